@@ -1,0 +1,99 @@
+package altevio.data
+
+import com.talsazo.hrd.data.model.request.UploadUgcImageUploadRequest
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+import com.talsazo.hrd.ui.main.content.main.obvilin.document.datasource.network.AlteVioApi
+import data.altevio.AlteVioDataSource
+import dk.h_2
+import document.AlteVioPostRequest
+import document.UpdateImageSectionRequest
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+import yj.e_2
+
+/**
+ * Each method forwards to api and passes the result to w with one injected mapper, so status and
+ * body checks live in the mappers.
+ */
+class AlteVioRepository(
+    private val api: AlteVioApi,
+    private val mapperDetail: h_2<Response<BaseResponseList>, List<UgcMainResponse>>,
+    private val mapperUpload: h_2<Response<String>, String>,
+    private val mapperUpdateStatusUpload: h_2<Response<UgcMainResponse>, UgcMainResponse>,
+    private val mapperDownloadPdf: h_2<Response<ResponseBody>, Response<ResponseBody>>,
+    private val mapperCancelUpload: h_2<Response<Unit>, Unit>
+) : AlteVioDataSource {
+
+    /**
+     * This method, postAlteVio, updateImageSection and the status update share
+     * mapperUpdateStatusUpload, since each yields a single UgcMainResponse.
+     */
+    override fun updateImageCover(
+        id: Int,
+        request: UploadUgcImageUploadRequest
+    ): e_2<UgcMainResponse> {
+        return api.requestUpdateImageCover(id, request)
+            .w(mapperUpdateStatusUpload)
+    }
+
+    override fun postAlteVio(
+        id: Int,
+        allowDownload: Boolean,
+        inputFile: String?,
+        inputFilename: String?
+    ): e_2<UgcMainResponse> {
+        // Null inputFile or inputFilename go into the request unchanged.
+        return api.requestAlteVioPost(
+            id,
+            AlteVioPostRequest(
+                allowDownload,
+                inputFile,
+                inputFilename
+            )
+        ).w(mapperUpdateStatusUpload)
+    }
+
+    override fun updateImageSection(
+        id: Int,
+        request: UpdateImageSectionRequest
+    ): e_2<UgcMainResponse> {
+        return api.requestUpdateImageSection(id, request)
+            .w(mapperUpdateStatusUpload)
+    }
+
+    override fun uploadAlteVio(
+        id: Int,
+        file: MultipartBody.Part,
+        fileUpload: HashMap<String, RequestBody>
+    ): e_2<String> {
+        return api.requestAlteVioUpload(id, file, fileUpload)
+            .w(mapperUpload)
+    }
+
+    /**
+     * mapperDownloadPdf yields the Response itself, so reading the body is left to the caller.
+     */
+    override fun requestDownloadPdf(url: String): e_2<Response<ResponseBody>> {
+        return api.requestDownloadPdf(url)
+            .w(mapperDownloadPdf)
+    }
+
+    override fun requestAlteVioCancelUpload(documentId: String): e_2<Unit> {
+        return api.requestAlteVioCancelUpload(documentId)
+            .w(mapperCancelUpload)
+    }
+
+    /**
+     * documentId is a String here, while the upload and status calls take an Int id.
+     */
+    override fun requestAlteVioDetail(documentId: String): e_2<List<UgcMainResponse>> {
+        return api.requestAlteVioDetail(documentId).w(mapperDetail)
+    }
+
+    override fun requestUpdateStatusAlteVioUpload(id: Int): e_2<UgcMainResponse> {
+        return api.requestUpdateStatusAlteVioUpload(id).w(mapperUpdateStatusUpload)
+    }
+}

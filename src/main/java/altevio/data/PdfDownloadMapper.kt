@@ -1,0 +1,22 @@
+package altevio.data
+
+import dk.h_2
+import exception.HttpErrorException
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+class PdfDownloadMapper : h_2<Response<ResponseBody>, Response<ResponseBody>> {
+    override fun apply(response: Response<ResponseBody>): Response<ResponseBody> {
+        if (response.code() != 200) throw HttpErrorException(
+            response.code(),
+            response.message()
+        )
+        // muxer returns the response unchanged, so a null body is not rejected here.
+        return response.muxer()
+    }
+
+    private fun Response<ResponseBody>.muxer(): Response<ResponseBody> {
+        return this
+    }
+
+}

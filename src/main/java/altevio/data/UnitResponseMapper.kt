@@ -1,0 +1,32 @@
+package altevio.data
+
+import dk.h_2
+import exception.HttpErrorException
+import retrofit2.Response
+
+/**
+ * Only status 200 with a non-null body passes; otherwise HttpErrorException carries the response
+ * code and message.
+ */
+class UnitResponseMapper : h_2<Response<Unit>, Unit> {
+    private fun Response<Unit>.checkResponse() {
+        if (code() != 200) {
+            throw HttpErrorException(
+                code(),
+                message()
+            )
+        }
+        validateBody()
+    }
+
+    private fun Response<Unit>.validateBody() {
+        body() ?: throw HttpErrorException(
+            code(),
+            message()
+        )
+    }
+
+    override fun apply(response: Response<Unit>) {
+        response.checkResponse()
+    }
+}

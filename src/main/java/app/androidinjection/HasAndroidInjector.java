@@ -1,0 +1,10 @@
+package app.androidinjection;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * AndroidInjection.inject requires the Application to implement this interface.
+ */
+public interface HasAndroidInjector {
+    AndroidInjector<Object> androidInjector();
+}

@@ -1,0 +1,82 @@
+package app.certificate.data
+
+import certificate.CertificateDataSource
+import certificatemodel.CertificateResponse
+import certificatemodel.CertificateUploadRequest
+import certificatemodel.CertificateUploadResponse
+import com.talsazo.core.model.BaseResponse
+import com.talsazo.hrd.data.mapObservableResponse
+import com.talsazo.hrd.data.model.response.base.BaseContentType
+import com.talsazo.hrd.data.model.response.success.filter.Filter
+import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.datasource.network.ObsaRenApi
+import com.google.gson.reflect.TypeToken
+import dk.h_2
+import retrofit2.Response
+import yj.e_2
+import yj.f_2
+
+/**
+ * Adapts ObsaRenApi calls to CertificateDataSource; the filter and content-type lists go
+ * through the injected objects, while upload and list calls reparse BaseResponse.
+ */
+class ObsaRenRepositoryImpl(
+    private val api: ObsaRenApi,
+    private val mapperFilterContentProvider: h_2<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>>,
+    private val mapperFilterContentType: h_2<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>>
+) : CertificateDataSource {
+
+    private fun mapCertificateListResponse(response: BaseResponse): f_2<CertificateResponse> {
+        // The anonymous TypeToken subclass keeps the generic type at runtime, so
+        // mapObservableResponse parses the body as CertificateResponse.
+        val type = object : TypeToken<CertificateResponse>() {}.type
+        return mapObservableResponse(response, type)
+    }
+
+    private fun mapUploadResponse(response: BaseResponse): f_2<CertificateUploadResponse> {
+        // Same TypeToken approach, targeting CertificateUploadResponse.
+        val type = object : TypeToken<CertificateUploadResponse>() {}.type
+        return mapObservableResponse(response, type)
+    }
+
+    override fun fetchContentTypes(): e_2<ArrayList<BaseContentType>> =
+        api.requestFilterContentType()
+            .w<ArrayList<BaseContentType>>(mapperFilterContentType)
+
+    override fun fetchFilterOptions(): e_2<ArrayList<Filter.Option>> =
+        api.requestFilterProvider()
+            .w<ArrayList<Filter.Option>>(mapperFilterContentProvider)
+
+    override fun uploadObsaRen(
+        name: String,
+        contentName: String,
+        desc: String,
+        typeId: Int,
+        data: String
+    ): e_2<CertificateUploadResponse> =
+        api.requestUploadObsaRen(
+            CertificateUploadRequest(
+                name,
+                contentName,
+                desc,
+                typeId,
+                data
+            )
+        )
+            .n {
+                mapUploadResponse(it)
+            }
+
+    /**
+     * The filter map is handed to the API as is, beside type, keyword and page.
+     */
+    override fun requestObsaRenInternal(
+        type: String,
+        keyword: String,
+        page: Int,
+        filter: HashMap<String, Any>
+    ): e_2<CertificateResponse> =
+        api.requestObsaRenInternal(type, keyword, page, filter)
+            .n {
+                mapCertificateListResponse(it)
+            }
+}

@@ -1,0 +1,20 @@
+package app.di
+
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewmodel.ArticleDetailViewModel
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewmodel.MaterialDetailViewModel
+import org.koin.core.parameter.ParametersHolder
+import app.scope.Scope
+
+object ArticleDetailViewModelDefinition : Function2<Scope, ParametersHolder, MaterialDetailViewModel> {
+    override fun invoke(viewModel: Scope, params: ParametersHolder): MaterialDetailViewModel {
+        // ArticleDetailViewModel is returned as MaterialDetailViewModel; its four arguments are
+        // resolved by type from the scope, in constructor order.
+        return ArticleDetailViewModel(
+            viewModel.get(),
+            viewModel.get(),
+            viewModel.get(),
+            viewModel.get(),
+
+        )
+    }
+}

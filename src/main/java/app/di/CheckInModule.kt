@@ -1,0 +1,124 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.di
+
+import com.talsazo.hrd.data.domain.MyPointUseCase
+import com.talsazo.hrd.data.remote.service.CheckInService
+import com.talsazo.hrd.data.remote.service.EventService
+import com.talsazo.hrd.data.repository.AccountRepository
+import com.talsazo.hrd.data.repository.CheckInRepository
+import com.talsazo.hrd.data.repository.EngagementRepository
+import com.talsazo.hrd.data.repository.EventRepository
+import com.talsazo.hrd.data.repository.LearningPathScheduleRepository
+import com.talsazo.hrd.data.repository.OMRepository
+import com.talsazo.hrd.data.repository.TeamDashboardRepository
+import com.talsazo.hrd.data.repository.TransactionRepository
+import com.talsazo.hrd.ui.main.menu.profile5.Profile5ViewModel
+import com.talsazo.hrd.ui.main.menu.profile5.Profile5ViewModelImpl
+import com.talsazo.hrd.ui.main.qrcode5.QrCheckInBaseViewModel
+import com.talsazo.hrd.ui.main.qrcode5.QrCheckInViewModel
+import app.scope.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import app.scope.Scope
+
+/**
+ * Implementing Function1<Module, Unit> lets this object stand wherever a Module -> Unit block is
+ * expected. Invoking it registers this file's definitions on the module it is given.
+ */
+internal object CheckInModule: Function1<Module, Unit> {
+    override fun invoke(p1: Module) {
+        registerDefinitions(p1)
+    }
+
+    /**
+     * Builds a new QrCheckInViewModel on every resolution. The four repositories are looked up
+     * unqualified in the resolving scope at that moment, so each must be registered in some loaded
+     * module, not necessarily this one. The parameters holder is ignored.
+     */
+    object QrCodeViewModelFactory: Function2<Scope, ParametersHolder, QrCheckInBaseViewModel> {
+        override fun invoke(viewModel: Scope, parameters: ParametersHolder): QrCheckInBaseViewModel {
+            return QrCheckInViewModel(viewModel.get(AccountRepository::class, null, null), viewModel.get(CheckInRepository::class, null, null), viewModel.get(EventRepository::class, null, null), viewModel.get(LearningPathScheduleRepository::class, null, null))
+        }
+
+    }
+
+    /**
+     * Builds a new Profile5ViewModelImpl on every resolution from six unqualified lookups. Any of
+     * them missing from the loaded modules makes this resolution fail, not registration.
+     */
+    object ProfileViewModelFactory: Function2<Scope, ParametersHolder, Profile5ViewModel> {
+        override fun invoke(viewModel: Scope, parameters: ParametersHolder): Profile5ViewModel {
+            return Profile5ViewModelImpl(viewModel.get(OMRepository::class, null, null), viewModel.get(EngagementRepository::class, null, null), viewModel.get(MyPointUseCase::class, null, null), viewModel.get(AccountRepository::class, null, null), viewModel.get(TeamDashboardRepository::class, null, null), viewModel.get(TransactionRepository::class, null, null))
+        }
+    }
+
+    // Expanded form of Koin's single and viewModel declarations
+    fun registerDefinitions(module: Module) {
+        // Each block keys its definition by primary type, a null qualifier and the root scope. A
+        // second unqualified definition of the same type in the root scope therefore maps to the
+        // same key. No get runs here, so blocks may sit in any order relative to their
+        // dependencies.
+        val beanDefinition1 = BeanDefinition<CheckInService>(ScopeRegistry.rootScopeQualifier, CheckInService::class, null, CheckInServiceDefinition, Kind.Singleton, emptyList())
+        val checkInServiceMapping = indexKey(beanDefinition1.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val checkInServiceInstanceFactory = SingleInstanceFactory<CheckInService>(beanDefinition1)
+        module.saveMapping(checkInServiceMapping, checkInServiceInstanceFactory)
+        // Singletons join eagerInstances only when the module was declared createdAtStart.
+        // Otherwise each is built on its first get and then reused.
+        if (module._createdAtStart) {
+            module.eagerInstances.add(checkInServiceInstanceFactory)
+        }
+        Pair(module, checkInServiceInstanceFactory)
+        val beanDefinition2 = BeanDefinition<EventService>(ScopeRegistry.rootScopeQualifier, EventService::class, null, EventServiceDefinition, Kind.Singleton, emptyList())
+        val eventServiceMapping = indexKey(beanDefinition2.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val eventServiceInstanceFactory = SingleInstanceFactory<EventService>(beanDefinition2)
+        module.saveMapping(eventServiceMapping, eventServiceInstanceFactory)
+        if (module._createdAtStart) {
+            module.eagerInstances.add(eventServiceInstanceFactory)
+        }
+        Pair(module, eventServiceInstanceFactory)
+        val beanDefinition3 = BeanDefinition<CheckInRepository>(ScopeRegistry.rootScopeQualifier, CheckInRepository::class, null, CheckInRepositoryDefinition, Kind.Singleton, emptyList())
+        val checkInRepositoryMapping = indexKey(beanDefinition3.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val checkInRepositoryInstanceFactory = SingleInstanceFactory<CheckInRepository>(beanDefinition3)
+        module.saveMapping(checkInRepositoryMapping, checkInRepositoryInstanceFactory)
+        if (module._createdAtStart) {
+            module.eagerInstances.add(checkInRepositoryInstanceFactory)
+        }
+        Pair(module, checkInRepositoryInstanceFactory)
+        val beanDefinition4 = BeanDefinition<EventRepository>(ScopeRegistry.rootScopeQualifier, EventRepository::class, null, EventRepositoryDefinition, Kind.Singleton, emptyList())
+        val eventRepositoryMapping = indexKey(beanDefinition4.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val eventRepositoryInstanceFactory = SingleInstanceFactory<EventRepository>(beanDefinition4)
+        module.saveMapping(eventRepositoryMapping, eventRepositoryInstanceFactory)
+        if (module._createdAtStart) {
+            module.eagerInstances.add(eventRepositoryInstanceFactory)
+        }
+        Pair(module, eventRepositoryInstanceFactory)
+        val beanDefinition5 = BeanDefinition<LearningPathScheduleRepository>(ScopeRegistry.rootScopeQualifier, LearningPathScheduleRepository::class, null, LearningPathScheduleRepositoryDefinition, Kind.Singleton, emptyList())
+        val learningPathScheduleRepositoryMapping = indexKey(beanDefinition5.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val learningPathScheduleRepositoryInstanceFactory = SingleInstanceFactory<LearningPathScheduleRepository>(beanDefinition5)
+        module.saveMapping(learningPathScheduleRepositoryMapping, learningPathScheduleRepositoryInstanceFactory)
+        if (module._createdAtStart) {
+            module.eagerInstances.add(learningPathScheduleRepositoryInstanceFactory)
+        }
+        Pair(module, learningPathScheduleRepositoryInstanceFactory)
+        // Kind.Factory with FactoryInstanceFactory gives a fresh instance per resolution. It is
+        // never added to eagerInstances.
+        val beanDefinition6 = BeanDefinition<Profile5ViewModel>(ScopeRegistry.rootScopeQualifier, Profile5ViewModel::class, null, CheckInModule.ProfileViewModelFactory, Kind.Factory, emptyList())
+        val profileViewModelMapping = indexKey(beanDefinition6.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val profileViewModelInstanceFactory = FactoryInstanceFactory<Profile5ViewModel>(beanDefinition6)
+        module.saveMapping(profileViewModelMapping, profileViewModelInstanceFactory)
+        Pair(module, profileViewModelInstanceFactory)
+        // Registered under the base type, so callers must ask for QrCheckInBaseViewModel. A lookup
+        // by QrCheckInViewModel does not match this key.
+        val beanDefinition7 = BeanDefinition<QrCheckInBaseViewModel>(ScopeRegistry.rootScopeQualifier, QrCheckInBaseViewModel::class, null, CheckInModule.QrCodeViewModelFactory, Kind.Factory, emptyList())
+        val qrCodeViewModelMapping = indexKey(beanDefinition7.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val qrCodeViewModelInstanceFactory = FactoryInstanceFactory<QrCheckInBaseViewModel>(beanDefinition7)
+        module.saveMapping(qrCodeViewModelMapping, qrCodeViewModelInstanceFactory)
+        Pair(module, qrCodeViewModelInstanceFactory)
+    }
+}

@@ -1,0 +1,20 @@
+package app.di
+
+import com.talsazo.hrd.data.remote.service.GrowCompetencyService
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyRequireRepository
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyRequireRepositoryImpl
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
+/**
+ * Builds CompetencyRequireRepositoryImpl as CompetencyRequireRepository, which the reviewing view
+ * model passes third. Parameters are ignored.
+ */
+object CompetencyDetailRepositoryFactory : Lambda<CompetencyRequireRepository>(2), Function2<Scope, ParametersHolder, CompetencyRequireRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CompetencyRequireRepository {
+        // Throws if no competency service is registered.
+        val service = p1.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
+        return CompetencyRequireRepositoryImpl(service)
+    }
+}

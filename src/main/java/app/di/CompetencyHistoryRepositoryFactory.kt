@@ -1,0 +1,21 @@
+package app.di
+
+import com.talsazo.hrd.data.remote.service.GrowCompetencyService
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.HistoryCompetencyRepository
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.HistoryCompetencyRepositoryImpl
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
+/**
+ * Returns HistoryCompetencyRepositoryImpl over the competency service. The ParametersHolder
+ * argument is unused.
+ */
+object CompetencyHistoryRepositoryFactory : Lambda<HistoryCompetencyRepository>(2), Function2<Scope, ParametersHolder, HistoryCompetencyRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): HistoryCompetencyRepository {
+        // Looked up on each call. Whether the instance is shared depends on how the service is
+        // registered.
+        val service = p1.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
+        return HistoryCompetencyRepositoryImpl(service)
+    }
+}

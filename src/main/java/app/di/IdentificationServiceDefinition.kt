@@ -1,0 +1,28 @@
+package app.di
+
+import com.talsazo.hrd.data.remote.service.IdentificationService
+import network.NetworkConfig
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.qualifier
+import app.scope.Scope
+import retrofit2.Retrofit
+
+object IdentificationServiceDefinition : Function2<Scope, ParametersHolder, IdentificationService> {
+    override fun invoke(viewModel: Scope, params: ParametersHolder): IdentificationService {
+        val networkConfig: NetworkConfig = viewModel.get()
+        val baseUrl: String = viewModel.get(qualifier("url"))
+        val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
+            .client(networkConfig.getOkHttpClient())
+            .baseUrl(baseUrl)
+        networkConfig.getConverterFactories()?.forEach {
+            retrofitBuilder.addConverterFactory(it)
+        }
+        networkConfig.getCallAdapterFactories()?.forEach {
+            retrofitBuilder.addCallAdapterFactory(it)
+        }
+        // create() checks only that IdentificationService is an interface. A badly annotated
+        // method fails on its first call, since this builder does not enable eager validation.
+        return retrofitBuilder.build().create(
+            IdentificationService::class.java)
+    }
+}

@@ -1,0 +1,18 @@
+package app.di
+
+import com.talsazo.hrd.ui.main.content.main.obvilin.media.viewmodel.InsertLinkMediaViewModelImpl
+import com.talsazo.hrd.ui.main.content.main.obvilin.media.viewmodel.MaterialMediaViewModel
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
+import app.scope.Scope
+
+object MediaViewModelDefinition : Function2<Scope, ParametersHolder, MaterialMediaViewModel> {
+    override fun invoke(viewModel: Scope, params: ParametersHolder): MaterialMediaViewModel {
+        return InsertLinkMediaViewModelImpl(
+            viewModel.get(),
+            viewModel.get(),
+            viewModel.androidApplication(),
+            viewModel.get(),
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.di
+
+import com.talsazo.hrd.data.domain.MyPointUseCase
+import org.koin.core.parameter.ParametersHolder
+import app.scope.Scope
+
+object MyPointUseCaseDefinition : Function2<Scope, ParametersHolder, MyPointUseCase> {
+    override fun invoke(viewModel: Scope, params: ParametersHolder): MyPointUseCase {
+        // Builds MyPointUseCase; its argument's type is inferred from the constructor.
+        return MyPointUseCase(viewModel.get())
+    }
+}

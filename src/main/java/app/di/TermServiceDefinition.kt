@@ -1,0 +1,27 @@
+package app.di
+
+import com.talsazo.hrd.data.remote.service.TermService
+import network.NetworkConfig
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.qualifier
+import app.scope.Scope
+import retrofit2.Retrofit
+
+object TermServiceDefinition : Function2<Scope, ParametersHolder, TermService> {
+    override fun invoke(viewModel: Scope, params: ParametersHolder): TermService {
+        val networkConfig: NetworkConfig = viewModel.get()
+        val baseUrl: String = viewModel.get(qualifier("url"))
+        // Each call of this definition builds a separate Retrofit from NetworkConfig's OkHttp
+        // client and the base URL registered under the "url" qualifier.
+        val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
+            .client(networkConfig.getOkHttpClient())
+            .baseUrl(baseUrl)
+        networkConfig.getConverterFactories()?.forEach {
+            retrofitBuilder.addConverterFactory(it)
+        }
+        networkConfig.getCallAdapterFactories()?.forEach {
+            retrofitBuilder.addCallAdapterFactory(it)
+        }
+        return retrofitBuilder.build().create(TermService::class.java)
+    }
+}

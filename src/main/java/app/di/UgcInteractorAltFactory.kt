@@ -1,0 +1,13 @@
+package app.di
+
+import org.koin.core.parameter.ParametersHolder
+import app.scope.Scope
+import ugc.usecase.UpdateFlashCardUgc
+
+object UgcInteractorAltFactory : Function2<Scope, ParametersHolder, UpdateFlashCardUgc> {
+    override fun invoke(viewModel: Scope, params: ParametersHolder): UpdateFlashCardUgc {
+        // Each call builds UpdateFlashCardUgc; its single argument must be resolvable from the
+        // scope.
+        return UpdateFlashCardUgc(viewModel.get())
+    }
+}

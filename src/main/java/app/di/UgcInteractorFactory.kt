@@ -1,0 +1,12 @@
+package app.di
+
+import org.koin.core.parameter.ParametersHolder
+import app.scope.Scope
+import ugc.usecase.UpdateAudioUgc
+
+object UgcInteractorFactory : Function2<Scope, ParametersHolder, UpdateAudioUgc> {
+    override fun invoke(viewModel: Scope, params: ParametersHolder): UpdateAudioUgc {
+        // Each call constructs a fresh UpdateAudioUgc from one scope dependency.
+        return UpdateAudioUgc(viewModel.get())
+    }
+}

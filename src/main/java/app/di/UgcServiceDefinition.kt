@@ -1,0 +1,27 @@
+package app.di
+
+import com.talsazo.hrd.data.remote.service.UGCService
+import network.NetworkConfig
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.qualifier
+import app.scope.Scope
+import retrofit2.Retrofit
+
+object UgcServiceDefinition : Function2<Scope, ParametersHolder, UGCService> {
+    override fun invoke(viewModel: Scope, params: ParametersHolder): UGCService {
+        val networkConfig: NetworkConfig = viewModel.get()
+        val baseUrl: String = viewModel.get(qualifier("url"))
+        val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
+            .client(networkConfig.getOkHttpClient())
+            .baseUrl(baseUrl)
+        // A null factory list adds nothing; otherwise order matters, because Retrofit tries
+        // converters in the order added and the first that accepts a type wins.
+        networkConfig.getConverterFactories()?.forEach {
+            retrofitBuilder.addConverterFactory(it)
+        }
+        networkConfig.getCallAdapterFactories()?.forEach {
+            retrofitBuilder.addCallAdapterFactory(it)
+        }
+        return retrofitBuilder.build().create(UGCService::class.java)
+    }
+}

@@ -1,0 +1,23 @@
+package app.di
+
+import com.talsazo.hrd.data.repository.ApprovalResultRepository
+import com.talsazo.hrd.data.repository.UGCRepository
+import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.viewmodel.NewApprovalResultViewModelImpl
+import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.viewmodel.WaitingApprovalDetailViewModel
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
+/**
+ * Builds NewApprovalResultViewModelImpl as the detail view model. Call-site parameters are not
+ * read.
+ */
+object WaitingForApprovalDetailViewModelFactory : Lambda<WaitingApprovalDetailViewModel>(2), Function2<Scope, ParametersHolder, WaitingApprovalDetailViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WaitingApprovalDetailViewModel {
+        // Both repositories come from the scope with default qualifiers. The approval-result
+        // repository is passed first.
+        val repo = p1.get<ApprovalResultRepository>(ApprovalResultRepository::class, null, null)
+        val ugc = p1.get<UGCRepository>(UGCRepository::class, null, null)
+        return NewApprovalResultViewModelImpl(repo, ugc)
+    }
+}

@@ -1,0 +1,20 @@
+package app.di
+
+import com.talsazo.hrd.data.remote.service.ContentRequestService
+import com.talsazo.hrd.data.repository.WaitingForApprovalRepository
+import com.talsazo.hrd.data.repository.WaitingForApprovalRepositoryImpl
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
+/**
+ * Wraps the content-request service in the repository. Call-site parameters are never read.
+ */
+object WaitingForApprovalRepositoryFactory : Lambda<WaitingForApprovalRepository>(2), Function2<Scope, ParametersHolder, WaitingForApprovalRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WaitingForApprovalRepository {
+        // With the default qualifier and no parameters, this resolves the unnamed service
+        // definition.
+        val service = p1.get<ContentRequestService>(ContentRequestService::class, null, null)
+        return WaitingForApprovalRepositoryImpl(service)
+    }
+}

@@ -1,0 +1,19 @@
+package app.di.upload;
+
+import com.talsazo.hrd.core.UseCase;
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
+
+import document.UpdateDocumentStatusUseCase;
+
+import nj.Factory;
+import nj.Preconditions;
+
+public final class ProvideUgcDetailFactory implements Factory<UseCase<UpdateDocumentStatusUseCase.DocumentStatusRequest, UgcMainResponse>> {
+    /**
+     * Binds the status update use case, via provideUgcItemUseCase, as a UseCase returning a single
+     * UgcMainResponse.
+     */
+    public static UseCase<UpdateDocumentStatusUseCase.DocumentStatusRequest, UgcMainResponse> provideUgcDetail(UploadModule instance, UpdateDocumentStatusUseCase dataManager) {
+        return Preconditions.f(instance.provideUgcItemUseCase(dataManager));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.upload;
+
+import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadActivity;
+import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadMvpView;
+
+import nj.Factory;
+import nj.Preconditions;
+
+public final class ProvideUploadActivityPresenterFactory implements Factory<AlteVioUploadMvpView> {
+    /**
+     * Supplies the AlteVioUploadMvpView from the activity through the module's
+     * provideActivityView.
+     */
+    public static AlteVioUploadMvpView provideActivityPresenter(UploadModule instance, AlteVioUploadActivity activity) {
+        return Preconditions.f(instance.provideActivityView(activity));
+    }
+}

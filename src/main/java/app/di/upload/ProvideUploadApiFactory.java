@@ -1,0 +1,22 @@
+package app.di.upload;
+
+import com.talsazo.hrd.core.UseCase;
+
+import document.DownloadDocumentPdfUseCase;
+
+import nj.Factory;
+import nj.Preconditions;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+public final class ProvideUploadApiFactory implements Factory<UseCase<DownloadDocumentPdfUseCase.DownloadPdfRequest, Response<ResponseBody>>> {
+    /**
+     * Binds the PDF download use case as a UseCase returning the raw Retrofit response with its
+     * body.
+     */
+    public static UseCase<DownloadDocumentPdfUseCase.DownloadPdfRequest, Response<ResponseBody>> provideUploadApi(UploadModule instance, DownloadDocumentPdfUseCase useCase) {
+        return Preconditions.f(instance.provideUploadResponseUseCase(useCase));
+    }
+}

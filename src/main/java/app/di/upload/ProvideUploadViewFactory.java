@@ -1,0 +1,17 @@
+package app.di.upload;
+
+import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadActivity;
+import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadHost;
+
+import nj.Factory;
+import nj.Preconditions;
+
+public final class ProvideUploadViewFactory implements Factory<AlteVioUploadHost> {
+    /**
+     * Supplies the AlteVioUploadHost from the activity through the module's
+     * provideViewModel.
+     */
+    public static AlteVioUploadHost provideView(UploadModule instance, AlteVioUploadActivity activity) {
+        return Preconditions.f(instance.provideViewModel(activity));
+    }
+}

@@ -1,0 +1,51 @@
+package app.externalvideo.data
+
+import app.ugc.ExternalVideoRepository2
+import app.upload2.ExternalUploadBody
+import app.upload2.MaterialExternalUploadRequest
+import com.talsazo.hrd.data.model.request.UploadUgcImageUploadRequest
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.datasource.network.MaterialExternalService
+import dk.h_2
+import retrofit2.Response
+import yj.e_2
+
+/**
+ * Every call passes the service result to w together with a mapper. Only uploadExternalVideo uses
+ * mapperExternalVideoUpload.
+ */
+class ExternalVideoRepositoryImpl2(
+    private val api: MaterialExternalService,
+    private val mapperExternalVideoUpload: h_2<Response<UgcMainResponse>, UgcMainResponse>,
+    private val mapperRequestExternalVideo: h_2<Response<UgcMainResponse>, UgcMainResponse>
+) :
+    ExternalVideoRepository2 {
+    override fun fetchExternalVideo(materialId: Int): e_2<UgcMainResponse> {
+        return api.requestExternalVideo(materialId).w(mapperRequestExternalVideo)
+    }
+
+    override fun uploadExternalVideo(
+        idPath: Int,
+        materialExternalUploadRequest: MaterialExternalUploadRequest
+    ): e_2<UgcMainResponse> {
+        // The upload uses its own mapper. The fetch and both image updates share
+        // mapperRequestExternalVideo.
+        return api.requestUpLoadExternalVideo(idPath, materialExternalUploadRequest).w(mapperExternalVideoUpload)
+    }
+
+    override fun updateImageSession(
+        sectionId: Int, request: ExternalUploadBody
+    ): e_2<UgcMainResponse> {
+        return api.requestUpdateImageSession(sectionId = sectionId, request = request)
+            .w(mapperRequestExternalVideo)
+    }
+
+    override fun updateCoverImage(
+        imageId: Int, request: UploadUgcImageUploadRequest
+    ): e_2<UgcMainResponse> {
+        // The whole upload request object is passed as the imgUrl argument.
+        return api.requestUpdateImageCover(
+            imageId = imageId, imgUrl = request
+        ).w(mapperRequestExternalVideo)
+    }
+}

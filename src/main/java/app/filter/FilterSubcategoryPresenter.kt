@@ -1,0 +1,44 @@
+package app.filter
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.remote.ServiceResult
+import retrofit2.Response
+
+class FilterSubcategoryPresenter(
+    private val mDataManager: DataManager
+) : BasePresenter<FilterSubcategoryView>() {
+
+    /**
+     * Codes in neither the success nor the error range only hide loading. No list and no error is
+     * shown for them.
+     */
+    private fun handleFilterResponse(response: Response<ArrayList<*>?>) {
+        getView()?.hideLoading()
+        when {
+            response.code() in ServiceResult.success -> getView()?.showSubcategories(response.body())
+            response.code() in ServiceResult.error -> getView()?.showProgress(response.code())
+        }
+    }
+
+    private fun handleFilterError(e: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(e)
+    }
+
+    fun loadSubcategories() {
+        getView()?.showLoading()
+        checkViewAttached()
+        val disposable = mDataManager.callFilterSubcategory()
+            .subscribeOn(lk.a_2.b())
+            .observeOn(ak.a_2.a())
+            .subscribe({
+                handleFilterResponse(it)
+            }, {
+                handleFilterError(it)
+            })
+        // The subscription is handed to addDisposable so the presenter keeps hold of it instead of
+        // dropping it.
+        addDisposable(disposable)
+    }
+}

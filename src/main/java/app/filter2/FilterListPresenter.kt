@@ -1,0 +1,209 @@
+package app.filter2
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.filter.Filter
+import com.talsazo.hrd.data.remote.ServiceResult
+import retrofit2.Response
+
+class FilterListPresenter constructor(private val dataManager: DataManager) : BasePresenter<FilterView>() {
+
+    /**
+     * This list is filled step by step across the handlers of one load. The provider handlers
+     * clear it first, so a repeated load does not stack entries.
+     */
+    private var filters: ArrayList<Filter> = arrayListOf()
+
+    override fun attachView(mvpView: FilterView) {
+        super.attachView(mvpView)
+    }
+
+    // Loads providers, then instructors, then categories, one request after another
+    fun loadFilters() {
+        getView()?.showLoading()
+        checkViewAttached()
+        dataManager.callFilterProvider()
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .e { handleProviderResponse(it) }
+
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .e { handleInstructorResponse(it) }
+
+                .h(ak.a_2.a())
+                .j({ handleCategoryResponse(it) }, { handleProviderError(it) })
+                .let { addDisposable(it) }
+    }
+
+    fun loadSubcategoryFilters() {
+        getView()?.showLoading()
+        checkViewAttached()
+        dataManager.callFilterProvider()
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .e { handleProviderSubcategoryResponse(it) }
+
+                .h(ak.a_2.a())
+                .j({ handleCategoryResponseRetry(it) }, { handleCategoryError(it) })
+                .let { addDisposable(it) }
+
+    }
+
+    fun loadProviders() {
+        getView()?.showLoading()
+        checkViewAttached()
+        dataManager.callFilterProvider()
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ handleProviderListResponse(it) }, { handleProviderListError(it) })
+                .let { addDisposable(it) }
+    }
+
+    /**
+     * Both branches return the instructor call, so the chain goes on even after a non-success
+     * code. Error codes hide loading and report the code first.
+     */
+    private fun handleProviderResponse(response: Response<*>) = if (response.code() in ServiceResult.success) {
+        filters.clear()
+        val dict = dataManager.getDict("provider")
+        // On success the body is assumed non-null; `!!` throws if it is not.
+        filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "provider", dict = dict))
+        dataManager.callFilterInstructor()
+                .l(lk.a_2.b())
+    } else {
+        if (response.code() in ServiceResult.error) {
+            getView()?.hideLoading()
+            getView()?.showProgress(response.code())
+            clearDisposables()
+        }
+        dataManager.callFilterInstructor()
+                .l(lk.a_2.b())
+    }
+
+    /**
+     * Nothing is cleared here, so this entry lands after the provider entry added just before.
+     */
+    private fun handleInstructorResponse(response: Response<*>) = if (response.code() in ServiceResult.success) {
+        val dict = dataManager.getDict("instructor")
+        filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "instructor", dict = dict))
+        dataManager.callFilterSubcategory()
+                .l(lk.a_2.b())
+    } else {
+        if (response.code() in ServiceResult.error) {
+            getView()?.hideLoading()
+            getView()?.showProgress(response.code())
+            clearDisposables()
+        }
+        dataManager.callFilterSubcategory()
+                .l(lk.a_2.b())
+    }
+
+    private fun handleCategoryResponse(response: Response<*>) {
+        if (response.code() in ServiceResult.success) {
+            val dict = dataManager.getDict("category")
+            // The category entry holds no list; the response body goes to showFilters on its own.
+            // After a full success, filters holds provider, instructor and category, in that
+            // order.
+            filters.add(Filter(null, null, null, type = "category", dict = dict))
+            getView()?.hideLoading()
+            getView()?.showFilters(filters, response.body()!! as ArrayList<Filter>)
+        } else {
+            // Only codes in ServiceResult.error are reported. Other non-success codes leave the
+            // view as it is.
+            if (response.code() in ServiceResult.error) {
+                getView()?.showProgress(response.code())
+            }
+        }
+    }
+
+    private fun handleProviderError(throwable: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(throwable)
+    }
+
+    /**
+     * This is the loadFilters provider step, except that it returns the subcategory call directly.
+     * Filters then ends up with only provider and category.
+     */
+    private fun handleProviderSubcategoryResponse(response: Response<*>) = if (response.code() in ServiceResult.success) {
+        filters.clear()
+        val dict = dataManager.getDict("provider")
+        filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "provider", dict = dict))
+        dataManager.callFilterSubcategory()
+                .l(lk.a_2.b())
+    } else {
+        if (response.code() in ServiceResult.error) {
+            getView()?.hideLoading()
+            getView()?.showProgress(response.code())
+            clearDisposables()
+        }
+        dataManager.callFilterSubcategory()
+                .l(lk.a_2.b())
+    }
+
+    /**
+     * Same body as handleCategoryResponse, used as the last step of loadSubcategoryFilters.
+     */
+    private fun handleCategoryResponseRetry(response: Response<*>) {
+        if (response.code() in ServiceResult.success) {
+            val dict = dataManager.getDict("category")
+            filters.add(Filter(null, null, null, type = "category", dict = dict))
+            getView()?.hideLoading()
+            getView()?.showFilters(filters, response.body()!! as ArrayList<Filter>)
+        } else {
+            if (response.code() in ServiceResult.error) {
+                getView()?.showProgress(response.code())
+            }
+        }
+    }
+
+    private fun handleCategoryError(throwable: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(throwable)
+    }
+
+    private fun handleProviderListResponse(response: Response<*>) {
+        if (response.code() in ServiceResult.success) {
+            filters.clear()
+            val dict = dataManager.getDict("provider")
+            // The same provider body becomes both the provider entry's list and the second
+            // argument to showFilters.
+            filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "provider", dict = dict))
+            getView()?.hideLoading()
+            getView()?.showFilters(filters, response.body()!! as ArrayList<Filter>)
+        } else {
+            if (response.code() in ServiceResult.error) {
+                getView()?.hideLoading()
+                getView()?.showProgress(response.code())
+                clearDisposables()
+            }
+        }
+    }
+
+    private fun handleProviderListError(throwable: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(throwable)
+    }
+
+    fun showFilterDialog() {
+        getView()?.onRetry()
+    }
+
+    fun hideFilterDialog() {
+        getView()?.showEmpty()
+    }
+
+    fun showEmptyState() {
+        getView()?.showEmptyState()
+    }
+
+    fun showRetry() {
+        getView()?.showRetry()
+    }
+
+    fun showFilterData() {
+        getView()?.setDataManager(dataManager)
+    }
+
+}

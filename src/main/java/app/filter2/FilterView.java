@@ -1,0 +1,25 @@
+package app.filter2;
+
+import com.talsazo.hrd.base.mvp.MvpView;
+import com.talsazo.hrd.data.DataManager;
+import com.talsazo.hrd.data.model.response.success.category.SubCategory;
+import com.talsazo.hrd.data.model.response.success.filter.Filter;
+
+import java.util.ArrayList;
+
+public interface FilterView extends MvpView {
+    void showLoading44();
+
+    void setDataManager(DataManager manager);
+
+    void hideLoading29();
+
+    void onRetry();
+
+    void showEmpty();
+
+    /**
+     * Filters and sub-categories arrive in one call, so both lists come from the same result.
+     */
+    void showFilters(ArrayList<Filter> filters, ArrayList<SubCategory> subCategories);
+}

@@ -1,0 +1,45 @@
+package app.garlazo;
+
+import android.widget.Button;
+
+import com.talsazo.hrd.base.mvp.MvpView;
+import com.talsazo.hrd.data.DataManager;
+import com.talsazo.hrd.data.model.response.success.form.FormList;
+
+/**
+ * The view owns both buttons and hands them over through bindPrimaryButton and
+ * bindSecondaryButton. The empty state and the error each have a show and a clear call.
+ */
+public interface GarlaZoView extends MvpView {
+    void showForms(FormList formList);
+
+    void bindPrimaryButton(Button button);
+
+    void showEmptyState();
+
+    void hideEmptyState();
+
+    void showSubmitSuccess();
+
+    void showSubmitFailure();
+
+    void setDataManager(DataManager dataManager);
+
+    void showLoading28();
+
+    void hideLoading17();
+
+    void showError();
+
+    void clearError();
+
+    void onBackPressed2();
+
+    void refresh();
+
+    void showConfirmDialog();
+
+    void dismissDialog();
+
+    void bindSecondaryButton(Button button);
+}

@@ -1,0 +1,14 @@
+package app.injection;
+
+import com.talsazo.hrd.data.DataManager;
+
+/**
+ * Provides the app-wide {@link DataManager}.
+ */
+public interface AppComponent {
+    /**
+     * Callers reach the app-wide DataManager only through this method, which DaggerAppComponent
+     * implements.
+     */
+    public DataManager getDataManager();
+}

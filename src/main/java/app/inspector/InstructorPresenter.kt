@@ -1,0 +1,338 @@
+package app.inspector
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.instructor.Instructor
+import com.talsazo.hrd.data.remote.ServiceResult
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import org.json.JSONArray
+import retrofit2.Response
+
+/**
+ * Loads the instructors for one checklist. Each load method shows loading, calls its endpoint and
+ * routes the result to its own response and error handler. All six handler pairs follow the same
+ * rules.
+ */
+class InstructorPresenter constructor(private val mDataManager: DataManager) : BasePresenter<InspectorView>() {
+
+    /**
+     * Holds the last successful response body; every success handler overwrites it.
+     */
+    private lateinit var mBaseResponseList: BaseResponseList
+
+    override fun attachView(mvpView: InspectorView) {
+        super.attachView(mvpView)
+    }
+
+    /**
+     * Loading is hidden first so that it clears on every path. Codes in the error range go to
+     * showProgress. Codes in neither range return with nothing shown and no list update.
+     */
+    private fun onActivityChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
+        getView()?.hideLoading()
+
+        if (response.code() !in ServiceResult.success) {
+            if (response.code() in ServiceResult.error) {
+                getView()?.showProgress(response.code())
+                return
+            }
+            return
+        }
+
+        // A success code must carry a body; a null body makes this throw.
+        mBaseResponseList = response.body()!!
+        // The results are untyped, so they are turned into instructors through JSON.
+        getView()?.showInstructors(
+            mentorAndSupervisorList = Gson().fromJson(
+                JSONArray(mBaseResponseList.results).toString(),
+                object : TypeToken<List<Instructor>>() {}.type
+            )
+        )
+    }
+
+    /**
+     * Errors from the stream arrive here. Loading is hidden before the error is shown, in the same
+     * order as the response path.
+     */
+    private fun onActivityChecklistError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    private fun onCourseSectionChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
+        getView()?.hideLoading()
+
+        if (response.code() !in ServiceResult.success) {
+            if (response.code() in ServiceResult.error) {
+                getView()?.showProgress(response.code())
+                return
+            }
+            return
+        }
+
+        // This is the same untyped-results conversion as onActivityChecklistResponse. An empty
+        // results array yields an empty list.
+        mBaseResponseList = response.body()!!
+        getView()?.showInstructors(
+            mentorAndSupervisorList = Gson().fromJson(
+                JSONArray(mBaseResponseList.results).toString(),
+                object : TypeToken<List<Instructor>>() {}.type
+            )
+        )
+    }
+
+    private fun onCourseSectionChecklistError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    private fun onLearningPathSectionChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
+        getView()?.hideLoading()
+
+        if (response.code() !in ServiceResult.success) {
+            if (response.code() in ServiceResult.error) {
+                getView()?.showProgress(response.code())
+                return
+            }
+            return
+        }
+
+        mBaseResponseList = response.body()!!
+        // This is the same conversion as the other success handlers. Only the endpoint that
+        // produced the response differs.
+        getView()?.showInstructors(
+            mentorAndSupervisorList = Gson().fromJson(
+                JSONArray(mBaseResponseList.results).toString(),
+                object : TypeToken<List<Instructor>>() {}.type
+            )
+        )
+    }
+
+    private fun onLearningPathSectionChecklistError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    private fun onLearningPathSectionCourseSectionChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
+        getView()?.hideLoading()
+
+        if (response.code() !in ServiceResult.success) {
+            if (response.code() in ServiceResult.error) {
+                getView()?.showProgress(response.code())
+                return
+            }
+            return
+        }
+
+        mBaseResponseList = response.body()!!
+        getView()?.showInstructors(
+            mentorAndSupervisorList = Gson().fromJson(
+                JSONArray(mBaseResponseList.results).toString(),
+                object : TypeToken<List<Instructor>>() {}.type
+            )
+        )
+    }
+
+    private fun onLearningPathSectionCourseSectionChecklistError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    private fun onOnboardSectionChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
+        getView()?.hideLoading()
+
+        if (response.code() !in ServiceResult.success) {
+            if (response.code() in ServiceResult.error) {
+                getView()?.showProgress(response.code())
+                return
+            }
+            return
+        }
+
+        mBaseResponseList = response.body()!!
+        getView()?.showInstructors(
+            mentorAndSupervisorList = Gson().fromJson(
+                JSONArray(mBaseResponseList.results).toString(),
+                object : TypeToken<List<Instructor>>() {}.type
+            )
+        )
+    }
+
+    private fun onOnboardSectionChecklistError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    private fun onOnboardSectionCourseSectionChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
+        getView()?.hideLoading()
+
+        if (response.code() !in ServiceResult.success) {
+            if (response.code() in ServiceResult.error) {
+                getView()?.showProgress(response.code())
+                return
+            }
+            return
+        }
+
+        mBaseResponseList = response.body()!!
+        getView()?.showInstructors(
+            mentorAndSupervisorList = Gson().fromJson(
+                JSONArray(mBaseResponseList.results).toString(),
+                object : TypeToken<List<Instructor>>() {}.type
+            )
+        )
+    }
+
+    private fun onOnboardSectionCourseSectionChecklistError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    fun loadActivityChecklist(programId: Int, activityId: Int) {
+        // showLoading runs before checkViewAttached and uses a null-safe call, so it does nothing
+        // if no view is attached.
+        getView()?.showLoading()
+        checkViewAttached()
+
+        // The call runs on the subscribeOn scheduler. Both handlers run on the observeOn
+        // scheduler, where they touch the view.
+        mDataManager.callActivityChecklistInspector(programId = programId, activityId = activityId)
+            .subscribeOn(lk.a_2.b())
+            .observeOn(ak.a_2.a())
+            .subscribe({ response ->
+                onActivityChecklistResponse(response = response)
+            }, { error ->
+                onActivityChecklistError(error = error)
+            }).addToDisposables()
+    }
+
+    /**
+     * This follows the same flow as loadActivityChecklist, with the learning path, section and
+     * course ids that locate the activity.
+     */
+    fun loadCourseSectionChecklist(programId: Int, learningPathId: Int, sectionId: Int, courseId: Int, activityId: Int) {
+        getView()?.showLoading()
+        checkViewAttached()
+
+        mDataManager.callCourseSectionActivityChecklistInspector(
+            programId = programId,
+            learningPathId = learningPathId,
+            sectionId = sectionId,
+            courseId = courseId,
+            activityId = activityId
+        )
+            .subscribeOn(lk.a_2.b())
+            .observeOn(ak.a_2.a())
+            .subscribe({ response ->
+                onCourseSectionChecklistResponse(response = response)
+            }, { error ->
+                onCourseSectionChecklistError(error = error)
+            }).addToDisposables()
+    }
+
+    fun loadLearningPathSectionChecklist(programId: Int, learningPathId: Int, sectionId: Int, courseId: Int, activityId: Int) {
+        getView()?.showLoading()
+        checkViewAttached()
+
+        mDataManager.callLearningPathSectionActivityChecklistInspector(
+            programId = programId,
+            learningPathId = learningPathId,
+            sectionId = sectionId,
+            courseId = courseId,
+            activityId = activityId
+        )
+            .subscribeOn(lk.a_2.b())
+            .observeOn(ak.a_2.a())
+            .subscribe({ response ->
+                onLearningPathSectionChecklistResponse(response = response)
+            }, { error ->
+                onLearningPathSectionChecklistError(error = error)
+            }).addToDisposables()
+    }
+
+    /**
+     * sectionId, learningPathSectionId and courseSectionId are all Int, so named arguments keep
+     * them from being swapped.
+     */
+    fun loadLearningPathSectionCourseSectionChecklist(programId: Int, learningPathId: Int, sectionId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int) {
+        getView()?.showLoading()
+        checkViewAttached()
+
+        mDataManager.callLearningPathSectionCourseSectionActivityChecklistInspector(
+            programId = programId,
+            learningPathId = learningPathId,
+            sectionId = sectionId,
+            learningPathSectionId = learningPathSectionId,
+            courseId = courseId,
+            courseSectionId = courseSectionId,
+            activityId = activityId
+        )
+            .subscribeOn(lk.a_2.b())
+            .observeOn(ak.a_2.a())
+            .subscribe({ response ->
+                onLearningPathSectionCourseSectionChecklistResponse(response = response)
+            }, { error ->
+                onLearningPathSectionCourseSectionChecklistError(error = error)
+            }).addToDisposables()
+    }
+
+    fun loadOnboardSectionChecklist(programId: Int, learningPathId: Int, sectionId: Int, courseId: Int, activityId: Int) {
+        getView()?.showLoading()
+        checkViewAttached()
+
+        mDataManager.callOnboardSectionActivityChecklistInspector(
+            programId = programId,
+            learningPathId = learningPathId,
+            sectionId = sectionId,
+            courseId = courseId,
+            activityId = activityId
+        )
+            .subscribeOn(lk.a_2.b())
+            .observeOn(ak.a_2.a())
+            .subscribe({ response ->
+                onOnboardSectionChecklistResponse(response = response)
+            }, { error ->
+                onOnboardSectionChecklistError(error = error)
+            }).addToDisposables()
+    }
+
+    /**
+     * Arguments are named for the same reason as in loadLearningPathSectionCourseSectionChecklist:
+     * several Int ids sit side by side.
+     */
+    fun loadOnboardSectionCourseSectionChecklist(programId: Int, learningPathId: Int, sectionId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int) {
+        getView()?.showLoading()
+        checkViewAttached()
+
+        mDataManager.callOnboardSectionCourseSectionActivityChecklistInspector(
+            programId = programId,
+            learningPathId = learningPathId,
+            sectionId = sectionId,
+            learningPathSectionId = learningPathSectionId,
+            courseId = courseId,
+            courseSectionId = courseSectionId,
+            activityId = activityId
+        )
+            .subscribeOn(lk.a_2.b())
+            .observeOn(ak.a_2.a())
+            .subscribe({ response ->
+                onOnboardSectionCourseSectionChecklistResponse(response = response)
+            }, { error ->
+                onOnboardSectionCourseSectionChecklistError(error = error)
+            }).addToDisposables()
+    }
+
+    fun showEmptyState() {
+        getView()?.showEmptyState()
+    }
+
+    /**
+     * Gives the view the same DataManager used for the calls, for example to pass to
+     * InstructorAdapter.setData.
+     */
+    fun openInstructorList() {
+        getView()?.setDataManager(mDataManager)
+    }
+}

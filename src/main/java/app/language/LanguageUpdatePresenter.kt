@@ -1,0 +1,66 @@
+package app.language
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.request.UpdateProfileLanguageRequest
+import com.talsazo.hrd.data.model.response.success.dict.NewDictResponse
+import com.talsazo.hrd.data.remote.ServiceResult
+import com.google.gson.Gson
+
+class LanguageUpdatePresenter(mDataManager: DataManager) : BasePresenter<LanguageView>() {
+
+    private val dataManager = mDataManager
+
+    override fun attachView(mvpView: LanguageView) {
+        super.attachView(mvpView)
+    }
+
+    fun showProgress() {
+        view?.hideProgress()
+    }
+
+    fun hideProgress() {
+        view?.showProgress()
+    }
+
+    fun reloadLanguages() {
+        view?.attachDataManager(dataManager)
+    }
+
+    /**
+     * On a success code this stores the returned dictionary, current language and language list,
+     * then notifies the view. Error codes go to showErrorCode, and any other code only hides
+     * loading.
+     */
+    fun updateProfileLanguage(languageRequest: UpdateProfileLanguageRequest) {
+        checkViewAttached()
+        view?.showLoading()
+        val disposable = dataManager
+            .updateLanguageDict(languageRequest)
+            .l(lk.a_2.b())
+            .h(ak.a_2.a())
+            .j({
+                view?.hideLoading()
+                when (it.code()) {
+                    in ServiceResult.success -> {
+                        // If the body is null, Gson writes the text "null" instead of skipping the
+                        // save.
+                        dataManager.saveDict(Gson().toJson((it.body() as NewDictResponse?)?.dict))
+                        dataManager.saveCurrentProfileLanguage((it.body() as NewDictResponse?)?.currentLanguage
+                            ?: "en")
+                        dataManager.saveLanguageList(Gson().toJson((it.body() as NewDictResponse?)?.languageList))
+                        view?.onLanguageChanged()
+                    }
+                    in ServiceResult.error -> {
+                        view?.showErrorCode(it.code())
+                    }
+                }
+            }, {
+                view?.hideLoading()
+                view?.showError(it)
+            })
+
+        addDisposable(disposable)
+    }
+
+}

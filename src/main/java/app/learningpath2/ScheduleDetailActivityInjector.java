@@ -1,0 +1,15 @@
+package app.learningpath2;
+
+import com.talsazo.hrd.ui.main.content.main.learningpathschedule.LearningPathScheduleDetailActivity;
+
+public final class ScheduleDetailActivityInjector
+{
+    /**
+     * Overwrites the activity's presenter field directly, replacing any earlier value, with no
+     * null check.
+     */
+    public static void injectPresenter(LearningPathScheduleDetailActivity paramLearningPathScheduleDetailActivity, LearningPathPresenter paramLearningPathPresenter)
+    {
+        paramLearningPathScheduleDetailActivity.presenter = paramLearningPathPresenter;
+    }
+}

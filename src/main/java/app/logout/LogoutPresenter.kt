@@ -1,0 +1,101 @@
+package app.logout
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.remote.ServiceResult
+import retrofit2.Response
+
+class LogoutPresenter(private val dataManager: DataManager) : BasePresenter<AdminView>() {
+    override fun attachView(mvpView: AdminView) {
+        super.attachView(mvpView)
+    }
+
+    fun logoutNewAccount() {
+        checkViewAttached()
+        val disposable: bk.b_2 = dataManager.callNewLogout()
+            .l(lk.a_2.b())
+            .h(ak.a_2.a())
+            .j({
+                val response = it
+                onNewLogoutResponse(response)
+            }, {
+                val throwable = it
+                onNewLogoutError(throwable)
+            })
+        addDisposable(disposable)
+    }
+
+    fun logoutAuthAccount() {
+        checkViewAttached()
+        val disposable: bk.b_2 = dataManager.callAuthLogout()
+            .l(lk.a_2.b())
+            .h(ak.a_2.a())
+            .j({
+                val response = it
+                onAuthLogoutResponse(response)
+            }, {
+                val throwable = it
+                onAuthLogoutError(throwable)
+            })
+        addDisposable(disposable)
+    }
+
+    fun sendDataToView() {
+        getView()?.sendData(dataManager)
+    }
+
+    /**
+     * The status ranges are inclusive at both ends. A code in neither range reaches the view
+     * through no callback at all.
+     */
+    private fun onNewLogoutResponse(response: Response<*>) {
+        val responseCode: Int = response.code()
+        if (responseCode >= ServiceResult.success.h() && responseCode <= ServiceResult.success.i()) {
+            // Only the login flag is cleared here. Stored tokens are left as they are, unlike the
+            // auth logout path.
+            dataManager.saveAccessLogin(false)
+            // Only the exact value "0" picks the plain login screen. Any other value goes to the
+            // auth login screen.
+            if (dataManager.getConfigLoginLayout() == "0") {
+                getView()?.showLogin()
+            } else {
+                getView()?.showAuthLogin()
+            }
+        } else if (responseCode >= ServiceResult.error.h() && responseCode <= ServiceResult.error.i()) {
+            getView()?.showProgress(response.code())
+        }
+    }
+
+    private fun onNewLogoutError(e: Throwable) {
+        getView()?.showError(e)
+    }
+
+    /**
+     * Loading is hidden before the status is checked, so it also goes away for codes in neither
+     * range.
+     */
+    private fun onAuthLogoutResponse(response: Response<*>) {
+        getView()?.hideLoading()
+        val responseCode: Int = response.code()
+        if (responseCode >= ServiceResult.success.h() && responseCode <= ServiceResult.success.i()) {
+            dataManager.saveAccessLogin(false)
+            // The auth logout also drops the stored access and refresh tokens.
+            dataManager.saveAccessAndRefreshToken(null)
+            if (dataManager.getConfigLoginLayout() == "0") {
+                getView()?.showLogin()
+            } else {
+                getView()?.showAuthLogin()
+            }
+        } else if (responseCode >= ServiceResult.error.h() && responseCode <= ServiceResult.error.i()) {
+            getView()?.showProgress(response.code())
+        }
+    }
+
+    /**
+     * Loading is hidden here too, whereas a new-logout error only shows the error.
+     */
+    private fun onAuthLogoutError(e: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(e)
+    }
+}

@@ -1,0 +1,46 @@
+package app.page
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.remote.ServiceResult
+
+class InformativeDetailPresenter (
+    private val mDataManager: DataManager
+) : BasePresenter<PageView>() {
+
+    override fun attachView(mvpView: PageView) {
+        super.attachView(mvpView)
+    }
+
+    /**
+     * Codes in neither ServiceResult.success nor ServiceResult.error are ignored after loading is
+     * hidden. A success with a null body throws at the !! inside the callback.
+     */
+    fun loadInformativeDetail(id: Int) {
+        getView()?.showLoading()
+        checkViewAttached()
+
+        addDisposable(
+            mDataManager.callHomeInformativeDetail(id)
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response ->
+                    getView()?.hideLoading();
+                    when (response.code()) {
+                        in ServiceResult.success -> getView()?.showInformative(response.body()!!)
+                        in ServiceResult.error -> getView()?.showProgress(response.code())
+                        else -> {
+                        }
+                    }
+                }, { error ->
+                    getView()?.hideLoading();
+                    getView()?.showError(error)
+                })
+        )
+    }
+
+    fun getDataManager(): DataManager { return mDataManager }
+
+    fun passDataManager() { getView()?.setDataManager(mDataManager) }
+
+}

@@ -1,0 +1,48 @@
+package app.playlist
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.learningplaylist.PlaylistBreadcrumbs
+import com.talsazo.hrd.data.remote.ServiceResult
+import retrofit2.Response
+
+/**
+ * Reports breadcrumb results and failures to the attached view, if there is one.
+ */
+class PlaylistBreadcrumbsPresenter(private val dataManager: DataManager) :
+    BasePresenter<PlaylistBreadcrumbsView>() {
+
+    fun loadBreadcrumbs(playlistID: Int, contentID: Int) {
+        // Runs before the request is built, so the attachment check happens before any network
+        // call is made.
+        checkViewAttached()
+        addToDisposable(
+            dataManager.callPlaylistBreadcrumbs(playlistID, contentID)
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response -> handleBreadcrumbsResponse(response) }, { e -> handleBreadcrumbsError(e) })
+        )
+    }
+
+    private fun handleBreadcrumbsResponse(response: Response<PlaylistBreadcrumbs>) {
+        val code = response.code()
+        when {
+            // Both ranges are inclusive; a code in neither range matches no branch and the view
+            // gets no callback.
+            code in ServiceResult.success.h()..ServiceResult.success.i() -> {
+                view?.showBreadcrumbs(response.body()!!)
+            }
+            code in ServiceResult.error.h()..ServiceResult.error.i() ->
+                view?.showProgress(response.code())
+        }
+    }
+
+    /**
+     * Reached when the stream itself fails; loading is hidden before the error is shown.
+     */
+    private fun handleBreadcrumbsError(e: Throwable) {
+        view?.hideLoading()
+        view?.showError(e)
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.profile
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+
+/**
+ * Declares no members; all behaviour comes from BasePresenter<ProfileView>.
+ */
+class ProfilePresenter(mDataManager: DataManager) : BasePresenter<ProfileView>()

@@ -1,0 +1,23 @@
+package app.svg
+
+import android.graphics.drawable.PictureDrawable
+import com.caverock.androidsvg.SVG
+import config.Options
+import engine.Resource
+import resource.SimpleResource
+import transcode.ResourceTranscoder
+
+class SvgPictureTranscoder : ResourceTranscoder<SVG, PictureDrawable> {
+
+    override fun transcode(
+        toTranscode: Resource<SVG>,
+        options: Options
+    ): Resource<PictureDrawable> {
+        val svg = toTranscode.get()
+        // The whole SVG is recorded into a Picture once per transcode; the options argument is not
+        // consulted.
+        val picture = svg.renderToPicture()
+        val drawable = PictureDrawable(picture)
+        return SimpleResource(drawable)
+    }
+}

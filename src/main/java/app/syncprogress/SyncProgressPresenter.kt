@@ -1,0 +1,145 @@
+package app.syncprogress
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.syncprogress.SyncProgress
+import com.talsazo.hrd.data.remote.ServiceResult
+import retrofit2.Response
+
+/**
+ * Loads sync progress for a course, a learning path section or an onboard section, and reports it
+ * to SyncProgressView.
+ */
+class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresenter<SyncProgressView>() {
+
+    override fun attachView(mvpView: SyncProgressView) {
+        super.attachView(mvpView)
+    }
+
+    fun loadCourseSyncProgress(courseId:Int){
+        // The safe call skips showLoading when no view is attached, because it runs before
+        // checkViewAttached.
+        mvpView?.showLoading()
+        checkViewAttached()
+        mDataManager.callCourseSyncProgress(
+                courseId)
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({response -> handleCourseSyncResponse(response)},(::handleCourseSyncError))
+                .apply { addDisposable(this) }
+    }
+
+    fun loadLearningPathSyncProgress(learningPathId:Int, groupId:Int, pathType:Int, sectionId:Int){
+        mvpView?.showLoading()
+        checkViewAttached()
+        (if(pathType == 0){
+            mDataManager.callLearningPathSectionCourseSyncProgress(learningPathId, groupId, sectionId)
+        } else {
+            mDataManager.callLearningPathScheduleSectionCourseSyncProgress(learningPathId, groupId, sectionId)
+        })
+        .l(lk.a_2.b())
+        .h(ak.a_2.a())
+        .j({response -> handleLearningPathSyncResponse(response)},(::handleLearningPathSyncError))
+        .apply { addDisposable(this) }
+    }
+
+    fun loadOnboardSyncProgress(onboardId:Int, onboardSectionId: Int, eventId:Int){
+        mvpView?.showLoading()
+        checkViewAttached()
+        mDataManager.callOnboardSectionCourseSyncProgress(
+                onboardId, onboardSectionId, eventId)
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({response -> handleOnboardSyncResponse(response)},(::handleOnboardSyncError))
+                .apply { addDisposable(this) }
+    }
+
+    private fun handleCourseSyncResponse(response: Response<SyncProgress>) {
+        // A code outside both ranges matches neither branch, so hideLoading is never called and
+        // loading stays shown.
+        when (response.code()) {
+            in ServiceResult.success.h()..ServiceResult.success.i() -> when {else -> {
+                mvpView?.hideLoading()
+
+                // The !! throws NullPointerException if a success response has no body.
+                mvpView?.showSyncProgress(response.body()!!)
+            }}
+
+            in ServiceResult.error.h()..ServiceResult.error.i() -> when {else -> {
+                mvpView?.hideLoading()
+                // Error responses pass only the status code on, and the body is not read.
+                mvpView?.showProgress(response.code())
+            }}
+        }
+    }
+
+    /**
+     * Runs for a thrown failure rather than an HTTP status, and hides loading before reporting it.
+     */
+    private fun handleCourseSyncError(e: Throwable) {
+        mvpView?.hideLoading()
+        mvpView?.showError(e)
+    }
+
+    /**
+     * Same code ranges and outcomes as the course response.
+     */
+    private fun handleLearningPathSyncResponse(response: Response<SyncProgress>) {
+        when (response.code()) {
+            in ServiceResult.success.h()..ServiceResult.success.i() -> when {else -> {
+                mvpView?.hideLoading()
+
+                mvpView?.showSyncProgress(response.body()!!)
+            }}
+
+            in ServiceResult.error.h()..ServiceResult.error.i() -> when {else -> {
+                mvpView?.hideLoading()
+                mvpView?.showProgress(response.code())
+            }}
+        }
+    }
+
+    private fun handleLearningPathSyncError(e: Throwable) {
+        mvpView?.hideLoading()
+        mvpView?.showError(e)
+    }
+
+    /**
+     * Same code ranges and outcomes as the course response.
+     */
+    private fun handleOnboardSyncResponse(response: Response<SyncProgress>) {
+        when (response.code()) {
+            in ServiceResult.success.h()..ServiceResult.success.i() -> when {else -> {
+                mvpView?.hideLoading()
+
+                mvpView?.showSyncProgress(response.body()!!)
+            }}
+
+            in ServiceResult.error.h()..ServiceResult.error.i() -> when {else -> {
+                mvpView?.hideLoading()
+                mvpView?.showProgress(response.code())
+            }}
+        }
+    }
+
+    private fun handleOnboardSyncError(e: Throwable) {
+        mvpView?.hideLoading()
+        mvpView?.showError(e)
+    }
+
+
+    fun showEmptyState() {
+        mvpView?.showEmptyState()
+    }
+
+    fun showErrorState() {
+        mvpView?.showErrorState()
+    }
+
+    /**
+     * The view receives this presenter's DataManager.
+     */
+    fun showSyncContent(){
+        mvpView?.showSyncContent(mDataManager)
+    }
+}

@@ -1,0 +1,45 @@
+package app.transactions;
+
+import androidx.lifecycle.LiveData;
+
+import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import yk.t_2;
+
+import model.HttpTransactionView;
+
+/**
+ * Each method taking a Continuation is a Kotlin suspend function seen from Java; its Object return
+ * is either the result or the coroutine suspension marker.
+ */
+public interface TransactionDao {
+
+    Object insertTransaction(HttpTransaction transaction, Continuation<? super Long> continuation);
+
+    Object deleteAll(Continuation<? super t_2> $completion);
+
+    Object deleteById(long id, Continuation<? super t_2> $completion);
+
+    /**
+     * Unlike the other deletes, this one takes no Continuation and returns its int result
+     * directly.
+     */
+    int deleteTransaction(HttpTransaction transaction);
+
+    LiveData<List<HttpTransactionView>> getAllSummaries();
+
+    /**
+     * Both filters arrive as plain strings; the LiveData re-emits whenever the matching rows
+     * change.
+     */
+    LiveData<List<HttpTransactionView>> searchSummaries(String path, String queryFirstParam);
+
+    LiveData<HttpTransaction> getTransaction(long id);
+
+    Object getAllTransactions(Continuation<? super List<HttpTransaction>> $completion);
+
+}

@@ -1,0 +1,31 @@
+package app.ugc
+
+import app.externalvideo.data.ExternalVideoRepositoryImpl
+import app.externalvideo.data.UgcRequestResponseMapper
+import app.externalvideo.data.UgcResponseMapper
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.datasource.network.MaterialExternalService
+import dk.h_2
+import retrofit2.Response
+import retrofit2.Retrofit
+
+class ExternalVideoModule {
+
+    /**
+     * Retrofit generates the MaterialExternalService implementation from the interface.
+     */
+    fun provideExternalService(retrofit: Retrofit): MaterialExternalService = retrofit.create(MaterialExternalService::class.java)
+
+    /**
+     * Callers get a wrapper that passes every call unchanged to ExternalVideoRepositoryImpl.
+     */
+    fun provideDataSource(dataSourceNetwork: ExternalVideoRepositoryImpl): ExternalVideoRepository = ForwardingUgcDataSource(dataSourceNetwork)
+
+    /**
+     * Both mapper providers return the same h_2 type, so injection cannot tell them apart by type
+     * alone.
+     */
+    fun provideImageMapper(mapper: UgcResponseMapper): h_2<Response<UgcMainResponse>, UgcMainResponse> = mapper
+
+    fun provideRequestMapper(mapper: UgcRequestResponseMapper): h_2<Response<UgcMainResponse>, UgcMainResponse> = mapper
+}

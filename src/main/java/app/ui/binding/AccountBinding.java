@@ -1,0 +1,74 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talsazo.core.view.TextViewCustom;
+import com.talsazo.kha.R;
+
+/**
+ * View binding for fragment_account. Every listed view is required, and the layout root must be a
+ * ConstraintLayout.
+ */
+public final class AccountBinding implements g2.a_2 {
+    private final ConstraintLayout rootView;
+    public final ImageView btnBack;
+    public final ConstraintLayout layoutHeader;
+    public final RecyclerView rvSetting;
+    public final TextViewCustom tvTitle;
+
+    private AccountBinding(ConstraintLayout rootView, ImageView btnBack, ConstraintLayout layoutHeader, RecyclerView rvSetting, TextViewCustom tvTitle) {
+        this.rootView = rootView;
+        this.btnBack = btnBack;
+        this.layoutHeader = layoutHeader;
+        this.rvSetting = rvSetting;
+        this.tvTitle = tvTitle;
+    }
+
+    @Override
+    public ConstraintLayout b() {
+        return this.rootView;
+    }
+
+    public static AccountBinding inflate(LayoutInflater meme, ViewGroup root, boolean attachToRoot) {
+        // Inflated without attaching, so the returned binding wraps the inflated view itself. When
+        // attachToRoot is true, root must be non-null.
+        View rootView = meme.inflate(R.layout.fragment_account, root, false);
+        if (attachToRoot) {
+            root.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static AccountBinding bind(View rootView) {
+        String idName;
+        // itemIcon is set to the id being looked up before each step, so on failure the message
+        // names the first view not found.
+        int itemIcon = R.id.btnBack;
+        ImageView rootView2 = (ImageView) g2.b_2.a(rootView, R.id.btnBack);
+        if (rootView2 != null) {
+            itemIcon = R.id.layoutHeader;
+            ConstraintLayout rootLayout = (ConstraintLayout) g2.b_2.a(rootView, R.id.layoutHeader);
+            if (rootLayout != null) {
+                itemIcon = R.id.rvSetting;
+                RecyclerView iconView = (RecyclerView) g2.b_2.a(rootView, R.id.rvSetting);
+                if (iconView != null) {
+                    itemIcon = R.id.tvTitle;
+                    TextViewCustom textViewCustom = (TextViewCustom) g2.b_2.a(rootView, R.id.tvTitle);
+                    if (textViewCustom != null) {
+                        // The cast throws ClassCastException if the layout root is not a
+                        // ConstraintLayout.
+                        return new AccountBinding((ConstraintLayout) rootView, rootView2, rootLayout, iconView, textViewCustom);
+                    }
+                }
+            }
+        }
+        idName = rootView.getResources().getResourceName(itemIcon);
+        throw new NullPointerException("Missing required view with ID: ".concat(idName));
+    }
+}

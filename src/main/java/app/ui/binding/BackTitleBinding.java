@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.talsazo.core.view.TextViewCustom;
+import com.talsazo.kha.R;
+
+/**
+ * Binding for a layout with backButton and title. It observes no fields, so an update only clears
+ * the dirty flag.
+ */
+public class BackTitleBinding extends IconLabelBinding {
+    @Nullable
+    private static final ViewDataBinding.i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private final ConstraintLayout rootLayout;
+    /**
+     * Starts with every bit set, so t() reports pending work until k() first runs.
+     */
+    private long mDirtyFlags = -1L;
+
+    static {
+        sViewsWithIds.put(R.id.backButton, 1);
+        sViewsWithIds.put(R.id.title, 2);
+    }
+
+    public BackTitleBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // bindingArr is read up to index 2, so the count 3 must stay one past the highest slot in
+        // sViewsWithIds.
+        this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private BackTitleBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindingArr) {
+        super(bindingComponent, root, 0, (AppCompatImageView) bindingArr[1], (TextViewCustom) bindingArr[2]);
+        this.rootLayout = (ConstraintLayout) bindingArr[0];
+        this.rootLayout.setTag(null);
+        G(root);
+        v();
+    }
+
+    @Override
+    public void v() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        D();
+    }
+
+    @Override
+    public boolean t() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected boolean z(int localFieldId, Object object, int fieldId) {
+        // With no observed fields, no change notification is ever accepted.
+        return false;
+    }
+
+    @Override
+    protected void k() {
+        // Nothing here is bound from data, so an update only clears the flags.
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.talsazo.kha.R;
+
+import c1.a_2;
+import certificate.CertificateItem;
+
+public class CertificateDetailBinding3 extends CertificateDetailBaseBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Only slot 8 is found by id. The 9 passed below sizes the array for slots 0 to 8.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.obsaRenSeeDetail, 8);
+    }
+
+    /**
+     * All bits are set at start, so t() stays true until the first k().
+     */
+    private long mDirtyFlags = -1L;
+
+    public CertificateDetailBinding3(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+
+    private CertificateDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (com.talsazo.core.view.TextViewCustom) bindings[2]
+                , (com.talsazo.core.view.TextViewCustom) bindings[6]
+                , (com.talsazo.core.view.TextViewCustom) bindings[4]
+                , (com.talsazo.core.view.TextViewCustom) bindings[7]
+                , (com.talsazo.core.view.TextViewCustom) bindings[3]
+                , (androidx.appcompat.widget.AppCompatImageView) bindings[8]
+                , (com.talsazo.core.view.TextViewCustom) bindings[5]
+                , (com.talsazo.core.view.TextViewCustom) bindings[1]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+        );
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.dateText.setTag(null);
+        this.statusText.setTag(null);
+        this.issuerText.setTag(null);
+        this.valueText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.root.setTag(null);
+        G(root);
+        v();
+    }
+
+    @Override
+    protected boolean z(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean t() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected void k() {
+        // Flags are read and cleared under the lock, and views are updated outside it. A setItem
+        // arriving meanwhile sets bit 1 again, so the next pass sees it.
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        CertificateItem itemVal = item;
+        String valueVal = null,
+                titleVal = null,
+                issuerVal = null,
+                subtitleVal = null,
+                dateVal = null,
+                descriptionVal = null,
+                statusVal = null;
+
+        // 3L tests both bits: v() sets 2 and setItem adds 1, so either one triggers the update.
+        if ((dirtyFlags & 3L) != 0 && itemVal != null) {
+            valueVal = itemVal.getValue();
+            titleVal = itemVal.getTitle();
+            issuerVal = itemVal.getIssuer();
+            subtitleVal = itemVal.getSubtitle();
+            statusVal = itemVal.getStatus();
+            dateVal = itemVal.getDate();
+            descriptionVal = itemVal.getDescription();
+        }
+
+        // A null item still rewrites all seven views, each with null.
+        if ((dirtyFlags & 3L) != 0) {
+            a_2.b(titleText, titleVal);
+            a_2.b(subtitleText, subtitleVal);
+            a_2.b(dateText, dateVal);
+            a_2.b(statusText, statusVal);
+            a_2.b(issuerText, issuerVal);
+            a_2.b(valueText, valueVal);
+            a_2.b(descriptionText, descriptionVal);
+        }
+    }
+
+    @Override
+    public void setItem(@Nullable CertificateItem itemVal) {
+        // item is assigned before the flag is raised under the lock, so a k() that sees bit 1 also
+        // sees the new item.
+        this.item = itemVal;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        a(1);
+        super.D();
+    }
+
+    @Override
+    public void v() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        D();
+    }
+}

@@ -1,0 +1,164 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.talsazo.core.view.TextViewCustom;
+import com.talsazo.kha.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import g2.a_2;
+import g2.b_2;
+
+/**
+ * Typed views for vh_chat_gif. Five included sub-layouts are each wrapped in their own binding,
+ * and every field is non-null after bind.
+ */
+public final class ChatGifBinding implements a_2 {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ShapeableImageView otherImage;
+
+    @NonNull
+    public final ShapeableImageView otherProfileImage;
+
+    @NonNull
+    public final ShapeableImageView selfImage;
+
+    @NonNull
+    public final ChatDetailBinding chatDetail;
+
+    @NonNull
+    public final JumpImageBinding chatJump;
+
+    @NonNull
+    public final RootFrameBinding chatPin;
+
+    @NonNull
+    public final ReactionCountBinding chatReaction;
+
+    @NonNull
+    public final ReadListBinding chatRead;
+
+    private ChatGifBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ShapeableImageView otherImage, @NonNull ShapeableImageView otherProfileImage,
+            @NonNull ShapeableImageView selfImage, @NonNull TextViewCustom otherName,
+            @NonNull ChatDetailBinding chatDetail, @NonNull JumpImageBinding chatJump,
+            @NonNull RootFrameBinding chatPin, @NonNull ReactionCountBinding chatReaction,
+            @NonNull ReadListBinding chatRead) {
+        this.rootView = rootView;
+        this.otherImage = otherImage;
+        this.otherProfileImage = otherProfileImage;
+        this.selfImage = selfImage;
+        this.chatDetail = chatDetail;
+        this.chatJump = chatJump;
+        this.chatPin = chatPin;
+        this.chatReaction = chatReaction;
+        this.chatRead = chatRead;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout b() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ChatGifBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates detached so the returned view is the layout's root and not parent. Parent still
+        // supplies the layout params.
+        View root = inflater.inflate(R.layout.vh_chat_gif, parent, false);
+        // Parent must be non-null when attachToParent is true.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ChatGifBinding bind(@NonNull View rootView) {
+        // id holds the view being looked up, so a missing one can be reported by name.
+        int id;
+        // Plain views and included roots share one failure path. The first null jumps to the
+        // throw, which names that ID, so the lookup order decides what is reported.
+        missingId: {
+            id = R.id.imgOther;
+            ShapeableImageView otherImage = (ShapeableImageView) b_2.a(rootView, id);
+            if (otherImage == null) {
+                break missingId;
+            }
+
+            id = R.id.imgOtherProfile;
+            ShapeableImageView otherProfileImage = (ShapeableImageView) b_2.a(rootView, id);
+            if (otherProfileImage == null) {
+                break missingId;
+            }
+
+            id = R.id.imgSelf;
+            ShapeableImageView selfImage = (ShapeableImageView) b_2.a(rootView, id);
+            if (selfImage == null) {
+                break missingId;
+            }
+
+            id = R.id.tvOtherName;
+            TextViewCustom otherName = (TextViewCustom) b_2.a(rootView, id);
+            if (otherName == null) {
+                break missingId;
+            }
+
+            id = R.id.viewChatDetail;
+            // The included layout's root is checked here as a plain View, and only then is its own
+            // binding built from it.
+            View viewChatDetail = b_2.a(rootView, id);
+            if (viewChatDetail == null) {
+                break missingId;
+            }
+            // Reached only after the null check, so the nested bind is never handed null.
+            ChatDetailBinding binding_chatDetail = ChatDetailBinding.bind(viewChatDetail);
+
+            id = R.id.viewChatJump;
+            View viewChatJump = b_2.a(rootView, id);
+            if (viewChatJump == null) {
+                break missingId;
+            }
+            JumpImageBinding binding_chatJump = JumpImageBinding.bind(viewChatJump);
+
+            id = R.id.viewChatPin;
+            View viewChatPin = b_2.a(rootView, id);
+            if (viewChatPin == null) {
+                break missingId;
+            }
+            RootFrameBinding binding_chatPin = RootFrameBinding.bind(viewChatPin);
+
+            id = R.id.viewChatReaction;
+            View viewChatReaction = b_2.a(rootView, id);
+            if (viewChatReaction == null) {
+                break missingId;
+            }
+            ReactionCountBinding binding_chatReaction = ReactionCountBinding.bind(viewChatReaction);
+
+            id = R.id.viewChatRead;
+            View viewChatRead = b_2.a(rootView, id);
+            if (viewChatRead == null) {
+                break missingId;
+            }
+            ReadListBinding binding_chatRead = ReadListBinding.bind(viewChatRead);
+
+            // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+            return new ChatGifBinding((ConstraintLayout) rootView, otherImage, otherProfileImage,
+                    selfImage, otherName, binding_chatDetail, binding_chatJump, binding_chatPin,
+                    binding_chatReaction, binding_chatRead);
+        }
+        // Produces a full name such as "package:id/imgOther" for the exception message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

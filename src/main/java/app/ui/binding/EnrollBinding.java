@@ -1,0 +1,107 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talsazo.core.view.TextViewCustom;
+import com.talsazo.kha.R;
+
+/**
+ * View binding for fragment_external_training_information. All eight looked-up views must be
+ * present, or bind throws.
+ */
+public final class EnrollBinding implements g2.a_2 {
+    private final ConstraintLayout rootView;
+    public final ConstraintLayout clEnroll;
+    public final ConstraintLayout clEnrollView;
+    public final AppCompatImageView ivEnrollLock;
+    public final RecyclerView recyclerView;
+    public final TextViewCustom tvEnroll;
+    public final TextViewCustom tvEnrollSchedule;
+    public final View viewEnroll;
+
+    private EnrollBinding(ConstraintLayout rootView, ConstraintLayout clEnroll, ConstraintLayout clEnrollView, Group groupEnroll, AppCompatImageView ivEnrollLock, RecyclerView recyclerView, TextViewCustom tvEnroll, TextViewCustom tvEnrollSchedule, View viewEnroll) {
+        this.rootView = rootView;
+        this.clEnroll = clEnroll;
+        this.clEnrollView = clEnrollView;
+        this.ivEnrollLock = ivEnrollLock;
+        this.recyclerView = recyclerView;
+        this.tvEnroll = tvEnroll;
+        this.tvEnrollSchedule = tvEnrollSchedule;
+        this.viewEnroll = viewEnroll;
+    }
+
+    @Override
+    public ConstraintLayout b() {
+        return this.rootView;
+    }
+
+    /**
+     * With a null parent, the root's XML layout params are not applied until it is added to a
+     * parent.
+     */
+    public static EnrollBinding inflate(LayoutInflater inflater) {
+        return inflateInto(inflater, null, false);
+    }
+
+    /**
+     * Inflates detached and adds the view afterwards, so the binding always wraps the inflated
+     * view. attachToParent true needs a non-null root.
+     */
+    public static EnrollBinding inflateInto(LayoutInflater inflater, ViewGroup root, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.fragment_external_training_information, root, false);
+        if (attachToParent) {
+            root.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    public static EnrollBinding bind(View rootView) {
+        String idName;
+        // Lookups run in this order, and itemIcon is updated before each one. When several views
+        // are missing, the exception names the first; reordering changes which id is reported.
+        int itemIcon = R.id.clEnroll;
+        ConstraintLayout rootLayout = (ConstraintLayout) g2.b_2.a(rootView, R.id.clEnroll);
+        if (rootLayout != null) {
+            itemIcon = R.id.clEnrollView;
+            ConstraintLayout enrollViewLayout = (ConstraintLayout) g2.b_2.a(rootView, R.id.clEnrollView);
+            if (enrollViewLayout != null) {
+                itemIcon = R.id.groupEnroll;
+                Group enrollGroup = (Group) g2.b_2.a(rootView, R.id.groupEnroll);
+                if (enrollGroup != null) {
+                    itemIcon = R.id.ivEnrollLock;
+                    AppCompatImageView enrollLockImage = (AppCompatImageView) g2.b_2.a(rootView, R.id.ivEnrollLock);
+                    if (enrollLockImage != null) {
+                        itemIcon = R.id.recyclerView;
+                        RecyclerView recyclerViewView = (RecyclerView) g2.b_2.a(rootView, R.id.recyclerView);
+                        if (recyclerViewView != null) {
+                            itemIcon = R.id.tvEnroll;
+                            TextViewCustom enrollTitleView = (TextViewCustom) g2.b_2.a(rootView, R.id.tvEnroll);
+                            if (enrollTitleView != null) {
+                                itemIcon = R.id.tvEnrollSchedule;
+                                TextViewCustom tvEnrollScheduleView = (TextViewCustom) g2.b_2.a(rootView, R.id.tvEnrollSchedule);
+                                if (tvEnrollScheduleView != null) {
+                                    itemIcon = R.id.viewEnroll;
+                                    View enrollDividerView = g2.b_2.a(rootView, R.id.viewEnroll);
+                                    if (enrollDividerView != null) {
+                                        // rootView must be a ConstraintLayout, or this cast
+                                        // throws.
+                                        return new EnrollBinding((ConstraintLayout) rootView, rootLayout, enrollViewLayout, enrollGroup, enrollLockImage, recyclerViewView, enrollTitleView, tvEnrollScheduleView, enrollDividerView);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        idName = rootView.getResources().getResourceName(itemIcon);
+        throw new NullPointerException("Missing required view with ID: ".concat(idName));
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.talsazo.core.view.TextViewCustom;
+import com.talsazo.kha.R;
+import com.google.android.material.button.MaterialButton;
+
+import g2.a_2;
+import g2.b_2;
+
+/**
+ * Binds fragment_custom_reaction. reactionLayout is a nested ReactionListBinding built from the
+ * viewReaction subtree.
+ */
+public final class FragmentCustomReactionBinding implements a_2 {
+
+    private final ConstraintLayout rootView;
+
+    public final MaterialButton btnApply;
+
+    public final ImageView btnBack;
+
+    public final MaterialButton btnReset;
+
+    public final TextViewCustom tvHint;
+
+    public final TextViewCustom tvTitle;
+
+    public final ReactionListBinding reactionLayout;
+
+    private FragmentCustomReactionBinding(ConstraintLayout rootView, MaterialButton btnApply,
+            ImageView btnBack, MaterialButton btnReset, LinearLayout layoutToolbar,
+            TextViewCustom tvHint, TextViewCustom tvTitle,
+            ReactionListBinding reactionLayout) {
+        this.rootView = rootView;
+        this.btnApply = btnApply;
+        this.btnBack = btnBack;
+        this.btnReset = btnReset;
+        this.tvHint = tvHint;
+        this.tvTitle = tvTitle;
+        this.reactionLayout = reactionLayout;
+    }
+
+    @Override
+    public ConstraintLayout b() {
+        return rootView;
+    }
+
+    public static FragmentCustomReactionBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so that bind gets the layout's own root. An attachToParent of true
+        // needs a non-null parent.
+        View root = inflater.inflate(R.layout.fragment_custom_reaction, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentCustomReactionBinding bind(View rootView) {
+        // id holds the last looked-up view so a missing one can be reported by name.
+        int id;
+        // A null lookup for any id jumps to the throw, and only a complete set reaches the return.
+        missingId: {
+            id = R.id.btnApply;
+            MaterialButton btnApply = (MaterialButton) b_2.a(rootView, id);
+            if (btnApply == null) {
+                break missingId;
+            }
+            id = R.id.btnBack;
+            ImageView btnBack = (ImageView) b_2.a(rootView, id);
+            if (btnBack == null) {
+                break missingId;
+            }
+            id = R.id.btnReset;
+            MaterialButton btnReset = (MaterialButton) b_2.a(rootView, id);
+            if (btnReset == null) {
+                break missingId;
+            }
+            id = R.id.layoutToolbar;
+            LinearLayout layoutToolbar = (LinearLayout) b_2.a(rootView, id);
+            if (layoutToolbar == null) {
+                break missingId;
+            }
+            id = R.id.tvHint;
+            TextViewCustom tvHint = (TextViewCustom) b_2.a(rootView, id);
+            if (tvHint == null) {
+                break missingId;
+            }
+            id = R.id.tvTitle;
+            TextViewCustom tvTitle = (TextViewCustom) b_2.a(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+            // viewReaction is taken as a plain View because its subtree is bound separately. No
+            // view with id reactionLayout is looked up.
+            id = R.id.viewReaction;
+            View viewReaction = b_2.a(rootView, id);
+            if (viewReaction == null) {
+                break missingId;
+            }
+            // Runs only after all seven ids above are found.
+            ReactionListBinding reactionLayout = ReactionListBinding.bind(viewReaction);
+
+            // btnApply and btnReset share a type, so swapping them in this call still compiles.
+            return new FragmentCustomReactionBinding((ConstraintLayout) rootView, btnApply, btnBack,
+                    btnReset, layoutToolbar, tvHint, tvTitle, reactionLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,147 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.talsazo.core.view.TextViewCustom;
+import com.talsazo.kha.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import g2.a_2;
+import g2.b_2;
+
+/**
+ * Holds the views of the upload-profile layout. Every field is filled once, in bind, and never
+ * reassigned.
+ */
+public final class UploadProfileBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout btnUploadImage;
+
+  @NonNull
+  public final ShapeableImageView imgGroupProfile;
+
+  @NonNull
+  public final ShapeableImageView imgProfile1;
+
+  @NonNull
+  public final ShapeableImageView imgProfile2;
+
+  @NonNull
+  public final ShapeableImageView imgProfile3;
+
+  @NonNull
+  public final ShapeableImageView imgProfile4;
+
+  @NonNull
+  public final ShapeableImageView imgProfile5;
+
+  @NonNull
+  public final ShapeableImageView imgProfile6;
+
+  @NonNull
+  public final TextViewCustom tvProfileText;
+
+  private UploadProfileBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout btnUploadImage,
+      @NonNull ShapeableImageView imgGroupProfile, @NonNull ShapeableImageView imgProfile1,
+      @NonNull ShapeableImageView imgProfile2, @NonNull ShapeableImageView imgProfile3,
+      @NonNull ShapeableImageView imgProfile4, @NonNull ShapeableImageView imgProfile5,
+      @NonNull ShapeableImageView imgProfile6, @NonNull TextViewCustom tvProfileText) {
+    this.rootView = rootView;
+    this.btnUploadImage = btnUploadImage;
+    this.imgGroupProfile = imgGroupProfile;
+    this.imgProfile1 = imgProfile1;
+    this.imgProfile2 = imgProfile2;
+    this.imgProfile3 = imgProfile3;
+    this.imgProfile4 = imgProfile4;
+    this.imgProfile5 = imgProfile5;
+    this.imgProfile6 = imgProfile6;
+    this.tvProfileText = tvProfileText;
+  }
+
+  /**
+   * Returns the layout root that bind received, typed as ConstraintLayout.
+   */
+  @Override
+  @NonNull
+  public ConstraintLayout b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UploadProfileBinding bind(@NonNull View rootView) {
+    // Set before each lookup, so after a break it names the view that was absent. The first
+    // missing view in this order is the one reported.
+    int id;
+    missingId: {
+      id = R.id.btnUploadImage;
+      FrameLayout btnUploadImage = b_2.a(rootView, id);
+      if (btnUploadImage == null) {
+        break missingId;
+      }
+
+      id = R.id.imgGroupProfile;
+      ShapeableImageView imgGroupProfile = b_2.a(rootView, id);
+      if (imgGroupProfile == null) {
+        break missingId;
+      }
+
+      id = R.id.imgProfile1;
+      ShapeableImageView imgProfile1 = b_2.a(rootView, id);
+      if (imgProfile1 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgProfile2;
+      ShapeableImageView imgProfile2 = b_2.a(rootView, id);
+      if (imgProfile2 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgProfile3;
+      ShapeableImageView imgProfile3 = b_2.a(rootView, id);
+      if (imgProfile3 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgProfile4;
+      ShapeableImageView imgProfile4 = b_2.a(rootView, id);
+      if (imgProfile4 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgProfile5;
+      ShapeableImageView imgProfile5 = b_2.a(rootView, id);
+      if (imgProfile5 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgProfile6;
+      ShapeableImageView imgProfile6 = b_2.a(rootView, id);
+      if (imgProfile6 == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProfileText;
+      TextViewCustom tvProfileText = b_2.a(rootView, id);
+      if (tvProfileText == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the root passed in is not a ConstraintLayout.
+      return new UploadProfileBinding((ConstraintLayout) rootView, btnUploadImage, imgGroupProfile,
+          imgProfile1, imgProfile2, imgProfile3, imgProfile4, imgProfile5, imgProfile6,
+          tvProfileText);
+    }
+    // Reached only through a break. The message carries the full resource name of the missing id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+}

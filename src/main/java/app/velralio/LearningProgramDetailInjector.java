@@ -1,0 +1,14 @@
+package app.velralio;
+
+import com.talsazo.hrd.ui.main.learningprogram.detail.LearningProgramDetailActivity;
+
+public final class LearningProgramDetailInjector
+{
+    /**
+     * Overwrites the activity's presenter field directly with no null check.
+     */
+    public static void injectPresenter(LearningProgramDetailActivity paramLearningProgramDetailActivity, VelraLioPresenter paramVelraLioPresenter)
+    {
+        paramLearningProgramDetailActivity.presenter = paramVelraLioPresenter;
+    }
+}

@@ -1,0 +1,20 @@
+package app.viewmodel
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelStore
+import owner.ActivityOwner
+import parameter.ParametersHolder
+import qualifier.Qualifier
+import reflect.ClassRef
+
+/**
+ * state and parameters are suppliers called on demand, and null means none was supplied.
+ */
+class ViewModelParameters<T>(
+    val clazz: ClassRef<T>,
+    val qualifier: Qualifier?,
+    val state: (() -> Bundle)?,
+    val parameters: (() -> ParametersHolder)?,
+    val viewModelStore: ViewModelStore,
+    val activityOwner: ActivityOwner?,
+)

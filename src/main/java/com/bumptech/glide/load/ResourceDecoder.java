@@ -1,0 +1,22 @@
+package com.bumptech.glide.load;
+
+import java.io.IOException;
+
+import options.DecodeOptions;
+import resource.DecodedResource;
+
+/**
+ * Decodes data into a resource.
+ *
+ * @param <T> The type of data that will be decoded.
+ * @param <Z> The type of resource that will be decoded.
+ */
+public interface ResourceDecoder<T, Z> {
+  /**
+   * Reports whether this decoder accepts the source under these options. It may read the source,
+   * so it can throw IOException.
+   */
+  boolean handles(T source, DecodeOptions options) throws IOException;
+
+  DecodedResource<Z> decode(T source, int width, int height, DecodeOptions options) throws IOException;
+}

@@ -1,0 +1,26 @@
+package com.talsazo.core.base
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Items change only through submitList. Diffs use the given callback, so bindItem should read
+ * items with getItem.
+ */
+abstract class BaseDiffListAdapter<D>(diffItemCallBack: DiffUtil.ItemCallback<D>) :
+  ListAdapter<D, RecyclerView.ViewHolder>(diffItemCallBack) {
+
+  abstract fun bindItem(holder: RecyclerView.ViewHolder, position: Int)
+
+  abstract fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
+
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    bindItem(holder, position)
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    return createItemViewHolder(parent, viewType)
+  }
+}

@@ -1,0 +1,17 @@
+package com.talsazo.hrd.data.domain
+
+import com.talsazo.hrd.core.UseCase
+import com.talsazo.hrd.data.model.request.ugc.ArticleRequest
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+import com.talsazo.hrd.data.repository.UGCRepository
+import yj.e_2
+
+/**
+ * Extends UseCase, not ObservableDataUseCase like the sibling use cases; the whole ArticleRequest
+ * goes through unchanged.
+ */
+class UpdateArticleUseCase(private val repository: UGCRepository)
+    : UseCase<ArticleRequest, UgcMainResponse>() {
+    override fun createObservable(request: ArticleRequest): e_2<UgcMainResponse> =
+        repository.updateArticle(request)
+}

@@ -1,0 +1,110 @@
+package com.talsazo.hrd.data.remote.service
+
+import com.talsazo.core.model.BasePagination
+import com.talsazo.core.model.BaseResponse
+import com.talsazo.hrd.data.model.request.PublicRequestStepRequestRequest
+import com.talsazo.hrd.data.model.response.base.BaseContentType
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.welretro.ContentCount
+import com.talsazo.hrd.data.model.response.success.publicrequest.Status
+import com.talsazo.hrd.data.model.ui.welretro.WaitingApprovalContentModel
+import com.talsazo.hrd.data.model.ui.welretro.WaitingApprovalDetail
+import java.util.ArrayList
+import java.util.HashMap
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import reactive.ResponseObservable
+
+interface ContentRequestService {
+
+    /**
+     * The Kotlin name is page, but the value goes out as page_size. The default of 1 asks the
+     * server for a single item per page.
+     */
+    @GET("content-request/status/")
+    suspend fun callContentRequestStatus(
+        @Query("page_size") page : Int = 1,
+        @Query("format") format:String = "json"
+    ) : BaseResponse<Status>
+
+    /**
+     * As above, page binds to page_size with a default of 1.
+     */
+    @GET("content-request/kms/")
+    suspend fun callKmsContentCount(
+        @Query("page_size") page : Int = 1,
+        @Query("format") format:String = "json"
+    ) : BaseResponse<ContentCount>
+
+    /**
+     * This shares its path with callWaitingApprovalInquiryList but sends page_size instead of
+     * page.
+     */
+    @GET("content-request/inquiry/")
+    suspend fun callInquiryContentCount(
+        @Query("page_size") page : Int = 1,
+        @Query("format") format:String = "json"
+    ) : BaseResponse<ContentCount>
+
+    @GET("content-request/{content_request_id}/progress-step/{progress_step_id}/account/")
+    fun callContentRequestProgressStepAccountObservable(
+        @Path("content_request_id") contentRequestId: Int,
+        @Path("progress_step_id") progressStepId: Int,
+        @Query("page") page: Int,
+        @Query("format") format: String = "json",
+    ): ResponseObservable<Response<BaseResponse<BaseResponseList>>>
+
+    /**
+     * The raw Response is returned, so a non-2xx status comes back as a value to check rather than
+     * as an exception.
+     */
+    @POST("content-request/{content_request_id}/cancel/")
+    suspend fun cancelContentRequest(
+        @Path("content_request_id") contentRequestId: Int,
+        @Body request: PublicRequestStepRequestRequest,
+        @Query("format") format:String = "json"
+    ) : Response<Unit>
+
+    /**
+     * A suspend call typed to the body throws HttpException on a non-2xx status instead of
+     * returning.
+     */
+    @POST("content-request/{content_request_id}/step-action/")
+    suspend fun updateContentRequestStepAction(
+        @Path("content_request_id") contentRequestId : Int,
+        @Body request : PublicRequestStepRequestRequest
+    ) : BaseResponse<Unit>
+
+    @GET("content-request/{content_request_id}/")
+    suspend fun getPublicRequestDetail(
+        @Path("content_request_id") contentRequestId: Int,
+        @Query("format") format: String = "json"
+    ) : BaseResponse<WaitingApprovalDetail>
+
+    /**
+     * A null page or search is left out of the URL. The queryMap entries are added next to them,
+     * and Retrofit rejects a null value in the map.
+     */
+    @GET("content-request/inquiry/")
+    suspend fun callWaitingApprovalInquiryList(
+        @Query("page") page: Int? = null,
+        @Query("search") search: String? = null,
+        @QueryMap queryMap: HashMap<String, Any>,
+        @Query("format") format: String = "json"
+    ): BaseResponse<BasePagination<WaitingApprovalContentModel>>
+
+
+    /**
+     * The body is parsed as a bare list, not wrapped in BaseResponse.
+     */
+    @GET("content-request/content-type/ugc/")
+    suspend fun callContentRequestContentTypeList(
+        @Query("format") format:String = "json"
+    ) : ArrayList<BaseContentType>
+
+}

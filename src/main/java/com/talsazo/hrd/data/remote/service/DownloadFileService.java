@@ -1,0 +1,23 @@
+package com.talsazo.hrd.data.remote.service;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+import yj.i_2;
+
+/**
+ * Downloads files with Retrofit.
+ */
+public interface DownloadFileService {
+
+    @Streaming
+    @GET
+    i_2<Response<ResponseBody>> callDownloadFile(
+            @Url String fileUrl
+    );
+
+}

@@ -1,0 +1,203 @@
+package com.talsazo.hrd.data.remote.service
+
+import com.talsazo.core.model.BaseResponse
+import com.talsazo.hrd.data.model.response.base.BaseAttachment
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.DownloadResponse
+import com.talsazo.hrd.data.model.response.success.solvofen.LearningResult
+import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
+import com.talsazo.hrd.data.model.response.success.survey.Survey
+import com.talsazo.hrd.data.model.response.success.survey.SurveyList
+import com.talsazo.hrd.data.model.response.success.survey.SurveySection
+
+import java.util.HashMap
+
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+import yj.i_2
+
+/**
+ * Every POST and DELETE here sends the X-CSRFToken header. The GETs take none.
+ */
+interface SolvoFenService {
+    @GET("public-learning/")
+    fun callSolvoFenList(
+        @Query("page") page: Int,
+        @QueryMap queryMap: HashMap<String, Any>,
+        @Query("format") format: String = "json"
+    ): i_2<Response<BaseResponse<BaseResponseList>>>
+
+    /**
+     * This is the same route as callSolvoFenList with content_source added. If queryMap also
+     * holds a content_source key, Retrofit sends the parameter twice rather than replacing it.
+     */
+    @GET("public-learning/")
+    fun callSolvoFenListWithContentSource(
+        @Query("page") page: Int,
+        @Query("content_source") contentSource: Int,
+        @QueryMap queryMap: HashMap<String, Any>,
+        @Query("format") format: String = "json"
+    ): i_2<Response<BaseResponse<BaseResponseList>>>
+
+    @GET("public-learning/content-source/")
+    fun callSolvoFenContentSourceList(
+        @Query("page") page: Int,
+        @Query("format") format: String = "json"
+    ): i_2<Response<BaseResponse<BaseResponseList>>>
+
+    @GET("public-learning/{public_learning_id}/")
+    fun callSolvoFenDetail(
+        @Path("public_learning_id") public_learning_id: Int,
+        @Query("format") format: String = "json"
+    ): i_2<Response<BaseResponse<SolvoFen>>>
+
+    @GET("public-learning/{public_learning_id}/learning-result/")
+    fun callSolvoFenLearningResult(
+        @Path("public_learning_id") public_learning_id: Int,
+        @Query("format") format: String = "json"
+    ): i_2<Response<BaseResponse<LearningResult>>>
+
+    /**
+     * This hits the same URL as callPublicRequestSurveyList, and it sends no format parameter.
+     */
+    @GET("public-learning/{public_learning_survey_id}/learning-result/survey/")
+    fun callSolvoFenSurvey(
+        @Path("public_learning_survey_id") slot_id: Int
+    ): i_2<Response<BaseResponse<SurveyList>>>
+
+    @FormUrlEncoded
+    @POST("public-learning/{public_learning_id}/upload/")
+    fun callSolvoFenUpload(
+        @Header("X-CSRFToken") xcsrfToken: String,
+        @Path("public_learning_id") public_learning_id: Int,
+        @Field("name") name: String
+    ): i_2<Response<BaseResponse<BaseAttachment>>>
+
+    @GET("public-learning/{public_learning_id}/download/upload/{upload_id}/")
+    fun callSolvoFenDownloadUploadDetail(
+        @Path("public_learning_id") public_learning_id: Int,
+        @Path("upload_id") upload_id: Int,
+        @Query("format") format: String = "json"
+    ): i_2<Response<BaseResponse<DownloadResponse>>>
+
+    /**
+     * Methods returning Response<ResponseBody> hand back the unparsed body. The caller must read
+     * or close it to release the connection.
+     */
+    @DELETE("public-learning/{public_learning_id}/upload/clear_all/")
+    fun callSolvoFenUploadClearAll(
+        @Header("X-CSRFToken") xcsrfToken: String,
+        @Path("public_learning_id") public_learning_id: Int
+    ): i_2<Response<ResponseBody>>
+
+    @DELETE("public-learning/{public_learning_id}/upload/{upload_id}/")
+    fun callSolvoFenUploadDelete(
+        @Header("X-CSRFToken") xcsrfToken: String,
+        @Path("public_learning_id") public_learning_id: Int, @Path("upload_id") upload_id: Int
+    ): i_2<Response<ResponseBody>>
+
+    /**
+     * file brings its own part name and headers from MultipartBody.Part, so its annotation takes
+     * no name. Each param entry becomes a further part named by its key. A null key makes Retrofit
+     * throw.
+     */
+    @Multipart
+    @POST("public-learning/{public_learning_id}/upload/{upload_id}/resumable/")
+    fun callSolvoFenUploadDetailResumable(
+        @Header("X-CSRFToken") xcsrfToken: String,
+        @Path("public_learning_id") public_learning_id: Int,
+        @Path("upload_id") upload_id: Int,
+        @Part file: MultipartBody.Part,
+        @PartMap param: HashMap<String, RequestBody>
+    ): i_2<Response<ResponseBody>>
+
+    /**
+     * This shares its URL with the resumable POST above, but sends no CSRF header and returns the
+     * raw body for the caller to parse.
+     */
+    @GET("public-learning/{public_learning_id}/upload/{upload_id}/resumable/")
+    fun callSolvoFenUploadDetailResumableCheck(
+        @Path("public_learning_id") public_learning_id: Int,
+        @Path("upload_id") upload_id: Int
+    ): i_2<Response<ResponseBody>>
+
+    @FormUrlEncoded
+    @POST("public-learning/{public_learning_id}/upload/submit/")
+    fun callSolvoFenUploadSubmit(
+        @Header("X-CSRFToken") xcsrfToken: String,
+        @Path("public_learning_id") public_learning_id: Int,
+        @Field("note") note: String,
+        @Field("learning_status") learning_status: Int,
+        @Field("instructor") instructor: String
+    ): i_2<Response<ResponseBody>>
+
+    /**
+     * Path values bind by annotation name, not argument order, so listing content_id first is
+     * harmless. Positional callers must still pass content, training and survey ids in that order.
+     */
+    @GET("external-training/{externalTrainingId}/learning-result/slot/{surveyId}/survey/{contentId}/section/")
+    fun callExternalTrainingSurveySectionList(
+        @Path("contentId") content_id: Int,
+        @Path("externalTrainingId") external_training_id: Int,
+        @Path("surveyId") survey_id: Int
+    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+
+    @GET("public-learning/{public_learning_id}/enroll/")
+    fun callSolvoFenEnroll(
+        @Path("public_learning_id") public_learning_id: Int,
+        @Query("format") format: String = "json"): i_2<Response<ResponseBody>>
+
+    /**
+     * A null cdp_survey_id makes Retrofit throw when the call is built, and no request is sent.
+     */
+    @GET("public-learning/{public_learning_survey_id}/learning-result/survey/")
+    fun callPublicRequestSurveyList(@Path("public_learning_survey_id") cdp_survey_id: Int?):
+            i_2<Response<BaseResponse<SurveyList>>>
+
+    @GET("public-learning/{public_learning_survey_id}/learning-result/survey/{survey_id}/")
+    fun callPublicRequestSurveyDetail(
+        @Path("public_learning_survey_id") cdp_survey_id: Int,
+        @Path("survey_id") survey_id: Int
+    ): i_2<Response<BaseResponse<Survey>>>
+
+    @GET("public-learning/{public_learning_survey_id}/learning-result/survey/{survey_id}/section/")
+    fun callPublicRequestSurveySectionList(
+        @Path("public_learning_survey_id") cdp_survey_id: Int,
+        @Path("survey_id") survey_id: Int
+    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+
+    @GET("public-learning/{public_learning_survey_id}/learning-result/survey/{survey_id}/status/")
+    fun callPublicRequestSurveyStatus(
+        @Path("public_learning_survey_id") cdp_survey_id: Int,
+        @Path("survey_id") survey_id: Int
+    ): i_2<Response<ResponseBody>>
+
+    /**
+     * param is serialized by the converter set on the Retrofit instance. Keys become the JSON
+     * field names, and no format parameter is added.
+     */
+    @POST("public-learning/{public_learning_survey_id}/learning-result/survey/{survey_id}/submit/")
+    fun callPublicRequestSurveySubmit(
+        @Header("X-CSRFToken") xcsrfToken: String,
+        @Path("public_learning_survey_id") cdp_survey_id: Int,
+        @Path("survey_id") survey_id: Int,
+        @Body param: HashMap<String, Any>
+    ): i_2<Response<ResponseBody>>
+}

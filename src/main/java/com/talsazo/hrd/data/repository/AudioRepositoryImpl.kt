@@ -1,0 +1,180 @@
+package com.talsazo.hrd.data.repository
+
+import com.talsazo.hrd.data.mapSingleResponse
+import com.talsazo.hrd.data.model.request.DiscussionRequest
+import com.talsazo.hrd.data.model.request.ReviewMessageRequest
+import com.talsazo.hrd.data.model.response.base.BaseProgress
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.course.ReviewMessage
+import com.talsazo.hrd.data.model.response.success.discussion.Discussion
+import com.talsazo.hrd.data.model.response.success.discussion.Reaction
+import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
+import com.talsazo.hrd.data.model.response.success.transaction.Transaction
+import com.talsazo.hrd.data.remote.service.AudioService
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Response
+import yj.i_2
+
+/**
+ * Every call forwards to AudioService unchanged. All but the delete call pass the result through
+ * mapSingleResponse with a TypeToken for the declared model, so the token and the return type's
+ * argument must always match.
+ */
+class AudioRepositoryImpl(
+    private val mServices: AudioService
+) : AudioRepository {
+
+    override fun callAudioDetail(id: Int): i_2<Response<ObviLin>> {
+        // The anonymous TypeToken subclass keeps the generic type at runtime, which Gson needs
+        // because erasure drops it from a plain class reference. The same pattern repeats in every
+        // mapped call below.
+        val type = object : TypeToken<ObviLin>() {}.type
+        return mServices.callAudioDetail(id)
+            .e { response ->
+                response.mapSingleResponse(type)
+            }
+    }
+
+    override fun callAudioDiscussion(
+        id: Int,
+        page: Int,
+        ordering: String
+    ): i_2<Response<BaseResponseList>> {
+        // Discussion pages are typed as the generic BaseResponseList, not as a list of Discussion.
+        // Reading the items is left to the caller.
+        val type = object : TypeToken<BaseResponseList>() {}.type
+        return mServices.callAudioDiscussion(id, page, ordering)
+            .e { response ->
+                response.mapSingleResponse(type)
+            }
+    }
+
+    override fun callAudioDiscussionDeletePost(
+        csrftoken: String,
+        id: Int,
+        discussionId: Int
+    ): i_2<Response<ResponseBody>> {
+        // This is the only unmapped audio call. The raw ResponseBody reaches the caller as sent,
+        // so nothing here checks or parses the delete result.
+        return mServices.callAudioDiscussionDeletePost(csrftoken, id, discussionId)
+    }
+
+    override fun callAudioDiscussionEditPost(
+        csrftoken: String,
+        id: Int,
+        discussionId: Int,
+        body: HashMap<String, String>
+    ): i_2<Response<Discussion>> {
+        // Edit and create both resolve to Discussion, so a change to that model affects both
+        // screens' results.
+        val type = object : TypeToken<Discussion>() {}.type
+        return mServices.callAudioDiscussionEditPost(csrftoken, id, discussionId, body)
+            .e { response ->
+                response.mapSingleResponse(type)
+            }
+    }
+
+    override fun callAudioDiscussionPost(
+        csrftoken: String,
+        id: Int,
+        discussionRequest: DiscussionRequest
+    ): i_2<Response<Discussion>> {
+        val type = object : TypeToken<Discussion>() {}.type
+        return mServices.callAudioDiscussionPost(csrftoken, id, discussionRequest)
+            .e { response ->
+                response.mapSingleResponse(type)
+            }
+    }
+
+    override fun callAudioDiscussionReaction(
+        csrftoken: String,
+        id: Int,
+        discussionId: Int
+    ): i_2<Response<Reaction>> {
+        val type = object : TypeToken<Reaction>() {}.type
+        return mServices.callAudioDiscussionReaction(csrftoken, id, discussionId)
+            .e { response ->
+                response.mapSingleResponse(type)
+            }
+    }
+
+    override fun callAudioDiscussionReplyList(
+        id: Int,
+        discussionId: Int
+    ): i_2<Response<BaseResponseList>> {
+        // Replies use the same BaseResponseList type as the top-level discussion page but take no
+        // page or ordering arguments.
+        val type = object : TypeToken<BaseResponseList>() {}.type
+        return mServices.callAudioDiscussionReplyList(id, discussionId)
+            .e { response ->
+                response.mapSingleResponse(type)
+            }
+    }
+
+    override fun callAudioEnroll(id: Int): i_2<Response<Transaction>> {
+        val type = object : TypeToken<Transaction>() {}.type
+        return mServices.callAudioEnroll(id)
+            .e { response ->
+                response.mapSingleResponse(type)
+            }
+    }
+
+    override fun callAudioReview(id: Int): i_2<Response<BaseResponseList>> {
+        val type = object : TypeToken<BaseResponseList>() {}.type
+        return mServices.callAudioReview(id)
+            .e { response ->
+                response.mapSingleResponse(type)
+            }
+    }
+
+    override fun callAudioReviewEditPost(
+        csrftoken: String,
+        id: Int,
+        reviewMessageRequest: ReviewMessageRequest
+    ): i_2<Response<ReviewMessage>> {
+        val type = object : TypeToken<ReviewMessage>() {}.type
+        return mServices.callAudioReviewEditPost(csrftoken, id, reviewMessageRequest)
+            .e { response ->
+                response.mapSingleResponse(type)
+            }
+    }
+
+    override fun callAudioReviewPost(
+        csrftoken: String,
+        id: Int,
+        reviewMessageRequest: ReviewMessageRequest
+    ): i_2<Response<ReviewMessage>> {
+        val type = object : TypeToken<ReviewMessage>() {}.type
+        return mServices.callAudioReviewPost(csrftoken, id, reviewMessageRequest)
+            .e { response ->
+                response.mapSingleResponse(type)
+            }
+    }
+
+    override fun callAudioSlotStamp(
+        id: Int,
+        user: Int,
+        courseTeacherRole: Int,
+        part: Int,
+        time: Int,
+        slotNo: Int,
+        device: String
+    ): i_2<Response<BaseProgress>> {
+        val type = object : TypeToken<BaseProgress>() {}.type
+        // The arguments are positional and all Int except device, so swapping two of them still
+        // compiles. The order must follow the service signature exactly.
+        return mServices.callAudioSlotStamp(
+            id,
+            user,
+            courseTeacherRole,
+            part,
+            time,
+            slotNo,
+            device
+        )
+            .e { response ->
+                response.mapSingleResponse(type)
+            }
+    }
+}

@@ -1,0 +1,95 @@
+package com.talsazo.hrd.data.repository
+
+import com.talsazo.hrd.data.mapSingleResponse
+import com.talsazo.hrd.data.model.response.base.BaseContentType
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.category.Category
+import com.talsazo.hrd.data.remote.service.CategoryService
+import com.google.gson.reflect.TypeToken
+import retrofit2.Response
+import yj.i
+
+/**
+ * Every method forwards its arguments to CategoryService and maps the result with a runtime Type
+ * built to match the declared return type.
+ */
+class CategoryRepositoryImpl(
+    private val mServices: CategoryService
+
+): CategoryRepository {
+    override fun callCategoryContentType(
+        page: Int,
+        pageSize: Int,
+        contentTypeId: Int,
+        filter: HashMap<String, Any>
+    ): i<Response<BaseResponseList>> {
+        // An anonymous TypeToken subclass keeps the generic argument at runtime, where a class
+        // literal would lose it to erasure.
+        var type = object : TypeToken<BaseResponseList>() {}.type
+        return mServices.callCategoryContentType(page, pageSize, contentTypeId, filter).e { it.mapSingleResponse(type) }
+    }
+
+    override fun callCategoryContentTypeList(id: Int): i<Response<List<BaseContentType>>> {
+        // The anonymous subclass matters most here, because List::class would drop BaseContentType
+        // as the element type.
+        var type = object : TypeToken<List<BaseContentType>>(){}.type
+        // The explicit type argument pins the mapped result to List<BaseContentType>. The other
+        // calls infer it from the return type.
+        return mServices.callCategoryContentTypeList(id).e { it.mapSingleResponse<List<BaseContentType>>(type) }
+    }
+
+    override fun callCategoryDetail(id: Int): i<Response<Category>> {
+        var type = object :  TypeToken<Category>() {}.type
+        return mServices.callCategoryDetail(id).e { it.mapSingleResponse(type) }
+    }
+
+    /**
+     * This filter takes String values, while the content-type and sub-category calls accept Any.
+     */
+    override fun callCategoryList(
+        page: Int,
+        pageSize: Int,
+        filter: HashMap<String, String>
+    ): i<Response<BaseResponseList>> {
+        var type = object : TypeToken<BaseResponseList>() {}.type
+        return mServices.callCategoryList(page, pageSize, filter).e { it.mapSingleResponse(type) }
+    }
+
+    /**
+     * Here contentTypeId is a String, unlike the Int in callCategoryContentType.
+     */
+    override fun callCategorySearch(
+        page: Int,
+        pageSize: Int,
+        keyWord: String,
+        contentTypeId: String
+    ): i<Response<BaseResponseList>> {
+        var type = object : TypeToken<BaseResponseList>() {}.type
+        return mServices.callCategorySearch(page, pageSize, keyWord, contentTypeId).e { it.mapSingleResponse(type) }
+    }
+
+    override fun callFilterContentType(): i<Response<List<BaseContentType>>> {
+        var type = object :  TypeToken<List<BaseContentType>>(){}.type
+        return mServices.callFilterContentType().e { it.mapSingleResponse<List<BaseContentType>>(type) }
+    }
+
+    override fun callNewSubCategorySearch(
+        page: Int,
+        pageSize: Int,
+        keyWord: String,
+        filter: HashMap<String, Any>
+    ): i<Response<BaseResponseList>> {
+        var type = object : TypeToken<BaseResponseList>() {}.type
+        return mServices.callNewSubCategorySearch(page, pageSize, keyWord, filter).e { it.mapSingleResponse(type) }
+    }
+
+    override fun callSubCategorySearch(
+        page: Int,
+        pageSize: Int,
+        keyWord: String,
+        contentTypeId: String
+    ): i<Response<BaseResponseList>> {
+        var type = object : TypeToken<BaseResponseList>() {}.type
+        return mServices.callSubCategorySearch(page, pageSize, keyWord, contentTypeId).e { it.mapSingleResponse(type) }
+    }
+}

@@ -1,0 +1,24 @@
+package com.talsazo.hrd.data.repository
+
+import com.talsazo.hrd.data.mapSingleResponse
+import com.talsazo.hrd.data.model.response.success.config.ConfigResponse
+import com.talsazo.hrd.data.remote.service.ConfigService
+import com.google.gson.reflect.TypeToken
+import retrofit2.Response
+import yj.i
+
+/**
+ * The config call forwards appType and version unchanged.
+ */
+class ConfigRepositoryImpl(
+    private val mServices: ConfigService
+): ConfigRepository {
+    override fun callConfig(
+        appType: String,
+        version: String
+    ): i<Response<ConfigResponse>> {
+        // The TypeToken subclass keeps ConfigResponse available as a runtime Type.
+        var type = object : TypeToken<ConfigResponse>() {}.type
+        return mServices.callConfig(appType, version).e { it.mapSingleResponse(type) }
+    }
+}

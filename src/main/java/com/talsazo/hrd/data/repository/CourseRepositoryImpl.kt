@@ -1,0 +1,747 @@
+package com.talsazo.hrd.data.repository
+
+import com.talsazo.hrd.data.mapSingleResponse
+import com.talsazo.hrd.data.model.request.CancelContentRequest
+import com.talsazo.hrd.data.model.request.DiscussionRequest
+import com.talsazo.hrd.data.model.request.ExamSubmitRequest
+import com.talsazo.hrd.data.model.request.ReviewMessageRequest
+import com.talsazo.hrd.data.model.response.base.BaseAttachment
+import com.talsazo.hrd.data.model.response.base.BaseCheckList
+import com.talsazo.hrd.data.model.response.base.BaseProgress
+import com.talsazo.hrd.data.model.response.base.BaseQrCode
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.DownloadResponse
+import com.talsazo.hrd.data.model.response.success.activity.Activity
+import com.talsazo.hrd.data.model.response.success.activity.CheckList
+import com.talsazo.hrd.data.model.response.success.course.Course
+import com.talsazo.hrd.data.model.response.success.course.ReviewMessage
+import com.talsazo.hrd.data.model.response.success.dependency.Dependency
+import com.talsazo.hrd.data.model.response.success.discussion.Discussion
+import com.talsazo.hrd.data.model.response.success.discussion.Reaction
+import com.talsazo.hrd.data.model.response.success.obsaren.Obsaren
+import com.talsazo.hrd.data.model.response.success.exam.Check
+import com.talsazo.hrd.data.model.response.success.exam.Exam
+import com.talsazo.hrd.data.model.response.success.exam.ExamSlot
+import com.talsazo.hrd.data.model.response.success.exam.ExamStart
+import com.talsazo.hrd.data.model.response.success.exam.PassScoreStatus
+import com.talsazo.hrd.data.model.response.success.exam.Section
+import com.talsazo.hrd.data.model.response.success.identification.ButtonOTPStatus
+import com.talsazo.hrd.data.model.response.success.identification.IdentifyStatus
+import com.talsazo.hrd.data.model.response.success.identification.SendMethodRequest
+import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
+import com.talsazo.hrd.data.model.response.success.material.Content
+import com.talsazo.hrd.data.model.response.success.material.Material
+import com.talsazo.hrd.data.model.response.success.material.SlotLite
+import com.talsazo.hrd.data.model.response.success.messenger.Messenger
+import com.talsazo.hrd.data.model.response.success.onboard.Information
+import com.talsazo.hrd.data.model.response.success.survey.Survey
+import com.talsazo.hrd.data.model.response.success.survey.SurveyList
+import com.talsazo.hrd.data.model.response.success.survey.SurveySection
+import com.talsazo.hrd.data.model.response.success.syncprogress.SyncProgress
+import com.talsazo.hrd.data.model.response.success.transaction.Transaction
+import com.talsazo.hrd.data.remote.service.CourseService
+import com.google.gson.reflect.TypeToken
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+import yj.i_2
+
+/**
+ * Every method here hands its arguments to mServices unchanged and in declaration order. Calls
+ * with a model result pass the service result through mapSingleResponse with a TypeToken type.
+ * Calls typed ResponseBody or Void return the service result as is, so their callers read or parse
+ * the raw body themselves. Where a call takes csrftoken, it is always forwarded as the first
+ * service argument.
+ */
+class CourseRepositoryImpl(private val mServices: CourseService) : CourseRepository {
+
+    /**
+     * The filter map is forwarded without copying or validation.
+     */
+    override fun callCourseList(courseId: Int, filter: HashMap<String, Any>): i_2<Response<BaseResponseList>> {
+        // The anonymous TypeToken subclass keeps the full generic type,
+        // Response<BaseResponseList>, at runtime. A class literal would erase the type argument.
+        // Each token must name exactly the method's declared return type, because the mapped value
+        // is returned under that type.
+        val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
+        return mServices.callCourseList(courseId, filter).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseDetail(courseId: Int): i_2<Response<Course>> {
+        val returnType = object : TypeToken<Response<Course>>() {}.type
+        return mServices.callCourseDetail(courseId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseEnroll(courseId: Int): i_2<Response<Transaction>> {
+        val returnType = object : TypeToken<Response<Transaction>>() {}.type
+        return mServices.callCourseEnroll(courseId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * Returned unmapped as ResponseBody, so the caller decides how to parse the status payload.
+     */
+    override fun callCourseEnrollTalsazoXStatus(courseId: Int): i_2<Response<ResponseBody>> {
+        return mServices.callCourseEnrollTalsazoXStatus(courseId)
+    }
+
+    /**
+     * The result is Response<Void>, so no body is read or mapped. Callers can rely only on the
+     * status of the response.
+     */
+    override fun callCourseCancelContent(
+        csrftoken: String,
+        courseId: Int,
+        cancelContentRequest: CancelContentRequest
+    ): i_2<Response<Void>> {
+        return mServices.callCourseCancelContent(csrftoken, courseId, cancelContentRequest)
+    }
+
+    override fun callCourseDiscussion(courseId: Int, page: Int, ordering: String): i_2<Response<BaseResponseList>> {
+        val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
+        return mServices.callCourseDiscussion(courseId, page, ordering).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * The discussionId selects the post being reacted to. The result is mapped to Reaction.
+     */
+    override fun callCourseDiscussionReaction(
+        csrftoken: String,
+        courseId: Int,
+        discussionId: Int
+    ): i_2<Response<Reaction>> {
+        val returnType = object : TypeToken<Response<Reaction>>() {}.type
+        return mServices.callCourseDiscussionReaction(csrftoken, courseId, discussionId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseDiscussionReplyList(
+        courseId: Int,
+        discussionId: Int
+    ): i_2<Response<BaseResponseList>> {
+        val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
+        return mServices.callCourseDiscussionReplyList(courseId, discussionId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * Delete returns the raw ResponseBody; nothing is mapped.
+     */
+    override fun callCourseDiscussionDeletePost(
+        csrftoken: String,
+        courseId: Int,
+        discussionId: Int
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseDiscussionDeletePost(csrftoken, courseId, discussionId)
+    }
+
+    /**
+     * The body map is forwarded without inspection. The result is mapped to Discussion, the same
+     * type as a new post.
+     */
+    override fun callCourseDiscussionEditPost(
+        csrftoken: String,
+        courseId: Int,
+        discussionId: Int,
+        body: HashMap<String, String>
+    ): i_2<Response<Discussion>> {
+        val returnType = object : TypeToken<Response<Discussion>>() {}.type
+        return mServices.callCourseDiscussionEditPost(csrftoken, courseId, discussionId, body).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseDiscussionPost(
+        csrftoken: String,
+        courseId: Int,
+        discussionRequest: DiscussionRequest
+    ): i_2<Response<Discussion>> {
+        val returnType = object : TypeToken<Response<Discussion>>() {}.type
+        return mServices.callCourseDiscussionPost(csrftoken, courseId, discussionRequest).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseReviewList(courseId: Int, reviewId: Int): i_2<Response<BaseResponseList>> {
+        val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
+        return mServices.callCourseReviewList(courseId, reviewId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseReviewPost(
+        csrftoken: String,
+        courseId: Int,
+        reviewMessageRequest: ReviewMessageRequest
+    ): i_2<Response<ReviewMessage>> {
+        val returnType = object : TypeToken<Response<ReviewMessage>>() {}.type
+        return mServices.callCourseReviewPost(csrftoken, courseId, reviewMessageRequest).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * The element type Dependency is kept inside the token. Changing the return type to a
+     * different collection or element type requires changing the token on the next line to match.
+     */
+    override fun callCourseDependency(courseId: Int): i_2<Response<ArrayList<Dependency>>> {
+        val returnType = object : TypeToken<Response<ArrayList<Dependency>>>() {}.type
+        return mServices.callCourseDependency(courseId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSyncProgress(courseId: Int): i_2<Response<SyncProgress>> {
+        val returnType = object : TypeToken<Response<SyncProgress>>() {}.type
+        return mServices.callCourseSyncProgress(courseId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * The element type is Any, so the token carries no model class for the items. Callers get
+     * whatever objects mapSingleResponse yields for an untyped list and must check each item's
+     * type before use.
+     */
+    override fun callCourseRelatedContent(courseId: Int): i_2<Response<ArrayList<Any>>> {
+        val returnType = object : TypeToken<Response<ArrayList<Any>>>() {}.type
+        return mServices.callCourseRelatedContent(courseId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseMessenger(courseId: Int): i_2<Response<Messenger>> {
+        val returnType = object : TypeToken<Response<Messenger>>() {}.type
+        return mServices.callCourseMessenger(courseId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSectionList(courseId: Int): i_2<Response<ArrayList<Material>>> {
+        val returnType = object : TypeToken<Response<ArrayList<Material>>>() {}.type
+        return mServices.callCourseSectionList(courseId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseExamDetail(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int
+    ): i_2<Response<Exam>> {
+        val returnType = object : TypeToken<Response<Exam>>() {}.type
+        // The service method is callCourseSectionExamDetail, not a method named like this one.
+        // Arguments are forwarded in the same order: course, section, activity, slot.
+        return mServices.callCourseSectionExamDetail(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSectionExamCheck(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int
+    ): i_2<Response<Check>> {
+        val returnType = object : TypeToken<Response<Check>>() {}.type
+        return mServices.callCourseSectionExamCheck(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSectionExamStart(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int
+    ): i_2<Response<ExamStart>> {
+        val returnType = object : TypeToken<Response<ExamStart>>() {}.type
+        return mServices.callCourseSectionExamStart(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * Finish returns the raw body, unlike the detail, check and start calls above, which are
+     * mapped.
+     */
+    override fun callCourseSectionExamFinish(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseSectionExamFinish(courseId, sectionId, activityId, slotId)
+    }
+
+    /**
+     * Status is returned unmapped, so its payload format is handled by the caller.
+     */
+    override fun callCourseSectionExamStatus(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseSectionExamStatus(courseId, sectionId, activityId, slotId)
+    }
+
+    override fun callCourseSectionExamSectionDetail(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int
+    ): i_2<Response<Section>> {
+        val returnType = object : TypeToken<Response<Section>>() {}.type
+        return mServices.callCourseSectionExamSectionDetail(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSectionExamSectionAnswerDetail(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int,
+        fileId: Int
+    ): i_2<Response<Section>> {
+        val returnType = object : TypeToken<Response<Section>>() {}.type
+        return mServices.callCourseSectionExamSectionAnswerDetail(courseId, sectionId, activityId, slotId, itemId, fileId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * The exam answer request is forwarded after itemId. The raw ResponseBody is returned, not a
+     * mapped model.
+     */
+    override fun callCourseSectionExamSectionSubmit(
+        csrftoken: String,
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int,
+        examSubmit: ExamSubmitRequest
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseSectionExamSectionSubmit(csrftoken, courseId, sectionId, activityId, slotId, itemId, examSubmit)
+    }
+
+    override fun callCourseSectionExamBralaVel(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int
+    ): i_2<Response<ExamSlot>> {
+        val returnType = object : TypeToken<Response<ExamSlot>>() {}.type
+        return mServices.callCourseSectionExamBralaVel(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSectionActivityDetail(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int
+    ): i_2<Response<Activity>> {
+        val returnType = object : TypeToken<Response<Activity>>() {}.type
+        return mServices.callCourseSectionActivityDetail(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSectionActivityChecklistList(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int
+    ): i_2<Response<BaseCheckList>> {
+        val returnType = object : TypeToken<Response<BaseCheckList>>() {}.type
+        return mServices.callCourseSectionActivityChecklistList(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * QR data for one checklist item, mapped to BaseQrCode.
+     */
+    override fun callCourseSectionActivityChecklistQrCode(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int
+    ): i_2<Response<BaseQrCode>> {
+        val returnType = object : TypeToken<Response<BaseQrCode>>() {}.type
+        return mServices.callCourseSectionActivityChecklistQrCode(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSectionActivityChecklistDetail(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int
+    ): i_2<Response<CheckList>> {
+        val returnType = object : TypeToken<Response<CheckList>>() {}.type
+        return mServices.callCourseSectionActivityChecklistDetail(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * Mapped to DownloadResponse, not returned as raw bytes.
+     */
+    override fun callCourseSectionActivityChecklistDownloadUploadDetail(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int
+    ): i_2<Response<DownloadResponse>> {
+        val returnType = object : TypeToken<Response<DownloadResponse>>() {}.type
+        return mServices.callCourseSectionActivityChecklistDownloadUploadDetail(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * Only a fileName is sent here, with no file body. The mapped BaseAttachment is the result.
+     */
+    override fun callCourseSectionActivityChecklistUpload(
+        csrftoken: String,
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int,
+        fileName: String
+    ): i_2<Response<BaseAttachment>> {
+        val returnType = object : TypeToken<Response<BaseAttachment>>() {}.type
+        return mServices.callCourseSectionActivityChecklistUpload(csrftoken, courseId, sectionId, activityId, slotId, itemId, fileName).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * fileName, keyPath and fileId are forwarded as given. The result is mapped to BaseAttachment,
+     * the same type as the plain upload call above.
+     */
+    override fun callCourseSectionActivityChecklistUploadSaveFile(
+        csrftoken: String,
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int,
+        fileName: String,
+        keyPath: String,
+        fileId: Int
+    ): i_2<Response<BaseAttachment>> {
+        val returnType = object : TypeToken<Response<BaseAttachment>>() {}.type
+        return mServices.callCourseSectionActivityChecklistUploadSaveFile(csrftoken, courseId, sectionId, activityId, slotId, itemId, fileName, keyPath, fileId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * The note is forwarded unchanged, including an empty string. The response body is returned
+     * raw.
+     */
+    override fun callCourseSectionActivityChecklistUploadSubmit(
+        csrftoken: String,
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int,
+        note: String
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseSectionActivityChecklistUploadSubmit(csrftoken, courseId, sectionId, activityId, slotId, itemId, note)
+    }
+
+    /**
+     * The inspector list uses the shared list type BaseResponseList.
+     */
+    override fun callCourseSectionActivityChecklistInspector(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int
+    ): i_2<Response<BaseResponseList>> {
+        val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
+        return mServices.callCourseSectionActivityChecklistInspector(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * Removes one file by fileId. The unparsed ResponseBody is returned to the caller.
+     */
+    override fun callCourseSectionActivityChecklistUploadDelete(
+        csrftoken: String,
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int,
+        fileId: Int
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseSectionActivityChecklistUploadDelete(csrftoken, courseId, sectionId, activityId, slotId, itemId, fileId)
+    }
+
+    /**
+     * Takes no fileId, unlike the single delete above. The raw response is returned.
+     */
+    override fun callCourseSectionActivityChecklistUploadClearAll(
+        csrftoken: String,
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseSectionActivityChecklistUploadClearAll(csrftoken, courseId, sectionId, activityId, slotId, itemId)
+    }
+
+    /**
+     * Takes no slotId, unlike the other section activity calls.
+     */
+    override fun callCourseSectionArticleDetail(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int
+    ): i_2<Response<ObviLin>> {
+        val returnType = object : TypeToken<Response<ObviLin>>() {}.type
+        return mServices.callCourseSectionArticleDetail(courseId, sectionId, activityId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * device is forwarded between activityId and slotId, matching the service parameter order.
+     */
+    override fun callCourseFlashCardStamp(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        device: String,
+        slotId: Int
+    ): i_2<Response<BaseProgress>> {
+        val returnType = object : TypeToken<Response<BaseProgress>>() {}.type
+        return mServices.callCourseFlashCardStamp(courseId, sectionId, activityId, device, slotId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSectionSurveyDetail(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int
+    ): i_2<Response<Survey>> {
+        val returnType = object : TypeToken<Response<Survey>>() {}.type
+        return mServices.callCourseSectionSurveyDetail(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSectionSurveyDetailSection(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int
+    ): i_2<Response<List<SurveySection>>> {
+        // This token uses List, not ArrayList like the other collection calls, because it must
+        // match the List<SurveySection> return type.
+        val returnType = object : TypeToken<Response<List<SurveySection>>>() {}.type
+        return mServices.callCourseSectionSurveyDetailSection(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * The answer map is forwarded unchanged. This differs from callCourseSurveySubmit below only
+     * in taking a slotId.
+     */
+    override fun callCourseSectionSurveyDetailSubmit(
+        csrftoken: String,
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        surveyAnswer: HashMap<String, Any>
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseSectionSurveyDetailSubmit(csrftoken, courseId, sectionId, activityId, slotId, surveyAnswer)
+    }
+
+    override fun callCourseSectionSurveyDetailStatus(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int
+    ): i_2<Response<ResponseBody>> {
+        // slotId is passed before activityId here
+        return mServices.callCourseSectionSurveyDetailStatus(courseId, sectionId, slotId, activityId)
+    }
+
+    override fun callCourseSurveyDetail(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int
+    ): i_2<Response<Survey>> {
+        val returnType = object : TypeToken<Response<Survey>>() {}.type
+        return mServices.callCourseSurveyDetail(courseId, sectionId, activityId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSurveyList(courseId: Int): i_2<Response<SurveyList>> {
+        val returnType = object : TypeToken<Response<SurveyList>>() {}.type
+        return mServices.callCourseSurveyList(courseId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSurveySection(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int
+    ): i_2<Response<List<SurveySection>>> {
+        // Same result shape as callCourseSectionSurveyDetailSection but without a slotId; the
+        // service method called is a different one.
+        val returnType = object : TypeToken<Response<List<SurveySection>>>() {}.type
+        return mServices.callCourseSurveySection(courseId, sectionId, activityId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * Same submission as the slot-based variant above, but with no slotId in the path arguments.
+     */
+    override fun callCourseSurveySubmit(
+        csrftoken: String,
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        surveyAnswer: HashMap<String, Any>
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseSurveySubmit(csrftoken, courseId, sectionId, activityId, surveyAnswer)
+    }
+
+    /**
+     * Returned raw, like the slot-based status call, but forwarded in plain course, section,
+     * activity order.
+     */
+    override fun callCourseSurveyStatus(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseSurveyStatus(courseId, sectionId, activityId)
+    }
+
+    override fun callCourseBralaVel(
+        courseId: Int,
+        sectionId: Int
+    ): i_2<Response<Content>> {
+        val returnType = object : TypeToken<Response<Content>>() {}.type
+        return mServices.callCourseBralaVel(courseId, sectionId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * Same course and section arguments as callCourseBralaVel, but a different service method
+     * and a ObviLin result instead of Content.
+     */
+    override fun callCourseBralaVel2(
+        courseId: Int,
+        sectionId: Int
+    ): i_2<Response<ObviLin>> {
+        val returnType = object : TypeToken<Response<ObviLin>>() {}.type
+        return mServices.callCourseBralaVel2(courseId, sectionId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * A third slot lookup for the same course and section, typed as SlotLite; it shares neither
+     * service method nor result type with the two calls above.
+     */
+    override fun callCourseBralaVelIdentify(
+        courseId: Int,
+        sectionId: Int
+    ): i_2<Response<SlotLite>> {
+        val returnType = object : TypeToken<Response<SlotLite>>() {}.type
+        return mServices.callCourseBralaVelIdentify(courseId, sectionId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * queryMap is passed to the service as given. An empty map is forwarded as empty.
+     */
+    override fun callCourseSlotStamp(
+        courseId: Int,
+        sectionId: Int,
+        queryMap: HashMap<String, Any>
+    ): i_2<Response<BaseProgress>> {
+        val returnType = object : TypeToken<Response<BaseProgress>>() {}.type
+        return mServices.callCourseSlotStamp(courseId, sectionId, queryMap).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseObsaren(courseId: Int): i_2<Response<Obsaren>> {
+        val returnType = object : TypeToken<Response<Obsaren>>() {}.type
+        return mServices.callCourseObsaren(courseId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * Image bytes come back as a raw ResponseBody. The caller owns reading and closing the body.
+     */
+    override fun callCourseObsarenImage(
+        courseId: Int,
+        imageName: String
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseObsarenImage(courseId, imageName)
+    }
+
+    override fun callCourseIdentifyStatus(
+        courseId: Int,
+        sectionId: Int
+    ): i_2<Response<IdentifyStatus>> {
+        val returnType = object : TypeToken<Response<IdentifyStatus>>() {}.type
+        return mServices.callCourseIdentifyStatus(courseId, sectionId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * The send-method request is forwarded last. The result is mapped to ButtonOTPStatus.
+     */
+    override fun callCourseIdentificationSendOTP(
+        csrftoken: String,
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        sendMethodRequest: SendMethodRequest
+    ): i_2<Response<ButtonOTPStatus>> {
+        val returnType = object : TypeToken<Response<ButtonOTPStatus>>() {}.type
+        return mServices.callCourseIdentificationSendOTP(csrftoken, courseId, sectionId, activityId, sendMethodRequest).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callCourseSectionActivityInformation(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int
+    ): i_2<Response<Information>> {
+        val returnType = object : TypeToken<Response<Information>>() {}.type
+        return mServices.callCourseSectionActivityInformation(courseId, sectionId, activityId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * The passcode string is forwarded untouched. The result is mapped to PassScoreStatus.
+     */
+    override fun callPasscodeCourseSectionSlot(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        passcode: String
+    ): i_2<Response<PassScoreStatus>> {
+        val returnType = object : TypeToken<Response<PassScoreStatus>>() {}.type
+        return mServices.callPasscodeCourseSectionSlot(courseId, sectionId, activityId, slotId, passcode).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    /**
+     * The multipart part and the RequestBody map are forwarded together with fileId. The raw
+     * ResponseBody comes back unparsed, so any progress or offset in it is read by the caller.
+     */
+    override fun callCourseSectionActivityChecklistUploadDetailResumable(
+        csrftoken: String,
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int,
+        fileId: Int,
+        body: MultipartBody.Part,
+        fileUpload: HashMap<String, RequestBody>
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseSectionActivityChecklistUploadDetailResumable(csrftoken, courseId, sectionId, activityId, slotId, itemId, fileId, body, fileUpload)
+    }
+
+    /**
+     * Unlike the resumable upload above, this check takes no csrftoken. It is addressed by the
+     * same course, section, activity, slot, item and fileId.
+     */
+    override fun callCourseSectionActivityChecklistUploadDetailResumableCheck(
+        courseId: Int,
+        sectionId: Int,
+        activityId: Int,
+        slotId: Int,
+        itemId: Int,
+        fileId: Int
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callCourseSectionActivityChecklistUploadDetailResumableCheck(courseId, sectionId, activityId, slotId, itemId, fileId)
+    }
+
+
+    /**
+     * Result type is IdentifyStatus, the same as callCourseIdentifyStatus, but it goes to a
+     * different service method. The two are not interchangeable at the service level.
+     */
+    override fun callIdentificationStatusResult(
+        courseId: Int,
+        sectionId: Int
+    ): i_2<Response<IdentifyStatus>> {
+        val returnType = object : TypeToken<Response<IdentifyStatus>>() {}.type
+        return mServices.callIdentificationStatusResult(courseId, sectionId).e { data -> data.mapSingleResponse(returnType) }
+    }
+
+    override fun callOnBoardArticleDetail(courseId: Int, sectionId: Int, activityId: Int): i_2<Response<ObviLin>> {
+        val returnType = object : TypeToken<Response<ObviLin>>() {}.type
+        // This onboarding call goes to the same service endpoint as callCourseSectionArticleDetail
+        // with the same arguments and result type. Any change to that service method or its
+        // mapping changes both results.
+        return mServices.callCourseSectionArticleDetail(courseId, sectionId, activityId).e { data -> data.mapSingleResponse(returnType) }
+    }
+}

@@ -1,0 +1,56 @@
+package com.talsazo.hrd.data.repository
+
+import com.talsazo.hrd.data.mapSingleResponse
+import com.talsazo.hrd.data.model.request.NotificationReadRequest
+import com.talsazo.hrd.data.model.request.NotificationRequest
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.notification.NotificationCount
+import com.talsazo.hrd.data.remote.service.NotificationService
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Response
+import yj.i_2
+
+class NotificationRepositoryImpl(private val mServices: NotificationService) :
+    NotificationRepository {
+    /**
+     * The Type given to mapSingleResponse must name the same class as the Response type argument
+     * in this signature. Nothing here ties the two together, so a change to one must be copied to
+     * the other.
+     */
+    override fun callNotificationCount(): i_2<Response<NotificationCount>> {
+        val type = object : TypeToken<NotificationCount>() {}.type
+        return mServices.callNotificationCount()
+            .e {
+                it.mapSingleResponse(type)
+            }
+    }
+
+    override fun callNotificationList(pageIndex: Int): i_2<Response<BaseResponseList>> {
+        val type = object : TypeToken<BaseResponseList>() {}.type
+        return mServices.callNotificationList(pageIndex)
+            .e {
+                it.mapSingleResponse(type)
+            }
+    }
+
+    /**
+     * Read, read-list and register return the service result unchanged. It carries a raw
+     * ResponseBody, and no mapSingleResponse step runs.
+     */
+    override fun callNotificationRead(): i_2<Response<ResponseBody>> {
+        return mServices.callNotificationRead()
+    }
+
+    override fun callNotificationReadList(
+        notificationReadRequest: NotificationReadRequest
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callNotificationReadList(notificationReadRequest)
+    }
+
+    override fun callNotificationRegister(
+        notificationRequest: NotificationRequest
+    ): i_2<Response<ResponseBody>> {
+        return mServices.callNotificationRegister(notificationRequest)
+    }
+}

@@ -1,0 +1,14 @@
+package com.talsazo.hrd.data.repository;
+
+import com.talsazo.hrd.data.model.response.success.page.Page;
+
+import retrofit2.Response;
+
+import reactive.ApiObservable;
+
+/**
+ * Returns the page wrapped in Response, so the HTTP status is visible to the caller.
+ */
+public interface PageRepository {
+    ApiObservable<Response<Page>> callPage(int id);
+}

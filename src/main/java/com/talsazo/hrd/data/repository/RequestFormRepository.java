@@ -1,0 +1,53 @@
+package com.talsazo.hrd.data.repository;
+
+import com.talsazo.hrd.data.model.response.base.BaseResponseList;
+import com.talsazo.hrd.data.model.response.base.BaseUpload;
+import com.talsazo.hrd.data.model.response.success.form.FormList;
+import com.talsazo.hrd.data.model.response.success.publicrequest.RequestForm;
+import com.talsazo.hrd.data.model.response.success.publicrequest.Summary;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+import yj.i_2;
+
+/**
+ * Each call returns a Retrofit Response, so callers can check the HTTP status first; on an error
+ * status the body is null.
+ */
+public interface RequestFormRepository {
+    i_2<Response<BaseResponseList>> callRequestFormList();
+
+    i_2<Response<ArrayList<RequestForm>>> callMutiRequestFormList();
+
+    i_2<Response<Summary>> callRequestFormSummary(int requestFormId);
+
+    i_2<Response<ResponseBody>> callRequestFormFinish(int requestFormId);
+
+    i_2<Response<FormList>> callRequestFormSectionInformation(int requestFormId, int sectionOrder);
+
+    i_2<Response<BaseUpload>> callRequestFormUpload(String bearer, MultipartBody.Part file, RequestBody formId);
+
+    i_2<Response<ResponseBody>> callRequestFormAnswer(int requestFormId);
+
+    /**
+     * The download comes back as a raw ResponseBody; the caller must read and close it, or the
+     * OkHttp connection stays held.
+     */
+    i_2<Response<ResponseBody>> callRequestFormDownload(int requestFormId);
+
+    i_2<Response<ResponseBody>> callRequestFormUploadDelete(String bearer, int uploadFormId);
+
+    i_2<Response<BaseResponseList>> callRequestFormLearner(int requestFormId, int page, String role);
+
+    /**
+     * sectionOrder selects the section within the form given by requestFormId.
+     */
+    i_2<Response<ResponseBody>> callRequestFormSectionSubmit(String bearer, int requestFormId, int sectionOrder, HashMap<String, Object> payloadHashMap);
+}

@@ -1,0 +1,223 @@
+package com.talsazo.hrd.data.repository
+
+import com.talsazo.hrd.data.mapSingleResponse
+import com.talsazo.hrd.data.model.response.base.BaseAttachment
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.DownloadResponse
+import com.talsazo.hrd.data.model.response.success.solvofen.LearningResult
+import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
+import com.talsazo.hrd.data.model.response.success.survey.Survey
+import com.talsazo.hrd.data.model.response.success.survey.SurveyList
+import com.talsazo.hrd.data.model.response.success.survey.SurveySection
+import com.talsazo.hrd.data.remote.service.SolvoFenService
+import com.google.gson.reflect.TypeToken
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+import yj.i_2
+
+/**
+ * Holds no state besides the service. Calls with a model type get a TypeToken and
+ * mapSingleResponse. Calls typed as ResponseBody go back exactly as the service returns them.
+ */
+class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenRepository{
+
+    override fun callExternalTrainingSurveySectionList(
+        id: Int,
+        surveyId: Int,
+        sectionId: Int
+    ): i_2<Response<List<SurveySection>>> {
+        // An anonymous subclass is required for List<SurveySection>. Erasure would otherwise drop
+        // the element type before it reaches mapSingleResponse.
+        val type = object : TypeToken<List<SurveySection>>() {}.type
+
+        return mServices.callExternalTrainingSurveySectionList(id, surveyId, sectionId)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    override fun callSolvoFenContentSourceList(id: Int): i_2<Response<BaseResponseList>> {
+        val type = object : TypeToken<BaseResponseList>() {}.type
+
+        return mServices.callSolvoFenContentSourceList(id)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    override fun callSolvoFenDetail(id: Int): i_2<Response<SolvoFen>> {
+        val type = object : TypeToken<SolvoFen>() {}.type
+
+        return mServices.callSolvoFenDetail(id)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    override fun callSolvoFenDownloadUploadDetail(id: Int, detailId: Int): i_2<Response<DownloadResponse>> {
+        val type = object : TypeToken<DownloadResponse>() {}.type
+
+        return mServices.callSolvoFenDownloadUploadDetail(id, detailId)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    /**
+     * There is no token here because the result is a raw ResponseBody. The caller must read and
+     * close it, since an OkHttp body can be consumed only once.
+     */
+    override fun callSolvoFenEnroll(id: Int): i_2<Response<ResponseBody>> {
+
+        return mServices.callSolvoFenEnroll(id)
+    }
+
+    override fun callSolvoFenLearningResult(id: Int): i_2<Response<LearningResult>> {
+        val type = object : TypeToken<LearningResult>() {}.type
+
+        return mServices.callSolvoFenLearningResult(id)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    override fun callSolvoFenList(
+        page: Int,
+        filter: HashMap<String, Any>
+    ): i_2<Response<BaseResponseList>> {
+        val type = object : TypeToken<BaseResponseList>() {}.type
+
+        return mServices.callSolvoFenList(page, filter)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    override fun callSolvoFenListWithContentSource(
+        id: Int,
+        page: Int,
+        filter: HashMap<String, Any>
+    ): i_2<Response<BaseResponseList>> {
+        val type = object : TypeToken<BaseResponseList>() {}.type
+
+        return mServices.callSolvoFenListWithContentSource(id, page, filter)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    override fun callSolvoFenSurvey(id: Int): i_2<Response<SurveyList>> {
+        val type = object : TypeToken<SurveyList>() {}.type
+
+        return mServices.callSolvoFenSurvey(id)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    /**
+     * The caller supplies csrftoken on every write call. This class neither stores nor adds one,
+     * so each call site must pass a current value.
+     */
+    override fun callSolvoFenUpload(
+        csrftoken: String,
+        id: Int,
+        fileName: String
+    ): i_2<Response<BaseAttachment>> {
+        val type = object : TypeToken<BaseAttachment>() {}.type
+
+        return mServices.callSolvoFenUpload(csrftoken, id, fileName)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    override fun callSolvoFenUploadClearAll(
+        csrftoken: String,
+        id: Int
+    ): i_2<Response<ResponseBody>> {
+
+        return mServices.callSolvoFenUploadClearAll(csrftoken, id)
+    }
+
+    override fun callSolvoFenUploadDelete(
+        csrftoken: String,
+        id: Int,
+        detailId: Int
+    ): i_2<Response<ResponseBody>> {
+
+        return mServices.callSolvoFenUploadDelete(csrftoken, id, detailId)
+    }
+
+    /**
+     * The multipart part and the RequestBody map are forwarded untouched. Building their contents
+     * and naming the map keys is entirely the caller's responsibility.
+     */
+    override fun callSolvoFenUploadDetailResumable(
+        csrftoken: String,
+        id: Int,
+        detailId: Int,
+        body: MultipartBody.Part,
+        fileUpload: HashMap<String, RequestBody>
+    ): i_2<Response<ResponseBody>> {
+
+        return mServices.callSolvoFenUploadDetailResumable(csrftoken, id, detailId, body, fileUpload)
+    }
+
+    /**
+     * The resumable check returns the unparsed body, so interpreting the server's answer happens
+     * above this layer.
+     */
+    override fun callSolvoFenUploadDetailResumableCheck(
+        id: Int,
+        detailId: Int
+    ): i_2<Response<ResponseBody>> {
+
+        return mServices.callSolvoFenUploadDetailResumableCheck(id, detailId)
+    }
+
+    override fun callSolvoFenUploadSubmit(
+        csrftoken: String,
+        id: Int,
+        note: String,
+        contributingInstructorId: Int,
+        instructor: String
+    ): i_2<Response<ResponseBody>> {
+
+        return mServices.callSolvoFenUploadSubmit(csrftoken, id, note, contributingInstructorId, instructor)
+    }
+
+    override fun callPublicRequestSurveyDetail(
+        id: Int,
+        surveyId: Int
+    ): i_2<Response<Survey>> {
+        val type = object : TypeToken<Survey>() {}.type
+
+        return mServices.callPublicRequestSurveyDetail(id, surveyId)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    /**
+     * A null page is forwarded as null, and this layer picks no default.
+     */
+    override fun callPublicRequestSurveyList(page: Int?): i_2<Response<SurveyList>> {
+        val type = object : TypeToken<SurveyList>() {}.type
+
+        return mServices.callPublicRequestSurveyList(page)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    override fun callPublicRequestSurveySectionList(
+        id: Int,
+        surveyId: Int
+    ): i_2<Response<List<SurveySection>>> {
+        val type = object : TypeToken<List<SurveySection>>() {}.type
+
+        return mServices.callPublicRequestSurveySectionList(id, surveyId)
+            .e { response -> response.mapSingleResponse(type) }
+    }
+
+    override fun callPublicRequestSurveySubmit(
+        csrftoken: String,
+        id: Int,
+        surveyId: Int,
+        surveyAnswer: HashMap<String, Any>
+    ): i_2<Response<ResponseBody>> {
+
+        return mServices.callPublicRequestSurveySubmit(csrftoken, id, surveyId, surveyAnswer)
+    }
+
+    /**
+     * This method's name differs from the service method it calls, callPublicRequestSurveyStatus.
+     * Search for both names when renaming either one.
+     */
+    override fun callSurveyPublicRequestStatus(id: Int, surveyId: Int): i_2<Response<ResponseBody>> {
+
+        return mServices.callPublicRequestSurveyStatus(id, surveyId)
+    }
+
+}

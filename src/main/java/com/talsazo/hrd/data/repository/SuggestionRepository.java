@@ -1,0 +1,14 @@
+package com.talsazo.hrd.data.repository;
+
+import com.talsazo.hrd.data.model.response.base.BaseResponseList;
+
+import retrofit2.Response;
+
+import yj.i_2;
+
+public interface SuggestionRepository {
+    /**
+     * Both ids are required, and results come back as a BaseResponseList.
+     */
+    i_2<Response<BaseResponseList>> callSuggestionContentTypeDetail(int suggestionId, int contentTypeID);
+}

@@ -1,0 +1,36 @@
+package com.talsazo.hrd.data.repository;
+
+import com.talsazo.hrd.data.model.response.base.BaseResponseList;
+import com.talsazo.hrd.data.model.response.success.survey.Survey;
+import com.talsazo.hrd.data.model.response.success.survey.SurveySection;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+import yj.i_2;
+
+/**
+ * Submitting is the only survey call that takes a bearer token.
+ */
+public interface SurveyRepository {
+    /**
+     * Only the standalone list takes a page number.
+     */
+    i_2<Response<BaseResponseList>> callSurveyStandaloneList(int page, HashMap<String, Object> payloadHashMap);
+
+    i_2<Response<Survey>> callSurveyDetail(int surveyId);
+
+    i_2<Response<List<SurveySection>>> callSurveySection(int surveyId);
+
+    /**
+     * The reply is a raw ResponseBody, which the caller must read and close.
+     */
+    i_2<Response<ResponseBody>> callSurveySubmit(String bearer, int surveyId, HashMap<String, Object> payloadHashMap);
+
+    i_2<Response<ResponseBody>> callSurveyStatus(int surveyId);
+
+}

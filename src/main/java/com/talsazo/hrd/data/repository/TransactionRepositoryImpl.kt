@@ -1,0 +1,164 @@
+package com.talsazo.hrd.data.repository
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.cachedIn
+import com.talsazo.core.model.BasePagination
+import com.talsazo.core.model.BaseResponse
+import com.talsazo.core.model.additional.BaseProgressFilter
+import com.talsazo.core.model.additional.BaseProgressGroup
+import com.talsazo.data.common.BasePagingFlow
+import com.talsazo.hrd.data.getBody
+import com.talsazo.hrd.data.mapSingleResponse
+import com.talsazo.hrd.data.model.mapper.mapToBelveRa
+import com.talsazo.hrd.data.model.request.transaction.MyActivityRequest
+import com.talsazo.hrd.data.model.response.base.BaseContentCardDetail
+import com.talsazo.hrd.data.model.response.base.BaseContentType
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.transaction.Transaction
+import com.talsazo.hrd.data.model.response.transaction.MyActivityResponse
+import com.talsazo.hrd.data.model.ui.BelveRaModel
+import com.talsazo.hrd.data.remote.service.TransactionService
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.json.JSONObject
+import retrofit2.Response
+import yj.i_2
+
+class TransactionRepositoryImpl(
+    private val mServices: TransactionService
+) : TransactionRepository {
+
+    override fun callTransaction(): i_2<Response<BaseResponseList>> {
+        // The anonymous TypeToken subclass keeps the full generic type at runtime, which
+        // mapSingleResponse needs to parse the body.
+        val type = object : TypeToken<BaseResponseList>() {}.type
+        return mServices.callTransaction().e { it.mapSingleResponse(type) }
+    }
+
+    override fun callTransactionContentTypeDetail(page: Int,
+                                                  contentTypeId: Int,
+                                                  group: String,
+                                                  filter: HashMap<String,Any>): i_2<Response<BaseResponseList>> {
+        val type = object : TypeToken<BaseResponseList>() {}.type
+        return mServices.callTransactionContentTypeDetail(contentTypeId, page, group, filter).e { it.mapSingleResponse(type) }
+    }
+
+    override suspend fun callTransactionContentTypeDetailPagination(contentTypeId: Int,
+                                                                    group: String,
+                                                                    filter: HashMap<String,Any>,
+                                                                    searchKey: String): Flow<PagingData<BaseContentCardDetail>> {
+        return Pager(
+            config = PagingConfig(
+                pageSize = 24,
+                initialLoadSize = 24
+            ),
+            pagingSourceFactory = { object: PagingSource<Int, BaseContentCardDetail>() {
+                /**
+                 * Returning null makes every refresh start again from page 1.
+                 */
+                override fun getRefreshKey(state: PagingState<Int, BaseContentCardDetail>): Int? = null
+
+                override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BaseContentCardDetail> {
+                    return try {
+
+                        // The first load has no key, so it asks for page 1.
+                        val page: Int = params.key ?: 1
+
+                        val response = mServices.callTransactionContentTypeDetailPagination(contentTypeId, page, group, searchKey, filter)
+                        // Both flows are overwritten on every page load, so they hold the values
+                        // from the last page fetched. They fall back to empty instances when the
+                        // data is missing.
+                        progressGroup.value = response.data?.progressGroup ?: BaseProgressGroup()
+                        progressFilter.value = response.data?.progressFilter ?: BaseProgressFilter()
+                        // A null body gives an empty page rather than an error.
+                        val data: BasePagination<Transaction>? = getBody(object: TypeToken<BasePagination<Transaction>>() {}.type, response)
+                        // Transactions without content are dropped, so a page can hold fewer than
+                        // 24 cards.
+                        val list: List<BaseContentCardDetail> = data?.results?.mapNotNull { transaction ->
+                            transaction.content?.let { item ->
+                                val content = Gson().fromJson<BaseContentCardDetail>(JSONObject(Gson().toJson(item)).toString(), object : TypeToken<BaseContentCardDetail>() {}.type).also { content ->
+                                    content.contentRequest = transaction.content_request
+                                }
+                                content
+                            }
+                        } ?: listOf()
+
+                        // Paging only moves forward. A null next ends the list.
+                        LoadResult.Page(data = list, prevKey = null, nextKey = data?.next)
+                    } catch (e: java.lang.Exception) {
+                        // Any failure in the call or the parsing becomes an error state in the
+                        // paging stream instead of being thrown.
+                        LoadResult.Error(e)
+                    }
+                }
+            }},
+        ).flow.cachedIn(CoroutineScope(Dispatchers.IO))
+    }
+
+    override fun callTransactionContentTypeList(): i_2<Response<List<BaseContentType>>> {
+        val type = object : TypeToken<List<BaseContentType>>() {}.type
+        return mServices.callTransactionContentTypeList().e { it.mapSingleResponse(type) }
+    }
+
+    /**
+     * These flows are shared by every pager this repository creates.
+     */
+    override var progressGroup: MutableStateFlow<BaseProgressGroup> = MutableStateFlow(BaseProgressGroup())
+    override var progressFilter: MutableStateFlow<BaseProgressFilter> = MutableStateFlow(BaseProgressFilter())
+
+    /**
+     * Prefetch starts a third of a page from the end. For example, a pageSize of 30 loads the next
+     * page when 10 items remain.
+     */
+    override suspend fun fetchMyActivity(request: MyActivityRequest) = Pager(
+        PagingConfig(
+            pageSize = request.pageSize,
+            prefetchDistance = request.pageSize / 3,
+        )
+    ) {
+        object : BasePagingFlow<Int, BaseResponse<BasePagination<MyActivityResponse>>, BelveRaModel>() {
+            /**
+             * The keys are read from the page last passed to mapResponse.
+             */
+            var originResponse: BasePagination<MyActivityResponse>? = null
+            override suspend fun callService(key: Int?): BaseResponse<BasePagination<MyActivityResponse>> {
+                return mServices.fetchMyActivity(
+                    (key ?: request.page).toString(),
+                    request.pageSize.toString(),
+                    request.search
+                )
+            }
+
+            override fun mapResponse(from: BaseResponse<BasePagination<MyActivityResponse>>): List<BelveRaModel> {
+                val response: BasePagination<MyActivityResponse>? =
+                    getBody(
+                        object : TypeToken<BasePagination<MyActivityResponse>>() {}.type,
+                        from
+                    )
+                originResponse = response
+                return response?.results?.mapNotNull { it ->
+                    if (it.contentType?.code == "onboard.onboard") {
+                        null
+                    } else it.mapToBelveRa()
+                } ?: return emptyList()
+
+            }
+
+            override fun getNextKey(key: Int?, response: List<BelveRaModel>): Int? =
+                originResponse?.next
+
+            override fun getPrevKey(key: Int?, key1: Int?): Int? =
+                originResponse?.previous
+
+            override fun isForceReFetch(): Boolean = false
+        }
+    }.flow
+}

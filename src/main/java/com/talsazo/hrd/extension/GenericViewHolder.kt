@@ -1,0 +1,11 @@
+package com.talsazo.hrd.extension
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class GenericViewHolder<T>(itemView: View) : RecyclerView.e0_2(itemView) {
+    /**
+     * Unchecked cast: T is erased, so no type check happens at this line.
+     */
+    private var item: T = itemView as T
+}

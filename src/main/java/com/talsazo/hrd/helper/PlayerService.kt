@@ -1,0 +1,354 @@
+package com.talsazo.hrd.helper
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.IBinder
+import androidx.core.app.NotificationCompat
+import com.talsazo.hrd.data.model.response.base.BaseContentType
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivity
+import com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo.MaterialVdoAudioActivity
+import com.talsazo.kha.R
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.Util
+import y3.h_2
+import z3.d_2
+
+/**
+ * Started service that plays one media URL at a time. onBind returns null, so callers control it
+ * through local broadcasts on "player-service-receiver" and hear the play state back on
+ * "material-vdo-receiver".
+ */
+class PlayerService : Service() {
+
+    lateinit var player: ExoPlayer
+
+    private var notificationManager: PlayerNotificationManager? = null
+    private var mediaUrl: String? = null
+    private var resumePosition: Int = 0
+    private var totalDuration: Int = 0
+    private var contentId: Int = 0
+    private var contentType: BaseContentType? = null
+    /**
+     * Only 1 opens ObviLinDetailActivity from the notification; 99 and every other value
+     * open MaterialVdoAudioActivity.
+     */
+    private var activity: Int = 99
+
+    private var titleName: String = ""
+    private var description: String = ""
+    private var imageUrl: String = ""
+
+    private val self = this
+    private val channelId = "playback_channel"
+    private val notificationId = 1
+
+    /**
+     * These strings are the extra keys put on the notification's intent, so readers must use them
+     * exactly as spelled.
+     */
+    val materialIdExtra = "EXTRAS_MATEIAL_ID"
+    val materialTypeExtra = "EXTRAS_MATEIAL_TYPE"
+    val fromPlaybackExtra = "EXTRAS_FORM_PLAY_BACK"
+
+    private val playerReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val type = intent.getStringExtra("type")
+            val isSeek = intent.getBooleanExtra("isSeek", false)
+            val isPause = intent.getBooleanExtra("isPause", false)
+            val isForcePause = intent.getBooleanExtra("isForcePause", false)
+            val speed = intent.getFloatExtra("speed", 1f)
+
+            // A force pause wins over type and every other extra; any missing boolean extra counts
+            // as false.
+            if(isForcePause){
+                qn.a_2.a.a("-------------------------- isForcePause ")
+                notificationManager?.y(false)
+                player.q(false)
+                player.b0()
+            }else{
+                notificationManager?.y(true)
+                // An unknown or missing type is ignored.
+                when (type) {
+                    "playpause" -> {
+                        if (isPause) {
+                            player.q(false)
+                            player.b0()
+                        } else {
+                            player.q(true)
+                            player.b0()
+                        }
+                    }
+                    "speed" -> {
+                        player.f(PlaybackParameters(speed))
+                        player.q(true)
+                    }
+                    "seek" -> {
+                        if (isSeek) {
+                            // duration is in seconds, so 75 becomes a seek to 75000 ms. Playback
+                            // resumes after the seek only when isPause is false.
+                            val duration = intent.getIntExtra("duration", 0)
+                            player.S(duration * 1000L)
+                            if(!isPause){
+                                player.q(true)
+                                player.b0()
+                            }
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The bitmap reaches the notification later, through callback, once Glide finishes loading.
+     */
+    private fun fetchBitmap(imageUrl: String, callback: PlayerNotificationManager.BitmapCallback?) {
+        GlideApp.with(this)
+            .f()
+            .R0(imageUrl)
+            .H0(BitmapTarget(callback))
+    }
+
+    /**
+     * With a null callback the loaded bitmap is dropped.
+     */
+    class BitmapTarget(private val callback: PlayerNotificationManager.BitmapCallback?) : h_2<Bitmap>() {
+        override fun c(resource: Bitmap, transition: d_2<in Bitmap>?) {
+            callback?.a(resource)
+        }
+    }
+
+    private fun preparePlayback() {
+        // onStartCommand turns a missing url into "", so both missing and blank URLs end here
+        // without touching the player.
+        if (mediaUrl.isNullOrBlank()) return
+        val url = mediaUrl
+        url?.let {
+            val builder = ConcatenatingMediaSource()
+            val mediaVdoUrl = Uri.parse(url)
+            val mediaDatSource = createMediaSource(mediaVdoUrl)
+            builder.C0(mediaDatSource)
+
+            var playbackPosition = 0L
+
+            /**
+             * for seek saving current content progress
+             */
+            val limitResume = 10
+            // Positions are in seconds. Resume only when more than 10 s remain and a position was
+            // saved, and start one second early: total 600 and resume 120 give 119000 ms, while
+            // resume 595 leaves 5 s and starts at 0.
+            val difference = totalDuration - resumePosition
+            if (difference > limitResume) {
+                // The Long multiplication keeps large positions from overflowing Int.
+                if (resumePosition != 0) playbackPosition = (resumePosition - 1) * 1000L
+            }
+
+            if (playbackPosition != 0L) {
+                player.E(mediaDatSource, false, false)
+            } else {
+                player.v(mediaDatSource)
+            }
+            player.S(playbackPosition)
+            player.q(true)
+            player.Y(object: Player.Listener{
+                override fun g0(playWhenReady: Boolean, reason: Int) {
+                    val actionIntent = Intent()
+                    // Broadcasts isPause as the opposite of playWhenReady.
+                    if (playWhenReady) {
+                        actionIntent.putExtra("isPause", false)
+                    } else {
+                        actionIntent.putExtra("isPause", true)
+                    }
+                    actionIntent.action = "material-vdo-receiver"
+                    q1.a_2.b(applicationContext)
+                        .d(actionIntent)
+                }
+
+            })
+        }
+    }
+
+    fun createMediaSource(contentUri: Uri): MediaSource {
+        // The format is picked from the last path segment, case-sensitively. .mp3 and .mp4 are
+        // progressive and .m3u8 is HLS; anything else, including ".MP4", is treated as DASH. A URI
+        // without a path segment throws here.
+        val type = contentUri.lastPathSegment!!
+        return when {
+            type.endsWith(".mp3") || type.endsWith(".mp4") -> {
+                val mediaSource = ProgressiveMediaSource.Factory(DefaultHttpDataSource.Factory())
+                    .a(MediaItem.e(contentUri))
+                mediaSource
+            }
+            type.endsWith(".m3u8") -> {
+                val dataSourceFactory = DefaultDataSourceFactory(
+                    self,
+                    Util.n0(
+                        self,
+                        getString(R.string.app_name)
+                    )
+                )
+                HlsMediaSource.Factory(dataSourceFactory)
+                    .a(MediaItem.e(contentUri))
+            }
+            else -> {
+                DashMediaSource.Factory(DefaultHttpDataSource.Factory())
+                    .a(MediaItem.e(contentUri))
+            }
+        }
+    }
+
+    override fun onBind(intent: Intent?): IBinder? {
+        qn.a_2.a.a("onBind")
+        qn.a_2.a.b("------ PlayerService ------ onBind")
+        return null
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        qn.a_2.a.b("------ PlayerService ------ onCreate")
+        // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
+        // the service.
+        q1.a_2.b(this).c(playerReceiver, IntentFilter("player-service-receiver"))
+        player = ExoPlayer.Builder(self).f()
+    }
+
+    override fun onDestroy() {
+        qn.a_2.a.b("------ PlayerService ------ onDestroy")
+        notificationManager?.u(null)
+        player.c()
+        q1.a_2.b(this).e(playerReceiver)
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        qn.a_2.a.b("------ PlayerService ------ onStartCommand")
+
+        // A bare notification goes up before the player notification exists. Both use
+        // notificationId 1, so the later one replaces it.
+        val notification = NotificationCompat.Builder(self, channelId)
+            .c()
+        startForeground(notificationId, notification)
+
+        val manager = PlayerNotificationManager.Builder(self, notificationId, channelId)
+            .b(R.string.app_name)
+            .c(object: PlayerNotificationManager.MediaDescriptionAdapter {
+                override fun a(player: Player): PendingIntent {
+                    val intent =  if(activity == 1){
+                        Intent(self, ObviLinDetailActivity::class.java)
+                    } else {
+                        Intent(self, MaterialVdoAudioActivity::class.java)
+                    }
+                    intent.putExtra(fromPlaybackExtra, true)
+
+                    if(activity == 1){
+                        intent.putExtra(materialTypeExtra, contentType)
+                        intent.putExtra(materialIdExtra, contentId)
+                    }
+                    // Request code 0 with FLAG_UPDATE_CURRENT means each build overwrites the
+                    // extras of the previous pending intent. FLAG_IMMUTABLE is required on Android
+                    // 12 and later.
+                    return PendingIntent.getActivity(self, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                }
+
+                override fun b(player: Player): CharSequence {
+                    return titleName
+                }
+
+                override fun c(player: Player): CharSequence {
+                    return description
+                }
+
+                override fun d(
+                    player: Player,
+                    callback: PlayerNotificationManager.BitmapCallback
+                ): Bitmap? {
+                    fetchBitmap(imageUrl, callback)
+                    // Returning null shows no large icon until fetchBitmap delivers one through
+                    // callback.
+                    return null
+                }
+
+                override fun e(player: Player): CharSequence? {
+                    return super.e(player)
+                }
+
+            })
+            .d(object: PlayerNotificationManager.NotificationListener{
+                override fun a(notificationId: Int, notification: Notification, ongoing: Boolean) {
+                    super.a(notificationId, notification, ongoing)
+                    // Posting through startForeground keeps the service in the foreground under
+                    // the player's own notification.
+                    startForeground(notificationId, notification)
+                    val actions = notification.actions
+                }
+
+                override fun b(notificationId: Int, dismissedByUser: Boolean) {
+                    super.b(notificationId, dismissedByUser)
+                    // Dismissing the notification ends the service, which releases the player in
+                    // onDestroy.
+                    stopSelf()
+                } // internally stop foreground service
+
+
+            })
+            .a()
+
+        manager.u(player)
+        manager.v(R.drawable.ic_v3_content_audio)
+        manager.C(false)
+        manager.x(false)
+        manager.A(false)
+        manager.B(false)
+        manager.z(false)
+        manager.w(false)
+
+        notificationManager = manager
+
+        // START_STICKY can restart the service with a null intent. Then no field is read, mediaUrl
+        // stays null and preparePlayback does nothing.
+        intent?.let {
+            contentId = intent.getIntExtra("contentId", 0)
+            contentType = intent.getParcelableExtra("materialContentType")
+            titleName = intent.getStringExtra("titleName") ?: ""
+            description = intent.getStringExtra("description") ?: ""
+            imageUrl = intent.getStringExtra("image") ?: ""
+            mediaUrl = intent.getStringExtra("url") ?: ""
+            activity = intent.getIntExtra("activity", 99)
+            resumePosition = intent.getIntExtra("resumePosition", 0)
+            totalDuration = intent.getIntExtra("totalDuration", 0)
+        }
+
+        qn.a_2.a.a("-------------------------------------- 8888888 mContent.progress?.duration_resume $resumePosition")
+
+        preparePlayback()
+
+        return START_STICKY
+    }
+
+    override fun onUnbind(intent: Intent?): Boolean {
+        qn.a_2.a.a("onUnbind")
+        qn.a_2.a.b("------ PlayerService ------ onUnbind")
+        return super.onUnbind(intent)
+    }
+
+}

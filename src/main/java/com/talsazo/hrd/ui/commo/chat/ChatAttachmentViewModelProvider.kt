@@ -1,0 +1,19 @@
+package com.talsazo.hrd.ui.commo.chat
+
+import android.content.ComponentCallbacks
+import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatAttachmentViewModel
+
+class ChatAttachmentViewModelProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: dn.a_2?,
+    private val owner: (() -> tm.a_2)?,
+    private val parameters: (() -> Any?)?
+) : (() -> ChatAttachmentViewModel) {
+    /**
+     * Resolves from the component callbacks, unlike ChatViewModelProvider which passes a Fragment;
+     * nullable arguments pass through unchanged.
+     */
+    override operator fun invoke(): ChatAttachmentViewModel {
+        return um.a_2.a(callbacks, qualifier, ChatAttachmentViewModel::class, owner, parameters)
+    }
+}

@@ -1,0 +1,18 @@
+package com.talsazo.hrd.ui.commo.chat
+
+import androidx.fragment.app.Fragment
+import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatViewModel
+
+class ChatViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: dn.a_2?,
+    private val owner: (() -> tm.a_2)?,
+    private val parameters: (() -> Any?)?
+) : (() -> ChatViewModel) {
+    /**
+     * The nullable qualifier, owner and parameters are handed on unchanged with the fragment.
+     */
+    override operator fun invoke(): ChatViewModel {
+        return um.b_2.a(fragment, qualifier, ChatViewModel::class, owner, parameters)
+    }
+}

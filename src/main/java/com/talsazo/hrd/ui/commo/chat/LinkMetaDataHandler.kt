@@ -1,0 +1,16 @@
+package com.talsazo.hrd.ui.commo.chat
+
+import com.talsazo.hrd.data.model.ui.LinkChatModel
+
+/**
+ * Adapts the fragment's metadata handler into a (LinkChatModel) -> Unit callback.
+ */
+class LinkMetaDataHandler(private val receiver: ChatFragment) : (LinkChatModel) -> Unit {
+    fun onLinkMetaData(model: LinkChatModel) {
+        receiver.handleMetaData(model)
+    }
+
+    override fun invoke(p1: LinkChatModel) {
+        onLinkMetaData(p1)
+    }
+}

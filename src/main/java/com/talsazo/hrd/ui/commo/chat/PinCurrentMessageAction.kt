@@ -1,0 +1,15 @@
+package com.talsazo.hrd.ui.commo.chat
+
+class PinCurrentMessageAction(private val fragment: ChatFragment) : (Unit) -> Unit {
+    fun pinCurrentMessage(it: Unit) {
+        val actions = fragment.chatViewModel.actions
+        val payload = fragment.chatViewModel.pendingPayload
+        // Nothing is pinned when there is no pending payload or no matching message.
+        val message = actions.findMessage(payload?.id) ?: return
+        fragment.sendMessageCallback.pinMessage(message.payload, message.pinType, -1)
+    }
+
+    override fun invoke(p1: Unit) {
+        pinCurrentMessage(p1)
+    }
+}

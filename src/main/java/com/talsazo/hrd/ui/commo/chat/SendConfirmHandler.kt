@@ -1,0 +1,79 @@
+package com.talsazo.hrd.ui.commo.chat
+
+import com.talsazo.core.utils.extension.formatFileSize
+import com.talsazo.hrd.ui.commo.dialog.ConfirmDialog
+import com.talsazo.hrd.ui.commo.dialog.MessageDialog
+
+class SendConfirmHandler(private val fragment: ChatFragment) :
+    (Int, Long, () -> Unit, String?) -> Unit {
+    override fun invoke(totalFiles: Int, totalBytes: Long, onSend: () -> Unit, singleName: String?) {
+        // Decimal units: a selection of 100,000,001 bytes is refused, one of exactly 100,000,000
+        // bytes is allowed.
+        val limit100MB: Long = 100_000_000 // 100 megabytes
+        // While the room is loading, more than 20 files is refused and the size limit is not
+        // checked. When it is not loading, only the size limit applies.
+        if (fragment.getRoomLoading() && totalFiles > 20) {
+
+            MessageDialog(
+                fragment.getLocalizer().localize("chat_room_warning_failed_title"),
+                fragment.getLocalizer().localize("chat_room_warning_20_files"),
+                layoutStyle = MessageDialog.LayoutStyle.WRAP,
+                actionText = fragment.getLocalizer().localize("chat_close"),
+                imageVisibility = 8,
+                secondaryActionVisibility = 8
+            ).show(fragment.parentFragmentManager, MessageDialog::class.java.name)
+
+            return
+        }
+        if (!fragment.getRoomLoading() && totalBytes > limit100MB) {
+
+            MessageDialog(
+                fragment.getLocalizer().localize("chat_room_warning_failed_title"),
+                fragment.getLocalizer().localize("chat_room_warning_100_mb"),
+                layoutStyle = MessageDialog.LayoutStyle.WRAP,
+                actionText = fragment.getLocalizer().localize("chat_close"),
+                imageVisibility = 8,
+                secondaryActionVisibility = 8
+            ).show(fragment.parentFragmentManager, MessageDialog::class.java.name)
+            return
+        }
+
+        // A loading room skips the confirmation dialog and sends at once.
+        if (fragment.getRoomLoading()) {
+            onSend()
+            return
+        }
+
+        val title = String.format(
+            fragment.getLocalizer().localize("chat_room_confirm_send_file"),
+            fragment.getViewBinding().tvTitle.text
+        )
+
+        // Several files show a count, e.g. 3 files pass "3" into the template. A single file shows
+        // singleName.
+        val fileName = if (totalFiles > 1) String.format(
+            fragment.getLocalizer().localize("chat_room_confirm_files"),
+            totalFiles.toString()
+        ) else singleName
+
+        val totalText = String.format(
+            fragment.getLocalizer().localize("chat_room_confirm_total"),
+            totalBytes.formatFileSize()
+        )
+
+        // onSend runs only from the dialog's action.
+        val dialog = ConfirmDialog(
+            title = title,
+            fileName = fileName.toString(),
+            totalText = totalText,
+            action = ActionWrapper {
+                onSend()
+            }
+        )
+        dialog.show(
+            fragment.parentFragmentManager,
+            ConfirmDialog::class.java.name
+        )
+
+    }
+}

@@ -1,0 +1,195 @@
+package com.talsazo.hrd.ui.commo.chat.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import prefs.PreferenceStore
+import app.dictionary.Dictionary
+import app.ui.binding.ChatStickerBinding
+import com.talsazo.core.utils.extension.loadUrl
+import com.talsazo.core.utils.extension.setOnDelayClickListener
+import com.talsazo.hrd.data.model.ui.MessageModel
+import com.talsazo.socket.model.message.MessageGroupType
+import com.talsazo.socket.model.message.MessageStatus
+
+/**
+ * View holder for a sticker chat item. The getters below hand its binding, group type, dictionary,
+ * preferences, listener and state to the shared ChatItemActions logic.
+ */
+class ChatMessageViewHolder(
+    private val binding: ChatStickerBinding,
+    private val messageGroupType: MessageGroupType?,
+    private val preferences: PreferenceStore,
+    private val dictionary: Dictionary,
+    private val listener: MessageAdapter.MessageActionCallbacks?
+) : RecyclerView.ViewHolder(binding.root) ,
+    ChatItemActions<ChatStickerBinding> {
+    private val state = ChatStateHolder()
+    private fun onViewClick(view: View) {
+        getReadListener()?.onRetry()
+    }
+
+    override fun getAvatarView(): ImageView {
+        return binding.imgOtherProfile
+    }
+
+    override fun getSelfAnchor(): View {
+        return binding.imgSelf
+    }
+
+    override fun getOtherAnchor(): View {
+        return binding.imgOther
+    }
+
+    /**
+     * Always returns true, so the long press is consumed. The popup is requested only when the
+     * payload status equals MessageStatus.Success.value, so other statuses get no popup.
+     */
+    private fun onBubbleLongClick(model: MessageModel, view: View): Boolean {
+        view.tag = getTagKey()
+        if (model.payload?.status == MessageStatus.Success.value)
+            getReadListener()?.onPopupRequested(model)
+        return true
+    }
+
+    override fun getBinding(): ChatStickerBinding {
+        return binding
+    }
+
+    override fun getGroupType(): MessageGroupType? {
+        return messageGroupType
+    }
+
+    override fun getStringProvider(): Dictionary {
+        return dictionary
+    }
+
+    override fun getUserSession(): PreferenceStore {
+        return preferences
+    }
+
+    override fun getReadAdapter(): ChatStateHolder {
+        return state
+    }
+
+    override fun getReadListener(): MessageAdapter.MessageActionCallbacks? {
+        return listener
+    }
+
+    override fun onTextLongClick(model: MessageModel) {
+        bindReadStatus(binding.viewChatRead, model)
+        binding.viewChatJump.root.isVisible = false
+        binding.viewChatPin.root.isVisible = model.payload?.isPinned == true
+        binding.viewChatReaction.root.isVisible =
+            model.payload?.feelingCount?.results?.isNotEmpty() == true
+        // With reactions shown, an unpinned pin view is set to INVISIBLE instead of GONE. It then
+        // still takes up its space, so the reaction row sits in the same place whether or not the
+        // message is pinned.
+        if (binding.viewChatReaction.root.isVisible) {
+            binding.viewChatPin.root.visibility =
+                if (binding.viewChatPin.root.isVisible) View.VISIBLE else View.INVISIBLE
+        }
+    }
+
+    /**
+     * Enrollment items show only the jump view; pin and reactions are hidden.
+     */
+    override fun onEnrollmentClick(model: MessageModel) {
+        binding.viewChatJump.root.isVisible = true
+        binding.viewChatPin.root.isVisible = false
+        binding.viewChatReaction.root.isVisible = false
+    }
+
+    override fun onFileClick(model: MessageModel) {
+        binding.viewChatJump.root.isVisible = false
+        binding.viewChatPin.root.isVisible = false
+        binding.viewChatReaction.root.isVisible = false
+    }
+
+    override fun onImageClick(model: MessageModel) {
+        binding.viewChatJump.root.isVisible = false
+        binding.viewChatPin.root.isVisible = model.payload?.isPinned == true
+        binding.viewChatReaction.root.isVisible =
+            model.payload?.feelingCount?.results?.isNotEmpty() == true
+
+        // Same pin rule as for text: while reactions are visible, an unpinned pin keeps its space
+        // as INVISIBLE.
+        if (binding.viewChatReaction.root.isVisible) {
+            binding.viewChatPin.root.visibility =
+                if (binding.viewChatPin.root.isVisible) View.VISIBLE else View.INVISIBLE
+        }
+    }
+
+    override fun retryMessage() {
+        getReadListener()?.onPositionChanged(p0())
+    }
+
+    /**
+     * Binds every section, then loads the thumbnail into imgSelf or imgOther, chosen by
+     * data.isSelf. It returns null, and loads neither image, when the payload has no thumbnail.
+     */
+    fun bindThumbnail(position: Int, data: MessageModel): Unit? {
+        bindDetail(position = position, detail = binding.viewChatDetail, data = data)
+        bindFooter(data)
+        bindHeader(position, data)
+        binding.viewChatReaction.also {
+            bindReaction(it, data.isSelf)
+        }
+        bindJump(binding.viewChatJump, data.isSelf)
+        bindReactionList(binding.viewChatReaction, data)
+
+        // The listeners capture this messageModel, so they are set again on every bind and follow
+        // the message a recycled holder now shows.
+        bindListeners(data)
+        return data.payload?.payload?.media?.thumbnail?.let {
+            if ( data.isSelf) {
+                binding.imgSelf.loadUrl(it.url,it.key)
+            } else {
+               binding.imgOther.loadUrl(it.url,it.key)
+            }
+        }
+    }
+
+    fun bindListeners(messageModel: MessageModel) {
+        binding.root.setOnClickListener(::onViewClick)
+
+        binding.viewChatJump.root.setOnDelayClickListener {
+            getReadListener()?.onPayloadLongClick(messageModel.payload)
+        }
+
+        // Both image views get the same long-press handler, because the thumbnail goes into only
+        // one of them, chosen by isSelf.
+        listOf(binding.imgSelf, binding.imgOther).forEach {
+            it.setOnLongClickListener { view ->
+                onBubbleLongClick(messageModel, view)
+            }
+        }
+
+        binding.viewChatReaction.root.setOnDelayClickListener {
+            getReadListener()?.onMessageDelete(messageModel)
+        }
+    }
+
+    companion object {
+        fun create(
+            parent: ViewGroup,
+            groupType: MessageGroupType?,
+            preference: PreferenceStore,
+            dictionary: Dictionary,
+            listener: MessageAdapter.MessageActionCallbacks?
+        ): ChatMessageViewHolder {
+            val binding =
+                ChatStickerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return ChatMessageViewHolder(
+                binding,
+                groupType,
+                preference,
+                dictionary,
+                listener
+            )
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.talsazo.hrd.ui.commo.chat.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.core.utils.extension.setOnDelayClickListener
+import com.talsazo.hrd.data.model.ui.MessageModel
+import com.talsazo.hrd.ui.commo.chat.adapter.ChatAdapter.MessageActionCallbacks
+import com.talsazo.socket.model.message.MessageGroupType
+import com.talsazo.socket.model.message.MessageStatus
+import app.ui.binding.ChatAudioBinding
+import dictionary.Dictionary
+import app.config2.Preferences
+
+/**
+ * View holder for audio chat messages. One layout holds both a self and an other bubble, and
+ * isSelf decides which side shows the duration and the forward button.
+ */
+class MessageViewHolder3(
+    binding: ChatAudioBinding,
+    type: MessageGroupType?,
+    pref: Preferences,
+    dict: Dictionary,
+    private val listener: MessageActionCallbacks?,
+) : RecyclerView.ViewHolder(binding.root), ChatMessageHolder<ChatAudioBinding> {
+
+    override val binding = binding
+    override val groupType = type
+    override val selfAnchor = binding.layoutSelf
+    override val otherAnchor = binding.layoutOther
+    override val readListener = listener
+    override val readAdapter = ChatStateHolder()
+    override val stringProvider = dict
+    override val userSession = pref
+    /**
+     * bindingAdapterPosition is RecyclerView.NO_POSITION (-1) when the holder has no adapter
+     * position, and that value is passed on as is.
+     */
+    override fun retryMessage() {
+        listener?.onPositionChanged(bindingAdapterPosition)
+    }
+    override fun getAvatarView() = binding.imgOtherProfile
+
+    /**
+     * Returns null, and leaves the duration text untouched, when the payload has no length.
+     */
+    fun bindMessage(position: Int, message: MessageModel): Unit? {
+        val t = binding
+        bindDetail(position, t.viewChatDetail, message)
+        bindContent(message)
+        bindSender(position, message)
+        t.viewChatReaction.applyReactionVisibility(message.isSelf)
+        t.viewChatJump.applyJumpVisibility(message.isSelf)
+        t.viewChatReaction.bindReactions(message)
+        bindListeners(message)
+        // The audio length is given in milliseconds.
+        return message.payload?.payload?.length?.let { len ->
+            val totalSec = len.toDouble() / 1000
+            // For 3725000 ms: totalSec 3725.0, sec 5, min 62.08 % 60 = 2, hr 1.03, giving "1:2:5".
+            // Parts are truncated and never zero-padded, and the hour part appears only from 3600
+            // s up, so 65000 ms shows "1:5".
+            val sec = totalSec % 60
+            val min = (totalSec / 60) % 60
+            val hr = (totalSec / 60) / 60
+            val signature = if (message.isSelf) t.selfAudio.tvDuration else t.otherAudio.tvDuration
+            val format =
+                "${if (hr.toInt() > 0) ("${hr.toInt()}:") else ""}${min.toInt()}:${sec.toInt()}".toString()
+            signature.text = "$format"
+        }
+    }
+
+    /**
+     * Runs on every bind so the lambdas capture the current message. Each setter replaces the
+     * listener left by an earlier bind of this recycled holder.
+     */
+    fun bindListeners(m: MessageModel) {
+        val t = binding
+        itemView.setOnClickListener {
+            listener?.onMessageClick()
+        }
+        t.viewChatJump.root.setOnDelayClickListener {
+            listener?.onPayloadReply(m.payload)
+        }
+        // Both bubbles get listeners whatever the sender.
+        val audioViews = listOf(t.selfAudio, t.otherAudio)
+        audioViews.forEach {
+            it.root.setOnDelayClickListener { v ->
+                // A long press tags the view so that the click following it is skipped.
+                if (v.tag != null) {
+                    v.tag = null
+                    return@setOnDelayClickListener
+                }
+                listener?.onMessageRetry(m)
+            }
+            it.root.setOnLongClickListener { view -> handleLongPress(view, m) }
+        }
+        listOf(t.btnSelfForward, t.btnOtherForward).forEach {
+            it.setOnDelayClickListener {
+                listener?.onPayloadLongClick(m.payload)
+            }
+        }
+        t.viewChatReaction.root.setOnDelayClickListener {
+            listener?.onMessageDelete(m)
+        }
+    }
+
+    /**
+     * Only the jump row stays visible. Pin, reactions and both forward buttons are gone.
+     */
+    override fun onEnrollmentClick(msg: MessageModel) {
+        val t = binding
+        val jumpRoot = t.viewChatJump.root
+        jumpRoot.visibility = View.VISIBLE
+        val pinRoot = t.viewChatPin.root
+        pinRoot.visibility = View.GONE
+        val reactionRoot = t.viewChatReaction.root
+        reactionRoot.visibility = View.GONE
+        t.btnSelfForward.visibility = View.GONE
+        t.btnOtherForward.visibility = View.GONE
+    }
+
+    /**
+     * The pin row follows isPinned, and the reaction row shows only when there is at least one
+     * reaction result.
+     */
+    override fun onTextLongClick(msg: MessageModel) {
+        val t = binding
+        t.viewChatRead.bindReadStatus(msg)
+        val jumpRoot = t.viewChatJump.root
+        jumpRoot.visibility = View.GONE
+        val pinRoot = t.viewChatPin.root
+        pinRoot.visibility = if (msg.payload?.isPinned == true) View.VISIBLE else View.GONE
+        val reactionRoot = t.viewChatReaction.root
+        reactionRoot.visibility =
+            if (msg.payload?.feelingCount?.results.isNullOrEmpty()) View.GONE else View.VISIBLE
+        // Adjust pin visibility.
+        val reactionRoot2 = t.viewChatReaction.root
+        // While reactions show, a hidden pin becomes INVISIBLE rather than GONE, so it still takes
+        // its space in the layout.
+        if (reactionRoot2.visibility == View.VISIBLE) {
+            val pinRoot2 = t.viewChatPin.root
+            val pinRoot3 = t.viewChatPin.root
+            pinRoot2.visibility =
+                if (pinRoot3.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+        }
+        // Set forward button visibility.
+        if (msg.isSelf) {
+            t.btnSelfForward.visibility = View.VISIBLE
+            t.btnOtherForward.visibility = View.GONE
+        } else {
+            t.btnSelfForward.visibility = View.GONE
+            t.btnOtherForward.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Hides every row and both forward buttons.
+     */
+    override fun onFileClick(msg: MessageModel) {
+        val t = binding
+        val jumpRoot = t.viewChatJump.root
+        jumpRoot.visibility = View.GONE
+        val pinRoot = t.viewChatPin.root
+        pinRoot.visibility = View.GONE
+        val reactionRoot = t.viewChatReaction.root
+        reactionRoot.visibility = View.GONE
+        t.btnSelfForward.visibility = View.GONE
+        t.btnOtherForward.visibility = View.GONE
+    }
+
+    /**
+     * Same pin and reaction rules as onTextLongClick, but both forward buttons stay hidden.
+     */
+    override fun onImageClick(msg: MessageModel) {
+        val t = binding
+        val jumpRoot = t.viewChatJump.root
+        jumpRoot.visibility = View.GONE
+        val pinRoot = t.viewChatPin.root
+        pinRoot.visibility = if (msg.payload?.isPinned == true) View.VISIBLE else View.GONE
+        val reactionRoot = t.viewChatReaction.root
+        reactionRoot.visibility =
+            if (msg.payload?.feelingCount?.results.isNullOrEmpty()) View.GONE else View.VISIBLE
+        val reactionRoot2 = t.viewChatReaction.root
+        if (reactionRoot2.visibility == View.VISIBLE) {
+            val pinRoot2 = t.viewChatPin.root
+            val pinRoot3 = t.viewChatPin.root
+            pinRoot2.visibility = if (pinRoot3.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+        }
+        t.btnSelfForward.visibility = View.GONE
+        t.btnOtherForward.visibility = View.GONE
+    }
+
+    /**
+     * Returns true so the long press is consumed. The tag is set even when no popup opens, so the
+     * next audio click is still skipped. The popup opens only when status equals
+     * MessageStatus.Success.value.
+     */
+    private fun handleLongPress(view: View, m: MessageModel): Boolean {
+        view.tag = markerTag
+        if (m.payload?.status == MessageStatus.Success.value)
+            listener?.openPopup(m)
+        return true
+    }
+
+    companion object Factory {
+        /**
+         * attachToRoot is false because RecyclerView adds the item view itself.
+         */
+        fun create(
+            parent: ViewGroup,
+            type: MessageGroupType?,
+            pref: Preferences,
+            dict: Dictionary,
+            listener: MessageActionCallbacks?,
+        ) =
+            MessageViewHolder3(
+                ChatAudioBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                type,
+                pref,
+                dict,
+                listener
+            )
+    }
+}

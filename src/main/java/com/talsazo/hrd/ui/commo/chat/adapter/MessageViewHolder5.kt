@@ -1,0 +1,203 @@
+package com.talsazo.hrd.ui.commo.chat.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.core.utils.extension.loadUrl
+import com.talsazo.core.utils.extension.setOnDelayClickListener
+import com.talsazo.core.utils.extension.setTextColorHex
+import com.talsazo.hrd.data.model.ui.MessageModel
+import com.talsazo.hrd.util.ColorShade
+import com.talsazo.hrd.util.ColorShades
+import com.talsazo.kha.R
+import com.talsazo.socket.model.message.MessageGroupType
+import com.talsazo.socket.model.message.MessageStatus
+import app.ui.binding.ChatUnsendBinding
+import app.config2.Preferences
+import app.dictionary.Dictionary
+
+/**
+ * Row for an unsent message. Only one of the self or other bubble is styled per bind, chosen by
+ * isSelf.
+ */
+class MessageViewHolder5(
+    private val binding: ChatUnsendBinding,
+    private val groupType: MessageGroupType?,
+    private val preferences: Preferences,
+    private val dictionary: Dictionary,
+    private val listener: MessageAdapter.MessageActionCallbacks?,
+) : RecyclerView.ViewHolder(binding.root), ChatItemActions<ChatUnsendBinding> {
+
+    /**
+     * Each holder gets its own state object, so state is never shared between rows.
+     */
+    private val selectionState: ChatStateHolder = ChatStateHolder()
+
+    override fun getAvatarView(): ImageView {
+        return binding.imgOtherProfile
+    }
+
+    override fun getOtherAnchor(): View {
+        return binding.layoutOther
+    }
+
+    override fun getSelfAnchor(): View {
+        return binding.layoutSelf
+    }
+
+    override fun getReadAdapter(): ChatStateHolder {
+        return selectionState
+    }
+
+    override fun getUserSession(): Preferences {
+        return preferences
+    }
+
+    override fun getGroupType(): MessageGroupType? {
+        return groupType
+    }
+
+    override fun onFileClick(messageModel: MessageModel) {}
+
+    override fun onImageClick(messageModel: MessageModel) {}
+
+    /**
+     * A long press on text only refreshes the read indicator. No menu opens from here.
+     */
+    override fun onTextLongClick(messageModel: MessageModel) {
+        bindReadStatus(binding.viewChatRead, messageModel)
+    }
+
+    override fun onEnrollmentClick(messageModel: MessageModel) {}
+
+    override fun retryMessage() {}
+
+    override fun getStringProvider(): Dictionary {
+        return dictionary
+    }
+
+    override fun getReadListener(): MessageAdapter.MessageActionCallbacks? {
+        return listener
+    }
+
+    fun bind(position: Int, data: MessageModel) {
+        bindSender(data)
+        bindPosition(position, data)
+        bindListeners(data)
+
+        setSelf(data.isSelf)
+
+        // A missing owner url or key shows the default user thumbnail, which is also used on
+        // failure.
+        binding.imgOtherProfile.loadUrl(
+            data.payload?.owner?.url,
+            data.payload?.owner?.key,
+            R.drawable.thumb_user,
+            R.drawable.thumb_user,
+        )
+
+        if (data.isSelf) {
+            binding.selfLabel.apply {
+                text = getStringProvider().getString("chat_room_msg_you_unsent_message")
+                setTextColorHex(
+                    ColorShades.getShadedColor(
+                        R.color.global_color_neutral_grey_500,
+                        itemView.context,
+                        ColorShade.SHADE_400,
+                    ),
+                )
+            }
+        } else {
+            binding.otherLabel.apply {
+                // The owner name fills the dictionary string's format argument and is null when
+                // the payload or owner is missing.
+                text = String.format(
+                    getStringProvider().getString("chat_room_msg_xx_unsent_message"),
+                    data.payload?.owner?.name,
+                )
+                setTextColorHex(
+                    ColorShades.getShadedColor(
+                        R.color.global_color_neutral_grey_500,
+                        itemView.context,
+                        ColorShade.SHADE_400,
+                    ),
+                )
+            }
+        }
+
+        // Place the read indicator below the visible bubble
+        with(getBinding().root) {
+            val constraintSet = ConstraintSet()
+            constraintSet.q(this)
+
+            // Both branches set the same TOP constraint, so a recycled holder never keeps the
+            // anchor from its previous side.
+            if (data.isSelf) {
+                constraintSet.connect(binding.viewChatRead.root.id, ConstraintSet.TOP, binding.layoutSelf.id, ConstraintSet.BOTTOM)
+            } else {
+                constraintSet.connect(binding.viewChatRead.root.id, ConstraintSet.TOP, binding.layoutOther.id, ConstraintSet.BOTTOM)
+            }
+
+            constraintSet.i(this)
+        }
+    }
+
+    override fun getBinding(): ChatUnsendBinding {
+        return binding
+    }
+
+    fun bindListeners(message: MessageModel) {
+        // A tap anywhere on the row asks for a retry, whatever the message status.
+        itemView.setOnClickListener {
+            listener?.onRetry()
+        }
+
+        // Both labels get the same listeners, because either may be the visible one.
+        arrayOf(binding.selfLabel, binding.otherLabel).forEach { textView ->
+            textView.setOnDelayClickListener {
+                // A tag left by the long click swallows the click that follows it
+                if (it.tag != null) {
+                    // Clearing the tag lets the next tap through as a normal click.
+                    it.tag = null
+                } else {
+                    listener?.onItemClick(it, message)
+                }
+            }
+
+            textView.setOnLongClickListener {
+                // The tag is set before the status check, so the next click is swallowed even when
+                // no action follows.
+                it.tag = getTagKey()
+                // Only successfully sent messages get the long-press action.
+                if (message.payload?.status == MessageStatus.Success.value) {
+                    listener?.onItemLongClick(it, message)
+                }
+                true
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The row is inflated without attaching to the parent, because RecyclerView attaches it.
+         */
+        fun create(
+            parent: ViewGroup,
+            groupType: MessageGroupType?,
+            preferences: Preferences,
+            dictionary: Dictionary,
+            listener: MessageAdapter.MessageActionCallbacks?,
+        ): MessageViewHolder5 {
+            return MessageViewHolder5(
+                ChatUnsendBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                groupType,
+                preferences,
+                dictionary,
+                listener,
+            )
+        }
+    }
+}

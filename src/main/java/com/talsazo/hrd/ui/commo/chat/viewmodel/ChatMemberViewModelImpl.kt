@@ -1,0 +1,55 @@
+package com.talsazo.hrd.ui.commo.chat.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.k0_2
+import androidx.lifecycle.viewModelScope
+import androidx.paging.q0_2
+import com.talsazo.hrd.data.model.request.commo.RoomMemberRequest
+import com.talsazo.hrd.data.model.request.commo.UpdateRoomMemberRequest
+import com.talsazo.hrd.data.model.ui.RoomMemberModel
+import com.talsazo.hrd.data.repository.CommoRepository
+import kotlinx.coroutines.launch
+
+class ChatMemberViewModelImpl(
+    private val commoRepository: CommoRepository
+) : RoomMemberViewModel(), RoomMemberViewModel.RoomMemberActions {
+
+    private val mutableLoading = k0_2<Boolean>()
+    private val loading: LiveData<Boolean> = mutableLoading
+
+    private val mutableRoomMembers = k0_2<q0_2<RoomMemberModel>>()
+    private val roomMembers: LiveData<q0_2<RoomMemberModel>> = mutableRoomMembers
+
+    override fun observeRoomMembers(): LiveData<q0_2<RoomMemberModel>> = roomMembers
+
+    override fun observeLoading(): LiveData<Boolean> = loading
+
+    /**
+     * Only this call publishes members; updateMember never changes this list, so a refetch is
+     * needed to show changes.
+     */
+    override fun fetchRoomMembers(roomMemberRequest: RoomMemberRequest) {
+        viewModelScope.launch {
+            val flow = commoRepository.fetchRoomMembers(roomMemberRequest)
+            collectFlow(flow) {
+                mutableRoomMembers.m(it)
+            }
+        }
+    }
+
+    override fun updateMember(updateRoomMemberRequest: UpdateRoomMemberRequest) {
+        viewModelScope.launch {
+            val flow = commoRepository.updateRoomMember(updateRoomMemberRequest)
+            collectFlow(flow) {
+                // The update flow's emissions drive the loading state directly, so its values must
+                // be booleans.
+                mutableLoading.m(it)
+            }
+        }
+    }
+
+    /**
+     * This instance serves as its own action set.
+     */
+    override fun getActions(): RoomMemberViewModel.RoomMemberActions = this
+}

@@ -1,0 +1,27 @@
+package com.talsazo.hrd.ui.commo.chat.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.paging.q0_2;
+
+import com.talsazo.core.base.BaseViewModel;
+import com.talsazo.hrd.data.model.request.commo.RoomMemberRequest;
+import com.talsazo.hrd.data.model.request.commo.UpdateRoomMemberRequest;
+import com.talsazo.hrd.data.model.ui.RoomMemberModel;
+
+/**
+ * Subclasses expose paged room members and a Boolean loading flag as LiveData, and accept add and
+ * update requests through getActions.
+ */
+public abstract class RoomMemberViewModel extends BaseViewModel {
+  public abstract LiveData<q0_2<RoomMemberModel>> observeRoomMembers();
+
+  public abstract LiveData<Boolean> observeLoading();
+
+  public abstract RoomMemberActions getActions();
+
+  public interface RoomMemberActions {
+    void addRoomMember(RoomMemberRequest request);
+
+    void updateRoomMember(UpdateRoomMemberRequest request);
+  }
+}

@@ -1,0 +1,37 @@
+package com.talsazo.hrd.ui.commo.chat.viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+import com.talsazo.core.base.BaseViewModel;
+import com.talsazo.hrd.data.model.request.commo.SharedRequest;
+import com.talsazo.hrd.data.model.request.commo.UpdateRoomMemberRequest;
+import com.talsazo.hrd.data.model.ui.AccountModel;
+import com.talsazo.hrd.data.model.ui.SharedModel;
+
+import yk.t_2;
+
+/**
+ * Subclasses expose state as LiveData and take input through the SharedChatActions returned by
+ * getActions.
+ */
+public abstract class SharedChatViewModel extends BaseViewModel {
+  public abstract LiveData<SharedModel> observeShared();
+
+  public abstract LiveData<AccountModel> observeAccount();
+
+  public abstract LiveData<String> observeSharedText();
+
+  public abstract LiveData<t_2> observeStatus();
+
+  public abstract SharedChatActions getActions();
+
+  public interface SharedChatActions {
+    void shareItem(SharedRequest request);
+
+    void shareText(String text);
+
+    void updateMember(UpdateRoomMemberRequest request);
+
+    void onItemSelected(int index);
+  }
+}

@@ -1,0 +1,28 @@
+package com.talsazo.hrd.ui.commo.directory.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.paging.q0_2;
+
+import com.talsazo.core.base.BaseViewModel;
+import com.talsazo.hrd.data.model.request.om.AccountRequest;
+import com.talsazo.hrd.data.model.ui.ResultModel;
+import com.talsazo.hrd.data.model.ui.TeamsModel;
+
+/**
+ * Directory screen contract: paged teams and paged results, plus invite and remove actions that
+ * both take AccountRequest.
+ */
+public abstract class DirectoryViewModel extends BaseViewModel {
+
+    public abstract LiveData<q0_2<TeamsModel>> getTeams();
+
+    public abstract LiveData<q0_2<ResultModel>> getResults();
+
+    public abstract DirectoryActions getActions();
+
+    public interface DirectoryActions {
+        void inviteAccount(AccountRequest request);
+
+        void removeAccount(AccountRequest request);
+    }
+}

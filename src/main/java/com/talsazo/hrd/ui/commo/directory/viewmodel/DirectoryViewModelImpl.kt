@@ -1,0 +1,59 @@
+package com.talsazo.hrd.ui.commo.directory.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import com.talsazo.hrd.data.domain.FetchAccountsUseCase
+import com.talsazo.hrd.data.domain.FetchTeamsDataUseCase
+import com.talsazo.hrd.data.model.request.om.AccountRequest
+import com.talsazo.hrd.data.model.ui.ResultModel
+import com.talsazo.hrd.data.model.ui.TeamsModel
+import kotlinx.coroutines.launch
+
+/**
+ * Serves as its own DirectoryActions. Each fetch publishes paged results into LiveData for the
+ * screen.
+ */
+class DirectoryViewModelImpl(
+    directoryFetchDataUseCase: FetchAccountsUseCase,
+    fetchTeamsDataUseCase: FetchTeamsDataUseCase
+) : DirectoryViewModel(), DirectoryViewModel.DirectoryActions{
+
+    private val accountsUseCase = directoryFetchDataUseCase
+
+    private val teamsUseCase = fetchTeamsDataUseCase
+
+    private val directoryResult = MutableLiveData<PagingData<ResultModel>>()
+    override val directoryData: LiveData<PagingData<ResultModel>> = directoryResult
+
+    private val teamsResult = MutableLiveData<PagingData<TeamsModel>>()
+    override val teamsData: LiveData<PagingData<TeamsModel>> = teamsResult
+
+    /**
+     * The class implements DirectoryActions itself, so actions is just this instance.
+     */
+    override val actions: DirectoryViewModel.DirectoryActions
+        get() = this
+
+    override fun fetchTeams(request: AccountRequest) {
+        // Every call starts a new collection in viewModelScope, which is cancelled when the view
+        // model is cleared. cachedIn keeps the loaded pages so they survive configuration changes.
+        viewModelScope.launch {
+            teamsUseCase.execute(request)
+                .cachedIn(viewModelScope).collectFlow { pagingData ->
+                    teamsResult.value = pagingData
+                }
+        }
+    }
+
+    override fun fetchDirectory(request: AccountRequest) {
+        viewModelScope.launch {
+            accountsUseCase.execute(request)
+                .cachedIn(viewModelScope).collectFlow { pagingData ->
+                    directoryResult.value = pagingData
+                }
+        }
+    }
+}

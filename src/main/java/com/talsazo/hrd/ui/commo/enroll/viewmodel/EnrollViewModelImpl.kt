@@ -1,0 +1,57 @@
+package com.talsazo.hrd.ui.commo.enroll.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import com.talsazo.hrd.data.domain.FetchMyActivityUseCase
+import com.talsazo.hrd.data.model.request.transaction.MyActivityRequest
+import com.talsazo.hrd.data.model.ui.BelveRaModel
+import com.talsazo.socket.MessageGroupSocketHelper
+import com.talsazo.socket.model.room.MessageGroupPayload
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+
+class EnrollViewModelImpl(
+    private val fetchMyActivityUseCase: FetchMyActivityUseCase,
+    private val messageGroupSocketHelper: MessageGroupSocketHelper
+) :
+    EnrollViewModel(), EnrollViewModel.EnrollActions {
+    private val resultsLiveData: MutableLiveData<PagingData<BelveRaModel>> =
+        MutableLiveData()
+
+    override val chats: LiveData<PagingData<BelveRaModel>> = resultsLiveData
+
+    /**
+     * The view model serves as its own actions object.
+     */
+    override val actions: EnrollViewModel.EnrollActions get() = this
+
+    /**
+     * Socket messages pass straight through from the helper's flow.
+     */
+    override val messages: Flow<MessageGroupPayload> = messageGroupSocketHelper.messageGroupFlow
+
+    override fun fetchChats(
+        search: String?
+    ) {
+        viewModelScope.launch {
+            // cachedIn(this) ties the paging cache to this launched coroutine, so each fetchChats
+            // call starts a fresh stream. The search value may be null.
+            collectWithError(fetchMyActivityUseCase.execute(MyActivityRequest(search)).cachedIn(this), { resultsLiveData.value = it }, {
+                // Only HTTP failures are handled here. Any other status code goes to the shared
+                // error LiveData.
+                if (it is HttpException) {
+                    // A 404 means there are no chats, so show an empty list instead of an error
+                    if (it.code() == 404) {
+                        resultsLiveData.value = PagingData.empty()
+                    } else {
+                        mutableError.value = it
+                    }
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.talsazo.hrd.ui.commo.keyboard.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import com.talsazo.hrd.data.model.ui.GIFCategoryModel
+import com.talsazo.hrd.data.model.ui.GIFModel
+import com.talsazo.hrd.data.repository.CommoRepository
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel for handling GIF functionality in the commo keyboard
+ */
+class GIFViewModelImpl(
+    private val commoRepository: CommoRepository,
+) : GifViewModel(), GifViewModel.GifActions {
+
+    /**
+     * The ViewModel is its own action handler, so callers reach these methods through actions.
+     */
+    override val actions: GifViewModel.GifActions get() = this
+
+    private val mutableGIFList = MutableLiveData<List<GIFModel>>()
+    override val gifList: LiveData<List<GIFModel>> = mutableGIFList
+
+    private val mutablePagingGIFs = MutableLiveData<PagingData<GIFModel>>()
+    override val gifs: LiveData<PagingData<GIFModel>> = mutablePagingGIFs
+
+    private val mutableCategories = MutableLiveData<List<GIFCategoryModel>>()
+    override val categories: LiveData<List<GIFCategoryModel>> = mutableCategories
+
+    override fun fetchGIF(keyword: String) {
+        viewModelScope.launch {
+            // cachedIn(this) keeps loaded pages in the launched coroutine's scope, a child of
+            // viewModelScope, so re-collecting gifs replays them until the ViewModel is cleared.
+            collectFlow(
+                flow = commoRepository.fetchGIF(keyword).cachedIn(this)
+            ) {
+                mutablePagingGIFs.value = it
+            }
+        }
+    }
+
+    override fun updateGIFSetting() {
+        viewModelScope.launch {
+
+        }
+    }
+
+    override fun checkGIFRecent() {
+        viewModelScope.launch {
+            collectFlow(
+                flow = commoRepository.fetchGIFRecent()
+            ) {
+                // The recent list goes to gifList as a plain list, leaving gifs untouched.
+                mutableGIFList.value = it
+            }
+        }
+    }
+
+    override fun fetchGIFSetting() {
+        viewModelScope.launch {
+
+        }
+    }
+
+    override fun fetchGIFCategory() {
+        viewModelScope.launch {
+            collectFlow(
+                flow = commoRepository.fetchGIFCategory()
+            ) {
+                mutableCategories.value = it
+            }
+        }
+    }
+
+    override fun fetchGIFRecent() {
+        viewModelScope.launch {
+            collectFlow(
+                flow = commoRepository.fetchGIFRecent()
+            ) {
+                // Recent GIFs are wrapped as one static page so they share the gifs stream with
+                // search results; the last emission wins.
+                mutablePagingGIFs.value = PagingData.from(it)
+            }
+        }
+    }
+}

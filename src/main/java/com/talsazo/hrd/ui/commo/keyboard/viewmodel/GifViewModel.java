@@ -1,0 +1,43 @@
+package com.talsazo.hrd.ui.commo.keyboard.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.paging.q0_2;
+
+import com.talsazo.core.base.BaseViewModel;
+import com.talsazo.hrd.data.model.ui.GIFCategoryModel;
+import com.talsazo.hrd.data.model.ui.GIFModel;
+
+import java.util.List;
+
+/**
+ * GIF picker exposing a plain list and a paged stream of GIFModel, with categories as a separate
+ * list.
+ */
+public abstract class GifViewModel extends BaseViewModel {
+
+    public abstract LiveData<List<GIFCategoryModel>> getCategories();
+
+    public abstract LiveData<List<GIFModel>> getGifList();
+
+    public abstract LiveData<q0_2<GIFModel>> getGifs();
+
+    public abstract GifActions getActions();
+
+    public interface GifActions {
+
+        void refreshGifs();
+
+        void searchGifs(String query);
+
+        void loadMoreGifs();
+
+        void clearSearch();
+
+        /**
+         * No category is passed in, so which one is chosen is left to the implementation.
+         */
+        void selectCategory();
+
+        void dismissGifs();
+    }
+}

@@ -1,0 +1,30 @@
+package com.talsazo.hrd.ui.commo.organization.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.paging.q0_2;
+
+import com.talsazo.core.base.BaseViewModel;
+import com.talsazo.hrd.data.model.request.om.OrganizationRequest;
+import com.talsazo.hrd.data.model.ui.OrganizationModel;
+
+import java.util.List;
+
+/**
+ * Organizations are offered both as a full list and as paged data; update and create share the
+ * OrganizationRequest type.
+ */
+public abstract class OrganizationViewModel extends BaseViewModel {
+
+    public abstract LiveData<List<OrganizationModel>> getOrganizationList();
+
+    public abstract LiveData<q0_2<OrganizationModel>> getOrganizationPages();
+
+    public abstract OrganizationActions getActions();
+
+    public interface OrganizationActions {
+
+        void updateOrganization(OrganizationRequest request);
+
+        void createOrganization(OrganizationRequest request);
+    }
+}

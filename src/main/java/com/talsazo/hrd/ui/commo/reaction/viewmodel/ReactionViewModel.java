@@ -1,0 +1,54 @@
+package com.talsazo.hrd.ui.commo.reaction.viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+import com.talsazo.core.base.BaseViewModel;
+import com.talsazo.hrd.data.model.request.commo.FeelingListRequest;
+import com.talsazo.socket.model.message.MessageFeelingCount;
+import com.talsazo.socket.model.message.MessageTransaction;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.f_2;
+
+public abstract class ReactionViewModel extends BaseViewModel {
+
+    /**
+     * Plain flag that starts false. Because it is not LiveData, changes reach no observers, and
+     * readers must call getState.
+     */
+    private boolean state;
+
+    public abstract f_2<MessageTransaction> getTransactionFlow();
+
+    public abstract LiveData<List<MessageTransaction>> getTransactions();
+
+    public abstract LiveData<MessageFeelingCount> getFeelingCount();
+
+    public abstract LiveData<List<String>> getReactionNames();
+
+    public abstract ReactionActions getActions();
+
+    /**
+     * The count is a boxed Long, so the LiveData can hold null before any value is posted.
+     */
+    public abstract LiveData<Long> getTotalCount();
+
+    public final boolean getState() {
+        return state;
+    }
+
+    public final void setState(boolean state) {
+        this.state = state;
+    }
+
+    public interface ReactionActions {
+        void selectReactions(List<String> reactions);
+
+        void clearReactions();
+
+        void removeReaction(String name);
+
+        void fetchFeelings(FeelingListRequest request);
+    }
+}

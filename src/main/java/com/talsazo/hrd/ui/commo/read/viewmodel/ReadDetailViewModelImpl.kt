@@ -1,0 +1,45 @@
+package com.talsazo.hrd.ui.commo.read.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import com.talsazo.hrd.data.model.request.commo.ReadRequest
+import com.talsazo.hrd.data.repository.CommoRepository
+import com.talsazo.socket.model.message.MessageAccountsRead
+import kotlinx.coroutines.launch
+
+class ReadDetailViewModelImpl(
+    private val commoRepository: CommoRepository
+) : ReadViewModel(), ReadViewModel.ReadActions {
+
+    private val mutableMessages = MutableLiveData<PagingData<MessageAccountsRead.MessageAccount>>()
+
+    override val messages: LiveData<PagingData<MessageAccountsRead.MessageAccount>> = mutableMessages
+
+    override val actions: ReadViewModel.ReadActions
+        get() = this
+
+    /**
+     * Seen and not-seen lists share this one LiveData, so observers show whichever list was posted
+     * last.
+     */
+    override fun fetchSeenByMessage(messageId: String) {
+        // Each call starts a new collection in viewModelScope without stopping earlier ones. All
+        // of them end when the ViewModel is cleared.
+        viewModelScope.launch {
+            collectFlow(commoRepository.fetchSeenBy(ReadRequest(messageId))) {
+                mutableMessages.postValue(it)
+            }
+        }
+    }
+
+    override fun fetchNotSeenByMessage(messageId: String) {
+        viewModelScope.launch {
+            collectFlow(commoRepository.fetchUnseen(ReadRequest(messageId))) {
+                mutableMessages.postValue(it)
+            }
+        }
+    }
+
+}

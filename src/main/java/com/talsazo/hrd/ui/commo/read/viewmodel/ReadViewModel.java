@@ -1,0 +1,24 @@
+package com.talsazo.hrd.ui.commo.read.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.paging.q0_2;
+
+import com.talsazo.core.base.BaseViewModel;
+import com.talsazo.socket.model.message.MessageAccountsRead;
+
+/**
+ * Paged readers of a message; markRead and markUnread both key on a text id string.
+ */
+public abstract class ReadViewModel extends BaseViewModel {
+
+    public abstract LiveData<q0_2<MessageAccountsRead.MessageAccount>> getReaders();
+
+    public abstract ReadActions getActions();
+
+    public interface ReadActions {
+
+        void markRead(String textId);
+
+        void markUnread(String textId);
+    }
+}

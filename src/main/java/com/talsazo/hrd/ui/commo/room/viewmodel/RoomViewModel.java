@@ -1,0 +1,59 @@
+package com.talsazo.hrd.ui.commo.room.viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+import com.talsazo.core.base.BaseViewModel;
+import com.talsazo.hrd.data.model.ui.RoomModel;
+import com.talsazo.hrd.data.model.ui.SearchRoomModel;
+import com.talsazo.socket.model.room.RoomPayload;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.f_2;
+
+public abstract class RoomViewModel extends BaseViewModel {
+
+    /**
+     * Plain flag that starts false. Because it is not LiveData, changes are not pushed to
+     * observers.
+     */
+    private boolean state;
+
+    public final boolean getState() {
+        return state;
+    }
+
+    public final void setState(boolean state) {
+        this.state = state;
+    }
+
+    public abstract f_2<Long> getTimestamps();
+    public abstract LiveData<List<RoomModel>> getRoomList();
+
+    public abstract LiveData<SearchRoomModel> getSearchResult();
+
+    public abstract RoomActions getActions();
+
+    public abstract LiveData<Boolean> getUnreadFlag();
+
+    public abstract f_2<RoomPayload> getRoomPayloads();
+
+    public interface RoomActions {
+        /**
+         * position is a boxed Integer and may be null, unlike a primitive index.
+         */
+        void joinRoom(String origin, Integer position);
+
+        void openRoom();
+
+        void leaveRoom();
+
+        /**
+         * isEnable is primitive, so every call must give an explicit value; the room is passed as
+         * a whole model.
+         */
+        void updateRoom(RoomModel room, boolean isEnable);
+
+        void searchRooms(String query);
+    }
+}

@@ -1,0 +1,46 @@
+package com.talsazo.hrd.ui.commo.team.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.paging.q0_2;
+
+import com.talsazo.core.base.BaseViewModel;
+import com.talsazo.hrd.data.model.request.om.MemberRequest;
+import com.talsazo.hrd.data.model.request.om.TeamMemberRequest;
+import com.talsazo.hrd.data.model.ui.CreateTeamModel;
+import com.talsazo.hrd.data.model.ui.MemberModel;
+
+import yk.t_2;
+
+/**
+ * Request and delete outcomes come through two separate status streams, so each can be observed on
+ * its own.
+ */
+public abstract class TeamViewModel extends BaseViewModel {
+
+    public abstract LiveData<q0_2<MemberModel>> getMemberList();
+
+    public abstract TeamListener getTeamListener();
+
+    public abstract LiveData<q0_2<MemberModel>> getTeamMemberList();
+
+    public abstract LiveData<CreateTeamModel> getCreateTeamResult();
+
+    public abstract LiveData<t_2> getRequestStatus();
+
+    public abstract LiveData<t_2> getDeleteStatus();
+
+    /**
+     * Add and remove take a TeamMemberRequest, while invite takes a MemberRequest and search takes
+     * only the query text.
+     */
+    public interface TeamListener {
+        void onSearch(String query);
+
+        void onInviteMember(MemberRequest request);
+
+        void onAddMember(TeamMemberRequest memberRequest);
+
+        void onRemoveMember(TeamMemberRequest memberRequest);
+    }
+
+}

@@ -1,0 +1,436 @@
+package com.talsazo.hrd.ui.landing.splashscreen
+
+import com.talsazo.core.model.BaseResponse
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.request.AccessJWTRequest
+import com.talsazo.hrd.data.model.request.AnalyticSessionRequest
+import com.talsazo.hrd.data.model.request.ValidateAuthCode
+import com.talsazo.hrd.data.model.response.success.account.Profile
+import com.talsazo.hrd.data.model.response.success.config.ConfigResponse
+import com.talsazo.hrd.data.model.response.success.dict.NewDictResponse
+import com.talsazo.hrd.data.model.response.success.login.JwtDataToken
+import com.talsazo.hrd.data.model.response.success.version.Version
+import com.talsazo.hrd.data.remote.ServiceResult
+import com.google.gson.Gson
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import kotlinx.coroutines.launch
+import logging.Logger
+import retrofit2.Response
+
+class SplashScreenPresenter(private val mDataManager: DataManager) :
+    BasePresenter<SplashScreenView>() {
+
+    private fun checkVersion(version: String, device: String) {
+        checkViewAttached()
+        addDisposable(
+            mDataManager.callVersion(version, device)
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response ->
+                    onVersionResponse(response)
+                }) { error -> onVersionError(error) }
+        )
+    }
+
+    private fun onVersionResponse(response: Response<Version>) {
+        getView()?.hideLoading()
+        when (response.code()) {
+            in ServiceResult.success -> {
+                getView()?.showVersionUpdate(response.body()!!)
+            }
+
+            in ServiceResult.error -> {
+                getView()?.showProgress(response.code())
+            }
+        }
+    }
+
+    private fun onVersionError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    /**
+     * The csrftoken is taken from Set-Cookie. For "csrftoken=abc; Path=/", splitting on ";" and
+     * then on "=" leaves "abc" at index 1. If several matching parts exist, the last one saved
+     * wins. A code in neither ServiceResult range runs no branch, so done is not called.
+     */
+    private fun onCsrfResponse(done: () -> Unit, response: Response<*>) {
+        when (response.code()) {
+            in ServiceResult.success -> {
+                // Stores the csrftoken value found in the Set-Cookie headers.
+                val cookies = response.headers().toMultimap()["Set-Cookie"]
+                if (cookies != null) {
+                    cookies.asSequence().filter {
+                        it.contains("csrftoken")
+                    }.forEach { rawCookie ->
+                        rawCookie.split(";").filter {
+                            it.contains("csrftoken")
+                        }.forEach {
+                            it.trim()
+                            val csrfToken = it.split("=")
+                            mDataManager.saveCSRFToken(csrfToken[1])
+                        }
+                    }
+                }
+                done()
+            }
+
+            in ServiceResult.error -> {
+                getView()?.hideLoading()
+                mDataManager.saveCSRFToken("")
+                getView()?.showProgress(response.code())
+                done()
+            }
+        }
+    }
+
+    private fun onCsrfError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    override fun attachView(mvpView: SplashScreenView) {
+        super.attachView(mvpView)
+    }
+
+    /**
+     * Set by onAccessJwtResponse and read later by onLoginDictResponse. While null, the saved user
+     * fields fall back to 0, false or "", and navigation is skipped.
+     */
+    private var profile: Profile? = null
+    private fun onAccessJwtResponse(response: Response<Profile>) {
+        when (response.code()) {
+            in ServiceResult.success -> {
+                val cookies = response.headers().toMultimap()["Set-Cookie"]
+                if (cookies != null) {
+                    cookies.asSequence().filter {
+                        it.contains("csrftoken")
+                    }.forEach { rawCookie ->
+                        rawCookie.split(";").filter {
+                            it.contains("csrftoken")
+                        }.forEach {
+                            it.trim()
+                            val csrfToken = it.split("=")
+                            mDataManager.saveCSRFToken(csrfToken[1])
+                        }
+                    }
+                }
+                // The profile must be kept before fetching a fresh CSRF token, because
+                // onLoginDictResponse reads it.
+                profile = response.body()
+                fetchCsrfToken {
+                    getView()?.hideLoadingIndicator()
+                }
+            }
+
+            in ServiceResult.error -> {
+                getView()?.showAuthError()!!
+            }
+        }
+    }
+
+    private fun onAccessJwtError(error: Throwable) {
+        getView()?.showAuthError()!!
+    }
+
+    /**
+     * The deep link is stored only for a 401 when a link was given. Every response and every error
+     * leads to the login screen.
+     */
+    private fun onAnalyticSessionResponse(deepLinkUri: String?, response: Response<*>) {
+        if (response.code() == 401 && deepLinkUri != null) {
+            mDataManager.saveDynamicLinkUrl(deepLinkUri)
+        }
+        getView()?.navigateToLogin()
+    }
+
+    private fun onAnalyticSessionError(error: Throwable) {
+        getView()?.navigateToLogin()
+    }
+
+    /**
+     * Startup runs in this order: config, then dictionary, then version check. Each step starts
+     * the next only on a success code.
+     */
+    private fun onConfigResponse(
+        version: String,
+        device: String,
+        response: Response<ConfigResponse>
+    ) {
+        when (response.code()) {
+            in ServiceResult.success -> {
+                getScope().launch {
+                    // A missing config_dict skips saving, but the dictionary is still fetched.
+                    response.body()?.config_dict?.let {
+                        getDataManager().saveConfigJson(it.toString())
+                    }
+                    fetchDictionary(version, device)
+                }
+            }
+
+            in ServiceResult.error -> {
+                getView()?.showProgress(response.code())
+            }
+        }
+    }
+
+    private fun onConfigError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    private fun fetchDictionary(version: String, device: String) {
+        checkViewAttached()
+        addDisposable(
+            mDataManager.callDict()
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response ->
+                    onDictResponse(version, device, response)
+                }) { error -> onDictError(error) }
+        )
+    }
+
+    private fun onDictResponse(
+        version: String,
+        device: String,
+        response: Response<NewDictResponse>
+    ) {
+        when (response.code()) {
+            in ServiceResult.success -> {
+                val gson = Gson()
+                // With a null body, Gson writes the string "null" for dict and languageList.
+                mDataManager.saveDict(gson.toJson(response.body()?.dict))
+                // Falls back to "en" when the server sends no language.
+                val currentLanguage = response.body()?.currentLanguage ?: "en"
+                mDataManager.saveCurrentProfileLanguage(currentLanguage)
+                mDataManager.saveLanguageList(gson.toJson(response.body()?.languageList))
+                checkVersion(version, device)
+            }
+
+            in ServiceResult.error -> {
+                getView()?.showProgress(response.code())
+            }
+        }
+    }
+
+    private fun onDictError(error: Throwable) {
+        getView()?.showError(error)
+    }
+
+    private fun onLoginDictResponse(response: Response<NewDictResponse>) {
+        getView()?.hideLoading()
+        when (response.code()) {
+            in ServiceResult.success -> {
+                val gson = Gson()
+                mDataManager.saveDict(gson.toJson(response.body()?.dict))
+                val currentLanguage = response.body()?.currentLanguage ?: "en"
+                mDataManager.saveCurrentProfileLanguage(currentLanguage)
+                mDataManager.saveLanguageList(gson.toJson(response.body()?.languageList))
+                // A fresh login resets the FCM token and news update time, and marks the session
+                // as logged in.
+                mDataManager.saveFCMToken("")
+                mDataManager.saveAccessLogin(true)
+                mDataManager.saveNewsUpdateDateTime("")
+                mDataManager.saveUserId(profile?.id ?: 0)
+                mDataManager.saveUserIsAdmin(profile?.isAdmin ?: false)
+                mDataManager.saveUserName(profile?.username ?: "")
+                mDataManager.saveProfilePayload(profile?.payload ?: "")
+                // Navigation happens only once a profile has come back from onAccessJwtResponse.
+                profile?.let {
+                    getView()?.navigateToLogin()
+                }
+            }
+
+            in ServiceResult.error -> {
+                // The CSRF token is cleared on a failed post-login dictionary fetch, whether from
+                // an error code or a thrown error.
+                mDataManager.saveCSRFToken("")
+                getView()?.showAuthError()!!
+            }
+        }
+    }
+
+    private fun onLoginDictError(error: Throwable) {
+        mDataManager.saveCSRFToken("")
+        getView()?.showAuthError()!!
+    }
+
+    private fun onSsoValidateResponse(response: BaseResponse<JwtDataToken>) {
+        getView()?.hideLoading()
+        // A response without data only hides loading and leaves the screen as it is.
+        response.data?.let { jwtToken ->
+            mDataManager.saveAccessLogin(true)
+            mDataManager.saveAccessAndRefreshToken(jwtToken)
+            mDataManager.saveUserId(jwtToken.account_id)
+            getView()?.navigateToLogin()
+        }
+    }
+
+    fun logout(token: String?) {
+        checkViewAttached()
+        addDisposable(
+            mDataManager.callNewLogout()
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response ->
+                    onLogoutResponse(token, response)
+                }) { error -> onLogoutError(error) }
+        )
+    }
+
+    /**
+     * On success the logged-in flag is cleared before logging in again with the new token. A null
+     * token is sent as "".
+     */
+    private fun onLogoutResponse(token: String?, response: Response<*>) {
+        when (response.code()) {
+            in ServiceResult.success -> {
+                mDataManager.saveAccessLogin(false)
+                loginWithJwt(token ?: "")
+            }
+            in ServiceResult.error -> {
+                getView()?.navigateToHome()
+            }
+        }
+    }
+
+    private fun onLogoutError(error: Throwable) {
+        getView()?.navigateToHome()
+    }
+
+    /**
+     * Not logged in with a jwt logs in. Not logged in without one shows an auth error. Logged in
+     * with a jwt logs out first, then logs in with it. Logged in without one goes home.
+     */
+    fun resolveLaunchState(jwt: String?) {
+        if (!mDataManager.accessLogin) {
+            if (jwt != null) {
+                loginWithJwt(jwt)
+            } else {
+                getView()?.showAuthError()!!
+            }
+        } else if (jwt != null) {
+            logout(jwt)
+        } else {
+            getView()?.navigateToHome()
+        }
+    }
+
+    /**
+     * Removes every "/api/" occurrence, so "/api/users" becomes "users".
+     */
+    fun removeApiPrefix(part: String): String {
+        return part.replace("/api/", "")
+    }
+
+    fun getDataManager(): DataManager {
+        return mDataManager
+    }
+
+    fun openUrl(url: String) {
+        getView()?.openWebPage(url)
+    }
+
+    /**
+     * done runs for both success and error codes, but not when the call throws.
+     */
+    fun fetchCsrfToken(done: () -> Unit) {
+        checkViewAttached()
+        addDisposable(
+            mDataManager.callCsrf()
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response ->
+                    onCsrfResponse(done, response)
+                }) { error -> onCsrfError(error) }
+        )
+    }
+
+    fun loginWithJwt(jwt: String) {
+        getView()?.showLoading()
+        checkViewAttached()
+        addDisposable(
+            mDataManager.callAccessJWT(AccessJWTRequest(jwt))
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response ->
+                    onAccessJwtResponse(response)
+                }) { error -> onAccessJwtError(error) }
+        )
+    }
+
+    fun trackSession(ipAddress: String, deepLinkUrl: String?) {
+        Logger.log("-- ip is $ipAddress deepLinkUri + $deepLinkUrl")
+        checkViewAttached()
+        addDisposable(
+            mDataManager.callAnalyticSession(
+                mDataManager.csrfToken,
+                AnalyticSessionRequest(mDataManager.userId, 3, ipAddress)
+            )
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response ->
+                    onAnalyticSessionResponse(deepLinkUrl, response)
+                }) { error -> onAnalyticSessionError(error) }
+        )
+    }
+
+    fun callConfig(version: String, device: String) {
+        checkViewAttached()
+        addDisposable(
+            mDataManager.callConfig("HRD_ANDROID", version)
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response ->
+                    onConfigResponse(version, device, response)
+                }) { error -> onConfigError(error) }
+        )
+    }
+
+    fun fetchDictionaryAfterLogin() {
+        checkViewAttached()
+        addDisposable(
+            mDataManager.callDict()
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response ->
+                    onLoginDictResponse(response)
+                }) { error -> onLoginDictError(error) }
+        )
+    }
+
+    fun validateSso(code: String) {
+        getView()?.showLoading()
+        checkViewAttached()
+        addDisposable(
+            mDataManager.callLoginValidateSSO(ValidateAuthCode(code))
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response ->
+                    onSsoValidateResponse(response)
+                }) { error -> onValidateSsoError(error) }
+        )
+    }
+
+    private fun onValidateSsoError(error: Throwable) {
+        // HTTP failures return to login with a dictionary key: 406 maps to inactive user, 498 to
+        // expired SSO token, and any other code to contact admin. Non-HTTP errors stay on this
+        // screen and show the error.
+        if (error is HttpException) {
+            getView()?.hideLoading()
+            getView()?.startLoginActivity(
+                when (error.c().code()) {
+                    406 -> "error_inactive_user"
+                    498 -> "error_sso_token_expire"
+                    else -> "error_contact_admin"
+                },
+            )
+        } else {
+            getView()?.showLoading()
+            getView()?.showError(error)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.talsazo.hrd.ui.landing.splashscreen;
+
+import com.talsazo.hrd.data.DataManager;
+
+import nj.c_2;
+
+import wk.a_2;
+
+/**
+ * Despite its name, this factory produces SplashScreenPresenter, not a view model.
+ */
+public final class SplashScreenViewModel_Factory implements c_2<SplashScreenPresenter> {
+  private final a_2<DataManager> dataManagerProvider;
+
+  public SplashScreenViewModel_Factory(a_2<DataManager> dataManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+  /**
+   * Each call builds a new presenter from the provider's current DataManager; nothing is cached.
+   */
+  @Override
+  public SplashScreenPresenter get() {
+    return newInstance(dataManagerProvider.get());
+  }
+
+  public static SplashScreenViewModel_Factory create(a_2<DataManager> dataManagerProvider) {
+    return new SplashScreenViewModel_Factory(dataManagerProvider);
+  }
+
+  public static SplashScreenPresenter newInstance(DataManager dataManager) {
+    return new SplashScreenPresenter(dataManager);
+  }
+}

@@ -1,0 +1,35 @@
+package com.talsazo.hrd.ui.login;
+
+import com.talsazo.hrd.data.DataManager;
+
+import nj.c_2;
+
+import wk.a_2;
+
+/**
+ * Produces LoginPresenter2, the type both NewLoginActivity and LoginActivity receive as
+ * presenter2.
+ */
+public final class NewLoginPresenter_Factory implements c_2<LoginPresenter2> {
+  private final a_2<DataManager> dataManagerProvider;
+
+  public NewLoginPresenter_Factory(a_2<DataManager> dataManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+  /**
+   * Each get() yields a new LoginPresenter2; no instance is shared between callers.
+   */
+  @Override
+  public LoginPresenter2 get() {
+    return newInstance(dataManagerProvider.get());
+  }
+
+  public static NewLoginPresenter_Factory create(a_2<DataManager> dataManagerProvider) {
+    return new NewLoginPresenter_Factory(dataManagerProvider);
+  }
+
+  public static LoginPresenter2 newInstance(DataManager dataManager) {
+    return new LoginPresenter2(dataManager);
+  }
+}

@@ -1,0 +1,74 @@
+package com.talsazo.hrd.ui.main.category.list
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.remote.ServiceResult
+
+/**
+ * Issues the category requests and routes their responses to the attached view.
+ */
+class CategoryListPresenter(private val mDataManager: DataManager) : BasePresenter<CategoryListView>() {
+
+    fun attachCategoryView(mvpView: CategoryListView) {
+        super.attachView(mvpView)
+    }
+
+    /**
+     * Codes in ServiceResult.success show the list, codes in ServiceResult.error raise an alert,
+     * and any other code only hides loading.
+     */
+    fun loadSubCategories(page: Int, filter: HashMap<String, Any?>) {
+        mvpView?.showLoading()
+        checkViewAttached()
+        val disposable = mDataManager.callSubCategoryList(page, filter).l(lk.a_2.b()).h(ak.a_2.a()).j(
+            {
+                // The view calls are null-safe because the view may have detached before the
+                // response arrives.
+                mvpView?.hideLoading()
+                if (it.code() in ServiceResult.success) {
+                    mvpView?.showCategoryList(it.body()!!)
+                } else if (it.code() in ServiceResult.error) {
+                    mvpView?.showProgress(it.code())
+                }
+            },
+            { error ->
+                mvpView?.hideLoading()
+                mvpView?.showError(error)
+            }
+        )
+        // Kept with the presenter's other disposables.
+        addDisposable(disposable)
+
+    }
+
+   /**
+    * Handles responses the same way as loadSubCategories, with the keyword added to the request.
+    */
+   fun searchCategories(page: Int, keyword: String, filterData: HashMap<String, Any?>) {
+        mvpView?.showLoading()
+        checkViewAttached()
+        val disposable = mDataManager.callNewSearchCategory(page, filterData, keyword).l(lk.a_2.b()).h(ak.a_2.a()).j(
+            {
+                mvpView?.hideLoading()
+                if (it.code() in ServiceResult.success) {
+                    mvpView?.showCategoryList(it.body()!!)
+                } else if (it.code() in ServiceResult.error) {
+                    mvpView?.showProgress(it.code())
+                }
+            },
+            { error ->
+                mvpView?.hideLoading()
+                mvpView?.showError(error)
+            }
+        )
+        addDisposable(disposable)
+    }
+    fun setupToolbar() {
+        // showLoading12 sets the centered toolbar title.
+        mvpView?.showLoading12()
+    }
+    fun sendDataManager(){
+        // The fragment's lateinit dataManager is set only through this call.
+        mvpView?.attachDataManager(mDataManager)
+    }
+}

@@ -1,0 +1,22 @@
+package com.talsazo.hrd.ui.main.content.main.activity.checklist.attachment.download
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import attachment.AttachmentPresenter
+import com.talsazo.hrd.base.BaseFileListener
+import javax.inject.Inject
+
+class DownloadFileListener protected constructor() : BaseFileListener(null) {
+
+    @Inject
+    lateinit var presenter: AttachmentPresenter
+
+    /**
+     * Runs when an observed lifecycle reaches ON_DESTROY; presenter must already be injected by
+     * then.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        presenter
+    }
+}

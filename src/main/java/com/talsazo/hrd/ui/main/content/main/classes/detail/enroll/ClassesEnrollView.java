@@ -1,0 +1,29 @@
+package com.talsazo.hrd.ui.main.content.main.classes.detail.enroll;
+
+import com.talsazo.hrd.base.mvp.MvpView;
+import com.talsazo.hrd.data.DataManager;
+import com.talsazo.hrd.data.model.response.success.classes.Classes;
+import com.talsazo.hrd.data.model.response.success.classes.Curriculum;
+import com.talsazo.hrd.data.model.response.success.classes.ScheduleList;
+import com.talsazo.hrd.data.model.response.success.obsaren.Obsaren;
+import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest;
+import com.talsazo.hrd.data.model.response.success.survey.SurveyList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callbacks the enroll presenter makes on its fragment.
+ */
+public interface ClassesEnrollView extends MvpView {
+
+    void attachDataManager(DataManager dataManager);
+
+    void showProgress();
+
+    /**
+     * Everything for the enroll form arrives in one call; dropdownList elements are untyped, so
+     * users of them must cast.
+     */
+    void showEnrollData(Classes data, List<Curriculum.DateList> dateList, ScheduleList timeList, Obsaren ectList, SurveyList surveyList, PublicRequest lockerList, boolean attacmentFileModel, ArrayList<Object> dropdownList);
+}

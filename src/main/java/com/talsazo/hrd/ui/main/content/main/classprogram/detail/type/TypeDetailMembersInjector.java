@@ -1,0 +1,15 @@
+package com.talsazo.hrd.ui.main.content.main.classprogram.detail.type;
+
+/**
+ * Assigns the fragment fields directly with no null check, so a null argument is stored as is.
+ */
+public final class TypeDetailMembersInjector {
+
+    public static void setPresenter(TypeDetailFragment fragment, TypeDetailPresenter presenter) {
+        fragment.presenter = presenter;
+    }
+
+    public static void setAdapter(TypeDetailFragment fragment, TypeDetailAdapter adapter) {
+        fragment.adapter = adapter;
+    }
+}

@@ -1,0 +1,80 @@
+package com.talsazo.hrd.ui.main.content.main.externaltraining.detail
+
+import androidx.lifecycle.viewModelScope
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingLearningResultUploadResponse
+import com.talsazo.hrd.data.repository.ExternalTrainingRepository
+import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.AnswerType
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import logging.Logger
+
+class ExternalTrainingDetailViewModelImpl(
+    private val externalTrainingRepository: ExternalTrainingRepository,
+    private val externalTrainingId: String
+) : ExternalTrainingDetailViewModel() {
+
+    /**
+     * catch only covers the repository flow, so exceptions thrown by the collect bodies, such as
+     * onSuccess, are logged here instead of crashing.
+     */
+    private val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable -> Logger.e(throwable) }
+
+    fun getContentRequestProgressStepAccount(onSuccess: (BaseResponseList) -> Unit) {
+        viewModelScope.launch(coroutineExceptionHandler) {
+            val flow = externalTrainingRepository.getWelreTroProgress(externalTrainingId)
+                .catch { throwable: Throwable -> errorFlow.emit(throwable) }
+            flow.collect { onSuccess(it) }
+        }
+    }
+
+    fun enrollExternalTraining() {
+        viewModelScope.launch(coroutineExceptionHandler) {
+            val flow = externalTrainingRepository.enroll(externalTrainingId)
+                .onStart { loadingFlow.emit(true) }
+                .catch { throwable: Throwable -> errorFlow.emit(throwable) }
+            // Reload the detail after enrolling so the screen shows the new state.
+            flow.collect { loadExternalTrainingDetail() }
+        }
+    }
+
+    fun cancelContentRequest() {
+        viewModelScope.launch(coroutineExceptionHandler) {
+            val flow = externalTrainingRepository.deleteContentRequest(externalTrainingId)
+                .onStart { loadingFlow.emit(true) }
+                .catch { throwable: Throwable -> errorFlow.emit(throwable) }
+            flow.collect { loadExternalTrainingDetail() }
+        }
+    }
+
+    fun deleteLearningResultUploadFile(fileId: Int? = null) {
+        viewModelScope.launch(coroutineExceptionHandler) {
+            // A null fileId removes every uploaded file for this training, not just one.
+            val flow = if (fileId != null) {
+                externalTrainingRepository.deleteLearningResultUploadFile(externalTrainingId, fileId)
+            } else {
+                externalTrainingRepository.deleteAllLearningResultUploadFile(externalTrainingId)
+            }
+            // onCompletion sits upstream of catch, so loading is cleared after success, after a
+            // failure (before the error is emitted) and on cancellation.
+            flow.onCompletion {
+                loadingFlow.emit(false)
+            }.onStart {
+                loadingFlow.emit(true)
+            }.catch { throwable: Throwable ->
+                errorFlow.emit(throwable)
+            }.collect {
+                // Drop uploaded-file answers for the deleted file, or all of them when no file id is given
+                learningResultList.value = learningResultList.value?.filterNotNull()?.filterNot {
+                    // If the cast fails, the id is null and never equals a given fileId, so that
+                    // answer is kept unless every file is being deleted.
+                    val response = it.answer as? ExternalTrainingLearningResultUploadResponse
+                    (fileId == null || fileId == response?.id) && it.type is AnswerType.UploadedFileAnswerType
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.talsazo.hrd.ui.main.content.main.externaltraining.list;
+
+public interface ExternalTrainingListView {
+	
+	void showItemDetail(int movementID);
+
+}

@@ -1,0 +1,7 @@
+package com.talsazo.hrd.ui.main.content.main.externaltraining.survey;
+
+public interface SurveyView {
+	
+	void showSurveyScore(int positionScore, int positionDevelopmentScore);
+
+}

@@ -1,0 +1,23 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.cover.adapter
+
+import androidx.recyclerview.widget.DiffUtil
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+
+class CoverDiffCallback : DiffUtil.ItemCallback<UgcMainResponse.ImageVideoList>() {
+
+    override fun areItemsTheSame(
+        oldItem: UgcMainResponse.ImageVideoList,
+        newItem: UgcMainResponse.ImageVideoList
+    ): Boolean {
+        // Identity rests on isCover alone. Any two non-cover items count as the same item, and
+        // areContentsTheSame then decides whether to rebind.
+        return oldItem.isCover == newItem.isCover
+    }
+
+    override fun areContentsTheSame(
+        oldItem: UgcMainResponse.ImageVideoList,
+        newItem: UgcMainResponse.ImageVideoList
+    ): Boolean {
+        return oldItem == newItem
+    }
+}

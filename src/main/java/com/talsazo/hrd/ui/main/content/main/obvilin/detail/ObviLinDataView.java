@@ -1,0 +1,13 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.detail;
+
+import com.talsazo.hrd.base.mvp.MvpView;
+import com.talsazo.hrd.data.DataManager;
+
+public interface ObviLinDataView extends MvpView {
+    void setDataManager(DataManager manager);
+
+    void clearData();
+
+    void showEmptyState();
+
+}

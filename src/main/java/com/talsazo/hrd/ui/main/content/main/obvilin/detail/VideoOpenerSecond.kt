@@ -1,0 +1,24 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.detail
+
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+
+private class VideoOpenerSecond(private val activity: RequestApprovalActivity) :
+    (UgcMainResponse) -> Unit {
+    override fun invoke(videoMain: UgcMainResponse) {
+        activity.mFlashCardMain = videoMain
+
+        // Same flow as the flashcard opener but with the "video.video" key; isBottomSheet mirrors
+        // isAllowDownload.
+        RequestApprovalActivity.Companion.start(
+            activity = activity,
+            ugcMainResponse = activity.mFlashCardMain,
+            default = "video.video",
+            isSubCategory = false,
+            isBottomSheet = activity.mFlashCardMain.isAllowDownload
+        )
+
+        // Cleanup follows start so this screen closes only once the next is launched.
+        activity.hideLoading()
+        activity.finish()
+    }
+}

@@ -1,0 +1,55 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.detail.stickerview
+
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.talsazo.kha.R
+import kj.a_2
+
+class VideoSticker(context: Context?) : ColorPalette(context!!) {
+    private  var videoPlayerView: a_2? = null
+    var ownerId: String? = null
+
+    override fun getMainView(): View {
+        videoPlayerView?:let{
+            videoPlayerView = a_2(context)
+            val layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT)
+            videoPlayerView!!.layoutParams = layoutParams
+        }
+        return videoPlayerView!!
+    }
+
+    override fun onStickerChanged(changed: Boolean, stickerView: ColorPalette) {
+        // This is all Int arithmetic, so each division by 100 and the final ratio are truncated
+        // toward zero.
+        val overallScale = (stickerView.parent as View).width * width / 100 * ((stickerView.parent as View).height * height / 100)
+        val currentViewRatio = (stickerView.width * stickerView.height) / overallScale
+        videoPlayerView!!.setTag(R.string.view_scale, currentViewRatio)
+
+        super.onStickerChanged(changed, stickerView)
+    }
+
+    /**
+     * Playback starts at once and restarts on completion, so the clip loops. getMainView must have
+     * run first.
+     */
+    fun setVideoPath(res_id: String) {
+        videoPlayerView!!.setVideoPath(res_id)
+        videoPlayerView!!.start()
+        videoPlayerView!!.setOnCompletionListener {
+            videoPlayerView!!.start()
+        }
+    }
+
+    fun setVideoResource(res_id: Uri) {
+        videoPlayerView!!.setVideoURI(res_id)
+        videoPlayerView!!.start()
+        videoPlayerView!!.setOnCompletionListener {
+            videoPlayerView!!.start()
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewholder
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.core.view.EditTextCustom
+import com.talsazo.core.view.TextViewCustom
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.kha.R
+
+/**
+ * Binds one row of the option list. isFull decides whether the last row is hidden or shown as the
+ * add-option row.
+ */
+class QuizOptionViewHolder(itemView: View,
+    private val isFull: Boolean) : RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * formQuestion is shared by all rows and changed in place. Integer keys hold option text by
+     * position, and key 99 holds the chosen position as a string. max is the row count, so
+     * position max - 1 is the last row.
+     */
+    fun bind(position : Int,
+             dataManager: DataManager,
+             max : Int,
+             formQuestion: HashMap<Int, String>,
+             quiListener : QuizClickListener,
+    ) {
+
+        // i is the one-based option number, so position 0 shows as "Option 1".
+        val i = position+1
+        if (formQuestion[0].toString().isNotEmpty()) {
+            itemView.findViewById<EditTextCustom>(ViewIds.etOption).setText(formQuestion[position].toString())
+        } else {
+            itemView.findViewById<EditTextCustom>(ViewIds.etOption).setText("Option $i")
+        }
+
+        //if max is last item
+        if (position == max - 1 && isFull) {
+            itemView.findViewById<ConstraintLayout>(ViewIds.layoutOption).visibility = View.GONE
+        } else if (position == max - 1) {
+            //last on for add
+            itemView.findViewById<EditTextCustom>(ViewIds.etOption).visibility =
+                View.GONE
+            itemView.findViewById<ImageView>(ViewIds.imgCheck).visibility =
+                View.GONE
+            itemView.findViewById<TextViewCustom>(ViewIds.tvAddOption).visibility =
+                View.VISIBLE
+            itemView.findViewById<ConstraintLayout>(ViewIds.layoutOption)
+                .setBackgroundResource(R.drawable.stroke_white_dot_rad_3)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvAddOption).text = String.format(
+                "%s",
+                "+ Add Option"
+            )
+        } else {
+            // Copies at most one entry, the one keyed by this position. When there is none, the
+            // text set above stays.
+            val map: MutableMap<Int, String> =
+                LinkedHashMap()
+            for ((k, v) in formQuestion) {
+                if (k == position) {
+                    map[k] = v
+                }
+            }
+            for (ans in map.values) {
+                itemView.findViewById<EditTextCustom>(ViewIds.etOption).setText(ans)
+            }
+        }
+        // max is passed on as the question type.
+        itemView.findViewById<EditTextCustom>(ViewIds.etOption).setOnKeyListener(
+            KeyListenerWrapper(
+                view = itemView,
+                optionNumber = i,
+                index = position,
+                formQuestion = formQuestion,
+                quizClickListener = quiListener,
+                questionType = max
+            )
+        )
+        itemView.findViewById<EditTextCustom>(ViewIds.etOption).addTextChangedListener(
+            OptionTextWatcher(
+                formQuestion,
+                position,
+                quiListener
+            )
+        )
+        itemView.findViewById<TextViewCustom>(ViewIds.tvAddOption).setOnClickListener{
+            onAddOption(formQuestion, position, i, quiListener, it)
+        }
+        // Key 99 holds the selected position as a string, so position 1 matches "1". Only that row
+        // gets the check icon and tint.
+        if (formQuestion[99] == position.toString()) {
+            itemView.findViewById<ImageView>(ViewIds.imgCheck).setImageResource(R.drawable.ic_check_green_old)
+            itemView.findViewById<ImageView>(ViewIds.imgCheck).setBackgroundResource(R.drawable.circle_white)
+            itemView.findViewById<EditTextCustom>(ViewIds.etOption).backgroundTintList =
+                ColorStateList.valueOf(Color.parseColor("#17CC8D"))
+            itemView.findViewById<ConstraintLayout>(ViewIds.layoutOption).backgroundTintList =
+                ColorStateList.valueOf(Color.parseColor("#17CC8D"))
+        }
+
+        itemView.findViewById<ImageView>(ViewIds.imgCheck).setOnClickListener {
+            onCheckClicked(formQuestion, position, quiListener, max, it)
+        }
+    }
+
+    companion object {
+        /**
+         * Acts only on the delete key when the field is already empty and i is above 2. i1 is the
+         * option number; it goes to the listener reduced by one.
+         */
+        private fun onDelKey(
+            view: View,
+            i: Int,
+            typeQuestion: Int,
+            formQuestion: HashMap<Int, String>,
+            quizClickListener: QuizClickListener,
+            i1: Int,
+            v: View,
+            keyCode: Int,
+            event: KeyEvent?
+        ): Boolean {
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
+
+                if (view.findViewById<EditTextCustom>(ViewIds.etOption).text.isNullOrEmpty() && i > 2) {
+
+                    // Moves a selection stored as "3" down by one, and for type 2 also moves "2"
+                    // down. Other types leave key 99 as it is.
+                    when (typeQuestion) {
+                        2 -> {
+                            if (formQuestion[99] == "2") {
+                                formQuestion.apply {
+                                    put(99, "1")
+                                }
+                            } else if (formQuestion[99] == "3") {
+                                formQuestion.apply {
+                                    put(99, "2")
+                                }
+                            }
+                        }
+                        3 -> {
+                            if (formQuestion[99] == "3") {
+                                formQuestion.apply {
+                                    put(99, "2")
+                                }
+                            }
+                        }
+                    }
+                    when (i) {
+                        3 -> {
+                            // the second option takes the third one's value as it is, even when missing
+                            @Suppress("UNCHECKED_CAST")
+                            val values = formQuestion as HashMap<Int, String?>
+                            values[2] = formQuestion[3]
+                        }
+                    }
+
+                    // Key 3 is removed whatever i is, after any value has been moved into key 2.
+                    formQuestion.remove(3)
+                    quizClickListener.onQuestionChanged(formQuestion, i1-1)
+                }
+            }
+            // Returning false leaves the key event unconsumed, so the field still handles it.
+            return false
+        }
+
+        /**
+         * Fills key i with placeholder text and reports i + 2. From bind, i is the position and i1
+         * is position + 1, so position 2 stores "Option 3" and reports 4.
+         */
+        private fun onAddOption(
+            formQuestion: HashMap<Int, String>,
+            i: Int,
+            i1: Int,
+            quizListener: QuizClickListener,
+            v: View
+        ) {
+            formQuestion.apply {
+                put(i, "Option $i1")
+            }
+            quizListener.onQuestionChanged(formQuestion, i + 2)
+        }
+
+
+        /**
+         * Records the tapped position as the selected one and replaces any earlier choice.
+         */
+        private fun onCheckClicked(
+            formQuestion: HashMap<Int, String>,
+            i: Int,
+            quizListener: QuizClickListener,
+            max: Int,
+            v: View
+        ) {
+            formQuestion[99] = i.toString()
+            quizListener.onCheckSelected(formQuestion, max, i)
+        }
+
+        /**
+         * Passes index as onDelKey's i and optionNumber as its i1.
+         */
+        fun handleKeyEvent(
+            view: View,
+            index: Int,
+            questionType: Int,
+            formQuestion: HashMap<Int, String>,
+            quizClickListener: QuizClickListener,
+            optionNumber: Int,
+            v: View,
+            keyCode: Int,
+            event: KeyEvent?
+        ): Boolean {
+            return onDelKey(
+                view,
+                index,
+                questionType,
+                formQuestion,
+                quizClickListener,
+                optionNumber,
+                v,
+                keyCode,
+                event
+            )
+        }
+
+    }
+
+    class OptionTextWatcher(
+        private val formQuestion: HashMap<Int, String>,
+        private val index: Int,
+        private val quizClickListener: QuizClickListener
+    ) : TextWatcher {
+
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+        /**
+         * Blank text, including text that is only whitespace, is stored as an empty string and the
+         * listener is not told. Other text is stored as typed and reported.
+         */
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            if (s.isBlank()) {
+                formQuestion[index] = ""
+            } else {
+                formQuestion[index] = s.toString()
+                quizClickListener.onAnswerChanged(formQuestion)
+            }
+        }
+
+        override fun afterTextChanged(s: Editable) {}
+    }
+
+    /**
+     * Each callback receives the same map the holder has just changed in place.
+     */
+    interface QuizClickListener{
+        fun onCheckSelected(formQuestion: HashMap<Int, String>, max: Int, i: Int)
+        fun onAnswerChanged(formQuestion: HashMap<Int, String>)
+        fun onQuestionChanged(formQuestion: HashMap<Int,String>, option: Int)
+    }
+}

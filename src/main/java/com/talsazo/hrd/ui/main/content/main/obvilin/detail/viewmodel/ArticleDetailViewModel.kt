@@ -1,0 +1,97 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.k0_2
+
+import com.talsazo.hrd.data.domain.ArticleUseCase
+import com.talsazo.hrd.data.domain.CallArticleCancelContentRequestUseCase
+import com.talsazo.hrd.data.domain.CallArticleContentRequestUseCase
+import com.talsazo.hrd.data.domain.UpdateArticleUseCase
+import com.talsazo.hrd.data.model.request.ugc.ArticleRequest
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+
+/**
+ * Acts as its own ArticleRequester, so every request call runs on this instance and results come
+ * back only through the LiveData below.
+ */
+class ArticleDetailViewModel(
+    private val updateArticleUseCase: UpdateArticleUseCase,
+    private val callArticleContentRequestUseCase: CallArticleContentRequestUseCase,
+    private val articleUseCase: ArticleUseCase,
+    private val callArticleCancelContentRequestUseCase: CallArticleCancelContentRequestUseCase
+) : ArticleViewModel(), ArticleViewModel.ArticleRequester {
+    private val mutableCreateResult = k0_2<UgcMainResponse>()
+    private val mutableUpdateResult = k0_2<UgcMainResponse>()
+    private val mutableResponse = k0_2<UgcMainResponse>()
+    private val mutableEditResult = k0_2<UgcMainResponse>()
+    private val mutableContentResult = k0_2<Unit>()
+
+    override val materialData: LiveData<UgcMainResponse>
+        get() = mutableCreateResult
+
+    override val articleData: LiveData<Unit>
+        get() = mutableContentResult
+
+    /**
+     * updateResult is fed by updateArticle only when isResponse is true.
+     */
+    override val updateResult: LiveData<UgcMainResponse>
+        get() = mutableResponse
+
+    /**
+     * createResult is fed by getArticle when isUpdate is true; materialData gets the isUpdate
+     * false case.
+     */
+    override val createResult: LiveData<UgcMainResponse>
+        get() = mutableUpdateResult
+
+    /**
+     * deleteResult is fed by updateArticle when isEdit is true, not by deleteArticle.
+     */
+    override val deleteResult: LiveData<UgcMainResponse>
+        get() = mutableEditResult
+
+    override val articleRequester: ArticleRequester
+        get() = this
+
+    override fun callArticleContentRequest(articleRequest: ArticleRequest) {
+        callArticleContentRequestUseCase.execute(articleRequest).subscribeWithAction {
+            mutableContentResult.m(Unit)
+        }
+    }
+
+    override fun updateArticle(updateRequest: ArticleRequest, isResponse: Boolean, isEdit: Boolean) {
+            updateArticleUseCase.execute(updateRequest).subscribeWithAction {
+                // The flags are independent: both true posts the same response to two streams,
+                // both false drops it.
+                if(isResponse){
+                    mutableResponse.m(it)
+
+                }
+                if(isEdit){
+                    mutableEditResult.m(it)
+                }
+            }
+    }
+
+
+    /**
+     * Shares articleData with callArticleContentRequest, so an observer gets the same Unit signal
+     * for a cancel and a content request.
+     */
+    override fun deleteArticle(articleRequest: ArticleRequest) {
+        callArticleCancelContentRequestUseCase.execute(articleRequest).subscribeWithAction {
+            mutableContentResult.m(Unit)
+        }
+    }
+
+    override fun getArticle(articleRequest: ArticleRequest, isUpdate: Boolean) {
+        articleUseCase.execute(articleRequest).subscribeWithAction {
+            if(isUpdate){
+                mutableUpdateResult.m(it)
+            } else {
+                mutableCreateResult.m(it)
+            }
+        }
+    }
+}

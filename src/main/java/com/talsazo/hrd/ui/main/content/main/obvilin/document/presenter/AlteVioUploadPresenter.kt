@@ -1,0 +1,147 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter
+
+import com.talsazo.hrd.core.RxPresenter
+import com.talsazo.hrd.core.UseCase
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+import document.CancelDocumentUploadUseCase
+import document.DocumentDetailUseCase
+import document.DownloadDocumentPdfUseCase
+import document.UpdateDocumentStatusUseCase
+import document.UploadDocumentFileUseCase
+import document.UploadDocumentUseCase
+import okhttp3.ResponseBody
+import retrofit2.Response
+import yj.e_2
+
+/**
+ * Document id and upload flag are read from the shared DocumentUploadViewModel, while this
+ * presenter keeps its own currentDocument apart from the view model's.
+ */
+class AlteVioUploadPresenter(
+    private val view: AlteVioView,
+    private val viewModel: DocumentUploadViewModel,
+    private val documentDetail: UseCase<DocumentDetailUseCase.DocumentDetailRequest, List<UgcMainResponse>>,
+    documentUpdateStatusUpload: UseCase<UpdateDocumentStatusUseCase.UpdateDocumentStatusRequest, UgcMainResponse>,
+    private val documentPost: UseCase<UploadDocumentUseCase.UploadDocumentRequest, UgcMainResponse>,
+    downloadPdfUseCase: UseCase<DownloadDocumentPdfUseCase.DownloadDocumentPdfRequest, Response<ResponseBody>>,
+    documentUpload: UseCase<UploadDocumentFileUseCase.UploadDocumentFileRequest, String>,
+    documentCancelUpload: UseCase<CancelDocumentUploadUseCase.CancelDocumentUploadRequest, Unit>,
+    compositeDisposable: bk.a_2
+) : RxPresenter(compositeDisposable), AlteVioUploadView {
+
+    private var currentDocument: UgcMainResponse? = null
+
+    /**
+     * Loading is shown first; the detail callbacks decide whether to hide it or just refresh the
+     * content.
+     */
+    override fun onSubmitSuccess() {
+        view.showLoading()
+        kk.a_2.a(
+            kk.b_2.e(
+                fetchDocumentDetail()
+                    .I(lk.a_2.b())
+                    .y(ak.a_2.a()),
+                DocumentDetailErrorIgnorer, null, null, 6, null
+            ),
+            compositeDisposable
+        )
+    }
+
+    override fun onUploadFailed() {
+        kk.a_2.a(
+            kk.b_2.e(
+                fetchDocument()
+                    .I(lk.a_2.b())
+                    .y(ak.a_2.a())
+                    .i { onDocumentPostStarted(it) }
+                    .d { onDocumentPostFinished() },
+                DocumentPostErrorIgnorer, null, null, 6, null
+            ),
+            compositeDisposable
+        )
+    }
+
+    private fun fetchDocumentDetail(): e_2<List<UgcMainResponse>> {
+        val params = DocumentDetailUseCase.DocumentDetailRequest(
+            viewModel.documentId.toString()
+        )
+
+        return documentDetail.execute(params)
+            .I(lk.a_2.b())
+            .y(ak.a_2.a())
+            .h { onDocumentDetailLoaded(it) }
+            .f { onDocumentDetailError(it) }
+    }
+
+    private fun onDocumentDetailLoaded(list: List<UgcMainResponse>) {
+        // Only the entry whose id equals documentId is used; with no match the view model's
+        // document is left unchanged and the view is only refreshed.
+        val filterItem = list.find { it.id == viewModel.documentId }
+
+        filterItem?.let { result ->
+            viewModel.currentDocument = result
+            // A null document or url becomes the empty string, which takes the hide-and-refresh
+            // branch.
+            val pdfFileUrl = viewModel.currentDocument?.url.orEmpty()
+
+            when {
+                pdfFileUrl.isNotEmpty() -> view.showError(pdfFileUrl)
+                else -> {
+                    view.hideLoading()
+                    view.refreshContent()
+                }
+            }
+        } ?: view.refreshContent()
+    }
+
+    /**
+     * Any detail failure falls back to a plain refresh; the error itself is not shown.
+     */
+    private fun onDocumentDetailError(error: Throwable) {
+        view.refreshContent()
+    }
+
+    //================================ FETCH_DOCUMENT ===================================================
+    private fun fetchDocument(): e_2<UgcMainResponse> {
+        // documentId goes out as an Int here but as a String in the detail request.
+        val params = UploadDocumentUseCase.UploadDocumentRequest(viewModel.documentId, viewModel.uploadEnabled)
+        return documentPost.execute(params)
+            .I(lk.a_2.b())
+            .y(ak.a_2.a())
+            .h { onDocumentPosted(it) }
+            .f { ignorePostError(it) }
+    }
+
+    private fun ignorePostError(error: Throwable) {
+       //Ignore on error
+    }
+
+    /**
+     * Only a successful post replaces currentDocument, so after a failure the previous document
+     * and editable state stay as they were.
+     */
+    private fun onDocumentPosted(response: UgcMainResponse) {
+        currentDocument = response
+        view.setEditable(response.isAllowDownload)
+    }
+
+    private fun onDocumentPostStarted(disposable: bk.b_2) {
+        view.showLoadingView()
+    }
+
+    private fun onDocumentPostFinished() {
+        view.hiddenLoadingView()
+    }
+
+    /**
+     * Lets the caller seed or clear the document without a network call; null is accepted.
+     */
+    fun setCurrentDocument(currentDocument: UgcMainResponse?) {
+        this.currentDocument = currentDocument
+    }
+
+    override fun getDocument(): UgcMainResponse? {
+        return currentDocument
+    }
+}

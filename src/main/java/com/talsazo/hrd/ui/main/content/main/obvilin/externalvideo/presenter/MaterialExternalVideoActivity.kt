@@ -1,0 +1,382 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.base.BaseActivity
+import com.talsazo.hrd.custom.dialog.custom.CommonDialog
+import com.talsazo.hrd.extension.hide
+import com.talsazo.hrd.extension.normalize
+import com.talsazo.hrd.extension.show
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivity
+import com.talsazo.hrd.util.KeyboardUtils
+import com.talsazo.kha.R
+import ui.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
+import app.ui.binding.ExternalVideoBinding
+import app.dictionary.Dictionary
+import model.IdResponse
+import org.koin.android.ext.android.inject
+import app.config2.Preferences
+
+class MaterialExternalVideoActivity :
+    BaseActivity<ExternalVideoBinding>(R.layout.activity_material_external_video), ExternalVideoPresenter {
+
+    lateinit var presenter: ExternalVideoView
+
+    companion object Starter {
+        fun start(
+            context: Context,
+            materialCreateResponse: IdResponse,
+            isFromHome: Boolean,
+            contentType: String,
+            integer: Int? = null,
+            youtubeId: String? = null
+        ) {
+            val intent = Intent(context, MaterialExternalVideoActivity::class.java).apply {
+                val bundle = Bundle()
+                bundle.putParcelable("EXTRAS_MATERIAL_CREATE_RESPONSE", materialCreateResponse)
+                bundle.putBoolean("EXTRAS_IS_FROM_HOME", isFromHome)
+                bundle.putString("EXTRAS_CONTENT_TYPE", contentType)
+                // IMAGE_ID is stored only when an integer is given.
+                integer?.let { bundle.putInt("IMAGE_ID", it) }
+                bundle.putString("YOUTUBE_ID", youtubeId)
+                putExtras(bundle)
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    private val preferences: Preferences by inject()
+
+    private val dictionary: Dictionary by inject()
+
+    private val commonDialog: CommonDialog by lazy { CommonDialog(this) }
+
+    lateinit var viewModel: MaterialExternalVideoViewModel
+    var youTubePlayer: YouTubePlayer? = null
+
+    private var playbackTracker: YouTubePlayerTracker? = null
+
+    private fun initEditTextListeners() {
+        binding.urlInput.apply {
+            // Returning false lets the default editor action run after focus is cleared.
+            setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_DONE) clearFocus()
+                false
+            }
+            // Gaining focus only hides the check image. Losing focus hides the keyboard and hands
+            // the trimmed text to the presenter.
+            setOnFocusChangeListener { _, hasFocus ->
+                setSelection(0)
+                if (hasFocus) {
+                    onSaveClicked()
+                } else {
+                    KeyboardUtils.hideKeyboard(context, this)
+                    clearFocus()
+                    presenter.showLink(text.toString().trim())
+                }
+            }
+        }
+    }
+
+    var imageId: Int? = null
+        private set
+    private var initialYoutubeId: String? = null
+
+    private fun readIntentExtras() = intent.extras?.run {
+        getParcelable<IdResponse>("EXTRAS_MATERIAL_CREATE_RESPONSE")?.let { viewModel.ugcData = it }
+        viewModel.isRequestDone = getBoolean("EXTRAS_IS_FROM_HOME", false)
+        viewModel.draftTitle = getString("EXTRAS_CONTENT_TYPE") ?: ""
+        // getInt returns 0 when the extra is absent, so imageId becomes 0 rather than null if
+        // start() was called without an integer.
+        imageId = getInt("IMAGE_ID")
+        initialYoutubeId = getString("YOUTUBE_ID", null)
+    }
+
+    private fun setupHints() {
+        binding.apply {
+            subtitleText.text = String.format(dictionary.getString("xx_preview"), dictionary.getString("video"))
+            urlInput.hint = String.format(dictionary.getString("input_xx"), dictionary.getString("external_video_link"))
+
+        }
+    }
+
+    private fun setupPlayer(videoId: String? = null) {
+        lifecycle.addObserver(binding.youtubePlayer)
+        playbackTracker = YouTubePlayerTracker()
+        // youTubePlayer stays null until onReady, so onTitleChanged and the pause calls do nothing
+        // before then.
+        object : AbstractYouTubePlayerListener() {
+
+            override fun onReady(youTubePlayer: YouTubePlayer) {
+                this@MaterialExternalVideoActivity.youTubePlayer = youTubePlayer
+                // The player view is revealed only when a videoId was passed to setupPlayer.
+                videoId?.let {
+                    findViewById<YouTubePlayerView>(ViewIds.youtubePlayerViewContent).visibility = View.VISIBLE
+                    findViewById<ConstraintLayout>(ViewIds.emptyVideoLayout).visibility = View.GONE
+                    this@MaterialExternalVideoActivity.youTubePlayer?.c(it.trim(), 0f)
+                }
+                val customPlayerUi =
+                    DefaultPlayerUiController(findViewById(ViewIds.youtubePlayerViewContent), youTubePlayer)
+                findViewById<YouTubePlayerView>(ViewIds.youtubePlayerViewContent).apply {
+                    setCustomPlayerUi(customPlayerUi.rootView)
+                    addFullScreenListener(object : YouTubePlayerFullScreenListener {
+                        @SuppressLint("SourceLockedOrientationActivity")
+                        override fun onYouTubePlayerExitFullScreen() {
+                            // Leaving fullscreen locks portrait, and entering it follows the
+                            // sensor in landscape. The toolbar is hidden only while in fullscreen.
+                            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                            binding.toolbarLayout.root.visibility = View.VISIBLE
+                        }
+
+                        override fun onYouTubePlayerEnterFullScreen() {
+                            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                            binding.toolbarLayout.root.visibility = View.GONE
+                        }
+                    })
+                }
+                // The tracker only gets playback state once it is registered as a listener;
+                // videoDuration depends on it.
+                playbackTracker?.let { youTubePlayer.addListener(it) }
+                // Editable drafts start on the empty layout, and the rest load the stored
+                // youtubeId.
+                if (viewModel.isEditable) {
+                    presenter.showEmpty()
+                } else {
+                    onTitleChanged(viewModel.youtubeId)
+                }
+            }
+        }.let {
+            val options = IFramePlayerOptions.Builder()
+                .d(0)
+                .build()
+            binding.youtubePlayer.initialize(it, options)
+        }
+    }
+
+
+    private fun videoDuration(): String {
+        // With no tracker this yields the string "null", because toString is called on a nullable
+        // value.
+        return playbackTracker?.m().toString()
+    }
+
+    override fun setVideoInfo(videoLink: String, videoFullLink: String) {
+        // Once a link has been saved (isLoading), replacing it goes through a confirmation dialog.
+        // The left button applies the new link, and the right one puts the previous link and video
+        // back.
+        if (viewModel.isLoading) {
+            commonDialog.showDialog(
+                title = dictionary.getString("warning"),
+                subTitle = dictionary.getString("confirm_replace_url"),
+                content = viewModel.videoTitle,
+                textRight = dictionary.getString("confirm"),
+                textLeft = dictionary.getString("cancel"),
+                onLeftClick = {
+                    viewModel.videoLink = videoFullLink
+                    saveVideoLink(videoLink.trim())
+                    onTitleChanged(videoLink)
+                },
+                onRightClick = {
+                    binding.urlInput.setText(viewModel.videoLink.trim())
+                    onTitleChanged(viewModel.youtubeId.trim())
+                }
+            )
+        } else {
+            saveVideoLink(videoLink.trim())
+            onTitleChanged(videoLink.trim())
+            presenter.saveLinkExternalVideo(
+                link = videoLink.trim(),
+                integer = imageId,
+                youtubeId = getCurrenYoutubeId()
+            )
+        }
+    }
+
+    /**
+     * videoLink is read from the input field, not from the argument, which goes into youtubeId.
+     * Setting isLoading first means the onStart2 call inside onStop3 already shows the "post"
+     * action.
+     */
+    private fun saveVideoLink(link: String) {
+        viewModel.apply {
+            isLoading = true
+            videoLink = binding.urlInput.text.toString().trim()
+            youtubeId = link
+            onStop3()
+        }
+    }
+
+    /**
+     * The initial id is returned only while the current youtubeId still equals it. Once the link
+     * has been replaced, or if no id was passed in, this is null.
+     */
+    private fun getCurrenYoutubeId(): String? {
+        return initialYoutubeId.takeIf { it == viewModel.youtubeId }
+    }
+
+    override fun onPlayClicked() {
+        // INVISIBLE keeps the player's layout space, unlike GONE.
+        youTubePlayer?.pause()
+        findViewById<YouTubePlayerView>(ViewIds.youtubePlayerViewContent).visibility = View.INVISIBLE
+    }
+
+    override fun onBackClicked() {
+        // Nothing happens until uploadResponse is set. A missing content type code falls back to
+        // "video.video".
+        viewModel.uploadResponse?.let {
+            val filterIdReg = it.content_type?.code ?: "video.video"
+            RequestApprovalActivity.start(
+                context = this, materialCreateResponse = it, filterId = filterIdReg,
+                isFromHome = viewModel.isRequestDone,
+                isAllowDownload = it.isAllowDownload, isFromDraft = true
+            )
+            finish()
+        }
+    }
+
+    override fun onRetry() {
+        // super is called directly, skipping the save and fullscreen handling in onBackPressed.
+        super.onBackPressed()
+    }
+
+    /**
+     * A visible error text blocks the save in onBackPressed until onStop3 hides it.
+     */
+    override fun onUrlChanged(videoLink: String) {
+        onStart2()
+        viewModel.videoLink = videoLink.trim()
+        binding.urlInput.background =
+            ResourcesCompat.getDrawable(resources, R.drawable.bg_stroke_red_error_rad_8, null)
+        binding.errorExternalLinkTextView.show()
+    }
+
+
+    override fun onProgressChanged(integer: Int?) {
+        viewModel.uploadInfo.apply {
+            uuid = viewModel.youtubeId
+            duration = videoDuration()
+            imageVideoId = integer
+        }
+    }
+
+    override fun initViews() {
+        viewModel.videoTitle = preferences.videoTitle()
+        viewModel.apply {
+            draftDescription = "YOUR_YOUTUBE_API_KEY"
+            videoDescription = "External Video Link"
+            thumbnailUrl = "Invalid Video Link"
+            coverUrl = "Video Preview"
+        }
+    }
+
+    override fun onSaveClicked() {
+        binding.checkLinkImage.hide()
+    }
+
+    /**
+     * Extras must be read before onStart2, because the toolbar title comes from ugcData and the
+     * right text depends on isLoading.
+     */
+    override fun initListeners() {
+        lifecycle.addObserver(presenter)
+        binding.presenter = viewModel
+        readIntentExtras()
+        onStart2()
+        setupPlayer()
+        initEditTextListeners()
+        setupHints()
+        findViewById<AppCompatTextView>(ViewIds.emptyVideoTextView).text =
+            viewModel.coverUrl.trim()
+    }
+
+    override fun restoreVideoLink() {
+        viewModel.apply {
+            videoLink = normalize(youtubeId)
+            binding.urlInput.setText(videoLink)
+        }
+    }
+
+    /**
+     * Saving returns early, so the screen is not closed here. Otherwise fullscreen is exited
+     * before the activity is allowed to close.
+     */
+    override fun onBackPressed() {
+        // A valid, non-empty link is saved before leaving the screen
+        if (viewModel.videoLink.isNotEmpty() && binding.errorExternalLinkTextView.visibility != View.VISIBLE) {
+            presenter.saveLinkExternalVideo(
+                link = viewModel.videoLink,
+                isFromBack = true,
+                integer = imageId,
+                youtubeId = getCurrenYoutubeId()
+            )
+            return
+        }
+        if (findViewById<YouTubePlayerView>(ViewIds.youtubePlayerViewContent).isFullScreen())
+            findViewById<YouTubePlayerView>(ViewIds.youtubePlayerViewContent).exitFullScreen()
+        else
+            super.onBackPressed()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Fullscreen is left and playback paused, so the video does not keep running while the
+        // screen is hidden.
+        if (findViewById<YouTubePlayerView>(ViewIds.youtubePlayerViewContent).isFullScreen())
+            findViewById<YouTubePlayerView>(ViewIds.youtubePlayerViewContent).exitFullScreen()
+        youTubePlayer?.pause()
+    }
+
+    override fun onTitleChanged(videoLink: String) {
+        youTubePlayer?.let {
+            it.c(videoLink.trim(), 0f)
+            findViewById<YouTubePlayerView>(ViewIds.youtubePlayerViewContent).visibility = View.VISIBLE
+            findViewById<ConstraintLayout>(ViewIds.emptyVideoLayout).visibility = View.GONE
+        }
+    }
+
+    /**
+     * The "post" action appears only after a link has been saved. Tapping it saves with isEditable
+     * set.
+     */
+    override fun onStart2() {
+        binding.toolbarLayout.toolBar.setToolBar(
+            title = viewModel.ugcData.title ?: "",
+            rightView2 = preferences.toolbarColor(),
+            rightView1 = preferences.toolbarTextColor(),
+            rightText = if(viewModel.isLoading) dictionary.getString("post") else "",
+            rightViewListener = {
+                presenter.saveLinkExternalVideo(
+                    link = viewModel.videoLink,
+                    isEditable = true,
+                    integer = imageId,
+                    youtubeId = getCurrenYoutubeId()
+                )
+            }
+        )
+    }
+
+    /**
+     * Refreshes the toolbar and clears the error styling set by onUrlChanged.
+     */
+    override fun onStop3() {
+        onStart2()
+        binding.urlInput.background =
+            ResourcesCompat.getDrawable(resources, R.drawable.bg_white_stroke_gray_medium_rad_8, null)
+        binding.errorExternalLinkTextView.hide()
+    }
+}

@@ -1,0 +1,145 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import com.talsazo.core.utils.extension.setOnThrottledClickListener
+import com.talsazo.hrd.base.BaseActivity
+import com.talsazo.kha.R
+import databinding.ActivityMaterialExternalPreviewBinding
+import kotlinx.android.synthetic.main.activity_material_external_preview.*
+import org.koin.android.ext.android.inject
+import app.dictionary.Dictionary
+
+class MaterialExternalPreviewActivity : BaseActivity<ActivityMaterialExternalPreviewBinding>(R.layout.activity_material_external_preview), ExternalPreviewPresenter {
+
+    var youTubePlayer: ui.f_2? = null
+    private var playerTracker: xi.e_2? = null
+    private val stringProvider: Dictionary by inject()
+
+    lateinit var presenter: ExternalPreviewView
+    lateinit var viewModel: ExternalPreviewViewModel
+
+    private fun setupCloseButton() {
+        binding.tvClose.setOnThrottledClickListener { finish() }
+    }
+
+    private fun loadExtras() {
+        intent.extras?.let { extras ->
+            val videoId: Int = extras.getInt("EXTRA_YOUTUBE_ID")
+            viewModel.videoId = videoId
+        }
+        // When absent, uuid keeps the view model default of an empty string, which sends playback
+        // through the fetch.
+        intent.extras?.getString("EXTRA_PATH_YOUTUBE_UUID")?.let {
+            viewModel.uuid = it
+        }
+    }
+
+    private fun initPlayer() {
+        playerTracker = xi.e_2()
+
+        val listener: vi.a_2 = object : vi.a_2() {
+            override fun c(youTubePlayer: ui.f_2) {
+                this@MaterialExternalPreviewActivity.youTubePlayer = youTubePlayer
+                val customPlayerUi = yi.g_2(youtubePlayerFragment, youTubePlayer)
+                youtubePlayerFragment?.setCustomPlayerUi(customPlayerUi.v())
+
+                youtubePlayerFragment.b(object : vi.c_2 {
+                    private val self = this@MaterialExternalPreviewActivity
+
+                    // Lint flags forcing portrait. The two callbacks switch between portrait and
+                    // sensor landscape.
+                    @SuppressLint("SourceLockedOrientationActivity")
+                    override fun a() {
+                        self.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                    }
+
+                    override fun b() {
+                        self.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
+                    }
+                })
+                playerTracker?.let {
+                    youTubePlayer.g(it)
+                }
+            }
+        }
+
+        val options: wi.a_2 = wi.a_2.a_3()
+            .d(0)
+            .c()
+        youtubePlayerFragment.e(listener, options)
+    }
+
+    override fun initViews() {
+        viewModel.apiKey = "YOUR_YOUTUBE_API_KEY"
+        binding.tvClose.text = stringProvider.getText("close")
+    }
+
+    override fun initListeners() {
+        lifecycle.a(presenter)
+        // This must run before the uuid check below, which reads the values it writes into the
+        // view model.
+        loadExtras()
+        setupCloseButton()
+        initPlayer()
+        // A non-blank uuid from the launch intent plays directly. Otherwise the uuid is fetched by
+        // videoId, which is 0 when only the uuid launcher was used.
+        if (!viewModel.uuid.isBlank() && viewModel.uuid.isNotEmpty()) {
+            presenter.showVideoUrl(viewModel.uuid)
+        } else {
+            presenter.showEmpty()
+        }
+    }
+
+    override fun onBackPressed() {
+        if (youtubePlayerFragment.f()) {
+            youtubePlayerFragment.c()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Playback is paused whenever the screen stops being visible, not only when it finishes.
+        youtubePlayerFragment.c()
+        youTubePlayer?.pause()
+    }
+
+    override fun onUrlLoaded(youtubeId: String) {
+        youtubePlayerFragment.d(object : vi.b_2 {
+            override fun a(youTubePlayer: ui.f_2) {
+                // Playback starts from 0 seconds.
+                youTubePlayer.c(youtubeId, 0F)
+            }
+        })
+    }
+
+    companion object Launcher {
+        /**
+         * This sets only the numeric id, so the screen fetches the uuid before playing.
+         */
+        fun startWithYoutubeId(context: Context, youtubeId: Int) {
+            val intent = Intent(context, MaterialExternalPreviewActivity::class.java)
+            val bundle = Bundle()
+            bundle.putInt("EXTRA_YOUTUBE_ID", youtubeId)
+
+            intent.putExtras(bundle)
+
+            context.startActivity(intent)
+        }
+
+        fun startWithUuid(context: Context, uuid: String) {
+            val intent = Intent(context, MaterialExternalPreviewActivity::class.java)
+            val bundle = Bundle()
+            bundle.putString("EXTRA_PATH_YOUTUBE_UUID", uuid)
+
+            intent.putExtras(bundle)
+
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.talsazo.hrd.ui.main.content.main.pathway.viewmodel
+
+import androidx.lifecycle.k0_2
+import androidx.lifecycle.viewModelScope
+import com.talsazo.hrd.data.model.response.success.criteria.Criteria
+import com.talsazo.hrd.data.model.response.success.equivalent.EquivalentRequest
+import com.talsazo.hrd.data.model.response.success.equivalent.EquivalentResponse
+import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
+import com.talsazo.hrd.data.model.response.success.schduleconflict.ContentConflictResponse
+import com.talsazo.hrd.data.model.response.success.transaction.Transaction
+import com.talsazo.hrd.data.model.ui.GamificationModel
+import com.talsazo.hrd.data.repository.ApprovalResultRepository
+import com.talsazo.hrd.data.repository.EngagementRepository
+import com.talsazo.hrd.data.repository.EquivalentRepository
+import com.talsazo.hrd.data.repository.LearningPathRepository
+import com.talsazo.hrd.data.repository.LearningPathScheduleRepository
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResponse
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyGraphRepository
+import event.Event
+import kotlinx.coroutines.launch
+import yj.i_2
+
+class PathwayDetailViewModelImpl(
+    private val learningPathRepository: LearningPathRepository,
+    private val engagementRepository: EngagementRepository,
+    private val learningPathScheduleRepository: LearningPathScheduleRepository,
+    private val approvalRepository: ApprovalResultRepository,
+    private val equivalentRepository: EquivalentRepository,
+    private val competencyOverViewRepository: CompetencyGraphRepository,
+): PathwayViewModel(), PathwayViewModel.PathwayActions {
+    /**
+     * Every backing holder is returned as-is by an override below, so each public getter and its
+     * field are one object.
+     */
+    private val _learningPath = k0_2<LearningPath>()
+    private val _gamification = k0_2<GamificationModel>()
+    private val _transaction = k0_2<Event<Transaction>>()
+    private val _enrollment = k0_2<Unit>()
+    private val _contentConflict = k0_2<ContentConflictResponse>()
+    private val _competencies = k0_2<ArrayList<NewCompetency>>()
+    private val _equivalent = k0_2<EquivalentResponse>()
+
+    /**
+     * The view model is its own action handler.
+     */
+    override val actions: PathwayViewModel.PathwayActions get() = this
+
+    override val learningPath: k0_2<LearningPath>
+        get() = _learningPath
+
+    override val transactionEvents: k0_2<Event<Transaction>>
+        get() = _transaction
+
+    /**
+     * Backed by _enrollment, which only cancelContentRequest writes.
+     */
+    override val status: k0_2<Unit>
+        get() = _enrollment
+
+    override val contentConflict: k0_2<ContentConflictResponse>
+        get() = _contentConflict
+
+    override val gamification: k0_2<GamificationModel>
+        get() = _gamification
+
+    override val competencies: k0_2<ArrayList<NewCompetency>>
+        get() = _competencies
+
+    override val equivalent: k0_2<EquivalentResponse>
+        get() = _equivalent
+
+    override fun onItemSelected(id: Int) {
+        val observable = learningPathScheduleRepository
+            .callLearningPathScheduleConflictValidation(id)
+            .m()
+        subscribeObservable(observable) {
+            _contentConflict.m(it)
+        }
+    }
+
+    override fun onStartLearning(external_code: String, id: Int, isCanUnpublish: Boolean) {
+        // Challenge points and equivalent enrollment are requested together and published once both arrive
+        val observable = i_2.n(
+            engagementRepository.callChallengePoint(external_code, id),
+            equivalentRepository.callEquivalentEnroll(EquivalentRequest(external_code, id))
+        ) { criteria, equivalent ->
+            _gamification.m(GamificationModel(isCanUnpublish, criteria.body() as Criteria?))
+            // The cast is non-null. A missing or mistyped data fails here, while the criteria cast
+            // above is nullable and yields a GamificationModel with null criteria.
+            _equivalent.m(equivalent.data as EquivalentResponse)
+        }.m()
+        // The combined result is discarded. All state is published inside the combiner above.
+        subscribeWithAction(observable) {}
+    }
+
+    override fun onItemDeleted(id: Int) {
+        // Reloads the detail for id and replaces learningPath with the response.
+        val observable = learningPathRepository
+            .callLearningPathDetail(id)
+            .m()
+        subscribeObservable(observable) { res ->
+            _learningPath.m(res)
+        }
+    }
+
+    override fun onItemRenamed(external_code: String, id: Int) {
+        subscribeResponse(competencyOverViewRepository.callContentCompetencyList(id, external_code)) { res ->
+            (res.body() as NewCompetencyResponse).competencyList?.let {
+                // Writes through the public competencies, the same instance as _competencies. A
+                // null list leaves the last value in place.
+                competencies.m(it)
+            }
+        }
+    }
+
+    override fun cancelContentRequest(publicRequestId: Int, status: Int, message: String) {
+        // Collection runs in viewModelScope, so it is cancelled when the view model is cleared.
+        viewModelScope.launch {
+            collectFlow(
+                approvalRepository.cancelContentRequest(publicRequestId, status, message)
+            ) { _enrollment.m(it) }
+        }
+    }
+
+    override fun onItemExpanded(pathwayId: Int) {
+        val observable = learningPathRepository
+            .callLearningPathEnroll(pathwayId)
+            .m()
+        subscribeObservable(observable) {
+            // Each enrollment result is wrapped in its own Event.
+            _transaction.m(Event(it))
+        }
+    }
+}

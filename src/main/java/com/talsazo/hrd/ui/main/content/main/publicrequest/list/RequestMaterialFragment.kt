@@ -1,0 +1,186 @@
+package com.talsazo.hrd.ui.main.content.main.publicrequest.list
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import callback.ListCallback
+import com.talsazo.core.base.BaseBindingFragment
+import com.talsazo.core.base.BaseViewModel
+import com.talsazo.core.view.TextViewCustom
+import com.talsazo.hrd.R
+import com.talsazo.hrd.custom.dialog.custom.NoteDialog
+import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
+import com.talsazo.hrd.extension.observe
+import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.NewApprovalResultActivity
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.adapter.PublicRequestAdapter
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.viewmodel.PublicRequestListViewModel
+import app.config2.Preferences
+import contract.FilterResultContract
+import app.ui.binding.ViewRecyclerviewMatchSwipeBinding
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.dictionary.Dictionary
+
+class RequestMaterialFragment :
+    BaseBindingFragment<ViewRecyclerviewMatchSwipeBinding>(),
+    NoteDialog.NoteListener {
+
+    companion object {
+        fun create(): RequestMaterialFragment {
+            return RequestMaterialFragment()
+        }
+    }
+
+    /**
+     * Registered as a property initializer because activity-result launchers must be registered
+     * before the fragment reaches STARTED.
+     */
+    private val approvalLauncher =
+        registerForActivityResult(FilterResultContract()) {
+            onApprovalResult(it)
+        }
+
+    private val viewModel: PublicRequestListViewModel by viewModel()
+    private val strings by lazy { ListCallback() }
+    private val appPreferences by inject<Preferences>()
+    private val preferences by inject<Dictionary>()
+
+    private val adapter by lazy {
+        PublicRequestAdapter(
+            {
+                approvalLauncher.launch(
+                    NewApprovalResultActivity.intentFactory.showDefault(
+                        requireActivity(),
+                        it.id,
+                        false,
+                        isPublicRequest = true
+                    )
+                )
+            },
+            {
+                NoteDialog(requireActivity()).show(
+                    0,
+                    it.id,
+                    it.content_type?.code.orEmpty(),
+                    this@RequestMaterialFragment
+                )
+            },
+            {
+                NoteDialog(requireActivity()).show(
+                    1,
+                    it.id,
+                    it.content_type?.code.orEmpty(),
+                    this@RequestMaterialFragment
+                )
+            },
+            {
+            }
+        )
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ViewRecyclerviewMatchSwipeBinding = ViewRecyclerviewMatchSwipeBinding.inflate(
+        inflater,
+        container,
+        false
+    )
+
+    override fun getErrorSources(): List<BaseViewModel?> {
+        return listOf(viewModel)
+    }
+
+    override fun initViews() {
+        super.initViews()
+        setupAdapter()
+
+        // set swipe refresh
+        viewBinding.swipeRefresh.setOnRefreshListener {
+            viewModel.actions.refresh()
+        }
+    }
+
+    override fun observeErrors() {
+        super.observeErrors()
+
+        observe(this, viewModel.publicRequestPages, ::handlePublicRequest)
+        observe(this, viewModel.status, ::handleUpdateRequest)
+
+        // Triggered after both observers are attached so the first page and status emissions are
+        // not missed.
+        viewModel.actions.refresh()
+    }
+
+    /**
+     * Any status update reloads the whole list so the changed request's new state is shown.
+     */
+    private fun handleUpdateRequest(unit: Unit) {
+        viewModel.actions.refresh()
+    }
+
+    fun handlePublicRequest(list: PagingData<PublicRequest>?) {
+        // Stops the swipe spinner on every emission, even a null one, so a manual refresh never
+        // stays spinning.
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setRefreshing(false)
+        lifecycleScope.launch {
+            // submitData suspends until the next page data arrives, so it runs in a coroutine;
+            // null emissions are skipped.
+            list?.let { adapter.submitData(it) }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onNoteSubmitted(eventActionId: Int, publicRequestId: Int, note: String) {
+        when (eventActionId) {
+            0 -> {
+                // Event id 0 comes from the second adapter callback and sends status 30 with the
+                // note.
+                viewModel.actions.updateStatus(publicRequestId, 30, note)
+            }
+
+            1 -> {
+                // Event id 1 comes from the third adapter callback and sends status -3 with the
+                // note.
+                viewModel.actions.updateStatus(publicRequestId, -3, note)
+            }
+        }
+    }
+
+    private fun onApprovalResult(result: ActivityResult) {
+        // Only RESULT_OK reloads; a cancelled detail screen leaves the list as it was.
+        if (result.resultCode == Activity.RESULT_OK) {
+            viewModel.actions.refresh()
+        }
+    }
+
+    private fun setupAdapter() = with(viewBinding) {
+        adapter.setListCallback(strings)
+        adapter.addLoadStateListener {
+            // The empty layout appears only when the source refresh failed, appending has reached
+            // the end and no items are shown; a successful refresh with zero items keeps it
+            // hidden.
+            if (it.source.refresh is LoadState.Error && it.append.endOfPaginationReached && adapter.itemCount < 1) {
+                layoutNoContent.visibility = View.VISIBLE
+                val noXx = requireView().findViewById<TextViewCustom>(R.id.noXx)
+                val text = String.format(preferences.get("no_xx"), preferences.get("form").lowercase())
+                noXx.text = text
+            } else {
+                layoutNoContent.visibility = View.GONE
+            }
+        }
+        rvItem.adapter = adapter
+    }
+}

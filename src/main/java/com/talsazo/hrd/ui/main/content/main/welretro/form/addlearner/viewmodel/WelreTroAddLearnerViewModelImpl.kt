@@ -1,0 +1,39 @@
+package com.talsazo.hrd.ui.main.content.main.welretro.form.addlearner.viewmodel
+
+import androidx.lifecycle.k0_2
+import androidx.lifecycle.viewModelScope
+import androidx.paging.q0_2
+
+import com.talsazo.hrd.data.model.response.success.account.OmProfile
+import com.talsazo.hrd.data.repository.WelreTroAddLearnerRepository
+
+import kotlinx.coroutines.launch
+
+class WelreTroAddLearnerViewModelImpl(
+    private val repo: WelreTroAddLearnerRepository
+) : AddLearnerViewModel() {
+    /**
+     * One holder shared by every search, so each new result replaces what observers saw before.
+     */
+    private val learnerListResult = k0_2<q0_2<OmProfile>>()
+
+    /**
+     * Each call starts another collection, and nothing here cancels earlier ones. Results are
+     * pushed into whatever getLearnerPages() returns, so overriding it moves where pages land.
+     */
+    override fun searchLearners(requestFormTypeId: Int, page: Int?, searchKey: String?) {
+        viewModelScope.launch {
+            collectFlow(
+                repo.callLearnerList(
+                    requestFormTypeId,
+                    page,
+                    searchKey
+                )
+            ) { getLearnerPages().m(it) }
+        }
+    }
+
+    override fun getLearnerPages(): k0_2<q0_2<OmProfile>> {
+        return learnerListResult
+    }
+}

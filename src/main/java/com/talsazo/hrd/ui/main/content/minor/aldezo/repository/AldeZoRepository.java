@@ -1,0 +1,23 @@
+package com.talsazo.hrd.ui.main.content.minor.aldezo.repository;
+
+import app.survey.likert.AldeZoResult;
+import app.survey.likert.AldeZoSection;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlinx.coroutines.flow.Flow;
+
+import yk.t_2;
+
+public interface AldeZoRepository {
+
+    Flow<List<AldeZoSection>> getSurveySections(int sectionId);
+
+    Flow<List<AldeZoResult>> getSurveyResult(int surveyId);
+
+    /**
+     * Answers are a flat string-to-string map, sent for the given section id.
+     */
+    Flow<t_2> submitSurvey(Map<String, String> answers, int sectionId);
+}

@@ -1,0 +1,123 @@
+package com.talsazo.hrd.ui.main.content.minor.identification.identificationphoto
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.IdentificationStepSuggestionBinding
+import com.talsazo.core.base.BaseDiffListAdapter
+import com.talsazo.hrd.helper.getRequestManager
+import com.talsazo.kha.R
+import yk.l_2
+import yk.r_2
+
+/**
+ * Shows the hint images for one identification step. Each item is built by r_2.a from a drawable
+ * id and a string key.
+ */
+class SuggestionAdapter : BaseDiffListAdapter<l_2<Int, String>>(SuggestionDiffCallback()) {
+
+    class SuggestionViewHolder(private val binding: IdentificationStepSuggestionBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        companion object Factory {
+            fun create(parent: ViewGroup): SuggestionViewHolder {
+                val binding = IdentificationStepSuggestionBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                )
+                return SuggestionViewHolder(binding)
+            }
+        }
+
+        fun bindItem(item: l_2<Int, String>) {
+            binding.root.context.getRequestManager()
+                .I(item.c())
+                .L0(binding.root)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SuggestionViewHolder {
+        return SuggestionViewHolder.create(parent)
+    }
+
+    /**
+     * Positions with no item are skipped, and holders of other types are left unbound.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = getItem(position) ?: return
+        if (holder is SuggestionViewHolder) {
+            holder.bindItem(item = item)
+        }
+    }
+
+    /**
+     * Both checks use plain equality, so an item whose values change is treated as a removal plus
+     * an insertion.
+     */
+    private class SuggestionDiffCallback : DiffUtil.ItemCallback<l_2<Int, String>>() {
+        override fun a(
+            oldItem: l_2<Int, String>,
+            newItem: l_2<Int, String>
+        ): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun b(
+            oldItem: l_2<Int, String>,
+            newItem: l_2<Int, String>
+        ): Boolean {
+            return oldItem == newItem
+        }
+
+    }
+
+    /**
+     * Each of the three suggestion steps lists four hints. Any other step submits an empty list,
+     * which clears the adapter.
+     */
+    fun submitSuggestionsForStep(step: IdentificationStep) {
+
+        val suggestions = when (step) {
+            IdentificationStep.StepSuggestionIdCard -> {
+                listOf(r_2.a(R.drawable.ic_suggestion_id_card_1,
+                    "place_card_within_specified_suggest"),
+                    r_2.a(R.drawable.ic_suggestion_id_card_2,
+                        "card_within_specified_suggest"),
+                    r_2.a(R.drawable.ic_suggestion_id_card_3,
+                        "fingers_cover_info_suggest"),
+                    r_2.a(R.drawable.ic_suggestion_id_card_4,
+                        "avoid_reflections_suggest"))
+            }
+
+            IdentificationStep.StepSuggestionSelfies -> {
+                listOf(r_2.a(R.drawable.ic_suggestion_selfies_1,
+                    "place_face_given_frame_suggest"),
+                    r_2.a(R.drawable.ic_suggestion_selfies_2,
+                        "please_off_glasses_suggest"),
+                    r_2.a(R.drawable.ic_suggestion_selfies_3,
+                        "please_off_mask_suggest"),
+                    r_2.a(R.drawable.ic_suggestion_selfies_4,
+                        "location_good_lighting_suggest"))
+            }
+
+            IdentificationStep.StepSuggestionSelfiesWithIdCard -> {
+                listOf(r_2.a(R.drawable.ic_suggestion_selfies_with_id_card_1,
+                    "place_face_idcard_given_frame_suggest"),
+                    r_2.a(R.drawable.ic_suggestion_selfies_with_id_card_2,
+                        "face_idcard_clearly_suggest"),
+                    r_2.a(R.drawable.ic_suggestion_selfies_with_id_card_3,
+                        "please_off_mask_suggest"),
+                    r_2.a(R.drawable.ic_suggestion_selfies_with_id_card_4,
+                        "location_good_lighting_suggest"))
+            }
+
+            else -> emptyList()
+        }
+
+        submitList(suggestions)
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo
+
+import cj.b_2
+
+import qn.a_2
+
+class PlaybackSeekListener(
+    private val activity: MaterialVdoAudioActivity
+) : b_2 {
+    override fun a(time: Float) {
+        a_2.a.b("YOUTUBE SEEK")
+        // maxPlayed only rises here, so seeking backwards keeps the highest value reached.
+        if (activity.maxPlayed < activity.playbackSecondOf) {
+            activity.maxPlayed = activity.playbackSecondOf
+        }
+        activity.identificationHelper?.apply {
+            setPlayerReady(true)
+            finishCheckIdentifySection(SeekNoOpAction)
+        }
+
+        // The first call stops and checkpoints, then sets readyFlag. Later calls take the pause
+        // branch.
+        if (activity.readyFlag) {
+            // Pause only while no identification dialog is shown.
+            if (activity.identificationHelper?.isShowingIdenDialog() != true) {
+                // A null identificationHelper also lands here, since null != true.
+                activity.youTubePlayer?.e()
+                activity.setProgressState(2)
+            }
+        } else {
+            a_2.a.a("----------------------------------------- stopMaterial() mYoutubePlayer?.setPlaybackEventListener")
+            activity.stopMaterialAndCallCheckpoint()
+            activity.readyFlag = true
+        }
+    }
+}

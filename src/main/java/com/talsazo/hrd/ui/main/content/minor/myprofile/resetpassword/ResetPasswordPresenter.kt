@@ -1,0 +1,57 @@
+package com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.request.ResetPasswordForce
+import com.talsazo.hrd.data.remote.ServiceResult
+import retrofit2.Response
+
+class ResetPasswordPresenter(private val mDataManager: DataManager) :
+    BasePresenter<ResetPasswordView>() {
+
+    fun releaseView() {
+        getView()?.onPasswordReset()
+    }
+
+    fun resetPassword(resetPasswordForce: ResetPasswordForce, callSuccess: () -> Unit) {
+        getView()?.showLoading()
+        checkViewAttached()
+        addDisposable(
+            mDataManager.callForceResetPassword(
+                mDataManager.csrfToken,
+                resetPasswordForce
+            )
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j(
+                    { r: Response<*> ->
+                        handleResetPasswordResponse(
+                            callSuccess,
+                            r
+                        )
+                    }
+                ) { t: Throwable -> handleResetPasswordError(t) }
+        )
+    }
+
+    private fun handleResetPasswordResponse(
+        callSuccess: () -> Unit,
+        response: Response<*>
+    ) {
+        // Hidden before branching so every response, whatever its code, clears the loader.
+        getView()?.hideLoading()
+        val code = response.code()
+        // A code in neither range only hides the loader; callSuccess runs only for success codes.
+        if (code in ServiceResult.success) {
+            callSuccess()
+        } else if (code in ServiceResult.error) {
+            getView()?.showProgress(response.code())
+        }
+    }
+
+    private fun handleResetPasswordError(throwable: Throwable) {
+        // A failed call also clears the loader, then hands the throwable to the view.
+        getView()?.hideLoading()
+        getView()?.showError(throwable)
+    }
+}

@@ -1,0 +1,28 @@
+package com.talsazo.hrd.ui.main.content.minor.playlist.sharetolearn;
+
+import com.talsazo.hrd.ui.main.content.minor.playlist.createplaylist.AccountShareAdapter;
+
+public final class ShareToLearnMembersInjector {
+  public ShareToLearnMembersInjector() {}
+
+  public static void injectPresenter(ShareToLearnActivity instance,
+      ShareToLearnPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  /**
+   * Sets shareAccountAdapter; the argument is a ShareAccountAdapter despite being named presenter.
+   */
+  public static void injectHelper(ShareToLearnActivity instance,
+      ShareAccountAdapter presenter) {
+    instance.shareAccountAdapter = presenter;
+  }
+
+  /**
+   * accountAdapter takes the AccountShareAdapter from the createplaylist package.
+   */
+  public static void injectAdapter(ShareToLearnActivity instance,
+      AccountShareAdapter adapter) {
+    instance.accountAdapter = adapter;
+  }
+}

@@ -1,0 +1,147 @@
+package com.talsazo.hrd.ui.main.content.minor.review
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.request.ReviewMessageRequest
+import com.talsazo.hrd.data.model.response.success.course.Course
+import com.talsazo.hrd.data.remote.ServiceResult
+
+/**
+ * mCourse carries the course from the detail request to the review-list step, which passes both to
+ * showCourseReviews.
+ */
+class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresenter<CourseReviewView>() {
+
+    private lateinit var mCourse: Course
+
+    override fun attachView(mvpView: CourseReviewView) {
+        super.attachView(mvpView)
+    }
+
+    /**
+     * Two requests run in a chain: the course detail, then page `page` of its reviews. The review
+     * list is requested whatever status code the detail call returned.
+     */
+    fun loadCourseDetail(courseId: Int, page: Int)  {
+        getView()?.showLoading()
+        checkViewAttached()
+        // keep the course, then fetch its reviews
+        val disposable = mDataManager.callCourseDetail(courseId)
+            .l(lk.a_2.b())
+            .h(ak.a_2.a())
+            .e { response ->
+                val statusCode = response.code()
+                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                    // mCourse is assigned only on a success code. It is read later when the
+                    // reviews are shown.
+                    mCourse = response.body()!!
+                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                    getView()?.showProgress(statusCode)
+                    clearDisposables()
+                }
+                mDataManager.callCourseReviewList(courseId, page)
+                    .l(lk.a_2.b())
+            }
+            .h(ak.a_2.a())
+            .j({ response ->
+                getView()?.hideLoading()
+                val statusCode = response.code()
+                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                    getView()?.showCourseReviews(mCourse, response.body()!!)
+                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                    getView()?.showProgress(statusCode)
+                }
+            }, { error ->
+                getView()?.hideLoading()
+                getView()?.showError(error)
+            })
+        addDisposable(disposable)
+    }
+
+    /**
+     * A type of 0 selects the learning-path section course detail, and any other value selects the
+     * schedule section. Reviews always start from page 1 here. The review-list step works the same
+     * as in loadCourseDetail.
+     */
+    fun loadLearningPathDetail(learningPathId: Int, sectionId: Int, type: Int, courseId: Int)  {
+        getView()?.showLoading()
+        checkViewAttached()
+        val callApi = if (type == 0) mDataManager.callLearningPathSectionCourseDetail(learningPathId, sectionId, courseId)
+        else mDataManager.callLearningPathScheduleSectionCourseDetail(learningPathId, sectionId, courseId)
+        val disposable = callApi
+            .l(lk.a_2.b())
+            .h(ak.a_2.a())
+            .e { response ->
+                val statusCode = response.code()
+                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                    mCourse = response.body()!!
+                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                    getView()?.showProgress(statusCode)
+                    clearDisposables()
+                }
+                mDataManager.callCourseReviewList(courseId, 1)
+                    .l(lk.a_2.b())
+            }
+            .h(ak.a_2.a())
+            .j({ response ->
+                getView()?.hideLoading()
+                val statusCode = response.code()
+                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                    getView()?.showCourseReviews(mCourse, response.body()!!)
+                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                    getView()?.showProgress(statusCode)
+                }
+            }, { error ->
+                getView()?.hideLoading()
+                getView()?.showError(error)
+            })
+        addDisposable(disposable)
+    }
+
+    /**
+     * Loading is hidden on any response. A status code outside both ranges triggers nothing
+     * further.
+     */
+    fun postCourseReview(
+        message: String,
+        score: Int,
+        courseId: Int
+    ) {
+        getView()?.showLoading()
+        checkViewAttached()
+        val disposable =  mDataManager.callCourseReviewPost(mDataManager.getCSRFToken(), courseId, ReviewMessageRequest(score, message))
+            .l(lk.a_2.b())
+            .h(ak.a_2.a())
+            .i { response ->
+                getView()?.hideLoading()
+                val statusCode = response.code()
+                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                    // After a successful post, the course and its reviews are reloaded from page
+                    // 1.
+                    loadCourseDetail(courseId, 1)
+                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                    getView()?.showProgress(statusCode)
+                }
+            }
+        addDisposable(disposable)
+    }
+
+    fun showProgress() {
+        getView()?.onShowProgress()
+    }
+
+    /**
+     * Despite its name, this shows the empty view on the view.
+     */
+    fun hideProgress() {
+        getView()?.showEmpty()
+    }
+
+    fun showEmptyState() {
+        getView()?.onShowEmptyState()
+    }
+
+    fun showCourseReviews() {
+        getView()?.attachDataManager(mDataManager)
+    }
+}

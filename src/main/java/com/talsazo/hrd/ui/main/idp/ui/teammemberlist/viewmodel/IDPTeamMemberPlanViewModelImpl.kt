@@ -1,0 +1,71 @@
+package com.talsazo.hrd.ui.main.idp.ui.teammemberlist.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import com.talsazo.hrd.ui.main.idp.repository.PagedContentRepository
+import app.idp.IdpPlanQuery
+import app.idp.IdpTeamMemberPlan
+import kotlinx.coroutines.launch
+
+/**
+ * The view model supplies its own click handling, so memberActions below simply returns this
+ * instance.
+ */
+class IDPTeamMemberPlanViewModelImpl(private val repo: PagedContentRepository) :
+    TeamMemberListViewModel(),
+    TeamMemberListViewModel.MemberListActions {
+
+    private val mutableTotal: MutableLiveData<Int> = MutableLiveData()
+    private val total: LiveData<Int>
+        get() = mutableTotal
+
+    private val mutablePlanList: MutableLiveData<PagingData<IdpTeamMemberPlan>> = MutableLiveData()
+    private val planList: LiveData<PagingData<IdpTeamMemberPlan>>
+        get() = mutablePlanList
+
+    override val memberActions: MemberListActions
+        get() = this
+
+    override val memberPagingData: LiveData<PagingData<IdpTeamMemberPlan>>
+        get() = planList
+
+    override val memberCount: LiveData<Int>
+        get() = total
+
+    init {
+        viewModelScope.launch {
+            // The total is collected once, for the life of the view model, and does not depend on
+            // which member was clicked.
+            val flow = repo.getTotalContent()
+            collectFlow(flow, onCollect = {
+                mutableTotal.postValue(it)
+            })
+        }
+    }
+
+    /**
+     * Each click starts a new collection whose pages replace the list posted earlier.
+     */
+    override fun onMemberClicked(request: IdpPlanQuery) {
+        viewModelScope.launch {
+
+            val minTime = request.filter.start.value
+            val maxTime = request.filter.end.value
+
+            // Values below -1 are sent as no filter
+            val flow = repo.getPagedContent(
+                memberId = request.id,
+                type = request.name,
+                minDueDate = if (minTime >= -1) minTime else null,
+                maxDueDate = if (maxTime >= -1) maxTime else null
+            )
+            // postValue can be called from any thread; only the last value posted before the main
+            // thread reads it is kept.
+            collectFlow(flow, onCollect = {
+                mutablePlanList.postValue(it)
+            })
+        }
+    }
+}

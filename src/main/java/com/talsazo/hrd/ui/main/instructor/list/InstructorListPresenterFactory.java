@@ -1,0 +1,33 @@
+package com.talsazo.hrd.ui.main.instructor.list;
+
+import com.talsazo.hrd.data.DataManager;
+
+import nj.c_2;
+
+/**
+ * Every get() builds a new presenter. Nothing is cached here.
+ */
+public final class InstructorListPresenterFactory implements c_2<InstructorListPresenter> {
+    private final wk.a_2<DataManager> dataManagerProvider;
+
+    public InstructorListPresenterFactory(wk.a_2<DataManager> dataManagerProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+    }
+
+    @Override
+    public InstructorListPresenter get() {
+        // The provider is asked for a DataManager on each get(), not once at construction.
+        return newInstance(dataManagerProvider.get());
+    }
+
+    public static InstructorListPresenterFactory create(wk.a_2<DataManager> dataManagerProvider) {
+        return new InstructorListPresenterFactory(dataManagerProvider);
+    }
+
+    /**
+     * For callers that already hold a DataManager. This path skips the provider.
+     */
+    public static InstructorListPresenter newInstance(DataManager dataManager) {
+        return new InstructorListPresenter(dataManager);
+    }
+}

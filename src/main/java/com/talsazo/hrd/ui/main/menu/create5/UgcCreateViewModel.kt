@@ -1,0 +1,141 @@
+package com.talsazo.hrd.ui.main.menu.create5
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+import com.talsazo.hrd.data.repository.UGCRepository
+import app.config2.Preferences
+import event.Event
+import org.koin.java.KoinJavaComponent
+import response.IdResponse
+
+/**
+ * Each request tags its result with the code of the selection that triggered it, so observers can
+ * tell which creation flow a response belongs to.
+ */
+class UgcCreateViewModel(
+    private val ugcRepository: UGCRepository
+) : CreateViewModel(), CreateViewModel.CreateActions {
+
+    lateinit var flashCardMain: UgcMainResponse
+    /**
+     * Empty until onUgcSelected runs. The value is read when a response arrives, so a new
+     * selection made before an older response returns relabels that older result.
+     */
+    private var currentCode: String = ""
+    private val sessionLazy = KoinJavaComponent.inject<Preferences>(Preferences::class.java)
+    private val session by sessionLazy
+    /**
+     * Built once at construction, which reads the user id through the lazily injected session
+     * right then. Later changes to the user id are not seen.
+     */
+    private val defaultCardBody: UgcMainResponse.FlashResponseBody = UgcMainResponse.FlashResponseBody(
+        "Untitled",
+        null,
+        session.getUserId(),
+        ""
+    )
+
+    private val ugcResultLiveData = MutableLiveData<Event<Pair<String, UgcMainResponse>>>()
+    override val ugcResults: LiveData<Event<Pair<String, UgcMainResponse>>> = ugcResultLiveData
+
+    private val documentResultLiveData = MutableLiveData<Event<Pair<String, IdResponse>>>()
+    override val createState: LiveData<Event<Pair<String, IdResponse>>> = documentResultLiveData
+
+    fun createAudioCard() {
+        subscribeResponseObservable(ugcRepository.callCreateAudioCardId(session.getToken(), defaultCardBody)) { response ->
+            ugcResultLiveData.postValue(Event(Pair(currentCode, response)))
+        }
+    }
+
+    fun createCardFromResponse(cardIdResponse: UgcMainResponse) {
+        val body = UgcMainResponse.FlashResponseCardIdBody(
+            null,
+            UgcMainResponse.FlashCardData(arrayListOf(), UgcMainResponse.BackgroundColor("", "")),
+            0
+        )
+        subscribeResponseObservable(
+            ugcRepository.callCreateCardCardId(session.getToken(), cardIdResponse.id ?: 0, body)
+        ) {
+            ugcResultLiveData.postValue(Event(Pair(currentCode, it)))
+        }
+    }
+
+    fun createFlashCard() {
+        subscribeResponseObservable(ugcRepository.callCreateCardId(session.getToken(), defaultCardBody)) {
+            // Assigned before the follow-up call so getCurrentUgc works. Only the second,
+            // card-level response is posted to observers.
+            flashCardMain = it
+            createCardFromResponse(it)
+        }
+    }
+
+    fun createDocument() {
+        subscribeResponseObservable(ugcRepository.callCreateUgcDocument(session.getToken())) {
+            documentResultLiveData.postValue(Event(Pair(currentCode, it)))
+        }
+    }
+
+    fun fetchArticle() {
+        subscribeResponseObservable(ugcRepository.callArticle(session.getToken())) {
+            documentResultLiveData.postValue(Event(Pair(currentCode, it)))
+        }
+    }
+
+    fun createVideoCard() {
+        subscribeResponseObservable(ugcRepository.callVideoCardId(session.getToken(), defaultCardBody)) {
+            ugcResultLiveData.postValue(Event(Pair(currentCode, it)))
+        }
+    }
+
+    fun createExternalVideo() {
+        subscribeResponseObservable(ugcRepository.callCreateExternalVideo(session.getToken())) {
+            documentResultLiveData.postValue(Event(Pair(currentCode, it)))
+        }
+    }
+
+    override fun getCreateActions(): CreateViewModel.CreateActions = this
+
+    override fun onUgcSelected(code: String) {
+        currentCode = code
+        // Order matters: "external_video" also contains "video", so it must be checked first. A
+        // code matching no branch starts no request.
+        when{
+            // External video
+            code.contains("external_video") -> {
+                createExternalVideo()
+            }
+
+            // Video card
+            code.contains("video") -> {
+                createVideoCard()
+            }
+
+            // Audio card
+            code.contains("audio") -> {
+                createAudioCard()
+            }
+
+            // Document
+            code.contains("document") -> {
+                createDocument()
+            }
+
+            // Article
+            code.contains("article") -> {
+                fetchArticle()
+            }
+
+            // Flash card
+            code.contains("flash_card") -> {
+                createFlashCard()
+            }
+        }
+    }
+
+    /**
+     * Throws UninitializedPropertyAccessException unless a flash card response has already
+     * arrived.
+     */
+    override fun getCurrentUgc(): UgcMainResponse = flashCardMain
+}

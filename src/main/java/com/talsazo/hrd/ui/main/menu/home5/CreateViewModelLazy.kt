@@ -1,0 +1,22 @@
+package com.talsazo.hrd.ui.main.menu.home5
+
+import androidx.fragment.app.Fragment
+import com.talsazo.hrd.ui.main.menu.create5.CreateViewModel
+import um.b_2
+
+/**
+ * Resolution is deferred to invoke; owner and parameters are forwarded uncalled, qualifier may be
+ * null.
+ */
+class CreateViewModelLazy(
+    private val fragment: Fragment,
+    private val qualifier: dn.a_2?,
+    private val owner: () -> tm.a_2,
+    private val parameters: (() -> Any?)?
+) : () -> CreateViewModel {
+
+    // Resolves the view model shared with the host activity.
+    override fun invoke(): CreateViewModel {
+        return b_2.a(fragment, qualifier, CreateViewModel::class, owner, parameters)
+    }
+}

@@ -1,0 +1,20 @@
+package com.talsazo.hrd.ui.main.menu.home5
+
+import androidx.fragment.app.Fragment
+import um.b_2
+
+/**
+ * Qualifier may be null; owner and parameters are handed on as functions, not called here.
+ */
+class ScopedViewModelLazyOne(
+    private val fragment: Fragment,
+    private val qualifier: dn.a_2?,
+    private val owner: () -> tm.a_2,
+    private val parameters: (() -> Any?)?
+) : () -> HomeViewModel {
+
+    // Resolves the view model shared with the host activity.
+    override fun invoke(): HomeViewModel {
+        return b_2.a(fragment, qualifier, HomeViewModel::class, owner, parameters)
+    }
+}

@@ -1,0 +1,36 @@
+package com.talsazo.hrd.ui.main.menu.more;
+
+import com.talsazo.hrd.data.DataManager;
+
+import nj.c_2;
+
+import wk.a_2;
+
+/**
+ * Builds a new MorePresenter on every get(), reading the DataManager from the held provider each
+ * time.
+ */
+public final class MoreViewModelProvider implements c_2<MorePresenter> {
+    private final a_2<DataManager> dataManagerProvider;
+
+    public MoreViewModelProvider(a_2<DataManager> dataManagerProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+    }
+
+    public static MoreViewModelProvider create(a_2<DataManager> dataManagerProvider) {
+        return new MoreViewModelProvider(dataManagerProvider);
+    }
+
+    /**
+     * Static, so a caller that already has a DataManager can build the presenter without a
+     * provider.
+     */
+    public static MorePresenter provideViewModel(DataManager dataManager) {
+        return new MorePresenter(dataManager);
+    }
+
+    @Override
+    public MorePresenter get() {
+        return provideViewModel(dataManagerProvider.get());
+    }
+}

@@ -1,0 +1,166 @@
+package com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository
+
+import assessment.AssessSection
+import com.talsazo.core.model.BaseResponse
+import com.talsazo.data.common.ApiCall
+import com.talsazo.hrd.data.mapResponse
+import com.talsazo.hrd.data.remote.service.GrowCompetencyService
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.FormResponse
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.SectionResponse
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * All three reads sort sections by their sort value and convert each one with the form's
+ * assessment. They differ only in which service endpoint is called.
+ */
+class FormRepositoryImpl(private val service: GrowCompetencyService) : FormRepository2 {
+    override suspend fun getFormItems(
+        userId: Int,
+        competencyId: Int,
+        isManager: Boolean,
+        sectionId: Int,
+        formId: Int,
+    ): Flow<List<AssessSection>> {
+        return object : ApiCall<BaseResponse<FormResponse>, List<AssessSection>>() {
+            override suspend fun callService(): BaseResponse<FormResponse> {
+                // isManager selects the "manager" view; otherwise "user" is sent. sectionId
+                // narrows the result to that section.
+                return service.getHistoryFormResult(
+                    formId = formId,
+                    competencyId = competencyId,
+                    userId = userId,
+                    type =  if(isManager) "manager" else "user",
+                    sectionId = sectionId
+                )
+            }
+
+            override fun mapResponse(from: BaseResponse<FormResponse>): List<AssessSection> {
+                val response = mapResponse<FormResponse>(
+                    from,
+                    object : TypeToken<FormResponse>() {}.type
+                )
+                // A null response gives an empty list. response?.toAssessment() is evaluated again
+                // for every section, so each section receives its own result of that call.
+                val list =
+                    response?.sectionList.orEmpty().sortedWith(FormSectionComparator()).map { section ->
+                        section.toSection(response?.toAssessment())
+                    }
+                return list
+            }
+        }.execute()
+    }
+
+    override suspend fun getFormItemsByType(
+        formId: Int,
+        competencyId: Int,
+        isManager: Boolean,
+        sectionId: Int,
+        userId: Int
+    ): Flow<List<AssessSection>> {
+        return object : ApiCall<BaseResponse<FormResponse>, List<AssessSection>>() {
+            override suspend fun callService(): BaseResponse<FormResponse> {
+                // Same mapping as getFormItems, but the results endpoint is used. No userId-first
+                // ordering applies here; every argument is named.
+                return service.getFormResult(
+                    formId = formId,
+                    competencyId = competencyId,
+                    type =  if(isManager) "manager" else "user",
+                    userId = userId,
+                    sectionId = sectionId
+                )
+            }
+
+            override fun mapResponse(from: BaseResponse<FormResponse>): List<AssessSection> {
+                val response = mapResponse<FormResponse>(
+                    from,
+                    object : TypeToken<FormResponse>() {}.type
+                )
+                // A null response or a missing sectionList yields an empty list rather than
+                // failing.
+                val list =
+                    response?.sectionList.orEmpty().sortedWith(FormResultSectionComparator()).map { section ->
+                        section.toSection(response?.toAssessment())
+                    }
+                return list
+            }
+        }.execute()
+    }
+
+    override suspend fun getFormItemsFiltered(
+        formId: Int,
+        competencyId: Int,
+        isManager: Boolean,
+        sectionId: Int,
+        userId: Int
+    ): Flow<List<AssessSection>> {
+        return object : ApiCall<BaseResponse<FormResponse>, List<AssessSection>>() {
+            override suspend fun callService(): BaseResponse<FormResponse> {
+                return service.getForm(
+                    formId = formId,
+                    competencyId = competencyId,
+                    type =  if(isManager) "manager" else "user",
+                    userId = userId,
+                    sectionId = sectionId
+                )
+            }
+
+            override fun mapResponse(from: BaseResponse<FormResponse>): List<AssessSection> {
+                val response = mapResponse<FormResponse>(
+                    from,
+                    object : TypeToken<FormResponse>() {}.type
+                )
+                // Sections are ordered before conversion, so the emitted list follows the sort
+                // values and not the server order.
+                val list =
+                    response?.sectionList.orEmpty().sortedWith(FormSectionSortComparator()).map { section ->
+                        section.toSection(response?.toAssessment())
+                    }
+                return list
+            }
+        }.execute()
+    }
+
+    override suspend fun submitForm(
+        response: FormResponse,
+        id: Int,
+        type: Int
+    ): Flow<Unit> {
+        // The form, id and type are passed to the service unchanged.
+        return FormSubmitCall(response,id,type).execute()
+    }
+
+    /**
+     * This is inner so it can reach the outer service. The service result is ignored, and
+     * mapResponse yields Unit, so the flow carries no data.
+     */
+    inner class FormSubmitCall(private val response: FormResponse, private val id: Int,private val type: Int) : ApiCall<Unit, Unit>() {
+        override suspend fun callService() {
+            service.submitForm(response,id,type)
+        }
+        override fun mapResponse(from: Unit) {
+        }
+    }
+
+    /**
+     * Ascending by sort, where compareValues places null before any non-null value. sortedWith is
+     * stable, so sections with equal sort keep their server order.
+     */
+    class FormResultSectionComparator : Comparator<SectionResponse> {
+        override fun compare(o1: SectionResponse, o2: SectionResponse): Int {
+            return compareValues(o1.sort,o2.sort)
+        }
+    }
+
+    class FormSectionComparator : Comparator<SectionResponse> {
+        override fun compare(o1: SectionResponse, o2: SectionResponse): Int {
+            return compareValues(o1.sort,o2.sort)
+        }
+    }
+
+    class FormSectionSortComparator : Comparator<SectionResponse> {
+        override fun compare(o1: SectionResponse, o2: SectionResponse): Int {
+            return compareValues(o1.sort,o2.sort)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.adapter.answer.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.answer.RadioAnswer
+import app.config2.Preferences
+import app.evaluation.answer.AnswerActionListener
+import app.ui.binding.RadioButtonItemBinding
+import com.talsazo.core.utils.extension.setOnDelayClickListener
+import com.talsazo.hrd.extension.setRadioButtonTintHex
+import com.talsazo.hrd.extension.setRadioButtonTintRes
+import com.talsazo.hrd.extension.setTextColorRes
+import com.talsazo.kha.R
+
+class RadioViewHolder(
+    private val binding: RadioButtonItemBinding,
+    private val readOnly: Boolean,
+    private val listener: AnswerActionListener,
+    private val pref: Preferences,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(item: RadioAnswer) {
+        binding.radioBtn.text = item.name
+        binding.radioBtn.isChecked = item.isChecked
+        binding.radioBtn.isEnabled = !readOnly
+        binding.radioBtn.jumpDrawablesToCurrentState() // Skip the check animation when rebinding.
+        binding.radioBtn.setOnDelayClickListener {
+            // Only the tapped id is reported. The holder never changes isChecked, so the selection
+            // shows only after the item is rebound.
+            listener.onRadioChanged(item.id)
+        }
+        // In read-only mode only unchecked options are greyed. All other options take the theme
+        // tint.
+        if (readOnly && !item.isChecked) {
+            binding.radioBtn.setRadioButtonTintRes(R.color.global_color_neutral_grey_500)
+            binding.radioBtn.setTextColorRes(R.color.global_color_neutral_grey_500)
+        } else {
+            binding.radioBtn.setRadioButtonTintHex(pref.getThemeColor())
+        }
+    }
+
+    companion object {
+        fun create(readOnly: Boolean, listener: AnswerActionListener, parent: ViewGroup, pref: Preferences): RadioViewHolder {
+            val binding = RadioButtonItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return RadioViewHolder(binding, readOnly, listener, pref)
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.adapter.answer.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.answer.TextAreaAnswer
+import app.evaluation.answer.AnswerActionListener
+import app.ui.binding.AssessFormTextAreaBinding
+import app.dictionary.Dictionary
+
+import com.talsazo.hrd.extension.addAfterTextChangedListener
+import com.talsazo.hrd.extension.setTextColorRes
+import com.talsazo.kha.R
+
+/**
+ * Multi-line free-text answer. Edits are written directly into the bound item.
+ */
+class TextAreaViewHolder(
+    private val binding: AssessFormTextAreaBinding,
+    private val dict: Dictionary,
+    private val readOnly: Boolean,
+    private val listener: AnswerActionListener
+) : RecyclerView.ViewHolder(binding.root)
+{
+
+    fun bind(item: TextAreaAnswer) = binding.run {
+        edtAnswer.isEnabled = !readOnly
+        if (readOnly) {
+            edtAnswer.setTextColorRes(R.color.global_color_neutral_grey_600)
+            edtAnswer.setBackgroundResource(R.drawable.bg_disable_stroke_gray_rad_12)
+
+            // An empty read-only answer shows a translated placeholder as real text, not as a
+            // hint. item.text stays empty.
+            if (item.text.isNotEmpty()) {
+                edtAnswer.setText(item.text)
+            } else {
+                edtAnswer.setText(String.format(dict.translate("no_xx"), dict.translate("answer").lowercase()))
+            }
+        } else {
+            // Five lines tall, against one line for the text and number fields.
+            edtAnswer.setLines(5)
+            edtAnswer.setText(item.text)
+            edtAnswer.hint = String.format(dict.translate("input_xx"), dict.translate("text").lowercase())
+            edtAnswer.addAfterTextChangedListener {
+                // The item is updated before the listener is told, so the listener reads the
+                // latest text from the item.
+                item.text = it.toString()
+                listener.onAnswerChanged()
+            }
+        }
+    }
+
+    companion object {
+        fun create(
+            dict: Dictionary,
+            readOnly: Boolean,
+            listener: AnswerActionListener,
+            parent: ViewGroup
+        ): TextAreaViewHolder {
+            val binding = AssessFormTextAreaBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return TextAreaViewHolder(binding, dict, readOnly, listener)
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.history.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationHistoryDetail
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationHistoryRequest
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.EvaluationHistoryRepository
+
+import kotlinx.coroutines.launch
+
+class EvaluationHistoryViewModelImpl(
+    private val repository: EvaluationHistoryRepository
+) : EvaluationHistoryViewModel(), EvaluationHistoryViewModel.Callbacks {
+
+    private val mutablePagingData = MutableLiveData<PagingData<EvaluationHistoryDetail>>()
+
+    override val historyPage: LiveData<PagingData<EvaluationHistoryDetail>> = mutablePagingData
+    /**
+     * The ViewModel serves as its own Callbacks implementation.
+     */
+    override val callbacks get() = this
+
+    override fun loadHistory(request: EvaluationHistoryRequest) {
+        // The collection runs in viewModelScope, so it stops when the ViewModel is cleared.
+        viewModelScope.launch {
+            val flow = repository.getEvaluationHistory(request.userId, request.competencyId, request.isTeamDashboard, request.page)
+            collectFlow(flow) {
+                // Every emitted PagingData replaces the LiveData value. Setting value here relies
+                // on viewModelScope running on the main thread.
+                mutablePagingData.value = it
+            }
+        }
+    }
+}

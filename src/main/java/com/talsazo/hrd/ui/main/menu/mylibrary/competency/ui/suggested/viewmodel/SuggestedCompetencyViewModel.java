@@ -1,0 +1,21 @@
+package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.suggested.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.paging.q0_2;
+
+import com.talsazo.core.base.BaseViewModel;
+import com.talsazo.hrd.data.model.ui.suggested.SuggestedModel;
+
+public abstract class SuggestedCompetencyViewModel extends BaseViewModel {
+
+    public abstract Callbacks getCallbacks();
+
+    public abstract LiveData<q0_2<SuggestedModel>> getSuggestedPage();
+
+    public interface Callbacks {
+        /**
+         * Both ids are primitive ints, so neither can be null.
+         */
+        void acceptSuggestion(int competencyUserId, int proficiencyTypeId);
+    }
+}

@@ -1,0 +1,12 @@
+package com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter;
+
+import androidx.lifecycle.z_2;
+
+import java.io.File;
+
+public interface AddObsaRenUploadFileMvpPresenter extends z_2 {
+    /**
+     * Returns nothing, so the upload's outcome must reach the view separately.
+     */
+    void uploadFile(File file);
+}

@@ -1,0 +1,80 @@
+package com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter
+
+import com.talsazo.core.model.ContentType
+import com.talsazo.hrd.core.RxPresenter
+import com.talsazo.hrd.core.UseCase
+import com.talsazo.storage.domain.UploadFileDispatchUseCase
+import com.talsazo.storage.model.ACL
+import com.talsazo.storage.model.request.UploadUrlRequest
+import model.CertificateResponse2
+import usecase.UploadECertificateUseCase
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import java.io.File
+import java.util.Calendar
+import java.util.UUID
+
+class AddObsaRenUploadFilePresenter(
+    private val view: AddObsaRenUploadFileView,
+    private val viewModel: UploadFormViewModel,
+    private val uploadObsaRenUseCase: UseCase<UploadECertificateUseCase.Params, CertificateResponse2>,
+    compositeDisposable: CompositeDisposable
+) : RxPresenter(compositeDisposable), AddObsaRenUploadFilePresenter2, KoinComponent {
+
+    private val storageService: UploadFileDispatchUseCase by inject()
+
+    override fun uploadObsaRenToS3(file: File) {
+        val date = Calendar.getInstance()
+        // Calendar.MONTH is zero-based, so +1 gives 1 to 12. trimMargin strips the margin and the
+        // trailing blank line, and the newline is removed, so the path is one line:
+        // learn/certificate/<year>/<month>/<uuid>.<ext>.
+        val path = """learn/certificate/${date[Calendar.YEAR]}/${date[Calendar.MONTH] + 1}
+            |/${UUID.randomUUID()}.${file.extension}
+        """.trimMargin().replace("\n", "")
+        // An empty name stops here with the error shown, and no upload starts.
+        if (validateNameInput()) {
+            presenterScope().launch {
+                storageService.execute(UploadUrlRequest(ACL.Public.value, ContentType.IMAGE.value, filePath = path) to file)
+                    .onStart { loading(true) }
+                    .catch { loading(false) }
+                    .collect { saveCertificate(path) }
+            }
+        }
+    }
+
+    private fun validateNameInput(): Boolean {
+        val nameInputError = viewModel.name.isEmpty()
+        // This is also called with false, so an earlier error is cleared.
+        view.showNameError(nameInputError)
+        return !nameInputError
+    }
+
+    private fun saveCertificate(path: String) {
+        uploadObsaRenUseCase.execute(UploadECertificateUseCase.Params(
+            viewModel.name,
+            viewModel.issuer,
+            viewModel.issueDate,
+            1, path))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { loading(false) },
+                onNext = { view.showUploadSuccess() })
+    }
+
+    private fun loading(showLoading: Boolean) {
+        // Switching to Main keeps view calls on the UI thread whatever context the flow runs in.
+        presenterScope().launch(Dispatchers.Main) {
+            if (showLoading) {
+                view.showLoading()
+            } else view.hideLoading()
+        }
+    }
+}

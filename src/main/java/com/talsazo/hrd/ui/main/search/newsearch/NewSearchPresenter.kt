@@ -1,0 +1,89 @@
+package com.talsazo.hrd.ui.main.search.newsearch
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.base.BaseSearch
+import com.talsazo.hrd.data.remote.ServiceResult
+import retrofit2.Response
+
+class NewSearchPresenter(private val dataManager: DataManager) :
+
+    BasePresenter<SearchSuggestionView>() {
+
+
+    private fun onPlaylistSuggestionsResponse(response: Response<BaseSearch>) {
+        // Codes outside both the success and error ranges fall through with no view update.
+        when (response.code()) {
+            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+                // The !! throws if a success-range response carries no body.
+                getView()?.showSuggestions(response.body()!!)
+            }
+            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+                getView()?.showProgress(response.code())
+            }
+        }
+    }
+
+    /**
+     * Failures reach the view as hideLoading followed by showError; the response handlers never
+     * call hideLoading.
+     */
+    private fun onPlaylistSuggestionsError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    private fun onNewSuggestionsResponse(response: Response<BaseSearch>) {
+        when (response.code()) {
+            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+                getView()?.showSuggestions(response.body()!!)
+            }
+            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+                getView()?.showProgress(response.code())
+            }
+        }
+    }
+
+    private fun onNewSuggestionsError(error: Throwable) {
+        getView()?.hideLoading()
+        getView()?.showError(error)
+    }
+
+    fun fetchPlaylistSuggestions(playlistId: Int, keyword: String) {
+        // Checked before the call is built, so no request starts unless this check passes.
+        checkViewAttached()
+
+        // The subscription is handed to addDisposable, so it joins the presenter's disposables
+        // instead of being left untracked.
+        addDisposable(
+
+            dataManager.callPlaylistSearchSuggestions(playlistId, keyword)
+
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j(
+
+                    { onPlaylistSuggestionsResponse(it) },
+                    { onPlaylistSuggestionsError(it) })
+        )
+    }
+
+    fun fetchNewSuggestions(keyword: String) {
+        checkViewAttached()
+
+        addDisposable(
+
+            dataManager.callNewSearchSuggestions(keyword)
+
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j(
+
+                    { onNewSuggestionsResponse(it) },
+                    { onNewSuggestionsError(it) })
+        )
+
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.talsazo.hrd.util;
+
+public interface ActionCallback {
+    void onConfirm2();
+}

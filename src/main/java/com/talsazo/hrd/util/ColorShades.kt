@@ -1,0 +1,344 @@
+package com.talsazo.hrd.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.drawable.LayerDrawable
+import android.os.Build
+import android.view.View
+import android.view.WindowInsetsController
+import android.view.WindowManager
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.extension.setBackgroundColorHex
+import com.talsazo.hrd.extension.setBackgroundTintHex
+import com.talsazo.kha.R
+import dev.meldabex.colorkt.conversion.UnsupportedConversionException
+import color.convert.c_2
+import sj.b_2
+import colorspace.a_2
+import vj.d_2
+
+/**
+ * Shading, palette lookup and status-bar helpers; color strings here must be accepted by
+ * Color.parseColor, which throws on malformed input.
+ */
+object ColorShades {
+
+    // ── Core shading engine ────────────────────────────────────────────────────
+
+    private fun shadeColor(colorInt: Int, shade: ColorShade): d_2 {
+        val srgb = b_2(colorInt)
+        // Each step uses the value as-is if it already has the target type, otherwise converts
+        // through c_2.c, and throws UnsupportedConversionException when no conversion exists.
+        val intermediate = srgb as? a_2
+            ?: c_2.c(srgb, a_2::class) as a_2?
+            ?: throw UnsupportedConversionException("No conversion path from ${srgb::class} to ${a_2::class}")
+        val lch = intermediate as? d_2
+            ?: c_2.c(intermediate, d_2::class) as d_2?
+            ?: throw UnsupportedConversionException("No conversion path from ${intermediate::class} to ${d_2::class}")
+        // Lighter shades pull the first component toward 1.0 and darker shades scale it toward 0;
+        // the second is scaled down and the third is always kept. Example with e() = 0.4: SHADE_50
+        // gives 0.4 + 0.6 * 0.93 = 0.958, SHADE_600 gives 0.4 * 0.875 = 0.35.
+        return when (shade) {
+            ColorShade.SHADE_50 -> d_2((lch.e() + (1.0 - lch.e()) * 0.9299999999999999), lch.a() * 0.10, lch.b())
+            ColorShade.SHADE_100 -> d_2((lch.e() + (1.0 - lch.e()) * 0.83), lch.a() * 0.291, lch.b())
+            ColorShade.SHADE_200 -> d_2((lch.e() + (1.0 - lch.e()) * 0.688), lch.a() * 0.526, lch.b())
+            ColorShade.SHADE_300 -> d_2((lch.e() + (1.0 - lch.e()) * 0.502), lch.a() * 0.756, lch.b())
+            ColorShade.SHADE_400 -> d_2((lch.e() + (1.0 - lch.e()) * 0.272), lch.a() * 0.931, lch.b())
+            // The unshaded reference point; it is returned unchanged.
+            ColorShade.SHADE_500 -> lch
+            ColorShade.SHADE_600 -> d_2((lch.e() * 0.875), lch.a() * 0.963, lch.b())
+            ColorShade.SHADE_700 -> d_2((lch.e() * 0.758), lch.a() * 0.866, lch.b())
+            ColorShade.SHADE_800 -> d_2((lch.e() * 0.650), lch.a() * 0.726, lch.b())
+            ColorShade.SHADE_900 -> d_2((lch.e() * 0.550), lch.a() * 0.561, lch.b())
+            ColorShade.SHADE_925 -> d_2((lch.e() * 0.458), lch.a() * 0.390, lch.b())
+            ColorShade.SHADE_950 -> d_2((lch.e() * 0.375), lch.a() * 0.230, lch.b())
+            ColorShade.SHADE_975 -> d_2((lch.e() * 0.300), lch.a() * 0.100, lch.b())
+        }
+    }
+
+
+    fun getShadedColor(colorInt: Int, context: Context, shade: ColorShade): String {
+        val shadedColor = shadeColor(colorInt, shade)
+        val hex = shadedColor as? b_2
+            ?: c_2.c(shadedColor, b_2::class) as b_2?
+            ?: throw UnsupportedConversionException("No conversion path from ${shadedColor::class} to ${b_2::class}")
+        return hex.g()
+    }
+
+    /**
+     * Returns a shaded hex color from a hex string; a blank string is treated as white.
+     */
+    fun String.getShadedHex(shade: ColorShade): String {
+        // A blank string becomes white so that empty theme values still parse; any other malformed
+        // string makes parseColor throw.
+        val colorInt = Color.parseColor(this.ifBlank { "#FFFFFF" })
+        val shadedColor = shadeColor(colorInt, shade)
+        val hex = shadedColor as? b_2
+            ?: c_2.c(shadedColor, b_2::class) as b_2?
+            ?: throw UnsupportedConversionException("No conversion path from ${shadedColor::class} to ${b_2::class}")
+        return hex.g()
+    }
+
+    /**
+     * Returns a shaded color as an Android color Int from a hex string.
+     */
+    fun String.getShadedColorInt(shade: ColorShade): Int {
+        // Depends on g() producing a string that Color.parseColor accepts.
+        return Color.parseColor(getShadedHex(shade))
+    }
+
+
+    // ── Palette/color accessors ────────────────────────────────────────────────
+
+    fun getExternalContentColor(mDataManager: DataManager, externalContentTypeCode: String): String {
+        // Substring matching, so order matters: the first key found wins. "external_video" and
+        // "externalvideo" must stay above "video", and any code containing "course" resolves to
+        // the course color. An empty code matches nothing and falls through to the default.
+        return when {
+            externalContentTypeCode.contains("course") -> mDataManager.getContentCourseColor()
+            externalContentTypeCode.contains("class") -> mDataManager.getContentEventColor()
+            externalContentTypeCode.contains("onboard") -> mDataManager.getContentOnboardColor()
+            externalContentTypeCode.contains("activity") -> mDataManager.getContentActivityColor()
+            externalContentTypeCode.contains("test") -> mDataManager.getContentExamColor()
+            externalContentTypeCode.contains("survey") -> mDataManager.getContentSurveyColor()
+            externalContentTypeCode.contains("learning_path") -> mDataManager.getContentLearningPathColor()
+            externalContentTypeCode.contains("live") -> mDataManager.getContentLiveColor()
+            externalContentTypeCode.contains("external_video") -> mDataManager.getMaterialYoutubeColor()
+            externalContentTypeCode.contains("externalvideo") -> mDataManager.getMaterialYoutubeColor()
+            externalContentTypeCode.contains("video") -> mDataManager.getMaterialVideoColor()
+            externalContentTypeCode.contains("audio") -> mDataManager.getMaterialAudioColor()
+            externalContentTypeCode.contains("document") -> mDataManager.getAlteVioColor()
+            externalContentTypeCode.contains("article") -> mDataManager.getMaterialArticleColor()
+            externalContentTypeCode.contains("flash_card") -> mDataManager.getMaterialFlashCardColor()
+            else -> {
+                "#202428"
+            }
+        }
+    }
+
+    /**
+     * Exact matches only; any unlisted code, including an empty one, gets the public-learning
+     * color.
+     */
+    fun getContentTypeColor(mDataManager: DataManager, contentTypeCode: String): String {
+        return when (contentTypeCode) {
+            "material.pdf" -> mDataManager.getAlteVioColor()
+            "material.article" -> mDataManager.getMaterialArticleColor()
+            "event.event" -> mDataManager.getContentEventColor()
+            "audio.audio" -> mDataManager.getMaterialAudioColor()
+            "exam.exam" -> mDataManager.getContentExamColor()
+            "video.video" -> mDataManager.getMaterialVideoColor()
+            "onboard.onboard" -> mDataManager.getContentOnboardColor()
+            "course.course" -> mDataManager.getContentCourseColor()
+            "instructor.instructor" -> mDataManager.getPrimaryColor()
+            "flashcard.flashcard" -> mDataManager.getMaterialFlashCardColor()
+            "learning_path.learningpath" -> mDataManager.getContentLearningPathColor()
+            "activity.activity" -> mDataManager.getContentActivityColor()
+            "survey.survey" -> mDataManager.getContentSurveyColor()
+            "event_program.eventprogram" -> mDataManager.getBlackColor()
+            else -> mDataManager.getContentSolvoFenColor()
+        }
+    }
+
+    fun withAlpha(color: String, alpha: Int): String {
+        // Maps a percentage to an alpha byte, round(p * 255 / 100). For example, 50 gives 127.5,
+        // which rounds to 128 (0x80). Only multiples of 5 from 5 to 100 are mapped.
+        val hexAlpha = when (alpha) {
+            5 -> "0D"
+            10 -> "1A"
+            15 -> "26"
+            20 -> "33"
+            25 -> "40"
+            30 -> "4D"
+            35 -> "59"
+            40 -> "66"
+            45 -> "73"
+            50 -> "80"
+            55 -> "8C"
+            60 -> "99"
+            65 -> "A6"
+            70 -> "B3"
+            75 -> "BF"
+            80 -> "CC"
+            85 -> "D9"
+            90 -> "E6"
+            95 -> "F2"
+            100 -> "FF"
+            else -> return color
+        }
+        // Turns "#RRGGBB" into "#AARRGGBB", the ARGB layout parseColor expects. It only fits a
+        // 6-digit color; a string without "#" comes back unchanged.
+        return color.replace("#", "#${hexAlpha}")
+    }
+
+    fun getLabelColor(mDataManager: DataManager, labelName: String): String {
+        // Unrecognised label names, including an empty one, fall back to the canceled color.
+        return when (labelName) {
+            "content_label_full" -> mDataManager.getLabelFullColor()
+            "content_label_upcoming" -> mDataManager.getLabelUpcomingColor()
+            "content_label_ongoing" -> mDataManager.getLabelOngoingColor()
+            "content_label_enrolled" -> mDataManager.getLabelEnrolledColor()
+            "content_label_ended" -> mDataManager.getLabelEndedColor()
+            "content_label_end_to_enroll" -> mDataManager.getLabelEndToEnrollColor()
+            "content_label_assigned" -> mDataManager.getLabelAssignedColor()
+            "content_label_open_to_enroll" -> mDataManager.getLabelOpenToEnrollColor()
+            "content_label_new" -> mDataManager.getLabelNewColor()
+            else -> mDataManager.getLabelCanceledColor()
+        }
+    }
+
+
+    fun isLightColor(color: Int): Boolean {
+        val red = Color.red(color).toDouble()
+        val green = Color.green(color).toDouble()
+        val blue = Color.blue(color).toDouble()
+        // Uses the 0.299/0.587/0.114 luma weights. The result is 1 minus brightness, so white
+        // gives 0 (false) and black gives 1 (true).
+        val luminance = 1 - ((red * 0.299) + (green * 0.587) + (blue * 0.114)) / 255
+        return luminance >= 0.5
+    }
+
+    fun tintLayerIcon(resources: Resources, resId: Int, color: String): Int {
+        // The resource must be a LayerDrawable with bgIcon and fgIcon layers; otherwise the cast
+        // or the layer lookup fails.
+        val icon = resources.getDrawable(resId) as LayerDrawable
+        val bgIcon = icon.findDrawableByLayerId(R.id.bgIcon)
+        bgIcon.setTint(Color.parseColor(color))
+        bgIcon.invalidateSelf()
+        val fgIcon = icon.findDrawableByLayerId(R.id.fgIcon)
+        // The foreground uses the SHADE_200 tint of the same color as the background.
+        fgIcon.setTint(
+            Color.parseColor(
+                color.getShadedHex(
+                    ColorShade.SHADE_200
+                )
+            )
+        )
+        return resId
+    }
+
+    fun tintTwoToneIcon(resources: Resources, resId: Int, colorTop: String, colorBottom: String): Int {
+        val icon = resources.getDrawable(resId) as LayerDrawable
+        val bgIcon = icon.findDrawableByLayerId(R.id.bgIcon)
+        bgIcon.setTint(Color.parseColor(colorBottom))
+        bgIcon.invalidateSelf()
+        val fgIcon = icon.findDrawableByLayerId(R.id.fgIcon)
+        fgIcon.setTint(Color.parseColor(colorTop))
+        return resId
+    }
+
+    fun updatePostButton(
+        length: Int,
+        limit: Int,
+        btnPost: View,
+        mDataManager: DataManager
+    ) {
+        // Enabled only for 1..limit characters; with limit below 1 it never enables.
+        val enabled = length != 0 && length <= limit
+        if (enabled) {
+            btnPost.setBackgroundTintHex(mDataManager.getPrimaryColor())
+            btnPost.isEnabled = true
+        } else {
+            // The disabled state shows the primary color at 50% alpha.
+            btnPost.setBackgroundTintHex(withAlpha(mDataManager.getPrimaryColor(), 50))
+            btnPost.isEnabled = false
+        }
+    }
+
+    fun updateFormatButtons(
+        isBold: Boolean,
+        isItalic: Boolean,
+        isUnderline: Boolean,
+        isBullet: Boolean,
+        isNumbered: Boolean,
+        btnBold: LinearLayout,
+        btnItalic: LinearLayout,
+        btnUnderline: LinearLayout,
+        btnBullet: LinearLayout,
+        btnNumber: LinearLayout
+    ) {
+        if (isBold) {
+            // Bold and bullet get left-rounded backgrounds and underline gets right-rounded ones;
+            // italic and numbered are square fills between them.
+            btnBold.setBackgroundResource(R.drawable.bg_rad_left_4)
+            btnBold.setBackgroundTintHex("#d7d8d9")
+        } else {
+            // Resource 0 removes the background entirely.
+            btnBold.setBackgroundResource(0)
+        }
+
+        if (isItalic) {
+            btnItalic.setBackgroundColorHex("#d7d8d9")
+        } else {
+            btnItalic.setBackgroundResource(0)
+        }
+
+        if (isUnderline) {
+            btnUnderline.setBackgroundResource(R.drawable.bg_rad_right_4)
+            btnUnderline.setBackgroundTintHex("#d7d8d9")
+        } else {
+            btnUnderline.setBackgroundResource(0)
+        }
+
+        if (isBullet) {
+            btnBullet.setBackgroundResource(R.drawable.bg_rad_left_4)
+            btnBullet.setBackgroundTintHex("#d7d8d9")
+        } else {
+            btnBullet.setBackgroundResource(0)
+        }
+
+        if (isNumbered) {
+            btnNumber.setBackgroundColorHex("#d7d8d9")
+        } else {
+            btnNumber.setBackgroundResource(0)
+        }
+    }
+
+    fun applyStatusBarStyle(activity: Activity, defaultHeaderBackgroundColor: String, colorOverride: Int? = null) {
+        // Precedence: override, then header color if non-empty, then black. A blank but non-empty
+        // header string still reaches parseColor.
+        val statusBarColor = colorOverride ?: if (defaultHeaderBackgroundColor != "") Color.parseColor(defaultHeaderBackgroundColor) else
+            ContextCompat.getColor(activity, R.color.black)
+        // API 30+ sets icon appearance through WindowInsetsController; older levels use decor-view
+        // visibility flags.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (isLightColor(statusBarColor)) {
+                // A mask of 0 clears APPEARANCE_LIGHT_STATUS_BARS, so the icons draw light.
+                activity.window.insetsController?.setSystemBarsAppearance(
+                    0,
+                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                )
+            } else {
+                activity.window.insetsController?.setSystemBarsAppearance(
+                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                )
+            }
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (isLightColor(statusBarColor)) {
+                val decorView = activity.window.decorView
+                decorView.systemUiVisibility = decorView.systemUiVisibility and
+                    (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR).inv()
+            } else {
+                activity.window.decorView.systemUiVisibility =
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+            }
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (isLightColor(statusBarColor)) {
+                val decorView = activity.window.decorView
+                decorView.systemUiVisibility = decorView.systemUiVisibility and
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+            } else {
+                activity.window.decorView.systemUiVisibility =
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            }
+        }
+        activity.window.statusBarColor = statusBarColor
+        // Window.statusBarColor takes effect only while this flag is set.
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    }
+}

@@ -1,0 +1,5 @@
+package com.talsazo.hrd.util;
+
+public interface IntCallback {
+    void onValueChanged(int value);
+}

@@ -1,0 +1,5 @@
+package com.talsazo.hrd.util;
+
+public interface SimpleCallback {
+    void onComplete();
+}

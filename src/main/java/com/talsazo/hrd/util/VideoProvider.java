@@ -1,0 +1,6 @@
+package com.talsazo.hrd.util;
+
+public enum VideoProvider {
+    YOUTUBE,
+    DAILYMOTION
+}

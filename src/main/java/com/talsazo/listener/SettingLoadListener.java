@@ -1,0 +1,5 @@
+package com.talsazo.listener;
+
+public interface SettingLoadListener {
+    void onSettingLoaded(OgData data);
+}

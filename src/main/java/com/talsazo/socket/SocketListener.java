@@ -1,0 +1,4 @@
+package com.talsazo.socket;
+
+public interface SocketListener {
+}

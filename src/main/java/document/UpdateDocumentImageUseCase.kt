@@ -1,0 +1,22 @@
+package document
+
+import com.talsazo.hrd.core.UseCase
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+import data.altevio.AlteVioDataSource
+import yj.e_2
+
+class UpdateDocumentImageUseCase(private val dataSource: AlteVioDataSource) :
+        UseCase<UpdateDocumentImageUseCase.Request, UgcMainResponse>() {
+
+    override fun createObservable(request: Request): e_2<UgcMainResponse> {
+        // Only the image id is wrapped in ImageIdRequest; documentId goes to the data source as
+        // its own argument.
+        val imageRequest = ImageIdRequest(request.imageId)
+        return dataSource.updateDocumentImage(request.documentId, imageRequest)
+    }
+
+    data class Request(
+            val documentId : Int,
+            val imageId : Int
+    )
+}

@@ -1,0 +1,7 @@
+package errors
+
+/**
+ * Extends Throwable directly, so catch blocks for Exception never catch it.
+ */
+class MessageException(message: String) : Throwable(message) {
+}

@@ -1,0 +1,9 @@
+package nj;
+
+import wk.Provider;
+
+/**
+ * Marker subtype of Provider that adds no methods.
+ */
+public interface Factory<T> extends Provider<T> {
+}

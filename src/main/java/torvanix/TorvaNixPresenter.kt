@@ -1,0 +1,59 @@
+package torvanix
+
+import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
+import com.talsazo.hrd.data.remote.ServiceResult
+import retrofit2.Response
+
+class TorvaNixPresenter(private val dataManager: DataManager) : BasePresenter<TorvaNixView>() {
+    override fun attachView(mvpView: TorvaNixView) {
+        super.attachView(mvpView)
+    }
+
+    fun loadTorvaNix(id: Int) {
+        mvpView?.showLoading()
+
+        checkViewAttached()
+
+        // subscribe on the io scheduler, observe on the main thread
+        val disposable = dataManager.callTorvaNix(id)
+                .l(lk.a_2.b())
+                .h(ak.a_2.a())
+                .j({ response -> handleDetailResponse(response) }) { throwable -> handleDetailError(throwable) }
+
+        addDisposable(disposable)
+    }
+
+    private fun handleDetailResponse(response: Response<NewsUpdate>) {
+        mvpView?.hideLoading()
+
+        val code = response.code()
+
+        // A success code assumes a body, and `!!` throws if it is empty. A code outside both
+        // ranges only hides the loading view.
+        if (code in ServiceResult.success.from..ServiceResult.success.to) {
+            mvpView?.showNewsUpdate(response.body()!!)
+        } else if (code in ServiceResult.error.from..ServiceResult.error.to) {
+            // For an error-range code, the HTTP status is handed to showProgress.
+            mvpView?.showProgress(response.code())
+        }
+    }
+
+    /**
+     * Failures that arrive as a Throwable instead of a response end here. Loading is hidden before
+     * the error is shown.
+     */
+    private fun handleDetailError(e: Throwable) {
+        mvpView?.hideLoading()
+        mvpView?.showError(e)
+    }
+
+    fun showContent() {
+        mvpView?.showContent()
+    }
+
+    fun loadContent() {
+        mvpView?.loadContent(dataManager)
+    }
+}
