@@ -196,6 +196,26 @@ vf.withWriter { w ->
     w << "}\n"
 }
 
+// BuildConfig, as Android's build writes it: the app's flavour (the one BaseApplication names), a debug build.
+[appPackage, 'com.talsazo.hrd'].each { pkg ->
+    def bf = new File(genR, pkg.replace('.', '/') + '/BuildConfig.java'); bf.parentFile.mkdirs()
+    bf.text = """package $pkg;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+  public static final String APPLICATION_ID = "$appPackage";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "khaFlavor";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "${project.version}";
+}
+"""
+}
+
+// The data-binding compiler's component interface: the bindings use static adapters only.
+def dbc = new File(genR, 'androidx/databinding/DataBindingComponent.java'); dbc.parentFile.mkdirs()
+dbc.text = "package androidx.databinding;\n\npublic interface DataBindingComponent {\n}\n"
+
 // 6. Sources: everything under src/main/java but what build-excludes.txt lists.
 def excludes = new File(base, 'build-excludes.txt')
 def ant = new AntBuilder()

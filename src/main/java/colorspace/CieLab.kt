@@ -1,6 +1,6 @@
 package colorspace
 
-import color.ColorModel
+import color.model.ColorModel2 as ColorModel
 import colormath.SrgbCompanding
 import color.convert.ColorConversions
 import color.convert.ColorConverter

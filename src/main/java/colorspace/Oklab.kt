@@ -1,10 +1,10 @@
 package colorspace
 
-import color.ColorModel
+import color.model.ColorModel2 as ColorModel
 import colormath.SrgbCompanding
 import color.convert.ColorConversions
 import color.convert.ColorConverter
-import rgb.LinearRgbColor
+import color.rgb.LinearRgbColor
 import app.colorspace.CieXyz
 
 // ── Oklab ─────────────────────────────────────────────────────────────────────

@@ -1,6 +1,7 @@
 package nj;
 
-import wk.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Caching provider using double-checked locking; after the first successful get(), every caller
@@ -16,7 +17,7 @@ public final class DoubleCheck<T> implements Provider<T> {
     }
 
     public static <P extends Provider<T>, T> Provider<T> provider(P delegate) {
-        Preconditions.b(delegate);
+        Preconditions.checkNotNull(delegate);
         // Already-wrapped providers are returned as is, so wrapping twice adds no second cache.
         return delegate instanceof DoubleCheck ? delegate : new DoubleCheck(delegate);
     }

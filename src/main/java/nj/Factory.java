@@ -1,6 +1,6 @@
 package nj;
 
-import wk.Provider;
+import javax.inject.Provider;
 
 /**
  * Marker subtype of Provider that adds no methods.

@@ -1,5 +1,7 @@
 package nj;
 
+import dagger.internal.Preconditions;
+
 public final class InstanceFactory<T> implements Factory<T> {
     private final T instance;
 

@@ -1,6 +1,7 @@
 package nj;
 
-import wk.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Caches without locking: racing threads may each run the delegate, and the last write wins.
@@ -19,7 +20,7 @@ public final class SingleCheck<T> implements Provider<T> {
         if ((delegate instanceof SingleCheck) || (delegate instanceof DoubleCheck)) {
             return delegate;
         }
-        return new SingleCheck(Preconditions.b(delegate));
+        return new SingleCheck(Preconditions.checkNotNull(delegate));
     }
 
     @Override

@@ -1,7 +1,9 @@
 package app.collection
 
+import androidx.collection.LongSparseArray
+
 /** Iterates over the values of this collection in index order. */
-fun <T> IndexedCollection<T>.asIterator(): Iterator<T> {
+fun <T> LongSparseArray<T>.asIterator(): Iterator<T> {
     return object : Iterator<T> {
         private var index = 0
 

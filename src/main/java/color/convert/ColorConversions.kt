@@ -6,7 +6,7 @@ import kotlin.reflect.KClass
 internal object ColorConversions {
     private val conversionGraph = mutableMapOf<KClass<out ColorModel2>, MutableSet<ConversionEdge>>()
     private val converterCache =
-        HashMap<Pair<KClass<out ColorModel2>, KClass<out ColorModel2>>, List<ColorConverter<ColorModel2, ColorModel2>>>()
+        HashMap<Pair<KClass<out ColorModel2>, KClass<out ColorModel2>>, List<ColorConverter>>()
 
     /**
      * Default converters are registered on first access to this object.
@@ -19,7 +19,7 @@ internal object ColorConversions {
     fun registerConverter(
         from: KClass<out ColorModel2>,
         to: KClass<out ColorModel2>,
-        converter: ColorConverter<ColorModel2, ColorModel2>
+        converter: ColorConverter
     ) {
         val edge = ConversionEdge(from, to, converter)
         // Each edge is stored under both of its endpoints.
@@ -40,7 +40,7 @@ internal object ColorConversions {
         val key = fromColor::class to toType
         val cachedPath = converterCache[key]
         // Only found paths are cached; a missing path is searched again on every call.
-        val path: List<ColorConverter<ColorModel2, ColorModel2>>? = cachedPath ?: findPath(fromColor::class, toType)?.also { converterCache[key] = it }
+        val path: List<ColorConverter>? = cachedPath ?: findPath(fromColor::class, toType)?.also { converterCache[key] = it }
         if (path == null) {
             return null
         }
@@ -54,7 +54,7 @@ internal object ColorConversions {
     private fun findPath(
         from: KClass<out ColorModel2>,
         to: KClass<out ColorModel2>
-    ): List<ColorConverter<ColorModel2, ColorModel2>>? {
+    ): List<ColorConverter>? {
         val queue = ArrayDeque<List<ConversionEdge>>()
         // An identity edge from→from seeds the search and is dropped from the result, so from ==
         // to yields an empty path.
@@ -93,6 +93,6 @@ internal object ColorConversions {
     private data class ConversionEdge(
         val from: KClass<out ColorModel2>,
         val to: KClass<out ColorModel2>,
-        val converter: ColorConverter<ColorModel2, ColorModel2>
+        val converter: ColorConverter
     )
 }

@@ -70,6 +70,15 @@ fun <T> Response<BaseResponse<T>>.mapSingleResponse(type: Type? = null): i_2<Res
 }
 
 /**
+ * Two-argument form used inside ApiCall.mapResponse overrides: the payload of from, parsed into
+ * type when the server sent the old response shape. Null when the response has no payload.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> mapResponse(from: BaseResponse<T>, type: Type? = null): T {
+    return getBody(type, from) as T
+}
+
+/**
  * A non-null oldResponse wins and is parsed with Gson into type; otherwise data is returned. A
  * null response gives null.
  */

@@ -11,29 +11,29 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 /**
  * Filter option lookups. Each call returns the raw Retrofit Response, so callers check the HTTP
  * status before reading the body.
  */
 public interface FilterRepository {
-    ApiObservable<Response<ArrayList<Filter.Option>>> callFilterInstructor();
+    Single<Response<ArrayList<Filter.Option>>> callFilterInstructor();
 
     /**
      * Department and position filters arrive wrapped in BasePagination, unlike the plain lists the
      * other filters return.
      */
-    ApiObservable<Response<BasePagination<Department>>> callFilterTeamDashBoardDepartment(int id);
+    Single<Response<BasePagination<Department>>> callFilterTeamDashBoardDepartment(int id);
 
-    ApiObservable<Response<ArrayList<Filter.Option>>> callFilterProvider();
+    Single<Response<ArrayList<Filter.Option>>> callFilterProvider();
 
-    ApiObservable<Response<ArrayList<SubCategory>>> callFilterSubcategory();
+    Single<Response<ArrayList<SubCategory>>> callFilterSubcategory();
 
-    ApiObservable<Response<List<SubCategory>>> callFilterSubcategoryDetail(int categoryId);
+    Single<Response<List<SubCategory>>> callFilterSubcategoryDetail(int categoryId);
 
-    ApiObservable<Response<BasePagination<Filter.Option>>> callFilterTeamDashBoardPosition(int id);
+    Single<Response<BasePagination<Filter.Option>>> callFilterTeamDashBoardPosition(int id);
 
-    ApiObservable<Response<ArrayList<Location>>> callFilterRequestFormLocation(int train);
+    Single<Response<ArrayList<Location>>> callFilterRequestFormLocation(int train);
 
 }

@@ -11,7 +11,7 @@ import com.talsazo.hrd.data.model.response.success.transaction.Transaction;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 /**
  * Flash-card calls keyed by an int id. Posting and editing a review share one request type and one
@@ -19,26 +19,26 @@ import reactive.ApiObservable;
  */
 public interface FlashCardRepository {
 
-    ApiObservable<Response<UgcMainResponse>> callFlashCard(int id);
+    Single<Response<UgcMainResponse>> callFlashCard(int id);
 
-    ApiObservable<Response<ObviLin>> callFlashCardDetail(int id);
+    Single<Response<ObviLin>> callFlashCardDetail(int id);
 
     /**
      * stamp, type and minutes go together on every call. The reply is a BaseProgress, not the
      * card.
      */
-    ApiObservable<Response<BaseProgress>> callFlashCardStamp(int id, int stamp, String type, int minutes);
+    Single<Response<BaseProgress>> callFlashCardStamp(int id, int stamp, String type, int minutes);
 
-    ApiObservable<Response<BaseResponseList>> callFlashCardReview(int id);
+    Single<Response<BaseResponseList>> callFlashCardReview(int id);
 
-    ApiObservable<Response<Criteria>> callFlashCardGamificationPoint(int id);
+    Single<Response<Criteria>> callFlashCardGamificationPoint(int id);
 
-    ApiObservable<Response<Transaction>> callFlashCardEnroll(int id);
+    Single<Response<Transaction>> callFlashCardEnroll(int id);
 
-    ApiObservable<Response<ReviewMessage>> callFlashCardReviewPost(String id, int modelId, ReviewMessageRequest request);
+    Single<Response<ReviewMessage>> callFlashCardReviewPost(String id, int modelId, ReviewMessageRequest request);
 
     /**
      * Takes a whole ReviewMessageRequest, the same shape as the post call, not a partial change.
      */
-    ApiObservable<Response<ReviewMessage>> callFlashCardReviewEditPost(String token, int modelId, ReviewMessageRequest request);
+    Single<Response<ReviewMessage>> callFlashCardReviewEditPost(String token, int modelId, ReviewMessageRequest request);
 }

@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 /**
  * Forms for ten content kinds. Each kind has the same three calls: a paged list, a submit and a
@@ -24,95 +24,95 @@ public interface FormRepository {
      * All ten list calls share FormList as their result, so one parser handles every kind. page
      * and limit are passed as given.
      */
-    ApiObservable<Response<FormList>> callFormClassesList(int page, int limit);
+    Single<Response<FormList>> callFormClassesList(int page, int limit);
 
-    ApiObservable<Response<FormList>> callFormCourseList(int page, int limit);
+    Single<Response<FormList>> callFormCourseList(int page, int limit);
 
-    ApiObservable<Response<FormList>> callFormLearningPathList(int page, int limit);
+    Single<Response<FormList>> callFormLearningPathList(int page, int limit);
 
-    ApiObservable<Response<FormList>> callFormActivityList(int page, int limit);
+    Single<Response<FormList>> callFormActivityList(int page, int limit);
 
-    ApiObservable<Response<FormList>> callFormVideoList(int page, int limit);
+    Single<Response<FormList>> callFormVideoList(int page, int limit);
 
-    ApiObservable<Response<FormList>> callFormExternalVideoList(int page, int limit);
+    Single<Response<FormList>> callFormExternalVideoList(int page, int limit);
 
-    ApiObservable<Response<FormList>> callFormAudioList(int page, int limit);
+    Single<Response<FormList>> callFormAudioList(int page, int limit);
 
-    ApiObservable<Response<FormList>> callFormFlashCardList(int page, int limit);
+    Single<Response<FormList>> callFormFlashCardList(int page, int limit);
 
-    ApiObservable<Response<FormList>> callFormDocumentList(int page, int limit);
+    Single<Response<FormList>> callFormDocumentList(int page, int limit);
 
-    ApiObservable<Response<FormList>> callFormArticleList(int page, int limit);
+    Single<Response<FormList>> callFormArticleList(int page, int limit);
 
     /**
      * The answers go as a map of String keys to Object values. Nothing here checks keys or value
      * types, so the map must already match the form.
      */
-    ApiObservable<Response<ResponseBody>> callFormClassesSubmit(String token,
+    Single<Response<ResponseBody>> callFormClassesSubmit(String token,
                                                             int id, int status, HashMap<String, Object> body);
 
-    ApiObservable<Response<ResponseBody>> callFormCourseSubmit(String token,
+    Single<Response<ResponseBody>> callFormCourseSubmit(String token,
                                                            int id, int status, HashMap<String, Object> body);
 
-    ApiObservable<Response<ResponseBody>> callFormLearningPathSubmit(String token,
+    Single<Response<ResponseBody>> callFormLearningPathSubmit(String token,
                                                                  int id, int status, HashMap<String, Object> body);
 
-    ApiObservable<Response<ResponseBody>> callFormActivitySubmit(String token,
+    Single<Response<ResponseBody>> callFormActivitySubmit(String token,
                                                              int id, int status, HashMap<String, Object> body);
 
-    ApiObservable<Response<ResponseBody>> callFormVideoSubmit(String token,
+    Single<Response<ResponseBody>> callFormVideoSubmit(String token,
                                                           int id, int status, HashMap<String, Object> body);
 
-    ApiObservable<Response<ResponseBody>> callFormExternalVideoSubmit(String token,
+    Single<Response<ResponseBody>> callFormExternalVideoSubmit(String token,
                                                                   int id, int status, HashMap<String, Object> body);
 
-    ApiObservable<Response<ResponseBody>> callFormAudioSubmit(String token,
+    Single<Response<ResponseBody>> callFormAudioSubmit(String token,
                                                           int id, int status, HashMap<String, Object> body);
 
-    ApiObservable<Response<ResponseBody>> callFormFlashCardSubmit(String token,
+    Single<Response<ResponseBody>> callFormFlashCardSubmit(String token,
                                                               int id, int status, HashMap<String, Object> body);
 
-    ApiObservable<Response<ResponseBody>> callFormDocumentSubmit(String token,
+    Single<Response<ResponseBody>> callFormDocumentSubmit(String token,
                                                              int id, int status, HashMap<String, Object> body);
 
-    ApiObservable<Response<ResponseBody>> callFormArticleSubmit(String token,
+    Single<Response<ResponseBody>> callFormArticleSubmit(String token,
                                                             int id, int status, HashMap<String, Object> body);
 
     /**
      * Sends one multipart part and a separate RequestBody per call, so several files need several
      * calls.
      */
-    ApiObservable<Response<BaseUpload>> callUpload(String token,
+    Single<Response<BaseUpload>> callUpload(String token,
                                                     MultipartBody.Part part, RequestBody mChannel);
 
-    ApiObservable<Response<ResponseBody>> callUploadDelete(String token, int id);
+    Single<Response<ResponseBody>> callUploadDelete(String token, int id);
 
     /**
      * Status calls take no token, unlike the submit calls for the same kind.
      */
-    ApiObservable<Response<ResponseBody>> callFormClassesStatus(int id, int status);
+    Single<Response<ResponseBody>> callFormClassesStatus(int id, int status);
 
-    ApiObservable<Response<ResponseBody>> callFormCourseStatus(int id, int status);
+    Single<Response<ResponseBody>> callFormCourseStatus(int id, int status);
 
-    ApiObservable<Response<ResponseBody>> callFormLearningPathStatus(int id, int status);
+    Single<Response<ResponseBody>> callFormLearningPathStatus(int id, int status);
 
-    ApiObservable<Response<ResponseBody>> callFormActivityStatus(int id, int status);
+    Single<Response<ResponseBody>> callFormActivityStatus(int id, int status);
 
-    ApiObservable<Response<ResponseBody>> callFormVideoStatus(int id, int status);
+    Single<Response<ResponseBody>> callFormVideoStatus(int id, int status);
 
-    ApiObservable<Response<ResponseBody>> callFormExternalVideoStatus(int id, int status);
+    Single<Response<ResponseBody>> callFormExternalVideoStatus(int id, int status);
 
-    ApiObservable<Response<ResponseBody>> callFormAudioStatus(int id, int status);
+    Single<Response<ResponseBody>> callFormAudioStatus(int id, int status);
 
-    ApiObservable<Response<ResponseBody>> callFormFlashCardStatus(int id, int status);
+    Single<Response<ResponseBody>> callFormFlashCardStatus(int id, int status);
 
-    ApiObservable<Response<ResponseBody>> callFormDocumentStatus(int id, int status);
+    Single<Response<ResponseBody>> callFormDocumentStatus(int id, int status);
 
-    ApiObservable<Response<ResponseBody>> callFormArticleStatus(int id, int status);
+    Single<Response<ResponseBody>> callFormArticleStatus(int id, int status);
 
     /**
      * Takes a ready BaseAttachmentUpload instead of a raw multipart part.
      */
-    ApiObservable<Response<BaseUpload>> callEnrollFomUpload(String token,
+    Single<Response<BaseUpload>> callEnrollFomUpload(String token,
                                                             BaseAttachmentUpload part);
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.Flow;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 public interface GrowRepository {
 
-    ApiObservable<Response<NewCompetencyResponse>> callContentCompetencyList(int page, String competencyId);
+    Single<Response<NewCompetencyResponse>> callContentCompetencyList(int page, String competencyId);
 
     /**
      * Java view of a Kotlin suspend function. Call it from a coroutine. The Object is either the

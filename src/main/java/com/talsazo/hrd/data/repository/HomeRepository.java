@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 /**
  * Methods that return Object and take a Continuation are Kotlin suspend functions seen from Java.
@@ -31,9 +31,9 @@ import reactive.ApiObservable;
  * directly.
  */
 public interface HomeRepository {
-    ApiObservable<Response<List<HomeResponse>>> callHome();
-    ApiObservable<Response<List<Informative>>> callHomeInformative();
-    ApiObservable<Response<Informative>> callHomeInformativeDetail(int id);
+    Single<Response<List<HomeResponse>>> callHome();
+    Single<Response<List<Informative>>> callHomeInformative();
+    Single<Response<Informative>> callHomeInformativeDetail(int id);
     Object fetchNewsUpdatePin(
             Continuation<? super Flow<NewsUpdateList>> $completion
     );
@@ -42,7 +42,7 @@ public interface HomeRepository {
      * Returns the same List<HomeResponse> type as callHome, so both results can go through one
      * handler.
      */
-    ApiObservable<Response<List<HomeResponse>>> callNewHome();
+    Single<Response<List<HomeResponse>>> callNewHome();
 
     /**
      * The wildcard comes from Flow's covariant type parameter. Collectors still receive plain List

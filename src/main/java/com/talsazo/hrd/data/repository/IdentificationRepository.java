@@ -11,7 +11,7 @@ import com.talsazo.hrd.data.model.response.success.identification.SendValidateSt
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 /**
  * Checkpoint identity calls. Calls that send a body also take a token string. Read-only calls take
@@ -19,21 +19,21 @@ import reactive.ApiObservable;
  */
 public interface IdentificationRepository {
 
-    ApiObservable<Response<Checkpoint>> callCheckPoint(int id);
+    Single<Response<Checkpoint>> callCheckPoint(int id);
 
-    ApiObservable<Response<IdentifyStatus>> callCheckPointValidate(int id);
+    Single<Response<IdentifyStatus>> callCheckPointValidate(int id);
 
     /**
      * The int here is named status, while the OTP variant takes an id in the same position. Keep
      * the argument order when calling.
      */
-    ApiObservable<Response<IdentifyStatus>> callCheckPointValidateStatus(String token, int status,
+    Single<Response<IdentifyStatus>> callCheckPointValidateStatus(String token, int status,
                                                                          SendValidateStatus body);
 
-    ApiObservable<Response<IdentifyStatus>> callCheckPointValidateOTP(String token,
+    Single<Response<IdentifyStatus>> callCheckPointValidateOTP(String token,
                                                                       int id, SendValidateOTP body);
 
-    ApiObservable<Response<IdentifyStatus>> callCheckPointValidatePhoto(String token,
+    Single<Response<IdentifyStatus>> callCheckPointValidatePhoto(String token,
                                                                         int status,
                                                                         SendValidateStatusPhoto body);
 
@@ -41,20 +41,20 @@ public interface IdentificationRepository {
      * Sends a code with a boolean. It answers with the same IdentifyStatus type as the validate
      * calls.
      */
-    ApiObservable<Response<IdentifyStatus>> callUpdateIdentificationSuggestion(
+    Single<Response<IdentifyStatus>> callUpdateIdentificationSuggestion(
             String code, boolean data);
 
-    ApiObservable<Response<IdentificationManagement>> callIdentificationLoginManagement();
+    Single<Response<IdentificationManagement>> callIdentificationLoginManagement();
 
-    ApiObservable<Response<Checkpoint>> callIdentificationLoginManagementProgress();
+    Single<Response<Checkpoint>> callIdentificationLoginManagementProgress();
 
-    ApiObservable<Response<Checkpoint>> callPatchIdentificationLoginManagementProgress(String token,
+    Single<Response<Checkpoint>> callPatchIdentificationLoginManagementProgress(String token,
                                                                                        int status, UploadPhotoIdentificationRequest body);
 
     /**
      * Accept takes a String id, unlike the int ids of the checkpoint calls.
      */
-    ApiObservable<Response<IdentificationManagement>> callIdentificationLoginManagementAccept(
+    Single<Response<IdentificationManagement>> callIdentificationLoginManagementAccept(
             String id,
             AcceptStatus body
     );

@@ -9,23 +9,23 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 public interface InstructorRepository {
 
     /**
      * filterOptions is a free-form map of query values, applied together with page and limit.
      */
-    ApiObservable<Response<BaseResponseList>> callInstructorList(int page, int limit, HashMap<String, Object> filterOptions);
+    Single<Response<BaseResponseList>> callInstructorList(int page, int limit, HashMap<String, Object> filterOptions);
 
-    ApiObservable<Response<InstructorProfile>> callInstructorProfile(int UId);
+    Single<Response<InstructorProfile>> callInstructorProfile(int UId);
 
-    ApiObservable<Response<List<BaseContentType>>> callInstructorContentTypeList(int moduleDataId);
+    Single<Response<List<BaseContentType>>> callInstructorContentTypeList(int moduleDataId);
 
     /**
      * Searches modelId's content by query, one page per call.
      */
-    ApiObservable<Response<BaseResponseList>> callInstructorContentType(int modelId,
+    Single<Response<BaseResponseList>> callInstructorContentType(int modelId,
                                                                         String query, int page);
 
 }

@@ -15,32 +15,32 @@ import kotlinx.coroutines.flow.Flow;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 public interface LearningContentRepository {
 
     /**
      * filter holds extra query values applied together with page.
      */
-    ApiObservable<Response<BaseResponseList>> callObviLinList(int page,
+    Single<Response<BaseResponseList>> callObviLinList(int page,
                                                                        HashMap<String, Object> filter);
 
-    ApiObservable<Response<ArrayList<UgcMainResponse.LearningContentCover>>> callLearningContentCover();
+    Single<Response<ArrayList<UgcMainResponse.LearningContentCover>>> callLearningContentCover();
 
     /**
      * Adds a free-text query to the same filter map, but returns LearningContent instead of
      * BaseResponseList.
      */
-    ApiObservable<Response<LearningContent>> callObviLinTagList(int page,
+    Single<Response<LearningContent>> callObviLinTagList(int page,
                                                                          HashMap<String, Object> filter,
                                                                          String query);
 
-    ApiObservable<Response<BaseResponseList>> callContentRelatedMaterial(int modelId, int page);
+    Single<Response<BaseResponseList>> callContentRelatedMaterial(int modelId, int page);
 
     /**
      * category is a separate String, not an entry of the filter map.
      */
-    ApiObservable<Response<BaseResponseList>> callRelateMaterialTagList(int modelId, HashMap<String, Object> filter,
+    Single<Response<BaseResponseList>> callRelateMaterialTagList(int modelId, HashMap<String, Object> filter,
                                                                         int page, String query, String category);
 
     /**

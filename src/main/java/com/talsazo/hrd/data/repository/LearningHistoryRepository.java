@@ -8,23 +8,23 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 public interface LearningHistoryRepository {
-    ApiObservable<Response<BaseResponseList>> callLearningHistoryList(int page);
+    Single<Response<BaseResponseList>> callLearningHistoryList(int page);
 
     /**
      * type picks the report kind and is sent as a String alongside the request body.
      */
-    ApiObservable<Response<LearningHistoryReportResponse>> callGenerateLearningHistoryReport(String type,
+    Single<Response<LearningHistoryReportResponse>> callGenerateLearningHistoryReport(String type,
                                                                                              LearningHistoryReportRequest body);
 
-    ApiObservable<Response<ResponseBody>> callLearningHistoryReportStatus(int id);
+    Single<Response<ResponseBody>> callLearningHistoryReportStatus(int id);
 
     /**
      * offset is a boxed Integer, so null can be passed.
      */
-    ApiObservable<Response<ResponseBody>> callLearningHistoryTranscriptReport(
+    Single<Response<ResponseBody>> callLearningHistoryTranscriptReport(
             String filterExpr,
             String tag,
             Integer offset

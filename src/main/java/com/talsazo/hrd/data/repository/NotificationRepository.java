@@ -9,16 +9,16 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 /**
  * Every call returns a Retrofit Response, so callers see the HTTP status. Calls typed ResponseBody
  * leave parsing of the body to the caller.
  */
 public interface NotificationRepository {
-    ApiObservable<Response<ResponseBody>> callNotificationRegister(NotificationRequest body);
-    ApiObservable<Response<ResponseBody>> callNotificationRead();
-    ApiObservable<Response<NotificationCount>> callNotificationCount();
-    ApiObservable<Response<ResponseBody>> callNotificationReadList(NotificationReadRequest body);
-    ApiObservable<Response<BaseResponseList>> callNotificationList(int page);
+    Single<Response<ResponseBody>> callNotificationRegister(NotificationRequest body);
+    Single<Response<ResponseBody>> callNotificationRead();
+    Single<Response<NotificationCount>> callNotificationCount();
+    Single<Response<ResponseBody>> callNotificationReadList(NotificationReadRequest body);
+    Single<Response<BaseResponseList>> callNotificationList(int page);
 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 import reactive.Observable;
 
 /**
@@ -42,8 +42,8 @@ public interface OMRepository {
      * Unlike callOmProfileDetail, this result is not wrapped in Response, so the HTTP status and
      * error body are not available to the caller.
      */
-    ApiObservable<BaseResponse<OmProfile>>  callOmProfile(int id);
-    ApiObservable<Response<BaseResponse<OmProfile>>>  callOmProfileDetail();
+    Single<BaseResponse<OmProfile>>  callOmProfile(int id);
+    Single<Response<BaseResponse<OmProfile>>>  callOmProfileDetail();
     Object fetchAccounts(AccountRequest search, Continuation<? super Flow<PagingData<ResultModel>>> continuation);
     Object fetchChildren(OrganizationRequest search, Continuation<? super Flow<PagingData<OrganizationModel>>> continuation);
     /**

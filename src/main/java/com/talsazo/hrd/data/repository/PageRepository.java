@@ -4,11 +4,11 @@ import com.talsazo.hrd.data.model.response.success.page.Page;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 /**
  * Returns the page wrapped in Response, so the HTTP status is visible to the caller.
  */
 public interface PageRepository {
-    ApiObservable<Response<Page>> callPage(int id);
+    Single<Response<Page>> callPage(int id);
 }

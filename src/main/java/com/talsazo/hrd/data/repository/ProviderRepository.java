@@ -12,22 +12,22 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import reactive.ApiObservable;
+import io.reactivex.Single;
 
 /**
  * Paged listings return BaseResponseList and take a page. Home, highlight and content type list
  * come back as plain lists.
  */
 public interface ProviderRepository {
-    ApiObservable<Response<ContentProviderAbout>> callContentProviderAbout(int id);
-    ApiObservable<Response<List<HomeResponse>>> callContentProviderHome(int id);
-    ApiObservable<Response<List<Highlight>>> callContentProviderHighlight(int provider_id);
-    ApiObservable<Response<BaseResponseList>> callContentProviderList(int provider_id, int page, HashMap<String, Object> body);
-    ApiObservable<Response<ContentProvider>> callContentProviderDetail(int id);
-    ApiObservable<Response<List<BaseContentType>>> callContentProviderContentTypeList(int provider_id);
+    Single<Response<ContentProviderAbout>> callContentProviderAbout(int id);
+    Single<Response<List<HomeResponse>>> callContentProviderHome(int id);
+    Single<Response<List<Highlight>>> callContentProviderHighlight(int provider_id);
+    Single<Response<BaseResponseList>> callContentProviderList(int provider_id, int page, HashMap<String, Object> body);
+    Single<Response<ContentProvider>> callContentProviderDetail(int id);
+    Single<Response<List<BaseContentType>>> callContentProviderContentTypeList(int provider_id);
     /**
      * No page argument; the listing is selected by key and type.
      */
-    ApiObservable<Response<BaseResponseList>> callContentProviderContentType(int provider_id, String key, int type);
-    ApiObservable<Response<BaseResponseList>> callContentProviderInstructor(int provider_id, int page);
+    Single<Response<BaseResponseList>> callContentProviderContentType(int provider_id, String key, int type);
+    Single<Response<BaseResponseList>> callContentProviderInstructor(int provider_id, int page);
 }

@@ -18,7 +18,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import reactive.ResponseObservable
+import io.reactivex.Observable
 
 interface ContentRequestService {
 
@@ -57,7 +57,7 @@ interface ContentRequestService {
         @Path("progress_step_id") progressStepId: Int,
         @Query("page") page: Int,
         @Query("format") format: String = "json",
-    ): ResponseObservable<Response<BaseResponse<BaseResponseList>>>
+    ): Observable<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * The raw Response is returned, so a non-2xx status comes back as a value to check rather than

@@ -1,0 +1,19 @@
+package com.talsazo.data.common
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * One API call as a cold Flow: each collection calls the service once and emits the mapped
+ * result. Errors from the service or the mapping reach the collector.
+ */
+abstract class ApiCall<From, To> {
+
+    abstract suspend fun callService(): From
+
+    abstract fun mapResponse(from: From): To
+
+    fun execute(): Flow<To> = flow {
+        emit(mapResponse(callService()))
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for firebase-messaging-ktx (not served here; firebase-messaging itself is): the
+// Firebase.messaging extension property, which gives the default FirebaseMessaging instance.
+package com.google.firebase.messaging.ktx
+
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.FirebaseMessaging
+
+val Firebase.messaging: FirebaseMessaging
+    get() = FirebaseMessaging.getInstance()
