@@ -153,8 +153,17 @@ def cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors'
            '-M', new File(base, 'src/main/AndroidManifest.xml'), '-I', frameworkRes, '-I', extraApk,
            '-S', new File(base, 'src/main/res')]
 aars.each { if (it.res.exists() && it.res.list().length) cmd += ['-S', it.res] }
+if (new File(base, 'src/main/assets').exists()) cmd += ['-A', new File(base, 'src/main/assets')]
 cmd += ['--extra-packages', extraPackages.join(':'), '-F', resApk]
 run(cmd)
+
+// aapt 29 has no `navigation` resource type: the graphs live in res/xml, and R.navigation names them.
+def graphs = new File(base, 'src/main/res/xml').listFiles()?.findAll { it.name.endsWith('.xml') && it.text =~ /<navigation[\s>]/ }
+if (graphs) ([appPackage] + extraPackages).each { pkg ->
+    def rf = new File(genR, pkg.replace('.', '/') + '/R.java')
+    def nav = graphs.collect { "    public static final int ${it.name - '.xml'} = R.xml.${it.name - '.xml'};" }.join('\n')
+    rf.text = rf.text.replaceFirst(/\}\s*$/, "  public static final class navigation {\n$nav\n  }\n}\n")
+}
 
 // 4. Each library's R from its own R.txt, with this build's ids.
 def appSymbols = [:], appArrays = [:]

@@ -15,9 +15,9 @@ import com.talsazo.hrd.helper.getRequestManager
 import com.talsazo.hrd.util.DateTimeHelper
 import com.talsazo.hrd.util.LabelUtils
 import com.talsazo.kha.R
-import i3.a_2
-import q3.c_2
-import x3.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -129,11 +129,11 @@ class ChallengeCriteriaViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 val requestBuilder = getRequestManager(context)
                     .load(mCriteriaDetail.badge.image_url)
                     .apply(
-                        f_2()
-                            .k(a_2.a)
-                            .o(R.drawable.thumb_user)
+                        RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .error(R.drawable.thumb_user)
                     )
-                    .transition(c_2.l())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                 requestBuilder.into(findViewById<ImageView>(ViewIds.ivBadge))
 
                 findViewById<TextViewCustom>(ViewIds.tvBadge).visibility = View.GONE

@@ -116,11 +116,11 @@ class ExploreFragment : BaseMvpFragment(),
     }
 
     override fun showLoading() {
-        vp_explore.K()
+        vp_explore.showLoading()
     }
 
     override fun hideLoading() {
-        vp_explore.J()
+        vp_explore.showContent()
     }
 
     /**

@@ -3,7 +3,7 @@ package imagekeys
 import android.content.ContentResolver
 import android.net.Uri
 import coil.request.Options
-import coil.util.l_2
+import coil.util.nightMode
 
 /**
  * A [Keyer] that includes extra values when determining the cache key of an image request.
@@ -13,7 +13,7 @@ class UriCacheKeyer : Keyer<Uri> {
     override fun key(data: Uri, options: Options): String? {
         return if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
             // Resource URIs resolve differently per configuration, so it becomes part of the key.
-            "$data-${l_2.k(options.context.resources.configuration)}"
+            "$data-${options.context.resources.configuration.nightMode}"
         } else {
             // Other schemes key on the URI string alone, so a configuration change reuses the same
             // cache entry.

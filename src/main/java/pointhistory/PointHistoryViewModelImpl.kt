@@ -2,7 +2,7 @@ package pointhistory
 
 import ak.a_2
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import com.talsazo.hrd.data.domain.MyPointUseCase
 import com.talsazo.hrd.data.domain.PointHistoriesUseCase
 import com.talsazo.hrd.data.model.response.success.pointGamification.GamificationFilter
@@ -19,13 +19,13 @@ class PointHistoryViewModelImpl(
     private val pointHistoriesUseCase: PointHistoriesUseCase
 ): PointHistoryViewModel(), PointHistoryViewModel.FilterListener {
 
-    private val mutablePoints = k0_2<Int>()
+    private val mutablePoints = MutableLiveData<Int>()
     private val points: LiveData<Int> = mutablePoints
-    private val mutableCount = k0_2<Int>()
+    private val mutableCount = MutableLiveData<Int>()
     private val count: LiveData<Int> = mutableCount
-    private val mutableHistories = k0_2<Event<List<PointHistories.History>>>()
+    private val mutableHistories = MutableLiveData<Event<List<PointHistories.History>>>()
     private val histories: LiveData<Event<List<PointHistories.History>>> = mutableHistories
-    private val mutableFilterApplied = k0_2<Event<Unit>>()
+    private val mutableFilterApplied = MutableLiveData<Event<Unit>>()
     private val filterApplied: LiveData<Event<Unit>> = mutableFilterApplied
 
     override fun getHistoryResults(): LiveData<Event<List<PointHistories.History>>> = histories
@@ -51,16 +51,16 @@ class PointHistoryViewModelImpl(
         data: Pair<MyPoint, PointHistories>
     ) {
         // The point total falls back to 0 when the response carries none.
-        mutablePoints.m(data.first.data.point ?: 0)
+        mutablePoints.postValue(data.first.data.point ?: 0)
 
         // The count is published only while page is still 0, meaning the first page after start or
         // a filter change. Later pages leave it unchanged. The check must run before setPage
         // overwrites page.
-        if (getPage() == 0) mutableCount.m(data.second.data.count)
+        if (getPage() == 0) mutableCount.postValue(data.second.data.count)
         setPage(data.second.data.page)
         setNextPage(data.second.data.next)
         setPrevious(data.second.data.previous)
-        mutableHistories.m(Event(data.second.data.results))
+        mutableHistories.postValue(Event(data.second.data.results))
     }
 
     private fun onPointsError(e: Throwable) {
@@ -70,11 +70,11 @@ class PointHistoryViewModelImpl(
     private fun onHistoriesLoaded(data: PointHistories) {
         // Same rule as above: the count comes only from the first page and is read before setPage
         // replaces page.
-        if (getPage() == 0) mutableCount.m(data.data.count)
+        if (getPage() == 0) mutableCount.postValue(data.data.count)
         setPage(data.data.page)
         setNextPage(data.data.next)
         setPrevious(data.data.previous)
-        mutableHistories.m(Event(data.data.results))
+        mutableHistories.postValue(Event(data.data.results))
     }
 
     private fun onHistoriesError(e: Throwable) {
@@ -90,7 +90,7 @@ class PointHistoryViewModelImpl(
         setNextPage(null)
         setPrevious(null)
         // Observers get this event before the new results arrive.
-        mutableFilterApplied.m(Event(Unit))
+        mutableFilterApplied.postValue(Event(Unit))
         loadHistories()
     }
 

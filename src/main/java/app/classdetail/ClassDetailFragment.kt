@@ -316,11 +316,11 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, TagViewHelper.On
     }
 
     override fun hideEmptyView() {
-        (getCachedView(ViewIds.emptyView) as EmptyView).K()
+        (getCachedView(ViewIds.emptyView) as EmptyView).showLoading()
     }
 
     override fun showEmptyView() {
-        (getCachedView(ViewIds.emptyView) as EmptyView).J()
+        (getCachedView(ViewIds.emptyView) as EmptyView).showContent()
     }
 
     fun bindAdapter() {

@@ -257,6 +257,9 @@ import search.usecase.AddECertificateUseCase;
 import search.usecase.ContentTypeUseCase;
 import search.usecase.FilterOptionsUseCase;
 import search.usecase.SearchUseCase;
+import app.androidinjection.InjectingApplicationInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
 public final class MainComponent implements AppComponent {
   private final RetrofitFactory networkModule;
@@ -430,7 +433,7 @@ public final class MainComponent implements AppComponent {
 
   @CanIgnoreReturnValue
   private BaseApplication injectApplication(BaseApplication instance) {
-    lj.c_2.a(instance, activityInjector());
+    InjectingApplicationInjector.injectAndroidInjector(instance, activityInjector());
     return instance;
   }
 
@@ -757,7 +760,7 @@ public final class MainComponent implements AppComponent {
     private ObsaRenFragment injectObsaRenFragment(ObsaRenFragment instance) {
       // The call with the dispatching injector comes first in every fragment injector here;
       // presenter and view model follow it.
-      mj.e_2.a(instance, component.activityInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       ObsaRenFragmentInjector.injectPresenter(instance, createPresenterBinding());
       // This is a second createViewModule call; the presenter got its own from the first. Whether
       // both hold the same view model rests on what ECertificateViewModelFactory.create returns
@@ -844,7 +847,7 @@ public final class MainComponent implements AppComponent {
 
     @CanIgnoreReturnValue
     private CertificatePagerFragment injectCertificatePagerFragment(CertificatePagerFragment instance) {
-      mj.e_2.a(instance, component.activityInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       ObsaRenExternalInjector.injectPresenter(instance, createPresenterBinding());
       // As in the list injector, createViewModule runs twice: once inside the presenter and once
       // for this field.
@@ -953,7 +956,7 @@ public final class MainComponent implements AppComponent {
 
     @CanIgnoreReturnValue
     private InternalCertificateFragment injectInternalCertificateFragment(InternalCertificateFragment instance) {
-      mj.e_2.a(instance, component.activityInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       ObsaRenInternalInjector.injectPresenter(instance, createPresenterBinding());
       // createViewModule runs twice here too: once for the presenter and once for the field.
       ObsaRenInternalInjector.injectViewModel(instance, createViewModule());
@@ -1030,7 +1033,7 @@ public final class MainComponent implements AppComponent {
 
     @CanIgnoreReturnValue
     private AddObsaRenUrlActivity injectAddObsaRenUrlActivity(AddObsaRenUrlActivity instance) {
-      mj.c_2.a(instance, component.activityInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       // The view model is set before the presenter here, unlike in the fragment injectors. The
       // presenter builds its own view model through createViewModule, so the order doesn't change
       // what either receives.
@@ -1117,7 +1120,7 @@ public final class MainComponent implements AppComponent {
 
     @CanIgnoreReturnValue
     private AddObsaRenUploadFileActivity injectAddObsaRenUploadFileActivity(AddObsaRenUploadFileActivity instance) {
-      mj.c_2.a(instance, component.activityInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       // Same reversed order as the URL link injector. formViewModel is called again inside the
       // presenter.
       AddObsaRenUploadFileInjector.injectViewModel(instance, formViewModel());
@@ -1168,7 +1171,7 @@ public final class MainComponent implements AppComponent {
 
     @CanIgnoreReturnValue
     private ObsaRenDetailFragment injectObsaRenDetailFragment(ObsaRenDetailFragment instance) {
-      mj.e_2.a(instance, component.activityInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       ObsaRenDetailInjector.injectViewModel(instance, createViewModule());
       return instance;
     }
@@ -1232,7 +1235,7 @@ public final class MainComponent implements AppComponent {
 
     @CanIgnoreReturnValue
     private AlteVioUploadActivity injectAlteVioUploadActivity(AlteVioUploadActivity instance) {
-      mj.c_2.a(instance, component.activityInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       AlteVioUploadActivityInjector.injectPresenter(instance, createView());
       AlteVioUploadActivityInjector.injectViewModel(instance, createViewModule());
       return instance;
@@ -1402,7 +1405,7 @@ public final class MainComponent implements AppComponent {
 
     @CanIgnoreReturnValue
     private TorbeDexDocumentActivity injectTorbeDexDocumentActivity(TorbeDexDocumentActivity instance) {
-      mj.c_2.a(instance, component.activityInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       TorbeDexDocumentActivityInjector.injectPresenter(instance, createPresenterBinding());
       TorbeDexDocumentActivityInjector.injectViewModel(instance, createViewModule());
       return instance;
@@ -1482,7 +1485,7 @@ public final class MainComponent implements AppComponent {
 
     @CanIgnoreReturnValue
     private MaterialExternalVideoActivity injectMaterialExternalVideoActivity(MaterialExternalVideoActivity instance) {
-      mj.c_2.a(instance, component.activityInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       MaterialExternalVideoMembersInjector.injectPresenter(instance, createPresenterBinding());
       MaterialExternalVideoMembersInjector.injectViewModel(instance, createViewModule());
       return instance;
@@ -1641,7 +1644,7 @@ public final class MainComponent implements AppComponent {
 
     @CanIgnoreReturnValue
     private MitaTiaActivity injectMitaTiaActivity(MitaTiaActivity instance) {
-      mj.c_2.a(instance, component.activityInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       MitaTiaInjector.injectPresenter(instance, createPresenterBinding());
       MitaTiaInjector.injectViewModel(instance, createViewModule());
       return instance;
@@ -1771,7 +1774,7 @@ public final class MainComponent implements AppComponent {
 
     @CanIgnoreReturnValue
     private MaterialExternalPreviewActivity injectMaterialExternalPreviewActivity(MaterialExternalPreviewActivity instance) {
-      mj.c_2.a(instance, component.activityInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       // The view model is set before the presenter. Each comes from its own create call, so
       // swapping the two lines builds the same objects.
       MaterialExternalPreviewMembersInjector.injectViewModel(instance, createViewModule());

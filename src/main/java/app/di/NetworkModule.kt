@@ -2,7 +2,7 @@ package app.di
 
 import app.connectivity.NetworkConnectivityInterceptor
 import app.http.HttpClientBuilder
-import app.http.NetworkConfig
+import network.NetworkConfig
 import app.network.CsrfCookieInterceptor
 import app.network.SessionAuthInterceptor
 import app.network.TokenRefreshInterceptor
@@ -116,6 +116,8 @@ private val networkModule: Module = module {
 
 }
 
+object NetworkModule {
 fun getNetworkModule(): Module {
     return networkModule
+}
 }

@@ -46,6 +46,8 @@ private val module: Module = module {
     }
 }
 
+object PathwayModule {
 fun getModule(): Module {
     return module
+}
 }

@@ -1,19 +1,19 @@
 package app.errorreport
 
-import com.facebook.internal.h_2
-import com.facebook.l_2
-import com.facebook.m_2
-import com.facebook.p_2
+import com.facebook.internal.Utility
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import org.json.JSONException
-import org.json.a_2
+import org.json.JSONArray
 import reporting.ReportDirectoryProvider
 import java.io.File
 
 object ErrorReportSender {
     @JvmStatic
     fun sendReportsIfEnabled() {
-        // Uploads only when l_2.j() returns true; otherwise report files stay on disk.
-        if (l_2.j()) {
+        // Uploads only when FacebookSdk.getAutoLogAppEventsEnabled() returns true; otherwise report files stay on disk.
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             uploadErrorReports()
         }
     }
@@ -41,7 +41,7 @@ object ErrorReportSender {
 
     @JvmStatic
     fun uploadErrorReports() {
-        if (h_2.R()) {
+        if (Utility.isDataProcessingRestricted()) {
             return
         }
         val errorReports = listReportFiles()
@@ -56,12 +56,12 @@ object ErrorReportSender {
         // Sorting before the cap decides which reports fill the 1000 slots, following
         // ErrorReport.compareTo.
         savedReports.sortWith(ErrorReportComparator)
-        val requestArray = a_2()
+        val requestArray = JSONArray()
         // At most 1000 reports go into one request
         val limit = 1000
         for (i in 0 until savedReports.size) {
             if (i < limit) {
-                requestArray.v(savedReports.get(i))
+                requestArray.put(savedReports.get(i))
             } else {
                 break
             }
@@ -70,16 +70,16 @@ object ErrorReportSender {
         ReportDirectoryProvider.sendReports(
             "error_reports",
             requestArray,
-            object : m_2.b_2 {
-                override fun b(response: p_2) {
+            object : GraphRequest.Callback {
+                override fun onCompleted(response: GraphResponse) {
                     try {
-                        val graphObject = response.b()
+                        val graphObject = response.error
 
-                        // Files are deleted only when response.b() is null and "success" is true;
+                        // Files are deleted only when response.error is null and "success" is true;
                         // a missing flag counts as failure.
                         if (graphObject == null) {
-                            val graphResponse = response.d()
-                            val success = graphResponse?.b("success") ?: false
+                            val graphResponse = response.jsonObject
+                            val success = graphResponse?.getBoolean("success") ?: false
                             if (success) {
                                 for (report in savedReports) {
                                     report.delete()

@@ -186,11 +186,11 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
 
     /* DISPLAY */
     override fun showLoading() {
-        loading?.K()
+        loading?.showLoading()
     }
 
     override fun hideLoading() {
-        loading?.J()
+        loading?.showContent()
     }
 
     override fun showProgress(code: Int) {

@@ -3,7 +3,7 @@ package app.information
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.solvofen.ui.DescriptionViewHolder
 import app.instructor3.InstructorSectionViewHolder
@@ -60,7 +60,7 @@ class InformationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var sectionBottomMargin = 0
     private var columnCount = 0
     private var expanded = false
-    private lateinit var lifecycle: s_2
+    private lateinit var lifecycle: Lifecycle
 
     /**
      * This is zero until a set or init method runs, so the list stays empty before then.
@@ -219,7 +219,7 @@ class InformationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         dataManager: DataManager,
         activity: ActivityModel,
         information: Information,
-        lifecycle: s_2,
+        lifecycle: Lifecycle,
         competencies: ArrayList<NewCompetency>?
     ) {
         this.context = context

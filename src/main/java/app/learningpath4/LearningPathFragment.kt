@@ -181,11 +181,11 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView,
     }
 
     override fun showContent() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun showLoading() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun bindBottomBar() {

@@ -10,7 +10,7 @@ import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.google.gson.GsonBuilder
-import logging.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 import schedulers.IoScheduler
 import okhttp3.Interceptor
@@ -50,7 +50,7 @@ class RetrofitFactory {
                 "khaFlavor" == "conicleSandbox5Flavor" ||
                 "khaFlavor" == "talsazoDevFlavor"
 
-        val loggingInterceptor = LoggingInterceptor()
+        val loggingInterceptor = HttpLoggingInterceptor()
         // cookie
         val cookieJar =
                 PersistentCookieJar(

@@ -2,8 +2,8 @@ package app.preferences
 
 import android.content.Context
 import android.content.SharedPreferences
-import z1.a_2
-import z1.b_2
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 
 class EncryptedPrefsStorage(private val context: Context): PreferenceStore {
 
@@ -17,18 +17,18 @@ class EncryptedPrefsStorage(private val context: Context): PreferenceStore {
         if (legacyPrefs.all.isNotEmpty()) {
             legacyPrefs.edit().clear().apply()
         }
-        val masterKey = b_2.b_3(context, "_androidx_security_master_key_")
-            .c(b_2.c_2.AES256_GCM)
-            .a()
+        val masterKey = MasterKey.Builder(context, "_androidx_security_master_key_")
+            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            .build()
 
         // Key names use AES256_SIV, which is deterministic, so the same key always finds the same
         // entry; values use AES256_GCM.
-        return a_2.a(
+        return EncryptedSharedPreferences.create(
             context,
             "secure-prefs",
             masterKey,
-            a_2.d_2.AES256_SIV,
-            a_2.e_2.AES256_GCM
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
     }
 

@@ -17,6 +17,7 @@ import com.talsazo.kha.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import contentcard.ContentCardViewHolder2
+import org.json.JSONObject
 
 /**
  * Items are stored untyped. Each one is round-tripped through Gson JSON into the concrete model
@@ -91,8 +92,8 @@ class RelatedContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun getContentType(mSearch: Any): String {
         val type = object : TypeToken<BaseContentType>() {}.type
-        val json = org.json.b_2(Gson().toJson(mSearch))
-        val value = json.f("content_type").toString()
+        val json = JSONObject(Gson().toJson(mSearch))
+        val value = json.get("content_type").toString()
         return Gson().fromJson<BaseContentType>(value, type).code!!
     }
 

@@ -1,10 +1,10 @@
 package app.startup
 
 import app.config2.StorageModule
-import app.dictionary.module
+import app.dictionary.getModule as dictionaryModule
 import app.launcher.LauncherKoinModules
 import app.storage.koin.StorageModules
-import com.talsazo.example.AppModule
+import com.talsazo.example.appModule as exampleModule
 import di.loadModule
 
 /**
@@ -15,7 +15,7 @@ private object CoreInitializer : () -> Unit {
 
     private fun runInit() {
         loadModule(StorageModule.module)
-        loadModule(module)
+        loadModule(dictionaryModule())
         loadModule(LauncherKoinModules.app())
     }
 }
@@ -24,7 +24,7 @@ private object ExampleInitializer : () -> Unit {
     override fun invoke() = runInit()
 
     private fun runInit() {
-        loadModule(AppModule.module)
+        loadModule(exampleModule)
         loadModule(StorageModules.storageModule)
     }
 }
@@ -36,6 +36,7 @@ private val coreInit by lazy(CoreInitializer)
  */
 private val exampleInit by lazy(ExampleInitializer)
 
+object StartupTasks {
 /**
  * 触发核心模块的加载
  */
@@ -48,6 +49,7 @@ fun initCore() {
  */
 fun initExample() {
     runExampleKoinInit()
+}
 }
 
 private fun runCachedKoinInit() = coreInit

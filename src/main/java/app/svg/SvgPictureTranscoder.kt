@@ -2,10 +2,10 @@ package app.svg
 
 import android.graphics.drawable.PictureDrawable
 import com.caverock.androidsvg.SVG
-import config.Options
-import engine.Resource
-import resource.SimpleResource
-import transcode.ResourceTranscoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.SimpleResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 
 class SvgPictureTranscoder : ResourceTranscoder<SVG, PictureDrawable> {
 

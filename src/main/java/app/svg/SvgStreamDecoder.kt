@@ -3,9 +3,9 @@ package app.svg
 import com.bumptech.glide.load.ResourceDecoder
 import com.caverock.androidsvg.SVG
 import com.caverock.androidsvg.SVGParseException
-import config.Options
-import engine.Resource
-import resource.SimpleResource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.SimpleResource
 import java.io.IOException
 import java.io.InputStream
 

@@ -2,25 +2,25 @@ package app.theme
 
 import android.graphics.Color
 import dev.meldabex.colorkt.conversion.UnsupportedConversionException
-import color.convert.c_2
+import color.convert.ColorConversions
 import sj.b_2
-import colorspace.a_2
+import colorspace.Oklab
 import vj.d_2
 
 object ShadeGenerator {
 
     /**
-     * Conversions first try a direct cast, then c_2.c. If neither works,
+     * Conversions first try a direct cast, then ColorConversions.c. If neither works,
      * UnsupportedConversionException is thrown.
      */
     private fun shadeOf(color: Int, shade: ColorShade): d_2 {
         val rgb = b_2(color)
         // Convert the RGB value into the LCh form through the intermediate color space
-        val intermediate = rgb as? a_2
-            ?: c_2.c(rgb, a_2::class) as a_2?
-            ?: throw UnsupportedConversionException("No conversion path from " + rgb::class + " to " + a_2::class)
+        val intermediate = rgb as? Oklab
+            ?: ColorConversions.convert(rgb, Oklab::class) as Oklab?
+            ?: throw UnsupportedConversionException("No conversion path from " + rgb::class + " to " + Oklab::class)
         val base = intermediate as? d_2
-            ?: c_2.c(intermediate, d_2::class) as d_2?
+            ?: ColorConversions.convert(intermediate, d_2::class) as d_2?
             ?: throw UnsupportedConversionException("No conversion path from " + intermediate::class + " to " + d_2::class)
         return when (shade) {
             // Shades below 500 move e() toward 1 by a fixed fraction. For e()=0.4 at SHADE_200:
@@ -49,7 +49,7 @@ object ShadeGenerator {
         // IllegalArgumentException.
         val shaded = shadeOf(Color.parseColor(ifBlank { "#FFFFFF" }), shade)
         val hexColor = shaded as? b_2
-            ?: c_2.c(shaded, b_2::class) as b_2?
+            ?: ColorConversions.convert(shaded, b_2::class) as b_2?
             ?: throw UnsupportedConversionException("No conversion path from " + shaded::class + " to " + b_2::class)
         return hexColor.g()
     }

@@ -2,14 +2,14 @@ package app.youtube
 
 import android.view.View
 import android.view.ViewGroup
-import vi.c_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 
 /**
  * Switches targetView between full size and normal height, and tells every registered listener
  * about each change.
  */
 internal class FullScreenHelper(private val targetView: View) {
-    private val listeners: MutableSet<c_2> = mutableSetOf()
+    private val listeners: MutableSet<YouTubePlayerFullScreenListener> = mutableSetOf()
 
     private var fullScreen = false
 
@@ -17,7 +17,7 @@ internal class FullScreenHelper(private val targetView: View) {
      * Returns false if the listener is already registered; the set ensures each listener is
      * notified once per change.
      */
-    fun addListener(fullScreenListener: c_2): Boolean {
+    fun addListener(fullScreenListener: YouTubePlayerFullScreenListener): Boolean {
         return listeners.add(fullScreenListener)
     }
 
@@ -34,7 +34,7 @@ internal class FullScreenHelper(private val targetView: View) {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         // The layout params are assigned back so the view lays itself out again with the new size.
         targetView.layoutParams = layoutParams
-        listeners.forEach { it.b() }
+        listeners.forEach { it.onYouTubePlayerEnterFullScreen() }
     }
 
     fun exitFullScreen() {
@@ -48,7 +48,7 @@ internal class FullScreenHelper(private val targetView: View) {
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         targetView.layoutParams = layoutParams
-        listeners.forEach { it.a() }
+        listeners.forEach { it.onYouTubePlayerExitFullScreen() }
     }
 
     fun toggleFullScreen() {

@@ -1,36 +1,36 @@
 package app.youtube
 
-import ui.d_2
-import ui.f_2
-import vi.a_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 /**
  * Holds the latest duration, position and state from player callbacks; these stay 0, 0 and UNKNOWN
  * until the first callback.
  */
-internal class PlaybackTracker : a_2() {
+internal class PlaybackTracker : AbstractYouTubePlayerListener() {
     var videoDuration = 0f
         private set
 
     var currentSecond = 0f
         private set
 
-    var state = d_2.UNKNOWN
+    var state = PlayerConstants.PlayerState.UNKNOWN
         private set
 
-    override fun b(youTubePlayer: f_2, videoId: String) {
+    override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
         // Stub
     }
 
-    override fun f(youTubePlayer: f_2, duration: Float) {
+    override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
         this.videoDuration = duration
     }
 
-    override fun i(youTubePlayer: f_2, second: Float) {
+    override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
         currentSecond = second
     }
 
-    override fun j(youTubePlayer: f_2, state: d_2) {
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
         this.state = state
     }
 }

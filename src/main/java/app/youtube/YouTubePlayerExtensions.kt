@@ -1,18 +1,18 @@
 package app.youtube
 
-import ui.f_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Both branches pass the same video and start second; autoPlay only picks which call is made.
  */
-internal fun f_2.loadOrCueVideo(
+internal fun YouTubePlayer.loadOrCueVideo(
     autoPlay: Boolean,
     videoId: String,
     startSeconds: Float
 ) {
     if (autoPlay) {
-        this.d(videoId, startSeconds)
+        this.loadVideo(videoId, startSeconds)
     } else {
-        this.c(videoId, startSeconds)
+        this.cueVideo(videoId, startSeconds)
     }
 }

@@ -54,11 +54,11 @@ class QuestionPopup {
      * section was changed.
      */
     fun hideAll(showPopupQuestion: () -> Unit) {
-        if (layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).g())
-            layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).d(false)
+        if (layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).isExpanded)
+            layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).collapse(false)
 
-        if (layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).g())
-            layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).d(false)
+        if (layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).isExpanded)
+            layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).collapse(false)
 
         layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).hide()
         layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).hide()
@@ -273,24 +273,24 @@ class QuestionPopup {
 
     fun anchorToHeader(headerType: Int) {
         imvQuestionPopup.show()
-        layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionComment).f(false)
+        layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionComment).expand(false)
         // Values other than 0 and 1 leave the poll and questionnaire sections as they were.
         when (headerType) {
             0 -> {
-                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).d(false)
-                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).f(false)
+                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).collapse(false)
+                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).expand(false)
             }
             1 -> {
-                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).d(false)
-                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).f(false)
+                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).collapse(false)
+                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).expand(false)
             }
         }
         imvQuestionPopup.setOnClickListener {
-            layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionComment).i(true)
+            layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionComment).toggle(true)
         }
 
         layoutQuestion.findViewById<ConstraintLayout>(R.id.constraintLayoutHeader).setOnClickListener {
-            layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionComment).i(true)
+            layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionComment).toggle(true)
         }
         val constraint = ConstraintSet()
         constraint.q(mainLayout)
@@ -317,7 +317,7 @@ class QuestionPopup {
         // The header anchor shows this icon and this anchor hides it, so the two methods are meant
         // to be used in turn.
         imvQuestionPopup.hide()
-        layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionComment).f(false)
+        layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionComment).expand(false)
         // Start at 180°. The expansion listeners below then rotate the arrow as 180 times the
         // fraction: 0 gives 0°, 0.5 gives 90°, 1 gives 180°.
         layoutQuestion.findViewById<ImageView>(R.id.imageViewArrow).rotation = 180F
@@ -325,20 +325,20 @@ class QuestionPopup {
         // active.
         when (headerType) {
             0 -> {
-                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).d(false)
-                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).f(false)
+                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).collapse(false)
+                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).expand(false)
                 layoutQuestion.findViewById<ConstraintLayout>(R.id.constraintLayoutHeader).setOnClickListener {
-                    layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).i(true)
+                    layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).toggle(true)
                 }
                 layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).setOnExpansionUpdateListener { expansionFraction, _ ->
                     layoutQuestion.findViewById<ImageView>(R.id.imageViewArrow).rotation = 180 * expansionFraction
                 }
             }
             1 -> {
-                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).d(false)
-                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).f(false)
+                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionnaire).collapse(false)
+                layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).expand(false)
                 layoutQuestion.findViewById<ConstraintLayout>(R.id.constraintLayoutHeader).setOnClickListener {
-                    layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).i(true)
+                    layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).toggle(true)
                 }
                 layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutPoll).setOnExpansionUpdateListener { expansionFraction, _ ->
                     layoutQuestion.findViewById<ImageView>(R.id.imageViewArrow).rotation = 180 * expansionFraction

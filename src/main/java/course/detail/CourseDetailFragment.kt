@@ -163,11 +163,11 @@ class CourseDetailFragment : BaseMvpFragment(),
     }
 
     override fun showLoading() {
-        emptyView.K()
+        emptyView.showLoading()
     }
 
     override fun showContent() {
-        emptyView.J()
+        emptyView.showContent()
     }
 
     override fun showAlertError(errorCode: Int) {

@@ -77,12 +77,12 @@ class ContentProviderAboutFragment : BaseMvpFragment(), ContentProviderAboutView
 
     override fun showLoading() {
         val emptyView = getCachedView(ViewIds.emptyView) as EmptyView?
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
         val emptyView = getCachedView(ViewIds.emptyView) as EmptyView?
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun showAbout(mContentProviderAbout: ContentProviderAbout) {

@@ -52,12 +52,12 @@ class ProfileAdapter(private val pref: Preferences, private val dict : Dictionar
     /**
      * The first override compares whole items with ==, the second compares only id.
      */
-    private class ProfileDiffCallback : DiffUtil.f_2<OmProfile>() {
-        override fun a(oldItem: OmProfile, newItem: OmProfile): Boolean {
+    private class ProfileDiffCallback : DiffUtil.ItemCallback<OmProfile>() {
+        override fun areContentsTheSame(oldItem: OmProfile, newItem: OmProfile): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: OmProfile, newItem: OmProfile): Boolean {
+        override fun areItemsTheSame(oldItem: OmProfile, newItem: OmProfile): Boolean {
             return newItem.id == oldItem.id
         }
     }

@@ -392,14 +392,14 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
     override fun showLoading() {
         view?.let {
             val empty = it.findViewById<EmptyView>(com.talsazo.hrd.R.id.emptyView)
-            empty?.K()
+            empty?.showLoading()
         }
     }
 
     override fun hideLoading() {
         view?.let {
             val empty = it.findViewById<EmptyView>(com.talsazo.hrd.R.id.emptyView)
-            empty?.J()
+            empty?.showContent()
         }
     }
 

@@ -329,11 +329,11 @@ class ContentListFragment: BaseMvpFragment(), ContentHomeView,
     }
 
     override fun showEmptyState() {
-        empty_view?.K()
+        empty_view?.showLoading()
     }
 
     override fun hideEmptyState() {
-        empty_view?.J()
+        empty_view?.showContent()
     }
 
     override fun onError(error: Throwable) {

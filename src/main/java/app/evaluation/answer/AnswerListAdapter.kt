@@ -2,7 +2,7 @@ package app.evaluation.answer
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DiffUtil
 import app.answer.AbstractResultHandler
 import app.answer.AttachmentAnswer
 import app.answer.CheckBoxAnswer
@@ -119,15 +119,15 @@ class AnswerListAdapter(
      * Both checks delegate to the item, so each answer class defines its own identity and content
      * equality.
      */
-    private class DiffCallback : j_2.f_2<AbstractResultHandler>() {
-        override fun a(
+    private class DiffCallback : DiffUtil.ItemCallback<AbstractResultHandler>() {
+        override fun areContentsTheSame(
             oldItem: AbstractResultHandler,
             newItem: AbstractResultHandler
         ): Boolean {
             return oldItem.hasSameContent(newItem)
         }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: AbstractResultHandler,
             newItem: AbstractResultHandler
         ): Boolean {

@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_account. Every listed view is required, and the layout root must be a
  * ConstraintLayout.
  */
-public final class AccountBinding implements g2.a_2 {
+public final class AccountBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ImageView btnBack;
     public final ConstraintLayout layoutHeader;
@@ -31,7 +33,7 @@ public final class AccountBinding implements g2.a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -50,16 +52,16 @@ public final class AccountBinding implements g2.a_2 {
         // itemIcon is set to the id being looked up before each step, so on failure the message
         // names the first view not found.
         int itemIcon = R.id.btnBack;
-        ImageView rootView2 = (ImageView) g2.b_2.a(rootView, R.id.btnBack);
+        ImageView rootView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btnBack);
         if (rootView2 != null) {
             itemIcon = R.id.layoutHeader;
-            ConstraintLayout rootLayout = (ConstraintLayout) g2.b_2.a(rootView, R.id.layoutHeader);
+            ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layoutHeader);
             if (rootLayout != null) {
                 itemIcon = R.id.rvSetting;
-                RecyclerView iconView = (RecyclerView) g2.b_2.a(rootView, R.id.rvSetting);
+                RecyclerView iconView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvSetting);
                 if (iconView != null) {
                     itemIcon = R.id.tvTitle;
-                    TextViewCustom textViewCustom = (TextViewCustom) g2.b_2.a(rootView, R.id.tvTitle);
+                    TextViewCustom textViewCustom = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                     if (textViewCustom != null) {
                         // The cast throws ClassCastException if the layout root is not a
                         // ConstraintLayout.

@@ -11,11 +11,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_likert_survey, with a nested ToolbarBinding for the included toolbar.
  */
-public final class ActivityAldeZoBinding implements g2.a_2 {
+public final class ActivityAldeZoBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -48,7 +50,7 @@ public final class ActivityAldeZoBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -75,26 +77,26 @@ public final class ActivityAldeZoBinding implements g2.a_2 {
         int id;
         missingId: {
             id = R.id.btnNext;
-            TextViewCustom btnNext = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom btnNext = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = R.id.clButton;
-            ConstraintLayout clButton = (ConstraintLayout) g2.b_2.a(rootView, id);
+            ConstraintLayout clButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clButton == null) {
                 break missingId;
             }
 
             id = R.id.navHost;
-            FragmentContainerView navHost = (FragmentContainerView) g2.b_2.a(rootView, id);
+            FragmentContainerView navHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (navHost == null) {
                 break missingId;
             }
 
             // The include is found by its own id, so it must keep R.id.toolbar in the layout.
             id = R.id.toolbar;
-            View toolbar = g2.b_2.a(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -103,7 +105,7 @@ public final class ActivityAldeZoBinding implements g2.a_2 {
             ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
             id = R.id.tvSection;
-            TextViewCustom tvSection = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvSection = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvSection == null) {
                 break missingId;
             }

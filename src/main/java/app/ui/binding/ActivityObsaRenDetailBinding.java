@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root of activity_obsaren_detail. bind succeeds only if navHost is present.
  */
-public final class ActivityObsaRenDetailBinding implements a_2 {
+public final class ActivityObsaRenDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class ActivityObsaRenDetailBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class ActivityObsaRenDetailBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.navHost;
-      FragmentContainerView navHost = b_2.a(rootView, id);
+      FragmentContainerView navHost = ViewBindings.findChildViewById(rootView, id);
       if (navHost == null) {
         break missingId;
       }

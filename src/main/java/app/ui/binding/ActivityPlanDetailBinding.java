@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talsazo.hrd.custom.view.ActionBarView;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityPlanDetailBinding implements a_2 {
+public final class ActivityPlanDetailBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class ActivityPlanDetailBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -60,12 +60,12 @@ public final class ActivityPlanDetailBinding implements a_2 {
         // errors follow that order. rootView must be a ConstraintLayout, or the cast below throws.
         missingId: {
             id = R.id.actionBarView;
-            ActionBarView actionBarView = (ActionBarView) b_2.a(rootView, id);
+            ActionBarView actionBarView = (ActionBarView) ViewBindings.findChildViewById(rootView, id);
             if (actionBarView == null) {
                 break missingId;
             }
             id = R.id.rvItemPlanList;
-            RecyclerView rvItemPlanList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView rvItemPlanList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvItemPlanList == null) {
                 break missingId;
             }

@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_select_search_filter_list. searchView is the AppCompat SearchView, so
  * a platform SearchView in the layout fails the cast.
  */
-public final class ActivitySelectSearchFilterListBinding implements g2.a_2 {
+public final class ActivitySelectSearchFilterListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -66,7 +68,7 @@ public final class ActivitySelectSearchFilterListBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -95,13 +97,13 @@ public final class ActivitySelectSearchFilterListBinding implements g2.a_2 {
         int id;
         missingId: {
             id = R.id.icIconNoResult;
-            ImageView icIconNoResult = (ImageView) g2.b_2.a(rootView, id);
+            ImageView icIconNoResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icIconNoResult == null) {
                 break missingId;
             }
 
             id = R.id.includeToolBar;
-            View includeToolBar = g2.b_2.a(rootView, id);
+            View includeToolBar = ViewBindings.findChildViewById(rootView, id);
             if (includeToolBar == null) {
                 break missingId;
             }
@@ -110,37 +112,37 @@ public final class ActivitySelectSearchFilterListBinding implements g2.a_2 {
             ToolbarBinding binding_includeToolBar = ToolbarBinding.bind(includeToolBar);
 
             id = R.id.layoutNoContent;
-            LinearLayout layoutNoContent = (LinearLayout) g2.b_2.a(rootView, id);
+            LinearLayout layoutNoContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutNoContent == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) g2.b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.rvFilterItem;
-            RecyclerView rvFilterItem = (RecyclerView) g2.b_2.a(rootView, id);
+            RecyclerView rvFilterItem = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvFilterItem == null) {
                 break missingId;
             }
 
             id = R.id.searchView;
-            SearchView searchView = (SearchView) g2.b_2.a(rootView, id);
+            SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = R.id.tvKeyword;
-            TextViewCustom tvKeyword = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvKeyword = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvKeyword == null) {
                 break missingId;
             }
 
             id = R.id.tvNoContent;
-            TextViewCustom tvNoContent = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvNoContent = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvNoContent == null) {
                 break missingId;
             }

@@ -10,11 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_team_dashboard, whose one required child is navHost.
  */
-public final class ActivityTeamDashboardBinding implements g2.a_2 {
+public final class ActivityTeamDashboardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -25,7 +27,7 @@ public final class ActivityTeamDashboardBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -52,7 +54,7 @@ public final class ActivityTeamDashboardBinding implements g2.a_2 {
     missingId: {
       id = R.id.navHost;
       // navHost must be present for bind to succeed, otherwise its id is named in the exception.
-      FragmentContainerView navHost = (FragmentContainerView) g2.b_2.a(rootView, id);
+      FragmentContainerView navHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navHost == null) {
         break missingId;
       }

@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_approval_result. Each field is set once, and none is null after bind
  * returns.
  */
-public final class ApprovalResultBinding implements g2.a_2 {
+public final class ApprovalResultBinding implements ViewBinding {
 
 @NonNull
 private final RelativeLayout rootView;
@@ -56,7 +58,7 @@ private ApprovalResultBinding(
 
 @Override
 @NonNull
-public RelativeLayout b() {
+public RelativeLayout getRoot() {
   return rootView;
 }
 
@@ -84,7 +86,7 @@ public static ApprovalResultBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.approvalResultToolBar;
-    View approvalResultToolBar = g2.b_2.a(rootView, id);
+    View approvalResultToolBar = ViewBindings.findChildViewById(rootView, id);
     if (approvalResultToolBar == null) {
       break missingId;
     }
@@ -93,25 +95,25 @@ public static ApprovalResultBinding bind(@NonNull View rootView) {
     ToolbarBinding binding_approvalResultToolBar = ToolbarBinding.bind(approvalResultToolBar);
 
     id = R.id.imgAlert;
-    ImageView imgAlert = (ImageView) g2.b_2.a(rootView, id);
+    ImageView imgAlert = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (imgAlert == null) {
       break missingId;
     }
 
     id = R.id.layoutTitle;
-    LinearLayout layoutTitle = (LinearLayout) g2.b_2.a(rootView, id);
+    LinearLayout layoutTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (layoutTitle == null) {
       break missingId;
     }
 
     id = R.id.rvItemApprovalDetail;
-    RecyclerView rvItemApprovalDetail = (RecyclerView) g2.b_2.a(rootView, id);
+    RecyclerView rvItemApprovalDetail = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (rvItemApprovalDetail == null) {
       break missingId;
     }
 
     id = R.id.tvTitleApprove;
-    TextViewCustom tvTitleApprove = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvTitleApprove = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvTitleApprove == null) {
       break missingId;
     }

@@ -9,11 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the list, so rootView and list refer to the same object.
  */
-public final class ApprovalResultBinding2 implements g2.a_2 {
+public final class ApprovalResultBinding2 implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 
@@ -27,7 +28,7 @@ public final class ApprovalResultBinding2 implements g2.a_2 {
 
   @Override
   @NonNull
-  public RecyclerView b() {
+  public RecyclerView getRoot() {
     return rootView;
   }
 

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vh_approval_result_overall_status. The root must be a LinearLayout, and all eight
  * exposed views must exist in it.
  */
-public final class ApprovalResultStatusBinding implements a_2 {
+public final class ApprovalResultStatusBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,7 +69,7 @@ public final class ApprovalResultStatusBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -93,49 +93,49 @@ public final class ApprovalResultStatusBinding implements a_2 {
     // up.
     missingId: {
       id = R.id.btnCancelRequest;
-      TextViewCustom btnCancelRequest = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom btnCancelRequest = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelRequest == null) {
         break missingId;
       }
 
       id = R.id.iconStatus;
-      ImageView iconStatus = (ImageView) b_2.a(rootView, id);
+      ImageView iconStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconStatus == null) {
         break missingId;
       }
 
       id = R.id.layoutComment;
-      LinearLayout layoutComment = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutComment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutComment == null) {
         break missingId;
       }
 
       id = R.id.tvApprovalResult;
-      TextViewCustom tvApprovalResult = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvApprovalResult = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvApprovalResult == null) {
         break missingId;
       }
 
       id = R.id.tvCommentDetail;
-      TextViewCustom tvCommentDetail = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvCommentDetail = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentDetail == null) {
         break missingId;
       }
 
       id = R.id.tvCommentTitle;
-      TextViewCustom tvCommentTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvCommentTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentTitle == null) {
         break missingId;
       }
 
       id = R.id.tvOverallStatus;
-      TextViewCustom tvOverallStatus = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvOverallStatus = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvOverallStatus == null) {
         break missingId;
       }
 
       id = R.id.tvOverallStatusTitle;
-      TextViewCustom tvOverallStatusTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvOverallStatusTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvOverallStatusTitle == null) {
         break missingId;
       }

@@ -9,11 +9,12 @@ import androidx.annotation.Nullable;
 
 import com.talsazo.core.view.EditTextCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the EditTextCustom itself, so rootView and textArea are the same view.
  */
-public final class AssessFormTextAreaBinding implements g2.a_2 {
+public final class AssessFormTextAreaBinding implements ViewBinding {
   @NonNull
   private final EditTextCustom rootView;
 
@@ -28,7 +29,7 @@ public final class AssessFormTextAreaBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public EditTextCustom b() {
+  public EditTextCustom getRoot() {
     return rootView;
   }
 

@@ -11,11 +11,12 @@ import com.talsazo.core.view.EditTextCustom;
 import com.talsazo.kha.R;
 
 import java.util.Objects;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the edit text itself, so there is nothing to look up by id.
  */
-public final class AssessFormTextNumberBinding implements g2.a_2 {
+public final class AssessFormTextNumberBinding implements ViewBinding {
   @NonNull
   private final EditTextCustom rootView;
 
@@ -30,7 +31,7 @@ public final class AssessFormTextNumberBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public EditTextCustom b() {
+  public EditTextCustom getRoot() {
     return rootView;
   }
 

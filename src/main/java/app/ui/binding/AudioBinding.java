@@ -8,12 +8,14 @@ import androidx.annotation.NonNull;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has bind only, so the caller must pass an already inflated LinearLayout root holding layoutFile
  * and tvDuration.
  */
-public final class AudioBinding implements g2.a_2 {
+public final class AudioBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -32,7 +34,7 @@ public final class AudioBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -42,13 +44,13 @@ public final class AudioBinding implements g2.a_2 {
     int id;
     missingId: {
       id = R.id.layoutFile;
-      ImageView layoutFile = (ImageView) g2.b_2.a(rootView, id);
+      ImageView layoutFile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (layoutFile == null) {
         break missingId;
       }
 
       id = R.id.tvDuration;
-      TextViewCustom tvDuration = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvDuration = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with backButton and title. It observes no fields, so an update only clears
@@ -17,7 +18,7 @@ import com.talsazo.kha.R;
  */
 public class BackTitleBinding extends IconLabelBinding {
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final ConstraintLayout rootLayout;
@@ -31,13 +32,13 @@ public class BackTitleBinding extends IconLabelBinding {
         sViewsWithIds.put(R.id.title, 2);
     }
 
-    public BackTitleBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public BackTitleBinding(DataBindingComponent bindingComponent, View root) {
         // bindingArr is read up to index 2, so the count 3 must stay one past the highest slot in
         // sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private BackTitleBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindingArr) {
+    private BackTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindingArr) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindingArr[1], (TextViewCustom) bindingArr[2]);
         this.rootLayout = (ConstraintLayout) bindingArr[0];
         this.rootLayout.setTag(null);

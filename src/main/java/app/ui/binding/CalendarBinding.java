@@ -16,12 +16,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.chip.ChipGroup;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_calendar5 with a LinearLayout root. All thirteen child references are required,
  * and the first one absent in lookup order is reported.
  */
-public final class CalendarBinding implements g2.a_2 {
+public final class CalendarBinding implements ViewBinding {
 
 @NonNull
 private final LinearLayout rootView;
@@ -92,7 +94,7 @@ private CalendarBinding(
 
 @Override
 @NonNull
-public LinearLayout b() {
+public LinearLayout getRoot() {
   return rootView;
 }
 
@@ -114,14 +116,14 @@ public static CalendarBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.btnExpand;
-    ImageView btnExpand = (ImageView) g2.b_2.a(rootView, id);
+    ImageView btnExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (btnExpand == null) {
       break missingId;
     }
 
     id = R.id.calendarView;
     // The element must be a MaterialCalendarView or a subclass, or the cast throws.
-    MaterialCalendarView calendarView = (MaterialCalendarView) g2.b_2.a(rootView, id);
+    MaterialCalendarView calendarView = (MaterialCalendarView) ViewBindings.findChildViewById(rootView, id);
     if (calendarView == null) {
       break missingId;
     }
@@ -129,7 +131,7 @@ public static CalendarBinding bind(@NonNull View rootView) {
     id = R.id.cardTop;
     // cardTop is fetched as a plain View and then wrapped in RootLinearBinding. The field keeps
     // that binding.
-    View cardTop = g2.b_2.a(rootView, id);
+    View cardTop = ViewBindings.findChildViewById(rootView, id);
     if (cardTop == null) {
       break missingId;
     }
@@ -137,63 +139,63 @@ public static CalendarBinding bind(@NonNull View rootView) {
     RootLinearBinding binding_cardTop = RootLinearBinding.bind(cardTop);
 
     id = R.id.chipGroup;
-    ChipGroup chipGroup = (ChipGroup) g2.b_2.a(rootView, id);
+    ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
     if (chipGroup == null) {
       break missingId;
     }
 
     id = R.id.dateLayout;
-    LinearLayout dateLayout = (LinearLayout) g2.b_2.a(rootView, id);
+    LinearLayout dateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (dateLayout == null) {
       break missingId;
     }
 
     id = R.id.layoutEmptyCalendar;
     // Needs appcompat's LinearLayoutCompat. A plain LinearLayout under this id fails the cast.
-    LinearLayoutCompat layoutEmptyCalendar = (LinearLayoutCompat) g2.b_2.a(rootView, id);
+    LinearLayoutCompat layoutEmptyCalendar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
     if (layoutEmptyCalendar == null) {
       break missingId;
     }
 
     id = R.id.rvItem;
-    RecyclerView rvItem = (RecyclerView) g2.b_2.a(rootView, id);
+    RecyclerView rvItem = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (rvItem == null) {
       break missingId;
     }
 
     id = R.id.toolBar;
     // Must be the appcompat Toolbar, not android.widget.Toolbar.
-    Toolbar toolBar = (Toolbar) g2.b_2.a(rootView, id);
+    Toolbar toolBar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
     if (toolBar == null) {
       break missingId;
     }
 
     id = R.id.tvDate;
-    TextViewCustom tvDate = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvDate = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvDate == null) {
       break missingId;
     }
 
     id = R.id.tvEmpty1;
-    TextViewCustom tvEmpty1 = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvEmpty1 = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvEmpty1 == null) {
       break missingId;
     }
 
     id = R.id.tvEmpty2;
-    TextViewCustom tvEmpty2 = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvEmpty2 = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvEmpty2 == null) {
       break missingId;
     }
 
     id = R.id.tvMonthYear;
-    TextViewCustom tvMonthYear = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvMonthYear = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvMonthYear == null) {
       break missingId;
     }
 
     id = R.id.tvTitle;
-    TextViewCustom tvTitle = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvTitle == null) {
       break missingId;
     }

@@ -12,11 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for vh_card_new_list_full, whose root must be a LinearLayout.
  */
-public final class CardNewListFullBinding implements g2.a_2 {
+public final class CardNewListFullBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -98,7 +100,7 @@ public final class CardNewListFullBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -109,23 +111,23 @@ public final class CardNewListFullBinding implements g2.a_2 {
 
         // Lookups run in this fixed order. The first null result ends the chain, so only that id
         // is reported even if later ones are also absent.
-        LinearLayout btnAddNewPlaylist = (LinearLayout) g2.b_2.a(rootView, R.id.BtnAddNewPlaylist);
+        LinearLayout btnAddNewPlaylist = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.BtnAddNewPlaylist);
         if (btnAddNewPlaylist != null) {
 
             id = R.id.ic_BtnAddNewPlaylist;
-            ImageView icBtnAddNewPlaylist = (ImageView) g2.b_2.a(rootView, R.id.ic_BtnAddNewPlaylist);
+            ImageView icBtnAddNewPlaylist = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ic_BtnAddNewPlaylist);
             if (icBtnAddNewPlaylist != null) {
 
                 id = R.id.imgItem;
-                ImageView imgItem = (ImageView) g2.b_2.a(rootView, R.id.imgItem);
+                ImageView imgItem = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgItem);
                 if (imgItem != null) {
 
                     id = R.id.imgItemBackground;
-                    ShapeableImageView imgItemBackground = (ShapeableImageView) g2.b_2.a(rootView, R.id.imgItemBackground);
+                    ShapeableImageView imgItemBackground = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.imgItemBackground);
                     if (imgItemBackground != null) {
 
                         id = R.id.layoutAddition;
-                        LinearLayout layoutAddition = (LinearLayout) g2.b_2.a(rootView, R.id.layoutAddition);
+                        LinearLayout layoutAddition = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutAddition);
                         if (layoutAddition != null) {
                             // The root is cast only after the first five lookups succeed. A root
                             // that is not a LinearLayout throws ClassCastException here.
@@ -134,39 +136,39 @@ public final class CardNewListFullBinding implements g2.a_2 {
                             id = R.id.layout_date;
                             // layout_date is an included layout. Its View is handed to
                             // LayoutDateBinding.bind(), which checks its own children.
-                            View viewDate = g2.b_2.a(rootView, R.id.layout_date);
+                            View viewDate = ViewBindings.findChildViewById(rootView, R.id.layout_date);
                             if (viewDate != null) {
                                 LayoutDateBinding layoutDate = LayoutDateBinding.bind(viewDate);
 
                                 id = R.id.layoutDetail;
-                                ConstraintLayout layoutDetail = (ConstraintLayout) g2.b_2.a(rootView, R.id.layoutDetail);
+                                ConstraintLayout layoutDetail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layoutDetail);
                                 if (layoutDetail != null) {
 
                                     id = R.id.layoutInfo1;
-                                    LinearLayout layoutInfo1 = (LinearLayout) g2.b_2.a(rootView, R.id.layoutInfo1);
+                                    LinearLayout layoutInfo1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutInfo1);
                                     if (layoutInfo1 != null) {
 
                                         id = R.id.layoutInfo2;
                                         // layoutInfo2 is bound as a ReviewLayoutBinding, so the
                                         // included view must carry that binding's required ids.
-                                        View viewInfo2 = g2.b_2.a(rootView, R.id.layoutInfo2);
+                                        View viewInfo2 = ViewBindings.findChildViewById(rootView, R.id.layoutInfo2);
                                         if (viewInfo2 != null) {
                                             ReviewLayoutBinding layoutInfo2 = ReviewLayoutBinding.bind(viewInfo2);
 
                                             id = R.id.layoutNoPermission;
-                                            ConstraintLayout layoutNoPermission = (ConstraintLayout) g2.b_2.a(rootView, R.id.layoutNoPermission);
+                                            ConstraintLayout layoutNoPermission = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layoutNoPermission);
                                             if (layoutNoPermission != null) {
 
                                                 id = R.id.layoutOther;
-                                                ConstraintLayout layoutOther = (ConstraintLayout) g2.b_2.a(rootView, R.id.layoutOther);
+                                                ConstraintLayout layoutOther = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layoutOther);
                                                 if (layoutOther != null) {
 
                                                     id = R.id.layoutPicture;
-                                                    ConstraintLayout layoutPicture = (ConstraintLayout) g2.b_2.a(rootView, R.id.layoutPicture);
+                                                    ConstraintLayout layoutPicture = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layoutPicture);
                                                     if (layoutPicture != null) {
 
                                                         id = R.id.layoutPrice;
-                                                        View viewPrice = g2.b_2.a(rootView, R.id.layoutPrice);
+                                                        View viewPrice = ViewBindings.findChildViewById(rootView, R.id.layoutPrice);
                                                         // The price include follows the same pattern. A
                                                         // missing child inside it fails in
                                                         // PriceLayoutBinding.bind(), not here.
@@ -174,14 +176,14 @@ public final class CardNewListFullBinding implements g2.a_2 {
                                                             PriceLayoutBinding layoutPrice = PriceLayoutBinding.bind(viewPrice);
 
                                                             id = R.id.layoutReview;
-                                                            LinearLayout layoutReview = (LinearLayout) g2.b_2.a(rootView, R.id.layoutReview);
+                                                            LinearLayout layoutReview = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutReview);
                                                             if (layoutReview != null) {
 
                                                                 id = R.id.layout_type;
                                                                 // layout_type uses an underscore, unlike
                                                                 // layoutPrice. The ids must match the layout's
                                                                 // spelling exactly.
-                                                                View viewType = g2.b_2.a(rootView, R.id.layout_type);
+                                                                View viewType = ViewBindings.findChildViewById(rootView, R.id.layout_type);
                                                                 if (viewType != null) {
                                                                     TypeItemBinding layoutType = TypeItemBinding.bind(viewType);
 
@@ -189,31 +191,31 @@ public final class CardNewListFullBinding implements g2.a_2 {
                                                                     // ic_BtnAddNewPlaylist. Each id must match the
                                                                     // layout as written.
                                                                     id = R.id.tv_BtnAddNewPlaylist;
-                                                                    TextViewCustom tvBtnAddNewPlaylist = (TextViewCustom) g2.b_2.a(rootView, R.id.tv_BtnAddNewPlaylist);
+                                                                    TextViewCustom tvBtnAddNewPlaylist = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tv_BtnAddNewPlaylist);
                                                                     if (tvBtnAddNewPlaylist != null) {
 
                                                                         id = R.id.tvDate;
-                                                                        TextViewCustom tvDate = (TextViewCustom) g2.b_2.a(rootView, R.id.tvDate);
+                                                                        TextViewCustom tvDate = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvDate);
                                                                         if (tvDate != null) {
 
                                                                             id = R.id.tvName;
-                                                                            TextViewCustom tvName = (TextViewCustom) g2.b_2.a(rootView, R.id.tvName);
+                                                                            TextViewCustom tvName = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvName);
                                                                             if (tvName != null) {
 
                                                                                 id = R.id.tvName2;
-                                                                                TextViewCustom tvName2 = (TextViewCustom) g2.b_2.a(rootView, R.id.tvName2);
+                                                                                TextViewCustom tvName2 = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvName2);
                                                                                 if (tvName2 != null) {
 
                                                                                     id = R.id.tvNoPermission;
-                                                                                    TextViewCustom tvNoPermission = (TextViewCustom) g2.b_2.a(rootView, R.id.tvNoPermission);
+                                                                                    TextViewCustom tvNoPermission = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvNoPermission);
                                                                                     if (tvNoPermission != null) {
 
                                                                                         id = R.id.tvProviderName;
-                                                                                        TextViewCustom tvProviderName = (TextViewCustom) g2.b_2.a(rootView, R.id.tvProviderName);
+                                                                                        TextViewCustom tvProviderName = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvProviderName);
                                                                                         if (tvProviderName != null) {
 
                                                                                             id = R.id.tvStatus;
-                                                                                            TextViewCustom tvStatus = (TextViewCustom) g2.b_2.a(rootView, R.id.tvStatus);
+                                                                                            TextViewCustom tvStatus = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvStatus);
                                                                                             if (tvStatus != null) {
 
                                                                                                 // root fills both the first and the seventh

@@ -16,6 +16,7 @@ import com.talsazo.kha.R;
 
 import certificate.CertificateItem;
 import image.ImageBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the certificate detail layout. Pending work is kept as bits in mDirtyFlags: 1 for
@@ -164,17 +165,17 @@ public class CertificateDetailBinding2 extends CertificateDetailBinding {
 
         // Texts are set even when null, so an absent presenter or certificate blanks the views.
         if ((j & 6L) != 0) {
-            c1.a_2.b(titleText, title);
-            c1.a_2.b(subtitleText, content);
+            TextViewBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(subtitleText, content);
             subtitleText.setVisibility(titleVisibility);
 
-            c1.a_2.b(dateText, date);
-            c1.a_2.b(codeText, description);
+            TextViewBindingAdapter.setText(dateText, date);
+            TextViewBindingAdapter.setText(codeText, description);
             codeText.setVisibility(dateVisibility);
 
-            c1.a_2.b(actionButton, downloadLabel);
+            TextViewBindingAdapter.setText(actionButton, downloadLabel);
             ImageBindingAdapter.loadImage(iconImage, imageUrl, null, null, false, false);
-            c1.a_2.b(statusText, status);
+            TextViewBindingAdapter.setText(statusText, status);
         }
 
         // Runs on every pass, even when neither bit 2 nor bit 4 was set.

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talsazo.kha.R;
 
-import c1.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import certificate.CertificateItem;
 
 public class CertificateDetailBinding3 extends CertificateDetailBaseBinding {
@@ -99,13 +99,13 @@ public class CertificateDetailBinding3 extends CertificateDetailBaseBinding {
 
         // A null item still rewrites all seven views, each with null.
         if ((dirtyFlags & 3L) != 0) {
-            a_2.b(titleText, titleVal);
-            a_2.b(subtitleText, subtitleVal);
-            a_2.b(dateText, dateVal);
-            a_2.b(statusText, statusVal);
-            a_2.b(issuerText, issuerVal);
-            a_2.b(valueText, valueVal);
-            a_2.b(descriptionText, descriptionVal);
+            TextViewBindingAdapter.setText(titleText, titleVal);
+            TextViewBindingAdapter.setText(subtitleText, subtitleVal);
+            TextViewBindingAdapter.setText(dateText, dateVal);
+            TextViewBindingAdapter.setText(statusText, statusVal);
+            TextViewBindingAdapter.setText(issuerText, issuerVal);
+            TextViewBindingAdapter.setText(valueText, valueVal);
+            TextViewBindingAdapter.setText(descriptionText, descriptionVal);
         }
     }
 

@@ -14,6 +14,7 @@ import com.talsazo.core.view.EditTextCustom;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter.UploadFormViewModel;
 import com.talsazo.kha.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the upload form to an UploadFormViewModel. Views passed to super are held by
@@ -224,20 +225,20 @@ public class CertificateUploadBinding extends CertificateUploadFileBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.etFileName.setHint(presenterHolder);
-            c1.a_2.b(this.tvFileNameTitle, presenterOrganization);
-            c1.a_2.b(this.tvFileSizeTitle, presenterAuthority);
+            TextViewBindingAdapter.setText(this.tvFileNameTitle, presenterOrganization);
+            TextViewBindingAdapter.setText(this.tvFileSizeTitle, presenterAuthority);
             this.etFileDescription.setHint(presenterDescription);
-            c1.a_2.b(this.tvDescriptionTitle, presenterRemark);
-            c1.a_2.b(this.tvUploadHint, presenterAuthority);
-            c1.a_2.b(this.tvUploadNote, presenterRemarkCount);
-            c1.a_2.b(this.tvFileName, presenterNameCount);
-            c1.a_2.b(this.tvFileSize, presenterIssuerCount);
+            TextViewBindingAdapter.setText(this.tvDescriptionTitle, presenterRemark);
+            TextViewBindingAdapter.setText(this.tvUploadHint, presenterAuthority);
+            TextViewBindingAdapter.setText(this.tvUploadNote, presenterRemarkCount);
+            TextViewBindingAdapter.setText(this.tvFileName, presenterNameCount);
+            TextViewBindingAdapter.setText(this.tvFileSize, presenterIssuerCount);
             this.etCertificateNumber.setHint(presenterValidity);
-            c1.a_2.b(this.tvNumberTitle, presenterValidity);
-            c1.a_2.b(this.tvIssueDateTitle, presenterDate);
-            c1.a_2.b(this.tvExpireDateTitle, presenterAuthority);
-            c1.a_2.b(this.btnSelectFile, presenterNameError);
-            c1.a_2.b(this.tvError, presenterLevel);
+            TextViewBindingAdapter.setText(this.tvNumberTitle, presenterValidity);
+            TextViewBindingAdapter.setText(this.tvIssueDateTitle, presenterDate);
+            TextViewBindingAdapter.setText(this.tvExpireDateTitle, presenterAuthority);
+            TextViewBindingAdapter.setText(this.btnSelectFile, presenterNameError);
+            TextViewBindingAdapter.setText(this.tvError, presenterLevel);
 
         }
     }

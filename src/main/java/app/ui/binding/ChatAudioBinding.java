@@ -12,14 +12,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vh_chat_audio. Included layouts are exposed as their own binding objects
  * rather than as raw views.
  */
-public final class ChatAudioBinding implements a_2 {
+public final class ChatAudioBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,7 +88,7 @@ public final class ChatAudioBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -116,43 +116,43 @@ public final class ChatAudioBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnOtherForward;
-      ShapeableImageView btnOtherForward = b_2.a(rootView, id);
+      ShapeableImageView btnOtherForward = ViewBindings.findChildViewById(rootView, id);
       if (btnOtherForward == null) {
         break missingId;
       }
 
       id = R.id.btnSelfForward;
-      ShapeableImageView btnSelfForward = b_2.a(rootView, id);
+      ShapeableImageView btnSelfForward = ViewBindings.findChildViewById(rootView, id);
       if (btnSelfForward == null) {
         break missingId;
       }
 
       id = R.id.imgOtherProfile;
-      ShapeableImageView imgOtherProfile = b_2.a(rootView, id);
+      ShapeableImageView imgOtherProfile = ViewBindings.findChildViewById(rootView, id);
       if (imgOtherProfile == null) {
         break missingId;
       }
 
       id = R.id.layoutOther;
-      ConstraintLayout layoutOther = b_2.a(rootView, id);
+      ConstraintLayout layoutOther = ViewBindings.findChildViewById(rootView, id);
       if (layoutOther == null) {
         break missingId;
       }
 
       id = R.id.layoutSelf;
-      ConstraintLayout layoutSelf = b_2.a(rootView, id);
+      ConstraintLayout layoutSelf = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelf == null) {
         break missingId;
       }
 
       id = R.id.tvOtherName;
-      TextViewCustom tvOtherName = b_2.a(rootView, id);
+      TextViewCustom tvOtherName = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherName == null) {
         break missingId;
       }
 
       id = R.id.viewChatDetail;
-      View viewChatDetail = b_2.a(rootView, id);
+      View viewChatDetail = ViewBindings.findChildViewById(rootView, id);
       if (viewChatDetail == null) {
         break missingId;
       }
@@ -161,35 +161,35 @@ public final class ChatAudioBinding implements a_2 {
       DateTimeItemBinding binding_viewChatDetail = DateTimeItemBinding.bind(viewChatDetail);
 
       id = R.id.viewChatJump;
-      View viewChatJump = b_2.a(rootView, id);
+      View viewChatJump = ViewBindings.findChildViewById(rootView, id);
       if (viewChatJump == null) {
         break missingId;
       }
       JumpImageBinding binding_viewChatJump = JumpImageBinding.bind(viewChatJump);
 
       id = R.id.viewChatPin;
-      View viewChatPin = b_2.a(rootView, id);
+      View viewChatPin = ViewBindings.findChildViewById(rootView, id);
       if (viewChatPin == null) {
         break missingId;
       }
       RootFrameBinding binding_viewChatPin = RootFrameBinding.bind(viewChatPin);
 
       id = R.id.viewChatReaction;
-      View viewChatReaction = b_2.a(rootView, id);
+      View viewChatReaction = ViewBindings.findChildViewById(rootView, id);
       if (viewChatReaction == null) {
         break missingId;
       }
       ReactionCountBinding binding_viewChatReaction = ReactionCountBinding.bind(viewChatReaction);
 
       id = R.id.viewChatRead;
-      View viewChatRead = b_2.a(rootView, id);
+      View viewChatRead = ViewBindings.findChildViewById(rootView, id);
       if (viewChatRead == null) {
         break missingId;
       }
       ReadListBinding binding_viewChatRead = ReadListBinding.bind(viewChatRead);
 
       id = R.id.viewOtherAudio;
-      View viewOtherAudio = b_2.a(rootView, id);
+      View viewOtherAudio = ViewBindings.findChildViewById(rootView, id);
       if (viewOtherAudio == null) {
         break missingId;
       }
@@ -198,7 +198,7 @@ public final class ChatAudioBinding implements a_2 {
       FileItemBinding2 binding_viewOtherAudio = FileItemBinding2.bind(viewOtherAudio);
 
       id = R.id.viewSelfAudio;
-      View viewSelfAudio = b_2.a(rootView, id);
+      View viewSelfAudio = ViewBindings.findChildViewById(rootView, id);
       if (viewSelfAudio == null) {
         break missingId;
       }

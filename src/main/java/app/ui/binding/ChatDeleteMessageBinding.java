@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for view_chat_delete_message, whose root is a LinearLayout rather than a
  * ConstraintLayout.
  */
-public final class ChatDeleteMessageBinding implements a_2 {
+public final class ChatDeleteMessageBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class ChatDeleteMessageBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -69,13 +69,13 @@ public final class ChatDeleteMessageBinding implements a_2 {
         // imgAction is checked before tvAction, so imgAction is reported if both are missing.
         missingId: {
             id = R.id.imgAction;
-            ImageView actionImage = (ImageView) b_2.a(rootView, id);
+            ImageView actionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionImage == null) {
                 break missingId;
             }
 
             id = R.id.tvAction;
-            TextViewCustom actionText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom actionText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of vh_chat_emoji: message areas for the other user and for self, plus five included
  * layouts wrapped in their own bindings. All eleven lookups in bind are required.
  */
-public final class ChatEmojiBinding implements a_2 {
+public final class ChatEmojiBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,7 +79,7 @@ public final class ChatEmojiBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -103,37 +103,37 @@ public final class ChatEmojiBinding implements a_2 {
     // order.
     missingId: {
       id = R.id.imgOtherProfile;
-      ShapeableImageView imgOtherProfile = b_2.a(rootView, id);
+      ShapeableImageView imgOtherProfile = ViewBindings.findChildViewById(rootView, id);
       if (imgOtherProfile == null) {
         break missingId;
       }
 
       id = R.id.layoutOther;
-      ConstraintLayout layoutOther = b_2.a(rootView, id);
+      ConstraintLayout layoutOther = ViewBindings.findChildViewById(rootView, id);
       if (layoutOther == null) {
         break missingId;
       }
 
       id = R.id.layoutSelf;
-      ConstraintLayout layoutSelf = b_2.a(rootView, id);
+      ConstraintLayout layoutSelf = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelf == null) {
         break missingId;
       }
 
       id = R.id.tvOther;
-      TextViewCustom tvOther = b_2.a(rootView, id);
+      TextViewCustom tvOther = ViewBindings.findChildViewById(rootView, id);
       if (tvOther == null) {
         break missingId;
       }
 
       id = R.id.tvOtherName;
-      TextViewCustom tvOtherName = b_2.a(rootView, id);
+      TextViewCustom tvOtherName = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherName == null) {
         break missingId;
       }
 
       id = R.id.tvSelf;
-      TextViewCustom tvSelf = b_2.a(rootView, id);
+      TextViewCustom tvSelf = ViewBindings.findChildViewById(rootView, id);
       if (tvSelf == null) {
         break missingId;
       }
@@ -141,35 +141,35 @@ public final class ChatEmojiBinding implements a_2 {
       id = R.id.viewChatDetail;
       // Include roots are fetched as plain Views and null-checked before wrapping, so a missing
       // include is reported under its own id.
-      View viewChatDetail = b_2.a(rootView, id);
+      View viewChatDetail = ViewBindings.findChildViewById(rootView, id);
       if (viewChatDetail == null) {
         break missingId;
       }
       DateTimeItemBinding chatDetailBinding = DateTimeItemBinding.bind(viewChatDetail);
 
       id = R.id.viewChatJump;
-      View viewChatJump = b_2.a(rootView, id);
+      View viewChatJump = ViewBindings.findChildViewById(rootView, id);
       if (viewChatJump == null) {
         break missingId;
       }
       JumpImageBinding chatJumpBinding = JumpImageBinding.bind(viewChatJump);
 
       id = R.id.viewChatPin;
-      View viewChatPin = b_2.a(rootView, id);
+      View viewChatPin = ViewBindings.findChildViewById(rootView, id);
       if (viewChatPin == null) {
         break missingId;
       }
       RootFrameBinding chatPinBinding = RootFrameBinding.bind(viewChatPin);
 
       id = R.id.viewChatReaction;
-      View viewChatReaction = b_2.a(rootView, id);
+      View viewChatReaction = ViewBindings.findChildViewById(rootView, id);
       if (viewChatReaction == null) {
         break missingId;
       }
       ReactionCountBinding chatReactionBinding = ReactionCountBinding.bind(viewChatReaction);
 
       id = R.id.viewChatRead;
-      View viewChatRead = b_2.a(rootView, id);
+      View viewChatRead = ViewBindings.findChildViewById(rootView, id);
       if (viewChatRead == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for vh_chat_gif. Five included sub-layouts are each wrapped in their own binding,
  * and every field is non-null after bind.
  */
-public final class ChatGifBinding implements a_2 {
+public final class ChatGifBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -66,7 +66,7 @@ public final class ChatGifBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -91,25 +91,25 @@ public final class ChatGifBinding implements a_2 {
         // throw, which names that ID, so the lookup order decides what is reported.
         missingId: {
             id = R.id.imgOther;
-            ShapeableImageView otherImage = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView otherImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (otherImage == null) {
                 break missingId;
             }
 
             id = R.id.imgOtherProfile;
-            ShapeableImageView otherProfileImage = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView otherProfileImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (otherProfileImage == null) {
                 break missingId;
             }
 
             id = R.id.imgSelf;
-            ShapeableImageView selfImage = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView selfImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (selfImage == null) {
                 break missingId;
             }
 
             id = R.id.tvOtherName;
-            TextViewCustom otherName = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom otherName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (otherName == null) {
                 break missingId;
             }
@@ -117,7 +117,7 @@ public final class ChatGifBinding implements a_2 {
             id = R.id.viewChatDetail;
             // The included layout's root is checked here as a plain View, and only then is its own
             // binding built from it.
-            View viewChatDetail = b_2.a(rootView, id);
+            View viewChatDetail = ViewBindings.findChildViewById(rootView, id);
             if (viewChatDetail == null) {
                 break missingId;
             }
@@ -125,28 +125,28 @@ public final class ChatGifBinding implements a_2 {
             ChatDetailBinding binding_chatDetail = ChatDetailBinding.bind(viewChatDetail);
 
             id = R.id.viewChatJump;
-            View viewChatJump = b_2.a(rootView, id);
+            View viewChatJump = ViewBindings.findChildViewById(rootView, id);
             if (viewChatJump == null) {
                 break missingId;
             }
             JumpImageBinding binding_chatJump = JumpImageBinding.bind(viewChatJump);
 
             id = R.id.viewChatPin;
-            View viewChatPin = b_2.a(rootView, id);
+            View viewChatPin = ViewBindings.findChildViewById(rootView, id);
             if (viewChatPin == null) {
                 break missingId;
             }
             RootFrameBinding binding_chatPin = RootFrameBinding.bind(viewChatPin);
 
             id = R.id.viewChatReaction;
-            View viewChatReaction = b_2.a(rootView, id);
+            View viewChatReaction = ViewBindings.findChildViewById(rootView, id);
             if (viewChatReaction == null) {
                 break missingId;
             }
             ReactionCountBinding binding_chatReaction = ReactionCountBinding.bind(viewChatReaction);
 
             id = R.id.viewChatRead;
-            View viewChatRead = b_2.a(rootView, id);
+            View viewChatRead = ViewBindings.findChildViewById(rootView, id);
             if (viewChatRead == null) {
                 break missingId;
             }

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind, never inflate. The caller must supply an inflated view whose root is a
  * LinearLayout.
  */
-public final class ChatStatusBinding implements a_2 {
+public final class ChatStatusBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -26,7 +26,7 @@ public final class ChatStatusBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -37,13 +37,13 @@ public final class ChatStatusBinding implements a_2 {
         // tvStatus is checked before tvTitle, so it is the one reported when both are absent.
         missingId: {
             id = R.id.tvStatus;
-            TextViewCustom statusText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom statusText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextViewCustom titleText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom titleText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vh_chat_unsend. The root must be a ConstraintLayout, which is also the type of
  * layoutOther and layoutSelf.
  */
-public final class ChatUnsendBinding implements a_2 {
+public final class ChatUnsendBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ChatUnsendBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -83,37 +83,37 @@ public final class ChatUnsendBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.imgOtherProfile;
-      ShapeableImageView imgOtherProfile = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imgOtherProfile = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgOtherProfile == null) {
         break missingId;
       }
 
       id = R.id.layoutOther;
-      ConstraintLayout layoutOther = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutOther = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOther == null) {
         break missingId;
       }
 
       id = R.id.layoutSelf;
-      ConstraintLayout layoutSelf = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutSelf = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSelf == null) {
         break missingId;
       }
 
       id = R.id.tvOther;
-      TextViewCustom tvOther = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvOther = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvOther == null) {
         break missingId;
       }
 
       id = R.id.tvOtherName;
-      TextViewCustom tvOtherName = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvOtherName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherName == null) {
         break missingId;
       }
 
       id = R.id.tvSelf;
-      TextViewCustom tvSelf = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvSelf = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvSelf == null) {
         break missingId;
       }
@@ -121,7 +121,7 @@ public final class ChatUnsendBinding implements a_2 {
       // viewChatRead is an included layout. The null check covers only its root, and the field
       // holds the ChatReadBinding built from it.
       id = R.id.viewChatRead;
-      View viewChatRead = b_2.a(rootView, id);
+      View viewChatRead = ViewBindings.findChildViewById(rootView, id);
       if (viewChatRead == null) {
         break missingId;
       }

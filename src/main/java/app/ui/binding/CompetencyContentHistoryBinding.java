@@ -14,14 +14,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.flexbox.FlexboxLayout;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vh_item_competentcy_content_history. Unlike most of these bindings, its root
  * is a LinearLayout.
  */
-public final class CompetencyContentHistoryBinding implements a_2 {
+public final class CompetencyContentHistoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -90,7 +90,7 @@ public final class CompetencyContentHistoryBinding implements a_2 {
    */
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -119,85 +119,85 @@ public final class CompetencyContentHistoryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.icRequired;
-      ImageView icRequired = b_2.a(rootView, id);
+      ImageView icRequired = ViewBindings.findChildViewById(rootView, id);
       if (icRequired == null) {
         break missingId;
       }
 
       id = R.id.imgItem;
-      ImageView imgItem = b_2.a(rootView, id);
+      ImageView imgItem = ViewBindings.findChildViewById(rootView, id);
       if (imgItem == null) {
         break missingId;
       }
 
       id = R.id.layoutDateTime;
-      LinearLayout layoutDateTime = b_2.a(rootView, id);
+      LinearLayout layoutDateTime = ViewBindings.findChildViewById(rootView, id);
       if (layoutDateTime == null) {
         break missingId;
       }
 
       id = R.id.layoutImage;
-      CardView layoutImage = b_2.a(rootView, id);
+      CardView layoutImage = ViewBindings.findChildViewById(rootView, id);
       if (layoutImage == null) {
         break missingId;
       }
 
       id = R.id.layoutItemLevel;
-      FlexboxLayout layoutItemLevel = b_2.a(rootView, id);
+      FlexboxLayout layoutItemLevel = ViewBindings.findChildViewById(rootView, id);
       if (layoutItemLevel == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.tvCompletedDate;
-      TextViewCustom tvCompletedDate = b_2.a(rootView, id);
+      TextViewCustom tvCompletedDate = ViewBindings.findChildViewById(rootView, id);
       if (tvCompletedDate == null) {
         break missingId;
       }
 
       id = R.id.tvCompletedDateTitle;
-      TextViewCustom tvCompletedDateTitle = b_2.a(rootView, id);
+      TextViewCustom tvCompletedDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCompletedDateTitle == null) {
         break missingId;
       }
 
       id = R.id.tvContentCode;
-      TextViewCustom tvContentCode = b_2.a(rootView, id);
+      TextViewCustom tvContentCode = ViewBindings.findChildViewById(rootView, id);
       if (tvContentCode == null) {
         break missingId;
       }
 
       id = R.id.tvContentType;
-      TextViewCustom tvContentType = b_2.a(rootView, id);
+      TextViewCustom tvContentType = ViewBindings.findChildViewById(rootView, id);
       if (tvContentType == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextViewCustom tvName = b_2.a(rootView, id);
+      TextViewCustom tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvNumber;
-      TextViewCustom tvNumber = b_2.a(rootView, id);
+      TextViewCustom tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
       id = R.id.tvProficiencyLevelTitle;
-      TextViewCustom tvProficiencyLevelTitle = b_2.a(rootView, id);
+      TextViewCustom tvProficiencyLevelTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvProficiencyLevelTitle == null) {
         break missingId;
       }
 
       id = R.id.tvRequiredTitle;
-      TextViewCustom tvRequiredTitle = b_2.a(rootView, id);
+      TextViewCustom tvRequiredTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRequiredTitle == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vh_item_competency; every one is required. bind fails on the first absent id
  * in the order icRight, icSuggestion, tvCurrentTitle, tvCurrentUser, tvId, tvName, tvNumber,
  * tvTarget.
  */
-public final class CompetencyItemBinding2 implements a_2 {
+public final class CompetencyItemBinding2 implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
@@ -65,7 +65,7 @@ public final class CompetencyItemBinding2 implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -88,49 +88,49 @@ public final class CompetencyItemBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.icRight;
-      ImageView icRight = (ImageView) b_2.a(rootView, id);
+      ImageView icRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icRight == null) {
         break missingId;
       }
 
       id = R.id.icSuggestion;
-      ImageView icSuggestion = (ImageView) b_2.a(rootView, id);
+      ImageView icSuggestion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icSuggestion == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentTitle;
-      TextViewCustom tvCurrentTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvCurrentTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTitle == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentUser;
-      TextViewCustom tvCurrentUser = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvCurrentUser = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentUser == null) {
         break missingId;
       }
 
       id = R.id.tvId;
-      TextViewCustom tvId = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvId = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextViewCustom tvName = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvNumber;
-      TextViewCustom tvNumber = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvNumber = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
       id = R.id.tvTarget;
-      TextViewCustom tvTarget = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvTarget = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvTarget == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.github.mikephil.charting.charts.RadarChart;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_competency_overview that callers use. Instances come only from bind,
  * directly or through inflate, so every field is non-null once constructed.
  */
-public final class CompetencyOverviewBinding implements a_2 {
+public final class CompetencyOverviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -132,7 +132,7 @@ public final class CompetencyOverviewBinding implements a_2 {
    */
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -167,61 +167,61 @@ public final class CompetencyOverviewBinding implements a_2 {
     // first one is reported.
     missingId: {
       id = R.id.asdfasdf;
-      TextInputLayout asdfasdf = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout asdfasdf = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (asdfasdf == null) {
         break missingId;
       }
 
       id = R.id.barChart;
-      BarChart barChart = (BarChart) b_2.a(rootView, id);
+      BarChart barChart = (BarChart) ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
       }
 
       id = R.id.icIconNoCompetency;
-      ImageView icIconNoCompetency = (ImageView) b_2.a(rootView, id);
+      ImageView icIconNoCompetency = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icIconNoCompetency == null) {
         break missingId;
       }
 
       id = R.id.icIconNoResult;
-      ImageView icIconNoResult = (ImageView) b_2.a(rootView, id);
+      ImageView icIconNoResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icIconNoResult == null) {
         break missingId;
       }
 
       id = R.id.layout_chart;
-      LinearLayout layoutChart = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutChart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutChart == null) {
         break missingId;
       }
 
       id = R.id.layoutCompetencyEmpty;
-      LinearLayout layoutCompetencyEmpty = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutCompetencyEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCompetencyEmpty == null) {
         break missingId;
       }
 
       id = R.id.layout_filter;
-      LinearLayout layoutFilter = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutFilter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFilter == null) {
         break missingId;
       }
 
       id = R.id.layoutGraphEmpty;
-      LinearLayout layoutGraphEmpty = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutGraphEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutGraphEmpty == null) {
         break missingId;
       }
 
       id = R.id.layoutItemTag;
-      FlexboxLayout layoutItemTag = (FlexboxLayout) b_2.a(rootView, id);
+      FlexboxLayout layoutItemTag = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutItemTag == null) {
         break missingId;
       }
 
       id = R.id.layoutLegend;
-      LinearLayout layoutLegend = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutLegend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLegend == null) {
         break missingId;
       }
@@ -229,103 +229,103 @@ public final class CompetencyOverviewBinding implements a_2 {
       id = R.id.layout_legend_1;
       // Included layouts are fetched as a plain View, null-checked, and then handed to
       // LegendBinding.bind. The field keeps that binding, not the view.
-      View layoutLegend1 = b_2.a(rootView, id);
+      View layoutLegend1 = ViewBindings.findChildViewById(rootView, id);
       if (layoutLegend1 == null) {
         break missingId;
       }
       LegendBinding binding_layoutLegend1 = LegendBinding.bind(layoutLegend1);
 
       id = R.id.layout_legend_2;
-      View layoutLegend2 = b_2.a(rootView, id);
+      View layoutLegend2 = ViewBindings.findChildViewById(rootView, id);
       if (layoutLegend2 == null) {
         break missingId;
       }
       LegendBinding binding_layoutLegend2 = LegendBinding.bind(layoutLegend2);
 
       id = R.id.layout_select_competency_from;
-      View layoutSelectCompetencyFrom = b_2.a(rootView, id);
+      View layoutSelectCompetencyFrom = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelectCompetencyFrom == null) {
         break missingId;
       }
       FilterItemBinding binding_layoutSelectCompetencyFrom = FilterItemBinding.bind(layoutSelectCompetencyFrom);
 
       id = R.id.layout_select_competency_group;
-      View layoutSelectCompetencyGroup = b_2.a(rootView, id);
+      View layoutSelectCompetencyGroup = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelectCompetencyGroup == null) {
         break missingId;
       }
       FilterItemBinding binding_layoutSelectCompetencyGroup = FilterItemBinding.bind(layoutSelectCompetencyGroup);
 
       id = R.id.layout_select_competency_type;
-      View layoutSelectCompetencyType = b_2.a(rootView, id);
+      View layoutSelectCompetencyType = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelectCompetencyType == null) {
         break missingId;
       }
       FilterItemBinding binding_layoutSelectCompetencyType = FilterItemBinding.bind(layoutSelectCompetencyType);
 
       id = R.id.layout_select_proficiency_type;
-      View layoutSelectProficiencyType = b_2.a(rootView, id);
+      View layoutSelectProficiencyType = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelectProficiencyType == null) {
         break missingId;
       }
       FilterItemBinding binding_layoutSelectProficiencyType = FilterItemBinding.bind(layoutSelectProficiencyType);
 
       id = R.id.radarChart;
-      RadarChart radarChart = (RadarChart) b_2.a(rootView, id);
+      RadarChart radarChart = (RadarChart) ViewBindings.findChildViewById(rootView, id);
       if (radarChart == null) {
         break missingId;
       }
 
       id = R.id.tvAutoCompeteChartType;
-      AutoCompleteTextView tvAutoCompeteChartType = (AutoCompleteTextView) b_2.a(rootView, id);
+      AutoCompleteTextView tvAutoCompeteChartType = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAutoCompeteChartType == null) {
         break missingId;
       }
 
       id = R.id.tv_competency_to_compare;
-      TextViewCustom tvCompetencyToCompare = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvCompetencyToCompare = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvCompetencyToCompare == null) {
         break missingId;
       }
 
       id = R.id.tv_filter_by;
-      TextViewCustom tvFilterBy = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvFilterBy = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvFilterBy == null) {
         break missingId;
       }
 
       id = R.id.tv_minimum;
-      TextViewCustom tvMinimum = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvMinimum = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvMinimum == null) {
         break missingId;
       }
 
       id = R.id.tvNoCompetencyMain;
-      TextViewCustom tvNoCompetencyMain = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvNoCompetencyMain = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvNoCompetencyMain == null) {
         break missingId;
       }
 
       id = R.id.tvNoGraphResultMain;
-      TextViewCustom tvNoGraphResultMain = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvNoGraphResultMain = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvNoGraphResultMain == null) {
         break missingId;
       }
 
       id = R.id.tvNoGraphResultSub;
-      TextViewCustom tvNoGraphResultSub = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvNoGraphResultSub = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvNoGraphResultSub == null) {
         break missingId;
       }
 
       id = R.id.tv_title_competency_info;
-      TextViewCustom tvTitleCompetencyInfo = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvTitleCompetencyInfo = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCompetencyInfo == null) {
         break missingId;
       }
 
       id = R.id.viewLine;
-      View viewLine = b_2.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

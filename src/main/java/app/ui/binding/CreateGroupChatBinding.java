@@ -12,12 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_alert_create_group_chat. Lookups follow a fixed order, and the first absent id is
  * the one named in the exception.
  */
-public final class CreateGroupChatBinding implements g2.a_2 {
+public final class CreateGroupChatBinding implements ViewBinding {
 
 @NonNull
 private final ConstraintLayout rootView;
@@ -51,7 +53,7 @@ private CreateGroupChatBinding(
 
 @Override
 @NonNull
-public ConstraintLayout b() {
+public ConstraintLayout getRoot() {
   return rootView;
 }
 
@@ -73,31 +75,31 @@ public static CreateGroupChatBinding bind(@NonNull View rootView) {
   missingId: {
     id = R.id.btnOk;
     // btnOk must be a MaterialButton in the XML, or this cast throws ClassCastException.
-    MaterialButton btnOk = (MaterialButton) g2.b_2.a(rootView, id);
+    MaterialButton btnOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (btnOk == null) {
       break missingId;
     }
 
     id = R.id.layoutText;
-    LinearLayout layoutText = (LinearLayout) g2.b_2.a(rootView, id);
+    LinearLayout layoutText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (layoutText == null) {
       break missingId;
     }
 
     id = R.id.tvDesc;
-    TextViewCustom tvDesc = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvDesc = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvDesc == null) {
       break missingId;
     }
 
     id = R.id.tvName;
-    TextViewCustom tvName = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvName == null) {
       break missingId;
     }
 
     id = R.id.tvTitle;
-    TextViewCustom tvTitle = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvTitle == null) {
       break missingId;
     }
@@ -105,7 +107,7 @@ public static CreateGroupChatBinding bind(@NonNull View rootView) {
     // The id is viewImageProfile, but the field is imageProfile. Renaming one in the XML or the
     // code does not change the other.
     id = R.id.viewImageProfile;
-    View viewImageProfile = g2.b_2.a(rootView, id);
+    View viewImageProfile = ViewBindings.findChildViewById(rootView, id);
     if (viewImageProfile == null) {
       break missingId;
     }

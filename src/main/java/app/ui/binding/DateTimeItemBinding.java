@@ -7,11 +7,13 @@ import androidx.annotation.NonNull;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bound only from an existing view; this class has no inflate method.
  */
-public final class DateTimeItemBinding implements g2.a_2 {
+public final class DateTimeItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -25,7 +27,7 @@ public final class DateTimeItemBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -33,7 +35,7 @@ public final class DateTimeItemBinding implements g2.a_2 {
   public static DateTimeItemBinding bind(@NonNull View rootView) {
     // The field is named dateTime, but the layout ID is tvDateTime.
     int id = R.id.tvDateTime;
-    TextViewCustom dateTime = g2.b_2.a(rootView, id);
+    TextViewCustom dateTime = ViewBindings.findChildViewById(rootView, id);
     if (dateTime == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,14 +10,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.flexbox.FlexboxLayout;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_file_confirm. Field names do not all match ids: tvBtnAccept and tvBtnCancel come
  * from btnAccept and btnCancel.
  */
-public final class DialogFileConfirmBinding implements a_2 {
+public final class DialogFileConfirmBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -46,7 +46,7 @@ public final class DialogFileConfirmBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -72,38 +72,38 @@ public final class DialogFileConfirmBinding implements a_2 {
         // The first missing id in lookup order is the one named.
         missingId: {
             id = R.id.btnAccept;
-            TextViewCustom btnAccept = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom btnAccept = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (btnAccept == null) {
                 break missingId;
             }
             id = R.id.btnCancel;
-            TextViewCustom btnCancel = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom btnCancel = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;
             }
             id = R.id.layoutMessage;
-            FlexboxLayout layoutMessage = (FlexboxLayout) b_2.a(rootView, id);
+            FlexboxLayout layoutMessage = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutMessage == null) {
                 break missingId;
             }
             id = R.id.tvFileSize;
-            TextViewCustom tvFileSize = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvFileSize = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvFileSize == null) {
                 break missingId;
             }
             id = R.id.tvTitle;
-            TextViewCustom tvTitle = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
             id = R.id.tvTotalFile;
-            TextViewCustom tvTotalFile = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvTotalFile = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvTotalFile == null) {
                 break missingId;
             }
             id = R.id.viewLine;
             // No cast is needed, since any View is accepted for viewLine.
-            View viewLine = b_2.a(rootView, id);
+            View viewLine = ViewBindings.findChildViewById(rootView, id);
             if (viewLine == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_open_image. layoutbtnSubmit must be present for bind to succeed, but
  * it is not kept as a field.
  */
-public final class DialogOpenImageBinding implements a_2 {
+public final class DialogOpenImageBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
@@ -43,7 +43,7 @@ public final class DialogOpenImageBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -63,13 +63,13 @@ public final class DialogOpenImageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnOpen;
-      LinearLayout btnOpen = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnOpen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnOpen == null) {
         break missingId;
       }
 
       id = R.id.imgBtnOpen;
-      ShapeableImageView imgBtnOpen = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imgBtnOpen = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBtnOpen == null) {
         break missingId;
       }
@@ -77,13 +77,13 @@ public final class DialogOpenImageBinding implements a_2 {
       // This view is only checked for presence. A layout without it fails bind even though no
       // field exposes it.
       id = R.id.layoutbtnSubmit;
-      CardView layoutbtnSubmit = (CardView) b_2.a(rootView, id);
+      CardView layoutbtnSubmit = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutbtnSubmit == null) {
         break missingId;
       }
 
       id = R.id.tvOpen;
-      TextViewCustom tvOpen = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvOpen = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvOpen == null) {
         break missingId;
       }

@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talsazo.kha.R;
 
 import eightbitlab.com.blurview.BlurView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_popup_message_action, resolved once by bind. The two message
  * sub-layouts are wrapped in their own bindings instead of being exposed as raw views.
  */
-public final class DialogPopupMessageActionBinding implements g2.a_2 {
+public final class DialogPopupMessageActionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,7 +52,7 @@ public final class DialogPopupMessageActionBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,25 +82,25 @@ public final class DialogPopupMessageActionBinding implements g2.a_2 {
     // in the exception.
     missingId: {
       id = R.id.blurView;
-      BlurView blurView = (BlurView) g2.b_2.a(rootView, id);
+      BlurView blurView = (BlurView) ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
       id = R.id.layoutPopup;
-      ConstraintLayout layoutPopup = (ConstraintLayout) g2.b_2.a(rootView, id);
+      ConstraintLayout layoutPopup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPopup == null) {
         break missingId;
       }
 
       id = R.id.rvMessage;
-      RecyclerView rvMessage = (RecyclerView) g2.b_2.a(rootView, id);
+      RecyclerView rvMessage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }
 
       id = R.id.viewMessagePopup;
-      View viewMessagePopup = g2.b_2.a(rootView, id);
+      View viewMessagePopup = ViewBindings.findChildViewById(rootView, id);
       if (viewMessagePopup == null) {
         break missingId;
       }
@@ -107,7 +109,7 @@ public final class DialogPopupMessageActionBinding implements g2.a_2 {
       ActionItemBinding binding_viewMessagePopup = ActionItemBinding.bind(viewMessagePopup);
 
       id = R.id.viewReaction;
-      View viewReaction = g2.b_2.a(rootView, id);
+      View viewReaction = ViewBindings.findChildViewById(rootView, id);
       if (viewReaction == null) {
         break missingId;
       }

@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_waiting: two buttons, a warning image, the rvProgress list and four text views. b()
  * returns the ConstraintLayout root.
  */
-public final class DialogWaitingBinding implements g2.a_2 {
+public final class DialogWaitingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,7 +76,7 @@ public final class DialogWaitingBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -104,69 +106,69 @@ public final class DialogWaitingBinding implements g2.a_2 {
     // exception.
     missingId: {
       id = R.id.btnCancel;
-      MaterialButton btnCancel = (MaterialButton) g2.b_2.a(rootView, id);
+      MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnConfirm;
-      MaterialButton btnConfirm = (MaterialButton) g2.b_2.a(rootView, id);
+      MaterialButton btnConfirm = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.imgWarningTitle;
-      ImageView imgWarningTitle = (ImageView) g2.b_2.a(rootView, id);
+      ImageView imgWarningTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgWarningTitle == null) {
         break missingId;
       }
 
       id = R.id.layoutButton;
-      ConstraintLayout layoutButton = (ConstraintLayout) g2.b_2.a(rootView, id);
+      ConstraintLayout layoutButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutButton == null) {
         break missingId;
       }
 
       id = R.id.layoutStatus;
       // layoutStatus must be present for bind to succeed.
-      LinearLayout layoutStatus = (LinearLayout) g2.b_2.a(rootView, id);
+      LinearLayout layoutStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutStatus == null) {
         break missingId;
       }
 
       id = R.id.line;
       // line is taken as a plain View, so any view type with that id passes.
-      View line = g2.b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.rvProgress;
-      RecyclerView rvProgress = (RecyclerView) g2.b_2.a(rootView, id);
+      RecyclerView rvProgress = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvProgress == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextViewCustom tvStatus = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvStatus = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tvStatusTitle;
-      TextViewCustom tvStatusTitle = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvStatusTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewCustom tvTitle = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvWarning;
-      TextViewCustom tvWarning = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvWarning = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvWarning == null) {
         break missingId;
       }

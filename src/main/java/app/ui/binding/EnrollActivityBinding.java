@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Enroll 
  */
-public final class EnrollActivityBinding implements a_2 {
+public final class EnrollActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -28,7 +28,7 @@ public final class EnrollActivityBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -56,7 +56,7 @@ public final class EnrollActivityBinding implements a_2 {
       // navHost is the only required child. Binding fails if activity_enroll has no view with this
       // ID.
       id = R.id.navHost;
-      FragmentContainerView navHost = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView navHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navHost == null) {
         break missingId;
       }

@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_external_training_information. All eight looked-up views must be
  * present, or bind throws.
  */
-public final class EnrollBinding implements g2.a_2 {
+public final class EnrollBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout clEnroll;
     public final ConstraintLayout clEnrollView;
@@ -38,7 +40,7 @@ public final class EnrollBinding implements g2.a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -67,28 +69,28 @@ public final class EnrollBinding implements g2.a_2 {
         // Lookups run in this order, and itemIcon is updated before each one. When several views
         // are missing, the exception names the first; reordering changes which id is reported.
         int itemIcon = R.id.clEnroll;
-        ConstraintLayout rootLayout = (ConstraintLayout) g2.b_2.a(rootView, R.id.clEnroll);
+        ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clEnroll);
         if (rootLayout != null) {
             itemIcon = R.id.clEnrollView;
-            ConstraintLayout enrollViewLayout = (ConstraintLayout) g2.b_2.a(rootView, R.id.clEnrollView);
+            ConstraintLayout enrollViewLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clEnrollView);
             if (enrollViewLayout != null) {
                 itemIcon = R.id.groupEnroll;
-                Group enrollGroup = (Group) g2.b_2.a(rootView, R.id.groupEnroll);
+                Group enrollGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.groupEnroll);
                 if (enrollGroup != null) {
                     itemIcon = R.id.ivEnrollLock;
-                    AppCompatImageView enrollLockImage = (AppCompatImageView) g2.b_2.a(rootView, R.id.ivEnrollLock);
+                    AppCompatImageView enrollLockImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivEnrollLock);
                     if (enrollLockImage != null) {
                         itemIcon = R.id.recyclerView;
-                        RecyclerView recyclerViewView = (RecyclerView) g2.b_2.a(rootView, R.id.recyclerView);
+                        RecyclerView recyclerViewView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
                         if (recyclerViewView != null) {
                             itemIcon = R.id.tvEnroll;
-                            TextViewCustom enrollTitleView = (TextViewCustom) g2.b_2.a(rootView, R.id.tvEnroll);
+                            TextViewCustom enrollTitleView = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEnroll);
                             if (enrollTitleView != null) {
                                 itemIcon = R.id.tvEnrollSchedule;
-                                TextViewCustom tvEnrollScheduleView = (TextViewCustom) g2.b_2.a(rootView, R.id.tvEnrollSchedule);
+                                TextViewCustom tvEnrollScheduleView = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEnrollSchedule);
                                 if (tvEnrollScheduleView != null) {
                                     itemIcon = R.id.viewEnroll;
-                                    View enrollDividerView = g2.b_2.a(rootView, R.id.viewEnroll);
+                                    View enrollDividerView = ViewBindings.findChildViewById(rootView, R.id.viewEnroll);
                                     if (enrollDividerView != null) {
                                         // rootView must be a ConstraintLayout, or this cast
                                         // throws.

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Evaluation history detail 
  */
-public final class EvaluationHistoryDetailBinding implements a_2 {
+public final class EvaluationHistoryDetailBinding implements ViewBinding {
   @NonNull
   public final TextViewCustom completedDateText;
 
@@ -74,7 +74,7 @@ public final class EvaluationHistoryDetailBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -99,61 +99,61 @@ public final class EvaluationHistoryDetailBinding implements a_2 {
       // Checks run in this order. When several views are missing, only the first one in this
       // sequence is reported.
       id = R.id.icDetail;
-      ImageView detailIcon = (ImageView) b_2.a(rootView, id);
+      ImageView detailIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailIcon == null) {
         break missingId;
       }
 
       id = R.id.layoutLastUpdate;
-      LinearLayout lastUpdateLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout lastUpdateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lastUpdateLayout == null) {
         break missingId;
       }
 
       id = R.id.tvCompletedDate;
-      TextViewCustom completedDateText = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom completedDateText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (completedDateText == null) {
         break missingId;
       }
 
       id = R.id.tvCompletedDateTitle;
-      TextViewCustom completedDateTitleText = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom completedDateTitleText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (completedDateTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentTitle;
-      TextViewCustom currentTitleText = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom currentTitleText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (currentTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentUser;
-      TextViewCustom currentUserText = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom currentUserText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (currentUserText == null) {
         break missingId;
       }
 
       id = R.id.tvNumber;
-      TextViewCustom numberText = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom numberText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
       id = R.id.tvTarget;
-      TextViewCustom targetText = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom targetText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (targetText == null) {
         break missingId;
       }
 
       id = R.id.tvUpdate;
-      TextViewCustom updateText = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom updateText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (updateText == null) {
         break missingId;
       }
 
       id = R.id.tvUpdateBy;
-      TextViewCustom updateByText = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom updateByText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (updateByText == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single description text of vh_expand.
  */
-public final class ExpandItemBinding implements a_2 {
+public final class ExpandItemBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
@@ -30,7 +30,7 @@ public final class ExpandItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -50,7 +50,7 @@ public final class ExpandItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tvDescription;
-      TextViewCustom tvDescription = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvDescription = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vh_external_training_learning_result_attachment. The public fields are
  * non-null once bind returns.
  */
-public final class ExternalTrainingAttachmentBinding implements a_2 {
+public final class ExternalTrainingAttachmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class ExternalTrainingAttachmentBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -74,31 +74,31 @@ public final class ExternalTrainingAttachmentBinding implements a_2 {
     // exists.
     missingId: {
       id = R.id.clUpload;
-      ConstraintLayout clUpload = b_2.a(rootView, id);
+      ConstraintLayout clUpload = ViewBindings.findChildViewById(rootView, id);
       if (clUpload == null) {
         break missingId;
       }
 
       id = R.id.ivUpload;
-      AppCompatImageView ivUpload = b_2.a(rootView, id);
+      AppCompatImageView ivUpload = ViewBindings.findChildViewById(rootView, id);
       if (ivUpload == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewCustom tvTitle = b_2.a(rootView, id);
+      TextViewCustom tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvUpload1;
-      TextViewCustom tvUpload1 = b_2.a(rootView, id);
+      TextViewCustom tvUpload1 = ViewBindings.findChildViewById(rootView, id);
       if (tvUpload1 == null) {
         break missingId;
       }
 
       id = R.id.tvUpload2;
-      TextViewCustom tvUpload2 = b_2.a(rootView, id);
+      TextViewCustom tvUpload2 = ViewBindings.findChildViewById(rootView, id);
       if (tvUpload2 == null) {
         break missingId;
       }

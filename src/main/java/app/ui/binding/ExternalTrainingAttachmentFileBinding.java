@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * External training learning result attachment file
  */
-public final class ExternalTrainingAttachmentFileBinding implements a_2 {
+public final class ExternalTrainingAttachmentFileBinding implements ViewBinding {
   /**
    * Instances come only from bind or inflate, which fail unless ivDelete, ivFile and tvFile are
    * all present.
@@ -47,7 +47,7 @@ public final class ExternalTrainingAttachmentFileBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -73,19 +73,19 @@ public final class ExternalTrainingAttachmentFileBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.ivDelete;
-      AppCompatImageView deleteImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView deleteImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteImage == null) {
         break missingId;
       }
 
       id = R.id.ivFile;
-      AppCompatImageView fileImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView fileImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fileImage == null) {
         break missingId;
       }
 
       id = R.id.tvFile;
-      TextViewCustom fileText = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom fileText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (fileText == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.talsazo.hrd.custom.view.ActionBarView;
 import com.talsazo.kha.R;
 import com.google.android.material.tabs.TabLayout;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for activity_external_training_detail. Every public field is non-null once bind
  * returns.
  */
-public final class ExternalTrainingDetailBinding implements a_2 {
+public final class ExternalTrainingDetailBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -45,7 +45,7 @@ public final class ExternalTrainingDetailBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -78,26 +78,26 @@ public final class ExternalTrainingDetailBinding implements a_2 {
         // The first null among the four lookups ends at the throw, named by its ID.
         missingId: {
             id = R.id.actionBarView;
-            ActionBarView actionBar = (ActionBarView) b_2.a(rootView, id);
+            ActionBarView actionBar = (ActionBarView) ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
             // progressBar must be present for bind to succeed, like every other ID checked here.
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.viewPager;
-            ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

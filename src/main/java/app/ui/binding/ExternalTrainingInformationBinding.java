@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of vh_external_training_information. bind requires 36 ids to be present, and a missing one
  * aborts binding with an exception naming it.
  */
-public final class ExternalTrainingInformationBinding implements g2.a_2 {
+public final class ExternalTrainingInformationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -187,7 +189,7 @@ public final class ExternalTrainingInformationBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -213,19 +215,19 @@ public final class ExternalTrainingInformationBinding implements g2.a_2 {
       // The two barriers and clDate must exist in the layout, and a null for any of them ends
       // binding here.
       id = R.id.barrierDate;
-      Barrier barrierDate = (Barrier) g2.b_2.a(rootView, id);
+      Barrier barrierDate = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierDate == null) {
         break missingId;
       }
 
       id = R.id.barrierTag;
-      Barrier barrierTag = (Barrier) g2.b_2.a(rootView, id);
+      Barrier barrierTag = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierTag == null) {
         break missingId;
       }
 
       id = R.id.clDate;
-      ConstraintLayout clDate = (ConstraintLayout) g2.b_2.a(rootView, id);
+      ConstraintLayout clDate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clDate == null) {
         break missingId;
       }
@@ -233,13 +235,13 @@ public final class ExternalTrainingInformationBinding implements g2.a_2 {
       // Each cast assumes the layout declares that class or a subclass. A different class throws
       // ClassCastException instead of the missing-view exception.
       id = R.id.iconMoreInfo;
-      ImageView iconMoreInfo = (ImageView) g2.b_2.a(rootView, id);
+      ImageView iconMoreInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMoreInfo == null) {
         break missingId;
       }
 
       id = R.id.iconPoint;
-      ImageView iconPoint = (ImageView) g2.b_2.a(rootView, id);
+      ImageView iconPoint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPoint == null) {
         break missingId;
       }
@@ -247,190 +249,190 @@ public final class ExternalTrainingInformationBinding implements g2.a_2 {
       // Ids use iv, tv and layout prefixes while fields use descriptive names; for example, ivDate
       // becomes dateIcon. Rename both sides together.
       id = R.id.ivDate;
-      AppCompatImageView dateIcon = (AppCompatImageView) g2.b_2.a(rootView, id);
+      AppCompatImageView dateIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dateIcon == null) {
         break missingId;
       }
 
       id = R.id.ivDuration;
-      AppCompatImageView durationIcon = (AppCompatImageView) g2.b_2.a(rootView, id);
+      AppCompatImageView durationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (durationIcon == null) {
         break missingId;
       }
 
       id = R.id.ivExpire;
-      AppCompatImageView expireIcon = (AppCompatImageView) g2.b_2.a(rootView, id);
+      AppCompatImageView expireIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (expireIcon == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      AppCompatImageView image = (AppCompatImageView) g2.b_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.ivView;
-      AppCompatImageView viewIcon = (AppCompatImageView) g2.b_2.a(rootView, id);
+      AppCompatImageView viewIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewIcon == null) {
         break missingId;
       }
 
       id = R.id.layoutPoint;
-      LinearLayout pointLayout = (LinearLayout) g2.b_2.a(rootView, id);
+      LinearLayout pointLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pointLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) g2.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tvCategory;
-      TextViewCustom categoryText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom categoryText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
       id = R.id.tvCode;
-      TextViewCustom codeText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom codeText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (codeText == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextViewCustom dateText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom dateText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextViewCustom descriptionText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom descriptionText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.tvDescriptionTitle;
-      TextViewCustom descriptionTitleText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom descriptionTitleText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvDuration;
-      TextViewCustom durationText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom durationText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       // The start and end day and month views are looked up separately, and all four are required.
       id = R.id.tvEndDay;
-      TextViewCustom endDayText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom endDayText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (endDayText == null) {
         break missingId;
       }
 
       id = R.id.tvEndMonth;
-      TextViewCustom endMonthText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom endMonthText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (endMonthText == null) {
         break missingId;
       }
 
       id = R.id.tvEnrollCount;
-      TextViewCustom enrollCountText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom enrollCountText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (enrollCountText == null) {
         break missingId;
       }
 
       id = R.id.tvEnrollCountTitle;
-      TextViewCustom enrollCountTitleText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom enrollCountTitleText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (enrollCountTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvExpire;
-      TextViewCustom expireText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom expireText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (expireText == null) {
         break missingId;
       }
 
       id = R.id.tvInstructor;
-      TextViewCustom instructorText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom instructorText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (instructorText == null) {
         break missingId;
       }
 
       id = R.id.tvMandatory;
-      TextViewCustom mandatoryText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom mandatoryText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (mandatoryText == null) {
         break missingId;
       }
 
       // tvMinus is required like every other view, and its absence fails binding.
       id = R.id.tvMinus;
-      TextViewCustom minusText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom minusText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (minusText == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextViewCustom nameText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom nameText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.tvOverview;
-      TextViewCustom overviewText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom overviewText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (overviewText == null) {
         break missingId;
       }
 
       id = R.id.tvPoint;
-      TextViewCustom pointText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom pointText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (pointText == null) {
         break missingId;
       }
 
       id = R.id.tvPrice;
-      TextViewCustom priceText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom priceText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.tvProvider;
-      TextViewCustom providerText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom providerText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (providerText == null) {
         break missingId;
       }
 
       id = R.id.tvStartDay;
-      TextViewCustom startDayText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom startDayText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (startDayText == null) {
         break missingId;
       }
 
       id = R.id.tvStartMonth;
-      TextViewCustom startMonthText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom startMonthText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (startMonthText == null) {
         break missingId;
       }
 
       id = R.id.tvTag;
-      TextViewCustom tagText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tagText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
       id = R.id.tvView;
-      TextViewCustom viewText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom viewText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (viewText == null) {
         break missingId;
       }
 
       id = R.id.viewDivider;
       // There is no cast here, so the divider may be of any view class.
-      View divider = g2.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -10,11 +10,12 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
 import java.util.Objects;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the tag text view, so the root and tvTag are one object.
  */
-public final class ExternalTrainingInformationTagBinding implements g2.a_2 {
+public final class ExternalTrainingInformationTagBinding implements ViewBinding {
     @NonNull
     private final TextViewCustom rootView;
 
@@ -29,7 +30,7 @@ public final class ExternalTrainingInformationTagBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public TextViewCustom b() {
+    public TextViewCustom getRoot() {
         return rootView;
     }
 

@@ -14,6 +14,8 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter.MaterialExternalVideoViewModel;
 import com.talsazo.kha.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the external video screen, driven by a MaterialExternalVideoViewModel presenter that sets
@@ -21,7 +23,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
  */
 public class ExternalVideoBinding2 extends ExternalVideoBinding {
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final ConstraintLayout rootLayout;
@@ -39,13 +41,13 @@ public class ExternalVideoBinding2 extends ExternalVideoBinding {
         sViewsWithIds.put(R.id.externalLinkEditText, 9);
     }
 
-    public ExternalVideoBinding2(androidx.databinding.e_2 bindingComponent, View root) {
+    public ExternalVideoBinding2(DataBindingComponent bindingComponent, View root) {
         // bindingArr is read up to index 9, so the count 10 must stay one past the highest slot.
         // Slots 0 to 3 are not listed in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ExternalVideoBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindingArr) {
+    private ExternalVideoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindingArr) {
         // A null toolbarLayout slot gives a null toolbar binding instead of an exception.
         super(bindingComponent, root, 1, (AppCompatImageView) bindingArr[2], (AppCompatImageView) bindingArr[7], (ConstraintLayout) bindingArr[6], (AppCompatTextView) bindingArr[8], (TextViewCustom) bindingArr[3], (EditTextCustom) bindingArr[9], (TextViewCustom) bindingArr[1], bindingArr[4] != null ? ToolbarBinding2.bind((View) bindingArr[4]) : null, (YouTubePlayerView) bindingArr[5]);
         this.backButton.setTag(null);
@@ -148,8 +150,8 @@ public class ExternalVideoBinding2 extends ExternalVideoBinding {
         }
         if ((5 & dirtyFlags) != 0) {
             this.backButton.setVisibility(visibilityInt);
-            c1.a_2.b(this.titleText, title);
-            c1.a_2.b(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
     }
 }

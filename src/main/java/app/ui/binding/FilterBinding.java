@@ -13,12 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the filter screen layout. bind requires every ID it looks up, including views
  * that get no field here.
  */
-public final class FilterBinding implements g2.a_2 {
+public final class FilterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +63,7 @@ public final class FilterBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     // Returns the same root view that was passed to bind.
     return rootView;
   }
@@ -95,37 +97,37 @@ public final class FilterBinding implements g2.a_2 {
     int id;
     missingId: {
       id = R.id.btnApply;
-      TextViewCustom btnApply = g2.b_2.a(rootView, id);
+      TextViewCustom btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.btnClose;
-      ImageView btnClose = g2.b_2.a(rootView, id);
+      ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnReset;
-      TextViewCustom btnReset = g2.b_2.a(rootView, id);
+      TextViewCustom btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
       id = R.id.layoutBottom;
-      LinearLayout layoutBottom = g2.b_2.a(rootView, id);
+      LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
       id = R.id.layoutItem;
-      LinearLayout layoutItem = g2.b_2.a(rootView, id);
+      LinearLayout layoutItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutItem == null) {
         break missingId;
       }
 
       id = R.id.layoutPlanStatus;
-      View layoutPlanStatus = g2.b_2.a(rootView, id);
+      View layoutPlanStatus = ViewBindings.findChildViewById(rootView, id);
       if (layoutPlanStatus == null) {
         break missingId;
       }
@@ -133,20 +135,20 @@ public final class FilterBinding implements g2.a_2 {
       ChipGroupTitleBinding binding_layoutPlanStatus = ChipGroupTitleBinding.bind(layoutPlanStatus);
 
       id = R.id.layoutProgressStatus;
-      View layoutProgressStatus = g2.b_2.a(rootView, id);
+      View layoutProgressStatus = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgressStatus == null) {
         break missingId;
       }
       ChipGroupTitleBinding binding_layoutProgressStatus = ChipGroupTitleBinding.bind(layoutProgressStatus);
 
       id = R.id.rvItem;
-      ScrollView rvItem = g2.b_2.a(rootView, id);
+      ScrollView rvItem = ViewBindings.findChildViewById(rootView, id);
       if (rvItem == null) {
         break missingId;
       }
 
       id = R.id.tvFilter;
-      TextViewCustom tvFilter = g2.b_2.a(rootView, id);
+      TextViewCustom tvFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;
       }

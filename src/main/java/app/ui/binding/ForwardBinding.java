@@ -10,12 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_forward. bind requires a FragmentContainerView with the id nav_forward under a
  * ConstraintLayout root.
  */
-public final class ForwardBinding implements g2.a_2 {
+public final class ForwardBinding implements ViewBinding {
 
 @NonNull
 private final ConstraintLayout rootView;
@@ -26,7 +28,7 @@ private ForwardBinding(@NonNull ConstraintLayout rootView, @NonNull FragmentCont
 
 @Override
 @NonNull
-public ConstraintLayout b() {
+public ConstraintLayout getRoot() {
   return rootView;
 }
 
@@ -53,7 +55,7 @@ public static ForwardBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.nav_forward;
-    FragmentContainerView navForward = (FragmentContainerView) g2.b_2.a(rootView, id);
+    FragmentContainerView navForward = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
     if (navForward == null) {
       break missingId;
     }

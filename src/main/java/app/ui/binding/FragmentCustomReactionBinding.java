@@ -12,14 +12,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.button.MaterialButton;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_custom_reaction. reactionLayout is a nested ReactionListBinding built from the
  * viewReaction subtree.
  */
-public final class FragmentCustomReactionBinding implements a_2 {
+public final class FragmentCustomReactionBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -49,7 +49,7 @@ public final class FragmentCustomReactionBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -70,39 +70,39 @@ public final class FragmentCustomReactionBinding implements a_2 {
         // A null lookup for any id jumps to the throw, and only a complete set reaches the return.
         missingId: {
             id = R.id.btnApply;
-            MaterialButton btnApply = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton btnApply = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnApply == null) {
                 break missingId;
             }
             id = R.id.btnBack;
-            ImageView btnBack = (ImageView) b_2.a(rootView, id);
+            ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
             id = R.id.btnReset;
-            MaterialButton btnReset = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton btnReset = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnReset == null) {
                 break missingId;
             }
             id = R.id.layoutToolbar;
-            LinearLayout layoutToolbar = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutToolbar == null) {
                 break missingId;
             }
             id = R.id.tvHint;
-            TextViewCustom tvHint = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvHint = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvHint == null) {
                 break missingId;
             }
             id = R.id.tvTitle;
-            TextViewCustom tvTitle = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
             // viewReaction is taken as a plain View because its subtree is bound separately. No
             // view with id reactionLayout is looked up.
             id = R.id.viewReaction;
-            View viewReaction = b_2.a(rootView, id);
+            View viewReaction = ViewBindings.findChildViewById(rootView, id);
             if (viewReaction == null) {
                 break missingId;
             }

@@ -9,11 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_empty. No child views are looked up, so b() is the only view exposed.
  */
-public final class FragmentEmptyBinding implements g2.a_2 {
+public final class FragmentEmptyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -23,7 +24,7 @@ public final class FragmentEmptyBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_keyboard_gif. Eleven views are required, and searchLayout is a nested
  * SearchBarBinding2 built from the viewSearch subtree.
  */
-public final class FragmentKeyboardGifBinding implements a_2 {
+public final class FragmentKeyboardGifBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -69,7 +69,7 @@ public final class FragmentKeyboardGifBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -90,60 +90,60 @@ public final class FragmentKeyboardGifBinding implements a_2 {
         // Each null lookup breaks to the throw, naming the first id in this order that is missing.
         missingId: {
             id = R.id.btnArrowBack;
-            ImageView btnArrowBack = (ImageView) b_2.a(rootView, id);
+            ImageView btnArrowBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnArrowBack == null) {
                 break missingId;
             }
             id = R.id.btnBack;
-            ImageView btnBack = (ImageView) b_2.a(rootView, id);
+            ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
             id = R.id.btnSetting;
-            FrameLayout btnSetting = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout btnSetting = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnSetting == null) {
                 break missingId;
             }
             id = R.id.imgPowerGyGiphy;
-            ImageView imgPowerGyGiphy = (ImageView) b_2.a(rootView, id);
+            ImageView imgPowerGyGiphy = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgPowerGyGiphy == null) {
                 break missingId;
             }
             id = R.id.imgSetting;
-            ImageView imgSetting = (ImageView) b_2.a(rootView, id);
+            ImageView imgSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgSetting == null) {
                 break missingId;
             }
             id = R.id.layoutSetting;
-            ConstraintLayout layoutSetting = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layoutSetting = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSetting == null) {
                 break missingId;
             }
             // The id is spelled rvSpacialKeyboard. Renaming the field leaves this lookup alone,
             // but renaming the id in the layout requires changing this line.
             id = R.id.rvSpacialKeyboard;
-            RecyclerView rvSpecialKeyboard = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView rvSpecialKeyboard = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvSpecialKeyboard == null) {
                 break missingId;
             }
             id = R.id.switchSetting;
-            SwitchCompat switchSetting = (SwitchCompat) b_2.a(rootView, id);
+            SwitchCompat switchSetting = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchSetting == null) {
                 break missingId;
             }
             id = R.id.tvSettingDetail;
-            TextViewCustom tvSettingDetail = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvSettingDetail = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvSettingDetail == null) {
                 break missingId;
             }
             id = R.id.tvSettingTitle;
-            TextViewCustom tvSettingTitle = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvSettingTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvSettingTitle == null) {
                 break missingId;
             }
             // Looked up as a plain View because it is bound below as a whole SearchBarBinding2.
             id = R.id.viewSearch;
-            View viewSearch = b_2.a(rootView, id);
+            View viewSearch = ViewBindings.findChildViewById(rootView, id);
             if (viewSearch == null) {
                 break missingId;
             }

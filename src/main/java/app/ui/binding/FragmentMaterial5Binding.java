@@ -11,13 +11,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.talsazo.kha.R;
 import com.google.android.material.chip.ChipGroup;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the chip group and pager of fragment_material5. bind throws if either is absent.
  */
-public final class FragmentMaterial5Binding implements a_2 {
+public final class FragmentMaterial5Binding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
@@ -35,7 +35,7 @@ public final class FragmentMaterial5Binding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -55,14 +55,14 @@ public final class FragmentMaterial5Binding implements a_2 {
     int id;
     missingId: {
       id = R.id.chipGroup;
-      ChipGroup chipGroup = (ChipGroup) b_2.a(rootView, id);
+      ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
       // The pager's id is vp, while the field is viewPager.
       id = R.id.vp;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

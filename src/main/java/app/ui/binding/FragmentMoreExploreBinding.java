@@ -10,11 +10,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_more_explore: a list and an included toolbar with its own nested binding.
  */
-public final class FragmentMoreExploreBinding implements g2.a_2 {
+public final class FragmentMoreExploreBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -33,7 +35,7 @@ public final class FragmentMoreExploreBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -57,13 +59,13 @@ public final class FragmentMoreExploreBinding implements g2.a_2 {
       // The field recyclerView is bound to the id rv, so renaming either side needs the other
       // updated.
       id = R.id.rv;
-      RecyclerView recyclerView = (RecyclerView) g2.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = g2.b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.talsazo.kha.R;
 import com.google.android.material.textfield.TextInputLayout;
 import com.santalu.emptyview.EmptyView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_waiting_for_approval. Eleven ids are required, and the root is also taken as a
  * ConstraintLayout.
  */
-public final class FragmentWaitingForApprovalBinding implements a_2 {
+public final class FragmentWaitingForApprovalBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -70,7 +70,7 @@ public final class FragmentWaitingForApprovalBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -92,32 +92,32 @@ public final class FragmentWaitingForApprovalBinding implements a_2 {
         // order.
         missingId: {
             id = R.id.etSearch;
-            TextInputEditTextCustom etSearch = (TextInputEditTextCustom) b_2.a(rootView, id);
+            TextInputEditTextCustom etSearch = (TextInputEditTextCustom) ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
             id = R.id.icIconNoResult;
-            ImageView icIconNoResult = (ImageView) b_2.a(rootView, id);
+            ImageView icIconNoResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icIconNoResult == null) {
                 break missingId;
             }
             id = R.id.layoutEtSearch;
-            TextInputLayout layoutEtSearch = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout layoutEtSearch = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutEtSearch == null) {
                 break missingId;
             }
             id = R.id.layoutNoContent;
-            LinearLayout layoutNoContent = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutNoContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutNoContent == null) {
                 break missingId;
             }
             id = R.id.layoutSearch;
-            LinearLayout layoutSearch = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSearch == null) {
                 break missingId;
             }
             id = R.id.loadingView;
-            EmptyView loadingView = (EmptyView) b_2.a(rootView, id);
+            EmptyView loadingView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
@@ -127,27 +127,27 @@ public final class FragmentWaitingForApprovalBinding implements a_2 {
             ConstraintLayout root = (ConstraintLayout) rootView;
 
             id = R.id.rvItemRequestContent;
-            RecyclerView rvItemRequestContent = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView rvItemRequestContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvItemRequestContent == null) {
                 break missingId;
             }
             id = R.id.tvFilter;
-            TextViewCustom tvFilter = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvFilter = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvFilter == null) {
                 break missingId;
             }
             id = R.id.tvKeyword;
-            TextViewCustom tvKeyword = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvKeyword = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvKeyword == null) {
                 break missingId;
             }
             id = R.id.tvNoContent;
-            TextViewCustom tvNoContent = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvNoContent = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvNoContent == null) {
                 break missingId;
             }
             id = R.id.tvTotalRequestContent;
-            TextViewCustom tvTotalRequestContent = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvTotalRequestContent = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvTotalRequestContent == null) {
                 break missingId;
             }

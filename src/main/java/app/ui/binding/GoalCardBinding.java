@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with two status items, a RecyclerView and the goal text views. b()
  * returns that root.
  */
-public final class GoalCardBinding implements g2.a_2 {
+public final class GoalCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,7 +86,7 @@ public final class GoalCardBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -96,14 +98,14 @@ public final class GoalCardBinding implements g2.a_2 {
     // exception.
     missingId: {
       id = R.id.layoutGoalNumber;
-      CardView layoutGoalNumber = (CardView) g2.b_2.a(rootView, id);
+      CardView layoutGoalNumber = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutGoalNumber == null) {
         break missingId;
       }
 
       id = R.id.layoutProgressStatus;
       // Kept as a plain View because it is only handed to StatusItemBinding.bind.
-      View layoutProgressStatus = g2.b_2.a(rootView, id);
+      View layoutProgressStatus = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgressStatus == null) {
         break missingId;
       }
@@ -112,7 +114,7 @@ public final class GoalCardBinding implements g2.a_2 {
       StatusItemBinding binding_layoutProgressStatus = StatusItemBinding.bind(layoutProgressStatus);
 
       id = R.id.layoutReviewResultStatus;
-      View layoutReviewResultStatus = g2.b_2.a(rootView, id);
+      View layoutReviewResultStatus = ViewBindings.findChildViewById(rootView, id);
       if (layoutReviewResultStatus == null) {
         break missingId;
       }
@@ -121,68 +123,68 @@ public final class GoalCardBinding implements g2.a_2 {
       StatusItemBinding binding_layoutReviewResultStatus = StatusItemBinding.bind(layoutReviewResultStatus);
 
       id = R.id.rvCompetency;
-      RecyclerView rvCompetency = (RecyclerView) g2.b_2.a(rootView, id);
+      RecyclerView rvCompetency = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCompetency == null) {
         break missingId;
       }
 
       id = R.id.tvCompetency;
-      TextViewCustom tvCompetency = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvCompetency = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvCompetency == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      TextViewCustom tvDesc = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvDesc = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvGoalNumber;
-      TextViewCustom tvGoalNumber = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvGoalNumber = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvGoalNumber == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextViewCustom tvName = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPeriod;
-      TextViewCustom tvPeriod = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvPeriod = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvPeriod == null) {
         break missingId;
       }
 
       id = R.id.tvPeriodValue;
-      TextViewCustom tvPeriodValue = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvPeriodValue = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvPeriodValue == null) {
         break missingId;
       }
 
       id = R.id.tvPurpose;
-      TextViewCustom tvPurpose = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvPurpose = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvPurpose == null) {
         break missingId;
       }
 
       id = R.id.tvPurposeValue;
-      TextViewCustom tvPurposeValue = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvPurposeValue = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvPurposeValue == null) {
         break missingId;
       }
 
       id = R.id.tvTitleGoal;
-      TextViewCustom tvTitleGoal = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvTitleGoal = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleGoal == null) {
         break missingId;
       }
 
       // viewStatus is checked last and must be present for bind to succeed.
       id = R.id.viewStatus;
-      LinearLayout viewStatus = (LinearLayout) g2.b_2.a(rootView, id);
+      LinearLayout viewStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewStatus == null) {
         break missingId;
       }

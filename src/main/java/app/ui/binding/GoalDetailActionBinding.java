@@ -12,14 +12,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.chip.ChipGroup;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of vh_idp_goal_detail_action, looked up once at bind time. The root
  * stays private and is returned through b().
  */
-public final class GoalDetailActionBinding implements a_2 {
+public final class GoalDetailActionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextViewCustom btnViewContent;
@@ -68,7 +68,7 @@ public final class GoalDetailActionBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -91,25 +91,25 @@ public final class GoalDetailActionBinding implements a_2 {
     // to the exception, so callers never get a partly bound instance.
     missingId: {
       id = R.id.btnViewContent;
-      TextViewCustom btnViewContent = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom btnViewContent = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (btnViewContent == null) {
         break missingId;
       }
 
       id = R.id.chipGroup;
-      ChipGroup chipGroup = (ChipGroup) b_2.a(rootView, id);
+      ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
       id = R.id.imageContent;
-      AppCompatImageView imageContent = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageContent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageContent == null) {
         break missingId;
       }
 
       id = R.id.layoutImage;
-      CardView layoutImage = (CardView) b_2.a(rootView, id);
+      CardView layoutImage = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutImage == null) {
         break missingId;
       }
@@ -117,68 +117,68 @@ public final class GoalDetailActionBinding implements a_2 {
       // The include is checked as a plain View and then bound as its own ChatStatusBinding, before
       // the later ids are looked up.
       id = R.id.layoutProgressStatus;
-      View layoutProgressStatus = b_2.a(rootView, id);
+      View layoutProgressStatus = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgressStatus == null) {
         break missingId;
       }
       ChatStatusBinding progressStatus = ChatStatusBinding.bind(layoutProgressStatus);
 
       id = R.id.tvActionDesc;
-      TextViewCustom tvActionDesc = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvActionDesc = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvActionDesc == null) {
         break missingId;
       }
 
       id = R.id.tvActionName;
-      TextViewCustom tvActionName = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvActionName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvActionName == null) {
         break missingId;
       }
 
       id = R.id.tvActionNumber;
-      TextViewCustom tvActionNumber = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvActionNumber = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvActionNumber == null) {
         break missingId;
       }
 
       id = R.id.tvContentDesc;
-      TextViewCustom tvContentDesc = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvContentDesc = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvContentDesc == null) {
         break missingId;
       }
 
       id = R.id.tvContentId;
-      TextViewCustom tvContentId = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvContentId = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvContentId == null) {
         break missingId;
       }
 
       id = R.id.tvNameClass;
-      TextViewCustom tvNameClass = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvNameClass = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvNameClass == null) {
         break missingId;
       }
 
       id = R.id.tvPeriod;
-      TextViewCustom tvPeriod = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvPeriod = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvPeriod == null) {
         break missingId;
       }
 
       id = R.id.tvPeriodValue;
-      TextViewCustom tvPeriodValue = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvPeriodValue = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvPeriodValue == null) {
         break missingId;
       }
 
       id = R.id.view;
-      ConstraintLayout view = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout view = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.viewContent;
-      ConstraintLayout viewContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout viewContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class HostActivityBinding implements a_2 {
+public final class HostActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout navHost;
@@ -23,7 +23,7 @@ public final class HostActivityBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -46,7 +46,7 @@ public final class HostActivityBinding implements a_2 {
   public static HostActivityBinding bind(View rootView) {
     // navHost is the only required view, so a single check replaces the labeled block used for
     // longer lists.
-    FrameLayout navHost = (FrameLayout) b_2.a(rootView, R.id.navHost);
+    FrameLayout navHost = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.navHost);
     if (navHost == null) {
       String missingId = rootView.getResources().getResourceName(R.id.navHost);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

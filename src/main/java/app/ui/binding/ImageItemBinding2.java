@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_view_image_item: three image views and an index label, all required.
  */
-public final class ImageItemBinding2 implements a_2 {
+public final class ImageItemBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -46,7 +46,7 @@ public final class ImageItemBinding2 implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -70,25 +70,25 @@ public final class ImageItemBinding2 implements a_2 {
     // error below.
     missingId: {
       id = R.id.ivClose;
-      AppCompatImageView closeButton = b_2.a(rootView, id);
+      AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      AppCompatImageView imageView = b_2.a(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.ivLink;
-      AppCompatImageView linkButton = b_2.a(rootView, id);
+      AppCompatImageView linkButton = ViewBindings.findChildViewById(rootView, id);
       if (linkButton == null) {
         break missingId;
       }
 
       id = R.id.tvIndex;
-      TextViewCustom indexText = b_2.a(rootView, id);
+      TextViewCustom indexText = ViewBindings.findChildViewById(rootView, id);
       if (indexText == null) {
         break missingId;
       }

@@ -8,12 +8,14 @@ import androidx.annotation.NonNull;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has only bind, and the root passed in must be a LinearLayout. ic is checked before tv, and the
  * first absent one is named in the exception.
  */
-public final class ItemInfoBinding implements g2.a_2 {
+public final class ItemInfoBinding implements ViewBinding {
 
 @NonNull
 private final LinearLayout rootView;
@@ -34,7 +36,7 @@ private ItemInfoBinding(
 
 @Override
 @NonNull
-public LinearLayout b() {
+public LinearLayout getRoot() {
   return rootView;
 }
 
@@ -44,19 +46,19 @@ public static ItemInfoBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.ic;
-    ImageView ic = (ImageView) g2.b_2.a(rootView, id);
+    ImageView ic = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (ic == null) {
       break missingId;
     }
 
     id = R.id.tv;
-    TextViewCustom tv = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tv = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tv == null) {
       break missingId;
     }
 
     id = R.id.tvInfoType;
-    TextViewCustom tvInfoType = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvInfoType = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvInfoType == null) {
       break missingId;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.talsazo.kha.R;
 
@@ -17,7 +17,7 @@ import com.talsazo.kha.R;
 public class ItemPublishBinding extends CardItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -52,12 +52,12 @@ public class ItemPublishBinding extends CardItemBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemPublishBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public ItemPublishBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 21 is the array length covering slots 0 to 20. It must grow with any new slot added to
         // sViewsWithIds.
         this(bindingComponent, root, y(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    private ItemPublishBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemPublishBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index selects the view registered under that slot, so bindings[6] is editImageView
         // and bindings[20] is requestStatusTextView. The cast order must follow the superclass
         // constructor.

@@ -7,11 +7,13 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has only bind; the caller inflates the layout. Its root must be a FrameLayout holding imgJump.
  */
-public final class JumpImageBinding implements g2.a_2 {
+public final class JumpImageBinding implements ViewBinding {
 
 @NonNull
 private final FrameLayout rootView;
@@ -26,7 +28,7 @@ private JumpImageBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgJu
 
 @Override
 @NonNull
-public FrameLayout b() {
+public FrameLayout getRoot() {
   return rootView;
 }
 
@@ -36,7 +38,7 @@ public static JumpImageBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.imgJump;
-    ImageView imgJump = (ImageView) g2.b_2.a(rootView, id);
+    ImageView imgJump = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (imgJump == null) {
       break missingId;
     }

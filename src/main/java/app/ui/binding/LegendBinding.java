@@ -8,12 +8,14 @@ import androidx.annotation.NonNull;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one legend row: a colour icon and a name. It has no inflate method, so callers bind a
  * view that is already inflated.
  */
-public final class LegendBinding implements g2.a_2 {
+public final class LegendBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -32,7 +34,7 @@ public final class LegendBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -44,13 +46,13 @@ public final class LegendBinding implements g2.a_2 {
       // The ids ic_color_legend and tv_legend_name map to colorIcon and nameText. Keep them in
       // step with the layout.
       id = R.id.ic_color_legend;
-      ImageView colorIcon = (ImageView) g2.b_2.a(rootView, id);
+      ImageView colorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (colorIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_legend_name;
-      TextViewCustom nameText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom nameText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

@@ -12,11 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_my_libarary, whose root must be a ConstraintLayout.
  */
-public final class LibraryBinding implements g2.a_2 {
+public final class LibraryBinding implements ViewBinding {
 
 @NonNull
 private final ConstraintLayout rootView;
@@ -40,7 +42,7 @@ private LibraryBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout 
 
 @Override
 @NonNull
-public ConstraintLayout b() {
+public ConstraintLayout getRoot() {
   return rootView;
 }
 
@@ -69,7 +71,7 @@ public static LibraryBinding bind(@NonNull View rootView) {
   missingId: {
     id = R.id.navHost;
     // navHost is typed as FrameLayout, so the element under this id must be one or a subclass.
-    FrameLayout navHost = (FrameLayout) g2.b_2.a(rootView, id);
+    FrameLayout navHost = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (navHost == null) {
       break missingId;
     }
@@ -77,13 +79,13 @@ public static LibraryBinding bind(@NonNull View rootView) {
     id = R.id.toolBar;
     // The XML element must be androidx.appcompat.widget.Toolbar. An android.widget.Toolbar under
     // this id fails the cast.
-    Toolbar toolBar = (Toolbar) g2.b_2.a(rootView, id);
+    Toolbar toolBar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
     if (toolBar == null) {
       break missingId;
     }
 
     id = R.id.tvTitle;
-    TextViewCustom tvTitle = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvTitle == null) {
       break missingId;
     }

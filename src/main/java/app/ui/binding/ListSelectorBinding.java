@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.dialog_list_selector. The root must be a LinearLayout, or bind throws
  * ClassCastException.
  */
-public final class ListSelectorBinding implements g2.a_2 {
+public final class ListSelectorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -43,7 +45,7 @@ public final class ListSelectorBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -66,19 +68,19 @@ public final class ListSelectorBinding implements g2.a_2 {
     // missing.
     missingId: {
       id = R.id.rvSelector;
-      RecyclerView selectorList = (RecyclerView) g2.b_2.a(rootView, id);
+      RecyclerView selectorList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (selectorList == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      TextViewCustom descText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom descText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewCustom titleText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom titleText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -86,7 +88,7 @@ public final class ListSelectorBinding implements g2.a_2 {
       id = R.id.viewTopBar;
       // There is no cast, so any view class with R.id.viewTopBar is accepted. Changing its type in
       // the layout does not break bind.
-      View topBar = g2.b_2.a(rootView, id);
+      View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

@@ -12,12 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_lock_content. The root must be a ConstraintLayout, or bind
  * throws ClassCastException.
  */
-public final class LockContentBinding implements g2.a_2 {
+public final class LockContentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -37,7 +39,7 @@ public final class LockContentBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,20 +62,20 @@ public final class LockContentBinding implements g2.a_2 {
     // exception.
     missingId: {
       id = R.id.btnInformation;
-      MaterialButton infoButton = (MaterialButton) g2.b_2.a(rootView, id);
+      MaterialButton infoButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
       id = R.id.imgLock;
-      ImageView lockIcon = (ImageView) g2.b_2.a(rootView, id);
+      ImageView lockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
       // R.id.tvTitle is required like the others, and bind throws if the layout lacks it.
       id = R.id.tvTitle;
-      TextViewCustom titleText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom titleText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

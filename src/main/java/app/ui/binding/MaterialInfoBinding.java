@@ -17,6 +17,7 @@ import com.talsazo.core.view.TextViewCustom;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.santalu.emptyview.EmptyView;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding for the material info layout. It observes one field, the view model at local id 0,
@@ -144,22 +145,22 @@ public class MaterialInfoBinding extends ChatScreenBinding {
         }
         // This also runs when the view model is null, which is how the nulls reach the views.
         if (viewModelFlags != 0L) {
-            c1.a_2.b(tvHeader, titleText);
-            c1.a_2.b(tvSubheader, subtitle);
-            c1.a_2.b(tvCount, description);
-            c1.a_2.b(etSearch, status);
-            c1.a_2.b(tvEmpty, defaultText);
-            c1.a_2.b(tvAction, defaultText);
-            c1.a_2.b(tvLabel, defaultText);
-            c1.a_2.b(tvValue, defaultText);
+            TextViewBindingAdapter.setText(tvHeader, titleText);
+            TextViewBindingAdapter.setText(tvSubheader, subtitle);
+            TextViewBindingAdapter.setText(tvCount, description);
+            TextViewBindingAdapter.setText(etSearch, status);
+            TextViewBindingAdapter.setText(tvEmpty, defaultText);
+            TextViewBindingAdapter.setText(tvAction, defaultText);
+            TextViewBindingAdapter.setText(tvLabel, defaultText);
+            TextViewBindingAdapter.setText(tvValue, defaultText);
             adapters.BindingAdapters.loadImage(ivAvatar, imageUrl, null, null, false, false);
-            c1.a_2.b(tvFooter, hint);
-            c1.a_2.b(tvHint, hint);
+            TextViewBindingAdapter.setText(tvFooter, hint);
+            TextViewBindingAdapter.setText(tvHint, hint);
         }
         // etInput follows the title string, not the view model, so it is refreshed only on bit 2
         // or bit 4.
         if (titleFlags != 0L) {
-            c1.a_2.b(etInput, title);
+            TextViewBindingAdapter.setText(etInput, title);
         }
     }
 

@@ -14,11 +14,13 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_new_group_chat. bind() requires every listed id to resolve.
  */
-public final class NewGroupChatBinding implements g2.a_2 {
+public final class NewGroupChatBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -78,7 +80,7 @@ public final class NewGroupChatBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -89,56 +91,56 @@ public final class NewGroupChatBinding implements g2.a_2 {
 
         // Lookups run in this fixed order. The first null result ends the chain, so only that id
         // is reported even if later ones are also absent.
-        ImageView btnBack = (ImageView) g2.b_2.a(rootView, R.id.btnBack);
+        ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btnBack);
         if (btnBack != null) {
 
             id = R.id.btnCreate;
-            MaterialButton btnCreate = (MaterialButton) g2.b_2.a(rootView, R.id.btnCreate);
+            MaterialButton btnCreate = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btnCreate);
             if (btnCreate != null) {
 
                 id = R.id.imgGroupProfile;
-                ShapeableImageView imgGroupProfile = (ShapeableImageView) g2.b_2.a(rootView, R.id.imgGroupProfile);
+                ShapeableImageView imgGroupProfile = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.imgGroupProfile);
                 if (imgGroupProfile != null) {
 
                     id = R.id.layoutBottomBar;
-                    LinearLayout layoutBottomBar = (LinearLayout) g2.b_2.a(rootView, R.id.layoutBottomBar);
+                    LinearLayout layoutBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutBottomBar);
                     if (layoutBottomBar != null) {
 
                         id = R.id.layoutProfile;
-                        ConstraintLayout layoutProfile = (ConstraintLayout) g2.b_2.a(rootView, R.id.layoutProfile);
+                        ConstraintLayout layoutProfile = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layoutProfile);
                         if (layoutProfile != null) {
 
                             id = R.id.layoutSearchNotFound;
                             // Included layouts come back as a plain View and are handed to their
                             // own binding's bind(). That bind() enforces its own required ids and
                             // can throw with its own message.
-                            View view = g2.b_2.a(rootView, R.id.layoutSearchNotFound);
+                            View view = ViewBindings.findChildViewById(rootView, R.id.layoutSearchNotFound);
                             if (view != null) {
                                 EmptyLayoutBinding layoutSearchNotFound = EmptyLayoutBinding.bind(view);
 
                                 id = R.id.layoutToolbar;
-                                LinearLayout layoutToolbar = (LinearLayout) g2.b_2.a(rootView, R.id.layoutToolbar);
+                                LinearLayout layoutToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutToolbar);
                                 if (layoutToolbar != null) {
 
                                     id = R.id.rvMember;
-                                    RecyclerView rvMember = (RecyclerView) g2.b_2.a(rootView, R.id.rvMember);
+                                    RecyclerView rvMember = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvMember);
                                     if (rvMember != null) {
 
                                         id = R.id.rvPeople;
-                                        RecyclerView rvPeople = (RecyclerView) g2.b_2.a(rootView, R.id.rvPeople);
+                                        RecyclerView rvPeople = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvPeople);
                                         if (rvPeople != null) {
 
                                             id = R.id.searchBox;
-                                            View viewSearch = g2.b_2.a(rootView, R.id.searchBox);
+                                            View viewSearch = ViewBindings.findChildViewById(rootView, R.id.searchBox);
                                             if (viewSearch != null) {
                                                 SearchBoxBinding searchBox = SearchBoxBinding.bind(viewSearch);
 
                                                 id = R.id.tvProfileText;
-                                                TextViewCustom tvProfileText = (TextViewCustom) g2.b_2.a(rootView, R.id.tvProfileText);
+                                                TextViewCustom tvProfileText = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvProfileText);
                                                 if (tvProfileText != null) {
 
                                                     id = R.id.viewImageProfile;
-                                                    View viewProfile = g2.b_2.a(rootView, R.id.viewImageProfile);
+                                                    View viewProfile = ViewBindings.findChildViewById(rootView, R.id.viewImageProfile);
                                                     if (viewProfile != null) {
                                                         ImageProfileBinding viewImageProfile = ImageProfileBinding.bind(viewProfile);
 

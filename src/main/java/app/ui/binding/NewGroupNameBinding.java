@@ -16,14 +16,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.button.MaterialButton;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_new_group_name. Every public field is assigned once in the
  * constructor and is non-null once bind has returned.
  */
-public final class NewGroupNameBinding implements a_2 {
+public final class NewGroupNameBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,7 +70,7 @@ public final class NewGroupNameBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -100,61 +100,61 @@ public final class NewGroupNameBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnAddUser;
-      MaterialButton btnAddUser = b_2.a(rootView, id);
+      MaterialButton btnAddUser = ViewBindings.findChildViewById(rootView, id);
       if (btnAddUser == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      ImageView btnBack = b_2.a(rootView, id);
+      ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnClear;
-      FrameLayout btnClear = b_2.a(rootView, id);
+      FrameLayout btnClear = ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
       id = R.id.edtGroupName;
-      TextInputEditTextCustom edtGroupName = b_2.a(rootView, id);
+      TextInputEditTextCustom edtGroupName = ViewBindings.findChildViewById(rootView, id);
       if (edtGroupName == null) {
         break missingId;
       }
 
       id = R.id.layoutBottomBar;
-      LinearLayout layoutBottomBar = b_2.a(rootView, id);
+      LinearLayout layoutBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomBar == null) {
         break missingId;
       }
 
       id = R.id.layoutName;
-      ConstraintLayout layoutName = b_2.a(rootView, id);
+      ConstraintLayout layoutName = ViewBindings.findChildViewById(rootView, id);
       if (layoutName == null) {
         break missingId;
       }
 
       id = R.id.layoutToolbar;
-      LinearLayout layoutToolbar = b_2.a(rootView, id);
+      LinearLayout layoutToolbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutToolbar == null) {
         break missingId;
       }
 
       id = R.id.tvHint;
-      TextViewCustom tvHint = b_2.a(rootView, id);
+      TextViewCustom tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewCustom tvTitle = b_2.a(rootView, id);
+      TextViewCustom tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewImageProfile;
-      View viewImageProfile = b_2.a(rootView, id);
+      View viewImageProfile = ViewBindings.findChildViewById(rootView, id);
       if (viewImageProfile == null) {
         break missingId;
       }

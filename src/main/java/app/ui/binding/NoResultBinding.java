@@ -8,12 +8,14 @@ import androidx.annotation.NonNull;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a view that is already inflated. There is no inflate method, so callers must supply a root
  * that is a LinearLayout.
  */
-public final class NoResultBinding implements g2.a_2 {
+public final class NoResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -36,7 +38,7 @@ public final class NoResultBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -47,19 +49,19 @@ public final class NoResultBinding implements g2.a_2 {
     // missing view. The exception names that ID.
     missingId: {
       id = R.id.imgIcon;
-      ImageView icon = (ImageView) g2.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tvResultSearchNotFound;
-      TextViewCustom resultText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom resultText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;
       }
 
       id = R.id.tvTitleNotFound;
-      TextViewCustom titleText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom titleText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -11,11 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the empty-result layout: an icon, a keyword text and a message text.
  */
-public final class NoResultBinding2 implements g2.a_2 {
+public final class NoResultBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -38,7 +40,7 @@ public final class NoResultBinding2 implements g2.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -63,19 +65,19 @@ public final class NoResultBinding2 implements g2.a_2 {
     int id;
     missingId: {
       id = R.id.icIconNoResult;
-      ImageView icIconNoResult = g2.b_2.a(rootView, id);
+      ImageView icIconNoResult = ViewBindings.findChildViewById(rootView, id);
       if (icIconNoResult == null) {
         break missingId;
       }
 
       id = R.id.tvKeyword;
-      TextViewCustom tvKeyword = g2.b_2.a(rootView, id);
+      TextViewCustom tvKeyword = ViewBindings.findChildViewById(rootView, id);
       if (tvKeyword == null) {
         break missingId;
       }
 
       id = R.id.tvNoContent;
-      TextViewCustom tvNoContent = g2.b_2.a(rootView, id);
+      TextViewCustom tvNoContent = ViewBindings.findChildViewById(rootView, id);
       if (tvNoContent == null) {
         break missingId;
       }

@@ -15,6 +15,7 @@ import com.talsazo.kha.R;
 
 import adapters.TextBindingAdapters;
 import model.CertificateItem;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data-binding variant that fills three text views from a CertificateItem. The image at slot 4 is
@@ -96,9 +97,9 @@ public class ObsaRenSeeDetailBinding extends ItemObsaRenExternalBinding {
         }
 
         if (dirtyFiles != 0L) {
-            c1.a_2.b(tvTitle, title);
+            TextViewBindingAdapter.setText(tvTitle, title);
             TextBindingAdapters.bindText(tvSubtitle, detail);
-            c1.a_2.b(tvStatus, statusName);
+            TextViewBindingAdapter.setText(tvStatus, statusName);
         }
     }
 

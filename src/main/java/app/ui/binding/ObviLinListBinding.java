@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_learning_material_list, shaped like HostActivityBinding, with navHost as
  * the only required view.
  */
-public final class ObviLinListBinding implements a_2 {
+public final class ObviLinListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout navHost;
@@ -27,7 +27,7 @@ public final class ObviLinListBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -49,7 +49,7 @@ public final class ObviLinListBinding implements a_2 {
 
   public static ObviLinListBinding bind(View rootView) {
     // A null lookup throws naming navHost; one id needs no labeled block.
-    FrameLayout navHost = (FrameLayout) b_2.a(rootView, R.id.navHost);
+    FrameLayout navHost = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.navHost);
     if (navHost == null) {
       String missingId = rootView.getResources().getResourceName(R.id.navHost);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_organization: an included title bar and the organization list.
  */
-public final class OrganizationFragmentBinding implements a_2 {
+public final class OrganizationFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class OrganizationFragmentBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class OrganizationFragmentBinding implements a_2 {
       id = R.id.layoutBar;
       // Taken as a plain View and wrapped in ArrowTitleBinding below, so its inner views live on
       // barBinding.
-      View layoutBar = b_2.a(rootView, id);
+      View layoutBar = ViewBindings.findChildViewById(rootView, id);
       // Checked before wrapping so a missing bar is reported under layoutBar's own id.
       if (layoutBar == null) {
         break missingId;
@@ -65,7 +65,7 @@ public final class OrganizationFragmentBinding implements a_2 {
       ArrowTitleBinding barBinding = ArrowTitleBinding.bind(layoutBar);
 
       id = R.id.rv_organization;
-      RecyclerView organizationList = b_2.a(rootView, id);
+      RecyclerView organizationList = ViewBindings.findChildViewById(rootView, id);
       if (organizationList == null) {
         break missingId;
       }

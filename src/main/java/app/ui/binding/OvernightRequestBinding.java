@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vh_learning_request_overnight. radioGroup, radioNo and radioYes are all
  * required for bind to succeed.
  */
-public final class OvernightRequestBinding implements a_2 {
+public final class OvernightRequestBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class OvernightRequestBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -73,25 +73,25 @@ public final class OvernightRequestBinding implements a_2 {
     // The first absent view ends the lookup, and only its id is reported.
     missingId: {
       id = R.id.radioGroup;
-      RadioGroup radioGroup = b_2.a(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.radioNo;
-      AppCompatRadioButton radioNo = b_2.a(rootView, id);
+      AppCompatRadioButton radioNo = ViewBindings.findChildViewById(rootView, id);
       if (radioNo == null) {
         break missingId;
       }
 
       id = R.id.radioYes;
-      AppCompatRadioButton radioYes = b_2.a(rootView, id);
+      AppCompatRadioButton radioYes = ViewBindings.findChildViewById(rootView, id);
       if (radioYes == null) {
         break missingId;
       }
 
       id = R.id.tvViewAnswer;
-      TextViewCustom tvViewAnswer = b_2.a(rootView, id);
+      TextViewCustom tvViewAnswer = ViewBindings.findChildViewById(rootView, id);
       if (tvViewAnswer == null) {
         break missingId;
       }

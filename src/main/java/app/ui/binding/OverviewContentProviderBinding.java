@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vh_overview_content_provider, including the included header bound as
  * TitleArrowBinding.
  */
-public final class OverviewContentProviderBinding implements a_2 {
+public final class OverviewContentProviderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView imageView;
@@ -38,7 +38,7 @@ public final class OverviewContentProviderBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,19 +57,19 @@ public final class OverviewContentProviderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.tvContentProvider;
-      TextView tvContentProvider = (TextView) b_2.a(rootView, id);
+      TextView tvContentProvider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentProvider == null) {
         break missingId;
       }
 
       id = R.id.tvContentProviderNumber;
-      TextView tvContentProviderNumber = (TextView) b_2.a(rootView, id);
+      TextView tvContentProviderNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentProviderNumber == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class OverviewContentProviderBinding implements a_2 {
       // The header include is looked up as a plain View, then passed to TitleArrowBinding.bind.
       // That binding runs only after the three views above are found.
       id = R.id.viewHeader;
-      View viewHeader = b_2.a(rootView, id);
+      View viewHeader = ViewBindings.findChildViewById(rootView, id);
       if (viewHeader == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Pathway new card 
  */
-public final class PathwayCardBinding implements a_2 {
+public final class PathwayCardBinding implements ViewBinding {
   @NonNull
   public final TextViewCustom categoryText;
 
@@ -136,7 +136,7 @@ public final class PathwayCardBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -160,37 +160,37 @@ public final class PathwayCardBinding implements a_2 {
       // Lookups run alphabetically by ID name. When several views are missing, the one reported is
       // the first in this sequence, starting with bgPeriod.
       id = R.id.bgPeriod;
-      ShapeableImageView bgPeriod = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView bgPeriod = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgPeriod == null) {
         break missingId;
       }
 
       id = R.id.imgContentType;
-      ImageView imgContentType = (ImageView) b_2.a(rootView, id);
+      ImageView imgContentType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgContentType == null) {
         break missingId;
       }
 
       id = R.id.imgGamification;
-      ImageView imgGamification = (ImageView) b_2.a(rootView, id);
+      ImageView imgGamification = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgGamification == null) {
         break missingId;
       }
 
       id = R.id.imgPathway;
-      ShapeableImageView imgPathway = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imgPathway = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPathway == null) {
         break missingId;
       }
 
       id = R.id.imgProvider;
-      ShapeableImageView imgProvider = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imgProvider = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgProvider == null) {
         break missingId;
       }
 
       id = R.id.imgSection;
-      ImageView imgSection = (ImageView) b_2.a(rootView, id);
+      ImageView imgSection = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSection == null) {
         break missingId;
       }
@@ -198,31 +198,31 @@ public final class PathwayCardBinding implements a_2 {
       // Both shadow views are cast to ShapeableImageView. A plain ImageView with these IDs in the
       // layout would throw ClassCastException.
       id = R.id.imgShadow1;
-      ShapeableImageView imgShadow1 = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imgShadow1 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgShadow1 == null) {
         break missingId;
       }
 
       id = R.id.imgShadow2;
-      ShapeableImageView imgShadow2 = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imgShadow2 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgShadow2 == null) {
         break missingId;
       }
 
       id = R.id.layoutContentProvider;
-      LinearLayout layoutContentProvider = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutContentProvider = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContentProvider == null) {
         break missingId;
       }
 
       id = R.id.layoutContentType;
-      LinearLayout layoutContentType = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutContentType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContentType == null) {
         break missingId;
       }
 
       id = R.id.layoutGamification;
-      LinearLayout layoutGamification = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutGamification = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutGamification == null) {
         break missingId;
       }
@@ -230,91 +230,91 @@ public final class PathwayCardBinding implements a_2 {
       // layoutPeriod is a ConstraintLayout, while the other layout IDs here are cast to
       // LinearLayout. Changing its XML type requires changing this cast.
       id = R.id.layoutPeriod;
-      ConstraintLayout layoutPeriod = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutPeriod = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPeriod == null) {
         break missingId;
       }
 
       id = R.id.layoutPrice;
-      LinearLayout layoutPrice = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice == null) {
         break missingId;
       }
 
       id = R.id.layoutSection;
-      LinearLayout layoutSection = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSection == null) {
         break missingId;
       }
 
       id = R.id.tvCategory;
-      TextViewCustom tvCategory = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvCategory = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }
 
       id = R.id.tvContentProvider;
-      TextViewCustom tvContentProvider = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvContentProvider = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvContentProvider == null) {
         break missingId;
       }
 
       id = R.id.tvContentType;
-      TextViewCustom tvContentType = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvContentType = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvContentType == null) {
         break missingId;
       }
 
       id = R.id.tvCountContent;
-      TextViewCustom tvCountContent = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvCountContent = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvCountContent == null) {
         break missingId;
       }
 
       id = R.id.tvCountSection;
-      TextViewCustom tvCountSection = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvCountSection = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvCountSection == null) {
         break missingId;
       }
 
       id = R.id.tvDot;
-      TextViewCustom tvDot = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvDot = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvDot == null) {
         break missingId;
       }
 
       id = R.id.tvDot2;
-      TextViewCustom tvDot2 = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvDot2 = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvDot2 == null) {
         break missingId;
       }
 
       id = R.id.tvGamification;
-      TextViewCustom tvGamification = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvGamification = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvGamification == null) {
         break missingId;
       }
 
       id = R.id.tvPeriod;
-      TextViewCustom tvPeriod = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvPeriod = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvPeriod == null) {
         break missingId;
       }
 
       id = R.id.tvPrice;
-      TextViewCustom tvPrice = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvPrice = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tvSale;
-      TextViewCustom tvSale = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvSale = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvSale == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewCustom tvTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vh_pathway_information_textview. rootLayout and the private root are the same
  * object.
  */
-public final class PathwayInfoTextBinding implements a_2 {
+public final class PathwayInfoTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class PathwayInfoTextBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,13 +75,13 @@ public final class PathwayInfoTextBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnSeeMore;
-      TextViewCustom btnSeeMore = b_2.a(rootView, id);
+      TextViewCustom btnSeeMore = ViewBindings.findChildViewById(rootView, id);
       if (btnSeeMore == null) {
         break missingId;
       }
 
       id = R.id.imgSeeMore;
-      ShapeableImageView imgSeeMore = b_2.a(rootView, id);
+      ShapeableImageView imgSeeMore = ViewBindings.findChildViewById(rootView, id);
       if (imgSeeMore == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class PathwayInfoTextBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvInfo;
-      TextViewCustom tvInfo = b_2.a(rootView, id);
+      TextViewCustom tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewCustom tvTitle = b_2.a(rootView, id);
+      TextViewCustom tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.button.MaterialButton;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_pathway_information. Once bind returns, every public
  * field is non-null.
  */
-public final class PathwayInformationBinding implements a_2 {
+public final class PathwayInformationBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class PathwayInformationBinding implements a_2 {
      */
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -86,37 +86,37 @@ public final class PathwayInformationBinding implements a_2 {
         // decides which ID is reported when several are missing.
         missingId: {
             id = R.id.btnCancel;
-            MaterialButton cancelButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.btnEnroll;
-            MaterialButton enrollButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton enrollButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (enrollButton == null) {
                 break missingId;
             }
 
             id = R.id.layoutBottom;
-            LinearLayout bottomLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.rvDetail;
-            RecyclerView detailList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView detailList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (detailList == null) {
                 break missingId;
             }
 
             id = R.id.tvDescriptionEnroll;
-            TextViewCustom descriptionText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom descriptionText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = R.id.tvWaiting;
-            TextViewCustom waitingText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom waitingText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (waitingText == null) {
                 break missingId;
             }

@@ -12,11 +12,13 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vh_pathway_provider, and b() returns its ConstraintLayout root.
  */
-public final class PathwayProviderBinding implements g2.a_2 {
+public final class PathwayProviderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -45,7 +47,7 @@ public final class PathwayProviderBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -70,19 +72,19 @@ public final class PathwayProviderBinding implements g2.a_2 {
     // looked up.
     missingId: {
       id = R.id.btnSeeMore;
-      MaterialButton btnSeeMore = (MaterialButton) g2.b_2.a(rootView, id);
+      MaterialButton btnSeeMore = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSeeMore == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout2;
-      ConstraintLayout constraintLayout2 = (ConstraintLayout) g2.b_2.a(rootView, id);
+      ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       id = R.id.imgProvider;
-      ShapeableImageView imgProvider = (ShapeableImageView) g2.b_2.a(rootView, id);
+      ShapeableImageView imgProvider = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgProvider == null) {
         break missingId;
       }
@@ -92,13 +94,13 @@ public final class PathwayProviderBinding implements g2.a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvContentProvider;
-      TextViewCustom tvContentProvider = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvContentProvider = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvContentProvider == null) {
         break missingId;
       }
 
       id = R.id.tvProviderName;
-      TextViewCustom tvProviderName = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom tvProviderName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvProviderName == null) {
         break missingId;
       }

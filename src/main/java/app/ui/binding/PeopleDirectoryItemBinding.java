@@ -12,11 +12,13 @@ import androidx.cardview.widget.CardView;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for one people-directory card. Its root is a CardView.
  */
-public final class PeopleDirectoryItemBinding implements g2.a_2 {
+public final class PeopleDirectoryItemBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -48,7 +50,7 @@ public final class PeopleDirectoryItemBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public CardView b() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -75,31 +77,31 @@ public final class PeopleDirectoryItemBinding implements g2.a_2 {
     int id;
     missingId: {
       id = R.id.imgPhone;
-      ImageView imgPhone = g2.b_2.a(rootView, id);
+      ImageView imgPhone = ViewBindings.findChildViewById(rootView, id);
       if (imgPhone == null) {
         break missingId;
       }
 
       id = R.id.imgProfile;
-      ShapeableImageView imgProfile = g2.b_2.a(rootView, id);
+      ShapeableImageView imgProfile = ViewBindings.findChildViewById(rootView, id);
       if (imgProfile == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextViewCustom tvName = g2.b_2.a(rootView, id);
+      TextViewCustom tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPhone;
-      TextViewCustom tvPhone = g2.b_2.a(rootView, id);
+      TextViewCustom tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tvPosition;
-      TextViewCustom tvPosition = g2.b_2.a(rootView, id);
+      TextViewCustom tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;
       }

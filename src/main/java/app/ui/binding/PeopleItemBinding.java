@@ -13,13 +13,13 @@ import com.talsazo.kha.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for vh_people. Every public field is non-null after bind.
  */
-public final class PeopleItemBinding implements a_2 {
+public final class PeopleItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class PeopleItemBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -73,32 +73,32 @@ public final class PeopleItemBinding implements a_2 {
         // are also missing.
         missingId: {
             id = R.id.cbSelected;
-            MaterialCheckBox checkBox = (MaterialCheckBox) b_2.a(rootView, id);
+            MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = R.id.imgProfile;
-            ShapeableImageView avatarImage = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = R.id.layoutBody;
             // layoutBody must be present, and must be a ConstraintLayout, for bind to succeed.
-            ConstraintLayout bodyLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvName;
-            TextViewCustom nameText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom nameText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.tvPosition;
-            TextViewCustom positionText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom positionText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (positionText == null) {
                 break missingId;
             }

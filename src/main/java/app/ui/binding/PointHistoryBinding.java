@@ -13,14 +13,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.santalu.emptyview.EmptyView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_gamification_point_history. The root must be a LinearLayoutCompat, and all
  * fields are non-null after bind.
  */
-public final class PointHistoryBinding implements a_2 {
+public final class PointHistoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -43,7 +43,7 @@ public final class PointHistoryBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -66,19 +66,19 @@ public final class PointHistoryBinding implements a_2 {
     // Breaking out leaves id on the first absent view, which the exception below names.
     missingId: {
       id = R.id.loadingView;
-      EmptyView loadingView = (EmptyView) b_2.a(rootView, id);
+      EmptyView loadingView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.rvPointHistoryHeader;
-      RecyclerView rvPointHistoryHeader = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvPointHistoryHeader = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPointHistoryHeader == null) {
         break missingId;
       }
 
       id = R.id.tvNoPointHistory;
-      TextViewCustom tvNoPointHistory = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvNoPointHistory = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvNoPointHistory == null) {
         break missingId;
       }

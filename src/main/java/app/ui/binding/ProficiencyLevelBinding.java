@@ -11,13 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.view_competency_detail_proficiency_level. Field names differ from the
  * view IDs (icon is R.id.icIconNoResult, descText is R.id.tvNoContent), so search by ID when
  * editing the layout.
  */
-public final class ProficiencyLevelBinding implements g2.a_2 {
+public final class ProficiencyLevelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +56,7 @@ public final class ProficiencyLevelBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -77,37 +79,37 @@ public final class ProficiencyLevelBinding implements g2.a_2 {
     // then names that view in the exception.
     missingId: {
       id = R.id.icIconNoResult;
-      ImageView icon = (ImageView) g2.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tvDetail;
-      TextViewCustom detailText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom detailText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.tvLevel;
-      TextViewCustom levelText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom levelText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (levelText == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextViewCustom nameText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom nameText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.tvNoContent;
-      TextViewCustom descText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom descText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
       id = R.id.tvTitleMain;
-      TextViewCustom titleText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom titleText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -10,11 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds vh_profile5_card. Its root must be a ConstraintLayout with an rvCard child.
  */
-public final class ProfileCardBinding implements g2.a_2 {
+public final class ProfileCardBinding implements ViewBinding {
 
 @NonNull
 private final ConstraintLayout rootView;
@@ -29,7 +31,7 @@ private ProfileCardBinding(@NonNull ConstraintLayout rootView, @NonNull Recycler
 
 @Override
 @NonNull
-public ConstraintLayout b() {
+public ConstraintLayout getRoot() {
   return rootView;
 }
 
@@ -51,7 +53,7 @@ public static ProfileCardBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.rvCard;
-    RecyclerView rvCard = (RecyclerView) g2.b_2.a(rootView, id);
+    RecyclerView rvCard = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (rvCard == null) {
       break missingId;
     }

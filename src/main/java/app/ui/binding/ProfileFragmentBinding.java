@@ -10,11 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the profile fragment: a list and an included toolbar.
  */
-public final class ProfileFragmentBinding implements g2.a_2 {
+public final class ProfileFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -33,7 +35,7 @@ public final class ProfileFragmentBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -54,13 +56,13 @@ public final class ProfileFragmentBinding implements g2.a_2 {
     missingId: {
       // The field is allProfileList, but the ID looked up is rvAllProfile.
       id = R.id.rvAllProfile;
-      RecyclerView allProfileList = g2.b_2.a(rootView, id);
+      RecyclerView allProfileList = ViewBindings.findChildViewById(rootView, id);
       if (allProfileList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = g2.b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

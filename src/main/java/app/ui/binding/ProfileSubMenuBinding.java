@@ -11,13 +11,13 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the views of vh_profile5_sub_menu; the root stays private behind b().
  */
-public final class ProfileSubMenuBinding implements a_2 {
+public final class ProfileSubMenuBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView img;
@@ -35,7 +35,7 @@ public final class ProfileSubMenuBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -55,25 +55,25 @@ public final class ProfileSubMenuBinding implements a_2 {
     // missing one.
     missingId: {
       id = R.id.img;
-      ImageView img = (ImageView) b_2.a(rootView, id);
+      ImageView img = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.imgBackground;
-      ShapeableImageView imgBackground = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imgBackground = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBackground == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      TextViewCustom tvDesc = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvDesc = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewCustom tvTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

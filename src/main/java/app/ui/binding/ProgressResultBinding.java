@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for vh_external_training_learning_result_progress. Every public field is non-null
  * once bind returns.
  */
-public final class ProgressResultBinding implements a_2 {
+public final class ProgressResultBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ProgressResultBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -86,37 +86,37 @@ public final class ProgressResultBinding implements a_2 {
         missingId: {
             id = R.id.cvProgress;
             // cvProgress must exist for bind to succeed, like every other ID checked here.
-            CardView progressCard = (CardView) b_2.a(rootView, id);
+            CardView progressCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (progressCard == null) {
                 break missingId;
             }
 
             id = R.id.tvProgress;
-            TextViewCustom progressText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom progressText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (progressText == null) {
                 break missingId;
             }
 
             id = R.id.tvProgressCount;
-            TextViewCustom progressCountText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom progressCountText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (progressCountText == null) {
                 break missingId;
             }
 
             id = R.id.tvProgressTitle;
-            TextViewCustom progressTitleText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom progressTitleText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (progressTitleText == null) {
                 break missingId;
             }
 
             id = R.id.tvStatus;
-            TextViewCustom statusText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom statusText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = R.id.tvStatusTitle;
-            TextViewCustom statusTitleText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom statusTitleText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (statusTitleText == null) {
                 break missingId;
             }
@@ -124,13 +124,13 @@ public final class ProgressResultBinding implements a_2 {
             id = R.id.viewDivider;
             // viewDivider and viewProgress are taken as plain View with no cast, so a view of any
             // type with these IDs is accepted.
-            View dividerView = b_2.a(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = R.id.viewProgress;
-            View progressView = b_2.a(rootView, id);
+            View progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }

@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_public_request. bind requires all eight looked-up views, so removing
  * any of them from the layout makes it throw.
  */
-public final class PublicRequestBinding implements g2.a_2 {
+public final class PublicRequestBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout clEmpty;
     public final ConstraintLayout clProgressBar;
@@ -37,7 +39,7 @@ public final class PublicRequestBinding implements g2.a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -58,28 +60,28 @@ public final class PublicRequestBinding implements g2.a_2 {
         // itemIcon is set before each lookup, so the exception below names the first id that is
         // not found.
         int itemIcon = R.id.clEmpty;
-        ConstraintLayout emptyLayout = (ConstraintLayout) g2.b_2.a(rootView, R.id.clEmpty);
+        ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clEmpty);
         if (emptyLayout != null) {
             itemIcon = R.id.clProgressBar;
-            ConstraintLayout rootLayout = (ConstraintLayout) g2.b_2.a(rootView, R.id.clProgressBar);
+            ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clProgressBar);
             if (rootLayout != null) {
                 itemIcon = R.id.etSearch;
-                AppCompatEditText searchEditText = (AppCompatEditText) g2.b_2.a(rootView, R.id.etSearch);
+                AppCompatEditText searchEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.etSearch);
                 if (searchEditText != null) {
                     itemIcon = R.id.ivEmpty;
-                    AppCompatImageView iconView = (AppCompatImageView) g2.b_2.a(rootView, R.id.ivEmpty);
+                    AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivEmpty);
                     if (iconView != null) {
                         itemIcon = R.id.progressBar;
-                        ProgressBar progressView = (ProgressBar) g2.b_2.a(rootView, R.id.progressBar);
+                        ProgressBar progressView = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
                         if (progressView != null) {
                             itemIcon = R.id.recyclerView;
-                            RecyclerView recyclerViewView = (RecyclerView) g2.b_2.a(rootView, R.id.recyclerView);
+                            RecyclerView recyclerViewView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
                             if (recyclerViewView != null) {
                                 itemIcon = R.id.tvEmpty1;
-                                TextViewCustom tvEmpty1View = (TextViewCustom) g2.b_2.a(rootView, R.id.tvEmpty1);
+                                TextViewCustom tvEmpty1View = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEmpty1);
                                 if (tvEmpty1View != null) {
                                     itemIcon = R.id.tvEmpty2;
-                                    TextViewCustom tvEmpty2View = (TextViewCustom) g2.b_2.a(rootView, R.id.tvEmpty2);
+                                    TextViewCustom tvEmpty2View = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEmpty2);
                                     if (tvEmpty2View != null) {
                                         // Throws ClassCastException if the layout root is not a
                                         // ConstraintLayout.

@@ -10,12 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.vh_reaction_more. The layout root must be a ConstraintLayout, and b()
  * returns it.
  */
-public final class ReactionMoreBinding implements g2.a_2 {
+public final class ReactionMoreBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -29,7 +31,7 @@ public final class ReactionMoreBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -52,7 +54,7 @@ public final class ReactionMoreBinding implements g2.a_2 {
     // missing.
     missingId: {
       id = R.id.imgMore;
-      ImageView imgMore = (ImageView) g2.b_2.a(rootView, id);
+      ImageView imgMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMore == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.talsazo.kha.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class RemoveAccountBinding extends BaseRemoveAccountBinding {
   @Nullable
@@ -93,7 +94,7 @@ public class RemoveAccountBinding extends BaseRemoveAccountBinding {
     // 0x3 covers both bits, so either a new name or a full rebind writes the text. A null name is
     // written as well.
     if ((dirtyFlags & 0x3L) != 0) {
-        c1.a_2.b(textView, accountName);
+        TextViewBindingAdapter.setText(textView, accountName);
     }
   }
 }

@@ -10,14 +10,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to a reply message row's views plus an included enroll layout. This class only binds, so
  * the caller inflates the layout and passes its root.
  */
-public final class ReplyMessageBinding implements a_2 {
+public final class ReplyMessageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ShapeableImageView imgGif;
@@ -71,7 +71,7 @@ public final class ReplyMessageBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -81,73 +81,73 @@ public final class ReplyMessageBinding implements a_2 {
     // message.
     missingId: {
       id = R.id.imgGif;
-      ShapeableImageView imgGif = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imgGif = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgGif == null) {
         break missingId;
       }
 
       id = R.id.imgPreview;
-      ShapeableImageView imgPreview = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imgPreview = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPreview == null) {
         break missingId;
       }
 
       id = R.id.imgPreviewFilter;
-      ShapeableImageView imgPreviewFilter = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imgPreviewFilter = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPreviewFilter == null) {
         break missingId;
       }
 
       id = R.id.imgSticker;
-      ImageView imgSticker = (ImageView) b_2.a(rootView, id);
+      ImageView imgSticker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSticker == null) {
         break missingId;
       }
 
       id = R.id.layoutEnroll;
-      FrameLayout layoutEnroll = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout layoutEnroll = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEnroll == null) {
         break missingId;
       }
 
       id = R.id.tvOtherError;
-      TextViewCustom tvOtherError = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvOtherError = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherError == null) {
         break missingId;
       }
 
       id = R.id.tvOtherFileReply;
-      TextViewCustom tvOtherFileReply = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvOtherFileReply = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherFileReply == null) {
         break missingId;
       }
 
       id = R.id.tvOtherTextReply;
-      TextViewCustom tvOtherTextReply = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvOtherTextReply = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherTextReply == null) {
         break missingId;
       }
 
       id = R.id.tvReply;
-      TextViewCustom tvReply = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvReply = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvReply == null) {
         break missingId;
       }
 
       id = R.id.tvSelfError;
-      TextViewCustom tvSelfError = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvSelfError = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvSelfError == null) {
         break missingId;
       }
 
       id = R.id.tvSelfFileReply;
-      TextViewCustom tvSelfFileReply = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvSelfFileReply = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvSelfFileReply == null) {
         break missingId;
       }
 
       id = R.id.tvSelfTextReply;
-      TextViewCustom tvSelfTextReply = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvSelfTextReply = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvSelfTextReply == null) {
         break missingId;
       }
@@ -155,7 +155,7 @@ public final class ReplyMessageBinding implements a_2 {
       // Checked last, so the include is bound as EnrollItemBinding2 only after every plain view
       // above was found.
       id = R.id.viewEnroll;
-      View viewEnroll = b_2.a(rootView, id);
+      View viewEnroll = ViewBindings.findChildViewById(rootView, id);
       if (viewEnroll == null) {
         break missingId;
       }

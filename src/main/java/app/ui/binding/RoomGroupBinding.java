@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Room group 
  */
-public final class RoomGroupBinding implements a_2 {
+public final class RoomGroupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -38,7 +38,7 @@ public final class RoomGroupBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -62,13 +62,13 @@ public final class RoomGroupBinding implements a_2 {
       // btnGroupMember is cast to LinearLayout, so the view with that ID must be a LinearLayout or
       // a subclass. Otherwise ClassCastException is thrown.
       id = R.id.btnGroupMember;
-      LinearLayout groupMemberButton = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout groupMemberButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupMemberButton == null) {
         break missingId;
       }
 
       id = R.id.tvGroupMember;
-      TextViewCustom groupMemberText = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom groupMemberText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (groupMemberText == null) {
         break missingId;
       }

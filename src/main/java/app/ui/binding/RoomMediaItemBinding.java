@@ -12,11 +12,13 @@ import androidx.cardview.widget.CardView;
 import com.talsazo.kha.R;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vh_room_media_item, and b() returns its CardView root.
  */
-public final class RoomMediaItemBinding implements g2.a_2 {
+public final class RoomMediaItemBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -44,7 +46,7 @@ public final class RoomMediaItemBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public CardView b() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -68,25 +70,25 @@ public final class RoomMediaItemBinding implements g2.a_2 {
     // named in the exception.
     missingId: {
       id = R.id.btnPreview;
-      FrameLayout btnPreview = (FrameLayout) g2.b_2.a(rootView, id);
+      FrameLayout btnPreview = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPreview == null) {
         break missingId;
       }
 
       id = R.id.imgMedia;
-      ShapeableImageView imgMedia = (ShapeableImageView) g2.b_2.a(rootView, id);
+      ShapeableImageView imgMedia = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMedia == null) {
         break missingId;
       }
 
       id = R.id.layoutPlay;
-      FrameLayout layoutPlay = (FrameLayout) g2.b_2.a(rootView, id);
+      FrameLayout layoutPlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPlay == null) {
         break missingId;
       }
 
       id = R.id.player;
-      StyledPlayerView player = (StyledPlayerView) g2.b_2.a(rootView, id);
+      StyledPlayerView player = (StyledPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }

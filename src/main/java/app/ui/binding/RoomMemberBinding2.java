@@ -12,13 +12,13 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for vh_room_member. Every public field is non-null once bind returns.
  */
-public final class RoomMemberBinding2 implements a_2 {
+public final class RoomMemberBinding2 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class RoomMemberBinding2 implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -75,19 +75,19 @@ public final class RoomMemberBinding2 implements a_2 {
         // The first null lookup breaks to the throw, so the order here decides which ID is named.
         missingId: {
             id = R.id.imgOnline;
-            ShapeableImageView onlineImage = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView onlineImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (onlineImage == null) {
                 break missingId;
             }
 
             id = R.id.imgProfile;
-            ShapeableImageView profileImage = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView profileImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (profileImage == null) {
                 break missingId;
             }
 
             id = R.id.imgSetting;
-            ShapeableImageView settingImage = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView settingImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (settingImage == null) {
                 break missingId;
             }
@@ -95,19 +95,19 @@ public final class RoomMemberBinding2 implements a_2 {
             id = R.id.layoutBody;
             // layoutBody is required. A missing one aborts bind like any other ID, and a view of
             // another type raises ClassCastException.
-            ConstraintLayout bodyLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvName;
-            TextViewCustom nameText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom nameText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.tvPosition;
-            TextViewCustom positionText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom positionText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (positionText == null) {
                 break missingId;
             }

@@ -11,11 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a room profile row with image views and text views.
  */
-public final class RoomProfileItemBinding implements g2.a_2 {
+public final class RoomProfileItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,7 +67,7 @@ public final class RoomProfileItemBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -89,56 +91,56 @@ public final class RoomProfileItemBinding implements g2.a_2 {
     int id;
     missingId: {
       id = R.id.imgBackground;
-      ShapeableImageView imgBackground = g2.b_2.a(rootView, id);
+      ShapeableImageView imgBackground = ViewBindings.findChildViewById(rootView, id);
       if (imgBackground == null) {
         break missingId;
       }
 
       id = R.id.imgCoordinator;
-      ShapeableImageView imgCoordinator = g2.b_2.a(rootView, id);
+      ShapeableImageView imgCoordinator = ViewBindings.findChildViewById(rootView, id);
       if (imgCoordinator == null) {
         break missingId;
       }
 
       id = R.id.imgOnline;
-      ShapeableImageView imgOnline = g2.b_2.a(rootView, id);
+      ShapeableImageView imgOnline = ViewBindings.findChildViewById(rootView, id);
       if (imgOnline == null) {
         break missingId;
       }
 
       id = R.id.imgProfile;
-      ShapeableImageView imgProfile = g2.b_2.a(rootView, id);
+      ShapeableImageView imgProfile = ViewBindings.findChildViewById(rootView, id);
       if (imgProfile == null) {
         break missingId;
       }
 
       // This container must exist even though callers get no field for it.
       id = R.id.layoutImage;
-      ConstraintLayout layoutImage = g2.b_2.a(rootView, id);
+      ConstraintLayout layoutImage = ViewBindings.findChildViewById(rootView, id);
       if (layoutImage == null) {
         break missingId;
       }
 
       id = R.id.tvDefaultPic;
-      TextViewCustom tvDefaultPic = g2.b_2.a(rootView, id);
+      TextViewCustom tvDefaultPic = ViewBindings.findChildViewById(rootView, id);
       if (tvDefaultPic == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextViewCustom tvName = g2.b_2.a(rootView, id);
+      TextViewCustom tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPosition;
-      TextViewCustom tvPosition = g2.b_2.a(rootView, id);
+      TextViewCustom tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;
       }
 
       id = R.id.tvType;
-      TextViewCustom tvType = g2.b_2.a(rootView, id);
+      TextViewCustom tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }

@@ -10,12 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds vh_room_title. btnSeeAll is checked before tvTitle, so if both are absent, only btnSeeAll
  * is reported.
  */
-public final class RoomTitleBinding implements g2.a_2 {
+public final class RoomTitleBinding implements ViewBinding {
 
 @NonNull
 private final ConstraintLayout rootView;
@@ -36,7 +38,7 @@ private RoomTitleBinding(
 
 @Override
 @NonNull
-public ConstraintLayout b() {
+public ConstraintLayout getRoot() {
   return rootView;
 }
 
@@ -58,13 +60,13 @@ public static RoomTitleBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.btnSeeAll;
-    TextViewCustom btnSeeAll = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom btnSeeAll = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (btnSeeAll == null) {
       break missingId;
     }
 
     id = R.id.tvTitle;
-    TextViewCustom tvTitle = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvTitle == null) {
       break missingId;
     }

@@ -19,12 +19,14 @@ import com.talsazo.kha.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.santalu.emptyview.EmptyView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.activity_search_suggestion. The root must be a RelativeLayout. Fields
  * exist for fifteen views plus the root, but bind requires every view it looks up.
  */
-public final class SearchSuggestionBinding implements g2.a_2 {
+public final class SearchSuggestionBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -109,7 +111,7 @@ public final class SearchSuggestionBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -141,55 +143,55 @@ public final class SearchSuggestionBinding implements g2.a_2 {
     // throw.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) g2.b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.btnClear;
-      ImageView clearButton = (ImageView) g2.b_2.a(rootView, id);
+      ImageView clearButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.edtSearch;
-      EditTextCustom searchInput = (EditTextCustom) g2.b_2.a(rootView, id);
+      EditTextCustom searchInput = (EditTextCustom) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.ic_search;
-      ImageView searchIcon = (ImageView) g2.b_2.a(rootView, id);
+      ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.imgIcSearch;
-      ImageView searchIconImage = (ImageView) g2.b_2.a(rootView, id);
+      ImageView searchIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIconImage == null) {
         break missingId;
       }
 
       id = R.id.layoutAllSuggestion;
-      LinearLayout suggestionLayout = (LinearLayout) g2.b_2.a(rootView, id);
+      LinearLayout suggestionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestionLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutIcSearch;
-      LinearLayout searchLayout = (LinearLayout) g2.b_2.a(rootView, id);
+      LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutProviderItem;
-      LinearLayout providerItemLayout = (LinearLayout) g2.b_2.a(rootView, id);
+      LinearLayout providerItemLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (providerItemLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutSearch;
-      ConstraintLayout searchContainer = (ConstraintLayout) g2.b_2.a(rootView, id);
+      ConstraintLayout searchContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }
@@ -197,19 +199,19 @@ public final class SearchSuggestionBinding implements g2.a_2 {
       // The providerLayout field holds R.id.layoutSuggestionItem. R.id.layoutProviderItem, looked
       // up above, goes to providerItemLayout.
       id = R.id.layoutSuggestionItem;
-      LinearLayout providerLayout = (LinearLayout) g2.b_2.a(rootView, id);
+      LinearLayout providerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (providerLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutTabLayout;
-      ConstraintLayout tabLayoutContainer = (ConstraintLayout) g2.b_2.a(rootView, id);
+      ConstraintLayout tabLayoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      EmptyView loadingView = (EmptyView) g2.b_2.a(rootView, id);
+      EmptyView loadingView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -220,49 +222,49 @@ public final class SearchSuggestionBinding implements g2.a_2 {
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) g2.b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      Toolbar toolbar = (Toolbar) g2.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      TextViewCustom cancelText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom cancelText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.tvIcSearch;
-      TextViewCustom searchIconText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom searchIconText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (searchIconText == null) {
         break missingId;
       }
 
       id = R.id.tvNoSuggestion;
-      TextViewCustom noSuggestionText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom noSuggestionText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (noSuggestionText == null) {
         break missingId;
       }
 
       id = R.id.tvProviderHeader;
-      TextViewCustom providerHeaderText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom providerHeaderText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (providerHeaderText == null) {
         break missingId;
       }
 
       id = R.id.tvSuggestionHeader;
-      TextViewCustom suggestionHeaderText = (TextViewCustom) g2.b_2.a(rootView, id);
+      TextViewCustom suggestionHeaderText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (suggestionHeaderText == null) {
         break missingId;
       }
 
       id = R.id.vpResult;
-      ViewPager resultPager = (ViewPager) g2.b_2.a(rootView, id);
+      ViewPager resultPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (resultPager == null) {
         break missingId;
       }

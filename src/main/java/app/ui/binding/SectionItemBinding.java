@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for vh_item_section. Only tvName is required.
  */
-public final class SectionItemBinding implements a_2 {
+public final class SectionItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -32,7 +32,7 @@ public final class SectionItemBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -55,7 +55,7 @@ public final class SectionItemBinding implements a_2 {
         // Single lookup: if tvName is absent, control falls to the throw.
         missingId: {
             id = R.id.tvName;
-            TextViewCustom nameText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom nameText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }

@@ -16,14 +16,14 @@ import androidx.core.widget.NestedScrollView;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_select_search_checkbox_filterlist. They are looked up once in bind,
  * so callers use fields instead of repeated id lookups.
  */
-public final class SelectSearchCheckboxFilterlistBinding implements a_2 {
+public final class SelectSearchCheckboxFilterlistBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
@@ -86,7 +86,7 @@ public final class SelectSearchCheckboxFilterlistBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -116,7 +116,7 @@ public final class SelectSearchCheckboxFilterlistBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.icIconNoResult;
-      ImageView icIconNoResult = (ImageView) b_2.a(rootView, id);
+      ImageView icIconNoResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icIconNoResult == null) {
         break missingId;
       }
@@ -124,69 +124,69 @@ public final class SelectSearchCheckboxFilterlistBinding implements a_2 {
       // The included toolbar is only checked for presence here. Its binding is then built from
       // that view by ToolbarBinding2.bind.
       id = R.id.includeToolBar;
-      View includeToolBar = b_2.a(rootView, id);
+      View includeToolBar = ViewBindings.findChildViewById(rootView, id);
       if (includeToolBar == null) {
         break missingId;
       }
       ToolbarBinding2 binding_includeToolbar = ToolbarBinding2.bind(includeToolBar);
 
       id = R.id.layoutBottom;
-      LinearLayout layoutBottom = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
       id = R.id.layoutFilterItem;
-      LinearLayout layoutFilterItem = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutFilterItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFilterItem == null) {
         break missingId;
       }
 
       id = R.id.layoutNoContent;
-      LinearLayout layoutNoContent = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutNoContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNoContent == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The id is spelled scrollview, while the field is scrollView.
       id = R.id.scrollview;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchView searchView = (SearchView) b_2.a(rootView, id);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom;
-      TextViewCustom tvBottom = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvBottom = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvBottom == null) {
         break missingId;
       }
 
       id = R.id.tvKeyword;
-      TextViewCustom tvKeyword = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvKeyword = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvKeyword == null) {
         break missingId;
       }
 
       id = R.id.tvNoContent;
-      TextViewCustom tvNoContent = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvNoContent = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvNoContent == null) {
         break missingId;
       }

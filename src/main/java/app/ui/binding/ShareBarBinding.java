@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the close, download and share buttons. This class only binds, so the caller supplies
  * an inflated root.
  */
-public final class ShareBarBinding implements a_2 {
+public final class ShareBarBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView btnClose;
@@ -32,7 +32,7 @@ public final class ShareBarBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -41,19 +41,19 @@ public final class ShareBarBinding implements a_2 {
     // All three buttons are required, and the first missing id is named in the exception.
     missingId: {
       id = R.id.btnClose;
-      ImageView btnClose = (ImageView) b_2.a(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnDownload;
-      ImageView btnDownload = (ImageView) b_2.a(rootView, id);
+      ImageView btnDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.btnShare;
-      ImageView btnShare = (ImageView) b_2.a(rootView, id);
+      ImageView btnShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }

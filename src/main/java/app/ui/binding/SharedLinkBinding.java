@@ -10,13 +10,13 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the image, title and url views of vh_shared_link.
  */
-public final class SharedLinkBinding implements a_2 {
+public final class SharedLinkBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ShapeableImageView imgLink;
@@ -34,7 +34,7 @@ public final class SharedLinkBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -54,19 +54,19 @@ public final class SharedLinkBinding implements a_2 {
     // Checks run in the order imgLink, tvTitle, tvUrl, and id names whichever first returned null.
     missingId: {
       id = R.id.imgLink;
-      ShapeableImageView imgLink = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView imgLink = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLink == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewCustom tvTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvUrl;
-      TextViewCustom tvUrl = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvUrl = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;
       }

@@ -17,13 +17,13 @@ import com.talsazo.kha.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_suggestion. bind throws if any of its nine required ids is absent.
  */
-public final class SuggestionActivityBinding implements a_2 {
+public final class SuggestionActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,7 +73,7 @@ public final class SuggestionActivityBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -102,55 +102,55 @@ public final class SuggestionActivityBinding implements a_2 {
     // id tracks the current lookup. A null result breaks here and the error names that id.
     missingId: {
       id = R.id.icIconNoResult;
-      ImageView iconNoResult = b_2.a(rootView, id);
+      ImageView iconNoResult = ViewBindings.findChildViewById(rootView, id);
       if (iconNoResult == null) {
         break missingId;
       }
 
       id = R.id.layoutBar;
-      AppBarLayout layoutBar = b_2.a(rootView, id);
+      AppBarLayout layoutBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutBar == null) {
         break missingId;
       }
 
       id = R.id.layoutNoContent;
-      LinearLayout noContentLayout = b_2.a(rootView, id);
+      LinearLayout noContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (noContentLayout == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rvSuggestion;
-      RecyclerView suggestionList = b_2.a(rootView, id);
+      RecyclerView suggestionList = ViewBindings.findChildViewById(rootView, id);
       if (suggestionList == null) {
         break missingId;
       }
 
       id = R.id.topAppBar;
-      MaterialToolbar toolbar = b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvDecs;
-      TextViewCustom descriptionText = b_2.a(rootView, id);
+      TextViewCustom descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.tvNoContent;
-      TextViewCustom noContentText = b_2.a(rootView, id);
+      TextViewCustom noContentText = ViewBindings.findChildViewById(rootView, id);
       if (noContentText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewCustom titleText = b_2.a(rootView, id);
+      TextViewCustom titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.talsazo.kha.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_team. All fields are non-null after bind, and the layout's root must be a
  * ConstraintLayout.
  */
-public final class TeamBinding implements a_2 {
+public final class TeamBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,7 +86,7 @@ public final class TeamBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -111,25 +111,25 @@ public final class TeamBinding implements a_2 {
     // that view.
     missingId: {
       id = R.id.btnCancel;
-      MaterialButton btnCancel = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnConfirm;
-      MaterialButton btnConfirm = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnConfirm = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.edtDescription;
-      TextInputEditTextCustom edtDescription = (TextInputEditTextCustom) b_2.a(rootView, id);
+      TextInputEditTextCustom edtDescription = (TextInputEditTextCustom) ViewBindings.findChildViewById(rootView, id);
       if (edtDescription == null) {
         break missingId;
       }
 
       id = R.id.edtPosition;
-      TextInputEditTextCustom edtPosition = (TextInputEditTextCustom) b_2.a(rootView, id);
+      TextInputEditTextCustom edtPosition = (TextInputEditTextCustom) ViewBindings.findChildViewById(rootView, id);
       if (edtPosition == null) {
         break missingId;
       }
@@ -137,56 +137,56 @@ public final class TeamBinding implements a_2 {
       id = R.id.layoutBar;
       // layoutBar is an included layout. After its own null check it is wrapped by
       // ArrowTitleBinding.bind, and the field holds that binding, not the view.
-      View layoutBar = b_2.a(rootView, id);
+      View layoutBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutBar == null) {
         break missingId;
       }
       ArrowTitleBinding binding_layoutBar = ArrowTitleBinding.bind(layoutBar);
 
       id = R.id.layoutCreate;
-      CardView layoutCreate = (CardView) b_2.a(rootView, id);
+      CardView layoutCreate = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutCreate == null) {
         break missingId;
       }
 
       id = R.id.layoutEdtDescription;
-      TextInputLayout layoutEdtDescription = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout layoutEdtDescription = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEdtDescription == null) {
         break missingId;
       }
 
       id = R.id.layoutEdtPosition;
-      TextInputLayout layoutEdtPosition = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout layoutEdtPosition = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEdtPosition == null) {
         break missingId;
       }
 
       id = R.id.tvCountDescription;
-      TextViewCustom tvCountDescription = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvCountDescription = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvCountDescription == null) {
         break missingId;
       }
 
       id = R.id.tvCountPosition;
-      TextViewCustom tvCountPosition = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvCountPosition = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvCountPosition == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextViewCustom tvDescription = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvDescription = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextViewCustom tvName = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvRequire;
-      TextViewCustom tvRequire = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvRequire = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvRequire == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.talsazo.core.view.EditTextCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the EditTextCustom, so editText and b() return the same view.
  */
-public final class TextFieldBinding implements a_2 {
+public final class TextFieldBinding implements ViewBinding {
   private final EditTextCustom rootView;
 
   @NonNull
@@ -28,7 +28,7 @@ public final class TextFieldBinding implements a_2 {
 
   @Override
   @NonNull
-  public EditTextCustom b() {
+  public EditTextCustom getRoot() {
     return rootView;
   }
 

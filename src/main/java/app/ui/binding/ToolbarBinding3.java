@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the toolbar layout's views, with a LinearLayoutCompat as its root.
  */
-public final class ToolbarBinding3 implements a_2 {
+public final class ToolbarBinding3 implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -56,7 +56,7 @@ public final class ToolbarBinding3 implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -70,37 +70,37 @@ public final class ToolbarBinding3 implements a_2 {
     int id;
     missingId: {
       id = R.id.btnCalendar;
-      ImageView btnCalendar = b_2.a(rootView, id);
+      ImageView btnCalendar = ViewBindings.findChildViewById(rootView, id);
       if (btnCalendar == null) {
         break missingId;
       }
 
       id = R.id.btnFilter;
-      ImageView btnFilter = b_2.a(rootView, id);
+      ImageView btnFilter = ViewBindings.findChildViewById(rootView, id);
       if (btnFilter == null) {
         break missingId;
       }
 
       id = R.id.btnNotification;
-      ImageView btnNotification = b_2.a(rootView, id);
+      ImageView btnNotification = ViewBindings.findChildViewById(rootView, id);
       if (btnNotification == null) {
         break missingId;
       }
 
       id = R.id.imgBadgeNotification;
-      ImageView imgBadgeNotification = b_2.a(rootView, id);
+      ImageView imgBadgeNotification = ViewBindings.findChildViewById(rootView, id);
       if (imgBadgeNotification == null) {
         break missingId;
       }
 
       id = R.id.layoutToolbar;
-      ConstraintLayout layoutToolbar = b_2.a(rootView, id);
+      ConstraintLayout layoutToolbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutToolbar == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewCustom tvTitle = b_2.a(rootView, id);
+      TextViewCustom tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a LinearLayout holding an icon and two texts. There is no inflate method, so callers
  * pass an already inflated view to bind.
  */
-public final class TypeItemBinding2 implements a_2 {
+public final class TypeItemBinding2 implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
@@ -39,7 +39,7 @@ public final class TypeItemBinding2 implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -48,7 +48,7 @@ public final class TypeItemBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.iconType;
-      ImageView iconType = (ImageView) b_2.a(rootView, id);
+      ImageView iconType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconType == null) {
         break missingId;
       }
@@ -58,13 +58,13 @@ public final class TypeItemBinding2 implements a_2 {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.tvTypeDetail;
-      TextViewCustom tvTypeDetail = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvTypeDetail = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvTypeDetail == null) {
         break missingId;
       }
 
       id = R.id.tvTypeTitle;
-      TextViewCustom tvTypeTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvTypeTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvTypeTitle == null) {
         break missingId;
       }

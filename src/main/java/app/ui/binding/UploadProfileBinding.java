@@ -10,14 +10,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the upload-profile layout. Every field is filled once, in bind, and never
  * reassigned.
  */
-public final class UploadProfileBinding implements a_2 {
+public final class UploadProfileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,7 +70,7 @@ public final class UploadProfileBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -81,55 +81,55 @@ public final class UploadProfileBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnUploadImage;
-      FrameLayout btnUploadImage = b_2.a(rootView, id);
+      FrameLayout btnUploadImage = ViewBindings.findChildViewById(rootView, id);
       if (btnUploadImage == null) {
         break missingId;
       }
 
       id = R.id.imgGroupProfile;
-      ShapeableImageView imgGroupProfile = b_2.a(rootView, id);
+      ShapeableImageView imgGroupProfile = ViewBindings.findChildViewById(rootView, id);
       if (imgGroupProfile == null) {
         break missingId;
       }
 
       id = R.id.imgProfile1;
-      ShapeableImageView imgProfile1 = b_2.a(rootView, id);
+      ShapeableImageView imgProfile1 = ViewBindings.findChildViewById(rootView, id);
       if (imgProfile1 == null) {
         break missingId;
       }
 
       id = R.id.imgProfile2;
-      ShapeableImageView imgProfile2 = b_2.a(rootView, id);
+      ShapeableImageView imgProfile2 = ViewBindings.findChildViewById(rootView, id);
       if (imgProfile2 == null) {
         break missingId;
       }
 
       id = R.id.imgProfile3;
-      ShapeableImageView imgProfile3 = b_2.a(rootView, id);
+      ShapeableImageView imgProfile3 = ViewBindings.findChildViewById(rootView, id);
       if (imgProfile3 == null) {
         break missingId;
       }
 
       id = R.id.imgProfile4;
-      ShapeableImageView imgProfile4 = b_2.a(rootView, id);
+      ShapeableImageView imgProfile4 = ViewBindings.findChildViewById(rootView, id);
       if (imgProfile4 == null) {
         break missingId;
       }
 
       id = R.id.imgProfile5;
-      ShapeableImageView imgProfile5 = b_2.a(rootView, id);
+      ShapeableImageView imgProfile5 = ViewBindings.findChildViewById(rootView, id);
       if (imgProfile5 == null) {
         break missingId;
       }
 
       id = R.id.imgProfile6;
-      ShapeableImageView imgProfile6 = b_2.a(rootView, id);
+      ShapeableImageView imgProfile6 = ViewBindings.findChildViewById(rootView, id);
       if (imgProfile6 == null) {
         break missingId;
       }
 
       id = R.id.tvProfileText;
-      TextViewCustom tvProfileText = b_2.a(rootView, id);
+      TextViewCustom tvProfileText = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileText == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.talsazo.core.view.TextViewCustom;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding with three string variables and no observed fields. Each setter sets one dirty bit and
@@ -87,10 +88,10 @@ public class UserRoleItemBinding extends ItemShareToCollabListBinding {
             adapters.BindingAdapters.loadImage(this.imgAvatar, nameVal, null, com.talsazo.kha.R.drawable.thumb_user, true, false);
         }
         if (avatarFlags != 0) {
-            c1.a_2.b(this.tvName, avatarUrlVal);
+            TextViewBindingAdapter.setText(this.tvName, avatarUrlVal);
         }
         if (avatarCircleFlags != 0) {
-            c1.a_2.b(this.tvSubtitle, subtitleVal);
+            TextViewBindingAdapter.setText(this.tvSubtitle, subtitleVal);
         }
     }
 

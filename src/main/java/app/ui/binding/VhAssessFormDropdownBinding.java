@@ -10,13 +10,13 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds vh_assess_form_dropdown, whose root must be a LinearLayout.
  */
-public final class VhAssessFormDropdownBinding implements a_2 {
+public final class VhAssessFormDropdownBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 
@@ -35,7 +35,7 @@ public final class VhAssessFormDropdownBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -56,19 +56,19 @@ public final class VhAssessFormDropdownBinding implements a_2 {
         // All three views are required. A missing one stops the lookups and is named by id.
         missingId: {
             id = R.id.layoutDropdown;
-            TextInputLayout layoutDropdown = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout layoutDropdown = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDropdown == null) {
                 break missingId;
             }
             id = R.id.tvAnswer;
-            TextViewCustom tvAnswer = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom tvAnswer = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvAnswer == null) {
                 break missingId;
             }
             // The id is spelled tvAutoCompeteDropdown, while the field is tvAutoCompleteDropdown.
             // Only the id must match the layout.
             id = R.id.tvAutoCompeteDropdown;
-            AutoCompleteTextView tvAutoCompleteDropdown = (AutoCompleteTextView) b_2.a(rootView, id);
+            AutoCompleteTextView tvAutoCompleteDropdown = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAutoCompleteDropdown == null) {
                 break missingId;
             }

@@ -13,12 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for vh_pathway_detail_header. bind fails unless all six views exist under a root
  * that is a ConstraintLayout.
  */
-public final class VhPathwayDetailHeaderBinding implements g2.a_2 {
+public final class VhPathwayDetailHeaderBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -51,7 +53,7 @@ public final class VhPathwayDetailHeaderBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -75,37 +77,37 @@ public final class VhPathwayDetailHeaderBinding implements g2.a_2 {
         // when several are missing.
         missingId: {
             id = R.id.bgContentId;
-            ShapeableImageView bgContent = (ShapeableImageView) g2.b_2.a(rootView, id);
+            ShapeableImageView bgContent = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (bgContent == null) {
                 break missingId;
             }
 
             id = R.id.img_header;
-            ImageView imgHeader = (ImageView) g2.b_2.a(rootView, id);
+            ImageView imgHeader = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgHeader == null) {
                 break missingId;
             }
 
             id = R.id.layoutId;
-            LinearLayout layoutId = (LinearLayout) g2.b_2.a(rootView, id);
+            LinearLayout layoutId = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutId == null) {
                 break missingId;
             }
 
             id = R.id.tvContentId;
-            TextViewCustom tvContent = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvContent = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tvName;
-            TextViewCustom tvName = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
             id = R.id.viewContentId;
-            ConstraintLayout viewContent = (ConstraintLayout) g2.b_2.a(rootView, id);
+            ConstraintLayout viewContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewContent == null) {
                 break missingId;
             }

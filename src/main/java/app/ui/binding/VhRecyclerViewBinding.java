@@ -10,11 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for vh_recyclerview, whose root must be a ConstraintLayout holding rvViewHolder.
  */
-public final class VhRecyclerViewBinding implements g2.a_2 {
+public final class VhRecyclerViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -29,7 +31,7 @@ public final class VhRecyclerViewBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -47,7 +49,7 @@ public final class VhRecyclerViewBinding implements g2.a_2 {
     @NonNull
     public static VhRecyclerViewBinding bind(@NonNull View rootView) {
         int id = R.id.rvViewHolder;
-        RecyclerView rvViewHolder = (RecyclerView) g2.b_2.a(rootView, id);
+        RecyclerView rvViewHolder = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         // A missing RecyclerView throws rather than yielding a binding with a null field.
         if (rvViewHolder == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -12,12 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for vh_waiting_approve. All sixteen looked-up views must be present, and the root
  * is cast to ConstraintLayout.
  */
-public final class VhWaitingApproveBinding implements g2.a_2 {
+public final class VhWaitingApproveBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -91,7 +93,7 @@ public final class VhWaitingApproveBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -115,37 +117,37 @@ public final class VhWaitingApproveBinding implements g2.a_2 {
         // missing id can reveal the next.
         missingId: {
             id = R.id.btnInfo;
-            ImageView btnInfo = (ImageView) g2.b_2.a(rootView, id);
+            ImageView btnInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnInfo == null) {
                 break missingId;
             }
 
             id = R.id.imgProgress;
-            ImageView imgProgress = (ImageView) g2.b_2.a(rootView, id);
+            ImageView imgProgress = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgProgress == null) {
                 break missingId;
             }
 
             id = R.id.layoutApprove;
-            LinearLayout layoutApprove = (LinearLayout) g2.b_2.a(rootView, id);
+            LinearLayout layoutApprove = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutApprove == null) {
                 break missingId;
             }
 
             id = R.id.layoutCountDate;
-            LinearLayout layoutCountDate = (LinearLayout) g2.b_2.a(rootView, id);
+            LinearLayout layoutCountDate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutCountDate == null) {
                 break missingId;
             }
 
             id = R.id.layoutDate;
-            LinearLayout layoutDate = (LinearLayout) g2.b_2.a(rootView, id);
+            LinearLayout layoutDate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDate == null) {
                 break missingId;
             }
 
             id = R.id.layoutStatus;
-            LinearLayout layoutStatus = (LinearLayout) g2.b_2.a(rootView, id);
+            LinearLayout layoutStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutStatus == null) {
                 break missingId;
             }
@@ -153,61 +155,61 @@ public final class VhWaitingApproveBinding implements g2.a_2 {
             id = R.id.lineBottom;
             // lineBottom and lineTop are typed as plain View, so their widget type in the layout
             // can change without breaking a cast.
-            View lineBottom = g2.b_2.a(rootView, id);
+            View lineBottom = ViewBindings.findChildViewById(rootView, id);
             if (lineBottom == null) {
                 break missingId;
             }
 
             id = R.id.lineTop;
-            View lineTop = g2.b_2.a(rootView, id);
+            View lineTop = ViewBindings.findChildViewById(rootView, id);
             if (lineTop == null) {
                 break missingId;
             }
 
             id = R.id.tvApprove;
-            TextViewCustom tvApprove = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvApprove = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvApprove == null) {
                 break missingId;
             }
 
             id = R.id.tvApproveTitle;
-            TextViewCustom tvApproveTitle = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvApproveTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvApproveTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvCountDate;
-            TextViewCustom tvCountDate = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvCountDate = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvCountDate == null) {
                 break missingId;
             }
 
             id = R.id.tvCountDateTitle;
-            TextViewCustom tvCountDateTitle = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvCountDateTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvCountDateTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvDate;
-            TextViewCustom tvDate = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvDate = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvDate == null) {
                 break missingId;
             }
 
             id = R.id.tvDateTitle;
-            TextViewCustom tvDateTitle = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvDateTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvDateTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvStatus;
-            TextViewCustom tvStatus = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvStatus = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvStatus == null) {
                 break missingId;
             }
 
             id = R.id.tvStatusTitle;
-            TextViewCustom tvStatusTitle = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvStatusTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvStatusTitle == null) {
                 break missingId;
             }

@@ -13,12 +13,14 @@ import com.talsazo.core.view.TextInputEditTextCustom;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for view_competency_detail_search. Field names drop the Reviewing suffix that the
  * ids carry, so renaming an id means changing the lookup here, not the field.
  */
-public final class ViewCompetencySearchBinding implements g2.a_2 {
+public final class ViewCompetencySearchBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -42,7 +44,7 @@ public final class ViewCompetencySearchBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -65,25 +67,25 @@ public final class ViewCompetencySearchBinding implements g2.a_2 {
             // etSearch is found under R.id.etSearchReviewing. Each cast needs this exact widget
             // type in the layout, or bind throws ClassCastException.
             id = R.id.etSearchReviewing;
-            TextInputEditTextCustom etSearch = (TextInputEditTextCustom) g2.b_2.a(rootView, id);
+            TextInputEditTextCustom etSearch = (TextInputEditTextCustom) ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
 
             id = R.id.layoutEtSearchReviewing;
-            TextInputLayout layoutEtSearch = (TextInputLayout) g2.b_2.a(rootView, id);
+            TextInputLayout layoutEtSearch = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutEtSearch == null) {
                 break missingId;
             }
 
             id = R.id.layoutSearchReviewing;
-            LinearLayout layoutSearchReviewing = (LinearLayout) g2.b_2.a(rootView, id);
+            LinearLayout layoutSearchReviewing = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSearchReviewing == null) {
                 break missingId;
             }
 
             id = R.id.tvFilterReviewing;
-            TextViewCustom tvFilter = (TextViewCustom) g2.b_2.a(rootView, id);
+            TextViewCustom tvFilter = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvFilter == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.talsazo.kha.R;
 import com.santalu.emptyview.EmptyView;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_recyclerview_match_swipe. Every field is set once, in bind, and is never
  * reassigned.
  */
-public final class ViewRecyclerviewMatchSwipeBinding implements a_2 {
+public final class ViewRecyclerviewMatchSwipeBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class ViewRecyclerviewMatchSwipeBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -61,22 +61,22 @@ public final class ViewRecyclerviewMatchSwipeBinding implements a_2 {
         // four ids resolve. The first missing id in this order is the one reported.
         missingId: {
             id = R.id.layoutNoContent;
-            LinearLayout layoutNoContent = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutNoContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutNoContent == null) {
                 break missingId;
             }
             id = R.id.loadingView;
-            EmptyView loadingView = (EmptyView) b_2.a(rootView, id);
+            EmptyView loadingView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
             id = R.id.rvItem;
-            RecyclerView rvItem = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView rvItem = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvItem == null) {
                 break missingId;
             }
             id = R.id.swipeRefresh;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) b_2.a(rootView, id);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }

@@ -11,11 +11,12 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
 import java.util.Objects;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the TextViewCustom, so rootView and textView are the same view.
  */
-public final class ViewTextSpinnerBinding implements g2.a_2 {
+public final class ViewTextSpinnerBinding implements ViewBinding {
     @NonNull
     private final TextViewCustom rootView;
 
@@ -30,7 +31,7 @@ public final class ViewTextSpinnerBinding implements g2.a_2 {
 
     @Override
     @NonNull
-    public TextViewCustom b() {
+    public TextViewCustom getRoot() {
         return rootView;
     }
 

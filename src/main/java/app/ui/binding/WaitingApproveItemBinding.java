@@ -14,12 +14,14 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds vh_learning_request_waiting_approve_item. Lookups run in a fixed order, and the first
  * absent id is the one named in the exception.
  */
-public final class WaitingApproveItemBinding implements g2.a_2 {
+public final class WaitingApproveItemBinding implements ViewBinding {
 
 @NonNull
 private final ConstraintLayout rootView;
@@ -101,7 +103,7 @@ private WaitingApproveItemBinding(
 
 @Override
 @NonNull
-public ConstraintLayout b() {
+public ConstraintLayout getRoot() {
   return rootView;
 }
 
@@ -125,30 +127,30 @@ public static WaitingApproveItemBinding bind(@NonNull View rootView) {
     id = R.id.btnApprove;
     // Each cast assumes the XML element's type. A different widget under the same id throws
     // ClassCastException, not the missing-view exception.
-    TextViewCustom btnApprove = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom btnApprove = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (btnApprove == null) {
       break missingId;
     }
 
     id = R.id.btnReject;
-    TextViewCustom btnReject = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom btnReject = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (btnReject == null) {
       break missingId;
     }
     id = R.id.icDetail;
-    ImageView icDetail = (ImageView) g2.b_2.a(rootView, id);
+    ImageView icDetail = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (icDetail == null) {
       break missingId;
     }
 
     id = R.id.imgProfile;
-    CircleImageView imgProfile = (CircleImageView) g2.b_2.a(rootView, id);
+    CircleImageView imgProfile = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
     if (imgProfile == null) {
       break missingId;
     }
 
     id = R.id.layoutInfoTop;
-    LinearLayout layoutInfoTop = (LinearLayout) g2.b_2.a(rootView, id);
+    LinearLayout layoutInfoTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (layoutInfoTop == null) {
       break missingId;
     }
@@ -159,61 +161,61 @@ public static WaitingApproveItemBinding bind(@NonNull View rootView) {
 
     id = R.id.line;
     // line is kept as a plain View, so any view type under this id is accepted.
-    View line = g2.b_2.a(rootView, id);
+    View line = ViewBindings.findChildViewById(rootView, id);
     if (line == null) {
       break missingId;
     }
 
     id = R.id.tvAlready;
-    TextViewCustom tvAlready = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvAlready = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvAlready == null) {
       break missingId;
     }
 
     id = R.id.tvCode;
-    TextViewCustom tvCode = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvCode = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvCode == null) {
       break missingId;
     }
 
     id = R.id.tvContentCode;
-    TextViewCustom tvContentCode = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvContentCode = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvContentCode == null) {
       break missingId;
     }
 
     id = R.id.tvContentName;
-    TextViewCustom tvContentName = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvContentName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvContentName == null) {
       break missingId;
     }
 
     id = R.id.tvEmail;
-    TextViewCustom tvEmail = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvEmail = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvEmail == null) {
       break missingId;
     }
 
     id = R.id.tvExpireDate;
-    TextViewCustom tvExpireDate = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvExpireDate = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvExpireDate == null) {
       break missingId;
     }
 
     id = R.id.tvName;
-    TextViewCustom tvName = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvName == null) {
       break missingId;
     }
 
     id = R.id.tvNumber;
-    TextViewCustom tvNumber = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvNumber = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvNumber == null) {
       break missingId;
     }
 
     id = R.id.tvRequestDate;
-    TextViewCustom tvRequestDate = (TextViewCustom) g2.b_2.a(rootView, id);
+    TextViewCustom tvRequestDate = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
     if (tvRequestDate == null) {
       break missingId;
     }

@@ -14,12 +14,14 @@ import com.talsazo.core.view.EditTextCustom;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a warning dialog with a text input, a character-limit line, an error line and
  * two buttons.
  */
-public final class WarningInputDialogBinding implements g2.a_2 {
+public final class WarningInputDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,7 +85,7 @@ public final class WarningInputDialogBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -116,86 +118,86 @@ public final class WarningInputDialogBinding implements g2.a_2 {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      MaterialButton btnCancel = g2.b_2.a(rootView, id);
+      MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnConfirm;
-      MaterialButton btnConfirm = g2.b_2.a(rootView, id);
+      MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.edtInputText;
-      EditTextCustom edtInputText = g2.b_2.a(rootView, id);
+      EditTextCustom edtInputText = ViewBindings.findChildViewById(rootView, id);
       if (edtInputText == null) {
         break missingId;
       }
 
       id = R.id.imgWarningDecs;
-      ImageView imgWarningDecs = g2.b_2.a(rootView, id);
+      ImageView imgWarningDecs = ViewBindings.findChildViewById(rootView, id);
       if (imgWarningDecs == null) {
         break missingId;
       }
 
       id = R.id.imgWarningTitle;
-      ImageView imgWarningTitle = g2.b_2.a(rootView, id);
+      ImageView imgWarningTitle = ViewBindings.findChildViewById(rootView, id);
       if (imgWarningTitle == null) {
         break missingId;
       }
 
       id = R.id.layoutButton;
-      ConstraintLayout layoutButton = g2.b_2.a(rootView, id);
+      ConstraintLayout layoutButton = ViewBindings.findChildViewById(rootView, id);
       if (layoutButton == null) {
         break missingId;
       }
 
       id = R.id.layoutInputText;
-      LinearLayout layoutInputText = g2.b_2.a(rootView, id);
+      LinearLayout layoutInputText = ViewBindings.findChildViewById(rootView, id);
       if (layoutInputText == null) {
         break missingId;
       }
 
       id = R.id.layoutTopTitle;
-      LinearLayout layoutTopTitle = g2.b_2.a(rootView, id);
+      LinearLayout layoutTopTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopTitle == null) {
         break missingId;
       }
 
       id = R.id.tvCharLimit;
-      TextViewCustom tvCharLimit = g2.b_2.a(rootView, id);
+      TextViewCustom tvCharLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvCharLimit == null) {
         break missingId;
       }
 
       id = R.id.tvEditTextError;
-      TextViewCustom tvEditTextError = g2.b_2.a(rootView, id);
+      TextViewCustom tvEditTextError = ViewBindings.findChildViewById(rootView, id);
       if (tvEditTextError == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewCustom tvTitle = g2.b_2.a(rootView, id);
+      TextViewCustom tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitleEdt;
-      TextViewCustom tvTitleEdt = g2.b_2.a(rootView, id);
+      TextViewCustom tvTitleEdt = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleEdt == null) {
         break missingId;
       }
 
       id = R.id.tvWarning;
-      TextViewCustom tvWarning = g2.b_2.a(rootView, id);
+      TextViewCustom tvWarning = ViewBindings.findChildViewById(rootView, id);
       if (tvWarning == null) {
         break missingId;
       }
 
       // The ID is literally named view, and any View type is accepted for it.
       id = R.id.view;
-      View view = g2.b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import com.talsazo.core.view.EditTextCustom;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for vh_learning_request_text_area. Both fields are non-null after bind.
  */
-public final class WelreTroBinding implements a_2 {
+public final class WelreTroBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -37,7 +37,7 @@ public final class WelreTroBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -63,13 +63,13 @@ public final class WelreTroBinding implements a_2 {
             id = R.id.etAnswer;
             // A view with this ID but of another type raises ClassCastException, not the
             // missing-view message.
-            EditTextCustom answerEdit = (EditTextCustom) b_2.a(rootView, id);
+            EditTextCustom answerEdit = (EditTextCustom) ViewBindings.findChildViewById(rootView, id);
             if (answerEdit == null) {
                 break missingId;
             }
 
             id = R.id.tvViewAnswer;
-            TextViewCustom viewAnswerText = (TextViewCustom) b_2.a(rootView, id);
+            TextViewCustom viewAnswerText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (viewAnswerText == null) {
                 break missingId;
             }

@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsazo.hrd.custom.view.ActionBarView;
 import com.talsazo.kha.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.activity_learning_request_duplicate_form. Its entry points are inflate
  * and inflateWithParent, not the three-argument inflate the other bindings use.
  */
-public final class WelreTroDuplicateBinding implements g2.a_2 {
+public final class WelreTroDuplicateBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +53,7 @@ public final class WelreTroDuplicateBinding implements g2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -81,31 +83,31 @@ public final class WelreTroDuplicateBinding implements g2.a_2 {
     // exception.
     missingId: {
       id = R.id.actionBarView;
-      ActionBarView actionBar = (ActionBarView) g2.b_2.a(rootView, id);
+      ActionBarView actionBar = (ActionBarView) ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
       id = R.id.clProgressBar;
-      ConstraintLayout progressLayout = (ConstraintLayout) g2.b_2.a(rootView, id);
+      ConstraintLayout progressLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.etSearch;
-      AppCompatEditText searchInput = (AppCompatEditText) g2.b_2.a(rootView, id);
+      AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) g2.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) g2.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of vh_learning_request_header_description. The root is private and
  * exposed only through b().
  */
-public final class WelreTroHeaderBinding implements a_2 {
+public final class WelreTroHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final CardView cvImage;
@@ -58,7 +58,7 @@ public final class WelreTroHeaderBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,55 +80,55 @@ public final class WelreTroHeaderBinding implements a_2 {
     // the first is reported.
     missingId: {
       id = R.id.cvImage;
-      CardView cvImage = (CardView) b_2.a(rootView, id);
+      CardView cvImage = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvImage == null) {
         break missingId;
       }
 
       id = R.id.flImage;
-      FrameLayout flImage = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flImage = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flImage == null) {
         break missingId;
       }
 
       id = R.id.ivImage1;
-      AppCompatImageView ivImage1 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivImage1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage1 == null) {
         break missingId;
       }
 
       id = R.id.ivImage2;
-      AppCompatImageView ivImage2 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivImage2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage2 == null) {
         break missingId;
       }
 
       id = R.id.ivImage3;
-      AppCompatImageView ivImage3 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivImage3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage3 == null) {
         break missingId;
       }
 
       id = R.id.llImage;
-      LinearLayoutCompat llImage = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat llImage = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llImage == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextViewCustom tvDescription = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvDescription = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvDuplicate;
-      TextViewCustom tvDuplicate = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvDuplicate = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvDuplicate == null) {
         break missingId;
       }
 
       id = R.id.tvImage;
-      TextViewCustom tvImage = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvImage = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvImage == null) {
         break missingId;
       }

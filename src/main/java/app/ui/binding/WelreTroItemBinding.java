@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vh_learning_request_list. Each value text has a matching Title text, for
  * example tvDate and tvDateTitle.
  */
-public final class WelreTroItemBinding implements a_2 {
+public final class WelreTroItemBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
@@ -87,7 +87,7 @@ public final class WelreTroItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -110,79 +110,79 @@ public final class WelreTroItemBinding implements a_2 {
     missingId: {
       id = R.id.icDetail;
       // The cast requires an AppCompatImageView at this id; iconStatus only needs an ImageView.
-      AppCompatImageView icDetail = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView icDetail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icDetail == null) {
         break missingId;
       }
 
       id = R.id.iconStatus;
-      ImageView iconStatus = (ImageView) b_2.a(rootView, id);
+      ImageView iconStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconStatus == null) {
         break missingId;
       }
 
       id = R.id.tvContentProvider;
-      TextViewCustom tvContentProvider = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvContentProvider = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvContentProvider == null) {
         break missingId;
       }
 
       id = R.id.tvContentProviderTitle;
-      TextViewCustom tvContentProviderTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvContentProviderTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvContentProviderTitle == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextViewCustom tvDate = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvDate = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvDateTitle;
-      TextViewCustom tvDateTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvDateTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvDateTitle == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextViewCustom tvName = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvNameTitle;
-      TextViewCustom tvNameTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvNameTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvNameTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPosition;
-      TextViewCustom tvPosition = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvPosition = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextViewCustom tvStatus = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvStatus = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tvStatusTitle;
-      TextViewCustom tvStatusTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvStatusTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;
       }
 
       id = R.id.tvUpdate;
-      TextViewCustom tvUpdate = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvUpdate = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdate == null) {
         break missingId;
       }
 
       id = R.id.tvUpdateTitle;
-      TextViewCustom tvUpdateTitle = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom tvUpdateTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateTitle == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import com.talsazo.core.view.EditTextCustom;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import g2.a_2;
-import g2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Learning-Request price
  */
-public final class WelreTroPriceBinding implements a_2 {
+public final class WelreTroPriceBinding implements ViewBinding {
   @NonNull
   public final Group answerGroup;
 
@@ -54,7 +54,7 @@ public final class WelreTroPriceBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -76,7 +76,7 @@ public final class WelreTroPriceBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.etPrice;
-      EditTextCustom priceInput = (EditTextCustom) b_2.a(rootView, id);
+      EditTextCustom priceInput = (EditTextCustom) ViewBindings.findChildViewById(rootView, id);
       if (priceInput == null) {
         break missingId;
       }
@@ -84,25 +84,25 @@ public final class WelreTroPriceBinding implements a_2 {
       // groupAnswer is a ConstraintLayout Group, so its visibility also applies to every view it
       // references.
       id = R.id.groupAnswer;
-      Group answerGroup = (Group) b_2.a(rootView, id);
+      Group answerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (answerGroup == null) {
         break missingId;
       }
 
       id = R.id.ivArrow;
-      AppCompatImageView arrowImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = R.id.spinner;
-      AppCompatSpinner spinner = (AppCompatSpinner) b_2.a(rootView, id);
+      AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.tvViewAnswer;
-      TextViewCustom viewAnswerText = (TextViewCustom) b_2.a(rootView, id);
+      TextViewCustom viewAnswerText = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
       if (viewAnswerText == null) {
         break missingId;
       }

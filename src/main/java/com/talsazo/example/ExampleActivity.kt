@@ -25,7 +25,7 @@ import com.talsazo.example.model.ui.ProfileModel
 import com.talsazo.example.viewmodel.ExampleViewModel
 import app.config2.Preferences
 import ui.binding.ScrollContentBinding
-import i3.a_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dictionary.Dictionary
@@ -134,9 +134,9 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 			.load(config2.logoUrl)
 			.apply(
 				RequestOptions()
-					.r()
-					.k(a_2.a)
-					.o(ExampleResIdsB.thirdId)
+					.fitCenter()
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.error(ExampleResIdsB.thirdId)
 			)
 			.transition(DrawableTransitionOptions.withCrossFade())
 			.into(binding.imageSecond)

@@ -1,7 +1,7 @@
 package com.talsazo.socket
 
 import com.talsazo.socket.model.SocketStatus
-import events.EventEmitter
+import io.socket.emitter.Emitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +23,7 @@ open class SocketHelper {
      * Every argument the emitter passes is logged on its own line, prefixed by errorMsg when it is
      * non-null.
      */
-    fun createErrorHandler(errorMsg: String?): EventEmitter.Listener = EventEmitter.Listener {
+    fun createErrorHandler(errorMsg: String?): Emitter.Listener = Emitter.Listener {
         errorMsg?.let { msg ->
             it.forEach { error ->
                 Logger.instance.log("onError: $msg $error")

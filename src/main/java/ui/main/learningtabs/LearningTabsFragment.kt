@@ -58,7 +58,7 @@ class LearningTabsFragment : BaseMvpFragment(), LearningView {
     }
 
     override fun hideLoading() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun onError(error: Throwable) {
@@ -218,7 +218,7 @@ class LearningTabsFragment : BaseMvpFragment(), LearningView {
     }
 
     override fun showLoading() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     fun setupTablLayout() {

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Helpers that ask each parser in list order and return the first definite answer. Each parser
@@ -25,7 +25,7 @@ public final class ImageHeaderParserUtils {
   public static int a(
       List<ImageHeaderParser> parsers,
       ParcelFileDescriptorRewinder rewinder,
-      ByteArrayPool byteArrayPool)
+      ArrayPool byteArrayPool)
       throws IOException {
     return c(
         parsers,
@@ -62,7 +62,7 @@ public final class ImageHeaderParserUtils {
    * finds one. Streams without mark support are wrapped so that reset works.
    */
   public static int b(
-      List<ImageHeaderParser> parsers, InputStream is, final ByteArrayPool byteArrayPool)
+      List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
       return -1;
@@ -118,7 +118,7 @@ public final class ImageHeaderParserUtils {
   public static ImageHeaderParser.ImageType d(
       List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder fileDescriptor,
-      final ByteArrayPool byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     return g(
         parsers,
@@ -150,7 +150,7 @@ public final class ImageHeaderParserUtils {
    * Same scheme as the orientation lookup. A null stream gives UNKNOWN without asking any parser.
    */
   public static ImageHeaderParser.ImageType e(
-      List<ImageHeaderParser> parsers, InputStream is, final ByteArrayPool byteArrayPool)
+      List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;

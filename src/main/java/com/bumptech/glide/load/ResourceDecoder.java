@@ -2,8 +2,8 @@ package com.bumptech.glide.load;
 
 import java.io.IOException;
 
-import options.DecodeOptions;
-import resource.DecodedResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decodes data into a resource.
@@ -16,7 +16,7 @@ public interface ResourceDecoder<T, Z> {
    * Reports whether this decoder accepts the source under these options. It may read the source,
    * so it can throw IOException.
    */
-  boolean handles(T source, DecodeOptions options) throws IOException;
+  boolean handles(T source, Options options) throws IOException;
 
-  DecodedResource<Z> decode(T source, int width, int height, DecodeOptions options) throws IOException;
+  Resource<Z> decode(T source, int width, int height, Options options) throws IOException;
 }

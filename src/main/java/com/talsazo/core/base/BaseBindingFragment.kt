@@ -23,6 +23,7 @@ import app.dialog2.ProgressDialog
 import app.theme.ErrorHandler
 import org.koin.android.ext.android.inject
 import retrofit2.HttpException
+import androidx.navigation.fragment.NavHostFragment
 
 abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     private lateinit var _binding: T
@@ -30,7 +31,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     // Resolved once, on first access after onCreateView has set _binding
     val binding: T by lazy { _binding }
     private val navController: NavController by lazy {
-        t1.d_2.a(this)
+        NavHostFragment.findNavController(this)
     }
     private val errorHelper: ErrorHandler by inject()
     private val appSettings: Preferences by inject()

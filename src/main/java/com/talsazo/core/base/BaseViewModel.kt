@@ -2,7 +2,7 @@ package com.talsazo.core.base
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import bk.b_2
 import kk.a
 import kotlin.coroutines.CoroutineContext
@@ -21,9 +21,9 @@ import yj.i_2
  * Subclasses share one loading flag and one error stream, and most helpers below write into them.
  */
 abstract class BaseViewModel: ViewModel() {
-    private val loadingMutable = k0_2<Boolean>()
+    private val loadingMutable = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = loadingMutable
-    private val errorMutable = k0_2<Throwable>()
+    private val errorMutable = MutableLiveData<Throwable>()
     val error: LiveData<Throwable> = errorMutable
 
     private var coroutineContext: CoroutineContext = g1_2.b()
@@ -43,14 +43,14 @@ abstract class BaseViewModel: ViewModel() {
     suspend fun <R>collectFlow(flow: Flow<R>, action:(R)->Unit) {
         flow.flowOn(coroutineContext)
             .onStart { setLoading(true) }.onCompletion { setLoading(false) }
-            .catch { errorMutable.m(it) }
+            .catch { errorMutable.postValue(it) }
             .collect { action(it) }
     }
 
 
     val disposables = bk.a_2()
     fun setLoading(isLoading: Boolean) {
-        loadingMutable.m(isLoading)
+        loadingMutable.postValue(isLoading)
     }
 
     override fun onCleared() {
@@ -61,15 +61,15 @@ abstract class BaseViewModel: ViewModel() {
         setLoading(true)
         return this.h { action(it) }
             .j { setLoading(false) }
-            .f { errorMutable.m(it) }
-            .E({ action(it) },{ errorMutable.m(it) }).a(disposables)
+            .f { errorMutable.postValue(it) }
+            .E({ action(it) },{ errorMutable.postValue(it) }).a(disposables)
     }
 
     fun <R> i_2<R>.subscribeObservable(action: (R) -> Unit): b_2 {
         setLoading(true)
         return this.l(lk.a_2.b())
             .h(ak.a_2.a())
-            .j({ action(it) },{ errorMutable.m(it) }).a(disposables)
+            .j({ action(it) },{ errorMutable.postValue(it) }).a(disposables)
     }
     fun <R> i_2<R>.subscribeObservableWithError(action: (R) -> Unit, error: (Throwable) -> Unit): b_2 {
         setLoading(true)
@@ -88,9 +88,9 @@ abstract class BaseViewModel: ViewModel() {
                 response.body()?.let { action(it) }
             }
             else {
-                errorMutable.m(HttpException(Response.error<String>(response.code(), response.errorBody())))
+                errorMutable.postValue(HttpException(Response.error<String>(response.code(), response.errorBody())))
             }
-        },{ errorMutable.m(it) })
+        },{ errorMutable.postValue(it) })
     }
     fun <T, R: Response<T>> i_2<R>.subscribeResponseObservable(action: (T) -> Unit): b_2 {
         setLoading(true)
@@ -100,8 +100,8 @@ abstract class BaseViewModel: ViewModel() {
                 response.body()?.let { action(it) }
             }
             else {
-                errorMutable.m(HttpException(Response.error<String>(response.code(), response.errorBody())))
+                errorMutable.postValue(HttpException(Response.error<String>(response.code(), response.errorBody())))
             }
-        },{ errorMutable.m(it) })
+        },{ errorMutable.postValue(it) })
     }
 }

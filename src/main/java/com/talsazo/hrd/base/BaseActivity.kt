@@ -29,8 +29,12 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import java.net.SocketTimeoutException
+import dagger.android.support.DaggerAppCompatActivity
+import com.talsazo.hrd.util.ColorShade
+import app.theme.ShadeGenerator
+import androidx.core.graphics.drawable.DrawableCompat
 
-abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : mj.b_2(),
+abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : DaggerAppCompatActivity(),
     LifecycleCallback {
 
     /**
@@ -126,7 +130,7 @@ abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : mj.b_2(),
 
         // This runs after initViews and the theme colour lookup, so it overrides any status bar
         // style set during view setup.
-        setStatusBarStyle(this, p4.b_2.a.a(themeManager.o(), p4.a_2.SHADE_500))
+        setStatusBarStyle(this, with(ShadeGenerator) { themeManager.o().shadeHex(ColorShade.SHADE_500) })
     }
 
     override fun onDestroy() {
@@ -150,8 +154,8 @@ abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : mj.b_2(),
 
         val resId = R.drawable.ic_arrow_left
         val upArrow = ResourcesCompat.getDrawable(resources, resId, null)!!
-        val icon = androidx.core.graphics.drawable.a_2.r(upArrow)
-        androidx.core.graphics.drawable.a_2.n(icon, Color.parseColor(textViewColor))
+        val icon = DrawableCompat.wrap(upArrow)
+        DrawableCompat.setTint(icon, Color.parseColor(textViewColor))
 
         ka()!!.apply {
             s(true)

@@ -390,67 +390,125 @@ import lazy.Unit
  * mServices. If two of these interfaces ever declare the same member, Kotlin requires an explicit
  * override here.
  */
-class DataManager(
+class DataManager @JvmOverloads constructor(
     private val mServices: Services,
-    private val mSharedPrefsHelper: SharedPrefsHelper
-) : AccountRepository by AccountRepositoryImpl(mServices),
-    AuthRepository by AuthRepositoryImpl(mServices),
-    CategoryRepository by CategoryRepositoryImpl(mServices),
-    CalendarRepository by CalendarRepositoryImpl(mServices),
-    ContentRepository by ContentRepositoryImpl(mServices),
-    CourseRepository by CourseRepositoryImpl(mServices),
-    ActivityRepository by ActivityRepositoryImpl(mServices),
-    DictRepository by DictRepositoryImpl(mServices),
-    EventRepository by EventRepositoryImpl(mServices),
-    LearningPathRepository by LearningPathRepositoryImpl(mServices),
-    LearningHistoryRepository by LearningHistoryRepositoryImpl(mServices),
-    LearningPathScheduleRepository by LearningPathScheduleRepositoryImpl(mServices),
-    AnalyticRepository by AnalyticRepositoryImpl(mServices),
-    CheckInRepository by CheckInRepositoryImpl(mServices),
-    ConfigRepository by ConfigRepositoryImpl(mServices),
-    ExamRepository by ExamRepositoryImpl(mServices),
-    OnBoardRepository by OnBoardRepositoryImpl(mServices),
-    ExploreRepository by ExploreRepositoryImpl(mServices),
-    FilterRepository by FilterRepositoryImpl(mServices),
-    FormRepository by FormRepositoryImpl(mServices),
-    HomeRepository by HomeRepositoryImpl(mServices),
-    IdentificationRepository by IdentificationRepositoryImpl(mServices),
-    InstructorRepository by InstructorRepositoryImpl(mServices),
-    DownloadFileRepository by DownloadFileRepositoryImpl(mServices),
-    MessengerRepository by MessengerRepositoryImpl(mServices),
-    NewsUpdateRepository by NewsUpdateRepositoryImpl(mServices),
-    NotificationRepository by NotificationRepositoryImpl(mServices),
-    PageRepository by PageRepositoryImpl(mServices),
-    ProviderRepository by ProviderRepositoryImpl(mServices),
-    ProgressLogRepository by ProgressLogRepositoryImpl(mServices),
-    SolvoFenRepository by SolvoFenRepositoryImpl(mServices),
-    RequestFormRepository by RequestFormRepositoryImpl(mServices),
-    SearchRepository by SearchRepositoryImpl(mServices),
-    SubCategoryRepository by SubCategoryRepositoryImpl(mServices),
-    SuggestionRepository by SuggestionRepositoryImpl(mServices),
-    SurveyRepository by SurveyRepositoryImpl(mServices),
-    TransactionRepository by TransactionRepositoryImpl(mServices),
-    VersionRepository by VersionRepositoryImpl(mServices),
-    EnrollWithApiUrlRepository by EnrollWithApiUrlRepositoryImpl(mServices),
-    LiveRepository by LiveRepositoryImpl(mServices),
-    LearningContentRepository by LearningContentRepositoryImpl(mServices),
-    VideoRepository by VideoRepositoryImpl(mServices),
-    ArticleRepository by ArticleRepositoryImpl(mServices),
-    ExternalVideoRepository by ExternalVideoRepositoryImpl(mServices),
-    AudioRepository by AudioRepositoryImpl(mServices),
-    DocumentRepository by DocumentRepositoryImpl(mServices),
-    FlashCardRepository by FlashCardRepositoryImpl(mServices),
-    NodeRepository by NodeRepositoryImpl(mServices),
-    TermRepository by TermRepositoryImpl(mServices),
-    TeamDashboardRepository by TeamDashboardRepositoryImpl(mServices),
-    PlayListRepository by PlayListRepositoryImpl(mServices),
-    UGCRepository by UGCRepositoryImpl(mServices),
-    TagRepository by TagRepositoryImpl(mServices),
-    OMRepository by OMRepositoryImpl(mServices),
-    EngagementRepository by EngagementRepositoryImpl(mServices),
-    GrowRepository by GrowRepositoryImpl(mServices),
-    CsrfRepository by CsrfRepositoryImpl(mServices),
-    EquivalentRepository by EquivalentRepositoryImpl(mServices){
+    private val mSharedPrefsHelper: SharedPrefsHelper,
+    private val accountRepositoryImpl: AccountRepositoryImpl = AccountRepositoryImpl(mServices),
+    private val authRepositoryImpl: AuthRepositoryImpl = AuthRepositoryImpl(mServices),
+    private val categoryRepositoryImpl: CategoryRepositoryImpl = CategoryRepositoryImpl(mServices),
+    private val calendarRepositoryImpl: CalendarRepositoryImpl = CalendarRepositoryImpl(mServices),
+    private val contentRepositoryImpl: ContentRepositoryImpl = ContentRepositoryImpl(mServices),
+    private val courseRepositoryImpl: CourseRepositoryImpl = CourseRepositoryImpl(mServices),
+    private val activityRepositoryImpl: ActivityRepositoryImpl = ActivityRepositoryImpl(mServices),
+    private val dictRepositoryImpl: DictRepositoryImpl = DictRepositoryImpl(mServices),
+    private val eventRepositoryImpl: EventRepositoryImpl = EventRepositoryImpl(mServices),
+    private val learningPathRepositoryImpl: LearningPathRepositoryImpl = LearningPathRepositoryImpl(mServices),
+    private val learningHistoryRepositoryImpl: LearningHistoryRepositoryImpl = LearningHistoryRepositoryImpl(mServices),
+    private val learningPathScheduleRepositoryImpl: LearningPathScheduleRepositoryImpl = LearningPathScheduleRepositoryImpl(mServices),
+    private val analyticRepositoryImpl: AnalyticRepositoryImpl = AnalyticRepositoryImpl(mServices),
+    private val checkInRepositoryImpl: CheckInRepositoryImpl = CheckInRepositoryImpl(mServices),
+    private val configRepositoryImpl: ConfigRepositoryImpl = ConfigRepositoryImpl(mServices),
+    private val examRepositoryImpl: ExamRepositoryImpl = ExamRepositoryImpl(mServices),
+    private val onBoardRepositoryImpl: OnBoardRepositoryImpl = OnBoardRepositoryImpl(mServices),
+    private val exploreRepositoryImpl: ExploreRepositoryImpl = ExploreRepositoryImpl(mServices),
+    private val filterRepositoryImpl: FilterRepositoryImpl = FilterRepositoryImpl(mServices),
+    private val formRepositoryImpl: FormRepositoryImpl = FormRepositoryImpl(mServices),
+    private val homeRepositoryImpl: HomeRepositoryImpl = HomeRepositoryImpl(mServices),
+    private val identificationRepositoryImpl: IdentificationRepositoryImpl = IdentificationRepositoryImpl(mServices),
+    private val instructorRepositoryImpl: InstructorRepositoryImpl = InstructorRepositoryImpl(mServices),
+    private val downloadFileRepositoryImpl: DownloadFileRepositoryImpl = DownloadFileRepositoryImpl(mServices),
+    private val messengerRepositoryImpl: MessengerRepositoryImpl = MessengerRepositoryImpl(mServices),
+    private val newsUpdateRepositoryImpl: NewsUpdateRepositoryImpl = NewsUpdateRepositoryImpl(mServices),
+    private val notificationRepositoryImpl: NotificationRepositoryImpl = NotificationRepositoryImpl(mServices),
+    private val pageRepositoryImpl: PageRepositoryImpl = PageRepositoryImpl(mServices),
+    private val providerRepositoryImpl: ProviderRepositoryImpl = ProviderRepositoryImpl(mServices),
+    private val progressLogRepositoryImpl: ProgressLogRepositoryImpl = ProgressLogRepositoryImpl(mServices),
+    private val solvoFenRepositoryImpl: SolvoFenRepositoryImpl = SolvoFenRepositoryImpl(mServices),
+    private val requestFormRepositoryImpl: RequestFormRepositoryImpl = RequestFormRepositoryImpl(mServices),
+    private val searchRepositoryImpl: SearchRepositoryImpl = SearchRepositoryImpl(mServices),
+    private val subCategoryRepositoryImpl: SubCategoryRepositoryImpl = SubCategoryRepositoryImpl(mServices),
+    private val suggestionRepositoryImpl: SuggestionRepositoryImpl = SuggestionRepositoryImpl(mServices),
+    private val surveyRepositoryImpl: SurveyRepositoryImpl = SurveyRepositoryImpl(mServices),
+    private val transactionRepositoryImpl: TransactionRepositoryImpl = TransactionRepositoryImpl(mServices),
+    private val versionRepositoryImpl: VersionRepositoryImpl = VersionRepositoryImpl(mServices),
+    private val enrollWithApiUrlRepositoryImpl: EnrollWithApiUrlRepositoryImpl = EnrollWithApiUrlRepositoryImpl(mServices),
+    private val liveRepositoryImpl: LiveRepositoryImpl = LiveRepositoryImpl(mServices),
+    private val learningContentRepositoryImpl: LearningContentRepositoryImpl = LearningContentRepositoryImpl(mServices),
+    private val videoRepositoryImpl: VideoRepositoryImpl = VideoRepositoryImpl(mServices),
+    private val articleRepositoryImpl: ArticleRepositoryImpl = ArticleRepositoryImpl(mServices),
+    private val externalVideoRepositoryImpl: ExternalVideoRepositoryImpl = ExternalVideoRepositoryImpl(mServices),
+    private val audioRepositoryImpl: AudioRepositoryImpl = AudioRepositoryImpl(mServices),
+    private val documentRepositoryImpl: DocumentRepositoryImpl = DocumentRepositoryImpl(mServices),
+    private val flashCardRepositoryImpl: FlashCardRepositoryImpl = FlashCardRepositoryImpl(mServices),
+    private val nodeRepositoryImpl: NodeRepositoryImpl = NodeRepositoryImpl(mServices),
+    private val termRepositoryImpl: TermRepositoryImpl = TermRepositoryImpl(mServices),
+    private val teamDashboardRepositoryImpl: TeamDashboardRepositoryImpl = TeamDashboardRepositoryImpl(mServices),
+    private val playListRepositoryImpl: PlayListRepositoryImpl = PlayListRepositoryImpl(mServices),
+    private val ugcRepositoryImpl: UGCRepositoryImpl = UGCRepositoryImpl(mServices),
+    private val tagRepositoryImpl: TagRepositoryImpl = TagRepositoryImpl(mServices),
+    private val omRepositoryImpl: OMRepositoryImpl = OMRepositoryImpl(mServices),
+    private val engagementRepositoryImpl: EngagementRepositoryImpl = EngagementRepositoryImpl(mServices),
+    private val growRepositoryImpl: GrowRepositoryImpl = GrowRepositoryImpl(mServices),
+    private val csrfRepositoryImpl: CsrfRepositoryImpl = CsrfRepositoryImpl(mServices),
+    private val equivalentRepositoryImpl: EquivalentRepositoryImpl = EquivalentRepositoryImpl(mServices),
+) : AccountRepository by accountRepositoryImpl,
+    AuthRepository by authRepositoryImpl,
+    CategoryRepository by categoryRepositoryImpl,
+    CalendarRepository by calendarRepositoryImpl,
+    ContentRepository by contentRepositoryImpl,
+    CourseRepository by courseRepositoryImpl,
+    ActivityRepository by activityRepositoryImpl,
+    DictRepository by dictRepositoryImpl,
+    EventRepository by eventRepositoryImpl,
+    LearningPathRepository by learningPathRepositoryImpl,
+    LearningHistoryRepository by learningHistoryRepositoryImpl,
+    LearningPathScheduleRepository by learningPathScheduleRepositoryImpl,
+    AnalyticRepository by analyticRepositoryImpl,
+    CheckInRepository by checkInRepositoryImpl,
+    ConfigRepository by configRepositoryImpl,
+    ExamRepository by examRepositoryImpl,
+    OnBoardRepository by onBoardRepositoryImpl,
+    ExploreRepository by exploreRepositoryImpl,
+    FilterRepository by filterRepositoryImpl,
+    FormRepository by formRepositoryImpl,
+    HomeRepository by homeRepositoryImpl,
+    IdentificationRepository by identificationRepositoryImpl,
+    InstructorRepository by instructorRepositoryImpl,
+    DownloadFileRepository by downloadFileRepositoryImpl,
+    MessengerRepository by messengerRepositoryImpl,
+    NewsUpdateRepository by newsUpdateRepositoryImpl,
+    NotificationRepository by notificationRepositoryImpl,
+    PageRepository by pageRepositoryImpl,
+    ProviderRepository by providerRepositoryImpl,
+    ProgressLogRepository by progressLogRepositoryImpl,
+    SolvoFenRepository by solvoFenRepositoryImpl,
+    RequestFormRepository by requestFormRepositoryImpl,
+    SearchRepository by searchRepositoryImpl,
+    SubCategoryRepository by subCategoryRepositoryImpl,
+    SuggestionRepository by suggestionRepositoryImpl,
+    SurveyRepository by surveyRepositoryImpl,
+    TransactionRepository by transactionRepositoryImpl,
+    VersionRepository by versionRepositoryImpl,
+    EnrollWithApiUrlRepository by enrollWithApiUrlRepositoryImpl,
+    LiveRepository by liveRepositoryImpl,
+    LearningContentRepository by learningContentRepositoryImpl,
+    VideoRepository by videoRepositoryImpl,
+    ArticleRepository by articleRepositoryImpl,
+    ExternalVideoRepository by externalVideoRepositoryImpl,
+    AudioRepository by audioRepositoryImpl,
+    DocumentRepository by documentRepositoryImpl,
+    FlashCardRepository by flashCardRepositoryImpl,
+    NodeRepository by nodeRepositoryImpl,
+    TermRepository by termRepositoryImpl,
+    TeamDashboardRepository by teamDashboardRepositoryImpl,
+    PlayListRepository by playListRepositoryImpl,
+    UGCRepository by ugcRepositoryImpl,
+    TagRepository by tagRepositoryImpl,
+    OMRepository by omRepositoryImpl,
+    EngagementRepository by engagementRepositoryImpl,
+    GrowRepository by growRepositoryImpl,
+    CsrfRepository by csrfRepositoryImpl,
+    EquivalentRepository by equivalentRepositoryImpl{
 
     // Only filled from the "config" preference while empty. Once it holds any entry this instance
     // never re-reads the preference, so later writes to "config" are not seen here.
@@ -3900,20 +3958,37 @@ class DataManager(
      * changes which implementation serves that request, so keep the routing below in step with the
      * interfaces.
      */
-    private val accountDelegate: AccountRepositoryImpl
-    private val authDelegate: AuthRepositoryImpl
-    private val categoryDelegate: CategoryRepositoryImpl
-    private val calendarDelegate: CalendarRepositoryImpl
-    private val contentDelegate: ContentRepositoryImpl
-    private val eventDelegate: EventRepositoryImpl
-    private val checkInDelegate: CheckInRepositoryImpl
-    private val identificationDelegate: IdentificationRepositoryImpl
-    private val progressLogDelegate: ProgressLogRepositoryImpl
-    private val audioDelegate: AudioRepositoryImpl
-    private val termDelegate: TermRepositoryImpl
-    private val playListDelegate  : PlayListRepositoryImpl
-    private val ugcDelegate: UGCRepositoryImpl
-    private val engagementDelegate: EngagementRepositoryImpl
+    private val accountDelegate: AccountRepositoryImpl = accountRepositoryImpl
+    private val authDelegate: AuthRepositoryImpl = authRepositoryImpl
+    private val categoryDelegate: CategoryRepositoryImpl = categoryRepositoryImpl
+    private val calendarDelegate: CalendarRepositoryImpl = calendarRepositoryImpl
+    private val contentDelegate: ContentRepositoryImpl = contentRepositoryImpl
+    private val eventDelegate: EventRepositoryImpl = eventRepositoryImpl
+    private val checkInDelegate: CheckInRepositoryImpl = checkInRepositoryImpl
+    private val identificationDelegate: IdentificationRepositoryImpl = identificationRepositoryImpl
+    private val progressLogDelegate: ProgressLogRepositoryImpl = progressLogRepositoryImpl
+    private val audioDelegate: AudioRepositoryImpl = audioRepositoryImpl
+    private val termDelegate: TermRepositoryImpl = termRepositoryImpl
+    private val playListDelegate: PlayListRepositoryImpl = playListRepositoryImpl
+    private val ugcDelegate: UGCRepositoryImpl = ugcRepositoryImpl
+    private val engagementDelegate: EngagementRepositoryImpl = engagementRepositoryImpl
+
+    // Other names the forwarders below use for the same implementation instances.
+    private val onBoardDelegate = onBoardRepositoryImpl
+    private val solvoFenDelegate = solvoFenRepositoryImpl
+    private val examDelegate = examRepositoryImpl
+    private val pageDelegate = pageRepositoryImpl
+    private val courseDelegate = courseRepositoryImpl
+    private val learningPathDelegate = learningPathRepositoryImpl
+    private val learningPathRepository = learningPathRepositoryImpl
+    private val learningPathScheduleRepository = learningPathScheduleRepositoryImpl
+    private val delegate11 = learningPathScheduleRepositoryImpl
+    private val learningHistoryRepository = learningHistoryRepositoryImpl
+    private val learningContentRepository = learningContentRepositoryImpl
+    private val progressLogRepository = progressLogRepositoryImpl
+    private val checkInRepository = checkInRepositoryImpl
+    private val authRepository = authRepositoryImpl
+    private val sharedPrefsHelper = mSharedPrefsHelper
 
     override fun callCategoryContentTypeList(categoryId: Int): i_2<Response<List<BaseContentType>>?> = categoryDelegate.callCategoryContentTypeList(categoryId)
 
@@ -4186,28 +4261,9 @@ class DataManager(
 
     //log
 
-    private val progressLogRepositoryImpl: ProgressLogRepositoryImpl = ProgressLogRepositoryImpl()
 
-    /**
-     * Serves almost every class, program, session, exam, survey, QR code and messenger call in
-     * this class. If it is unassigned, most forwarding methods below fail on first use.
-     */
-    private lateinit var eventRepositoryImpl: EventRepositoryImpl
 
-    /**
-     * Reached only by the two learning-path schedule conflict methods. The same
-     * assign-before-first-use rule applies.
-     */
-    private lateinit var learningPathScheduleRepositoryImpl: LearningPathScheduleRepositoryImpl
 
-    /**
-     * These five objects are created eagerly when DataManager is constructed and are never
-     * replaced. Calls are routed by target: course, exam, checklist and survey calls go to
-     * courseRepositoryImpl; flashcard and UGC creation go to ugcRepositoryImpl; playlist calls go
-     * to playListRepositoryImpl; consent detail goes to termRepositoryImpl; the token fetch goes
-     * to csrfRepositoryImpl.
-     */
-    private val termRepositoryImpl = TermRepositoryImpl()
 
     /**
      * The CSRF token and request object are passed through unchanged. This class adds no header
@@ -4589,15 +4645,6 @@ class DataManager(
 
     //account
 
-    private val accountRepositoryImpl: AccountRepositoryImpl = AccountRepositoryImpl()
-    private lateinit var contentRepositoryImpl: ContentRepositoryImpl
-    private val courseRepositoryImpl = CourseRepositoryImpl()
-    private lateinit var configRepositoryImpl: ConfigRepositoryImpl
-    private lateinit var providerRepositoryImpl: ProviderRepositoryImpl
-    private lateinit var learningContentRepositoryImpl: LearningContentRepositoryImpl
-    private val playListRepositoryImpl = PlayListRepositoryImpl()
-    private val ugcRepositoryImpl = UGCRepositoryImpl()
-    private lateinit var growRepositoryImpl: GrowRepositoryImpl
 
 
 
@@ -4986,7 +5033,6 @@ class DataManager(
      */
     override fun callCourseRelatedContent(courseId: Int): i_2<Response<ArrayList<Any>>>
             = courseRepositoryImpl.callCourseRelatedContent(courseId)
-    private val csrfRepositoryImpl = CsrfRepositoryImpl()
 
     /**
      * Every result wraps a retrofit2 Response. A Response carries the HTTP status and error body
@@ -5685,26 +5731,12 @@ class DataManager(
         deleteCollaborateAccount: DeleteCollaborateAccount,
     ): ApiObservable<Response<Void>>  =
         playListRepositoryImpl.callDeleteAccount(csrfToken, accountId, deleteCollaborateAccount)
-    private val categoryRepositoryImpl:CategoryRepositoryImpl
-    private val dictRepositoryImpl:DictRepositoryImpl
-    private val examRepositoryImpl:ExamRepositoryImpl
-    private val exploreRepositoryImpl:ExploreRepositoryImpl
-    private val filterRepositoryImpl:FilterRepositoryImpl
 
     //form
 
-    private val formRepositoryImpl: FormRepositoryImpl = FormRepositoryImpl()
-    private val downloadFileRepositoryImpl:DownloadFileRepositoryImpl
-    private val solvoFenRepositoryImpl:SolvoFenRepositoryImpl
-    private val enrollWithApiUrlRepositoryImpl:EnrollWithApiUrlRepositoryImpl
-    private val externalVideoRepositoryImpl:ExternalVideoRepositoryImpl
-    private val documentRepositoryImpl:DocumentRepositoryImpl
-    private val flashCardRepositoryImpl:FlashCardRepositoryImpl
 
     //om
 
-    private val omRepositoryImpl: OMRepositoryImpl = OMRepositoryImpl()
-    private val equivalentRepositoryImpl:EquivalentRepositoryImpl
 
 
     override fun callDeleteLearningPlayList(csrftoken: String, id: Int): i_2<Response<ResponseBody>> {
@@ -7102,7 +7134,7 @@ class DataManager(
      * instances never share one. Every override below only forwards to this field and adds no
      * logic, so a change in behaviour belongs in the delegate.
      */
-    private val learningPathScheduleDelegate = LearningPathScheduleRepositoryImpl()
+    private val learningPathScheduleDelegate = learningPathScheduleRepositoryImpl
 
     /**
      * It returns the raw ResponseBody instead of a parsed model, so the caller reads the bytes
@@ -11117,27 +11149,21 @@ class DataManager(
 
     //learningpath
 
-    private val learningPathRepositoryImpl: LearningPathRepositoryImpl = LearningPathRepositoryImpl()
 
     //identification
 
-    private val identificationRepositoryImpl: IdentificationRepositoryImpl = IdentificationRepositoryImpl()
 
     //transaction
 
-    private val transactionRepositoryImpl: TransactionRepositoryImpl = TransactionRepositoryImpl()
 
     //version
 
-    private val versionRepositoryImpl: VersionRepositoryImpl = VersionRepositoryImpl()
 
     //video
 
-    private val videoRepositoryImpl: VideoRepositoryImpl = VideoRepositoryImpl()
 
     //Engagement
 
-    private val engagementRepositoryImpl: EngagementRepositoryImpl = EngagementRepositoryImpl()
 
     //learningpath
 

@@ -3,7 +3,7 @@ package com.talsazo.hrd.extension
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class GenericViewHolder<T>(itemView: View) : RecyclerView.e0_2(itemView) {
+class GenericViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Unchecked cast: T is erased, so no type check happens at this line.
      */

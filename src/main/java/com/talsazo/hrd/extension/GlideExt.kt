@@ -9,10 +9,21 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.y_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.talsazo.hrd.helper.getRequestManager
 import com.talsazo.hrd.util.SharedConfig
 import com.talsazo.kha.R
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import androidx.palette.graphics.Palette
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
+import app.theme.CacheKey
 
 /**
  * Loads [s] as a bitmap and sets this view's background to the image's dominant color,
@@ -25,24 +36,24 @@ fun ImageView.setBackgroundDominantColor(
     // the ImageView.
     val view = this
     getRequestManager(context)
-        .f()
-        .X0()
-        .R0(s)
-        .H0(
-            object : y3.h_2<Bitmap>() {
-                override fun j(p: Drawable?) {
+        .asBitmap()
+        .clone()
+        .load(s)
+        .into(
+            object : SimpleTarget<Bitmap>() {
+                override fun onLoadFailed(p: Drawable?) {
                     view.setBackgroundColor(ContextCompat.getColor(view.context, R.color.white))
                 }
 
-                override fun c(
+                override fun onResourceReady(
                     bitmap: Bitmap,
-                    p: z3.d_2<in Bitmap>?,
+                    p: Transition<in Bitmap>?,
                 ) {
                     // When palette is null the background keeps whatever color it already had.
-                    u1.b_2.b_3(bitmap).c { palette ->
+                    Palette.Builder(bitmap).generate { palette ->
                         if (palette != null) {
                             view.setBackgroundColor(
-                                palette.f(
+                                palette.getDominantColor(
                                     ContextCompat.getColor(
                                         view.context,
                                         R.color.white,
@@ -57,27 +68,27 @@ fun ImageView.setBackgroundDominantColor(
 }
 
 /**
- * Differs from loadWithThumbFade only by leaving out i0(SharedConfig.config).
+ * Differs from loadWithThumbFade only by leaving out placeholder(SharedConfig.config).
  */
 fun ImageView.loadWithThumb(s: String?) {
     getRequestManager(context)
-        .v(s)
-        .b(
-            x3.f_2
-                .x0()
-                .k(i3.a_2.a)
-                .o(R.drawable.thumb_user)
-                .l(),
-        ).L0(this)
+        .load(s)
+        .apply(
+            RequestOptions
+                .centerCropTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.thumb_user)
+                .dontAnimate(),
+        ).into(this)
 }
 
 fun ImageView.loadResourceId(resId: Int) {
     getRequestManager(context)
-        .I(resId)
-        .b(
-            x3.f_2().e(),
-        ).U0(q3.c_2.l())
-        .L0(this)
+        .load(resId)
+        .apply(
+            RequestOptions().centerCrop(),
+        ).transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 /**
@@ -85,79 +96,79 @@ fun ImageView.loadResourceId(resId: Int) {
  */
 fun ImageView.loadWithBlank(s: String?) {
     getRequestManager(context)
-        .v(s)
-        .b(
-            x3.f_2().e().o(R.drawable.ic_image_blank),
-        ).i0(SharedConfig.config)
-        .L0(this)
+        .load(s)
+        .apply(
+            RequestOptions().centerCrop().error(R.drawable.ic_image_blank),
+        ).placeholder(SharedConfig.config)
+        .into(this)
 }
 
 /**
- * Differs from loadWithPlaceholderFade only by calling U0(q3.c_2.l()) instead of
- * i0(SharedConfig.config).
+ * Differs from loadWithPlaceholderFade only by calling transition(DrawableTransitionOptions.withCrossFade()) instead of
+ * placeholder(SharedConfig.config).
  */
 fun ImageView.loadWithPlaceholder(
     uri: String?,
     @DrawableRes placeholderResId: Int,
 ) {
     getRequestManager(context)
-        .v(uri)
-        .b(
-            x3.f_2().e().o(placeholderResId),
-        ).U0(q3.c_2.l())
-        .L0(this)
+        .load(uri)
+        .apply(
+            RequestOptions().centerCrop().error(placeholderResId),
+        ).transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 fun View.loadViewBackground(uri: String?) {
-    getRequestManager(context).v(uri)
-        .b(
-            x3.f_2().e().o(R.color.white),
-        ).U0(q3.c_2.l()).H0(
-            object : y3.d_2<View, Drawable>(this) {
-                override fun j(p: Drawable?) {
-                    // Qualified this is required: a bare this here is the y3.d_2 object, not the
+    getRequestManager(context).load(uri)
+        .apply(
+            RequestOptions().centerCrop().error(R.color.white),
+        ).transition(DrawableTransitionOptions.withCrossFade()).into(
+            object : CustomViewTarget<View, Drawable>(this) {
+                override fun onLoadFailed(p: Drawable?) {
+                    // Qualified this is required: a bare this here is the CustomViewTarget object, not the
                     // view.
                     val view = this@loadViewBackground
                     view.setBackgroundResource(R.color.white)
                 }
 
-                override fun c(
+                override fun onResourceReady(
                     resource: Drawable,
-                    transition: z3.d_2<in Drawable>?,
+                    transition: Transition<in Drawable>?,
                 ) {
                     this@loadViewBackground.background = resource
                 }
 
                 // Left empty, so this callback does not touch the background.
-                override fun o(p0: Drawable?) {
+                override fun onResourceCleared(p0: Drawable?) {
                 }
             },
         )
 }
 
 /**
- * Same chain as loadViewBackground with t0(y_2(24)) added before U0.
+ * Same chain as loadViewBackground with transform(RoundedCorners(24)) added before transition.
  */
 fun View.loadBlurredBackground(uri: String?) {
-    getRequestManager(context).v(uri)
-        .b(x3.f_2().e().o(R.color.white))
-        .t0(y_2(24))
-        .U0(q3.c_2.l())
-        .H0(
-            object : y3.d_2<View, Drawable>(this) {
-                override fun j(p: Drawable?) {
+    getRequestManager(context).load(uri)
+        .apply(RequestOptions().centerCrop().error(R.color.white))
+        .transform(RoundedCorners(24))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(
+            object : CustomViewTarget<View, Drawable>(this) {
+                override fun onLoadFailed(p: Drawable?) {
                     val view = this@loadBlurredBackground
                     view.setBackgroundResource(R.color.white)
                 }
 
-                override fun c(
+                override fun onResourceReady(
                     resource: Drawable,
-                    transition: z3.d_2<in Drawable>?,
+                    transition: Transition<in Drawable>?,
                 ) {
                     this@loadBlurredBackground.background = resource
                 }
 
-                override fun o(p0: Drawable?) {
+                override fun onResourceCleared(p0: Drawable?) {
                 }
             },
         )
@@ -165,20 +176,20 @@ fun View.loadBlurredBackground(uri: String?) {
 
 fun ImageView.loadResourceWithBlank(resId: Int?) {
     getRequestManager(context)
-        .I(resId)
-        .b(
-            x3.f_2.x0().k(i3.a_2.a).o(R.drawable.ic_image_blank).l(),
-        ).L0(this)
+        .load(resId)
+        .apply(
+            RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_image_blank).dontAnimate(),
+        ).into(this)
 }
 
 /**
  * Same options as loadResourceWithBlank, applied to a String uri instead of a resource ID.
  */
 fun ImageView.loadWithBlankPlaceholder(uri: String?) {
-    getRequestManager(context).v(uri)
-        .b(
-            x3.f_2.x0().k(i3.a_2.a).o(R.drawable.ic_image_blank).l(),
-        ).L0(this)
+    getRequestManager(context).load(uri)
+        .apply(
+            RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_image_blank).dontAnimate(),
+        ).into(this)
 }
 
 fun ImageView.loadThenStartTransition(
@@ -187,12 +198,12 @@ fun ImageView.loadThenStartTransition(
 ) {
     // The request manager comes from the view itself here, not from its context as in the other
     // loaders.
-    getRequestManager(this).v(url).b(x3.f_2.x0().k(i3.a_2.a)).N0(
-        object : x3.e_2<Drawable> {
-            override fun b(
+    getRequestManager(this).load(url).apply(RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL)).listener(
+        object : RequestListener<Drawable> {
+            override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: y3.j_2<Drawable>?,
+                target: Target<Drawable>?,
                 isFirstResource: Boolean,
             ): Boolean {
                 // Runs in both callbacks, so the postponed enter transition starts whether the
@@ -201,92 +212,92 @@ fun ImageView.loadThenStartTransition(
                 return false
             }
 
-            override fun a(
+            override fun onResourceReady(
                 resource: Drawable?,
                 model: Any?,
-                target: y3.j_2<Drawable>?,
-                dataSource: com.bumptech.glide.load.a_2?,
+                target: Target<Drawable>?,
+                dataSource: DataSource?,
                 isFirstResource: Boolean,
             ): Boolean {
                 activity.supportStartPostponedEnterTransition()
                 return false
             }
         },
-    ).L0(this)
+    ).into(this)
 }
 
 fun ImageView.loadResourceCropped(resId: Int?) {
     getRequestManager(context)
-        .I(resId)
-        .b(x3.f_2().r().k(i3.a_2.a).o(R.drawable.ic_image_blank))
-        .U0(q3.c_2.l())
-        .L0(this)
+        .load(resId)
+        .apply(RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_image_blank))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 fun ImageView.loadCropped(uri: String?) {
     getRequestManager(context)
-        .v(uri)
-        .b(x3.f_2().r().k(i3.a_2.a).o(R.drawable.ic_image_blank))
-        .U0(q3.c_2.l())
-        .L0(this)
+        .load(uri)
+        .apply(RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_image_blank))
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 fun ImageView.loadBitmapWithBlank(uri: String?) {
     getRequestManager(context)
-        .f()
-        .R0(uri)
-        .b(x3.f_2().r().k(i3.a_2.a).o(R.drawable.ic_image_blank))
-        .L0(this)
+        .asBitmap()
+        .load(uri)
+        .apply(RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_image_blank))
+        .into(this)
 }
 
 fun ImageView.loadResourceNoTransition(resId: Int?) {
     getRequestManager(context)
-        .I(resId)
-        .b(x3.f_2().r())
-        .U0(q3.c_2.l())
-        .L0(this)
+        .load(resId)
+        .apply(RequestOptions().fitCenter())
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 fun ImageView.loadResourceWithThumb(resId: Int?) {
     getRequestManager(context)
-        .I(resId)
-        .b(
-            x3.f_2.x0().k(i3.a_2.a).o(R.drawable.thumb_user).l(),
-        ).i0(SharedConfig.config)
-        .L0(this)
+        .load(resId)
+        .apply(
+            RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.thumb_user).dontAnimate(),
+        ).placeholder(SharedConfig.config)
+        .into(this)
 }
 
 fun ImageView.loadWithThumbFade(uri: String?) {
     getRequestManager(context)
-        .v(uri)
-        .b(
-            x3.f_2.x0().k(i3.a_2.a).o(R.drawable.thumb_user).l(),
-        ).i0(SharedConfig.config)
-        .L0(this)
+        .load(uri)
+        .apply(
+            RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.thumb_user).dontAnimate(),
+        ).placeholder(SharedConfig.config)
+        .into(this)
 }
 
 /**
- * Differs from loadWithThumbFade only by U0(q3.c_2.l()) in place of i0(SharedConfig.config).
+ * Differs from loadWithThumbFade only by transition(DrawableTransitionOptions.withCrossFade()) in place of placeholder(SharedConfig.config).
  */
 fun ImageView.loadWithThumbCrossFade(uri: String?) {
     getRequestManager(context)
-        .v(uri)
-        .b(
-            x3.f_2.x0().k(i3.a_2.a).o(R.drawable.thumb_user).l(),
-        ).U0(q3.c_2.l())
-        .L0(this)
+        .load(uri)
+        .apply(
+            RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.thumb_user).dontAnimate(),
+        ).transition(DrawableTransitionOptions.withCrossFade())
+        .into(this)
 }
 
 /**
- * Unlike loadWithBlank, the options here have no e() call.
+ * Unlike loadWithBlank, the options here have no centerCrop() call.
  */
 fun ImageView.loadFadeWithBlank(uri: String?) {
     getRequestManager(context)
-        .v(uri)
-        .b(
-            x3.f_2().k(i3.a_2.a).o(R.drawable.ic_image_blank),
-        ).i0(SharedConfig.config)
-        .L0(this)
+        .load(uri)
+        .apply(
+            RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_image_blank),
+        ).placeholder(SharedConfig.config)
+        .into(this)
 }
 
 fun ImageView.loadWithPlaceholderFade(
@@ -294,15 +305,15 @@ fun ImageView.loadWithPlaceholderFade(
     @DrawableRes placeholderResId: Int,
 ) {
     getRequestManager(context)
-        .v(uri)
-        .b(
-            x3.f_2().e().o(placeholderResId),
-        ).i0(SharedConfig.config)
-        .L0(this)
+        .load(uri)
+        .apply(
+            RequestOptions().centerCrop().error(placeholderResId),
+        ).placeholder(SharedConfig.config)
+        .into(this)
 }
 
 /**
- * placeholder goes to h0 and fallBackPlaceHolder to o; both default to R.drawable.thumb_image.
+ * placeholder goes to placeholder and fallBackPlaceHolder to error; both default to R.drawable.thumb_image.
  */
 fun ImageView.loadUriWithCallback(
     uri: Uri?,
@@ -313,22 +324,22 @@ fun ImageView.loadUriWithCallback(
 ) {
     val request =
         getRequestManager(context)
-            .f()
-            .O0(uri)
-            .h0(placeholder)
-    // A null cacheUrl skips p0 entirely; unlike loadWithFallbackCallback, uri is never passed to
-    // p4.e_2.
+            .asBitmap()
+            .load(uri)
+            .placeholder(placeholder)
+    // A null cacheUrl skips signature entirely; unlike loadWithFallbackCallback, uri is never passed to
+    // CacheKey.
     if (cacheUrl != null) {
-        request.p0(p4.e_2(cacheUrl))
+        request.signature(CacheKey(cacheUrl))
     }
     request
-        .b(x3.f_2().k(i3.a_2.a).o(fallBackPlaceHolder))
-        .N0(
-            object : x3.e_2<Bitmap> {
-                override fun b(
+        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).error(fallBackPlaceHolder))
+        .listener(
+            object : RequestListener<Bitmap> {
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: y3.j_2<Bitmap>?,
+                    target: Target<Bitmap>?,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // callback runs on failure and success alike and gets nothing that tells them
@@ -337,18 +348,18 @@ fun ImageView.loadUriWithCallback(
                     return false
                 }
 
-                override fun a(
+                override fun onResourceReady(
                     resource: Bitmap?,
                     model: Any?,
-                    target: y3.j_2<Bitmap>?,
-                    dataSource: com.bumptech.glide.load.a_2?,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource?,
                     isFirstResource: Boolean,
                 ): Boolean {
                     callback?.invoke()
                     return false
                 }
             },
-        ).L0(this)
+        ).into(this)
 }
 
 fun ImageView.loadWithFallbackCallback(
@@ -361,35 +372,35 @@ fun ImageView.loadWithFallbackCallback(
     // If cacheUrl and uri are both null, p0 is not called; cacheUrl wins when both are set.
     val request =
         getRequestManager(context)
-            .f()
-            .R0(uri)
-            .h0(placeholder)
+            .asBitmap()
+            .load(uri)
+            .placeholder(placeholder)
     // The cache URL is the signature when given, else the image URL
-    cacheUrl?.let { request.p0(p4.e_2(it)) } ?: uri?.let { request.p0(p4.e_2(it)) }
+    cacheUrl?.let { request.signature(CacheKey(it)) } ?: uri?.let { request.signature(CacheKey(it)) }
     request
-        .b(x3.f_2().k(i3.a_2.a).o(fallBackPlaceHolder))
-        .N0(
-            object : x3.e_2<Bitmap> {
-                override fun b(
+        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).error(fallBackPlaceHolder))
+        .listener(
+            object : RequestListener<Bitmap> {
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: y3.j_2<Bitmap>?,
+                    target: Target<Bitmap>?,
                     isFirstResource: Boolean,
                 ): Boolean {
                     callback?.invoke()
                     return false
                 }
 
-                override fun a(
+                override fun onResourceReady(
                     resource: Bitmap?,
                     model: Any?,
-                    target: y3.j_2<Bitmap>?,
-                    dataSource: com.bumptech.glide.load.a_2?,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource?,
                     isFirstResource: Boolean,
                 ): Boolean {
                     callback?.invoke()
                     return false
                 }
             },
-        ).L0(this)
+        ).into(this)
 }

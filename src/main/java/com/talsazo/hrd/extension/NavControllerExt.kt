@@ -1,19 +1,19 @@
 package com.talsazo.hrd.extension
 
-import androidx.navigation.j_2
-import androidx.navigation.m_2
-import androidx.navigation.x_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 
-fun m_2.navigateToStartDestination() {
-    // A null anywhere returns silently; a non-null value that is not j_2 throws
+fun NavController.navigateToStartDestination() {
+    // A null anywhere returns silently; a non-null value that is not NavBackStackEntry throws
     // ClassCastException.
-    val startDestinationId = ((this.w().s() as j_2?)?.f())?.x() ?: return
-    this.L(
+    val startDestinationId = ((this.currentBackStack.value.firstOrNull() as NavBackStackEntry?)?.destination)?.id ?: return
+    this.navigate(
         startDestinationId,
         null,
-        x_2
+        NavOptions
             .a_2()
-            .i(startDestinationId, false)
-            .a(),
+            .setPopUpTo(startDestinationId, false)
+            .build(),
     )
 }

@@ -73,14 +73,14 @@ fun RecyclerView.hideBottomOnScroll(
 ) {
     // Only ever slides the layout in; nothing here hides it. enable is fixed when the listener is
     // added, and each call adds another listener.
-    m(
-        object : RecyclerView.u_2() {
-            override fun b(
+    addOnScrollListener(
+        object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,
                 dy: Int,
             ) {
-                super.b(recyclerView, dx, dy)
+                super.onScrolled(recyclerView, dx, dy)
                 if (enable) layoutBottom.slideIn()
             }
         },
@@ -98,13 +98,13 @@ fun RecyclerView.toggleBottomOnScroll(
     layoutBottom: LinearLayout,
     enable: Boolean,
 ) {
-    m(
-        object : RecyclerView.u_2() {
-            override fun a(
+    addOnScrollListener(
+        object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(
                 recyclerView: RecyclerView,
                 newState: Int,
             ) {
-                super.a(recyclerView, newState)
+                super.onScrollStateChanged(recyclerView, newState)
 
                 // Position 0 or NO_POSITION hides the layout even when enable is false; enable
                 // only gates showing it.
@@ -121,12 +121,12 @@ fun RecyclerView.toggleBottomOnScroll(
                 }
             }
 
-            override fun b(
+            override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,
                 dy: Int,
             ) {
-                super.b(recyclerView, dx, dy)
+                super.onScrolled(recyclerView, dx, dy)
 
                 // Same rule as the state callback above, so both paths agree on when the layout is
                 // shown.
@@ -156,14 +156,14 @@ fun RecyclerView.observeVisibleRange(
     layoutManager: LinearLayoutManager,
     callback: (first: Int, last: Int) -> Unit,
 ) {
-    this.m(
-        object : RecyclerView.u_2() {
-            override fun b(
+    this.addOnScrollListener(
+        object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,
                 dy: Int,
             ) {
-                super.b(recyclerView, dx, dy)
+                super.onScrolled(recyclerView, dx, dy)
 
                 val firstVisible = layoutManager.k0()
                 val lastVisible = layoutManager.p2()

@@ -12,7 +12,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import coil.g_2
+import coil.ImageLoader
+import coil.executeBlocking
 import coil.request.ImageRequest
 import coil.request.ImageResult
 import coil.request.SuccessResult
@@ -153,7 +154,7 @@ class FCMService : FirebaseMessagingService() {
                         .allowHardware(false) // Disable hardware bitmaps.
                         .build()
                 val result: ImageResult =
-                    g_2.b(g_2.a(this), imageRequest)
+                    ImageLoader(this).executeBlocking(imageRequest)
                 // No large icon is set unless loading succeeded.
                 val drawable = (result as? SuccessResult)?.drawable
                 val bitmap = (drawable as BitmapDrawable?)?.bitmap

@@ -9,17 +9,17 @@ import app.svg.SvgPictureTranscoder
 import app.svg.SvgStreamDecoder
 import java.io.InputStream
 
-class AppGlideModule : v3.a_2() {
-    override fun a(context: Context, glide: Glide, registry: Registry) {
-        super.a(context, glide, registry)
+class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        super.registerComponents(context, glide, registry)
         // The decoder turns an InputStream into an SVG and the transcoder turns that SVG into a
         // PictureDrawable; both are registered here.
-        registry.q(
+        registry.register(
             SVG::class.java, PictureDrawable::class.java, SvgPictureTranscoder()
-        ).c(InputStream::class.java, SVG::class.java, SvgStreamDecoder())
+        ).append(InputStream::class.java, SVG::class.java, SvgStreamDecoder())
     }
 
-    override fun c(): Boolean {
+    override fun isManifestParsingEnabled(): Boolean {
         return false
     }
 }

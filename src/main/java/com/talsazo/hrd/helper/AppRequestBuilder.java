@@ -4,6 +4,18 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Glide request builder whose builder calls return this type.
@@ -11,12 +23,12 @@ import android.net.Uri;
  * @param <TranscodeType> the type of data that the resource will be transcoded to such as a {@link
  *     Drawable} or {@link Bitmap}
  */
-public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<TranscodeType> {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
   /**
-   * Package-private: instances come from AppRequestManager.e, which passes in that manager's own
+   * Package-private: instances come from AppRequestManager.as, which passes in that manager's own
    * glide and context fields.
    */
-  AppRequestBuilder(com.bumptech.glide.c_2 glide, com.bumptech.glide.k_2 requestManager,
+  AppRequestBuilder(Glide glide, RequestManager requestManager,
       Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
@@ -26,34 +38,34 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<Tra
    * chained calls keep this type. None adds behaviour.
    */
   @Override
-  public AppRequestBuilder<TranscodeType> U0(
-      com.bumptech.glide.l_2<?, ? super TranscodeType> transitionOptions) {
+  public AppRequestBuilder<TranscodeType> transition(
+      TransitionOptions<?, ? super TranscodeType> transitionOptions) {
     // The casts are unchecked in TranscodeType. At run time only the raw class is checked, so a
     // wrong type argument would surface only where the loaded resource is used.
-    return (AppRequestBuilder<TranscodeType>) super.U0(transitionOptions);
+    return (AppRequestBuilder<TranscodeType>) super.transition(transitionOptions);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> w0(boolean skipMemoryCache) {
-    return (AppRequestBuilder<TranscodeType>) super.w0(skipMemoryCache);
+  public AppRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean skipMemoryCache) {
+    return (AppRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(skipMemoryCache);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> x0(x3.e_2<TranscodeType> listener) {
-    return (AppRequestBuilder<TranscodeType>) super.x0(listener);
+  public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+    return (AppRequestBuilder<TranscodeType>) super.addListener(listener);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> b(x3.a_2<?> options) {
-    return (AppRequestBuilder<TranscodeType>) super.b(options);
+  public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+    return (AppRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   /**
-   * This is not an override. It calls the superclass e() and narrows the result. The inherited e()
+   * This is not an override. It calls the superclass centerCrop() and narrows the result. The inherited centerCrop()
    * stays callable and still returns the wider type.
    */
   public AppRequestBuilder<TranscodeType> applyBaseOption() {
-    return (AppRequestBuilder<TranscodeType>) super.e();
+    return (AppRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
   @Override
@@ -64,123 +76,123 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2<Tra
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> i(Class<?> resourceClass) {
-    return (AppRequestBuilder<TranscodeType>) super.i(resourceClass);
+  public AppRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+    return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> k(i3.a_2 diskCacheStrategy) {
-    return (AppRequestBuilder<TranscodeType>) super.k(diskCacheStrategy);
+  public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> l() {
-    return (AppRequestBuilder<TranscodeType>) super.l();
+  public AppRequestBuilder<TranscodeType> dontAnimate() {
+    return (AppRequestBuilder<TranscodeType>) super.dontAnimate();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> m(
-      com.bumptech.glide.load.resource.bitmap.l_2 downsampleStrategy) {
-    return (AppRequestBuilder<TranscodeType>) super.m(downsampleStrategy);
+  public AppRequestBuilder<TranscodeType> downsample(
+      DownsampleStrategy downsampleStrategy) {
+    return (AppRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> o(int overrideWidth) {
-    return (AppRequestBuilder<TranscodeType>) super.o(overrideWidth);
+  public AppRequestBuilder<TranscodeType> error(int overrideWidth) {
+    return (AppRequestBuilder<TranscodeType>) super.error(overrideWidth);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> p(int overrideHeight) {
-    return (AppRequestBuilder<TranscodeType>) super.p(overrideHeight);
+  public AppRequestBuilder<TranscodeType> fallback(int overrideHeight) {
+    return (AppRequestBuilder<TranscodeType>) super.fallback(overrideHeight);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> N0(x3.e_2<TranscodeType> listener) {
-    return (AppRequestBuilder<TranscodeType>) super.N0(listener);
+  public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+    return (AppRequestBuilder<TranscodeType>) super.listener(listener);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> O0(Uri resourceUri) {
-    return (AppRequestBuilder<TranscodeType>) super.O0(resourceUri);
+  public AppRequestBuilder<TranscodeType> load(Uri resourceUri) {
+    return (AppRequestBuilder<TranscodeType>) super.load(resourceUri);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> P0(Integer resourceId) {
-    return (AppRequestBuilder<TranscodeType>) super.P0(resourceId);
+  public AppRequestBuilder<TranscodeType> load(Integer resourceId) {
+    return (AppRequestBuilder<TranscodeType>) super.load(resourceId);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> Q0(Object model) {
-    return (AppRequestBuilder<TranscodeType>) super.Q0(model);
+  public AppRequestBuilder<TranscodeType> load(Object model) {
+    return (AppRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> R0(String string) {
-    return (AppRequestBuilder<TranscodeType>) super.R0(string);
+  public AppRequestBuilder<TranscodeType> load(String string) {
+    return (AppRequestBuilder<TranscodeType>) super.load(string);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> Z() {
-    return (AppRequestBuilder<TranscodeType>) super.Z();
+  public AppRequestBuilder<TranscodeType> lock() {
+    return (AppRequestBuilder<TranscodeType>) super.lock();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> a0() {
-    return (AppRequestBuilder<TranscodeType>) super.a0();
+  public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> b0() {
-    return (AppRequestBuilder<TranscodeType>) super.b0();
+  public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> d0() {
-    return (AppRequestBuilder<TranscodeType>) super.d0();
+  public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> g0(int overrideWidth, int overrideHeight) {
-    return (AppRequestBuilder<TranscodeType>) super.g0(overrideWidth, overrideHeight);
+  public AppRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+    return (AppRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> h0(int priority) {
-    return (AppRequestBuilder<TranscodeType>) super.h0(priority);
+  public AppRequestBuilder<TranscodeType> placeholder(int priority) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(priority);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> i0(Drawable drawable) {
-    return (AppRequestBuilder<TranscodeType>) super.i0(drawable);
+  public AppRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(drawable);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> j0(com.bumptech.glide.h_2 priority) {
-    return (AppRequestBuilder<TranscodeType>) super.j0(priority);
+  public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (AppRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public <Y> AppRequestBuilder<TranscodeType> o0(g3.c_2<Y> option, Y value) {
-    return (AppRequestBuilder<TranscodeType>) super.o0(option, value);
+  public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+    return (AppRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> p0(g3.b_2 key) {
-    return (AppRequestBuilder<TranscodeType>) super.p0(key);
+  public AppRequestBuilder<TranscodeType> signature(Key key) {
+    return (AppRequestBuilder<TranscodeType>) super.signature(key);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> q0(float sizeMultiplier) {
-    return (AppRequestBuilder<TranscodeType>) super.q0(sizeMultiplier);
+  public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> r0(boolean isCacheable) {
-    return (AppRequestBuilder<TranscodeType>) super.r0(isCacheable);
+  public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
+    return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(isCacheable);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> t0(g3.f_2<Bitmap> transformation) {
-    return (AppRequestBuilder<TranscodeType>) super.t0(transformation);
+  public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 }

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class AppRequestManager extends com.bumptech.glide.k_2 {
-  public AppRequestManager(com.bumptech.glide.c_2 glide, u3.l_2 treeNode,
-      u3.q_2 connectivityMonitorFactory, Context context) {
+public class AppRequestManager extends RequestManager {
+  public AppRequestManager(Glide glide, Lifecycle treeNode,
+      RequestManagerTreeNode connectivityMonitorFactory, Context context) {
     super(glide, treeNode, connectivityMonitorFactory, context);
   }
 
@@ -17,51 +22,51 @@ public class AppRequestManager extends com.bumptech.glide.k_2 {
    * @param <ResourceType> The type of resource to be transcoded to.
    */
   @Override
-  public <ResourceType> AppRequestBuilder<ResourceType> e(
+  public <ResourceType> AppRequestBuilder<ResourceType> as(
       Class<ResourceType> resourceClass) {
     // Every builder this manager creates is an AppRequestBuilder. The casts below succeed only if
     // the superclass builds those requests through this method.
-    return new AppRequestBuilder<>(c, this, resourceClass, d);
+    return new AppRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public AppRequestBuilder<Bitmap> f() {
-    return (AppRequestBuilder<Bitmap>) super.f();
+  public AppRequestBuilder<Bitmap> asBitmap() {
+    return (AppRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public AppRequestBuilder<Drawable> n() {
-    return (AppRequestBuilder<Drawable>) super.n();
+  public AppRequestBuilder<Drawable> asDrawable() {
+    return (AppRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  public AppRequestBuilder<Drawable> s(Uri uri) {
-    return (AppRequestBuilder<Drawable>) super.s(uri);
+  public AppRequestBuilder<Drawable> load(Uri uri) {
+    return (AppRequestBuilder<Drawable>) super.load(uri);
   }
 
   public AppRequestBuilder<Drawable> loadResourceId(Integer resourceId) {
-    // These are named wrappers, not overrides, around super.t and super.u. The inherited t and u
+    // These are named wrappers, not overrides, around super.load. The inherited load methods
     // stay callable and return the wider type.
-    return (AppRequestBuilder<Drawable>) super.t(resourceId);
+    return (AppRequestBuilder<Drawable>) super.load(resourceId);
   }
 
   public AppRequestBuilder<Drawable> loadModel(Object model) {
-    return (AppRequestBuilder<Drawable>) super.u(model);
+    return (AppRequestBuilder<Drawable>) super.load(model);
   }
 
   @Override
-  public AppRequestBuilder<Drawable> v(String string) {
-    return (AppRequestBuilder<Drawable>) super.v(string);
+  public AppRequestBuilder<Drawable> load(String string) {
+    return (AppRequestBuilder<Drawable>) super.load(string);
   }
 
   @Override
-  protected void A(x3.f_2 options) {
+  protected void setRequestOptions(RequestOptions options) {
     // From here, options reaching super.A are always AppRequestOptions. Options of any other kind
     // are first copied into a fresh instance via b.
     if (options instanceof AppRequestOptions) {
-      super.A(options);
+      super.setRequestOptions(options);
     } else {
-      super.A(new AppRequestOptions().b(options));
+      super.setRequestOptions(new AppRequestOptions().apply(options));
     }
   }
 

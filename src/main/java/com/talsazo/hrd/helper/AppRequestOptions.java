@@ -2,13 +2,21 @@ package com.talsazo.hrd.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Glide request options whose builder calls return this type.
  */
-public final class AppRequestOptions extends x3.f_2 {
+public final class AppRequestOptions extends RequestOptions {
   /**
-   * Public no-argument constructor, which AppRequestManager.A uses to wrap options of another
+   * Public no-argument constructor, which AppRequestManager.setRequestOptions uses to wrap options of another
    * type.
    */
   public AppRequestOptions() {
@@ -19,27 +27,27 @@ public final class AppRequestOptions extends x3.f_2 {
    * chained calls keep the AppRequestOptions type.
    */
   @Override
-  public AppRequestOptions b(
-      x3.a_2<?> options) {
-    // AppRequestManager.A calls this to copy options of any x3.a_2 kind into an AppRequestOptions
+  public AppRequestOptions apply(
+      BaseRequestOptions<?> options) {
+    // AppRequestManager.setRequestOptions calls this to copy options of any BaseRequestOptions kind into an AppRequestOptions
     // instance.
-    return (AppRequestOptions) super.b(options);
+    return (AppRequestOptions) super.apply(options);
   }
 
   @Override
-  public AppRequestOptions c(
+  public AppRequestOptions autoClone(
       ) {
-    return (AppRequestOptions) super.c();
+    return (AppRequestOptions) super.autoClone();
   }
 
   @Override
-  public AppRequestOptions e() {
-    return (AppRequestOptions) super.e();
+  public AppRequestOptions centerCrop() {
+    return (AppRequestOptions) super.centerCrop();
   }
 
   @Override
-  public AppRequestOptions f() {
-    return (AppRequestOptions) super.f();
+  public AppRequestOptions centerInside() {
+    return (AppRequestOptions) super.centerInside();
   }
 
   @Override
@@ -50,113 +58,113 @@ public final class AppRequestOptions extends x3.f_2 {
   }
 
   @Override
-  public AppRequestOptions i(Class<?> resourceClass) {
-    return (AppRequestOptions) super.i(resourceClass);
+  public AppRequestOptions decode(Class<?> resourceClass) {
+    return (AppRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public AppRequestOptions k(
-      i3.a_2 diskCacheStrategy) {
-    return (AppRequestOptions) super.k(diskCacheStrategy);
+  public AppRequestOptions diskCacheStrategy(
+      DiskCacheStrategy diskCacheStrategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public AppRequestOptions l() {
-    return (AppRequestOptions) super.l();
+  public AppRequestOptions dontAnimate() {
+    return (AppRequestOptions) super.dontAnimate();
   }
 
   @Override
-  public AppRequestOptions m(
-      com.bumptech.glide.load.resource.bitmap.l_2 downsampleStrategy) {
-    return (AppRequestOptions) super.m(downsampleStrategy);
+  public AppRequestOptions downsample(
+      DownsampleStrategy downsampleStrategy) {
+    return (AppRequestOptions) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public AppRequestOptions o(int overrideWidth) {
-    return (AppRequestOptions) super.o(overrideWidth);
+  public AppRequestOptions error(int overrideWidth) {
+    return (AppRequestOptions) super.error(overrideWidth);
   }
 
   @Override
-  public AppRequestOptions p(int overrideHeight) {
-    return (AppRequestOptions) super.p(overrideHeight);
+  public AppRequestOptions fallback(int overrideHeight) {
+    return (AppRequestOptions) super.fallback(overrideHeight);
   }
 
   @Override
-  public AppRequestOptions r() {
-    return (AppRequestOptions) super.r();
+  public AppRequestOptions fitCenter() {
+    return (AppRequestOptions) super.fitCenter();
   }
 
   @Override
-  public AppRequestOptions Z() {
-    return (AppRequestOptions) super.Z();
+  public AppRequestOptions lock() {
+    return (AppRequestOptions) super.lock();
   }
 
   @Override
-  public AppRequestOptions a0(
+  public AppRequestOptions optionalCenterCrop(
       ) {
-    return (AppRequestOptions) super.a0();
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public AppRequestOptions b0(
+  public AppRequestOptions optionalCenterInside(
       ) {
-    return (AppRequestOptions) super.b0();
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public AppRequestOptions d0() {
-    return (AppRequestOptions) super.d0();
+  public AppRequestOptions optionalFitCenter() {
+    return (AppRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public AppRequestOptions g0(int overrideWidth,
+  public AppRequestOptions override(int overrideWidth,
       int overrideHeight) {
-    return (AppRequestOptions) super.g0(overrideWidth,
+    return (AppRequestOptions) super.override(overrideWidth,
         overrideHeight);
   }
 
   @Override
-  public AppRequestOptions h0(int priority) {
-    return (AppRequestOptions) super.h0(priority);
+  public AppRequestOptions placeholder(int priority) {
+    return (AppRequestOptions) super.placeholder(priority);
   }
 
   @Override
-  public AppRequestOptions i0(Drawable drawable) {
-    return (AppRequestOptions) super.i0(drawable);
+  public AppRequestOptions placeholder(Drawable drawable) {
+    return (AppRequestOptions) super.placeholder(drawable);
   }
 
   @Override
-  public AppRequestOptions j0(com.bumptech.glide.h_2 priority) {
-    return (AppRequestOptions) super.j0(priority);
+  public AppRequestOptions priority(Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @Override
-  public <Y> AppRequestOptions o0(g3.c_2<Y> option, Y value) {
-    return (AppRequestOptions) super.o0(option, value);
+  public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @Override
-  public AppRequestOptions p0(g3.b_2 key) {
-    return (AppRequestOptions) super.p0(key);
+  public AppRequestOptions signature(Key key) {
+    return (AppRequestOptions) super.signature(key);
   }
 
   @Override
-  public AppRequestOptions q0(float sizeMultiplier) {
-    return (AppRequestOptions) super.q0(sizeMultiplier);
+  public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+    return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public AppRequestOptions r0(boolean isCacheable) {
-    return (AppRequestOptions) super.r0(isCacheable);
+  public AppRequestOptions skipMemoryCache(boolean isCacheable) {
+    return (AppRequestOptions) super.skipMemoryCache(isCacheable);
   }
 
   @Override
-  public AppRequestOptions t0(g3.f_2<Bitmap> transformation) {
-    return (AppRequestOptions) super.t0(transformation);
+  public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public AppRequestOptions w0(boolean skipMemoryCache) {
-    return (AppRequestOptions) super.w0(skipMemoryCache);
+  public AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean skipMemoryCache) {
+    return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(skipMemoryCache);
   }
 }

@@ -28,8 +28,9 @@ import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.Util
-import y3.h_2
-import z3.d_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Started service that plays one media URL at a time. onBind returns null, so callers control it
@@ -123,16 +124,16 @@ class PlayerService : Service() {
      */
     private fun fetchBitmap(imageUrl: String, callback: PlayerNotificationManager.BitmapCallback?) {
         GlideApp.with(this)
-            .f()
-            .R0(imageUrl)
-            .H0(BitmapTarget(callback))
+            .asBitmap()
+            .load(imageUrl)
+            .into(BitmapTarget(callback))
     }
 
     /**
      * With a null callback the loaded bitmap is dropped.
      */
-    class BitmapTarget(private val callback: PlayerNotificationManager.BitmapCallback?) : h_2<Bitmap>() {
-        override fun c(resource: Bitmap, transition: d_2<in Bitmap>?) {
+    class BitmapTarget(private val callback: PlayerNotificationManager.BitmapCallback?) : SimpleTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             callback?.a(resource)
         }
     }
@@ -180,8 +181,8 @@ class PlayerService : Service() {
                         actionIntent.putExtra("isPause", true)
                     }
                     actionIntent.action = "material-vdo-receiver"
-                    q1.a_2.b(applicationContext)
-                        .d(actionIntent)
+                    LocalBroadcastManager.getInstance(applicationContext)
+                        .sendBroadcast(actionIntent)
                 }
 
             })
@@ -228,7 +229,7 @@ class PlayerService : Service() {
         qn.a_2.a.b("------ PlayerService ------ onCreate")
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the service.
-        q1.a_2.b(this).c(playerReceiver, IntentFilter("player-service-receiver"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(playerReceiver, IntentFilter("player-service-receiver"))
         player = ExoPlayer.Builder(self).f()
     }
 
@@ -236,7 +237,7 @@ class PlayerService : Service() {
         qn.a_2.a.b("------ PlayerService ------ onDestroy")
         notificationManager?.u(null)
         player.c()
-        q1.a_2.b(this).e(playerReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(playerReceiver)
         super.onDestroy()
     }
 

@@ -5,7 +5,7 @@ import android.provider.Settings
 import android.transition.Fade
 import android.transition.Transition
 import com.talsazo.hrd.data.DataManager
-import okhttp3.u
+import okhttp3.Headers
 
 object SessionUtils {
 
@@ -13,8 +13,8 @@ object SessionUtils {
         return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
-    fun extractSessionId(response: u, mDataManager: DataManager): String {
-        response.s()["Set-Cookie"]?.run {
+    fun extractSessionId(response: Headers, mDataManager: DataManager): String {
+        response.toMultimap()["Set-Cookie"]?.run {
             asSequence()
                 .filter { cookie -> cookie.contains("sessionid") }
                 .forEach { setCookie ->

@@ -16,9 +16,9 @@ import com.talsazo.hrd.extension.setBackgroundColorHex
 import com.talsazo.hrd.extension.setBackgroundTintHex
 import com.talsazo.kha.R
 import dev.meldabex.colorkt.conversion.UnsupportedConversionException
-import color.convert.c_2
+import color.convert.ColorConversions
 import sj.b_2
-import colorspace.a_2
+import colorspace.Oklab
 import vj.d_2
 
 /**
@@ -32,12 +32,12 @@ object ColorShades {
     private fun shadeColor(colorInt: Int, shade: ColorShade): d_2 {
         val srgb = b_2(colorInt)
         // Each step uses the value as-is if it already has the target type, otherwise converts
-        // through c_2.c, and throws UnsupportedConversionException when no conversion exists.
-        val intermediate = srgb as? a_2
-            ?: c_2.c(srgb, a_2::class) as a_2?
-            ?: throw UnsupportedConversionException("No conversion path from ${srgb::class} to ${a_2::class}")
+        // through ColorConversions.c, and throws UnsupportedConversionException when no conversion exists.
+        val intermediate = srgb as? Oklab
+            ?: ColorConversions.convert(srgb, Oklab::class) as Oklab?
+            ?: throw UnsupportedConversionException("No conversion path from ${srgb::class} to ${Oklab::class}")
         val lch = intermediate as? d_2
-            ?: c_2.c(intermediate, d_2::class) as d_2?
+            ?: ColorConversions.convert(intermediate, d_2::class) as d_2?
             ?: throw UnsupportedConversionException("No conversion path from ${intermediate::class} to ${d_2::class}")
         // Lighter shades pull the first component toward 1.0 and darker shades scale it toward 0;
         // the second is scaled down and the third is always kept. Example with e() = 0.4: SHADE_50
@@ -64,7 +64,7 @@ object ColorShades {
     fun getShadedColor(colorInt: Int, context: Context, shade: ColorShade): String {
         val shadedColor = shadeColor(colorInt, shade)
         val hex = shadedColor as? b_2
-            ?: c_2.c(shadedColor, b_2::class) as b_2?
+            ?: ColorConversions.convert(shadedColor, b_2::class) as b_2?
             ?: throw UnsupportedConversionException("No conversion path from ${shadedColor::class} to ${b_2::class}")
         return hex.g()
     }
@@ -78,7 +78,7 @@ object ColorShades {
         val colorInt = Color.parseColor(this.ifBlank { "#FFFFFF" })
         val shadedColor = shadeColor(colorInt, shade)
         val hex = shadedColor as? b_2
-            ?: c_2.c(shadedColor, b_2::class) as b_2?
+            ?: ColorConversions.convert(shadedColor, b_2::class) as b_2?
             ?: throw UnsupportedConversionException("No conversion path from ${shadedColor::class} to ${b_2::class}")
         return hex.g()
     }

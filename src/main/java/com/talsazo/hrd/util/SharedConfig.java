@@ -1,7 +1,7 @@
 package com.talsazo.hrd.util;
 
-import shimmer.ShimmerConfig;
-import shimmer.ShimmerEffect;
+import com.facebook.shimmer.Shimmer;
+import com.facebook.shimmer.ShimmerDrawable;
 
 public final class SharedConfig {
     public static final SharedConfig instance = new SharedConfig();
@@ -9,8 +9,8 @@ public final class SharedConfig {
     /**
      * The duration is 60 * 30 = 1800, and the highlight alpha sits below the base alpha.
      */
-    private static final ShimmerConfig defaultConfig =
-            new ShimmerConfig.Builder()
+    private static final Shimmer defaultConfig =
+            new Shimmer.AlphaHighlightBuilder()
                     .setDuration(60 * 30)
                     .setBaseAlpha(0.7f)
                     .setHighlightAlpha(0.6f)
@@ -19,13 +19,13 @@ public final class SharedConfig {
                     .build();
 
     /**
-     * Built once in the static block, so every getConfig call returns this same ShimmerEffect.
+     * Built once in the static block, so every getConfig call returns this same ShimmerDrawable.
      */
-    private static final ShimmerEffect config;
+    private static final ShimmerDrawable config;
 
     static {
-        ShimmerEffect configInstance = new ShimmerEffect();
-        configInstance.setConfig(defaultConfig);
+        ShimmerDrawable configInstance = new ShimmerDrawable();
+        configInstance.setShimmer(defaultConfig);
         config = configInstance;
     }
 
@@ -33,7 +33,7 @@ public final class SharedConfig {
         // private constructor for singleton
     }
 
-    public ShimmerEffect getConfig() {
+    public ShimmerDrawable getConfig() {
         return config;
     }
 }

@@ -32,7 +32,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import app.config2.Preferences
 import app.theme.ColorShade
 import app.theme.ShadeGenerator
-import com.talsazo.core.R
+import com.talsazo.kha.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.chip.ChipDrawable
 import com.google.android.material.snackbar.Snackbar

@@ -3,12 +3,12 @@ package com.talsazo.core.utils.extension
 import android.net.Uri
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import coil.a_2
+import coil.Coil
 import coil.request.ImageRequest
-import coil.request.e_2
-import coil.request.p_2
-import coil.request.s_2
-import com.talsazo.core.R
+import coil.request.ErrorResult
+import coil.request.SuccessResult
+import coil.request.videoFrameMillis
+import com.talsazo.kha.R
 import java.io.File
 
 fun ImageView.loadFile(
@@ -16,18 +16,18 @@ fun ImageView.loadFile(
     @DrawableRes placeholder: Int = R.drawable.placeholder,
     @DrawableRes error: Int = R.drawable.placeholder
 ) {
-    val imageLoader = a_2.a(context)
+    val imageLoader = Coil.imageLoader(context)
     val request = ImageRequest.Builder(context)
-        .c(file)
+        .data(file)
         .target(this)
         .apply {
-            s_2.c(this, 100L)
-            i(placeholder)
-            e(error)
+            videoFrameMillis(100L)
+            placeholder(placeholder)
+            error(error)
         }
         .build()
 
-    imageLoader.a(request)
+    imageLoader.enqueue(request)
 }
 
 fun ImageView.loadUri(
@@ -37,38 +37,38 @@ fun ImageView.loadUri(
     @DrawableRes error: Int = R.drawable.placeholder,
     onSuccess: (() -> Unit)? = null
 ) {
-    val imageLoader = a_2.a(context)
+    val imageLoader = Coil.imageLoader(context)
     val request = ImageRequest.Builder(context)
-        .c(uri)
+        .data(uri)
         .target(this)
         .apply {
-            s_2.c(this, 100L)
-            i(placeholder)
-            e(error)
+            videoFrameMillis(100L)
+            placeholder(placeholder)
+            error(error)
             // cacheKey is passed as is here, with no fallback to the uri.
-            j(cacheKey)
-            g(cacheKey)
+            memoryCacheKey(cacheKey)
+            diskCacheKey(cacheKey)
             // The listener is attached only when onSuccess is given.
             onSuccess?.let { action ->
                 listener(
                     object : ImageRequest.Listener {
-                        override fun a(request: ImageRequest) {
-                            super.a(request)
+                        override fun onStart(request: ImageRequest) {
+                            super.onStart(request)
                         }
 
-                        override fun b(request: ImageRequest) {
-                            super.b(request)
+                        override fun onCancel(request: ImageRequest) {
+                            super.onCancel(request)
                         }
 
-                        override fun c(request: ImageRequest, result: e_2) {
-                            super.c(request, result)
-                            // action runs from both c and d, so it fires for either result type,
+                        override fun onError(request: ImageRequest, result: ErrorResult) {
+                            super.onError(request, result)
+                            // action runs from both onError and onSuccess, so it fires for either result type,
                             // not only one.
                             action.invoke()
                         }
 
-                        override fun d(request: ImageRequest, result: p_2) {
-                            super.d(request, result)
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                            super.onSuccess(request, result)
                             action.invoke()
                         }
                     }
@@ -77,7 +77,7 @@ fun ImageView.loadUri(
         }
         .build()
 
-    imageLoader.a(request)
+    imageLoader.enqueue(request)
 }
 
 fun ImageView.loadUrl(
@@ -87,38 +87,38 @@ fun ImageView.loadUrl(
     @DrawableRes error: Int = R.drawable.placeholder,
     onSuccess: (() -> Unit)? = null
 ) {
-    val imageLoader = a_2.a(context)
+    val imageLoader = Coil.imageLoader(context)
     val request = ImageRequest.Builder(context)
-        .c(url)
+        .data(url)
         .target(this)
         .apply {
-            s_2.c(this, 100L)
-            i(placeholder)
-            e(error)
+            videoFrameMillis(100L)
+            placeholder(placeholder)
+            error(error)
             // Without a cacheKey the url itself is passed to both calls, so one URL always maps to
             // one key.
-            j(cacheKey ?: url)
-            g(cacheKey ?: url)
+            memoryCacheKey(cacheKey ?: url)
+            diskCacheKey(cacheKey ?: url)
             onSuccess?.let { action ->
                 listener(
                     object : ImageRequest.Listener {
-                        override fun a(request: ImageRequest) {
-                            super.a(request)
+                        override fun onStart(request: ImageRequest) {
+                            super.onStart(request)
                         }
 
-                        override fun b(request: ImageRequest) {
-                            super.b(request)
+                        override fun onCancel(request: ImageRequest) {
+                            super.onCancel(request)
                         }
 
-                        override fun c(request: ImageRequest, result: e_2) {
-                            super.c(request, result)
-                            // action runs from both c and d, so it fires for either result type,
+                        override fun onError(request: ImageRequest, result: ErrorResult) {
+                            super.onError(request, result)
+                            // action runs from both onError and onSuccess, so it fires for either result type,
                             // not only one.
                             action.invoke()
                         }
 
-                        override fun d(request: ImageRequest, result: p_2) {
-                            super.d(request, result)
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                            super.onSuccess(request, result)
                             action.invoke()
                         }
                     }
@@ -127,5 +127,5 @@ fun ImageView.loadUrl(
         }
         .build()
 
-    imageLoader.a(request)
+    imageLoader.enqueue(request)
 }

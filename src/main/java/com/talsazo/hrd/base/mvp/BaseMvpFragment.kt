@@ -41,7 +41,7 @@ import download.ActivityCallbacks
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
-import app.collection.e_2
+import androidx.collection.LongSparseArray
 import qn.a_2
 
 /**
@@ -149,13 +149,13 @@ abstract class BaseMvpFragment : Fragment(){
         // next value of the process-wide counter, starting at 0.
         fragmentId = savedInstanceState?.getLong(KEY_FRAGMENT_ID) ?: nextFragmentId.getAndIncrement()
 
-        var subcomponent = componentCache.i(fragmentId)
+        var subcomponent = componentCache.get(fragmentId)
         if (subcomponent == null) {
             a_2.a.f("Creating new ConfigPersistentComponent id=%d", fragmentId)
             subcomponent = HrdComponent.builder()
                 .appComponent(BaseApplication[requireContext()].component)
                 .build()
-            componentCache.p(fragmentId, subcomponent)
+            componentCache.put(fragmentId, subcomponent)
         } else {
             a_2.a.f("Reusing ConfigPersistentComponent id=%d", fragmentId)
         }
@@ -189,7 +189,7 @@ abstract class BaseMvpFragment : Fragment(){
         // drops it by fragmentId.
         if (!hostActivity.isChangingConfigurations) {
             a_2.a.f("Clearing ConfigPersistentComponent id=%d", fragmentId)
-            componentCache.r(fragmentId)
+            componentCache.remove(fragmentId)
         }
         super.onDestroy()
     }
@@ -454,7 +454,7 @@ abstract class BaseMvpFragment : Fragment(){
          * Shared by every fragment instance and held by the companion object, so entries outlive
          * any single fragment until onDestroy drops them.
          */
-        private val componentCache: e_2<ConfigPersistentComponent> = e_2()
+        private val componentCache: LongSparseArray<ConfigPersistentComponent> = LongSparseArray()
         private val nextFragmentId = AtomicLong(0)
     }
 

@@ -64,7 +64,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import rx.ApiObservable
+import reactive.ApiObservable
 
 /**
  * Most calls wrap one CommoService request in an ApiCall and map its data. Null list data becomes

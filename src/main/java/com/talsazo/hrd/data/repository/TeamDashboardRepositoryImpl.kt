@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.model.response.success.mylibrary.ContentDuration
 import com.talsazo.hrd.data.remote.service.TeamDashboardService
 import com.google.gson.reflect.TypeToken
 import retrofit2.Response
-import rx.ApiObservable
+import reactive.ApiObservable
 
 /**
  * Each method asks the service for one endpoint, then passes the reply to mapSingleResponse with a

@@ -6,7 +6,7 @@ import com.talsazo.hrd.data.remote.service.TermService
 import consent.ConsentDetail
 import consent.ConsentStatus
 import retrofit2.Response
-import rx.ApiObservable
+import reactive.ApiObservable
 import app.terms.TermsAcceptRequest
 
 /**

@@ -125,7 +125,7 @@ class HiddenFlowLoginWebViewActivity : BaseActivity<HandleAccountWebviewBinding>
     }
 
     override fun onDestroy() {
-        binding.webView.f()
+        binding.webView.onDestroy()
         super.onDestroy()
     }
 

@@ -383,11 +383,11 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
     }
 
     override fun showLoading() {
-        (findCachedView(ViewIds.emptyView) as EmptyView).K()
+        (findCachedView(ViewIds.emptyView) as EmptyView).showLoading()
     }
 
     override fun hideLoading() {
-        (findCachedView(ViewIds.emptyView) as EmptyView).J()
+        (findCachedView(ViewIds.emptyView) as EmptyView).showContent()
     }
 
     override fun showError(t: Throwable) {

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.core.app.b_2
+import androidx.core.app.ActivityCompat
 import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.DataManager
@@ -35,7 +35,7 @@ class RequestFailedDialog(private val context: Context, private val dataManager:
     private fun onExitClick(view: View){
         // The cast needs an Activity context. Any other Context throws ClassCastException before
         // System.exit is reached.
-        b_2.r(context as Activity?)
+        ActivityCompat.finishAffinity(context as Activity?)
         System.exit(0)
     }
 

@@ -1,6 +1,6 @@
 package com.talsazo.hrd.data.remote.service
 
-import api.ApiObservable
+import reactive.ApiObservable
 import com.talsazo.core.model.BasePagination
 import com.talsazo.core.model.BaseResponse
 import com.talsazo.hrd.data.model.response.base.BaseContentType

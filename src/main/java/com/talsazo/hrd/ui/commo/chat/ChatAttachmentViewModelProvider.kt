@@ -2,11 +2,12 @@ package com.talsazo.hrd.ui.commo.chat
 
 import android.content.ComponentCallbacks
 import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatAttachmentViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class ChatAttachmentViewModelProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: dn.a_2?,
-    private val owner: (() -> tm.a_2)?,
+    private val owner: (() -> ViewModelOwner)?,
     private val parameters: (() -> Any?)?
 ) : (() -> ChatAttachmentViewModel) {
     /**

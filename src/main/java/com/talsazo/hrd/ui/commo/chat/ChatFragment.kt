@@ -50,7 +50,7 @@ import com.talsazo.socket.model.message.MessageTransactionSocketPayload
 import com.talsazo.socket.model.message.MessageType
 import com.talsazo.socket.model.room.PinMessagePayload
 import com.google.gson.Gson
-import com.skydoves.balloon.l_2
+import com.skydoves.balloon.BalloonAlign
 import content.ContentRouter
 import app.ui.binding.ChatDeleteMessageBinding
 import app.ui.binding.ChatReadTimestampBinding
@@ -292,7 +292,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             binding.btCancel.text = dictionary.get("chat_remove")
             // A missing payload id is sent to removeMessage as an empty string.
             binding.root.setOnClickListener {
-                balloon.I()
+                balloon.dismiss()
                 val messageDialog = MessageDialog(
                     title = dictionary.get("chat_room_warning_remove_title"),
                     message = dictionary.get("chat_room_warning_remove_detail"),
@@ -549,7 +549,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         override fun onMessageLongClick(view: View, model: MessageModel) {
             val binding = ChatUnsentTimestampBinding.inflate(requireActivity().layoutInflater)
             // Own messages put the arrow at the start, others at the end.
-            val arrowOrientation = if (model.isSelf) l_2.START else l_2.END
+            val arrowOrientation = if (model.isSelf) BalloonAlign.START else BalloonAlign.END
             BalloonHelper.createBalloon(
                 requireActivity(),
                 viewLifecycleOwner,

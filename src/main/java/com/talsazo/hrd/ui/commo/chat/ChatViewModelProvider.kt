@@ -2,11 +2,12 @@ package com.talsazo.hrd.ui.commo.chat
 
 import androidx.fragment.app.Fragment
 import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class ChatViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: dn.a_2?,
-    private val owner: (() -> tm.a_2)?,
+    private val owner: (() -> ViewModelOwner)?,
     private val parameters: (() -> Any?)?
 ) : (() -> ChatViewModel) {
     /**

@@ -1,13 +1,13 @@
 package com.talsazo.hrd.ui.commo.chat
 
 import androidx.fragment.app.Fragment
-import app.viewmodel.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class FragmentActivityStoreHolderProvider(private val fragment: Fragment) :
-    (() -> a_2) {
-    override fun invoke(): a_2 {
+    (() -> ViewModelOwner) {
+    override fun invoke(): ViewModelOwner {
         // Scoped to the host activity; requireActivity throws if the fragment is detached.
-        return a_2.c.a(
+        return ViewModelOwner.from(
             fragment.requireActivity(),
             fragment.requireActivity()
         )

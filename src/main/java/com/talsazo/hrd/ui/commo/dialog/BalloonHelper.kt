@@ -4,15 +4,19 @@ import android.app.Activity
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.annotation.DimenRes
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.LifecycleOwner
 import com.talsazo.core.utils.extension.hideKeyboard
 import com.talsazo.kha.R
 import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.a_2
-import com.skydoves.balloon.l_2
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.BalloonAlign
+import androidx.viewbinding.ViewBinding
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.ArrowOrientationRules
 
 object BalloonHelper {
-    fun resolvePlacement(activity: Activity, anchor: View): Pair<a_2, l_2> {
+    fun resolvePlacement(activity: Activity, anchor: View): Pair<ArrowOrientation, BalloonAlign> {
         val loc = IntArray(2).also { anchor.getLocationInWindow(it) }
         val y = loc[1]
 
@@ -25,50 +29,50 @@ object BalloonHelper {
         // The anchor's top edge in window coordinates is compared with 35% of the display height.
         // With 2000 px, anchors at y ≤ 700 get TOP/BOTTOM and lower ones get BOTTOM/TOP.
         return if (y <= screenH * 0.35) {
-            a_2.TOP to l_2.BOTTOM
+            ArrowOrientation.TOP to BalloonAlign.BOTTOM
         } else {
-            a_2.BOTTOM to l_2.TOP
+            ArrowOrientation.BOTTOM to BalloonAlign.TOP
         }
     }
 
     fun buildBalloon(
         activity: Activity,
-        lifecycle: a0_2?,
+        lifecycle: LifecycleOwner?,
         anchor: View,
-        binding: g2.a_2,
-        balloonAlign: l_2,
-        arrowOrientation: a_2? = null,
+        binding: ViewBinding,
+        balloonAlign: BalloonAlign,
+        arrowOrientation: ArrowOrientation? = null,
         @DimenRes paddingRes: Int = R.dimen.margin_16,
         @DimenRes marginRes: Int = R.dimen.margin_4
     ): Balloon {
         // The keyboard is hidden before the balloon is built and shown.
         activity.hideKeyboard()
-        val b = Balloon.a_2(activity).apply {
-            Z0(binding)
-            a1(lifecycle)
-            W0(com.skydoves.balloon.m_2.OVERSHOOT)
-            V0(R.color.real_black)
-            X0(R.dimen.radius_8)
+        val b = Balloon.Builder(activity).apply {
+            setLayout(binding)
+            setLifecycleOwner(lifecycle)
+            setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+            setBackgroundColorResource(R.color.real_black)
+            setCornerRadiusResource(R.dimen.radius_8)
 
-            // Without an arrowOrientation, h1 is always called with false. With one, it is set
-            // true and reset to false when S0 returns null.
+            // Without an arrowOrientation, setIsVisibleArrow is always called with false. With one, it is set
+            // true and reset to false when setArrowOrientationRules returns null.
             if (arrowOrientation != null) {
-                h1(true)
-                U0(R.dimen.margin_8)
-                T0(com.skydoves.balloon.c_2.ALIGN_ANCHOR)
-                R0(arrowOrientation)
-                if (S0(com.skydoves.balloon.b_2.ALIGN_ANCHOR) == null) {
-                    h1(false)
+                setIsVisibleArrow(true)
+                setArrowSizeResource(R.dimen.margin_8)
+                setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                setArrowOrientation(arrowOrientation)
+                if (setArrowOrientationRules(ArrowOrientationRules.ALIGN_ANCHOR) == null) {
+                    setIsVisibleArrow(false)
                 }
             } else {
-                h1(false)
+                setIsVisibleArrow(false)
             }
 
-            c1(paddingRes)
-            g1(marginRes)
-        }.a()
+            setPaddingResource(paddingRes)
+            setMarginResource(marginRes)
+        }.build()
 
-        b.O0(balloonAlign, anchor)
+        b.showAlign(balloonAlign, anchor)
         return b
     }
 }

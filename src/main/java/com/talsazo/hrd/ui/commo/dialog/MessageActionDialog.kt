@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.GridLayoutManager
-import blur.RenderScriptBlurAlgorithm
+import eightbitlab.com.blurview.RenderScriptBlur
 import com.talsazo.core.base.BaseFragment
 import com.talsazo.core.utils.extension.observeLiveData
 import com.talsazo.core.utils.extension.parseDateAnyFormat
@@ -87,7 +87,7 @@ class MessageActionDialog(
 
     /**
      * Blurs the content behind the popup by attaching the blur view to [rootView].
-     * Uses [RenderEffectBlur] on API 31+ and [RenderScriptBlurAlgorithm] on earlier versions.
+     * Uses [RenderEffectBlur] on API 31+ and [RenderScriptBlur] on earlier versions.
      */
     private fun setupBlur() {
         // Clips the blur to the background's outline, so the blurred area follows the background
@@ -96,7 +96,7 @@ class MessageActionDialog(
         binding.blurView.clipToOutline = true
         // RenderEffect exists only from API 31 (S); older devices fall back to RenderScript.
         val algorithm = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
-            RenderScriptBlurAlgorithm(requireContext())
+            RenderScriptBlur(requireContext())
         else
             RenderEffectBlur()
 

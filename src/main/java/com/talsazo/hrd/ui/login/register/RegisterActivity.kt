@@ -87,11 +87,11 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
     private lateinit var progressDialog: ProgressDialog
 
     override fun showLoading() {
-        tvEmpty?.K()
+        tvEmpty?.showLoading()
     }
 
     override fun hideLoading() {
-        tvEmpty?.J()
+        tvEmpty?.showContent()
     }
 
     override fun showLoading9() {

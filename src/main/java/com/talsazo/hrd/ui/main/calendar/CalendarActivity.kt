@@ -260,11 +260,11 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView).K()
+        findViewById<EmptyView>(R.id.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView).J()
+        findViewById<EmptyView>(R.id.emptyView).showContent()
     }
 
     override fun showError(error: Throwable) {

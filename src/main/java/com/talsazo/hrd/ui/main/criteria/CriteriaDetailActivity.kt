@@ -262,7 +262,7 @@ class CriteriaDetailActivity : BaseMvpActivity(), ChallengeDetailView {
     override fun hideLoading() {
         if (page == 1) {
             val emptyView = findViewById<EmptyView>(ViewIds.emptyView)
-            emptyView?.J()
+            emptyView?.showContent()
         }
     }
 

@@ -150,7 +150,7 @@ class FilterActivity : BaseMvpActivity(), FilterView,
     override fun getLayoutResId() = R.layout.activity_filter
 
     override fun showLoading() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun initResetButton() {
@@ -412,7 +412,7 @@ class FilterActivity : BaseMvpActivity(), FilterView,
     }
 
     override fun hideLoading() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
 }

@@ -84,7 +84,7 @@ class ProgressLogDetailActivity : BaseMvpActivity(), ProgressLogView {
      */
     override fun showLoading() {
         if (page == 1) {
-            (findCachedView(ViewIds.emptyView) as EmptyView?)?.K()
+            (findCachedView(ViewIds.emptyView) as EmptyView?)?.showLoading()
         }
     }
 
@@ -275,7 +275,7 @@ class ProgressLogDetailActivity : BaseMvpActivity(), ProgressLogView {
 
     override fun hideLoading() {
         if (page == 1) {
-            (findCachedView(ViewIds.emptyView) as EmptyView?)?.J()
+            (findCachedView(ViewIds.emptyView) as EmptyView?)?.showContent()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.qrcode5
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import com.talsazo.core.model.BaseResponse
 import com.talsazo.hrd.data.model.request.CheckinMultipleRequest
 import com.talsazo.hrd.data.model.response.base.BaseErrorResponse
@@ -21,7 +21,7 @@ class QrCheckInViewModel(
     private val eventRepository: EventRepository,
     private val learningPathScheduleRepository: LearningPathScheduleRepository,
 ): QrCheckInBaseViewModel(), QrCheckInBaseViewModel.CheckInCallback {
-    private val popupTextData = k0_2<String>()
+    private val popupTextData = MutableLiveData<String>()
     override val popupText: LiveData<String>
         get() = popupTextData
     private val checkInResultEvent = SingleLiveEvent<Pair<Triple<List<CheckIn.CheckInList>, String, String?>, Boolean?>>()

@@ -199,7 +199,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
         // The full-screen progress view is used only for the first page; later pages show the
         // in-list loading item instead.
         if(!checkInAllowed && page == 1) {
-            progress_view.K()
+            progress_view.showLoading()
         }
         no_contents_linear_layout.visibility = View.GONE
     }
@@ -211,7 +211,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
     override fun hideLoading() {
 
         if(!checkInAllowed && page == 1) {
-            progress_view.J()
+            progress_view.showContent()
         }
     }
 

@@ -200,7 +200,7 @@ class WebviewActivity : BaseMvpActivity(), WebviewView {
     }
 
     override fun showEmptyView() {
-        findViewById<EmptyView>(ViewIds.emptyView)?.K()
+        findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -295,6 +295,6 @@ class WebviewActivity : BaseMvpActivity(), WebviewView {
     }
 
     override fun hideEmptyView() {
-        findViewById<EmptyView>(ViewIds.emptyView)?.J()
+        findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
     }
 }

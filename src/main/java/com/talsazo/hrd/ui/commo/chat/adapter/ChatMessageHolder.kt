@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -110,20 +110,20 @@ interface ChatMessageHolder<T : ViewBinding> {
             if (data.isSelf) Gravity.END else Gravity.START
         // Throws ClassCastException if the binding root is not a ConstraintLayout.
         val containerLayout = layoutBinding.root as ConstraintLayout
-        val constraintSet = d_2()
-        constraintSet.q(containerLayout)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(containerLayout)
         if (data.isSelf) {
-            constraintSet.t(
+            constraintSet.connect(
                 viewChatDetail.root.id, 4,
                 selfAnchor.id, 4
             )
         } else {
-            constraintSet.t(
+            constraintSet.connect(
                 viewChatDetail.root.id, 4,
                 otherAnchor.id, 4
             )
         }
-        constraintSet.i(containerLayout)
+        constraintSet.applyTo(containerLayout)
     }
 
     /**
@@ -135,45 +135,45 @@ interface ChatMessageHolder<T : ViewBinding> {
         isSelf: Boolean
     ) {
         val containerLayout = layoutBinding.root as ConstraintLayout
-        val constraintSet = d_2()
-        constraintSet.q(containerLayout)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(containerLayout)
 
-        constraintSet.o(viewChatJumpBinding.root.id, 3)
+        constraintSet.clear(viewChatJumpBinding.root.id, 3)
         if (isSelf) {
             viewChatJumpBinding.imgJump.setImageResource(R.drawable.ic_chevron_left)
-            constraintSet.o(viewChatJumpBinding.root.id, 6)
-            constraintSet.t(
+            constraintSet.clear(viewChatJumpBinding.root.id, 6)
+            constraintSet.connect(
                 viewChatJumpBinding.root.id, 7,
                 selfAnchor.id, 6
             )
-            constraintSet.t(
+            constraintSet.connect(
                 viewChatJumpBinding.root.id, 3,
                 selfAnchor.id, 3
             )
-            constraintSet.a0(
+            constraintSet.setMargin(
                 viewChatJumpBinding.root.id,
                 7,
                 containerLayout.resources.getDimensionPixelSize(R.dimen.margin_8)
             )
         } else {
             viewChatJumpBinding.imgJump.setImageResource(R.drawable.ic_chevron_right)
-            constraintSet.o(viewChatJumpBinding.root.id, 7)
-            constraintSet.t(
+            constraintSet.clear(viewChatJumpBinding.root.id, 7)
+            constraintSet.connect(
                 viewChatJumpBinding.root.id, 6,
                 otherAnchor.id, 7
             )
-            constraintSet.t(
+            constraintSet.connect(
                 viewChatJumpBinding.root.id, 3,
                 otherAnchor.id, 3
             )
-            constraintSet.a0(
+            constraintSet.setMargin(
                 viewChatJumpBinding.root.id,
                 6,
                 containerLayout.resources.getDimensionPixelSize(R.dimen.margin_8)
             )
         }
 
-        constraintSet.i(containerLayout)
+        constraintSet.applyTo(containerLayout)
     }
 
     /**
@@ -197,14 +197,14 @@ interface ChatMessageHolder<T : ViewBinding> {
         isSelf: Boolean
     ) {
         val containerLayout = layoutBinding.root as ConstraintLayout
-        val constraintSet = d_2()
-        constraintSet.q(containerLayout)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(containerLayout)
         if (isSelf) {
-            constraintSet.t(reaction.root.id, 7, selfAnchor.id, 7)
+            constraintSet.connect(reaction.root.id, 7, selfAnchor.id, 7)
         } else {
-            constraintSet.t(reaction.root.id, 7, otherAnchor.id, 7)
+            constraintSet.connect(reaction.root.id, 7, otherAnchor.id, 7)
         }
-        constraintSet.i(containerLayout)
+        constraintSet.applyTo(containerLayout)
     }
 
     // Anchors the reply views to the end for own messages and to the start otherwise.
@@ -212,81 +212,81 @@ interface ChatMessageHolder<T : ViewBinding> {
         viewReplyBinding: ReplyMessageBinding,
         isSelf: Boolean
     ) {
-        val constraintSet = d_2()
-        constraintSet.q(viewReplyBinding.root)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(viewReplyBinding.root)
         if (isSelf) {
-            constraintSet.o(viewReplyBinding.tvReply.id, 6)
-            constraintSet.o(viewReplyBinding.imgPreview.id, 6)
-            constraintSet.o(viewReplyBinding.imgSticker.id, 6)
-            constraintSet.o(viewReplyBinding.imgGif.id, 6)
-            constraintSet.o(viewReplyBinding.layoutEnroll.id, 6)
+            constraintSet.clear(viewReplyBinding.tvReply.id, 6)
+            constraintSet.clear(viewReplyBinding.imgPreview.id, 6)
+            constraintSet.clear(viewReplyBinding.imgSticker.id, 6)
+            constraintSet.clear(viewReplyBinding.imgGif.id, 6)
+            constraintSet.clear(viewReplyBinding.layoutEnroll.id, 6)
 
-            constraintSet.x(viewReplyBinding.imgPreview.id, 0.51f)
-            constraintSet.x(viewReplyBinding.layoutEnroll.id, 0.72f)
-            constraintSet.x(viewReplyBinding.imgGif.id, 0.35f)
+            constraintSet.setHorizontalBias(viewReplyBinding.imgPreview.id, 0.51f)
+            constraintSet.setHorizontalBias(viewReplyBinding.layoutEnroll.id, 0.72f)
+            constraintSet.setHorizontalBias(viewReplyBinding.imgGif.id, 0.35f)
 
-            constraintSet.t(
+            constraintSet.connect(
                 viewReplyBinding.tvReply.id, 7,
                 0, 7
             )
 
-            constraintSet.t(
+            constraintSet.connect(
                 viewReplyBinding.imgPreview.id, 7,
                 0, 7
             )
 
-            constraintSet.t(
+            constraintSet.connect(
                 viewReplyBinding.imgSticker.id, 7,
                 0, 7
             )
 
-            constraintSet.t(
+            constraintSet.connect(
                 viewReplyBinding.imgGif.id, 7,
                 0, 7
             )
 
-            constraintSet.t(
+            constraintSet.connect(
                 viewReplyBinding.layoutEnroll.id, 7,
                 0, 7
             )
         } else {
-            constraintSet.t(
+            constraintSet.connect(
                 viewReplyBinding.tvReply.id, 6,
                 0, 6
             )
 
-            constraintSet.t(
+            constraintSet.connect(
                 viewReplyBinding.imgPreview.id, 6,
                 0, 6
             )
 
-            constraintSet.t(
+            constraintSet.connect(
                 viewReplyBinding.imgSticker.id, 6,
                 0, 6
             )
 
-            constraintSet.t(
+            constraintSet.connect(
                 viewReplyBinding.imgGif.id, 6,
                 0, 6
             )
 
-            constraintSet.t(
+            constraintSet.connect(
                 viewReplyBinding.layoutEnroll.id, 6,
                 0, 6
             )
 
-            constraintSet.x(viewReplyBinding.imgPreview.id, 0.58f)
-            constraintSet.x(viewReplyBinding.layoutEnroll.id, 0.8f)
-            constraintSet.x(viewReplyBinding.imgGif.id, 0.4f)
+            constraintSet.setHorizontalBias(viewReplyBinding.imgPreview.id, 0.58f)
+            constraintSet.setHorizontalBias(viewReplyBinding.layoutEnroll.id, 0.8f)
+            constraintSet.setHorizontalBias(viewReplyBinding.imgGif.id, 0.4f)
 
-            constraintSet.o(viewReplyBinding.tvReply.id, 7)
-            constraintSet.o(viewReplyBinding.imgPreview.id, 7)
-            constraintSet.o(viewReplyBinding.imgSticker.id, 7)
-            constraintSet.o(viewReplyBinding.imgGif.id, 7)
-            constraintSet.o(viewReplyBinding.layoutEnroll.id, 7)
+            constraintSet.clear(viewReplyBinding.tvReply.id, 7)
+            constraintSet.clear(viewReplyBinding.imgPreview.id, 7)
+            constraintSet.clear(viewReplyBinding.imgSticker.id, 7)
+            constraintSet.clear(viewReplyBinding.imgGif.id, 7)
+            constraintSet.clear(viewReplyBinding.layoutEnroll.id, 7)
         }
 
-        constraintSet.i(viewReplyBinding.root)
+        constraintSet.applyTo(viewReplyBinding.root)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.chat.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.talsazo.hrd.data.model.request.commo.DeleteMessageRequest
 import com.talsazo.hrd.data.model.request.commo.SharedRequest
@@ -21,16 +21,16 @@ class ChatDetailViewModelImpl(
      * Only this class writes through the mutable holder; callers get the read-only LiveData view
      * below.
      */
-    private val mutableAccount = k0_2<AccountModel>()
+    private val mutableAccount = MutableLiveData<AccountModel>()
     private val account: LiveData<AccountModel> = mutableAccount
 
-    private val mutableShared = k0_2<SharedModel>()
+    private val mutableShared = MutableLiveData<SharedModel>()
     private val shared: LiveData<SharedModel> = mutableShared
 
-    private val mutableDeleteResult = k0_2<String>()
+    private val mutableDeleteResult = MutableLiveData<String>()
     private val deleteResult: LiveData<String> = mutableDeleteResult
 
-    private val mutableUpdateResult = k0_2<Unit>()
+    private val mutableUpdateResult = MutableLiveData<Unit>()
     private val updateResult: LiveData<Unit> = mutableUpdateResult
 
     override fun observeAccount(): LiveData<AccountModel> = account
@@ -57,7 +57,7 @@ class ChatDetailViewModelImpl(
         viewModelScope.launch {
             val flow = commoRepository.fetchMessageShared(sharedRequest)
             collectFlow(flow) {
-                mutableShared.m(it)
+                mutableShared.postValue(it)
             }
         }
     }
@@ -66,7 +66,7 @@ class ChatDetailViewModelImpl(
         viewModelScope.launch {
             val flow = omRepository.fetchAccountDetail(id)
             collectFlow(flow) {
-                mutableAccount.m(it)
+                mutableAccount.postValue(it)
             }
         }
     }
@@ -76,7 +76,7 @@ class ChatDetailViewModelImpl(
             val flow = commoRepository.updateRoomMember(updateRoomMemberRequest)
             collectFlow(flow) {
                 // The emitted value is discarded; only the arrival is signalled.
-                mutableUpdateResult.m(Unit)
+                mutableUpdateResult.postValue(Unit)
             }
         }
     }
@@ -86,7 +86,7 @@ class ChatDetailViewModelImpl(
             val deleteMessageRequest = DeleteMessageRequest(roomId)
             val flow = commoRepository.deleteMessageHistory(deleteMessageRequest)
             collectFlow(flow) {
-                mutableDeleteResult.m(it)
+                mutableDeleteResult.postValue(it)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.chat.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.q0_2
 import com.talsazo.hrd.data.model.request.commo.RoomMemberRequest
@@ -14,10 +14,10 @@ class ChatMemberViewModelImpl(
     private val commoRepository: CommoRepository
 ) : RoomMemberViewModel(), RoomMemberViewModel.RoomMemberActions {
 
-    private val mutableLoading = k0_2<Boolean>()
+    private val mutableLoading = MutableLiveData<Boolean>()
     private val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableRoomMembers = k0_2<q0_2<RoomMemberModel>>()
+    private val mutableRoomMembers = MutableLiveData<q0_2<RoomMemberModel>>()
     private val roomMembers: LiveData<q0_2<RoomMemberModel>> = mutableRoomMembers
 
     override fun observeRoomMembers(): LiveData<q0_2<RoomMemberModel>> = roomMembers
@@ -32,7 +32,7 @@ class ChatMemberViewModelImpl(
         viewModelScope.launch {
             val flow = commoRepository.fetchRoomMembers(roomMemberRequest)
             collectFlow(flow) {
-                mutableRoomMembers.m(it)
+                mutableRoomMembers.postValue(it)
             }
         }
     }
@@ -43,7 +43,7 @@ class ChatMemberViewModelImpl(
             collectFlow(flow) {
                 // The update flow's emissions drive the loading state directly, so its values must
                 // be booleans.
-                mutableLoading.m(it)
+                mutableLoading.postValue(it)
             }
         }
     }

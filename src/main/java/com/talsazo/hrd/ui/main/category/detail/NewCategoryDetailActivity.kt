@@ -504,12 +504,12 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
         // The full-page loader appears only during a first load. Pagination shows the placeholder
         // row instead.
         if (!getCheckInAllowed())
-            pageLoader?.K()
+            pageLoader?.showLoading()
     }
 
     override fun hideLoading() {
         if (!getCheckInAllowed())
-            pageLoader?.J()
+            pageLoader?.showContent()
     }
 
     override fun showProgress(code: Int) {

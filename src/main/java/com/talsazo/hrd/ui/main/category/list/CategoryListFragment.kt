@@ -83,12 +83,12 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
     }
     override fun showLoading() {
         if (!hasBottom)
-            ((requireView().findViewById<View>(ViewIds.emptyView)) as EmptyView).K()
+            ((requireView().findViewById<View>(ViewIds.emptyView)) as EmptyView).showLoading()
     }
 
     override fun hideLoading() {
         if (!hasBottom)
-            (requireView().findViewById<View>(ViewIds.emptyView) as EmptyView).J()
+            (requireView().findViewById<View>(ViewIds.emptyView) as EmptyView).showContent()
 
     }
 

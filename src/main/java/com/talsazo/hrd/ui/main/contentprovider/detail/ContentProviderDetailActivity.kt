@@ -108,7 +108,7 @@ class ContentProviderDetailActivity : BaseMvpActivity(), ContentProviderDetailVi
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView)?.J()
+        findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
     }
 
     override fun showContentProvider(contentProvider: ContentProvider) {
@@ -119,7 +119,7 @@ class ContentProviderDetailActivity : BaseMvpActivity(), ContentProviderDetailVi
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView)?.K()
+        findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
     }
 
     override fun showError(error: Throwable) {

@@ -60,12 +60,12 @@ class DepartmentViewHolder(
             itemView.findViewById<LinearLayout>(ViewIds.departmentContainer)?.removeAllViews()
 
 
-            itemView.findViewById<ExpandableLayout>(ViewIds.expandableContent).f(false)
+            itemView.findViewById<ExpandableLayout>(ViewIds.expandableContent).expand(false)
             itemView.findViewById<ImageView>(ViewIds.arrowIcon).rotation =
                 180f
 
             itemView.findViewById<ConstraintLayout>(ViewIds.headerLayout).setOnClickListener {
-                itemView.findViewById<ExpandableLayout>(ViewIds.expandableContent).i(true)
+                itemView.findViewById<ExpandableLayout>(ViewIds.expandableContent).toggle(true)
             }
             itemView.findViewById<ExpandableLayout>(ViewIds.expandableContent)
                 .setOnExpansionUpdateListener { expansionFraction, _ ->
@@ -144,7 +144,7 @@ class DepartmentViewHolder(
             viewChildListSelect.findViewById<ImageView>(ViewIds.childArrowIcon).visibility = View.VISIBLE
 
             viewChildListSelect.findViewById<LinearLayout>(ViewIds.childHeaderLayout).setOnClickListener {
-                viewChildListSelect.findViewById<ExpandableLayout>(ViewIds.childExpandableContent).i(true)
+                viewChildListSelect.findViewById<ExpandableLayout>(ViewIds.childExpandableContent).toggle(true)
             }
             viewChildListSelect.findViewById<ExpandableLayout>(ViewIds.childExpandableContent)
                 .setOnExpansionUpdateListener { expansionFraction, _ ->

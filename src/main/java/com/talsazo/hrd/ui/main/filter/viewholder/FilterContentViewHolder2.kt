@@ -106,12 +106,12 @@ class FilterContentViewHolder2(
             itemView.findViewById<View>(ViewIds.headerSpace).visibility = View.VISIBLE
         }
 
-        itemView.findViewById<ExpandableLayout>(ViewIds.expandableContent).f(false)
+        itemView.findViewById<ExpandableLayout>(ViewIds.expandableContent).expand(false)
         itemView.findViewById<ImageView>(ViewIds.arrowIcon).rotation = 180f
         // Setting the listeners again on each bind replaces the old ones, so they do not pile up
         // on recycled holders.
         itemView.findViewById<ConstraintLayout>(ViewIds.headerLayout).setOnClickListener {
-            itemView.findViewById<ExpandableLayout>(ViewIds.expandableContent).i(true)
+            itemView.findViewById<ExpandableLayout>(ViewIds.expandableContent).toggle(true)
         }
         itemView.findViewById<ExpandableLayout>(ViewIds.expandableContent)
             .setOnExpansionUpdateListener { expansionFraction, _ ->

@@ -58,11 +58,11 @@ class SubCategoryViewHolder(
             // Rebuilt from scratch on every bind, so a recycled holder does not keep the previous
             // rows.
             itemView.findViewById<LinearLayout>(ViewIds.ll)?.removeAllViews()
-            itemView.findViewById<ExpandableLayout>(ViewIds.expandable_layout).f(false)
+            itemView.findViewById<ExpandableLayout>(ViewIds.expandable_layout).expand(false)
             itemView.findViewById<ImageView>(ViewIds.img_arrow).rotation = 180F
 
             itemView.findViewById<ConstraintLayout>(ViewIds.cl).setOnClickListener {
-                itemView.findViewById<ExpandableLayout>(ViewIds.expandable_layout).i(true)
+                itemView.findViewById<ExpandableLayout>(ViewIds.expandable_layout).toggle(true)
             }
 
             itemView.findViewById<ExpandableLayout>(ViewIds.expandable_layout).setOnExpansionUpdateListener { expansionFraction, state ->
@@ -93,7 +93,7 @@ class SubCategoryViewHolder(
         } else {
             viewChildListSelect.findViewById<ImageView>(ViewIds.img_child_arrow).visibility = View.VISIBLE
             viewChildListSelect.findViewById<LinearLayout>(ViewIds.ll_header).setOnClickListener {
-                viewChildListSelect.findViewById<ExpandableLayout>(ViewIds.expandable_child_layout).i(true)
+                viewChildListSelect.findViewById<ExpandableLayout>(ViewIds.expandable_child_layout).toggle(true)
             }
 
             viewChildListSelect.findViewById<ExpandableLayout>(ViewIds.expandable_child_layout).setOnExpansionUpdateListener { expansionFraction, state ->

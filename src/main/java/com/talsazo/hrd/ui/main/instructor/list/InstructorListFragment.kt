@@ -60,13 +60,13 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
 
     override fun showLoading() {
         if (!hasBottom()) {
-            emptyView.K()
+            emptyView.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (!hasBottom()) {
-            emptyView.J()
+            emptyView.showContent()
         }
     }
 

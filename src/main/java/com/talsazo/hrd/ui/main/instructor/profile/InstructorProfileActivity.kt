@@ -39,11 +39,11 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
     private var instructorId = 0
 
     override fun showLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView)?.K()
+        findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView)?.J()
+        findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
     }
 
     override fun showError(error: Throwable) {

@@ -124,14 +124,14 @@ class LearningProgramDetailActivity : BaseMvpActivity(), LearningProgramView {
      * saat layar dimuat
      */
     override fun showLoading() {
-        (findCachedView(ViewIds.emptyView) as EmptyView?)?.K()
+        (findCachedView(ViewIds.emptyView) as EmptyView?)?.showLoading()
     }
 
     /**
      * saat data dimuat
      */
     override fun hideLoading() {
-        (findCachedView(ViewIds.emptyView) as EmptyView?)?.J()
+        (findCachedView(ViewIds.emptyView) as EmptyView?)?.showContent()
     }
 
     /**

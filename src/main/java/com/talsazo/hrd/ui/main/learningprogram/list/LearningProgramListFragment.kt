@@ -232,7 +232,7 @@ class LearningProgramListFragment : BaseMvpFragment(),
         // Only the first page uses the full-screen progress view; later pages show the in-list
         // placeholder.
         if (!hasBottom())
-            requireView().findViewById<EmptyView>(HrdR.id.progressBar).J()
+            requireView().findViewById<EmptyView>(HrdR.id.progressBar).showContent()
     }
 
     override fun hideLoading32() {
@@ -337,7 +337,7 @@ class LearningProgramListFragment : BaseMvpFragment(),
     override fun showLoading() {
         // Same first-page-only rule as hideLoading.
         if (!hasBottom())
-            requireView().findViewById<EmptyView>(HrdR.id.progressBar).K()
+            requireView().findViewById<EmptyView>(HrdR.id.progressBar).showLoading()
     }
 
     override fun showEmptyState() {

@@ -1,14 +1,14 @@
 package com.talsazo.hrd.ui.main.menu.home5
 
 import androidx.fragment.app.Fragment
-import app.viewmodel.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
  * requireActivity runs only when invoked, and throws if the fragment is detached then.
  */
-class ActivityViewModelLazyTwo(private val fragment: Fragment) : () -> a_2 {
+class ActivityViewModelLazyTwo(private val fragment: Fragment) : () -> ViewModelOwner {
     // The host activity serves as both the store owner and the saved-state owner.
-    override fun invoke(): a_2 {
-        return a_2.c.a(fragment.requireActivity(), fragment.requireActivity())
+    override fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(fragment.requireActivity(), fragment.requireActivity())
     }
 }

@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.menu.home5
 import androidx.fragment.app.Fragment
 import com.talsazo.hrd.ui.main.menu.create5.CreateViewModel
 import um.b_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
  * Resolution is deferred to invoke; owner and parameters are forwarded uncalled, qualifier may be
@@ -11,7 +12,7 @@ import um.b_2
 class CreateViewModelLazy(
     private val fragment: Fragment,
     private val qualifier: dn.a_2?,
-    private val owner: () -> tm.a_2,
+    private val owner: () -> ViewModelOwner,
     private val parameters: (() -> Any?)?
 ) : () -> CreateViewModel {
 

@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.menu.home5
 
 import androidx.fragment.app.Fragment
 import um.b_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
  * Qualifier may be null; owner and parameters are handed on as functions, not called here.
@@ -9,7 +10,7 @@ import um.b_2
 class ScopedViewModelLazyOne(
     private val fragment: Fragment,
     private val qualifier: dn.a_2?,
-    private val owner: () -> tm.a_2,
+    private val owner: () -> ViewModelOwner,
     private val parameters: (() -> Any?)?
 ) : () -> HomeViewModel {
 

@@ -245,13 +245,13 @@ class NotificationFragment : BaseMvpFragment(),
         // Only the first load uses the full-screen state. Later pages show progress through the
         // placeholder row.
         if (page == 1) {
-            emptyView?.K()
+            emptyView?.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (page == 1) {
-            emptyView?.J()
+            emptyView?.showContent()
         }
     }
 

@@ -479,13 +479,13 @@ class SearchActivity : BaseActivity<SearchSuggestionBinding>() {
     private fun showEmptyLoadingAsync() {
         runOnUiThread {
             findViewById<TextViewCustom>(ViewIds.noResultText).visibility = View.GONE
-            findViewById<EmptyView>(ViewIds.emptyView).K()
+            findViewById<EmptyView>(ViewIds.emptyView).showLoading()
         }
     }
 
     private fun hideEmptyViewAsync() {
         runOnUiThread {
-            findViewById<EmptyView>(ViewIds.emptyView).J()
+            findViewById<EmptyView>(ViewIds.emptyView).showContent()
         }
     }
 }

@@ -41,7 +41,7 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
 
     override fun showLoading() {
         if (!hasBottom) {
-            emptyView.K()
+            emptyView.showLoading()
         }
     }
 
@@ -51,7 +51,7 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
 
     override fun hideLoading() {
         if (!hasBottom) {
-            emptyView.J()
+            emptyView.showContent()
         }
     }
 

@@ -398,11 +398,11 @@ class ActivityDetailActivity :
     }
 
     override fun showEmptyView() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun hideEmptyView() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
     /**
      * A null message becomes the text "null" through toString().

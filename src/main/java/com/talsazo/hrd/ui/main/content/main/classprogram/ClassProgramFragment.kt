@@ -85,11 +85,11 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
    * row in the list instead.
    */
   override fun showLoading() {
-    if (page == 1) emptyView?.K()
+    if (page == 1) emptyView?.showLoading()
   }
 
   override fun hideLoading() {
-    if (page == 1) emptyView?.J()
+    if (page == 1) emptyView?.showContent()
   }
 
   override fun showProgress(code: Int) {

@@ -128,11 +128,11 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
     // View
     //========================================================================
     override fun showLoading(){
-        findViewById<EmptyView>(ViewIds.emptyView).K()
+        findViewById<EmptyView>(ViewIds.emptyView).showLoading()
     }
 
     override fun hideLoading(){
-        findViewById<EmptyView>(ViewIds.emptyView).J()
+        findViewById<EmptyView>(ViewIds.emptyView).showContent()
     }
 
     override fun showError(error: Throwable){

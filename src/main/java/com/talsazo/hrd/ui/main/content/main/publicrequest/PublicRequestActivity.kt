@@ -142,11 +142,11 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView)?.K()
+        findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView)?.J()
+        findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
     }
 
     override fun showEmpty() {

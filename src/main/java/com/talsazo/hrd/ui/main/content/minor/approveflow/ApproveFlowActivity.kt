@@ -225,7 +225,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
     }
 
     override fun showEmptyView() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun hideProgress() {
@@ -233,7 +233,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
     }
 
     override fun hideEmptyView() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun showAlertError(error: Int) {

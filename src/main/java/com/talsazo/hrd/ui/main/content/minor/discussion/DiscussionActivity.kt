@@ -385,11 +385,11 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     }
 
     override fun showLoading() {
-        emptyState?.K()
+        emptyState?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyState?.J()
+        emptyState?.showContent()
     }
 
     override fun showError(error: Throwable) {

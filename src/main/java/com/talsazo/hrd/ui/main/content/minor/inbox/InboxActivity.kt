@@ -71,11 +71,11 @@ class InboxActivity : BaseMvpActivity(), InboxView {
     }
 
     override fun showLoading() {
-        if (!checkInAllowed) toolbarHeaderEmpty.K()
+        if (!checkInAllowed) toolbarHeaderEmpty.showLoading()
     }
 
     override fun hideLoading() {
-        if (!checkInAllowed) toolbarHeaderEmpty.J()
+        if (!checkInAllowed) toolbarHeaderEmpty.showContent()
     }
 
     override fun showError(error: Throwable) {

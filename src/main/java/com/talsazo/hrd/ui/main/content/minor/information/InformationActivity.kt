@@ -293,11 +293,11 @@ class InformationActivity : BaseMvpActivity(), InformationView, ReviewDialog2.Re
     }
 
     override fun showEmptyState() {
-        findViewById<EmptyView>(ViewIds.emptyView).J()
+        findViewById<EmptyView>(ViewIds.emptyView).showContent()
     }
 
     override fun hideEmptyState() {
-        findViewById<EmptyView>(ViewIds.emptyView).K()
+        findViewById<EmptyView>(ViewIds.emptyView).showLoading()
     }
 
     /**

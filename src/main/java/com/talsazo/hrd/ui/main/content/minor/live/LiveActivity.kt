@@ -289,11 +289,11 @@ class LiveActivity : BaseMvpActivity(), LiveView {
     /** LiveView **/
 
     override fun showLoading() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun showError(error: Throwable) {

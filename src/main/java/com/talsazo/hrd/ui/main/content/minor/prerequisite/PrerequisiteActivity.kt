@@ -123,12 +123,12 @@ class PrerequisiteActivity : BaseMvpActivity(), PrerequisiteView {
 
     override fun showLoading() {
        val view = findViewById<EmptyView>(ViewIds.loadingContainer)
-        view?.K()
+        view?.showLoading()
     }
 
     override fun hideLoading() {
         val view = findViewById<EmptyView>(ViewIds.loadingContainer)
-        view?.J()
+        view?.showContent()
     }
 
     override fun hideProgress() {

@@ -78,13 +78,13 @@ class NewReviewActivity : BaseMvpActivity(), NewReviewView, ReviewDialog.ReviewC
         // Only the first load uses the page-level indicator; later pages show the null loading row
         // in the list instead.
         if (page == 1) {
-            this.pvPage.K()
+            this.pvPage.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (page == 1) {
-            this.pvPage.J()
+            this.pvPage.showContent()
         }
     }
 

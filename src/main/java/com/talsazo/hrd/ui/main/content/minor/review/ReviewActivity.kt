@@ -153,12 +153,12 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         // The empty view only reflects loading before the list is set up. Load-more progress is
         // shown by the placeholder row instead.
         if (!getCheckInAllowed())
-            emptyView.K()
+            emptyView.showLoading()
     }
 
     override fun hideLoading() {
         if (!getCheckInAllowed())
-            emptyView.J()
+            emptyView.showContent()
     }
 
     override fun showLoading40() {

@@ -98,7 +98,7 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
             lifecycleScope.launch {
                 // Reacts only when the mapped load state changes and passes the filter, so
                 // repeated emissions of the same state do not redo the empty-state work.
-                adapter.loadStateFlow.map { it.b() }.distinctUntilChanged().filter { it is LoadState.c_2 }.collectLatest {
+                adapter.loadStateFlow.map { it.refresh }.distinctUntilChanged().filter { it is LoadState.NotLoading }.collectLatest {
                     // A non-empty result shows the total and gives the adapter the retry callback;
                     // an empty one switches to the empty state and clears the loader.
                     if (adapter.getItemCount() > 0) {

@@ -105,7 +105,7 @@ class FeedAdapter(private val clickListener: OnFeedClickListener) : ListAdapter<
                     item.content_provider?.name
                 Glide.with(itemView.context)
                     .load(item.content_provider?.image)
-                    .o(R.drawable.thumb_user)
+                    .error(R.drawable.thumb_user)
                     .into(itemView.findViewById<ShapeableImageView>(ViewIds.imgProvider))
                 itemView.findViewById<ConstraintLayout>(ViewIds.layoutProvider).visibility = View.VISIBLE
             } else {

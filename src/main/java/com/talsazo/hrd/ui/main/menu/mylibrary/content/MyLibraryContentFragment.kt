@@ -551,13 +551,13 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
 
     override fun showLoading() {
         if (!hasBottom) {
-            emptyView.K()
+            emptyView.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (!hasBottom) {
-            emptyView.J()
+            emptyView.showContent()
         }
     }
 

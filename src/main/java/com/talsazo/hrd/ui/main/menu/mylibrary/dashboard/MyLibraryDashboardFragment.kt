@@ -301,13 +301,13 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
 
     override fun onListNotEmpty() {
         if (!hasBottom()) {
-            emptyView.J()
+            emptyView.showContent()
         }
     }
 
     override fun onListEmpty() {
         if (!hasBottom()) {
-            emptyView.K()
+            emptyView.showLoading()
         }
     }
 

@@ -75,7 +75,7 @@ class LearningHistoryFragment : BaseMvpFragment(), HistoryView,
     }
 
     override fun showLoading() {
-        view?.findViewById<EmptyView>(ViewIds.ev_library)?.K()
+        view?.findViewById<EmptyView>(ViewIds.ev_library)?.showLoading()
     }
 
     override fun setupProgressDialog() {
@@ -83,7 +83,7 @@ class LearningHistoryFragment : BaseMvpFragment(), HistoryView,
     }
 
     override fun hideLoading() {
-        view?.findViewById<EmptyView>(ViewIds.ev_library)?.J()
+        view?.findViewById<EmptyView>(ViewIds.ev_library)?.showContent()
     }
 
     override fun showDialogLoading() {

@@ -140,11 +140,11 @@ class MyLibraryProfileFragment : BaseMvpFragment(), ProfileView, PlaylistListLis
     }
 
     override fun showLoading() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     fun populateAdapter() {

@@ -77,11 +77,11 @@ class InspectorListActivity : BaseMvpActivity(), InspectorView {
     }
 
     override fun showLoading() {
-        viewEmpty?.K()
+        viewEmpty?.showLoading()
     }
 
     override fun hideLoading() {
-        viewEmpty?.J()
+        viewEmpty?.showContent()
     }
 
     override fun showError(error: Throwable) {

@@ -303,13 +303,13 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
         // Only the first page uses the full-screen loader; later pages show the in-list loading
         // row.
         if (page == 1) {
-            layoutLoading.K()
+            layoutLoading.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (page == 1) {
-            layoutLoading.J()
+            layoutLoading.showContent()
         }
     }
 

@@ -114,11 +114,11 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
     }
 
     override fun showLoading() {
-        empty_view_synch_progress?.K()
+        empty_view_synch_progress?.showLoading()
     }
 
     override fun hideLoading() {
-        empty_view_synch_progress?.J()
+        empty_view_synch_progress?.showContent()
     }
 
     override fun onDataManagerReady(mDataManager: DataManager) {

@@ -115,11 +115,11 @@ class ClassesProgramDetailActivity : BaseMvpActivity(), ClassesProgramDetailView
     }
 
     override fun showLoading() {
-        tv_loading.K()
+        tv_loading.showLoading()
     }
 
     override fun hideLoading() {
-        tv_loading.J()
+        tv_loading.showContent()
     }
 
     override fun showError(error: Throwable) {

@@ -315,11 +315,11 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
     }
 
     override fun hideLoading() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun showLoading() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun showCheckpoint(identificationManagementProgress: Checkpoint) {

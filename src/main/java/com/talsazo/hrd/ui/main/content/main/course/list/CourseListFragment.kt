@@ -154,7 +154,7 @@ class CourseListFragment : BaseMvpFragment(),
         // Only the first page uses the full-screen loading view; later pages show the placeholder
         // row added in loadPage.
         if (page == 1) {
-            emptyView.K()
+            emptyView.showLoading()
         }
         empty_state.visibility = View.GONE
     }
@@ -348,7 +348,7 @@ class CourseListFragment : BaseMvpFragment(),
 
     override fun hideLoading() {
         if (page == 1) {
-            emptyView.J()
+            emptyView.showContent()
         }
     }
 

@@ -156,11 +156,11 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.K()
+        findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(R.id.emptyView)?.J()
+        findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
     /**

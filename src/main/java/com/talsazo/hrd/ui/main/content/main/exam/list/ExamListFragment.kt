@@ -125,12 +125,12 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
     override fun showLoading() {
         // The full-screen loader is used only before the list exists; later pages use the
         // placeholder row instead.
-        if (!hasBottom) emptyView?.K()
+        if (!hasBottom) emptyView?.showLoading()
         llEmpty.visibility = View.GONE
     }
 
     override fun hideLoading() {
-        if (!hasBottom) emptyView?.J()
+        if (!hasBottom) emptyView?.showContent()
     }
 
     override fun showError(error: Throwable) {

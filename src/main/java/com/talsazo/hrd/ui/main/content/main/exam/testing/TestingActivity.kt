@@ -577,7 +577,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
     }
 
     override fun showContentView() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun showExamStart() {
@@ -1553,7 +1553,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
     }
 
     override fun showLoadingView() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun setupDialogs() {

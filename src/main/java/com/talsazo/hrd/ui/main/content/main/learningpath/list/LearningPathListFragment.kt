@@ -150,7 +150,7 @@ class LearningPathListFragment : BaseMvpFragment(),
         // The EmptyView is only driven while no list is shown; later pages show the placeholder
         // row instead.
         if (!hasBottom()) {
-            requireView().findViewById<EmptyView>(HrdR.id.emptyView).K()
+            requireView().findViewById<EmptyView>(HrdR.id.emptyView).showLoading()
         }
         val textEmpty: LinearLayout = requireView().findViewById(HrdR.id.layoutEmpty)
         textEmpty.visibility = View.GONE
@@ -159,7 +159,7 @@ class LearningPathListFragment : BaseMvpFragment(),
     override fun hideLoading() {
         // This matches showLoading, so the EmptyView is left alone once the list exists.
         if (!hasBottom()) {
-            requireView().findViewById<EmptyView>(HrdR.id.emptyView).J()
+            requireView().findViewById<EmptyView>(HrdR.id.emptyView).showContent()
         }
     }
 

@@ -297,12 +297,12 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
 
   override fun showLoading() {
     // The full-screen loader is used only for page 1. Later pages show the loading row instead.
-    if (!hasBottom() && page == 1) (getCachedView(ViewIds.emptyView) as EmptyView).K()
+    if (!hasBottom() && page == 1) (getCachedView(ViewIds.emptyView) as EmptyView).showLoading()
     (getCachedView(ViewIds.layoutNoContent) as LinearLayout).visibility = View.GONE
   }
 
   override fun hideLoading() {
-    if (!hasBottom() && page == 1) (getCachedView(ViewIds.emptyView) as EmptyView).J()
+    if (!hasBottom() && page == 1) (getCachedView(ViewIds.emptyView) as EmptyView).showContent()
   }
 
   override fun showError(error: Throwable) {

@@ -530,9 +530,9 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         (findCachedView(ViewIds.rvItem) as RecyclerView).layoutManager = layoutManager
         (findCachedView(ViewIds.rvItem) as RecyclerView).adapter = adapter
 
-        (findCachedView(ViewIds.rvItem) as RecyclerView).m(object : RecyclerView.u_2() {
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.b(recyclerView, dx, dy)
+        (findCachedView(ViewIds.rvItem) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 val firstVisiblePosition = layoutManager.i2()
                 // scrollBottom is true only when the list cannot scroll further down. New messages
                 // scroll the view to the end only in that case.

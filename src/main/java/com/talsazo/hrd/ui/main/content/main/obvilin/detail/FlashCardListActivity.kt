@@ -293,11 +293,11 @@ class FlashCardListActivity : BaseMvpActivity(), DataBoundView, FlashCardViewHol
     }
 
     override fun showLoading() {
-        emptyDeck.K()
+        emptyDeck.showLoading()
     }
 
     override fun hideLoading() {
-        emptyDeck.J()
+        emptyDeck.showContent()
     }
 
     fun addComponent(mCompnentList: UgcMainResponse.FlashCardComponentResponse) {

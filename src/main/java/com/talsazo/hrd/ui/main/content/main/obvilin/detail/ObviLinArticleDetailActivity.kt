@@ -134,7 +134,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 	}
 
 	override fun showEmptyLoading() {
-		emptyView?.K()
+		emptyView?.showLoading()
 	}
 
 	override fun onDataManagerLoaded(dataManager: DataManager) {
@@ -773,7 +773,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 	}
 
 	override fun hideEmptyLoading() {
-		emptyView?.J()
+		emptyView?.showContent()
 	}
 
 	companion object Launcher {

@@ -87,6 +87,14 @@ import java.io.InputStream
 import java.util.Date
 import javax.inject.Inject
 import kotlin.math.ceil
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 
 class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHolder.PlayListener,
     MultiTypeItemClickListener, TagViewHelper.OnLearningTagClickListener, ReviewDialog.Listener,
@@ -130,8 +138,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     private var rating = 0
     private var hasRewarded = false
     private var currentPageOnLoadPdf = 0
-    private var youtubeYouTubePlayer: ui.f_2? = null
-    private var mTracker: xi.e_2? = null
+    private var youtubeYouTubePlayer: YouTubePlayer? = null
+    private var mTracker: YouTubePlayerTracker? = null
     private lateinit var serviceIntent: Intent
     private var detailFragment: MaterialDetailFragment? = null
     private var playlistId = 0
@@ -285,7 +293,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             }
             serviceIntent.putExtra("totalDuration", totalDuration)
             controlAudioService("start")
-            q1.a_2.b(this).c(mMessageReceiver, IntentFilter("material-vdo-receiver"))
+            LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, IntentFilter("material-vdo-receiver"))
             isServiceStarted = true
         }
     }
@@ -579,7 +587,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         maxPosition = 0
         // countTimer(0) above stopped the timer. Restart it here if playback is still going,
         // otherwise the rest of the watch time would be lost.
-        if (mTracker?.l() != ui.d_2.PLAYING) {
+        if (mTracker?.state != PlayerConstants.PlayerState.PLAYING) {
             if (exoPlayer.getPlayer()?.isPlaying == true) {
                 countTimer(2)
             }
@@ -614,7 +622,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     private fun getCurrentSecond(): Int {
         // ExoPlayer milliseconds are truncated to whole seconds. Example: 12,999 ms gives 12.
         return if (isYoutube()) {
-            (mTracker?.k() ?: 0f).toInt()
+            (mTracker?.currentSecond ?: 0f).toInt()
         } else {
             ((exoPlayer.getPlayer()?.currentPosition ?: 0L) / 1000).toInt()
         }
@@ -657,35 +665,35 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     private fun initYoutubeView() {
-        val listener = object : vi.a_2() {
-            override fun c(youTubePlayer: ui.f_2) {
+        val listener = object : AbstractYouTubePlayerListener() {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 youtubeYouTubePlayer = youTubePlayer
-                val uiController = yi.g_2(youtubePlayerView, youTubePlayer)
-                youtubePlayerView?.setCustomPlayerUi(uiController.v())
-                youtubePlayerView.b(object : vi.c_2 {
-                    override fun a() {
+                val uiController = DefaultPlayerUiController(youtubePlayerView, youTubePlayer)
+                youtubePlayerView?.setCustomPlayerUi(uiController.rootView)
+                youtubePlayerView.addFullScreenListener(object : YouTubePlayerFullScreenListener {
+                    override fun onYouTubePlayerExitFullScreen() {
                         fullScreenToggle(true)
                     }
 
-                    override fun b() {
+                    override fun onYouTubePlayerEnterFullScreen() {
                         fullScreenToggle(false)
                     }
                 })
-                mTracker?.let { youTubePlayer.g(it) }
-                youTubePlayer.g(youtubePlayerSeekbar)
-                youtubePlayerSeekbar.setYoutubePlayerSeekBarListener { time -> youtubeYouTubePlayer?.a(time) }
+                mTracker?.let { youTubePlayer.addListener(it) }
+                youTubePlayer.addListener(youtubePlayerSeekbar)
+                youtubePlayerSeekbar.setYoutubePlayerSeekBarListener { time -> youtubeYouTubePlayer?.seekTo(time) }
             }
 
-            override fun j(youTubePlayer: ui.f_2, state: ui.d_2) {
-                super.j(youTubePlayer, state)
+            override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
+                super.onStateChange(youTubePlayer, state)
                 when (state) {
-                    ui.d_2.PAUSED -> countTimer(0)
-                    ui.d_2.ENDED -> {
+                    PlayerConstants.PlayerState.PAUSED -> countTimer(0)
+                    PlayerConstants.PlayerState.ENDED -> {
                         countTimer(0)
                         qn.a_2.a.b("VDO FINISH")
                         contentCallback { refreshProgress() }
                     }
-                    ui.d_2.PLAYING -> {
+                    PlayerConstants.PlayerState.PLAYING -> {
                         countTimer(2)
                         val durationResume = material?.transaction?.progress?.duration_resume
                         // firstTime is shared with the ExoPlayer listener. Whichever path handles
@@ -704,7 +712,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                             // not (296 < 295 is false). A non-numeric duration counts as 0, so
                             // nothing is seeked.
                             if (durationResume < duration - 5) {
-                                youtubeYouTubePlayer?.a(
+                                youtubeYouTubePlayer?.seekTo(
                                     material?.transaction?.progress?.duration_resume?.toFloat() ?: 0.0f
                                 )
                             }
@@ -715,8 +723,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 }
             }
         }
-        val options = wi.a_2.a_3().d(0).c()
-        youtubePlayerView.e(listener, options)
+        val options = IFramePlayerOptions.Builder().controls(0).build()
+        youtubePlayerView.initialize(listener, options)
     }
 
     private fun isYoutube(): Boolean {
@@ -756,11 +764,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     private fun cueVideoYoutube(videoId: String, videoCurrentDuration: Float) {
         // A finished video is cued with 0 so it starts over. A paused one is resumed. If neither
         // applies and it is not already playing, it is cued at the stored resume position.
-        if (mTracker?.l() == ui.d_2.ENDED) {
+        if (mTracker?.state == PlayerConstants.PlayerState.ENDED) {
             youtubePlayerView.d { player -> player.b(videoId, 0f) }
-        } else if (mTracker?.l() == ui.d_2.PAUSED) {
-            youtubeYouTubePlayer?.e()
-        } else if (mTracker?.l() != ui.d_2.PLAYING) {
+        } else if (mTracker?.state == PlayerConstants.PlayerState.PAUSED) {
+            youtubeYouTubePlayer?.pause()
+        } else if (mTracker?.state != PlayerConstants.PlayerState.PLAYING) {
             youtubePlayerView.d { player -> player.b(videoId, videoCurrentDuration) }
         }
     }
@@ -783,7 +791,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     broadcastIntent.putExtra("isSeek", true)
                     broadcastIntent.putExtra("duration", getCurrentSecond())
                     broadcastIntent.action = "player-service-receiver"
-                    q1.a_2.b(applicationContext).d(broadcastIntent)
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(broadcastIntent)
                 }
             }
 
@@ -797,7 +805,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                         broadcastIntent.putExtra("type", "playpause")
                         broadcastIntent.putExtra("isPause", true)
                         broadcastIntent.action = "player-service-receiver"
-                        q1.a_2.b(applicationContext).d(broadcastIntent)
+                        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(broadcastIntent)
                         contentCallback { refreshProgress() }
                     } else {
                         qn.a_2.a.a("-------------------------------- VDO RESUME ")
@@ -939,7 +947,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     broadcastIntent.putExtra("type", "playpause")
                     broadcastIntent.putExtra("isPause", isPause)
                     broadcastIntent.action = "player-service-receiver"
-                    q1.a_2.b(applicationContext).d(broadcastIntent)
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(broadcastIntent)
                 }
                 exoPlayer.setPlayerEnabled(true)
                 material?.let {
@@ -962,7 +970,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     if (type != null && type == 2) {
                         playerView.visibility = View.GONE
                         youtubePlayerView.visibility = View.VISIBLE
-                        mTracker = xi.e_2()
+                        mTracker = YouTubePlayerTracker()
                         initYoutubeView()
                         btnBack.visibility = View.GONE
                     }
@@ -1035,7 +1043,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 broadcastIntent.putExtra("type", "playpause")
                 broadcastIntent.putExtra("isPause", false)
                 broadcastIntent.action = "player-service-receiver"
-                q1.a_2.b(applicationContext).d(broadcastIntent)
+                LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(broadcastIntent)
                 return
             }
             "flashcard.flashcard" -> {
@@ -1068,7 +1076,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     override fun showLoading() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun popFragment() {
@@ -1244,7 +1252,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             exoPlayer.release()
             if (::serviceIntent.isInitialized) {
                 controlAudioService("stop")
-                q1.a_2.b(this).e(mMessageReceiver)
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
             }
         }
         // Stopping the timer last keeps the player pause from reopening an interval.
@@ -1258,7 +1266,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         playbackSpeed = speed
         // Restart timing only if one of the two players is still playing. Otherwise the timer
         // stays stopped until the next play event.
-        if (mTracker?.l() != ui.d_2.PLAYING) {
+        if (mTracker?.state != PlayerConstants.PlayerState.PLAYING) {
             if (exoPlayer.getPlayer()?.isPlaying != true) {
                 return
             }
@@ -1429,8 +1437,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             playerView.visibility = View.VISIBLE
             layoutCover.visibility = View.VISIBLE
             btnBack.visibility = View.VISIBLE
-        } else if (youtubePlayerView.f()) {
-            youtubePlayerView.c()
+        } else if (youtubePlayerView.isFullScreen()) {
+            youtubePlayerView.exitFullScreen()
         } else if (hasRewarded) {
             hasRewarded = false
             supportFragmentManager.X0()
@@ -1580,7 +1588,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         } else if (contentType == "internal.learning_material.external_video" ||
             contentType == "external.learning_material.external_video"
         ) {
-            youtubePlayerView.c()
+            youtubePlayerView.exitFullScreen()
             youtubeYouTubePlayer?.pause()
         }
     }
@@ -1651,7 +1659,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     override fun hideLoading() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun onTagClick(tagItem: ObviLin.TagContent) {

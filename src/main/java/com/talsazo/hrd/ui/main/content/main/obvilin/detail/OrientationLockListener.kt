@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
-import vi.c_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 
-class OrientationLockListener(val activity: ObviLinDetailActivity) : c_2 {
+class OrientationLockListener(val activity: ObviLinDetailActivity) : YouTubePlayerFullScreenListener {
     /**
      * a() locks portrait; b() allows either landscape side, chosen by the sensor.
      */
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun a() {
+    override fun onYouTubePlayerExitFullScreen() {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun b() {
+    override fun onYouTubePlayerEnterFullScreen() {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
     }
 }

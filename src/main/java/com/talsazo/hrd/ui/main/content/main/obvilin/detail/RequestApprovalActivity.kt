@@ -884,7 +884,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
     }
 
     override fun showContent() {
-        emptyView.K()
+        emptyView.showLoading()
     }
 
     override fun onError(error: Throwable) {
@@ -1835,7 +1835,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
     }
 
     override fun hideLoading() {
-        emptyLayout.J()
+        emptyLayout.showContent()
     }
 
     override fun onOkClicked() {

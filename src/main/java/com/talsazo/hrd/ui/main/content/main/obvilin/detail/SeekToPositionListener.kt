@@ -1,11 +1,11 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
-import ui.f_2
-import vi.b_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 
-class SeekToPositionListener(val videoId: String, val startSeconds: Float) : b_2 {
-    override fun a(youTubePlayer: f_2) {
+class SeekToPositionListener(val videoId: String, val startSeconds: Float) : YouTubePlayerCallback {
+    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
         // startSeconds is forwarded unchanged, so the caller picks the start position.
-        youTubePlayer.d(videoId, startSeconds)
+        youTubePlayer.loadVideo(videoId, startSeconds)
     }
 }

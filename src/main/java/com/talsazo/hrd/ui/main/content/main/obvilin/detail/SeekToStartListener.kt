@@ -1,11 +1,11 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
-import ui.f_2
-import vi.b_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 
-class SeekToStartListener(val videoId: String) : b_2 {
-    override fun a(youTubePlayer: f_2) {
+class SeekToStartListener(val videoId: String) : YouTubePlayerCallback {
+    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
         // Always passes 0f with the video id, unlike SeekToPositionListener.
-        youTubePlayer.d(videoId, 0f)
+        youTubePlayer.loadVideo(videoId, 0f)
     }
 }

@@ -191,12 +191,12 @@ class MyMaterialListFragment : BaseMvpFragment(),
     override fun showLoading() {
         // Only the first page toggles emptyView. Later pages rely on the null loading row inside
         // the list.
-        if (page == 1) emptyView.K()
+        if (page == 1) emptyView.showLoading()
         layoutNoContents.visibility = View.GONE
     }
 
     override fun hideLoading() {
-        if (page == 1) emptyView.J()
+        if (page == 1) emptyView.showContent()
     }
 
     override fun showError(throwable: Throwable) {

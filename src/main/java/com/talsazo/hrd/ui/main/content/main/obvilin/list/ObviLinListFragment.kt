@@ -154,7 +154,7 @@ class ObviLinListFragment : BaseMvpFragment(), ObviLinListMvpView,
         // Only a first-page load without a bottom view shows this indicator. Later pages use the
         // null loading row instead.
         if (!hasBottom() && page == 1) {
-            progress.K()
+            progress.showLoading()
         }
 
         llEmptyContent.visibility = View.GONE
@@ -163,7 +163,7 @@ class ObviLinListFragment : BaseMvpFragment(), ObviLinListMvpView,
     override fun hideLoading() {
         // Mirrors showLoading, so the indicator is hidden under the same condition it was shown.
         if (!hasBottom() && page == 1) {
-            progress.J()
+            progress.showContent()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.content.main.pathway.viewmodel
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.data.model.response.success.equivalent.EquivalentRequest
@@ -33,41 +33,41 @@ class PathwayDetailViewModelImpl(
      * Every backing holder is returned as-is by an override below, so each public getter and its
      * field are one object.
      */
-    private val _learningPath = k0_2<LearningPath>()
-    private val _gamification = k0_2<GamificationModel>()
-    private val _transaction = k0_2<Event<Transaction>>()
-    private val _enrollment = k0_2<Unit>()
-    private val _contentConflict = k0_2<ContentConflictResponse>()
-    private val _competencies = k0_2<ArrayList<NewCompetency>>()
-    private val _equivalent = k0_2<EquivalentResponse>()
+    private val _learningPath = MutableLiveData<LearningPath>()
+    private val _gamification = MutableLiveData<GamificationModel>()
+    private val _transaction = MutableLiveData<Event<Transaction>>()
+    private val _enrollment = MutableLiveData<Unit>()
+    private val _contentConflict = MutableLiveData<ContentConflictResponse>()
+    private val _competencies = MutableLiveData<ArrayList<NewCompetency>>()
+    private val _equivalent = MutableLiveData<EquivalentResponse>()
 
     /**
      * The view model is its own action handler.
      */
     override val actions: PathwayViewModel.PathwayActions get() = this
 
-    override val learningPath: k0_2<LearningPath>
+    override val learningPath: MutableLiveData<LearningPath>
         get() = _learningPath
 
-    override val transactionEvents: k0_2<Event<Transaction>>
+    override val transactionEvents: MutableLiveData<Event<Transaction>>
         get() = _transaction
 
     /**
      * Backed by _enrollment, which only cancelContentRequest writes.
      */
-    override val status: k0_2<Unit>
+    override val status: MutableLiveData<Unit>
         get() = _enrollment
 
-    override val contentConflict: k0_2<ContentConflictResponse>
+    override val contentConflict: MutableLiveData<ContentConflictResponse>
         get() = _contentConflict
 
-    override val gamification: k0_2<GamificationModel>
+    override val gamification: MutableLiveData<GamificationModel>
         get() = _gamification
 
-    override val competencies: k0_2<ArrayList<NewCompetency>>
+    override val competencies: MutableLiveData<ArrayList<NewCompetency>>
         get() = _competencies
 
-    override val equivalent: k0_2<EquivalentResponse>
+    override val equivalent: MutableLiveData<EquivalentResponse>
         get() = _equivalent
 
     override fun onItemSelected(id: Int) {
@@ -75,7 +75,7 @@ class PathwayDetailViewModelImpl(
             .callLearningPathScheduleConflictValidation(id)
             .m()
         subscribeObservable(observable) {
-            _contentConflict.m(it)
+            _contentConflict.postValue(it)
         }
     }
 
@@ -85,10 +85,10 @@ class PathwayDetailViewModelImpl(
             engagementRepository.callChallengePoint(external_code, id),
             equivalentRepository.callEquivalentEnroll(EquivalentRequest(external_code, id))
         ) { criteria, equivalent ->
-            _gamification.m(GamificationModel(isCanUnpublish, criteria.body() as Criteria?))
+            _gamification.postValue(GamificationModel(isCanUnpublish, criteria.body() as Criteria?))
             // The cast is non-null. A missing or mistyped data fails here, while the criteria cast
             // above is nullable and yields a GamificationModel with null criteria.
-            _equivalent.m(equivalent.data as EquivalentResponse)
+            _equivalent.postValue(equivalent.data as EquivalentResponse)
         }.m()
         // The combined result is discarded. All state is published inside the combiner above.
         subscribeWithAction(observable) {}
@@ -100,7 +100,7 @@ class PathwayDetailViewModelImpl(
             .callLearningPathDetail(id)
             .m()
         subscribeObservable(observable) { res ->
-            _learningPath.m(res)
+            _learningPath.postValue(res)
         }
     }
 
@@ -109,7 +109,7 @@ class PathwayDetailViewModelImpl(
             (res.body() as NewCompetencyResponse).competencyList?.let {
                 // Writes through the public competencies, the same instance as _competencies. A
                 // null list leaves the last value in place.
-                competencies.m(it)
+                competencies.postValue(it)
             }
         }
     }
@@ -119,7 +119,7 @@ class PathwayDetailViewModelImpl(
         viewModelScope.launch {
             collectFlow(
                 approvalRepository.cancelContentRequest(publicRequestId, status, message)
-            ) { _enrollment.m(it) }
+            ) { _enrollment.postValue(it) }
         }
     }
 
@@ -129,7 +129,7 @@ class PathwayDetailViewModelImpl(
             .m()
         subscribeObservable(observable) {
             // Each enrollment result is wrapped in its own Event.
-            _transaction.m(Event(it))
+            _transaction.postValue(Event(it))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.pathway.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.response.success.equivalent.EquivalentResponse;
@@ -54,12 +54,12 @@ public abstract class PathwayViewModel extends BaseViewModel {
     /**
      * There is one instance per view model, and every caller of getBooleanEvents shares it.
      */
-    private final k0_2<kg.a_2<Boolean>> booleanEvents = new k0_2<>();
+    private final MutableLiveData<kg.a_2<Boolean>> booleanEvents = new MutableLiveData<>();
 
     /**
      * This is final, so a subclass cannot hand out a different instance.
      */
-    public final k0_2<kg.a_2<Boolean>> getBooleanEvents() {
+    public final MutableLiveData<kg.a_2<Boolean>> getBooleanEvents() {
         return booleanEvents;
     }
 

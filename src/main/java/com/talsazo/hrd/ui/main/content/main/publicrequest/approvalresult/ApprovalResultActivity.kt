@@ -138,11 +138,11 @@ class ApprovalResultActivity : BaseMvpActivity(),
     }
 
     override fun showLoading() {
-        (findCachedView(ViewIds.emptyView) as EmptyView?)?.K()
+        (findCachedView(ViewIds.emptyView) as EmptyView?)?.showLoading()
     }
 
     override fun hideLoading() {
-        (findCachedView(ViewIds.emptyView) as EmptyView?)?.J()
+        (findCachedView(ViewIds.emptyView) as EmptyView?)?.showContent()
     }
 
     override fun showProgress(progress: Int) {

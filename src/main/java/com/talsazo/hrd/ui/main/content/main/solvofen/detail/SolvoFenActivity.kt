@@ -172,7 +172,7 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 	}
 
 	override fun showLoading() {
-		findViewById<EmptyView>(ViewIds.es_state)?.K()
+		findViewById<EmptyView>(ViewIds.es_state)?.showLoading()
 	}
 
 	override fun getLayoutResId(): Int {
@@ -202,7 +202,7 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 	}
 
 	override fun hideLoading() {
-		findViewById<EmptyView>(ViewIds.es_state)?.J()
+		findViewById<EmptyView>(ViewIds.es_state)?.showContent()
 	}
 
 	override fun onError(error: Throwable) {

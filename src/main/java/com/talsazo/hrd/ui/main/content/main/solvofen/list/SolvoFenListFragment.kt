@@ -143,14 +143,14 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
 
     override fun showLoading() {
         if (!hasBottom) {
-            evm.K()
+            evm.showLoading()
         }
         ll_empty_data.visibility = View.GONE
     }
 
     override fun hideLoading() {
         if (!hasBottom) {
-            evm.J()
+            evm.showContent()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.content.minor.aldezo.viewmodel;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.talsazo.core.base.BaseViewModel;
 
@@ -22,7 +22,7 @@ public abstract class AldeZoViewModel extends BaseViewModel {
 
     public abstract void submitAnswer(AldeZoQuestion answer, int questionId);
 
-    public abstract k0_2<List<SurveyItem>> getSections();
+    public abstract MutableLiveData<List<SurveyItem>> getSections();
 
     public abstract void observeResult(l_2<? super t_2, t_2> callback);
 

@@ -249,11 +249,11 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
     }
 
     override fun showLoading() {
-        emptyFormView.K()
+        emptyFormView.showLoading()
     }
 
     override fun hideLoading() {
-        emptyFormView.J()
+        emptyFormView.showContent()
     }
 
     /**

@@ -28,7 +28,7 @@ class FaceAnalyzer(
     private val detectorOptions: FaceDetectorOptions =
         FaceDetectorOptions.Builder()
             .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
-            .c(2)
+            .setLandmarkMode(2)
             .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
             .build()
 

@@ -51,9 +51,9 @@ class FaceAnalyzer2(
 
             // Face detector
             val faceOptions = FaceDetectorOptions.Builder()
-                .d(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
-                .c(FaceDetectorOptions.LANDMARK_MODE_ALL)
-                .b(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
+                .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
+                .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+                .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
                 .build()
 
             val faceDetector = FaceDetection.getClient(faceOptions)
@@ -141,12 +141,12 @@ class FaceAnalyzer2(
                                 }
                             }
 
-                            val leftEyeOpen = face.e() ?: 0f
-                            val rigthtEyeOpen = face.d() ?: 0f
+                            val leftEyeOpen = face.leftEyeOpenProbability ?: 0f
+                            val rigthtEyeOpen = face.rightEyeOpenProbability ?: 0f
 
                             // A sample is taken only when both probabilities exist, so the 0f
                             // defaults never reach onSample. Example: 0.9 and 0.7 give 0.8.
-                            if (face.d() != null && face.e() != null) {
+                            if (face.rightEyeOpenProbability != null && face.leftEyeOpenProbability != null) {
                                 val open =
                                     (rigthtEyeOpen + leftEyeOpen) / 2
                                 Logger.log("eye open :$open")

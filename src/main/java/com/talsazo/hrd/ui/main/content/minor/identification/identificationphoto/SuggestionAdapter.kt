@@ -33,8 +33,8 @@ class SuggestionAdapter : BaseDiffListAdapter<l_2<Int, String>>(SuggestionDiffCa
 
         fun bindItem(item: l_2<Int, String>) {
             binding.root.context.getRequestManager()
-                .I(item.c())
-                .L0(binding.root)
+                .load(item.c())
+                .into(binding.root)
         }
     }
 

@@ -189,7 +189,7 @@ class MyProfileWebViewActivity : BaseActivity<MyProfileWebviewBinding>(),
     }
 
     override fun onDestroy() {
-        binding.webView.f()
+        binding.webView.onDestroy()
         super.onDestroy()
     }
 

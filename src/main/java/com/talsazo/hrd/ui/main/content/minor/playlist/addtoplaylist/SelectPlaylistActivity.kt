@@ -139,7 +139,7 @@ class SelectPlaylistActivity : BaseMvpActivity(), SelectPlaylistView, AddToPlayl
         // The empty view only reacts before the first page has arrived. After that, paging shows
         // the null placeholder row instead.
         if (!checkInAllowed) {
-            emptyView?.K()
+            emptyView?.showLoading()
         }
     }
 
@@ -260,7 +260,7 @@ class SelectPlaylistActivity : BaseMvpActivity(), SelectPlaylistView, AddToPlayl
 
     override fun hideLoading() {
         if (!checkInAllowed) {
-            emptyView?.J()
+            emptyView?.showContent()
         }
     }
 

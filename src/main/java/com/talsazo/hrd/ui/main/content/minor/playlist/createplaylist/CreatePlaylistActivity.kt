@@ -926,11 +926,11 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
      * The EmptyView is only touched for page 1; later pages show the placeholder row instead.
      */
     private fun showAccountLoader() {
-        if (accountPage == 1) findViewById<EmptyView>(ViewIds.emptyViewAccount)?.J()
+        if (accountPage == 1) findViewById<EmptyView>(ViewIds.emptyViewAccount)?.showContent()
     }
 
     private fun hideAccountLoader() {
-        if (accountPage == 1) findViewById<EmptyView>(ViewIds.emptyViewAccount)?.K()
+        if (accountPage == 1) findViewById<EmptyView>(ViewIds.emptyViewAccount)?.showLoading()
     }
 
     override fun showLoading34() {
@@ -940,11 +940,11 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
     }
 
     private fun hideTemplateLoader() {
-        if (templatePage == 1) findViewById<EmptyView>(ViewIds.emptyViewTemplate)?.K()
+        if (templatePage == 1) findViewById<EmptyView>(ViewIds.emptyViewTemplate)?.showLoading()
     }
 
     private fun showTemplateLoader() {
-        if (templatePage == 1) findViewById<EmptyView>(ViewIds.emptyViewTemplate)?.J()
+        if (templatePage == 1) findViewById<EmptyView>(ViewIds.emptyViewTemplate)?.showContent()
     }
 
     /**

@@ -121,7 +121,7 @@ class LearnerResultActivity : BaseMvpActivity(), LearnerResultView {
     override fun showLoading() {
         // The full-screen loader is only used before the first page arrives. Later pages show the
         // null row instead.
-        if (!checkInAllowed) findViewById<EmptyView>(R.id.emptyView)?.K()
+        if (!checkInAllowed) findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     /**
@@ -161,7 +161,7 @@ class LearnerResultActivity : BaseMvpActivity(), LearnerResultView {
     }
 
     override fun hideLoading() {
-        if (!checkInAllowed) findViewById<EmptyView>(R.id.emptyView)?.J()
+        if (!checkInAllowed) findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
     override fun showError(error: Throwable) {

@@ -553,11 +553,11 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
     override fun showLoading() {
         // The full-screen loader is used only before the first page; later pages use the loading
         // row instead.
-        if (!hasBottom()) requireView().findViewById<EmptyView>(ViewIds.emptyView).K()
+        if (!hasBottom()) requireView().findViewById<EmptyView>(ViewIds.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        if (!hasBottom()) requireView().findViewById<EmptyView>(ViewIds.emptyView).J()
+        if (!hasBottom()) requireView().findViewById<EmptyView>(ViewIds.emptyView).showContent()
     }
 
     override fun showProgress(msg: Int) {

@@ -135,7 +135,7 @@ class SelectClassInClassProgramPlaylistActivity :
                     // with the playlist name.
                     0 -> programPlaylistPresenter.getPlaylist(playlistId)
                     1 -> {
-                        findViewById<EmptyView>(R.id.emptyView)?.K()
+                        findViewById<EmptyView>(R.id.emptyView)?.showLoading()
                         findViewById<LinearLayout>(R.id.pnDescription).visibility = View.GONE
                         // The same confirm step either adds a class or swaps the existing one,
                         // depending on the flag passed to start.
@@ -244,7 +244,7 @@ class SelectClassInClassProgramPlaylistActivity :
     override fun showLoading() {
         // Before the first page arrives, the empty view shows the loading state. After that,
         // paging shows progress through the null placeholder row instead.
-        if (!checkInAllowed) findViewById<EmptyView>(R.id.emptyView)?.K()
+        if (!checkInAllowed) findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
     override fun showLoading36() {
@@ -255,7 +255,7 @@ class SelectClassInClassProgramPlaylistActivity :
     }
 
     override fun hideLoading() {
-        if (!checkInAllowed) findViewById<EmptyView>(R.id.emptyView)?.J()
+        if (!checkInAllowed) findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
     override fun showError(error: Throwable) {

@@ -407,13 +407,13 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
      */
     private fun showSuggestionLoading() {
         if (page == 1) {
-            findViewById<EmptyView>(ViewIds.suggestionEmptyView)?.J()
+            findViewById<EmptyView>(ViewIds.suggestionEmptyView)?.showContent()
         }
     }
 
     private fun hideSuggestionLoading() {
         if (page == 1) {
-            findViewById<EmptyView>(ViewIds.suggestionEmptyView)?.K()
+            findViewById<EmptyView>(ViewIds.suggestionEmptyView)?.showLoading()
         }
     }
 

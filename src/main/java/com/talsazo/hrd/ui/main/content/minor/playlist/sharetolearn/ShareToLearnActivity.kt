@@ -199,7 +199,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
         runOnUiThread {
             // Only the first page toggles the empty view. Later pages use the loading row instead.
             if (currentPage == 1) {
-                emptyView?.K()
+                emptyView?.showLoading()
             }
         }
     }
@@ -569,7 +569,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
         runOnUiThread {
             // Matches showAccountLoading: only the first page touches the empty view.
             if (currentPage == 1) {
-                emptyView?.J()
+                emptyView?.showContent()
             }
         }
     }

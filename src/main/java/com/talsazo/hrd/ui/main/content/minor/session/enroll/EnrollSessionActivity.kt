@@ -106,11 +106,11 @@ class EnrollSessionActivity : BaseMvpActivity(), ClassReserveContract, SessionSe
     }
 
     override fun showEmpty() {
-        findViewById<EmptyView>(ViewIds.emptyView)?.K()
+        findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
     }
 
     override fun hideEmpty() {
-        findViewById<EmptyView>(ViewIds.emptyView)?.J()
+        findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
     }
 
     override fun onError(error: Throwable) {

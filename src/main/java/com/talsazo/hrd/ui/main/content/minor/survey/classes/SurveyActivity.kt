@@ -100,7 +100,7 @@ class SurveyActivity : BaseMvpActivity(),
     }
 
     override fun showLoading() {
-        emptyView.K()
+        emptyView.showLoading()
     }
 
     /**
@@ -567,7 +567,7 @@ class SurveyActivity : BaseMvpActivity(),
     }
 
     override fun hideLoading() {
-        emptyView.J()
+        emptyView.showContent()
     }
 
     override fun onConfirm3() {

@@ -261,7 +261,7 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyItemHo
         // The full-screen loader is shown only before the first page. Later pages use the loading
         // row instead.
         if (!hasBottom) {
-            emptyView.K()
+            emptyView.showLoading()
         }
 
         empty_view.visibility = View.GONE
@@ -269,7 +269,7 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyItemHo
 
     override fun hideLoading() {
         if (!hasBottom) {
-            emptyView.J()
+            emptyView.showContent()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.idp.ui.plandetail.viewmodel;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.talsazo.core.base.BaseViewModel;
 
@@ -10,7 +10,7 @@ import app.idp.PlanDetail;
  * The plan detail contract is one load call plus a holder for the resulting plan state.
  */
 public abstract class PlanDetailViewModel extends BaseViewModel {
-    public abstract k0_2<PlanDetail> getPlanDetailState();
+    public abstract MutableLiveData<PlanDetail> getPlanDetailState();
 
     public abstract void loadPlanDetail(int userId, int planId);
 }

@@ -96,13 +96,13 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
 
     override fun showLoading() {
         if (!hasBottom()) {
-            emptyView.K()
+            emptyView.showLoading()
         }
     }
 
     override fun hideLoading() {
         if (!hasBottom()) {
-            emptyView.J()
+            emptyView.showContent()
         }
     }
 

@@ -299,11 +299,11 @@ class MessageChatActivity : BaseMvpActivity() , MessageChatView {
     }
 
     override fun hideLoading() {
-        LoadingState?.K()
+        LoadingState?.showLoading()
     }
 
     override fun showLoading() {
-        LoadingState?.J()
+        LoadingState?.showContent()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -123,11 +123,11 @@ class MessageInstructorActivity : BaseMvpActivity(),
     }
 
     override fun showEmptyView() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun hideEmptyView() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun openChat(mMesenger: Messenger) {

@@ -258,11 +258,11 @@ class ClassEnrollFragment : BaseMvpFragment(), ClassesEnrollView,
     }
 
     override fun showLoading() {
-        view?.findViewById<EmptyView>(ViewIds.emptyView)?.K()
+        view?.findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
     }
 
     override fun hideLoading() {
-        view?.findViewById<EmptyView>(ViewIds.emptyView)?.J()
+        view?.findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
     }
 
     override fun showError(error: Throwable) {

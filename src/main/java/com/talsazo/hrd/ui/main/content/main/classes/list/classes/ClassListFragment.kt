@@ -234,7 +234,7 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
         // The full-screen loader shows only before the list exists; later pages use the
         // placeholder row instead.
         if (!hasBottom()) {
-            (getCachedView(ViewIds.emptyView) as? EmptyView)?.K()
+            (getCachedView(ViewIds.emptyView) as? EmptyView)?.showLoading()
         }
         getCachedView(ViewIds.layoutEmpty)?.visibility = View.GONE
     }
@@ -276,7 +276,7 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
 
     override fun hideLoading() {
         if (!hasBottom()) {
-            (getCachedView(ViewIds.emptyView) as? EmptyView)?.J()
+            (getCachedView(ViewIds.emptyView) as? EmptyView)?.showContent()
         }
     }
 

@@ -155,11 +155,11 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
     }
 
     override fun showLoading() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     /**

@@ -200,11 +200,11 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
     }
 
     override fun showLoading() {
-        emptyView.K()
+        emptyView.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView.J()
+        emptyView.showContent()
     }
 
     override fun showError(throwable: Throwable) {

@@ -433,11 +433,11 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
     }
 
     override fun showEmptyView() {
-        view?.findViewById<EmptyView>(ViewIds.emptyView)?.K()
+        view?.findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
     }
 
     override fun resetEmptyView() {
-        view?.findViewById<EmptyView>(ViewIds.emptyView)?.J()
+        view?.findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
     }
 
     override fun showLoading() {

@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.cover.presenter;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface MitaTiaView extends z_2 {
+public interface MitaTiaView extends LifecycleObserver {
     void showLoading();
 
     void hideLoading();

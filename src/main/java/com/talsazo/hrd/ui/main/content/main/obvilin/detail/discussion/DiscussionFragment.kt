@@ -215,7 +215,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
     }
 
     override fun showLoading() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun changeOrdering(ordering: String) {
@@ -334,7 +334,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
     }
 
     override fun hideLoading() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun showCommentOptions(commentId: Int) {

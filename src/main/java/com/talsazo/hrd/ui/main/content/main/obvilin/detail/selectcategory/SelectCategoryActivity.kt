@@ -106,11 +106,11 @@ class SelectCategoryActivity : BaseMvpActivity(), FilterSubcategoryView {
     }
 
     override fun showLoading() {
-        empty_view.K()
+        empty_view.showLoading()
     }
 
     override fun hideLoading() {
-        empty_view.J()
+        empty_view.showContent()
     }
 
     override fun onError(error: Throwable) {

@@ -181,11 +181,11 @@ class SelectTagActivity : BaseMvpActivity(), SelectTagView {
     }
 
     override fun showLoading() {
-        emptyView.K()
+        emptyView.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView.J()
+        emptyView.showContent()
     }
 
     override fun showError(error: Throwable) {

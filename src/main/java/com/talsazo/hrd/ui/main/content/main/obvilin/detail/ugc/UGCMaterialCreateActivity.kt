@@ -245,7 +245,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
     }
 
     override fun showLoading() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
 
@@ -608,7 +608,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
 
 
     override fun hideLoading() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun getLayoutResId(): Int {

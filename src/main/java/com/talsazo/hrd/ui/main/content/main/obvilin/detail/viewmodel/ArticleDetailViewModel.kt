@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.talsazo.hrd.data.domain.ArticleUseCase
 import com.talsazo.hrd.data.domain.CallArticleCancelContentRequestUseCase
@@ -20,11 +20,11 @@ class ArticleDetailViewModel(
     private val articleUseCase: ArticleUseCase,
     private val callArticleCancelContentRequestUseCase: CallArticleCancelContentRequestUseCase
 ) : ArticleViewModel(), ArticleViewModel.ArticleRequester {
-    private val mutableCreateResult = k0_2<UgcMainResponse>()
-    private val mutableUpdateResult = k0_2<UgcMainResponse>()
-    private val mutableResponse = k0_2<UgcMainResponse>()
-    private val mutableEditResult = k0_2<UgcMainResponse>()
-    private val mutableContentResult = k0_2<Unit>()
+    private val mutableCreateResult = MutableLiveData<UgcMainResponse>()
+    private val mutableUpdateResult = MutableLiveData<UgcMainResponse>()
+    private val mutableResponse = MutableLiveData<UgcMainResponse>()
+    private val mutableEditResult = MutableLiveData<UgcMainResponse>()
+    private val mutableContentResult = MutableLiveData<Unit>()
 
     override val materialData: LiveData<UgcMainResponse>
         get() = mutableCreateResult
@@ -56,7 +56,7 @@ class ArticleDetailViewModel(
 
     override fun callArticleContentRequest(articleRequest: ArticleRequest) {
         callArticleContentRequestUseCase.execute(articleRequest).subscribeWithAction {
-            mutableContentResult.m(Unit)
+            mutableContentResult.postValue(Unit)
         }
     }
 
@@ -65,11 +65,11 @@ class ArticleDetailViewModel(
                 // The flags are independent: both true posts the same response to two streams,
                 // both false drops it.
                 if(isResponse){
-                    mutableResponse.m(it)
+                    mutableResponse.postValue(it)
 
                 }
                 if(isEdit){
-                    mutableEditResult.m(it)
+                    mutableEditResult.postValue(it)
                 }
             }
     }
@@ -81,16 +81,16 @@ class ArticleDetailViewModel(
      */
     override fun deleteArticle(articleRequest: ArticleRequest) {
         callArticleCancelContentRequestUseCase.execute(articleRequest).subscribeWithAction {
-            mutableContentResult.m(Unit)
+            mutableContentResult.postValue(Unit)
         }
     }
 
     override fun getArticle(articleRequest: ArticleRequest, isUpdate: Boolean) {
         articleUseCase.execute(articleRequest).subscribeWithAction {
             if(isUpdate){
-                mutableUpdateResult.m(it)
+                mutableUpdateResult.postValue(it)
             } else {
-                mutableCreateResult.m(it)
+                mutableCreateResult.postValue(it)
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 
-public interface AlteVioUploadView extends z_2 {
+public interface AlteVioUploadView extends LifecycleObserver {
   UgcMainResponse getDocument();
 
   /**

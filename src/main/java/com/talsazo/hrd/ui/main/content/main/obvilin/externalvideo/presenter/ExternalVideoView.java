@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface ExternalVideoView extends z_2 {
+public interface ExternalVideoView extends LifecycleObserver {
     void showLink(String url);
 
     void saveLinkExternalVideo(String link, boolean isEdit, boolean isPublic, String description, Integer duration, String name);

@@ -19,7 +19,7 @@ import com.talsazo.hrd.extension.show
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivity
 import com.talsazo.hrd.util.KeyboardUtils
 import com.talsazo.kha.R
-import ui.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
@@ -128,7 +128,7 @@ class MaterialExternalVideoActivity :
                 videoId?.let {
                     findViewById<YouTubePlayerView>(ViewIds.youtubePlayerViewContent).visibility = View.VISIBLE
                     findViewById<ConstraintLayout>(ViewIds.emptyVideoLayout).visibility = View.GONE
-                    this@MaterialExternalVideoActivity.youTubePlayer?.c(it.trim(), 0f)
+                    this@MaterialExternalVideoActivity.youTubePlayer?.cueVideo(it.trim(), 0f)
                 }
                 val customPlayerUi =
                     DefaultPlayerUiController(findViewById(ViewIds.youtubePlayerViewContent), youTubePlayer)
@@ -172,7 +172,7 @@ class MaterialExternalVideoActivity :
     private fun videoDuration(): String {
         // With no tracker this yields the string "null", because toString is called on a nullable
         // value.
-        return playbackTracker?.m().toString()
+        return playbackTracker?.videoDuration.toString()
     }
 
     override fun setVideoInfo(videoLink: String, videoFullLink: String) {

@@ -83,11 +83,11 @@ class FormSummaryActivity : BaseMvpActivity(), SummaryView, ConfirmDialog2.Confi
     }
 
     override fun showLoading() {
-        emptyView?.K()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.J()
+        emptyView?.showContent()
     }
 
     override fun showSummary(summary: Summary) {

@@ -99,7 +99,7 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
 
     override fun hideLoading() {
         if (page == 1) {
-            vEmpty.J()
+            vEmpty.showContent()
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.binding.DialogViewImageBinding
 import databinding.ImageItemBinding
 import com.talsazo.core.base.BaseDiffListAdapter
@@ -38,7 +38,7 @@ class WelreTroImageDialog(
         binding.recyclerView.adapter = adapter.value
         binding.recyclerView.o1(initialPosition)
 
-        s_2().b(binding.recyclerView)
+        PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
 
         // Back and next are hidden when there is one image or none, as there is nowhere to page
         // to.
@@ -122,7 +122,7 @@ class WelreTroImageDialog(
                         action(item.imageClickUrl)
                     }
                 }
-                getRequestManager(getContext()).v(item.imageUrl).L0(binding.ivImage)
+                getRequestManager(getContext()).load(item.imageUrl).into(binding.ivImage)
             }
 
             companion object {

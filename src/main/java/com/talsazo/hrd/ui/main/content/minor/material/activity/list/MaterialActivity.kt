@@ -170,11 +170,11 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
     override fun getLayoutResId(): Int = R.layout.view_recyclerview_toolbar_bottom_click
 
     override fun showLoading() {
-        empty_view.K()
+        empty_view.showLoading()
     }
 
     override fun hideLoading() {
-        empty_view.J()
+        empty_view.showContent()
     }
 
     override fun showProgress(file_progress: Int) {

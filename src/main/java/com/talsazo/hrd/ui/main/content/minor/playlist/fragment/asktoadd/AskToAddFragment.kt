@@ -60,7 +60,7 @@ class AskToAddFragment : BaseMvpFragment(), AskToAddView, AskToAddAdapter.AskToA
     override fun showLoading() {
         // Only the first load, while hasBottom is false, shows the full-screen loading view. Later
         // pages use the list placeholder instead.
-        if (!hasBottom) empty_view.K()
+        if (!hasBottom) empty_view.showLoading()
     }
     /**
      * Drops the deleted row, lowers the total by one, rewrites the total label and tells the host
@@ -227,7 +227,7 @@ class AskToAddFragment : BaseMvpFragment(), AskToAddView, AskToAddAdapter.AskToA
     }
 
     override fun hideLoading() {
-        if (!hasBottom) empty_view.J()
+        if (!hasBottom) empty_view.showContent()
     }
 
     companion object {

@@ -768,13 +768,13 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
             this.findViewById<ImageView>(ViewIds.btnOptions).setOnClickListener {
                 PlaylistOptionsDialog(getHostActivity(), dataManager, this@PlaylistManagementFragment, PlaylistActionHelper.getAddContentActions(groups, playlist.playlistType)).show()
             }
-            this.findViewById<ExpandableLayout>(ViewIds.expandableLayout).f(true)
+            this.findViewById<ExpandableLayout>(ViewIds.expandableLayout).expand(true)
             // The arrow starts at 180 degrees and then follows the expansion fraction, reaching
             // 180 at full expansion.
             this.findViewById<ImageView>(ViewIds.btnExpand).rotation = 180f
             this.findViewById<ImageView>(ViewIds.btnExpand)
                 .setOnClickListener {
-                    this.findViewById<ExpandableLayout>(ViewIds.expandableLayout).i(true)
+                    this.findViewById<ExpandableLayout>(ViewIds.expandableLayout).toggle(true)
                 }
 
             this.findViewById<ExpandableLayout>(ViewIds.expandableLayout).setOnExpansionUpdateListener { expansionFraction, state ->
@@ -821,11 +821,11 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
             this.findViewById<RecyclerView>(ViewIds.rvContent).adapter = secondListAdapter
 
             this.findViewById<ImageView>(ViewIds.btnOptions).visibility = GONE
-            this.findViewById<ExpandableLayout>(ViewIds.expandableLayout).f(true)
+            this.findViewById<ExpandableLayout>(ViewIds.expandableLayout).expand(true)
             this.findViewById<ImageView>(ViewIds.btnExpand).rotation = 180f
             this.findViewById<ImageView>(ViewIds.btnExpand)
                 .setOnClickListener {
-                    this.findViewById<ExpandableLayout>(ViewIds.expandableLayout).i(true)
+                    this.findViewById<ExpandableLayout>(ViewIds.expandableLayout).toggle(true)
                 }
 
             this.findViewById<ExpandableLayout>(ViewIds.expandableLayout).setOnExpansionUpdateListener { expansionFraction, state ->

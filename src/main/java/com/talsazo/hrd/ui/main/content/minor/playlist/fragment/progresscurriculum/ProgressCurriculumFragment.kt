@@ -346,7 +346,7 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
 
     override fun hideLoading() {
         if (!hasBottom()) {
-            view!!.findViewById<EmptyView>(R.id.emptyView).J()
+            view!!.findViewById<EmptyView>(R.id.emptyView).showContent()
         }
     }
 
@@ -374,7 +374,7 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
 
     override fun showLoading() {
         if (!hasBottom()) {
-            view!!.findViewById<EmptyView>(R.id.emptyView).K()
+            view!!.findViewById<EmptyView>(R.id.emptyView).showLoading()
         }
     }
 

@@ -128,11 +128,11 @@ class TorvaNixActivity : BaseMvpActivity(), TorvaNixView {
     }
 
     override fun showLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView).K()
+        findViewById<EmptyView>(ViewIds.emptyView).showLoading()
     }
 
     override fun hideLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView).J()
+        findViewById<EmptyView>(ViewIds.emptyView).showContent()
     }
 
     override fun showNewsUpdate(mNewsUpdate: NewsUpdate) {

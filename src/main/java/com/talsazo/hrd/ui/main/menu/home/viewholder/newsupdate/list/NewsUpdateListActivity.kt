@@ -72,12 +72,12 @@ class NewsUpdateListActivity : BaseMvpActivity(), NewsUpdateListView,
     override fun showLoading() {
         // The full-screen loader is used only for the first page; later pages show the null row
         // instead.
-        if (page == 1) findViewById<EmptyView>(ViewIds.emptyView).K()
+        if (page == 1) findViewById<EmptyView>(ViewIds.emptyView).showLoading()
     }
 
     override fun hideLoading() {
         if (page == 1)
-            findViewById<EmptyView>(ViewIds.emptyView).J()
+            findViewById<EmptyView>(ViewIds.emptyView).showContent()
     }
 
     override fun onError(error: Throwable) {

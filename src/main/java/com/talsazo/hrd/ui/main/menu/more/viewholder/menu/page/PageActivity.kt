@@ -41,7 +41,7 @@ class PageActivity : BaseMvpActivity(), PageView {
     override fun getLayoutResId(): Int = R.layout.activity_page
 
     override fun showLoading() {
-        emptyView.K()
+        emptyView.showLoading()
     }
 
     /**
@@ -134,7 +134,7 @@ class PageActivity : BaseMvpActivity(), PageView {
     }
 
     override fun hideLoading() {
-        emptyView.J()
+        emptyView.showContent()
     }
 
     /**

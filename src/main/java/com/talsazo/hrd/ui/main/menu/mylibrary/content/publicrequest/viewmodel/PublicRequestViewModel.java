@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.content.publicrequest.viewmodel;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.q0_2;
 
 import com.talsazo.core.base.BaseViewModel;
@@ -12,5 +12,5 @@ public abstract class PublicRequestViewModel extends BaseViewModel {
      * getPagedContent.
      */
     public abstract void loadRequests(int filter, String query);
-    public abstract k0_2<q0_2<BaseContentCardDetail>> getPagedContent();
+    public abstract MutableLiveData<q0_2<BaseContentCardDetail>> getPagedContent();
 }

@@ -1,10 +1,10 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.presenter;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
- * Adds only refresh to z_2; everything else comes from that interface.
+ * Adds only refresh to LifecycleObserver; everything else comes from that interface.
  */
-public interface ObsaRenListPresenter extends z_2 {
+public interface ObsaRenListPresenter extends LifecycleObserver {
     void refresh();
 }

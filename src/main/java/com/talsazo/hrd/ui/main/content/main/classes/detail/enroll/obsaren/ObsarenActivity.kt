@@ -174,11 +174,11 @@ class ObsarenActivity : BaseMvpActivity(),
     }
 
     override fun showLoadingState(){
-        emptyview.K()
+        emptyview.showLoading()
     }
 
     override fun hideLoadingState(){
-        emptyview.J()
+        emptyview.showContent()
     }
 
     override fun showAlertError(code: Int) {

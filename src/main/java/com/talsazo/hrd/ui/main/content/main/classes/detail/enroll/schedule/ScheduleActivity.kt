@@ -96,10 +96,10 @@ class ScheduleActivity : BaseMvpActivity(), ScheduleView, ScheduleItemEvents.Lis
         setupToolbarNoScroll(toolbar, dataManager.getDict("schedule"), dataManager)
     }
     override fun showLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView).K()
+        findViewById<EmptyView>(ViewIds.emptyView).showLoading()
     }
     override fun hideLoading() {
-        findViewById<EmptyView>(ViewIds.emptyView).J()
+        findViewById<EmptyView>(ViewIds.emptyView).showContent()
     }
     override fun showProgress(code: Int) {
         ServiceResult.onAlertError(this, code, dataManager)

@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.document.preview.presenter;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface TorbeDexView extends z_2 {
+public interface TorbeDexView extends LifecycleObserver {
 
   /**
    * Tells the view to render the document preview.

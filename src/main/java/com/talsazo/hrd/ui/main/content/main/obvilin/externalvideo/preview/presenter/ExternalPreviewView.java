@@ -1,11 +1,11 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * The preview screen shows either a video URL or an empty state.
  */
-public interface ExternalPreviewView extends z_2 {
+public interface ExternalPreviewView extends LifecycleObserver {
     void showVideoUrl(String url);
 
     void showEmpty();

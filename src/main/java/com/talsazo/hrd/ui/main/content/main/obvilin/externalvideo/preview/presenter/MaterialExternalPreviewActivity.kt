@@ -12,11 +12,18 @@ import databinding.ActivityMaterialExternalPreviewBinding
 import kotlinx.android.synthetic.main.activity_material_external_preview.*
 import org.koin.android.ext.android.inject
 import app.dictionary.Dictionary
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 
 class MaterialExternalPreviewActivity : BaseActivity<ActivityMaterialExternalPreviewBinding>(R.layout.activity_material_external_preview), ExternalPreviewPresenter {
 
-    var youTubePlayer: ui.f_2? = null
-    private var playerTracker: xi.e_2? = null
+    var youTubePlayer: YouTubePlayer? = null
+    private var playerTracker: YouTubePlayerTracker? = null
     private val stringProvider: Dictionary by inject()
 
     lateinit var presenter: ExternalPreviewView
@@ -39,38 +46,38 @@ class MaterialExternalPreviewActivity : BaseActivity<ActivityMaterialExternalPre
     }
 
     private fun initPlayer() {
-        playerTracker = xi.e_2()
+        playerTracker = YouTubePlayerTracker()
 
-        val listener: vi.a_2 = object : vi.a_2() {
-            override fun c(youTubePlayer: ui.f_2) {
+        val listener: AbstractYouTubePlayerListener = object : AbstractYouTubePlayerListener() {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 this@MaterialExternalPreviewActivity.youTubePlayer = youTubePlayer
-                val customPlayerUi = yi.g_2(youtubePlayerFragment, youTubePlayer)
-                youtubePlayerFragment?.setCustomPlayerUi(customPlayerUi.v())
+                val customPlayerUi = DefaultPlayerUiController(youtubePlayerFragment, youTubePlayer)
+                youtubePlayerFragment?.setCustomPlayerUi(customPlayerUi.rootView)
 
-                youtubePlayerFragment.b(object : vi.c_2 {
+                youtubePlayerFragment.addFullScreenListener(object : YouTubePlayerFullScreenListener {
                     private val self = this@MaterialExternalPreviewActivity
 
                     // Lint flags forcing portrait. The two callbacks switch between portrait and
                     // sensor landscape.
                     @SuppressLint("SourceLockedOrientationActivity")
-                    override fun a() {
+                    override fun onYouTubePlayerExitFullScreen() {
                         self.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     }
 
-                    override fun b() {
+                    override fun onYouTubePlayerEnterFullScreen() {
                         self.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
                     }
                 })
                 playerTracker?.let {
-                    youTubePlayer.g(it)
+                    youTubePlayer.addListener(it)
                 }
             }
         }
 
-        val options: wi.a_2 = wi.a_2.a_3()
-            .d(0)
-            .c()
-        youtubePlayerFragment.e(listener, options)
+        val options: IFramePlayerOptions = IFramePlayerOptions.Builder()
+            .controls(0)
+            .build()
+        youtubePlayerFragment.initialize(listener, options)
     }
 
     override fun initViews() {
@@ -95,8 +102,8 @@ class MaterialExternalPreviewActivity : BaseActivity<ActivityMaterialExternalPre
     }
 
     override fun onBackPressed() {
-        if (youtubePlayerFragment.f()) {
-            youtubePlayerFragment.c()
+        if (youtubePlayerFragment.isFullScreen()) {
+            youtubePlayerFragment.exitFullScreen()
         } else {
             super.onBackPressed()
         }
@@ -105,15 +112,15 @@ class MaterialExternalPreviewActivity : BaseActivity<ActivityMaterialExternalPre
     override fun onStop() {
         super.onStop()
         // Playback is paused whenever the screen stops being visible, not only when it finishes.
-        youtubePlayerFragment.c()
+        youtubePlayerFragment.exitFullScreen()
         youTubePlayer?.pause()
     }
 
     override fun onUrlLoaded(youtubeId: String) {
-        youtubePlayerFragment.d(object : vi.b_2 {
-            override fun a(youTubePlayer: ui.f_2) {
+        youtubePlayerFragment.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+            override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
                 // Playback starts from 0 seconds.
-                youTubePlayer.c(youtubeId, 0F)
+                youTubePlayer.cueVideo(youtubeId, 0F)
             }
         })
     }

@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.content.main.welretro.form.addlearner.viewmodel
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.q0_2
 
@@ -15,7 +15,7 @@ class WelreTroAddLearnerViewModelImpl(
     /**
      * One holder shared by every search, so each new result replaces what observers saw before.
      */
-    private val learnerListResult = k0_2<q0_2<OmProfile>>()
+    private val learnerListResult = MutableLiveData<q0_2<OmProfile>>()
 
     /**
      * Each call starts another collection, and nothing here cancels earlier ones. Results are
@@ -29,11 +29,11 @@ class WelreTroAddLearnerViewModelImpl(
                     page,
                     searchKey
                 )
-            ) { getLearnerPages().m(it) }
+            ) { getLearnerPages().postValue(it) }
         }
     }
 
-    override fun getLearnerPages(): k0_2<q0_2<OmProfile>> {
+    override fun getLearnerPages(): MutableLiveData<q0_2<OmProfile>> {
         return learnerListResult
     }
 }

@@ -2,15 +2,15 @@ package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo
 
 import android.util.Size
 
-import androidx.camera.core.g1_2
+import androidx.camera.core.ImageCapture
 
 /**
- * Each call builds a new instance, passing a 1920x1080 size to i.
+ * Each call builds a new instance, passing a 1920x1080 size to setTargetResolution.
  */
-internal object FullHdUseCaseFactory : () -> g1_2 {
-    override fun invoke(): g1_2 {
-        return g1_2.i_2()
-            .i(Size(1920, 1080))
-            .e()
+internal object FullHdUseCaseFactory : () -> ImageCapture {
+    override fun invoke(): ImageCapture {
+        return ImageCapture.Builder()
+            .setTargetResolution(Size(1920, 1080))
+            .build()
     }
 }

@@ -1,18 +1,18 @@
 package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo
 
-import ui.f_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
-import vi.b_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 
 class LoadVideoListener(
     private val videoId: String,
     private val startSeconds: Float
-) : b_2 {
+) : YouTubePlayerCallback {
 
     /**
      * Loads the stored video on the given player, starting at startSeconds.
      */
-    override fun a(youTubePlayer: f_2) {
-        youTubePlayer.d(videoId, startSeconds)
+    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+        youTubePlayer.loadVideo(videoId, startSeconds)
     }
 }

@@ -70,7 +70,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.TimeBar
 import com.google.common.util.concurrent.ListenableFuture
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
-import ui.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
@@ -588,11 +588,11 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
     }
 
     override fun hideLoading() {
-        emptyView.K()
+        emptyView.showLoading()
     }
 
     override fun showLoading() {
-        emptyView.J()
+        emptyView.showContent()
     }
 
     override fun onError(error: Throwable) {

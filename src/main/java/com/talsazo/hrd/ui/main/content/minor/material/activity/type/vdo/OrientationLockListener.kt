@@ -3,20 +3,20 @@ package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 
-import vi.c_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 
 /**
  * a locks the screen to portrait. b allows either landscape direction, following the sensor.
  */
 class OrientationLockListener(
     private val activity: MaterialVdoAudioActivity
-) : c_2 {
+) : YouTubePlayerFullScreenListener {
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun a() {
+    override fun onYouTubePlayerExitFullScreen() {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun b() {
+    override fun onYouTubePlayerEnterFullScreen() {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
     }
 }

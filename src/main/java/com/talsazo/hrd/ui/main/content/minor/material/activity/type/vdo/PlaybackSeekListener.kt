@@ -1,13 +1,13 @@
 package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo
 
-import cj.b_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBarListener
 
 import qn.a_2
 
 class PlaybackSeekListener(
     private val activity: MaterialVdoAudioActivity
-) : b_2 {
-    override fun a(time: Float) {
+) : YouTubePlayerSeekBarListener {
+    override fun seekTo(time: Float) {
         a_2.a.b("YOUTUBE SEEK")
         // maxPlayed only rises here, so seeking backwards keeps the highest value reached.
         if (activity.maxPlayed < activity.playbackSecondOf) {
@@ -24,7 +24,7 @@ class PlaybackSeekListener(
             // Pause only while no identification dialog is shown.
             if (activity.identificationHelper?.isShowingIdenDialog() != true) {
                 // A null identificationHelper also lands here, since null != true.
-                activity.youTubePlayer?.e()
+                activity.youTubePlayer?.pause()
                 activity.setProgressState(2)
             }
         } else {

@@ -117,11 +117,11 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
     override fun getLayoutResId() = R.layout.activity_material_weblink
 
     override fun showEmptyLoading() {
-        emptyView.K()
+        emptyView.showLoading()
     }
 
     override fun hideEmptyLoading() {
-        emptyView.J()
+        emptyView.showContent()
     }
 
     override fun showError(error: Throwable) {

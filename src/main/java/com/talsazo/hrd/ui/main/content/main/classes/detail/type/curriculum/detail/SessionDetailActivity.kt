@@ -187,11 +187,11 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
     }
 
     override fun showLoading() {
-        emptyViewConnection.K()
+        emptyViewConnection.showLoading()
     }
 
     override fun hideLoading() {
-        emptyViewConnection.J()
+        emptyViewConnection.showContent()
     }
 
     override fun handleError(e: Throwable) {

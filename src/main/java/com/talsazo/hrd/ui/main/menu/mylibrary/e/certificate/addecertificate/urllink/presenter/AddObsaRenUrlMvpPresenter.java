@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.urllink.presenter;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface AddObsaRenUrlMvpPresenter extends z_2 {
+public interface AddObsaRenUrlMvpPresenter extends LifecycleObserver {
     /**
      * No parameters: the link must come from state the presenter holds.
      */

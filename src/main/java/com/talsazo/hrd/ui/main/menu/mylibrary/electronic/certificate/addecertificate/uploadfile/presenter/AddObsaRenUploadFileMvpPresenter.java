@@ -1,10 +1,10 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.io.File;
 
-public interface AddObsaRenUploadFileMvpPresenter extends z_2 {
+public interface AddObsaRenUploadFileMvpPresenter extends LifecycleObserver {
     /**
      * Returns nothing, so the upload's outcome must reach the view separately.
      */

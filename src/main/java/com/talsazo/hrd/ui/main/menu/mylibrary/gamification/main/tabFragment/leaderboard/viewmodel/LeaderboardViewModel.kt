@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.gamification.main.tabFragment.leaderboard.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.talsazo.hrd.data.domain.TeamLeaderBoardUseCase
 import com.talsazo.hrd.data.domain.UserLeaderBoardUseCase
@@ -19,15 +19,15 @@ class LeaderboardViewModel(
     private val teamUseCase: TeamLeaderBoardUseCase,
 ) : BaseLeaderboardViewModel(), BaseLeaderboardViewModel.Callback {
 
-    private val mutableRefreshState = k0_2<Event<Unit>>()
+    private val mutableRefreshState = MutableLiveData<Event<Unit>>()
     override val refreshState: LiveData<Event<Unit>>
         get() = mutableRefreshState
 
-    private val mutableRanks = k0_2<List<TopRanks.Data>>()
+    private val mutableRanks = MutableLiveData<List<TopRanks.Data>>()
     override val ranks: LiveData<List<TopRanks.Data>>
         get() = mutableRanks
 
-    private val mutablePodium = k0_2<List<TopRanks.Data>>()
+    private val mutablePodium = MutableLiveData<List<TopRanks.Data>>()
     override val podium: LiveData<List<TopRanks.Data>>
         get() = mutablePodium
 
@@ -50,7 +50,7 @@ class LeaderboardViewModel(
 
             // Three blank entries keep all podium slots and the list filled when nothing ranks.
             if (rankings.isEmpty()) {
-                mutablePodium.m(
+                mutablePodium.postValue(
                     listOf(
                         TopRanks.Data(),
                         TopRanks.Data(),
@@ -58,7 +58,7 @@ class LeaderboardViewModel(
                     )
                 )
 
-                mutableRanks.m(listOf(TopRanks.Data(), TopRanks.Data(), TopRanks.Data()))
+                mutableRanks.postValue(listOf(TopRanks.Data(), TopRanks.Data(), TopRanks.Data()))
                 return@subscribeWithAction
             }
 
@@ -69,8 +69,8 @@ class LeaderboardViewModel(
                 rankings.getOrNull(2) ?: TopRanks.Data()
             )
 
-            mutablePodium.m(podium)
-            mutableRanks.m(rankings)
+            mutablePodium.postValue(podium)
+            mutableRanks.postValue(rankings)
         }
     }
 
@@ -84,7 +84,7 @@ class LeaderboardViewModel(
 
             // With no rankings, myRanking is dropped and the list shows three blank entries.
             if (rankings.isEmpty()) {
-                mutablePodium.m(
+                mutablePodium.postValue(
                     listOf(
                         TopRanks.Data(),
                         TopRanks.Data(),
@@ -107,7 +107,7 @@ class LeaderboardViewModel(
                         list.getOrNull(3) ?: TopRanks.Data()
                     )
 
-                    mutablePodium.m(podium)
+                    mutablePodium.postValue(podium)
 
                 } else {
 
@@ -116,12 +116,12 @@ class LeaderboardViewModel(
                         list.getOrNull(0) ?: TopRanks.Data(),
                         list.getOrNull(2) ?: TopRanks.Data()
                     )
-                    mutablePodium.m(podium)
+                    mutablePodium.postValue(podium)
                 }
             }
 
             // When myRanking is present this holds up to eleven entries, own ranking first.
-            mutableRanks.m(list)
+            mutableRanks.postValue(list)
         }
     }
 
@@ -151,7 +151,7 @@ class LeaderboardViewModel(
         setPage(0)
         setDatePeriod(null)
         setDepartment(null)
-        mutableRefreshState.m(Event(Unit))
+        mutableRefreshState.postValue(Event(Unit))
         // Reloads whichever board type was last loaded.
         loadLeaderboard(isUserLeaderboard)
     }

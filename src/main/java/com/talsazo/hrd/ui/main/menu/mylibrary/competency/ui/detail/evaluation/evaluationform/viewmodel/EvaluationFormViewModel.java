@@ -2,7 +2,7 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.e
 
 import android.content.Context;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.talsazo.core.base.BaseViewModel;
 
@@ -16,9 +16,9 @@ import yk.t_2;
  */
 public abstract class EvaluationFormViewModel extends BaseViewModel {
 
-    public abstract k0_2<List<df.b_2>> getQuestions();
+    public abstract MutableLiveData<List<df.b_2>> getQuestions();
 
-    public abstract k0_2<Integer> getStatus();
+    public abstract MutableLiveData<Integer> getStatus();
 
     /**
      * Records one answer, located by sectionPosition plus itemId; competencyId is sent again with
@@ -34,11 +34,11 @@ public abstract class EvaluationFormViewModel extends BaseViewModel {
      */
     public abstract void uploadAttachment(File file, String fileExt, Integer userId, int competencyId);
 
-    public abstract k0_2<t_2> getUploadResult();
+    public abstract MutableLiveData<t_2> getUploadResult();
 
     public abstract void submitForm(int statusId, int noteId, boolean viewReview, boolean isSubmit, int technicalId, int behaviourId);
 
-    public abstract k0_2<t_2> getSubmitResult();
+    public abstract MutableLiveData<t_2> getSubmitResult();
 
     public abstract void openAttachment(int itemId, Context context, int fileId);
 }

@@ -1,10 +1,10 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import certificatemodel.CertificateItem;
 
-public interface ObsaRenExternalMvpPresenter extends z_2 {
+public interface ObsaRenExternalMvpPresenter extends LifecycleObserver {
     void start();
     void reload();
     void stop();

@@ -1,11 +1,11 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.internal.presenter;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
- * Adds start, loadInternal and stop to z_2's members.
+ * Adds start, loadInternal and stop to LifecycleObserver's members.
  */
-public interface ObsaRenInternalMvpPresenter extends z_2 {
+public interface ObsaRenInternalMvpPresenter extends LifecycleObserver {
     void start();
     void loadInternal();
     void stop();

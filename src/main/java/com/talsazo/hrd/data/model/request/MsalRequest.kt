@@ -1,0 +1,5 @@
+package com.talsazo.hrd.data.model.request
+
+class MsalRequest {
+    class Authorities
+}

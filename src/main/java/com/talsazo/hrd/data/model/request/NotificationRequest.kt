@@ -1,0 +1,7 @@
+package com.talsazo.hrd.data.model.request
+
+data class NotificationRequest(
+    val registration_id: Int? = null,
+    val android_id: Int? = null,
+    val user_id: Int? = null,
+)

@@ -1,0 +1,8 @@
+package com.talsazo.hrd.data.model.request
+
+import com.google.gson.annotations.SerializedName
+
+data class PathwayRequest(
+    val map: String? = null,
+    @SerializedName("page_size") val pageSize: Int? = null,
+)

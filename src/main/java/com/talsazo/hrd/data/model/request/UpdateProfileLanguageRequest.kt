@@ -1,0 +1,5 @@
+package com.talsazo.hrd.data.model.request
+
+data class UpdateProfileLanguageRequest(
+    val language: String? = null,
+)

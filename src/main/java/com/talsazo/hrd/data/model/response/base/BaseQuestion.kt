@@ -1,0 +1,23 @@
+package com.talsazo.hrd.data.model.response.base
+
+data class BaseQuestion(
+    val type: Int? = null,
+    val max_select: Int? = null,
+    val id: Int? = null,
+    val is_optional: Boolean? = null,
+    val label_max: String? = null,
+    val label_min: String? = null,
+    val name: String? = null,
+    val sort: Int? = null,
+    val image: String? = null,
+    val desc: String? = null,
+    val value_max: String? = null,
+    val value_min: String? = null,
+    val key: String? = null,
+    val is_editable: Boolean? = null,
+    val placeholder: String? = null,
+    val choice_list: List<Any>? = null,
+    val max_length: String? = null,
+    val min_length: String? = null,
+    val username_type: String? = null,
+)

@@ -1,0 +1,8 @@
+package com.talsazo.hrd.data.model.response.commo
+
+import com.google.gson.annotations.SerializedName
+
+data class FeelingSettingResponse(
+    val data: List<Any>? = null,
+    @SerializedName("status_code") val statusCode: Int? = null,
+)

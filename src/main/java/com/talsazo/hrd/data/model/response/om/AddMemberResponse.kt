@@ -1,0 +1,5 @@
+package com.talsazo.hrd.data.model.response.om
+
+data class AddMemberResponse(
+    val data: Data? = null,
+)

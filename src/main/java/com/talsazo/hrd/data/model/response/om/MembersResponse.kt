@@ -1,0 +1,5 @@
+package com.talsazo.hrd.data.model.response.om
+
+data class MembersResponse(
+    val data: Data? = null,
+)

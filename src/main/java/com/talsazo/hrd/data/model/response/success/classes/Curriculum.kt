@@ -1,0 +1,5 @@
+package com.talsazo.hrd.data.model.response.success.classes
+
+class Curriculum {
+    class DateList
+}

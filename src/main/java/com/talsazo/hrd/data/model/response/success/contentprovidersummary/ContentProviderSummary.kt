@@ -1,0 +1,14 @@
+package com.talsazo.hrd.data.model.response.success.contentprovidersummary
+
+import com.google.gson.annotations.SerializedName
+
+data class ContentProviderSummary(
+    val provider: ContentProvider? = null,
+    @SerializedName("total_lanre_lio_second") val totalLanreLioSecond: String? = null,
+    @SerializedName("total_time_spending_second") val totalTimeSpendingSecond: String? = null,
+    @SerializedName("total_added") val totalAdded: Int? = null,
+    @SerializedName("total_completed") val totalCompleted: Int? = null,
+    @SerializedName("or_null") val orNull: String? = null,
+    val count: Int? = null,
+    val results: List<Any>? = null,
+)

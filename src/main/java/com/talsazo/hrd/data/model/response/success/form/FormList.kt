@@ -1,0 +1,12 @@
+package com.talsazo.hrd.data.model.response.success.form
+
+data class FormList(
+    val section_list: List<Any>? = null,
+    val id: Int? = null,
+    val name: String? = null,
+    val desc: String? = null,
+) {
+    data class Content(
+        val id: Int? = null,
+    )
+}

@@ -1,0 +1,11 @@
+package com.talsazo.hrd.data.model.response.success.learninghistory
+
+data class LearningHistory(
+    val content_name: String? = null,
+    val duration: Int? = null,
+    val content_type: BaseContentType? = null,
+    val code: String? = null,
+    val datetime_start: String? = null,
+    val datetime_end: String? = null,
+    val status: Int? = null,
+)

@@ -1,0 +1,10 @@
+package com.talsazo.hrd.data.model.response.success.learningplaylist
+
+import com.google.gson.annotations.SerializedName
+
+data class PlaylistRequest(
+    val content: Content? = null,
+    val status: Int? = null,
+    @SerializedName("or_null") val orNull: String? = null,
+    val id: Int? = null,
+)

@@ -1,0 +1,5 @@
+package com.talsazo.hrd.data.model.response.success.live
+
+data class LiveDuration(
+    val duration: Int? = null,
+)

@@ -1,0 +1,9 @@
+package com.talsazo.hrd.data.model.response.success.messenger
+
+import com.google.gson.annotations.SerializedName
+
+data class NewMessage(
+    @SerializedName("for_each_indexed") val forEachIndexed: String? = null,
+    val account: LiveData<AccountModel>? = null,
+    val message: String? = null,
+)

@@ -1,0 +1,6 @@
+package com.talsazo.hrd.data.model.response.success.schduleconflict
+
+data class ChoiceCancelContent(
+    val parcelable: String? = null,
+    val id: Int? = null,
+)

@@ -1,0 +1,18 @@
+package com.talsazo.hrd.data.model.response.success.solvofen
+
+data class LearningResult(
+    val count_survey: Int? = null,
+    val count_unsubmit_survey_required: Int? = null,
+    val is_show_submit_button: Boolean? = null,
+    val answer_list: List<Any>? = null,
+    val upload_list: List<Any>? = null,
+    val require_answer_list: List<Any>? = null,
+    val learning_status: String? = null,
+    val instructor: String? = null,
+    val note: List<Any>? = null,
+    val percent: Float? = null,
+    val status: Int? = null,
+    val status_label: String? = null,
+    val count_completed: Int? = null,
+    val count_total: Int? = null,
+)

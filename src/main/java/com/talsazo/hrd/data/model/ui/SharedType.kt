@@ -1,0 +1,7 @@
+package com.talsazo.hrd.data.model.ui
+
+class SharedType {
+    class Media
+    class File
+    class Link
+}

@@ -1,0 +1,3 @@
+package com.talsazo.hrd.ui.main.menu.mylibrary.competency.model
+
+class Competency

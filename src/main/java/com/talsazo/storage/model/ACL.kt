@@ -1,0 +1,6 @@
+package com.talsazo.storage.model
+
+class ACL {
+    class Private
+    class Public
+}
