@@ -14,7 +14,7 @@ import com.talsazo.hrd.util.ColorShade
 import com.talsazo.hrd.util.ColorShades
 import app.ui.binding.EnrollItemBinding
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import app.config2.Preferences
 import app.dictionary.Dictionary
 
@@ -31,7 +31,7 @@ class BelveRaViewHolder(
         binding.imgEnroll.loadUrl(item.image, item.image)
         // The background color is derived from the same image URL that is loaded above.
         ContentUtils.setBackgroundDominantColor(
-            CoroutineScope(g1_2.a()),
+            CoroutineScope(Dispatchers.Default),
             itemView.context,
             binding.imgBackground,
             item.image

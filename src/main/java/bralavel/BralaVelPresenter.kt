@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.material.Content
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.helper.SessionUtils
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Fetches one slot's detail from one of four endpoints and routes the result to MaterialView.
@@ -45,8 +47,8 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
         // addDisposable so the base presenter holds it.
         addDisposable(
                 callBralaVel
-                        .subscribeOn(lk.a_2.b())
-                        .observeOn(ak.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response -> onClassSlotResponse(response) },
                                 { throwable -> onClassSlotError(throwable) })
         )
@@ -60,8 +62,8 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
 
         addDisposable(
                 mDataManager.callCourseBralaVel(courseId, slotId)
-                        .subscribeOn(lk.a_2.b())
-                        .observeOn(ak.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response -> onCourseSlotResponse(response) },
                                 { throwable -> onCourseSlotError(throwable) })
         )
@@ -82,8 +84,8 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
                         sectionId,
                         courseId,
                         slotId)
-                        .subscribeOn(lk.a_2.b())
-                        .observeOn(ak.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response -> onLearningPathSectionResponse(response) },
                                 { throwable -> onLearningPathSectionError(throwable) })
         )
@@ -104,8 +106,8 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
                         sectionId,
                         courseId,
                         slotId)
-                        .subscribeOn(lk.a_2.b())
-                        .observeOn(ak.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response -> onOnboardSectionResponse(response) },
                                 { throwable -> onOnboardSectionError(throwable) })
         )

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.success.filter.Filter
 import obsaren.CertificateResponse
 import obsaren.CertificateResponse2
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Pure delegation: every call goes unchanged to remoteDataSource, with no caching, mapping or

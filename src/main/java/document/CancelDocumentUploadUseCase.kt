@@ -2,16 +2,16 @@ package document
 
 import com.talsazo.hrd.core.UseCase
 import data.altevio.AlteVioDataSource
-import yj.e_2
-import yk.t_2
+import io.reactivex.Observable
+import kotlin.Unit
 
 class CancelDocumentUploadUseCase(private val dataSource: AlteVioDataSource) :
-    UseCase<CancelDocumentUploadUseCase.Request, t_2>() {
+    UseCase<CancelDocumentUploadUseCase.Request, Unit>() {
 
     /**
      * The id is a String here, while the upload and update use cases take an Int.
      */
-    override fun createObservable(request: Request): e_2<t_2> {
+    override fun createObservable(request: Request): Observable<Unit> {
         return dataSource.requestAlteVioCancelUpload(request.documentId)
     }
 

@@ -3,7 +3,7 @@ package document
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import data.altevio.AlteVioDataSource
-import yj.e_2
+import io.reactivex.Observable
 
 class DocumentDetailUseCase(private val dataSource: AlteVioDataSource) :
         UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>>() {
@@ -11,7 +11,7 @@ class DocumentDetailUseCase(private val dataSource: AlteVioDataSource) :
     /**
      * Detail comes back as a list, not as the single UgcMainResponse the upload use cases return.
      */
-    override fun createObservable(request: Request): e_2<List<UgcMainResponse>> {
+    override fun createObservable(request: Request): Observable<List<UgcMainResponse>> {
         return dataSource.requestAlteVioDetail(request.documentId)
     }
 

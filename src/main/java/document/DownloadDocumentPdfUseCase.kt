@@ -4,7 +4,7 @@ import com.talsazo.hrd.core.UseCase
 import data.altevio.AlteVioDataSource
 import okhttp3.ResponseBody
 import retrofit2.Response
-import yj.e_2
+import io.reactivex.Observable
 
 class DownloadDocumentPdfUseCase(private val dataSource: AlteVioDataSource) :
     UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>>() {
@@ -13,7 +13,7 @@ class DownloadDocumentPdfUseCase(private val dataSource: AlteVioDataSource) :
      * Returns the raw Retrofit Response; callers check the status code and consume or close the
      * body.
      */
-    override fun createObservable(request: Request): e_2<Response<ResponseBody>> {
+    override fun createObservable(request: Request): Observable<Response<ResponseBody>> {
         return dataSource.requestDownloadPdf(request.url)
     }
 

@@ -4,12 +4,12 @@ import com.talsazo.hrd.core.UseCase
 import data.altevio.AlteVioDataSource
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import yj.e_2
+import io.reactivex.Observable
 
 class UploadDocumentFileUseCase(private val dataSource: AlteVioDataSource) :
         UseCase<UploadDocumentFileUseCase.Request, String>() {
 
-    override fun createObservable(request: Request): e_2<String> {
+    override fun createObservable(request: Request): Observable<String> {
         return dataSource.uploadDocumentFile(
                 request.documentId,
                 request.file,

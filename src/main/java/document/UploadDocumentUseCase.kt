@@ -3,12 +3,12 @@ package document
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import data.altevio.AlteVioDataSource
-import yj.e_2
+import io.reactivex.Observable
 
 class UploadDocumentUseCase(private val dataSource: AlteVioDataSource) :
     UseCase<UploadDocumentUseCase.Request, UgcMainResponse>() {
 
-    override fun createObservable(request: Request): e_2<UgcMainResponse> {
+    override fun createObservable(request: Request): Observable<UgcMainResponse> {
         // The arguments are positional, so keep them in the order of uploadDocument's parameters.
         return dataSource.uploadDocument(
                 request.documentId,

@@ -4,12 +4,12 @@ import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.request.UploadUgcImageUploadRequest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import data.altevio.AlteVioDataSource
-import yj.e_2
+import io.reactivex.Observable
 
 class UploadUgcImageUseCase(private val dataSource: AlteVioDataSource) :
         UseCase<UploadUgcImageUseCase.Request, UgcMainResponse>() {
 
-    override fun createObservable(request: Request): e_2<UgcMainResponse> {
+    override fun createObservable(request: Request): Observable<UgcMainResponse> {
         // The data source takes the image wrapped in UploadUgcImageUploadRequest, not the bare
         // string; documentId is passed separately.
         val uploadRequest = UploadUgcImageUploadRequest(request.image)

@@ -2,8 +2,8 @@ package download
 
 import android.content.Context
 import android.os.Environment
-import bk.a_2
-import bk.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.talsazo.hrd.custom.dialog.custom.DownloadingDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.Content
@@ -14,9 +14,11 @@ import java.io.IOException
 import java.io.InputStream
 import okhttp3.ResponseBody
 import retrofit2.Response
-import yj.i_2
-import yj.j_2
-import yj.m_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the state of one download at a time. Each load call overwrites content, file, dialog and
@@ -25,7 +27,7 @@ import yj.m_2
 class ContentDownloadPresenter : DownloadingDialog.CancelListener {
 
     private lateinit var dataManager: DataManager
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var mvpView: ContentDownloadView
     private lateinit var dialog: DownloadingDialog
     private lateinit var context: Context
@@ -49,13 +51,13 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
         this.dataManager = dataManager
     }
 
-    fun addDisposable(dis: b_2) {
-        disposables.b(dis)
+    fun addDisposable(dis: Disposable) {
+        disposables.add(dis)
     }
 
     fun cancelDownload() {
-        if (!disposables.g()) {
-            disposables.d()
+        if (!disposables.isDisposed()) {
+            disposables.clear()
         }
     }
 
@@ -74,18 +76,18 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
             dataManager.callClassesBralaVel(cid, sid)
         }
 
-        val d = api.l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { response -> mapSlotDownload(response) }
-                .h(ak.a_2.a())
-                .j(
+        val d = api.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response -> mapSlotDownload(response) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response -> onSlotResponse(response) },
                         { e -> onSlotError(e) }
                 )
         addDisposable(d)
     }
 
-    private fun mapSlotDownload(response: Response<Content>): m_2<Response<ResponseBody>> {
+    private fun mapSlotDownload(response: Response<Content>): SingleSource<Response<ResponseBody>> {
         // A code in this range is reported to the view, but processing carries on and reads the
         // body anyway.
         if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
@@ -96,7 +98,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
         // url throws at this point.
         content = response.body()!!
         val url = content.url!!
-        return dataManager.callDownloadFile(url).l(lk.a_2.b())
+        return dataManager.callDownloadFile(url).subscribeOn(Schedulers.io())
     }
 
 
@@ -115,25 +117,25 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
 
     fun loadCourseSlot(cid: Int, sid: Int) {
         val d = dataManager.callCourseBralaVel(cid, sid)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { response -> mapCourseDownload(response) }
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response -> mapCourseDownload(response) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response -> onCourseResponse(response) },
                         { e -> onCourseError(e) }
                 )
         addDisposable(d)
     }
 
-    private fun mapCourseDownload(response: Response<Content>): m_2<Response<ResponseBody>> {
+    private fun mapCourseDownload(response: Response<Content>): SingleSource<Response<ResponseBody>> {
         if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
             mvpView.showProgress(response.code())
         }
 
         content = response.body()!!
         val url = content.url!!
-        return dataManager.callDownloadFile(url).l(lk.a_2.b())
+        return dataManager.callDownloadFile(url).subscribeOn(Schedulers.io())
     }
 
 
@@ -151,25 +153,25 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
 
     fun loadLearningPathSlot(lpId: Int, scheduleId: Int, roadmapTaskId: Int, type: Int) {
         val d = dataManager.callLearningPathSectionCourseBralaVel(lpId, scheduleId, roadmapTaskId, type)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { response -> mapDetailDownload(response) }
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response -> mapDetailDownload(response) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response -> onDetailResponse(response) },
                         { e -> onDetailError(e) }
                 )
         addDisposable(d)
     }
 
-    private fun mapDetailDownload(response: Response<Content>): m_2<Response<ResponseBody>> {
+    private fun mapDetailDownload(response: Response<Content>): SingleSource<Response<ResponseBody>> {
         if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
             mvpView.showProgress(response.code())
         }
 
         content = response.body()!!
         val url = content.url!!
-        return dataManager.callDownloadFile(url).l(lk.a_2.b())
+        return dataManager.callDownloadFile(url).subscribeOn(Schedulers.io())
     }
 
 
@@ -187,25 +189,25 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
 
     fun loadOnboardSlot(lpId: Int, scheduleId: Int, onboardDetailId: Int, type: Int) {
         val d = dataManager.callOnboardSectionCourseBralaVel(lpId, scheduleId, onboardDetailId, type)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { response -> mapOnboardDownload(response) }
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response -> mapOnboardDownload(response) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response -> onOnboardResponse(response) },
                         { e -> onOnboardError(e) }
                 )
         addDisposable(d)
     }
 
-    private fun mapOnboardDownload(response: Response<Content>): m_2<Response<ResponseBody>> {
+    private fun mapOnboardDownload(response: Response<Content>): SingleSource<Response<ResponseBody>> {
         if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
             mvpView.showProgress(response.code())
         }
 
         content = response.body()!!
         val url = content.url!!
-        return dataManager.callDownloadFile(url).l(lk.a_2.b())
+        return dataManager.callDownloadFile(url).subscribeOn(Schedulers.io())
     }
 
 
@@ -223,21 +225,21 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
 
     private fun saveToDisk(response: Response<ResponseBody>, filename: String) {
         val s = saveToDiskRx3(response, filename)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { file -> onSaveSuccess(file) },
                 { e -> onSaveError(e) })
         addDisposable(s)
     }
 
-    fun saveToDiskRx3(response: Response<ResponseBody>, filename: String): i_2<File> {
-        return i_2.b { sub ->
+    fun saveToDiskRx3(response: Response<ResponseBody>, filename: String): Single<File> {
+        return Single.create { sub ->
             writeResponseToFile(response, filename, sub)
         }
     }
 
-    private fun writeResponseToFile(response: Response<ResponseBody>, fileName: String, sub: j_2<File>) {
+    private fun writeResponseToFile(response: Response<ResponseBody>, fileName: String, sub: SingleEmitter<File>) {
         try {
             val start = System.currentTimeMillis()
             val body = response.body()!!

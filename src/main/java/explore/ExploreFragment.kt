@@ -136,7 +136,7 @@ class ExploreFragment : BaseMvpFragment(),
     }
 
     override fun showError(error: Throwable) {
-        qn.a.b("${error.message}")
+        timber.log.Timber.e("${error.message}")
         showToast("${error.message}")
         ServiceResult.onThrowableException(hostActivity, error)
     }

@@ -4,6 +4,8 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The status request runs first, and its inquiry count travels with the explore list to the view.
@@ -26,9 +28,9 @@ class ExplorePresenter @Inject constructor(private val mDataManager: DataManager
         checkViewAttached()
 
         addDisposable(mDataManager.callContentRequestStatus()
-            .l(lk.a.b())
-            .h(ak.a.a())
-            .e {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 when (it.code()) {
                     in ServiceResult.success -> {
                         val inquiry: com.talsazo.hrd.data.model.response.success.publicrequest.Status? = it.body()
@@ -46,9 +48,9 @@ class ExplorePresenter @Inject constructor(private val mDataManager: DataManager
                 // The explore request is chained after the status request whatever status code
                 // came back.
                 return@e mDataManager.callNewExplore()
-                    .l(lk.a.b())
-            }.h(ak.a.a())
-            .j({
+                    .subscribeOn(Schedulers.io())
+            }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 view?.hideLoading()
                 when (it.code()) {
                     in ServiceResult.success -> {

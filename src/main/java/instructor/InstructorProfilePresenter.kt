@@ -3,6 +3,8 @@ package instructor
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InstructorProfilePresenter(
         private val mDataManager: DataManager
@@ -20,9 +22,9 @@ class InstructorProfilePresenter(
         // Responses are routed by HTTP code: a code in ServiceResult.success shows the body, one
         // in ServiceResult.error goes to showProgress, and a code in neither changes nothing.
         val listDisposable = mDataManager.callInstructorProfile(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
 
                     when (response.code()) {
                         in ServiceResult.success -> {

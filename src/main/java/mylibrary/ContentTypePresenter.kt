@@ -5,8 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
-import ak.AndroidSchedulers
-import lk.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads content types and passes theme and toolbar setup through to the view.

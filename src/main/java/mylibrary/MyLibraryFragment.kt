@@ -29,7 +29,7 @@ import com.talsazo.kha.R
 import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_viewpager_toolbar.*
-import qn.Logger
+import logging.Logger
 
 /**
  * Library screen with one tab per section. The first tabs are built in app code and the rest come

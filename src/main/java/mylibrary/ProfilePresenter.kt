@@ -6,9 +6,9 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.account.OmProfile
 import com.talsazo.hrd.data.model.response.success.account.mapToProfile
 import com.talsazo.hrd.data.model.response.success.pointGamification.MyPoint
-import ak.AndroidSchedulers
-import lk.Schedulers
-import yj.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 /**
  * Loads a user's profile together with their points.

@@ -1,6 +1,6 @@
 package news
 
-import ak.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -8,7 +8,8 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
-import yj.e_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Renders the news description as HTML in a WebView, once at construction, for the single
@@ -28,10 +29,10 @@ class NewsWebViewHolder(context: Context, itemView: View, mNewsUpdate: NewsUpdat
         // JavaScript is switched on before any content is loaded, so scripts inside the
         // description can run.
         findViewById<WebView>(ViewIds.wvContent).settings.javaScriptEnabled = true
-        e_2.v(newsUpdate.desc)
-            .I(lk.a_2.b())
-            .y(a_2.a())
-            .D {
+        Observable.just(newsUpdate.desc)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 loadContent(itemView, it)
             }
     }

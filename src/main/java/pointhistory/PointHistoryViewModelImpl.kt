@@ -1,6 +1,6 @@
 package pointhistory
 
-import ak.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.talsazo.hrd.data.domain.MyPointUseCase
@@ -11,8 +11,8 @@ import com.talsazo.hrd.data.model.response.success.pointGamification.PointHistor
 import com.talsazo.hrd.data.model.response.success.pointGamification.PointHistoriesRequest
 import com.talsazo.hrd.ui.main.menu.mylibrary.gamification.main.filterActivity.GamificationFilterActivity
 import event.Event
-import kk.a
-import yj.e_2
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.Observable
 
 class PointHistoryViewModelImpl(
     private val myPointUseCase: MyPointUseCase,
@@ -115,15 +115,15 @@ class PointHistoryViewModelImpl(
 
         // Loading is switched on here only; loadHistories never changes it.
         setLoading(true)
-        e_2.M(
+        Observable.zip(
             myPointUseCase.execute(Unit),
             pointHistoriesUseCase.execute(pointHistoriesRequest)
         ) { point, histories -> combinePointData(point, histories)}
-            .j {
+            .doOnTerminate {
                 hideLoading()
             }
-            .y(a_2.a())
-            .E(this::onPointsAndHistoriesLoaded, this::onPointsError)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onPointsAndHistoriesLoaded, this::onPointsError)
     }
 
     override fun loadHistories() {
@@ -144,8 +144,8 @@ class PointHistoryViewModelImpl(
             }
 
         pointHistoriesUseCase.execute(pointHistoriesRequest)
-            .E(this::onHistoriesLoaded, this::onHistoriesError)
-            .a(disposables)
+            .subscribe(this::onHistoriesLoaded, this::onHistoriesError)
+            .addTo(disposables)
     }
 
 }

@@ -5,7 +5,9 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import java.util.concurrent.TimeUnit
-import yj.e_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter behind SurveyFormView. Each load or submit method picks one DataManager call, runs it
@@ -55,23 +57,23 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         // Runs before the request is built, so no call goes out ahead of the attachment check.
         checkViewAttached()
         dataManager.callSurveyStatus(surveyId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // A 202 starts one more round through the chain built from
-                                // e_2.J(2500, TimeUnit.MILLISECONDS), which calls this same method
+                                // Observable.timer(2500, TimeUnit.MILLISECONDS), which calls this same method
                                 // again with the same surveyId. Rounds repeat for as long as 202
                                 // comes back, and the loading view stays up through all of them.
                                 // 202 and 200 are tested before the error set, so these branches
                                 // would still win if ServiceResult.error ever held either code.
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadSurveyStatus(surveyId) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadSurveyStatus(surveyId) }
+                                            .subscribe()
                                 // This is the only status outcome that reports a finished
                                 // submission. Any code that is not 202, not 200 and not in the
                                 // error set matches no branch, and the view is left unchanged.
@@ -108,20 +110,20 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathSectionCourseSurveyStatus(surveyId, learningPathId, learningPathScheduleId, sectionId, sectionPosition)
         else
             dataManager.callLearningPathScheduleSectionCourseSurveyStatus(surveyId, learningPathId, learningPathScheduleId, sectionId, sectionPosition))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // The repeat passes learningPathPosition back unchanged, so every
                                 // round hits the same Section or ScheduleSection endpoint as the
                                 // first.
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadLearningPathCourseSurveyStatus(surveyId, learningPathId, learningPathPosition, learningPathScheduleId, sectionId, sectionPosition) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadLearningPathCourseSurveyStatus(surveyId, learningPathId, learningPathPosition, learningPathScheduleId, sectionId, sectionPosition) }
+                                            .subscribe()
                                 response.code() == 200 -> {// sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -146,19 +148,19 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
     fun loadOnboardCourseSectionSurveyStatus(surveyId: Int, courseId: Int, sectionId: Int, sectionPosition: Int, surveyMode: Int, courseCategoryId: Int) {
         checkViewAttached()
         dataManager.callOnboardSectionCourseSectionSurveyStatus(surveyId, courseId, sectionId, sectionPosition, surveyMode, courseCategoryId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // The repeat reuses all six arguments, so surveyMode and
                                 // courseCategoryId stay fixed for every round.
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadOnboardCourseSectionSurveyStatus(surveyId, courseId, sectionId, sectionPosition, surveyMode, courseCategoryId) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadOnboardCourseSectionSurveyStatus(surveyId, courseId, sectionId, sectionPosition, surveyMode, courseCategoryId) }
+                                            .subscribe()
                                 response.code() == 200 -> {// sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -183,17 +185,17 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
     fun loadOnboardCourseSurveyStatus(surveyId: Int, courseId: Int, sectionId: Int, sectionPosition: Int, availableCourseId: Int) {
         checkViewAttached()
         dataManager.callOnboardSectionCourseSurveyStatus(surveyId, courseId, sectionId, sectionPosition, availableCourseId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadOnboardCourseSurveyStatus(surveyId, courseId, sectionId, sectionPosition, availableCourseId) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadOnboardCourseSurveyStatus(surveyId, courseId, sectionId, sectionPosition, availableCourseId) }
+                                            .subscribe()
                                 response.code() == 200 -> {// sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -226,19 +228,19 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathScheduleSectionClassesSlotSurveyStatus(learningPathId, learningPathScheduleId, classesSlotId, surveyId, classesSlotPosition)
         else
             dataManager.callClassesSlotSurveyStatus(classesSlotId, surveyId, classesSlotPosition))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // The repeat carries surveyMode and both learning path ids, so the
                                 // same schedule-or-plain decision is made on every round.
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadClassesSlotSurveyStatus(classesSlotId, classesSlotPosition, surveyId, surveyMode, learningPathId, learningPathScheduleId) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadClassesSlotSurveyStatus(classesSlotId, classesSlotPosition, surveyId, surveyMode, learningPathId, learningPathScheduleId) }
+                                            .subscribe()
                                 response.code() == 200 -> {// sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -265,9 +267,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callSurveySection(surveyId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             // hideLoading has already run before the code is examined, so every
@@ -297,9 +299,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callPublicRequestSurveySectionList(availableRequestId, availableTrainingId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -323,9 +325,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callCourseSurveySection(availableCourseId, available_training_id, courseId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -353,9 +355,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathSectionSurveySectionList(surveyId, learningPathId, learningPathScheduleId, sectionId)
         else
             dataManager.callLearningPathScheduleSectionSurveySectionList(surveyId, learningPathId, learningPathScheduleId, sectionId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -379,9 +381,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callOnboardSurveySectionList(surveyId, onboardSurveyId, onboardId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -407,9 +409,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         // slot_id goes second and available_slot_id third, the reverse of this method's own
         // parameter order.
         dataManager.callClassesSlotSurveySection(available_training_id, slot_id, available_slot_id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -433,9 +435,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callCourseSectionSurveyDetailSection(sectionId, courseSurveyId, courseId, available_course_id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -460,9 +462,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callOnboardSectionCourseSectionSurveySection(courseSurveyId, courseId, sectionId, sectionPosition, availableCourseId, surveyMode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -483,9 +485,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callOnboardSectionCourseSurveySection(surveyId, courseId, sectionId, sectionPosition, availableCourseId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -512,9 +514,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         // Learning path ids go first, then availableTrainingId, slotId and availableSlotId, which
         // is a different order from the parameter list.
         dataManager.callLearningPathScheduleSectionClassesSlotSurveySection(learningPathId, learningPathScheduleId, availableTrainingId, slotId, availableSlotId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -537,19 +539,19 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
     fun loadOnboardSurveyStatus(onboardSurveyId: Int, surveyId: Int, onboardId: Int) {
         checkViewAttached()
         dataManager.callOnboardSurveyStatus(onboardSurveyId, surveyId, onboardId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // Each round repeats with the same three ids, which keep the order
                                 // onboardSurveyId, surveyId, onboardId.
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadOnboardSurveyStatus(onboardSurveyId, surveyId, onboardId) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadOnboardSurveyStatus(onboardSurveyId, surveyId, onboardId) }
+                                            .subscribe()
                                 response.code() == 200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -577,17 +579,17 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         // The repeat at 202 passes the parameters in their declared order, so each round makes the
         // same swap again.
         dataManager.callCourseSectionSurveyDetailStatus(id, courseSurveyId, courseId, availableCourseId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadCourseSectionSurveyDetailStatus(id, courseSurveyId, availableCourseId, courseId) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadCourseSectionSurveyDetailStatus(id, courseSurveyId, availableCourseId, courseId) }
+                                            .subscribe()
                                 response.code() == 200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -611,17 +613,17 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
     fun loadCourseSurveyStatus(surveyId: Int, courseSurveyId: Int, availableCourseId: Int) {
         checkViewAttached()
         dataManager.callCourseSurveyStatus(surveyId, courseSurveyId, availableCourseId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadCourseSurveyStatus(surveyId, courseSurveyId, availableCourseId) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadCourseSurveyStatus(surveyId, courseSurveyId, availableCourseId) }
+                                            .subscribe()
                                 response.code() == 200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -650,9 +652,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathSectionEventSurveySectionList(availableEventId, eventId, surveyId, learningPathId)
         else
             dataManager.callLearningPathScheduleSectionEventSurveySectionList(availableEventId, eventId, surveyId, learningPathId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -680,17 +682,17 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callSurveyLearningPathSectionStatus(surveyId, learningPathId, learningPathScheduleId, sectionId)
         else
             dataManager.callSurveyLearningPathScheduleSectionStatus(surveyId, learningPathId, learningPathScheduleId, sectionId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadSurveyLearningPathSectionStatus(surveyId, learningPathId, learningPathPosition, learningPathScheduleId, sectionId) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadSurveyLearningPathSectionStatus(surveyId, learningPathId, learningPathPosition, learningPathScheduleId, sectionId) }
+                                            .subscribe()
                                 response.code() == 200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -718,17 +720,17 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callSurveyLearningPathStatus(surveyId, learningPathId, learningPathScheduleId)
         else
             dataManager.callSurveyLearningPathScheduleStatus(surveyId, learningPathId, learningPathScheduleId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadSurveyLearningPathStatus(surveyId, surveyMode, learningPathId, learningPathScheduleId) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadSurveyLearningPathStatus(surveyId, surveyMode, learningPathId, learningPathScheduleId) }
+                                            .subscribe()
                                 response.code() == 200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -753,17 +755,17 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
     fun loadExternalTrainingSurveyStatus(surveyId: Int, external_training_id: Int, first_date_id: Int) {
         checkViewAttached()
         dataManager.callExternalTrainingSurveyStatus(surveyId, external_training_id, first_date_id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadExternalTrainingSurveyStatus(surveyId, external_training_id, first_date_id) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadExternalTrainingSurveyStatus(surveyId, external_training_id, first_date_id) }
+                                            .subscribe()
                                 response.code() == 200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -788,9 +790,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callExternalTrainingSurveySectionList(eventSurveyId, eventId, availableEventId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -818,9 +820,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathSurveySectionList(surveyId, learningPathId, learningPathScheduleId)
         else
             dataManager.callLearningPathScheduleSurveySectionList(surveyId, learningPathId, learningPathScheduleId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -848,9 +850,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathSectionCourseSurveySection(surveyId, learningPathId, learningPathScheduleId, sectionId, sectionPosition)
         else
             dataManager.callLearningPathScheduleSectionCourseSurveySection(surveyId, learningPathId, learningPathScheduleId, sectionId, sectionPosition))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -878,9 +880,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathSectionCourseSectionSurveySection(surveyId, learningPathId, learningPathScheduleId, courseId, courseSectionSurveyId, surveyMode)
         else
             dataManager.callLearningPathScheduleSectionCourseSectionSurveySection(surveyId, learningPathId, learningPathScheduleId, courseId, courseSectionSurveyId, surveyMode))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             when {
@@ -907,17 +909,17 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathSectionEventSurveyStatus(availableEventId, eventId, surveyId, learningPathId, learningPathScheduleId)
         else
             dataManager.callLearningPathScheduleSectionEventSurveyStatus(availableEventId, eventId, surveyId, learningPathId, learningPathScheduleId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadLearningPathEventSurveyStatus(availableEventId, eventId, learningPathPosition, surveyId, learningPathId, learningPathScheduleId) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadLearningPathEventSurveyStatus(availableEventId, eventId, learningPathPosition, surveyId, learningPathId, learningPathScheduleId) }
+                                            .subscribe()
                                 response.code() == 200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -945,17 +947,17 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathSectionCourseSectionSurveyStatus(surveyId, learningPathId, learningPathScheduleId, courseId, courseSectionSurveyId, surveyMode)
         else
             dataManager.callLearningPathScheduleSectionCourseSectionSurveyStatus(surveyId, learningPathId, learningPathScheduleId, courseId, courseSectionSurveyId, surveyMode))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() == 202 -> // processing
-                                    e_2.J(2500, TimeUnit.MILLISECONDS)
-                                            .I(lk.a_2.b())
-                                            .y(ak.a_2.a())
-                                            .w { loadLearningPathCourseSectionSurveyStatus(surveyId, learningPathId, learningPathPosition, learningPathScheduleId, courseId, courseSectionSurveyId, surveyMode) }
-                                            .C()
+                                    Observable.timer(2500, TimeUnit.MILLISECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map { loadLearningPathCourseSectionSurveyStatus(surveyId, learningPathId, learningPathPosition, learningPathScheduleId, courseId, courseSectionSurveyId, surveyMode) }
+                                            .subscribe()
                                 response.code() == 200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
@@ -985,9 +987,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         // The CSRF token is read from DataManager as the request is built, so each submit sends
         // the value current at that moment.
         dataManager.callSurveySubmit(dataManager.getCSRFToken(), surveyId, surveyAnswer)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // hideLoading is not called on success, because the chained status
@@ -1020,9 +1022,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callSurveyLearningPathSectionSubmit(dataManager.getCSRFToken(), learningPathSectionId, available_id, available_path_id, surveyId, surveyAnswer)
         else
             dataManager.callSurveyLearningPathScheduleSectionSubmit(dataManager.getCSRFToken(), learningPathSectionId, available_id, available_path_id, surveyId, surveyAnswer))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // A success code hands off to loadSurveyLearningPathSectionStatus,
@@ -1047,9 +1049,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callCourseSurveySubmit(dataManager.getCSRFToken(), courseId, available_course_id, surveyId, surveyAnswer)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // The loading view stays up here. The status call hides it at 200,
@@ -1078,9 +1080,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         // This DataManager call takes the answers first and the CSRF token third, unlike the other
         // submit calls, which take the token first.
         dataManager.callExternalTrainingSurveySubmit(answer, surveyId, dataManager.getCSRFToken(), externalTrainingId, firstDateId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() in ServiceResult.success -> // success
@@ -1105,9 +1107,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callPublicRequestSurveySubmit(dataManager.getCSRFToken(), availableRequestId, availableTrainingId, surveyAnswer)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // This submit has no status round: a success code goes straight to
@@ -1138,9 +1140,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathSectionCourseSurveySubmit(dataManager.getCSRFToken(), courseSectionSurveyId, surveyId, learningPathId, learningPathScheduleId, courseId, surveyAnswer)
         else
             dataManager.callLearningPathScheduleSectionCourseSurveySubmit(dataManager.getCSRFToken(), courseSectionSurveyId, surveyId, learningPathId, learningPathScheduleId, courseId, surveyAnswer))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() in ServiceResult.success -> // success
@@ -1170,9 +1172,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathSectionCourseSectionSurveySubmit(dataManager.getCSRFToken(), surveyId, learningPathId, learningPathScheduleId, courseId, courseSectionSurveyId, surveyMode, surveyAnswer)
         else
             dataManager.callLearningPathScheduleSectionCourseSectionSurveySubmit(dataManager.getCSRFToken(), surveyId, learningPathId, learningPathScheduleId, courseId, courseSectionSurveyId, surveyMode, surveyAnswer))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // Loading is left for the status call to hide.
@@ -1199,9 +1201,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callCourseSectionSurveyDetailSubmit(dataManager.getCSRFToken(), sectionId, courseSurveyId, courseId, available_course_id, surveyAnswer)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() in ServiceResult.success -> // success
@@ -1231,9 +1233,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathScheduleSectionClassesSlotSurveySubmit(dataManager.getCSRFToken(), learningPathId, learningPathScheduleId, slotId, availableTrainingId, availableSlotId, surveyAnswer)
         else
             dataManager.callClassesSlotSurveySubmit(dataManager.getCSRFToken(), slotId, availableTrainingId, availableSlotId, surveyAnswer))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // surveyMode and both learning path ids are passed in the same
@@ -1265,9 +1267,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callSurveyLearningPathSubmit(dataManager.getCSRFToken(), surveyId, learningPathId, learningPathScheduleId, surveyAnswer)
         else
             dataManager.callSurveyLearningPathScheduleSubmit(dataManager.getCSRFToken(), surveyId, learningPathId, learningPathScheduleId, surveyAnswer))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // surveyMode is passed on unchanged, and
@@ -1294,9 +1296,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callOnboardSectionCourseSectionSurveySubmit(dataManager.getCSRFToken(), surveyId, courseId, sectionId, sectionPosition, surveyMode, courseCategoryId, surveyAnswer)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() in ServiceResult.success -> // success
@@ -1322,9 +1324,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callOnboardSectionCourseSurveySubmit(dataManager.getCSRFToken(), surveyId, courseId, sectionId, sectionPosition, availableCourseId, surveyAnswer)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() in ServiceResult.success -> // success
@@ -1350,9 +1352,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
         view?.showLoading()
         checkViewAttached()
         dataManager.callOnboardSurveySubmit(dataManager.getCSRFToken(), onboardSurveyId, surveyId, onboardId, surveyAnswer)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 response.code() in ServiceResult.success -> // success
@@ -1379,9 +1381,9 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
             dataManager.callLearningPathSectionEventSurveySubmit(dataManager.getCSRFToken(), availableEventId, eventId, surveyId, learningPathId, learningPathScheduleId, surveyAnswer)
         else
             dataManager.callLearningPathScheduleSectionEventSurveySubmit(dataManager.getCSRFToken(), availableEventId, eventId, surveyId, learningPathId, learningPathScheduleId, surveyAnswer))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             when {
                                 // surveyMode is passed on as learningPathPosition. Both sides test

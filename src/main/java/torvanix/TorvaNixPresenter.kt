@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.newsupdate.NewsUpdate
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TorvaNixPresenter(private val dataManager: DataManager) : BasePresenter<TorvaNixView>() {
     override fun attachView(mvpView: TorvaNixView) {
@@ -18,9 +20,9 @@ class TorvaNixPresenter(private val dataManager: DataManager) : BasePresenter<To
 
         // subscribe on the io scheduler, observe on the main thread
         val disposable = dataManager.callTorvaNix(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response -> handleDetailResponse(response) }) { throwable -> handleDetailError(throwable) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> handleDetailResponse(response) }) { throwable -> handleDetailError(throwable) }
 
         addDisposable(disposable)
     }

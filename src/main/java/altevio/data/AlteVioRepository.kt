@@ -12,7 +12,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
-import yj.e_2
+import io.reactivex.Observable
 
 /**
  * Each method forwards to api and passes the result to w with one injected mapper, so status and
@@ -34,9 +34,9 @@ class AlteVioRepository(
     override fun updateImageCover(
         id: Int,
         request: UploadUgcImageUploadRequest
-    ): e_2<UgcMainResponse> {
+    ): Observable<UgcMainResponse> {
         return api.requestUpdateImageCover(id, request)
-            .w(mapperUpdateStatusUpload)
+            .map(mapperUpdateStatusUpload)
     }
 
     override fun postAlteVio(
@@ -44,7 +44,7 @@ class AlteVioRepository(
         allowDownload: Boolean,
         inputFile: String?,
         inputFilename: String?
-    ): e_2<UgcMainResponse> {
+    ): Observable<UgcMainResponse> {
         // Null inputFile or inputFilename go into the request unchanged.
         return api.requestAlteVioPost(
             id,
@@ -53,47 +53,47 @@ class AlteVioRepository(
                 inputFile,
                 inputFilename
             )
-        ).w(mapperUpdateStatusUpload)
+        ).map(mapperUpdateStatusUpload)
     }
 
     override fun updateImageSection(
         id: Int,
         request: UpdateImageSectionRequest
-    ): e_2<UgcMainResponse> {
+    ): Observable<UgcMainResponse> {
         return api.requestUpdateImageSection(id, request)
-            .w(mapperUpdateStatusUpload)
+            .map(mapperUpdateStatusUpload)
     }
 
     override fun uploadAlteVio(
         id: Int,
         file: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>
-    ): e_2<String> {
+    ): Observable<String> {
         return api.requestAlteVioUpload(id, file, fileUpload)
-            .w(mapperUpload)
+            .map(mapperUpload)
     }
 
     /**
      * mapperDownloadPdf yields the Response itself, so reading the body is left to the caller.
      */
-    override fun requestDownloadPdf(url: String): e_2<Response<ResponseBody>> {
+    override fun requestDownloadPdf(url: String): Observable<Response<ResponseBody>> {
         return api.requestDownloadPdf(url)
-            .w(mapperDownloadPdf)
+            .map(mapperDownloadPdf)
     }
 
-    override fun requestAlteVioCancelUpload(documentId: String): e_2<Unit> {
+    override fun requestAlteVioCancelUpload(documentId: String): Observable<Unit> {
         return api.requestAlteVioCancelUpload(documentId)
-            .w(mapperCancelUpload)
+            .map(mapperCancelUpload)
     }
 
     /**
      * documentId is a String here, while the upload and status calls take an Int id.
      */
-    override fun requestAlteVioDetail(documentId: String): e_2<List<UgcMainResponse>> {
-        return api.requestAlteVioDetail(documentId).w(mapperDetail)
+    override fun requestAlteVioDetail(documentId: String): Observable<List<UgcMainResponse>> {
+        return api.requestAlteVioDetail(documentId).map(mapperDetail)
     }
 
-    override fun requestUpdateStatusAlteVioUpload(id: Int): e_2<UgcMainResponse> {
-        return api.requestUpdateStatusAlteVioUpload(id).w(mapperUpdateStatusUpload)
+    override fun requestUpdateStatusAlteVioUpload(id: Int): Observable<UgcMainResponse> {
+        return api.requestUpdateStatusAlteVioUpload(id).map(mapperUpdateStatusUpload)
     }
 }

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.Content
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.helper.SessionUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads slot details from one of several endpoints and reports the result to the attached
@@ -43,9 +45,9 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
             }
 
         observable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
 
@@ -82,9 +84,9 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
 
         dataManager.callCourseBralaVel(courseId, slotId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
 
@@ -114,9 +116,9 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
 
         dataManager.callLearningPathSectionCourseBralaVel(pathId, sectionId, courseId, slotId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
 
@@ -145,9 +147,9 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
 
         dataManager.callOnboardSectionCourseBralaVel(pathId, sectionId, courseId, slotId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
 

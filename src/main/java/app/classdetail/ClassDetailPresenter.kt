@@ -7,8 +7,10 @@ import com.talsazo.hrd.data.model.response.success.classes.Curriculum
 import com.talsazo.hrd.data.model.response.success.classes.ScheduleList
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
-import yj.i_2
-import yj.m_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads a class, event or event-program detail, then its curriculum, then related content, and
@@ -34,20 +36,20 @@ class ClassDetailPresenter (private val dataManager: DataManager): BasePresenter
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callClassesDetail(classId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .e { mapClassDetailToCurriculum(isLearningPath, learningPathId, sectionId, classId, it) }
+                .flatMap { mapClassDetailToCurriculum(isLearningPath, learningPathId, sectionId, classId, it) }
 
-                .h(ak.a_2.a())
-                .j(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { onClassDetailLoaded(classId, it) },
                         { onClassDetailError(it) }
                 )
         )
     }
 
-    private fun mapClassDetailToCurriculum(isLearningPath: Boolean, learningPathId: Int, sectionId: Int, classId: Int, it: Response<Classes>): m_2<Response<Curriculum>> {
+    private fun mapClassDetailToCurriculum(isLearningPath: Boolean, learningPathId: Int, sectionId: Int, classId: Int, it: Response<Classes>): SingleSource<Response<Curriculum>> {
         when {
             // classes is assigned only for success codes. A code in neither range falls through
             // silently, but the curriculum request is still built below.
@@ -63,12 +65,12 @@ class ClassDetailPresenter (private val dataManager: DataManager): BasePresenter
 
         // The learning-path curriculum is used only when the flag is set and both ids are
         // non-zero. A zero id means the plain class curriculum is loaded instead.
-        val callSelector: i_2<Response<Curriculum>>  = if (isLearningPath && learningPathId != 0 && sectionId != 0)
+        val callSelector: Single<Response<Curriculum>>  = if (isLearningPath && learningPathId != 0 && sectionId != 0)
             dataManager.callLearningPathScheduleSectionClassesCurriculumList(learningPathId, sectionId, classId)
         else
             dataManager.callClassesCurriculumList(classId)
 
-        return callSelector.l(lk.a_2.b())
+        return callSelector.subscribeOn(Schedulers.io())
     }
 
     private fun onClassDetailLoaded(classId: Int, it: Response<Curriculum>) {
@@ -110,20 +112,20 @@ class ClassDetailPresenter (private val dataManager: DataManager): BasePresenter
             dataManager.callLearningPathScheduleSectionEventDetail(sectionId, learningPathId, classId)
 
         addDisposable(callSelector
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .e { mapEventDetailToCurriculum(sectionId, learningPathId, scheduleType, isLearningPath, classId, it) }
+                .flatMap { mapEventDetailToCurriculum(sectionId, learningPathId, scheduleType, isLearningPath, classId, it) }
 
-                .h(ak.a_2.a())
-                .j(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { onEventDetailLoaded(classId, it) },
                         { onEventDetailError(it) }
                 )
         )
     }
 
-    private fun mapEventDetailToCurriculum(sectionId: Int, learningPathId: Int, scheduleType: Int, isLearningPath: Boolean, classId: Int, it: Response<Classes>): m_2<Response<Curriculum>> {
+    private fun mapEventDetailToCurriculum(sectionId: Int, learningPathId: Int, scheduleType: Int, isLearningPath: Boolean, classId: Int, it: Response<Classes>): SingleSource<Response<Curriculum>> {
         when {
             it.code() in ServiceResult.success -> {
                 // sectionId is stored only when the event detail succeeds. The other load paths
@@ -139,12 +141,12 @@ class ClassDetailPresenter (private val dataManager: DataManager): BasePresenter
             }
         }
 
-        val callSelector: i_2<Response<Curriculum>> = if (isLearningPath && sectionId != 0 && learningPathId != 0)
+        val callSelector: Single<Response<Curriculum>> = if (isLearningPath && sectionId != 0 && learningPathId != 0)
             dataManager.callLearningPathScheduleSectionClassesCurriculumList(sectionId, learningPathId, classId)
         else
             dataManager.callClassesCurriculumList(classId)
 
-        return callSelector.l(lk.a_2.b())
+        return callSelector.subscribeOn(Schedulers.io())
     }
 
     private fun onEventDetailLoaded(classId: Int, it: Response<Curriculum>) {
@@ -177,27 +179,27 @@ class ClassDetailPresenter (private val dataManager: DataManager): BasePresenter
 
         // As in loadEventDetail, a scheduleType of 0 picks the section endpoint and any other
         // value picks the schedule-section endpoint.
-        val callSelector: i_2<Response<Classes>>  = if (scheduleType == 0)
+        val callSelector: Single<Response<Classes>>  = if (scheduleType == 0)
             dataManager.callLearningPathSectionEventProgramEventDetail(learningPathId, sectionId, eventProgramId, classId)
         else
             dataManager.callLearningPathScheduleSectionEventProgramEventDetail(learningPathId, sectionId, eventProgramId, classId)
 
         addDisposable(
                 callSelector
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
 
-                        .e { mapEventProgramDetailToCurriculum(isLearningPath, learningPathId, sectionId, classId, it) }
+                        .flatMap { mapEventProgramDetailToCurriculum(isLearningPath, learningPathId, sectionId, classId, it) }
                         
-                        .h(ak.a_2.a())
-                        .j(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { onEventProgramDetailLoaded(classId, it) },
                                 { onEventProgramDetailError(it) }
                         )
         )
     }
 
-    private fun mapEventProgramDetailToCurriculum(isLearningPath: Boolean, learningPathId: Int, sectionId: Int, classId: Int, it: Response<Classes>): m_2<Response<Curriculum>> {
+    private fun mapEventProgramDetailToCurriculum(isLearningPath: Boolean, learningPathId: Int, sectionId: Int, classId: Int, it: Response<Classes>): SingleSource<Response<Curriculum>> {
         when {
             it.code() in ServiceResult.success -> classes = it.body()!!
 
@@ -208,12 +210,12 @@ class ClassDetailPresenter (private val dataManager: DataManager): BasePresenter
             }
         }
 
-        val callSelector: i_2<Response<Curriculum>> = if (isLearningPath && learningPathId != 0 && sectionId != 0)
+        val callSelector: Single<Response<Curriculum>> = if (isLearningPath && learningPathId != 0 && sectionId != 0)
             dataManager.callLearningPathScheduleSectionClassesCurriculumList(learningPathId, sectionId, classId)
         else
             dataManager.callClassesCurriculumList(classId)
 
-        return callSelector.l(lk.a_2.b())
+        return callSelector.subscribeOn(Schedulers.io())
     }
 
     private fun onEventProgramDetailLoaded(classId: Int, it: Response<Curriculum>) {
@@ -247,9 +249,9 @@ class ClassDetailPresenter (private val dataManager: DataManager): BasePresenter
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callClassesRelatedContent(classId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { onRelatedContentLoaded(it) },
                         { onRelatedContentError(it) }
                 )

@@ -260,6 +260,8 @@ import search.usecase.SearchUseCase;
 import app.androidinjection.InjectingApplicationInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import nj.DoubleCheck;
+import nj.SingleCheck;
 
 public final class MainComponent implements AppComponent {
   private final RetrofitFactory networkModule;
@@ -336,9 +338,9 @@ public final class MainComponent implements AppComponent {
     // Order matters here. Each factory takes the provider field set on the line before it, so
     // moving a line up passes a null provider. The chain runs application, then context, then
     // encrypted storage, then preference store.
-    this.contextProvider = nj.b_2.a(ClientModule_ProvideAuthInterceptor_Factory.create(appModuleParam, applicationProvider));
+    this.contextProvider = DoubleCheck.provider(ClientModule_ProvideAuthInterceptor_Factory.create(appModuleParam, applicationProvider));
     this.repositoryProvider = PreferencesFactory.create(contextProvider);
-    this.converterProvider = nj.f_2.a(PreferenceStoreFactory.create(storageModuleParam, repositoryProvider));
+    this.converterProvider = SingleCheck.provider(PreferenceStoreFactory.create(storageModuleParam, repositoryProvider));
 
     // Each get() returns a new builder holding only a reference to this component. The same holds
     // for every provider below.
@@ -1252,7 +1254,7 @@ public final class MainComponent implements AppComponent {
     /**
      * Wraps the cancel use case, whatever the name suggests.
      */
-    private UseCase<CancelDocumentUploadUseCase.CancelDocumentRequest, Unit> createDocumentImageUseCase() {
+    private UseCase<CancelDocumentUploadUseCase.Request, Unit> createDocumentImageUseCase() {
       return ProvideCancelUploadFactory.create(module, createCancelUseCase());
     }
 
@@ -1279,7 +1281,7 @@ public final class MainComponent implements AppComponent {
       return new DocumentDetailUseCase(createRepository());
     }
 
-    private UseCase<DocumentDetailUseCase.DocumentDetailRequest, List<UgcMainResponse>> createDetailQuery() {
+    private UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>> createDetailQuery() {
       return ProvideUgcListFactory.create(module, createDetailUseCase());
     }
 
@@ -1287,7 +1289,7 @@ public final class MainComponent implements AppComponent {
       return new DownloadDocumentPdfUseCase(createRepository());
     }
 
-    private UseCase<DownloadDocumentPdfUseCase.DocumentPdfDownloadRequest, Response<ResponseBody>> createPdfQuery() {
+    private UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>> createPdfQuery() {
       return ProvidePdfDownloadFactory.create(module, createDocumentPdfService());
     }
 
@@ -1295,7 +1297,7 @@ public final class MainComponent implements AppComponent {
       return new UploadDocumentUseCase(createRepository());
     }
 
-    private UseCase<UploadDocumentUseCase.DocumentUploadRequest, UgcMainResponse> createUgcMainResponseUseCase() {
+    private UseCase<UploadDocumentUseCase.Request, UgcMainResponse> createUgcMainResponseUseCase() {
       return ProvideUgcMainFactory.create(module, createEntryService());
     }
 
@@ -1303,7 +1305,7 @@ public final class MainComponent implements AppComponent {
       return new UpdateDocumentImageUseCase(createRepository());
     }
 
-    private UseCase<UpdateDocumentImageUseCase.DocumentImageRequest, UgcMainResponse> createImageRequestEntity() {
+    private UseCase<UpdateDocumentImageUseCase.Request, UgcMainResponse> createImageRequestEntity() {
       return ProvideUgcDetailFactory.create(module, createPageUseCase());
     }
 
@@ -1337,7 +1339,7 @@ public final class MainComponent implements AppComponent {
      * Wraps the file upload use case from createCoverUseCase under ProvideUploadTokenFactory,
      * yielding a String result.
      */
-    private UseCase<UploadDocumentFileUseCase.DocumentFileUploadRequest, String> createDocumentLinkUseCase() {
+    private UseCase<UploadDocumentFileUseCase.Request, String> createDocumentLinkUseCase() {
       return ProvideUploadTokenFactory.create(module, createCoverUseCase());
     }
 
@@ -1446,7 +1448,7 @@ public final class MainComponent implements AppComponent {
       return PreviewViewModelFactory.create(module, activity);
     }
 
-    private UseCase<DownloadDocumentPdfUseCase.DocumentPdfDownloadRequest, Response<ResponseBody>> createDocumentPdfQuery() {
+    private UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>> createDocumentPdfQuery() {
       return PreviewUseCaseFactory.create(module, createDocumentRequest());
     }
 
@@ -1532,7 +1534,7 @@ public final class MainComponent implements AppComponent {
       return UgcRequestResponseMapperFactory.create(networkModule, new UgcRequestResponseMapper());
     }
 
-    private UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse> createInteractor() {
+    private UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse> createInteractor() {
       return UgcResourceFactory.provideUgcResource(module, createEntryService());
     }
 
@@ -1540,7 +1542,7 @@ public final class MainComponent implements AppComponent {
       return UgcResponseMapperFactory.create(networkModule, new UgcResponseMapper());
     }
 
-    private UseCase<ExternalMaterialUploadUseCase.ExternalMaterialUploadRequest, UgcMainResponse> createUseCase() {
+    private UseCase<ExternalMaterialUploadUseCase.Request, UgcMainResponse> createUseCase() {
       return UgcMainResourceFactory.provideUgcMainResource(module, createService());
     }
 
@@ -1548,7 +1550,7 @@ public final class MainComponent implements AppComponent {
       return new VideoUgcFetchUseCase(createUploadSource());
     }
 
-    private UseCase<ExternalVideoLinkParser.ExternalVideoLinkRequest, Pair<String, VideoProvider>> createPageUseCase() {
+    private UseCase<ExternalVideoLinkParser.Request, Pair<String, VideoProvider>> createPageUseCase() {
       // The link parser is built directly and takes no repository, so this use case adds no
       // Retrofit build.
       return ResultResourceFactory.provideResultResource(module, new ExternalVideoLinkParser());
@@ -1606,7 +1608,7 @@ public final class MainComponent implements AppComponent {
       return new VideoUgcFetchUseCase(createRequestSource());
     }
 
-    private UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse> createUseCase() {
+    private UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse> createUseCase() {
       return ProvideCoverUseCaseFactory.create(module, createService());
     }
 
@@ -1618,7 +1620,7 @@ public final class MainComponent implements AppComponent {
       return ProvideCoverViewFactory.create(module, activity);
     }
 
-    private UseCase<DocumentDetailUseCase.DocumentDetailRequest, List<UgcMainResponse>> createDocumentPageUseCase() {
+    private UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>> createDocumentPageUseCase() {
       return ProvideUgcListUseCaseFactory.create(module, createPageInteractor());
     }
 
@@ -1701,7 +1703,7 @@ public final class MainComponent implements AppComponent {
       return new UploadUgcImageUseCase(createSourceService2());
     }
 
-    private UseCase<UploadUgcImageUseCase.UploadUgcImageRequest, UgcMainResponse> createCoverInteractor() {
+    private UseCase<UploadUgcImageUseCase.Request, UgcMainResponse> createCoverInteractor() {
       return ProvideUgcImageUseCaseFactory.create(module, createServiceCatalog());
     }
 
@@ -1709,7 +1711,7 @@ public final class MainComponent implements AppComponent {
       return new UpdateDocumentStatusUseCase(createSourceService2());
     }
 
-    private UseCase<UpdateDocumentStatusUseCase.DocumentStatusRequest, UgcMainResponse> createCoverBinding() {
+    private UseCase<UpdateDocumentStatusUseCase.Request, UgcMainResponse> createCoverBinding() {
       return ProvideUgcStatusUseCaseFactory.create(module, createCoverQuery());
     }
 
@@ -1721,7 +1723,7 @@ public final class MainComponent implements AppComponent {
       return new ImageUploadUseCase(createRequestSource());
     }
 
-    private UseCase<ImageUploadUseCase.ImageUploadRequest, UgcMainResponse> createVideoUseCase() {
+    private UseCase<ImageUploadUseCase.Request, UgcMainResponse> createVideoUseCase() {
       return ProvideImageUploadUseCaseFactory.create(module, createVideoSource());
     }
 
@@ -1729,7 +1731,7 @@ public final class MainComponent implements AppComponent {
       return new YoutubeImageLinkUseCase(createRequestSource());
     }
 
-    private UseCase<YoutubeImageLinkUseCase.ImageLinkRequest, UgcMainResponse> createVideoBinding() {
+    private UseCase<YoutubeImageLinkUseCase.Request, UgcMainResponse> createVideoBinding() {
       return ProvideYoutubeImageLinkUseCaseFactory.create(module, createVideoQuery());
     }
 
@@ -1822,7 +1824,7 @@ public final class MainComponent implements AppComponent {
       return new VideoUgcFetchUseCase(createUploadSource());
     }
 
-    private UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse> createUseCase() {
+    private UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse> createUseCase() {
       return ExternalPreviewUgcMainFactory.create(module, createService());
     }
 

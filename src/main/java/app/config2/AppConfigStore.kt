@@ -7,146 +7,146 @@ import logging.Logger
 
 class AppConfigStore(private val storage: PrefsStore) :
     Preferences {
-    override val primaryColor: String get() = configValue("config-primary-color", "#000000")
+    override fun getPrimaryColor(): String = configValue("config-primary-color", "#000000")
     /**
      * Only the lightness of the configured green is used, so the same hue stays readable however
      * light or dark the configured value is.
      */
-    override val successTextColor: String get() = colorOf(SemanticColor.GREEN).setColorLightness(0.39f)
+    override fun getSuccessTextColor(): String = colorOf(SemanticColor.GREEN).setColorLightness(0.39f)
     /**
      * The fixed grey #8A96A2 already has a lightness of about 0.59, so this gives almost the same
      * colour back.
      */
-    override val mutedTextColor: String get() = colorOf(SemanticColor.GREY).setColorLightness(0.59f)
-    override val subtleColor: String get() = colorOf(SemanticColor.GREY).setColorLightness(0.14f)
-    override val secondaryColor: String get() = configValue("config-secondary-color", "#000000")
-    override val growCompetencyPackage: String get() = configValue("grow-competency-package", "disable")
-    override val loginButtonColor: String get() = configValue("config-login-button-color", "")
-    override val headerBackgroundColor: String get() = configValue("config-header-background-color", "#FFFFFF")
-    override val loginLayout: String get() = configValue("config-login-layout", "")
-    override val logo: String get() = configValue("config-logo", "")
-    override val loginButtonTextColor: String get() = configValue("config-login-button-text-color", "")
-    override val labelOngoingColor: String get() = configValue("config-label-ongoing-color", "")
-    override val labelCanceledColor: String get() = configValue("config-label-canceled-color", "")
-    override val labelFullColor: String get() = configValue("config-label-full-color", "")
-    override val labelEnrolledColor: String get() = configValue("config-label-enrolled-color", "")
-    override val labelUpcomingColor: String get() = configValue("config-label-upcoming-color", "")
-    override val labelEndedColor: String get() = configValue("config-label-ended-color", "")
-    override val labelNewColor: String get() = configValue("config-label-new-color", "")
-    override val isIdenEnabled: Boolean get() = configValue("iden-is-enabled", false)
-    override val isIdenOrigImageLoginEnabled: Boolean
-        get() = configValue("iden-orig-image-login-is-enabled", false)
-    override val isIdenTypePhotoDisplay: Boolean get() = configValue("iden-type-photo-display", false)
-    override val isHomeMenuLearningPlaylist: Boolean
-        get() = configValue("home-menu-learning-playlist", false)
-    override val isHomeMenuObviLin: Boolean
-        get() = configValue("home-menu-learning-material", false)
-    override val isHomeMenuLearningPath: Boolean
-        get() = configValue("home-menu-learning-path", false)
-    override val isHomeMenuCourse: Boolean
-        get() = configValue("home-menu-course", false)
-    override val isHomeMenuCategory: Boolean
-        get() = configValue("home-menu-category", false)
-    override val isHomeMenuLive: Boolean
-        get() = configValue("home-menu-live", false)
-    override val isHomeMenuCourseConiclex: Boolean
-        get() = configValue("home-menu-course-coniclex", false)
-    override val isHomeMenuSolvoFen: Boolean
-        get() = configValue("home-menu-public-learning", false)
-    override val isHomeMenuProvider: Boolean
-        get() = configValue("home-menu-provider", false)
-    override val isHomeMenuEventProgram: Boolean
-        get() = configValue("home-menu-event-program", false)
+    override fun getMutedTextColor(): String = colorOf(SemanticColor.GREY).setColorLightness(0.59f)
+    override fun getSubtleColor(): String = colorOf(SemanticColor.GREY).setColorLightness(0.14f)
+    override fun getSecondaryColor(): String = configValue("config-secondary-color", "#000000")
+    override fun getGrowCompetencyPackage(): String = configValue("grow-competency-package", "disable")
+    override fun getLoginButtonColor(): String = configValue("config-login-button-color", "")
+    override fun getHeaderBackgroundColor(): String = configValue("config-header-background-color", "#FFFFFF")
+    override fun getLoginLayout(): String = configValue("config-login-layout", "")
+    override fun getLogo(): String = configValue("config-logo", "")
+    override fun getLoginButtonTextColor(): String = configValue("config-login-button-text-color", "")
+    override fun getLabelOngoingColor(): String = configValue("config-label-ongoing-color", "")
+    override fun getLabelCanceledColor(): String = configValue("config-label-canceled-color", "")
+    override fun getLabelFullColor(): String = configValue("config-label-full-color", "")
+    override fun getLabelEnrolledColor(): String = configValue("config-label-enrolled-color", "")
+    override fun getLabelUpcomingColor(): String = configValue("config-label-upcoming-color", "")
+    override fun getLabelEndedColor(): String = configValue("config-label-ended-color", "")
+    override fun getLabelNewColor(): String = configValue("config-label-new-color", "")
+    override fun isIdenEnabled(): Boolean = configValue("iden-is-enabled", false)
+    override fun isIdenOrigImageLoginEnabled(): Boolean =
+        configValue("iden-orig-image-login-is-enabled", false)
+    override fun isIdenTypePhotoDisplay(): Boolean = configValue("iden-type-photo-display", false)
+    override fun isHomeMenuLearningPlaylist(): Boolean =
+        configValue("home-menu-learning-playlist", false)
+    override fun isHomeMenuObviLin(): Boolean =
+        configValue("home-menu-learning-material", false)
+    override fun isHomeMenuLearningPath(): Boolean =
+        configValue("home-menu-learning-path", false)
+    override fun isHomeMenuCourse(): Boolean =
+        configValue("home-menu-course", false)
+    override fun isHomeMenuCategory(): Boolean =
+        configValue("home-menu-category", false)
+    override fun isHomeMenuLive(): Boolean =
+        configValue("home-menu-live", false)
+    override fun isHomeMenuCourseConiclex(): Boolean =
+        configValue("home-menu-course-coniclex", false)
+    override fun isHomeMenuSolvoFen(): Boolean =
+        configValue("home-menu-public-learning", false)
+    override fun isHomeMenuProvider(): Boolean =
+        configValue("home-menu-provider", false)
+    override fun isHomeMenuEventProgram(): Boolean =
+        configValue("home-menu-event-program", false)
 
-    override val isGamificationEnabled: Boolean
-        get() = configValue("gamification-is-enabled", false)
-    override val isCommoChatDisplayEnabled: Boolean
-        get() = configValue("commo-chat-display-is-enabled", false)
-    override val isCommoDirectoryDisplayEnabled: Boolean
-        get() = configValue("commo-directory-display-is-enabled", false)
-    override val isCommoChatPackageCreateNewRoom: Boolean
-        get() = configValue("commo-chat-package-create-new-room", false)
+    override fun isGamificationEnabled(): Boolean =
+        configValue("gamification-is-enabled", false)
+    override fun isCommoChatDisplayEnabled(): Boolean =
+        configValue("commo-chat-display-is-enabled", false)
+    override fun isCommoDirectoryDisplayEnabled(): Boolean =
+        configValue("commo-directory-display-is-enabled", false)
+    override fun isCommoChatPackageCreateNewRoom(): Boolean =
+        configValue("commo-chat-package-create-new-room", false)
     /**
      * The key spells "is-enable" rather than "is-enabled". It must match the stored config entry
      * exactly, or the default is returned.
      */
-    override val isExploreEnabled: Boolean
-        get() = configValue("config-explore-is-enable", false)
-    override val isAssessCompetencyEnabled: Boolean
-        get() = configValue("assess-competency-is-enable", false)
-    override val isCertificateConiclexEnabled: Boolean
-        get() = configValue("certificate-coniclex-is-enabled", false)
-    override val isQuestChallengeCriteriaEnabled: Boolean
-        get() = configValue("quest-challenge-criteria-is-enabled", false)
-    override val isGrowEquivalentVersion4: Boolean
-        get() = configValue("grow-equivalent-version4", false)
-    override val loginTitle: String get() = configValue("config-login-title", "")
-    override val loginTextColor: String get() = configValue("config-login-text-color", "")
-    override val loginBottomTextAlpha: Float
-        get() = configValue("config-login-bottom-text-alpha", 1F)
-    override val loginBottomLogoImageAlpha: Float
-        get() = configValue("config-login-bottom-logo-image-alpha", 1F)
-    override val headerTitleColor: String get() = configValue("config-header-title-color", "#212121")
-    override val headerTextColor: String get() = configValue("config-header-text-color", "#202428")
-    override val surveyColor: String get() = configValue("content-survey-color", "")
-    override val surveyQuestionLabelCondition: String get() = configValue("survey-question-label-condition", "")
-    override val activityColor: String get() = configValue("content-activity-color", "")
-    override val courseColor: String get() = configValue("content-course-color", "")
-    override val liveColor: String get() = configValue("content-live-color", "")
-    override val examColor: String get() = configValue("content-exam-color", "")
-    override val eventColor: String get() = configValue("content-event-color", "")
-    override val materialArticleColor: String get() = configValue("content-material-article-color", "")
-    override val materialVideoColor: String get() = configValue("content-material-video-color", "")
-    override val materialAudioColor: String get() = configValue("content-material-audio-color", "")
-    override val alteVioColor: String get() = configValue("content-material-document-color", "")
-    override val materialExternalVideoColor: String get() = configValue("content-material-external-video-color", "")
-    override val materialFlashCardColor: String get() = configValue("content-material-flash-card-color", "")
-    override val learningPathColor: String get() = configValue("content-learning-path-color", "")
-    override val onboardColor: String get() = configValue("content-onboard-color", "")
+    override fun isExploreEnabled(): Boolean =
+        configValue("config-explore-is-enable", false)
+    override fun isAssessCompetencyEnabled(): Boolean =
+        configValue("assess-competency-is-enable", false)
+    override fun isCertificateConiclexEnabled(): Boolean =
+        configValue("certificate-coniclex-is-enabled", false)
+    override fun isQuestChallengeCriteriaEnabled(): Boolean =
+        configValue("quest-challenge-criteria-is-enabled", false)
+    override fun isGrowEquivalentVersion4(): Boolean =
+        configValue("grow-equivalent-version4", false)
+    override fun getLoginTitle(): String = configValue("config-login-title", "")
+    override fun getLoginTextColor(): String = configValue("config-login-text-color", "")
+    override fun getLoginBottomTextAlpha(): Float =
+        configValue("config-login-bottom-text-alpha", 1F)
+    override fun getLoginBottomLogoImageAlpha(): Float =
+        configValue("config-login-bottom-logo-image-alpha", 1F)
+    override fun getHeaderTitleColor(): String = configValue("config-header-title-color", "#212121")
+    override fun getHeaderTextColor(): String = configValue("config-header-text-color", "#202428")
+    override fun getSurveyColor(): String = configValue("content-survey-color", "")
+    override fun getSurveyQuestionLabelCondition(): String = configValue("survey-question-label-condition", "")
+    override fun getActivityColor(): String = configValue("content-activity-color", "")
+    override fun getCourseColor(): String = configValue("content-course-color", "")
+    override fun getLiveColor(): String = configValue("content-live-color", "")
+    override fun getExamColor(): String = configValue("content-exam-color", "")
+    override fun getEventColor(): String = configValue("content-event-color", "")
+    override fun getMaterialArticleColor(): String = configValue("content-material-article-color", "")
+    override fun getMaterialVideoColor(): String = configValue("content-material-video-color", "")
+    override fun getMaterialAudioColor(): String = configValue("content-material-audio-color", "")
+    override fun getAlteVioColor(): String = configValue("content-material-document-color", "")
+    override fun getMaterialExternalVideoColor(): String = configValue("content-material-external-video-color", "")
+    override fun getMaterialFlashCardColor(): String = configValue("content-material-flash-card-color", "")
+    override fun getLearningPathColor(): String = configValue("content-learning-path-color", "")
+    override fun getOnboardColor(): String = configValue("content-onboard-color", "")
     /**
      * From here on, values come from plain preference keys rather than the remote config map, so
      * they are not affected by the config cache.
      */
-    override val isGifSetting: Boolean get() = storage.getBoolean("gif_setting", false)
-    override val isStickerSetting: Boolean get() = storage.getBoolean("sticker_setting", false)
-    override val defaultLanguage: String get() = storage.getString("default_language", "en")
-    override val isUserAdmin: Boolean get() = storage.getBoolean("userIsAdmin", false)
+    override fun isGifSetting(): Boolean = storage.getBoolean("gif_setting", false)
+    override fun isStickerSetting(): Boolean = storage.getBoolean("sticker_setting", false)
+    override fun getDefaultLanguage(): String = storage.getString("default_language", "en")
+    override fun isUserAdmin(): Boolean = storage.getBoolean("userIsAdmin", false)
     /**
      * 0 is returned when no user id has been stored.
      */
-    override val userId: Int get() = storage.getInt("userid", 0)
+    override fun getUserId(): Int = storage.getInt("userid", 0)
     /**
      * Encrypted fields read back as an empty string when decryptValue yields null.
      */
-    override val firstname: String get() = decryptValue(storage.getString("firstname", "")) ?: ""
-    override val lastname: String get() = decryptValue(storage.getString("lastname", "")) ?: ""
-    override val newsUpdateDatetime: String get() = storage.getString("news_update_datetime", "")
-    override val accessToken: String get() = decryptValue(storage.getString("access_token", "")) ?: ""
-    override val csrfToken: String get() = decryptValue(storage.getString("csrftoken", "")) ?: ""
-    override val liteDomain: String get() = storage.getString("LITE_PACK_PREF_KEY_DOMAIN", "")
-    override val positionProfile: String get() = storage.getString("position_profile", "")
-    override val libraryDashboardList: List<String>
-        get() = configValue("config-library-dashboard-list", emptyList<String>())
+    override fun getFirstname(): String = decryptValue(storage.getString("firstname", "")) ?: ""
+    override fun getLastname(): String = decryptValue(storage.getString("lastname", "")) ?: ""
+    override fun getNewsUpdateDatetime(): String = storage.getString("news_update_datetime", "")
+    override fun getAccessToken(): String = decryptValue(storage.getString("access_token", "")) ?: ""
+    override fun getCsrfToken(): String = decryptValue(storage.getString("csrftoken", "")) ?: ""
+    override fun getLiteDomain(): String = storage.getString("LITE_PACK_PREF_KEY_DOMAIN", "")
+    override fun getPositionProfile(): String = storage.getString("position_profile", "")
+    override fun getLibraryDashboardList(): List<String> =
+        configValue("config-library-dashboard-list", emptyList<String>())
 
     /**
      * The value is a whole number that arrives as an Integer-typed config entry. It defaults to 7
      * when the entry is missing or not numeric.
      */
-    override val requestFormProcessDuration: Int
-        get() = configValue("request-form-process-duration", 7)
-    override val progressWaitingFormColor: String get() = configValue("config-progress-waiting-form-color", "")
-    override val progressWaitingListColor: String get() = configValue("config-progress-waiting-list-color", "")
-    override val progressWaitingApproveColor: String get() = configValue("config-progress-waiting-approve-color", "")
-    override val buttonDisableColor: String get() = configValue("config-button-disable-color", "")
-    override val buttonWaitingColor: String get() = configValue("config-button-waiting-color", "")
-    override val labelOpenToEnrollColor: String get() = configValue("config-label-open-to-enroll-color", "")
-    override val labelEndToEnrollColor: String get() = configValue("config-label-end-to-enroll-color", "")
-    override val labelAssignedColor: String get() = configValue("config-label-assigned-color", "")
+    override fun getRequestFormProcessDuration(): Int =
+        configValue("request-form-process-duration", 7)
+    override fun getProgressWaitingFormColor(): String = configValue("config-progress-waiting-form-color", "")
+    override fun getProgressWaitingListColor(): String = configValue("config-progress-waiting-list-color", "")
+    override fun getProgressWaitingApproveColor(): String = configValue("config-progress-waiting-approve-color", "")
+    override fun getButtonDisableColor(): String = configValue("config-button-disable-color", "")
+    override fun getButtonWaitingColor(): String = configValue("config-button-waiting-color", "")
+    override fun getLabelOpenToEnrollColor(): String = configValue("config-label-open-to-enroll-color", "")
+    override fun getLabelEndToEnrollColor(): String = configValue("config-label-end-to-enroll-color", "")
+    override fun getLabelAssignedColor(): String = configValue("config-label-assigned-color", "")
 
-    override val isTeamDashboardProfile: Boolean
-        get() = storage.getBoolean("team_dashboard_profile", false)
-    override val isCreator: Boolean
-        get() = storage.getBoolean("is-creator", false)
+    override fun isTeamDashboardProfile(): Boolean =
+        storage.getBoolean("team_dashboard_profile", false)
+    override fun isCreator(): Boolean =
+        storage.getBoolean("is-creator", false)
 
     override fun setAccessLogin(value: Boolean) = storage.putBoolean("access_login", value)
     /**
@@ -181,7 +181,7 @@ class AppConfigStore(private val storage: PrefsStore) :
         return if (semanticColor == SemanticColor.GREY) {
             "#8A96A2"
         } else {
-            configValue(semanticColor.key, "#FFFFFF")
+            configValue(semanticColor.configKey, "#FFFFFF")
         }
     }
 
@@ -209,6 +209,19 @@ class AppConfigStore(private val storage: PrefsStore) :
             ColorUtils.HSLToColor(hsl)
         )
     }
+
+    override fun isRequestMaterialEnabled(): Boolean = configValue("content-request-is-enabled", false)
+    override fun isSuggestEnabled(): Boolean = configValue("suggestion-is-enabled", false)
+    override fun isPlaylistEnabled(): Boolean = configValue("learning-playlist-is-enabled", false)
+    override fun isHistoryEnabled(): Boolean = configValue("config-learning-history-is-enabled", false)
+    override fun canContinueScanning(): Boolean = configValue("config-scan-qr-is-enable", false)
+    override fun getRefreshToken(): String = decryptValue(storage.getString("refresh_token", "")) ?: ""
+    override fun getSession(): String = storage.getString("sessionid", "")
+    override fun isLoggedIn(): Boolean = storage.getBoolean("access_login", false)
+    override fun clearSession() = storage.clear()
+
+    private fun encryptValue(value: String): String? = SemanticColorDecrypter.decryptKey(value)
+    private fun decryptValue(value: String): String? = SemanticColorDecrypter.decryptValue(value)
 
     override fun getKmsEnable(): Boolean {
         return configValue("kms-is-enable", false)

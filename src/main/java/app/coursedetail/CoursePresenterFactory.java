@@ -2,19 +2,20 @@ package app.coursedetail;
 
 import com.talsazo.hrd.data.DataManager;
 
-import wk.a_2;
+import javax.inject.Provider;
+import nj.Factory;
 
 /**
  * Builds a new CourseDetailPresenter on every get call; nothing here keeps the instance.
  */
-public final class CoursePresenterFactory implements nj.c_2<CourseDetailPresenter> {
-  private final a_2<DataManager> managerProvider;
+public final class CoursePresenterFactory implements Factory<CourseDetailPresenter> {
+  private final Provider<DataManager> managerProvider;
 
-  public CoursePresenterFactory(a_2<DataManager> managerProvider) {
+  public CoursePresenterFactory(Provider<DataManager> managerProvider) {
     this.managerProvider = managerProvider;
   }
 
-  public static CoursePresenterFactory create(a_2<DataManager> managerProvider) {
+  public static CoursePresenterFactory create(Provider<DataManager> managerProvider) {
     return new CoursePresenterFactory(managerProvider);
   }
 

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.repository.WelreTroAddLearnerRepository
 import com.talsazo.hrd.ui.main.content.main.welretro.form.addlearner.viewmodel.AddLearnerViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.form.addlearner.viewmodel.WelreTroAddLearnerViewModelImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * AddLearnerViewModel gets WelreTroAddLearnerViewModelImpl, built from the scope's
@@ -19,7 +19,7 @@ object AddLearnerViewModelDefinition :
   ): AddLearnerViewModel {
 
     return WelreTroAddLearnerViewModelImpl(
-      repository = scope.get<WelreTroAddLearnerRepository>()
+      repo = scope.get<WelreTroAddLearnerRepository>()
     )
   }
 }

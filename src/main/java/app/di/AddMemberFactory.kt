@@ -1,15 +1,14 @@
 package app.di
 
 import com.talsazo.hrd.data.domain.AddMemberUseCase
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object AddMemberFactory : p_2<Scope, a_2, AddMemberUseCase> {
+internal object AddMemberFactory : Function2<Scope, ParametersHolder, AddMemberUseCase> {
     /**
      * The repository is resolved from the scope by the constructor's parameter type.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = AddMemberUseCase(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = AddMemberUseCase(
         repository = scope.get()
     )
 }

@@ -5,7 +5,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.UserCompeten
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.allcompetency.viewmodel.AllCompetencyViewModel
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.allcompetency.viewmodel.AllCompetenciesViewModelImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object AllCompetencyViewModelDefinition : ((Scope, ParametersHolder) -> AllCompetencyViewModel) {
   override fun invoke(
@@ -16,8 +16,8 @@ object AllCompetencyViewModelDefinition : ((Scope, ParametersHolder) -> AllCompe
     // repository1 gets CompetencyReviewRepository. The named arguments tie each one to its slot,
     // and no caller parameters are read.
     return AllCompetenciesViewModelImpl(
-      repository = scope.get<UserCompetencyRepository>(),
-      repository1 = scope.get<CompetencyReviewRepository>()
+      userCompetencyRepository = scope.get<UserCompetencyRepository>(),
+      updateReviewingRepository = scope.get<CompetencyReviewRepository>()
     )
   }
 

@@ -59,7 +59,6 @@ import com.talsazo.hrd.ui.commo.team.viewmodel.TeamViewModel
 import com.talsazo.socket.MessageGroupSocketHelper
 import com.talsazo.socket.SessionSocketHelper
 import org.koin.core.module.Module
-import store.DataStore
 import datastore.DataStore
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -80,17 +79,17 @@ internal object AppModule : Function1<Module, Unit> {
     override fun invoke(module: Module) {
 
         // Socket helpers - Singleton scope
-        module.single<SessionSocketHelper>(definition = ::SocketClientFactory)
+        module.single<SessionSocketHelper>(definition = SocketClientFactory)
 
         // Both socket helpers are singles, so every injection site gets the same helper for the
         // life of the Koin container rather than a separate one.
-        module.single<MessageGroupSocketHelper>(definition = ::SocketClientFactory2)
+        module.single<MessageGroupSocketHelper>(definition = SocketClientFactory2)
 
         // OMService
         module.single<OMService>(definition = OMServiceDefinition)
 
         // CommoService
-        module.single<CommoService>(definition = ::CommoServiceFactory)
+        module.single<CommoService>(definition = CommoServiceFactory)
 
         // TransactionService
         module.single<TransactionService>(definition = TransactionServiceDefinition)
@@ -130,39 +129,39 @@ internal object AppModule : Function1<Module, Unit> {
         // Function references and Definition objects are mixed freely. Koin only needs something
         // it can call with the scope and parameters to get the instance, so switching a binding
         // between the two styles changes nothing for callers.
-        module.factory<FetchPeopleMemberUseCase>(definition = ::FetchPeopleMemberFactory)
+        module.factory<FetchPeopleMemberUseCase>(definition = FetchPeopleMemberFactory)
 
-        module.factory<AddMemberUseCase>(definition = ::AddMemberFactory)
+        module.factory<AddMemberUseCase>(definition = AddMemberFactory)
 
-        module.factory<UpdateTeamMemberUseCase>(definition = ::UpdateTeamMemberFactory)
+        module.factory<UpdateTeamMemberUseCase>(definition = UpdateTeamMemberFactory)
 
-        module.factory<DeleteTeamMemberUseCase>(definition = ::DeleteTeamMemberFactory)
+        module.factory<DeleteTeamMemberUseCase>(definition = DeleteTeamMemberFactory)
 
-        module.factory<FetchRoomInfoUseCase>(definition = ::FetchRoomInfoFactory)
+        module.factory<FetchRoomInfoUseCase>(definition = FetchRoomInfoFactory)
 
-        module.factory<FetchMessageListUseCase>(definition = ::FetchMessageListFactory)
+        module.factory<FetchMessageListUseCase>(definition = FetchMessageListFactory)
 
-        module.factory<FetchMessageSharedUseCase>(definition = ::FetchMessageSharedFactory)
+        module.factory<FetchMessageSharedUseCase>(definition = FetchMessageSharedFactory)
 
-        module.factory<FetchMessageSharedByTypeUseCase>(definition = ::FetchMessageSharedByTypeFactory)
+        module.factory<FetchMessageSharedByTypeUseCase>(definition = FetchMessageSharedByTypeFactory)
 
-        module.factory<FetchRecentUseCase>(definition = ::FetchRecentFactory)
+        module.factory<FetchRecentUseCase>(definition = FetchRecentFactory)
 
-        module.factory<FetchDescTeamsUseCase>(definition = ::DescTeamsFactory)
+        module.factory<FetchDescTeamsUseCase>(definition = DescTeamsFactory)
 
-        module.factory<FetchMemberUseCase>(definition = ::MemberFactory)
-
-
-        module.factory<UpdateTeamUseCase>(definition = ::UpdateTeamFactory)
+        module.factory<FetchMemberUseCase>(definition = MemberFactory)
 
 
-        module.factory<FetchRoomMembersUseCase>(definition = ::RoomMembersFactory)
+        module.factory<UpdateTeamUseCase>(definition = UpdateTeamFactory)
 
-        module.factory<UpdatePopupUseCase>(definition = ::PopupUpdateFactory)
 
-        module.factory<FetchAccountDetailByIdUseCase>(definition = ::AccountDetailFactory)
+        module.factory<FetchRoomMembersUseCase>(definition = RoomMembersFactory)
 
-        module.factory<UpdateRoomMembersUseCase>(definition = ::UpdateRoomMembersFactory)
+        module.factory<UpdatePopupUseCase>(definition = PopupUpdateFactory)
+
+        module.factory<FetchAccountDetailByIdUseCase>(definition = AccountDetailFactory)
+
+        module.factory<UpdateRoomMembersUseCase>(definition = UpdateRoomMembersFactory)
 
         module.factory<DeleteMessageHistoryUseCase>(definition = DeleteMessageHistoryUseCaseDefinition)
 
@@ -184,41 +183,41 @@ internal object AppModule : Function1<Module, Unit> {
         // View models are factories rather than singles, so each resolution gives a new instance.
         // Two screens resolving the same type share state only through the singletons above, not
         // through the view model.
-        module.factory<RoomViewModel>(definition = ::RoomViewModelFactory)
+        module.factory<RoomViewModel>(definition = RoomViewModelFactory)
 
-        module.factory<OrganizationViewModel>(definition = ::OrganizationViewModelFactory)
-        module.factory<TeamViewModel>(definition = ::TeamViewModelFactory)
+        module.factory<OrganizationViewModel>(definition = OrganizationViewModelFactory)
+        module.factory<TeamViewModel>(definition = TeamViewModelFactory)
 
-        module.factory<MembersViewModel>(definition = ::CreateMembersViewModelFactory)
+        module.factory<MembersViewModel>(definition = CreateMembersViewModelFactory)
 
-        module.factory<CreateChatViewModel>(definition = ::CreateChatViewModelFactory)
+        module.factory<CreateChatViewModel>(definition = CreateChatViewModelFactory)
 
-        module.factory<TeamCreateViewModel>(definition = ::CreateTeamViewModelFactory)
+        module.factory<TeamCreateViewModel>(definition = CreateTeamViewModelFactory)
 
-        module.factory<SharedViewModel>(definition = ::SharedViewModelFactory)
+        module.factory<SharedViewModel>(definition = SharedViewModelFactory)
 
-        module.factory<ChatViewModel>(definition = ::ChatViewModelFactory)
+        module.factory<ChatViewModel>(definition = ChatViewModelFactory)
 
-        module.factory<ChatAttachmentViewModel>(definition = ::ChatStorageViewModelFactory)
+        module.factory<ChatAttachmentViewModel>(definition = ChatStorageViewModelFactory)
 
         // This binding is keyed on SharedChatViewModel alone, so a request for ChatViewModel is
         // served by its own binding above, not this one.
-        module.factory<SharedChatViewModel>(definition = ::ChatViewModelFactory2)
+        module.factory<SharedChatViewModel>(definition = ChatViewModelFactory2)
 
-        module.factory<ReactionViewModel>(definition = ::ReactionViewModelFactory)
+        module.factory<ReactionViewModel>(definition = ReactionViewModelFactory)
 
-        module.factory<RoomMemberViewModel>(definition = ::ChatStateFactory)
+        module.factory<RoomMemberViewModel>(definition = ChatStateFactory)
 
-        module.factory<RoomCreateViewModel>(definition = ::CreateRoomViewModelFactory)
+        module.factory<RoomCreateViewModel>(definition = CreateRoomViewModelFactory)
 
-        module.factory<EnrollViewModel>(definition = ::EnrollViewModelFactory)
+        module.factory<EnrollViewModel>(definition = EnrollViewModelFactory)
 
-        module.factory<ForwardViewModel>(definition = ::ForwardViewModelFactory)
+        module.factory<ForwardViewModel>(definition = ForwardViewModelFactory)
 
 
-        module.factory<KeyboardViewModel>(definition = ::KeyboardViewModelFactory)
+        module.factory<KeyboardViewModel>(definition = KeyboardViewModelFactory)
 
-        module.factory<StickerViewModel>(definition = ::KeyboardStateFactory)
+        module.factory<StickerViewModel>(definition = KeyboardStateFactory)
 
 
 

@@ -1,6 +1,6 @@
 package app.di
 
-import chat.ChatListener
+import app.ui.chat.ChatListener
 import com.talsazo.hrd.data.domain.DepartmentUseCase
 import com.talsazo.hrd.data.domain.MyPointUseCase
 import com.talsazo.hrd.data.domain.PointHistoriesUseCase
@@ -39,14 +39,14 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.gamification.main.tabFragment.lead
 import com.talsazo.hrd.ui.main.menu.mylibrary.gamification.main.tabFragment.leaderboard.viewmodel.LeaderboardViewModel
 import com.talsazo.socket.SocketListener
 import app.config2.Preferences
-import filter.BaseFilterViewModel
 import app.filter3.FilterViewModel
 import network.NetworkConfig
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import point.PointViewModel
-import point.PointViewModelImpl
+import pointhistory.PointHistoryViewModel
+import pointhistory.PointHistoryViewModelImpl
 import retrofit2.Retrofit
 import state.AppState
 import statestore.AppStateImpl
@@ -79,13 +79,13 @@ val appModule = module {
         NewFilterRepositoryImpl(get<FilterService>())
     }
 
-    // Callers resolve BaseFilterViewModel, and get FilterViewModel behind it.
-    viewModel<BaseFilterViewModel> {
+    // Callers resolve FilterViewModel.
+    viewModel<FilterViewModel> {
         FilterViewModel(get<NewFilterRepository>())
     }
 
-    viewModel<PointViewModel> {
-        PointViewModelImpl(
+    viewModel<PointHistoryViewModel> {
+        PointHistoryViewModelImpl(
             get<MyPointUseCase>(),
             get<PointHistoriesUseCase>()
         )
@@ -189,4 +189,30 @@ var departmentModule = module {
 }
 
 var newFilterModule = module {
+}
+
+/** The user and chat definitions of [AppModule]. */
+var userModule = module(moduleDeclaration = AppModule)
+
+/** The definitions of [ViewModelModule]. */
+var viewModelModule = module(moduleDeclaration = ViewModelModule)
+
+/**
+ * The modules above under the getter names BaseApplication reads them by.
+ */
+object AppModules {
+    fun getCoreModule(): Module = coreModule
+    fun getFilterModule(): Module = filterModule
+    fun getPointModule(): Module = pointModule
+    fun getSocketModule(): Module = socketModule
+    fun getLeaderboardModule(): Module = leaderboardModule
+    fun getAccountModule(): Module = accountModule
+    fun getAppStateModule(): Module = appStateModule
+    fun getGamificationModule(): Module = gamificationModule
+    fun getDepartmentModule(): Module = departmentModule
+    fun getUserModule(): Module = userModule
+    fun getViewModelModule(): Module = viewModelModule
+    fun getContentModule(): Module = contentModule
+    fun getPlaylistModule(): Module = playlistModule
+    fun getIdentificationModule(): Module = identificationModule
 }

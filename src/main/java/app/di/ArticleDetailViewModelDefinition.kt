@@ -3,7 +3,7 @@ package app.di
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewmodel.ArticleDetailViewModel
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewmodel.MaterialDetailViewModel
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 object ArticleDetailViewModelDefinition : Function2<Scope, ParametersHolder, MaterialDetailViewModel> {
     override fun invoke(viewModel: Scope, params: ParametersHolder): MaterialDetailViewModel {

@@ -3,7 +3,7 @@ package app.di
 import com.talsazo.hrd.ui.main.content.main.obvilin.article.viewmodel.ArticleViewModel
 import com.talsazo.hrd.ui.main.content.main.obvilin.article.viewmodel.ArticleViewModel2
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 object ArticleViewModelDefinition : Function2<Scope, ParametersHolder, ArticleViewModel> {
     override fun invoke(viewModel: Scope, params: ParametersHolder): ArticleViewModel {

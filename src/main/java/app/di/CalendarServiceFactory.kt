@@ -2,7 +2,7 @@ package app.di
 
 import com.talsazo.hrd.data.remote.service.CalendarService
 import network.NetworkConfig
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
@@ -22,16 +22,16 @@ internal class CalendarServiceFactory private constructor() :
         val baseUrl = single.get<String>(named("url"))
 
         val retrofit = Retrofit.Builder()
-            .client(config.client())
+            .client(config.client)
             .baseUrl(baseUrl)
 
         // A null list is skipped. Factories are consulted in the order they were added, and the
         // first match wins.
-        config.converterFactories()?.forEach {
+        config.converterFactories?.forEach {
             retrofit.addConverterFactory(it)
         }
 
-        config.callAdapterFactories()?.forEach {
+        config.callAdapterFactories?.forEach {
             retrofit.addCallAdapterFactory(it)
         }
 

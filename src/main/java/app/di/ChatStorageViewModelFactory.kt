@@ -2,16 +2,15 @@ package app.di
 
 import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatAttachmentViewModel
 import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatViewModelImpl
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ChatStorageViewModelFactory :
-    p_2<Scope, a_2, ChatAttachmentViewModel> {
+    Function2<Scope, ParametersHolder, ChatAttachmentViewModel> {
     /**
      * Bound as ChatAttachmentViewModel; its only dependency is the upload dispatch use case.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = ChatViewModelImpl(
-        uploadDispatchUseCase = scope.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = ChatViewModelImpl(
+        uploadFileUseCase = scope.get()
     )
 }

@@ -2,19 +2,18 @@ package app.di
 
 import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatMainViewModelImpl
 import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatViewModel
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ChatViewModelFactory : p_2<Scope, a_2, ChatViewModel> {
+internal object ChatViewModelFactory : Function2<Scope, ParametersHolder, ChatViewModel> {
     /**
      * Takes both socketHelper and groupSocketHelper, each resolved separately by its parameter
      * type.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = ChatMainViewModelImpl(
-        socketHelper = scope.get(),
-        groupSocketHelper = scope.get(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = ChatMainViewModelImpl(
+        sessionSocketHelper = scope.get(),
+        messageGroupSocketHelper = scope.get(),
         commoRepository = scope.get(),
-        teamRepository = scope.get()
+        omRepository = scope.get()
     )
 }

@@ -17,7 +17,7 @@ import com.talsazo.hrd.ui.main.menu.profile5.Profile5ViewModel
 import com.talsazo.hrd.ui.main.menu.profile5.Profile5ViewModelImpl
 import com.talsazo.hrd.ui.main.qrcode5.QrCheckInBaseViewModel
 import com.talsazo.hrd.ui.main.qrcode5.QrCheckInViewModel
-import app.scope.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.indexKey
 import org.koin.core.instance.FactoryInstanceFactory
@@ -25,7 +25,7 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.registry.ScopeRegistry
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Implementing Function1<Module, Unit> lets this object stand wherever a Module -> Unit block is
@@ -70,7 +70,7 @@ internal object CheckInModule: Function1<Module, Unit> {
         module.saveMapping(checkInServiceMapping, checkInServiceInstanceFactory)
         // Singletons join eagerInstances only when the module was declared createdAtStart.
         // Otherwise each is built on its first get and then reused.
-        if (module._createdAtStart) {
+        if (module.createdAtStart) {
             module.eagerInstances.add(checkInServiceInstanceFactory)
         }
         Pair(module, checkInServiceInstanceFactory)
@@ -78,7 +78,7 @@ internal object CheckInModule: Function1<Module, Unit> {
         val eventServiceMapping = indexKey(beanDefinition2.primaryType, null, ScopeRegistry.rootScopeQualifier)
         val eventServiceInstanceFactory = SingleInstanceFactory<EventService>(beanDefinition2)
         module.saveMapping(eventServiceMapping, eventServiceInstanceFactory)
-        if (module._createdAtStart) {
+        if (module.createdAtStart) {
             module.eagerInstances.add(eventServiceInstanceFactory)
         }
         Pair(module, eventServiceInstanceFactory)
@@ -86,7 +86,7 @@ internal object CheckInModule: Function1<Module, Unit> {
         val checkInRepositoryMapping = indexKey(beanDefinition3.primaryType, null, ScopeRegistry.rootScopeQualifier)
         val checkInRepositoryInstanceFactory = SingleInstanceFactory<CheckInRepository>(beanDefinition3)
         module.saveMapping(checkInRepositoryMapping, checkInRepositoryInstanceFactory)
-        if (module._createdAtStart) {
+        if (module.createdAtStart) {
             module.eagerInstances.add(checkInRepositoryInstanceFactory)
         }
         Pair(module, checkInRepositoryInstanceFactory)
@@ -94,7 +94,7 @@ internal object CheckInModule: Function1<Module, Unit> {
         val eventRepositoryMapping = indexKey(beanDefinition4.primaryType, null, ScopeRegistry.rootScopeQualifier)
         val eventRepositoryInstanceFactory = SingleInstanceFactory<EventRepository>(beanDefinition4)
         module.saveMapping(eventRepositoryMapping, eventRepositoryInstanceFactory)
-        if (module._createdAtStart) {
+        if (module.createdAtStart) {
             module.eagerInstances.add(eventRepositoryInstanceFactory)
         }
         Pair(module, eventRepositoryInstanceFactory)
@@ -102,7 +102,7 @@ internal object CheckInModule: Function1<Module, Unit> {
         val learningPathScheduleRepositoryMapping = indexKey(beanDefinition5.primaryType, null, ScopeRegistry.rootScopeQualifier)
         val learningPathScheduleRepositoryInstanceFactory = SingleInstanceFactory<LearningPathScheduleRepository>(beanDefinition5)
         module.saveMapping(learningPathScheduleRepositoryMapping, learningPathScheduleRepositoryInstanceFactory)
-        if (module._createdAtStart) {
+        if (module.createdAtStart) {
             module.eagerInstances.add(learningPathScheduleRepositoryInstanceFactory)
         }
         Pair(module, learningPathScheduleRepositoryInstanceFactory)

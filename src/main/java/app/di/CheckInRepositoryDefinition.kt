@@ -3,7 +3,7 @@ package app.di
 import com.talsazo.hrd.data.repository.CheckInRepository
 import com.talsazo.hrd.data.repository.CheckInRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 internal object CheckInRepositoryDefinition : (Scope, ParametersHolder) -> CheckInRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CheckInRepository {

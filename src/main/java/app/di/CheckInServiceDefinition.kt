@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.CheckInService
 import network.NetworkConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 // Builds the Retrofit service from the shared network config and the "url" base URL.
@@ -15,12 +15,12 @@ internal object CheckInServiceDefinition : (Scope, ParametersHolder) -> CheckInS
         // trailing slash.
         val url = scope.get<String>(qualifier = named("url"))
         val retrofit = Retrofit.Builder()
-            .client(networkConfig.client())
+            .client(networkConfig.client)
             .baseUrl(url)
             .apply {
                 // Converter order decides which factory handles a type; a null list adds none.
-                networkConfig.converterFactories()?.forEach { addConverterFactory(it) }
-                networkConfig.callAdapterFactories()?.forEach { addCallAdapterFactory(it) }
+                networkConfig.converterFactories?.forEach { addConverterFactory(it) }
+                networkConfig.callAdapterFactories?.forEach { addCallAdapterFactory(it) }
             }.build()
         return retrofit.create(CheckInService::class.java)
     }

@@ -9,7 +9,7 @@ import app.config2.Preferences
 /**
  * Preferences comes before the service here, the reverse of OMRepositoryImpl's argument order.
  */
-val CommoRepositoryDefinition = { scope: Scope, parameters: ParametersHolder ->
+internal val CommoRepositoryDefinition = { scope: Scope, parameters: ParametersHolder ->
     CommoRepositoryImpl(
         scope.get<Preferences>(),
         scope.get<CommoService>()

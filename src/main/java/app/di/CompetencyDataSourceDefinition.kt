@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.GrowCompetencyService
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyDetailRepository
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyRepositoryImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * CompetencyRepositoryImpl over the scope's GrowCompetencyService serves
@@ -13,7 +13,7 @@ import parameter.ParametersHolder
 object CompetencyDataSourceDefinition : ((Scope, ParametersHolder) -> CompetencyDetailRepository) {
   override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CompetencyDetailRepository {
     return CompetencyRepositoryImpl(
-      growCompetencyService = scope.get<GrowCompetencyService>()
+      service = scope.get<GrowCompetencyService>()
     )
   }
 }

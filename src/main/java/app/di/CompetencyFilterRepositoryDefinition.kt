@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.FilterService
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.FilterRepositoryImpl2
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.ItemListRepository
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object CompetencyFilterRepositoryDefinition : ((Scope, ParametersHolder) -> ItemListRepository) {
   override fun invoke(
@@ -14,7 +14,7 @@ object CompetencyFilterRepositoryDefinition : ((Scope, ParametersHolder) -> Item
     // FilterRepositoryImpl2 implements ItemListRepository, so building it requires FilterService
     // to be resolvable in this scope.
     return FilterRepositoryImpl2(
-      filterService = scope.get<FilterService>()
+      service = scope.get<FilterService>()
     )
   }
 

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.GrowCompetencyService
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyGraphRepository
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyListRepositoryImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * CompetencyGraphRepository is served by CompetencyListRepositoryImpl over GrowCompetencyService.
@@ -16,7 +16,7 @@ object CompetencyLearnerRepositoryDefinition : ((Scope, ParametersHolder) -> Com
     parametersHolder: ParametersHolder
   ): CompetencyGraphRepository {
     return CompetencyListRepositoryImpl(
-      growCompetencyService = scope.get<GrowCompetencyService>()
+      service = scope.get<GrowCompetencyService>()
     )
   }
 

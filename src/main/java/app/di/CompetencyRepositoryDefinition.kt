@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.GrowCompetencyService
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.UserCompetencyRepository
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.UserCompetencyRepositoryImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Binds UserCompetencyRepository to UserCompetencyRepositoryImpl over the scope's
@@ -16,7 +16,7 @@ object CompetencyRepositoryDefinition : ((Scope, ParametersHolder) -> UserCompet
     parametersHolder: ParametersHolder
   ): UserCompetencyRepository {
 
-    return UserCompetencyRepositoryImpl(growCompetencyService = scope.get<GrowCompetencyService>())
+    return UserCompetencyRepositoryImpl(service = scope.get<GrowCompetencyService>())
   }
 
 }

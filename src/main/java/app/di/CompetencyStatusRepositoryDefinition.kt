@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.GrowCompetencyService
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyLevelRepository
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyLevelRepositoryImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * CompetencyLevelRepository resolves to CompetencyLevelRepositoryImpl, which shares
@@ -16,7 +16,7 @@ object CompetencyStatusRepositoryDefinition : ((Scope, ParametersHolder) -> Comp
     parametersHolder: ParametersHolder
   ): CompetencyLevelRepository {
     return CompetencyLevelRepositoryImpl(
-      growCompetencyService = scope.get<GrowCompetencyService>()
+      service = scope.get<GrowCompetencyService>()
     )
   }
 

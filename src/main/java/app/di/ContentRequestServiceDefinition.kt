@@ -3,8 +3,8 @@ package app.di
 import com.talsazo.hrd.data.remote.service.ContentRequestService
 import network.NetworkConfig
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
-import qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 
 object ContentRequestServiceDefinition :
@@ -20,16 +20,16 @@ object ContentRequestServiceDefinition :
     val url = scope.get<String>(named("url"))
 
     val retrofit = Retrofit.Builder()
-      .client(networkConfig.client())
+      .client(networkConfig.client)
       .baseUrl(url)
       .apply {
         // A null factory list adds nothing. Converters are tried in the order they were added.
-        networkConfig.converterFactories()?.forEach {
+        networkConfig.converterFactories?.forEach {
           addConverterFactory(it)
         }
       }
       .apply {
-        networkConfig.callAdapterFactories()?.forEach {
+        networkConfig.callAdapterFactories?.forEach {
           addCallAdapterFactory(it)
         }
       }

@@ -3,7 +3,7 @@ package app.di
 import com.talsazo.hrd.ui.main.content.main.obvilin.cover.viewmodel.CoverViewModelImpl
 import com.talsazo.hrd.ui.main.content.main.obvilin.cover.viewmodel.MitaTiaViewModel
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 object CoverViewModelDefinition : Function2<Scope, ParametersHolder, MitaTiaViewModel> {
     override fun invoke(viewModel: Scope, params: ParametersHolder): MitaTiaViewModel {

@@ -2,17 +2,16 @@ package app.di
 
 import com.talsazo.hrd.ui.commo.create.team.viewmodel.TeamCreateViewModel
 import com.talsazo.hrd.ui.commo.create.team.viewmodel.TeamViewModelImpl
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object CreateTeamViewModelFactory :
-    p_2<Scope, a_2, TeamCreateViewModel> {
+    Function2<Scope, ParametersHolder, TeamCreateViewModel> {
     /**
      * Bound as TeamCreateViewModel and built as TeamViewModelImpl, unlike TeamViewModelFactory's
      * binding.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = TeamViewModelImpl(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = TeamViewModelImpl(
         insertTeamUseCase = scope.get(),
         updateTeamUseCase = scope.get()
     )

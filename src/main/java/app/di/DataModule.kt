@@ -24,10 +24,10 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.preview.viewmodel.TorbeDexVi
 import com.talsazo.hrd.ui.main.search.mvvm.viewmodel.SearchViewModel
 import com.talsazo.hrd.ui.main.content.minor.myprofile.profilewebview.viewmodel.ProfileWebViewModel
 import com.talsazo.socket.SocketListener
-import searchfilter.SearchFilterViewModel
+import viewmodel.SearchFilterViewModel
 import provider.DefaultProvider
 import chat.ChatListener
-import filter.FilterViewModel
+import app.filter3.FilterViewModel
 import pointhistory.PointHistoryViewModel
 import org.koin.core.module.Module
 
@@ -50,17 +50,17 @@ internal class DataModule private constructor() : Function1<Module, Unit> {
 
             // Declare koin services
 
-            single<IdentificationService>(definition = IdentificationServiceFactory.instance)
+            single<IdentificationService>(definition = IdentificationServiceDefinition)
             // single keeps one instance per Koin container. It is built on the first lookup and
             // returned to every later one, so each service is shared by all its users.
-            single<LearningPathSchedule>(definition = LearningPathScheduleFactory.instance)
-            single<FilterService>(definition = FilterServiceFactory.instance)
+            single<LearningPathSchedule>(definition = LearningPathScheduleServiceFactory.instance)
+            single<FilterService>(definition = FilterServiceDefinition)
 
-            single<LearningPathService>(definition = LearningPathServiceFactory.instance)
+            single<LearningPathService>(definition = LearningPathServiceDefinition)
 
-            single<ContentService>(definition = ContentServiceFactory.instance)
+            single<ContentService>(definition = ContentServiceDefinition)
 
-            single<EquivalentService>(definition = EquivalentServiceFactory.instance)
+            single<EquivalentService>(definition = EquivalentServiceDefinition)
 
             // Declare koin repositories
 
@@ -68,7 +68,7 @@ internal class DataModule private constructor() : Function1<Module, Unit> {
 
             single<FilterRepository>(definition = FilterRepositoryFactory.instance)
 
-            single<LearningPathScheduleRepository>(definition = LearningPathScheduleRepositoryFactory.instance)
+            single<LearningPathScheduleRepository>(definition = LearningPathScheduleRepositoryDefinition)
 
             single<EquivalentRepository>(definition = EquivalentRepositoryFactory.instance)
 

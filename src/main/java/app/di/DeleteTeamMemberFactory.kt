@@ -1,15 +1,14 @@
 package app.di
 
 import com.talsazo.hrd.data.domain.DeleteTeamMemberUseCase
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object DeleteTeamMemberFactory : p_2<Scope, a_2, DeleteTeamMemberUseCase> {
+internal object DeleteTeamMemberFactory : Function2<Scope, ParametersHolder, DeleteTeamMemberUseCase> {
     /**
      * The repository is resolved from the scope by its declared type.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = DeleteTeamMemberUseCase(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = DeleteTeamMemberUseCase(
         repository = scope.get()
     )
 }

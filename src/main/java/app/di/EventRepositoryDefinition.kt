@@ -3,7 +3,7 @@ package app.di
 import com.talsazo.hrd.data.repository.EventRepository
 import com.talsazo.hrd.data.repository.EventRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 internal object EventRepositoryDefinition : (Scope, ParametersHolder) -> EventRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EventRepository {

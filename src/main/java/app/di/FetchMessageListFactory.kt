@@ -1,15 +1,14 @@
 package app.di
 
 import com.talsazo.hrd.data.domain.FetchMessageListUseCase
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object FetchMessageListFactory : p_2<Scope, a_2, FetchMessageListUseCase> {
+internal object FetchMessageListFactory : Function2<Scope, ParametersHolder, FetchMessageListUseCase> {
     /**
      * The repository is resolved from the scope by its declared type.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = FetchMessageListUseCase(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = FetchMessageListUseCase(
         repository = scope.get()
     )
 }

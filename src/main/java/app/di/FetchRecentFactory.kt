@@ -1,15 +1,14 @@
 package app.di
 
 import com.talsazo.hrd.data.domain.FetchRecentUseCase
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object FetchRecentFactory : p_2<Scope, a_2, FetchRecentUseCase> {
+internal object FetchRecentFactory : Function2<Scope, ParametersHolder, FetchRecentUseCase> {
     /**
      * The repository is resolved from the scope by its declared type.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = FetchRecentUseCase(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = FetchRecentUseCase(
         repository = scope.get()
     )
 }

@@ -1,15 +1,14 @@
 package app.di
 
 import com.talsazo.hrd.data.domain.FetchRoomInfoUseCase
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object FetchRoomInfoFactory : p_2<Scope, a_2, FetchRoomInfoUseCase> {
+internal object FetchRoomInfoFactory : Function2<Scope, ParametersHolder, FetchRoomInfoUseCase> {
     /**
      * The repository is resolved from the scope by its declared type.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = FetchRoomInfoUseCase(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = FetchRoomInfoUseCase(
         repository = scope.get()
     )
 }

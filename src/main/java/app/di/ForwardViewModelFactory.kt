@@ -7,12 +7,11 @@ import com.talsazo.hrd.data.repository.OMRepository
 import com.talsazo.hrd.ui.commo.forward.viewmodel.ForwardViewModel
 import com.talsazo.hrd.ui.commo.forward.viewmodel.ForwardViewModelImpl
 import com.talsazo.socket.MessageGroupSocketHelper
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ForwardViewModelFactory : p_2<Scope, a_2, ForwardViewModel> {
-    override fun invoke(scope: Scope, params: a_2): ForwardViewModel {
+object ForwardViewModelFactory : Function2<Scope, ParametersHolder, ForwardViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ForwardViewModel {
         // All five dependencies are resolved from scope while the view model is built, so any
         // missing definition makes get throw here.
         return ForwardViewModelImpl(
@@ -20,7 +19,6 @@ object ForwardViewModelFactory : p_2<Scope, a_2, ForwardViewModel> {
             fetchRoomsPagingUseCase = scope.get<FetchRoomsPagingUseCase>(),
             fetchPeopleForwardUseCase = scope.get<FetchPeopleForwardUseCase>(),
             forwardMessageUseCase = scope.get<ForwardMessageUseCase>(),
-            socket = scope.get<MessageGroupSocketHelper>(),
-        )
+            messageGroupSocketHelper = scope.get<MessageGroupSocketHelper>())
     }
 }

@@ -4,7 +4,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyGr
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.graphoverview.viewmodel.CompetencyOverviewViewModelImpl
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.graphoverview.viewmodel.GraphOverviewViewModel
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object GraphOverviewViewModelDefinition : ((Scope, ParametersHolder) -> GraphOverviewViewModel) {
   override fun invoke(
@@ -14,7 +14,7 @@ object GraphOverviewViewModelDefinition : ((Scope, ParametersHolder) -> GraphOve
     // GraphOverviewViewModel is backed by CompetencyOverviewViewModelImpl. Its single repository
     // is whatever the scope binds to CompetencyGraphRepository, and parameters are ignored.
     return CompetencyOverviewViewModelImpl(
-      repository = scope.get<CompetencyGraphRepository>()
+      competencyOverViewRepository = scope.get<CompetencyGraphRepository>()
     )
   }
 

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.GrowCompetencyService
 import com.talsazo.hrd.data.repository.GrowRepository
 import com.talsazo.hrd.data.repository.GrowRepositoryImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * GrowRepository is backed by GrowRepositoryImpl over the scope's GrowCompetencyService.
@@ -16,7 +16,7 @@ object GrowRepositoryDefinition : ((Scope, ParametersHolder) -> GrowRepository) 
     parametersHolder: ParametersHolder
   ): GrowRepository {
     return GrowRepositoryImpl(
-      growCompetencyService = scope.get<GrowCompetencyService>()
+      mServices = scope.get<GrowCompetencyService>()
     )
   }
 

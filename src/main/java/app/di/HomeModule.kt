@@ -9,7 +9,7 @@ import network.NetworkConfig
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 internal object HomeModule : (Module) -> Unit {
@@ -32,13 +32,13 @@ private object HomeServiceDefinition : (Scope, ParametersHolder) -> HomeService 
         // this same "url" value.
         val url = scope.get<String>(qualifier = named("url"))
         val retrofit = Retrofit.Builder()
-            .client(networkConfig.client())
+            .client(networkConfig.client)
             .baseUrl(url)
             .apply {
                 // Retrofit tries converters in the order added, so the first that handles a type
                 // wins; a null list adds nothing.
-                networkConfig.converterFactories()?.forEach { addConverterFactory(it) }
-                networkConfig.callAdapterFactories()?.forEach { addCallAdapterFactory(it) }
+                networkConfig.converterFactories?.forEach { addConverterFactory(it) }
+                networkConfig.callAdapterFactories?.forEach { addCallAdapterFactory(it) }
             }.build()
         return retrofit.create(HomeService::class.java)
     }
@@ -46,7 +46,7 @@ private object HomeServiceDefinition : (Scope, ParametersHolder) -> HomeService 
 
 private object HomeRepositoryDefinition : (Scope, ParametersHolder) -> HomeRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HomeRepository {
-        return HomeRepositoryImpl(homeService = scope.get())
+        return HomeRepositoryImpl(mServices = scope.get())
     }
 }
 
@@ -56,7 +56,7 @@ private object HomeViewModelDefinition : (Scope, ParametersHolder) -> HomeViewMo
         // factory.
         return Home5ViewModelImpl(
             homeRepository = scope.get(),
-            playListRepository = scope.get(),
+            playlistRepository = scope.get(),
             sessionSocketHelper = scope.get(),
             learningContentRepository = scope.get(),
             accountRepository = scope.get(),

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.IdentificationService
 import network.NetworkConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object IdentificationServiceDefinition : Function2<Scope, ParametersHolder, IdentificationService> {
@@ -12,12 +12,12 @@ object IdentificationServiceDefinition : Function2<Scope, ParametersHolder, Iden
         val networkConfig: NetworkConfig = viewModel.get()
         val baseUrl: String = viewModel.get(qualifier("url"))
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
-            .client(networkConfig.getOkHttpClient())
+            .client(networkConfig.client)
             .baseUrl(baseUrl)
-        networkConfig.getConverterFactories()?.forEach {
+        networkConfig.converterFactories?.forEach {
             retrofitBuilder.addConverterFactory(it)
         }
-        networkConfig.getCallAdapterFactories()?.forEach {
+        networkConfig.callAdapterFactories?.forEach {
             retrofitBuilder.addCallAdapterFactory(it)
         }
         // create() checks only that IdentificationService is an interface. A badly annotated

@@ -7,7 +7,7 @@ import network.NetworkConfig
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 internal object LearningContentModule : (Module) -> Unit {
@@ -27,13 +27,13 @@ private object LearningContentServiceDefinition : (Scope, ParametersHolder) -> L
         // its trailing slash.
         val url = scope.get<String>(qualifier = named("url"))
         val retrofit = Retrofit.Builder()
-            .client(networkConfig.client())
+            .client(networkConfig.client)
             .baseUrl(url)
             .apply {
                 // Converters are tried in the order added, first match wins; a null list leaves
                 // only Retrofit's built-in converters.
-                networkConfig.converterFactories()?.forEach { addConverterFactory(it) }
-                networkConfig.callAdapterFactories()?.forEach { addCallAdapterFactory(it) }
+                networkConfig.converterFactories?.forEach { addConverterFactory(it) }
+                networkConfig.callAdapterFactories?.forEach { addCallAdapterFactory(it) }
             }.build()
         return retrofit.create(LearningContentService::class.java)
     }

@@ -3,7 +3,7 @@ package app.di
 import com.talsazo.hrd.data.repository.LearningPathScheduleRepository
 import com.talsazo.hrd.data.repository.LearningPathScheduleRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 internal object LearningPathScheduleRepositoryDefinition : (Scope, ParametersHolder) -> LearningPathScheduleRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): LearningPathScheduleRepository {

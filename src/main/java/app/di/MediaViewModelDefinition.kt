@@ -4,7 +4,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.media.viewmodel.InsertLinkMe
 import com.talsazo.hrd.ui.main.content.main.obvilin.media.viewmodel.MaterialMediaViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 object MediaViewModelDefinition : Function2<Scope, ParametersHolder, MaterialMediaViewModel> {
     override fun invoke(viewModel: Scope, params: ParametersHolder): MaterialMediaViewModel {

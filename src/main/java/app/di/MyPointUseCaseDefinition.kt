@@ -2,7 +2,7 @@ package app.di
 
 import com.talsazo.hrd.data.domain.MyPointUseCase
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 object MyPointUseCaseDefinition : Function2<Scope, ParametersHolder, MyPointUseCase> {
     override fun invoke(viewModel: Scope, params: ParametersHolder): MyPointUseCase {

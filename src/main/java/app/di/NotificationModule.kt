@@ -7,7 +7,7 @@ import network.NetworkConfig
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 internal object NotificationModule : (Module) -> Unit {
@@ -26,13 +26,13 @@ private object NotificationServiceDefinition : (Scope, ParametersHolder) -> Noti
         // match its registration exactly.
         val url = scope.get<String>(qualifier = named("url"))
         val retrofit = Retrofit.Builder()
-            .client(networkConfig.client())
+            .client(networkConfig.client)
             .baseUrl(url)
             .apply {
                 // Order matters: Retrofit uses the first converter factory that accepts a type;
                 // null lists are skipped.
-                networkConfig.converterFactories()?.forEach { addConverterFactory(it) }
-                networkConfig.callAdapterFactories()?.forEach { addCallAdapterFactory(it) }
+                networkConfig.converterFactories?.forEach { addConverterFactory(it) }
+                networkConfig.callAdapterFactories?.forEach { addCallAdapterFactory(it) }
             }.build()
         return retrofit.create(NotificationService::class.java)
     }

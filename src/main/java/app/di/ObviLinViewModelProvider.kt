@@ -5,7 +5,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.viewmodel.MaterialViewModel
 import com.talsazo.hrd.ui.main.content.main.obvilin.viewmodel.UploadViewModelImpl
 import com.talsazo.storage.domain.UploadFileDispatchUseCase
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import app.storage.remote.StorageRepository
 
 object ObviLinViewModelProvider : (Scope, ParametersHolder) -> MaterialViewModel {

@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.repository.TransactionRepository
 import com.talsazo.hrd.ui.main.dashboard.overview.viewmodel.OverviewViewModel
 import com.talsazo.hrd.ui.main.dashboard.overview.viewmodel.OverviewViewModelImpl
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 /**
  * This object holds no state, so one instance can serve every resolution.

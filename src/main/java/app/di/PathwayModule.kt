@@ -1,6 +1,6 @@
 package app.di
 
-import bn.Module
+import org.koin.core.module.Module
 import com.talsazo.hrd.data.repository.ApprovalResultRepository
 import com.talsazo.hrd.data.repository.ContentRepository
 import com.talsazo.hrd.data.repository.EngagementRepository
@@ -8,25 +8,25 @@ import com.talsazo.hrd.data.repository.EquivalentRepository
 import com.talsazo.hrd.data.repository.FilterRepository
 import com.talsazo.hrd.data.repository.LearningPathRepository
 import com.talsazo.hrd.data.repository.LearningPathScheduleRepository
-import com.talsazo.hrd.ui.main.content.main.pathway.viewmodel.PathwayDetailViewModel
+import com.talsazo.hrd.ui.main.content.main.pathway.viewmodel.PathwayCancelViewModel
 import com.talsazo.hrd.ui.main.content.main.pathway.viewmodel.PathwayDetailViewModelImpl
-import com.talsazo.hrd.ui.main.content.main.pathway.viewmodel.PathwayInformationViewModel
+import com.talsazo.hrd.ui.main.content.main.pathway.viewmodel.PathwayListViewModel
 import com.talsazo.hrd.ui.main.content.main.pathway.viewmodel.PathwayInformationViewModelImpl
 import com.talsazo.hrd.ui.main.content.main.pathway.viewmodel.PathwayViewModel
 import com.talsazo.hrd.ui.main.content.main.pathway.viewmodel.PathwayViewModelImpl
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyGraphRepository
-import gn.module
+import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 
 /**
  * Built once when the file loads, and getModule returns this same instance on every call, so every
  * caller gets the same definitions.
  */
-private val module: Module = module {
+private val pathwayModule: Module = module {
     // Each get<T>() resolves from the container, so every repository named here has to be declared
     // in a loaded module, or creating the view model fails at runtime.
-    viewModel<PathwayViewModel> {PathwayViewModelImpl(get<LearningPathRepository>(),get<FilterRepository>())}
-    viewModel<PathwayDetailViewModel> {
+    viewModel<PathwayListViewModel> {PathwayViewModelImpl(get<LearningPathRepository>(),get<FilterRepository>())}
+    viewModel<PathwayViewModel> {
         // Arguments are positional, so their order has to follow the parameter order of the Impl
         // constructor.
         PathwayDetailViewModelImpl(
@@ -38,7 +38,7 @@ private val module: Module = module {
             get<CompetencyGraphRepository>()
         )
     }
-    viewModel<PathwayInformationViewModel> {
+    viewModel<PathwayCancelViewModel> {
         PathwayInformationViewModelImpl(
             get<ContentRepository>(),
             get<LearningPathRepository>()
@@ -48,6 +48,6 @@ private val module: Module = module {
 
 object PathwayModule {
 fun getModule(): Module {
-    return module
+    return pathwayModule
 }
 }

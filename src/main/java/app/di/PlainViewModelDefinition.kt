@@ -1,7 +1,7 @@
 package app.di
 
-import filter.SearchFilterViewModel
-import filter.SearchFilterViewModelImpl
+import viewmodel.SearchFilterViewModel
+import viewmodel.SearchFilterViewModelImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

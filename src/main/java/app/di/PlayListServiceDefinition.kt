@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.PlayListService
 import network.NetworkConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object PlayListServiceDefinition : Function2<Scope, ParametersHolder, PlayListService> {
@@ -12,14 +12,14 @@ object PlayListServiceDefinition : Function2<Scope, ParametersHolder, PlayListSe
         val networkConfig: NetworkConfig = viewModel.get()
         val baseUrl: String = viewModel.get(qualifier("url"))
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
-            .client(networkConfig.getOkHttpClient())
+            .client(networkConfig.client)
             .baseUrl(baseUrl)
-        networkConfig.getConverterFactories()?.forEach {
+        networkConfig.converterFactories?.forEach {
             retrofitBuilder.addConverterFactory(it)
         }
         // Call adapters are tried in the order added, and the first that accepts a method's return
         // type wins. A null list adds none.
-        networkConfig.getCallAdapterFactories()?.forEach {
+        networkConfig.callAdapterFactories?.forEach {
             retrofitBuilder.addCallAdapterFactory(it)
         }
         return retrofitBuilder.build().create(PlayListService::class.java)

@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.repository.FilterRepository
 import com.talsazo.hrd.ui.main.content.main.publicrequest.list.viewmodel.PublicRequestListViewModel
 import com.talsazo.hrd.ui.main.content.main.publicrequest.list.viewmodel.RequestMaterialViewModelImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object PublicRequestListViewModelDefinition :
   ((Scope, ParametersHolder) -> PublicRequestListViewModel) {

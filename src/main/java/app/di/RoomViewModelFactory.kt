@@ -2,20 +2,19 @@ package app.di
 
 import com.talsazo.hrd.ui.commo.room.viewmodel.RoomViewModel
 import com.talsazo.hrd.ui.commo.room.viewmodel.RoomViewModelImpl
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object RoomViewModelFactory : p_2<Scope, a_2, RoomViewModel> {
+internal object RoomViewModelFactory : Function2<Scope, ParametersHolder, RoomViewModel> {
     /**
      * Built as RoomViewModelImpl but exposed as RoomViewModel; all five dependencies are resolved
      * by type.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = RoomViewModelImpl(
-        socketHelper = scope.get(),
-        fetchPopupUseCase = scope.get(),
-        fetchRoomsUseCase = scope.get(),
-        updatePopupUseCase = scope.get(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = RoomViewModelImpl(
+        sessionSocketHelper = scope.get(),
+        fetchPopup = scope.get(),
+        fetchRooms = scope.get(),
+        updatePopup = scope.get(),
         searchRoomUseCase = scope.get()
     )
 }

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.SearchService
 import network.NetworkConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object SearchServiceDefinition : Function2<Scope, ParametersHolder, SearchService> {
@@ -14,12 +14,12 @@ object SearchServiceDefinition : Function2<Scope, ParametersHolder, SearchServic
         // trailing slash, so resolving this service fails rather than a later request.
         val baseUrl: String = viewModel.get(qualifier("url"))
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
-            .client(networkConfig.getOkHttpClient())
+            .client(networkConfig.client)
             .baseUrl(baseUrl)
-        networkConfig.getConverterFactories()?.forEach {
+        networkConfig.converterFactories?.forEach {
             retrofitBuilder.addConverterFactory(it)
         }
-        networkConfig.getCallAdapterFactories()?.forEach {
+        networkConfig.callAdapterFactories?.forEach {
             retrofitBuilder.addCallAdapterFactory(it)
         }
         return retrofitBuilder.build().create(SearchService::class.java)    }

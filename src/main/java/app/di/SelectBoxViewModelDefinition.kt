@@ -7,7 +7,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.ItemListRepo
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.selectbox.viewmodel.CompetencySelectBoxViewModel
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.selectbox.viewmodel.SelectFilterTypeViewModelImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object SelectBoxViewModelDefinition :
   ((Scope, ParametersHolder) -> CompetencySelectBoxViewModel) {

@@ -14,7 +14,7 @@ import com.talsazo.hrd.data.repository.DictRepositoryImpl
 import com.talsazo.hrd.ui.main.setting5.BaseSettingPresenter
 import com.talsazo.hrd.ui.main.setting5.SettingViewModelImpl
 import network.NetworkConfig
-import app.scope.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.indexKey
 import org.koin.core.instance.FactoryInstanceFactory
@@ -23,7 +23,7 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.registry.ScopeRegistry
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
@@ -57,7 +57,7 @@ internal object SettingModule: Function1<Module, Unit> {
         // With createdAtStart, all six singletons are built at start. That includes the Retrofit
         // services, so a missing NetworkConfig or "url" then fails at startup rather than on first
         // use.
-        if (module._createdAtStart) {
+        if (module.createdAtStart) {
             module.eagerInstances.add(dictServiceInstanceFactory)
         }
         Pair(module, dictServiceInstanceFactory)
@@ -65,7 +65,7 @@ internal object SettingModule: Function1<Module, Unit> {
         val authServiceMapping = indexKey(beanDefinition2.primaryType, null, ScopeRegistry.rootScopeQualifier)
         val authServiceInstanceFactory = SingleInstanceFactory<AuthService>(beanDefinition2)
         module.saveMapping(authServiceMapping, authServiceInstanceFactory)
-        if (module._createdAtStart) {
+        if (module.createdAtStart) {
             module.eagerInstances.add(authServiceInstanceFactory)
         }
         Pair(module, authServiceInstanceFactory)
@@ -73,7 +73,7 @@ internal object SettingModule: Function1<Module, Unit> {
         val configServiceMapping = indexKey(beanDefinition3.primaryType, null, ScopeRegistry.rootScopeQualifier)
         val configServiceInstanceFactory = SingleInstanceFactory<ConfigService>(beanDefinition3)
         module.saveMapping(configServiceMapping, configServiceInstanceFactory)
-        if (module._createdAtStart) {
+        if (module.createdAtStart) {
             module.eagerInstances.add(configServiceInstanceFactory)
         }
         Pair(module, configServiceInstanceFactory)
@@ -81,7 +81,7 @@ internal object SettingModule: Function1<Module, Unit> {
         val dictRepositoryMapping = indexKey(beanDefinition4.primaryType, null, ScopeRegistry.rootScopeQualifier)
         val dictRepositoryInstanceFactory = SingleInstanceFactory<DictRepository>(beanDefinition4)
         module.saveMapping(dictRepositoryMapping, dictRepositoryInstanceFactory)
-        if (module._createdAtStart) {
+        if (module.createdAtStart) {
             module.eagerInstances.add(dictRepositoryInstanceFactory)
         }
         Pair(module, dictRepositoryInstanceFactory)
@@ -89,7 +89,7 @@ internal object SettingModule: Function1<Module, Unit> {
         val authRepositoryMapping = indexKey(beanDefinition5.primaryType, null, ScopeRegistry.rootScopeQualifier)
         val authRepositoryInstanceFactory = SingleInstanceFactory<AuthRepository>(beanDefinition5)
         module.saveMapping(authRepositoryMapping, authRepositoryInstanceFactory)
-        if (module._createdAtStart) {
+        if (module.createdAtStart) {
             module.eagerInstances.add(authRepositoryInstanceFactory)
         }
         Pair(module, authRepositoryInstanceFactory)
@@ -97,7 +97,7 @@ internal object SettingModule: Function1<Module, Unit> {
         val configRepositoryMapping = indexKey(beanDefinition6.primaryType, null, ScopeRegistry.rootScopeQualifier)
         val configRepositoryInstanceFactory = SingleInstanceFactory<ConfigRepository>(beanDefinition6)
         module.saveMapping(configRepositoryMapping, configRepositoryInstanceFactory)
-        if (module._createdAtStart) {
+        if (module.createdAtStart) {
             module.eagerInstances.add(configRepositoryInstanceFactory)
         }
         Pair(module, configRepositoryInstanceFactory)

@@ -2,16 +2,15 @@ package app.di
 
 import com.talsazo.hrd.ui.commo.shared.viewmodel.SharedViewModel
 import com.talsazo.hrd.ui.commo.shared.viewmodel.SharedViewModelImpl
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object SharedViewModelFactory : p_2<Scope, a_2, SharedViewModel> {
+internal object SharedViewModelFactory : Function2<Scope, ParametersHolder, SharedViewModel> {
     /**
      * Both dependencies come from the scope; a missing definition fails at view model creation.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = SharedViewModelImpl(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = SharedViewModelImpl(
         fetchMessageSharedByTypeUseCase = scope.get(),
-        groupSocketHelper = scope.get()
+        messageGroupSocketHelper = scope.get()
     )
 }

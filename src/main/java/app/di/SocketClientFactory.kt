@@ -1,16 +1,15 @@
 package app.di
 
 import com.talsazo.socket.SessionSocketHelper
-import cn.a_2
-import dn.b_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-internal object SocketClientFactory : p_2<Scope, a_2, SessionSocketHelper> {
-    override fun invoke(scope: Scope, parameters: a_2) = SessionSocketHelper(
-        hostName = scope.get<String>(b_2.b("url")).replace("api/", "session"),
-        hostPath = "/commo/socket/socket.io",
-        prefsStore = scope.get(),
-        socketListener = scope.get()
+internal object SocketClientFactory : Function2<Scope, ParametersHolder, SessionSocketHelper> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = SessionSocketHelper(
+        url = scope.get<String>(named("url")).replace("api/", "session"),
+        path = "/commo/socket/socket.io",
+        shared = scope.get(),
+        fetchDataHelper = scope.get()
     )
 }

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.repository.GrowRepository
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.suggested.viewmodel.SuggestedCompetencyViewModel
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.suggested.viewmodel.SuggestionViewModelImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * SuggestedCompetencyViewModel resolves to SuggestionViewModelImpl. Its only dependency is the

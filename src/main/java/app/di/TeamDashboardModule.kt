@@ -6,7 +6,7 @@ import com.talsazo.hrd.data.repository.TeamDashboardRepositoryImpl
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import t4.NetworkConfig
+import network.NetworkConfig
 
 /**
  * Team dashboard bindings: the Retrofit service and its repository.
@@ -20,13 +20,13 @@ val TeamDashboardModule =
             val baseUrl: String = get(named("url"))
             Retrofit
                 .Builder()
-                .client(config.client())
+                .client(config.client)
                 .baseUrl(baseUrl)
                 .apply {
                     // A null factory list adds nothing. Retrofit tries factories in the order they
                     // are added, so the config's order decides which converter wins.
-                    config.converterFactories()?.forEach { addConverterFactory(it) }
-                    config.callAdapterFactories()?.forEach { addCallAdapterFactory(it) }
+                    config.converterFactories?.forEach { addConverterFactory(it) }
+                    config.callAdapterFactories?.forEach { addCallAdapterFactory(it) }
                 }.build()
                 .create(TeamDashboardService::class.java)
         }

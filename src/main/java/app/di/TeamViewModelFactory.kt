@@ -2,16 +2,15 @@ package app.di
 
 import com.talsazo.hrd.ui.commo.team.viewmodel.TeamDetailViewModelImpl
 import com.talsazo.hrd.ui.commo.team.viewmodel.TeamViewModel
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object TeamViewModelFactory : p_2<Scope, a_2, TeamViewModel> {
+internal object TeamViewModelFactory : Function2<Scope, ParametersHolder, TeamViewModel> {
     /**
      * Exposed as TeamViewModel but built as TeamDetailViewModelImpl; all four use cases come from
      * the scope.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = TeamDetailViewModelImpl(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = TeamDetailViewModelImpl(
         fetchDescTeamsUseCase = scope.get(),
         fetchMemberUseCase = scope.get(),
         updateTeamMemberUseCase = scope.get(),

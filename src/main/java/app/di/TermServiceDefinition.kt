@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.TermService
 import network.NetworkConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object TermServiceDefinition : Function2<Scope, ParametersHolder, TermService> {
@@ -14,12 +14,12 @@ object TermServiceDefinition : Function2<Scope, ParametersHolder, TermService> {
         // Each call of this definition builds a separate Retrofit from NetworkConfig's OkHttp
         // client and the base URL registered under the "url" qualifier.
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
-            .client(networkConfig.getOkHttpClient())
+            .client(networkConfig.client)
             .baseUrl(baseUrl)
-        networkConfig.getConverterFactories()?.forEach {
+        networkConfig.converterFactories?.forEach {
             retrofitBuilder.addConverterFactory(it)
         }
-        networkConfig.getCallAdapterFactories()?.forEach {
+        networkConfig.callAdapterFactories?.forEach {
             retrofitBuilder.addCallAdapterFactory(it)
         }
         return retrofitBuilder.build().create(TermService::class.java)

@@ -1,7 +1,7 @@
 package app.di
 
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import ugc.usecase.UpdateAudioUgc
 
 object UgcInteractorFactory : Function2<Scope, ParametersHolder, UpdateAudioUgc> {

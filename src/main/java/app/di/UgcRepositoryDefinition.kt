@@ -3,7 +3,7 @@ package app.di
 import com.talsazo.hrd.data.repository.UGCRepository
 import com.talsazo.hrd.data.repository.UGCRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 object UgcRepositoryDefinition : Function2<Scope, ParametersHolder, UGCRepository> {
     override fun invoke(viewModel: Scope, params: ParametersHolder): UGCRepository {

@@ -2,7 +2,7 @@ package app.di
 
 import com.talsazo.hrd.data.repository.UGCRepository
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import ugc.usecase.UpdateVideoUgc
 
 /**
@@ -14,7 +14,7 @@ object UgcRepositoryDefinition2 : ((Scope, ParametersHolder) -> UpdateVideoUgc) 
     parametersHolder: ParametersHolder
   ): UpdateVideoUgc {
     return UpdateVideoUgc(
-      ugcRepositoryImpl = scope.get<UGCRepository>()
+      repository = scope.get<UGCRepository>()
     )
   }
 }

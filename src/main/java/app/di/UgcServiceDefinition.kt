@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.UGCService
 import network.NetworkConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object UgcServiceDefinition : Function2<Scope, ParametersHolder, UGCService> {
@@ -12,14 +12,14 @@ object UgcServiceDefinition : Function2<Scope, ParametersHolder, UGCService> {
         val networkConfig: NetworkConfig = viewModel.get()
         val baseUrl: String = viewModel.get(qualifier("url"))
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
-            .client(networkConfig.getOkHttpClient())
+            .client(networkConfig.client)
             .baseUrl(baseUrl)
         // A null factory list adds nothing; otherwise order matters, because Retrofit tries
         // converters in the order added and the first that accepts a type wins.
-        networkConfig.getConverterFactories()?.forEach {
+        networkConfig.converterFactories?.forEach {
             retrofitBuilder.addConverterFactory(it)
         }
-        networkConfig.getCallAdapterFactories()?.forEach {
+        networkConfig.callAdapterFactories?.forEach {
             retrofitBuilder.addCallAdapterFactory(it)
         }
         return retrofitBuilder.build().create(UGCService::class.java)

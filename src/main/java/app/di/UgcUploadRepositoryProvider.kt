@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.UGCUploadService
 import com.talsazo.hrd.data.repository.UGCUploadRepository
 import com.talsazo.hrd.data.repository.UGCUploadRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 object UgcUploadRepositoryProvider : (Scope, ParametersHolder) -> UGCUploadRepository {
 

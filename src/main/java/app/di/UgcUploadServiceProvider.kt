@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.remote.service.UGCUploadService
 import network.NetworkConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object UgcUploadServiceProvider : (Scope, ParametersHolder) -> UGCUploadService {

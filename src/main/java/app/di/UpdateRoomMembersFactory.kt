@@ -2,15 +2,14 @@ package app.di
 
 import com.talsazo.hrd.data.domain.UpdateRoomMembersUseCase
 import com.talsazo.hrd.data.repository.CommoRepository
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object UpdateRoomMembersFactory : p_2<Scope, a_2, UpdateRoomMembersUseCase> {
+object UpdateRoomMembersFactory : Function2<Scope, ParametersHolder, UpdateRoomMembersUseCase> {
     /**
      * params is unused; each call builds a new use case over the scope's CommoRepository.
      */
-    override fun invoke(scope: Scope, params: a_2): UpdateRoomMembersUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): UpdateRoomMembersUseCase {
         return UpdateRoomMembersUseCase(scope.get<CommoRepository>())
     }
 }

@@ -2,15 +2,14 @@ package app.di
 
 import com.talsazo.hrd.data.domain.UpdateTeamUseCase
 import com.talsazo.hrd.data.repository.OMRepository
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object UpdateTeamFactory : p_2<Scope, a_2, UpdateTeamUseCase> {
+object UpdateTeamFactory : Function2<Scope, ParametersHolder, UpdateTeamUseCase> {
     /**
      * params is unused; each call wraps the scope's OMRepository anew.
      */
-    override fun invoke(scope: Scope, params: a_2): UpdateTeamUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): UpdateTeamUseCase {
         return UpdateTeamUseCase(scope.get<OMRepository>())
     }
 }

@@ -1,15 +1,14 @@
 package app.di
 
 import com.talsazo.hrd.data.domain.UpdateTeamMemberUseCase
-import cn.a_2
-import fl.p_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object UpdateTeamMemberFactory : p_2<Scope, a_2, UpdateTeamMemberUseCase> {
+internal object UpdateTeamMemberFactory : Function2<Scope, ParametersHolder, UpdateTeamMemberUseCase> {
     /**
      * The repository is resolved from the scope by its declared type.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = UpdateTeamMemberUseCase(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = UpdateTeamMemberUseCase(
         repository = scope.get()
     )
 }

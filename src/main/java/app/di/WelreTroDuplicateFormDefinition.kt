@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.repository.WelreTroRepository
 import com.talsazo.hrd.ui.main.content.main.welretro.form.duplicateform.DuplicateFormViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.form.duplicateform.WelreTroDuplicateFormViewModelImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object WelreTroDuplicateFormDefinition :
   ((Scope, ParametersHolder) -> DuplicateFormViewModel) {

@@ -5,7 +5,7 @@ import com.talsazo.hrd.ui.main.content.main.welretro.form.WelreTroFormViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.form.WelreTroFormViewModelImpl
 import com.talsazo.storage.domain.UploadFileDispatchUseCase
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object WelreTroFormViewModelDefinition :
   ((Scope, ParametersHolder) -> WelreTroFormViewModel) {

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.repository.WelreTroRepository
 import com.talsazo.hrd.ui.main.content.main.welretro.list.welretro.WelreTroListViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.list.welretro.WelreTroListViewModel2
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object WelreTroListViewModelDefinition :
   ((Scope, ParametersHolder) -> WelreTroListViewModel) {

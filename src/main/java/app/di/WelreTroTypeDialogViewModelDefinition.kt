@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.repository.WelreTroRepository
 import com.talsazo.hrd.ui.main.content.main.welretro.typedialog.WelreTroTypeViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.typedialog.WelreTroTypeViewModelImpl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object WelreTroTypeDialogViewModelDefinition :
   ((Scope, ParametersHolder) -> WelreTroTypeViewModel) {
@@ -16,7 +16,6 @@ object WelreTroTypeDialogViewModelDefinition :
   override fun invoke(scope: Scope, parametersHolder: ParametersHolder): WelreTroTypeViewModel {
 
     return WelreTroTypeViewModelImpl(
-      welreTroRepository = scope.get<WelreTroRepository>(),
-    )
+      repository = scope.get<WelreTroRepository>())
   }
 }

@@ -2,7 +2,7 @@ package app.errorreport
 
 import java.io.File
 import java.io.FilenameFilter
-import kotlin.text.i_2
+import kotlin.text.Regex
 
 internal object ErrorLogFilter : FilenameFilter {
     override fun accept(dir: File, name: String): Boolean {
@@ -14,6 +14,6 @@ internal object ErrorLogFilter : FilenameFilter {
                 "error_log_"
             )
         )
-        return i_2(filenameRegexString).f(name)
+        return Regex(filenameRegexString).matches(name)
     }
 }

@@ -41,7 +41,7 @@ object ErrorReportSender {
 
     @JvmStatic
     fun uploadErrorReports() {
-        if (Utility.isDataProcessingRestricted()) {
+        if (Utility.isDataProcessingRestricted) {
             return
         }
         val errorReports = listReportFiles()

@@ -29,6 +29,7 @@ import com.talsazo.kha.R
 import kotlinx.android.synthetic.main.view_recyclerview.*
 import java.util.ArrayList
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Detail screen for one exam. It reads its ids from arguments, loads the exam through the
@@ -228,7 +229,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         // A Throwable with no message shows the text "null", because toString() on a null message
         // returns that string.
         showToast(error.message.toString())

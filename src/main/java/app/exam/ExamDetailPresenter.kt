@@ -1,11 +1,13 @@
 package app.exam
 
-import bk.b_2
+import io.reactivex.disposables.Disposable
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads exam details from either the exam endpoint or a learning-path endpoint and forwards the
@@ -51,11 +53,11 @@ class ExamDetailPresenter(private val dataManager: DataManager) : BasePresenter<
         view?.showLoading()
         checkViewAttached()
 
-        val disposable: b_2 = dataManager
+        val disposable: Disposable = dataManager
                 .callExamDetail(examId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response -> handleExamDetailResponse(response) }, { e -> handleExamDetailError(e) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> handleExamDetailResponse(response) }, { e -> handleExamDetailError(e) })
         // Registering the subscription lets the presenter dispose it along with its other
         // disposables.
         addDisposable(disposable)
@@ -98,10 +100,10 @@ class ExamDetailPresenter(private val dataManager: DataManager) : BasePresenter<
             }
         }
 
-        val disposable: b_2 = api
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response -> handleLearningPathResponse(response) }, { e -> handleLearningPathError(e) })
+        val disposable: Disposable = api
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> handleLearningPathResponse(response) }, { e -> handleLearningPathError(e) })
         addDisposable(disposable)
     }
 

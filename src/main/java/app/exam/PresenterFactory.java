@@ -1,17 +1,19 @@
 package app.exam;
 
 import com.talsazo.hrd.data.DataManager;
+import javax.inject.Provider;
+import nj.Factory;
 
-public final class PresenterFactory implements nj.c_2<ExamDetailPresenter>
+public final class PresenterFactory implements Factory<ExamDetailPresenter>
 {
-    private final wk.a_2<DataManager> dataManagerProvider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public PresenterFactory(wk.a_2<DataManager> paramProvider)
+    public PresenterFactory(Provider<DataManager> paramProvider)
     {
         this.dataManagerProvider = paramProvider;
     }
 
-    public static PresenterFactory create(wk.a_2<DataManager> paramProvider)
+    public static PresenterFactory create(Provider<DataManager> paramProvider)
     {
         return new PresenterFactory(paramProvider);
     }

@@ -4,6 +4,8 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FilterSubcategoryPresenter(
     private val mDataManager: DataManager
@@ -30,8 +32,8 @@ class FilterSubcategoryPresenter(
         getView()?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callFilterSubcategory()
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 handleFilterResponse(it)
             }, {

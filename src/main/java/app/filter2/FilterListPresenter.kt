@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.filter.Filter
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FilterListPresenter constructor(private val dataManager: DataManager) : BasePresenter<FilterView>() {
 
@@ -23,16 +25,16 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
         getView()?.showLoading()
         checkViewAttached()
         dataManager.callFilterProvider()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { handleProviderResponse(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { handleProviderResponse(it) }
 
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { handleInstructorResponse(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { handleInstructorResponse(it) }
 
-                .h(ak.a_2.a())
-                .j({ handleCategoryResponse(it) }, { handleProviderError(it) })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ handleCategoryResponse(it) }, { handleProviderError(it) })
                 .let { addDisposable(it) }
     }
 
@@ -40,12 +42,12 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
         getView()?.showLoading()
         checkViewAttached()
         dataManager.callFilterProvider()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { handleProviderSubcategoryResponse(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { handleProviderSubcategoryResponse(it) }
 
-                .h(ak.a_2.a())
-                .j({ handleCategoryResponseRetry(it) }, { handleCategoryError(it) })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ handleCategoryResponseRetry(it) }, { handleCategoryError(it) })
                 .let { addDisposable(it) }
 
     }
@@ -54,9 +56,9 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
         getView()?.showLoading()
         checkViewAttached()
         dataManager.callFilterProvider()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ handleProviderListResponse(it) }, { handleProviderListError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ handleProviderListResponse(it) }, { handleProviderListError(it) })
                 .let { addDisposable(it) }
     }
 
@@ -70,7 +72,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
         // On success the body is assumed non-null; `!!` throws if it is not.
         filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "provider", dict = dict))
         dataManager.callFilterInstructor()
-                .l(lk.a_2.b())
+                .subscribeOn(Schedulers.io())
     } else {
         if (response.code() in ServiceResult.error) {
             getView()?.hideLoading()
@@ -78,7 +80,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
             clearDisposables()
         }
         dataManager.callFilterInstructor()
-                .l(lk.a_2.b())
+                .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -88,7 +90,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
         val dict = dataManager.getDict("instructor")
         filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "instructor", dict = dict))
         dataManager.callFilterSubcategory()
-                .l(lk.a_2.b())
+                .subscribeOn(Schedulers.io())
     } else {
         if (response.code() in ServiceResult.error) {
             getView()?.hideLoading()
@@ -96,7 +98,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
             clearDisposables()
         }
         dataManager.callFilterSubcategory()
-                .l(lk.a_2.b())
+                .subscribeOn(Schedulers.io())
     }
 
     private fun handleCategoryResponse(response: Response<*>) {
@@ -131,7 +133,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
         val dict = dataManager.getDict("provider")
         filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "provider", dict = dict))
         dataManager.callFilterSubcategory()
-                .l(lk.a_2.b())
+                .subscribeOn(Schedulers.io())
     } else {
         if (response.code() in ServiceResult.error) {
             getView()?.hideLoading()
@@ -139,7 +141,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
             clearDisposables()
         }
         dataManager.callFilterSubcategory()
-                .l(lk.a_2.b())
+                .subscribeOn(Schedulers.io())
     }
 
     /**

@@ -2,20 +2,21 @@ package app.filter2;
 
 import com.talsazo.hrd.data.DataManager;
 
-import wk.a_2;
+import javax.inject.Provider;
+import nj.Factory;
 
 /**
  * Builds a fresh FilterListPresenter on each get call and reads the DataManager from its provider
  * each time.
  */
-public final class FilterPresenterFactory implements nj.c_2<FilterListPresenter> {
-  private final a_2<DataManager> managerProvider;
+public final class FilterPresenterFactory implements Factory<FilterListPresenter> {
+  private final Provider<DataManager> managerProvider;
 
-  public FilterPresenterFactory(a_2<DataManager> managerProvider) {
+  public FilterPresenterFactory(Provider<DataManager> managerProvider) {
     this.managerProvider = managerProvider;
   }
 
-  public static FilterPresenterFactory create(a_2<DataManager> managerProvider) {
+  public static FilterPresenterFactory create(Provider<DataManager> managerProvider) {
     return new FilterPresenterFactory(managerProvider);
   }
 

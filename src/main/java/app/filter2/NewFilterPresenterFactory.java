@@ -2,20 +2,21 @@ package app.filter2;
 
 import com.talsazo.hrd.data.DataManager;
 
-import wk.a_2;
+import javax.inject.Provider;
+import nj.Factory;
 
 /**
  * Builds a new FilterActionPresenter on each get call; the DataManager comes from the provider at
  * that moment.
  */
-public final class NewFilterPresenterFactory implements nj.c_2<FilterActionPresenter> {
-  private final a_2<DataManager> managerProvider;
+public final class NewFilterPresenterFactory implements Factory<FilterActionPresenter> {
+  private final Provider<DataManager> managerProvider;
 
-  public NewFilterPresenterFactory(a_2<DataManager> managerProvider) {
+  public NewFilterPresenterFactory(Provider<DataManager> managerProvider) {
     this.managerProvider = managerProvider;
   }
 
-  public static NewFilterPresenterFactory create(a_2<DataManager> managerProvider) {
+  public static NewFilterPresenterFactory create(Provider<DataManager> managerProvider) {
     return new NewFilterPresenterFactory(managerProvider);
   }
 

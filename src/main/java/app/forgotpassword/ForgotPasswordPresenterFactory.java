@@ -2,21 +2,21 @@ package app.forgotpassword;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds ForgotPasswordPresenter from a DataManager provider.
  */
-public final class ForgotPasswordPresenterFactory implements c_2<ForgotPasswordPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class ForgotPasswordPresenterFactory implements Factory<ForgotPasswordPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public ForgotPasswordPresenterFactory(a_2<DataManager> dataManagerProvider) {
+  public ForgotPasswordPresenterFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static ForgotPasswordPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static ForgotPasswordPresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new ForgotPasswordPresenterFactory(dataManagerProvider);
   }
 

@@ -4,6 +4,8 @@ import android.widget.Button
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FormPresenter(mDataManager: DataManager)
     : BasePresenter<FormView>() {
@@ -23,9 +25,9 @@ class FormPresenter(mDataManager: DataManager)
         checkViewAttached()
         addDisposable(dataManager
                 .callContentRequestRequestFormSectionInformation(contentId, formId, sectionId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view?.hideLoading()
                     if (it.code() in ServiceResult.success) {
                         //load content data
@@ -49,9 +51,9 @@ class FormPresenter(mDataManager: DataManager)
         checkViewAttached()
         addDisposable(dataManager
                 .callContentRequestRequestFormSectionSubmit(dataManager.CSRFToken, contentId, formId, sectionId, requestFormAnswer)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view?.hideSubmitProgress()
                     if (it.code() in ServiceResult.success) {
                         //load content data
@@ -81,9 +83,9 @@ class FormPresenter(mDataManager: DataManager)
         checkViewAttached()
         addDisposable(dataManager
                 .callRequestFormSectionInformation(id, formId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view?.hideLoading()
                     if (it.code() in ServiceResult.success) {
                         //load content data
@@ -105,9 +107,9 @@ class FormPresenter(mDataManager: DataManager)
         checkViewAttached()
         addDisposable(dataManager
                 .callRequestFormSectionSubmit(dataManager.CSRFToken, id, sectionId, requestFormAnswer)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view?.hideSubmitProgress()
                     if (it.code() in ServiceResult.success) {
                         //load content data

@@ -6,10 +6,12 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.form.FormList
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
-import yj.e_2
+import io.reactivex.Observable
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter behind the enrollment form screens. Each content type (document, activity, external
@@ -37,9 +39,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormDocumentList(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onDocumentListResponse(it) }, { onDocumentListError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onDocumentListResponse(it) }, { onDocumentListError(it) })
         addDisposable(self)
     }
 
@@ -52,9 +54,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callActivityEnroll(id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onActivityEnrollResponse(it) }, { onActivityEnrollError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onActivityEnrollResponse(it) }, { onActivityEnrollError(it) })
         addDisposable(self)
     }
 
@@ -76,9 +78,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormDocumentStatus(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onDocumentStatusResponse(abilityId, id, it) }, { onDocumentStatusError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onDocumentStatusResponse(abilityId, id, it) }, { onDocumentStatusError(it) })
         // Every poll round makes a new request and adds its disposable here, so one disposable is
         // added per round.
         addDisposable(self)
@@ -92,9 +94,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormActivityStatus(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onActivityStatusResponse(abilityId, id, it) }, { onActivityStatusError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onActivityStatusResponse(abilityId, id, it) }, { onActivityStatusError(it) })
         addDisposable(self)
     }
 
@@ -121,9 +123,9 @@ class FormPresenter(
         // value current at call time.
         val call = dataManager.callFormDocumentSubmit(dataManager.getCSRFToken(), abilityId, id, formData)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onDocumentSubmitResponse(abilityId, id, it) }, { onDocumentSubmitError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onDocumentSubmitResponse(abilityId, id, it) }, { onDocumentSubmitError(it) })
         addDisposable(self)
     }
 
@@ -146,9 +148,9 @@ class FormPresenter(
             formData
         )
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onActivitySubmitResponse(abilityId, id, it) }, { onActivitySubmitError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onActivitySubmitResponse(abilityId, id, it) }, { onActivitySubmitError(it) })
         addDisposable(self)
     }
 
@@ -157,9 +159,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormExternalVideoList(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onExternalVideoListResponse(it) }, { onExternalVideoListError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onExternalVideoListResponse(it) }, { onExternalVideoListError(it) })
         addDisposable(self)
     }
 
@@ -232,11 +234,11 @@ class FormPresenter(
         // showSubmitFailure, not counting request time.
         when (i) {
             // 202: the result is still being processed, poll again after a delay
-            202 -> e_2.J(2500L, TimeUnit.MILLISECONDS)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .w { checkDocumentStatus(abilityId, id) }
-                .C()
+            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { checkDocumentStatus(abilityId, id) }
+                .subscribe()
             200 -> {
                 // The task runs once, 1000 ms later, on the java.util.Timer's own thread, not
                 // through the chain used for 202. clearError is always called before
@@ -273,23 +275,23 @@ class FormPresenter(
     private fun onActivityStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> e_2.J(2500L, TimeUnit.MILLISECONDS)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .w { checkActivityStatus(abilityId, id) }
-                .C()
+            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { checkActivityStatus(abilityId, id) }
+                .subscribe()
             // Unlike the other status handlers, a 200 here leads on to enrollment: one second
             // later the error is cleared and enrollActivity(id) starts, which calls showLoading
             // and reports through onActivityEnrollResponse. The full sequence is
             // submitActivityForm, then status polls while the answer is 202, then enrollment.
-            200 -> e_2.J(1000L, TimeUnit.MILLISECONDS)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .w {
+            200 -> Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map {
                     view?.clearError()
                     enrollActivity(id)
                 }
-                .C()
+                .subscribe()
             else -> {
                 val errorRange = ServiceResult.error
                 if (i in errorRange) {
@@ -380,9 +382,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormArticleList(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onArticleListResponse(it) }, { onArticleListError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onArticleListResponse(it) }, { onArticleListError(it) })
         addDisposable(self)
     }
 
@@ -414,11 +416,11 @@ class FormPresenter(
     private fun onExternalVideoStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> e_2.J(2500L, TimeUnit.MILLISECONDS)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .w { checkExternalVideoStatus(abilityId, id) }
-                .C()
+            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { checkExternalVideoStatus(abilityId, id) }
+                .subscribe()
             200 -> {
                 val timer2 = Timer()
                 val task1 = object : TimerTask() {
@@ -449,9 +451,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormExternalVideoStatus(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onExternalVideoStatusResponse(abilityId, id, it) }, { onExternalVideoStatusError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onExternalVideoStatusResponse(abilityId, id, it) }, { onExternalVideoStatusError(it) })
         addDisposable(self)
     }
 
@@ -465,9 +467,9 @@ class FormPresenter(
             formData
         )
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onExternalVideoSubmitResponse(abilityId, id, it) }, { onExternalVideoSubmitError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onExternalVideoSubmitResponse(abilityId, id, it) }, { onExternalVideoSubmitError(it) })
         addDisposable(self)
     }
 
@@ -495,9 +497,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormArticleStatus(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onArticleStatusResponse(abilityId, id, it) }, { onArticleStatusError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onArticleStatusResponse(abilityId, id, it) }, { onArticleStatusError(it) })
         addDisposable(self)
     }
 
@@ -507,11 +509,11 @@ class FormPresenter(
     private fun onArticleStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> e_2.J(2500L, TimeUnit.MILLISECONDS)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .w { checkArticleStatus(abilityId, id) }
-                .C()
+            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { checkArticleStatus(abilityId, id) }
+                .subscribe()
             200 -> {
                 val timer = Timer()
                 val task1 = object : TimerTask() {
@@ -548,9 +550,9 @@ class FormPresenter(
             formData
         )
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onArticleSubmitResponse(abilityId, id, it) }, { onArticleSubmitError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onArticleSubmitResponse(abilityId, id, it) }, { onArticleSubmitError(it) })
         addDisposable(self)
     }
 
@@ -579,9 +581,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormActivityList(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onActivityListResponse(it) }, { onActivityListError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onActivityListResponse(it) }, { onActivityListError(it) })
         addDisposable(self)
     }
 
@@ -615,9 +617,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormClassesList(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onClassesListResponse(it) }, { onClassesListError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onClassesListResponse(it) }, { onClassesListError(it) })
         addDisposable(self)
     }
 
@@ -647,9 +649,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormLearningPathList(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onLearningPathListResponse(it) }, { onLearningPathListError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onLearningPathListResponse(it) }, { onLearningPathListError(it) })
         addDisposable(self)
     }
 
@@ -681,11 +683,11 @@ class FormPresenter(
     private fun onClassesStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> e_2.J(2500L, TimeUnit.MILLISECONDS)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .w { checkClassesStatus(abilityId, id) }
-                .C()
+            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { checkClassesStatus(abilityId, id) }
+                .subscribe()
             // For classes, a 200 shows the confirm dialog one second later instead of a submit
             // message.
             200 -> {
@@ -718,9 +720,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormClassesStatus(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onClassesStatusResponse(abilityId, id, it) }, { onClassesStatusError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onClassesStatusResponse(abilityId, id, it) }, { onClassesStatusError(it) })
         addDisposable(self)
     }
 
@@ -738,9 +740,9 @@ class FormPresenter(
             formData
         )
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onClassesSubmitResponse(abilityId, id, it) }, { onClassesSubmitError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onClassesSubmitResponse(abilityId, id, it) }, { onClassesSubmitError(it) })
         addDisposable(self)
     }
 
@@ -803,9 +805,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callLearningPathFormStatus(learningPathId, abilityId)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onLearningPathStatusResponse(learningPathId, abilityId, id, it) }, { onLearningPathStatusError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onLearningPathStatusResponse(learningPathId, abilityId, id, it) }, { onLearningPathStatusError(it) })
         addDisposable(self)
     }
 
@@ -821,11 +823,11 @@ class FormPresenter(
     ) {
         val i = response.code()
         when (i) {
-            202 -> e_2.J(2500L, TimeUnit.MILLISECONDS)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .w { checkLearningPathStatus(learningPathId, abilityId, id) }
-                .C()
+            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { checkLearningPathStatus(learningPathId, abilityId, id) }
+                .subscribe()
             // A 200 ends the pathway flow with dismissDialog after one second, where the document,
             // video, audio, article, external video and flash card paths call showSubmitFailure.
             200 -> {
@@ -868,9 +870,9 @@ class FormPresenter(
             formData
         )
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onPathwayFormSubmitResponse(learningPathId, abilityId, id, it) }, { onPathwayFormSubmitError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onPathwayFormSubmitResponse(learningPathId, abilityId, id, it) }, { onPathwayFormSubmitError(it) })
         addDisposable(self)
     }
 
@@ -900,20 +902,20 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormCourseList(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onCourseListResponse(it) }, { onCourseListError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onCourseListResponse(it) }, { onCourseListError(it) })
         addDisposable(self)
     }
 
     private fun onCourseStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> e_2.J(2500L, TimeUnit.MILLISECONDS)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .w { checkCourseStatus(abilityId, id) }
-                .C()
+            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { checkCourseStatus(abilityId, id) }
+                .subscribe()
             // For courses, a 200 calls showCourseCompleted one second later.
             200 -> {
                 val timer = Timer()
@@ -945,9 +947,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormCourseStatus(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onCourseStatusResponse(abilityId, id, it) }, { onCourseStatusError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onCourseStatusResponse(abilityId, id, it) }, { onCourseStatusError(it) })
         addDisposable(self)
     }
 
@@ -961,9 +963,9 @@ class FormPresenter(
             formData
         )
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onCourseSubmitResponse(abilityId, id, it) }, { onCourseSubmitError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onCourseSubmitResponse(abilityId, id, it) }, { onCourseSubmitError(it) })
         addDisposable(self)
     }
 
@@ -995,9 +997,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormVideoList(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onVideoListResponse(it) }, { onVideoListError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onVideoListResponse(it) }, { onVideoListError(it) })
         addDisposable(self)
     }
 
@@ -1026,9 +1028,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormVideoStatus(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onVideoStatusResponse(abilityId, id, it) }, { onVideoStatusError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onVideoStatusResponse(abilityId, id, it) }, { onVideoStatusError(it) })
         addDisposable(self)
     }
 
@@ -1038,11 +1040,11 @@ class FormPresenter(
     private fun onVideoStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> e_2.J(2500L, TimeUnit.MILLISECONDS)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .w { checkVideoStatus(abilityId, id) }
-                .C()
+            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { checkVideoStatus(abilityId, id) }
+                .subscribe()
             200 -> {
                 val timer2 = Timer()
                 val task1 = object : TimerTask() {
@@ -1079,9 +1081,9 @@ class FormPresenter(
             formData
         )
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onVideoSubmitResponse(abilityId, id, it) }, { onVideoSubmitError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onVideoSubmitResponse(abilityId, id, it) }, { onVideoSubmitError(it) })
         addDisposable(self)
     }
 
@@ -1110,9 +1112,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormAudioList(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onAudioListResponse(it) }, { onAudioListError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onAudioListResponse(it) }, { onAudioListError(it) })
         addDisposable(self)
     }
 
@@ -1141,9 +1143,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormAudioStatus(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onAudioStatusResponse(abilityId, id, it) }, { onAudioStatusError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onAudioStatusResponse(abilityId, id, it) }, { onAudioStatusError(it) })
         addDisposable(self)
     }
 
@@ -1153,11 +1155,11 @@ class FormPresenter(
     private fun onAudioStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> e_2.J(2500L, TimeUnit.MILLISECONDS)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .w { checkAudioStatus(abilityId, id) }
-                .C()
+            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { checkAudioStatus(abilityId, id) }
+                .subscribe()
             200 -> {
                 val timer2 = Timer()
                 val task1 = object : TimerTask() {
@@ -1194,9 +1196,9 @@ class FormPresenter(
             formData
         )
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onAudioSubmitResponse(abilityId, id, it) }, { onAudioSubmitError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onAudioSubmitResponse(abilityId, id, it) }, { onAudioSubmitError(it) })
         addDisposable(self)
     }
 
@@ -1229,9 +1231,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormFlashCardList(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onFlashCardListResponse(it) }, { onFlashCardListError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onFlashCardListResponse(it) }, { onFlashCardListError(it) })
         addDisposable(self)
     }
 
@@ -1264,9 +1266,9 @@ class FormPresenter(
         checkViewAttached()
         val call = dataManager.callFormFlashCardStatus(abilityId, id)
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onFlashCardStatusResponse(abilityId, id, it) }, { onFlashCardStatusError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onFlashCardStatusResponse(abilityId, id, it) }, { onFlashCardStatusError(it) })
         addDisposable(self)
     }
 
@@ -1276,11 +1278,11 @@ class FormPresenter(
     private fun onFlashCardStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> e_2.J(2500L, TimeUnit.MILLISECONDS)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .w { checkFlashCardStatus(abilityId, id) }
-                .C()
+            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { checkFlashCardStatus(abilityId, id) }
+                .subscribe()
             200 -> {
                 val timer = Timer()
                 val task1 = object : TimerTask() {
@@ -1317,9 +1319,9 @@ class FormPresenter(
             formData
         )
         val self = call
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onFlashCardSubmitResponse(abilityId, id, it) }, { onFlashCardSubmitError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onFlashCardSubmitResponse(abilityId, id, it) }, { onFlashCardSubmitError(it) })
         addDisposable(self)
     }
 

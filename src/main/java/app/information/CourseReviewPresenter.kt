@@ -12,6 +12,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads a course together with the first page of its reviews, from a plain course, a learning-path
@@ -28,8 +30,8 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
         // The course-detail response is handled first, then page 1 of the review list is
         // requested. The view receives both only when that second call succeeds.
-        addDisposable(mDataManager.callCourseDetail(courseId).l(lk.a_2.b()).h(ak.a_2.a())
-                .e { response: Response<Course> ->
+        addDisposable(mDataManager.callCourseDetail(courseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response: Response<Course> ->
                     // Keep the course, then load the first page of its reviews
                     val responseCode = response.code()
                     // A code in neither set changes nothing here, and the review list is still
@@ -43,9 +45,9 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                     }
                     // The reviews are fetched with the course id passed in, not one read from the
                     // detail response.
-                    mDataManager.callCourseReviewList(courseId, 1).l(lk.a_2.b())
+                    mDataManager.callCourseReviewList(courseId, 1).subscribeOn(Schedulers.io())
                 }
-                .h(ak.a_2.a()).j({ response ->
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     mvpView?.hideLoading()
                     val responseCode = response.code()
                     if (responseCode in ServiceResult.success) {
@@ -75,8 +77,8 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
         // A scheduleFlag of 0 uses the section endpoint. Any other value, such as 1, uses the
         // schedule-section endpoint.
-        addDisposable((if (scheduleFlag == 0) mDataManager.callLearningPathSectionCourseDetail(pathId, sectionId, courseId) else mDataManager.callLearningPathScheduleSectionCourseDetail(pathId, sectionId, courseId)).l(lk.a_2.b()).h(ak.a_2.a())
-                .e { response: Response<Course> ->
+        addDisposable((if (scheduleFlag == 0) mDataManager.callLearningPathSectionCourseDetail(pathId, sectionId, courseId) else mDataManager.callLearningPathScheduleSectionCourseDetail(pathId, sectionId, courseId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response: Response<Course> ->
                     val responseCode = response.code()
                     if (responseCode in ServiceResult.success) {
                         mCourse = response.body()!!
@@ -84,9 +86,9 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                         mvpView?.showProgress(response.code())
                         clearDisposables()
                     }
-                    mDataManager.callCourseReviewList(courseId, 1).l(lk.a_2.b())
+                    mDataManager.callCourseReviewList(courseId, 1).subscribeOn(Schedulers.io())
                 }
-                .h(ak.a_2.a()).j({ response ->
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     mvpView?.hideLoading()
                     val responseCode = response.code()
                     if (responseCode in ServiceResult.success) {
@@ -109,8 +111,8 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
     fun loadOnboardSection(pathId: Int, sectionId: Int, courseId: Int) {
         mvpView?.showLoading()
         checkViewAttached()
-        addDisposable(mDataManager.callOnboardSectionCourseDetail(pathId, sectionId, courseId).l(lk.a_2.b()).h(ak.a_2.a())
-                .e { response: Response<Course> ->
+        addDisposable(mDataManager.callOnboardSectionCourseDetail(pathId, sectionId, courseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response: Response<Course> ->
                     val responseCode = response.code()
                     if (responseCode in ServiceResult.success) {
                         mCourse = response.body()!!
@@ -118,9 +120,9 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                         mvpView?.showProgress(response.code())
                         clearDisposables()
                     }
-                    mDataManager.callCourseReviewList(courseId, 1).l(lk.a_2.b())
+                    mDataManager.callCourseReviewList(courseId, 1).subscribeOn(Schedulers.io())
                 }
-                .h(ak.a_2.a()).j({ response ->
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     mvpView?.hideLoading()
                     val responseCode = response.code()
                     if (responseCode in ServiceResult.success) {
@@ -145,7 +147,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
         // The manager's CSRF token is sent with the post, and the lesson id goes in the request
         // body.
-        addDisposable(mDataManager.callCourseReviewPost(mDataManager.CSRFToken, courseId, ReviewMessageRequest(lessonId, message)).l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+        addDisposable(mDataManager.callCourseReviewPost(mDataManager.CSRFToken, courseId, ReviewMessageRequest(lessonId, message)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             mvpView?.hideLoading()
             val responseCode = response.code()
             if (responseCode in ServiceResult.success) {

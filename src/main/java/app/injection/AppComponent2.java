@@ -14,7 +14,6 @@ import com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListFragment;
 import com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.ClassEnrollFragment;
 import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassListFragment;
 import com.talsazo.hrd.ui.main.content.main.classprogram.ClassProgramFragment;
-import com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.ClassProgramTypeFragment;
 import com.talsazo.hrd.ui.main.content.main.course.detail.enroll.CourseEnrollFragment;
 import com.talsazo.hrd.ui.main.content.main.exam.detail.post.ExamDetailPostFragment;
 import com.talsazo.hrd.ui.main.content.main.exam.detail.pre.ExamPreFragment;
@@ -54,8 +53,7 @@ import app.form.adapter.RequestFormFragment;
 import app.learningpath4.LearningPathFragment;
 import app.classes.messenger.LiveMessengerFragment;
 import learningpath.detail.LearningPathDetailFragment;
-import learningtabs.LearningTabsFragment;
-import tabs.TabsFragment;
+import ui.main.learningtabs.LearningTabsFragment;
 import ui.exam.ExamQuestionFragment;
 import home.contentprovider.ContentProviderAboutFragment;
 import course.detail.CourseDetailFragment;
@@ -165,7 +163,7 @@ public interface AppComponent2 {
 
     void injectUploadAnswer(UploadAnswerFragment uploadAnswerFragment);
 
-    void injectTabs(TabsFragment tabsFragment);
+    void injectTabs(learning.tabs.LearningTabsFragment tabsFragment);
 
     /**
      * The exam screens are split: ExamPreFragment here, ExamDetailFragment in injectExamDetail,
@@ -175,7 +173,7 @@ public interface AppComponent2 {
 
     void injectHistory(LearningHistoryFragment learningHistoryFragment);
 
-    void injectClassProgramType(ClassProgramTypeFragment classProgramTypeFragment);
+    void injectClassProgramType(com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.ClassProgramFragment classProgramTypeFragment);
 
     void injectExamDetail(ExamDetailFragment examDetailFragment);
 

@@ -10,18 +10,21 @@ import com.talsazo.hrd.data.remote.Services;
 import com.talsazo.hrd.di.module.AppModule;
 import com.talsazo.hrd.di.module.ServicesFactory;
 import com.talsazo.hrd.di.module.SharedPreferencesFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import nj.DoubleCheck;
 
 /**
  * Instances come only from Builder.build(), because the constructor is private.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private wk.a_2<SharedPreferences> sharedPreferencesProvider;
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private wk.a_2<Services> servicesProvider;
+  private Provider<Services> servicesProvider;
 
-  private wk.a_2<SharedPrefsHelper> sharedPrefsHelperProvider;
+  private Provider<SharedPrefsHelper> sharedPrefsHelperProvider;
 
-  private wk.a_2<DataManager> dataManagerProvider;
+  private Provider<DataManager> dataManagerProvider;
 
   private DaggerAppComponent(AppModule appModuleParam) {
 
@@ -38,12 +41,12 @@ public final class DaggerAppComponent implements AppComponent {
    * one that uses it would pass a still-null field into that factory.
    */
   private void initialize(final AppModule appModuleParam) {
-    this.sharedPreferencesProvider = nj.b_2.a(SharedPreferencesFactory.create(appModuleParam));
-    this.servicesProvider = nj.b_2.a(ServicesFactory.create(appModuleParam));
+    this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam));
+    this.servicesProvider = DoubleCheck.provider(ServicesFactory.create(appModuleParam));
     this.sharedPrefsHelperProvider = SharedPrefsHelper_Factory.create(sharedPreferencesProvider);
     // DataManager depends on both the services provider and the shared-prefs helper provider, so
     // this assignment must stay last.
-    this.dataManagerProvider = nj.b_2.a(DataManager_Factory.create(servicesProvider, sharedPrefsHelperProvider));
+    this.dataManagerProvider = DoubleCheck.provider(DataManager_Factory.create(servicesProvider, sharedPrefsHelperProvider));
   }
 
   @Override
@@ -59,14 +62,14 @@ public final class DaggerAppComponent implements AppComponent {
     private Builder() {
     }
 
-    public Builder setAppModule(AppModule appModuleParam) {
-      this.appModule = nj.e_2.b(appModuleParam);
+    public Builder appModule(AppModule appModuleParam) {
+      this.appModule = Preconditions.checkNotNull(appModuleParam);
       return this;
     }
 
     public AppComponent build() {
       // build() runs this check on appModule before the constructor and initialize use it.
-      nj.e_2.a(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new DaggerAppComponent(appModule);
     }
   }

@@ -3,7 +3,7 @@ package app.inspector;
 import com.talsazo.hrd.data.DataManager;
 
 import nj.Factory;
-import wk.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new InstructorPresenter on each get(); any reuse must come from wrapping this factory.

@@ -9,6 +9,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads the instructors for one checklist. Each load method shows loading, calls its endpoint and
@@ -199,8 +201,8 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         // The call runs on the subscribeOn scheduler. Both handlers run on the observeOn
         // scheduler, where they touch the view.
         mDataManager.callActivityChecklistInspector(programId = programId, activityId = activityId)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 onActivityChecklistResponse(response = response)
             }, { error ->
@@ -223,8 +225,8 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
             courseId = courseId,
             activityId = activityId
         )
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 onCourseSectionChecklistResponse(response = response)
             }, { error ->
@@ -243,8 +245,8 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
             courseId = courseId,
             activityId = activityId
         )
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 onLearningPathSectionChecklistResponse(response = response)
             }, { error ->
@@ -269,8 +271,8 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
             courseSectionId = courseSectionId,
             activityId = activityId
         )
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 onLearningPathSectionCourseSectionChecklistResponse(response = response)
             }, { error ->
@@ -289,8 +291,8 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
             courseId = courseId,
             activityId = activityId
         )
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 onOnboardSectionChecklistResponse(response = response)
             }, { error ->
@@ -315,8 +317,8 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
             courseSectionId = courseSectionId,
             activityId = activityId
         )
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 onOnboardSectionCourseSectionChecklistResponse(response = response)
             }, { error ->

@@ -4,6 +4,8 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.instructor.InstructorProfile
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads the profile and then its content types in sequence, so both are handed to the view
@@ -28,9 +30,9 @@ class InstructorPresenter(val mDataManager: DataManager) : BasePresenter<Instruc
         checkViewAttached()
         addDisposable(
             mDataManager.callInstructorProfile(instructorId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Success codes are assumed to carry a body. If the body is null, !! throws. A
                     // code in neither range is ignored.
                     when (it.code()) {
@@ -56,9 +58,9 @@ class InstructorPresenter(val mDataManager: DataManager) : BasePresenter<Instruc
         checkViewAttached()
         addDisposable(
             mDataManager.callInstructorContentTypeList(instructorId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
 
                     when (it.code()) {
                         in ServiceResult.success -> {

@@ -3,6 +3,7 @@ package app.instructor2
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 import com.talsazo.hrd.data.model.response.success.calendar.Instructor
+import timber.log.Timber
 
 class InstructorDiffCallback : DiffUtil.ItemCallback<Instructor>() {
     /**
@@ -18,7 +19,7 @@ class InstructorDiffCallback : DiffUtil.ItemCallback<Instructor>() {
      */
     override fun areItemsTheSame(oldItem: Instructor, newItem: Instructor): Boolean {
         // Identity is by id alone, and every comparison is logged.
-        qn.a_2.a.a("Banner areItemsTheSame = ${oldItem.id == newItem.id}")
+        Timber.d("Banner areItemsTheSame = ${oldItem.id == newItem.id}")
         return oldItem.id == newItem.id
     }
 

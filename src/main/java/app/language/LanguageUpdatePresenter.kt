@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.request.UpdateProfileLanguageRequest
 import com.talsazo.hrd.data.model.response.success.dict.NewDictResponse
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.google.gson.Gson
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LanguageUpdatePresenter(mDataManager: DataManager) : BasePresenter<LanguageView>() {
 
@@ -37,9 +39,9 @@ class LanguageUpdatePresenter(mDataManager: DataManager) : BasePresenter<Languag
         view?.showLoading()
         val disposable = dataManager
             .updateLanguageDict(languageRequest)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 view?.hideLoading()
                 when (it.code()) {
                     in ServiceResult.success -> {

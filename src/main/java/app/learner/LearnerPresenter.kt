@@ -3,6 +3,8 @@ package app.learner
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LearnerPresenter(private val mDataManager: DataManager) : BasePresenter<LearnerView>() {
     override fun attachView(mvpView: LearnerView) {
@@ -14,9 +16,9 @@ class LearnerPresenter(private val mDataManager: DataManager) : BasePresenter<Le
         checkViewAttached()
         // start, end and search pass to callRequestFormLearner unchanged.
         addDisposable(mDataManager.callRequestFormLearner(start, end, search)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     view?.hideRequestLoading()
                     // Codes in neither range only hide the request loader.

@@ -14,9 +14,9 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResp
 
 import java.util.ArrayList
 
-import uischedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
 
@@ -43,7 +43,7 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
     fun validateScheduleConflict(id: Int) {
         getView()?.showConflictDialog()
         val disposable = dataManager.callLearningPathScheduleConflictValidation(id)
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 when {
@@ -120,7 +120,7 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
         getView()?.showConflictDialog()
         checkViewAttached()
         val disposable = dataManager.callLearningPathEnroll(mLearningPath.id)
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 getView()?.showEquivalentDialog()
@@ -164,7 +164,7 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
             else -> dataManager.callLearningPathScheduleDetail(idLearningPath)
         }
 
-        val disposable = learningPathObservers.subscribeOn(IoScheduler.io())
+        val disposable = learningPathObservers.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 getView()?.hideLoading()
@@ -247,7 +247,7 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
                 if (_equivalent is BaseResponse<*>) {
                     equivalent = _equivalent.data as EquivalentResponse
                 }
-            }).subscribeOn(IoScheduler.io())
+            }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 routeByTransactionStatus(

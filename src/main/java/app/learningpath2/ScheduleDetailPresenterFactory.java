@@ -2,21 +2,22 @@ package app.learningpath2;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces LearningPathPresenter, not a type named after the schedule detail screen.
  */
-public final class ScheduleDetailPresenterFactory implements c_2<LearningPathPresenter>
+public final class ScheduleDetailPresenterFactory implements Factory<LearningPathPresenter>
 {
-    private final wk.a_2<DataManager> dataManagerProvider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public ScheduleDetailPresenterFactory(wk.a_2<DataManager> paramProvider)
+    public ScheduleDetailPresenterFactory(Provider<DataManager> paramProvider)
     {
         this.dataManagerProvider = paramProvider;
     }
 
-    public static ScheduleDetailPresenterFactory create(wk.a_2<DataManager> paramProvider)
+    public static ScheduleDetailPresenterFactory create(Provider<DataManager> paramProvider)
     {
         return new ScheduleDetailPresenterFactory(paramProvider);
     }

@@ -5,6 +5,9 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.SlotList
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every load method follows the same order: show loading, check the view is attached, subscribe,
@@ -24,15 +27,15 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         // A type of 0 selects the section course list. Any other value, including negatives,
         // selects the schedule variant.
         var i = 0
-        val callApi: yj.i_2<Response<*>> = when (type) {
+        val callApi: Single<Response<*>> = when (type) {
             i -> mDataManager.callLearningPathSectionCourseSectionList(pathId, sectionId, page)
             else -> mDataManager.callLearningPathScheduleSectionCourseSectionList(pathId, sectionId, page)
         }
 
         addDisposable(
-            callApi.l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response -> onSectionCourseListResponse(response) }
+            callApi.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onSectionCourseListResponse(response) }
                     , { e -> onSectionCourseListError(e) })
         )
     }
@@ -68,9 +71,9 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
         addDisposable(
             mDataManager.callLearningPathScheduleSectionClassesSlotList(learningPathId, sectionId, slotId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response -> onScheduleSlotListResponse(response) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onScheduleSlotListResponse(response) }
                     , { e -> onScheduleSlotListError(e) })
         )
     }
@@ -99,9 +102,9 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
         addDisposable(
             mDataManager.callOnboardSectionCourseSectionList(pathId, sectionId, page)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response -> onOnboardSectionResponse(response) }, { e -> onOnboardSectionError(e) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onOnboardSectionResponse(response) }, { e -> onOnboardSectionError(e) })
         )
     }
 
@@ -129,9 +132,9 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
         addDisposable(
             mDataManager.callCourseSectionList(courseId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response -> onCourseSectionListResponse(response) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onCourseSectionListResponse(response) }
                     , { e -> onCourseSectionListError(e) })
         )
     }
@@ -159,9 +162,9 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
         addDisposable(
             mDataManager.callClassesSlotList(classId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response -> onClassesSlotListResponse(response) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onClassesSlotListResponse(response) }
                     , { e -> onClassesSlotListError(e) })
         )
     }

@@ -2,18 +2,19 @@ package app.learningpath3;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
+import javax.inject.Provider;
 
-public final class MaterialPresenterFactory implements c_2<MaterialPresenter>
+public final class MaterialPresenterFactory implements Factory<MaterialPresenter>
 {
-    private final wk.a_2<DataManager> dataManagerProvider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public MaterialPresenterFactory(wk.a_2<DataManager> paramProvider)
+    public MaterialPresenterFactory(Provider<DataManager> paramProvider)
     {
         this.dataManagerProvider = paramProvider;
     }
 
-    public static MaterialPresenterFactory create(wk.a_2<DataManager> paramProvider)
+    public static MaterialPresenterFactory create(Provider<DataManager> paramProvider)
     {
         return new MaterialPresenterFactory(paramProvider);
     }

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.data.model.response.success.material.Material
 import com.talsazo.hrd.data.model.response.success.material.SchedulePath
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads a learning path's detail, then its sections, and flattens them into one list of section
@@ -51,9 +53,9 @@ class LearningPathPresenter(private val dataManager: DataManager): BasePresenter
                 }
 
         val disposable = apiDetail
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                             when (it.code()) {
                                 in ServiceResult.success -> {
                                     // Must be set before loadSection runs, because the section
@@ -91,9 +93,9 @@ class LearningPathPresenter(private val dataManager: DataManager): BasePresenter
                 }
 
         val disposable = apiSection
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                             // Loading is hidden before the code is checked, so the error branch
                             // below does not hide it again.
                             if (refresh) view?.hideRefreshing()

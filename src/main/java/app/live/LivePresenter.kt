@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.model.response.success.schduleconflict.ContentConfli
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResponse
 import com.talsazo.hrd.util.EnrollAction
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads live-session details, checks schedule conflicts and enrolls. Each request is added with
@@ -43,8 +45,8 @@ class LivePresenter(private val dataManager: DataManager) : BasePresenter<LiveMv
             )
         }
 
-        addDisposable(classesApi.subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+        addDisposable(classesApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
                     // Loading is not hidden here. The chained competency request hides it when it
@@ -72,8 +74,8 @@ class LivePresenter(private val dataManager: DataManager) : BasePresenter<LiveMv
             live = liveId,
         )
 
-        addDisposable(learningPathSectionLiveDetailApi.subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+        addDisposable(learningPathSectionLiveDetailApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
                     // As with the classes detail, loading stays shown until
@@ -95,8 +97,8 @@ class LivePresenter(private val dataManager: DataManager) : BasePresenter<LiveMv
 
         val liveConflictValidationApi = dataManager.callLiveConflictValidation(liveId)
 
-        addDisposable(liveConflictValidationApi.subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+        addDisposable(liveConflictValidationApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
                     view?.hideLoading()
@@ -128,8 +130,8 @@ class LivePresenter(private val dataManager: DataManager) : BasePresenter<LiveMv
         checkViewAttached()
 
         addDisposable(dataManager.callContentCompetencyList(live.id, live.content_type?.external_code ?: "")
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 view?.hideLoading()
 
@@ -154,8 +156,8 @@ class LivePresenter(private val dataManager: DataManager) : BasePresenter<LiveMv
         checkViewAttached()
 
         addDisposable(dataManager.callLiveDetail(liveId = liveId)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
                     // A success from the detail call always leads to the competency request before
@@ -178,8 +180,8 @@ class LivePresenter(private val dataManager: DataManager) : BasePresenter<LiveMv
         checkViewAttached()
 
         addDisposable(dataManager.callLiveEnroll(liveId = liveId)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 view?.hideLoading()
 

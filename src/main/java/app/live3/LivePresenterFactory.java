@@ -2,21 +2,21 @@ package app.live3;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds LiveSessionPresenter from a DataManager provider.
  */
-public final class LivePresenterFactory implements c_2<LiveSessionPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class LivePresenterFactory implements Factory<LiveSessionPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public LivePresenterFactory(a_2<DataManager> dataManagerProvider) {
+  public LivePresenterFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static LivePresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static LivePresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new LivePresenterFactory(dataManagerProvider);
   }
 

@@ -7,8 +7,10 @@ import com.talsazo.hrd.data.model.request.LiveReactionRequest
 import com.talsazo.hrd.data.model.response.success.classes.Live
 import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.data.remote.ServiceResult
-import yj.e_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter<LiveView>() {
 
@@ -63,11 +65,11 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
                 // The body must be a non-null Live, or the !! or the cast throws.
                 mLive = response.body()!! as Live
                 // Poll the live status again after 3 seconds
-                val disposable = e_2.J(3000, TimeUnit.MILLISECONDS)
-                    .I(lk.a_2.b())
-                    .y(ak.a_2.a())
-                    .w { pollLiveStatus(classId = classId, sessionId = sessionId, it = it) }
-                    .C()
+                val disposable = Observable.timer(3000, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map { pollLiveStatus(classId = classId, sessionId = sessionId, it = it) }
+                    .subscribe()
                 // Each poll cycle adds a new disposable alongside the requests, so the whole chain
                 // is disposed with them.
                 addDisposable(disposable)
@@ -130,9 +132,9 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
     fun sendMessenger(classId: Int, sessionId: Int, recipientId: Int, message: String?, name: String?) {
         checkViewAttached()
         val disposable = mDataManager.callClassesSessionMessengerComment(mDataManager.getCSRFToken(), classId, sessionId, LiveMessengerRequest(recipientId, message, name))
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 handleMessengerResponse(response)
             }, { e ->
                 handleMessengerError(e)
@@ -143,9 +145,9 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
     fun sendReaction(classId: Int, sessionId: Int, code: String) {
         checkViewAttached()
         val disposable = mDataManager.callClassesSessionReaction(mDataManager.getCSRFToken(), classId, sessionId, LiveReactionRequest(code))
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 handleReactionResponse(response)
             }, { e->
                 handleReactionError(e)
@@ -156,9 +158,9 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
     fun fetchLiveStatus(classId: Int, sessionId: Int) {
         checkViewAttached()
         val disposable = mDataManager.callClassesSessionStatus(classId, sessionId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 handleStatusResponse(classId, sessionId, response)
             }, { e ->
                 handleStatusError(e)
@@ -170,9 +172,9 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
         getView()?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callClassesSessionDetail(classId = classId, sessionId = sessionId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 handleDetailResponse(type, response)
             }, { e->
                 handleDetailError(e)

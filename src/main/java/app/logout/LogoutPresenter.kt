@@ -4,6 +4,9 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class LogoutPresenter(private val dataManager: DataManager) : BasePresenter<AdminView>() {
     override fun attachView(mvpView: AdminView) {
@@ -12,10 +15,10 @@ class LogoutPresenter(private val dataManager: DataManager) : BasePresenter<Admi
 
     fun logoutNewAccount() {
         checkViewAttached()
-        val disposable: bk.b_2 = dataManager.callNewLogout()
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({
+        val disposable: Disposable = dataManager.callNewLogout()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 val response = it
                 onNewLogoutResponse(response)
             }, {
@@ -27,10 +30,10 @@ class LogoutPresenter(private val dataManager: DataManager) : BasePresenter<Admi
 
     fun logoutAuthAccount() {
         checkViewAttached()
-        val disposable: bk.b_2 = dataManager.callAuthLogout()
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({
+        val disposable: Disposable = dataManager.callAuthLogout()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 val response = it
                 onAuthLogoutResponse(response)
             }, {

@@ -2,21 +2,21 @@ package app.messenger;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds MessengerPresenter for the chat screen from a DataManager provider.
  */
-public final class MessageChatPresenterFactory implements c_2<MessengerPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class MessageChatPresenterFactory implements Factory<MessengerPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public MessageChatPresenterFactory(a_2<DataManager> dataManagerProvider) {
+  public MessageChatPresenterFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static MessageChatPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static MessageChatPresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new MessageChatPresenterFactory(dataManagerProvider);
   }
 

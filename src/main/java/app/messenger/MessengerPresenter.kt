@@ -7,6 +7,9 @@ import com.talsazo.hrd.data.model.response.success.instructor.Instructor
 import com.talsazo.hrd.data.model.response.success.messenger.Message
 import com.talsazo.hrd.data.remote.ServiceResult
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MessengerPresenter(
     private val mDataManager: DataManager
@@ -32,9 +35,9 @@ class MessengerPresenter(
             mDataManager.callMessengerMessageComment(
                 mDataManager.getCSRFToken(), id, LiveMessengerRequest(type, content, extra)
             )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> loadMessages(id, parentId,2)
                     in ServiceResult.error -> getView()?.showProgress(response.code())
@@ -54,9 +57,9 @@ class MessengerPresenter(
 
         addDisposable(
             mDataManager.callMessengerInstructor(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                     in ServiceResult.success -> {
                         // mInstructorList is assigned only here. loadMessages and
@@ -87,9 +90,9 @@ class MessengerPresenter(
         checkViewAttached()
         addDisposable(
             mDataManager.callMessengerMessage(id, null, messageId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     getView()?.hideLoading()
                     instructorsLoaded = true
                     when (response.code()) {
@@ -97,10 +100,10 @@ class MessengerPresenter(
                             getView()?.showMessages(response.body()!! as ArrayList<Message>, mInstructorList, type)
                             // Poll for newer messages after 5 seconds
                             addDisposable(
-                                yj.e_2.J(5000L, TimeUnit.MILLISECONDS)
-                                    .I(lk.a_2.b())
-                                    .y(ak.a_2.a())
-                                    .w {
+                                Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .map {
                                         // An empty batch keeps the previous messageId, so the next
                                         // poll asks from the same point. Otherwise it uses the id
                                         // of the last message, for example 12 for ids 10, 11, 12.
@@ -110,7 +113,7 @@ class MessengerPresenter(
                                         }
                                         loadMessages(id, lastId,3)
                                     }
-                                    .C()
+                                    .subscribe()
                             )
                         }
 
@@ -135,9 +138,9 @@ class MessengerPresenter(
         checkViewAttached()
         addDisposable(
             mDataManager.callMessengerMessage(id, messageId, null)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     getView()?.hideLoading()
                     instructorsLoaded = true
                     when (response.code()) {

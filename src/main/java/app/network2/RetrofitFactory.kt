@@ -12,10 +12,10 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.google.gson.GsonBuilder
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import rxadapter.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -98,7 +98,7 @@ class RetrofitFactory {
                 GsonBuilder().setLenient().create()
         )
         val scalarsConverterFactory = ScalarsConverterFactory.create()
-        val rxAdapterFactory = RxJava2CallAdapterFactory.create(IoScheduler.get())
+        val rxAdapterFactory = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
 
         val apiUrl = when ("khaFlavor") {
             "talsazoLitePackageFlavor",

@@ -3,6 +3,8 @@ package app.page
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InformativeDetailPresenter (
     private val mDataManager: DataManager
@@ -22,9 +24,9 @@ class InformativeDetailPresenter (
 
         addDisposable(
             mDataManager.callHomeInformativeDetail(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     getView()?.hideLoading();
                     when (response.code()) {
                         in ServiceResult.success -> getView()?.showInformative(response.body()!!)

@@ -2,21 +2,21 @@ package app.page;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds InformativeDetailPresenter for the page screen from a DataManager provider.
  */
-public final class PagePresenterFactory implements c_2<InformativeDetailPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class PagePresenterFactory implements Factory<InformativeDetailPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public PagePresenterFactory(a_2<DataManager> dataManagerProvider) {
+  public PagePresenterFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static PagePresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static PagePresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new PagePresenterFactory(dataManagerProvider);
   }
 

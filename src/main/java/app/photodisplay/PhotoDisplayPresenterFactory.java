@@ -2,21 +2,22 @@ package app.photodisplay;
 
 import com.talsazo.hrd.data.DataManager;
 
-import wk.a_2;
+import javax.inject.Provider;
+import nj.Factory;
 
 /**
  * Builds PhotoDisplayPresenter instances; it holds only the DataManager provider.
  */
-public final class PhotoDisplayPresenterFactory implements nj.c_2<PhotoDisplayPresenter>
+public final class PhotoDisplayPresenterFactory implements Factory<PhotoDisplayPresenter>
 {
-    private final a_2<DataManager> dataManagerProvider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public PhotoDisplayPresenterFactory(a_2<DataManager> paramProvider)
+    public PhotoDisplayPresenterFactory(Provider<DataManager> paramProvider)
     {
         this.dataManagerProvider = paramProvider;
     }
 
-    public static PhotoDisplayPresenterFactory create(a_2<DataManager> paramProvider)
+    public static PhotoDisplayPresenterFactory create(Provider<DataManager> paramProvider)
     {
         return new PhotoDisplayPresenterFactory(paramProvider);
     }

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningplaylist.PlaylistBreadcrumbs
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Reports breadcrumb results and failures to the attached view, if there is one.
@@ -18,9 +20,9 @@ class PlaylistBreadcrumbsPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         addToDisposable(
             dataManager.callPlaylistBreadcrumbs(playlistID, contentID)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response -> handleBreadcrumbsResponse(response) }, { e -> handleBreadcrumbsError(e) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> handleBreadcrumbsResponse(response) }, { e -> handleBreadcrumbsError(e) })
         )
     }
 

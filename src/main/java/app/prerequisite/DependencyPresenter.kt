@@ -4,6 +4,8 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the prerequisite screen. Every load method follows one pattern: show loading, make
@@ -25,8 +27,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val d = mDataManager.callExamDependency(id)
-                .l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     // hideLoading runs before any branch, so loading is cleared on every outcome.
                     // The status code is tested against the inclusive range from
@@ -61,8 +63,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val d = mDataManager.callActivityDependency(id)
-                .l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -84,8 +86,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val d = mDataManager.callExternalTrainingDependency(id)
-                .l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -107,8 +109,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val d = mDataManager.callClassesDependency(id)
-                .l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -138,8 +140,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val d = mDataManager.callCourseDependency(id)
-                .l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -168,8 +170,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val d = mDataManager.callLearningPathDependency(id)
-                .l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -192,8 +194,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         checkViewAttached()
         // For example, flavor 2 still calls callLearningPathScheduleSectionActivityDependency.
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionActivityDependency(id, sectionId, itemId, calendarId) else mDataManager.callLearningPathScheduleSectionActivityDependency(id, sectionId, itemId, calendarId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -215,8 +217,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionArticleDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionArticleDependency(id, sectionId, itemId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -237,8 +239,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionAudioDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionAudioDependency(id, sectionId, itemId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -259,8 +261,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionEventDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionEventDependency(id, sectionId, itemId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -281,8 +283,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionCourseDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionCourseDependency(id, sectionId, itemId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -303,8 +305,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionDocumentDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionDocumentDependency(id, sectionId, itemId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -325,8 +327,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionEventProgramEventDependency(id, sectionId, itemId, calendarId) else mDataManager.callLearningPathScheduleSectionEventProgramEventDependency(id, sectionId, itemId, calendarId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -347,8 +349,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionExamDependency(id, sectionId, itemId, calendarId) else mDataManager.callLearningPathScheduleSectionExamDependency(id, sectionId, itemId, calendarId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -369,8 +371,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionExternalVideoDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionExternalVideoDependency(id, sectionId, itemId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -391,8 +393,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionFlashCardDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionFlashCardDependency(id, sectionId, itemId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -413,8 +415,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionSurveyDependency(id, sectionId, itemId, calendarId) else mDataManager.callLearningPathScheduleSectionSurveyDependency(id, sectionId, itemId, calendarId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -435,8 +437,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionVideoDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionVideoDependency(id, sectionId, itemId)
-        val d = getData.l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
@@ -458,8 +460,8 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val d = mDataManager.callLearningPathSectionLiveRerunDependency(id, sectionId, itemId)
-                .l(lk.a_2.b()).h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in h()..i() }) {
                         view?.showDependencies(response.body() ?: arrayListOf())

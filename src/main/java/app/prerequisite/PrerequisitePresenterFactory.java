@@ -2,21 +2,21 @@ package app.prerequisite;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds DependencyPresenter for the prerequisite screen from a DataManager provider.
  */
-public final class PrerequisitePresenterFactory implements c_2<DependencyPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class PrerequisitePresenterFactory implements Factory<DependencyPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public PrerequisitePresenterFactory(a_2<DataManager> dataManagerProvider) {
+  public PrerequisitePresenterFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static PrerequisitePresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static PrerequisitePresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new PrerequisitePresenterFactory(dataManagerProvider);
   }
 

@@ -2,22 +2,22 @@ package app.providers;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces DataPresenter; get() resolves the DataManager on each call and builds a fresh
  * presenter.
  */
-public final class PresenterFactory implements c_2<DataPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class PresenterFactory implements Factory<DataPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public PresenterFactory(a_2<DataManager> dataManagerProvider) {
+  public PresenterFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static PresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static PresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new PresenterFactory(dataManagerProvider);
   }
 

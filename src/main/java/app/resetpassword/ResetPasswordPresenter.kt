@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.model.request.ResetPasswordRequestOTP
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.util.ErrorResponseParser
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Runs the reset-password requests and maps their HTTP results to ResetPasswordView callbacks.
@@ -25,9 +27,9 @@ class ResetPasswordPresenter(
         view?.showLoading()
         checkViewAttached()
         mDataManager.callResetPassword(resetPasswordRequest)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onResetPasswordResponse(response) },
                 { e -> onResetPasswordError(e) }
             )
@@ -51,9 +53,9 @@ class ResetPasswordPresenter(
                 reference_id
             )
         )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onResetPasswordOtpResponse(response) },
                 { e -> onResetPasswordOtpError(e) }
             )

@@ -2,21 +2,21 @@ package app.schedule;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds SchedulePresenter from a DataManager provider.
  */
-public final class SchedulePresenterFactory implements c_2<SchedulePresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class SchedulePresenterFactory implements Factory<SchedulePresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public SchedulePresenterFactory(a_2<DataManager> dataManagerProvider) {
+  public SchedulePresenterFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static SchedulePresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static SchedulePresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new SchedulePresenterFactory(dataManagerProvider);
   }
 

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SolvoFenDetailPresenter(mDataManager: DataManager) :
     BasePresenter<SolvoFenDetailView>() {
@@ -23,9 +25,9 @@ class SolvoFenDetailPresenter(mDataManager: DataManager) :
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callSolvoFenDetail(idLearning)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ handleDetailResponse(it) }, { handleDetailError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ handleDetailResponse(it) }, { handleDetailError(it) })
         addDisposable(disposable)
     }
 

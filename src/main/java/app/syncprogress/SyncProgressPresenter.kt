@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.syncprogress.SyncProgress
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads sync progress for a course, a learning path section or an onboard section, and reports it
@@ -23,9 +25,9 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
         mDataManager.callCourseSyncProgress(
                 courseId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({response -> handleCourseSyncResponse(response)},(::handleCourseSyncError))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({response -> handleCourseSyncResponse(response)},(::handleCourseSyncError))
                 .apply { addDisposable(this) }
     }
 
@@ -37,9 +39,9 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
         } else {
             mDataManager.callLearningPathScheduleSectionCourseSyncProgress(learningPathId, groupId, sectionId)
         })
-        .l(lk.a_2.b())
-        .h(ak.a_2.a())
-        .j({response -> handleLearningPathSyncResponse(response)},(::handleLearningPathSyncError))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({response -> handleLearningPathSyncResponse(response)},(::handleLearningPathSyncError))
         .apply { addDisposable(this) }
     }
 
@@ -48,9 +50,9 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
         mDataManager.callOnboardSectionCourseSyncProgress(
                 onboardId, onboardSectionId, eventId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({response -> handleOnboardSyncResponse(response)},(::handleOnboardSyncError))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({response -> handleOnboardSyncResponse(response)},(::handleOnboardSyncError))
                 .apply { addDisposable(this) }
     }
 

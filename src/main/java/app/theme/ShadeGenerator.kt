@@ -3,6 +3,7 @@ package app.theme
 import android.graphics.Color
 import dev.meldabex.colorkt.conversion.UnsupportedConversionException
 import color.convert.ColorConversions
+import com.talsazo.hrd.util.ColorShade
 import sj.b_2
 import colorspace.Oklab
 import vj.d_2

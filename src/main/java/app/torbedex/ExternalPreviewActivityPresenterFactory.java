@@ -1,13 +1,14 @@
 package app.torbedex;
 
-import static nj.e_2.f;
+import static dagger.internal.Preconditions.checkNotNullFromProvides;
 
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.ExternalPreviewPresenter;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.MaterialExternalPreviewActivity;
 
-import nj.c_2;
+import nj.Factory;
+import dagger.internal.Preconditions;
 
-public final class ExternalPreviewActivityPresenterFactory implements c_2<ExternalPreviewPresenter>
+public final class ExternalPreviewActivityPresenterFactory implements Factory<ExternalPreviewPresenter>
 {
     /**
      * Despite the method name, the presenter comes from the module's provideView called with the
@@ -15,6 +16,6 @@ public final class ExternalPreviewActivityPresenterFactory implements c_2<Extern
      */
     public static ExternalPreviewPresenter provideActivityPresenter(ExternalPreviewModule instance, MaterialExternalPreviewActivity activity)
     {
-        return f(instance.provideView(activity));
+        return checkNotNullFromProvides(instance.provideView(activity));
     }
 }

@@ -1,18 +1,19 @@
 package app.torbedex;
 
-import static nj.e_2.f;
+import static dagger.internal.Preconditions.checkNotNullFromProvides;
 
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.ExternalPreviewViewModel;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.MaterialExternalPreviewActivity;
 
-import nj.c_2;
+import nj.Factory;
+import dagger.internal.Preconditions;
 
-public final class ExternalPreviewMediaPresenterFactory implements c_2<ExternalPreviewViewModel> {
+public final class ExternalPreviewMediaPresenterFactory implements Factory<ExternalPreviewViewModel> {
     /**
      * Despite the method name, this returns a view model from the module's provideViewModel for
      * the activity.
      */
     public static ExternalPreviewViewModel provideMediaPresenter(ExternalPreviewModule instance, MaterialExternalPreviewActivity activity) {
-        return f(instance.provideViewModel(activity));
+        return checkNotNullFromProvides(instance.provideViewModel(activity));
     }
 }

@@ -1,13 +1,14 @@
 package app.torbedex;
 
-import static nj.e_2.f;
+import static dagger.internal.Preconditions.checkNotNullFromProvides;
 
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.ExternalPreviewView;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.MaterialExternalPreviewPresenter;
 
-import nj.c_2;
+import nj.Factory;
+import dagger.internal.Preconditions;
 
-public final class ExternalPreviewPresenterFactory implements c_2<ExternalPreviewView>
+public final class ExternalPreviewPresenterFactory implements Factory<ExternalPreviewView>
 {
     /**
      * Gets the ExternalPreviewView from the module's providePresenter, given the
@@ -15,6 +16,6 @@ public final class ExternalPreviewPresenterFactory implements c_2<ExternalPrevie
      */
     public static ExternalPreviewView providePresenter(ExternalPreviewModule instance, MaterialExternalPreviewPresenter presenter)
     {
-        return f(instance.providePresenter(presenter));
+        return checkNotNullFromProvides(instance.providePresenter(presenter));
     }
 }

@@ -1,19 +1,20 @@
 package app.torbedex;
 
-import static nj.e_2.f;
+import static dagger.internal.Preconditions.checkNotNullFromProvides;
 
 import com.talsazo.hrd.core.UseCase;
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 
 import app.ugc.video.VideoUgcFetchUseCase;
 
-import nj.c_2;
+import nj.Factory;
+import dagger.internal.Preconditions;
 
-public final class ExternalPreviewUgcMainFactory implements c_2<UseCase<VideoUgcFetchUseCase.IdRequest, UgcMainResponse>> {
+public final class ExternalPreviewUgcMainFactory implements Factory<UseCase<VideoUgcFetchUseCase.IdRequest, UgcMainResponse>> {
   /**
    * Passes the fetch use case to the module's provideUseCase and returns its result through f.
    */
   public static UseCase<VideoUgcFetchUseCase.IdRequest, UgcMainResponse> provideUgcMain(ExternalPreviewModule instance, VideoUgcFetchUseCase ugcMain) {
-    return f(instance.provideUseCase(ugcMain));
+    return checkNotNullFromProvides(instance.provideUseCase(ugcMain));
   }
 }

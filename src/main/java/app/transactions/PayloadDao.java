@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import yk.t_2;
+import kotlin.Unit;
 
 import model.RecordedThrowable;
 import model.RecordedThrowableTuple;
@@ -16,9 +16,9 @@ import model.RecordedThrowableTuple;
  */
 public interface PayloadDao {
 
-    Object deleteAll(Continuation<? super t_2> $completion);
+    Object deleteAll(Continuation<? super Unit> $completion);
 
-    Object deleteById(long id, Continuation<? super t_2> $completion);
+    Object deleteById(long id, Continuation<? super Unit> $completion);
 
     LiveData<List<RecordedThrowableTuple>> getAllPayloads();
 

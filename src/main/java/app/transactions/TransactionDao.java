@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import yk.t_2;
+import kotlin.Unit;
 
 import model.HttpTransactionView;
 
@@ -20,9 +20,9 @@ public interface TransactionDao {
 
     Object insertTransaction(HttpTransaction transaction, Continuation<? super Long> continuation);
 
-    Object deleteAll(Continuation<? super t_2> $completion);
+    Object deleteAll(Continuation<? super Unit> $completion);
 
-    Object deleteById(long id, Continuation<? super t_2> $completion);
+    Object deleteById(long id, Continuation<? super Unit> $completion);
 
     /**
      * Unlike the other deletes, this one takes no Continuation and returns its int result

@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class UploadAnswerPresenter(private val dataManager: DataManager) : BasePresenter<UploadView>() {
 
@@ -20,9 +22,9 @@ class UploadAnswerPresenter(private val dataManager: DataManager) : BasePresente
     fun uploadFile(bodyFileUpload: MultipartBody.Part, surveyBodyId: RequestBody) {
         checkViewAttached()
         dataManager.callUpload(dataManager.csrfToken, bodyFileUpload, surveyBodyId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 response ->
                 handleUploadResponse(response)
             }, {
@@ -33,9 +35,9 @@ class UploadAnswerPresenter(private val dataManager: DataManager) : BasePresente
     fun deleteUpload(uploadId: Int) {
         checkViewAttached()
         dataManager.callUploadDelete(dataManager.csrfToken, uploadId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 response ->
                 handleDeleteResponse(response)
             }, {

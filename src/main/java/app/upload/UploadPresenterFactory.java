@@ -3,7 +3,7 @@ package app.upload;
 import com.talsazo.hrd.data.DataManager;
 
 import nj.Factory;
-import wk.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh UploadAnswerPresenter on every get(); wrap it in DoubleCheck or SingleCheck to

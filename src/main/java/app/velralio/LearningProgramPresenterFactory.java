@@ -2,22 +2,23 @@ package app.velralio;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
+import javax.inject.Provider;
 
 /**
  * The type built is VelraLioPresenter, although the factory and screen are named for
  * learning programs.
  */
-public final class LearningProgramPresenterFactory implements c_2<VelraLioPresenter>
+public final class LearningProgramPresenterFactory implements Factory<VelraLioPresenter>
 {
-    private final wk.a_2<DataManager> dataManagerProvider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public LearningProgramPresenterFactory(wk.a_2<DataManager> paramProvider)
+    public LearningProgramPresenterFactory(Provider<DataManager> paramProvider)
     {
         this.dataManagerProvider = paramProvider;
     }
 
-    public static LearningProgramPresenterFactory create(wk.a_2<DataManager> paramProvider)
+    public static LearningProgramPresenterFactory create(Provider<DataManager> paramProvider)
     {
         return new LearningProgramPresenterFactory(paramProvider);
     }

@@ -4,6 +4,8 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningprogram.LearningProgram
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class VelraLioPresenter(private val mDataManager: DataManager) : BasePresenter<LearningProgramView>() {
 
@@ -23,9 +25,9 @@ class VelraLioPresenter(private val mDataManager: DataManager) : BasePresenter<L
         // Loads the program detail first, then its content type list
         addDisposable(
             mDataManager.callVelraLioDetail(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     if (response.code() in ServiceResult.success) {
                         // Set only on a success code. A success response with no body throws here.
                         mLearningProgram = response.body()!!
@@ -36,10 +38,10 @@ class VelraLioPresenter(private val mDataManager: DataManager) : BasePresenter<L
                     // Returned for error codes too, so the second call still runs after
                     // clearDisposables.
                     mDataManager.callVelraLioContentTypeList(id)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
-                .h(ak.a_2.a())
-                .j(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         view?.hideLoading()
                         if (response.code() in ServiceResult.success) {

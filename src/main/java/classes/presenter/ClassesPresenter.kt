@@ -5,7 +5,9 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ClassesPresenter(private val mDataManager : DataManager) : BasePresenter<ClassesProgramDetailView>(){
 
@@ -52,9 +54,9 @@ class ClassesPresenter(private val mDataManager : DataManager) : BasePresenter<C
         checkViewAttached()
 
         mDataManager.callClassesProgramDetail(programId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { handleClassesResponse(it) },
                 { handleClassesError(it) }
             )
@@ -68,7 +70,7 @@ class ClassesPresenter(private val mDataManager : DataManager) : BasePresenter<C
         view?.showLoading()
         checkViewAttached()
 
-        var callApi : i_2<Response<Classes>>?=null
+        var callApi : Single<Response<Classes>>?=null
 
         // Only type 0 selects the learning path endpoint; every other value, negatives included,
         // selects the schedule endpoint.
@@ -81,9 +83,9 @@ class ClassesPresenter(private val mDataManager : DataManager) : BasePresenter<C
 
         // Both branches above assign callApi, so this !! cannot throw.
         callApi!!
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { handleLearningPathClassesResponse(it) },
                 { handleLearningPathClassesError(it) }
             )

@@ -10,6 +10,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads one course screen by chaining calls: course detail, then reviews only when the course has
@@ -41,9 +43,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callCourseDetail(courseId)
-                .l(lk.a.b())
-                .h(ak.a.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() <= ServiceResult.success.i() && ServiceResult.success.h() <= response.code()) {
                         mCourse = response.body()!! as Course
                         if (mCourse.is_review!!) {
@@ -86,9 +88,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
         }
 
         addDisposable(courseDetailApi
-                .l(lk.a.b())
-                .h(ak.a.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() <= ServiceResult.success.i() && ServiceResult.success.h() <= response.code()) {
                         mCourse = response.body()!! as Course
                         if (mCourse.is_review!!) {
@@ -120,9 +122,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
 
         addDisposable(mDataManager.callOnboardSectionCourseDetail(onboardId, sectionId, courseId)
-                .l(lk.a.b())
-                .h(ak.a.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() <= ServiceResult.success.i() && ServiceResult.success.h() <= response.code()) {
                         mCourse = response.body()!! as Course
                         if (mCourse.is_review!!) {
@@ -153,9 +155,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callCourseReviewList(courseId, 1)
-                .l(lk.a.b())
-                .h(ak.a.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() <= ServiceResult.success.i() && ServiceResult.success.h() <= response.code()) {
                         mBaseResponseList = response.body()!! as BaseResponseList
                         // results を JSON 経由で ReviewMessage のリストに変換
@@ -185,9 +187,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callCourseRelatedContent(courseId)
-                .l(lk.a.b())
-                .h(ak.a.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (response.code() <= ServiceResult.success.i() && ServiceResult.success.h() <= response.code()) {
                         relatedContent = response.body() as ArrayList<Any?>

@@ -13,7 +13,7 @@ import altevio.data.UnitResponseMapper
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.Retrofit
-import yk.t_2
+import kotlin.Unit
 
 class AlteVioModule {
     /**
@@ -33,7 +33,7 @@ class AlteVioModule {
      * Each mapper provider returns its argument unchanged, only widening it to the declared
      * generic type so it can be injected by that type.
      */
-    fun provideResponseMapper(mapper: UnitResponseMapper): h_2<Response<t_2>, t_2> = mapper
+    fun provideResponseMapper(mapper: UnitResponseMapper): h_2<Response<Unit>, Unit> = mapper
     fun provideUgcListMapper(mapper: UgcListMapper): h_2<Response<BaseResponseList>, List<UgcMainResponse>> = mapper
     fun provideFileUploadMapper(mapper: PdfDownloadMapper): h_2<Response<ResponseBody>, Response<ResponseBody>> = mapper
     fun provideUgcMapper(mapper: UgcMainResponseMapper): h_2<Response<UgcMainResponse>, UgcMainResponse> = mapper

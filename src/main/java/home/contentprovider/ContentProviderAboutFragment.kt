@@ -13,6 +13,7 @@ import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.kha.R
 import com.santalu.emptyview.EmptyView
 import javax.inject.Inject
+import timber.log.Timber
 
 class ContentProviderAboutFragment : BaseMvpFragment(), ContentProviderAboutView {
 
@@ -91,7 +92,7 @@ class ContentProviderAboutFragment : BaseMvpFragment(), ContentProviderAboutView
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(getBaseActivity(), error)
     }

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.provider.ContentProviderAbout
 import com.talsazo.hrd.data.remote.ServiceResult
 import javax.inject.Inject
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ContentProviderAboutPresenter @Inject constructor(
         private val mDataManager: DataManager)
@@ -19,9 +21,9 @@ class ContentProviderAboutPresenter @Inject constructor(
         checkViewAttached()
         val disposable = mDataManager
                 .callContentProviderAbout(contentProviderId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(this::onProviderAboutResponse, this::onProviderAboutError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProviderAboutResponse, this::onProviderAboutError)
         addDisposable(disposable)
     }
 
@@ -30,9 +32,9 @@ class ContentProviderAboutPresenter @Inject constructor(
         checkViewAttached()
         val disposable = mDataManager
                 .callVelraLioAbout(velraLioId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(this::onProgramAboutResponse, this::onProgramAboutError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProgramAboutResponse, this::onProgramAboutError)
         addDisposable(disposable)
     }
 

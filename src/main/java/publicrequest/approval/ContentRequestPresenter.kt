@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ContentRequestPresenter(private val dataManager: DataManager) :
     BasePresenter<ApproveFlowView>() {
@@ -24,9 +26,9 @@ class ContentRequestPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             dataManager.callContentRequestProgressStepAccount(id, page, type)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { res -> onProgressStepResponse(page, res) },
                     { error -> onProgressStepError(error) }
                 )
@@ -60,9 +62,9 @@ class ContentRequestPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             dataManager.callContentRequestCancel(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { res -> onCancelResponse(res) },
                     { error -> onCancelError(error) }
                 )
@@ -90,9 +92,9 @@ class ContentRequestPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             dataManager.callContentRequestDetail(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { res -> onDetailResponse(res) },
                     { error -> onDetailError(error) }
                 )

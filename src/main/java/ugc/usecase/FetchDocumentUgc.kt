@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.mapResponse
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.repository.UGCRepository
 import ugc.request.UgcRequest
-import yj.e_2
+import io.reactivex.Observable
 
 /**
  * Maps the raw document response with mapResponse; the cast throws ClassCastException if the
@@ -14,8 +14,8 @@ import yj.e_2
 class FetchDocumentUgc(private val repository: UGCRepository) :
     UseCase<UgcRequest, UgcMainResponse>() {
 
-    override fun createObservable(request: UgcRequest): e_2<UgcMainResponse> =
+    override fun createObservable(request: UgcRequest): Observable<UgcMainResponse> =
         repository.callDocumentUGC(request.params)
-            .g { it.mapResponse() as UgcMainResponse }
-            .m()
+            .map { it.mapResponse() as UgcMainResponse }
+            .toObservable()
 }

@@ -4,7 +4,7 @@ import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.repository.UGCRepository
 import ugc.request.UgcRequest
-import yj.e_2
+import io.reactivex.Observable
 
 /**
  * Passes the whole request, not just params, and returns the repository result without mapping.
@@ -12,7 +12,7 @@ import yj.e_2
 class UpdateAudioUgc(private val repository: UGCRepository) :
     UseCase<UgcRequest, UgcMainResponse>() {
 
-    override fun createObservable(request: UgcRequest): e_2<UgcMainResponse> {
+    override fun createObservable(request: UgcRequest): Observable<UgcMainResponse> {
         return repository.updateAudioUGC(request)
     }
 }

@@ -12,7 +12,9 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResponse
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePresenter<ActivityDetailView>() {
 
@@ -33,9 +35,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
         // view is attached.
         this@ActivityDetailPresenter.view?.showLoading()
         checkViewAttached()
-        val request = mDataManager.callActivityDetail(id).l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ result ->
+        val request = mDataManager.callActivityDetail(id).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 this@ActivityDetailPresenter.view?.hideLoading()
                 // Loading was hidden before branching, so every response code clears it.
                 when(result.code()){
@@ -65,9 +67,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
             itemId = itemId,
             activityId = activityId)
 
-        val request = myApi.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ result ->
+        val request = myApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 when(result.code()){
                     in ServiceResult.success.start..ServiceResult.success.last -> {
                         // Loading is hidden only in the two ranged branches. A code outside both
@@ -100,9 +102,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
             sectionId = sectionId,
             itemId = itemId,
             activityId = activityId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 when(result.code()){
                     in ServiceResult.success.start..ServiceResult.success.last -> {
                         this@ActivityDetailPresenter.view?.hideLoading()
@@ -131,9 +133,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
             onboardSectionId = onboardSectionId,
             id = id,
             scheduleId = scheduleId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 when(result.code()){
                     in ServiceResult.success.start..ServiceResult.success.last -> {
                         this@ActivityDetailPresenter.view?.hideLoading()
@@ -158,7 +160,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
         this@ActivityDetailPresenter.view?.showLoading()
         checkViewAttached()
         // Type 0 uses the section endpoint. Every other value uses the schedule endpoint.
-        val myApi: i_2<Response<Activity>> = when(type) {
+        val myApi: Single<Response<Activity>> = when(type) {
             0 -> {
                 mDataManager.callLearningPathSectionActivityDetail(
                     learningPathId = learningPathId, sectionId = sectionId, scheduleId = scheduleId, id = id)}
@@ -167,9 +169,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
                     learningPathId = learningPathId, sectionId = sectionId, scheduleId = scheduleId, id = id)}
         }
 
-        val request = myApi.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ result ->
+        val request = myApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 when(result.code()){
                     in ServiceResult.success.start..ServiceResult.success.last -> {
                         loadEnrollmentData(result.body()!!)
@@ -195,7 +197,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
         this@ActivityDetailPresenter.view?.showLoading()
         checkViewAttached()
         // Type 0 uses the section endpoint. Every other value uses the schedule endpoint.
-        val myApi: i_2<Response<Activity>> = when(type) {
+        val myApi: Single<Response<Activity>> = when(type) {
             0 -> mDataManager.callLearningPathSectionCourseSectionActivityDetail(
                 learningPathId = learningPathId, sectionId = sectionId, courseId = courseId,
                 sectionCourseId = courseSectionId, scheduleId = scheduleId, id = id)
@@ -204,9 +206,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
                 sectionCourseId = courseSectionId, scheduleId = scheduleId, id = id)
         }
 
-        val request = myApi.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ result ->
+        val request = myApi.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 when(result.code()){
                     in ServiceResult.success.start..ServiceResult.success.last -> {
                         this@ActivityDetailPresenter.view?.hideLoading()
@@ -239,30 +241,30 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
         // the handlers.
         var mCriteria: Criteria? = null
         // Challenge points are requested only while gamification is enabled.
-        val criteriaObs: i_2<out Any> =
+        val criteriaObs: Single<out Any> =
             if(mDataManager.gamificationIsEnable) mDataManager.callChallengePoint(mActivity.content_type?.external_code, mActivity.id)
-            else i_2.f("")
+            else Single.just("")
 
         var mCompetency: ArrayList<NewCompetency>? = null
         // Competencies are skipped only when competencyValue is exactly "disable".
-        val publicCompetenciesObs: i_2<out Any> =
+        val publicCompetenciesObs: Single<out Any> =
             if(mDataManager.competencyValue != "disable") mDataManager.callContentCompetencyList(mActivity.id, mActivity.content_type?.external_code ?: "")
-            else i_2.f("")
+            else Single.just("")
 
         var mEquivalent: EquivalentResponse? = null
         // The equivalent-enroll check runs only when the activity has no transaction status. Once
         // a status exists, the placeholder is used.
-        val equivalentObs: i_2<out Any> =
+        val equivalentObs: Single<out Any> =
             if(mActivity.transaction?.status == null) mDataManager.callEquivalentEnroll(
                 EquivalentRequest(
                     mActivity.content_type?.external_code ?: "", mActivity.id)
             )
-            else i_2.f("")
+            else Single.just("")
 
-        // The combiner only writes into the captured variables. A source replaced by the i_2.f("")
+        // The combiner only writes into the captured variables. A source replaced by the Single.just("")
         // placeholder is neither a Response nor a BaseResponse, so it fails its type check and its
         // variable stays null.
-        val request = i_2.o(
+        val request = Single.zip(
             criteriaObs,
             publicCompetenciesObs,
             equivalentObs,
@@ -272,9 +274,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
                 if (equivalent is BaseResponse<*>) mEquivalent = equivalent.data as EquivalentResponse
             }
         )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ _ ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ _ ->
                 navigateByEnrollStatus(mActivity, mCriteria, mCompetency, mEquivalent)
             }, { _ ->
                 navigateByEnrollStatus(mActivity, mCriteria, mCompetency, mEquivalent)
@@ -329,9 +331,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
         this@ActivityDetailPresenter.view?.showLoading()
         checkViewAttached()
         val request = mDataManager.callActivityEnroll(mActivity.id)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 this@ActivityDetailPresenter.view?.hideLoading()
                 when (result.code()) {
                     in ServiceResult.success.start..ServiceResult.success.last -> {

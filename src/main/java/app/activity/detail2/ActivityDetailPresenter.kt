@@ -10,8 +10,10 @@ import com.talsazo.hrd.data.model.response.success.onboard.Information
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
-import yj.i_2
-import yj.m_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the activity detail screen. Each load chains three requests (activity detail,
@@ -57,9 +59,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         val disposable = mDataManager
             .callActivityDetail(activitySectionId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 val code = response.code()
                 // Both bounds of each ServiceResult range are inclusive. A code in neither range
                 // takes neither branch, so no view callback runs for it.
@@ -76,10 +78,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                 // information calls still run after the detail call reported an error.
                 mDataManager
                     .callActivityChecklistList(activitySectionId)
-                    .l(lk.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .h(ak.a_2.a())
-            .e { response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mBaseCheckList = response.body()!!
@@ -92,10 +94,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                 // unset, or left from an earlier load, and showDashboardData still reads it.
                 mDataManager
                     .callActivityInformation(activitySectionId)
-                    .l(lk.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .h(ak.a_2.a())
-            .j({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mInformation = response.body()!!
@@ -145,9 +147,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         val disposable = mDataManager
             .callContentRequestDetail(contentRequestId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mPublicRequest = response.body()!!
@@ -186,9 +188,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                 activityId,
                 cancelContentRequest
             )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
@@ -213,9 +215,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         val activityExternalCode = mActivity.content_type?.external_code
         val disposable = mDataManager
             .callChallengePoint(activityExternalCode, activityId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 // hideLoading has already run, so every outcome ends the loading state, including
                 // a status in neither range.
@@ -246,9 +248,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         val disposable = mDataManager
             .callActivityChecklistQrcode(activityId, checklistId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.showError()
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
@@ -273,9 +275,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         val disposable = mDataManager
             .callCourseSectionActivityDetail(courseId, activityId, activitySectionId, activitySectionCourseId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mActivity = response.body()!!
@@ -288,10 +290,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
 
                 mDataManager
                     .callCourseSectionActivityChecklistList(courseId, activityId, activitySectionId, activitySectionCourseId)
-                    .l(lk.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .h(ak.a_2.a())
-            .e { response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mBaseCheckList = response.body()!!
@@ -301,10 +303,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
 
                 mDataManager
                     .callActivityInformation(activitySectionCourseId)
-                    .l(lk.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .h(ak.a_2.a())
-            .j({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mInformation = response.body()!!
@@ -341,9 +343,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         val disposable = mDataManager
             // the API takes the checklist id before the course id
             .callCourseSectionActivityChecklistQrCode(activityId, sectionId, checklistId, courseId, sectionActivityId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.showError()
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
@@ -388,13 +390,13 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         // Keep these steps in this order. The information step reads mActivity and mBaseCheckList,
         // which the two steps before it set.
         val disposable = activityDetailObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response -> onLearningPathActivityFetched(checklistObservable, response) }
-            .h(ak.a_2.a())
-            .e { response -> onLearningPathChecklistFetched(activityId, response) }
-            .h(ak.a_2.a())
-            .j({ response -> onLearningPathInformationFetched(activityId, response) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response -> onLearningPathActivityFetched(checklistObservable, response) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response -> onLearningPathChecklistFetched(activityId, response) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onLearningPathInformationFetched(activityId, response) },
                { e -> onLearningPathInformationError(e) })
         addDisposable(disposable)
     }
@@ -404,16 +406,16 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
      * status.
      */
     private fun onLearningPathActivityFetched(
-        checklistObservable: i_2<Response<BaseCheckList>>,
+        checklistObservable: Single<Response<BaseCheckList>>,
         response: Response<Activity>
-    ): m_2<Response<BaseCheckList>> {
+    ): SingleSource<Response<BaseCheckList>> {
         if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
             mActivity = response.body()!!
         } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
             view?.showProgress(response.code())
             clearDisposables()
         }
-        return checklistObservable.l(lk.a_2.b())
+        return checklistObservable.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -423,14 +425,14 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
     private fun onLearningPathChecklistFetched(
         pathRefId: Int,
         response: Response<BaseCheckList>
-    ): m_2<Response<Information>> {
+    ): SingleSource<Response<Information>> {
         if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
             mBaseCheckList = response.body()!!
         } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
             view?.showProgress(response.code())
         }
         return mDataManager.callActivityInformation(pathRefId)
-            .l(lk.a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -491,9 +493,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         }
 
         val disposable = qrCodeObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onLearningPathQrCodeFetched(response) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onLearningPathQrCodeFetched(response) },
                { e -> onLearningPathQrCodeError(e) })
         addDisposable(disposable)
     }
@@ -542,13 +544,13 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         }
 
         val disposable = activityDetailObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response -> onLearningPathCourseFetched(checklistObservable, response) }
-            .h(ak.a_2.a())
-            .e { response -> onLearningPathCourseChecklistFetched(courseId, response) }
-            .h(ak.a_2.a())
-            .j({ response -> onLearningPathCourseInformationFetched(courseId, response) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response -> onLearningPathCourseFetched(checklistObservable, response) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response -> onLearningPathCourseChecklistFetched(courseId, response) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onLearningPathCourseInformationFetched(courseId, response) },
                { e -> onLearningPathCourseInformationError(e) })
         addDisposable(disposable)
     }
@@ -593,14 +595,14 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
     private fun onLearningPathCourseChecklistFetched(
         courseId: Int,
         response: Response<BaseCheckList>
-    ): m_2<Response<Information>> {
+    ): SingleSource<Response<Information>> {
         if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
             mBaseCheckList = response.body()!!
         } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
             view?.showProgress(response.code())
         }
         return mDataManager.callActivityInformation(courseId)
-            .l(lk.a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -608,16 +610,16 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
      * status.
      */
     private fun onLearningPathCourseFetched(
-        checklistObservable: i_2<Response<BaseCheckList>>,
+        checklistObservable: Single<Response<BaseCheckList>>,
         response: Response<Activity>
-    ): m_2<Response<BaseCheckList>> {
+    ): SingleSource<Response<BaseCheckList>> {
         if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
             mActivity = response.body()!!
         } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
             view?.showProgress(response.code())
             clearDisposables()
         }
-        return checklistObservable.l(lk.a_2.b())
+        return checklistObservable.subscribeOn(Schedulers.io())
     }
 
     fun loadLearningPathCourseChecklistQrCode(
@@ -639,9 +641,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         }
 
         val disposable = qrCodeObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onLearningPathCourseQrCodeFetched(response) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onLearningPathCourseQrCodeFetched(response) },
                { e -> onLearningPathCourseQrCodeError(e) })
         addDisposable(disposable)
     }
@@ -669,9 +671,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         val disposable = mDataManager
             .callOnboardSectionActivityDetail(courseId, activityId, activitySectionId, activitySectionCourseId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mActivity = response.body()!!
@@ -682,10 +684,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
 
                 mDataManager
                     .callOnboardSectionActivityChecklistList(courseId, activityId, activitySectionId, activitySectionCourseId)
-                    .l(lk.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .h(ak.a_2.a())
-            .e { response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mBaseCheckList = response.body()!!
@@ -695,10 +697,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
 
                 mDataManager
                     .callActivityInformation(activitySectionCourseId)
-                    .l(lk.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .h(ak.a_2.a())
-            .j({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mInformation = response.body()!!
@@ -737,9 +739,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         val disposable = mDataManager
             .callOnboardSectionActivityChecklistQrcode(activityId, sectionId, courseId, checklistId, sectionActivityId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.showError()
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
@@ -763,9 +765,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         val disposable = mDataManager
             .callOnboardSectionCourseSectionActivityDetail(activityId, courseCourseId, courseId, activityLocalId, activityLocalCourseId, activitySectionCourseId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mActivity = response.body()!!
@@ -776,10 +778,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
 
                 mDataManager
                     .callOnboardSectionCourseSectionActivityChecklistList(activityId, courseCourseId, courseId, activityLocalId, activityLocalCourseId, activitySectionCourseId)
-                    .l(lk.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .h(ak.a_2.a())
-            .e { response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mBaseCheckList = response.body()!!
@@ -789,10 +791,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
 
                 mDataManager
                     .callActivityInformation(activitySectionCourseId)
-                    .l(lk.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .h(ak.a_2.a())
-            .j({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
                     mInformation = response.body()!!
@@ -832,9 +834,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         val disposable = mDataManager
             .callOnboardSectionCourseSectionActivityChecklistQrcode(activityId, courseCourseId, activitySectionId, courseId, activityLocalId, localActivityCourseId, checklistId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.showError()
                 val code = response.code()
                 if (code in ServiceResult.success.lower..ServiceResult.success.upper) {

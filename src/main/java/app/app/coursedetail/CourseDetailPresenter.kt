@@ -14,8 +14,10 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResponse
 import com.talsazo.hrd.util.ErrorResponseParser
-import yj.i_2
+import io.reactivex.Single
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the course detail screen. It loads the course and its related data, then chooses
@@ -44,9 +46,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
         checkViewAttached()
 
         val disposable = mDataManager.callCourseDetail(courseId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
 
                 // A code in neither range gets no view call. Loading has already been hidden
@@ -91,7 +93,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
      */
     private fun loadCourseContent(mCourse: Course) {
 
-        val response: i_2<*>
+        val response: Single<*>
         var criteria: Criteria? = null
         var competencyData: ArrayList<NewCompetency>? = null
         var equivalentResponse: EquivalentResponse? = null
@@ -104,14 +106,14 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
                 mCourse.id
             )
         } else {
-            response = i_2.f("")
+            response = Single.just("")
         }
 
         // Competencies are fetched unless the setting is exactly "disable".
         val competencyObs = if(mDataManager.competencyValue != "disable"){
             mDataManager.callContentCompetencyList(mCourse.id, mCourse.content_type?.external_code ?: "")
         } else {
-            i_2.f("")
+            Single.just("")
         }
 
         // The equivalent lookup runs only when the course has no transaction status.
@@ -120,11 +122,11 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
                 EquivalentRequest(mCourse.content_type?.external_code ?: "", mCourse.id)
             )
         } else {
-            i_2.f("")
+            Single.just("")
         }
 
         // Skipped sources emit "" and leave their result null; the status is dispatched on success and on error alike.
-        val disposable = i_2.o(response, competencyObs, equivalentObs,
+        val disposable = Single.zip(response, competencyObs, equivalentObs,
             { res, compRes, eqvRes ->
                 if (res is Response<*>) {
                     // A null body makes this non-nullable cast throw.
@@ -139,9 +141,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
                     equivalentResponse = eqvRes.data as EquivalentResponse
                 }
             })
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     dispatchEnrollStatus(mCourse, criteria, competencyData, equivalentResponse)
                 }, {
                     dispatchEnrollStatus(mCourse, criteria, competencyData, equivalentResponse)
@@ -155,9 +157,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
         checkViewAttached()
 
         val disposable = mDataManager.callCourseMessenger(courseId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.showCompleted()
 
                 when (response.code()) {
@@ -184,9 +186,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
         checkViewAttached()
 
         val disposable = mDataManager.callIdentificationLoginManagementProgress()
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 when (response.code()) {
                     in ServiceResult.success -> {
@@ -212,9 +214,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
         checkViewAttached()
 
         val disposable = mDataManager.callCourseEnroll(mCourse.id)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 view?.showCompleted()
 
@@ -281,9 +283,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
         checkViewAttached()
 
         val disposable = mDataManager.callOnboardSectionCourseDetail(onboardId, contentTypeId, contentId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
 
                 when (response.code()) {
@@ -317,9 +319,9 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
         }
 
         val disposable = mCallSource
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
 
                 when (response.code()) {

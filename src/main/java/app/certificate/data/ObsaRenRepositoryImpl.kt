@@ -12,8 +12,8 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.datasource.network.O
 import com.google.gson.reflect.TypeToken
 import dk.h_2
 import retrofit2.Response
-import yj.e_2
-import yj.f_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * Adapts ObsaRenApi calls to CertificateDataSource; the filter and content-type lists go
@@ -25,26 +25,26 @@ class ObsaRenRepositoryImpl(
     private val mapperFilterContentType: h_2<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>>
 ) : CertificateDataSource {
 
-    private fun mapCertificateListResponse(response: BaseResponse): f_2<CertificateResponse> {
+    private fun mapCertificateListResponse(response: BaseResponse): ObservableSource<CertificateResponse> {
         // The anonymous TypeToken subclass keeps the generic type at runtime, so
         // mapObservableResponse parses the body as CertificateResponse.
         val type = object : TypeToken<CertificateResponse>() {}.type
         return mapObservableResponse(response, type)
     }
 
-    private fun mapUploadResponse(response: BaseResponse): f_2<CertificateUploadResponse> {
+    private fun mapUploadResponse(response: BaseResponse): ObservableSource<CertificateUploadResponse> {
         // Same TypeToken approach, targeting CertificateUploadResponse.
         val type = object : TypeToken<CertificateUploadResponse>() {}.type
         return mapObservableResponse(response, type)
     }
 
-    override fun fetchContentTypes(): e_2<ArrayList<BaseContentType>> =
+    override fun fetchContentTypes(): Observable<ArrayList<BaseContentType>> =
         api.requestFilterContentType()
-            .w<ArrayList<BaseContentType>>(mapperFilterContentType)
+            .map<ArrayList<BaseContentType>>(mapperFilterContentType)
 
-    override fun fetchFilterOptions(): e_2<ArrayList<Filter.Option>> =
+    override fun fetchFilterOptions(): Observable<ArrayList<Filter.Option>> =
         api.requestFilterProvider()
-            .w<ArrayList<Filter.Option>>(mapperFilterContentProvider)
+            .map<ArrayList<Filter.Option>>(mapperFilterContentProvider)
 
     override fun uploadObsaRen(
         name: String,
@@ -52,7 +52,7 @@ class ObsaRenRepositoryImpl(
         desc: String,
         typeId: Int,
         data: String
-    ): e_2<CertificateUploadResponse> =
+    ): Observable<CertificateUploadResponse> =
         api.requestUploadObsaRen(
             CertificateUploadRequest(
                 name,
@@ -62,7 +62,7 @@ class ObsaRenRepositoryImpl(
                 data
             )
         )
-            .n {
+            .flatMap {
                 mapUploadResponse(it)
             }
 
@@ -74,9 +74,9 @@ class ObsaRenRepositoryImpl(
         keyword: String,
         page: Int,
         filter: HashMap<String, Any>
-    ): e_2<CertificateResponse> =
+    ): Observable<CertificateResponse> =
         api.requestObsaRenInternal(type, keyword, page, filter)
-            .n {
+            .flatMap {
                 mapCertificateListResponse(it)
             }
 }

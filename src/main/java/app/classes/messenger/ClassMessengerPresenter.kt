@@ -7,6 +7,9 @@ import com.talsazo.hrd.data.model.response.success.live.Messenger
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the session messenger. Every request goes through addDisposable, and results reach
@@ -31,9 +34,9 @@ class ClassMessengerPresenter(private val mDataManager: DataManager) :
                 classId,
                 messengerId
             )
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> handleDeleteResponse(messengerId, response) },
                     { e -> handleDeleteError(e) }
                 )
@@ -68,9 +71,9 @@ class ClassMessengerPresenter(private val mDataManager: DataManager) :
 
         addDisposable(
             mDataManager.callClassesSessionMessengerChunk(sessionId, classId, messengerId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         handleChunkResponse(
                             requestType,
@@ -99,15 +102,15 @@ class ClassMessengerPresenter(private val mDataManager: DataManager) :
 
                 // Poll again after the delay, continuing from the first received id if any
                 addDisposable(
-                    yj.e_2.J(3000, TimeUnit.MILLISECONDS)
-                        .I(lk.a_2.b())
-                        .y(ak.a_2.a())
-                        .w {
+                    Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map {
                             // With an empty chunk the next poll reuses the same messengerId, so
                             // the cursor stays where it was.
                             var lastId: Int = messengerId
                             if (response.body()!!.isNotEmpty()) {
-                                lastId = kotlin.collections.o.Y(response.body()!!).id
+                                lastId = response.body()!!.last().id
                             }
 
                             // Follow-up polls always use request type 3, whatever requestType the
@@ -115,7 +118,7 @@ class ClassMessengerPresenter(private val mDataManager: DataManager) :
                             // plus request time.
                             loadMessengerChunk(sessionId, classId, lastId, 3)
                         }
-                        .C())
+                        .subscribe())
             }
             in ServiceResult.error -> {
                 view?.showProgress(response.code())
@@ -132,9 +135,9 @@ class ClassMessengerPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callClassesSessionMessengerByID(sessionId, classId, messengerId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> handleByIdResponse(response) },
                     { e -> handleByIdError(e) }
                 )
@@ -166,9 +169,9 @@ class ClassMessengerPresenter(private val mDataManager: DataManager) :
 
         addDisposable(
             mDataManager.callClassesSessionMessengerChunk(sessionId, classId, messengerId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         handleDelayedChunkResponse(
                             requestType,
@@ -198,20 +201,20 @@ class ClassMessengerPresenter(private val mDataManager: DataManager) :
 
                 // Poll again after the delay, continuing from the first received id if any
                 addDisposable(
-                    yj.e_2.J(10000, TimeUnit.MILLISECONDS)
-                        .I(lk.a_2.b())
-                        .y(ak.a_2.a())
-                        .w {
+                    Observable.timer(10000, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map {
                             // With an empty chunk the next poll repeats the same messengerId.
                             var lastId: Int = messengerId
                             if (response.body()!!.isNotEmpty()) {
-                                lastId = kotlin.collections.o.Y(response.body()!!).id
+                                lastId = response.body()!!.last().id
                             }
 
                             // Follow-ups always pass request type 3 and stay in this delayed loop.
                             loadMessengerChunkWithDelay(sessionId, classId, lastId, 3)
                         }
-                        .C())
+                        .subscribe())
             }
             in ServiceResult.error -> {
                 view?.showProgress(response.code())

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.util.ErrorResponseParser
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each request shows an indicator before it starts and hides it in both the result and error
@@ -28,8 +30,8 @@ class ClassesPresenter constructor(private val mDataManager: DataManager) : Base
         checkViewAttached()
         addDisposable(
             mDataManager.callClassesSessionLiveDetail(classId, sessionId, liveId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     view?.hideSubmitting()
                     // A code in neither range shows nothing beyond hiding the indicator.
                     val statusCode = response.code()
@@ -58,8 +60,8 @@ class ClassesPresenter constructor(private val mDataManager: DataManager) : Base
                 mDataManager.callLearningPathScheduleSectionClassesSessionDetail(learningPathId, scheduleId, classId, sessionId)
             else
                 mDataManager.callClassesSessionDetail(classId, sessionId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     view?.hideLoading()
                     val statusCode = response.code()
                     if (statusCode in ServiceResult.success) {
@@ -82,8 +84,8 @@ class ClassesPresenter constructor(private val mDataManager: DataManager) : Base
         checkViewAttached()
         addDisposable(
             mDataManager.callLearningPathScheduleSectionClassesSessionLiveDetail(learningPathId, scheduleId, sectionId, classId, sessionId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     view?.hideSubmitting()
                     val statusCode = response.code()
                     if (statusCode in ServiceResult.success) {
@@ -107,8 +109,8 @@ class ClassesPresenter constructor(private val mDataManager: DataManager) : Base
         checkViewAttached()
         addDisposable(
             mDataManager.callClassesSessionQrcode(classId, sessionId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     view?.hideSubmitting()
                     val statusCode = response.code()
                     if (statusCode in ServiceResult.success) {
@@ -128,8 +130,8 @@ class ClassesPresenter constructor(private val mDataManager: DataManager) : Base
         checkViewAttached()
         addDisposable(
             mDataManager.callCheckInConference(classId, sessionId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     view?.hideSubmitting()
                     // A success leaves the view unchanged, and a code outside both ranges is
                     // ignored as well.
@@ -153,8 +155,8 @@ class ClassesPresenter constructor(private val mDataManager: DataManager) : Base
         checkViewAttached()
         addDisposable(
             mDataManager.callCheckOutConference(classId, sessionId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     view?.hideSubmitting()
                     // A code that matches no branch only hides the submitting indicator.
                     when (response.code()) {

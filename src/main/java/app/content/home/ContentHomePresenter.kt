@@ -22,7 +22,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import retrofit2.Response
-import yj.m_2
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ContentHomePresenter(private val mDataManager: DataManager) : BasePresenter<ContentHomeView>() {
 
@@ -216,7 +218,7 @@ class ContentHomePresenter(private val mDataManager: DataManager) : BasePresente
     /**
      * Stores the highlights and returns the provider detail request, whatever the status code was.
      */
-    private fun onContentProviderHighlightResponse(providerId: Int, response: Response<*>): m_2<out Response<*>> {
+    private fun onContentProviderHighlightResponse(providerId: Int, response: Response<*>): SingleSource<out Response<*>> {
         if (response.code() in ServiceResult.success) {
             // The element type is not checked at runtime because generics are erased.
             mContentProviderHighlight = response.body()!! as List<Highlight>
@@ -226,13 +228,13 @@ class ContentHomePresenter(private val mDataManager: DataManager) : BasePresente
             clearDisposables()
         }
 
-        return mDataManager.callContentProviderDetail(providerId).l(lk.a_2.b())
+        return mDataManager.callContentProviderDetail(providerId).subscribeOn(Schedulers.io())
     }
 
     /**
      * Receives the provider detail response and returns the instructor request for page 1.
      */
-    private fun onContentProviderInstructorResponse(providerId: Int, response: Response<*>): m_2<out Response<*>> {
+    private fun onContentProviderInstructorResponse(providerId: Int, response: Response<*>): SingleSource<out Response<*>> {
         if (response.code() in ServiceResult.success) {
             mContentProvider = response.body()!! as ContentProvider
         } else if (response.code() in ServiceResult.error) {
@@ -241,7 +243,7 @@ class ContentHomePresenter(private val mDataManager: DataManager) : BasePresente
             clearDisposables()
         }
 
-        return mDataManager.callContentProviderInstructor(providerId, 1).l(lk.a_2.b())
+        return mDataManager.callContentProviderInstructor(providerId, 1).subscribeOn(Schedulers.io())
     }
 
     /**
@@ -278,9 +280,9 @@ class ContentHomePresenter(private val mDataManager: DataManager) : BasePresente
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callContentProviderContentType(providerId, contentTypeExternalCode ?: "", page)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onContentTypeResponse(contentTypeCode, mBaseContentTypeList, providerId, response) }, { e -> onContentTypeError(e) }))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onContentTypeResponse(contentTypeCode, mBaseContentTypeList, providerId, response) }, { e -> onContentTypeError(e) }))
     }
 
     fun loadContentProviderHighlights(providerId: Int) {
@@ -289,14 +291,14 @@ class ContentHomePresenter(private val mDataManager: DataManager) : BasePresente
         // Highlights, provider detail and instructors are requested in that order, and each
         // request waits for the previous response.
         addDisposable(mDataManager.callContentProviderHighlight(providerId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response -> onContentProviderHighlightResponse(providerId, response) }
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response -> onContentProviderInstructorResponse(providerId, response) }
-            .h(ak.a_2.a())
-            .j({ response -> onHomeDataResponse(response) }, { e -> onHomeDataError(e) }))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response -> onContentProviderHighlightResponse(providerId, response) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response -> onContentProviderInstructorResponse(providerId, response) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onHomeDataResponse(response) }, { e -> onHomeDataError(e) }))
     }
 
     fun passDataManagerToView() {

@@ -6,14 +6,14 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 import document.UpdateDocumentStatusUseCase;
 
 import nj.Factory;
-import nj.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class ProvideUgcDetailFactory implements Factory<UseCase<UpdateDocumentStatusUseCase.DocumentStatusRequest, UgcMainResponse>> {
+public final class ProvideUgcDetailFactory implements Factory<UseCase<UpdateDocumentStatusUseCase.Request, UgcMainResponse>> {
     /**
      * Binds the status update use case, via provideUgcItemUseCase, as a UseCase returning a single
      * UgcMainResponse.
      */
-    public static UseCase<UpdateDocumentStatusUseCase.DocumentStatusRequest, UgcMainResponse> provideUgcDetail(UploadModule instance, UpdateDocumentStatusUseCase dataManager) {
-        return Preconditions.f(instance.provideUgcItemUseCase(dataManager));
+    public static UseCase<UpdateDocumentStatusUseCase.Request, UgcMainResponse> provideUgcDetail(UploadModule instance, UpdateDocumentStatusUseCase dataManager) {
+        return Preconditions.checkNotNullFromProvides(instance.provideUgcItemUseCase(dataManager));
     }
 }

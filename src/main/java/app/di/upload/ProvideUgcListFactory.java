@@ -6,16 +6,16 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 import document.DocumentDetailUseCase;
 
 import nj.Factory;
-import nj.Preconditions;
+import dagger.internal.Preconditions;
 
 import java.util.List;
 
-public final class ProvideUgcListFactory implements Factory<UseCase<DocumentDetailUseCase.DocumentDetailRequest, List<UgcMainResponse>>> {
+public final class ProvideUgcListFactory implements Factory<UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>>> {
     /**
      * Binds the document detail use case as a UseCase yielding a list of UgcMainResponse, via
      * provideUgcListUseCase.
      */
-    public static UseCase<DocumentDetailUseCase.DocumentDetailRequest, List<UgcMainResponse>> provideUgcList(UploadModule instance, DocumentDetailUseCase dataManager) {
-        return Preconditions.f(instance.provideUgcListUseCase(dataManager));
+    public static UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>> provideUgcList(UploadModule instance, DocumentDetailUseCase dataManager) {
+        return Preconditions.checkNotNullFromProvides(instance.provideUgcListUseCase(dataManager));
     }
 }

@@ -6,14 +6,14 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 import document.UploadDocumentUseCase;
 
 import nj.Factory;
-import nj.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class ProvideUgcMainFactory implements Factory<UseCase<UploadDocumentUseCase.UploadDocumentRequest, UgcMainResponse>> {
+public final class ProvideUgcMainFactory implements Factory<UseCase<UploadDocumentUseCase.Request, UgcMainResponse>> {
     /**
      * Binds the document upload use case, via the module's provideUgcDetailUseCase, as a UseCase
      * yielding UgcMainResponse.
      */
-    public static UseCase<UploadDocumentUseCase.UploadDocumentRequest, UgcMainResponse> provideUgcMain(UploadModule instance, UploadDocumentUseCase dataManager) {
-        return Preconditions.f(instance.provideUgcDetailUseCase(dataManager));
+    public static UseCase<UploadDocumentUseCase.Request, UgcMainResponse> provideUgcMain(UploadModule instance, UploadDocumentUseCase dataManager) {
+        return Preconditions.checkNotNullFromProvides(instance.provideUgcDetailUseCase(dataManager));
     }
 }

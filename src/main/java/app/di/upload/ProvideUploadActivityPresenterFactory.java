@@ -4,7 +4,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUp
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadMvpView;
 
 import nj.Factory;
-import nj.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class ProvideUploadActivityPresenterFactory implements Factory<AlteVioUploadMvpView> {
     /**
@@ -12,6 +12,6 @@ public final class ProvideUploadActivityPresenterFactory implements Factory<Alte
      * provideActivityView.
      */
     public static AlteVioUploadMvpView provideActivityPresenter(UploadModule instance, AlteVioUploadActivity activity) {
-        return Preconditions.f(instance.provideActivityView(activity));
+        return Preconditions.checkNotNullFromProvides(instance.provideActivityView(activity));
     }
 }

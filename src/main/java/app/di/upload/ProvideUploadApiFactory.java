@@ -5,18 +5,18 @@ import com.talsazo.hrd.core.UseCase;
 import document.DownloadDocumentPdfUseCase;
 
 import nj.Factory;
-import nj.Preconditions;
+import dagger.internal.Preconditions;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-public final class ProvideUploadApiFactory implements Factory<UseCase<DownloadDocumentPdfUseCase.DownloadPdfRequest, Response<ResponseBody>>> {
+public final class ProvideUploadApiFactory implements Factory<UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>>> {
     /**
      * Binds the PDF download use case as a UseCase returning the raw Retrofit response with its
      * body.
      */
-    public static UseCase<DownloadDocumentPdfUseCase.DownloadPdfRequest, Response<ResponseBody>> provideUploadApi(UploadModule instance, DownloadDocumentPdfUseCase useCase) {
-        return Preconditions.f(instance.provideUploadResponseUseCase(useCase));
+    public static UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>> provideUploadApi(UploadModule instance, DownloadDocumentPdfUseCase useCase) {
+        return Preconditions.checkNotNullFromProvides(instance.provideUploadResponseUseCase(useCase));
     }
 }

@@ -4,7 +4,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUp
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadPresenter;
 
 import nj.Factory;
-import nj.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class ProvideUploadPresenterFactory implements Factory<AlteVioUploadMvpPresenter> {
     /**
@@ -12,6 +12,6 @@ public final class ProvideUploadPresenterFactory implements Factory<AlteVioUploa
      * through the module's providePresenter.
      */
     public static AlteVioUploadMvpPresenter provideUploadPresenter(UploadModule instance, AlteVioUploadPresenter interactor) {
-        return Preconditions.f(instance.providePresenter(interactor));
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter(interactor));
     }
 }

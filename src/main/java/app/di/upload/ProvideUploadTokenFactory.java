@@ -5,14 +5,14 @@ import com.talsazo.hrd.core.UseCase;
 import document.UploadDocumentFileUseCase;
 
 import nj.Factory;
-import nj.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class ProvideUploadTokenFactory implements Factory<UseCase<UploadDocumentFileUseCase.UploadDocumentFileRequest, String>> {
+public final class ProvideUploadTokenFactory implements Factory<UseCase<UploadDocumentFileUseCase.Request, String>> {
     /**
      * Binds the file upload use case, via provideUgcStringUseCase, as a UseCase whose result is a
      * String.
      */
-    public static UseCase<UploadDocumentFileUseCase.UploadDocumentFileRequest, String> provideUploadToken(UploadModule instance, UploadDocumentFileUseCase dataManager) {
-        return Preconditions.f(instance.provideUgcStringUseCase(dataManager));
+    public static UseCase<UploadDocumentFileUseCase.Request, String> provideUploadToken(UploadModule instance, UploadDocumentFileUseCase dataManager) {
+        return Preconditions.checkNotNullFromProvides(instance.provideUgcStringUseCase(dataManager));
     }
 }

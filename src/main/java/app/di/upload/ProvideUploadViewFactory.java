@@ -4,7 +4,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUp
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadHost;
 
 import nj.Factory;
-import nj.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class ProvideUploadViewFactory implements Factory<AlteVioUploadHost> {
     /**
@@ -12,6 +12,6 @@ public final class ProvideUploadViewFactory implements Factory<AlteVioUploadHost
      * provideViewModel.
      */
     public static AlteVioUploadHost provideView(UploadModule instance, AlteVioUploadActivity activity) {
-        return Preconditions.f(instance.provideViewModel(activity));
+        return Preconditions.checkNotNullFromProvides(instance.provideViewModel(activity));
     }
 }

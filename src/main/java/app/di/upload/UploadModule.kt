@@ -43,7 +43,7 @@ class UploadModule {
      * type arguments would clash.
      */
     @Provides
-    fun provideUploadUseCase(useCase: CancelDocumentUploadUseCase): UseCase<CancelDocumentUploadUseCase.CancelDocumentUploadRequest, Unit> {
+    fun provideUploadUseCase(useCase: CancelDocumentUploadUseCase): UseCase<CancelDocumentUploadUseCase.Request, Unit> {
         return useCase
     }
 
@@ -51,27 +51,27 @@ class UploadModule {
      * Callers get the raw Retrofit Response and must check success and read the body themselves.
      */
     @Provides
-    fun provideUploadResponseUseCase(useCase: DownloadDocumentPdfUseCase): UseCase<DownloadDocumentPdfUseCase.DownloadPdfRequest, Response<ResponseBody>> {
+    fun provideUploadResponseUseCase(useCase: DownloadDocumentPdfUseCase): UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>> {
         return useCase
     }
 
     @Provides
-    fun provideUgcListUseCase(useCase: DocumentDetailUseCase): UseCase<DocumentDetailUseCase.DocumentDetailRequest, List<UgcMainResponse>> {
+    fun provideUgcListUseCase(useCase: DocumentDetailUseCase): UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>> {
         return useCase
     }
 
     @Provides
-    fun provideUgcDetailUseCase(useCase: UploadDocumentUseCase): UseCase<UploadDocumentUseCase.UploadDocumentRequest, UgcMainResponse> {
+    fun provideUgcDetailUseCase(useCase: UploadDocumentUseCase): UseCase<UploadDocumentUseCase.Request, UgcMainResponse> {
         return useCase
     }
 
     @Provides
-    fun provideUgcItemUseCase(useCase: UpdateDocumentStatusUseCase): UseCase<UpdateDocumentStatusUseCase.DocumentStatusRequest, UgcMainResponse> {
+    fun provideUgcItemUseCase(useCase: UpdateDocumentStatusUseCase): UseCase<UpdateDocumentStatusUseCase.Request, UgcMainResponse> {
         return useCase
     }
 
     @Provides
-    fun provideUgcStringUseCase(useCase: UploadDocumentFileUseCase): UseCase<UploadDocumentFileUseCase.UploadDocumentFileRequest, String> {
+    fun provideUgcStringUseCase(useCase: UploadDocumentFileUseCase): UseCase<UploadDocumentFileUseCase.Request, String> {
         return useCase
     }
 

@@ -1,11 +1,11 @@
 package app.expense.summary
 
-import ak.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.publicrequest.Summary
 import com.talsazo.hrd.data.remote.ServiceResult
-import lk.Schedulers
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
 /**

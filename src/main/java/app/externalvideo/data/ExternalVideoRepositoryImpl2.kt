@@ -8,7 +8,7 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.datasource.network.MaterialExternalService
 import dk.h_2
 import retrofit2.Response
-import yj.e_2
+import io.reactivex.Observable
 
 /**
  * Every call passes the service result to w together with a mapper. Only uploadExternalVideo uses
@@ -20,32 +20,32 @@ class ExternalVideoRepositoryImpl2(
     private val mapperRequestExternalVideo: h_2<Response<UgcMainResponse>, UgcMainResponse>
 ) :
     ExternalVideoRepository2 {
-    override fun fetchExternalVideo(materialId: Int): e_2<UgcMainResponse> {
-        return api.requestExternalVideo(materialId).w(mapperRequestExternalVideo)
+    override fun fetchExternalVideo(materialId: Int): Observable<UgcMainResponse> {
+        return api.requestExternalVideo(materialId).map(mapperRequestExternalVideo)
     }
 
     override fun uploadExternalVideo(
         idPath: Int,
         materialExternalUploadRequest: MaterialExternalUploadRequest
-    ): e_2<UgcMainResponse> {
+    ): Observable<UgcMainResponse> {
         // The upload uses its own mapper. The fetch and both image updates share
         // mapperRequestExternalVideo.
-        return api.requestUpLoadExternalVideo(idPath, materialExternalUploadRequest).w(mapperExternalVideoUpload)
+        return api.requestUpLoadExternalVideo(idPath, materialExternalUploadRequest).map(mapperExternalVideoUpload)
     }
 
     override fun updateImageSession(
         sectionId: Int, request: ExternalUploadBody
-    ): e_2<UgcMainResponse> {
+    ): Observable<UgcMainResponse> {
         return api.requestUpdateImageSession(sectionId = sectionId, request = request)
-            .w(mapperRequestExternalVideo)
+            .map(mapperRequestExternalVideo)
     }
 
     override fun updateCoverImage(
         imageId: Int, request: UploadUgcImageUploadRequest
-    ): e_2<UgcMainResponse> {
+    ): Observable<UgcMainResponse> {
         // The whole upload request object is passed as the imgUrl argument.
         return api.requestUpdateImageCover(
             imageId = imageId, imgUrl = request
-        ).w(mapperRequestExternalVideo)
+        ).map(mapperRequestExternalVideo)
     }
 }

@@ -2,13 +2,15 @@ package app.externalvideo.di;
 
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter.ExternalVideoPresenter;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter.MaterialExternalVideoActivity;
+import dagger.internal.Preconditions;
+import nj.Factory;
 
-public final class MaterialVideoNavigatorFactory implements nj.c_2<ExternalVideoPresenter> {
+public final class MaterialVideoNavigatorFactory implements Factory<ExternalVideoPresenter> {
   /**
    * Despite the navigator name, this supplies the ExternalVideoPresenter that the module builds
    * from the activity.
    */
   public static ExternalVideoPresenter provideNavigator(ExternalVideoModule m, MaterialExternalVideoActivity activity) {
-    return nj.e_2.f(m.provideExternalVideoPresenter(activity));
+    return Preconditions.checkNotNullFromProvides(m.provideExternalVideoPresenter(activity));
   }
 }

@@ -2,13 +2,15 @@ package app.externalvideo.di;
 
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter.MaterialExternalVideoActivity;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter.MaterialExternalVideoViewModel;
+import dagger.internal.Preconditions;
+import nj.Factory;
 
-public final class MaterialVideoRouterFactory implements nj.c_2<MaterialExternalVideoViewModel> {
+public final class MaterialVideoRouterFactory implements Factory<MaterialExternalVideoViewModel> {
   /**
    * Named as a router, but it supplies the MaterialExternalVideoViewModel that the module builds
    * from the activity.
    */
   public static MaterialExternalVideoViewModel provideRouter(ExternalVideoModule m, MaterialExternalVideoActivity activity) {
-    return nj.e_2.f(m.provideMaterialExternalVideoViewModel(activity));
+    return Preconditions.checkNotNullFromProvides(m.provideMaterialExternalVideoViewModel(activity));
   }
 }

@@ -3,13 +3,15 @@ package app.externalvideo.di;
 import com.talsazo.hrd.core.UseCase;
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 import app.ugc.video.VideoUgcFetchUseCase;
+import dagger.internal.Preconditions;
+import nj.Factory;
 
-public final class UgcResourceFactory implements nj.c_2<UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse>> {
+public final class UgcResourceFactory implements Factory<UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse>> {
   /**
    * Exposes the fetch use case as a UseCase taking a video id request and producing a
    * UgcMainResponse.
    */
   public static UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse> provideUgcResource(ExternalVideoModule m, VideoUgcFetchUseCase mediaFetchUseCase) {
-    return nj.e_2.f(m.provideVideoUgcFetchUseCase(mediaFetchUseCase));
+    return Preconditions.checkNotNullFromProvides(m.provideVideoUgcFetchUseCase(mediaFetchUseCase));
   }
 }

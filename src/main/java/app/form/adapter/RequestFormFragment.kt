@@ -46,7 +46,7 @@ import kotlinx.android.synthetic.main.view_nest_recyclerview.*
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import qn.Logger
+import logging.Logger
 import t5.LearnerListAdapter
 import java.io.File
 import javax.inject.Inject

@@ -6,6 +6,8 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.obsaren.Obsaren
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads certificate metadata first, then its image by file name, and hands both to the view.
@@ -39,9 +41,9 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         mDataManager.callLearningPathEcertification(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             // The when has no else branch. A code in neither the success nor the
@@ -76,9 +78,9 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         mDataManager.callLearningPathObsarenImage(id,imageName)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             val code = response.code()
@@ -103,9 +105,9 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callLearningPathSectionCourseObsaren(learningPathId,sectionId,courseId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {  response ->
                             view?.hideLoading()
                             val code = response.code()
@@ -131,9 +133,9 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseObsaren(onboardId,sectionId,courseId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {  response ->
 
                             view?.hideLoading()
@@ -161,9 +163,9 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         mDataManager.callOnboardEcertification(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             val code = response.code()
@@ -209,9 +211,9 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         mDataManager.callOnboardObsarenImage(id,imageName)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             val code = response.code()
@@ -232,9 +234,9 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         mDataManager.callClassesObsaren(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             val code = response.code()
@@ -260,9 +262,9 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         mDataManager.callClassesObsarenImage(id,imageName)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             val code = response.code()
@@ -283,9 +285,9 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         mDataManager.callCourseObsaren(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             val code = response.code()
@@ -313,9 +315,9 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
         view?.showLoading()
         checkViewAttached()
         mDataManager.callCourseObsarenImage(id,imageName)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             view?.hideLoading()
                             val code = response.code()

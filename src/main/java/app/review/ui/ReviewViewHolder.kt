@@ -25,6 +25,7 @@ import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.ui.main.content.minor.review.ReviewActivity
 import com.talsazo.hrd.ui.main.content.minor.review.ReviewAdapter
 import com.talsazo.kha.R
+import logging.Logger
 
 /**
  * Binds the course review section: header, review list, "see all" button and pen icon. All binding
@@ -143,7 +144,7 @@ class ReviewViewHolder(
             // Only type 0 with material 0 keeps the primary color. Every other combination is
             // grayed out, matching the click handler.
             if (reviewType == 0 && materialType == 0) {
-                qn.Logger.log("---")
+                Logger.log("---")
             } else {
                 itemView.findViewById<RelativeLayout>(ViewIds.layoutIconPen).setGradientColorRes(R.color.gray)
                 itemView.findViewById<RelativeLayout>(ViewIds.layoutIconPen).setGradientStrokeRes(1, R.color.gray)

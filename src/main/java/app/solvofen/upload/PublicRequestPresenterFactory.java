@@ -2,20 +2,21 @@ package app.solvofen.upload;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies an UploadPresenter for the public request screen, creating a new instance on each get
  * call.
  */
-public final class PublicRequestPresenterFactory implements c_2<UploadPresenter> {
-    private final wk.a_2<DataManager> managerProvider;
+public final class PublicRequestPresenterFactory implements Factory<UploadPresenter> {
+    private final Provider<DataManager> managerProvider;
 
-    public PublicRequestPresenterFactory(wk.a_2<DataManager> managerProvider) {
+    public PublicRequestPresenterFactory(Provider<DataManager> managerProvider) {
         this.managerProvider = managerProvider;
     }
 
-    public static PublicRequestPresenterFactory create(wk.a_2<DataManager> managerProvider) {
+    public static PublicRequestPresenterFactory create(Provider<DataManager> managerProvider) {
         return new PublicRequestPresenterFactory(managerProvider);
     }
 

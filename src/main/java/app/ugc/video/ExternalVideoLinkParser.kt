@@ -2,17 +2,17 @@ package app.ugc.video
 
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.util.VideoProvider
-import yj.e_2
+import io.reactivex.Observable
 
 class ExternalVideoLinkParser : UseCase<ExternalVideoLinkParser.Request, Pair<String, VideoProvider>>() {
     data class Request(val externalVideoLink: String)
 
-    override fun createObservable(request: Request): e_2<Pair<String, VideoProvider>> {
+    override fun createObservable(request: Request): Observable<Pair<String, VideoProvider>> {
         /**
          * Blank or whitespace-only links fail at once, before any pattern is tried.
          */
         if (request.externalVideoLink.isBlank()) {
-            return e_2.l(Exception())
+            return Observable.error(Exception())
         }
 
         var linkId: String? = null
@@ -41,9 +41,9 @@ class ExternalVideoLinkParser : UseCase<ExternalVideoLinkParser.Request, Pair<St
          * rejected as invalid.
          */
         linkId?.let {
-            return e_2.v(it to linkType)
+            return Observable.just(it to linkType)
         }
 
-        return e_2.l(Exception("External video is invalid."))
+        return Observable.error(Exception("External video is invalid."))
     }
 }

@@ -4,12 +4,12 @@ import app.ugc.ExternalVideoRepository2
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.request.UploadUgcImageUploadRequest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
-import yj.e_2
+import io.reactivex.Observable
 
 class ImageUploadUseCase (private val dataSource: ExternalVideoRepository2) : UseCase<ImageUploadUseCase.Request, UgcMainResponse>() {
     data class Request(val videoId: Int, val image: String)
 
-    override fun createObservable(request: Request): e_2<UgcMainResponse> {
+    override fun createObservable(request: Request): Observable<UgcMainResponse> {
         /**
          * The image string is wrapped in the upload body as given, with no validation here.
          */

@@ -4,12 +4,12 @@ import app.ugc.ExternalVideoRepository2
 import app.upload2.ExternalUploadBody
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
-import yj.e_2
+import io.reactivex.Observable
 
 class YoutubeImageLinkUseCase (private val dataSource: ExternalVideoRepository2) : UseCase<YoutubeImageLinkUseCase.Request, UgcMainResponse>() {
     data class Request(val videoId: Int, val imageId: Int?, val youtubeId: String?)
 
-    override fun createObservable(request: Request): e_2<UgcMainResponse> {
+    override fun createObservable(request: Request): Observable<UgcMainResponse> {
         /**
          * Both the YouTube id and the image id may be null, and are passed through unchanged.
          */

@@ -64,7 +64,7 @@ public abstract class ActivityLearningPlaylistShareBinding extends ViewDataBindi
 
   public static ActivityLearningPlaylistShareBinding inflate(LayoutInflater inflater) {
     // Uses the default binding component with no parent, so the root is not attached anywhere.
-    return inflate(inflater, androidx.databinding.DataBindingUtil.d());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -72,6 +72,6 @@ public abstract class ActivityLearningPlaylistShareBinding extends ViewDataBindi
       Object bindingComponent) {
     // Inflated with a null parent and attach false, so the caller must add the root itself. The
     // cast assumes the layout yields a binding of this type.
-    return ((ActivityLearningPlaylistShareBinding)(ViewDataBinding.u(inflater, R.layout.activity_learning_playlist_share, null, false, bindingComponent)));
+    return ((ActivityLearningPlaylistShareBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.activity_learning_playlist_share, null, false, bindingComponent)));
   }
 }

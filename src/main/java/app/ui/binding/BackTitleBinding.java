@@ -23,7 +23,7 @@ public class BackTitleBinding extends IconLabelBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final ConstraintLayout rootLayout;
     /**
-     * Starts with every bit set, so t() reports pending work until k() first runs.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -35,27 +35,27 @@ public class BackTitleBinding extends IconLabelBinding {
     public BackTitleBinding(DataBindingComponent bindingComponent, View root) {
         // bindingArr is read up to index 2, so the count 3 must stay one past the highest slot in
         // sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private BackTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindingArr) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindingArr[1], (TextViewCustom) bindingArr[2]);
         this.rootLayout = (ConstraintLayout) bindingArr[0];
         this.rootLayout.setTag(null);
-        G(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -65,13 +65,13 @@ public class BackTitleBinding extends IconLabelBinding {
     }
 
     @Override
-    protected boolean z(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields, no change notification is ever accepted.
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Nothing here is bound from data, so an update only clears the flags.
         synchronized (this) {
             this.mDirtyFlags = 0;

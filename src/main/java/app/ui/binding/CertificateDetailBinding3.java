@@ -24,12 +24,12 @@ public class CertificateDetailBinding3 extends CertificateDetailBaseBinding {
     }
 
     /**
-     * All bits are set at start, so t() stays true until the first k().
+     * All bits are set at start, so hasPendingBindings() stays true until the first executeBindings().
      */
     private long mDirtyFlags = -1L;
 
     public CertificateDetailBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private CertificateDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,24 +52,24 @@ public class CertificateDetailBinding3 extends CertificateDetailBaseBinding {
         this.valueText.setTag(null);
         this.descriptionText.setTag(null);
         this.root.setTag(null);
-        G(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean z(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock, and views are updated outside it. A setItem
         // arriving meanwhile sets bit 1 again, so the next pass sees it.
         long dirtyFlags;
@@ -86,7 +86,7 @@ public class CertificateDetailBinding3 extends CertificateDetailBaseBinding {
                 descriptionVal = null,
                 statusVal = null;
 
-        // 3L tests both bits: v() sets 2 and setItem adds 1, so either one triggers the update.
+        // 3L tests both bits: invalidateAll() sets 2 and setItem adds 1, so either one triggers the update.
         if ((dirtyFlags & 3L) != 0 && itemVal != null) {
             valueVal = itemVal.getValue();
             titleVal = itemVal.getTitle();
@@ -111,21 +111,21 @@ public class CertificateDetailBinding3 extends CertificateDetailBaseBinding {
 
     @Override
     public void setItem(@Nullable CertificateItem itemVal) {
-        // item is assigned before the flag is raised under the lock, so a k() that sees bit 1 also
+        // item is assigned before the flag is raised under the lock, so a executeBindings() that sees bit 1 also
         // sees the new item.
         this.item = itemVal;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        a(1);
-        super.D();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        D();
+        requestRebind();
     }
 }

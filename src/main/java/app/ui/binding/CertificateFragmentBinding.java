@@ -38,7 +38,7 @@ public class CertificateFragmentBinding extends CertificateBinding {
 
   /**
    * Dirty bits: 1 means the included binding changed, 2 the presenter changed, 4 a full rebind.
-   * The -1 sets every bit until v() in the constructor replaces it with 4.
+   * The -1 sets every bit until invalidateAll() in the constructor replaces it with 4.
    */
   private long mDirtyFlags = -1L;
 
@@ -55,39 +55,39 @@ public class CertificateFragmentBinding extends CertificateBinding {
     super(bindingComponent, root, 2, (CertificateChildBinding) bindingComponents[1], (ViewPager2) bindingComponents[2]);
     this.mboundView0 = (ConstraintLayout) bindingComponents[0];
     this.mboundView0.setTag((Object) null);
-    this.F(this.certificateView);
-    G(root);
-    v();
+    this.setContainedBinding(this.certificateView);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean t() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       // The flags are read under the lock, and the included binding is asked outside it.
       if (this.mDirtyFlags != 0L) {
         return true;
       }
     }
-    if (this.certificateView.t()) {
+    if (this.certificateView.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
-      // This overwrites the flags rather than ORing them. Bit 4 alone makes k() refresh the texts,
+      // This overwrites the flags rather than ORing them. Bit 4 alone makes executeBindings() refresh the texts,
       // since 4 & 6 is non-zero.
       this.mDirtyFlags = 4L;
     }
-    this.certificateView.v();
-    D();
+    this.certificateView.invalidateAll();
+    requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Local field 1 is the presenter, registered through I(1, ...) in setPresenter.
+    // Local field 1 is the presenter, registered through updateRegistration(1, ...) in setPresenter.
     switch (localFieldId) {
       default:
         return false;
@@ -125,19 +125,19 @@ public class CertificateFragmentBinding extends CertificateBinding {
 
   @Override
   public void setPresenter(@Nullable ObsaRenViewModel presenter) {
-    // A null presenter still sets bit 2. The next k() then sets both title and subtitle to null.
-    I(1, presenter);
+    // A null presenter still sets bit 2. The next executeBindings() then sets both title and subtitle to null.
+    updateRegistration(1, presenter);
     this.presenter = presenter;
     synchronized (this) {
       mDirtyFlags |= 2L;
     }
 
-    a(11);
-    super.D();
+    notifyPropertyChanged(11);
+    super.requestRebind();
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags;
     // The flags are taken and cleared together under the lock. A change raised during this pass
     // then sets bits for the next pass.
@@ -162,6 +162,6 @@ public class CertificateFragmentBinding extends CertificateBinding {
       this.certificateView.setSubtitle(internalCount);
     }
 
-    ViewDataBinding.n(this.certificateView);
+    ViewDataBinding.executeBindingsOn(this.certificateView);
   }
 }

@@ -28,7 +28,7 @@ public class ExternalVideoBinding2 extends ExternalVideoBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final ConstraintLayout rootLayout;
     /**
-     * Every bit is set at the start, so t() is true before the first k().
+     * Every bit is set at the start, so hasPendingBindings() is true before the first executeBindings().
      */
     private long mDirtyFlags = -1L;
 
@@ -44,7 +44,7 @@ public class ExternalVideoBinding2 extends ExternalVideoBinding {
     public ExternalVideoBinding2(DataBindingComponent bindingComponent, View root) {
         // bindingArr is read up to index 9, so the count 10 must stay one past the highest slot.
         // Slots 0 to 3 are not listed in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private ExternalVideoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindingArr) {
@@ -55,22 +55,22 @@ public class ExternalVideoBinding2 extends ExternalVideoBinding {
         this.rootLayout = (ConstraintLayout) bindingArr[0];
         this.rootLayout.setTag(null);
         this.subtitleText.setTag(null);
-        G(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 4 is inside the mask 5 that k() tests, so invalidating reapplies visibility and
+            // Bit 4 is inside the mask 5 that executeBindings() tests, so invalidating reapplies visibility and
             // both texts.
             this.mDirtyFlags = 4;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class ExternalVideoBinding2 extends ExternalVideoBinding {
     }
 
     @Override
-    protected boolean z(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangePresenter((MaterialExternalVideoViewModel) object, fieldId);
@@ -103,18 +103,18 @@ public class ExternalVideoBinding2 extends ExternalVideoBinding {
 
     @Override
     public void setPresenter(MaterialExternalVideoViewModel Presenter) {
-        I(0, Presenter);
+        updateRegistration(0, Presenter);
         this.presenter = Presenter;
         synchronized (this) {
-            // Sets bit 1 so the next k() rereads the presenter.
+            // Sets bit 1 so the next executeBindings() rereads the presenter.
             this.mDirtyFlags |= 1;
         }
-        a(11);
-        super.D();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean visibility;
         String subtitle = null;

@@ -55,7 +55,7 @@ public class ItemPublishBinding extends CardItemBinding {
     public ItemPublishBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 21 is the array length covering slots 0 to 20. It must grow with any new slot added to
         // sViewsWithIds.
-        this(bindingComponent, root, y(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
     private ItemPublishBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index selects the view registered under that slot, so bindings[6] is editImageView
@@ -85,21 +85,21 @@ public class ItemPublishBinding extends CardItemBinding {
             , (com.talsazo.core.view.TextViewCustom) bindings[12]
             );
         this.cardView.setTag(null);
-        G(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
                 // The flag is set under the lock before D runs, so t observes the pending state.
                 mDirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending whenever any flag bit is set. It becomes false only after k clears
             // the value.
@@ -111,7 +111,7 @@ public class ItemPublishBinding extends CardItemBinding {
     }
 
     @Override
-    protected boolean z(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Every local field ID yields false, so no field change ever marks this binding as dirty.
         switch (localFieldId) {
             default:
@@ -120,7 +120,7 @@ public class ItemPublishBinding extends CardItemBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears all flags under the same lock used by v and t.
             mDirtyFlags = 0;

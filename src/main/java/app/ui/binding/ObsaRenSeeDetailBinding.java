@@ -29,7 +29,7 @@ public class ObsaRenSeeDetailBinding extends ItemObsaRenExternalBinding {
     private static final SparseIntArray sViewsWithIds;
 
     /**
-     * -1 sets every bit until v() in the constructor replaces it with 2.
+     * -1 sets every bit until invalidateAll() in the constructor replaces it with 2.
      */
     private long mDirtyFlags = -1L;
 
@@ -39,7 +39,7 @@ public class ObsaRenSeeDetailBinding extends ItemObsaRenExternalBinding {
     }
 
     public ObsaRenSeeDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, y(bindingComponent, root, 5, INCLUDES, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, INCLUDES, sViewsWithIds));
     }
 
     private ObsaRenSeeDetailBinding(@NonNull DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
@@ -50,12 +50,12 @@ public class ObsaRenSeeDetailBinding extends ItemObsaRenExternalBinding {
         this.tvTitle.setTag(null);
         this.tvStatus.setTag(null);
         this.layoutRoot.setTag(null);
-        G(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean z(int id, Object target, int fieldId) {
+    protected boolean onFieldChange(int id, Object target, int fieldId) {
         return false;
     }
 
@@ -67,12 +67,12 @@ public class ObsaRenSeeDetailBinding extends ItemObsaRenExternalBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        a(1);
-        super.D();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Reading and clearing happen in one locked step. A setItem arriving mid-pass sets bits
         // again for the next pass.
@@ -104,7 +104,7 @@ public class ObsaRenSeeDetailBinding extends ItemObsaRenExternalBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         // True while any bit is pending, for example 1 after setItem or 2 after v.
         synchronized (this) {
             if (mDirtyFlags != 0L) {
@@ -115,10 +115,10 @@ public class ObsaRenSeeDetailBinding extends ItemObsaRenExternalBinding {
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        D();
+        requestRebind();
     }
 }

@@ -34,7 +34,7 @@ public class RemoveAccountBinding extends BaseRemoveAccountBinding {
 
   public RemoveAccountBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 is the slot count, and it must cover index 2 registered in viewsWithIds.
-    this(bindingComponent, root, y(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
   }
 
   private RemoveAccountBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,28 +46,28 @@ public class RemoveAccountBinding extends BaseRemoveAccountBinding {
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.textView.setTag(null);
-    G(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean t() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Sets only the full-rebind bit, so the next k() writes the text.
+        // Sets only the full-rebind bit, so the next executeBindings() writes the text.
         mDirtyFlags = 2;
     }
-    D();
+    requestRebind();
   }
 
   @Override
-  protected boolean z(int localFieldId, @Nullable Object variable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int fieldId) {
     return false;
   }
 
@@ -77,12 +77,12 @@ public class RemoveAccountBinding extends BaseRemoveAccountBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    a(9);
-    super.D();
+    notifyPropertyChanged(9);
+    super.requestRebind();
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // Flags are read and cleared under the lock, then views are updated outside it. A

@@ -58,9 +58,9 @@ public abstract class UgcDocImageCoverBinding extends ViewDataBinding {
   @NonNull
   public static UgcDocImageCoverBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Delegates with the component from DataBindingUtil.d(). Callers that need a different
+    // Delegates with the component from DataBindingUtil.getDefaultComponent(). Callers that need a different
     // component must use the deprecated overload.
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.d());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -68,6 +68,6 @@ public abstract class UgcDocImageCoverBinding extends ViewDataBinding {
   public static UgcDocImageCoverBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast throws ClassCastException if the returned binding is not a UgcDocImageCoverBinding.
-    return (UgcDocImageCoverBinding) ViewDataBinding.u(inflater, R.layout.vh_ugc_doc_image_cover, parent, attachToParent, component);
+    return (UgcDocImageCoverBinding) ViewDataBinding.inflateInternal(inflater, R.layout.vh_ugc_doc_image_cover, parent, attachToParent, component);
   }
 }

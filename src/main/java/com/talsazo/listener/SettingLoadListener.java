@@ -1,5 +1,5 @@
 package com.talsazo.listener;
 
 public interface SettingLoadListener {
-    void onSettingLoaded(OgData data);
+    void onSettingLoaded(OpenGraphResult data);
 }

@@ -57,7 +57,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
       if (error is HttpException) errorHandler.handleHttpError(this, error.code())
       else if (error is com.jakewharton.retrofit2.adapter.rxjava2.HttpException) errorHandler.handleHttpError(
         this,
-        error.a()
+        error.code()
       )
       // 999 stands for a missing network connection
       else if (error is NoConnectivityException) errorHandler.handleHttpError(this, 999)

@@ -3,19 +3,22 @@ package com.talsazo.core.base
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
-import bk.b_2
-import kk.a
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import retrofit2.HttpException
 import retrofit2.Response
-import yj.e_2
-import yj.i_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Subclasses share one loading flag and one error stream, and most helpers below write into them.
@@ -26,7 +29,7 @@ abstract class BaseViewModel: ViewModel() {
     private val errorMutable = MutableLiveData<Throwable>()
     val error: LiveData<Throwable> = errorMutable
 
-    private var coroutineContext: CoroutineContext = g1_2.b()
+    private var coroutineContext: CoroutineContext = Dispatchers.IO
 
     protected val mutableError get() =errorMutable
 
@@ -48,39 +51,39 @@ abstract class BaseViewModel: ViewModel() {
     }
 
 
-    val disposables = bk.a_2()
+    val disposables = CompositeDisposable()
     fun setLoading(isLoading: Boolean) {
         loadingMutable.postValue(isLoading)
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.dispose()
     }
-    fun <R> e_2<R>.subscribeWithAction(action: (R) -> Unit): b_2 {
+    fun <R> Observable<R>.subscribeWithAction(action: (R) -> Unit): Disposable {
         setLoading(true)
-        return this.h { action(it) }
-            .j { setLoading(false) }
-            .f { errorMutable.postValue(it) }
-            .E({ action(it) },{ errorMutable.postValue(it) }).a(disposables)
-    }
-
-    fun <R> i_2<R>.subscribeObservable(action: (R) -> Unit): b_2 {
-        setLoading(true)
-        return this.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ action(it) },{ errorMutable.postValue(it) }).a(disposables)
-    }
-    fun <R> i_2<R>.subscribeObservableWithError(action: (R) -> Unit, error: (Throwable) -> Unit): b_2 {
-        setLoading(true)
-        return this.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ action(it) },{ throwable -> error(throwable) }).a(disposables)
+        return this.doOnNext { action(it) }
+            .doOnTerminate { setLoading(false) }
+            .doOnError { errorMutable.postValue(it) }
+            .subscribe({ action(it) },{ errorMutable.postValue(it) }).addTo(disposables)
     }
 
-    fun <T, R: Response<T>> e_2<R>.subscribeResponse(action: (T) -> Unit): b_2 {
+    fun <R> Single<R>.subscribeObservable(action: (R) -> Unit): Disposable {
         setLoading(true)
-        return this.E({ response ->
+        return this.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ action(it) },{ errorMutable.postValue(it) }).addTo(disposables)
+    }
+    fun <R> Single<R>.subscribeObservableWithError(action: (R) -> Unit, error: (Throwable) -> Unit): Disposable {
+        setLoading(true)
+        return this.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ action(it) },{ throwable -> error(throwable) }).addTo(disposables)
+    }
+
+    fun <T, R: Response<T>> Observable<R>.subscribeResponse(action: (T) -> Unit): Disposable {
+        setLoading(true)
+        return this.subscribe({ response ->
             setLoading(false)
             // A successful response with a null body calls nothing, and any other status is
             // rebuilt as an HttpException carrying the code and error body.
@@ -92,9 +95,9 @@ abstract class BaseViewModel: ViewModel() {
             }
         },{ errorMutable.postValue(it) })
     }
-    fun <T, R: Response<T>> i_2<R>.subscribeResponseObservable(action: (T) -> Unit): b_2 {
+    fun <T, R: Response<T>> Single<R>.subscribeResponseObservable(action: (T) -> Unit): Disposable {
         setLoading(true)
-        return this.j({ response ->
+        return this.subscribe({ response ->
             setLoading(false)
             if (response.isSuccessful) {
                 response.body()?.let { action(it) }

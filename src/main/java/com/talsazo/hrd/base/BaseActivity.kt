@@ -33,6 +33,11 @@ import dagger.android.support.DaggerAppCompatActivity
 import com.talsazo.hrd.util.ColorShade
 import app.theme.ShadeGenerator
 import androidx.core.graphics.drawable.DrawableCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import org.koin.android.ext.android.getKoin
 
 abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : DaggerAppCompatActivity(),
     LifecycleCallback {
@@ -45,21 +50,21 @@ abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : DaggerApp
         DataBindingUtil.setContentView<ViewDataBinding>(this, layoutId) as DB
     }
 
-    private lateinit var disposable: bk.b_2
+    private lateinit var disposable: Disposable
 
     private val progressDialog: ProgressDialog by lazy {
         ProgressDialog(this)
     }
 
     private val themeManager: ng.a_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        qm.a_2.a(this).c(ng.a_2::class, null, null)
+        this.getKoin().get(ng.a_2::class, null, null)
     }
 
     private fun handleNetworkError(e: Exception) {
         if (e is SocketTimeoutException)
-            qn.a_2.a.d(e, "SocketTimeoutException")
+            Timber.e(e, "SocketTimeoutException")
         else
-            qn.a_2.a.d(e, "Network Error Exception")
+            Timber.e(e, "Network Error Exception")
     }
 
     override fun dismissProgress() {
@@ -121,9 +126,9 @@ abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : DaggerApp
         // This subscribes before initViews, so network errors raised while the views are set up
         // are already observed. The subscription is disposed in onDestroy.
         disposable = NetworkErrorSubject.observe()
-            .I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .D { handleNetworkError(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { handleNetworkError(it) }
 
         initViews()
         initListeners()
@@ -135,7 +140,7 @@ abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : DaggerApp
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable.e()
+        disposable.dispose()
     }
 
     /**
@@ -171,7 +176,7 @@ abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : DaggerApp
             setTextColorHex(textViewColor)
         }
         findViewById<TextViewCustom>(ViewIds.tvTitle).setOnThrottledClickListener {
-            qn.a_2.a.a("")
+            Timber.d("")
         }
 
         // The click listener is attached only when the button is shown. A null listener makes taps

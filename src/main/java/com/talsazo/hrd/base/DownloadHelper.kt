@@ -10,6 +10,12 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * attachView, initDataManager, dialog and file must all be set before saveToDisk runs, since they
@@ -20,7 +26,7 @@ open class DownloadHelper : DownloadingDialog.CancelListener {
     protected lateinit var mvpView: FileDownloadView
     protected lateinit var context: Context
     protected lateinit var mDataManager: DataManager
-    private val compositeDisposable = bk.a_2()
+    private val compositeDisposable = CompositeDisposable()
     protected lateinit var dialog: DownloadingDialog
     protected var downloadFinished = false
     protected lateinit var file: File
@@ -29,7 +35,7 @@ open class DownloadHelper : DownloadingDialog.CancelListener {
     var cancelled = false
 
     @Throws(IOException::class)
-    private fun saveResponseBody(response: Response<ResponseBody>, fileName: String, subscriber: yj.j_2<File>) {
+    private fun saveResponseBody(response: Response<ResponseBody>, fileName: String, subscriber: SingleEmitter<File>) {
         var totalBytesRead: Long = 0
         val startTime = System.currentTimeMillis()
         var temp = 1
@@ -170,8 +176,8 @@ open class DownloadHelper : DownloadingDialog.CancelListener {
         outputStream?.close()
     }
 
-    fun addDisposable(dis: bk.b_2) {
-        compositeDisposable.b(dis)
+    fun addDisposable(dis: Disposable) {
+        compositeDisposable.add(dis)
     }
 
     fun attachView(mvpView: FileDownloadView, context: Context) {
@@ -180,8 +186,8 @@ open class DownloadHelper : DownloadingDialog.CancelListener {
     }
 
     fun clearDisposables() {
-        if (!compositeDisposable.g())
-            compositeDisposable.d()
+        if (!compositeDisposable.isDisposed())
+            compositeDisposable.clear()
     }
 
     fun initDataManager(mDataManager: DataManager) {
@@ -194,17 +200,17 @@ open class DownloadHelper : DownloadingDialog.CancelListener {
      */
     protected fun saveToDisk(response: retrofit2.Response<ResponseBody>, fileName: String) {
         addDisposable(saveToDiskRx(response, fileName)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ onSaveSuccess(it) }, { onSaveError(it) }))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onSaveSuccess(it) }, { onSaveError(it) }))
     }
 
     /**
      * Only IOExceptions thrown out of saveResponseBody become errors. Errors during the transfer
      * are caught inside it.
      */
-    fun saveToDiskRx(response: retrofit2.Response<ResponseBody>, fileName: String): yj.i_2<File> {
-        return yj.i_2.b<File> { subscriber ->
+    fun saveToDiskRx(response: retrofit2.Response<ResponseBody>, fileName: String): Single<File> {
+        return Single.create<File> { subscriber ->
             try {
                 saveResponseBody(response, fileName, subscriber)
             } catch (e: IOException) {

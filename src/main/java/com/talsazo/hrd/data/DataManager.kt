@@ -129,7 +129,7 @@ import com.talsazo.preference.model.ConfigLoginCustomDataValueType
 import com.talsazo.preference.model.ConfigLoginOAuthValue
 import com.google.gson.reflect.TypeToken
 import com.talsazo.dictionary.model.LanguageModel
-import crypto.decryptValue
+import app.config2.SemanticColorDecrypter.decryptValue
 import java.util.LinkedHashMap
 import com.talsazo.hrd.data.model.response.success.login.JwtDataToken
 import com.talsazo.core.model.BaseResponse
@@ -168,9 +168,9 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
 import ugc.ArticleResponse
-import yj.e_2
-import yj.i_2
-import yk.t_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import kotlin.Unit
 import app.terms.TermsAcceptRequest
 import com.talsazo.hrd.data.model.request.CheckinMultipleRequest
 import com.talsazo.hrd.data.model.request.DiscussionRequest
@@ -243,7 +243,6 @@ import com.talsazo.hrd.data.model.response.success.learningplaylist.DeleteCollab
 import com.talsazo.hrd.data.model.response.success.learningplaylist.DuplicatePlaylistRequest
 import com.talsazo.hrd.data.model.response.success.material.Material
 import com.talsazo.hrd.data.model.response.success.material.SlotLite
-import csrf.Unit
 import ugc.IdResponse
 import consent.ConsentDetail
 import com.talsazo.core.model.BasePagination
@@ -287,7 +286,7 @@ import com.talsazo.hrd.data.model.response.success.learningplaylist.RemoveableRe
 import com.talsazo.hrd.data.model.response.success.learningplaylist.SortDataRequest
 import com.talsazo.hrd.data.model.response.success.live.LastMessenger
 import com.talsazo.hrd.data.model.response.success.live.Question
-import com.talsazo.hrd.data.model.response.success.messenger.Filter
+import com.talsazo.hrd.data.model.response.success.messenger.Filter as MessengerFilter
 import com.talsazo.hrd.data.model.response.success.messenger.Message
 import com.talsazo.hrd.data.model.request.NotificationReadRequest
 import com.talsazo.hrd.data.model.request.NotificationRequest
@@ -315,7 +314,6 @@ import com.talsazo.hrd.data.model.response.success.page.Page
 import com.talsazo.hrd.data.model.response.success.pointGamification.PointHistories
 import com.talsazo.hrd.data.model.response.success.solvofen.LearningResult
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
-import reactive.Observable
 import com.talsazo.hrd.data.model.request.ResetPasswordRequest
 import com.talsazo.hrd.data.model.request.ResetPasswordRequestOTP
 import com.talsazo.hrd.data.model.response.success.account.Token
@@ -340,7 +338,7 @@ import com.talsazo.hrd.data.model.response.success.version.Version
 import com.talsazo.hrd.data.model.ui.AccountModel
 import com.talsazo.hrd.data.model.ui.CreateTeamModel
 import com.talsazo.hrd.data.model.ui.ResultModel
-import uc.b_2
+import consent.ConsentStatus
 import com.talsazo.core.model.additional.BaseProgressFilter
 import com.talsazo.core.model.additional.BaseProgressGroup
 import com.talsazo.hrd.data.model.request.ContinueFilterRequest
@@ -381,9 +379,7 @@ import com.talsazo.hrd.data.model.ui.PeopleModel
 import com.talsazo.hrd.data.model.ui.TeamsModel
 import com.talsazo.hrd.data.model.ui.suggested.SuggestedModel
 import ugc.UgcRequest
-import observable.Observable
 import kotlinx.coroutines.flow.MutableStateFlow
-import lazy.Unit
 
 /**
  * Each repository interface is served by its own implementation instance, all sharing the same
@@ -911,7 +907,7 @@ class DataManager @JvmOverloads constructor(
     // preference is parsed again on every call. An unset preference or a missing key returns the
     // keyword itself. Values are stringified, so a numeric entry 5 comes back as "5.0".
     fun getDict(keyword: String) : String {
-        if(!getSuperAdmin()){
+        if(!superAdmin){
             val array = Gson().fromJson(mSharedPrefsHelper.get("dict",""),Map::class.java)
             return array?.get(keyword)?.toString() ?: keyword
         }
@@ -1297,7 +1293,7 @@ class DataManager @JvmOverloads constructor(
      * The stored "firstname" is passed through SemanticColorDecrypter.decryptSemanticColor before
      * use; a null result becomes an empty string.
      */
-    fun getFirstName() = SemanticColorDecrypter.decryptSemanticColor(mSharedPrefsHelper.get("firstname", "")) ?: ""
+    fun getFirstName() = SemanticColorDecrypter.decryptValue(mSharedPrefsHelper.get("firstname", "")) ?: ""
 
     /**
      * Defaults to false when "is-creator" was never stored.
@@ -2757,7 +2753,7 @@ class DataManager @JvmOverloads constructor(
             sharedPrefsHelper.get("news_update_datetime", "")
 
     /* CONFIG */
-    override fun getPrimaryColor(): String {
+    fun getPrimaryColor(): String {
         // An empty cache means "not loaded yet". Once any getter fills it, these getters read only
         // the cache and never see later changes to the stored "config". A stored "{}" leaves the
         // cache empty, so every call parses again.
@@ -2796,13 +2792,13 @@ class DataManager @JvmOverloads constructor(
         }
     }
 
-    override fun getProfilePayload(): String {
+    fun getProfilePayload(): String {
         // A stored value that decryptValue cannot handle yields null, which is returned as "". An
         // unset "payload" is passed in as "".
         return SemanticColorDecrypter.decryptValue(mSharedPrefsHelper["payload", ""]) ?: ""
     }
 
-    override fun getProgressCanceledColor(): String {
+    fun getProgressCanceledColor(): String {
         // Canceled uses GREY at SHADE_900. Expired and rejected both use GREY at SHADE_500 and so
         // render the same.
         return ColorShades.instance.getShadedHex(getSemanticColor(SemanticColor.GREY), ColorShade.SHADE_900);
@@ -2810,15 +2806,15 @@ class DataManager @JvmOverloads constructor(
 
     // These shaded colors come from getSemanticColor, not from config keys, so they do not go
     // through configCache.
-    override fun getProgressCompletedColor(): String {
+    fun getProgressCompletedColor(): String {
         return ColorShades.instance.getShadedHex(getSemanticColor(SemanticColor.GREEN), ColorShade.SHADE_700);
     }
 
-    override fun getProgressExpiredColor(): String {
+    fun getProgressExpiredColor(): String {
         return ColorShades.instance.getShadedHex(getSemanticColor(SemanticColor.GREY), ColorShade.SHADE_500);
     }
 
-    override fun getProgressFailedColor(): String {
+    fun getProgressFailedColor(): String {
         // Same load-then-read pattern as getPrimaryColor, with "" as the default.
         return if (configCache.isNotEmpty()) {
             try {
@@ -2841,12 +2837,12 @@ class DataManager @JvmOverloads constructor(
         }
     }
 
-    override fun getProgressInProgressColor(): String {
+    fun getProgressInProgressColor(): String {
         // In-progress is the YELLOW base at SHADE_500.
         return ColorShades.instance.getShadedHex(getSemanticColor(SemanticColor.YELLOW), ColorShade.SHADE_500);
     }
 
-    override fun getProgressNotStartColor(): String {
+    fun getProgressNotStartColor(): String {
         // Same pattern as above. "" is returned when the key is absent.
         return if (configCache.isNotEmpty()) {
             try {
@@ -2869,7 +2865,7 @@ class DataManager @JvmOverloads constructor(
         }
     }
 
-    override fun getProgressReSubmitColor(): String {
+    fun getProgressReSubmitColor(): String {
         // Same pattern as above. "" is returned when the key is absent.
         return if (configCache.isNotEmpty()) {
             try {
@@ -2892,15 +2888,15 @@ class DataManager @JvmOverloads constructor(
         }
     }
 
-    override fun getProgressRejectedColor(): String {
+    fun getProgressRejectedColor(): String {
         return ColorShades.instance.getShadedHex(getSemanticColor(SemanticColor.GREY), ColorShade.SHADE_500);
     }
 
-    override fun getProgressVerifyingColor(): String {
+    fun getProgressVerifyingColor(): String {
         return ColorShades.instance.getShadedHex(getSemanticColor(SemanticColor.ORANGE), ColorShade.SHADE_500);
     }
 
-    override fun getProgressWaitingApproveColor(): String {
+    fun getProgressWaitingApproveColor(): String {
         // Same pattern as above. "" is returned when the key is absent.
         return if (configCache.isNotEmpty()) {
             try {
@@ -2925,7 +2921,7 @@ class DataManager @JvmOverloads constructor(
         }
     }
 
-    override fun getProgressWaitingFormColor(): String {
+    fun getProgressWaitingFormColor(): String {
         // Same pattern as above. "" is returned when the key is absent.
         return if (configCache.isNotEmpty()) {
             try {
@@ -2948,7 +2944,7 @@ class DataManager @JvmOverloads constructor(
         }
     }
 
-    override fun getProgressWaitingListColor(): String {
+    fun getProgressWaitingListColor(): String {
         // Same pattern as above. "" is returned when the key is absent.
         return if (configCache.isNotEmpty()) {
             try {
@@ -2973,7 +2969,7 @@ class DataManager @JvmOverloads constructor(
 
     // Only a JSON boolean counts. A string "true" or the number 1 fails the Boolean cast and gives
     // false, as does a missing key or missing config.
-    override fun getProviderIsEnabled(): Boolean {
+    fun getProviderIsEnabled(): Boolean {
         return if (configCache.isNotEmpty()) {
             try {
                 (configCache["provider-is-enabled"]?.get("value") as? Boolean ?: false)
@@ -2996,18 +2992,18 @@ class DataManager @JvmOverloads constructor(
     }
 
     // Read straight from preferences on every call, without the cache. Returns "" when unset.
-    override fun getPublicKey(): String {
+    fun getPublicKey(): String {
         return mSharedPrefsHelper["public_key", ""]
     }
 
     // Red is the RED base at SHADE_500.
-    override fun getRedColor(): String {
+    fun getRedColor(): String {
         return ColorShades.instance.getShadedHex(getSemanticColor(SemanticColor.RED), ColorShade.SHADE_500);
     }
 
     // Any value that is not already a ConfigLoginOAuthValue, including a missing key, falls back
     // to a default-constructed instance. Callers never get null.
-    override fun getRegisterRedirect(): ConfigLoginOAuthValue {
+    fun getRegisterRedirect(): ConfigLoginOAuthValue {
         return if (configCache.isNotEmpty()) {
             try {
                 configCache["config-register-redirect"]?.get("value") as? ConfigLoginOAuthValue
@@ -3033,7 +3029,7 @@ class DataManager @JvmOverloads constructor(
 
     // Feature flags default to false, so a missing or unreadable config leaves the fee field
     // turned off.
-    override fun getRequestFormLearnerAccommodationFeeIsEnable(): Boolean {
+    fun getRequestFormLearnerAccommodationFeeIsEnable(): Boolean {
         return if (configCache.isNotEmpty()) {
             try {
                 (configCache["request-form-learner-accommodation-fee-enable"]?.get("value") as? Boolean
@@ -3058,7 +3054,7 @@ class DataManager @JvmOverloads constructor(
     }
 
     // Same false default as the accommodation fee flag.
-    override fun getRequestFormLearnerAllowanceFeeEnable(): Boolean {
+    fun getRequestFormLearnerAllowanceFeeEnable(): Boolean {
         return if (configCache.isNotEmpty()) {
             try {
                 (configCache["request-form-learner-allowance-fee-enable"]?.get("value") as? Boolean
@@ -3083,7 +3079,7 @@ class DataManager @JvmOverloads constructor(
     }
 
     // Same false default as the accommodation fee flag.
-    override fun getRequestFormLearnerApparelFeeEnable(): Boolean {
+    fun getRequestFormLearnerApparelFeeEnable(): Boolean {
         return if (configCache.isNotEmpty()) {
             try {
                 (configCache["request-form-learner-apparel-fee-enable"]?.get("value") as? Boolean
@@ -3109,7 +3105,7 @@ class DataManager @JvmOverloads constructor(
 
     // Defaults to false when the config is absent, unparseable or lacks this key. Callers
     // therefore see "not enabled" until a config with a JSON boolean true is stored.
-    override fun getRootDetect(): Boolean {
+    fun getRootDetect(): Boolean {
         return if (configCache.isNotEmpty()) {
             try {
                 (configCache["config-android-root-detected"]?.get("value") as? Boolean ?: false)
@@ -3133,7 +3129,7 @@ class DataManager @JvmOverloads constructor(
     }
 
     // Same false default. The QR scan option stays off until the config holds a JSON boolean true.
-    override fun getScanQrIsEnable(): Boolean {
+    fun getScanQrIsEnable(): Boolean {
         return if (configCache.isNotEmpty()) {
             try {
                 (configCache["config-scan-qr-is-enable"]?.get("value") as? Boolean ?: false)
@@ -3675,100 +3671,100 @@ class DataManager @JvmOverloads constructor(
     }
 
     // The JWT exchange goes through accountRepositoryImpl, not authRepositoryImpl.
-    override fun callAccessJWT(accessJWTRequest: AccessJWTRequest): i_2<Response<Profile>> =
+    override fun callAccessJWT(accessJWTRequest: AccessJWTRequest): Single<Response<Profile>> =
         accountRepositoryImpl.callAccessJWT(accessJWTRequest)
 
     override fun callAccountOAuthAuthenticate(
         token: String,
         isEncrypted: Boolean
-    ): i_2<Response<ResponseBody>> =
+    ): Single<Response<ResponseBody>> =
         accountRepositoryImpl.callAccountOAuthAuthenticate(token, isEncrypted)
 
     override fun callAccountSsoAuthenticate(
         token: String
-    ): i_2<Response<ResponseBody>> =
+    ): Single<Response<ResponseBody>> =
         accountRepositoryImpl.callAccountSsoAuthenticate(token)
 
-    override fun callAccountContentDuration(): i_2<Response<ContentDuration>> =
+    override fun callAccountContentDuration(): Single<Response<ContentDuration>> =
         accountRepositoryImpl.callAccountContentDuration()
 
-    override fun callAccountProgress(): i_2<Response<BaseResponseList>> =
+    override fun callAccountProgress(): Single<Response<BaseResponseList>> =
         accountRepositoryImpl.callAccountProgress()
 
     override fun callAccountContentProvider(
         contentId: Int,
         contentType: String?
-    ): i_2<Response<BaseResponseList>> =
+    ): Single<Response<BaseResponseList>> =
         accountRepositoryImpl.callAccountContentProvider(contentId, contentType)
 
-    override fun callAccountTransaction(): i_2<Response<BaseResponseList>> =
+    override fun callAccountTransaction(): Single<Response<BaseResponseList>> =
         accountRepositoryImpl.callAccountTransaction()
 
-    override fun callAccountContinueLearning(): i_2<Response<BaseResponseList>> =
+    override fun callAccountContinueLearning(): Single<Response<BaseResponseList>> =
         accountRepositoryImpl.callAccountContinueLearning()
 
     // dateStart and dateEnd are forwarded as raw strings. Their format and order are not checked
     // here.
-    override fun callAccountSession(dateStart: String, dateEnd: String): i_2<Response<ArrayList<Any>>> =
+    override fun callAccountSession(dateStart: String, dateEnd: String): Single<Response<ArrayList<Any>>> =
         accountRepositoryImpl.callAccountSession(dateStart, dateEnd)
 
-    override fun callAccountCognitoValidate(code: String): i_2<Response<BaseErrorResponse>> =
+    override fun callAccountCognitoValidate(code: String): Single<Response<BaseErrorResponse>> =
         accountRepositoryImpl.callAccountCognitoValidate(code)
 
     // This is the only call routed to authRepositoryImpl. Its result is wrapped in BaseResponse,
     // not retrofit's Response, so no HTTP status or headers are exposed to the caller here.
-    override fun callAPLogin(validateAPLoginRequest: ValidateAPLoginRequest): i_2<BaseResponse<JwtDataToken>> =
+    override fun callAPLogin(validateAPLoginRequest: ValidateAPLoginRequest): Single<BaseResponse<JwtDataToken>> =
         authRepositoryImpl.callAPLogin(validateAPLoginRequest)
 
     // The page number and filter map are passed through unchanged. The map is not copied here, so
     // later changes the caller makes to it are not isolated from the delegate.
-    override fun callActivityList(page: Int, filter: HashMap<String, Any>): i_2<Response<BaseResponseList>> =
+    override fun callActivityList(page: Int, filter: HashMap<String, Any>): Single<Response<BaseResponseList>> =
         activityRepositoryImpl.callActivityList(page, filter)
 
-    override fun callActivityDetail(activityId: Int): i_2<Response<Activity>> =
+    override fun callActivityDetail(activityId: Int): Single<Response<Activity>> =
         activityRepositoryImpl.callActivityDetail(activityId)
 
-    override fun callActivityDependency(activityId: Int): i_2<Response<ArrayList<Dependency>>> =
+    override fun callActivityDependency(activityId: Int): Single<Response<ArrayList<Dependency>>> =
         activityRepositoryImpl.callActivityDependency(activityId)
 
     /**
      * Enroll Activity
      */
-    override fun callActivityEnroll(activityId: Int): i_2<Response<Transaction>> =
+    override fun callActivityEnroll(activityId: Int): Single<Response<Transaction>> =
         activityRepositoryImpl.callActivityEnroll(activityId)
 
     // Calls that change server state take csrftoken as their first argument. This class neither
     // fetches nor stores one, so each caller must supply a current token.
-    override fun callActivityCancelContent(csrftoken: String, contentId: Int, cancelContentRequest: CancelContentRequest): i_2<Response<Void>> =
+    override fun callActivityCancelContent(csrftoken: String, contentId: Int, cancelContentRequest: CancelContentRequest): Single<Response<Void>> =
         activityRepositoryImpl.callActivityCancelContent(csrftoken, contentId, cancelContentRequest)
 
-    override fun callActivityDownload(activityId: Int): i_2<Response<ResponseBody>> =
+    override fun callActivityDownload(activityId: Int): Single<Response<ResponseBody>> =
         activityRepositoryImpl.callActivityDownload(activityId)
 
-    override fun callActivityInformation(activityId: Int): i_2<Response<Information>> =
+    override fun callActivityInformation(activityId: Int): Single<Response<Information>> =
         activityRepositoryImpl.callActivityInformation(activityId)
 
-    override fun callActivityChecklistList(activityId: Int): i_2<Response<BaseCheckList>> =
+    override fun callActivityChecklistList(activityId: Int): Single<Response<BaseCheckList>> =
         activityRepositoryImpl.callActivityChecklistList(activityId)
 
-    override fun callActivityChecklistDetail(activityId: Int, checkListId: Int): i_2<Response<CheckList>> =
+    override fun callActivityChecklistDetail(activityId: Int, checkListId: Int): Single<Response<CheckList>> =
         activityRepositoryImpl.callActivityChecklistDetail(activityId, checkListId)
 
-    override fun callActivityChecklistQrcode(activityId: Int, checkListId: Int): i_2<Response<BaseQrCode>> =
+    override fun callActivityChecklistQrcode(activityId: Int, checkListId: Int): Single<Response<BaseQrCode>> =
         activityRepositoryImpl.callActivityChecklistQrcode(activityId, checkListId)
 
     override fun callActivityChecklistUploadClearAll(
         csrftoken: String,
         activityId: Int,
         checkListId: Int
-    ): i_2<Response<ResponseBody>> = activityRepositoryImpl.callActivityChecklistUploadClearAll(csrftoken, activityId, checkListId)
+    ): Single<Response<ResponseBody>> = activityRepositoryImpl.callActivityChecklistUploadClearAll(csrftoken, activityId, checkListId)
 
     override fun callActivityChecklistUpload(
         csrftoken: String,
         activityId: Int,
         checkListId: Int,
         fileName: String
-    ): i_2<Response<BaseAttachment>> =
+    ): Single<Response<BaseAttachment>> =
         activityRepositoryImpl.callActivityChecklistUpload(csrftoken, activityId, checkListId, fileName)
 
     override fun callActivityChecklistUploadDelete(
@@ -3776,7 +3772,7 @@ class DataManager @JvmOverloads constructor(
         activityId: Int,
         checkListId: Int,
         uploadId: Int
-    ): i_2<Response<ResponseBody>> =
+    ): Single<Response<ResponseBody>> =
         activityRepositoryImpl.callActivityChecklistUploadDelete(csrftoken, activityId, checkListId, uploadId)
 
     // The multipart body and the fileUpload map are forwarded without changes. The activityId,
@@ -3789,7 +3785,7 @@ class DataManager @JvmOverloads constructor(
         uploadId: Int,
         body: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>
-    ): i_2<Response<ResponseBody>> =
+    ): Single<Response<ResponseBody>> =
         activityRepositoryImpl.callActivityChecklistUploadDetailResumable(csrftoken, activityId, checkListId, uploadId, body, fileUpload)
 
     // Unlike the other upload calls, this one takes no csrftoken.
@@ -3797,7 +3793,7 @@ class DataManager @JvmOverloads constructor(
         activityId: Int,
         checkListId: Int,
         uploadId: Int
-    ): i_2<Response<ResponseBody>> =
+    ): Single<Response<ResponseBody>> =
         activityRepositoryImpl.callActivityChecklistUploadDetailResumableCheck(activityId, checkListId, uploadId)
 
     // fileSize is an Int, so the largest size that can be passed is 2,147,483,647 bytes, about 2
@@ -3809,7 +3805,7 @@ class DataManager @JvmOverloads constructor(
         fileName: String,
         inputFile: String,
         fileSize: Int
-    ): i_2<Response<BaseAttachment>> =
+    ): Single<Response<BaseAttachment>> =
         activityRepositoryImpl.callActivityChecklistUploadSaveFile(csrftoken, activityId, checkListId, fileName, inputFile, fileSize)
 
     override fun callActivityChecklistUploadSubmit(
@@ -3817,33 +3813,33 @@ class DataManager @JvmOverloads constructor(
         activityId: Int,
         checkListId: Int,
         note: String
-    ): i_2<Response<ResponseBody>> =
+    ): Single<Response<ResponseBody>> =
         activityRepositoryImpl.callActivityChecklistUploadSubmit(csrftoken, activityId, checkListId, note)
 
-    override fun callActivityChecklistInspector(activityId: Int, checkListId: Int): i_2<Response<BaseResponseList>> =
+    override fun callActivityChecklistInspector(activityId: Int, checkListId: Int): Single<Response<BaseResponseList>> =
         activityRepositoryImpl.callActivityChecklistInspector(activityId, checkListId)
 
-    override fun callActivityChecklistDownloadUploadDetail(activityId: Int, checkListId: Int, inspector: Int): i_2<Response<DownloadResponse>> =
+    override fun callActivityChecklistDownloadUploadDetail(activityId: Int, checkListId: Int, inspector: Int): Single<Response<DownloadResponse>> =
         activityRepositoryImpl.callActivityChecklistDownloadUploadDetail(activityId, checkListId, inspector)
 
     override fun callAnalyticSession(
         csrftoken: String,
         analyticSessionRequest: AnalyticSessionRequest
-    ): i_2<Response<ResponseBody>> =
+    ): Single<Response<ResponseBody>> =
         analyticRepositoryImpl.callAnalyticSession(csrftoken, analyticSessionRequest)
 
-    override fun callActivityProgressLog(activityId: Int, sessionId: Int): i_2<Response<ProgressLog>> =
+    override fun callActivityProgressLog(activityId: Int, sessionId: Int): Single<Response<ProgressLog>> =
         progressLogRepositoryImpl.callActivityProgressLog(activityId, sessionId)
 
     // Progress-log calls go to progressLogRepositoryImpl even when their name starts with Article,
     // as this one does.
-    override fun callArticleProgressLog(articleId: Int, sessionId: Int): i_2<Response<ProgressLog>> =
+    override fun callArticleProgressLog(articleId: Int, sessionId: Int): Single<Response<ProgressLog>> =
         progressLogRepositoryImpl.callArticleProgressLog(articleId, sessionId)
 
-    override fun callArticleDetail(articleId: Int): i_2<Response<ObviLin>> =
+    override fun callArticleDetail(articleId: Int): Single<Response<ObviLin>> =
         articleRepositoryImpl.callArticleDetail(articleId)
 
-    override fun callArticleEnroll(articleId: Int): i_2<Response<Transaction>> =
+    override fun callArticleEnroll(articleId: Int): Single<Response<Transaction>> =
         articleRepositoryImpl.callArticleEnroll(articleId)
 
     // access, completion and progress are passed on as plain Ints. No range check or clamping is
@@ -3856,54 +3852,54 @@ class DataManager @JvmOverloads constructor(
         completion: Int,
         progress: Int,
         device: String
-    ): i_2<Response<BaseProgress>> =
+    ): Single<Response<BaseProgress>> =
         articleRepositoryImpl.callArticleSlotStamp(articleId, contentId, sessionId, access, completion, progress, device)
 
-    override fun callArticleReview(articleId: Int): i_2<Response<BaseResponseList>> =
+    override fun callArticleReview(articleId: Int): Single<Response<BaseResponseList>> =
         articleRepositoryImpl.callArticleReview(articleId)
 
     override fun callArticleReviewPost(
         csrftoken: String,
         articleId: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ): i_2<Response<ReviewMessage>> =
+    ): Single<Response<ReviewMessage>> =
         articleRepositoryImpl.callArticleReviewPost(csrftoken, articleId, reviewMessageRequest)
 
     override fun callArticleReviewEditPost(
         csrftoken: String,
         id: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ): i_2<Response<ReviewMessage>> =
+    ): Single<Response<ReviewMessage>> =
         articleRepositoryImpl.callArticleReviewEditPost(csrftoken, id, reviewMessageRequest)
 
-    override fun callAudioDetail(audioId: Int): i_2<Response<ObviLin>> =
+    override fun callAudioDetail(audioId: Int): Single<Response<ObviLin>> =
         audioRepositoryImpl.callAudioDetail(audioId)
 
     override fun callAudioDiscussion(
         audioId: Int,
         page: Int,
         ordering: String
-    ): i_2<Response<BaseResponseList>> =
+    ): Single<Response<BaseResponseList>> =
         audioRepositoryImpl.callAudioDiscussion(audioId, page, ordering)
 
     override fun callAudioDiscussionDeletePost(
         csrftoken: String,
         audioId: Int,
         forumId: Int
-    ): i_2<Response<ResponseBody>> =
+    ): Single<Response<ResponseBody>> =
         audioRepositoryImpl.callAudioDiscussionDeletePost(csrftoken, audioId, forumId)
 
     override fun callAddSingleContentToMultiplePlaylist(
         csrftoken: String,
         addContentToPlaylistRequest: AddContentToPlaylistRequest
-    ): i_2<Response<PlaylistContentSetting>> =
+    ): Single<Response<PlaylistContentSetting>> =
         playListRepositoryImpl.callAddSingleContentToMultiplePlaylist(csrftoken, addContentToPlaylistRequest)
 
     override fun callAddSingleContentToSinglePlaylist(
         csrftoken: String,
         playlistId: Int,
         addContentToPlaylistRequest: AddContentToPlaylistRequest
-    ): i_2<Response<PlaylistContentSetting>> =
+    ): Single<Response<PlaylistContentSetting>> =
         playListRepositoryImpl.callAddSingleContentToSinglePlaylist(csrftoken, playlistId, addContentToPlaylistRequest)
 
     // The Account-prefixed name does not pick the delegate. This call goes to
@@ -3913,7 +3909,7 @@ class DataManager @JvmOverloads constructor(
         page: Int,
         limit: Int,
         ordering: String?
-    ): i_2<Response<BaseResponseList>> =
+    ): Single<Response<BaseResponseList>> =
         playListRepositoryImpl.callAccountSuggestionList(page, limit, ordering)
 
     override fun callAnswerQuiz(
@@ -3921,29 +3917,29 @@ class DataManager @JvmOverloads constructor(
         id: Int,
         response: Int,
         answerBody: UgcMainResponse.QuizAnswerBody
-    ): i_2<Response<UgcMainResponse.FlashCardComponentResponse>> =
+    ): Single<Response<UgcMainResponse.FlashCardComponentResponse>> =
         ugcRepositoryImpl.callAnswerQuiz(csrftoken, id, response, answerBody)
 
     // The UGC calls from here on go to ugcRepositoryImpl, although their names overlap the Article
     // and Audio groups above. The name prefix alone does not tell which ...Impl handles a call.
-    override fun callArticle(csrftoken: String): i_2<Response<ArticleResponse>> =
+    override fun callArticle(csrftoken: String): Single<Response<ArticleResponse>> =
         ugcRepositoryImpl.callArticle(csrftoken)
 
     // Unlike the neighbouring UGC calls, this one and callArticleContentRequest take no csrftoken
-    // and return e_2<t_2>, not a Response wrapper, so callers cannot handle them the same way.
-    override fun callArticleCancelContentRequest(request: ArticleRequest): e_2<t_2> =
+    // and return Observable<Unit>, not a Response wrapper, so callers cannot handle them the same way.
+    override fun callArticleCancelContentRequest(request: ArticleRequest): Observable<Unit> =
         ugcRepositoryImpl.callArticleCancelContentRequest(request)
 
-    override fun callArticleContentRequest(request: ArticleRequest): e_2<t_2> =
+    override fun callArticleContentRequest(request: ArticleRequest): Observable<Unit> =
         ugcRepositoryImpl.callArticleContentRequest(request)
 
-    override fun callArticleInfo(csrftoken: String, id: Int): i_2<Response<UgcMainResponse>> =
+    override fun callArticleInfo(csrftoken: String, id: Int): Single<Response<UgcMainResponse>> =
         ugcRepositoryImpl.callArticleInfo(csrftoken, id)
 
-    override fun callAudioCancelContentRequest(csrftoken: String, id: Int): i_2<Response<Void>> =
+    override fun callAudioCancelContentRequest(csrftoken: String, id: Int): Single<Response<Void>> =
         ugcRepositoryImpl.callAudioCancelContentRequest(csrftoken, id)
 
-    override fun callAudioContentRequest(csrftoken: String, id: Int): i_2<Response<Void>> =
+    override fun callAudioContentRequest(csrftoken: String, id: Int): Single<Response<Void>> =
         ugcRepositoryImpl.callAudioContentRequest(csrftoken, id)
 
     // This is the only suspend member shown, and it returns a Flow. It must be called from a
@@ -3990,46 +3986,46 @@ class DataManager @JvmOverloads constructor(
     private val authRepository = authRepositoryImpl
     private val sharedPrefsHelper = mSharedPrefsHelper
 
-    override fun callCategoryContentTypeList(categoryId: Int): i_2<Response<List<BaseContentType>>?> = categoryDelegate.callCategoryContentTypeList(categoryId)
+    override fun callCategoryContentTypeList(categoryId: Int): Single<Response<List<BaseContentType>>> = categoryDelegate.callCategoryContentTypeList(categoryId)
 
     /**
      * Filter values are String here but Any in callCategoryContentType. Values for that other call
      * need not be converted to text before the call.
      */
-    override fun callCategoryList(page: Int, limit: Int, filter: HashMap<String, String>): i_2<Response<BaseResponseList?>> {
+    override fun callCategoryList(page: Int, limit: Int, filter: HashMap<String, String>): Single<Response<BaseResponseList>> {
        return categoryDelegate.callCategoryList(page, limit, filter)
     }
 
-    override fun callCategoryDetail(categoryId: Int): i_2<Response<Category>> {
+    override fun callCategoryDetail(categoryId: Int): Single<Response<Category>> {
         return categoryDelegate.callCategoryDetail(categoryId)
     }
 
-    override fun callCategoryContentType(categoryId: Int, page: Int, limit: Int, filter: HashMap<String, Any>): i_2<Response<BaseResponseList?>> {
+    override fun callCategoryContentType(categoryId: Int, page: Int, limit: Int, filter: HashMap<String, Any>): Single<Response<BaseResponseList>> {
         return categoryDelegate.callCategoryContentType(categoryId, page, limit, filter)
     }
 
-    override fun callCategorySearch(page: Int, limit: Int, keyWord: String, contentTypeId: String): i_2<Response<BaseResponseList?>> {
+    override fun callCategorySearch(page: Int, limit: Int, keyWord: String, contentTypeId: String): Single<Response<BaseResponseList>> {
         return categoryDelegate.callCategorySearch(page, limit, keyWord, contentTypeId)
     }
 
-    override fun callAvatar(): i_2<Response<Avatar>> {
+    override fun callAvatar(): Single<Response<Avatar>> {
         return accountDelegate.callAvatar()
     }
 
     /**
      * The personal calendar calls are suspend functions returning a Flow of lists. The
-     * all-calendar calls below return i_2 of a Retrofit Response, so callers must consume the two
+     * all-calendar calls below return Single of a Retrofit Response, so callers must consume the two
      * pairs differently even though their arguments match.
      */
     override suspend fun callCalendarMyMonth(year: Int, month: Int): Flow<List<CalendarMonth>> = calendarDelegate.callCalendarMyMonth(year, month)
 
     override suspend fun callCalendarMyDay(year: Int, month: Int, day: Int): Flow<List<CalendarEvent>> = calendarDelegate.callCalendarMyDay(year, month, day)
 
-    override fun callCalendarAllMonth(year: Int, month: Int): i_2<Response<List<CalendarMonth>>> = calendarDelegate.callCalendarAllMonth(year, month)
+    override fun callCalendarAllMonth(year: Int, month: Int): Single<Response<List<CalendarMonth>>> = calendarDelegate.callCalendarAllMonth(year, month)
 
-    override fun callCalendarAllDay(year: Int, month: Int, day: Int): i_2<Response<List<CalendarEvent>>> = calendarDelegate.callCalendarAllDay(year, month, day)
+    override fun callCalendarAllDay(year: Int, month: Int, day: Int): Single<Response<List<CalendarEvent>>> = calendarDelegate.callCalendarAllDay(year, month, day)
 
-    override fun callCancelContentReasonList(): i_2<Response<BaseResponseList?>> {
+    override fun callCancelContentReasonList(): Single<Response<BaseResponseList>> {
         return contentDelegate.callCancelContentReasonList()
     }
 
@@ -4037,7 +4033,7 @@ class DataManager @JvmOverloads constructor(
      * This is routed to the UGC delegate, not the content delegate, even though the other cancel
      * calls go to contentDelegate. resultId is forwarded without checks.
      */
-    override fun callCancelContentRequest(csrftoken: String, resultId: Int): i_2<Response<Void>> {
+    override fun callCancelContentRequest(csrftoken: String, resultId: Int): Single<Response<Void>> {
         return ugcDelegate.callCancelContentRequest(csrftoken, resultId)
     }
 
@@ -4045,34 +4041,34 @@ class DataManager @JvmOverloads constructor(
      * Delete and duplicate take the same DuplicateResponse type as their last argument and return
      * the same FlashCardList type. A change to that shape affects both calls.
      */
-    override fun callCardDelete(csrftoken: String, cardId: Int, cardIdSelect: UgcMainResponse.DuplicateResponse): i_2<Response<UgcMainResponse.FlashCardList?>> {
+    override fun callCardDelete(csrftoken: String, cardId: Int, cardIdSelect: UgcMainResponse.DuplicateResponse): Single<Response<UgcMainResponse.FlashCardList>> {
         return ugcDelegate.callCardDelete(csrftoken, cardId, cardIdSelect)
     }
 
-    override fun callCardDuplicate(csrftoken: String, cardId: Int, cardIdSelect: UgcMainResponse.DuplicateResponse): i_2<Response<UgcMainResponse.FlashCardList?>> {
+    override fun callCardDuplicate(csrftoken: String, cardId: Int, cardIdSelect: UgcMainResponse.DuplicateResponse): Single<Response<UgcMainResponse.FlashCardList>> {
         return ugcDelegate.callCardDuplicate(csrftoken, cardId, cardIdSelect)
     }
 
-    override fun callCardList(csrftoken: String, cardId: Int): i_2<Response<UgcMainResponse.FlashCardList?>> {
+    override fun callCardList(csrftoken: String, cardId: Int): Single<Response<UgcMainResponse.FlashCardList>> {
         return ugcDelegate.callCardList(csrftoken, cardId)
     }
 
-    override fun callCheckIn(code: String, source: String): i_2<Response<CheckIn?>> {
+    override fun callCheckIn(code: String, source: String): Single<Response<CheckIn>> {
         return checkInDelegate.callCheckIn(code, source)
     }
 
-    override fun callCheckInMutiple(code: String, checkinMultipleRequest: CheckinMultipleRequest): i_2<Response<CheckIn?>> {
+    override fun callCheckInMutiple(code: String, checkinMultipleRequest: CheckinMultipleRequest): Single<Response<CheckIn>> {
         return checkInDelegate.callCheckInMutiple(code, checkinMultipleRequest)
     }
 
-    override fun callAudioUGC(contentId: Int): i_2<Response<UgcMainResponse?>> {
+    override fun callAudioUGC(contentId: Int): Single<Response<UgcMainResponse>> {
         return ugcDelegate.callAudioUGC(contentId)
     }
 
     /**
      * Audio progress is read from the progress-log delegate, not from the audio delegate.
      */
-    override fun callAudioProgressLog(contentId: Int, pKey: Int): i_2<Response<ProgressLog?>> {
+    override fun callAudioProgressLog(contentId: Int, pKey: Int): Single<Response<ProgressLog>> {
         return progressLogDelegate.callAudioProgressLog(contentId, pKey)
     }
 
@@ -4080,35 +4076,35 @@ class DataManager @JvmOverloads constructor(
      * The csrftoken argument on these calls is forwarded as given. This class never obtains or
      * refreshes it.
      */
-    override fun callAudioReviewEditPost(csrftoken: String, contentId: Int, reviewMessageRequest: ReviewMessageRequest): i_2<Response<ReviewMessage?>> {
+    override fun callAudioReviewEditPost(csrftoken: String, contentId: Int, reviewMessageRequest: ReviewMessageRequest): Single<Response<ReviewMessage>> {
         return audioDelegate.callAudioReviewEditPost(csrftoken, contentId, reviewMessageRequest)
     }
 
-    override fun callAudioReviewPost(csrftoken: String, contentId: Int, reviewMessageRequest: ReviewMessageRequest): i_2<Response<ReviewMessage?>> {
+    override fun callAudioReviewPost(csrftoken: String, contentId: Int, reviewMessageRequest: ReviewMessageRequest): Single<Response<ReviewMessage>> {
         return audioDelegate.callAudioReviewPost(csrftoken, contentId, reviewMessageRequest)
     }
 
-    override fun callAudioDiscussionEditPost(csrftoken: String, contentId: Int, discussionId: Int, body: HashMap<String, String>): i_2<Response<Discussion?>> {
+    override fun callAudioDiscussionEditPost(csrftoken: String, contentId: Int, discussionId: Int, body: HashMap<String, String>): Single<Response<Discussion>> {
         return audioDelegate.callAudioDiscussionEditPost(csrftoken, contentId, discussionId, body)
     }
 
-    override fun callAudioReview(contentId: Int): i_2<Response<BaseResponseList?>> {
+    override fun callAudioReview(contentId: Int): Single<Response<BaseResponseList>> {
         return audioDelegate.callAudioReview(contentId)
     }
 
-    override fun callAudioEnroll(contentId: Int): i_2<Response<Transaction?>> {
+    override fun callAudioEnroll(contentId: Int): Single<Response<Transaction>> {
         return audioDelegate.callAudioEnroll(contentId)
     }
 
-    override fun callAudioDiscussionPost(csrftoken: String, contentId: Int, discussionRequest: DiscussionRequest): i_2<Response<Discussion?>> {
+    override fun callAudioDiscussionPost(csrftoken: String, contentId: Int, discussionRequest: DiscussionRequest): Single<Response<Discussion>> {
         return audioDelegate.callAudioDiscussionPost(csrftoken, contentId, discussionRequest)
     }
 
-    override fun callAudioDiscussionReplyList(contentId: Int, discussionId: Int): i_2<Response<BaseResponseList?>> {
+    override fun callAudioDiscussionReplyList(contentId: Int, discussionId: Int): Single<Response<BaseResponseList>> {
         return audioDelegate.callAudioDiscussionReplyList(contentId, discussionId)
     }
 
-    override fun callAudioDiscussionReaction(csrftoken: String, contentId: Int, discussionId: Int): i_2<Response<Reaction?>> {
+    override fun callAudioDiscussionReaction(csrftoken: String, contentId: Int, discussionId: Int): Single<Response<Reaction>> {
         return audioDelegate.callAudioDiscussionReaction(csrftoken, contentId, discussionId)
     }
 
@@ -4116,7 +4112,7 @@ class DataManager @JvmOverloads constructor(
      * Date and hour are sent as separate Ints with no range or calendar validation in this class.
      * Whatever values the caller supplies reach the delegate as given.
      */
-    override fun callAudioSlotStamp(id : Int, pKey: Int, year: Int, month: Int, day: Int, hour: Int, device: String): i_2<Response<BaseProgress?>> {
+    override fun callAudioSlotStamp(id : Int, pKey: Int, year: Int, month: Int, day: Int, hour: Int, device: String): Single<Response<BaseProgress>> {
         return audioDelegate.callAudioSlotStamp(id , pKey, year, month, day, hour, device)
     }
 
@@ -4124,7 +4120,7 @@ class DataManager @JvmOverloads constructor(
      * The upload goes through the UGC delegate, although the other audio calls use audioDelegate.
      * The file part and the extra form fields are forwarded as separate arguments, in that order.
      */
-    override fun callAudioResumable(csrftoken: String, contentId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>): i_2<Response<BaseAttachment?>> {
+    override fun callAudioResumable(csrftoken: String, contentId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>): Single<Response<BaseAttachment>> {
         return ugcDelegate.callAudioResumable(csrftoken, contentId, body, fileUpload)
     }
 
@@ -4133,35 +4129,35 @@ class DataManager @JvmOverloads constructor(
      * Response. Callers read success and errors through that type rather than through the HTTP
      * response.
      */
-    override fun callAuthLogin(validateAuthLoginRequest: ValidateAuthLoginRequest): i_2<BaseResponse<JwtDataToken?>> {
+    override fun callAuthLogin(validateAuthLoginRequest: ValidateAuthLoginRequest): Single<BaseResponse<JwtDataToken>> {
         return authDelegate.callAuthLogin(validateAuthLoginRequest)
     }
 
-    override fun callAuthLogout(): i_2<Response<t_2>> {
+    override fun callAuthLogout(): Single<Response<Unit>> {
         return authDelegate.callAuthLogout()
     }
 
-    override fun callAuthLogoutAll(): i_2<Response<t_2>> {
+    override fun callAuthLogoutAll(): Single<Response<Unit>> {
      return authDelegate.callAuthLogoutAll()
     }
 
-    override fun callCheckPoint(scanType: Int): i_2<Response<Checkpoint?>> {
+    override fun callCheckPoint(scanType: Int): Single<Response<Checkpoint>> {
         return identificationDelegate.callCheckPoint(scanType)
     }
 
-    override fun callCheckPointValidate(scanType: Int): i_2<Response<IdentifyStatus?>> {
+    override fun callCheckPointValidate(scanType: Int): Single<Response<IdentifyStatus>> {
         return identificationDelegate.callCheckPointValidate(scanType)
     }
 
-    override fun callCheckPointValidatePhoto(csrftoken: String, contentId: Int, sendValidateStatus: SendValidateStatusPhoto): i_2<Response<IdentifyStatus?>> {
+    override fun callCheckPointValidatePhoto(csrftoken: String, contentId: Int, sendValidateStatus: SendValidateStatusPhoto): Single<Response<IdentifyStatus>> {
         return identificationDelegate.callCheckPointValidatePhoto(csrftoken, contentId, sendValidateStatus)
     }
 
-    override fun callCheckPointValidateOTP(csrftoken: String, contentId: Int, sendValidateOTP: SendValidateOTP): i_2<Response<IdentifyStatus?>> {
+    override fun callCheckPointValidateOTP(csrftoken: String, contentId: Int, sendValidateOTP: SendValidateOTP): Single<Response<IdentifyStatus>> {
         return identificationDelegate.callCheckPointValidateOTP(csrftoken, contentId, sendValidateOTP)
     }
 
-    override fun callCheckPointValidateStatus(csrftoken: String, contentId: Int, sendValidateStatus: SendValidateStatus): i_2<Response<IdentifyStatus?>> {
+    override fun callCheckPointValidateStatus(csrftoken: String, contentId: Int, sendValidateStatus: SendValidateStatus): Single<Response<IdentifyStatus>> {
         return identificationDelegate.callCheckPointValidateStatus(csrftoken, contentId, sendValidateStatus)
     }
 
@@ -4169,11 +4165,11 @@ class DataManager @JvmOverloads constructor(
      * Conference check-in and check-out use the event delegate, not checkInDelegate. scanType and
      * vKey are passed through in the same order for both.
      */
-    override fun callCheckInConference(scanType: Int, vKey: Int): i_2<Response<CheckIn?>> {
+    override fun callCheckInConference(scanType: Int, vKey: Int): Single<Response<CheckIn>> {
         return eventDelegate.callCheckInConference(scanType, vKey)
     }
 
-    override fun callCheckOutConference(scanType: Int, vKey: Int): i_2<Response<CheckIn?>> {
+    override fun callCheckOutConference(scanType: Int, vKey: Int): Single<Response<CheckIn>> {
         return eventDelegate.callCheckOutConference(scanType, vKey)
     }
 
@@ -4181,53 +4177,53 @@ class DataManager @JvmOverloads constructor(
      * Privacy-notice and data-consent acceptance share the same request type and both yield a
      * Profile. Keep the two in step when that type changes.
      */
-    override fun callCheckPrivacyNoticeAccept(csrftoken: String, termsAcceptRequest: TermsAcceptRequest): i_2<Response<Profile?>> {
+    override fun callCheckPrivacyNoticeAccept(csrftoken: String, termsAcceptRequest: TermsAcceptRequest): Single<Response<Profile>> {
         return termDelegate.callCheckPrivacyNoticeAccept(csrftoken, termsAcceptRequest)
     }
 
-    override fun callCheckDataConsentAccept(csrftoken: String, termsAcceptRequest: TermsAcceptRequest): i_2<Response<Profile?>> {
+    override fun callCheckDataConsentAccept(csrftoken: String, termsAcceptRequest: TermsAcceptRequest): Single<Response<Profile>> {
         return termDelegate.callCheckDataConsentAccept(csrftoken, termsAcceptRequest)
     }
 
     /**
      * The result is a raw ResponseBody, so nothing is parsed here. Callers decide how to read it.
      */
-    override fun callCancelMultipleContent(csrftoken: String, cancelMultipleContentRequest: CancelMultipleContentRequest): i_2<Response<ResponseBody?>> {
+    override fun callCancelMultipleContent(csrftoken: String, cancelMultipleContentRequest: CancelMultipleContentRequest): Single<Response<ResponseBody>> {
         return contentDelegate.callCancelMultipleContent(csrftoken, cancelMultipleContentRequest)
     }
 
-    override fun callChangePlaylistClassProgram(csrftoken: String, playlistId: Int, contentId: Int, contentIdRequest: ContentIdRequest): i_2<Response<PlaylistContentSetting?>> {
+    override fun callChangePlaylistClassProgram(csrftoken: String, playlistId: Int, contentId: Int, contentIdRequest: ContentIdRequest): Single<Response<PlaylistContentSetting>> {
        return playListDelegate.callChangePlaylistClassProgram(csrftoken, playlistId, contentId , contentIdRequest)
     }
 
-    override fun callChangePlaylistPublicType(csrftoken: String, playlistId: Int, postPlaylistType: PostPlaylistType): i_2<Response<Void?>> {
+    override fun callChangePlaylistPublicType(csrftoken: String, playlistId: Int, postPlaylistType: PostPlaylistType): Single<Response<Void>> {
         return playListDelegate.callChangePlaylistPublicType(csrftoken, playlistId , postPlaylistType)
     }
 
     /**
      * forUser may be null and is forwarded as null. No default user is substituted here.
      */
-    override fun callChallengePoint(forUser: String?, page: Int): i_2<Response<Criteria?>> {
+    override fun callChallengePoint(forUser: String?, page: Int): Single<Response<Criteria>> {
         return engagementDelegate.callChallengePoint(forUser, page)
     }
 
     /**
      * id is nullable and forwarded unchanged. page, limit and criteria are not range-checked here.
      */
-    override fun callChallengeDetail(id: Int?, contentType: String, page: Int, limit: Int, criteria: Int): i_2<Response<ChallengeDetail?>> {
+    override fun callChallengeDetail(id: Int?, contentType: String, page: Int, limit: Int, criteria: Int): Single<Response<ChallengeDetail>> {
         return engagementDelegate.callChallengeDetail(id, contentType, page, limit, criteria)
     }
 
     /**
      * Two overloads share this name. This two-argument form forwards no page, while the
      * three-argument form further down forwards one. Kotlin picks the overload by argument count,
-     * so removing either breaks callers of that arity. Both return e_2, not the i_2 used
+     * so removing either breaks callers of that arity. Both return Observable, not the Single used
      * elsewhere.
      */
     override fun callChallengesByContent(
         contentId: Int,
         criteria: Int
-    ): e_2<ChallengeByContent> {
+    ): Observable<ChallengeByContent> {
         return engagementDelegate.callChallengesByContent(contentId ,  criteria )
     }
 
@@ -4239,7 +4235,7 @@ class DataManager @JvmOverloads constructor(
     override fun callChallengesByCriteria(
         contentType: Int,
         contentId: Int
-    ): e_2<ChallengeByCriteria> {
+    ): Observable<ChallengeByCriteria> {
         return engagementDelegate.callChallengesByCriteria(contentType ,  contentId )
     }
 
@@ -4247,7 +4243,7 @@ class DataManager @JvmOverloads constructor(
         contentId: Int,
         criteria: Int,
         page: Int
-    ): e_2<ChallengeByContent> {
+    ): Observable<ChallengeByContent> {
         return engagementDelegate.callChallengesByContent(contentId ,  criteria ,  page )
     }
 
@@ -4255,7 +4251,7 @@ class DataManager @JvmOverloads constructor(
         contentType: Int,
         contentId: Int,
         page: Int
-    ): e_2<ChallengeByCriteria> {
+    ): Observable<ChallengeByCriteria> {
         return engagementDelegate.callChallengesByCriteria(contentType ,  contentId ,  page )
     }
 
@@ -4474,7 +4470,7 @@ class DataManager @JvmOverloads constructor(
         classID: Int,
         learningPathID: Int,
         slotScheduleID: Int,
-        map: HashMap<String, Any>?
+        map: HashMap<String, Any>
     ): ApiObservable<Response<ContentConflictResponse>> {
         return learningPathScheduleRepositoryImpl.callClassesSLPScheduleConflictValidation(classID, learningPathID, slotScheduleID, map)
     }
@@ -4499,7 +4495,7 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callClassesScheduleConflictValidation(
         id: Int,
-        map: HashMap<String, Any>?
+        map: HashMap<String, Any>
     ): ApiObservable<Response<ContentConflictResponse>> {
         return eventRepositoryImpl.callClassesScheduleConflictValidation(id, map)
     }
@@ -4659,28 +4655,28 @@ class DataManager @JvmOverloads constructor(
         slotId: Int,
         surveyId: Int,
         surveyAnswer: java.util.HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
             = eventRepositoryImpl.callClassesSlotSurveySubmit(csrftoken, classId, slotId, surveyId, surveyAnswer)
 
     override fun callClassesSurveyDetail(
         classId: Int,
         surveyId: Int
-    ): i_2<Response<Survey>>
+    ): Single<Response<Survey>>
             = eventRepositoryImpl.callClassesSurveyDetail(classId, surveyId)
 
-    override fun callClassesSurveyList(classId: Int): i_2<Response<SurveyList>>
+    override fun callClassesSurveyList(classId: Int): Single<Response<SurveyList>>
             = eventRepositoryImpl.callClassesSurveyList(classId)
 
     override fun callClassesSurveySection(
         classId: Int,
         surveyId: Int
-    ): i_2<Response<List<SurveySection>>>
+    ): Single<Response<List<SurveySection>>>
             = eventRepositoryImpl.callClassesSurveySection(classId, surveyId)
 
     override fun callClassesSurveyStatus(
         classId: Int,
         surveyId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
             = eventRepositoryImpl.callClassesSurveyStatus(classId, surveyId)
 
     override fun callClassesSurveySubmit(
@@ -4688,27 +4684,27 @@ class DataManager @JvmOverloads constructor(
         classId: Int,
         surveyId: Int,
         surveyAnswer: java.util.HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
             = eventRepositoryImpl.callClassesSurveySubmit(csrftoken, classId, surveyId, surveyAnswer)
 
-    override fun callClassesSyncProgress(classId: Int): i_2<Response<SyncProgress>>
+    override fun callClassesSyncProgress(classId: Int): Single<Response<SyncProgress>>
             = eventRepositoryImpl.callClassesSyncProgress(classId)
 
     /**
      * Both collaborate calls go to playListRepositoryImpl and are keyed by the same playlistId.
      * This one returns a list of groups, and the next returns a whole Playlist.
      */
-    override fun callCollaborateGroupList(playlistId: Int): i_2<Response<ArrayList<CollaborateAccountGroup>>> =
+    override fun callCollaborateGroupList(playlistId: Int): Single<Response<ArrayList<CollaborateAccountGroup>>> =
         playListRepositoryImpl.callCollaborateGroupList(playlistId)
 
-    override fun callCollaborateList(playlistId: Int): i_2<Response<Playlist>> =
+    override fun callCollaborateList(playlistId: Int): Single<Response<Playlist>> =
         playListRepositoryImpl.callCollaborateList(playlistId)
 
     /**
      * The competency list comes from accountRepositoryImpl. The per-content competency list below
      * comes from growRepositoryImpl and has its own response type.
      */
-    override fun callCompetency(): i_2<Response<BaseResponseList>> =
+    override fun callCompetency(): Single<Response<BaseResponseList>> =
         accountRepositoryImpl.callCompetency()
 
     /**
@@ -4718,13 +4714,13 @@ class DataManager @JvmOverloads constructor(
     override fun callConfig(
         appType: String,
         version: String
-    ): i_2<Response<ConfigResponse>>
+    ): Single<Response<ConfigResponse>>
             = configRepositoryImpl.callConfig(appType, version)
 
     override fun callContentCompetencyList(
         contentId: Int,
         contentTypeCode: String
-    ): i_2<Response<NewCompetencyResponse>> =
+    ): Single<Response<NewCompetencyResponse>> =
         growRepositoryImpl.callContentCompetencyList(contentId, contentTypeCode)
 
     /**
@@ -4732,7 +4728,7 @@ class DataManager @JvmOverloads constructor(
      * ContentProviderAbout type as the provider call, which goes to providerRepositoryImpl. The
      * return type alone does not tell which impl to route to.
      */
-    override fun callVelraLioAbout(programId: Int): i_2<Response<ContentProviderAbout>>
+    override fun callVelraLioAbout(programId: Int): Single<Response<ContentProviderAbout>>
             = contentRepositoryImpl.callVelraLioAbout(programId)
 
     /**
@@ -4744,23 +4740,23 @@ class DataManager @JvmOverloads constructor(
         selectContentType: Int,
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
             = contentRepositoryImpl.callVelraLioContentTypeDetail(programId, selectContentType, page, filter)
 
-    override fun callVelraLioContentTypeList(programId: Int): i_2<Response<List<BaseContentType>>>
+    override fun callVelraLioContentTypeList(programId: Int): Single<Response<List<BaseContentType>>>
             = contentRepositoryImpl.callVelraLioContentTypeList(programId)
 
-    override fun callVelraLioDetail(programId: Int): i_2<Response<LearningProgram>>
+    override fun callVelraLioDetail(programId: Int): Single<Response<LearningProgram>>
             = contentRepositoryImpl.callVelraLioDetail(programId)
 
     override fun callVelraLioList(
         programId: Int,
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
             = contentRepositoryImpl.callVelraLioList(programId, page, filter)
 
-    override fun callContentProviderAbout(providerId: Int): i_2<Response<ContentProviderAbout>>
+    override fun callContentProviderAbout(providerId: Int): Single<Response<ContentProviderAbout>>
             = providerRepositoryImpl.callContentProviderAbout(providerId)
 
     /**
@@ -4771,39 +4767,39 @@ class DataManager @JvmOverloads constructor(
         providerId: Int,
         contentType: String,
         page: Int
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
             = providerRepositoryImpl.callContentProviderContentType(providerId, contentType, page)
 
-    override fun callContentProviderContentTypeList(providerId: Int): i_2<Response<List<BaseContentType>>>
+    override fun callContentProviderContentTypeList(providerId: Int): Single<Response<List<BaseContentType>>>
             = providerRepositoryImpl.callContentProviderContentTypeList(providerId)
 
-    override fun callContentProviderDetail(providerId: Int): i_2<Response<ContentProvider>>
+    override fun callContentProviderDetail(providerId: Int): Single<Response<ContentProvider>>
             = providerRepositoryImpl.callContentProviderDetail(providerId)
 
-    override fun callContentProviderHighlight(providerId: Int): i_2<Response<List<Highlight>>>
+    override fun callContentProviderHighlight(providerId: Int): Single<Response<List<Highlight>>>
             = providerRepositoryImpl.callContentProviderHighlight(providerId)
 
-    override fun callContentProviderHome(providerId: Int): i_2<Response<List<HomeResponse>>>
+    override fun callContentProviderHome(providerId: Int): Single<Response<List<HomeResponse>>>
             = providerRepositoryImpl.callContentProviderHome(providerId)
 
     override fun callContentProviderInstructor(
         providerId: Int,
         page: Int
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
             = providerRepositoryImpl.callContentProviderInstructor(providerId, page)
 
     override fun callContentProviderList(
         providerId: Int,
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
             = providerRepositoryImpl.callContentProviderList(providerId, page, filter)
 
     /**
      * contentTypeCode is an Int here, while callContentCompetencyList takes it as a String. The
      * two values cannot be passed to each other's parameter without converting.
      */
-    override fun callContentRelatedMaterial(contentId: Int, contentTypeCode: Int): i_2<Response<BaseResponseList>>
+    override fun callContentRelatedMaterial(contentId: Int, contentTypeCode: Int): Single<Response<BaseResponseList>>
             = learningContentRepositoryImpl.callContentRelatedMaterial(contentId, contentTypeCode)
 
     /**
@@ -4811,51 +4807,51 @@ class DataManager @JvmOverloads constructor(
      * and the other content-request calls go to contentRepositoryImpl. Moving one without the
      * others changes which impl serves each step of the same request flow.
      */
-    override fun callContentRequest(csrftoken: String, contentId: Int): i_2<Response<Void>>
+    override fun callContentRequest(csrftoken: String, contentId: Int): Single<Response<Void>>
             = ugcRepositoryImpl.callContentRequest(csrftoken, contentId)
 
-    override fun callContentRequestCancel(requestId: Int): i_2<Response<ResponseBody>>
+    override fun callContentRequestCancel(requestId: Int): Single<Response<ResponseBody>>
             = contentRepositoryImpl.callContentRequestCancel(requestId)
 
-    override fun callContentRequestContentTypeList(): i_2<Response<ArrayList<BaseContentType>>>
+    override fun callContentRequestContentTypeList(): Single<Response<ArrayList<BaseContentType>>>
             = contentRepositoryImpl.callContentRequestContentTypeList()
 
-    override fun callContentRequestDetail(requestId: Int): i_2<Response<PublicRequest>>
+    override fun callContentRequestDetail(requestId: Int): Single<Response<PublicRequest>>
             = contentRepositoryImpl.callContentRequestDetail(requestId)
 
     override fun callContentRequestInquiryList(
         requestId: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
             = contentRepositoryImpl.callContentRequestInquiryList(requestId, filter)
 
     override fun callContentRequestKMS(
         requestId: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
             = contentRepositoryImpl.callContentRequestKMS(requestId, filter)
 
     override fun callContentRequestProgressStepAccount(
         requestId: Int,
         requestProcessId: Int,
         page: Int
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
             = contentRepositoryImpl.callContentRequestProgressStepAccount(requestId, requestProcessId, page)
 
-    override fun callContentRequestReport(requestId: Int): i_2<Response<ResponseBody>>
+    override fun callContentRequestReport(requestId: Int): Single<Response<ResponseBody>>
             = contentRepositoryImpl.callContentRequestReport(requestId)
 
     override fun callContentRequestRequestFormFinish(
         requestId: Int,
         formId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
             = contentRepositoryImpl.callContentRequestRequestFormFinish(requestId, formId)
 
     override fun callContentRequestRequestFormSectionInformation(
         requestId: Int,
         formId: Int,
         sectionId: Int
-    ): i_2<Response<FormList>>
+    ): Single<Response<FormList>>
             = contentRepositoryImpl.callContentRequestRequestFormSectionInformation(requestId, formId, sectionId)
 
     /**
@@ -4868,25 +4864,25 @@ class DataManager @JvmOverloads constructor(
         formId: Int,
         sectionId: Int,
         requestFormAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
             = contentRepositoryImpl.callContentRequestRequestFormSectionSubmit(csrftoken, requestId, formId, sectionId, requestFormAnswer)
 
     override fun callContentRequestRequestFormSummary(
         requestId: Int,
         formId: Int
-    ): i_2<Response<Summary>>
+    ): Single<Response<Summary>>
             = contentRepositoryImpl.callContentRequestRequestFormSummary(requestId, formId)
 
-    override fun callContentRequestRequestList(requestId: Int): i_2<Response<BaseResponseList>>
+    override fun callContentRequestRequestList(requestId: Int): Single<Response<BaseResponseList>>
             = contentRepositoryImpl.callContentRequestRequestList(requestId)
 
-    override fun callContentRequestStatus(): i_2<Response<Status>>
+    override fun callContentRequestStatus(): Single<Response<Status>>
             = contentRepositoryImpl.callContentRequestStatus()
 
     override fun callContentRequestStepAction(
         requestProcessId: Int,
         publicRequestStepRequestRequest: PublicRequestStepRequestRequest
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
             = contentRepositoryImpl.callContentRequestStepAction(requestProcessId, publicRequestStepRequestRequest)
 
     /**
@@ -4897,20 +4893,20 @@ class DataManager @JvmOverloads constructor(
         csrftoken: String,
         id: Int,
         cancelContentRequest: CancelContentRequest
-    ): i_2<Response<Void>>
+    ): Single<Response<Void>>
             = courseRepositoryImpl.callCourseCancelContent(csrftoken, id, cancelContentRequest)
 
-    override fun callCourseDependency(courseId: Int): i_2<Response<ArrayList<Dependency>>>
+    override fun callCourseDependency(courseId: Int): Single<Response<ArrayList<Dependency>>>
             = courseRepositoryImpl.callCourseDependency(courseId)
 
-    override fun callCourseDetail(courseId: Int): i_2<Response<Course>>
+    override fun callCourseDetail(courseId: Int): Single<Response<Course>>
             = courseRepositoryImpl.callCourseDetail(courseId)
 
     override fun callCourseDiscussion(
         courseId: Int,
         page: Int,
         ordering: String
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
             = courseRepositoryImpl.callCourseDiscussion(courseId, page, ordering)
 
     /**
@@ -4921,7 +4917,7 @@ class DataManager @JvmOverloads constructor(
         csrftoken: String,
         discussionId: Int,
         postId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
             = courseRepositoryImpl.callCourseDiscussionDeletePost(csrftoken, discussionId, postId)
 
     override fun callCourseDiscussionEditPost(
@@ -4929,30 +4925,30 @@ class DataManager @JvmOverloads constructor(
         discussionId: Int,
         postId: Int,
         body: HashMap<String, String>
-    ): i_2<Response<Discussion>>
+    ): Single<Response<Discussion>>
             = courseRepositoryImpl.callCourseDiscussionEditPost(csrftoken, discussionId, postId, body)
 
     override fun callCourseDiscussionPost(
         csrftoken: String,
         courseId: Int,
         discussionRequest: DiscussionRequest
-    ): i_2<Response<Discussion>>
+    ): Single<Response<Discussion>>
             = courseRepositoryImpl.callCourseDiscussionPost(csrftoken, courseId, discussionRequest)
 
     override fun callCourseDiscussionReaction(
         csrftoken: String,
         discussionId: Int,
         postId: Int
-    ): i_2<Response<Reaction>>
+    ): Single<Response<Reaction>>
             = courseRepositoryImpl.callCourseDiscussionReaction(csrftoken, discussionId, postId)
 
     override fun callCourseDiscussionReplyList(
         discussionId: Int,
         postId: Int
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
             = courseRepositoryImpl.callCourseDiscussionReplyList(discussionId, postId)
 
-    override fun callCourseObsaren(courseId: Int): i_2<Response<Obsaren>>
+    override fun callCourseObsaren(courseId: Int): Single<Response<Obsaren>>
             = courseRepositoryImpl.callCourseObsaren(courseId)
 
     /**
@@ -4962,13 +4958,13 @@ class DataManager @JvmOverloads constructor(
     override fun callCourseObsarenImage(
         courseId: Int,
         imageName: String
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
             = courseRepositoryImpl.callCourseObsarenImage(courseId, imageName)
 
-    override fun callCourseEnroll(courseId: Int): i_2<Response<Transaction>>
+    override fun callCourseEnroll(courseId: Int): Single<Response<Transaction>>
             = courseRepositoryImpl.callCourseEnroll(courseId)
 
-    override fun callCourseEnrollTalsazoXStatus(transactionCode: Int): i_2<Response<ResponseBody>>
+    override fun callCourseEnrollTalsazoXStatus(transactionCode: Int): Single<Response<ResponseBody>>
             = courseRepositoryImpl.callCourseEnrollTalsazoXStatus(transactionCode)
 
     /**
@@ -4980,7 +4976,7 @@ class DataManager @JvmOverloads constructor(
         courseContentId: Int,
         courseContentMaterialId: Int,
         attemptId: Int
-    ): i_2<Response<Exam>>
+    ): Single<Response<Exam>>
             = courseRepositoryImpl.callCourseExamDetail(courseId, courseContentId, courseContentMaterialId, attemptId)
 
     override fun callCourseFlashCardStamp(
@@ -4989,7 +4985,7 @@ class DataManager @JvmOverloads constructor(
         action: Int,
         device: String,
         flashcardId: Int
-    ): i_2<Response<BaseProgress>>
+    ): Single<Response<BaseProgress>>
             = courseRepositoryImpl.callCourseFlashCardStamp(courseId, courseContentId, action, device, flashcardId)
 
     override fun callCourseIdentificationSendOTP(
@@ -4998,22 +4994,22 @@ class DataManager @JvmOverloads constructor(
         contentId: Int,
         status: Int,
         sendMethodRequest: SendMethodRequest
-    ): i_2<Response<ButtonOTPStatus>>
+    ): Single<Response<ButtonOTPStatus>>
             = courseRepositoryImpl.callCourseIdentificationSendOTP(csrftoken, courseId, contentId, status, sendMethodRequest)
 
     override fun callCourseIdentifyStatus(
         courseId: Int,
         contentId: Int
-    ): i_2<Response<IdentifyStatus>>
+    ): Single<Response<IdentifyStatus>>
             = courseRepositoryImpl.callCourseIdentifyStatus(courseId, contentId)
 
     override fun callCourseList(
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
             = courseRepositoryImpl.callCourseList(page, filter)
 
-    override fun callCourseMessenger(courseId: Int): i_2<Response<Messenger>>
+    override fun callCourseMessenger(courseId: Int): Single<Response<Messenger>>
             = courseRepositoryImpl.callCourseMessenger(courseId)
 
     /**
@@ -5024,14 +5020,14 @@ class DataManager @JvmOverloads constructor(
     override fun callCourseProgressLog(
         courseId: Int,
         page: Int
-    ): i_2<Response<ProgressLog>>
+    ): Single<Response<ProgressLog>>
             = progressLogRepositoryImpl.callCourseProgressLog(courseId, page)
 
     /**
      * The elements are typed Any, so callers must check each element's type before use. Nothing
      * here narrows them.
      */
-    override fun callCourseRelatedContent(courseId: Int): i_2<Response<ArrayList<Any>>>
+    override fun callCourseRelatedContent(courseId: Int): Single<Response<ArrayList<Any>>>
             = courseRepositoryImpl.callCourseRelatedContent(courseId)
 
     /**
@@ -5739,269 +5735,269 @@ class DataManager @JvmOverloads constructor(
 
 
 
-    override fun callDeleteLearningPlayList(csrftoken: String, id: Int): i_2<Response<ResponseBody>> {
+    override fun callDeleteLearningPlayList(csrftoken: String, id: Int): Single<Response<ResponseBody>> {
         return playListRepositoryImpl.callDeleteLearningPlayList(csrftoken, id)
     }
 
-    // Returns e_2 where every other method here returns i_2, and it also takes an isCached flag.
+    // Returns Observable where every other method here returns Single, and it also takes an isCached flag.
     // Callers must handle its result apart from the others. It is served by omRepositoryImpl.
-    override fun callDepartment(id: Int, pageSize: Int, isEnabled: Boolean, isCached: Boolean): e_2<DepartmentList.Data> {
+    override fun callDepartment(id: Int, pageSize: Int, isEnabled: Boolean, isCached: Boolean): Observable<DepartmentList.Data> {
         return omRepositoryImpl.callDepartment(id, pageSize, isEnabled, isCached)
     }
 
-    override fun callDict(): i_2<Response<NewDictResponse>> {
+    override fun callDict(): Single<Response<NewDictResponse>> {
         return dictRepositoryImpl.callDict()
     }
 
     // The cancel, request and submit content-request calls for documents and external videos go to
     // ugcRepositoryImpl, not to the document or external video Impl. Response<Void> carries no
     // body, so the outcome is in the HTTP status only.
-    override fun callDocumentCancelContentRequest(csrftoken: String, id: Int): i_2<Response<Void>> {
+    override fun callDocumentCancelContentRequest(csrftoken: String, id: Int): Single<Response<Void>> {
         return ugcRepositoryImpl.callDocumentCancelContentRequest(csrftoken, id)
     }
 
-    override fun callDocumentContentRequest(csrftoken: String, id: Int): i_2<Response<Void>> {
+    override fun callDocumentContentRequest(csrftoken: String, id: Int): Single<Response<Void>> {
         return ugcRepositoryImpl.callDocumentContentRequest(csrftoken, id)
     }
 
-    override fun callDocumentDetail(id: Int): i_2<Response<ObviLin>> {
+    override fun callDocumentDetail(id: Int): Single<Response<ObviLin>> {
         return documentRepositoryImpl.callDocumentDetail(id)
     }
 
-    override fun callDocumentEnroll(id: Int): i_2<Response<Transaction>> {
+    override fun callDocumentEnroll(id: Int): Single<Response<Transaction>> {
         return documentRepositoryImpl.callDocumentEnroll(id)
     }
 
     // Document progress log comes from progressLogRepositoryImpl and needs a page number. The
     // other document calls use documentRepositoryImpl.
-    override fun callDocumentProgressLog(id: Int, page: Int): i_2<Response<ProgressLog>> {
+    override fun callDocumentProgressLog(id: Int, page: Int): Single<Response<ProgressLog>> {
         return progressLogRepositoryImpl.callDocumentProgressLog(id, page)
     }
 
-    override fun callDocumentReview(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callDocumentReview(id: Int): Single<Response<BaseResponseList>> {
         return documentRepositoryImpl.callDocumentReview(id)
     }
 
-    override fun callDocumentReviewEditPost(csrftoken: String, id: Int, reviewMessageRequest: ReviewMessageRequest): i_2<Response<ReviewMessage>> {
+    override fun callDocumentReviewEditPost(csrftoken: String, id: Int, reviewMessageRequest: ReviewMessageRequest): Single<Response<ReviewMessage>> {
         return documentRepositoryImpl.callDocumentReviewEditPost(csrftoken, id, reviewMessageRequest)
     }
 
-    override fun callDocumentReviewPost(csrftoken: String, id: Int, reviewMessageRequest: ReviewMessageRequest): i_2<Response<ReviewMessage>> {
+    override fun callDocumentReviewPost(csrftoken: String, id: Int, reviewMessageRequest: ReviewMessageRequest): Single<Response<ReviewMessage>> {
         return documentRepositoryImpl.callDocumentReviewPost(csrftoken, id, reviewMessageRequest)
     }
 
     // Eight positional arguments, six of them Int. The ids, times and positions share a type, so a
     // swapped pair still compiles. No csrftoken is passed, unlike the review posts.
-    override fun callDocumentStamp(documentId: Int, stampId: Int, startTime: Int, endTime: Int, positionX: Int, positionY: Int, device: String, userId: Int): i_2<Response<BaseProgress>> {
+    override fun callDocumentStamp(documentId: Int, stampId: Int, startTime: Int, endTime: Int, positionX: Int, positionY: Int, device: String, userId: Int): Single<Response<BaseProgress>> {
         return documentRepositoryImpl.callDocumentStamp(documentId, stampId, startTime, endTime, positionX, positionY, device, userId)
     }
 
-    override fun callDocumentUGC(id: Int): i_2<Response<UgcMainResponse>> {
+    override fun callDocumentUGC(id: Int): Single<Response<UgcMainResponse>> {
         return ugcRepositoryImpl.callDocumentUGC(id)
     }
 
-    override fun callDownloadFile(fileUrl: String): i_2<Response<ResponseBody>> {
+    override fun callDownloadFile(fileUrl: String): Single<Response<ResponseBody>> {
         return downloadFileRepositoryImpl.callDownloadFile(fileUrl)
     }
 
     // PDF download goes through eventRepositoryImpl, while general file download uses
     // downloadFileRepositoryImpl. Both take a full URL rather than an id.
-    override fun callDownloadPdf(pdfUrl: String): i_2<Response<ResponseBody>> {
+    override fun callDownloadPdf(pdfUrl: String): Single<Response<ResponseBody>> {
         return eventRepositoryImpl.callDownloadPdf(pdfUrl)
     }
 
     // No keys are checked or added here; whatever detail holds is forwarded with the csrftoken and
     // userId.
-    override fun callEditProfile(csrftoken: String, userId: Int, detail: HashMap<String, Any>): i_2<Response<ResponseBody>> {
+    override fun callEditProfile(csrftoken: String, userId: Int, detail: HashMap<String, Any>): Single<Response<ResponseBody>> {
         return accountRepositoryImpl.callEditProfile(csrftoken, userId, detail)
     }
 
-    override fun callEnrollFomUpload(csrftoken: String, body: BaseAttachmentUpload): i_2<Response<BaseUpload>> {
+    override fun callEnrollFomUpload(csrftoken: String, body: BaseAttachmentUpload): Single<Response<BaseUpload>> {
         return formRepositoryImpl.callEnrollFomUpload(csrftoken, body)
     }
 
     // courseEnrollUrl is a full URL passed through as is, not a course id.
-    override fun callEnrollUrl(courseEnrollUrl: String): i_2<Response<Transaction>> {
+    override fun callEnrollUrl(courseEnrollUrl: String): Single<Response<Transaction>> {
         return enrollWithApiUrlRepositoryImpl.callEnrollUrl(courseEnrollUrl)
     }
 
     // This is the only method here whose result is BaseResponse rather than a retrofit Response.
     // Callers get no Response status code or errorBody from it and must read the outcome from
     // BaseResponse.
-    override fun callEquivalentEnroll(equivalentRequest: EquivalentRequest): i_2<BaseResponse<EquivalentResponse>> {
+    override fun callEquivalentEnroll(equivalentRequest: EquivalentRequest): Single<BaseResponse<EquivalentResponse>> {
         return equivalentRepositoryImpl.callEquivalentEnroll(equivalentRequest)
     }
 
-    override fun callExamCheck(examId: Int): i_2<Response<Check>> {
+    override fun callExamCheck(examId: Int): Single<Response<Check>> {
         return examRepositoryImpl.callExamCheck(examId)
     }
 
-    override fun callExamDependency(examId: Int): i_2<Response<ArrayList<Dependency>>> {
+    override fun callExamDependency(examId: Int): Single<Response<ArrayList<Dependency>>> {
         return examRepositoryImpl.callExamDependency(examId)
     }
 
-    override fun callExamDetail(examId: Int): i_2<Response<Exam>> {
+    override fun callExamDetail(examId: Int): Single<Response<Exam>> {
         return examRepositoryImpl.callExamDetail(examId)
     }
 
-    override fun callExamEnroll(examId: Int): i_2<Response<Transaction>> {
+    override fun callExamEnroll(examId: Int): Single<Response<Transaction>> {
         return examRepositoryImpl.callExamEnroll(examId)
     }
 
-    override fun callExamFinish(examId: Int): i_2<Response<ResponseBody>> {
+    override fun callExamFinish(examId: Int): Single<Response<ResponseBody>> {
         return examRepositoryImpl.callExamFinish(examId)
     }
 
-    override fun callExamList(examId: Int, filter: HashMap<String, Any>): i_2<Response<BaseResponseList>> {
+    override fun callExamList(examId: Int, filter: HashMap<String, Any>): Single<Response<BaseResponseList>> {
         return examRepositoryImpl.callExamList(examId, filter)
     }
 
     // examId, sectionId and answerId are all Int, so keep this order; a swap compiles and asks for
     // a different section.
-    override fun callExamSectionAnswerDetail(examId: Int, sectionId: Int, answerId: Int): i_2<Response<Section>> {
+    override fun callExamSectionAnswerDetail(examId: Int, sectionId: Int, answerId: Int): Single<Response<Section>> {
         return examRepositoryImpl.callExamSectionAnswerDetail(examId, sectionId, answerId)
     }
 
-    override fun callExamSectionDetail(examId: Int, sectionId: Int): i_2<Response<Section>> {
+    override fun callExamSectionDetail(examId: Int, sectionId: Int): Single<Response<Section>> {
         return examRepositoryImpl.callExamSectionDetail(examId, sectionId)
     }
 
-    override fun callExamBralaVel(examId: Int, slotId: Int): i_2<Response<ExamSlot>> {
+    override fun callExamBralaVel(examId: Int, slotId: Int): Single<Response<ExamSlot>> {
         return examRepositoryImpl.callExamBralaVel(examId, slotId)
     }
 
     // Neither start nor finish takes a csrftoken. In the exam group only submit does, along with
     // the slotId.
-    override fun callExamStart(examId: Int): i_2<Response<ExamStart>> {
+    override fun callExamStart(examId: Int): Single<Response<ExamStart>> {
         return examRepositoryImpl.callExamStart(examId)
     }
 
-    override fun callExamSubmit(csrftoken: String, examId: Int, slotId: Int, examSubmit: ExamSubmitRequest): i_2<Response<ResponseBody>> {
+    override fun callExamSubmit(csrftoken: String, examId: Int, slotId: Int, examSubmit: ExamSubmitRequest): Single<Response<ResponseBody>> {
         return examRepositoryImpl.callExamSubmit(csrftoken, examId, slotId, examSubmit)
     }
 
-    override fun callExplore(): i_2<Response<List<Explore>>> {
+    override fun callExplore(): Single<Response<List<Explore>>> {
         return exploreRepositoryImpl.callExplore()
     }
 
-    override fun callExternalTrainingDependency(trainingId: Int): i_2<Response<ArrayList<Dependency>>> {
+    override fun callExternalTrainingDependency(trainingId: Int): Single<Response<ArrayList<Dependency>>> {
         return learningPathScheduleRepositoryImpl.callExternalTrainingDependency(trainingId)
     }
 
     // External training is split across Impls. The survey section list goes to
     // solvoFenRepositoryImpl, survey status and submit go to eventRepositoryImpl, and
     // dependencies go to learningPathScheduleRepositoryImpl.
-    override fun callExternalTrainingSurveySectionList(trainingId: Int, surveyId: Int, sectionId: Int): i_2<Response<List<SurveySection>>> {
+    override fun callExternalTrainingSurveySectionList(trainingId: Int, surveyId: Int, sectionId: Int): Single<Response<List<SurveySection>>> {
         return solvoFenRepositoryImpl.callExternalTrainingSurveySectionList(trainingId, surveyId, sectionId)
     }
 
-    override fun callExternalTrainingSurveyStatus(trainingId: Int, surveyId: Int, sectionId: Int): i_2<Response<ResponseBody>> {
+    override fun callExternalTrainingSurveyStatus(trainingId: Int, surveyId: Int, sectionId: Int): Single<Response<ResponseBody>> {
         return eventRepositoryImpl.callExternalTrainingSurveyStatus(trainingId, surveyId, sectionId)
     }
 
     // Argument order here is answer, surveyId, csrftoken, trainingId, sectionId, unlike the
     // trainingId-first order of the status and section-list calls. The three ids are all Int, so
     // swapping them still compiles and sends the wrong ids.
-    override fun callExternalTrainingSurveySubmit(answer: HashMap<String, Any>, surveyId: Int, csrftoken: String, trainingId: Int, sectionId: Int): i_2<Response<ResponseBody>> {
+    override fun callExternalTrainingSurveySubmit(answer: HashMap<String, Any>, surveyId: Int, csrftoken: String, trainingId: Int, sectionId: Int): Single<Response<ResponseBody>> {
         return eventRepositoryImpl.callExternalTrainingSurveySubmit(answer, surveyId, csrftoken, trainingId, sectionId)
     }
 
-    override fun callExternalVideoCancelContentRequest(csrftoken: String, id: Int): i_2<Response<Void>> {
+    override fun callExternalVideoCancelContentRequest(csrftoken: String, id: Int): Single<Response<Void>> {
         return ugcRepositoryImpl.callExternalVideoCancelContentRequest(csrftoken, id)
     }
 
-    override fun callExternalVideoDetail(id: Int): i_2<Response<ObviLin>> {
+    override fun callExternalVideoDetail(id: Int): Single<Response<ObviLin>> {
         return externalVideoRepositoryImpl.callExternalVideoDetail(id)
     }
 
-    override fun callExternalVideoEnroll(id: Int): i_2<Response<Transaction>> {
+    override fun callExternalVideoEnroll(id: Int): Single<Response<Transaction>> {
         return externalVideoRepositoryImpl.callExternalVideoEnroll(id)
     }
 
-    override fun callExternalVideoReview(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callExternalVideoReview(id: Int): Single<Response<BaseResponseList>> {
         return externalVideoRepositoryImpl.callExternalVideoReview(id)
     }
 
-    override fun callExternalVideoReviewEditPost(csrftoken: String, id: Int, reviewMessageRequest: ReviewMessageRequest): i_2<Response<ReviewMessage>> {
+    override fun callExternalVideoReviewEditPost(csrftoken: String, id: Int, reviewMessageRequest: ReviewMessageRequest): Single<Response<ReviewMessage>> {
         return externalVideoRepositoryImpl.callExternalVideoReviewEditPost(csrftoken, id, reviewMessageRequest)
     }
 
-    override fun callExternalVideoReviewPost(csrftoken: String, id: Int, reviewMessageRequest: ReviewMessageRequest): i_2<Response<ReviewMessage>> {
+    override fun callExternalVideoReviewPost(csrftoken: String, id: Int, reviewMessageRequest: ReviewMessageRequest): Single<Response<ReviewMessage>> {
         return externalVideoRepositoryImpl.callExternalVideoReviewPost(csrftoken, id, reviewMessageRequest)
     }
 
     // External video stamps send a slot, a position and width/height, with no start or end time
     // and no userId. They cannot share an argument list with callDocumentStamp.
-    override fun callExternalVideoSlotStamp(videoId: Int, slotId: Int, positionX: Int, positionY: Int, width: Int, height: Int, device: String): i_2<Response<BaseProgress>> {
+    override fun callExternalVideoSlotStamp(videoId: Int, slotId: Int, positionX: Int, positionY: Int, width: Int, height: Int, device: String): Single<Response<BaseProgress>> {
         return externalVideoRepositoryImpl.callExternalVideoSlotStamp(videoId, slotId, positionX, positionY, width, height, device)
     }
 
-    override fun callExternalVideoSubmitContentRequest(csrftoken: String, id: Int): i_2<Response<Void>> {
+    override fun callExternalVideoSubmitContentRequest(csrftoken: String, id: Int): Single<Response<Void>> {
         return ugcRepositoryImpl.callExternalVideoSubmitContentRequest(csrftoken, id)
     }
 
     // The content-type filter is served by categoryRepositoryImpl. The other filters here go to
     // filterRepositoryImpl.
-    override fun callFilterContentType(): i_2<Response<List<BaseContentType>>> {
+    override fun callFilterContentType(): Single<Response<List<BaseContentType>>> {
         return categoryRepositoryImpl.callFilterContentType()
     }
 
-    override fun callFilterInstructor(): i_2<Response<ArrayList<Filter.Option>>> {
+    override fun callFilterInstructor(): Single<Response<ArrayList<Filter.Option>>> {
         return filterRepositoryImpl.callFilterInstructor()
     }
 
-    override fun callFilterProvider(): i_2<Response<ArrayList<Filter.Option>>> {
+    override fun callFilterProvider(): Single<Response<ArrayList<Filter.Option>>> {
         return filterRepositoryImpl.callFilterProvider()
     }
 
-    override fun callFilterRequestFormLocation(id: Int): i_2<Response<ArrayList<Location>>> {
+    override fun callFilterRequestFormLocation(id: Int): Single<Response<ArrayList<Location>>> {
         return filterRepositoryImpl.callFilterRequestFormLocation(id)
     }
 
-    override fun callFilterSubcategory(): i_2<Response<ArrayList<SubCategory>>> {
+    override fun callFilterSubcategory(): Single<Response<ArrayList<SubCategory>>> {
         return filterRepositoryImpl.callFilterSubcategory()
     }
 
     // The subcategory list comes back as an ArrayList, but this detail call returns a List.
-    override fun callFilterSubcategoryDetail(id: Int): i_2<Response<List<SubCategory>>> {
+    override fun callFilterSubcategoryDetail(id: Int): Single<Response<List<SubCategory>>> {
         return filterRepositoryImpl.callFilterSubcategoryDetail(id)
     }
 
     // Team dashboard filters come back wrapped in BasePagination, unlike the plain lists of the
     // other filters. Callers read items from the page wrapper.
-    override fun callFilterTeamDashBoardDepartment(id: Int): i_2<Response<BasePagination<Department>>> {
+    override fun callFilterTeamDashBoardDepartment(id: Int): Single<Response<BasePagination<Department>>> {
         return filterRepositoryImpl.callFilterTeamDashBoardDepartment(id)
     }
 
-    override fun callFilterTeamDashBoardPosition(id: Int): i_2<Response<BasePagination<Filter.Option>>> {
+    override fun callFilterTeamDashBoardPosition(id: Int): Single<Response<BasePagination<Filter.Option>>> {
         return filterRepositoryImpl.callFilterTeamDashBoardPosition(id)
     }
 
-    override fun callFlashCard(id: Int): i_2<Response<UgcMainResponse>> {
+    override fun callFlashCard(id: Int): Single<Response<UgcMainResponse>> {
         return flashCardRepositoryImpl.callFlashCard(id)
     }
 
     // Flash card component and dropbox calls go to ugcRepositoryImpl. Detail, enroll, content and
     // gamification points stay with flashCardRepositoryImpl.
-    override fun callFlashCardComponent(id: Int, componentId: Int): i_2<Response<UgcMainResponse.FlashCardComponentResponse>> {
+    override fun callFlashCardComponent(id: Int, componentId: Int): Single<Response<UgcMainResponse.FlashCardComponentResponse>> {
         return ugcRepositoryImpl.callFlashCardComponent(id, componentId)
     }
 
-    override fun callFlashCardDetail(id: Int): i_2<Response<ObviLin>> {
+    override fun callFlashCardDetail(id: Int): Single<Response<ObviLin>> {
         return flashCardRepositoryImpl.callFlashCardDetail(id)
     }
 
     // The file travels as the single multipart body part. fileUpload carries the other RequestBody
     // parts sent with it.
-    override fun callFlashCardDropBox(csrftoken: String, id: Int, componentId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>): i_2<Response<DropboxComponent>> {
+    override fun callFlashCardDropBox(csrftoken: String, id: Int, componentId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody?>): Single<Response<DropboxComponent>> {
         return ugcRepositoryImpl.callFlashCardDropBox(csrftoken, id, componentId, body, fileUpload)
     }
 
-    override fun callFlashCardEnroll(id: Int): i_2<Response<Transaction>> {
+    override fun callFlashCardEnroll(id: Int): Single<Response<Transaction>> {
         return flashCardRepositoryImpl.callFlashCardEnroll(id)
     }
 
-    override fun callFlashCardGamificationPoint(id: Int): i_2<Response<Criteria>> {
+    override fun callFlashCardGamificationPoint(id: Int): Single<Response<Criteria>> {
         return flashCardRepositoryImpl.callFlashCardGamificationPoint(id)
     }
 
@@ -6378,7 +6374,7 @@ class DataManager @JvmOverloads constructor(
     // takes precedence over the generated delegate, so this body decides which instance answers.
     // Kotlin also demands an override like this when two delegated interfaces declare the same
     // member, so deleting one of these forwarders could stop the class from compiling.
-    override fun callJwtMobileLogin(loginRequest: LoginRequest): i_2<BaseResponse<JwtDataToken>> {
+    override fun callJwtMobileLogin(loginRequest: LoginRequest): Single<BaseResponse<JwtDataToken>> {
         // The extra parentheses change nothing. The request object is handed over as is, and the
         // repository's result comes back unchanged.
         return authRepository.callJwtMobileLogin((loginRequest))
@@ -6390,7 +6386,7 @@ class DataManager @JvmOverloads constructor(
         lateValue: MutableList<Int>?,
         code: String,
         detail: String
-    ): i_2<Response<Unit>> {
+    ): Single<Response<Unit>> {
         // code and detail are both Strings passed by position. Swapping them here, or in the
         // callee's signature, still compiles, so keep this order matched to CheckInRepository.
         return checkInRepository.callLateDetail(lateValue, code, detail)
@@ -6398,19 +6394,19 @@ class DataManager @JvmOverloads constructor(
 
     // Cover data comes from learningContentRepository, even though the element type is nested in
     // UgcMainResponse.
-    override fun callLearningContentCover(): i_2<Response<ArrayList<UgcMainResponse.LearningContentCover>>> {
+    override fun callLearningContentCover(): Single<Response<ArrayList<UgcMainResponse.LearningContentCover>>> {
         return learningContentRepository.callLearningContentCover()
     }
 
     // filter is forwarded without any range check. Whatever values the callee accepts are the only
     // limits.
-    override fun callLearningHistoryList(filter: Int): i_2<Response<BaseResponseList>> {
+    override fun callLearningHistoryList(filter: Int): Single<Response<BaseResponseList>> {
         return  learningHistoryRepository.callLearningHistoryList(filter)
     }
 
     // The result is a raw OkHttp ResponseBody rather than a parsed model. The caller owns the body
     // and must read it fully or close it to release the connection.
-    override fun callLearningHistoryReportStatus(filter: Int): i_2<Response<ResponseBody>> {
+    override fun callLearningHistoryReportStatus(filter: Int): Single<Response<ResponseBody>> {
         return learningHistoryRepository.callLearningHistoryReportStatus(filter)
     }
 
@@ -6420,7 +6416,7 @@ class DataManager @JvmOverloads constructor(
         dateStart: String,
         dateEnd: String,
         id: Int?
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningHistoryRepository.callLearningHistoryTranscriptReport(dateStart, dateEnd,id)
     }
 
@@ -6429,7 +6425,7 @@ class DataManager @JvmOverloads constructor(
     override fun callObviLinList(
         nid: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         return learningContentRepository.callObviLinList(nid, filter)
     }
 
@@ -6439,7 +6435,7 @@ class DataManager @JvmOverloads constructor(
         id: Int,
         filter: HashMap<String, Any>,
         title: String
-    ): i_2<Response<LearningContent>> {
+    ): Single<Response<LearningContent>> {
         return learningContentRepository.callObviLinTagList(id, filter, title)
     }
 
@@ -6456,16 +6452,16 @@ class DataManager @JvmOverloads constructor(
         seq: Int,
         step: Int,
         device: String
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathRepository.callLearningPathArticleSlotStamp(
-            learningPathId = learningPathId,
+            pathwayId = learningPathId,
             courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
-            slotId = slotId,
-            stampId = stampId,
-            seq = seq,
-            step = step,
+            sectionCourseId = sectionId,
+            activityId = articleId,
+            articleId = slotId,
+            slotId = stampId,
+            sectionId = seq,
+            stepId = step,
             device = device
         )
     }
@@ -6475,7 +6471,7 @@ class DataManager @JvmOverloads constructor(
     override fun callLearningPathCancelContent(
         learningPathId: Int,
         cancelContentRequest: CancelContentRequest
-    ): i_2<Response<Unit>> {
+    ): Single<Response<Unit>> {
         return learningPathRepository.callLearningPathCancelContent(
             learningPathId = learningPathId,
             cancelContentRequest = cancelContentRequest
@@ -6492,12 +6488,12 @@ class DataManager @JvmOverloads constructor(
         classId: Int,
         examId: Int,
         passcode: String
-    ): i_2<Response<PassScoreStatus>> {
+    ): Single<Response<PassScoreStatus>> {
         return learningPathScheduleRepository.callLearningPathClassExam(
             learningPathId = learningPathId,
-            courseId = courseId,
-            sectionId = sectionId,
-            classId = classId,
+            learningPathSectionId = courseId,
+            classesId = sectionId,
+            sessionId = classId,
             examId = examId,
             passcode = passcode
         )
@@ -6509,11 +6505,11 @@ class DataManager @JvmOverloads constructor(
         learningPathId: Int,
         courseId: Int,
         classId: Int
-    ): i_2<Response<Classes>> {
+    ): Single<Response<Classes>> {
         return learningPathRepository.callLearningPathClassesProgramDetail(
-            learningPathId = learningPathId,
-            courseId = courseId,
-            classId = classId
+            pathwayId = learningPathId,
+            classesId = courseId,
+            eventId = classId
         )
     }
 
@@ -6528,15 +6524,15 @@ class DataManager @JvmOverloads constructor(
         slotId: Int,
         device: String,
         stampId: Int
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathScheduleRepository.callLearningPathCourseFlashCardStamp(
             learningPathId = learningPathId,
-            courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
-            slotId = slotId,
+            learningPathSectionId = courseId,
+            courseId = sectionId,
+            courseSectionId = articleId,
+            materialId = slotId,
             device = device,
-            stampId = stampId
+            duration = stampId
         )
     }
 
@@ -6547,13 +6543,13 @@ class DataManager @JvmOverloads constructor(
         sectionId: Int,
         articleId: Int,
         slotId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         return learningPathRepository.callLearningPathCourseSectionArticleDetail(
-            learningPathId = learningPathId,
+            pathwayId = learningPathId,
             courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
-            slotId = slotId
+            sectionCourseId = sectionId,
+            activityId = articleId,
+            articleId = slotId
         )
     }
 
@@ -6566,7 +6562,7 @@ class DataManager @JvmOverloads constructor(
         slotId: Int,
         stampId: Int,
         passcode: String
-    ): i_2<Response<PassScoreStatus>> {
+    ): Single<Response<PassScoreStatus>> {
         // These arguments are positional. Six of the seven are Int, so the order must match the
         // callee's parameter list exactly, or ids land in the wrong slots without any compile
         // error.
@@ -6576,11 +6572,11 @@ class DataManager @JvmOverloads constructor(
 
     // Dependencies come back as an ArrayList inside Response. The schedule variant returns the
     // same shape, keyed by scheduleId.
-    override fun callLearningPathDependency(learningPathId: Int): i_2<Response<ArrayList<Dependency>>> {
+    override fun callLearningPathDependency(learningPathId: Int): Single<Response<ArrayList<Dependency>>> {
         return learningPathRepository.callLearningPathDependency(learningPathId)
     }
 
-    override fun callLearningPathDetail(learningPathId: Int): i_2<Response<LearningPath>> {
+    override fun callLearningPathDetail(learningPathId: Int): Single<Response<LearningPath>> {
         return learningPathRepository.callLearningPathDetail(learningPathId)
     }
 
@@ -6595,20 +6591,20 @@ class DataManager @JvmOverloads constructor(
         step: Int,
         device: String,
         documentId: Int
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         // This has the same fields as the other slot stamps, plus documentId at the end. Named
         // arguments keep it from being confused with seq or step.
         return learningPathRepository.callLearningPathDocumentSlotStamp(
-            learningPathId = learningPathId,
+            pathwayId = learningPathId,
             courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
-            slotId = slotId,
-            stampId = stampId,
-            seq = seq,
-            step = step,
+            sectionCourseId = sectionId,
+            activityId = articleId,
+            documentId = slotId,
+            slotId = stampId,
+            stepId = seq,
+            page = step,
             device = device,
-            documentId = documentId
+            sectionId = documentId
         )
     }
 
@@ -6616,7 +6612,7 @@ class DataManager @JvmOverloads constructor(
     override fun callLearningPathObsarenImage(
         learningPathId: Int,
         imageName: String
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         // The Int and String order is enforced by type, so passing them by position is harmless
         // here.
         return learningPathRepository.callLearningPathObsarenImage(
@@ -6624,18 +6620,18 @@ class DataManager @JvmOverloads constructor(
         )
     }
 
-    override fun callLearningPathEcertification(learningPathId: Int): i_2<Response<Obsaren>> {
+    override fun callLearningPathEcertification(learningPathId: Int): Single<Response<Obsaren>> {
         return learningPathRepository.callLearningPathEcertification(learningPathId)
     }
 
     // Enrolment returns a Transaction, not a progress model.
-    override fun callLearningPathEnroll(learningPathId: Int): i_2<Response<Transaction>> {
+    override fun callLearningPathEnroll(learningPathId: Int): Single<Response<Transaction>> {
         return learningPathRepository.callLearningPathEnroll(learningPathId)
     }
 
-    override fun callLearningPathFormList(learningPathId: Int): i_2<Response<FormList>> {
+    override fun callLearningPathFormList(learningPathId: Int): Single<Response<FormList>> {
         return learningPathRepository.callLearningPathFormList(
-            learningPathId = learningPathId
+            pathwayId = learningPathId
         )
     }
 
@@ -6643,9 +6639,9 @@ class DataManager @JvmOverloads constructor(
     override fun callLearningPathFormStatus(
         learningPathId: Int,
         formId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathRepository.callLearningPathFormStatus(
-            learningPathId = learningPathId,
+            pathwayId = learningPathId,
             formId = formId
         )
     }
@@ -6663,16 +6659,16 @@ class DataManager @JvmOverloads constructor(
         seq: Int,
         step: Int,
         device: String
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathRepository.callLearningPathLMAudioSlotStamp(
-            learningPathId = learningPathId,
+            pathwayId = learningPathId,
             courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
-            slotId = slotId,
-            stampId = stampId,
-            seq = seq,
-            step = step,
+            sectionCourseId = sectionId,
+            activityId = articleId,
+            audioId = slotId,
+            slotId = stampId,
+            sectionId = seq,
+            stepId = step,
             device = device
         )
     }
@@ -6687,16 +6683,16 @@ class DataManager @JvmOverloads constructor(
         seq: Int,
         step: Int,
         device: String
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathRepository.callLearningPathLMExternalVideoSlotStamp(
-            learningPathId = learningPathId,
+            pathwayId = learningPathId,
             courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
-            slotId = slotId,
-            stampId = stampId,
-            seq = seq,
-            step = step,
+            sectionCourseId = sectionId,
+            activityId = articleId,
+            externalVideoId = slotId,
+            slotId = stampId,
+            sectionId = seq,
+            stepId = step,
             device = device
         )
     }
@@ -6711,16 +6707,16 @@ class DataManager @JvmOverloads constructor(
         seq: Int,
         step: Int,
         device: String
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathRepository.callLearningPathLMVideoSlotStamp(
-            learningPathId = learningPathId,
+            pathwayId = learningPathId,
             courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
-            slotId = slotId,
-            stampId = stampId,
-            seq = seq,
-            step = step,
+            sectionCourseId = sectionId,
+            activityId = articleId,
+            videoId = slotId,
+            slotId = stampId,
+            sectionId = seq,
+            stepId = step,
             device = device
         )
     }
@@ -6729,7 +6725,7 @@ class DataManager @JvmOverloads constructor(
     override fun callLearningPathList(
         type: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         return learningPathRepository.callLearningPathList(type, filter)
     }
 
@@ -6743,21 +6739,21 @@ class DataManager @JvmOverloads constructor(
         seq: Int,
         step: Int,
         device: String
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathRepository.callLearningPathLiveSlotStamp(
-            learningPathId = learningPathId,
+            pathwayId = learningPathId,
             courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
-            slotId = slotId,
-            stampId = stampId,
-            seq = seq,
-            step = step,
+            sectionCourseId = sectionId,
+            activityId = articleId,
+            liveId = slotId,
+            slotId = stampId,
+            sectionId = seq,
+            stepId = step,
             device = device
         )
     }
 
-    override fun callLearningPathMessenger(learningPathId: Int): i_2<Response<Messenger>> {
+    override fun callLearningPathMessenger(learningPathId: Int): Single<Response<Messenger>> {
         return learningPathRepository.callLearningPathMessenger(learningPathId)
     }
 
@@ -6771,15 +6767,15 @@ class DataManager @JvmOverloads constructor(
         slotId: Int,
         device: String,
         stampId: Int
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathRepository.callLearningPathOnlineCourseFlashCardStamp(
-            learningPathId = learningPathId,
+            pathwayId = learningPathId,
             courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
-            slotId = slotId,
+            sectionCourseId = sectionId,
+            slotId = articleId,
+            activityId = slotId,
             device = device,
-            stampId = stampId
+            position = stampId
         )
     }
 
@@ -6791,14 +6787,14 @@ class DataManager @JvmOverloads constructor(
         slotId: Int,
         device: String,
         stampId: Int
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathRepository.callLearningPathOnlineFlashCardStamp(
-            learningPathId = learningPathId,
-            courseId = courseId,
-            sectionId = sectionId,
+            pathwayId = learningPathId,
+            sectionId = courseId,
+            activityId = sectionId,
             slotId = slotId,
             device = device,
-            stampId = stampId
+            position = stampId
         )
     }
 
@@ -6807,10 +6803,10 @@ class DataManager @JvmOverloads constructor(
     override fun callLearningPathProgressLog(
         learningPathId: Int,
         swipe: Int
-    ): i_2<Response<ProgressLog>> {
+    ): Single<Response<ProgressLog>> {
         return progressLogRepository.callLearningPathProgressLog(
-            learningPathId = learningPathId,
-            swipe = swipe
+            id = learningPathId,
+            page = swipe
         )
     }
 
@@ -6826,16 +6822,16 @@ class DataManager @JvmOverloads constructor(
         seq: Int,
         step: Int,
         device: String
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathScheduleRepository.callLearningPathScheduleArticleSlotStamp(
-            scheduleId = scheduleId,
-            courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
+            learningPathId = scheduleId,
+            learningPathSectionId = courseId,
+            learningPathScheduleId = sectionId,
+            materialId = articleId,
             slotId = slotId,
-            stampId = stampId,
-            seq = seq,
-            step = step,
+            durationStart = stampId,
+            durationEnd = seq,
+            lastDuration = step,
             device = device
         )
     }
@@ -6847,7 +6843,7 @@ class DataManager @JvmOverloads constructor(
         csrftoken: String,
         nid: Int,
         cancelContentRequest: CancelContentRequest
-    ): i_2<Response<Void>> {
+    ): Single<Response<Void>> {
         return learningPathScheduleRepository.callLearningPathScheduleCancelContent(
             csrftoken, nid, cancelContentRequest
         )
@@ -6859,13 +6855,13 @@ class DataManager @JvmOverloads constructor(
         sectionId: Int,
         articleId: Int,
         slotId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         return learningPathScheduleRepository.callLearningPathScheduleClassSectionArticleDetail(
-            scheduleId = scheduleId,
-            courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
-            slotId = slotId
+            learningPathId = scheduleId,
+            learningPathSectionId = courseId,
+            classesId = sectionId,
+            sessionId = articleId,
+            materialId = slotId
         )
     }
 
@@ -6873,17 +6869,17 @@ class DataManager @JvmOverloads constructor(
         scheduleId: Int,
         courseId: Int,
         classId: Int
-    ): i_2<Response<Classes>> {
+    ): Single<Response<Classes>> {
         return learningPathScheduleRepository.callLearningPathScheduleClassesProgramDetail(
-            scheduleId = scheduleId,
-            courseId = courseId,
-            classId = classId
+            learningPathId = scheduleId,
+            classesId = courseId,
+            learningPathScheduleId = classId
         )
     }
 
     // Only the content schedule id is sent. Logging the outcome is a separate call that needs a
     // csrf token.
-    override fun callLearningPathScheduleConflictValidation(contentScheduleId: Int): i_2<Response<ContentConflictResponse>> {
+    override fun callLearningPathScheduleConflictValidation(contentScheduleId: Int): Single<Response<ContentConflictResponse>> {
         return learningPathScheduleRepository.callLearningPathScheduleConflictValidation(contentScheduleId)
     }
 
@@ -6893,10 +6889,10 @@ class DataManager @JvmOverloads constructor(
         csrftoken: String,
         scheduleNid: Int,
         contentConflictLogRequest: ContentConflictLogRequest
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathScheduleRepository.callLearningPathScheduleConflictValidationLog(
             csrftoken = csrftoken,
-            scheduleNid = scheduleNid,
+            learningPathId = scheduleNid,
             contentConflictLogRequest = contentConflictLogRequest
         )
     }
@@ -6907,21 +6903,21 @@ class DataManager @JvmOverloads constructor(
         sectionId: Int,
         articleId: Int,
         slotId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         return learningPathScheduleRepository.callLearningPathScheduleCourseSectionArticleDetail(
-            scheduleId = scheduleId,
-            courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
-            slotId = slotId
+            learningPathId = scheduleId,
+            learningPathSectionId = courseId,
+            courseId = sectionId,
+            courseSectionId = articleId,
+            materialId = slotId
         )
     }
 
-    override fun callLearningPathScheduleDependency(scheduleId: Int): i_2<Response<ArrayList<Dependency>>> {
-        return learningPathScheduleRepository.callLearningPathScheduleDependency(scheduleId = scheduleId)
+    override fun callLearningPathScheduleDependency(scheduleId: Int): Single<Response<ArrayList<Dependency>>> {
+        return learningPathScheduleRepository.callLearningPathScheduleDependency(learningPathId = scheduleId)
     }
 
-    override fun callLearningPathScheduleDetail(scheduleId: Int): i_2<Response<LearningPath>> {
+    override fun callLearningPathScheduleDetail(scheduleId: Int): Single<Response<LearningPath>> {
         return learningPathScheduleRepository.callLearningPathScheduleDetail(scheduleId)
     }
 
@@ -6938,18 +6934,18 @@ class DataManager @JvmOverloads constructor(
         step: Int,
         device: String,
         documentId: Int
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathScheduleRepository.callLearningPathScheduleDocumentSlotStamp(
-            scheduleId = scheduleId,
-            courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
+            learningPathId = scheduleId,
+            learningPathSectionId = courseId,
+            learningPathScheduleId = sectionId,
+            materialId = articleId,
             slotId = slotId,
-            stampId = stampId,
-            seq = seq,
-            step = step,
+            durationStart = stampId,
+            durationEnd = seq,
+            lastDuration = step,
             device = device,
-            documentId = documentId
+            page = documentId
         )
     }
 
@@ -6957,17 +6953,17 @@ class DataManager @JvmOverloads constructor(
     override fun callLearningPathScheduleObsarenImage(
         scheduleId: Int,
         imageName: String
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathScheduleRepository.callLearningPathScheduleObsarenImage(
             scheduleId, imageName
         )
     }
 
-    override fun callLearningPathScheduleEcertification(scheduleId: Int): i_2<Response<Obsaren>> {
+    override fun callLearningPathScheduleEcertification(scheduleId: Int): Single<Response<Obsaren>> {
         return learningPathScheduleRepository.callLearningPathScheduleEcertification(scheduleId)
     }
 
-    override fun callLearningPathScheduleEnroll(scheduleId: Int): i_2<Response<Transaction>> {
+    override fun callLearningPathScheduleEnroll(scheduleId: Int): Single<Response<Transaction>> {
         return learningPathScheduleRepository.callLearningPathScheduleEnroll(scheduleId)
     }
 
@@ -6978,18 +6974,18 @@ class DataManager @JvmOverloads constructor(
         slotId: Int,
         device: String,
         stampId: Int
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathScheduleRepository.callLearningPathScheduleFlashCardStamp(
-            scheduleId = scheduleId,
-            courseId = courseId,
-            sectionId = sectionId,
-            slotId = slotId,
+            learningPathId = scheduleId,
+            learningPathSectionId = courseId,
+            learningPathScheduleId = sectionId,
+            materialId = slotId,
             device = device,
-            stampId = stampId
+            duration = stampId
         )
     }
 
-    override fun callLearningPathScheduleFormList(scheduleId: Int): i_2<Response<FormList>> {
+    override fun callLearningPathScheduleFormList(scheduleId: Int): Single<Response<FormList>> {
         return learningPathScheduleRepository.callLearningPathScheduleFormList(scheduleId)
     }
 
@@ -6997,9 +6993,9 @@ class DataManager @JvmOverloads constructor(
     override fun callLearningPathScheduleFormStatus(
         scheduleId: Int,
         formId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathScheduleRepository.callLearningPathScheduleFormStatus(
-            scheduleId = scheduleId,
+            learningPathId = scheduleId,
             formId = formId
         )
     }
@@ -7011,11 +7007,11 @@ class DataManager @JvmOverloads constructor(
         scheduleId: Int,
         formIds: Int,
         formAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathScheduleRepository.callLearningPathScheduleFormSubmit(
             csrftoken = csrftoken,
-            scheduleId = scheduleId,
-            formIds = formIds,
+            learningPathId = scheduleId,
+            formId = formIds,
             formAnswer = formAnswer
         )
     }
@@ -7032,16 +7028,16 @@ class DataManager @JvmOverloads constructor(
         seq: Int,
         step: Int,
         device: String
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathScheduleRepository.callLearningPathScheduleLMAudioSlotStamp(
-            scheduleId = scheduleId,
-            courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
+            learningPathId = scheduleId,
+            learningPathSectionId = courseId,
+            learningPathScheduleId = sectionId,
+            materialId = articleId,
             slotId = slotId,
-            stampId = stampId,
-            seq = seq,
-            step = step,
+            durationStart = stampId,
+            durationEnd = seq,
+            lastDuration = step,
             device = device
         )
     }
@@ -7056,16 +7052,16 @@ class DataManager @JvmOverloads constructor(
         seq: Int,
         step: Int,
         device: String
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathScheduleRepository.callLearningPathScheduleLMExternalVideoSlotStamp(
-            scheduleId = scheduleId,
-            courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
+            learningPathId = scheduleId,
+            learningPathSectionId = courseId,
+            learningPathScheduleId = sectionId,
+            materialId = articleId,
             slotId = slotId,
-            stampId = stampId,
-            seq = seq,
-            step = step,
+            durationStart = stampId,
+            durationEnd = seq,
+            lastDuration = step,
             device = device
         )
     }
@@ -7080,16 +7076,16 @@ class DataManager @JvmOverloads constructor(
         seq: Int,
         step: Int,
         device: String
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         return learningPathScheduleRepository.callLearningPathScheduleLMVideoSlotStamp(
-            scheduleId = scheduleId,
-            courseId = courseId,
-            sectionId = sectionId,
-            articleId = articleId,
+            learningPathId = scheduleId,
+            learningPathSectionId = courseId,
+            learningPathScheduleId = sectionId,
+            materialId = articleId,
             slotId = slotId,
-            stampId = stampId,
-            seq = seq,
-            step = step,
+            durationStart = stampId,
+            durationEnd = seq,
+            lastDuration = step,
             device = device
         )
     }
@@ -7098,17 +7094,17 @@ class DataManager @JvmOverloads constructor(
     override fun callLearningPathScheduleList(
         type: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         return learningPathScheduleRepository.callLearningPathScheduleList(type, filter)
     }
 
-    override fun callLearningPathScheduleMessenger(scheduleId: Int): i_2<Response<Messenger>> {
+    override fun callLearningPathScheduleMessenger(scheduleId: Int): Single<Response<Messenger>> {
         return learningPathScheduleRepository.callLearningPathScheduleMessenger(scheduleId)
     }
 
     // Sections come back as an ArrayList of Material inside Response.
-    override fun callLearningPathScheduleSection(scheduleId: Int): i_2<Response<ArrayList<Material>>> {
-        return learningPathScheduleRepository.callLearningPathScheduleSection(scheduleId = scheduleId)
+    override fun callLearningPathScheduleSection(scheduleId: Int): Single<Response<ArrayList<Material>>> {
+        return learningPathScheduleRepository.callLearningPathScheduleSection(learningPathId = scheduleId)
     }
 
     // The checklist detail uses activityId where the article-detail calls use articleId. All five
@@ -7119,13 +7115,13 @@ class DataManager @JvmOverloads constructor(
         sectionId: Int,
         activityId: Int,
         slotId: Int
-    ): i_2<Response<CheckList>> {
+    ): Single<Response<CheckList>> {
         return learningPathScheduleRepository.callLearningPathScheduleSectionActivityChecklistDetail(
-            scheduleId = scheduleId,
-            courseId = courseId,
-            sectionId = sectionId,
+            learningPathId = scheduleId,
+            learningPathSectionId = courseId,
+            learningPathScheduleId = sectionId,
             activityId = activityId,
-            slotId = slotId
+            checklistId = slotId
         )
     }
 
@@ -7836,7 +7832,7 @@ class DataManager @JvmOverloads constructor(
      * The part and the map are handed over as the same instances. Map values may be null, and
      * nothing here filters them.
      */
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumable(csrftoken: String, id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int, id8: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody?>): ApiObservable<Response<ResponseBody>> {
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumable(csrftoken: String, id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int, id8: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>): ApiObservable<Response<ResponseBody>> {
         return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumable(csrftoken, id1, id2, id3, id4, id5, id6, id7, id8, body, fileUpload)
     }
 
@@ -7949,7 +7945,7 @@ class DataManager @JvmOverloads constructor(
      * Null values in queryMap pass through untouched; whether they are dropped or sent is decided
      * past this class.
      */
-    override fun callLearningPathScheduleSectionCourseSlotStamp(id1: Int, id2: Int, id3: Int, id4: Int, queryMap: HashMap<String, Any?>): ApiObservable<Response<ResponseBody>> {
+    override fun callLearningPathScheduleSectionCourseSlotStamp(id1: Int, id2: Int, id3: Int, id4: Int, queryMap: HashMap<String, Any>): ApiObservable<Response<ResponseBody>> {
         return delegate11.callLearningPathScheduleSectionCourseSlotStamp(id1, id2, id3, id4, queryMap)
     }
 
@@ -9434,7 +9430,7 @@ class DataManager @JvmOverloads constructor(
         return messengerRepositoryImpl.callMessenger()
     }
 
-    override fun callMessengerFilter(): ApiObservable<Response<ArrayList<Filter>>> {
+    override fun callMessengerFilter(): ApiObservable<Response<ArrayList<MessengerFilter>>> {
         return messengerRepositoryImpl.callMessengerFilter()
     }
 
@@ -9470,52 +9466,52 @@ class DataManager @JvmOverloads constructor(
         return messengerRepositoryImpl.callMessengerMessage(messengerId, page, filterPath)
     }
 
-	override fun callMyContentwithPage(page: Int): i_2<Response<BaseResponseList>> {
+	override fun callMyContentwithPage(page: Int): Single<Response<BaseResponseList>> {
 		return contentRepositoryImpl.callMyContentwithPage(page)
 	}
 
-	// The engagement calls return e_2, not i_2, and are not wrapped in Response. The no-argument
+	// The engagement calls return Observable, not Single, and are not wrapped in Response. The no-argument
 	// overload forwards with no user id, and the Int overload forwards the given userId.
 	// callMyRank follows the same split, and all four go to engagementRepositoryImpl.
-	override fun callMyPoint(): e_2<MyPoint> {
+	override fun callMyPoint(): Observable<MyPoint> {
 		return engagementRepositoryImpl.callMyPoint()
 	}
 
-	override fun callMyPoint(userId: Int): e_2<MyPoint> {
+	override fun callMyPoint(userId: Int): Observable<MyPoint> {
 		return engagementRepositoryImpl.callMyPoint(userId)
 	}
 
-	override fun callMyRank(): e_2<MyRank> {
+	override fun callMyRank(): Observable<MyRank> {
 		return engagementRepositoryImpl.callMyRank()
 	}
 
-	override fun callMyRank(userId: Int): e_2<MyRank> {
+	override fun callMyRank(userId: Int): Observable<MyRank> {
 		return engagementRepositoryImpl.callMyRank(userId)
 	}
 
-	override fun callMyContent(): i_2<Response<BaseResponseList>> {
+	override fun callMyContent(): Single<Response<BaseResponseList>> {
 		return contentRepositoryImpl.callMyContent()
 	}
 
 	override fun callTorvaNix(
 		newsUpdateId: Int
-	): i_2<Response<NewsUpdate>> {
+	): Single<Response<NewsUpdate>> {
 		return newsUpdateRepositoryImpl.callTorvaNix(newsUpdateId)
 	}
 
-	override fun callNewsUpdateList(page: Int): i_2<Response<BaseResponseList>> {
+	override fun callNewsUpdateList(page: Int): Single<Response<BaseResponseList>> {
 		return newsUpdateRepositoryImpl.callNewsUpdateList(page)
 	}
 
-	override fun callNewsUpdatePin(): i_2<Response<BaseResponseList>> {
+	override fun callNewsUpdatePin(): Single<Response<BaseResponseList>> {
 		return newsUpdateRepositoryImpl.callNewsUpdatePin()
 	}
 
-	override fun callNewHome(): i_2<Response<List<HomeResponse>>> {
+	override fun callNewHome(): Single<Response<List<HomeResponse>>> {
 		return homeRepositoryImpl.callNewHome()
 	}
 
-	override fun callNewExplore(): i_2<Response<List<Explore>>> {
+	override fun callNewExplore(): Single<Response<List<Explore>>> {
 		return exploreRepositoryImpl.callNewExplore()
 	}
 
@@ -9523,7 +9519,7 @@ class DataManager @JvmOverloads constructor(
 		csrftoken: String,
 		messageId: Int,
 		messengerComment: LiveMessengerRequest
-	): i_2<Response<Message>> {
+	): Single<Response<Message>> {
 		// Takes csrftoken first, like the checklist write calls. messageId selects the message the
 		// LiveMessengerRequest is attached to.
 		return messengerRepositoryImpl.callMessengerMessageComment(
@@ -9539,7 +9535,7 @@ class DataManager @JvmOverloads constructor(
 		page: Int,
 		filterData: HashMap<String, Any>,
 		keyWord: String
-	): i_2<Response<BaseResponseList>> {
+	): Single<Response<BaseResponseList>> {
 		return searchRepositoryImpl.callNewSearchContent(
 			page,
 			filterData,
@@ -9551,7 +9547,7 @@ class DataManager @JvmOverloads constructor(
 		page: Int,
 		filterData: HashMap<String, Any>,
 		keyWord: String
-	): i_2<Response<BaseResponseList>> {
+	): Single<Response<BaseResponseList>> {
 		return searchRepositoryImpl.callNewSearchCategory(
 			page,
 			filterData,
@@ -9563,7 +9559,7 @@ class DataManager @JvmOverloads constructor(
 		page: Int,
 		filterData: HashMap<String, Any>,
 		keyWord: String
-	): i_2<Response<BaseResponseList>> {
+	): Single<Response<BaseResponseList>> {
 		return searchRepositoryImpl.callNewSearchLearningProgram(
 			page,
 			filterData,
@@ -9575,7 +9571,7 @@ class DataManager @JvmOverloads constructor(
 		page: Int,
 		filterData: HashMap<String, Any>,
 		keyWord: String
-	): i_2<Response<BaseResponseList>> {
+	): Single<Response<BaseResponseList>> {
 		return searchRepositoryImpl.callNewSearchProvider(
 			page,
 			filterData,
@@ -9587,7 +9583,7 @@ class DataManager @JvmOverloads constructor(
 		page: Int,
 		filterData: HashMap<String, Any>,
 		keyWord: String
-	): i_2<Response<BaseResponseList>> {
+	): Single<Response<BaseResponseList>> {
 		return searchRepositoryImpl.callNewSearchInstructor(
 			page,
 			filterData,
@@ -9595,34 +9591,34 @@ class DataManager @JvmOverloads constructor(
 		)
 	}
 
-	override fun callNewSearchSuggestions(keyWord: String): i_2<Response<BaseSearch>> {
+	override fun callNewSearchSuggestions(keyWord: String): Single<Response<BaseSearch>> {
 		return searchRepositoryImpl.callNewSearchSuggestions(keyWord)
 	}
 
 	// Returns an ArrayList of RequestForm inside Response, not the BaseResponseList that the list
 	// calls above use.
-	override fun callMutiRequestFormList(): i_2<Response<ArrayList<RequestForm>>> {
+	override fun callMutiRequestFormList(): Single<Response<ArrayList<RequestForm>>> {
 		return requestFormRepositoryImpl.callMutiRequestFormList()
 	}
 
 	//  OM Profile
-	override fun callOmProfile(omId: Int): i_2<BaseResponse<OmProfile>> {
+	override fun callOmProfile(omId: Int): Single<BaseResponse<OmProfile>> {
 		// Unlike callOmProfileDetail, this result is not wrapped in retrofit Response. Callers get
 		// only the BaseResponse payload, with no HTTP status code, headers or errorBody.
 		return omRepositoryImpl.callOmProfile(omId)
 	}
 
-	override fun callOmProfileDetail(): i_2<Response<BaseResponse<OmProfile>>> {
+	override fun callOmProfileDetail(): Single<Response<BaseResponse<OmProfile>>> {
 		return omRepositoryImpl.callOmProfileDetail()
 	}
 
 	// Routed to accountRepositoryImpl, not omRepositoryImpl, even though it takes an omId. Change
 	// AccountRepositoryImpl when changing how ability is loaded.
-	override fun callOmAbility(omId: Int): i_2<Response<Ability>> {
+	override fun callOmAbility(omId: Int): Single<Response<Ability>> {
 		return accountRepositoryImpl.callOmAbility(omId)
 	}
 
-	override fun callNewLogout(): i_2<Response<ResponseBody>> {
+	override fun callNewLogout(): Single<Response<ResponseBody>> {
 		return accountRepositoryImpl.callNewLogout()
 	}
 
@@ -9633,7 +9629,7 @@ class DataManager @JvmOverloads constructor(
 		page: Int,
 		keyWord: String,
 		filter: HashMap<String, Any>
-	): i_2<Response<BaseResponseList>> {
+	): Single<Response<BaseResponseList>> {
 		return categoryRepositoryImpl.callNewSubCategorySearch(
 			categoryId,
 			page,
@@ -9642,7 +9638,7 @@ class DataManager @JvmOverloads constructor(
 		)
 	}
 
-	override fun callMyProfileDetail(userId: Int): i_2<Response<BaseMyProfile>> {
+	override fun callMyProfileDetail(userId: Int): Single<Response<BaseMyProfile>> {
 		return accountRepositoryImpl.callMyProfileDetail(userId)
 	}
 
@@ -9650,7 +9646,7 @@ class DataManager @JvmOverloads constructor(
 		onboardId: Int,
 		sectionId: Int,
 		articleId: Int
-	): i_2<Response<ObviLin>> {
+	): Single<Response<ObviLin>> {
 		// This onboarding call is served by courseRepositoryImpl. The other callOnboard... methods
 		// in this class use onBoardRepositoryImpl.
 		return courseRepositoryImpl.callOnBoardArticleDetail(
@@ -9676,7 +9672,7 @@ class DataManager @JvmOverloads constructor(
 		month: Int,
 		day: Int,
 		device: String
-	): i_2<Response<BaseProgress>> {
+	): Single<Response<BaseProgress>> {
 		return onBoardRepositoryImpl.callOnboardArticleSlotStamp(
 			onboardId,
 			sectionId,
@@ -9692,32 +9688,32 @@ class DataManager @JvmOverloads constructor(
 		)
 	}
 
-	override fun callOnboardDetail(onboardId: Int): i_2<Response<Onboard>> {
+	override fun callOnboardDetail(onboardId: Int): Single<Response<Onboard>> {
 		return onBoardRepositoryImpl.callOnboardDetail(onboardId)
 	}
 
 	override fun callOnboardObsarenImage(
 		onboardId: Int,
 		imageName: String
-	): i_2<Response<ResponseBody>> {
+	): Single<Response<ResponseBody>> {
 		return onBoardRepositoryImpl.callOnboardObsarenImage(
 			onboardId,
 			imageName
 		)
 	}
 
-	override fun callOnboardEcertification(onboardId: Int): i_2<Response<Obsaren>> {
+	override fun callOnboardEcertification(onboardId: Int): Single<Response<Obsaren>> {
 		return onBoardRepositoryImpl.callOnboardEcertification(onboardId)
 	}
 
-	override fun callOnboardMessenger(onboardId: Int): i_2<Response<Messenger>> {
+	override fun callOnboardMessenger(onboardId: Int): Single<Response<Messenger>> {
 		return onBoardRepositoryImpl.callOnboardMessenger(onboardId)
 	}
 
 	override fun callOnboardProgressLog(
 		onboardId: Int,
 		sectionId: Int
-	): i_2<Response<ProgressLog>> {
+	): Single<Response<ProgressLog>> {
 		// Progress logs for an onboard section go through progressLogRepositoryImpl rather than
 		// onBoardRepositoryImpl.
 		return progressLogRepositoryImpl.callOnboardProgressLog(
@@ -9732,7 +9728,7 @@ class DataManager @JvmOverloads constructor(
 		activityId: Int,
 		checklistId: Int,
 		itemId: Int
-	): i_2<Response<CheckList>> {
+	): Single<Response<CheckList>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistDetail(
 			onboardId,
 			sectionId,
@@ -9751,7 +9747,7 @@ class DataManager @JvmOverloads constructor(
 		checklistId: Int,
 		itemId: Int,
 		uploadId: Int
-	): i_2<Response<DownloadResponse>> {
+	): Single<Response<DownloadResponse>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistDownloadUploadDetail(
 			onboardId,
 			sectionId,
@@ -9768,7 +9764,7 @@ class DataManager @JvmOverloads constructor(
 		activityId: Int,
 		checklistId: Int,
 		itemId: Int
-	): i_2<Response<BaseResponseList>> {
+	): Single<Response<BaseResponseList>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistInspector(
 			onboardId,
 			sectionId,
@@ -9783,7 +9779,7 @@ class DataManager @JvmOverloads constructor(
 		sectionId: Int,
 		activityId: Int,
 		checklistId: Int
-	): i_2<Response<BaseCheckList>> {
+	): Single<Response<BaseCheckList>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistList(
 			onboardId,
 			sectionId,
@@ -9798,7 +9794,7 @@ class DataManager @JvmOverloads constructor(
 		activityId: Int,
 		checklistId: Int,
 		itemId: Int
-	): i_2<Response<BaseQrCode>> {
+	): Single<Response<BaseQrCode>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistQrcode(
 			onboardId,
 			sectionId,
@@ -9819,7 +9815,7 @@ class DataManager @JvmOverloads constructor(
 		checklistId: Int,
 		itemId: Int,
 		fileName: String
-	): i_2<Response<BaseAttachment>> {
+	): Single<Response<BaseAttachment>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistUpload(
 			csrftoken,
 			onboardId,
@@ -9838,7 +9834,7 @@ class DataManager @JvmOverloads constructor(
 		activityId: Int,
 		checklistId: Int,
 		itemId: Int
-	): i_2<Response<ResponseBody>> {
+	): Single<Response<ResponseBody>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistUploadClearAll(
 			csrftoken,
 			onboardId,
@@ -9857,7 +9853,7 @@ class DataManager @JvmOverloads constructor(
 		checklistId: Int,
 		itemId: Int,
 		uploadId: Int
-	): i_2<Response<ResponseBody>> {
+	): Single<Response<ResponseBody>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistUploadDelete(
 			csrftoken,
 			onboardId,
@@ -9881,7 +9877,7 @@ class DataManager @JvmOverloads constructor(
 		uploadId: Int,
 		body: MultipartBody.Part,
 		fileUpload: HashMap<String, RequestBody>
-	): i_2<Response<ResponseBody>> {
+	): Single<Response<ResponseBody>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistUploadDetailResumable(
 			csrftoken,
 			onboardId,
@@ -9903,7 +9899,7 @@ class DataManager @JvmOverloads constructor(
 		checklistId: Int,
 		itemId: Int,
 		uploadId: Int
-	): i_2<Response<ResponseBody>> {
+	): Single<Response<ResponseBody>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistUploadDetailResumableCheck(
 			onboardId,
 			sectionId,
@@ -9926,7 +9922,7 @@ class DataManager @JvmOverloads constructor(
 		fileName: String,
 		keyPath: String,
 		uploadId: Int
-	): i_2<Response<BaseAttachment>> {
+	): Single<Response<BaseAttachment>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistUploadSaveFile(
 			csrftoken,
 			onboardId,
@@ -9948,7 +9944,7 @@ class DataManager @JvmOverloads constructor(
 		checklistId: Int,
 		itemId: Int,
 		note: String
-	): i_2<Response<ResponseBody>> {
+	): Single<Response<ResponseBody>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityChecklistUploadSubmit(
 			csrftoken,
 			onboardId,
@@ -9965,7 +9961,7 @@ class DataManager @JvmOverloads constructor(
 		sectionId: Int,
 		courseId: Int,
 		activityId: Int
-	): i_2<Response<Activity>> {
+	): Single<Response<Activity>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityDetail(
 			onboardId,
 			sectionId,
@@ -9979,7 +9975,7 @@ class DataManager @JvmOverloads constructor(
 		sectionId: Int,
 		courseId: Int,
 		activityId: Int
-	): i_2<Response<Information>> {
+	): Single<Response<Information>> {
 		return onBoardRepositoryImpl.callOnboardSectionActivityInformation(
 			onboardId,
 			sectionId,
@@ -9992,7 +9988,7 @@ class DataManager @JvmOverloads constructor(
 		onboardId: Int,
 		sectionId: Int,
 		courseId: Int
-	): i_2<Response<Course>> {
+	): Single<Response<Course>> {
 		return onBoardRepositoryImpl.callOnboardSectionCourseDetail(
 			onboardId,
 			sectionId,
@@ -10004,7 +10000,7 @@ class DataManager @JvmOverloads constructor(
 		onboardId: Int,
 		sectionId: Int,
 		courseId: Int
-	): i_2<Response<Obsaren>> {
+	): Single<Response<Obsaren>> {
 		return onBoardRepositoryImpl.callOnboardSectionCourseObsaren(
 			onboardId,
 			sectionId,
@@ -10022,7 +10018,7 @@ class DataManager @JvmOverloads constructor(
 		checklistId: Int,
 		itemId: Int,
 		fileId: Int
-	): i_2<Response<CheckList>> {
+	): Single<Response<CheckList>> {
 		return onBoardRepositoryImpl.callOnboardSectionCourseSectionActivityChecklistDetail(
 			onboardId,
 			sectionId,
@@ -10045,7 +10041,7 @@ class DataManager @JvmOverloads constructor(
 		itemId: Int,
 		fileId: Int,
 		uploadFileId: Int
-	): i_2<Response<DownloadResponse>> {
+	): Single<Response<DownloadResponse>> {
 		return onBoardRepositoryImpl.callOnboardSectionCourseSectionActivityChecklistDownloadUploadDetail(
 			onboardId,
 			sectionId,
@@ -10060,45 +10056,45 @@ class DataManager @JvmOverloads constructor(
 
 	// Only the page number is forwarded. How pages are counted is decided by the notification
 	// implementation.
-	override fun callNotificationList(page: Int): i_2<Response<BaseResponseList>> {
+	override fun callNotificationList(page: Int): Single<Response<BaseResponseList>> {
 		return notificationRepositoryImpl.callNotificationList(page)
 	}
 
 	// Takes no request argument. callNotificationReadList below forwards a NotificationReadRequest
 	// instead.
-	override fun callNotificationRead(): i_2<Response<ResponseBody>> {
+	override fun callNotificationRead(): Single<Response<ResponseBody>> {
 		return notificationRepositoryImpl.callNotificationRead()
 	}
 
-	override fun callNotificationReadList(notificationReadRequest: NotificationReadRequest): i_2<Response<ResponseBody>> {
+	override fun callNotificationReadList(notificationReadRequest: NotificationReadRequest): Single<Response<ResponseBody>> {
 		return notificationRepositoryImpl.callNotificationReadList(notificationReadRequest)
 	}
 
-	override fun callNotificationCount(): i_2<Response<NotificationCount>> {
+	override fun callNotificationCount(): Single<Response<NotificationCount>> {
 		return notificationRepositoryImpl.callNotificationCount()
 	}
 
 	// Forwards the NotificationRequest as given, and returns the raw ResponseBody inside Response
 	// without parsing it.
-	override fun callNotificationRegister(notificationRequest: NotificationRequest): i_2<Response<ResponseBody>> {
+	override fun callNotificationRegister(notificationRequest: NotificationRequest): Single<Response<ResponseBody>> {
 		return notificationRepositoryImpl.callNotificationRegister(notificationRequest)
 	}
 
     override fun callOnboardSectionCourseSectionActivityChecklistInspector(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityChecklistInspector(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId)
     }
 
     override fun callOnboardSectionCourseSectionActivityChecklistList(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<BaseCheckList>> {
+    ): Single<Response<BaseCheckList>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityChecklistList(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
     override fun callOnboardSectionCourseSectionActivityChecklistQrcode(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int
-    ): i_2<Response<BaseQrCode>> {
+    ): Single<Response<BaseQrCode>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityChecklistQrcode(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId)
     }
 
@@ -10109,7 +10105,7 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSectionActivityChecklistUpload(
         csrftoken: String, onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int, fileName: String
-    ): i_2<Response<BaseAttachment>> {
+    ): Single<Response<BaseAttachment>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityChecklistUpload(csrftoken, onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId, fileName)
     }
 
@@ -10119,13 +10115,13 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSectionActivityChecklistUploadClearAll(
         csrftoken: String, onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityChecklistUploadClearAll(csrftoken, onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId)
     }
 
     override fun callOnboardSectionCourseSectionActivityChecklistUploadDelete(
         csrftoken: String, onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int, uploadId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityChecklistUploadDelete(csrftoken, onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId, uploadId)
     }
 
@@ -10135,7 +10131,7 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSectionActivityChecklistUploadDetailResumable(
         csrftoken: String, onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int, uploadId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityChecklistUploadDetailResumable(csrftoken, onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId, uploadId, body, fileUpload)
     }
 
@@ -10144,7 +10140,7 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSectionActivityChecklistUploadDetailResumableCheck(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int, uploadId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityChecklistUploadDetailResumableCheck(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId, uploadId)
     }
 
@@ -10154,25 +10150,25 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSectionActivityChecklistUploadSaveFile(
         csrftoken: String, onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int, fileName: String, keyPath: String, uploadId: Int
-    ): i_2<Response<BaseAttachment>> {
+    ): Single<Response<BaseAttachment>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityChecklistUploadSaveFile(csrftoken, onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId, fileName, keyPath, uploadId)
     }
 
     override fun callOnboardSectionCourseSectionActivityChecklistUploadSubmit(
         csrftoken: String, onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int, note: String
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityChecklistUploadSubmit(csrftoken, onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId, note)
     }
 
     override fun callOnboardSectionCourseSectionActivityDetail(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<Activity>> {
+    ): Single<Response<Activity>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityDetail(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
     override fun callOnboardSectionCourseSectionActivityInformation(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<Information>> {
+    ): Single<Response<Information>> {
         return onBoardDelegate.callOnboardSectionCourseSectionActivityInformation(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
@@ -10183,19 +10179,19 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSectionExamCheck(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<Check>> {
+    ): Single<Response<Check>> {
         return onBoardDelegate.callOnboardSectionCourseSectionExamCheck(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
     override fun callOnboardSectionCourseSectionExamDetail(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<Exam>> {
+    ): Single<Response<Exam>> {
         return onBoardDelegate.callOnboardSectionCourseSectionExamDetail(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
     override fun callOnboardSectionCourseSectionExamFinish(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSectionExamFinish(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
@@ -10205,13 +10201,13 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSectionExamSectionAnswerDetail(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int, uploadId: Int
-    ): i_2<Response<Section>> {
+    ): Single<Response<Section>> {
         return onBoardDelegate.callOnboardSectionCourseSectionExamSectionAnswerDetail(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId, uploadId)
     }
 
     override fun callOnboardSectionCourseSectionExamSectionDetail(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int
-    ): i_2<Response<Section>> {
+    ): Single<Response<Section>> {
         return onBoardDelegate.callOnboardSectionCourseSectionExamSectionDetail(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId)
     }
 
@@ -10220,19 +10216,19 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSectionExamSectionSubmit(
         csrftoken: String, onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int, examSubmit: ExamSubmitRequest
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSectionExamSectionSubmit(csrftoken, onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId, examSubmit)
     }
 
     override fun callOnboardSectionCourseSectionExamBralaVel(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, checklistItemId: Int
-    ): i_2<Response<ExamSlot>> {
+    ): Single<Response<ExamSlot>> {
         return onBoardDelegate.callOnboardSectionCourseSectionExamBralaVel(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, checklistItemId)
     }
 
     override fun callOnboardSectionCourseSectionExamStart(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<ExamStart>> {
+    ): Single<Response<ExamStart>> {
         return onBoardDelegate.callOnboardSectionCourseSectionExamStart(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
@@ -10242,7 +10238,7 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSectionExamStatus(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSectionExamStatus(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
@@ -10252,25 +10248,25 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSectionList(
         onboardId: Int, sectionId: Int, courseId: Int
-    ): i_2<Response<ArrayList<Material>>> {
+    ): Single<Response<ArrayList<Material>>> {
         return onBoardDelegate.callOnboardSectionCourseSectionList(onboardId, sectionId, courseId)
     }
 
     override fun callOnboardSectionCourseSectionSurveyDetail(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<Survey>> {
+    ): Single<Response<Survey>> {
         return onBoardDelegate.callOnboardSectionCourseSectionSurveyDetail(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
     override fun callOnboardSectionCourseSectionSurveySection(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<List<SurveySection>>> {
+    ): Single<Response<List<SurveySection>>> {
         return onBoardDelegate.callOnboardSectionCourseSectionSurveySection(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
     override fun callOnboardSectionCourseSectionSurveyStatus(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSectionSurveyStatus(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
@@ -10280,19 +10276,19 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSectionSurveySubmit(
         csrftoken: String, onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int, surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSectionSurveySubmit(csrftoken, onboardId, sectionId, courseId, courseSectionId, activityId, checklistId, surveyAnswer)
     }
 
     override fun callOnboardSectionCourseSlotArticleDetail(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         return onBoardDelegate.callOnboardSectionCourseSlotArticleDetail(onboardId, sectionId, courseId, courseSectionId, activityId)
     }
 
     override fun callOnboardSectionCourseBralaVel(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int
-    ): i_2<Response<Content>> {
+    ): Single<Response<Content>> {
         return onBoardDelegate.callOnboardSectionCourseBralaVel(onboardId, sectionId, courseId, courseSectionId)
     }
 
@@ -10302,13 +10298,13 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseBralaVel2(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         return onBoardDelegate.callOnboardSectionCourseBralaVel2(onboardId, sectionId, courseId, courseSectionId)
     }
 
     override fun callOnboardSectionCourseSlotList(
         onboardId: Int, sectionId: Int, courseId: Int
-    ): i_2<Response<ArrayList<Material>>> {
+    ): Single<Response<ArrayList<Material>>> {
         return onBoardDelegate.callOnboardSectionCourseSlotList(onboardId, sectionId, courseId)
     }
 
@@ -10318,61 +10314,61 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionCourseSlotStamp(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, queryMap: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSlotStamp(onboardId, sectionId, courseId, courseSectionId, queryMap)
     }
 
     override fun callOnboardSectionCourseSurveyDetail(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int
-    ): i_2<Response<Survey>> {
+    ): Single<Response<Survey>> {
         return onBoardDelegate.callOnboardSectionCourseSurveyDetail(onboardId, sectionId, courseId, courseSectionId, activityId)
     }
 
     override fun callOnboardSectionCourseSurveyList(
         onboardId: Int, sectionId: Int, courseId: Int
-    ): i_2<Response<SurveyList>> {
+    ): Single<Response<SurveyList>> {
         return onBoardDelegate.callOnboardSectionCourseSurveyList(onboardId, sectionId, courseId)
     }
 
     override fun callOnboardSectionCourseSurveySection(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int
-    ): i_2<Response<List<SurveySection>>> {
+    ): Single<Response<List<SurveySection>>> {
         return onBoardDelegate.callOnboardSectionCourseSurveySection(onboardId, sectionId, courseId, courseSectionId, activityId)
     }
 
     override fun callOnboardSectionCourseSurveyStatus(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSurveyStatus(onboardId, sectionId, courseId, courseSectionId, activityId)
     }
 
     override fun callOnboardSectionCourseSurveySubmit(
         csrftoken: String, onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionCourseSurveySubmit(csrftoken, onboardId, sectionId, courseId, courseSectionId, activityId, surveyAnswer)
     }
 
     override fun callOnboardSectionCourseSyncProgress(
         onboardId: Int, sectionId: Int, courseId: Int
-    ): i_2<Response<SyncProgress>> {
+    ): Single<Response<SyncProgress>> {
         return onBoardDelegate.callOnboardSectionCourseSyncProgress(onboardId, sectionId, courseId)
     }
 
     override fun callOnboardSectionExamCheck(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int
-    ): i_2<Response<Check>> {
+    ): Single<Response<Check>> {
         return onBoardDelegate.callOnboardSectionExamCheck(onboardId, sectionId, courseId, courseSectionId)
     }
 
     override fun callOnboardSectionExamDetail(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int
-    ): i_2<Response<Exam>> {
+    ): Single<Response<Exam>> {
         return onBoardDelegate.callOnboardSectionExamDetail(onboardId, sectionId, courseId, courseSectionId)
     }
 
     override fun callOnboardSectionExamFinish(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionExamFinish(onboardId, sectionId, courseId, courseSectionId)
     }
 
@@ -10381,37 +10377,37 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSectionExamSectionAnswerDetail(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, checklistId: Int
-    ): i_2<Response<Section>> {
+    ): Single<Response<Section>> {
         return onBoardDelegate.callOnboardSectionExamSectionAnswerDetail(onboardId, sectionId, courseId, courseSectionId, activityId, checklistId)
     }
 
     override fun callOnboardSectionExamSectionDetail(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int
-    ): i_2<Response<Section>> {
+    ): Single<Response<Section>> {
         return onBoardDelegate.callOnboardSectionExamSectionDetail(onboardId, sectionId, courseId, courseSectionId, activityId)
     }
 
     override fun callOnboardSectionExamSectionSubmit(
         csrftoken: String, onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int, examSubmit: ExamSubmitRequest
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionExamSectionSubmit(csrftoken, onboardId, sectionId, courseId, courseSectionId, activityId, examSubmit)
     }
 
     override fun callOnboardSectionExamBralaVel(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int
-    ): i_2<Response<ExamSlot>> {
+    ): Single<Response<ExamSlot>> {
         return onBoardDelegate.callOnboardSectionExamBralaVel(onboardId, sectionId, courseId, courseSectionId, activityId)
     }
 
     override fun callOnboardSectionExamStart(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int
-    ): i_2<Response<ExamStart>> {
+    ): Single<Response<ExamStart>> {
         return onBoardDelegate.callOnboardSectionExamStart(onboardId, sectionId, courseId, courseSectionId)
     }
 
     override fun callOnboardSectionExamStatus(
         onboardId: Int, sectionId: Int, courseId: Int, courseSectionId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSectionExamStatus(onboardId, sectionId, courseId, courseSectionId)
     }
 
@@ -10421,19 +10417,19 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSurveyList(
         onboardId: Int
-    ): i_2<Response<SurveyList>> {
+    ): Single<Response<SurveyList>> {
         return onBoardDelegate.callOnboardSurveyList(onboardId)
     }
 
     override fun callOnboardSurveySectionList(
         onboardId: Int, sectionId: Int, courseId: Int
-    ): i_2<Response<List<SurveySection>>> {
+    ): Single<Response<List<SurveySection>>> {
         return onBoardDelegate.callOnboardSurveySectionList(onboardId, sectionId, courseId)
     }
 
     override fun callOnboardSurveyStatus(
         onboardId: Int, sectionId: Int, courseId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSurveyStatus(onboardId, sectionId, courseId)
     }
 
@@ -10443,7 +10439,7 @@ class DataManager @JvmOverloads constructor(
      */
     override fun callOnboardSurveySubmit(
         csrftoken: String, onboardId: Int, sectionId: Int, courseId: Int, surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return onBoardDelegate.callOnboardSurveySubmit(csrftoken, onboardId, sectionId, courseId, surveyAnswer)
     }
 
@@ -10755,7 +10751,7 @@ class DataManager @JvmOverloads constructor(
     // Terms
     override fun callPrivacyNoticeDetail(): ApiObservable<Response<ConsentDetail>> = termDelegate.callPrivacyNoticeDetail()
 
-    override fun callSearch(id: Int, keyWord: String, contentTypeId: String): i_2<Response<BaseResponseList>> {
+    override fun callSearch(id: Int, keyWord: String, contentTypeId: String): Single<Response<BaseResponseList>> {
         return searchRepositoryImpl.callSearch(id, keyWord, contentTypeId)
     }
 
@@ -10767,16 +10763,16 @@ class DataManager @JvmOverloads constructor(
         keyWord: String,
         filtercontentId: ArrayList<Int>,
         filterData: HashMap<String, String>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         return searchRepositoryImpl.callSearchwithFilter(id, keyWord, filtercontentId,  filterData)
     }
 
     // The token call is served by accountRepositoryImpl, not authRepositoryImpl.
-    override fun callToken(): i_2<Response<Token>> {
+    override fun callToken(): Single<Response<Token>> {
         return accountRepositoryImpl.callToken()
     }
 
-    override fun callSubCategoryChildList(subId: Int): i_2<Response<List<SubCategory>>> {
+    override fun callSubCategoryChildList(subId: Int): Single<Response<List<SubCategory>>> {
         return subCategoryRepositoryImpl.callSubCategoryChildList(subId)
     }
 
@@ -10785,11 +10781,11 @@ class DataManager @JvmOverloads constructor(
     override fun callSubCategoryList(
         id: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         return subCategoryRepositoryImpl.callSubCategoryList(id, filter)
     }
 
-    override fun callSubCategoryDetailContent(id: Int, subId: Int,filter: HashMap<String, Any>): i_2<Response<BaseResponseList>> {
+    override fun callSubCategoryDetailContent(id: Int, subId: Int,filter: HashMap<String, Any>): Single<Response<BaseResponseList>> {
         return subCategoryRepositoryImpl.callSubCategoryDetailContent(id, subId, filter)
     }
 
@@ -10798,22 +10794,22 @@ class DataManager @JvmOverloads constructor(
         subId: Int,
         keyWord: String,
         contentTypeId: String
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         // Routed to categoryRepositoryImpl rather than subCategoryRepositoryImpl, even though the
         // other sub-category calls above go to the sub-category implementation.
         return categoryRepositoryImpl.callSubCategorySearch(id, subId, keyWord, contentTypeId)
     }
 
     // Shape and sticker lists both come from ugcRepositoryImpl.
-    override fun callShapeList(): i_2<Response<BaseResponseList>> {
+    override fun callShapeList(): Single<Response<BaseResponseList>> {
         return ugcRepositoryImpl.callShapeList()
     }
 
-    override fun callSuggestionContentTypeDetail(id: Int, subId: Int): i_2<Response<BaseResponseList>> {
+    override fun callSuggestionContentTypeDetail(id: Int, subId: Int): Single<Response<BaseResponseList>> {
         return suggestionRepositoryImpl.callSuggestionContentTypeDetail(id, subId)
     }
 
-    override fun callSurveyDetail(id: Int): i_2<Response<Survey>> {
+    override fun callSurveyDetail(id: Int): Single<Response<Survey>> {
         return surveyRepositoryImpl.callSurveyDetail(id)
     }
 
@@ -10825,7 +10821,7 @@ class DataManager @JvmOverloads constructor(
         subId: Int,
         stepId: Int,
         sectionId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathRepositoryImpl.callSurveyLearningPathSectionStatus(id, subId, stepId, sectionId)
     }
 
@@ -10839,28 +10835,28 @@ class DataManager @JvmOverloads constructor(
         stepId: Int,
         sectionId: Int,
         surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathRepositoryImpl.callSurveyLearningPathSectionSubmit(csrftoken, id, subId, stepId, sectionId, surveyAnswer)
     }
 
     // Public request survey status is served by solvoFenRepositoryImpl, not
     // surveyRepositoryImpl.
-    override fun callSurveyPublicRequestStatus(id: Int, subId: Int): i_2<Response<ResponseBody>> {
+    override fun callSurveyPublicRequestStatus(id: Int, subId: Int): Single<Response<ResponseBody>> {
         return solvoFenRepositoryImpl.callSurveyPublicRequestStatus(id, subId)
     }
 
-    override fun callSurveySection(id: Int): i_2<Response<List<SurveySection>>> {
+    override fun callSurveySection(id: Int): Single<Response<List<SurveySection>>> {
         return surveyRepositoryImpl.callSurveySection(id)
     }
 
     override fun callSurveyStandaloneList(
         id: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         return surveyRepositoryImpl.callSurveyStandaloneList(id, filter)
     }
 
-    override fun callSurveyLearningPathStatus(id: Int, subId: Int, stepId: Int): i_2<Response<ResponseBody>> {
+    override fun callSurveyLearningPathStatus(id: Int, subId: Int, stepId: Int): Single<Response<ResponseBody>> {
         return learningPathRepositoryImpl.callSurveyLearningPathStatus(id, subId, stepId)
     }
 
@@ -10870,7 +10866,7 @@ class DataManager @JvmOverloads constructor(
         subId: Int,
         stepId: Int,
         surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathRepositoryImpl.callSurveyLearningPathSubmit(csrftoken, id, subId, stepId, surveyAnswer)
     }
 
@@ -10880,11 +10876,11 @@ class DataManager @JvmOverloads constructor(
         id: Int,
         subId: Int,
         stepId: Int
-    ): i_2<Response<Survey>> {
+    ): Single<Response<Survey>> {
         return onBoardRepositoryImpl.callSurveyOnboardDetail(id, subId, stepId)
     }
 
-    override fun callSurveyStatus(id: Int): i_2<Response<ResponseBody>> {
+    override fun callSurveyStatus(id: Int): Single<Response<ResponseBody>> {
         return surveyRepositoryImpl.callSurveyStatus(id)
     }
 
@@ -10892,7 +10888,7 @@ class DataManager @JvmOverloads constructor(
         csrftoken: String,
         id: Int,
         surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return surveyRepositoryImpl.callSurveySubmit(csrftoken, id, surveyAnswer)
     }
 
@@ -10903,7 +10899,7 @@ class DataManager @JvmOverloads constructor(
         subId: Int,
         stepId: Int,
         sectionId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathScheduleRepositoryImpl.callSurveyLearningPathScheduleSectionStatus(id, subId, stepId, sectionId)
     }
 
@@ -10914,7 +10910,7 @@ class DataManager @JvmOverloads constructor(
         stepId: Int,
         sectionId: Int,
         surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathScheduleRepositoryImpl.callSurveyLearningPathScheduleSectionSubmit(csrftoken, id, subId, stepId, sectionId, surveyAnswer)
     }
 
@@ -10922,7 +10918,7 @@ class DataManager @JvmOverloads constructor(
         id: Int,
         subId: Int,
         stepId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathScheduleRepositoryImpl.callSurveyLearningPathScheduleStatus(id, subId, stepId)
     }
 
@@ -10932,29 +10928,29 @@ class DataManager @JvmOverloads constructor(
         subId: Int,
         stepId: Int,
         surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return learningPathScheduleRepositoryImpl.callSurveyLearningPathScheduleSubmit(csrftoken, id, subId, stepId, surveyAnswer)
     }
 
     // The registration detail map goes through unchanged, and the created account comes back as a
     // Profile.
-    override fun callRegister(detail: HashMap<String, Any>): i_2<Response<Profile>> {
+    override fun callRegister(detail: HashMap<String, Any>): Single<Response<Profile>> {
         return accountRepositoryImpl.callRegister(detail)
     }
 
-    override fun callRegisterDetail(): i_2<Response<Register>> {
+    override fun callRegisterDetail(): Single<Response<Register>> {
         return accountRepositoryImpl.callRegisterDetail()
     }
 
-    override fun callRequestFormAnswer(id: Int): i_2<Response<ResponseBody>> {
+    override fun callRequestFormAnswer(id: Int): Single<Response<ResponseBody>> {
         return requestFormRepositoryImpl.callRequestFormAnswer(id)
     }
 
-    override fun callRequestFormDownload(id: Int): i_2<Response<ResponseBody>> {
+    override fun callRequestFormDownload(id: Int): Single<Response<ResponseBody>> {
         return requestFormRepositoryImpl.callRequestFormDownload(id)
     }
 
-    override fun callRequestFormFinish(id: Int): i_2<Response<ResponseBody>> {
+    override fun callRequestFormFinish(id: Int): Single<Response<ResponseBody>> {
         return requestFormRepositoryImpl.callRequestFormFinish(id)
     }
 
@@ -10962,18 +10958,18 @@ class DataManager @JvmOverloads constructor(
         id: Int,
         subId: Int,
         search: String
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         return requestFormRepositoryImpl.callRequestFormLearner(id, subId, search)
     }
 
-    override fun callRequestFormList(): i_2<Response<BaseResponseList>> {
+    override fun callRequestFormList(): Single<Response<BaseResponseList>> {
         return requestFormRepositoryImpl.callRequestFormList()
     }
 
     override fun callRequestFormSectionInformation(
         id: Int,
         subId: Int
-    ): i_2<Response<FormList>> {
+    ): Single<Response<FormList>> {
         return requestFormRepositoryImpl.callRequestFormSectionInformation(id, subId)
     }
 
@@ -10983,11 +10979,11 @@ class DataManager @JvmOverloads constructor(
         id: Int,
         subId: Int,
         requestFormAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return requestFormRepositoryImpl.callRequestFormSectionSubmit(csrftoken, id, subId, requestFormAnswer)
     }
 
-    override fun callRequestFormSummary(id: Int): i_2<Response<Summary>> {
+    override fun callRequestFormSummary(id: Int): Single<Response<Summary>> {
         return requestFormRepositoryImpl.callRequestFormSummary(id)
     }
 
@@ -10997,22 +10993,22 @@ class DataManager @JvmOverloads constructor(
         csrftoken: String,
         body: MultipartBody.Part,
         name: RequestBody
-    ): i_2<Response<BaseUpload>> {
+    ): Single<Response<BaseUpload>> {
         return requestFormRepositoryImpl.callRequestFormUpload(csrftoken, body, name)
     }
 
     // Deletes an uploaded file by id and takes the same caller-supplied csrftoken as the upload.
-    override fun callRequestFormUploadDelete(csrftoken: String, id: Int): i_2<Response<ResponseBody>> {
+    override fun callRequestFormUploadDelete(csrftoken: String, id: Int): Single<Response<ResponseBody>> {
         return requestFormRepositoryImpl.callRequestFormUploadDelete(csrftoken, id)
     }
 
     // All reset-password steps, including the OTP request and the OTP check, go through
     // accountRepositoryImpl.
-    override fun callResetPassword(resetPasswordRequest: ResetPasswordRequest): i_2<Response<ResponseBody>> {
+    override fun callResetPassword(resetPasswordRequest: ResetPasswordRequest): Single<Response<ResponseBody>> {
         return accountRepositoryImpl.callResetPassword(resetPasswordRequest)
     }
 
-    override fun callResetPasswordOTP(resetPasswordRequestOTP: ResetPasswordRequestOTP): i_2<Response<ResponseBody>> {
+    override fun callResetPasswordOTP(resetPasswordRequestOTP: ResetPasswordRequestOTP): Single<Response<ResponseBody>> {
         return accountRepositoryImpl.callResetPasswordOTP(resetPasswordRequestOTP)
     }
 
@@ -11020,17 +11016,17 @@ class DataManager @JvmOverloads constructor(
     override fun callResetPasswordOTPCheck(
         referenceId: String,
         token: String
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return accountRepositoryImpl.callResetPasswordOTPCheck(referenceId, token)
     }
 
-    override fun callTeamDashBoardAccountCompetency(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callTeamDashBoardAccountCompetency(id: Int): Single<Response<BaseResponseList>> {
         return teamDashboardRepositoryImpl.callTeamDashBoardAccountCompetency(id)
     }
 
     // The content duration and learning summary calls both return ContentDuration from
     // teamDashboardRepositoryImpl.
-    override fun callTeamDashBoardAccountContentDuration(id: Int): i_2<Response<ContentDuration>> {
+    override fun callTeamDashBoardAccountContentDuration(id: Int): Single<Response<ContentDuration>> {
         return teamDashboardRepositoryImpl.callTeamDashBoardAccountContentDuration(id)
     }
 
@@ -11038,22 +11034,22 @@ class DataManager @JvmOverloads constructor(
         id: Int,
         subId: Int,
         type: String?
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         // Routed to contentRepositoryImpl, unlike the other team dashboard account calls, which go
         // to teamDashboardRepositoryImpl. A null type is forwarded as null; no default is applied
         // here.
         return contentRepositoryImpl.callTeamDashBoardAccountContentProvider(id, subId, type)
     }
 
-    override fun callTeamDashBoardAccountGamification(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callTeamDashBoardAccountGamification(id: Int): Single<Response<BaseResponseList>> {
         return teamDashboardRepositoryImpl.callTeamDashBoardAccountGamification(id)
     }
 
-    override fun callTeamDashBoardAccountGamificationChallenge(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callTeamDashBoardAccountGamificationChallenge(id: Int): Single<Response<BaseResponseList>> {
         return teamDashboardRepositoryImpl.callTeamDashBoardAccountGamificationChallenge(id)
     }
 
-    override fun callTeamDashBoardAccountLearningSummary(id: Int): i_2<Response<ContentDuration>> {
+    override fun callTeamDashBoardAccountLearningSummary(id: Int): Single<Response<ContentDuration>> {
         return teamDashboardRepositoryImpl.callTeamDashBoardAccountLearningSummary(id)
     }
 
@@ -11062,15 +11058,15 @@ class DataManager @JvmOverloads constructor(
         id: Int,
         search: String?,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         return teamDashboardRepositoryImpl.callTeamDashBoardAccountList(id, search, filter)
     }
 
-    override fun callTeamDashBoardAccountProfile(id: Int): i_2<Response<Profile>> {
+    override fun callTeamDashBoardAccountProfile(id: Int): Single<Response<Profile>> {
         return teamDashboardRepositoryImpl.callTeamDashBoardAccountProfile(id)
     }
 
-    override fun callTeamDashBoardAccountProgress(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callTeamDashBoardAccountProgress(id: Int): Single<Response<BaseResponseList>> {
         return teamDashboardRepositoryImpl.callTeamDashBoardAccountProgress(id)
     }
 
@@ -11080,22 +11076,22 @@ class DataManager @JvmOverloads constructor(
         id: Int,
         dateStart: String,
         dateEnd: String
-    ): i_2<Response<ArrayList<Any>>> {
+    ): Single<Response<ArrayList<Any>>> {
         return teamDashboardRepositoryImpl.callTeamDashBoardAccountSession(id, dateStart, dateEnd)
     }
 
-    override fun callTeamDashBoardAccountTransaction(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callTeamDashBoardAccountTransaction(id: Int): Single<Response<BaseResponseList>> {
         return teamDashboardRepositoryImpl.callTeamDashBoardAccountTransaction(id)
     }
 
     override fun callTeamDashboardLearningPlaylistList(
         id: Int,
         subId: Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         return teamDashboardRepositoryImpl.callTeamDashboardLearningPlaylistList(id, subId)
     }
 
-    // The result is e_2<LeaderBoardRanks>, not i_2<Response<...>> like most calls here, so callers
+    // The result is Observable<LeaderBoardRanks>, not Single<Response<...>> like most calls here, so callers
     // cannot treat it as a Retrofit Response. All four arguments may be null and are passed on
     // unchanged.
     override fun callTeamLeaderBoardRankList(
@@ -11103,12 +11099,12 @@ class DataManager @JvmOverloads constructor(
         type: String?,
         period: String?,
         limit: Int?
-    ): e_2<LeaderBoardRanks> {
+    ): Observable<LeaderBoardRanks> {
         return engagementRepositoryImpl.callTeamLeaderBoardRankList(id, type,period, limit)
     }
 
     // Terms detail is returned as ConsentDetail from termRepositoryImpl.
-    override fun callTermsDetail(): i_2<Response<ConsentDetail>> {
+    override fun callTermsDetail(): Single<Response<ConsentDetail>> {
         return termRepositoryImpl.callTermsDetail()
     }
 
@@ -11119,17 +11115,17 @@ class DataManager @JvmOverloads constructor(
         id: Int,
         subId: Int,
         contentIdRequest: ContentIdRequest
-    ): i_2<Response<PlaylistContentSetting>> {
+    ): Single<Response<PlaylistContentSetting>> {
         return playListRepositoryImpl.callSelectPlaylistClassProgram(csrftoken, id, subId, contentIdRequest)
     }
 
-    override fun callStickerList(): i_2<Response<BaseResponseList>> {
+    override fun callStickerList(): Single<Response<BaseResponseList>> {
         return ugcRepositoryImpl.callStickerList()
     }
 
-    // Same result shape as callTeamLeaderBoardRankList: e_2 around TopRanks, with no Response
+    // Same result shape as callTeamLeaderBoardRankList: Observable around TopRanks, with no Response
     // wrapper. Both calls go to engagementRepositoryImpl.
-    override fun callTopRank(): e_2<TopRanks> {
+    override fun callTopRank(): Observable<TopRanks> {
         return engagementRepositoryImpl.callTopRank()
     }
 
@@ -11142,7 +11138,7 @@ class DataManager @JvmOverloads constructor(
         subId: Int,
         filterid: String,
         type: String
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         return learningContentRepositoryImpl.callRelateMaterialTagList(id, filter, subId, filterid, type)
     }
 
@@ -11171,9 +11167,9 @@ class DataManager @JvmOverloads constructor(
         csrftoken: String,
         id: Int,
         updateLearningPathViewTypeRequest: UpdateLearningPathViewTypeRequest
-    ): e_2<Response<Unit>> {
-        // This call goes through the learning-path impl and returns the e_2 wrapper, unlike the
-        // video calls below, which return i_2.
+    ): Observable<Response<Unit>> {
+        // This call goes through the learning-path impl and returns the Observable wrapper, unlike the
+        // video calls below, which return Single.
         return learningPathRepositoryImpl.callUpdateLearningPathViewType(csrftoken,id,updateLearningPathViewTypeRequest)
     }
 
@@ -11182,7 +11178,7 @@ class DataManager @JvmOverloads constructor(
         csrftoken: String,
         id: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ): i_2<Response<ReviewMessage>> {
+    ): Single<Response<ReviewMessage>> {
         return videoRepositoryImpl.callVideoReviewEditPost(csrftoken,id,reviewMessageRequest)
     }
 
@@ -11190,60 +11186,60 @@ class DataManager @JvmOverloads constructor(
         csrftoken: String,
         id: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ): i_2<Response<ReviewMessage>> {
+    ): Single<Response<ReviewMessage>> {
         return videoRepositoryImpl.callVideoReviewPost(csrftoken, id, reviewMessageRequest)
     }
 
-    override fun callVideoReview(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callVideoReview(id: Int): Single<Response<BaseResponseList>> {
         return videoRepositoryImpl.callVideoReview(id)
     }
 
-    override fun callVideoDetail(id: Int): i_2<Response<ObviLin>> {
+    override fun callVideoDetail(id: Int): Single<Response<ObviLin>> {
         return videoRepositoryImpl.callVideoDetail(id)
     }
 
     // The ordering string is forwarded verbatim with the page number.
-    override fun callVideoDiscussion(id: Int, page: Int, ordering: String): i_2<Response<BaseResponseList>> {
+    override fun callVideoDiscussion(id: Int, page: Int, ordering: String): Single<Response<BaseResponseList>> {
         return videoRepositoryImpl.callVideoDiscussion(id, page, ordering)
     }
 
     // Deletion returns the raw ResponseBody, so no model is parsed from the reply.
-    override fun callVideoDiscussionDeletePost(csrftoken: String, id: Int, discussionId: Int): i_2<Response<ResponseBody>> {
+    override fun callVideoDiscussionDeletePost(csrftoken: String, id: Int, discussionId: Int): Single<Response<ResponseBody>> {
         return videoRepositoryImpl.callVideoDiscussionDeletePost(csrftoken, id, discussionId)
     }
 
     // Editing sends a plain String-to-String map as the body, while creating a discussion sends a
     // DiscussionRequest. The two bodies are built differently by callers.
-    override fun callVideoDiscussionEditPost(csrftoken: String, id: Int, discussionId: Int, body: HashMap<String, String>): i_2<Response<Discussion>> {
+    override fun callVideoDiscussionEditPost(csrftoken: String, id: Int, discussionId: Int, body: HashMap<String, String>): Single<Response<Discussion>> {
         return videoRepositoryImpl.callVideoDiscussionEditPost(csrftoken, id, discussionId, body)
     }
 
-    override fun callVideoDiscussionPost(csrftoken: String, id: Int, discussionRequest: DiscussionRequest): i_2<Response<Discussion>> {
+    override fun callVideoDiscussionPost(csrftoken: String, id: Int, discussionRequest: DiscussionRequest): Single<Response<Discussion>> {
         return videoRepositoryImpl.callVideoDiscussionPost(csrftoken, id, discussionRequest)
     }
 
-    override fun callVideoDiscussionReaction(csrftoken: String, id: Int, discussionId: Int): i_2<Response<Reaction>> {
+    override fun callVideoDiscussionReaction(csrftoken: String, id: Int, discussionId: Int): Single<Response<Reaction>> {
         return videoRepositoryImpl.callVideoDiscussionReaction(csrftoken, id, discussionId)
     }
 
-    override fun callVideoDiscussionReplyList(id: Int, discussionId: Int): i_2<Response<BaseResponseList>> {
+    override fun callVideoDiscussionReplyList(id: Int, discussionId: Int): Single<Response<BaseResponseList>> {
         return videoRepositoryImpl.callVideoDiscussionReplyList(id, discussionId)
     }
 
-    override fun callVideoEnroll(id: Int): i_2<Response<Transaction>> {
+    override fun callVideoEnroll(id: Int): Single<Response<Transaction>> {
         return videoRepositoryImpl.callVideoEnroll(id)
     }
 
     // Every numeric argument here is an Int, so the compiler cannot catch a swap such as startTime
     // with endTime. The order must match the impl's parameter list exactly, because the values are
     // passed by position.
-    override fun callVideoSlotStamp(id: Int, slotId: Int, currentTime: Int, duration: Int, startTime: Int, endTime: Int, device: String): i_2<Response<BaseProgress>> {
+    override fun callVideoSlotStamp(id: Int, slotId: Int, currentTime: Int, duration: Int, startTime: Int, endTime: Int, device: String): Single<Response<BaseProgress>> {
         return videoRepositoryImpl.callVideoSlotStamp(id, slotId, currentTime, duration, startTime, endTime, device)
     }
 
     //log
 
-    override fun callVideoProgressLog(id: Int, contentId: Int): i_2<Response<ProgressLog>> {
+    override fun callVideoProgressLog(id: Int, contentId: Int): Single<Response<ProgressLog>> {
         // Video progress logs come from the progress-log impl, not the video impl. Changes to this
         // call belong to that repository.
         return progressLogRepositoryImpl.callVideoProgressLog(id, contentId)
@@ -11251,51 +11247,51 @@ class DataManager @JvmOverloads constructor(
 
     //form
 
-    override fun callUpload(csrftoken: String, body: MultipartBody.Part, name: RequestBody): i_2<Response<BaseUpload>> {
+    override fun callUpload(csrftoken: String, body: MultipartBody.Part, name: RequestBody): Single<Response<BaseUpload>> {
         // The file part and its name are forwarded as separate multipart pieces, in the order
         // body, then name.
         return formRepositoryImpl.callUpload(csrftoken, body, name)
     }
 
-    override fun callUploadDelete(csrftoken: String, id: Int): i_2<Response<ResponseBody>> {
+    override fun callUploadDelete(csrftoken: String, id: Int): Single<Response<ResponseBody>> {
         return formRepositoryImpl.callUploadDelete(csrftoken, id)
     }
 
     //identification
 
-    override fun callUpdateIdentificationSuggestion(csrftoken: String, enabled: Boolean): i_2<Response<IdentifyStatus>> {
+    override fun callUpdateIdentificationSuggestion(csrftoken: String, enabled: Boolean): Single<Response<IdentifyStatus>> {
         return identificationRepositoryImpl.callUpdateIdentificationSuggestion(csrftoken, enabled)
     }
 
     //transaction
 
-    override fun callTransaction(): i_2<Response<BaseResponseList>> {
+    override fun callTransaction(): Single<Response<BaseResponseList>> {
         // The !! means a null from the impl throws NullPointerException here, at the caller,
         // instead of being passed on. The declared return type is non-null, so it could not be
         // returned anyway.
         return transactionRepositoryImpl.callTransaction()!!
     }
 
-    override fun callTransactionContentTypeDetail(page: Int, pageSize: Int, group: String, filter: HashMap<String, Any>): i_2<Response<BaseResponseList>> {
+    override fun callTransactionContentTypeDetail(page: Int, pageSize: Int, group: String, filter: HashMap<String, Any>): Single<Response<BaseResponseList>> {
         // As with callTransaction, a null from the impl throws here. The filter map is handed over
         // as the same object, not rebuilt.
         return transactionRepositoryImpl.callTransactionContentTypeDetail(page, pageSize, group, filter)!!
     }
 
-    override suspend fun callTransactionContentTypeDetailPagination(pageSize: Int, contentTypeCharacter: String?, filter: HashMap<String, Any>?, sort: String?): Flow<PagingData<BaseContentCardDetail>> {
+    override suspend fun callTransactionContentTypeDetailPagination(pageSize: Int, contentTypeCharacter: String?, filter: HashMap<String, Any>, sort: String?): Flow<PagingData<BaseContentCardDetail>> {
         // The suspend function yields a Flow of pages. The nullable contentTypeCharacter, filter
         // and sort go through unchanged, and no defaults are filled in here. Only the impl's own
         // return value is checked with !!.
         return transactionRepositoryImpl.callTransactionContentTypeDetailPagination(pageSize, contentTypeCharacter, filter, sort)!!
     }
 
-    override fun callTransactionContentTypeList(): i_2<Response<List<BaseContentType>>> {
+    override fun callTransactionContentTypeList(): Single<Response<List<BaseContentType>>> {
         return transactionRepositoryImpl.callTransactionContentTypeList()
     }
 
     //version
 
-    override fun callVersion(version: String,device:String): i_2<Response<Version>> {
+    override fun callVersion(version: String,device:String): Single<Response<Version>> {
         // The arguments go through in the order version, then device. Both are Strings, so
         // swapping them would still compile.
         return versionRepositoryImpl.callVersion(version, device)!!
@@ -11303,92 +11299,92 @@ class DataManager @JvmOverloads constructor(
 
     //term
 
-    override fun checkIsTermAndPrivacyPublish(): i_2<Response<b_2>> {
+    override fun checkIsTermAndPrivacyPublish(): Single<Response<ConsentStatus>> {
         // A null result from the impl throws here instead of being returned.
         return termRepositoryImpl.checkIsTermAndPrivacyPublish()!!
     }
 
     //playlist
 
-    override fun callReFollowPlaylist(csrftoken: String, id: Int): i_2<Response<Void>> {
+    override fun callReFollowPlaylist(csrftoken: String, id: Int): Single<Response<Void>> {
         // Re-follow and un-follow both assert a non-null result with !!. A null from the impl
         // throws here.
         return playListRepositoryImpl.callReFollowPlaylist(csrftoken, id)!!
     }
 
-    override fun callUnFollowPlaylist(csrftoken: String, id: Int): i_2<Response<Void>> {
+    override fun callUnFollowPlaylist(csrftoken: String, id: Int): Single<Response<Void>> {
         return playListRepositoryImpl.callUnFollowPlaylist(csrftoken, id)!!
     }
 
-    override fun callUpdateImageLearningPlayList(csrftoken: String, id: Int, updatePlaylistRequestImage: UpdatePlaylistRequestImage): i_2<Response<Playlist>> {
+    override fun callUpdateImageLearningPlayList(csrftoken: String, id: Int, updatePlaylistRequestImage: UpdatePlaylistRequestImage): Single<Response<Playlist>> {
         return playListRepositoryImpl.callUpdateImageLearningPlayList(csrftoken, id, updatePlaylistRequestImage)
     }
 
-    override fun callUpdateLearningPlayList(csrftoken: String, id: Int, updatePlaylistRequest: UpdatePlaylistRequest): i_2<Response<Playlist>> {
+    override fun callUpdateLearningPlayList(csrftoken: String, id: Int, updatePlaylistRequest: UpdatePlaylistRequest): Single<Response<Playlist>> {
         return playListRepositoryImpl.callUpdateLearningPlayList(csrftoken, id, updatePlaylistRequest)
     }
 
-    override fun callUpdatePlaylistSetting(csrftoken: String, id: Int, postPlaylistSetting: PostPlaylistSetting): i_2<Response<Playlist>> {
+    override fun callUpdatePlaylistSetting(csrftoken: String, id: Int, postPlaylistSetting: PostPlaylistSetting): Single<Response<Playlist>> {
         return playListRepositoryImpl.callUpdatePlaylistSetting(csrftoken, id, postPlaylistSetting)
     }
 
     //ugc
 
-    override fun callVideoUGC(id: Int): i_2<Response<UgcMainResponse>> {
+    override fun callVideoUGC(id: Int): Single<Response<UgcMainResponse>> {
         // The three video UGC calls from here down assert a non-null result with !!. The upload
         // and update calls below them return the impl's value as is.
         return ugcRepositoryImpl.callVideoUGC(id)!!
     }
 
-    override fun callVideoContentRequest(csrftoken: String, id: Int): i_2<Response<Void>> {
+    override fun callVideoContentRequest(csrftoken: String, id: Int): Single<Response<Void>> {
         return ugcRepositoryImpl.callVideoContentRequest(csrftoken, id)!!
     }
 
-    override fun callVideoCancelContentRequest(csrftoken: String, id: Int): i_2<Response<Void>> {
+    override fun callVideoCancelContentRequest(csrftoken: String, id: Int): Single<Response<Void>> {
         return ugcRepositoryImpl.callVideoCancelContentRequest(csrftoken, id)!!
     }
 
     // This variant returns the impl's result without a !!, so its nullability follows the impl's
     // declared type. The callVideoResumable call just below throws on null instead.
-    override fun callVideo4Resumable(csrftoken: String, resumableUploadId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>): i_2<Response<BaseAttachment>> {
+    override fun callVideo4Resumable(csrftoken: String, resumableUploadId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>): Single<Response<BaseAttachment>> {
         return ugcRepositoryImpl.callVideo4Resumable(csrftoken, resumableUploadId, body, fileUpload)
     }
 
-    override fun callVideoResumable(csrftoken: String, resumableUploadId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>): i_2<Response<BaseAttachment>> {
+    override fun callVideoResumable(csrftoken: String, resumableUploadId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>): Single<Response<BaseAttachment>> {
         // A null from the impl throws NullPointerException here rather than reaching the caller.
         return ugcRepositoryImpl.callVideoResumable(csrftoken, resumableUploadId, body, fileUpload)!!
     }
 
-    override fun callVideoResumableCheck(resumableId: Int): e_2<Response<ResponseBody>> {
-        // Unlike the resumable uploads, this check takes no csrftoken. It also returns the e_2
+    override fun callVideoResumableCheck(resumableId: Int): Observable<Response<ResponseBody>> {
+        // Unlike the resumable uploads, this check takes no csrftoken. It also returns the Observable
         // wrapper around a raw ResponseBody rather than a parsed model.
         return ugcRepositoryImpl.callVideoResumableCheck(resumableId)
     }
 
-    override fun callVideoCardId(csrftoken: String, flashCardResponseBody: UgcMainResponse.FlashResponseBody): i_2<Response<UgcMainResponse>> {
+    override fun callVideoCardId(csrftoken: String, flashCardResponseBody: UgcMainResponse.FlashResponseBody): Single<Response<UgcMainResponse>> {
         return ugcRepositoryImpl.callVideoCardId(csrftoken, flashCardResponseBody)
     }
 
-    override fun callUpdateComponent(csrftoken: String, id: Int, componentId: Int, body: FlashCardComponentRequest): i_2<Response<UgcMainResponse.FlashCardComponentResponse>> {
+    override fun callUpdateComponent(csrftoken: String, id: Int, componentId: Int, body: FlashCardComponentRequest): Single<Response<UgcMainResponse.FlashCardComponentResponse>> {
         return ugcRepositoryImpl.callUpdateComponent(csrftoken, id, componentId, body)
     }
 
     // The token is passed by position, so the parameter's spelling has no effect on the call.
-    override fun callUpdateImageSelect(csrfttoken: String, id: Int, body: UploadUgcImageSelectRequest): i_2<Response<UgcMainResponse>> {
+    override fun callUpdateImageSelect(csrfttoken: String, id: Int, body: UploadUgcImageSelectRequest): Single<Response<UgcMainResponse>> {
         return ugcRepositoryImpl.callUpdateImageSelect(csrfttoken, id, body)
     }
 
-    override fun callUpdateImageSelectAudio(csrfttoken: String, id: Int, body: UploadUgcImageAudioSelectRequest): i_2<Response<UgcMainResponse>> {
+    override fun callUpdateImageSelectAudio(csrfttoken: String, id: Int, body: UploadUgcImageAudioSelectRequest): Single<Response<UgcMainResponse>> {
         return ugcRepositoryImpl.callUpdateImageSelectAudio(csrfttoken, id, body)
     }
 
-    override fun callUpdateImageUpload(csrfttoken: String, id: Int, body: UploadUgcImageUploadRequest): i_2<Response<UgcMainResponse>> {
+    override fun callUpdateImageUpload(csrfttoken: String, id: Int, body: UploadUgcImageUploadRequest): Single<Response<UgcMainResponse>> {
         return ugcRepositoryImpl.callUpdateImageUpload(csrfttoken, id, body)
     }
 
     // The audio upload uses the same UploadUgcImageUploadRequest type as the image upload. The
     // select path has a separate audio request type.
-    override fun callUpdateImageUploadAudio(csrfttoken: String, id: Int, body: UploadUgcImageUploadRequest): i_2<Response<UgcMainResponse>> {
+    override fun callUpdateImageUploadAudio(csrfttoken: String, id: Int, body: UploadUgcImageUploadRequest): Single<Response<UgcMainResponse>> {
         return ugcRepositoryImpl.callUpdateImageUploadAudio(csrfttoken, id, body)
     }
 
@@ -11398,13 +11394,13 @@ class DataManager @JvmOverloads constructor(
         return accountRepositoryImpl.fetchAccountPlaylist()
     }
 
-    override fun callUploadProfileImage(csrftoken: String, profileMeRequest: UploadProfileImageRequest): i_2<Response<Profile>> {
+    override fun callUploadProfileImage(csrftoken: String, profileMeRequest: UploadProfileImageRequest): Single<Response<Profile>> {
         return accountRepositoryImpl.callUploadProfileImage(csrftoken, profileMeRequest)
     }
 
     //Engagement
 
-    override fun callUserLeaderBoardRankList(page: Int?, filter: String?, ordering: String?, pageSize: Int?): e_2<LeaderBoardRanks> {
+    override fun callUserLeaderBoardRankList(page: Int?, filter: String?, ordering: String?, pageSize: Int?): Observable<LeaderBoardRanks> {
         // All four paging arguments may be null, and they are forwarded unchanged. Any defaulting
         // for page, filter, ordering or pageSize is left to the impl.
         return engagementRepositoryImpl.callUserLeaderBoardRankList(page, filter, ordering, pageSize)
@@ -11421,7 +11417,7 @@ class DataManager @JvmOverloads constructor(
         return omRepositoryImpl.fetchAccounts(request)
     }
 
-    override suspend fun fetchAccountDetail(id: Int): Flow<AccountModel> {
+    override suspend fun fetchAccountDetail(id: Int): Flow<AccountModel?> {
         return omRepositoryImpl.fetchAccountDetail(id)
     }
 
@@ -11430,7 +11426,7 @@ class DataManager @JvmOverloads constructor(
         return omRepositoryImpl.deleteTeamMember(request)
     }
 
-    override suspend fun fetchAccountsDetail(): Flow<OmProfile> {
+    override suspend fun fetchAccountsDetail(): Flow<OmProfile?> {
         return omRepositoryImpl.fetchAccountsDetail()
     }
 
@@ -11664,7 +11660,7 @@ class DataManager @JvmOverloads constructor(
         return learningPathRepositoryImpl.getTotal()
     }
 
-    override suspend fun getTotalCurrentContent(): Flow<Int> {
+    override suspend fun getTotalCurrentContent(): Flow<Int?> {
         return accountRepositoryImpl.getTotalCurrentContent()
     }
 
@@ -11705,7 +11701,7 @@ class DataManager @JvmOverloads constructor(
         return omRepositoryImpl.updateTeam(request)
     }
 
-    override suspend fun updateTeamMember(request: TeamMemberRequest): Flow<MemberModel> {
+    override suspend fun updateTeamMember(request: TeamMemberRequest): Flow<MemberModel?> {
         return omRepositoryImpl.updateTeamMember(request)
     }
 

@@ -2,21 +2,21 @@ package com.talsazo.hrd.data;
 
 import com.talsazo.hrd.data.remote.Services;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a DataManager from two providers and keeps no instance, so each get() call creates a new
  * one.
  */
-public final class DataManager_Factory implements c_2<DataManager> {
-  private final a_2<Services> mServicesProvider;
+public final class DataManager_Factory implements Factory<DataManager> {
+  private final Provider<Services> mServicesProvider;
 
-  private final a_2<SharedPrefsHelper> mSharedPrefsHelperProvider;
+  private final Provider<SharedPrefsHelper> mSharedPrefsHelperProvider;
 
-  public DataManager_Factory(a_2<Services> mServicesProvider,
-      a_2<SharedPrefsHelper> mSharedPrefsHelperProvider) {
+  public DataManager_Factory(Provider<Services> mServicesProvider,
+      Provider<SharedPrefsHelper> mSharedPrefsHelperProvider) {
     this.mServicesProvider = mServicesProvider;
     this.mSharedPrefsHelperProvider = mSharedPrefsHelperProvider;
   }
@@ -27,8 +27,8 @@ public final class DataManager_Factory implements c_2<DataManager> {
     return newInstance(mServicesProvider.get(), mSharedPrefsHelperProvider.get());
   }
 
-  public static DataManager_Factory create(a_2<Services> mServicesProvider,
-      a_2<SharedPrefsHelper> mSharedPrefsHelperProvider) {
+  public static DataManager_Factory create(Provider<Services> mServicesProvider,
+      Provider<SharedPrefsHelper> mSharedPrefsHelperProvider) {
     return new DataManager_Factory(mServicesProvider, mSharedPrefsHelperProvider);
   }
 

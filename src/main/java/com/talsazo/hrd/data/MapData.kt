@@ -8,8 +8,8 @@ import java.lang.reflect.Type
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
-import yj.e_2
-import yj.i_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Unwraps the payload. getBody explains how oldResponse takes precedence over data.
@@ -25,14 +25,14 @@ fun <T> Response<T>.mapResponse(): T {
     return body()!!
 }
 
-fun <T> BaseResponse<T>.mapObservableResponse(type: Type? = null): e_2<T?> {
-    return e_2.v(getBody(type, this))
+fun <T> BaseResponse<T>.mapObservableResponse(type: Type? = null): Observable<T?> {
+    return Observable.just(getBody(type, this))
 }
 
-fun <T> Response<BaseResponse<T>>.mapObservableResponse(type: Type? = null): e_2<Response<T?>> {
+fun <T> Response<BaseResponse<T>>.mapObservableResponse(type: Type? = null): Observable<Response<T>> {
     // This is the fallback error body for when the server sends none. It uses the body's message,
     // else the HTTP reason phrase.
-    val message = body()?.getMessage() ?: message()
+    val message = body()?.message ?: message()
     val errorResponse = Gson().toJson(BaseErrorResponse(message))
     val errorBody = errorResponse.toResponseBody("application/json".toMediaType())
 
@@ -40,34 +40,40 @@ fun <T> Response<BaseResponse<T>>.mapObservableResponse(type: Type? = null): e_2
         // A 2xx code alone is not enough: codes outside ServiceResult.success become errors, using
         // the body's status code when present.
         return if (code() in ServiceResult.success) {
-            e_2.v(Response.success(getBody(type, body())))
+            Observable.just(Response.success<T>(getBody(type, body())))
         } else {
             // errorBody() is null on a successful response, so the built fallback is used here.
-            e_2.v(Response.error(body()?.getStatusCode() ?: code(), errorBody()
+            Observable.just(Response.error(body()?.statusCode ?: code(), errorBody()
                 ?: errorBody))
         }
     } else {
-        e_2.v(Response.error(code(), errorBody() ?: errorBody))
+        Observable.just(Response.error(code(), errorBody() ?: errorBody))
     }
 }
 
-fun <T> Response<BaseResponse<T>>.mapSingleResponse(type: Type? = null): i_2<Response<T?>> {
+fun <T> Response<BaseResponse<T>>.mapSingleResponse(type: Type? = null): Single<Response<T>> {
     // Unlike mapObservableResponse, the fallback message comes from data's toString().
-    val message = body()?.getData()?.toString() ?: message()
+    val message = body()?.data?.toString() ?: message()
     val errorResponse = Gson().toJson(BaseErrorResponse(message))
     val errorBody = errorResponse.toResponseBody("application/json".toMediaType())
 
     return if (isSuccessful) {
         return if (code() in ServiceResult.success) {
-            i_2.f(Response.success(getBody(type, body())))
+            Single.just(Response.success<T>(getBody(type, body())))
         } else {
-            i_2.f(Response.error(body()?.getStatusCode() ?: code(), errorBody()
+            Single.just(Response.error(body()?.statusCode ?: code(), errorBody()
                 ?: errorBody))
         }
     } else {
-        i_2.f(Response.error(code(), errorBody() ?: errorBody))
+        Single.just(Response.error(code(), errorBody() ?: errorBody))
     }
 }
+
+/**
+ * Non-extension form of mapSingleResponse, for flatMap { mapSingleResponse(it, type) }.
+ */
+fun <T> mapSingleResponse(response: Response<BaseResponse<T>>, type: Type? = null) =
+    response.mapSingleResponse(type)
 
 /**
  * Two-argument form used inside ApiCall.mapResponse overrides: the payload of from, parsed into
@@ -83,11 +89,11 @@ fun <T> mapResponse(from: BaseResponse<T>, type: Type? = null): T {
  * null response gives null.
  */
 fun <T> getBody(type: Type? = null, response: BaseResponse<T>?): T? {
-    val body = if (response?.getOldResponse() != null) {
-        val jsonResponse = response.getOldResponse()
+    val body = if (response?.oldResponse != null) {
+        val jsonResponse = response.oldResponse
         Gson().fromJson<T>(jsonResponse, type)
     } else {
-        response?.getData()
+        response?.data
     }
 
     return body

@@ -2,14 +2,14 @@ package com.talsazo.hrd.data;
 
 import android.content.SharedPreferences;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
-public final class SharedPrefsHelper_Factory implements c_2<SharedPrefsHelper> {
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+public final class SharedPrefsHelper_Factory implements Factory<SharedPrefsHelper> {
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public SharedPrefsHelper_Factory(a_2<SharedPreferences> sharedPreferencesProvider) {
+  public SharedPrefsHelper_Factory(Provider<SharedPreferences> sharedPreferencesProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
   }
 
@@ -23,7 +23,7 @@ public final class SharedPrefsHelper_Factory implements c_2<SharedPrefsHelper> {
   }
 
   public static SharedPrefsHelper_Factory create(
-      a_2<SharedPreferences> sharedPreferencesProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider) {
     return new SharedPrefsHelper_Factory(sharedPreferencesProvider);
   }
 

@@ -12,7 +12,7 @@ fun NavController.navigateToStartDestination() {
         startDestinationId,
         null,
         NavOptions
-            .a_2()
+            .Builder()
             .setPopUpTo(startDestinationId, false)
             .build(),
     )

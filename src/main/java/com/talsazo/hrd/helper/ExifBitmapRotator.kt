@@ -15,6 +15,10 @@ import java.io.File
  * missing tag or a normal or mirrored orientation gives 0, so the bitmap comes back unrotated.
  */
 object ExifBitmapRotator {
+    fun loadBitmap(uri: Uri, context: Context): Bitmap? = loadRotatedBitmap(uri, context)
+
+    fun decodeBitmap(file: File): Bitmap? = loadRotatedBitmapFromFile(file)
+
     fun loadRotatedBitmap(uri: Uri, context: Context): Bitmap? {
         // ExifInterface is given a path, so the content is copied to a file first; the bitmap
         // itself is still read from uri.

@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.util.Util
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import timber.log.Timber
 
 /**
  * Started service that plays one media URL at a time. onBind returns null, so callers control it
@@ -80,7 +81,7 @@ class PlayerService : Service() {
             // A force pause wins over type and every other extra; any missing boolean extra counts
             // as false.
             if(isForcePause){
-                qn.a_2.a.a("-------------------------- isForcePause ")
+                Timber.d("-------------------------- isForcePause ")
                 notificationManager?.y(false)
                 player.q(false)
                 player.b0()
@@ -219,14 +220,14 @@ class PlayerService : Service() {
     }
 
     override fun onBind(intent: Intent?): IBinder? {
-        qn.a_2.a.a("onBind")
-        qn.a_2.a.b("------ PlayerService ------ onBind")
+        Timber.d("onBind")
+        Timber.e("------ PlayerService ------ onBind")
         return null
     }
 
     override fun onCreate() {
         super.onCreate()
-        qn.a_2.a.b("------ PlayerService ------ onCreate")
+        Timber.e("------ PlayerService ------ onCreate")
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the service.
         LocalBroadcastManager.getInstance(this).registerReceiver(playerReceiver, IntentFilter("player-service-receiver"))
@@ -234,7 +235,7 @@ class PlayerService : Service() {
     }
 
     override fun onDestroy() {
-        qn.a_2.a.b("------ PlayerService ------ onDestroy")
+        Timber.e("------ PlayerService ------ onDestroy")
         notificationManager?.u(null)
         player.c()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(playerReceiver)
@@ -242,7 +243,7 @@ class PlayerService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        qn.a_2.a.b("------ PlayerService ------ onStartCommand")
+        Timber.e("------ PlayerService ------ onStartCommand")
 
         // A bare notification goes up before the player notification exists. Both use
         // notificationId 1, so the later one replaces it.
@@ -339,7 +340,7 @@ class PlayerService : Service() {
             totalDuration = intent.getIntExtra("totalDuration", 0)
         }
 
-        qn.a_2.a.a("-------------------------------------- 8888888 mContent.progress?.duration_resume $resumePosition")
+        Timber.d("-------------------------------------- 8888888 mContent.progress?.duration_resume $resumePosition")
 
         preparePlayback()
 
@@ -347,8 +348,8 @@ class PlayerService : Service() {
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        qn.a_2.a.a("onUnbind")
-        qn.a_2.a.b("------ PlayerService ------ onUnbind")
+        Timber.d("onUnbind")
+        Timber.e("------ PlayerService ------ onUnbind")
         return super.onUnbind(intent)
     }
 

@@ -4,6 +4,7 @@ import com.talsazo.hrd.data.repository.ConfigRepository
 import com.talsazo.hrd.data.repository.DictRepository
 import com.talsazo.socket.SocketListener
 import app.config2.Preferences
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Socket listener that holds the dict and config repositories together with app preferences.
@@ -14,6 +15,6 @@ class SocketRepositoryHandler (
     private val appPreference: Preferences
 ) : SocketListener {
 
-    private val disposable = bk.a_2()
+    private val disposable = CompositeDisposable()
 
 }

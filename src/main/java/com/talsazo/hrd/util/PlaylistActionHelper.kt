@@ -256,6 +256,9 @@ object PlaylistActionHelper {
             contentTypeId: Int,
             position: Int = 0
         )
+
+        /** The same callback with the content type id first, as some list rows call it. */
+        fun onAddToPlaylist(contentTypeId: Int, contentId: Int) = onAddToPlaylistClicked(contentId, contentTypeId)
     }
 
     /**

@@ -23,7 +23,7 @@ import retrofit2.http.Url;
 
 import observable.ApiObservable;
 
-import lazy.Unit;
+import kotlin.Unit;
 
 public interface StorageService {
 

@@ -1,6 +1,10 @@
 package com.talsazo.storage.model
 
 class ACL {
-    class Private
-    class Public
+    data class Private(
+        val id: Int? = null,
+    )
+    data class Public(
+        val id: Int? = null,
+    )
 }

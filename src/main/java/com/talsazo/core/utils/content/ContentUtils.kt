@@ -10,7 +10,7 @@ import androidx.palette.graphics.Palette
 import coil.Coil
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import f5.Facade
+import navigation.Facade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import m4.AppColors

@@ -42,7 +42,7 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
 import androidx.collection.LongSparseArray
-import qn.a_2
+import timber.log.Timber
 
 /**
  * Abstract base Fragment. It handles creation of Dagger components.
@@ -151,13 +151,13 @@ abstract class BaseMvpFragment : Fragment(){
 
         var subcomponent = componentCache.get(fragmentId)
         if (subcomponent == null) {
-            a_2.a.f("Creating new ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Creating new ConfigPersistentComponent id=%d", fragmentId)
             subcomponent = HrdComponent.builder()
                 .appComponent(BaseApplication[requireContext()].component)
                 .build()
             componentCache.put(fragmentId, subcomponent)
         } else {
-            a_2.a.f("Reusing ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Reusing ConfigPersistentComponent id=%d", fragmentId)
         }
         // Non-null here: either the lookup found a component or one was just built and stored.
         fragmentComponent = subcomponent!!.createNestedSubcomponent(FragmentModule(this))
@@ -188,7 +188,7 @@ abstract class BaseMvpFragment : Fragment(){
         // recreated fragment, restored with the same id, logs the reuse branch. Any other destroy
         // drops it by fragmentId.
         if (!hostActivity.isChangingConfigurations) {
-            a_2.a.f("Clearing ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Clearing ConfigPersistentComponent id=%d", fragmentId)
             componentCache.remove(fragmentId)
         }
         super.onDestroy()

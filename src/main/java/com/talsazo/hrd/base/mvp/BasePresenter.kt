@@ -1,23 +1,23 @@
 package com.talsazo.hrd.base.mvp
 
-import bk.a_2
-import bk.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.talsazo.core.base.BaseViewModel
-import kotlinx.coroutines.g1_2
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import org.koin.core.component.KoinComponent
 
 open class BasePresenter<V : MvpView> : BaseViewModel(), KoinComponent{
 
     private var mvpView: V? = null
-    private val disposables2 = a_2()
+    private val disposables2 = CompositeDisposable()
     val view: V?
         get() = mvpView
-    val scope = q0_2.a(g1_2.b())
+    val scope = CoroutineScope(Dispatchers.IO)
 
 
-    fun addDisposable(dis: b_2){
-        disposables2.b(dis)
+    fun addDisposable(dis: Disposable){
+        disposables2.add(dis)
     }
 
 
@@ -32,15 +32,15 @@ open class BasePresenter<V : MvpView> : BaseViewModel(), KoinComponent{
     }
 
     fun clearDisposables(){
-        disposables2.d()
+        disposables2.clear()
     }
 
     open fun detachView() {
         // The view is dropped first, so it is null after this call whatever g() returns.
         mvpView = null
 
-        if (!disposables2.g()){
-            disposables2.d()
+        if (!disposables2.isDisposed()){
+            disposables2.clear()
         }
 
     }

@@ -4,7 +4,7 @@ import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.request.ugc.ArticleRequest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.repository.UGCRepository
-import yj.e_2
+import io.reactivex.Observable
 
 /**
  * Forwards the ArticleRequest to repository.getArticle unchanged, with no mapping or validation.
@@ -12,7 +12,7 @@ import yj.e_2
 class ArticleUseCase(private val repository: UGCRepository) :
     UseCase<ArticleRequest, UgcMainResponse>() {
 
-    override fun createObservable(request: ArticleRequest): e_2<UgcMainResponse> {
+    override fun createObservable(request: ArticleRequest): Observable<UgcMainResponse> {
         return repository.getArticle(request)
     }
 

@@ -3,7 +3,7 @@ package com.talsazo.hrd.data.domain
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.request.ugc.ArticleRequest
 import com.talsazo.hrd.data.repository.UGCRepository
-import yj.e_2
+import io.reactivex.Observable
 
 /**
  * Sends the cancel call for the given article. The result carries no data, only the call's
@@ -11,7 +11,7 @@ import yj.e_2
  */
 class CallArticleCancelContentRequestUseCase(private val repository: UGCRepository) :
     UseCase<ArticleRequest, Unit>() {
-    override fun createObservable(request: ArticleRequest): e_2<Unit> {
+    override fun createObservable(request: ArticleRequest): Observable<Unit> {
         return repository.callArticleCancelContentRequest(request)
     }
 }

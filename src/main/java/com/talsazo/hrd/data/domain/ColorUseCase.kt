@@ -3,7 +3,7 @@ package com.talsazo.hrd.data.domain
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.ui.ColorModel
 import com.talsazo.hrd.data.repository.UGCRepository
-import yj.e_2
+import io.reactivex.Observable
 
 /**
  * Takes Unit because the color list needs no input. It forwards fetchColor directly.
@@ -11,7 +11,7 @@ import yj.e_2
 class ColorUseCase (private val repository: UGCRepository) :
     UseCase<Unit, List<ColorModel>>() {
 
-    override fun createObservable(request: Unit): e_2<List<ColorModel>> {
+    override fun createObservable(request: Unit): Observable<List<ColorModel>> {
 
        return repository.fetchColor()
     }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
  * The request is passed through unchecked.
  */
 class DeleteMessageHistoryUseCase(private val repository: CommoRepository) :
-    UseCase<DeleteMessageRequest, String>() {
+    UseCase<DeleteMessageRequest, String?>() {
     override fun checkRequest(request: DeleteMessageRequest): DeleteMessageRequest = request
-    override suspend fun executeRepo(request: DeleteMessageRequest, nextPage: Boolean): Flow<String> =
+    override suspend fun executeRepo(request: DeleteMessageRequest, nextPage: Boolean): Flow<String?> =
         repository.deleteMessageHistory(request)
 }

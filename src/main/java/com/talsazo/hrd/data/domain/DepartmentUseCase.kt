@@ -4,7 +4,7 @@ import com.talsazo.hrd.core.ObservableDataUseCase
 import com.talsazo.hrd.data.model.request.DepartmentRequest
 import com.talsazo.hrd.data.model.response.success.pointGamification.DepartmentList
 import com.talsazo.hrd.data.repository.OMRepository
-import yj.e_2
+import io.reactivex.Observable
 
 /**
  * Unpacks the request fields in the repository's parameter order. The returned data may be null,
@@ -12,7 +12,7 @@ import yj.e_2
  */
 class DepartmentUseCase(private val repository: OMRepository) :
     ObservableDataUseCase<DepartmentRequest, DepartmentList.Data?>() {
-    override fun createObservable(request: DepartmentRequest): e_2<DepartmentList.Data?> {
+    override fun createObservable(request: DepartmentRequest): Observable<DepartmentList.Data?> {
 
         return repository.callDepartment(
             request.page,

@@ -4,7 +4,7 @@ import com.talsazo.hrd.core.ObservableDataUseCase
 import com.talsazo.hrd.data.model.response.success.pointGamification.PointHistories
 import com.talsazo.hrd.data.model.response.success.pointGamification.PointHistoriesRequest
 import com.talsazo.hrd.data.repository.EngagementRepository
-import yj.e_2
+import io.reactivex.Observable
 
 /**
  * Forwards the paging fields, then the period and its start and end, to the repository in
@@ -12,6 +12,6 @@ import yj.e_2
  */
 class PointHistoriesUseCase(private val repository: EngagementRepository)
     : ObservableDataUseCase<PointHistoriesRequest, PointHistories>() {
-    override fun createObservable(request: PointHistoriesRequest): e_2<PointHistories> =
+    override fun createObservable(request: PointHistoriesRequest): Observable<PointHistories> =
         repository.callPointHistories(request.page,request.pageSize,request.datePeriod,request.dateStart,request.dateEnd)
 }

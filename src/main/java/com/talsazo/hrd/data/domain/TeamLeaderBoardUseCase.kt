@@ -4,7 +4,7 @@ import com.talsazo.hrd.core.ObservableDataUseCase
 import com.talsazo.hrd.data.model.request.LeaderBoardRequest
 import com.talsazo.hrd.data.model.response.success.pointGamification.LeaderBoardRanks
 import com.talsazo.hrd.data.repository.EngagementRepository
-import yj.e_2
+import io.reactivex.Observable
 
 class TeamLeaderBoardUseCase(private val repository: EngagementRepository)
     : ObservableDataUseCase<LeaderBoardRequest, LeaderBoardRanks>() {
@@ -12,6 +12,6 @@ class TeamLeaderBoardUseCase(private val repository: EngagementRepository)
      * Only the period, the date range and departmentId are forwarded, in this order; the
      * repository call decides the ranking scope.
      */
-    override fun createObservable(request: LeaderBoardRequest): e_2<LeaderBoardRanks> =
+    override fun createObservable(request: LeaderBoardRequest): Observable<LeaderBoardRanks> =
         repository.callTeamLeaderBoardRankList(request.datePeriod,request.dateStart,request.dateEnd,request.departmentId)
 }

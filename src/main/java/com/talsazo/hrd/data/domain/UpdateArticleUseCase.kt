@@ -4,7 +4,7 @@ import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.request.ugc.ArticleRequest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.repository.UGCRepository
-import yj.e_2
+import io.reactivex.Observable
 
 /**
  * Extends UseCase, not ObservableDataUseCase like the sibling use cases; the whole ArticleRequest
@@ -12,6 +12,6 @@ import yj.e_2
  */
 class UpdateArticleUseCase(private val repository: UGCRepository)
     : UseCase<ArticleRequest, UgcMainResponse>() {
-    override fun createObservable(request: ArticleRequest): e_2<UgcMainResponse> =
+    override fun createObservable(request: ArticleRequest): Observable<UgcMainResponse> =
         repository.updateArticle(request)
 }

@@ -4,7 +4,7 @@ import com.talsazo.hrd.core.ObservableDataUseCase
 import com.talsazo.hrd.data.model.request.LeaderBoardRequest
 import com.talsazo.hrd.data.model.response.success.pointGamification.LeaderBoardRanks
 import com.talsazo.hrd.data.repository.EngagementRepository
-import yj.e_2
+import io.reactivex.Observable
 
 class UserLeaderBoardUseCase(private val repository: EngagementRepository)
     : ObservableDataUseCase<LeaderBoardRequest, LeaderBoardRanks>() {
@@ -12,6 +12,6 @@ class UserLeaderBoardUseCase(private val repository: EngagementRepository)
      * Mirrors TeamLeaderBoardUseCase argument for argument; the two differ only in which
      * repository call they make.
      */
-    override fun createObservable(request: LeaderBoardRequest): e_2<LeaderBoardRanks> =
+    override fun createObservable(request: LeaderBoardRequest): Observable<LeaderBoardRanks> =
         repository.callUserLeaderBoardRankList(request.datePeriod,request.dateStart,request.dateEnd,request.departmentId)
 }

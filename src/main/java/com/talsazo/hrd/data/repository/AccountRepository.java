@@ -46,9 +46,9 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Repository interface for all account-related operations such as login, logout,
@@ -59,66 +59,66 @@ public interface AccountRepository {
     // ── Authentication ────────────────────────────────────────────────────────
 
     /** Logs in the user with the given credentials. */
-    i_2<Response<Profile>> callLogin(LoginRequest request);
+    Single<Response<Profile>> callLogin(LoginRequest request);
 
     /** Fetches the account's continue-learning list. */
-    i_2<Response<BaseResponseList>> callAccountContinueLearning();
+    Single<Response<BaseResponseList>> callAccountContinueLearning();
 
     /** Fetches the account's content providers. */
-    i_2<Response<BaseResponseList>> callAccountContentProvider(int perPage, String token);
+    Single<Response<BaseResponseList>> callAccountContentProvider(int perPage, String token);
 
     /** Logs in via a social account. */
-    i_2<Response<Profile>> callLoginSocial(LoginSocialRequest loginSocialRequest);
+    Single<Response<Profile>> callLoginSocial(LoginSocialRequest loginSocialRequest);
 
     /** Validates a Cognito token with the server. */
-    i_2<Response<BaseErrorResponse>> callAccountCognitoValidate(String token);
+    Single<Response<BaseErrorResponse>> callAccountCognitoValidate(String token);
 
     /** Authenticates via SSO and returns the response body. */
-    i_2<Response<ResponseBody>> callAccountSsoAuthenticate(String token);
+    Single<Response<ResponseBody>> callAccountSsoAuthenticate(String token);
 
     /** Authenticates via OAuth and returns the response body. */
-    i_2<Response<ResponseBody>> callAccountOAuthAuthenticate(String token, boolean remoteDevice);
+    Single<Response<ResponseBody>> callAccountOAuthAuthenticate(String token, boolean remoteDevice);
 
     /** Fetches a token. */
-    i_2<Response<Token>> callToken();
+    Single<Response<Token>> callToken();
 
     /** Calls the new logout endpoint. */
-    i_2<Response<ResponseBody>> callNewLogout();
+    Single<Response<ResponseBody>> callNewLogout();
 
     /** Fetches the account session for [userId] and [sessionId]. */
-    i_2<Response<ArrayList<Object>>> callAccountSession(String userId, String sessionId);
+    Single<Response<ArrayList<Object>>> callAccountSession(String userId, String sessionId);
 
     /** Sends a password reset request. */
-    i_2<Response<ResponseBody>> callResetPassword(ResetPasswordRequest resetPasswordRequest);
+    Single<Response<ResponseBody>> callResetPassword(ResetPasswordRequest resetPasswordRequest);
 
     /** Sends a forced password reset request. */
-    i_2<Response<ResponseBody>> callForceResetPassword(String userId, ResetPasswordForce resetPasswordForce);
+    Single<Response<ResponseBody>> callForceResetPassword(String userId, ResetPasswordForce resetPasswordForce);
 
     /** Checks OTP validity for a given email and OTP code. */
-    i_2<Response<ResponseBody>> callResetPasswordOTPCheck(String email, String otp);
+    Single<Response<ResponseBody>> callResetPasswordOTPCheck(String email, String otp);
 
     /** Submits OTP code to reset the password. */
-    i_2<Response<ResponseBody>> callResetPasswordOTP(ResetPasswordRequestOTP resetPasswordRequestOTP);
+    Single<Response<ResponseBody>> callResetPasswordOTP(ResetPasswordRequestOTP resetPasswordRequestOTP);
 
     /** Requests a forgotten password. */
-    i_2<Response<ForgotPassword>> callForgotPassword(ForgotPasswordRequest forgotPasswordRequest);
+    Single<Response<ForgotPassword>> callForgotPassword(ForgotPasswordRequest forgotPasswordRequest);
 
     /** Requests a forgot-password OTP. */
-    i_2<Response<ForgotPassword.OTP>> callForgotPasswordOTP(ForgotPasswordOTPRequest forgotPasswordOTPRequest);
+    Single<Response<ForgotPassword.OTP>> callForgotPasswordOTP(ForgotPasswordOTPRequest forgotPasswordOTPRequest);
 
     /** Resends the forgot-password OTP. */
-    i_2<Response<ForgotPassword.OTP>> callForgotPasswordOTPResend(ForgotPasswordOTPResendRequest forgotPasswordOTPResendRequest);
+    Single<Response<ForgotPassword.OTP>> callForgotPasswordOTPResend(ForgotPasswordOTPResendRequest forgotPasswordOTPResendRequest);
 
     /** Requests a forgot-password OTP by email or username. */
-    i_2<Response<ForgotPassword>> callForgotPasswordOTPEmailUsername(String username);
+    Single<Response<ForgotPassword>> callForgotPasswordOTPEmailUsername(String username);
 
     /** Registers a new account via the registration form map. */
-    i_2<Response<Profile>> callRegister(HashMap<String, Object> partitionMap);
+    Single<Response<Profile>> callRegister(HashMap<String, Object> partitionMap);
 
     // ── Logout ────────────────────────────────────────────────────────────────
 
     /** Logs out the current user. */
-    Object logout(Continuation<? super Flow<t_2>> continuation);
+    Object logout(Continuation<? super Flow<Unit>> continuation);
 
     // ── Continue Learning ─────────────────────────────────────────────────────
 
@@ -139,19 +139,19 @@ public interface AccountRepository {
     // ── Account Detail ────────────────────────────────────────────────────────
 
     /** Fetches the profile detail for [idAccess]. */
-    i_2<Response<BaseMyProfile>> callMyProfileDetail(int idAccess);
+    Single<Response<BaseMyProfile>> callMyProfileDetail(int idAccess);
 
     /** Fetches the account's current avatar. */
-    i_2<Response<Avatar>> callAvatar();
+    Single<Response<Avatar>> callAvatar();
 
     /** Uploads a new profile image for [userId]. */
-    i_2<Response<Profile>> callUploadProfileImage(String userId, UploadProfileImageRequest uploadProfileImageRequest);
+    Single<Response<Profile>> callUploadProfileImage(String userId, UploadProfileImageRequest uploadProfileImageRequest);
 
     /** Edits the user's profile. */
-    i_2<Response<ResponseBody>> callEditProfile(String userId, int code, HashMap<String, Object> body);
+    Single<Response<ResponseBody>> callEditProfile(String userId, int code, HashMap<String, Object> body);
 
     /** Fetches the OM ability. */
-    i_2<Response<Ability>> callOmAbility(int assignmentAttempt);
+    Single<Response<Ability>> callOmAbility(int assignmentAttempt);
 
     /** Fetches the account's QR code string. */
     Object fetchQrCode(Continuation<? super Flow<String>> continuation);
@@ -178,7 +178,7 @@ public interface AccountRepository {
     // ── Learning Progress ─────────────────────────────────────────────────────
 
     /** Fetches the account's learning progress. */
-    i_2<Response<BaseResponseList>> callAccountProgress();
+    Single<Response<BaseResponseList>> callAccountProgress();
 
     /** Fetches the learning-progress entries. */
     Object fetchLearningProgress(Continuation<? super Flow<? extends List<LearningProgress>>> continuation);
@@ -186,7 +186,7 @@ public interface AccountRepository {
     // ── Transactions ──────────────────────────────────────────────────────────
 
     /** Fetches the account's transactions. */
-    i_2<Response<BaseResponseList>> callAccountTransaction();
+    Single<Response<BaseResponseList>> callAccountTransaction();
 
     // ── Completed by Material ─────────────────────────────────────────────────
 
@@ -196,7 +196,7 @@ public interface AccountRepository {
     // ── Gamification ──────────────────────────────────────────────────────────
 
     /** Fetches the account's gamification points. */
-    i_2<Response<BaseResponseList>> callGamificationPoint();
+    Single<Response<BaseResponseList>> callGamificationPoint();
 
     /** Fetches the current account together with team gamification points. */
     Object fetchMyTeamWithGamification(Continuation<? super Flow<? extends List<MyTeamWithGamification>>> continuation);
@@ -204,17 +204,17 @@ public interface AccountRepository {
     // ── Account Settings ──────────────────────────────────────────────────────
 
     /** Updates the user's preferred language via [body]. */
-    i_2<Response<Profile>> updateProfileLanguage(String token, UpdateProfileLanguageRequest body);
+    Single<Response<Profile>> updateProfileLanguage(String token, UpdateProfileLanguageRequest body);
 
     /** Requests access with a JWT. */
-    i_2<Response<Profile>> callAccessJWT(AccessJWTRequest body);
+    Single<Response<Profile>> callAccessJWT(AccessJWTRequest body);
 
     /** Fetches the account's competencies. */
-    i_2<Response<BaseResponseList>> callCompetency();
+    Single<Response<BaseResponseList>> callCompetency();
 
     /** Fetches the account's content-duration summary. */
-    i_2<Response<ContentDuration>> callAccountContentDuration();
+    Single<Response<ContentDuration>> callAccountContentDuration();
 
     /** Fetches the registration details. */
-    i_2<Response<Register>> callRegisterDetail();
+    Single<Response<Register>> callRegisterDetail();
 }

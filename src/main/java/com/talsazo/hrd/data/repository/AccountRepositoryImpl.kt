@@ -81,7 +81,7 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
      */
     override fun callAccountCognitoValidate(code: String): ApiObservable<Response<BaseErrorResponse>> =
         mServices.callAccountCognitoValidate(
-            type = "mobile",
+            platform = "mobile",
             code = code
         )
 
@@ -95,7 +95,7 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
         user: String?
     ): ApiObservable<Response<BaseResponseList>> =
         object : TypeToken<BaseResponseList>() {}.type.let { type ->
-            mServices.callAccountContentProvider(page = page, user = user)
+            mServices.callAccountContentProvider(page = page, search = user)
                 .flatMap { mapSingleResponse(it, type) }
         }
 
@@ -111,8 +111,8 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
         token: String,
         localeChanged: Boolean
     ): ApiObservable<Response<ResponseBody>> = mServices.callAccountOAuthAuthenticate(
-        token = token,
-        localeChanged = localeChanged
+        code = token,
+        isWeb = localeChanged
     )
 
     override fun callAccountProgress(): ApiObservable<Response<BaseResponseList>> =
@@ -130,8 +130,8 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
     ): ApiObservable<Response<ArrayList<Any>>> =
         object : TypeToken<ArrayList<Any>>() {}.type.let { type ->
             mServices.callAccountSession(
-                startDate = dateStart,
-                endDate = dateEnd
+                dateStart = dateStart,
+                dateEnd = dateEnd
             ).flatMap { mapSingleResponse(it, type) }
         }
 
@@ -139,7 +139,7 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
      * Like the OAuth call, this returns the raw body without type mapping.
      */
     override fun callAccountSsoAuthenticate(token: String): ApiObservable<Response<ResponseBody>> =
-        mServices.callAccountSsoAuthenticate(token = token)
+        mServices.callAccountSsoAuthenticate(authCode = token)
 
     override fun callAccountTransaction(): ApiObservable<Response<BaseResponseList>> =
         object : TypeToken<BaseResponseList>() {}.type.let { type ->
@@ -165,8 +165,8 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
         user: Int,
         detail: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> = mServices.callEditProfile(
-        csrfToken = csrftoken,
-        user = user,
+        xCsrfToken = csrftoken,
+        id = user,
         body = detail
     )
 
@@ -174,8 +174,8 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
         token: String,
         resetPasswordForce: ResetPasswordForce
     ): ApiObservable<Response<ResponseBody>> = mServices.callForceResetPassword(
-        token = token,
-        resetPasswordForce = resetPasswordForce
+        xCsrfToken = token,
+        body = resetPasswordForce
     )
 
     override fun callForgotPassword(forgotPasswordRequest: ForgotPasswordRequest): ApiObservable<Response<ForgotPassword>> =
@@ -275,8 +275,8 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
     ): ApiObservable<Response<Profile>> =
         object : TypeToken<Profile>() {}.type.let { type ->
             mServices.callUploadProfileImage(
-                csrfToken = csrftoken,
-                profileMeRequest = profileMeRequest
+                xCsrfToken = csrftoken,
+                body = profileMeRequest
             ).flatMap { mapSingleResponse(it, type) }
         }
 
@@ -341,7 +341,7 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
         return Pager(
             config = PagingConfig(pageSize = 24, prefetchDistance = 8),
             pagingSourceFactory = {
-                object : BasePagingFlow<Int, ContinueResult>() {
+                object : BasePagingFlow<Int, BaseResponse<BasePagination<ContinueResult>>, ContinueResult>() {
                     /**
                      * The initial load has no key and requests page 1.
                      */
@@ -349,7 +349,7 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
                         return mServices.fetchContinueLearningList(
                             page = page ?: 1,
                             pageSize = 24,
-                            requestBody = request
+                            bodyRequest = request
                         )
                     }
 

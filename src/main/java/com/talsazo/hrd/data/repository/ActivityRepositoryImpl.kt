@@ -52,7 +52,7 @@ class ActivityRepositoryImpl(private val mServices: ActivityService) : ActivityR
         return mServices.callActivityChecklistDetail(
             id,
             checklistId
-        ).e { it.mapSingleResponse(type) }
+        ).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callActivityChecklistDownloadUploadDetail(
@@ -65,7 +65,7 @@ class ActivityRepositoryImpl(private val mServices: ActivityService) : ActivityR
             id,
             checklistId,
             uploadId
-        ).e { it.mapSingleResponse(type) }
+        ).flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -80,12 +80,12 @@ class ActivityRepositoryImpl(private val mServices: ActivityService) : ActivityR
         return mServices.callActivityChecklistInspector(
             id,
             checklistId
-        ).e { it.mapSingleResponse(type) }
+        ).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callActivityChecklistList(id: Int): ApiObservable<Response<BaseCheckList>> {
         val type = object : TypeToken<BaseCheckList>() {}.type
-        return mServices.callActivityChecklistList(id).e { it.mapSingleResponse(type) }
+        return mServices.callActivityChecklistList(id).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callActivityChecklistQrcode(
@@ -96,7 +96,7 @@ class ActivityRepositoryImpl(private val mServices: ActivityService) : ActivityR
         return mServices.callActivityChecklistQrcode(
             id,
             checklistId
-        ).e { it.mapSingleResponse(type) }
+        ).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callActivityChecklistUpload(
@@ -111,7 +111,7 @@ class ActivityRepositoryImpl(private val mServices: ActivityService) : ActivityR
             id,
             checklistId,
             fileName
-        ).e { it.mapSingleResponse(type) }
+        ).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callActivityChecklistUploadClearAll(
@@ -197,7 +197,7 @@ class ActivityRepositoryImpl(private val mServices: ActivityService) : ActivityR
             fileName,
             inputFile,
             chunk
-        ).e { it.mapSingleResponse(type) }
+        ).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callActivityChecklistUploadSubmit(
@@ -218,12 +218,12 @@ class ActivityRepositoryImpl(private val mServices: ActivityService) : ActivityR
         // The element type must be captured in the token. With a bare ArrayList, Gson would lose
         // Dependency at runtime and build generic maps instead.
         val type = object : TypeToken<ArrayList<Dependency>>() {}.type
-        return mServices.callActivityDependency(id).e { it.mapSingleResponse(type) }
+        return mServices.callActivityDependency(id).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callActivityDetail(id: Int): ApiObservable<Response<Activity>> {
         val type = object : TypeToken<Activity>() {}.type
-        return mServices.callActivityDetail(id).e { it.mapSingleResponse(type) }
+        return mServices.callActivityDetail(id).flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -236,12 +236,12 @@ class ActivityRepositoryImpl(private val mServices: ActivityService) : ActivityR
 
     override fun callActivityEnroll(id: Int): ApiObservable<Response<Transaction>> {
         val type = object : TypeToken<Transaction>() {}.type
-        return mServices.callActivityEnroll(id).e { it.mapSingleResponse(type) }
+        return mServices.callActivityEnroll(id).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callActivityInformation(id: Int): ApiObservable<Response<Information>> {
         val type = object : TypeToken<Information>() {}.type
-        return mServices.callActivityInformation(id).e { it.mapSingleResponse(type) }
+        return mServices.callActivityInformation(id).flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -252,6 +252,6 @@ class ActivityRepositoryImpl(private val mServices: ActivityService) : ActivityR
         filter: HashMap<String, Any>
     ): ApiObservable<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callActivityList(id, filter).e { it.mapSingleResponse(type) }
+        return mServices.callActivityList(id, filter).flatMap { it.mapSingleResponse(type) }
     }
 }

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Repository interface for posting analytics session data to the server.
@@ -18,7 +18,7 @@ public interface AnalyticRepository {
      *
      * @param purchaseItemRequest the [AnalyticSessionRequest] to post.
      */
-    i_2<Response<ResponseBody>> callAnalyticSession(
+    Single<Response<ResponseBody>> callAnalyticSession(
         String signature,
         AnalyticSessionRequest purchaseItemRequest
     );

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow;
 
 import retrofit2.Response;
 
-import yj.e_2;
+import io.reactivex.Observable;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Repository interface for the approval results of learning requests.
@@ -27,13 +27,13 @@ public interface ApprovalResultRepository {
      * Cancels content request [contentRequestId], sending the cancel reason ID together with the
      * free-text [reason].
      */
-    Object cancelContentRequest(int contentRequestId, int contentRequestCancelId, String reason, Continuation<? super Flow<t_2>> continuation);
+    Object cancelContentRequest(int contentRequestId, int contentRequestCancelId, String reason, Continuation<? super Flow<Unit>> continuation);
 
     /**
      * Applies [action] to approval step [contentRequestApprovalId] of content request
      * [contentRequestId].
      */
-    Object updateStepAction(int contentRequestId, int contentRequestApprovalId, String action, Continuation<? super Flow<t_2>> continuation);
+    Object updateStepAction(int contentRequestId, int contentRequestApprovalId, String action, Continuation<? super Flow<Unit>> continuation);
 
-    e_2<Response<BaseResponseList>> callContentRequestProgressStepAccountObservable(int contentRequestId, int status, int id);
+    Observable<Response<BaseResponseList>> callContentRequestProgressStepAccountObservable(int contentRequestId, int status, int id);
 }

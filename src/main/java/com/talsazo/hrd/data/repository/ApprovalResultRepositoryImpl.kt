@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 
 import retrofit2.Response
 
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Mixes two styles. The observable call maps through a type token, while the suspend calls wrap
@@ -33,7 +33,7 @@ class ApprovalResultRepositoryImpl(private val service: ContentRequestService) :
             publicRequestId,
             publicRequestStepId,
             accountId
-        ).n { it.mapObservableResponse(type) }
+        ).flatMap { it.mapObservableResponse(type) }
     }
 
     override suspend fun cancelContentRequest(

@@ -9,7 +9,7 @@ import com.talsazo.hrd.data.model.response.success.transaction.Transaction;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Repository interface for all article-related operations including details,
@@ -22,34 +22,34 @@ public interface ArticleRepository {
     /**
      * Fetches the full detail of article [articleId].
      */
-    i_2<Response<ObviLin>> callArticleDetail(int articleId);
+    Single<Response<ObviLin>> callArticleDetail(int articleId);
 
     // ── Reviews ───────────────────────────────────────────────────────────────
 
     /**
      * Fetches reviews for article [articleId].
      */
-    i_2<Response<BaseResponseList>> callArticleReview(int articleId);
+    Single<Response<BaseResponseList>> callArticleReview(int articleId);
 
     /**
      * Enrolls the current user into article [articleId].
      */
-    i_2<Response<Transaction>> callArticleEnroll(int articleId);
+    Single<Response<Transaction>> callArticleEnroll(int articleId);
 
     /**
      * Posts a review for article [articleId].
      */
-    i_2<Response<ReviewMessage>> callArticleReviewPost(String id, int articleId, ReviewMessageRequest reviewMessageRequest);
+    Single<Response<ReviewMessage>> callArticleReviewPost(String id, int articleId, ReviewMessageRequest reviewMessageRequest);
 
     /**
      * Edits review [reviewId].
      */
-    i_2<Response<ReviewMessage>> callArticleReviewEditPost(String id, int reviewId, ReviewMessageRequest reviewMessageRequest);
+    Single<Response<ReviewMessage>> callArticleReviewEditPost(String id, int reviewId, ReviewMessageRequest reviewMessageRequest);
 
     // ── Slot Stamp ────────────────────────────────────────────────────────────
 
     /**
      * Records a slot stamp for an article.
      */
-    i_2<Response<BaseProgress>> callArticleSlotStamp(int accountId, int slotTypeId, int slotId, int slotFrom, int slotTo, int slotDuration, String slotPosition);
+    Single<Response<BaseProgress>> callArticleSlotStamp(int accountId, int slotTypeId, int slotId, int slotFrom, int slotTo, int slotDuration, String slotPosition);
 }

@@ -23,19 +23,19 @@ class ArticleRepositoryImpl(private val mServices: ArticleService) :
     override fun callArticleDetail(id: Int): ApiObservable<Response<ObviLin>> {
         val type = object : TypeToken<ObviLin>() {}.type
         return mServices.callArticleDetail(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callArticleEnroll(id: Int): ApiObservable<Response<Transaction>> {
         val type = object : TypeToken<Transaction>() {}.type
         return mServices.callArticleEnroll(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callArticleReview(id: Int): ApiObservable<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callArticleReview(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -49,7 +49,7 @@ class ArticleRepositoryImpl(private val mServices: ArticleService) :
     ): ApiObservable<Response<ReviewMessage>> {
         val type = object : TypeToken<ReviewMessage>() {}.type
         return mServices.callArticleReviewEditPost(csrftoken, id, reviewMessageRequest)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callArticleReviewPost(
@@ -59,7 +59,7 @@ class ArticleRepositoryImpl(private val mServices: ArticleService) :
     ): ApiObservable<Response<ReviewMessage>> {
         val type = object : TypeToken<ReviewMessage>() {}.type
         return mServices.callArticleReviewPost(csrftoken, id, reviewMessageRequest)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -82,7 +82,7 @@ class ArticleRepositoryImpl(private val mServices: ArticleService) :
             buyItem, clientId, contentId,
             100,
             device
-        ).e { it.mapSingleResponse(type) }
+        ).flatMap { it.mapSingleResponse(type) }
     }
 
 }

@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Repository interface for all audio-related operations including details,
@@ -29,66 +29,66 @@ public interface AudioRepository {
     /**
      * Fetches the full detail of audio [audioId].
      */
-    i_2<Response<ObviLin>> callAudioDetail(int audioId);
+    Single<Response<ObviLin>> callAudioDetail(int audioId);
 
     // ── Discussions ───────────────────────────────────────────────────────────
 
     /**
      * Fetches the discussions of an audio.
      */
-    i_2<Response<BaseResponseList>> callAudioDiscussion(int projectId, int articleId, String orderBy);
+    Single<Response<BaseResponseList>> callAudioDiscussion(int projectId, int articleId, String orderBy);
 
     /**
      * Posts a new discussion for an audio.
      */
-    i_2<Response<Discussion>> callAudioDiscussionPost(String id, int projectId, DiscussionRequest request);
+    Single<Response<Discussion>> callAudioDiscussionPost(String id, int projectId, DiscussionRequest request);
 
     /**
      * Edits discussion [noteId].
      */
-    i_2<Response<Discussion>> callAudioDiscussionEditPost(String id, int projectId, int noteId, HashMap<String, String> request);
+    Single<Response<Discussion>> callAudioDiscussionEditPost(String id, int projectId, int noteId, HashMap<String, String> request);
 
     /**
      * Deletes discussion [noteId].
      */
-    i_2<Response<ResponseBody>> callAudioDiscussionDeletePost(String id, int projectId, int noteId);
+    Single<Response<ResponseBody>> callAudioDiscussionDeletePost(String id, int projectId, int noteId);
 
     /**
      * Fetches the reply list for discussion [noteId].
      */
-    i_2<Response<BaseResponseList>> callAudioDiscussionReplyList(int noteId, int projectId);
+    Single<Response<BaseResponseList>> callAudioDiscussionReplyList(int noteId, int projectId);
 
     /**
      * Reacts to discussion [noteId].
      */
-    i_2<Response<Reaction>> callAudioDiscussionReaction(String id, int projectId, int noteId);
+    Single<Response<Reaction>> callAudioDiscussionReaction(String id, int projectId, int noteId);
 
     // ── Reviews ───────────────────────────────────────────────────────────────
 
     /**
      * Fetches reviews for audio [contentId].
      */
-    i_2<Response<BaseResponseList>> callAudioReview(int contentId);
+    Single<Response<BaseResponseList>> callAudioReview(int contentId);
 
     /**
      * Enrolls the current user into an audio.
      */
-    i_2<Response<Transaction>> callAudioEnroll(int articleId);
+    Single<Response<Transaction>> callAudioEnroll(int articleId);
 
     /**
      * Posts a review for an audio.
      */
-    i_2<Response<ReviewMessage>> callAudioReviewPost(String token, int articleId, ReviewMessageRequest reviewMessageRequest);
+    Single<Response<ReviewMessage>> callAudioReviewPost(String token, int articleId, ReviewMessageRequest reviewMessageRequest);
 
     /**
      * Edits review [reviewId].
      */
-    i_2<Response<ReviewMessage>> callAudioReviewEditPost(String id, int reviewId, ReviewMessageRequest reviewMessageRequest);
+    Single<Response<ReviewMessage>> callAudioReviewEditPost(String id, int reviewId, ReviewMessageRequest reviewMessageRequest);
 
     // ── Slot Stamp ────────────────────────────────────────────────────────────
 
     /**
      * Records a slot stamp for an audio.
      */
-    i_2<Response<BaseProgress>> callAudioSlotStamp(int accountId, int slotTypeId, int slotId, int slotFrom, int slotTo, int slotDuration, String slotPosition);
+    Single<Response<BaseProgress>> callAudioSlotStamp(int accountId, int slotTypeId, int slotId, int slotFrom, int slotTo, int slotDuration, String slotPosition);
 }

@@ -14,7 +14,7 @@ import com.talsazo.hrd.data.remote.service.AudioService
 import com.google.gson.reflect.TypeToken
 import okhttp3.ResponseBody
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Every call forwards to AudioService unchanged. All but the delete call pass the result through
@@ -25,13 +25,13 @@ class AudioRepositoryImpl(
     private val mServices: AudioService
 ) : AudioRepository {
 
-    override fun callAudioDetail(id: Int): i_2<Response<ObviLin>> {
+    override fun callAudioDetail(id: Int): Single<Response<ObviLin>> {
         // The anonymous TypeToken subclass keeps the generic type at runtime, which Gson needs
         // because erasure drops it from a plain class reference. The same pattern repeats in every
         // mapped call below.
         val type = object : TypeToken<ObviLin>() {}.type
         return mServices.callAudioDetail(id)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
@@ -40,12 +40,12 @@ class AudioRepositoryImpl(
         id: Int,
         page: Int,
         ordering: String
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         // Discussion pages are typed as the generic BaseResponseList, not as a list of Discussion.
         // Reading the items is left to the caller.
         val type = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callAudioDiscussion(id, page, ordering)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
@@ -54,7 +54,7 @@ class AudioRepositoryImpl(
         csrftoken: String,
         id: Int,
         discussionId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         // This is the only unmapped audio call. The raw ResponseBody reaches the caller as sent,
         // so nothing here checks or parses the delete result.
         return mServices.callAudioDiscussionDeletePost(csrftoken, id, discussionId)
@@ -65,12 +65,12 @@ class AudioRepositoryImpl(
         id: Int,
         discussionId: Int,
         body: HashMap<String, String>
-    ): i_2<Response<Discussion>> {
+    ): Single<Response<Discussion>> {
         // Edit and create both resolve to Discussion, so a change to that model affects both
         // screens' results.
         val type = object : TypeToken<Discussion>() {}.type
         return mServices.callAudioDiscussionEditPost(csrftoken, id, discussionId, body)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
@@ -79,10 +79,10 @@ class AudioRepositoryImpl(
         csrftoken: String,
         id: Int,
         discussionRequest: DiscussionRequest
-    ): i_2<Response<Discussion>> {
+    ): Single<Response<Discussion>> {
         val type = object : TypeToken<Discussion>() {}.type
         return mServices.callAudioDiscussionPost(csrftoken, id, discussionRequest)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
@@ -91,10 +91,10 @@ class AudioRepositoryImpl(
         csrftoken: String,
         id: Int,
         discussionId: Int
-    ): i_2<Response<Reaction>> {
+    ): Single<Response<Reaction>> {
         val type = object : TypeToken<Reaction>() {}.type
         return mServices.callAudioDiscussionReaction(csrftoken, id, discussionId)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
@@ -102,28 +102,28 @@ class AudioRepositoryImpl(
     override fun callAudioDiscussionReplyList(
         id: Int,
         discussionId: Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         // Replies use the same BaseResponseList type as the top-level discussion page but take no
         // page or ordering arguments.
         val type = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callAudioDiscussionReplyList(id, discussionId)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
 
-    override fun callAudioEnroll(id: Int): i_2<Response<Transaction>> {
+    override fun callAudioEnroll(id: Int): Single<Response<Transaction>> {
         val type = object : TypeToken<Transaction>() {}.type
         return mServices.callAudioEnroll(id)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
 
-    override fun callAudioReview(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callAudioReview(id: Int): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callAudioReview(id)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
@@ -132,10 +132,10 @@ class AudioRepositoryImpl(
         csrftoken: String,
         id: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ): i_2<Response<ReviewMessage>> {
+    ): Single<Response<ReviewMessage>> {
         val type = object : TypeToken<ReviewMessage>() {}.type
         return mServices.callAudioReviewEditPost(csrftoken, id, reviewMessageRequest)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
@@ -144,10 +144,10 @@ class AudioRepositoryImpl(
         csrftoken: String,
         id: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ): i_2<Response<ReviewMessage>> {
+    ): Single<Response<ReviewMessage>> {
         val type = object : TypeToken<ReviewMessage>() {}.type
         return mServices.callAudioReviewPost(csrftoken, id, reviewMessageRequest)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
@@ -160,7 +160,7 @@ class AudioRepositoryImpl(
         time: Int,
         slotNo: Int,
         device: String
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         val type = object : TypeToken<BaseProgress>() {}.type
         // The arguments are positional and all Int except device, so swapping two of them still
         // compiles. The order must follow the service signature exactly.
@@ -173,7 +173,7 @@ class AudioRepositoryImpl(
             slotNo,
             device
         )
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }

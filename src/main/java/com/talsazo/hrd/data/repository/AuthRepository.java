@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.Flow;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Repository interface for authentication and authorisation operations
@@ -27,38 +27,38 @@ import yk.t_2;
 public interface AuthRepository {
 
     /** Fetches the server's public key. */
-    i_2<Response<BaseResponse<String>>> callPublicKey();
+    Single<Response<BaseResponse<String>>> callPublicKey();
 
     /** Logs in via a mobile login request and returns a JWT. */
-    i_2<BaseResponse<JwtDataToken>> callJwtMobileLogin(LoginRequest loginRequest);
+    Single<BaseResponse<JwtDataToken>> callJwtMobileLogin(LoginRequest loginRequest);
 
     /** Logs in via a QR code token. */
-    i_2<BaseResponse<JwtDataToken>> callLoginQrcode(String token);
+    Single<BaseResponse<JwtDataToken>> callLoginQrcode(String token);
 
     /** Validates an Azure token and returns an auth token. */
-    i_2<BaseResponse<JwtDataToken>> callLoginValidateAzure(ValidateTokenWithSCGRequest encryptRequest);
+    Single<BaseResponse<JwtDataToken>> callLoginValidateAzure(ValidateTokenWithSCGRequest encryptRequest);
 
     /** Validates an SCG token and returns an auth token. */
-    i_2<BaseResponse<JwtDataToken>> callLoginValidateSCG(ValidateTokenWithSCGRequest encryptRequest);
+    Single<BaseResponse<JwtDataToken>> callLoginValidateSCG(ValidateTokenWithSCGRequest encryptRequest);
 
     /** Validates an SSO authentication code. */
-    i_2<BaseResponse<JwtDataToken>> callLoginValidateSSO(ValidateAuthCode validateAuthCode);
+    Single<BaseResponse<JwtDataToken>> callLoginValidateSSO(ValidateAuthCode validateAuthCode);
 
     /** Logs in via MTL. */
-    i_2<BaseResponse<JwtDataToken>> callMTLLogin(ValidateMTLLoginRequest validateMTLLoginRequest);
+    Single<BaseResponse<JwtDataToken>> callMTLLogin(ValidateMTLLoginRequest validateMTLLoginRequest);
 
     /** Logs in via AP. */
-    i_2<BaseResponse<JwtDataToken>> callAPLogin(ValidateAPLoginRequest validateAPLoginRequest);
+    Single<BaseResponse<JwtDataToken>> callAPLogin(ValidateAPLoginRequest validateAPLoginRequest);
 
     /** Logs in via the auth service. */
-    i_2<BaseResponse<JwtDataToken>> callAuthLogin(ValidateAuthLoginRequest validateAuthLoginRequest);
+    Single<BaseResponse<JwtDataToken>> callAuthLogin(ValidateAuthLoginRequest validateAuthLoginRequest);
 
     /** Logs out all sessions of the current user. */
-    i_2<Response<t_2>> callAuthLogoutAll();
+    Single<Response<Unit>> callAuthLogoutAll();
 
     /** Logs out the current auth session. */
-    i_2<Response<t_2>> callAuthLogout();
+    Single<Response<Unit>> callAuthLogout();
 
     /** Logs out the current auth session. */
-    Object logoutAuth(Continuation<? super Flow<t_2>> continuation);
+    Object logoutAuth(Continuation<? super Flow<Unit>> continuation);
 }

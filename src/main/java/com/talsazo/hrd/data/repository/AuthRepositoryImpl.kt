@@ -14,7 +14,7 @@ import com.talsazo.hrd.data.remote.service.AuthService
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Login calls return the service result untouched. Only the two logout variants are mapped here.
@@ -22,37 +22,37 @@ import yj.i_2
 class AuthRepositoryImpl(
     private val mServices: AuthService
 ) : AuthRepository {
-    override fun callAPLogin(validateAPLoginRequest: ValidateAPLoginRequest): i_2<BaseResponse<JwtDataToken>> {
+    override fun callAPLogin(validateAPLoginRequest: ValidateAPLoginRequest): Single<BaseResponse<JwtDataToken>> {
         return mServices.callAPLogin(validateAPLoginRequest)
     }
 
-    override fun callAuthLogin(validateAuthLoginRequest: ValidateAuthLoginRequest): i_2<BaseResponse<JwtDataToken>> {
+    override fun callAuthLogin(validateAuthLoginRequest: ValidateAuthLoginRequest): Single<BaseResponse<JwtDataToken>> {
         return mServices.callAuthLogin(validateAuthLoginRequest)
     }
 
-    override fun callAuthLogout(): i_2<Response<Unit>> {
+    override fun callAuthLogout(): Single<Response<Unit>> {
         // The TypeToken is for Unit because logout yields no payload. The mapping is still applied
         // so the result type matches the other mapped calls.
         val type = object : TypeToken<Unit>() {}.type
         return mServices.callAuthLogout()
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
 
-    override fun callAuthLogoutAll(): i_2<Response<Unit>> {
+    override fun callAuthLogoutAll(): Single<Response<Unit>> {
         val type = object : TypeToken<Unit>() {}.type
         return mServices.callAuthLogoutAll()
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
 
-    override fun callJwtMobileLogin(loginRequest: LoginRequest): i_2<BaseResponse<JwtDataToken>> {
+    override fun callJwtMobileLogin(loginRequest: LoginRequest): Single<BaseResponse<JwtDataToken>> {
         return mServices.callJwtMobileLogin(loginRequest)
     }
 
-    override fun callLoginQrcode(code: String): i_2<BaseResponse<JwtDataToken>> {
+    override fun callLoginQrcode(code: String): Single<BaseResponse<JwtDataToken>> {
         return mServices.callLoginQrcode(code)
     }
 
@@ -60,19 +60,19 @@ class AuthRepositoryImpl(
      * Azure and SCG validation both call callAuthLoginToken with the same request type. Changing
      * that endpoint changes both sign-in paths.
      */
-    override fun callLoginValidateAzure(validateTokenWithSCGRequest: ValidateTokenWithSCGRequest): i_2<BaseResponse<JwtDataToken>> {
+    override fun callLoginValidateAzure(validateTokenWithSCGRequest: ValidateTokenWithSCGRequest): Single<BaseResponse<JwtDataToken>> {
         return mServices.callAuthLoginToken(validateTokenWithSCGRequest)
     }
 
-    override fun callLoginValidateSCG(validateTokenWithSCGRequest: ValidateTokenWithSCGRequest): i_2<BaseResponse<JwtDataToken>> {
+    override fun callLoginValidateSCG(validateTokenWithSCGRequest: ValidateTokenWithSCGRequest): Single<BaseResponse<JwtDataToken>> {
         return mServices.callAuthLoginToken(validateTokenWithSCGRequest)
     }
 
-    override fun callLoginValidateSSO(payload: ValidateAuthCode): i_2<BaseResponse<JwtDataToken>> {
+    override fun callLoginValidateSSO(payload: ValidateAuthCode): Single<BaseResponse<JwtDataToken>> {
         return mServices.callLoginValidateSSO(payload)
     }
 
-    override fun callMTLLogin(validateMTLLoginRequest: ValidateMTLLoginRequest): i_2<BaseResponse<JwtDataToken>> {
+    override fun callMTLLogin(validateMTLLoginRequest: ValidateMTLLoginRequest): Single<BaseResponse<JwtDataToken>> {
         return mServices.callMTLLogin(validateMTLLoginRequest)
     }
 
@@ -80,7 +80,7 @@ class AuthRepositoryImpl(
      * The key arrives wrapped in Response as well as BaseResponse, so callers can see the HTTP
      * status before reading the string.
      */
-    override fun callPublicKey(): i_2<Response<BaseResponse<String>>> {
+    override fun callPublicKey(): Single<Response<BaseResponse<String>>> {
         return mServices.callPublicKey()
     }
 
@@ -88,7 +88,7 @@ class AuthRepositoryImpl(
         // This logout goes through ApiCall and returns a Flow of Unit, unlike callAuthLogout,
         // which returns the service stream.
         return object : ApiCall<BaseResponse<Unit>, Unit>() {
-            override suspend fun callService(): Response<BaseResponse<Unit>> = mServices.logout()
+            override suspend fun callService(): BaseResponse<Unit> = mServices.logout()
 
             // The logout response carries no data to map.
             override fun mapResponse(from: BaseResponse<Unit>) {

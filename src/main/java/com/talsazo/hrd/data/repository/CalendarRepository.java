@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Repository interface for calendar operations: fetching daily and monthly
@@ -26,7 +26,7 @@ public interface CalendarRepository {
      * @param month    the month
      * @param day      day of the month
      */
-    i_2<Response<List<CalendarEvent>>> callCalendarAllDay(
+    Single<Response<List<CalendarEvent>>> callCalendarAllDay(
         int year,
         int month,
         int day
@@ -38,7 +38,7 @@ public interface CalendarRepository {
      * @param year     the year
      * @param month    the month
      */
-    i_2<Response<List<CalendarMonth>>> callCalendarAllMonth(
+    Single<Response<List<CalendarMonth>>> callCalendarAllMonth(
         int year,
         int month
     );

@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.remote.service.CalendarService
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * The all-day and all-month calls use the mapSingleResponse style. The "my" calls go through
@@ -24,12 +24,12 @@ class CalendarRepositoryImpl(
         year: Int,
         month: Int,
         day: Int
-    ): i_2<Response<List<CalendarEvent>>> {
+    ): Single<Response<List<CalendarEvent>>> {
         // A List of a model needs the TypeToken subclass because erasure would leave Gson with an
         // untyped list.
         val type = object : TypeToken<List<CalendarEvent>>() {}.type
         return mServices.callCalendarAllDay(year, month, day)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
@@ -37,10 +37,10 @@ class CalendarRepositoryImpl(
     override fun callCalendarAllMonth(
         year: Int,
         month: Int
-    ): i_2<Response<List<CalendarMonth>>> {
+    ): Single<Response<List<CalendarMonth>>> {
         val type = object : TypeToken<List<CalendarMonth>>() {}.type
         return mServices.callCalendarAllMonth(year, month)
-            .e { response ->
+            .flatMap { response ->
                 response.mapSingleResponse(type)
             }
     }
@@ -50,7 +50,7 @@ class CalendarRepositoryImpl(
      */
     override suspend fun callCalendarMyDay(year: Int, month: Int, day: Int): Flow<List<CalendarEvent>> {
         return object : ApiCall<BaseResponse<List<CalendarEvent>>, List<CalendarEvent>>() {
-            override suspend fun callService(): Response<BaseResponse<List<CalendarEvent>>> =
+            override suspend fun callService(): BaseResponse<List<CalendarEvent>> =
                 mServices.callCalendarMyDay(year, month, day)
 
             override fun mapResponse(from: BaseResponse<List<CalendarEvent>>): List<CalendarEvent> {
@@ -66,7 +66,7 @@ class CalendarRepositoryImpl(
 
     override suspend fun callCalendarMyMonth(year: Int, month: Int): Flow<List<CalendarMonth>> {
         return object : ApiCall<BaseResponse<List<CalendarMonth>>, List<CalendarMonth>>() {
-            override suspend fun callService(): Response<BaseResponse<List<CalendarMonth>>> =
+            override suspend fun callService(): BaseResponse<List<CalendarMonth>> =
                 mServices.callCalendarMyMonth(year, month)
 
             override fun mapResponse(from: BaseResponse<List<CalendarMonth>>): List<CalendarMonth> {

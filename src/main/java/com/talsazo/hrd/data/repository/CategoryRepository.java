@@ -9,7 +9,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Repository interface for all category-related operations including content
@@ -24,7 +24,7 @@ public interface CategoryRepository {
      * @param page     the current page number
      * @param filter   the filter parameters
      */
-    i_2<Response<BaseResponseList>> callCategoryList(int pageSize, int page, HashMap<String, String> filter);
+    Single<Response<BaseResponseList>> callCategoryList(int pageSize, int page, HashMap<String, String> filter);
 
     /**
      * Fetches a paged list of the contents of category [idCategory].
@@ -33,7 +33,7 @@ public interface CategoryRepository {
      * @param page     the current page number
      * @param filter   the filter parameters
      */
-    i_2<Response<BaseResponseList>> callCategoryContentType(int pageSize, int page, int idCategory, HashMap<String, Object> filter);
+    Single<Response<BaseResponseList>> callCategoryContentType(int pageSize, int page, int idCategory, HashMap<String, Object> filter);
 
     /**
      * Fetches search results for sub-category [subCategoryId] with the given [title].
@@ -42,7 +42,7 @@ public interface CategoryRepository {
      * @param title   the search keyword
      * @param subCategoryId the ID of the category to search
      */
-    i_2<Response<BaseResponseList>> callCategorySearch(int subCategoryId, int page, String title, String data);
+    Single<Response<BaseResponseList>> callCategorySearch(int subCategoryId, int page, String title, String data);
 
     /**
      * Searches a sub-category with the given filter parameters.
@@ -51,25 +51,25 @@ public interface CategoryRepository {
      * @param pageSize    the maximum number of items per page
      * @param q           the search keyword
      */
-    i_2<Response<BaseResponseList>> callNewSubCategorySearch(int pageSize, int page, String q, HashMap<String, Object> filter);
+    Single<Response<BaseResponseList>> callNewSubCategorySearch(int pageSize, int page, String q, HashMap<String, Object> filter);
 
     /**
      * Searches a sub-category.
      */
-    i_2<Response<BaseResponseList>> callSubCategorySearch(int pageSize, int page, String q, String encrypted);
+    Single<Response<BaseResponseList>> callSubCategorySearch(int pageSize, int page, String q, String encrypted);
 
     /**
      * Fetches the detail of category [categoryId].
      */
-    i_2<Response<Category>> callCategoryDetail(int categoryId);
+    Single<Response<Category>> callCategoryDetail(int categoryId);
 
     /**
      * Fetches the content types of category [categoryId].
      */
-    i_2<Response<List<BaseContentType>>> callCategoryContentTypeList(int categoryId);
+    Single<Response<List<BaseContentType>>> callCategoryContentTypeList(int categoryId);
 
     /**
      * Fetches the content types used for filtering.
      */
-    i_2<Response<List<BaseContentType>>> callFilterContentType();
+    Single<Response<List<BaseContentType>>> callFilterContentType();
 }

@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.model.response.success.category.Category
 import com.talsazo.hrd.data.remote.service.CategoryService
 import com.google.gson.reflect.TypeToken
 import retrofit2.Response
-import yj.i
+import io.reactivex.Single
 
 /**
  * Every method forwards its arguments to CategoryService and maps the result with a runtime Type
@@ -22,25 +22,25 @@ class CategoryRepositoryImpl(
         pageSize: Int,
         contentTypeId: Int,
         filter: HashMap<String, Any>
-    ): i<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         // An anonymous TypeToken subclass keeps the generic argument at runtime, where a class
         // literal would lose it to erasure.
         var type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callCategoryContentType(page, pageSize, contentTypeId, filter).e { it.mapSingleResponse(type) }
+        return mServices.callCategoryContentType(page, pageSize, contentTypeId, filter).flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callCategoryContentTypeList(id: Int): i<Response<List<BaseContentType>>> {
+    override fun callCategoryContentTypeList(id: Int): Single<Response<List<BaseContentType>>> {
         // The anonymous subclass matters most here, because List::class would drop BaseContentType
         // as the element type.
         var type = object : TypeToken<List<BaseContentType>>(){}.type
         // The explicit type argument pins the mapped result to List<BaseContentType>. The other
         // calls infer it from the return type.
-        return mServices.callCategoryContentTypeList(id).e { it.mapSingleResponse<List<BaseContentType>>(type) }
+        return mServices.callCategoryContentTypeList(id).flatMap { it.mapSingleResponse<List<BaseContentType>>(type) }
     }
 
-    override fun callCategoryDetail(id: Int): i<Response<Category>> {
+    override fun callCategoryDetail(id: Int): Single<Response<Category>> {
         var type = object :  TypeToken<Category>() {}.type
-        return mServices.callCategoryDetail(id).e { it.mapSingleResponse(type) }
+        return mServices.callCategoryDetail(id).flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -50,9 +50,9 @@ class CategoryRepositoryImpl(
         page: Int,
         pageSize: Int,
         filter: HashMap<String, String>
-    ): i<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         var type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callCategoryList(page, pageSize, filter).e { it.mapSingleResponse(type) }
+        return mServices.callCategoryList(page, pageSize, filter).flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -63,14 +63,14 @@ class CategoryRepositoryImpl(
         pageSize: Int,
         keyWord: String,
         contentTypeId: String
-    ): i<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         var type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callCategorySearch(page, pageSize, keyWord, contentTypeId).e { it.mapSingleResponse(type) }
+        return mServices.callCategorySearch(page, pageSize, keyWord, contentTypeId).flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callFilterContentType(): i<Response<List<BaseContentType>>> {
+    override fun callFilterContentType(): Single<Response<List<BaseContentType>>> {
         var type = object :  TypeToken<List<BaseContentType>>(){}.type
-        return mServices.callFilterContentType().e { it.mapSingleResponse<List<BaseContentType>>(type) }
+        return mServices.callFilterContentType().flatMap { it.mapSingleResponse<List<BaseContentType>>(type) }
     }
 
     override fun callNewSubCategorySearch(
@@ -78,9 +78,9 @@ class CategoryRepositoryImpl(
         pageSize: Int,
         keyWord: String,
         filter: HashMap<String, Any>
-    ): i<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         var type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callNewSubCategorySearch(page, pageSize, keyWord, filter).e { it.mapSingleResponse(type) }
+        return mServices.callNewSubCategorySearch(page, pageSize, keyWord, filter).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callSubCategorySearch(
@@ -88,8 +88,8 @@ class CategoryRepositoryImpl(
         pageSize: Int,
         keyWord: String,
         contentTypeId: String
-    ): i<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         var type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callSubCategorySearch(page, pageSize, keyWord, contentTypeId).e { it.mapSingleResponse(type) }
+        return mServices.callSubCategorySearch(page, pageSize, keyWord, contentTypeId).flatMap { it.mapSingleResponse(type) }
     }
 }

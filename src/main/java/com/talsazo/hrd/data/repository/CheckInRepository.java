@@ -7,9 +7,9 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Repository interface for check-in operations including single and multiple
@@ -20,15 +20,15 @@ public interface CheckInRepository {
     /**
      * Submits a single check-in.
      */
-    i_2<Response<CheckIn>> callCheckIn(String id,String encrypted);
+    Single<Response<CheckIn>> callCheckIn(String id,String encrypted);
 
     /**
      * Submits a multiple check-in using [body].
      */
-    i_2<Response<CheckIn>> callCheckInMutiple(String id,CheckinMultipleRequest body);
+    Single<Response<CheckIn>> callCheckInMutiple(String id,CheckinMultipleRequest body);
 
     /**
      * Submits late-detail information.
      */
-    i_2<Response<t_2>> callLateDetail(List<Integer> id,String type,String name);
+    Single<Response<Unit>> callLateDetail(List<Integer> id,String type,String name);
 }

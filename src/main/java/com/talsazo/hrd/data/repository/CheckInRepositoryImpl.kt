@@ -7,8 +7,8 @@ import com.talsazo.hrd.data.model.response.success.classes.CheckIn
 import com.talsazo.hrd.data.remote.service.CheckInService
 import com.google.gson.reflect.TypeToken
 import retrofit2.Response
-import yj.i
-import yk.t
+import io.reactivex.Single
+import kotlin.Unit
 
 /**
  * Each call wraps the service response with a Type token that matches its declared result.
@@ -19,17 +19,17 @@ class CheckInRepositoryImpl(
     override fun callCheckIn(
         code: String,
         source: String
-    ): i<Response<CheckIn>> {
+    ): Single<Response<CheckIn>> {
         var type = object : TypeToken<CheckIn>() {}.type
-        return mServices.callCheckIn(code, source).e { it.mapSingleResponse(type) }
+        return mServices.callCheckIn(code, source).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callCheckInMutiple(
         code: String,
         checkinMultipleRequest: CheckinMultipleRequest
-    ): i<Response<CheckIn>> {
+    ): Single<Response<CheckIn>> {
         var type = object: TypeToken<CheckIn>() {}.type
-        return mServices.callCheckInMutiple(code, checkinMultipleRequest).e { it.mapSingleResponse(type) }
+        return mServices.callCheckInMutiple(code, checkinMultipleRequest).flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -40,8 +40,8 @@ class CheckInRepositoryImpl(
         list: List<Int>?,
         code: String,
         detail: String
-    ): i<Response<t>> {
-        var type = object : TypeToken<t>() {}.type
-        return mServices.callLateDetail(code, LateDetailRequest(list, detail)).e { it.mapSingleResponse(type) }
+    ): Single<Response<Unit>> {
+        var type = object : TypeToken<Unit>() {}.type
+        return mServices.callLateDetail(code, LateDetailRequest(list, detail)).flatMap { it.mapSingleResponse(type) }
     }
 }

@@ -34,8 +34,8 @@ import com.talsazo.socket.model.message.MessageFeelingCount
 import com.talsazo.socket.model.message.MessagePayload
 import com.talsazo.socket.model.message.MessageTransaction
 import kotlinx.coroutines.flow.Flow
-import yj.i
-import yk.t
+import io.reactivex.Single
+import kotlin.Unit
 
 /**
  * Most members are suspend functions that return a Flow. The paged ones emit PagingData rather
@@ -45,7 +45,7 @@ interface CommoRepository {
     suspend fun fetchRooms(request: RoomRequest) : Flow<List<RoomModel>>
     suspend fun fetchRecentRoom(request: RoomRequest) : Flow<List<PeopleModel>>
     suspend fun fetchRoomsPaging(request: RoomRequest) : Flow<PagingData<ForwardModel>>
-    suspend fun deleteMessageHistory(request: DeleteMessageRequest) : Flow<String>
+    suspend fun deleteMessageHistory(request: DeleteMessageRequest) : Flow<String?>
     suspend fun searchRooms(request: SearchRequest) : Flow<SearchRoomModel>
     suspend fun fetchPinMessage(request: RoomPinRequest) : Flow<List<MessageModel>>
     suspend fun unpinMessage(request: DeletePinMessageRequest) : Flow<Any>
@@ -63,16 +63,16 @@ interface CommoRepository {
     /**
      * These members return their result directly instead of wrapping it in a Flow.
      */
-    suspend fun fetchGIFSetting(): t
-    suspend fun updateGIFSetting(): t
+    suspend fun fetchGIFSetting(): Unit
+    suspend fun updateGIFSetting(): Unit
     /**
      * Both filters default to null, and the interface fixes that default for every implementation.
      */
-    suspend fun fetchSticker(categoryId: Int? = null, keyword: String? = null): t
-    suspend fun fetchStickerCollection(): t
+    suspend fun fetchSticker(categoryId: Int? = null, keyword: String? = null): Unit
+    suspend fun fetchStickerCollection(): Unit
     suspend fun fetchStickerRecent() : Flow<List<StickerModel>>
-    suspend fun fetchStickerSetting(): t
-    suspend fun updateStickerSetting(): t
+    suspend fun fetchStickerSetting(): Unit
+    suspend fun updateStickerSetting(): Unit
     /**
      * These two are not suspend functions, so callers can get the Flow without a coroutine.
      * Collecting it still needs one.
@@ -82,7 +82,7 @@ interface CommoRepository {
     suspend fun fetchMessageShared(request: SharedRequest) : Flow<SharedModel>
 
     suspend fun fetchMessageSharedByType(request: SharedRequest) : Flow<PagingData<MessagePayload>>
-    suspend fun fetchFeelingCount(messageId: String) : Flow<MessageFeelingCount>
+    suspend fun fetchFeelingCount(messageId: String) : Flow<MessageFeelingCount?>
     suspend fun fetchFeelingList(request: FeelingListRequest) : Flow<List<MessageTransaction>>
     suspend fun fetchFeelingRecent() : Flow<List<String>>
     suspend fun fetchEmojiRecent() : Flow<List<String>>
@@ -91,14 +91,14 @@ interface CommoRepository {
     suspend fun fetchMessageList(request: MessageRequest) : Flow<List<MessageModel>>
     suspend fun fetchRoomMembers(request: RoomMemberRequest) : Flow<PagingData<RoomMemberModel>>
     /**
-     * This is the only member returning i<...>. It sits beside the suspend fetchRoomInfo, which
+     * This is the only member returning Single<...>. It sits beside the suspend fetchRoomInfo, which
      * takes the same request.
      */
-    fun fetchRoomInfoRx(request: RoomInfoRequest) : i<RoomInfoModel>
+    fun fetchRoomInfoRx(request: RoomInfoRequest) : Single<RoomInfoModel>
     suspend fun fetchRoomInfo(request: RoomInfoRequest) : Flow<RoomInfoModel>
     suspend fun updateRoomMember(request: UpdateRoomMemberRequest) : Flow<Boolean>
     suspend fun fetchPopup() : Flow<Boolean>
     suspend fun updatePopup(request: PopupRequest) : Flow<Boolean>
-    suspend fun updateRoomStatus(request: RoomStatusRequest) : Flow<t>
+    suspend fun updateRoomStatus(request: RoomStatusRequest) : Flow<Unit>
 
 }

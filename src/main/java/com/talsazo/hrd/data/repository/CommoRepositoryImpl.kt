@@ -12,6 +12,7 @@ import com.talsazo.hrd.data.model.mapper.mapToDomain
 import com.talsazo.hrd.data.model.mapper.mapToForward
 import com.talsazo.hrd.data.model.mapper.mapToPayload
 import com.talsazo.hrd.data.model.mapper.mapToPeople
+import com.talsazo.hrd.data.model.mapper.mapToRoomMembers
 import com.talsazo.hrd.data.model.request.commo.DeleteMessageRequest
 import com.talsazo.hrd.data.model.request.commo.DeletePinMessageRequest
 import com.talsazo.hrd.data.model.request.commo.FeelingListRequest
@@ -40,6 +41,7 @@ import com.talsazo.hrd.data.model.response.commo.MessageTransactionResponse
 import com.talsazo.hrd.data.model.response.commo.PinMessageResponse
 import com.talsazo.hrd.data.model.response.commo.PopupResponse
 import com.talsazo.hrd.data.model.response.commo.RoomInfoResponse
+import com.talsazo.hrd.data.model.response.commo.RoomMemberResponse
 import com.talsazo.hrd.data.model.response.commo.RoomResponse
 import com.talsazo.hrd.data.model.response.commo.SearchRoomResponse
 import com.talsazo.hrd.data.model.response.commo.SharedResponse
@@ -50,6 +52,7 @@ import com.talsazo.hrd.data.model.ui.GIFModel
 import com.talsazo.hrd.data.model.ui.MessageModel
 import com.talsazo.hrd.data.model.ui.PeopleModel
 import com.talsazo.hrd.data.model.ui.RoomInfoModel
+import com.talsazo.hrd.data.model.ui.RoomMemberModel
 import com.talsazo.hrd.data.model.ui.RoomModel
 import com.talsazo.hrd.data.model.ui.SearchRoomModel
 import com.talsazo.hrd.data.model.ui.SharedModel
@@ -148,7 +151,7 @@ internal class CommoRepositoryImpl(
      * default initial load is three pages, 72 items. Each new source from the factory starts a
      * fresh search for the same keyword.
      */
-    override suspend fun fetchGIF(keyword: String): Flow<PagingData<GIFModel>> =
+    override suspend fun fetchGIF(keyword: String?): Flow<PagingData<GIFModel>> =
         Pager(
             config = PagingConfig(pageSize = 24, prefetchDistance = 8),
             pagingSourceFactory = { GifPagingSource(this, keyword) }
@@ -463,7 +466,7 @@ internal class CommoRepositoryImpl(
         // results replace the collection stickers in the same flow. Search results are never
         // written to cacheStickerData.
         if (keyword != null) {
-            commoService.fetchStickerCollection(isSearch = keyword).data
+            commoService.fetchStickerCollection(search = keyword).data
                 ?.map { it.mapToDomain() }
                 .orEmpty()
                 .let {
@@ -614,5 +617,68 @@ internal class CommoRepositoryImpl(
 
     override suspend fun updateStickerSetting() {
         commoService.updateStickerSetting(SettingRequest(isEnabledStickerPreview = pref.isStickerPreviewEnabled))
+    }
+
+    /**
+     * Pages of GIFs found for keyword (commo/gif); no keyword searches with an empty text.
+     */
+    private class GifPagingSource(
+        private val repository: CommoRepositoryImpl,
+        private val keyword: String?
+    ) : BasePagingFlow<Int, BaseResponse<List<GifResponse>>, GIFModel>() {
+        override suspend fun callService(key: Int?): BaseResponse<List<GifResponse>> =
+            repository.commoService.fetchGIF(keyword.orEmpty(), key ?: 1, 24)
+
+        override fun getNextKey(key: Int?, response: List<GIFModel>): Int? =
+            if (response.isEmpty()) null else (key ?: 1) + 1
+
+        override fun getPrevKey(key: Int?, prevKey: Int?): Int? = null
+
+        override fun mapResponse(from: BaseResponse<List<GifResponse>>): List<GIFModel> =
+            from.data?.map { it.mapToDomain() }.orEmpty()
+
+        override fun isForceReFetch(): Boolean = false
+    }
+
+    /**
+     * Pages of the members of room request.messageGroupId, starting at request.page.
+     */
+    private class RoomMembersPagingSource(
+        private val repository: CommoRepositoryImpl,
+        private val request: RoomMemberRequest
+    ) : BasePagingFlow<Int, BaseResponse<List<RoomMemberResponse>>, RoomMemberModel>() {
+        override suspend fun callService(key: Int?): BaseResponse<List<RoomMemberResponse>> =
+            repository.commoService.fetchRoomMember(key ?: request.page, request.limit, request.messageGroupId, request.type)
+
+        override fun getNextKey(key: Int?, response: List<RoomMemberModel>): Int? =
+            if (response.isEmpty()) null else (key ?: request.page) + 1
+
+        override fun getPrevKey(key: Int?, prevKey: Int?): Int? = null
+
+        override fun mapResponse(from: BaseResponse<List<RoomMemberResponse>>): List<RoomMemberModel> =
+            from.data?.map { it.mapToRoomMembers() }.orEmpty()
+
+        override fun isForceReFetch(): Boolean = false
+    }
+
+    /**
+     * Pages of the accounts that have not read message request.messageId, from page 1.
+     */
+    private class UnseenPagingSource(
+        private val repository: CommoRepositoryImpl,
+        private val request: ReadRequest
+    ) : BasePagingFlow<Int, BaseResponse<List<MessageAccountsReadResponse.MessageAccountResponse>>, MessageAccountsRead.MessageAccount>() {
+        override suspend fun callService(key: Int?): BaseResponse<List<MessageAccountsReadResponse.MessageAccountResponse>> =
+            repository.commoService.fetchUnseen(request.messageId.orEmpty(), request.limit, key ?: 1)
+
+        override fun getNextKey(key: Int?, response: List<MessageAccountsRead.MessageAccount>): Int? =
+            if (response.isEmpty()) null else (key ?: 1) + 1
+
+        override fun getPrevKey(key: Int?, prevKey: Int?): Int? = null
+
+        override fun mapResponse(from: BaseResponse<List<MessageAccountsReadResponse.MessageAccountResponse>>): List<MessageAccountsRead.MessageAccount> =
+            from.data?.map { it.mapToDomain() }.orEmpty()
+
+        override fun isForceReFetch(): Boolean = false
     }
 }

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.model.response.success.config.ConfigResponse;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Repository interface for retrieving platform configuration data.
@@ -14,5 +14,5 @@ public interface ConfigRepository {
     /**
      * Fetches the platform configuration from the remote server.
      */
-    i_2<Response<ConfigResponse>> callConfig(String key,String platformKey);
+    Single<Response<ConfigResponse>> callConfig(String key,String platformKey);
 }

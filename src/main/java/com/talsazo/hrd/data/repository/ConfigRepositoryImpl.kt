@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.model.response.success.config.ConfigResponse
 import com.talsazo.hrd.data.remote.service.ConfigService
 import com.google.gson.reflect.TypeToken
 import retrofit2.Response
-import yj.i
+import io.reactivex.Single
 
 /**
  * The config call forwards appType and version unchanged.
@@ -16,9 +16,9 @@ class ConfigRepositoryImpl(
     override fun callConfig(
         appType: String,
         version: String
-    ): i<Response<ConfigResponse>> {
+    ): Single<Response<ConfigResponse>> {
         // The TypeToken subclass keeps ConfigResponse available as a runtime Type.
         var type = object : TypeToken<ConfigResponse>() {}.type
-        return mServices.callConfig(appType, version).e { it.mapSingleResponse(type) }
+        return mServices.callConfig(appType, version).flatMap { it.mapSingleResponse(type) }
     }
 }

@@ -25,7 +25,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Repository interface for content-catalogue browsing, content requests,
@@ -36,81 +36,81 @@ public interface ContentRepository {
     // ── Catalogue ─────────────────────────────────────────────────────────────
 
     /** Fetches the user's content. */
-    i_2<Response<BaseResponseList>> callMyContent();
+    Single<Response<BaseResponseList>> callMyContent();
 
     /** Fetches a page of the user's content. */
-    i_2<Response<BaseResponseList>> callMyContentwithPage(int page);
+    Single<Response<BaseResponseList>> callMyContentwithPage(int page);
 
     /** Paged content program list. */
-    i_2<Response<BaseResponseList>> callVelraLioList(int perPage, int page, HashMap<String, Object> partition);
+    Single<Response<BaseResponseList>> callVelraLioList(int perPage, int page, HashMap<String, Object> partition);
 
     // ── Content Requests ──────────────────────────────────────────────────────
 
     /** Fetches the available content-request types. */
-    i_2<Response<ArrayList<BaseContentType>>> callContentRequestContentTypeList();
+    Single<Response<ArrayList<BaseContentType>>> callContentRequestContentTypeList();
 
     /** Fetches available status values for the content-request list filter. */
-    i_2<Response<Status>> callContentRequestStatus();
+    Single<Response<Status>> callContentRequestStatus();
 
     /** Fetches the detail of content request [contentRequestId]. */
-    i_2<Response<PublicRequest>> callContentRequestDetail(int contentRequestId);
+    Single<Response<PublicRequest>> callContentRequestDetail(int contentRequestId);
 
     /** Fetches the request list of content request [contentRequestId]. */
-    i_2<Response<BaseResponseList>> callContentRequestRequestList(int contentRequestId);
+    Single<Response<BaseResponseList>> callContentRequestRequestList(int contentRequestId);
 
     /** Fetches a paged KMS list of content requests. */
-    i_2<Response<BaseResponseList>> callContentRequestKMS(int perPage, HashMap<String, Object> partition);
+    Single<Response<BaseResponseList>> callContentRequestKMS(int perPage, HashMap<String, Object> partition);
 
     // ── Inquiry ───────────────────────────────────────────────────────────────
 
     /** Fetches the inquiry list of a content request. */
-    i_2<Response<BaseResponseList>> callContentRequestInquiryList(int contentRequestId, HashMap<String, Object> partition);
+    Single<Response<BaseResponseList>> callContentRequestInquiryList(int contentRequestId, HashMap<String, Object> partition);
 
     // ── Form ──────────────────────────────────────────────────────────────────
 
     /** Fetches the information of a form section of request [contentRequestId]. */
-    i_2<Response<FormList>> callContentRequestRequestFormSectionInformation(int contentRequestId, int requestFormId, int requestFormId_);
+    Single<Response<FormList>> callContentRequestRequestFormSectionInformation(int contentRequestId, int requestFormId, int requestFormId_);
 
     /** Submits answers for section [requestFormSectionId] of form [requestFormId] of request [contentRequestId]. */
-    i_2<Response<ResponseBody>> callContentRequestRequestFormSectionSubmit(String token, int contentRequestId, int requestFormId, int requestFormSectionId, HashMap<String, Object> handler);
+    Single<Response<ResponseBody>> callContentRequestRequestFormSectionSubmit(String token, int contentRequestId, int requestFormId, int requestFormSectionId, HashMap<String, Object> handler);
 
     /** Fetches the summary of form [requestFormId] of request [contentRequestId]. */
-    i_2<Response<Summary>> callContentRequestRequestFormSummary(int contentRequestId, int requestFormId);
+    Single<Response<Summary>> callContentRequestRequestFormSummary(int contentRequestId, int requestFormId);
 
     /** Marks form [requestFormId] of request [contentRequestId] as finished. */
-    i_2<Response<ResponseBody>> callContentRequestRequestFormFinish(int contentRequestId, int requestFormId);
+    Single<Response<ResponseBody>> callContentRequestRequestFormFinish(int contentRequestId, int requestFormId);
 
     /** Cancels content request [contentRequestId]. */
-    i_2<Response<ResponseBody>> callContentRequestCancel(int contentRequestId);
+    Single<Response<ResponseBody>> callContentRequestCancel(int contentRequestId);
 
     /** Fetches the progress steps of content request [contentRequestId]. */
-    i_2<Response<BaseResponseList>> callContentRequestProgressStepAccount(int contentRequestId, int contentRequestStepId, int contentRequestStepLatestId);
+    Single<Response<BaseResponseList>> callContentRequestProgressStepAccount(int contentRequestId, int contentRequestStepId, int contentRequestStepLatestId);
 
     /** Fetches the account content providers for the team dashboard. */
-    i_2<Response<BaseResponseList>> callTeamDashBoardAccountContentProvider(int page, int perPage, String editedString);
+    Single<Response<BaseResponseList>> callTeamDashBoardAccountContentProvider(int page, int perPage, String editedString);
 
     /** Reports content request [contentRequestId]. */
-    i_2<Response<ResponseBody>> callContentRequestReport(int contentRequestId);
+    Single<Response<ResponseBody>> callContentRequestReport(int contentRequestId);
 
     // ── Content Program ───────────────────────────────────────────────────────
 
     /** Fetches the list of reasons for cancelling content. */
-    i_2<Response<BaseResponseList>> callCancelContentReasonList();
+    Single<Response<BaseResponseList>> callCancelContentReasonList();
 
     /** Fetches the about information of content program [id]. */
-    i_2<Response<ContentProviderAbout>> callVelraLioAbout(int id);
+    Single<Response<ContentProviderAbout>> callVelraLioAbout(int id);
 
     /** Paged list of the contents of a content type of content program [id]. */
-    i_2<Response<BaseResponseList>> callVelraLioContentTypeDetail(int id, int idCategory, int currentPage, HashMap<String, Object> handler);
+    Single<Response<BaseResponseList>> callVelraLioContentTypeDetail(int id, int idCategory, int currentPage, HashMap<String, Object> handler);
 
     /** List of content types available for content program [id]. */
-    i_2<Response<List<BaseContentType>>> callVelraLioContentTypeList(int id);
+    Single<Response<List<BaseContentType>>> callVelraLioContentTypeList(int id);
 
     /** Fetches the detail of content program [id]. */
-    i_2<Response<LearningProgram>> callVelraLioDetail(int id);
+    Single<Response<LearningProgram>> callVelraLioDetail(int id);
 
     /** Cancels multiple content items in one request. */
-    i_2<Response<ResponseBody>> callCancelMultipleContent(String token, CancelMultipleContentRequest cancelMultipleContent);
+    Single<Response<ResponseBody>> callCancelMultipleContent(String token, CancelMultipleContentRequest cancelMultipleContent);
 
     // ── Public Learning Request ──────────────────────────────────────────────
 
@@ -120,6 +120,6 @@ public interface ContentRepository {
     /**
      * Performs an action on content request step [contentRequestStepId].
      */
-    i_2<Response<ResponseBody>> callContentRequestStepAction(int contentRequestStepId, PublicRequestStepRequestRequest stepRequestRequest);
+    Single<Response<ResponseBody>> callContentRequestStepAction(int contentRequestStepId, PublicRequestStepRequestRequest stepRequestRequest);
     
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Each non-paged call hands the service result to mapSingleResponse with a Gson type that matches
@@ -36,11 +36,11 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
      * Function get all of program of content list request public request
      *
      */
-    override fun callContentRequestRequestList(programId: Int): i_2<Response<BaseResponseList>> {
+    override fun callContentRequestRequestList(programId: Int): Single<Response<BaseResponseList>> {
         // The anonymous TypeToken subclass keeps the generic type at runtime, so Gson can build
         // the declared type even though JVM generics are erased.
         val itemType = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callContentRequestRequestList(programId).e {
+        return mServices.callContentRequestRequestList(programId).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -48,17 +48,17 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     /**
      * Returns the raw body with no mapping, so the caller reads the report bytes itself.
      */
-    override fun callContentRequestReport(requestId: Int): i_2<Response<ResponseBody>> {
-        return mServices.callContentRequestReport(requestId = requestId)
+    override fun callContentRequestReport(requestId: Int): Single<Response<ResponseBody>> {
+        return mServices.callContentRequestReport(contentRequestId = requestId)
     }
 
     /**
      * Function get all of status request public request
      *
      */
-    override fun callContentRequestStatus(): i_2<Response<Status>> {
+    override fun callContentRequestStatus(): Single<Response<Status>> {
         val itemType = object : TypeToken<Status>() {}.type
-        return mServices.callContentRequestStatus().e {
+        return mServices.callContentRequestStatus().flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -70,13 +70,13 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
         accountId: Int,
         date: Int,
         month: String?
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val itemType = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callTeamDashBoardAccountContentProvider(
-            accountId = accountId,
-            date = date,
-            month = month
-        ).e {
+            accountID = accountId,
+            page = date,
+            search = month
+        ).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -84,9 +84,9 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     /**
      * Function get all of content provider of MyContent
      */
-    override fun callMyContent(): i_2<Response<BaseResponseList>> {
+    override fun callMyContent(): Single<Response<BaseResponseList>> {
         val itemType = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callMyContent().e {
+        return mServices.callMyContent().flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -94,9 +94,9 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     /**
      * Function get all of content provider of MyContent with pagination
      */
-    override fun callMyContentwithPage(page: Int): i_2<Response<BaseResponseList>> {
+    override fun callMyContentwithPage(page: Int): Single<Response<BaseResponseList>> {
         val itemType = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callMyContentwithPage(page = page).e {
+        return mServices.callMyContentwithPage(page = page).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -108,9 +108,9 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
         programId: Int,
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val itemType = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callVelraLioList(programId, page, filter).e {
+        return mServices.callVelraLioList(programId, page, filter).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -118,9 +118,9 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     /**
      * Function get all of program detail content provider
      */
-    override fun callVelraLioDetail(programId: Int): i_2<Response<LearningProgram>> {
+    override fun callVelraLioDetail(programId: Int): Single<Response<LearningProgram>> {
         val itemType = object : TypeToken<LearningProgram>() {}.type
-        return mServices.callVelraLioDetail(programId = programId).e {
+        return mServices.callVelraLioDetail(velraLioId = programId).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -128,9 +128,9 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     /**
      * Function get all of program about content provider
      */
-    override fun callVelraLioAbout(programId: Int): i_2<Response<ContentProviderAbout>> {
+    override fun callVelraLioAbout(programId: Int): Single<Response<ContentProviderAbout>> {
         val itemType = object : TypeToken<ContentProviderAbout>() {}.type
-        return mServices.callVelraLioAbout(programId = programId).e {
+        return mServices.callVelraLioAbout(velraLioId = programId).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -138,11 +138,11 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     /**
      * Function get all of content type of program content provider
      */
-    override fun callVelraLioContentTypeList(programId: Int): i_2<Response<List<BaseContentType>>> {
+    override fun callVelraLioContentTypeList(programId: Int): Single<Response<List<BaseContentType>>> {
         // The full List<BaseContentType> is captured so each element becomes a BaseContentType.
         // Without it, Gson would produce untyped maps.
         val itemType = object : TypeToken<List<BaseContentType>>() {}.type
-        return mServices.callVelraLioContentTypeList(programId = programId).e {
+        return mServices.callVelraLioContentTypeList(velraLioId = programId).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -154,7 +154,7 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
         pageSize = 24,
         prefetchDistance = 8
     ), pagingSourceFactory = {
-        object : BasePagingFlow<Int, PublicRequest>() {
+        object : BasePagingFlow<Int, BaseResponse<BaseResponseList>, PublicRequest>() {
 
             override fun isForceReFetch(): Boolean = false
 
@@ -205,7 +205,7 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
         contentTypeId: Int,
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         // The filter map is passed to the service as is, and its keys and values are not checked
         // here.
         val itemType = object : TypeToken<BaseResponseList>() {}.type
@@ -214,7 +214,7 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
             contentTypeId,
             page,
             filter
-        ).e {
+        ).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -222,9 +222,9 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     /**
      * Function get detail of public request
      */
-    override fun callContentRequestDetail(programRequestId: Int): i_2<Response<PublicRequest>> {
+    override fun callContentRequestDetail(programRequestId: Int): Single<Response<PublicRequest>> {
         val itemType = object : TypeToken<PublicRequest>() {}.type
-        return mServices.callContentRequestDetail(programRequestId).e {
+        return mServices.callContentRequestDetail(programRequestId).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -235,9 +235,9 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     override fun callContentRequestKMS(
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val itemType = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callContentRequestKMS(page = page, filter = filter).e {
+        return mServices.callContentRequestKMS(page = page, map = filter).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -246,11 +246,11 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
      * Function get all of content type of public request
      *
      */
-    override fun callContentRequestContentTypeList(): i_2<Response<ArrayList<BaseContentType>>> {
+    override fun callContentRequestContentTypeList(): Single<Response<ArrayList<BaseContentType>>> {
         // The token names ArrayList because the declared result is ArrayList<BaseContentType>. It
         // has to change together with that return type.
         val itemType = object : TypeToken<ArrayList<BaseContentType>>() {}.type
-        return mServices.callContentRequestContentTypeList().e {
+        return mServices.callContentRequestContentTypeList().flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -258,9 +258,9 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     /**
      * Function cancel content request
      */
-    override fun callContentRequestCancel(programId: Int): i_2<Response<ResponseBody>> {
+    override fun callContentRequestCancel(programId: Int): Single<Response<ResponseBody>> {
         // Passed through without mapping. Callers use the response status and raw body.
-        return mServices.callContentRequestCancel(programId = programId)
+        return mServices.callContentRequestCancel(contentRequestId = programId)
     }
 
     /**
@@ -269,9 +269,9 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     override fun callContentRequestRequestFormSummary(
         programId: Int,
         formId: Int
-    ): i_2<Response<Summary>> {
+    ): Single<Response<Summary>> {
         val itemType = object : TypeToken<Summary>() {}.type
-        return mServices.callContentRequestRequestFormSummary(programId, formId).e {
+        return mServices.callContentRequestRequestFormSummary(programId, formId).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -283,13 +283,13 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
         programId: Int,
         formId: Int,
         sectionId: Int
-    ): i_2<Response<FormList>> {
+    ): Single<Response<FormList>> {
         val itemType = object : TypeToken<FormList>() {}.type
         return mServices.callContentRequestRequestFormSectionInformation(
             programId,
             formId,
             sectionId
-        ).e {
+        ).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -300,7 +300,7 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     override fun callContentRequestRequestFormFinish(
         programId: Int,
         formId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callContentRequestRequestFormFinish(programId, formId)
     }
 
@@ -317,15 +317,15 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
         formId: Int,
         sectionId: Int,
         requestFormAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         // The CSRF token and the answer map go to the service unchanged, with no check that the
         // token is non-empty.
         return mServices.callContentRequestRequestFormSectionSubmit(
             csrftoken,
-            programId = programId,
-            formId = formId,
-            sectionId = sectionId,
-            requestFormAnswer = requestFormAnswer
+            contentRequestId = programId,
+            requestFormId = formId,
+            requestSectionId = sectionId,
+            map = requestFormAnswer
         )
     }
 
@@ -337,10 +337,10 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     override fun callCancelMultipleContent(
         csrftoken: String,
         cancelMultipleContentRequest: CancelMultipleContentRequest
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         // The token and the request object are forwarded as given. The body is not parsed, so
         // callers read the raw response.
-        return mServices.callCancelMultipleContent(csrftoken, requestBody = cancelMultipleContentRequest)
+        return mServices.callCancelMultipleContent(csrftoken, request = cancelMultipleContentRequest)
     }
 
     /**
@@ -354,13 +354,13 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
         requestId: Int,
         stepId: Int,
         approverContentId: Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val itemType = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callContentRequestProgressStepAccount(
             requestId,
             stepId,
             approverContentId
-        ).e {
+        ).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -368,9 +368,9 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     /**
      * Function get reason list of cancel content request
      */
-    override fun callCancelContentReasonList(): i_2<Response<BaseResponseList>> {
+    override fun callCancelContentReasonList(): Single<Response<BaseResponseList>> {
         val itemType = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callCancelContentReasonList().e {
+        return mServices.callCancelContentReasonList().flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -382,12 +382,12 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     override fun callContentRequestInquiryList(
         programId: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val itemType = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callContentRequestInquiryList(
-            programId = programId,
-            filter = filter
-        ).e {
+            page = programId,
+            map = filter
+        ).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -402,12 +402,12 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     override fun callContentRequestStepAction(
         programId: Int,
         publicRequestStepRequestRequest: PublicRequestStepRequestRequest
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         // This method's programId is sent as the service's requestId. Callers must pass the
         // program request id, not a program id.
         return mServices.callContentRequestStepAction(
-            requestId = programId,
-            requestBody = publicRequestStepRequestRequest
+            contentRequestId = programId,
+            request = publicRequestStepRequestRequest
         )
     }
 }

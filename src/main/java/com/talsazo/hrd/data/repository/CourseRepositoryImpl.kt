@@ -45,7 +45,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Every method here hands its arguments to mServices unchanged and in declaration order. Calls
@@ -59,29 +59,29 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     /**
      * The filter map is forwarded without copying or validation.
      */
-    override fun callCourseList(courseId: Int, filter: HashMap<String, Any>): i_2<Response<BaseResponseList>> {
+    override fun callCourseList(courseId: Int, filter: HashMap<String, Any>): Single<Response<BaseResponseList>> {
         // The anonymous TypeToken subclass keeps the full generic type,
         // Response<BaseResponseList>, at runtime. A class literal would erase the type argument.
         // Each token must name exactly the method's declared return type, because the mapped value
         // is returned under that type.
         val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callCourseList(courseId, filter).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseList(courseId, filter).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
-    override fun callCourseDetail(courseId: Int): i_2<Response<Course>> {
+    override fun callCourseDetail(courseId: Int): Single<Response<Course>> {
         val returnType = object : TypeToken<Response<Course>>() {}.type
-        return mServices.callCourseDetail(courseId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseDetail(courseId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
-    override fun callCourseEnroll(courseId: Int): i_2<Response<Transaction>> {
+    override fun callCourseEnroll(courseId: Int): Single<Response<Transaction>> {
         val returnType = object : TypeToken<Response<Transaction>>() {}.type
-        return mServices.callCourseEnroll(courseId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseEnroll(courseId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
      * Returned unmapped as ResponseBody, so the caller decides how to parse the status payload.
      */
-    override fun callCourseEnrollTalsazoXStatus(courseId: Int): i_2<Response<ResponseBody>> {
+    override fun callCourseEnrollTalsazoXStatus(courseId: Int): Single<Response<ResponseBody>> {
         return mServices.callCourseEnrollTalsazoXStatus(courseId)
     }
 
@@ -93,13 +93,13 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         csrftoken: String,
         courseId: Int,
         cancelContentRequest: CancelContentRequest
-    ): i_2<Response<Void>> {
+    ): Single<Response<Void>> {
         return mServices.callCourseCancelContent(csrftoken, courseId, cancelContentRequest)
     }
 
-    override fun callCourseDiscussion(courseId: Int, page: Int, ordering: String): i_2<Response<BaseResponseList>> {
+    override fun callCourseDiscussion(courseId: Int, page: Int, ordering: String): Single<Response<BaseResponseList>> {
         val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callCourseDiscussion(courseId, page, ordering).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseDiscussion(courseId, page, ordering).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -109,17 +109,17 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         csrftoken: String,
         courseId: Int,
         discussionId: Int
-    ): i_2<Response<Reaction>> {
+    ): Single<Response<Reaction>> {
         val returnType = object : TypeToken<Response<Reaction>>() {}.type
-        return mServices.callCourseDiscussionReaction(csrftoken, courseId, discussionId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseDiscussionReaction(csrftoken, courseId, discussionId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseDiscussionReplyList(
         courseId: Int,
         discussionId: Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callCourseDiscussionReplyList(courseId, discussionId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseDiscussionReplyList(courseId, discussionId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -129,7 +129,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         csrftoken: String,
         courseId: Int,
         discussionId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseDiscussionDeletePost(csrftoken, courseId, discussionId)
     }
 
@@ -142,46 +142,46 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         courseId: Int,
         discussionId: Int,
         body: HashMap<String, String>
-    ): i_2<Response<Discussion>> {
+    ): Single<Response<Discussion>> {
         val returnType = object : TypeToken<Response<Discussion>>() {}.type
-        return mServices.callCourseDiscussionEditPost(csrftoken, courseId, discussionId, body).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseDiscussionEditPost(csrftoken, courseId, discussionId, body).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseDiscussionPost(
         csrftoken: String,
         courseId: Int,
         discussionRequest: DiscussionRequest
-    ): i_2<Response<Discussion>> {
+    ): Single<Response<Discussion>> {
         val returnType = object : TypeToken<Response<Discussion>>() {}.type
-        return mServices.callCourseDiscussionPost(csrftoken, courseId, discussionRequest).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseDiscussionPost(csrftoken, courseId, discussionRequest).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
-    override fun callCourseReviewList(courseId: Int, reviewId: Int): i_2<Response<BaseResponseList>> {
+    override fun callCourseReviewList(courseId: Int, reviewId: Int): Single<Response<BaseResponseList>> {
         val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callCourseReviewList(courseId, reviewId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseReviewList(courseId, reviewId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseReviewPost(
         csrftoken: String,
         courseId: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ): i_2<Response<ReviewMessage>> {
+    ): Single<Response<ReviewMessage>> {
         val returnType = object : TypeToken<Response<ReviewMessage>>() {}.type
-        return mServices.callCourseReviewPost(csrftoken, courseId, reviewMessageRequest).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseReviewPost(csrftoken, courseId, reviewMessageRequest).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
      * The element type Dependency is kept inside the token. Changing the return type to a
      * different collection or element type requires changing the token on the next line to match.
      */
-    override fun callCourseDependency(courseId: Int): i_2<Response<ArrayList<Dependency>>> {
+    override fun callCourseDependency(courseId: Int): Single<Response<ArrayList<Dependency>>> {
         val returnType = object : TypeToken<Response<ArrayList<Dependency>>>() {}.type
-        return mServices.callCourseDependency(courseId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseDependency(courseId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
-    override fun callCourseSyncProgress(courseId: Int): i_2<Response<SyncProgress>> {
+    override fun callCourseSyncProgress(courseId: Int): Single<Response<SyncProgress>> {
         val returnType = object : TypeToken<Response<SyncProgress>>() {}.type
-        return mServices.callCourseSyncProgress(courseId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSyncProgress(courseId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -189,19 +189,19 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
      * whatever objects mapSingleResponse yields for an untyped list and must check each item's
      * type before use.
      */
-    override fun callCourseRelatedContent(courseId: Int): i_2<Response<ArrayList<Any>>> {
+    override fun callCourseRelatedContent(courseId: Int): Single<Response<ArrayList<Any>>> {
         val returnType = object : TypeToken<Response<ArrayList<Any>>>() {}.type
-        return mServices.callCourseRelatedContent(courseId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseRelatedContent(courseId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
-    override fun callCourseMessenger(courseId: Int): i_2<Response<Messenger>> {
+    override fun callCourseMessenger(courseId: Int): Single<Response<Messenger>> {
         val returnType = object : TypeToken<Response<Messenger>>() {}.type
-        return mServices.callCourseMessenger(courseId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseMessenger(courseId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
-    override fun callCourseSectionList(courseId: Int): i_2<Response<ArrayList<Material>>> {
+    override fun callCourseSectionList(courseId: Int): Single<Response<ArrayList<Material>>> {
         val returnType = object : TypeToken<Response<ArrayList<Material>>>() {}.type
-        return mServices.callCourseSectionList(courseId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionList(courseId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseExamDetail(
@@ -209,11 +209,11 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         slotId: Int
-    ): i_2<Response<Exam>> {
+    ): Single<Response<Exam>> {
         val returnType = object : TypeToken<Response<Exam>>() {}.type
         // The service method is callCourseSectionExamDetail, not a method named like this one.
         // Arguments are forwarded in the same order: course, section, activity, slot.
-        return mServices.callCourseSectionExamDetail(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionExamDetail(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionExamCheck(
@@ -221,9 +221,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         slotId: Int
-    ): i_2<Response<Check>> {
+    ): Single<Response<Check>> {
         val returnType = object : TypeToken<Response<Check>>() {}.type
-        return mServices.callCourseSectionExamCheck(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionExamCheck(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionExamStart(
@@ -231,9 +231,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         slotId: Int
-    ): i_2<Response<ExamStart>> {
+    ): Single<Response<ExamStart>> {
         val returnType = object : TypeToken<Response<ExamStart>>() {}.type
-        return mServices.callCourseSectionExamStart(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionExamStart(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -245,7 +245,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         slotId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseSectionExamFinish(courseId, sectionId, activityId, slotId)
     }
 
@@ -257,7 +257,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         slotId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseSectionExamStatus(courseId, sectionId, activityId, slotId)
     }
 
@@ -267,9 +267,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         activityId: Int,
         slotId: Int,
         itemId: Int
-    ): i_2<Response<Section>> {
+    ): Single<Response<Section>> {
         val returnType = object : TypeToken<Response<Section>>() {}.type
-        return mServices.callCourseSectionExamSectionDetail(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionExamSectionDetail(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionExamSectionAnswerDetail(
@@ -279,9 +279,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         slotId: Int,
         itemId: Int,
         fileId: Int
-    ): i_2<Response<Section>> {
+    ): Single<Response<Section>> {
         val returnType = object : TypeToken<Response<Section>>() {}.type
-        return mServices.callCourseSectionExamSectionAnswerDetail(courseId, sectionId, activityId, slotId, itemId, fileId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionExamSectionAnswerDetail(courseId, sectionId, activityId, slotId, itemId, fileId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -296,7 +296,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         slotId: Int,
         itemId: Int,
         examSubmit: ExamSubmitRequest
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseSectionExamSectionSubmit(csrftoken, courseId, sectionId, activityId, slotId, itemId, examSubmit)
     }
 
@@ -306,9 +306,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         activityId: Int,
         slotId: Int,
         itemId: Int
-    ): i_2<Response<ExamSlot>> {
+    ): Single<Response<ExamSlot>> {
         val returnType = object : TypeToken<Response<ExamSlot>>() {}.type
-        return mServices.callCourseSectionExamBralaVel(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionExamBralaVel(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionActivityDetail(
@@ -316,9 +316,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         slotId: Int
-    ): i_2<Response<Activity>> {
+    ): Single<Response<Activity>> {
         val returnType = object : TypeToken<Response<Activity>>() {}.type
-        return mServices.callCourseSectionActivityDetail(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityDetail(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionActivityChecklistList(
@@ -326,9 +326,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         slotId: Int
-    ): i_2<Response<BaseCheckList>> {
+    ): Single<Response<BaseCheckList>> {
         val returnType = object : TypeToken<Response<BaseCheckList>>() {}.type
-        return mServices.callCourseSectionActivityChecklistList(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistList(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -340,9 +340,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         activityId: Int,
         slotId: Int,
         itemId: Int
-    ): i_2<Response<BaseQrCode>> {
+    ): Single<Response<BaseQrCode>> {
         val returnType = object : TypeToken<Response<BaseQrCode>>() {}.type
-        return mServices.callCourseSectionActivityChecklistQrCode(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistQrCode(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionActivityChecklistDetail(
@@ -351,9 +351,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         activityId: Int,
         slotId: Int,
         itemId: Int
-    ): i_2<Response<CheckList>> {
+    ): Single<Response<CheckList>> {
         val returnType = object : TypeToken<Response<CheckList>>() {}.type
-        return mServices.callCourseSectionActivityChecklistDetail(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistDetail(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -365,9 +365,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         activityId: Int,
         slotId: Int,
         itemId: Int
-    ): i_2<Response<DownloadResponse>> {
+    ): Single<Response<DownloadResponse>> {
         val returnType = object : TypeToken<Response<DownloadResponse>>() {}.type
-        return mServices.callCourseSectionActivityChecklistDownloadUploadDetail(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistDownloadUploadDetail(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -381,9 +381,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         slotId: Int,
         itemId: Int,
         fileName: String
-    ): i_2<Response<BaseAttachment>> {
+    ): Single<Response<BaseAttachment>> {
         val returnType = object : TypeToken<Response<BaseAttachment>>() {}.type
-        return mServices.callCourseSectionActivityChecklistUpload(csrftoken, courseId, sectionId, activityId, slotId, itemId, fileName).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistUpload(csrftoken, courseId, sectionId, activityId, slotId, itemId, fileName).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -400,9 +400,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         fileName: String,
         keyPath: String,
         fileId: Int
-    ): i_2<Response<BaseAttachment>> {
+    ): Single<Response<BaseAttachment>> {
         val returnType = object : TypeToken<Response<BaseAttachment>>() {}.type
-        return mServices.callCourseSectionActivityChecklistUploadSaveFile(csrftoken, courseId, sectionId, activityId, slotId, itemId, fileName, keyPath, fileId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistUploadSaveFile(csrftoken, courseId, sectionId, activityId, slotId, itemId, fileName, keyPath, fileId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -417,7 +417,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         slotId: Int,
         itemId: Int,
         note: String
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseSectionActivityChecklistUploadSubmit(csrftoken, courseId, sectionId, activityId, slotId, itemId, note)
     }
 
@@ -430,9 +430,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         activityId: Int,
         slotId: Int,
         itemId: Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callCourseSectionActivityChecklistInspector(courseId, sectionId, activityId, slotId, itemId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistInspector(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -446,7 +446,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         slotId: Int,
         itemId: Int,
         fileId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseSectionActivityChecklistUploadDelete(csrftoken, courseId, sectionId, activityId, slotId, itemId, fileId)
     }
 
@@ -460,7 +460,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         activityId: Int,
         slotId: Int,
         itemId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseSectionActivityChecklistUploadClearAll(csrftoken, courseId, sectionId, activityId, slotId, itemId)
     }
 
@@ -471,9 +471,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         courseId: Int,
         sectionId: Int,
         activityId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         val returnType = object : TypeToken<Response<ObviLin>>() {}.type
-        return mServices.callCourseSectionArticleDetail(courseId, sectionId, activityId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionArticleDetail(courseId, sectionId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -485,9 +485,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         activityId: Int,
         device: String,
         slotId: Int
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         val returnType = object : TypeToken<Response<BaseProgress>>() {}.type
-        return mServices.callCourseFlashCardStamp(courseId, sectionId, activityId, device, slotId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseFlashCardStamp(courseId, sectionId, activityId, device, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionSurveyDetail(
@@ -495,9 +495,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         slotId: Int
-    ): i_2<Response<Survey>> {
+    ): Single<Response<Survey>> {
         val returnType = object : TypeToken<Response<Survey>>() {}.type
-        return mServices.callCourseSectionSurveyDetail(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionSurveyDetail(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionSurveyDetailSection(
@@ -505,11 +505,11 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         slotId: Int
-    ): i_2<Response<List<SurveySection>>> {
+    ): Single<Response<List<SurveySection>>> {
         // This token uses List, not ArrayList like the other collection calls, because it must
         // match the List<SurveySection> return type.
         val returnType = object : TypeToken<Response<List<SurveySection>>>() {}.type
-        return mServices.callCourseSectionSurveyDetailSection(courseId, sectionId, activityId, slotId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionSurveyDetailSection(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -523,7 +523,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         activityId: Int,
         slotId: Int,
         surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseSectionSurveyDetailSubmit(csrftoken, courseId, sectionId, activityId, slotId, surveyAnswer)
     }
 
@@ -532,7 +532,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         slotId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         // slotId is passed before activityId here
         return mServices.callCourseSectionSurveyDetailStatus(courseId, sectionId, slotId, activityId)
     }
@@ -541,25 +541,25 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         courseId: Int,
         sectionId: Int,
         activityId: Int
-    ): i_2<Response<Survey>> {
+    ): Single<Response<Survey>> {
         val returnType = object : TypeToken<Response<Survey>>() {}.type
-        return mServices.callCourseSurveyDetail(courseId, sectionId, activityId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSurveyDetail(courseId, sectionId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
-    override fun callCourseSurveyList(courseId: Int): i_2<Response<SurveyList>> {
+    override fun callCourseSurveyList(courseId: Int): Single<Response<SurveyList>> {
         val returnType = object : TypeToken<Response<SurveyList>>() {}.type
-        return mServices.callCourseSurveyList(courseId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSurveyList(courseId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSurveySection(
         courseId: Int,
         sectionId: Int,
         activityId: Int
-    ): i_2<Response<List<SurveySection>>> {
+    ): Single<Response<List<SurveySection>>> {
         // Same result shape as callCourseSectionSurveyDetailSection but without a slotId; the
         // service method called is a different one.
         val returnType = object : TypeToken<Response<List<SurveySection>>>() {}.type
-        return mServices.callCourseSurveySection(courseId, sectionId, activityId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSurveySection(courseId, sectionId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -571,7 +571,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseSurveySubmit(csrftoken, courseId, sectionId, activityId, surveyAnswer)
     }
 
@@ -583,16 +583,16 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         courseId: Int,
         sectionId: Int,
         activityId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseSurveyStatus(courseId, sectionId, activityId)
     }
 
     override fun callCourseBralaVel(
         courseId: Int,
         sectionId: Int
-    ): i_2<Response<Content>> {
+    ): Single<Response<Content>> {
         val returnType = object : TypeToken<Response<Content>>() {}.type
-        return mServices.callCourseBralaVel(courseId, sectionId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseBralaVel(courseId, sectionId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -602,9 +602,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     override fun callCourseBralaVel2(
         courseId: Int,
         sectionId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         val returnType = object : TypeToken<Response<ObviLin>>() {}.type
-        return mServices.callCourseBralaVel2(courseId, sectionId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseBralaVel2(courseId, sectionId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -614,9 +614,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     override fun callCourseBralaVelIdentify(
         courseId: Int,
         sectionId: Int
-    ): i_2<Response<SlotLite>> {
+    ): Single<Response<SlotLite>> {
         val returnType = object : TypeToken<Response<SlotLite>>() {}.type
-        return mServices.callCourseBralaVelIdentify(courseId, sectionId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseBralaVelIdentify(courseId, sectionId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -626,14 +626,14 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         courseId: Int,
         sectionId: Int,
         queryMap: HashMap<String, Any>
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         val returnType = object : TypeToken<Response<BaseProgress>>() {}.type
-        return mServices.callCourseSlotStamp(courseId, sectionId, queryMap).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSlotStamp(courseId, sectionId, queryMap).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
-    override fun callCourseObsaren(courseId: Int): i_2<Response<Obsaren>> {
+    override fun callCourseObsaren(courseId: Int): Single<Response<Obsaren>> {
         val returnType = object : TypeToken<Response<Obsaren>>() {}.type
-        return mServices.callCourseObsaren(courseId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseObsaren(courseId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -642,16 +642,16 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     override fun callCourseObsarenImage(
         courseId: Int,
         imageName: String
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseObsarenImage(courseId, imageName)
     }
 
     override fun callCourseIdentifyStatus(
         courseId: Int,
         sectionId: Int
-    ): i_2<Response<IdentifyStatus>> {
+    ): Single<Response<IdentifyStatus>> {
         val returnType = object : TypeToken<Response<IdentifyStatus>>() {}.type
-        return mServices.callCourseIdentifyStatus(courseId, sectionId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseIdentifyStatus(courseId, sectionId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -663,18 +663,18 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         sectionId: Int,
         activityId: Int,
         sendMethodRequest: SendMethodRequest
-    ): i_2<Response<ButtonOTPStatus>> {
+    ): Single<Response<ButtonOTPStatus>> {
         val returnType = object : TypeToken<Response<ButtonOTPStatus>>() {}.type
-        return mServices.callCourseIdentificationSendOTP(csrftoken, courseId, sectionId, activityId, sendMethodRequest).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseIdentificationSendOTP(csrftoken, courseId, sectionId, activityId, sendMethodRequest).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionActivityInformation(
         courseId: Int,
         sectionId: Int,
         activityId: Int
-    ): i_2<Response<Information>> {
+    ): Single<Response<Information>> {
         val returnType = object : TypeToken<Response<Information>>() {}.type
-        return mServices.callCourseSectionActivityInformation(courseId, sectionId, activityId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityInformation(courseId, sectionId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -686,9 +686,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         activityId: Int,
         slotId: Int,
         passcode: String
-    ): i_2<Response<PassScoreStatus>> {
+    ): Single<Response<PassScoreStatus>> {
         val returnType = object : TypeToken<Response<PassScoreStatus>>() {}.type
-        return mServices.callPasscodeCourseSectionSlot(courseId, sectionId, activityId, slotId, passcode).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callPasscodeCourseSectionSlot(courseId, sectionId, activityId, slotId, passcode).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -705,7 +705,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         fileId: Int,
         body: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseSectionActivityChecklistUploadDetailResumable(csrftoken, courseId, sectionId, activityId, slotId, itemId, fileId, body, fileUpload)
     }
 
@@ -720,7 +720,7 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         slotId: Int,
         itemId: Int,
         fileId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callCourseSectionActivityChecklistUploadDetailResumableCheck(courseId, sectionId, activityId, slotId, itemId, fileId)
     }
 
@@ -732,16 +732,16 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     override fun callIdentificationStatusResult(
         courseId: Int,
         sectionId: Int
-    ): i_2<Response<IdentifyStatus>> {
+    ): Single<Response<IdentifyStatus>> {
         val returnType = object : TypeToken<Response<IdentifyStatus>>() {}.type
-        return mServices.callIdentificationStatusResult(courseId, sectionId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callIdentificationStatusResult(courseId, sectionId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
-    override fun callOnBoardArticleDetail(courseId: Int, sectionId: Int, activityId: Int): i_2<Response<ObviLin>> {
+    override fun callOnBoardArticleDetail(courseId: Int, sectionId: Int, activityId: Int): Single<Response<ObviLin>> {
         val returnType = object : TypeToken<Response<ObviLin>>() {}.type
         // This onboarding call goes to the same service endpoint as callCourseSectionArticleDetail
         // with the same arguments and result type. Any change to that service method or its
         // mapping changes both results.
-        return mServices.callCourseSectionArticleDetail(courseId, sectionId, activityId).e { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionArticleDetail(courseId, sectionId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 }

@@ -10,15 +10,15 @@ import com.talsazo.hrd.data.remote.service.DictService
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 class DictRepositoryImpl (private val mServices: DictService) : DictRepository {
 
-    override fun callDict(): i_2<Response<NewDictResponse>> {
+    override fun callDict(): Single<Response<NewDictResponse>> {
         // The anonymous TypeToken subclass keeps NewDictResponse's full type at runtime, which
         // plain generics lose to erasure, so mapSingleResponse can parse into it.
         val type = object : TypeToken<NewDictResponse>() {}.type
-        return mServices.callDict().e {
+        return mServices.callDict().flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -38,11 +38,11 @@ class DictRepositoryImpl (private val mServices: DictService) : DictRepository {
     }
 
     /**
-     * Unlike updateLanguage, this returns i_2 wrapping the retrofit Response instead of a Flow.
+     * Unlike updateLanguage, this returns Single wrapping the retrofit Response instead of a Flow.
      */
-    override fun updateLanguageDict(updateProfileLanguageRequest : UpdateProfileLanguageRequest): i_2<Response<NewDictResponse>> {
+    override fun updateLanguageDict(updateProfileLanguageRequest : UpdateProfileLanguageRequest): Single<Response<NewDictResponse>> {
         val type = object : TypeToken<NewDictResponse>() {}.type
-        return mServices.updateLanguageDict(updateProfileLanguageRequest).e {
+        return mServices.updateLanguageDict(updateProfileLanguageRequest).flatMap {
            it.mapSingleResponse(type)
         }
     }

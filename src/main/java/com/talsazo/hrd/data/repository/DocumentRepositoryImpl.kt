@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.data.remote.service.DocumentService
 import com.google.gson.reflect.TypeToken
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Each call builds a TypeToken for its own result model, so mapSingleResponse parses into that
@@ -18,17 +18,17 @@ import yj.i_2
  */
 class DocumentRepositoryImpl (private val mServices: DocumentService) : DocumentRepository {
 
-    override fun callDocumentDetail(documentId: Int): i_2<Response<ObviLin>> {
+    override fun callDocumentDetail(documentId: Int): Single<Response<ObviLin>> {
         val type = object : TypeToken<ObviLin>() {}.type
-        return mServices.callDocumentDetail(documentId).e {
+        return mServices.callDocumentDetail(documentId).flatMap {
             it.mapSingleResponse(type)
         }
 
     }
 
-    override fun callDocumentEnroll(documentId: Int): i_2<Response<Transaction>> {
+    override fun callDocumentEnroll(documentId: Int): Single<Response<Transaction>> {
         val type = object : TypeToken<Transaction>() {}.type
-        return mServices.callDocumentEnroll(documentId).e {
+        return mServices.callDocumentEnroll(documentId).flatMap {
             it.mapSingleResponse(type)
         }
 
@@ -37,9 +37,9 @@ class DocumentRepositoryImpl (private val mServices: DocumentService) : Document
     /**
      * The review list is parsed into the generic BaseResponseList, not a review-specific model.
      */
-    override fun callDocumentReview(documentId: Int): i_2<Response<BaseResponseList>> {
+    override fun callDocumentReview(documentId: Int): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callDocumentReview(documentId).e {
+        return mServices.callDocumentReview(documentId).flatMap {
             it.mapSingleResponse(type)
         }
 
@@ -53,13 +53,13 @@ class DocumentRepositoryImpl (private val mServices: DocumentService) : Document
         csrftoken: String,
         reviewId: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ): i_2<Response<ReviewMessage>> {
+    ): Single<Response<ReviewMessage>> {
         val type = object : TypeToken<ReviewMessage>() {}.type
         return mServices.callDocumentReviewEditPost(
             csrftoken,
             reviewId,
             reviewMessageRequest
-        ).e {
+        ).flatMap {
             it.mapSingleResponse(type)
         }
 
@@ -69,13 +69,13 @@ class DocumentRepositoryImpl (private val mServices: DocumentService) : Document
         csrftoken: String,
         documentId: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ): i_2<Response<ReviewMessage>> {
+    ): Single<Response<ReviewMessage>> {
         val type = object : TypeToken<ReviewMessage>() {}.type
         return mServices.callDocumentReviewPost(
             csrftoken,
             documentId,
             reviewMessageRequest
-        ).e {
+        ).flatMap {
             it.mapSingleResponse(type)
         }
 
@@ -94,7 +94,7 @@ class DocumentRepositoryImpl (private val mServices: DocumentService) : Document
         width: Int,
         device: String,
         stampType: Int
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         val type = object : TypeToken<BaseProgress>() {}.type
         return mServices.callDocumentStamp(
             documentId,
@@ -105,7 +105,7 @@ class DocumentRepositoryImpl (private val mServices: DocumentService) : Document
             width,
             device,
             stampType
-        ).e {
+        ).flatMap {
             it.mapSingleResponse(type)
         }
 

@@ -17,11 +17,11 @@ import com.talsazo.hrd.data.remote.service.EngagementService
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
-import yj.e_2
-import yj.i_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
- * fetch methods return a Flow built by ApiCall; call methods return i_2 or e_2 straight from the
+ * fetch methods return a Flow built by ApiCall; call methods return Single or Observable straight from the
  * service.
  */
 class EngagementRepositoryImpl(private val service: EngagementService) :
@@ -47,7 +47,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
             }
 
             /**
-             * Emits just MyRank.Data, whereas callMyRank returns the whole MyRank as e_2.
+             * Emits just MyRank.Data, whereas callMyRank returns the whole MyRank as Observable.
              */
             override fun mapResponse(from: MyRank): MyRank.Data {
                 return from.data
@@ -61,7 +61,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
         page: Int,
         size: Int,
         status: Int
-    ): i_2<Response<ChallengeDetail>> {
+    ): Single<Response<ChallengeDetail>> {
         val type = object : TypeToken<ChallengeDetail>() {}.type
         // Null and -1 both mean no account, so the unscoped endpoint is used; otherwise accountId
         // is smart-cast to Int for the by-account endpoint.
@@ -71,7 +71,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
                 page,
                 size,
                 status
-            ).e {
+            ).flatMap {
                 it.mapSingleResponse(type)
             }
         else
@@ -81,7 +81,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
                 page,
                 size,
                 status
-            ).e {
+            ).flatMap {
                 it.mapSingleResponse(type)
             }
 
@@ -91,13 +91,13 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
     override fun callChallengePoint(
         contentType: String?,
         quizId: Int
-    ): i_2<Response<Criteria>> {
+    ): Single<Response<Criteria>> {
         val type = object : TypeToken<Criteria>() {}.type
         // contentType is nullable in the signature, but the non-null assertion throws
         // NullPointerException when it is null, before any request is made.
         return service.callChallengePoint(
             contentType!!, quizId
-        ).e {
+        ).flatMap {
             it.mapSingleResponse(type)
         }
 
@@ -111,7 +111,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
         displayRow: Int,
         displayPage: Int,
         contentId: Int
-    ): e_2<ChallengeByContent> {
+    ): Observable<ChallengeByContent> {
         val type = object : TypeToken<ChallengeByContent>() {}.type
         return service.callChallengesByContent(
             displayRow,
@@ -123,18 +123,18 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
     override fun callChallengesByCriteria(
         displayRow: Int,
         displayPage: Int
-    ): e_2<ChallengeByCriteria> {
+    ): Observable<ChallengeByCriteria> {
         return service.callChallengesByCriteria(
             displayRow,
             displayPage
         )
     }
 
-    override fun callMyPoint(): e_2<MyPoint> {
+    override fun callMyPoint(): Observable<MyPoint> {
         return service.callMyPoint()
     }
 
-    override fun callMyRank(): e_2<MyRank> {
+    override fun callMyRank(): Observable<MyRank> {
         return service.callMyRank()
     }
 
@@ -147,7 +147,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
         negativePoint: Int?,
         displayAsc: String?,
         type: String?
-    ): e_2<PointHistories> {
+    ): Observable<PointHistories> {
         return service.callPointHistory(
             displayRow,
             displayPage,
@@ -165,7 +165,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
         displayRow: Int,
         displayPage: Int,
         contentId: Int
-    ): e_2<ChallengeByCriteria> {
+    ): Observable<ChallengeByCriteria> {
         return service.callChallengesByCriteria(
             displayRow,
             displayPage,
@@ -176,7 +176,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
     override fun callChallengesByContent(
         displayRow: Int,
         displayPage: Int
-    ): e_2<ChallengeByContent> {
+    ): Observable<ChallengeByContent> {
         val type = object : TypeToken<ChallengeByContent>() {}.type
         return service.callChallengesByContent(
             displayRow,
@@ -188,11 +188,11 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
      * The contentId overloads of callMyPoint and callMyRank target one content; the no-argument
      * versions send none.
      */
-    override fun callMyPoint(contentId: Int): e_2<MyPoint> {
+    override fun callMyPoint(contentId: Int): Observable<MyPoint> {
         return service.callMyPoint(contentId)
     }
 
-    override fun callMyRank(contentId: Int): e_2<MyRank> {
+    override fun callMyRank(contentId: Int): Observable<MyRank> {
         return service.callMyRank(contentId)
     }
 
@@ -205,7 +205,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
         status: String?,
         range: String?,
         pageNo: Int?
-    ): e_2<LeaderBoardRanks> {
+    ): Observable<LeaderBoardRanks> {
         return service.callTeamLeaderBoardRankList(
             limit,
             status,
@@ -214,7 +214,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
         )
     }
 
-    override fun callTopRank(): e_2<TopRanks> {
+    override fun callTopRank(): Observable<TopRanks> {
         return service.callTopRank()
     }
 
@@ -223,7 +223,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
         status: String?,
         range: String?,
         pageNo: Int?
-    ): e_2<LeaderBoardRanks> {
+    ): Observable<LeaderBoardRanks> {
         return service.callUserLeaderBoardRankList(
             limit,
             status,

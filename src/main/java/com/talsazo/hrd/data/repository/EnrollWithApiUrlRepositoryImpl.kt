@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.data.remote.service.EnrollWithApiUrlService
 import com.google.gson.reflect.TypeToken
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 class EnrollWithApiUrlRepositoryImpl (private val mServices: EnrollWithApiUrlService) : EnrollWithApiUrlRepository {
 
@@ -15,11 +15,11 @@ class EnrollWithApiUrlRepositoryImpl (private val mServices: EnrollWithApiUrlSer
      */
     override fun callEnrollUrl(
         courseEnrollUrl: String
-    ): i_2<Response<Transaction>> {
+    ): Single<Response<Transaction>> {
         val type = object : TypeToken<Transaction>() {}.type
         return mServices.callEnrollUrl(
             courseEnrollUrl
-        ).e {
+        ).flatMap {
             it.mapSingleResponse(type)
         }
 

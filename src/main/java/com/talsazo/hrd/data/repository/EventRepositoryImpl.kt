@@ -460,7 +460,7 @@ class EventRepositoryImpl(
 
     override fun callClassesScheduleConflictValidation(
         csrftoken: Int,
-        map: HashMap<String, Any>?
+        map: HashMap<String, Any>
     ): ApiObservable<Response<ContentConflictResponse>> {
         val parseType = object : TypeToken<ContentConflictResponse>() {}.type
         return mServices.callClassesScheduleConflictValidation(csrftoken).flatMap {

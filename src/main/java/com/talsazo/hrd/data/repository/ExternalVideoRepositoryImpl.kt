@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
 
 import retrofit2.Response
 
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Each method pairs a service call with a Gson TypeToken for its body; keep the token's type equal
@@ -22,24 +22,24 @@ import yj.i_2
 class ExternalVideoRepositoryImpl(private val mServices: ExternalVideoService) :
     ExternalVideoRepository {
 
-    override fun callExternalVideoDetail(id: Int): i_2<Response<ObviLin>> {
+    override fun callExternalVideoDetail(id: Int): Single<Response<ObviLin>> {
         // The anonymous TypeToken subclass keeps the full type at runtime, which a plain class
         // reference would not do for generic types.
         val type = object : TypeToken<ObviLin>() {}.type
         return mServices.callExternalVideoDetail(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callExternalVideoEnroll(id: Int): i_2<Response<Transaction>> {
+    override fun callExternalVideoEnroll(id: Int): Single<Response<Transaction>> {
         val type = object : TypeToken<Transaction>() {}.type
         return mServices.callExternalVideoEnroll(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callExternalVideoReview(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callExternalVideoReview(id: Int): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callExternalVideoReview(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -49,20 +49,20 @@ class ExternalVideoRepositoryImpl(private val mServices: ExternalVideoService) :
         csrftoken: String,
         id: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ): i_2<Response<ReviewMessage>> {
+    ): Single<Response<ReviewMessage>> {
         val type = object : TypeToken<ReviewMessage>() {}.type
         return mServices.callExternalVideoReviewEditPost(csrftoken, id, reviewMessageRequest)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callExternalVideoReviewPost(
         csrftoken: String,
         id: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ): i_2<Response<ReviewMessage>> {
+    ): Single<Response<ReviewMessage>> {
         val type = object : TypeToken<ReviewMessage>() {}.type
         return mServices.callExternalVideoReviewPost(csrftoken, id, reviewMessageRequest)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -77,7 +77,7 @@ class ExternalVideoRepositoryImpl(private val mServices: ExternalVideoService) :
         scorm: Int,
         startTime: Int,
         device: String
-    ): i_2<Response<BaseProgress>> {
+    ): Single<Response<BaseProgress>> {
         val type = object : TypeToken<BaseProgress>() {}.type
         return mServices.callExternalVideoSlotStamp(obviLinId,
             slotId,
@@ -86,6 +86,6 @@ class ExternalVideoRepositoryImpl(private val mServices: ExternalVideoService) :
             scorm,
             startTime,
             device)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList
 
 import retrofit2.Response
 
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Every method builds a TypeToken for the body type and passes it to mapSingleResponse; the token
@@ -22,55 +22,55 @@ import yj.i_2
  */
 class FilterRepositoryImpl(private val mServices: FilterService) : FilterRepository {
 
-    override fun callFilterInstructor(): i_2<Response<ArrayList<Filter.Option>>> {
+    override fun callFilterInstructor(): Single<Response<ArrayList<Filter.Option>>> {
         // ArrayList<Filter.Option> loses Option under erasure, so the anonymous TypeToken subclass
         // is what keeps the element type.
         val type = object : TypeToken<ArrayList<Filter.Option>>() {}.type
         return mServices.callFilterInstructor()
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callFilterProvider(): i_2<Response<ArrayList<Filter.Option>>> {
+    override fun callFilterProvider(): Single<Response<ArrayList<Filter.Option>>> {
         val type = object : TypeToken<ArrayList<Filter.Option>>() {}.type
         return mServices.callFilterProvider()
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callFilterRequestFormLocation(id: Int): i_2<Response<ArrayList<Location>>> {
+    override fun callFilterRequestFormLocation(id: Int): Single<Response<ArrayList<Location>>> {
         val type = object : TypeToken<ArrayList<Location>>() {}.type
         return mServices.callFilterRequestFormLocation(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callFilterSubcategory(): i_2<Response<ArrayList<SubCategory>>> {
+    override fun callFilterSubcategory(): Single<Response<ArrayList<SubCategory>>> {
         val type = object : TypeToken<ArrayList<SubCategory>>() {}.type
         return mServices.callFilterSubcategory()
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
      * This endpoint declares List rather than ArrayList, so its token uses List to match the
      * return type.
      */
-    override fun callFilterSubcategoryDetail(id: Int): i_2<Response<List<SubCategory>>> {
+    override fun callFilterSubcategoryDetail(id: Int): Single<Response<List<SubCategory>>> {
         val type = object : TypeToken<List<SubCategory>>() {}.type
         return mServices.callFilterSubcategoryDetail(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callFilterTeamDashBoardDepartment(id: Int): i_2<Response<BasePagination<Department>>> {
+    override fun callFilterTeamDashBoardDepartment(id: Int): Single<Response<BasePagination<Department>>> {
         // The token carries BasePagination together with its Department type argument; a raw
         // BasePagination type would drop it.
         val type = object : TypeToken<BasePagination<Department>>() {}.type
         return mServices.callFilterTeamDashBoardDepartment(id)
-            .e {
+            .flatMap {
                 it.mapSingleResponse(type)
             }
     }
 
-    override fun callFilterTeamDashBoardPosition(id: Int): i_2<Response<BasePagination<Filter.Option>>> {
+    override fun callFilterTeamDashBoardPosition(id: Int): Single<Response<BasePagination<Filter.Option>>> {
         val type = object : TypeToken<BasePagination<Filter.Option>>() {}.type
         return mServices.callFilterTeamDashBoardPosition(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 }

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 
 import retrofit2.Response
 
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Each method wraps one service call and hands mapSingleResponse a TypeToken for its body; keep
@@ -23,39 +23,39 @@ import yj.i_2
  */
 class FlashCardRepositoryImpl(private val mServices: FlashCardService) : FlashCardRepository {
 
-    override fun callFlashCard(id: Int): i_2<Response<UgcMainResponse>> {
+    override fun callFlashCard(id: Int): Single<Response<UgcMainResponse>> {
         // The anonymous TypeToken subclass keeps the type at runtime, which generic types lose
         // under erasure.
         val type = object : TypeToken<UgcMainResponse>() {}.type
         return mServices.callFlashCard(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callFlashCardDetail(id: Int): i_2<Response<ObviLin>> {
+    override fun callFlashCardDetail(id: Int): Single<Response<ObviLin>> {
         val type = object : TypeToken<ObviLin>() {}.type
         return mServices.callFlashCardDetail(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callFlashCardEnroll(id: Int): i_2<Response<Transaction>> {
+    override fun callFlashCardEnroll(id: Int): Single<Response<Transaction>> {
         val type = object : TypeToken<Transaction>() {}.type
         return mServices.callFlashCardEnroll(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
      * This endpoint's body is read as Criteria, not as a progress or transaction type.
      */
-    override fun callFlashCardGamificationPoint(id: Int): i_2<Response<Criteria>> {
+    override fun callFlashCardGamificationPoint(id: Int): Single<Response<Criteria>> {
         val type = object : TypeToken<Criteria>() {}.type
         return mServices.callFlashCardGamificationPoint(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callFlashCardReview(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callFlashCardReview(id: Int): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callFlashCardReview(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -64,18 +64,18 @@ class FlashCardRepositoryImpl(private val mServices: FlashCardService) : FlashCa
      */
     override fun callFlashCardReviewEditPost(csrftoken: String,
                                               id: Int,
-                                              reviewMessageRequest: ReviewMessageRequest): i_2<Response<ReviewMessage>> {
+                                              reviewMessageRequest: ReviewMessageRequest): Single<Response<ReviewMessage>> {
         val type = object : TypeToken<ReviewMessage>() {}.type
         return mServices.callFlashCardReviewEditPost(csrftoken, id, reviewMessageRequest)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFlashCardReviewPost(csrftoken: String,
                                           id: Int,
-                                          reviewMessageRequest: ReviewMessageRequest): i_2<Response<ReviewMessage>> {
+                                          reviewMessageRequest: ReviewMessageRequest): Single<Response<ReviewMessage>> {
         val type = object : TypeToken<ReviewMessage>() {}.type
         return mServices.callFlashCardReviewPost(csrftoken, id, reviewMessageRequest)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -85,9 +85,9 @@ class FlashCardRepositoryImpl(private val mServices: FlashCardService) : FlashCa
     override fun callFlashCardStamp(flashCardId: Int,
                                      timeSpend: Int,
                                      device: String,
-                                     answer: Int): i_2<Response<BaseProgress>> {
+                                     answer: Int): Single<Response<BaseProgress>> {
         val type = object : TypeToken<BaseProgress>() {}.type
         return mServices.callFlashCardStamp(flashCardId, timeSpend, device, answer)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 }

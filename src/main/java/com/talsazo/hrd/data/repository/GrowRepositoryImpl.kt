@@ -28,13 +28,13 @@ class GrowRepositoryImpl(private val mServices: GrowCompetencyService) : GrowRep
         return Pager(
             config = PagingConfig(pageSize = 24, prefetchDistance = 8),
             pagingSourceFactory = {
-                object : BasePagingFlow<Int, SuggestedModel, BaseResponse<BasePagination<SuggestedResponse>>>() {
+                object : BasePagingFlow<Int, BaseResponse<BasePagination<SuggestedResponse>>, SuggestedModel>() {
 
                     override fun isForceReFetch(): Boolean = false
 
                     override suspend fun callService(page: Int?): BaseResponse<BasePagination<SuggestedResponse>> {
                         // A null key means the first load, which asks for page 1.
-                        return mServices.fetchSuggestedContent(userId = userId, peopleCapId = peopleCapId, page = page ?: 1)
+                        return mServices.fetchSuggestedContent(userId = userId, capId = peopleCapId, page = page ?: 1)
                     }
 
                     override fun mapResponse(from: BaseResponse<BasePagination<SuggestedResponse>>): List<SuggestedModel> {

@@ -52,8 +52,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
-import yj.e_2
-import yj.i_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Repository over LearningPathService. Almost every method builds a Gson TypeToken for the exact
@@ -78,7 +78,7 @@ class LearningPathRepositoryImpl(
      * page and filter are forwarded unchanged; the filter map's keys and values go to the service
      * exactly as the caller built them.
      */
-    override fun callLearningPathList(page: Int, filter : HashMap<String, Any>): i_2<Response<BaseResponseList>> {
+    override fun callLearningPathList(page: Int, filter : HashMap<String, Any>): Single<Response<BaseResponseList>> {
         // The anonymous TypeToken subclass keeps the full generic type at runtime; a plain class
         // literal would lose the type argument to erasure. Kotlin's ? marks do not appear in
         // java.lang.reflect.Type. BaseResponse<X?> and BaseResponse<X> yield the same Type, so the
@@ -86,34 +86,34 @@ class LearningPathRepositoryImpl(
         val typeToken: Type = object : TypeToken<BaseResponse<BaseResponseList?>>() {}.type
         return mServices
             .callLearningPathList(page, filter)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathDetail(pathwayId: Int): i_2<Response<LearningPath>> {
+    override fun callLearningPathDetail(pathwayId: Int): Single<Response<LearningPath>> {
         val typeToken: Type = object : TypeToken<BaseResponse<LearningPath?>>() {}.type
         return mServices
             .callLearningPathDetail(pathwayId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathDependency(pathwayId: Int): i_2<Response<ArrayList<Dependency>>> {
+    override fun callLearningPathDependency(pathwayId: Int): Single<Response<ArrayList<Dependency>>> {
         // The element type is Dependency?, so a null entry in the received array stays as a null
         // element in the list. Callers iterating the result must allow for it.
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
             .callLearningPathDependency(pathwayId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
-    override fun callLearningPathEnroll(pathwayId: Int): i_2<Response<Transaction>> {
+    override fun callLearningPathEnroll(pathwayId: Int): Single<Response<Transaction>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Transaction?>>() {}.type
-        return mServices.callLearningPathEnroll(pathwayId).e { it.mapSingleResponse(typeToken) }
+        return mServices.callLearningPathEnroll(pathwayId).flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathEcertification(pathwayId: Int): i_2<Response<Obsaren>> {
+    override fun callLearningPathEcertification(pathwayId: Int): Single<Response<Obsaren>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Obsaren?>>() {}.type
         return mServices
                 .callLearningPathEcertification(pathwayId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     /**
@@ -121,64 +121,64 @@ class LearningPathRepositoryImpl(
      * reads the bytes itself and must close the body, because an unclosed OkHttp ResponseBody
      * holds its connection.
      */
-    override fun callLearningPathObsarenImage(pathwayId: Int, imageName: String): i_2<Response<ResponseBody>> {
+    override fun callLearningPathObsarenImage(pathwayId: Int, imageName: String): Single<Response<ResponseBody>> {
         return mServices
                 .callLearningPathObsarenImage(pathwayId,imageName)
     }
 
-    override fun callLearningPathMessenger(pathwayId: Int): i_2<Response<Messenger>> {
+    override fun callLearningPathMessenger(pathwayId: Int): Single<Response<Messenger>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Messenger?>>() {}.type
         return mServices
                 .callLearningPathMessenger(pathwayId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathCourseSectionArticleDetail(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, articleId: Int): i_2<Response<ObviLin>> {
+    override fun callLearningPathCourseSectionArticleDetail(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, articleId: Int): Single<Response<ObviLin>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ObviLin?>>() {}.type
         return mServices
                 .callLearningPathCourseSectionArticleDetail(pathwayId, courseId, sectionCourseId, activityId, articleId)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
-    override fun callLearningPathArticleSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, articleId: Int, slotId: Int, sectionId: Int, stepId: Int, device: String): i_2<Response<BaseProgress>> {
+    override fun callLearningPathArticleSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, articleId: Int, slotId: Int, sectionId: Int, stepId: Int, device: String): Single<Response<BaseProgress>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseProgress?>>() {}.type
         // The service call fixes 100 in the argument after stepId, so callers of this method
         // cannot choose that value. The video, external video, audio and live stamps below take no
         // such argument.
         return mServices
                 .callLearningPathArticleSlotStamp(pathwayId, courseId, sectionCourseId, activityId, articleId, slotId, sectionId, stepId, 100, device)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
-    override fun callLearningPathSurveyDetail(pathwayId: Int, surveyId: Int, stepId: Int): i_2<Response<Survey>> {
+    override fun callLearningPathSurveyDetail(pathwayId: Int, surveyId: Int, stepId: Int): Single<Response<Survey>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Survey?>>() {}.type
         return mServices
             .callLearningPathSurveyDetail(pathwayId, surveyId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
     /**
      * The repository name puts Survey first, but the service method is
      * callLearningPathSurveyStatus. The raw ResponseBody is returned for the caller to read and
      * close.
      */
-    override fun callSurveyLearningPathStatus(pathwayId: Int, surveyId: Int, stepId: Int): i_2<Response<ResponseBody>> {
+    override fun callSurveyLearningPathStatus(pathwayId: Int, surveyId: Int, stepId: Int): Single<Response<ResponseBody>> {
         return mServices
             .callLearningPathSurveyStatus(pathwayId, surveyId, stepId)
     }
 
-    override fun callLearningPathSurveyList(pathwayId: Int): i_2<Response<SurveyList>> {
+    override fun callLearningPathSurveyList(pathwayId: Int): Single<Response<SurveyList>> {
         val typeToken: Type = object : TypeToken<BaseResponse<SurveyList?>>() {}.type
         return mServices
             .callLearningPathSurveyList(pathwayId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
     /**
      * Unlike the whole-survey submit below, this also takes answerId and passes it between
      * surveyId and stepId. surveyAnswer is sent exactly as given.
      */
-    override fun callSurveyLearningPathSectionSubmit(csrftoken: String, pathwayId: Int, surveyId: Int, answerId: Int, stepId: Int, surveyAnswer: HashMap<String, Any>): i_2<Response<ResponseBody>> {
+    override fun callSurveyLearningPathSectionSubmit(csrftoken: String, pathwayId: Int, surveyId: Int, answerId: Int, stepId: Int, surveyAnswer: HashMap<String, Any>): Single<Response<ResponseBody>> {
         return mServices
             .callLearningPathSectionSurveySubmit(csrftoken, pathwayId, surveyId, answerId, stepId, surveyAnswer)
     }
-    override fun callSurveyLearningPathSubmit(csrftoken: String, pathwayId: Int, surveyId: Int, stepId: Int, surveyAnswer: HashMap<String, Any>): i_2<Response<ResponseBody>> {
+    override fun callSurveyLearningPathSubmit(csrftoken: String, pathwayId: Int, surveyId: Int, stepId: Int, surveyAnswer: HashMap<String, Any>): Single<Response<ResponseBody>> {
         return mServices
             .callLearningPathSurveySubmit(csrftoken, pathwayId, surveyId, stepId, surveyAnswer)
     }
@@ -186,42 +186,42 @@ class LearningPathRepositoryImpl(
      * Both the list and its elements are nullable in the token, so a null entry in the array
      * arrives as a null element.
      */
-    override fun callLearningPathSurveySectionList(pathwayId: Int, surveyId: Int, stepId : Int): i_2<Response<List<SurveySection>>> {
+    override fun callLearningPathSurveySectionList(pathwayId: Int, surveyId: Int, stepId : Int): Single<Response<List<SurveySection>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<List<SurveySection?>?>?>() {}.type
         return mServices
             .callLearningPathSurveySectionList(pathwayId, surveyId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionSurveySectionList(pathwayId: Int, sectionId : Int, surveyId: Int, stepId: Int): i_2<Response<List<SurveySection>>> {
+    override fun callLearningPathSectionSurveySectionList(pathwayId: Int, sectionId : Int, surveyId: Int, stepId: Int): Single<Response<List<SurveySection>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<List<SurveySection?>?>?>() {}.type
         return mServices
             .callLearningPathSectionSurveySectionList(pathwayId, sectionId, surveyId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionSurveyDetail(pathwayId: Int, sectionId : Int, surveyId: Int, stepId : Int): i_2<Response<Survey>> {
+    override fun callLearningPathSectionSurveyDetail(pathwayId: Int, sectionId : Int, surveyId: Int, stepId : Int): Single<Response<Survey>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Survey?>>() {}.type
         return mServices
             .callLearningPathSectionSurveyDetail(pathwayId, sectionId, surveyId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
-    override fun callLearningPathSectionSurveyDependency(pathwayId: Int, sectionId : Int, surveyId: Int, stepId : Int): i_2<Response<ArrayList<Dependency>>> {
+    override fun callLearningPathSectionSurveyDependency(pathwayId: Int, sectionId : Int, surveyId: Int, stepId : Int): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
             .callLearningPathSectionSurveyDependency(pathwayId, sectionId, surveyId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
-     override fun callSurveyLearningPathSectionStatus(pathwayId: Int, sectionId : Int, surveyId: Int, stepId : Int): i_2<Response<ResponseBody>> {
+     override fun callSurveyLearningPathSectionStatus(pathwayId: Int, sectionId : Int, surveyId: Int, stepId : Int): Single<Response<ResponseBody>> {
         return mServices
             .callLearningPathSectionSurveyStatus(pathwayId, sectionId, surveyId, stepId)
     }
 
-    override fun callLearningPathSection(pathwayId: Int): i_2<Response<ArrayList<Material>>> {
+    override fun callLearningPathSection(pathwayId: Int): Single<Response<ArrayList<Material>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Material?>?>?>() {}.type
         return mServices
                 .callLearningPathSection(pathwayId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionActivityDetail(
@@ -229,11 +229,11 @@ class LearningPathRepositoryImpl(
         sectionId: Int,
         activityId: Int,
         stepId : Int
-    ): i_2<Response<Activity>> {
+    ): Single<Response<Activity>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Activity?>>() {}.type
         return mServices
                 .callLearningPathSectionActivityDetail(pathwayId, sectionId, activityId, stepId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionActivityDependency(
@@ -241,11 +241,11 @@ class LearningPathRepositoryImpl(
         sectionId: Int,
         activityId: Int,
         stepId : Int
-    ): i_2<Response<ArrayList<Dependency>>> {
+    ): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
                 .callLearningPathSectionActivityDependency(pathwayId, sectionId, activityId, stepId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionActivityInformation(
@@ -253,11 +253,11 @@ class LearningPathRepositoryImpl(
         sectionId: Int,
         informationId: Int,
         stepId : Int
-    ): i_2<Response<Information>> {
+    ): Single<Response<Information>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Information?>>() {}.type
         return mServices
                 .callLearningPathSectionActivityInformation(pathwayId, sectionId, informationId, stepId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionActivityChecklistList(
@@ -265,11 +265,11 @@ class LearningPathRepositoryImpl(
         sectionId: Int,
         activityId: Int,
         stepId : Int
-    ): i_2<Response<BaseCheckList>> {
+    ): Single<Response<BaseCheckList>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseCheckList?>>() {}.type
         return mServices
                 .callLearningPathSectionActivityChecklistList(pathwayId, sectionId, activityId, stepId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionActivityChecklistDetail(
@@ -278,11 +278,11 @@ class LearningPathRepositoryImpl(
         activityId: Int,
         blockId: Int,
         stepId : Int
-    ): i_2<Response<CheckList>> {
+    ): Single<Response<CheckList>> {
         val typeToken: Type = object : TypeToken<BaseResponse<CheckList?>>() {}.type
         return mServices
                 .callLearningPathSectionActivityChecklistDetail(pathwayId, sectionId, activityId, blockId, stepId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     /**
@@ -295,11 +295,11 @@ class LearningPathRepositoryImpl(
         activityId: Int,
         blockId: Int,
         stepId : Int
-    ): i_2<Response<BaseQrCode>> {
+    ): Single<Response<BaseQrCode>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseQrCode?>>() {}.type
         return mServices
-                .callLearningPathSectionActivityChecklistQrCode(pathwayId, sectionId, activityId, blockId, stepId = stepId)
-                .e { it.mapSingleResponse(typeToken) }
+                .callLearningPathSectionActivityChecklistQrCode(pathwayId, sectionId, activityId, blockId, checklistId = stepId)
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionActivityChecklistInspector(
@@ -308,11 +308,11 @@ class LearningPathRepositoryImpl(
         activityId: Int,
         blockId: Int,
         stepId : Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseResponseList?>>() {}.type
         return mServices
                 .callLearningPathSectionActivityChecklistInspector(pathwayId, sectionId, activityId, blockId, stepId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     /**
@@ -325,11 +325,11 @@ class LearningPathRepositoryImpl(
         blockId: Int,
         stepId : Int,
         attachmentId: Int
-    ): i_2<Response<DownloadResponse>> {
+    ): Single<Response<DownloadResponse>> {
         val typeToken: Type = object : TypeToken<BaseResponse<DownloadResponse?>>() {}.type
         return mServices
                 .callLearningPathSectionActivityChecklistDownloadUploadDetail(pathwayId, sectionId, activityId, blockId, stepId, attachmentId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionActivityChecklistUpload(
@@ -340,11 +340,11 @@ class LearningPathRepositoryImpl(
         blockId: Int,
         stepId : Int,
         fileName: String
-    ): i_2<Response<BaseAttachment>> {
+    ): Single<Response<BaseAttachment>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseAttachment?>>() {}.type
         return mServices
                 .callLearningPathSectionActivityChecklistUpload(csrftoken, pathwayId, sectionId, activityId, blockId, stepId, fileName)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
     /**
      * The check result is returned as a raw ResponseBody with no mapping. The caller interprets
@@ -357,7 +357,7 @@ class LearningPathRepositoryImpl(
         blockId: Int,
         stepId: Int,
         attachmentId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
        return mServices.callLearningPathSectionActivityChecklistUploadDetailResumableCheck(
                 pathwayId,
                 sectionId,
@@ -380,7 +380,7 @@ class LearningPathRepositoryImpl(
         attachmentId: Int,
         body: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
             return mServices
                 .callLearningPathSectionActivityChecklistUploadDetailResumable(
                         csrftoken, pathwayId, sectionId, activityId, blockId, stepId, attachmentId, body, fileUpload
@@ -402,11 +402,11 @@ class LearningPathRepositoryImpl(
         fileName: String,
         keyPath: String,
         fileSize: Int
-    ): i_2<Response<BaseAttachment>> {
+    ): Single<Response<BaseAttachment>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseAttachment?>?>() {}.type
         return mServices
                 .callLearningPathSectionActivityChecklistUploadSaveFile(csrftoken, pathwayId, sectionId, activityId, blockId, stepId,fileName, keyPath, fileSize)
-                .e { it.mapSingleResponse(typeToken)   }
+                .flatMap { it.mapSingleResponse(typeToken)   }
     }
 
     /**
@@ -421,7 +421,7 @@ class LearningPathRepositoryImpl(
         blockId: Int,
         stepId : Int,
         attachmentId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices
                 .callLearningPathSectionActivityChecklistUploadDelete(
                         csrftoken, pathwayId, sectionId, activityId, blockId, stepId, attachmentId
@@ -436,7 +436,7 @@ class LearningPathRepositoryImpl(
         blockId: Int,
         stepId : Int,
         note: String
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
             return mServices
                 .callLearningPathSectionActivityChecklistUploadSubmit(
                         csrftoken, pathwayId, sectionId, activityId, blockId, stepId, note
@@ -450,7 +450,7 @@ class LearningPathRepositoryImpl(
         activityId: Int,
         blockId: Int,
         stepId : Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
             return mServices
                 .callLearningPathSectionActivityChecklistUploadClearAll(
                         csrftoken, pathwayId, sectionId, activityId, blockId, stepId
@@ -463,13 +463,13 @@ class LearningPathRepositoryImpl(
         sectionId: Int,
         eventId: Int,
         programId: Int
-    ): i_2<Response<Unit>> {
+    ): Single<Response<Unit>> {
         // The body is parsed as BaseResponse<Unit?>, so only the response envelope matters to the
         // caller, not any data inside it.
         val typeToken: Type = object : TypeToken<BaseResponse<Unit?>?>() {}.type
         return mServices
                 .callLearningPathSectionEventProgramEventEnroll(pathwayId, sectionId,eventId, programId)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
     override fun callLearningPathSectionEventProgramEventDetail(
@@ -477,11 +477,11 @@ class LearningPathRepositoryImpl(
         sectionId: Int,
         eventId: Int,
         programId: Int
-    ): i_2<Response<Classes>> {
+    ): Single<Response<Classes>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Classes?>?>() {}.type
         return mServices
                 .callLearningPathSectionEventProgramEventDetail(pathwayId, sectionId, eventId, programId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionEventProgramEventDependency(
@@ -489,416 +489,416 @@ class LearningPathRepositoryImpl(
         sectionId: Int,
         eventId: Int,
         programId: Int
-    ): i_2<Response<ArrayList<Dependency>>> {
+    ): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
                 .callLearningPathSectionEventProgramEventDependency(pathwayId, sectionId, eventId, programId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionDocumentDetail(
         pathwayId: Int,
         sectionId: Int,
         documentId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ObviLin?>?>() {}.type
         return mServices
                 .callLearningPathSectionDocumentDetail(pathwayId, sectionId, documentId)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
     override fun callLearningPathSectionDocumentDependency(
         pathwayId: Int,
         sectionId: Int,
         documentId: Int
-    ): i_2<Response<ArrayList<Dependency>>> {
+    ): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
                 .callLearningPathSectionDocumentDependency(pathwayId, sectionId, documentId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionArticleDetail(
         pathwayId: Int,
         sectionId: Int,
         articleId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ObviLin?>?>() {}.type
         return mServices
                 .callLearningPathSectionArticleDetail(pathwayId, sectionId, articleId)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
     override fun callLearningPathSectionArticleDependency(
         pathwayId: Int,
         sectionId: Int,
         articleId: Int
-    ): i_2<Response<ArrayList<Dependency>>> {
+    ): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
                 .callLearningPathSectionArticleDependency(pathwayId, sectionId, articleId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionAudioDetail(
         pathwayId: Int,
         sectionId: Int,
         audioId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ObviLin?>?>() {}.type
         return mServices
                 .callLearningPathSectionAudioDetail(pathwayId, sectionId, audioId)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
     override fun callLearningPathSectionAudioDependency(
         pathwayId: Int,
         sectionId: Int,
         audioId: Int
-    ): i_2<Response<ArrayList<Dependency>>> {
+    ): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
                 .callLearningPathSectionAudioDependency(pathwayId, sectionId, audioId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionFlashCardDetail(
         pathwayId: Int,
         sectionId: Int,
         flashCardId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ObviLin?>?>() {}.type
         return mServices
                 .callLearningPathSectionFlashCardDetail(pathwayId, sectionId, flashCardId)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
     override fun callLearningPathSectionFlashCardDependency(
         pathwayId: Int,
         sectionId: Int,
         flashCardId: Int
-    ): i_2<Response<ArrayList<Dependency>>> {
+    ): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
                 .callLearningPathSectionFlashCardDependency(pathwayId, sectionId, flashCardId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionVideoDetail(
         pathwayId: Int,
         sectionId: Int,
         videoId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ObviLin?>?>() {}.type
         return mServices
                 .callLearningPathSectionVideoDetail(pathwayId, sectionId, videoId)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
     override fun callLearningPathSectionVideoDependency(
         pathwayId: Int,
         sectionId: Int,
         videoId: Int
-    ): i_2<Response<ArrayList<Dependency>>> {
+    ): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
                 .callLearningPathSectionVideoDependency(pathwayId, sectionId, videoId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionExternalVideoDetail(
         pathwayId: Int,
         sectionId: Int,
         externalVideoId: Int
-    ): i_2<Response<ObviLin>> {
+    ): Single<Response<ObviLin>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ObviLin?>?>() {}.type
         return mServices
                 .callLearningPathSectionExternalVideoDetail(pathwayId, sectionId, externalVideoId)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
     override fun callLearningPathSectionExternalVideoDependency(
         pathwayId: Int,
         sectionId: Int,
         externalVideoId: Int
-    ): i_2<Response<ArrayList<Dependency>>> {
+    ): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
                 .callLearningPathSectionExternalVideoDependency(pathwayId, sectionId, externalVideoId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionLiveDetail(
         pathwayId: Int,
         sectionId: Int,
         liveId: Int
-    ): i_2<Response<Live>> {
+    ): Single<Response<Live>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Live?>?>() {}.type
         return mServices
                 .callLearningPathSectionLiveDetail(pathwayId, sectionId, liveId)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
-    override fun callLearningPathSectionCourseDetail(pathwayId: Int, sectionId: Int, courseId: Int): i_2<Response<Course>> {
+    override fun callLearningPathSectionCourseDetail(pathwayId: Int, sectionId: Int, courseId: Int): Single<Response<Course>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Course?>?>() {}.type
         return mServices
                 .callLearningPathSectionCourseDetail(pathwayId, sectionId, courseId)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
-    override fun callLearningPathSectionCourseDependency(pathwayId: Int, sectionId: Int, courseId: Int): i_2<Response<ArrayList<Dependency>>> {
+    override fun callLearningPathSectionCourseDependency(pathwayId: Int, sectionId: Int, courseId: Int): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
                 .callLearningPathSectionCourseDependency(pathwayId, sectionId, courseId)
-                .e { it.mapSingleResponse(typeToken) }
+                .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseObsaren(pathwayId: Int, sectionId: Int, courseId: Int): i_2<Response<Obsaren>> {
+    override fun callLearningPathSectionCourseObsaren(pathwayId: Int, sectionId: Int, courseId: Int): Single<Response<Obsaren>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Obsaren?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseObsaren(pathwayId, sectionId, courseId)
-            .e { it.mapSingleResponse(typeToken)  }
+            .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
-    override fun callLearningPathSectionExamDetail(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): i_2<Response<Exam>> {
+    override fun callLearningPathSectionExamDetail(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): Single<Response<Exam>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Exam?>?>() {}.type
         return mServices
             .callLearningPathSectionExamDetail(pathwayId, sectionId, examId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     /**
      * The section detail and the answer detail below both parse to Section. They differ only in
      * the extra answer argument passed before stepId.
      */
-    override fun callLearningPathSectionExamSectionDetail(pathwayId: Int, sectionId: Int, examId: Int, section: Int, stepId : Int): i_2<Response<Section>> {
+    override fun callLearningPathSectionExamSectionDetail(pathwayId: Int, sectionId: Int, examId: Int, section: Int, stepId : Int): Single<Response<Section>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Section?>>() {}.type
         return mServices
             .callLearningPathSectionExamSectionDetail(pathwayId, sectionId, examId, section, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionExamBralaVel(pathwayId: Int, sectionId: Int, examId: Int, section: Int, stepId: Int): i_2<Response<ExamSlot>> {
+    override fun callLearningPathSectionExamBralaVel(pathwayId: Int, sectionId: Int, examId: Int, section: Int, stepId: Int): Single<Response<ExamSlot>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ExamSlot?>>() {}.type
         return mServices
             .callLearningPathSectionExamBralaVel(pathwayId, sectionId, examId, section, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     /**
      * The submit result is returned unmapped as a ResponseBody. examSubmit goes to the service as
      * the given ExamSubmitRequest object.
      */
-    override fun callLearningPathSectionExamSectionSubmit(csrftoken: String, pathwayId: Int, sectionId: Int, examId: Int, section: Int, stepId: Int, examSubmit: ExamSubmitRequest): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionExamSectionSubmit(csrftoken: String, pathwayId: Int, sectionId: Int, examId: Int, section: Int, stepId: Int, examSubmit: ExamSubmitRequest): Single<Response<ResponseBody>> {
         return mServices
             .callLearningPathSectionExamSectionSubmit(csrftoken, pathwayId, sectionId, examId, section, stepId, examSubmit)
     }
 
-    override fun callLearningPathSectionExamDependency(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): i_2<Response<ArrayList<Dependency>>> {
+    override fun callLearningPathSectionExamDependency(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type =
             object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
             .callLearningPathSectionExamDependency(pathwayId, sectionId, examId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionExamStatus(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionExamStatus(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionExamStatus(pathwayId, sectionId, examId, stepId)
     }
 
-    override fun callLearningPathSectionExamSectionAnswerDetail(pathwayId: Int, sectionId: Int, examId: Int, section: Int, answer: Int, stepId : Int): i_2<Response<Section>> {
+    override fun callLearningPathSectionExamSectionAnswerDetail(pathwayId: Int, sectionId: Int, examId: Int, section: Int, answer: Int, stepId : Int): Single<Response<Section>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Section?>>() {}.type
         return mServices
             .callLearningPathSectionExamSectionAnswerDetail(pathwayId, sectionId, examId, section, answer, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     /**
      * Finish and status return the raw ResponseBody with no TypeToken step. The caller reads and
      * closes it.
      */
-    override fun callLearningPathSectionExamFinish(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionExamFinish(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionExamFinish(pathwayId, sectionId, examId, stepId)
     }
 
-    override fun callLearningPathSectionExamStart(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): i_2<Response<ExamStart>> {
+    override fun callLearningPathSectionExamStart(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): Single<Response<ExamStart>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ExamStart?>>() {}.type
         return mServices
             .callLearningPathSectionExamStart(pathwayId, sectionId, examId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionExamCheck(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): i_2<Response<Check>> {
+    override fun callLearningPathSectionExamCheck(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): Single<Response<Check>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Check?>>() {}.type
         return mServices
             .callLearningPathSectionExamCheck(pathwayId, sectionId, examId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionList(pathwayId: Int, sectionId: Int, courseId: Int): i_2<Response<ArrayList<Material>>> {
+    override fun callLearningPathSectionCourseSectionList(pathwayId: Int, sectionId: Int, courseId: Int): Single<Response<ArrayList<Material>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Material?>?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionList(pathwayId, sectionId, courseId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     /**
      * The first parameter is named srftoken here, not csrftoken as in the other submits. It is
      * still passed in the first position, the same slot the others use for csrftoken.
      */
-    override fun callLearningPathSectionCourseExamSectionSubmit(srftoken: String, pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, section: Int, stepId: Int, examSubmit: ExamSubmitRequest ): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionCourseExamSectionSubmit(srftoken: String, pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, section: Int, stepId: Int, examSubmit: ExamSubmitRequest ): Single<Response<ResponseBody>> {
         return mServices
             .callLearningPathSectionCourseExamSectionSubmit(srftoken, pathwayId, sectionId, courseId, sectionCourseId, examId, section, stepId, examSubmit)
     }
 
-    override fun callLearningPathSectionCourseExamSectionDetail(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, section: Int, stepId : Int): i_2<Response<Section>> {
+    override fun callLearningPathSectionCourseExamSectionDetail(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, section: Int, stepId : Int): Single<Response<Section>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Section?>>() {}.type
         return mServices
             .callLearningPathSectionCourseExamSectionDetail(pathwayId, sectionId, courseId, sectionCourseId, examId, section, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSlotList(pathwayId: Int, sectionId: Int, slotId: Int): i_2<Response<ArrayList<Material>>> {
+    override fun callLearningPathSectionCourseSlotList(pathwayId: Int, sectionId: Int, slotId: Int): Single<Response<ArrayList<Material>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Material?>?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSlotList(pathwayId, sectionId, slotId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     /**
      * Detail2 and Detail below take identical arguments but parse to different types. Detail2
      * parses to ObviLin and Detail to Content, so choosing the method chooses the model.
      */
-    override fun callLearningPathSectionCourseBralaVel2(pathwayId: Int, sectionId: Int, slotId: Int, classId: Int): i_2<Response<ObviLin>> {
+    override fun callLearningPathSectionCourseBralaVel2(pathwayId: Int, sectionId: Int, slotId: Int, classId: Int): Single<Response<ObviLin>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ObviLin?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseBralaVel2(pathwayId, sectionId, slotId, classId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseBralaVel(pathwayId: Int, sectionId: Int, slotId: Int, classId: Int): i_2<Response<Content>> {
+    override fun callLearningPathSectionCourseBralaVel(pathwayId: Int, sectionId: Int, slotId: Int, classId: Int): Single<Response<Content>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Content?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseBralaVel(pathwayId, sectionId, slotId, classId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     /**
      * queryMap is forwarded as given and the ResponseBody is returned unmapped.
      */
-    override fun callLearningPathSectionCourseSlotStamp(pathwayId: Int, sectionId: Int, slotId: Int, classId: Int, queryMap: HashMap<String, Any>): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionCourseSlotStamp(pathwayId: Int, sectionId: Int, slotId: Int, classId: Int, queryMap: HashMap<String, Any>): Single<Response<ResponseBody>> {
         return mServices
             .callLearningPathSectionCourseSlotStamp(pathwayId, sectionId, slotId, classId, queryMap)
     }
 
-    override fun callLearningPathSectionCourseSyncProgress(pathwayId: Int, sectionId: Int, slotId: Int): i_2<Response<SyncProgress>> {
+    override fun callLearningPathSectionCourseSyncProgress(pathwayId: Int, sectionId: Int, slotId: Int): Single<Response<SyncProgress>> {
         val typeToken: Type = object : TypeToken<BaseResponse<SyncProgress?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSyncProgress(pathwayId, sectionId, slotId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionExamBralaVel(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, section: Int, stepId: Int): i_2<Response<ExamSlot>> {
+    override fun callLearningPathSectionCourseSectionExamBralaVel(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, section: Int, stepId: Int): Single<Response<ExamSlot>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ExamSlot?>>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionExamBralaVel(pathwayId, sectionId, courseId, sectionCourseId, examId, section, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionExamStatus(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionCourseSectionExamStatus(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionExamStatus(pathwayId, sectionId, courseId, sectionCourseId, examId, stepId)
     }
 
-    override fun callLearningPathSectionCourseSectionExamSectionAnswerDetail(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, section: Int, answer: Int, stepId : Int): i_2<Response<Section>> {
+    override fun callLearningPathSectionCourseSectionExamSectionAnswerDetail(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, section: Int, answer: Int, stepId : Int): Single<Response<Section>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Section?>>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionExamSectionAnswerDetail(pathwayId, sectionId, courseId, sectionCourseId, examId, section, answer, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionExamFinish(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionCourseSectionExamFinish(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionExamFinish(pathwayId, sectionId, courseId, sectionCourseId, examId, stepId)
     }
 
-    override fun callLearningPathSectionCourseSectionExamCheck(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): i_2<Response<Check>> {
+    override fun callLearningPathSectionCourseSectionExamCheck(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): Single<Response<Check>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Check?>>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionExamCheck(pathwayId, sectionId, courseId, sectionCourseId, examId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionExamDetail(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): i_2<Response<Exam>> {
+    override fun callLearningPathSectionCourseSectionExamDetail(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): Single<Response<Exam>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Exam?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionExamDetail(pathwayId, sectionId, courseId, sectionCourseId, examId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionExamStart(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): i_2<Response<ExamStart>> {
+    override fun callLearningPathSectionCourseSectionExamStart(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): Single<Response<ExamStart>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ExamStart?>>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionExamStart(pathwayId, sectionId, courseId, sectionCourseId, examId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSurveyList(pathwayId: Int, sectionId: Int, courseId: Int): i_2<Response<SurveyList>> {
+    override fun callLearningPathSectionCourseSurveyList(pathwayId: Int, sectionId: Int, courseId: Int): Single<Response<SurveyList>> {
         val typeToken: Type = object : TypeToken<BaseResponse<SurveyList?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSurveyList(pathwayId, sectionId, courseId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSurveyDetail(pathwayId: Int, sectionId: Int, courseId : Int, surveyId: Int, stepId : Int): i_2<Response<Survey>> {
+    override fun callLearningPathSectionCourseSurveyDetail(pathwayId: Int, sectionId: Int, courseId : Int, surveyId: Int, stepId : Int): Single<Response<Survey>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Survey?>>() {}.type
         return mServices
             .callLearningPathSectionCourseSurveyDetail(pathwayId, sectionId, courseId ,surveyId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSurveyStatus(pathwayId: Int, sectionId: Int, courseId : Int, surveyId: Int, stepId : Int): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionCourseSurveyStatus(pathwayId: Int, sectionId: Int, courseId : Int, surveyId: Int, stepId : Int): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSurveyStatus(pathwayId, sectionId, courseId,surveyId, stepId)
     }
 
-    override fun callLearningPathSectionCourseSurveySection(pathwayId: Int, sectionId: Int, courseId : Int, surveyId: Int, stepId : Int): i_2<Response<List<SurveySection>>> {
+    override fun callLearningPathSectionCourseSurveySection(pathwayId: Int, sectionId: Int, courseId : Int, surveyId: Int, stepId : Int): Single<Response<List<SurveySection>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<List<SurveySection?>?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSurveySection(pathwayId, sectionId, courseId ,surveyId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSurveySubmit(csrftoken: String, pathwayId: Int, sectionId: Int, courseId : Int, surveyId: Int, stepId : Int, surveyAnswer: HashMap<String, Any> ): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionCourseSurveySubmit(csrftoken: String, pathwayId: Int, sectionId: Int, courseId : Int, surveyId: Int, stepId : Int, surveyAnswer: HashMap<String, Any> ): Single<Response<ResponseBody>> {
         return mServices
             .callLearningPathSectionCourseSurveySubmit(csrftoken, pathwayId, sectionId, courseId ,surveyId, stepId,surveyAnswer)
     }
 
-    override fun callLearningPathSectionCourseSectionSurveyDetail(pathwayId: Int, sectionId: Int, courseId : Int, sectionCourseId: Int, surveyId: Int, stepId : Int): i_2<Response<Survey>> {
+    override fun callLearningPathSectionCourseSectionSurveyDetail(pathwayId: Int, sectionId: Int, courseId : Int, sectionCourseId: Int, surveyId: Int, stepId : Int): Single<Response<Survey>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Survey?>>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionSurveyDetail(pathwayId, sectionId, courseId, sectionCourseId, surveyId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionSurveyStatus(pathwayId: Int, sectionId: Int, courseId : Int, sectionCourseId: Int, surveyId: Int, stepId : Int): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionCourseSectionSurveyStatus(pathwayId: Int, sectionId: Int, courseId : Int, sectionCourseId: Int, surveyId: Int, stepId : Int): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionSurveyStatus(pathwayId, sectionId, courseId, sectionCourseId, surveyId, stepId)
     }
 
-    override fun callLearningPathSectionCourseSectionSurveySection(pathwayId: Int, sectionId: Int, courseId : Int, sectionCourseId: Int, surveyId: Int, stepId : Int): i_2<Response<List<SurveySection>>> {
+    override fun callLearningPathSectionCourseSectionSurveySection(pathwayId: Int, sectionId: Int, courseId : Int, sectionCourseId: Int, surveyId: Int, stepId : Int): Single<Response<List<SurveySection>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<List<SurveySection?>?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionSurveySection(pathwayId, sectionId, courseId, sectionCourseId, surveyId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionSurveySubmit(csrftoken: String, pathwayId: Int, sectionId: Int, courseId : Int, sectionCourseId: Int, surveyId: Int, stepId : Int, surveyAnswer: HashMap<String, Any>): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionCourseSectionSurveySubmit(csrftoken: String, pathwayId: Int, sectionId: Int, courseId : Int, sectionCourseId: Int, surveyId: Int, stepId : Int, surveyAnswer: HashMap<String, Any>): Single<Response<ResponseBody>> {
         return mServices
             .callLearningPathSectionCourseSectionSurveySubmit(csrftoken, pathwayId, sectionId, courseId, sectionCourseId, surveyId, stepId, surveyAnswer)
     }
 
-    override fun callLearningPathSectionEventDetail(pathwayId: Int, sectionId: Int, eventId: Int): i_2<Response<Classes>> {
+    override fun callLearningPathSectionEventDetail(pathwayId: Int, sectionId: Int, eventId: Int): Single<Response<Classes>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Classes?>?>() {}.type
         return mServices
             .callLearningPathSectionEventDetail(pathwayId, sectionId, eventId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     /**
@@ -906,62 +906,62 @@ class LearningPathRepositoryImpl(
      * the list itself non-null, but since ? marks do not reach the runtime Type, the parsed result
      * is the same.
      */
-    override fun callLearningPathSectionEventDependency(pathwayId: Int, sectionId: Int, eventId: Int): i_2<Response<ArrayList<Dependency>>> {
+    override fun callLearningPathSectionEventDependency(pathwayId: Int, sectionId: Int, eventId: Int): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>?>?>() {}.type
         return mServices
             .callLearningPathSectionEventDependency(pathwayId, sectionId, eventId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionEventEnroll(pathwayId: Int, sectionId: Int, eventId: Int): i_2<Response<Transaction>> {
+    override fun callLearningPathSectionEventEnroll(pathwayId: Int, sectionId: Int, eventId: Int): Single<Response<Transaction>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Transaction?>?>() {}.type
         return mServices
             .callLearningPathSectionEventEnroll(pathwayId,sectionId,eventId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionEventObsaren(pathwayId: Int, sectionId: Int, eventId: Int): i_2<Response<Obsaren>> {
+    override fun callLearningPathSectionEventObsaren(pathwayId: Int, sectionId: Int, eventId: Int): Single<Response<Obsaren>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Obsaren?>?>() {}.type
         return mServices
             .callLearningPathSectionEventObsaren(pathwayId,sectionId,eventId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionEventSurveyList(pathwayId: Int, sectionId: Int, eventId: Int): i_2<Response<SurveyList>> {
+    override fun callLearningPathSectionEventSurveyList(pathwayId: Int, sectionId: Int, eventId: Int): Single<Response<SurveyList>> {
         val typeToken: Type = object : TypeToken<BaseResponse<SurveyList?>?>() {}.type
         return mServices
             .callLearningPathSectionEventSurveyList(pathwayId,sectionId,eventId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
 
-    override fun callLearningPathSectionLiveRerunDependency(pathwayId: Int, sectionId: Int, liveId: Int): i_2<Response<ArrayList<Dependency>>> {
+    override fun callLearningPathSectionLiveRerunDependency(pathwayId: Int, sectionId: Int, liveId: Int): Single<Response<ArrayList<Dependency>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<ArrayList<Dependency?>>?>() {}.type
         return mServices
             .callLearningPathSectionLiveRerunDependency(pathwayId, sectionId, liveId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionEventSurveySectionList(pathwayId: Int, sectionId: Int, eventId: Int, surveyId: Int): i_2<Response<List<SurveySection>>> {
+    override fun callLearningPathSectionEventSurveySectionList(pathwayId: Int, sectionId: Int, eventId: Int, surveyId: Int): Single<Response<List<SurveySection>>> {
         val typeToken: Type = object : TypeToken<BaseResponse<List<SurveySection?>?>?>() {}.type
         return mServices
             .callLearningPathSectionEventSurveySectionList(pathwayId, sectionId, eventId, surveyId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionEventSurveyDetail(pathwayId: Int, sectionId: Int, eventId: Int, surveyId: Int): i_2<Response<Survey>> {
+    override fun callLearningPathSectionEventSurveyDetail(pathwayId: Int, sectionId: Int, eventId: Int, surveyId: Int): Single<Response<Survey>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Survey?>?>() {}.type
         return mServices
             .callLearningPathSectionEventSurveyDetail(pathwayId, sectionId, eventId, surveyId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionEventSurveyStatus(pathwayId: Int, sectionId: Int, eventId: Int, surveyId: Int, stepId: Int): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionEventSurveyStatus(pathwayId: Int, sectionId: Int, eventId: Int, surveyId: Int, stepId: Int): Single<Response<ResponseBody>> {
         return mServices
             .callLearningPathSectionEventSurveyStatus(pathwayId, sectionId, eventId, surveyId, stepId)
     }
 
-    override fun callLearningPathSectionEventSurveySubmit(csrftoken: String, pathwayId: Int, sectionId: Int, eventId: Int, surveyId: Int, stepId : Int,  surveyAnswer: HashMap<String, Any>): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionEventSurveySubmit(csrftoken: String, pathwayId: Int, sectionId: Int, eventId: Int, surveyId: Int, stepId : Int,  surveyAnswer: HashMap<String, Any>): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionEventSurveySubmit(csrftoken, pathwayId, sectionId, eventId, surveyId, stepId, surveyAnswer)
     }
 
@@ -982,7 +982,7 @@ class LearningPathRepositoryImpl(
         attachmentId: Int,
         body: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>
-    ) : i_2<Response<ResponseBody>> {
+    ) : Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionActivityChecklistUploadDetailResumable(
             csrftoken,
             pathwayId,
@@ -1002,73 +1002,73 @@ class LearningPathRepositoryImpl(
      * The repository name says Pathway, but this calls callLearningPathFormSubmit. formAnswer is
      * sent exactly as the caller built it.
      */
-    override fun callPathwayFormSubmit(csrftoken: String, pathwayId: Int, formId: Int, formAnswer: HashMap<String,Any>): i_2<Response<ResponseBody>> {
+    override fun callPathwayFormSubmit(csrftoken: String, pathwayId: Int, formId: Int, formAnswer: HashMap<String,Any>): Single<Response<ResponseBody>> {
         return mServices.callLearningPathFormSubmit(csrftoken,pathwayId, formId, formAnswer)
     }
 
-    override fun callLearningPathFormStatus(pathwayId: Int, formId: Int): i_2<Response<ResponseBody>> {
+    override fun callLearningPathFormStatus(pathwayId: Int, formId: Int): Single<Response<ResponseBody>> {
         return mServices.callLearningPathFormStatus(pathwayId, formId)
     }
 
-    override fun callLearningPathFormList(pathwayId: Int): i_2<Response<FormList>> {
+    override fun callLearningPathFormList(pathwayId: Int): Single<Response<FormList>> {
         val typeToken: Type = object : TypeToken<BaseResponse<FormList?>>() {}.type
-        return mServices.callLearningPathFormList(pathwayId).e { it.mapSingleResponse(typeToken) }
+        return mServices.callLearningPathFormList(pathwayId).flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionActivityDetail(pathwayId: Int, sectionId: Int ,courseId: Int, sectionCourseId: Int, activityId: Int, stepId: Int): i_2<Response<Activity>> {
+    override fun callLearningPathSectionCourseSectionActivityDetail(pathwayId: Int, sectionId: Int ,courseId: Int, sectionCourseId: Int, activityId: Int, stepId: Int): Single<Response<Activity>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Activity?>>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionActivityDetail(pathwayId, sectionId, courseId  ,sectionCourseId, activityId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionActivityInformation(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, informationId: Int, stepId: Int): i_2<Response<Information>> {
+    override fun callLearningPathSectionCourseSectionActivityInformation(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, informationId: Int, stepId: Int): Single<Response<Information>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Information?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionActivityInformation(pathwayId, sectionId, courseId, sectionCourseId, informationId,stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionActivityChecklistList(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId : Int, activityId: Int, stepId: Int): i_2<Response<BaseCheckList>> {
+    override fun callLearningPathSectionCourseSectionActivityChecklistList(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId : Int, activityId: Int, stepId: Int): Single<Response<BaseCheckList>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseCheckList?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionActivityChecklistList(pathwayId, sectionId, courseId, sectionCourseId, activityId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionActivityChecklistDetail(pathwayId: Int, sectionId: Int,courseId: Int, sectionCourseId: Int, activityId: Int, blockId: Int, stepId : Int ): i_2<Response<CheckList>> {
+    override fun callLearningPathSectionCourseSectionActivityChecklistDetail(pathwayId: Int, sectionId: Int,courseId: Int, sectionCourseId: Int, activityId: Int, blockId: Int, stepId : Int ): Single<Response<CheckList>> {
         val typeToken: Type = object : TypeToken<BaseResponse<CheckList?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionActivityChecklistDetail(pathwayId, sectionId, courseId, sectionCourseId,activityId, blockId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionActivityChecklistQrCode(pathwayId: Int, sectionId: Int,courseId: Int, sectionCourseId: Int, activityId: Int, blockId: Int, stepId : Int ): i_2<Response<BaseQrCode>> {
+    override fun callLearningPathSectionCourseSectionActivityChecklistQrCode(pathwayId: Int, sectionId: Int,courseId: Int, sectionCourseId: Int, activityId: Int, blockId: Int, stepId : Int ): Single<Response<BaseQrCode>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseQrCode?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionActivityChecklistQrCode(pathwayId, sectionId, courseId, sectionCourseId,activityId, blockId, stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionActivityChecklistInspector(pathwayId: Int, sectionId: Int,courseId: Int, sectionCourseId: Int, activityId: Int, blockId: Int, stepId : Int ): i_2<Response<BaseResponseList>> {
+    override fun callLearningPathSectionCourseSectionActivityChecklistInspector(pathwayId: Int, sectionId: Int,courseId: Int, sectionCourseId: Int, activityId: Int, blockId: Int, stepId : Int ): Single<Response<BaseResponseList>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseResponseList?>?>() {}.type
         return mServices
-            .callLearningPathSectionCourseSectionActivityChecklistInspector(pathwayId, sectionId, courseId, sectionCourseId,activityId, blockId, stepId = stepId)
-            .e { it.mapSingleResponse(typeToken) }
+            .callLearningPathSectionCourseSectionActivityChecklistInspector(pathwayId, sectionId, courseId, sectionCourseId,activityId, blockId, checklistId = stepId)
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionActivityChecklistDownloadUploadDetail(pathwayId: Int, sectionId: Int,courseId: Int, sectionCourseId: Int, activityId: Int, blockId: Int, stepId : Int, attachmentId: Int ): i_2<Response<DownloadResponse>> {
+    override fun callLearningPathSectionCourseSectionActivityChecklistDownloadUploadDetail(pathwayId: Int, sectionId: Int,courseId: Int, sectionCourseId: Int, activityId: Int, blockId: Int, stepId : Int, attachmentId: Int ): Single<Response<DownloadResponse>> {
         val typeToken: Type = object : TypeToken<BaseResponse<DownloadResponse?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionActivityChecklistDownloadUploadDetail(pathwayId, sectionId, courseId, sectionCourseId,activityId, blockId, stepId, attachmentId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionActivityChecklistUpload(csrftoken: String,pathwayId: Int, sectionId: Int,courseId: Int, sectionCourseId: Int, activityId: Int,blockId: Int,stepId: Int, fileName: String ): i_2<Response<BaseAttachment>> {
+    override fun callLearningPathSectionCourseSectionActivityChecklistUpload(csrftoken: String,pathwayId: Int, sectionId: Int,courseId: Int, sectionCourseId: Int, activityId: Int,blockId: Int,stepId: Int, fileName: String ): Single<Response<BaseAttachment>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseAttachment?>?>() {}.type
         return mServices
             .callLearningPathSectionCourseSectionActivityChecklistUpload(csrftoken,pathwayId, sectionId, courseId, sectionCourseId, activityId, blockId, stepId, fileName)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionCourseSectionActivityChecklistUploadDetailResumableCheck(
@@ -1079,7 +1079,7 @@ class LearningPathRepositoryImpl(
         activityId: Int,
         blockId: Int,
         stepId: Int,
-        attachmentId: Int ): i_2<Response<ResponseBody>> {
+        attachmentId: Int ): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionActivityChecklistUploadDetailResumableCheck(
             pathwayId,
             sectionId,
@@ -1105,7 +1105,7 @@ class LearningPathRepositoryImpl(
         stepId: Int,
         fileName: String,
         keyPath: String,
-        fileSize: Int): i_2<Response<BaseAttachment>> {
+        fileSize: Int): Single<Response<BaseAttachment>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseAttachment?>?>() {}.type
         return mServices.callLearningPathSectionCourseSectionActivityChecklistUploadSaveFile(
             csrftoken,
@@ -1119,7 +1119,7 @@ class LearningPathRepositoryImpl(
             fileName,
             keyPath,
             fileSize)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathSectionCourseSectionActivityChecklistUploadDelete(
@@ -1131,7 +1131,7 @@ class LearningPathRepositoryImpl(
         activityId: Int,
         blockId: Int,
         stepId: Int,
-        attachmentId: Int): i_2<Response<ResponseBody>> {
+        attachmentId: Int): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionActivityChecklistUploadDelete(
             csrftoken,
             pathwayId,
@@ -1154,7 +1154,7 @@ class LearningPathRepositoryImpl(
         activityId: Int,
         blockId: Int,
         stepId: Int,
-        note: String): i_2<Response<ResponseBody>> {
+        note: String): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionActivityChecklistUploadSubmit(
             csrftoken,
             pathwayId,
@@ -1168,7 +1168,7 @@ class LearningPathRepositoryImpl(
         )
     }
 
-    override fun callLearningPathSectionCourseSectionActivityChecklistUploadClearAll(csrftoken: String, pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, blockId: Int, stepId: Int): i_2<Response<ResponseBody>> {
+    override fun callLearningPathSectionCourseSectionActivityChecklistUploadClearAll(csrftoken: String, pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, blockId: Int, stepId: Int): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionActivityChecklistUploadClearAll(
             csrftoken,
             pathwayId,
@@ -1181,11 +1181,11 @@ class LearningPathRepositoryImpl(
         )
     }
 
-    override fun callLearningPathClassesProgramDetail(pathwayId: Int, classesId: Int, eventId: Int): i_2<Response<Classes>> {
+    override fun callLearningPathClassesProgramDetail(pathwayId: Int, classesId: Int, eventId: Int): Single<Response<Classes>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Classes?>?>() {}.type
         return mServices
             .callLearningPathClassesProgramDetail(pathwayId, classesId,eventId)
-            .e { it.mapSingleResponse(typeToken) }
+            .flatMap { it.mapSingleResponse(typeToken) }
     }
 
     /**
@@ -1193,65 +1193,65 @@ class LearningPathRepositoryImpl(
      * in that same position. Every argument here is an Int except device, so mixing up the order
      * with the other stamp methods compiles silently.
      */
-    override fun callLearningPathDocumentSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, documentId: Int, slotId: Int, stepId: Int, page: Int, device: String, sectionId: Int): i_2<Response<BaseProgress>> {
+    override fun callLearningPathDocumentSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, documentId: Int, slotId: Int, stepId: Int, page: Int, device: String, sectionId: Int): Single<Response<BaseProgress>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseProgress?>?>() {}.type
         return mServices
                 .callLearningPathDocumentStamp(pathwayId, courseId, sectionCourseId, activityId, documentId, slotId, stepId, page, device, sectionId)
-                .e { it.mapSingleResponse(typeToken)  }
+                .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
     /**
      * Here sectionId comes before stepId, unlike the document stamp, which takes sectionId last.
      * The service method is callLearningPathVideoSlotStamp, without "LM" in its name.
      */
-    override fun callLearningPathLMVideoSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, videoId: Int, slotId: Int, sectionId: Int, stepId: Int, device: String): i_2<Response<BaseProgress>> {
+    override fun callLearningPathLMVideoSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, videoId: Int, slotId: Int, sectionId: Int, stepId: Int, device: String): Single<Response<BaseProgress>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseProgress?>?>() {}.type
         return mServices
             .callLearningPathVideoSlotStamp(pathwayId, courseId, sectionCourseId, activityId, videoId, slotId, sectionId, stepId, device)
-            .e { it.mapSingleResponse(typeToken)  }
+            .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
-    override fun callLearningPathLMExternalVideoSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, externalVideoId: Int, slotId: Int, sectionId: Int, stepId: Int, device: String): i_2<Response<BaseProgress>> {
+    override fun callLearningPathLMExternalVideoSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, externalVideoId: Int, slotId: Int, sectionId: Int, stepId: Int, device: String): Single<Response<BaseProgress>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseProgress?>?>() {}.type
         return mServices
             .callLearningPathExternalVideoSlotStamp(pathwayId, courseId, sectionCourseId, activityId, externalVideoId, slotId, sectionId, stepId, device)
-            .e { it.mapSingleResponse(typeToken)  }
+            .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
-    override fun callLearningPathLMAudioSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, audioId: Int, slotId: Int, sectionId: Int, stepId: Int, device: String): i_2<Response<BaseProgress>> {
+    override fun callLearningPathLMAudioSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, audioId: Int, slotId: Int, sectionId: Int, stepId: Int, device: String): Single<Response<BaseProgress>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseProgress?>?>() {}.type
         return mServices
             .callLearningPathAudioSlotStamp(pathwayId, courseId, sectionCourseId, activityId, audioId, slotId, sectionId, stepId, device)
-            .e { it.mapSingleResponse(typeToken)  }
+            .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
     /**
      * The argument order is sectionId, activityId, slotId, then device and position. The course
      * variant below takes slotId before activityId.
      */
-    override fun callLearningPathOnlineFlashCardStamp(pathwayId: Int, sectionId: Int, activityId: Int, slotId: Int, device: String, position: Int): i_2<Response<BaseProgress>> {
+    override fun callLearningPathOnlineFlashCardStamp(pathwayId: Int, sectionId: Int, activityId: Int, slotId: Int, device: String, position: Int): Single<Response<BaseProgress>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseProgress?>?>() {}.type
         return mServices
             .callLearningPathOnlineFlashCardStamp(pathwayId, sectionId, activityId, slotId, device, position)
-            .e { it.mapSingleResponse(typeToken)  }
+            .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
     /**
      * slotId comes before activityId here, the reverse of the section flash card stamp above. Both
      * are Int, so a swap is not caught at compile time.
      */
-    override fun callLearningPathOnlineCourseFlashCardStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, slotId: Int, activityId: Int, device: String, position: Int): i_2<Response<BaseProgress>> {
+    override fun callLearningPathOnlineCourseFlashCardStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, slotId: Int, activityId: Int, device: String, position: Int): Single<Response<BaseProgress>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseProgress?>?>() {}.type
         return mServices
             .callLearningPathOnlineCourseFlashCardStamp(pathwayId, courseId, sectionCourseId, slotId, activityId, device, position)
-            .e { it.mapSingleResponse(typeToken)  }
+            .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
-    override fun callLearningPathLiveSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, liveId: Int, slotId: Int, sectionId: Int, stepId: Int, device: String): i_2<Response<BaseProgress>> {
+    override fun callLearningPathLiveSlotStamp(pathwayId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, liveId: Int, slotId: Int, sectionId: Int, stepId: Int, device: String): Single<Response<BaseProgress>> {
         val typeToken: Type = object : TypeToken<BaseResponse<BaseProgress?>?>() {}.type
         return mServices
             .callLearningPathLiveSlotStamp(pathwayId, courseId, sectionCourseId, activityId, liveId, slotId, sectionId, stepId, device)
-            .e { it.mapSingleResponse(typeToken)  }
+            .flatMap { it.mapSingleResponse(typeToken)  }
     }
 
     /**
@@ -1260,25 +1260,25 @@ class LearningPathRepositoryImpl(
      */
     override fun callLearningPathCancelContent(
         learningPathId: Int,
-        cancelContentRequest: CancelContentRequest): i_2<Response<Unit>> {
+        cancelContentRequest: CancelContentRequest): Single<Response<Unit>> {
         return mServices.callLearningPathCancelContent(
             learningPathId,
             cancelContentRequest)
     }
 
     /**
-     * This is the only method here that returns e_2, and it maps through .n with
-     * mapObservableResponse instead of .e with mapSingleResponse. The two helper pairs belong to
+     * This is the only method here that returns Observable, and it maps through .flatMap with
+     * mapObservableResponse instead of .flatMap with mapSingleResponse. The two helper pairs belong to
      * different return types and are not interchangeable.
      */
-    override fun callUpdateLearningPathViewType(csrftoken: String, pathwayId: Int, updateLearningPathViewTypeRequest: UpdateLearningPathViewTypeRequest): e_2<Response<Unit>> {
+    override fun callUpdateLearningPathViewType(csrftoken: String, pathwayId: Int, updateLearningPathViewTypeRequest: UpdateLearningPathViewTypeRequest): Observable<Response<Unit>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Unit?>?>() {}.type
         return mServices.callUpdateLearningPathViewType(
                 csrftoken,
                 pathwayId,
                 updateLearningPathViewTypeRequest
         )
-            .n { it.mapObservableResponse(typeToken) }
+            .flatMap { it.mapObservableResponse(typeToken) }
     }
 
     /**
@@ -1315,12 +1315,12 @@ class LearningPathRepositoryImpl(
                 pagingSourceFactory = {
                     BasePagingSource(request.toParams()) { params ->
                         val response = mServices.fetchPathwayList(
-                            params.filterParams, params.currentPage
+                            params.currentPage, params.pageSize, params.filterParams
                         )
                         // Each load calls the service with the filter params and the page number
                         // held in params. It hands back the items paired with response.page, and
                         // BasePagingSource uses that pair for the load result.
-                        response.data to response.page
+                        response.data?.results to response.data?.page
                     }
                 }
             ).flow

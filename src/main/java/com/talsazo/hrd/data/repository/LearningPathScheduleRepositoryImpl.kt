@@ -73,7 +73,7 @@ class LearningPathScheduleRepositoryImpl(private val mServices: LearningPathSche
         learningPathId: Int,
         learningPathSectionId: Int,
         classesId: Int,
-        params: HashMap<String, Any>?
+        params: HashMap<String, Any>
     ): ApiObservable<Response<ContentConflictResponse>> {
         // The token names the exact class that mapSingleResponse decodes into. A new token is
         // built on every call and is not shared between methods.

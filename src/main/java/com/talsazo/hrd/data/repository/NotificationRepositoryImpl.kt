@@ -9,7 +9,7 @@ import com.talsazo.hrd.data.remote.service.NotificationService
 import com.google.gson.reflect.TypeToken
 import okhttp3.ResponseBody
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 class NotificationRepositoryImpl(private val mServices: NotificationService) :
     NotificationRepository {
@@ -18,18 +18,18 @@ class NotificationRepositoryImpl(private val mServices: NotificationService) :
      * in this signature. Nothing here ties the two together, so a change to one must be copied to
      * the other.
      */
-    override fun callNotificationCount(): i_2<Response<NotificationCount>> {
+    override fun callNotificationCount(): Single<Response<NotificationCount>> {
         val type = object : TypeToken<NotificationCount>() {}.type
         return mServices.callNotificationCount()
-            .e {
+            .flatMap {
                 it.mapSingleResponse(type)
             }
     }
 
-    override fun callNotificationList(pageIndex: Int): i_2<Response<BaseResponseList>> {
+    override fun callNotificationList(pageIndex: Int): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callNotificationList(pageIndex)
-            .e {
+            .flatMap {
                 it.mapSingleResponse(type)
             }
     }
@@ -38,19 +38,19 @@ class NotificationRepositoryImpl(private val mServices: NotificationService) :
      * Read, read-list and register return the service result unchanged. It carries a raw
      * ResponseBody, and no mapSingleResponse step runs.
      */
-    override fun callNotificationRead(): i_2<Response<ResponseBody>> {
+    override fun callNotificationRead(): Single<Response<ResponseBody>> {
         return mServices.callNotificationRead()
     }
 
     override fun callNotificationReadList(
         notificationReadRequest: NotificationReadRequest
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callNotificationReadList(notificationReadRequest)
     }
 
     override fun callNotificationRegister(
         notificationRequest: NotificationRequest
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callNotificationRegister(notificationRequest)
     }
 }

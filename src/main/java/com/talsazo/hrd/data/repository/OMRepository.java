@@ -22,7 +22,7 @@ import com.talsazo.hrd.data.model.ui.TeamsModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.Flow;
 import retrofit2.Response;
 
 import io.reactivex.Single;
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Methods with a trailing Continuation that return Object are Kotlin suspend functions seen from

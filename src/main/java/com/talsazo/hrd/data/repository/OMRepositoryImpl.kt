@@ -23,6 +23,7 @@ import com.talsazo.hrd.data.model.response.om.AddMemberResponse
 import com.talsazo.hrd.data.model.response.om.CreateTeamResponse
 import com.talsazo.hrd.data.model.response.om.MembersResponse
 import com.talsazo.hrd.data.model.response.om.ParentResponse
+import com.talsazo.hrd.data.model.response.om.TeamsResponse
 import com.talsazo.hrd.data.model.response.success.account.OmProfile
 import com.talsazo.hrd.data.model.response.success.pointGamification.DepartmentList
 import com.talsazo.hrd.data.model.ui.AccountModel
@@ -38,8 +39,8 @@ import app.config2.Preferences
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
-import yj.e_2
-import yj.i_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Implements OMRepository on top of OMService. The Preferences are used only to leave the
@@ -60,20 +61,20 @@ class OMRepositoryImpl(
     override fun callDepartment(
         page: Int, sizePage: Int,
         hasChild: Boolean, lastChild: Boolean
-    ): e_2<DepartmentList.Data> {
+    ): Observable<DepartmentList.Data> {
         // An anonymous TypeToken subclass keeps the generic type at runtime, so the nested Data
         // type can be parsed.
         val dataType = object : TypeToken<DepartmentList.Data>() {}.type
-        return OMService.callDepartment(page, sizePage, hasChild, lastChild).n {
+        return OMService.callDepartment(page, sizePage, hasChild, lastChild).flatMap {
             it.mapObservableResponse(dataType)
         }
     }
 
-    override fun callOmProfile(departmentId: Int): i_2<BaseResponse<OmProfile>> {
+    override fun callOmProfile(departmentId: Int): Single<BaseResponse<OmProfile>> {
         return OMService.callOmProfile(departmentId)
     }
 
-    override fun callOmProfileDetail(): i_2<Response<BaseResponse<OmProfile>>> {
+    override fun callOmProfileDetail(): Single<Response<BaseResponse<OmProfile>>> {
         return OMService.callOmProfileDetail()
     }
 
@@ -375,5 +376,142 @@ class OMRepositoryImpl(
                 return from.data?.mapToRepository(null)
             }
         }.execute()
+    }
+
+    /**
+     * Pages of accounts (om/account), filtered by search and role codes. A null key loads the
+     * request's page; an empty page ends the list.
+     */
+    private class AccountsPagingSource(
+        private val repository: OMRepositoryImpl,
+        private val request: AccountRequest
+    ) : BasePagingFlow<Int, BaseResponse<BasePagination<AccountResponse>>, ResultModel>() {
+        override suspend fun callService(key: Int?): BaseResponse<BasePagination<AccountResponse>> =
+            repository.OMService.fetchAccount(
+                (key ?: request.page ?: 1).toString(),
+                (request.pageSize ?: 24).toString(),
+                request.search,
+                request.roles?.joinToString(separator = ",") { it.roleId }
+            )
+
+        override fun getNextKey(key: Int?, response: List<ResultModel>): Int? =
+            if (response.isEmpty()) null else (key ?: request.page ?: 1) + 1
+
+        override fun getPrevKey(key: Int?, prevKey: Int?): Int? = null
+
+        override fun mapResponse(from: BaseResponse<BasePagination<AccountResponse>>): List<ResultModel> =
+            from.data?.results?.map { it.mapToRepository() }.orEmpty()
+
+        override fun isForceReFetch(): Boolean = false
+    }
+
+    /**
+     * Pages of the organization units under request.id.
+     */
+    private class ChildrenPagingSource(
+        private val repository: OMRepositoryImpl,
+        private val request: OrganizationRequest
+    ) : BasePagingFlow<Int, BaseResponse<BasePagination<ParentResponse.Organization>>, OrganizationModel>() {
+        override suspend fun callService(key: Int?): BaseResponse<BasePagination<ParentResponse.Organization>> =
+            repository.OMService.fetchChildren(request.id.toString(), key ?: request.page ?: 1, request.pageSize ?: 24)
+
+        override fun getNextKey(key: Int?, response: List<OrganizationModel>): Int? =
+            if (response.isEmpty()) null else (key ?: request.page ?: 1) + 1
+
+        override fun getPrevKey(key: Int?, prevKey: Int?): Int? = null
+
+        override fun mapResponse(from: BaseResponse<BasePagination<ParentResponse.Organization>>): List<OrganizationModel> =
+            from.data?.results?.map { it.mapToDomain() }.orEmpty()
+
+        override fun isForceReFetch(): Boolean = false
+    }
+
+    /**
+     * Pages of the members of team request.teamId, optionally only its contact persons.
+     */
+    private class MemberPagingSource(
+        private val repository: OMRepositoryImpl,
+        private val request: MemberRequest
+    ) : BasePagingFlow<Int, BaseResponse<BasePagination<MembersResponse>>, MemberModel>() {
+        override suspend fun callService(key: Int?): BaseResponse<BasePagination<MembersResponse>> =
+            repository.OMService.fetchMember(
+                request.teamId.toString(),
+                key ?: request.page ?: 1,
+                request.pageSize ?: 24,
+                request.isContactPerson
+            )
+
+        override fun getNextKey(key: Int?, response: List<MemberModel>): Int? =
+            if (response.isEmpty()) null else (key ?: request.page ?: 1) + 1
+
+        override fun getPrevKey(key: Int?, prevKey: Int?): Int? = null
+
+        override fun mapResponse(from: BaseResponse<BasePagination<MembersResponse>>): List<MemberModel> =
+            from.data?.results?.map { it.mapToRepository(null) }.orEmpty()
+
+        override fun isForceReFetch(): Boolean = false
+    }
+
+    /**
+     * Pages of the accounts of team request.id. Without a search, a header row with the first
+     * letter of the first name goes before each new letter, as in fetchPeople; stackHeader
+     * carries the last letter across pages.
+     */
+    private class MemberTeamPagingSource(
+        private val repository: OMRepositoryImpl,
+        private val request: AccountRequest
+    ) : BasePagingFlow<Int, BaseResponse<BasePagination<AccountResponse>>, PeopleModel>() {
+        override suspend fun callService(key: Int?): BaseResponse<BasePagination<AccountResponse>> =
+            repository.OMService.fetchMemberTeam(
+                request.id?.toString(),
+                (key ?: request.page ?: 1).toString(),
+                (request.pageSize ?: 24).toString(),
+                request.search
+            )
+
+        override fun getNextKey(key: Int?, response: List<PeopleModel>): Int? =
+            if (response.isEmpty()) null else (key ?: request.page ?: 1) + 1
+
+        override fun getPrevKey(key: Int?, prevKey: Int?): Int? = null
+
+        override fun mapResponse(from: BaseResponse<BasePagination<AccountResponse>>): List<PeopleModel> {
+            val results = arrayListOf<PeopleModel>()
+            from.data?.results?.forEach { value ->
+                val letter = value.firstName?.getFirstLetter().orEmpty()
+                if (request.search.isNullOrEmpty() && repository.stackHeader != letter) {
+                    repository.stackHeader = letter
+                    results.add(PeopleModel(null, letter, null, null).also { it.header = true })
+                }
+                results.add(value.mapToPeople())
+            }
+            return results
+        }
+
+        override fun isForceReFetch(): Boolean = false
+    }
+
+    /**
+     * Pages of teams (om/team), filtered by search.
+     */
+    private class TeamsPagingSource(
+        private val repository: OMRepositoryImpl,
+        private val request: AccountRequest
+    ) : BasePagingFlow<Int, BaseResponse<BasePagination<TeamsResponse>>, TeamsModel>() {
+        override suspend fun callService(key: Int?): BaseResponse<BasePagination<TeamsResponse>> =
+            repository.OMService.fetchTeams(
+                (key ?: request.page ?: 1).toString(),
+                (request.pageSize ?: 24).toString(),
+                request.search
+            )
+
+        override fun getNextKey(key: Int?, response: List<TeamsModel>): Int? =
+            if (response.isEmpty()) null else (key ?: request.page ?: 1) + 1
+
+        override fun getPrevKey(key: Int?, prevKey: Int?): Int? = null
+
+        override fun mapResponse(from: BaseResponse<BasePagination<TeamsResponse>>): List<TeamsModel> =
+            from.data?.results?.map { it.mapToDomain() }.orEmpty()
+
+        override fun isForceReFetch(): Boolean = false
     }
 }

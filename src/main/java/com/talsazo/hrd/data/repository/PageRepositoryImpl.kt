@@ -5,14 +5,14 @@ import com.talsazo.hrd.data.model.response.success.page.Page
 import com.talsazo.hrd.data.remote.service.PageService
 import com.google.gson.reflect.TypeToken
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 class PageRepositoryImpl(private val mServices: PageService) : PageRepository {
-    override fun callPage(pageIndex: Int): i_2<Response<Page>> {
+    override fun callPage(pageIndex: Int): Single<Response<Page>> {
         // TypeToken<Page> must keep matching the declared Response<Page>. Nothing in this file
         // links them.
         val type = object : TypeToken<Page>() {}.type
         return mServices.callPage(pageIndex)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 }

@@ -30,10 +30,10 @@ import java.util.ArrayList
 import java.util.HashMap
 import okhttp3.ResponseBody
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 /**
- * Every call returns i_2 wrapping a retrofit2 Response, so callers see the HTTP status and error
+ * Every call returns Single wrapping a retrofit2 Response, so callers see the HTTP status and error
  * body as well as the parsed value. Calls that change data take a token. Most reads do not, but
  * callLearningPlaylistList also takes one.
  */
@@ -41,22 +41,22 @@ interface PlayListRepository {
     fun callPlaylistBreadcrumbs(
         playlistId: Int,
         folderId: Int
-    ): i_2<Response<PlaylistBreadcrumbs>>
+    ): Single<Response<PlaylistBreadcrumbs>>
 
     fun callLearningPlaylistContentSort(
         token: String,
         playlistId: Int,
         request: SortDataRequest,
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
 
     fun callLearningPlaylistContentList(
         playlistId: Int,
         pageIndex: Int
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
 
     fun callLearningPlaylistGroupList(
         playlistId: Int
-    ): i_2<Response<ArrayList<PlaylistGroup>>>
+    ): Single<Response<ArrayList<PlaylistGroup>>>
 
     /**
      * accountId may be null, but playlistId and pageIndex may not. Callers must still give a page
@@ -66,24 +66,24 @@ interface PlayListRepository {
         playlistId: Int,
         accountId: Int?,
         pageIndex: Int
-    ): i_2<Response<BasePlaylistProgressContent>>
+    ): Single<Response<BasePlaylistProgressContent>>
 
     fun callPlaylistPublishStatus(
         playlistId: Int
-    ): i_2<Response<PlaylistPublishStatus>>
+    ): Single<Response<PlaylistPublishStatus>>
 
     fun updatePlaylistPublishStatus(
         token: String,
         playlistId: Int,
         request: PostPlaylistPublishStatus
-    ): i_2<Response<PlaylistPublishStatus>>
+    ): Single<Response<PlaylistPublishStatus>>
 
 
     fun callUpdatePlaylistSetting(
         token: String,
         playlistId: Int,
         request: PostPlaylistSetting
-    ): i_2<Response<Playlist>>
+    ): Single<Response<Playlist>>
 
     /**
      * With Response<Void>, body() is always null. Success can only be read from the status code.
@@ -92,73 +92,73 @@ interface PlayListRepository {
         token: String,
         playlistId: Int,
         request: PostPlaylistType
-    ): i_2<Response<Void>>
+    ): Single<Response<Void>>
 
     fun callDeleteAccount(
         token: String, playlistId: Int,
         request: DeleteCollaborateAccount
-    ): i_2<Response<Void>>
+    ): Single<Response<Void>>
 
     fun callPostAccount(
         token: String,
         playlistId: Int,
         request: PostAccount
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     fun callDeleteLearningPlayList(
         token: String,
         playlistId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     fun callUpdateLearningPlayList(
         token: String,
         playlistId: Int,
         request: UpdatePlaylistRequest
-    ): i_2<Response<Playlist>>
+    ): Single<Response<Playlist>>
 
     fun callUpdateImageLearningPlayList(
         token: String,
         playlistId: Int,
         request: UpdatePlaylistRequestImage
-    ): i_2<Response<Playlist>>
+    ): Single<Response<Playlist>>
 
-    fun callLearningPlaylistDetail(playlistId: Int): i_2<Response<Playlist>>
+    fun callLearningPlaylistDetail(playlistId: Int): Single<Response<Playlist>>
 
     fun callLearningPlayListContentUpdate(
         token: String,
         playlistId: Int, contentId: Int,
         request: RemoveableRequest
-    ): i_2<Response<PlaylistContentSetting>>
+    ): Single<Response<PlaylistContentSetting>>
 
     fun callPlaylistTemplateList(
         playlistId: Int,
-        keyword: String
-    ): i_2<Response<BaseResponseList>>
+        keyword: String?
+    ): Single<Response<BaseResponseList>>
 
     fun callAccountSuggestionList(
         page: Int,
         size: Int,
-        keyword: String
-    ): i_2<Response<BaseResponseList>>
+        keyword: String?
+    ): Single<Response<BaseResponseList>>
 
     fun callPlaylistAccountList(
         playlistId: Int,
-        keyword: String
-    ): i_2<Response<BaseResponseList>>
+        keyword: String?
+    ): Single<Response<BaseResponseList>>
 
     fun callPlaylistLearnerProgress(
         playlistId: Int,
         pageIndex: Int
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
 
     fun callPlaylistListToAddContent(
         groupId: Int,
         pageIndex: Int,
         pageSize: Int,
         contentType: Int
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
 
-    fun callPlaylistTeamAccountList(playlistId: Int): i_2<Response<ArrayList<PlaylistAccount>>>
+    fun callPlaylistTeamAccountList(playlistId: Int): Single<Response<ArrayList<PlaylistAccount>>>
 
     /**
      * Kotlin does not let an override redeclare these defaults. Calls through this interface get
@@ -167,33 +167,33 @@ interface PlayListRepository {
     fun callPlaylistPublishAccountList(
         playlistId: Int,
         pageIndex: Int,
-        keyword: String,
+        keyword: String?,
         accountIds: ArrayList<Int>? = null,
         isSelected: Boolean? = null
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
 
-    fun callPlaylistPublishAccountListResult(playlistId: Int): i_2<Response<ArrayList<PlaylistAccount>>>
+    fun callPlaylistPublishAccountListResult(playlistId: Int): Single<Response<ArrayList<PlaylistAccount>>>
 
     fun callLearningPlayListContentDelete(
         token: String,
         playlistId: Int, contentId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     fun callPlaylistDeleteRequestContent(
         token: String,
         playlistId: Int, contentId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     fun callPlaylistApproveAllRequest(
         token: String,
         playlistId: Int, request: RequestTypeRequest
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     fun callPlaylistApproveRejectRequestContent(
         token: String,
         playlistId: Int, contentId: Int,
         request: StatusRequest
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * params is a HashMap<String, Any>, so its keys and value types are not checked at compile
@@ -203,13 +203,13 @@ interface PlayListRepository {
     fun callLearningPlaylistExploreList(
         pageIndex: Int,
         params: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
 
     fun callLearningPlaylistList(
         pageIndex: Int,
-        token: String,
+        token: String?,
         params: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
 
     /**
      * language is passed as its own argument, apart from params, so it should not also be put in
@@ -219,35 +219,35 @@ interface PlayListRepository {
         playlistId: Int, pageIndex: Int,
         language: String,
         params: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
 
 
     fun callCreateLearningPlaylist(
         token: String,
         request: CreatePlaylistRequest
-    ): i_2<Response<Playlist>>
+    ): Single<Response<Playlist>>
 
     fun callCreateLearningPlaylistByDuplicate(
         token: String,
         request: DuplicatePlaylistRequest
-    ): i_2<Response<Playlist>>
+    ): Single<Response<Playlist>>
 
     fun callPlaylistSearchSuggestions(
         playlistId: Int,
         language: String
-    ): i_2<Response<BaseSearch>>
+    ): Single<Response<BaseSearch>>
 
     fun callPlaylistRequestContent(
         token: String,
         playlistId: Int,
         request: RequestContentRequest
-    ): i_2<Response<PlaylistContentSetting>>
+    ): Single<Response<PlaylistContentSetting>>
 
     fun callAddSingleContentToSinglePlaylist(
         token: String,
         playlistId: Int,
         request: AddContentToPlaylistRequest
-    ): i_2<Response<PlaylistContentSetting>>
+    ): Single<Response<PlaylistContentSetting>>
 
     /**
      * This takes no playlistId, unlike callAddSingleContentToSinglePlaylist, yet both send the
@@ -256,16 +256,19 @@ interface PlayListRepository {
     fun callAddSingleContentToMultiplePlaylist(
         token: String,
         request: AddContentToPlaylistRequest
-    ): i_2<Response<PlaylistContentSetting>>
+    ): Single<Response<PlaylistContentSetting>>
 
     /**
      * Follow and unfollow return Response<Void>, so their result shows only in the status code.
      */
     fun callFollowPlaylist(token: String,
-                           playlistId: Int): i_2<Response<Void>>
+                           playlistId: Int): Single<Response<Void>>
 
     fun callUnFollowPlaylist(token: String,
-                             playlistId: Int): i_2<Response<Void>>
+                             playlistId: Int): Single<Response<Void>>
+
+    fun callReFollowPlaylist(token: String,
+                             playlistId: Int): Single<Response<Void>>
 
     /**
      * status may be null, and pageSize is explicit here. callLearningPlaylistContentList takes
@@ -276,14 +279,14 @@ interface PlayListRepository {
         pageIndex: Int,
         pageSize: Int,
         status: Int?
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
 
-    fun callCollaborateList(playlistId: Int): i_2<Response<Playlist>>
+    fun callCollaborateList(playlistId: Int): Single<Response<Playlist>>
 
 
     fun callCollaborateGroupList(
         playlistId: Int
-    ): i_2<Response<ArrayList<CollaborateAccountGroup>>>
+    ): Single<Response<ArrayList<CollaborateAccountGroup>>>
 
     /**
      * accountIds is a single Int here, not a list as in callPlaylistPublishAccountList.
@@ -292,7 +295,7 @@ interface PlayListRepository {
         playlistId: Int,
         classId: Int,
         accountIds: Int
-    ): i_2<Response<BaseResponseList>>
+    ): Single<Response<BaseResponseList>>
 
     /**
      * Select and change take identical argument types. A call to the wrong one still compiles, so
@@ -303,12 +306,12 @@ interface PlayListRepository {
         playlistId: Int,
         classId: Int,
         request: ContentIdRequest
-    ): i_2<Response<PlaylistContentSetting>>
+    ): Single<Response<PlaylistContentSetting>>
 
     fun callChangePlaylistClassProgram(
         token: String,
         playlistId: Int,
         classId: Int,
         request: ContentIdRequest
-    ): i_2<Response<PlaylistContentSetting>>
+    ): Single<Response<PlaylistContentSetting>>
 }

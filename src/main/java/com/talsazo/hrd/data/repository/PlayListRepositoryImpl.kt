@@ -37,7 +37,7 @@ import okhttp3.ResponseBody
 
 import retrofit2.Response
 
-import yj.i_2
+import io.reactivex.Single
 
 // Typed responses are produced by mapping each raw service response with its type token.
 class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListRepository {
@@ -46,7 +46,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         playlistId: Int,
         pageSize: Int,
         query: String?
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         // The anonymous TypeToken subclass keeps the full generic type,
         // Response<BaseResponseList>, which erasure would otherwise drop. mapSingleResponse
         // receives this Type and builds the typed response from it. Every method below follows the
@@ -54,7 +54,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         // checks the two against each other, so if one changes, change the other by hand.
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         return mServices.callAccountSuggestionList(playlistId, pageSize, query)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     /**
@@ -64,23 +64,23 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
     override fun callAddSingleContentToMultiplePlaylist(
         csrftoken: String,
         addContentToPlaylistRequest: AddContentToPlaylistRequest
-    ): i_2<Response<PlaylistContentSetting>> {
+    ): Single<Response<PlaylistContentSetting>> {
         // Calls that change server state take the CSRF token as their first argument. Read-only
         // calls do not. The token is forwarded unchanged, and this class never checks or refreshes
         // it.
         val type = object : TypeToken<Response<PlaylistContentSetting>>() {}.type
         return mServices.callAddSingleContentToMultiplePlaylist(csrftoken, addContentToPlaylistRequest)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callAddSingleContentToSinglePlaylist(
         csrftoken: String,
         playlist_id: Int,
         addContentToPlaylistRequest: AddContentToPlaylistRequest
-    ): i_2<Response<PlaylistContentSetting>> {
+    ): Single<Response<PlaylistContentSetting>> {
         val type = object : TypeToken<Response<PlaylistContentSetting>>() {}.type
         return mServices.callAddSingleContentToSinglePlaylist(csrftoken, playlist_id, addContentToPlaylistRequest)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callChangePlaylistClassProgram(
@@ -88,60 +88,60 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         playlistId: Int,
         classId: Int,
         contentIdRequest: ContentIdRequest
-    ): i_2<Response<PlaylistContentSetting>> {
+    ): Single<Response<PlaylistContentSetting>> {
         val type = object : TypeToken<Response<PlaylistContentSetting>>() {}.type
         return mServices.callChangePlaylistClassProgram(csrftoken, playlistId, classId, contentIdRequest)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callChangePlaylistPublicType(
         csrftoken: String,
         playlistId: Int,
         postPlaylistType: PostPlaylistType
-    ): i_2<Response<Void>> {
+    ): Single<Response<Void>> {
         // No token and no mapping: a Response<Void> has no body to convert, so the service result
         // is returned unchanged.
         return mServices.callChangePlaylistPublicType(csrftoken, playlistId, postPlaylistType)
     }
 
-    override fun callCollaborateGroupList(playlistId: Int): i_2<Response<ArrayList<CollaborateAccountGroup>>> {
+    override fun callCollaborateGroupList(playlistId: Int): Single<Response<ArrayList<CollaborateAccountGroup>>> {
         // The token also keeps the list's element type. Gson can then build each element as a
         // CollaborateAccountGroup; with an erased type, elements come back as generic maps and
         // fail when cast later.
         val type = object : TypeToken<Response<ArrayList<CollaborateAccountGroup>>>() {}.type
         return mServices.callCollaborateGroupList(playlistId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callCollaborateList(playlistId: Int): i_2<Response<Playlist>> {
+    override fun callCollaborateList(playlistId: Int): Single<Response<Playlist>> {
         val type = object : TypeToken<Response<Playlist>>() {}.type
         return mServices.callCollaborateList(playlistId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callCreateLearningPlaylist(
         csrftoken: String,
         createPlaylistRequest: CreatePlaylistRequest
-    ): i_2<Response<Playlist>> {
+    ): Single<Response<Playlist>> {
         val type = object : TypeToken<Response<Playlist>>() {}.type
         return mServices.callCreateLearningPlaylist(csrftoken, createPlaylistRequest)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callCreateLearningPlaylistByDuplicate(
         csrftoken: String,
         duplicatePlaylistRequest: DuplicatePlaylistRequest
-    ): i_2<Response<Playlist>> {
+    ): Single<Response<Playlist>> {
         val type = object : TypeToken<Response<Playlist>>() {}.type
         return mServices.callCreateLearningPlaylistByDuplicate(csrftoken, duplicatePlaylistRequest)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callDeleteAccount(
         csrfToken: String,
         playlistId: Int,
         deleteCollaborateAccount: DeleteCollaborateAccount
-    ): i_2<Response<Void>> {
+    ): Single<Response<Void>> {
         // Like the other Void-typed calls, this one returns the service result without mapping.
         return mServices.callDeleteAccount(csrfToken, playlistId, deleteCollaborateAccount)
     }
@@ -149,7 +149,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
     override fun callDeleteLearningPlayList(
         csrftoken: String,
         playlistId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         // The raw ResponseBody is passed through unread, and the caller owns it. OkHttp response
         // bodies hold a connection resource and must be closed once read.
         return mServices.callDeleteLearningPlayList(csrftoken, playlistId)
@@ -158,7 +158,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
     override fun callFollowPlaylist(
         csrftoken: String,
         playlistId: Int
-    ): i_2<Response<Void>> {
+    ): Single<Response<Void>> {
         return mServices.callFollowPlaylist(csrftoken, playlistId)
     }
 
@@ -166,7 +166,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         csrftoken: String,
         playlistId: Int,
         contentId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callLearningPlayListContentDelete(csrftoken, playlistId, contentId)
     }
 
@@ -178,7 +178,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         playlistId: Int,
         content_id: Int,
         isRemoveable: RemoveableRequest
-    ): i_2<Response<PlaylistContentSetting>> {
+    ): Single<Response<PlaylistContentSetting>> {
         val type = object : TypeToken<Response<PlaylistContentSetting>>() {}.type
         // This is the same token-and-map pattern as the rest. The token names
         // PlaylistContentSetting to match the declared return type.
@@ -188,93 +188,93 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
             content_id,
             isRemoveable
         )
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callLearningPlaylistContentList(
         playlistId: Int,
         page: Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         // The page number is forwarded as given. This class does no range check, so a zero or
         // negative page reaches the service unchanged.
         return mServices.callLearningPlaylistContentList(playlistId, page)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callLearningPlaylistContentSort(
         csrftoken: String,
         playlistId: Int,
         sortDataRequest: SortDataRequest
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         return mServices.callLearningPlaylistContentSort(csrftoken, playlistId, sortDataRequest)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callLearningPlaylistDetail(playlistId: Int): i_2<Response<Playlist>> {
+    override fun callLearningPlaylistDetail(playlistId: Int): Single<Response<Playlist>> {
         val type = object : TypeToken<Response<Playlist>>() {}.type
         return mServices.callLearningPlaylistDetail(playlistId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callLearningPlaylistExploreList(
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         // The filter map is handed to the service as is. Entries the caller adds or removes before
         // the call is made affect what is sent.
         return mServices.callLearningPlaylistExploreList(page, filter)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callLearningPlaylistGroupList(playlistId: Int): i_2<Response<ArrayList<PlaylistGroup>>> {
+    override fun callLearningPlaylistGroupList(playlistId: Int): Single<Response<ArrayList<PlaylistGroup>>> {
         // The element type PlaylistGroup is kept by the token, so each list entry is built as that
         // class.
         val type = object : TypeToken<Response<ArrayList<PlaylistGroup>>>() {}.type
         return mServices.callLearningPlaylistGroupList(playlistId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callLearningPlaylistList(
         page: Int,
         query: String?,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         return mServices.callLearningPlaylistList(page, query, filter)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callLearningPlaylistProgress(
         playlistId: Int,
         learnerId: Int?,
         classId: Int
-    ): i_2<Response<BasePlaylistProgressContent>> {
+    ): Single<Response<BasePlaylistProgressContent>> {
         val type = object : TypeToken<Response<BasePlaylistProgressContent>>() {}.type
         // learnerId may be null. It is forwarded as null rather than replaced with a default, so
         // the service sees the absent value.
         return mServices.callLearningPlaylistProgress(playlistId, learnerId, classId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistAccountList(
         playlistId: Int,
         query: String?
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         // query may be null and is passed through untouched. Any handling of an empty or missing
         // search happens in the service layer.
         return mServices.callPlaylistAccountList(playlistId, query)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistApproveAllRequest(
         csrftoken: String,
         playlistId: Int,
         requestTypeRequest: RequestTypeRequest
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         // Approve-all returns the raw body like the other request-approval calls. Nothing here
         // parses it.
         return mServices.callPlaylistApproveAllRequest(csrftoken, playlistId, requestTypeRequest)
@@ -285,7 +285,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         playlistId: Int,
         requestId: Int,
         baseStatus: StatusRequest
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         // A single approve or reject is chosen by the StatusRequest body, not by separate methods.
         // The same call serves both outcomes.
         return mServices.callPlaylistApproveRejectRequestContent(
@@ -299,39 +299,39 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
     override fun callPlaylistBreadcrumbs(
         playlistId: Int,
         folderId: Int
-    ): i_2<Response<PlaylistBreadcrumbs>> {
+    ): Single<Response<PlaylistBreadcrumbs>> {
         val type = object : TypeToken<Response<PlaylistBreadcrumbs>>() {}.type
         // folderId selects which breadcrumb path is returned. Both ids are forwarded without
         // validation.
         return mServices.callPlaylistBreadcrumbs(playlistId, folderId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistClassProgramClassList(
         playlistId: Int,
         classId: Int,
         page: Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         return mServices.callPlaylistClassProgramClassList(playlistId, classId, page)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistDeleteRequestContent(
         csrftoken: String,
         playlistId: Int,
         requestId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callPlaylistDeleteRequestContent(csrftoken, playlistId, requestId)
     }
 
     override fun callPlaylistLearnerProgress(
         playlistId: Int,
         classId: Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         return mServices.callPlaylistLearnerProgress(playlistId, classId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistListToAddContent(
@@ -339,12 +339,12 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         page: Int,
         count: Int,
         contentId: Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         // The parameter named types is distinct from the local val type, which holds the Gson
         // token. Do not swap them when editing the call.
         return mServices.callPlaylistListToAddContent(types, page, count, contentId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistPublishAccountList(
@@ -353,7 +353,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         keyword: String?,
         excludedAccounts: ArrayList<Int>?,
         loadFollowing: Boolean?
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         // keyword, excludedAccounts and loadFollowing are all nullable and forwarded as null when
         // absent. An empty excludedAccounts list is sent as an empty list, not as null.
@@ -363,29 +363,29 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
             keyword,
             excludedAccounts,
             loadFollowing
-        ).e { response -> response.mapSingleResponse(type) }
+        ).flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callPlaylistPublishAccountListResult(id: Int): i_2<Response<ArrayList<PlaylistAccount>>> {
+    override fun callPlaylistPublishAccountListResult(id: Int): Single<Response<ArrayList<PlaylistAccount>>> {
         val type = object : TypeToken<Response<ArrayList<PlaylistAccount>>>() {}.type
         return mServices.callPlaylistPublishAccountListResult(id)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callPlaylistPublishStatus(id: Int): i_2<Response<PlaylistPublishStatus>> {
+    override fun callPlaylistPublishStatus(id: Int): Single<Response<PlaylistPublishStatus>> {
         val type = object : TypeToken<Response<PlaylistPublishStatus>>() {}.type
         return mServices.callPlaylistPublishStatus(id)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistRequestContent(
         csrftoken: String,
         playlistId: Int,
         requestContentRequest: RequestContentRequest
-    ): i_2<Response<PlaylistContentSetting>> {
+    ): Single<Response<PlaylistContentSetting>> {
         val type = object : TypeToken<Response<PlaylistContentSetting>>() {}.type
         return mServices.callPlaylistRequestContent(csrftoken, playlistId, requestContentRequest)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistRequestList(
@@ -393,11 +393,11 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         pageSize: Int,
         status: Int,
         userTypeId: Int?
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         // userTypeId is nullable, while status is not. The status argument is always sent.
         return mServices.callPlaylistRequestList(pageIndex, pageSize, status, userTypeId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistSearchContent(
@@ -405,42 +405,42 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         page: Int,
         keyword: String,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         // Here keyword is non-null, unlike the nullable query used by the list calls. Callers must
         // supply a string, even if it is empty.
         return mServices.callPlaylistSearchContent(playlistId, page, keyword, filter)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callPlaylistSearchSuggestions(playlistId: Int, keyword: String): i_2<Response<BaseSearch>> {
+    override fun callPlaylistSearchSuggestions(playlistId: Int, keyword: String): Single<Response<BaseSearch>> {
         // The suggestions response is mapped to BaseSearch, not BaseResponseList. Keep the token
         // in step with that return type.
         val type = object : TypeToken<Response<BaseSearch>>() {}.type
         return mServices.callPlaylistSearchSuggestions(playlistId, keyword)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callPlaylistTeamAccountList(playlistId: Int): i_2<Response<ArrayList<PlaylistAccount>>> {
+    override fun callPlaylistTeamAccountList(playlistId: Int): Single<Response<ArrayList<PlaylistAccount>>> {
         val type = object : TypeToken<Response<ArrayList<PlaylistAccount>>>() {}.type
         return mServices.callPlaylistTeamAccountList(playlistId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistTemplateList(
         playlistId: Int,
         query: String?
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         return mServices.callPlaylistTemplateList(playlistId, query)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPostAccount(
         csrfToken: String,
         playlistId: Int,
         request: PostAccount
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         // The posted account change returns the raw body. No mapping is applied.
         return mServices.callPostAccount(csrfToken, playlistId, request)
     }
@@ -450,60 +450,67 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         playlistId: Int,
         classId: Int,
         contentIdRequest: ContentIdRequest
-    ): i_2<Response<PlaylistContentSetting>> {
+    ): Single<Response<PlaylistContentSetting>> {
         val type = object : TypeToken<Response<PlaylistContentSetting>>() {}.type
         return mServices.callSelectPlaylistClassProgram(csrftoken, playlistId, classId, contentIdRequest)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callUnFollowPlaylist(
         csrftoken: String,
         playlistId: Int
-    ): i_2<Response<Void>> {
+    ): Single<Response<Void>> {
         return mServices.callUnFollowPlaylist(csrftoken, playlistId)
+    }
+
+    override fun callReFollowPlaylist(
+        csrftoken: String,
+        playlistId: Int
+    ): Single<Response<Void>> {
+        return mServices.callReFollowPlaylist(csrftoken, playlistId)
     }
 
     override fun callUpdateImageLearningPlayList(
         csrftoken: String,
         playlistId: Int,
         updatePlaylistRequestImage: UpdatePlaylistRequestImage
-    ): i_2<Response<Playlist>> {
+    ): Single<Response<Playlist>> {
         val type = object : TypeToken<Response<Playlist>>() {}.type
         // The image update and the field update below are separate calls that use different
         // request types. Both map the result to Playlist.
         return mServices.callUpdateImageLearningPlayList(csrftoken, playlistId, updatePlaylistRequestImage)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callUpdateLearningPlayList(
         csrftoken: String,
         playlistId: Int,
         updatePlaylistRequest: UpdatePlaylistRequest
-    ): i_2<Response<Playlist>> {
+    ): Single<Response<Playlist>> {
         val type = object : TypeToken<Response<Playlist>>() {}.type
         return mServices.callUpdateLearningPlayList(csrftoken, playlistId, updatePlaylistRequest)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callUpdatePlaylistSetting(
         csrftoken: String,
         playlistId: Int,
         postPlaylistSetting: PostPlaylistSetting
-    ): i_2<Response<Playlist>> {
+    ): Single<Response<Playlist>> {
         val type = object : TypeToken<Response<Playlist>>() {}.type
         // Settings changes also return a Playlist. Callers get the updated playlist from the same
         // mapping as the detail call.
         return mServices.callUpdatePlaylistSetting(csrftoken, playlistId, postPlaylistSetting)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun updatePlaylistPublishStatus(
         csrfToken: String,
         playlistId: Int,
         postPlaylistPublishStatus: PostPlaylistPublishStatus
-    ): i_2<Response<PlaylistPublishStatus>> {
+    ): Single<Response<PlaylistPublishStatus>> {
         val type = object : TypeToken<Response<PlaylistPublishStatus>>() {}.type
-        return mServices.updatePlaylistPublishStatus(csrfToken, playlistId, postPlaylistPublishStatus).e {
+        return mServices.updatePlaylistPublishStatus(csrfToken, playlistId, postPlaylistPublishStatus).flatMap {
             // This is the same mapping as the other methods, written with the implicit lambda
             // parameter.
             it.mapSingleResponse(type)

@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.model.response.success.progresslog.ProgressLog
 import com.talsazo.hrd.data.remote.service.ProgressLogService
 import com.google.gson.reflect.TypeToken
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * All ten calls follow one shape. id and page pass unchanged to the service method of the same
@@ -15,84 +15,84 @@ class ProgressLogRepositoryImpl(private val mServices: ProgressLogService) : Pro
     override fun callActivityProgressLog(
         id: Int,
         page: Int
-    ): i_2<Response<ProgressLog>> {
+    ): Single<Response<ProgressLog>> {
         // The TypeToken argument must stay ProgressLog to agree with the declared
         // Response<ProgressLog>. Nothing in this file links the two.
         val type = object : TypeToken<ProgressLog>() {}.type
         return mServices.callActivityProgressLog(id, page)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callArticleProgressLog(
         id: Int,
         page: Int
-    ): i_2<Response<ProgressLog>> {
+    ): Single<Response<ProgressLog>> {
         val type = object : TypeToken<ProgressLog>() {}.type
         return mServices.callArticleProgressLog(id, page)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callAudioProgressLog(
         id: Int,
         page: Int
-    ): i_2<Response<ProgressLog>> {
+    ): Single<Response<ProgressLog>> {
         val type = object : TypeToken<ProgressLog>() {}.type
         return mServices.callAudioProgressLog(id, page)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callClassProgressLog(
         id: Int,
         page: Int
-    ): i_2<Response<ProgressLog>> {
+    ): Single<Response<ProgressLog>> {
         val type = object : TypeToken<ProgressLog>() {}.type
         return mServices.callClassProgressLog(id, page)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callCourseProgressLog(
         id: Int,
         page: Int
-    ): i_2<Response<ProgressLog>> {
+    ): Single<Response<ProgressLog>> {
         val type = object : TypeToken<ProgressLog>() {}.type
         return mServices.callCourseProgressLog(id, page)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callDocumentProgressLog(
         id: Int,
         page: Int
-    ): i_2<Response<ProgressLog>> {
+    ): Single<Response<ProgressLog>> {
         val type = object : TypeToken<ProgressLog>() {}.type
         return mServices.callDocumentProgressLog(id, page)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callLearningPathProgressLog(
         id: Int,
         page: Int
-    ): i_2<Response<ProgressLog>> {
+    ): Single<Response<ProgressLog>> {
         val type = object : TypeToken<ProgressLog>() {}.type
         return mServices.callLearningPathProgressLog(id, page)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callLiveProgressLog(
         id: Int,
         page: Int
-    ): i_2<Response<ProgressLog>> {
+    ): Single<Response<ProgressLog>> {
         val type = object : TypeToken<ProgressLog>() {}.type
         return mServices.callLiveProgressLog(id, page)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callOnboardProgressLog(
         id: Int,
         page: Int
-    ): i_2<Response<ProgressLog>> {
+    ): Single<Response<ProgressLog>> {
         val type = object : TypeToken<ProgressLog>() {}.type
         return mServices.callOnboardProgressLog(id, page)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -102,9 +102,9 @@ class ProgressLogRepositoryImpl(private val mServices: ProgressLogService) : Pro
     override fun callVideoProgressLog(
         id: Int,
         page: Int
-    ): i_2<Response<ProgressLog>> {
+    ): Single<Response<ProgressLog>> {
         val type = object : TypeToken<ProgressLog>() {}.type
         return mServices.callVideoProgressLog(id, page)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 }

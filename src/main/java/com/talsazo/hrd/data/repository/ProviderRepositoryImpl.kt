@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.model.response.success.provider.ContentProviderAbout
 import com.talsazo.hrd.data.remote.service.ProviderService
 import com.google.gson.reflect.TypeToken
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Holds no state besides the service. Each call builds its own Gson type, so nothing is cached or
@@ -18,73 +18,73 @@ import yj.i_2
  */
 class ProviderRepositoryImpl(private val mServices: ProviderService): ProviderRepository {
 
-    override fun callContentProviderAbout(id: Int): i_2<Response<ContentProviderAbout>> {
+    override fun callContentProviderAbout(id: Int): Single<Response<ContentProviderAbout>> {
         // The token is only a java.lang.reflect.Type, so a token that disagrees with the declared
         // Response type still compiles. Keep the two in step by hand.
         val type = object : TypeToken<ContentProviderAbout>() {}.type
 
         return mServices.callContentProviderAbout(id)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callContentProviderList(
         page: Int,
         pageSize: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         // Provider list, content-type and instructor calls all decode into BaseResponseList. A
         // separate token per method keeps each one free to diverge.
         val type = object : TypeToken<BaseResponseList>() {}.type
 
         return mServices.callContentProviderList(page, pageSize, filter)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callContentProviderContentType(
         id: Int,
         contentType: String,
         page: Int
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
 
         return mServices.callContentProviderContentType(id, contentType, page)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callContentProviderContentTypeList(id: Int): i_2<Response<List<BaseContentType>>> {
+    override fun callContentProviderContentTypeList(id: Int): Single<Response<List<BaseContentType>>> {
         val type = object : TypeToken<List<BaseContentType?>?>() {}.type
 
         return mServices.callContentProviderContentTypeList(id)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callContentProviderDetail(id: Int): i_2<Response<ContentProvider>> {
+    override fun callContentProviderDetail(id: Int): Single<Response<ContentProvider>> {
         val type = object : TypeToken<ContentProvider>() {}.type
 
         return mServices.callContentProviderDetail(id)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callContentProviderHighlight(id: Int): i_2<Response<List<Highlight>>> {
+    override fun callContentProviderHighlight(id: Int): Single<Response<List<Highlight>>> {
         // The anonymous TypeToken subclass is what keeps the Highlight element type at runtime. A
         // bare List class would lose it to erasure, leaving the parser without an element type.
         val type = object : TypeToken<List<Highlight>>() {}.type
 
         return mServices.callContentProviderHighlight(id)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callContentProviderHome(id: Int): i_2<Response<List<HomeResponse>>> {
+    override fun callContentProviderHome(id: Int): Single<Response<List<HomeResponse>>> {
         val type = object : TypeToken<List<HomeResponse>>() {}.type
 
         return mServices.callContentProviderHome(id)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callContentProviderInstructor(id: Int, page: Int): i_2<Response<BaseResponseList>> {
+    override fun callContentProviderInstructor(id: Int, page: Int): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
 
         return mServices.callContentProviderInstructor(id, page)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 }

@@ -15,39 +15,39 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Each call returns a Retrofit Response, so callers can check the HTTP status first; on an error
  * status the body is null.
  */
 public interface RequestFormRepository {
-    i_2<Response<BaseResponseList>> callRequestFormList();
+    Single<Response<BaseResponseList>> callRequestFormList();
 
-    i_2<Response<ArrayList<RequestForm>>> callMutiRequestFormList();
+    Single<Response<ArrayList<RequestForm>>> callMutiRequestFormList();
 
-    i_2<Response<Summary>> callRequestFormSummary(int requestFormId);
+    Single<Response<Summary>> callRequestFormSummary(int requestFormId);
 
-    i_2<Response<ResponseBody>> callRequestFormFinish(int requestFormId);
+    Single<Response<ResponseBody>> callRequestFormFinish(int requestFormId);
 
-    i_2<Response<FormList>> callRequestFormSectionInformation(int requestFormId, int sectionOrder);
+    Single<Response<FormList>> callRequestFormSectionInformation(int requestFormId, int sectionOrder);
 
-    i_2<Response<BaseUpload>> callRequestFormUpload(String bearer, MultipartBody.Part file, RequestBody formId);
+    Single<Response<BaseUpload>> callRequestFormUpload(String bearer, MultipartBody.Part file, RequestBody formId);
 
-    i_2<Response<ResponseBody>> callRequestFormAnswer(int requestFormId);
+    Single<Response<ResponseBody>> callRequestFormAnswer(int requestFormId);
 
     /**
      * The download comes back as a raw ResponseBody; the caller must read and close it, or the
      * OkHttp connection stays held.
      */
-    i_2<Response<ResponseBody>> callRequestFormDownload(int requestFormId);
+    Single<Response<ResponseBody>> callRequestFormDownload(int requestFormId);
 
-    i_2<Response<ResponseBody>> callRequestFormUploadDelete(String bearer, int uploadFormId);
+    Single<Response<ResponseBody>> callRequestFormUploadDelete(String bearer, int uploadFormId);
 
-    i_2<Response<BaseResponseList>> callRequestFormLearner(int requestFormId, int page, String role);
+    Single<Response<BaseResponseList>> callRequestFormLearner(int requestFormId, int page, String role);
 
     /**
      * sectionOrder selects the section within the form given by requestFormId.
      */
-    i_2<Response<ResponseBody>> callRequestFormSectionSubmit(String bearer, int requestFormId, int sectionOrder, HashMap<String, Object> payloadHashMap);
+    Single<Response<ResponseBody>> callRequestFormSectionSubmit(String bearer, int requestFormId, int sectionOrder, HashMap<String, Object> payloadHashMap);
 }

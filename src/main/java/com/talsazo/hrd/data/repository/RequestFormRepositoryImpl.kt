@@ -8,7 +8,7 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.RequestForm
 import com.talsazo.hrd.data.model.response.success.publicrequest.Summary
 import com.talsazo.hrd.data.remote.service.RequestFormService
 import com.google.gson.reflect.TypeToken
-import yj.i_2
+import io.reactivex.Single
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -19,11 +19,11 @@ import retrofit2.Response
  * type to mapSingleResponse; the others return the raw ResponseBody.
  */
 class RequestFormRepositoryImpl(private val mServices: RequestFormService) : RequestFormRepository {
-    override fun callMutiRequestFormList(): i_2<Response<ArrayList<RequestForm>>> {
+    override fun callMutiRequestFormList(): Single<Response<ArrayList<RequestForm>>> {
         // The anonymous TypeToken subclass keeps RequestForm as the element type. A plain
         // ArrayList class literal would lose it to erasure.
         val type = object : TypeToken<ArrayList<RequestForm>>() {}.type
-        return mServices.callMutiRequestFormList().e {
+        return mServices.callMutiRequestFormList().flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -31,15 +31,15 @@ class RequestFormRepositoryImpl(private val mServices: RequestFormService) : Req
     /**
      * No type is built here. The body is handed back unparsed for the caller to read.
      */
-    override fun callRequestFormAnswer(requestFormId: Int): i_2<Response<ResponseBody>> {
+    override fun callRequestFormAnswer(requestFormId: Int): Single<Response<ResponseBody>> {
         return mServices.callRequestFormAnswer(requestFormId)
     }
 
-    override fun callRequestFormDownload(requestFormId: Int): i_2<Response<ResponseBody>> {
+    override fun callRequestFormDownload(requestFormId: Int): Single<Response<ResponseBody>> {
         return mServices.callRequestFormDownload(requestFormId)
     }
 
-    override fun callRequestFormFinish(requestFormId: Int): i_2<Response<ResponseBody>> {
+    override fun callRequestFormFinish(requestFormId: Int): Single<Response<ResponseBody>> {
         return mServices.callRequestFormFinish(requestFormId)
     }
 
@@ -47,16 +47,16 @@ class RequestFormRepositoryImpl(private val mServices: RequestFormService) : Req
         page: Int,
         userId: Int,
         search: String
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callRequestFormLearner(page,userId,search).e {
+        return mServices.callRequestFormLearner(page,userId,search).flatMap {
             it.mapSingleResponse(type)
         }
     }
 
-    override fun callRequestFormList(): i_2<Response<BaseResponseList>> {
+    override fun callRequestFormList(): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callRequestFormList().e {
+        return mServices.callRequestFormList().flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -64,9 +64,9 @@ class RequestFormRepositoryImpl(private val mServices: RequestFormService) : Req
     override fun callRequestFormSectionInformation(
         requestFormId: Int,
         sectionId: Int
-    ): i_2<Response<FormList>> {
+    ): Single<Response<FormList>> {
         val type = object : TypeToken<FormList>() {}.type
-        return mServices.callRequestFormSectionInformation(requestFormId,sectionId).e {
+        return mServices.callRequestFormSectionInformation(requestFormId,sectionId).flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -79,13 +79,13 @@ class RequestFormRepositoryImpl(private val mServices: RequestFormService) : Req
         contentId: Int,
         sectionId: Int,
         requestFormAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callRequestFormSectionSubmit(csrftoken,contentId,sectionId,requestFormAnswer)
     }
 
-    override fun callRequestFormSummary(requestFormId: Int): i_2<Response<Summary>> {
+    override fun callRequestFormSummary(requestFormId: Int): Single<Response<Summary>> {
         val type = object : TypeToken<Summary>() {}.type
-        return mServices.callRequestFormSummary(requestFormId).e {
+        return mServices.callRequestFormSummary(requestFormId).flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -97,9 +97,9 @@ class RequestFormRepositoryImpl(private val mServices: RequestFormService) : Req
         csrftoken: String,
         body: MultipartBody.Part,
         name: RequestBody
-    ): i_2<Response<BaseUpload>> {
+    ): Single<Response<BaseUpload>> {
         val type = object : TypeToken<BaseUpload>() {}.type
-        return mServices.callRequestFormUpload(csrftoken,body,name).e {
+        return mServices.callRequestFormUpload(csrftoken,body,name).flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -107,7 +107,7 @@ class RequestFormRepositoryImpl(private val mServices: RequestFormService) : Req
     override fun callRequestFormUploadDelete(
         csrftoken: String,
         uploadId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callRequestFormUploadDelete(csrftoken,uploadId)
     }
 

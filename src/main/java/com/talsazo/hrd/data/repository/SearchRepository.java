@@ -8,24 +8,24 @@ import java.util.HashMap;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Search calls take a page number and return a BaseResponseList wrapped in a Retrofit Response.
  */
 public interface SearchRepository {
-    i_2<Response<BaseResponseList>> callSearch(int page, String sortBy, String query);
+    Single<Response<BaseResponseList>> callSearch(int page, String sortBy, String query);
     /**
      * Unlike callSearch, this variant takes no sortBy.
      */
-    i_2<Response<BaseResponseList>> callSearchwithFilter(int page, String query, ArrayList<Integer> categoryIds, HashMap<String, String> fileType);
-    i_2<Response<BaseResponseList>> callNewSearchLearningProgram(int page, HashMap<String, Object> payloadHashMap, String query);
-    i_2<Response<BaseResponseList>> callNewSearchCategory(int page, HashMap<String, Object> payloadHashMap, String query);
-    i_2<Response<BaseResponseList>> callNewSearchContent(int page, HashMap<String, Object> payloadHashMap, String query);
-    i_2<Response<BaseResponseList>> callNewSearchInstructor(int page, HashMap<String, Object> payloadHashMap, String query);
-    i_2<Response<BaseResponseList>> callNewSearchProvider(int page, HashMap<String, Object> payloadHashMap, String query);
+    Single<Response<BaseResponseList>> callSearchwithFilter(int page, String query, ArrayList<Integer> categoryIds, HashMap<String, String> fileType);
+    Single<Response<BaseResponseList>> callNewSearchLearningProgram(int page, HashMap<String, Object> payloadHashMap, String query);
+    Single<Response<BaseResponseList>> callNewSearchCategory(int page, HashMap<String, Object> payloadHashMap, String query);
+    Single<Response<BaseResponseList>> callNewSearchContent(int page, HashMap<String, Object> payloadHashMap, String query);
+    Single<Response<BaseResponseList>> callNewSearchInstructor(int page, HashMap<String, Object> payloadHashMap, String query);
+    Single<Response<BaseResponseList>> callNewSearchProvider(int page, HashMap<String, Object> payloadHashMap, String query);
     /**
      * Suggestions take only the query and are not paged.
      */
-    i_2<Response<BaseSearch>> callNewSearchSuggestions(String query);
+    Single<Response<BaseSearch>> callNewSearchSuggestions(String query);
 }

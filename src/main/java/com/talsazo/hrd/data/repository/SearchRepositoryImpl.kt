@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.base.BaseSearch
 import com.talsazo.hrd.data.remote.service.SearchService
 import com.google.gson.reflect.TypeToken
-import yj.i_2
+import io.reactivex.Single
 import retrofit2.Response
 
 /**
@@ -17,11 +17,11 @@ class SearchRepositoryImpl(private val mServices: SearchService) : SearchReposit
         page: Int,
         filterData: HashMap<String, Any>,
         keyWord: String
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         // BaseResponseList has no type argument, so the token carries only the class itself. It is
         // still built per call, the same way as the generic ones.
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callNewSearchCategory(page, filterData, keyWord).e {
+        return mServices.callNewSearchCategory(page, filterData, keyWord).flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -30,9 +30,9 @@ class SearchRepositoryImpl(private val mServices: SearchService) : SearchReposit
         page: Int,
         filterData: HashMap<String, Any>,
         keyWord: String
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callNewSearchContent(page, filterData, keyWord).e {
+        return mServices.callNewSearchContent(page, filterData, keyWord).flatMap {
             it.mapSingleResponse(type)
 
         }
@@ -42,9 +42,9 @@ class SearchRepositoryImpl(private val mServices: SearchService) : SearchReposit
         page: Int,
         filterData: HashMap<String, Any>,
         keyWord: String
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callNewSearchInstructor(page, filterData, keyWord).e {
+        return mServices.callNewSearchInstructor(page, filterData, keyWord).flatMap {
             it.mapSingleResponse(type)
 
         }
@@ -54,9 +54,9 @@ class SearchRepositoryImpl(private val mServices: SearchService) : SearchReposit
         page: Int,
         filterData: HashMap<String, Any>,
         keyWord: String
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callNewSearchLearningProgram(page, filterData, keyWord).e {
+        return mServices.callNewSearchLearningProgram(page, filterData, keyWord).flatMap {
             it.mapSingleResponse(type)
 
         }
@@ -66,9 +66,9 @@ class SearchRepositoryImpl(private val mServices: SearchService) : SearchReposit
         page: Int,
         filterData: HashMap<String, Any>,
         keyWord: String
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callNewSearchProvider(page, filterData, keyWord).e {
+        return mServices.callNewSearchProvider(page, filterData, keyWord).flatMap {
             it.mapSingleResponse(type)
 
         }
@@ -78,9 +78,9 @@ class SearchRepositoryImpl(private val mServices: SearchService) : SearchReposit
      * Suggestions take only the keyword, with no page or filter. The result maps to BaseSearch
      * rather than BaseResponseList.
      */
-    override fun callNewSearchSuggestions(keyWord: String): i_2<Response<BaseSearch>> {
+    override fun callNewSearchSuggestions(keyWord: String): Single<Response<BaseSearch>> {
         val type = object : TypeToken<BaseSearch>() {}.type
-        return mServices.callNewSearchSuggestions(keyWord).e {
+        return mServices.callNewSearchSuggestions(keyWord).flatMap {
             it.mapSingleResponse(type)
 
         }
@@ -90,9 +90,9 @@ class SearchRepositoryImpl(private val mServices: SearchService) : SearchReposit
         page: Int,
         keyWord: String,
         contentTypeId: String
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callSearch(page, keyWord, contentTypeId).e {
+        return mServices.callSearch(page, keyWord, contentTypeId).flatMap {
             it.mapSingleResponse(type)
 
         }
@@ -107,14 +107,14 @@ class SearchRepositoryImpl(private val mServices: SearchService) : SearchReposit
         keyWord: String,
         filtercontentId: ArrayList<Int>,
         filterData: HashMap<String, String>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callSearchwithFilter(
             page,
             keyWord,
             filtercontentId,
             filterData
-        ).e {
+        ).flatMap {
             it.mapSingleResponse(type)
 
         }

@@ -15,7 +15,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Holds no state besides the service. Calls with a model type get a TypeToken and
@@ -27,78 +27,78 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
         id: Int,
         surveyId: Int,
         sectionId: Int
-    ): i_2<Response<List<SurveySection>>> {
+    ): Single<Response<List<SurveySection>>> {
         // An anonymous subclass is required for List<SurveySection>. Erasure would otherwise drop
         // the element type before it reaches mapSingleResponse.
         val type = object : TypeToken<List<SurveySection>>() {}.type
 
         return mServices.callExternalTrainingSurveySectionList(id, surveyId, sectionId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callSolvoFenContentSourceList(id: Int): i_2<Response<BaseResponseList>> {
+    override fun callSolvoFenContentSourceList(id: Int): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
 
         return mServices.callSolvoFenContentSourceList(id)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callSolvoFenDetail(id: Int): i_2<Response<SolvoFen>> {
+    override fun callSolvoFenDetail(id: Int): Single<Response<SolvoFen>> {
         val type = object : TypeToken<SolvoFen>() {}.type
 
         return mServices.callSolvoFenDetail(id)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callSolvoFenDownloadUploadDetail(id: Int, detailId: Int): i_2<Response<DownloadResponse>> {
+    override fun callSolvoFenDownloadUploadDetail(id: Int, detailId: Int): Single<Response<DownloadResponse>> {
         val type = object : TypeToken<DownloadResponse>() {}.type
 
         return mServices.callSolvoFenDownloadUploadDetail(id, detailId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     /**
      * There is no token here because the result is a raw ResponseBody. The caller must read and
      * close it, since an OkHttp body can be consumed only once.
      */
-    override fun callSolvoFenEnroll(id: Int): i_2<Response<ResponseBody>> {
+    override fun callSolvoFenEnroll(id: Int): Single<Response<ResponseBody>> {
 
         return mServices.callSolvoFenEnroll(id)
     }
 
-    override fun callSolvoFenLearningResult(id: Int): i_2<Response<LearningResult>> {
+    override fun callSolvoFenLearningResult(id: Int): Single<Response<LearningResult>> {
         val type = object : TypeToken<LearningResult>() {}.type
 
         return mServices.callSolvoFenLearningResult(id)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callSolvoFenList(
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
 
         return mServices.callSolvoFenList(page, filter)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callSolvoFenListWithContentSource(
         id: Int,
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
 
         return mServices.callSolvoFenListWithContentSource(id, page, filter)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callSolvoFenSurvey(id: Int): i_2<Response<SurveyList>> {
+    override fun callSolvoFenSurvey(id: Int): Single<Response<SurveyList>> {
         val type = object : TypeToken<SurveyList>() {}.type
 
         return mServices.callSolvoFenSurvey(id)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     /**
@@ -109,17 +109,17 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
         csrftoken: String,
         id: Int,
         fileName: String
-    ): i_2<Response<BaseAttachment>> {
+    ): Single<Response<BaseAttachment>> {
         val type = object : TypeToken<BaseAttachment>() {}.type
 
         return mServices.callSolvoFenUpload(csrftoken, id, fileName)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callSolvoFenUploadClearAll(
         csrftoken: String,
         id: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
 
         return mServices.callSolvoFenUploadClearAll(csrftoken, id)
     }
@@ -128,7 +128,7 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
         csrftoken: String,
         id: Int,
         detailId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
 
         return mServices.callSolvoFenUploadDelete(csrftoken, id, detailId)
     }
@@ -143,7 +143,7 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
         detailId: Int,
         body: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
 
         return mServices.callSolvoFenUploadDetailResumable(csrftoken, id, detailId, body, fileUpload)
     }
@@ -155,7 +155,7 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
     override fun callSolvoFenUploadDetailResumableCheck(
         id: Int,
         detailId: Int
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
 
         return mServices.callSolvoFenUploadDetailResumableCheck(id, detailId)
     }
@@ -166,7 +166,7 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
         note: String,
         contributingInstructorId: Int,
         instructor: String
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
 
         return mServices.callSolvoFenUploadSubmit(csrftoken, id, note, contributingInstructorId, instructor)
     }
@@ -174,31 +174,31 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
     override fun callPublicRequestSurveyDetail(
         id: Int,
         surveyId: Int
-    ): i_2<Response<Survey>> {
+    ): Single<Response<Survey>> {
         val type = object : TypeToken<Survey>() {}.type
 
         return mServices.callPublicRequestSurveyDetail(id, surveyId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     /**
      * A null page is forwarded as null, and this layer picks no default.
      */
-    override fun callPublicRequestSurveyList(page: Int?): i_2<Response<SurveyList>> {
+    override fun callPublicRequestSurveyList(page: Int?): Single<Response<SurveyList>> {
         val type = object : TypeToken<SurveyList>() {}.type
 
         return mServices.callPublicRequestSurveyList(page)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPublicRequestSurveySectionList(
         id: Int,
         surveyId: Int
-    ): i_2<Response<List<SurveySection>>> {
+    ): Single<Response<List<SurveySection>>> {
         val type = object : TypeToken<List<SurveySection>>() {}.type
 
         return mServices.callPublicRequestSurveySectionList(id, surveyId)
-            .e { response -> response.mapSingleResponse(type) }
+            .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPublicRequestSurveySubmit(
@@ -206,7 +206,7 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
         id: Int,
         surveyId: Int,
         surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
 
         return mServices.callPublicRequestSurveySubmit(csrftoken, id, surveyId, surveyAnswer)
     }
@@ -215,7 +215,7 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
      * This method's name differs from the service method it calls, callPublicRequestSurveyStatus.
      * Search for both names when renaming either one.
      */
-    override fun callSurveyPublicRequestStatus(id: Int, surveyId: Int): i_2<Response<ResponseBody>> {
+    override fun callSurveyPublicRequestStatus(id: Int, surveyId: Int): Single<Response<ResponseBody>> {
 
         return mServices.callPublicRequestSurveyStatus(id, surveyId)
     }

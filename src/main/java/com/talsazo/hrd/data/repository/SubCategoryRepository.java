@@ -8,7 +8,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Both content calls need the parent categoryID; the detail call also needs subCategoryID.
@@ -17,9 +17,9 @@ public interface SubCategoryRepository {
     /**
      * Returns a plain list, not a paged BaseResponseList.
      */
-    i_2<Response<List<SubCategory>>> callSubCategoryChildList(int categoryID);
+    Single<Response<List<SubCategory>>> callSubCategoryChildList(int categoryID);
 
-    i_2<Response<BaseResponseList>> callSubCategoryDetailContent(int categoryID, int subCategoryID, HashMap<String, Object> payloadHashMap);
+    Single<Response<BaseResponseList>> callSubCategoryDetailContent(int categoryID, int subCategoryID, HashMap<String, Object> payloadHashMap);
 
-    i_2<Response<BaseResponseList>> callSubCategoryList(int categoryID, HashMap<String, Object> payloadHashMap);
+    Single<Response<BaseResponseList>> callSubCategoryList(int categoryID, HashMap<String, Object> payloadHashMap);
 }

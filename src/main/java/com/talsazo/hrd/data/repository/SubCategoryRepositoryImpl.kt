@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.category.SubCategory
 import com.talsazo.hrd.data.remote.service.SubCategoryService
 import com.google.gson.reflect.TypeToken
-import yj.i_2
+import io.reactivex.Single
 import retrofit2.Response
 
 /**
@@ -13,11 +13,11 @@ import retrofit2.Response
  */
 class SubCategoryRepositoryImpl(private val mServices: SubCategoryService) :
     SubCategoryRepository {
-    override fun callSubCategoryChildList(subCategoryId: Int): i_2<Response<List<SubCategory>>> {
+    override fun callSubCategoryChildList(subCategoryId: Int): Single<Response<List<SubCategory>>> {
         // The TypeToken keeps SubCategory as the List element type, which would otherwise be
         // erased at runtime.
         val type = object : TypeToken<List<SubCategory>>() {}.type
-        return mServices.callSubCategoryChildList(subCategoryId).e {
+        return mServices.callSubCategoryChildList(subCategoryId).flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -26,10 +26,10 @@ class SubCategoryRepositoryImpl(private val mServices: SubCategoryService) :
         subCategoryId: Int,
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
         // The service takes the two ids in the opposite order
-        return mServices.callSubCategoryDetailContent(page,subCategoryId,filter).e {
+        return mServices.callSubCategoryDetailContent(page,subCategoryId,filter).flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -40,9 +40,9 @@ class SubCategoryRepositoryImpl(private val mServices: SubCategoryService) :
     override fun callSubCategoryList(
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callSubCategoryList(page,filter).e {
+        return mServices.callSubCategoryList(page,filter).flatMap {
             it.mapSingleResponse(type)
         }
     }

@@ -4,11 +4,11 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 public interface SuggestionRepository {
     /**
      * Both ids are required, and results come back as a BaseResponseList.
      */
-    i_2<Response<BaseResponseList>> callSuggestionContentTypeDetail(int suggestionId, int contentTypeID);
+    Single<Response<BaseResponseList>> callSuggestionContentTypeDetail(int suggestionId, int contentTypeID);
 }

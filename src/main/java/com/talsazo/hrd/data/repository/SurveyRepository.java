@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Submitting is the only survey call that takes a bearer token.
@@ -20,17 +20,17 @@ public interface SurveyRepository {
     /**
      * Only the standalone list takes a page number.
      */
-    i_2<Response<BaseResponseList>> callSurveyStandaloneList(int page, HashMap<String, Object> payloadHashMap);
+    Single<Response<BaseResponseList>> callSurveyStandaloneList(int page, HashMap<String, Object> payloadHashMap);
 
-    i_2<Response<Survey>> callSurveyDetail(int surveyId);
+    Single<Response<Survey>> callSurveyDetail(int surveyId);
 
-    i_2<Response<List<SurveySection>>> callSurveySection(int surveyId);
+    Single<Response<List<SurveySection>>> callSurveySection(int surveyId);
 
     /**
      * The reply is a raw ResponseBody, which the caller must read and close.
      */
-    i_2<Response<ResponseBody>> callSurveySubmit(String bearer, int surveyId, HashMap<String, Object> payloadHashMap);
+    Single<Response<ResponseBody>> callSurveySubmit(String bearer, int surveyId, HashMap<String, Object> payloadHashMap);
 
-    i_2<Response<ResponseBody>> callSurveyStatus(int surveyId);
+    Single<Response<ResponseBody>> callSurveyStatus(int surveyId);
 
 }

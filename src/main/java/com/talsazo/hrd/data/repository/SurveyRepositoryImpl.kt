@@ -6,14 +6,14 @@ import com.talsazo.hrd.data.model.response.success.survey.Survey
 import com.talsazo.hrd.data.model.response.success.survey.SurveySection
 import com.talsazo.hrd.data.remote.service.SurveyService
 import com.google.gson.reflect.TypeToken
-import yj.i_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 
 class SurveyRepositoryImpl(private val mServices: SurveyService) : SurveyRepository {
-    override fun callSurveyDetail(surveyId: Int): i_2<Response<Survey>> {
+    override fun callSurveyDetail(surveyId: Int): Single<Response<Survey>> {
         val type = object : TypeToken<Survey>() {}.type
-        return mServices.callSurveyDetail(surveyId).e {
+        return mServices.callSurveyDetail(surveyId).flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -22,9 +22,9 @@ class SurveyRepositoryImpl(private val mServices: SurveyService) : SurveyReposit
      * The TypeToken keeps SurveySection as the List element type, which erasure would otherwise
      * drop.
      */
-    override fun callSurveySection(surveyId: Int): i_2<Response<List<SurveySection>>> {
+    override fun callSurveySection(surveyId: Int): Single<Response<List<SurveySection>>> {
         val type = object : TypeToken<List<SurveySection>>() {}.type
-        return mServices.callSurveySection(surveyId).e {
+        return mServices.callSurveySection(surveyId).flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -32,9 +32,9 @@ class SurveyRepositoryImpl(private val mServices: SurveyService) : SurveyReposit
     override fun callSurveyStandaloneList(
         page: Int,
         filter: HashMap<String, Any>
-    ): i_2<Response<BaseResponseList>> {
+    ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callSurveyStandaloneList(page,filter).e {
+        return mServices.callSurveyStandaloneList(page,filter).flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -43,7 +43,7 @@ class SurveyRepositoryImpl(private val mServices: SurveyService) : SurveyReposit
      * Status and submit return the raw ResponseBody without mapping, so callers parse it
      * themselves.
      */
-    override fun callSurveyStatus(surveyId: Int): i_2<Response<ResponseBody>> {
+    override fun callSurveyStatus(surveyId: Int): Single<Response<ResponseBody>> {
         return mServices.callSurveyStatus(surveyId)
     }
 
@@ -55,7 +55,7 @@ class SurveyRepositoryImpl(private val mServices: SurveyService) : SurveyReposit
         csrftoken: String,
         surveyId: Int,
         surveyAnswer: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         return mServices.callSurveySubmit(csrftoken,surveyId,surveyAnswer)
     }
 }

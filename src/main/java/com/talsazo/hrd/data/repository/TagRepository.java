@@ -4,11 +4,11 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 public interface TagRepository {
     /**
      * Tags are listed per material type and return a BaseResponseList.
      */
-    i_2<Response<BaseResponseList>> callMaterialTypeTagList(int materialTypeId);
+    Single<Response<BaseResponseList>> callMaterialTypeTagList(int materialTypeId);
 }

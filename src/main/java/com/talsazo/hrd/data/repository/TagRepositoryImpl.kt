@@ -4,15 +4,15 @@ import com.talsazo.hrd.data.mapSingleResponse
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.service.TagService
 import com.google.gson.reflect.TypeToken
-import yj.i_2
+import io.reactivex.Single
 import retrofit2.Response
 
 class TagRepositoryImpl(private val mServices: TagService) : TagRepository {
-    override fun callMaterialTypeTagList(materialTypeId: Int): i_2<Response<BaseResponseList>> {
+    override fun callMaterialTypeTagList(materialTypeId: Int): Single<Response<BaseResponseList>> {
         // The result is mapped as a BaseResponseList, and the material type id is the only
         // argument sent.
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callMaterialTypeTagList(materialTypeId).e {
+        return mServices.callMaterialTypeTagList(materialTypeId).flatMap {
             it.mapSingleResponse(type)
         }
     }

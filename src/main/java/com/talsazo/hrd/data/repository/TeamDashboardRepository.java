@@ -9,29 +9,29 @@ import java.util.HashMap;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Every call is scoped to one accountId except the account list, which is paged and searched by
  * searchKey.
  */
 public interface TeamDashboardRepository {
-    i_2<Response<Profile>> callTeamDashBoardAccountProfile(int accountId);
-    i_2<Response<BaseResponseList>> callTeamDashBoardAccountProgress(int accountId);
-    i_2<Response<BaseResponseList>> callTeamDashBoardAccountCompetency(int accountId);
+    Single<Response<Profile>> callTeamDashBoardAccountProfile(int accountId);
+    Single<Response<BaseResponseList>> callTeamDashBoardAccountProgress(int accountId);
+    Single<Response<BaseResponseList>> callTeamDashBoardAccountCompetency(int accountId);
 
     /**
      * Sessions come back as untyped Objects, so callers must cast or map each entry themselves.
      */
-    i_2<Response<ArrayList<Object>>> callTeamDashBoardAccountSession(int accountId, String filter, String start);
-    i_2<Response<ContentDuration>> callTeamDashBoardAccountContentDuration(int accountId);
-    i_2<Response<BaseResponseList>> callTeamDashBoardAccountGamification(int accountId);
-    i_2<Response<BaseResponseList>> callTeamDashBoardAccountGamificationChallenge(int accountId);
-    i_2<Response<BaseResponseList>> callTeamDashBoardAccountTransaction(int accountId);
+    Single<Response<ArrayList<Object>>> callTeamDashBoardAccountSession(int accountId, String filter, String start);
+    Single<Response<ContentDuration>> callTeamDashBoardAccountContentDuration(int accountId);
+    Single<Response<BaseResponseList>> callTeamDashBoardAccountGamification(int accountId);
+    Single<Response<BaseResponseList>> callTeamDashBoardAccountGamificationChallenge(int accountId);
+    Single<Response<BaseResponseList>> callTeamDashBoardAccountTransaction(int accountId);
     /**
      * Returns the same ContentDuration model as the content-duration call.
      */
-    i_2<Response<ContentDuration>> callTeamDashBoardAccountLearningSummary(int accountId);
-    i_2<Response<BaseResponseList>> callTeamDashboardLearningPlaylistList(int accountId, int playlistId);
-    i_2<Response<BaseResponseList>> callTeamDashBoardAccountList(int page, String searchKey,  HashMap<String, Object> payloadBody);
+    Single<Response<ContentDuration>> callTeamDashBoardAccountLearningSummary(int accountId);
+    Single<Response<BaseResponseList>> callTeamDashboardLearningPlaylistList(int accountId, int playlistId);
+    Single<Response<BaseResponseList>> callTeamDashBoardAccountList(int page, String searchKey,  HashMap<String, Object> payloadBody);
 }

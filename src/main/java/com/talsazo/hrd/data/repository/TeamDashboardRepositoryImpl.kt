@@ -58,7 +58,7 @@ class TeamDashboardRepositoryImpl(private val mServices: TeamDashboardService) :
      */
     override fun callTeamDashBoardAccountList(accountId: Int, keyword: String?, filter: HashMap<String, Any>): ApiObservable<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.getType()
-        return mServices.callTeamDashBoardAccountList(accountId = accountId, keyword = keyword, filter = filter).flatMap { response ->
+        return mServices.callTeamDashBoardAccountList(page = accountId, search = keyword, map = filter).flatMap { response ->
             response.mapSingleResponse(type)
         }
     }

@@ -16,16 +16,16 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.x_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import retrofit2.Response;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 public interface TransactionRepository {
-    i_2<Response<BaseResponseList>> callTransaction();
-    i_2<Response<List<BaseContentType>>> callTransactionContentTypeList();
-    i_2<Response<BaseResponseList>> callTransactionContentTypeDetail(int page, int contentTypeId, String sortBy, HashMap<String, Object> filterValue);
+    Single<Response<BaseResponseList>> callTransaction();
+    Single<Response<List<BaseContentType>>> callTransactionContentTypeList();
+    Single<Response<BaseResponseList>> callTransactionContentTypeDetail(int page, int contentTypeId, String sortBy, HashMap<String, Object> filterValue);
     /**
      * This is a Kotlin suspend function seen from Java. The Object result is either the Flow or
      * the suspension marker, and cont later resumes with the Flow. Paging comes from PagingData,
@@ -41,9 +41,9 @@ public interface TransactionRepository {
     /**
      * Callers can both read and replace the progress filter and group.
      */
-    x_2<BaseProgressFilter> getProgressFilter();
-    void setProgressFilter(x_2<BaseProgressFilter> shared);
+    MutableStateFlow<BaseProgressFilter> getProgressFilter();
+    void setProgressFilter(MutableStateFlow<BaseProgressFilter> shared);
 
-    x_2<BaseProgressGroup> getProgressGroup();
-    void setProgressGroup(x_2<BaseProgressGroup> shared);
+    MutableStateFlow<BaseProgressGroup> getProgressGroup();
+    void setProgressGroup(MutableStateFlow<BaseProgressGroup> shared);
 }

@@ -30,31 +30,31 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 
 class TransactionRepositoryImpl(
     private val mServices: TransactionService
 ) : TransactionRepository {
 
-    override fun callTransaction(): i_2<Response<BaseResponseList>> {
+    override fun callTransaction(): Single<Response<BaseResponseList>> {
         // The anonymous TypeToken subclass keeps the full generic type at runtime, which
         // mapSingleResponse needs to parse the body.
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callTransaction().e { it.mapSingleResponse(type) }
+        return mServices.callTransaction().flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callTransactionContentTypeDetail(page: Int,
                                                   contentTypeId: Int,
                                                   group: String,
-                                                  filter: HashMap<String,Any>): i_2<Response<BaseResponseList>> {
+                                                  filter: HashMap<String,Any>): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callTransactionContentTypeDetail(contentTypeId, page, group, filter).e { it.mapSingleResponse(type) }
+        return mServices.callTransactionContentTypeDetail(contentTypeId, page, group, filter).flatMap { it.mapSingleResponse(type) }
     }
 
     override suspend fun callTransactionContentTypeDetailPagination(contentTypeId: Int,
-                                                                    group: String,
+                                                                    group: String?,
                                                                     filter: HashMap<String,Any>,
-                                                                    searchKey: String): Flow<PagingData<BaseContentCardDetail>> {
+                                                                    searchKey: String?): Flow<PagingData<BaseContentCardDetail>> {
         return Pager(
             config = PagingConfig(
                 pageSize = 24,
@@ -103,9 +103,9 @@ class TransactionRepositoryImpl(
         ).flow.cachedIn(CoroutineScope(Dispatchers.IO))
     }
 
-    override fun callTransactionContentTypeList(): i_2<Response<List<BaseContentType>>> {
+    override fun callTransactionContentTypeList(): Single<Response<List<BaseContentType>>> {
         val type = object : TypeToken<List<BaseContentType>>() {}.type
-        return mServices.callTransactionContentTypeList().e { it.mapSingleResponse(type) }
+        return mServices.callTransactionContentTypeList().flatMap { it.mapSingleResponse(type) }
     }
 
     /**

@@ -24,10 +24,10 @@ import retrofit2.Response;
 
 import ugcresponse.IdResponse;
 
-import yj.e_2;
-import yj.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import yk.t_2;
+import kotlin.Unit;
 
 import ugcrequest.UgcRequest;
 
@@ -36,113 +36,113 @@ import ugcrequest.UgcRequest;
  * by id (callVideoUGC, callFlashCardUGC, callDocumentUGC and callAudioUGC) take none.
  */
 public interface UGCRepository {
-    i_2<Response<BaseResponseList>> callShapeList();
-    i_2<Response<BaseResponseList>> callStickerList();
-    i_2<Response<UgcMainResponse.FlashCardComponentResponse>> callFlashCardComponent(int mediaType, int configID);
+    Single<Response<BaseResponseList>> callShapeList();
+    Single<Response<BaseResponseList>> callStickerList();
+    Single<Response<UgcMainResponse.FlashCardComponentResponse>> callFlashCardComponent(int mediaType, int configID);
     /**
      * The image travels as its own multipart part. Each setData value is already a RequestBody, so
      * the caller sets its media type.
      */
-    i_2<Response<DropboxComponent>> callFlashCardDropBox(String bearer, int mediaType, int configID, MultipartBody.Part image, HashMap<String, RequestBody> setData);
-    i_2<Response<UgcMainResponse>> callFlashCardId(String bearer, UgcMainResponse.FlashResponseBody body);
+    Single<Response<DropboxComponent>> callFlashCardDropBox(String bearer, int mediaType, int configID, MultipartBody.Part image, HashMap<String, RequestBody> setData);
+    Single<Response<UgcMainResponse>> callFlashCardId(String bearer, UgcMainResponse.FlashResponseBody body);
     /**
      * Returns only an IdResponse, not a full UgcMainResponse.
      */
-    i_2<Response<IdResponse>> callCreateExternalVideo(String bearer);
-    i_2<Response<UgcMainResponse>> callUpdateImageSelect(String bearer, int ugcId, UploadUgcImageSelectRequest request);
-    i_2<Response<UgcMainResponse>> callUpdateImageSelectAudio(String bearer, int ugcId, UploadUgcImageAudioSelectRequest request);
+    Single<Response<IdResponse>> callCreateExternalVideo(String bearer);
+    Single<Response<UgcMainResponse>> callUpdateImageSelect(String bearer, int ugcId, UploadUgcImageSelectRequest request);
+    Single<Response<UgcMainResponse>> callUpdateImageSelectAudio(String bearer, int ugcId, UploadUgcImageAudioSelectRequest request);
     /**
      * Both upload variants take the same request type, so the payload alone does not tell them
      * apart.
      */
-    i_2<Response<UgcMainResponse>> callUpdateImageUpload(String bearer, int ugcId, UploadUgcImageUploadRequest request);
-    i_2<Response<UgcMainResponse>> callUpdateImageUploadAudio(String bearer, int ugcId, UploadUgcImageUploadRequest request);
-    i_2<Response<UgcMainResponse>> callPatchFlashCardUGC(String bearer, int pieceId, UploadFlashcardImageRequest request);
-    i_2<Response<UgcMainResponse>> callPatchVideoUGC(String bearer, int pieceId, UploadUgcPatchRequest uploadUgcPatchRequest);
-    i_2<Response<UgcMainResponse>> callPatchAudioUGC(String bearer, int pieceId, UploadUgcPatchRequest uploadUgcPatchRequest);
-    i_2<Response<UgcMainResponse>> callPatchExternalVideoUGC(String bearer, int pieceId, UploadUgcPatchRequest uploadUgcPatchRequest);
+    Single<Response<UgcMainResponse>> callUpdateImageUpload(String bearer, int ugcId, UploadUgcImageUploadRequest request);
+    Single<Response<UgcMainResponse>> callUpdateImageUploadAudio(String bearer, int ugcId, UploadUgcImageUploadRequest request);
+    Single<Response<UgcMainResponse>> callPatchFlashCardUGC(String bearer, int pieceId, UploadFlashcardImageRequest request);
+    Single<Response<UgcMainResponse>> callPatchVideoUGC(String bearer, int pieceId, UploadUgcPatchRequest uploadUgcPatchRequest);
+    Single<Response<UgcMainResponse>> callPatchAudioUGC(String bearer, int pieceId, UploadUgcPatchRequest uploadUgcPatchRequest);
+    Single<Response<UgcMainResponse>> callPatchExternalVideoUGC(String bearer, int pieceId, UploadUgcPatchRequest uploadUgcPatchRequest);
     /**
-     * Returns e_2 rather than the i_2 used by the callPatch siblings, so callers cannot handle
+     * Returns Observable rather than the Single used by the callPatch siblings, so callers cannot handle
      * them the same way.
      */
-    e_2<Response<UgcMainResponse>> requestAlteVioPost(String bearer, int pieceId, UploadUgcPatchRequest uploadUgcPatchRequest);
+    Observable<Response<UgcMainResponse>> requestAlteVioPost(String bearer, int pieceId, UploadUgcPatchRequest uploadUgcPatchRequest);
     /**
      * With a Void response there is never a body. Success is known only from the status code.
      */
-    i_2<Response<Void>> callContentRequest(String bearer, int id);
-    i_2<Response<Void>> callCancelContentRequest(String bearer, int id);
-    i_2<Response<Void>> callVideoContentRequest(String bearer, int id);
-    i_2<Response<Void>> callVideoCancelContentRequest(String bearer, int id);
+    Single<Response<Void>> callContentRequest(String bearer, int id);
+    Single<Response<Void>> callCancelContentRequest(String bearer, int id);
+    Single<Response<Void>> callVideoContentRequest(String bearer, int id);
+    Single<Response<Void>> callVideoCancelContentRequest(String bearer, int id);
     /**
      * The attachment goes as a multipart part, with the setData fields sent beside it.
      */
-    i_2<Response<BaseAttachment>> callVideoResumable(String bearer, int id, MultipartBody.Part attachment, HashMap<String, RequestBody> setData);
-    i_2<Response<Void>> callDocumentContentRequest(String bearer, int id);
-    i_2<Response<Void>> callDocumentCancelContentRequest(String bearer, int id);
-    i_2<Response<Void>> callExternalVideoSubmitContentRequest(String bearer, int id);
-    i_2<Response<Void>> callExternalVideoCancelContentRequest(String bearer, int id);
-    i_2<Response<Void>> callAudioContentRequest(String bearer, int id);
-    i_2<Response<Void>> callAudioCancelContentRequest(String bearer, int id);
-    i_2<Response<BaseAttachment>> callAudioResumable(String bearer, int id, MultipartBody.Part attachment, HashMap<String, RequestBody> setData);
-    i_2<Response<BaseResponseList>> callGetAnswerQuiz(int mediaType, int configID);
+    Single<Response<BaseAttachment>> callVideoResumable(String bearer, int id, MultipartBody.Part attachment, HashMap<String, RequestBody> setData);
+    Single<Response<Void>> callDocumentContentRequest(String bearer, int id);
+    Single<Response<Void>> callDocumentCancelContentRequest(String bearer, int id);
+    Single<Response<Void>> callExternalVideoSubmitContentRequest(String bearer, int id);
+    Single<Response<Void>> callExternalVideoCancelContentRequest(String bearer, int id);
+    Single<Response<Void>> callAudioContentRequest(String bearer, int id);
+    Single<Response<Void>> callAudioCancelContentRequest(String bearer, int id);
+    Single<Response<BaseAttachment>> callAudioResumable(String bearer, int id, MultipartBody.Part attachment, HashMap<String, RequestBody> setData);
+    Single<Response<BaseResponseList>> callGetAnswerQuiz(int mediaType, int configID);
     /**
      * The request and the answer calls both return a FlashCardComponentResponse for the given
      * mediaType and configID.
      */
-    i_2<Response<UgcMainResponse.FlashCardComponentResponse>> callUpdateComponent(String bearer, int mediaType, int configID, FlashCardComponentRequest payloadHashMap);
-    i_2<Response<UgcMainResponse.FlashCardComponentResponse>> callAnswerQuiz(String bearer, int mediaType, int configID, UgcMainResponse.QuizAnswerBody payloadHashMap);
-    i_2<Response<UgcMainResponse>> callVideoUGC(int id);
-    i_2<Response<UgcMainResponse>> callFlashCardUGC(int id);
-    i_2<Response<UgcMainResponse>> callDocumentUGC(int id);
-    i_2<Response<UgcMainResponse>> callAudioUGC(int id);
-    i_2<Response<IdResponse>> callCreateUgcDocument(String bearer);
-    i_2<Response<BaseAttachment>> callVideo4Resumable(String bearer, int mediaType, MultipartBody.Part image, HashMap<String, RequestBody> setData);
-    i_2<Response<UgcMainResponse.FlashCardList>> callCardList(String bearer, int mediaType);
+    Single<Response<UgcMainResponse.FlashCardComponentResponse>> callUpdateComponent(String bearer, int mediaType, int configID, FlashCardComponentRequest payloadHashMap);
+    Single<Response<UgcMainResponse.FlashCardComponentResponse>> callAnswerQuiz(String bearer, int mediaType, int configID, UgcMainResponse.QuizAnswerBody payloadHashMap);
+    Single<Response<UgcMainResponse>> callVideoUGC(int id);
+    Single<Response<UgcMainResponse>> callFlashCardUGC(int id);
+    Single<Response<UgcMainResponse>> callDocumentUGC(int id);
+    Single<Response<UgcMainResponse>> callAudioUGC(int id);
+    Single<Response<IdResponse>> callCreateUgcDocument(String bearer);
+    Single<Response<BaseAttachment>> callVideo4Resumable(String bearer, int mediaType, MultipartBody.Part image, HashMap<String, RequestBody> setData);
+    Single<Response<UgcMainResponse.FlashCardList>> callCardList(String bearer, int mediaType);
     /**
      * Delete and duplicate take the same DuplicateResponse body, and both return a FlashCardList.
      */
-    i_2<Response<UgcMainResponse.FlashCardList>> callCardDelete(String bearer, int mediaType, UgcMainResponse.DuplicateResponse payloadHashMap);
-    i_2<Response<UgcMainResponse.FlashCardList>> callCardDuplicate(String bearer, int mediaType, UgcMainResponse.DuplicateResponse payloadHashMap);
-    i_2<Response<UgcMainResponse>> callCreateCardId(String bearer, UgcMainResponse.FlashResponseBody bodyReq);
+    Single<Response<UgcMainResponse.FlashCardList>> callCardDelete(String bearer, int mediaType, UgcMainResponse.DuplicateResponse payloadHashMap);
+    Single<Response<UgcMainResponse.FlashCardList>> callCardDuplicate(String bearer, int mediaType, UgcMainResponse.DuplicateResponse payloadHashMap);
+    Single<Response<UgcMainResponse>> callCreateCardId(String bearer, UgcMainResponse.FlashResponseBody bodyReq);
     /**
      * Takes a FlashResponseCardIdBody plus templateType, unlike callCreateCardId, which takes a
      * FlashResponseBody.
      */
-    i_2<Response<UgcMainResponse>> callCreateCardCardId(String bearer, int templateType, UgcMainResponse.FlashResponseCardIdBody flashResponseCardIdBody);
-    i_2<Response<UgcMainResponse>> callVideoCardId(String bearer, UgcMainResponse.FlashResponseBody bodyReq);
-    i_2<Response<UgcMainResponse>> callCreateVideoCardCardId(String bearer, int templateType, UgcMainResponse.FlashResponseCardIdBody flashResponseCardIdBody);
-    i_2<Response<UgcMainResponse>> callCreateAudioCardId(String bearer, UgcMainResponse.FlashResponseBody bodyReq);
+    Single<Response<UgcMainResponse>> callCreateCardCardId(String bearer, int templateType, UgcMainResponse.FlashResponseCardIdBody flashResponseCardIdBody);
+    Single<Response<UgcMainResponse>> callVideoCardId(String bearer, UgcMainResponse.FlashResponseBody bodyReq);
+    Single<Response<UgcMainResponse>> callCreateVideoCardCardId(String bearer, int templateType, UgcMainResponse.FlashResponseCardIdBody flashResponseCardIdBody);
+    Single<Response<UgcMainResponse>> callCreateAudioCardId(String bearer, UgcMainResponse.FlashResponseBody bodyReq);
     /**
      * This takes no bearer token. The raw ResponseBody must be read and closed by the caller.
      */
-    e_2<Response<ResponseBody>> callVideoResumableCheck(int id);
-    i_2<Response<UgcMainResponse>> callGetExternalVideoInfo(String bearer, int id);
-    i_2<Response<IdResponse>> callArticle(String bearer);
-    i_2<Response<UgcMainResponse>> callArticleInfo(String bearer,int id);
+    Observable<Response<ResponseBody>> callVideoResumableCheck(int id);
+    Single<Response<UgcMainResponse>> callGetExternalVideoInfo(String bearer, int id);
+    Single<Response<IdResponse>> callArticle(String bearer);
+    Single<Response<UgcMainResponse>> callArticleInfo(String bearer,int id);
     /**
      * The model list is yielded directly, with no Retrofit Response around it.
      */
-    e_2<List<ColorModel>> fetchColor();
+    Observable<List<ColorModel>> fetchColor();
 
     /**
      * The article calls take one ArticleRequest and return no Retrofit Response, so callers see no
      * HTTP status.
      */
-    e_2<t_2> callArticleContentRequest(ArticleRequest shared);
-    e_2<t_2> callArticleCancelContentRequest(ArticleRequest shared);
+    Observable<Unit> callArticleContentRequest(ArticleRequest shared);
+    Observable<Unit> callArticleCancelContentRequest(ArticleRequest shared);
 
-    e_2<UgcMainResponse> getArticle(ArticleRequest shared);
-    e_2<UgcMainResponse> getPreviewArticle(ArticleRequest shared);
+    Observable<UgcMainResponse> getArticle(ArticleRequest shared);
+    Observable<UgcMainResponse> getPreviewArticle(ArticleRequest shared);
 
-    e_2<UgcMainResponse> updateArticle(ArticleRequest shared);
+    Observable<UgcMainResponse> updateArticle(ArticleRequest shared);
 
     /**
      * The update calls take a single UgcRequest instead of separate bearer and id arguments.
      */
-    e_2<UgcMainResponse> updateAudioUGC(UgcRequest shared);
+    Observable<UgcMainResponse> updateAudioUGC(UgcRequest shared);
 
-    e_2<UgcMainResponse> updateFlashCardUGC(UgcRequest shared);
+    Observable<UgcMainResponse> updateFlashCardUGC(UgcRequest shared);
 
-    e_2<UgcMainResponse> updateVideoUGC(UgcRequest shared);
+    Observable<UgcMainResponse> updateVideoUGC(UgcRequest shared);
 
 }

@@ -25,8 +25,8 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
 import responses.IdResponse
-import yj.i_2
-import yj.e_2
+import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * Thin adapter over UGCService. Each method forwards its arguments unchanged, csrftoken included,
@@ -36,22 +36,22 @@ import yj.e_2
 class UGCRepositoryImpl (private val mServices: UGCService) :
     UGCRepository {
 
-    override fun fetchColor(): e_2<List<ColorModel>> {
+    override fun fetchColor(): Observable<List<ColorModel>> {
         // The anonymous TypeToken subclass keeps the full generic type
         // BasePagination<ColorResponse>; a plain class literal would lose the ColorResponse
         // argument to erasure, so Gson could not build the typed pagination object.
         val type = object : TypeToken<BasePagination<ColorResponse>?>() {}.type
         return mServices.fetchColor()
-            .n { it.mapObservableResponse(type) }
-            .w { it.results.map { it.mapToDomain() } }
+            .flatMap { it.mapObservableResponse(type) }
+            .map { it.results.map { it.mapToDomain() } }
     }
 
-    override fun callFlashCardUGC(id: Int): i_2<Response<UgcMainResponse>> {
+    override fun callFlashCardUGC(id: Int): Single<Response<UgcMainResponse>> {
         // The token is built inside each method on every call, so every endpoint names its own
         // body type next to the call that uses it.
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callFlashCardUGC(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -64,10 +64,10 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
         subId: Int,
         body: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody?>,
-    ): i_2<Response<DropboxComponent>> {
+    ): Single<Response<DropboxComponent>> {
         val type = object : TypeToken<DropboxComponent?>() {}.type
         return mServices.callFlashCardDropBox(csrftoken, id, subId, body, fileUpload)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callUpdateComponent(
@@ -75,13 +75,13 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
         id: Int,
         subId: Int,
         body: FlashCardComponentRequest,
-    ): i_2<Response<UgcMainResponse.FlashCardComponentResponse>> {
+    ): Single<Response<UgcMainResponse.FlashCardComponentResponse>> {
         val type = object : TypeToken<UgcMainResponse.FlashCardComponentResponse?>() {}.type
         return mServices.callUpdateCardComponent(csrftoken,
             id,
             subId,
             body)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callAnswerQuiz(
@@ -89,49 +89,49 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
         id: Int,
         subId: Int,
         answerBody: UgcMainResponse.QuizAnswerBody,
-    ): i_2<Response<UgcMainResponse.FlashCardComponentResponse>> {
+    ): Single<Response<UgcMainResponse.FlashCardComponentResponse>> {
         val type = object : TypeToken<UgcMainResponse.FlashCardComponentResponse?>() {}.type
         return mServices.callAnswerQuiz(csrftoken, id, subId, answerBody)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFlashCardComponent(
         id: Int,
         subId: Int,
-    ): i_2<Response<UgcMainResponse.FlashCardComponentResponse>> {
+    ): Single<Response<UgcMainResponse.FlashCardComponentResponse>> {
         val type = object : TypeToken<UgcMainResponse.FlashCardComponentResponse?>() {}.type
         return mServices.callFlashCardComponent(id, subId)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
      * Quiz answers come back as a BaseResponseList rather than a component model.
      */
-    override fun callGetAnswerQuiz(id: Int, subId: Int): i_2<Response<BaseResponseList>> {
+    override fun callGetAnswerQuiz(id: Int, subId: Int): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList?>() {}.type
         return mServices.callGetAnswerQuiz(id, subId)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun getArticle(request: ArticleRequest): e_2<UgcMainResponse> {
+    override fun getArticle(request: ArticleRequest): Observable<UgcMainResponse> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         // Only articleIid is sent; the rest of the ArticleRequest is ignored for a read.
         return mServices.callArticleInfo(request.articleIid)
-            .n { it.mapObservableResponse(type) }
+            .flatMap { it.mapObservableResponse(type) }
     }
 
-    override fun updateArticle(request: ArticleRequest): e_2<UgcMainResponse> {
+    override fun updateArticle(request: ArticleRequest): Observable<UgcMainResponse> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         // Both articleIid and articleUpdateRequest are read; the update body is sent as held in
         // the request.
         return mServices.updateArticleInfo(request.articleIid, request.articleUpdateRequest)
-            .n { it.mapObservableResponse(type) }
+            .flatMap { it.mapObservableResponse(type) }
     }
 
-    override fun getPreviewArticle(request: ArticleRequest): e_2<UgcMainResponse> {
+    override fun getPreviewArticle(request: ArticleRequest): Observable<UgcMainResponse> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callPreviewArticleInfo(request.articleIid)
-            .n { it.mapObservableResponse(type) }
+            .flatMap { it.mapObservableResponse(type) }
     }
 
     /**
@@ -152,52 +152,52 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
      * Creates an article and returns only its id; callArticleInfo then loads the full
      * UgcMainResponse for that id.
      */
-    override fun callArticle(csrftoken: String): i_2<Response<IdResponse>> {
+    override fun callArticle(csrftoken: String): Single<Response<IdResponse>> {
         val type = object : TypeToken<IdResponse?>() {}.type
         return mServices.callArticle(csrftoken)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callArticleInfo(csrftoken: String, id: Int): i_2<Response<UgcMainResponse>> {
+    override fun callArticleInfo(csrftoken: String, id: Int): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callArticleInfo(csrftoken, id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFlashCardId(
         csrftoken: String,
         flashCardResponseBody: UgcMainResponse.FlashResponseBody,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callFlashCardId(csrftoken, flashCardResponseBody)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callVideoCardId(
         csrftoken: String,
         flashCardResponseBody: UgcMainResponse.FlashResponseBody,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callCreateVideoCardId(csrftoken, flashCardResponseBody)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callCreateAudioCardId(
         csrftoken: String,
         flashCardResponseBody: UgcMainResponse.FlashResponseBody,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callCreateAudioCardId(csrftoken, flashCardResponseBody)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callCreateCardId(
         csrftoken: String,
         flashCardResponseBody: UgcMainResponse.FlashResponseBody,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callCreateCardId(csrftoken, flashCardResponseBody)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -207,10 +207,10 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
     override fun callCardList(
         csrftoken: String,
         id: Int,
-    ): i_2<Response<UgcMainResponse.FlashCardList>> {
+    ): Single<Response<UgcMainResponse.FlashCardList>> {
         val type = object : TypeToken<UgcMainResponse.FlashCardList?>() {}.type
         return mServices.callCardList(csrftoken, id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -220,20 +220,20 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
         csrftoken: String,
         id: Int,
         cardIdSelect: UgcMainResponse.DuplicateResponse,
-    ): i_2<Response<UgcMainResponse.FlashCardList>> {
+    ): Single<Response<UgcMainResponse.FlashCardList>> {
         val type = object : TypeToken<UgcMainResponse.FlashCardList?>() {}.type
         return mServices.callCardDuplicate(csrftoken, id, cardIdSelect)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callPatchFlashCardUGC(
         csrftoken: String,
         id: Int,
         request: UploadFlashcardImageRequest,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callPatchFlashCardUGC(csrftoken, id, request)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -243,37 +243,37 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
         csrftoken: String,
         id: Int,
         cardIdSelect: UgcMainResponse.DuplicateResponse,
-    ): i_2<Response<UgcMainResponse.FlashCardList>> {
+    ): Single<Response<UgcMainResponse.FlashCardList>> {
         val type = object : TypeToken<UgcMainResponse.FlashCardList?>() {}.type
         return mServices.callCardDelete(csrftoken, id, cardIdSelect)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callCreateCardCardId(
         csrftoken: String,
         id: Int,
         flashCardResponseBody: UgcMainResponse.FlashResponseCardIdBody,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callCreateCardCardId(csrftoken, id, flashCardResponseBody)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callCreateVideoCardCardId(
         csrftoken: String,
         id: Int,
         flashCardResponseBody: UgcMainResponse.FlashResponseCardIdBody,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callCreateVideoCardCardId(csrftoken, id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
      * The raw Response<ResponseBody> is returned without parsing, so the caller reads the status
      * and body of the resumable check itself.
      */
-    override fun callVideoResumableCheck(id: Int): e_2<Response<ResponseBody>> {
+    override fun callVideoResumableCheck(id: Int): Observable<Response<ResponseBody>> {
         return mServices.callVideoResumableCheck(id)
     }
 
@@ -286,10 +286,10 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
         id: Int,
         body: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>,
-    ): i_2<Response<BaseAttachment>> {
+    ): Single<Response<BaseAttachment>> {
         val type = object : TypeToken<BaseAttachment?>() {}.type
         return mServices.callVideoResumable(csrftoken, id, body, fileUpload)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -301,10 +301,10 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
         id: Int,
         body: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>,
-    ): i_2<Response<BaseAttachment>> {
+    ): Single<Response<BaseAttachment>> {
         val type = object : TypeToken<BaseAttachment?>() {}.type
         return mServices.callVideo4Resumable(csrftoken, id, body, fileUpload)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callAudioResumable(
@@ -312,10 +312,10 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
         id: Int,
         body: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>,
-    ): i_2<Response<BaseAttachment>> {
+    ): Single<Response<BaseAttachment>> {
         val type = object : TypeToken<BaseAttachment?>() {}.type
         return mServices.callAudioResumable(csrftoken, id, body, fileUpload)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -350,16 +350,16 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
      * Creating a document only needs the token; the new id comes back in IdResponse for later
      * calls that take an id.
      */
-    override fun callCreateUgcDocument(csrftoken: String): i_2<Response<IdResponse>> {
+    override fun callCreateUgcDocument(csrftoken: String): Single<Response<IdResponse>> {
         val type = object : TypeToken<IdResponse?>() {}.type
         return mServices.callCreateUgcDocument(csrftoken)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callCreateExternalVideo(csrftoken: String): i_2<Response<IdResponse>> {
+    override fun callCreateExternalVideo(csrftoken: String): Single<Response<IdResponse>> {
         val type = object : TypeToken<IdResponse?>() {}.type
         return mServices.callCreateExternalVideo(csrftoken)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callExternalVideoSubmitContentRequest(csrftoken: String, id: Int) =
@@ -368,150 +368,150 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
     override fun callExternalVideoCancelContentRequest(csrftoken: String, id: Int) =
         mServices.callExternalVideoCancelContentRequest(csrftoken, id)
 
-    override fun updateVideoUGC(request: UgcRequest): e_2<UgcMainResponse> {
+    override fun updateVideoUGC(request: UgcRequest): Observable<UgcMainResponse> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callUpdateImageSelect(request.csrftoken, request.id)
-            .n { it.mapObservableResponse(type) }
+            .flatMap { it.mapObservableResponse(type) }
     }
 
-    override fun updateAudioUGC(request: UgcRequest): e_2<UgcMainResponse> {
+    override fun updateAudioUGC(request: UgcRequest): Observable<UgcMainResponse> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callUpdateImageUploadAudio(request.csrftoken, request.id)
-            .n { it.mapObservableResponse(type) }
+            .flatMap { it.mapObservableResponse(type) }
     }
 
-    override fun updateFlashCardUGC(request: UgcRequest): e_2<UgcMainResponse> {
+    override fun updateFlashCardUGC(request: UgcRequest): Observable<UgcMainResponse> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callUpdateImageUploadFlashCard(request.csrftoken, request.id)
-            .n { it.mapObservableResponse(type) }
+            .flatMap { it.mapObservableResponse(type) }
     }
 
     override fun callUpdateImageSelect(
         csrfttoken: String,
         id: Int,
         body: UploadUgcImageSelectRequest,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callUpdateImageSelect(csrfttoken,
             id, body)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callUpdateImageUpload(
         csrfttoken: String,
         id: Int,
         body: UploadUgcImageUploadRequest,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callUpdateImageUpload(csrfttoken,
             id, body)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callUpdateImageSelectAudio(
         csrfttoken: String,
         id: Int,
         body: UploadUgcImageAudioSelectRequest,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callUpdateImageSelectAudio(csrfttoken,
             id, body)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callUpdateImageUploadAudio(
         csrfttoken: String,
         id: Int,
         body: UploadUgcImageUploadRequest,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callUpdateImageUploadAudio(csrfttoken,
             id, body)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
      * Stickers and shapes share BaseResponseList, so their items are read the same way.
      */
-    override fun callStickerList(): i_2<Response<BaseResponseList>> {
+    override fun callStickerList(): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList?>() {}.type
         return mServices.callStickerList()
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callShapeList(): i_2<Response<BaseResponseList>> {
+    override fun callShapeList(): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList?>() {}.type
         return mServices.callShapeList()
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callPatchVideoUGC(
         csrftoken: String,
         id: Int,
         request: UploadUgcPatchRequest,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callPatchVideoUGC(csrftoken, id, request)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callVideoUGC(id: Int): i_2<Response<UgcMainResponse>> {
+    override fun callVideoUGC(id: Int): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callVideoUGC(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callPatchAudioUGC(
         csrftoken: String,
         id: Int,
         request: UploadUgcPatchRequest,
-    ): i_2<Response<UgcMainResponse>> {
+    ): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callPatchAudioUGC(csrftoken, id, request)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callAudioUGC(id: Int): i_2<Response<UgcMainResponse>> {
+    override fun callAudioUGC(id: Int): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callAudioUGC(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callPatchExternalVideoUGC(
         csrftoken: String,
         id: Int,
         request: UploadUgcPatchRequest)
-            : i_2<Response<UgcMainResponse>> {
+            : Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callPatchExternalVideoUGC(csrftoken, id, request)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
-    override fun callDocumentUGC(id: Int): i_2<Response<UgcMainResponse>> {
+    override fun callDocumentUGC(id: Int): Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callDocumentUGC(id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callGetExternalVideoInfo(csrftoken: String, id: Int)
-            : i_2<Response<UgcMainResponse>> {
+            : Single<Response<UgcMainResponse>> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.callGetExternalVideoInfo(csrftoken, id)
-            .e { it.mapSingleResponse(type) }
+            .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun requestAlteVioPost(
         csrftoken: String,
         id: Int,
         request: UploadUgcPatchRequest,
-    ): e_2<Response<UgcMainResponse>> {
+    ): Observable<Response<UgcMainResponse>> {
         // This token wraps the body in Response, while the other methods build their token from
         // the bare body type.
         val type = object : TypeToken<Response<UgcMainResponse?>?>() {}.type
         return mServices.requestAlteVioPost(csrftoken,
             id,
             request)
-            .n { it.mapObservableResponse(type) }
+            .flatMap { it.mapObservableResponse(type) }
     }
 
 }

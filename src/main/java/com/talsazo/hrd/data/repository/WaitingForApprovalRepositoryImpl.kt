@@ -83,7 +83,7 @@ class WaitingForApprovalRepositoryImpl(private val service: ContentRequestServic
                 prefetchDistance = 5
             ),
             pagingSourceFactory = {
-                object : BasePagingFlow<Int, WaitingApprovalContentModel>() {
+                object : BasePagingFlow<Int, BaseResponse<BasePagination<WaitingApprovalContentModel>>, WaitingApprovalContentModel>() {
 
                     override suspend fun callService(key: Int?) =
                         service.callWaitingApprovalInquiryList(key, searchKey, filter)

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.talsazo.hrd.data.remote.Services
+import network.NetworkConfig
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
@@ -24,7 +25,7 @@ class AppModule(private val application: Application) :
          * be registered before createServices runs.
          */
         private val baseUrl: String by inject(named("url"))
-        private val networkConfig: t4.b_2 by inject()
+        private val networkConfig: NetworkConfig by inject()
 
         /**
          * Creates an instance of [Services] for network API calls.
@@ -40,16 +41,16 @@ class AppModule(private val application: Application) :
 
         // Build retrofit instance.
         val retrofitBuilder = Retrofit.Builder()
-            .client(networkConfig.c())
+            .client(networkConfig.client)
             .baseUrl(baseUrl)
 
         // Add converter factories
-        networkConfig.b()?.forEach { converterFactory ->
+        networkConfig.converterFactories?.forEach { converterFactory ->
             retrofitBuilder.addConverterFactory(converterFactory)
         }
 
         // Add call adapter factories
-        networkConfig.a()?.forEach { adapterFactory ->
+        networkConfig.callAdapterFactories?.forEach { adapterFactory ->
             retrofitBuilder.addCallAdapterFactory(adapterFactory)
         }
 

@@ -1,8 +1,10 @@
 package com.talsazo.hrd.di.module;
 
 import com.talsazo.hrd.data.remote.Services;
+import dagger.internal.Preconditions;
+import nj.Factory;
 
-public final class ServicesFactory implements nj.c_2<Services> {
+public final class ServicesFactory implements Factory<Services> {
   private final AppModule component;
 
   public ServicesFactory(AppModule component) {
@@ -15,8 +17,8 @@ public final class ServicesFactory implements nj.c_2<Services> {
 
   public static Services provideServices(AppModule component) {
     // Holds no instance of its own: every get() calls the module's createServices again, through
-    // nj.e_2.f.
-    return nj.e_2.f(component.createServices());
+    // Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(component.createServices());
   }
 
   @Override

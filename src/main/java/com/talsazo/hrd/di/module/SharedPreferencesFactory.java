@@ -1,8 +1,10 @@
 package com.talsazo.hrd.di.module;
 
 import android.content.SharedPreferences;
+import dagger.internal.Preconditions;
+import nj.Factory;
 
-public final class SharedPreferencesFactory implements nj.c_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
   private final AppModule component;
 
   public SharedPreferencesFactory(AppModule component) {
@@ -14,13 +16,13 @@ public final class SharedPreferencesFactory implements nj.c_2<SharedPreferences>
   }
 
   public static SharedPreferences provideSharedPreferences(AppModule component) {
-    return nj.e_2.f(component.getPreferences());
+    return Preconditions.checkNotNullFromProvides(component.getPreferences());
   }
 
   @Override
   public SharedPreferences get() {
     // Holds no instance of its own: every get() asks the module for preferences again, through
-    // nj.e_2.f.
+    // Preconditions.checkNotNullFromProvides.
     return provideSharedPreferences(component);
   }
 }

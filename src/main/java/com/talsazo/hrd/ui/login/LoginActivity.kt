@@ -74,7 +74,7 @@ import com.microsoft.identity.client.Prompt
 import com.microsoft.identity.client.PublicClientApplication
 import com.microsoft.identity.client.exception.MsalException
 import ph.FacebookLoginResult
-import qn.Logger
+import logging.Logger
 import uc.ConsentDetail
 import java.io.File
 import java.io.FileOutputStream

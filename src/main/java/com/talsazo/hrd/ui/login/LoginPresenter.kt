@@ -28,6 +28,8 @@ import okhttp3.Headers
 import retrofit2.Response
 import app.terms.TermsAcceptRequest
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Drives every login path shown here. Each one ends in onProfileLoaded, directly or through
@@ -79,9 +81,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
 
             // Unlike the other calls, this subscription is not passed to addDisposable.
             dataManager.callLoginValidateSCG(validateRequest)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response -> onScgValidateSuccess(response) }, this::onScgValidateError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> onScgValidateSuccess(response) }, this::onScgValidateError)
         }
     }
 
@@ -119,18 +121,18 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         )
 
         val disposable = dataManager.callLoginValidateAzure(request)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(this::onValidateAzureSuccess, this::onValidateAzureError)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onValidateAzureSuccess, this::onValidateAzureError)
         addDisposable(disposable)
     }
 
     fun logoutNew() {
         checkViewAttached()
         val disposable = dataManager.callNewLogout()
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onNewLogoutResponse(response) },
                 { e -> onNewLogoutError(e) }
             )
@@ -143,9 +145,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         // The social type and token go into the request positionally, in that order.
         val request = LoginSocialRequest(socialType, token)
         val disposable = dataManager.callLoginSocial(request)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onSocialLoginResponse(response) },
                 { e -> onSocialLoginError(e) }
             )
@@ -160,9 +162,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             isRememberMe
         )
         val disposable = dataManager.callAuthLogin(request)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onAuthLoginSuccess(response) }, { e -> onAuthLoginError(e) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onAuthLoginSuccess(response) }, { e -> onAuthLoginError(e) })
         addDisposable(disposable)
     }
 
@@ -174,9 +176,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     fun loginAuthEncrypted(isRememberMe: Boolean, username: String, password: String) {
         if (dataManager.getPublicKey().isEmpty()) {
             val disposable = dataManager.callPublicKey()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onPublicKeyForAuthLogin(isRememberMe, username, password, response) },
                     { e -> onPublicKeyFetchErrorAuth(e) }
                 )
@@ -200,9 +202,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         )
 
         val disposable = dataManager.callMTLLogin(validateMTLLoginRequest)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onMtlLoginSuccess(response) }, { e -> onMtlLoginError(e) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onMtlLoginSuccess(response) }, { e -> onMtlLoginError(e) })
         addDisposable(disposable)
     }
 
@@ -212,9 +214,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     fun loginMtlEncrypted(isRememberMe: Boolean, username: String, password: String) {
         if (dataManager.getPublicKey().isEmpty()) {
             val disposable = dataManager.callPublicKey()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onPublicKeyForMtlLogin(isRememberMe, username, password, response) },
                     { e -> onPublicKeyFetchErrorMtl(e) }
                 )
@@ -235,9 +237,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             strategy = isRememberMe
         )
         val disposable = dataManager.callAPLogin(validateAPLoginRequest)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onApLoginSuccess(response) }, { e -> onApLoginError(e) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onApLoginSuccess(response) }, { e -> onApLoginError(e) })
         addDisposable(disposable)
     }
 
@@ -247,9 +249,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     fun loginApEncrypted(isRememberMe: Boolean, username: String, password: String) {
         if (dataManager.getPublicKey().isEmpty()) {
             val disposable = dataManager.callPublicKey()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onPublicKeyForApLogin(isRememberMe, username, password, response) },
                     { e -> onPublicKeyFetchErrorAp(e) }
                 )
@@ -569,9 +571,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                     accept = true
                 )
             )
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onCheckPrivacyResponse(response) },
                     { e -> onCheckPrivacyError(e) }
                 )
@@ -587,9 +589,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                     accept = eventAction
                 )
             )
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onCheckTermsResponse(eventAction, response) },
                     { e -> onCheckTermsError(e) }
                 )
@@ -601,9 +603,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
         val disposable =
             dataManager.callAccountCognitoValidate(token)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onCognitoValidateResponse(response) },
                     { e -> onCognitoValidateError(e) }
                 )
@@ -615,9 +617,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
         val disposable =
             dataManager.callAccountOAuthAuthenticate(token, false)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onOAuthResponse(response) },
                     { e -> onOAuthError(e) }
                 )
@@ -629,9 +631,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
         val disposable =
             dataManager.callLoginQrcode(code)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onQrLoginSuccess(response) },
                     { e -> onQrLoginError(e) }
                 )
@@ -643,9 +645,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
         val disposable =
             dataManager.callAccountSsoAuthenticate(token)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onSsoResponse(response) },
                     { e -> onSsoError(e) }
                 )
@@ -656,9 +658,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         getView()?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callOmProfileDetail()
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onOmProfileResponse(response) },
                 { e -> onOmProfileError(e) }
             )
@@ -680,9 +682,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 deviceId
             )
         val disposable = dataManager.callJwtMobileLogin(request)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onJwtLoginSuccess(response) },
                 { e -> onJwtLoginError(e) }
             )
@@ -697,9 +699,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     ) {
         if (dataManager.getPublicKey().isEmpty()) {
             val disposable = dataManager.callPublicKey()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onPublicKeyForViewLogin(isRememberMe, username, password, response) },
                     { e -> onPublicKeyFetchErrorView(e) }
                 )
@@ -717,9 +719,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
         getView()?.showLoading()
         val disposable = dataManager.callDict()
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onDictResponse(response) },
                 { e -> onDictError(e) }
             )
@@ -731,9 +733,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
         val disposable =
             dataManager.callTermsDetail()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onTermsDetailResponse(response) },
                     { e -> onTermsDetailError(e) }
                 )
@@ -744,9 +746,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
         val disposable =
             dataManager.callPrivacyNoticeDetail()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onPrivacyNoticeResponse(response) },
                     { e -> onPrivacyNoticeError(e) }
                 )
@@ -1159,9 +1161,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
         val disposable =
             dataManager.callAuthLogout()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onAuthLogoutResponse(response) },
                     { throwable -> onAuthLogoutError(throwable) }
                 )

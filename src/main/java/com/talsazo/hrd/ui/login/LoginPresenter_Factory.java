@@ -2,14 +2,14 @@ package com.talsazo.hrd.ui.login;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
-public final class LoginPresenter_Factory implements c_2<LoginPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class LoginPresenter_Factory implements Factory<LoginPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public LoginPresenter_Factory(a_2<DataManager> dataManagerProvider) {
+  public LoginPresenter_Factory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class LoginPresenter_Factory implements c_2<LoginPresenter> {
     return newInstance(dataManagerProvider.get());
   }
 
-  public static LoginPresenter_Factory create(a_2<DataManager> dataManagerProvider) {
+  public static LoginPresenter_Factory create(Provider<DataManager> dataManagerProvider) {
     return new LoginPresenter_Factory(dataManagerProvider);
   }
 

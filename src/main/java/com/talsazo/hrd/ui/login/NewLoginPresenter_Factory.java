@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.login;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces LoginPresenter2, the type both NewLoginActivity and LoginActivity receive as
  * presenter2.
  */
-public final class NewLoginPresenter_Factory implements c_2<LoginPresenter2> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class NewLoginPresenter_Factory implements Factory<LoginPresenter2> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public NewLoginPresenter_Factory(a_2<DataManager> dataManagerProvider) {
+  public NewLoginPresenter_Factory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -25,7 +25,7 @@ public final class NewLoginPresenter_Factory implements c_2<LoginPresenter2> {
     return newInstance(dataManagerProvider.get());
   }
 
-  public static NewLoginPresenter_Factory create(a_2<DataManager> dataManagerProvider) {
+  public static NewLoginPresenter_Factory create(Provider<DataManager> dataManagerProvider) {
     return new NewLoginPresenter_Factory(dataManagerProvider);
   }
 

@@ -2,19 +2,19 @@ package com.talsazo.hrd.ui.loginValidateAuthLoginRequest;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Provides the validatePresenter that NewLoginActivityInjector sets; each get() creates a new
  * instance from the provider's current DataManager, and none is cached.
  */
-public final class LoginValidateAuthLoginRequestPresenter_Factory implements c_2<LoginValidateAuthLoginRequestPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class LoginValidateAuthLoginRequestPresenter_Factory implements Factory<LoginValidateAuthLoginRequestPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
   public LoginValidateAuthLoginRequestPresenter_Factory(
-      a_2<DataManager> dataManagerProvider) {
+      Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -24,7 +24,7 @@ public final class LoginValidateAuthLoginRequestPresenter_Factory implements c_2
   }
 
   public static LoginValidateAuthLoginRequestPresenter_Factory create(
-      a_2<DataManager> dataManagerProvider) {
+      Provider<DataManager> dataManagerProvider) {
     return new LoginValidateAuthLoginRequestPresenter_Factory(dataManagerProvider);
   }
 

@@ -2,17 +2,17 @@ package com.talsazo.hrd.ui.main;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Named for Main but produces HomePresenter; each get() builds a new one, and none is cached.
  */
-public final class MainPresenter_Factory implements c_2<HomePresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class MainPresenter_Factory implements Factory<HomePresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public MainPresenter_Factory(a_2<DataManager> dataManagerProvider) {
+  public MainPresenter_Factory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -21,7 +21,7 @@ public final class MainPresenter_Factory implements c_2<HomePresenter> {
     return newInstance(dataManagerProvider.get());
   }
 
-  public static MainPresenter_Factory create(a_2<DataManager> dataManagerProvider) {
+  public static MainPresenter_Factory create(Provider<DataManager> dataManagerProvider) {
     return new MainPresenter_Factory(dataManagerProvider);
   }
 

@@ -3,11 +3,11 @@ package com.talsazo.hrd.ui.main;
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.util.NavTab;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract class MainViewModel extends BaseViewModel {
 
-  public abstract f_2<NavTab> getEventFlow();
+  public abstract Flow<NavTab> getEventFlow();
 
   public abstract NavigationCallback getEventListener();
 

@@ -1,5 +1,5 @@
 package com.talsazo.storage.model.response
 
 data class GetPreSignedUrlResponse(
-    val results: List<Any>? = null,
+    val results: List<Any> = emptyList(),
 )

@@ -23,7 +23,7 @@ import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.extension.inflateLayout
 import com.talsazo.hrd.extension.observeVisibleRange
 import com.talsazo.kha.R
-import qn.a_2
+import timber.log.Timber
 
 /**
  * Paged approver list in a dialog. Call setupAdapter, then setupRecyclerView, before show. Both
@@ -69,7 +69,7 @@ class ApproverListDialog(
     fun onPageLoaded(itemList: ArrayList<Profile?>, mBaseResponseList: BaseResponseList) {
         this.mBaseResponseList = mBaseResponseList
         this.itemList = itemList
-        a_2.a.a("itemlist is ${this.itemList.size}")
+        Timber.d("itemlist is ${this.itemList.size}")
         itemList.removeAt(pendingPosition - 1)
         adapter.setItems(this.itemList)
         loading = false

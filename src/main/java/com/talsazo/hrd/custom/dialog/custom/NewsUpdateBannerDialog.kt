@@ -12,8 +12,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.PagerAdapter
-import bk.b_2
-import ak.a_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.custom.view.ViewPagerDotIndicatorCustom
@@ -24,7 +24,7 @@ import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.TorvaNixAc
 import com.talsazo.hrd.util.DateTimeHelper
 import com.talsazo.kha.R
 import app.dictionary.Dictionary
-import yj.e_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class NewsUpdateBannerDialog(
@@ -41,7 +41,7 @@ class NewsUpdateBannerDialog(
     private lateinit var newsUpdateList: List<NewsUpdate>
     private lateinit var adapter: BannerPagerAdapter
 
-    private var timerDisposable: b_2? = null
+    private var timerDisposable: Disposable? = null
 
     init {
         setupWindow()
@@ -69,12 +69,12 @@ class NewsUpdateBannerDialog(
             // Every path in this class that dismisses the dialog makes this timerDisposable call
             // first. The banner tap in the adapter does the same. Keep that order for any new
             // close path.
-            timerDisposable?.e()
+            timerDisposable?.dispose()
             dialog.dismiss()
         }
         // Tapping the backdrop layout also closes the dialog, alongside setCanceledOnTouchOutside.
         view.findViewById<RelativeLayout>(ViewIds.bannerBackgroundLayout).setOnClickListener {
-            timerDisposable?.e()
+            timerDisposable?.dispose()
             dialog.dismiss()
         }
         // The adapter has to exist before setupPager assigns it to the pager.
@@ -94,16 +94,16 @@ class NewsUpdateBannerDialog(
 
     // Moves to the next banner page periodically, wrapping back to the first one
     private fun startAutoScroll(pageCount: Int) = with(view) {
-        timerDisposable = e_2.t(1000L, 5000L, TimeUnit.MILLISECONDS)
-            .y(a_2.a())
-            .w {
+        timerDisposable = Observable.interval(1000L, 5000L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map {
                 val currentItem = findViewById<WrapContentHeightViewPager>(ViewIds.vpBanner).currentItem
                 // With pageCount=3, item 2 wraps to 0 and item 1 goes to 2. With an empty list,
                 // the target is always 0.
                 val nextItem = if (currentItem + 1 >= pageCount) 0 else currentItem + 1
                 findViewById<WrapContentHeightViewPager>(ViewIds.vpBanner).setCurrentItem(nextItem)
             }
-            .C()
+            .subscribe()
     }
 
     fun showBanners(newsUpdates: List<NewsUpdate>) {
@@ -134,7 +134,7 @@ class NewsUpdateBannerDialog(
             bannerView.findViewById<TextViewCustom>(ViewIds.bannerNameTextView).setText(newsUpdateList[position].name)
             bannerView.findViewById<TextViewCustom>(ViewIds.bannerDateTextView).setText(DateTimeHelper.formatTimeAgoDict(dict, updateDatetimeString))
             bannerView.setOnClickListener {
-                timerDisposable?.e()
+                timerDisposable?.dispose()
                 // The cast assumes the Context given to this dialog is an Activity. Any other
                 // Context throws ClassCastException.
                 TorvaNixActivity.navigator.start(bannerView.context as Activity, newsUpdateList[position].id)

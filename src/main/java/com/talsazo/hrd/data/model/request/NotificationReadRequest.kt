@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
-class NotificationReadRequest
+data class NotificationReadRequest(
+    val id_list: ArrayList<Int>? = null,
+)

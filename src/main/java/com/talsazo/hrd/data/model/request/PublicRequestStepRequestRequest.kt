@@ -1,3 +1,6 @@
 package com.talsazo.hrd.data.model.request
 
-class PublicRequestStepRequestRequest
+data class PublicRequestStepRequestRequest(
+    val step_id: Int? = null,
+    val message: String? = null,
+)

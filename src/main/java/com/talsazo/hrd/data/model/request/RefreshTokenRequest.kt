@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
-class RefreshTokenRequest
+data class RefreshTokenRequest(
+    val refresh: String? = null,
+)

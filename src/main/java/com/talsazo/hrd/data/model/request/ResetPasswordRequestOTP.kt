@@ -1,3 +1,9 @@
 package com.talsazo.hrd.data.model.request
 
-class ResetPasswordRequestOTP
+data class ResetPasswordRequestOTP(
+    val method: Int? = null,
+    val new_password: String? = null,
+    val confirm_password: String? = null,
+    val token: String? = null,
+    val reference_id: String? = null,
+)

@@ -1,3 +1,6 @@
 package com.talsazo.hrd.data.model.request
 
-class ReviewMessageRequest
+data class ReviewMessageRequest(
+    val score: Int? = null,
+    val message: String? = null,
+)

@@ -1,6 +1,7 @@
 package com.talsazo.hrd.data.model.request
 
 import com.google.gson.annotations.SerializedName
+import com.talsazo.hrd.data.model.request.ugc.ArticleUpdateRequest
 
 data class UploadFlashcardImageRequest(
     val title: String? = null,

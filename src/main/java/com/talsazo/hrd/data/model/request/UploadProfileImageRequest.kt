@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.request
 
-class UploadProfileImageRequest
+data class UploadProfileImageRequest(
+    val image: String? = null,
+)

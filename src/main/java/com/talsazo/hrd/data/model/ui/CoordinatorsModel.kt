@@ -1,7 +1,12 @@
 package com.talsazo.hrd.data.model.ui
 
-import com.google.gson.annotations.SerializedName
+import com.talsazo.socket.model.receiver.ActionType
 
 data class CoordinatorsModel(
-    @SerializedName("enrollment_model") val enrollmentModel: String? = null,
+    val enrollmentModel: String? = null,
+    val id: Int? = null,
+    val actionType: ActionType? = null,
+    val name: String? = null,
+    val avatar: String? = null,
+    val avatarKey: String? = null,
 )

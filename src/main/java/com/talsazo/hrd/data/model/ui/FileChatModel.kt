@@ -1,12 +1,16 @@
 package com.talsazo.hrd.data.model.ui
 
-import com.google.gson.annotations.SerializedName
-
 data class FileChatModel(
-    @SerializedName("map_not_null") val mapNotNull: String? = null,
-    val data: List<Any>? = null,
+    val mapNotNull: String? = null,
+    val data: List<Any> = emptyList(),
+    val type: Int? = null,
 ) {
     data class FileDescription(
         val id: Int? = null,
+        val file: String? = null,
+        val name: String? = null,
+        val mime: String? = null,
+        val extension: String? = null,
+        val duration: Int? = null,
     )
 }

@@ -1,18 +1,19 @@
 package com.talsazo.hrd.data.model.ui
 
-import com.google.gson.annotations.SerializedName
+import com.talsazo.socket.model.receiver.ReceiverPayload
+import com.talsazo.hrd.data.model.response.success.material.Content
 
 data class ForwardModel(
-    @SerializedName("om_id") val omId: Int? = null,
+    val omId: Int? = null,
     val name: String? = null,
     val content: Content? = null,
-    @SerializedName("content_type") val contentType: String? = null,
+    val contentType: String? = null,
     val type: Int? = null,
-    @SerializedName("datetime_latest_message") val datetimeLatestMessage: String? = null,
-    @SerializedName("message_group_id") val messageGroupId: Int? = null,
+    val datetimeLatestMessage: String? = null,
+    val messageGroupId: Int? = null,
     val target: ReceiverPayload? = null,
     val owner: ReceiverPayload? = null,
-    val image: Boolean? = null,
+    val image: String? = null,
     val receiver: ReceiverPayload? = null,
     val sender: ReceiverPayload? = null,
     val isSend: Boolean? = null,

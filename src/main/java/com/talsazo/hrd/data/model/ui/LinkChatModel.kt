@@ -1,12 +1,14 @@
 package com.talsazo.hrd.data.model.ui
 
-import com.google.gson.annotations.SerializedName
+import com.talsazo.socket.model.receiver.ReceiverPayload
+import com.talsazo.hrd.data.model.response.commo.ExternalResponse
 
 data class LinkChatModel(
-    @SerializedName("open_graph_result") val openGraphResult: List<Any>? = null,
+    val openGraphResult: List<Any> = emptyList(),
     val type: Int? = null,
     val isSelf: Boolean? = null,
     val payload: ExternalResponse? = null,
     val receiver: ReceiverPayload? = null,
-    @SerializedName("member_count") val memberCount: Int? = null,
+    val memberCount: Int? = null,
+    val fid: String? = null,
 )

@@ -1,17 +1,18 @@
 package com.talsazo.hrd.data.model.ui
 
-import com.google.gson.annotations.SerializedName
+import com.talsazo.socket.model.receiver.ReceiverPayload
+import com.talsazo.socket.model.message.MessagePayload
 
 data class MessageModel(
-    val self: Organization? = null,
-    val payload: Boolean? = null,
+    val self: String? = null,
+    val payload: MessagePayload? = null,
     val type: Int? = null,
-    @SerializedName("message_type") val messageType: Int? = null,
-    @SerializedName("pin_type") val pinType: Int? = null,
-    @SerializedName("datetime_pin") val datetimePin: String? = null,
-    val isSelf: Boolean? = null,
+    val messageType: Int? = null,
+    val pinType: Int? = null,
+    val datetimePin: String? = null,
+    val isSelf: Boolean = false,
     val receiver: ReceiverPayload? = null,
-    @SerializedName("member_count") val memberCount: Int? = null,
-    @SerializedName("map_not_null") val mapNotNull: String? = null,
+    val memberCount: Int? = null,
     val count: Int? = null,
+    val mapNotNull: String? = null,
 )

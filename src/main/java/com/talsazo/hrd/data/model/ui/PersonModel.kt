@@ -1,7 +1,5 @@
 package com.talsazo.hrd.data.model.ui
 
-import com.google.gson.annotations.SerializedName
-
 data class PersonModel(
     val id: Int? = null,
     val name: String? = null,
@@ -9,10 +7,16 @@ data class PersonModel(
     val key: String? = null,
     val position: Int? = null,
     val email: String? = null,
-    @SerializedName("profile_url") val profileUrl: String? = null,
+    val profileUrl: String? = null,
     val tel: String? = null,
     val department: String? = null,
-    @SerializedName("full_name") val fullName: String? = null,
+    val fullName: String? = null,
     val title: String? = null,
     val phone: String? = null,
+    val omId: Int? = null,
+    val avatar: String? = null,
+    val avatarKey: String? = null,
+    val positionName: String? = null,
+    val phoneNumber: String? = null,
+    val organizationName: String? = null,
 )

@@ -1,12 +1,12 @@
 package com.talsazo.hrd.data.model.ui
 
-import com.google.gson.annotations.SerializedName
+import com.talsazo.socket.model.receiver.ReceiverPayload
 
 data class SharedModel(
     val media: List<Any>? = null,
     val file: List<Any>? = null,
-    val link: List<Any>? = null,
+    val link: String? = null,
     val receiver: ReceiverPayload? = null,
-    @SerializedName("message_group_type") val messageGroupType: Int? = null,
+    val messageGroupType: Int? = null,
     val sender: ReceiverPayload? = null,
 )

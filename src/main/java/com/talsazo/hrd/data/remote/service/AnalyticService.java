@@ -9,14 +9,14 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 public interface AnalyticService {
     /**
      * Retrofit omits the X-CSRFToken header when csrf is null, and the response body is left raw.
      */
     @POST("analytic/session/")
-    i_2<Response<ResponseBody>> callAnalyticSession(
+    Single<Response<ResponseBody>> callAnalyticSession(
             @Header("X-CSRFToken") String csrf,
             @Body AnalyticSessionRequest request
     );

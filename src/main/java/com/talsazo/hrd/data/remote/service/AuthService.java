@@ -10,9 +10,9 @@ import com.talsazo.hrd.data.model.request.ValidateMTLLoginRequest;
 import com.talsazo.hrd.data.model.request.ValidateTokenWithSCGRequest;
 import com.talsazo.hrd.data.model.response.success.login.JwtDataToken;
 
-import yj.i_2;
+import io.reactivex.Single;
 
-import yk.t_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -28,7 +28,7 @@ import retrofit2.http.POST;
 public interface AuthService {
     @POST("auth/login/qrcode")
     @FormUrlEncoded
-    i_2<BaseResponse<JwtDataToken>> callLoginQrcode(
+    Single<BaseResponse<JwtDataToken>> callLoginQrcode(
             @Field("code") String code
     );
 
@@ -36,41 +36,41 @@ public interface AuthService {
      * These four login methods share one path and differ only in the request body type.
      */
     @POST("auth/login")
-    i_2<BaseResponse<JwtDataToken>> callAuthLogin(
+    Single<BaseResponse<JwtDataToken>> callAuthLogin(
             @Body ValidateAuthLoginRequest request
     );
 
     @POST("auth/login")
-    i_2<BaseResponse<JwtDataToken>> callAuthLoginToken(
+    Single<BaseResponse<JwtDataToken>> callAuthLoginToken(
             @Body ValidateTokenWithSCGRequest request
     );
 
     @POST("auth/sso/validate")
-    i_2<BaseResponse<JwtDataToken>> callLoginValidateSSO(
+    Single<BaseResponse<JwtDataToken>> callLoginValidateSSO(
             @Body ValidateAuthCode request
     );
 
     @POST("auth/login")
-    i_2<BaseResponse<JwtDataToken>> callMTLLogin(
+    Single<BaseResponse<JwtDataToken>> callMTLLogin(
             @Body ValidateMTLLoginRequest request
     );
 
     @POST("auth/login")
-    i_2<BaseResponse<JwtDataToken>> callAPLogin(
+    Single<BaseResponse<JwtDataToken>> callAPLogin(
             @Body ValidateAPLoginRequest request
     );
 
     @DELETE("auth/account/logout")
-    i_2<Response<BaseResponse<t_2>>> callAuthLogout();
+    Single<Response<BaseResponse<Unit>>> callAuthLogout();
 
     @DELETE("auth/account/logout/all")
-    i_2<Response<BaseResponse<t_2>>> callAuthLogoutAll();
+    Single<Response<BaseResponse<Unit>>> callAuthLogoutAll();
 
     /**
      * The Response wrapper keeps the status code and headers readable alongside the key.
      */
     @GET("auth/key")
-    i_2<Response<BaseResponse<String>>> callPublicKey();
+    Single<Response<BaseResponse<String>>> callPublicKey();
 
     /**
      * This returns a Retrofit Call, so the caller chooses between execute() and enqueue().
@@ -81,7 +81,7 @@ public interface AuthService {
     );
 
     @POST("auth/account/login")
-    i_2<BaseResponse<JwtDataToken>>  callJwtMobileLogin(
+    Single<BaseResponse<JwtDataToken>>  callJwtMobileLogin(
             @Body LoginRequest request
     );
 
@@ -90,5 +90,5 @@ public interface AuthService {
      * HttpException on a non-2xx status.
      */
     @DELETE("auth/account/logout")
-    Object logout(Continuation<? super BaseResponse<t_2>> continuation);
+    Object logout(Continuation<? super BaseResponse<Unit>> continuation);
 }

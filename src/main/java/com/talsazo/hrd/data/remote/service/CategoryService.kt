@@ -4,7 +4,7 @@ import com.talsazo.core.model.BaseResponse
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.category.Category
-import yj.i_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -27,19 +27,19 @@ interface CategoryService {
         @Query("page_size") pageSize: Int,
         @QueryMap params: HashMap<String, String>,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("category/{category_id}/")
     fun callCategoryDetail(
         @Path("category_id") category_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Category>>>
+    ): Single<Response<BaseResponse<Category>>>
 
     @GET("category/{category_id}/content-type/")
     fun callCategoryContentTypeList(
         @Path("category_id") category_id: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<List<BaseContentType>>>>
+    ): Single<Response<BaseResponse<List<BaseContentType>>>>
 
     @GET("category/{category_id}/content-type/{content_type_id}/")
     fun callCategoryContentType(
@@ -48,12 +48,12 @@ interface CategoryService {
         @Query("page") page: Int,
         @QueryMap params: HashMap<String, Any>,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("category/content-type/")
     fun callFilterContentType(
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<List<BaseContentType>>>>
+    ): Single<Response<BaseResponse<List<BaseContentType>>>>
 
     /**
      * search and contentType are non-null, so they are always sent, even when empty. Retrofit
@@ -66,7 +66,7 @@ interface CategoryService {
         @Query("search") search: String,
         @Query("content_type") contentType: String,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("sub-category/{category_id}/content/")
     fun callSubCategorySearch(
@@ -75,7 +75,7 @@ interface CategoryService {
         @Query("search") search: String,
         @Query("content_type") contentType: String,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * This uses the same endpoint as callSubCategorySearch, but the filters come from params
@@ -88,6 +88,6 @@ interface CategoryService {
         @Query("search") search: String,
         @QueryMap params: HashMap<String, Any>,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
 }

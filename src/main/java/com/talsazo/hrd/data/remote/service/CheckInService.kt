@@ -4,7 +4,7 @@ import com.talsazo.core.model.BaseResponse
 import com.talsazo.hrd.data.model.request.CheckinMultipleRequest
 import com.talsazo.hrd.data.model.request.LateDetailRequest
 import com.talsazo.hrd.data.model.response.success.classes.CheckIn
-import yj.i_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -29,7 +29,7 @@ interface CheckInService {
         @Path("code") code: String,
         @Query("source") source: String,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<CheckIn>>>
+    ): Single<Response<BaseResponse<CheckIn>>>
 
     /**
      * Update late detail for a check-in.
@@ -42,7 +42,7 @@ interface CheckInService {
         @Path("code") code: String,
         @Body request: LateDetailRequest,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Unit>>>
+    ): Single<Response<BaseResponse<Unit>>>
 
     /**
      * This posts to the multiple sub-path of the same code used by callCheckIn. Unlike the other
@@ -53,6 +53,6 @@ interface CheckInService {
     fun callCheckInMutiple(
         @Path("code") code: String,
         @Body request: CheckinMultipleRequest
-    ): i_2<Response<BaseResponse<CheckIn>>>
+    ): Single<Response<BaseResponse<CheckIn>>>
 
 }

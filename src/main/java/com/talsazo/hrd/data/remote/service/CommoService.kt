@@ -27,7 +27,7 @@ import com.talsazo.hrd.data.model.response.commo.SettingResponse
 import com.talsazo.hrd.data.model.response.commo.SharedResponse
 import com.talsazo.hrd.data.model.response.commo.StickerCollectionResponse
 import com.talsazo.hrd.data.model.response.commo.StickerResponse
-import yj.i_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HTTP
@@ -83,7 +83,7 @@ interface CommoService {
     )
 
     /**
-     * This is the non-suspend overload of the same endpoint, returning i_2. It can send only the
+     * This is the non-suspend overload of the same endpoint, returning Single. It can send only the
      * owner, content and type filters.
      */
     @GET("commo/room/info")
@@ -91,7 +91,7 @@ interface CommoService {
         @Query("owner_id") ownerId: Int? = null,
         @Query("content_id") contentId: Int? = null,
         @Query("content_type") type: String? = null,
-    ): i_2<BaseResponse<RoomInfoResponse>>
+    ): Single<BaseResponse<RoomInfoResponse>>
 
     /**
      * Each filter left null is omitted, so only the ids that were set reach the query string.

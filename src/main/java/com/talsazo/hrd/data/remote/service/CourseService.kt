@@ -63,7 +63,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Retrofit interface for the course endpoints. Every path is relative, so it resolves against the
@@ -77,19 +77,19 @@ interface CourseService {
      * second parameter rather than overriding these.
      */
     @GET("course/")
-    fun callCourseList(@Query("page") page: Int, @QueryMap queryMap:HashMap<String, Any>, @Query("format") format: String = "json"): i_2<Response<BaseResponse<BaseResponseList>>>
+    fun callCourseList(@Query("page") page: Int, @QueryMap queryMap:HashMap<String, Any>, @Query("format") format: String = "json"): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * Course detail, read into Course.
      */
     @GET("course/{course_id}/")
-    fun callCourseDetail(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<Course>>>
+    fun callCourseDetail(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Course>>>
 
     /**
      * ordering is passed straight through as a query value; page selects the page.
      */
     @GET("course/{course_id}/discussion/")
-    fun callCourseDiscussion(@Path("course_id") courseId: Int, @Query("page") page: Int, @Query("ordering") ordering: String, @Query("format") format: String = "json"): i_2<Response<BaseResponse<BaseResponseList>>>
+    fun callCourseDiscussion(@Path("course_id") courseId: Int, @Query("page") page: Int, @Query("ordering") ordering: String, @Query("format") format: String = "json"): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * The new discussion goes as a DiscussionRequest JSON body.
@@ -99,7 +99,7 @@ interface CourseService {
         @Header("X-CSRFToken") csrf: String,
         @Path("course_id") courseId: Int,
         @Body body: DiscussionRequest
-    ): i_2<Response<BaseResponse<Discussion>>>
+    ): Single<Response<BaseResponse<Discussion>>>
 
     /**
      * The body is a plain string-to-string map, so only string values can be sent. The JSON holds
@@ -111,7 +111,7 @@ interface CourseService {
         @Path("course_id") courseId: Int,
         @Path("discussion_id") discussionId: Int,
         @Body body: kotlin.collections.HashMap<String, String>
-    ): i_2<Response<BaseResponse<Discussion>>>
+    ): Single<Response<BaseResponse<Discussion>>>
 
     /**
      * A raw ResponseBody is returned, so nothing is parsed on success.
@@ -121,13 +121,13 @@ interface CourseService {
         @Header("X-CSRFToken") csrf: String,
         @Path("course_id") courseId: Int,
         @Path("discussion_id") discussionId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Replies come back as a generic BaseResponseList and are not paged by a page parameter.
      */
     @GET("course/{course_id}/discussion/{discussion_id}/reply/")
-    fun callCourseDiscussionReplyList(@Path("course_id") courseId: Int, @Path("discussion_id") discussionId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<BaseResponseList>>>
+    fun callCourseDiscussionReplyList(@Path("course_id") courseId: Int, @Path("discussion_id") discussionId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * Sends no body; the course and discussion ids in the path are all the server receives besides
@@ -138,32 +138,32 @@ interface CourseService {
         @Header("X-CSRFToken") csrf: String,
         @Path("course_id") courseId: Int,
         @Path("discussion_id") discussionId: Int
-    ): i_2<Response<BaseResponse<Reaction>>>
+    ): Single<Response<BaseResponse<Reaction>>>
 
     /**
      * Dependencies come back as a plain list, not a paged BaseResponseList.
      */
     @GET("course/{course_id}/dependency/")
-    fun callCourseDependency(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    fun callCourseDependency(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Items are typed Any, so each element arrives in whatever generic form the converter
      * produces, and callers must inspect it.
      */
     @GET("course/{course_id}/related-content/")
-    fun callCourseRelatedContent(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<ArrayList<Any>>>>
+    fun callCourseRelatedContent(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<ArrayList<Any>>>>
 
     /**
      * Unlike its neighbouring GETs, this call adds no format query.
      */
     @GET("course/{course_id}/sync-progress/")
-    fun callCourseSyncProgress(@Path("course_id") courseId: Int): i_2<Response<BaseResponse<SyncProgress>>>
+    fun callCourseSyncProgress(@Path("course_id") courseId: Int): Single<Response<BaseResponse<SyncProgress>>>
 
     /**
      * Material
      */
     @GET("course/{course_id}/section/")
-    fun callCourseSectionList(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<ArrayList<Material>>>>
+    fun callCourseSectionList(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<ArrayList<Material>>>>
 
     /**
      * Slot detail read into Content.
@@ -173,7 +173,7 @@ interface CourseService {
         @Path("course_id") courseId: Int,
         @Path("slot_id") slotId: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<Content>>>
+    ): Single<Response<BaseResponse<Content>>>
 
     /**
      * Every map entry becomes a query parameter written with toString(). A map key named format is
@@ -185,7 +185,7 @@ interface CourseService {
         @Path("slot_id") slotId: Int,
         @QueryMap queryMap:HashMap<String, Any>,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 
     /**
      * Hits the same stamp endpoint as callCourseSlotStamp, but passes action, device and
@@ -199,7 +199,7 @@ interface CourseService {
         @Query("device") device: String,
         @Query("current_page") currentPage: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 
     /**
      * This is the same GET as callCourseBralaVel and callCourseBralaVelIdentify. The three
@@ -210,7 +210,7 @@ interface CourseService {
         @Path("course_id") courseId: Int,
         @Path("slot_id") slotId: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     /**
      * Slot detail read into SlotLite.
@@ -220,7 +220,7 @@ interface CourseService {
         @Path("course_id") courseId: Int,
         @Path("slot_id") slotId: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<SlotLite>>>
+    ): Single<Response<BaseResponse<SlotLite>>>
 
     /**
      * Section-scoped variant of callCourseSurveyDetail; the extra course_section_id segment is the
@@ -233,7 +233,7 @@ interface CourseService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Survey>>>
+    ): Single<Response<BaseResponse<Survey>>>
 
     /**
      * Slot-scoped survey detail without a section segment.
@@ -244,7 +244,7 @@ interface CourseService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Survey>>>
+    ): Single<Response<BaseResponse<Survey>>>
 
     /**
      * Course-level survey list under a v2 path, independent of any slot.
@@ -253,7 +253,7 @@ interface CourseService {
     fun callCourseSurveyList(
         @Path("course_id") courseId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<SurveyList>>>
+    ): Single<Response<BaseResponse<SurveyList>>>
 
     /**
      * Slot-scoped variant of callCourseSectionSurveyDetailSection.
@@ -264,7 +264,7 @@ interface CourseService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
     /**
      * Status is returned raw; the caller reads the body itself.
@@ -276,7 +276,7 @@ interface CourseService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Slot-scoped variant of callCourseSectionSurveyDetailStatus, also returned raw.
@@ -287,7 +287,7 @@ interface CourseService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Section-scoped variant of callCourseSurveySection.
@@ -299,7 +299,7 @@ interface CourseService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
     /**
      * Answers are a free map turned into the JSON body by the configured converter, so key names
@@ -313,7 +313,7 @@ interface CourseService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Body body: java.util.HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Slot-scoped variant of callCourseSectionSurveyDetailSubmit with the same free-map body.
@@ -325,45 +325,45 @@ interface CourseService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Body body: java.util.HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The activity is addressed through course, section and slot ids together.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/activity/{activity_id}/")
-    fun callCourseSectionActivityDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<Activity>>>
+    fun callCourseSectionActivityDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Activity>>>
 
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/activity/{activity_id}/information/")
-    fun callCourseSectionActivityInformation(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("activity_id") activityId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<Information>>>
+    fun callCourseSectionActivityInformation(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("activity_id") activityId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Information>>>
 
     // Checklist
 
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/mobile/")
-    fun callCourseSectionActivityChecklistList(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<BaseCheckList>>>
+    fun callCourseSectionActivityChecklistList(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<BaseCheckList>>>
 
     /**
      * The checklist id sits under the full course, section, slot and activity path.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/{checklist_id}/")
-    fun callCourseSectionActivityChecklistDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Path("checklist_id") checklistId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<CheckList>>>
+    fun callCourseSectionActivityChecklistDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Path("checklist_id") checklistId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<CheckList>>>
 
     /**
      * Unlike the other checklist calls, this path has no slot segment.
      */
     @GET("course/{course_id}/section/{course_section_id}/activity/{activity_id}/checklist/{checklist_id}/download/upload/{upload_id}/")
-    fun callCourseSectionActivityChecklistDownloadUploadDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("activity_id") activityId: Int, @Path("checklist_id") checklistId: Int, @Path("upload_id") uploadId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<DownloadResponse>>>
+    fun callCourseSectionActivityChecklistDownloadUploadDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("activity_id") activityId: Int, @Path("checklist_id") checklistId: Int, @Path("upload_id") uploadId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<DownloadResponse>>>
 
     /**
      * The inspector list comes back as a generic BaseResponseList.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/{checklist_id}/inspector/")
-    fun callCourseSectionActivityChecklistInspector(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Path("checklist_id") checklistId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<BaseResponseList>>>
+    fun callCourseSectionActivityChecklistInspector(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Path("checklist_id") checklistId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * QR code data for one checklist comes back as BaseQrCode.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/{checklist_id}/qrcode/")
-    fun callCourseSectionActivityChecklistQrCode(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Path("checklist_id") checklistId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<BaseQrCode>>>
+    fun callCourseSectionActivityChecklistQrCode(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("activity_id") activityId: Int, @Path("checklist_id") checklistId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<BaseQrCode>>>
 
     /**
      * Clears every upload of the checklist in one call;
@@ -377,7 +377,7 @@ interface CourseService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Removes one upload by upload_id and returns the body raw.
@@ -391,7 +391,7 @@ interface CourseService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Only the filename and a path string go as form fields; this request carries no file bytes.
@@ -410,7 +410,7 @@ interface CourseService {
         @Field("input_filename") filename: String,
         @Field("input_file") filePath: String,
         @Path("idUpload") idUpload: Int
-    ): i_2<Response<BaseResponse<BaseAttachment>>>
+    ): Single<Response<BaseResponse<BaseAttachment>>>
 
     /**
      * Multipart upload of one file part plus extra parts from params. Each map key becomes a part
@@ -428,7 +428,7 @@ interface CourseService {
         @Path("upload_id") uploadId: Int,
         @Part filePart: MultipartBody.Part,
         @PartMap params: HashMap<String, RequestBody>?
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Same path as the resumable POST, but a GET with no CSRF header. The body comes back unparsed
@@ -442,7 +442,7 @@ interface CourseService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Creates the upload entry from a name field alone.
@@ -457,7 +457,7 @@ interface CourseService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Field("name") filename: String
-    ): i_2<Response<BaseResponse<BaseAttachment>>>
+    ): Single<Response<BaseResponse<BaseAttachment>>>
 
     /**
      * note is always sent as a form field; an empty string still goes out as note=.
@@ -472,7 +472,7 @@ interface CourseService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Field("note") note: String
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Reviews are paged; the caller supplies the page number.
@@ -482,7 +482,7 @@ interface CourseService {
         @Path("course_id") courseId: Int,
         @Query("page") page: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * The review goes as a ReviewMessageRequest JSON body, and the created ReviewMessage comes
@@ -493,26 +493,26 @@ interface CourseService {
         @Header("X-CSRFToken") csrf: String,
         @Path("course_id") courseId: Int,
         @Body body: ReviewMessageRequest
-    ): i_2<Response<BaseResponse<ReviewMessage>>>
+    ): Single<Response<BaseResponse<ReviewMessage>>>
 
     /**
      * Certificate metadata; the image itself is fetched by callCourseObsarenImage.
      */
     @GET("course/{course_id}/certificate/")
-    fun callCourseObsaren(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<Obsaren>>>
+    fun callCourseObsaren(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Obsaren>>>
 
     /**
      * imageName is percent-encoded as a single path segment, so a slash inside it does not add
      * segments. Unlike the other paths, this one has no trailing slash.
      */
     @GET("course/{course_id}/certificate/image/{image_name}")
-    fun callCourseObsarenImage(@Path("course_id") courseId: Int, @Path("image_name") imageName: String, @Query("format") format: String = "json"): i_2<Response<ResponseBody>>
+    fun callCourseObsarenImage(@Path("course_id") courseId: Int, @Path("image_name") imageName: String, @Query("format") format: String = "json"): Single<Response<ResponseBody>>
 
     /**
      * Exam detail, read into Exam.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/")
-    fun callCourseSectionExamDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<Exam>>>
+    fun callCourseSectionExamDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Exam>>>
 
     /**
      * Shares the exam start path with callCourseSectionExamStart, but adds the passcode as a query
@@ -520,32 +520,32 @@ interface CourseService {
      * therefore travels in the URL.
      */
     @GET("course/{course_id}/section/{section_id}/slot/{slot_id}/exam/{exam_id}/start/")
-    fun callPasscodeCourseSectionSlot(@Path("course_id") courseId: Int, @Path("section_id") sectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("passcode") passcode: String, @Query("format") format: String = "json"): i_2<Response<BaseResponse<PassScoreStatus>>>
+    fun callPasscodeCourseSectionSlot(@Path("course_id") courseId: Int, @Path("section_id") sectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("passcode") passcode: String, @Query("format") format: String = "json"): Single<Response<BaseResponse<PassScoreStatus>>>
 
     /**
      * The check result comes back as Check.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/check/")
-    fun callCourseSectionExamCheck(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<Check>>>
+    fun callCourseSectionExamCheck(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Check>>>
 
     /**
      * Here id is the exam slot, while slot_id is the course slot; both appear in the same URL.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/slot/{id}/")
-    fun callCourseSectionExamBralaVel(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Path("id") id: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<ExamSlot>>>
+    fun callCourseSectionExamBralaVel(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Path("id") id: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<ExamSlot>>>
 
     /**
      * section_id is the exam's section, distinct from course_section_id, which is the course
      * section that holds the slot.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/section/{section_id}/")
-    fun callCourseSectionExamSectionDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Path("section_id") sectionId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<Section>>>
+    fun callCourseSectionExamSectionDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Path("section_id") sectionId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Section>>>
 
     /**
      * The answer detail is read into the same Section model as callCourseSectionExamSectionDetail.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/section/{section_id}/answer/{answer_id}/")
-    fun callCourseSectionExamSectionAnswerDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Path("section_id") sectionId: Int, @Path("answer_id") answerId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<Section>>>
+    fun callCourseSectionExamSectionAnswerDetail(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Path("section_id") sectionId: Int, @Path("answer_id") answerId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Section>>>
 
     /**
      * Answers are submitted one exam section at a time. As on every POST, PATCH and DELETE in this
@@ -560,26 +560,26 @@ interface CourseService {
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Body body: ExamSubmitRequest
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Finishing an exam is a GET, with no CSRF header and a raw body.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/finish/")
-    fun callCourseSectionExamFinish(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("format") format: String = "json"): i_2<Response<ResponseBody>>
+    fun callCourseSectionExamFinish(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("format") format: String = "json"): Single<Response<ResponseBody>>
 
     /**
      * Start without a passcode; callPasscodeCourseSectionSlot is the passcode variant of this same
      * path.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/start/")
-    fun callCourseSectionExamStart(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<ExamStart>>>
+    fun callCourseSectionExamStart(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<ExamStart>>>
 
     /**
      * Exam status is returned raw, like the survey status calls.
      */
     @GET("course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/status/")
-    fun callCourseSectionExamStatus(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("format") format: String = "json"): i_2<Response<ResponseBody>>
+    fun callCourseSectionExamStatus(@Path("course_id") courseId: Int, @Path("course_section_id") courseSectionId: Int, @Path("slot_id") slotId: Int, @Path("exam_id") examId: Int, @Query("format") format: String = "json"): Single<Response<ResponseBody>>
 
     /**
      * The body type is Void, so any response content is discarded and only the status code is left
@@ -591,38 +591,38 @@ interface CourseService {
         @Path("course_id") courseId: Int,
         @Body body: CancelContentRequest,
         @Query("format") format: String = "json"
-    ): i_2<Response<Void>>
+    ): Single<Response<Void>>
 
     /**
      * Enrolment status is returned raw.
      */
     @GET("course/{course_id}/enroll/coniclex/status/")
-    fun callCourseEnrollTalsazoXStatus(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): i_2<Response<ResponseBody>>
+    fun callCourseEnrollTalsazoXStatus(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): Single<Response<ResponseBody>>
 
     /**
      * Enrolment is a GET, and it returns a Transaction.
      */
     @GET("course/{course_id}/enroll/")
-    fun callCourseEnroll(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<Transaction>>>
+    fun callCourseEnroll(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Transaction>>>
 
     /**
      * Messenger data for the course comes back as Messenger.
      */
     @GET("course/{course_id}/messenger/")
-    fun callCourseMessenger(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<Messenger>>>
+    fun callCourseMessenger(@Path("course_id") courseId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<Messenger>>>
 
     /**
      * Reads the identification progress by its id.
      */
     @GET("course/{course_id}/identification/{identification_progress_id}/")
-    fun callCourseIdentifyStatus(@Path("course_id") courseId: Int, @Path("identification_progress_id") identificationProgressId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<IdentifyStatus>>>
+    fun callCourseIdentifyStatus(@Path("course_id") courseId: Int, @Path("identification_progress_id") identificationProgressId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<IdentifyStatus>>>
 
     /**
      * Reads into the same IdentifyStatus model as callCourseIdentifyStatus, under a result/
      * sub-path.
      */
     @GET("course/{course_id}/identification/{identification_progress_id}/result/")
-    fun callIdentificationStatusResult(@Path("course_id") courseId: Int, @Path("identification_progress_id") identificationProgressId: Int, @Query("format") format: String = "json"): i_2<Response<BaseResponse<IdentifyStatus>>>
+    fun callIdentificationStatusResult(@Path("course_id") courseId: Int, @Path("identification_progress_id") identificationProgressId: Int, @Query("format") format: String = "json"): Single<Response<BaseResponse<IdentifyStatus>>>
 
     /**
      * The delivery method comes in the body as SendMethodRequest, and the resulting button state
@@ -635,11 +635,11 @@ interface CourseService {
         @Path("identification_progress_id") identificationProgressId: Int,
         @Path("checkpoint_id") checkpointId: Int,
         @Body body: SendMethodRequest
-    ): i_2<Response<BaseResponse<ButtonOTPStatus>>>
+    ): Single<Response<BaseResponse<ButtonOTPStatus>>>
 
     // Learning Material
 
     @GET("course/{course_id}/section/{sectionId}/article/{content_id}")
-    fun callCourseSectionArticleDetail(@Path("course_id") courseId: Int, @Path("sectionId") articleId: Int, @Path("content_id") contentId: Int): i_2<Response<BaseResponse<ObviLin>>>
+    fun callCourseSectionArticleDetail(@Path("course_id") courseId: Int, @Path("sectionId") articleId: Int, @Path("content_id") contentId: Int): Single<Response<BaseResponse<ObviLin>>>
 
 }

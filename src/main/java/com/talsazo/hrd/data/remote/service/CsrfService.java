@@ -2,9 +2,9 @@ package com.talsazo.hrd.data.remote.service;
 
 import com.talsazo.core.model.BaseResponse;
 
-import yj.i_2;
+import io.reactivex.Single;
 
-import yk.t_2;
+import kotlin.Unit;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -15,6 +15,6 @@ public interface CsrfService {
      * The result is wrapped in Response so status and headers stay readable, not just the body.
      */
     @GET("csrf/")
-    i_2<Response<BaseResponse<t_2>>> callGenerateCsrf();
+    Single<Response<BaseResponse<Unit>>> callGenerateCsrf();
 
 }

@@ -4,7 +4,7 @@ import com.talsazo.core.model.BaseResponse;
 import com.talsazo.hrd.data.model.request.UpdateProfileLanguageRequest;
 import com.talsazo.hrd.data.model.response.success.dict.NewDictResponse;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 import kotlin.coroutines.Continuation;
 
@@ -19,12 +19,12 @@ public interface DictService {
      * dictionary response back.
      */
     @PATCH("base/dict/android/")
-    i_2<Response<BaseResponse<NewDictResponse>>> updateLanguageDict(
+    Single<Response<BaseResponse<NewDictResponse>>> updateLanguageDict(
             @Body UpdateProfileLanguageRequest request
     );
 
     @GET("base/dict/android/")
-    i_2<Response<BaseResponse<NewDictResponse>>> callDict();
+    Single<Response<BaseResponse<NewDictResponse>>> callDict();
 
     /**
      * This is the suspend counterpart of updateLanguageDict. A non-2xx status throws HttpException

@@ -15,7 +15,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import yj.i_2
+import io.reactivex.Single
 
 interface DocumentService {
 
@@ -26,16 +26,16 @@ interface DocumentService {
     @GET("document/{document_id}/")
     fun callDocumentDetail(@Path("document_id")documentId : Int,
                            @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     @GET("document/{document_id}/enroll/")
     fun callDocumentEnroll(@Path("document_id")documentId : Int,
                            @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<Transaction>>>
+    ): Single<Response<BaseResponse<Transaction>>>
 
     @GET("document/{document_id}/review/")
     fun callDocumentReview(@Path("document_id")documentId : Int
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * Creates a review; the PATCH below sends the same body to the same path to edit one. The
@@ -45,13 +45,13 @@ interface DocumentService {
     fun callDocumentReviewPost(@Header("X-CSRFToken")csrf: String,
                                @Path("document_id")documentId : Int,
                                @Body request: ReviewMessageRequest
-    ): i_2<Response<BaseResponse<ReviewMessage>>>
+    ): Single<Response<BaseResponse<ReviewMessage>>>
 
     @PATCH("document/{document_id}/review/")
     fun callDocumentReviewEditPost(@Header("X-CSRFToken")csrf: String,
                                    @Path("document_id")documentId : Int,
                                    @Body request: ReviewMessageRequest
-    ): i_2<Response<BaseResponse<ReviewMessage>>>
+    ): Single<Response<BaseResponse<ReviewMessage>>>
 
     /**
      * Progress is reported as GET query parameters. Every field is required and sent on each call,
@@ -67,5 +67,5 @@ interface DocumentService {
                           @Query("device")deviceID : String,
                           @Query("current_page")currentPage : Int,
                           @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 }

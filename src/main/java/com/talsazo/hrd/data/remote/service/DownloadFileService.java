@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 /**
  * Downloads files with Retrofit.
@@ -16,7 +16,7 @@ public interface DownloadFileService {
 
     @Streaming
     @GET
-    i_2<Response<ResponseBody>> callDownloadFile(
+    Single<Response<ResponseBody>> callDownloadFile(
             @Url String fileUrl
     );
 

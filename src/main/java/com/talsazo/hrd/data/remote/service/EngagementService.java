@@ -12,9 +12,9 @@ import com.talsazo.hrd.data.model.response.success.pointGamification.PointHistor
 import com.talsazo.hrd.data.model.response.success.pointGamification.QuestStatus;
 import com.talsazo.hrd.data.model.response.success.pointGamification.TopRanks;
 
-import yj.e_2;
+import io.reactivex.Observable;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 import kotlin.coroutines.Continuation;
 
@@ -28,26 +28,26 @@ public interface EngagementService {
      * Without accountId this hits the base path. The overload below adds the id as a path segment.
      */
     @GET("engagement/user/challenge/criteria-progress")
-    e_2<ChallengeByCriteria> callChallengesByCriteria(
+    Observable<ChallengeByCriteria> callChallengesByCriteria(
             @Query("page") int page,
             @Query("page_size") int page_size
     );
 
     @GET("engagement/user/challenge/criteria-progress/{accountId}")
-    e_2<ChallengeByCriteria> callChallengesByCriteria(
+    Observable<ChallengeByCriteria> callChallengesByCriteria(
             @Path("accountId") int accountId,
             @Query("page") int page,
             @Query("page_size") int page_size
     );
 
     @GET("engagement/user/challenge/content-progress")
-    e_2<ChallengeByContent> callChallengesByContent(
+    Observable<ChallengeByContent> callChallengesByContent(
             @Query("page") int page,
             @Query("page_size") int page_size
     );
 
     @GET("engagement/user/challenge/content-progress/{accountId}")
-    e_2<ChallengeByContent> callChallengesByContent(
+    Observable<ChallengeByContent> callChallengesByContent(
             @Path("accountId") int accountId,
             @Query("page") int page,
             @Query("page_size") int page_size
@@ -57,7 +57,7 @@ public interface EngagementService {
      * content_type goes into the path as a string segment, and Retrofit URL-encodes it.
      */
     @GET("engagement/challenge/content-type/{content_type}/content/{content_id}/point-detail")
-    i_2<Response<BaseResponse<ChallengeDetail>>> callChallengeDetail(
+    Single<Response<BaseResponse<ChallengeDetail>>> callChallengeDetail(
             @Path("content_type") String contentType,
             @Path("content_id") int contentId,
             @Query("page") int page,
@@ -68,7 +68,7 @@ public interface EngagementService {
      * Retrofit binds path parameters by name, so the parameter order need not match the URL order.
      */
     @GET("engagement/challenge/content-type/{content_type}/content/{content_id}/point-detail/{accountId}")
-    i_2<Response<BaseResponse<ChallengeDetail>>> callChallengeDetailByAccountId(
+    Single<Response<BaseResponse<ChallengeDetail>>> callChallengeDetailByAccountId(
             @Path("accountId") int accountId,
             @Path("content_type") String contentType,
             @Path("content_id") int contentId,
@@ -80,24 +80,24 @@ public interface EngagementService {
      * Unlike callChallengeDetail, this takes no paging parameters.
      */
     @GET("engagement/challenge/content-type/{content_type}/content/{content_id}/total-point")
-    i_2<Response<BaseResponse<Criteria>>> callChallengePoint(
+    Single<Response<BaseResponse<Criteria>>> callChallengePoint(
             @Path("content_type") String contentType,
             @Path("content_id") int contentId
     );
 
     @GET("engagement-transaction/ranking/my-ranking")
-    e_2<MyRank> callMyRank();
+    Observable<MyRank> callMyRank();
 
     @GET("engagement-transaction/ranking/my-ranking/{accountId}")
-    e_2<MyRank> callMyRank(
+    Observable<MyRank> callMyRank(
             @Path("accountId") int accountId
     );
 
     @GET("engagement-transaction/user/point")
-    e_2<MyPoint> callMyPoint();
+    Observable<MyPoint> callMyPoint();
 
     @GET("engagement-transaction/user/point/{accountId}")
-    e_2<MyPoint> callMyPoint(
+    Observable<MyPoint> callMyPoint(
             @Path("accountId") int accountId
     );
 
@@ -106,7 +106,7 @@ public interface EngagementService {
      * sent.
      */
     @GET("engagement-transaction/user/point-history")
-    e_2<PointHistories> callPointHistory(
+    Observable<PointHistories> callPointHistory(
             @Query("page") int page,
             @Query("page_size") int page_size,
             @Query("date_period") Integer date_period,
@@ -115,13 +115,13 @@ public interface EngagementService {
     );
 
     @GET("engagement-transaction/ranking/top-ranking")
-    e_2<TopRanks> callTopRank();
+    Observable<TopRanks> callTopRank();
 
     /**
      * A null department, date_period or date bound drops that query parameter from the request.
      */
     @GET("engagement-transaction/ranking/user-dashboard")
-    e_2<LeaderBoardRanks> callUserLeaderBoardRankList(
+    Observable<LeaderBoardRanks> callUserLeaderBoardRankList(
             @Query("date_period") Integer date_period,
             @Query("date_start") String date_start,
             @Query("date_end") String date_end,
@@ -132,7 +132,7 @@ public interface EngagementService {
      * The same query rules apply as for the user dashboard; only the path differs.
      */
     @GET("engagement-transaction/ranking/team-dashboard")
-    e_2<LeaderBoardRanks> callTeamLeaderBoardRankList(
+    Observable<LeaderBoardRanks> callTeamLeaderBoardRankList(
             @Query("date_period") Integer date_period,
             @Query("date_start") String date_start,
             @Query("date_end") String date_end,

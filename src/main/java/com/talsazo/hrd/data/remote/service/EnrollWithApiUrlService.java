@@ -3,7 +3,7 @@ package com.talsazo.hrd.data.remote.service;
 import com.talsazo.core.model.BaseResponse;
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -14,7 +14,7 @@ public interface EnrollWithApiUrlService {
      * An absolute apiEndpoint replaces the base URL, while a relative one resolves against it.
      */
     @GET
-    i_2<Response<BaseResponse<Transaction>>> callEnrollUrl(
+    Single<Response<BaseResponse<Transaction>>> callEnrollUrl(
             @Url String apiEndpoint
     );
 }

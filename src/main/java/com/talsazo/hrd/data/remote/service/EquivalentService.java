@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.model.response.success.equivalent.EquivalentResponse
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 public interface EquivalentService {
 
@@ -15,7 +15,7 @@ public interface EquivalentService {
      * The body type is returned directly, so status and headers are not exposed to the caller.
      */
     @POST("equivalent/check-enroll/")
-    i_2<BaseResponse<EquivalentResponse>> callEquivalentEnroll(
+    Single<BaseResponse<EquivalentResponse>> callEquivalentEnroll(
             @Body EquivalentRequest request
     );
 }

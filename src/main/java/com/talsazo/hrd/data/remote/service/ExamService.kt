@@ -20,14 +20,14 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import yj.i_2
+import io.reactivex.Single
 
 interface ExamService {
 
     @GET("exam/{exam_id}/")
     fun callExamDetail(@Path("exam_id")examId : Int,
                        @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<Exam>>>
+    ): Single<Response<BaseResponse<Exam>>>
 
     /**
      * Map entries become extra query parameters between page and format. A key that repeats page
@@ -37,22 +37,22 @@ interface ExamService {
     fun callExamList(@Query("page")page : Int,
                      @QueryMap hashMap: HashMap<String, Any>,
                      @Query("format")format : String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("exam/{exam_id}/check/")
     fun callExamCheck(@Path("exam_id")examId : Int,
-                      @Query("format")format : String = "json"): i_2<Response<BaseResponse<Check>>>
+                      @Query("format")format : String = "json"): Single<Response<BaseResponse<Check>>>
 
     @GET("exam/{exam_id}/enroll/")
     fun callExamEnroll(@Path("exam_id")examId : Int,
                        @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<Transaction>>>
+    ): Single<Response<BaseResponse<Transaction>>>
 
     @GET("exam/{exam_id}/section/{section_id}/")
     fun callExamSectionDetail(@Path("exam_id")examId : Int,
                               @Path("section_id")sectionId : Int,
                               @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<Section>>>
+    ): Single<Response<BaseResponse<Section>>>
 
     /**
      * Reuses the Section model for the detail of a single answer.
@@ -62,7 +62,7 @@ interface ExamService {
                                     @Path("section_id")sectionId : Int,
                                     @Path("answer_id")answerId : Int,
                                     @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<Section>>>
+    ): Single<Response<BaseResponse<Section>>>
 
     /**
      * The reply body is handed back unparsed, so whoever reads it must also close it to free the
@@ -71,7 +71,7 @@ interface ExamService {
     @GET("exam/{exam_id}/finish/")
     fun callExamFinish(@Path("exam_id")examId : Int,
                        @Query("format")format : String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Like finish, the reply is not parsed. The caller supplies the CSRF token header.
@@ -81,24 +81,24 @@ interface ExamService {
                               @Path("exam_id")examId : Int,
                               @Path("section_id")sectionId : Int,
                               @Body examSubmitRequest: ExamSubmitRequest
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @GET("exam/{exam_id}/progress_exam/{progress_id}")
     fun callPassScoreStatus(@Path("exam_id")examId : Int,
                             @Path("progress_id")progressId : Int,
                             @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<PassScoreStatus>>>
+    ): Single<Response<BaseResponse<PassScoreStatus>>>
 
     @GET("exam/{exam_id}/slot/{slot_id}/")
     fun callExamBralaVel(@Path("exam_id")examId : Int,
                            @Path("slot_id")slotId : Int,
                            @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<ExamSlot>>>
+    ): Single<Response<BaseResponse<ExamSlot>>>
 
     @GET("exam/{exam_id}/start/")
     fun callExamStart(@Path("exam_id")examId : Int,
                       @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<ExamStart>>>
+    ): Single<Response<BaseResponse<ExamStart>>>
 
     /**
      * Same endpoint as callExamStart, but with a passcode query, and the reply is read as
@@ -108,7 +108,7 @@ interface ExamService {
     fun callPasscode(@Path("exam_id")examId : Int,
                      @Query("passcode")passcode : String,
                      @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<PassScoreStatus>>>
+    ): Single<Response<BaseResponse<PassScoreStatus>>>
 
     /**
      * The data field decodes straight to a list of Dependency, not to BaseResponseList.
@@ -116,5 +116,5 @@ interface ExamService {
     @GET("exam/{exam_id}/dependency/")
     fun callExamDependency(@Path("exam_id")examId : Int,
                            @Query("format")format : String = "json"
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 }

@@ -11,7 +11,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import yj.i_2
+import io.reactivex.Single
 
 interface FilterService {
 
@@ -27,35 +27,35 @@ interface FilterService {
      * body for the caller to inspect.
      */
     @GET("filter/instructor/")
-    fun callFilterInstructor(@Query("format") format: String = "json") : i_2<Response<BaseResponse<ArrayList<Filter.Option>>>>
+    fun callFilterInstructor(@Query("format") format: String = "json") : Single<Response<BaseResponse<ArrayList<Filter.Option>>>>
 
     @GET("filter/provider/")
     suspend fun callFilterProviderSuspend(@Query("format") format: String = "json") : BaseResponse<ArrayList<Filter.Option>>
 
     @GET("filter/provider/")
-    fun callFilterProvider(@Query("format") format: String = "json") : i_2<Response<BaseResponse<ArrayList<Filter.Option>>>>
+    fun callFilterProvider(@Query("format") format: String = "json") : Single<Response<BaseResponse<ArrayList<Filter.Option>>>>
 
     @GET("filter/sub-category/")
     suspend fun callFilterSubcategorySuspend(@Query("format") format: String = "json") : BaseResponse<ArrayList<SubCategory>>
 
     @GET("filter/sub-category/")
-    fun callFilterSubcategory(@Query("format") format: String = "json") : i_2<Response<BaseResponse<ArrayList<SubCategory>>>>
+    fun callFilterSubcategory(@Query("format") format: String = "json") : Single<Response<BaseResponse<ArrayList<SubCategory>>>>
 
     @GET("filter/sub-category/{category_id}/")
-    fun callFilterSubcategoryDetail(@Path("category_id") categoryId: Int, @Query("format") format: String = "json") : i_2<Response<BaseResponse<MutableList<SubCategory>>>>
+    fun callFilterSubcategoryDetail(@Path("category_id") categoryId: Int, @Query("format") format: String = "json") : Single<Response<BaseResponse<MutableList<SubCategory>>>>
 
     @GET("filter/request-form/location/{location_id}/")
-    fun callFilterRequestFormLocation(@Path("location_id") locationId: Int, @Query("format") format: String = "json") : i_2<Response<BaseResponse<ArrayList<Location>>>>
+    fun callFilterRequestFormLocation(@Path("location_id") locationId: Int, @Query("format") format: String = "json") : Single<Response<BaseResponse<ArrayList<Location>>>>
 
     /**
      * Retrofit leaves a null page out of the query entirely, so the server then picks the page
      * itself.
      */
     @GET("om/department/")
-    fun callFilterTeamDashBoardDepartment(@Query("page") page: Int? = 1, @Query("format") format: String = "json") : i_2<Response<BaseResponse<BasePagination<Department>>>>
+    fun callFilterTeamDashBoardDepartment(@Query("page") page: Int? = 1, @Query("format") format: String = "json") : Single<Response<BaseResponse<BasePagination<Department>>>>
 
     @GET("om/position")
-    fun callFilterTeamDashBoardPosition(@Query("page") page: Int? = 1, @Query("format") format: String = "json") : i_2<Response<BaseResponse<BasePagination<Filter.Option>>>>
+    fun callFilterTeamDashBoardPosition(@Query("page") page: Int? = 1, @Query("format") format: String = "json") : Single<Response<BaseResponse<BasePagination<Filter.Option>>>>
 
     /**
      * The body is decoded as a bare list, not inside a BaseResponse. Exclude is sent as one

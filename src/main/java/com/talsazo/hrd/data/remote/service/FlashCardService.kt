@@ -17,7 +17,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import yj.i_2
+import io.reactivex.Single
 
 interface FlashCardService {
 
@@ -26,29 +26,29 @@ interface FlashCardService {
      * UgcMainResponse.
      */
     @GET("flash-card/{flash_card_id}/")
-    fun callFlashCard(@Path("flash_card_id") id : Int, @Query("format") format: String = "json") : i_2<Response<BaseResponse<UgcMainResponse>>>
+    fun callFlashCard(@Path("flash_card_id") id : Int, @Query("format") format: String = "json") : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @GET("flash-card/{flash_card_id}/")
-    fun callFlashCardDetail(@Path("flash_card_id") id : Int, @Query("format") format: String = "json") : i_2<Response<BaseResponse<ObviLin>>>
+    fun callFlashCardDetail(@Path("flash_card_id") id : Int, @Query("format") format: String = "json") : Single<Response<BaseResponse<ObviLin>>>
 
     /**
      * Unlike most calls here, this one sends no format query.
      */
     @GET("flash-card/{flashcard_id}/criteria/")
-    fun callFlashCardGamificationPoint(@Path("flashcard_id") id : Int) : i_2<Response<BaseResponse<Criteria>>>
+    fun callFlashCardGamificationPoint(@Path("flashcard_id") id : Int) : Single<Response<BaseResponse<Criteria>>>
 
     /**
      * Progress is reported through query parameters on a GET, so action, device and current page
      * all appear in the request URL.
      */
     @GET("flash-card/{flashcard_id}/stamp/")
-    fun callFlashCardStamp(@Path("flashcard_id") id : Int, @Query("action") action: Int, @Query("device") device: String, @Query("current_page") currentPage: Int, @Query("format") format: String = "json") : i_2<Response<BaseResponse<BaseProgress>>>
+    fun callFlashCardStamp(@Path("flashcard_id") id : Int, @Query("action") action: Int, @Query("device") device: String, @Query("current_page") currentPage: Int, @Query("format") format: String = "json") : Single<Response<BaseResponse<BaseProgress>>>
 
     @GET("flash-card/{flashcard_id}/enroll/")
-    fun callFlashCardEnroll(@Path("flashcard_id") id : Int, @Query("format") format: String = "json") : i_2<Response<BaseResponse<Transaction>>>
+    fun callFlashCardEnroll(@Path("flashcard_id") id : Int, @Query("format") format: String = "json") : Single<Response<BaseResponse<Transaction>>>
 
     @GET("flash-card/{flashcard_id}/review/")
-    fun callFlashCardReview(@Path("flashcard_id") id : Int) : i_2<Response<BaseResponse<BaseResponseList>> >
+    fun callFlashCardReview(@Path("flashcard_id") id : Int) : Single<Response<BaseResponse<BaseResponseList>> >
 
     /**
      * The CSRF token travels in a header on every write. The PATCH below reuses the same header
@@ -57,11 +57,11 @@ interface FlashCardService {
     @POST("flash-card/{flashcard_id}/review/")
     fun callFlashCardReviewPost(
         @Header("X-CSRFToken") csrfToken : String,
-        @Path("flashcard_id") id : Int, @Body request: ReviewMessageRequest) : i_2<Response<BaseResponse<ReviewMessage>>>
+        @Path("flashcard_id") id : Int, @Body request: ReviewMessageRequest) : Single<Response<BaseResponse<ReviewMessage>>>
 
     @PATCH("flash-card/{flashcard_id}/review/")
     fun callFlashCardReviewEditPost(
         @Header("X-CSRFToken") csrfToken : String,
-        @Path("flashcard_id") id : Int, @Body request: ReviewMessageRequest) : i_2<Response<BaseResponse<ReviewMessage>>>
+        @Path("flashcard_id") id : Int, @Body request: ReviewMessageRequest) : Single<Response<BaseResponse<ReviewMessage>>>
 
 }

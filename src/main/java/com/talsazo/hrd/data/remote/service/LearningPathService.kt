@@ -60,8 +60,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import yj.e_2
-import yj.i_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface LearningPathService {
 
@@ -76,7 +76,7 @@ interface LearningPathService {
         @Query("page") page : Int,
         @QueryMap queryMap: java.util.HashMap<String, Any>,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<BaseResponseList>>>
+    ) : Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * Method untuk menghandle service detail learning path
@@ -88,7 +88,7 @@ interface LearningPathService {
     fun callLearningPathDetail(
         @Path("learning_path_id") learningPathId : Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<LearningPath>>>
+    ) : Single<Response<BaseResponse<LearningPath>>>
 
     /**
      * Method untuk menghandle service enroll learning path
@@ -100,7 +100,7 @@ interface LearningPathService {
     fun callLearningPathEnroll(
         @Path("learning_path_id") learningPathId : Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<Transaction>>>
+    ) : Single<Response<BaseResponse<Transaction>>>
 
     /**
      * Method untuk menghandle service learning path dependency
@@ -112,7 +112,7 @@ interface LearningPathService {
     fun callLearningPathDependency(
         @Path("learning_path_id") learningPathId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Method untuk menghandle service get section learning path
@@ -123,7 +123,7 @@ interface LearningPathService {
     @GET("learning-path/{learning_path_id}/section/")
     fun callLearningPathSection(
         @Path("learning_path_id") learningPathId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Material>>>>
+    ): Single<Response<BaseResponse<ArrayList<Material>>>>
 
     /**
      * This is the certificate for the whole learning path. The image itself is fetched separately
@@ -134,7 +134,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Query("format") format: String = "json"
 
-    ): i_2<Response<BaseResponse<Obsaren>>>
+    ): Single<Response<BaseResponse<Obsaren>>>
 
     /**
      * image_name is URL-encoded, so a name containing '/' or '?' stays inside one path segment
@@ -147,7 +147,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("image_name") imageName: String,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service learning path audio dependency
@@ -162,7 +162,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("audio_id") audioId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Method untuk menghandle service learning path audio detail
@@ -177,7 +177,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("content_id") contentId: Int
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     /**
      * Method untuk menghandle service learning path flash card dependency
@@ -192,7 +192,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("flash_card_id") flashCardId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Method untuk menghandle service learning path flash card detail
@@ -207,7 +207,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("content_id") contentId: Int
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     /**
      * Method untuk menghandle service learning path video dependency
@@ -222,7 +222,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("video_id") videoId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Method untuk menghandle service learning path video detail
@@ -237,7 +237,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("content_id") contentId: Int
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     /**
      * Method untuk menghandle service learning path document dependency
@@ -252,7 +252,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("document_id") documentId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Method untuk menghandle service learning path document detail
@@ -267,7 +267,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("content_id") contentId: Int
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     /**
      * Method untuk menghandle service learning path article dependency
@@ -282,7 +282,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("article_id") articleId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Method untuk menghandle service learning path article detail
@@ -297,7 +297,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("content_id") contentId: Int
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     /**
      * Method untuk menghandle service learning path external video dependency
@@ -312,7 +312,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("external_video_id") externalVideoId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Method untuk menghandle service learning path external video detail
@@ -327,7 +327,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("content_id") contentId: Int
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     /**
      * This is a survey reached directly from a learning path slot, with no section in the path. It
@@ -339,7 +339,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Survey>>>
+    ): Single<Response<BaseResponse<Survey>>>
 
     /**
      * This survey list is for the whole learning path, without a slot. The course and event lists
@@ -349,7 +349,7 @@ interface LearningPathService {
     fun callLearningPathSurveyList(
         @Path("learning_path_id") learningPathId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<SurveyList>>>
+    ): Single<Response<BaseResponse<SurveyList>>>
 
     /**
      * The status is returned unparsed as ResponseBody, and the caller decodes it.
@@ -360,7 +360,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The sections of a survey come back as a List, not the ArrayList used by the dependency
@@ -372,7 +372,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
     /**
      * The answer map is handed to the converter unchanged and becomes the request body. The CSRF
@@ -385,7 +385,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Body body: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service learning path live detail
@@ -401,7 +401,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("liveId") liveId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Live>>>
+    ): Single<Response<BaseResponse<Live>>>
 
     /**
      * Method untuk menghandle service learning path section live dependency
@@ -416,7 +416,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("live_id") liveId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Method untuk menghandle service learning path messenger detail
@@ -427,7 +427,7 @@ interface LearningPathService {
     fun callLearningPathMessenger(
         @Path("learning_path_id") learningPathId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Messenger>>>
+    ): Single<Response<BaseResponse<Messenger>>>
 
     /**
      * Method untuk menghandle service learning path form list
@@ -439,7 +439,7 @@ interface LearningPathService {
     fun callLearningPathFormList(
         @Path("learning_path_id") learningPathId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<FormList>>>
+    ): Single<Response<BaseResponse<FormList>>>
 
     /**
      * Method untuk menghandle service learning path form submit
@@ -456,7 +456,7 @@ interface LearningPathService {
         @Path("form_id") formId: Int,
         @Path("learning_path_id") learningPathId: Int,
         @Body body: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service learning path form status
@@ -470,7 +470,7 @@ interface LearningPathService {
         @Path("form_id") formId: Int,
         @Path("learning_path_id") learningPathId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service get learning path course list
@@ -486,7 +486,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ArrayList<Material>>>>
+    ): Single<Response<BaseResponse<ArrayList<Material>>>>
 
     /**
      * Method untuk menghandle service get learning path course slot list
@@ -502,7 +502,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ArrayList<Material>>>>
+    ): Single<Response<BaseResponse<ArrayList<Material>>>>
 
     /**
      * Method untuk menghandle service learning path course slot detail
@@ -519,7 +519,7 @@ interface LearningPathService {
         @Path("course_id") courseId: Int,
         @Path("slot_id") slotId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Content>>>
+    ): Single<Response<BaseResponse<Content>>>
 
     /**
      * Method untuk menghandle service learning path course material detail
@@ -537,7 +537,7 @@ interface LearningPathService {
         @Path("course_id") courseId: Int,
         @Path("slot_id") slotId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     /**
      * The progress values go in queryMap, and the caller chooses their keys. format is added after
@@ -554,7 +554,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @QueryMap queryMap: HashMap<String, Any>,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service learning path course detail data
@@ -570,7 +570,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Course>>>
+    ): Single<Response<BaseResponse<Course>>>
 
     /**
      * These are the course dependencies within a learning path section. Like the other dependency
@@ -582,7 +582,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * This is the course certificate within a learning path section. It returns Obsaren, the
@@ -594,7 +594,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Obsaren>>>
+    ): Single<Response<BaseResponse<Obsaren>>>
 
     /**
      * Method untuk menghandle service learning path course sync progress
@@ -609,7 +609,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int
-    ): i_2<Response<BaseResponse<SyncProgress>>>
+    ): Single<Response<BaseResponse<SyncProgress>>>
 
     /**
      * Method untuk menghandle service course learning path section exam section detail
@@ -632,7 +632,7 @@ interface LearningPathService {
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Section>>>
+    ): Single<Response<BaseResponse<Section>>>
 
     /**
      * Method untuk menghandle service learning path course exam section submit
@@ -656,7 +656,7 @@ interface LearningPathService {
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Body request : ExamSubmitRequest
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk melakukan service course learning path section exam slot dari soal
@@ -681,7 +681,7 @@ interface LearningPathService {
         @Path("exam_id") examId: Int,
         @Path("id") id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ExamSlot>>>
+    ): Single<Response<BaseResponse<ExamSlot>>>
 
     /**
      * Method untuk menghandle service course learning path section exam check
@@ -704,7 +704,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Check>>>
+    ): Single<Response<BaseResponse<Check>>>
 
     /**
      * Method untuk menghandle service course learning path section exam finish
@@ -727,7 +727,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk melakuakn service course learning path section exam start test
@@ -750,7 +750,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ExamStart>>>
+    ): Single<Response<BaseResponse<ExamStart>>>
 
     /**
      * Method untuk menghandle service course learning path section exam status
@@ -773,7 +773,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section exam get answer
@@ -799,7 +799,7 @@ interface LearningPathService {
         @Path("section_id") sectionId: Int,
         @Path("answer_id") answerId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Section>>>
+    ): Single<Response<BaseResponse<Section>>>
 
     /**
      * Method untuk menghandle service course learning path section exam detail
@@ -822,7 +822,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Exam>>>
+    ): Single<Response<BaseResponse<Exam>>>
 
     /**
      * Method untuk menghandle service course learning path survey list
@@ -839,7 +839,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<SurveyList>>>
+    ): Single<Response<BaseResponse<SurveyList>>>
 
     /**
      * This is a course survey addressed by slot, without a course section id. A sibling call
@@ -853,7 +853,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Survey>>>
+    ): Single<Response<BaseResponse<Survey>>>
 
     /**
      * These are the survey sections for a course slot survey without a course section. They are
@@ -867,7 +867,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
     /**
      * The status is returned unparsed as ResponseBody. This is the course slot variant without a
@@ -881,7 +881,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * This submits a course slot survey. The map goes to the converter unchanged and the CSRF
@@ -896,7 +896,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Body body: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section course section survey detail
@@ -919,7 +919,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Survey>>>
+    ): Single<Response<BaseResponse<Survey>>>
 
     /**
      * Method untuk menghandle service course learning path section course section survey section
@@ -942,7 +942,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
     /**
      * Method untuk menghandle service course learning path section survey status
@@ -965,7 +965,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk melakukan service course learning path section survey submit
@@ -990,7 +990,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Body body: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist list
@@ -1011,7 +1011,7 @@ interface LearningPathService {
         @Path("course_section_id") courseSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int
-    ): i_2<Response<BaseResponse<BaseCheckList>>>
+    ): Single<Response<BaseResponse<BaseCheckList>>>
 
     /**
      * Method untuk menghandle service course learning path section activity information
@@ -1032,7 +1032,7 @@ interface LearningPathService {
         @Path("course_section_id") courseSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int
-    ): i_2<Response<BaseResponse<Information>>>
+    ): Single<Response<BaseResponse<Information>>>
 
     /**
      * Method untuk menghandle service course learning path section activity detail
@@ -1053,7 +1053,7 @@ interface LearningPathService {
         @Path("course_section_id") courseSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int
-    ): i_2<Response<BaseResponse<Activity>>>
+    ): Single<Response<BaseResponse<Activity>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist clear upload
@@ -1080,7 +1080,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist clear upload all
@@ -1105,7 +1105,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload
@@ -1133,7 +1133,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Field("name") name : String
-    ): i_2<Response<BaseResponse<BaseAttachment>>>
+    ): Single<Response<BaseResponse<BaseAttachment>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload save file
@@ -1165,7 +1165,7 @@ interface LearningPathService {
         @Field("input_filename") inputFilename: String,
         @Field("input_file") inputFile: String,
         @Path("idUpload") idUpload : Int
-    ): i_2<Response<BaseResponse<BaseAttachment>>>
+    ): Single<Response<BaseResponse<BaseAttachment>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload submit
@@ -1193,7 +1193,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Field("note") note: String
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload detail resumable check
@@ -1218,7 +1218,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload detail resumable
@@ -1250,7 +1250,7 @@ interface LearningPathService {
         @Path("upload_id") uploadId: Int,
         @Part part: MultipartBody.Part,
         @PartMap partMap: HashMap<String, RequestBody>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist inspector list
@@ -1273,7 +1273,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload download detail
@@ -1298,7 +1298,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int
-    ): i_2<Response<BaseResponse<DownloadResponse>>>
+    ): Single<Response<BaseResponse<DownloadResponse>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist detail
@@ -1321,7 +1321,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int
-    ): i_2<Response<BaseResponse<CheckList>>>
+    ): Single<Response<BaseResponse<CheckList>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist qr code
@@ -1344,7 +1344,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int
-    ): i_2<Response<BaseResponse<BaseQrCode>>>
+    ): Single<Response<BaseResponse<BaseQrCode>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist list
@@ -1362,7 +1362,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseCheckList>>>
+    ): Single<Response<BaseResponse<BaseCheckList>>>
 
     /**
      * Method untuk melakukan service course learning path section activity information
@@ -1380,7 +1380,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Information>>>
+    ): Single<Response<BaseResponse<Information>>>
 
     /**
      * Method untuk melakukan service course learning path section activity detail
@@ -1398,7 +1398,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Activity>>>
+    ): Single<Response<BaseResponse<Activity>>>
 
     /**
      * Method untuk melakukan service course learning path section activity dependency detail
@@ -1415,7 +1415,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist clear upload
@@ -1438,7 +1438,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist clear upload all
@@ -1459,7 +1459,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload
@@ -1483,7 +1483,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Field("name") name : String
-    ): i_2<Response<BaseResponse<BaseAttachment>>>
+    ): Single<Response<BaseResponse<BaseAttachment>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload save file
@@ -1511,7 +1511,7 @@ interface LearningPathService {
         @Field("input_filename") inputFilename: String,
         @Field("input_file") inputFile: String,
         @Path("idUpload") idUpload : Int
-    ): i_2<Response<BaseResponse<BaseAttachment>>>
+    ): Single<Response<BaseResponse<BaseAttachment>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload submit
@@ -1535,7 +1535,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Field("note") note: String
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload detail resumable check
@@ -1556,7 +1556,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload detail resumable
@@ -1584,7 +1584,7 @@ interface LearningPathService {
         @Path("upload_id") uploadId: Int,
         @Part part: MultipartBody.Part,
         @PartMap partMap: HashMap<String, RequestBody>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist inspector list
@@ -1604,7 +1604,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist upload download detail
@@ -1626,7 +1626,7 @@ interface LearningPathService {
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<DownloadResponse>>>
+    ): Single<Response<BaseResponse<DownloadResponse>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist detail
@@ -1646,7 +1646,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<CheckList>>>
+    ): Single<Response<BaseResponse<CheckList>>>
 
     /**
      * Method untuk menghandle service course learning path section activity checklist qr code
@@ -1666,7 +1666,7 @@ interface LearningPathService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseQrCode>>>
+    ): Single<Response<BaseResponse<BaseQrCode>>>
 
     /**
      * Method untuk melakukan service get learning path material exam slot
@@ -1685,7 +1685,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Exam>>>
+    ): Single<Response<BaseResponse<Exam>>>
 
     /**
      * This is the exam check for an exam placed directly in a learning path section. The
@@ -1698,7 +1698,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Check>>>
+    ): Single<Response<BaseResponse<Check>>>
 
     /**
      * Finish is issued as a GET, so it carries no body and no CSRF header. The reply is returned
@@ -1711,7 +1711,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * This reads one answer in an exam section. Unlike its neighbours, it adds no format query.
@@ -1725,7 +1725,7 @@ interface LearningPathService {
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Path("answer_id") answerId: Int
-    ): i_2<Response<BaseResponse<Section>>>
+    ): Single<Response<BaseResponse<Section>>>
 
     /**
      * This is an exam section detail for a section-level exam. The submit call below posts to this
@@ -1739,7 +1739,7 @@ interface LearningPathService {
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Section>>>
+    ): Single<Response<BaseResponse<Section>>>
 
     /**
      * The exam answers are sent as ExamSubmitRequest through the converter. The CSRF token goes in
@@ -1754,7 +1754,7 @@ interface LearningPathService {
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Body request : ExamSubmitRequest
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The URL carries two different slot ids. slot_id is the learning-path section slot that holds
@@ -1769,7 +1769,7 @@ interface LearningPathService {
         @Path("exam_id") examId: Int,
         @Path("id") id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ExamSlot>>>
+    ): Single<Response<BaseResponse<ExamSlot>>>
 
     /**
      * Start returns ExamStart, which is parsed. The finish and status calls for the same exam
@@ -1782,7 +1782,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ExamStart>>>
+    ): Single<Response<BaseResponse<ExamStart>>>
 
     /**
      * The exam status is returned unparsed as ResponseBody. Its content is decoded by the caller,
@@ -1795,7 +1795,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service learning path section exam dependency
@@ -1812,7 +1812,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Method untuk menghandle service learning path section survey section
@@ -1829,7 +1829,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
     /**
      * Method untuk menghandle service learning path section survey dependency
@@ -1846,7 +1846,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * Method untuk menghandle service learning path section survey detail
@@ -1863,7 +1863,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int
-    ): i_2<Response<BaseResponse<Survey>>>
+    ): Single<Response<BaseResponse<Survey>>>
 
     /**
      * Method untuk melakukan service learning path section survey status
@@ -1880,7 +1880,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk melakukan service learning path section survey submit
@@ -1901,7 +1901,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Body body: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Method untuk menghandle service learning path section document stamp
@@ -1932,7 +1932,7 @@ interface LearningPathService {
         @Query("device") device: String,
         @Query("current_page") currentPage: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 
     /**
      * Method untuk menghandle service learning path stamp untuk external video
@@ -1961,7 +1961,7 @@ interface LearningPathService {
         @Query("duration_max") durationMax: Int,
         @Query("device") device: String,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 
     /**
      * Method untuk menghandle service learning path stamp untuk article
@@ -1992,7 +1992,7 @@ interface LearningPathService {
         @Query("percent") percent: Int,
         @Query("device") device: String,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 
     /**
      * Method untuk menghandle service learning path stamp untuk audio
@@ -2021,7 +2021,7 @@ interface LearningPathService {
         @Query("duration_max") durationMax: Int,
         @Query("device") device: String,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 
     /**
      * Method untuk menghandle service learning path stamp untuk live
@@ -2050,7 +2050,7 @@ interface LearningPathService {
         @Query("duration_max") durationMax: Int,
         @Query("device") device: String,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 
     /**
      * This is the stamp for video. It sends the same query names as the audio, live and external
@@ -2070,7 +2070,7 @@ interface LearningPathService {
         @Query("duration_max") durationMax: Int,
         @Query("device") device: String,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 
     /**
      * Method untuk melakukan service stamp flashCard
@@ -2093,7 +2093,7 @@ interface LearningPathService {
         @Query("device") device: String,
         @Query("current_page") currentPage: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 
     /**
      * Method untuk melakukan service stamp flashCard pada course
@@ -2118,7 +2118,7 @@ interface LearningPathService {
         @Query("device") device: String,
         @Query("current_page") currentPage: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 
     /**
      * An event program and a single event share the Classes model. Callers cannot tell from the
@@ -2129,7 +2129,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_program_id") eventProgramId: Int
-    ): i_2<Response<BaseResponse<Classes>>>
+    ): Single<Response<BaseResponse<Classes>>>
 
     /**
      * These are the dependencies of an event placed directly in a section, not through an event
@@ -2141,7 +2141,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * This is the event detail for an event placed directly in the section, parsed into Classes.
@@ -2152,7 +2152,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int
-    ): i_2<Response<BaseResponse<Classes>>>
+    ): Single<Response<BaseResponse<Classes>>>
 
     /**
      * This is the certificate for a section event. It returns the same Obsaren model as the
@@ -2163,7 +2163,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int
-    ): i_2<Response<BaseResponse<Obsaren>>>
+    ): Single<Response<BaseResponse<Obsaren>>>
 
     /**
      * Enrollment is issued as a GET, so it carries no body and no CSRF header. The reply is parsed
@@ -2174,7 +2174,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int
-    ): i_2<Response<BaseResponse<Transaction>>>
+    ): Single<Response<BaseResponse<Transaction>>>
 
     /**
      * These are the dependencies of an event inside an event program. Their shape matches the
@@ -2186,7 +2186,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_program_id") eventProgramId: Int,
         @Path("event_id") eventId: Int
-    ): i_2<Response<BaseResponse<ArrayList<Dependency>>>>
+    ): Single<Response<BaseResponse<ArrayList<Dependency>>>>
 
     /**
      * This is the event detail reached through its event program. It returns the same Classes
@@ -2198,7 +2198,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_program_id") eventProgramId: Int,
         @Path("event_id") eventId: Int
-    ): i_2<Response<BaseResponse<Classes>>>
+    ): Single<Response<BaseResponse<Classes>>>
 
     /**
      * This event enroll declares Unit as its payload, so no data model is read from the reply. The
@@ -2210,7 +2210,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_program_id") eventProgramId: Int,
         @Path("event_id") eventId: Int
-    ): i_2<Response<BaseResponse<Unit>>>
+    ): Single<Response<BaseResponse<Unit>>>
 
     @GET("learning-path/{learning_path_id}/section/{learning_path_section_id}/event/{event_id}/slot/{slot_id}/survey/{survey_id}/")
     fun callLearningPathSectionEventSurveyDetail(
@@ -2218,7 +2218,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int,
         @Path("survey_id") surveyId: Int
-    ): i_2<Response<BaseResponse<Survey>>>
+    ): Single<Response<BaseResponse<Survey>>>
 
     /**
      * This event survey list uses the v2 path segment, as the course survey list does. The reply
@@ -2229,7 +2229,7 @@ interface LearningPathService {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int
-    ): i_2<Response<BaseResponse<SurveyList>>>
+    ): Single<Response<BaseResponse<SurveyList>>>
 
     @GET("learning-path/{learning_path_id}/section/{learning_path_section_id}/event/{event_id}/slot/{slot_id}/survey/{survey_id}/section/")
     fun callLearningPathSectionEventSurveySectionList(
@@ -2237,7 +2237,7 @@ interface LearningPathService {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int,
         @Path("survey_id") surveyId: Int
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
     /**
      * The status reply is returned unparsed as ResponseBody, and the caller decodes its content.
@@ -2250,7 +2250,7 @@ interface LearningPathService {
         @Path("event_id") eventId: Int,
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The submission map is handed to the converter unchanged and becomes the request body. Its
@@ -2266,7 +2266,7 @@ interface LearningPathService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Body body: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * This article detail sits under a course section, one level deeper than the section-level
@@ -2279,13 +2279,13 @@ interface LearningPathService {
         @Path("course_id") courseId: Int,
         @Path("course_section_id") courseSectionId: Int,
         @Path("content_id") contentId: Int
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     @POST("learning-path/{learningpath_id}/web/add-cancel-reason/")
     fun callLearningPathCancelContent(
         @Path("learningpath_id") learningPathId : Int,
         @Body cancelContentRequest: CancelContentRequest
-    ) : i_2<Response<Unit>>
+    ) : Single<Response<Unit>>
 
 
     /**
@@ -2299,7 +2299,7 @@ interface LearningPathService {
         @Header("X-CSRFToken") token: String,
         @Path("account_id") accId: Int,
         @Body request: UpdateLearningPathViewTypeRequest
-    ) : e_2<Response<BaseResponse<Unit>>>
+    ) : Observable<Response<BaseResponse<Unit>>>
 
     /**
      * This suspend function returns the parsed body directly rather than a Response, so a non-2xx

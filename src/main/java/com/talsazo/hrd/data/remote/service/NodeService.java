@@ -7,7 +7,7 @@ import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 public interface NodeService {
 
@@ -16,5 +16,5 @@ public interface NodeService {
      * parameter.
      */
     @GET("https://monitor.lms.example/api/node/is-center-app-v5-support")
-    i_2<Response<BaseResponse<LitePackage>>> callIsCenterAppSupportDomain(@Query("domain") String domain);
+    Single<Response<BaseResponse<LitePackage>>> callIsCenterAppSupportDomain(@Query("domain") String domain);
 }

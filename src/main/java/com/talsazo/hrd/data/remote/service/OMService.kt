@@ -21,7 +21,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import reactive.ApiObservable
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Mixes Rx calls with suspend calls. A suspend call that returns the body type directly throws

@@ -51,7 +51,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Retrofit interface for the onboard API. Every path is relative (no leading slash), so it
@@ -64,7 +64,7 @@ interface OnBoardService {
     fun callOnboardDetail(
         @Path("onboard_id") onboardId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Onboard>>>
+    ): Single<Response<BaseResponse<Onboard>>>
 
     /**
      * format is nullable here, unlike most routes. Passing null makes Retrofit leave the query
@@ -76,7 +76,7 @@ interface OnBoardService {
         @Path("onboard_section_id") onboardSectionId: Int,
         @Path("course_id") courseId: Int,
         @Query("format") format: String?="json"
-    ): i_2<Response<BaseResponse<Course>>>
+    ): Single<Response<BaseResponse<Course>>>
 
     /**
      * Nullable format as above: null drops the parameter, and the default sends format=json.
@@ -88,7 +88,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Query("format") format: String?="json"
-    ): i_2<Response<BaseResponse<Activity>>>
+    ): Single<Response<BaseResponse<Activity>>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/certificate/")
     fun callOnboardSectionCourseObsaren(
@@ -96,7 +96,7 @@ interface OnBoardService {
         @Path("onboard_section_id") onboardSectionId: Int,
         @Path("course_id") courseId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Obsaren>>>
+    ): Single<Response<BaseResponse<Obsaren>>>
 
     /**
      * The map entries are appended before format. A "format" key in the map would therefore
@@ -111,7 +111,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @QueryMap params: HashMap<String, Any>,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Sends no format query, unlike its neighbours. Only the path identifies the request.
@@ -121,13 +121,13 @@ interface OnBoardService {
         @Path("onboard_id") onboardId: Int,
         @Path("onboard_section_id") onboardSectionId: Int,
         @Path("course_id") courseId: Int,
-    ): i_2<Response<BaseResponse<SyncProgress>>>
+    ): Single<Response<BaseResponse<SyncProgress>>>
 
     @GET("onboard/{onboard_id}/certificate/")
     fun callOnboardEcertification(
         @Path("onboard_id") onboardId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Obsaren>>>
+    ): Single<Response<BaseResponse<Obsaren>>>
 
     /**
      * There is no trailing slash after the image name. Retrofit percent-encodes path values, so a
@@ -138,7 +138,7 @@ interface OnBoardService {
         @Path("onboard_id") onboardId: Int,
         @Path("image_name") imageName: String,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Onboard-section level checklist list. The course-section variant further down nests
@@ -151,7 +151,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseCheckList>>>
+    ): Single<Response<BaseResponse<BaseCheckList>>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/slot/{slot_id}/activity/{activity_id}/information/")
     fun callOnboardSectionActivityInformation(
@@ -160,7 +160,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Information>>>
+    ): Single<Response<BaseResponse<Information>>>
 
     /**
      * Exam routes at the onboard-section level. Each has a twin under course/section that takes
@@ -173,7 +173,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Exam>>>
+    ): Single<Response<BaseResponse<Exam>>>
 
     /**
      * The path has two slot segments. slotId fills the outer one before exam, and id fills the one
@@ -187,7 +187,7 @@ interface OnBoardService {
         @Path("exam_id") examId: Int,
         @Path("id") id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ExamSlot>>>
+    ): Single<Response<BaseResponse<ExamSlot>>>
 
     /**
      * Finish, status and check are plain GETs; none sends a CSRF header. Finish and status return
@@ -200,7 +200,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/slot/{slot_id}/exam/{exam_id}/check/")
@@ -210,7 +210,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Check>>>
+    ): Single<Response<BaseResponse<Check>>>
 
     /**
      * callPasscodeOnboardExam uses this same path with an extra passcode query and parses
@@ -223,7 +223,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ExamStart>>>
+    ): Single<Response<BaseResponse<ExamStart>>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/slot/{slot_id}/exam/{exam_id}/status/")
     fun callOnboardSectionExamStatus(
@@ -232,7 +232,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/slot/{slot_id}/exam/{exam_id}/section/{section_id}/")
     fun callOnboardSectionExamSectionDetail(
@@ -242,7 +242,7 @@ interface OnBoardService {
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Section>>>
+    ): Single<Response<BaseResponse<Section>>>
 
     /**
      * Sends no format query, whereas its course-section twin does.
@@ -255,7 +255,7 @@ interface OnBoardService {
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Path("answer_id") answerId: Int
-    ): i_2<Response<BaseResponse<Section>>>
+    ): Single<Response<BaseResponse<Section>>>
 
     @POST("onboard/{onboard_id}/section/{onboard_section_id}/slot/{slot_id}/exam/{exam_id}/section/{section_id}/submit/")
     fun callOnboardSectionExamSectionSubmit(
@@ -266,7 +266,7 @@ interface OnBoardService {
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Body params: ExamSubmitRequest
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The path reads download/upload/{upload_id}; the literal "download" comes before "upload".
@@ -281,7 +281,7 @@ interface OnBoardService {
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<DownloadResponse>>>
+    ): Single<Response<BaseResponse<DownloadResponse>>>
 
     /**
      * The inspector list parses as BaseResponseList.
@@ -294,7 +294,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/{checklist_id}/qrcode/")
     fun callOnboardSectionActivityChecklistQrcode(
@@ -304,7 +304,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseQrCode>>>
+    ): Single<Response<BaseResponse<BaseQrCode>>>
 
     @POST("onboard/{onboard_id}/section/{onboard_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/{checklist_id}/upload/")
     @FormUrlEncoded
@@ -316,7 +316,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Field("name") note: String,
-    ): i_2<Response<BaseResponse<BaseAttachment>>>
+    ): Single<Response<BaseResponse<BaseAttachment>>>
 
     /**
      * The single field "note" is form-encoded. The reply is an unparsed ResponseBody that the
@@ -332,7 +332,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Field("note") note: String,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @POST("onboard/{onboard_id}/section/{onboard_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/{checklist_id}/upload/{idUpload}/savefile/")
     @FormUrlEncoded
@@ -346,7 +346,7 @@ interface OnBoardService {
         @Field("input_filename") inputFilename: String,
         @Field("input_file") inputFile: String,
         @Path("idUpload") idUpload: Int,
-    ): i_2<Response<BaseResponse<BaseAttachment>>>
+    ): Single<Response<BaseResponse<BaseAttachment>>>
 
     /**
      * The DELETE carries no body, only the header and path ids.
@@ -360,7 +360,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The literal segment clear_all sits where other routes have an upload id. The request takes
@@ -374,7 +374,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * This GET shares its URL with the multipart POST below; only the method differs. It sends no
@@ -388,7 +388,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @Multipart
     @POST("onboard/{onboard_id}/section/{onboard_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/{checklist_id}/upload/{upload_id}/resumable/")
@@ -402,7 +402,7 @@ interface OnBoardService {
         @Path("upload_id") uploadId: Int,
         @Part file: MultipartBody.Part,
         @PartMap params: HashMap<String, RequestBody>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Every counter is a non-null Int, so each one is always sent as a decimal query value; none
@@ -424,7 +424,7 @@ interface OnBoardService {
         @Query("percent") percent: Int,
         @Query("device") device: String,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseProgress>>>
+    ): Single<Response<BaseResponse<BaseProgress>>>
 
     /**
      * Section list and slot list both parse into ArrayList<Material>. A change to either payload's
@@ -436,7 +436,7 @@ interface OnBoardService {
         @Path("onboard_section_id") onboardSectionId: Int,
         @Path("course_id") courseId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ArrayList<Material>>>>
+    ): Single<Response<BaseResponse<ArrayList<Material>>>>
 
     /**
      * Same Material element type as the section list above, but a different path segment (slot/
@@ -448,7 +448,7 @@ interface OnBoardService {
         @Path("onboard_section_id") onboardSectionId: Int,
         @Path("course_id") courseId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ArrayList<Material>>>>
+    ): Single<Response<BaseResponse<ArrayList<Material>>>>
 
     // Same endpoint as callOnboardSectionCourseBralaVel, parsed as ObviLin.
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/slot/{slot_id}/")
@@ -458,7 +458,7 @@ interface OnBoardService {
         @Path("course_id") courseId: Int,
         @Path("slot_id") slotId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     /**
      * The URL is identical to callOnboardSectionCourseBralaVel2. A path change here must be made
@@ -471,7 +471,7 @@ interface OnBoardService {
         @Path("course_id") courseId: Int,
         @Path("slot_id") slotId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Content>>>
+    ): Single<Response<BaseResponse<Content>>>
 
     /**
      * The article is addressed through course_section_id rather than slot_id. The format default
@@ -485,14 +485,14 @@ interface OnBoardService {
         @Path("course_section_id") courseSectionId: Int,
         @Path("content_id") contentId: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     @GET("onboard/{onboard_id}/section/{sectionId}/article/{content_id}")
     fun callOnboardCourseSectionArticleDetail(
         @Path("course_id") courseId: Int,
         @Path("sectionId") sectionId: Int,
         @Path("content_id") contentId: Int
-    ): i_2<Response<BaseResponse<ObviLin>>>
+    ): Single<Response<BaseResponse<ObviLin>>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/{checklist_id}/")
     fun callOnboardSectionActivityChecklistDetail(
@@ -502,7 +502,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<CheckList>>>
+    ): Single<Response<BaseResponse<CheckList>>>
 
     /**
      * From here, routes repeat the onboard-section activity and checklist calls with course_id and
@@ -516,7 +516,7 @@ interface OnBoardService {
         @Path("course_section_id") courseSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int
-    ): i_2<Response<BaseResponse<BaseCheckList>>>
+    ): Single<Response<BaseResponse<BaseCheckList>>>
 
     /**
      * Sends no format query. The reply parses as Activity, the same type as the onboard-section
@@ -530,7 +530,7 @@ interface OnBoardService {
         @Path("course_section_id") courseSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int
-    ): i_2<Response<BaseResponse<Activity>>>
+    ): Single<Response<BaseResponse<Activity>>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/section/{course_section_id}/slot/{slot_id}/activity/{activity_id}/information/")
     fun callOnboardSectionCourseSectionActivityInformation(
@@ -540,7 +540,7 @@ interface OnBoardService {
         @Path("course_section_id") courseSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int
-    ): i_2<Response<BaseResponse<Information>>>
+    ): Single<Response<BaseResponse<Information>>>
 
     /**
      * Sends no format query. The reply parses as CheckList.
@@ -554,7 +554,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int
-    ): i_2<Response<BaseResponse<CheckList>>>
+    ): Single<Response<BaseResponse<CheckList>>>
 
     /**
      * Uses the same download/upload/{upload_id} tail as the onboard-section route, with no format
@@ -570,7 +570,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int
-    ): i_2<Response<BaseResponse<DownloadResponse>>>
+    ): Single<Response<BaseResponse<DownloadResponse>>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/section/{course_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/{checklist_id}/inspector/")
     fun callOnboardSectionCourseSectionActivityChecklistInspector(
@@ -581,7 +581,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/section/{course_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/{checklist_id}/qrcode/")
     fun callOnboardSectionCourseSectionActivityChecklistQrcode(
@@ -592,7 +592,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
-    ): i_2<Response<BaseResponse<BaseQrCode>>>
+    ): Single<Response<BaseResponse<BaseQrCode>>>
 
     /**
      * The form key "name" matches this parameter's name, unlike the onboard-section upload route.
@@ -609,7 +609,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Field("name") name: String,
-    ): i_2<Response<BaseResponse<BaseAttachment>>>
+    ): Single<Response<BaseResponse<BaseAttachment>>>
 
     /**
      * clear_all takes no upload id; the per-upload DELETE below does. Both send only the CSRF
@@ -625,7 +625,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The DELETE removes a single upload identified by uploadId. It sends no body.
@@ -641,7 +641,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Multipart rules as in the onboard-section resumable POST: the file part is unnamed in the
@@ -661,7 +661,7 @@ interface OnBoardService {
         @Path("upload_id") uploadId: Int,
         @Part file: MultipartBody.Part,
         @PartMap params: HashMap<String, RequestBody>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The GET shares its URL with the POST above and sends no CSRF header.
@@ -676,7 +676,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Path("upload_id") uploadId: Int,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @POST("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/section/{course_section_id}/slot/{slot_id}/activity/{activity_id}/checklist/{checklist_id}/upload/submit/")
     @FormUrlEncoded
@@ -690,7 +690,7 @@ interface OnBoardService {
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checklistId: Int,
         @Field("note") note: String,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The placeholder is again {idUpload}, bound by name, so its position after the fields does
@@ -710,7 +710,7 @@ interface OnBoardService {
         @Field("input_filename") inputFilename: String,
         @Field("input_file") inputFile: String,
         @Path("idUpload") idUpload: Int,
-    ): i_2<Response<BaseResponse<BaseAttachment>>>
+    ): Single<Response<BaseResponse<BaseAttachment>>>
 
     /**
      * The course-section exam detail parses as Exam, the same type as the onboard-section variant.
@@ -724,7 +724,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Exam>>>
+    ): Single<Response<BaseResponse<Exam>>>
 
     /**
      * Two slot segments again: slotId fills the outer slot, and id fills the slot after exam_id.
@@ -739,7 +739,7 @@ interface OnBoardService {
         @Path("exam_id") examId: Int,
         @Path("id") id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ExamSlot>>>
+    ): Single<Response<BaseResponse<ExamSlot>>>
 
 
     /**
@@ -754,7 +754,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/check/")
     fun callOnboardSectionCourseSectionExamCheck(
@@ -765,7 +765,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Check>>>
+    ): Single<Response<BaseResponse<Check>>>
 
     /**
      * callPasscodeLearningPathOnboardExam shares this path, adding passcode and parsing
@@ -780,7 +780,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ExamStart>>>
+    ): Single<Response<BaseResponse<ExamStart>>>
 
 
     /**
@@ -795,7 +795,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/section/{section_id}/")
     fun callOnboardSectionCourseSectionExamSectionDetail(
@@ -807,7 +807,7 @@ interface OnBoardService {
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Section>>>
+    ): Single<Response<BaseResponse<Section>>>
 
     /**
      * Unlike its onboard-section twin, this one sends format.
@@ -823,7 +823,7 @@ interface OnBoardService {
         @Path("section_id") sectionId: Int,
         @Path("answer_id") answerId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Section>>>
+    ): Single<Response<BaseResponse<Section>>>
 
     /**
      * The converter serialises the body the same way as the onboard-section exam submit.
@@ -839,7 +839,7 @@ interface OnBoardService {
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Body params: ExamSubmitRequest
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Survey routes exist at three depths: course section, course, and onboard only. Each depth
@@ -854,7 +854,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Survey>>>
+    ): Single<Response<BaseResponse<Survey>>>
 
     /**
      * The section list parses as List<SurveySection>, not ArrayList.
@@ -868,7 +868,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
 
     /**
@@ -883,7 +883,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Values typed Any leave serialisation of each runtime type to the converter. The map's keys
@@ -899,7 +899,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Body params: HashMap<String, Any>,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The path ends in survey/v2/, and the reply parses as SurveyList.
@@ -910,7 +910,7 @@ interface OnBoardService {
         @Path("onboard_section_id") onboardSectionId: Int,
         @Path("course_id") courseId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<SurveyList>>>
+    ): Single<Response<BaseResponse<SurveyList>>>
 
     /**
      * Course-level survey, addressed by slot without a course section.
@@ -923,7 +923,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Survey>>>
+    ): Single<Response<BaseResponse<Survey>>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/slot/{slot_id}/survey/{survey_id}/section/")
     fun callOnboardSectionCourseSurveySection(
@@ -933,7 +933,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/course/{course_id}/slot/{slot_id}/survey/{survey_id}/status/")
     fun callOnboardSectionCourseSurveyStatus(
@@ -943,7 +943,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The converter serialises the body as in the course-section survey submit.
@@ -957,7 +957,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Body params: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Onboard-level survey with neither section nor course in the path.
@@ -968,7 +968,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Survey>>>
+    ): Single<Response<BaseResponse<Survey>>>
 
     /**
      * The onboard-level list also uses survey/v2/.
@@ -977,7 +977,7 @@ interface OnBoardService {
     fun callOnboardSurveyList(
         @Path("onboard_id") onboardId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<SurveyList>>>
+    ): Single<Response<BaseResponse<SurveyList>>>
 
     @GET("onboard/{onboard_id}/slot/{slot_id}/survey/{survey_id}/section/")
     fun callOnboardSurveySectionList(
@@ -985,7 +985,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
     @GET("onboard/{onboard_id}/slot/{slot_id}/survey/{survey_id}/status/")
     fun callOnboardSurveyStatus(
@@ -993,7 +993,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The body and header follow the other survey submits.
@@ -1005,7 +1005,7 @@ interface OnBoardService {
         @Path("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Body params: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     //passcode
     @GET("onboard/{onboard_id}/section/{onboard_section_id}/slot/{slot_id}/exam/{exam_id}/start/")
@@ -1016,7 +1016,7 @@ interface OnBoardService {
         @Path("exam_id") examId: Int,
         @Query("passcode") passcode: String,
         @Query("format") format: String?="json"
-    ): i_2<Response<BaseResponse<PassScoreStatus>>>
+    ): Single<Response<BaseResponse<PassScoreStatus>>>
 
     /**
      * The path is identical to callOnboardSectionCourseSectionExamStart; this call adds the
@@ -1032,13 +1032,13 @@ interface OnBoardService {
         @Path("exam_id") examId: Int,
         @Query("passcode") passcode: String,
         @Query("format") format: String?="json"
-    ): i_2<Response<BaseResponse<PassScoreStatus>>>
+    ): Single<Response<BaseResponse<PassScoreStatus>>>
 
     //messenger
     @GET("onboard/{onboard_id}/messenger/")
     fun callOnboardMessenger(
         @Path("onboard_id") onboardId: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Messenger>>>
+    ): Single<Response<BaseResponse<Messenger>>>
 
 }

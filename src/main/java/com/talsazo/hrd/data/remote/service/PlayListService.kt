@@ -38,11 +38,12 @@ import retrofit2.http.HTTP
 import retrofit2.http.Header
 import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Paths have no leading slash, so they resolve under the base URL's path, which must end in "/"
@@ -54,17 +55,17 @@ interface PlayListService {
     @GET("playlist/")
     fun callLearningPlaylistList(
         @Query("page") page: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @QueryMap hashMap: HashMap<String, Any>,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("playlist/{playlist_id}/content/")
     fun callLearningPlaylistContentList(
         @Path("playlist_id") playlistId: Int,
         @Query("page") page: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * The parameter named type fills the format query, not a type filter.
@@ -73,14 +74,14 @@ interface PlayListService {
     fun callLearningPlaylistDetail(
         @Path("playlist_id") playlistId: Int,
         @Query("format") type: String = "json",
-    ): i_2<Response<BaseResponse<Playlist>>>
+    ): Single<Response<BaseResponse<Playlist>>>
 
     @GET("playlist/explore/")
     fun callLearningPlaylistExploreList(
         @Query("page") page: Int,
         @QueryMap hashMap: HashMap<String, Any>,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * Four methods PATCH this same path with different bodies, so the body type alone decides
@@ -92,7 +93,7 @@ interface PlayListService {
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Body hashMap: UpdatePlaylistRequest,
-    ): i_2<Response<BaseResponse<Playlist>>>
+    ): Single<Response<BaseResponse<Playlist>>>
 
     @PATCH("playlist/{playlist_id}/")
     @JvmSuppressWildcards
@@ -100,14 +101,14 @@ interface PlayListService {
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Body hashMap: UpdatePlaylistRequestImage,
-    ): i_2<Response<BaseResponse<Playlist>>>
+    ): Single<Response<BaseResponse<Playlist>>>
 
     @POST("playlist/")
     @JvmSuppressWildcards
     fun callCreateLearningPlaylist(
         @Header("X-CSRFToken") csrf: String,
         @Body hashMap: CreatePlaylistRequest,
-    ): i_2<Response<BaseResponse<Playlist>>>
+    ): Single<Response<BaseResponse<Playlist>>>
 
     /**
      * A ResponseBody result is handed back unread. The caller owns it and has to read it fully or
@@ -117,14 +118,14 @@ interface PlayListService {
     fun callDeleteLearningPlayList(
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @DELETE("playlist/{playlist_id}/content/{playlist_content_id}/")
     fun callLearningPlayListContentDelete(
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Path("playlist_content_id") playlistContentId: Int,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The sort order goes in SortDataRequest, and the reply is a fresh BaseResponseList of the
@@ -135,7 +136,7 @@ interface PlayListService {
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Body hashMap: SortDataRequest,
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @PATCH("playlist/{playlist_id}/content/{playlist_content_id}/")
     @JvmSuppressWildcards
@@ -144,7 +145,7 @@ interface PlayListService {
         @Path("playlist_id") playlistId: Int,
         @Path("playlist_content_id") playlistContentId: Int,
         @Body hashMap: RemoveableRequest,
-    ): i_2<Response<BaseResponse<PlaylistContentSetting>>>
+    ): Single<Response<BaseResponse<PlaylistContentSetting>>>
 
     /**
      * This call and callAddSingleContentToMultiplePlaylist share the AddContentToPlaylistRequest
@@ -156,7 +157,7 @@ interface PlayListService {
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Body hashMap: AddContentToPlaylistRequest,
-    ): i_2<Response<BaseResponse<PlaylistContentSetting>>>
+    ): Single<Response<BaseResponse<PlaylistContentSetting>>>
 
     /**
      * With Response<Void> the body is discarded, so only the status code and headers reach the
@@ -166,13 +167,22 @@ interface PlayListService {
     fun callFollowPlaylist(
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
-    ): i_2<Response<Void>>
+    ): Single<Response<Void>>
 
     @DELETE("playlist/{playlist_id}/follow/")
     fun callUnFollowPlaylist(
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
-    ): i_2<Response<Void>>
+    ): Single<Response<Void>>
+
+    /**
+     * Follows again a playlist that was followed before, on the same route as follow.
+     */
+    @PUT("playlist/{playlist_id}/follow/")
+    fun callReFollowPlaylist(
+        @Header("X-CSRFToken") csrf: String,
+        @Path("playlist_id") playlistId: Int,
+    ): Single<Response<Void>>
 
     /**
      * This call and callChangePlaylistClassProgram share a path. POST selects a class for the
@@ -184,7 +194,7 @@ interface PlayListService {
         @Path("playlist_id") playlistId: Int,
         @Path("class_program_id") classProgramId: Int,
         @Body hashMap: ContentIdRequest
-    ): i_2<Response<BaseResponse<PlaylistContentSetting>>>
+    ): Single<Response<BaseResponse<PlaylistContentSetting>>>
 
     @PATCH("playlist/{playlist_id}/content/{class_program_id}/class/")
     fun callChangePlaylistClassProgram(
@@ -192,14 +202,14 @@ interface PlayListService {
         @Path("playlist_id") playlistId: Int,
         @Path("class_program_id") classProgramId: Int,
         @Body hashMap: ContentIdRequest
-    ): i_2<Response<BaseResponse<PlaylistContentSetting>>>
+    ): Single<Response<BaseResponse<PlaylistContentSetting>>>
 
     @PATCH("playlist/{playlist_id}/")
     fun callUpdatePlaylistSetting(
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Body hashMap: PostPlaylistSetting
-    ): i_2<Response<BaseResponse<Playlist>>>
+    ): Single<Response<BaseResponse<Playlist>>>
 
     /**
      * A null user_id is left out of the query string instead of being sent empty.
@@ -210,7 +220,7 @@ interface PlayListService {
         @Query("user_id") id: Int?,
         @Query("page") page: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BasePlaylistProgressContent>>>
+    ): Single<Response<BaseResponse<BasePlaylistProgressContent>>>
 
     /**
      * Unlike most list calls, this one sends no format parameter.
@@ -220,7 +230,7 @@ interface PlayListService {
         @Path("playlist_id") playlistId: Int,
         @Path("class_program_id") classProgramId: Int,
         @Query("page") page: Int,
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * A null exclude list or null is_team leaves that parameter out. A list sends one
@@ -230,23 +240,23 @@ interface PlayListService {
     fun callPlaylistPublishAccountList(
         @Path("playlist_id") playlistId: Int,
         @Query("page") page: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("exclude_account_id") exclude: ArrayList<Int>? = null,
         @Query("is_team") value: Boolean? = null,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("playlist/{playlist_id}/publish/")
     fun callPlaylistPublishStatus(
         @Path("playlist_id") playlistId: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<PlaylistPublishStatus>>>
+    ): Single<Response<BaseResponse<PlaylistPublishStatus>>>
 
     @GET("playlist/{playlist_id}/publish/result/")
     fun callPlaylistPublishAccountListResult(
         @Path("playlist_id") playlistId: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<ArrayList<PlaylistAccount>>>>
+    ): Single<Response<BaseResponse<ArrayList<PlaylistAccount>>>>
 
     /**
      * This uses the same path as callPlaylistPublishAccountList, but it fixes is_team to true and
@@ -258,7 +268,7 @@ interface PlayListService {
         @Path("playlist_id") playlistId: Int,
         @Query("is_team") value: Boolean = true,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<ArrayList<PlaylistAccount>>>>
+    ): Single<Response<BaseResponse<ArrayList<PlaylistAccount>>>>
 
     /**
      * This call and callCollaborateGroupList send no format parameter.
@@ -266,48 +276,48 @@ interface PlayListService {
     @GET("playlist/{playlist_id}/collaborate/")
     fun callCollaborateList(
         @Path("playlist_id") playlistId: Int,
-    ): i_2<Response<BaseResponse<Playlist>>>
+    ): Single<Response<BaseResponse<Playlist>>>
 
     @GET("playlist/{playlist_id}/collaborate/group/")
     fun callCollaborateGroupList(
         @Path("playlist_id") playlistId: Int,
-    ): i_2<Response<BaseResponse<ArrayList<CollaborateAccountGroup>>>>
+    ): Single<Response<BaseResponse<ArrayList<CollaborateAccountGroup>>>>
 
     @POST("playlist/{playlist_id}/collaborate/")
     fun callPostAccount(
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Body hashMap: PostAccount
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @HTTP(method = "DELETE", path = "playlist/{playlist_id}/collaborate/", hasBody = true)
     fun callDeleteAccount(
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Body hashMap: DeleteCollaborateAccount
-    ): i_2<Response<Void>>
+    ): Single<Response<Void>>
 
     @GET("playlist/{playlist_id}/collaborate/account/")
     fun callAccountSuggestionList(
         @Path("playlist_id") playlistId: Int,
         @Query("page") page: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("playlist/account/")
     fun callPlaylistAccountList(
         @Query("page") page: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @PATCH("playlist/{playlist_id}/")
     fun callChangePlaylistPublicType(
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Body hashMap: PostPlaylistType
-    ): i_2<Response<Void>>
+    ): Single<Response<Void>>
 
     @POST("playlist/{playlist_id}/request-content/")
     @JvmSuppressWildcards
@@ -315,7 +325,7 @@ interface PlayListService {
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Body hashMap: RequestContentRequest,
-    ): i_2<Response<BaseResponse<PlaylistContentSetting>>>
+    ): Single<Response<BaseResponse<PlaylistContentSetting>>>
 
     /**
      * A null status leaves the parameter out, while request_type is always sent.
@@ -327,7 +337,7 @@ interface PlayListService {
         @Query("request_type") requestType: Int,
         @Query("status") status: Int?,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @PATCH("playlist/{playlist_id}/request/{playlist_request_content_id}/")
     fun callPlaylistApproveRejectRequestContent(
@@ -335,21 +345,21 @@ interface PlayListService {
         @Path("playlist_id") playlistId: Int,
         @Path("playlist_request_content_id") playlistRequestContentId: Int,
         @Body hashMap: StatusRequest,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @POST("playlist/{playlist_id}/request/")
     fun callPlaylistApproveAllRequest(
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Body hashMap: RequestTypeRequest,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @DELETE("playlist/{playlist_id}/request/{playlist_request_content_id}/")
     fun callPlaylistDeleteRequestContent(
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Path("playlist_request_content_id") playlistRequestContentId: Int,
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @PATCH("playlist/{playlist_id}/publish/")
     @JvmSuppressWildcards
@@ -357,20 +367,20 @@ interface PlayListService {
         @Header("X-CSRFToken") csrf: String,
         @Path("playlist_id") playlistId: Int,
         @Body hashMap: PostPlaylistPublishStatus,
-    ): i_2<Response<BaseResponse<PlaylistPublishStatus>>>
+    ): Single<Response<BaseResponse<PlaylistPublishStatus>>>
 
     @GET("playlist/{playlist_id}/template/progress/")
     fun callPlaylistLearnerProgress(
         @Path("playlist_id") playlistId: Int,
         @Query("page") page: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("playlist/{playlist_id}/group/")
     fun callLearningPlaylistGroupList(
         @Path("playlist_id") playlistId: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<ArrayList<PlaylistGroup>>>>
+    ): Single<Response<BaseResponse<ArrayList<PlaylistGroup>>>>
 
     /**
      * Duplicating posts to a fixed path. The source playlist is named only inside
@@ -380,7 +390,7 @@ interface PlayListService {
     fun callCreateLearningPlaylistByDuplicate(
         @Header("X-CSRFToken") csrf: String,
         @Body hashMap: DuplicatePlaylistRequest,
-    ): i_2<Response<BaseResponse<Playlist>>>
+    ): Single<Response<BaseResponse<Playlist>>>
 
     @GET("playlist/add-playlist-list/")
     fun callPlaylistListToAddContent(
@@ -389,34 +399,34 @@ interface PlayListService {
         @Query("content_id") contentId: Int,
         @Query("page") page: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("playlist/{playlist_id}/content/{content_id}/breadcrumbs/")
     fun callPlaylistBreadcrumbs(
         @Path("playlist_id") playlistId: Int,
         @Path("content_id") contentId: Int,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<PlaylistBreadcrumbs>>>
+    ): Single<Response<BaseResponse<PlaylistBreadcrumbs>>>
 
     @POST("playlist/add-content/")
     fun callAddSingleContentToMultiplePlaylist(
         @Header("X-CSRFToken") csrf: String,
         @Body hashMap: AddContentToPlaylistRequest,
-    ): i_2<Response<BaseResponse<PlaylistContentSetting>>>
+    ): Single<Response<BaseResponse<PlaylistContentSetting>>>
 
     @GET("playlist/template-list/")
     fun callPlaylistTemplateList(
         @Query("page") page: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("playlist/{playlist_id}/full-text-search/suggestions/")
     fun callPlaylistSearchSuggestions(
         @Path("playlist_id") playlistId: Int,
         @Query("search") search: String,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseSearch>>>
+    ): Single<Response<BaseResponse<BaseSearch>>>
 
     @GET("playlist/{playlist_id}/full-text-search/content/")
     fun callPlaylistSearchContent(
@@ -425,6 +435,6 @@ interface PlayListService {
         @Query("search") search: String,
         @QueryMap hashMap: HashMap<String, Any>,
         @Query("format") format: String = "json",
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
 }

@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import yj.i_2;
+import io.reactivex.Single;
 
 public interface ProgressLogService {
 
@@ -16,25 +16,25 @@ public interface ProgressLogService {
      * Each content type has its own path prefix. page_next is an int, so it is always sent.
      */
     @GET("progress-activity/{content_id}/action-log/")
-    i_2<Response<BaseResponse<ProgressLog>>> callActivityProgressLog(
+    Single<Response<BaseResponse<ProgressLog>>> callActivityProgressLog(
             @Path("content_id") int id,
             @Query("page_next") int pageNext
     );
 
     @GET("progress-onboard/{content_id}/action-log/")
-    i_2<Response<BaseResponse<ProgressLog>>> callOnboardProgressLog(
+    Single<Response<BaseResponse<ProgressLog>>> callOnboardProgressLog(
             @Path("content_id") int id,
             @Query("page_next") int pageNext
     );
 
     @GET("progress-document/{content_id}/action-log/")
-    i_2<Response<BaseResponse<ProgressLog>>> callDocumentProgressLog(
+    Single<Response<BaseResponse<ProgressLog>>> callDocumentProgressLog(
             @Path("content_id") int id,
             @Query("page_next") int pageNext
     );
 
     @GET("progress-video/{content_id}/action-log/")
-    i_2<Response<BaseResponse<ProgressLog>>> callVideoProgressLog(
+    Single<Response<BaseResponse<ProgressLog>>> callVideoProgressLog(
             @Path("content_id") int id,
             @Query("page_next") int pageNext
     );
@@ -44,31 +44,31 @@ public interface ProgressLogService {
      * endpoint for a given id.
      */
     @GET("progress-video/{content_id}/action-log/")
-    i_2<Response<BaseResponse<ProgressLog>>> callExternalVideoProgressLog(
+    Single<Response<BaseResponse<ProgressLog>>> callExternalVideoProgressLog(
             @Path("content_id") int id,
             @Query("page_next") int pageNext
     );
 
     @GET("progress-audio/{content_id}/action-log/")
-    i_2<Response<BaseResponse<ProgressLog>>> callAudioProgressLog(
+    Single<Response<BaseResponse<ProgressLog>>> callAudioProgressLog(
             @Path("content_id") int id,
             @Query("page_next") int pageNext
     );
 
     @GET("progress-live/{content_id}/action-log/")
-    i_2<Response<BaseResponse<ProgressLog>>> callLiveProgressLog(
+    Single<Response<BaseResponse<ProgressLog>>> callLiveProgressLog(
             @Path("content_id") int id,
             @Query("page_next") int pageNext
     );
 
     @GET("progress-article/{content_id}/action-log/")
-    i_2<Response<BaseResponse<ProgressLog>>> callArticleProgressLog(
+    Single<Response<BaseResponse<ProgressLog>>> callArticleProgressLog(
             @Path("content_id") int id,
             @Query("page_next") int pageNext
     );
 
     @GET("progress-learning-path/{content_id}/action-log/")
-    i_2<Response<BaseResponse<ProgressLog>>> callLearningPathProgressLog(
+    Single<Response<BaseResponse<ProgressLog>>> callLearningPathProgressLog(
             @Path("content_id") int id,
             @Query("page_next") int pageNext
     );
@@ -77,7 +77,7 @@ public interface ProgressLogService {
      * content_id is filled from id, and the query name is page_next, not page.
      */
     @GET("progress-course/{content_id}/action-log/")
-    i_2<Response<BaseResponse<ProgressLog>>> callCourseProgressLog(
+    Single<Response<BaseResponse<ProgressLog>>> callCourseProgressLog(
             @Path("content_id") int id,
             @Query("page_next") int pageNext
     );
@@ -86,7 +86,7 @@ public interface ProgressLogService {
      * Class progress is read from the progress-event path, not a class-specific one.
      */
     @GET("progress-event/{content_id}/action-log/")
-    i_2<Response<BaseResponse<ProgressLog>>> callClassProgressLog(
+    Single<Response<BaseResponse<ProgressLog>>> callClassProgressLog(
             @Path("content_id") int id,
             @Query("page_next") int pageNext
     );

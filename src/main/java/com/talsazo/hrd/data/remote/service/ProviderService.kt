@@ -16,7 +16,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Paths have no leading slash, so Retrofit resolves them under the base URL's path, and the
@@ -33,51 +33,51 @@ interface ProviderService {
         @Query("page_size") page_size: Int,
         @QueryMap query: HashMap<String, Any>,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("provider/{provider_id}/")
     fun callContentProviderDetail(
         @Path("provider_id") provider_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ContentProvider>>>
+    ): Single<Response<BaseResponse<ContentProvider>>>
 
     @GET("provider/{provider_id}/home/")
     fun callContentProviderHome(
         @Path("provider_id") provider_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<List<HomeResponse>>>>
+    ): Single<Response<BaseResponse<List<HomeResponse>>>>
 
     @GET("provider/{provider_id}/about/")
     fun callContentProviderAbout(
         @Path("provider_id") provider_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ContentProviderAbout>>>
+    ): Single<Response<BaseResponse<ContentProviderAbout>>>
 
     @GET("provider/{provider_id}/instructor/")
     fun callContentProviderInstructor(
         @Path("provider_id") provider_id: Int,
         @Query("page") page: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
 
     @GET("provider/{provider_id}/highlight/")
     fun callContentProviderHighlight(
         @Path("provider_id") provider_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<List<Highlight>>>>
+    ): Single<Response<BaseResponse<List<Highlight>>>>
 
     @GET("provider/{providerId}/content/")
     fun callContentProviderContentType(
         @Path("providerId") provider_id: Int,
         @Query("content_type") content_type: String, @Query("page") page: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("provider/{provider_id}/content-type/")
     fun callContentProviderContentTypeList(
         @Path("provider_id") provider_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<List<BaseContentType>>>>
+    ): Single<Response<BaseResponse<List<BaseContentType>>>>
 
 }

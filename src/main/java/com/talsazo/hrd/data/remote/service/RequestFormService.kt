@@ -25,7 +25,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import yj.i_2
+import io.reactivex.Single
 
 interface RequestFormService {
     /**
@@ -34,25 +34,25 @@ interface RequestFormService {
      */
     @GET("request-form/multiple/")
     fun callMutiRequestFormList(@Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<ArrayList<RequestForm>>>>
+    ): Single<Response<BaseResponse<ArrayList<RequestForm>>>>
 
     @GET("request-form/")
     fun callRequestFormList(@Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @DELETE("request-form/{request_form_id}/answer/")
     fun callRequestFormAnswer(@Path("request_form_id") request_form_id: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @GET("request-form/download/{download_id}/")
     fun callRequestFormDownload(@Path("download_id") download_id: Int, @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @GET("request-form/{request_form_id}/finish/")
     fun callRequestFormFinish(
         @Path("request_form_id") request_form_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * An empty search is still sent as "search=". The non-null type means the parameter is never
@@ -62,14 +62,14 @@ interface RequestFormService {
     fun callRequestFormLearner(
         @Path("request_form_id") request_form_id: Int, @Query("page") page: Int, @Query("search") search: String,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("request-form/{request_form_id}/section/{section_id}/information/")
     fun callRequestFormSectionInformation(
         @Path("request_form_id") request_form_id: Int,
         @Path("section_id") section_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<FormList>>>
+    ): Single<Response<BaseResponse<FormList>>>
 
     /**
      * param is serialized by the configured converter as the request body, and no format parameter
@@ -80,13 +80,13 @@ interface RequestFormService {
         @Header("X-CSRFToken") xcsrfToken: String,
         @Path("request_form_id") request_form_id: Int,
         @Path("section_id") section_id: Int, @Body param: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @GET("request-form/{request_form_id}/summary/")
     fun callRequestFormSummary(
         @Path("request_form_id") request_form_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<Summary>>>
+    ): Single<Response<BaseResponse<Summary>>>
 
     /**
      * Two parts go out: file keeps the name carried in its MultipartBody.Part, and file_ is sent
@@ -96,7 +96,7 @@ interface RequestFormService {
     @POST("request-form/upload/")
     fun callRequestFormUpload(
         @Header("X-CSRFToken") xcsrfToken: String, @Part file: MultipartBody.Part, @Part("file") file_: RequestBody
-    ): i_2<Response<BaseResponse<BaseUpload>>>
+    ): Single<Response<BaseResponse<BaseUpload>>>
 
     /**
      * The upload is addressed only by upload_id, with no request form in the path.
@@ -105,5 +105,5 @@ interface RequestFormService {
     fun callRequestFormUploadDelete(
         @Header("X-CSRFToken") xcsrfToken: String,
         @Path("upload_id") upload_id: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 }

@@ -31,7 +31,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import yj.i_2
+import io.reactivex.Single
 
 /**
  * Every POST and DELETE here sends the X-CSRFToken header. The GETs take none.
@@ -42,7 +42,7 @@ interface SolvoFenService {
         @Query("page") page: Int,
         @QueryMap queryMap: HashMap<String, Any>,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * This is the same route as callSolvoFenList with content_source added. If queryMap also
@@ -54,25 +54,25 @@ interface SolvoFenService {
         @Query("content_source") contentSource: Int,
         @QueryMap queryMap: HashMap<String, Any>,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("public-learning/content-source/")
     fun callSolvoFenContentSourceList(
         @Query("page") page: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("public-learning/{public_learning_id}/")
     fun callSolvoFenDetail(
         @Path("public_learning_id") public_learning_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<SolvoFen>>>
+    ): Single<Response<BaseResponse<SolvoFen>>>
 
     @GET("public-learning/{public_learning_id}/learning-result/")
     fun callSolvoFenLearningResult(
         @Path("public_learning_id") public_learning_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<LearningResult>>>
+    ): Single<Response<BaseResponse<LearningResult>>>
 
     /**
      * This hits the same URL as callPublicRequestSurveyList, and it sends no format parameter.
@@ -80,7 +80,7 @@ interface SolvoFenService {
     @GET("public-learning/{public_learning_survey_id}/learning-result/survey/")
     fun callSolvoFenSurvey(
         @Path("public_learning_survey_id") slot_id: Int
-    ): i_2<Response<BaseResponse<SurveyList>>>
+    ): Single<Response<BaseResponse<SurveyList>>>
 
     @FormUrlEncoded
     @POST("public-learning/{public_learning_id}/upload/")
@@ -88,14 +88,14 @@ interface SolvoFenService {
         @Header("X-CSRFToken") xcsrfToken: String,
         @Path("public_learning_id") public_learning_id: Int,
         @Field("name") name: String
-    ): i_2<Response<BaseResponse<BaseAttachment>>>
+    ): Single<Response<BaseResponse<BaseAttachment>>>
 
     @GET("public-learning/{public_learning_id}/download/upload/{upload_id}/")
     fun callSolvoFenDownloadUploadDetail(
         @Path("public_learning_id") public_learning_id: Int,
         @Path("upload_id") upload_id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<DownloadResponse>>>
+    ): Single<Response<BaseResponse<DownloadResponse>>>
 
     /**
      * Methods returning Response<ResponseBody> hand back the unparsed body. The caller must read
@@ -105,13 +105,13 @@ interface SolvoFenService {
     fun callSolvoFenUploadClearAll(
         @Header("X-CSRFToken") xcsrfToken: String,
         @Path("public_learning_id") public_learning_id: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @DELETE("public-learning/{public_learning_id}/upload/{upload_id}/")
     fun callSolvoFenUploadDelete(
         @Header("X-CSRFToken") xcsrfToken: String,
         @Path("public_learning_id") public_learning_id: Int, @Path("upload_id") upload_id: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * file brings its own part name and headers from MultipartBody.Part, so its annotation takes
@@ -126,7 +126,7 @@ interface SolvoFenService {
         @Path("upload_id") upload_id: Int,
         @Part file: MultipartBody.Part,
         @PartMap param: HashMap<String, RequestBody>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * This shares its URL with the resumable POST above, but sends no CSRF header and returns the
@@ -136,7 +136,7 @@ interface SolvoFenService {
     fun callSolvoFenUploadDetailResumableCheck(
         @Path("public_learning_id") public_learning_id: Int,
         @Path("upload_id") upload_id: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("public-learning/{public_learning_id}/upload/submit/")
@@ -146,7 +146,7 @@ interface SolvoFenService {
         @Field("note") note: String,
         @Field("learning_status") learning_status: Int,
         @Field("instructor") instructor: String
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Path values bind by annotation name, not argument order, so listing content_id first is
@@ -157,37 +157,37 @@ interface SolvoFenService {
         @Path("contentId") content_id: Int,
         @Path("externalTrainingId") external_training_id: Int,
         @Path("surveyId") survey_id: Int
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
     @GET("public-learning/{public_learning_id}/enroll/")
     fun callSolvoFenEnroll(
         @Path("public_learning_id") public_learning_id: Int,
-        @Query("format") format: String = "json"): i_2<Response<ResponseBody>>
+        @Query("format") format: String = "json"): Single<Response<ResponseBody>>
 
     /**
      * A null cdp_survey_id makes Retrofit throw when the call is built, and no request is sent.
      */
     @GET("public-learning/{public_learning_survey_id}/learning-result/survey/")
     fun callPublicRequestSurveyList(@Path("public_learning_survey_id") cdp_survey_id: Int?):
-            i_2<Response<BaseResponse<SurveyList>>>
+            Single<Response<BaseResponse<SurveyList>>>
 
     @GET("public-learning/{public_learning_survey_id}/learning-result/survey/{survey_id}/")
     fun callPublicRequestSurveyDetail(
         @Path("public_learning_survey_id") cdp_survey_id: Int,
         @Path("survey_id") survey_id: Int
-    ): i_2<Response<BaseResponse<Survey>>>
+    ): Single<Response<BaseResponse<Survey>>>
 
     @GET("public-learning/{public_learning_survey_id}/learning-result/survey/{survey_id}/section/")
     fun callPublicRequestSurveySectionList(
         @Path("public_learning_survey_id") cdp_survey_id: Int,
         @Path("survey_id") survey_id: Int
-    ): i_2<Response<BaseResponse<List<SurveySection>>>>
+    ): Single<Response<BaseResponse<List<SurveySection>>>>
 
     @GET("public-learning/{public_learning_survey_id}/learning-result/survey/{survey_id}/status/")
     fun callPublicRequestSurveyStatus(
         @Path("public_learning_survey_id") cdp_survey_id: Int,
         @Path("survey_id") survey_id: Int
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * param is serialized by the converter set on the Retrofit instance. Keys become the JSON
@@ -199,5 +199,5 @@ interface SolvoFenService {
         @Path("public_learning_survey_id") cdp_survey_id: Int,
         @Path("survey_id") survey_id: Int,
         @Body param: HashMap<String, Any>
-    ): i_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 }

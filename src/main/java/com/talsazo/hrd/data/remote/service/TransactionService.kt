@@ -49,8 +49,8 @@ interface TransactionService {
     suspend fun callTransactionContentTypeDetailPagination(
         @Path("content_type_id") id: Int,
         @Query("page") page: Int,
-        @Query("group") group: String,
-        @Query("search") search: String,
+        @Query("group") group: String?,
+        @Query("search") search: String?,
         @QueryMap filter: HashMap<String, @JvmSuppressWildcards Any> = hashMapOf(),
         @Query("format") format: String = "json"
     ): BaseResponse<BasePagination<Transaction>>

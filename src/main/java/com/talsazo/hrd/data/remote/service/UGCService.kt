@@ -40,10 +40,10 @@ import retrofit2.http.PartMap
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import yj.i_2
-import yj.e_2
+import io.reactivex.Single
+import io.reactivex.Observable
 
-import yk.t_2
+import kotlin.Unit
 
 import s9.a_2
 
@@ -58,7 +58,7 @@ interface UGCService {
         @Path("flash_card_id") id: Int,
         @Path("card_id") cardId: Int,
         @Query("format") query: String ="json"
-    ) : i_2<Response<BaseResponse<BaseResponseList>>>
+    ) : Single<Response<BaseResponse<BaseResponseList>>>
 
     @POST("ugc/flash-card/{flash_card_id}/card/{card_id}/answer/")
     fun callAnswerQuiz(
@@ -67,14 +67,14 @@ interface UGCService {
         @Path("card_id") cardId: Int,
         @Body body: QuizAnswerBody,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<FlashCardComponentResponse>>>
+    ) : Single<Response<BaseResponse<FlashCardComponentResponse>>>
 
     @POST("ugc/audio/")
     fun callCreateAudioCardId(
         @Header("X-CSRFToken") token: String,
         @Body body: FlashResponseBody,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<UgcMainResponse>>>
+    ): Single<Response<BaseResponse<UgcMainResponse>>>
 
     /**
      * allow_non_creator defaults to true and is sent as the literal "true" unless the caller
@@ -85,7 +85,7 @@ interface UGCService {
         @Path("article_id")  articleId: Int,
         @Query("format") format: String = "json",
         @Query("allow_non_creator") token: Boolean = true
-    ) : e_2<BaseResponse<UgcMainResponse>>
+    ) : Observable<BaseResponse<UgcMainResponse>>
 
     /**
      * These overloads hit the same article endpoint. This one sends no CSRF header and yields the
@@ -95,7 +95,7 @@ interface UGCService {
     fun callArticleInfo(
         @Path("article_id")  articleId: Int,
         @Query("format") format: String = "json"
-    ) : e_2<BaseResponse<UgcMainResponse>>
+    ) : Observable<BaseResponse<UgcMainResponse>>
 
     /**
      * This overload sends the X-CSRFToken header and keeps the Retrofit Response, so the caller
@@ -106,7 +106,7 @@ interface UGCService {
         @Header("X-CSRFToken") token: String,
         @Path("article_id")  articleId: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     /**
      * The article is created with no request body. The new record's id comes back in the response
@@ -116,7 +116,7 @@ interface UGCService {
     fun callArticle(
         @Header("X-CSRFToken") token: String,
         @Query("format") format: String = "json"
-    ):  i_2<Response<BaseResponse<a_2>>>
+    ):  Single<Response<BaseResponse<a_2>>>
 
     /**
      * The PATCH carries only the fields present in ArticleUpdateRequest. No CSRF header is
@@ -127,7 +127,7 @@ interface UGCService {
         @Path("article_id")  articleId: Int,
         @Body request: ArticleUpdateRequest,
         @Query("format") format: String = "json"
-    ) : e_2<BaseResponse<UgcMainResponse>>
+    ) : Observable<BaseResponse<UgcMainResponse>>
 
     /**
      * Submit and cancel share the article id path and differ only in the last path segment.
@@ -136,21 +136,21 @@ interface UGCService {
     fun callArticleContentRequest(
         @Path("article_id") articleId: Int,
         @Query("format") format: String = "json"
-    ) : e_2<t_2>
+    ) : Observable<Unit>
 
 
     @POST("ugc/article/{article_id}/content-request/cancel/")
     fun callArticleCancelContentRequest(
         @Path("article_id") articleId: Int,
         @Query("format") format: String = "json"
-    ) : e_2<t_2>
+    ) : Observable<Unit>
 
     @POST("ugc/video/{video_id}/")
     fun callCreateVideoCardCardId(
         @Header("X-CSRFToken") token: String,
         @Path("video_id") id: Int,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<UgcMainResponse>>>
+    ): Single<Response<BaseResponse<UgcMainResponse>>>
 
     /**
      * This is the same request as callVideoResumable, and either can be used.
@@ -163,13 +163,13 @@ interface UGCService {
         @Part file: MultipartBody.Part,
         @PartMap body: HashMap<String, RequestBody>,
         @Query("format") format: String = "json"
-    ):i_2<Response<BaseResponse<BaseAttachment>>>
+    ):Single<Response<BaseResponse<BaseAttachment>>>
 
     @POST("ugc/external-video/")
     fun callCreateExternalVideo(
         @Header("X-CSRFToken") token: String,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<a_2>>>
+    ): Single<Response<BaseResponse<a_2>>>
 
     /**
      * These return Response<Void>, so any body is discarded and success can only be judged from
@@ -179,27 +179,27 @@ interface UGCService {
     fun callExternalVideoCancelContentRequest(
         @Header("X-CSRFToken") token: String,
         @Path("external_video_id") id: Int
-    ) : i_2<Response<Void>>
+    ) : Single<Response<Void>>
 
     @POST("ugc/external-video/{external_video_id}/content-request/submit/")
     fun callExternalVideoSubmitContentRequest(
         @Header("X-CSRFToken") token: String,
         @Path("external_video_id") id: Int
-    ) : i_2<Response<Void>>
+    ) : Single<Response<Void>>
 
     @GET("ugc/external-video/{video_id}/")
     fun callGetExternalVideoInfo(
         @Header("X-CSRFToken") token: String,
         @Path("video_id") videoId: Int,
         @Query("format") format: String = "json",
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @PATCH("ugc/external-video/{video_id}/")
     fun callPatchExternalVideoUGC(
         @Header("X-CSRFToken") token: String,
         @Path("video_id") videoId: Int,
         @Body request: UploadUgcPatchRequest,
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
 
     @POST("ugc/video/")
@@ -207,21 +207,21 @@ interface UGCService {
         @Header("X-CSRFToken") token: String,
         @Body body: FlashResponseBody,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @POST("ugc/document/{document_id}/content-request/cancel/")
     fun callDocumentCancelContentRequest(
         @Header("X-CSRFToken") token: String,
         @Path("document_id") id: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<Void>>
+    ) : Single<Response<Void>>
 
     @POST("ugc/document/{document_id}/content-request/submit/")
     fun callDocumentContentRequest(
         @Header("X-CSRFToken") token: String,
         @Path("document_id") id: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<Void>>
+    ) : Single<Response<Void>>
 
     /**
      * The overloads differ in whether the CSRF header is sent and in what the caller receives
@@ -232,7 +232,7 @@ interface UGCService {
         @Path("video_id") videoId: Int,
         @Body request: UploadUgcImageSelectRequest,
         @Query("format") format: String = "json"
-    ) : e_2<BaseResponse<UgcMainResponse>>
+    ) : Observable<BaseResponse<UgcMainResponse>>
 
     @PATCH("ugc/video/{video_id}/")
     fun callUpdateImageSelect(
@@ -240,7 +240,7 @@ interface UGCService {
         @Path("video_id") videoId: Int,
         @Body request: UploadUgcImageSelectRequest,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @PATCH("ugc/audio/{audio_id}/")
     fun callUpdateImageUploadAudio(
@@ -248,7 +248,7 @@ interface UGCService {
         @Path("audio_id") videoId: Int,
         @Body request: UploadUgcImageUploadRequest,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @PATCH("ugc/audio/{audio_id}/")
     fun callPatchAudioUGC(
@@ -256,7 +256,7 @@ interface UGCService {
         @Path("audio_id") videoId: Int,
         @Body request: UploadUgcPatchRequest,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     /**
      * This overload has no CSRF header and sends an UploadUgcImageSelectRequest body to the audio
@@ -268,7 +268,7 @@ interface UGCService {
         @Path("audio_id") videoId: Int,
         @Body request: UploadUgcImageSelectRequest,
         @Query("format") format: String = "json"
-    ) : e_2<BaseResponse<UgcMainResponse>>
+    ) : Observable<BaseResponse<UgcMainResponse>>
 
     @PATCH("ugc/audio/{audio_id}/")
     fun callUpdateImageSelectAudio(
@@ -276,7 +276,7 @@ interface UGCService {
         @Path("audio_id") videoId: Int,
         @Body request: UploadUgcImageAudioSelectRequest,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @PATCH("ugc/video/{video_id}/")
     fun callUpdateImageUpload(
@@ -284,7 +284,7 @@ interface UGCService {
         @Path("video_id") videoId: Int,
         @Body request: UploadUgcImageUploadRequest,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @PATCH("ugc/video/{video_id}/")
     fun callPatchVideoUGC(
@@ -292,7 +292,7 @@ interface UGCService {
         @Path("video_id") videoId: Int,
         @Body request: UploadUgcPatchRequest,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     /**
      * No CSRF header and no format query are sent here. The PATCH body is only the selected-image
@@ -302,7 +302,7 @@ interface UGCService {
     fun callUpdateImageUploadFlashCard(
         @Path("flash_card_id") flashCardId: Int,
         @Body request: UploadUgcImageSelectRequest
-    ) : e_2<BaseResponse<UgcMainResponse>>
+    ) : Observable<BaseResponse<UgcMainResponse>>
 
     /**
      * No format query is sent, so the server's default response format applies.
@@ -312,7 +312,7 @@ interface UGCService {
         @Header("X-CSRFToken") token: String,
         @Path("flash_card_id") flashCardId: Int,
         @Body request: UploadFlashcardImageRequest
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     /**
      * allow_non_creator defaults to true and is sent with every fetch unless overridden.
@@ -322,20 +322,20 @@ interface UGCService {
         @Path("flash_card_id") id: Int,
         @Query("format") format: String = "json",
         @Query("allow_non_creator") allowNonCreator: Boolean = true
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @POST("ugc/flash-card/")
     fun callCreateCardId(
         @Header("X-CSRFToken") token: String,
         @Body body: FlashResponseBody,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @GET("ugc/audio/{audio_id}/")
     fun callAudioUGC(
         @Path("audio_id") audioId: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     /**
      * This has the same endpoint and signature as callVideo4Resumable. The file goes in its own
@@ -350,7 +350,7 @@ interface UGCService {
         @Part file: MultipartBody.Part,
         @PartMap body: HashMap<String, RequestBody>,
         @Query("format") format: String = "json"
-    ):i_2<Response<BaseResponse<BaseAttachment>>>
+    ):Single<Response<BaseResponse<BaseAttachment>>>
 
     /**
      * This returns the raw ResponseBody inside Response, so the caller reads the status and body
@@ -360,36 +360,36 @@ interface UGCService {
     fun callVideoResumableCheck(
         @Path("video_id") videoId: Int,
         @Query("format") format: String = "json"
-    ): e_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 
     @GET("ugc/video/{video_id}/")
     fun callVideoUGC(
         @Path("video_id") videoId: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @POST("ugc/video/{video_id}/content-request/cancel/")
     fun callVideoCancelContentRequest(
         @Header("X-CSRFToken") token: String,
         @Path("video_id") id: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<Void>>
+    ) : Single<Response<Void>>
 
     @POST("ugc/video/{video_id}/content-request/submit/")
     fun callVideoContentRequest(
         @Header("X-CSRFToken") token: String,
         @Path("video_id") id: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<Void>>
+    ) : Single<Response<Void>>
 
     @POST("ugc/document/")
     fun callCreateUgcDocument(
         @Header("X-CSRFToken") token: String,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<a_2>>>
+    ): Single<Response<BaseResponse<a_2>>>
 
     /**
-     * Unlike the other document calls, this wraps the result in Response inside e_2, so both
+     * Unlike the other document calls, this wraps the result in Response inside Observable, so both
      * status and body are available.
      */
     @PATCH("ugc/document/{document_id}/")
@@ -397,41 +397,41 @@ interface UGCService {
         @Header("X-CSRFToken") token: String,
         @Path("document_id") id: Int,
         @Body request: UploadUgcPatchRequest,
-    ) : e_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Observable<Response<BaseResponse<UgcMainResponse>>>
 
     @GET("ugc/document/{document_id}/")
     fun callDocumentUGC(
         @Path("document_id") documentId: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @POST("ugc/audio/{audio_id}/content-request/submit/")
     fun callAudioContentRequest(
         @Header("X-CSRFToken") token: String,
         @Path("audio_id") id: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<Void>>
+    ) : Single<Response<Void>>
 
     @POST("ugc/flash-card/{flashcard_id}/content-request/cancel/")
     fun callCancelContentRequest(
         @Header("X-CSRFToken") token: String,
         @Path("flashcard_id") id: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<Void>>
+    ) : Single<Response<Void>>
 
     @POST("ugc/flash-card/{flashcard_id}/content-request/submit/")
     fun callContentRequest(
         @Header("X-CSRFToken") token: String,
         @Path("flashcard_id") id: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<Void>>
+    ) : Single<Response<Void>>
 
     @POST("ugc/audio/{audio_id}/content-request/cancel/")
     fun callAudioCancelContentRequest(
         @Header("X-CSRFToken") token: String,
         @Path("audio_id") id: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<Void>>
+    ) : Single<Response<Void>>
 
     /**
      * The audio upload uses the same multipart shape as the video resumable upload: one file part
@@ -445,21 +445,21 @@ interface UGCService {
         @Part file: MultipartBody.Part,
         @PartMap body: HashMap<String, RequestBody>,
         @Query("format") format: String = "json"
-    ):i_2<Response<BaseResponse<BaseAttachment>>>
+    ):Single<Response<BaseResponse<BaseAttachment>>>
 
     @GET("ugc/flash-card/")
     fun callFlashCardId(
         @Header("X-CSRFToken") token: String,
         @Body body: FlashResponseBody,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     @GET("ugc/flash-card/{flash_card_id}/card/{card_id}")
     fun callFlashCardComponent(
         @Path("flash_card_id") flashCardId: Int,
         @Path("card_id") cardId: Int,
         @Query("format") format: String = "json",
-    ) : i_2<Response<BaseResponse<FlashCardComponentResponse>>>
+    ) : Single<Response<BaseResponse<FlashCardComponentResponse>>>
 
     /**
      * The PATCH path ends with a slash, and both ids are required.
@@ -471,14 +471,14 @@ interface UGCService {
         @Path("card_id") cardId: Int,
         @Body request: FlashCardComponentRequest,
         @Query("format") format: String = "json",
-    ) : i_2<Response<BaseResponse<FlashCardComponentResponse>>>
+    ) : Single<Response<BaseResponse<FlashCardComponentResponse>>>
 
     @GET("ugc/flash-card/{flash_card_id}/card/")
     fun callCardList(
         @Header("X-CSRFToken") token: String,
         @Path("flash_card_id") flashCardId: Int,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<FlashCardList>>>
+    ) : Single<Response<BaseResponse<FlashCardList>>>
 
     /**
      * Cards are created under an existing flash card, so that flash card's id must come first.
@@ -489,7 +489,7 @@ interface UGCService {
         @Path("flash_card_id") flashCardId: Int,
         @Body body: FlashResponseCardIdBody,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<UgcMainResponse>>>
+    ) : Single<Response<BaseResponse<UgcMainResponse>>>
 
     /**
      * This uploads a file for a single card. Both the flash card id and the card id must be
@@ -504,7 +504,7 @@ interface UGCService {
         @Part file: MultipartBody.Part,
         @PartMap body: HashMap<String, RequestBody>,
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<DropboxComponent>>>
+    ): Single<Response<BaseResponse<DropboxComponent>>>
 
     /**
      * Duplicate and delete take the same body type and return the same FlashCardList, so the
@@ -516,7 +516,7 @@ interface UGCService {
         @Path("flash_card_id") id: Int,
         @Body response: DuplicateResponse,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<FlashCardList>>>
+    ) : Single<Response<BaseResponse<FlashCardList>>>
 
     @HTTP(method = "DELETE", hasBody = true, path = "ugc/flash-card/{flash_card_id}/card/")
     fun callCardDelete(
@@ -524,7 +524,7 @@ interface UGCService {
         @Path("flash_card_id") id: Int,
         @Body response: DuplicateResponse,
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<FlashCardList>>>
+    ) : Single<Response<BaseResponse<FlashCardList>>>
 
     /**
      * The shape and sticker lists take no ids and share BaseResponseList as their payload.
@@ -532,16 +532,16 @@ interface UGCService {
     @GET("ugc/flash-card/shape/")
     fun callShapeList(
         @Query("format") format: String = "json"
-    ) : i_2<Response<BaseResponse<BaseResponseList>>>
+    ) : Single<Response<BaseResponse<BaseResponseList>>>
 
     @GET("ugc/flash-card/sticker/")
     fun callStickerList(
         @Query("format") format: String = "json"
-    ): i_2<Response<BaseResponse<BaseResponseList>>>
+    ): Single<Response<BaseResponse<BaseResponseList>>>
 
     /**
      * Colors come back paginated through BasePagination, and no format query is added.
      */
     @GET("ugc/flash-card/color/")
-    fun fetchColor() : e_2<BaseResponse<BasePagination<ColorResponse>>>
+    fun fetchColor() : Observable<BaseResponse<BasePagination<ColorResponse>>>
 }

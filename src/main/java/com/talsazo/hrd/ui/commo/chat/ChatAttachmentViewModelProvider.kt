@@ -3,10 +3,11 @@ package com.talsazo.hrd.ui.commo.chat
 import android.content.ComponentCallbacks
 import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatAttachmentViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.qualifier.Qualifier
 
 class ChatAttachmentViewModelProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: dn.a_2?,
+    private val qualifier: Qualifier?,
     private val owner: (() -> ViewModelOwner)?,
     private val parameters: (() -> Any?)?
 ) : (() -> ChatAttachmentViewModel) {

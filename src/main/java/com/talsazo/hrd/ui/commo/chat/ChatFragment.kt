@@ -87,7 +87,6 @@ import com.talsazo.hrd.data.model.ui.BelveRaModel
 import com.talsazo.hrd.data.model.ui.FileChatModel
 import com.talsazo.socket.model.SocketInboundPayload
 import com.talsazo.socket.model.receiver.ActionType
-import kotlinx.coroutines.g1_2
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
@@ -1367,7 +1366,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // Without a room, both values stay unchanged.
         if (room != null) {
             viewModel.isNewRoom = false
-            viewModel.firstMessageFid = kotlin.collections.o.Z(messages)?.fid
+            viewModel.firstMessageFid = messages.lastOrNull()?.fid
         }
         return socketViewModel.messageFactory.createInboundPayload(appSettings.userId, messages, room)
     }
@@ -1426,7 +1425,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             }
             header.imgEnroll.loadUrl(selectedEnrollment?.contentImage, selectedEnrollment?.contentImage)
             ContentUtils.loadBackground(
-                CoroutineScope(g1_2.a()),
+                CoroutineScope(Dispatchers.Default),
                 requireContext(),
                 header.imgBackground,
                 selectedEnrollment?.contentImage
@@ -1850,7 +1849,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 	            )
 	            
 			    ContentUtils.setBackgroundDominantColor(
-			        CoroutineScope(Dispatchers.a()),
+			        CoroutineScope(Dispatchers.Default),
 			        requireContext(),
 			        binding.imgBackground,
 			        vm.enrollment?.contentImage

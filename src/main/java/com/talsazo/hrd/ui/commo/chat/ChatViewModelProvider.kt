@@ -3,10 +3,11 @@ package com.talsazo.hrd.ui.commo.chat
 import androidx.fragment.app.Fragment
 import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.qualifier.Qualifier
 
 class ChatViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: dn.a_2?,
+    private val qualifier: Qualifier?,
     private val owner: (() -> ViewModelOwner)?,
     private val parameters: (() -> Any?)?
 ) : (() -> ChatViewModel) {

@@ -2,16 +2,18 @@ package com.talsazo.hrd.ui.commo.chat
 
 import android.content.ComponentCallbacks
 import facade.Facade
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
 
 class FacadeProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: dn.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?
 ) : (() -> Facade) {
     /**
      * Each call repeats the lookup; this class caches no result.
      */
     override operator fun invoke(): Facade {
-        return qm.a_2.a(callbacks).c(Facade::class, qualifier, parameters)
+        return callbacks.getKoin().get(Facade::class, qualifier, parameters)
     }
 }

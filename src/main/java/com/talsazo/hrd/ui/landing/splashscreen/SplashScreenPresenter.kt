@@ -17,6 +17,8 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import kotlinx.coroutines.launch
 import logging.Logger
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SplashScreenPresenter(private val mDataManager: DataManager) :
     BasePresenter<SplashScreenView>() {
@@ -25,9 +27,9 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callVersion(version, device)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onVersionResponse(response)
                 }) { error -> onVersionError(error) }
         )
@@ -185,9 +187,9 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callDict()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onDictResponse(version, device, response)
                 }) { error -> onDictError(error) }
         )
@@ -273,9 +275,9 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callNewLogout()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onLogoutResponse(token, response)
                 }) { error -> onLogoutError(error) }
         )
@@ -341,9 +343,9 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callCsrf()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onCsrfResponse(done, response)
                 }) { error -> onCsrfError(error) }
         )
@@ -354,9 +356,9 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callAccessJWT(AccessJWTRequest(jwt))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onAccessJwtResponse(response)
                 }) { error -> onAccessJwtError(error) }
         )
@@ -370,9 +372,9 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
                 mDataManager.csrfToken,
                 AnalyticSessionRequest(mDataManager.userId, 3, ipAddress)
             )
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onAnalyticSessionResponse(deepLinkUrl, response)
                 }) { error -> onAnalyticSessionError(error) }
         )
@@ -382,9 +384,9 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callConfig("HRD_ANDROID", version)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onConfigResponse(version, device, response)
                 }) { error -> onConfigError(error) }
         )
@@ -394,9 +396,9 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callDict()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onLoginDictResponse(response)
                 }) { error -> onLoginDictError(error) }
         )
@@ -407,9 +409,9 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callLoginValidateSSO(ValidateAuthCode(code))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     onSsoValidateResponse(response)
                 }) { error -> onValidateSsoError(error) }
         )
@@ -422,7 +424,7 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         if (error is HttpException) {
             getView()?.hideLoading()
             getView()?.startLoginActivity(
-                when (error.c().code()) {
+                when (error.response().code()) {
                     406 -> "error_inactive_user"
                     498 -> "error_sso_token_expire"
                     else -> "error_contact_admin"

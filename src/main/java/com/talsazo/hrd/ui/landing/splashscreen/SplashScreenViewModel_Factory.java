@@ -2,17 +2,17 @@ package com.talsazo.hrd.ui.landing.splashscreen;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this factory produces SplashScreenPresenter, not a view model.
  */
-public final class SplashScreenViewModel_Factory implements c_2<SplashScreenPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class SplashScreenViewModel_Factory implements Factory<SplashScreenPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public SplashScreenViewModel_Factory(a_2<DataManager> dataManagerProvider) {
+  public SplashScreenViewModel_Factory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -24,7 +24,7 @@ public final class SplashScreenViewModel_Factory implements c_2<SplashScreenPres
     return newInstance(dataManagerProvider.get());
   }
 
-  public static SplashScreenViewModel_Factory create(a_2<DataManager> dataManagerProvider) {
+  public static SplashScreenViewModel_Factory create(Provider<DataManager> dataManagerProvider) {
     return new SplashScreenViewModel_Factory(dataManagerProvider);
   }
 

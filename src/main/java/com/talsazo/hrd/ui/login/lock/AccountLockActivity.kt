@@ -27,6 +27,7 @@ import com.talsazo.kha.R
 import accountlock.AccountLockPresenter
 import accountlock.AccountLockView
 import javax.inject.Inject
+import timber.log.Timber
 
 class AccountLockActivity : BaseMvpActivity(), AccountLockView,
     PasswordDialog.PasswordListener {
@@ -203,7 +204,7 @@ class AccountLockActivity : BaseMvpActivity(), AccountLockView,
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

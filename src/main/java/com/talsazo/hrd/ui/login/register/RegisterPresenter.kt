@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.util.ErrorResponseParser
 import com.google.gson.Gson
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RegisterPresenter(val mDataManager: DataManager) : BasePresenter<RegisterView>() {
     private lateinit var mRegister: Register
@@ -20,9 +22,9 @@ class RegisterPresenter(val mDataManager: DataManager) : BasePresenter<RegisterV
     private fun loadDict() {
         checkViewAttached()
         addDisposable(mDataManager.callDict()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.showRegisterForm()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -90,9 +92,9 @@ class RegisterPresenter(val mDataManager: DataManager) : BasePresenter<RegisterV
         view?.showTermsDialog()
         checkViewAttached()
         addDisposable(mDataManager.callRegister(formAnswer)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response -> handleProfileResponse(response) }) { error ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> handleProfileResponse(response) }) { error ->
                     view?.showRegisterForm()
                     view?.showError(error)
                 })
@@ -101,9 +103,9 @@ class RegisterPresenter(val mDataManager: DataManager) : BasePresenter<RegisterV
     fun fetchRegisterDetail() {
         view?.showLoading()
         addDisposable(mDataManager.callRegisterDetail()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { registerResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { registerResponse ->
                     when (registerResponse.code()) {
                         in ServiceResult.success -> {
                             // Kept only on a success code; onRegisterSuccess reads it later in
@@ -119,10 +121,10 @@ class RegisterPresenter(val mDataManager: DataManager) : BasePresenter<RegisterV
                     // The terms-and-privacy check is built after every detail response, whatever
                     // its code, so it follows the register detail call in order.
                     mDataManager.checkIsTermAndPrivacyPublish()
-                            .l(lk.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             view?.hideLoading()
                             when (response.code()) {
                                 in ServiceResult.success -> {
@@ -149,9 +151,9 @@ class RegisterPresenter(val mDataManager: DataManager) : BasePresenter<RegisterV
             mDataManager.callPrivacyNoticeDetail()
         }
         checkViewAttached()
-        addDisposable(observable.l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+        addDisposable(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.showRegisterForm()
                     when (response.code()) {
                         in ServiceResult.success -> {

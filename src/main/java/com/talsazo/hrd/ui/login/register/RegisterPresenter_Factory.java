@@ -2,14 +2,14 @@ package com.talsazo.hrd.ui.login.register;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
-public final class RegisterPresenter_Factory implements c_2<RegisterPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class RegisterPresenter_Factory implements Factory<RegisterPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public RegisterPresenter_Factory(a_2<DataManager> dataManagerProvider) {
+  public RegisterPresenter_Factory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class RegisterPresenter_Factory implements c_2<RegisterPresenter> {
     return newInstance(dataManagerProvider.get());
   }
 
-  public static RegisterPresenter_Factory create(a_2<DataManager> dataManagerProvider) {
+  public static RegisterPresenter_Factory create(Provider<DataManager> dataManagerProvider) {
     return new RegisterPresenter_Factory(dataManagerProvider);
   }
 

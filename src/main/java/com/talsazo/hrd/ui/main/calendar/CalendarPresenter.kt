@@ -1,13 +1,13 @@
 package com.talsazo.hrd.ui.main.calendar
 
-import ak.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.material.Material
 import com.talsazo.hrd.data.model.response.success.material.SchedulePath
 import com.talsazo.hrd.data.remote.ServiceResult
-import lk.IoScheduler
-import qn.Logger
+import io.reactivex.schedulers.Schedulers
+import logging.Logger
 import retrofit2.Response
 
 class CalendarPresenter(private val dataManager: DataManager): BasePresenter<CalendarView>() {
@@ -26,7 +26,7 @@ class CalendarPresenter(private val dataManager: DataManager): BasePresenter<Cal
         // where the view is called.
         this.addDisposable(
             dataManager.callCalendarAllDay(userId, year, month)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {result -> onAllDayResponse(result)},
@@ -39,7 +39,7 @@ class CalendarPresenter(private val dataManager: DataManager): BasePresenter<Cal
         checkViewAttached()
         this.addDisposable(
             dataManager.callCalendarAllMonth(userId, year)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {result -> onMonthResponse(result)},
@@ -111,7 +111,7 @@ class CalendarPresenter(private val dataManager: DataManager): BasePresenter<Cal
         // isSession 0 loads learning path sections; any other value loads the schedule sections.
         val model = if(isSession == 0) dataManager.callLearningPathSection(userId) else dataManager.callLearningPathScheduleSection(userId)
         this.addDisposable(
-            model.subscribeOn(IoScheduler.io())
+            model.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {result -> onSectionResponse(onSuccess, result) },

@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.calendar;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces CalendarPresenter despite its name; each get() builds a new one from the provider's
  * current DataManager.
  */
-public final class CalendarViewModel_Factory implements c_2<CalendarPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class CalendarViewModel_Factory implements Factory<CalendarPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public CalendarViewModel_Factory(a_2<DataManager> dataManagerProvider) {
+  public CalendarViewModel_Factory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class CalendarViewModel_Factory implements c_2<CalendarPresenter> {
     return newInstance(dataManagerProvider.get());
   }
 
-  public static CalendarViewModel_Factory create(a_2<DataManager> dataManagerProvider) {
+  public static CalendarViewModel_Factory create(Provider<DataManager> dataManagerProvider) {
     return new CalendarViewModel_Factory(dataManagerProvider);
   }
 

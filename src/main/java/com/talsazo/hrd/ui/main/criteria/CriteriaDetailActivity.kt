@@ -23,6 +23,7 @@ import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.kha.R
 import com.santalu.emptyview.EmptyView
 import javax.inject.Inject
+import timber.log.Timber
 
 class CriteriaDetailActivity : BaseMvpActivity(), ChallengeDetailView {
 
@@ -84,7 +85,7 @@ class CriteriaDetailActivity : BaseMvpActivity(), ChallengeDetailView {
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         this.showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.criteria.ChallengeDetail
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CriteriaDetailPresenter(
         private val dataManager: DataManager
@@ -22,9 +24,9 @@ class CriteriaDetailPresenter(
         view?.hideLoading()
         checkViewAttached()
         addDisposable(dataManager.callChallengeDetail(accountId,contentType, contentId,page,10)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(this@CriteriaDetailPresenter::onDetailResponse,this@CriteriaDetailPresenter::onDetailError))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this@CriteriaDetailPresenter::onDetailResponse,this@CriteriaDetailPresenter::onDetailError))
     }
 
     /**

@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.model.response.success.classes.CheckInPath
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.util.ErrorResponseParser
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<QRCodeView>() {
 
@@ -34,9 +36,9 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
     fun checkIn(code: String) {
         checkViewAttached()
         addDisposable(mDataManager.callCheckIn(code, "5")
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response: Response<CheckIn> -> onCheckInSuccess(response) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response: Response<CheckIn> -> onCheckInSuccess(response) }
             ) { error: Throwable -> onCheckInError(error) })
     }
 
@@ -71,9 +73,9 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
     fun checkClassesCheckIn(classesId: Int, code: String) {
         checkViewAttached()
         addDisposable(mDataManager.callClassesCheckIn(classesId, code)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response: Response<CheckInPath.Progress.Detail> ->
                     onClassesCheckInSuccess(response)
                 }
@@ -113,9 +115,9 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
     fun checkLearningPathSection(classesId: Int, learningPathId: Int, sectionId: Int, code: String) {
         checkViewAttached()
         addDisposable(mDataManager.callLearningPathScheduleSectionClassesCheckIn(classesId, learningPathId, sectionId, code)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response: Response<CheckInPath.Progress.Detail> ->
                     onLearningPathSuccess(
                         response
@@ -159,9 +161,9 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
         mvpView?.showError()
         checkViewAttached()
         addDisposable(mDataManager.callCheckInMutiple(code, CheckinMultipleRequest(checkin_id_list))
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response: Response<CheckIn> ->
                     onCheckInMultipleSuccess(
                         response

@@ -27,7 +27,7 @@ import com.google.zxing.Result
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_check_in_qr.*
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import qn.a_2
+import timber.log.Timber
 
 @SuppressLint("NewApi")
 class QRCodeActivity : BaseMvpActivity(), QRCodeView, ZXingScannerView.ResultHandler, CheckInDialog.ClickListener, CheckInSessionDialog.SessionSelectionListener {
@@ -62,7 +62,7 @@ class QRCodeActivity : BaseMvpActivity(), QRCodeView, ZXingScannerView.ResultHan
     }
 
     override fun showError(error: Throwable) {
-        a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

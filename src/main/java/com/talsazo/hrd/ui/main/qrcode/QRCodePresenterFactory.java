@@ -2,21 +2,21 @@ package com.talsazo.hrd.ui.main.qrcode;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached, so each get() returns a separate CheckInPresenter instance.
  */
-public final class QRCodePresenterFactory implements c_2<CheckInPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class QRCodePresenterFactory implements Factory<CheckInPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public QRCodePresenterFactory(a_2<DataManager> dataManagerProvider) { 
+  public QRCodePresenterFactory(Provider<DataManager> dataManagerProvider) { 
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static QRCodePresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static QRCodePresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new QRCodePresenterFactory(dataManagerProvider);
   }
 

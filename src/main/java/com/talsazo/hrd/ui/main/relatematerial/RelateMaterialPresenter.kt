@@ -5,6 +5,9 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.filter.Filter
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.main.learningprogram.detail.LearningProgramDetailActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Presenter for related material. Each load method shows loading, then on a code in the success
@@ -32,9 +35,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callFilterProvider()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
                         // currentPage is updated only when the provider response is in the success
                         // range.
@@ -52,11 +55,11 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                     }
                     // The instructor request is returned on every branch, so the chain goes on
                     // even after the error branch or a code outside both ranges.
-                    dataManager.callFilterInstructor().l(lk.a_2.b())
+                    dataManager.callFilterInstructor().subscribeOn(Schedulers.io())
                 }
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
                         filters.add(Filter(null, null, response.body()!!, null, null, "instructor", dataManager.getDict("instructor")))
                     } else if (response.code() >= ServiceResult.error.h() && response.code() <= ServiceResult.error.i()) {
@@ -64,10 +67,10 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                         view?.showProgress(response.code())
                         clearDisposables()
                     }
-                    dataManager.callFilterSubcategory().l(lk.a_2.b())
+                    dataManager.callFilterSubcategory().subscribeOn(Schedulers.io())
                 }
-                .h(ak.a_2.a())
-                .j({ response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
                         // The category filter carries no body of its own. The subcategory response
                         // body goes to showFilters as a separate argument.
@@ -131,12 +134,12 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callObviLinList(id, filterData)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
-                        qn.a_2.a.a("filterData12" + filterData)
+                        Timber.d("filterData12" + filterData)
                         // body()!! throws if a success-range response has no body. The same holds
                         // in every loader below.
                         view?.showMaterials(response.body()!!)
@@ -153,9 +156,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callCategoryContentType(typeId, subId, id, filterData)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
                         view?.showMaterials(response.body()!!)
@@ -176,9 +179,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callInstructorContentType(id, contentType, page)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
                         view?.showMaterials(response.body()!!)
@@ -195,9 +198,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callContentProviderContentType(id, contentType, page)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
                         view?.showMaterials(response.body()!!)
@@ -214,9 +217,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callVelraLioContentTypeDetail(id, subId, type, filterData)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
                         view?.showMaterials(response.body()!!)
@@ -236,9 +239,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callRelateMaterialTagList(id, filterData, page, filterid,type)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
                         view?.showMaterials(response.body()!!)

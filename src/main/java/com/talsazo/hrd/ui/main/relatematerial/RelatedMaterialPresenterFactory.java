@@ -2,21 +2,21 @@ package com.talsazo.hrd.ui.main.relatematerial;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter, and nothing is cached, so two calls give two instances.
  */
-public final class RelatedMaterialPresenterFactory implements c_2<RelateMaterialPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class RelatedMaterialPresenterFactory implements Factory<RelateMaterialPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public RelatedMaterialPresenterFactory(a_2<DataManager> dataManagerProvider) { 
+  public RelatedMaterialPresenterFactory(Provider<DataManager> dataManagerProvider) { 
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static RelatedMaterialPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static RelatedMaterialPresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new RelatedMaterialPresenterFactory(dataManagerProvider);
   }
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class RoomInfoRequest(
     @SerializedName("actor_id") val actorId: Int? = null,
-    val isRoomId: Boolean? = null,
+    @SerializedName("is_room_id") val isRoomId: Boolean? = null,
     @SerializedName("receiver_id") val receiverId: Int? = null,
     @SerializedName("content_id") val contentId: Int? = null,
     @SerializedName("content_type") val contentType: String? = null,

@@ -1,6 +1,7 @@
 package com.talsazo.hrd.data.model.request.commo
 
 import com.google.gson.annotations.SerializedName
+import com.talsazo.socket.model.receiver.ActionType
 
 data class RoomStatusRequest(
     @SerializedName("coordinator_id") val coordinatorId: Int? = null,
@@ -20,6 +21,6 @@ data class RoomStatusRequest(
     @SerializedName("receiver_id") val receiverId: Int? = null,
     @SerializedName("content_id") val contentId: Int? = null,
     @SerializedName("content_type") val contentType: String? = null,
-    @SerializedName("action_type") val actionType: Int? = null,
+    @SerializedName("action_type") val actionType: ActionType? = null,
     val search: String? = null,
 )

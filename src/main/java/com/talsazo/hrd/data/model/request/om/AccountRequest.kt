@@ -1,6 +1,7 @@
 package com.talsazo.hrd.data.model.request.om
 
 import com.google.gson.annotations.SerializedName
+import com.talsazo.hrd.data.model.response.home5.AllFeedItem
 
 data class AccountRequest(
     val search: String? = null,
@@ -11,9 +12,10 @@ data class AccountRequest(
     @SerializedName("search") val Search: String? = null,
     @SerializedName("team_account_id") val teamAccountId: Int? = null,
     val accounts: List<Any>? = null,
-    val data: Data? = null,
+    val data: List<AllFeedItem>? = null,
     @SerializedName("page_size") val pageSize: Int? = null,
     val id: Int? = null,
     val page: Int? = null,
     @SerializedName("contact_person") val contactPerson: String? = null,
+    val filter: String? = null,
 )

@@ -1,13 +1,14 @@
 package com.talsazo.hrd.data.model.request.om
 
 import com.google.gson.annotations.SerializedName
+import com.talsazo.hrd.data.model.response.home5.AllFeedItem
 
 data class MemberRequest(
     @SerializedName("team_id") val teamId: Int? = null,
-    val isContactPerson: Boolean? = null,
+    @SerializedName("is_contact_person") val isContactPerson: Boolean? = null,
     @SerializedName("team_account_id") val teamAccountId: Int? = null,
     val accounts: List<Any>? = null,
-    val data: Data? = null,
+    val data: List<AllFeedItem>? = null,
     @SerializedName("page_size") val pageSize: Int? = null,
     val id: Int? = null,
     val page: Int? = null,

@@ -1,17 +1,18 @@
 package com.talsazo.hrd.data.model.request.om
 
 import com.google.gson.annotations.SerializedName
+import com.talsazo.hrd.data.model.response.home5.AllFeedItem
 
 data class TeamMemberRequest(
-    @SerializedName("team_id") val teamId: String? = null,
+    @SerializedName("team_id") val teamId: Int? = null,
     @SerializedName("member_id") val memberId: Int? = null,
-    @SerializedName("contact_person") val contactPerson: String? = null,
+    @SerializedName("contact_person") val contactPerson: TeamMemberRequest.ContactPerson? = null,
     @SerializedName("directory_id") val directoryId: Int? = null,
-    val account: LiveData<AccountModel>? = null,
-    val isContactPerson: Boolean? = null,
+    val account: Int? = null,
+    @SerializedName("is_contact_person") val isContactPerson: Boolean? = null,
     @SerializedName("team_account_id") val teamAccountId: Int? = null,
-    val accounts: List<Any>? = null,
-    val data: Data? = null,
+    val accounts: TeamMemberRequest.Account? = null,
+    val data: List<AllFeedItem>? = null,
     @SerializedName("page_size") val pageSize: Int? = null,
     val id: Int? = null,
     val page: Int? = null,
@@ -21,7 +22,14 @@ data class TeamMemberRequest(
     data class ContactPerson(
         val id: Int? = null,
     )
+
     data class Account(
         val id: Int? = null,
+        val first_name: String? = null,
+        val last_name: String? = null,
+        val image: String? = null,
+        @SerializedName("m_ids") val mIds: List<Any>? = null,
+        @SerializedName("first_name") val firstName: String? = null,
+        @SerializedName("last_name") val lastName: String? = null,
     )
 }

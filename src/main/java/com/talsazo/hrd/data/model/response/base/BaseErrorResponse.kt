@@ -1,6 +1,11 @@
 package com.talsazo.hrd.data.model.response.base
 
 data class BaseErrorResponse(
-    val error: BaseError? = null,
+    val error: Error? = null,
     val detail: String? = null,
-)
+) {
+    data class Error(
+        val message: String? = null,
+        val t: String? = null,
+    )
+}

@@ -2,12 +2,12 @@ package com.talsazo.hrd.data.model.response.base
 
 data class BaseQuestion(
     val type: Int? = null,
-    val max_select: Int? = null,
-    val id: Int? = null,
-    val is_optional: Boolean? = null,
+    val max_select: Int = 0,
+    val id: Int = 0,
+    val is_optional: Boolean = false,
     val label_max: String? = null,
     val label_min: String? = null,
-    val name: String? = null,
+    val name: String = "",
     val sort: Int? = null,
     val image: String? = null,
     val desc: String? = null,

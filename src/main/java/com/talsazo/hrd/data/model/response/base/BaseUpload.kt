@@ -1,6 +1,6 @@
 package com.talsazo.hrd.data.model.response.base
 
 data class BaseUpload(
-    val file: File? = null,
-    val id: Int? = null,
+    val file: String = "",
+    val id: Double = 0.0,
 )

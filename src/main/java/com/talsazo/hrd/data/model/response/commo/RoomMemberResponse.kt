@@ -1,3 +1,13 @@
 package com.talsazo.hrd.data.model.response.commo
 
-class RoomMemberResponse
+import com.google.gson.annotations.SerializedName
+
+data class RoomMemberResponse(
+    val name: String? = null,
+    @SerializedName("position_name") val positionName: String? = null,
+    val key: String? = null,
+    val url: String? = null,
+    val email: String? = null,
+    @SerializedName("phone_number") val phoneNumber: String? = null,
+    @SerializedName("organization_name") val organizationName: String? = null,
+)

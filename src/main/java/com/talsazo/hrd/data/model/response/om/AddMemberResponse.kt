@@ -1,5 +1,7 @@
 package com.talsazo.hrd.data.model.response.om
 
+import com.talsazo.hrd.data.model.response.home5.AllFeedItem
+
 data class AddMemberResponse(
-    val data: Data? = null,
+    val data: List<AllFeedItem>? = null,
 )

@@ -20,7 +20,7 @@ import com.talsazo.socket.model.message.MessageGroupType
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 
 class RoomDetailProfileViewHolder(
     private val binding: RoomProfileItemBinding,
@@ -94,7 +94,7 @@ class RoomDetailProfileViewHolder(
                 // The background is tinted from the image's dominant colour. A new CoroutineScope
                 // is created on every bind.
                 ContentUtils.setBackgroundDominantColor(
-                    scope = CoroutineScope(g1_2.a()),
+                    scope = CoroutineScope(Dispatchers.Default),
                     context = itemView.context,
                     imageView = binding.imgBackground,
                     imageUrl = item.imageUrl

@@ -3,7 +3,7 @@ package com.talsazo.hrd.ui.commo.chat.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.paging.q0_2
+import androidx.paging.PagingData
 import com.talsazo.hrd.data.model.request.commo.RoomMemberRequest
 import com.talsazo.hrd.data.model.request.commo.UpdateRoomMemberRequest
 import com.talsazo.hrd.data.model.ui.RoomMemberModel
@@ -17,10 +17,10 @@ class ChatMemberViewModelImpl(
     private val mutableLoading = MutableLiveData<Boolean>()
     private val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableRoomMembers = MutableLiveData<q0_2<RoomMemberModel>>()
-    private val roomMembers: LiveData<q0_2<RoomMemberModel>> = mutableRoomMembers
+    private val mutableRoomMembers = MutableLiveData<PagingData<RoomMemberModel>>()
+    private val roomMembers: LiveData<PagingData<RoomMemberModel>> = mutableRoomMembers
 
-    override fun observeRoomMembers(): LiveData<q0_2<RoomMemberModel>> = roomMembers
+    override fun observeRoomMembers(): LiveData<PagingData<RoomMemberModel>> = roomMembers
 
     override fun observeLoading(): LiveData<Boolean> = loading
 

@@ -34,7 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Shared chat state held in plain, unsynchronized fields. No setter notifies observers, so changes
@@ -301,15 +301,15 @@ public abstract class ChatViewModel extends BaseViewModel {
    */
   public abstract ChatActions getActions();
 
-  public abstract f_2<RoomPayload> getRoomFlow();
+  public abstract Flow<RoomPayload> getRoomFlow();
 
-  public abstract f_2<SocketStatus> getSocketStatusFlow();
+  public abstract Flow<SocketStatus> getSocketStatusFlow();
 
-  public abstract f_2<MessageGroupPayload> getMessageGroupFlow();
+  public abstract Flow<MessageGroupPayload> getMessageGroupFlow();
 
-  public abstract f_2<MessageTransaction> getTransactionFlow();
+  public abstract Flow<MessageTransaction> getTransactionFlow();
 
-  public abstract f_2<ReadOutboundPayload> getReadOutboundFlow();
+  public abstract Flow<ReadOutboundPayload> getReadOutboundFlow();
 
   /**
    * Mixes commands such as sendMessage, pinRoom and updateRoomStatus with handlers for inbound

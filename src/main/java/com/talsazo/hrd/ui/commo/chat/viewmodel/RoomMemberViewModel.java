@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.chat.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.request.commo.RoomMemberRequest;
@@ -13,7 +13,7 @@ import com.talsazo.hrd.data.model.ui.RoomMemberModel;
  * update requests through getActions.
  */
 public abstract class RoomMemberViewModel extends BaseViewModel {
-  public abstract LiveData<q0_2<RoomMemberModel>> observeRoomMembers();
+  public abstract LiveData<PagingData<RoomMemberModel>> observeRoomMembers();
 
   public abstract LiveData<Boolean> observeLoading();
 

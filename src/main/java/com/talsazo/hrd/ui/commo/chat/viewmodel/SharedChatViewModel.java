@@ -8,7 +8,7 @@ import com.talsazo.hrd.data.model.request.commo.UpdateRoomMemberRequest;
 import com.talsazo.hrd.data.model.ui.AccountModel;
 import com.talsazo.hrd.data.model.ui.SharedModel;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Subclasses expose state as LiveData and take input through the SharedChatActions returned by
@@ -21,7 +21,7 @@ public abstract class SharedChatViewModel extends BaseViewModel {
 
   public abstract LiveData<String> observeSharedText();
 
-  public abstract LiveData<t_2> observeStatus();
+  public abstract LiveData<Unit> observeStatus();
 
   public abstract SharedChatActions getActions();
 

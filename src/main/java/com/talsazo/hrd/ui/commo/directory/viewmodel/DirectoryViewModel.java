@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.directory.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.request.om.AccountRequest;
@@ -14,9 +14,9 @@ import com.talsazo.hrd.data.model.ui.TeamsModel;
  */
 public abstract class DirectoryViewModel extends BaseViewModel {
 
-    public abstract LiveData<q0_2<TeamsModel>> getTeams();
+    public abstract LiveData<PagingData<TeamsModel>> getTeams();
 
-    public abstract LiveData<q0_2<ResultModel>> getResults();
+    public abstract LiveData<PagingData<ResultModel>> getResults();
 
     public abstract DirectoryActions getActions();
 

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.enroll.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.ui.BelveRaModel;
@@ -10,7 +10,7 @@ import com.talsazo.socket.model.room.MessageGroupPayload;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract class EnrollViewModel extends BaseViewModel {
 
@@ -24,9 +24,9 @@ public abstract class EnrollViewModel extends BaseViewModel {
         return enrolled;
     }
 
-    public abstract LiveData<q0_2<BelveRaModel>> getEnrollList();
+    public abstract LiveData<PagingData<BelveRaModel>> getEnrollList();
 
-    public abstract f_2<MessageGroupPayload> getMessages();
+    public abstract Flow<MessageGroupPayload> getMessages();
 
     public abstract EnrollActions getActions();
 

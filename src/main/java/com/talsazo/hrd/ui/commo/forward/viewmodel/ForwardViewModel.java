@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.forward.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.request.commo.ForwardRequest;
@@ -12,18 +12,18 @@ import com.talsazo.socket.model.room.MessageGroupPayload;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
-import yk.q_2;
+import kotlin.Triple;
 
 public abstract class ForwardViewModel extends BaseViewModel {
 
-    public abstract LiveData<q_2<Integer, Integer, Boolean>> getPermissions();
+    public abstract LiveData<Triple<Integer, Integer, Boolean>> getPermissions();
     public abstract LiveData<AccountModel> getAccount();
 
-    public abstract LiveData<q0_2<ForwardModel>> getForwardList();
+    public abstract LiveData<PagingData<ForwardModel>> getForwardList();
 
-    public abstract f_2<MessageGroupPayload> getMessages();
+    public abstract Flow<MessageGroupPayload> getMessages();
 
     public abstract ForwardActions getActions();
 

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.keyboard.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.ui.GIFCategoryModel;
@@ -19,7 +19,7 @@ public abstract class GifViewModel extends BaseViewModel {
 
     public abstract LiveData<List<GIFModel>> getGifList();
 
-    public abstract LiveData<q0_2<GIFModel>> getGifs();
+    public abstract LiveData<PagingData<GIFModel>> getGifs();
 
     public abstract GifActions getActions();
 

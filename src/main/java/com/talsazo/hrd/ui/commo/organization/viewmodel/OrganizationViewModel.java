@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.organization.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.request.om.OrganizationRequest;
@@ -17,7 +17,7 @@ public abstract class OrganizationViewModel extends BaseViewModel {
 
     public abstract LiveData<List<OrganizationModel>> getOrganizationList();
 
-    public abstract LiveData<q0_2<OrganizationModel>> getOrganizationPages();
+    public abstract LiveData<PagingData<OrganizationModel>> getOrganizationPages();
 
     public abstract OrganizationActions getActions();
 

@@ -9,7 +9,7 @@ import com.talsazo.socket.model.message.MessageTransaction;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract class ReactionViewModel extends BaseViewModel {
 
@@ -19,7 +19,7 @@ public abstract class ReactionViewModel extends BaseViewModel {
      */
     private boolean state;
 
-    public abstract f_2<MessageTransaction> getTransactionFlow();
+    public abstract Flow<MessageTransaction> getTransactionFlow();
 
     public abstract LiveData<List<MessageTransaction>> getTransactions();
 

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.read.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.socket.model.message.MessageAccountsRead;
@@ -11,7 +11,7 @@ import com.talsazo.socket.model.message.MessageAccountsRead;
  */
 public abstract class ReadViewModel extends BaseViewModel {
 
-    public abstract LiveData<q0_2<MessageAccountsRead.MessageAccount>> getReaders();
+    public abstract LiveData<PagingData<MessageAccountsRead.MessageAccount>> getReaders();
 
     public abstract ReadActions getActions();
 

@@ -9,7 +9,7 @@ import com.talsazo.socket.model.room.RoomPayload;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract class RoomViewModel extends BaseViewModel {
 
@@ -27,7 +27,7 @@ public abstract class RoomViewModel extends BaseViewModel {
         this.state = state;
     }
 
-    public abstract f_2<Long> getTimestamps();
+    public abstract Flow<Long> getTimestamps();
     public abstract LiveData<List<RoomModel>> getRoomList();
 
     public abstract LiveData<SearchRoomModel> getSearchResult();
@@ -36,7 +36,7 @@ public abstract class RoomViewModel extends BaseViewModel {
 
     public abstract LiveData<Boolean> getUnreadFlag();
 
-    public abstract f_2<RoomPayload> getRoomPayloads();
+    public abstract Flow<RoomPayload> getRoomPayloads();
 
     public interface RoomActions {
         /**

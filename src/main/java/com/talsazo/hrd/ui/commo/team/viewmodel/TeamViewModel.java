@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.team.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.request.om.MemberRequest;
@@ -9,7 +9,7 @@ import com.talsazo.hrd.data.model.request.om.TeamMemberRequest;
 import com.talsazo.hrd.data.model.ui.CreateTeamModel;
 import com.talsazo.hrd.data.model.ui.MemberModel;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Request and delete outcomes come through two separate status streams, so each can be observed on
@@ -17,17 +17,17 @@ import yk.t_2;
  */
 public abstract class TeamViewModel extends BaseViewModel {
 
-    public abstract LiveData<q0_2<MemberModel>> getMemberList();
+    public abstract LiveData<PagingData<MemberModel>> getMemberList();
 
     public abstract TeamListener getTeamListener();
 
-    public abstract LiveData<q0_2<MemberModel>> getTeamMemberList();
+    public abstract LiveData<PagingData<MemberModel>> getTeamMemberList();
 
     public abstract LiveData<CreateTeamModel> getCreateTeamResult();
 
-    public abstract LiveData<t_2> getRequestStatus();
+    public abstract LiveData<Unit> getRequestStatus();
 
-    public abstract LiveData<t_2> getDeleteStatus();
+    public abstract LiveData<Unit> getDeleteStatus();
 
     /**
      * Add and remove take a TeamMemberRequest, while invite takes a MemberRequest and search takes

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.ForgotPasswordOTPResendRequest
 import com.talsazo.hrd.data.model.response.success.account.ForgotPassword
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ForgotPasswordOTPPresenter(mDataManager: DataManager) :
     BasePresenter<ForgotPasswordOTPView>() {
@@ -19,9 +21,9 @@ class ForgotPasswordOTPPresenter(mDataManager: DataManager) :
     checkViewAttached()
 
     addDisposable(dataManager.callForgotPasswordOTPResend(
-        ForgotPasswordOTPResendRequest(referenceId)).l(
-        lk.a_2.b()).h(
-        ak.a_2.a()).j({ response ->
+        ForgotPasswordOTPResendRequest(referenceId)).subscribeOn(
+        Schedulers.io()).observeOn(
+        AndroidSchedulers.mainThread()).subscribe({ response ->
       mvpView?.hideLoading()
 
       // A body with a status keeps the caller's reference; otherwise the server's reference_id is
@@ -50,9 +52,9 @@ class ForgotPasswordOTPPresenter(mDataManager: DataManager) :
     checkViewAttached()
 
     addDisposable(dataManager.callResetPasswordOTPCheck(referenceId,
-        otp).l(
-        lk.a_2.b()).h(
-        ak.a_2.a()).j({ response ->
+        otp).subscribeOn(
+        Schedulers.io()).observeOn(
+        AndroidSchedulers.mainThread()).subscribe({ response ->
       mvpView?.hideLoading()
       if (response.code() in ServiceResult.success) {
         mvpView?.showPasswordReset(referenceId, otp)

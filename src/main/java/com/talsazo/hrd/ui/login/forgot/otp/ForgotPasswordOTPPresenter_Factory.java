@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.login.forgot.otp;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the presenter type that both OTP activities inject; each get() creates a new one from
  * the provider's current DataManager.
  */
-public final class ForgotPasswordOTPPresenter_Factory implements c_2<ForgotPasswordOTPPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class ForgotPasswordOTPPresenter_Factory implements Factory<ForgotPasswordOTPPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public ForgotPasswordOTPPresenter_Factory(a_2<DataManager> dataManagerProvider) {
+  public ForgotPasswordOTPPresenter_Factory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ForgotPasswordOTPPresenter_Factory implements c_2<ForgotPassw
     return newInstance(dataManagerProvider.get());
   }
 
-  public static ForgotPasswordOTPPresenter_Factory create(a_2<DataManager> dataManagerProvider) {
+  public static ForgotPasswordOTPPresenter_Factory create(Provider<DataManager> dataManagerProvider) {
     return new ForgotPasswordOTPPresenter_Factory(dataManagerProvider);
   }
 

@@ -31,6 +31,7 @@ import com.talsazo.hrd.util.ChatItemActions
 import com.talsazo.hrd.util.DateTimeHelper
 import com.talsazo.kha.R
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Screen where the user types the six-digit code from the forgot-password flow. Each box holds one
@@ -92,7 +93,7 @@ class NewForgotPasswordOTPActivity :
 
     override fun showError(error: Throwable) {
         // If the throwable has no message, toString on the null gives the text "null".
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

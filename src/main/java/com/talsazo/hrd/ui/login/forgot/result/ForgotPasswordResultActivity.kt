@@ -30,6 +30,7 @@ import com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPActivity
 import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.kha.R
 import javax.inject.Inject
+import timber.log.Timber
 
 class ForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordResultView,
     PasswordDialog.PasswordListener {
@@ -103,7 +104,7 @@ class ForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordResultView
   }
 
   override fun showError(e: Throwable) {
-    qn.a_2.a.b("${e.message}")
+    Timber.e("${e.message}")
     showToast("${e.message}")
     ServiceResult.onThrowableException(this, e)
   }

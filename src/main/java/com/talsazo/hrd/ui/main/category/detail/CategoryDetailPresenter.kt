@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.category.Category
 import com.talsazo.hrd.data.model.response.success.category.SubCategory
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CategoryDetailPresenter(
     private val dataManager: DataManager
@@ -30,9 +32,9 @@ class CategoryDetailPresenter(
         checkViewAttached()
         val disposable =
             dataManager.callCategoryDetail(subCategoryId ?: baseCategoryId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // A successful detail response must carry a body, because `!!` throws
@@ -47,10 +49,10 @@ class CategoryDetailPresenter(
                     }
                     // The sub-category list is requested whatever the detail response was
                     dataManager.callSubCategoryChildList(subCategoryId ?: baseCategoryId)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
-                .h(ak.a_2.a())
-                .j(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { resp ->
                         when (resp.code()) {
                             in ServiceResult.success -> {
@@ -101,9 +103,9 @@ class CategoryDetailPresenter(
             subCategoryId,
             baseCategoryId,
             filter
-        )   .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ resp ->
+        )   .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ resp ->
                 view?.hideLoading()
                 when (resp.code()) {
                     in ServiceResult.success -> {

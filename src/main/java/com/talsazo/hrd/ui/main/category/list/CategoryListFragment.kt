@@ -33,6 +33,7 @@ import com.santalu.emptyview.EmptyView
 import org.json.JSONArray
 import viewholder.HeaderViewHolder.LoadingCallback
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Shows categories in a two-column grid, either as a keyword search or as a browsable sub-category
@@ -93,7 +94,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }

@@ -3,6 +3,8 @@ package com.talsazo.hrd.ui.main.category.list
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Issues the category requests and routes their responses to the attached view.
@@ -20,7 +22,7 @@ class CategoryListPresenter(private val mDataManager: DataManager) : BasePresent
     fun loadSubCategories(page: Int, filter: HashMap<String, Any?>) {
         mvpView?.showLoading()
         checkViewAttached()
-        val disposable = mDataManager.callSubCategoryList(page, filter).l(lk.a_2.b()).h(ak.a_2.a()).j(
+        val disposable = mDataManager.callSubCategoryList(page, filter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 // The view calls are null-safe because the view may have detached before the
                 // response arrives.
@@ -47,7 +49,7 @@ class CategoryListPresenter(private val mDataManager: DataManager) : BasePresent
    fun searchCategories(page: Int, keyword: String, filterData: HashMap<String, Any?>) {
         mvpView?.showLoading()
         checkViewAttached()
-        val disposable = mDataManager.callNewSearchCategory(page, filterData, keyword).l(lk.a_2.b()).h(ak.a_2.a()).j(
+        val disposable = mDataManager.callNewSearchCategory(page, filterData, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 mvpView?.hideLoading()
                 if (it.code() in ServiceResult.success) {

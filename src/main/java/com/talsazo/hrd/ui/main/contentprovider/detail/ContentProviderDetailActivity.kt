@@ -34,6 +34,7 @@ import app.contentprovider.ContentProviderDetailPresenter
 import app.contentprovider.ContentProviderDetailView
 import app.contentprovider.LearningCenterFragment
 import app.content.home.ContentListFragment
+import timber.log.Timber
 
 class ContentProviderDetailActivity : BaseMvpActivity(), ContentProviderDetailView,
         ContentListFragment.ContentListListener {
@@ -123,7 +124,7 @@ class ContentProviderDetailActivity : BaseMvpActivity(), ContentProviderDetailVi
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

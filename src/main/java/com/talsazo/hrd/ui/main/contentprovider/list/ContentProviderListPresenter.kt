@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ContentProviderListPresenter(
     private val dataManager: DataManager
@@ -25,8 +27,8 @@ class ContentProviderListPresenter(
 
         addDisposable(
             dataManager.callContentProviderList(page, 10, filter)
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onListResponse(it)
                 }, {
@@ -42,8 +44,8 @@ class ContentProviderListPresenter(
         checkViewAttached()
 
         addDisposable(
-            dataManager.callNewSearchProvider(page, filterData, keyWord).subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+            dataManager.callNewSearchProvider(page, filterData, keyWord).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onSearchResponse(it)
                 }, {

@@ -28,6 +28,7 @@ import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.view.*
 import org.json.JSONArray
 import javax.inject.Inject
+import timber.log.Timber
 
 class InstructorListFragment : BaseMvpFragment(), InstructorListView,
     InstructorListAdapter.InstructorAdapterListener, gg.b_2.a_2 {
@@ -106,7 +107,7 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }

@@ -4,6 +4,8 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import java.util.HashMap
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InstructorListPresenter(private val dataManager: DataManager) :
         BasePresenter<InstructorListView>() {
@@ -20,9 +22,9 @@ class InstructorListPresenter(private val dataManager: DataManager) :
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callContentProviderInstructor(page, limit)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view?.hideLoading()
                     // No else branch: a code outside both ranges is dropped with no message to the
                     // view.
@@ -51,9 +53,9 @@ class InstructorListPresenter(private val dataManager: DataManager) :
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callInstructorList(page, 20, filter)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view?.hideLoading()
                     when (it.code()) {
                         in ServiceResult.success.h()..ServiceResult.success.i() -> {
@@ -80,9 +82,9 @@ class InstructorListPresenter(private val dataManager: DataManager) :
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callNewSearchInstructor(page, filterData, keyWord)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view?.hideLoading()
                     when (it.code()) {
                         in ServiceResult.success.h()..ServiceResult.success.i() -> {

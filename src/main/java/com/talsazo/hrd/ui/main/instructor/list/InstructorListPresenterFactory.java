@@ -2,15 +2,16 @@ package com.talsazo.hrd.ui.main.instructor.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new presenter. Nothing is cached here.
  */
-public final class InstructorListPresenterFactory implements c_2<InstructorListPresenter> {
-    private final wk.a_2<DataManager> dataManagerProvider;
+public final class InstructorListPresenterFactory implements Factory<InstructorListPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public InstructorListPresenterFactory(wk.a_2<DataManager> dataManagerProvider) {
+    public InstructorListPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -20,7 +21,7 @@ public final class InstructorListPresenterFactory implements c_2<InstructorListP
         return newInstance(dataManagerProvider.get());
     }
 
-    public static InstructorListPresenterFactory create(wk.a_2<DataManager> dataManagerProvider) {
+    public static InstructorListPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new InstructorListPresenterFactory(dataManagerProvider);
     }
 

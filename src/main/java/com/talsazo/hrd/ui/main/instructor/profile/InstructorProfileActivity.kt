@@ -24,7 +24,7 @@ import com.santalu.emptyview.EmptyView
 import instructor.InstructorProfilePresenter
 import instructor.InstructorProfileView
 import javax.inject.Inject
-import qn.a_2
+import timber.log.Timber
 
 class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
 
@@ -47,7 +47,7 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
     }
 
     override fun showError(error: Throwable) {
-        a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         this.showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

@@ -34,6 +34,7 @@ import com.santalu.emptyview.EmptyView
 import java.lang.reflect.Type
 import javax.inject.Inject
 import org.json.JSONArray
+import timber.log.Timber
 
 /**
  * Class     : LearningProgramListFragment
@@ -242,7 +243,7 @@ class LearningProgramListFragment : BaseMvpFragment(),
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }

@@ -3,6 +3,8 @@ package com.talsazo.hrd.ui.main.learningprogram.list
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LearningProgramListPresenter constructor(private val dataManager: DataManager) :
     BasePresenter<LearningProgramListView>() {
@@ -21,9 +23,9 @@ class LearningProgramListPresenter constructor(private val dataManager: DataMana
         checkViewAttached()
         addDisposable(
             dataManager.callVelraLioList(page, 10, filter)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         view?.hideLoading()
                         if (response.code() in ServiceResult.success.h()..ServiceResult.success.i()) view?.showLearningPrograms(
@@ -52,9 +54,9 @@ class LearningProgramListPresenter constructor(private val dataManager: DataMana
         checkViewAttached()
         addDisposable(
             dataManager.callNewSearchLearningProgram(page, filterData, keyWord)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         view?.hideLoading()
                         if (response.code() in ServiceResult.success.h()..ServiceResult.success.i()) view?.showLearningPrograms(

@@ -2,17 +2,17 @@ package com.talsazo.hrd.ui.main.learningprogram.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new presenter. Nothing is cached here.
  */
-public final class LearningProgramPresenterFactory implements c_2<LearningProgramListPresenter> {
-    private final a_2<DataManager> dataManagerProvider;
+public final class LearningProgramPresenterFactory implements Factory<LearningProgramListPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public LearningProgramPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public LearningProgramPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -22,7 +22,7 @@ public final class LearningProgramPresenterFactory implements c_2<LearningProgra
         return newInstance(dataManagerProvider.get());
     }
 
-    public static LearningProgramPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static LearningProgramPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new LearningProgramPresenterFactory(dataManagerProvider);
     }
 

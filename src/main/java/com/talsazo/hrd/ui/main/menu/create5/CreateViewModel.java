@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 
 import event.Event;
 import response.IdResponse;
-import yk.l_2;
+import kotlin.Pair;
 
 public abstract class CreateViewModel extends BaseViewModel {
 
@@ -25,7 +25,7 @@ public abstract class CreateViewModel extends BaseViewModel {
     /**
      * Both results are wrapped in Event with a String alongside the payload.
      */
-    public abstract LiveData<Event<l_2<String, IdResponse>>> getCreateState();
+    public abstract LiveData<Event<Pair<String, IdResponse>>> getCreateState();
 
-    public abstract LiveData<Event<l_2<String, UgcMainResponse>>> getUgcResults();
+    public abstract LiveData<Event<Pair<String, UgcMainResponse>>> getUgcResults();
 }

@@ -29,8 +29,8 @@ import java.util.List;
 
 import consent.ConsentDetail;
 import event.Event;
-import yk.l_2;
-import yk.t_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Home screen contract. Section content is plain LiveData, while one-off states are wrapped in
@@ -129,7 +129,7 @@ public abstract class HomeViewModel extends BaseViewModel {
 
     public abstract LiveData<List<HomeInstructor>> getInstructors();
 
-    public abstract LiveData<t_2> getLoadingState();
+    public abstract LiveData<Unit> getLoadingState();
 
     public abstract LiveData<List<HomeLearningProgram>> getLearningPrograms();
 
@@ -141,7 +141,7 @@ public abstract class HomeViewModel extends BaseViewModel {
 
     public abstract LiveData<List<HomePlaylist>> getPlaylists();
 
-    public abstract LiveData<Event<t_2>> getProviderState();
+    public abstract LiveData<Event<Unit>> getProviderState();
 
     public abstract LiveData<Profile> getProfile();
 
@@ -153,7 +153,7 @@ public abstract class HomeViewModel extends BaseViewModel {
      * Each entry pairs a String with a SubSectionX, unlike getSubSections, which holds the items
      * alone.
      */
-    public abstract LiveData<List<l_2<String, SubSectionX>>> getSubSectionPairs();
+    public abstract LiveData<List<Pair<String, SubSectionX>>> getSubSectionPairs();
 
     public abstract LiveData<Event<List<NavTab>>> getTagState();
 

@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.menu.home5
 
-import qn.Logger
+import logging.Logger
 
 internal object PlaylistErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {

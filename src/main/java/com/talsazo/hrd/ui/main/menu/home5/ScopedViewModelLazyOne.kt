@@ -3,13 +3,14 @@ package com.talsazo.hrd.ui.main.menu.home5
 import androidx.fragment.app.Fragment
 import um.b_2
 import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Qualifier may be null; owner and parameters are handed on as functions, not called here.
  */
 class ScopedViewModelLazyOne(
     private val fragment: Fragment,
-    private val qualifier: dn.a_2?,
+    private val qualifier: Qualifier?,
     private val owner: () -> ViewModelOwner,
     private val parameters: (() -> Any?)?
 ) : () -> HomeViewModel {

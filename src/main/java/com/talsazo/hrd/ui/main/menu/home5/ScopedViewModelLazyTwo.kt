@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.talsazo.hrd.ui.main.MainViewModel
 import um.b_2
 import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolution is deferred to invoke; owner and parameters are forwarded uncalled, qualifier may be
@@ -11,7 +12,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner
  */
 class ScopedViewModelLazyTwo(
     private val fragment: Fragment,
-    private val qualifier: dn.a_2?,
+    private val qualifier: Qualifier?,
     private val owner: () -> ViewModelOwner,
     private val parameters: (() -> Any?)?
 ) : () -> MainViewModel {

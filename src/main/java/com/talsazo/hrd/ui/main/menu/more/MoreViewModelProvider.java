@@ -2,22 +2,22 @@ package com.talsazo.hrd.ui.main.menu.more;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new MorePresenter on every get(), reading the DataManager from the held provider each
  * time.
  */
-public final class MoreViewModelProvider implements c_2<MorePresenter> {
-    private final a_2<DataManager> dataManagerProvider;
+public final class MoreViewModelProvider implements Factory<MorePresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public MoreViewModelProvider(a_2<DataManager> dataManagerProvider) {
+    public MoreViewModelProvider(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static MoreViewModelProvider create(a_2<DataManager> dataManagerProvider) {
+    public static MoreViewModelProvider create(Provider<DataManager> dataManagerProvider) {
         return new MoreViewModelProvider(dataManagerProvider);
     }
 

@@ -38,8 +38,8 @@ import com.talsazo.hrd.ui.main.webview.WebviewActivity
 import com.talsazo.hrd.util.HomeItemType
 import com.talsazo.hrd.util.ItemActionListener
 import app.ui.binding.FragmentMoreExploreBinding
-import qm.inject
-import um.sharedViewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.dictionary.Dictionary
 
 class MoreExploreFragment : BaseBindingFragment<FragmentMoreExploreBinding>(),

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.request.NotificationReadRequest
 import com.talsazo.hrd.data.model.response.success.classes.Classes
 import com.talsazo.hrd.data.model.response.success.material.SchedulePath
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NotificationPresenter(private val mDataManager: DataManager) :
     BasePresenter<NotificationView>() {
@@ -19,9 +21,9 @@ class NotificationPresenter(private val mDataManager: DataManager) :
     fun loadClassDetail(id: Int, callSuccess: (Classes) -> Unit) {
         checkViewAttached()
         val disposable =
-            mDataManager.callClassesDetail(id).l(
-                lk.a.b()
-            ).h(ak.a.a()).j(
+            mDataManager.callClassesDetail(id).subscribeOn(
+                Schedulers.io()
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     getView()?.hideLoading()
                     // Codes outside both ranges only hide loading, and the callback is not called.
@@ -42,10 +44,10 @@ class NotificationPresenter(private val mDataManager: DataManager) :
     fun markNotificationRead(id: Int) {
         getView()?.showLoading()
         checkViewAttached()
-        val disposable = mDataManager.callNotificationRead().l(
-            lk.a.b()
-        ).h(ak.a.a())
-            .e { response ->
+        val disposable = mDataManager.callNotificationRead().subscribeOn(
+            Schedulers.io()
+        ).observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 when (response.code()) {
                     in ServiceResult.error -> {
                         getView()?.showProgress(response.code())
@@ -54,10 +56,10 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                 }
                 // The list is fetched even when the read call returns an error code. The error is
                 // shown first.
-                mDataManager.callNotificationList(id).l(lk.a.b())
+                mDataManager.callNotificationList(id).subscribeOn(Schedulers.io())
             }
-            .h(ak.a.a())
-            .j({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 getView()?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success -> {
@@ -79,9 +81,9 @@ class NotificationPresenter(private val mDataManager: DataManager) :
     fun markNotificationsRead(idList: ArrayList<Int>) {
         checkViewAttached()
         val disposable = mDataManager.callNotificationReadList(NotificationReadRequest(idList))
-            .l(lk.a.b())
-            .h(ak.a.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         return@j
@@ -106,9 +108,9 @@ class NotificationPresenter(private val mDataManager: DataManager) :
             mDataManager.callLearningPathScheduleSection(id)
         }
         val disposable = apiSection
-            .l(lk.a.b())
-            .h(ak.a.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         // The same list instance is cleared and refilled on every call and is what
@@ -137,7 +139,7 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                                             parentTypeSub = slot.content?.content_type?.code_sub ?: ""
                                         )
                                     )
-                                    qn.a.a.a(
+                                    timber.log.Timber.d(
                                         "index is ${slot.name} $slotCount"
                                     )
                                 }
@@ -147,7 +149,7 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                         // whose progress status is 30.
                         val positionCompletedList = HashMap<Int, Int>()
                         schedulePaths.filter { it.type == "slot" }.forEachIndexed { index, schedule ->
-                            qn.a.a.a("slot is $index ${schedule.slot?.progress?.status} ${schedule.name}")
+                            timber.log.Timber.d("slot is $index ${schedule.slot?.progress?.status} ${schedule.name}")
                             if (schedule.slot?.progress?.status == 30) {
                                 positionCompletedList[index] = schedule.id
                             }
@@ -181,7 +183,7 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                             }
                         }
                         for (path in schedulePaths) {
-                            qn.a.a.a("schedule is ${path.name} ${path.isCompleted}")
+                            timber.log.Timber.d("schedule is ${path.name} ${path.isCompleted}")
                         }
                         callSuccess(schedulePaths)
                         return@j

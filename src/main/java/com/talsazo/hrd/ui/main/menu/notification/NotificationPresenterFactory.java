@@ -2,21 +2,21 @@ package com.talsazo.hrd.ui.main.menu.notification;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter, and nothing is cached, so two calls give two instances.
  */
-public final class NotificationPresenterFactory implements c_2<NotificationPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class NotificationPresenterFactory implements Factory<NotificationPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public NotificationPresenterFactory(a_2<DataManager> dataManagerProvider) { 
+  public NotificationPresenterFactory(Provider<DataManager> dataManagerProvider) { 
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static NotificationPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static NotificationPresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new NotificationPresenterFactory(dataManagerProvider);
   }
 

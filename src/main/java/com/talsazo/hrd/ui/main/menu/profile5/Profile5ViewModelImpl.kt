@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import org.json.JSONArray
+import io.reactivex.rxkotlin.addTo
 
 /**
  * View-model for the profile screen.
@@ -159,17 +160,14 @@ class Profile5ViewModelImpl(
         if (!sendPoint) return true
         // A missing point is posted as 0. A failure goes to mutableError and leaves myPoint
         // unchanged.
-        kk.a_2.a(
-            myPointUseCase.execute(Unit).subscribe(
+        myPointUseCase.execute(Unit).subscribe(
                 { myPoint ->
                     _myPoint.value = myPoint.data.point ?: 0
                 },
                 { error ->
                     mutableError.value = error
                 }
-            ),
-            disposables
-        )
+            ).addTo(disposables)
         return false
     }
 

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseSearch
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NewSearchPresenter(private val dataManager: DataManager) :
 
@@ -59,9 +61,9 @@ class NewSearchPresenter(private val dataManager: DataManager) :
 
             dataManager.callPlaylistSearchSuggestions(playlistId, keyword)
 
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
 
                     { onPlaylistSuggestionsResponse(it) },
                     { onPlaylistSuggestionsError(it) })
@@ -75,9 +77,9 @@ class NewSearchPresenter(private val dataManager: DataManager) :
 
             dataManager.callNewSearchSuggestions(keyword)
 
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
 
                     { onNewSuggestionsResponse(it) },
                     { onNewSuggestionsError(it) })

@@ -2,21 +2,21 @@ package com.talsazo.hrd.ui.main.search.newsearch;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter, and nothing is cached, so two calls give two instances.
  */
-public final class SearchSuggestionPresenterFactory implements c_2<NewSearchPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class SearchSuggestionPresenterFactory implements Factory<NewSearchPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public SearchSuggestionPresenterFactory(a_2<DataManager> dataManagerProvider) { 
+  public SearchSuggestionPresenterFactory(Provider<DataManager> dataManagerProvider) { 
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static SearchSuggestionPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static SearchSuggestionPresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new SearchSuggestionPresenterFactory(dataManagerProvider);
   }
 

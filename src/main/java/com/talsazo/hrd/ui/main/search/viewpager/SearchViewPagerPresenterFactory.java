@@ -2,21 +2,21 @@ package com.talsazo.hrd.ui.main.search.viewpager;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter, and nothing is cached, so two calls give two instances.
  */
-public final class SearchViewPagerPresenterFactory implements c_2<SearchViewPagerPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class SearchViewPagerPresenterFactory implements Factory<SearchViewPagerPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public SearchViewPagerPresenterFactory(a_2<DataManager> dataManagerProvider) { 
+  public SearchViewPagerPresenterFactory(Provider<DataManager> dataManagerProvider) { 
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static SearchViewPagerPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static SearchViewPagerPresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new SearchViewPagerPresenterFactory(dataManagerProvider);
   }
 

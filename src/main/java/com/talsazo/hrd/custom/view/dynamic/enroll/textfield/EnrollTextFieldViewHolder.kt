@@ -26,6 +26,7 @@ import com.talsazo.hrd.extension.setStrokeRes
 import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.util.PasswordValidator
 import com.talsazo.kha.R
+import timber.log.Timber
 
 /**
  * Binds one text-field question into a RecyclerView row and shows its error text and stroke.
@@ -170,7 +171,7 @@ class EnrollTextFieldViewHolder(
      */
     fun validatePassword(isResigter: Boolean): Boolean {
         val checkpass = PasswordValidator.validate(mDataManager, itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).text.toString(), isResigter)
-        qn.a_2.a.a("checkpass is " + checkpass)
+        Timber.d("checkpass is " + checkpass)
         if (!checkpass.c()) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvError).text = checkpass.d()
             itemView.findViewById<TextViewCustom>(ViewIds.tvError).visibility = View.VISIBLE
@@ -448,7 +449,7 @@ class EnrollTextFieldViewHolder(
                     itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setStrokeRes(1, R.color.gray, R.color.white, null)
                 }
                 if (hasFocus == false) {
-                    qn.a_2.a.b("!hasFocus")
+                    Timber.e("!hasFocus")
                     validateField()
 
                 }

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.account
 
 data class CountExperience(
-    val length: Int? = null,
+    val month: Int? = null,
+    val year: Int? = null,
 )

@@ -1,8 +1,16 @@
 package com.talsazo.hrd.data.model.response.success.account
 
 class Roles {
-    class Admin
-    class SuperAdmin
-    class Hr
-    class Support
+    data class Admin(
+        val id: Int? = null,
+    )
+    data class SuperAdmin(
+        val id: Int? = null,
+    )
+    data class Hr(
+        val id: Int? = null,
+    )
+    data class Support(
+        val id: Int? = null,
+    )
 }

@@ -7,5 +7,5 @@ data class ClassesProgram(
     val datetime_start: String? = null,
     val capacity: Int? = null,
     val count_transaction: Int? = null,
-    val id: Int? = null,
+    val id: Int = 0,
 )

@@ -1,5 +1,8 @@
 package com.talsazo.hrd.data.model.response.success.classes
 
 class Curriculum {
-    class DateList
+    data class DateList(
+        val id: Int? = null,
+        val time_list: List<Any>? = null,
+    )
 }

@@ -1,5 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.classes
 
 data class ScheduleList(
-    val date_list: List<Any>? = null,
+    val date_list: List<Any> = emptyList(),
 )

@@ -1,6 +1,7 @@
 package com.talsazo.hrd.data.model.response.success.contentprovidersummary
 
 import com.google.gson.annotations.SerializedName
+import com.talsazo.hrd.data.model.response.success.provider.ContentProvider
 
 data class ContentProviderSummary(
     val provider: ContentProvider? = null,

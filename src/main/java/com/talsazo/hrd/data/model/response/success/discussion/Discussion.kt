@@ -1,17 +1,24 @@
 package com.talsazo.hrd.data.model.response.success.discussion
 
+import com.google.gson.annotations.SerializedName
+
 data class Discussion(
-    val isSeeReply: Boolean? = null,
+    @SerializedName("is_see_reply") val isSeeReply: Boolean? = null,
     val count_replies: Int? = null,
-    val reply_list: List<Any>? = null,
+    val reply_list: List<Any> = emptyList(),
     val body: String? = null,
-    val author: String? = null,
+    val author: Author? = null,
     val is_liked: Boolean? = null,
     val author_role: String? = null,
     val datetime_create: String? = null,
     val count_likes: Int? = null,
-    val isEditClicked: Boolean? = null,
+    @SerializedName("is_edit_clicked") val isEditClicked: Boolean? = null,
     val id: Int? = null,
     val is_deletable: Boolean? = null,
     val is_editable: Boolean? = null,
-)
+) {
+    data class Author(
+        val image: String? = null,
+        val name: String? = null,
+    )
+}

@@ -1,24 +1,38 @@
 package com.talsazo.hrd.data.model.response.success.exam
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import com.talsazo.hrd.data.model.response.success.transaction.Transaction
+import com.talsazo.hrd.data.model.response.success.material.Slot
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.QuestionResponse
+import com.talsazo.hrd.data.model.response.home5.MenuDetail
+import com.talsazo.hrd.data.model.response.success.material.Material
+import com.talsazo.hrd.data.model.response.success.provider.ContentProvider
+import com.talsazo.hrd.data.model.response.success.category.Category
+import com.talsazo.hrd.data.model.response.base.BaseProgress
+import com.talsazo.hrd.data.model.response.base.BaseContentType
+import com.talsazo.hrd.data.model.response.base.BaseContentPeriod
+
 data class Exam(
     val ui: String? = null,
-    val progress: BaseProgress? = null,
-    val pass_condition_type: String? = null,
+    val progress: BaseProgress = BaseProgress(),
+    val pass_condition_type: Int? = null,
     val condition: String? = null,
-    val name: String? = null,
+    val name: String = "",
     val count_question: Int? = null,
     val pass_score: String? = null,
     val list: List<MenuDetail>? = null,
-    val id: Int? = null,
-    val exam: String? = null,
+    val id: Int = 0,
+    val exam: ExamItem? = null,
     val desc: String? = null,
     val instruction: String? = null,
     val is_allow_enroll: Boolean? = null,
-    val code: List<Any>? = null,
+    val code: String? = null,
     val label: String? = null,
     val image: String? = null,
     val content_type: BaseContentType? = null,
-    val category: Boolean? = null,
+    val category: Category? = null,
     val provider: ContentProvider? = null,
     val transaction: Transaction? = null,
     val content_period_doing: BaseContentPeriod? = null,
@@ -26,25 +40,303 @@ data class Exam(
     val is_requested: Boolean? = null,
     val is_recommended: Boolean? = null,
     val status: Int? = null,
-    val content_period_announcement: Boolean? = null,
+    val content_period_announcement: ContentPeriodAnnouncement? = null,
     val is_dependency: Boolean? = null,
     val is_passcode: Boolean? = null,
-    val tag_list: List<Any>? = null,
-    val slot: Boolean? = null,
+    val tag_list: List<Exam.Tag> = emptyList(),
+    val slot: Slot? = null,
     val is_mandatory: Boolean? = null,
-    val question_type_list: List<Any>? = null,
+    val question_type_list: List<Int>? = null,
     val content_period_enroll: BaseContentPeriod? = null,
-    val question: List<AldeZoQuestion>? = null,
+    val question: List<QuestionResponse>? = null,
     val section_list: ArrayList<Material>? = null,
-    val content_period_timer: String? = null,
-) {
-    data class Section(
+    val content_period_timer: ContentPeriodTimer? = null,
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    // Parcel has no field names: every value is written with writeValue in constructor order
+    // and read back in that same order by CREATOR.
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeValue(ui)
+        out.writeValue(progress)
+        out.writeValue(pass_condition_type)
+        out.writeValue(condition)
+        out.writeValue(name)
+        out.writeValue(count_question)
+        out.writeValue(pass_score)
+        out.writeValue(list)
+        out.writeValue(id)
+        out.writeValue(exam)
+        out.writeValue(desc)
+        out.writeValue(instruction)
+        out.writeValue(is_allow_enroll)
+        out.writeValue(code)
+        out.writeValue(label)
+        out.writeValue(image)
+        out.writeValue(content_type)
+        out.writeValue(category)
+        out.writeValue(provider)
+        out.writeValue(transaction)
+        out.writeValue(content_period_doing)
+        out.writeValue(is_added_playlist)
+        out.writeValue(is_requested)
+        out.writeValue(is_recommended)
+        out.writeValue(status)
+        out.writeValue(content_period_announcement)
+        out.writeValue(is_dependency)
+        out.writeValue(is_passcode)
+        out.writeValue(tag_list)
+        out.writeValue(slot)
+        out.writeValue(is_mandatory)
+        out.writeValue(question_type_list)
+        out.writeValue(content_period_enroll)
+        out.writeValue(question)
+        out.writeValue(section_list)
+        out.writeValue(content_period_timer)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Exam> {
+        @Suppress("UNCHECKED_CAST")
+        override fun createFromParcel(parcel: Parcel): Exam {
+            val loader = Exam::class.java.classLoader
+            return Exam(
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as BaseProgress? ?: BaseProgress(),
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String? ?: "",
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as List<MenuDetail>?,
+                parcel.readValue(loader) as Int? ?: 0,
+                parcel.readValue(loader) as ExamItem?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as BaseContentType?,
+                parcel.readValue(loader) as Category?,
+                parcel.readValue(loader) as ContentProvider?,
+                parcel.readValue(loader) as Transaction?,
+                parcel.readValue(loader) as BaseContentPeriod?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as ContentPeriodAnnouncement?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as List<Exam.Tag>? ?: emptyList(),
+                parcel.readValue(loader) as Slot?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as List<Int>?,
+                parcel.readValue(loader) as BaseContentPeriod?,
+                parcel.readValue(loader) as List<QuestionResponse>?,
+                parcel.readValue(loader) as ArrayList<Material>?,
+                parcel.readValue(loader) as ContentPeriodTimer?,
+            )
+        }
+
+        override fun newArray(size: Int): Array<Exam?> = arrayOfNulls(size)
+    }
+
+    data class ExamItem(
         val id: Int? = null,
-    )
+        val exam: String? = null,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        // Parcel has no field names: every value is written with writeValue in constructor order
+        // and read back in that same order by CREATOR.
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeValue(id)
+            out.writeValue(exam)
+        }
+
+        companion object CREATOR : Parcelable.Creator<ExamItem> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel): ExamItem {
+                val loader = ExamItem::class.java.classLoader
+                return ExamItem(
+                    parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as String?,
+                )
+            }
+
+            override fun newArray(size: Int): Array<ExamItem?> = arrayOfNulls(size)
+        }
+    }
+
+    data class ContentPeriodAnnouncement(
+        val is_active: Boolean? = null,
+        val datetime_active: String? = null,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        // Parcel has no field names: every value is written with writeValue in constructor order
+        // and read back in that same order by CREATOR.
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeValue(is_active)
+            out.writeValue(datetime_active)
+        }
+
+        companion object CREATOR : Parcelable.Creator<ContentPeriodAnnouncement> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel): ContentPeriodAnnouncement {
+                val loader = ContentPeriodAnnouncement::class.java.classLoader
+                return ContentPeriodAnnouncement(
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as String?,
+                )
+            }
+
+            override fun newArray(size: Int): Array<ContentPeriodAnnouncement?> = arrayOfNulls(size)
+        }
+    }
+
+    data class ContentPeriodTimer(
+        val duration: String? = null,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        // Parcel has no field names: every value is written with writeValue in constructor order
+        // and read back in that same order by CREATOR.
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeValue(duration)
+        }
+
+        companion object CREATOR : Parcelable.Creator<ContentPeriodTimer> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel): ContentPeriodTimer {
+                val loader = ContentPeriodTimer::class.java.classLoader
+                return ContentPeriodTimer(
+                    parcel.readValue(loader) as String?,
+                )
+            }
+
+            override fun newArray(size: Int): Array<ContentPeriodTimer?> = arrayOfNulls(size)
+        }
+    }
+
+    data class Section(
+        val id: Int = 0,
+        val name: String? = null,
+        val question_list: List<Any>? = null,
+        val number: Int? = null,
+        val content_period_timer: String? = null,
+        val next: Int? = null,
+        val exam_name: String? = null,
+        val previous: Int? = null,
+        val duration: Int? = null,
+        val count_question: Int? = null,
+        val pass_score: String? = null,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        // Parcel has no field names: every value is written with writeValue in constructor order
+        // and read back in that same order by CREATOR.
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeValue(id)
+            out.writeValue(name)
+            out.writeValue(question_list)
+            out.writeValue(number)
+            out.writeValue(content_period_timer)
+            out.writeValue(next)
+            out.writeValue(exam_name)
+            out.writeValue(previous)
+            out.writeValue(duration)
+            out.writeValue(count_question)
+            out.writeValue(pass_score)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Section> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel): Section {
+                val loader = Section::class.java.classLoader
+                return Section(
+                    parcel.readValue(loader) as Int? ?: 0,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as List<Any>?,
+                    parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as String?,
+                )
+            }
+
+            override fun newArray(size: Int): Array<Section?> = arrayOfNulls(size)
+        }
+    }
+
     data class Tag(
         val id: Int? = null,
-    )
+        val name: String? = null,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        // Parcel has no field names: every value is written with writeValue in constructor order
+        // and read back in that same order by CREATOR.
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeValue(id)
+            out.writeValue(name)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Tag> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel): Tag {
+                val loader = Tag::class.java.classLoader
+                return Tag(
+                    parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as String?,
+                )
+            }
+
+            override fun newArray(size: Int): Array<Tag?> = arrayOfNulls(size)
+        }
+    }
+
     data class Progress(
         val id: Int? = null,
-    )
+        @SerializedName("status_text") val statusText: String? = null,
+        @SerializedName("progress_bar") val progressBar: String? = null,
+        @SerializedName("data_manager") val dataManager: String? = null,
+        @SerializedName("result_text") val resultText: String? = null,
+        @SerializedName("action_text") val actionText: String? = null,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        // Parcel has no field names: every value is written with writeValue in constructor order
+        // and read back in that same order by CREATOR.
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeValue(id)
+            out.writeValue(statusText)
+            out.writeValue(progressBar)
+            out.writeValue(dataManager)
+            out.writeValue(resultText)
+            out.writeValue(actionText)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Progress> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel): Progress {
+                val loader = Progress::class.java.classLoader
+                return Progress(
+                    parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                )
+            }
+
+            override fun newArray(size: Int): Array<Progress?> = arrayOfNulls(size)
+        }
+    }
 }

@@ -4,8 +4,8 @@ data class QuizLayout(
     var show: String? = null,
     var answer: Any? = null,
     var option1: String? = null,
-    var option2: Boolean? = null,
-    var option3: Boolean? = null,
-    var option4: Boolean? = null,
+    var option2: String? = null,
+    var option3: String? = null,
+    var option4: String? = null,
     var description: String? = null,
 )

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.identification
 
-class AcceptStatus
+data class AcceptStatus(
+    val is_accept: Boolean? = null,
+)

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.identification
 
-class SendMethodRequest
+data class SendMethodRequest(
+    val send_method: Int? = null,
+)

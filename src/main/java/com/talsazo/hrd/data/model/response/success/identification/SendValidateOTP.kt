@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.identification
 
-class SendValidateOTP
+data class SendValidateOTP(
+    val otp: String? = null,
+)

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.identification
 
-class SendValidateStatusPhoto
+data class SendValidateStatusPhoto(
+    val image: String? = null,
+)

@@ -1,5 +1,7 @@
 package com.talsazo.hrd.data.model.response.success.learninghistory
 
+import com.talsazo.hrd.data.model.response.base.BaseContentType
+
 data class LearningHistory(
     val content_name: String? = null,
     val duration: Int? = null,

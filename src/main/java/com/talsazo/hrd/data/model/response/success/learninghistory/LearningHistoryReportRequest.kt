@@ -1,3 +1,7 @@
 package com.talsazo.hrd.data.model.response.success.learninghistory
 
-class LearningHistoryReportRequest
+data class LearningHistoryReportRequest(
+    val start_date: String? = null,
+    val end_date: String? = null,
+    val status: Int? = null,
+)

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-class ContentPeriodPublish
+data class ContentPeriodPublish(
+    val type: Int? = null,
+)

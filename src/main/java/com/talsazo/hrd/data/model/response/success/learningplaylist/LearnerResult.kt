@@ -3,7 +3,7 @@ package com.talsazo.hrd.data.model.response.success.learningplaylist
 import com.google.gson.annotations.SerializedName
 
 data class LearnerResult(
-    val account: LiveData<AccountModel>? = null,
+    val account: Int? = null,
     @SerializedName("count_material_complete") val countMaterialComplete: Int? = null,
     @SerializedName("count_material") val countMaterial: Int? = null,
     val percent: Float? = null,

@@ -3,6 +3,10 @@ package com.talsazo.hrd.data.model.response.success.learningplaylist
 import com.google.gson.annotations.SerializedName
 
 data class PlaylistPublishStatus(
-    @SerializedName("content_period_publish") val contentPeriodPublish: String? = null,
-    val isPermission: Boolean? = null,
-)
+    @SerializedName("is_permission") val isPermission: Boolean? = null,
+    @SerializedName("content_period_publish") val contentPeriodPublish: ContentPeriodPublish = ContentPeriodPublish(),
+) {
+    data class ContentPeriodPublish(
+        @SerializedName("type_publish") val typePublish: String? = null,
+    )
+}

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-class PostAccount
+data class PostAccount(
+    val account_list: ArrayList<PostCollaborateList>? = null,
+)

@@ -1,3 +1,9 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-class PostCollaborateList
+import com.google.gson.annotations.SerializedName
+
+data class PostCollaborateList(
+    val id: Int? = null,
+    val account_id: Int? = null,
+    @SerializedName("group_list") val groupList: String? = null,
+)

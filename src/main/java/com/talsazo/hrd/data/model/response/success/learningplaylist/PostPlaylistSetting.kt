@@ -1,3 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-class PostPlaylistSetting
+data class PostPlaylistSetting(
+    val is_follow: Boolean? = null,
+    val is_duplicate: Boolean? = null,
+)

@@ -1,3 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-class PostPlaylistType
+data class PostPlaylistType(
+    val type: Int? = null,
+    val is_public: Boolean? = null,
+)

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-class RemoveableRequest
+data class RemoveableRequest(
+    val is_removable: Boolean? = null,
+)

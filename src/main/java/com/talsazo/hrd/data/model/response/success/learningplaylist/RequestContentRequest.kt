@@ -1,3 +1,7 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-class RequestContentRequest
+data class RequestContentRequest(
+    val content_type: Int? = null,
+    val page: Int? = null,
+    val page_size: Int? = null,
+)

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-class RequestTypeRequest
+data class RequestTypeRequest(
+    val type: Int? = null,
+)

@@ -1,3 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-class SortDataRequest
+data class SortDataRequest(
+    val from: Int? = null,
+    val to: Int? = null,
+)

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-class StatusRequest
+data class StatusRequest(
+    val status: Int? = null,
+)

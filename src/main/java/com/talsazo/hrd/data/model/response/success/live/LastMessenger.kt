@@ -2,5 +2,5 @@ package com.talsazo.hrd.data.model.response.success.live
 
 data class LastMessenger(
     val results: List<Any>? = null,
-    val duration_end: String? = null,
+    val duration_end: String = "",
 )

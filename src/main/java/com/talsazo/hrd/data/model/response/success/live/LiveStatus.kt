@@ -1,7 +1,7 @@
 package com.talsazo.hrd.data.model.response.success.live
 
 data class LiveStatus(
-    val status: Int? = null,
-    val status_rtmp: String? = null,
-    val last_interrupt_duration: String? = null,
+    val status: Int = 0,
+    val status_rtmp: Boolean? = null,
+    val last_interrupt_duration: Float? = null,
 )

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.live
 
-class ReactionList
+data class ReactionList(
+    val id: Int? = null,
+)

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class NewMessage(
     @SerializedName("for_each_indexed") val forEachIndexed: String? = null,
-    val account: LiveData<AccountModel>? = null,
+    val account: Int? = null,
     val message: String? = null,
+    @SerializedName("show_display") var showDisplay: String? = null,
 )

@@ -1,10 +1,9 @@
 package com.talsazo.hrd.data.model.response.success.myprofile
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class MyProfile(
     val name: String? = null,
     val is_optional: Boolean? = null,
@@ -16,4 +15,42 @@ data class MyProfile(
     val max_length: Int? = null,
     @SerializedName("last_or_null") val lastOrNull: String? = null,
     val placeholder: String? = null,
-) : Parcelable
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    // Parcel has no field names: every value is written with writeValue in constructor order
+    // and read back in that same order by CREATOR.
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeValue(name)
+        out.writeValue(is_optional)
+        out.writeValue(is_editable)
+        out.writeValue(key)
+        out.writeValue(data)
+        out.writeValue(choice_list)
+        out.writeValue(min_length)
+        out.writeValue(max_length)
+        out.writeValue(lastOrNull)
+        out.writeValue(placeholder)
+    }
+
+    companion object CREATOR : Parcelable.Creator<MyProfile> {
+        @Suppress("UNCHECKED_CAST")
+        override fun createFromParcel(parcel: Parcel): MyProfile {
+            val loader = MyProfile::class.java.classLoader
+            return MyProfile(
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as List<Any>?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String?,
+            )
+        }
+
+        override fun newArray(size: Int): Array<MyProfile?> = arrayOfNulls(size)
+    }
+}

@@ -4,4 +4,5 @@ import com.google.gson.annotations.SerializedName
 
 data class Status(
     @SerializedName("map_response") val mapResponse: String? = null,
+    val count_inquiry: Int? = null,
 )

@@ -2,12 +2,14 @@ package com.talsazo.hrd.data.model.response.success.publicrequest
 
 data class Summary(
     val key: String? = null,
-    val value: Int? = null,
+    val value: String? = null,
     val name: String? = null,
     val date_list: ArrayList<String>? = null,
-    val expense_list: List<Any>? = null,
+    val expense_list: ArrayList<Summary.Expense>? = null,
 ) {
     data class Expense(
         val id: Int? = null,
+        val key: String = "",
+        val value: String? = null,
     )
 }

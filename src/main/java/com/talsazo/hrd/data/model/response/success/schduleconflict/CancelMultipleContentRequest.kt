@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.schduleconflict
 
-class CancelMultipleContentRequest
+data class CancelMultipleContentRequest(
+    val canceled_content_list: ArrayList<CancelContent>? = null,
+)

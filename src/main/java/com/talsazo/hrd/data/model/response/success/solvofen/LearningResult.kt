@@ -1,12 +1,14 @@
 package com.talsazo.hrd.data.model.response.success.solvofen
 
+import com.talsazo.hrd.data.model.response.base.BaseAttachment
+
 data class LearningResult(
     val count_survey: Int? = null,
     val count_unsubmit_survey_required: Int? = null,
     val is_show_submit_button: Boolean? = null,
-    val answer_list: List<Any>? = null,
-    val upload_list: List<Any>? = null,
-    val require_answer_list: List<Any>? = null,
+    val answer_list: List<Any> = emptyList(),
+    val upload_list: ArrayList<BaseAttachment>? = null,
+    val require_answer_list: List<Any> = emptyList(),
     val learning_status: String? = null,
     val instructor: String? = null,
     val note: List<Any>? = null,

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.data.model.response.success.welretro
 
 data class WelreTroUploadFilePathResponse(
-    val file: File? = null,
+    val file: String? = null,
     val file_name: String? = null,
     val id: Int? = null,
 )

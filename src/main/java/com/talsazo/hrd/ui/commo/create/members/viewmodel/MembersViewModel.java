@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.create.members.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.request.om.TeamMemberRequest;
@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.model.ui.PeopleModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Base for the member-picking screen; subclasses supply the streams and actions, while the people
@@ -28,9 +28,9 @@ public abstract class MembersViewModel extends BaseViewModel {
         return people;
     }
 
-    public abstract LiveData<q0_2<PeopleModel>> getMembers();
+    public abstract LiveData<PagingData<PeopleModel>> getMembers();
 
-    public abstract LiveData<t_2> getMemberStatus();
+    public abstract LiveData<Unit> getMemberStatus();
 
     public abstract MembersActions getActions();
 

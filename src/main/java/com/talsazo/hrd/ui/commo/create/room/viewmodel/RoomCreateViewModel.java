@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.create.room.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.ui.PeopleModel;
@@ -10,7 +10,7 @@ import com.talsazo.socket.model.room.MessageGroupPayload;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract class RoomCreateViewModel extends BaseViewModel {
 
@@ -24,9 +24,9 @@ public abstract class RoomCreateViewModel extends BaseViewModel {
         return selected;
     }
 
-    public abstract LiveData<q0_2<PeopleModel>> getMembers();
+    public abstract LiveData<PagingData<PeopleModel>> getMembers();
 
-    public abstract f_2<MessageGroupPayload> getMessages();
+    public abstract Flow<MessageGroupPayload> getMessages();
 
     public abstract RoomCreateActions getActions();
 

@@ -97,7 +97,7 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
   }
 
   override fun showError(error: Throwable) {
-    qn.a.b(error.message.toString())
+    timber.log.Timber.e(error.message.toString())
     showToast(error.message.toString())
     ServiceResult.onThrowableException(hostActivity, error)
   }

@@ -4,6 +4,8 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ClassProgramPresenter(mDataManager: DataManager) : BasePresenter<ClassProgramView>() {
 
@@ -26,9 +28,9 @@ class ClassProgramPresenter(mDataManager: DataManager) : BasePresenter<ClassProg
     view?.showLoading()
     checkViewAttached()
     val disposable = dataManager.callClassesProgramList(page, filter)
-      .l(lk.a.b())
-      .h(ak.a.a())
-      .j({ baseResponseListResponse ->
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe({ baseResponseListResponse ->
         view?.hideLoading()
         // A success body is passed on with !!, so an empty success body throws. Codes outside both
         // ranges only hide loading.

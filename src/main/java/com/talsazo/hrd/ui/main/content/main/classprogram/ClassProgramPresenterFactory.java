@@ -1,15 +1,17 @@
 package com.talsazo.hrd.ui.main.content.main.classprogram;
 
 import com.talsazo.hrd.data.DataManager;
+import javax.inject.Provider;
+import nj.Factory;
 
 /**
  * Each get() builds a fresh presenter from what dataManagerProvider returns at that call; this
  * factory caches nothing.
  */
-public final class ClassProgramPresenterFactory implements nj.c_2<ClassProgramPresenter> {
-    private final wk.a_2<DataManager> dataManagerProvider;
+public final class ClassProgramPresenterFactory implements Factory<ClassProgramPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public ClassProgramPresenterFactory(wk.a_2<DataManager> dataManagerProvider) {
+    public ClassProgramPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -18,7 +20,7 @@ public final class ClassProgramPresenterFactory implements nj.c_2<ClassProgramPr
         return newInstance(dataManagerProvider.get());
     }
 
-    public static ClassProgramPresenterFactory create(wk.a_2<DataManager> dataManagerProvider) {
+    public static ClassProgramPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new ClassProgramPresenterFactory(dataManagerProvider);
     }
 

@@ -41,7 +41,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import qn.Logger
+import logging.Logger
 import app.solvofen.upload.PublicRequestAdapter
 import app.solvofen.upload.PublicRequestView
 import app.solvofen.upload.UploadPresenter

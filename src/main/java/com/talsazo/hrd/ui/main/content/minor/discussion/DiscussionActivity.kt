@@ -29,6 +29,7 @@ import java.lang.reflect.Type
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_discussion.*
 import org.json.JSONArray
+import timber.log.Timber
 
 /**
  * Hosts the discussion thread of one course. Comments load page by page, and every change is
@@ -67,7 +68,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
 
     // methods
     fun loadComments(refresh: Boolean, idScroll: Int = 0) {
-        qn.a_2.a.a("scrollToPosition1 "+idScroll)
+        Timber.d("scrollToPosition1 "+idScroll)
         if (!NetworkHelper.checkNetworkAvailable(this@DiscussionActivity, true, mDataManager)) return
         presenter.loadCourseDiscussions(courseId, page, ordering,refresh, idScroll) { response ->
             mBaseResponseList = response
@@ -210,7 +211,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     }
 
     override fun postComment(body: String) {
-        qn.a_2.a.a("body is : $body")
+        Timber.d("body is : $body")
         presenter.postCourseDiscussion(courseId, DiscussionRequest(body, 1)) { discussion ->
             page = 1
             comments.clear()
@@ -220,7 +221,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     }
 
     override fun replyToComment(commentId: Int, body: String) {
-        qn.a_2.a.a("body reply is : $body")
+        Timber.d("body reply is : $body")
         presenter.postCourseDiscussion(courseId, DiscussionRequest(body, 2, commentId)) { reply ->
             comments.forEachIndexed { i, comment ->
                 if (comment.id == commentId)
@@ -393,7 +394,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

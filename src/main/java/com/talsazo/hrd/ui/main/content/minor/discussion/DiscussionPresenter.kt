@@ -11,6 +11,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import java.lang.reflect.Type
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Presenter for discussion threads. Methods that take contentType call the video endpoints only
@@ -29,8 +32,8 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         view?.showProgress()
         checkViewAttached()
         mDataManager.callCourseDiscussionReaction(mDataManager.cSRFToken, course_id, discussion_id)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 when (res.code()) {
                     in ServiceResult.success -> {
@@ -58,8 +61,8 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         view?.showProgress()
         checkViewAttached()
         mDataManager.callCourseDiscussionReplyList(course_id, discussion_id)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 when (res.code()) {
                     in ServiceResult.success -> {
@@ -107,12 +110,12 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         }
         checkViewAttached()
         callApi
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 when (res.code()) {
                     in ServiceResult.success -> {
-                        qn.a_2.a.b("deleted!")
+                        Timber.e("deleted!")
                         callSuccess()
                     }
                     in ServiceResult.error -> {
@@ -148,8 +151,8 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         }
         checkViewAttached()
         callApi
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 if (deviceRotation) {
                     // This runs before the response code is checked, so the indicator is cleared
@@ -196,13 +199,13 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         }
         checkViewAttached()
         callApi
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 view?.showError()
                 when (res.code()) {
                     in ServiceResult.success -> {
-                        qn.a_2.a.b("edited!")
+                        Timber.e("edited!")
                         callSuccess(res.body()!!)
                     }
                     in ServiceResult.error -> {
@@ -230,8 +233,8 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         }
         checkViewAttached()
         callApi
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 when (res.code()) {
                     in ServiceResult.success -> {
@@ -262,8 +265,8 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         }
         checkViewAttached()
         callApi
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 when (res.code()) {
                     in ServiceResult.success -> {
@@ -296,8 +299,8 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         }
         checkViewAttached()
         callApi
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 when (res.code()) {
                     in ServiceResult.success -> {
@@ -340,12 +343,12 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         view?.showProgress()
         checkViewAttached()
         mDataManager.callCourseDiscussionDeletePost(mDataManager.cSRFToken, course_id, discussion_id)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 when (res.code()) {
                     in ServiceResult.success -> {
-                        qn.a_2.a.b("deleted!")
+                        Timber.e("deleted!")
                         callSuccess()
                     }
                     in ServiceResult.error -> {
@@ -372,8 +375,8 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         }
         checkViewAttached()
         mDataManager.callCourseDiscussion(course_id, topic_id, ordering)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 when (res.code()) {
                     in ServiceResult.success -> {
@@ -421,13 +424,13 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         view?.showProgress()
         checkViewAttached()
         mDataManager.callCourseDiscussionEditPost(mDataManager.cSRFToken, course_id, discussion_id, body)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 view?.showError()
                 when (res.code()) {
                     in ServiceResult.success -> {
-                        qn.a_2.a.b("edited!")
+                        Timber.e("edited!")
                         // The `!!` throws on a null body, so callSuccess never receives null.
                         callSuccess(res.body()!!)
                     }
@@ -450,8 +453,8 @@ class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter
         view?.showProgress()
         checkViewAttached()
         mDataManager.callCourseDiscussionPost(mDataManager.cSRFToken, course_id, discussionRequest)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 when (res.code()) {
                     in ServiceResult.success -> {

@@ -2,23 +2,23 @@ package com.talsazo.hrd.ui.main.content.minor.discussion;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * This builds a new DiscussionPresenter on each get, taking the DataManager from the provider at
  * that moment.
  */
-public final class DiscussionPresenterFactory implements c_2<DiscussionPresenter> {
+public final class DiscussionPresenterFactory implements Factory<DiscussionPresenter> {
 
-    private final a_2<DataManager> dataManagerProvider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public DiscussionPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public DiscussionPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static DiscussionPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static DiscussionPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new DiscussionPresenterFactory(dataManagerProvider);
     }
 

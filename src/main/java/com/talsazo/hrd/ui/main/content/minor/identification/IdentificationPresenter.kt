@@ -11,6 +11,9 @@ import com.talsazo.hrd.data.model.response.success.identification.SendValidateOT
 import com.talsazo.hrd.data.model.response.success.identification.SendValidateStatus
 import com.talsazo.hrd.data.model.response.success.material.SlotLite
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Every request follows the same shape: it runs off the view thread, delivers results on it, and
@@ -23,8 +26,8 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
     fun newLogout() {
         this.addDisposable(
             dataManager.callNewLogout()
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     when (result.code()) {
                         in ServiceResult.success -> {
@@ -46,8 +49,8 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
         checkViewAttached()
         this.addDisposable(
             dataManager.callAuthLogout()
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     view?.hideLoading()
                     when (result.code()) {
@@ -77,8 +80,8 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
         checkViewAttached()
         this.addDisposable(
             dataManager.callOmProfileDetail()
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     when (result.code()) {
                         in ServiceResult.success -> {
@@ -104,8 +107,8 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
         checkViewAttached()
         this.addDisposable(
             dataManager.callIdentificationLoginManagementProgress()
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     when (result.code()) {
                         in ServiceResult.success -> {
@@ -128,8 +131,8 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
         if (isViewAttached()) {
             addDisposable(
                 dataManager.callCheckPoint(checkpointId)
-                    .subscribeOn(lk.a_2.b())
-                    .observeOn(ak.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
                         when(result.code()){
                             // Kotlin's when takes the first matching branch, so 404 and 400 are
@@ -141,7 +144,7 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
                                 view?.hideOtpDialog()
                             }
                             in ServiceResult.success -> {
-                                qn.a_2.a.a("------------------------------- callCheckPoint ${result.body()!!}")
+                                Timber.d("------------------------------- callCheckPoint ${result.body()!!}")
                                 val checkpoint: Checkpoint = result.body()!!
                                 // The caller's sendMethod replaces whatever the server returned.
                                 // It may be null, and it is passed on to showCheckpoint as it is.
@@ -191,23 +194,23 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
         // sendValidateStatus must be non-null, or !! throws here. That happens before the attached
         // check.
         val call = if(sendValidateOTP != null){
-            qn.a_2.a.a("------------------------------------------------------- sendValidateOTP${sendValidateOTP}")
+            Timber.d("------------------------------------------------------- sendValidateOTP${sendValidateOTP}")
             dataManager.callCheckPointValidateOTP(csrftoken, checkpointId, sendValidateOTP)
         }else {
-            qn.a_2.a.a("------------------------------------------------------- sendValidateStatus${sendValidateStatus}")
+            Timber.d("------------------------------------------------------- sendValidateStatus${sendValidateStatus}")
             dataManager.callCheckPointValidateStatus(csrftoken, checkpointId, sendValidateStatus!!)
         }
 
         // The call is built even without a view, but it is subscribed only when one is attached.
         if (isViewAttached()) {
             addDisposable(
-                call.subscribeOn(lk.a_2.b())
-                    .observeOn(ak.a_2.a())
+                call.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         when(it.code()){
                             400 -> view?.hideOtpDialog()
                             in ServiceResult.success -> {
-                                qn.a_2.a.a("---------- callCheckPointValidate ${it.body()!!}")
+                                Timber.d("---------- callCheckPointValidate ${it.body()!!}")
 
                                 // The body of either call is cast to IdentifyStatus.
                                 val status = it.body()!! as IdentifyStatus
@@ -245,8 +248,8 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
         if (isViewAttached()) {
             addDisposable(
                 dataManager.callCourseIdentificationSendOTP(csrftoken, courseId, identifyId, slotId, SendMethodRequest(sendMethod))
-                    .subscribeOn(lk.a_2.b())
-                    .observeOn(ak.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
                         when(result.code()){
                             404 -> {
@@ -274,8 +277,8 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
         if (isViewAttached()) {
             addDisposable(
                 dataManager.callCourseIdentifyStatus(courseId, identifyId)
-                    .subscribeOn(lk.a_2.b())
-                    .observeOn(ak.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
                         when(result.code()){
                             400 -> view?.hideOtpDialog()
@@ -319,8 +322,8 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
         if (isViewAttached()) {
             addDisposable(
                 dataManager.callCourseSectionList(courseId)
-                    .subscribeOn(lk.a_2.b())
-                    .observeOn(ak.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
                         when(result.code()){
                             400 -> view?.hideOtpDialog()
@@ -361,8 +364,8 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
         if (isViewAttached()) {
             addDisposable(
                 dataManager.callCourseBralaVelIdentify(courseId, slotId)
-                    .subscribeOn(lk.a_2.b())
-                    .observeOn(ak.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
                         when(result.code()){
                             400 -> view?.hideOtpDialog()

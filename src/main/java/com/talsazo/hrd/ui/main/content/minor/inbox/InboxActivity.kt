@@ -79,7 +79,7 @@ class InboxActivity : BaseMvpActivity(), InboxView {
     }
 
     override fun showError(error: Throwable) {
-        qn.a.b(error.message.toString())
+        timber.log.Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

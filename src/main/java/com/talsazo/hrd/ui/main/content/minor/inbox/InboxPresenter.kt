@@ -3,6 +3,8 @@ package com.talsazo.hrd.ui.main.content.minor.inbox
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InboxPresenter constructor(private val dataManager: DataManager) : BasePresenter<InboxView>() {
 
@@ -16,9 +18,9 @@ class InboxPresenter constructor(private val dataManager: DataManager) : BasePre
         view?.showLoading()
         checkViewAttached()
         dataManager.callClassesInbox(classesId, next)
-            .l(lk.a.b())
-            .h(ak.a.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 // Codes in neither ServiceResult range are ignored; hideLoading has already run.
                 when (response.code()) {

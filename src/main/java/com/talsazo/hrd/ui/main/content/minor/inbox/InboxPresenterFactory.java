@@ -2,19 +2,19 @@ package com.talsazo.hrd.ui.main.content.minor.inbox;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
-public final class InboxPresenterFactory implements c_2<InboxPresenter> {
+public final class InboxPresenterFactory implements Factory<InboxPresenter> {
 
-  private final a_2<DataManager> dataManager;
+  private final Provider<DataManager> dataManager;
 
-  public InboxPresenterFactory(a_2<DataManager> provider) {
+  public InboxPresenterFactory(Provider<DataManager> provider) {
     dataManager = provider;
   }
 
-  public static InboxPresenterFactory create(a_2<DataManager> provider) {
+  public static InboxPresenterFactory create(Provider<DataManager> provider) {
     return new InboxPresenterFactory(provider);
   }
 

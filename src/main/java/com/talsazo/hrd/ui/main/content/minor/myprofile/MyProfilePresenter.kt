@@ -11,6 +11,9 @@ import com.google.gson.reflect.TypeToken
 import kotlin.math.roundToInt
 import org.json.JSONObject
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class MyProfilePresenter(private val mDataManager: DataManager) : BasePresenter<MyProfileView>() {
 
@@ -18,9 +21,9 @@ class MyProfilePresenter(private val mDataManager: DataManager) : BasePresenter<
     view?.showProfileError()
     checkViewAttached()
     addDisposable(mDataManager.callAvatar()
-      .l(lk.a_2.b())
-      .h(ak.a_2.a())
-      .j({ response ->
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe({ response ->
         handleAvatarResponse(callSuccess, response)
       }, { e ->
         handleAvatarError(e)
@@ -54,16 +57,16 @@ class MyProfilePresenter(private val mDataManager: DataManager) : BasePresenter<
     // Only the split month and year keys are sent, never the combined value.
     formAnswer.remove("count_experience")
     for ((k,v) in formAnswer) {
-      qn.a_2.a.a("$k $v")
+      Timber.d("$k $v")
     }
 
     addDisposable(
       mDataManager.callEditProfile(
         mDataManager.getCSRFToken(), mDataManager.getUserId(), formAnswer
       )
-        .l(lk.a_2.b())
-        .h(ak.a_2.a())
-        .j({ response ->
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ response ->
           handleEditProfileResponse(callSuccess, response)
         }, { e ->
           handleEditProfileError(e)

@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.minor.myprofile;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
-public final class MyProfilePresenterFactory implements c_2<MyProfilePresenter> {
-    private final a_2<DataManager> dataManagerProvider;
+public final class MyProfilePresenterFactory implements Factory<MyProfilePresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public MyProfilePresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public MyProfilePresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static MyProfilePresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static MyProfilePresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new MyProfilePresenterFactory(dataManagerProvider);
     }
 

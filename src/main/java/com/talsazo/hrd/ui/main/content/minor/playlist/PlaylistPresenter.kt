@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.model.response.success.learningplaylist.PlaylistGrou
 import com.talsazo.hrd.data.model.response.success.learningplaylist.PostPlaylistSetting
 import com.talsazo.hrd.data.model.response.success.learningplaylist.PostPlaylistType
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PlaylistPresenter(private val dataManager: DataManager) : BasePresenter<PlaylistView>() {
 
@@ -17,9 +19,9 @@ class PlaylistPresenter(private val dataManager: DataManager) : BasePresenter<Pl
         val disposable = dataManager.callLearningPlaylistDetail(
             detailId
         )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -56,9 +58,9 @@ class PlaylistPresenter(private val dataManager: DataManager) : BasePresenter<Pl
         val disposable = dataManager.callLearningPlaylistGroupList(
             detailId
         )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     view?.hideLoading()
                     when (response.code()) {
@@ -111,9 +113,9 @@ class PlaylistPresenter(private val dataManager: DataManager) : BasePresenter<Pl
             dataManager.getCSRFToken(),
             detailId
         )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     view?.hideLoading()
                     when (response.code()) {
@@ -145,9 +147,9 @@ class PlaylistPresenter(private val dataManager: DataManager) : BasePresenter<Pl
             detailId,
             postPlaylistType
         )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     view?.hideLoading()
                     when (response.code()) {
@@ -179,9 +181,9 @@ class PlaylistPresenter(private val dataManager: DataManager) : BasePresenter<Pl
             detailId,
             postPlaylistSetting
         )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     view?.hideLoading()
                     when (response.code()) {

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.ReviewMessageRequest
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * mCourse carries the course from the detail request to the review-list step, which passes both to
@@ -27,9 +29,9 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
         // keep the course, then fetch its reviews
         val disposable = mDataManager.callCourseDetail(courseId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
                     // mCourse is assigned only on a success code. It is read later when the
@@ -40,10 +42,10 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                     clearDisposables()
                 }
                 mDataManager.callCourseReviewList(courseId, page)
-                    .l(lk.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .h(ak.a_2.a())
-            .j({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 getView()?.hideLoading()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
@@ -69,9 +71,9 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
         val callApi = if (type == 0) mDataManager.callLearningPathSectionCourseDetail(learningPathId, sectionId, courseId)
         else mDataManager.callLearningPathScheduleSectionCourseDetail(learningPathId, sectionId, courseId)
         val disposable = callApi
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
                     mCourse = response.body()!!
@@ -80,10 +82,10 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                     clearDisposables()
                 }
                 mDataManager.callCourseReviewList(courseId, 1)
-                    .l(lk.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .h(ak.a_2.a())
-            .j({ response ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 getView()?.hideLoading()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
@@ -110,9 +112,9 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
         getView()?.showLoading()
         checkViewAttached()
         val disposable =  mDataManager.callCourseReviewPost(mDataManager.getCSRFToken(), courseId, ReviewMessageRequest(score, message))
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .i { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { response ->
                 getView()?.hideLoading()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {

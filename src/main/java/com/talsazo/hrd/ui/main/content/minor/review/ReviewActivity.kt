@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken
 import download.ActivityCallbacks
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar_bottom_click.*
 import org.json.JSONArray
-import qn.Logger
+import logging.Logger
 import java.lang.reflect.Type
 import javax.inject.Inject
 

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.ReviewMessageRequest
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every request branches on the content type string. Any type not listed here, including an
@@ -39,9 +41,9 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
         }
 
         val disposable = contentApi
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 getView()?.hideLoading()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
@@ -101,9 +103,9 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
         }
 
         val disposable = contentApi
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 getView()?.hideEmpty()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {

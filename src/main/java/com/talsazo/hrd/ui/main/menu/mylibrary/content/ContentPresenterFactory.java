@@ -2,13 +2,13 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.content;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
-import wk.a_2;
+import nj.Factory;
+import javax.inject.Provider;
 
-public final class ContentPresenterFactory implements c_2<LibraryContentPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class ContentPresenterFactory implements Factory<LibraryContentPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public ContentPresenterFactory(a_2<DataManager> dataManagerProvider) {
+  public ContentPresenterFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -17,7 +17,7 @@ public final class ContentPresenterFactory implements c_2<LibraryContentPresente
     return newInstance(dataManagerProvider.get());
   }
 
-  public static ContentPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static ContentPresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new ContentPresenterFactory(dataManagerProvider);
   }
 

@@ -14,9 +14,11 @@ import com.talsazo.hrd.data.model.response.success.mylibrary.ProgressGroup
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.util.LabelUtils
 
-import yj.m_2
+import io.reactivex.SingleSource
 
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads library content, filter options and content types through DataManager and forwards results
@@ -136,7 +138,7 @@ class LibraryContentPresenter(
      * returns the instructor request whatever the response code was. An error code shows the code
      * and clears the presenter's disposables.
      */
-    private fun mapStatusFilters(filter: ProgressFilter?, group: String, mFilterList: ArrayList<Filter>, presenter: LibraryContentPresenter, response: Response<*>) : m_2<out Response<*>> {
+    private fun mapStatusFilters(filter: ProgressFilter?, group: String, mFilterList: ArrayList<Filter>, presenter: LibraryContentPresenter, response: Response<*>) : SingleSource<out Response<*>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 filter?.let {
@@ -169,14 +171,14 @@ class LibraryContentPresenter(
                 presenter.clearDisposables()
             }
         }
-        return mDataManager.callFilterInstructor().l(lk.a_2.b())
+        return mDataManager.callFilterInstructor().subscribeOn(Schedulers.io())
     }
 
     /**
      * Second stage. It appends the instructor entry, then returns the subcategory request whatever
      * the response code was.
      */
-    private fun loadInstructorFilter(mFilterList: ArrayList<Filter>, presenter: LibraryContentPresenter, response: Response<*>) : m_2<out Response<*>> {
+    private fun loadInstructorFilter(mFilterList: ArrayList<Filter>, presenter: LibraryContentPresenter, response: Response<*>) : SingleSource<out Response<*>> {
         when (response.code()) {
             in ServiceResult.success -> {
                 mFilterList.add(Filter(item_list = response.body()!! as ArrayList<BaseContentType>, dict = mDataManager.getDict("instructor"), label = "instructor"))
@@ -186,7 +188,7 @@ class LibraryContentPresenter(
                 presenter.clearDisposables()
             }
         }
-        return mDataManager.callFilterSubcategory().l(lk.a_2.b())
+        return mDataManager.callFilterSubcategory().subscribeOn(Schedulers.io())
     }
 
     /**
@@ -221,9 +223,9 @@ class LibraryContentPresenter(
         checkViewAttached()
         val disposable = mDataManager
             .callFilterProvider()
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onFilterProviderLoaded(filter, group, mFilterList, contentType, list2, list, list1, callSuccess, it) },
                 { onFilterProviderError(it) }
             )
@@ -239,18 +241,18 @@ class LibraryContentPresenter(
         // Provider, instructor and subcategory filters are requested one after another.
         val disposable = mDataManager
             .callFilterProvider()
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 mapStatusFilters(filter, group, mFilterList, presenter, response)
             }
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { response ->
                 loadInstructorFilter(mFilterList, presenter, response)
             }
-            .h(ak.a_2.a())
-            .j(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onFilterListLoaded(presenter, mFilterList, it) },
                 { onFilterListError(presenter, it) }
             )
@@ -284,9 +286,9 @@ class LibraryContentPresenter(
         val presenter = this
         val disposable = mDataManager
             .callSuggestionContentTypeDetail(page, recommendationType)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onSuggestionLoaded(presenter, isRefresh, it) },
                 { onSuggestionError(presenter, it) }
             )
@@ -399,9 +401,9 @@ class LibraryContentPresenter(
 
         val presenter = this
         val disposable = mDataManager.callTransactionContentTypeDetail(page, recommendationType, group, filterContent)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onTransactionContentLoaded(presenter, filterData, group, isRefresh, contentSelectedList, videoSelectedList, coniclexSelectedList, it) },
                 { onTransactionContentError(presenter, it) }
             )
@@ -438,9 +440,9 @@ class LibraryContentPresenter(
         val presenter = this
         val disposable = mDataManager
                 .callTransactionContentTypeList()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { onContentTypeListLoaded(presenter, it) },
                         { onContentTypeListError(presenter, it) }
                 )

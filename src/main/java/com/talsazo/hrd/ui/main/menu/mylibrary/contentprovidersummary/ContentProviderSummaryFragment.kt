@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_content_provider_summary_list.*
 import org.json.JSONArray
+import timber.log.Timber
 
 class ContentProviderSummaryFragment : BaseMvpFragment(), ContentProviderSummaryView {
 
@@ -100,7 +101,7 @@ class ContentProviderSummaryFragment : BaseMvpFragment(), ContentProviderSummary
     }
 
     override fun showError(e: Throwable) {
-        qn.a_2.a.b(e.message.toString())
+        Timber.e(e.message.toString())
         showToast(e.message.toString())
         ServiceResult.onThrowableException(baseActivity, e)
     }

@@ -4,6 +4,8 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ContentProviderSummaryPresenter @Inject constructor(private val mDataManager: DataManager) :
     BasePresenter<ContentProviderSummaryView>() {
@@ -21,9 +23,9 @@ class ContentProviderSummaryPresenter @Inject constructor(private val mDataManag
         checkViewAttached()
         addDisposable(
             mDataManager.callAccountContentProvider(page, keyword)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         view?.hideLoading()
                         // A success response is expected to carry a body.
@@ -48,9 +50,9 @@ class ContentProviderSummaryPresenter @Inject constructor(private val mDataManag
         checkViewAttached()
         addDisposable(
             mDataManager.callTeamDashBoardAccountContentProvider(accountId, page, keyword)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
                         view?.hideLoading()
                         view?.showSummary(response.body()!!)

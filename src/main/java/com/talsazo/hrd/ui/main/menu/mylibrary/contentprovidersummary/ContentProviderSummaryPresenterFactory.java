@@ -2,19 +2,20 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.contentprovidersummary;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds presenters from a DataManager provider; create() and the constructor are equivalent.
  */
-public final class ContentProviderSummaryPresenterFactory implements c_2<ContentProviderSummaryPresenter> {
-    private final wk.a_2<DataManager> dataManagerProvider;
+public final class ContentProviderSummaryPresenterFactory implements Factory<ContentProviderSummaryPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public ContentProviderSummaryPresenterFactory(wk.a_2<DataManager> dataManagerProvider) {
+    public ContentProviderSummaryPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ContentProviderSummaryPresenterFactory create(wk.a_2<DataManager> dataManagerProvider) {
+    public static ContentProviderSummaryPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new ContentProviderSummaryPresenterFactory(dataManagerProvider);
     }
 

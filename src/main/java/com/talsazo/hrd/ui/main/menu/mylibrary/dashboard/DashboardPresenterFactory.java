@@ -2,19 +2,20 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.dashboard;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds dashboard presenters from a DataManager provider; create() just calls the constructor.
  */
-public final class DashboardPresenterFactory implements c_2<MyLibraryDashboardPresenter> {
-    private final wk.a_2<DataManager> dataManagerProvider;
+public final class DashboardPresenterFactory implements Factory<MyLibraryDashboardPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public DashboardPresenterFactory(wk.a_2<DataManager> dataManagerProvider) {
+    public DashboardPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static DashboardPresenterFactory create(wk.a_2<DataManager> dataManagerProvider) {
+    public static DashboardPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new DashboardPresenterFactory(dataManagerProvider);
     }
 

@@ -2,21 +2,21 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.history;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter, and nothing is cached, so two calls give two instances.
  */
-public final class HistoryPresenterFactory implements c_2<LearningHistoryPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class HistoryPresenterFactory implements Factory<LearningHistoryPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public HistoryPresenterFactory(a_2<DataManager> dataManagerProvider) { 
+  public HistoryPresenterFactory(Provider<DataManager> dataManagerProvider) { 
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static HistoryPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static HistoryPresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new HistoryPresenterFactory(dataManagerProvider);
   }
 

@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
 import javax.inject.Inject
 import org.json.JSONArray
-import qn.Logger
+import logging.Logger
 
 /**
  * Every page is appended to learningHistoryList, which is the same instance handed to the adapter.

@@ -1,10 +1,10 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.history
 
-import ak.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
-import lk.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class LearningHistoryPresenter(private val dataManager: DataManager) :
     BasePresenter<HistoryView>() {

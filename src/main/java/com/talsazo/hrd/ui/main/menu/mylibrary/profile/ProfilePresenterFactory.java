@@ -2,21 +2,21 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.profile;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached, so each get() returns a separate presenter instance.
  */
-public final class ProfilePresenterFactory implements c_2<MyLibraryProfilePresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class ProfilePresenterFactory implements Factory<MyLibraryProfilePresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public ProfilePresenterFactory(a_2<DataManager> dataManagerProvider) { 
+  public ProfilePresenterFactory(Provider<DataManager> dataManagerProvider) { 
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static ProfilePresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static ProfilePresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new ProfilePresenterFactory(dataManagerProvider);
   }
 

@@ -52,6 +52,7 @@ import com.santalu.emptyview.EmptyView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.UUID
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Shows one checklist of an activity, where it can be checked, have notes and attachments
@@ -166,7 +167,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
     override fun showError(error: Throwable) {
         // The message is both logged and shown as a toast before ServiceResult handles the
         // throwable.
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
 
         ServiceResult.onThrowableException(this, error)

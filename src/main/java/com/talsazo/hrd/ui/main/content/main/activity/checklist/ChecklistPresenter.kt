@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.base.BaseAttachment
 import com.talsazo.hrd.data.model.response.base.BaseQrCode
 import com.talsazo.hrd.data.model.response.success.activity.CheckList
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the checklist screen across six scopes: learning path section course, learning
@@ -79,9 +81,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                     dataManager.callLearningPathSectionCourseSectionActivityChecklistDetail(lpId, lpScheduleId, sectionId, courseId, lessonId, checkListId, checkListAnswerId)
                 else
                     dataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistDetail(lpId, lpScheduleId, sectionId, courseId, lessonId, checkListId, checkListAnswerId)
-                ).l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                ).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             mvpView?.hideLoading()
                             // This runs before the status is checked, so success and error codes
                             // both get it. A code outside both ranges gets only hideLoading() and
@@ -124,9 +126,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
             dataManager.callLearningPathSectionCourseSectionActivityChecklistQrCode(lpId, lpScheduleId, sectionId, courseId, lessonId, checklistId, checklistAnswerId)
         else
             dataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistQrCode(lpId, lpScheduleId, sectionId, courseId, lessonId, checklistId, checklistAnswerId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     // The QR body is force-unwrapped and cast to BaseQrCode. An empty body on a
                     // success code throws here.
@@ -166,9 +168,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         // dataManager.csrfToken, read at the moment the call is built. The detail and QR reads
         // never send it.
         addDisposable(dataManager.callLearningPathSectionCourseSectionActivityChecklistUpload(dataManager.csrfToken, lpId, lpScheduleId, sectionId, courseId, lessonId, checkListId, checkListAnswerId, fileName)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // The cast is nullable, so an empty body is accepted here rather than
@@ -215,9 +217,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         // This request carries fileName, keyPath and attachmentId together. An attachmentId of 0
         // comes from an upload that returned no body.
         addDisposable(dataManager.callLearningPathSectionCourseSectionActivityChecklistUploadSaveFile(dataManager.csrfToken, lpId, lpScheduleId, sectionId, courseId, lessonId, checkListId, checkListAnswerId, fileName, keyPath, attachmentId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
                             mvpView?.attachDataManager()
@@ -257,9 +259,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
             dataManager.callLearningPathSectionCourseSectionActivityChecklistUploadDelete(dataManager.csrfToken, lpId, lpScheduleId, sectionId, courseId, checkListId, checkListAnswerId, uploadId, position)
         else
             dataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDelete(dataManager.csrfToken, lpId, lpScheduleId, sectionId, courseId, checkListId, checkListAnswerId, uploadId, position))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     // On success the view receives position, so callers must pass the index the
                     // view expects, not an id.
@@ -295,9 +297,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
             dataManager.callLearningPathSectionCourseSectionActivityChecklistUploadClearAll(dataManager.csrfToken, lpId, lpScheduleId, sectionId, courseId, lessonId, checkListId, checkListAnswerId)
         else
             dataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadClearAll(dataManager.csrfToken, lpId, lpScheduleId, sectionId, courseId, lessonId, checkListId, checkListAnswerId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
@@ -331,9 +333,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
             dataManager.callLearningPathSectionCourseSectionActivityChecklistUploadSubmit(dataManager.csrfToken, lpId, lpScheduleId, sectionId, courseId, lessonId, checkListId, checkListAnswerId, note)
         else
             dataManager.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadSubmit(dataManager.csrfToken, lpId, lpScheduleId, sectionId, courseId, lessonId, checkListId, checkListAnswerId, note))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     // A successful submit calls showRetry(); an error code reports the status
                     // through showProgress().
@@ -375,9 +377,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                     dataManager.callLearningPathSectionActivityChecklistDetail(lpId, lpScheduleId, sectionId, checklistId, checklistAnswerId)
                 else
                     dataManager.callLearningPathScheduleSectionActivityChecklistDetail(lpId, lpScheduleId, sectionId, checklistId, checklistAnswerId)
-                ).l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                ).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             mvpView?.hideLoading()
                             mvpView?.showDownloadProgress()
                             // A success code with an empty body throws at !!, and a body that is
@@ -412,9 +414,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
             dataManager.callLearningPathSectionActivityChecklistQrCode(lpId, lpScheduleId, sectionId, checklistId, checklistAnswerId)
         else
             dataManager.callLearningPathScheduleSectionActivityChecklistQrCode(lpId, lpScheduleId, sectionId, checklistId, checklistAnswerId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     // The body is force-unwrapped, so an empty success response throws.
                     when (response.code()) {
@@ -446,9 +448,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callLearningPathSectionActivityChecklistUpload(dataManager.csrfToken, lpId, lpScheduleId, sectionId, checkListId, checkListAnswerId, fileName)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // A null body gives attachmentId 0 in the save below, because of the
@@ -484,9 +486,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callLearningPathSectionActivityChecklistUploadSaveFile(dataManager.csrfToken, lpId, lpScheduleId, sectionId, checkListId, checkListAnswerId, fileName, keyPath, attachmentId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
                             mvpView?.attachDataManager()
@@ -519,9 +521,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
             dataManager.callLearningPathSectionActivityChecklistUploadDelete(dataManager.csrfToken, lpId, lpScheduleId, sectionId, checkListId, checkListAnswerId, uploadId)
         else
             dataManager.callLearningPathScheduleSectionActivityChecklistUploadDelete(dataManager.csrfToken, lpId, lpScheduleId, sectionId, checkListId, checkListAnswerId, uploadId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
@@ -551,9 +553,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
             dataManager.callLearningPathSectionActivityChecklistUploadClearAll(dataManager.csrfToken, lpId, lpScheduleId, sectionId, checkListId, checkListAnswerId)
         else
             dataManager.callLearningPathScheduleSectionActivityChecklistUploadClearAll(dataManager.csrfToken, lpId, lpScheduleId, sectionId, checkListId, checkListAnswerId))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success -> mvpView?.finishView()
@@ -582,9 +584,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
             dataManager.callLearningPathSectionActivityChecklistUploadSubmit(dataManager.csrfToken, lpId, lpScheduleId, sectionId, checkListId, checkListAnswerId, note)
         else
             dataManager.callLearningPathScheduleSectionActivityChecklistUploadSubmit(dataManager.csrfToken, lpId, lpScheduleId, sectionId, checkListId, checkListAnswerId, note))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success -> mvpView?.showRetry()
@@ -616,9 +618,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
 
         addDisposable(
                 dataManager.callOnboardSectionCourseSectionActivityChecklistQrcode(lpId, type, lpOnboardId, onboardId, sectionId, courseId, checklistId)
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             mvpView?.showDownloadProgress()
                             // An empty body on a success code throws at !!.
                             when (response.code()) {
@@ -652,9 +654,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistUpload(dataManager.csrfToken, lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId, fileName)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // A nullable cast followed by ?.id ?: 0, so an empty success body
@@ -691,9 +693,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistUploadSaveFile(dataManager.csrfToken, lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId, fileName, keyPath, attachmentId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
                             mvpView?.attachDataManager()
@@ -723,9 +725,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistUploadDelete(dataManager.csrfToken, lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId, uploadId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
@@ -754,9 +756,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistUploadClearAll(dataManager.csrfToken, lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success -> mvpView?.finishView()
@@ -786,9 +788,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistUploadSubmit(dataManager.csrfToken, lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId, note)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success -> mvpView?.showRetry()
@@ -820,9 +822,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
 
         checkViewAttached()
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistDetail(lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.hideLoading()
                     mvpView?.showDownloadProgress()
                     // A success code with an empty body throws at !!, and a body that is not a
@@ -859,9 +861,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
         addDisposable(
                 dataManager.callOnboardSectionActivityChecklistDetail(lpOnboardId, onboardId, sectionId, checklistId, checklistAnswerId)
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             mvpView?.hideLoading()
                             mvpView?.showDownloadProgress()
                             // A success code with an empty body throws at !!, and a body that is
@@ -894,9 +896,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
 
         addDisposable(
                 dataManager.callOnboardSectionActivityChecklistQrcode(lpOnboardId, onboardId, sectionId, checklistId, checklistAnswerId)
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             mvpView?.showDownloadProgress()
                             when (response.code()) {
                                 in ServiceResult.success ->
@@ -927,9 +929,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionActivityChecklistUpload(dataManager.csrfToken, lpOnboardId, onboardId, sectionId, checkListId, checkListAnswerId, fileName)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // An empty body becomes attachmentId 0 in the save below, not an
@@ -963,9 +965,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionActivityChecklistUploadSaveFile(dataManager.csrfToken, lpOnboardId, onboardId, sectionId, checkListId, checkListAnswerId, fileName, keyPath, attachmentId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
                             mvpView?.attachDataManager()
@@ -993,9 +995,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionActivityChecklistUploadDelete(dataManager.csrfToken, lpOnboardId, onboardId, sectionId, checkListId, checkListAnswerId, uploadId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
@@ -1022,9 +1024,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionActivityChecklistUploadClearAll(dataManager.csrfToken, lpOnboardId, onboardId, sectionId, checkListId, checkListAnswerId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success -> mvpView?.finishView()
@@ -1051,9 +1053,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionActivityChecklistUploadSubmit(dataManager.csrfToken, lpOnboardId, onboardId, sectionId, checkListId, checkListAnswerId, note)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
@@ -1082,9 +1084,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
         addDisposable(
                 dataManager.callActivityChecklistDetail(id, refId)
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             mvpView?.hideLoading()
                             mvpView?.showDownloadProgress()
                             // A success code with an empty body throws at !!, and a body that is
@@ -1112,9 +1114,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
 
         addDisposable(
                 dataManager.callActivityChecklistQrcode(id, refId)
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             mvpView?.showDownloadProgress()
                             when (response.code()) {
                                 in ServiceResult.success ->
@@ -1139,9 +1141,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callActivityChecklistUpload(dataManager.csrfToken, id, refId, fileName)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->  saveActivityChecklistFile(id, refId, fileName, keyPath, (response.body() as BaseAttachment?)?.id ?: 0)
                         in ServiceResult.error -> {
@@ -1166,9 +1168,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         // This sends keyPath and attachmentId with fileName. On success it calls
         // attachDataManager() and nothing else.
         addDisposable(dataManager.callActivityChecklistUploadSaveFile(dataManager.csrfToken, id, refId, fileName, keyPath, attachmentId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
                             mvpView?.attachDataManager()
@@ -1192,9 +1194,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callActivityChecklistUploadDelete(dataManager.csrfToken, id, refId, uploadId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success -> mvpView?.updateProgress(uploadId)
@@ -1214,9 +1216,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callActivityChecklistUploadClearAll(dataManager.csrfToken, id, refId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success -> mvpView?.finishView()
@@ -1237,9 +1239,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callActivityChecklistUploadSubmit(dataManager.csrfToken, id, refId, note)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
@@ -1274,9 +1276,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callCourseSectionActivityChecklistUpload(dataManager.csrfToken, lpId, courseId, lessonId, checkListId, checkListAnswerId, fileName)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // An empty body is accepted through the nullable cast; the save then
@@ -1310,9 +1312,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callCourseSectionActivityChecklistUploadSaveFile(dataManager.csrfToken, lpId, courseId, lessonId, checkListId, checkListAnswerId, fileName, keyPath, attachmentId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
                             mvpView?.attachDataManager()
@@ -1341,9 +1343,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callCourseSectionActivityChecklistUploadDelete(dataManager.csrfToken, lpId, courseId, lessonId, checkListId, checkListAnswerId, uploadId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success -> mvpView?.updateProgress(uploadId)
@@ -1369,9 +1371,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callCourseSectionActivityChecklistUploadClearAll(dataManager.csrfToken, lpId, courseId, lessonId, checkListId, checkListAnswerId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success -> mvpView?.finishView()
@@ -1398,9 +1400,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
 
         addDisposable(dataManager.callCourseSectionActivityChecklistUploadSubmit(dataManager.csrfToken, lpId, courseId, lessonId, checkListId, checkListAnswerId, note)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     mvpView?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success -> mvpView?.showRetry()
@@ -1424,9 +1426,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
 
         addDisposable(
                 dataManager.callCourseSectionActivityChecklistQrCode(lpId, courseId, lessonId, checklistId, checklistAnswerId)
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             mvpView?.showDownloadProgress()
                             when (response.code()) {
                                 in ServiceResult.success ->
@@ -1460,9 +1462,9 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         checkViewAttached()
         addDisposable(
                 dataManager.callCourseSectionActivityChecklistDetail(lpId, courseId, lessonId, checklistId, checklistAnswerId)
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             mvpView?.hideLoading()
                             mvpView?.showDownloadProgress()
                             // A success code with an empty body throws at !!, and a body that is

@@ -1,10 +1,10 @@
 package com.talsazo.hrd.ui.main.content.main.activity.list
 
-import ak.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
-import lk.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 
 /**

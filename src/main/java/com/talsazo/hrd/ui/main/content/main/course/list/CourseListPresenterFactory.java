@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.main.course.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() call produces a distinct CourseListPresenter. Nothing here reuses an earlier
  * instance or caches the DataManager.
  */
-public final class CourseListPresenterFactory implements c_2<CourseListPresenter> {
-    private final a_2<DataManager> dataManagerProvider;
+public final class CourseListPresenterFactory implements Factory<CourseListPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public CourseListPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public CourseListPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -22,7 +22,7 @@ public final class CourseListPresenterFactory implements c_2<CourseListPresenter
         return newInstance(dataManagerProvider.get());
     }
 
-    public static CourseListPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static CourseListPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new CourseListPresenterFactory(dataManagerProvider);
     }
 

@@ -13,7 +13,9 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResponse
 import com.talsazo.hrd.util.ErrorResponseParser
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailView>() {
 
@@ -27,9 +29,9 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callExamDetail(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             onExamLoaded(response)
                         },
@@ -49,9 +51,9 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
                 } else {
                     dataManager.callClassesExamDetail(id, venueId, scheduleId)
                 }
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { response ->
                                     onClassesExamLoaded(response)
                                 },
@@ -66,9 +68,9 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callCourseExamDetail(id, courseId, courseScheduleId, dateScheduleId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             onCourseExamLoaded(response)
                         },
@@ -88,9 +90,9 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
                 } else {
                     dataManager.callLearningPathScheduleSectionCourseSectionExamDetail(id, examId, roundId, courseId, courseScheduleId, courseDateScheduleId)
                 }
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { response ->
                                     onLearningPathSectionCourseExamLoaded(response)
                                 },
@@ -110,9 +112,9 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
                 } else {
                     dataManager.callLearningPathScheduleSectionExamDetail(id, examId, venueId, scheduleId)
                 }
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { response ->
                                     onLearningPathSectionExamLoaded(response)
                                 },
@@ -127,9 +129,9 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callOnboardSectionCourseSectionExamDetail(id, examId, sectionId, courseId, courseScheduleId, courseDateScheduleId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             onOnboardSectionCourseExamLoaded(response)
                         },
@@ -144,9 +146,9 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callOnboardSectionExamDetail(id, examId, venueId, scheduleId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             onOnboardSectionExamLoaded(response)
                         },
@@ -163,9 +165,9 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
         view?.onExamSubmitted()
         checkViewAttached()
         addDisposable(dataManager.callExamEnroll(mExam.id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             onExamEnrolled(mExam, criteria, list, response)
                         },
@@ -205,7 +207,7 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
         val challengePoint = if (dataManager.getGamificationIsEnable()) {
             dataManager.callChallengePoint(exam.content_type?.external_code, exam.id)
         } else {
-            i_2.f("")
+            Single.just("")
         }
 
         // Only the exact value "disable" skips the competency request. Any other value requests
@@ -214,7 +216,7 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
             // A missing content type or external code is sent as an empty string.
             dataManager.callContentCompetencyList(exam.id, exam.content_type?.external_code ?: "")
         } else {
-            i_2.f("")
+            Single.just("")
         }
 
         // Equivalent data is requested only while the exam has no transaction status, meaning no
@@ -226,22 +228,22 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
                     )
             )
         } else {
-            i_2.f("")
+            Single.just("")
         }
 
         // Success and error both end in showExamByStatus. The locals are read when the callback
         // runs, so they carry whatever combineResults had stored. On error they hold any values
         // set before the failure, or null.
         addDisposable(
-                i_2.o(
+                Single.zip(
                         challengePoint,
                         competency,
                         callEquivalent,
                         combineResults
                 )
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .j(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { _ ->
                                     onCombinedSuccess(exam, criteria, competencyList, equivalent)
                                 },

@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.main.exam.detail;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a fresh presenter from whatever dataManagerProvider returns at that call;
  * nothing is cached here.
  */
-public final class ExamDetailPresenterFactory implements c_2<ExamDetailPresenter> {
-    private final a_2<DataManager> dataManagerProvider;
+public final class ExamDetailPresenterFactory implements Factory<ExamDetailPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public ExamDetailPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public ExamDetailPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -22,7 +22,7 @@ public final class ExamDetailPresenterFactory implements c_2<ExamDetailPresenter
         return newInstance(dataManagerProvider.get());
     }
 
-    public static ExamDetailPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static ExamDetailPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new ExamDetailPresenterFactory(dataManagerProvider);
     }
 

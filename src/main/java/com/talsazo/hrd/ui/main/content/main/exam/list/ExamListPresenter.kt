@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import java.util.ArrayList
 import java.util.HashMap
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each load method runs the same flow: show loading, request, hide loading, then route the result
@@ -30,9 +32,9 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callCategoryContentType(id, pageNo, pageSize, filter)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     // A status code outside both ranges only hides the loading indicator; the view
                     // gets no result and no error.
@@ -63,9 +65,9 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         checkViewAttached()
         // Same flow as loadCategoryContent, against the program detail endpoint.
         val disposable = dataManager.callVelraLioContentTypeDetail(id, pageNo, pageSize, filter)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success.h()..ServiceResult.success.i() -> {
@@ -89,9 +91,9 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         // Same flow, but this endpoint takes a type string and a page number, with no page size or
         // filter.
         val disposable = dataManager.callContentProviderContentType(id, type, pageNo)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success.h()..ServiceResult.success.i() -> {
@@ -114,9 +116,9 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         checkViewAttached()
         // Same flow, with only a page number and filter.
         val disposable = dataManager.callExamList(pageNo, filter)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success.h()..ServiceResult.success.i() -> {
@@ -139,9 +141,9 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         checkViewAttached()
         // Same flow as loadContentProviderContent, for instructor content.
         val disposable = dataManager.callInstructorContentType(id, type, pageNo)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success.h()..ServiceResult.success.i() -> {

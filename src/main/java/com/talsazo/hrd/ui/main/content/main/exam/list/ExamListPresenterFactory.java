@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.main.exam.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * newInstance takes a DataManager directly. get() instead pulls one from dataManagerProvider each
  * call and builds a new presenter.
  */
-public final class ExamListPresenterFactory implements c_2<ExamListPresenter> {
-    private final a_2<DataManager> dataManagerProvider;
+public final class ExamListPresenterFactory implements Factory<ExamListPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public ExamListPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public ExamListPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -22,7 +22,7 @@ public final class ExamListPresenterFactory implements c_2<ExamListPresenter> {
         return newInstance(dataManagerProvider.get());
     }
 
-    public static ExamListPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static ExamListPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new ExamListPresenterFactory(dataManagerProvider);
     }
 

@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.main.exam.testing;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() reads the provider again and builds a new ExamTestPresenter, so nothing is cached
  * here.
  */
-public final class TestingPresenterFactory implements c_2<ExamTestPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class TestingPresenterFactory implements Factory<ExamTestPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public TestingPresenterFactory(a_2<DataManager> dataManagerProvider) {
+  public TestingPresenterFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class TestingPresenterFactory implements c_2<ExamTestPresenter> {
     return newInstance(dataManagerProvider.get());
   }
 
-  public static TestingPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+  public static TestingPresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new TestingPresenterFactory(dataManagerProvider);
   }
 

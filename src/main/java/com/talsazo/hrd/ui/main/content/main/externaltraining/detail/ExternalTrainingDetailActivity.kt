@@ -21,7 +21,7 @@ import com.talsazo.hrd.ui.main.content.main.externaltraining.survey.ExternalTrai
 import com.talsazo.kha.R
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.u
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -77,7 +77,7 @@ class ExternalTrainingDetailActivity : BaseActivity<ExternalTrainingDetailBindin
 
     override fun observer() {
         lifecycleScope.launch {
-            viewModel.errorFlow.u().collectLatest(::showError)
+            viewModel.errorFlow.asSharedFlow().collectLatest(::showError)
         }
         lifecycleScope.launch {
             viewModel.submitSuccessFlow.collectLatest(::handleLoading)

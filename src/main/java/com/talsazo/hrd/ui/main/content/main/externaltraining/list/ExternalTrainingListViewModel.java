@@ -1,22 +1,23 @@
 package com.talsazo.hrd.ui.main.content.main.externaltraining.list;
 
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingResponse;
 
 import java.util.Map;
 
-import kotlinx.coroutines.flow.x_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import yk.l_2;
+import kotlin.Pair;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Holds no state of its own, so subclasses must supply all three flows.
  */
 public abstract class ExternalTrainingListViewModel extends BaseViewModel {
-      public abstract kotlinx.coroutines.flow.f_2<Integer> getCountFlow();
-      public abstract kotlinx.coroutines.flow.f_2<q0_2<ExternalTrainingResponse>> getTrainingPagingFlow();
-      public abstract x_2<l_2<Map<String, Object>, Map<String, String>>> getTrainingFlow();
+      public abstract Flow<Integer> getCountFlow();
+      public abstract Flow<PagingData<ExternalTrainingResponse>> getTrainingPagingFlow();
+      public abstract MutableStateFlow<Pair<Map<String, Object>, Map<String, String>>> getTrainingFlow();
 
 }

@@ -1,18 +1,20 @@
 package com.talsazo.hrd.ui.main.content.main.learningpath.list;
 
 import com.talsazo.hrd.data.DataManager;
+import javax.inject.Provider;
+import nj.Factory;
 
 /**
  * Every get builds a new LearningPathListPresenter, and nothing is cached here.
  */
-public final class LearningPathListPresenterFactory implements nj.c_2<LearningPathListPresenter> {
-  private final wk.a_2<DataManager> dataManagerProvider;
+public final class LearningPathListPresenterFactory implements Factory<LearningPathListPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public LearningPathListPresenterFactory(wk.a_2<DataManager> dataManagerProvider) {
+  public LearningPathListPresenterFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static LearningPathListPresenterFactory create(wk.a_2<DataManager> dataManagerProvider) {
+  public static LearningPathListPresenterFactory create(Provider<DataManager> dataManagerProvider) {
     return new LearningPathListPresenterFactory(dataManagerProvider);
   }
 

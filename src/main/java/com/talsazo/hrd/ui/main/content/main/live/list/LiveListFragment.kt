@@ -35,6 +35,7 @@ import com.google.gson.Gson
 import com.santalu.emptyview.EmptyView
 import javax.inject.Inject
 import org.json.JSONArray
+import timber.log.Timber
 
 /**
  * Paged list of lives. The query depends on the ARGS_TYPE argument and on filters chosen in
@@ -306,7 +307,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
   }
 
   override fun showError(error: Throwable) {
-    qn.a_2.a.b(error.message.toString())
+    Timber.e(error.message.toString())
     showToast(error.message.toString())
     ServiceResult.onThrowableException(hostActivity, error)
   }

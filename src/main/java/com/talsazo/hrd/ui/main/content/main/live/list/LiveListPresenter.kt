@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.base.BaseResponse
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each load method runs one request and routes the reply to its own pair of handlers. All five
@@ -29,11 +31,11 @@ class LiveListPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callLiveList(type, filter)
-                .l(lk.a_2.b())
-                .h(
-                    ak.a_2.a()
+                .subscribeOn(Schedulers.io())
+                .observeOn(
+                    AndroidSchedulers.mainThread()
                 )
-                .j(this::handleLiveListResponse, this::handleLiveListError)
+                .subscribe(this::handleLiveListResponse, this::handleLiveListError)
         )
     }
 
@@ -47,11 +49,11 @@ class LiveListPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callCategoryContentType(type, mPageCount, mVisibleItemCount, filter)
-                .l(lk.a_2.b())
-                .h(
-                    ak.a_2.a()
+                .subscribeOn(Schedulers.io())
+                .observeOn(
+                    AndroidSchedulers.mainThread()
                 )
-                .j(this::handleCategoryResponse, this::handleCategoryError)
+                .subscribe(this::handleCategoryResponse, this::handleCategoryError)
         )
     }
 
@@ -60,11 +62,11 @@ class LiveListPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callInstructorContentType(type, contentType, page)
-                .l(lk.a_2.b())
-                .h(
-                    ak.a_2.a()
+                .subscribeOn(Schedulers.io())
+                .observeOn(
+                    AndroidSchedulers.mainThread()
                 )
-                .j(this::handleInstructorResponse, this::handleInstructorError)
+                .subscribe(this::handleInstructorResponse, this::handleInstructorError)
         )
     }
 
@@ -73,11 +75,11 @@ class LiveListPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callVelraLioContentTypeDetail(type, page, displayCount, filter)
-                .l(lk.a_2.b())
-                .h(
-                    ak.a_2.a()
+                .subscribeOn(Schedulers.io())
+                .observeOn(
+                    AndroidSchedulers.mainThread()
                 )
-                .j(this::handleContentDetailResponse, this::handleContentDetailError)
+                .subscribe(this::handleContentDetailResponse, this::handleContentDetailError)
         )
     }
 
@@ -86,9 +88,9 @@ class LiveListPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callContentProviderContentType(type, contentType, page)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(this::handleProviderResponse, this::handleProviderError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleProviderResponse, this::handleProviderError)
         )
     }
 

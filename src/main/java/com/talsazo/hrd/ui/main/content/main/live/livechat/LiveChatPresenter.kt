@@ -22,8 +22,10 @@ import okhttp3.WebSocketListener
 import okio.ByteString
 import org.json.JSONArray
 import org.json.JSONObject
-import qn.Logger
+import logging.Logger
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<LiveChatView>() {
     private var userId: Int = 0
@@ -313,9 +315,9 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
         else
             mDataManager.callClassesSessionJoinLive(mDataManager.csrfToken, classId, sessionId, lessonId)
         val disposable = observable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ res -> onClassJoinResponse(res) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ res -> onClassJoinResponse(res) }
                 ) { th -> onClassJoinError(th) }
         // Registering the subscription lets the presenter dispose of it with the others.
         addDisposable(disposable)
@@ -348,9 +350,9 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
             mDataManager.callLearningPathScheduleSectionClassesSessionLiveSlotStamp(learningPath, schedule, classId, sessionId, lessonId, sectionId, unitId, pageId, stepId, sectionIndex, device)
         else mDataManager.callClassesSessionLiveSlotStamp(classId, sessionId, lessonId, sectionId, unitId, pageId, stepId, sectionIndex, device)
         val disposable = observable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ res -> onStampResponse(res) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ res -> onStampResponse(res) }
                 ) { th -> onStampError(th) }
         addDisposable(disposable)
     }
@@ -375,9 +377,9 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
     fun joinLive(id: Int){
         checkViewAttached()
         val disposable = mDataManager.callJoinLive(mDataManager.csrfToken, id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response -> onJoinLiveResponse(response) },
                         { throwable -> onJoinLiveError(throwable) })
         addDisposable(disposable)
@@ -401,9 +403,9 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
     fun stampLearningPath(classId: Int, sessionId: Int, lessonId: Int, sectionId: Int, unitId: Int, pageId: Int, stepId: Int, itemId: Int, device: String) {
         checkViewAttached()
         val disposable = mDataManager.callLearningPathLiveSlotStamp(classId, sessionId, lessonId, sectionId, unitId, pageId, stepId, itemId, device)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ res -> onLearningStampResponse(res) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ res -> onLearningStampResponse(res) }
                 ) { th -> onLearningStampError(th) }
         addDisposable(disposable)
     }
@@ -427,9 +429,9 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
         checkViewAttached()
         val observable = mDataManager.callLiveActionLog(classId)
         val disposable = observable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ res -> onLiveActionLogResponse(res) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ res -> onLiveActionLogResponse(res) }
                 ) { th -> onLiveActionLogError(th) }
         addDisposable(disposable)
     }
@@ -450,9 +452,9 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
         checkViewAttached()
         val observable = mDataManager.callLiveActionMessenger(classId, lat, lng)
         val disposable = observable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ res -> onLiveMessengerResponse(res) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ res -> onLiveMessengerResponse(res) }
                 ) { th -> onLiveMessengerError(th) }
         addDisposable(disposable)
     }
@@ -473,9 +475,9 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
     fun stampLiveSlot(classId: Int, sessionId: Int, lessonId: Int, sectionId: Int, unitId: Int, pageId: Int, device: String) {
         checkViewAttached()
         val disposable = mDataManager.callLiveSlotStamp(classId, sessionId, lessonId, sectionId, unitId, pageId, device)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ res -> onLiveSlotStampResponse(res) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ res -> onLiveSlotStampResponse(res) }
                 ) { th -> onLiveSlotStampError(th) }
         addDisposable(disposable)
     }

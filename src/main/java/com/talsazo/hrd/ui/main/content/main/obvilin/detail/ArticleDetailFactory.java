@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() pulls a DataManager and returns a new ObviLinDetailPresenter2, so nothing is
  * cached.
  */
-public final class ArticleDetailFactory implements c_2<ObviLinDetailPresenter2> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class ArticleDetailFactory implements Factory<ObviLinDetailPresenter2> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public ArticleDetailFactory(a_2<DataManager> dataManagerProvider) {
+  public ArticleDetailFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ArticleDetailFactory implements c_2<ObviLinDetailPresenter2> 
     return newInstance(dataManagerProvider.get());
   }
 
-  public static ArticleDetailFactory create(a_2<DataManager> dataManagerProvider) {
+  public static ArticleDetailFactory create(Provider<DataManager> dataManagerProvider) {
     return new ArticleDetailFactory(dataManagerProvider);
   }
 

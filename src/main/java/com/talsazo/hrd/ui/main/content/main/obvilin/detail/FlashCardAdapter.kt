@@ -8,6 +8,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.extension.inflateLayout
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewholder.QuizOptionViewHolder
 import com.talsazo.kha.R
+import timber.log.Timber
 
 class FlashCardAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -84,7 +85,7 @@ class FlashCardAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.formAnswer = formAnswer
         this.quizClickListener = quizClickListener
 
-        qn.a_2.a.a("QuizSize" + quizSize)
+        Timber.d("QuizSize" + quizSize)
 
     }
 

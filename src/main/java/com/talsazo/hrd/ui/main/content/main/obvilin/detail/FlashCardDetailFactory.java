@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() pulls a DataManager and returns a new ObviLinFlashCardPresenter, so nothing
  * is cached.
  */
-public final class FlashCardDetailFactory implements c_2<ObviLinFlashCardPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class FlashCardDetailFactory implements Factory<ObviLinFlashCardPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public FlashCardDetailFactory(a_2<DataManager> dataManagerProvider) {
+  public FlashCardDetailFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class FlashCardDetailFactory implements c_2<ObviLinFlashCardPresent
     return newInstance(dataManagerProvider.get());
   }
 
-  public static FlashCardDetailFactory create(a_2<DataManager> dataManagerProvider) {
+  public static FlashCardDetailFactory create(Provider<DataManager> dataManagerProvider) {
     return new FlashCardDetailFactory(dataManagerProvider);
   }
 

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.remote.ServiceResult
 import java.net.HttpURLConnection
 import java.util.ArrayList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePresenter<DataBoundView>() {
 
@@ -26,9 +28,9 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
         getView()?.showLoading()
         checkViewAttached()
         mDataManager.callCardList(mDataManager.getCSRFToken(), id)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ it ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ it ->
                 getView()?.hideLoading()
                 // `when` takes the first match, so 201 is always handled by the HTTP_CREATED
                 // branch, whether or not ServiceResult.success also contains it.
@@ -78,9 +80,9 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
         // uses, and the server's reply is handed to callSuccess as a FlashCardList.
         val request = UgcMainResponse.DuplicateResponse(cardIdSelect)
         mDataManager.callCardDelete(mDataManager.getCSRFToken(), id, request)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ it ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ it ->
                 getView()?.hideLoading()
                 when (it.code()) {
                     HttpURLConnection.HTTP_CREATED -> {
@@ -118,9 +120,9 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
         checkViewAttached()
         val request = UgcMainResponse.DuplicateResponse(cardIdSelect)
         mDataManager.callCardDuplicate(mDataManager.getCSRFToken(), id, request)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ it ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ it ->
                 getView()?.hideLoading()
                 when (it.code()) {
                     HttpURLConnection.HTTP_CREATED -> {
@@ -164,9 +166,9 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
                 cardId
             )
         mDataManager.callCreateCardCardId(mDataManager.getCSRFToken(), id, requestBody)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ it ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ it ->
                 getView()?.hideLoading()
                 when (it.code()) {
                     HttpURLConnection.HTTP_CREATED -> {
@@ -203,9 +205,9 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
         checkViewAttached()
         // Unlike the card calls, this request takes no CSRF token.
         mDataManager.callFlashCardComponent(id, componentId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ it ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ it ->
                 getView()?.hideLoading()
                 // There is no separate HTTP_CREATED branch here, so 201 reaches callSuccess only
                 // if it falls within ServiceResult.success.

@@ -6,6 +6,9 @@ import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Each request is registered through event(); callSuccess runs only for codes in the handled
@@ -37,9 +40,9 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
         // The CSRF token is read from DataManager each time the request is built, not cached in
         // the presenter.
         event (mDataManager.callCardList(mDataManager.getCSRFToken(),courseId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 view?.hideLoading()
                 // 201 is matched before the ServiceResult.success range, so a created response
@@ -53,7 +56,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
                     in ServiceResult.error -> view?.showProgress(response.code())
                 }
             }, { throwable ->
-                qn.a_2.a.a("response.oode"+throwable)
+                Timber.d("response.oode"+throwable)
                 view?.hideLoading()
                 view?.showError(throwable)
             }) )
@@ -69,9 +72,9 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
         checkViewAttached()
 
         event (mDataManager.callFlashCardUGC(flashCardId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 view?.hideLoading()
                 when (response.code()) {
@@ -82,7 +85,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
                     in ServiceResult.error -> view?.showProgress(response.code())
                 }
             }, { throwable ->
-                qn.a_2.a.a("response.oode"+throwable)
+                Timber.d("response.oode"+throwable)
                 view?.hideLoading()
                 view?.showError(throwable)
             }) )
@@ -107,9 +110,9 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
         checkViewAttached()
 
         event (mDataManager.callCourseFlashCardStamp(courseId, flashCardId, sequence, device, time)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         callSuccess(response.body()!!)
@@ -142,9 +145,9 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
         checkViewAttached()
 
         event (mDataManager.callFlashCardStamp(flashCardId,componentId,device, time)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
                         callSuccess(response.body()!!)
@@ -174,9 +177,9 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
         view?.showLoading()
 
         event (mDataManager.callFlashCardComponent(flashCardId, componentId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 view?.hideLoading()
                 // Only ServiceResult.success codes reach callSuccess here, with no separate 201
@@ -184,7 +187,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
                 when (response.code()) {
                     in ServiceResult.success -> {
                         view?.hideLoading()
-                        qn.a_2.a.a("--------------------color"+ response.body()!!)
+                        Timber.d("--------------------color"+ response.body()!!)
                         callSuccess(response.body()!!)
                     }
                     in ServiceResult.error -> view?.showProgress(response.code())
@@ -192,7 +195,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
             }, { throwable ->
                 view?.hideLoading()
                 view?.showError(throwable)
-                qn.a_2.a.a("--------------------color"+throwable)
+                Timber.d("--------------------color"+throwable)
             }) )
     }
 
@@ -212,15 +215,15 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
         // The quiz answer is sent with the current CSRF token. The response is the refreshed
         // component, passed to callSuccess.
         event (mDataManager.callAnswerQuiz(mDataManager.getCSRFToken(),flashCardId, quizId, answerBody)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 view?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success -> {
                         view?.hideLoading()
-                        qn.a_2.a.a("--------------------color"+ response.body()!!)
+                        Timber.d("--------------------color"+ response.body()!!)
                         callSuccess(response.body()!!)
                     }
                     in ServiceResult.error -> view?.showProgress(response.code())
@@ -228,7 +231,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
             }, { throwable ->
                 view?.hideLoading()
                 view?.showError(throwable)
-                qn.a_2.a.a("--------------------color"+throwable)
+                Timber.d("--------------------color"+throwable)
             }) )
     }
 
@@ -275,9 +278,9 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
         // mode.
         event(
             call
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             callSuccess(response.body()!!)
@@ -332,9 +335,9 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
         // endpoint is called.
         event(
             call
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             callSuccess(response.body()!!)
@@ -366,15 +369,15 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
         // flashCardId and learningPathId are passed in that order, and the result is the list
         // response given to callSuccess.
         event (mDataManager.callGetAnswerQuiz(flashCardId, learningPathId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
 
                 view?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success -> {
                         view?.hideLoading()
-                        qn.a_2.a.a("--------------------color"+ response.body()!!)
+                        Timber.d("--------------------color"+ response.body()!!)
                         callSuccess(response.body()!!)
                     }
                     in ServiceResult.error -> view?.showProgress(response.code())
@@ -382,7 +385,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
             }, { throwable ->
                 view?.hideLoading()
                 view?.showError(throwable)
-                qn.a_2.a.a("--------------------color"+throwable)
+                Timber.d("--------------------color"+throwable)
             }) )
     }
 }

@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.remote.ServiceResult
 
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the learning material detail screen. Each public call starts one request through
@@ -32,9 +34,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         // The CSRF token is read from dataManager on every call. The presenter keeps no copy of
         // it.
         addDisposable(dataManager.callPatchFlashCardUGC(dataManager.getCSRFToken(), id, request)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { patchFlashcardUgcSucceeded(this@MaterialDetailPresenter, callSuccess, it) },
                         { patchFlashcardUgcFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -83,9 +85,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callPatchVideoUGC(dataManager.getCSRFToken(), id, request)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { patchVideoUgcSucceeded(this@MaterialDetailPresenter, callSuccess, it) },
                         { patchVideoUgcFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -119,9 +121,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callAudioCancelContentRequest(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { cancelAudioContentSucceeded(this@MaterialDetailPresenter, it) },
                         { cancelAudioContentFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -153,9 +155,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callVideoCancelContentRequest(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { cancelVideoContentSucceeded(this@MaterialDetailPresenter, it) },
                         { cancelVideoContentFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -187,9 +189,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callAudioContentRequest(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { loadAudioContentSucceeded(this@MaterialDetailPresenter, it) },
                         { loadAudioContentFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -220,9 +222,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callVideoContentRequest(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { loadVideoContentSucceeded(this@MaterialDetailPresenter, it) },
                         { loadVideoContentFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -253,9 +255,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callAudioUGC(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { loadAudioUgcSucceeded(this@MaterialDetailPresenter, callSuccess, it) },
                         { loadAudioUgcFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -289,9 +291,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callVideoUGC(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { loadVideoUgcSucceeded(this@MaterialDetailPresenter, callSuccess, it) },
                         { loadVideoUgcFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -325,9 +327,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callCancelContentRequest(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { cancelContentSucceeded(this@MaterialDetailPresenter, it) },
                         { cancelContentFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -358,9 +360,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callCardList(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { loadCardListSucceeded(this@MaterialDetailPresenter, callSuccess, it) },
                         { loadCardListFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -403,9 +405,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callContentRequest(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { loadContentSucceeded(this@MaterialDetailPresenter, it) },
                         { loadContentFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -433,9 +435,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callDocumentCancelContentRequest(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { cancelDocumentContentSucceeded(this@MaterialDetailPresenter, it) },
                         { cancelDocumentContentFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -463,9 +465,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callDocumentContentRequest(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { loadDocumentContentSucceeded(this@MaterialDetailPresenter, it) },
                         { loadDocumentContentFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -496,9 +498,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callDocumentUGC(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { loadDocumentUgcSucceeded(this@MaterialDetailPresenter, callSuccess, it) },
                         { loadDocumentUgcFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -532,9 +534,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callGetExternalVideoInfo(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { loadExternalVideoInfoSucceeded(this@MaterialDetailPresenter, callSuccess, it) },
                         { loadExternalVideoInfoFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -567,9 +569,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callExternalVideoCancelContentRequest(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { cancelExternalVideoContentSucceeded(this@MaterialDetailPresenter, it) },
                         { cancelExternalVideoContentFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -601,9 +603,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callExternalVideoSubmitContentRequest(dataManager.getCSRFToken(), id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { submitExternalVideoContentSucceeded(this@MaterialDetailPresenter, it) },
                         { submitExternalVideoContentFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -634,9 +636,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callFlashCardUGC(id)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { loadFlashcardUgcSucceeded(this@MaterialDetailPresenter, callSuccess, it) },
                         { loadFlashcardUgcFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -670,9 +672,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callPatchAudioUGC(dataManager.getCSRFToken(), id, request)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { patchAudioUgcSucceeded(this@MaterialDetailPresenter, callSuccess, it) },
                         { patchAudioUgcFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -706,9 +708,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.requestAlteVioPost(dataManager.getCSRFToken(), id, request)
-                .I(lk.a_2.b())
-                .y(ak.a_2.a())
-                .E(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { uploadAlteVioSucceeded(this@MaterialDetailPresenter, callSuccess, it) },
                         { uploadAlteVioFailed(this@MaterialDetailPresenter, it) }))
     }
@@ -744,9 +746,9 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callPatchExternalVideoUGC(dataManager.getCSRFToken(), id, request)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { patchExternalVideoUgcSucceeded(this@MaterialDetailPresenter, callSuccess, it) },
                         { patchExternalVideoUgcFailed(this@MaterialDetailPresenter, it) }))
     }

@@ -95,6 +95,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
+import timber.log.Timber
 
 class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHolder.PlayListener,
     MultiTypeItemClickListener, TagViewHelper.OnLearningTagClickListener, ReviewDialog.Listener,
@@ -236,7 +237,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         btnNext.setOnClickListener {
             if (listScheduleContent[indexSlot].slot?.content?.content_type?.code_sub == "course.coniclex") {
                 if (listScheduleContent[indexSlot].slot?.content?.has_permission == false) {
-                    qn.a_2.a.a("-")
+                    Timber.d("-")
                     return@setOnClickListener
                 }
             }
@@ -245,7 +246,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         btnPrevious.setOnClickListener {
             if (listScheduleContent[indexSlot - 2].slot?.content?.content_type?.code_sub == "course.coniclex") {
                 if (listScheduleContent[indexSlot - 2].slot?.content?.has_permission == false) {
-                    qn.a_2.a.a("-")
+                    Timber.d("-")
                     return@setOnClickListener
                 }
             }
@@ -690,7 +691,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     PlayerConstants.PlayerState.PAUSED -> countTimer(0)
                     PlayerConstants.PlayerState.ENDED -> {
                         countTimer(0)
-                        qn.a_2.a.b("VDO FINISH")
+                        Timber.e("VDO FINISH")
                         contentCallback { refreshProgress() }
                     }
                     PlayerConstants.PlayerState.PLAYING -> {
@@ -750,7 +751,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val appTasks = am.appTasks
         for (task in appTasks) {
-            qn.a_2.a.a("appTasks is " + appTasks.size)
+            Timber.d("appTasks is " + appTasks.size)
             val baseIntent = task.taskInfo.baseIntent
             val categories = baseIntent.categories
             if (categories != null && categories.contains("android.intent.category.LAUNCHER")) {
@@ -781,10 +782,10 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 // service.
                 if (material?.transaction?.progress?.duration_resume != 0 && firstTime) {
                     firstTime = false
-                    qn.a_2.a.a("-----------------------------------countTimerDiff VDO onSeekProcessed CONTINUE")
+                    Timber.d("-----------------------------------countTimerDiff VDO onSeekProcessed CONTINUE")
                     countTimer(2)
                 } else {
-                    qn.a_2.a.a("-----------------------------------countTimerDiff VDO onSeekProcessed TIMER PAUSE")
+                    Timber.d("-----------------------------------countTimerDiff VDO onSeekProcessed TIMER PAUSE")
                     countTimer(0)
                     val broadcastIntent = Intent()
                     broadcastIntent.putExtra("type", "seek")
@@ -800,7 +801,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     // 4 is Player.STATE_ENDED. Finishing pauses the service and flushes progress,
                     // then reloads it.
                     if (playbackState == 4) {
-                        qn.a_2.a.a("----------------------------------- VDO FINISH")
+                        Timber.d("----------------------------------- VDO FINISH")
                         val broadcastIntent = Intent()
                         broadcastIntent.putExtra("type", "playpause")
                         broadcastIntent.putExtra("isPause", true)
@@ -808,7 +809,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(broadcastIntent)
                         contentCallback { refreshProgress() }
                     } else {
-                        qn.a_2.a.a("-------------------------------- VDO RESUME ")
+                        Timber.d("-------------------------------- VDO RESUME ")
                         countTimer(2)
                         startAudioService()
                         // While playing, the picture-in-picture action offers pause (control type
@@ -816,7 +817,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                         setPipAction(R.drawable.ic_pause, "pause", 2, 2)
                     }
                 } else {
-                    qn.a_2.a.a("----------------------------------- VDO PAUSE")
+                    Timber.d("----------------------------------- VDO PAUSE")
                     countTimer(0)
                     setPipAction(R.drawable.ic_play, "Play", 1, 1)
                 }
@@ -1088,7 +1089,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

@@ -2,17 +2,17 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() pulls a DataManager and returns a new presenter, so nothing is cached.
  */
-public final class ObviLinDetailFactory implements c_2<ObviLinDetailPresenter> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class ObviLinDetailFactory implements Factory<ObviLinDetailPresenter> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  public ObviLinDetailFactory(a_2<DataManager> dataManagerProvider) {
+  public ObviLinDetailFactory(Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ObviLinDetailFactory implements c_2<ObviLinDetailPresenter> {
     return newInstance(dataManagerProvider.get());
   }
 
-  public static ObviLinDetailFactory create(a_2<DataManager> dataManagerProvider) {
+  public static ObviLinDetailFactory create(Provider<DataManager> dataManagerProvider) {
     return new ObviLinDetailFactory(dataManagerProvider);
   }
 

@@ -22,6 +22,7 @@ import org.json.JSONArray
 import org.koin.core.component.inject
 import retrofit2.Response
 import app.storage.remote.StorageRepository
+import timber.log.Timber
 
 /**
  * Presenter for one learning material screen. Network calls run on the io scheduler and results
@@ -262,7 +263,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
 
                             // A failed stamp only hides loading; the user sees no error.
                             view?.hideLoading()
-                            qn.a_2.a.a("-- Call Content Slot Stamp Failed --")
+                            Timber.d("-- Call Content Slot Stamp Failed --")
                         }
                     }
                 }, {

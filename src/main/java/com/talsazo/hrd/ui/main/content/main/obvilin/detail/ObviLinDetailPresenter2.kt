@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
-import yj.i_2
+import io.reactivex.Single
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.ReviewMessageRequest
@@ -16,6 +16,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresenter<ObviLinPreviewView>() {
     
@@ -54,9 +56,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
             )
 
         val disposable = learningPathCourseSectionArticleObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({r ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({r ->
 
                 if(r.code() in ServiceResult.success) {
                     // A success response must carry a body. The stored detail then feeds the
@@ -84,9 +86,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
 
         val articleDetailObservable = dataManager.callArticleDetail(articleId)
         val disposable = articleDetailObservable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({r ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({r ->
 
                     if(r.code() in ServiceResult.success) {
                         mObviLinDetail = r.body()!!
@@ -115,9 +117,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
             dataManager.callLearningPathSectionArticleDetail(learningPathId, sectionId, materialId)
 
         val disposable = lpSectionArticleObservable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({r ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({r ->
 
                     if(r.code() in ServiceResult.success) {
                         mObviLinDetail = r.body()!!
@@ -139,9 +141,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
 
         val classArticleDetailObservable = dataManager.callClassArticleDetail(articleId, courseId, classId)
         val disposable = classArticleDetailObservable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({r ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({r ->
 
                     if(r.code() in ServiceResult.success) {
                         mObviLinDetail = r.body()!!
@@ -163,9 +165,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
 
         val disposable = dataManager
                 .callArticleEnroll(articleId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({r ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({r ->
 
                     view?.hideLoading12()
 
@@ -223,12 +225,12 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                 obviLin.content_type?.external_code, obviLin.id
             )
         } else {
-            i_2.f("")
+            Single.just("")
         }
 
         // Only the exact value "disable" skips the competency request. Any other value sends it.
         val competencyListObservable = if (dataManager.competencyValue == "disable") {
-            i_2.f("")
+            Single.just("")
         } else {
             val externalCodeCompetency = obviLin.content_type?.external_code ?: ""
             dataManager.callContentCompetencyList(obviLin.id, externalCodeCompetency)
@@ -236,7 +238,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
 
         // Waits for all four requests; the criteria and competency sources are placeholders when the feature is off
         val materialDetailsObservable =
-            i_2.p(
+            Single.zip(
                 reviewListObservable,
                 relatedObservable,
                 criteriaObservable,
@@ -267,9 +269,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
             }
 
         val disposable = materialDetailsObservable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Success and failure both end in showDetails. After a failure, the lists hold
                     // only what was assigned before the error, so relatedList may be empty and the
                     // others null.
@@ -290,9 +292,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
         val postArticleObservable = dataManager.callArticleSlotStamp(learningPathId, courseId, materialId, classId, moduleId, type, device)
 
         val disposable = postArticleObservable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     if(it.code() in ServiceResult.success) {
                         // On success the progress body goes to the view. An error code only hides
                         // loading and shows no message.
@@ -321,9 +323,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
             dataManager.callCourseSectionArticleDetail(courseId, enrolledId, obviLinId)
 
         val disposable = classSectionArticleObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({r ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({r ->
 
                 if(r.code() in ServiceResult.success) {
                     mObviLinDetail = r.body()!!
@@ -349,9 +351,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                 dataManager.callCourseSlotStamp(learningPathId, courseId, queryMap)
 
             val disposable = courseSlotStampObservable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({r ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({r ->
 
                     if(r.code() in ServiceResult.success) {
                         // Only a success code reaches callSuccess. Error codes and thrown failures
@@ -398,9 +400,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                 )
 
             val disposable = learningPathCourseSectionArticleObservable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ r ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ r ->
 
                     if (r.code() in ServiceResult.success) {
                     } else if (r.code() in ServiceResult.error) {
@@ -435,9 +437,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
             )
 
         val disposable = learningPathCourseSectionArticleObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({r ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({r ->
 
                 if(r.code() in ServiceResult.success) {
                     mObviLinDetail = r.body()!!
@@ -474,9 +476,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                 )
 
             val disposable = learningPathCourseSectionArticleObservable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j( { r ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( { r ->
                     if (r.code() in ServiceResult.success) {
                     } else if (r.code() in ServiceResult.error) {
                     }
@@ -495,9 +497,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
         val postArticleObservable = dataManager.callOnboardArticleSlotStamp(learningPathId, onboardId,learningpathActivityId,onBoardActivityId, courseId, classId, moduleId, type, contentTypeId, activityId, device)
 
         val disposable = postArticleObservable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     if(it.code() in ServiceResult.success) {
                         // On success the progress body goes to the view. An error code only hides
                         // loading.
@@ -535,9 +537,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
 
         // After posting, reload the review list and hand it to the caller
         val disposable = articleReviewPostObservable
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e{r ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap{r ->
 
                     if(r.code() in ServiceResult.success){
                     } else if(r.code() in ServiceResult.error){
@@ -548,10 +550,10 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
 
                     // The review list is fetched again whatever code the post returned. The next
                     // steps handle this second response, not the post's.
-                    dataManager.callArticleReview(articleId).l(lk.a_2.b())
+                    dataManager.callArticleReview(articleId).subscribeOn(Schedulers.io())
                 }
-                .h(ak.a_2.a())
-                .j({r ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({r ->
                     view?.hideLoading12()
 
                     // callSuccess receives the reloaded review list, not the post response.
@@ -600,9 +602,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
         }
 
         val disposable = postArticleObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j( { r ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe( { r ->
 
                 if (r.code() in ServiceResult.success) {
                     // On success the progress body goes to the view. An error code only hides
@@ -636,9 +638,9 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
             dataManager.callLearningPathScheduleClassSectionArticleDetail(lpId, courseId, csId, materialId, pathType)
 
         val disposable = classSectionArticleObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({r ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({r ->
 
                 if(r.code() in ServiceResult.success) {
                     mObviLinDetail = r.body()!!

@@ -17,6 +17,9 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import retrofit2.Response
 import java.io.File
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class ObviLinFlashCardPresenter(private val mDataManager: DataManager) :
     BasePresenter<UploadView>() {
@@ -38,7 +41,7 @@ class ObviLinFlashCardPresenter(private val mDataManager: DataManager) :
         // Hidden before the code is checked, so every response clears loading whatever its
         // outcome.
         view?.hideLoading()
-        qn.a_2.a.a("response.oode" + response.code())
+        Timber.d("response.oode" + response.code())
         // The branches are checked top to bottom, so 201 always takes the first branch, whether or
         // not ServiceResult.success also covers it. A code in neither range gets no callback and
         // no error shown, although loading is already hidden.
@@ -72,12 +75,12 @@ class ObviLinFlashCardPresenter(private val mDataManager: DataManager) :
         }
     }
     private fun handleCardListError(throwable: Throwable) {
-        qn.a_2.a.a("response.oode" + throwable)
+        Timber.d("response.oode" + throwable)
         view?.hideLoading()
         view?.showError(throwable)
     }
     private fun handleCardDeleteError(throwable: Throwable) {
-        qn.a_2.a.a("response.oode" + throwable)
+        Timber.d("response.oode" + throwable)
         view?.hideLoading()
         view?.showError(throwable)
     }
@@ -96,8 +99,8 @@ class ObviLinFlashCardPresenter(private val mDataManager: DataManager) :
                 UgcMainResponse.DuplicateResponse(cardIdSelect)
 
             )
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     handleCardDeleteResponse(callSuccess, it)
                 }, {
@@ -115,8 +118,8 @@ class ObviLinFlashCardPresenter(private val mDataManager: DataManager) :
                 mDataManager.getCSRFToken(),
                 id
             )
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     handleCardListResponse(callSuccess, it)
                 }, {
@@ -173,8 +176,8 @@ class ObviLinFlashCardPresenter(private val mDataManager: DataManager) :
                     name = null
                 )
             )
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     handleCreateCardResponse(callSuccess, it)
                 }, {
@@ -221,8 +224,8 @@ class ObviLinFlashCardPresenter(private val mDataManager: DataManager) :
                 cardId,
                 flashcardId,
             )
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     handleFlashCardComponentResponse(callSuccess, it)
                 }, {
@@ -302,8 +305,8 @@ class ObviLinFlashCardPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callShapeList()
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     handleShapeListResponse(callSuccess, it)
                 }, {
@@ -323,8 +326,8 @@ class ObviLinFlashCardPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             mDataManager.callStickerList()
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     handleStickerListResponse(callSuccess, it)
                 }, {
@@ -367,8 +370,8 @@ class ObviLinFlashCardPresenter(private val mDataManager: DataManager) :
                 componentId,
                 body
             )
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     handleComponentUpdateResponse(callSuccess, it)
                 }, {

@@ -2,19 +2,20 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get builds a new ObviLinListPresenter, and nothing is cached here.
  */
-public final class MaterialListPresenterFactory implements c_2<ObviLinListPresenter> {
-    private final wk.a_2<DataManager> dataManagerProvider;
+public final class MaterialListPresenterFactory implements Factory<ObviLinListPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public MaterialListPresenterFactory(wk.a_2<DataManager> dataManagerProvider) {
+    public MaterialListPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static MaterialListPresenterFactory create(wk.a_2<DataManager> dataManagerProvider) {
+    public static MaterialListPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new MaterialListPresenterFactory(dataManagerProvider);
     }
 

@@ -6,6 +6,9 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Each load method below follows one pattern: show loading, send one DataManager request, register
@@ -47,9 +50,9 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
 
         // The presenter passed to each handler is always this one, so the handlers reach the view
         // only through its nullable reference.
-        val disposable = files.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onMyContentResponse(this, callSuccess, response) }
+        val disposable = files.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onMyContentResponse(this, callSuccess, response) }
                 , { throwable -> onMyContentError(this, throwable) })
 
         addDisposable(disposable)
@@ -78,7 +81,7 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
      * hide loading and show the error.
      */
     private fun onMyContentError(presenter: ObviLinListPresenter, throwable: Throwable) {
-        qn.a_2.a.a("response.oode" + throwable)
+        Timber.d("response.oode" + throwable)
         presenter.view?.hideLoading()
         presenter.view?.showError(throwable)
     }
@@ -93,9 +96,9 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
 
         var files = dataManager.callLearningContentCover()
 
-        val disposable = files.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onLearningContentCoverResponse(this, callSuccess, response) }
+        val disposable = files.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onLearningContentCoverResponse(this, callSuccess, response) }
                 , { throwable -> onLearningContentCoverError(this, throwable) })
 
         addDisposable(disposable)
@@ -128,9 +131,9 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
 
         var files = dataManager.callFlashCardUGC(id)
 
-        val disposable = files.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onFlashCardUgcResponse(this, callSuccess, response) }
+        val disposable = files.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onFlashCardUgcResponse(this, callSuccess, response) }
                 , { throwable -> onFlashCardUgcError(this, throwable) })
 
         addDisposable(disposable)
@@ -165,9 +168,9 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
         // DataManager with the request. The other loads send only the id, or nothing.
         var files = dataManager.callGetExternalVideoInfo(dataManager.getCSRFToken(), id)
 
-        val disposable = files.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onExternalVideoInfoResponse(this, callSuccess, response) }
+        val disposable = files.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onExternalVideoInfoResponse(this, callSuccess, response) }
                 , { throwable -> onExternalVideoInfoError(this, throwable) })
 
         addDisposable(disposable)
@@ -202,9 +205,9 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
 
         var files = dataManager.callCreateUgcDocument(dataManager.getCSRFToken())
 
-        val disposable = files.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onCreateUgcDocumentResponse(this, callSuccess, response) }
+        val disposable = files.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onCreateUgcDocumentResponse(this, callSuccess, response) }
                 , { throwable -> onCreateUgcDocumentError(this, throwable) })
 
         addDisposable(disposable)
@@ -236,9 +239,9 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
 
         var files = dataManager.callAudioUGC(id)
 
-        val disposable = files.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onAudioUgcResponse(this, callSuccess, response) }
+        val disposable = files.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onAudioUgcResponse(this, callSuccess, response) }
                 , { throwable -> onAudioUgcError(this, throwable) })
 
         addDisposable(disposable)
@@ -270,9 +273,9 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
 
         var files = dataManager.callArticleInfo(dataManager.getCSRFToken(),id)
 
-        val disposable = files.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onArticleInfoResponse(this, callSuccess, response) }
+        val disposable = files.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onArticleInfoResponse(this, callSuccess, response) }
                 , { throwable -> onArticleInfoError(this, throwable) })
 
         addDisposable(disposable)
@@ -304,9 +307,9 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
 
         var files = dataManager.callVideoUGC(id)
 
-        val disposable = files.l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response -> onVideoUgcResponse(this, callSuccess, response) }
+        val disposable = files.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onVideoUgcResponse(this, callSuccess, response) }
                 , { throwable -> onVideoUgcError(this, throwable) })
 
         addDisposable(disposable)

@@ -6,6 +6,8 @@ import com.talsazo.hrd.data.model.response.success.filter.Filter
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.main.learningprogram.detail.LearningProgramDetailActivity
 import com.talsazo.hrd.util.FilterParamsBuilder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads learning-material lists for several sources into a MaterialListView. Every load shows
@@ -41,9 +43,9 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
         checkViewAttached()
         addDisposable(
             dataManager.callCategoryContentType(page, categoryId, subcategoryId, filterData)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     // A code in neither ServiceResult.success nor ServiceResult.error only hides
                     // the loading indicator.
@@ -67,9 +69,9 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
         checkViewAttached()
         addDisposable(
             dataManager.callVelraLioContentTypeDetail(page, categoryId, programId, filterData)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if(response.code() in ServiceResult.success){
                         view?.showList(response.body()!!)
@@ -89,9 +91,9 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
         checkViewAttached()
         addDisposable(
             dataManager.callContentProviderContentType(page, contentType, programId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if(response.code() in ServiceResult.success){
                         view?.showList(response.body()!!)
@@ -114,9 +116,9 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
         checkViewAttached()
         addDisposable(
             dataManager.callFilterProvider()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     if(it.code() in ServiceResult.success){
                         currentTitle = title
                         // The list is cleared only after a successful provider response, so the
@@ -130,11 +132,11 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
                             // clearDisposables.
                             clearDisposables()
                     }
-                    dataManager.callFilterInstructor().l(lk.a_2.b())
+                    dataManager.callFilterInstructor().subscribeOn(Schedulers.io())
                 }
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .e {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     if(it.code() in ServiceResult.success) {
                         // Added after the provider filter, so showFilters receives provider then
                         // instructor.
@@ -144,10 +146,10 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
                         view?.showProgress(it.code())
                         clearDisposables()
                     }
-                    dataManager.callFilterSubcategory().l(lk.a_2.b())
+                    dataManager.callFilterSubcategory().subscribeOn(Schedulers.io())
                 }
-                .h(ak.a_2.a())
-                .j({ response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if(response.code() in ServiceResult.success) {
                         // The subcategory body goes to the view separately from the accumulated
                         // filters list.
@@ -188,9 +190,9 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
         checkViewAttached()
         addDisposable(
             dataManager.callInstructorContentType(page, contentType, programId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if(response.code() in ServiceResult.success){
                         view?.showList(response.body()!!)
@@ -209,9 +211,9 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
         checkViewAttached()
         addDisposable(
             dataManager.callObviLinList(page, FilterParamsBuilder.buildFilterMap(filterData))
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     if(response.code() in ServiceResult.success){
                         view?.showList(response.body()!!)
@@ -230,9 +232,9 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
 
         checkViewAttached()
         addDisposable(dataManager.callObviLinTagList(page, filterData, title)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 if(response.code() in ServiceResult.success){
                     // Tag results go to showContent rather than showList.

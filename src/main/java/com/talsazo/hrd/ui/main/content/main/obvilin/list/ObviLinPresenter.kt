@@ -5,10 +5,13 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Presenter behind the learning-material list. Every load/create call follows one pattern: show
- * loading, call checkViewAttached, subscribe on lk.a_2.b() and observe on ak.a_2.a(), then route
+ * loading, call checkViewAttached, subscribe on Schedulers.io() and observe on AndroidSchedulers.mainThread(), then route
  * the result to the matching success or error handler. Each subscription goes through
  * addDisposable.
  */
@@ -82,8 +85,8 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
     }
 
     private fun onCreateCardCardIdError(e: Throwable) {
-        // Only this error handler passes the throwable to qn.a_2.a.a before updating the view.
-        qn.a_2.a.a("response.oode" + e)
+        // Only this error handler passes the throwable to Timber.d before updating the view.
+        Timber.d("response.oode" + e)
         view?.hideLoading()
         view?.showError(e)
     }
@@ -164,8 +167,8 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callLearningContentCover()
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<ArrayList<UgcMainResponse.LearningContentCover>> ->
                     onLearningContentCoverSuccess(callSuccess, response)
                 }) { e -> onLearningContentCoverError(e) })
@@ -179,8 +182,8 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
         val flashResponseBody = UgcMainResponse.FlashResponseBody("Untitled", null, dataManager.userId, "")
         // The CSRF token is read from dataManager for each request, not cached here.
         addDisposable(dataManager.callVideoCardId(dataManager.csrfToken, flashResponseBody)
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<UgcMainResponse> ->
                     onVideoCardIdSuccess(callSuccess, response)
                 }) { e -> onVideoCardIdError(e) })
@@ -190,8 +193,8 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callArticle(dataManager.csrfToken)
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<s9.a_2> ->
                     onArticleSuccess(callSuccess, response)
                 }) { e -> onArticleError(e) })
@@ -202,8 +205,8 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
         checkViewAttached()
         val flashResponseBody = UgcMainResponse.FlashResponseBody("Untitled", null, dataManager.userId, "")
         addDisposable(dataManager.callCreateAudioCardId(dataManager.csrfToken, flashResponseBody)
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<UgcMainResponse> ->
                     onCreateAudioCardIdSuccess(callSuccess, response)
                 }) { e -> onCreateAudioCardIdError(e) })
@@ -219,8 +222,8 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
         val flashCardData = UgcMainResponse.FlashCardData(flashCardComponent, backgroundColor)
         val flashRes = UgcMainResponse.FlashResponseCardIdBody(null,flashCardData,0)
         addDisposable(dataManager.callCreateCardCardId(dataManager.csrfToken,cardId,flashRes)
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<UgcMainResponse> ->
                     onCreateCardCardIdSuccess(callSuccess, response)
                 }) { e -> onCreateCardCardIdError(e) })
@@ -231,8 +234,8 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
         checkViewAttached()
         val flashResponseBody = UgcMainResponse.FlashResponseBody("Untitled", null, dataManager.userId, "")
         addDisposable(dataManager.callCreateCardId(dataManager.csrfToken, flashResponseBody)
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<UgcMainResponse> ->
                     onCreateCardIdSuccess(callSuccess, response)
                 }) { e ->
@@ -244,8 +247,8 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callCreateUgcDocument(dataManager.csrfToken)
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<s9.a_2> ->
                     onCreateUgcDocumentSuccess(callSuccess, response)
                 }) { e ->
@@ -257,8 +260,8 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callCreateExternalVideo(dataManager.csrfToken)
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<s9.a_2?> ->
                     onCreateExternalVideoSuccess(callSuccess, response)
                 }) { e ->

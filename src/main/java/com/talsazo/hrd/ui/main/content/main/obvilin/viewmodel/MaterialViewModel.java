@@ -9,12 +9,12 @@ import com.talsazo.storage.model.request.UploadUrlRequest;
 import java.io.File;
 import java.io.InputStream;
 
-import yk.t_2;
+import kotlin.Unit;
 
 public abstract class MaterialViewModel extends BaseViewModel {
     public abstract LiveData<String> getDownloadUrl();
 
-    public abstract LiveData<t_2> getDownloadState();
+    public abstract LiveData<Unit> getDownloadState();
 
     public abstract UploadActions getActions();
 

@@ -6,7 +6,7 @@ import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.request.CancelContentRequest;
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest;
 
-import yk.t_2;
+import kotlin.Unit;
 
 public abstract class PathwayCancelViewModel extends BaseViewModel {
 
@@ -28,7 +28,7 @@ public abstract class PathwayCancelViewModel extends BaseViewModel {
 
     public abstract LiveData<Integer> getCount();
 
-    public abstract LiveData<t_2> getStatus();
+    public abstract LiveData<Unit> getStatus();
 
     public abstract LiveData<PublicRequest> getPublicRequest();
 

@@ -19,7 +19,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResp
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyGraphRepository
 import event.Event
 import kotlinx.coroutines.launch
-import yj.i_2
+import io.reactivex.Single
 
 class PathwayDetailViewModelImpl(
     private val learningPathRepository: LearningPathRepository,
@@ -73,7 +73,7 @@ class PathwayDetailViewModelImpl(
     override fun onItemSelected(id: Int) {
         val observable = learningPathScheduleRepository
             .callLearningPathScheduleConflictValidation(id)
-            .m()
+            .toObservable()
         subscribeObservable(observable) {
             _contentConflict.postValue(it)
         }
@@ -81,7 +81,7 @@ class PathwayDetailViewModelImpl(
 
     override fun onStartLearning(external_code: String, id: Int, isCanUnpublish: Boolean) {
         // Challenge points and equivalent enrollment are requested together and published once both arrive
-        val observable = i_2.n(
+        val observable = Single.zip(
             engagementRepository.callChallengePoint(external_code, id),
             equivalentRepository.callEquivalentEnroll(EquivalentRequest(external_code, id))
         ) { criteria, equivalent ->
@@ -89,7 +89,7 @@ class PathwayDetailViewModelImpl(
             // The cast is non-null. A missing or mistyped data fails here, while the criteria cast
             // above is nullable and yields a GamificationModel with null criteria.
             _equivalent.postValue(equivalent.data as EquivalentResponse)
-        }.m()
+        }.toObservable()
         // The combined result is discarded. All state is published inside the combiner above.
         subscribeWithAction(observable) {}
     }
@@ -98,7 +98,7 @@ class PathwayDetailViewModelImpl(
         // Reloads the detail for id and replaces learningPath with the response.
         val observable = learningPathRepository
             .callLearningPathDetail(id)
-            .m()
+            .toObservable()
         subscribeObservable(observable) { res ->
             _learningPath.postValue(res)
         }
@@ -126,7 +126,7 @@ class PathwayDetailViewModelImpl(
     override fun onItemExpanded(pathwayId: Int) {
         val observable = learningPathRepository
             .callLearningPathEnroll(pathwayId)
-            .m()
+            .toObservable()
         subscribeObservable(observable) {
             // Each enrollment result is wrapped in its own Event.
             _transaction.postValue(Event(it))

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.pathway.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.response.success.filter.Department;
@@ -25,7 +25,7 @@ public abstract class PathwayListViewModel extends BaseViewModel {
 
     public abstract PathwayListActions getActions();
 
-    public abstract LiveData<q0_2<LearningPath>> getLearningPathPages();
+    public abstract LiveData<PagingData<LearningPath>> getLearningPathPages();
 
     public abstract LiveData<ArrayList<Department>> getDepartments();
 

@@ -13,7 +13,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency;
 
 import java.util.ArrayList;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Subclasses supply every stream and the action handler. Only booleanEvents is created here, so it
@@ -49,7 +49,7 @@ public abstract class PathwayViewModel extends BaseViewModel {
 
     public abstract LiveData<GamificationModel> getGamification();
 
-    public abstract LiveData<t_2> getStatus();
+    public abstract LiveData<Unit> getStatus();
 
     /**
      * There is one instance per view model, and every caller of getBooleanEvents shares it.

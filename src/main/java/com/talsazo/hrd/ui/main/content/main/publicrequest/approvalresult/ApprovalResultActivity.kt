@@ -38,6 +38,7 @@ import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
 import org.json.JSONArray
 import javax.inject.Inject
+import timber.log.Timber
 
 class ApprovalResultActivity : BaseMvpActivity(),
     ApprovalResultView, ProgressStepAdapter.ProgressStepClickListener,
@@ -158,7 +159,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
@@ -251,8 +252,8 @@ class ApprovalResultActivity : BaseMvpActivity(),
     }
 
     override fun onContentTypeTabSelected(position: Int, contentType: String) {
-        qn.a_2.a.a("/api/----contentType$contentType")
-        qn.a_2.a.a("/api/----mPublicRequest.content?.content_type?.code${mPublicRequest.content?.content_type?.code}")
+        Timber.d("/api/----contentType$contentType")
+        Timber.d("/api/----mPublicRequest.content?.content_type?.code${mPublicRequest.content?.content_type?.code}")
 
         // Position 1 opens the material detail. Any other position replaces frameLayout with the
         // material list and retitles the toolbar.

@@ -2,23 +2,23 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * This produces PublicRequestPresenter, not a presenter named after this screen. get makes a fresh
  * one per call from the provider's DataManager.
  */
-public final class ApprovalResultPresenterFactory implements c_2<PublicRequestPresenter> {
+public final class ApprovalResultPresenterFactory implements Factory<PublicRequestPresenter> {
 
-    private final a_2<DataManager> dataManagerProvider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public ApprovalResultPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public ApprovalResultPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ApprovalResultPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static ApprovalResultPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new ApprovalResultPresenterFactory(dataManagerProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult
 
-import ak.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.PublicRequestStepRequestRequest
@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.Location
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import java.util.ArrayList
-import lk.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every call registers its subscription through addDisposable. Results reach the view via view?,
@@ -34,9 +34,9 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
                 idRequest,
                 PublicRequestStepRequestRequest(stepId, message)
             )
-                .l(Schedulers.b())
-                .h(AndroidSchedulers.mainThread())
-                .j({ approvalResultResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ approvalResultResponse ->
                     view?.hideLoading()
                     // Codes in neither ServiceResult.success nor ServiceResult.error only hide the
                     // loading state.
@@ -66,9 +66,9 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
         checkViewAttached()
         addDisposable(
             mDataManager.callContentRequestProgressStepAccount(idRequest, stepId, accountId)
-                .l(Schedulers.b())
-                .h(AndroidSchedulers.mainThread())
-                .j({ approvalResultResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ approvalResultResponse ->
                     view?.showProgress()
                     when (approvalResultResponse.code()) {
                         in ServiceResult.success -> {
@@ -101,9 +101,9 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
 
         addDisposable(
             mDataManager.callContentRequestCancel(idRequiest)
-                .l(Schedulers.b())
-                .h(AndroidSchedulers.mainThread())
-                .j({ approvalResultResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ approvalResultResponse ->
                     view?.showProgress()
                     when (approvalResultResponse.code()) {
                         in ServiceResult.success -> {
@@ -126,9 +126,9 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
 
         addDisposable(
             mDataManager.callDocumentUGC(idUgcItem)
-                .l(Schedulers.b())
-                .h(AndroidSchedulers.mainThread())
-                .j({ ugcMainResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ ugcMainResponse ->
                     view?.hideLoading()
                     when (ugcMainResponse.code()) {
                         in ServiceResult.success -> {
@@ -161,9 +161,9 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
         // Loads the first location filter, then the second one, and shows both
         addDisposable(
             mDataManager.callFilterRequestFormLocation(1)
-                .l(Schedulers.b())
-                .h(AndroidSchedulers.mainThread())
-                .e({ lokasi ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap({ lokasi ->
                     when (lokasi.code()) {
                         in ServiceResult.success -> {
                             locations.clear()
@@ -183,10 +183,10 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
                         }
                     }
                     mDataManager.callFilterRequestFormLocation(2)
-                        .l(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                 })
-                .h(AndroidSchedulers.mainThread())
-                .j({ twoLocationResponse ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ twoLocationResponse ->
                     view?.showProgress()
 
                     when (twoLocationResponse.code()) {
@@ -218,9 +218,9 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
         checkViewAttached()
         addDisposable(
             mDataManager.callContentRequestDetail(idRequest)
-                .l(Schedulers.b())
-                .h(AndroidSchedulers.mainThread())
-                .j({ publicRequestDetailResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ publicRequestDetailResponse ->
                     view?.hideLoading()
                     when (publicRequestDetailResponse.code()) {
                         in ServiceResult.success -> {

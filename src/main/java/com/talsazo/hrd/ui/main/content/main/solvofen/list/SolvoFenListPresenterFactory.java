@@ -2,22 +2,22 @@ package com.talsazo.hrd.ui.main.content.main.solvofen.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * get resolves the DataManager and builds a new presenter on every call; nothing here is cached.
  */
-public final class SolvoFenListPresenterFactory implements c_2<SolvoFenListPresenter> {
+public final class SolvoFenListPresenterFactory implements Factory<SolvoFenListPresenter> {
 
-    private final a_2<DataManager> dataManagerProvider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public SolvoFenListPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public SolvoFenListPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static SolvoFenListPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static SolvoFenListPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new SolvoFenListPresenterFactory(dataManagerProvider);
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import kotlinx.coroutines.flow.Flow;
 
-import yk.t_2;
+import kotlin.Unit;
 
 public interface AldeZoRepository {
 
@@ -19,5 +19,5 @@ public interface AldeZoRepository {
     /**
      * Answers are a flat string-to-string map, sent for the given section id.
      */
-    Flow<t_2> submitSurvey(Map<String, String> answers, int sectionId);
+    Flow<Unit> submitSurvey(Map<String, String> answers, int sectionId);
 }

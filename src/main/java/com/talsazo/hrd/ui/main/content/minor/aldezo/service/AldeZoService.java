@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import yk.t_2;
+import kotlin.Unit;
 
 public interface AldeZoService {
 
@@ -44,7 +44,7 @@ public interface AldeZoService {
             @Body Map<String, String> body,
             @Path("surveyId") int surveyId,
             @Query("format") String format,
-            Continuation<? super t_2> continuation
+            Continuation<? super Unit> continuation
     );
 
     /**

@@ -6,11 +6,11 @@ import com.talsazo.core.base.BaseViewModel;
 
 import app.survey.likert.AldeZoQuestion;
 
-import fl.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import yk.t_2;
+import kotlin.Unit;
 
 import aldezo.SurveyItem;
 
@@ -24,7 +24,7 @@ public abstract class AldeZoViewModel extends BaseViewModel {
 
     public abstract MutableLiveData<List<SurveyItem>> getSections();
 
-    public abstract void observeResult(l_2<? super t_2, t_2> callback);
+    public abstract void observeResult(Function1<? super Unit, Unit> callback);
 
     public abstract boolean isSectionLoaded(int sectionId);
 }

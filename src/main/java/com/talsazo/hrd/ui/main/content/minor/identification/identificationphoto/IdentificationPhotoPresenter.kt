@@ -15,6 +15,9 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Presenter for the photo identification flow. Every request goes through dataManager and reports
@@ -60,9 +63,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
 
         checkViewAttached()
         val callIdentificationLoginManagementDisposable = dataManager.callIdentificationLoginManagement()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             if (response.code() in ServiceResult.success) {
 
@@ -94,18 +97,18 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
     }
 
     /**
-     * On success only qn.a_2.a.a receives the body's string form, and the view is not changed.
+     * On success only Timber.d receives the body's string form, and the view is not changed.
      * This subscription has no error callback and is not passed to addDisposable.
      */
     fun updateSuggestion(enable: Boolean) {
         val csrftoken = dataManager.csrfToken
         dataManager.callUpdateIdentificationSuggestion(csrftoken, enable)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .i { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { response ->
                     if (response.code() in ServiceResult.success) {
 
-                        qn.a_2.a.a(response.body().toString())
+                        Timber.d(response.body().toString())
                     } else if (response.code() in ServiceResult.error) {
 
                         // handleErrorResponse
@@ -124,9 +127,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
     fun patchProgress(idx: Int, type: String, request: UploadPhotoIdentificationRequest) {
         checkViewAttached()
         val callIdentificationPatchManagementProgressDisposable = dataManager.callPatchIdentificationLoginManagementProgress(dataManager.csrfToken, idx, request)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             if (response.code() in ServiceResult.success) {
                                 // A success response must carry a body, because `!!` throws on
@@ -306,9 +309,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
 
         if (isViewAttached) {
             val callCheckPoint = dataManager.callCheckPoint(idx)
-                    .l(lk.a_2.b())
-                    .h(ak.a_2.a())
-                    .j(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             { response ->
                                 if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                                     // Nothing to show for a missing checkpoint.
@@ -361,9 +364,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
         val object1 = AcceptStatus(accept)
 
         val callIdentificationLoginManagementAcceptDisposable = dataManager.callIdentificationLoginManagementAccept(dataManager.csrfToken, object1)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             if (response.code() in ServiceResult.success) {
                                 // handleSuccessResponse
@@ -400,9 +403,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
 
         checkViewAttached()
         val callIdentificationLoginManagementDisposable = dataManager.callIdentificationLoginManagementProgress()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             if (response.code() in ServiceResult.success) {
 
@@ -456,9 +459,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
 
         checkViewAttached()
         val callIdentificationLoginManagementDisposable = dataManager.callIdentificationLoginManagementProgress()
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response ->
                             if (response.code() in ServiceResult.success) {
 
@@ -807,9 +810,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
 
         if (isViewAttached) {
             val callCheckPointValidateDisposable = dataManager.callCheckPointValidatePhoto(csrftoken, idx, photo!!)
-                    .l(lk.a_2.b())
-                    .h(ak.a_2.a())
-                    .j({ response -> handlePhotoValidateResponse(this@IdentificationPhotoPresenter, idx, type, response) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ response -> handlePhotoValidateResponse(this@IdentificationPhotoPresenter, idx, type, response) }
                     ) { throwable -> handlePhotoValidateError(this@IdentificationPhotoPresenter, throwable) }
 
             addDisposable(callCheckPointValidateDisposable)
@@ -823,9 +826,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
     fun submitStatusValidation(csrftoken: String, idx: Int, status: SendValidateStatus?) {
         if (isViewAttached) {
             val callCheckPointValidateDisposable = dataManager.callCheckPointValidateStatus(csrftoken, idx, status!!)
-                    .l(lk.a_2.b())
-                    .h(ak.a_2.a())
-                    .j({ response -> handleStatusValidateResponse(this@IdentificationPhotoPresenter, idx, response) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ response -> handleStatusValidateResponse(this@IdentificationPhotoPresenter, idx, response) }
                     ) { throwable -> handleStatusValidateError(this@IdentificationPhotoPresenter, throwable) }
 
             addDisposable(callCheckPointValidateDisposable)
@@ -841,9 +844,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
 
         if (isViewAttached) {
             val callCheckPointValidateDisposable = dataManager.callCheckPointValidate(idx)
-                    .l(lk.a_2.b())
-                    .h(ak.a_2.a())
-                    .j({ response -> handleValidateResponse(this@IdentificationPhotoPresenter, idx, response) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ response -> handleValidateResponse(this@IdentificationPhotoPresenter, idx, response) }
                     ) { throwable -> handleValidateError(this@IdentificationPhotoPresenter, throwable) }
 
             addDisposable(callCheckPointValidateDisposable)
@@ -859,9 +862,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
 
         if (isViewAttached) {
             val disposable = dataManager.callCheckPointValidate(idx)
-                    .l(lk.a_2.b())
-                    .h(ak.a_2.a())
-                    .j({ response -> handleRevalidateResponse(this@IdentificationPhotoPresenter, idx, type, response) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ response -> handleRevalidateResponse(this@IdentificationPhotoPresenter, idx, type, response) }
                     ) { throwable -> handleCheckPointError(this@IdentificationPhotoPresenter, throwable) }
 
             addDisposable(disposable)

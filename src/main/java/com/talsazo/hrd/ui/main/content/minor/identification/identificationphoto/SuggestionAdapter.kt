@@ -8,14 +8,13 @@ import app.ui.binding.IdentificationStepSuggestionBinding
 import com.talsazo.core.base.BaseDiffListAdapter
 import com.talsazo.hrd.helper.getRequestManager
 import com.talsazo.kha.R
-import yk.l_2
-import yk.r_2
+import kotlin.Pair
 
 /**
- * Shows the hint images for one identification step. Each item is built by r_2.a from a drawable
+ * Shows the hint images for one identification step. Each item is built by Pair from a drawable
  * id and a string key.
  */
-class SuggestionAdapter : BaseDiffListAdapter<l_2<Int, String>>(SuggestionDiffCallback()) {
+class SuggestionAdapter : BaseDiffListAdapter<Pair<Int, String>>(SuggestionDiffCallback()) {
 
     class SuggestionViewHolder(private val binding: IdentificationStepSuggestionBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -31,7 +30,7 @@ class SuggestionAdapter : BaseDiffListAdapter<l_2<Int, String>>(SuggestionDiffCa
             }
         }
 
-        fun bindItem(item: l_2<Int, String>) {
+        fun bindItem(item: Pair<Int, String>) {
             binding.root.context.getRequestManager()
                 .load(item.c())
                 .into(binding.root)
@@ -56,17 +55,17 @@ class SuggestionAdapter : BaseDiffListAdapter<l_2<Int, String>>(SuggestionDiffCa
      * Both checks use plain equality, so an item whose values change is treated as a removal plus
      * an insertion.
      */
-    private class SuggestionDiffCallback : DiffUtil.ItemCallback<l_2<Int, String>>() {
+    private class SuggestionDiffCallback : DiffUtil.ItemCallback<Pair<Int, String>>() {
         override fun a(
-            oldItem: l_2<Int, String>,
-            newItem: l_2<Int, String>
+            oldItem: Pair<Int, String>,
+            newItem: Pair<Int, String>
         ): Boolean {
             return oldItem == newItem
         }
 
         override fun b(
-            oldItem: l_2<Int, String>,
-            newItem: l_2<Int, String>
+            oldItem: Pair<Int, String>,
+            newItem: Pair<Int, String>
         ): Boolean {
             return oldItem == newItem
         }
@@ -81,35 +80,35 @@ class SuggestionAdapter : BaseDiffListAdapter<l_2<Int, String>>(SuggestionDiffCa
 
         val suggestions = when (step) {
             IdentificationStep.StepSuggestionIdCard -> {
-                listOf(r_2.a(R.drawable.ic_suggestion_id_card_1,
+                listOf(Pair(R.drawable.ic_suggestion_id_card_1,
                     "place_card_within_specified_suggest"),
-                    r_2.a(R.drawable.ic_suggestion_id_card_2,
+                    Pair(R.drawable.ic_suggestion_id_card_2,
                         "card_within_specified_suggest"),
-                    r_2.a(R.drawable.ic_suggestion_id_card_3,
+                    Pair(R.drawable.ic_suggestion_id_card_3,
                         "fingers_cover_info_suggest"),
-                    r_2.a(R.drawable.ic_suggestion_id_card_4,
+                    Pair(R.drawable.ic_suggestion_id_card_4,
                         "avoid_reflections_suggest"))
             }
 
             IdentificationStep.StepSuggestionSelfies -> {
-                listOf(r_2.a(R.drawable.ic_suggestion_selfies_1,
+                listOf(Pair(R.drawable.ic_suggestion_selfies_1,
                     "place_face_given_frame_suggest"),
-                    r_2.a(R.drawable.ic_suggestion_selfies_2,
+                    Pair(R.drawable.ic_suggestion_selfies_2,
                         "please_off_glasses_suggest"),
-                    r_2.a(R.drawable.ic_suggestion_selfies_3,
+                    Pair(R.drawable.ic_suggestion_selfies_3,
                         "please_off_mask_suggest"),
-                    r_2.a(R.drawable.ic_suggestion_selfies_4,
+                    Pair(R.drawable.ic_suggestion_selfies_4,
                         "location_good_lighting_suggest"))
             }
 
             IdentificationStep.StepSuggestionSelfiesWithIdCard -> {
-                listOf(r_2.a(R.drawable.ic_suggestion_selfies_with_id_card_1,
+                listOf(Pair(R.drawable.ic_suggestion_selfies_with_id_card_1,
                     "place_face_idcard_given_frame_suggest"),
-                    r_2.a(R.drawable.ic_suggestion_selfies_with_id_card_2,
+                    Pair(R.drawable.ic_suggestion_selfies_with_id_card_2,
                         "face_idcard_clearly_suggest"),
-                    r_2.a(R.drawable.ic_suggestion_selfies_with_id_card_3,
+                    Pair(R.drawable.ic_suggestion_selfies_with_id_card_3,
                         "please_off_mask_suggest"),
-                    r_2.a(R.drawable.ic_suggestion_selfies_with_id_card_4,
+                    Pair(R.drawable.ic_suggestion_selfies_with_id_card_4,
                         "location_good_lighting_suggest"))
             }
 

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.ResetPasswordForce
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ResetPasswordPresenter(private val mDataManager: DataManager) :
     BasePresenter<ResetPasswordView>() {
@@ -21,9 +23,9 @@ class ResetPasswordPresenter(private val mDataManager: DataManager) :
                 mDataManager.csrfToken,
                 resetPasswordForce
             )
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { r: Response<*> ->
                         handleResetPasswordResponse(
                             callSuccess,

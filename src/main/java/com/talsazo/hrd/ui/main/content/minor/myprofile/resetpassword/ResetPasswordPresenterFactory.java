@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
-public final class ResetPasswordPresenterFactory implements c_2<ResetPasswordPresenter> {
-    private final a_2<DataManager> dataManagerProvider;
+public final class ResetPasswordPresenterFactory implements Factory<ResetPasswordPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public ResetPasswordPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public ResetPasswordPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ResetPasswordPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static ResetPasswordPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new ResetPasswordPresenterFactory(dataManagerProvider);
     }
 

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningplaylist.AddContentToPlaylistRequest
 import com.talsazo.hrd.data.model.response.success.learningplaylist.Playlist
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter layer for add to playlist function
@@ -41,10 +43,10 @@ class AddToPlaylistPresenter(
                         contentType = contentType,
                         playlistList = listPlaylistsId)
         )
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .j(
+                .subscribe(
                         {
                             // Progress is hidden before the status code is checked. A code outside
                             // both the success and error ranges causes no further view call.
@@ -77,9 +79,9 @@ class AddToPlaylistPresenter(
         checkViewAttached()
 
         mDataManager.callPlaylistListToAddContent(contentId, contentType, page, pageSize)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             getView()?.hideLoading()
 

@@ -23,6 +23,7 @@ import com.talsazo.kha.R
 import com.santalu.emptyview.EmptyView
 import de.hdodenhof.circleimageview.CircleImageView
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Shows a playlist's collaborators grouped by role. The playlist id arrives in the
@@ -79,7 +80,7 @@ class CollaboratorActivity : BaseMvpActivity(), CollaboratorView {
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

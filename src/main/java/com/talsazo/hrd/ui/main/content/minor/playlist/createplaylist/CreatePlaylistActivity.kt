@@ -56,6 +56,7 @@ import java.util.TimerTask
 import javax.inject.Inject
 import org.json.JSONArray
 import com.talsazo.kha.R
+import timber.log.Timber
 
 @Suppress("DEPRECATION")
 class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
@@ -901,7 +902,7 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

@@ -9,6 +9,8 @@ import com.talsazo.hrd.data.model.response.success.learningplaylist.Playlist
 import com.talsazo.hrd.data.model.response.success.learningplaylist.UpdatePlaylistRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Drives creating, duplicating and updating playlists, and searching accounts and templates. Every
@@ -27,9 +29,9 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
             csrfToken = mDataManager.csrfToken,
             createPlaylistRequest = createPlaylistRequest
         )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onCreatePlaylistSuccess(it) },
                 { onCreatePlaylistFailure(it) })
         addDisposable(disposable)
@@ -63,9 +65,9 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
             csrfToken = mDataManager.csrfToken,
             duplicatePlaylistRequest = duplicatePlaylistRequest
         )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onDuplicatePlaylistSuccess(it) },
                 { onDuplicatePlaylistFailure(it) })
         addDisposable(disposable)
@@ -97,9 +99,9 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
 
         val disposable = mDataManager.callPlaylistAccountList(playlistId = playlistId, name = keyword)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onPlaylistAccountsSuccess(it) },
                 { onPlaylistAccountsFailure(it) })
         addDisposable(disposable)
@@ -132,9 +134,9 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
             playlistId = playlistId,
             updatePlaylistRequest = updatePlaylistRequest
         )
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onUpdatePlaylistSuccess(it) },
                 { onUpdatePlaylistFailure(it) })
         addDisposable(disposable)
@@ -165,9 +167,9 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
 
         val disposable = mDataManager.callPlaylistTemplateList(playlistId = playlistId, name = keyword)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onPlaylistTemplatesSuccess(it) }, { onPlaylistTemplatesFailure(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onPlaylistTemplatesSuccess(it) }, { onPlaylistTemplatesFailure(it) })
         addDisposable(disposable)
     }
 

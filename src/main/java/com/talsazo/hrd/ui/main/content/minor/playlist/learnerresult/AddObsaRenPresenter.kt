@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
 
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class AddObsaRenPresenter @Inject constructor(
     private val mDataManager: DataManager
@@ -18,9 +20,9 @@ class AddObsaRenPresenter @Inject constructor(
         checkViewAttached()
         // The disposable is registered with the base presenter rather than kept here.
         val disposable = mDataManager.callPlaylistLearnerProgress(playlistId, page)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j(this::handleResponse, this::handleError)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::handleResponse, this::handleError)
 
         addDisposable(disposable)
     }

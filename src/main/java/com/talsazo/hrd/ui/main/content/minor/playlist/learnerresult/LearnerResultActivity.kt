@@ -30,6 +30,7 @@ import com.santalu.emptyview.EmptyView
 import org.json.JSONArray
 
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Shows a playlist's learners one page at a time, appending each page to a list that the adapter
@@ -165,7 +166,7 @@ class LearnerResultActivity : BaseMvpActivity(), LearnerResultView {
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.DataManager;
 
 import nj.Factory;
 
-import wk.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a LearningPlaylistPresenter from whatever DataManager the provider supplies.

@@ -29,7 +29,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
 import org.json.JSONArray
-import qn.a_2
+import timber.log.Timber
 import javax.inject.Inject
 
 class SelectClassInClassProgramPlaylistActivity :
@@ -259,7 +259,7 @@ class SelectClassInClassProgramPlaylistActivity :
     }
 
     override fun showError(error: Throwable) {
-        a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
 
         // show the error if has

@@ -13,6 +13,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PlaylistSharePresenter(
     private val dataManager: DataManager
@@ -30,8 +32,8 @@ class PlaylistSharePresenter(
         view?.hideLoading24()
         checkViewAttached()
         val disposable = dataManager.callAccountSuggestionList(playlistId, offset, searchQuery)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> onAccountSuggestionResponse(acceptedCollaborateList, pendingCollaborateList, response) },
                 ::onAccountSuggestionError
@@ -102,8 +104,8 @@ class PlaylistSharePresenter(
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callCollaborateList(playlistId)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> onCollaborateListResponse(playlistId, response) },
                 ::onCollaborateListError)
@@ -135,8 +137,8 @@ class PlaylistSharePresenter(
         checkViewAttached()
         // Changing requests send the stored CSRF token; the read calls do not.
         val disposable = dataManager.callDeleteAccount(dataManager.getCSRFToken(), playlistId, deleteCollaborateAccount)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> onDeleteAccountResponse(response) },
                 ::onDeleteAccountError)
@@ -169,8 +171,8 @@ class PlaylistSharePresenter(
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callPostAccount(dataManager.getCSRFToken(), playlistId, request)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> onPostAccountResponse(deleteCollaborateAccount, playlistId, response) },
                 ::onPostAccountError)

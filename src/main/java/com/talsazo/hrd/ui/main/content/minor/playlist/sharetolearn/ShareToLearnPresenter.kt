@@ -11,9 +11,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import retrofit2.Response
-import rxandroid.AndroidSchedulers
-import rxcore.Single
-import rxschedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class ShareToLearnPresenter(private val mDataManager: DataManager) : BasePresenter<ShareToLearnView>() {
 

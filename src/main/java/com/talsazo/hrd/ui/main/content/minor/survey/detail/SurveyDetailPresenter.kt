@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.model.response.success.survey.Survey
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.util.ErrorResponseParser
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads one survey's detail through the endpoint that matches where the survey sits: course,
@@ -31,7 +33,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         view?.showLoading()
         checkViewAttached()
         val s = mDataManager.callCourseSectionSurveyDetail(courseId, sectionId, classId, surveyId)
-                .l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     if (response.code() in ServiceResult.Success) {
                         mSurveyDetail = response.body()!!
                         // With gamification on, showSurvey is held back until loadChallengePoint
@@ -79,7 +81,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                     learningPathSectionId, classId, slotId, surveyId)
         }
         else mDataManager.callClassesSlotSurveyDetail(classId, slotId, surveyId)
-        val s = obs.l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+        val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             if (response.code() in ServiceResult.Success) {
                 mSurveyDetail = response.body()!!
                 if (mDataManager.gamificationIsEnable) {
@@ -108,7 +110,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         view?.showLoading()
         checkViewAttached()
         val s = mDataManager.callCourseSurveyDetail(courseId,classId,surveyId)
-                .l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     if (response.code() in ServiceResult.Success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
@@ -138,7 +140,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         // lateinit and is read here, and the `!!` requires both content_type and its external_code
         // to be non-null.
         val s = mDataManager.callChallengePoint(mSurveyDetail.content_type?.external_code!!, resourceId)
-                .l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     view?.hideLoading()
                     if (response.code() in ServiceResult.Success) {
                         val challengePoint = response.body()!!
@@ -162,7 +164,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         view?.showLoading()
         checkViewAttached()
         val s = mDataManager.callSurveyDetail(surveyId)
-                .l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     if (response.code() in ServiceResult.Success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
@@ -214,7 +216,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
             mDataManager.callLearningPathSectionCourseSurveyDetail(learningPathId, learningPathSectionId, courseId, classId, surveyId)
         }
         else mDataManager.callLearningPathScheduleSectionCourseSurveyDetail(learningPathId, learningPathSectionId, courseId, classId, surveyId)
-        val s = obs.l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+        val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             if (response.code() in ServiceResult.Success) {
                 mSurveyDetail = response.body()!!
                 if (mDataManager.gamificationIsEnable) {
@@ -254,7 +256,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         }
         else mDataManager.callLearningPathScheduleSectionCourseSectionSurveyDetail(learningPathId,
                 learningPathSectionId, courseId, courseSectionId, classId, surveyId)
-        val s = obs.l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+        val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             if (response.code() in ServiceResult.Success) {
                 mSurveyDetail = response.body()!!
                 if (mDataManager.gamificationIsEnable) {
@@ -293,7 +295,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
             mDataManager.callLearningPathScheduleSurveyDetail(learningPathId, classId, surveyId)
         }
 
-        val s = obs.l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+        val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             if (response.code() in ServiceResult.Success) {
                 mSurveyDetail = response.body()!!
                 if (mDataManager.gamificationIsEnable) {
@@ -332,7 +334,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
             mDataManager.callLearningPathScheduleSectionSurveyDetail(learningPathId, learningPathSectionId, classId, surveyId)
         }
 
-        val s = obs.l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+        val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             if (response.code() in ServiceResult.Success) {
                 mSurveyDetail = response.body()!!
                 if (mDataManager.gamificationIsEnable) {
@@ -364,7 +366,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         checkViewAttached()
         val s = mDataManager.callOnboardSectionCourseSurveyDetail(
                 onboardId,onboardSectionId, courseId, classId,surveyId)
-                .l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     if (response.code() in ServiceResult.Success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
@@ -397,7 +399,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         checkViewAttached()
         val s = mDataManager.callOnboardSectionCourseSectionSurveyDetail(
                 onboardId,onboardSectionId, courseId, courseSectionId, classId,surveyId)
-                .l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     if (response.code() in ServiceResult.Success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
@@ -428,7 +430,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         // The DataManager call takes onboardId, classId, surveyId, not this method's parameter
         // order.
         val s = mDataManager.callSurveyOnboardDetail(onboardId,classId,surveyId)
-                .l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     if (response.code() in ServiceResult.Success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
@@ -457,7 +459,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         // The DataManager call takes publicRequestId first, the reverse of this method's parameter
         // order.
         val s = mDataManager.callPublicRequestSurveyDetail(publicRequestId, surveyId)
-                .l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     if (response.code() in ServiceResult.Success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
@@ -504,7 +506,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
     fun loadClassesDetail(classId: Int, callSuccess: (Classes) -> Unit) {
         view?.showLoading()
         val s = mDataManager.callClassesDetail(classId)
-                .l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     view?.hideLoading()
                     if (response.code() in ServiceResult.Success) {
                         callSuccess(response.body()!!)
@@ -540,7 +542,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         // The request is subscribed only while a view is attached. Otherwise obs is built but
         // never run, and callSuccess is never invoked.
         if (isViewAttached()) {
-            val s = obs.l(lk.a_2.b()).h(ak.a_2.a()).j({ response ->
+            val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                 if (response.code() in ServiceResult.Success) {
                     // Loading is hidden here only on success. On an Error-range code this branch
                     // calls showProgress without hiding it.

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import java.util.ArrayList
 import java.util.HashMap
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * All five fetch methods share one pattern. Each shows loading, calls one DataManager endpoint,
@@ -25,9 +27,9 @@ class StandaloneSurveyPresenter(private val dataManager: DataManager) : BasePres
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callCategoryContentType(id, page, pageSize, filter)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 // A code in neither ServiceResult.success nor ServiceResult.error only hides
                 // loading, and the view gets no result or alert. A success code with a null body
@@ -51,9 +53,9 @@ class StandaloneSurveyPresenter(private val dataManager: DataManager) : BasePres
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callVelraLioContentTypeDetail(id, page, pageSize, filter)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success ->
@@ -72,9 +74,9 @@ class StandaloneSurveyPresenter(private val dataManager: DataManager) : BasePres
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callContentProviderContentType(id, contentType, timestamp)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success ->
@@ -93,9 +95,9 @@ class StandaloneSurveyPresenter(private val dataManager: DataManager) : BasePres
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callInstructorContentType(id, contentType, timestamp)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success ->
@@ -118,9 +120,9 @@ class StandaloneSurveyPresenter(private val dataManager: DataManager) : BasePres
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callSurveyStandaloneList(id, filter)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 view?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success ->

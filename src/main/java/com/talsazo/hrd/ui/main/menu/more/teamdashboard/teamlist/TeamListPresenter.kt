@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.model.response.success.filter.Department
 import com.talsazo.hrd.data.model.response.success.filter.Filter
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads every page of position options, then every page of departments, then hands both to the
@@ -26,9 +28,9 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
     fun loadPositionPage(page: Int = 1){
         checkViewAttached()
         val disposable = mDataManager.callFilterTeamDashBoardPosition(page)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onFilterPositionResponse(page, it) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onFilterPositionResponse(page, it) },
                 { onFilterPositionError(it) })
         addDisposable(disposable)
     }
@@ -80,9 +82,9 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
     fun loadDepartmentPage(page: Int = 1){
         checkViewAttached()
         val disposable = mDataManager.callFilterTeamDashBoardDepartment(page)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onDepartmentResponse(page, it) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onDepartmentResponse(page, it) },
                 { onDepartmentError(it) })
         addDisposable(disposable)
     }
@@ -124,9 +126,9 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
         view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callTeamDashBoardAccountList(page, status, filter)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ onAccountListResponse(filter, departmentSelectedList, it) },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onAccountListResponse(filter, departmentSelectedList, it) },
                 { onAccountListError(it) })
         addDisposable(disposable)
     }

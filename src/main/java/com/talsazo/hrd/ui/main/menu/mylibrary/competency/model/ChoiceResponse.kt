@@ -4,7 +4,7 @@ import app.answer.CheckBoxAnswer
 import app.answer.RadioAnswer
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import qn.Logger
+import logging.Logger
 
 data class ChoiceResponse(
     @SerializedName("id")

@@ -14,6 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 import retrofit2.Response;
+import io.reactivex.Single;
 
 public interface CompetencyGraphRepository {
     /**
@@ -32,7 +33,7 @@ public interface CompetencyGraphRepository {
      * Unlike the other methods here, this one does not suspend; it returns at once and takes a
      * competency id with a year-month string.
      */
-    yj.i_2<Response<NewCompetencyResponse>> callContentCompetencyList(int competencyId, String yearMonth);
+    Single<Response<NewCompetencyResponse>> callContentCompetencyList(int competencyId, String yearMonth);
 
     Object getProficiencyTypeFilters(ProficiencyTypeListRequest request, Continuation<? super Flow<ProficiencyTypeFilterList>> continuation);
 }

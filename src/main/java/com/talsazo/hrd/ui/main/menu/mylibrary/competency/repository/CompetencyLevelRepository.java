@@ -6,13 +6,14 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EditCompetencyTar
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
 
 /**
  * Current and target levels are updated by separate calls with separate request types; both flows
  * carry the same result type.
  */
 public interface CompetencyLevelRepository {
-    Object updateCurrentLevel(EditCompetencyCurrentLevelRequest request, Continuation<? super Flow<yk.t_2>> continuation);
+    Object updateCurrentLevel(EditCompetencyCurrentLevelRequest request, Continuation<? super Flow<Unit>> continuation);
 
-    Object updateTargetLevel(EditCompetencyTargetLevelRequest request, Continuation<? super Flow<yk.t_2>> continuation);
+    Object updateTargetLevel(EditCompetencyTargetLevelRequest request, Continuation<? super Flow<Unit>> continuation);
 }

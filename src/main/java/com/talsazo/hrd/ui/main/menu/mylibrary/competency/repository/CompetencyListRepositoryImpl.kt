@@ -13,7 +13,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.ProficiencyTypeFi
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.ProficiencyTypeListRequest
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
-import yj.i_2
+import io.reactivex.Single
 import java.lang.reflect.Type
 
 /**
@@ -74,12 +74,12 @@ class CompetencyListRepositoryImpl(
                 // A null list, proficiency type or competency type sends null for that parameter.
                 return service.callCompetencyCompareGraphItemList(
                     request.userId,
-                    proficiencyTypeId = request.competencyFilterSelected.proficiencyType?.id,
-                    competencyGroupIdList = request.competencyFilterSelected.competencyGroupIdList?.joinToString(
+                    proficiencyType = request.competencyFilterSelected.proficiencyType?.id,
+                    competencyGroup = request.competencyFilterSelected.competencyGroupIdList?.joinToString(
                         ","
                     ),
-                    competencyTypeId = request.competencyFilterSelected.competencyType?.id,
-                    competencySet = request.competencyFilterSelected.competencySet
+                    competencyTypes = request.competencyFilterSelected.competencyType?.id,
+                    competencyFrom = request.competencyFilterSelected.competencySet
                 )
             }
 
@@ -89,13 +89,13 @@ class CompetencyListRepositoryImpl(
     override fun callContentCompetencyList(
         id: Int,
         contentTypeCode: String
-    ): i_2<Response<NewCompetencyResponse>> {
+    ): Single<Response<NewCompetencyResponse>> {
         // The type token is built once before the call and captured by the mapping lambda.
         val type = NewCompetencyType().type
         return service.callContentCompetencyList(
-            id = id,
-            contentTypeCode = contentTypeCode
-        ).e {
+            contentId = id,
+            contentType = contentTypeCode
+        ).flatMap {
             toSingleResponse(type, it)
         }
     }
@@ -112,7 +112,7 @@ class CompetencyListRepositoryImpl(
 
             override suspend fun callService(): BaseResponse<ProficiencyTypeFilterList>? {
                 return service.callAllUserProficiencyTypeList(
-                    gbpUserId = request.userId,
+                    userId = request.userId,
                     isReview = request.isReview
                 )
             }

@@ -52,7 +52,7 @@ class CompetencyRepositoryImpl(
         return object :
             ApiCall<BaseResponse<ArrayList<ItemListDetail>>, ArrayList<ItemListDetail>?>() {
             override suspend fun callService(): BaseResponse<ArrayList<ItemListDetail>>? {
-                return service.callAllUserCompetencyList(competencyId = competencyId)
+                return service.callAllUserCompetencyList(userId = competencyId)
             }
 
             override fun mapResponse(from: BaseResponse<ArrayList<ItemListDetail>>): ArrayList<ItemListDetail>? {

@@ -5,10 +5,11 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UpdateReviewingRe
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
 
 public interface CompetencyReviewRepository {
     /**
      * Same rankId-then-assessId order as updateCompetencyRequire; swapped ints still compile.
      */
-    Object updateCompetencyReview(int rankId, int assessId, UpdateReviewingRequest request, Continuation<? super Flow<yk.t_2>> continuation);
+    Object updateCompetencyReview(int rankId, int assessId, UpdateReviewingRequest request, Continuation<? super Flow<Unit>> continuation);
 }

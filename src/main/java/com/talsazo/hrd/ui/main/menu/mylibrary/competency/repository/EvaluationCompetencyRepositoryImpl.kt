@@ -84,22 +84,22 @@ class EvaluationCompetencyRepositoryImpl(
         private val proficiencyLevel: Int?,
         private val startDate: String?,
         private val endDate: String?
-    ) : BasePagingFlow<Int, EvaluationContentHistoryDetail>() {
+    ) : BasePagingFlow<Int, BaseResponse<BasePagination<EvaluationContentHistoryDetail>>, EvaluationContentHistoryDetail>() {
         override suspend fun callService(key: Int?): BaseResponse<BasePagination<EvaluationContentHistoryDetail>> {
             // The team dashboard queries in "manager" mode, otherwise in "user" mode. contentType
             // is sent as status and proficiencyLevel as level.
             return service.getEvaluationCompetencyContentHistoryList(
                 userId = userId,
                 competencyId = competencyId,
-                mode = if (isTeamDashboard) "manager" else "user",
+                role = if (isTeamDashboard) "manager" else "user",
                 currentProficiencyLevel = currentProficiencyLevel,
                 targetProficiencyLevel = targetProficiencyLevel,
                 search = search,
                 page = key,
-                status = contentType,
-                level = proficiencyLevel,
-                startDate = startDate,
-                endDate = endDate
+                contentTypeFilter = contentType,
+                proficiencyLevelFilter = proficiencyLevel,
+                dateStartFilter = startDate,
+                dateEndFilter = endDate
             )
         }
 
@@ -148,7 +148,7 @@ class EvaluationCompetencyRepositoryImpl(
      */
     override suspend fun getTotalCurrentContent(): MutableStateFlow<Int?> = currentContentTotal
 
-    override suspend fun getHistoryContentTotal(): MutableStateFlow<Int?> = historyContentTotal
+    override suspend fun getTotalCount(): MutableStateFlow<Int?> = historyContentTotal
 
 
     /**
@@ -165,20 +165,20 @@ class EvaluationCompetencyRepositoryImpl(
         private val proficiencyLevel: Int?,
         private val startDate: String?,
         private val endDate: String?
-    ) : BasePagingFlow<Int, EvaluationContentHistoryDetail>() {
+    ) : BasePagingFlow<Int, BaseResponse<BasePagination<EvaluationContentHistoryDetail>>, EvaluationContentHistoryDetail>() {
 
         override suspend fun callService(key: Int?): BaseResponse<BasePagination<EvaluationContentHistoryDetail>> {
             return service.getEvaluationHistoryCompetencyContentHistoryList(
                 userId = userId,
                 competencyId = competencyId,
-                mode = if (isTeamDashboard) "manager" else "user",
+                role = if (isTeamDashboard) "manager" else "user",
                 evaluateSnapshotId = evaluateSnapshotId,
                 search = search,
                 page = key,
-                status = contentType,
-                level = proficiencyLevel,
-                startDate = startDate,
-                endDate = endDate
+                contentTypeFilter = contentType,
+                proficiencyLevelFilter = proficiencyLevel,
+                dateStartFilter = startDate,
+                dateEndFilter = endDate
             )
         }
 
@@ -267,8 +267,8 @@ class EvaluationCompetencyRepositoryImpl(
                 return service.getEvaluationHistoryCompetencyDetail(
                     userId = userId,
                     competencyId = competencyId,
-                    mode = if (isFromMyTeam) "manager" else "user",
-                    evaluateSnapshotId = evaluateSnapshotId
+                    role = if (isFromMyTeam) "manager" else "user",
+                    evaluateId = evaluateSnapshotId
                 )
             }
 
@@ -302,9 +302,9 @@ class EvaluationCompetencyRepositoryImpl(
                 return service.getEvaluationCompetencyDetail(
                     userId = userId,
                     competencyId = competencyId,
-                    mode = if (isFromMyTeam) "manager" else "user",
-                    periodId = competencyEvaluationPeriodId,
-                    competencySnapshotId = competencySnapshotId
+                    role = if (isFromMyTeam) "manager" else "user",
+                    currentProficiencyLevel = competencyEvaluationPeriodId,
+                    targetProficiencyLevel = competencySnapshotId
                 )
             }
 

@@ -24,7 +24,7 @@ class EvaluationHistoryPagingSource(
         return service.callEvaluationHistoryList(
             userId = userId,
             competencyId = competencyId,
-            actionType = if (isTeamDashboard) "manager" else "user",
+            role = if (isTeamDashboard) "manager" else "user",
             page = page
         )
     }

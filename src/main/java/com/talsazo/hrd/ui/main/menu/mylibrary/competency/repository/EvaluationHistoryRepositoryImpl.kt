@@ -8,7 +8,7 @@ import com.talsazo.hrd.data.remote.service.GrowCompetencyService
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationHistoryDetail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 
 class EvaluationHistoryRepositoryImpl(
     private val service: GrowCompetencyService,
@@ -34,6 +34,6 @@ class EvaluationHistoryRepositoryImpl(
                 isTeamDashboard
             )
         }.flow
-            .cachedIn(CoroutineScope(g1_2.b()))
+            .cachedIn(CoroutineScope(Dispatchers.IO))
     }
 }

@@ -9,6 +9,7 @@ import assessment.AssessSection;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
 
 public interface FormRepository2 {
     /**
@@ -22,7 +23,7 @@ public interface FormRepository2 {
     /**
      * Submitting takes the user and content ids but no level or reviewNo.
      */
-    Object submitForm(FormResponse form, int userId, int contentId, Continuation<? super Flow<yk.t_2>> continuation);
+    Object submitForm(FormResponse form, int userId, int contentId, Continuation<? super Flow<Unit>> continuation);
 
     Object getFormItemsFiltered(int userId, int contentId, boolean forceRefresh, int level, int reviewNo, Continuation<? super Flow<? extends List<AssessSection>>> continuation);
 }

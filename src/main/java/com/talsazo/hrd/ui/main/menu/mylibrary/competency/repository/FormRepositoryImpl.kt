@@ -27,11 +27,11 @@ class FormRepositoryImpl(private val service: GrowCompetencyService) : FormRepos
                 // isManager selects the "manager" view; otherwise "user" is sent. sectionId
                 // narrows the result to that section.
                 return service.getHistoryFormResult(
-                    formId = formId,
+                    evaluateSnapshotId = formId,
                     competencyId = competencyId,
                     userId = userId,
-                    type =  if(isManager) "manager" else "user",
-                    sectionId = sectionId
+                    role =  if(isManager) "manager" else "user",
+                    targetProficiencyLevel = sectionId
                 )
             }
 
@@ -63,11 +63,11 @@ class FormRepositoryImpl(private val service: GrowCompetencyService) : FormRepos
                 // Same mapping as getFormItems, but the results endpoint is used. No userId-first
                 // ordering applies here; every argument is named.
                 return service.getFormResult(
-                    formId = formId,
+                    currentProficiencyLevel = formId,
                     competencyId = competencyId,
-                    type =  if(isManager) "manager" else "user",
+                    role =  if(isManager) "manager" else "user",
                     userId = userId,
-                    sectionId = sectionId
+                    targetProficiencyLevel = sectionId
                 )
             }
 
@@ -97,11 +97,11 @@ class FormRepositoryImpl(private val service: GrowCompetencyService) : FormRepos
         return object : ApiCall<BaseResponse<FormResponse>, List<AssessSection>>() {
             override suspend fun callService(): BaseResponse<FormResponse> {
                 return service.getForm(
-                    formId = formId,
+                    currentProficiencyLevel = formId,
                     competencyId = competencyId,
-                    type =  if(isManager) "manager" else "user",
+                    role =  if(isManager) "manager" else "user",
                     userId = userId,
-                    sectionId = sectionId
+                    targetProficiencyLevel = sectionId
                 )
             }
 

@@ -53,13 +53,13 @@ class HistoryCompetencyRepositoryImpl(
         private val repository: HistoryCompetencyRepositoryImpl,
         private val userId: Int,
         private val searchKey: String?
-    ) : BasePagingFlow<Int, HistoryCompetencyDetail>() {
+    ) : BasePagingFlow<Int, BaseResponse<BasePagination<HistoryCompetencyDetailResponse>>, HistoryCompetencyDetail>() {
 
         override suspend fun callService(key: Int?): BaseResponse<BasePagination<HistoryCompetencyDetailResponse>> {
             return repository.service.callUserHistoryCompetencyList(
                 userId = userId,
                 page = key,
-                searchKey = searchKey
+                search = searchKey
             )
         }
 

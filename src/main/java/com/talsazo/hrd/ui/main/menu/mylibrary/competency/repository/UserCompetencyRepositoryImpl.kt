@@ -59,15 +59,15 @@ class UserCompetencyRepositoryImpl(
         private val searchKey: String?,
         private val competencyGroupIdList: ArrayList<Int>?,
         private val competencyType: Int?
-    ) : BasePagingFlow<Int, UserCompetencyDetail>() {
+    ) : BasePagingFlow<Int, BaseResponse<BasePagination<UserCompetencyDetailResponse>>, UserCompetencyDetail>() {
 
         override suspend fun callService(key: Int?): BaseResponse<BasePagination<UserCompetencyDetailResponse>> {
             return repository.service.callUserCurrentCompetencyList(
                 userId = userId,
                 page = key,
-                searchKey = searchKey,
-                competencyGroupId = competencyGroupIdList?.joinToString(separator = ","),
-                competencyType = competencyType
+                search = searchKey,
+                competencyGroup = competencyGroupIdList?.joinToString(separator = ","),
+                competencyTypes = competencyType
             )
         }
 

@@ -105,13 +105,13 @@ class UserReviewingRepositoryImpl(
         override suspend fun callService(page: Int?): BaseResponse<BasePagination<UserCompetencyDetailResponse>> {
             return service.callReviewingList(
                 userId = userId,
-                accessType = if (isTeamDashboard) "manager" else "user",
-                searchKey = searchKey,
+                role = if (isTeamDashboard) "manager" else "user",
+                search = searchKey,
                 page = page,
-                competencyGroupIdList = competencyGroupIdList?.joinToString(separator = ","),
-                competencyType = competencyType,
-                startDate = startDate,
-                endDate = endDate
+                competencyGroup = competencyGroupIdList?.joinToString(separator = ","),
+                competencyTypes = competencyType,
+                dateStart = startDate,
+                dateEnd = endDate
             )
         }
 

@@ -8,6 +8,8 @@ import com.talsazo.hrd.data.model.response.success.obsaren.Obsaren
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.model.response.success.survey.SurveyList
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ClassEnrollPresenter(private val dataManager:DataManager) :
     BasePresenter<ClassesEnrollView>() {
@@ -46,9 +48,9 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callClassesDetail(classId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 when (it.code()) {
                     in ServiceResult.success -> {
                         // A success response must carry a body; the !! throws otherwise.
@@ -66,15 +68,15 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
                 if (isFromLearningPath && scheduleId != 0 && sectionId != 0){
                     dataManager.callLearningPathScheduleSectionClassesCurriculumList(
                         scheduleId, sectionId, classId
-                    ).l(lk.a_2.b())
+                    ).subscribeOn(Schedulers.io())
                 }else{
                     dataManager.callClassesCurriculumList(classId)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
 
             }
-            .h(ak.a_2.a())
-            .e {
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 when (it.code()) {
                     in ServiceResult.success -> {
                         // A missing date list becomes empty and a missing QR flag becomes false,
@@ -91,15 +93,15 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
                 if (isFromLearningPath && scheduleId != 0 && sectionId != 0){
                     dataManager.callLearningPathScheduleSectionClassesSurveyList(
                         scheduleId, sectionId, classId
-                    ).l(lk.a_2.b())
+                    ).subscribeOn(Schedulers.io())
                 }else{
                     dataManager.callClassesSurveyList(classId)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
 
             }
-            .h(ak.a_2.a())
-            .j({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 when (it.code()) {
                     in ServiceResult.success -> {
                         surveyList = it.body()!!
@@ -138,9 +140,9 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callClassesObsaren(classId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 when (it.code()) {
                     in ServiceResult.success -> {
                         obsaren = it.body()!!
@@ -183,9 +185,9 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
             )
         }
         val disposable = eventObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 when (it.code()) {
                     in ServiceResult.success -> {
                         classes = it.body()!!
@@ -201,15 +203,15 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
                 if (isFromLearningPath && scheduleId != 0 && sectionId != 0){
                     dataManager.callLearningPathScheduleSectionClassesCurriculumList(
                         scheduleId, sectionId, eventId
-                    ).l(lk.a_2.b())
+                    ).subscribeOn(Schedulers.io())
                 }else{
                     dataManager.callClassesCurriculumList(eventId)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
 
             }
-            .h(ak.a_2.a())
-            .e {
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 when (it.code()) {
                     in ServiceResult.success -> {
                         sessionDates = it.body()!!.date_list ?: listOf()
@@ -224,15 +226,15 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
                 if (isFromLearningPath && scheduleId != 0 && sectionId != 0){
                     dataManager.callLearningPathScheduleSectionClassesSurveyList(
                         scheduleId, sectionId, eventId
-                    ).l(lk.a_2.b())
+                    ).subscribeOn(Schedulers.io())
                 }else{
                     dataManager.callClassesSurveyList(eventId)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
 
             }
-            .h(ak.a_2.a())
-            .j({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 when (it.code()) {
                     in ServiceResult.success -> {
                         surveyList = it.body()!!
@@ -289,9 +291,9 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
             )
         }
         val disposable = eventObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .e {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 when (it.code()) {
                     in ServiceResult.success -> {
                         classes = it.body()!!
@@ -305,15 +307,15 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
                 if (isFromLearningPath && scheduleId != 0 && sectionId != 0){
                     dataManager.callLearningPathScheduleSectionClassesCurriculumList(
                         scheduleId, sectionId, eventId
-                    ).l(lk.a_2.b())
+                    ).subscribeOn(Schedulers.io())
                 }else{
                     dataManager.callClassesCurriculumList(eventId)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
                 }
 
             }
-            .h(ak.a_2.a())
-            .e {
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 when (it.code()) {
                     in ServiceResult.success -> {
                         sessionDates = it.body()!!.date_list ?: listOf()
@@ -326,10 +328,10 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
                 }
                 // The survey request built before the chain is returned here as the next step.
                 surveyObservable
-                    .l(lk.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .h(ak.a_2.a())
-            .j({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 when (it.code()) {
                     in ServiceResult.success -> {
                         surveyList = it.body()!!
@@ -372,9 +374,9 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
             )
         }
         val disposable = eventObsarenObservable
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 when (it.code()) {
                     in ServiceResult.success -> {
                         obsaren = it.body()!!
@@ -406,9 +408,9 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
     fun loadContentRequestDetail(publicRequestId: Int) {
         checkViewAttached()
         val disposable = dataManager.callContentRequestDetail(publicRequestId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 when (it.code()) {
                     in ServiceResult.success -> {
                         this.publicRequest = it.body()!!
@@ -436,9 +438,9 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
         view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callClassesRelatedContent(classId)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 view?.hideLoading()
 
                 when (it.code()) {

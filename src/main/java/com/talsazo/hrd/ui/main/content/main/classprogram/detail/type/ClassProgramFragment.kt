@@ -19,6 +19,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
 import org.json.JSONArray
+import timber.log.Timber
 
 /**
  * Page 1 builds the adapter and the list. Later pages append to the same classesList, with a null
@@ -135,7 +136,7 @@ class ClassProgramFragment : BaseMvpFragment(), TypeDetailView,ClassProgramAdapt
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity,error)
     }

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads one page of past or upcoming classes and forwards the result to the attached view. Every
@@ -20,9 +22,9 @@ class ClassProgramPresenter(private val dataManager: DataManager) : BasePresente
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callClassesProgramPast(page, perPage)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ typesResponse -> handlePastClassesResponse(this, typesResponse) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ typesResponse -> handlePastClassesResponse(this, typesResponse) }
             ) { throwable ->
                 handlePastClassesError(
                     this@ClassProgramPresenter,
@@ -35,9 +37,9 @@ class ClassProgramPresenter(private val dataManager: DataManager) : BasePresente
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callClassesProgramUpcoming(page, perPage)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ typesResponse -> handleUpcomingClassesResponse(this, typesResponse) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ typesResponse -> handleUpcomingClassesResponse(this, typesResponse) }
             ) { throwable ->
                 handleUpcomingClassesError(
                     this@ClassProgramPresenter,

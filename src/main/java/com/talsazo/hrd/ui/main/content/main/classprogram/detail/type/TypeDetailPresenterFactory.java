@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.main.classprogram.detail.type;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * get() always creates a new TypeDetailPresenter. Callers that need one shared presenter must keep
  * the instance themselves.
  */
-public final class TypeDetailPresenterFactory implements c_2<TypeDetailPresenter> {
-    private final a_2<DataManager> dataManagerProvider;
+public final class TypeDetailPresenterFactory implements Factory<TypeDetailPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public TypeDetailPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public TypeDetailPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -22,7 +22,7 @@ public final class TypeDetailPresenterFactory implements c_2<TypeDetailPresenter
         return newInstance(dataManagerProvider.get());
     }
 
-    public static TypeDetailPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static TypeDetailPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new TypeDetailPresenterFactory(dataManagerProvider);
     }
 

@@ -9,8 +9,10 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.model.response.success.survey.SurveyList
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
-import yj.i_2
-import yj.m_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the enroll detail screen. Each load runs a fixed chain: course detail, then survey
@@ -50,17 +52,17 @@ class CourseEnrollDetailPresenter  // Constructor
         // Add Rx Observable
         addDisposable(
                 mDataManager.callCourseDetail(courseId)
-                        .l(lk.a_2.b())
-                        .h(ak.a_2.a())
-                        .e({ response ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap({ response ->
 
                             // Get course detail from response body
                             onCourseDetailLoadedForSurvey(courseId, response)
                         })
 
                         // Observe Scheduler
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
 
                             // Get course survey list from response body
                             onCourseSurveyListLoaded(courseId, response)
@@ -78,7 +80,7 @@ class CourseEnrollDetailPresenter  // Constructor
     private fun onCourseDetailLoadedForSurvey(
             courseId: Int,
             response: Response<Course>
-    ): m_2<Response<SurveyList>> {
+    ): SingleSource<Response<SurveyList>> {
         val success = ServiceResult.success
         val errorCode = response.code()
         // Inclusive range check against the bounds from ServiceResult.success. The same pattern is
@@ -86,7 +88,7 @@ class CourseEnrollDetailPresenter  // Constructor
         return if (errorCode >= success.h() && errorCode <= success.i()) {
             // The !! throws if a success status comes back with no body.
             course = response.body()!!
-            mDataManager.callCourseSurveyList(courseId).l(lk.a_2.b())
+            mDataManager.callCourseSurveyList(courseId).subscribeOn(Schedulers.io())
         } else {
             val err = ServiceResult.error
             // On an error-range status the code is shown through showProgress and the disposables
@@ -95,7 +97,7 @@ class CourseEnrollDetailPresenter  // Constructor
                 getView()?.showProgress(response.code())
                 clearDisposables()
             }
-            mDataManager.callCourseSurveyList(courseId).l(lk.a_2.b())
+            mDataManager.callCourseSurveyList(courseId).subscribeOn(Schedulers.io())
         }
     }
 
@@ -158,11 +160,11 @@ class CourseEnrollDetailPresenter  // Constructor
                     // Inside with(mDataManager), CSRFToken is resolved against the data manager
                     // first.
                     callCourseCancelContent(CSRFToken, courseId, cancelContentRequest)
-                            .l(lk.a_2.b())
+                            .subscribeOn(Schedulers.io())
 
                             // Observe Scheduler
-                            .h(ak.a_2.a())
-                            .j({ response ->
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ response ->
 
                                 // Call cancel content request response
                                 onCancelContentRequestResponse(response)
@@ -205,11 +207,11 @@ class CourseEnrollDetailPresenter  // Constructor
         // Add Rx Observable
         addDisposable(
                 mDataManager.callCourseObsaren(courseId)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
 
                         // Observe Scheduler
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             // Get obsaren from response body
                             onCourseObsarenLoaded(courseId, response)
                         }, { e ->
@@ -267,11 +269,11 @@ class CourseEnrollDetailPresenter  // Constructor
         // Add Rx Observable
         addDisposable(
                 mDataManager.callCourseRelatedContent(courseId)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
 
                         // Observe Scheduler
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
 
                             // Call course related response
                             onCourseRelatedContentLoaded(response)
@@ -326,11 +328,11 @@ class CourseEnrollDetailPresenter  // Constructor
         // Add Rx Observable
         addDisposable(
                 mDataManager.callContentRequestDetail(contentRequestId)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
 
                         // Observe Scheduler
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
 
                             // Call content request response
                             onContentRequestDetailLoaded(response)
@@ -379,19 +381,19 @@ class CourseEnrollDetailPresenter  // Constructor
         // Add Rx Observable
         addDisposable(
                 mDataManager.callOnboardSectionCourseDetail(onboardId, sectionId, courseId)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
 
                         // Observe Scheduler
-                        .h(ak.a_2.a())
-                        .e({ response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap({ response ->
 
                             // Get course detail from response body
                             onOnboardCourseDetailLoaded(onboardId, sectionId, courseId, response)
                         })
 
                         // Observe Scheduler
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
 
                             // Get course survey list from response body
                             onOnboardSurveyListLoaded(
@@ -413,21 +415,21 @@ class CourseEnrollDetailPresenter  // Constructor
             sectionId: Int,
             courseId: Int,
             response: Response<Course>
-    ): m_2<Response<SurveyList>> {
+    ): SingleSource<Response<SurveyList>> {
         val success = ServiceResult.success
         val errorCode = response.code()
         return if (errorCode >= success.h() && errorCode <= success.i()) {
             course = response.body()!!
             mDataManager.callOnboardSectionCourseSurveyList(
                     onboardId, sectionId, courseId
-            ).l(lk.a_2.b())
+            ).subscribeOn(Schedulers.io())
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.h() && errorCode <= err.i()) {
                 getView()?.showProgress(response.code())
                 clearDisposables()
             }
-            mDataManager.callOnboardSectionCourseSurveyList(onboardId, sectionId, courseId).l(lk.a_2.b())
+            mDataManager.callOnboardSectionCourseSurveyList(onboardId, sectionId, courseId).subscribeOn(Schedulers.io())
         }
     }
 
@@ -476,11 +478,11 @@ class CourseEnrollDetailPresenter  // Constructor
         // Add Rx Observable
         addDisposable(
                 mDataManager.callOnboardSectionCourseObsaren(onboardId, sectionId, courseId)
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
 
                         // Observe Scheduler
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             // Get obsaren from response body
                             onOnboardObsarenLoaded(courseId, response)
                         }, { e ->
@@ -532,8 +534,8 @@ class CourseEnrollDetailPresenter  // Constructor
         // Both calls are taken from the data manager before the chain starts. The survey-list call
         // is passed into onLearningPathDetailLoaded, so both stages use the same endpoint family
         // picked by type.
-        val callCourseDetail: i_2<Response<Course>>
-        val callCourseSurveyList: i_2<Response<SurveyList>>
+        val callCourseDetail: Single<Response<Course>>
+        val callCourseSurveyList: Single<Response<SurveyList>>
         // type 0 selects the section endpoints, and any other value selects the schedule section
         // endpoints. loadLearningPathObsaren applies the same rule.
         if (type == 0) {
@@ -559,19 +561,19 @@ class CourseEnrollDetailPresenter  // Constructor
         // Add Rx Observable
         addDisposable(
                 callCourseDetail
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
 
                         // Observe Scheduler
-                        .h(ak.a_2.a())
-                        .e({ response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap({ response ->
 
                             // Get learning path detail from response body
                             onLearningPathDetailLoaded(callCourseSurveyList, response)
                         })
 
                         // Observe Scheduler
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
 
                             // Get learning path survey list from response body
                             onLearningPathSurveyListLoaded(
@@ -587,23 +589,23 @@ class CourseEnrollDetailPresenter  // Constructor
     }
 
     private fun onLearningPathDetailLoaded(
-            callCourseSurveyList: i_2<Response<SurveyList>>,
+            callCourseSurveyList: Single<Response<SurveyList>>,
             response: Response<Course>
-    ): m_2<Response<SurveyList>> {
+    ): SingleSource<Response<SurveyList>> {
         val success = ServiceResult.success
         val errorCode = response.code()
         // On a success, course is set here. The survey-list call built in loadLearningPathDetail
         // is returned in every branch so the chain can continue.
         return if (errorCode >= success.h() && errorCode <= success.i()) {
             course = response.body()!!
-            callCourseSurveyList.l(lk.a_2.b())
+            callCourseSurveyList.subscribeOn(Schedulers.io())
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.h() && errorCode <= err.i()) {
                 getView()?.showProgress(response.code())
                 clearDisposables()
             }
-            callCourseSurveyList.l(lk.a_2.b())
+            callCourseSurveyList.subscribeOn(Schedulers.io())
         }
     }
 
@@ -654,7 +656,7 @@ class CourseEnrollDetailPresenter  // Constructor
 
         checkViewAttached()
 
-        val callLearningPathObsaren: i_2<Response<Obsaren>>
+        val callLearningPathObsaren: Single<Response<Obsaren>>
         // Must match the type rule in loadLearningPathDetail so the e-certificate comes from the
         // same endpoint family as the detail and survey list.
         if (type == 0) {
@@ -672,11 +674,11 @@ class CourseEnrollDetailPresenter  // Constructor
         // Add Rx Observable
         addDisposable(
                 callLearningPathObsaren
-                        .l(lk.a_2.b())
+                        .subscribeOn(Schedulers.io())
 
                         // Observe Scheduler
-                        .h(ak.a_2.a())
-                        .j({ response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ response ->
                             // Get obsaren from response body
                             onLearningPathObsarenLoaded(courseId, response)
                         }, { e ->

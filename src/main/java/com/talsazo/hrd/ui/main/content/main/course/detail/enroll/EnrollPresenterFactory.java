@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.main.course.detail.enroll;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * newInstance skips the provider and takes a DataManager directly. get() instead fetches one from
  * dataManagerProvider on every call.
  */
-public final class EnrollPresenterFactory implements c_2<CourseEnrollDetailPresenter> {
-    private final a_2<DataManager> dataManagerProvider;
+public final class EnrollPresenterFactory implements Factory<CourseEnrollDetailPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public EnrollPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public EnrollPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -22,7 +22,7 @@ public final class EnrollPresenterFactory implements c_2<CourseEnrollDetailPrese
         return newInstance(dataManagerProvider.get());
     }
 
-    public static EnrollPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static EnrollPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new EnrollPresenterFactory(dataManagerProvider);
     }
 

@@ -5,6 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads exam details, starts attempts and checks passcodes for exams reached from an onboard, a
@@ -23,9 +25,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callOnboardSectionExamDetail(onboardId, onboardSectionId, examId, slotId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // Loading is hidden only inside the two ranges. A code in neither
@@ -56,9 +58,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callOnboardSectionCourseSectionExamDetail(onboardId, onboardSectionId, courseId, courseSectionId, examId, slotId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             view?.hideLoading()
@@ -91,9 +93,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
         }
 
         addDisposable(result
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             view?.hideLoading()
@@ -124,9 +126,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
         }
 
         addDisposable(result
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             view?.hideLoading()
@@ -151,9 +153,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callCourseExamDetail(courseId, courseSectionId, examId, slotId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             view?.hideLoading()
@@ -179,9 +181,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callExamDetail(examId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             view?.hideLoading()
@@ -213,9 +215,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
         }
 
         addDisposable(result
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             view?.hideLoading()
@@ -241,9 +243,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     fun loadPassScoreStatus(examId: Int, sectionId: Int, passScore: Int, isRetake: Boolean) {
         checkViewAttached()
         addDisposable(dataManager.callPassScoreStatus(examId, sectionId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -303,9 +305,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
         }
 
         addDisposable(result
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -339,9 +341,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     fun submitPasscode(examId: Int, passcode: String) {
         checkViewAttached()
         addDisposable(dataManager.callPasscode(examId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -364,9 +366,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     fun submitPasscodeCourseSectionSlot(courseId: Int, courseSectionId: Int, examId: Int, slotId: Int, passcode: String) {
         checkViewAttached()
         addDisposable(dataManager.callPasscodeCourseSectionSlot(courseId, courseSectionId, examId, slotId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -389,9 +391,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     fun submitPasscodeLearningPathExam(learningPathId: Int, learningPathSectionId: Int, examId: Int, slotId: Int, passcode: String) {
         checkViewAttached()
         addDisposable(dataManager.callPasscodeLearningPathExam(learningPathId, learningPathSectionId, examId, slotId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -414,9 +416,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     fun submitPasscodeClasses(classesId: Int, sectionId: Int, examId: Int, passcode: String) {
         checkViewAttached()
         addDisposable(dataManager.callPasscodeClasses(classesId, sectionId, examId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -440,9 +442,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     fun submitLearningPathCourseSectionExamPasscode(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, examId: Int, slotId: Int, passcode: String) {
         checkViewAttached()
         addDisposable(dataManager.callLearningPathCourseSectionExam(learningPathId, learningPathSectionId, courseId, courseSectionId, examId, slotId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -466,9 +468,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     fun submitOnboardExamPasscode(onboardId: Int, onboardSectionId: Int, courseId: Int, examId: Int, passcode: String) {
         checkViewAttached()
         addDisposable(dataManager.callPasscodeOnboardExam(onboardId, onboardSectionId, courseId, examId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -493,9 +495,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     fun submitLearningPathClassExamPasscode(learningPathId: Int, classesId: Int, examId: Int, attemptId: Int, slotId: Int, passcode: String) {
         checkViewAttached()
         addDisposable(dataManager.callLearningPathClassExam(learningPathId, classesId, examId, attemptId, slotId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -519,9 +521,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     fun submitPasscodeLearningPathOnboardExam(learningPathId: Int, onboardId: Int, onboardSectionId: Int, learningPathSectionId: Int, examId: Int, slotId: Int, passcode: String) {
         checkViewAttached()
         addDisposable(dataManager.callPasscodeLearningPathOnboardExam(learningPathId, onboardId, onboardSectionId, learningPathSectionId, examId, slotId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -560,9 +562,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     fun loadClassesDetail(classesId: Int, callSuccess: (Classes) -> Unit) {
         view?.showLoading()
         addDisposable(dataManager.callClassesDetail(classesId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -594,9 +596,9 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
         if (isViewAttached) {
 
             addDisposable(result
-                    .l(lk.a_2.b())
-                    .h(ak.a_2.a())
-                    .j({ response ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ response ->
                         when (response.code()) {
                             in ServiceResult.success -> {
                                 // Loading is hidden only on success or failure. The error-code

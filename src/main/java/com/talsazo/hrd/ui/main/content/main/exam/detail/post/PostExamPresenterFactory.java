@@ -2,18 +2,18 @@ package com.talsazo.hrd.ui.main.content.main.exam.detail.post;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * get() always creates a new ExamDetailPostPresenter. Callers needing a shared presenter must keep
  * the instance themselves.
  */
-public final class PostExamPresenterFactory implements c_2<ExamDetailPostPresenter> {
-    private final a_2<DataManager> dataManagerProvider;
+public final class PostExamPresenterFactory implements Factory<ExamDetailPostPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public PostExamPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public PostExamPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -22,7 +22,7 @@ public final class PostExamPresenterFactory implements c_2<ExamDetailPostPresent
         return newInstance(dataManagerProvider.get());
     }
 
-    public static PostExamPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static PostExamPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new PostExamPresenterFactory(dataManagerProvider);
     }
 

@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.model.response.success.exam.ExamStart
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
 import java.net.HttpURLConnection
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the exam detail screen. It loads exam details from one of several endpoints,
@@ -53,9 +55,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
             true -> dataManager.callLearningPathScheduleSectionClassesExamDetail(learningPathId, learningPathSectionId, classId, contentId, examId)
             false -> dataManager.callClassesExamDetail(classId, contentId, examId)
         }
-        .l(lk.a_2.b())
-        .h(ak.a_2.a())
-        .j(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
                 {
                     onClassesExamDetailResponse(it)
                 },{
@@ -73,9 +75,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         checkViewAttached()
 
         val disposable = dataManager.callCourseExamDetail(courseId = courseId, contentId = contentId, slotId = slotId, examId = examId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             onCourseExamDetailResponse(it)
                         },{
@@ -91,9 +93,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         checkViewAttached()
 
         val disposable = dataManager.callExamDetail(examId = examId)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             onExamDetailResponse(it)
                         },{
@@ -112,9 +114,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         checkViewAttached()
 
         val disposable = dataManager.callLearningPathClassExam(learningPathId, learningPathSectionId, courseId, classId, classSlotId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             onLearningPathClassExamResponse(it)
                         },{
@@ -135,9 +137,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
             true -> dataManager.callLearningPathSectionExamDetail(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, courseId = courseId, contentId = contentId)
             false -> dataManager.callLearningPathScheduleSectionExamDetail(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, courseId = courseId, contentId = contentId)
         }
-        .l(lk.a_2.b())
-        .h(ak.a_2.a())
-        .j(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
                 {
                     onLearningPathSectionExamDetailResponse(it)
                 },{
@@ -158,9 +160,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
             true -> dataManager.callLearningPathSectionCourseSectionExamDetail(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, classId = classId, classSlotId = classSlotId, courseId = courseId, contentId = contentId)
             false -> dataManager.callLearningPathScheduleSectionCourseSectionExamDetail(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, classId = classId, classSlotId = classSlotId, courseId = courseId, contentId = contentId)
         }
-        .l(lk.a_2.b())
-        .h(ak.a_2.a())
-        .j(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
                 {
                     onLearningPathSectionCourseSectionExamDetailResponse(it)
                 },{
@@ -176,9 +178,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         checkViewAttached()
 
         val disposable  = dataManager.callOnboardSectionCourseSectionExamDetail(onboardId = onboardId, onboardSectionId = onboardSectionId, classId = classId, classSlotId = classSlotId, courseId = courseId, contentId = contentId)
-        .l(lk.a_2.b())
-        .h(ak.a_2.a())
-        .j(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
                 {
                     onOnboardSectionCourseSectionExamDetailResponse(it)
                 },{
@@ -194,9 +196,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         checkViewAttached()
 
         val disposable  = dataManager.callOnboardSectionExamDetail(onboardId = onboardId, onboardSectionId = onboardSectionId, courseId = courseId, contentId = contentId)
-        .l(lk.a_2.b())
-        .h(ak.a_2.a())
-        .j(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
                 {
                     onOnboardSectionExamDetailResponse(it)
                 },{
@@ -214,9 +216,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         // Arguments are passed by position here, so their order must match the DataManager
         // signature. scheduleId is the third argument.
         val disposable = dataManager.callLearningPathCourseSectionExam(learningPathId, learningPathSectionId, scheduleId, courseId, courseSectionId, contentId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             onLearningPathCourseSectionExamResponse(it)
                         },{
@@ -233,9 +235,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
         // The passcode is sent under the parameter name key.
         val disposable = dataManager.callPasscodeCourseSectionSlot(courseId = courseId, sectionId = sectionId, contentId = contentId, slotId = slotId, key = passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             onPasscodeCourseSectionSlotResponse(it)
                         },{
@@ -250,9 +252,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         checkViewAttached()
 
         val disposable = dataManager.callPasscodeClasses(courseId, sectionId, contentId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             onPasscodeClassesResponse(it)
                         },{
@@ -267,9 +269,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         checkViewAttached()
 
         val disposable = dataManager.callPasscodeOnboardExam(onboardId = onboardId, onboardSectionId = onboardSectionId,  courseId = courseId, contentId = contentId, key = passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             onPasscodeOnboardExamResponse(it)
                         },{
@@ -284,9 +286,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         checkViewAttached()
 
         val disposable = dataManager.callPasscode(contentId, passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             onPasscodeResponse(it)
                         },{
@@ -301,9 +303,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         checkViewAttached()
 
         val disposable = dataManager.callPasscodeLearningPathExam(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, courseId = courseId, contentId = contentId, key = passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             onPasscodeLearningPathExamResponse(it)
                         },{
@@ -318,9 +320,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         checkViewAttached()
 
         val disposable = dataManager.callPasscodeLearningPathOnboardExam(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, onboardId = onboardId, onboardSectionId = onboardSectionId, courseId = courseId, contentId = contentId, key = passcode)
-                .l(lk.a_2.b())
-                .h(ak.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             onPasscodeLearningPathOnboardExamResponse(it)
                         },{
@@ -392,9 +394,9 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
                 }
             }
         }
-        .l(lk.a_2.b())
-        .h(ak.a_2.a())
-        .j(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
                 {
                     // startEnabled is captured from the call so the handler can forward it with
                     // the response.

@@ -1,15 +1,17 @@
 package com.talsazo.hrd.ui.main.content.main.exam.detail.pre;
 
 import com.talsazo.hrd.data.DataManager;
+import javax.inject.Provider;
+import nj.Factory;
 
 /**
  * Each get() builds a fresh presenter from what dataManagerProvider returns at that call; nothing
  * is cached.
  */
-public final class PreExamPresenterFactory implements nj.c_2<ExamPrePresenter> {
-    private final wk.a_2<DataManager> dataManagerProvider;
+public final class PreExamPresenterFactory implements Factory<ExamPrePresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public PreExamPresenterFactory(wk.a_2<DataManager> dataManagerProvider) {
+    public PreExamPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -18,7 +20,7 @@ public final class PreExamPresenterFactory implements nj.c_2<ExamPrePresenter> {
         return newInstance(dataManagerProvider.get());
     }
 
-    public static PreExamPresenterFactory create(wk.a_2<DataManager> dataManagerProvider) {
+    public static PreExamPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new PreExamPresenterFactory(dataManagerProvider);
     }
 

@@ -1,18 +1,20 @@
 package com.talsazo.hrd.ui.main.content.main.learningpathschedule.enroll.content;
 
 import com.talsazo.hrd.data.DataManager;
+import javax.inject.Provider;
+import nj.Factory;
 
 /**
  * Every get builds a new LearningPathSchedulePresenter, and nothing is cached here.
  */
-public final class EnrollContentPresenterFactory implements nj.c_2<LearningPathSchedulePresenter> {
-    private final wk.a_2<DataManager> dataManagerProvider;
+public final class EnrollContentPresenterFactory implements Factory<LearningPathSchedulePresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public EnrollContentPresenterFactory(wk.a_2<DataManager> dataManagerProvider) {
+    public EnrollContentPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static EnrollContentPresenterFactory create(wk.a_2<DataManager> dataManagerProvider) {
+    public static EnrollContentPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new EnrollContentPresenterFactory(dataManagerProvider);
     }
 

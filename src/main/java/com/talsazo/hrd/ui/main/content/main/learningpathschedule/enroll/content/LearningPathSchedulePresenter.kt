@@ -17,9 +17,9 @@ import com.talsazo.hrd.data.remote.ServiceResult
 
 import logging.Logger
 
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import rxjava.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class LearningPathSchedulePresenter(private val mDataManager: DataManager):BasePresenter<EnrollContentView>() {
 

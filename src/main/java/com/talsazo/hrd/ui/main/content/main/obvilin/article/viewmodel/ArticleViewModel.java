@@ -7,14 +7,14 @@ import com.talsazo.hrd.data.model.ui.ColorModel;
 
 import java.util.List;
 
-import yk.t_2;
+import kotlin.Unit;
 
 public abstract class ArticleViewModel extends BaseViewModel {
     public abstract androidx.lifecycle.LiveData<UgcMainResponse> getUgcFlow();
 
     public abstract androidx.lifecycle.LiveData<UgcMainResponse> getArticleFlow();
 
-    public abstract androidx.lifecycle.LiveData<t_2> getLoadingFlow();
+    public abstract androidx.lifecycle.LiveData<Unit> getLoadingFlow();
 
     public abstract androidx.lifecycle.LiveData<List<ColorModel>> getColorList();
 

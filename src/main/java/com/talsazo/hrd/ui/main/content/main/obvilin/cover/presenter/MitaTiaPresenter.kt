@@ -9,8 +9,13 @@ import document.UploadUgcImageUseCase
 import app.ugc.video.ImageUploadUseCase
 import app.ugc.video.VideoUgcFetchUseCase
 import app.ugc.video.YoutubeImageLinkUseCase
-import kk.a
-import kk.e
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class MitaTiaPresenter(
     private val view: MitaTiaPresenter2,
@@ -21,7 +26,7 @@ class MitaTiaPresenter(
     private val externalVideoUpdateCover: UseCase<ImageUploadUseCase.ImageUploadRequest, UgcMainResponse>,
     private val externalVideoUpdateImageCoverSelected: UseCase<YoutubeImageLinkUseCase.ImageLinkRequest, UgcMainResponse>,
     private val videoDetail: UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse>,
-    compositeDisposable: bk.a_2
+    compositeDisposable: CompositeDisposable
 ): RxPresenter(compositeDisposable), MitaTiaView {
     /**
      * Only "material.pdf" and "video.external" send the selected image as cover; any other type
@@ -30,29 +35,29 @@ class MitaTiaPresenter(
     override fun showLoading() {
         when {
             viewModel.type == "material.pdf" -> {
-                val disposable = updateDocumentImageCover().I(lk.a_2.b()).y(
-                    ak.a_2.a()).i {
+                val disposable = updateDocumentImageCover().subscribeOn(Schedulers.io()).observeOn(
+                    AndroidSchedulers.mainThread()).doOnSubscribe {
                         view.onStop2() //show progress Dialog
-                }.d {
+                }.doFinally {
                         view.hiddenLoadingView()
-                }.e(
+                }.subscribeBy(
                     onError = {
                     }
                 )
 
-                disposable.a(compositeDisposable)
+                disposable.addTo(compositeDisposable)
             }
             viewModel.type == "video.external" -> {
-                val disposable = updateExternalImageCover().I(lk.a_2.b())
-                    .y(ak.a_2.a()).i {
+                val disposable = updateExternalImageCover().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
                         view.onStop2() //show progress Dialog
-                }.d {
+                }.doFinally {
                         view.hiddenLoadingView()
-                }.e(
+                }.subscribeBy(
                     onError = {
                     }
                 )
-                disposable.a(compositeDisposable)
+                disposable.addTo(compositeDisposable)
             }
         }
     }
@@ -97,30 +102,30 @@ class MitaTiaPresenter(
         when {
             viewModel.type == "material.pdf" -> {
                 val updateDisposable =
-                    updateDocumentCover().I(lk.a_2.b()).y(ak.a_2.a())
-                        .i {
+                    updateDocumentCover().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe {
                             view.onStop2() //show progress Dialog
-                        }.d {
+                        }.doFinally {
                             view.hiddenLoadingView()
-                        }.e(
+                        }.subscribeBy(
                             onError = {
                             }
                         )
 
-                updateDisposable.a(compositeDisposable)
+                updateDisposable.addTo(compositeDisposable)
             }
             viewModel.type == "video.external" -> {
                 val coverDisposable =
-                    updateExternalVideoCover().I(lk.a_2.b()).y(ak.a_2.a()).i {
+                    updateExternalVideoCover().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
                             view.onStop2() //show progress Dialog
-                        }.d {
+                        }.doFinally {
                             view.hiddenLoadingView()
-                        }.e(
+                        }.subscribeBy(
                             onError = {
                             }
                         )
 
-                coverDisposable.a(compositeDisposable)
+                coverDisposable.addTo(compositeDisposable)
             }
         }
     }
@@ -129,28 +134,28 @@ class MitaTiaPresenter(
      * Fetches details for any type.
      */
     override fun hideLoading() {
-        val disposable = fetchVideoDetail().I(lk.a_2.b()).y(
-            ak.a_2.a()).i {
+        val disposable = fetchVideoDetail().subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).doOnSubscribe {
                 view.onStop2() //show progress Dialog
-        }.d {
+        }.doFinally {
                 view.hiddenLoadingView()
-        }.e(
+        }.subscribeBy(
             onError = {
             }
         )
 
-        disposable.a(compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
 
-    private fun fetchVideoDetail() : yj.e_2<UgcMainResponse>{
+    private fun fetchVideoDetail() : Observable<UgcMainResponse>{
         return videoDetail.execute(
             VideoUgcFetchUseCase.VideoIdRequest(
                 viewModel.materialId
             )
-        ).I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .h {
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 // The response must be set before addNewImageItem, which edits this response's
                 // imageList.
                 viewModel.response = it
@@ -158,8 +163,8 @@ class MitaTiaPresenter(
                 showCoverUrl(viewModel.response?.image)
                 view.onCoverSelected()
 
-            }.f {
-                qn.a_2.a.a("")
+            }.doOnError {
+                Timber.d("")
             }
     }
 
@@ -194,7 +199,7 @@ class MitaTiaPresenter(
 
     }
 
-    private fun updateExternalImageCover(): yj.e_2<UgcMainResponse> {
+    private fun updateExternalImageCover(): Observable<UgcMainResponse> {
         return externalVideoUpdateImageCoverSelected.execute(
             YoutubeImageLinkUseCase.ImageLinkRequest(
                 viewModel.materialId,
@@ -202,41 +207,41 @@ class MitaTiaPresenter(
                 getUuid()
 
             )
-        ).I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .h {
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 selectCoverImage()
-            }.f {
-                qn.a_2.a.a("")
+            }.doOnError {
+                Timber.d("")
             }
     }
 
 
-    private fun updateDocumentImageCover(): yj.e_2<UgcMainResponse> {
+    private fun updateDocumentImageCover(): Observable<UgcMainResponse> {
         return documentUpdateImageCoverSelected.execute(
             UpdateDocumentImageUseCase.DocumentImageRequest(
                 viewModel.materialId,
                 viewModel.selectedItem?.id ?: 0
             )
         )
-            .I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .h {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 selectCoverImage()
-            }.f {
-                qn.a_2.a.a("")
+            }.doOnError {
+                Timber.d("")
             }
     }
 
-    private fun updateExternalVideoCover(): yj.e_2<UgcMainResponse> {
+    private fun updateExternalVideoCover(): Observable<UgcMainResponse> {
         return externalVideoUpdateCover.execute(
             ImageUploadUseCase.ImageUploadRequest(
                 viewModel.materialId,
                 viewModel.documentUrl,
             )
-        ).I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .h {
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 // Flags are cleared before trimming and inserting, so the new entry at index 1
                 // ends up as the only cover.
                 viewModel.coverSelected = true
@@ -255,20 +260,20 @@ class MitaTiaPresenter(
                 )
                 showCoverUrl(it.image)
                 view.onCoverSelected()
-            }.f {
-                qn.a_2.a.a("")
+            }.doOnError {
+                Timber.d("")
             }
     }
 
-    private fun updateDocumentCover() : yj.e_2<UgcMainResponse>{
+    private fun updateDocumentCover() : Observable<UgcMainResponse>{
         return documentUpdateCover.execute(
             UploadUgcImageUseCase.UploadUgcImageRequest(
                 viewModel.materialId,
                 viewModel.documentUrl,
             )
-        ).I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .h {
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 viewModel.coverSelected = true
                 viewModel.response?.imageList?.map {
                     it.isCover = false
@@ -289,8 +294,8 @@ class MitaTiaPresenter(
                 )
                 showCoverUrl(it.image)
                 view.onCoverSelected()
-            }.f {
-                qn.a_2.a.a("")
+            }.doOnError {
+                Timber.d("")
             }
     }
 

@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_match.*
 import org.json.JSONArray
-import qn.a_2
+import timber.log.Timber
 
 class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.DiscussionAdapterListener,
     WarningDialog.SubmitListener {
@@ -120,7 +120,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
     }
 
     override fun replyToComment(commentId: Int, body: String) {
-        a_2.a.a("body reply is : $body")
+        Timber.d("body reply is : $body")
         presenter.postDiscussion(
             contentCode,
             materialId,
@@ -155,7 +155,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
     }
 
     override fun showError(error: Throwable) {
-        a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(
             hostActivity,
@@ -250,7 +250,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
     }
 
     fun fetchDiscussions(refresh: Boolean, scrollToId:Int = 0) {
-        a_2.a.a("scrollToPosition1 $scrollToId")
+        Timber.d("scrollToPosition1 $scrollToId")
         if (NetworkHelper.checkNetworkAvailable(this.hostActivity, true, mDataManager)) {
             presenter.loadDiscussions(
                 contentCode,
@@ -351,7 +351,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
     }
 
     override fun postComment(body: String) {
-        a_2.a.a("body is : $body")
+        Timber.d("body is : $body")
         presenter.postDiscussion(
             contentCode,
             materialId,

@@ -27,7 +27,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_select_category.*
 import kotlinx.android.synthetic.main.view_child_list_select.view.*
 import kotlinx.android.synthetic.main.view_total.view.*
-import qn.a_2
+import timber.log.Timber
 
 class SelectCategoryActivity : BaseMvpActivity(), FilterSubcategoryView {
 
@@ -114,7 +114,7 @@ class SelectCategoryActivity : BaseMvpActivity(), FilterSubcategoryView {
     }
 
     override fun onError(error: Throwable) {
-        a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

@@ -7,6 +7,8 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TagSelectPresenter(private val mDataManager: DataManager) : BasePresenter<SelectTagView>() {
     /**
@@ -19,9 +21,9 @@ class TagSelectPresenter(private val mDataManager: DataManager) : BasePresenter<
         view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callMaterialTypeTagList(page)
-            .l(lk.a_2.b())
-            .h(ak.a_2.a())
-            .j({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val code = response.code()
                 if (code in ServiceResult.success) {
                     val body = response.body()!!

@@ -52,6 +52,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 import java.util.UUID
 import javax.inject.Inject
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Screen for uploading or replacing a user-created video or audio item. contentType selects every
@@ -362,7 +363,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
         }
     }
 
-    private var disposables: bk.a_2? = null
+    private var disposables: CompositeDisposable? = null
 
     @Inject
     lateinit var exoPlayer: PlayerController
@@ -536,7 +537,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
         readExtras()
         presenter.syncViewData()
         presenter.notifyUploadFinished()
-        disposables = bk.a_2()
+        disposables = CompositeDisposable()
         fetchMainResponse()
     }
 
@@ -559,7 +560,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
-        disposables?.d()
+        disposables?.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

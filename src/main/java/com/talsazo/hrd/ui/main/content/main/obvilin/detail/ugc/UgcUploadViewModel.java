@@ -5,8 +5,8 @@ import com.talsazo.storage.model.request.UploadUrlRequest;
 
 import java.io.File;
 
-import fl.a_2;
-import yk.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public abstract class UgcUploadViewModel extends BaseViewModel {
 
@@ -14,7 +14,7 @@ public abstract class UgcUploadViewModel extends BaseViewModel {
         /**
          * Uploads the file described by the request; the listener receives the outcome.
          */
-        void uploadFile(File file, UploadUrlRequest uploadUrlRequest, a_2<t_2> listener);
+        void uploadFile(File file, UploadUrlRequest uploadUrlRequest, Function0<Unit> listener);
     }
 
     public abstract UploadRequester getUploadRequester();

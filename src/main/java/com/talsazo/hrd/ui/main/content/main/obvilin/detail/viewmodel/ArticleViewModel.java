@@ -6,7 +6,7 @@ import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.request.ugc.ArticleRequest;
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 
-import yk.t_2;
+import kotlin.Unit;
 
 public abstract class ArticleViewModel extends BaseViewModel {
 
@@ -52,7 +52,7 @@ public abstract class ArticleViewModel extends BaseViewModel {
         }
     }
 
-    public abstract LiveData<t_2> getArticleData();
+    public abstract LiveData<Unit> getArticleData();
     public abstract ArticleRequester getArticleRequester();
     public abstract LiveData<UgcMainResponse> getCreateResult();
     public abstract LiveData<UgcMainResponse> getDeleteResult();

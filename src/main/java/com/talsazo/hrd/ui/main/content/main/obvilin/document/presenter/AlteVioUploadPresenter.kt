@@ -11,7 +11,13 @@ import document.UploadDocumentFileUseCase
 import document.UploadDocumentUseCase
 import okhttp3.ResponseBody
 import retrofit2.Response
-import yj.e_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Document id and upload flag are read from the shared DocumentUploadViewModel, while this
@@ -26,7 +32,7 @@ class AlteVioUploadPresenter(
     downloadPdfUseCase: UseCase<DownloadDocumentPdfUseCase.DownloadDocumentPdfRequest, Response<ResponseBody>>,
     documentUpload: UseCase<UploadDocumentFileUseCase.UploadDocumentFileRequest, String>,
     documentCancelUpload: UseCase<CancelDocumentUploadUseCase.CancelDocumentUploadRequest, Unit>,
-    compositeDisposable: bk.a_2
+    compositeDisposable: CompositeDisposable
 ) : RxPresenter(compositeDisposable), AlteVioUploadView {
 
     private var currentDocument: UgcMainResponse? = null
@@ -37,41 +43,33 @@ class AlteVioUploadPresenter(
      */
     override fun onSubmitSuccess() {
         view.showLoading()
-        kk.a_2.a(
-            kk.b_2.e(
-                fetchDocumentDetail()
-                    .I(lk.a_2.b())
-                    .y(ak.a_2.a()),
-                DocumentDetailErrorIgnorer, null, null, 6, null
-            ),
-            compositeDisposable
-        )
+        fetchDocumentDetail()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(onError = DocumentDetailErrorIgnorer)
+                    .addTo(compositeDisposable)
     }
 
     override fun onUploadFailed() {
-        kk.a_2.a(
-            kk.b_2.e(
-                fetchDocument()
-                    .I(lk.a_2.b())
-                    .y(ak.a_2.a())
-                    .i { onDocumentPostStarted(it) }
-                    .d { onDocumentPostFinished() },
-                DocumentPostErrorIgnorer, null, null, 6, null
-            ),
-            compositeDisposable
-        )
+        fetchDocument()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { onDocumentPostStarted(it) }
+                    .doFinally { onDocumentPostFinished() }
+                    .subscribeBy(onError = DocumentPostErrorIgnorer)
+                    .addTo(compositeDisposable)
     }
 
-    private fun fetchDocumentDetail(): e_2<List<UgcMainResponse>> {
+    private fun fetchDocumentDetail(): Observable<List<UgcMainResponse>> {
         val params = DocumentDetailUseCase.DocumentDetailRequest(
             viewModel.documentId.toString()
         )
 
         return documentDetail.execute(params)
-            .I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .h { onDocumentDetailLoaded(it) }
-            .f { onDocumentDetailError(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { onDocumentDetailLoaded(it) }
+            .doOnError { onDocumentDetailError(it) }
     }
 
     private fun onDocumentDetailLoaded(list: List<UgcMainResponse>) {
@@ -103,14 +101,14 @@ class AlteVioUploadPresenter(
     }
 
     //================================ FETCH_DOCUMENT ===================================================
-    private fun fetchDocument(): e_2<UgcMainResponse> {
+    private fun fetchDocument(): Observable<UgcMainResponse> {
         // documentId goes out as an Int here but as a String in the detail request.
         val params = UploadDocumentUseCase.UploadDocumentRequest(viewModel.documentId, viewModel.uploadEnabled)
         return documentPost.execute(params)
-            .I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .h { onDocumentPosted(it) }
-            .f { ignorePostError(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { onDocumentPosted(it) }
+            .doOnError { ignorePostError(it) }
     }
 
     private fun ignorePostError(error: Throwable) {
@@ -126,7 +124,7 @@ class AlteVioUploadPresenter(
         view.setEditable(response.isAllowDownload)
     }
 
-    private fun onDocumentPostStarted(disposable: bk.b_2) {
+    private fun onDocumentPostStarted(disposable: Disposable) {
         view.showLoadingView()
     }
 

@@ -16,6 +16,11 @@ import kotlinx.coroutines.launch
 import app.ugc.video.ExternalVideoLinkParser
 import java.io.File
 import java.util.UUID
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 class InsertLinkMediaViewModelImpl(
     private val fetchUploadUrlUseCase: UploadUrlUseCase,
@@ -64,24 +69,17 @@ class InsertLinkMediaViewModelImpl(
         // A link that fails to parse is only logged and leaves the last emitted id unchanged.
         val youtubeId = getYoutubeIdFromURLUseCase
             .execute(ExternalVideoLinkParser.ExternalVideoLinkRequest(link))
-            .I(lk.a_2.b())
-            .y(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // subscribe with error and success handlers; the completion handler keeps its default
-        kk.a_2.a(
-            kk.b_2.e(
-                youtubeId,
-                { _: Throwable ->
-                    qn.a_2.a.h("invalid youtube link from ugc article.").a(link)
+        youtubeId.subscribeBy(
+                onError = { _: Throwable ->
+                    Timber.tag("invalid youtube link from ugc article.").d(link)
                 },
-                null,
-                { (id, provider): Pair<String, VideoProvider> ->
+                onNext = { (id, provider): Pair<String, VideoProvider> ->
                     mutableYoutubeId.value = id.createSpannable(provider)
-                },
-                2,
-                null
-            ),
-            disposables
-        )
+                }
+            ).addTo(disposables)
     }
 
     override fun onUploaded(file: File, data: UploadUrlResponse) {

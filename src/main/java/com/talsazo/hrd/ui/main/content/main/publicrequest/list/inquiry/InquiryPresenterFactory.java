@@ -2,23 +2,23 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get call fetches the DataManager from the provider and returns a new InquiryPresenter; no
  * instance is reused.
  */
-public final class InquiryPresenterFactory implements c_2<InquiryPresenter> {
+public final class InquiryPresenterFactory implements Factory<InquiryPresenter> {
 
-    private final a_2<DataManager> dataManagerProvider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public InquiryPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public InquiryPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static InquiryPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static InquiryPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new InquiryPresenterFactory(dataManagerProvider);
     }
 

@@ -1,12 +1,12 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest.list.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest;
 
-import yk.t_2;
+import kotlin.Unit;
 
 public abstract class PublicRequestListViewModel extends BaseViewModel {
 
@@ -24,8 +24,8 @@ public abstract class PublicRequestListViewModel extends BaseViewModel {
 
     public abstract PublicRequestListActions getActions();
 
-    public abstract LiveData<q0_2<PublicRequest>> getPublicRequestPages();
+    public abstract LiveData<PagingData<PublicRequest>> getPublicRequestPages();
 
-    public abstract LiveData<t_2> getStatus();
+    public abstract LiveData<Unit> getStatus();
 
 }

@@ -2,23 +2,23 @@ package com.talsazo.hrd.ui.main.content.minor.form.enroll.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * The class is named EnrollList but supplies GarlaZoListPresenter. Each get returns a new one
  * built from the provider's DataManager.
  */
-public final class EnrollListPresenterFactory implements c_2<GarlaZoListPresenter> {
+public final class EnrollListPresenterFactory implements Factory<GarlaZoListPresenter> {
 
-    private final a_2<DataManager> dataManagerProvider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public EnrollListPresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public EnrollListPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static EnrollListPresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static EnrollListPresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new EnrollListPresenterFactory(dataManagerProvider);
     }
 

@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_learning_playlist_ask_to_add.*
 import org.json.JSONArray
+import timber.log.Timber
 
 class AskToAddFragment : BaseMvpFragment(), AskToAddView, AskToAddAdapter.AskToAddListener,
     ConfirmDialog.ConfirmListener {
@@ -77,7 +78,7 @@ class AskToAddFragment : BaseMvpFragment(), AskToAddView, AskToAddAdapter.AskToA
         selectedRequest = null
     }
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
 
         ServiceResult.onThrowableException(hostActivity, error)

@@ -3,6 +3,8 @@ package com.talsazo.hrd.ui.main.content.minor.playlist.fragment.asktoadd
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class AskToAddPresenter constructor(private val dataManager: DataManager) :
     BasePresenter<AskToAddView?>() {
@@ -16,8 +18,8 @@ class AskToAddPresenter constructor(private val dataManager: DataManager) :
                 page = page,
                 pageSize = 1,
                 isPending = null)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 view?.hideLoading()
                 // Codes in the success range deliver the body and codes in the error range show an
@@ -43,8 +45,8 @@ class AskToAddPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(dataManager
             .callPlaylistDeleteRequestContent(dataManager.getCSRFToken(), playlistId, requestId)
-            .subscribeOn(lk.a_2.b())
-            .observeOn(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 view?.hideLoading()
                 if (response.code() <= ServiceResult.success.last &&

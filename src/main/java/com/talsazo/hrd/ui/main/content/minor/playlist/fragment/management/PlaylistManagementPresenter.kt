@@ -19,6 +19,8 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import retrofit2.Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presents playlist management to ManagementView. Every mutating call sends dataManager's CSRF
@@ -31,8 +33,8 @@ class PlaylistManagementPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             dataManager.callPlaylistRequestList(playlistId, page, pageSize, 0)
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handlePlaylistListResult(response) },
                     { e -> handlePlaylistListError(e) })
         )
@@ -48,8 +50,8 @@ class PlaylistManagementPresenter(private val dataManager: DataManager) :
                 playlistId,
                 contentId
             )
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleContentRemoveResult(position, response) },
                     { e -> handleContentRemoveError(e) })
         )
@@ -60,8 +62,8 @@ class PlaylistManagementPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             dataManager.callLearningPlaylistDetail(playlistId)
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handlePlaylistDetailResult(response) },
                     { e -> handlePlaylistDetailError(e) })
         )
@@ -74,8 +76,8 @@ class PlaylistManagementPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             dataManager.callLearningPlaylistContentSort(dataManager.getCSRFToken(), playlistId, SortDataRequest(from, to))
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleContentSortResult(response) },
                     { e -> handleContentSortError(e) })
         )
@@ -88,8 +90,8 @@ class PlaylistManagementPresenter(private val dataManager: DataManager) :
                 dataManager.getCSRFToken(),
                 playlistId, contentId, RemoveableRequest(removable)
             )
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleContentUpdateResult(position, response) },
                     { e -> handleContentUpdateError(e) })
         )
@@ -103,8 +105,8 @@ class PlaylistManagementPresenter(private val dataManager: DataManager) :
                 playlistId,
                 contentId
             )
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> handleContentDeleteResult(position, response) },
                     { e -> handleContentDeleteError(e) })
         )
@@ -145,8 +147,8 @@ class PlaylistManagementPresenter(private val dataManager: DataManager) :
                 dataManager.getCSRFToken(),
                 playlistId, updatePlaylistRequestImage
             )
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response -> handleImageUpdateResult(response) },
                     { e -> handleImageUpdateError(e) })
@@ -263,8 +265,8 @@ class PlaylistManagementPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         addDisposable(
             dataManager.callLearningPlaylistContentList(playlistId, page)
-                .subscribeOn(lk.a_2.b())
-                .observeOn(ak.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
                         handleContentListResult(

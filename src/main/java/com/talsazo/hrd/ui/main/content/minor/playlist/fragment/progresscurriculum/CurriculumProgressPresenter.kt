@@ -1,12 +1,12 @@
 package com.talsazo.hrd.ui.main.content.minor.playlist.fragment.progresscurriculum
 
 import android.os.Handler
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.learningplaylist.BasePlaylistProgressContent
 import com.talsazo.hrd.data.remote.ServiceResult
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 
 class CurriculumProgressPresenter(
@@ -29,8 +29,8 @@ class CurriculumProgressPresenter(
                 page,
                 limit
         )
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onLearningProgressResponse, ::onLearningProgressError)
         addDisposable(disposable)
     }
@@ -64,8 +64,8 @@ class CurriculumProgressPresenter(
                 dataManager.getCSRFToken(),
                 playlistId
         )
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onFollowResponse, ::onFollowError)
 
         addDisposable(disposable)
@@ -108,8 +108,8 @@ class CurriculumProgressPresenter(
                 dataManager.getCSRFToken(),
                 playlistId
         )
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onUnfollowResponse, ::onUnfollowError)
 
         addDisposable(disposable)

@@ -39,6 +39,7 @@ import com.talsazo.hrd.util.PlaylistActionHelper
 import com.talsazo.kha.R
 import com.santalu.emptyview.EmptyView
 import javax.inject.Inject
+import timber.log.Timber
 
 class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
     MultiTypeItemClickListener, PlaylistOptionsDialog.ItemClickListener,
@@ -379,7 +380,7 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
     }
 
     override fun showError(error: Throwable) {
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }

@@ -2,17 +2,17 @@ package com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new presenter. Nothing is cached here.
  */
-public final class NewsUpdatePresenterFactory implements c_2<NewsUpdateListPresenter> {
-    private final a_2<DataManager> dataManagerProvider;
+public final class NewsUpdatePresenterFactory implements Factory<NewsUpdateListPresenter> {
+    private final Provider<DataManager> dataManagerProvider;
 
-    public NewsUpdatePresenterFactory(a_2<DataManager> dataManagerProvider) {
+    public NewsUpdatePresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -22,7 +22,7 @@ public final class NewsUpdatePresenterFactory implements c_2<NewsUpdateListPrese
         return newInstance(dataManagerProvider.get());
     }
 
-    public static NewsUpdatePresenterFactory create(a_2<DataManager> dataManagerProvider) {
+    public static NewsUpdatePresenterFactory create(Provider<DataManager> dataManagerProvider) {
         return new NewsUpdatePresenterFactory(dataManagerProvider);
     }
 

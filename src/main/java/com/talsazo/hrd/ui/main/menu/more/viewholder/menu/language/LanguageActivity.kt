@@ -21,6 +21,7 @@ import javax.inject.Inject
 import app.language.LanguageAdapter
 import app.language.LanguageUpdatePresenter
 import app.language.LanguageView
+import timber.log.Timber
 
 /**
  * Lets the user pick a language and apply it to the profile. The pick is saved locally only after
@@ -146,7 +147,7 @@ class LanguageActivity : BaseMvpActivity(), LanguageView, LanguageAdapter.ClickL
 
     override fun showError(error: Throwable) {
         // A null message becomes the text "null" through toString.
-        qn.a_2.a.b(error.message.toString())
+        Timber.e(error.message.toString())
 
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)

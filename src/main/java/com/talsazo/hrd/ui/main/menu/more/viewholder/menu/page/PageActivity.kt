@@ -13,6 +13,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_page.*
 import app.page.InformativeDetailPresenter
 import app.page.PageView
+import timber.log.Timber
 
 /**
  * Shows one Informative's HTML description in a WebView. The id is read from
@@ -49,7 +50,7 @@ class PageActivity : BaseMvpActivity(), PageView {
      * value.
      */
     override fun showError(error: Throwable) {
-        qn.a_2.a.b("${error.message}")
+        Timber.e("${error.message}")
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.content.publicrequest.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.response.base.BaseContentCardDetail;
@@ -12,5 +12,5 @@ public abstract class PublicRequestViewModel extends BaseViewModel {
      * getPagedContent.
      */
     public abstract void loadRequests(int filter, String query);
-    public abstract MutableLiveData<q0_2<BaseContentCardDetail>> getPagedContent();
+    public abstract MutableLiveData<PagingData<BaseContentCardDetail>> getPagedContent();
 }

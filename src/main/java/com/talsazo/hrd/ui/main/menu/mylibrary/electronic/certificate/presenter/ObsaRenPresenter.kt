@@ -2,27 +2,31 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.presenter
 
 import com.talsazo.hrd.core.RxPresenter
 import com.talsazo.hrd.core.UseCase
-import kk.a
-import kk.e
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import model.CertificateResponse
 import search.usecase.ECertificateSearchUseCase.ECertificateRequest
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class ObsaRenPresenter(
     private val view: ObsaRenView,
     private val viewModel: ObsaRenViewModel,
     private val itemUseCase: UseCase<ECertificateRequest, CertificateResponse>,
-    compositeDisposable: bk.a_2,
+    compositeDisposable: CompositeDisposable,
 ) : RxPresenter(compositeDisposable), ObsaRenListPresenter {
 
-    private fun observableCertificate(): yj.e_2<CertificateResponse> {
+    private fun observableCertificate(): Observable<CertificateResponse> {
         // The request uses fixed arguments, so every refresh sends an identical request.
         val request = ECertificateRequest("1", "", 1, HashMap())
         return itemUseCase
             .execute(request)
-            .I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .h(this::onItemLoaded)
-            .f(this::onItemError)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(this::onItemLoaded)
+            .doOnError(this::onItemError)
     }
 
     private fun onItemLoaded(response: CertificateResponse) {
@@ -38,15 +42,15 @@ class ObsaRenPresenter(
 
     override fun refresh() {
         val observable = observableCertificate()
-            .I(lk.a_2.b())
-            .y(ak.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // onItemError is already attached inside observableCertificate, so this error callback has
         // nothing further to do.
-        observable.e(
+        observable.subscribeBy(
             onError = { },
             onNext = {
                 viewModel.notifyAllChanged()
             }
-        ).a(disposables())
+        ).addTo(disposables())
     }
 }

@@ -26,23 +26,23 @@ import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import yj.e_2;
+import io.reactivex.Observable;
 
-import yk.t_2;
+import kotlin.Unit;
 
 public interface AlteVioApi {
   /**
    * The document id goes in the query string here, not the path, and the reply is a list.
    */
   @GET("ugc/document/")
-  e_2<Response<BaseResponseList>> requestAlteVioDetail(@Query("document_id") String id);
+  Observable<Response<BaseResponseList>> requestAlteVioDetail(@Query("document_id") String id);
 
   @PATCH("ugc/document/{document_id}/")
-  e_2<Response<UgcMainResponse>> requestAlteVioPost(@Path("document_id") int id,
+  Observable<Response<UgcMainResponse>> requestAlteVioPost(@Path("document_id") int id,
       @Body AlteVioPostRequest request);
 
   @GET("ugc/document/{document_id}/")
-  e_2<Response<UgcMainResponse>> requestUpdateStatusAlteVioUpload(@Path("document_id") int id);
+  Observable<Response<UgcMainResponse>> requestUpdateStatusAlteVioUpload(@Path("document_id") int id);
 
   /**
    * Multipart upload: the file is one part and params supplies the other fields; the companion
@@ -50,25 +50,25 @@ public interface AlteVioApi {
    */
   @POST("ugc/document/{document_id}/resumable/")
   @Multipart
-  e_2<Response<String>> requestAlteVioUpload(
+  Observable<Response<String>> requestAlteVioUpload(
       @Path("document_id") int id, @Part MultipartBody.Part file, @PartMap HashMap<String, RequestBody> params, @Query("format") String query);
 
   /**
    * This call takes the id as a String, while the other document calls take an int.
    */
   @POST("ugc/document/{document_id}/cancel/")
-  e_2<Response<t_2>> requestAlteVioCancelUpload(@Path("document_id") String id);
+  Observable<Response<Unit>> requestAlteVioCancelUpload(@Path("document_id") String id);
 
   @GET
   @Streaming
-  e_2<Response<ResponseBody>> requestDownloadPdf(@Url String url);
+  Observable<Response<ResponseBody>> requestDownloadPdf(@Url String url);
 
   @PATCH("ugc/document/{document_id}/")
-  e_2<Response<UgcMainResponse>> requestUpdateImageCover(@Path("document_id") int id,
+  Observable<Response<UgcMainResponse>> requestUpdateImageCover(@Path("document_id") int id,
       @Body UploadUgcImageUploadRequest uploadUgcImageUploadRequest, @Query("format") String query);
 
   @PATCH("ugc/document/{document_id}/")
-  e_2<Response<UgcMainResponse>> requestUpdateImageSelectCover(@Path("document_id") int id,
+  Observable<Response<UgcMainResponse>> requestUpdateImageSelectCover(@Path("document_id") int id,
       @Body UgcImageSelectCoverRequest ugcImageSelectCoverRequest, @Query("format") String query);
 
 
@@ -78,7 +78,7 @@ public interface AlteVioApi {
      * Mask bits follow parameter order after the api: id 1, file 2, params 4, query 8. So mask 8
      * sends format=json; any non-null marker throws.
      */
-    public static e_2 requestAlteVioUpload(AlteVioApi alteVioApi, int id, MultipartBody.Part file, HashMap params, String query, int mask, Object marker) {
+    public static Observable requestAlteVioUpload(AlteVioApi alteVioApi, int id, MultipartBody.Part file, HashMap params, String query, int mask, Object marker) {
       if (marker != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestAlteVioUpload");
       }
@@ -92,7 +92,7 @@ public interface AlteVioApi {
      * Here query is the third parameter, so bit 4 selects json; without it the caller's value is
      * sent unchanged.
      */
-    public static e_2 requestUpdateImageCover(AlteVioApi alteVioApi, int id, UploadUgcImageUploadRequest uploadUgcImageUploadRequest, String query, int mask, Object marker) {
+    public static Observable requestUpdateImageCover(AlteVioApi alteVioApi, int id, UploadUgcImageUploadRequest uploadUgcImageUploadRequest, String query, int mask, Object marker) {
       if (marker != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestUpdateImageCover");
       }
@@ -102,7 +102,7 @@ public interface AlteVioApi {
       return alteVioApi.requestUpdateImageCover(id, uploadUgcImageUploadRequest, query);
     }
 
-    public static e_2 requestUpdateImageSelectCover(AlteVioApi alteVioApi, int id, UgcImageSelectCoverRequest ugcImageSelectCoverRequest, String query, int mask, Object marker) {
+    public static Observable requestUpdateImageSelectCover(AlteVioApi alteVioApi, int id, UgcImageSelectCoverRequest ugcImageSelectCoverRequest, String query, int mask, Object marker) {
       if (marker != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestUpdateImageSelectCover");
       }

@@ -11,9 +11,9 @@ import com.talsazo.hrd.base.BaseActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.viewmodel.MaterialViewModel
 import com.talsazo.kha.R
 import app.ui.binding.PdfViewerBinding
-import qm.inject
-import qn.Timber
-import um.viewModel
+import org.koin.android.ext.android.inject
+import timber.log.Timber
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dictionary.Dictionary
 import java.io.InputStream
 

@@ -1,19 +1,21 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.document.preview.presenter
 
-import bk.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import com.talsazo.hrd.core.RxPresenter
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.ui.main.content.minor.attachment.AttachmentDownloadPresenter
 import document.DownloadDocumentPdfUseCase.DownloadPdfRequest
-import kk.addTo
-import kk.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import okhttp3.ResponseBody
-import qn.Timber
+import timber.log.Timber
 import retrofit2.Response
 import app.storage.remote.StorageRepository
-import xm.KoinComponent
-import xm.inject
-import yj.e_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Responsibility: Lấy dữ liệu và gọi trả về UI thông qua {@link TorbeDexPresenter}
@@ -33,12 +35,12 @@ class TorbeDexDocumentPresenter(
      * Downloads the document and writes it to "<pdfName>.pdf" as each response arrives; errors are
      * only logged.
      */
-    private fun createSavePdfObservable(): e_2<Response<ResponseBody>> = downloadPdfUseCase
+    private fun createSavePdfObservable(): Observable<Response<ResponseBody>> = downloadPdfUseCase
         .execute(DownloadPdfRequest(viewModel.url))
-        .I(lk.a_2.b())
-        .y(ak.a_2.a())
-        .h { saveResponseToFile(it) }
-        .f { logError(it) }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext { saveResponseToFile(it) }
+        .doOnError { logError(it) }
 
     private fun saveResponseToFile(response: Response<ResponseBody>) {
         // Throws NullPointerException when the response has no body.
@@ -51,10 +53,10 @@ class TorbeDexDocumentPresenter(
 
     override fun showPreview() {
         createSavePdfObservable()
-            .I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .i { disposable -> view.showLoadingView() }
-            .d { view.hiddenLoadingView() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposable -> view.showLoadingView() }
+            .doFinally { view.hiddenLoadingView() }
             .subscribeBy(onError = ErrorIgnorer)
             .addTo(disposables)
     }

@@ -13,7 +13,7 @@ import retrofit2.http.PATCH;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import yj.e_2;
+import io.reactivex.Observable;
 
 public interface MaterialExternalService {
 
@@ -21,19 +21,19 @@ public interface MaterialExternalService {
    * These three PATCH calls share one path and differ only in body type and format query.
    */
   @PATCH("ugc/external-video/{video_id}/")
-  e_2<Response<UgcMainResponse>> requestUpLoadExternalVideo(@Path("video_id") int id,
+  Observable<Response<UgcMainResponse>> requestUpLoadExternalVideo(@Path("video_id") int id,
       @Body MaterialExternalUploadRequest request);
 
   @PATCH("ugc/external-video/{video_id}/")
-  e_2<Response<UgcMainResponse>> requestUpdateImageCover(@Path("video_id") int id,
+  Observable<Response<UgcMainResponse>> requestUpdateImageCover(@Path("video_id") int id,
       @Body UploadUgcImageUploadRequest uploadUgcImageUploadRequest, @Query("format") String query);
 
   @PATCH("ugc/external-video/{video_id}/")
-  e_2<Response<UgcMainResponse>> requestUpdateImageSelectCover(@Path("video_id") int id,
+  Observable<Response<UgcMainResponse>> requestUpdateImageSelectCover(@Path("video_id") int id,
       @Body ExternalUploadBody external_upload_body, @Query("format") String query);
 
   @GET("ugc/external-video/{video_id}/")
-  e_2<Response<UgcMainResponse>> requestExternalVideo(@Path("video_id") int id);
+  Observable<Response<UgcMainResponse>> requestExternalVideo(@Path("video_id") int id);
 
   // Fills in the "json" format when its default bit is set in the mask.
   final class MaterialExternalServiceCompanion {
@@ -41,7 +41,7 @@ public interface MaterialExternalService {
      * Query is the third parameter, so mask bit 4 defaults it. For example, mask 4 sends
      * format=json, and any non-null marker throws.
      */
-    public static e_2 requestUpdateImageCover(MaterialExternalService materialExternalService, int id, UploadUgcImageUploadRequest uploadUgcImageUploadRequest, String query, int mask, Object marker) {
+    public static Observable requestUpdateImageCover(MaterialExternalService materialExternalService, int id, UploadUgcImageUploadRequest uploadUgcImageUploadRequest, String query, int mask, Object marker) {
       if (marker != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestUpdateImageCover");
       }
@@ -55,7 +55,7 @@ public interface MaterialExternalService {
      * Uses the same bit layout: mask 4 replaces query with json, otherwise the caller's value
      * passes through.
      */
-    public static e_2 requestUpdateImageSelectCover(MaterialExternalService materialExternalService, int id, ExternalUploadBody external_upload_body, String query, int mask, Object marker) {
+    public static Observable requestUpdateImageSelectCover(MaterialExternalService materialExternalService, int id, ExternalUploadBody external_upload_body, String query, int mask, Object marker) {
       if (marker != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestUpdateImageSelectCover");
       }

@@ -3,15 +3,19 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.prese
 import com.talsazo.hrd.core.RxPresenter
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
-import kk.a
-import kk.e
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import app.ugc.video.VideoUgcFetchUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class MaterialExternalPreviewPresenter(
     private val view: ExternalPreviewPresenter,
     private val viewModel: ExternalPreviewViewModel,
     private val requestExternalVideoUseCase: UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse>,
-    compositeDisposable: bk.a_2
+    compositeDisposable: CompositeDisposable
 ) : RxPresenter(compositeDisposable), ExternalPreviewView {
 
     /**
@@ -24,17 +28,17 @@ class MaterialExternalPreviewPresenter(
     override fun showEmpty() {
         requestExternalVideoUseCase
             .execute(VideoUgcFetchUseCase.VideoIdRequest(viewModel.videoId))
-            .I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .i {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 view.showLoadingView() }
-            .d {
+            .doFinally {
                 view.hiddenLoadingView() }
-            .e(
-                onError = { qn.a_2.a.a("") },
+            .subscribeBy(
+                onError = { Timber.d("") },
                 onNext = {
                     view.onUrlLoaded(it.uuid.orEmpty()) }
             )
-            .a(compositeDisposable)
+            .addTo(compositeDisposable)
     }
 }

@@ -2,7 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.welretro.form.addlearner.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.paging.q0_2
+import androidx.paging.PagingData
 
 import com.talsazo.hrd.data.model.response.success.account.OmProfile
 import com.talsazo.hrd.data.repository.WelreTroAddLearnerRepository
@@ -15,7 +15,7 @@ class WelreTroAddLearnerViewModelImpl(
     /**
      * One holder shared by every search, so each new result replaces what observers saw before.
      */
-    private val learnerListResult = MutableLiveData<q0_2<OmProfile>>()
+    private val learnerListResult = MutableLiveData<PagingData<OmProfile>>()
 
     /**
      * Each call starts another collection, and nothing here cancels earlier ones. Results are
@@ -33,7 +33,7 @@ class WelreTroAddLearnerViewModelImpl(
         }
     }
 
-    override fun getLearnerPages(): MutableLiveData<q0_2<OmProfile>> {
+    override fun getLearnerPages(): MutableLiveData<PagingData<OmProfile>> {
         return learnerListResult
     }
 }

@@ -2,19 +2,19 @@ package com.talsazo.hrd.ui.main.content.minor.material.activity.type.doc;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
-public final class MaterialDocPresenterFactory implements c_2<ContentPresenter> {
+public final class MaterialDocPresenterFactory implements Factory<ContentPresenter> {
 
-  private final a_2<DataManager> dataManager;
+  private final Provider<DataManager> dataManager;
 
-  public MaterialDocPresenterFactory(a_2<DataManager> provider) {
+  public MaterialDocPresenterFactory(Provider<DataManager> provider) {
     dataManager = provider;
   }
 
-  public static MaterialDocPresenterFactory create(a_2<DataManager> provider) {
+  public static MaterialDocPresenterFactory create(Provider<DataManager> provider) {
     return new MaterialDocPresenterFactory(provider);
   }
 

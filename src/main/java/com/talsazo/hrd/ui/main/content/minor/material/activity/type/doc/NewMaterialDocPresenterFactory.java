@@ -2,23 +2,23 @@ package com.talsazo.hrd.ui.main.content.minor.material.activity.type.doc;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ObviLinPresenter, not the ContentPresenter the doc factory makes. Get creates
  * a fresh one per call from the provider.
  */
-public final class NewMaterialDocPresenterFactory implements c_2<ObviLinPresenter> {
+public final class NewMaterialDocPresenterFactory implements Factory<ObviLinPresenter> {
 
-  private final a_2<DataManager> dataManager;
+  private final Provider<DataManager> dataManager;
 
-  public NewMaterialDocPresenterFactory(a_2<DataManager> provider) {
+  public NewMaterialDocPresenterFactory(Provider<DataManager> provider) {
     dataManager = provider;
   }
 
-  public static NewMaterialDocPresenterFactory create(a_2<DataManager> provider) {
+  public static NewMaterialDocPresenterFactory create(Provider<DataManager> provider) {
     return new NewMaterialDocPresenterFactory(provider);
   }
 

@@ -2,19 +2,19 @@ package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.c_2;
+import nj.Factory;
 
-import wk.a_2;
+import javax.inject.Provider;
 
-public final class MaterialVdoAudioPresenterFactory implements c_2<VideoMaterialPresenter> {
+public final class MaterialVdoAudioPresenterFactory implements Factory<VideoMaterialPresenter> {
 
-  private final a_2<DataManager> dataManager;
+  private final Provider<DataManager> dataManager;
 
-  public MaterialVdoAudioPresenterFactory(a_2<DataManager> provider) {
+  public MaterialVdoAudioPresenterFactory(Provider<DataManager> provider) {
     dataManager = provider;
   }
 
-  public static MaterialVdoAudioPresenterFactory create(a_2<DataManager> provider) {
+  public static MaterialVdoAudioPresenterFactory create(Provider<DataManager> provider) {
     return new MaterialVdoAudioPresenterFactory(provider);
   }
 

@@ -2,13 +2,13 @@ package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBarListener
 
-import qn.a_2
+import timber.log.Timber
 
 class PlaybackSeekListener(
     private val activity: MaterialVdoAudioActivity
 ) : YouTubePlayerSeekBarListener {
     override fun seekTo(time: Float) {
-        a_2.a.b("YOUTUBE SEEK")
+        Timber.e("YOUTUBE SEEK")
         // maxPlayed only rises here, so seeking backwards keeps the highest value reached.
         if (activity.maxPlayed < activity.playbackSecondOf) {
             activity.maxPlayed = activity.playbackSecondOf
@@ -28,7 +28,7 @@ class PlaybackSeekListener(
                 activity.setProgressState(2)
             }
         } else {
-            a_2.a.a("----------------------------------------- stopMaterial() mYoutubePlayer?.setPlaybackEventListener")
+            Timber.d("----------------------------------------- stopMaterial() mYoutubePlayer?.setPlaybackEventListener")
             activity.stopMaterialAndCallCheckpoint()
             activity.readyFlag = true
         }

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.history.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.CompetencyUserRequest;
@@ -14,7 +14,7 @@ public abstract class CompetencyHistoryViewModel extends BaseViewModel {
 
     public abstract Callbacks getCallbacks();
 
-    public abstract LiveData<q0_2<HistoryCompetencyDetail>> getHistoryPage();
+    public abstract LiveData<PagingData<HistoryCompetencyDetail>> getHistoryPage();
 
     /**
      * The count is exposed apart from the paged data, and observers read it on its own.

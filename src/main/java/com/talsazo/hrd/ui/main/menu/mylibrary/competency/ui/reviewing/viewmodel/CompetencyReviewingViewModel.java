@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.reviewing.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.CompetencyUserRequest;
@@ -9,7 +9,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UpdateRequireRequ
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UpdateReviewingRequest;
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UserCompetencyDetail;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Competency reviewing.
@@ -18,11 +18,11 @@ public abstract class CompetencyReviewingViewModel extends BaseViewModel {
 
     public abstract Callbacks getCallbacks();
 
-    public abstract LiveData<q0_2<UserCompetencyDetail>> getReviewingPage();
+    public abstract LiveData<PagingData<UserCompetencyDetail>> getReviewingPage();
 
     public abstract LiveData<Integer> getCount();
 
-    public abstract LiveData<t_2> getResult();
+    public abstract LiveData<Unit> getResult();
 
     public interface Callbacks {
         /**

@@ -10,7 +10,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UserCompetencyDet
 
 import java.util.ArrayList;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Exposes five separate ItemListDetail lists, one for each getter, and all changes go through
@@ -32,7 +32,7 @@ public abstract class CompetencySelectBoxViewModel extends BaseViewModel {
 
     public abstract LiveData<UserCompetencyDetail> getUserDetail();
 
-    public abstract LiveData<t_2> getResult();
+    public abstract LiveData<Unit> getResult();
 
     public interface Callbacks {
         void editTargetLevel(EditCompetencyTargetLevelRequest request);

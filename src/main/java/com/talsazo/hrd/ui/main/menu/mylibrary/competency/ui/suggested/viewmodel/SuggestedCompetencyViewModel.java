@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.suggested.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.ui.suggested.SuggestedModel;
@@ -10,7 +10,7 @@ public abstract class SuggestedCompetencyViewModel extends BaseViewModel {
 
     public abstract Callbacks getCallbacks();
 
-    public abstract LiveData<q0_2<SuggestedModel>> getSuggestedPage();
+    public abstract LiveData<PagingData<SuggestedModel>> getSuggestedPage();
 
     public interface Callbacks {
         /**

@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import yj.e_2;
+import io.reactivex.Observable;
 
 public interface ObsaRenApi {
 
@@ -26,14 +26,14 @@ public interface ObsaRenApi {
      * filterMap entries are sent as extra query parameters alongside type, search and page.
      */
     @GET("certificate/")
-    e_2<BaseResponse<CertificateResponse>> requestObsaRenInternal(
+    Observable<BaseResponse<CertificateResponse>> requestObsaRenInternal(
             @Query("type") String type,
             @Query("search") String search,
             @Query("page") int page,
             @QueryMap HashMap<String, Object> filterMap);
 
     @POST("certificate/upload/")
-    e_2<BaseResponse<CertificateUploadResponse>> requestUploadObsaRen(@Body CertificateUploadRequest data,
+    Observable<BaseResponse<CertificateUploadResponse>> requestUploadObsaRen(@Body CertificateUploadRequest data,
                                                                           @Query("format") String format);
 
     /**
@@ -41,17 +41,17 @@ public interface ObsaRenApi {
      * headers.
      */
     @GET("filter/provider/")
-    e_2<Response<ArrayList<Filter.Option>>> requestFilterProvider(@Query("format") String format);
+    Observable<Response<ArrayList<Filter.Option>>> requestFilterProvider(@Query("format") String format);
 
     @GET("filter/content-type/")
-    e_2<Response<ArrayList<BaseContentType>>> requestFilterContentType(@Query("format") String format);
+    Observable<Response<ArrayList<BaseContentType>>> requestFilterContentType(@Query("format") String format);
 
     // Default-argument helpers: a set bit in the mask replaces that argument with "json".
     final class DefaultImpls {
         /**
          * A non-null marker means a super call, which these helpers reject; callers pass null.
          */
-        public static e_2 requestFilterContentType$default(ObsaRenApi api, String format, int mask, Object marker) {
+        public static Observable requestFilterContentType$default(ObsaRenApi api, String format, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestFilterContentType");
             }
@@ -59,14 +59,14 @@ public interface ObsaRenApi {
             return api.requestFilterContentType((mask & 1) != 0 ? "json" : format);
         }
 
-        public static e_2 requestFilterProvider$default(ObsaRenApi api, String format, int mask, Object marker) {
+        public static Observable requestFilterProvider$default(ObsaRenApi api, String format, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestFilterProvider");
             }
             return api.requestFilterProvider((mask & 1) != 0 ? "json" : format);
         }
 
-        public static e_2 requestUploadObsaRen$default(ObsaRenApi api, CertificateUploadRequest data, String format,
+        public static Observable requestUploadObsaRen$default(ObsaRenApi api, CertificateUploadRequest data, String format,
                                                             int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestUploadObsaRen");

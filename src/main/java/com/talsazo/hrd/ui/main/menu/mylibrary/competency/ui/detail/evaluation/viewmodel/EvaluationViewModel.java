@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.CompetencyFilterSelected;
@@ -21,9 +21,9 @@ public abstract class EvaluationViewModel extends BaseViewModel {
     /**
      * Two paged streams share this element type, so an observer has to bind to the one it means.
      */
-    public abstract LiveData<q0_2<EvaluationContentHistoryDetail>> getContentHistory();
+    public abstract LiveData<PagingData<EvaluationContentHistoryDetail>> getContentHistory();
 
-    public abstract LiveData<q0_2<EvaluationContentHistoryDetail>> getContentHistoryPage();
+    public abstract LiveData<PagingData<EvaluationContentHistoryDetail>> getContentHistoryPage();
 
     /**
      * As with the paged streams, two separate LiveData carry EvaluationDetail.

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.history.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.q0_2;
+import androidx.paging.PagingData;
 
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationHistoryDetail;
@@ -14,7 +14,7 @@ public abstract class EvaluationHistoryViewModel extends BaseViewModel {
 
     public abstract Callbacks getCallbacks();
 
-    public abstract LiveData<q0_2<EvaluationHistoryDetail>> getHistoryPage();
+    public abstract LiveData<PagingData<EvaluationHistoryDetail>> getHistoryPage();
 
     public interface Callbacks {
         /**

@@ -3,10 +3,13 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.url
 import android.webkit.URLUtil
 import com.talsazo.hrd.core.RxPresenter
 import com.talsazo.hrd.core.UseCase
-import kk.a
-import kk.e
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import model.CertificateResponse2
 import search.usecase.SearchUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class AddObsaRenUrlPresenter(
     private val view: AddObsaRenView,
@@ -15,7 +18,7 @@ class AddObsaRenUrlPresenter(
             SearchUseCase.SearchRequest2,
             CertificateResponse2
             >,
-    compositeDisposable: bk.a_2
+    compositeDisposable: CompositeDisposable
 ) : RxPresenter(compositeDisposable), AddObsaRenPresenter {
 
     /**
@@ -56,14 +59,14 @@ class AddObsaRenUrlPresenter(
         if (viewModel.url.isNotEmpty() && viewModel.name.isNotEmpty()) {
             if (URLUtil.isValidUrl(viewModel.url)) {
                 buildUploadObservable()
-                    .I(lk.a_2.b())
-                    .y(ak.a_2.a())
-                    .i { view.showLoadingView() }
-                    .d { view.hiddenLoadingView() }
-                    .e({
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { view.showLoadingView() }
+                    .doFinally { view.hiddenLoadingView() }
+                    .subscribeBy({
                         /* ignored */
                     })
-                    .a(compositeDisposable)
+                    .addTo(compositeDisposable)
             } else {
                 // Non-empty but invalid URL: shows the URL error instead of uploading.
                 view.setButtonsEnabled(
@@ -84,8 +87,8 @@ class AddObsaRenUrlPresenter(
                 link = viewModel.url
             )
         )
-            .I(lk.a_2.b())
-            .y(ak.a_2.a())
-            .h { view.showError() }
-            .f { }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { view.showError() }
+            .doOnError { }
 }

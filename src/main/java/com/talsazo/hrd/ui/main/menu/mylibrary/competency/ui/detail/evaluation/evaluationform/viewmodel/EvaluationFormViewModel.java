@@ -9,7 +9,7 @@ import com.talsazo.core.base.BaseViewModel;
 import java.io.File;
 import java.util.List;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Form evaluation (assessment) flow.
@@ -34,11 +34,11 @@ public abstract class EvaluationFormViewModel extends BaseViewModel {
      */
     public abstract void uploadAttachment(File file, String fileExt, Integer userId, int competencyId);
 
-    public abstract MutableLiveData<t_2> getUploadResult();
+    public abstract MutableLiveData<Unit> getUploadResult();
 
     public abstract void submitForm(int statusId, int noteId, boolean viewReview, boolean isSubmit, int technicalId, int behaviourId);
 
-    public abstract MutableLiveData<t_2> getSubmitResult();
+    public abstract MutableLiveData<Unit> getSubmitResult();
 
     public abstract void openAttachment(int itemId, Context context, int fileId);
 }

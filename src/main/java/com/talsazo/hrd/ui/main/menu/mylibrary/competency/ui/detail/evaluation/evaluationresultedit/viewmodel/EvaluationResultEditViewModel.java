@@ -8,7 +8,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.ItemListDetail;
 
 import java.util.ArrayList;
 
-import yk.t_2;
+import kotlin.Unit;
 
 /**
  * Competency evaluation result editing.
@@ -23,7 +23,7 @@ public abstract class EvaluationResultEditViewModel extends BaseViewModel {
 
     public abstract LiveData<ArrayList<ItemListDetail>> getItemList();
 
-    public abstract LiveData<t_2> getSaveResult();
+    public abstract LiveData<Unit> getSaveResult();
 
     /**
      * This is the write side of the screen; none of its methods return a value.

@@ -1,0 +1,8 @@
+package statestore
+
+import state.AppState
+
+/**
+ * The [AppState] app.di's appModule registers.
+ */
+class AppStateImpl : AppState
