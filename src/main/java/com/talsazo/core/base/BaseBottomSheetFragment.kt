@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import resources.R
+import com.talsazo.kha.R
 import kotlin.math.roundToInt
 
 abstract class BaseBottomSheetFragment<B : ViewBinding> : BottomSheetDialogFragment() {

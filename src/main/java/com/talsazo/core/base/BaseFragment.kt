@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
-import resources.R
+import com.talsazo.kha.R
 
 abstract class BaseFragment<T : ViewBinding> : DialogFragment() {
 

@@ -5,8 +5,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import resources.StringRes
-import resources.StyleableRes
+import com.talsazo.kha.R
 
 /**
  * Button that draws its text with a font from the app assets, chosen from the fontWeight attribute
@@ -29,10 +28,10 @@ class ButtonCustom : AppCompatButton {
     private fun applyFont(attrs: AttributeSet?) {
         // Load attributes
         val a = context.obtainStyledAttributes(
-                attrs, StyleableRes.fontTypeCustom)
+                attrs, R.styleable.fontTypeCustom)
 
         // Read the font weight value found in the attributes
-        var styleId = a.getInt(StyleableRes.fontWeight, /* default= */
+        var styleId = a.getInt(R.styleable.fontTypeCustom_fontWeight, /* default= */
                 -1)
         // A missing fontWeight reads as the default -1, which fromValue maps to null, meaning no
         // explicit weight.
@@ -52,18 +51,18 @@ class ButtonCustom : AppCompatButton {
             textStyle.recycle()
         }
 
-        var fontName = context.getString(StringRes.medium)
+        var fontName = context.getString(R.string.medium)
         val em = typeface
         // Bold counts only when a typeface is already set; then either its style or textStyle can
         // make it bold.
         if (em != null && (em.style and Typeface.BOLD == Typeface.BOLD || typefaceValue and Typeface.BOLD == Typeface.BOLD)) {
-            fontName = context.getString(StringRes.bold)
+            fontName = context.getString(R.string.bold)
         }
         // An explicit font weight overrides the bold style
         when (weight) {
-            FontWeight.REGULAR -> fontName = context.getString(StringRes.regular)
-            FontWeight.MEDIUM -> fontName = context.getString(StringRes.medium)
-            FontWeight.BOLD -> fontName = context.getString(StringRes.bold)
+            FontWeight.REGULAR -> fontName = context.getString(R.string.regular)
+            FontWeight.MEDIUM -> fontName = context.getString(R.string.medium)
+            FontWeight.BOLD -> fontName = context.getString(R.string.bold)
             null -> {
             }
         }

@@ -5,8 +5,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import resources.StringRes
-import resources.StyleableRes
+import com.talsazo.kha.R
 
 /**
  * Edit text that uses the same asset font rules as ButtonCustom.
@@ -27,11 +26,11 @@ class EditTextCustom : AppCompatEditText {
 
     private fun applyFont(attrs: AttributeSet?) {
         val a = context.obtainStyledAttributes(
-            attrs, StyleableRes.fontTypeCustom)
+            attrs, R.styleable.fontTypeCustom)
 
         // A missing fontWeight reads as -1, so weight stays null and the bold check decides the
         // font.
-        var styleId = a.getInt(StyleableRes.fontWeight, /* default= */
+        var styleId = a.getInt(R.styleable.fontTypeCustom_fontWeight, /* default= */
             -1)
         val weight = FontWeight.fromValue(styleId)
 
@@ -49,16 +48,16 @@ class EditTextCustom : AppCompatEditText {
         }
 
         // Medium is the fallback when neither bold nor an explicit weight applies.
-        var fontName = context.getString(StringRes.medium)
+        var fontName = context.getString(R.string.medium)
         val em = typeface
         if (em != null && (em.style and Typeface.BOLD == Typeface.BOLD || typefaceValue and Typeface.BOLD == Typeface.BOLD)) {
-            fontName = context.getString(StringRes.bold)
+            fontName = context.getString(R.string.bold)
         }
         // An explicit font weight overrides the bold style
         when (weight) {
-            FontWeight.REGULAR -> fontName = context.getString(StringRes.regular)
-            FontWeight.MEDIUM -> fontName = context.getString(StringRes.medium)
-            FontWeight.BOLD -> fontName = context.getString(StringRes.bold)
+            FontWeight.REGULAR -> fontName = context.getString(R.string.regular)
+            FontWeight.MEDIUM -> fontName = context.getString(R.string.medium)
+            FontWeight.BOLD -> fontName = context.getString(R.string.bold)
             null -> {
             }
         }

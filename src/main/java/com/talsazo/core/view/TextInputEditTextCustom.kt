@@ -5,8 +5,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
-import resources.StringRes
-import resources.StyleableRes
+import com.talsazo.kha.R
 
 /**
  * Only the XML constructor exists, so attrs is never null here and the textStyle read below always
@@ -25,10 +24,10 @@ class TextInputEditTextCustom : TextInputEditText {
     private fun applyFont(attrs: AttributeSet?) {
         // Load attributes
         val a = context.obtainStyledAttributes(
-            attrs, StyleableRes.fontTypeCustom)
+            attrs, R.styleable.fontTypeCustom)
 
         // Read the font weight value found in the attributes
-        var styleId = a.getInt(StyleableRes.fontWeight, /* default= */
+        var styleId = a.getInt(R.styleable.fontTypeCustom_fontWeight, /* default= */
             -1)
         // The default -1 matches no FontWeight, so weight is null unless fontWeight is set.
         val weight = FontWeight.fromValue(styleId)
@@ -45,18 +44,18 @@ class TextInputEditTextCustom : TextInputEditText {
             textStyle.recycle()
         }
 
-        var fontName = context.getString(StringRes.medium)
+        var fontName = context.getString(R.string.medium)
         val em = typeface
         // Either the current typeface style or the textStyle flags can select bold, but only if a
         // typeface is set.
         if (em != null && (em.style and Typeface.BOLD == Typeface.BOLD || typefaceValue and Typeface.BOLD == Typeface.BOLD)) {
-            fontName = context.getString(StringRes.bold)
+            fontName = context.getString(R.string.bold)
         }
         // An explicit font weight overrides the bold style
         when (weight) {
-            FontWeight.REGULAR -> fontName = context.getString(StringRes.regular)
-            FontWeight.MEDIUM -> fontName = context.getString(StringRes.medium)
-            FontWeight.BOLD -> fontName = context.getString(StringRes.bold)
+            FontWeight.REGULAR -> fontName = context.getString(R.string.regular)
+            FontWeight.MEDIUM -> fontName = context.getString(R.string.medium)
+            FontWeight.BOLD -> fontName = context.getString(R.string.bold)
             null -> {
             }
         }

@@ -5,8 +5,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import resources.StringRes
-import resources.StyleableRes
+import com.talsazo.kha.R
 
 /**
  * Text view that picks its asset font from fontWeight, or from a bold style when no weight is
@@ -23,9 +22,9 @@ class TextViewCustom : AppCompatTextView {
     }
 
     private fun applyFont(attrs: AttributeSet?) {
-        val a = context.obtainStyledAttributes(attrs, StyleableRes.fontTypeCustom)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.fontTypeCustom)
 
-        var styleId = a.getInt(StyleableRes.fontWeight, /* default= */
+        var styleId = a.getInt(R.styleable.fontTypeCustom_fontWeight, /* default= */
             -1)
         val weight = FontWeight.fromValue(styleId)
 
@@ -42,18 +41,18 @@ class TextViewCustom : AppCompatTextView {
             textStyle.recycle()
         }
 
-        var fontName = context.getString(StringRes.medium)
+        var fontName = context.getString(R.string.medium)
         val em = typeface
         // A typeface must already be set; then its style or the textStyle flags (bold 1) select
         // bold.
         if (em != null && (em.style and Typeface.BOLD == Typeface.BOLD || typefaceValue and Typeface.BOLD == Typeface.BOLD)) {
-            fontName = context.getString(StringRes.bold)
+            fontName = context.getString(R.string.bold)
         }
         // An explicit font weight overrides the bold style
         when (weight) {
-            FontWeight.REGULAR -> fontName = context.getString(StringRes.regular)
-            FontWeight.MEDIUM -> fontName = context.getString(StringRes.medium)
-            FontWeight.BOLD -> fontName = context.getString(StringRes.bold)
+            FontWeight.REGULAR -> fontName = context.getString(R.string.regular)
+            FontWeight.MEDIUM -> fontName = context.getString(R.string.medium)
+            FontWeight.BOLD -> fontName = context.getString(R.string.bold)
             null -> {
             }
         }

@@ -167,7 +167,6 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
-import ugc.ArticleResponse
 import io.reactivex.Observable
 import io.reactivex.Single
 import kotlin.Unit
@@ -378,7 +377,7 @@ import com.talsazo.hrd.data.model.ui.OrganizationModel
 import com.talsazo.hrd.data.model.ui.PeopleModel
 import com.talsazo.hrd.data.model.ui.TeamsModel
 import com.talsazo.hrd.data.model.ui.suggested.SuggestedModel
-import ugc.UgcRequest
+import ugc.request.UgcRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -3922,7 +3921,7 @@ class DataManager @JvmOverloads constructor(
 
     // The UGC calls from here on go to ugcRepositoryImpl, although their names overlap the Article
     // and Audio groups above. The name prefix alone does not tell which ...Impl handles a call.
-    override fun callArticle(csrftoken: String): Single<Response<ArticleResponse>> =
+    override fun callArticle(csrftoken: String): Single<Response<IdResponse>> =
         ugcRepositoryImpl.callArticle(csrftoken)
 
     // Unlike the neighbouring UGC calls, this one and callArticleContentRequest take no csrftoken

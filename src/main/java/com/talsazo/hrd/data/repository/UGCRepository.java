@@ -22,14 +22,14 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import ugcresponse.IdResponse;
+import ugc.IdResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import kotlin.Unit;
 
-import ugcrequest.UgcRequest;
+import ugc.request.UgcRequest;
 
 /**
  * These are user-generated content calls. Most writes take the bearer token explicitly. The reads

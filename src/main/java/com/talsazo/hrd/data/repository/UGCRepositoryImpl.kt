@@ -19,12 +19,12 @@ import com.talsazo.hrd.data.model.response.ugc.ColorResponse
 import com.talsazo.hrd.data.model.ui.ColorModel
 import com.talsazo.hrd.data.remote.service.UGCService
 import com.google.gson.reflect.TypeToken
-import requests.UgcRequest
+import ugc.request.UgcRequest
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
-import responses.IdResponse
+import ugc.IdResponse
 import io.reactivex.Single
 import io.reactivex.Observable
 
@@ -370,19 +370,19 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
 
     override fun updateVideoUGC(request: UgcRequest): Observable<UgcMainResponse> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
-        return mServices.callUpdateImageSelect(request.csrftoken, request.id)
+        return mServices.callUpdateImageSelect(request.params, request.body)
             .flatMap { it.mapObservableResponse(type) }
     }
 
     override fun updateAudioUGC(request: UgcRequest): Observable<UgcMainResponse> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
-        return mServices.callUpdateImageUploadAudio(request.csrftoken, request.id)
+        return mServices.callUpdateImageUploadAudio(request.params, request.body)
             .flatMap { it.mapObservableResponse(type) }
     }
 
     override fun updateFlashCardUGC(request: UgcRequest): Observable<UgcMainResponse> {
         val type = object : TypeToken<UgcMainResponse?>() {}.type
-        return mServices.callUpdateImageUploadFlashCard(request.csrftoken, request.id)
+        return mServices.callUpdateImageUploadFlashCard(request.params, request.body)
             .flatMap { it.mapObservableResponse(type) }
     }
 

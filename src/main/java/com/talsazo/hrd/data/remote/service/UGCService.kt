@@ -45,7 +45,7 @@ import io.reactivex.Observable
 
 import kotlin.Unit
 
-import s9.a_2
+import ugc.IdResponse
 
 /**
  * Every path here is relative, with no leading slash, so it resolves under the base URL's own
@@ -116,7 +116,7 @@ interface UGCService {
     fun callArticle(
         @Header("X-CSRFToken") token: String,
         @Query("format") format: String = "json"
-    ):  Single<Response<BaseResponse<a_2>>>
+    ):  Single<Response<BaseResponse<IdResponse>>>
 
     /**
      * The PATCH carries only the fields present in ArticleUpdateRequest. No CSRF header is
@@ -169,7 +169,7 @@ interface UGCService {
     fun callCreateExternalVideo(
         @Header("X-CSRFToken") token: String,
         @Query("format") format: String = "json"
-    ): Single<Response<BaseResponse<a_2>>>
+    ): Single<Response<BaseResponse<IdResponse>>>
 
     /**
      * These return Response<Void>, so any body is discarded and success can only be judged from
@@ -386,7 +386,7 @@ interface UGCService {
     fun callCreateUgcDocument(
         @Header("X-CSRFToken") token: String,
         @Query("format") format: String = "json"
-    ): Single<Response<BaseResponse<a_2>>>
+    ): Single<Response<BaseResponse<IdResponse>>>
 
     /**
      * Unlike the other document calls, this wraps the result in Response inside Observable, so both

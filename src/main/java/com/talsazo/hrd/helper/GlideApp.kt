@@ -1,0 +1,11 @@
+package com.talsazo.hrd.helper
+
+import android.content.Context
+
+/**
+ * Entry to the app's Glide API (the app module's request manager), as Glide's generated GlideApp
+ * offers it.
+ */
+object GlideApp {
+    fun with(context: Context): AppRequestManager = GlideExtKt.getRequestManager(context)
+}
