@@ -35,7 +35,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
      * this a no-op.
      */
     fun openWithDataManager() {
-        (getView() as ActivityListView?)?.setDataManager(mDataManager)
+        (view as ActivityListView?)?.setDataManager(mDataManager)
     }
 
     /**
@@ -43,7 +43,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
      * information. Each starts only after the previous response arrives.
      */
     fun loadActivityDetail(activity_id: Int) {
-        (getView() as ActivityListView?)?.showLoading()
+        (view as ActivityListView?)?.showLoading()
         // showLoading above is a safe call, so it is silently skipped when no view is attached;
         // this check runs only after it.
         checkViewAttached()
@@ -61,7 +61,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mActivity = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (getView() as ActivityListView?)?.showProgress(response.code())
+                        (view as ActivityListView?)?.showProgress(response.code())
                         // A code in neither the success nor the error range falls to the empty
                         // else branch: nothing is assigned and the next request is still returned.
                         clearDisposables()
@@ -79,7 +79,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mBaseCheckList = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (getView() as ActivityListView?)?.showProgress(response.code())
+                        (view as ActivityListView?)?.showProgress(response.code())
                     }
                     else -> {
                     }
@@ -93,20 +93,20 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         // This is the only place loading is hidden on success and the detail is
                         // shown. The earlier steps only store their result.
                         mInformation = response.body()!!
-                        (getView() as ActivityListView?)?.hideLoading()
-                        (getView() as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                        (view as ActivityListView?)?.hideLoading()
+                        (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
                     }
                     in ServiceResult.error -> {
-                        (getView() as ActivityListView?)?.hideLoading()
-                        (getView() as ActivityListView?)?.showProgress(response.code())
+                        (view as ActivityListView?)?.hideLoading()
+                        (view as ActivityListView?)?.showProgress(response.code())
                     }
                     else -> {
                     }
                 }
             }, { throwable ->
                 run {
-                    (getView() as ActivityListView?)?.hideLoading()
-                    (getView() as ActivityListView?)?.showError(throwable)
+                    (view as ActivityListView?)?.hideLoading()
+                    (view as ActivityListView?)?.showError(throwable)
                 }
             })
         )
@@ -122,7 +122,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
         activity_section_id: Int,
         activity_id: Int
     ) {
-        (getView() as ActivityListView?)?.showLoading()
+        (view as ActivityListView?)?.showLoading()
         // Runs after showLoading, as in loadActivityDetail.
         checkViewAttached()
 
@@ -141,7 +141,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mActivity = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (getView() as ActivityListView?)?.showProgress(response.code())
+                        (view as ActivityListView?)?.showProgress(response.code())
                         clearDisposables()
                     }
                     else -> {
@@ -160,7 +160,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mBaseCheckList = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (getView() as ActivityListView?)?.showProgress(response.code())
+                        (view as ActivityListView?)?.showProgress(response.code())
                     }
                     else -> {
                     }
@@ -172,20 +172,20 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                 when (response.code()) {
                     in ServiceResult.success -> {
                         mInformation = response.body()!!
-                        (getView() as ActivityListView?)?.hideLoading()
-                        (getView() as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                        (view as ActivityListView?)?.hideLoading()
+                        (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
                     }
                     in ServiceResult.error -> {
-                        (getView() as ActivityListView?)?.hideLoading()
-                        (getView() as ActivityListView?)?.showProgress(response.code())
+                        (view as ActivityListView?)?.hideLoading()
+                        (view as ActivityListView?)?.showProgress(response.code())
                     }
                     else -> {
                     }
                 }
             }, { throwable ->
                 run {
-                    (getView() as ActivityListView?)?.hideLoading()
-                    (getView() as ActivityListView?)?.showError(throwable)
+                    (view as ActivityListView?)?.hideLoading()
+                    (view as ActivityListView?)?.showError(throwable)
                 }
             })
         )
@@ -200,7 +200,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
         onboard_section_slug: Int,
         activity_slug: Int
     ) {
-        (getView() as ActivityListView?)?.showLoading()
+        (view as ActivityListView?)?.showLoading()
         // Runs after showLoading, as in the other loaders.
         checkViewAttached()
 
@@ -219,7 +219,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mActivity = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (getView() as ActivityListView?)?.showProgress(response.code())
+                        (view as ActivityListView?)?.showProgress(response.code())
                         clearDisposables()
                     }
                     else -> {
@@ -238,7 +238,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mBaseCheckList = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (getView() as ActivityListView?)?.showProgress(response.code())
+                        (view as ActivityListView?)?.showProgress(response.code())
                     }
                     else -> {
                     }
@@ -250,20 +250,20 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                 when (response.code()) {
                     in ServiceResult.success -> {
                         mInformation = response.body()!!
-                        (getView() as ActivityListView?)?.hideLoading()
-                        (getView() as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                        (view as ActivityListView?)?.hideLoading()
+                        (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
                     }
                     in ServiceResult.error -> {
-                        (getView() as ActivityListView?)?.hideLoading()
-                        (getView() as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                        (view as ActivityListView?)?.hideLoading()
+                        (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
                     }
                     else -> {
                     }
                 }
             }, { throwable ->
                 run {
-                    (getView() as ActivityListView?)?.hideLoading()
-                    (getView() as ActivityListView?)?.showError(throwable)
+                    (view as ActivityListView?)?.hideLoading()
+                    (view as ActivityListView?)?.showError(throwable)
                 }
             })
         )
@@ -280,7 +280,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
         activity_section_slug: Int,
         activity_slug: Int
     ) {
-        (getView() as ActivityListView?)?.showLoading()
+        (view as ActivityListView?)?.showLoading()
         checkViewAttached()
 
         // The detail call is chosen here, before subscription, from the same enrollStatus test as
@@ -325,7 +325,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                             mActivity = response.body()!!
                         }
                         in ServiceResult.error -> {
-                            (getView() as ActivityListView?)?.showProgress(response.code())
+                            (view as ActivityListView?)?.showProgress(response.code())
                             clearDisposables()
                         }
                         else -> {
@@ -344,7 +344,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                             mBaseCheckList = response.body()!!
                         }
                         in ServiceResult.error -> {
-                            (getView() as ActivityListView?)?.showProgress(response.code())
+                            (view as ActivityListView?)?.showProgress(response.code())
                         }
                         else -> {
                         }
@@ -358,20 +358,20 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                     when (response.code()) {
                         in ServiceResult.success -> {
                             mInformation = response.body()!!
-                            (getView() as ActivityListView?)?.hideLoading()
-                            (getView() as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                            (view as ActivityListView?)?.hideLoading()
+                            (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
                         }
                         in ServiceResult.error -> {
-                            (getView() as ActivityListView?)?.hideLoading()
-                            (getView() as ActivityListView?)?.showProgress(response.code())
+                            (view as ActivityListView?)?.hideLoading()
+                            (view as ActivityListView?)?.showProgress(response.code())
                         }
                         else -> {
                         }
                     }
                 }, { throwable ->
                     run {
-                        (getView() as ActivityListView?)?.hideLoading()
-                        (getView() as ActivityListView?)?.showError(throwable)
+                        (view as ActivityListView?)?.hideLoading()
+                        (view as ActivityListView?)?.showError(throwable)
                     }
                 })
         )
@@ -391,7 +391,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
         course_section_slug: Int,
         activity_slug: Int
     ) {
-        (getView() as ActivityListView?)?.showLoading()
+        (view as ActivityListView?)?.showLoading()
         checkViewAttached()
 
         // Arguments go in the order learning path id, subscribe id, activity section slug, course
@@ -444,7 +444,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                             mActivity = response.body()!!
                         }
                         in ServiceResult.error -> {
-                            (getView() as ActivityListView?)?.showProgress(response.code())
+                            (view as ActivityListView?)?.showProgress(response.code())
                             clearDisposables()
                         }
                         else -> {
@@ -459,7 +459,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                             mBaseCheckList = response.body()!!
                         }
                         in ServiceResult.error -> {
-                            (getView() as ActivityListView?)?.showProgress(response.code())
+                            (view as ActivityListView?)?.showProgress(response.code())
                         }
                         else -> {
                         }
@@ -473,20 +473,20 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                     when (response.code()) {
                         in ServiceResult.success -> {
                             mInformation = response.body()!!
-                            (getView() as ActivityListView?)?.hideLoading()
-                            (getView() as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                            (view as ActivityListView?)?.hideLoading()
+                            (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
                         }
                         in ServiceResult.error -> {
-                            (getView() as ActivityListView?)?.hideLoading()
-                            (getView() as ActivityListView?)?.showProgress(response.code())
+                            (view as ActivityListView?)?.hideLoading()
+                            (view as ActivityListView?)?.showProgress(response.code())
                         }
                         else -> {
                         }
                     }
                 }, { throwable ->
                     run {
-                        (getView() as ActivityListView?)?.hideLoading()
-                        (getView() as ActivityListView?)?.showError(throwable)
+                        (view as ActivityListView?)?.hideLoading()
+                        (view as ActivityListView?)?.showError(throwable)
                     }
                 })
         )
@@ -496,6 +496,6 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
      * Back navigation is left to the view; with no view attached nothing happens.
      */
     fun goBack() {
-        (getView() as ActivityListView?)?.onGoBack()
+        (view as ActivityListView?)?.onGoBack()
     }
 }

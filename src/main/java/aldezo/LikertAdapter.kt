@@ -26,7 +26,7 @@ class LikertAdapter(
 ) : BaseDiffListAdapter<SurveyItem>(ItemDiffCallback()) {
 
     // onBindViewHolder()의 구현부
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         // 해당 위치의 item이 없으면 함수를 종료합니다.
         val item = getItem(position) ?: return
 
@@ -39,7 +39,7 @@ class LikertAdapter(
     }
 
     // onCreateViewHolder()의 구현부
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (ViewType.fromValue(viewType)) {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int) = when (ViewType.fromValue(viewType)) {
         // TextType maps to sections, ChoiceType to questions and SliderType to results. Unknown
         // values fall back to sections.
         ViewType.TextType -> SectionViewHolder.create(dict, parent)
@@ -51,7 +51,7 @@ class LikertAdapter(
     /**
      * ViewType.fromValue decodes this integer again when a holder is created.
      */
-    override fun getItemViewType(position: Int) = getItem(position).viewType.value
+    override fun getItemViewType(position: Int) = getItem(position).viewType().value
 
     // 두 item들(list 아님)의 같고 다름 여부를 판별하는 DiffUtil의 callback 함수
     private class ItemDiffCallback : DiffUtil.ItemCallback<SurveyItem>() {
@@ -59,7 +59,7 @@ class LikertAdapter(
             oldItem: SurveyItem,
             newItem: SurveyItem
         ): Boolean {
-            return oldItem.isSameItemAs(newItem)
+            return oldItem.isItemSame(newItem)
         }
 
         // 두 item들(list 아님)의 내용의 같고 다름 여부를 판별하는 DiffUtil의 callback 함수
@@ -69,7 +69,7 @@ class LikertAdapter(
         ): Boolean {
             // DiffUtil only asks this for pairs that areItemsTheSame already matched. A false
             // result rebinds the row.
-            return oldItem.isSameContentAs(newItem)
+            return oldItem.isContentSame(newItem)
         }
     }
 }

@@ -15,7 +15,7 @@ class BelveRaAdapter(private val pref: Preferences,
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is BelveRaViewHolder) {
-            Q(position)?.let { item -> holder.bindItem(item) }
+            getItem(position)?.let { item -> holder.bindItem(item) }
         }
     }
 
@@ -30,9 +30,9 @@ class BelveRaAdapter(private val pref: Preferences,
      * uses equals, and each item scans the whole selection.
      */
     fun updateSelection(selectedData: List<BelveRaModel>) {
-        V().g().forEachIndexed { index, model ->
+        snapshot().items.forEachIndexed { index, model ->
             model.isSelect = selectedData.firstOrNull { model == it } != null
-            r(index)
+            notifyItemChanged(index)
         }
     }
 
@@ -41,7 +41,7 @@ class BelveRaAdapter(private val pref: Preferences,
      * itself holds a null.
      */
     fun indexOfItem(BelveRaModel: BelveRaModel): Int =
-        V().g().indexOf(V().g().firstOrNull { it == BelveRaModel })
+        snapshot().items.indexOf(snapshot().items.firstOrNull { it == BelveRaModel })
 
     class BelveRaDiffCallback : DiffUtil.ItemCallback<BelveRaModel>() {
 

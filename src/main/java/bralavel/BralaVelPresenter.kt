@@ -27,8 +27,8 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
                             learningPathId: Int,
                             sectionId: Int) {
 
-        // getView() is null-safe, so this call runs even before checkViewAttached is reached.
-        getView()?.showLoading()
+        // view is null-safe, so this call runs even before checkViewAttached is reached.
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -56,7 +56,7 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
 
     fun loadCourseBralaVel(courseId: Int, slotId: Int) {
 
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -74,7 +74,7 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
                                                 courseId: Int,
                                                 slotId: Int) {
 
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -96,7 +96,7 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
                                                 courseId: Int,
                                                 slotId: Int) {
 
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -122,11 +122,11 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
         when (response.code()) {
             in ServiceResult.success -> {
                 val sessionId = SessionUtils.extractSessionId(response.headers(), mDataManager)
-                getView()?.showBralaVel(response.body()!!, sessionId)
+                view?.showBralaVel(response.body()!!, sessionId)
             }
             in ServiceResult.error -> {
                 // Error-range codes are passed on as the raw HTTP status.
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -136,8 +136,8 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
      * the throwable is reported.
      */
     private fun onClassSlotError(t: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(t)
+        view?.hideLoading()
+        view?.showError(t)
     }
 
     /**
@@ -147,17 +147,17 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
         when (response.code()) {
             in ServiceResult.success -> {
                 val sessionId = SessionUtils.extractSessionId(response.headers(), mDataManager)
-                getView()?.showBralaVel(response.body()!!, sessionId)
+                view?.showBralaVel(response.body()!!, sessionId)
             }
             in ServiceResult.error -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onCourseSlotError(t: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(t)
+        view?.hideLoading()
+        view?.showError(t)
     }
 
     /**
@@ -167,17 +167,17 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
         when (response.code()) {
             in ServiceResult.success -> {
                 val sessionId = SessionUtils.extractSessionId(response.headers(), mDataManager)
-                getView()?.showBralaVel(response.body()!!, sessionId)
+                view?.showBralaVel(response.body()!!, sessionId)
             }
             in ServiceResult.error -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onLearningPathSectionError(t: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(t)
+        view?.hideLoading()
+        view?.showError(t)
     }
 
     /**
@@ -187,24 +187,24 @@ class BralaVelPresenter(private val mDataManager: DataManager) :
         when (response.code()) {
             in ServiceResult.success -> {
                 val sessionId = SessionUtils.extractSessionId(response.headers(), mDataManager)
-                getView()?.showBralaVel(response.body()!!, sessionId)
+                view?.showBralaVel(response.body()!!, sessionId)
             }
             in ServiceResult.error -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onOnboardSectionError(t: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(t)
+        view?.hideLoading()
+        view?.showError(t)
     }
 
     fun showEmpty() {
-        getView()?.showEmpty()
+        view?.showEmpty()
     }
 
     fun showDataManagerContent() {
-        getView()?.showDataManagerContent(mDataManager)
+        view?.showDataManagerContent(mDataManager)
     }
 }

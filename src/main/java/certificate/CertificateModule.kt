@@ -6,7 +6,7 @@ import app.certificate.data.FilterOptionsMapper
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.success.filter.Filter
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.datasource.network.ObsaRenApi
-import mapper.ResponseMapper
+import io.reactivex.functions.Function
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -25,11 +25,11 @@ class CertificateModule {
     return CertificateDataSourceImpl(remoteDataSource = dataSourceNetwork)
   }
 
-  fun provideFilterContentMapper(mapperFilterContentProvider: FilterOptionsMapper): ResponseMapper<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> {
+  fun provideFilterContentMapper(mapperFilterContentProvider: FilterOptionsMapper): Function<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> {
     return mapperFilterContentProvider
   }
 
-  fun provideFilterContentTypeMapper(mapperFilterContentType: ContentTypeMapper): ResponseMapper<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> {
+  fun provideFilterContentTypeMapper(mapperFilterContentType: ContentTypeMapper): Function<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> {
     return mapperFilterContentType
   }
 }

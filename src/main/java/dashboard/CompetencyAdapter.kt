@@ -63,7 +63,7 @@ class CompetencyAdapter : RecyclerView.Adapter<CompetencyAdapter.CompetencyViewH
             itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = competency.name
             itemView.findViewById<TextViewCustom>(ViewIds.tvCode).text = competency.code
             // alternate row background colours
-            if (e0() % 2 == 0) {
+            if (getAdapterPosition() % 2 == 0) {
                 // Both colours are set on every bind because rows are recycled; setting only one
                 // would leave a reused row with its previous colour.
                 itemView.findViewById<LinearLayout>(ViewIds.rootview).setBackgroundColorRes(R.color.gray_light)

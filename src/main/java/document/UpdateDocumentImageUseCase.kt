@@ -11,8 +11,8 @@ class UpdateDocumentImageUseCase(private val dataSource: AlteVioDataSource) :
     override fun createObservable(request: Request): Observable<UgcMainResponse> {
         // Only the image id is wrapped in ImageIdRequest; documentId goes to the data source as
         // its own argument.
-        val imageRequest = ImageIdRequest(request.imageId)
-        return dataSource.updateDocumentImage(request.documentId, imageRequest)
+        val imageRequest = UgcImageSelectCoverRequest(request.imageId)
+        return dataSource.updateUgcDocument(request.documentId, imageRequest)
     }
 
     data class Request(

@@ -10,7 +10,7 @@ class UploadDocumentFileUseCase(private val dataSource: AlteVioDataSource) :
         UseCase<UploadDocumentFileUseCase.Request, String>() {
 
     override fun createObservable(request: Request): Observable<String> {
-        return dataSource.uploadDocumentFile(
+        return dataSource.uploadFileToUgc(
                 request.documentId,
                 request.file,
                 request.fileUpload

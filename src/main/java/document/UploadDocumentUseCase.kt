@@ -10,7 +10,7 @@ class UploadDocumentUseCase(private val dataSource: AlteVioDataSource) :
 
     override fun createObservable(request: Request): Observable<UgcMainResponse> {
         // The arguments are positional, so keep them in the order of uploadDocument's parameters.
-        return dataSource.uploadDocument(
+        return dataSource.uploadUgcDocument(
                 request.documentId,
                 request.isAllowDownload,
                 request.inputFile,

@@ -90,7 +90,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
     private fun mapSlotDownload(response: Response<Content>): SingleSource<Response<ResponseBody>> {
         // A code in this range is reported to the view, but processing carries on and reads the
         // body anyway.
-        if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
+        if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             mvpView.showProgress(response.code())
         }
 
@@ -129,7 +129,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
     }
 
     private fun mapCourseDownload(response: Response<Content>): SingleSource<Response<ResponseBody>> {
-        if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
+        if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             mvpView.showProgress(response.code())
         }
 
@@ -165,7 +165,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
     }
 
     private fun mapDetailDownload(response: Response<Content>): SingleSource<Response<ResponseBody>> {
-        if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
+        if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             mvpView.showProgress(response.code())
         }
 
@@ -201,7 +201,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
     }
 
     private fun mapOnboardDownload(response: Response<Content>): SingleSource<Response<ResponseBody>> {
-        if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
+        if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             mvpView.showProgress(response.code())
         }
 

@@ -43,7 +43,7 @@ class EvaluationAdapter(
      * Value 0 builds the detail header holder and 1 a question holder with the answer callbacks.
      * Any other value, FooterType included, falls back to a section holder.
      */
-    override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         return when (EvaluationItemType.fromValue(viewType)) {
 
@@ -60,24 +60,24 @@ class EvaluationAdapter(
      * EvaluationItemType.fromValue, so the two sets of values must agree.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).kind.value
+        return getItem(position).kind().value
     }
 
     /**
      * Diffing defers to the items themselves: isSameAs in a, hasSameContent in b.
      */
     private class EvaluationDiffCallback : DiffUtil.ItemCallback<AssessItem>() {
-        override fun a(oldItem: AssessItem, newItem: AssessItem): Boolean {
+        override fun areContentsTheSame(oldItem: AssessItem, newItem: AssessItem): Boolean {
 
-            return oldItem.isSameAs(newItem)
+            return oldItem.matches(newItem)
         }
 
-        override fun b(
+        override fun areItemsTheSame(
                 oldItem: AssessItem,
                 newItem: AssessItem
         ): Boolean {
 
-            return oldItem.hasSameContent(newItem)
+            return oldItem.sameIdAs(newItem)
         }
     }
 

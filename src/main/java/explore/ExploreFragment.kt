@@ -141,7 +141,7 @@ class ExploreFragment : BaseMvpFragment(),
         ServiceResult.onThrowableException(hostActivity, error)
     }
 
-    override fun showApiError(apiStatus: Int) {
+    override fun showProgress(apiStatus: Int) {
         ServiceResult.onAlertError(hostActivity, apiStatus, dataManager)
     }
 
@@ -326,8 +326,8 @@ class ExploreFragment : BaseMvpFragment(),
         val tagName = fragment.javaClass.name
         val manager = parentFragmentManager
         val trans = manager.beginTransaction()
-        trans.b(R.id.navHost, fragment)
+        trans.add(R.id.navHost, fragment)
         trans.addToBackStack(tagName)
-        trans.j()
+        trans.commit()
     }
 }

@@ -40,7 +40,7 @@ class ExplorePresenter @Inject constructor(private val mDataManager: DataManager
 
                     in ServiceResult.error -> {
                         view?.hideLoading()
-                        view?.showApiError(it.code())
+                        view?.showProgress(it.code())
                         clearDisposables()
                     }
                 }
@@ -60,7 +60,7 @@ class ExplorePresenter @Inject constructor(private val mDataManager: DataManager
                     }
 
                     in ServiceResult.error -> {
-                        view?.showApiError(it.code())
+                        view?.showProgress(it.code())
                     }
                 }
             }, {

@@ -172,7 +172,7 @@ class ContinueLearningAdapter : RecyclerView.Adapter<ContinueLearningAdapter.Con
           continueLearning.content.id
         )
 
-        in ContentTypeGroups.obviLinCodes() -> ObviLinDetailActivity.start(
+        in ContentTypeGroups.obviLinTypes() -> ObviLinDetailActivity.start(
           adapter.activity,
           continueLearning.content.id,
           continueLearning.content_type.code ?: "",

@@ -9,7 +9,7 @@ import logging.Logger
  * A lifecycle-aware observable that delivers each value set through setValue() or postValue()
  * only once, and to only one of its observers.
  */
-class SingleLiveEvent<T> : BaseLiveData<T>() {
+class SingleLiveEvent<T> : LiveEvent<T>() {
 
     /**
      * Raised by every new value and cleared by the first wrapper to dispatch it, so re-activated

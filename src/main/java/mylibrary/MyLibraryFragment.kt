@@ -116,7 +116,7 @@ class MyLibraryFragment : BaseMvpFragment(), LearningView {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun setupUi() {
+    fun setupUi() {
         presenter.applyTheme()
         presenter.setupToolbar()
     }
@@ -132,7 +132,7 @@ class MyLibraryFragment : BaseMvpFragment(), LearningView {
     override val layoutId: Int
         get() = R.layout.view_viewpager_toolbar
 
-    override fun fetchContentTypes() {
+    fun fetchContentTypes() {
         if (NetworkHelper.checkNetworkAvailable(hostActivity, true, dataManager))
             presenter.loadContentTypes()
     }

@@ -5,6 +5,6 @@ package navigation
  * the index the screen's schedule list uses for the move.
  */
 interface ActivityHost {
-    fun onNextSlot(position: Int)
-    fun onPreviousSlot(position: Int)
+    fun onNextSlot(position: Int) {}
+    fun onPreviousSlot(position: Int) {}
 }

@@ -64,7 +64,7 @@ class PointHistoryViewModelImpl(
     }
 
     private fun onPointsError(e: Throwable) {
-        mutableError.m(e)
+        mutableError.postValue(e)
     }
 
     private fun onHistoriesLoaded(data: PointHistories) {
@@ -78,7 +78,7 @@ class PointHistoryViewModelImpl(
     }
 
     private fun onHistoriesError(e: Throwable) {
-        mutableError.m(e)
+        mutableError.postValue(e)
     }
 
     override fun applyFilter(filter: GamificationFilter) {

@@ -14,7 +14,7 @@ class TorvaNixPresenter(private val dataManager: DataManager) : BasePresenter<To
     }
 
     fun loadTorvaNix(id: Int) {
-        mvpView?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -28,17 +28,17 @@ class TorvaNixPresenter(private val dataManager: DataManager) : BasePresenter<To
     }
 
     private fun handleDetailResponse(response: Response<NewsUpdate>) {
-        mvpView?.hideLoading()
+        view?.hideLoading()
 
         val code = response.code()
 
         // A success code assumes a body, and `!!` throws if it is empty. A code outside both
         // ranges only hides the loading view.
         if (code in ServiceResult.success.from..ServiceResult.success.to) {
-            mvpView?.showNewsUpdate(response.body()!!)
+            view?.showNewsUpdate(response.body()!!)
         } else if (code in ServiceResult.error.from..ServiceResult.error.to) {
             // For an error-range code, the HTTP status is handed to showProgress.
-            mvpView?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
@@ -47,15 +47,15 @@ class TorvaNixPresenter(private val dataManager: DataManager) : BasePresenter<To
      * the error is shown.
      */
     private fun handleDetailError(e: Throwable) {
-        mvpView?.hideLoading()
-        mvpView?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     fun showContent() {
-        mvpView?.showContent()
+        view?.showContent()
     }
 
     fun loadContent() {
-        mvpView?.loadContent(dataManager)
+        view?.loadContent(dataManager)
     }
 }

@@ -5,9 +5,9 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.datasource.network.AlteVioApi
 import data.altevio.AlteVioDataSource
-import dk.h_2
+import io.reactivex.functions.Function
 import document.AlteVioPostRequest
-import document.UpdateImageSectionRequest
+import document.UgcImageSelectCoverRequest
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -20,26 +20,26 @@ import io.reactivex.Observable
  */
 class AlteVioRepository(
     private val api: AlteVioApi,
-    private val mapperDetail: h_2<Response<BaseResponseList>, List<UgcMainResponse>>,
-    private val mapperUpload: h_2<Response<String>, String>,
-    private val mapperUpdateStatusUpload: h_2<Response<UgcMainResponse>, UgcMainResponse>,
-    private val mapperDownloadPdf: h_2<Response<ResponseBody>, Response<ResponseBody>>,
-    private val mapperCancelUpload: h_2<Response<Unit>, Unit>
+    private val mapperDetail: Function<Response<BaseResponseList>, List<UgcMainResponse>>,
+    private val mapperUpload: Function<Response<String>, String>,
+    private val mapperUpdateStatusUpload: Function<Response<UgcMainResponse>, UgcMainResponse>,
+    private val mapperDownloadPdf: Function<Response<ResponseBody>, Response<ResponseBody>>,
+    private val mapperCancelUpload: Function<Response<Unit>, Unit>
 ) : AlteVioDataSource {
 
     /**
      * This method, postAlteVio, updateImageSection and the status update share
      * mapperUpdateStatusUpload, since each yields a single UgcMainResponse.
      */
-    override fun updateImageCover(
+    override fun uploadUgcImage(
         id: Int,
         request: UploadUgcImageUploadRequest
     ): Observable<UgcMainResponse> {
-        return api.requestUpdateImageCover(id, request)
+        return api.requestUpdateImageCover(id, request, "json")
             .map(mapperUpdateStatusUpload)
     }
 
-    override fun postAlteVio(
+    override fun uploadUgcDocument(
         id: Int,
         allowDownload: Boolean,
         inputFile: String?,
@@ -56,20 +56,20 @@ class AlteVioRepository(
         ).map(mapperUpdateStatusUpload)
     }
 
-    override fun updateImageSection(
+    override fun updateUgcDocument(
         id: Int,
-        request: UpdateImageSectionRequest
+        request: UgcImageSelectCoverRequest
     ): Observable<UgcMainResponse> {
-        return api.requestUpdateImageSection(id, request)
+        return api.requestUpdateImageSelectCover(id, request, "json")
             .map(mapperUpdateStatusUpload)
     }
 
-    override fun uploadAlteVio(
+    override fun uploadFileToUgc(
         id: Int,
         file: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>
     ): Observable<String> {
-        return api.requestAlteVioUpload(id, file, fileUpload)
+        return api.requestAlteVioUpload(id, file, fileUpload, "json")
             .map(mapperUpload)
     }
 

@@ -1,11 +1,11 @@
 package altevio.data
 
-import dk.h_2
-import exception.HttpErrorException
+import io.reactivex.functions.Function
+import network.HttpErrorException
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class PdfDownloadMapper : h_2<Response<ResponseBody>, Response<ResponseBody>> {
+class PdfDownloadMapper : Function<Response<ResponseBody>, Response<ResponseBody>> {
     override fun apply(response: Response<ResponseBody>): Response<ResponseBody> {
         if (response.code() != 200) throw HttpErrorException(
             response.code(),

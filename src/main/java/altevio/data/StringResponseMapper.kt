@@ -1,10 +1,10 @@
 package altevio.data
 
-import dk.h_2
-import exception.HttpErrorException
+import io.reactivex.functions.Function
+import network.HttpErrorException
 import retrofit2.Response
 
-class StringResponseMapper : h_2<Response<String>, String> {
+class StringResponseMapper : Function<Response<String>, String> {
     /**
      * The body string is returned as is; a non-200 status or null body throws instead.
      */

@@ -4,12 +4,12 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import dk.h_2
-import exception.HttpErrorException
+import io.reactivex.functions.Function
+import network.HttpErrorException
 import org.json.JSONArray
 import retrofit2.Response
 
-class UgcListMapper : h_2<Response<BaseResponseList>, List<UgcMainResponse>> {
+class UgcListMapper : Function<Response<BaseResponseList>, List<UgcMainResponse>> {
 
     private class UgcListTypeToken : TypeToken<List<UgcMainResponse>>()
 

@@ -1,12 +1,12 @@
 package altevio.data
 
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
-import dk.h_2
-import exception.HttpErrorException
+import io.reactivex.functions.Function
+import network.HttpErrorException
 import retrofit2.Response
 
 class UgcMainResponseMapper :
-    h_2<Response<UgcMainResponse>, UgcMainResponse> {
+    Function<Response<UgcMainResponse>, UgcMainResponse> {
 
     /**
      * Status 200 alone is not enough: a null body also throws HttpErrorException with the same

@@ -1,14 +1,14 @@
 package altevio.data
 
-import dk.h_2
-import exception.HttpErrorException
+import io.reactivex.functions.Function
+import network.HttpErrorException
 import retrofit2.Response
 
 /**
  * Only status 200 with a non-null body passes; otherwise HttpErrorException carries the response
  * code and message.
  */
-class UnitResponseMapper : h_2<Response<Unit>, Unit> {
+class UnitResponseMapper : Function<Response<Unit>, Unit> {
     private fun Response<Unit>.checkResponse() {
         if (code() != 200) {
             throw HttpErrorException(

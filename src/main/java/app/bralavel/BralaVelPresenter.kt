@@ -26,7 +26,7 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
         learningPathId: Int,
         sectionId: Int
     ) {
-        mvpView?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
         // The learning-path endpoint is used only when isLearningPath is set and both
@@ -56,17 +56,17 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
                         val sessionId = SessionUtils.extractSessionId(response.headers(), dataManager)
 
                         // A success code with a null body throws here.
-                        mvpView?.showContent(response.body()!!, sessionId)
+                        view?.showContent(response.body()!!, sessionId)
                     }
                     in ServiceResult.error -> {
                         // Error-range codes are passed to the view as a number. Codes in neither
                         // range produce no view call.
-                        mvpView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                     }
                 }
             }, { error ->
-                mvpView?.hideLoading()
-                mvpView?.showError(error)
+                view?.hideLoading()
+                view?.showError(error)
             })
 
     }
@@ -79,7 +79,7 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
         courseId: Int,
         slotId: Int
     ) {
-        mvpView?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -92,15 +92,15 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
 
                         val sessionId = SessionUtils.extractSessionId(response.headers(), dataManager)
 
-                        mvpView?.showContent(response.body()!!, sessionId)
+                        view?.showContent(response.body()!!, sessionId)
                     }
                     in ServiceResult.error -> {
-                        mvpView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                     }
                 }
             }, { error ->
-                mvpView?.hideLoading()
-                mvpView?.showError(error)
+                view?.hideLoading()
+                view?.showError(error)
             })
 
     }
@@ -111,7 +111,7 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
         courseId: Int,
         slotId: Int
     ) {
-        mvpView?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -124,15 +124,15 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
 
                         val sessionId = SessionUtils.extractSessionId(response.headers(), dataManager)
 
-                        mvpView?.showContent(response.body()!!, sessionId)
+                        view?.showContent(response.body()!!, sessionId)
                     }
                     in ServiceResult.error -> {
-                        mvpView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                     }
                 }
             }, { error ->
-                mvpView?.hideLoading()
-                mvpView?.showError(error)
+                view?.hideLoading()
+                view?.showError(error)
             })
     }
 
@@ -142,7 +142,7 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
         courseId: Int,
         slotId: Int
     ) {
-        mvpView?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -155,25 +155,25 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
 
                         val sessionId = SessionUtils.extractSessionId(response.headers(), dataManager)
 
-                        mvpView?.showContent(response.body()!!, sessionId)
+                        view?.showContent(response.body()!!, sessionId)
                     }
                     in ServiceResult.error -> {
-                        mvpView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                     }
                 }
             }, { error ->
-                mvpView?.hideLoading()
-                mvpView?.showError(error)
+                view?.hideLoading()
+                view?.showError(error)
             })
     }
 
 
     fun showEmptyState(){
-        mvpView?.showEmptyState()
+        view?.showEmptyState()
     }
 
     fun showDetailsPage() {
-        mvpView?.showDetailsPage(dataManager)
+        view?.showDetailsPage(dataManager)
     }
 
     /**
@@ -181,7 +181,7 @@ class BralaVelPresenter constructor(private val dataManager: DataManager) :
      * read from a response.
      */
     fun showContent(content: Content){
-        mvpView?.showContent(content, dataManager.sessionId)
+        view?.showContent(content, dataManager.sessionId)
     }
 
 }

@@ -35,7 +35,7 @@ import com.talsazo.hrd.util.SimpleCallback
 import com.talsazo.hrd.util.TagViewHelper
 import com.talsazo.kha.R
 import com.santalu.emptyview.EmptyView
-import host.ActivityHost
+import navigation.ActivityHost
 import javax.inject.Inject
 import logging.Logger
 
@@ -262,16 +262,16 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, TagViewHelper.On
             EnrollmentStatusHelper.isEnrollable(classes.enroll_condition!!))
     }
 
-    override fun showAlertError(errorCode: Int) {
+    override fun showProgress(errorCode: Int) {
         ServiceResult.onAlertError(hostActivity, errorCode, dataManager)
     }
 
-    override fun onDataManagerReady(dataManager: DataManager) {
+    override fun openWithDataManager(dataManager: DataManager) {
         this.dataManager = dataManager
         setBackgroundTintHex(btnBottom, dataManager.buttonEnrollColor)
     }
 
-    override fun showBottomBar() {
+    override fun retry() {
         tvNameBottom.text = classes.name.orEmpty()
         // When enroll_condition or its code is null, the dictionary lookup uses an empty key. The
         // tint line below still requires enroll_condition to be non-null.
@@ -287,7 +287,7 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, TagViewHelper.On
         }
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun showError(throwable: Throwable) {
         // When the throwable has no message, the text logged and shown is the literal "null".
         Logger.log(throwable.message.toString())
         showToast(throwable.message.toString())
@@ -315,11 +315,11 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, TagViewHelper.On
         presenter.retryLoad()
     }
 
-    override fun hideEmptyView() {
+    override fun showLoading() {
         (getCachedView(ViewIds.emptyView) as EmptyView).showLoading()
     }
 
-    override fun showEmptyView() {
+    override fun hideLoading() {
         (getCachedView(ViewIds.emptyView) as EmptyView).showContent()
     }
 

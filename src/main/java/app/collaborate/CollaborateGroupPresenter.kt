@@ -15,7 +15,7 @@ class CollaborateGroupPresenter(private val dataManager: DataManager):
 
         // The safe call skips showLoading when no view is attached, and the attach check then
         // runs.
-        mvpView?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -26,22 +26,22 @@ class CollaborateGroupPresenter(private val dataManager: DataManager):
                 .subscribe ({
                     // Loading is hidden for every response, even codes outside both ranges, and
                     // also in the error handler.
-                    mvpView?.hideLoading()
+                    view?.hideLoading()
                     when (it.code()) {
                         in ServiceResult.success.first..ServiceResult.success.last -> {
                             // A success response must carry a body, or the non-null assertion
                             // throws.
                             val groups = it.body()!!
-                            mvpView?.showGroups(groups)
+                            view?.showGroups(groups)
                         }
                         in ServiceResult.error.first..ServiceResult.error.last -> {
-                            mvpView?.showProgress(it.code())
+                            view?.showProgress(it.code())
                         }
                     }
                 }, {
                     // Stream errors go to showError, not showProgress, which only gets HTTP codes.
-                    mvpView?.hideLoading()
-                    mvpView?.showError(it)
+                    view?.hideLoading()
+                    view?.showError(it)
                 })
 
         addDisposable(disposable)

@@ -20,7 +20,7 @@ public interface CourseDetailView extends MvpView {
 
     void setDataManager(DataManager manager);
 
-    void hideLoading10();
+    void hideProgressView();
 
     void onRefresh();
 
@@ -47,4 +47,13 @@ public interface CourseDetailView extends MvpView {
     void showCheckpoint(Checkpoint checkpoint);
 
     void showMessenger(Messenger messenger);
+
+    /** A 404 whose detail is "content_not_available". */
+    void showContentNotAvailable(String detail);
+
+    /** Enrolment answered 400. */
+    void onEnrollBadRequest();
+
+    /** The enrolment asks for its form first. */
+    void openForm(int courseId, int formId);
 }

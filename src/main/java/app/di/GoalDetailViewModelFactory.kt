@@ -2,7 +2,7 @@ package app.di
 
 import com.talsazo.hrd.ui.main.idp.repository.UserCompetencyRepository
 import com.talsazo.hrd.ui.main.idp.ui.goaldetail.viewmodel.GoalDetailViewModel
-import com.talsazo.hrd.ui.main.idp.ui.goaldetail.viewmodel.GoalDetailViewModelImpl
+import com.talsazo.hrd.ui.main.idp.ui.goaldetail.viewmodel.IDPGoalDetailViewModelImpl
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -13,6 +13,6 @@ import org.koin.core.parameter.ParametersHolder
  */
 object GoalDetailViewModelFactory : Lambda<GoalDetailViewModel>(2), Function2<Scope, ParametersHolder, GoalDetailViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): GoalDetailViewModel {
-        return GoalDetailViewModelImpl(p1.get<UserCompetencyRepository>(UserCompetencyRepository::class, null, null))
+        return IDPGoalDetailViewModelImpl(p1.get<UserCompetencyRepository>(UserCompetencyRepository::class, null, null))
     }
 }

@@ -12,8 +12,7 @@ import di.DialogUtil
 import dialogbinding.ErrorDialogBinding
 import app.dictionary.Dictionary
 import navigation.Facade
-import resources.ColorShade
-import resources.ErrorImages
+import resources.R
 
 class ErrorDialog(
     private val activity: Activity,
@@ -22,7 +21,7 @@ class ErrorDialog(
     private val dictionary: Dictionary,
     private val facade: Facade
 ) {
-    private val dialog = Dialog(activity, ColorShade.dialog_theme)
+    private val dialog = Dialog(activity, R.style.dialog_theme)
     private val binding = ErrorDialogBinding.inflate(LayoutInflater.from(activity), null, false)
 
     init {
@@ -55,44 +54,44 @@ class ErrorDialog(
         // earlier call bound.
         when (type) {
             400 -> {
-                binding.imgError.setImageResource(ErrorImages.error_400)
+                binding.imgError.setImageResource(R.drawable.error_400)
                 binding.tvTitle.text = dictionary.getString("error_400_title")
                 binding.tvDescription.text = dictionary.getString("error_400_desc")
                 binding.tvButton.text = dictionary.getString("ok")
             }
             500 -> {
-                binding.imgError.setImageResource(ErrorImages.error_500)
+                binding.imgError.setImageResource(R.drawable.error_500)
                 binding.tvTitle.text = dictionary.getString("error_500_title")
                 binding.tvDescription.text = dictionary.getString("error_500_desc")
                 binding.tvButton.text = dictionary.getString("ok")
             }
             403 -> {
-                binding.imgError.setImageResource(ErrorImages.error_403)
+                binding.imgError.setImageResource(R.drawable.error_403)
                 binding.tvTitle.text = dictionary.getString("error_no_permission")
                 // 403 shows its own title but reuses the 400 description text.
                 binding.tvDescription.text = dictionary.getString("error_400_desc")
                 binding.tvButton.text = dictionary.getString("ok")
             }
             404 -> {
-                binding.imgError.setImageResource(ErrorImages.error_404)
+                binding.imgError.setImageResource(R.drawable.error_404)
                 binding.tvTitle.text = dictionary.getString("error_404_title")
                 binding.tvDescription.text = dictionary.getString("error_404_desc")
                 binding.tvButton.text = dictionary.getString("go_to_homepage")
             }
             504 -> {
-                binding.imgError.setImageResource(ErrorImages.error_504)
+                binding.imgError.setImageResource(R.drawable.error_504)
                 binding.tvTitle.text = dictionary.getString("error_504_title")
                 binding.tvDescription.text = dictionary.getString("error_504_desc")
                 binding.tvButton.text = dictionary.getString("ok")
             }
             998 -> {
-                binding.imgError.setImageResource(ErrorImages.error_maintenance)
+                binding.imgError.setImageResource(R.drawable.error_maintenance)
                 binding.tvTitle.text = dictionary.getString("error_server_maintenance_title")
                 binding.tvDescription.text = dictionary.getString("error_server_maintenance_desc")
                 binding.tvButton.text = dictionary.getString("close_application")
             }
             999 -> {
-                binding.imgError.setImageResource(ErrorImages.error_network)
+                binding.imgError.setImageResource(R.drawable.error_network)
                 binding.tvTitle.text = dictionary.getString("error_network_title")
                 binding.tvDescription.text = dictionary.getString("error_network_desc")
                 binding.tvButton.text = dictionary.getString("try_again")

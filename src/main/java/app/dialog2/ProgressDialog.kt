@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import resources.Layouts
+import resources.R
 
 class ProgressDialog(private val context: Context) {
     private val dialog = Dialog(context)
-    private val view: View = LayoutInflater.from(context).inflate(Layouts.PROGRESS, null, false)
+    private val view: View = LayoutInflater.from(context).inflate(R.layout.dialog_progressbar, null, false)
 
     init {
         setupWindow()

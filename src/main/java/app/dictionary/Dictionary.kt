@@ -12,7 +12,7 @@ interface Dictionary {
     /** Variant [index] of an entry written as "a | b | ...", the first one when out of range. */
     fun getVariant(keyword: String, index: Int): String
 
-    fun get(keyword: String): String = translate(keyword)
+    operator fun get(keyword: String): String = translate(keyword)
     fun getString(keyword: String): String = translate(keyword)
     fun getText(keyword: String): String = translate(keyword)
     fun text(keyword: String): String = translate(keyword)

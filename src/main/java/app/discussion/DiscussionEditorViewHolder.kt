@@ -78,7 +78,7 @@ class DiscussionEditorViewHolder(
         // Editor listeners
         itemView.findViewById<RichEditor>(ViewIds.edtComment).setOnInitialLoadListener { isReady ->
             if (isReady) {
-                itemView.findViewById<RichEditor>(ViewIds.edtComment).l()
+                itemView.findViewById<RichEditor>(ViewIds.edtComment).focusEditor()
             }
         }
 
@@ -148,7 +148,7 @@ class DiscussionEditorViewHolder(
 
         // Toolbar buttons
         itemView.findViewById<LinearLayout>(ViewIds.btnBold).setOnClickListener {
-            itemView.findViewById<RichEditor>(ViewIds.edtComment).v()
+            itemView.findViewById<RichEditor>(ViewIds.edtComment).setBold()
             // The flag is flipped locally for immediate toolbar feedback. The next decoration
             // callback overwrites it with the editor's reported state.
             isBold = !isBold
@@ -162,13 +162,13 @@ class DiscussionEditorViewHolder(
         }
 
         itemView.findViewById<LinearLayout>(ViewIds.btnUnderline).setOnClickListener {
-            itemView.findViewById<RichEditor>(ViewIds.edtComment).C()
+            itemView.findViewById<RichEditor>(ViewIds.edtComment).setUnderline()
             isUnderline = !isUnderline
             updateToolbar()
         }
 
         itemView.findViewById<LinearLayout>(ViewIds.btnBullet).setOnClickListener {
-            itemView.findViewById<RichEditor>(ViewIds.edtComment).w()
+            itemView.findViewById<RichEditor>(ViewIds.edtComment).setBullets()
 
             // Bullet and number lists are kept mutually exclusive in the toolbar state. Turning
             // one on clears the other.
@@ -230,7 +230,7 @@ class DiscussionEditorViewHolder(
     }
 
     override fun onInsertLink(url: String, textDisplay: String) {
-        itemView.findViewById<RichEditor>(ViewIds.edtComment).o(url, textDisplay)
+        itemView.findViewById<RichEditor>(ViewIds.edtComment).insertLink(url, textDisplay)
     }
 
     /**

@@ -254,7 +254,7 @@ class DiscussionViewHolder(
             .setPlaceholder(mDataManager.getDict("reply_discussion"))
         itemView.findViewById<RichEditor>(R.id.edtComment).setHtml(discussion.body ?: "")
 
-        itemView.findViewById<RichEditor>(R.id.edtComment).l()
+        itemView.findViewById<RichEditor>(R.id.edtComment).focusEditor()
 
         updateCharCount(discussion.body ?: "", "post")
 
@@ -331,7 +331,7 @@ class DiscussionViewHolder(
         itemView.findViewById<LinearLayout>(R.id.btnBold)
             .setOnClickListener {
 
-                itemView.findViewById<RichEditor>(R.id.edtComment).v()
+                itemView.findViewById<RichEditor>(R.id.edtComment).setBold()
                 isBold = !isBold
                 updateToolbarState()
             }
@@ -347,7 +347,7 @@ class DiscussionViewHolder(
 
         itemView.findViewById<LinearLayout>(R.id.btnUnderline)
             .setOnClickListener {
-                itemView.findViewById<RichEditor>(R.id.edtComment).C()
+                itemView.findViewById<RichEditor>(R.id.edtComment).setUnderline()
                 isUnderline = !isUnderline
                 updateToolbarState()
             }
@@ -355,7 +355,7 @@ class DiscussionViewHolder(
 
         itemView.findViewById<LinearLayout>(R.id.btnBullet)
             .setOnClickListener {
-                itemView.findViewById<RichEditor>(R.id.edtComment).w()
+                itemView.findViewById<RichEditor>(R.id.edtComment).setBullets()
 
 
                 if (isOrderedList) {
@@ -499,13 +499,13 @@ class DiscussionViewHolder(
     private fun toggleReplyBox() {
         if (isReplyBoxOpen) {
             itemView.findViewById<View>(R.id.layoutReply).visibility = View.VISIBLE
-            itemView.findViewById<RichEditor>(R.id.edtReply).l()
+            itemView.findViewById<RichEditor>(R.id.edtReply).focusEditor()
             itemView.findViewById<RichEditor>(R.id.edtReply).requestFocus()
 
 
         } else {
             itemView.findViewById<View>(R.id.layoutReply).visibility = View.GONE
-            itemView.findViewById<RichEditor>(R.id.edtReply).h()
+            itemView.findViewById<RichEditor>(R.id.edtReply).clearFocusEditor()
             itemView.findViewById<RichEditor>(R.id.edtReply).clearFocus()
 
             KeyboardUtils.hideKeyboard(
@@ -566,7 +566,7 @@ class DiscussionViewHolder(
     override fun onLinkInserted(url: String, textDisplay: String) {
         Logger.log("http :: $url $textDisplay")
 
-        itemView.findViewById<RichEditor>(R.id.edtComment).o(url, textDisplay)
+        itemView.findViewById<RichEditor>(R.id.edtComment).insertLink(url, textDisplay)
 
     }
 

@@ -1,8 +1,10 @@
 package app.errorreport
 
-internal object ErrorReportComparator : Comparator<ErrorReport> {
+import com.facebook.internal.instrument.errorreport.ErrorReportData
 
-    override fun compare(o1: ErrorReport, o2: ErrorReport): Int {
+internal object ErrorReportComparator : Comparator<ErrorReportData> {
+
+    override fun compare(o1: ErrorReportData, o2: ErrorReportData): Int {
         // Order follows ErrorReport.compareTo alone; change that to change upload priority.
         return o1.compareTo(o2)
     }

@@ -6,7 +6,8 @@ import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import org.json.JSONException
 import org.json.JSONArray
-import reporting.ReportDirectoryProvider
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.errorreport.ErrorReportData
 import java.io.File
 
 object ErrorReportSender {
@@ -20,7 +21,7 @@ object ErrorReportSender {
 
     @JvmStatic
     fun listReportFiles(): Array<File> {
-        val directory = ReportDirectoryProvider.getReportDirectory()
+        val directory = InstrumentUtility.getInstrumentReportDir()
         // Without a report directory, an empty array is returned instead of null.
         if (directory != null) {
             return directory.listFiles(ErrorLogFilter)
@@ -33,7 +34,7 @@ object ErrorReportSender {
         // Errors while building or saving a report are swallowed, so this never throws to the
         // caller.
         try {
-            val errorReport = ErrorReport(urlSuffix)
+            val errorReport = ErrorReportData(urlSuffix)
             errorReport.save()
         } catch (e: Exception) {
         }
@@ -45,9 +46,9 @@ object ErrorReportSender {
             return
         }
         val errorReports = listReportFiles()
-        var savedReports = arrayListOf<ErrorReport>()
+        var savedReports = arrayListOf<ErrorReportData>()
         for (file in errorReports) {
-            val errorReport = ErrorReport(file)
+            val errorReport = ErrorReportData(file)
             // Invalid files are skipped but kept, so they are read again on each upload.
             if (errorReport.isValid()) {
                 savedReports.add(errorReport)
@@ -67,7 +68,7 @@ object ErrorReportSender {
             }
         }
 
-        ReportDirectoryProvider.sendReports(
+        InstrumentUtility.sendReports(
             "error_reports",
             requestArray,
             object : GraphRequest.Callback {
@@ -82,7 +83,7 @@ object ErrorReportSender {
                             val success = graphResponse?.getBoolean("success") ?: false
                             if (success) {
                                 for (report in savedReports) {
-                                    report.delete()
+                                    report.clear()
                                 }
                             }
                         }

@@ -16,20 +16,20 @@ class FilterSubcategoryPresenter(
      * shown for them.
      */
     private fun handleFilterResponse(response: Response<ArrayList<*>?>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when {
-            response.code() in ServiceResult.success -> getView()?.showSubcategories(response.body())
-            response.code() in ServiceResult.error -> getView()?.showProgress(response.code())
+            response.code() in ServiceResult.success -> view?.showSubcategories(response.body())
+            response.code() in ServiceResult.error -> view?.showProgress(response.code())
         }
     }
 
     private fun handleFilterError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     fun loadSubcategories() {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callFilterSubcategory()
             .subscribeOn(Schedulers.io())

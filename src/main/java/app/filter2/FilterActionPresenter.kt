@@ -13,23 +13,23 @@ class FilterActionPresenter constructor(private val dataManager: DataManager) : 
     }
 
     fun onViewReady() {
-        getView()?.onRetry()
+        view?.onRetry()
     }
 
     fun onRetry() {
-        getView()?.showEmpty()
+        view?.showEmpty()
     }
 
     fun onRefresh() {
-        getView()?.refresh()
+        view?.refresh()
     }
 
     fun onCancel() {
-        getView()?.cancel()
+        view?.cancel()
     }
 
     fun onDataReady() {
-        getView()?.setDataManager(dataManager)
+        view?.setDataManager(dataManager)
     }
 
 }

@@ -22,7 +22,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
 
     // Loads providers, then instructors, then categories, one request after another
     fun loadFilters() {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         dataManager.callFilterProvider()
                 .subscribeOn(Schedulers.io())
@@ -39,7 +39,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
     }
 
     fun loadSubcategoryFilters() {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         dataManager.callFilterProvider()
                 .subscribeOn(Schedulers.io())
@@ -53,7 +53,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
     }
 
     fun loadProviders() {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         dataManager.callFilterProvider()
                 .subscribeOn(Schedulers.io())
@@ -75,8 +75,8 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
                 .subscribeOn(Schedulers.io())
     } else {
         if (response.code() in ServiceResult.error) {
-            getView()?.hideLoading()
-            getView()?.showProgress(response.code())
+            view?.hideLoading()
+            view?.showProgress(response.code())
             clearDisposables()
         }
         dataManager.callFilterInstructor()
@@ -93,8 +93,8 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
                 .subscribeOn(Schedulers.io())
     } else {
         if (response.code() in ServiceResult.error) {
-            getView()?.hideLoading()
-            getView()?.showProgress(response.code())
+            view?.hideLoading()
+            view?.showProgress(response.code())
             clearDisposables()
         }
         dataManager.callFilterSubcategory()
@@ -108,20 +108,20 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
             // After a full success, filters holds provider, instructor and category, in that
             // order.
             filters.add(Filter(null, null, null, type = "category", dict = dict))
-            getView()?.hideLoading()
-            getView()?.showFilters(filters, response.body()!! as ArrayList<Filter>)
+            view?.hideLoading()
+            view?.showFilters(filters, response.body()!! as ArrayList<Filter>)
         } else {
             // Only codes in ServiceResult.error are reported. Other non-success codes leave the
             // view as it is.
             if (response.code() in ServiceResult.error) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun handleProviderError(throwable: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(throwable)
+        view?.hideLoading()
+        view?.showError(throwable)
     }
 
     /**
@@ -136,8 +136,8 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
                 .subscribeOn(Schedulers.io())
     } else {
         if (response.code() in ServiceResult.error) {
-            getView()?.hideLoading()
-            getView()?.showProgress(response.code())
+            view?.hideLoading()
+            view?.showProgress(response.code())
             clearDisposables()
         }
         dataManager.callFilterSubcategory()
@@ -151,18 +151,18 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
         if (response.code() in ServiceResult.success) {
             val dict = dataManager.getDict("category")
             filters.add(Filter(null, null, null, type = "category", dict = dict))
-            getView()?.hideLoading()
-            getView()?.showFilters(filters, response.body()!! as ArrayList<Filter>)
+            view?.hideLoading()
+            view?.showFilters(filters, response.body()!! as ArrayList<Filter>)
         } else {
             if (response.code() in ServiceResult.error) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun handleCategoryError(throwable: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(throwable)
+        view?.hideLoading()
+        view?.showError(throwable)
     }
 
     private fun handleProviderListResponse(response: Response<*>) {
@@ -172,40 +172,40 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
             // The same provider body becomes both the provider entry's list and the second
             // argument to showFilters.
             filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "provider", dict = dict))
-            getView()?.hideLoading()
-            getView()?.showFilters(filters, response.body()!! as ArrayList<Filter>)
+            view?.hideLoading()
+            view?.showFilters(filters, response.body()!! as ArrayList<Filter>)
         } else {
             if (response.code() in ServiceResult.error) {
-                getView()?.hideLoading()
-                getView()?.showProgress(response.code())
+                view?.hideLoading()
+                view?.showProgress(response.code())
                 clearDisposables()
             }
         }
     }
 
     private fun handleProviderListError(throwable: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(throwable)
+        view?.hideLoading()
+        view?.showError(throwable)
     }
 
     fun showFilterDialog() {
-        getView()?.onRetry()
+        view?.onRetry()
     }
 
     fun hideFilterDialog() {
-        getView()?.showEmpty()
+        view?.showEmpty()
     }
 
     fun showEmptyState() {
-        getView()?.showEmptyState()
+        view?.showEmptyState()
     }
 
     fun showRetry() {
-        getView()?.showRetry()
+        view?.showRetry()
     }
 
     fun showFilterData() {
-        getView()?.setDataManager(dataManager)
+        view?.setDataManager(dataManager)
     }
 
 }

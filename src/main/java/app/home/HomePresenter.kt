@@ -14,15 +14,15 @@ class HomePresenter(private val dataManager: DataManager):
      * Each method forwards to the view only while one is attached; otherwise it does nothing.
      */
     fun refreshUi(){
-        mvpView?.refresh()
+        view?.refresh()
     }
 
     fun clearUi(){
-        mvpView?.clear()
+        view?.clear()
     }
 
     fun bindData(){
-        mvpView?.bind(dataManager)
+        view?.bind(dataManager)
     }
 
 

@@ -26,7 +26,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
     private lateinit var mCourse: Course
 
     fun loadCourseDetail(courseId: Int) {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // The course-detail response is handled first, then page 1 of the review list is
         // requested. The view receives both only when that second call succeeds.
@@ -39,7 +39,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                     if (responseCode in ServiceResult.success) {
                         mCourse = response.body()!!
                     } else if (responseCode in ServiceResult.error) {
-                        mvpView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                         // This runs after the error code has already been reported to the view.
                         clearDisposables()
                     }
@@ -48,7 +48,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                     mDataManager.callCourseReviewList(courseId, 1).subscribeOn(Schedulers.io())
                 }
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    mvpView?.hideLoading()
+                    view?.hideLoading()
                     val responseCode = response.code()
                     if (responseCode in ServiceResult.success) {
                         mBaseResponseList = response.body()!!
@@ -62,18 +62,18 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                         mReviewMessageList = Gson().fromJson(data.toString(), listReviewMessageType)
                         mReviewScore = mBaseResponseList.review!!
                         // This reads mCourse, which only a successful detail response sets.
-                        mvpView?.showCourseReviews(mCourse, mReviewScore, mReviewMessageList)
+                        view?.showCourseReviews(mCourse, mReviewScore, mReviewMessageList)
                     } else if (responseCode in ServiceResult.error) {
-                        mvpView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.hideLoading()
-                    mvpView?.showError(error)
+                    view?.hideLoading()
+                    view?.showError(error)
                 }))
     }
 
     fun loadLearningPathSection(pathId: Int, sectionId: Int, scheduleFlag: Int, courseId: Int) {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // A scheduleFlag of 0 uses the section endpoint. Any other value, such as 1, uses the
         // schedule-section endpoint.
@@ -83,13 +83,13 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                     if (responseCode in ServiceResult.success) {
                         mCourse = response.body()!!
                     } else if (responseCode in ServiceResult.error) {
-                        mvpView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                         clearDisposables()
                     }
                     mDataManager.callCourseReviewList(courseId, 1).subscribeOn(Schedulers.io())
                 }
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    mvpView?.hideLoading()
+                    view?.hideLoading()
                     val responseCode = response.code()
                     if (responseCode in ServiceResult.success) {
                         mBaseResponseList = response.body()!!
@@ -98,18 +98,18 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                         val data = JSONArray(results)
                         mReviewMessageList = Gson().fromJson(data.toString(), listReviewMessageType)
                         mReviewScore = mBaseResponseList.review!!
-                        mvpView?.showCourseReviews(mCourse, mReviewScore, mReviewMessageList)
+                        view?.showCourseReviews(mCourse, mReviewScore, mReviewMessageList)
                     } else if (responseCode in ServiceResult.error) {
-                        mvpView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.hideLoading()
-                    mvpView?.showError(error)
+                    view?.hideLoading()
+                    view?.showError(error)
                 }))
     }
 
     fun loadOnboardSection(pathId: Int, sectionId: Int, courseId: Int) {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(mDataManager.callOnboardSectionCourseDetail(pathId, sectionId, courseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap { response: Response<Course> ->
@@ -117,13 +117,13 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                     if (responseCode in ServiceResult.success) {
                         mCourse = response.body()!!
                     } else if (responseCode in ServiceResult.error) {
-                        mvpView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                         clearDisposables()
                     }
                     mDataManager.callCourseReviewList(courseId, 1).subscribeOn(Schedulers.io())
                 }
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    mvpView?.hideLoading()
+                    view?.hideLoading()
                     val responseCode = response.code()
                     if (responseCode in ServiceResult.success) {
                         mBaseResponseList = response.body()!!
@@ -132,64 +132,64 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                         val data = JSONArray(results)
                         mReviewMessageList = Gson().fromJson(data.toString(), listReviewMessageType)
                         mReviewScore = mBaseResponseList.review!!
-                        mvpView?.showCourseReviews(mCourse, mReviewScore, mReviewMessageList)
+                        view?.showCourseReviews(mCourse, mReviewScore, mReviewMessageList)
                     } else if (responseCode in ServiceResult.error) {
-                        mvpView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.hideLoading()
-                    mvpView?.showError(error)
+                    view?.hideLoading()
+                    view?.showError(error)
                 }))
     }
 
     fun postReview(message: String, lessonId: Int, courseId: Int) {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // The manager's CSRF token is sent with the post, and the lesson id goes in the request
         // body.
         addDisposable(mDataManager.callCourseReviewPost(mDataManager.CSRFToken, courseId, ReviewMessageRequest(lessonId, message)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-            mvpView?.hideLoading()
+            view?.hideLoading()
             val responseCode = response.code()
             if (responseCode in ServiceResult.success) {
                 // Reloading the detail and the first review page lets the new review appear, and
                 // it shows the loading state again.
                 loadCourseDetail(courseId)
             } else if (responseCode in ServiceResult.error) {
-                mvpView?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }, { error ->
-            mvpView?.hideLoading()
-            mvpView?.showError(error)
+            view?.hideLoading()
+            view?.showError(error)
         }))
     }
 
     fun hideLoading() {
         // This hides the view's content. Loading indicators are hidden by the request callbacks.
-        mvpView?.hideContent()
+        view?.hideContent()
     }
 
     fun showEmptyState() {
-        mvpView?.displayEmptyState()
+        view?.displayEmptyState()
     }
 
     fun showRetry() {
-        mvpView?.displayRetry()
+        view?.displayRetry()
     }
 
     fun showCourseReviewsEmpty() {
-        mvpView?.displayCourseReviewsEmpty()
+        view?.displayCourseReviewsEmpty()
     }
 
     fun showReviewPostFailed() {
-        mvpView?.displayReviewPostFailed()
+        view?.displayReviewPostFailed()
     }
 
     fun showReviewsLoaded() {
-        mvpView?.displayReviewsLoaded()
+        view?.displayReviewsLoaded()
     }
 
     fun showDataManager() {
-        mvpView?.displayDataManager(mDataManager)
+        view?.displayDataManager(mDataManager)
     }
 
     override fun attachView(mvpView: InformationView) {

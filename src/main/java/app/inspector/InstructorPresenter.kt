@@ -33,11 +33,11 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
      * showProgress. Codes in neither range return with nothing shown and no list update.
      */
     private fun onActivityChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         if (response.code() !in ServiceResult.success) {
             if (response.code() in ServiceResult.error) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
                 return
             }
             return
@@ -46,7 +46,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         // A success code must carry a body; a null body makes this throw.
         mBaseResponseList = response.body()!!
         // The results are untyped, so they are turned into instructors through JSON.
-        getView()?.showInstructors(
+        view?.showInstructors(
             mentorAndSupervisorList = Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
@@ -59,16 +59,16 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
      * order as the response path.
      */
     private fun onActivityChecklistError(error: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     private fun onCourseSectionChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         if (response.code() !in ServiceResult.success) {
             if (response.code() in ServiceResult.error) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
                 return
             }
             return
@@ -77,7 +77,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         // This is the same untyped-results conversion as onActivityChecklistResponse. An empty
         // results array yields an empty list.
         mBaseResponseList = response.body()!!
-        getView()?.showInstructors(
+        view?.showInstructors(
             mentorAndSupervisorList = Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
@@ -86,16 +86,16 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
     }
 
     private fun onCourseSectionChecklistError(error: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     private fun onLearningPathSectionChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         if (response.code() !in ServiceResult.success) {
             if (response.code() in ServiceResult.error) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
                 return
             }
             return
@@ -104,7 +104,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         mBaseResponseList = response.body()!!
         // This is the same conversion as the other success handlers. Only the endpoint that
         // produced the response differs.
-        getView()?.showInstructors(
+        view?.showInstructors(
             mentorAndSupervisorList = Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
@@ -113,23 +113,23 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
     }
 
     private fun onLearningPathSectionChecklistError(error: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     private fun onLearningPathSectionCourseSectionChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         if (response.code() !in ServiceResult.success) {
             if (response.code() in ServiceResult.error) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
                 return
             }
             return
         }
 
         mBaseResponseList = response.body()!!
-        getView()?.showInstructors(
+        view?.showInstructors(
             mentorAndSupervisorList = Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
@@ -138,23 +138,23 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
     }
 
     private fun onLearningPathSectionCourseSectionChecklistError(error: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     private fun onOnboardSectionChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         if (response.code() !in ServiceResult.success) {
             if (response.code() in ServiceResult.error) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
                 return
             }
             return
         }
 
         mBaseResponseList = response.body()!!
-        getView()?.showInstructors(
+        view?.showInstructors(
             mentorAndSupervisorList = Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
@@ -163,23 +163,23 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
     }
 
     private fun onOnboardSectionChecklistError(error: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     private fun onOnboardSectionCourseSectionChecklistResponse(response: Response<@JvmSuppressWildcards BaseResponseList>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         if (response.code() !in ServiceResult.success) {
             if (response.code() in ServiceResult.error) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
                 return
             }
             return
         }
 
         mBaseResponseList = response.body()!!
-        getView()?.showInstructors(
+        view?.showInstructors(
             mentorAndSupervisorList = Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
@@ -188,14 +188,14 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
     }
 
     private fun onOnboardSectionCourseSectionChecklistError(error: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     fun loadActivityChecklist(programId: Int, activityId: Int) {
         // showLoading runs before checkViewAttached and uses a null-safe call, so it does nothing
         // if no view is attached.
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         // The call runs on the subscribeOn scheduler. Both handlers run on the observeOn
@@ -215,7 +215,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
      * course ids that locate the activity.
      */
     fun loadCourseSectionChecklist(programId: Int, learningPathId: Int, sectionId: Int, courseId: Int, activityId: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         mDataManager.callCourseSectionActivityChecklistInspector(
@@ -235,7 +235,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
     }
 
     fun loadLearningPathSectionChecklist(programId: Int, learningPathId: Int, sectionId: Int, courseId: Int, activityId: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         mDataManager.callLearningPathSectionActivityChecklistInspector(
@@ -259,7 +259,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
      * them from being swapped.
      */
     fun loadLearningPathSectionCourseSectionChecklist(programId: Int, learningPathId: Int, sectionId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         mDataManager.callLearningPathSectionCourseSectionActivityChecklistInspector(
@@ -281,7 +281,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
     }
 
     fun loadOnboardSectionChecklist(programId: Int, learningPathId: Int, sectionId: Int, courseId: Int, activityId: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         mDataManager.callOnboardSectionActivityChecklistInspector(
@@ -305,7 +305,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
      * several Int ids sit side by side.
      */
     fun loadOnboardSectionCourseSectionChecklist(programId: Int, learningPathId: Int, sectionId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, activityId: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         mDataManager.callOnboardSectionCourseSectionActivityChecklistInspector(
@@ -327,7 +327,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
     }
 
     fun showEmptyState() {
-        getView()?.showEmptyState()
+        view?.showEmptyState()
     }
 
     /**
@@ -335,6 +335,6 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
      * InstructorAdapter.setData.
      */
     fun openInstructorList() {
-        getView()?.setDataManager(mDataManager)
+        view?.setDataManager(mDataManager)
     }
 }

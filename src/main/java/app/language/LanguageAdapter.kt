@@ -78,7 +78,7 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>
             val listener = View.OnClickListener {
                 currentLanguage = data.shortLanguageName
                 // Refresh every row so only the selected language stays checked
-                u(0, itemCount)
+                notifyItemRangeChanged(0, itemCount)
                 clickListener?.onLanguageSelected(data.shortLanguageName)
             }
 

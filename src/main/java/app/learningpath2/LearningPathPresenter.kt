@@ -29,47 +29,47 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
     }
 
     fun showLoading() {
-        getView()?.hideLoading2()
+        view?.hideLoading2()
     }
 
     fun showRetry() {
-        getView()?.showLoading3()
+        view?.showLoading3()
     }
 
     fun initWithDataManager(){
-        getView()?.setDataManager(dataManager)
+        view?.setDataManager(dataManager)
     }
 
     fun validateScheduleConflict(id: Int) {
-        getView()?.showConflictDialog()
+        view?.showConflictDialog()
         val disposable = dataManager.callLearningPathScheduleConflictValidation(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 when {
                     response.code() in ServiceResult.success -> {
-                        getView()?.showEquivalentDialog()
+                        view?.showEquivalentDialog()
                         val contentConflicts = response.body()
                         when {
                             // A null body and an empty result list both show the empty state. The
                             // else branch is reached only with a non-null body.
                             contentConflicts?.results.isNullOrEmpty() -> {
-                                getView()?.showEmptyState()
+                                view?.showEmptyState()
                             }
                             else -> {
-                                getView()?.showConflicts(contentConflicts!!)
+                                view?.showConflicts(contentConflicts!!)
                             }
                         }
                     }
                     // A code outside both ranges triggers no view call.
                     response.code() in ServiceResult.error -> {
-                        getView()?.showEquivalentDialog()
-                        getView()?.showResponseError(response.code())
+                        view?.showEquivalentDialog()
+                        view?.showResponseError(response.code())
                     }
                 }
             },{ exception ->
-                getView()?.hideLoading()
-                getView()?.showError(exception)
+                view?.hideLoading()
+                view?.showError(exception)
             })
         addDisposable(disposable)
     }
@@ -93,21 +93,21 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
             || transactionStatus == 1
             || transactionStatus == 2
             || transactionStatus == 5) {
-            getView()?.showEquivalentResult(selectedMenu, criteria, competencyList, equivalentResponse)
+            view?.showEquivalentResult(selectedMenu, criteria, competencyList, equivalentResponse)
         } else if (transactionStatus != 3) {
-            getView()?.showCompetencyCheck(selectedMenu, criteria, competencyList)
+            view?.showCompetencyCheck(selectedMenu, criteria, competencyList)
         } else {
             // Status 3 leads to progress only when starting is allowed by either source and a form
             // exists on either source; otherwise it falls back to the equivalent result.
             val isAllowStart = data?.is_allow_start == true || selectedMenu.transaction?.is_allow_start == true
             if (!isAllowStart
                 || (data?.form?.id == null && (selectedMenu.transaction?.form ?: null) == null)) {
-                getView()?.showEquivalentResult(selectedMenu, criteria, competencyList, equivalentResponse)
+                view?.showEquivalentResult(selectedMenu, criteria, competencyList, equivalentResponse)
             } else {
                 // The form id comes from the enrollment response first, then the stored
                 // transaction. It is 0 only when the stored transaction has a form whose id is
                 // null.
-                getView()?.showProgress(selectedMenu.id,data?.form?.id ?: selectedMenu.transaction?.form?.id ?: 0)
+                view?.showProgress(selectedMenu.id,data?.form?.id ?: selectedMenu.transaction?.form?.id ?: 0)
             }
         }
     }
@@ -117,13 +117,13 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
         criteria: Criteria?,
         competencyList: ArrayList<NewCompetency>?
     ) {
-        getView()?.showConflictDialog()
+        view?.showConflictDialog()
         checkViewAttached()
         val disposable = dataManager.callLearningPathEnroll(mLearningPath.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                getView()?.showEquivalentDialog()
+                view?.showEquivalentDialog()
 
                 when {
                     response.code() in ServiceResult.success -> {
@@ -139,13 +139,13 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
                         )
                     }
                     response.code() in ServiceResult.error -> {
-                        getView()?.showResponseError(response.code())
+                        view?.showResponseError(response.code())
                     }
                 }
 
             }, {
-                getView()?.showEquivalentDialog()
-                getView()?.showError(it)
+                view?.showEquivalentDialog()
+                view?.showError(it)
             })
         addDisposable(disposable)
     }
@@ -155,7 +155,7 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
         type: Int
     ) {
 
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         // Type 0 loads the plain detail, and any other value loads the schedule detail.
@@ -167,7 +167,7 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
         val disposable = learningPathObservers.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                getView()?.hideLoading()
+                view?.hideLoading()
                 when {
                     response.code() in ServiceResult.success -> {
                         response.body()!!.let { detailData ->
@@ -177,12 +177,12 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
                         }
                     }
                     response.code() in ServiceResult.error -> {
-                        getView()?.showResponseError(response.code())
+                        view?.showResponseError(response.code())
                     }
                 }
             }, { error ->
-                getView()?.hideLoading()
-                getView()?.showError(error)
+                view?.hideLoading()
+                view?.showError(error)
             })
         addDisposable(disposable)
     }

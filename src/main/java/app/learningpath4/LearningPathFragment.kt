@@ -19,7 +19,7 @@ import com.talsazo.hrd.data.model.response.success.material.SchedulePath
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.extension.setBackgroundTint
 import com.talsazo.hrd.extension.toggleBottomOnScroll
-import com.talsazo.hrd.ui.main.content.minor.zalvanex.ZalvaNexAdapter
+import com.talsazo.hrd.ui.main.content.minor.zalvanex.ZalvaNexAdapter2
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.ui.main.relatematerial.RelatedMaterialActivity
 import com.talsazo.hrd.util.EnrollmentStatusHelper
@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.view_recyclerview.*
 import logging.Logger
 
 class LearningPathFragment : BaseMvpFragment(), LearningPathView,
-    ZalvaNexAdapter.OnScheduleClickListener,
+    ZalvaNexAdapter2.OnScheduleClickListener,
     TagViewHelper.OnTagClickListener {
 
     private lateinit var mDialogProgressCustom: ProgressDialog
@@ -148,7 +148,7 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView,
     }
 
 
-    override fun onLearningPathLoaded(mLearningPath: LearningPath, mSection: ArrayList<Material>, mSchedulePathList: ArrayList<SchedulePath>) {
+    override fun showLearningPath(mLearningPath: LearningPath, mSection: ArrayList<Material>, mSchedulePathList: ArrayList<SchedulePath>) {
         // Fields are stored before setupAdapter, which reads them.
         this.mLearningPath = mLearningPath
         this.mSection = mSection
@@ -172,19 +172,19 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView,
         mDialogProgressCustom = ProgressDialog(baseActivity)
     }
 
-    override fun hideProgress() {
+    override fun hideRefreshing() {
         mDialogProgressCustom.dismissProgress()
     }
 
-    override fun showProgress() {
+    override fun showRefreshing() {
         mDialogProgressCustom.showProgress()
     }
 
-    override fun showContent() {
+    override fun showLoading() {
         emptyView?.showLoading()
     }
 
-    override fun showLoading() {
+    override fun hideLoading() {
         emptyView?.showContent()
     }
 
@@ -207,18 +207,18 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView,
 
     }
 
-    override fun onAlertError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(baseActivity, code, mDataManager)
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         // A null message becomes the text "null" here and in the toast.
         Logger.log(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(baseActivity, error)
     }
 
-    override fun onScheduleClick(position: Int) {
+    override fun onTabSelected(position: Int) {
         // The position is stored before the reload so setupAdapter hands it to the adapter; this
         // path passes true where the first load passes false.
         selectedPosition = position

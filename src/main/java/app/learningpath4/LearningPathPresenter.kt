@@ -40,7 +40,7 @@ class LearningPathPresenter(private val dataManager: DataManager): BasePresenter
         super.attachView(mvpView)
     }
 
-    fun loadDetail(pathId: Int, type: Int, refresh: Boolean) {
+    fun loadLearningPath(pathId: Int, type: Int, refresh: Boolean) {
         if (refresh) view?.showRefreshing()
         else view?.showLoading()
 
@@ -226,15 +226,15 @@ class LearningPathPresenter(private val dataManager: DataManager): BasePresenter
         addDisposable(disposable)
     }
 
-    fun showEmptyState() {
-        view?.showEmptyState()
+    fun setupProgressDialog() {
+        view?.initProgressDialog()
     }
 
-    fun hideContent() {
-        view?.hideContent()
+    fun setupBottomBar() {
+        view?.bindBottomBar()
     }
 
-    fun openDataSource() {
-        view?.openDataSource(dataManager)
+    fun setupDataManager() {
+        view?.setDataManager(dataManager)
     }
 }

@@ -26,33 +26,33 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
     private fun handleMessengerResponse(response: retrofit2.Response<*>) {
         when (response.code()) {
             in ServiceResult.success -> {
-                getView()?.onJoinSuccess()
+                view?.onJoinSuccess()
             }
             in ServiceResult.error -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun handleMessengerError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun handleReactionResponse(response: retrofit2.Response<*>) {
         when (response.code()) {
             in ServiceResult.success -> {
-                getView()?.showEmptyState()
+                view?.showEmptyState()
             }
             in ServiceResult.error -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun handleReactionError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     /**
@@ -73,10 +73,10 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
                 // Each poll cycle adds a new disposable alongside the requests, so the whole chain
                 // is disposed with them.
                 addDisposable(disposable)
-                getView()?.showLive(live = mLive)
+                view?.showLive(live = mLive)
             }
             in ServiceResult.error -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -90,14 +90,14 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
     }
 
     private fun handleStatusError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun handleDetailResponse(type: Int, response: retrofit2.Response<*>) {
         // Runs before the branch so the loading shown by fetchSessionDetail clears whatever code
         // comes back.
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> {
                 val body = response.body()!!
@@ -107,22 +107,22 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
                 // still sets mLive but updates no view.
                 when (type) {
                     1,2 -> {
-                        getView()?.showSession(response.body()!! as Session, mLive, type)
+                        view?.showSession(response.body()!! as Session, mLive, type)
                     }
                     3 -> {
-                        getView()?.showLiveDetail(live = mLive)
+                        view?.showLiveDetail(live = mLive)
                     }
                 }
             }
             in ServiceResult.error -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun handleDetailError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     override fun attachView(mvpView: LiveView) {
@@ -169,7 +169,7 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
     }
 
     fun fetchSessionDetail(classId: Int, sessionId: Int, type: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callClassesSessionDetail(classId = classId, sessionId = sessionId)
             .subscribeOn(Schedulers.io())
@@ -183,11 +183,11 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
     }
 
     fun notifyLiveEnded() {
-        getView()?.hideProgress()
+        view?.hideProgress()
     }
 
     fun refreshLiveData() {
-        getView()?.setDataManager(mDataManager)
+        view?.setDataManager(mDataManager)
     }
 
 }

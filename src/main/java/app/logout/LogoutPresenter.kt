@@ -44,7 +44,7 @@ class LogoutPresenter(private val dataManager: DataManager) : BasePresenter<Admi
     }
 
     fun sendDataToView() {
-        getView()?.sendData(dataManager)
+        view?.sendData(dataManager)
     }
 
     /**
@@ -53,24 +53,24 @@ class LogoutPresenter(private val dataManager: DataManager) : BasePresenter<Admi
      */
     private fun onNewLogoutResponse(response: Response<*>) {
         val responseCode: Int = response.code()
-        if (responseCode >= ServiceResult.success.h() && responseCode <= ServiceResult.success.i()) {
+        if (responseCode >= ServiceResult.success.first && responseCode <= ServiceResult.success.last) {
             // Only the login flag is cleared here. Stored tokens are left as they are, unlike the
             // auth logout path.
             dataManager.saveAccessLogin(false)
             // Only the exact value "0" picks the plain login screen. Any other value goes to the
             // auth login screen.
             if (dataManager.getConfigLoginLayout() == "0") {
-                getView()?.showLogin()
+                view?.showLogin()
             } else {
-                getView()?.showAuthLogin()
+                view?.showAuthLogin()
             }
-        } else if (responseCode >= ServiceResult.error.h() && responseCode <= ServiceResult.error.i()) {
-            getView()?.showProgress(response.code())
+        } else if (responseCode >= ServiceResult.error.first && responseCode <= ServiceResult.error.last) {
+            view?.showProgress(response.code())
         }
     }
 
     private fun onNewLogoutError(e: Throwable) {
-        getView()?.showError(e)
+        view?.showError(e)
     }
 
     /**
@@ -78,19 +78,19 @@ class LogoutPresenter(private val dataManager: DataManager) : BasePresenter<Admi
      * range.
      */
     private fun onAuthLogoutResponse(response: Response<*>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         val responseCode: Int = response.code()
-        if (responseCode >= ServiceResult.success.h() && responseCode <= ServiceResult.success.i()) {
+        if (responseCode >= ServiceResult.success.first && responseCode <= ServiceResult.success.last) {
             dataManager.saveAccessLogin(false)
             // The auth logout also drops the stored access and refresh tokens.
             dataManager.saveAccessAndRefreshToken(null)
             if (dataManager.getConfigLoginLayout() == "0") {
-                getView()?.showLogin()
+                view?.showLogin()
             } else {
-                getView()?.showAuthLogin()
+                view?.showAuthLogin()
             }
-        } else if (responseCode >= ServiceResult.error.h() && responseCode <= ServiceResult.error.i()) {
-            getView()?.showProgress(response.code())
+        } else if (responseCode >= ServiceResult.error.first && responseCode <= ServiceResult.error.last) {
+            view?.showProgress(response.code())
         }
     }
 
@@ -98,7 +98,7 @@ class LogoutPresenter(private val dataManager: DataManager) : BasePresenter<Admi
      * Loading is hidden here too, whereas a new-logout error only shows the error.
      */
     private fun onAuthLogoutError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 }

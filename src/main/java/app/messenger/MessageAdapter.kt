@@ -82,13 +82,13 @@ class MessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val lastItem = this.mMessageList.first()
         lastItem.dateHeader = false
         lastItem.showDisplay = false
-        r(0)
+        notifyItemChanged(0)
 
         // Inserting at 0 from the end keeps the new batch in order. For example, [a, b] into [x]
         // inserts b, then a, giving [a, b, x].
         for (index in mMessageList.size-1 downTo 0) {
             this.mMessageList.add(0, mMessageList[index])
-            s(0)
+            notifyItemInserted(0)
         }
 
         messageCount = this.mMessageList.size

@@ -40,18 +40,18 @@ class MessengerPresenter(
             .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> loadMessages(id, parentId,2)
-                    in ServiceResult.error -> getView()?.showProgress(response.code())
+                    in ServiceResult.error -> view?.showProgress(response.code())
                     else -> {
                     }
                 }
             }, { error ->
-                getView()?.hideLoading(); getView()?.showError(error)
+                view?.hideLoading(); view?.showError(error)
             })
         )
     }
 
     fun loadInstructors(id: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -69,15 +69,15 @@ class MessengerPresenter(
                         loadMessages(id, null,3)
                     }
                     in ServiceResult.error -> {
-                        getView()?.hideLoading()
-                        getView()?.showProgress(response.code())
+                        view?.hideLoading()
+                        view?.showProgress(response.code())
                     }
                     else -> {
                     }
                 }
             }, { error ->
-                getView()?.hideLoading()
-                getView()?.showError(error)
+                view?.hideLoading()
+                view?.showError(error)
             })
         )
     }
@@ -85,7 +85,7 @@ class MessengerPresenter(
     fun loadMessages(id: Int, messageId: Int?, type: Int) {
         // The spinner shows only until the first message response of any code, because the flag is
         // set on every response.
-        if (!instructorsLoaded) getView()?.showLoading()
+        if (!instructorsLoaded) view?.showLoading()
 
         checkViewAttached()
         addDisposable(
@@ -93,11 +93,11 @@ class MessengerPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    getView()?.hideLoading()
+                    view?.hideLoading()
                     instructorsLoaded = true
                     when (response.code()) {
                         in ServiceResult.success -> {
-                            getView()?.showMessages(response.body()!! as ArrayList<Message>, mInstructorList, type)
+                            view?.showMessages(response.body()!! as ArrayList<Message>, mInstructorList, type)
                             // Poll for newer messages after 5 seconds
                             addDisposable(
                                 Observable.timer(5000L, TimeUnit.MILLISECONDS)
@@ -117,13 +117,13 @@ class MessengerPresenter(
                             )
                         }
 
-                        in ServiceResult.error -> getView()?.showProgress(response.code())
+                        in ServiceResult.error -> view?.showProgress(response.code())
                         else -> {
                         }
                     }
                 }, { error ->
-                    getView()?.hideLoading()
-                    getView()?.showError(error)
+                    view?.hideLoading()
+                    view?.showError(error)
                 })
         )
     }
@@ -133,7 +133,7 @@ class MessengerPresenter(
      * No poll is scheduled here.
      */
     fun loadOlderMessages(id: Int, messageId: Int?, type: Int) {
-        if (!instructorsLoaded) getView()?.showLoading()
+        if (!instructorsLoaded) view?.showLoading()
 
         checkViewAttached()
         addDisposable(
@@ -141,30 +141,30 @@ class MessengerPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    getView()?.hideLoading()
+                    view?.hideLoading()
                     instructorsLoaded = true
                     when (response.code()) {
-                        in ServiceResult.success -> getView()?.showMessages(response.body()!! as ArrayList<Message>, mInstructorList, type)
-                        in ServiceResult.error -> getView()?.showProgress(response.code())
+                        in ServiceResult.success -> view?.showMessages(response.body()!! as ArrayList<Message>, mInstructorList, type)
+                        in ServiceResult.error -> view?.showProgress(response.code())
                         else -> {
                         }
                     }
                 }, { error ->
-                    getView()?.hideLoading()
-                    getView()?.showError(error)
+                    view?.hideLoading()
+                    view?.showError(error)
                 })
         )
     }
 
     fun showEmptyState() {
-        getView()?.hideProgress()
+        view?.hideProgress()
     }
 
     fun hideEmptyState() {
-        getView()?.hideEmptyState()
+        view?.hideEmptyState()
     }
 
     fun openDetail() {
-        getView()?.setDataManager(mDataManager)
+        view?.setDataManager(mDataManager)
     }
 }

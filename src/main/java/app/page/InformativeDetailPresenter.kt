@@ -19,7 +19,7 @@ class InformativeDetailPresenter (
      * hidden. A success with a null body throws at the !! inside the callback.
      */
     fun loadInformativeDetail(id: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         addDisposable(
@@ -27,22 +27,22 @@ class InformativeDetailPresenter (
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    getView()?.hideLoading();
+                    view?.hideLoading();
                     when (response.code()) {
-                        in ServiceResult.success -> getView()?.showInformative(response.body()!!)
-                        in ServiceResult.error -> getView()?.showProgress(response.code())
+                        in ServiceResult.success -> view?.showInformative(response.body()!!)
+                        in ServiceResult.error -> view?.showProgress(response.code())
                         else -> {
                         }
                     }
                 }, { error ->
-                    getView()?.hideLoading();
-                    getView()?.showError(error)
+                    view?.hideLoading();
+                    view?.showError(error)
                 })
         )
     }
 
     fun getDataManager(): DataManager { return mDataManager }
 
-    fun passDataManager() { getView()?.setDataManager(mDataManager) }
+    fun passDataManager() { view?.setDataManager(mDataManager) }
 
 }

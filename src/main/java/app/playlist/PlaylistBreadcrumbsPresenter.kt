@@ -31,10 +31,10 @@ class PlaylistBreadcrumbsPresenter(private val dataManager: DataManager) :
         when {
             // Both ranges are inclusive; a code in neither range matches no branch and the view
             // gets no callback.
-            code in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            code in ServiceResult.success.first..ServiceResult.success.last -> {
                 view?.showBreadcrumbs(response.body()!!)
             }
-            code in ServiceResult.error.h()..ServiceResult.error.i() ->
+            code in ServiceResult.error.first..ServiceResult.error.last ->
                 view?.showProgress(response.code())
         }
     }

@@ -25,7 +25,7 @@ class EncryptedPrefsStorage(private val context: Context): PreferenceStore {
         // entry; values use AES256_GCM.
         return EncryptedSharedPreferences.create(
             context,
-            "secure-prefs",
+            "talsazo-prefs",
             masterKey,
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

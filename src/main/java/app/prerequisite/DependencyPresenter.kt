@@ -34,12 +34,12 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     // The status code is tested against the inclusive range from
                     // ServiceResult.success first, then the range from ServiceResult.error. A code
                     // in neither range only clears loading and shows nothing else.
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         // A successful response with a null body still reaches the view, as an
                         // empty list. The view must therefore handle zero dependencies as a normal
                         // result.
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         // An error-range response goes to showProgress with the raw status code,
                         // not to showError. showError is reached only when the request throws.
                         view?.showProgress(response.code())
@@ -66,9 +66,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -89,9 +89,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -112,9 +112,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -143,9 +143,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -173,9 +173,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -197,9 +197,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -220,9 +220,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -242,9 +242,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -264,9 +264,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -286,9 +286,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -308,9 +308,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -330,9 +330,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -352,9 +352,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -374,9 +374,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -396,9 +396,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -418,9 +418,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -440,9 +440,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->
@@ -463,9 +463,9 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (ServiceResult.success.run { response.code() in h()..i() }) {
+                    if (ServiceResult.success.run { response.code() in first..last }) {
                         view?.showDependencies(response.body() ?: arrayListOf())
-                    } else if (ServiceResult.error.run { response.code() in h()..i() }) {
+                    } else if (ServiceResult.error.run { response.code() in first..last }) {
                         view?.showProgress(response.code())
                     }
                 }, { e ->

@@ -18,8 +18,8 @@ class PreviewAdapter : BaseListAdapter<PreviewModel.Content>() {
         private set
 
     // 记录最近传入的预览项
-    override fun F(holder: RecyclerView.ViewHolder) {
-        super.F(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
         if (holder is PreviewViewHolder) {
             // G does not clear this, so it may still point at a paused holder.
             playingHolder = holder
@@ -27,8 +27,8 @@ class PreviewAdapter : BaseListAdapter<PreviewModel.Content>() {
     }
 
     // 暂停该预览项的播放
-    override fun G(holder: RecyclerView.ViewHolder) {
-        super.G(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         if (holder is PreviewViewHolder) {
             holder.pause()
         }

@@ -39,16 +39,16 @@ class PreviewViewHolder(private val binding: PreviewBinding) : RecyclerView.View
     private var player: ExoPlayer? = null
 
     private fun initPlayer() {
-        player = ExoPlayer.Builder(binding.root.context).f()
-        player?.a(1)
+        player = ExoPlayer.Builder(binding.root.context).build()
+        player?.setRepeatMode(1)
         binding.playerPreview.setPlayer(player)
     }
 
     private fun playUri(uri: Uri?) {
         // With neither uri nor url, the player stays created but idle.
         val media = MediaItem.fromUri(uri ?: return)
-        player?.H(media)
-        player?.g()
+        player?.setMediaItem(media)
+        player?.prepare()
     }
 
     /**
@@ -59,7 +59,7 @@ class PreviewViewHolder(private val binding: PreviewBinding) : RecyclerView.View
     }
 
     private fun releasePlayer() {
-        player?.c()
+        player?.release()
         player = null
     }
 

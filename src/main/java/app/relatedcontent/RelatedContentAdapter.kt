@@ -79,7 +79,7 @@ class RelatedContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int {
         val contentType = getContentType(mRelatedItemList[position]!!)
         return when (contentType) {
-            in ContentTypeGroups.obviLinCodes() -> 0
+            in ContentTypeGroups.obviLinTypes() -> 0
             "live.live" -> 1
             else -> 2
         }

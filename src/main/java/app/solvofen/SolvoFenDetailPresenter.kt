@@ -36,12 +36,12 @@ class SolvoFenDetailPresenter(mDataManager: DataManager) :
         // Success-range codes render the body, and error-range codes go to showProgress with the
         // code. Any other code only hides loading.
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 // The body is assumed present for success codes. A null body throws here.
                 val body = response.body()!!
                 view?.renderDetail(body)
             }
-            in ServiceResult.error.h()..ServiceResult.error.i() -> view?.showProgress(response.code())
+            in ServiceResult.error.first..ServiceResult.error.last -> view?.showProgress(response.code())
         }
     }
 

@@ -84,7 +84,7 @@ class SurveyCardHolder(
             // Checked when already in a playlist or when this position is in the given list
             var isChecked = (survey.is_added_playlist ?: false)
             if(list != null) {
-                if( list.contains(p0()) ) {
+                if( list.contains(getLayoutPosition()) ) {
                     isChecked = true
                 }
             }
@@ -106,7 +106,7 @@ class SurveyCardHolder(
                 isChecked,
                 survey.id,
                 survey.content_type?.id,
-                p0(),
+                getLayoutPosition(),
                 playlistCallback
             );
         } else {

@@ -21,7 +21,7 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
     fun loadCourseSyncProgress(courseId:Int){
         // The safe call skips showLoading when no view is attached, because it runs before
         // checkViewAttached.
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         mDataManager.callCourseSyncProgress(
                 courseId)
@@ -32,7 +32,7 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
     }
 
     fun loadLearningPathSyncProgress(learningPathId:Int, groupId:Int, pathType:Int, sectionId:Int){
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         (if(pathType == 0){
             mDataManager.callLearningPathSectionCourseSyncProgress(learningPathId, groupId, sectionId)
@@ -46,7 +46,7 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
     }
 
     fun loadOnboardSyncProgress(onboardId:Int, onboardSectionId: Int, eventId:Int){
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         mDataManager.callOnboardSectionCourseSyncProgress(
                 onboardId, onboardSectionId, eventId)
@@ -60,17 +60,17 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
         // A code outside both ranges matches neither branch, so hideLoading is never called and
         // loading stays shown.
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> when {else -> {
-                mvpView?.hideLoading()
+            in ServiceResult.success.first..ServiceResult.success.last -> when {else -> {
+                view?.hideLoading()
 
                 // The !! throws NullPointerException if a success response has no body.
-                mvpView?.showSyncProgress(response.body()!!)
+                view?.showSyncProgress(response.body()!!)
             }}
 
-            in ServiceResult.error.h()..ServiceResult.error.i() -> when {else -> {
-                mvpView?.hideLoading()
+            in ServiceResult.error.first..ServiceResult.error.last -> when {else -> {
+                view?.hideLoading()
                 // Error responses pass only the status code on, and the body is not read.
-                mvpView?.showProgress(response.code())
+                view?.showProgress(response.code())
             }}
         }
     }
@@ -79,8 +79,8 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
      * Runs for a thrown failure rather than an HTTP status, and hides loading before reporting it.
      */
     private fun handleCourseSyncError(e: Throwable) {
-        mvpView?.hideLoading()
-        mvpView?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     /**
@@ -88,22 +88,22 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
      */
     private fun handleLearningPathSyncResponse(response: Response<SyncProgress>) {
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> when {else -> {
-                mvpView?.hideLoading()
+            in ServiceResult.success.first..ServiceResult.success.last -> when {else -> {
+                view?.hideLoading()
 
-                mvpView?.showSyncProgress(response.body()!!)
+                view?.showSyncProgress(response.body()!!)
             }}
 
-            in ServiceResult.error.h()..ServiceResult.error.i() -> when {else -> {
-                mvpView?.hideLoading()
-                mvpView?.showProgress(response.code())
+            in ServiceResult.error.first..ServiceResult.error.last -> when {else -> {
+                view?.hideLoading()
+                view?.showProgress(response.code())
             }}
         }
     }
 
     private fun handleLearningPathSyncError(e: Throwable) {
-        mvpView?.hideLoading()
-        mvpView?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     /**
@@ -111,37 +111,37 @@ class SyncProgressPresenter(private val mDataManager: DataManager) : BasePresent
      */
     private fun handleOnboardSyncResponse(response: Response<SyncProgress>) {
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> when {else -> {
-                mvpView?.hideLoading()
+            in ServiceResult.success.first..ServiceResult.success.last -> when {else -> {
+                view?.hideLoading()
 
-                mvpView?.showSyncProgress(response.body()!!)
+                view?.showSyncProgress(response.body()!!)
             }}
 
-            in ServiceResult.error.h()..ServiceResult.error.i() -> when {else -> {
-                mvpView?.hideLoading()
-                mvpView?.showProgress(response.code())
+            in ServiceResult.error.first..ServiceResult.error.last -> when {else -> {
+                view?.hideLoading()
+                view?.showProgress(response.code())
             }}
         }
     }
 
     private fun handleOnboardSyncError(e: Throwable) {
-        mvpView?.hideLoading()
-        mvpView?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
 
     fun showEmptyState() {
-        mvpView?.showEmptyState()
+        view?.showEmptyState()
     }
 
     fun showErrorState() {
-        mvpView?.showErrorState()
+        view?.showErrorState()
     }
 
     /**
      * The view receives this presenter's DataManager.
      */
     fun showSyncContent(){
-        mvpView?.showSyncContent(mDataManager)
+        view?.showSyncContent(mDataManager)
     }
 }

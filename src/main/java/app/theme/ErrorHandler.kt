@@ -4,7 +4,7 @@ import android.app.Activity
 import app.config2.PrefsStore
 import app.dialog2.ErrorDialog
 import app.dictionary.Dictionary
-import app.facade.Facade
+import navigation.Facade
 
 class ErrorHandler(
     private val flavor: String,
@@ -31,7 +31,7 @@ class ErrorHandler(
                     dictionary,
                     facade
                 )
-                errorDialog.show(
+                errorDialog.showError(
                     code
                 )
             }

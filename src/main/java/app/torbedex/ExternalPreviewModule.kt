@@ -25,7 +25,7 @@ class ExternalPreviewModule {
      * Exposes the concrete fetch use case under the generic UseCase type, keyed by VideoIdRequest
      * and producing UgcMainResponse.
      */
-    fun provideUseCase(useCase: VideoUgcFetchUseCase): UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse> {
+    fun provideUseCase(useCase: VideoUgcFetchUseCase): UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse> {
         return useCase
     }
 

@@ -1,11 +1,11 @@
 package app.ugc
 
-import app.externalvideo.data.ExternalVideoRepositoryImpl
+import app.externalvideo.data.ExternalVideoRepositoryImpl2
 import app.externalvideo.data.UgcRequestResponseMapper
 import app.externalvideo.data.UgcResponseMapper
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.datasource.network.MaterialExternalService
-import dk.h_2
+import io.reactivex.functions.Function
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -19,13 +19,13 @@ class ExternalVideoModule {
     /**
      * Callers get a wrapper that passes every call unchanged to ExternalVideoRepositoryImpl.
      */
-    fun provideDataSource(dataSourceNetwork: ExternalVideoRepositoryImpl): ExternalVideoRepository = ForwardingUgcDataSource(dataSourceNetwork)
+    fun provideDataSource(dataSourceNetwork: ExternalVideoRepositoryImpl2): ExternalVideoRepository = ForwardingUgcDataSource(dataSourceNetwork)
 
     /**
      * Both mapper providers return the same h_2 type, so injection cannot tell them apart by type
      * alone.
      */
-    fun provideImageMapper(mapper: UgcResponseMapper): h_2<Response<UgcMainResponse>, UgcMainResponse> = mapper
+    fun provideImageMapper(mapper: UgcResponseMapper): Function<Response<UgcMainResponse>, UgcMainResponse> = mapper
 
-    fun provideRequestMapper(mapper: UgcRequestResponseMapper): h_2<Response<UgcMainResponse>, UgcMainResponse> = mapper
+    fun provideRequestMapper(mapper: UgcRequestResponseMapper): Function<Response<UgcMainResponse>, UgcMainResponse> = mapper
 }

@@ -11,19 +11,19 @@ import io.reactivex.Observable
  * unchanged. It adds no caching, mapping or error handling of its own.
  */
 internal class ForwardingUgcDataSource constructor(private val dataSource: ExternalVideoRepository) : ExternalVideoRepository {
-    override fun uploadImage(id: Int, request: UploadUgcImageUploadRequest): Observable<UgcMainResponse> {
-        return dataSource.uploadImage(id, request)
+    override fun updateCoverImage(id: Int, request: UploadUgcImageUploadRequest): Observable<UgcMainResponse> {
+        return dataSource.updateCoverImage(id, request)
     }
 
-    override fun uploadRequest(id: Int, request: ExternalUploadBody): Observable<UgcMainResponse> {
-        return dataSource.uploadRequest(id, request)
+    override fun updateImageSession(id: Int, request: ExternalUploadBody): Observable<UgcMainResponse> {
+        return dataSource.updateImageSession(id, request)
     }
 
-    override fun fetchUgc(id: Int): Observable<UgcMainResponse> {
-        return dataSource.fetchUgc(id)
+    override fun fetchExternalVideo(id: Int): Observable<UgcMainResponse> {
+        return dataSource.fetchExternalVideo(id)
     }
 
-    override fun uploadMaterial(id: Int, materialExternalUploadRequest: MaterialExternalUploadRequest): Observable<UgcMainResponse> {
-        return dataSource.uploadMaterial(id, materialExternalUploadRequest)
+    override fun uploadExternalVideo(id: Int, materialExternalUploadRequest: MaterialExternalUploadRequest): Observable<UgcMainResponse> {
+        return dataSource.uploadExternalVideo(id, materialExternalUploadRequest)
     }
 }

@@ -97,7 +97,7 @@ class SolvoFenCardViewHolder(
             var isAdded = mSolvoFen.is_added_playlist
             // If playlistIds contains p0(), the item shows as added regardless of
             // is_added_playlist.
-            if (playlistIds != null && playlistIds.contains(p0())) {
+            if (playlistIds != null && playlistIds.contains(getLayoutPosition())) {
                 isAdded = true
             }
             when (viewType) {
@@ -110,7 +110,7 @@ class SolvoFenCardViewHolder(
                 isAdded,
                 mSolvoFen.id,
                 mSolvoFen.content_type.id,
-                p0(),
+                getLayoutPosition(),
                 playlistCallback
             )
         } else {

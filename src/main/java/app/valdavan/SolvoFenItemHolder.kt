@@ -23,7 +23,7 @@ import com.talsazo.kha.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import percent.PercentUtils
+import numerics.PercentUtils
 import org.json.JSONException
 import org.json.JSONObject
 import java.lang.reflect.Type

@@ -116,7 +116,7 @@ class QuestionPopup {
                     // Set after the send. Any later tap on this button then fails the isAnswered
                     // check.
                     adapter.setAnswered(true)
-                    adapter.q()
+                    adapter.notifyDataSetChanged()
                 }
             }
         }
@@ -293,7 +293,7 @@ class QuestionPopup {
             layoutQuestion.findViewById<ExpandableLayout>(R.id.expandableLayoutQuestionComment).toggle(true)
         }
         val constraint = ConstraintSet()
-        constraint.q(mainLayout)
+        constraint.clone(mainLayout)
         with(constraint) {
             T(R.id.layoutQuestion)
             // ConstraintSet margins are in pixels, not dp, so these offsets do not scale with
@@ -302,7 +302,7 @@ class QuestionPopup {
             connect(R.id.layoutQuestion, END, R.id.layoutHeader, END, 48)
             connect(R.id.layoutQuestion, BOTTOM, PARENT_ID, BOTTOM, 16)
         }
-        constraint.i(mainLayout)
+        constraint.applyTo(mainLayout)
 
         val displayMetrics = layoutQuestion.context.resources.displayMetrics
         // A 450dp width turned into pixels, for example 900 px at density 2.0 and 1350 px at 3.0.
@@ -346,7 +346,7 @@ class QuestionPopup {
             }
         }
         val constraint = ConstraintSet()
-        constraint.q(mainLayout)
+        constraint.clone(mainLayout)
         with(constraint) {
             // No horizontal bias is set. With start and end both on layoutInfo and width 0 below,
             // the popup matches layoutInfo's width.
@@ -355,7 +355,7 @@ class QuestionPopup {
             connect(R.id.layoutQuestion, TOP, R.id.layoutInfo, BOTTOM, 16)
             connect(R.id.layoutQuestion, BOTTOM, R.id.layoutComment, TOP, 16)
         }
-        constraint.i(mainLayout)
+        constraint.applyTo(mainLayout)
 
         // Both sizes are 0, so the popup fills the space between layoutInfo and layoutComment,
         // less 16 px at top and bottom.

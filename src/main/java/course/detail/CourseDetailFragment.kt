@@ -35,7 +35,7 @@ import com.talsazo.hrd.util.SimpleCallback
 import com.talsazo.hrd.util.TagViewHelper
 import com.talsazo.kha.R
 import download.ActivityCallbacks
-import host.ActivityHost
+import navigation.ActivityHost
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview.*
 import logging.Logger
@@ -166,11 +166,11 @@ class CourseDetailFragment : BaseMvpFragment(),
         emptyView.showLoading()
     }
 
-    override fun showContent() {
+    override fun hideLoading() {
         emptyView.showContent()
     }
 
-    override fun showAlertError(errorCode: Int) {
+    override fun showProgress(errorCode: Int) {
         ServiceResult.onAlertError(activity, errorCode, mDataManager)
     }
 
@@ -181,7 +181,7 @@ class CourseDetailFragment : BaseMvpFragment(),
         ServiceResult.onThrowableException(activity, throwable)
     }
 
-    override fun loadMaterials(groupId: Int, materialId: Int, courseId: Int, isCancelled: Int,
+    override fun openContent(groupId: Int, materialId: Int, courseId: Int, isCancelled: Int,
             isRead: Int, precentageRead: Int, timeSecond: Int, totalPosition: Int,
             list: ArrayList<Material>?) {
 
@@ -189,7 +189,7 @@ class CourseDetailFragment : BaseMvpFragment(),
                 timeSecond, totalPosition, isFromSchedule, course.section_list)
     }
 
-    override fun showCourse(course: Course, reviewScore: ReviewScore?,
+    override fun showCourseDetail(course: Course, reviewScore: ReviewScore?,
                             reviewMessageList: ArrayList<ReviewMessage>?, scoreItems: ArrayList<Any>?) {
 
         // Every field is stored before refreshAdapter, which passes them all on to the adapter.
@@ -205,7 +205,7 @@ class CourseDetailFragment : BaseMvpFragment(),
         presenter.notifyDataChanged()
     }
 
-    override fun updateBottomButton() {
+    override fun onDataChanged() {
         tvNameBottom.text = course.name
         val enrollCondition: BaseEnrollCondition? = course.enroll_condition
         val code = enrollCondition?.code ?: ""
@@ -230,7 +230,7 @@ class CourseDetailFragment : BaseMvpFragment(),
         btnBottom.setOnClickListener(clickListener)
     }
 
-    override fun setDataManager(dataManager: DataManager) {
+    override fun onDataManagerReady(dataManager: DataManager) {
         this.mDataManager = dataManager
     }
 

@@ -46,7 +46,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (response.code() <= ServiceResult.success.i() && ServiceResult.success.h() <= response.code()) {
+                    if (response.code() <= ServiceResult.success.last && ServiceResult.success.first <= response.code()) {
                         mCourse = response.body()!! as Course
                         if (mCourse.is_review!!) {
                             // Loading is left on here because the review call and then the
@@ -56,7 +56,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                             view?.hideLoading()
                             loadRelatedContent(courseId)
                         }
-                    } else if (response.code() <= ServiceResult.error.i() && ServiceResult.error.h() <= response.code()) {
+                    } else if (response.code() <= ServiceResult.error.last && ServiceResult.error.first <= response.code()) {
                         view?.hideLoading()
                         // The raw status code is passed on so the view can choose what to show.
                         view?.showProgress(response.code())
@@ -91,7 +91,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (response.code() <= ServiceResult.success.i() && ServiceResult.success.h() <= response.code()) {
+                    if (response.code() <= ServiceResult.success.last && ServiceResult.success.first <= response.code()) {
                         mCourse = response.body()!! as Course
                         if (mCourse.is_review!!) {
                             loadCourseReviews(courseId)
@@ -99,7 +99,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                             view?.hideLoading()
                             loadRelatedContent(courseId)
                         }
-                    } else if (response.code() <= ServiceResult.error.i() && ServiceResult.error.h() <= response.code()) {
+                    } else if (response.code() <= ServiceResult.error.last && ServiceResult.error.first <= response.code()) {
                         view?.hideLoading()
                         view?.showProgress(response.code())
                     }
@@ -125,14 +125,14 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (response.code() <= ServiceResult.success.i() && ServiceResult.success.h() <= response.code()) {
+                    if (response.code() <= ServiceResult.success.last && ServiceResult.success.first <= response.code()) {
                         mCourse = response.body()!! as Course
                         if (mCourse.is_review!!) {
                             loadCourseReviews(courseId)
                         } else {
                             loadRelatedContent(courseId)
                         }
-                    } else if (response.code() <= ServiceResult.error.i() && ServiceResult.error.h() <= response.code()) {
+                    } else if (response.code() <= ServiceResult.error.last && ServiceResult.error.first <= response.code()) {
                         view?.hideLoading()
                         view?.showProgress(response.code())
                     }
@@ -158,7 +158,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (response.code() <= ServiceResult.success.i() && ServiceResult.success.h() <= response.code()) {
+                    if (response.code() <= ServiceResult.success.last && ServiceResult.success.first <= response.code()) {
                         mBaseResponseList = response.body()!! as BaseResponseList
                         // results を JSON 経由で ReviewMessage のリストに変換
                         val type = object : TypeToken<ArrayList<ReviewMessage>>() {}.type
@@ -169,7 +169,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                         // Related content is still fetched after reviews, so the view gets reviews
                         // and related items in one showCourseDetail call.
                         loadRelatedContent(courseId)
-                    } else if (response.code() <= ServiceResult.error.i() && ServiceResult.error.h() <= response.code()) {
+                    } else if (response.code() <= ServiceResult.error.last && ServiceResult.error.first <= response.code()) {
                         view?.hideLoading()
                         view?.showProgress(response.code())
                     }
@@ -191,7 +191,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (response.code() <= ServiceResult.success.i() && ServiceResult.success.h() <= response.code()) {
+                    if (response.code() <= ServiceResult.success.last && ServiceResult.success.first <= response.code()) {
                         relatedContent = response.body() as ArrayList<Any?>
 
                         // review and reviewMessages are passed as they stand and may be null when
@@ -200,7 +200,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                             view.showCourseDetail(this.mCourse, this.review, this.reviewMessages, this.relatedContent)
                         }
 
-                    } else if (response.code() <= ServiceResult.error.i() && ServiceResult.error.h() <= response.code()) {
+                    } else if (response.code() <= ServiceResult.error.last && ServiceResult.error.first <= response.code()) {
                         view?.showProgress(response.code())
                     }
 

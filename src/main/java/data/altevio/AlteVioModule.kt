@@ -3,7 +3,7 @@ package data.altevio
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.datasource.network.AlteVioApi
-import dk.h_2
+import io.reactivex.functions.Function
 import altevio.data.AlteVioRepository
 import altevio.data.PdfDownloadMapper
 import altevio.data.StringResponseMapper
@@ -33,9 +33,9 @@ class AlteVioModule {
      * Each mapper provider returns its argument unchanged, only widening it to the declared
      * generic type so it can be injected by that type.
      */
-    fun provideResponseMapper(mapper: UnitResponseMapper): h_2<Response<Unit>, Unit> = mapper
-    fun provideUgcListMapper(mapper: UgcListMapper): h_2<Response<BaseResponseList>, List<UgcMainResponse>> = mapper
-    fun provideFileUploadMapper(mapper: PdfDownloadMapper): h_2<Response<ResponseBody>, Response<ResponseBody>> = mapper
-    fun provideUgcMapper(mapper: UgcMainResponseMapper): h_2<Response<UgcMainResponse>, UgcMainResponse> = mapper
-    fun provideStringMapper(mapper: StringResponseMapper): h_2<Response<String>, String> = mapper
+    fun provideResponseMapper(mapper: UnitResponseMapper): Function<Response<Unit>, Unit> = mapper
+    fun provideUgcListMapper(mapper: UgcListMapper): Function<Response<BaseResponseList>, List<UgcMainResponse>> = mapper
+    fun provideFileUploadMapper(mapper: PdfDownloadMapper): Function<Response<ResponseBody>, Response<ResponseBody>> = mapper
+    fun provideUgcMapper(mapper: UgcMainResponseMapper): Function<Response<UgcMainResponse>, UgcMainResponse> = mapper
+    fun provideStringMapper(mapper: StringResponseMapper): Function<Response<String>, String> = mapper
 }

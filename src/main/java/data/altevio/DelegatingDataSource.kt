@@ -1,7 +1,7 @@
 package data.altevio
 
 import com.talsazo.hrd.data.model.request.UploadUgcImageUploadRequest
-import document.UpdateUgcDocumentRequest
+import document.UgcImageSelectCoverRequest
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -13,7 +13,7 @@ class DelegatingDataSource(private val dataSource: AlteVioDataSource) : AlteVioD
     override fun requestUpdateStatusAlteVioUpload(id: Int)= dataSource.requestUpdateStatusAlteVioUpload(id)
     override fun uploadUgcImage(id: Int,request: UploadUgcImageUploadRequest)= dataSource.uploadUgcImage(id,request)
     override fun uploadUgcDocument(ugcId: Int,withQuestion: Boolean, name: String?,content: String?)= dataSource.uploadUgcDocument(ugcId,withQuestion,name,content)
-    override fun updateUgcDocument(ugcId: Int,request: UpdateUgcDocumentRequest)= dataSource.updateUgcDocument(ugcId,request)
+    override fun updateUgcDocument(ugcId: Int,request: UgcImageSelectCoverRequest)= dataSource.updateUgcDocument(ugcId,request)
     /**
      * The part and the field map go through as the same references, so the delegate sees any later
      * changes to the map.

@@ -11,7 +11,7 @@ constructor(private val mDataManager: DataManager) : BasePresenter<AddObsaRenPre
     }
 
     fun pushDataToView() {
-        // getView() is null until attachView runs, so nothing is passed without a view.
-        getView()?.setDataManager(mDataManager)
+        // view is null until attachView runs, so nothing is passed without a view.
+        view?.setDataManager(mDataManager)
     }
 }

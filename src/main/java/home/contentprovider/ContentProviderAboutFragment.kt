@@ -98,7 +98,7 @@ class ContentProviderAboutFragment : BaseMvpFragment(), ContentProviderAboutView
     }
 
 
-    override fun showErrorCode(errorCode: Int) {
+    override fun showProgress(errorCode: Int) {
         ServiceResult.onAlertError(getBaseActivity(), errorCode, presenter.getDataManager())
     }
 

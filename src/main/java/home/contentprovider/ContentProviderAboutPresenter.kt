@@ -49,7 +49,7 @@ class ContentProviderAboutPresenter @Inject constructor(
                 view?.showAbout(response.body()!!)
             }
             in ServiceResult.error -> {
-                view?.showErrorCode(response.code())
+                view?.showProgress(response.code())
             }
             else -> {
 
@@ -69,7 +69,7 @@ class ContentProviderAboutPresenter @Inject constructor(
                 view?.showAbout(response.body()!!)
             }
             in ServiceResult.error -> {
-                view?.showErrorCode(response.code())
+                view?.showProgress(response.code())
             }
             else -> {
 

@@ -32,32 +32,32 @@ class MitaTiaModule {
     }
 
     @Provides
-    fun provideUgcListUseCase(useCase: DocumentDetailUseCase): UseCase<DocumentDetailUseCase.DocumentDetailRequest, List<UgcMainResponse>> {
+    fun provideUgcListUseCase(useCase: DocumentDetailUseCase): UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>> {
         return useCase
     }
 
     @Provides
-    fun provideUgcDetailUseCase(useCase: UploadUgcImageUseCase): UseCase<UploadUgcImageUseCase.UploadUgcImageRequest, UgcMainResponse> {
+    fun provideUgcDetailUseCase(useCase: UploadUgcImageUseCase): UseCase<UploadUgcImageUseCase.Request, UgcMainResponse> {
         return useCase
     }
 
     @Provides
-    fun provideUgcLessonUseCase(useCase: UpdateDocumentImageUseCase): UseCase<UpdateDocumentImageUseCase.DocumentImageRequest, UgcMainResponse> {
+    fun provideUgcLessonUseCase(useCase: UpdateDocumentImageUseCase): UseCase<UpdateDocumentImageUseCase.Request, UgcMainResponse> {
         return useCase
     }
 
     @Provides
-    fun provideLiveUseCase(useCase: ImageUploadUseCase): UseCase<ImageUploadUseCase.ImageUploadRequest, UgcMainResponse> {
+    fun provideLiveUseCase(useCase: ImageUploadUseCase): UseCase<ImageUploadUseCase.Request, UgcMainResponse> {
         return useCase
     }
 
     @Provides
-    fun provideLiveTransactionUseCase(useCase: YoutubeImageLinkUseCase): UseCase<YoutubeImageLinkUseCase.ImageLinkRequest, UgcMainResponse> {
+    fun provideLiveTransactionUseCase(useCase: YoutubeImageLinkUseCase): UseCase<YoutubeImageLinkUseCase.Request, UgcMainResponse> {
         return useCase
     }
 
     @Provides
-    fun provideCompetencyUseCase(useCase: VideoUgcFetchUseCase): UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse> {
+    fun provideCompetencyUseCase(useCase: VideoUgcFetchUseCase): UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse> {
         return useCase
     }
 

@@ -37,7 +37,7 @@ import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.hrd.util.ProgressStatusHelper
 import com.talsazo.kha.R
 import com.google.android.material.imageview.ShapeableImageView
-import numbers.PercentUtils
+import numerics.PercentUtils
 
 /**
  * Binds one Dependency row of a content list and opens that content's detail screen on tap. The

@@ -48,8 +48,8 @@ import com.talsazo.kha.R
 import com.santalu.emptyview.EmptyView
 import app.checklist.ChecklistViewHolder
 import app.ui.viewholder.ActivityViewHolder
-import app.host.ActivityHost
-import app.logging.Logger
+import navigation.ActivityHost
+import logging.Logger
 import javax.inject.Inject
 
 class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
@@ -403,12 +403,12 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
         }
     }
 
-    override fun showProgressDialog() {
+    override fun showQrCodeLoading() {
         // initProgressDialog must have run first, since mDialogProgressCustom is lateinit.
         mDialogProgressCustom.show()
     }
 
-    override fun initProgressDialog() {
+    override fun hideContent() {
         mDialogProgressCustom = ProgressDialog(hostActivity())
     }
 

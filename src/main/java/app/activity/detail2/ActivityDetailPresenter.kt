@@ -65,10 +65,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                 val code = response.code()
                 // Both bounds of each ServiceResult range are inclusive. A code in neither range
                 // takes neither branch, so no view callback runs for it.
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     // !! throws a NullPointerException when a success status comes with no body.
                     mActivity = response.body()!!
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                     clearDisposables()
@@ -83,9 +83,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mBaseCheckList = response.body()!!
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                 }
@@ -99,7 +99,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mInformation = response.body()!!
                     // mActivity is lateinit and is set only when the first step succeeds. If that
                     // step returned an error status, this read throws
@@ -126,7 +126,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                             )
                         }
                     }
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                 }
@@ -151,7 +151,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mPublicRequest = response.body()!!
                     if (mDataManager.gamificationIsEnable)
                         loadChallengePoint(activityId)
@@ -164,7 +164,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                             mPublicRequest
                         )
                     }
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                 }
@@ -193,9 +193,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .subscribe({ response ->
                 view?.hideLoading()
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
 
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
                 }
             }, { e ->
@@ -222,14 +222,14 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                 // hideLoading has already run, so every outcome ends the loading state, including
                 // a status in neither range.
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     view?.showDashboardData(
                         mActivity,
                         mBaseCheckList,
                         mInformation,
                         mPublicRequest
                     )
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
                 }
             }, { e ->
@@ -253,10 +253,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .subscribe({ response ->
                 view?.showError()
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     // !! throws when a success status has no body.
                     view?.showQrCode(response.body()!!)
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
                 }
             }, { e ->
@@ -279,9 +279,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mActivity = response.body()!!
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     // In this chain an error status in the first two steps does not call
                     // hideLoading. Only the final step's error status, or a thrown error, does.
                     view?.showProgress(response.code())
@@ -295,9 +295,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mBaseCheckList = response.body()!!
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
                 }
 
@@ -308,7 +308,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mInformation = response.body()!!
                     val contentRequestId = mActivity.enroll_condition?.content_request_id
                     if (contentRequestId != null)
@@ -326,7 +326,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                             )
                         }
                     }
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                 }
@@ -348,9 +348,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .subscribe({ response ->
                 view?.showError()
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     view?.showQrCode(response.body()!!)
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
                 }
             }, { e ->
@@ -409,9 +409,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         checklistObservable: Single<Response<BaseCheckList>>,
         response: Response<Activity>
     ): SingleSource<Response<BaseCheckList>> {
-        if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mActivity = response.body()!!
-        } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showProgress(response.code())
             clearDisposables()
         }
@@ -426,9 +426,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         pathRefId: Int,
         response: Response<BaseCheckList>
     ): SingleSource<Response<Information>> {
-        if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mBaseCheckList = response.body()!!
-        } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showProgress(response.code())
         }
         return mDataManager.callActivityInformation(pathRefId)
@@ -443,7 +443,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         pathRefId: Int,
         response: Response<Information>
     ) {
-        if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mInformation = response.body()!!
             val contentRequestId = mActivity.enroll_condition?.content_request_id
             if (contentRequestId != null)
@@ -461,7 +461,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                     )
                 }
             }
-        } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.hideLoading()
             view?.showProgress(response.code())
         }
@@ -502,9 +502,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
 
     private fun onLearningPathQrCodeFetched(response: Response<BaseQrCode>) {
         view?.showError()
-        if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             view?.showQrCode(response.body()!!)
-        } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showProgress(response.code())
         }
     }
@@ -568,7 +568,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         courseId: Int,
         response: Response<Information>
     ) {
-        if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mInformation = response.body()!!
             val contentRequestId = mActivity.enroll_condition?.content_request_id
             if (contentRequestId != null)
@@ -586,7 +586,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                     )
                 }
             }
-        } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.hideLoading()
             view?.showProgress(response.code())
         }
@@ -596,9 +596,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         courseId: Int,
         response: Response<BaseCheckList>
     ): SingleSource<Response<Information>> {
-        if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mBaseCheckList = response.body()!!
-        } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showProgress(response.code())
         }
         return mDataManager.callActivityInformation(courseId)
@@ -613,9 +613,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         checklistObservable: Single<Response<BaseCheckList>>,
         response: Response<Activity>
     ): SingleSource<Response<BaseCheckList>> {
-        if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mActivity = response.body()!!
-        } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showProgress(response.code())
             clearDisposables()
         }
@@ -650,9 +650,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
 
     private fun onLearningPathCourseQrCodeFetched(response: Response<BaseQrCode>) {
         view?.showError()
-        if (response.code() in ServiceResult.success.lower..ServiceResult.success.upper) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             view?.showQrCode(response.body()!!)
-        } else if (response.code() in ServiceResult.error.lower..ServiceResult.error.upper) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             view?.showProgress(response.code())
         }
     }
@@ -675,9 +675,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mActivity = response.body()!!
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
                     clearDisposables()
                 }
@@ -689,9 +689,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mBaseCheckList = response.body()!!
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
                 }
 
@@ -702,7 +702,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mInformation = response.body()!!
                     val contentRequestId = mActivity.enroll_condition?.content_request_id
                     if (contentRequestId != null)
@@ -720,7 +720,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                             )
                         }
                     }
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                 }
@@ -744,9 +744,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .subscribe({ response ->
                 view?.showError()
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     view?.showQrCode(response.body()!!)
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
                 }
             }, { e ->
@@ -769,9 +769,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mActivity = response.body()!!
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
                     clearDisposables()
                 }
@@ -783,9 +783,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mBaseCheckList = response.body()!!
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
                 }
 
@@ -796,7 +796,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mInformation = response.body()!!
                     val contentRequestId = mActivity.enroll_condition?.content_request_id
                     if (contentRequestId != null)
@@ -814,7 +814,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                             )
                         }
                     }
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                 }
@@ -839,9 +839,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
             .subscribe({ response ->
                 view?.showError()
                 val code = response.code()
-                if (code in ServiceResult.success.lower..ServiceResult.success.upper) {
+                if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     view?.showQrCode(response.body()!!)
-                } else if (code in ServiceResult.error.lower..ServiceResult.error.upper) {
+                } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
                 }
             }, { e ->

@@ -17,9 +17,9 @@ public interface DashboardView extends MvpView {
 
     void setDataManager(DataManager dataManager);
 
-    void showLoading51();
+    void showQrCodeLoading();
 
-    void hideLoading43();
+    void hideContent();
 
     void showError();
 

@@ -1,11 +1,11 @@
 package app.certificate.data
 
 import com.talsazo.hrd.data.model.response.base.BaseContentType
-import dk.h_2
+import io.reactivex.functions.Function
 import network.HttpErrorException
 import retrofit2.Response
 
-class ContentTypeMapper : h_2<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> {
+class ContentTypeMapper : Function<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> {
 
     override fun apply(response: Response<ArrayList<BaseContentType>>): ArrayList<BaseContentType> {
         // Only status 200 passes; every other code, including other 2xx, throws HttpErrorException

@@ -1,11 +1,11 @@
 package app.certificate.data
 
 import com.talsazo.hrd.data.model.response.success.filter.Filter
-import dk.h_2
+import io.reactivex.functions.Function
 import network.HttpErrorException
 import retrofit2.Response
 
-class FilterOptionsMapper : h_2<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> {
+class FilterOptionsMapper : Function<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> {
 
     override fun apply(response: Response<ArrayList<Filter.Option>>): ArrayList<Filter.Option> {
         // Any status other than exactly 200, even another 2xx, becomes HttpErrorException with the

@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.success.filter.Filter
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.datasource.network.ObsaRenApi
 import com.google.gson.reflect.TypeToken
-import dk.h_2
+import io.reactivex.functions.Function
 import retrofit2.Response
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -21,8 +21,8 @@ import io.reactivex.ObservableSource
  */
 class ObsaRenRepositoryImpl(
     private val api: ObsaRenApi,
-    private val mapperFilterContentProvider: h_2<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>>,
-    private val mapperFilterContentType: h_2<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>>
+    private val mapperFilterContentProvider: Function<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>>,
+    private val mapperFilterContentType: Function<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>>
 ) : CertificateDataSource {
 
     private fun mapCertificateListResponse(response: BaseResponse): ObservableSource<CertificateResponse> {

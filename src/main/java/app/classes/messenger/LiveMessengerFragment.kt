@@ -63,9 +63,11 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
     override val layoutId: Int
         get() = R.layout.view_recyclerview
 
-    override fun onLazyLoad() {
+    override fun hideLoading() {
         //not necessary
     }
+
+    override fun showLoading() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,13 +83,13 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
         this.mDataManager = mDataManager
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }
 
-    override fun showError(errorCode: Int) {
+    override fun showProgress(errorCode: Int) {
         ServiceResult.onAlertError(hostActivity, errorCode, mDataManager)
     }
 
@@ -173,7 +175,7 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
         }
     }
 
-    override fun onMessagesReceived(liveMessengerList: ArrayList<Messenger>, type: Int) {
+    override fun showMessengerChunk(liveMessengerList: ArrayList<Messenger>, type: Int) {
         when (type) {
             // Response code 1: the first page builds the list and view, and later pages go through
             // appendMessages.
@@ -205,7 +207,7 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
         }
     }
 
-    override fun onMessagesAdded(liveMessengerList: java.util.ArrayList<Messenger>, type: Int) {
+    override fun showDelayedMessengerChunk(liveMessengerList: java.util.ArrayList<Messenger>, type: Int) {
         // Added before the switch, so every response code keeps these messages in the list.
         this.messengers.addAll(liveMessengerList)
         when (type) {
@@ -247,7 +249,7 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
         loading = false
     }
 
-    override fun removeMessage(messageId: Int) {
+    override fun onMessengerDeleted(messageId: Int) {
         if (type == 2) {
             // filter builds a separate list, so removing from messengers inside forEach does not
             // modify the list being iterated.
@@ -333,7 +335,7 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
                 rvItem.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
-                        val visibleItemCount3 = layoutManager.i2()
+                        val visibleItemCount3 = layoutManager.findFirstCompletelyVisibleItemPosition()
                         // The loading flag keeps one page request at a time until appendMessages
                         // or notifyListChanged clears it.
                         if (!loading && visibleItemCount3 == 0) {
@@ -367,7 +369,7 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
         }
     }
 
-    override fun onResponseList(mBaseResponseList: BaseResponseList) {
+    override fun showMessengerList(mBaseResponseList: BaseResponseList) {
         this.baseResponseList = mBaseResponseList
         val messengers = ArrayList<Messenger>()
         val gson = Gson()

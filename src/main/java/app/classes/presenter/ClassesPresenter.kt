@@ -1,6 +1,7 @@
 package app.classes.presenter
 
 import com.talsazo.hrd.base.mvp.BasePresenter
+import classdetail.ClassesView
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.data.remote.ServiceResult
@@ -12,10 +13,10 @@ import io.reactivex.schedulers.Schedulers
  * Each request shows an indicator before it starts and hides it in both the result and error
  * callbacks, which keeps the two paired.
  */
-class ClassesPresenter constructor(private val mDataManager: DataManager) : BasePresenter<SearchSuggestionView>() {
+class ClassesPresenter constructor(private val mDataManager: DataManager) : BasePresenter<ClassesView>() {
     private lateinit var session: Session
 
-    override fun attachView(mvpView: SearchSuggestionView) {
+    override fun attachView(mvpView: ClassesView) {
         super.attachView(mvpView)
     }
 

@@ -18,7 +18,7 @@ import com.talsazo.hrd.extension.inflateLayout
 import com.talsazo.hrd.util.DisplayUtil
 import com.talsazo.kha.R
 import slot.SlotViewHolder
-import ui.session.ConferenceViewHolder
+import ui.session.LiveSessionViewHolder as ConferenceViewHolder
 
 /**
  * Shows a fixed seven-row session page. setup and every listener setter must run before the first

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.instructor3.InstructorSectionViewHolder
-import app.logging.Logger
+import logging.Logger
 import app.theme.ContentTypeGroups
 import com.talsazo.hrd.base.mvp.BaseMvpFragment
 import com.talsazo.hrd.data.DataManager
@@ -152,7 +152,7 @@ class ContentListFragment: BaseMvpFragment(), ContentHomeView,
         }
     }
 
-    override fun showContent(
+    override fun showContentProvider(
             mContentProvider: ContentProvider,
             mHighlight: List<Highlight>,
             mInstructorList: ArrayList<Instructor>,
@@ -299,7 +299,7 @@ class ContentListFragment: BaseMvpFragment(), ContentHomeView,
                         )
                     }
 
-                    in ContentTypeGroups.getObviLinTypes() -> {
+                    in ContentTypeGroups.obviLinTypes() -> {
                         ObviLinDetailActivity.launch(
                                 hostActivity,
                                 mHighlight.content_id!!,
@@ -324,19 +324,19 @@ class ContentListFragment: BaseMvpFragment(), ContentHomeView,
         listener.onBackRequested()
     }
 
-    override fun showAlertError(errorCode: Int) {
+    override fun showProgress(errorCode: Int) {
         ServiceResult.onAlertError(hostActivity, errorCode, mDataManager)
     }
 
-    override fun showEmptyState() {
+    override fun showLoading() {
         empty_view?.showLoading()
     }
 
-    override fun hideEmptyState() {
+    override fun hideLoading() {
         empty_view?.showContent()
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         // error.message can be null, and toString() then logs and shows the text "null".
         Logger.error(error.message.toString())
         showToast(error.message.toString())

@@ -65,7 +65,7 @@ class ExpenseSummaryAdapter : RecyclerView.Adapter<ExpenseSummaryAdapter.Expense
                 itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).text = String.format("%d.00 %s", mExpense.value as Int, mDataManager.getDict("baht"))
             }
             // The last row is the total and is shown in bold black
-            if (e0() == mSummaryList.size - 1) {
+            if (getAdapterPosition() == mSummaryList.size - 1) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).setTextColorRes(R.color.black)
                 itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).typeface = Typeface.createFromAsset(itemView.context.assets, itemView.context.getString(R.string.custom_font_bold))
                 itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).setTextColorRes(R.color.black)

@@ -6,7 +6,7 @@ import app.upload2.MaterialExternalUploadRequest
 import com.talsazo.hrd.data.model.request.UploadUgcImageUploadRequest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.datasource.network.MaterialExternalService
-import dk.h_2
+import io.reactivex.functions.Function
 import retrofit2.Response
 import io.reactivex.Observable
 
@@ -16,8 +16,8 @@ import io.reactivex.Observable
  */
 class ExternalVideoRepositoryImpl2(
     private val api: MaterialExternalService,
-    private val mapperExternalVideoUpload: h_2<Response<UgcMainResponse>, UgcMainResponse>,
-    private val mapperRequestExternalVideo: h_2<Response<UgcMainResponse>, UgcMainResponse>
+    private val mapperExternalVideoUpload: Function<Response<UgcMainResponse>, UgcMainResponse>,
+    private val mapperRequestExternalVideo: Function<Response<UgcMainResponse>, UgcMainResponse>
 ) :
     ExternalVideoRepository2 {
     override fun fetchExternalVideo(materialId: Int): Observable<UgcMainResponse> {
@@ -36,7 +36,7 @@ class ExternalVideoRepositoryImpl2(
     override fun updateImageSession(
         sectionId: Int, request: ExternalUploadBody
     ): Observable<UgcMainResponse> {
-        return api.requestUpdateImageSession(sectionId = sectionId, request = request)
+        return api.requestUpdateImageSelectCover(sectionId, request, "json")
             .map(mapperRequestExternalVideo)
     }
 
@@ -45,7 +45,7 @@ class ExternalVideoRepositoryImpl2(
     ): Observable<UgcMainResponse> {
         // The whole upload request object is passed as the imgUrl argument.
         return api.requestUpdateImageCover(
-            imageId = imageId, imgUrl = request
+            imageId, request, "json"
         ).map(mapperRequestExternalVideo)
     }
 }

@@ -1,11 +1,11 @@
 package app.externalvideo.data
 
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
-import dk.h_2
-import h5.HttpErrorException
+import io.reactivex.functions.Function
+import network.HttpErrorException
 import retrofit2.Response
 
-class UgcRequestResponseMapper : h_2<Response<UgcMainResponse>, UgcMainResponse> {
+class UgcRequestResponseMapper : Function<Response<UgcMainResponse>, UgcMainResponse> {
 
     override fun apply(response: Response<UgcMainResponse>): UgcMainResponse {
         // Only 200 succeeds. Any other code, including other 2xx, throws HttpErrorException.

@@ -1,11 +1,11 @@
 package app.externalvideo.data
 
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
-import dk.h_2
-import h5.HttpErrorException
+import io.reactivex.functions.Function
+import network.HttpErrorException
 import retrofit2.Response
 
-class UgcResponseMapper : h_2<Response<UgcMainResponse>, UgcMainResponse> {
+class UgcResponseMapper : Function<Response<UgcMainResponse>, UgcMainResponse> {
 
     override fun apply(response: Response<UgcMainResponse>): UgcMainResponse {
             // Only 200 counts as success. Codes such as 201 or 204 throw HttpErrorException.

@@ -40,13 +40,13 @@ class ExternalVideoModule {
      * on the request and result types.
      */
     @Provides
-    fun provideExternalMaterialUpload(useCase: ExternalMaterialUploadUseCase): UseCase<ExternalMaterialUploadUseCase.ExternalMaterialUploadRequest, UgcMainResponse> = useCase
+    fun provideExternalMaterialUpload(useCase: ExternalMaterialUploadUseCase): UseCase<ExternalMaterialUploadUseCase.Request, UgcMainResponse> = useCase
 
     @Provides
-    fun provideVideoUgcFetch(useCase: VideoUgcFetchUseCase): UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse> = useCase
+    fun provideVideoUgcFetch(useCase: VideoUgcFetchUseCase): UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse> = useCase
 
     @Provides
-    fun provideExternalVideoLink(useCase: ExternalVideoLinkParser): UseCase<ExternalVideoLinkParser.ExternalVideoLinkRequest, Pair<String, VideoProvider>> = useCase
+    fun provideExternalVideoLink(useCase: ExternalVideoLinkParser): UseCase<ExternalVideoLinkParser.Request, Pair<String, VideoProvider>> = useCase
 
     @Provides
     fun provideExternalVideoView(presenter: MaterialExternalVideoPresenter): ExternalVideoView = presenter

@@ -128,11 +128,11 @@ class EditToolsSheet: BottomSheetDialogFragment() {
 
     fun setupTabs() {
         requireView().findViewById<TabLayout>(ViewIds.graphicTabs).apply {
-            d(object : TabLayout.OnTabSelectedListener {
-                override fun a(tab: TabLayout.Tab) {
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
                     // 0 builds the shape grid (98) and 1 builds the sticker grid (99). Other
                     // values build nothing.
-                    when (tab.h()) {
+                    when (tab.getPosition()) {
                         0 -> {
                             setupShapeGrid(98)
                         }
@@ -142,11 +142,11 @@ class EditToolsSheet: BottomSheetDialogFragment() {
                     }
                 }
 
-                override fun b(tab: TabLayout.Tab?) {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
                 }
 
                 // This always rebuilds the shape grid, whatever tab it receives.
-                override fun c(tab: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                     setupShapeGrid(98)
                 }
             })
@@ -210,7 +210,7 @@ class EditToolsSheet: BottomSheetDialogFragment() {
                 // returns null when there is no tab at 0.
                 requireView().findViewById<TabLayout>(ViewIds.graphicTabs).apply {
                     val tab: TabLayout.Tab? = this.getTabAt(0)
-                    tab?.m()
+                    tab?.select()
                 }
             }
             // Each visit flips quizEnabled and swaps the icon background. Panel visibility is left
@@ -231,7 +231,7 @@ class EditToolsSheet: BottomSheetDialogFragment() {
     }
 
     /**
-     * When isStart is true the icon is a down arrow that runs lb(). Otherwise it is a back arrow
+     * When isStart is true the icon is a down arrow that runs dismiss(). Otherwise it is a back arrow
      * that returns to tab 0. Either way the title is reset to the add / edit text.
      */
     fun updateHeader(isStart: Boolean) {
@@ -239,7 +239,7 @@ class EditToolsSheet: BottomSheetDialogFragment() {
         headerIcon.setOnClickListener(null)
         if (isStart) {
             headerIcon.setImageResource(R.drawable.ic_arrow_down)
-            headerIcon.setOnClickListener { lb() }
+            headerIcon.setOnClickListener { dismiss() }
         } else {
             headerIcon.setImageResource(R.drawable.ic_arrow_left_black)
             headerIcon.setOnClickListener { selectTab(0) }

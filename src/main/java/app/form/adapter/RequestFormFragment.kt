@@ -139,7 +139,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         return R.layout.view_nest_recyclerview
     }
 
-    override fun onServiceError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(hostActivity, code, dataManager)
     }
 
@@ -212,7 +212,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
      * uploadFileCallBack is this fragment, so onUploadFinished runs next. It hides the progress
      * row, clears the answer again and signals onUploadDone.
      */
-    override fun clearUpload() {
+    override fun onDeleted() {
         layoutUpload.visibility = View.GONE
         currentUploadId = ""
         updateAnswer.setAnswer(currentKey, null)
@@ -307,7 +307,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         updateAnswer.setAnswer(key, value)
     }
 
-    override fun onUploadSuccess(mUpload: BaseUpload) {
+    override fun onUploaded(mUpload: BaseUpload) {
         this.mUpload = mUpload
         bindUpload(currentKey, UploadFileViewHolder.QuestionUpload(mUpload.file, mUpload.id))
     }
@@ -372,7 +372,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         presenterFile.downloadFile(fileName = fileName, fileId = fileUploadId)
     }
 
-    override fun setDataManager(mDataManager: DataManager) {
+    override fun bind(mDataManager: DataManager) {
         dataManager = mDataManager
     }
 

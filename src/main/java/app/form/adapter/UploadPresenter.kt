@@ -34,12 +34,12 @@ class UploadPresenter(private val dataManager: DataManager):
                         in ServiceResult.success.first..ServiceResult.success.last -> {
                             // A success response must carry a body, or the non-null assertion
                             // throws.
-                            mvpView?.onUploaded(it.body()!!)
+                            view?.onUploaded(it.body()!!)
                         }
                         in ServiceResult.error.first..ServiceResult.error.last -> {
                             // Error status codes go to showProgress, so the view decides how to
                             // present each code.
-                            mvpView?.showProgress(it.code())
+                            view?.showProgress(it.code())
                         }
                     }
                 }
@@ -59,10 +59,10 @@ class UploadPresenter(private val dataManager: DataManager):
                 .subscribe {
                     when (it.code()) {
                         in ServiceResult.success.first..ServiceResult.success.last -> {
-                            mvpView?.onDeleted()
+                            view?.onDeleted()
                         }
                         in ServiceResult.error.first..ServiceResult.error.last -> {
-                            mvpView?.showProgress(it.code())
+                            view?.showProgress(it.code())
                         }
                     }
                 }
@@ -72,7 +72,7 @@ class UploadPresenter(private val dataManager: DataManager):
     }
 
     fun notifyView(){
-        mvpView?.bind(dataManager)
+        view?.bind(dataManager)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.storage.remote
 
 import app.config2.Preferences
-import app.reactive.ApiObservable
+import reactive.ApiObservable
 import com.talsazo.data.common.ApiCall
 import com.talsazo.storage.datasource.StorageService
 import com.talsazo.storage.model.request.GetStorageRequest

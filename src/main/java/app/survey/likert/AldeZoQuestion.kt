@@ -22,7 +22,7 @@ data class AldeZoQuestion(
 
   override fun isItemSame(other: Any?) = other is AldeZoQuestion && id == other.id
 
-  override fun viewType() = ViewType.ChoiceType.instance
+  override fun viewType() = ViewType.ChoiceType
 
   companion object {
     /**

@@ -20,7 +20,7 @@ data class AldeZoResult(
     return true
   }
 
-  override fun viewType() = ViewType.SliderType.instance
+  override fun viewType() = ViewType.SliderType
 
   /**
    * Example: labels [a, b, c, d] become [a, d, c, b]. Max is the largest indicator max, where a

@@ -18,7 +18,7 @@ data class AldeZoSection(
 
   override fun isItemSame(other: Any?) = other is AldeZoSection && id == other.id
 
-  override fun viewType() = ViewType.TextType.instance
+  override fun viewType() = ViewType.TextType
 
   companion object {
     /**

@@ -13,6 +13,6 @@ class ExternalMaterialUploadUseCase (private val dataSource: ExternalVideoReposi
         /**
          * A null id is sent as 0, so the repository always receives an Int.
          */
-        return dataSource.uploadMaterialExternal(request.id ?: 0, request.materialExternalUploadRequest)
+        return dataSource.uploadExternalVideo(request.id ?: 0, request.materialExternalUploadRequest)
     }
 }

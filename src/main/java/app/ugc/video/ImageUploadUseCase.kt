@@ -17,6 +17,6 @@ class ImageUploadUseCase (private val dataSource: ExternalVideoRepository2) : Us
         /**
          * videoId selects which video the image is attached to.
          */
-        return dataSource.uploadUgcImage(request.videoId, body)
+        return dataSource.updateCoverImage(request.videoId, body)
     }
 }

@@ -12,6 +12,6 @@ class VideoUgcFetchUseCase (private val dataSource: ExternalVideoRepository2) : 
         /**
          * Forwards the video id straight to the repository, with no caching or checks here.
          */
-        return dataSource.getVideoUgc(request.videoId)
+        return dataSource.fetchExternalVideo(request.videoId)
     }
 }

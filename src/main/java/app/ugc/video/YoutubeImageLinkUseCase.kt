@@ -14,6 +14,6 @@ class YoutubeImageLinkUseCase (private val dataSource: ExternalVideoRepository2)
          * Both the YouTube id and the image id may be null, and are passed through unchanged.
          */
         val body = ExternalUploadBody(request.youtubeId, request.imageId)
-        return dataSource.updateImageLink(request.videoId, body)
+        return dataSource.updateImageSession(request.videoId, body)
     }
 }

@@ -74,7 +74,7 @@ class ReviewSectionViewHolder(
         itemView.findViewById<LinearLayout>(ViewIds.layout_next_review).setOnClickListener {
             // pageIndex only grows here; nothing in this class bounds or resets it.
             pageIndex = pageIndex + 1
-            itemView.findViewById<RecyclerView>(ViewIds.vh_child_review_id).w1(pageIndex)
+            itemView.findViewById<RecyclerView>(ViewIds.vh_child_review_id).smoothScrollToPosition(pageIndex)
         }
     }
 

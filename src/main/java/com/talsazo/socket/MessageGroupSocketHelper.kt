@@ -247,13 +247,13 @@ class MessageGroupSocketHelper(
     }
 
     fun connect() {
-        socket?.y()
+        socket?.connect()
         updateStatus(SocketStatus.CONNECTING)
     }
 
     fun disconnect() {
-        socket?.A()
-        socket?.x()
+        socket?.disconnect()
+        socket?.close()
         // The DISCONNECTING status lets onDisconnect report DISCONNECTED instead of RECONNECTING,
         // and clearing joinPayload stops the next connect event from rejoining.
         updateStatus(SocketStatus.DISCONNECTING)
@@ -282,7 +282,7 @@ class MessageGroupSocketHelper(
                     transports = arrayOf("websocket")
                     path = this@MessageGroupSocketHelper.path
 
-                    z =
+                    auth =
                         mapOf<String, String>(
                             "om_id" to omId.toString(),
                             "message_group_id" to messageGroupId.toString()

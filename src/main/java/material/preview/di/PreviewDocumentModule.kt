@@ -24,7 +24,7 @@ class PreviewDocumentModule {
     fun provideViewModel(activity: TorbeDexDocumentActivity): TorbeDexViewModel =
         ViewModelProvider(activity).get(TorbeDexViewModel::class.java)
 
-    fun provideUseCase(useCase: DownloadDocumentPdfUseCase): UseCase<DownloadDocumentPdfUseCase.DownloadPdfRequest, Response<ResponseBody>> =
+    fun provideUseCase(useCase: DownloadDocumentPdfUseCase): UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>> =
         useCase
 
     fun providePresenter(presenter: TorbeDexDocumentPresenter): TorbeDexPresenter =

@@ -61,7 +61,7 @@ class LearningTabsFragment : BaseMvpFragment(), LearningView {
         emptyView?.showLoading()
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
@@ -82,7 +82,7 @@ class LearningTabsFragment : BaseMvpFragment(), LearningView {
         setupToolbarCentered(toolBar, dataManager.getDict("learning"), dataManager)
     }
 
-    override fun onContentTypesLoaded(baseContentTypeList: List<BaseContentType>, fromCache: Boolean) {
+    override fun showContentTypes(baseContentTypeList: List<BaseContentType>, fromCache: Boolean) {
         // hasBottom marks types as loaded so a recreated view skips reloading. A cached list only
         // replaces baseContentTypes; the pager and tabs are built only from a non-cached result.
         hasBottom = true

@@ -48,7 +48,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
               toolBar = toolBar,
               toolBarConfigs = ToolBarConfigs(
                 nameToolbarConfigs = NameToolbarConfigs(titleName = titleName),
-                customColorToolbarConfigs = CustomColorToolbarConfigs(),
+                colorConfig = CustomColorToolbarConfigs(),
               ),
               appSettings = appSettings,
               isBackAction = true,
@@ -81,7 +81,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
                 nameToolbarConfigs = NameToolbarConfigs(
                   titleName = titleName,
                 ),
-                customColorToolbarConfigs = CustomColorToolbarConfigs(),
+                colorConfig = CustomColorToolbarConfigs(),
               ),
               appSettings = appSettings,
               isBackAction = true,
@@ -107,7 +107,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
                 nameToolbarConfigs = NameToolbarConfigs(
                   titleName = titleName,
                 ),
-                customColorToolbarConfigs = CustomColorToolbarConfigs(),
+                colorConfig = CustomColorToolbarConfigs(),
               ),
               appSettings = appSettings,
               isBackAction = false,
@@ -190,7 +190,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
         throwable?.run {
             when (this) {
                 is HttpException -> errorHelper.handleHttpError(requireActivity(), code())
-                is com.jakewharton.retrofit2.adapter.rxjava2.HttpException -> errorHelper.handleHttpError(requireActivity(),a())
+                is com.jakewharton.retrofit2.adapter.rxjava2.HttpException -> errorHelper.handleHttpError(requireActivity(),code())
                 // 999 is the code passed on for a missing connection
                 is NoConnectivityException -> errorHelper.handleHttpError(requireActivity(), 999)
                 else -> {

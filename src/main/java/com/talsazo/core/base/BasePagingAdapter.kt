@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * When placeholders are enabled, getItem can return null for positions not yet loaded, so bindItem
  * must handle null.
  */
-abstract class BasePagingAdapter<D>(diffItemCallBack: DiffUtil.ItemCallback<D>) :
+abstract class BasePagingAdapter<D : Any>(diffItemCallBack: DiffUtil.ItemCallback<D>) :
   PagingDataAdapter<D, RecyclerView.ViewHolder>(diffItemCallBack) {
 
   abstract fun bindItem(holder: RecyclerView.ViewHolder, position: Int)

@@ -14,29 +14,29 @@ class BaseResponseDeserializer : JsonDeserializer<BaseResponse<*>> {
     ): BaseResponse<*>? {
         // Stays an empty response if neither branch matches or parsing throws.
         var baseResponse: BaseResponse<*>? = BaseResponse<Any>()
-        if (json.s()) {
+        if (json.isJsonObject()) {
             try {
                 // A fresh Gson is used, which has no such deserializer registered, so parsing does
                 // not recurse here.
                 baseResponse = Gson()
-                    .fromJson(json.g().toString(), typeOfT)
+                    .fromJson(json.getAsJsonObject().toString(), typeOfT)
             }
             catch (_: Exception) {
             }
             // Keep the raw text when data is null or every header field is still its default.
             if ((baseResponse?.data == null) || (baseResponse.statusCode == 0 && baseResponse.message == "" && baseResponse.requestId == "")) {
-                baseResponse?.oldResponse = json.g().toString()
+                baseResponse?.oldResponse = json.getAsJsonObject().toString()
             }
         }
-        else if (json.j()) {
+        else if (json.isJsonArray()) {
             try {
                 baseResponse = Gson()
-                    .fromJson(json.c().toString(), typeOfT)
+                    .fromJson(json.getAsJsonArray().toString(), typeOfT)
             }
             catch (_: Exception) {
             }
             if ((baseResponse?.data == null) || (baseResponse.statusCode == 0 && baseResponse.message == "" && baseResponse.requestId == "")) {
-                baseResponse?.oldResponse = json.c().toString()
+                baseResponse?.oldResponse = json.getAsJsonArray().toString()
             }
         }
         return baseResponse

@@ -154,7 +154,7 @@ abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : DaggerApp
                    rightButtonName: String = "",
                    onRightButtonClickListener: (() -> Unit)? = null
     ) {
-        Ka(toolBar)
+        setSupportActionBar(toolBar)
         toolBar.setBackgroundColorHex(bgColor)
 
         val resId = R.drawable.ic_arrow_left
@@ -162,10 +162,10 @@ abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : DaggerApp
         val icon = DrawableCompat.wrap(upArrow)
         DrawableCompat.setTint(icon, Color.parseColor(textViewColor))
 
-        ka()!!.apply {
-            s(true)
-            u(icon)
-            t(false)
+        getSupportActionBar()!!.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(icon)
+            setDisplayShowTitleEnabled(false)
         }
 
         // The layout must contain tvTitle and tvPost, because both are looked up in the activity's

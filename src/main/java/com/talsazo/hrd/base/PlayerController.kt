@@ -140,7 +140,7 @@ class PlayerController {
     fun setControllerShown(showController: Boolean) {
         // This does nothing until an init method has set playerView.
         if (::playerView.isInitialized) {
-            if (showController) playerView.D() else playerView.u()
+            if (showController) playerView.showController() else playerView.hideController()
         }
     }
 
@@ -238,9 +238,9 @@ class PlayerController {
      */
     fun pausePlayback() {
         player?.let {
-            it.q(false)
+            it.setPlayWhenReady(false)
             position = it.currentPosition
-            it.b0()
+            it.getPlaybackState()
         }
     }
 
@@ -251,8 +251,8 @@ class PlayerController {
 
     fun resumePlayback() {
         player?.let {
-            it.q(true)
-            it.b0()
+            it.setPlayWhenReady(true)
+            it.getPlaybackState()
         }
     }
 
@@ -269,7 +269,7 @@ class PlayerController {
      */
     fun releasePlayer() {
         player?.let {
-            it.c()
+            it.release()
             player = null
         }
     }
@@ -304,10 +304,10 @@ class PlayerController {
                 if (position != 0L) {
                     player.prepare(mediaSource, false, false)
                 } else {
-                    player.v(mediaSource)
+                    player.prepare(mediaSource)
                 }
                 if (playImmediately) {
-                    player.q(true)
+                    player.setPlayWhenReady(true)
                 }
             }
         }
@@ -355,7 +355,7 @@ class PlayerController {
                 else -> 1.0f
             }
             player?.setPlaybackParameters(PlaybackParameters(playbackSpeed))
-            player?.q(true)
+            player?.setPlayWhenReady(true)
             speedIndex = which
             speedChangeListener?.onSpeedChanged(playbackSpeed)
             sendSpeedBroadcast()
@@ -559,9 +559,9 @@ class PlayerController {
     fun setAspectRatio(layout: ConstraintLayout, width: Int, height: Int) {
         val set = ConstraintSet()
         val dimensionRatio = String.format("%d:%d", width, height)
-        set.q(layout)
-        set.Y(R.id.playerView, dimensionRatio)
-        set.i(layout)
+        set.clone(layout)
+        set.setDimensionRatio(R.id.playerView, dimensionRatio)
+        set.applyTo(layout)
     }
 
     fun setSpeedListener(speedChangeListener: SpeedChangeListener) {
@@ -573,7 +573,7 @@ class PlayerController {
      * other states are ignored.
      */
     class PlayerListener(private val click: (Boolean) -> Unit) : Player.Listener {
-        override fun g0(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
                 Player.STATE_READY -> {
                     if (playWhenReady) { // Playing
@@ -620,15 +620,15 @@ class PlayerController {
         )
 
         val trackSelector = DefaultTrackSelector(context)
-        player = ExoPlayer.Builder(context).setTrackSelector(trackSelector).f()
+        player = ExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
         if (enableBroadcastSpeed) {
-            player?.h(0f)
+            player?.setVolume(0f)
         } else {
-            player?.h(player?.P()!!)
+            player?.setVolume(player?.getVolume()!!)
         }
         playerView.requestFocus()
         playerView.player = player
-        playerView.player?.Y(PlayerListener(click))
+        playerView.player?.addListener(PlayerListener(click))
     }
 
     /**
@@ -672,7 +672,7 @@ class PlayerController {
             )
         )
         val trackSelector = DefaultTrackSelector(context)
-        player = ExoPlayer.Builder(context).setTrackSelector(trackSelector).f()
+        player = ExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
         playerView.requestFocus()
         playerView.player = player
     }

@@ -5988,7 +5988,7 @@ class DataManager @JvmOverloads constructor(
 
     // The file travels as the single multipart body part. fileUpload carries the other RequestBody
     // parts sent with it.
-    override fun callFlashCardDropBox(csrftoken: String, id: Int, componentId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody?>): Single<Response<DropboxComponent>> {
+    override fun callFlashCardDropBox(csrftoken: String, id: Int, componentId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>): Single<Response<DropboxComponent>> {
         return ugcRepositoryImpl.callFlashCardDropBox(csrftoken, id, componentId, body, fileUpload)
     }
 
@@ -11641,18 +11641,18 @@ class DataManager @JvmOverloads constructor(
     // and that repository always share one flow. Assigning a new MutableStateFlow swaps the
     // reference there. Collectors already attached to the old flow keep receiving only from that
     // old one.
-    override var progressFilter: MutableStateFlow<BaseProgressFilter>
-        get() = transactionRepositoryImpl.progressFilter
-        set(value) {
-            transactionRepositoryImpl.progressFilter = value
+    override fun getProgressFilter(): MutableStateFlow<BaseProgressFilter> =
+        transactionRepositoryImpl.getProgressFilter()
+    override fun setProgressFilter(value: MutableStateFlow<BaseProgressFilter>) {
+            transactionRepositoryImpl.setProgressFilter(value)
         }
 
     // Same pass-through as progressFilter. Replacing the flow detaches existing collectors from
     // later updates, so prefer setting value on the current flow where that is enough.
-    override var progressGroup: MutableStateFlow<BaseProgressGroup>
-        get() = transactionRepositoryImpl.progressGroup
-        set(value) {
-            transactionRepositoryImpl.progressGroup = value
+    override fun getProgressGroup(): MutableStateFlow<BaseProgressGroup> =
+        transactionRepositoryImpl.getProgressGroup()
+    override fun setProgressGroup(value: MutableStateFlow<BaseProgressGroup>) {
+            transactionRepositoryImpl.setProgressGroup(value)
         }
 
     override suspend fun getTotal(): Flow<Int> {
@@ -11708,5 +11708,117 @@ class DataManager @JvmOverloads constructor(
         return ugcRepositoryImpl.updateVideoUGC(request)
     }
 
-
+    // The screens read these settings in both accessor styles: as properties for the get…()
+    // functions above, and through get…() for the properties above. The JVM names keep the
+    // two forms of one setting apart.
+    @get:JvmName("CSRFTokenProperty") val CSRFToken: String get() = getCSRFToken()
+    @get:JvmName("accessLoginProperty") val accessLogin: Boolean get() = getAccessLogin()
+    @get:JvmName("accessTokenProperty") val accessToken: String get() = getAccessToken()
+    @get:JvmName("accountLoginKeyProperty") val accountLoginKey get() = getAccountLoginKey()
+    @get:JvmName("blackColorProperty") val blackColor: String get() = getBlackColor()
+    @get:JvmName("buttonCheckInColorProperty") val buttonCheckInColor get() = getButtonCheckInColor()
+    @get:JvmName("buttonDisableColorProperty") val buttonDisableColor get() = getButtonDisableColor()
+    @get:JvmName("buttonEnrollColorProperty") val buttonEnrollColor: String get() = getButtonEnrollColor()
+    @get:JvmName("buttonWaitingColorProperty") val buttonWaitingColor: String get() = getButtonWaitingColor()
+    @get:JvmName("cSRFTokenProperty") val cSRFToken: String get() = getCSRFToken()
+    @get:JvmName("competencyValueProperty") val competencyValue: String get() = getCompetencyValue()
+    @get:JvmName("configAccountConditionPasswordProperty") val configAccountConditionPassword: Validate get() = getConfigAccountConditionPassword()
+    @get:JvmName("configAccountConditionUsernameProperty") val configAccountConditionUsername: Validate get() = getConfigAccountConditionUsername()
+    @get:JvmName("configExploreisEnableProperty") val configExploreisEnable: Boolean get() = getConfigExploreisEnable()
+    @get:JvmName("configLoginAWSProperty") val configLoginAWS: ConfigLoginAWSValue get() = getConfigLoginAWS()
+    @get:JvmName("configLoginCustomDataProperty") val configLoginCustomData: ConfigLoginCustomDataValueType get() = getConfigLoginCustomData()
+    @get:JvmName("configLoginLayoutProperty") val configLoginLayout: String get() = getConfigLoginLayout()
+    @get:JvmName("configLoginLocalButtonTextColorProperty") val configLoginLocalButtonTextColor: String get() = getConfigLoginLocalButtonTextColor()
+    @get:JvmName("configLoginOAuthProperty") val configLoginOAuth: ConfigLoginOAuthValue get() = getConfigLoginOAuth()
+    @get:JvmName("contentActivityColorProperty") val contentActivityColor: String get() = getContentActivityColor()
+    @get:JvmName("contentCourseColorProperty") val contentCourseColor: String get() = getContentCourseColor()
+    @get:JvmName("contentEventColorProperty") val contentEventColor: String get() = getContentEventColor()
+    @get:JvmName("contentExamColorProperty") val contentExamColor: String get() = getContentExamColor()
+    @get:JvmName("contentLearningPathColorProperty") val contentLearningPathColor: String get() = getContentLearningPathColor()
+    @get:JvmName("contentLiveColorProperty") val contentLiveColor: String get() = getContentLiveColor()
+    @get:JvmName("contentRequestIsEnabledProperty") val contentRequestIsEnabled: Boolean get() = getContentRequestIsEnabled()
+    @get:JvmName("contentSolvoFenColorProperty") val contentSolvoFenColor: String get() = getContentSolvoFenColor()
+    @get:JvmName("contentSurveyColorProperty") val contentSurveyColor: String get() = getContentSurveyColor()
+    @get:JvmName("coursePriceInfoIsEnableProperty") val coursePriceInfoIsEnable: Boolean get() = getCoursePriceInfoIsEnable()
+    @get:JvmName("csrfTokenProperty") val csrfToken: String get() = getCSRFToken()
+    @get:JvmName("currentProfileLanguageProperty") val currentProfileLanguage: String get() = getCurrentProfileLanguage()
+    @get:JvmName("dashboardPriorityProperty") val dashboardPriority: List<String>? get() = getDashboardPriority()
+    @get:JvmName("dynamicCardIsEnableProperty") val dynamicCardIsEnable: Boolean get() = getDynamicCardIsEnable()
+    @get:JvmName("dynamicLinkUrlProperty") val dynamicLinkUrl: String get() = getDynamicLinkUrl()
+    @get:JvmName("emailProfileProperty") val emailProfile: String get() = getEmailProfile()
+    @get:JvmName("enableScreenCaptureProperty") val enableScreenCapture: Boolean get() = getEnableScreenCapture()
+    @get:JvmName("enableUserDashboardProperty") val enableUserDashboard: Boolean get() = getEnableUserDashboard()
+    @get:JvmName("fcmTokenProperty") val fcmToken get() = getFCMToken()
+    @get:JvmName("firstNameProperty") val firstName get() = getFirstName()
+    @get:JvmName("gamificationIsEnableProperty") val gamificationIsEnable: Boolean get() = getGamificationIsEnable()
+    @get:JvmName("identificationLivenessFaceLocationIsEnableProperty") val identificationLivenessFaceLocationIsEnable: Boolean get() = getIdentificationLivenessFaceLocationIsEnable()
+    @get:JvmName("identificationLivenessFaceNumberIsEnableProperty") val identificationLivenessFaceNumberIsEnable: Boolean get() = getIdentificationLivenessFaceNumberIsEnable()
+    @get:JvmName("identificationLivenessObjectDetectIsEnableProperty") val identificationLivenessObjectDetectIsEnable: Boolean get() = getIdentificationLivenessObjectDetectIsEnable()
+    @get:JvmName("identificationStoreImageLoginIsEnabledProperty") val identificationStoreImageLoginIsEnabled: Boolean get() = getIdentificationStoreImageLoginIsEnabled()
+    @get:JvmName("identificationValidatePhotoIdCardIsEnabledProperty") val identificationValidatePhotoIdCardIsEnabled: Boolean get() = getIdentificationValidatePhotoIdCardIsEnabled()
+    @get:JvmName("imageProfileProperty") val imageProfile: String get() = getImageProfile()
+    @get:JvmName("instructorIsEnabledProperty") val instructorIsEnabled: Boolean get() = getInstructorIsEnabled()
+    @get:JvmName("isCreatorProperty") val isCreator: Boolean get() = getIsCreator()
+    @get:JvmName("isQuestBadgeProperty") val isQuestBadge: Boolean get() = getIsQuestBadge()
+    @get:JvmName("isQuestChallengeCriteriaProperty") val isQuestChallengeCriteria: Boolean get() = getIsQuestChallengeCriteria()
+    @get:JvmName("kmsIsEnableProperty") val kmsIsEnable: Boolean get() = getKMSIsEnable()
+    @get:JvmName("labelOngoingColorProperty") val labelOngoingColor: String get() = getLabelOngoingColor()
+    @get:JvmName("labelUpcomingColorProperty") val labelUpcomingColor: String get() = getLabelUpcomingColor()
+    @get:JvmName("languageListProperty") val languageList: ArrayList<LanguageModel> get() = getLanguageList()
+    @get:JvmName("lastNameProperty") val lastName: String get() = getLastName()
+    @get:JvmName("learningHistoryIsEnabledProperty") val learningHistoryIsEnabled: Boolean get() = getLearningHistoryIsEnabled()
+    @get:JvmName("learningPlaylistIsEnableProperty") val learningPlaylistIsEnable: Boolean get() = getLearningPlaylistIsEnable()
+    @get:JvmName("libraryDashboardListProperty") val libraryDashboardList: List<String> get() = getLibraryDashboardList()
+    @get:JvmName("limitUploadFileSizeProperty") val limitUploadFileSize: Double get() = getLimitUploadFileSize()
+    @get:JvmName("loginBackendProperty") val loginBackend: String get() = getLoginBackend()
+    @get:JvmName("loginBackgroundProperty") val loginBackground: String get() = getLoginBackground()
+    @get:JvmName("loginBottomLogoImageAlphaProperty") val loginBottomLogoImageAlpha: Float get() = getLoginBottomLogoImageAlpha()
+    @get:JvmName("loginBottomTextAlphaProperty") val loginBottomTextAlpha: Float get() = getLoginBottomTextAlpha()
+    @get:JvmName("loginButtonColorProperty") val loginButtonColor: String get() = getLoginButtonColor()
+    @get:JvmName("loginButtonTextColorProperty") val loginButtonTextColor: String get() = getLoginButtonTextColor()
+    @get:JvmName("loginCMURedirectURIProperty") val loginCMURedirectURI: String get() = getLoginCMURedirectURI()
+    @get:JvmName("loginFooterProperty") val loginFooter: String get() = getLoginFooter()
+    @get:JvmName("primaryColorProperty") val primaryColor: String get() = getPrimaryColor()
+    @get:JvmName("progressCanceledColorProperty") val progressCanceledColor: String get() = getProgressCanceledColor()
+    @get:JvmName("progressCompletedColorProperty") val progressCompletedColor: String get() = getProgressCompletedColor()
+    @get:JvmName("progressExpiredColorProperty") val progressExpiredColor: String get() = getProgressExpiredColor()
+    @get:JvmName("progressFailedColorProperty") val progressFailedColor: String get() = getProgressFailedColor()
+    @get:JvmName("progressRejectedColorProperty") val progressRejectedColor: String get() = getProgressRejectedColor()
+    @get:JvmName("progressVerifyingColorProperty") val progressVerifyingColor: String get() = getProgressVerifyingColor()
+    @get:JvmName("progressWaitingApproveColorProperty") val progressWaitingApproveColor: String get() = getProgressWaitingApproveColor()
+    @get:JvmName("progressWaitingFormColorProperty") val progressWaitingFormColor: String get() = getProgressWaitingFormColor()
+    @get:JvmName("progressWaitingListColorProperty") val progressWaitingListColor: String get() = getProgressWaitingListColor()
+    @get:JvmName("providerIsEnabledProperty") val providerIsEnabled: Boolean get() = getProviderIsEnabled()
+    @get:JvmName("publicKeyProperty") val publicKey: String get() = getPublicKey()
+    @get:JvmName("redColorProperty") val redColor: String get() = getRedColor()
+    @get:JvmName("registerRedirectProperty") val registerRedirect: ConfigLoginOAuthValue get() = getRegisterRedirect()
+    @get:JvmName("requestFormLearnerAccommodationFeeIsEnableProperty") val requestFormLearnerAccommodationFeeIsEnable: Boolean get() = getRequestFormLearnerAccommodationFeeIsEnable()
+    @get:JvmName("requestFormLearnerAllowanceFeeEnableProperty") val requestFormLearnerAllowanceFeeEnable: Boolean get() = getRequestFormLearnerAllowanceFeeEnable()
+    @get:JvmName("requestFormLearnerApparelFeeEnableProperty") val requestFormLearnerApparelFeeEnable: Boolean get() = getRequestFormLearnerApparelFeeEnable()
+    @get:JvmName("rootDetectProperty") val rootDetect: Boolean get() = getRootDetect()
+    @get:JvmName("talsazoXCertificateIsEnabledProperty") val talsazoXCertificateIsEnabled: Boolean get() = getTalsazoXCertificateIsEnabled()
+    @get:JvmName("userIdProperty") val userId: Int get() = getUserId()
+    @JvmName("getAlteVioColorFunction") fun getAlteVioColor(): String = alteVioColor
+    @JvmName("getHeaderBackgroundColorFunction") fun getHeaderBackgroundColor(): String = headerBackgroundColor
+    @JvmName("getHeaderTextColorFunction") fun getHeaderTextColor(): String = headerTextColor
+    @JvmName("getHeaderTitleTextColorFunction") fun getHeaderTitleTextColor(): String = headerTitleTextColor
+    @JvmName("getLabelAssignedColorFunction") fun getLabelAssignedColor(): String = labelAssignedColor
+    @JvmName("getLabelCanceledColorFunction") fun getLabelCanceledColor(): String = labelCanceledColor
+    @JvmName("getLabelEndToEnrollColorFunction") fun getLabelEndToEnrollColor(): String = labelEndToEnrollColor
+    @JvmName("getLabelEndedColorFunction") fun getLabelEndedColor(): String = labelEndedColor
+    @JvmName("getLabelEnrolledColorFunction") fun getLabelEnrolledColor(): String = labelEnrolledColor
+    @JvmName("getLabelFullColorFunction") fun getLabelFullColor(): String = labelFullColor
+    @JvmName("getLabelNewColorFunction") fun getLabelNewColor(): String = labelNewColor
+    @JvmName("getLoginTextColorFunction") fun getLoginTextColor(): String = loginTextColor
+    @JvmName("getMaterialArticleColorFunction") fun getMaterialArticleColor(): String = materialArticleColor
+    @JvmName("getMaterialAudioColorFunction") fun getMaterialAudioColor(): String = materialAudioColor
+    @JvmName("getMaterialFlashCardColorFunction") fun getMaterialFlashCardColor(): String = materialFlashCardColor
+    @JvmName("getMaterialVideoColorFunction") fun getMaterialVideoColor(): String = materialVideoColor
+    @JvmName("getMaterialYoutubeColorFunction") fun getMaterialYoutubeColor(): String = materialYoutubeColor
+    @JvmName("getNotificationColorFunction") fun getNotificationColor(): String = notificationColor
+    @JvmName("getSecondaryColorFunction") fun getSecondaryColor(): String = secondaryColor
+    @JvmName("getSuperAdminFunction") fun getSuperAdmin(): Boolean = superAdmin
+    @JvmName("getTagContentClusterFunction") fun getTagContentCluster(): Boolean = tagContentCluster
+    @JvmName("getTagContentSchoolFunction") fun getTagContentSchool(): Boolean = tagContentSchool
+    @JvmName("getUserGeneratedPublicPlaylistIsEnabledFunction") fun getUserGeneratedPublicPlaylistIsEnabled(): Boolean = userGeneratedPublicPlaylistIsEnabled
 }

@@ -19,7 +19,7 @@ fun RecyclerView.findVisiblePosition(findFirstVisible: Boolean = true): Int =
     (layoutManager as? LinearLayoutManager)?.let {
         // With no layout manager, or one that is not a LinearLayoutManager, the result is
         // NO_POSITION (-1).
-        if (findFirstVisible) it.i2() else it.m2()
+        if (findFirstVisible) it.findFirstCompletelyVisibleItemPosition() else it.findFirstVisibleItemPosition()
     } ?: RecyclerView.NO_POSITION
 
 /**
@@ -30,7 +30,7 @@ suspend fun RecyclerView.forceScrollToTop() {
     // when the coroutine is cancelled.
     delay(69)
     while (findVisiblePosition() != 0) {
-        this.o1(0)
+        this.scrollToPosition(0)
         delay(69)
     }
 }
@@ -108,7 +108,7 @@ fun RecyclerView.toggleBottomOnScroll(
 
                 // Position 0 or NO_POSITION hides the layout even when enable is false; enable
                 // only gates showing it.
-                when (layoutManager.m2()) {
+                when (layoutManager.findFirstVisibleItemPosition()) {
                     RecyclerView.NO_POSITION,
                     0,
                     ->
@@ -130,7 +130,7 @@ fun RecyclerView.toggleBottomOnScroll(
 
                 // Same rule as the state callback above, so both paths agree on when the layout is
                 // shown.
-                when (layoutManager.m2()) {
+                when (layoutManager.findFirstVisibleItemPosition()) {
                     RecyclerView.NO_POSITION,
                     0,
                     ->
@@ -165,8 +165,8 @@ fun RecyclerView.observeVisibleRange(
             ) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                val firstVisible = layoutManager.k0()
-                val lastVisible = layoutManager.p2()
+                val firstVisible = layoutManager.getItemCount()
+                val lastVisible = layoutManager.findLastVisibleItemPosition()
 
                 callback(firstVisible, lastVisible)
             }
@@ -182,6 +182,6 @@ fun RecyclerView.observeVisibleRange(
  */
 fun RecyclerView.scrollToLastItem() {
     // With no adapter this throws NullPointerException; an empty adapter passes -1 to o1.
-    val itemCount = adapter!!.k()
-    o1(itemCount - 1)
+    val itemCount = adapter!!.getItemCount()
+    scrollToPosition(itemCount - 1)
 }

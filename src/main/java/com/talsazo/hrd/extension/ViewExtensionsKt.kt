@@ -158,16 +158,16 @@ fun TabLayout.setTabColors(normalColor: String?, selectedColor: String?) {
     // Each missing or empty color defaults to white independently; neither value is trimmed here.
     when {
         normalColor.isNullOrEmpty() && selectedColor.isNullOrEmpty() -> {
-            this.N(Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"))
+            this.setTabTextColors(Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"))
         }
         normalColor.isNullOrEmpty() && !selectedColor.isNullOrEmpty() -> {
-            this.N(Color.parseColor("#FFFFFF"), Color.parseColor(selectedColor))
+            this.setTabTextColors(Color.parseColor("#FFFFFF"), Color.parseColor(selectedColor))
         }
         !normalColor.isNullOrEmpty() && selectedColor.isNullOrEmpty() -> {
-            this.N(Color.parseColor(normalColor), Color.parseColor("#FFFFFF"))
+            this.setTabTextColors(Color.parseColor(normalColor), Color.parseColor("#FFFFFF"))
         }
         !normalColor.isNullOrEmpty() && !selectedColor.isNullOrEmpty() -> {
-            this.N(Color.parseColor(normalColor), Color.parseColor(selectedColor))
+            this.setTabTextColors(Color.parseColor(normalColor), Color.parseColor(selectedColor))
         }
     }
 }

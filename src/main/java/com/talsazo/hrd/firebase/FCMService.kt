@@ -99,8 +99,8 @@ class FCMService : FirebaseMessagingService() {
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(pendingIntent)
-                .o(map["content_name"])
-                .s(2)
+                .setContentInfo(map["content_name"])
+                .setPriority(2)
                 .setSmallIcon(R.drawable.ic_fcm_notification)
             try {
                 // The download is blocking. onMessageReceived already runs off the main thread.
@@ -150,7 +150,7 @@ class FCMService : FirebaseMessagingService() {
                 // chat notification
                 val notification = message.notification
                 val imageRequest: ImageRequest =
-                    ImageRequest.Builder(this@FCMService).data(notification?.b())
+                    ImageRequest.Builder(this@FCMService).data(notification?.getImageUrl())
                         .allowHardware(false) // Disable hardware bitmaps.
                         .build()
                 val result: ImageResult =
@@ -174,14 +174,14 @@ class FCMService : FirebaseMessagingService() {
                 )
                 val channelId = "chat_notification_h"
                 val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(this, channelId)
-                    .setContentTitle(notification?.e())
-                    .setContentText(notification?.a())
+                    .setContentTitle(notification?.getTitle())
+                    .setContentText(notification?.getBody())
                     .setAutoCancel(true)
                     .setShowWhen(true)
                     .setWhen(System.currentTimeMillis())
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setContentIntent(pendingIntent)
-                    .s(2)
+                    .setPriority(2)
                     .setSmallIcon(R.drawable.ic_fcm_notification)
                 if (bitmap != null) {
                     notificationBuilder.setLargeIcon(bitmap)
@@ -189,7 +189,7 @@ class FCMService : FirebaseMessagingService() {
                 val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 // Id 0 with a tag means a later chat notification replaces this one only when the
                 // tags are equal.
-                notificationManager.notify(notification?.d(), 0, notificationBuilder.build())
+                notificationManager.notify(notification?.getTag(), 0, notificationBuilder.build())
             }
         }
     }

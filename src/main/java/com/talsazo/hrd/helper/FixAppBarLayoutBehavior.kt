@@ -21,14 +21,14 @@ class FixAppBarLayoutBehavior(context: Context, attrs: AttributeSet) :
         type: Int,
     ) {
         if (type == 1) {
-            val topAndBottomOffset = E()
+            val topAndBottomOffset = getTopAndBottomOffset()
             if (dy < 0 && topAndBottomOffset == 0 || dy > 0 && topAndBottomOffset == -child.totalScrollRange) {
-                ViewCompat.R0(target, 1)
+                ViewCompat.stopNestedScroll(target, 1)
             }
         }
     }
 
-    override fun q(
+    override fun onNestedPreScroll(
         coordinatorLayout: CoordinatorLayout,
         abl: AppBarLayout,
         target: View,
@@ -38,11 +38,11 @@ class FixAppBarLayoutBehavior(context: Context, attrs: AttributeSet) :
         type: Int,
     ) {
         // The edge check runs after the base call, so it sees the offset as the base call left it.
-        super.q(coordinatorLayout, abl, target, dx, dy, consumed, type)
+        super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumed, type)
         stopNestedFlingAtEdge(dy, abl, target, type)
     }
 
-    override fun s(
+    override fun onNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         abl: AppBarLayout,
         target: View,
@@ -52,7 +52,7 @@ class FixAppBarLayoutBehavior(context: Context, attrs: AttributeSet) :
         dyUnconsumed: Int,
         type: Int,
     ) {
-        super.s(
+        super.onNestedScroll(
             coordinatorLayout, abl, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type
         )
         // Here the check uses the unconsumed part of the scroll, not the consumed part.

@@ -82,35 +82,35 @@ class PlayerService : Service() {
             // as false.
             if(isForcePause){
                 Timber.d("-------------------------- isForcePause ")
-                notificationManager?.y(false)
-                player.q(false)
-                player.b0()
+                notificationManager?.setUseNextAction(false)
+                player.setPlayWhenReady(false)
+                player.getPlaybackState()
             }else{
-                notificationManager?.y(true)
+                notificationManager?.setUseNextAction(true)
                 // An unknown or missing type is ignored.
                 when (type) {
                     "playpause" -> {
                         if (isPause) {
-                            player.q(false)
-                            player.b0()
+                            player.setPlayWhenReady(false)
+                            player.getPlaybackState()
                         } else {
-                            player.q(true)
-                            player.b0()
+                            player.setPlayWhenReady(true)
+                            player.getPlaybackState()
                         }
                     }
                     "speed" -> {
-                        player.f(PlaybackParameters(speed))
-                        player.q(true)
+                        player.setPlaybackParameters(PlaybackParameters(speed))
+                        player.setPlayWhenReady(true)
                     }
                     "seek" -> {
                         if (isSeek) {
                             // duration is in seconds, so 75 becomes a seek to 75000 ms. Playback
                             // resumes after the seek only when isPause is false.
                             val duration = intent.getIntExtra("duration", 0)
-                            player.S(duration * 1000L)
+                            player.seekTo(duration * 1000L)
                             if(!isPause){
-                                player.q(true)
-                                player.b0()
+                                player.setPlayWhenReady(true)
+                                player.getPlaybackState()
                             }
 
                         }
@@ -135,7 +135,7 @@ class PlayerService : Service() {
      */
     class BitmapTarget(private val callback: PlayerNotificationManager.BitmapCallback?) : SimpleTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            callback?.a(resource)
+            callback?.onBitmap(resource)
         }
     }
 
@@ -148,7 +148,7 @@ class PlayerService : Service() {
             val builder = ConcatenatingMediaSource()
             val mediaVdoUrl = Uri.parse(url)
             val mediaDatSource = createMediaSource(mediaVdoUrl)
-            builder.C0(mediaDatSource)
+            builder.addMediaSource(mediaDatSource)
 
             var playbackPosition = 0L
 
@@ -166,14 +166,14 @@ class PlayerService : Service() {
             }
 
             if (playbackPosition != 0L) {
-                player.E(mediaDatSource, false, false)
+                player.prepare(mediaDatSource, false, false)
             } else {
-                player.v(mediaDatSource)
+                player.prepare(mediaDatSource)
             }
-            player.S(playbackPosition)
-            player.q(true)
-            player.Y(object: Player.Listener{
-                override fun g0(playWhenReady: Boolean, reason: Int) {
+            player.seekTo(playbackPosition)
+            player.setPlayWhenReady(true)
+            player.addListener(object: Player.Listener{
+                override fun onPlayerStateChanged(playWhenReady: Boolean, reason: Int) {
                     val actionIntent = Intent()
                     // Broadcasts isPause as the opposite of playWhenReady.
                     if (playWhenReady) {
@@ -198,23 +198,23 @@ class PlayerService : Service() {
         return when {
             type.endsWith(".mp3") || type.endsWith(".mp4") -> {
                 val mediaSource = ProgressiveMediaSource.Factory(DefaultHttpDataSource.Factory())
-                    .a(MediaItem.e(contentUri))
+                    .createMediaSource(MediaItem.fromUri(contentUri))
                 mediaSource
             }
             type.endsWith(".m3u8") -> {
                 val dataSourceFactory = DefaultDataSourceFactory(
                     self,
-                    Util.n0(
+                    Util.getUserAgent(
                         self,
                         getString(R.string.app_name)
                     )
                 )
                 HlsMediaSource.Factory(dataSourceFactory)
-                    .a(MediaItem.e(contentUri))
+                    .createMediaSource(MediaItem.fromUri(contentUri))
             }
             else -> {
                 DashMediaSource.Factory(DefaultHttpDataSource.Factory())
-                    .a(MediaItem.e(contentUri))
+                    .createMediaSource(MediaItem.fromUri(contentUri))
             }
         }
     }
@@ -231,13 +231,13 @@ class PlayerService : Service() {
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the service.
         LocalBroadcastManager.getInstance(this).registerReceiver(playerReceiver, IntentFilter("player-service-receiver"))
-        player = ExoPlayer.Builder(self).f()
+        player = ExoPlayer.Builder(self).build()
     }
 
     override fun onDestroy() {
         Timber.e("------ PlayerService ------ onDestroy")
-        notificationManager?.u(null)
-        player.c()
+        notificationManager?.setPlayer(null)
+        player.release()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(playerReceiver)
         super.onDestroy()
     }
@@ -248,13 +248,13 @@ class PlayerService : Service() {
         // A bare notification goes up before the player notification exists. Both use
         // notificationId 1, so the later one replaces it.
         val notification = NotificationCompat.Builder(self, channelId)
-            .c()
+            .build()
         startForeground(notificationId, notification)
 
         val manager = PlayerNotificationManager.Builder(self, notificationId, channelId)
-            .b(R.string.app_name)
-            .c(object: PlayerNotificationManager.MediaDescriptionAdapter {
-                override fun a(player: Player): PendingIntent {
+            .setChannelNameResourceId(R.string.app_name)
+            .setMediaDescriptionAdapter(object: PlayerNotificationManager.MediaDescriptionAdapter {
+                override fun createCurrentContentIntent(player: Player): PendingIntent {
                     val intent =  if(activity == 1){
                         Intent(self, ObviLinDetailActivity::class.java)
                     } else {
@@ -272,15 +272,15 @@ class PlayerService : Service() {
                     return PendingIntent.getActivity(self, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 }
 
-                override fun b(player: Player): CharSequence {
+                override fun getCurrentContentText(player: Player): CharSequence {
                     return titleName
                 }
 
-                override fun c(player: Player): CharSequence {
+                override fun getCurrentContentTitle(player: Player): CharSequence {
                     return description
                 }
 
-                override fun d(
+                override fun getCurrentLargeIcon(
                     player: Player,
                     callback: PlayerNotificationManager.BitmapCallback
                 ): Bitmap? {
@@ -290,22 +290,22 @@ class PlayerService : Service() {
                     return null
                 }
 
-                override fun e(player: Player): CharSequence? {
-                    return super.e(player)
+                override fun getCurrentSubText(player: Player): CharSequence? {
+                    return super.getCurrentSubText(player)
                 }
 
             })
-            .d(object: PlayerNotificationManager.NotificationListener{
-                override fun a(notificationId: Int, notification: Notification, ongoing: Boolean) {
-                    super.a(notificationId, notification, ongoing)
+            .setNotificationListener(object: PlayerNotificationManager.NotificationListener{
+                override fun onNotificationPosted(notificationId: Int, notification: Notification, ongoing: Boolean) {
+                    super.onNotificationPosted(notificationId, notification, ongoing)
                     // Posting through startForeground keeps the service in the foreground under
                     // the player's own notification.
                     startForeground(notificationId, notification)
                     val actions = notification.actions
                 }
 
-                override fun b(notificationId: Int, dismissedByUser: Boolean) {
-                    super.b(notificationId, dismissedByUser)
+                override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
+                    super.onNotificationCancelled(notificationId, dismissedByUser)
                     // Dismissing the notification ends the service, which releases the player in
                     // onDestroy.
                     stopSelf()
@@ -313,16 +313,16 @@ class PlayerService : Service() {
 
 
             })
-            .a()
+            .build()
 
-        manager.u(player)
-        manager.v(R.drawable.ic_v3_content_audio)
-        manager.C(false)
-        manager.x(false)
-        manager.A(false)
-        manager.B(false)
-        manager.z(false)
-        manager.w(false)
+        manager.setPlayer(player)
+        manager.setSmallIcon(R.drawable.ic_v3_content_audio)
+        manager.setUseStopAction(false)
+        manager.setUseFastForwardAction(false)
+        manager.setUsePreviousAction(false)
+        manager.setUseRewindAction(false)
+        manager.setUsePlayPauseActions(false)
+        manager.setUseChronometer(false)
 
         notificationManager = manager
 

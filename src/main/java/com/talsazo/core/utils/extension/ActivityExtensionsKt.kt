@@ -49,11 +49,11 @@ import kotlin.system.exitProcess
  */
 fun Activity.createChipText(textColorString: String, text: String): SpannableString {
     val chipDrawable = ChipDrawable.createFromResource(this, R.xml.standalone_chip)
-    chipDrawable.K2(text)
-    chipDrawable.M2(R.style.chip_text_appearance)
+    chipDrawable.setText(text)
+    chipDrawable.setTextAppearanceResource(R.style.chip_text_appearance)
     // The chip text uses shade 500 derived from textColorString. A malformed hex makes
     // Color.parseColor throw.
-    chipDrawable.N2(Color.parseColor(ShadeGenerator.shared.shadeHex(textColorString, ColorShade.SHADE_500)))
+    chipDrawable.setTextColor(Color.parseColor(ShadeGenerator.shared.shadeHex(textColorString, ColorShade.SHADE_500)))
     // ImageSpan sizes itself from the drawable bounds, so they must be set to the intrinsic size
     // before wrapping.
     chipDrawable.setBounds(0, 0, chipDrawable.intrinsicWidth, chipDrawable.intrinsicHeight)
@@ -237,7 +237,7 @@ fun AppCompatActivity.applyToolbarTheme(
             setSupportActionBar(toolBarView)
             supportActionBar!!.apply {
                 if (showHomeAsUp) {
-                    s(true)
+                    setDisplayHomeAsUpEnabled(true)
                     val backIcon = if (toolBarConfigs?.isV5Toolbar == true) {
                         ResourcesCompat.getDrawable(resources, R.drawable.ic_back_v5, null)
                     } else {
@@ -249,10 +249,10 @@ fun AppCompatActivity.applyToolbarTheme(
                         wrappedDrawable,
                         Color.parseColor(headerColor)
                     )
-                    u(wrappedDrawable)
+                    setHomeAsUpIndicator(wrappedDrawable)
                 }
 
-                t(false)
+                setDisplayShowTitleEnabled(false)
             }
         }
     }
@@ -305,6 +305,6 @@ fun Activity.showSnackbar(
             // A null action still shows the button. Tapping it only dismisses the snackbar.
             setAction(actionText) { action?.invoke() }
         }
-        S()
+        show()
     }
 }

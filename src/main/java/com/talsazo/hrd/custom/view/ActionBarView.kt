@@ -85,7 +85,7 @@ class ActionBarView :
         // is not an AppCompatActivity.
         val nameToolbar = NameToolbarConfigs(titleText = textTitle ?: "")
         val toolbarConfig =
-            ToolBarConfigs(nameToolbarConfigs = nameToolbar, customColorToolbarConfigs = CustomColorToolbarConfigs())
+            ToolBarConfigs(nameToolbarConfigs = nameToolbar, colorConfig = CustomColorToolbarConfigs())
         (activity as? AppCompatActivity)?.applyToolbarTheme(
             binding.root, binding.tvTitle, null, listOf(
                 ivIconLeft, ivIconRightOne, ivIconRightSecond

@@ -28,7 +28,7 @@ class UserLockBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
      * None of these overrides call the superclass. Empty bodies do nothing, and the Boolean ones
      * always return false, so no inherited handling runs for these touch and nested-scroll calls.
      */
-    override fun p(
+    override fun onNestedPreScroll(
         coordinatorLayout: CoordinatorLayout,
         child: V,
         target: View,
@@ -38,11 +38,11 @@ class UserLockBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
     ) {
     }
 
-    override fun D(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
+    override fun onTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         return false
     }
 
-    override fun o(
+    override fun onNestedPreFling(
         coordinatorLayout: CoordinatorLayout,
         child: V,
         target: View,
@@ -52,10 +52,10 @@ class UserLockBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
         return false
     }
 
-    override fun B(coordinatorLayout: CoordinatorLayout, child: V, target: View) {
+    override fun onStopNestedScroll(coordinatorLayout: CoordinatorLayout, child: V, target: View) {
     }
 
-    override fun z(
+    override fun onStartNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: V,
         directTargetChild: View,
@@ -65,7 +65,7 @@ class UserLockBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
         return false
     }
 
-    override fun k(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         return false
     }
 }

@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.mapResponse
 import com.talsazo.hrd.data.model.request.SearchRequest
 import com.talsazo.hrd.data.model.response.base.BaseSearch
 import com.talsazo.hrd.data.repository.PlayListRepository
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 class FetchPlaylistSearchUseCase(private val repository: PlayListRepository) : UseCase<SearchRequest, BaseSearch>() {
     override fun createObservable(request: SearchRequest): Observable<BaseSearch> {

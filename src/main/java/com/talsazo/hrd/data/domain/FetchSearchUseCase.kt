@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.mapResponse
 import com.talsazo.hrd.data.model.request.SearchRequest
 import com.talsazo.hrd.data.model.response.base.BaseSearch
 import com.talsazo.hrd.data.repository.SearchRepository
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 class FetchSearchUseCase(private val repository: SearchRepository) : UseCase<SearchRequest, BaseSearch>() {
     /**

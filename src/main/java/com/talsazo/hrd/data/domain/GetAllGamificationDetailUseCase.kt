@@ -7,9 +7,9 @@ import com.talsazo.hrd.data.model.response.success.pointGamification.ChallengeBy
 import com.talsazo.hrd.data.model.response.success.pointGamification.PointGamificationDashboardData
 import com.talsazo.hrd.data.model.response.success.pointGamification.TopRanks
 import com.talsazo.hrd.data.repository.EngagementRepository
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import org.koin.java.KoinJavaComponent.inject
 
 class GetAllGamificationDetailUseCase(private val repository: EngagementRepository) :

@@ -4,7 +4,7 @@ import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.request.ugc.ArticleRequest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.repository.UGCRepository
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 class GetPreviewArticleUseCase(private val repository: UGCRepository) :
     UseCase<ArticleRequest, UgcMainResponse>() {

@@ -8,7 +8,6 @@ import com.talsazo.hrd.custom.dialog.custom.RequestErrorDialog
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.landing.splashscreen.SplashScreenActivity
 import com.talsazo.hrd.ui.main.cloudemy.CloudemyActivity
-import checker.FollowTypeChecker
 import java.net.SocketTimeoutException
 
 object ServiceResult {
@@ -34,8 +33,8 @@ object ServiceResult {
     const val Error_504 = 504
     const val MAINTENANCE = 998
     const val Error_404_UNPUBLISH = 997
-    val success = FollowTypeChecker(200, 299)
-    val error = FollowTypeChecker(400, 500)
+    val success = IntRange(200, 299)
+    val error = IntRange(400, 500)
 
     const val Success_200 = 200
     const val Success_201 = 201
@@ -66,7 +65,7 @@ object ServiceResult {
                     mDataManager.saveAccessLogin(false)
                     mDataManager.saveAccessAndRefreshToken(null)
                     val app = activity.application as BaseApplication
-                    app.setComponent(null)
+                    app.component = null
 
                     // The code check is always true here, so only the flavor picks the
                     // destination. The lite flavors also clear the saved base URL path.

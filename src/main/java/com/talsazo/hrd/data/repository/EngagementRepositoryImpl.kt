@@ -33,7 +33,7 @@ class EngagementRepositoryImpl(private val service: EngagementService) :
                 return service.fetchQuestStatus()
             }
 
-            override fun mapResponse(from: BaseResponse<QuestStatus>): QuestStatus {
+            override fun mapResponse(from: BaseResponse<QuestStatus>): QuestStatus? {
                 // Only the data field is emitted; the rest of the BaseResponse wrapper is dropped.
                 return from.data
             }

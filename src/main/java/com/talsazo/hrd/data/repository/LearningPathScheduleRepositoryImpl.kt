@@ -52,7 +52,6 @@ import retrofit2.Response
 
 import reactive.ApiObservable
 
-import result.EnrollResult
 
 /**
  * Repository over the LearningPathSchedule service. Its only state is mServices, so one instance
@@ -2246,16 +2245,15 @@ class LearningPathScheduleRepositoryImpl(private val mServices: LearningPathSche
     }
 
     /**
-     * Program-event enroll decodes EnrollResult, which comes from the result package and not the
-     * response models.
+     * Program-event enroll carries no data (Unit), as the interface and the service declare.
      */
     override fun callLearningPathScheduleSectionEventProgramEventEnroll(
         learningPathId: Int,
         learningPathSectionId: Int,
         learningPathScheduleId: Int,
         sessionId: Int
-    ): ApiObservable<Response<EnrollResult>> {
-        val type = object : TypeToken<EnrollResult>() {}.type
+    ): ApiObservable<Response<Unit>> {
+        val type = object : TypeToken<Unit>() {}.type
         return mServices.callLearningPathScheduleSectionEventProgramEventEnroll(
             learningPathId, learningPathSectionId, learningPathScheduleId, sessionId
         ).flatMap { it.mapSingleResponse(type) }

@@ -111,8 +111,13 @@ class TransactionRepositoryImpl(
     /**
      * These flows are shared by every pager this repository creates.
      */
-    override var progressGroup: MutableStateFlow<BaseProgressGroup> = MutableStateFlow(BaseProgressGroup())
-    override var progressFilter: MutableStateFlow<BaseProgressFilter> = MutableStateFlow(BaseProgressFilter())
+    private var progressGroup: MutableStateFlow<BaseProgressGroup> = MutableStateFlow(BaseProgressGroup())
+    private var progressFilter: MutableStateFlow<BaseProgressFilter> = MutableStateFlow(BaseProgressFilter())
+
+    override fun getProgressGroup(): MutableStateFlow<BaseProgressGroup> = progressGroup
+    override fun setProgressGroup(shared: MutableStateFlow<BaseProgressGroup>) { progressGroup = shared }
+    override fun getProgressFilter(): MutableStateFlow<BaseProgressFilter> = progressFilter
+    override fun setProgressFilter(shared: MutableStateFlow<BaseProgressFilter>) { progressFilter = shared }
 
     /**
      * Prefetch starts a third of a page from the end. For example, a pageSize of 30 loads the next

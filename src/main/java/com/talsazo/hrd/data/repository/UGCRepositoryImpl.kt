@@ -63,7 +63,7 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
         id: Int,
         subId: Int,
         body: MultipartBody.Part,
-        fileUpload: HashMap<String, RequestBody?>,
+        fileUpload: HashMap<String, RequestBody>,
     ): Single<Response<DropboxComponent>> {
         val type = object : TypeToken<DropboxComponent?>() {}.type
         return mServices.callFlashCardDropBox(csrftoken, id, subId, body, fileUpload)

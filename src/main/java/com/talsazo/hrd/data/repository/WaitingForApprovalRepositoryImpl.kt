@@ -86,7 +86,7 @@ class WaitingForApprovalRepositoryImpl(private val service: ContentRequestServic
                 object : BasePagingFlow<Int, BaseResponse<BasePagination<WaitingApprovalContentModel>>, WaitingApprovalContentModel>() {
 
                     override suspend fun callService(key: Int?) =
-                        service.callWaitingApprovalInquiryList(key, searchKey, filter)
+                        service.callWaitingApprovalInquiryList(key, searchKey, filter ?: hashMapOf())
 
                     override fun getNextKey(key: Int?, response: List<WaitingApprovalContentModel>): Int? {
                         // A null key is the first load and counts as page 1, so the next key is 2.

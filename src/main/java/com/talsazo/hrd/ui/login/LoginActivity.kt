@@ -73,9 +73,9 @@ import com.microsoft.identity.client.ISingleAccountPublicClientApplication
 import com.microsoft.identity.client.Prompt
 import com.microsoft.identity.client.PublicClientApplication
 import com.microsoft.identity.client.exception.MsalException
-import ph.FacebookLoginResult
+import com.facebook.login.LoginResult
 import logging.Logger
-import uc.ConsentDetail
+import consent.ConsentDetail
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -84,8 +84,8 @@ import java.nio.charset.StandardCharsets
 import java.util.Base64
 import javax.inject.Inject
 
-class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmListener {
-	companion object {
+open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmListener {
+	companion object Launcher {
 		/**
 		 * A value of 1 makes autoClickQrIfSuperAdmin open the QR scanner as soon as the screen is
 		 * created. The flags clear the task, so this screen is left as its only activity.
@@ -101,7 +101,7 @@ class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmListene
 		 * Passing fromTalsazoLogin = true shows the username/password form regardless of
 		 * loginMode. errorMessage is used as a dictionary key.
 		 */
-		fun start(activity: Activity, uriDeepLink: String? = null, errorMessage: String? = null, fromTalsazoLogin: Boolean? = false) {
+		fun launch(activity: Activity, uriDeepLink: String? = null, errorMessage: String? = null, fromTalsazoLogin: Boolean? = false) {
 			val intent = Intent(activity, LoginActivity::class.java)
 			intent.putExtra("EXTRAS_URI_DEEP_LINK", uriDeepLink)
 			intent.putExtra("EXTRAS_ERROR_MESSAGE", errorMessage)
@@ -475,16 +475,16 @@ class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmListene
 	private fun handleGoogleSignInResult(completedTask: Task<GoogleSignInAccount>) {
 		try {
 			val account: GoogleSignInAccount = completedTask.getResult(ApiException::class.java)!!
-			val token = account.l1()
+			val token = account.getIdToken()
 			// A null token is sent on as an empty string.
 			performLogin("google", token ?: "")
 		} catch (e: ApiException) {
-			val str = "error is " + e.b()
+			val str = "error is " + e.getStatusCode()
 			Toast.makeText(this, str, Toast.LENGTH_LONG).show()
-			Logger.error("handleSignInResult:error " + e.b())
+			Logger.error("handleSignInResult:error " + e.getStatusCode())
 		}
 
-		googleSignInClient.t()
+		googleSignInClient.signOut()
 	}
 
 	// True when the username/password form is used instead of an external sign-in
@@ -604,13 +604,13 @@ class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmListene
 			// A new CallbackManager is created on every tap. onActivityResult forwards the
 			// "facebook" result to the newest one.
 			callbackManager = CallbackManager.Factory.create()
-			LoginManager.getInstance().j(this, listOf("email", "public_profile"))
-			LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<FacebookLoginResult> {
+			LoginManager.getInstance().logInWithReadPermissions(this, listOf("email", "public_profile"))
+			LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
 				override fun onError(error: FacebookException) {
 					Logger.debug("Facebook onError. $error")
 				}
 
-				override fun onSuccess(result: FacebookLoginResult) {
+				override fun onSuccess(result: LoginResult) {
 					performLogin("facebook", result.accessToken.token)
 				}
 
@@ -623,7 +623,7 @@ class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmListene
 
 		findViewById<LinearLayout>(R.id.google_login_button).setOnClickListener {
 			loginType = "google"
-			val googleSignInOptions: GoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.y).d(resources.getString(R.string.server_client_id)).b().build()
+			val googleSignInOptions: GoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(resources.getString(R.string.server_client_id)).requestEmail().build()
 			googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions)
 			val signInIntent: Intent = googleSignInClient.signInIntent
 			startActivityForResult(signInIntent, 888)

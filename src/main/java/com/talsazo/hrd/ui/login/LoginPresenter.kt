@@ -265,11 +265,11 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     private fun onNewLogoutResponse(response: Response<Any>) {
         getView()?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 dataManager.saveCSRFToken("")
                 dataManager.saveAccessLogin(false)
             }
-            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 getView()?.showProgress(response.code())
             }
         }
@@ -282,7 +282,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
 
     private fun onSocialLoginResponse(response: Response<Profile>) {
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 // The CSRF cookie must be stored before onProfileLoaded starts the follow-up
                 // consent and dictionary requests.
                 saveCsrfTokenFromHeaders(response.headers())
@@ -314,7 +314,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     ) {
         getView()?.hideLoading()
 
-        if (response.code() in ServiceResult.success.h()..ServiceResult.success.i()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             val publicKey = response.body()?.data
             // If the server returns a null or empty key, nothing is saved and no login request is
             // made.
@@ -334,7 +334,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 val encryptedPass = password.encryptWithRsa(dataManager.getPublicKey())
                 loginAuth(isRememberMe, username, encryptedPass)
             }
-        } else if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             getView()?.showProgress(response.code())
         }
     }
@@ -356,7 +356,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     ) {
         getView()?.hideLoading()
 
-        if (response.code() in ServiceResult.success.h()..ServiceResult.success.i()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             val publicKey = response.body()?.data
             if (!publicKey.isNullOrEmpty()) {
                 // Uses the same PEM stripping as onPublicKeyForAuthLogin.
@@ -369,7 +369,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 val encryptedPass = password.encryptWithRsa(dataManager.getPublicKey())
                 loginMtl(isRememberMe, username, encryptedPass)
             }
-        } else if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             getView()?.showProgress(response.code())
         }
     }
@@ -391,7 +391,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     ) {
         getView()?.hideLoading()
 
-        if (response.code() in ServiceResult.success.h()..ServiceResult.success.i()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             val publicKey = response.body()?.data
             if (!publicKey.isNullOrEmpty()) {
                 // Uses the same PEM stripping as onPublicKeyForAuthLogin.
@@ -404,7 +404,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 val encryptedPass = password.encryptWithRsa(dataManager.getPublicKey())
                 loginAp(isRememberMe, username, encryptedPass)
             }
-        } else if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             getView()?.showProgress(response.code())
         }
     }
@@ -914,11 +914,11 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
 
     private fun onOmProfileResponse(response: Response<BaseResponse<OmProfile>>) {
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 val data = response.body()
                 onProfileLoaded(mapToProfile(data?.data))
             }
-            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 getView()?.hideLoading()
                 // An error code clears only the CSRF token. The access and refresh tokens stay
                 // stored.
@@ -931,7 +931,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     private fun onCognitoValidateResponse(response: Response<Any>) {
         // Cognito, OAuth and SSO all store the CSRF cookie from the headers and then load the
         // profile. Their response bodies are not used.
-        if (response.code() in ServiceResult.success.h()..ServiceResult.success.i()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             saveCsrfTokenFromHeaders(response.headers())
             loadOmProfile()
         } else {
@@ -940,7 +940,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     private fun onOAuthResponse(response: Response<Profile?>) {
-        if (response.code() in ServiceResult.success.h()..ServiceResult.success.i()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             saveCsrfTokenFromHeaders(response.headers())
             loadOmProfile()
         } else {
@@ -949,7 +949,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     private fun onSsoResponse(response: Response<Profile?>) {
-        if (response.code() in ServiceResult.success.h()..ServiceResult.success.i()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             saveCsrfTokenFromHeaders(response.headers())
             loadOmProfile()
         } else {
@@ -967,7 +967,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
 
         // This branch hides loading and hands the ciphertext to the view through showLoginResult
         // instead of logging in. deviceId is not available here.
-        if (response.code() in ServiceResult.success.h()..ServiceResult.success.i()) {
+        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             val publicKey = response.body()?.data
             // A null or empty key returns early, with no call to the view.
             if (publicKey.isNullOrEmpty()) return
@@ -981,7 +981,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             val cypher = password.encryptWithRsa(dataManager.getPublicKey())
 
             getView()?.showLoginResult(isRememberMe, username, cypher)
-        } else if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) {
+        } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
             getView()?.showProgress(response.code())
         }
     }
@@ -995,7 +995,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         getView()?.hideLoading()
 
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 // The dictionary and the language list are saved as JSON strings. A missing body
                 // saves Gson's "null" text, and the current language falls back to "en".
                 dataManager.saveDict(Gson().toJson(response.body()?.dict))
@@ -1017,7 +1017,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
 
                 profile?.let { getView()?.showProfile(it) }
             }
-            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 // A dictionary error code clears only the CSRF token before the code is shown.
                 dataManager.saveCSRFToken("")
                 getView()?.showProgress(response.code())
@@ -1033,7 +1033,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
 
     private fun onTermsDetailResponse(response: Response<ConsentDetail?>) {
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 getView()?.hideLoading()
                 getView()?.onSocialLogin(response.body(), "DIALOG_TYPE_TERMS_CONDITION")
             }
@@ -1044,7 +1044,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 getView()?.hideLoading()
                 fetchDict()
             }
-            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 getView()?.hideLoading()
                 getView()?.showProgress(response.code())
             }
@@ -1059,7 +1059,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     private fun onPrivacyNoticeResponse(response: Response<ConsentDetail?>) {
         getView()?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 getView()?.onSocialLogin(response.body(), "DIALOG_TYPE_PRIVACY_NOTICE")
             }
             // A 404 is treated as having no privacy notice to accept. It must come before the
@@ -1067,7 +1067,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             404 -> {
                 fetchDict()
             }
-            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 getView()?.showProgress(response.code())
             }
         }
@@ -1077,7 +1077,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         getView()?.hideLoading()
 
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 // A success response with an empty body throws here.
                 onProfileLoaded(response.body()!!)
             }
@@ -1085,7 +1085,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             404 -> {
                 fetchDict()
             }
-            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 getView()?.showProgress(response.code())
             }
         }
@@ -1099,7 +1099,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     private fun onCheckTermsResponse(eventAction: Boolean, response: Response<Profile?>) {
         getView()?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 // Acceptance carries on with the returned profile, which re-runs the consent
                 // checks. A decline logs out.
                 if (eventAction) {
@@ -1127,7 +1127,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                     }
                 }
             }
-            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 getView()?.hideLoading()
                 getView()?.showProgress(response.code())
             }
@@ -1174,13 +1174,13 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     private fun onAuthLogoutResponse(response: Response<Any?>) {
         getView()?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 // On success, the access-login flag and the tokens are cleared. The CSRF token is
                 // left as it is.
                 dataManager.saveAccessLogin(false)
                 dataManager.saveAccessAndRefreshToken(null)
             }
-            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 getView()?.showProgress(response.code())
             }
         }

@@ -3,7 +3,7 @@ package com.talsazo.hrd.ui.login;
 import com.talsazo.hrd.base.mvp.MvpView;
 import com.talsazo.hrd.data.model.response.success.account.Profile;
 
-import uc.a_2;
+import consent.ConsentDetail;
 
 public interface NewLoginView extends MvpView {
     void showToast(String result);
@@ -23,7 +23,7 @@ public interface NewLoginView extends MvpView {
      */
     void showLoginResult(boolean success, String username, String message);
 
-    void onSocialLogin(a_2 userInfo, String provider);
+    void onSocialLogin(ConsentDetail userInfo, String provider);
 
 
 }

@@ -37,7 +37,7 @@ import java.util.Locale
  * on privacy and terms consent, then load the dictionary and hand the profile to the view. Each
  * request's disposable goes to addDisposable.
  */
-class LoginPresenter constructor(
+class LoginValidateAuthLoginRequestPresenter constructor(
     private val dataManager: DataManager
 ) : BasePresenter<NewLoginView>() {
 

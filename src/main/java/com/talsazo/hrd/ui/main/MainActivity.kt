@@ -617,7 +617,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
         return viewCache45.getOrPut(id) { findViewById(id) }
     }
 
-    companion object {
+    companion object NAVIGATOR {
         /**
          * Static, so it always holds the switcher built by the most recent MainActivity's bar
          * setup.

@@ -77,7 +77,7 @@ class CalendarDialog(
                     val selectedDates: ArrayList<Calendar> = arrayListOf()
                     for (date in selected) {
                         val calSelected = Calendar.getInstance()
-                        calSelected.time = date.f()
+                        calSelected.time = date.getDate()
                         selectedDates.add(calSelected)
                     }
                     clickListener.onDatesSelected(restMode, selectedDates)
@@ -88,7 +88,7 @@ class CalendarDialog(
                     val futureCal: MaterialCalendarView = view.findViewById(ViewIds.calendarViewManyDays)
                     val selected = futureCal.selectedDates
                     for (date in selected) {
-                        futureSelected.add(date.f())
+                        futureSelected.add(date.getDate())
                     }
                     // Sorted ascending so mode 0 always delivers the earliest date first, whatever
                     // order the days were picked in.
@@ -118,25 +118,25 @@ class CalendarDialog(
                 isSelectableTime -> {
                     // selectableDateList must be non-empty here or first() throws; show() sorts
                     // it, so first and last are the earliest and latest entries.
-                    futureCal.O().g()
-                        .l(selectableDateList.first())
-                        .o(selectableDateList.last())
-                        .g()
+                    futureCal.state().edit()
+                        .setMinimumDate(selectableDateList.first())
+                        .setMaximumDate(selectableDateList.last())
+                        .commit()
                     futureCal.setOnDateChangedListener { widget, date, selected ->
                         if (selected) {
                             // Plain Date equality, so an entry matches only if its time of day
                             // agrees to the millisecond.
-                            val of = selectableDateList.find { it.time == date.e().time }
+                            val of = selectableDateList.find { it.time == date.getCalendar().time }
                             if (of == null) {
                                 view.findViewById<MaterialCalendarView>(ViewIds.calendarViewManyDays)
-                                    .I(date.e().time, false)
+                                    .setDateSelected(date.getCalendar().time, false)
                             }
                         }
                     }
                 }
                 else -> {
-                    futureCal.O().g()
-                        .p(Date()).g()
+                    futureCal.state().edit()
+                        .setMinimumDate(Date()).commit()
                 }
             }
 
@@ -146,7 +146,7 @@ class CalendarDialog(
             if (dateList.isNotEmpty()) {
                 // Every entry is passed with true; single-day mode below uses only the last entry.
                 for (cal in dateList) {
-                    view.findViewById<MaterialCalendarView>(ViewIds.calendarViewManyDays).I(cal.time, true)
+                    view.findViewById<MaterialCalendarView>(ViewIds.calendarViewManyDays).setDateSelected(cal.time, true)
                 }
             }
         }
@@ -160,12 +160,12 @@ class CalendarDialog(
             val calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
             val tomorrow = calendar.time
             view.findViewById<MaterialCalendarView>(ViewIds.calendarViewManyDays)
-                .O().g()
-                .p(tomorrow).g()
+                .state().edit()
+                .setMinimumDate(tomorrow).commit()
             view.findViewById<MaterialCalendarView>(ViewIds.calendarViewOneDay).visibility = View.VISIBLE
             view.findViewById<MaterialCalendarView>(ViewIds.calendarViewManyDays).visibility = View.GONE
             if (dateList.isNotEmpty()) {
-                view.findViewById<MaterialCalendarView>(ViewIds.calendarViewOneDay).I(dateList.last().time, true)
+                view.findViewById<MaterialCalendarView>(ViewIds.calendarViewOneDay).setDateSelected(dateList.last().time, true)
             }
         }
 

@@ -18,5 +18,8 @@ data class AccountModel(
   val departmentName: String? = null,
   val phoneNumber: String? = null,
   val username: String? = null,
-  val roles: List<Role>? = null
+  val roles: List<Role>? = null,
+  val fullName: String? = null,
+  val statusOnline: String? = null,
+  val accountRoles: List<Role>? = null
 )

@@ -4,49 +4,46 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.talsazo.socket.model.receiver.Role
 
+/**
+ * A person in the people pickers and member lists. A header row (a section title) has only a
+ * name. isSelect, enabled and header are changed by the lists while they show the row.
+ */
 data class PeopleModel(
     val id: Int? = null,
     val name: String? = null,
     val image: String? = null,
     val key: String? = null,
-    val position: Int? = null,
+    val position: String? = null,
     val email: String? = null,
     val phone: String? = null,
     val department: String? = null,
     val userName: String? = null,
     val imageUrl: String? = null,
     val positionName: String? = null,
-    val roleList: List<Any>? = null,
-    val find: String? = null,
-    val roles: List<Role>? = null,
-    var isSelect: Boolean? = null,
-    val isEnabled: Boolean? = null,
-    val orNull: String? = null,
-    var isHeader: Boolean? = null,
+    val roleList: List<Role>? = null,
 ) : Parcelable {
+    var isSelect: Boolean = false
+    var enabled: Boolean = true
+    var header: Boolean = false
+
+    val roles: List<Role>? get() = roleList
+    val isEnabled: Boolean get() = enabled
+    var isHeader: Boolean
+        get() = header
+        set(value) {
+            header = value
+        }
+
     override fun describeContents(): Int = 0
 
-    // Parcel has no field names: every value is written with writeValue in constructor order
-    // and read back in that same order by CREATOR.
+    // Parcel has no field names: the constructor values and then the three list flags are
+    // written in this order and read back in the same order by CREATOR.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeValue(id)
-        out.writeValue(name)
-        out.writeValue(image)
-        out.writeValue(key)
-        out.writeValue(position)
-        out.writeValue(email)
-        out.writeValue(phone)
-        out.writeValue(department)
-        out.writeValue(userName)
-        out.writeValue(imageUrl)
-        out.writeValue(positionName)
-        out.writeValue(roleList)
-        out.writeValue(find)
-        out.writeValue(roles)
+        listOf(id, name, image, key, position, email, phone, department, userName, imageUrl, positionName, roleList)
+            .forEach { out.writeValue(it) }
         out.writeValue(isSelect)
-        out.writeValue(isEnabled)
-        out.writeValue(orNull)
-        out.writeValue(isHeader)
+        out.writeValue(enabled)
+        out.writeValue(header)
     }
 
     companion object CREATOR : Parcelable.Creator<PeopleModel> {
@@ -58,21 +55,19 @@ data class PeopleModel(
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as List<Any>?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as List<Role>?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as Boolean?,
-            )
+            ).apply {
+                isSelect = parcel.readValue(loader) as Boolean
+                enabled = parcel.readValue(loader) as Boolean
+                header = parcel.readValue(loader) as Boolean
+            }
         }
 
         override fun newArray(size: Int): Array<PeopleModel?> = arrayOfNulls(size)

@@ -137,7 +137,7 @@ interface AccountService {
     @GET("content-provider-summary/")
     fun callAccountContentProvider(
         @Query("page") page: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("format") format: String = "json"
     ): ApiObservable<Response<BaseResponse<BaseResponseList>>>
 

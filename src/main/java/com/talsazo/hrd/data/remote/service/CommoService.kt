@@ -250,9 +250,9 @@ interface CommoService {
      */
     @GET("commo/message/seen")
     suspend fun fetchSeenBy(
-        @Query("message_id") messageId: String,
+        @Query("message_id") messageId: String?,
         @Query("limit") limit: Int,
-        @Query("datetime") datetime: String,
+        @Query("datetime") datetime: String?,
     ): BaseResponse<List<MessageAccountsReadResponse.MessageAccountResponse>>
 
     @GET("commo/message/unseen")

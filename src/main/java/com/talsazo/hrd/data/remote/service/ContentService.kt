@@ -223,7 +223,7 @@ interface ContentService {
     @GET("content-provider-summary/{account_id}/")
     fun callTeamDashBoardAccountContentProvider(
         @Path("account_id") accountID: Int,
-        @Query("page") page: Int, @Query("search") search: String,
+        @Query("page") page: Int, @Query("search") search: String?,
         @Query("format") format: String = "json"
     ): ApiObservable<Response<BaseResponse<BaseResponseList>>>
 

@@ -37,7 +37,6 @@ import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 
 import java.util.ArrayList
 import java.util.HashMap
-import java.util.List
 
 import okhttp3.ResponseBody
 

@@ -42,7 +42,7 @@ interface FilterService {
     fun callFilterSubcategory(@Query("format") format: String = "json") : Single<Response<BaseResponse<ArrayList<SubCategory>>>>
 
     @GET("filter/sub-category/{category_id}/")
-    fun callFilterSubcategoryDetail(@Path("category_id") categoryId: Int, @Query("format") format: String = "json") : Single<Response<BaseResponse<MutableList<SubCategory>>>>
+    fun callFilterSubcategoryDetail(@Path("category_id") categoryId: Int, @Query("format") format: String = "json") : Single<Response<BaseResponse<List<SubCategory>>>>
 
     @GET("filter/request-form/location/{location_id}/")
     fun callFilterRequestFormLocation(@Path("location_id") locationId: Int, @Query("format") format: String = "json") : Single<Response<BaseResponse<ArrayList<Location>>>>

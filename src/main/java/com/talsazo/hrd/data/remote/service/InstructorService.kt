@@ -41,7 +41,7 @@ interface InstructorService {
     fun callInstructorContentTypeList(
         @Path("instructor_id") instructor_id: Int,
         @Query("format") format: String = "json"
-    ) : ApiObservable<Response<BaseResponse<MutableList<BaseContentType>>>>
+    ) : ApiObservable<Response<BaseResponse<List<BaseContentType>>>>
 
 
     @GET("instructor/{instructor_id}/content/")

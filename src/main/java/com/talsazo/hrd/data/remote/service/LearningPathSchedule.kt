@@ -43,7 +43,6 @@ import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 
 import java.util.ArrayList
 import java.util.HashMap
-import java.util.List
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -1741,6 +1740,37 @@ interface LearningPathSchedule {
         @Path("section_id") sectionId: Int,
         @Path("answer_id") answerId: Int
     ): ApiObservable<Response<BaseResponse<Section>>>
+
+    /**
+     * Same route as callLearningPathScheduleSectionCourseSectionExamSectionDetail; contentId
+     * fills the slot segment.
+     */
+    @GET("learning-path/schedule/{learning_path_id}/section/{learning_path_section_id}/course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/section/{section_id}/")
+    fun callLearningPathScheduleSectionCourseExamSectionDetail(
+        @Path("learning_path_id") learningPathId: Int,
+        @Path("learning_path_section_id") learningPathSectionId: Int,
+        @Path("course_id") courseId: Int,
+        @Path("course_section_id") courseSectionId: Int,
+        @Path("slot_id") contentId: Int,
+        @Path("exam_id") examId: Int,
+        @Path("section_id") sectionId: Int
+    ): ApiObservable<Response<BaseResponse<Section>>>
+
+    /**
+     * Same route as callLearningPathScheduleSectionCourseSectionExamSectionSubmit.
+     */
+    @POST("learning-path/schedule/{learning_path_id}/section/{learning_path_section_id}/course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/section/{section_id}/submit/")
+    fun callLearningPathScheduleSectionCourseExamSectionSubmit(
+        @Header("X-CSRFToken") token: String,
+        @Path("learning_path_id") learningPathId: Int,
+        @Path("learning_path_section_id") learningPathSectionId: Int,
+        @Path("course_id") courseId: Int,
+        @Path("course_section_id") courseSectionId: Int,
+        @Path("slot_id") contentId: Int,
+        @Path("exam_id") examId: Int,
+        @Path("section_id") sectionId: Int,
+        @Body body: ExamSubmitRequest
+    ): ApiObservable<Response<ResponseBody>>
 
     /**
      * The course section exam status reply is left raw.

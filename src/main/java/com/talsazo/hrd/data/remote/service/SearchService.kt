@@ -33,7 +33,7 @@ interface SearchService {
             @Query("page") page: Int,
             @Query("search") search: String,
             @Query("content_type") content_type: ArrayList<Int>,
-            @QueryMap map: HashMap<String, String?>,
+            @QueryMap map: HashMap<String, String>,
             @Query("format") format: String = "json"
     ): ApiObservable<Response<BaseResponse<BaseResponseList>>>
 

@@ -21,7 +21,7 @@ interface TeamDashboardService {
     fun callTeamDashBoardAccountList(
             @Query("page") page: Int,
             @Query("page_size") page_size: Int = 999,
-            @Query("search") search: String,
+            @Query("search") search: String?,
             @QueryMap map: HashMap<String, Any>,
             @Query("format") format: String = "json"
     ): ApiObservable<Response<BaseResponse<BaseResponseList>>>

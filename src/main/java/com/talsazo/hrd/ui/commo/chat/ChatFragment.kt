@@ -66,7 +66,7 @@ import kotlinx.coroutines.plus
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import settings.SettingsManager
+import app.config2.Preferences
 import app.dictionary.Dictionary
 import android.graphics.Rect
 import androidx.core.view.isGone
@@ -129,7 +129,7 @@ import com.talsazo.core.utils.extension.copyUriToFile
 import com.talsazo.core.utils.extension.setImageTintRes
 import com.talsazo.hrd.firebase.FCMService
 import app.config2.Preferences
-import facade.Facade
+import navigation.Facade
 import android.annotation.SuppressLint
 import com.talsazo.core.utils.extension.loadImageWithKey
 import com.talsazo.hrd.data.model.ui.CoordinatorsModel
@@ -152,7 +152,7 @@ import com.talsazo.socket.model.message.MessageRefType
 
 class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
-    private var initialLoad = false
+    internal var initialLoad = false
 
     private var initialLoad2 = false
 
@@ -185,10 +185,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 	    
     private var isAttachmentPending = false
 
-    private val chatViewModel: ChatViewModel by viewModel()
+    internal val chatViewModel: ChatViewModel by viewModel()
     private val activityViewModel: ChatShareViewModel by sharedViewModel()
     private val dictionary: Dictionary by inject()
-    private val settings: SettingsManager by inject()
+    private val settings: Preferences by inject()
     private val contentRouter: ContentRouter by inject()
 
     /**
@@ -573,7 +573,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     /**
      * Created on first use, so groupType is read then. Later changes to it are not picked up.
      */
-    private val chatAdapter: MessageAdapter by lazy {
+    internal val chatAdapter: MessageAdapter by lazy {
         MessageAdapter(
             chatViewModel.groupType,
             settings,
@@ -973,7 +973,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         }
     }
 
-    private fun handlePinMessage(
+    internal fun handlePinMessage(
         model: List<MessageModel>?,
     ) {
         model?.let { list ->
@@ -1095,7 +1095,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             isExtendedOpen
     }
 
-    private fun updateInputBarState() = with(viewBinding) {
+    internal fun updateInputBarState() = with(viewBinding) {
         btnPlus.isVisible = false
         btnCamera.isVisible = false
         btnVoice.isVisible = false
@@ -1227,7 +1227,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private var scrollLatestApplied = false
     private var hasSentMedia = false
     private var searchMode = false
-    private var scrollAtBottom = false
+    internal var scrollAtBottom = false
 
     private val imagePickerLauncher: ActivityResultLauncher<Intent>
     private val chatCallback: ChatCallback
@@ -1379,7 +1379,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             // so a load-more or a user scroll in that time cancels the jump.
             delay(800L)
             if (!isLoadingMore && !isScrolledAway) {
-                binding.rvChat.w1(messageAdapter.k())
+                binding.rvChat.smoothScrollToPosition(messageAdapter.getItemCount())
             }
         }
     }
@@ -1404,7 +1404,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             val chatLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             rvChat.adapter = messageAdapter
             rvChat.layoutManager = chatLayoutManager
-            rvChat.m(ChatScrollListener(this, this@ChatFragment))
+            rvChat.addOnScrollListener(ChatScrollListener(this, this@ChatFragment))
             // A RecyclerView needs its own LayoutManager instance, so rvPin cannot share the one
             // given to rvChat.
             val pinLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -1480,7 +1480,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         viewBinding.btnVoice.visible()
     }
 
-    private val activityLauncher: ActivityResultLauncher<Intent>
+    internal val activityLauncher: ActivityResultLauncher<Intent>
     private val fileLauncher: ActivityResultLauncher<Intent>
     private val showReactionDetail: (MessagePayload, Int) -> FragmentActivity
     private val onMessageMenuClick: (MessagePayload, String) -> Unit
@@ -1831,9 +1831,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 binding.tvDetail.isVisible = false 
                 binding.imgProfile.scaleType = ImageView.ScaleType.FIT_CENTER
                 binding.imgProfile.shapeAppearanceModel = ShapeAppearanceModel()
-                    .v()
-                    .q(CornerFamily.ROUNDED, resources.getDimension(R.dimen.radius_8))
-                    .m()
+                    .toBuilder()
+                    .setAllCorners(CornerFamily.ROUNDED, resources.getDimension(R.dimen.radius_8))
+                    .build()
 	            vm.enrollment?.contentType?.let { type ->
                     binding.tvType.isVisible = true
                     binding.tvType.text = ContentUtils.translateContentType(stringResolver, type)
@@ -2078,7 +2078,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             }
         }
     }
-    private fun getChatViewModel(): ChatViewModel = activityViewModel.value
+    internal fun getChatViewModel(): ChatViewModel = activityViewModel.value
     private fun getPinViewModel(): ChatAttachmentViewModel = chatViewModel.value
     private fun getFacade(): Facade = chatViewModel2.value
     private fun getStringResolver(): Dictionary = adapterLazy.value

@@ -37,8 +37,8 @@ class ChatScrollListener(private val binding: FragmentChatBinding, private val f
 
             // Paging runs only when no load is active, none is loading more, and the list is not
             // at the bottom.
-            val firstVisibleItem = manager.V()
-            val lastVisibleItem = manager.p2()
+            val firstVisibleItem = manager.getChildCount()
+            val lastVisibleItem = manager.findLastVisibleItemPosition()
             // An upward scroll asks for "up" from nextMessage's creation time, unless isSelected
             // is set.
             if (dy < 0 && !fragment.chatViewModel.isSelected) {//Swipe Up
@@ -71,7 +71,7 @@ class ChatScrollListener(private val binding: FragmentChatBinding, private val f
             }
         }
         // Runs on every scroll, whatever the loading checks above decided.
-        val targetPosition = manager.n2()
+        val targetPosition = manager.findLastCompletelyVisibleItemPosition()
         if (targetPosition > -1) {
             fragment.chatAdapter.currentList.getOrNull(targetPosition)?.payload?.id?.let { id ->
                 if (id == fragment.chatAdapter.currentList.lastOrNull()?.payload?.id &&

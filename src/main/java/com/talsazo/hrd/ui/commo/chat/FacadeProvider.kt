@@ -1,7 +1,7 @@
 package com.talsazo.hrd.ui.commo.chat
 
 import android.content.ComponentCallbacks
-import facade.Facade
+import navigation.Facade
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoin
 

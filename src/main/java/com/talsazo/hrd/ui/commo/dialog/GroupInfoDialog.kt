@@ -26,7 +26,7 @@ import org.koin.android.ext.android.inject
  */
 class GroupInfoDialog : BaseBottomSheetFragment<CreateGroupChatBinding>() {
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(
             group: GroupModel?,
             onDismiss: (() -> Unit)?

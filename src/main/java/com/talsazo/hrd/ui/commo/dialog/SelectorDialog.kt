@@ -14,7 +14,7 @@ import selector.SelectorAdapter
  */
 class SelectorDialog : BaseBottomSheetFragment<ListSelectorBinding>() {
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(
             selectorList: List<SelectorModel>,
             onSelected: ((SelectorModel) -> Unit)?

@@ -34,7 +34,7 @@ import app.dictionary.Dictionary
 import app.ui.binding.FragmentDirectoryBinding
 import app.ui.teams.ResultListAdapter
 import app.ui.teams.TeamListAdapter
-import callback.ListCallback
+import com.talsazo.hrd.custom.view.recyclerview.loading.PagingLoadStateAdapter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -67,7 +67,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
     private var searchText: String = ""
 
     private val listCallback by lazy {
-        ListCallback()
+        PagingLoadStateAdapter()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?) =

@@ -8,7 +8,7 @@ import app.ui.binding.OrgChatBinding
 
 internal class OrganizationActivity : BaseActivity<OrgChatBinding>() {
 
-    companion object {
+    companion object launcher {
         fun start(
             activity: Activity,
             id: String?,

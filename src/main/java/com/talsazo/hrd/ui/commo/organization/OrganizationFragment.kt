@@ -23,9 +23,9 @@ import com.talsazo.hrd.ui.commo.organization.viewmodel.OrganizationViewModel
 import com.talsazo.kha.R
 import com.talsazo.socket.model.message.MessageGroupType
 import app.ui.binding.OrganizationFragmentBinding
-import facade.Facade
+import navigation.Facade
 import kotlinx.coroutines.launch
-import loadstate.ListCallback
+import com.talsazo.hrd.custom.view.recyclerview.loading.PagingLoadStateAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.config2.Preferences
@@ -110,8 +110,8 @@ internal class OrganizationFragment : BaseFragment<OrganizationFragmentBinding>(
         )
     }
 
-    private val loadStateHolder: ListCallback by lazy {
-        ListCallback()
+    private val loadStateHolder: PagingLoadStateAdapter by lazy {
+        PagingLoadStateAdapter()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): OrganizationFragmentBinding = OrganizationFragmentBinding.inflate(inflater, container, false)

@@ -18,7 +18,7 @@ class PreviewActivity: BaseActivity<PreviewActivityBinding>() {
         return listOf()
     }
 
-    companion object PreviewLauncher {
+    companion object launcher {
         fun start(
             activity: Activity,
             data: List<Triple<Int, String, Triple<Uri, String, String>>>,

@@ -89,9 +89,9 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0) {
                     val layoutManager = viewBinding.rvRoom.layoutManager as LinearLayoutManager
-                    val visibleItemCount = layoutManager.V()
-                    val totalItemCount = layoutManager.k0()
-                    val pastVisibleItems = layoutManager.p2()
+                    val visibleItemCount = layoutManager.getChildCount()
+                    val totalItemCount = layoutManager.getItemCount()
+                    val pastVisibleItems = layoutManager.findLastVisibleItemPosition()
 
                     val loading = roomViewModel.loading().f() == true
                     val refreshing = roomViewModel.isRefreshing()
@@ -116,7 +116,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
             if (item != null) {
                 item.datetimeRead = Date()
                     .formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                roomAdapter.q()
+                roomAdapter.notifyDataSetChanged()
             }
             ChatActivity.start(requireActivity(), room.type, room.messageGroupId)
         }
@@ -176,7 +176,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
             observe(popup(), ::handlePopup)
             roomEvents().collectIn(lifecycleScope) { handleRoomPayload(it) }
             refreshEvents().collectIn(lifecycleScope) { handleRefresh(it) }
-            lifecycleScope.b {
+            lifecycleScope.launchWhenCreated {
                 delay(500L)
                 roomActions().start()
             }
@@ -334,13 +334,13 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
     }
 
     private fun updateTabTextColor(tab: TabLayout.Tab, hex: String) {
-        val tabView = tab.e()
+        val tabView = tab.getCustomView()
         val tabTitle = tabView?.findViewById<TextViewCustom>(R.id.tvTabTitle)
         tabTitle?.tintText(hex)
     }
 
     private fun bindTabTitle(tab: TabLayout.Tab, title: String) {
-        val v = tab.e()
+        val v = tab.getCustomView()
         val tv = v?.findViewById<TextViewCustom>(R.id.tvTabTitle)
         tv?.let {
             it.tintText(
@@ -356,7 +356,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
     }
 
     private fun setupCustomTab(tab: TabLayout.Tab, title: String) {
-        tab.o(R.layout.view_commo_tab)
+        tab.setCustomView(R.layout.view_commo_tab)
         bindTabTitle(tab, title)
     }
 
@@ -385,9 +385,9 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
 
     // ===== Behaviors =====
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
-        override fun a(tab: TabLayout.Tab) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             view?.hideKeyboard()
-            when (tab.h()) {
+            when (tab.getPosition()) {
                 0 -> roomTypeFilter = null
                 1 -> roomTypeFilter =
                     if (userPrefs.isGroupChatEnabled) MessageGroupType.Group.value
@@ -406,7 +406,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
             updateTabTextColor(tab, userPrefs.primaryColor)
         }
 
-        override fun b(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
             updateTabTextColor(
                 tab, ColorShades.colorFromShade(
                     R.color.global_color_neutral_grey_500,
@@ -415,7 +415,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
             )
         }
 
-        override fun c(tab: TabLayout.Tab) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
             updateTabTextColor(tab, userPrefs.primaryColor)
         }
     }
@@ -434,7 +434,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                 onItemSelectedListener = { item ->
                     CreateChatActivity.start(requireActivity(), item.value)
                 }
-            ).Ab(childFragmentManager, SelectorDialog::class.java.name)
+            ).show(childFragmentManager, SelectorDialog::class.java.name)
         } else {
             CreateChatActivity.start(requireActivity(), 1)
         }
@@ -446,7 +446,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
     }
 
     private fun handlePopup(isJoined: Boolean?) {
-        if (isJoined != false) createChatDialog.Ab(
+        if (isJoined != false) createChatDialog.show(
             childFragmentManager,
             ChatRoomWelcomeDialog::class.java.name
         )
@@ -489,14 +489,14 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
             }
         }
         roomAdapter.submitList(data ?: emptyList())
-        roomAdapter.q()
+        roomAdapter.notifyDataSetChanged()
         lifecycleScope.launch {
             if (data != null) {
                 viewBinding.viewLoading.isVisible = false
                 if (!ready) {
                     ready = true
                     delay(200L)
-                    viewBinding.rvRoom.o1(0)
+                    viewBinding.rvRoom.scrollToPosition(0)
                 }
             }
         }

@@ -150,7 +150,7 @@ class SharedFragment : BaseBindingFragment<SharedBinding>() {
                         var hPaddingItem = resources.getDimensionPixelSize(R.dimen.margin_16)
 
                         // First Item
-                        if (parent.g0(view) == 0) {
+                        if (parent.getChildAdapterPosition(view) == 0) {
                             // Only the first row gets a top offset, and the other rows have none.
                             outRect.top = hPaddingItem
                         }
@@ -176,7 +176,7 @@ class SharedFragment : BaseBindingFragment<SharedBinding>() {
                         var vPaddingItem = resources.getDimensionPixelSize(R.dimen.margin_16)
 
                         // First row item
-                        if (parent.h0(view) < 4) {
+                        if (parent.getChildLayoutPosition(view) < 4) {
                             // Positions 0 to 3 form the first row only while the grid has 4
                             // columns, so this limit must follow columns below.
                             outRect.top = vPaddingItem

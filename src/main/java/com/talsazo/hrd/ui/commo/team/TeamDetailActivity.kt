@@ -8,7 +8,7 @@ import com.talsazo.core.base.BaseViewModel
 
 class TeamDetailActivity : BaseActivity<ActivityTeamDetailBinding>() {
 
-    companion object Launcher {
+    companion object LAUNCHER {
         /**
          * The team id goes under the "ID" extra, and the receiving screen must read that same key.
          */

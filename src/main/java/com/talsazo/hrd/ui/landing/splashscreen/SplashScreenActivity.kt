@@ -143,7 +143,7 @@ class SplashScreenActivity :
         val rootBeer = RootBeer(this)
         // The root check runs only when rootDetect is enabled. If it fails, a dialog is shown and
         // the launch flow stops here.
-        if (dataManager.rootDetect && rootBeer.n()) {
+        if (dataManager.rootDetect && rootBeer.isRooted()) {
             val requestFailedDialog = RequestFailedDialog(this, dataManager)
             requestFailedDialog.show()
             return

@@ -42,7 +42,7 @@ import consent.ConsentDetail
 import consent.ConsentStatus
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_new_register.*
-import logger.Logger
+import logging.Logger
 import accept.AcceptTermHolder
 
 class RegisterActivity : BaseMvpActivity(), RegisterView,
@@ -58,7 +58,7 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
         DropDown2FieldView.DropDown2FieldListener,
         ConfirmDialog.ConfirmListener{
 
-    companion object {
+    companion object LAUNCHER {
         fun start(activity: Activity) {
             val intent = Intent(activity, RegisterActivity::class.java)
             activity.startActivity(intent)

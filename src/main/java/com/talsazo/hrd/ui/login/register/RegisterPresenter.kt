@@ -56,7 +56,7 @@ class RegisterPresenter(val mDataManager: DataManager) : BasePresenter<RegisterV
         when (response.code()) {
             in ServiceResult.success -> {
                 // Store the CSRF token taken from the Set-Cookie headers
-                response.headers().s()["Set-Cookie"]!!.asSequence()
+                response.headers().toMultimap()["Set-Cookie"]!!.asSequence()
                         .filter { it.contains("csrftoken") }
                         .forEach { token ->
                             val cookies = token.split(";")

@@ -5,8 +5,8 @@ import com.talsazo.hrd.data.DataManager;
 import com.talsazo.hrd.data.model.response.success.account.Profile;
 import com.talsazo.hrd.data.model.response.success.register.Register;
 
-import uc.a_2;
-import uc.b_2;
+import consent.ConsentDetail;
+import consent.ConsentStatus;
 
 public interface RegisterView extends MvpView {
 
@@ -21,7 +21,7 @@ public interface RegisterView extends MvpView {
     /**
      * The registration data and the consent status arrive together in one call.
      */
-    void onRegisterSuccess(Register data, b_2 consentStatus);
+    void onRegisterSuccess(Register data, ConsentStatus consentStatus);
 
     void showProfile(Profile data);
 
@@ -38,7 +38,7 @@ public interface RegisterView extends MvpView {
     /**
      * Social errors receive the user info and provider name rather than a message string.
      */
-    void showSocialError(a_2 userInfo, String provider);
+    void showSocialError(ConsentDetail userInfo, String provider);
 
 
 }

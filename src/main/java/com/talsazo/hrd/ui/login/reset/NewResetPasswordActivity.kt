@@ -41,7 +41,7 @@ import com.talsazo.hrd.util.KeyboardUtils
 import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.kha.R
 import javax.inject.Inject
-import logs.Logger
+import logging.Logger
 
 class NewResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordDialog.OnSubmitListener {
     @Inject

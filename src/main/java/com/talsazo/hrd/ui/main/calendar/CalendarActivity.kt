@@ -294,7 +294,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
             checkInAllowed = true
             setupRecyclerView()
         } else {
-            adapter.q()
+            adapter.notifyDataSetChanged()
         }
     }
 

@@ -172,7 +172,7 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
       showEventsForTab(checkedId)
     }
 
-    binding.chipGroup.g(0)
+    binding.chipGroup.check(0)
   }
 
   private fun initCurrentDate() {
@@ -414,7 +414,7 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
         ColorShade.SHADE_50
       )
     )
-    calendarView.O().g().g()
+    calendarView.state().edit().commit()
 
     calendarView.setOnDateChangedListener { widget, date, _ ->
       highlightDecorator.setDate(date)
@@ -447,7 +447,7 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
   }
 
   fun selectToday() {
-    requireView().findViewById<MaterialCalendarView>(ViewIds.calendarWidget).F()
+    requireView().findViewById<MaterialCalendarView>(ViewIds.calendarWidget).clearSelection()
     // An existing selection survives later calls; the highlight and selectedDay are set up only
     // the first time.
     val currentDate = if (this::selectedDay.isInitialized) selectedDay else Calendar.getInstance().time

@@ -69,7 +69,7 @@ class CriteriaDetailActivity : BaseMvpActivity(), ChallengeDetailView {
     }
 
     private fun scrollToTop(view: View) {
-        findViewById<RecyclerView>(ViewIds.rvItem).w1(0)
+        findViewById<RecyclerView>(ViewIds.rvItem).smoothScrollToPosition(0)
     }
 
     override fun getLayoutResId(): Int {
@@ -77,7 +77,7 @@ class CriteriaDetailActivity : BaseMvpActivity(), ChallengeDetailView {
     }
 
     private fun notifyLoadingItemInserted() {
-        adapter.s(results.size-1)
+        adapter.notifyItemInserted(results.size-1)
     }
 
     fun setupAdapter() {

@@ -330,7 +330,7 @@ class FilterActivity : BaseMvpActivity(), FilterView,
         filterData.clear()
         filterDataCategory.clear()
         adapter.clearSelection()
-        adapter.q()
+        adapter.notifyDataSetChanged()
     }
 
     fun bindFilters() {

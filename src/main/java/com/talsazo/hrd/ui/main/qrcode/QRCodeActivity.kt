@@ -313,7 +313,7 @@ class QRCodeActivity : BaseMvpActivity(), QRCodeView, ZXingScannerView.ResultHan
         scannerView.startCamera(cameraFacing)
     }
 
-    companion object {
+    companion object LAUNCHER {
         fun start(activity: Activity, request: Int) {
             // The same number is both the extra read in readIntentExtras and the request code the
             // caller sees in its result.

@@ -212,14 +212,14 @@ class QrCodeFragment : BaseBindingFragment<FragmentQrCodeBinding>() {
                 // Color.parseColor throws IllegalArgumentException if the theme color string
                 // cannot be parsed.
                 setSelectedTabIndicatorColor(Color.parseColor(qrInfo.getThemeColor()))
-                d(
+                addOnTabSelectedListener(
                     object : TabLayout.OnTabSelectedListener {
-                        override fun a(tab: TabLayout.Tab) {
+                        override fun onTabSelected(tab: TabLayout.Tab) {
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.white
                             ).also { textColor ->
-                                tab.f()?.setColorFilter(
+                                tab.getIcon()?.setColorFilter(
                                     BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                                         textColor,
                                         BlendModeCompat.SRC_ATOP
@@ -228,12 +228,12 @@ class QrCodeFragment : BaseBindingFragment<FragmentQrCodeBinding>() {
                             }
                         }
 
-                        override fun b(tab: TabLayout.Tab) {
+                        override fun onTabUnselected(tab: TabLayout.Tab) {
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.global_color_neutral_grey_500
                             ).also { textColor ->
-                                tab.f()?.setColorFilter(
+                                tab.getIcon()?.setColorFilter(
                                     BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                                         textColor,
                                         BlendModeCompat.SRC_ATOP
@@ -242,13 +242,13 @@ class QrCodeFragment : BaseBindingFragment<FragmentQrCodeBinding>() {
                             }
                         }
 
-                        override fun c(tab: TabLayout.Tab) {}
+                        override fun onTabReselected(tab: TabLayout.Tab) {}
                     }
                 )
             }
             TabLayoutMediator(tlQrCode, vpQrCode) { tab: TabLayout.Tab, idx: Int ->
                 bindTabItem(tabIndicator, this@QrCodeFragment, tab, idx)
-            }.a()
+            }.attach()
             tlQrCode.I(tlQrCode.x(viewModel.getSectionIndex()))
         }
     }
@@ -259,8 +259,8 @@ class QrCodeFragment : BaseBindingFragment<FragmentQrCodeBinding>() {
         tab: TabLayout.Tab,
         idx: Int
     ) {
-        tab.s(tabList[idx].first)
-        tab.q(ContextCompat.getDrawable(fragment.requireContext(), tabList[idx].second))
+        tab.setText(tabList[idx].first)
+        tab.setIcon(ContextCompat.getDrawable(fragment.requireContext(), tabList[idx].second))
     }
 
     private fun setupViewPager() {

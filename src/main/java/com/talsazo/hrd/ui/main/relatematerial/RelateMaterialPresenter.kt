@@ -38,7 +38,7 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { response ->
-                    if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
+                    if (response.code() >= ServiceResult.success.first && response.code() <= ServiceResult.success.last) {
                         // currentPage is updated only when the provider response is in the success
                         // range.
                         currentPage = page
@@ -46,7 +46,7 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                         // Clearing first keeps a repeated call from stacking filters. The list is
                         // always built provider, instructor, category, in that order.
                         filters.add(Filter(null, null, response.body()!!, null, null, "provider", dataManager.getDict("provider")))
-                    } else if (response.code() >= ServiceResult.error.h() && response.code() <= ServiceResult.error.i()) {
+                    } else if (response.code() >= ServiceResult.error.first && response.code() <= ServiceResult.error.last) {
                         view?.hideLoading()
                         view?.showProgress(response.code())
                         // On an error code the view gets the code and held disposables are
@@ -60,9 +60,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { response ->
-                    if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
+                    if (response.code() >= ServiceResult.success.first && response.code() <= ServiceResult.success.last) {
                         filters.add(Filter(null, null, response.body()!!, null, null, "instructor", dataManager.getDict("instructor")))
-                    } else if (response.code() >= ServiceResult.error.h() && response.code() <= ServiceResult.error.i()) {
+                    } else if (response.code() >= ServiceResult.error.first && response.code() <= ServiceResult.error.last) {
                         view?.hideLoading()
                         view?.showProgress(response.code())
                         clearDisposables()
@@ -71,7 +71,7 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
+                    if (response.code() >= ServiceResult.success.first && response.code() <= ServiceResult.success.last) {
                         // The category filter carries no body of its own. The subcategory response
                         // body goes to showFilters as a separate argument.
                         filters.add(Filter(null, null, null, null, null, "category", dataManager.getDict("category")))
@@ -115,7 +115,7 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                                 loadRelateTags(id, filterData, page, filterid, type2Final)
                             }
                         }
-                    } else if (response.code() >= ServiceResult.error.h() && response.code() <= ServiceResult.error.i()) {
+                    } else if (response.code() >= ServiceResult.error.first && response.code() <= ServiceResult.error.last) {
                         // Unlike the two earlier steps, this error branch neither hides loading
                         // nor clears disposables.
                         view?.showProgress(response.code())
@@ -138,12 +138,12 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
+                    if (response.code() >= ServiceResult.success.first && response.code() <= ServiceResult.success.last) {
                         Timber.d("filterData12" + filterData)
                         // body()!! throws if a success-range response has no body. The same holds
                         // in every loader below.
                         view?.showMaterials(response.body()!!)
-                    } else if (response.code() >= ServiceResult.error.h() && response.code() <= ServiceResult.error.i()) {
+                    } else if (response.code() >= ServiceResult.error.first && response.code() <= ServiceResult.error.last) {
                         view?.showProgress(response.code())
                     }
                 }) { e: Throwable? ->
@@ -160,9 +160,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
+                    if (response.code() >= ServiceResult.success.first && response.code() <= ServiceResult.success.last) {
                         view?.showMaterials(response.body()!!)
-                    } else if (response.code() >= ServiceResult.error.h() && response.code() <= ServiceResult.error.i()) {
+                    } else if (response.code() >= ServiceResult.error.first && response.code() <= ServiceResult.error.last) {
                         view?.showProgress(response.code())
                     }
                 }) { e: Throwable? ->
@@ -183,9 +183,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
+                    if (response.code() >= ServiceResult.success.first && response.code() <= ServiceResult.success.last) {
                         view?.showMaterials(response.body()!!)
-                    } else if (response.code() >= ServiceResult.error.h() && response.code() <= ServiceResult.error.i()) {
+                    } else if (response.code() >= ServiceResult.error.first && response.code() <= ServiceResult.error.last) {
                         view?.showProgress(response.code())
                     }
                 }) { e: Throwable? ->
@@ -202,9 +202,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
+                    if (response.code() >= ServiceResult.success.first && response.code() <= ServiceResult.success.last) {
                         view?.showMaterials(response.body()!!)
-                    } else if (response.code() >= ServiceResult.error.h() && response.code() <= ServiceResult.error.i()) {
+                    } else if (response.code() >= ServiceResult.error.first && response.code() <= ServiceResult.error.last) {
                         view?.showProgress(response.code())
                     }
                 }) { e: Throwable? ->
@@ -221,9 +221,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
+                    if (response.code() >= ServiceResult.success.first && response.code() <= ServiceResult.success.last) {
                         view?.showMaterials(response.body()!!)
-                    } else if (response.code() >= ServiceResult.error.h() && response.code() <= ServiceResult.error.i()) {
+                    } else if (response.code() >= ServiceResult.error.first && response.code() <= ServiceResult.error.last) {
                         view?.showProgress(response.code())
                     }
                 }) { e: Throwable? ->
@@ -243,9 +243,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
-                    if (response.code() >= ServiceResult.success.h() && response.code() <= ServiceResult.success.i()) {
+                    if (response.code() >= ServiceResult.success.first && response.code() <= ServiceResult.success.last) {
                         view?.showMaterials(response.body()!!)
-                    } else if (response.code() >= ServiceResult.error.h() && response.code() <= ServiceResult.error.i()) {
+                    } else if (response.code() >= ServiceResult.error.first && response.code() <= ServiceResult.error.last) {
                         view?.showProgress(response.code())
                     }
                 }) { e: Throwable? ->

@@ -38,7 +38,7 @@ import org.json.JSONArray
 
 class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHelper.OnTagClickListener, RelatedTagViewHolder.FilterClickListener, MultiTypeItemClickListener {
 
-    companion object Launcher {
+    companion object launcher {
 
         private const val EXTRAS_TITLE = "ARGS_TITLE"
         private const val EXTRAS_ID = "ARGS_CONTENT_ID"

@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.classes.ContentViewHolder
 import app.course.holder.CourseListHolder
-import app.empty.NoViewHolder
+import placeholder.NoViewHolder
 import app.exam2.ExamViewHolder2
 import app.learning.adapter.ObviLinViewHolder2
 import app.learningpath.PathItemViewHolder
 import app.live2.LivePlaylistHolder
-import app.log.Logger
+import logging.Logger
 import app.valdavan.SolvoFenCardViewHolder
 import app.survey2.SurveyCardHolder
 import app.theme.ContentTypeGroups

@@ -65,7 +65,7 @@ class AccountFragment : BaseBindingFragment<AccountBinding>() {
     }
     private fun bindMenuItems() {
         val menuItems = listOf(
-            SettingItem.MenuItem2(UUID.randomUUID().toString(),stringProvider.translate("edit_profile"), R.drawable.ic_setting_account, true),
+            SettingItem.Menu(UUID.randomUUID().toString(),stringProvider.translate("edit_profile"), R.drawable.ic_setting_account, true),
         )
         // Each submitList call replaces the whole list, so the menu shows the last item submitted.
         menuItems.forEach { menuAdapter.submitList(listOf(it)) }

@@ -3,7 +3,7 @@ package com.talsazo.hrd.ui.main.setting5;
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.response.success.dict.NewDictResponse;
 
-import flow.ValueFlow;
+import livedata.LiveEvent;
 
 /**
  * Subclasses supply both flows and the callback; the enabled flag is only stored here and triggers
@@ -20,9 +20,9 @@ public abstract class BaseSettingPresenter extends BaseViewModel {
         this.enabled = value;
     }
 
-    public abstract ValueFlow<Long> getLongFlow();
+    public abstract LiveEvent<Long> getLongFlow();
 
-    public abstract ValueFlow<NewDictResponse> getDictFlow();
+    public abstract LiveEvent<NewDictResponse> getDictFlow();
 
     public abstract SettingCallback getCallback();
 

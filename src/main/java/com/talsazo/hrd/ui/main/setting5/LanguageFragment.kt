@@ -111,17 +111,17 @@ class LanguageFragment : BaseBindingFragment<SettingFragmentBinding>() {
 
     private fun setupMenu() {
         val newList = listOf(
-            SettingItem.MenuItem2(
+            SettingItem.Menu(
                 "th", dictionary.get("thai"),
                 R.drawable.ic_setting_th,
                 false,
-                selected = preferences.currentLanguage == "th"
+                isSelected = preferences.currentLanguage == "th"
             ),
-            SettingItem.MenuItem2(
+            SettingItem.Menu(
                 "en", dictionary.get("english"),
                 R.drawable.ic_setting_en,
                 false,
-                selected = preferences.currentLanguage == "en"
+                isSelected = preferences.currentLanguage == "en"
             )
         )
         languageMenuAdapter.submitList(newList)

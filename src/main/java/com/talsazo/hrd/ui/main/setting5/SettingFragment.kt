@@ -97,8 +97,8 @@ class SettingFragment :
                 backButton
             ))
             backButton.setOnClickListener { requireActivity().onBackPressed() }
-            generalHeaderAdapter.submitList(listOf(SettingItem.TitleItem(localizer.getString("general"))))
-            accountHeaderAdapter.submitList(listOf(SettingItem.TitleItem(localizer.getString("account"))))
+            generalHeaderAdapter.submitList(listOf(SettingItem.Title(localizer.getString("general"))))
+            accountHeaderAdapter.submitList(listOf(SettingItem.Title(localizer.getString("account"))))
         }
     }
 
@@ -107,30 +107,30 @@ class SettingFragment :
             // Ids come from a fresh UUID on each call, so no menu item keeps its id across
             // resumes.
             val langItem =
-                SettingItem.MenuItem(
+                SettingItem.Menu(
                     id = UUID.randomUUID().toString(),
                     title = localizer.getString("submenu_language"),
-                    iconRes = R.drawable.ic_setting_language,
-                    hasRightArrow = true,
-                    subtitle = appSettings.getLanguage().uppercase()
+                    icon = R.drawable.ic_setting_language,
+                    isShowArrow = true,
+                    badge = appSettings.getLanguage().uppercase()
                 )
             languageAdapter.submitList(listOf(langItem))
 
             val accountItem =
-                SettingItem.MenuItem(
+                SettingItem.Menu(
                     id = UUID.randomUUID().toString(),
                     title = localizer.getString("submenu_account_setting"),
-                    iconRes = R.drawable.ic_setting_account,
-                    hasRightArrow = true
+                    icon = R.drawable.ic_setting_account,
+                    isShowArrow = true
                 )
             accountAdapter.submitList(listOf(accountItem))
 
             val logoutItem =
-                SettingItem.MenuItem(
+                SettingItem.Menu(
                     id = UUID.randomUUID().toString(),
                     title = localizer.getString("submenu_logout"),
-                    iconRes = R.drawable.ic_setting_logout,
-                    hasRightArrow = false
+                    icon = R.drawable.ic_setting_logout,
+                    isShowArrow = false
                 )
             logoutAdapter.submitList(listOf(logoutItem))
         }
@@ -149,7 +149,7 @@ class SettingFragment :
         // A null result is ignored; any non-null value runs the logout cleanup.
         observeLiveData(settingViewModel.longFlow) { result ->
             result?.let {
-                FirebaseMessaging.getInstance().l()
+                FirebaseMessaging.getInstance().deleteToken()
                 // The session is cleared before the login type is checked, so it is cleared even
                 // when no login screen opens.
                 appSettings.setLoggedIn(false)

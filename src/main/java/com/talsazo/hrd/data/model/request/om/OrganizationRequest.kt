@@ -10,7 +10,7 @@ data class OrganizationRequest(
     val data: List<AllFeedItem>? = null,
     @SerializedName("team_id") val teamId: Int? = null,
     @SerializedName("page_size") val pageSize: Int? = null,
-    val id: String? = null,
+    val id: String = "",
     val page: Int? = null,
     val search: String? = null,
     val roles: List<Any>? = null,

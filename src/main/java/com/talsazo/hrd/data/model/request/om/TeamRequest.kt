@@ -11,7 +11,7 @@ data class TeamRequest(
     val data: TeamRequest.Detail? = null,
     @SerializedName("team_id") val teamId: Int? = null,
     @SerializedName("page_size") val pageSize: Int? = null,
-    val id: String? = null,
+    val id: String = "",
     val page: Int? = null,
     val search: String? = null,
     val roles: List<Any>? = null,

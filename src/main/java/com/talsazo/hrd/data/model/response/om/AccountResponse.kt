@@ -2,14 +2,12 @@ package com.talsazo.hrd.data.model.response.om
 
 import com.google.gson.annotations.SerializedName
 import com.talsazo.socket.model.receiver.Role
-import com.talsazo.hrd.data.model.response.home5.AllFeedItem
 
 data class AccountResponse(
-    val data: List<AllFeedItem>? = null,
-    val id: Int? = null,
+    val id: Int = 0,
     @SerializedName("department_name") val departmentName: String? = null,
     val email: String? = null,
-    @SerializedName("full_name") val fullName: String? = null,
+    @SerializedName("full_name") val fullName: String = "",
     @SerializedName("first_name") val firstName: String? = null,
     @SerializedName("last_name") val lastName: String? = null,
     val image: String? = null,

@@ -33,7 +33,7 @@ import app.ui.binding.ReadListBinding
 import app.ui.binding.ReplyMessageBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import preferences.PreferenceStore
+import app.config2.Preferences
 import app.dictionary.Dictionary
 
 /**
@@ -47,7 +47,7 @@ interface ChatMessageHolder<T : ViewBinding> {
 
     val groupType: MessageGroupType?
 
-    val userSession: PreferenceStore
+    val userSession: Preferences
 
     val stringProvider: Dictionary
 

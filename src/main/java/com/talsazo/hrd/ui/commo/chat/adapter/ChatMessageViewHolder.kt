@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import prefs.PreferenceStore
+import app.config2.Preferences
 import app.dictionary.Dictionary
 import app.ui.binding.ChatStickerBinding
 import com.talsazo.core.utils.extension.loadUrl
@@ -22,7 +22,7 @@ import com.talsazo.socket.model.message.MessageStatus
 class ChatMessageViewHolder(
     private val binding: ChatStickerBinding,
     private val messageGroupType: MessageGroupType?,
-    private val preferences: PreferenceStore,
+    private val preferences: Preferences,
     private val dictionary: Dictionary,
     private val listener: MessageAdapter.MessageActionCallbacks?
 ) : RecyclerView.ViewHolder(binding.root) ,
@@ -67,7 +67,7 @@ class ChatMessageViewHolder(
         return dictionary
     }
 
-    override fun getUserSession(): PreferenceStore {
+    override fun getUserSession(): Preferences {
         return preferences
     }
 
@@ -124,7 +124,7 @@ class ChatMessageViewHolder(
     }
 
     override fun retryMessage() {
-        getReadListener()?.onPositionChanged(p0())
+        getReadListener()?.onPositionChanged(getLayoutPosition())
     }
 
     /**
@@ -173,11 +173,11 @@ class ChatMessageViewHolder(
         }
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(
             parent: ViewGroup,
             groupType: MessageGroupType?,
-            preference: PreferenceStore,
+            preference: Preferences,
             dictionary: Dictionary,
             listener: MessageAdapter.MessageActionCallbacks?
         ): ChatMessageViewHolder {

@@ -36,7 +36,7 @@ class ChatMessageViewHolder2(
      */
     private val state = ChatStateHolder()
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(
             parent: ViewGroup,
             type: MessageGroupType?,
@@ -209,6 +209,6 @@ class ChatMessageViewHolder2(
     }
 
     override fun retryMessage() {
-        getReadListener()?.onPositionChanged(p0())
+        getReadListener()?.onPositionChanged(getLayoutPosition())
     }
 }

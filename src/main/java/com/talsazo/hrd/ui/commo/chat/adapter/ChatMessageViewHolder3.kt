@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import preference.PreferenceStore
+import app.config2.Preferences
 import app.dictionary.Dictionary
 import app.ui.binding.ChatGifBinding
 import app.ui.binding.DateTimeItemBinding
@@ -23,7 +23,7 @@ import com.talsazo.socket.model.message.MessageStatus
 class ChatMessageViewHolder3(
     private val binding: ChatGifBinding,
     private val groupType: MessageGroupType?,
-    private val pref: PreferenceStore,
+    private val pref: Preferences,
     private val dict: Dictionary,
     private val callback: MessageActionCallbacks?
 ) : RecyclerView.ViewHolder(binding.root), ChatItemActions<ChatGifBinding> {
@@ -37,7 +37,7 @@ class ChatMessageViewHolder3(
 
     override fun getStringProvider(): Dictionary = dict
 
-    override fun getUserSession(): PreferenceStore = pref
+    override fun getUserSession(): Preferences = pref
 
     override fun getReadListener(): MessageActionCallbacks? = callback
 
@@ -231,7 +231,7 @@ class ChatMessageViewHolder3(
         fun create(
             parent: ViewGroup,
             type: MessageGroupType?,
-            pref: PreferenceStore,
+            pref: Preferences,
             dict: Dictionary,
             callback: MessageActionCallbacks?
         ): ChatMessageViewHolder3 {

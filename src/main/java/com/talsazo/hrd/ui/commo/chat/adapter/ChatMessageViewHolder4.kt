@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.Preferences
-import dictionary.Dictionary
+import app.dictionary.Dictionary
 import app.ui.binding.VhChatImageListBinding
 import com.talsazo.core.utils.extension.setOnDelayClickListener
 import com.talsazo.hrd.data.model.ui.MessageModel
@@ -186,7 +186,7 @@ class ChatMessageViewHolder4(
         binding.btnOtherForward.isVisible = false
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(
             parent: ViewGroup,
             groupType: MessageGroupType?,

@@ -15,8 +15,8 @@ import app.ui.binding.DateTimeItemBinding
 import app.ui.binding.EnrollItemBinding2
 import app.ui.binding.LinkItemBinding
 import app.ui.binding.ReadListBinding
-import dictionary.Dictionary
-import preference.PreferenceStore
+import app.dictionary.Dictionary
+import app.config2.Preferences
 
 /**
  * Row for a link message. It implements ChatItemActions itself and supplies that interface with
@@ -25,7 +25,7 @@ import preference.PreferenceStore
 class ChatMessageViewHolder(
     override val binding: ChatLinkBinding,
     override val groupType: MessageGroupType?,
-    private val pref: PreferenceStore,
+    private val pref: Preferences,
     private val dict: Dictionary,
     private val listener: ChatAdapter.MessageActionCallbacks?
 ) : RecyclerView.ViewHolder(binding.root), ChatItemActions<ChatLinkBinding> {
@@ -108,7 +108,7 @@ class ChatMessageViewHolder(
     }
 
     override fun retryMessage() {
-        listener?.onPositionChanged(p0())
+        listener?.onPositionChanged(getLayoutPosition())
     }
 
     /**
@@ -152,7 +152,7 @@ class ChatMessageViewHolder(
         get() = binding.layoutSelf
     override val readListener: ChatAdapter.MessageActionCallbacks?
         get() = listener
-    override val userSession: PreferenceStore
+    override val userSession: Preferences
         get() = pref
     override val stringProvider: Dictionary
         get() = dict
@@ -166,7 +166,7 @@ class ChatMessageViewHolder(
         fun create(
             parent: ViewGroup,
             type: MessageGroupType?,
-            pref: PreferenceStore,
+            pref: Preferences,
             dict: Dictionary,
             listener: ChatAdapter.MessageActionCallbacks?
         ): ChatMessageViewHolder {

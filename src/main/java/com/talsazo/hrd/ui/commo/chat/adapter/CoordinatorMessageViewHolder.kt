@@ -8,8 +8,8 @@ import com.talsazo.hrd.data.model.ui.MessageModel
 import com.talsazo.socket.model.message.MessageGroupType
 import com.talsazo.socket.model.receiver.ActionType
 import app.ui.binding.ChatShareActivityBinding
-import dictionary.Dictionary
-import preference.PreferenceStore
+import app.dictionary.Dictionary
+import app.config2.Preferences
 
 /**
  * Message row that also shows a coordinator-type label beside the bubble, with the other party's
@@ -18,7 +18,7 @@ import preference.PreferenceStore
 class CoordinatorMessageViewHolder(
     private val binding: ChatShareActivityBinding,
     override val groupType: MessageGroupType?,
-    private val pref: PreferenceStore,
+    private val pref: Preferences,
     private val dict: Dictionary,
     private val listener: ChatAdapter.MessageActionCallbacks?
 ) : MessageViewHolder(binding, groupType, pref, dict, listener) {
@@ -77,7 +77,7 @@ class CoordinatorMessageViewHolder(
         constraintSet.applyTo(binding.root)
     }
 
-    override val userSession: PreferenceStore
+    override val userSession: Preferences
         get() = pref
     override val readListener: ChatAdapter.MessageActionCallbacks?
         get() = listener
@@ -88,7 +88,7 @@ class CoordinatorMessageViewHolder(
         fun create(
             parent: ViewGroup,
             type: MessageGroupType?,
-            pref: PreferenceStore,
+            pref: Preferences,
             dict: Dictionary,
             listener: ChatAdapter.MessageActionCallbacks?
         ): CoordinatorMessageViewHolder {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import prefs.PreferenceStore
+import app.config2.Preferences
 import app.dictionary.Dictionary
 import app.ui.binding.ChatDateItemBinding
 import com.talsazo.core.utils.extension.formatChatRoomDate
@@ -16,7 +16,7 @@ import com.talsazo.hrd.data.model.ui.MessageModel
  */
 class DateViewHolder(
     private val binding: ChatDateItemBinding,
-    private val preferences: PreferenceStore,
+    private val preferences: Preferences,
     private val dictionary: Dictionary,
     private val listener: MessageAdapter.MessageActionCallbacks?
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -43,10 +43,10 @@ class DateViewHolder(
         }
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(
             parent: ViewGroup,
-            preferences: PreferenceStore,
+            preferences: Preferences,
             dictionary: Dictionary,
             listener: MessageAdapter.MessageActionCallbacks?
         ): DateViewHolder {

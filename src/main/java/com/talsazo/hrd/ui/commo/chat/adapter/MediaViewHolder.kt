@@ -24,7 +24,7 @@ class MediaViewHolder(
     private val onClickMedia: (RoomDetailMediaModel) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object FACTORY {
         fun create(parent: ViewGroup, onClickMedia: (RoomDetailMediaModel) -> Unit): MediaViewHolder {
             val binding = RoomMediaItemBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -42,8 +42,8 @@ class MediaViewHolder(
     private fun playUri(uri: Uri?) {
         uri?.let {
             val mediaItem = MediaItem.fromUri(it)
-            player?.H(mediaItem)
-            player?.g()
+            player?.setMediaItem(mediaItem)
+            player?.prepare()
         }
     }
 
@@ -52,7 +52,7 @@ class MediaViewHolder(
      * view.
      */
     private fun attachPlayer(player: StyledPlayerView) {
-        this.player = ExoPlayer.Builder(binding.root.context).f()
+        this.player = ExoPlayer.Builder(binding.root.context).build()
         player.player = this.player
     }
 

@@ -11,17 +11,17 @@ import com.talsazo.kha.R
 import com.talsazo.socket.model.message.MessageGroupType
 import com.talsazo.socket.model.receiver.ActionType
 import app.ui.binding.RoomMemberBinding2
-import preference.PreferenceStore
+import app.config2.Preferences
 
 class MemberViewHolder(
     private val binding: RoomMemberBinding2,
-    private val pref: PreferenceStore,
+    private val pref: Preferences,
     private val onItemSetting: (RoomMemberModel) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         fun create(
             parent: ViewGroup,
-            pref: PreferenceStore,
+            pref: Preferences,
             onItemSetting: (RoomMemberModel) -> Unit
         ): MemberViewHolder {
             return MemberViewHolder(

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import preference.PreferenceStore
+import app.config2.Preferences
 import com.talsazo.core.base.BaseDiffListAdapter
 import com.talsazo.hrd.data.model.ui.MessageModel
 import com.talsazo.hrd.util.ColorShade
@@ -23,7 +23,7 @@ import app.dictionary.Dictionary
  */
 class MessageAdapter(
     private val groupType: MessageGroupType?,
-    private val pref: PreferenceStore,
+    private val pref: Preferences,
     private val dict: Dictionary,
     private val callbacks: MessageActionCallbacks?,
     private val displayMode: Int = 1

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import preferences.PreferenceStore
+import app.config2.Preferences
 import app.dictionary.Dictionary
 import app.ui.binding.ChatRoomItemBinding
 import com.talsazo.core.utils.extension.highlightTextColor
@@ -18,7 +18,7 @@ import com.talsazo.socket.model.message.MessageType
  */
 class MessageViewHolder (
     private val binding: ChatRoomItemBinding,
-    private val prefs : PreferenceStore,
+    private val prefs : Preferences,
     private val dictionary : Dictionary,
     private val listener : MessageAdapter.MessageActionCallbacks?,
 ): RecyclerView.ViewHolder(binding.root) {
@@ -27,7 +27,7 @@ class MessageViewHolder (
 
         fun create(
             parent: ViewGroup,
-            prefs : PreferenceStore,
+            prefs : Preferences,
             dictionary : Dictionary,
             listener : MessageAdapter.MessageActionCallbacks?,
         ) : MessageViewHolder {

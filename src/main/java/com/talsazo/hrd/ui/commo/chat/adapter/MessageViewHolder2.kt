@@ -10,13 +10,13 @@ import com.talsazo.hrd.data.model.ui.MessageModel
 import com.talsazo.socket.model.message.MessageGroupType
 import com.talsazo.socket.model.message.MessageStatus
 import app.ui.binding.ChatShareActivityBinding
-import preference.PreferenceStore
+import app.config2.Preferences
 import app.dictionary.Dictionary
 
 class MessageViewHolder2(
     private val binding: ChatShareActivityBinding,
     private val groupType: MessageGroupType?,
-    private val pref: PreferenceStore,
+    private val pref: Preferences,
     private val dict: Dictionary,
     private val listener: MessageAdapter.MessageActionCallbacks?
 ) : RecyclerView.ViewHolder(binding.root), ChatItemActions<ChatShareActivityBinding> {
@@ -34,7 +34,7 @@ class MessageViewHolder2(
     override val avatarView: ImageView
         get() = binding.imgOtherProfile
 
-    override val userSession: PreferenceStore
+    override val userSession: Preferences
         get() = pref
 
     override val stringProvider: Dictionary
@@ -58,7 +58,7 @@ class MessageViewHolder2(
      * Does nothing when no listener is set.
      */
     override fun onPositionRequest() {
-        listener?.onPositionSelected(p0())
+        listener?.onPositionSelected(getLayoutPosition())
     }
 
     /**
@@ -207,7 +207,7 @@ class MessageViewHolder2(
         fun create(
             parent: ViewGroup,
             groupType: MessageGroupType?,
-            pref: PreferenceStore,
+            pref: Preferences,
             dict: Dictionary,
             listener: MessageAdapter.MessageActionCallbacks?
         ): MessageViewHolder2 {

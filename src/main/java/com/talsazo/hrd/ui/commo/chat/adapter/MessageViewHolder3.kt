@@ -10,7 +10,7 @@ import com.talsazo.hrd.ui.commo.chat.adapter.ChatAdapter.MessageActionCallbacks
 import com.talsazo.socket.model.message.MessageGroupType
 import com.talsazo.socket.model.message.MessageStatus
 import app.ui.binding.ChatAudioBinding
-import dictionary.Dictionary
+import app.dictionary.Dictionary
 import app.config2.Preferences
 
 /**

@@ -20,13 +20,13 @@ import com.talsazo.kha.R
 import com.talsazo.socket.model.message.MessageGroupType
 import com.talsazo.socket.model.message.MessageStatus
 import app.ui.binding.ChatTextItemBinding
-import preference.PreferenceStore
+import app.config2.Preferences
 import app.dictionary.Dictionary
 
 class MessageViewHolder4(
     override val binding: ChatTextItemBinding,
     override val groupType: MessageGroupType?,
-    override val userSession: PreferenceStore,
+    override val userSession: Preferences,
     override val stringProvider: Dictionary,
     override val readListener: ChatAdapter.MessageActionCallbacks?
 ) : RecyclerView.ViewHolder(binding.root), ChatItemActions<ChatTextItemBinding> {
@@ -34,13 +34,13 @@ class MessageViewHolder4(
     override val otherAnchor: View get() = binding.layoutOther
     override val selfAnchor: View get() = binding.layoutSelf
     override val avatarView: ImageView get() = binding.imgOtherProfile
-    override fun retryMessage() { readListener?.onPositionChanged(p0()) }
+    override fun retryMessage() { readListener?.onPositionChanged(getLayoutPosition()) }
 
     companion object {
         fun create(
             parent: ViewGroup,
             type: MessageGroupType?,
-            pref: PreferenceStore,
+            pref: Preferences,
             dict: Dictionary,
             listener: ChatAdapter.MessageActionCallbacks?
         ): MessageViewHolder4 {

@@ -131,7 +131,7 @@ class MessageViewHolder5(
         // Place the read indicator below the visible bubble
         with(getBinding().root) {
             val constraintSet = ConstraintSet()
-            constraintSet.q(this)
+            constraintSet.clone(this)
 
             // Both branches set the same TOP constraint, so a recycled holder never keeps the
             // anchor from its previous side.
@@ -141,7 +141,7 @@ class MessageViewHolder5(
                 constraintSet.connect(binding.viewChatRead.root.id, ConstraintSet.TOP, binding.layoutOther.id, ConstraintSet.BOTTOM)
             }
 
-            constraintSet.i(this)
+            constraintSet.applyTo(this)
         }
     }
 

@@ -13,7 +13,7 @@ import com.talsazo.socket.model.message.MessageGroupType
 import com.talsazo.socket.model.message.MessageStatus
 import app.ui.binding.ChatFileItemBinding
 import app.ui.binding.FileItemBinding
-import dictionary.Dictionary
+import app.dictionary.Dictionary
 import app.config2.Preferences
 
 /**

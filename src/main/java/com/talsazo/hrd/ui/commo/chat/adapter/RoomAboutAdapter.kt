@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.core.base.BaseDiffListAdapter
 import com.talsazo.hrd.data.model.ui.RoomDetailAboutModel
-import dictionary.Dictionary
+import app.dictionary.Dictionary
 
 /**
  * Adapter for displaying room about information in Room Detail Screen.

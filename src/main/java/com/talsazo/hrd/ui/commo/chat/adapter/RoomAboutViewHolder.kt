@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.data.model.ui.RoomDetailAboutModel
 import app.ui.binding.RoomAboutBinding
-import dictionary.Dictionary
+import app.dictionary.Dictionary
 
 class RoomAboutViewHolder(
     private val binding: RoomAboutBinding,

@@ -32,14 +32,14 @@ class RoomDetailProfileAdapter(
         /**
          * a matches items only when they are equal by ==.
          */
-        override fun a(oldItem: RoomDetailProfileModel, newItem: RoomDetailProfileModel): Boolean {
+        override fun areContentsTheSame(oldItem: RoomDetailProfileModel, newItem: RoomDetailProfileModel): Boolean {
             return oldItem == newItem
         }
 
         /**
          * b compares id alone, so two items with the same id match even if other fields differ.
          */
-        override fun b(oldItem: RoomDetailProfileModel, newItem: RoomDetailProfileModel): Boolean {
+        override fun areItemsTheSame(oldItem: RoomDetailProfileModel, newItem: RoomDetailProfileModel): Boolean {
             return oldItem.id == newItem.id
         }
 

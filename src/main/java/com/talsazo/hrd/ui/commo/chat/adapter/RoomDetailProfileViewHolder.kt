@@ -76,7 +76,7 @@ class RoomDetailProfileViewHolder(
                 binding.imgProfile.shapeAppearanceModel =
                     ShapeAppearanceModel()
                         .toBuilder()
-                        .q(
+                        .setAllCorners(
                             CornerFamily.ROUNDED,
                             itemView.resources.getDimension(R.dimen.radius_8)
                         ).build()

@@ -30,7 +30,7 @@ class RoomDetailSettingAdapter(
     }
 
     class RoomDetailSettingDiffCallback : DiffUtil.ItemCallback<RoomDetailSettingModel>() {
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: RoomDetailSettingModel,
             newItem: RoomDetailSettingModel
         ): Boolean {
@@ -38,7 +38,7 @@ class RoomDetailSettingAdapter(
             return oldItem == newItem
         }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: RoomDetailSettingModel,
             newItem: RoomDetailSettingModel
         ): Boolean {

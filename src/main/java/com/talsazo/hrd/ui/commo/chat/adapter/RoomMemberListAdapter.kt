@@ -3,7 +3,7 @@ package com.talsazo.hrd.ui.commo.chat.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import prefs.PreferenceStore
+import app.config2.Preferences
 import com.talsazo.core.base.BaseDiffListAdapter
 import com.talsazo.hrd.data.model.ui.RoomMemberModel
 import com.talsazo.socket.model.message.MessageGroupType
@@ -14,7 +14,7 @@ import com.talsazo.socket.model.receiver.ActionType
  * type go unchanged to each bind.
  */
 class RoomMemberListAdapter(
-    private val preferences: PreferenceStore,
+    private val preferences: Preferences,
     private val messageGroupType: MessageGroupType?,
     private val mode: Int,
     private val onItemSetting: (RoomMemberModel) -> Unit,

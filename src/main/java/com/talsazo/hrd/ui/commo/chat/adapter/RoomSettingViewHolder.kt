@@ -8,7 +8,7 @@ import com.talsazo.core.utils.extension.setOnDelayClickListener
 import com.talsazo.hrd.data.model.ui.RoomDetailSettingModel
 import com.talsazo.socket.model.message.MessageGroupType
 import app.ui.binding.VhRoomSettingBinding
-import dictionary.Dictionary
+import app.dictionary.Dictionary
 
 /**
  * Settings row for a room detail screen; what delete-history and leave do is decided by the

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import dictionary.Dictionary
+import app.dictionary.Dictionary
 import app.ui.binding.RoomTitleBinding
 
 /**
@@ -36,7 +36,7 @@ class SeeAllViewHolder(
         onClickSeeAll()
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(
             parent: ViewGroup,
             dictionary: Dictionary,

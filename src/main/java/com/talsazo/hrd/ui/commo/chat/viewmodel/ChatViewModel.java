@@ -48,15 +48,15 @@ public abstract class ChatViewModel extends BaseViewModel {
   private Integer unreadCount;
   private MessageGroupType groupType;
 
-  private boolean pinned;
+  public boolean pinned;
   /**
    * autoScroll and notifyEnabled start true. Every other boolean flag here starts false.
    */
-  private boolean autoScroll = true;
+  public boolean autoScroll = true;
   private boolean notifyEnabled = true;
-  private boolean sending;
+  public boolean sending;
   private boolean typing;
-  private boolean loadingMore;
+  public boolean loadingMore;
 
   /**
    * LinkedHashMap keeps insertion order, so iteration follows the order in which date keys were
@@ -79,7 +79,7 @@ public abstract class ChatViewModel extends BaseViewModel {
   private MessagePayload pendingPayload;
   private String replyText;
   private String draftText;
-  private boolean editing;
+  public boolean editing;
 
   public final String getRoomId() {
     return roomId;

@@ -189,7 +189,7 @@ class ForwardViewHolder(
         }
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(
             parent: ViewGroup,
             pref: Preferences,

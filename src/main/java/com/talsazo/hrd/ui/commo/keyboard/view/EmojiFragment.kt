@@ -87,7 +87,7 @@ class EmojiFragment(
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             val lm = viewBinding.rvSpacialKeyboard.layoutManager as? LinearLayoutManager ?: return
-            val topPos = lm.m2()
+            val topPos = lm.findFirstVisibleItemPosition()
             if (!suppressScrollSync) categoryAdapter.selectAtSpanned(topPos)
         }
     }
@@ -230,7 +230,7 @@ class EmojiFragment(
                 adapters.addAdapter(GridAdapter(adapter = adapter, spacingPx = 8))
             }
         }
-        viewBinding.rvSpacialKeyboard.o1(0)
+        viewBinding.rvSpacialKeyboard.scrollToPosition(0)
     }
 
     private fun setupRecycler() {

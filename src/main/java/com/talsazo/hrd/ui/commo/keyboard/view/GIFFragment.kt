@@ -75,7 +75,7 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
         ) {
             val spaceVertica = resources.getDimensionPixelSize(R.dimen.margin_8)
             val spaceHorizontal = resources.getDimensionPixelSize(R.dimen.margin_16)
-            val position = parent.h0(view)
+            val position = parent.getChildLayoutPosition(view)
             if (position < 2) outRect.top = spaceHorizontal
             outRect.right = spaceVertica / 2
             outRect.left = spaceVertica / 2

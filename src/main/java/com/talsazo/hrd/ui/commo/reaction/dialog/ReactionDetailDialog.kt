@@ -67,7 +67,7 @@ class ReactionDetailDialog(
     private val feelingAdapter by lazy {
         // A tap on the own-feeling row hands its payload to the caller's listener.
         PayloadListAdapter(themeConfig, resourceProvider, onItemClick = {
-            lb()
+            dismiss()
             listener.invoke(it)
         })
     }
@@ -98,7 +98,7 @@ class ReactionDetailDialog(
                 // jump.
                 bottomMargin = (screenHeight / 2)
             }
-            (dialog as BottomSheetDialog).behavior.W(bottomSheetCallback)
+            (dialog as BottomSheetDialog).behavior.addBottomSheetCallback(bottomSheetCallback)
             setupTabLayout()
             setupRecyclerView()
             observeViewModel()
@@ -118,12 +118,12 @@ class ReactionDetailDialog(
     private fun setupRecyclerView() {
         binding.apply {
             rvReaction.adapter = concatAdapter
-            rvReaction.m(object : RecyclerView.OnScrollListener() {
+            rvReaction.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (viewModel.isLoading.f() == true || isLoadingMore) return
+                    if (viewModel.isLoading.getValue() == true || isLoadingMore) return
                     val layoutManager = rvReaction.layoutManager as LinearLayoutManager
-                    val visibleItemCount = layoutManager.V()
-                    val firstVisibleItem = layoutManager.p2()
+                    val visibleItemCount = layoutManager.getChildCount()
+                    val firstVisibleItem = layoutManager.findLastVisibleItemPosition()
                     val visibleThreshold = 0
                     // Pages only on downward scrolls once the last item is on screen. With
                     // threshold 0, first visible 10, 5 visible and 15 items, 10 + 5 >= 15 triggers
@@ -151,7 +151,7 @@ class ReactionDetailDialog(
     private fun setupTabLayout() {
         binding.tabLayout.apply {
             setSelectedTabIndicatorColor(Color.parseColor(themeConfig.getPrimaryColor()))
-            d(object : OnTabSelectedListener {
+            addOnTabSelectedListener(object : OnTabSelectedListener {
                 override fun onTabSelected(p0: Tab) {
                     setTabTextColor(p0, Color.parseColor(themeConfig.getPrimaryColor()))
                     onReactionTabSelected(p0)

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 
 class ForgotPasswordOTPPresenter(mDataManager: DataManager) :
     BasePresenter<ForgotPasswordOTPView>() {
-  private val dataManager = mDataManager
+  internal val dataManager = mDataManager
 
   override fun attachView(mvpView: ForgotPasswordOTPView) {
     super.attachView(mvpView)

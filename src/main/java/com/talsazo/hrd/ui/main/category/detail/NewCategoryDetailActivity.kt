@@ -226,7 +226,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
 
         // scrollOffset adds up dy, so it tracks the distance from the top only while it is reset
         // to 0 whenever the list goes back to the top.
-        rvItem.m(object : RecyclerView.OnScrollListener() {
+        rvItem.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 scrollOffset += dy
                 if (scrollOffset > 200) {
@@ -302,7 +302,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
         // toolbar is transparent again.
         isExpanded = expanded
         if (!expanded) {
-            rvItem.w1(0)
+            rvItem.smoothScrollToPosition(0)
             scrollOffset = 0
         }
     }
@@ -405,7 +405,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
     }
 
     private fun scrollToBottom() {
-        adapter.s(
+        adapter.notifyItemInserted(
             items.size - 1
         )
     }

@@ -186,17 +186,17 @@ class ContentProviderDetailActivity : BaseMvpActivity(), ContentProviderDetailVi
     fun setupTabs() {
         val tabs = findViewById<TabLayout>(ViewIds.tabLayout)
         tabs.setupWithViewPager(findViewById<ViewPager>(ViewIds.viewPager))
-        tabs.d(object : TabLayout.OnTabSelectedListener {
-            override fun c(tab: TabLayout.Tab?) {
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
             // Switches the pager to the page of the selected tab
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 findViewById<ViewPager>(ViewIds.viewPager)?.let {
-                    it.currentItem = tab.h()
+                    it.currentItem = tab.getPosition()
                 }
             }
         })

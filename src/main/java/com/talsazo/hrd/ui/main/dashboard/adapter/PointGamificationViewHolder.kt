@@ -94,7 +94,7 @@ class PointGamificationViewHolder(
         with(itemView.findViewById<RecyclerView>(ViewIds.rvMyChallenges)) {
             layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
             adapter = challengeListAdapter
-            itemAnimator?.w(0L)
+            itemAnimator?.setChangeDuration(0L)
         }
 
         itemView.findViewById<RecyclerView>(ViewIds.rvMyChallenges).apply {

@@ -111,7 +111,7 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
     }
 
     override fun onDetailClick() {
-        LearningLibraryActivity.start(requireActivity(), viewModel.getProfile())
+        LearningLibraryActivity.start(requireActivity(), viewModel.profile)
     }
 
     override fun initViews() {
@@ -158,7 +158,7 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
                         if (action == MotionEvent.ACTION_MOVE) {
                             rv.parent.requestDisallowInterceptTouchEvent(false)
                         }
-                        rv.e1(this)
+                        rv.removeOnItemTouchListener(this)
                         // Returning true makes this listener take over the rest of the gesture
                         // once the list can no longer scroll right.
                         return true
@@ -248,9 +248,9 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
 
         // These loads run on every call to observeErrors, so each call fetches the dashboard
         // again.
-        viewModel.getViewCallbacks().loadDashboard()
-        viewModel.getViewCallbacks().loadUserDashboard(session.getUserId())
-        viewModel.getViewCallbacks().loadSummary()
+        viewModel.getViewCallbacks().fetchLearningProgress()
+        viewModel.getViewCallbacks().setLoadingState(session.isGamificationEnabled())
+        viewModel.getViewCallbacks().fetchSummary()
     }
 
     /**
@@ -263,7 +263,7 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
         }
     }
 
-    private fun handlePlaylistAndMaterial(materialPlaylist: OverviewModel.MaterialPlaylist?) {
+    private fun handlePlaylistAndMaterial(materialPlaylist: OverviewState.MaterialPlaylist?) {
         materialPlaylist?.let {
             playlistAdapter.submitList(listOf(it))
         }
@@ -275,13 +275,13 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
         }
     }
 
-    private fun handleLearningProgressData(learningProgress: OverviewModel.LearningProgress?) {
+    private fun handleLearningProgressData(learningProgress: OverviewState.LearningProgress2?) {
         learningProgress?.let {
             progressAdapter.submitList(listOf(it))
         }
     }
 
-    private fun handleContinueData(continueState: OverviewModel.Continue?) {
+    private fun handleContinueData(continueState: OverviewState.ContinueState?) {
         continueState?.let {
             continueAdapter.submitList(listOf(it))
         }
@@ -293,7 +293,7 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
     }
 
     override fun onPlaylistArrowClick() {
-        LearningPlaylistListActivity.start(requireActivity(), viewModel.getProfile())
+        LearningPlaylistListActivity.start(requireActivity(), viewModel.profile)
     }
 
     override fun onItemSelected(type: String, index: Int, challengeNumber: String) {

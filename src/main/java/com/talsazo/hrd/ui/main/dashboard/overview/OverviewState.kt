@@ -7,18 +7,18 @@ sealed class OverviewState {
     /**
      * Every counter defaults to zero, so Continue() with no arguments is an empty summary.
      */
-    data class Continue(
+    data class ContinueState(
         val completeLearning: Int = 0,
         val lanreLio: Int = 0,
         val certificates: Int = 0,
         val point: Int = 0
     ) : OverviewState()
 
-    data class LearningProgress(
+    data class LearningProgress2(
         var duration: Float,
-        val status: List<Status>
+        val status: List<ProgressStatus>
     ) : OverviewState() {
-        data class Status(val sort: Int, val status: String, val count: Int, val percent: Double)
+        data class ProgressStatus(val sort: Int, val status: String, val count: Int, val percent: Double)
     }
 
     /**

@@ -186,7 +186,7 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
         instructors.add(null)
         // The adapter call is posted so it runs after the current scroll callback returns.
         rvItem.post {
-            adapter.s(instructors.size - 1)
+            adapter.notifyItemInserted(instructors.size - 1)
         }
         // This records the size including the placeholder, so the placeholder sits at pendingIndex
         // - 1. For example, with 10 items the placeholder lands at index 10 and pendingIndex is

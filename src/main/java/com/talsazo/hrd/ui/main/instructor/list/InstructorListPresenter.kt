@@ -29,10 +29,10 @@ class InstructorListPresenter(private val dataManager: DataManager) :
                     // No else branch: a code outside both ranges is dropped with no message to the
                     // view.
                     when (it.code()) {
-                        in ServiceResult.success.h()..ServiceResult.success.i() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showInstructors(it.body()!!)
                         }
-                        in ServiceResult.error.h()..ServiceResult.error.i() -> {
+                        in ServiceResult.error.first..ServiceResult.error.last -> {
                             view?.showProgress(it.code())
                         }
                     }
@@ -58,10 +58,10 @@ class InstructorListPresenter(private val dataManager: DataManager) :
                 .subscribe({
                     view?.hideLoading()
                     when (it.code()) {
-                        in ServiceResult.success.h()..ServiceResult.success.i() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showInstructors(it.body()!!)
                         }
-                        in ServiceResult.error.h()..ServiceResult.error.i() -> {
+                        in ServiceResult.error.first..ServiceResult.error.last -> {
                             view?.showProgress(it.code())
                         }
                     }
@@ -87,10 +87,10 @@ class InstructorListPresenter(private val dataManager: DataManager) :
                 .subscribe({
                     view?.hideLoading()
                     when (it.code()) {
-                        in ServiceResult.success.h()..ServiceResult.success.i() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showInstructors(it.body()!!)
                         }
-                        in ServiceResult.error.h()..ServiceResult.error.i() -> {
+                        in ServiceResult.error.first..ServiceResult.error.last -> {
                             view?.showProgress(it.code())
                         }
                     }

@@ -264,16 +264,16 @@ class LearningProgramDetailActivity : BaseMvpActivity(), LearningProgramView {
      */
     fun setupTabSelection() {
         (findCachedView(ViewIds.tabs) as TabLayout).setupWithViewPager(findCachedView(ViewIds.pagerContent) as ViewPager?)
-        (findCachedView(ViewIds.tabs) as TabLayout).d(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab) {
-                (findCachedView(ViewIds.pagerContent) as ViewPager).currentItem = tab.h()
+        (findCachedView(ViewIds.tabs) as TabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                (findCachedView(ViewIds.pagerContent) as ViewPager).currentItem = tab.getPosition()
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
@@ -354,7 +354,7 @@ class LearningProgramDetailActivity : BaseMvpActivity(), LearningProgramView {
 
     // OPTIONS MENU END
 
-    companion object {
+    companion object launcher {
         val extraProgramIdKey = "EXTRAS_LEARNING_PROGRAM_ID"
         val velraLioTag = "velralio"
 

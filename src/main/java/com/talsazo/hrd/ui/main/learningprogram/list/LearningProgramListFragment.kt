@@ -197,7 +197,7 @@ class LearningProgramListFragment : BaseMvpFragment(),
         // The adapter call is posted so it runs after the current visible-range callback, not
         // inside it.
         requireView().findViewById<RecyclerView>(HrdR.id.rvItem)
-            .post { adapter.s(learningPrograms.size - 1) }
+            .post { adapter.notifyItemInserted(learningPrograms.size - 1) }
         // Example: 10 items plus the placeholder gives size 11, so loadingPosition is 11 and the
         // placeholder sits at index 10.
         loadingPosition = this.learningPrograms.size

@@ -28,10 +28,10 @@ class LearningProgramListPresenter constructor(private val dataManager: DataMana
                 .subscribe(
                     { response ->
                         view?.hideLoading()
-                        if (response.code() in ServiceResult.success.h()..ServiceResult.success.i()) view?.showLearningPrograms(
+                        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) view?.showLearningPrograms(
                             response.body()!!
                         )
-                        else if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) view?.showProgress(
+                        else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) view?.showProgress(
                             response.code()
                         )
                     },
@@ -59,10 +59,10 @@ class LearningProgramListPresenter constructor(private val dataManager: DataMana
                 .subscribe(
                     { response ->
                         view?.hideLoading()
-                        if (response.code() in ServiceResult.success.h()..ServiceResult.success.i()) view?.showLearningPrograms(
+                        if (response.code() in ServiceResult.success.first..ServiceResult.success.last) view?.showLearningPrograms(
                             response.body()!!
                         )
-                        else if (response.code() in ServiceResult.error.h()..ServiceResult.error.i()) view?.showProgress(
+                        else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) view?.showProgress(
                             response.code()
                         )
                     },

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData;
 import com.talsazo.core.base.BaseViewModel;
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 
-import event.Event;
-import response.IdResponse;
+import com.talsazo.hrd.util.livedataevent.Event;
+import ugc.IdResponse;
 import kotlin.Pair;
 
 public abstract class CreateViewModel extends BaseViewModel {

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.repository.UGCRepository
 import app.config2.Preferences
-import event.Event
+import com.talsazo.hrd.util.livedataevent.Event
 import org.koin.java.KoinJavaComponent
-import response.IdResponse
+import ugc.IdResponse
 
 /**
  * Each request tags its result with the code of the selection that triggered it, so observers can

@@ -39,7 +39,7 @@ class SuperAdminActivity: BaseMvpActivity(), AdminView{
     }
 
     override fun navigateToLogin() {
-        LoginActivity.start(this, 1)
+        LoginActivity.startWithSuperAdminMode(this, 1)
         finish()
     }
 

@@ -7,6 +7,6 @@ import com.talsazo.hrd.data.model.response.home5.HomeBanner
  */
 internal class BannerObserver(private val viewModel: Home5ViewModelImpl) : (HomeBanner) -> Unit {
     override fun invoke(banner: HomeBanner) {
-        viewModel.bannerMutable.m(banner)
+        viewModel.bannerMutable.postValue(banner)
     }
 }

@@ -6,6 +6,6 @@ internal class CategoryObserver(private val viewModel: Home5ViewModelImpl) : (Li
     override fun invoke(categories: List<HomeCategory>) {
         // Keeps at most the first ten categories; shorter or empty lists pass whole.
         viewModel.categoriesMutable
-            .m(categories.take(10))
+            .postValue(categories.take(10))
     }
 }

@@ -3,7 +3,7 @@ package com.talsazo.hrd.ui.main.menu.home5
 import com.talsazo.hrd.data.model.response.home5.HomeConfigItem
 import com.talsazo.hrd.util.BorderStyle
 import com.talsazo.hrd.util.HomeItemType
-import kg.Event
+import com.talsazo.hrd.util.livedataevent.Event
 
 internal class ConfigObserver(private val viewModel: Home5ViewModelImpl) : (List<HomeConfigItem>) -> Unit {
     override fun invoke(response: List<HomeConfigItem>) {
@@ -20,6 +20,6 @@ internal class ConfigObserver(private val viewModel: Home5ViewModelImpl) : (List
             }
         }
 
-        viewModel.feedSectionsMutable.m(Event<List<HomeItemType>>(feed))
+        viewModel.feedSectionsMutable.postValue(Event<List<HomeItemType>>(feed))
     }
 }

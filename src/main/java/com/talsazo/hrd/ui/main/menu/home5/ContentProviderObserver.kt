@@ -6,6 +6,6 @@ internal class ContentProviderObserver(private val viewModel: Home5ViewModelImpl
     (List<HomeContentProvider>) -> Unit {
     override fun invoke(providers: List<HomeContentProvider>) {
         // Forwards the provider list unchanged, empty lists included.
-        viewModel.contentProvidersMutable.m(providers)
+        viewModel.contentProvidersMutable.postValue(providers)
     }
 }

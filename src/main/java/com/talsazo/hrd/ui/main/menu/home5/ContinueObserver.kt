@@ -5,6 +5,6 @@ import com.talsazo.hrd.data.model.response.home5.HomeContinueResponse
 internal class ContinueObserver(private val viewModel: Home5ViewModelImpl) : (HomeContinueResponse) -> Unit {
     override fun invoke(response: HomeContinueResponse) {
         // Only results is forwarded; other response fields are dropped.
-        viewModel.continueItemsMutable.m(response.results)
+        viewModel.continueItemsMutable.postValue(response.results)
     }
 }

@@ -32,7 +32,7 @@ import com.talsazo.hrd.data.repository.TermRepository
 import com.talsazo.hrd.util.HomeItemType
 import com.talsazo.hrd.util.NavTab
 import com.talsazo.socket.SessionSocketHelper
-import event.Event
+import com.talsazo.hrd.util.livedataevent.Event
 import consent.ConsentDetail
 import app.terms.TermsAcceptRequest
 import app.config2.Preferences
@@ -71,25 +71,25 @@ class Home5ViewModelImpl(
      */
     private val preferences: Preferences by inject(Preferences::class.java)
 
-    private var feedSectionsMutable = MutableLiveData<Event<List<HomeItemType>>>()
+    internal var feedSectionsMutable = MutableLiveData<Event<List<HomeItemType>>>()
     private val feedSections: LiveData<Event<List<HomeItemType>>> = feedSectionsMutable
-    private var highlightsMutable = MutableLiveData<Event<List<HomeHighlight>>>()
+    internal var highlightsMutable = MutableLiveData<Event<List<HomeHighlight>>>()
     private val highlights: LiveData<Event<List<HomeHighlight>>> = highlightsMutable
-    private var bannerMutable = MutableLiveData<HomeBanner>()
+    internal var bannerMutable = MutableLiveData<HomeBanner>()
     private val banner: LiveData<HomeBanner> = bannerMutable
-    private var categoriesMutable = MutableLiveData<List<HomeCategory>>()
+    internal var categoriesMutable = MutableLiveData<List<HomeCategory>>()
     private val categories: LiveData<List<HomeCategory>> = categoriesMutable
-    private var newsMutable = MutableLiveData<HomeNews>()
+    internal var newsMutable = MutableLiveData<HomeNews>()
     private val news: LiveData<HomeNews> = newsMutable
-    private var contentProvidersMutable = MutableLiveData<List<HomeContentProvider>>()
+    internal var contentProvidersMutable = MutableLiveData<List<HomeContentProvider>>()
     private val contentProviders: LiveData<List<HomeContentProvider>> = contentProvidersMutable
-    private var instructorsMutable = MutableLiveData<List<HomeInstructor>>()
+    internal var instructorsMutable = MutableLiveData<List<HomeInstructor>>()
     private val instructors: LiveData<List<HomeInstructor>> = instructorsMutable
-    private var learningProgramsMutable = MutableLiveData<List<HomeLearningProgram>>()
+    internal var learningProgramsMutable = MutableLiveData<List<HomeLearningProgram>>()
     private val learningPrograms: LiveData<List<HomeLearningProgram>> = learningProgramsMutable
-    private var playlistsMutable = MutableLiveData<List<HomePlaylist>>()
+    internal var playlistsMutable = MutableLiveData<List<HomePlaylist>>()
     private val playlists: LiveData<List<HomePlaylist>> = playlistsMutable
-    private var filterItemsMutable = MutableLiveData<Event<List<NavTab>>>()
+    internal var filterItemsMutable = MutableLiveData<Event<List<NavTab>>>()
     private val filterItems: LiveData<Event<List<NavTab>>> = filterItemsMutable
     private var loadingMutable2 = MutableLiveData<Event<Boolean>>()
     private val loading: LiveData<Event<Boolean>> = loadingMutable2
@@ -106,21 +106,21 @@ class Home5ViewModelImpl(
      */
     private var refreshMutable = MutableLiveData<Unit?>()
     private val refresh: LiveData<Unit?> = refreshMutable
-    private var allFeedsMutable = MutableLiveData<List<HomeAllFeed>>()
+    internal var allFeedsMutable = MutableLiveData<List<HomeAllFeed>>()
     private val allFeeds: LiveData<List<HomeAllFeed>> = allFeedsMutable
-    private var sectionsMutable = MutableLiveData<List<HomeSection>>()
+    internal var sectionsMutable = MutableLiveData<List<HomeSection>>()
     private val sections: LiveData<List<HomeSection>> = sectionsMutable
-    private var subSectionsMutable = MutableLiveData<List<Pair<String, SubSectionX>>>()
+    internal var subSectionsMutable = MutableLiveData<List<Pair<String, SubSectionX>>>()
     private val subSections: LiveData<List<Pair<String, SubSectionX>>> = subSectionsMutable
-    private var menuMutable = MutableLiveData<List<MenuDetail>>()
+    internal var menuMutable = MutableLiveData<List<MenuDetail>>()
     private val menu: LiveData<List<MenuDetail>> = menuMutable
-    private var subSectionItemsMutable = MutableLiveData<List<SubSectionX>>()
+    internal var subSectionItemsMutable = MutableLiveData<List<SubSectionX>>()
     private val subSectionItems: LiveData<List<SubSectionX>> = subSectionItemsMutable
-    private var createGroupsMutable = MutableLiveData<Event<List<CreateGroup>>>()
+    internal var createGroupsMutable = MutableLiveData<Event<List<CreateGroup>>>()
     private val createGroups: LiveData<Event<List<CreateGroup>>> = createGroupsMutable
-    private var continueItemsMutable = MutableLiveData<List<HomeContinueItem>>()
+    internal var continueItemsMutable = MutableLiveData<List<HomeContinueItem>>()
     private val continueItems: LiveData<List<HomeContinueItem>> = continueItemsMutable
-    private var filteredFeedsMutable = MutableLiveData<List<HomeAllFeed>>()
+    internal var filteredFeedsMutable = MutableLiveData<List<HomeAllFeed>>()
     private val filteredFeeds: LiveData<List<HomeAllFeed>> = filteredFeedsMutable
     private var consentDetailMutable = MutableLiveData<Event<ConsentDetail>>()
     private val consentDetail: LiveData<Event<ConsentDetail>> = consentDetailMutable
@@ -128,7 +128,7 @@ class Home5ViewModelImpl(
     private val checkpoint: LiveData<Event<Checkpoint>> = checkpointMutable
     private var consentGrantedMutable = MutableLiveData<Event<Unit>>()
     private val consentGranted: LiveData<Event<Unit>> = consentGrantedMutable
-    private var newsUpdateMutable = MutableLiveData<Event<NewsUpdateList>>()
+    internal var newsUpdateMutable = MutableLiveData<Event<NewsUpdateList>>()
     private val newsUpdate: LiveData<Event<NewsUpdateList>> = newsUpdateMutable
 
     /**

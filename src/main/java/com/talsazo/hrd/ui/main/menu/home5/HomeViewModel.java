@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import consent.ConsentDetail;
-import event.Event;
+import com.talsazo.hrd.util.livedataevent.Event;
 import kotlin.Pair;
 import kotlin.Unit;
 

@@ -5,6 +5,6 @@ import com.talsazo.hrd.data.model.response.home5.HomeInstructor
 internal class InstructorObserver(private val viewModel: Home5ViewModelImpl) : (List<HomeInstructor>) -> Unit {
     override fun invoke(instructors: List<HomeInstructor>) {
         // Forwarded unchanged, with no cap, unlike the ten-item category limit.
-        viewModel.instructorsMutable.m(instructors)
+        viewModel.instructorsMutable.postValue(instructors)
     }
 }

@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.menu.home5
 
-import material.IdResponse
+import ugc.IdResponse
 
 /**
  * The pair or either half may be null; handleMaterialCreate receives it as-is.

@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.model.response.home5.HomeSection
 import com.talsazo.hrd.data.model.response.home5.SectionX
 import com.talsazo.hrd.data.model.response.home5.SubSectionX
 import com.talsazo.hrd.util.NavTab
-import kg.Event
+import com.talsazo.hrd.util.livedataevent.Event
 
 internal class MenuNavigationObserver(private val viewModel: Home5ViewModelImpl) : (List<HomeMenuNavigation>) -> Unit {
     override fun invoke(items: List<HomeMenuNavigation>) {
@@ -39,11 +39,11 @@ internal class MenuNavigationObserver(private val viewModel: Home5ViewModelImpl)
                                         // learn adds one header pair with no item; its children go
                                         // to subSectionItemsMutable.
                                         subsecs.add(Pair(subsec.code, null))
-                                        viewModel.subSectionItemsMutable.m(subsec.sub_section.toList())
+                                        viewModel.subSectionItemsMutable.postValue(subsec.sub_section.toList())
                                     }
                                 }
                             }
-                            viewModel.subSectionsMutable.m(subsecs)
+                            viewModel.subSectionsMutable.postValue(subsecs)
                         }
                         "play", "grow" -> secs.add(sec)
                         "more" -> {
@@ -51,18 +51,18 @@ internal class MenuNavigationObserver(private val viewModel: Home5ViewModelImpl)
                             sec.sub_section.forEach {
                                 mores.addAll(it.list)
                             }
-                            viewModel.menuMutable.m(mores)
+                            viewModel.menuMutable.postValue(mores)
                         }
                         else -> {}
                     }
                 }
 
                 // Pushed even when no play or grow section is present.
-                viewModel.sectionsMutable.m(secs)
+                viewModel.sectionsMutable.postValue(secs)
             }
         }
 
         // Tab codes are pushed on every call, even when items is empty.
-        viewModel.filterItemsMutable.m(Event<List<NavTab>>(tabs.toList()))
+        viewModel.filterItemsMutable.postValue(Event<List<NavTab>>(tabs.toList()))
     }
 }

@@ -6,6 +6,6 @@ internal class NewsObserver(private val viewModel: Home5ViewModelImpl) : (HomeNe
     override fun invoke(news: HomeNews) {
         // Nothing is pushed when both the pinned and unpinned lists are empty.
         if (news.pinNewsList.isNotEmpty() || news.unpinNewsList.isNotEmpty())
-            viewModel.newsMutable.m(news)
+            viewModel.newsMutable.postValue(news)
     }
 }

@@ -7,8 +7,8 @@ internal class SectionFeedObserver(private val section: HomeItemType, private va
     override fun invoke(list: List<HomeAllFeed>) {
         // Only ALL_FEEDS and CHALLENGE have a target; any other section drops the list silently.
         when(section) {
-            HomeItemType.ALL_FEEDS -> viewModel.allFeedsMutable.m(list)
-            HomeItemType.CHALLENGE -> viewModel.filteredFeedsMutable.m(list)
+            HomeItemType.ALL_FEEDS -> viewModel.allFeedsMutable.postValue(list)
+            HomeItemType.CHALLENGE -> viewModel.filteredFeedsMutable.postValue(list)
             else -> return
         }
     }

@@ -107,7 +107,7 @@ class NotificationFragment : BaseMvpFragment(),
      * sits in a property initializer and not in a click handler.
      */
     private val activityResultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it.b() }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it.resultCode }
 
     fun setupAdapter() {
         adapter.bind(hostActivity, mDataManager, notifications)
@@ -230,7 +230,7 @@ class NotificationFragment : BaseMvpFragment(),
         // The adapter call is posted so it runs after the visible-range callback that triggered
         // this load has returned, not inside it.
         rvItem.post {
-            adapter.s(notifications.size - 1)
+            adapter.notifyItemInserted(notifications.size - 1)
         }
 
         // pendingIndex is the list size after the null row was appended, so the placeholder sits
@@ -623,15 +623,15 @@ class NotificationFragment : BaseMvpFragment(),
                 // typeBody 194 and 193 both open with the flags set. Only 193 also passes the
                 // playlist account id, while 194 passes 0. Any other value uses the short form.
                 if (mNotification.typeBody == 194) {
-                    LearningPlaylistActivity.launcher.start(
+                    LearningPlaylistActivity.Launcher.start(
                         hostActivity, mNotification.payload?.id ?: 0, true, false, 0, true
                     )
                 } else if (mNotification.typeBody == 193) {
-                    LearningPlaylistActivity.launcher.start(
+                    LearningPlaylistActivity.Launcher.start(
                         hostActivity, mNotification.payload?.id ?: 0, true, false, mNotification.payload?.playlistAccount?.id ?: 0, true
                     )
                 } else {
-                    LearningPlaylistActivity.launcher.start(
+                    LearningPlaylistActivity.Launcher.start(
                         hostActivity, mNotification.payload?.id ?: 0, false
                     )
                 }

@@ -212,7 +212,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
                 concatAdapter.addAdapter(sectionSpacing)
                 concatAdapter.addAdapter(teamSectionAdapter)
             }
-            binding.allProfileList.o1(0)
+            binding.allProfileList.scrollToPosition(0)
             when (data.isTeamDashboard) {
                 true -> {
                 }

@@ -16,11 +16,11 @@ class NewSearchPresenter(private val dataManager: DataManager) :
     private fun onPlaylistSuggestionsResponse(response: Response<BaseSearch>) {
         // Codes outside both the success and error ranges fall through with no view update.
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 // The !! throws if a success-range response carries no body.
                 getView()?.showSuggestions(response.body()!!)
             }
-            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 getView()?.showProgress(response.code())
             }
         }
@@ -37,10 +37,10 @@ class NewSearchPresenter(private val dataManager: DataManager) :
 
     private fun onNewSuggestionsResponse(response: Response<BaseSearch>) {
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            in ServiceResult.success.first..ServiceResult.success.last -> {
                 getView()?.showSuggestions(response.body()!!)
             }
-            in ServiceResult.error.h()..ServiceResult.error.i() -> {
+            in ServiceResult.error.first..ServiceResult.error.last -> {
                 getView()?.showProgress(response.code())
             }
         }

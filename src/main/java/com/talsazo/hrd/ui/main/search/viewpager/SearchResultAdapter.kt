@@ -35,7 +35,7 @@ import com.talsazo.hrd.util.PlaylistActionHelper
 import com.talsazo.kha.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import noview.NoViewHolder
+import placeholder.NoViewHolder
 import searchtotal.TotalCountViewHolder
 import org.json.JSONObject
 

@@ -25,7 +25,7 @@ import com.talsazo.kha.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kotlin.text.T0
+import kotlin.text.substringBeforeLast
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -92,7 +92,7 @@ class ExternalTrainingViewHolder(
 
                 // "MMM" is the month pattern used for each year-month group.
                 DateTimeHelper.groupDatesByYearMonth(dates, "MMM")
-                    .T0("\n")
+                    .substringBeforeLast("\n")
 
             } ?: ""
         }

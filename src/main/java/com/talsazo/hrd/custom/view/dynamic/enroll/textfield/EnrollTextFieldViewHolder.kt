@@ -172,8 +172,8 @@ class EnrollTextFieldViewHolder(
     fun validatePassword(isResigter: Boolean): Boolean {
         val checkpass = PasswordValidator.validate(mDataManager, itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).text.toString(), isResigter)
         Timber.d("checkpass is " + checkpass)
-        if (!checkpass.c()) {
-            itemView.findViewById<TextViewCustom>(ViewIds.tvError).text = checkpass.d()
+        if (!checkpass.first) {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvError).text = checkpass.second
             itemView.findViewById<TextViewCustom>(ViewIds.tvError).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvError).setTextColor(Color.parseColor(mDataManager.getProgressCanceledColor()))
             itemView.findViewById<EditTextCustom>(ViewIds.edtTextField)

@@ -5,7 +5,7 @@ data class Summary(
     val value: String? = null,
     val name: String? = null,
     val date_list: ArrayList<String>? = null,
-    val expense_list: ArrayList<Summary.Expense>? = null,
+    val expense_list: ArrayList<Summary.Expense> = ArrayList(),
 ) {
     data class Expense(
         val id: Int? = null,

@@ -31,7 +31,7 @@ class TeamMemberViewModelImpl(
         // Each call starts its own collection, and every item the add use case emits posts Unit.
         viewModelScope.launch {
             collectFlow(useCase = addMemberUseCase.execute(data), collect = {
-                addMemberMutable.m(Unit)
+                addMemberMutable.postValue(Unit)
             })
         }
     }
@@ -47,7 +47,7 @@ class TeamMemberViewModelImpl(
                         teamId = id
                     )
                 ).cachedIn(this), collect = {
-                    membersMutable.m(it)
+                    membersMutable.postValue(it)
                 }
             )
         }

@@ -42,7 +42,7 @@ class CreateRoomMemberViewModelImpl(
                     exIds = filter
                 )
             ).cachedIn(this), collect = {
-                peopleMutable.m(it)
+                peopleMutable.postValue(it)
             })
         }
     }

@@ -42,7 +42,7 @@ import com.talsazo.hrd.util.PlaylistActionHelper
 import com.talsazo.hrd.util.SimpleCallback
 import com.talsazo.hrd.util.SlotContentHelper
 import com.talsazo.kha.R
-import activityhost.ActivityHost
+import navigation.ActivityHost
 import logging.Logger
 import kotlinx.android.synthetic.main.view_framelayout_toolbar_bottom_click.*
 
@@ -142,7 +142,7 @@ class ActivityDetailActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    override fun setupDataManager(mDataManager: DataManager) {
+    override fun bindDataManager(mDataManager: DataManager) {
         this.mDataManager = mDataManager
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
     }
@@ -232,7 +232,7 @@ class ActivityDetailActivity :
         }
     }
 
-    override fun openGarlaZo(contentId: Int, contentType: Int) {
+    override fun openForm(contentId: Int, contentType: Int) {
         // closeMaterialActivities runs only on API 26 and above. This screen finishes before the
         // enroll form starts either way.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -250,20 +250,20 @@ class ActivityDetailActivity :
     }
 
     private fun checkIdentification() {
-        hideEmptyView()
+        hideLoading()
         // Identification is checked only for a plain course with a section and a slot, outside
         // onboard and learning path. Every other case loads the content directly.
         if (courseId != 0 && courseSectionId != 0 && slotId != 0 && onboardId == 0 && learningPathId == 0) {
-            identificationHelper.checkIdentify(
+            identificationHelper.checkIdentification(
                 courseId = courseId,
-                courseSectionId = courseSectionId,
+                sectionId = courseSectionId,
                 slotId = slotId,
                 dataManager = mDataManager,
                 lifecycle = lifecycle,
                 listener = this
             )
         } else {
-            loadPlaylistAndContent()
+            onIdentityVerified()
         }
     }
 
@@ -283,17 +283,17 @@ class ActivityDetailActivity :
     }
     override fun onConfirm3() {}
 
-    override fun onActivityLoaded(mActivity: Activity, criteria: Criteria?, competencies: ArrayList<NewCompetency>?) {
+    override fun navigateToEnroll(mActivity: Activity, criteria: Criteria?, competencies: ArrayList<NewCompetency>?) {
         this.mActivity = mActivity
         this.criteria = criteria
         this.competencies = competencies
 
-        frameLayout_appBarLayout.t(true, true)
+        frameLayout_appBarLayout.setExpanded(true, true)
 
         val transaction = supportFragmentManager.beginTransaction()
 
         if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
-            transaction.s(
+            transaction.replace(
                 R.id.frameLayout, ActivityDetailFragment.factory.newInstance(
                     activityId = mActivity.id,
                     courseId = courseId,
@@ -312,7 +312,7 @@ class ActivityDetailActivity :
                 )
             )
         } else {
-            transaction.s(
+            transaction.replace(
                 R.id.frameLayout, ActivityDetailFragment.factory.newInstance(
                     activityId = mActivity.id,
                     courseId = courseId,
@@ -331,7 +331,7 @@ class ActivityDetailActivity :
                 )
             )
         }
-        transaction.k()
+        transaction.commitAllowingStateLoss()
 
         // Setting isMessenger and then invalidating makes onCreateOptionsMenu re-apply item
         // visibility.
@@ -339,7 +339,7 @@ class ActivityDetailActivity :
         invalidateOptionsMenu()
     }
 
-    override fun onActivityEquivalentLoaded(
+    override fun navigateToActivity(
         mActivity: Activity,
         criteria: Criteria?,
         competencies: ArrayList<NewCompetency>?,
@@ -350,12 +350,12 @@ class ActivityDetailActivity :
         this.competencies = competencies
         this.equivalent = equivalent
 
-        frameLayout_appBarLayout.t(true, true)
+        frameLayout_appBarLayout.setExpanded(true, true)
 
         val transaction = supportFragmentManager.beginTransaction()
 
         if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
-            transaction.s(
+            transaction.replace(
                 R.id.frameLayout, ActivityListFragment.newInstance(
                     activityId = mActivity.id,
                     courseId = courseId,
@@ -373,7 +373,7 @@ class ActivityDetailActivity :
                 )
             )
         } else {
-            transaction.s(
+            transaction.replace(
                 R.id.frameLayout, ActivityListFragment.newInstance(
                     activityId = mActivity.id,
                     courseId = courseId,
@@ -391,23 +391,23 @@ class ActivityDetailActivity :
                 )
             )
         }
-        transaction.k()
+        transaction.commitAllowingStateLoss()
 
         isMessenger = mActivity.is_messenger
         invalidateOptionsMenu()
     }
 
-    override fun showEmptyView() {
+    override fun showLoading() {
         emptyView?.showContent()
     }
 
-    override fun hideEmptyView() {
+    override fun hideLoading() {
         emptyView?.showLoading()
     }
     /**
      * A null message becomes the text "null" through toString().
      */
-    override fun onLoadError(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
@@ -431,12 +431,12 @@ class ActivityDetailActivity :
         )
     }
 
-    override fun showAlertError(text: Int) {
+    override fun showProgress(text: Int) {
         ServiceResult.onAlertError(this, text, mDataManager)
     }
 
 
-    override fun loadPlaylistAndContent() {
+    override fun onIdentityVerified() {
         // The playlist bar is shown only for playlist launches outside a learning path.
         if (playlistId != 0 && learningPathId == 0) {
             //playlist
@@ -475,7 +475,7 @@ class ActivityDetailActivity :
                                 Logger.debug("-------------------------- onActivityResult Activity REQUEST_REFLESH onIdenPhotoFinish")
                                 // A result with onIdenPhotoFinish true must also carry
                                 // "newIdenStatus", or the !! throws.
-                                identificationHelper.onIdentifyPhotoFinished(
+                                identificationHelper.updateIdentifyStatus(
                                     status = iden!!
                                 )
                             } else {
@@ -508,7 +508,7 @@ class ActivityDetailActivity :
      * slotId here is the 1-based slot index, so the previous slot sits at list index slotId - 2.
      * For example, index 3 opens schedulePaths[1].
      */
-    override fun openPreviousContent(slotId: Int) {
+    override fun onPreviousSlot(slotId: Int) {
         val slot = schedulePaths.get(slotId - 2).slot
         SlotContentHelper
             .openLearningPathSlot(
@@ -526,7 +526,7 @@ class ActivityDetailActivity :
      * With a 1-based slotId, list index slotId is the next slot. For example, index 3 opens
      * schedulePaths[3].
      */
-    override fun openNextContent(slotId: Int) {
+    override fun onNextSlot(slotId: Int) {
         val slot = schedulePaths.get(slotId).slot
         SlotContentHelper
             .openLearningPathSlot(
@@ -546,7 +546,7 @@ class ActivityDetailActivity :
         super.onBackPressed()
     }
 
-    override fun setupToolbar() {
+    override fun close() {
         if (isFromSchedule) {
             layoutTopSchedule.apply {
                 setPadding(0, DisplayUtil.instance.getStatusBarHeight(this@ActivityDetailActivity), 0, 0)
@@ -620,7 +620,7 @@ class ActivityDetailActivity :
         if (slot?.content?.content_type?.code_sub == "course.coniclex" && slot?.content?.has_permission == false) {
             Logger.debug("-")
         } else {
-            openNextContent(slotId)
+            onNextSlot(slotId)
         }
     }
 
@@ -632,11 +632,11 @@ class ActivityDetailActivity :
         if (slot?.content?.content_type?.code_sub == "course.coniclex" && slot?.content?.has_permission == false) {
             Logger.debug("-")
         } else {
-            openPreviousContent(slotId)
+            onPreviousSlot(slotId)
         }
     }
 
-    companion object {
+    companion object launcher {
 
         /**
          * Every launcher below uses this request code, and onActivityResult here handles only this

@@ -39,12 +39,12 @@ class TalsazoXTabActivity : BaseActivity<TalsazoActivityBinding>() {
     override fun initDialogProgress() {
         super.initDialogProgress()
         supportFragmentManager.beginTransaction()
-            .c(
+            .add(
                 binding.navHost.id,
                 LearningTabsFragment.newInstance(
                     intent.getStringExtra(ARGS_TAB)
                 ),
                 LearningTabsFragment::class.simpleName
-            ).j()
+            ).commit()
     }
 }

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.paging.LoadState
-import callback.ListCallback
+import com.talsazo.hrd.custom.view.recyclerview.loading.PagingLoadStateAdapter
 import app.config2.Preferences
 import app.ui.binding.PathwayFragmentBinding
 import app.dictionary.Dictionary
@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PathwayFragment : BaseBindingFragment<PathwayFragmentBinding>() {
 
     private val filterState by lazy {
-        ListCallback()
+        PagingLoadStateAdapter()
     }
     private val service by inject<Preferences>()
     private val repository by inject<Dictionary>()

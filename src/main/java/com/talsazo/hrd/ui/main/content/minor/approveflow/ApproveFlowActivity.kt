@@ -280,7 +280,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onContentTypeChanged(position: Int, contentType: String) {
+    override fun onOpenMaterial(position: Int, contentType: String) {
     }
 
     companion object {

@@ -115,7 +115,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
         }, 1000)
     }
     private fun scrollToPositionDelayed( i:Int) {
-        layoutManager.O2(i,20);
+        layoutManager.scrollToPositionWithOffset(i,20);
         // showError() with no arguments dismisses the progress dialog.
         showError()
     }

@@ -141,7 +141,7 @@ class InboxActivity : BaseMvpActivity(), InboxView {
         page = next
         /** add loading item to inbox list*/
         inboxList.add(null)
-        rvItem.post { adapter.s(inboxList.size - 1) }
+        rvItem.post { adapter.notifyItemInserted(inboxList.size - 1) }
         // Stored one past the placeholder index: with 10 items the null goes to index 10 and
         // pendingPosition becomes 11.
         pendingPosition = inboxList.size

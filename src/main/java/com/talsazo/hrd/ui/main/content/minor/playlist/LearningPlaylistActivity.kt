@@ -142,7 +142,7 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
 
     }
 
-    companion object{
+    companion object Launcher {
         /**
          * Opens this screen with request code 999. clearTask adds CLEAR_TOP and NEW_TASK, and an
          * ownerId of 0 means no owner.

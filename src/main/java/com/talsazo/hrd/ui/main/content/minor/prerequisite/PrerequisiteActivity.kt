@@ -28,7 +28,7 @@ import javax.inject.Inject
 import logging.Logger
 
 class PrerequisiteActivity : BaseMvpActivity(), PrerequisiteView {
-    companion object Launcher {
+    companion object launcher {
         /**
          * Only content id and type are passed, so every other extra reads back as 0 and the
          * schedule list as empty; openContent then sees learningPathId 0.

@@ -33,11 +33,11 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response ->
                 val statusCode = response.code()
-                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     // mCourse is assigned only on a success code. It is read later when the
                     // reviews are shown.
                     mCourse = response.body()!!
-                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
                     getView()?.showProgress(statusCode)
                     clearDisposables()
                 }
@@ -48,9 +48,9 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
             .subscribe({ response ->
                 getView()?.hideLoading()
                 val statusCode = response.code()
-                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     getView()?.showCourseReviews(mCourse, response.body()!!)
-                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
                     getView()?.showProgress(statusCode)
                 }
             }, { error ->
@@ -75,9 +75,9 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response ->
                 val statusCode = response.code()
-                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     mCourse = response.body()!!
-                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
                     getView()?.showProgress(statusCode)
                     clearDisposables()
                 }
@@ -88,9 +88,9 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
             .subscribe({ response ->
                 getView()?.hideLoading()
                 val statusCode = response.code()
-                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     getView()?.showCourseReviews(mCourse, response.body()!!)
-                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
                     getView()?.showProgress(statusCode)
                 }
             }, { error ->
@@ -117,11 +117,11 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
             .subscribe { response ->
                 getView()?.hideLoading()
                 val statusCode = response.code()
-                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     // After a successful post, the course and its reviews are reloaded from page
                     // 1.
                     loadCourseDetail(courseId, 1)
-                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
                     getView()?.showProgress(statusCode)
                 }
             }

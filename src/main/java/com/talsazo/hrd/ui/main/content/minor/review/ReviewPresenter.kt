@@ -46,11 +46,11 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
             .subscribe({ response ->
                 getView()?.hideLoading()
                 val statusCode = response.code()
-                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     // The body is asserted non-null, so a success code with an empty body throws
                     // NullPointerException here.
                     callSuccess(response.body()!!)
-                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
                     getView()?.showProgress(statusCode)
                 }
             }, { error ->
@@ -108,11 +108,11 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
             .subscribe({ response ->
                 getView()?.hideEmpty()
                 val statusCode = response.code()
-                if (statusCode in ServiceResult.success.h()..ServiceResult.success.i()) {
+                if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     // The response body is never read; only a success-range code reaches
                     // callSuccess.
                     callSuccess()
-                } else if (statusCode in ServiceResult.error.h()..ServiceResult.error.i()) {
+                } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
                     getView()?.showProgress(statusCode)
                 }
             }, { error ->

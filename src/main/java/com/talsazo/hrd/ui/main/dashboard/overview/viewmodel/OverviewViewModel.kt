@@ -13,9 +13,9 @@ import com.talsazo.hrd.ui.main.dashboard.overview.OverviewState
  */
 abstract class OverviewViewModel : BaseViewModel() {
 
-    abstract val viewCallbacks: ViewCallbacks
-    abstract fun observeContinueState(): LiveData<OverviewState.Continue>
-    abstract fun observeLearningProgress(): LiveData<OverviewState.LearningProgress>
+    abstract fun getViewCallbacks(): ViewCallbacks
+    abstract fun observeContinueState(): LiveData<OverviewState.ContinueState>
+    abstract fun observeLearningProgress(): LiveData<OverviewState.LearningProgress2>
     abstract fun observePointGamification(): LiveData<PointGamificationDashboardData>
     abstract fun observeMaterialPlaylist(): LiveData<OverviewState.MaterialPlaylist>
     abstract fun observeCount(): LiveData<Int>
@@ -27,8 +27,8 @@ abstract class OverviewViewModel : BaseViewModel() {
     var contentTypes: List<BaseContentType> = emptyList()
 
     interface ViewCallbacks {
-        fun onRefreshRequested()
+        fun fetchLearningProgress()
         fun setLoadingState(isEnabled: Boolean)
-        fun onPlaylistClick()
+        fun fetchSummary()
     }
 }

@@ -28,26 +28,26 @@ class OverviewViewModelImpl(
     private val summaryStats = MediatorLiveData<OverviewState.ContinueState>()
     private val learningProgressState = MediatorLiveData<OverviewState.LearningProgress2>()
 
-    override val learningProgressLiveData: LiveData<OverviewState.LearningProgress2> = learningProgressState
+    override fun observeLearningProgress(): LiveData<OverviewState.LearningProgress2> = learningProgressState
     private val pointGamificationData = MutableLiveData<PointGamificationDashboardData>()
-    override val pointGamificationLiveData: LiveData<PointGamificationDashboardData> = pointGamificationData
+    override fun observePointGamification(): LiveData<PointGamificationDashboardData> = pointGamificationData
     private val playlistStats = MutableLiveData<OverviewState.MaterialPlaylist>()
-    override val playlistStatsLiveData: LiveData<OverviewState.MaterialPlaylist> = playlistStats
+    override fun observeMaterialPlaylist(): LiveData<OverviewState.MaterialPlaylist> = playlistStats
     private val contentCount = MutableLiveData<Int>()
-    override val contentCountLiveData: LiveData<Int> = contentCount
+    override fun observeCount(): LiveData<Int> = contentCount
     private val learningSummary = MutableLiveData<LearningSummary>()
     private val pointBalance = MutableLiveData<Int>()
     private val learningProgressList = MutableLiveData<List<LearningProgress>>()
     private val averageProgress = MutableLiveData<Float>()
 
-    override val summaryLiveData: LiveData<OverviewState.ContinueState>
-        get() = summaryStats
+    override fun observeContinueState(): LiveData<OverviewState.ContinueState>
+        = summaryStats
 
     private var playlistStatsValue = OverviewState.MaterialPlaylist(
-        completedContent = 0,
-        userPlaylist = AccountPlaylist(),
-        adminPlaylist = AccountPlaylist(),
-        createdContent = 0
+        materialType = 0,
+        myPlaylist = AccountPlaylist(),
+        playlistByOthers = AccountPlaylist(),
+        myMaterial = 0
     )
 
     init {
@@ -104,7 +104,7 @@ class OverviewViewModelImpl(
             // Only successful status codes carry the content type list
             if (response.code() in ServiceResult.success) {
                 // The body is force-unwrapped here, so a success code with no body throws.
-                setContentTypeList(response.body()!!)
+                contentTypes = response.body()!!
             }
         }
     }
@@ -158,10 +158,10 @@ class OverviewViewModelImpl(
                         val user = playlist.first { !it.playlistForOthers }
                         val admin = playlist.first { it.playlistForOthers }
                         OverviewState.MaterialPlaylist(
-                                completedContent = completed.totalContent,
-                                userPlaylist = user,
-                                adminPlaylist = admin,
-                                createdContent = mine.countCreated
+                                materialType = completed.totalContent,
+                                myPlaylist = user,
+                                playlistByOthers = admin,
+                                myMaterial = mine.countCreated
                         )
                     }
             ) {

@@ -22,7 +22,7 @@ import app.ui.adapters.CompetencyAdapter
 import app.ui.adapters.GoalDetailAdapter
 import app.ui.binding.IdpGoalDetailBinding
 import idp.status.StatusViewBinder
-import service.Facade
+import navigation.Facade
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

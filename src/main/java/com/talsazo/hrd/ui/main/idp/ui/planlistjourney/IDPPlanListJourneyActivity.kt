@@ -93,7 +93,7 @@ class IDPPlanListJourneyActivity : BaseActivity<IdpPlanListJourneyBinding>() {
             // sits above the plan list.
             if (userProfileId != 0)
                 lifecycleScope.launch {
-                    planAdapter.submitList(listOf(viewModel.profile.f()))
+                    planAdapter.submitList(listOf(viewModel.profile.getValue()))
                     concatAdapter.addAdapter(0, planAdapter)
                 }
         }

@@ -75,7 +75,7 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
      */
     private val retryAction: () -> Unit = {
         refreshList()
-        binding.rvItemHistory.o1(0)
+        binding.rvItemHistory.scrollToPosition(0)
         binding.rvItemHistory.show()
         binding.layoutNoContent.hide()
         binding.loadingView.hideLoading()

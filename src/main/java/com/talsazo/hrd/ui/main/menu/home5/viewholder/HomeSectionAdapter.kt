@@ -278,7 +278,7 @@ class HomeSectionAdapter(val seeMoreClickListener: ItemActionListener) :
                 }
             }
 
-            itemView.findViewById<ChipGroup>(ViewIds.chipGroup).g(0)
+            itemView.findViewById<ChipGroup>(ViewIds.chipGroup).check(0)
             // This forwards the checked chip's id, which is its filter index, together with this
             // row's section type.
             itemView.findViewById<ChipGroup>(ViewIds.chipGroup)

@@ -15,7 +15,7 @@ import com.talsazo.hrd.util.ColorShades
 import com.talsazo.kha.R
 import app.config2.Preferences
 import app.config2.SemanticColor
-import kotlin.text.P0
+import kotlin.text.substringAfter
 import org.koin.java.KoinJavaComponent.inject
 import app.dictionary.Dictionary
 
@@ -47,14 +47,14 @@ class MaterialTypeAdapter(val clickListener: MaterialTypeClickListener) :
             }
 
             itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text =
-                translations.getText("create_${item.P0(".")}")
+                translations.getText("create_${item.substringAfter(".")}")
             // The title uses shade 500 of the theme violet and the description uses the lighter
             // shade 400.
             itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).setTextColorHex(
                 ColorShades.getShadedHex(themeManager.getColor(SemanticColor.VIOLET), ColorShade.SHADE_500)
             )
             itemView.findViewById<TextViewCustom>(ViewIds.tvDesc).text =
-                translations.getText("create_${item.P0(".")}_desc")
+                translations.getText("create_${item.substringAfter(".")}_desc")
             itemView.findViewById<TextViewCustom>(ViewIds.tvDesc).setTextColorHex(
                 ColorShades.getShadedHex(themeManager.getColor(SemanticColor.VIOLET), ColorShade.SHADE_400)
             )

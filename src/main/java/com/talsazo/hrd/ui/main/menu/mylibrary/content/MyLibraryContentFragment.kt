@@ -541,8 +541,8 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
         // hasBottom is cleared so the first response rebuilds the adapter and recycler instead of
         // going down the load-more path.
         hasBottom = false
-        rvItem.recycledViewPool.b()
-        adapter.q()
+        rvItem.recycledViewPool.clear()
+        adapter.notifyDataSetChanged()
         transactions.clear()
         presenter.clearDisposables()
         if (type != "suggestion") loadContents()
@@ -826,7 +826,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
         // until onLoadFinished removes it.
         this.transactions.add(null)
 
-        rvItem.post { adapter.s(transactions.size - 1) }
+        rvItem.post { adapter.notifyItemInserted(transactions.size - 1) }
 
         // Stores the list size including the placeholder, so onLoadFinished can find it at
         // pendingPosition - 1. The value -1 means no placeholder is pending.
@@ -991,16 +991,16 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
         filter.isClicked = !filter.isClicked
         when (filter.type) {
             "todo" -> {
-                adapterFilterTodo.q()
+                adapterFilterTodo.notifyDataSetChanged()
             }
             "doing" -> {
-                adapterFilterDoing.q()
+                adapterFilterDoing.notifyDataSetChanged()
             }
             "done" -> {
-                adapterFilterDone.q()
+                adapterFilterDone.notifyDataSetChanged()
             }
             "suggestion" -> {
-                adapterFilterSuggestion.q()
+                adapterFilterSuggestion.notifyDataSetChanged()
             }
         }
         presenter.selectType(filter.type)

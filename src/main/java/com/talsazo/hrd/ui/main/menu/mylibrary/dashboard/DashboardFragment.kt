@@ -175,11 +175,11 @@ class DashboardFragment : BaseBindingFragment<FragmentMaterial5Binding>() {
         listFragment = if (colorManager.isMyMaterialEnabled()) {
             arrayListOf(
                 MyMaterialListFragment.newInstance(true),
-                MyLibraryContentFragment.Companion.newInstance(contentTypeId, contentType, true),
+                MyLibraryContentFragment.Factory.newInstance(contentTypeId, contentType, true),
             )
         } else {
             arrayListOf(
-                MyLibraryContentFragment.Companion.newInstance(contentTypeId, contentType, true),
+                MyLibraryContentFragment.Factory.newInstance(contentTypeId, contentType, true),
             )
         }
     }

@@ -122,7 +122,7 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
      */
     private fun onCropResult(result: CropImageView.CropResult) {
         if (result.isSuccessful) {
-            val uri = result.g()
+            val uri = result.uriContent
             val tempBitmap = MediaStore.Images.Media.getBitmap(hostActivity.contentResolver, uri)
             val base64Image = MediaFileUtils.bitmapToBase64(tempBitmap)
             if(NetworkHelper.checkNetworkAvailable(hostActivity, true, mDataManager)) {

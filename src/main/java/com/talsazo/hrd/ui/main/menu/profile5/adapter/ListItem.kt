@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ConcatAdapter
  * has a default.
  */
 sealed class ListItem {
-    data class Profile(
+    data class ProfileItem(
         val id: Int,
         val firstName: String,
         val lastName: String,
@@ -17,7 +17,7 @@ sealed class ListItem {
         val imageUrl: String?
     ) : ListItem()
 
-    data class Header(
+    data class HeaderItem(
         val title: String,
         val detail: String? = null,
         val icon: Int? = null,
@@ -27,19 +27,19 @@ sealed class ListItem {
         val isMyTeam: Boolean = false
     ) : ListItem()
 
-    data class Menu(
+    data class MenuItem2(
         val title: String,
         val icon: Int
     ) : ListItem()
 
-    data class SubMenu(
+    data class SubMenuItem(
         val title: String,
         val desc: String,
         val icon: Int,
         val space: Int? = null
     ) : ListItem()
 
-    data class Card(
+    data class CardItem(
         val adapters: ConcatAdapter
     ) : ListItem()
 }

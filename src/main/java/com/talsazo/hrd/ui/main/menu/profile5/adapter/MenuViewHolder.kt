@@ -11,14 +11,14 @@ import com.talsazo.kha.R
 
 class MenuViewHolder(
     private val binding: ProfileMenuItemBinding,
-    private val listener: (ListItem.Menu) -> Unit
+    private val listener: (ListItem.MenuItem2) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * Icon tint and text colour are reset on every bind, because a recycled holder may still carry
      * styling from another row.
      */
-    fun bind(data: ListItem.Menu) {
+    fun bind(data: ListItem.MenuItem2) {
         with(binding) {
             img.setImageResource(data.icon)
             img.setImageTintRes(R.color.global_color_neutral_grey_500)
@@ -39,7 +39,7 @@ class MenuViewHolder(
          */
         operator fun invoke(
             parent: ViewGroup,
-            listener: (ListItem.Menu) -> Unit,
+            listener: (ListItem.MenuItem2) -> Unit,
         ): MenuViewHolder {
             val binding = ProfileMenuItemBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false

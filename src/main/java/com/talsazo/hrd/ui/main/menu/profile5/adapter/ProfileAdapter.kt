@@ -22,7 +22,7 @@ class ProfileAdapter(
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ProfileHeaderViewHolder -> {
-                getItem(position)?.let { item -> holder.bind(item as ListItem.Profile) }
+                getItem(position)?.let { item -> holder.bind(item as ListItem.ProfileItem) }
             }
         }
     }

@@ -27,12 +27,12 @@ class SearchResultViewModel constructor(private val searchUseCase: FetchSearchUs
     override fun search(request: SearchRequest) {
         subscribeWithAction(
             playlistSearchUseCase.execute(request),
-            { searchResultData.m(it) })
+            { searchResultData.postValue(it) })
     }
 
     override fun searchSuggestions(request: SearchRequest) {
         subscribeWithAction(
             searchUseCase.execute(request),
-            { searchResultData.m(it) })
+            { searchResultData.postValue(it) })
     }
 }

@@ -18,9 +18,9 @@ import com.talsazo.hrd.data.repository.CommoRepository
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResponse
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import org.koin.core.component.inject
 
@@ -94,7 +94,7 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
                 // These statuses always show the enroll view, whatever the schedule check or the
                 // enroll condition says.
                 null, -6, -4, -3, 1, 2, 5 -> {
-                    view?.showEnrollWithEquivalent(
+                    view?.showEquivalent(
                         classes, criteria, competencyList, resEquivalent
                     )
                 }
@@ -112,11 +112,11 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
                         // With no progress status and no fresh transaction, the class is treated
                         // as not started and the enroll view is shown.
                         if (classes.transaction?.progress?.status == null && transaction == null) {
-                            view?.showEnrollWithEquivalent(
+                            view?.showEquivalent(
                                 classes, criteria, competencyList, resEquivalent
                             )
                         } else if (classes.is_cancel == true) {
-                            view?.showEnrollWithEquivalent(
+                            view?.showEquivalent(
                                 classes, criteria, competencyList, resEquivalent
                             )
                         } else {
@@ -134,7 +134,7 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
                         // A null is_enrolled_by_session is treated like false here.
                         if (classes.is_enrolled_by_session != true) {
                             if (classes.is_cancel == true) {
-                                view?.showEnrollWithEquivalent(
+                                view?.showEquivalent(
                                     classes, criteria, competencyList, resEquivalent
                                 )
                             } else {
@@ -143,10 +143,10 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
                                 )
                             }
                         } else {
-                            view?.showClassesDetail(classes)
+                            view?.showClasses(classes)
                         }
                     } else {
-                        view?.showClassesDetail(classes)
+                        view?.showClasses(classes)
                     }
                 }
                 else -> {
@@ -187,7 +187,7 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
             in ServiceResult.success -> {
                 // A successful cancel goes straight back to the enroll view with the data already
                 // loaded, without reloading the class.
-                view?.showEnrollWithEquivalent(
+                view?.showEquivalent(
                     classes, criteria, competencyList, resEquivalent
                 )
             }
@@ -233,7 +233,7 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
                 if (responseBody?.results.isNullOrEmpty()) {
                     view?.refreshClasses()
                 } else {
-                    view?.showConflict(responseBody!!)
+                    view?.showScheduleConflict(responseBody!!)
                 }
             }
 
@@ -580,7 +580,7 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
         isValidSchedule: Boolean, resEquivalent: EquivalentResponse?
     ) {
         if (classes.enroll_condition?.code == "select") {
-            view?.showEnrollWithEquivalent(
+            view?.showEquivalent(
                 classes, criteria, competencyList, resEquivalent
             )
         } else {

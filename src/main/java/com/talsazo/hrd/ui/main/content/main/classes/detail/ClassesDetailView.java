@@ -47,6 +47,19 @@ public interface ClassesDetailView extends MvpView {
 
     void showEquivalent(Classes classes, Criteria criteria, ArrayList<NewCompetency> competencyList, EquivalentResponse equivalent);
 
+    /** Closes the blocking progress that {@link #showError()} opened for a request. */
+    void showEmptyState();
+
+    /** An enrolled class with a started form: opens the form at the class's page. */
+    void showPageIndex(int classesId, int formId);
+
+    /** The schedule check found no conflict, so the enrolment goes ahead. */
+    void refreshClasses();
+
+    void hideContent();
+
+    void showDefaultView();
+
     /**
      * Java-side entry for startClassesEnrollFragment with isEnrolled left to its default.
      */

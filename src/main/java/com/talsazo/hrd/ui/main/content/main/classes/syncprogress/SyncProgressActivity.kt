@@ -28,7 +28,7 @@ import com.talsazo.kha.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_sync_progress.*
 import logging.Logger
-import schedule.ActivityHost
+import navigation.ActivityHost
 import app.syncprogress.SyncProgressAdapter
 import app.syncprogress.SyncProgressPresenter
 import app.syncprogress.SyncProgressView

@@ -52,7 +52,7 @@ import com.talsazo.kha.R
 import app.coursedetail.CourseDetailPresenter
 import coursedetail.CourseDetailView
 import course.detail.CourseDetailFragment
-import host.ActivityHost
+import navigation.ActivityHost
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_framelayout_toolbar_bottom_click.*
 import logging.Logger
@@ -61,7 +61,7 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
     ConfirmDialog2.ConfirmListener, ActivityHost, PlaylistActionHelper.AddToPlaylistListener, MultiTypeItemClickListener,
     WarningDialog.SubmitListener {
 
-    companion object {
+    companion object launcher {
 
         private const val EXTRAS_COURSE_ID = "EXTRAS_COURSE_ID"
         private const val EXTRAS_ONBOARD_ID = "EXTRAS_ONBOARD_ID"

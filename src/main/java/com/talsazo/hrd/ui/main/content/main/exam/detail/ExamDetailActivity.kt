@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.exam.ExamDetailFragment
-import host.ActivityHost
+import navigation.ActivityHost
 import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog2

@@ -30,7 +30,7 @@ import com.talsazo.kha.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
-import log.Logger
+import logging.Logger
 import org.json.JSONArray
 import app.exam2.ExamViewHolder
 import javax.inject.Inject

@@ -39,11 +39,11 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
                     // A status code outside both ranges only hides the loading indicator; the view
                     // gets no result and no error.
                     when (response.code()) {
-                        in ServiceResult.success.h()..ServiceResult.success.i() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             // A success-range response with a null body throws here.
                             view?.showExams(response.body()!!)
                         }
-                        in ServiceResult.error.h()..ServiceResult.error.i() -> {
+                        in ServiceResult.error.first..ServiceResult.error.last -> {
                             // The error range goes to showProgress with the raw status code, not
                             // to showError.
                             view?.showProgress(response.code())
@@ -70,10 +70,10 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
                 .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
-                        in ServiceResult.success.h()..ServiceResult.success.i() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showExams(response.body()!!)
                         }
-                        in ServiceResult.error.h()..ServiceResult.error.i() -> {
+                        in ServiceResult.error.first..ServiceResult.error.last -> {
                             view?.showProgress(response.code())
                         }
                     }
@@ -96,10 +96,10 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
                 .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
-                        in ServiceResult.success.h()..ServiceResult.success.i() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showExams(response.body()!!)
                         }
-                        in ServiceResult.error.h()..ServiceResult.error.i() -> {
+                        in ServiceResult.error.first..ServiceResult.error.last -> {
                             view?.showProgress(response.code())
                         }
                     }
@@ -121,10 +121,10 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
                 .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
-                        in ServiceResult.success.h()..ServiceResult.success.i() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showExams(response.body()!!)
                         }
-                        in ServiceResult.error.h()..ServiceResult.error.i() -> {
+                        in ServiceResult.error.first..ServiceResult.error.last -> {
                             view?.showProgress(response.code())
                         }
                     }
@@ -146,10 +146,10 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
                 .subscribe({ response ->
                     view?.hideLoading()
                     when (response.code()) {
-                        in ServiceResult.success.h()..ServiceResult.success.i() -> {
+                        in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.showExams(response.body()!!)
                         }
-                        in ServiceResult.error.h()..ServiceResult.error.i() -> {
+                        in ServiceResult.error.first..ServiceResult.error.last -> {
                             view?.showProgress(response.code())
                         }
                     }

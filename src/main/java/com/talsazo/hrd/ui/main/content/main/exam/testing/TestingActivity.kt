@@ -169,7 +169,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
         presenter.hideNextSectionButton()
         if (questionIndex != 1) {
             questionIndex -= 1
-            supportFragmentManager.X0()
+            supportFragmentManager.popBackStack()
             presenter.updateQuestionPosition()
             if (questionIndex + 1 == section?.question_list?.size) {
                 presenter.showNextButton()
@@ -594,7 +594,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
     }
 
     override fun showResultPage() {
-        bottomHint.H0(3)
+        bottomHint.setState(3)
         lyHelp.visibility = View.GONE
         ivCloseHint.visibility = View.VISIBLE
         svResult.visibility = View.VISIBLE
@@ -616,7 +616,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
     }
 
     override fun showError() {
-        bottomHint.H0(3)
+        bottomHint.setState(3)
         lyHelp.visibility = View.GONE
         ivCloseHint.visibility = View.VISIBLE
         svResult.visibility = View.VISIBLE
@@ -669,7 +669,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
     }
 
     override fun showSectionList() {
-        bottomHint.H0(3)
+        bottomHint.setState(3)
         lyHelp.visibility = View.GONE
         ivCloseHint.visibility = View.VISIBLE
         svResult.visibility = View.GONE
@@ -751,7 +751,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
         sectionListAdapter.setDataManager(this, mDataManager, sections)
         sectionListAdapter.setClickListener(this)
         rvSection.layoutManager = LinearLayoutManager(this)
-        rvSection.i(DividerItemDecoration(this, 1))
+        rvSection.addItemDecoration(DividerItemDecoration(this, 1))
         rvSection.adapter = sectionListAdapter
     }
 
@@ -1018,20 +1018,20 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
             question = it
             when (it.type) {
                 2 -> {
-                    transaction.s(
+                    transaction.replace(
                         R.id.containerQuestion,
                         QuestionFragment.newInstance(question, formAnswer, examId, examType)
                     )
                 }
                 else -> {
-                    transaction.s(
+                    transaction.replace(
                         R.id.containerQuestion,
                         ExamQuestionFragment.newInstance(question, formAnswer, examId, examType)
                     )
                 }
             }
         }
-        transaction.k()
+        transaction.commitAllowingStateLoss()
     }
 
     override fun showProgress() {
@@ -1414,7 +1414,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
     }
 
     override fun collapseHint() {
-        bottomHint.H0(4)
+        bottomHint.setState(4)
         lyHelp.visibility = View.VISIBLE
         rlSection.visibility = View.GONE
         ivCloseHint.visibility = View.GONE
@@ -1573,7 +1573,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
         }
     }
 
-    companion object {
+    companion object launcher {
 
         /**
          * Started for result with request code 111. finishWithResult and the normal back path both

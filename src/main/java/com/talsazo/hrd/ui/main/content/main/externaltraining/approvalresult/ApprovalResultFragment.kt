@@ -15,7 +15,7 @@ import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail
 import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.dialog.ApprovalDetailDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import binding.ApprovalResultBinding
+import app.ui.binding.ApprovalResultBinding
 import app.config2.Preferences
 import app.dictionary.Dictionary
 import org.json.JSONArray

@@ -74,13 +74,13 @@ class ExternalTrainingRequestFormAdapter(
 
     private class ExternalTrainingRequestFormDiffCallback : DiffUtil.ItemCallback<Pair<String, String>>() {
         // Compares the second parts
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: Pair<String, String>,
             newItem: Pair<String, String>
         ) = oldItem.second == newItem.second
 
         // Compares the first parts
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: Pair<String, String>,
             newItem: Pair<String, String>
         ) = oldItem.first == newItem.first

@@ -19,7 +19,7 @@ import com.talsazo.hrd.ui.main.content.main.externaltraining.detail.ExternalTrai
 import com.talsazo.hrd.ui.main.filter.FilterActivity
 import com.talsazo.kha.R
 import app.config2.Preferences
-import databinding.ExternalTrainingListBinding
+import app.ui.binding.ExternalTrainingListBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get

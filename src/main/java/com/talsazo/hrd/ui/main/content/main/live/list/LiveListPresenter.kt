@@ -111,11 +111,11 @@ class LiveListPresenter(private val mDataManager: DataManager) :
 
         val code = response.code()
         when {
-            code in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            code in ServiceResult.success.first..ServiceResult.success.last -> {
                 view?.showList(response.body()!!)
             }
             // The raw HTTP status code is passed to showProgress rather than a message or a body.
-            code in ServiceResult.error.h()..ServiceResult.error.i() -> view?.showProgress(response.code())
+            code in ServiceResult.error.first..ServiceResult.error.last -> view?.showProgress(response.code())
         }
     }
 
@@ -133,10 +133,10 @@ class LiveListPresenter(private val mDataManager: DataManager) :
 
         val code = response.code()
         when {
-            code in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            code in ServiceResult.success.first..ServiceResult.success.last -> {
                 view?.showList(response.body()!!)
             }
-            code in ServiceResult.error.h()..ServiceResult.error.i() -> view?.showProgress(response.code())
+            code in ServiceResult.error.first..ServiceResult.error.last -> view?.showProgress(response.code())
         }
     }
 
@@ -150,10 +150,10 @@ class LiveListPresenter(private val mDataManager: DataManager) :
 
         val code = response.code()
         when {
-            code in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            code in ServiceResult.success.first..ServiceResult.success.last -> {
                 view?.showList(response.body()!!)
             }
-            code in ServiceResult.error.h()..ServiceResult.error.i() -> view?.showProgress(response.code())
+            code in ServiceResult.error.first..ServiceResult.error.last -> view?.showProgress(response.code())
         }
     }
 
@@ -167,10 +167,10 @@ class LiveListPresenter(private val mDataManager: DataManager) :
 
         val code = response.code()
         when {
-            code in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            code in ServiceResult.success.first..ServiceResult.success.last -> {
                 view?.showList(response.body()!!)
             }
-            code in ServiceResult.error.h()..ServiceResult.error.i() -> view?.showProgress(response.code())
+            code in ServiceResult.error.first..ServiceResult.error.last -> view?.showProgress(response.code())
         }
     }
 
@@ -184,10 +184,10 @@ class LiveListPresenter(private val mDataManager: DataManager) :
 
         val code = response.code()
         when {
-            code in ServiceResult.success.h()..ServiceResult.success.i() -> {
+            code in ServiceResult.success.first..ServiceResult.success.last -> {
                 view?.showList(response.body()!!)
             }
-            code in ServiceResult.error.h()..ServiceResult.error.i() -> view?.showProgress(response.code())
+            code in ServiceResult.error.first..ServiceResult.error.last -> view?.showProgress(response.code())
         }
     }
 

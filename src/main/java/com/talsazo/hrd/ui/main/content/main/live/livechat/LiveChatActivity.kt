@@ -442,13 +442,13 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
     }
 
     private fun setReplayListeners() {
-        exoPlayer.player?.Y(object : Player.Listener {
-            override fun a0() {
+        exoPlayer.player?.addListener(object : Player.Listener {
+            override fun onSeekProcessed() {
                 resumeReplay()
                 Logger.log("----------------------------------- onSeekProcessed " + getPlayerPositionSeconds())
             }
 
-            override fun g0(playWhenReady: Boolean, playbackState: Int) {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 if (playWhenReady) {
                     if (playbackState == Player.STATE_ENDED) {
                         if (playWhenReady) {
@@ -533,7 +533,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         (findCachedView(ViewIds.rvItem) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val firstVisiblePosition = layoutManager.i2()
+                val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                 // scrollBottom is true only when the list cannot scroll further down. New messages
                 // scroll the view to the end only in that case.
                 scrollBottom = !recyclerView.canScrollVertically(1)
@@ -576,10 +576,10 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         // are older messages and are prepended.
         if (messageLoaded) {
             adapter.prependMessages(mMessageList)
-            adapter.q()
+            adapter.notifyDataSetChanged()
 
             if (showList) {
-                (findCachedView(ViewIds.rvItem) as RecyclerView).o1(23)
+                (findCachedView(ViewIds.rvItem) as RecyclerView).scrollToPosition(23)
             } else {
                 showList = true
                 (findCachedView(ViewIds.rvItem) as RecyclerView).scrollToLastItem()
@@ -592,7 +592,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         } else {
             messageLoaded = true
             adapter.setMessages(mMessageList)
-            adapter.q()
+            adapter.notifyDataSetChanged()
 
             // A first batch under 24 with no next page is the whole history, so it is shown right
             // away instead of waiting for more pages.
@@ -615,7 +615,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
 
     private fun addMessage(newMessage: NewMessage) {
         adapter.addMessage(newMessage)
-        adapter.q()
+        adapter.notifyDataSetChanged()
 
         if (scrollBottom)
             (findCachedView(ViewIds.rvItem) as RecyclerView).scrollToLastItem()
@@ -879,7 +879,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
             val cookieJar = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(this))
             webSocket = OkHttpClient.Builder()
                 .cookieJar(cookieJar)
-                .K(3L, TimeUnit.SECONDS)
+                .pingInterval(3L, TimeUnit.SECONDS)
                 .build()
                 .newWebSocket(request, webSocketListener)
         }
@@ -1052,7 +1052,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
     }
 
     fun isPlayingNow(): Boolean {
-        return exoPlayer.player?.b0() == Player.STATE_READY && exoPlayer.player?.I()!!
+        return exoPlayer.player?.getPlaybackState() == Player.STATE_READY && exoPlayer.player?.getPlayWhenReady()!!
     }
 
     fun sendReactionMessage() {

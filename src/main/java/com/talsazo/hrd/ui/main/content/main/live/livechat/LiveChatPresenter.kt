@@ -95,7 +95,7 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
             super.onMessage(webSocket, bytes)
             Logger.writer.write("-------------------------> onMessage bytes")
             // Binary frames are only logged. All chat and live events travel as text frames.
-            Logger.writer.write("Receiving bytes : " + bytes.p())
+            Logger.writer.write("Receiving bytes : " + bytes.hex())
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {

@@ -165,7 +165,7 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
                 binding.mainTool.root.visibility = View.VISIBLE
             } else {
                 binding.mainTool.root.visibility = View.GONE
-                binding.editor.h()
+                binding.editor.clearFocusEditor()
             }
         }
 
@@ -194,11 +194,11 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
         imgUndo.setImageTintRes(R.color.global_color_neutral_grey_600)
         imgRedo.setImageTintRes(R.color.global_color_neutral_grey_600)
 
-        undoButton.setOnClickListener { binding.editor.E() }
-        redoButton.setOnClickListener { binding.editor.r() }
+        undoButton.setOnClickListener { binding.editor.undo() }
+        redoButton.setOnClickListener { binding.editor.redo() }
 
         indentLeftButton.setOnClickListener { binding.editor.x() }
-        indentRightButton.setOnClickListener { binding.editor.A() }
+        indentRightButton.setOnClickListener { binding.editor.setIndent() }
 
         fontStyleButton.setOnClickListener {
             toggleTextStyleMenu(this, it)
@@ -258,7 +258,7 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
                             link = linkModel.link?.replace("file:///android_asset/", "https://") ?: "",
                         ) { url ->
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                        }.Ab(supportFragmentManager, ArticleOpenLinkDialog::class.java.name)
+                        }.show(supportFragmentManager, ArticleOpenLinkDialog::class.java.name)
                     } else {
                         // Selected text that is not inside an anchor becomes the prefilled text of
                         // a new link.
@@ -280,14 +280,14 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
     }
 
     private fun setupFormatButtons() = binding.mainTool.run {
-        boldButton.setOnClickListener { binding.editor.v() }
+        boldButton.setOnClickListener { binding.editor.setBold() }
         italicButton.setOnClickListener { binding.editor.y() }
-        underlineButton.setOnClickListener { binding.editor.C() }
-        strikethroughButton.setOnClickListener { binding.editor.B() }
-        alignLeftButton.setOnClickListener { binding.editor.t() }
-        alignCenterButton.setOnClickListener { binding.editor.s() }
-        alignRightButton.setOnClickListener { binding.editor.u() }
-        bulletsButton.setOnClickListener { binding.editor.w() }
+        underlineButton.setOnClickListener { binding.editor.setUnderline() }
+        strikethroughButton.setOnClickListener { binding.editor.setStrikeThrough() }
+        alignLeftButton.setOnClickListener { binding.editor.setAlignLeft() }
+        alignCenterButton.setOnClickListener { binding.editor.setAlignCenter() }
+        alignRightButton.setOnClickListener { binding.editor.setAlignRight() }
+        bulletsButton.setOnClickListener { binding.editor.setBullets() }
         numberButton.setOnClickListener { binding.editor.z() }
     }
 
@@ -362,7 +362,7 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
                 selectedViewId = view.id
                 mainTool.rvColor.visibility = View.VISIBLE
                 mainTool.imgFontColor.setBackgroundResource(R.drawable.bg_select_circle)
-                mainTool.rvColor.o1(0)
+                mainTool.rvColor.scrollToPosition(0)
                 mainTool.viewExpandTextStyle.visibility = View.GONE
                 mainTool.imgFontStyle.background = null
                 mainTool.viewExpandTextSize.visibility = View.GONE
@@ -384,7 +384,7 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
                 selectedViewId = view.id
                 mainTool.rvColor.visibility = View.VISIBLE
                 mainTool.imgFontBgColor.setBackgroundResource(R.drawable.bg_select_circle)
-                mainTool.rvColor.o1(0)
+                mainTool.rvColor.scrollToPosition(0)
                 mainTool.viewExpandTextStyle.visibility = View.GONE
                 mainTool.imgFontStyle.background = null
                 mainTool.viewExpandTextSize.visibility = View.GONE

@@ -8,8 +8,8 @@ private object CropOptionsInitializer : (CropImageContractOptions) -> Unit {
     override fun invoke(options: CropImageContractOptions) {
         // Guidelines stay visible while the user crops.
         options.setGuidelines(CropImageView.Guidelines.ON)
-        options.c(16, 9)
-        options.d(true)
+        options.setAspectRatio(16, 9)
+        options.setFixAspectRatio(true)
         // PNG output is lossless, so cropping adds no compression artifacts.
         options.setOutputCompressFormat(Bitmap.CompressFormat.PNG)
     }

@@ -30,7 +30,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewholder.QuizChoice
 import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.kha.R
 import javax.inject.Inject
-import kj.a_2
+import android.widget.VideoView
 import kotlin.math.roundToInt
 
 class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceViewHolder.QuizClickListener {
@@ -150,7 +150,7 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
 
     }
 
-    private fun replayVideo(videoView: a_2, player: MediaPlayer) {
+    private fun replayVideo(videoView: VideoView, player: MediaPlayer) {
         videoView.start()
     }
 
@@ -191,7 +191,7 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
     private fun pauseVideos() {
         val fl_media = view?.findViewById<FrameLayout>(R.id.fl_media)
         for (view in fl_media?.children.orEmpty()) {
-            if (view is a_2) {
+            if (view is VideoView) {
                 view.visibility = View.GONE
                 view.pause()
             }
@@ -204,7 +204,7 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
     private fun resumeVideos() {
         val fl_media = view?.findViewById<FrameLayout>(R.id.fl_media)
         for (view in fl_media?.children.orEmpty()) {
-            if (view is a_2) {
+            if (view is VideoView) {
                 view.visibility = View.VISIBLE
                 view.start()
             }
@@ -413,7 +413,7 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
                     val mediaTop = (it.position_y / 100 * (fl_media?.height ?: 0)) - (it.height / 100 * (fl_media?.height
                             ?: 0)) / 2
 
-                    val videoView = a_2(fragmentContext)
+                    val videoView = VideoView(fragmentContext)
 
                     videoView.setVideoPath(it.src)
                     // Video ids start from the child count plus 41, which keeps them in a

@@ -68,7 +68,7 @@ class FlashCardInfoSheet : BottomSheetDialogFragment(), TagViewHelper.OnTagClick
         super.onStart()
 
         // This runs in onStart because the dialog's window exists by then.
-        val view = this.ob()!!
+        val view = this.getDialog()!!
         val bottomSheet = view.window!!
         bottomSheet.apply {
             val params = attributes
@@ -115,7 +115,7 @@ class FlashCardInfoSheet : BottomSheetDialogFragment(), TagViewHelper.OnTagClick
 
     /**
      * This rebinds every field on each call, so it needs a created view because requireView throws
-     * otherwise. On the front, the arrow calls lb(); on the back, it returns to the front.
+     * otherwise. On the front, the arrow calls dismiss(); on the back, it returns to the front.
      */
     fun bindCardInfo(isFront: Boolean) {
         var dataManager = mDataManager
@@ -133,7 +133,7 @@ class FlashCardInfoSheet : BottomSheetDialogFragment(), TagViewHelper.OnTagClick
 
         if (isFront) {
             arrowImage.setImageResource(R.drawable.ic_arrow_down)
-            arrowImage.setOnClickListener { lb() }
+            arrowImage.setOnClickListener { dismiss() }
         } else {
             arrowImage.setImageResource(R.drawable.ic_arrow_left_black)
             arrowImage.setOnClickListener { setCardSide(0) }

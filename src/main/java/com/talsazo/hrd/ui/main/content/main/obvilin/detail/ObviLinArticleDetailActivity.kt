@@ -207,7 +207,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 	}
 
 	override fun popFragmentStack() {
-		this.supportFragmentManager.X0()
+		this.supportFragmentManager.popBackStack()
 	}
 
 	override fun openPlaylistSelect(materialId: Int, contentDefId: Int, playlistContentId: Int) = SelectPlaylistActivity.launch(this, materialId, contentDefId)
@@ -757,7 +757,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 				if (onIdenPhotoFinish == true) {
 					if (EXTRAS_IS_VERIFY_STEP_ID) {
 						Logger.debug("-------------------------- onActivityResult Article REQUEST_REFLESH  onIdenPhotoFinish")
-						newIdenStatus?.also { identificationHelper.updateStatus(it) }
+						newIdenStatus?.also { identificationHelper.updateIdentifyStatus(it) }
 					} else {
 						// When the step is not a verification step, the user is sent back to the
 						// main screen and this one closes.

@@ -81,7 +81,7 @@ import com.google.android.material.tabs.TabLayout
 import app.learning.adapter.LearningContentViewHolder
 import kotlinx.android.synthetic.main.activity_learning_material_detail.*
 import org.koin.android.ext.android.inject
-import schedule.ActivityHost
+import navigation.ActivityHost
 import app.dictionary.Dictionary
 import java.io.InputStream
 import java.util.Date
@@ -117,12 +117,12 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
 
     private lateinit var adapterEnroll: DetailPagerAdapter
     private lateinit var mDataManager: DataManager
-    private val dictionary: Dictionary by inject()
+    internal val dictionary: Dictionary by inject()
     private lateinit var mDialogProgressCustom: ProgressDialog
 
     // seek to the stored resume position only once
     private var firstTime = true
-    private var material: ObviLin? = null
+    internal var material: ObviLin? = null
     private var contentType = ""
     private var contentTypeVideo = 0
     private var listRelation = ArrayList<ObviLin>()
@@ -241,7 +241,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     return@setOnClickListener
                 }
             }
-            mActivityHost?.onNextSchedule(indexSlot)
+            mActivityHost?.onNextSlot(indexSlot)
         }
         btnPrevious.setOnClickListener {
             if (listScheduleContent[indexSlot - 2].slot?.content?.content_type?.code_sub == "course.coniclex") {
@@ -250,7 +250,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     return@setOnClickListener
                 }
             }
-            mActivityHost?.onPreviousSchedule(indexSlot)
+            mActivityHost?.onPreviousSlot(indexSlot)
         }
     }
 
@@ -395,14 +395,14 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         if (adapterEnroll.count == 1) {
             tabLayout.setTabRippleColor(null)
         }
-        tabLayout.d(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab) {
-                viewPager.currentItem = tab.h()
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                viewPager.currentItem = tab.getPosition()
             }
 
-            override fun b(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
 
-            override fun c(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         setupPlayer()
     }
@@ -766,17 +766,17 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // A finished video is cued with 0 so it starts over. A paused one is resumed. If neither
         // applies and it is not already playing, it is cued at the stored resume position.
         if (mTracker?.state == PlayerConstants.PlayerState.ENDED) {
-            youtubePlayerView.d { player -> player.b(videoId, 0f) }
+            youtubePlayerView.getYouTubePlayerWhenReady { player -> player.b(videoId, 0f) }
         } else if (mTracker?.state == PlayerConstants.PlayerState.PAUSED) {
             youtubeYouTubePlayer?.pause()
         } else if (mTracker?.state != PlayerConstants.PlayerState.PLAYING) {
-            youtubePlayerView.d { player -> player.b(videoId, videoCurrentDuration) }
+            youtubePlayerView.getYouTubePlayerWhenReady { player -> player.b(videoId, videoCurrentDuration) }
         }
     }
 
     private fun addPlayerListener() {
-        exoPlayer.getPlayer()?.Y(object : Player.Listener {
-            override fun a0() {
+        exoPlayer.getPlayer()?.addListener(object : Player.Listener {
+            override fun onSeekProcessed() {
                 // The first call with a non-zero stored resume position keeps timing running.
                 // Every later call stops the timer and reports the current second to the player
                 // service.
@@ -796,7 +796,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 }
             }
 
-            override fun g0(playWhenReady: Boolean, playbackState: Int) {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 if (playWhenReady) {
                     // 4 is Player.STATE_ENDED. Finishing pauses the service and flushes progress,
                     // then reloads it.
@@ -1081,7 +1081,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     override fun popFragment() {
-        supportFragmentManager.X0()
+        supportFragmentManager.popBackStack()
     }
 
     override fun showAlertDialog(detail: String) {
@@ -1402,7 +1402,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         }
     }
 
-    override fun onPreviousSchedule(position: Int) {
+    override fun onPreviousSlot(position: Int) {
         // position is the 1-based index of the current slot, so the previous slot is at position -
         // 2.
         val slot = listScheduleContent[position - 2].slot!!
@@ -1442,7 +1442,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             youtubePlayerView.exitFullScreen()
         } else if (hasRewarded) {
             hasRewarded = false
-            supportFragmentManager.X0()
+            supportFragmentManager.popBackStack()
         } else {
             setResult(Activity.RESULT_OK)
             super.onBackPressed()
@@ -1485,7 +1485,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             }
             findContent()
         }
-        supportFragmentManager.h { hasRewarded = true }
+        supportFragmentManager.addOnBackStackChangedListener { hasRewarded = true }
     }
 
     override fun onDestroy() {
@@ -1498,7 +1498,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     override fun onPause() {
         if (hasRewarded) {
             hasRewarded = false
-            supportFragmentManager.X0()
+            supportFragmentManager.popBackStack()
         }
         if (isYoutube()) {
             youtubeYouTubePlayer?.pause()
@@ -1644,7 +1644,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         invalidateOptionsMenu()
     }
 
-    override fun onNextSchedule(position: Int) {
+    override fun onNextSlot(position: Int) {
         // position is the 1-based index of the current slot, so it is also the list index of the
         // next slot.
         val slot = listScheduleContent[position].slot!!

@@ -47,7 +47,7 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.extension.setBackgroundColorRes
 import com.talsazo.hrd.extension.setBackgroundTintHex
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.stickerview.ImageSticker
-import com.talsazo.hrd.ui.main.content.main.obvilin.detail.stickerview.StickerTextView
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.stickerview.TextSticker
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.stickerview.VideoSticker
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewholder.QuizOptionViewHolder
 import com.talsazo.hrd.util.FileUtils
@@ -93,13 +93,13 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     private var stickerList: BaseResponseList? = null
     private var shapeList: BaseResponseList? = null
     private lateinit var flashCardComponent: UgcMainResponse.FlashCardComponentResponse
-    private lateinit var flashCardMain: UgcMainResponse
+    internal lateinit var flashCardMain: UgcMainResponse
 
     private var materialId: Int = 0
     private var learningPathType: Int = 0
     private var resultCode: Int = 0
 
-    private var flashCardId: Int = 0
+    internal var flashCardId: Int = 0
 
     private var imageCount: Int = 0
     private var videoCount: Int = 0
@@ -114,7 +114,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
 
     private var gridLoaded: Boolean = false
 
-    private var cardCount: Int = 0
+    internal var cardCount: Int = 0
     private var cardPosition: Int = 0
 
     /*constant*/
@@ -144,7 +144,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     private var backgroundColor = UgcMainResponse.BackgroundColor("white", "#FFFFFF")
     private var selectedIds: ArrayList<Int> = ArrayList()
     private var textStyles = ArrayList<String>()
-    private var cardIds = ArrayList<UgcMainResponse.FlashResponseCardIdResponse>()
+    internal var cardIds = ArrayList<UgcMainResponse.FlashResponseCardIdResponse>()
 
     /* drags the question box vertically */
     @SuppressLint("ClickableViewAccessibility")
@@ -299,7 +299,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
                     if (findViewById<FrameLayout>(ViewIds.frameLayoutt).focusedChild != null) {
                         // Precondition: the focused child of frameLayoutt is a StickerTextView.
                         // Any other focused child makes this cast fail.
-                        val textView = findViewById<FrameLayout>(ViewIds.frameLayoutt).focusedChild as StickerTextView
+                        val textView = findViewById<FrameLayout>(ViewIds.frameLayoutt).focusedChild as TextSticker
                         updateStyleButtons(textView)
                         updateAlignmentButtons(textView)
                     }
@@ -431,7 +431,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
                     val x1_ = ((item.position_x / 100) * findViewById<RelativeLayout>(ViewIds.layoutCard).width) - ((item.width / 100) * findViewById<RelativeLayout>(ViewIds.layoutCard).width / 2)
                     val y1_ = ((item.position_y / 100) * findViewById<RelativeLayout>(ViewIds.layoutCard).height) - ((item.height / 100) * findViewById<RelativeLayout>(ViewIds.layoutCard).height / 2)
 
-                    val srContentView_ = StickerTextView(this).apply {
+                    val srContentView_ = TextSticker(this).apply {
                         text = item.text
                         setTextColorExt(item.text_color)
                         contentDescription = "text"
@@ -651,7 +651,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
      */
     fun toggleTextStyle(style: String) {
         // Precondition: a StickerTextView has focus inside frameLayoutt.
-        val etContentView = findViewById<FrameLayout>(ViewIds.frameLayoutt).focusedChild as StickerTextView
+        val etContentView = findViewById<FrameLayout>(ViewIds.frameLayoutt).focusedChild as TextSticker
         if (style in textStyles) {
             textStyles.remove(style)
         } else {
@@ -663,7 +663,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     }
 
     @SuppressLint("SwitchIntDef")
-    fun updateStyleButtons(view: StickerTextView) {
+    fun updateStyleButtons(view: TextSticker) {
         val textStyle = view.getTag(R.string.text_style) as ArrayList<String>
 
         // The inner EditTextCustom must be focused. Button state is read from its typeface and
@@ -706,7 +706,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
 
     fun setTextAlignment(alignment: String) {
         // Precondition: a StickerTextView has focus. The alignment tag is what saveCards stores.
-        val etContentView = findViewById<FrameLayout>(ViewIds.frameLayoutt).focusedChild as StickerTextView
+        val etContentView = findViewById<FrameLayout>(ViewIds.frameLayoutt).focusedChild as TextSticker
 
         etContentView.setTag(R.string.text_alignment, alignment)
         etContentView.setAlignmentTextExt(alignment)
@@ -714,7 +714,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     }
 
     @SuppressLint("SwitchIntDef")
-    fun updateAlignmentButtons(view: StickerTextView) {
+    fun updateAlignmentButtons(view: TextSticker) {
         val textStyle = view.getTag(R.string.text_style) as ArrayList<String>
 
         val etAlignment = (view.focusedChild as EditTextCustom)
@@ -757,7 +757,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         // tag.
         textStyles = ArrayList()
 
-        val etContentView = StickerTextView(this).apply {
+        val etContentView = TextSticker(this).apply {
             text = "type text here"
             contentDescription = "text"
             id = this@ObviLinFlashCardDetailActivity.findViewById<RelativeLayout>(ViewIds.layoutCard).childCount + 10 + 1
@@ -1008,9 +1008,9 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
 
                     // text scale is stored relative to the base text size of the screen density
                     val viewScale_ = if (resources.displayMetrics.densityDpi == 420) {
-                        (item.findViewById<StickerTextView>(item.id)).textSize / 27
+                        (item.findViewById<TextSticker>(item.id)).textSize / 27
                     } else {
-                        (item.findViewById<StickerTextView>(item.id)).textSize / 36
+                        (item.findViewById<TextSticker>(item.id)).textSize / 36
                     }
 
                     // Positions are saved as the centre of the view in percent of layoutCard.
@@ -1025,10 +1025,10 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
                     val width_ = (item.width.toFloat() / findViewById<RelativeLayout>(ViewIds.layoutCard).width) * 100
                     val height_ = (item.height.toFloat() / findViewById<RelativeLayout>(ViewIds.layoutCard).height) * 100
 
-                    val textValue = (item.findViewById<StickerTextView>(item.id)).text.toString()
-                    val textStyle = (item.findViewById<StickerTextView>(item.id)).getTag(R.string.text_style) as ArrayList<String>
-                    val textColor = (item.findViewById<StickerTextView>(item.id)).getTag(R.string.text_color).toString()
-                    val textAlign = (item.findViewById<StickerTextView>(item.id)).getTag(R.string.text_alignment).toString()
+                    val textValue = (item.findViewById<TextSticker>(item.id)).text.toString()
+                    val textStyle = (item.findViewById<TextSticker>(item.id)).getTag(R.string.text_style) as ArrayList<String>
+                    val textColor = (item.findViewById<TextSticker>(item.id)).getTag(R.string.text_color).toString()
+                    val textAlign = (item.findViewById<TextSticker>(item.id)).getTag(R.string.text_alignment).toString()
 
                     val detail = UgcMainResponse.QuizChoice(null, null, null)
 
@@ -1441,7 +1441,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     fun setTextColor(color: String) {
         // Precondition: a StickerTextView has focus. The tag is updated so saveCards stores the
         // new colour.
-        val etContentView = findViewById<FrameLayout>(ViewIds.frameLayoutt).focusedChild as StickerTextView
+        val etContentView = findViewById<FrameLayout>(ViewIds.frameLayoutt).focusedChild as TextSticker
         etContentView.setTextColorExt(color)
         etContentView.setTag(R.string.text_color, color)
     }

@@ -171,7 +171,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
     // =======================================================================
     private lateinit var mDataManager: DataManager
 
-    private lateinit var mFlashCardMain: UgcMainResponse
+    internal lateinit var mFlashCardMain: UgcMainResponse
 
     private var contentNumber = 0
     private var filePath: String? = null

@@ -58,7 +58,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
     private val maxSize = 2048
     private val minSize = 640
 
-    companion object {
+    companion object Launcher {
         /**
          * Each type gets its own request code (IMAGE 7, EMBED 880, anything else 999), so the
          * caller tells the result kind apart by request code. An empty nameLink leaves the link

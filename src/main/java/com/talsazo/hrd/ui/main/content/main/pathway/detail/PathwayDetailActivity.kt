@@ -99,7 +99,7 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
             if (it != false) {
                 vpPathway.setCurrentItem(0)
             } else {
-                vpPathway.j(1, false)
+                vpPathway.setCurrentItem(1, false)
             }
 
         }
@@ -243,7 +243,7 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
                 // Color.parseColor throws IllegalArgumentException if primaryColor() is not a
                 // parsable colour string.
                 setSelectedTabIndicatorColor(Color.parseColor(config.primaryColor()))
-                N(
+                setTabTextColors(
                     ContextCompat.getColor(
                         this@PathwayDetailActivity,
                         R.color.global_color_neutral_grey_900
@@ -251,21 +251,21 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
                     Color.parseColor(config.primaryColor())
                 )
                 setBackgroundResource(R.drawable.bg_white_stroke_gray_medium_bottom)
-                d(object : TabLayout.OnTabSelectedListener {
-                    override fun a(tab: TabLayout.Tab?) {
+                addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                    override fun onTabSelected(tab: TabLayout.Tab?) {
                         tab?.let {
-                            vpPathway.j(
-                                it.h(),
+                            vpPathway.setCurrentItem(
+                                it.getPosition(),
                                 false
                             )
                         }
                     }
 
-                    override fun b(tab: TabLayout.Tab?) {
+                    override fun onTabUnselected(tab: TabLayout.Tab?) {
 
                     }
 
-                    override fun c(tab: TabLayout.Tab?) {
+                    override fun onTabReselected(tab: TabLayout.Tab?) {
 
                     }
                 })
@@ -274,11 +274,11 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
             // The adapter reads the activity's fragments list directly. Page count and page
             // contents follow that list, and position n maps to the same pair the tab title uses.
             val adapter = object : FragmentStateAdapter(supportFragmentManager, lifecycle) {
-                override fun O(position: Int): Fragment {
+                override fun createFragment(position: Int): Fragment {
                     return fragments[position].first
                 }
 
-                override fun k(): Int {
+                override fun getItemCount(): Int {
                     return fragments.size
                 }
             }
@@ -292,8 +292,8 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
 
             // Each tab title is the second element of the pair at the same index as its page.
             TabLayoutMediator(tabLayout, vpPathway) { tab, position ->
-                tab.s(fragments[position].second)
-            }.a()
+                tab.setText(fragments[position].second)
+            }.attach()
         }
     }
 

@@ -54,7 +54,7 @@ import com.talsazo.hrd.util.DateTimeHelper
 import com.talsazo.hrd.util.DisplayHelper
 import com.talsazo.hrd.util.EnrollmentStatusHelper
 import com.talsazo.kha.R
-import event.Event
+import com.talsazo.hrd.util.livedataevent.Event
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

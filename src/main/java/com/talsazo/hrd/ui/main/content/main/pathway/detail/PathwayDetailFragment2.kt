@@ -10,7 +10,7 @@ import com.talsazo.core.utils.extension.setOnDelayClickListener
 import com.talsazo.hrd.ui.main.content.main.pathway.viewmodel.PathwayViewModel
 import app.config2.Preferences
 import app.ui.binding.LockContentBinding
-import event.Event
+import com.talsazo.hrd.util.livedataevent.Event
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.dictionary.Dictionary
@@ -57,7 +57,7 @@ class PathwayDetailFragment2: BaseBindingFragment<LockContentBinding>() {
             btnInformation.setOnDelayClickListener {
                 // A new Event is built on each click, so every tap is its own emission rather than
                 // a repeat of the last value.
-                viewModel.booleanEvents.m(Event(true))
+                viewModel.booleanEvents.postValue(Event(true))
             }
         }
     }

@@ -17,7 +17,7 @@ import com.talsazo.hrd.data.repository.LearningPathScheduleRepository
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResponse
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.CompetencyGraphRepository
-import event.Event
+import com.talsazo.hrd.util.livedataevent.Event
 import kotlinx.coroutines.launch
 import io.reactivex.Single
 

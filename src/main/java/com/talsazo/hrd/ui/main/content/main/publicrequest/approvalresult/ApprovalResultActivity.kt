@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.base.mvp.BaseMvpActivity
-import com.talsazo.hrd.custom.dialog.custom.ApprovalListDialog
+import com.talsazo.hrd.custom.dialog.custom.ApproverListDialog
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog2
 import com.talsazo.hrd.custom.dialog.custom.DialogProgressCustom
 import com.talsazo.hrd.custom.dialog.custom.NoteDialog
@@ -43,7 +43,7 @@ import timber.log.Timber
 class ApprovalResultActivity : BaseMvpActivity(),
     ApprovalResultView, ProgressStepAdapter.ProgressStepClickListener,
     NoteDialog.NoteListener, ApprovalDetailViewHolder.ClickListener,
-    ApprovalListDialog.PageRequestListener, ApprovalResultViewHolder.ApprovalResultClickListener,
+    ApproverListDialog.PageRequestListener, ApprovalResultViewHolder.ApprovalResultClickListener,
     ConfirmDialog2.ConfirmListener {
 
     override fun getLayoutResId(): Int = R.layout.view_recyclerview_toolbar_materiallist
@@ -53,7 +53,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
     private lateinit var mDataManager: DataManager
     private lateinit var mPublicRequest : PublicRequest
     private lateinit var mDialogProgressCustom : DialogProgressCustom
-    private lateinit var mDialogApproversCustom : ApprovalListDialog
+    private lateinit var mDialogApproversCustom : ApproverListDialog
     private lateinit var mBaseResponseList: BaseResponseList
 
     private var type = 0
@@ -251,7 +251,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
         }
     }
 
-    override fun onContentTypeTabSelected(position: Int, contentType: String) {
+    override fun onOpenMaterial(position: Int, contentType: String) {
         Timber.d("/api/----contentType$contentType")
         Timber.d("/api/----mPublicRequest.content?.content_type?.code${mPublicRequest.content?.content_type?.code}")
 
@@ -282,7 +282,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
         NoteDialog(this).show(1, position, contentCode, this)
     }
 
-    override fun showConfirmDialog() {
+    override fun onCancelRequest() {
         // The 5 passed here is the only type that onConfirm acts on.
         ConfirmDialog2(this, mDataManager).show(5, this)
     }
@@ -293,7 +293,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
         // response for this step takes the page 1 path in showList and never appends to the
         // previous step's profiles.
         page = 1
-        mDialogApproversCustom = ApprovalListDialog(this, mDataManager, index, this)
+        mDialogApproversCustom = ApproverListDialog(this, mDataManager, index, this)
         presenter.requestProgressStep(publicRequestId, index, page)
     }
 
@@ -316,7 +316,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
         }
     }
 
-    override fun onConfirm(type: Int) {
+    override fun onOption(type: Int) {
         // 5 is the cancel-request confirmation
         if (type != 5) {
             return
@@ -324,4 +324,6 @@ class ApprovalResultActivity : BaseMvpActivity(),
 
         presenter.cancelRequest(publicRequestId)
     }
+
+    override fun onConfirm3() {}
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callback.ListCallback
+import com.talsazo.hrd.custom.view.recyclerview.loading.PagingLoadStateAdapter
 import com.talsazo.core.base.BaseBindingFragment
 import com.talsazo.core.base.BaseViewModel
 import com.talsazo.core.view.TextViewCustom
@@ -49,7 +49,7 @@ class RequestMaterialFragment :
         }
 
     private val viewModel: PublicRequestListViewModel by viewModel()
-    private val strings by lazy { ListCallback() }
+    private val strings by lazy { PagingLoadStateAdapter() }
     private val appPreferences by inject<Preferences>()
     private val preferences by inject<Dictionary>()
 

@@ -513,7 +513,7 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
     presenter.detachView()
   }
 
-  companion object Launcher {
+  companion object launcher {
     fun start(
       activity: Activity,
       contentId: Int,

@@ -62,7 +62,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
      * Each launcher sets a different subset of extras. Whatever it leaves out is read as 0 or
      * false in readIntentExtras, which decides the load and submit route.
      */
-    companion object Launcher {
+    companion object LAUNCHER {
         fun startSurvey(
             activity: Activity,
             surveyId: Int,

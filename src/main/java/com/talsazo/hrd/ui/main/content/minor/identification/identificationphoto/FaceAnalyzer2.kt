@@ -62,7 +62,7 @@ class FaceAnalyzer2(
 
             val objectOptions = ObjectDetectorOptions.Builder()
                 .setDetectorMode(1)
-                .h()
+                .enableMultipleObjects()
                 .build()
 
             val objectDetector = ObjectDetection.getClient(objectOptions)

@@ -32,7 +32,7 @@ class SuggestionAdapter : BaseDiffListAdapter<Pair<Int, String>>(SuggestionDiffC
 
         fun bindItem(item: Pair<Int, String>) {
             binding.root.context.getRequestManager()
-                .load(item.c())
+                .load(item.first)
                 .into(binding.root)
         }
     }
@@ -56,14 +56,14 @@ class SuggestionAdapter : BaseDiffListAdapter<Pair<Int, String>>(SuggestionDiffC
      * an insertion.
      */
     private class SuggestionDiffCallback : DiffUtil.ItemCallback<Pair<Int, String>>() {
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: Pair<Int, String>,
             newItem: Pair<Int, String>
         ): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: Pair<Int, String>,
             newItem: Pair<Int, String>
         ): Boolean {

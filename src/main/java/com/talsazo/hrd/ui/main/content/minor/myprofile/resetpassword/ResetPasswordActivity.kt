@@ -342,7 +342,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
         (application as BaseApplication).setComponent(null)
         // Only layout configs "0" and "1" open a login screen. Any other value navigates nowhere.
         if (dataManager.getConfigLoginLayout() == "0") {
-            LoginActivity.launchDefault(this)
+            LoginActivity.launch(this)
         } else if (dataManager.getConfigLoginLayout() == "1") {
             NewLoginActivity.launchWithDefaults(this)
         }

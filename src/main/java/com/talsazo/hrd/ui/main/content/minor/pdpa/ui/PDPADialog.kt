@@ -167,7 +167,7 @@ class PDPADialog constructor(
     /** Enable Accept Button */
     private fun enableAcceptButton() {
         val buttonAccept = rootView.findViewById<TextViewCustom>(ViewIds.buttonAccept)
-        buttonAccept.visibility = TextViewCustom.VISIBLE
+        buttonAccept.visibility = View.VISIBLE
         buttonAccept.isClickable = true
         // With neither a DataManager colour nor a theme primary colour, an empty hex string is
         // passed on.
@@ -189,7 +189,7 @@ class PDPADialog constructor(
     private fun disableAcceptButton() {
         rootView.findViewById<TextViewCustom>(ViewIds.buttonDecline).isClickable = false
         val buttonAccept = rootView.findViewById<TextViewCustom>(ViewIds.buttonAccept)
-        buttonAccept.visibility = TextViewCustom.VISIBLE
+        buttonAccept.visibility = View.VISIBLE
         buttonAccept.isClickable = false
 
         // Set Button Background
@@ -283,7 +283,7 @@ class PDPADialog constructor(
         val dialogTitle = terms?.title
         // A null or blank title hides the title view instead of showing empty text.
         if (dialogTitle.isNullOrBlank()) {
-            rootView.findViewById<TextViewCustom>(ViewIds.textTitle).visibility = TextViewCustom.GONE
+            rootView.findViewById<TextViewCustom>(ViewIds.textTitle).visibility = View.GONE
         } else {
             rootView.findViewById<TextViewCustom>(ViewIds.textTitle).text = dialogTitle
         }
@@ -322,7 +322,7 @@ class PDPADialog constructor(
         when (type) {
             DIALOG_TYPE_DATA_CONSENT -> {
                 rootView.findViewById<ImageView>(ViewIds.buttonClose).visibility = ImageView.GONE
-                rootView.findViewById<TextViewCustom>(ViewIds.buttonDecline).visibility = TextViewCustom.VISIBLE
+                rootView.findViewById<TextViewCustom>(ViewIds.buttonDecline).visibility = View.VISIBLE
                 rootView.findViewById<TextViewCustom>(ViewIds.buttonDecline).setOnClickListener {
                     actionListener.invoke(ACTION_DECLINE_DATA_CONSENT, ArrayList())
                     dismiss()
@@ -337,7 +337,7 @@ class PDPADialog constructor(
             }
             DIALOG_TYPE_TERMS_CONDITION -> {
                 rootView.findViewById<ImageView>(ViewIds.buttonClose).visibility = ImageView.GONE
-                rootView.findViewById<TextViewCustom>(ViewIds.buttonDecline).visibility = TextViewCustom.VISIBLE
+                rootView.findViewById<TextViewCustom>(ViewIds.buttonDecline).visibility = View.VISIBLE
                 rootView.findViewById<TextViewCustom>(ViewIds.buttonDecline).setOnClickListener {
                     actionListener.invoke(ACTION_DECLINE_TERMS_CONDITION, ArrayList())
                 }
@@ -348,7 +348,7 @@ class PDPADialog constructor(
             }
             DIALOG_TYPE_PRIVACY_NOTICE -> {
                 rootView.findViewById<ImageView>(ViewIds.buttonClose).visibility = ImageView.VISIBLE
-                rootView.findViewById<TextViewCustom>(ViewIds.buttonDecline).visibility = TextViewCustom.GONE
+                rootView.findViewById<TextViewCustom>(ViewIds.buttonDecline).visibility = View.GONE
                 rootView.findViewById<ImageView>(ViewIds.buttonClose).setOnClickListener {
                     actionListener.invoke(ACTION_DECLINE_PRIVACY_NOTICE, ArrayList())
                     dismiss()

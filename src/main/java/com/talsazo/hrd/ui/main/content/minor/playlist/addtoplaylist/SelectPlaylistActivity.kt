@@ -150,7 +150,7 @@ class SelectPlaylistActivity : BaseMvpActivity(), SelectPlaylistView, AddToPlayl
     }
 
     override fun onCreateNewPlaylistClick() {
-        CreatePlaylistActivity.launcher.startNewPlaylist(this,
+        CreatePlaylistActivity.IntentLauncher.startNewPlaylist(this,
             dataManager.userId, 0, false, false, true)
     }
 

@@ -32,8 +32,8 @@ class AddObsaRenPresenter @Inject constructor(
         // Codes outside both ranges only hide the loader. A success response must carry a body, or
         // !! throws.
         when (response.code()) {
-            in ServiceResult.success.h()..ServiceResult.success.i() -> view?.showResults(response.body()!!)
-            in ServiceResult.error.h()..ServiceResult.error.i() -> view?.showProgress(response.code())
+            in ServiceResult.success.first..ServiceResult.success.last -> view?.showResults(response.body()!!)
+            in ServiceResult.error.first..ServiceResult.error.last -> view?.showProgress(response.code())
         }
     }
 

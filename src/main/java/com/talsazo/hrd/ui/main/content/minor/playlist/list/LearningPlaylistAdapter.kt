@@ -25,7 +25,7 @@ class LearningPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     private lateinit var mDataManager: DataManager
 
     // Listener
-    private lateinit var clickListener: LearningPlaylistViewHolder.PlaylistClickListener
+    internal lateinit var clickListener: LearningPlaylistViewHolder.PlaylistClickListener
 
     companion object AdapterDefaults {
         private const val TOTAL_VALUE = 0

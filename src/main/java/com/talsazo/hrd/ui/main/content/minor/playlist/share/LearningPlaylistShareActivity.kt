@@ -277,7 +277,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
         viewModel.collaborators.addAll(accountSuggestionList)
         if (page == 1) {
             suggestionAdapter.submitList(viewModel.collaborators)
-            suggestionAdapter.q()
+            suggestionAdapter.notifyDataSetChanged()
         } else {
             clearPendingLoad()
         }
@@ -330,9 +330,9 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
     private fun setupViews() {
 
         FlexboxLayoutManager(this).also { manager ->
-            manager.U2(0)
-            manager.W2(0)
-            manager.T2(0)
+            manager.setFlexDirection(0)
+            manager.setFlexWrap(0)
+            manager.setAlignItems(0)
             binding.rvPlaylist.layoutManager = manager
             binding.rvPlaylist.adapter = pendingAdapter
         }
@@ -473,10 +473,10 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
             searchKeyword = null
             viewModel.collaborators.remove(collaborate)
             suggestionAdapter.submitList(viewModel.collaborators)
-            suggestionAdapter.q()
+            suggestionAdapter.notifyDataSetChanged()
             viewModel.pendingCollaborators.add(collaborate)
             pendingAdapter.submitList(viewModel.pendingCollaborators)
-            pendingAdapter.q()
+            pendingAdapter.notifyDataSetChanged()
             if (viewModel.pendingCollaborators.isEmpty()){
                 findViewById<EditTextCustom>(ViewIds.edtSearchSuggestionAccount).hint = String.format("%s %s", dataManager.getDict("please_select"), PluralFormatter.pickChoice(dataManager.getDict("collaborator").lowercase(Locale.getDefault()), 1))
             }else{
@@ -506,7 +506,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
             collaborate.collaborateId?.let { viewModel.deletedAccountIds.add(it) }?:let{ viewModel.collaborators.add(collaborate)}
             viewModel.suggestions.remove(collaborate)
             selectedAdapter.submitList(viewModel.suggestions)
-            selectedAdapter.q()
+            selectedAdapter.notifyDataSetChanged()
             resetAndReload()
         }
 
@@ -517,7 +517,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
             viewModel.pendingCollaborators.remove(collaborate)
             viewModel.collaborators.add(collaborate)
             pendingAdapter.submitList(viewModel.pendingCollaborators)
-            pendingAdapter.q()
+            pendingAdapter.notifyDataSetChanged()
             searchKeyword = findViewById<EditTextCustom>(ViewIds.edtSearchSuggestionAccount).text.toString()
             resetAndReload()
             if (viewModel.pendingCollaborators.isEmpty()){
@@ -587,9 +587,9 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
                 )
             }
             selectedAdapter.submitList(viewModel.suggestions)
-            selectedAdapter.q()
+            selectedAdapter.notifyDataSetChanged()
             viewModel.pendingCollaborators.clear()
-            pendingAdapter.q()
+            pendingAdapter.notifyDataSetChanged()
         }
         findViewById<EditTextCustom>(ViewIds.edtSearchSuggestionAccount).hint = String.format("%s %s", dataManager.getDict("please_select"), PluralFormatter.pickChoice(dataManager.getDict("collaborator").lowercase(Locale.getDefault()), 1))
         // Add stays enabled only while accounts are still pending, as after a blocked add.
@@ -615,7 +615,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
             if (viewModel.suggestions[i].account.id == viewModel.selectedCollaborate?.account?.id) {
                 viewModel.suggestions[i].groupString = viewModel.selectedCollaborate?.groupString
                 selectedAdapter.submitList(viewModel.suggestions)
-                selectedAdapter.q()
+                selectedAdapter.notifyDataSetChanged()
                 break
             }
         }
@@ -639,7 +639,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
     }
 
     private fun submitSuggestionList() {
-        suggestionAdapter.s(viewModel.collaborators.lastIndex)
+        suggestionAdapter.notifyItemInserted(viewModel.collaborators.lastIndex)
     }
 
     /**
@@ -650,7 +650,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
         if (pendingPosition != -1) {
             viewModel.collaborators.removeAt(pendingPosition - 1)
             suggestionAdapter.submitList(viewModel.collaborators)
-            suggestionAdapter.q()
+            suggestionAdapter.notifyDataSetChanged()
             binding.emptyViewAccountSuggestion.finishLoading()
             isLoading = false
             pendingPosition = -1

@@ -183,7 +183,7 @@ class EnrollSessionActivity : BaseMvpActivity(), ClassReserveContract, SessionSe
         if (isFromLearningPath) {
             setResult(Activity.RESULT_OK)
         } else {
-            ClassesDetailActivity.Launcher.startWithFragment(this, classesId)
+            ClassesDetailActivity.launcher.startWithFragment(this, classesId)
         }
         finish()
     }

@@ -34,7 +34,7 @@ import logging.Logger
 import survey.SurveyPresenter
 import survey.SurveyView
 import app.config.SurveyAdapter
-import app.survey.SurveyViewHolder
+import app.ui.survey.SurveyActions
 
 /**
  * Menampilkan daftar survey untuk sebuah konten (classes, course, onboard, learning_path,
@@ -42,7 +42,7 @@ import app.survey.SurveyViewHolder
  * interaksi user terhadapnya; pengambilan data sepenuhnya di-handle oleh [SurveyPresenter].
  */
 class SurveyActivity : BaseMvpActivity(),
-        SurveyView, ActivityCallbacks, ConfirmDialog2.ConfirmListener, SurveyViewHolder.SurveyActionListener {
+        SurveyView, ActivityCallbacks, ConfirmDialog2.ConfirmListener, SurveyActions.SurveyActionListener {
 
     @Inject
     lateinit var presenter: SurveyPresenter
@@ -492,7 +492,7 @@ class SurveyActivity : BaseMvpActivity(),
 
     override fun onSurveySelected(mSurveySlot: SurveySlot) {
         if (classes != null) {
-            SurveyDetailActivity.LAUNCHER.startSurveyDetail(
+            SurveyDetailActivity.launcher.startSurveyDetail(
                     this,
                     mSurveySlot.content.id,
                     mSurveySlot.section_content_id,
@@ -507,7 +507,7 @@ class SurveyActivity : BaseMvpActivity(),
 
         if (course != null) {
             if (contentType == "course.course") {
-                SurveyDetailActivity.LAUNCHER.startSurveyDetail(
+                SurveyDetailActivity.launcher.startSurveyDetail(
                         this,
                         mSurveySlot.content.id,
                         mSurveySlot.section_content_id,
@@ -516,7 +516,7 @@ class SurveyActivity : BaseMvpActivity(),
                         fromList = true
                 )
             } else {
-                SurveyDetailActivity.LAUNCHER.startCourseSurveyDetail(
+                SurveyDetailActivity.launcher.startCourseSurveyDetail(
                         this,
                         mSurveySlot.content.id,
                         mSurveySlot.section_content_id,
@@ -534,7 +534,7 @@ class SurveyActivity : BaseMvpActivity(),
         }
 
         if (onboard != null) {
-            SurveyDetailActivity.LAUNCHER.startSurveyDetail(
+            SurveyDetailActivity.launcher.startSurveyDetail(
                     this,
                     mSurveySlot.content.id,
                     mSurveySlot.section_content_id,
@@ -545,7 +545,7 @@ class SurveyActivity : BaseMvpActivity(),
         }
 
         if (learningPath != null) {
-            SurveyDetailActivity.LAUNCHER.startSurveyDetail(
+            SurveyDetailActivity.launcher.startSurveyDetail(
                     this,
                     mSurveySlot.content.id,
                     mSurveySlot.section_content_id,
@@ -556,7 +556,7 @@ class SurveyActivity : BaseMvpActivity(),
         }
 
         if (publicRequest != null) {
-            SurveyDetailActivity.LAUNCHER.startPublicRequestSurveyDetail(
+            SurveyDetailActivity.launcher.startPublicRequestSurveyDetail(
                     this,
                     mSurveySlot.content.id,
                     publicRequest!!.content!!.id,

@@ -56,7 +56,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
      * Every launcher starts this screen with request code 999, which onActivityResult handles.
      * Extras that a launcher leaves out are read as 0, false or empty in readIntentExtras.
      */
-    companion object Launcher {
+    companion object launcher {
         fun startSurvey(
             mActivity: Activity,
             surveyId: Int,
@@ -731,7 +731,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                 if (isVerifyStepId) {
                     Timber.d("-------------------------- onActivityResult surveyh REQUEST_REFLESH isIdenBackPressed")
                     // When onIdenPhotoFinish is true, the result must also carry newIdenStatus.
-                    identificationHelper.applyStatus(newIdenStatus!!)
+                    identificationHelper.updateIdentifyStatus(newIdenStatus!!)
                 } else {
                     // When this is not a verification step, the screen is closed and the main
                     // screen is opened.

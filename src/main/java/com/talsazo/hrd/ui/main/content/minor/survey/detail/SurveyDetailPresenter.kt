@@ -34,7 +34,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         checkViewAttached()
         val s = mDataManager.callCourseSectionSurveyDetail(courseId, sectionId, classId, surveyId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    if (response.code() in ServiceResult.Success) {
+                    if (response.code() in ServiceResult.success) {
                         mSurveyDetail = response.body()!!
                         // With gamification on, showSurvey is held back until loadChallengePoint
                         // returns, so the view gets the survey and the challenge data in one call.
@@ -51,7 +51,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                     } else {
                         // A code in neither the Success nor the Error range triggers no view call
                         // here, so the loading indicator set above stays shown.
-                        if (response.code() in ServiceResult.Error) {
+                        if (response.code() in ServiceResult.error) {
                             view?.hideLoading()
                             view?.showProgress(response.code())
                         }
@@ -82,7 +82,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         }
         else mDataManager.callClassesSlotSurveyDetail(classId, slotId, surveyId)
         val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-            if (response.code() in ServiceResult.Success) {
+            if (response.code() in ServiceResult.success) {
                 mSurveyDetail = response.body()!!
                 if (mDataManager.gamificationIsEnable) {
                     loadChallengePoint(surveyId)
@@ -92,7 +92,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                     view?.showSurvey(mSurveyDetail, null)
                 }
             } else {
-                if (response.code() in ServiceResult.Error) {
+                if (response.code() in ServiceResult.error) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                 }
@@ -111,7 +111,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         checkViewAttached()
         val s = mDataManager.callCourseSurveyDetail(courseId,classId,surveyId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    if (response.code() in ServiceResult.Success) {
+                    if (response.code() in ServiceResult.success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
                             loadChallengePoint(surveyId)
@@ -121,7 +121,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                             view?.showSurvey(mSurveyDetail, null)
                         }
                     } else {
-                        if (response.code() in ServiceResult.Error) {
+                        if (response.code() in ServiceResult.error) {
                             view?.hideLoading()
                             view?.showProgress(response.code())
                         }
@@ -142,13 +142,13 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         val s = mDataManager.callChallengePoint(mSurveyDetail.content_type?.external_code!!, resourceId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     view?.hideLoading()
-                    if (response.code() in ServiceResult.Success) {
+                    if (response.code() in ServiceResult.success) {
                         val challengePoint = response.body()!!
                         // The view receives the survey stored by the preceding detail load
                         // together with this response's non-null body.
                         view?.showSurvey(mSurveyDetail,response.body()!!)
                     }
-                    else if (response.code() in ServiceResult.Error) {
+                    else if (response.code() in ServiceResult.error) {
                         // On an error code the survey is not shown, even though its detail loaded
                         // successfully.
                         view?.showProgress(response.code())
@@ -165,7 +165,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         checkViewAttached()
         val s = mDataManager.callSurveyDetail(surveyId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    if (response.code() in ServiceResult.Success) {
+                    if (response.code() in ServiceResult.success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
                             loadChallengePoint(surveyId)
@@ -190,7 +190,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                                 view?.showProgress(response.code())
                             }
                         }
-                        else if (response.code() in ServiceResult.Error) {
+                        else if (response.code() in ServiceResult.error) {
                             view?.hideLoading()
                             view?.showProgress(response.code())
                         }
@@ -217,7 +217,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         }
         else mDataManager.callLearningPathScheduleSectionCourseSurveyDetail(learningPathId, learningPathSectionId, courseId, classId, surveyId)
         val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-            if (response.code() in ServiceResult.Success) {
+            if (response.code() in ServiceResult.success) {
                 mSurveyDetail = response.body()!!
                 if (mDataManager.gamificationIsEnable) {
                     loadChallengePoint(surveyId)
@@ -227,7 +227,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                     view?.showSurvey(mSurveyDetail, null)
                 }
             } else {
-                if (response.code() in ServiceResult.Error) {
+                if (response.code() in ServiceResult.error) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                 }
@@ -257,7 +257,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         else mDataManager.callLearningPathScheduleSectionCourseSectionSurveyDetail(learningPathId,
                 learningPathSectionId, courseId, courseSectionId, classId, surveyId)
         val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-            if (response.code() in ServiceResult.Success) {
+            if (response.code() in ServiceResult.success) {
                 mSurveyDetail = response.body()!!
                 if (mDataManager.gamificationIsEnable) {
                     loadChallengePoint(surveyId)
@@ -267,7 +267,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                     view?.showSurvey(mSurveyDetail, null)
                 }
             } else {
-                if (response.code() in ServiceResult.Error) {
+                if (response.code() in ServiceResult.error) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                 }
@@ -296,7 +296,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         }
 
         val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-            if (response.code() in ServiceResult.Success) {
+            if (response.code() in ServiceResult.success) {
                 mSurveyDetail = response.body()!!
                 if (mDataManager.gamificationIsEnable) {
                     loadChallengePoint(surveyId)
@@ -306,7 +306,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                     view?.showSurvey(mSurveyDetail, null)
                 }
             } else {
-                if (response.code() in ServiceResult.Error) {
+                if (response.code() in ServiceResult.error) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                 }
@@ -335,7 +335,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         }
 
         val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-            if (response.code() in ServiceResult.Success) {
+            if (response.code() in ServiceResult.success) {
                 mSurveyDetail = response.body()!!
                 if (mDataManager.gamificationIsEnable) {
                     loadChallengePoint(surveyId)
@@ -345,7 +345,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                     view?.showSurvey(mSurveyDetail, null)
                 }
             } else {
-                if (response.code() in ServiceResult.Error) {
+                if (response.code() in ServiceResult.error) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
                 }
@@ -367,7 +367,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         val s = mDataManager.callOnboardSectionCourseSurveyDetail(
                 onboardId,onboardSectionId, courseId, classId,surveyId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    if (response.code() in ServiceResult.Success) {
+                    if (response.code() in ServiceResult.success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
                             loadChallengePoint(surveyId)
@@ -377,7 +377,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                             view?.showSurvey(mSurveyDetail, null)
                         }
                     } else {
-                        if (response.code() in ServiceResult.Error) {
+                        if (response.code() in ServiceResult.error) {
                             view?.hideLoading()
                             view?.showProgress(response.code())
                         }
@@ -400,7 +400,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         val s = mDataManager.callOnboardSectionCourseSectionSurveyDetail(
                 onboardId,onboardSectionId, courseId, courseSectionId, classId,surveyId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    if (response.code() in ServiceResult.Success) {
+                    if (response.code() in ServiceResult.success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
                             loadChallengePoint(surveyId)
@@ -410,7 +410,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                             view?.showSurvey(mSurveyDetail, null)
                         }
                     } else {
-                        if (response.code() in ServiceResult.Error) {
+                        if (response.code() in ServiceResult.error) {
                             view?.hideLoading()
                             view?.showProgress(response.code())
                         }
@@ -431,7 +431,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         // order.
         val s = mDataManager.callSurveyOnboardDetail(onboardId,classId,surveyId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    if (response.code() in ServiceResult.Success) {
+                    if (response.code() in ServiceResult.success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
                             loadChallengePoint(surveyId)
@@ -441,7 +441,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                             view?.showSurvey(mSurveyDetail, null)
                         }
                     } else {
-                        if (response.code() in ServiceResult.Error) {
+                        if (response.code() in ServiceResult.error) {
                             view?.hideLoading()
                             view?.showProgress(response.code())
                         }
@@ -460,7 +460,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         // order.
         val s = mDataManager.callPublicRequestSurveyDetail(publicRequestId, surveyId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    if (response.code() in ServiceResult.Success) {
+                    if (response.code() in ServiceResult.success) {
                         mSurveyDetail = response.body()!!
                         if (mDataManager.gamificationIsEnable) {
                             loadChallengePoint(surveyId)
@@ -470,7 +470,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                             view?.showSurvey(mSurveyDetail, null)
                         }
                     } else {
-                        if (response.code() in ServiceResult.Error) {
+                        if (response.code() in ServiceResult.error) {
                             view?.hideLoading()
                             view?.showProgress(response.code())
                         }
@@ -508,10 +508,10 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         val s = mDataManager.callClassesDetail(classId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     view?.hideLoading()
-                    if (response.code() in ServiceResult.Success) {
+                    if (response.code() in ServiceResult.success) {
                         callSuccess(response.body()!!)
                     }
-                    else if (response.code() in ServiceResult.Error) {
+                    else if (response.code() in ServiceResult.error) {
                         view?.showProgress(response.code())
                     }
                 }, { throwable ->
@@ -543,13 +543,13 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         // never run, and callSuccess is never invoked.
         if (isViewAttached()) {
             val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                if (response.code() in ServiceResult.Success) {
+                if (response.code() in ServiceResult.success) {
                     // Loading is hidden here only on success. On an Error-range code this branch
                     // calls showProgress without hiding it.
                     view?.hideLoading()
                     callSuccess(response.body()!!)
                 }
-                else if (response.code() in ServiceResult.Error) {
+                else if (response.code() in ServiceResult.error) {
                     view?.showProgress(response.code())
                 }
             }, { throwable ->

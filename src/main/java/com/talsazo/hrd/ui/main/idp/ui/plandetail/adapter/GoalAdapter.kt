@@ -58,10 +58,10 @@ class GoalAdapter(
      * a compares whole items with equals. b matches items by id only.
      */
     private class GoalDiffCallback : DiffUtil.ItemCallback<GoalInformation>() {
-        override fun a(oldItem: GoalInformation, newItem: GoalInformation): Boolean =
+        override fun areContentsTheSame(oldItem: GoalInformation, newItem: GoalInformation): Boolean =
             oldItem == newItem
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: GoalInformation,
             newItem: GoalInformation
         ): Boolean = newItem.id == oldItem.id

@@ -40,11 +40,11 @@ class PlanAdapter(
      * a compares whole items with equals. b matches items by id only.
      */
     private class PlanDiffCallback : DiffUtil.ItemCallback<IdpPlanInformation>() {
-        override fun a(oldItem: IdpPlanInformation, newItem: IdpPlanInformation): Boolean {
+        override fun areContentsTheSame(oldItem: IdpPlanInformation, newItem: IdpPlanInformation): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: IdpPlanInformation, newItem: IdpPlanInformation): Boolean {
+        override fun areItemsTheSame(oldItem: IdpPlanInformation, newItem: IdpPlanInformation): Boolean {
             return newItem.id == oldItem.id
         }
     }

@@ -32,11 +32,11 @@ class TitleAdapter (
      * An item is a plain string, so identity and content both come down to string equality.
      */
     private class TitleDiffCallback : DiffUtil.ItemCallback<String>() {
-        override fun a(oldItem: String, newItem: String): Boolean {
+        override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: String, newItem: String): Boolean {
+        override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
             return newItem == oldItem
         }
     }

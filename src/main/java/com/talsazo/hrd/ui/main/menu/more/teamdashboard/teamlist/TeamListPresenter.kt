@@ -41,7 +41,7 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
      */
     private fun onFilterPositionResponse(page: Int, response: Response<*>){
         view?.hideLoading()
-        if(response.code() in ServiceResult.success.h().. ServiceResult.success.i()){
+        if(response.code() in ServiceResult.success.first.. ServiceResult.success.last){
             // A null body gives totalPage 0, so paging stops after this page.
             val totalPage = (response.body() as BasePagination<Filter.Option>?)?.totalPage?: 0
             // Only page 1 resets the list, so later pages append to what earlier pages added.
@@ -65,7 +65,7 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
                 loadDepartmentPage()
             }
         }//end if success
-        else if(response.code() in ServiceResult.error.h().. ServiceResult.error.i()){
+        else if(response.code() in ServiceResult.error.first.. ServiceResult.error.last){
             view?.hideLoading()
             view?.showProgress(response.code())
             // Disposing here cancels the pending requests, so departments are not loaded after a
@@ -90,7 +90,7 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
     }
 
     private fun onDepartmentResponse(page: Int, response: Response<*>){
-        if(response.code() in ServiceResult.success.h().. ServiceResult.success.i()){
+        if(response.code() in ServiceResult.success.first.. ServiceResult.success.last){
             val totalPage = (response.body() as BasePagination<Department>?)?.totalPage?: 0
             if(page<=1){
                 departmentList.clear()
@@ -103,7 +103,7 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
             }//end if total page
             else view?.showFilters(filterList, departmentList)
         }//end if success
-        else if(response.code() in ServiceResult.error.h().. ServiceResult.error.i()){
+        else if(response.code() in ServiceResult.error.first.. ServiceResult.error.last){
             view?.hideLoading()
             view?.showProgress(response.code())
         }//end if error
@@ -136,12 +136,12 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
     private fun onAccountListResponse(filter: HashMap<String, Any>, departmentSelectedList: ArrayList<Department>, response: Response<*>){
         view?.hideLoading()
         filter["department-selected-list"] = departmentSelectedList
-        if(response.code() in ServiceResult.success.h().. ServiceResult.success.i()){
+        if(response.code() in ServiceResult.success.first.. ServiceResult.success.last){
             view?.showTeamList(
                 response.body() as BaseResponseList
             )
         }//end if success
-        else if(response.code() in ServiceResult.error.h().. ServiceResult.error.i()){
+        else if(response.code() in ServiceResult.error.first.. ServiceResult.error.last){
             view?.showProgress(response.code())
         }//end if error
     }

@@ -34,7 +34,7 @@ data class QuestionResponse(
                 // nothing selected. A parse failure is logged and treated the same way.
                 val response = answer?.let { it as? List<Any> }?.firstOrNull()?.let {
                     try {
-                        Gson().fromJson(Gson().toJsonTree(it).g(), AttachmentResponse::class.java)
+                        Gson().fromJson(Gson().toJsonTree(it).getAsJsonObject(), AttachmentResponse::class.java)
                     } catch (t: Throwable) {
                         Logger.error(t)
                         null
@@ -54,7 +54,7 @@ data class QuestionResponse(
             is AnswerType.DROPDOWN -> run {
                 val response = answer?.let { it as? List<Any> }?.firstOrNull()?.let {
                     try {
-                        Gson().fromJson(Gson().toJsonTree(it).g(), ChoiceResponse::class.java)
+                        Gson().fromJson(Gson().toJsonTree(it).getAsJsonObject(), ChoiceResponse::class.java)
                     } catch (t: Throwable) {
                         Logger.error(t)
                         null

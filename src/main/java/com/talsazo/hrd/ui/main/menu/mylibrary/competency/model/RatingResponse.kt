@@ -18,7 +18,7 @@ data class RatingResponse(
             .let { it as? List<Any> }
             ?.mapNotNull {
                 try {
-                    Gson().fromJson(Gson().toJsonTree(it).g(), RatingResponse::class.java)
+                    Gson().fromJson(Gson().toJsonTree(it).getAsJsonObject(), RatingResponse::class.java)
                 } catch (e: Throwable) {
                     Logger.error(e)
                     null

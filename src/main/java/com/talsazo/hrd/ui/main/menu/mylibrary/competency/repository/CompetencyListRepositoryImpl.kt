@@ -29,7 +29,7 @@ class CompetencyListRepositoryImpl(
      */
     private fun <T> toSingleResponse(
         type: Type,
-        response: Response<T>
+        response: Response<BaseResponse<T>>
     ) = response.mapSingleResponse(type)
 
     override suspend fun getItemListDetails(): Flow<ArrayList<ItemListDetail>?> {

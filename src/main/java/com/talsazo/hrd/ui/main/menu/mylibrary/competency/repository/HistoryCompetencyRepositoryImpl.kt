@@ -89,7 +89,7 @@ class HistoryCompetencyRepositoryImpl(
             }
 
             // Missing data yields an empty list, which getNextKey treats as the last page.
-            return converted?.results?.map(::mapToHistoryCompetencyDetail) ?: listOf()
+            return converted?.results?.map { it.mapToHistoryCompetencyDetail() } ?: listOf()
         }
 
         override fun isForceReFetch(): Boolean {

@@ -96,7 +96,7 @@ class UserCompetencyRepositoryImpl(
 
             // No converted data or no results gives an empty page, which getNextKey turns into the
             // end of paging.
-            return converted?.results?.map(::mapToUserCompetencyDetail) ?: listOf()
+            return converted?.results?.map { it.mapToUserCompetencyDetail() } ?: listOf()
         }
 
         override fun isForceReFetch(): Boolean {

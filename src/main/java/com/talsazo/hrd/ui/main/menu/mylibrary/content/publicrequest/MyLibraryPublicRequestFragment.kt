@@ -91,7 +91,7 @@ class MyLibraryPublicRequestFragment(
 	
 	private fun refresh() {
 		lifecycleScope.launch {
-			adapter.S()
+			adapter.refresh()
 		}
 	}
 	
@@ -148,7 +148,7 @@ class MyLibraryPublicRequestFragment(
 		
 		lifecycleScope.launch {
 			adapter.loadStateFlow
-				.map { it.b() }
+				.map { it.refresh }
 				.distinctUntilChanged()
 				.collectLatest {
 					with(binding) {
@@ -167,14 +167,14 @@ class MyLibraryPublicRequestFragment(
 			submitPagingData(it)
 		}
 		
-		adapter.I(object :
+		adapter.registerAdapterDataObserver(object :
 			RecyclerView.AdapterDataObserver() {
-			override fun d(
+			override fun onItemRangeInserted(
 				positionStart: Int,
 				itemCount: Int
 			) {
 				if (positionStart == 0)
-					binding.recyclerView.o1(0)
+					binding.recyclerView.scrollToPosition(0)
 			}
 		})
 	}

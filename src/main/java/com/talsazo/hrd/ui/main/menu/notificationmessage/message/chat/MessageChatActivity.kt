@@ -147,7 +147,7 @@ class MessageChatActivity : BaseMvpActivity() , MessageChatView {
         rvItem.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val firstVisible = layoutManager.i2()
+                val firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
                 // canScrollVertically(1) is false only when the last item is fully in view.
                 isAtBottom = !recyclerView.canScrollVertically(1)
                 if (isAtBottom) {

@@ -47,7 +47,7 @@ import com.talsazo.hrd.util.TagViewHelper
 import com.talsazo.kha.R
 import com.talsazo.socket.model.message.MessageGroupType
 import com.santalu.emptyview.EmptyView
-import host.ActivityHost
+import navigation.ActivityHost
 import javax.inject.Inject
 import logging.Logger
 import org.koin.android.ext.android.inject

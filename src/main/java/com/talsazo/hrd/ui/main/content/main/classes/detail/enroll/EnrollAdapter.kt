@@ -30,7 +30,7 @@ import ui.information.holder.InformationViewHolder
 import obsaren.ObsarenViewHolder
 import publicrequest.PublicRequestViewHolder
 import footer.EnrollFooterViewHolder
-import noview.NoViewHolder
+import placeholder.NoViewHolder
 
 /**
  * Fixed nine-row detail list, one row per view type. Call bind and setListeners before the

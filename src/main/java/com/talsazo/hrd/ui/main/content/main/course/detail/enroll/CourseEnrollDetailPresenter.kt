@@ -85,7 +85,7 @@ class CourseEnrollDetailPresenter  // Constructor
         val errorCode = response.code()
         // Inclusive range check against the bounds from ServiceResult.success. The same pattern is
         // used for ServiceResult.error in every handler below.
-        return if (errorCode >= success.h() && errorCode <= success.i()) {
+        return if (errorCode >= success.first && errorCode <= success.last) {
             // The !! throws if a success status comes back with no body.
             course = response.body()!!
             mDataManager.callCourseSurveyList(courseId).subscribeOn(Schedulers.io())
@@ -93,7 +93,7 @@ class CourseEnrollDetailPresenter  // Constructor
             val err = ServiceResult.error
             // On an error-range status the code is shown through showProgress and the disposables
             // are cleared. A status in neither range only returns the survey-list call.
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.showProgress(response.code())
                 clearDisposables()
             }
@@ -107,7 +107,7 @@ class CourseEnrollDetailPresenter  // Constructor
     ) {
         val success = ServiceResult.success
         val errorCode = response.code()
-        if (errorCode >= success.h() && errorCode <= success.i()) {
+        if (errorCode >= success.first && errorCode <= success.last) {
             // Only a success status sets surveyList. A status in neither range leaves the view as
             // it is, loading indicator included.
             surveyList = response.body()!!
@@ -136,7 +136,7 @@ class CourseEnrollDetailPresenter  // Constructor
             }
         } else {
             val err = ServiceResult.error
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.hideLoading()
                 getView()?.showProgress(response.code())
             }
@@ -184,10 +184,10 @@ class CourseEnrollDetailPresenter  // Constructor
         val success = ServiceResult.success
         val errorCode = response.code()
         // A success status does nothing beyond the hideLoading above.
-        if (errorCode >= success.h() && errorCode <= success.i()) {
+        if (errorCode >= success.first && errorCode <= success.last) {
         } else {
             val err = ServiceResult.error
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.showProgress(response.code())
             }
         }
@@ -228,7 +228,7 @@ class CourseEnrollDetailPresenter  // Constructor
     ) {
         val success = ServiceResult.success
         val errorCode = response.code()
-        if (errorCode >= success.h() && errorCode <= success.i()) {
+        if (errorCode >= success.first && errorCode <= success.last) {
             obsaren = response.body()!!
 
             // Reached only for courses with a certificate. Once the e-certificate is stored, the
@@ -248,7 +248,7 @@ class CourseEnrollDetailPresenter  // Constructor
             }
         } else {
             val err = ServiceResult.error
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.hideLoading()
                 getView()?.showProgress(response.code())
             }
@@ -293,7 +293,7 @@ class CourseEnrollDetailPresenter  // Constructor
 
         val success = ServiceResult.success
         val errorCode = response.code()
-        if (errorCode >= success.h() && errorCode <= success.i()) {
+        if (errorCode >= success.first && errorCode <= success.last) {
             // Unlike the other handlers this uses a cast, not !!, but a null body still throws
             // here.
             requestItems = response.body() as ArrayList<Any?>
@@ -307,7 +307,7 @@ class CourseEnrollDetailPresenter  // Constructor
             )
         } else {
             val err = ServiceResult.error
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.showProgress(response.code())
             }
         }
@@ -350,7 +350,7 @@ class CourseEnrollDetailPresenter  // Constructor
     ) {
         val success = ServiceResult.success
         val errorCode = response.code()
-        if (errorCode >= success.h() && errorCode <= success.i()) {
+        if (errorCode >= success.first && errorCode <= success.last) {
             publicRequest = response.body()!!
 
             getView()?.hideLoading()
@@ -359,7 +359,7 @@ class CourseEnrollDetailPresenter  // Constructor
             loadCourseRelatedContent(course.id)
         } else {   // Other Errors
             val err = ServiceResult.error
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.hideLoading()
                 getView()?.showProgress(response.code())
             }
@@ -418,14 +418,14 @@ class CourseEnrollDetailPresenter  // Constructor
     ): SingleSource<Response<SurveyList>> {
         val success = ServiceResult.success
         val errorCode = response.code()
-        return if (errorCode >= success.h() && errorCode <= success.i()) {
+        return if (errorCode >= success.first && errorCode <= success.last) {
             course = response.body()!!
             mDataManager.callOnboardSectionCourseSurveyList(
                     onboardId, sectionId, courseId
             ).subscribeOn(Schedulers.io())
         } else {
             val err = ServiceResult.error
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.showProgress(response.code())
                 clearDisposables()
             }
@@ -441,7 +441,7 @@ class CourseEnrollDetailPresenter  // Constructor
     ) {
         val success = ServiceResult.success
         val errorCode = response.code()
-        if (errorCode >= success.h() && errorCode <= success.i()) {
+        if (errorCode >= success.first && errorCode <= success.last) {
             surveyList = response.body()!!
             // The onboard flow never loads the content request detail, on either branch, so
             // publicRequest is not set by this chain.
@@ -457,7 +457,7 @@ class CourseEnrollDetailPresenter  // Constructor
             }
         } else {
             val err = ServiceResult.error
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.hideLoading()
                 getView()?.showProgress(response.code())
             }
@@ -501,7 +501,7 @@ class CourseEnrollDetailPresenter  // Constructor
     ) {
         val success = ServiceResult.success
         val errorCode = response.code()
-        if (errorCode >= success.h() && errorCode <= success.i()) {
+        if (errorCode >= success.first && errorCode <= success.last) {
             obsaren = response.body()!!
 
             getView()?.hideLoading()
@@ -510,7 +510,7 @@ class CourseEnrollDetailPresenter  // Constructor
             loadCourseRelatedContent(courseId)
         } else {
             val err = ServiceResult.error
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.hideLoading()
                 getView()?.showProgress(response.code())
             }
@@ -596,12 +596,12 @@ class CourseEnrollDetailPresenter  // Constructor
         val errorCode = response.code()
         // On a success, course is set here. The survey-list call built in loadLearningPathDetail
         // is returned in every branch so the chain can continue.
-        return if (errorCode >= success.h() && errorCode <= success.i()) {
+        return if (errorCode >= success.first && errorCode <= success.last) {
             course = response.body()!!
             callCourseSurveyList.subscribeOn(Schedulers.io())
         } else {
             val err = ServiceResult.error
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.showProgress(response.code())
                 clearDisposables()
             }
@@ -616,7 +616,7 @@ class CourseEnrollDetailPresenter  // Constructor
     ) {
         val success = ServiceResult.success
         val errorCode = response.code()
-        if (errorCode >= success.h() && errorCode <= success.i()) {
+        if (errorCode >= success.first && errorCode <= success.last) {
             surveyList = response.body()!!
             // Without a certificate, the learning-path flow goes straight to related content and
             // skips the content request check.
@@ -635,7 +635,7 @@ class CourseEnrollDetailPresenter  // Constructor
             }
         } else {
             val err = ServiceResult.error
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.hideLoading()
                 getView()?.showProgress(response.code())
             }
@@ -695,7 +695,7 @@ class CourseEnrollDetailPresenter  // Constructor
     ) {
         val success = ServiceResult.success
         val errorCode = response.code()
-        if (errorCode >= success.h() && errorCode <= success.i()) {
+        if (errorCode >= success.first && errorCode <= success.last) {
             obsaren = response.body()!!
 
             // After the e-certificate the content request is checked, as in
@@ -714,7 +714,7 @@ class CourseEnrollDetailPresenter  // Constructor
             }
         } else {
             val err = ServiceResult.error
-            if (errorCode >= err.h() && errorCode <= err.i()) {
+            if (errorCode >= err.first && errorCode <= err.last) {
                 getView()?.hideLoading()
                 getView()?.showProgress(response.code())
             }

@@ -40,7 +40,7 @@ import com.talsazo.hrd.util.TagViewHelper
 import com.talsazo.kha.R
 import app.course.CourseViewHolder
 import download.ActivityCallbacks
-import host.ActivityHost
+import navigation.ActivityHost
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview.*
 import logging.Logger
@@ -473,7 +473,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
     }
 
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(
             courseId: Int,
             onboardId: Int,

@@ -33,7 +33,7 @@ import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.hrd.util.PlaylistActionHelper
 import com.talsazo.kha.R
 import com.santalu.emptyview.EmptyView
-import host.ActivityHost
+import navigation.ActivityHost
 import kotlinx.android.synthetic.main.view_recyclerview_match.*
 import logging.Logger
 import java.util.ArrayList

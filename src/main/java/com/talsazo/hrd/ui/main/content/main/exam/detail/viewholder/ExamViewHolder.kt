@@ -165,10 +165,10 @@ class ExamViewHolder(
             visibility = if (mandatory) VISIBLE else GONE
             text = dataManager.getDict("mandatory")
             setBackgroundTintHex(
-                ColorShade.getShadedHex(dataManager.getSemanticColor(SemanticColor.BLUE), ColorShades.SHADE_50)
+                ColorShades.getShadedHex(dataManager.getSemanticColor(SemanticColor.BLUE), ColorShade.SHADE_50)
             )
             setTextColorHex(
-                ColorShade.getShadedHex(dataManager.getSemanticColor(SemanticColor.BLUE), ColorShades.SHADE_500)
+                ColorShades.getShadedHex(dataManager.getSemanticColor(SemanticColor.BLUE), ColorShade.SHADE_500)
             )
         }
 

@@ -72,7 +72,7 @@ class ProgressViewHolder(
             layoutParams = (layoutParams as? ConstraintLayout.LayoutParams)?.also {
                 // The percent becomes a 0–1 fraction, so 45 gives 0.45. A missing percent gives
                 // 1.0, which draws the bar at full length.
-                it.Q = (getCurrentResponse()?.percent ?: 100) / 100f
+                it.matchConstraintPercentWidth = (getCurrentResponse()?.percent ?: 100) / 100f
             }
             requestLayout()
         }

@@ -28,10 +28,10 @@ import com.talsazo.hrd.util.PlaylistActionHelper
 import com.talsazo.hrd.util.TagViewHelper
 import com.talsazo.kha.R
 
-import holder.ApprovalResultViewHolder
+import app.ui.holder.ApprovalResultViewHolder
 import app.ui.holder.ObsarenViewHolder
 import holder.LearningPathHeaderViewHolder
-import holder.SurveyViewHolder
+import app.ui.holder.SurveyViewHolder
 
 import app.solvofen.ui.DescriptionViewHolder
 import contentprovider.ProviderViewHolder

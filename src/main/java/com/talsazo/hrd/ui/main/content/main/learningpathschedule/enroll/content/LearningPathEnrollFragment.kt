@@ -79,8 +79,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
 import app.ui.holder.LearningPathViewHolder
-import app.survey.SurveyViewHolder
-import event.Event
+import app.ui.survey.SurveyActions
+import com.talsazo.hrd.util.livedataevent.Event
 import app.config2.Preferences
 import logging.Logger
 import app.dictionary.Dictionary
@@ -93,7 +93,7 @@ import java.io.OutputStream
 import org.json.JSONArray
 
 class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNexAdapter2.OnScheduleClickListener, CertificateViewHolder.CertificateClickListener,
-    SurveyViewHolder.SurveyActionListener, ApprovalProgressAdapter.ProgressStepClickListener, ApprovalDetailViewHolder.ClickListener,  ApprovalResultViewHolder.ApprovalResultClickListener,
+    SurveyActions.SurveyActionListener, ApprovalProgressAdapter.ProgressStepClickListener, ApprovalDetailViewHolder.ClickListener,  ApprovalResultViewHolder.ApprovalResultClickListener,
     ConfirmDialog2.ConfirmListener, ApproverListDialog.PageRequestListener, NoteDialog.NoteListener, TagViewHelper.OnTagClickListener,
     LearningPathViewHolder.OnCancelClickListener, CancelReasonDialog.OnConfirmListener {
 
@@ -287,7 +287,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
                 button.setBackgroundTintHex(dataManager.primaryColor)
                 button.text = dataManager.getDict("go_to_information")
                 button.setOnDelayClickListener {
-                    pathViewModel.booleanEvents.m(Event(true))
+                    pathViewModel.booleanEvents.postValue(Event(true))
                 }
 
                 // For type 0 this reads the lateinit learningPath, sections and schedulePathList,
@@ -472,7 +472,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         }
     }
 
-    override fun onContentTypeChanged(
+    override fun onOpenMaterial(
         sectionId: Int,
         contentType: String
     ) {

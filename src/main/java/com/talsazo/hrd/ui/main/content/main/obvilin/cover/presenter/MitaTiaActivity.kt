@@ -34,7 +34,7 @@ import errors.ErrorHandler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.HttpException
-import ugc.UgcRequest
+import ugc.request.UgcRequest
 import app.dictionary.Dictionary
 import java.io.File
 import java.util.UUID
@@ -145,8 +145,8 @@ class MitaTiaActivity :
      * upload URL arrives. Nothing is requested if the copy returns null.
      */
     private val cropLauncher = registerForActivityResult(CropImageContract()) { result ->
-        if (result.i()) {
-            val uri = result.g()
+        if (result.isSuccessful) {
+            val uri = result.uriContent
             val file = copyUriToFile(uri, this)
             selectedFile = file
             if (file != null) {
@@ -400,8 +400,8 @@ class MitaTiaActivity :
             cropLauncher.launch(
                 options(selectedImageUri) {
                     setGuidelines(CropImageView.Guidelines.ON)
-                    c(16, 9)
-                    d(true)
+                    setAspectRatio(16, 9)
+                    setFixAspectRatio(true)
                 }
             )
         }

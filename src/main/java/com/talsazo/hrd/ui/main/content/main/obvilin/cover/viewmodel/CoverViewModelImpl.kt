@@ -11,7 +11,7 @@ import com.talsazo.storage.domain.UploadSingleFileUseCase
 import com.talsazo.storage.domain.UploadUrlUseCase
 import com.talsazo.storage.model.request.UploadUrlRequest
 import com.talsazo.storage.model.response.UploadUrlResponse
-import ugcrequest.UgcRequest
+import ugc.request.UgcRequest
 import kotlinx.coroutines.launch
 import ugc.usecase.FetchAudioUgc
 import ugc.usecase.FetchDocumentUgc

@@ -8,7 +8,7 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 import com.talsazo.storage.model.request.UploadUrlRequest;
 import com.talsazo.storage.model.response.UploadUrlResponse;
 
-import j9.a_2;
+import ugc.request.UgcRequest;
 
 import java.io.File;
 
@@ -32,13 +32,13 @@ public abstract class MitaTiaViewModel extends BaseViewModel {
     public interface MitaTiaCallbacks {
         void requestUploadUrl(UploadUrlRequest request);
 
-        void updateVideoUGC(a_2 ugcRequest, boolean finish);
+        void updateVideoUGC(UgcRequest ugcRequest, boolean finish);
 
         void updateArticle(ArticleRequest articleRequest, boolean finish);
 
-        void updateAudioUGC(a_2 audioRequest, boolean finish);
+        void updateAudioUGC(UgcRequest audioRequest, boolean finish);
 
-        void updateFlashCardUGC(a_2 request, boolean finish);
+        void updateFlashCardUGC(UgcRequest request, boolean finish);
 
         void loadCover(int ugcID);
 
@@ -57,7 +57,7 @@ public abstract class MitaTiaViewModel extends BaseViewModel {
          * finish to false.
          */
         final class MitaTiaCallbacksDefaults {
-            public static void updateVideoUGC(MitaTiaCallbacks mitaTiaCallbacks, a_2 ugcRequest, boolean finish, int i, Object o) {
+            public static void updateVideoUGC(MitaTiaCallbacks mitaTiaCallbacks, UgcRequest ugcRequest, boolean finish, int i, Object o) {
                 // Any non-null trailing object throws. This holds in all four helpers.
                 if (o != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateVideoUGC");
@@ -83,7 +83,7 @@ public abstract class MitaTiaViewModel extends BaseViewModel {
                 mitaTiaCallbacks.updateArticle(articleRequest, finish);
             }
 
-            public static void updateAudioUGC(MitaTiaCallbacks mitaTiaCallbacks, a_2 audioRequest, boolean finish, int i, Object o) {
+            public static void updateAudioUGC(MitaTiaCallbacks mitaTiaCallbacks, UgcRequest audioRequest, boolean finish, int i, Object o) {
                 if (o != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateAudioUGC");
                 }
@@ -93,7 +93,7 @@ public abstract class MitaTiaViewModel extends BaseViewModel {
                 mitaTiaCallbacks.updateAudioUGC(audioRequest, finish);
             }
 
-            public static void updateFlashCardUGC(MitaTiaCallbacks mitaTiaCallbacks, a_2 request, boolean finish, int i, Object o) {
+            public static void updateFlashCardUGC(MitaTiaCallbacks mitaTiaCallbacks, UgcRequest request, boolean finish, int i, Object o) {
                 if (o != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateFlashCardUGC");
                 }

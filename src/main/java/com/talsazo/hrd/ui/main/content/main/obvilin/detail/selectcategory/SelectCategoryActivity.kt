@@ -198,7 +198,7 @@ class SelectCategoryActivity : BaseMvpActivity(), FilterSubcategoryView {
         if (!category.child_list.isNullOrEmpty()) {
             categoryView.img_expand.visibility = View.VISIBLE
             categoryView.ll_title.setOnClickListener {
-                categoryView.expandable_layout.i(true)
+                categoryView.expandable_layout.toggle(true)
             }
             categoryView.expandable_layout.setOnExpansionUpdateListener { expansionFraction, state ->
                 categoryView.img_expand.rotation = expansionFraction * 90

@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.talsazo.kha.R
-import kj.a_2
+import android.widget.VideoView
 
 class VideoSticker(context: Context?) : ColorPalette(context!!) {
-    private  var videoPlayerView: a_2? = null
+    private  var videoPlayerView: VideoView? = null
     var ownerId: String? = null
 
     override fun getMainView(): View {
         videoPlayerView?:let{
-            videoPlayerView = a_2(context)
+            videoPlayerView = VideoView(context)
             val layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)

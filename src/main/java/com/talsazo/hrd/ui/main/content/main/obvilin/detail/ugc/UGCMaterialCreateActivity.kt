@@ -104,7 +104,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
 
     private fun handleCropResult(result: CropImageView.CropResult) {
         if (result.isSuccessful) {
-            val uri = result.g()
+            val uri = result.uriContent
             val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
             MediaFileUtils.bitmapToBase64(bitmap)
 
@@ -414,8 +414,8 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
                     cropLauncher.launch(
                         options(uri = resultUri) {
                             setGuidelines(CropImageView.Guidelines.ON)
-                            c(16, 9)
-                            d(true)
+                            setAspectRatio(16, 9)
+                            setFixAspectRatio(true)
                         }
                     )
                 }
@@ -486,11 +486,11 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
 
     private fun attachPlayerListener() {
         exoPlayer.player?.apply {
-            Y(object : Player.Listener {
-                override fun g0(playWhenReady: Boolean, playbackState: Int) {
+            addListener(object : Player.Listener {
+                override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 }
 
-                override fun a0() {
+                override fun onSeekProcessed() {
                 }
             })
         }

@@ -26,7 +26,6 @@ import com.talsazo.hrd.extension.loadWithBlank
 import com.talsazo.hrd.extension.setBackgroundTintHex
 import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.kha.R
-import util.PixelUtils
 
 /**
  * Holds one card tile. In add mode it shows the dashed add tile. Otherwise it draws the card
@@ -194,8 +193,8 @@ class FlashCardViewHolder(
                             val marginInPixels = dpToPx(marginInDp, itemView.context) / 2
                             // กำหนดระยะขอบ (margins)
                             val mLayoutParams = RelativeLayout.LayoutParams(
-                                PixelUtils.roundToInt(componentWidth),
-                                PixelUtils.roundToInt(componentHeight)
+                                Math.round(componentWidth),
+                                Math.round(componentHeight)
                             )
                             mLayoutParams.setMargins(
                                 marginInPixels,
@@ -256,7 +255,7 @@ class FlashCardViewHolder(
                                 y = mPositionY
                             }
 
-                            val mLayoutParams = RelativeLayout.LayoutParams(PixelUtils.roundToInt(componentWidth),PixelUtils.roundToInt(componentHeight))
+                            val mLayoutParams = RelativeLayout.LayoutParams(Math.round(componentWidth),Math.round(componentHeight))
                             imageView.layoutParams = mLayoutParams
                             (itemView.findViewById<FrameLayout>(ViewIds.layoutComponents))
                                 .addView(imageView, mLayoutParams)
@@ -363,7 +362,7 @@ class FlashCardViewHolder(
                                 x = mPositionX
                                 y = mPositionY
                             }
-                            val mLayoutParams = RelativeLayout.LayoutParams(PixelUtils.roundToInt(componentWidth),PixelUtils.roundToInt(componentHeight))
+                            val mLayoutParams = RelativeLayout.LayoutParams(Math.round(componentWidth),Math.round(componentHeight))
                             // Video components are shown as an image loaded from src by Glide, not
                             // as a player.
                             Glide.with(itemView.context).load(components.src).into(imageView)

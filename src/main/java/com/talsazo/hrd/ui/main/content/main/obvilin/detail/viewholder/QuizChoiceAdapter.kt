@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.ProgressBar
-import bi.PixelUtils
 import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
@@ -55,8 +54,8 @@ class QuizChoiceAdapter(context: Context, private val answers: ArrayList<UgcMain
 
         // The bar only takes whole-number progress, so the percent is converted to an int first;
         // null gives 0.
-        rowView.findViewById<ProgressBar>(ViewIds.pbPercent).progress = PixelUtils.round(answers[position]?.percent ?: 0f)
-        rowView.findViewById<ProgressBar>(ViewIds.pbPercent2).progress = PixelUtils.round(answers[position]?.percent ?: 0f)
+        rowView.findViewById<ProgressBar>(ViewIds.pbPercent).progress = Math.round(answers[position]?.percent ?: 0f)
+        rowView.findViewById<ProgressBar>(ViewIds.pbPercent2).progress = Math.round(answers[position]?.percent ?: 0f)
 
         // Exactly one of the two bars is visible: the correct answer uses pbPercent and every
         // other answer uses pbPercent2.

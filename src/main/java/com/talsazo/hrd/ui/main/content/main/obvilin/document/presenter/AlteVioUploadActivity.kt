@@ -226,16 +226,16 @@ class AlteVioUploadActivity :
         }
 
         config
-            .c(true)
-            .j(true)
-            .b(0)
-            .i(true)
-            .a(true)
-            .h(true)
+            .enableSwipe(true)
+            .swipeHorizontal(true)
+            .defaultPage(0)
+            .pageSnap(true)
+            .autoSpacing(true)
+            .pageFling(true)
             .onError { showUploadPrompt(); setDownloadAllowed(false) }
-            .g { pageCount -> binding.endDateText.text = "1/$pageCount"; setDownloadAllowed(true) }
+            .onLoad { pageCount -> binding.endDateText.text = "1/$pageCount"; setDownloadAllowed(true) }
             .onPageChange { page, count -> binding.endDateText.text = "${page + 1}/$count" }
-            .d()
+            .load()
     }
 
     // ========================================================================

@@ -28,7 +28,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 import app.ui.binding.ExternalVideoBinding
 import app.dictionary.Dictionary
-import model.IdResponse
+import ugc.IdResponse
 import org.koin.android.ext.android.inject
 import app.config2.Preferences
 
@@ -162,7 +162,7 @@ class MaterialExternalVideoActivity :
             }
         }.let {
             val options = IFramePlayerOptions.Builder()
-                .d(0)
+                .controls(0)
                 .build()
             binding.youtubePlayer.initialize(it, options)
         }
@@ -343,7 +343,7 @@ class MaterialExternalVideoActivity :
 
     override fun onTitleChanged(videoLink: String) {
         youTubePlayer?.let {
-            it.c(videoLink.trim(), 0f)
+            it.cueVideo(videoLink.trim(), 0f)
             findViewById<YouTubePlayerView>(ViewIds.youtubePlayerViewContent).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(ViewIds.emptyVideoLayout).visibility = View.GONE
         }

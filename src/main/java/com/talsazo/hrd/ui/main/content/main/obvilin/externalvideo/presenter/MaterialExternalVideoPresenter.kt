@@ -4,11 +4,11 @@ import com.talsazo.hrd.core.RxPresenter
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.util.VideoProvider
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import app.upload2.MaterialExternalUploadRequest
 import app.ugc.video.ExternalMaterialUploadUseCase.ExternalMaterialUploadRequest
 import app.ugc.video.ExternalVideoLinkParser.ExternalVideoLinkRequest

@@ -2,7 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter
 
 import com.talsazo.hrd.base.ObservableViewModel
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
-import model.IdResponse
+import ugc.IdResponse
 import app.upload2.MaterialExternalUploadRequest
 
 class MaterialExternalVideoViewModel : ObservableViewModel() {

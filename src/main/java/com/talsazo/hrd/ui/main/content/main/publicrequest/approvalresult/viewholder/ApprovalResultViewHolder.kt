@@ -28,7 +28,7 @@ class ApprovalResultViewHolder(
     private val context: Context, itemView: View,
     private val dataManager: DataManager, private val publicRequest: PublicRequest,
     private val clickAdapterListener: ProgressStepAdapter.ProgressStepClickListener,
-    private val clickListener: ClickListener
+    private val clickListener: ApprovalResultClickListener
 ) : RecyclerView.ViewHolder(itemView), KoinComponent {
 
     /**
@@ -128,8 +128,8 @@ class ApprovalResultViewHolder(
             itemView.ll_container_go_to_content.visibility = View.GONE
     }
 
-    interface ClickListener {
-        fun onCancelRequest()
-        fun onOpenMaterial(materialType: Int, materialCode: String)
+    interface ApprovalResultClickListener {
+        fun onCancelRequest() {}
+        fun onOpenMaterial(materialType: Int, materialCode: String) {}
     }
 }

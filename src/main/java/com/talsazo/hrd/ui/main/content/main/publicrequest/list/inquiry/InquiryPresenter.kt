@@ -5,8 +5,8 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.PublicRequestStepRequestRequest
 import com.talsazo.hrd.data.model.response.success.publicrequest.Location
 import com.talsazo.hrd.data.remote.ServiceResult
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InquiryPresenter (private val mDataManager: DataManager) :
     BasePresenter<InquiryView>() {

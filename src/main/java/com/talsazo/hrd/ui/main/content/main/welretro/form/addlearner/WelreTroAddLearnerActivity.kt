@@ -107,7 +107,7 @@ class WelreTroAddLearnerActivity : BaseActivity<AddLearnerBinding>() {
                     .distinctUntilChanged()
                     .filter { it is LoadState.NotLoading }
                     .collectLatest {
-                        if (itemCount > 0) P(retryAction)
+                        if (itemCount > 0) addOnPagesUpdatedListener(retryAction)
                         else binding.loadingView.hideLoading()
                     }
             }
@@ -118,12 +118,12 @@ class WelreTroAddLearnerActivity : BaseActivity<AddLearnerBinding>() {
     // Runs on the next page update: unregisters itself, scrolls back to the top and hides the loading view
     private var retryAction: () -> Unit = {
         loadLearnerPages()
-        binding.learnerList.o1(0)
+        binding.learnerList.scrollToPosition(0)
         binding.loadingView.hideLoading()
     }
 
     private fun loadLearnerPages() {
-        adapter.U(retryAction)
+        adapter.removeOnPagesUpdatedListener(retryAction)
     }
 
     private fun setupSearch() {

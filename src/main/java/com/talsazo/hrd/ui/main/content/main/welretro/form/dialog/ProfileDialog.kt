@@ -50,6 +50,6 @@ class ProfileDialog(private val profile: OmProfile) : BaseFragment<LearnerDialog
         binding.jobText.text = "${translator.translate("job_band")} : ${profile.job_band?.ifBlank { null } ?: "-"}"
         binding.costText.text = "${translator.translate("cost_center")} : ${profile.cost_center?.ifBlank { null } ?: "-"}"
 
-        binding.btnClose.setOnThrottledClickListener { lb() }
+        binding.btnClose.setOnThrottledClickListener { dismiss() }
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.binding.DialogViewImageBinding
-import databinding.ImageItemBinding
+import app.ui.binding.ImageItemBinding
 import com.talsazo.core.base.BaseDiffListAdapter
 import com.talsazo.core.base.BaseFragment
 import com.talsazo.core.utils.extension.setOnThrottledClickListener
@@ -26,7 +26,7 @@ class WelreTroImageDialog(
     /**
      * Created on first use in initViews, so each dialog instance builds a single adapter.
      */
-    private val adapter = lazy { ImageAdapter(imageClickAction) { lb() } }
+    private val adapter = lazy { ImageAdapter(imageClickAction) { dismiss() } }
 
     override fun createBinding(): DialogViewImageBinding {
         return DialogViewImageBinding.inflate(layoutInflater)
@@ -36,7 +36,7 @@ class WelreTroImageDialog(
         adapter.value.submitList(image)
 
         binding.recyclerView.adapter = adapter.value
-        binding.recyclerView.o1(initialPosition)
+        binding.recyclerView.scrollToPosition(initialPosition)
 
         PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
 
@@ -48,7 +48,7 @@ class WelreTroImageDialog(
             // Stops at the first image; a position of -1 also fails this check, so back does
             // nothing then.
             if(currentPosition - 1 >= 0) {
-                binding.recyclerView.w1(currentPosition - 1)
+                binding.recyclerView.smoothScrollToPosition(currentPosition - 1)
             }
         }
 
@@ -56,7 +56,7 @@ class WelreTroImageDialog(
         binding.viewNext.setOnThrottledClickListener(250L) {
             val currentPosition = getCurrentPosition()
             if(currentPosition + 1 < image.size) {
-                binding.recyclerView.w1(currentPosition + 1)
+                binding.recyclerView.smoothScrollToPosition(currentPosition + 1)
             }
         }
     }
@@ -64,7 +64,7 @@ class WelreTroImageDialog(
     /**
      * Gives -1 when the layout manager is not a LinearLayoutManager.
      */
-    private fun getCurrentPosition() = (binding.recyclerView.layoutManager as? LinearLayoutManager)?.m2() ?: -1
+    private fun getCurrentPosition() = (binding.recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,11 +94,11 @@ class WelreTroImageDialog(
 
         private class ImageDiffCallback : DiffUtil.ItemCallback<WelreTroImageModel>() {
 
-            override fun a(oldItem: WelreTroImageModel, newItem: WelreTroImageModel): Boolean {
+            override fun areContentsTheSame(oldItem: WelreTroImageModel, newItem: WelreTroImageModel): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: WelreTroImageModel, newItem: WelreTroImageModel): Boolean {
+            override fun areItemsTheSame(oldItem: WelreTroImageModel, newItem: WelreTroImageModel): Boolean {
                 return oldItem.id == newItem.id
             }
         }
@@ -114,7 +114,7 @@ class WelreTroImageDialog(
                 // The link icon shows only when the image has a click URL.
                 binding.ivLink.visibility = if(item.imageClickUrl.isBlank()) View.GONE else View.VISIBLE
                 // `position` holds the list size, so the second of three images reads "2/3".
-                binding.indexText.text = "${f0() + 1}/$position"
+                binding.indexText.text = "${getBindingAdapterPosition() + 1}/$position"
                 binding.ivClose.setOnThrottledClickListener { dismissAction() }
                 binding.ivImage.setOnThrottledClickListener {
                     // Taps on images with a blank click URL are ignored.

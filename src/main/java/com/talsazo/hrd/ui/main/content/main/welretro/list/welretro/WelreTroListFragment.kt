@@ -161,7 +161,7 @@ class WelreTroListFragment : BaseBindingFragment<FragmentWelreTroListBinding>(),
         binding.etSearch.textChangesFlow()
             .debounce(500)
             .mapLatest { query ->
-                listViewModel.filterRequests(query.toString())
+                listViewModel.updateKeyword(query.toString())
             }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
@@ -178,12 +178,12 @@ class WelreTroListFragment : BaseBindingFragment<FragmentWelreTroListBinding>(),
             )
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            listViewModel.getRequestPages().collect {
+            listViewModel.requestPages.collect {
                 viewModel.submitData(it)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            listViewModel.getRequestCount().collect {
+            listViewModel.requestCount.collect {
                 itemCountAdapter.submitList(it)
             }
         }

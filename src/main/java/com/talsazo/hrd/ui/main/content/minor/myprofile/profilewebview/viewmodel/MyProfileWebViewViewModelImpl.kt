@@ -31,7 +31,7 @@ class MyProfileWebViewViewModelImpl constructor(private val fetchAccountDetailBy
                 fetchAccountDetailByIdUseCase.execute(
                     accountId
                 )
-            ) { data: AccountModel -> accountDetailLiveData.m(data) }
+            ) { data: AccountModel -> accountDetailLiveData.postValue(data) }
         }
     }
 }

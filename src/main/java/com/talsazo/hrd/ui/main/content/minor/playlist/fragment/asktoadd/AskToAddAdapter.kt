@@ -25,7 +25,7 @@ import com.talsazo.kha.R
 
 class AskToAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  private var requests: ArrayList<PlaylistRequest> = arrayListOf()
+  internal var requests: ArrayList<PlaylistRequest> = arrayListOf()
   /**
    * Set only by init, which must run before any row binds or the color and text lookups throw.
    */

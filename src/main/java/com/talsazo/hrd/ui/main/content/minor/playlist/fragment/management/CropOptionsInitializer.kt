@@ -10,8 +10,8 @@ object CropOptionsInitializer : (CropImageContractOptions) -> Unit {
     override fun invoke(options: CropImageContractOptions) {
         options.apply {
             setGuidelines(CropImageView.Guidelines.ON)
-            c(16, 9)
-            d(true)
+            setAspectRatio(16, 9)
+            setFixAspectRatio(true)
         }
     }
 }

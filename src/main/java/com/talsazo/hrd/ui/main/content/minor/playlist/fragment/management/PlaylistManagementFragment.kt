@@ -89,7 +89,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
     private var onlyOwner: Boolean = true
     @Inject
     lateinit var presenter: PlaylistManagementPresenter
-    private lateinit var dataManager: DataManager
+    internal lateinit var dataManager: DataManager
 
     private var isOwner = true
     private var contentList: ArrayList<PlaylistContentSetting> = arrayListOf()
@@ -119,7 +119,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
         CropImageContract()
     ) { result ->
         if (result.isSuccessful) {
-            val uri: Uri? = result.g()
+            val uri: Uri? = result.uriContent
             val content = requireContext()
             val file = copyUriToFile(uri, content, true)
             if (file != null) {

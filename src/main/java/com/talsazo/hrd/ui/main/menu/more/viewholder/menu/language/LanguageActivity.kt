@@ -125,7 +125,7 @@ class LanguageActivity : BaseMvpActivity(), LanguageView, LanguageAdapter.ClickL
 
     fun setupRecyclerView() {
         findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ViewIds.recyclerView).i(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
     }
 

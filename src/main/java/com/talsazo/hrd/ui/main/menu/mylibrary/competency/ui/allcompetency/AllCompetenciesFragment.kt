@@ -133,7 +133,7 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
     private var onRefreshCallback: () -> Unit = {
         with(binding) {
             refreshList()
-            rvItemCompetency.o1(0)
+            rvItemCompetency.scrollToPosition(0)
             rvItemCompetency.visible()
             layoutNoContent.gone()
             loadingView.hide()
@@ -440,28 +440,28 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
      * returned at that time.
      */
     private val defaultActions = arrayListOf(
-        BottomSheetMenuDialog.MenuItem(
-            id = "history",
-            iconRes = R.drawable.ic_v2_history,
+        BottomSheetMenuDialog.Item(
+            name = "history",
+            icon = R.drawable.ic_v2_history,
         ),
-        BottomSheetMenuDialog.MenuItem(
-            id = String.format(localizer.get("edit_xx"), localizer.get("target")),
-            iconRes = R.drawable.ic_v2_edit,
+        BottomSheetMenuDialog.Item(
+            name = String.format(localizer.get("edit_xx"), localizer.get("target")),
+            icon = R.drawable.ic_v2_edit,
         )
     )
 
     private val reviewingActions = arrayListOf(
-        BottomSheetMenuDialog.MenuItem(
-            id = "history",
-            iconRes = R.drawable.ic_v2_history,
+        BottomSheetMenuDialog.Item(
+            name = "history",
+            icon = R.drawable.ic_v2_history,
         ),
-        BottomSheetMenuDialog.MenuItem(
-            id = "add_to_reviewing",
-            iconRes = R.drawable.ic_v2_add,
+        BottomSheetMenuDialog.Item(
+            name = "add_to_reviewing",
+            icon = R.drawable.ic_v2_add,
         ),
-        BottomSheetMenuDialog.MenuItem(
-            id = String.format(localizer.get("edit_xx"), localizer.get("target")),
-            iconRes = R.drawable.ic_v2_edit,
+        BottomSheetMenuDialog.Item(
+            name = String.format(localizer.get("edit_xx"), localizer.get("target")),
+            icon = R.drawable.ic_v2_edit,
         )
     )
 

@@ -91,11 +91,11 @@ class CompetencyReviewingFragment :
             profile != null,
             { competencyDetail, _, _ ->
                 val dialogItems = arrayListOf(
-                    BottomSheetMenuDialog.MenuItem(
+                    BottomSheetMenuDialog.Item(
                         "detail",
                         R.drawable.ic_v3_content_document,
                     ),
-                    BottomSheetMenuDialog.MenuItem(
+                    BottomSheetMenuDialog.Item(
                         "remove_from_reviewing",
                         R.drawable.ic_v2_remove,
                     ),
@@ -104,7 +104,7 @@ class CompetencyReviewingFragment :
                 if (competencyDetail.isViewEvaluateIsEnable) {
                     dialogItems.add(
                         1,
-                        BottomSheetMenuDialog.MenuItem(
+                        BottomSheetMenuDialog.Item(
                             "evaluate",
                             R.drawable.ic_v2_point,
                         )

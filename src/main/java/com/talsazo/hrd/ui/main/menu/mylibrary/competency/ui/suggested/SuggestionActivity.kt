@@ -127,9 +127,9 @@ class SuggestionActivity : BaseActivity<SuggestionActivityBinding>() {
       it.adapter = adapter.apply {
         addLoadStateListener { loadState ->
           //Show refresh loading
-          binding.progressBar.visibility = if (loadState.b() is LoadState.Loading) View.VISIBLE else View.GONE
+          binding.progressBar.visibility = if (loadState.refresh is LoadState.Loading) View.VISIBLE else View.GONE
           //Handle empty state
-          if (loadState.c().g() is LoadState.NotLoading && loadState.a().endOfPaginationReached && adapter.itemCount < 1) {
+          if (loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached && adapter.itemCount < 1) {
             binding.layoutNoContent.visibility = View.VISIBLE
             binding.iconNoResult.setImageResource(R.drawable.ic_blank_calendar)
             binding.noContentText.text = stringResolver.getString("no_results_found")

@@ -34,7 +34,7 @@ class TorbeDexDocumentActivity :
     override fun initListeners() {
         // presenter and viewModel are lateinit and must be assigned before this runs; otherwise
         // accessing them throws UninitializedPropertyAccessException.
-        lifecycle.a(presenter)
+        lifecycle.addObserver(presenter)
         // Must run before the binding and download calls below, since they read the url, name and
         // download flag it copies in.
         readIntentExtras()
@@ -69,7 +69,7 @@ class TorbeDexDocumentActivity :
             btnDownloadPdf.setOnThrottledClickListener { presenter.showPreview() }
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    binding.pdfView.G(progress, true)
+                    binding.pdfView.jumpTo(progress, true)
                 }
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     Timber.d("")
@@ -126,21 +126,21 @@ class TorbeDexDocumentActivity :
         binding.controlsGroup.visibility = View.VISIBLE
         binding.controlsBinding.b().visibility = View.GONE
         binding.pdfView
-            .v(byteStream)
-            .c(true)
-            .j(true)
-            .b(0)
-            .i(true)
-            .a(true)
-            .h(true)
-            .g { pageCount -> onDocumentLoaded(pageCount) }
-            .f { pageIndex, pageCount ->
+            .fromStream(byteStream)
+            .enableSwipe(true)
+            .swipeHorizontal(true)
+            .defaultPage(0)
+            .pageSnap(true)
+            .autoSpacing(true)
+            .pageFling(true)
+            .onLoad { pageCount -> onDocumentLoaded(pageCount) }
+            .onPageChange { pageIndex, pageCount ->
                 updatePageIndicator(
                     pageIndex,
                     pageCount
                 )
             }
-            .d()
+            .load()
 
         binding.pdfView.setPageSnap(true)
     }

@@ -86,7 +86,7 @@ class MaterialExternalPreviewActivity : BaseActivity<ActivityMaterialExternalPre
     }
 
     override fun initListeners() {
-        lifecycle.a(presenter)
+        lifecycle.addObserver(presenter)
         // This must run before the uuid check below, which reads the values it writes into the
         // view model.
         loadExtras()
@@ -125,7 +125,7 @@ class MaterialExternalPreviewActivity : BaseActivity<ActivityMaterialExternalPre
         })
     }
 
-    companion object Launcher {
+    companion object launcher {
         /**
          * This sets only the numeric id, so the screen fetches the uuid before playing.
          */

@@ -25,7 +25,7 @@ import com.talsazo.hrd.util.ColorShade
 import com.talsazo.kha.R
 import com.google.gson.Gson
 import logging.Logger
-import question.QuestionAdapter.BaseQuestionViewHolder
+import app.welretro.form.WelreTroAdapter.BaseQuestionViewHolder
 import app.dictionary.Dictionary
 
 class LearnerViewHolder(

@@ -119,7 +119,7 @@ class NewApprovalResultActivity :
                 ApprovalActionDialog.ApprovalAction.USER_CANCEL
             ) {
                 val approval = viewModel.approvalDetail.value
-                viewModel.approveRequest(approval?.id ?: 0, -1, it)
+                viewModel.cancelContentRequest(approval?.id ?: 0, -1, it)
             }.show(supportFragmentManager, ApprovalActionDialog::class.java.name)
         })
     }
@@ -180,13 +180,13 @@ class NewApprovalResultActivity :
                     // Each dialog forwards its callback value along with the request id and a
                     // fixed status code: 30 here, -3 for reject, -1 for the requester's cancel. A
                     // missing detail sends id 0.
-                    viewModel.rejectRequest(viewModel.approvalDetail.value?.id ?: 0, 30, it)
+                    viewModel.updateStepAction(viewModel.approvalDetail.value?.id ?: 0, 30, it)
                 }.show(supportFragmentManager, ApprovalActionDialog::class.java.name)
             }, {
                 ApprovalActionDialog(
                     ApprovalActionDialog.ApprovalAction.REJECT
                 ) {
-                    viewModel.rejectRequest(viewModel.approvalDetail.value?.id ?: 0, -3, it)
+                    viewModel.updateStepAction(viewModel.approvalDetail.value?.id ?: 0, -3, it)
                 }.show(supportFragmentManager, ApprovalActionDialog::class.java.name)
             }, { progressStepId ->
                 val publicReqId = viewModel.approvalDetail.value?.id ?: 0
@@ -253,7 +253,7 @@ class NewApprovalResultActivity :
         }
 
         dialogProgress.show()
-        viewModel.loadApprovalDetail(publicRequestId)
+        viewModel.getPublicRequestDetail(publicRequestId)
     }
 
     /**
@@ -406,7 +406,7 @@ class NewApprovalResultActivity :
     private fun submitForm() {
         dialogProgress.show()
 
-        viewModel.loadApprovalDetail(publicRequestId)
+        viewModel.getPublicRequestDetail(publicRequestId)
         setResult(Activity.RESULT_OK)
     }
 

@@ -189,7 +189,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDocView, IdentificationHe
         // ends it.
         if (course != null && sectionId != 0 && slot?.id != null && onboardId == 0 && learningPathId == 0) {
             identificationHelper
-                .verify(course!!.id, sectionId, slot!!.id!!, mDataManager, lifecycle, this)
+                .checkIdentification(course!!.id, sectionId, slot!!.id!!, mDataManager, lifecycle, this)
         }
         else {
             loadDocument()

@@ -389,7 +389,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
         // Identification runs only for a plain course slot: course, section and slot ids are all
         // set, and there is no onboard or learning path id.
         if (courseId != 0 && sectionId != 0 && slotId != 0 && onboardId == 0 && learningPathId == 0) {
-            identificationHelper.start(
+            identificationHelper.checkIdentification(
                 courseId = courseId,
                 sectionId = sectionId,
                 slotId = slotId,
@@ -419,7 +419,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
                     // screen closes and the main screen opens.
                     if (isVerifyStep) {
                         Logger.log("-------------------------- onActivityResult MaterialDoc REQUEST_REFLESH onIdenPhotoFinish")
-                        identificationHelper.handleStatus(newIdenStatus!!)
+                        identificationHelper.updateIdentifyStatus(newIdenStatus!!)
                     } else {
                         finish()
                         MainActivity.startMain(this, true)
@@ -523,7 +523,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
         // this check that update would feed back into the viewer.
         if (fromUser) {
             seekBar?.apply {
-                pdfView.F(this.progress)
+                pdfView.jumpTo(this.progress)
             }
             // Stamps once for each progress change during a drag, not only when the drag ends.
             updateProgress()

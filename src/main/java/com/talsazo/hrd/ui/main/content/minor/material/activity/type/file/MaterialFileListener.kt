@@ -103,7 +103,7 @@ class MaterialFileListener(private val dataManager: DataManager) :
         // identification first; every other case goes straight to the storage check.
         if (mode == 1 && groupId != 0 && slotId != 0 && unitId == 0 && sectionId == 0) {
             val identificationHelper = IdentificationHelper(this)
-            identificationHelper.identify(
+            identificationHelper.checkIdentification(
                 courseId,
                 groupId,
                 slotId,

@@ -378,7 +378,7 @@ class MaterialScormActivity : BaseMvpActivity(), MaterialView, IdentificationHel
         // The identity check applies only to a plain course slot with a section, outside any
         // onboard or learning path. Everything else goes straight to loading content.
         if ((course != null && sectionId != 0) && (slot != null && onboardId == 0 && learningPathId == 0)) {
-            identificationHelper.checkIdentity(
+            identificationHelper.checkIdentification(
                 course!!.id,
                 sectionId,
                 slot!!.id,

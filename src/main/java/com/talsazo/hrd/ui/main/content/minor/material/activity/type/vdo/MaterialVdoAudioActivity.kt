@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo
 
-import alert.InfoDialog
+import dialog.InfoDialog
 import android.Manifest
 import android.app.Activity
 import android.app.ActivityManager
@@ -121,7 +121,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
     private var slotList: SlotList? = null
 
     //youtube
-    private var youTubePlayer: YouTubePlayer? = null
+    internal var youTubePlayer: YouTubePlayer? = null
     private var playerTracker: YouTubePlayerTracker? = null
 
     private var isFromPlayback: Boolean = false
@@ -153,7 +153,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
     var maxPlayed = 0
     var duration = 0
 
-    private var identificationHelper: MaterialIdentificationHelper? = null
+    internal var identificationHelper: MaterialIdentificationHelper? = null
     private var pendingResume = false
 
     /**
@@ -248,7 +248,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
     }
     private val imageCapture: ImageCapture by lazy { ImageCapture.Builder().build() }
     private val imageAnalysis: ImageAnalysis by lazy {
-        ImageAnalysis.Builder().h(0).build().also {
+        ImageAnalysis.Builder().setBackpressureStrategy(0).build().also {
             it.setAnalyzer(Executors.newSingleThreadExecutor(), faceAnalyzer)
         }
     }

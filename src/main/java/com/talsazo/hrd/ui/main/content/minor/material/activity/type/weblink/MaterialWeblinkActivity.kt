@@ -378,7 +378,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
         if (course == null || sectionId == 0 || slot == null || onboardId != 0 || learningPathId != 0) {
             retryLoad()
         } else {
-            identificationHelper.checkIdentifyStatus(course!!.id, sectionId, slot!!.id, mDataManager, lifecycle, this)
+            identificationHelper.checkIdentification(course!!.id, sectionId, slot!!.id, mDataManager, lifecycle, this)
         }
     }
 
@@ -422,7 +422,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
                         Logger.debug("-------------------------- onActivityResult weblink REQUEST_REFLESH newStatus$newIdenStatus")
                         // When the photo step finished on a verify step, the result must carry
                         // newIdenStatus.
-                        identificationHelper.checkIfMustIdentifyFirst(newIdenStatus!!)
+                        identificationHelper.updateIdentifyStatus(newIdenStatus!!)
                     } else {
                         finish()
                         MainActivity.start(this, moveToContentFragment = true)

@@ -12,7 +12,7 @@ import com.talsazo.hrd.extension.setRoundedStroke
 import com.talsazo.hrd.extension.setTextColorRes
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UserCompetencyDetail
 import com.talsazo.kha.R
-import databinding.CompetencyItemBinding
+import app.ui.binding.CompetencyItemBinding
 import app.config2.Preferences
 import app.dictionary.Dictionary
 
@@ -35,7 +35,7 @@ class AllCompetencyAdapter constructor(
         if (holder is CompetencyViewHolder) {
             // A null item leaves the holder as it was.
             getItem(position)?.let {
-                holder.bindCompetency(it, holder.d0())
+                holder.bindCompetency(it, holder.getAbsoluteAdapterPosition())
             }
         }
     }

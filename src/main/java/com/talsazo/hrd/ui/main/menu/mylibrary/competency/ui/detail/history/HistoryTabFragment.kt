@@ -81,14 +81,14 @@ class HistoryTabFragment : BaseBindingFragment<CompetencyDetailHistoryListBindin
     }
 
     private fun addPagesUpdatedListener() =
-        adapter.U(onPagesUpdated)
+        adapter.removeOnPagesUpdatedListener(onPagesUpdated)
 
     private fun setupList() = viewBinding.run {
         rvItemCompetencyDetailHistory.also { list ->
             lifecycleScope.launch {
                 // Only a change of the refresh state to NotLoading gets through, so repeated
                 // emissions of the same state do nothing.
-                adapter.R()
+                adapter.loadStateFlow
                     .map { it.refresh }
                     .distinctUntilChanged()
                     .filter { it is LoadState.NotLoading }
@@ -96,7 +96,7 @@ class HistoryTabFragment : BaseBindingFragment<CompetencyDetailHistoryListBindin
                         // With no items, only the loading view is hidden and the list stays as it
                         // was.
                         if (adapter.itemCount > 0) {
-                            adapter.P(onPagesUpdated)
+                            adapter.addOnPagesUpdatedListener(onPagesUpdated)
                         } else {
                             loadingView.gone()
                         }
@@ -144,7 +144,7 @@ class HistoryTabFragment : BaseBindingFragment<CompetencyDetailHistoryListBindin
 
         observe(viewModel.historyPage) { data ->
             lifecycleScope.launch {
-                data?.run { adapter.W(this) }
+                data?.run { adapter.submitData(this) }
             }
         }
 

@@ -18,7 +18,7 @@ import com.talsazo.hrd.extension.show
 import app.config2.Preferences
 import gamification.PointHistoryAdapter
 import gamification.SummaryAdapter
-import livedataevent.Event
+import com.talsazo.hrd.util.livedataevent.Event
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pointhistory.PointHistoryViewModel

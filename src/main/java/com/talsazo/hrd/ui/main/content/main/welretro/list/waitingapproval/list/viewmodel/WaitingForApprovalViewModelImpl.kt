@@ -13,7 +13,7 @@ import com.talsazo.hrd.util.ErrorResponseParser
 
 import com.google.gson.reflect.TypeToken
 
-import event.Event
+import com.talsazo.hrd.util.livedataevent.Event
 
 import kotlinx.coroutines.launch
 
@@ -48,13 +48,13 @@ class WaitingForApprovalViewModelImpl(
         }
     }
 
-    override fun callContentRequestContentTypeList() {
+    override fun loadWaitingApprovals() {
         viewModelScope.launch {
             collectFlow(flow = repo.callContentRequestContentTypeList()) { contentTypes.value = it }
         }
     }
 
-    override fun callWaitingApprovalInquiryList(page: Int?, searchKey: String?, filter: HashMap<String, Any?>) {
+    override fun searchApprovals(page: Int?, searchKey: String?, filter: HashMap<String, Any>) {
         viewModelScope.launch {
             // Only known keys are copied, renamed for the request; absent keys are left out. A
             // content-type list of ["a", "b"] is sent as "a, b".
@@ -75,7 +75,7 @@ class WaitingForApprovalViewModelImpl(
 
     }
 
-    override fun callStepAction(requestId: Int, status: Int, message: String) {
+    override fun filterApprovals(requestId: Int, status: Int, message: String) {
         viewModelScope.launch {
             collectWithError(flow = approvalRepo.updateStepAction(
                 requestId,

@@ -11,8 +11,8 @@ import com.talsazo.hrd.data.model.response.success.identification.SendMethodRequ
 import com.talsazo.hrd.data.model.response.success.identification.SendValidateOTP
 import com.talsazo.hrd.data.model.response.success.identification.SendValidateStatus
 import com.talsazo.hrd.data.remote.ServiceResult
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 import java.net.SocketTimeoutException
 

@@ -57,7 +57,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
     private var slotId: Int? = null
     private var sectionId: Int? = null
 
-    private var checkpoint: Checkpoint? = null
+    internal var checkpoint: Checkpoint? = null
     private var identificationDialog: IdentifyDialog? = null
 
 

@@ -33,7 +33,7 @@ class AssessFormActivity : BaseActivity<ActivityFormBinding>() {
     /**
      * A missing extra defaults to true, which opens the form read-only.
      */
-    private val isViewResult: Boolean by lazy { intent?.getBooleanExtra("IS_VIEW_RESULT", true) ?: true }
+    internal val isViewResult: Boolean by lazy { intent?.getBooleanExtra("IS_VIEW_RESULT", true) ?: true }
     private val hasProfile: Boolean by lazy { profile != null }
 
     // ── History mode extras ──────────────────────────────────────────────────

@@ -6,7 +6,7 @@ import com.talsazo.core.base.BaseViewModel
 import com.talsazo.hrd.data.model.response.success.pointGamification.GamificationFilter
 import com.talsazo.hrd.data.model.response.success.pointGamification.TopRanks
 
-import kg.Event
+import com.talsazo.hrd.util.livedataevent.Event
 
 abstract class BaseLeaderboardViewModel : BaseViewModel() {
 

@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.model.response.success.pointGamification.Gamificatio
 import com.talsazo.hrd.data.model.response.success.pointGamification.TopRanks
 import com.talsazo.hrd.ui.main.menu.mylibrary.gamification.main.filterActivity.GamificationFilterActivity
 
-import kg.Event
+import com.talsazo.hrd.util.livedataevent.Event
 
 import kotlin.properties.Delegates
 

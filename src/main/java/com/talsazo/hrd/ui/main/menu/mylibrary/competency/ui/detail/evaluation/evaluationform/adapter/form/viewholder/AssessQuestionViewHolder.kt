@@ -119,12 +119,12 @@ class AssessQuestionViewHolder(
         }
     }
 
-    override fun onFileSelected(fileName: String, fileUrl: String) {
-        this.listener.onFileSelected(fileName, fileUrl)
+    override fun onPreviewFile(fileName: String, fileUrl: String) {
+        this.listener.downloadFile(fileName, fileUrl)
         onAnswerUpdate()
     }
 
-    override fun onCheckBoxChanged(index: Int, checked: Boolean) {
+    override fun onCheckboxChanged(index: Int, checked: Boolean) {
         // Only CheckBoxAnswer entries are kept, and the one whose id matches index takes the new
         // checked state.
         val answers = question.answers.filterIsInstance<CheckBoxAnswer>().map {
@@ -163,15 +163,15 @@ class AssessQuestionViewHolder(
         onAnswerUpdate()
     }
 
-    override fun onAnswerCleared() {
+    override fun onDeleteClick() {
         onAnswerUpdate()
     }
 
-    override fun onAnswerReset() {
+    override fun onAnswerChanged() {
         onAnswerUpdate()
     }
 
-    override fun onRatingChanged(index: Int) {
+    override fun onRatingSelected(index: Int) {
         // Ratings are matched by rate, not id. Tapping the selected rate deselects it, so at most
         // one rate stays selected.
         val answers = question.answers.filterIsInstance<RatingAnswer>().map {
@@ -186,8 +186,8 @@ class AssessQuestionViewHolder(
         onAnswerUpdate()
     }
 
-    override fun onInfoClicked() {
-        this.listener.onInfoRequested(question.id)
+    override fun onUploadClick() {
+        this.listener.uploadFileForQuestion(question.id)
     }
 
 }
