@@ -20,7 +20,6 @@ import com.talsazo.hrd.helper.ScaleHolder
 import com.talsazo.hrd.util.LabelUtils
 import com.talsazo.kha.R
 import de.hdodenhof.circleimageview.CircleImageView
-import listeners.ClickListeners
 
 /**
  * Card-style variant of the activity holder. It uses the card layout and reports clicks through
@@ -41,13 +40,13 @@ class ActivityItemViewHolder(
         itemView.rootView.layoutParams.width = ScaleHolder.scaleBy(0.7)
     }
 
-    private fun onClick(clickListener: ClickListeners.ActivityClickListener, activity: Activity, view: View) {
+    private fun onClick(clickListener: TransactionActivityViewHolder.TransactionClickListener, activity: Activity, view: View) {
         clickListener.onActivitySelected(activity)
     }
 
     fun bind(
         mActivity: Activity,
-        clickListener: ClickListeners.ActivityClickListener
+        clickListener: TransactionActivityViewHolder.TransactionClickListener
     ) {
         val imgExam = itemView.findViewById<ImageView>(ViewIds.imgExam)
         loadImage(imgExam, mActivity.image)

@@ -2,8 +2,8 @@ package certificate
 
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.success.filter.Filter
-import obsaren.CertificateResponse
-import obsaren.CertificateResponse2
+import certificatemodel.CertificateResponse
+import certificatemodel.CertificateUploadResponse
 import io.reactivex.Observable
 
 /**
@@ -28,7 +28,7 @@ class CertificateDataSourceImpl(
     desc: String,
     user_badge_id: Int,
     data: String
-  ): Observable<CertificateResponse2> {
+  ): Observable<CertificateUploadResponse> {
     return remoteDataSource.createCertificate(
       name,
       contentName,

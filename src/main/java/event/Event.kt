@@ -1,17 +1,7 @@
 package event
 
 /**
- * A LiveData value meant to be handled once (a navigation, a message): the first
- * [getContentIfNotHandled] returns it, later calls return null.
+ * The one-shot LiveData value; the same class as com.talsazo.hrd.util.livedataevent.Event, which
+ * the screens' view models emit, so [EventObserver] and observeEvent accept their LiveData.
  */
-open class Event<out T>(private val content: T) {
-    private var hasBeenHandled = false
-
-    fun getContentIfNotHandled(): T? =
-        if (hasBeenHandled) null else {
-            hasBeenHandled = true
-            content
-        }
-
-    fun peekContent(): T = content
-}
+typealias Event<T> = com.talsazo.hrd.util.livedataevent.Event<T>

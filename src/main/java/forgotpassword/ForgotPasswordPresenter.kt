@@ -48,7 +48,7 @@ class ForgotPasswordPresenter(val mDataManager: DataManager) : BasePresenter<For
             }
             // 500 -> Server error.
             response.code() == 500 -> {
-                view?.showServerError(response.code())
+                view?.showProgress(response.code())
             }
         }
     }

@@ -11,6 +11,8 @@ interface Facade {
     fun openLogin(activity: Activity)
     fun openLiteLogin(activity: Activity)
     fun goBack(activity: Activity)
+    fun openDomainSelection(activity: Activity)
+    fun openOrganizationDetail(activity: Activity)
 
     fun openCourse(activity: Activity, id: Int)
     fun openClass(activity: Activity, id: Int)

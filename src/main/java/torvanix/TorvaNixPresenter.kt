@@ -34,9 +34,9 @@ class TorvaNixPresenter(private val dataManager: DataManager) : BasePresenter<To
 
         // A success code assumes a body, and `!!` throws if it is empty. A code outside both
         // ranges only hides the loading view.
-        if (code in ServiceResult.success.from..ServiceResult.success.to) {
+        if (code in ServiceResult.success.first..ServiceResult.success.last) {
             view?.showNewsUpdate(response.body()!!)
-        } else if (code in ServiceResult.error.from..ServiceResult.error.to) {
+        } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
             // For an error-range code, the HTTP status is handed to showProgress.
             view?.showProgress(response.code())
         }

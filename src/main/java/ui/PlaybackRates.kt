@@ -1,5 +1,7 @@
 package ui
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
+
 /**
  * Convenience extension to convert enum to actual speed value.
  */

@@ -261,6 +261,7 @@ public interface Preferences {
     default boolean isGuest() { return !isLoggedIn(); }
     default boolean isReadOnlyMode() { return isGuest(); }
     default boolean isAdminApp() { return isUserAdmin(); }
+    default boolean isAdmin() { return isUserAdmin(); }
     /** The people filter to start with: 1 (everyone) for admins, 0 (own team) otherwise. */
     default int getUserType() { return isUserAdmin() ? 1 : 0; }
 
@@ -270,6 +271,7 @@ public interface Preferences {
     default int currentUserId() { return getUserId(); }
     default int getAccountId() { return getUserId(); }
     default int getCurrentOmId() { return getUserId(); }
+    default int getUserOmId() { return getUserId(); }
     default int getProfileId() { return getUserId(); }
     default int currentUserProfileId() { return getUserId(); }
     default int getInstId() { return getUserId(); }

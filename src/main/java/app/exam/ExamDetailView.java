@@ -15,5 +15,5 @@ public abstract interface ExamDetailView
 
     public abstract void showExam(Exam paramExam);
 
-    public abstract void showExamLoading();
+    public abstract void showLoading2();
 }

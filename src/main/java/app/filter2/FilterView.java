@@ -8,11 +8,11 @@ import com.talsazo.hrd.data.model.response.success.filter.Filter;
 import java.util.ArrayList;
 
 public interface FilterView extends MvpView {
-    void showLoading44();
+    void showEmptyState();
 
     void setDataManager(DataManager manager);
 
-    void hideLoading29();
+    void showRetry();
 
     void onRetry();
 

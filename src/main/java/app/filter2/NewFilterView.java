@@ -7,11 +7,11 @@ import com.talsazo.hrd.data.DataManager;
  * Like FilterView, but it has no callback that delivers filter results.
  */
 public interface NewFilterView extends MvpView {
-    void showLoading45();
+    void refresh();
 
     void setDataManager(DataManager manager);
 
-    void hideLoading30();
+    void cancel();
 
     void onRetry();
 

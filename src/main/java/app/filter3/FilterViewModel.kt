@@ -1,6 +1,7 @@
 package app.filter3
 
 import androidx.lifecycle.MutableLiveData
+import com.talsazo.core.base.BaseViewModel
 import com.talsazo.hrd.data.repository.NewFilterRepository
 
 class FilterViewModel(filterRepo: NewFilterRepository): BaseViewModel() {

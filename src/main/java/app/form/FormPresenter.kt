@@ -50,7 +50,7 @@ class FormPresenter(mDataManager: DataManager)
         view?.showSubmitProgress()
         checkViewAttached()
         addDisposable(dataManager
-                .callContentRequestRequestFormSectionSubmit(dataManager.CSRFToken, contentId, formId, sectionId, requestFormAnswer)
+                .callContentRequestRequestFormSectionSubmit(dataManager.csrfToken, contentId, formId, sectionId, requestFormAnswer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -106,7 +106,7 @@ class FormPresenter(mDataManager: DataManager)
         view?.showSubmitProgress()
         checkViewAttached()
         addDisposable(dataManager
-                .callRequestFormSectionSubmit(dataManager.CSRFToken, id, sectionId, requestFormAnswer)
+                .callRequestFormSectionSubmit(dataManager.csrfToken, id, sectionId, requestFormAnswer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

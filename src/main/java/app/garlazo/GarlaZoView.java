@@ -25,11 +25,11 @@ public interface GarlaZoView extends MvpView {
 
     void setDataManager(DataManager dataManager);
 
-    void showLoading28();
+    void showRetry();
 
-    void hideLoading17();
+    void showCourseCompleted();
 
-    void showError();
+    void showSubmitting();
 
     void clearError();
 

@@ -147,7 +147,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
         checkViewAttached()
         // The manager's CSRF token is sent with the post, and the lesson id goes in the request
         // body.
-        addDisposable(mDataManager.callCourseReviewPost(mDataManager.CSRFToken, courseId, ReviewMessageRequest(lessonId, message)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+        addDisposable(mDataManager.callCourseReviewPost(mDataManager.csrfToken, courseId, ReviewMessageRequest(lessonId, message)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             view?.hideLoading()
             val responseCode = response.code()
             if (responseCode in ServiceResult.success) {

@@ -54,7 +54,7 @@ class LanguageUpdatePresenter(mDataManager: DataManager) : BasePresenter<Languag
                         view?.onLanguageChanged()
                     }
                     in ServiceResult.error -> {
-                        view?.showErrorCode(it.code())
+                        view?.showProgress(it.code())
                     }
                 }
             }, {

@@ -29,11 +29,11 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
     }
 
     fun showLoading() {
-        view?.hideLoading2()
+        view?.hideScheduleLoading()
     }
 
     fun showRetry() {
-        view?.showLoading3()
+        view?.showScheduleLoading()
     }
 
     fun initWithDataManager(){
@@ -64,7 +64,7 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
                     // A code outside both ranges triggers no view call.
                     response.code() in ServiceResult.error -> {
                         view?.showEquivalentDialog()
-                        view?.showResponseError(response.code())
+                        view?.showProgress(response.code())
                     }
                 }
             },{ exception ->
@@ -139,7 +139,7 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
                         )
                     }
                     response.code() in ServiceResult.error -> {
-                        view?.showResponseError(response.code())
+                        view?.showProgress(response.code())
                     }
                 }
 
@@ -177,7 +177,7 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
                         }
                     }
                     response.code() in ServiceResult.error -> {
-                        view?.showResponseError(response.code())
+                        view?.showProgress(response.code())
                     }
                 }
             }, { error ->

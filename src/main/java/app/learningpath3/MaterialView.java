@@ -14,11 +14,11 @@ import java.util.ArrayList;
 public abstract interface MaterialView
         extends MvpView
 {
-    public abstract void hideMaterialLoading();
+    public abstract void showSchedule();
 
     public abstract void setDataManager(DataManager paramDataManager);
 
-    public abstract void showMaterialLoading();
+    public abstract void showLearningPath();
 
     /**
      * Takes no data, unlike showMaterials, which receives the list itself.

@@ -11,6 +11,7 @@ public interface MessageChatView extends MvpView {
 
     void showLoading();
     void hideProgress();
+    void hideEmptyState();
     /**
      * Messages and instructors arrive together in one call, along with nextId.
      */

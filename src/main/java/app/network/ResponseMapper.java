@@ -4,7 +4,7 @@ import nj.Factory;
 import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
-public final class ResponseMapper implements Factory<Interceptor> {
+public final class ResponseMapper {
     /**
      * Builds the interceptor through the provider from the one given, and returns the result
      * through Preconditions.checkNotNullFromProvides.

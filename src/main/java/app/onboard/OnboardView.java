@@ -25,7 +25,7 @@ public interface OnboardView extends MvpView {
 
     void hideLoading15();
 
-    void showError();
+    void showMessengerLoading();
 
     void onRetry();
 }

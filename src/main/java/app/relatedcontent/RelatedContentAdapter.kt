@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.learning.adapter.ObviLinViewHolder2
 import app.live2.LivePlaylistHolder
-import app.placeholder.NoViewHolder
+import placeholder.NoViewHolder
 import app.theme.ContentTypeGroups
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentCardDetail

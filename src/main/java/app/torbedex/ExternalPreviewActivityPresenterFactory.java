@@ -8,7 +8,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presen
 import nj.Factory;
 import dagger.internal.Preconditions;
 
-public final class ExternalPreviewActivityPresenterFactory implements Factory<ExternalPreviewPresenter>
+public final class ExternalPreviewActivityPresenterFactory
 {
     /**
      * Despite the method name, the presenter comes from the module's provideView called with the

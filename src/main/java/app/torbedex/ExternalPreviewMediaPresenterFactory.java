@@ -8,7 +8,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presen
 import nj.Factory;
 import dagger.internal.Preconditions;
 
-public final class ExternalPreviewMediaPresenterFactory implements Factory<ExternalPreviewViewModel> {
+public final class ExternalPreviewMediaPresenterFactory {
     /**
      * Despite the method name, this returns a view model from the module's provideViewModel for
      * the activity.

@@ -8,7 +8,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presen
 import nj.Factory;
 import dagger.internal.Preconditions;
 
-public final class ExternalPreviewPresenterFactory implements Factory<ExternalPreviewView>
+public final class ExternalPreviewPresenterFactory
 {
     /**
      * Gets the ExternalPreviewView from the module's providePresenter, given the

@@ -10,7 +10,7 @@ import app.ugc.video.VideoUgcFetchUseCase;
 import nj.Factory;
 import dagger.internal.Preconditions;
 
-public final class ExternalPreviewUgcMainFactory implements Factory<UseCase<VideoUgcFetchUseCase.IdRequest, UgcMainResponse>> {
+public final class ExternalPreviewUgcMainFactory {
   /**
    * Passes the fetch use case to the module's provideUseCase and returns its result through f.
    */

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import model.HttpTransactionView;
+import com.chuckerteam.chucker.internal.data.entity.HttpTransactionTuple;
 
 /**
  * Each method taking a Continuation is a Kotlin suspend function seen from Java; its Object return
@@ -30,13 +30,13 @@ public interface TransactionDao {
      */
     int deleteTransaction(HttpTransaction transaction);
 
-    LiveData<List<HttpTransactionView>> getAllSummaries();
+    LiveData<List<HttpTransactionTuple>> getAllSummaries();
 
     /**
      * Both filters arrive as plain strings; the LiveData re-emits whenever the matching rows
      * change.
      */
-    LiveData<List<HttpTransactionView>> searchSummaries(String path, String queryFirstParam);
+    LiveData<List<HttpTransactionTuple>> searchSummaries(String path, String queryFirstParam);
 
     LiveData<HttpTransaction> getTransaction(long id);
 

@@ -10,6 +10,7 @@ import com.talsazo.hrd.data.model.response.base.BaseUpload;
 public interface UploadView extends MvpView {
     void showUploadResult(BaseUpload base);
     void showLoading();
+    void showLoading52();
     void setDataManager(DataManager dataManager);
 
 }

@@ -62,7 +62,7 @@ class VelraLioPresenter(private val mDataManager: DataManager) : BasePresenter<L
     }
 
     fun showEmptyState() {
-        view?.showLoading5()
+        view?.showProgramLoading()
     }
 
     fun showMainView() {

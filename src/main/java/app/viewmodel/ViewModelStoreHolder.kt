@@ -2,9 +2,9 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import owner.ActivityOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
-class ViewModelStoreHolder(val store: ViewModelStore, val activityOwner: ActivityOwner?) {
+class ViewModelStoreHolder(val store: ViewModelStore, val activityOwner: SavedStateRegistryOwner?) {
 
     companion object {
         /**
@@ -12,7 +12,7 @@ class ViewModelStoreHolder(val store: ViewModelStore, val activityOwner: Activit
          */
         fun create(
             storeOwner: ViewModelStoreOwner,
-            activityOwner: ActivityOwner?,
+            activityOwner: SavedStateRegistryOwner?,
         ): ViewModelStoreHolder = ViewModelStoreHolder(storeOwner.viewModelStore, activityOwner)
     }
 }

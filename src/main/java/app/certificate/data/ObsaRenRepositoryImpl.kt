@@ -39,14 +39,14 @@ class ObsaRenRepositoryImpl(
     }
 
     override fun fetchContentTypes(): Observable<ArrayList<BaseContentType>> =
-        api.requestFilterContentType()
+        api.requestFilterContentType("json")
             .map<ArrayList<BaseContentType>>(mapperFilterContentType)
 
     override fun fetchFilterOptions(): Observable<ArrayList<Filter.Option>> =
-        api.requestFilterProvider()
+        api.requestFilterProvider("json")
             .map<ArrayList<Filter.Option>>(mapperFilterContentProvider)
 
-    override fun uploadObsaRen(
+    override fun createCertificate(
         name: String,
         contentName: String,
         desc: String,
@@ -60,7 +60,7 @@ class ObsaRenRepositoryImpl(
                 desc,
                 typeId,
                 data
-            )
+            ), "json"
         )
             .flatMap {
                 mapUploadResponse(it)

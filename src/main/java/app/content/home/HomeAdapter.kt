@@ -8,7 +8,7 @@ import app.activity.ActivityViewHolder
 import app.classes.ClassViewHolder
 import app.course.CourseViewHolder
 import app.instructor3.InstructorSectionViewHolder
-import app.obvilin.ObviLinViewHolder
+import app.obvilin.ObviLinSectionViewHolder
 import app.learningpath.ui2.LearningPathSectionViewHolder
 import app.solnorio.SolvoFenViewHolder
 import category.CategorySectionViewHolder
@@ -93,7 +93,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         } else if (holder is ExamViewHolder) {
             val examDict = dataManager.getDict("exam.exam")
-            holder.bind(examDict, examList)
+            holder.setExamDetails(examDict, examList)
 
         } else if (holder is LearningPathSectionViewHolder) {
             val pathwayDict = dataManager.getDict("pathway")
@@ -118,7 +118,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val liveDict = dataManager.getDict("live.live")
             holder.bind(liveDict, liveList)
 
-        } else if (holder is ObviLinViewHolder) {
+        } else if (holder is ObviLinSectionViewHolder) {
             val obviLinDict = dataManager.getDict("learning_content.learningcontent")
             holder.bind(obviLinDict, obviLinList)
         }
@@ -205,7 +205,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (dynamicCardIsEnable) {
                     view = newView
                 }
-                ObviLinViewHolder(
+                ObviLinSectionViewHolder(
                     parent.context,
                     view,
                     dataManager,

@@ -17,7 +17,6 @@ import com.talsazo.hrd.extension.setImageFromResource
 import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.util.LabelUtils
 import com.talsazo.kha.R
-import course.CourseClickContract
 
 /**
 `CourseViewHolder` is responsible for populating the view with course information and handling user interactions, such as clicking on a course.
@@ -32,7 +31,7 @@ class CourseViewHolder(
      * Discount, status, price and badge views are set to GONE first. Later steps then show only
      * what this course needs.
      */
-    fun bind(mCourse: Course, clickListener: CourseClickContract.CourseClickListener) {
+    fun bind(mCourse: Course, clickListener: MethodCourseViewHolder.MethodCourseClickListener) {
         itemView.apply {
             findViewById<View>(R.id.discountCardView).setVisibility(View.GONE)
             findViewById<TextViewCustom>(R.id.tvStatus).setVisibility(View.GONE)
@@ -141,7 +140,7 @@ class CourseViewHolder(
     }
 
     private fun dispatchCourseClick(
-        clickListener: CourseClickContract.CourseClickListener,
+        clickListener: MethodCourseViewHolder.MethodCourseClickListener,
         mCourse: Course,
         view: View
     ) {

@@ -18,7 +18,6 @@ import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.helper.PluralFormatter
 import com.talsazo.hrd.helper.ScaleHolder
 import com.talsazo.hrd.util.LabelUtils
-import contract.CourseClickContract
 
 /**
  * Wide variant of the course card. Like CourseCardHolder, each bind resets the visibilities it
@@ -41,7 +40,7 @@ class WideCourseCardHolder (
         itemView.rootView.layoutParams.width = ScaleHolder.scaleBy(0.7)
     }
 
-    fun bind(course: Course, clickListener: CourseClickContract.CourseClickListener) {
+    fun bind(course: Course, clickListener: MethodCourseViewHolder.MethodCourseClickListener) {
         itemView.findViewById<ImageView>(ViewIds.imgItem).loadWithBlank(course.image)
         course.label?.let { label ->
             val labelUtilColor = LabelUtils().createLabelByName(itemView.context, dataManager, label)

@@ -78,7 +78,7 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
     when (response.code()) {
       in ServiceResult.success -> view?.showSummary(response.body()!!)
       in ServiceResult.error -> {
-        view?.showErrorCode(response.code())
+        view?.showProgress(response.code())
       }
     }
   }
@@ -97,7 +97,7 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
     when (response.code()) {
       in ServiceResult.success -> view?.showSummary(response.body()!!)
       in ServiceResult.error -> {
-        view?.showErrorCode(response.code())
+        view?.showProgress(response.code())
       }
     }
   }
@@ -114,7 +114,7 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
     when (response.code()) {
       in ServiceResult.success -> view?.showEmptyState()
       in ServiceResult.error -> {
-        view?.showErrorCode(response.code())
+        view?.showProgress(response.code())
       }
     }
   }
@@ -130,7 +130,7 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
     when (response.code()) {
       in ServiceResult.success -> view?.showEmptyState()
       in ServiceResult.error -> {
-        view?.showErrorCode(response.code())
+        view?.showProgress(response.code())
       }
     }
   }

@@ -7,11 +7,11 @@ import com.talsazo.hrd.data.model.response.success.solvofen.LearningResult;
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest;
 
 public interface PublicRequestView extends MvpView {
-    void showLoading25();
+    void onUploadCancel();
 
     void setDataManager(DataManager manager);
 
-    void hideLoading16();
+    void onUploadReset();
 
     void showContent();
 
@@ -32,5 +32,5 @@ public interface PublicRequestView extends MvpView {
      */
     void showStatus(int status);
 
-    void showAttachment(BaseAttachment attachment);
+    void showUploadedFile(BaseAttachment attachment);
 }

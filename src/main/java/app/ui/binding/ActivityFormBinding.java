@@ -22,7 +22,7 @@ public final class ActivityFormBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextViewCustom back;
+  public final TextViewCustom btnBack;
 
   @NonNull
   public final TextViewCustom next;
@@ -40,7 +40,7 @@ public final class ActivityFormBinding implements ViewBinding {
       @NonNull TextViewCustom next, @NonNull ConstraintLayout buttonLayout,
       @NonNull FragmentContainerView navHost, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
-    this.back = back;
+    this.btnBack = back;
     this.next = next;
     this.buttonLayout = buttonLayout;
     this.navHost = navHost;

@@ -17,7 +17,7 @@ public final class ActivityPlanDetailBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    public final ActionBarView actionBar;
+    public final ActionBarView actionBarView;
 
     public final RecyclerView rvItemPlanList;
 
@@ -28,7 +28,7 @@ public final class ActivityPlanDetailBinding implements ViewBinding {
     private ActivityPlanDetailBinding(ConstraintLayout rootView, ActionBarView actionBarView,
             RecyclerView rvItemPlanList) {
         this.rootView = rootView;
-        this.actionBar = actionBarView;
+        this.actionBarView = actionBarView;
         this.rvItemPlanList = rvItemPlanList;
     }
 

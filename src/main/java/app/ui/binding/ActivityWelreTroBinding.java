@@ -20,7 +20,7 @@ public final class ActivityWelreTroBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionBarView actionBar;
+  public final ActionBarView actionBarView;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -32,7 +32,7 @@ public final class ActivityWelreTroBinding implements ViewBinding {
       @NonNull ActionBarView actionBar, @NonNull TabLayout tabLayout,
       @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
-    this.actionBar = actionBar;
+    this.actionBarView = actionBar;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }

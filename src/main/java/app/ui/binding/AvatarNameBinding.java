@@ -17,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Data-binding implementation for the avatar and name views. A bitmask in mDirtyFlags records what
  * must be rebound, and every read or write of it is synchronized on this.
  */
-public class AvatarNameBinding extends AvatarTitleBinding {
+public class AvatarNameBinding extends ItemDataBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;
@@ -96,5 +96,11 @@ public class AvatarNameBinding extends AvatarTitleBinding {
         if (titleChanged) {
             TextViewBindingAdapter.setText(this.name, titleDirty);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

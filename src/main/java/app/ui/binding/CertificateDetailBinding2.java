@@ -14,7 +14,7 @@ import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.detail.presenter.ObsaRenDetailViewModel;
 import com.talsazo.kha.R;
 
-import certificate.CertificateItem;
+import model.CertificateItem;
 import image.ImageBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -88,7 +88,7 @@ public class CertificateDetailBinding2 extends CertificateDetailBinding {
         // Registers as local field 1 so the presenter's change events reach onFieldChange. A null
         // presenter is accepted, and every bound text then becomes null.
         updateRegistration(1, presenter);
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
@@ -120,7 +120,7 @@ public class CertificateDetailBinding2 extends CertificateDetailBinding {
             mDirtyFlags = 0L;
         }
 
-        viewModel = presenter;
+        viewModel = mPresenter;
         item = null;
         title = null;
         date = null;
@@ -246,5 +246,16 @@ public class CertificateDetailBinding2 extends CertificateDetailBinding {
 
         // Forces a full first bind with no presenter set.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setPresenter((ObsaRenDetailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

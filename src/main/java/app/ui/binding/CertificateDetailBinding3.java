@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.talsazo.kha.R;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import certificate.CertificateItem;
+import model.CertificateItem;
 
-public class CertificateDetailBinding3 extends CertificateDetailBaseBinding {
+public class CertificateDetailBinding3 extends ItemObsaRenInternalBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -50,7 +50,7 @@ public class CertificateDetailBinding3 extends CertificateDetailBaseBinding {
         this.statusText.setTag(null);
         this.issuerText.setTag(null);
         this.valueText.setTag(null);
-        this.descriptionText.setTag(null);
+        this.valueLabel.setTag(null);
         this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -105,7 +105,7 @@ public class CertificateDetailBinding3 extends CertificateDetailBaseBinding {
             TextViewBindingAdapter.setText(statusText, statusVal);
             TextViewBindingAdapter.setText(issuerText, issuerVal);
             TextViewBindingAdapter.setText(valueText, valueVal);
-            TextViewBindingAdapter.setText(descriptionText, descriptionVal);
+            TextViewBindingAdapter.setText(valueLabel, descriptionVal);
         }
     }
 
@@ -127,5 +127,16 @@ public class CertificateDetailBinding3 extends CertificateDetailBaseBinding {
             mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setItem((CertificateItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -22,7 +22,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.
  * Data-binding class for the certificate filter screen. On rebind it pulls the title, subtitle and
  * search hint from CertificatePresenter.
  */
-public class CertificateFilterBinding extends ViewBindingBase {
+public class CertificateFilterBinding extends FragmentListBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,7 +62,7 @@ public class CertificateFilterBinding extends ViewBindingBase {
   public void setPresenter(@Nullable CertificatePresenter var) {
     // Registers the presenter as local field 0, which onFieldChange routes to onPresenterChanged.
     updateRegistration(0, var);
-    this.presenter = var;
+    this.mPresenter = var;
     // The dirty bit is set before the rebind is requested so that executeBindings sees the change.
     synchronized (this) {
       dirtyFlags |= 0b1L;
@@ -115,7 +115,7 @@ public class CertificateFilterBinding extends ViewBindingBase {
     this.subtitleText.setTag(null);
     this.titleLabel = (TextViewCustom) bindings[3];
     this.titleLabel.setTag(null);
-    this.descriptionLabel.setTag(null);
+    this.searchInput.setTag(null);
     setRootTag(root);
     // invalidate any pending expressions
     invalidateAll();
@@ -151,7 +151,7 @@ public class CertificateFilterBinding extends ViewBindingBase {
       this.dirtyFlags = 0;
     }
     String presenterSubtitle = null;
-    CertificatePresenter presenter = this.presenter;
+    CertificatePresenter presenter = this.mPresenter;
     String presenterTitle = null;
     String presenterSearchHint = null;
 
@@ -166,7 +166,18 @@ public class CertificateFilterBinding extends ViewBindingBase {
     if ((dirtyFlags & 0b11L) != 0) {
       TextViewBindingAdapter.setText(this.subtitleText, presenterSubtitle);
       TextViewBindingAdapter.setText(this.titleLabel, presenterTitle);
-      this.descriptionLabel.setHint(presenterSearchHint);
+      this.searchInput.setHint(presenterSearchHint);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (11 == variableId) {
+      setPresenter((CertificatePresenter) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -127,7 +127,7 @@ public class CertificateFragmentBinding extends CertificateBinding {
   public void setPresenter(@Nullable ObsaRenViewModel presenter) {
     // A null presenter still sets bit 2. The next executeBindings() then sets both title and subtitle to null.
     updateRegistration(1, presenter);
-    this.presenter = presenter;
+    this.mPresenter = presenter;
     synchronized (this) {
       mDirtyFlags |= 2L;
     }
@@ -147,7 +147,7 @@ public class CertificateFragmentBinding extends CertificateBinding {
     }
     String internalCount = null;
     String externalCount = null;
-    ObsaRenViewModel presenter = this.presenter;
+    ObsaRenViewModel presenter = this.mPresenter;
 
     // A change flagged only by bit 1 (1 & 6 == 0) leaves title and subtitle untouched.
     if ((dirtyFlags & 6) != 0) {
@@ -163,5 +163,16 @@ public class CertificateFragmentBinding extends CertificateBinding {
     }
 
     ViewDataBinding.executeBindingsOn(this.certificateView);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (11 == variableId) {
+      setPresenter((ObsaRenViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

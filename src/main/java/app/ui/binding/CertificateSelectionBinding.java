@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds title and subtitle strings onto DocumentItemBinding's text views. The dirty bits are 0x2
  * for subtitle, 0x4 for title and 0x10 for everything.
  */
-public class CertificateSelectionBinding extends DocumentItemBinding  {
+public class CertificateSelectionBinding extends CertificateChildBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -49,8 +49,8 @@ public class CertificateSelectionBinding extends DocumentItemBinding  {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
             );
         // mapBindings has already placed these views, so their tags are cleared.
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.tvTitle.setTag(null);
+        this.tvSubtitle.setTag(null);
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
@@ -137,10 +137,10 @@ public class CertificateSelectionBinding extends DocumentItemBinding  {
         dirtyFlagsAny = dirtyFlags & 0x12L;
         dirtyFlagsAll = dirtyFlags & 0x14L;
         if ((dirtyFlagsAll) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, Title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, Title);
         }
         if ((dirtyFlagsAny) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, Subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, Subtitle);
         }
     }
     // dirty flag

@@ -45,7 +45,7 @@ public class CertificateUploadBinding extends CertificateUploadFileBinding {
         // Observes the new presenter in slot 0 and drops the previous one, so onFieldChange only
         // hears from the current presenter.
         updateRegistration(0, Presenter);
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized(this) {
             // Bit 0 marks the presenter dirty; executeBindings rereads every value when bit 0 or
             // bit 1 is set.
@@ -185,7 +185,7 @@ public class CertificateUploadBinding extends CertificateUploadFileBinding {
         String presenterRemark = null;
         String presenterDate = null;
         // Read once, so a presenter swapped in mid-pass cannot mix values from two presenters.
-        com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter.UploadFormViewModel presenter = this.presenter;
+        com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter.UploadFormViewModel presenter = this.mPresenter;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -247,4 +247,15 @@ public class CertificateUploadBinding extends CertificateUploadFileBinding {
         flag 0 (0x1L): presenter
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setPresenter((UploadFormViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

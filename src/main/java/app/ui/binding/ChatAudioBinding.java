@@ -30,19 +30,19 @@ public final class ChatAudioBinding implements ViewBinding {
   public final ShapeableImageView btnSelfForward;
 
   @NonNull
-  public final DateTimeItemBinding chatDetail;
+  public final DateTimeItemBinding viewChatDetail;
 
   @NonNull
-  public final JumpImageBinding chatJump;
+  public final JumpImageBinding viewChatJump;
 
   @NonNull
-  public final RootFrameBinding chatPin;
+  public final RootFrameBinding viewChatPin;
 
   @NonNull
-  public final ReactionCountBinding chatReaction;
+  public final ReactionCountBinding viewChatReaction;
 
   @NonNull
-  public final ReadListBinding chatRead;
+  public final ReadListBinding viewChatRead;
 
   @NonNull
   public final ShapeableImageView imgOtherProfile;
@@ -77,11 +77,11 @@ public final class ChatAudioBinding implements ViewBinding {
     this.imgOtherProfile = imgOtherProfile;
     this.layoutOther = layoutOther;
     this.layoutSelf = layoutSelf;
-    this.chatDetail = chatDetail;
-    this.chatJump = chatJump;
-    this.chatPin = chatPin;
-    this.chatReaction = chatReaction;
-    this.chatRead = chatRead;
+    this.viewChatDetail = chatDetail;
+    this.viewChatJump = chatJump;
+    this.viewChatPin = chatPin;
+    this.viewChatReaction = chatReaction;
+    this.viewChatRead = chatRead;
     this.otherAudio = otherAudio;
     this.selfAudio = selfAudio;
   }

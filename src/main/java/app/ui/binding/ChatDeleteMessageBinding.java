@@ -24,16 +24,16 @@ public final class ChatDeleteMessageBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView actionImage;
+    public final ImageView imgAction;
 
     @NonNull
-    public final TextViewCustom actionText;
+    public final TextViewCustom tvAction;
 
     private ChatDeleteMessageBinding(@NonNull LinearLayout rootView, @NonNull ImageView actionImage,
             @NonNull TextViewCustom actionText) {
         this.rootView = rootView;
-        this.actionImage = actionImage;
-        this.actionText = actionText;
+        this.imgAction = actionImage;
+        this.tvAction = actionText;
     }
 
     @Override

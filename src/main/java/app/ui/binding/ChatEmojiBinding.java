@@ -39,19 +39,19 @@ public final class ChatEmojiBinding implements ViewBinding {
   public final TextViewCustom tvSelf;
 
   @NonNull
-  public final DateTimeItemBinding chatDetailBinding;
+  public final DateTimeItemBinding viewChatDetail;
 
   @NonNull
-  public final JumpImageBinding chatJumpBinding;
+  public final JumpImageBinding viewChatJump;
 
   @NonNull
-  public final RootFrameBinding chatPinBinding;
+  public final RootFrameBinding viewChatPin;
 
   @NonNull
-  public final ReactionCountBinding chatReactionBinding;
+  public final ReactionCountBinding viewChatReaction;
 
   @NonNull
-  public final ReadListBinding chatReadBinding;
+  public final ReadListBinding viewChatRead;
 
   /**
    * tvOtherName is taken but held in no field. bind still requires it to exist.
@@ -70,11 +70,11 @@ public final class ChatEmojiBinding implements ViewBinding {
     this.layoutSelf = layoutSelf;
     this.tvOther = tvOther;
     this.tvSelf = tvSelf;
-    this.chatDetailBinding = chatDetailBinding;
-    this.chatJumpBinding = chatJumpBinding;
-    this.chatPinBinding = chatPinBinding;
-    this.chatReactionBinding = chatReactionBinding;
-    this.chatReadBinding = chatReadBinding;
+    this.viewChatDetail = chatDetailBinding;
+    this.viewChatJump = chatJumpBinding;
+    this.viewChatPin = chatPinBinding;
+    this.viewChatReaction = chatReactionBinding;
+    this.viewChatRead = chatReadBinding;
   }
 
   @Override

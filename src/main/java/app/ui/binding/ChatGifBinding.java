@@ -24,28 +24,28 @@ public final class ChatGifBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ShapeableImageView otherImage;
+    public final ShapeableImageView imgOther;
 
     @NonNull
-    public final ShapeableImageView otherProfileImage;
+    public final ShapeableImageView imgOtherProfile;
 
     @NonNull
-    public final ShapeableImageView selfImage;
+    public final ShapeableImageView imgSelf;
 
     @NonNull
-    public final ChatDetailBinding chatDetail;
+    public final ChatDetailBinding viewChatDetail;
 
     @NonNull
-    public final JumpImageBinding chatJump;
+    public final JumpImageBinding viewChatJump;
 
     @NonNull
-    public final RootFrameBinding chatPin;
+    public final RootFrameBinding viewChatPin;
 
     @NonNull
-    public final ReactionCountBinding chatReaction;
+    public final ReactionCountBinding viewChatReaction;
 
     @NonNull
-    public final ReadListBinding chatRead;
+    public final ReadListBinding viewChatRead;
 
     private ChatGifBinding(@NonNull ConstraintLayout rootView,
             @NonNull ShapeableImageView otherImage, @NonNull ShapeableImageView otherProfileImage,
@@ -54,14 +54,14 @@ public final class ChatGifBinding implements ViewBinding {
             @NonNull RootFrameBinding chatPin, @NonNull ReactionCountBinding chatReaction,
             @NonNull ReadListBinding chatRead) {
         this.rootView = rootView;
-        this.otherImage = otherImage;
-        this.otherProfileImage = otherProfileImage;
-        this.selfImage = selfImage;
-        this.chatDetail = chatDetail;
-        this.chatJump = chatJump;
-        this.chatPin = chatPin;
-        this.chatReaction = chatReaction;
-        this.chatRead = chatRead;
+        this.imgOther = otherImage;
+        this.imgOtherProfile = otherProfileImage;
+        this.imgSelf = selfImage;
+        this.viewChatDetail = chatDetail;
+        this.viewChatJump = chatJump;
+        this.viewChatPin = chatPin;
+        this.viewChatReaction = chatReaction;
+        this.viewChatRead = chatRead;
     }
 
     @Override

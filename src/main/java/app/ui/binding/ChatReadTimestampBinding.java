@@ -22,12 +22,12 @@ public final class ChatReadTimestampBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextViewCustom seenText;
+  public final TextViewCustom tvSeen;
 
   private ChatReadTimestampBinding(@NonNull LinearLayout rootView,
       @NonNull TextViewCustom seenText) {
     this.rootView = rootView;
-    this.seenText = seenText;
+    this.tvSeen = seenText;
   }
 
   @Override

@@ -48,29 +48,29 @@ public final class ChatShareActivityBinding implements ViewBinding {
    * from viewChatDetail.
    */
   @NonNull
-  public final DateTimeItemBinding chatDetail;
+  public final DateTimeItemBinding viewChatDetail;
 
   @NonNull
-  public final JumpImageBinding chatJump;
+  public final JumpImageBinding viewChatJump;
 
   @NonNull
-  public final RootFrameBinding chatPin;
+  public final RootFrameBinding viewChatPin;
 
   @NonNull
-  public final ReactionCountBinding chatReaction;
+  public final ReactionCountBinding viewChatReaction;
 
   @NonNull
-  public final ReadListBinding chatRead;
+  public final ReadListBinding viewChatRead;
 
   /**
    * otherActivity and selfActivity share the EnrollItemBinding2 type. Only their ids,
    * viewOtherActivity and viewSelfActivity, tell them apart.
    */
   @NonNull
-  public final EnrollItemBinding2 otherActivity;
+  public final EnrollItemBinding2 viewOtherActivity;
 
   @NonNull
-  public final EnrollItemBinding2 selfActivity;
+  public final EnrollItemBinding2 viewSelfActivity;
 
   private ChatShareActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull ShapeableImageView btnOtherForward, @NonNull ShapeableImageView btnSelfForward,
@@ -88,13 +88,13 @@ public final class ChatShareActivityBinding implements ViewBinding {
     this.layoutSelf = layoutSelf;
     this.tvCoordinatorType = tvCoordinatorType;
     this.tvOtherName = tvOtherName;
-    this.chatDetail = chatDetail;
-    this.chatJump = chatJump;
-    this.chatPin = chatPin;
-    this.chatReaction = chatReaction;
-    this.chatRead = chatRead;
-    this.otherActivity = otherActivity;
-    this.selfActivity = selfActivity;
+    this.viewChatDetail = chatDetail;
+    this.viewChatJump = chatJump;
+    this.viewChatPin = chatPin;
+    this.viewChatReaction = chatReaction;
+    this.viewChatRead = chatRead;
+    this.viewOtherActivity = otherActivity;
+    this.viewSelfActivity = selfActivity;
   }
 
   @Override

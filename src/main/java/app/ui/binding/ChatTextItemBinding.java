@@ -22,19 +22,19 @@ public final class ChatTextItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final DateTimeItemBinding chatDetail;
+  public final DateTimeItemBinding viewChatDetail;
 
   @NonNull
-  public final JumpImageBinding chatJump;
+  public final JumpImageBinding viewChatJump;
 
   @NonNull
-  public final RootFrameBinding chatPin;
+  public final RootFrameBinding viewChatPin;
 
   @NonNull
-  public final ReactionCountBinding chatReaction;
+  public final ReactionCountBinding viewChatReaction;
 
   @NonNull
-  public final ReadListBinding chatRead;
+  public final ReadListBinding viewChatRead;
 
   @NonNull
   public final ShapeableImageView imgOtherProfile;
@@ -59,11 +59,11 @@ public final class ChatTextItemBinding implements ViewBinding {
       @NonNull ReplyMessageBinding reply, @NonNull TextViewCustom tvOther,
       @NonNull TextViewCustom tvOtherName, @NonNull TextViewCustom tvSelf) {
     this.rootView = rootView;
-    this.chatDetail = chatDetail;
-    this.chatJump = chatJump;
-    this.chatPin = chatPin;
-    this.chatReaction = chatReaction;
-    this.chatRead = chatRead;
+    this.viewChatDetail = chatDetail;
+    this.viewChatJump = chatJump;
+    this.viewChatPin = chatPin;
+    this.viewChatReaction = chatReaction;
+    this.viewChatRead = chatRead;
     this.imgOtherProfile = imgOtherProfile;
     this.layoutOther = layoutOther;
     this.layoutSelf = layoutSelf;

@@ -52,19 +52,19 @@ public final class ChatVideoBinding implements ViewBinding {
   public final FrameLayout layoutSelf;
 
   @NonNull
-  public final ChatDetailBinding chatDetail;
+  public final ChatDetailBinding viewChatDetail;
 
   @NonNull
-  public final ChatJumpBinding chatJump;
+  public final ChatJumpBinding viewChatJump;
 
   @NonNull
-  public final ChatPinBinding chatPin;
+  public final ChatPinBinding viewChatPin;
 
   @NonNull
-  public final ChatReactionBinding chatReaction;
+  public final ChatReactionBinding viewChatReaction;
 
   @NonNull
-  public final ChatReadBinding chatRead;
+  public final ChatReadBinding viewChatRead;
 
   private ChatVideoBinding(@NonNull ConstraintLayout rootView,
       @NonNull ShapeableImageView btnOtherForward, @NonNull FrameLayout btnOtherVideo,
@@ -85,11 +85,11 @@ public final class ChatVideoBinding implements ViewBinding {
     this.imgSelfPreview = imgSelfPreview;
     this.layoutOther = layoutOther;
     this.layoutSelf = layoutSelf;
-    this.chatDetail = chatDetail;
-    this.chatJump = chatJump;
-    this.chatPin = chatPin;
-    this.chatReaction = chatReaction;
-    this.chatRead = chatRead;
+    this.viewChatDetail = chatDetail;
+    this.viewChatJump = chatJump;
+    this.viewChatPin = chatPin;
+    this.viewChatReaction = chatReaction;
+    this.viewChatRead = chatRead;
   }
 
   @Override

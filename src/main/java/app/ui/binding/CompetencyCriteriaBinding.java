@@ -19,18 +19,18 @@ import com.google.android.flexbox.FlexboxLayout;
 public final class CompetencyCriteriaBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final FlexboxLayout criteriaLayout;
+  public final FlexboxLayout layoutCriteriaItem;
 
-  public final TextViewCustom criteriaTitle;
+  public final TextViewCustom tvCriteriaTitle;
 
-  public final TextViewCustom resultTitle;
+  public final TextViewCustom tvResultTitle;
 
   private CompetencyCriteriaBinding(ConstraintLayout rootView, FlexboxLayout criteriaLayout,
       TextViewCustom criteriaTitle, TextViewCustom resultTitle) {
     this.rootView = rootView;
-    this.criteriaLayout = criteriaLayout;
-    this.criteriaTitle = criteriaTitle;
-    this.resultTitle = resultTitle;
+    this.layoutCriteriaItem = criteriaLayout;
+    this.tvCriteriaTitle = criteriaTitle;
+    this.tvResultTitle = resultTitle;
   }
 
   @Override

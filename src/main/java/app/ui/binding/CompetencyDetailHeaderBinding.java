@@ -24,34 +24,34 @@ public final class CompetencyDetailHeaderBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final ImageView editIcon;
+  public final ImageView icEdit;
 
   @NonNull
-  public final TextViewCustom codeText;
+  public final TextViewCustom tvCode;
 
   @NonNull
   public final TextViewCustom descriptionText;
 
   @NonNull
-  public final TextViewCustom evaluationResultText;
+  public final TextViewCustom tvEvaResult;
 
   @NonNull
-  public final TextViewCustom evaluationResultTitle;
+  public final TextViewCustom tvEvaResultTitle;
 
   @NonNull
-  public final TextViewCustom evaluationDateTimeText;
+  public final TextViewCustom tvEvaluationDateTime;
 
   @NonNull
-  public final TextViewCustom groupText;
+  public final TextViewCustom tvGroup;
 
   @NonNull
   public final TextViewCustom nameText;
 
   @NonNull
-  public final TextViewCustom pickingText;
+  public final TextViewCustom tvPicking;
 
   @NonNull
-  public final TextViewCustom proficiencyLevelTitle;
+  public final TextViewCustom tvProficiencyLevelTitle;
 
   @NonNull
   public final TextViewCustom targetText;
@@ -69,16 +69,16 @@ public final class CompetencyDetailHeaderBinding implements ViewBinding {
       @NonNull TextViewCustom nameText, @NonNull TextViewCustom pickingText,
       @NonNull TextViewCustom proficiencyLevelTitle, @NonNull TextViewCustom targetText) {
     this.root = rootView;
-    this.editIcon = editIcon;
-    this.codeText = codeText;
+    this.icEdit = editIcon;
+    this.tvCode = codeText;
     this.descriptionText = descriptionText;
-    this.evaluationResultText = evaluationResultText;
-    this.evaluationResultTitle = evaluationResultTitle;
-    this.evaluationDateTimeText = evaluationDateTimeText;
-    this.groupText = groupText;
+    this.tvEvaResult = evaluationResultText;
+    this.tvEvaResultTitle = evaluationResultTitle;
+    this.tvEvaluationDateTime = evaluationDateTimeText;
+    this.tvGroup = groupText;
     this.nameText = nameText;
-    this.pickingText = pickingText;
-    this.proficiencyLevelTitle = proficiencyLevelTitle;
+    this.tvPicking = pickingText;
+    this.tvProficiencyLevelTitle = proficiencyLevelTitle;
     this.targetText = targetText;
   }
 

@@ -33,7 +33,7 @@ public final class CompetencyProfileBinding implements ViewBinding {
   public final TabLayout tabLayout;
 
   @NonNull
-  public final ToolbarBinding toolbarCompetencyProfile;
+  public final ToolbarBinding toolBarCompetencyProfile;
 
   @NonNull
   public final TextViewCustom tvId;
@@ -58,7 +58,7 @@ public final class CompetencyProfileBinding implements ViewBinding {
     this.imgProfile = imgProfile;
     this.layoutProfile = layoutProfile;
     this.tabLayout = tabLayout;
-    this.toolbarCompetencyProfile = toolbarCompetencyProfile;
+    this.toolBarCompetencyProfile = toolbarCompetencyProfile;
     this.tvId = tvId;
     this.tvName = tvName;
     this.tvPosition = tvPosition;

@@ -103,7 +103,7 @@ public class CoverBinding extends CoverBindingBase {
         // Registers under local id 0, which onFieldChange sends to onPresenterChanged. A null
         // presenter removes the listener.
         updateRegistration(0, Presenter);
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -121,7 +121,7 @@ public class CoverBinding extends CoverBindingBase {
             mDirtyFlags = 0;
         }
         boolean presenterJavaLangObjectNull = false;
-        MitaTiaViewModel presenter = mPresenter;
+        MitaTiaViewModel presenter = this.presenter;
         String presenterCoverImage = null;
 
         // 0x3 is bit 0 or bit 1, so a presenter change or a full invalidation both reload the
@@ -138,4 +138,15 @@ public class CoverBinding extends CoverBindingBase {
     }
     // bit 0: presenter changed, bit 1: everything invalidated
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setPresenter((MitaTiaViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

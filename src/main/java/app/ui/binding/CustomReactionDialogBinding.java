@@ -25,7 +25,7 @@ public final class CustomReactionDialogBinding implements ViewBinding {
   public final FrameLayout dismissLayout;
 
   @NonNull
-  public final ChatReactionMoreBinding sheetLayout;
+  public final ChatReactionMoreBinding layoutSheet;
 
   @NonNull
   public final ReactionListBinding reactionView;
@@ -35,7 +35,7 @@ public final class CustomReactionDialogBinding implements ViewBinding {
       @NonNull ReactionListBinding reactionView) {
     this.rootView = rootView;
     this.dismissLayout = dismissLayout;
-    this.sheetLayout = sheetLayout;
+    this.layoutSheet = sheetLayout;
     this.reactionView = reactionView;
   }
 

@@ -30,13 +30,13 @@ public final class DashboardActivityBinding implements ViewBinding {
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final TabLayout dashboardTabs;
+  public final TabLayout tlDashboard;
 
   @NonNull
   public final TextViewCustom titleText;
 
   @NonNull
-  public final ViewPager2 dashboardPager;
+  public final ViewPager2 vpDashboard;
 
   private DashboardActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView backButton, @NonNull ConstraintLayout headerLayout,
@@ -45,9 +45,9 @@ public final class DashboardActivityBinding implements ViewBinding {
     this.root = rootView;
     this.backButton = backButton;
     this.headerLayout = headerLayout;
-    this.dashboardTabs = dashboardTabs;
+    this.tlDashboard = dashboardTabs;
     this.titleText = titleText;
-    this.dashboardPager = dashboardPager;
+    this.vpDashboard = dashboardPager;
   }
 
   @Override

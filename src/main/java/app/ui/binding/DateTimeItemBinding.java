@@ -18,11 +18,11 @@ public final class DateTimeItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextViewCustom dateTime;
+  public final TextViewCustom tvDateTime;
 
   private DateTimeItemBinding(@NonNull LinearLayout rootView, @NonNull TextViewCustom dateTime) {
     this.rootView = rootView;
-    this.dateTime = dateTime;
+    this.tvDateTime = dateTime;
   }
 
   @Override

@@ -18,14 +18,14 @@ import com.talsazo.kha.R;
 public final class DescBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final ArrowTitleBinding barLayout;
+  public final ArrowTitleBinding layoutBar;
 
   public final TextViewCustom descText;
 
   private DescBinding(ConstraintLayout rootView, ArrowTitleBinding barLayout,
       TextViewCustom descText) {
     this.rootView = rootView;
-    this.barLayout = barLayout;
+    this.layoutBar = barLayout;
     this.descText = descText;
   }
 

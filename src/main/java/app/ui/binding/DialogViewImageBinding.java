@@ -24,10 +24,10 @@ public final class DialogViewImageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final FrameLayout backFrame;
+    public final FrameLayout flBack;
 
     @NonNull
-    public final FrameLayout nextFrame;
+    public final FrameLayout flNext;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -43,8 +43,8 @@ public final class DialogViewImageBinding implements ViewBinding {
             @NonNull AppCompatImageView ivBack, @NonNull AppCompatImageView ivNext,
             @NonNull RecyclerView recyclerView, @NonNull View viewBack, @NonNull View viewNext) {
         this.rootView = rootView;
-        this.backFrame = backFrame;
-        this.nextFrame = nextFrame;
+        this.flBack = backFrame;
+        this.flNext = nextFrame;
         this.recyclerView = recyclerView;
         this.viewBack = viewBack;
         this.viewNext = viewNext;

@@ -59,11 +59,11 @@ public class DocumentViewBinding extends DocumentBindingBase {
       , (com.github.barteksc.pdfviewer.PDFView) bindings[7]
       , (android.widget.ProgressBar) bindings[1]
       , (androidx.appcompat.widget.SwitchCompat) bindings[8]
-      , bindings[2] != null ? ToolbarBinding2.bind((android.view.View) bindings[2]) : null
+      , bindings[2] != null ? ToolbarBinding.bind((android.view.View) bindings[2]) : null
       , (com.talsazo.core.view.TextViewCustom) bindings[9]
       , (com.talsazo.core.view.TextViewCustom) bindings[6]
       , (com.talsazo.core.view.TextViewCustom) bindings[14]
-      , (UploadDocumentBinding) bindings[4]
+      , (ChatItemBaseBinding) bindings[4]
       );
     // The tags used to locate these views are cleared once the views are captured.
     this.progressBar.setTag(null);
@@ -118,13 +118,13 @@ public class DocumentViewBinding extends DocumentBindingBase {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onChangeUploadBinding((UploadDocumentBinding) object, fieldId);
+            return onChangeUploadBinding((ChatItemBaseBinding) object, fieldId);
         case 1 :
             return onChangePresenter((com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.DocumentUploadViewModel) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeUploadBinding(UploadDocumentBinding UploadBinding, int fieldId) {
+  private boolean onChangeUploadBinding(ChatItemBaseBinding UploadBinding, int fieldId) {
     // Only fieldId 0, a change to the whole object, marks the binding dirty. Other field IDs are
     // ignored.
     if (fieldId == 0) {
@@ -182,4 +182,15 @@ public class DocumentViewBinding extends DocumentBindingBase {
       flag 1 (0x2L): presenter
       flag 2 (0x4L): invalidateAll
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (12 == variableId) {
+      setPresenter((com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.DocumentUploadViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -27,14 +27,14 @@ public final class EmptyStateBinding implements ViewBinding {
   public final TextViewCustom nameText;
 
   @NonNull
-  public final TextViewCustom filterText;
+  public final TextViewCustom tvSelectFilter;
 
   private EmptyStateBinding(@NonNull ConstraintLayout rootView, @NonNull EmptyView emptyView,
       @NonNull TextViewCustom nameText, @NonNull TextViewCustom filterText) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.nameText = nameText;
-    this.filterText = filterText;
+    this.tvSelectFilter = filterText;
   }
 
   @Override

@@ -24,10 +24,10 @@ public final class EnrollItemBinding2 implements ViewBinding {
   public final ShapeableImageView backgroundImage;
 
   @NonNull
-  public final ShapeableImageView enrollImage;
+  public final ShapeableImageView imgEnroll;
 
   @NonNull
-  public final ImageView enrollTypeImage;
+  public final ImageView imgEnrollType;
 
   @NonNull
   public final TextViewCustom enrollNameText;
@@ -36,7 +36,7 @@ public final class EnrollItemBinding2 implements ViewBinding {
   public final TextViewCustom enrollTeacherText;
 
   @NonNull
-  public final TextViewCustom enrollTypeText;
+  public final TextViewCustom tvEnrollType;
 
   private EnrollItemBinding2(@NonNull ConstraintLayout rootView,
       @NonNull ShapeableImageView backgroundImage, @NonNull ShapeableImageView enrollImage,
@@ -45,11 +45,11 @@ public final class EnrollItemBinding2 implements ViewBinding {
       @NonNull TextViewCustom enrollTypeText) {
     this.rootView = rootView;
     this.backgroundImage = backgroundImage;
-    this.enrollImage = enrollImage;
-    this.enrollTypeImage = enrollTypeImage;
+    this.imgEnroll = enrollImage;
+    this.imgEnrollType = enrollTypeImage;
     this.enrollNameText = enrollNameText;
     this.enrollTeacherText = enrollTeacherText;
-    this.enrollTypeText = enrollTypeText;
+    this.tvEnrollType = enrollTypeText;
   }
 
   @Override

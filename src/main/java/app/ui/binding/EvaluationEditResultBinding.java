@@ -23,7 +23,7 @@ public final class EvaluationEditResultBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextViewCustom doneButton;
+  public final TextViewCustom btnDone;
 
   @NonNull
   public final ConstraintLayout proficiencyDetailLayout;
@@ -50,7 +50,7 @@ public final class EvaluationEditResultBinding implements ViewBinding {
       @NonNull TextViewCustom detailText, @NonNull TextViewCustom levelText,
       @NonNull TextViewCustom nameText) {
     this.rootView = rootView;
-    this.doneButton = doneButton;
+    this.btnDone = doneButton;
     this.proficiencyDetailLayout = proficiencyDetailLayout;
     this.proficiencyTypeSelector = proficiencyTypeSelector;
     this.toolbar = toolbar;

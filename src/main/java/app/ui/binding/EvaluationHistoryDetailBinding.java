@@ -29,10 +29,10 @@ public final class EvaluationHistoryDetailBinding implements ViewBinding {
   public final TextViewCustom currentTitleText;
 
   @NonNull
-  public final TextViewCustom currentUserText;
+  public final TextViewCustom tvCurrentUser;
 
   @NonNull
-  public final ImageView detailIcon;
+  public final ImageView icDetail;
 
   @NonNull
   public final TextViewCustom numberText;
@@ -64,8 +64,8 @@ public final class EvaluationHistoryDetailBinding implements ViewBinding {
     this.completedDateText = completedDateText;
     this.completedDateTitleText = completedDateTitleText;
     this.currentTitleText = currentTitleText;
-    this.currentUserText = currentUserText;
-    this.detailIcon = detailIcon;
+    this.tvCurrentUser = currentUserText;
+    this.icDetail = detailIcon;
     this.numberText = numberText;
     this.targetText = targetText;
     this.updateText = updateText;

@@ -51,13 +51,13 @@ public class ExternalCertificateListBinding extends ListFragmentBinding {
             , (com.talsazo.core.view.TextViewCustom) bindings[3]
             );
         // mapBindings has already placed these views, so their tags are cleared.
-        this.addCertificateText.setTag(null);
+        this.tvEmpty.setTag(null);
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.titleView = (com.talsazo.core.view.TextViewCustom) bindings[4];
         this.titleView.setTag(null);
         this.searchEditText.setTag(null);
-        this.headerText.setTag(null);
+        this.tvCount.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -154,10 +154,10 @@ public class ExternalCertificateListBinding extends ListFragmentBinding {
         // Bits 0x1 and 0x2 both rewrite all four views. For example, flags 0x1 & 0x3 = 0x1, which
         // is nonzero.
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addCertificateText, presenterAddCertificateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEmpty, presenterAddCertificateText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, presenterTitleText);
             this.searchEditText.setHint(presenterSearchHint);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, presenterHeaderText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCount, presenterHeaderText);
         }
     }
     // dirty flag

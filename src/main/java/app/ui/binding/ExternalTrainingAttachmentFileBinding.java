@@ -30,10 +30,10 @@ public final class ExternalTrainingAttachmentFileBinding implements ViewBinding 
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final AppCompatImageView deleteImage;
+  public final AppCompatImageView ivDelete;
 
   @NonNull
-  public final TextViewCustom fileText;
+  public final TextViewCustom tvFile;
 
   private ExternalTrainingAttachmentFileBinding(@NonNull ConstraintLayout root,
       @NonNull ConstraintLayout rootLayout, @NonNull AppCompatImageView deleteImage,
@@ -41,8 +41,8 @@ public final class ExternalTrainingAttachmentFileBinding implements ViewBinding 
     // root and rootLayout always hold the same view, because bind passes rootView for both.
     this.root = root;
     this.rootLayout = rootLayout;
-    this.deleteImage = deleteImage;
-    this.fileText = fileText;
+    this.ivDelete = deleteImage;
+    this.tvFile = fileText;
   }
 
   @Override

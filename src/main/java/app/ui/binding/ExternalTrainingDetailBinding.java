@@ -26,7 +26,7 @@ public final class ExternalTrainingDetailBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ActionBarView actionBar;
+    public final ActionBarView actionBarView;
 
     @NonNull
     public final TabLayout tabLayout;
@@ -38,7 +38,7 @@ public final class ExternalTrainingDetailBinding implements ViewBinding {
             @NonNull ActionBarView actionBar, @NonNull ProgressBar progressBar,
             @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
-        this.actionBar = actionBar;
+        this.actionBarView = actionBar;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
     }

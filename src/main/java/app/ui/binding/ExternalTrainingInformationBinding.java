@@ -30,7 +30,7 @@ public final class ExternalTrainingInformationBinding implements ViewBinding {
   public final TextViewCustom categoryText;
 
   @NonNull
-  public final TextViewCustom codeText;
+  public final TextViewCustom tvCode;
 
   @NonNull
   public final TextViewCustom dateText;
@@ -39,7 +39,7 @@ public final class ExternalTrainingInformationBinding implements ViewBinding {
   public final TextViewCustom descriptionText;
 
   @NonNull
-  public final TextViewCustom descriptionTitleText;
+  public final TextViewCustom tvDescriptionTitle;
 
   /**
    * Typed as a plain View, so any view class may sit behind viewDivider in the layout.
@@ -48,34 +48,34 @@ public final class ExternalTrainingInformationBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final TextViewCustom tagText;
+  public final TextViewCustom tvTag;
 
   @NonNull
-  public final AppCompatImageView dateIcon;
+  public final AppCompatImageView ivDate;
 
   @NonNull
-  public final AppCompatImageView durationIcon;
+  public final AppCompatImageView ivDuration;
 
   @NonNull
-  public final TextViewCustom durationText;
+  public final TextViewCustom tvDuration;
 
   @NonNull
-  public final AppCompatImageView expireIcon;
+  public final AppCompatImageView ivExpire;
 
   @NonNull
-  public final TextViewCustom endDayText;
+  public final TextViewCustom tvEndDay;
 
   @NonNull
-  public final TextViewCustom endMonthText;
+  public final TextViewCustom tvEndMonth;
 
   @NonNull
-  public final TextViewCustom enrollCountText;
+  public final TextViewCustom tvEnrollCount;
 
   @NonNull
-  public final TextViewCustom enrollCountTitleText;
+  public final TextViewCustom tvEnrollCountTitle;
 
   @NonNull
-  public final TextViewCustom expireText;
+  public final TextViewCustom tvExpire;
 
   @NonNull
   public final TextViewCustom instructorText;
@@ -94,16 +94,16 @@ public final class ExternalTrainingInformationBinding implements ViewBinding {
   public final ImageView iconPoint;
 
   @NonNull
-  public final TextViewCustom mandatoryText;
+  public final TextViewCustom tvMandatory;
 
   @NonNull
   public final TextViewCustom nameText;
 
   @NonNull
-  public final TextViewCustom overviewText;
+  public final TextViewCustom tvOverview;
 
   @NonNull
-  public final LinearLayout pointLayout;
+  public final LinearLayout layoutPoint;
 
   @NonNull
   public final TextViewCustom pointText;
@@ -118,16 +118,16 @@ public final class ExternalTrainingInformationBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextViewCustom startDayText;
+  public final TextViewCustom tvStartDay;
 
   @NonNull
-  public final TextViewCustom startMonthText;
+  public final TextViewCustom tvStartMonth;
 
   @NonNull
-  public final AppCompatImageView viewIcon;
+  public final AppCompatImageView ivView;
 
   @NonNull
-  public final TextViewCustom viewText;
+  public final TextViewCustom tvView;
 
   /**
    * Parameter order differs from field order. bind passes arguments by position, so adding a view
@@ -156,34 +156,34 @@ public final class ExternalTrainingInformationBinding implements ViewBinding {
     this.iconMoreInfo = iconMoreInfo;
     this.iconPoint = iconPoint;
     this.categoryText = categoryText;
-    this.codeText = codeText;
-    this.dateIcon = dateIcon;
+    this.tvCode = codeText;
+    this.ivDate = dateIcon;
     this.dateText = dateText;
     this.descriptionText = descriptionText;
-    this.descriptionTitleText = descriptionTitleText;
-    this.durationIcon = durationIcon;
-    this.durationText = durationText;
-    this.endDayText = endDayText;
-    this.endMonthText = endMonthText;
-    this.enrollCountText = enrollCountText;
-    this.enrollCountTitleText = enrollCountTitleText;
-    this.expireIcon = expireIcon;
-    this.expireText = expireText;
+    this.tvDescriptionTitle = descriptionTitleText;
+    this.ivDuration = durationIcon;
+    this.tvDuration = durationText;
+    this.tvEndDay = endDayText;
+    this.tvEndMonth = endMonthText;
+    this.tvEnrollCount = enrollCountText;
+    this.tvEnrollCountTitle = enrollCountTitleText;
+    this.ivExpire = expireIcon;
+    this.tvExpire = expireText;
     this.image = image;
     this.instructorText = instructorText;
-    this.mandatoryText = mandatoryText;
-    this.tagText = tagText;
+    this.tvMandatory = mandatoryText;
+    this.tvTag = tagText;
     this.nameText = nameText;
-    this.overviewText = overviewText;
-    this.pointLayout = pointLayout;
+    this.tvOverview = overviewText;
+    this.layoutPoint = pointLayout;
     this.pointText = pointText;
     this.priceText = priceText;
     this.providerText = providerText;
     this.recyclerView = recyclerView;
-    this.startDayText = startDayText;
-    this.startMonthText = startMonthText;
-    this.viewIcon = viewIcon;
-    this.viewText = viewText;
+    this.tvStartDay = startDayText;
+    this.tvStartMonth = startMonthText;
+    this.ivView = viewIcon;
+    this.tvView = viewText;
     this.divider = divider;
   }
 

@@ -41,7 +41,7 @@ public final class ExternalTrainingListBinding implements ViewBinding {
   public final TextViewCustom type;
 
   @NonNull
-  public final View imageContainer;
+  public final View viewImage;
 
   private ExternalTrainingListBinding(@NonNull ConstraintLayout rootView,
       @NonNull Guideline guideline, @NonNull AppCompatImageView image,
@@ -56,7 +56,7 @@ public final class ExternalTrainingListBinding implements ViewBinding {
     this.providerBy = providerBy;
     this.time = time;
     this.type = type;
-    this.imageContainer = imageContainer;
+    this.viewImage = imageContainer;
   }
 
   @Override

@@ -154,4 +154,15 @@ public class ExternalVideoBinding2 extends ExternalVideoBinding {
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setPresenter((MaterialExternalVideoViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

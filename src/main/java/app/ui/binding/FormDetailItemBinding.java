@@ -23,13 +23,13 @@ public final class FormDetailItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView infoIcon;
+  public final ImageView ivInfo;
 
   @NonNull
   public final TextViewCustom targetText;
 
   @NonNull
-  public final TextViewCustom targetTitleText;
+  public final TextViewCustom tvTargetTitle;
 
   @NonNull
   public final TextViewCustom titleText;
@@ -38,9 +38,9 @@ public final class FormDetailItemBinding implements ViewBinding {
       @NonNull TextViewCustom targetText, @NonNull TextViewCustom targetTitleText,
       @NonNull TextViewCustom titleText) {
     this.rootView = rootView;
-    this.infoIcon = infoIcon;
+    this.ivInfo = infoIcon;
     this.targetText = targetText;
-    this.targetTitleText = targetTitleText;
+    this.tvTargetTitle = targetTitleText;
     this.titleText = titleText;
   }
 

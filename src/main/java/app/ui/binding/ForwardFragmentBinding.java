@@ -24,7 +24,7 @@ public final class ForwardFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextViewCustom doneButton;
+  public final TextViewCustom btnDone;
 
   @NonNull
   public final NoResultBinding searchNotFound;
@@ -47,7 +47,7 @@ public final class ForwardFragmentBinding implements ViewBinding {
       @NonNull SearchBarBinding searchBox, @NonNull TabLayout tabs,
       @NonNull TextViewCustom titleText) {
     this.rootView = rootView;
-    this.doneButton = doneButton;
+    this.btnDone = doneButton;
     this.searchNotFound = searchNotFound;
     this.forwardList = forwardList;
     this.searchBox = searchBox;

@@ -131,7 +131,7 @@ public final class FragmentChatBinding implements ViewBinding {
   /**
    * Looked up under the id viewLoading; the field name does not follow the id here.
    */
-  @NonNull public final LinearLayout layoutLoading;
+  @NonNull public final LinearLayout viewLoading;
 
   /**
    * Looked up under the id viewSpacialKeyboard. A search for the field name will not find the id.
@@ -217,7 +217,7 @@ public final class FragmentChatBinding implements ViewBinding {
     this.viewChatReply = viewChatReply;
     this.viewContent = viewContent;
     this.viewExtended = viewExtended;
-    this.layoutLoading = layoutLoading;
+    this.viewLoading = layoutLoading;
     this.spacialKeyboard = spacialKeyboard;
   }
 

@@ -33,7 +33,7 @@ public final class FragmentCustomReactionBinding implements ViewBinding {
 
     public final TextViewCustom tvTitle;
 
-    public final ReactionListBinding reactionLayout;
+    public final ReactionListBinding viewReaction;
 
     private FragmentCustomReactionBinding(ConstraintLayout rootView, MaterialButton btnApply,
             ImageView btnBack, MaterialButton btnReset, LinearLayout layoutToolbar,
@@ -45,7 +45,7 @@ public final class FragmentCustomReactionBinding implements ViewBinding {
         this.btnReset = btnReset;
         this.tvHint = tvHint;
         this.tvTitle = tvTitle;
-        this.reactionLayout = reactionLayout;
+        this.viewReaction = reactionLayout;
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class FragmentKeyboardGifBinding implements ViewBinding {
 
     public final ConstraintLayout layoutSetting;
 
-    public final RecyclerView rvSpecialKeyboard;
+    public final RecyclerView rvSpacialKeyboard;
 
     public final SwitchCompat switchSetting;
 
@@ -61,7 +61,7 @@ public final class FragmentKeyboardGifBinding implements ViewBinding {
         this.imgPowerGyGiphy = imgPowerGyGiphy;
         this.imgSetting = imgSetting;
         this.layoutSetting = layoutSetting;
-        this.rvSpecialKeyboard = rvSpecialKeyboard;
+        this.rvSpacialKeyboard = rvSpecialKeyboard;
         this.switchSetting = switchSetting;
         this.tvSettingDetail = tvSettingDetail;
         this.tvSettingTitle = tvSettingTitle;

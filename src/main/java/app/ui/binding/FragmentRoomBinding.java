@@ -59,7 +59,7 @@ public final class FragmentRoomBinding implements ViewBinding {
   public final ConstraintLayout layoutNoChat;
 
   @NonNull
-  public final SearchNotFoundBinding searchChatNotFound;
+  public final SearchNotFoundBinding layoutSearchChatNotFound;
 
   @NonNull
   public final ConstraintLayout layoutToolbar;
@@ -110,7 +110,7 @@ public final class FragmentRoomBinding implements ViewBinding {
     this.imgBadgeNoti = imgBadgeNoti;
     this.imgEmpty = imgEmpty;
     this.layoutNoChat = layoutNoChat;
-    this.searchChatNotFound = searchChatNotFound;
+    this.layoutSearchChatNotFound = searchChatNotFound;
     this.layoutToolbar = layoutToolbar;
     this.rvRoom = rvRoom;
     this.scrollLayout = scrollLayout;

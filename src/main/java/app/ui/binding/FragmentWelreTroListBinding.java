@@ -26,10 +26,10 @@ public final class FragmentWelreTroListBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final ConstraintLayout requestFormLayout;
+  public final ConstraintLayout clRequestForm;
 
   @NonNull
-  public final AppCompatEditText searchEdit;
+  public final AppCompatEditText etSearch;
 
   @NonNull
   public final PagingLoadingView pagingLoadingView;
@@ -41,19 +41,19 @@ public final class FragmentWelreTroListBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
-  public final TextViewCustom requestFormTitle;
+  public final TextViewCustom tvRequestForm;
 
   private FragmentWelreTroListBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout requestFormLayout, @NonNull AppCompatEditText searchEdit,
       @NonNull PagingLoadingView pagingLoadingView, @NonNull RecyclerView recyclerView,
       @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextViewCustom requestFormTitle) {
     this.root = rootView;
-    this.requestFormLayout = requestFormLayout;
-    this.searchEdit = searchEdit;
+    this.clRequestForm = requestFormLayout;
+    this.etSearch = searchEdit;
     this.pagingLoadingView = pagingLoadingView;
     this.recyclerView = recyclerView;
     this.swipeRefresh = swipeRefresh;
-    this.requestFormTitle = requestFormTitle;
+    this.tvRequestForm = requestFormTitle;
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class HandleAccountWebviewBinding implements ViewBinding {
     private final RelativeLayout root;
 
     @NonNull
-    public final ToolbarBinding layoutToolbarBinding;
+    public final ToolbarBinding layoutToolBar;
 
     @NonNull
     public final AdvancedWebView webView;
@@ -32,7 +32,7 @@ public final class HandleAccountWebviewBinding implements ViewBinding {
             @NonNull ToolbarBinding layoutToolbarBinding,
             @NonNull AdvancedWebView webView) {
         this.root = rootView;
-        this.layoutToolbarBinding = layoutToolbarBinding;
+        this.layoutToolBar = layoutToolbarBinding;
         this.webView = webView;
     }
 

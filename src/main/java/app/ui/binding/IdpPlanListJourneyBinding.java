@@ -24,7 +24,7 @@ public final class IdpPlanListJourneyBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionBarView actionBar;
+  public final ActionBarView actionBarView;
 
   @NonNull
   public final LinearLayout noContentLayout;
@@ -43,7 +43,7 @@ public final class IdpPlanListJourneyBinding implements ViewBinding {
       @NonNull RecyclerView planList, @NonNull TextViewCustom descText,
       @NonNull TextViewCustom noContentTitle) {
     this.rootView = rootView;
-    this.actionBar = actionBar;
+    this.actionBarView = actionBar;
     this.noContentLayout = noContentLayout;
     this.planList = planList;
     this.descText = descText;

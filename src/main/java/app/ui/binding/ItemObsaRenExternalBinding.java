@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import certificate.CertificateItem;
+import model.CertificateItem;
 
 /**
  * Abstract data binding base for item_e_certificate_external. A subclass supplies setItem and the

@@ -30,13 +30,13 @@ public final class LearnerDialogBinding implements ViewBinding {
 
   public final TextViewCustom buText;
 
-  public final TextViewCustom codeText;
+  public final TextViewCustom tvCode;
 
   public final TextViewCustom costText;
 
   public final TextViewCustom departmentText;
 
-  public final TextViewCustom emailText;
+  public final TextViewCustom tvEmail;
 
   public final TextViewCustom evpText;
 
@@ -46,7 +46,7 @@ public final class LearnerDialogBinding implements ViewBinding {
 
   public final TextViewCustom organizationText;
 
-  public final View dividerView;
+  public final View viewDivider;
 
   private LearnerDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeButton, @NonNull CircleImageView profileImage,
@@ -60,15 +60,15 @@ public final class LearnerDialogBinding implements ViewBinding {
     this.closeButton = closeButton;
     this.profileImage = profileImage;
     this.buText = buText;
-    this.codeText = codeText;
+    this.tvCode = codeText;
     this.costText = costText;
     this.departmentText = departmentText;
-    this.emailText = emailText;
+    this.tvEmail = emailText;
     this.evpText = evpText;
     this.jobText = jobText;
     this.nameText = nameText;
     this.organizationText = organizationText;
-    this.dividerView = dividerView;
+    this.viewDivider = dividerView;
   }
 
   @Override

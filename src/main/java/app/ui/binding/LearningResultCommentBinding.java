@@ -23,13 +23,13 @@ public final class LearningResultCommentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final EditTextCustom answerInput;
+  public final EditTextCustom etAnswer;
 
   @NonNull
-  public final TextViewCustom answerText;
+  public final TextViewCustom tvAnswer;
 
   @NonNull
-  public final TextViewCustom answerCountText;
+  public final TextViewCustom tvAnswerCount;
 
   @NonNull
   public final TextViewCustom titleText;
@@ -38,9 +38,9 @@ public final class LearningResultCommentBinding implements ViewBinding {
       @NonNull EditTextCustom answerInput, @NonNull TextViewCustom answerText,
       @NonNull TextViewCustom answerCountText, @NonNull TextViewCustom titleText) {
     this.rootView = rootView;
-    this.answerInput = answerInput;
-    this.answerText = answerText;
-    this.answerCountText = answerCountText;
+    this.etAnswer = answerInput;
+    this.tvAnswer = answerText;
+    this.tvAnswerCount = answerCountText;
     this.titleText = titleText;
   }
 

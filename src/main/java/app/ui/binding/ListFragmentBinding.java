@@ -24,15 +24,15 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
   @NonNull
   public final ImageView imgSearch;
   /**
-   * layoutToolbar is an included layout's binding of type EmptyStateBinding, not a View. Reach its
+   * layoutToolbar is an included layout's binding of type EmptySearchBinding, not a View. Reach its
    * views through its own fields.
    */
   @NonNull
-  public final EmptyStateBinding layoutToolbar ;
+  public final EmptySearchBinding layoutToolbar ;
   @NonNull
   public final RecyclerView recyclerList;
   @NonNull
-  public final EditTextCustom edtSearch;
+  public final EditTextCustom searchEditText;
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
   @NonNull
@@ -45,7 +45,7 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
    * subclass observes.
    */
   protected ListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, @NonNull LinearLayoutCompat searchContainer,
-                                @NonNull TextViewCustom tvEmpty, @NonNull ImageView imgSearch, @NonNull EmptyStateBinding layoutToolbar,
+                                @NonNull TextViewCustom tvEmpty, @NonNull ImageView imgSearch, @NonNull EmptySearchBinding layoutToolbar,
                                 @NonNull ConstraintLayout contentLayout, @NonNull RecyclerView recyclerList, @NonNull EditTextCustom edtSearch,
                                 @NonNull SwipeRefreshLayout refreshLayout, @NonNull TextViewCustom tvCount) {
     super(_bindingComponent, _root,  _localFieldCount);
@@ -53,7 +53,7 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
     this.imgSearch = imgSearch;
     this.layoutToolbar = layoutToolbar;
     this.recyclerList = recyclerList;
-    this.edtSearch = edtSearch;
+    this.searchEditText = edtSearch;
     this.refreshLayout = refreshLayout;
     this.tvCount = tvCount;
   }

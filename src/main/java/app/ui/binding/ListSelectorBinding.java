@@ -32,7 +32,7 @@ public final class ListSelectorBinding implements ViewBinding {
   public final TextViewCustom titleText;
 
   @NonNull
-  public final View topBar;
+  public final View viewTopBar;
 
   private ListSelectorBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView selectorList,
       @NonNull TextViewCustom descText, @NonNull TextViewCustom titleText, @NonNull View topBar) {
@@ -40,7 +40,7 @@ public final class ListSelectorBinding implements ViewBinding {
     this.selectorList = selectorList;
     this.descText = descText;
     this.titleText = titleText;
-    this.topBar = topBar;
+    this.viewTopBar = topBar;
   }
 
   @Override

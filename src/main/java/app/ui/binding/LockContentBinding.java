@@ -24,17 +24,17 @@ public final class LockContentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton infoButton;
+  public final MaterialButton btnInformation;
 
   @NonNull
-  public final ImageView lockIcon;
+  public final ImageView imgLock;
 
   private LockContentBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton infoButton, @NonNull ImageView lockIcon,
       @NonNull TextViewCustom titleText) {
     this.rootView = rootView;
-    this.infoButton = infoButton;
-    this.lockIcon = lockIcon;
+    this.btnInformation = infoButton;
+    this.imgLock = lockIcon;
   }
 
   @Override

@@ -36,6 +36,10 @@ public class MaterialInfoBinding extends ChatScreenBinding {
      */
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
+    // Bound views the base class takes but does not keep.
+    private final TextViewCustom tvCount;
+    private final TextViewCustom tvFooter;
+    private final TextViewCustom tvHint;
 
     static {
         viewIds.put(com.talsazo.kha.R.id.includeToolBar, 14);
@@ -92,7 +96,7 @@ public class MaterialInfoBinding extends ChatScreenBinding {
      * Only field id 0, a change to the whole object, marks bit 1; any other id is ignored.
      * Returning true lets the framework schedule the rebind.
      */
-    private boolean onMaterialChanged(model.ChatListener listener, int fieldId) {
+    private boolean onMaterialChanged(app.ui.chat.ChatListener listener, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -113,7 +117,7 @@ public class MaterialInfoBinding extends ChatScreenBinding {
             this.dirtyFlags = 0L;
         }
         String title = this.title;
-        model.ChatListener viewModel = this.viewModel;
+        app.ui.chat.ChatListener viewModel = this.viewModel;
         // Mask 6 matches the title bit 2 or the full-rebind bit 4. Mask 5 below matches the view
         // model bit 1 or bit 4.
         long titleFlags = 6L & dirtyFlags;
@@ -188,7 +192,7 @@ public class MaterialInfoBinding extends ChatScreenBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onMaterialChanged((model.ChatListener) object, fieldId);
+        return onMaterialChanged((app.ui.chat.ChatListener) object, fieldId);
     }
 
     private MaterialInfoBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -198,6 +202,7 @@ public class MaterialInfoBinding extends ChatScreenBinding {
         // Clears the tags that mapBindings used to locate these views.
         this.tvHeader.setTag(null);
         this.tvSubheader.setTag(null);
+        this.tvCount = (TextViewCustom) bindings[30];
         this.tvCount.setTag(null);
         this.etSearch.setTag(null);
         this.tvEmpty.setTag(null);
@@ -209,11 +214,19 @@ public class MaterialInfoBinding extends ChatScreenBinding {
         this.tvLabel.setTag(null);
         this.tvValue.setTag(null);
         this.ivAvatar.setTag(null);
+        this.tvFooter = (TextViewCustom) bindings[41];
         this.tvFooter.setTag(null);
+        this.tvHint = (TextViewCustom) bindings[27];
         this.tvHint.setTag(null);
         setRootTag(root);
         // Schedules the first bind; without it the views stay empty until a setter or field
         // change.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

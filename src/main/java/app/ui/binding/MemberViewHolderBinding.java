@@ -24,10 +24,10 @@ public final class MemberViewHolderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout messageButton;
+  public final FrameLayout btnMessage;
 
   @NonNull
-  public final FrameLayout moreButton;
+  public final FrameLayout btnMore;
 
   @NonNull
   public final ShapeableImageView profileImage;
@@ -43,8 +43,8 @@ public final class MemberViewHolderBinding implements ViewBinding {
       @NonNull ShapeableImageView profileImage, @NonNull ConstraintLayout layoutBody,
       @NonNull TextViewCustom nameText, @NonNull TextViewCustom positionText) {
     this.rootView = rootView;
-    this.messageButton = messageButton;
-    this.moreButton = moreButton;
+    this.btnMessage = messageButton;
+    this.btnMore = moreButton;
     this.profileImage = profileImage;
     this.nameText = nameText;
     this.positionText = positionText;

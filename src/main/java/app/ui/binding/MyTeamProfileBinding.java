@@ -22,16 +22,16 @@ public final class MyTeamProfileBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CircleImageView avatar;
+  public final CircleImageView imgAvatar;
 
   @NonNull
-  public final ConstraintLayout moreLayout;
+  public final ConstraintLayout layoutMore;
 
   private MyTeamProfileBinding(@NonNull ConstraintLayout rootView, @NonNull CircleImageView avatar,
       @NonNull CircleImageView rank, @NonNull ConstraintLayout moreLayout) {
     this.rootView = rootView;
-    this.avatar = avatar;
-    this.moreLayout = moreLayout;
+    this.imgAvatar = avatar;
+    this.layoutMore = moreLayout;
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class NewSingleChatBinding implements ViewBinding {
     public final MaterialButton createButton;
 
     @NonNull
-    public final NoResultBinding searchNotFoundLayout;
+    public final NoResultBinding layoutSearchNotFound;
 
     @NonNull
     public final LinearLayout toolbarLayout;
@@ -49,7 +49,7 @@ public final class NewSingleChatBinding implements ViewBinding {
         this.rootView = rootView;
         this.backButton = backButton;
         this.createButton = createButton;
-        this.searchNotFoundLayout = searchNotFoundLayout;
+        this.layoutSearchNotFound = searchNotFoundLayout;
         this.toolbarLayout = toolbarLayout;
         this.peopleList = peopleList;
         this.searchBox = searchBox;

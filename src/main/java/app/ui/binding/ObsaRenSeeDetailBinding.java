@@ -121,4 +121,15 @@ public class ObsaRenSeeDetailBinding extends ItemObsaRenExternalBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setItem((CertificateItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -22,7 +22,7 @@ public final class OrganizationFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ArrowTitleBinding barBinding;
+  public final ArrowTitleBinding layoutBar;
 
   @NonNull
   public final RecyclerView organizationList;
@@ -30,7 +30,7 @@ public final class OrganizationFragmentBinding implements ViewBinding {
   private OrganizationFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull ArrowTitleBinding barBinding, @NonNull RecyclerView organizationList) {
     this.rootView = rootView;
-    this.barBinding = barBinding;
+    this.layoutBar = barBinding;
     this.organizationList = organizationList;
   }
 

@@ -28,7 +28,7 @@ public final class PathwayCardBinding implements ViewBinding {
   public final TextViewCustom contentProviderText;
 
   @NonNull
-  public final ImageView contentTypeImage;
+  public final ImageView imgContentType;
 
   @NonNull
   public final TextViewCustom contentTypeText;
@@ -37,16 +37,16 @@ public final class PathwayCardBinding implements ViewBinding {
   public final TextViewCustom countContentText;
 
   @NonNull
-  public final TextViewCustom countSectionText;
+  public final TextViewCustom tvCountSection;
 
   @NonNull
-  public final TextViewCustom dot2Text;
+  public final TextViewCustom tvDot2;
 
   @NonNull
-  public final TextViewCustom dotText;
+  public final TextViewCustom tvDot;
 
   @NonNull
-  public final ShapeableImageView periodBackground;
+  public final ShapeableImageView bgPeriod;
 
   @NonNull
   public final TextViewCustom periodText;
@@ -58,31 +58,31 @@ public final class PathwayCardBinding implements ViewBinding {
   public final TextViewCustom priceText;
 
   @NonNull
-  public final ImageView gamificationImage;
+  public final ImageView imgGamification;
 
   @NonNull
   public final TextViewCustom gamificationText;
 
   @NonNull
-  public final LinearLayout gamificationLayout;
+  public final LinearLayout layoutGamification;
 
   @NonNull
-  public final ShapeableImageView pathwayImage;
+  public final ShapeableImageView imgPathway;
 
   @NonNull
-  public final ShapeableImageView providerImage;
+  public final ShapeableImageView imgProvider;
 
   @NonNull
   public final TextViewCustom saleText;
 
   @NonNull
-  public final ImageView sectionImage;
+  public final ImageView imgSection;
 
   @NonNull
   public final TextViewCustom titleText;
 
   @NonNull
-  public final ConstraintLayout periodLayout;
+  public final ConstraintLayout layoutPeriod;
 
   @NonNull
   private final ConstraintLayout root;
@@ -110,28 +110,28 @@ public final class PathwayCardBinding implements ViewBinding {
     // pair must stay matched when parameters are added or reordered.
     this.categoryText = tvCategory;
     this.contentProviderText = tvContentProvider;
-    this.contentTypeImage = imgContentType;
+    this.imgContentType = imgContentType;
     this.contentTypeText = tvContentType;
     this.countContentText = tvCountContent;
-    this.countSectionText = tvCountSection;
+    this.tvCountSection = tvCountSection;
     // Assignments follow field order rather than parameter order. dot2Text takes tvDot2 and
     // dotText takes tvDot.
-    this.dot2Text = tvDot2;
-    this.dotText = tvDot;
+    this.tvDot2 = tvDot2;
+    this.tvDot = tvDot;
     // bgPeriod becomes periodBackground, and layoutPeriod is stored as periodLayout further down.
-    this.periodBackground = bgPeriod;
+    this.bgPeriod = bgPeriod;
     this.periodText = tvPeriod;
     this.priceLayout = layoutPrice;
     this.priceText = tvPrice;
-    this.gamificationImage = imgGamification;
+    this.imgGamification = imgGamification;
     this.gamificationText = tvGamification;
-    this.gamificationLayout = layoutGamification;
-    this.pathwayImage = imgPathway;
-    this.providerImage = imgProvider;
+    this.layoutGamification = layoutGamification;
+    this.imgPathway = imgPathway;
+    this.imgProvider = imgProvider;
     this.saleText = tvSale;
-    this.sectionImage = imgSection;
+    this.imgSection = imgSection;
     this.titleText = tvTitle;
-    this.periodLayout = layoutPeriod;
+    this.layoutPeriod = layoutPeriod;
   }
 
   @Override

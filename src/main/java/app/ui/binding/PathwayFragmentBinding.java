@@ -27,7 +27,7 @@ public final class PathwayFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final NoResultBinding emptyLayout;
+  public final NoResultBinding layoutSearchNotFound;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -46,7 +46,7 @@ public final class PathwayFragmentBinding implements ViewBinding {
       @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView,
       @NonNull MaterialToolbar toolbar, @NonNull TextViewCustom countText) {
     this.rootView = rootView;
-    this.emptyLayout = emptyLayout;
+    this.layoutSearchNotFound = emptyLayout;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;

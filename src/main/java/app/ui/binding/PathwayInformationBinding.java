@@ -32,7 +32,7 @@ public final class PathwayInformationBinding implements ViewBinding {
     public final MaterialButton enrollButton;
 
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout layoutBottom;
 
     @NonNull
     public final RecyclerView detailList;
@@ -41,7 +41,7 @@ public final class PathwayInformationBinding implements ViewBinding {
     public final TextViewCustom descriptionText;
 
     @NonNull
-    public final TextViewCustom waitingText;
+    public final TextViewCustom tvWaiting;
 
     private PathwayInformationBinding(@NonNull ConstraintLayout rootView,
             @NonNull MaterialButton cancelButton, @NonNull MaterialButton enrollButton,
@@ -50,10 +50,10 @@ public final class PathwayInformationBinding implements ViewBinding {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.enrollButton = enrollButton;
-        this.bottomLayout = bottomLayout;
+        this.layoutBottom = bottomLayout;
         this.detailList = detailList;
         this.descriptionText = descriptionText;
-        this.waitingText = waitingText;
+        this.tvWaiting = waitingText;
     }
 
     /**

@@ -126,4 +126,10 @@ public class PdfViewerBindingImpl extends PdfViewerBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

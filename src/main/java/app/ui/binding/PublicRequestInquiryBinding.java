@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public final class PublicRequestInquiryBinding implements ViewBinding {
   private final CardView rootView;
 
-  public final ShapeableImageView bgContent;
+  public final ShapeableImageView bgContentId;
 
   public final TextViewCustom btnApprove;
 
@@ -36,7 +36,7 @@ public final class PublicRequestInquiryBinding implements ViewBinding {
 
   public final LinearLayout layoutApprove;
 
-  public final LinearLayout layoutForm1;
+  public final LinearLayout layoutForm;
 
   public final View lineType;
 
@@ -72,13 +72,13 @@ public final class PublicRequestInquiryBinding implements ViewBinding {
       TextViewCustom tvName, TextViewCustom tvRequestDate, TextViewCustom tvRequestDateTitle,
       TextViewCustom tvUserId, ConstraintLayout viewContentId, LinearLayout viewExpire) {
     this.rootView = rootView;
-    this.bgContent = bgContent;
+    this.bgContentId = bgContent;
     this.btnApprove = btnApprove;
     this.btnReject = btnReject;
     this.imgForm = imgForm;
     this.imgProfile = imgProfile;
     this.layoutApprove = layoutApprove;
-    this.layoutForm1 = layoutForm1;
+    this.layoutForm = layoutForm1;
     this.lineType = lineType;
     this.tvAlready = tvAlready;
     this.tvContentId = tvContentId;

@@ -26,13 +26,13 @@ public final class RadioButtonRequestBinding implements ViewBinding {
   public final RadioGroup radioGroup;
 
   @NonNull
-  public final TextViewCustom viewAnswerText;
+  public final TextViewCustom tvViewAnswer;
 
   private RadioButtonRequestBinding(@NonNull ConstraintLayout rootView,
       @NonNull RadioGroup radioGroup, @NonNull TextViewCustom viewAnswerText) {
     this.rootView = rootView;
     this.radioGroup = radioGroup;
-    this.viewAnswerText = viewAnswerText;
+    this.tvViewAnswer = viewAnswerText;
   }
 
   @Override

@@ -22,13 +22,13 @@ public final class ReactionCountBinding implements ViewBinding {
   public final TextViewCustom reactionText;
 
   @NonNull
-  public final TextViewCustom reactionCountText;
+  public final TextViewCustom tvReactionCount;
 
   private ReactionCountBinding(@NonNull LinearLayout rootView,
       @NonNull TextViewCustom reactionText, @NonNull TextViewCustom reactionCountText) {
     this.rootView = rootView;
     this.reactionText = reactionText;
-    this.reactionCountText = reactionCountText;
+    this.tvReactionCount = reactionCountText;
   }
 
   @Override

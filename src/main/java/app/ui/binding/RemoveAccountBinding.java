@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.talsazo.kha.R;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-public class RemoveAccountBinding extends BaseRemoveAccountBinding {
+public class RemoveAccountBinding extends ItemAccountListBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
@@ -96,5 +96,16 @@ public class RemoveAccountBinding extends BaseRemoveAccountBinding {
     if ((dirtyFlags & 0x3L) != 0) {
         TextViewBindingAdapter.setText(textView, accountName);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (9 == variableId) {
+      setAccountName((String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

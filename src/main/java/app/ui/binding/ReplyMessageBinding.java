@@ -47,7 +47,7 @@ public final class ReplyMessageBinding implements ViewBinding {
   /**
    * Bound from the include whose id is viewEnroll, not enrollView.
    */
-  public final EnrollItemBinding2 enrollView;
+  public final EnrollItemBinding2 viewEnroll;
 
   private ReplyMessageBinding(ConstraintLayout rootView, ShapeableImageView imgGif,
       ShapeableImageView imgPreview, ShapeableImageView imgPreviewFilter, ImageView imgSticker,
@@ -67,7 +67,7 @@ public final class ReplyMessageBinding implements ViewBinding {
     this.tvSelfError = tvSelfError;
     this.tvSelfFileReply = tvSelfFileReply;
     this.tvSelfTextReply = tvSelfTextReply;
-    this.enrollView = enrollView;
+    this.viewEnroll = enrollView;
   }
 
   @Override

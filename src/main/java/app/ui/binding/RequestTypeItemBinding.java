@@ -19,16 +19,16 @@ import com.talsazo.kha.R;
 public final class RequestTypeItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final TextViewCustom textStrengthComponentName;
+  public final TextViewCustom tvName;
 
-  public final View viewStrengthComponentNamePadding;
+  public final View viewDivider;
 
   private RequestTypeItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextViewCustom textStrengthComponentName,
       @NonNull View viewStrengthComponentNamePadding) {
     this.rootView = rootView;
-    this.textStrengthComponentName = textStrengthComponentName;
-    this.viewStrengthComponentNamePadding = viewStrengthComponentNamePadding;
+    this.tvName = textStrengthComponentName;
+    this.viewDivider = viewStrengthComponentNamePadding;
   }
 
   @Override

@@ -22,21 +22,21 @@ public final class RoomLinkItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ShapeableImageView linkImage;
+  public final ShapeableImageView imgLink;
 
   @NonNull
   public final TextViewCustom titleText;
 
   @NonNull
-  public final TextViewCustom urlText;
+  public final TextViewCustom tvUrl;
 
   private RoomLinkItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ShapeableImageView linkImage, @NonNull TextViewCustom titleText,
       @NonNull TextViewCustom urlText) {
     this.rootView = rootView;
-    this.linkImage = linkImage;
+    this.imgLink = linkImage;
     this.titleText = titleText;
-    this.urlText = urlText;
+    this.tvUrl = urlText;
   }
 
   @Override

@@ -23,13 +23,13 @@ public final class RoomMemberBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ShapeableImageView onlineImage;
+    public final ShapeableImageView imgOnline;
 
     @NonNull
     public final ShapeableImageView profileImage;
 
     @NonNull
-    public final ShapeableImageView settingImage;
+    public final ShapeableImageView imgSetting;
 
     @NonNull
     public final TextViewCustom nameText;
@@ -42,9 +42,9 @@ public final class RoomMemberBinding2 implements ViewBinding {
             @NonNull ShapeableImageView settingImage, @NonNull ConstraintLayout bodyLayout,
             @NonNull TextViewCustom nameText, @NonNull TextViewCustom positionText) {
         this.rootView = rootView;
-        this.onlineImage = onlineImage;
+        this.imgOnline = onlineImage;
         this.profileImage = profileImage;
-        this.settingImage = settingImage;
+        this.imgSetting = settingImage;
         this.nameText = nameText;
         this.positionText = positionText;
     }

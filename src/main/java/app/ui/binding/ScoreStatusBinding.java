@@ -91,4 +91,10 @@ public class ScoreStatusBinding extends LinearLayoutBinding {
   protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

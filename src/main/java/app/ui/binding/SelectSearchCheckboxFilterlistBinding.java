@@ -30,7 +30,7 @@ public final class SelectSearchCheckboxFilterlistBinding implements ViewBinding 
   public final ImageView icIconNoResult;
 
   @NonNull
-  public final ToolbarBinding2 includeToolbar;
+  public final ToolbarBinding2 includeToolBar;
 
   @NonNull
   public final LinearLayout layoutBottom;
@@ -71,7 +71,7 @@ public final class SelectSearchCheckboxFilterlistBinding implements ViewBinding 
       @NonNull TextViewCustom tvNoContent) {
     this.root = root;
     this.icIconNoResult = icIconNoResult;
-    this.includeToolbar = includeToolbar;
+    this.includeToolBar = includeToolbar;
     this.layoutBottom = layoutBottom;
     this.layoutFilterItem = layoutFilterItem;
     this.layoutNoContent = layoutNoContent;

@@ -24,7 +24,7 @@ public final class SelectTypeFilterBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextViewCustom doneButton;
+  public final TextViewCustom btnDone;
 
   @NonNull
   public final ToolbarBinding toolBarInclude;
@@ -36,7 +36,7 @@ public final class SelectTypeFilterBinding implements ViewBinding {
   public final EmptyStateBinding contentTypeListLayout;
 
   @NonNull
-  public final LinearLayoutCompat customPeriodLayout;
+  public final LinearLayoutCompat layoutCustomPeriod;
 
   @NonNull
   public final EmptyStateBinding proficiencyLevelLayout;
@@ -51,7 +51,7 @@ public final class SelectTypeFilterBinding implements ViewBinding {
   public final EmptyStateBinding targetProficiencyLayout;
 
   @NonNull
-  public final View lineView;
+  public final View line;
 
   @NonNull
   public final TextViewCustom endDateText;
@@ -77,16 +77,16 @@ public final class SelectTypeFilterBinding implements ViewBinding {
       @NonNull TextViewCustom endDateText, @NonNull TextViewCustom endDateTitleText,
       @NonNull TextViewCustom startDateText, @NonNull TextViewCustom startDateTitleText) {
     this.rootView = rootView;
-    this.doneButton = doneButton;
+    this.btnDone = doneButton;
     this.toolBarInclude = toolBarInclude;
     this.competencyLayout = competencyLayout;
     this.contentTypeListLayout = contentTypeListLayout;
-    this.customPeriodLayout = customPeriodLayout;
+    this.layoutCustomPeriod = customPeriodLayout;
     this.proficiencyLevelLayout = proficiencyLevelLayout;
     this.competencyGroupLayout = competencyGroupLayout;
     this.competencyTypeLayout = competencyTypeLayout;
     this.targetProficiencyLayout = targetProficiencyLayout;
-    this.lineView = lineView;
+    this.line = lineView;
     this.endDateText = endDateText;
     this.endDateTitleText = endDateTitleText;
     this.startDateText = startDateText;

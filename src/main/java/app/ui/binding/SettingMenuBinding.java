@@ -23,13 +23,13 @@ public final class SettingMenuBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView arrow;
+  public final ImageView imgArrow;
 
   @NonNull
   public final ImageView menu;
 
   @NonNull
-  public final ImageView selectedIcon;
+  public final ImageView imgSelected;
 
   @NonNull
   public final TextViewCustom badge;
@@ -41,9 +41,9 @@ public final class SettingMenuBinding implements ViewBinding {
       @NonNull ImageView menu, @NonNull ImageView selectedIcon, @NonNull TextViewCustom badge,
       @NonNull TextViewCustom menuText) {
     this.rootView = rootView;
-    this.arrow = arrow;
+    this.imgArrow = arrow;
     this.menu = menu;
-    this.selectedIcon = selectedIcon;
+    this.imgSelected = selectedIcon;
     this.badge = badge;
     this.menuText = menuText;
   }

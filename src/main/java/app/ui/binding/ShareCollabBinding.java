@@ -69,8 +69,8 @@ public class ShareCollabBinding extends ActivityLearningPlaylistShareBinding {
         ShareCollabIncludeBinding.bind((android.view.View) bindings[2]);
     }
     // These tags only served to locate the views during mapping.
-    this.searchQueryText.setTag(null);
-    this.rootLayout.setTag(null);
+    this.tvShareTitle.setTag(null);
+    this.layoutShareContent.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -154,9 +154,20 @@ public class ShareCollabBinding extends ActivityLearningPlaylistShareBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        BindingAdapters.setText(this.searchQueryText, viewModelSearchQuery);
+        BindingAdapters.setText(this.tvShareTitle, viewModelSearchQuery);
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (11 == variableId) {
+      setViewModel((PlaylistShareViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -22,82 +22,82 @@ public final class ToolbarEditorBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout alignCenterButton;
+  public final LinearLayout btnAlignCenter;
 
   @NonNull
-  public final LinearLayout alignLeftButton;
+  public final LinearLayout btnAlignLeft;
 
   @NonNull
-  public final LinearLayout alignRightButton;
+  public final LinearLayout btnAlignRight;
 
   @NonNull
-  public final LinearLayout boldButton;
+  public final LinearLayout btnBold;
 
   @NonNull
-  public final LinearLayout bulletsButton;
+  public final LinearLayout btnBullets;
 
   @NonNull
-  public final LinearLayout embedLinkButton;
+  public final LinearLayout btnEmbedLink;
 
   @NonNull
-  public final LinearLayout fontBgColorButton;
+  public final LinearLayout btnFontBgColor;
 
   @NonNull
   public final LinearLayout fontColorButton;
 
   @NonNull
-  public final LinearLayout fontSizeButton;
+  public final LinearLayout btnFontSize;
 
   @NonNull
-  public final LinearLayout fontStyleButton;
+  public final LinearLayout btnFontStyle;
 
   @NonNull
-  public final LinearLayout h1Button;
+  public final LinearLayout btnH1;
 
   @NonNull
-  public final LinearLayout h2Button;
+  public final LinearLayout btnH2;
 
   @NonNull
-  public final LinearLayout h3Button;
+  public final LinearLayout btnH3;
 
   @NonNull
-  public final LinearLayout h4Button;
+  public final LinearLayout btnH4;
 
   @NonNull
-  public final LinearLayout h5Button;
+  public final LinearLayout btnH5;
 
   @NonNull
-  public final LinearLayout h6Button;
+  public final LinearLayout btnH6;
 
   @NonNull
-  public final LinearLayout indentLeftButton;
+  public final LinearLayout btnIndentLeft;
 
   @NonNull
-  public final LinearLayout indentRightButton;
+  public final LinearLayout btnIndentRight;
 
   @NonNull
-  public final LinearLayout insertImageButton;
+  public final LinearLayout btnInsertImage;
 
   @NonNull
-  public final LinearLayout italicButton;
+  public final LinearLayout btnItalic;
 
   @NonNull
-  public final LinearLayout linkButton;
+  public final LinearLayout btnLink;
 
   @NonNull
-  public final LinearLayout numberButton;
+  public final LinearLayout btnNumber;
 
   @NonNull
-  public final LinearLayout redoButton;
+  public final LinearLayout btnRedo;
 
   @NonNull
-  public final LinearLayout strikethroughButton;
+  public final LinearLayout btnStrikethrough;
 
   @NonNull
-  public final LinearLayout underlineButton;
+  public final LinearLayout btnUnderline;
 
   @NonNull
-  public final LinearLayout undoButton;
+  public final LinearLayout btnUndo;
 
   @NonNull
   public final ImageView imgFontBgColor;
@@ -121,13 +121,13 @@ public final class ToolbarEditorBinding implements ViewBinding {
   public final RecyclerView colorList;
 
   @NonNull
-  public final HorizontalScrollView expandTextSizeView;
+  public final HorizontalScrollView viewExpandTextSize;
 
   @NonNull
-  public final HorizontalScrollView expandTextStyleView;
+  public final HorizontalScrollView viewExpandTextStyle;
 
   @NonNull
-  public final View topView;
+  public final View viewTop;
 
   /**
    * Receives every view that bind looked up, in bind's lookup order. All of them are non-null by
@@ -154,32 +154,32 @@ public final class ToolbarEditorBinding implements ViewBinding {
       @NonNull HorizontalScrollView expandTextStyleView, @NonNull HorizontalScrollView toolView,
       @NonNull View topView) {
     this.rootView = rootView;
-    this.alignCenterButton = alignCenterButton;
-    this.alignLeftButton = alignLeftButton;
-    this.alignRightButton = alignRightButton;
-    this.boldButton = boldButton;
-    this.bulletsButton = bulletsButton;
-    this.embedLinkButton = embedLinkButton;
-    this.fontBgColorButton = fontBgColorButton;
+    this.btnAlignCenter = alignCenterButton;
+    this.btnAlignLeft = alignLeftButton;
+    this.btnAlignRight = alignRightButton;
+    this.btnBold = boldButton;
+    this.btnBullets = bulletsButton;
+    this.btnEmbedLink = embedLinkButton;
+    this.btnFontBgColor = fontBgColorButton;
     this.fontColorButton = fontColorButton;
-    this.fontSizeButton = fontSizeButton;
-    this.fontStyleButton = fontStyleButton;
-    this.h1Button = h1Button;
-    this.h2Button = h2Button;
-    this.h3Button = h3Button;
-    this.h4Button = h4Button;
-    this.h5Button = h5Button;
-    this.h6Button = h6Button;
-    this.indentLeftButton = indentLeftButton;
-    this.indentRightButton = indentRightButton;
-    this.insertImageButton = insertImageButton;
-    this.italicButton = italicButton;
-    this.linkButton = linkButton;
-    this.numberButton = numberButton;
-    this.redoButton = redoButton;
-    this.strikethroughButton = strikethroughButton;
-    this.underlineButton = underlineButton;
-    this.undoButton = undoButton;
+    this.btnFontSize = fontSizeButton;
+    this.btnFontStyle = fontStyleButton;
+    this.btnH1 = h1Button;
+    this.btnH2 = h2Button;
+    this.btnH3 = h3Button;
+    this.btnH4 = h4Button;
+    this.btnH5 = h5Button;
+    this.btnH6 = h6Button;
+    this.btnIndentLeft = indentLeftButton;
+    this.btnIndentRight = indentRightButton;
+    this.btnInsertImage = insertImageButton;
+    this.btnItalic = italicButton;
+    this.btnLink = linkButton;
+    this.btnNumber = numberButton;
+    this.btnRedo = redoButton;
+    this.btnStrikethrough = strikethroughButton;
+    this.btnUnderline = underlineButton;
+    this.btnUndo = undoButton;
     this.imgFontBgColor = imgFontBgColor;
     this.imgFontColor = imgFontColor;
     this.imgFontSize = imgFontSize;
@@ -187,9 +187,9 @@ public final class ToolbarEditorBinding implements ViewBinding {
     this.imgRedo = imgRedo;
     this.imgUndo = imgUndo;
     this.colorList = colorList;
-    this.expandTextSizeView = expandTextSizeView;
-    this.expandTextStyleView = expandTextStyleView;
-    this.topView = topView;
+    this.viewExpandTextSize = expandTextSizeView;
+    this.viewExpandTextStyle = expandTextStyleView;
+    this.viewTop = topView;
   }
 
   @Override

@@ -188,5 +188,16 @@ public class UgcImageVideoBinding extends UgcDocImageCoverBinding {
         super.requestRebind();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setCoverFlag((Boolean) variable);
+        } else if (8 == variableId) {
+            setImageVideo((UgcMainResponse.ImageVideoList) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

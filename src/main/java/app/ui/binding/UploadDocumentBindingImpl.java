@@ -68,7 +68,7 @@ public class UploadDocumentBindingImpl extends ChatItemBaseBinding {
         );
 
         // Clears the tag used to find this view during mapping.
-        rootLayout.setTag(null);
+        bodyLayout.setTag(null);
         // Stores this binding on the root so it can be found from the view.
         setRootTag(root);
         invalidateAll(); // Mark as dirty
@@ -101,5 +101,11 @@ public class UploadDocumentBindingImpl extends ChatItemBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change ever triggers a rebind.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

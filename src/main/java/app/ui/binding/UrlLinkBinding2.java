@@ -213,4 +213,15 @@ public class UrlLinkBinding2 extends BaseBinding {
     setRootTag(root);
     invalidateAll();
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (11 == variableId) {
+      setPresenter((UrlLinkPresenter) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

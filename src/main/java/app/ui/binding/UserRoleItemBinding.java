@@ -127,4 +127,19 @@ public class UserRoleItemBinding extends ItemShareToCollabListBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setName((String) variable);
+        } else if (9 == variableId) {
+            setAvatarUrl((String) variable);
+        } else if (10 == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

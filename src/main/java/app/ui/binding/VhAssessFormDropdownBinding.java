@@ -24,14 +24,14 @@ public final class VhAssessFormDropdownBinding implements ViewBinding {
 
     public final TextViewCustom tvAnswer;
 
-    public final AutoCompleteTextView tvAutoCompleteDropdown;
+    public final AutoCompleteTextView tvAutoCompeteDropdown;
 
     private VhAssessFormDropdownBinding(LinearLayout rootView, TextInputLayout layoutDropdown,
             TextViewCustom tvAnswer, AutoCompleteTextView tvAutoCompleteDropdown) {
         this.rootView = rootView;
         this.layoutDropdown = layoutDropdown;
         this.tvAnswer = tvAnswer;
-        this.tvAutoCompleteDropdown = tvAutoCompleteDropdown;
+        this.tvAutoCompeteDropdown = tvAutoCompleteDropdown;
     }
 
     @Override

@@ -50,27 +50,27 @@ public final class VhChatImageListBinding implements ViewBinding {
     /**
      * The view of chat detail.
      */
-    public final DateTimeItemBinding chatDetail;
+    public final DateTimeItemBinding viewChatDetail;
 
     /**
      * The view of chat jump.
      */
-    public final JumpImageBinding chatJump;
+    public final JumpImageBinding viewChatJump;
 
     /**
      * The view of chat pin.
      */
-    public final RootFrameBinding chatPin;
+    public final RootFrameBinding viewChatPin;
 
     /**
      * The view of chat reaction.
      */
-    public final ReactionCountBinding chatReaction;
+    public final ReactionCountBinding viewChatReaction;
 
     /**
      * The view of chat read.
      */
-    public final ReadListBinding chatRead;
+    public final ReadListBinding viewChatRead;
 
     private VhChatImageListBinding(ConstraintLayout root, ShapeableImageView btnOtherForward,
             ShapeableImageView btnSelfForward, ShapeableImageView imgOtherProfile,
@@ -83,11 +83,11 @@ public final class VhChatImageListBinding implements ViewBinding {
         this.imgOtherProfile = imgOtherProfile;
         this.rvOtherImage = rvOtherImage;
         this.rvSelfImage = rvSelfImage;
-        this.chatDetail = chatDetail;
-        this.chatJump = chatJump;
-        this.chatPin = chatPin;
-        this.chatReaction = chatReaction;
-        this.chatRead = chatRead;
+        this.viewChatDetail = chatDetail;
+        this.viewChatJump = chatJump;
+        this.viewChatPin = chatPin;
+        this.viewChatReaction = chatReaction;
+        this.viewChatRead = chatRead;
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class VhPathwayDetailHeaderBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ShapeableImageView bgContent;
+    public final ShapeableImageView bgContentId;
 
     @NonNull
     public final ImageView imgHeader;
@@ -37,18 +37,18 @@ public final class VhPathwayDetailHeaderBinding implements ViewBinding {
     public final TextViewCustom tvName;
 
     @NonNull
-    public final ConstraintLayout viewContent;
+    public final ConstraintLayout viewContentId;
 
     private VhPathwayDetailHeaderBinding(@NonNull ConstraintLayout rootView,
             @NonNull ShapeableImageView bgContent, @NonNull ImageView imgHeader,
             @NonNull LinearLayout layoutId, @NonNull TextViewCustom tvContent,
             @NonNull TextViewCustom tvName, @NonNull ConstraintLayout viewContent) {
         this.rootView = rootView;
-        this.bgContent = bgContent;
+        this.bgContentId = bgContent;
         this.imgHeader = imgHeader;
         this.tvContent = tvContent;
         this.tvName = tvName;
-        this.viewContent = viewContent;
+        this.viewContentId = viewContent;
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talsazo.kha.R;
 
-public class VideoPlayerBinding extends ChatStateHolder {
+public class VideoPlayerBinding extends YouTubePlayerBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -70,5 +70,11 @@ public class VideoPlayerBinding extends ChatStateHolder {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

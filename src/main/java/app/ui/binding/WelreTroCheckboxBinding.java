@@ -26,13 +26,13 @@ public final class WelreTroCheckboxBinding implements ViewBinding {
   public final LinearLayoutCompat linearLayout;
 
   @NonNull
-  public final TextViewCustom viewAnswer;
+  public final TextViewCustom tvViewAnswer;
 
   private WelreTroCheckboxBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayoutCompat linearLayout, @NonNull TextViewCustom viewAnswer) {
     this.rootView = rootView;
     this.linearLayout = linearLayout;
-    this.viewAnswer = viewAnswer;
+    this.tvViewAnswer = viewAnswer;
   }
 
   @Override

@@ -23,21 +23,21 @@ public final class WelreTroLearnerBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final ConstraintLayout addLearnerLayout;
+  public final ConstraintLayout clAddLearner;
 
   @NonNull
   public final RecyclerView learnerList;
 
   @NonNull
-  public final TextViewCustom addLearnerText;
+  public final TextViewCustom tvAddLearner;
 
   private WelreTroLearnerBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout addLearnerLayout, @NonNull RecyclerView learnerList,
       @NonNull TextViewCustom addLearnerText) {
     this.root = rootView;
-    this.addLearnerLayout = addLearnerLayout;
+    this.clAddLearner = addLearnerLayout;
     this.learnerList = learnerList;
-    this.addLearnerText = addLearnerText;
+    this.tvAddLearner = addLearnerText;
   }
 
   @Override

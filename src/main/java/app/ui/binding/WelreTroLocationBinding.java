@@ -29,13 +29,13 @@ public final class WelreTroLocationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Group answerGroup;
+  public final Group groupAnswer;
 
   @NonNull
-  public final Group domesticGroup;
+  public final Group groupDomestic;
 
   @NonNull
-  public final Group overseasGroup;
+  public final Group groupOverseas;
 
   @NonNull
   public final AppCompatRadioButton radioDomestic;
@@ -63,9 +63,9 @@ public final class WelreTroLocationBinding implements ViewBinding {
       @NonNull AppCompatRadioButton radioOverseas, @NonNull AppCompatSpinner spinnerDomestic,
       @NonNull AppCompatSpinner spinnerOverseas, @NonNull TextViewCustom tvViewAnswer) {
     this.rootView = rootView;
-    this.answerGroup = answerGroup;
-    this.domesticGroup = domesticGroup;
-    this.overseasGroup = overseasGroup;
+    this.groupAnswer = answerGroup;
+    this.groupDomestic = domesticGroup;
+    this.groupOverseas = overseasGroup;
     this.radioDomestic = radioDomestic;
     this.radioGroup = radioGroup;
     this.radioOverseas = radioOverseas;

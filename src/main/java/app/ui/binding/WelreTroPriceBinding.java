@@ -23,19 +23,19 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class WelreTroPriceBinding implements ViewBinding {
   @NonNull
-  public final Group answerGroup;
+  public final Group groupAnswer;
 
   @NonNull
   private final ConstraintLayout root;
 
   @NonNull
-  public final EditTextCustom priceInput;
+  public final EditTextCustom etPrice;
 
   @NonNull
   public final AppCompatSpinner spinner;
 
   @NonNull
-  public final TextViewCustom viewAnswerText;
+  public final TextViewCustom tvViewAnswer;
 
   /**
    * bind passes the views in this order. priceInput and viewAnswerText differ in type, but the
@@ -46,10 +46,10 @@ public final class WelreTroPriceBinding implements ViewBinding {
       @NonNull AppCompatImageView arrowImage, @NonNull AppCompatSpinner spinner,
       @NonNull TextViewCustom viewAnswerText) {
     this.root = root;
-    this.priceInput = priceInput;
-    this.answerGroup = answerGroup;
+    this.etPrice = priceInput;
+    this.groupAnswer = answerGroup;
     this.spinner = spinner;
-    this.viewAnswerText = viewAnswerText;
+    this.tvViewAnswer = viewAnswerText;
   }
 
   @Override

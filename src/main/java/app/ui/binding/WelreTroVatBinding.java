@@ -29,22 +29,22 @@ public final class WelreTroVatBinding implements ViewBinding {
   public final EditTextCustom vat;
 
   @NonNull
-  public final Group answerGroup;
+  public final Group groupAnswer;
 
   @NonNull
   public final RadioGroup radioGroup;
 
   @NonNull
-  public final AppCompatRadioButton noVatRadio;
+  public final AppCompatRadioButton radioNoVat;
 
   @NonNull
-  public final AppCompatRadioButton vatRadio;
+  public final AppCompatRadioButton radioVat;
 
   @NonNull
   public final TextViewCustom percent;
 
   @NonNull
-  public final TextViewCustom vatText;
+  public final TextViewCustom tvViewAnswer;
 
   @NonNull
   public final View divider;
@@ -56,12 +56,12 @@ public final class WelreTroVatBinding implements ViewBinding {
       @NonNull TextViewCustom percent, @NonNull TextViewCustom vatText, @NonNull View divider) {
     this.rootView = rootView;
     this.vat = vat;
-    this.answerGroup = answerGroup;
+    this.groupAnswer = answerGroup;
     this.radioGroup = radioGroup;
-    this.noVatRadio = noVatRadio;
-    this.vatRadio = vatRadio;
+    this.radioNoVat = noVatRadio;
+    this.radioVat = vatRadio;
     this.percent = percent;
-    this.vatText = vatText;
+    this.tvViewAnswer = vatText;
     this.divider = divider;
   }
 

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import classlist.ClassListCallbacks
 import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.DataManager
@@ -32,7 +31,7 @@ class ClassItemViewHolder(
     private val filter: String
 ) :
     RecyclerView.ViewHolder(itemView) {
-    fun bind(mClasses: Classes, clickListener: ClassListCallbacks.ClassClickListener) {
+    fun bind(mClasses: Classes, clickListener: InstructorClassViewHolder.ClassClickListener) {
         // Computed up front but only read inside the datetime_start check below.
         val mDate: String = DateTimeHelper.toUtcDateString(mClasses.datetime_start)
         // Reset optional views to GONE first so a recycled holder never keeps views shown for a

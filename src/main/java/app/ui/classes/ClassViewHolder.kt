@@ -16,7 +16,6 @@ import com.talsazo.hrd.helper.ScaleHolder
 import com.talsazo.hrd.util.DateTimeHelper
 import com.talsazo.hrd.util.EnrollmentStatusHelper
 import com.talsazo.hrd.util.LabelUtils
-import classlist.ClassListCallbacks
 
 /**
  * A class card whose width is fixed when the holder is created, not on each bind.
@@ -34,7 +33,7 @@ class ClassViewHolder(
 
 
 
-    fun bindClass(mClasses: Classes, clickListener: ClassListCallbacks.ClassClickListener) {
+    fun bindClass(mClasses: Classes, clickListener: InstructorClassViewHolder.ClassClickListener) {
         val utcDate = DateTimeHelper.toUtcDateString(mClasses.datetime_start)
         val imgItem = itemView.findViewById<ImageView>(ViewIds.imgItem)
         imgItem.loadWithBlank(

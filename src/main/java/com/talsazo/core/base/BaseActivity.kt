@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.config2.Preferences
 import app.dialog2.ProgressDialog
-import app.theme.ColorShade
+import com.talsazo.hrd.util.ColorShade
 import app.theme.ErrorHandler
 import app.theme.LocaleContextWrapper
 import app.theme.ShadeGenerator
@@ -38,12 +38,12 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
   lateinit var dialogProgress: ProgressDialog
 
-  abstract val observables: List<BaseViewModel>?
+  abstract fun getObservables(): List<BaseViewModel?>?
 
   override fun attachBaseContext(newBase: Context) {
     // attachBaseContext runs before onCreate, so the saved language is applied to the context that
     // every resource lookup in this activity goes through.
-    val context = LocaleContextWrapper.wrap(newBase, config.getLanguage())
+    val context = LocaleContextWrapper.wrapWithLanguage(newBase, config.getLanguage())
     super.attachBaseContext(context)
   }
 
@@ -84,7 +84,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
    * handleError.
    */
   open fun observeErrors() {
-    observables?.forEach {
+    getObservables()?.filterNotNull()?.forEach {
       observeLiveData(this, it.error, ::handleError)
     }
   }
@@ -97,7 +97,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     setContentView(binding.root)
     initDialogProgress()
     observeErrors()
-    setStatusBarStyle(ShadeGenerator.shadeOf(config.getPrimaryColor(), ColorShade.SHADE_500))
+    setStatusBarStyle(with(ShadeGenerator) { config.getPrimaryColor().shadeHex(ColorShade.SHADE_500) })
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {

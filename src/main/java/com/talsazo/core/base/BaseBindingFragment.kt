@@ -30,6 +30,10 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     lateinit var dialogProgress: ProgressDialog
     // Resolved once, on first access after onCreateView has set _binding
     val binding: T by lazy { _binding }
+    /** The same binding, under the names most screens read it by. */
+    @get:JvmName("viewBindingProperty")
+    val viewBinding: T get() = binding
+    fun getViewBinding(): T = binding
     private val navController: NavController by lazy {
         NavHostFragment.findNavController(this)
     }

@@ -5,7 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseListAdapter<D> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  private val items: MutableList<D> = arrayListOf()
+  protected val items: MutableList<D> = arrayListOf()
+
+  fun items(): List<D> = items
 
   /**
    * This is a read-only view of the same list, so it always shows the current items.

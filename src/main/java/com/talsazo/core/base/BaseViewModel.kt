@@ -50,6 +50,10 @@ abstract class BaseViewModel: ViewModel() {
             .collect { action(it) }
     }
 
+    /** The same, called on the flow: `useCase.execute(request).collectFlow { ... }`. */
+    @JvmName("collectFlowOf")
+    suspend fun <R> Flow<R>.collectFlow(action: (R) -> Unit) = collectFlow(this, action)
+
 
     val disposables = CompositeDisposable()
     fun setLoading(isLoading: Boolean) {

@@ -51,18 +51,18 @@ class ButtonCustom : AppCompatButton {
             textStyle.recycle()
         }
 
-        var fontName = context.getString(R.string.medium)
+        var fontName = context.getString(R.string.custom_font_medium)
         val em = typeface
         // Bold counts only when a typeface is already set; then either its style or textStyle can
         // make it bold.
         if (em != null && (em.style and Typeface.BOLD == Typeface.BOLD || typefaceValue and Typeface.BOLD == Typeface.BOLD)) {
-            fontName = context.getString(R.string.bold)
+            fontName = context.getString(R.string.custom_font_bold)
         }
         // An explicit font weight overrides the bold style
         when (weight) {
-            FontWeight.REGULAR -> fontName = context.getString(R.string.regular)
-            FontWeight.MEDIUM -> fontName = context.getString(R.string.medium)
-            FontWeight.BOLD -> fontName = context.getString(R.string.bold)
+            FontWeight.REGULAR -> fontName = context.getString(R.string.custom_font_regular)
+            FontWeight.MEDIUM -> fontName = context.getString(R.string.custom_font_medium)
+            FontWeight.BOLD -> fontName = context.getString(R.string.custom_font_bold)
             null -> {
             }
         }

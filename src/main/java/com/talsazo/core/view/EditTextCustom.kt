@@ -48,16 +48,16 @@ class EditTextCustom : AppCompatEditText {
         }
 
         // Medium is the fallback when neither bold nor an explicit weight applies.
-        var fontName = context.getString(R.string.medium)
+        var fontName = context.getString(R.string.custom_font_medium)
         val em = typeface
         if (em != null && (em.style and Typeface.BOLD == Typeface.BOLD || typefaceValue and Typeface.BOLD == Typeface.BOLD)) {
-            fontName = context.getString(R.string.bold)
+            fontName = context.getString(R.string.custom_font_bold)
         }
         // An explicit font weight overrides the bold style
         when (weight) {
-            FontWeight.REGULAR -> fontName = context.getString(R.string.regular)
-            FontWeight.MEDIUM -> fontName = context.getString(R.string.medium)
-            FontWeight.BOLD -> fontName = context.getString(R.string.bold)
+            FontWeight.REGULAR -> fontName = context.getString(R.string.custom_font_regular)
+            FontWeight.MEDIUM -> fontName = context.getString(R.string.custom_font_medium)
+            FontWeight.BOLD -> fontName = context.getString(R.string.custom_font_bold)
             null -> {
             }
         }

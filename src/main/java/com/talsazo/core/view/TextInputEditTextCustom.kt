@@ -44,18 +44,18 @@ class TextInputEditTextCustom : TextInputEditText {
             textStyle.recycle()
         }
 
-        var fontName = context.getString(R.string.medium)
+        var fontName = context.getString(R.string.custom_font_medium)
         val em = typeface
         // Either the current typeface style or the textStyle flags can select bold, but only if a
         // typeface is set.
         if (em != null && (em.style and Typeface.BOLD == Typeface.BOLD || typefaceValue and Typeface.BOLD == Typeface.BOLD)) {
-            fontName = context.getString(R.string.bold)
+            fontName = context.getString(R.string.custom_font_bold)
         }
         // An explicit font weight overrides the bold style
         when (weight) {
-            FontWeight.REGULAR -> fontName = context.getString(R.string.regular)
-            FontWeight.MEDIUM -> fontName = context.getString(R.string.medium)
-            FontWeight.BOLD -> fontName = context.getString(R.string.bold)
+            FontWeight.REGULAR -> fontName = context.getString(R.string.custom_font_regular)
+            FontWeight.MEDIUM -> fontName = context.getString(R.string.custom_font_medium)
+            FontWeight.BOLD -> fontName = context.getString(R.string.custom_font_bold)
             null -> {
             }
         }

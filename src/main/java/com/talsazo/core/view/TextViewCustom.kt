@@ -41,18 +41,18 @@ class TextViewCustom : AppCompatTextView {
             textStyle.recycle()
         }
 
-        var fontName = context.getString(R.string.medium)
+        var fontName = context.getString(R.string.custom_font_medium)
         val em = typeface
         // A typeface must already be set; then its style or the textStyle flags (bold 1) select
         // bold.
         if (em != null && (em.style and Typeface.BOLD == Typeface.BOLD || typefaceValue and Typeface.BOLD == Typeface.BOLD)) {
-            fontName = context.getString(R.string.bold)
+            fontName = context.getString(R.string.custom_font_bold)
         }
         // An explicit font weight overrides the bold style
         when (weight) {
-            FontWeight.REGULAR -> fontName = context.getString(R.string.regular)
-            FontWeight.MEDIUM -> fontName = context.getString(R.string.medium)
-            FontWeight.BOLD -> fontName = context.getString(R.string.bold)
+            FontWeight.REGULAR -> fontName = context.getString(R.string.custom_font_regular)
+            FontWeight.MEDIUM -> fontName = context.getString(R.string.custom_font_medium)
+            FontWeight.BOLD -> fontName = context.getString(R.string.custom_font_bold)
             null -> {
             }
         }

@@ -56,8 +56,8 @@ abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : DaggerApp
         ProgressDialog(this)
     }
 
-    private val themeManager: ng.a_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        this.getKoin().get(ng.a_2::class, null, null)
+    private val themeManager: app.config2.Preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        this.getKoin().get(app.config2.Preferences::class, null, null)
     }
 
     private fun handleNetworkError(e: Exception) {
@@ -135,7 +135,7 @@ abstract class BaseActivity<DB : ViewDataBinding>(val layoutId: Int) : DaggerApp
 
         // This runs after initViews and the theme colour lookup, so it overrides any status bar
         // style set during view setup.
-        setStatusBarStyle(this, with(ShadeGenerator) { themeManager.o().shadeHex(ColorShade.SHADE_500) })
+        setStatusBarStyle(with(ShadeGenerator) { themeManager.getPrimaryColor().shadeHex(ColorShade.SHADE_500) })
     }
 
     override fun onDestroy() {

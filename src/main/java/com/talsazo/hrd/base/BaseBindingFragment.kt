@@ -49,7 +49,7 @@ abstract class BaseBindingFragment<DB : ViewDataBinding>(@LayoutRes private val 
         progressDialog.show()
     }
 
-    fun dismissProgress() {
+    override fun dismissProgress() {
         progressDialog.dismiss()
     }
 

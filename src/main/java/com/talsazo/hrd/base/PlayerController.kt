@@ -610,7 +610,7 @@ class PlayerController {
             applyPrimaryColor()
         }
         val mainHandler = Handler()
-        val bandwidthMeter = DefaultBandwidthMeter()
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
 
         mediaDataSourceFactory = DefaultDataSourceFactory(
             context, Util.getUserAgent(
@@ -663,7 +663,7 @@ class PlayerController {
         }
 
         val mainHandler = Handler()
-        val bandwidthMeter = DefaultBandwidthMeter()
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
 
         mediaDataSourceFactory = DefaultDataSourceFactory(
             context, Util.getUserAgent(

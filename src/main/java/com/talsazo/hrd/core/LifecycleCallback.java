@@ -5,6 +5,6 @@ package com.talsazo.hrd.core;
  */
 public interface LifecycleCallback {
 
-    void onStart();
+    void dismissProgress();
     void onStop2();
 }

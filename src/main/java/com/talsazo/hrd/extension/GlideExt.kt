@@ -203,7 +203,7 @@ fun ImageView.loadThenStartTransition(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean,
             ): Boolean {
                 // Runs in both callbacks, so the postponed enter transition starts whether the
@@ -213,10 +213,10 @@ fun ImageView.loadThenStartTransition(
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
-                target: Target<Drawable>?,
-                dataSource: DataSource?,
+                resource: Drawable,
+                model: Any,
+                target: Target<Drawable>,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 activity.supportStartPostponedEnterTransition()
@@ -241,6 +241,9 @@ fun ImageView.loadCropped(uri: String?) {
         .transition(DrawableTransitionOptions.withCrossFade())
         .into(this)
 }
+
+/** The same, with the view passed in. */
+fun loadCropped(view: ImageView, uri: String?) = view.loadCropped(uri)
 
 fun ImageView.loadBitmapWithBlank(uri: String?) {
     getRequestManager(context)
@@ -339,7 +342,7 @@ fun ImageView.loadUriWithCallback(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // callback runs on failure and success alike and gets nothing that tells them
@@ -349,10 +352,10 @@ fun ImageView.loadUriWithCallback(
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
-                    target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    resource: Bitmap,
+                    model: Any,
+                    target: Target<Bitmap>,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     callback?.invoke()
@@ -384,7 +387,7 @@ fun ImageView.loadWithFallbackCallback(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     callback?.invoke()
@@ -392,10 +395,10 @@ fun ImageView.loadWithFallbackCallback(
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
-                    target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    resource: Bitmap,
+                    model: Any,
+                    target: Target<Bitmap>,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     callback?.invoke()

@@ -16,3 +16,6 @@ fun ImageView.setImageFromResource(
     // of clearing the image.
     setImageDrawable(ContextCompat.getDrawable(context, resId))
 }
+
+/** The same, with the view passed in. */
+fun setImageFromResource(view: ImageView, @DrawableRes resId: Int) = view.setImageFromResource(resId)

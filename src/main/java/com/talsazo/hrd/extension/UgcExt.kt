@@ -38,3 +38,6 @@ fun UgcMainResponse.toUgcModel() =
  * attachToRoot is false: the view gets this group's layout params but the caller must add it.
  */
 fun ViewGroup.inflateLayout(@LayoutRes layoutRes: Int): View = LayoutInflater.from(this.context).inflate(layoutRes, this, false)
+
+/** The same, with the parent passed in. */
+fun inflateLayout(parent: ViewGroup, @LayoutRes layoutRes: Int): View = parent.inflateLayout(layoutRes)

@@ -83,6 +83,9 @@ fun View.setBackgroundTintHex(color: String) {
     }
 }
 
+/** The same, with the view passed in. */
+fun setBackgroundTintHex(view: View, color: String) = view.setBackgroundTintHex(color)
+
 fun CheckBox.setCheckBoxTintRes(@ColorRes color: Int) = setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(context, color)))
 /**
  * Unlike most hex setters here, an empty string is not defaulted and parseColor throws.

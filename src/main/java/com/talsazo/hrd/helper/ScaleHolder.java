@@ -5,15 +5,15 @@ public final class ScaleHolder {
 
   private ScaleHolder() {}
 
-  public final int getScale() {
+  public static int getScale() {
     return scale;
   }
 
-  public final void setScale(int scale) {
+  public static void setScale(int scale) {
     ScaleHolder.scale = scale;
   }
 
-  public final int scaleBy(double num) {
+  public static int scaleBy(double num) {
     // Truncates: scale 3 with num 1.5 gives 4. Scale is 0 until setScale runs.
     return (int)((double)scale * num);
   }
@@ -23,5 +23,5 @@ public final class ScaleHolder {
     INSTANCE = instance;
   }
 
-  private static int scale;
+  public static int scale;
 }

@@ -8,6 +8,9 @@ import com.talsazo.hrd.data.DataManager
 import okhttp3.Headers
 
 object SessionUtils {
+    /** The object itself, for callers that read it Java-style. */
+    val instance: SessionUtils get() = this
+
 
     fun getAndroidId(context: Context): String {
         return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)

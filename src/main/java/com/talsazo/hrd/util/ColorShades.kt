@@ -26,6 +26,9 @@ import vj.d_2
  * Color.parseColor, which throws on malformed input.
  */
 object ColorShades {
+    /** The object itself, for callers that read it Java-style. */
+    val instance: ColorShades get() = this
+
 
     // ── Core shading engine ────────────────────────────────────────────────────
 
@@ -83,6 +86,11 @@ object ColorShades {
         return hex.g()
     }
 
+    /** [getShadedHex] with the colour passed in, as most callers write it. */
+    @JvmName("shadedHexOf")
+    fun getShadedHex(baseHex: String, shade: ColorShade): String = baseHex.getShadedHex(shade)
+    fun getShadeColor(baseHex: String, shade: ColorShade): String = baseHex.getShadedHex(shade)
+
     /**
      * Returns a shaded color as an Android color Int from a hex string.
      */
@@ -90,6 +98,9 @@ object ColorShades {
         // Depends on g() producing a string that Color.parseColor accepts.
         return Color.parseColor(getShadedHex(shade))
     }
+
+    @JvmName("shadedColorIntOf")
+    fun getShadedColorInt(baseHex: String, shade: ColorShade): Int = baseHex.getShadedColorInt(shade)
 
 
     // ── Palette/color accessors ────────────────────────────────────────────────

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.ImageView
 import android.widget.TextView
 import app.config2.Preferences
-import config.SemanticColor
+import app.config2.SemanticColor
 import app.theme.ContentTypeGroups
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.extension.setBackgroundTintHex

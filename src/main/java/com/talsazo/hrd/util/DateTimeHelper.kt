@@ -22,6 +22,24 @@ import org.joda.time.format.ISODateTimeFormat
 import app.dictionary.Dictionary
 
 object DateTimeHelper {
+
+    // The other names the screens call the helpers below by.
+    fun extractDayOfMonth(date: String?): String = formatDayOfMonth(date.orEmpty())
+    fun extractMonthShort(date: String?): String = formatMonthShort(date.orEmpty())
+    fun daysLeft(datetimeEnd: String): Long = daysBetween(datetimeEnd)
+    fun daysUntil(datetimeEnd: String): Long = daysBetween(datetimeEnd)
+    fun toDateShort(date: String?): String = formatDateShort(date.orEmpty())
+    fun formatDisplayDate(date: String?): String = formatDateShort(date.orEmpty())
+    fun formatDateLabel(date: String?): String = formatDateShort(date.orEmpty())
+    fun formatDateWithPattern(date: String?): String = formatDateShort(date.orEmpty())
+    fun formatDateDisplay(date: String?): String = formatDateShort(date.orEmpty())
+    fun formatDateDefault(date: String?): String = formatDateShort(date.orEmpty())
+    fun formatDateTimeDefault(date: String?): String = formatDateTimeLocale(date.orEmpty())
+
+    object DateFormatHelper {
+        fun formatDateSpan(dateStart: Date, dateEnd: Date, lang: String): String =
+            DateTimeHelper.formatDateSpan(dateStart, dateEnd, lang)
+    }
     /**
      * Only one timer reference is kept. Each start method overwrites it, so cancelCountdown
      * reaches only the most recently started timer.

@@ -8,6 +8,9 @@ import com.talsazo.kha.R
 import numerics.PercentUtils
 
 object DisplayUtil {
+    /** The object itself, for callers that read it Java-style. */
+    val instance: DisplayUtil get() = this
+
 
     /**
      * Half of the theme's action bar height in px, or 0 if it can't be resolved
@@ -61,20 +64,20 @@ object DisplayUtil {
      *
      */
     fun setMargins2(
-        context: Context, params: ViewGroup.LayoutParams,
-        left: Int, top: Int, right: Int, bottom: Int, view: View
+        context: Context, rowParams: ViewGroup.LayoutParams,
+        marginPxLeft: Int, marginPxTop: Int, marginPxRight: Int, marginPxBottom: Int, controller: View
     ) {
         val d = context.resources.displayMetrics.density
         // Adding 0.5 before truncating rounds to nearest only for non-negative values. For
         // example, 5dp at density 1.5 gives 7.5 + 0.5, so 8px.
-        val l = (left * d + 0.5f).toInt()
-        val t = (top * d + 0.5f).toInt()
-        val r = (right * d + 0.5f).toInt()
-        val b = (bottom * d + 0.5f).toInt()
+        val l = (marginPxLeft * d + 0.5f).toInt()
+        val t = (marginPxTop * d + 0.5f).toInt()
+        val r = (marginPxRight * d + 0.5f).toInt()
+        val b = (marginPxBottom * d + 0.5f).toInt()
         // This throws ClassCastException unless params are MarginLayoutParams.
-        val p: ViewGroup.MarginLayoutParams = params as ViewGroup.MarginLayoutParams
+        val p: ViewGroup.MarginLayoutParams = rowParams as ViewGroup.MarginLayoutParams
         p.setMargins(l, t, r, b)
-        view.layoutParams = p
+        controller.layoutParams = p
     }
 
     /**

@@ -10,6 +10,9 @@ import com.talsazo.hrd.data.model.response.success.exam.Exam
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 
 object EnrollmentStatusHelper {
+    /** The object itself, for callers that read it Java-style. */
+    val instance: EnrollmentStatusHelper get() = this
+
 
     fun updateEnrolledCount(
         limit: Int,

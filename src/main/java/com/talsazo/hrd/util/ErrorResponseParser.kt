@@ -9,6 +9,9 @@ import retrofit2.Response
 import java.lang.reflect.Type
 
 object ErrorResponseParser {
+    /** The object itself, for callers that read it Java-style. */
+    val instance: ErrorResponseParser get() = this
+
 
     /**
      * Throws if the response has no error body, which is the case for successful responses. Each

@@ -7,6 +7,9 @@ import com.talsazo.hrd.custom.dialog.custom.RequestErrorDialog
 import com.talsazo.hrd.data.DataManager
 
 object NetworkHelper {
+    /** The object itself, for callers that read it Java-style. */
+    val instance: NetworkHelper get() = this
+
     /**
      * A null activeNetworkInfo means no default network. isAvailable does not prove that a request
      * will succeed.

@@ -38,6 +38,9 @@ import app.theme.ContentTypeGroups
  * Shared logic for playlist actions.
  */
 object PlaylistActionHelper {
+    /** The object itself, for callers that read it Java-style. */
+    val instance: PlaylistActionHelper get() = this
+
 
     // ─── Permission checks ─────────────────────────────────────────────────────
 

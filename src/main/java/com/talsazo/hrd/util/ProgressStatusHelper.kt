@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.config2.Preferences
-import config.SemanticColor
+import app.config2.SemanticColor
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.extension.setTextColorRes

@@ -21,7 +21,7 @@ public final class SharedConfig {
     /**
      * Built once in the static block, so every getConfig call returns this same ShimmerDrawable.
      */
-    private static final ShimmerDrawable config;
+    public static final ShimmerDrawable config;
 
     static {
         ShimmerDrawable configInstance = new ShimmerDrawable();

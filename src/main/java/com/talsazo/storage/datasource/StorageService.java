@@ -21,7 +21,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import observable.ApiObservable;
+import io.reactivex.Single;
 
 import kotlin.Unit;
 
@@ -78,7 +78,7 @@ public interface StorageService {
     // Download file
     @GET
     @Streaming
-    ApiObservable<Response<ResponseBody>> callDownloadFile(
+    io.reactivex.Single<Response<ResponseBody>> callDownloadFile(
             @Url String url
     );
 }

@@ -18,7 +18,7 @@ import retrofit2.Response
  */
 private const val MB_5 = 5 * 1024 * 1024
 
-class UploadMultipartFileUseCase(private val repository: StorageRepository) : UseCase<Pair<UploadUrlRequest, File>, Unit>() {
+class UploadMultipartFileUseCase(private val repository: StorageRepository) : UseCase<Pair<UploadUrlRequest, File>, Response<Unit>>() {
 
 	override fun checkRequest(request: Pair<UploadUrlRequest, File>): Pair<UploadUrlRequest, File> {
 		return request
@@ -44,7 +44,7 @@ class UploadMultipartFileUseCase(private val repository: StorageRepository) : Us
 		}
 
 		//Init multipart upload
-		repository.initMultipartUpload(request.first).collect { initResponse ->
+		repository.getMultipartUploadUrl(request.first).collect { initResponse ->
 			initResponse.urlList ?: return@collect
 			//Upload with url list
 			val requests = initResponse.urlList.mapIndexed { index, urlCode ->

@@ -8,11 +8,11 @@ import java.io.File
 
 private typealias PairRequest = Pair<UploadUrlResponse, File>
 
-class UploadSingleFileUseCase(private val repository: StorageRepository) : UseCase<PairRequest, Response<Unit>, PairRequest>() {
+class UploadSingleFileUseCase(private val repository: StorageRepository) : UseCase<PairRequest, Response<Unit>>() {
     override fun checkRequest(request: PairRequest): PairRequest { return request }
     // The file here is non-null, unlike the dispatch request; both values go to uploadSingleFile
     // unchanged, ignoring isPublic.
-    override suspend fun executeRepo(request: PairRequest, isPublic: Boolean) = repository.uploadSingleFile(
+    override suspend fun executeRepo(request: PairRequest, isPublic: Boolean) = repository.uploadFile(
         request.first,
         request.second
     )

@@ -10,7 +10,7 @@ import app.storage.remote.StorageRepository
 import retrofit2.Response
 
 class UploadSingleFileUseCase2(private val repository: StorageRepository) :
-    UseCase<Pair<UploadUrlRequest,File?>, Unit>() {
+    UseCase<Pair<UploadUrlRequest,File?>, Response<Unit>>() {
     // Requests an upload URL, then uploads the file to it; skipped when no file is given.
     override suspend fun executeRepo(
         requestBody: Pair<UploadUrlRequest,File?>,

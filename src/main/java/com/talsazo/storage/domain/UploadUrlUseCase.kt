@@ -5,7 +5,7 @@ import com.talsazo.core.base.UseCase
 import com.talsazo.storage.model.request.UploadUrlRequest
 import com.talsazo.storage.model.response.UploadUrlResponse
 
-class UploadUrlUseCase(private val repository: StorageRepository) : UseCase<UploadUrlRequest, UploadUrlResponse, UploadUrlRequest>() {
+class UploadUrlUseCase(private val repository: StorageRepository) : UseCase<UploadUrlRequest, UploadUrlResponse>() {
     /**
      * The request goes to the repository unchanged; nothing is validated and isPublic is ignored.
      */

@@ -1,10 +1,10 @@
 package com.talsazo.storage.model
 
-class ACL {
-    data class Private(
-        val id: Int? = null,
-    )
-    data class Public(
-        val id: Int? = null,
-    )
+/**
+ * Access of an uploaded file; value is what goes into the upload request's acl field (the
+ * storage's canned ACL names).
+ */
+enum class ACL(val value: String) {
+    Private("private"),
+    Public("public-read"),
 }

@@ -30,7 +30,7 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.config2.Preferences
-import app.theme.ColorShade
+import com.talsazo.hrd.util.ColorShade
 import app.theme.ShadeGenerator
 import com.talsazo.kha.R
 import com.google.android.material.appbar.MaterialToolbar
@@ -53,7 +53,7 @@ fun Activity.createChipText(textColorString: String, text: String): SpannableStr
     chipDrawable.setTextAppearanceResource(R.style.chip_text_appearance)
     // The chip text uses shade 500 derived from textColorString. A malformed hex makes
     // Color.parseColor throw.
-    chipDrawable.setTextColor(Color.parseColor(ShadeGenerator.shared.shadeHex(textColorString, ColorShade.SHADE_500)))
+    chipDrawable.setTextColor(Color.parseColor(with(ShadeGenerator) { textColorString.shadeHex(ColorShade.SHADE_500) }))
     // ImageSpan sizes itself from the drawable bounds, so they must be set to the intrinsic size
     // before wrapping.
     chipDrawable.setBounds(0, 0, chipDrawable.intrinsicWidth, chipDrawable.intrinsicHeight)

@@ -3,7 +3,7 @@ package com.talsazo.core.utils.extension
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import livedata.CustomLiveData
+import livedata.LiveEvent as CustomLiveData
 
 /**
  * The body runs only while this owner's lifecycle is active.

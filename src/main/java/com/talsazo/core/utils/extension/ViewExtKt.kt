@@ -223,4 +223,4 @@ fun TextInputEditText.textChanges(): Flow<CharSequence> = callbackFlow {
     addTextChangedListener(listener)
 
     awaitClose { removeTextChangedListener(listener) }
-}.onStart { emit(text) }
+}.onStart { emit(text ?: "") }

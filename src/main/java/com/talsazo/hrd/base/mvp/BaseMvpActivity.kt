@@ -53,12 +53,12 @@ import com.talsazo.hrd.util.WindowSecureHelper
 import com.talsazo.kha.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.FirebaseAnalytics
-import collection.ComponentCache
+import androidx.collection.LongSparseArray as ComponentCache
 import app.config2.Preferences
 import app.injection.ActivitySubcomponent
 import app.injection.HrdComponent
 import app.injection.SubcomponentFactory
-import theme.ColorShade
+import com.talsazo.hrd.util.ColorShade
 import app.theme.ErrorHandler
 import app.theme.LocaleContextWrapper
 import app.theme.ShadeGenerator
@@ -86,7 +86,9 @@ abstract class BaseMvpActivity : AppCompatActivity() {
 
     private var activityId: Long = 0
 
-    private var activityComponent: ActivitySubcomponent? = null
+    @get:JvmName("activityComponentProperty")
+    lateinit var activityComponent: ActivitySubcomponent
+        private set
 
     protected var checkInAllowed = false
 
@@ -102,8 +104,9 @@ abstract class BaseMvpActivity : AppCompatActivity() {
     fun getActivityComponent(): ActivitySubcomponent {
         // Valid only after onCreate has built the subcomponent. Calling it earlier, or in a field
         // initializer, throws.
-        return activityComponent ?: throw NullPointerException("null cannot be cast to non-null type com.talsazo.hrd.di.component.ActivityComponent")
+        return activityComponent
     }
+    fun activityComponent(): ActivitySubcomponent = activityComponent
 
     protected fun setToolBarHome(
         toolBar: Toolbar,
@@ -224,10 +227,17 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
+    // The names most screens call the two helpers above by.
+    protected fun setupToolbar(toolbar: Toolbar, title: String, dataManager: DataManager, center: Boolean? = null) =
+        setToolBarHome(toolbar, title, dataManager, center)
+    protected fun initToolbar(toolbar: Toolbar, title: String, dataManager: DataManager, center: Boolean? = null) =
+        setToolBarHome(toolbar, title, dataManager, center)
+    open fun showToast(message: String) = showToast2(message)
+
     override fun attachBaseContext(newBase: Context) {
         // attachBaseContext runs before onCreate. The locale wrapping therefore relies on the
         // Koin-injected Preferences, not on the Dagger graph, which does not exist yet.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, localeProvider.getLanguage()))
+        super.attachBaseContext(LocaleContextWrapper.wrapWithLanguage(newBase, localeProvider.getLanguage()))
     }
 
     override fun onBackPressed() {
@@ -278,11 +288,10 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         // getSubscriptions before their own onCreate body continues.
         subscribeAll()
         setStatusBarStyle(
-            this,
-            ShadeGenerator.shadeHex(
-                localeProvider.getPrimaryColor(),
-                ColorShade.SHADE_500
-            )
+            with(ShadeGenerator) {
+                localeProvider.getPrimaryColor().shadeHex(
+                ColorShade.SHADE_500)
+            }
         )
     }
 
@@ -539,10 +548,11 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         btnBottom.setOnClickListener {
             // A missing checklist_id turns the click into a no-op.
             myActivity.enroll_condition.checklist_id?.let { checklistId ->
-                CheckListDetailActivity.launch(
+                // No course here: course ids 0; the learning-path slot is the slot.
+                CheckListDetailActivity.start(
                     this, myActivity, checklistId.toInt(),
-                    myActivity.id, onboardId, onboardSectionId,
-                    lpId, lpSectionId, lpType, lpSlotId, activityId, refId
+                    myActivity.id, 0, 0, lpSlotId, onboardId, onboardSectionId,
+                    lpId, lpSectionId, lpType
                 )
             }
         }
@@ -629,7 +639,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         lpId: Int,
         view: View?) {
 
-        QrCodeActivity.open(baseMvpActivity, 0, 2, classes.id, onboardId, onboardSectionId, lpId)
+        QrCodeActivity.startForResult(baseMvpActivity, 0, 2, classes.id, onboardId, onboardSectionId, lpId)
     }
 
     private fun showClassDialog(

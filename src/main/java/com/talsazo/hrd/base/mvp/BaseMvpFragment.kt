@@ -57,17 +57,23 @@ abstract class BaseMvpFragment : Fragment(){
         fun onAttachFragment(fragment: Fragment)
     }
 
-    private var fragmentComponent: FragmentComponent? = null
+    @get:JvmName("fragmentComponentProperty")
+    lateinit var fragmentComponent: FragmentComponent
+        private set
     private var fragmentId: Long = 0
     protected var callback: FragmentCallback?=null
         private set
     private var rootView: View?= null
+    @set:JvmName("setHasBottomProperty")
     protected var hasBottom:Boolean = false
+    protected fun hasBottom(): Boolean = hasBottom
+    protected fun setHasBottom(value: Boolean) { hasBottom = value }
     lateinit var dataManagerUtils: DataManagerHolder
     abstract fun getLayoutId():Int
 
     /** Returns the [FragmentComponent].  */
-    fun fragmentComponent(): FragmentComponent = fragmentComponent as FragmentComponent
+    fun fragmentComponent(): FragmentComponent = fragmentComponent
+    fun getFragmentComponent(): FragmentComponent = fragmentComponent
 
     protected fun setupToolbar(toolBar:Toolbar,titleName:String,mDataManager: DataManager){
         // requireActivity throws when the fragment is not attached, and the cast fails unless the
@@ -87,7 +93,7 @@ abstract class BaseMvpFragment : Fragment(){
             colorConfig = CustomColorToolbarConfigs(bgColor = headerBg, titleViewColor = headerTitleColor, headerColor = headerFg)
         )
 
-        mActivity.applyToolbarTheme(toolBar, tvBackButton, toolBarConfigs = toolbarDesign, isCentered = false)
+        mActivity.applyToolbarTheme(toolBar, tvBackButton, toolBarConfigs = toolbarDesign)
     }
     protected fun setupToolbarCentered(toolBar:Toolbar,titleName:String,mDataManager: DataManager){
         val mActivity = hostActivity as AppCompatActivity
@@ -103,7 +109,7 @@ abstract class BaseMvpFragment : Fragment(){
             colorConfig = CustomColorToolbarConfigs(bgColor = headerBg, titleViewColor = headerTitleColor, headerColor = headerFg)
         )
 
-        mActivity.applyToolbarTheme(toolBar, tvBackButton, toolBarConfigs = toolbarDesign, isCentered = true)
+        mActivity.applyToolbarTheme(toolBar, tvBackButton, toolBarConfigs = toolbarDesign.copy(isTitleCenter = true))
     }
 
     /**
@@ -119,15 +125,22 @@ abstract class BaseMvpFragment : Fragment(){
             colorConfig = CustomColorToolbarConfigs()
         )
 
-        mActivity.applyToolbarTheme(toolBar, titleView, pref = pref, toolBarConfigs = toolbarDesign, isCentered = true)
+        mActivity.applyToolbarTheme(toolBar, titleView, preferences = pref, toolBarConfigs = toolbarDesign.copy(isTitleCenter = true))
     }
 
     protected fun showToast(message:String){
         Toast.makeText(hostActivity,message, Toast.LENGTH_SHORT).show()
     }
 
-    val hostActivity: android.app.Activity
+    @get:JvmName("hostActivityProperty")
+    val hostActivity: androidx.fragment.app.FragmentActivity
         get() = requireActivity()
+    // The other names the screens read the host activity by.
+    fun hostActivity(): androidx.fragment.app.FragmentActivity = hostActivity
+    fun getHostActivity(): androidx.fragment.app.FragmentActivity = hostActivity
+    @get:JvmName("baseActivityProperty")
+    val baseActivity: androidx.fragment.app.FragmentActivity get() = hostActivity
+    fun getBaseActivity(): androidx.fragment.app.FragmentActivity = hostActivity
 
 
 
@@ -337,7 +350,7 @@ abstract class BaseMvpFragment : Fragment(){
         // Set in every state, but it only fires while the button is enabled.
         btnBottom.setOnClickListener(View.OnClickListener {
 
-            QrCodeActivity.open(
+            QrCodeActivity.startForResult(
                 hostActivity,
                 0,
                 2,

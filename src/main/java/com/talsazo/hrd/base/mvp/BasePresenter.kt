@@ -9,10 +9,12 @@ import org.koin.core.component.KoinComponent
 
 open class BasePresenter<V : MvpView> : BaseViewModel(), KoinComponent{
 
-    private var mvpView: V? = null
+    protected var mvpView: V? = null
     private val disposables2 = CompositeDisposable()
+    @get:JvmName("view")
     val view: V?
         get() = mvpView
+    fun getView(): V? = mvpView
     val scope = CoroutineScope(Dispatchers.IO)
 
 

@@ -39,7 +39,7 @@ class StatusDialog(
 
         // The semantic color is resolved once and shared: the title and the button each apply
         // their own shade to it.
-        val semanticColor = translator.getSemanticColorHex(colorScheme = style.colorScheme)
+        val semanticColor = translator.getSemanticColorHex(style.colorScheme)
 
         // 1. Icons & background
         bindIcons()
@@ -52,33 +52,33 @@ class StatusDialog(
     }
 
     private fun bindIcons() {
-        binding.backgroundImage.setImageResource(style.backgroundRes)
-        binding.logoImage.setImageResource(style.iconRes)
+        binding.imgBackground.setImageResource(style.backgroundRes)
+        binding.imgLogo.setImageResource(style.iconRes)
     }
 
     private fun bindTitleAndMessage(colorHex: String) {
-        binding.titleText.apply {
+        binding.tvTitle.apply {
             text = title
-            setTextColorHex(hex = ColorShades.instance.getShadedHex(
+            setTextColorHex(color = ColorShades.instance.getShadedHex(
                 baseHex = colorHex,
                 shade = style.iconShade,
             ))
         }
 
-        binding.detailText.apply {
+        binding.tvDetail.apply {
             text = message
             // A null or empty message hides the view instead of leaving a blank line.
             isVisible = !message.isNullOrEmpty()
-            setTextColorRes(resId = R.color.global_color_neutral_grey_900)
+            setTextColorRes(color = R.color.global_color_neutral_grey_900)
         }
     }
 
     private fun bindButton(semanticColorHex: String) {
-        binding.confirmButton.apply {
+        binding.btnConfirm.apply {
             // The dictionary "ok" text is used only when buttonText is null; an empty string is
             // shown as is.
             text = buttonText ?: dictionary.getText("ok")
-            setBackgroundTintHex(hex = ColorShades.instance.getShadedHex(
+            setBackgroundTintHex(color = ColorShades.instance.getShadedHex(
                 baseHex = semanticColorHex,
                 shade = style.textShade,
             ))

@@ -302,7 +302,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 		}
 	}
 
-	override fun showLoginResultPlaceholder() {
+	override fun showLoading6() {
 	}
 
 	override fun showLoginResult(isRemember: Boolean, username: String, password: String) {
@@ -350,7 +350,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 		progressDialog.show()
 	}
 
-	override fun setHeaderTitle(textHeader: String) {
+	override fun onConfirm(textHeader: String) {
 
 	}
 
@@ -526,7 +526,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 	 * passwordHidden starts true, so this call masks the password and leaves the flag false, and
 	 * the first tap then unmasks it.
 	 */
-	override fun initViews() {
+	fun initViews() {
 		applyTheme()
 		initProgressDialog()
 		updateLoginLayoutVisibility()

@@ -52,7 +52,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     fun validateScgToken(accessToken: String, refreshToken: String) {
         // If either token is empty, no request is made and no loading indicator is shown.
         if (accessToken.isNotEmpty() && refreshToken.isNotEmpty()) {
-            getView()?.showLoading()
+            view?.showLoading()
 
             val locale = Locale.getDefault()
             val localeVal = when (locale) {
@@ -92,7 +92,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
      */
 
     fun validateAzureToken(accessToken: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         val locale = Locale.getDefault()
@@ -140,7 +140,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     fun loginSocial(socialType: String, token: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // The social type and token go into the request positionally, in that order.
         val request = LoginSocialRequest(socialType, token)
@@ -155,7 +155,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     fun loginAuth(isRememberMe: Boolean, username: String, password: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         val request = ValidateAuthLoginRequest(
             username,
             password,
@@ -192,7 +192,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     fun loginMtl(isRememberMe: Boolean, username: String, password: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         val validateMTLLoginRequest = ValidateMTLLoginRequest(
             credential = ValidateMTLLoginRequest.Credential(
                 password = password,
@@ -228,7 +228,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     fun loginAp(isRememberMe: Boolean, username: String, password: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         val validateAPLoginRequest = ValidateAPLoginRequest(
             credential = ValidateAPLoginRequest.Credential(
                 password = password,
@@ -263,21 +263,21 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     private fun onNewLogoutResponse(response: Response<Any>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
                 dataManager.saveCSRFToken("")
                 dataManager.saveAccessLogin(false)
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onNewLogoutError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun onSocialLoginResponse(response: Response<Profile>) {
@@ -312,7 +312,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         password: String,
         response: Response<BaseResponse<String?>>
     ) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             val publicKey = response.body()?.data
@@ -335,7 +335,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 loginAuth(isRememberMe, username, encryptedPass)
             }
         } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
-            getView()?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
@@ -354,7 +354,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         password: String,
         response: Response<BaseResponse<String?>>
     ) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             val publicKey = response.body()?.data
@@ -370,7 +370,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 loginMtl(isRememberMe, username, encryptedPass)
             }
         } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
-            getView()?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
@@ -389,7 +389,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         password: String,
         response: Response<BaseResponse<String?>>
     ) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             val publicKey = response.body()?.data
@@ -405,7 +405,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 loginAp(isRememberMe, username, encryptedPass)
             }
         } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
-            getView()?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
@@ -437,7 +437,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     private fun onScgValidateSuccess(response: BaseResponse<JwtDataToken?>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         val data = response.data
         // A response without data skips saving, and the loading indicator is already hidden.
         if (data != null) {
@@ -471,8 +471,8 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         if (e is HttpException) {
             handleHttpError(e)
         } else {
-            getView()?.hideLoading()
-            getView()?.showError(e)
+            view?.hideLoading()
+            view?.showError(e)
         }
     }
 
@@ -480,8 +480,8 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         if (e is HttpException) {
             handleHttpError(e)
         } else {
-            getView()?.hideLoading()
-            getView()?.showError(e)
+            view?.hideLoading()
+            view?.showError(e)
         }
     }
 
@@ -489,8 +489,8 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         if (e is HttpException) {
             handleHttpError(e)
         } else {
-            getView()?.hideLoading()
-            getView()?.showError(e)
+            view?.hideLoading()
+            view?.showError(e)
         }
     }
 
@@ -498,8 +498,8 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         if (e is HttpException) {
             handleHttpError(e)
         } else {
-            getView()?.hideLoading()
-            getView()?.showError(e)
+            view?.hideLoading()
+            view?.showError(e)
         }
     }
 
@@ -507,8 +507,8 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         if (e is HttpException) {
             handleHttpError(e)
         } else {
-            getView()?.hideLoading()
-            getView()?.showError(e)
+            view?.hideLoading()
+            view?.showError(e)
         }
     }
 
@@ -516,42 +516,42 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         if (e is HttpException) {
             handleHttpError(e)
         } else {
-            getView()?.hideLoading()
-            getView()?.showError(e)
+            view?.hideLoading()
+            view?.showError(e)
         }
     }
 
     private fun onPublicKeyFetchErrorMtl(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun onPublicKeyFetchErrorAp(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun onPublicKeyFetchErrorView(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun onSocialLoginError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun onAuthLogoutError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun onScgValidateError(e: Throwable) {
         if (e is HttpException) {
             handleHttpError(e)
         } else {
-            getView()?.hideLoading()
-            getView()?.showError(e)
+            view?.hideLoading()
+            view?.showError(e)
         }
     }
 
@@ -599,7 +599,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     fun validateCognitoToken(token: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable =
             dataManager.callAccountCognitoValidate(token)
@@ -613,7 +613,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     fun oauthAuthenticate(token: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable =
             dataManager.callAccountOAuthAuthenticate(token, false)
@@ -627,7 +627,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     fun loginQrCode(code: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable =
             dataManager.callLoginQrcode(code)
@@ -641,7 +641,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     fun ssoAuthenticate(token: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable =
             dataManager.callAccountSsoAuthenticate(token)
@@ -655,7 +655,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     fun loadOmProfile() {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable = dataManager.callOmProfileDetail()
             .subscribeOn(Schedulers.io())
@@ -673,7 +673,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         password: String,
         deviceId: String
     ) {
-        getView()?.showLoading()
+        view?.showLoading()
         val request =
             LoginRequest(
                 isRememberMe,
@@ -717,7 +717,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
 
     private fun fetchDict() {
         checkViewAttached()
-        getView()?.showLoading()
+        view?.showLoading()
         val disposable = dataManager.callDict()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -758,12 +758,12 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     // Maps the HTTP status of a failed login call to the matching view feedback
     private fun handleHttpError(e: HttpException) {
         val response = e.response()
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         when (response?.code()) {
             // A 400 only changes the view state. The error body is not read.
             400 -> {
-                getView()?.showLoading6()
+                view?.showLoading6()
             }
             // For 401 and 410, the error message from the body is shown under the username field.
             // A missing message shows an empty string.
@@ -771,10 +771,10 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 val type = ErrorBodyTypeToken().type
                 val errorResponse: BaseResponse<Any?> =
                     ErrorResponseParser.parseErrorBody(type, response)
-                getView()?.showUsernameError(errorResponse.error?.message ?: "")
+                view?.showUsernameError(errorResponse.error?.message ?: "")
             }
             406 -> {
-                getView()?.hideLoading4()
+                view?.hideLoading4()
             }
             // For 409 and 412, the parsed error message is shown as a general error rather than a
             // field error.
@@ -782,7 +782,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 val type = ConflictErrorTypeToken().type
                 val errorResponse: BaseResponse<Any?> =
                     ErrorResponseParser.parseErrorBody(type, response)
-                getView()?.showErrorMessage(errorResponse.error?.message ?: "")
+                view?.showErrorMessage(errorResponse.error?.message ?: "")
             }
             // A 423 body is parsed as ErrorLoginModel, and its token is what gets shown in the
             // toast.
@@ -790,22 +790,22 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 val type = LoginErrorModelTypeToken().type
                 val errorResponse: BaseResponse<ErrorLoginModel?> =
                     ErrorResponseParser.parseErrorBody(type, response)
-                getView()?.showToast(errorResponse.data?.token ?: "")
+                view?.showToast(errorResponse.data?.token ?: "")
             }
             // A 498 passes a string key, not the server's message, to the view.
             498 -> {
-                getView()?.showUsernameError("error_sso_token_expire")
+                view?.showUsernameError("error_sso_token_expire")
             }
             // The view receives the status code from the parsed body, not the HTTP code.
             500 -> {
                 val type = ServerErrorTypeToken().type
                 val errorResponse: BaseResponse<Any?> =
                     ErrorResponseParser.parseErrorBody(type, response)
-                getView()?.showProgress(errorResponse.statusCode)
+                view?.showProgress(errorResponse.statusCode)
             }
             else -> {
-                getView()?.hideLoading()
-                getView()?.showError(e)
+                view?.hideLoading()
+                view?.showError(e)
             }
         }
     }
@@ -816,7 +816,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
      * typed tokens.
      */
     private fun handleErrorResponse(response: Response<*>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             // A 400 shows the detail field of the error body. Without an error body, the
             // "error_contact_admin" key is shown instead.
@@ -825,33 +825,33 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 val type = object : TypeToken<BaseErrorResponse?>() {}.type
                 response.errorBody()?.let {
                     val errorBody: BaseErrorResponse = gson.fromJson(it.charStream(), type)
-                    getView()?.showUsernameError(errorBody.detail)
-                } ?: getView()?.showUsernameError("error_contact_admin")
+                    view?.showUsernameError(errorBody.detail)
+                } ?: view?.showUsernameError("error_contact_admin")
             }
             401, 410 -> {
                 val errorMsg =
                     ErrorResponseParser.parseErrorDetail(response)
-                getView()?.showUsernameError(errorMsg)
+                view?.showUsernameError(errorMsg)
             }
 
             406 -> {
-                getView()?.hideLoading4()
+                view?.hideLoading4()
             }
             412, 409 -> {
                 val errorMsg =
                     ErrorResponseParser.parseErrorDetail(response)
-                getView()?.showErrorMessage(errorMsg)
+                view?.showErrorMessage(errorMsg)
             }
 
             // Here a 423 always shows an empty toast, because the body is not read on this path.
             423 -> {
-                getView()?.showToast("")
+                view?.showToast("")
             }
             498 -> {
-                getView()?.showUsernameError("error_sso_token_expire")
+                view?.showUsernameError("error_sso_token_expire")
             }
             else -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -889,18 +889,18 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     private fun onCognitoValidateError(throwable: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(throwable)
+        view?.hideLoading()
+        view?.showError(throwable)
     }
 
     private fun onOAuthError(throwable: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(throwable)
+        view?.hideLoading()
+        view?.showError(throwable)
     }
 
     private fun onSsoError(throwable: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(throwable)
+        view?.hideLoading()
+        view?.showError(throwable)
     }
 
     private fun onOmProfileError(throwable: Throwable) {
@@ -908,8 +908,8 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         // session is left behind.
         dataManager.saveAccessAndRefreshToken(null)
         dataManager.saveCSRFToken("")
-        getView()?.hideLoading()
-        getView()?.showError(throwable)
+        view?.hideLoading()
+        view?.showError(throwable)
     }
 
     private fun onOmProfileResponse(response: Response<BaseResponse<OmProfile>>) {
@@ -919,11 +919,11 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 onProfileLoaded(mapToProfile(data?.data))
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
-                getView()?.hideLoading()
+                view?.hideLoading()
                 // An error code clears only the CSRF token. The access and refresh tokens stay
                 // stored.
                 dataManager.saveCSRFToken("")
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -963,7 +963,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         password: String,
         response: Response<BaseResponse<String?>>
     ) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         // This branch hides loading and hands the ciphertext to the view through showLoginResult
         // instead of logging in. deviceId is not available here.
@@ -980,19 +980,19 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             dataManager.savePublicKey(clearKey)
             val cypher = password.encryptWithRsa(dataManager.getPublicKey())
 
-            getView()?.showLoginResult(isRememberMe, username, cypher)
+            view?.showLoginResult(isRememberMe, username, cypher)
         } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
-            getView()?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
     private fun onPublicKeyFetchErrorAuth(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun onDictResponse(response: Response<NewDictResponse?>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
@@ -1015,52 +1015,52 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 dataManager.saveUserName(profile?.username ?: "")
                 dataManager.saveProfilePayload(profile?.payload ?: "")
 
-                profile?.let { getView()?.showProfile(it) }
+                profile?.let { view?.showProfile(it) }
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
                 // A dictionary error code clears only the CSRF token before the code is shown.
                 dataManager.saveCSRFToken("")
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onDictError(e: Throwable) {
         dataManager.saveCSRFToken("")
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun onTermsDetailResponse(response: Response<ConsentDetail?>) {
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
-                getView()?.hideLoading()
-                getView()?.onSocialLogin(response.body(), "DIALOG_TYPE_TERMS_CONDITION")
+                view?.hideLoading()
+                view?.onSocialLogin(response.body(), "DIALOG_TYPE_TERMS_CONDITION")
             }
             // A 404 is treated as having no terms to accept, and login goes straight to the
             // dictionary. This branch must stay above the error range, because when picks the
             // first branch that matches.
             404 -> {
-                getView()?.hideLoading()
+                view?.hideLoading()
                 fetchDict()
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
-                getView()?.hideLoading()
-                getView()?.showProgress(response.code())
+                view?.hideLoading()
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onTermsDetailError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun onPrivacyNoticeResponse(response: Response<ConsentDetail?>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
-                getView()?.onSocialLogin(response.body(), "DIALOG_TYPE_PRIVACY_NOTICE")
+                view?.onSocialLogin(response.body(), "DIALOG_TYPE_PRIVACY_NOTICE")
             }
             // A 404 is treated as having no privacy notice to accept. It must come before the
             // error range for the same first-match reason.
@@ -1068,13 +1068,13 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 fetchDict()
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onCheckPrivacyResponse(response: Response<Profile?>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
@@ -1086,18 +1086,18 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 fetchDict()
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onCheckPrivacyError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun onCheckTermsResponse(eventAction: Boolean, response: Response<Profile?>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
                 // Acceptance carries on with the returned profile, which re-runs the consent
@@ -1128,19 +1128,19 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 }
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
-                getView()?.hideLoading()
-                getView()?.showProgress(response.code())
+                view?.hideLoading()
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onCheckTermsError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     private fun onProfileLoaded(profile: Profile) {
-        getView()?.showLoading()
+        view?.showLoading()
         // The profile is stored before any follow-up request so that onDictResponse can read it.
         this.profile = profile
 
@@ -1152,7 +1152,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         } else if (profile.isAcceptedTerms == false) {
             fetchTermsDetail()
         } else {
-            getView()?.hideLoading()
+            view?.hideLoading()
             fetchDict()
         }
     }
@@ -1172,7 +1172,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
     }
 
     private fun onAuthLogoutResponse(response: Response<Any?>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
                 // On success, the access-login flag and the tokens are cleared. The CSRF token is
@@ -1181,13 +1181,13 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 dataManager.saveAccessAndRefreshToken(null)
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onPrivacyNoticeError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 }

@@ -8,9 +8,9 @@ import consent.ConsentDetail;
 public interface NewLoginView extends MvpView {
     void showToast(String result);
 
-    void showLoginLoading();
+    void showLoading6();
 
-    void hideLoginLoading();
+    void hideLoading4();
 
     void showErrorMessage(String errorMessage);
 

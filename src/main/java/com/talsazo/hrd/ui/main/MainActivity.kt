@@ -228,7 +228,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
 
             NavTab.CHAT.id -> {
                 activity.roomFragment = RoomFragment()
-                activity.homeViewModel.homeActions.disableBadge(false)
+                activity.homeViewModel.homeActions.onToggleFilter(false)
                 item.setIcon(
                     ColorShades.tintLayerIcon(
                         bottomNavigationView.resources,
@@ -371,8 +371,8 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
 
     override fun subscribeAll() {
         super.subscribeAll()
-        observeEvent(homeViewModel.tagMenu, ::handleMenu)
-        observeEvent(homeViewModel.hasChat, ::handleChatBadge)
+        observeEvent(homeViewModel.tagState, ::handleMenu)
+        observeEvent(homeViewModel.booleanState, ::handleChatBadge)
         notificationViewModel.eventFlow
             .onEach {
                 // Stored so a later menu rebuild keeps the tab chosen by the notification event.
@@ -404,7 +404,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
         // are ignored.
         if (toolbarEnabled) {
             toolbarEnabled = false
-            homeViewModel.homeActions.showProfile(profile)
+            homeViewModel.homeActions.onProfileLoaded(profile)
             profileViewModel.setProfile(profile)
         }
     }

@@ -45,7 +45,7 @@ import com.talsazo.hrd.util.ColorShade
 import com.talsazo.hrd.util.DateTimeHelper
 import com.talsazo.hrd.util.FontLoader
 import com.talsazo.hrd.util.KeyboardUtils
-import dialogs.DialogUtil
+import di.DialogUtil
 import logging.Logger
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -210,11 +210,11 @@ class IdentifyDialog(
             findViewById<View>(ViewIds.layoutStep3).visibility = View.GONE
             findViewById<LinearLayout>(ViewIds.layoutButton).visibility = View.VISIBLE
             findViewById<TextViewCustom>(ViewIds.tvBackBtn).apply {
-                visibility = TextViewCustom.VISIBLE
+                visibility = View.VISIBLE
                 text = dataManager.getDict("back")
             }
             findViewById<ConstraintLayout>(ViewIds.btnConfirmProgress).visibility = ConstraintLayout.VISIBLE
-            findViewById<TextViewCustom>(ViewIds.tvWarning).visibility = TextViewCustom.GONE
+            findViewById<TextViewCustom>(ViewIds.tvWarning).visibility = View.GONE
         }
 
         dialogView.findViewById<View>(ViewIds.layoutStep2).apply {
@@ -233,10 +233,10 @@ class IdentifyDialog(
             }
             findViewById<TextViewCustom>(ViewIds.tvRequestOtpBtn).text = dataManager.getDict("request_otp")
             if (checkpoint?.message_template.isNullOrEmpty()) {
-                findViewById<TextViewCustom>(ViewIds.tvMessageTemplate).visibility = TextViewCustom.GONE
+                findViewById<TextViewCustom>(ViewIds.tvMessageTemplate).visibility = View.GONE
             } else {
                 findViewById<TextViewCustom>(ViewIds.tvMessageTemplate).apply {
-                    visibility = TextViewCustom.VISIBLE
+                    visibility = View.VISIBLE
                     text = checkpoint?.message_template
                 }
             }
@@ -301,7 +301,7 @@ class IdentifyDialog(
             dialogView.apply {
                 findViewById<LinearLayout>(ViewIds.layoutButton).visibility = LinearLayout.VISIBLE
                 findViewById<TextViewCustom>(ViewIds.tvWarning).text = text
-                findViewById<TextViewCustom>(ViewIds.tvWarning).visibility = TextViewCustom.VISIBLE
+                findViewById<TextViewCustom>(ViewIds.tvWarning).visibility = View.VISIBLE
             }
         } else if (checkpoint?.attempt_count!! > 0) {
             Logger.log("----------------------------------- setViewOTPWarningText")
@@ -315,7 +315,7 @@ class IdentifyDialog(
                         checkpoint?.attempt
                     )
                     text = String.format(format, *formatArgs)
-                    visibility = TextViewCustom.VISIBLE
+                    visibility = View.VISIBLE
                 }
             }
         }
@@ -329,7 +329,7 @@ class IdentifyDialog(
             findViewById<View>(ViewIds.layoutStep2).visibility = View.GONE
             findViewById<View>(ViewIds.layoutStep3).visibility = View.GONE
             findViewById<LinearLayout>(ViewIds.layoutButton).visibility = LinearLayout.VISIBLE
-            findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = TextViewCustom.GONE
+            findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = View.GONE
             findViewById<ConstraintLayout>(ViewIds.btnConfirmProgress).visibility = ConstraintLayout.VISIBLE
         }
 
@@ -458,7 +458,7 @@ class IdentifyDialog(
             findViewById<View>(ViewIds.layoutStep2).visibility = View.GONE
             findViewById<View>(ViewIds.layoutStep3).visibility = View.GONE
             findViewById<LinearLayout>(ViewIds.layoutButton).visibility = LinearLayout.VISIBLE
-            findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = TextViewCustom.GONE
+            findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = View.GONE
             findViewById<ConstraintLayout>(ViewIds.btnConfirmProgress).visibility = ConstraintLayout.VISIBLE
 
             findViewById<View>(ViewIds.layoutStep1).apply {
@@ -482,7 +482,7 @@ class IdentifyDialog(
                 val activity = dialogView.context as Activity
                 // The auto-logout flag comes from the identifyStatus argument, not the stored
                 // field. showDialog passes null, so the flag is null from that path.
-                IdentificationPhotoCameraActivity.Companion.launch(activity, PhotoEntryPoint.ContentEnroll, checkpoint!!, identifyType, identifyStatus?.is_auto_logout)
+                IdentificationPhotoCameraActivity.startForLogout(activity, PhotoEntryPoint.ContentEnroll, checkpoint!!, identifyType, identifyStatus?.is_auto_logout)
             }
         }
 
@@ -490,7 +490,7 @@ class IdentifyDialog(
             dismissDialog()
             cancelTimers()
             val activity = dialogView.context as Activity
-            IdentificationPhotoCameraActivity.Companion.launch(activity, PhotoEntryPoint.ContentEnroll, checkpoint!!, identifyType, identifyStatus?.is_auto_logout)
+            IdentificationPhotoCameraActivity.startForLogout(activity, PhotoEntryPoint.ContentEnroll, checkpoint!!, identifyType, identifyStatus?.is_auto_logout)
         }
 
         dialog.setOnKeyListener { _, _, _ -> false }
@@ -513,7 +513,7 @@ class IdentifyDialog(
             findViewById<View>(ViewIds.layoutStep2).visibility = View.GONE
             findViewById<View>(ViewIds.layoutStep3).visibility = View.GONE
             findViewById<LinearLayout>(ViewIds.layoutButton).visibility = LinearLayout.VISIBLE
-            findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = TextViewCustom.GONE
+            findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = View.GONE
             findViewById<ConstraintLayout>(ViewIds.btnConfirmProgress).visibility = ConstraintLayout.VISIBLE
         }
 
@@ -552,7 +552,7 @@ class IdentifyDialog(
                 findViewById<TextViewCustom>(ViewIds.tvStep3Description).visibility = View.GONE
             }
             findViewById<LinearLayout>(ViewIds.layoutButton).visibility = LinearLayout.VISIBLE
-            findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = TextViewCustom.GONE
+            findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = View.GONE
             findViewById<ConstraintLayout>(ViewIds.btnConfirmProgress).apply {
                 visibility = ConstraintLayout.VISIBLE
             }
@@ -688,7 +688,7 @@ class IdentifyDialog(
                 }
 
                 if (identifyType == 0) {
-                    findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = TextViewCustom.GONE
+                    findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = View.GONE
                     findViewById<ConstraintLayout>(ViewIds.btnConfirmProgress).apply {
                         visibility = ConstraintLayout.VISIBLE
                     }
@@ -697,7 +697,7 @@ class IdentifyDialog(
                     }
                 } else {
                     findViewById<TextViewCustom>(ViewIds.tvBackBtn).apply {
-                        visibility = TextViewCustom.GONE
+                        visibility = View.GONE
                     }
                     findViewById<ConstraintLayout>(ViewIds.btnConfirmProgress).apply {
                         visibility = ConstraintLayout.VISIBLE
@@ -753,7 +753,7 @@ class IdentifyDialog(
                 }
             }
             findViewById<LinearLayout>(ViewIds.layoutButton).visibility = LinearLayout.VISIBLE
-            findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = TextViewCustom.GONE
+            findViewById<TextViewCustom>(ViewIds.tvBackBtn).visibility = View.GONE
             findViewById<ConstraintLayout>(ViewIds.btnConfirmProgress).apply {
                 visibility = ConstraintLayout.VISIBLE
             }
@@ -930,7 +930,7 @@ class IdentifyDialog(
      */
     fun showContent() {
         dialogView.apply {
-            findViewById<ScrollViewCustom>(ViewIds.scrollContent).visibility = ScrollViewCustom.VISIBLE
+            findViewById<ScrollViewCustom>(ViewIds.scrollContent).visibility = View.VISIBLE
             findViewById<ProgressBar>(ViewIds.progressLoading).visibility = ProgressBar.GONE
         }
     }
@@ -1065,7 +1065,7 @@ class IdentifyDialog(
         dialogView.apply {
             // INVISIBLE keeps the content's space, so the dialog does not resize while the spinner
             // shows.
-            findViewById<ScrollViewCustom>(ViewIds.scrollContent).visibility = ScrollViewCustom.INVISIBLE
+            findViewById<ScrollViewCustom>(ViewIds.scrollContent).visibility = View.INVISIBLE
             findViewById<LinearLayout>(ViewIds.layoutButton).visibility = LinearLayout.INVISIBLE
             findViewById<ProgressBar>(ViewIds.progressLoading).visibility = ProgressBar.VISIBLE
         }
@@ -1077,7 +1077,7 @@ class IdentifyDialog(
         dialogView.apply {
             // GONE collapses the content so only the spinner remains. Unlike showLoading, the
             // width is not refitted.
-            findViewById<ScrollViewCustom>(ViewIds.scrollContent).visibility = ScrollViewCustom.GONE
+            findViewById<ScrollViewCustom>(ViewIds.scrollContent).visibility = View.GONE
             findViewById<LinearLayout>(ViewIds.layoutButton).visibility = LinearLayout.GONE
             findViewById<ProgressBar>(ViewIds.progressLoading).visibility = ProgressBar.VISIBLE
         }

@@ -14,7 +14,7 @@ import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.extension.loadResourceCropped
 import com.talsazo.kha.R
-import dialog.DialogUtil
+import di.DialogUtil
 
 class PlaylistRoleDialog(private val context: Context) {
     private val dialog: Dialog = Dialog(context)

@@ -2,7 +2,7 @@ package com.talsazo.hrd.data.model.ui
 
 data class CreateTeamModel(
     val isMember: Boolean? = null,
-    val id: String? = null,
+    val id: String = "",
     val name: String? = null,
     val desc: String? = null,
 )

@@ -241,7 +241,7 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
                 submitText = strings.text("chat_delete"),
                 onSubmitClicked = onSubmitClicked@{
                     // Nothing is deleted when getDraftText() returns null.
-                    chatViewModel.getDraftText()?.let(roomViewModel.getActions()::deleteMessage)
+                    chatViewModel.getDraftText()?.let(roomViewModel.getActions()::deleteMessageHistory)
                 }
             ).show(parentFragmentManager, MessageDialog::class.java.name)
         }, {
@@ -627,7 +627,7 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
         // Room details are loaded here only when getDraftText() returns null. Otherwise they
         // arrive through observeRoomInfo().
         if (text == null) when (chatViewModel.getGroupType()) {
-            MessageGroupType.Person -> chatViewModel.getPerson()?.id?.toInt()?.let(roomViewModel.getActions()::openProfile)
+            MessageGroupType.Person -> chatViewModel.getPerson()?.id?.toInt()?.let(roomViewModel.getActions()::fetchAccount)
             // The group header is built locally from the group's name and image. No request is
             // made.
             MessageGroupType.Group -> {

@@ -346,7 +346,7 @@ class MessageActionDialog(
             // The observer is registered before load starts, so the loaded reactions reach
             // bindReactions.
             observeLiveData(reactionNames, ::bindReactions)
-            actions.load()
+            actions.fetchReaction()
         }
     }
 

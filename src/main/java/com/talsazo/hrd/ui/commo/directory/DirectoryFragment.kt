@@ -80,7 +80,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
     override fun onStart() {
         super.onStart()
         if (needsRefresh) {
-            viewModel.actions.requestTeams(takeIf { searchText.length > 0 }?.let {
+            viewModel.actions.fetchTeams(takeIf { searchText.length > 0 }?.let {
                 AccountRequest(Search = searchText)
             } ?: AccountRequest())
             // Cleared here so later onStart calls without a new team visit don't request again.
@@ -187,7 +187,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
                 when (tab.position) {
                     0 -> {
                         layoutCreate.visibility = View.GONE
-                        viewModel.actions.requestPeople(AccountRequest())
+                        viewModel.actions.fetchDirectory(AccountRequest())
                         refreshList()
                     }
 
@@ -196,7 +196,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
                         // people tab.
                         layoutCreate.visibility = View.VISIBLE
                         imgBtnCreate.setBackgroundTintHex(appConfig.primaryColor)
-                        viewModel.actions.requestTeams(AccountRequest())
+                        viewModel.actions.fetchTeams(AccountRequest())
                         // Reattaches the teams adapter after the adapter was cleared above.
                         refreshList()
                     }
@@ -303,9 +303,9 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
                 searchText = ""
                 isSearching = false
                 if (tabLayout.selectedTabPosition == 0) {
-                    viewModel.actions.requestPeople(AccountRequest())
+                    viewModel.actions.fetchDirectory(AccountRequest())
                 } else {
-                    viewModel.actions.requestTeams(AccountRequest())
+                    viewModel.actions.fetchTeams(AccountRequest())
                 }
             } else {
                 // Only a query that differs from the last one is sent, so the debounced flow and
@@ -314,9 +314,9 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
                     isSearching = true
                     searchText = query
                     if (tabLayout.selectedTabPosition == 0) {
-                        viewModel.actions.requestPeople(AccountRequest(Search = query))
+                        viewModel.actions.fetchDirectory(AccountRequest(Search = query))
                     } else {
-                        viewModel.actions.requestTeams(AccountRequest(Search = query))
+                        viewModel.actions.fetchTeams(AccountRequest(Search = query))
                     }
                 }
             }

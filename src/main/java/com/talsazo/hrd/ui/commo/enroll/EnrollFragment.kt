@@ -129,7 +129,7 @@ class EnrollFragment : BaseBindingFragment<FragmentEnrollBinding>() {
                     // if it was already showing.
                     searchQuery = ""
                     searching = false
-                    viewModel.actions.fetchMyEnroll()
+                    viewModel.actions.fetchMyEnroll(null)
                 }
             }
 

@@ -109,7 +109,7 @@ class ForwardFragment: BaseBindingFragment<ForwardFragmentBinding>() {
                         )
                     }
                 }
-                forwardViewModel.getActions().submitForward(ForwardRequest(room, messages, sessionManager.userId))
+                forwardViewModel.getActions().sendForward(ForwardRequest(room, messages, sessionManager.userId))
                 adapter.notifyItemChanged(index)
             }
         )
@@ -156,7 +156,7 @@ class ForwardFragment: BaseBindingFragment<ForwardFragmentBinding>() {
                 handleGroupPayload(payload)
             }
 
-            getActions().selectItem(sessionManager.userId)
+            getActions().fetchAccount(sessionManager.userId)
         }
     }
 
@@ -174,8 +174,8 @@ class ForwardFragment: BaseBindingFragment<ForwardFragmentBinding>() {
                 }
             } else {
                 when(messageGroupType) {
-                    4 -> getActions().fetchPeople(roles = selectedRoles.takeIf { it.isNotEmpty() })
-                    else -> getActions().fetchChat(messageGroupType)
+                    4 -> getActions().fetchPeople(null, selectedRoles.takeIf { it.isNotEmpty() })
+                    else -> getActions().fetchChat(messageGroupType, null)
                 }
             }
         }

@@ -134,10 +134,10 @@ internal class OrganizationFragment : BaseFragment<OrganizationFragmentBinding>(
         observeLiveData(viewModel.organizationPages, ::handleChildren)
         // Both requests use the organizationId set in initViews, so that value must be read before
         // these calls.
-        viewModel.actions.requestOrganization(
+        viewModel.actions.fetchOrganization(
             request = OrganizationRequest(companyId = organizationId)
         )
-        viewModel.actions.requestPages(
+        viewModel.actions.fetchChildren(
             request = OrganizationRequest(companyId = organizationId)
         )
     }

@@ -93,15 +93,15 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                     val totalItemCount = layoutManager.getItemCount()
                     val pastVisibleItems = layoutManager.findLastVisibleItemPosition()
 
-                    val loading = roomViewModel.loading().f() == true
-                    val refreshing = roomViewModel.isRefreshing()
+                    val loading = roomViewModel.isLoading.f() == true
+                    val refreshing = roomViewModel.state
 
                     if (!loading && !refreshing) {
                         val lastRoom = roomAdapter.currentList.lastOrNull()?.datetimeLatestMessage
                         if (lastRoom != null) {
                             // Load the next page once the end of the list is reached
                             if (visibleItemCount + pastVisibleItems >= totalItemCount) {
-                                roomViewModel.roomActions().loadRooms(lastRoom, roomTypeFilter)
+                                roomViewModel.actions.fetchRooms(lastRoom, roomTypeFilter)
                             }
                         }
                     }
@@ -133,12 +133,12 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
             {
                 shouldRefresh = false
                 viewBinding.viewLoading.isVisible = true
-                roomViewModel.roomActions().acceptPopup()
+                roomViewModel.actions.updatePopup()
             },
             {
                 shouldRefresh = false
                 viewBinding.viewLoading.isVisible = true
-                roomViewModel.roomActions().loadRooms(null, roomTypeFilter)
+                roomViewModel.actions.fetchRooms(null, roomTypeFilter)
             }
         )
     }
@@ -171,18 +171,18 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
         super.observer()
 
         with(roomViewModel) {
-            observe(rooms(), ::handleRooms)
-            observe(searchResult(), ::handleSearch)
-            observe(popup(), ::handlePopup)
-            roomEvents().collectIn(lifecycleScope) { handleRoomPayload(it) }
-            refreshEvents().collectIn(lifecycleScope) { handleRefresh(it) }
+            observe(roomsLiveData, ::handleRooms)
+            observe(searchLiveData, ::handleSearch)
+            observe(popupLiveData, ::handlePopup)
+            roomPayloadFlow.collectIn(lifecycleScope) { handleRoomPayload(it) }
+            unreadCountFlow.collectIn(lifecycleScope) { handleRefresh(it) }
             lifecycleScope.launchWhenCreated {
                 delay(500L)
-                roomActions().start()
+                actions.fetchPopup()
             }
         }
 
-        observe(homeViewModel.notificationBadge(), ::handleNotificationBadge)
+        observe(homeViewModel.loadingState, ::handleNotificationBadge)
     }
 
     override fun onPause() {
@@ -196,7 +196,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
         super.onResume()
         viewBinding.tlRoom.d(tabSelectedListener)
         viewBinding.tlRoom.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
-        homeViewModel.notificationCounter().refresh()
+        homeViewModel.homeActions.onExplore()
     }
 
     // ===== Setup =====
@@ -221,7 +221,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
         btnCreate.onClick { onCreateChatClick() }
         btnDirectory.onClick { DirectoryActivity.start(requireActivity()) }
         btnNoti.onClick {
-            homeViewModel.notificationCounter().clear()
+            homeViewModel.homeActions.onRefresh()
             NotificationActivity.start(requireActivity())
         }
     }
@@ -267,7 +267,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                     rvRoom.m(scrollListener)
                     if (!shouldRefresh) {
                         viewLoading.isVisible = true
-                        roomViewModel.roomActions().loadRooms(null, roomTypeFilter)
+                        roomViewModel.actions.fetchRooms(null, roomTypeFilter)
                     }
                 }
                 searchQuery != query -> {
@@ -277,7 +277,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                     rvRoom.f1(scrollListener)
                     layoutNoChat.isVisible = false
                     viewLoading.isVisible = true
-                    roomViewModel.roomActions().searchRooms(query)
+                    roomViewModel.actions.searchRooms(query)
                 }
             }
         }
@@ -401,7 +401,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
             if (searching) updateSearchEmptyState(searchAdapter.filterByType(roomTypeFilter))
             else {
                 viewBinding.viewLoading.isVisible = true
-                roomViewModel.roomActions().loadRooms(null, roomTypeFilter)
+                roomViewModel.actions.fetchRooms(null, roomTypeFilter)
             }
             updateTabTextColor(tab, userPrefs.primaryColor)
         }
@@ -452,7 +452,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
         )
         else {
             viewBinding.viewLoading.isVisible = true
-            roomViewModel.roomActions().loadRooms(null, roomTypeFilter)
+            roomViewModel.actions.fetchRooms(null, roomTypeFilter)
         }
     }
 
@@ -461,7 +461,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
             if (ready) {
                 val item = payload.mapToModel()
                 // Remove the room when the current user left it
-                roomViewModel.roomActions().updateRoom(
+                roomViewModel.actions.updateRoom(
                     item,
                     item.message?.type == MessageType.RoomLeave.value
                         && item.message.owner?.omId == userPrefs.userId ||
@@ -470,7 +470,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                 )
             } else {
                 viewBinding.viewLoading.isVisible = true
-                roomViewModel.roomActions().loadRooms(null, roomTypeFilter)
+                roomViewModel.actions.fetchRooms(null, roomTypeFilter)
             }
             shouldRefresh = !shouldRefresh
         }
@@ -510,7 +510,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
     private fun handleRefresh(timeStamp: Long?) {
         if (timeStamp != null) {
             viewBinding.viewLoading.isVisible = true
-            roomViewModel.roomActions().loadRooms(null, roomTypeFilter)
+            roomViewModel.actions.fetchRooms(null, roomTypeFilter)
         }
     }
 }

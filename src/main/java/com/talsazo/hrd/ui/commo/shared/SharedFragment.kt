@@ -101,7 +101,7 @@ class SharedFragment : BaseBindingFragment<SharedBinding>() {
         // request
         val request = SharedRequest(messageGroupId, type = sharedType ?: SharedType.Media)
         // The LiveData and flow observers are attached above before the request is sent.
-        viewModel.getRequestListener().s(request)
+        viewModel.getRequestListener().fetchSharedByType(request)
     }
 
     // region Private

@@ -36,21 +36,21 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
     }
 
     private fun onVersionResponse(response: Response<Version>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> {
-                getView()?.showVersionUpdate(response.body()!!)
+                view?.showVersionUpdate(response.body()!!)
             }
 
             in ServiceResult.error -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onVersionError(error: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     /**
@@ -80,17 +80,17 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
             }
 
             in ServiceResult.error -> {
-                getView()?.hideLoading()
+                view?.hideLoading()
                 mDataManager.saveCSRFToken("")
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
                 done()
             }
         }
     }
 
     private fun onCsrfError(error: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     override fun attachView(mvpView: SplashScreenView) {
@@ -123,18 +123,18 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
                 // onLoginDictResponse reads it.
                 profile = response.body()
                 fetchCsrfToken {
-                    getView()?.hideLoadingIndicator()
+                    view?.hideLoadingIndicator()
                 }
             }
 
             in ServiceResult.error -> {
-                getView()?.showAuthError()!!
+                view?.showAuthError()!!
             }
         }
     }
 
     private fun onAccessJwtError(error: Throwable) {
-        getView()?.showAuthError()!!
+        view?.showAuthError()!!
     }
 
     /**
@@ -145,11 +145,11 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         if (response.code() == 401 && deepLinkUri != null) {
             mDataManager.saveDynamicLinkUrl(deepLinkUri)
         }
-        getView()?.navigateToLogin()
+        view?.navigateToLogin()
     }
 
     private fun onAnalyticSessionError(error: Throwable) {
-        getView()?.navigateToLogin()
+        view?.navigateToLogin()
     }
 
     /**
@@ -173,14 +173,14 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
             }
 
             in ServiceResult.error -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onConfigError(error: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     private fun fetchDictionary(version: String, device: String) {
@@ -213,17 +213,17 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
             }
 
             in ServiceResult.error -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onDictError(error: Throwable) {
-        getView()?.showError(error)
+        view?.showError(error)
     }
 
     private fun onLoginDictResponse(response: Response<NewDictResponse>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> {
                 val gson = Gson()
@@ -242,7 +242,7 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
                 mDataManager.saveProfilePayload(profile?.payload ?: "")
                 // Navigation happens only once a profile has come back from onAccessJwtResponse.
                 profile?.let {
-                    getView()?.navigateToLogin()
+                    view?.navigateToLogin()
                 }
             }
 
@@ -250,24 +250,24 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
                 // The CSRF token is cleared on a failed post-login dictionary fetch, whether from
                 // an error code or a thrown error.
                 mDataManager.saveCSRFToken("")
-                getView()?.showAuthError()!!
+                view?.showAuthError()!!
             }
         }
     }
 
     private fun onLoginDictError(error: Throwable) {
         mDataManager.saveCSRFToken("")
-        getView()?.showAuthError()!!
+        view?.showAuthError()!!
     }
 
     private fun onSsoValidateResponse(response: BaseResponse<JwtDataToken>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         // A response without data only hides loading and leaves the screen as it is.
         response.data?.let { jwtToken ->
             mDataManager.saveAccessLogin(true)
             mDataManager.saveAccessAndRefreshToken(jwtToken)
             mDataManager.saveUserId(jwtToken.account_id)
-            getView()?.navigateToLogin()
+            view?.navigateToLogin()
         }
     }
 
@@ -294,13 +294,13 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
                 loginWithJwt(token ?: "")
             }
             in ServiceResult.error -> {
-                getView()?.navigateToHome()
+                view?.navigateToHome()
             }
         }
     }
 
     private fun onLogoutError(error: Throwable) {
-        getView()?.navigateToHome()
+        view?.navigateToHome()
     }
 
     /**
@@ -312,12 +312,12 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
             if (jwt != null) {
                 loginWithJwt(jwt)
             } else {
-                getView()?.showAuthError()!!
+                view?.showAuthError()!!
             }
         } else if (jwt != null) {
             logout(jwt)
         } else {
-            getView()?.navigateToHome()
+            view?.navigateToHome()
         }
     }
 
@@ -333,7 +333,7 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
     }
 
     fun openUrl(url: String) {
-        getView()?.openWebPage(url)
+        view?.openWebPage(url)
     }
 
     /**
@@ -352,7 +352,7 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
     }
 
     fun loginWithJwt(jwt: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             mDataManager.callAccessJWT(AccessJWTRequest(jwt))
@@ -405,7 +405,7 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
     }
 
     fun validateSso(code: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             mDataManager.callLoginValidateSSO(ValidateAuthCode(code))
@@ -422,8 +422,8 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         // expired SSO token, and any other code to contact admin. Non-HTTP errors stay on this
         // screen and show the error.
         if (error is HttpException) {
-            getView()?.hideLoading()
-            getView()?.startLoginActivity(
+            view?.hideLoading()
+            view?.startLoginActivity(
                 when (error.response().code()) {
                     406 -> "error_inactive_user"
                     498 -> "error_sso_token_expire"
@@ -431,8 +431,8 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
                 },
             )
         } else {
-            getView()?.showLoading()
-            getView()?.showError(error)
+            view?.showLoading()
+            view?.showError(error)
         }
     }
 }

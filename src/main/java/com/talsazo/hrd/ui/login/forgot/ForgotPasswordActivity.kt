@@ -193,11 +193,11 @@ class ForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDi
         findViewById<ButtonCustom>(ViewIds.btnNext).setOnClickListener { submitEmail() }
     }
 
-    override fun setupReturnToLogin() {
+    override fun hideProgress() {
         findViewById<TextViewCustom>(ViewIds.btnReturnToLogin).setOnClickListener { finish() }
     }
 
-    override fun updateSubmitButton() {
+    override fun showSuccess() {
         // Whitespace-only input counts as non-empty and enables the button.
         findViewById<ButtonCustom>(ViewIds.btnNext).isEnabled =
             !findViewById<TextInputEditTextCustom>(ViewIds.edtEmail).text.isNullOrEmpty()

@@ -133,7 +133,7 @@ class NewResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswo
     /**
      * Configures UI components based on the retrieved data.
      */
-    override fun applyTheme(mDataManager: DataManager) {
+    override fun navigateToOtpScreen(mDataManager: DataManager) {
         // Store this before anything else reads it. showValidationErrors, applyBackground,
         // applyTexts, resetErrorState and submitForm all use the lateinit dataManager, so calling
         // them before applyTheme throws.
@@ -278,7 +278,7 @@ class NewResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswo
      * blank-field error. For example, ["length"] shows the "password_length" text, and ["x"] uses
      * "x" itself as the dictionary key.
      */
-    override fun showValidationErrors(errorResponse: ResetPasswordErrorResponse) {
+    override fun showResetPasswordError(errorResponse: ResetPasswordErrorResponse) {
         Logger.debug("mResetPasswordErro" + errorResponse.new_password)
         val mErrors =
             if (errorResponse.new_password != null) errorResponse.new_password[errorResponse.new_password.size - 1] else ""
@@ -333,7 +333,7 @@ class NewResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswo
         findViewById<RelativeLayout>(ViewIds.layoutBG).loadViewBackground(dataManager.loginBackground)
     }
 
-    override fun showAlertError(message: Int) {
+    override fun showProgress(message: Int) {
         ServiceResult.onAlertError(this, message, presenter.dataManager)
     }
 

@@ -129,7 +129,7 @@ class ResetPasswordActivity : BaseMvpActivity(),
     mDialogProgressCustom.dismiss()
   }
 
-  override fun applyTheme(mDataManager: DataManager) {
+  override fun navigateToOtpScreen(mDataManager: DataManager) {
     this.mDataManager = mDataManager
     layoutPassword.setBackgroundTintHex(mDataManager.getLoginTextColor())
     il_error_icon.setColorFilter(ContextCompat.getColor(this, R.color.status_error), PorterDuff.Mode.SRC_IN)
@@ -167,7 +167,7 @@ class ResetPasswordActivity : BaseMvpActivity(),
     btnReturnToLogin.paintFlags = btnReturnToLogin.paintFlags or Paint.UNDERLINE_TEXT_FLAG
   }
 
-  override fun showAlertError(code: Int) {
+  override fun showProgress(code: Int) {
     ServiceResult.onAlertError(this, code, presenter.dataManager)
   }
 
@@ -250,7 +250,7 @@ class ResetPasswordActivity : BaseMvpActivity(),
     }
   }
 
-  override fun showErrorResponse(mResetPasswordErrorResponse: ResetPasswordErrorResponse) {
+  override fun showResetPasswordError(mResetPasswordErrorResponse: ResetPasswordErrorResponse) {
     ll_error_container.visibility = View.VISIBLE
     // Only the last message in the server's new_password list is shown. On an empty list the index
     // is -1 and the lookup throws.

@@ -22,15 +22,15 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
     }
 
     fun showScanner() {
-        mvpView?.showLoading50()
+        view?.showLoading50()
     }
 
     fun showManualEntry() {
-        mvpView?.hideLoading41()
+        view?.hideLoading41()
     }
 
     fun showCheckInHistory() {
-        mvpView?.setDataManager(mDataManager)
+        view?.setDataManager(mDataManager)
     }
 
     fun checkIn(code: String) {
@@ -52,22 +52,22 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
         if (code in ServiceResult.success) {
             // Only this endpoint passes the server's check_in_list. The other check-in calls pass
             // an empty list, and a null popup_text becomes "".
-            mvpView?.showCheckIns(
+            view?.showCheckIns(
                 response.body()!!.check_in_list,
                 response.body()!!.popup_text ?: "",
                 response.body()!!.datetime_checkin
             )
         } else if (code == 400 || code == 406) {
             // These codes carry an error message in the response body
-            mvpView?.showCode(ErrorResponseParser.parseErrorDetail(response))
+            view?.showCode(ErrorResponseParser.parseErrorDetail(response))
         } else if (response.code() in ServiceResult.error) {
             // Only the numeric code reaches the view here; the body is not parsed.
-            mvpView?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
     private fun onCheckInError(e: Throwable) {
-        mvpView?.showError(e)
+        view?.showError(e)
     }
 
     fun checkClassesCheckIn(classesId: Int, code: String) {
@@ -94,22 +94,22 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
     private fun onClassesCheckInSuccess(response: Response<CheckInPath.Progress.Detail>) {
         when  {
             response.code() in ServiceResult.success ->
-                mvpView?.showCheckIns(
+                view?.showCheckIns(
                     emptyList(),
                     response.body()!!.popup_text ?: "",
                     response.body()!!.datetime_checkin
                 )
 
             response.code() == 400 || response.code() == 406 ->
-                mvpView?.showCode(ErrorResponseParser.parseErrorDetail(response))
+                view?.showCode(ErrorResponseParser.parseErrorDetail(response))
 
             response.code() in ServiceResult.error ->
-                mvpView?.showProgress(response.code())
+                view?.showProgress(response.code())
         }
     }
 
     private fun onClassesCheckInError(e: Throwable) {
-        mvpView?.showError(e)
+        view?.showError(e)
     }
 
     fun checkLearningPathSection(classesId: Int, learningPathId: Int, sectionId: Int, code: String) {
@@ -137,28 +137,28 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
     private fun onLearningPathSuccess(response: Response<CheckInPath.Progress.Detail>) {
         when  {
             response.code() in ServiceResult.success ->
-                mvpView?.showCheckIns(
+                view?.showCheckIns(
                     emptyList(),
                     response.body()!!.popup_text ?: "",
                     response.body()!!.datetime_checkin
                 )
 
             response.code() == 400 || response.code() == 406 ->
-                mvpView?.showCode(ErrorResponseParser.parseErrorDetail(response))
+                view?.showCode(ErrorResponseParser.parseErrorDetail(response))
 
             response.code() in ServiceResult.error ->
-                mvpView?.showProgress(response.code())
+                view?.showProgress(response.code())
         }
     }
 
     private fun onLearningPathError(e: Throwable) {
-        mvpView?.showError(e)
+        view?.showError(e)
     }
 
     fun checkInMultiple(code: String, checkin_id_list: List<Int>) {
         // This runs before checkViewAttached, so it is called even when that check stops the
         // request.
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
         addDisposable(mDataManager.callCheckInMutiple(code, CheckinMultipleRequest(checkin_id_list))
             .subscribeOn(Schedulers.io())
@@ -180,23 +180,23 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
     private fun onCheckInMultipleSuccess(response: Response<CheckIn>) {
         // Runs before any branch, so it also happens for codes that match no case.
         // onCheckInMultipleError does the same, so every outcome calls it once.
-        mvpView?.showEmpty()
+        view?.showEmpty()
         val code = response.code()
         if (code in ServiceResult.success) {
-            mvpView?.showCheckIns(
+            view?.showCheckIns(
                 emptyList(),
                 response.body()!!.popup_text ?: "",
                 response.body()!!.datetime_checkin
             )
         } else if (code == 400 || code == 406) {
-            mvpView?.showCode(ErrorResponseParser.parseErrorDetail(response))
+            view?.showCode(ErrorResponseParser.parseErrorDetail(response))
         } else if (response.code() in ServiceResult.error) {
-            mvpView?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
     private fun onCheckInMultipleError(e: Throwable) {
-        mvpView?.showEmpty()
-        mvpView?.showError(e)
+        view?.showEmpty()
+        view?.showError(e)
     }
 }

@@ -221,7 +221,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun showAlertError(errorCode: Int) {
+    override fun showProgress(errorCode: Int) {
         ServiceResult.onAlertError(this, errorCode, dataManager)
     }
 

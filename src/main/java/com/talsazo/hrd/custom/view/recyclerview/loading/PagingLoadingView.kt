@@ -60,13 +60,13 @@ class PagingLoadingView(context: Context, attrs: AttributeSet) :
 	}
 
 	private fun showEmptyState(emptyTitle: String?) {
-		binding.tvTitle.visibility = if (emptyTitle.isNullOrEmpty()) GONE else VISIBLE
+		binding.titleText.visibility = if (emptyTitle.isNullOrEmpty()) GONE else VISIBLE
 		// Zero results use only the first (singular) label, e.g. "Course|Courses" gives "course".
 		val title = emptyTitle?.split("|")?.firstOrNull()?.lowercase()
-		binding.tvTitle.text = "${dict.get("total")} 0 ${title ?: ""}"
-		binding.clEmptyState.show()
-		binding.clErrorState.hide()
-		binding.clLoadingState.hide()
+		binding.titleText.text = "${dict.get("total")} 0 ${title ?: ""}"
+		binding.emptyStateLayout.show()
+		binding.errorStateLayout.hide()
+		binding.loadingStateLayout.hide()
 		this.show()
 	}
 
@@ -81,18 +81,18 @@ class PagingLoadingView(context: Context, attrs: AttributeSet) :
 	
 		binding.errorText.text = message
 		// Each error replaces this listener. Throttling limits repeated retries from quick taps.
-		binding.ivError.setOnThrottledClickListener { listener?.onLoadMore() }
+		binding.errorImage.setOnThrottledClickListener { listener?.onLoadMore() }
 	
-		binding.clEmptyState.hide()
-		binding.clErrorState.show()
-		binding.clLoadingState.hide()
+		binding.emptyStateLayout.hide()
+		binding.errorStateLayout.show()
+		binding.loadingStateLayout.hide()
 		this.show()
 	}
 	
 	private fun showLoadingState() {
-		binding.clEmptyState.hide()
-		binding.clErrorState.hide()
-		binding.clLoadingState.show()
+		binding.emptyStateLayout.hide()
+		binding.errorStateLayout.hide()
+		binding.loadingStateLayout.show()
 		this.show()
 	}
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 data class BaseEnrollCondition(
     val is_dependency: Boolean? = null,
     val case: Int? = null,
-    val is_clickable: Boolean? = null,
+    val is_clickable: Boolean = false,
     val content_request_id: Int? = null,
     val code: String = "",
     val color: String = "",
@@ -45,7 +45,7 @@ data class BaseEnrollCondition(
             return BaseEnrollCondition(
                 parcel.readValue(loader) as Boolean?,
                 parcel.readValue(loader) as Int?,
-                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as String? ?: "",
                 parcel.readValue(loader) as String? ?: "",

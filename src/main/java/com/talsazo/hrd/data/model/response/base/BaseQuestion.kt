@@ -16,8 +16,14 @@ data class BaseQuestion(
     val key: String? = null,
     val is_editable: Boolean? = null,
     val placeholder: String? = null,
-    val choice_list: List<Any>? = null,
+    val choice_list: List<Choice>? = null,
     val max_length: String? = null,
     val min_length: String? = null,
     val username_type: String? = null,
-)
+) {
+    data class Choice(
+        val name: String? = null,
+        val value: String? = null,
+        val id: Int? = null,
+    )
+}

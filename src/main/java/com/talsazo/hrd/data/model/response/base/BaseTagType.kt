@@ -4,16 +4,24 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class BaseTagType(
-    val name: String? = null,
     val id: Int? = null,
+    val name: String? = null,
+    val tag_event_type_list: List<TagContent>? = null,
+    val tag_course_type_list: List<TagContent>? = null,
+    val tag_content_school: TagContent? = null,
+    val tag_content_cluster: TagContent? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
     // Parcel has no field names: every value is written with writeValue in constructor order
     // and read back in that same order by CREATOR.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeValue(name)
         out.writeValue(id)
+        out.writeValue(name)
+        out.writeValue(tag_event_type_list)
+        out.writeValue(tag_course_type_list)
+        out.writeValue(tag_content_school)
+        out.writeValue(tag_content_cluster)
     }
 
     companion object CREATOR : Parcelable.Creator<BaseTagType> {
@@ -21,8 +29,12 @@ data class BaseTagType(
         override fun createFromParcel(parcel: Parcel): BaseTagType {
             val loader = BaseTagType::class.java.classLoader
             return BaseTagType(
-                parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as List<TagContent>?,
+                parcel.readValue(loader) as List<TagContent>?,
+                parcel.readValue(loader) as TagContent?,
+                parcel.readValue(loader) as TagContent?,
             )
         }
 
@@ -31,6 +43,7 @@ data class BaseTagType(
 
     data class TagContent(
         val id: Int? = null,
+        val name: String? = null,
     ) : Parcelable {
         override fun describeContents(): Int = 0
 
@@ -38,6 +51,7 @@ data class BaseTagType(
         // and read back in that same order by CREATOR.
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeValue(id)
+            out.writeValue(name)
         }
 
         companion object CREATOR : Parcelable.Creator<TagContent> {
@@ -46,6 +60,7 @@ data class BaseTagType(
                 val loader = TagContent::class.java.classLoader
                 return TagContent(
                     parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as String?,
                 )
             }
 

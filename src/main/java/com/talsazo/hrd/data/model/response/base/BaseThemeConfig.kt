@@ -4,48 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class BaseThemeConfig(
-    val text_color: String? = null,
-    val sub_text_color: String? = null,
-    val main_color: String? = null,
-    val section_box_text_color: String? = null,
-    val material_background_image: String? = null,
-    val tertiary_text_color: String? = null,
-    val path_color: String? = null,
-    val pass_path_color: String? = null,
-    val pass_inner_path_color: String? = null,
-    val path_height: String? = null,
-    val pass_path_height: String? = null,
-    val inner_pass_path_height: String? = null,
-    val user_point_image: String? = null,
-    val end_point_image: String? = null,
-    val section_color: String? = null,
-    val section_background_color: String? = null,
-    val start_point_image: String? = null,
-    val element_image_list: List<Any>? = null,
+    val config: Config? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
     // Parcel has no field names: every value is written with writeValue in constructor order
     // and read back in that same order by CREATOR.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeValue(text_color)
-        out.writeValue(sub_text_color)
-        out.writeValue(main_color)
-        out.writeValue(section_box_text_color)
-        out.writeValue(material_background_image)
-        out.writeValue(tertiary_text_color)
-        out.writeValue(path_color)
-        out.writeValue(pass_path_color)
-        out.writeValue(pass_inner_path_color)
-        out.writeValue(path_height)
-        out.writeValue(pass_path_height)
-        out.writeValue(inner_pass_path_height)
-        out.writeValue(user_point_image)
-        out.writeValue(end_point_image)
-        out.writeValue(section_color)
-        out.writeValue(section_background_color)
-        out.writeValue(start_point_image)
-        out.writeValue(element_image_list)
+        out.writeValue(config)
     }
 
     companion object CREATOR : Parcelable.Creator<BaseThemeConfig> {
@@ -53,24 +19,7 @@ data class BaseThemeConfig(
         override fun createFromParcel(parcel: Parcel): BaseThemeConfig {
             val loader = BaseThemeConfig::class.java.classLoader
             return BaseThemeConfig(
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as List<Any>?,
+                parcel.readValue(loader) as Config?,
             )
         }
 
@@ -78,7 +27,6 @@ data class BaseThemeConfig(
     }
 
     data class Config(
-        val id: Int? = null,
         val text_color: String = "",
         val sub_text_color: String = "",
         val main_color: String = "",
@@ -97,13 +45,17 @@ data class BaseThemeConfig(
         val section_background_color: String = "",
         val start_point_image: String? = null,
         val element_image_list: List<Any> = emptyList(),
+        val background_color: String? = null,
+        val background_image: String? = null,
+        val overview_background_color: String? = null,
+        val section_list_button_color: String? = null,
+        val section_list_button_inactive_color: String? = null,
     ) : Parcelable {
         override fun describeContents(): Int = 0
 
         // Parcel has no field names: every value is written with writeValue in constructor order
         // and read back in that same order by CREATOR.
         override fun writeToParcel(out: Parcel, flags: Int) {
-            out.writeValue(id)
             out.writeValue(text_color)
             out.writeValue(sub_text_color)
             out.writeValue(main_color)
@@ -122,6 +74,11 @@ data class BaseThemeConfig(
             out.writeValue(section_background_color)
             out.writeValue(start_point_image)
             out.writeValue(element_image_list)
+            out.writeValue(background_color)
+            out.writeValue(background_image)
+            out.writeValue(overview_background_color)
+            out.writeValue(section_list_button_color)
+            out.writeValue(section_list_button_inactive_color)
         }
 
         companion object CREATOR : Parcelable.Creator<Config> {
@@ -129,7 +86,6 @@ data class BaseThemeConfig(
             override fun createFromParcel(parcel: Parcel): Config {
                 val loader = Config::class.java.classLoader
                 return Config(
-                    parcel.readValue(loader) as Int?,
                     parcel.readValue(loader) as String? ?: "",
                     parcel.readValue(loader) as String? ?: "",
                     parcel.readValue(loader) as String? ?: "",
@@ -148,6 +104,11 @@ data class BaseThemeConfig(
                     parcel.readValue(loader) as String? ?: "",
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as List<Any>? ?: emptyList(),
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
                 )
             }
 

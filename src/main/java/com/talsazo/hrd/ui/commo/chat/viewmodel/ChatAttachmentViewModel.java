@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.model.ui.GIFModel;
 import com.talsazo.hrd.data.model.ui.LinkChatModel;
 import com.talsazo.hrd.data.model.ui.MessageModel;
 import com.talsazo.hrd.data.model.ui.StickerModel;
-import com.talsazo.listener.CategoryListFragment;
+import com.talsazo.listener.OpenGraphResult;
 import com.talsazo.socket.model.SocketInboundPayload;
 import com.talsazo.socket.model.message.ExternalPayload;
 import com.talsazo.socket.model.message.MessagePayload;
@@ -43,7 +43,7 @@ public abstract class ChatAttachmentViewModel extends BaseViewModel {
      * except messageType.
      */
     ExternalPayload createExternalPayload(
-        MessageType messageType, FileChatModel file, CategoryListFragment categoryList,
+        MessageType messageType, FileChatModel file, OpenGraphResult categoryList,
         BelveRaModel enroll, StickerModel sticker, GIFModel gif, EnrollmentModel enrollment,
         ActionType receiverAction, ActionType actorAction);
 
@@ -72,7 +72,7 @@ public abstract class ChatAttachmentViewModel extends BaseViewModel {
     final class DefaultImpls {
       public final static ExternalPayload createExternalPayload(
           ChatAttachmentActions chatAttachmentActions, MessageType messageType, FileChatModel file,
-          CategoryListFragment categoryList, BelveRaModel enroll, StickerModel sticker,
+          OpenGraphResult categoryList, BelveRaModel enroll, StickerModel sticker,
           GIFModel gIF, EnrollmentModel enrollment, ActionType receiverAction, ActionType actorAction,
           int mask, Object marker) {
         // A non-null marker means a super call with defaults, which this form cannot serve.

@@ -20,8 +20,8 @@ public abstract class RoomMemberViewModel extends BaseViewModel {
   public abstract RoomMemberActions getActions();
 
   public interface RoomMemberActions {
-    void addRoomMember(RoomMemberRequest request);
+    void fetchRoomMembers(RoomMemberRequest request);
 
-    void updateRoomMember(UpdateRoomMemberRequest request);
+    void updateMember(UpdateRoomMemberRequest request);
   }
 }

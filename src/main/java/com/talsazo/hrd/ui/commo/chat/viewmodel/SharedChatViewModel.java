@@ -26,12 +26,12 @@ public abstract class SharedChatViewModel extends BaseViewModel {
   public abstract SharedChatActions getActions();
 
   public interface SharedChatActions {
-    void shareItem(SharedRequest request);
+    void fetchShared(SharedRequest request);
 
-    void shareText(String text);
+    void deleteMessageHistory(String roomId);
 
     void updateMember(UpdateRoomMemberRequest request);
 
-    void onItemSelected(int index);
+    void fetchAccount(int id);
   }
 }

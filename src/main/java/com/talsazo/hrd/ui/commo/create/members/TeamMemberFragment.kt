@@ -147,8 +147,8 @@ class TeamMemberFragment : BaseBindingFragment<FragmentTeamMemberBinding>() {
                     searching = true
                     searchQuery = text
                     viewModel.actions.fetchTeamMember(
-                        userId = userId,
-                        searchKeyword = text
+                        userId,
+                        text
                     )
                 }
             } else {
@@ -157,7 +157,8 @@ class TeamMemberFragment : BaseBindingFragment<FragmentTeamMemberBinding>() {
                 searchQuery = ""
                 searching = false
                 viewModel.actions.fetchTeamMember(
-                    userId = userId
+                    userId,
+                    null
                 )
             }
         }
@@ -238,7 +239,8 @@ class TeamMemberFragment : BaseBindingFragment<FragmentTeamMemberBinding>() {
             observeLiveData(memberStatus, ::updateMember)
             // The first load has no keyword; later fetches come from the search box.
             actions.fetchTeamMember(
-                userId = userId
+                userId,
+                null
             )
         }
     }

@@ -21,8 +21,8 @@ public abstract class DirectoryViewModel extends BaseViewModel {
     public abstract DirectoryActions getActions();
 
     public interface DirectoryActions {
-        void inviteAccount(AccountRequest request);
+        void fetchTeams(AccountRequest request);
 
-        void removeAccount(AccountRequest request);
+        void fetchDirectory(AccountRequest request);
     }
 }

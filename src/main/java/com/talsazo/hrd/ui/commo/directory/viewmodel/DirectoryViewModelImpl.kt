@@ -26,16 +26,16 @@ class DirectoryViewModelImpl(
     private val teamsUseCase = fetchTeamsDataUseCase
 
     private val directoryResult = MutableLiveData<PagingData<ResultModel>>()
-    override val directoryData: LiveData<PagingData<ResultModel>> = directoryResult
+    override fun getResults(): LiveData<PagingData<ResultModel>> = directoryResult
 
     private val teamsResult = MutableLiveData<PagingData<TeamsModel>>()
-    override val teamsData: LiveData<PagingData<TeamsModel>> = teamsResult
+    override fun getTeams(): LiveData<PagingData<TeamsModel>> = teamsResult
 
     /**
      * The class implements DirectoryActions itself, so actions is just this instance.
      */
-    override val actions: DirectoryViewModel.DirectoryActions
-        get() = this
+    override fun getActions(): DirectoryViewModel.DirectoryActions
+        = this
 
     override fun fetchTeams(request: AccountRequest) {
         // Every call starts a new collection in viewModelScope, which is cancelled when the view

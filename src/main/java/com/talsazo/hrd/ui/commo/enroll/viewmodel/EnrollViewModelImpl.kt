@@ -22,19 +22,19 @@ class EnrollViewModelImpl(
     private val resultsLiveData: MutableLiveData<PagingData<BelveRaModel>> =
         MutableLiveData()
 
-    override val chats: LiveData<PagingData<BelveRaModel>> = resultsLiveData
+    override fun getEnrollList(): LiveData<PagingData<BelveRaModel>> = resultsLiveData
 
     /**
      * The view model serves as its own actions object.
      */
-    override val actions: EnrollViewModel.EnrollActions get() = this
+    override fun getActions(): EnrollViewModel.EnrollActions = this
 
     /**
      * Socket messages pass straight through from the helper's flow.
      */
-    override val messages: Flow<MessageGroupPayload> = messageGroupSocketHelper.messageGroupFlow
+    override fun getMessages(): Flow<MessageGroupPayload> = messageGroupSocketHelper.messageGroupFlow
 
-    override fun fetchChats(
+    override fun fetchMyEnroll(
         search: String?
     ) {
         viewModelScope.launch {

@@ -37,9 +37,9 @@ public abstract class ForwardViewModel extends BaseViewModel {
         /**
          * position is a primitive int, so it can never be null and has no default bridge.
          */
-        void selectChat(int position);
+        void fetchAccount(int id);
 
-        void submitChat(ForwardRequest request);
+        void sendForward(ForwardRequest request);
 
         /**
          * Accepts a list of any Roles subtype; the bridge may pass null here.

@@ -29,28 +29,28 @@ class ForwardViewModelImpl(
 ) : ForwardViewModel(), ForwardViewModel.ForwardActions {
 
     private val forwardListData = MutableLiveData<PagingData<ForwardModel>>()
-    override val forwardList: LiveData<PagingData<ForwardModel>>
-        get() = forwardListData
+    override fun getForwardList(): LiveData<PagingData<ForwardModel>>
+        = forwardListData
 
 
     private val accountData = MutableLiveData<AccountModel>()
-    override val account: LiveData<AccountModel>
-        get() = accountData
+    override fun getAccount(): LiveData<AccountModel>
+        = accountData
 
     /**
      * Exposes the socket helper's flow directly, with no buffering in this class.
      */
-    override val messages: Flow<MessageGroupPayload> = messageGroupSocketHelper.messageGroupFlow
+    override fun getMessages(): Flow<MessageGroupPayload> = messageGroupSocketHelper.messageGroupFlow
 
     /**
      * The ViewModel is its own ForwardActions, so callers reach these methods through actions.
      */
-    override val actions: ForwardActions
-        get() = this
+    override fun getActions(): ForwardActions
+        = this
 
     private val permissionsData = MutableLiveData<Triple<Int?, Int?, Boolean>>()
-    override val permissions: LiveData<Triple<Int?, Int?, Boolean>>
-        get() = permissionsData
+    override fun getPermissions(): LiveData<Triple<Int?, Int?, Boolean>>
+        = permissionsData
 
     override fun fetchChat(type: Int?, search: String?) {
         viewModelScope.launch {

@@ -126,9 +126,9 @@ class EmojiFragment(
         // Mode 1 loads recents and every other mode loads the defaults. Either way the result
         // arrives through viewModel.keywords.
         if (mode == 1)
-            viewModel.actions.selectRecent()
+            viewModel.actions.fetchEmojiRecent()
         else
-            viewModel.actions.selectDefault()
+            viewModel.actions.fetchFeelingRecent()
     }
 
     private fun onTabSelected(position: Int) {

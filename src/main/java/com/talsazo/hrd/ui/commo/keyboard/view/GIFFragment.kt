@@ -148,7 +148,7 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
         recentGifs = list?.let {
             it.firstOrNull()
         }
-        viewModel.actions.refreshCategories()
+        viewModel.actions.fetchGIFCategory()
     }
     private fun updateSearchUi(){
         val searchLayoutBinding = viewBinding.viewSearch
@@ -217,15 +217,15 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
         val search: (String) -> Unit = { keywords ->
             if(keywords.isEmpty()){
                 if(!ignoreSearch){
-                    viewModel.actions.loadCategories()
+                    viewModel.actions.fetchGIFCategory()
                 } else {
                     ignoreSearch = false
                 }
             } else {
                 if(keywords == localizer.getString("chat_keyboard_recently_used")){
-                    viewModel.actions.showRecentlyUsed()
+                    viewModel.actions.fetchGIFRecent()
                 } else {
-                    viewModel.actions.search(keywords)
+                    viewModel.actions.fetchGIF(keywords)
                 }
             }
         }
@@ -283,13 +283,13 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
        // there also fires this listener when that value is true.
        viewBinding.switchSetting.setOnCheckedChangeListener { compoundButton, state ->
             settings.setGifPreviewEnabled(state)
-            viewModel.actions.onPreviewSettingChanged()
+            viewModel.actions.updateGIFSetting()
         }
         val searchClear = viewBinding.btnArrowBack
         searchClear.setImageTintRes(R.color.global_color_neutral_grey_600)
         searchClear.setOnClickListener {
             clearSearch()
-            viewModel.actions.loadCategories()
+            viewModel.actions.fetchGIFCategory()
         }
         return searchClear
     }
@@ -316,8 +316,8 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
         observeLiveData(viewModel.gifList,::handleGIFRecent)
         // The observers above are registered first, so the first results reach the handlers.
         // Recent GIFs arriving later trigger a category refresh, which adds the recent tile.
-        viewModel.actions.loadCategories()
-        viewModel.actions.loadRecentGifs()
+        viewModel.actions.fetchGIFCategory()
+        viewModel.actions.checkGIFRecent()
 
     }
 

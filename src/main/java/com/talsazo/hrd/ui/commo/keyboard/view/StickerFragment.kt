@@ -90,7 +90,7 @@ internal class StickerFragment(
             // The deferred update from updateRecently runs here immediately, and only if recents
             // is still the selected anchor.
             if (recentAdapter.getSelectedIndex() != null) {
-                viewModel.actions.dismissPicker()
+                viewModel.actions.fetchStickerRecent()
             }
             pendingUpdate = false
         }
@@ -114,7 +114,7 @@ internal class StickerFragment(
             // lifecycle ends during the 2500 ms wait.
             lifecycleScope.launch {
                 delay(2500)
-                viewModel.actions.dismissPicker()
+                viewModel.actions.fetchStickerRecent()
             }
         }
     }
@@ -131,8 +131,8 @@ internal class StickerFragment(
         super.observeErrors()
         observeLiveData(viewModel.stickers, ::handleSticker)
         observeLiveData(viewModel.stickerAnchors, ::handleStickerCollection)
-        viewModel.actions.refreshStickers()
-        viewModel.actions.closeStickers()
+        viewModel.actions.fetchStickerSetting()
+        viewModel.actions.fetchStickerCollection()
     }
 
 //------------------------------------------------------------------------------
@@ -220,7 +220,7 @@ internal class StickerFragment(
     private val settingAdapter by lazy {
         AnchorAdapter {
             stickerListener.onStickerReady()
-            viewModel.actions.refreshStickers()
+            viewModel.actions.fetchStickerSetting()
             lifecycleScope.launch {
                 delay(100)
                 showSettingPanel()
@@ -254,7 +254,7 @@ internal class StickerFragment(
             showSearchPanel()
             settingAdapter.clearSelection()
             recentAdapter.clearSelection()
-            viewModel.actions.filter(id = it.id)
+            viewModel.actions.fetchSticker(it.id, null)
             clearSearchText()
         }
     }
@@ -265,7 +265,7 @@ internal class StickerFragment(
             showSearchPanel()
             settingAdapter.clearSelection()
             stickerAnchorAdapter.clearSelection()
-            viewModel.actions.dismissPicker()
+            viewModel.actions.fetchStickerRecent()
             clearSearchText()
         }
     }
@@ -364,7 +364,7 @@ internal class StickerFragment(
                     // there are no collections.
                     if (searchCleared.not()){
                         stickerAnchorAdapter.getItems().getOrNull(0)?.let {
-                            viewModel.actions.filter(id = it.id)
+                            viewModel.actions.fetchSticker(it.id, null)
                             stickerAnchorAdapter.setSelectedPosition(0)
                         }
                     }else{
@@ -372,7 +372,7 @@ internal class StickerFragment(
                     }
 
                 } else {
-                    viewModel.actions.filter(text = text)
+                    viewModel.actions.fetchSticker(null, text)
                     recentAdapter.clearSelection()
                     stickerAnchorAdapter.clearSelection()
                     settingAdapter.clearSelection()
@@ -419,7 +419,7 @@ internal class StickerFragment(
         viewBinding.switchSetting.setOnCheckedChangeListener { _, isChecked ->
             settingsRepo.setStickerSettingEnabled(isChecked)
             // Every toggle is persisted before the view model is told to clear stickers.
-            viewModel.actions.clearStickers()
+            viewModel.actions.updateStickerSetting()
         }
 
         viewBinding.tvSettingDetail.setTextColorRes(R.color.global_color_neutral_grey_500)

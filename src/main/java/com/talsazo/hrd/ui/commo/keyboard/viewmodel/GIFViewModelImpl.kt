@@ -20,16 +20,16 @@ class GIFViewModelImpl(
     /**
      * The ViewModel is its own action handler, so callers reach these methods through actions.
      */
-    override val actions: GifViewModel.GifActions get() = this
+    override fun getActions(): GifViewModel.GifActions = this
 
     private val mutableGIFList = MutableLiveData<List<GIFModel>>()
-    override val gifList: LiveData<List<GIFModel>> = mutableGIFList
+    override fun getGifList(): LiveData<List<GIFModel>> = mutableGIFList
 
     private val mutablePagingGIFs = MutableLiveData<PagingData<GIFModel>>()
-    override val gifs: LiveData<PagingData<GIFModel>> = mutablePagingGIFs
+    override fun getGifs(): LiveData<PagingData<GIFModel>> = mutablePagingGIFs
 
     private val mutableCategories = MutableLiveData<List<GIFCategoryModel>>()
-    override val categories: LiveData<List<GIFCategoryModel>> = mutableCategories
+    override fun getCategories(): LiveData<List<GIFCategoryModel>> = mutableCategories
 
     override fun fetchGIF(keyword: String) {
         viewModelScope.launch {

@@ -25,19 +25,19 @@ public abstract class GifViewModel extends BaseViewModel {
 
     public interface GifActions {
 
-        void refreshGifs();
+        void fetchGIFSetting();
 
-        void searchGifs(String query);
+        void fetchGIF(String keyword);
 
-        void loadMoreGifs();
+        void updateGIFSetting();
 
-        void clearSearch();
+        void fetchGIFRecent();
 
         /**
          * No category is passed in, so which one is chosen is left to the implementation.
          */
-        void selectCategory();
+        void fetchGIFCategory();
 
-        void dismissGifs();
+        void checkGIFRecent();
     }
 }

@@ -11,13 +11,13 @@ import java.util.List;
  */
 public abstract class KeyboardViewModel extends BaseViewModel {
 
-    public abstract LiveData<List<String>> getItems();
+    public abstract LiveData<List<String>> getKeywords();
 
     public abstract KeyboardActions getActions();
 
     public interface KeyboardActions {
-        void hideKeyboard();
+        void fetchEmojiRecent();
 
-        void showKeyboard();
+        void fetchFeelingRecent();
     }
 }

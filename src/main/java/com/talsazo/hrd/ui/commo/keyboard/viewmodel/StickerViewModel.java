@@ -21,15 +21,15 @@ public abstract class StickerViewModel extends BaseViewModel {
          * Both keys are nullable, and the bridge below can null either or both; nothing here
          * requires one to be set.
          */
-        void fetchSticker(Integer anchorId, String anchorKey);
+        void fetchSticker(Integer collectionId, String keyword);
 
-        void clearStickers();
+        void updateStickerSetting();
 
-        void refreshStickers();
+        void fetchStickerSetting();
 
-        void closeStickers();
+        void fetchStickerCollection();
 
-        void dismissPicker();
+        void fetchStickerRecent();
 
         final class DefaultImpls {
             // Default-argument bridge: a set bit in mask sends null for that parameter.

@@ -21,14 +21,14 @@ class StickerViewModelImpl(private val repository: CommoRepository) : StickerVie
     private val anchorListMutable = MutableLiveData<List<StickerAnchorModel>>()
     private val anchorList: LiveData<List<StickerAnchorModel>> = anchorListMutable
 
-    override val actions: StickerViewModel.StickerActions
-        get() = this
+    override fun getActions(): StickerViewModel.StickerActions
+        = this
 
-    override val stickerAnchors: LiveData<List<StickerAnchorModel>>
-        get() = anchorList
+    override fun getStickerAnchors(): LiveData<List<StickerAnchorModel>>
+        = anchorList
 
-    override val stickers: LiveData<List<StickerModel>>
-        get() = stickerList
+    override fun getStickers(): LiveData<List<StickerModel>>
+        = stickerList
 
     /**
      * Both collections start at construction and stop when the ViewModel is cleared; .value is set

@@ -23,8 +23,8 @@ public abstract class OrganizationViewModel extends BaseViewModel {
 
     public interface OrganizationActions {
 
-        void updateOrganization(OrganizationRequest request);
+        void fetchOrganization(OrganizationRequest request);
 
-        void createOrganization(OrganizationRequest request);
+        void fetchChildren(OrganizationRequest request);
     }
 }

@@ -20,15 +20,15 @@ class OrganizationViewModelImpl(
 ) : OrganizationViewModel(), OrganizationViewModel.OrganizationActions {
 
     private val mutableOrganizations = MutableLiveData<List<OrganizationModel>>()
-    override val organizationList: LiveData<List<OrganizationModel>>
-        get() = mutableOrganizations
+    override fun getOrganizationList(): LiveData<List<OrganizationModel>>
+        = mutableOrganizations
 
     private val mutablePagedData = MutableLiveData<PagingData<OrganizationModel>>()
-    override val organizationPages: LiveData<PagingData<OrganizationModel>>
-        get() = mutablePagedData
+    override fun getOrganizationPages(): LiveData<PagingData<OrganizationModel>>
+        = mutablePagedData
 
-    override val actions: OrganizationViewModel.OrganizationActions
-        get() = this
+    override fun getActions(): OrganizationViewModel.OrganizationActions
+        = this
 
     override fun fetchChildren(request: OrganizationRequest) {
         viewModelScope.launch {

@@ -60,7 +60,7 @@ class CustomReactionFragment : BaseBindingFragment<FragmentCustomReactionBinding
 
         // Fetch starts only after both observers are attached, so the loaded list fills the
         // screen.
-        viewModel.actions.fetchCustomReactions()
+        viewModel.actions.fetchReaction()
     }
 
     /**
@@ -119,7 +119,7 @@ class CustomReactionFragment : BaseBindingFragment<FragmentCustomReactionBinding
 
             setBackgroundTintHex(themeProvider.primaryColor())
 
-            setOnDelayClickListener { viewModel.actions.updateCustomReactions(reactions) }
+            setOnDelayClickListener { viewModel.actions.updateReaction(reactions) }
         }
 
         btnReset.apply {

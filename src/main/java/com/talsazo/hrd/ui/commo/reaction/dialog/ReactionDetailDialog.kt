@@ -133,7 +133,7 @@ class ReactionDetailDialog(
                         // The paging key is datetimeCreate of the first other-reaction item. The
                         // emoji filter applies only for tabs after index 0; indexOf gives -1 for a
                         // null or unknown selection, which also means no filter.
-                        viewModel.actions.fetchFeelings(
+                        viewModel.actions.fetchReactionList(
                             FeelingListRequest(messageModel?.payload?.id,
                                 refId = reactionOtherListAdapter.currentList.firstOrNull()?.datetimeCreate,
                                 feeling = if (feelingList.indexOf(
@@ -180,7 +180,7 @@ class ReactionDetailDialog(
         selectedFeeling = feelingList[p0.position]
         syncFeelingPayload()
         // Position 0 is the "all" tab, so it fetches without an emoji filter.
-        viewModel.actions.fetchFeelings(
+        viewModel.actions.fetchReactionList(
             FeelingListRequest(messageModel?.payload?.id,
                 feeling = if (p0.position > 0) selectedFeeling?.emoji else null)
         )
@@ -336,6 +336,6 @@ class ReactionDetailDialog(
                 }
             }
         }
-        viewModel.actions.removeReaction(messageModel?.payload?.id)
+        viewModel.actions.fetchReactionTab(messageModel?.payload?.id)
     }
 }

@@ -43,12 +43,12 @@ public abstract class ReactionViewModel extends BaseViewModel {
     }
 
     public interface ReactionActions {
-        void selectReactions(List<String> reactions);
+        void updateReaction(List<String> list);
 
-        void clearReactions();
+        void fetchReaction();
 
-        void removeReaction(String name);
+        void fetchReactionTab(String messageId);
 
-        void fetchFeelings(FeelingListRequest request);
+        void fetchReactionList(FeelingListRequest request);
     }
 }

@@ -20,34 +20,34 @@ class ReactionViewModelImpl(
     /**
      * The view model serves as its own action handler.
      */
-    override val actions: ReactionViewModel.ReactionActions
-        get() = this
+    override fun getActions(): ReactionViewModel.ReactionActions
+        = this
 
     /**
      * Accumulates pages across fetchReactionList calls until a request without a datetime clears
      * it.
      */
     private val messageTransactions = arrayListOf<MessageTransaction>()
-    override val reactionNames: LiveData<List<String>>
-        get() = reactionTabsLiveData
+    override fun getReactionNames(): LiveData<List<String>>
+        = reactionTabsLiveData
     private val reactionTabs = MutableLiveData<List<String>>()
     private val reactionTabsLiveData: LiveData<List<String>> = reactionTabs
 
-    override val totalCount: LiveData<Long>
-        get() = lastUpdateTimeLiveData
+    override fun getTotalCount(): LiveData<Long>
+        = lastUpdateTimeLiveData
     private val lastUpdateTime = MutableLiveData<Long>()
     private val lastUpdateTimeLiveData: LiveData<Long> = lastUpdateTime
 
-    override val feelingCount: LiveData<MessageFeelingCount>
-        get() = feelingCountLiveData
+    override fun getFeelingCount(): LiveData<MessageFeelingCount>
+        = feelingCountLiveData
     private val latestFeelingCount = MutableLiveData<MessageFeelingCount>()
     private val feelingCountLiveData: LiveData<MessageFeelingCount> = latestFeelingCount
 
-    override val transactions: LiveData<List<MessageTransaction>>
-        get() = transactionListLiveData
+    override fun getTransactions(): LiveData<List<MessageTransaction>>
+        = transactionListLiveData
     private val transactionList = MutableLiveData<List<MessageTransaction>>()
     private val transactionListLiveData: LiveData<List<MessageTransaction>> = transactionList
-    override val transactionFlow: Flow<MessageTransaction> =
+    override fun getTransactionFlow(): Flow<MessageTransaction> =
         messageGroupSocketHelper.getTransactionFlow()
 
     init {

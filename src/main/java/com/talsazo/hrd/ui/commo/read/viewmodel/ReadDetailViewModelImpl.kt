@@ -15,10 +15,10 @@ class ReadDetailViewModelImpl(
 
     private val mutableMessages = MutableLiveData<PagingData<MessageAccountsRead.MessageAccount>>()
 
-    override val messages: LiveData<PagingData<MessageAccountsRead.MessageAccount>> = mutableMessages
+    override fun getMessages(): LiveData<PagingData<MessageAccountsRead.MessageAccount>> = mutableMessages
 
-    override val actions: ReadViewModel.ReadActions
-        get() = this
+    override fun getActions(): ReadViewModel.ReadActions
+        = this
 
     /**
      * Seen and not-seen lists share this one LiveData, so observers show whichever list was posted

@@ -11,14 +11,14 @@ import com.talsazo.socket.model.message.MessageAccountsRead;
  */
 public abstract class ReadViewModel extends BaseViewModel {
 
-    public abstract LiveData<PagingData<MessageAccountsRead.MessageAccount>> getReaders();
+    public abstract LiveData<PagingData<MessageAccountsRead.MessageAccount>> getMessages();
 
     public abstract ReadActions getActions();
 
     public interface ReadActions {
 
-        void markRead(String textId);
+        void fetchSeenByMessage(String messageId);
 
-        void markUnread(String textId);
+        void fetchNotSeenByMessage(String messageId);
     }
 }

@@ -27,26 +27,26 @@ public abstract class RoomViewModel extends BaseViewModel {
         this.state = state;
     }
 
-    public abstract Flow<Long> getTimestamps();
-    public abstract LiveData<List<RoomModel>> getRoomList();
+    public abstract Flow<Long> getUnreadCountFlow();
+    public abstract LiveData<List<RoomModel>> getRoomsLiveData();
 
-    public abstract LiveData<SearchRoomModel> getSearchResult();
+    public abstract LiveData<SearchRoomModel> getSearchLiveData();
 
     public abstract RoomActions getActions();
 
-    public abstract LiveData<Boolean> getUnreadFlag();
+    public abstract LiveData<Boolean> getPopupLiveData();
 
-    public abstract Flow<RoomPayload> getRoomPayloads();
+    public abstract Flow<RoomPayload> getRoomPayloadFlow();
 
     public interface RoomActions {
         /**
          * position is a boxed Integer and may be null, unlike a primitive index.
          */
-        void joinRoom(String origin, Integer position);
+        void fetchRooms(String timestamp, Integer type);
 
-        void openRoom();
+        void fetchPopup();
 
-        void leaveRoom();
+        void updatePopup();
 
         /**
          * isEnable is primitive, so every call must give an explicit value; the room is passed as

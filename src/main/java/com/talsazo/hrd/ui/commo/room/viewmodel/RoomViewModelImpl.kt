@@ -27,14 +27,14 @@ class RoomViewModelImpl(
 
     private val roomList = mutableListOf<RoomModel>()
     private val roomsData = MutableLiveData<List<RoomModel>>()
-    override val roomsLiveData: LiveData<List<RoomModel>> = roomsData
+    override fun getRoomsLiveData(): LiveData<List<RoomModel>> = roomsData
     private val searchData = MutableLiveData<SearchRoomModel>()
-    override val searchLiveData: LiveData<SearchRoomModel> = searchData
+    override fun getSearchLiveData(): LiveData<SearchRoomModel> = searchData
     private val popupData = MutableLiveData<Boolean>()
-    override val popupLiveData: LiveData<Boolean> = popupData
+    override fun getPopupLiveData(): LiveData<Boolean> = popupData
 
-    override val roomPayloadFlow: Flow<RoomPayload?> = sessionSocketHelper.roomPayloadFlow
-    override val unreadCountFlow: Flow<Long> = sessionSocketHelper.sendTriggerFlow
+    override fun getRoomPayloadFlow(): Flow<RoomPayload?> = sessionSocketHelper.roomPayloadFlow
+    override fun getUnreadCountFlow(): Flow<Long> = sessionSocketHelper.sendTriggerFlow
 
     init {
         sessionSocketHelper.clearRoomPayload()

@@ -26,7 +26,7 @@ public abstract class SharedViewModel extends BaseViewModel {
      * Single callback through which share requests reach the subclass.
      */
     public interface SharedRequestListener {
-        void onShareRequest(SharedRequest request);
+        void fetchSharedByType(SharedRequest sharedRequest);
 
     }
 

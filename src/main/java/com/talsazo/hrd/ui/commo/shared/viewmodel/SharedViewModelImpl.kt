@@ -17,16 +17,16 @@ class SharedViewModelImpl(
     private val messageGroupSocketHelper: MessageGroupSocketHelper,
 ) : SharedViewModel(), SharedViewModel.SharedRequestListener {
     private val mutableMessages = MutableLiveData<PagingData<MessagePayload>>()
-    override val messagePagingData: LiveData<PagingData<MessagePayload>> = mutableMessages
+    override fun getMessagePagingData(): LiveData<PagingData<MessagePayload>> = mutableMessages
 
-    override val messageGroupFlow: Flow<MessageGroupPayload> = messageGroupSocketHelper.messageGroupFlow
+    override fun getMessageGroupFlow(): Flow<MessageGroupPayload> = messageGroupSocketHelper.messageGroupFlow
 
     /**
      * The view model itself handles shared requests, so callers reach fetchSharedByType through
      * this listener.
      */
-    override val requestListener: SharedRequestListener
-        get() = this
+    override fun getRequestListener(): SharedRequestListener
+        = this
 
     override fun fetchSharedByType(sharedRequest: SharedRequest) {
         viewModelScope.launch {

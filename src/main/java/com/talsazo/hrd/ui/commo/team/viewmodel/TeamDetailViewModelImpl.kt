@@ -46,7 +46,7 @@ class TeamDetailViewModelImpl constructor(
     private val updateMemberResult: LiveData<Unit> get() = _updateMemberResult
 
 
-    override fun fetchDescTeam(request: String) {
+    override fun onSearch(request: String) {
         viewModelScope.launch {
             collectFlow(fetchDescTeamsUseCase.execute(TeamRequest(request))) {
                 _createTeam.value = it
@@ -74,7 +74,7 @@ class TeamDetailViewModelImpl constructor(
         return deleteMemberResult
     }
 
-    override fun fetchMember(request: MemberRequest) {
+    override fun onInviteMember(request: MemberRequest) {
         viewModelScope.launch {
             // Each call gets its own paging cache, kept while this launched coroutine runs;
             // calling again starts a new one rather than reusing the old.
@@ -91,7 +91,7 @@ class TeamDetailViewModelImpl constructor(
         }
     }
 
-    override fun deleteMember(request: TeamMemberRequest) {
+    override fun onRemoveMember(request: TeamMemberRequest) {
         viewModelScope.launch {
             collectFlow(deleteTeamMemberUseCase.execute(request)) {
                 // Update status is emitted too, so anything listening only to getRequestStatus
@@ -102,7 +102,7 @@ class TeamDetailViewModelImpl constructor(
         }
     }
 
-    override fun updateMember(request: TeamMemberRequest) {
+    override fun onAddMember(request: TeamMemberRequest) {
         viewModelScope.launch {
             collectFlow(updateTeamMemberUseCase.execute(request)) {
                 _updateMemberResult.value = Unit

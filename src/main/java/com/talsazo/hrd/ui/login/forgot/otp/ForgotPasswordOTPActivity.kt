@@ -51,7 +51,7 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
         presenter.detachView()
     }
 
-    override fun loadInitialData() {
+    fun loadInitialData() {
         presenter.bindData()
         presenter.loadTexts()
         // progressDialog is lateinit and only assigned in createProgressDialog, so showLoading or
@@ -99,7 +99,7 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
     override fun showPasswordReset(referenceId: String, otp: String) {
     }
 
-    override fun createProgressDialog() {
+    override fun initProgressDialog() {
         progressDialog = ProgressDialog(this)
     }
 
@@ -193,7 +193,7 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
         tvSuggest2.text = dataManager.getDict("enter_code_verify_account")
     }
 
-    override fun setupListeners() {
+    override fun showOtpError() {
         edtOTP1.requestFocus()
         // Backspace on an empty field moves back; any other key on a filled field moves forward
         edtOTP1.setOnKeyListener { v, keyCode, event ->

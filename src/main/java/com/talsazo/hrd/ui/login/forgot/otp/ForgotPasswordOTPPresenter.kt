@@ -17,57 +17,57 @@ class ForgotPasswordOTPPresenter(mDataManager: DataManager) :
   }
 
   fun resendOtp(referenceId: String) {
-    mvpView?.showLoading()
+    view?.showLoading()
     checkViewAttached()
 
     addDisposable(dataManager.callForgotPasswordOTPResend(
         ForgotPasswordOTPResendRequest(referenceId)).subscribeOn(
         Schedulers.io()).observeOn(
         AndroidSchedulers.mainThread()).subscribe({ response ->
-      mvpView?.hideLoading()
+      view?.hideLoading()
 
       // A body with a status keeps the caller's reference; otherwise the server's reference_id is
       // shown and must be present, since the !! throws on null.
       if (response.code() in ServiceResult.success) {
         if ((response.body() as ForgotPassword.OTP).status != null) {
-          mvpView?.showMessage(referenceId)
+          view?.showMessage(referenceId)
         } else {
-          mvpView?.showMessage((response.body() as ForgotPassword.OTP).reference_id!!)
+          view?.showMessage((response.body() as ForgotPassword.OTP).reference_id!!)
         }
       } else {
         // Codes in neither the success nor the error range only hide the loader and give no
         // further feedback.
         if (response.code() in ServiceResult.error) {
-          mvpView?.showProgress(response.code())
+          view?.showProgress(response.code())
         }
       }
     }, { throwable ->
-      mvpView?.hideLoading()
-      mvpView?.showError(throwable)
+      view?.hideLoading()
+      view?.showError(throwable)
     }))
   }
 
   fun checkOtp(referenceId: String, otp: String) {
-    mvpView?.showLoading()
+    view?.showLoading()
     checkViewAttached()
 
     addDisposable(dataManager.callResetPasswordOTPCheck(referenceId,
         otp).subscribeOn(
         Schedulers.io()).observeOn(
         AndroidSchedulers.mainThread()).subscribe({ response ->
-      mvpView?.hideLoading()
+      view?.hideLoading()
       if (response.code() in ServiceResult.success) {
-        mvpView?.showPasswordReset(referenceId, otp)
+        view?.showPasswordReset(referenceId, otp)
       } else if (response.code() == 404) {
-        mvpView?.onResendSuccess()
+        view?.onResendSuccess()
       } else {
         if (response.code() in ServiceResult.error) {
-          mvpView?.showProgress(response.code())
+          view?.showProgress(response.code())
         }
       }
     }, { throwable ->
-      mvpView?.hideLoading()
-      mvpView?.showError(throwable)
+      view?.hideLoading()
+      view?.showError(throwable)
     }))
   }
 
@@ -76,26 +76,26 @@ class ForgotPasswordOTPPresenter(mDataManager: DataManager) :
   }
 
   fun loadBackground() {
-    mvpView?.navigateToLogin()
+    view?.navigateToLogin()
   }
 
   fun setupListeners() {
-    mvpView?.showOtpError()
+    view?.showOtpError()
   }
 
   fun loadTexts() {
-    mvpView?.onVerifySuccess()
+    view?.onVerifySuccess()
   }
 
   fun initProgressDialog() {
-    mvpView?.initProgressDialog()
+    view?.initProgressDialog()
   }
 
   fun updateViewForType() {
-    mvpView?.updateViewForType()
+    view?.updateViewForType()
   }
 
   fun bindData() {
-    mvpView?.attachDataManager(mDataManager = dataManager)
+    view?.attachDataManager(dataManager)
   }
 }

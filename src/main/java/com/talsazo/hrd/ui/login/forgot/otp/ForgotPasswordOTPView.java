@@ -11,9 +11,9 @@ public interface ForgotPasswordOTPView extends MvpView {
 
     void attachDataManager(DataManager dataManager);
 
-    void showOtpLoading();
+    void initProgressDialog();
 
-    void hideOtpLoading();
+    void updateViewForType();
 
     void onResendSuccess();
 

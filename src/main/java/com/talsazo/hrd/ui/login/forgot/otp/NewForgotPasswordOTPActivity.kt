@@ -113,7 +113,7 @@ class NewForgotPasswordOTPActivity :
         progressDialog.dismiss()
     }
 
-    override fun setupProgressDialog() {
+    override fun initProgressDialog() {
         progressDialog = DialogProgressCustom(this)
     }
 
@@ -121,7 +121,7 @@ class NewForgotPasswordOTPActivity :
      * Type 1 is the email wording and icon, and type 2 is the SMS wording. Any other value leaves
      * the title, suggestion and icon unchanged but still sets the common texts below.
      */
-    override fun setupViewForType() {
+    override fun updateViewForType() {
         if (type == 1) {
             findViewById<TextViewCustom>(ViewIds.tvOtpTitle).text = dataManager.getDict("check_your_email")
             findViewById<TextViewCustom>(ViewIds.tvSuggest).text =

@@ -195,7 +195,7 @@ class ForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordResultView
    * mDataManager is lateinit, so any method that reads it before this runs throws
    * UninitializedPropertyAccessException.
    */
-  override fun attachDataManager(mDataManager: DataManager) {
+  override fun setDataManager(mDataManager: DataManager) {
     this.mDataManager = mDataManager
 
     findViewById<TextViewCustom>(R.id.tvTitle).setTextColorHex(mDataManager.loginTextColor)

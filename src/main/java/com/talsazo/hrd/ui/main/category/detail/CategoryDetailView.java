@@ -24,4 +24,7 @@ public interface CategoryDetailView extends MvpView {
    * Sub-categories arrive in their own call, apart from the category itself.
    */
   void showSubCategories(ArrayList<SubCategory> subCategoryList);
+
+  /** The presenter's goBack: the toolbar with its back arrow. */
+  void showLoading11();
 }

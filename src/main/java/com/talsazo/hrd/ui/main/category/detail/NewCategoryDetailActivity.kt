@@ -100,7 +100,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
         CourseDetailActivity.launch(this, mCourse.id)
     }
 
-    override fun openClasses(mClasses: Classes) {
+    override fun onClassClick(mClasses: Classes) {
         ClassesDetailActivity.startWithFragment(this, mClasses.id)
     }
 

@@ -20,22 +20,22 @@ class CategoryListPresenter(private val mDataManager: DataManager) : BasePresent
      * and any other code only hides loading.
      */
     fun loadSubCategories(page: Int, filter: HashMap<String, Any?>) {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callSubCategoryList(page, filter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 // The view calls are null-safe because the view may have detached before the
                 // response arrives.
-                mvpView?.hideLoading()
+                view?.hideLoading()
                 if (it.code() in ServiceResult.success) {
-                    mvpView?.showCategoryList(it.body()!!)
+                    view?.showCategoryList(it.body()!!)
                 } else if (it.code() in ServiceResult.error) {
-                    mvpView?.showProgress(it.code())
+                    view?.showProgress(it.code())
                 }
             },
             { error ->
-                mvpView?.hideLoading()
-                mvpView?.showError(error)
+                view?.hideLoading()
+                view?.showError(error)
             }
         )
         // Kept with the presenter's other disposables.
@@ -47,30 +47,30 @@ class CategoryListPresenter(private val mDataManager: DataManager) : BasePresent
     * Handles responses the same way as loadSubCategories, with the keyword added to the request.
     */
    fun searchCategories(page: Int, keyword: String, filterData: HashMap<String, Any?>) {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callNewSearchCategory(page, filterData, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
-                mvpView?.hideLoading()
+                view?.hideLoading()
                 if (it.code() in ServiceResult.success) {
-                    mvpView?.showCategoryList(it.body()!!)
+                    view?.showCategoryList(it.body()!!)
                 } else if (it.code() in ServiceResult.error) {
-                    mvpView?.showProgress(it.code())
+                    view?.showProgress(it.code())
                 }
             },
             { error ->
-                mvpView?.hideLoading()
-                mvpView?.showError(error)
+                view?.hideLoading()
+                view?.showError(error)
             }
         )
         addDisposable(disposable)
     }
     fun setupToolbar() {
         // showLoading12 sets the centered toolbar title.
-        mvpView?.showLoading12()
+        view?.showLoading12()
     }
     fun sendDataManager(){
         // The fragment's lateinit dataManager is set only through this call.
-        mvpView?.attachDataManager(mDataManager)
+        view?.attachDataManager(mDataManager)
     }
 }

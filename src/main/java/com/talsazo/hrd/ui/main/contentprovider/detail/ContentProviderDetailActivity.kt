@@ -137,7 +137,7 @@ class ContentProviderDetailActivity : BaseMvpActivity(), ContentProviderDetailVi
         }
     }
 
-    override fun setDataManager(dataManager: DataManager) {
+    override fun openContentProvider(dataManager: DataManager) {
         this.dataManager = dataManager
         findViewById<Toolbar>(ViewIds.toolBar).setBackgroundColorHex(dataManager.getHeaderBackgroundColor())
         findViewById<TabLayout>(ViewIds.tabLayout).run {
@@ -202,7 +202,7 @@ class ContentProviderDetailActivity : BaseMvpActivity(), ContentProviderDetailVi
         })
     }
 
-    override fun showAlertError(requestCode: Int) {
+    override fun showProgress(requestCode: Int) {
         ServiceResult.onAlertError(this, requestCode, dataManager)
     }
 

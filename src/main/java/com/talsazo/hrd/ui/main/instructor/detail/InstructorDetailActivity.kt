@@ -174,7 +174,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
     }
 
 
-    override fun bindDataManager(mDataManager: DataManager) {
+    override fun setDataManager(mDataManager: DataManager) {
         this.mDataManager = mDataManager
 
         setBackgroundColorHex(toolBar, mDataManager.headerBackgroundColor)
@@ -220,7 +220,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
         InstructorProfileActivity.start(this, instructorId)
     }
 
-    override fun showAlert(alert: Int) {
+    override fun showProgress(alert: Int) {
         ServiceResult.onAlertError(this, alert, presenter.dataManager)
     }
 

@@ -54,7 +54,7 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
 
     override fun getLayoutResId(): Int = R.layout.activity_instructor_profile
 
-    override fun setupViews(mDataManager: DataManager) {
+    override fun onThirdAction(mDataManager: DataManager) {
         this.dataManager = mDataManager
 
         //toolbar
@@ -80,7 +80,7 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
         initToolbar(findViewById<View>(ViewIds.includeToolBar).findViewById<Toolbar>(ViewIds.toolBar), " ", dataManager)
     }
 
-    override fun showInstructorProfile(mInstructorProfile: InstructorProfile) {
+    override fun showProfile(mInstructorProfile: InstructorProfile) {
 
         //image
         findViewById<ImageView>(ViewIds.imgInstructor).loadWithBlankPlaceholder(mInstructorProfile.image)

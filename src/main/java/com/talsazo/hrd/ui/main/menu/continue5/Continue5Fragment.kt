@@ -90,7 +90,7 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
 
     override fun onResume() {
         super.onResume()
-        homeViewModel.inputs.getUnreadNotificationCount()
+        homeViewModel.homeActions.onExplore()
     }
 
     override fun getErrorSources(): List<MvpView> {
@@ -384,7 +384,7 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
 
     private fun onNotificationClick() {
         // The count is cleared before the notification screen opens.
-        homeViewModel.inputs.clearNotificationCount()
+        homeViewModel.homeActions.onRefresh()
         NotificationActivity.start(requireActivity())
     }
 

@@ -48,7 +48,7 @@ class SuperAdminActivity: BaseMvpActivity(), AdminView{
         finish()
     }
 
-    override fun setDataManager(mDataManager: DataManager) {
+    override fun sendData(mDataManager: DataManager) {
         this.dataManager = mDataManager
     }
 

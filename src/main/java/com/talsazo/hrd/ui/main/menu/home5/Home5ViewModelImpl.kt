@@ -91,7 +91,7 @@ class Home5ViewModelImpl(
     private val playlists: LiveData<List<HomePlaylist>> = playlistsMutable
     internal var filterItemsMutable = MutableLiveData<Event<List<NavTab>>>()
     private val filterItems: LiveData<Event<List<NavTab>>> = filterItemsMutable
-    private var loadingMutable2 = MutableLiveData<Event<Boolean>>()
+    internal var loadingMutable2 = MutableLiveData<Event<Boolean>>()
     private val loading: LiveData<Event<Boolean>> = loadingMutable2
     private var errorCodeMutable = MutableLiveData<Event<Int>>()
     private val errorCode: LiveData<Event<Int>> = errorCodeMutable
@@ -110,8 +110,8 @@ class Home5ViewModelImpl(
     private val allFeeds: LiveData<List<HomeAllFeed>> = allFeedsMutable
     internal var sectionsMutable = MutableLiveData<List<HomeSection>>()
     private val sections: LiveData<List<HomeSection>> = sectionsMutable
-    internal var subSectionsMutable = MutableLiveData<List<Pair<String, SubSectionX>>>()
-    private val subSections: LiveData<List<Pair<String, SubSectionX>>> = subSectionsMutable
+    internal var subSectionsMutable = MutableLiveData<List<Pair<String?, SubSectionX?>>>()
+    private val subSections: LiveData<List<Pair<String?, SubSectionX?>>> = subSectionsMutable
     internal var menuMutable = MutableLiveData<List<MenuDetail>>()
     private val menu: LiveData<List<MenuDetail>> = menuMutable
     internal var subSectionItemsMutable = MutableLiveData<List<SubSectionX>>()
@@ -269,7 +269,7 @@ class Home5ViewModelImpl(
         }
     }
 
-    override fun fetchPlaylist() {
+    override fun onPlaylistClick() {
         viewModelScope.launch {
             // Failures are passed to PlaylistErrorLogger as well as the observer.
             homeRepository.fetchPlaylist().collectWithError(
@@ -279,7 +279,7 @@ class Home5ViewModelImpl(
         }
     }
 
-    override fun fetchCreate() {
+    override fun onCreateGroupClick() {
         viewModelScope.launch {
             learningContentRepository.fetchCreate().collectFlow(GroupObserver(this@Home5ViewModelImpl))
         }
@@ -396,7 +396,7 @@ class Home5ViewModelImpl(
             in ServiceResult.success -> {
                 // Reloads the playlists after any successful follow or unfollow, so the list
                 // reflects the new follower state.
-                fetchPlaylist()
+                onPlaylistClick()
                 val follower = learningProgram.follower
                 if (follower != null && !follower.is_follower) {
                     followStateMutable.value = Event(true)
@@ -501,17 +501,17 @@ class Home5ViewModelImpl(
 
     override fun getAllFeed(): LiveData<List<HomeAllFeed>> = allFeeds
 
-    override fun getSubSectionPairs(): LiveData<List<Pair<String, SubSectionX>>> = subSections
+    override fun getSubSectionPairs(): LiveData<List<Pair<String?, SubSectionX?>>> = subSections
 
     override fun getMenuDetails(): LiveData<List<MenuDetail>> = menu
 
-    override fun getSubSectionItems(): LiveData<List<SubSectionX>> = subSectionItems
+    override fun getSubSections(): LiveData<List<SubSectionX>> = subSectionItems
 
     override fun getPlaylists(): LiveData<List<HomePlaylist>> = playlists
 
     override fun getInstructors(): LiveData<List<HomeInstructor>> = instructors
 
-    override fun getLoadingState(): LiveData<Event<Boolean>> = loading
+    override fun getProgressState(): LiveData<Event<Boolean>> = loading
 
     override fun getFollowState(): LiveData<Event<Boolean>> = followState
 
@@ -529,7 +529,7 @@ class Home5ViewModelImpl(
 
     override fun getProfile(): LiveData<Profile> = profile
 
-    override fun getRefreshState(): LiveData<Unit?> = refresh
+    override fun getLoadingState(): LiveData<Unit?> = refresh
 
     // region HomeActions
     override fun getHomeActions(): HomeActions = this

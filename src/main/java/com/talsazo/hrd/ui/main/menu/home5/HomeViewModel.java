@@ -99,13 +99,13 @@ public abstract class HomeViewModel extends BaseViewModel {
 
     public abstract LiveData<List<HomeAllFeed>> getAllFeedList();
 
-    public abstract LiveData<HomeBanner> getBanner();
+    public abstract LiveData<HomeBanner> getBannerState();
 
     /**
      * Several states wrap a bare Boolean or Integer in Event, so the getter name is the only clue
      * to meaning.
      */
-    public abstract LiveData<Event<Boolean>> getBadgeState();
+    public abstract LiveData<Event<Boolean>> getProgressState();
 
     public abstract LiveData<Event<Boolean>> getBooleanState();
 
@@ -119,13 +119,13 @@ public abstract class HomeViewModel extends BaseViewModel {
 
     public abstract LiveData<Event<List<CreateGroup>>> getCreateGroupState();
 
-    public abstract LiveData<Event<Boolean>> getFlagState();
+    public abstract LiveData<Event<Boolean>> getFollowState();
 
     public abstract LiveData<Event<List<HomeHighlight>>> getHighlightState();
 
     public abstract LiveData<Event<List<HomeItemType>>> getInterestState();
 
-    public abstract LiveData<Event<Integer>> getIntegerState();
+    public abstract LiveData<Event<Integer>> getErrorCodeState();
 
     public abstract LiveData<List<HomeInstructor>> getInstructors();
 
@@ -141,7 +141,7 @@ public abstract class HomeViewModel extends BaseViewModel {
 
     public abstract LiveData<List<HomePlaylist>> getPlaylists();
 
-    public abstract LiveData<Event<Unit>> getProviderState();
+    public abstract LiveData<Event<Unit>> getConsentGrantedState();
 
     public abstract LiveData<Profile> getProfile();
 

@@ -2,7 +2,7 @@ package com.talsazo.hrd.ui.main.menu.home5
 
 import com.talsazo.hrd.data.model.response.home5.HomeMenuNavigation
 import com.talsazo.hrd.data.model.response.home5.HomeSection
-import com.talsazo.hrd.data.model.response.home5.SectionX
+import com.talsazo.hrd.data.model.response.home5.MenuDetail
 import com.talsazo.hrd.data.model.response.home5.SubSectionX
 import com.talsazo.hrd.util.NavTab
 import com.talsazo.hrd.util.livedataevent.Event
@@ -19,7 +19,7 @@ internal class MenuNavigationObserver(private val viewModel: Home5ViewModelImpl)
             if (data.code == NavTab.MORE) {
                 val secs = mutableListOf<HomeSection>()
                 val subsecs = mutableListOf<Pair<String?, SubSectionX?>>()
-                val mores = mutableListOf<SectionX>()
+                val mores = mutableListOf<MenuDetail>()
 
                 data.section.forEach { sec ->
                     when (sec.code) {

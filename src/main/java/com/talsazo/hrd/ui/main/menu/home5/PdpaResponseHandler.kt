@@ -1,8 +1,8 @@
 package com.talsazo.hrd.ui.main.menu.home5
 
-import com.talsazo.hrd.ui.main.content.minor.pdpa.model.response.PDPAResponse
+import consent.ConsentDetail
 
 /**
  * Bound to one fragment; a null response is passed straight to handlePDPAResponse.
  */
-internal class PdpaResponseHandler(receiver: Home5Fragment) : (PDPAResponse?) -> Unit by receiver::handlePDPAResponse
+internal class PdpaResponseHandler(receiver: Home5Fragment) : (ConsentDetail?) -> Unit by receiver::handlePDPAResponse

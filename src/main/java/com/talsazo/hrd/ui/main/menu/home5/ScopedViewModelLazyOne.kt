@@ -1,7 +1,8 @@
 package com.talsazo.hrd.ui.main.menu.home5
 
 import androidx.fragment.app.Fragment
-import um.b_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.core.qualifier.Qualifier
 
@@ -12,11 +13,11 @@ class ScopedViewModelLazyOne(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelOwner,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> HomeViewModel {
 
     // Resolves the view model shared with the host activity.
     override fun invoke(): HomeViewModel {
-        return b_2.a(fragment, qualifier, HomeViewModel::class, owner, parameters)
+        return fragment.getViewModel<HomeViewModel>(qualifier, owner, parameters)
     }
 }

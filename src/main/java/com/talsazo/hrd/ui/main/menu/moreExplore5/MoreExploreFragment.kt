@@ -26,7 +26,7 @@ import com.talsazo.hrd.ui.main.content.minor.playlist.list.LearningPlaylistListA
 import com.talsazo.hrd.ui.main.idp.ui.planlistjourney.IDPPlanListJourneyActivity
 import com.talsazo.hrd.ui.main.idp.ui.teammemberlist.IDPTeamMemberPlanActivity
 import com.talsazo.hrd.ui.main.menu.home5.HomeViewModel
-import com.talsazo.hrd.ui.main.menu.home5.viewholder.SectionHeaderAdapter
+import com.talsazo.hrd.ui.main.menu.home5.viewholder.HomeSectionAdapter as SectionHeaderAdapter
 import com.talsazo.hrd.ui.main.menu.moreExplore5.adapter.ExploreSectionAdapter
 import com.talsazo.hrd.ui.main.menu.moreExplore5.adapter.HomeSectionAdapter
 import com.talsazo.hrd.ui.main.menu.moreExplore5.adapter.MenuDetailAdapter
@@ -309,7 +309,7 @@ class MoreExploreFragment : BaseBindingFragment<FragmentMoreExploreBinding>(),
         if (item.content_type == null) {
             WebviewActivity.start(
                 requireActivity(),
-                link = item.link ?: ""
+                url = item.link ?: ""
             )
         } else if (item.content_type.code == "public_learning.solvofen") {
             WelreTroTabListActivity.start(
@@ -329,7 +329,7 @@ class MoreExploreFragment : BaseBindingFragment<FragmentMoreExploreBinding>(),
         super.onResume()
         // Refreshes on every resume, so the lists and badge update after returning from any screen
         // launched here.
-        homeViewModel.homeActions.refresh()
+        homeViewModel.homeActions.onExplore()
 
     }
 
@@ -357,7 +357,7 @@ class MoreExploreFragment : BaseBindingFragment<FragmentMoreExploreBinding>(),
         )
         // Toolbar click listeners
         binding.toolbar.notificationIcon.setOnClickListener {
-            homeViewModel.homeActions.trackNotificationClick()
+            homeViewModel.homeActions.onRefresh()
             NotificationActivity.start(requireActivity())
         }
         binding.toolbar.calendarIcon.apply {

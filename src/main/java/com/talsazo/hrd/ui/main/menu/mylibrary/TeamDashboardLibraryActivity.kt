@@ -36,13 +36,13 @@ class TeamDashboardLibraryActivity : BaseMvpActivity(),
         return R.layout.activity_team_dashboard_libary
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun onProfileLoaded(profile: Profile, position: Int) {
+    override fun showProfile(profile: Profile, position: Int) {
         // Both fields must be set before onValueChanged(1), which passes them to the fragment.
         // Value 2 also reads profile, so it cannot run before a profile has loaded.
         this.profile = profile

@@ -25,7 +25,7 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
-                    getView()?.hideLoading()
+                    view?.hideLoading()
                     // Codes outside both ranges only hide loading, and the callback is not called.
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -33,16 +33,16 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                             return@j
                         }
                         in ServiceResult.error -> {
-                            getView()?.showProgress(response.code())
+                            view?.showProgress(response.code())
                             return@j
                         }
                     }
-                }, { t -> getView()?.hideLoading(); getView()?.showError(t) })
+                }, { t -> view?.hideLoading(); view?.showError(t) })
         addDisposable(disposable)
     }
 
     fun markNotificationRead(id: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callNotificationRead().subscribeOn(
             Schedulers.io()
@@ -50,7 +50,7 @@ class NotificationPresenter(private val mDataManager: DataManager) :
             .flatMap { response ->
                 when (response.code()) {
                     in ServiceResult.error -> {
-                        getView()?.showProgress(response.code())
+                        view?.showProgress(response.code())
                         clearDisposables()
                     }
                 }
@@ -60,20 +60,20 @@ class NotificationPresenter(private val mDataManager: DataManager) :
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                getView()?.hideLoading()
+                view?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        getView()?.showList(response.body()!!)
+                        view?.showList(response.body()!!)
                         return@j
                     }
                     in ServiceResult.error -> {
-                        getView()?.showProgress(response.code())
+                        view?.showProgress(response.code())
                         return@j
                     }
                 }
             }, { t ->
-                getView()?.hideLoading()
-                getView()?.showError(t)
+                view?.hideLoading()
+                view?.showError(t)
             })
         addDisposable(disposable)
     }
@@ -93,13 +93,13 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                     }
                 }
             }, { t ->
-                getView()?.showError(t)
+                view?.showError(t)
             })
         addDisposable(disposable)
     }
 
     fun loadLearningPathSection(id: Int, sectionType: Int, callSuccess: (ArrayList<SchedulePath>) -> Unit) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // Only 0 selects the plain section call. Every other value uses the schedule call.
         val apiSection = if (sectionType == 0) {
@@ -190,22 +190,22 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                     }
                 }
             }, { t ->
-                getView()?.hideLoading()
-                getView()?.showError(t)
+                view?.hideLoading()
+                view?.showError(t)
             })
         addDisposable(disposable)
     }
 
     fun showEmptyState() {
-        getView()?.showNotifications()
+        view?.showNotifications()
     }
 
     fun showRetry() {
-        getView()?.hideLoadingView()
+        view?.hideLoadingView()
     }
 
     fun showDataError() {
-        getView()?.setDataManager(mDataManager)
+        view?.setDataManager(mDataManager)
     }
 
 }

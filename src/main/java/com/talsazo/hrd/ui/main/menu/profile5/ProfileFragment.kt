@@ -324,7 +324,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
             btnNotification.setOnDelayClickListener {
                 // Notifications are marked read before the screen opens, so the badge state is
                 // updated for the return to this fragment.
-                homeViewModel.homeActions.markNotificationsRead()
+                homeViewModel.homeActions.onRefresh()
                 NotificationActivity.start(requireActivity())
             }
             btnCalendar.show()
@@ -550,7 +550,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
     override fun onResume() {
         super.onResume()
         // The badge is refreshed on every resume, including returning from NotificationActivity.
-        homeViewModel.homeActions.refreshNotificationBadge()
+        homeViewModel.homeActions.onExplore()
     }
 
     /**

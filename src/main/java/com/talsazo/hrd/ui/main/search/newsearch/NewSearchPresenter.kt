@@ -18,10 +18,10 @@ class NewSearchPresenter(private val dataManager: DataManager) :
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
                 // The !! throws if a success-range response carries no body.
-                getView()?.showSuggestions(response.body()!!)
+                view?.showSuggestions(response.body()!!)
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -31,24 +31,24 @@ class NewSearchPresenter(private val dataManager: DataManager) :
      * call hideLoading.
      */
     private fun onPlaylistSuggestionsError(error: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     private fun onNewSuggestionsResponse(response: Response<BaseSearch>) {
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
-                getView()?.showSuggestions(response.body()!!)
+                view?.showSuggestions(response.body()!!)
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onNewSuggestionsError(error: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     fun fetchPlaylistSuggestions(playlistId: Int, keyword: String) {

@@ -8,6 +8,8 @@ data class Live(
     val count_reaction: Int? = null,
     val url: String? = null,
     var is_reaction: Boolean? = null,
+    val datetime_start: String? = null,
+    val id: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -18,6 +20,8 @@ data class Live(
         out.writeValue(count_reaction)
         out.writeValue(url)
         out.writeValue(is_reaction)
+        out.writeValue(datetime_start)
+        out.writeValue(id)
     }
 
     companion object CREATOR : Parcelable.Creator<Live> {
@@ -29,6 +33,8 @@ data class Live(
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Int?,
             )
         }
 

@@ -27,10 +27,10 @@ data class Session(
     val id: Int = 0,
     val number: Int? = null,
     val session_qr_code: SessionQrCode? = null,
-    @SerializedName("is_checked") var isChecked: Boolean? = null,
+    @SerializedName("is_checked") var isChecked: Boolean = false,
     val overlap_session_id_list: List<Any>? = null,
     val is_reserved: Boolean? = null,
-    @SerializedName("disable_card") var disableCard: String? = null,
+    @SerializedName("disable_card") var disableCard: Boolean = false,
     val count_reserved: Int? = null,
     val capacity: Int? = null,
     val url: String? = null,
@@ -94,10 +94,10 @@ data class Session(
                 parcel.readValue(loader) as Int? ?: 0,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as SessionQrCode?,
-                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as List<Any>?,
                 parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as String?,
@@ -128,39 +128,6 @@ data class Session(
             }
 
             override fun newArray(size: Int): Array<Conference?> = arrayOfNulls(size)
-        }
-    }
-
-    data class Live(
-        val datetime_start: String? = null,
-        val status: Int? = null,
-        val count_reaction: Int? = null,
-        val id: Int? = null,
-    ) : Parcelable {
-        override fun describeContents(): Int = 0
-
-        // Parcel has no field names: every value is written with writeValue in constructor order
-        // and read back in that same order by CREATOR.
-        override fun writeToParcel(out: Parcel, flags: Int) {
-            out.writeValue(datetime_start)
-            out.writeValue(status)
-            out.writeValue(count_reaction)
-            out.writeValue(id)
-        }
-
-        companion object CREATOR : Parcelable.Creator<Live> {
-            @Suppress("UNCHECKED_CAST")
-            override fun createFromParcel(parcel: Parcel): Live {
-                val loader = Live::class.java.classLoader
-                return Live(
-                    parcel.readValue(loader) as String?,
-                    parcel.readValue(loader) as Int?,
-                    parcel.readValue(loader) as Int?,
-                    parcel.readValue(loader) as Int?,
-                )
-            }
-
-            override fun newArray(size: Int): Array<Live?> = arrayOfNulls(size)
         }
     }
 

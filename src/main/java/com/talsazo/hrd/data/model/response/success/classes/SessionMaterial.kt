@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class SessionMaterial(
-    val session_all: List<Any> = emptyList(),
-    val session_list: List<Any> = emptyList(),
+    val session_all: List<com.talsazo.hrd.data.model.response.success.material.Material> = emptyList(),
+    val session_list: List<com.talsazo.hrd.data.model.response.success.material.Material> = emptyList(),
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -21,8 +21,8 @@ data class SessionMaterial(
         override fun createFromParcel(parcel: Parcel): SessionMaterial {
             val loader = SessionMaterial::class.java.classLoader
             return SessionMaterial(
-                parcel.readValue(loader) as List<Any>? ?: emptyList(),
-                parcel.readValue(loader) as List<Any>? ?: emptyList(),
+                parcel.readValue(loader) as List<com.talsazo.hrd.data.model.response.success.material.Material>? ?: emptyList(),
+                parcel.readValue(loader) as List<com.talsazo.hrd.data.model.response.success.material.Material>? ?: emptyList(),
             )
         }
 

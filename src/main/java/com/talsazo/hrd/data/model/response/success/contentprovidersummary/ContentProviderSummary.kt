@@ -9,7 +9,6 @@ data class ContentProviderSummary(
     @SerializedName("total_time_spending_second") val totalTimeSpendingSecond: String? = null,
     @SerializedName("total_added") val totalAdded: Int? = null,
     @SerializedName("total_completed") val totalCompleted: Int? = null,
-    @SerializedName("or_null") val orNull: String? = null,
     val count: Int? = null,
     val results: List<Any>? = null,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 data class Discussion(
     @SerializedName("is_see_reply") val isSeeReply: Boolean? = null,
     val count_replies: Int? = null,
-    val reply_list: List<Any> = emptyList(),
+    val reply_list: List<Reply> = emptyList(),
     val body: String? = null,
     val author: Author? = null,
     val is_liked: Boolean? = null,
@@ -20,5 +20,13 @@ data class Discussion(
     data class Author(
         val image: String? = null,
         val name: String? = null,
+    )
+
+    data class Reply(
+        @SerializedName("is_edit_clicked") val isEditClicked: Boolean? = null,
+        val id: Int? = null,
+        @SerializedName("edit_clicked") val editClicked: String? = null,
+        val is_liked: Boolean? = null,
+        val count_likes: Int? = null,
     )
 }

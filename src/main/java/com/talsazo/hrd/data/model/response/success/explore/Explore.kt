@@ -8,9 +8,7 @@ data class Explore(
     val id: Int? = null,
     val name: String? = null,
     val image: String? = null,
-    val result: List<Any>? = null,
-    @SerializedName("find_view_by_id") val findViewById: Int? = null,
-    @SerializedName("set_on_click_listener") val setOnClickListener: String? = null,
+    val result: List<Result>? = null,
     @SerializedName("menu_detail") val menuDetail: MenuDetail? = null,
     val date: String? = null,
 ) {
@@ -20,5 +18,13 @@ data class Explore(
 
     data class Content(
         val id: Int? = null,
+        val code: String? = null,
+        val title: String? = null,
+        val name: String? = null,
+        val image: String? = null,
+    )
+
+    data class Result(
+        @SerializedName("menu_detail") val menuDetail: String? = null,
     )
 }

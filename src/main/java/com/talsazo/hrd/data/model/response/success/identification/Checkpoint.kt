@@ -1,5 +1,7 @@
 package com.talsazo.hrd.data.model.response.success.identification
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class Checkpoint(
@@ -37,4 +39,90 @@ data class Checkpoint(
     val datetime_end: String? = null,
     val message_template: String? = null,
     val validate_timeout: Int? = null,
-)
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    // Parcel has no field names: every value is written with writeValue in constructor order
+    // and read back in that same order by CREATOR.
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeValue(method)
+        out.writeValue(user_send_method)
+        out.writeValue(send_method)
+        out.writeValue(datetime_resend_otp)
+        out.writeValue(is_active_otp)
+        out.writeValue(duration_popup)
+        out.writeValue(id)
+        out.writeValue(status_label)
+        out.writeValue(is_submit_consent)
+        out.writeValue(is_accepted_consent)
+        out.writeValue(statusAllType)
+        out.writeValue(status)
+        out.writeValue(is_reset)
+        out.writeValue(is_canceled)
+        out.writeValue(is_complete_take_photo)
+        out.writeValue(is_selfie_with_id_card)
+        out.writeValue(is_id_card)
+        out.writeValue(is_selfie)
+        out.writeValue(selfie_status)
+        out.writeValue(id_card_status)
+        out.writeValue(selfie_with_id_card_status)
+        out.writeValue(selfieStatusType)
+        out.writeValue(idCardStatusType)
+        out.writeValue(selfieWithIdCardStatusType)
+        out.writeValue(attempt_count)
+        out.writeValue(attempt)
+        out.writeValue(is_suggestion)
+        out.writeValue(duration_left)
+        out.writeValue(is_id_card_completed)
+        out.writeValue(is_selfie_completed)
+        out.writeValue(is_selfie_with_id_card_completed)
+        out.writeValue(datetime_end)
+        out.writeValue(message_template)
+        out.writeValue(validate_timeout)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Checkpoint> {
+        @Suppress("UNCHECKED_CAST")
+        override fun createFromParcel(parcel: Parcel): Checkpoint {
+            val loader = Checkpoint::class.java.classLoader
+            return Checkpoint(
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int? ?: 0,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Double?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Int?,
+            )
+        }
+
+        override fun newArray(size: Int): Array<Checkpoint?> = arrayOfNulls(size)
+    }
+}

@@ -6,7 +6,7 @@ import android.os.Parcelable
 data class IdentifyStatus(
     val status: Int? = null,
     val id: Int = 0,
-    val checkpoint_list: List<Any> = emptyList(),
+    val checkpoint_list: List<Checkpoint> = emptyList(),
     val is_locked: Boolean? = null,
     val datetime_unlock: String? = null,
     val identification_is_verify: Boolean? = null,
@@ -39,7 +39,7 @@ data class IdentifyStatus(
             return IdentifyStatus(
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int? ?: 0,
-                parcel.readValue(loader) as List<Any>? ?: emptyList(),
+                parcel.readValue(loader) as List<Checkpoint>? ?: emptyList(),
                 parcel.readValue(loader) as Boolean?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Boolean?,

@@ -10,10 +10,7 @@ data class PlaylistAccount(
     @SerializedName("middle_name") val middleName: String? = null,
     @SerializedName("last_name") val lastName: String? = null,
     val image: String? = null,
-    @SerializedName("map_not_null") val mapNotNull: String? = null,
     val none: String? = null,
-    val all: String? = null,
-    @SerializedName("or_null") val orNull: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -25,10 +22,7 @@ data class PlaylistAccount(
         out.writeValue(middleName)
         out.writeValue(lastName)
         out.writeValue(image)
-        out.writeValue(mapNotNull)
         out.writeValue(none)
-        out.writeValue(all)
-        out.writeValue(orNull)
     }
 
     companion object CREATOR : Parcelable.Creator<PlaylistAccount> {
@@ -37,9 +31,6 @@ data class PlaylistAccount(
             val loader = PlaylistAccount::class.java.classLoader
             return PlaylistAccount(
                 parcel.readValue(loader) as Int?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,

@@ -5,8 +5,4 @@ import com.google.gson.annotations.SerializedName
 data class PlaylistPublishStatus(
     @SerializedName("is_permission") val isPermission: Boolean? = null,
     @SerializedName("content_period_publish") val contentPeriodPublish: ContentPeriodPublish = ContentPeriodPublish(),
-) {
-    data class ContentPeriodPublish(
-        @SerializedName("type_publish") val typePublish: String? = null,
-    )
-}
+)

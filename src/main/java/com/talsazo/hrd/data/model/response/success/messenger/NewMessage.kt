@@ -3,7 +3,6 @@ package com.talsazo.hrd.data.model.response.success.messenger
 import com.google.gson.annotations.SerializedName
 
 data class NewMessage(
-    @SerializedName("for_each_indexed") val forEachIndexed: String? = null,
     val account: Int? = null,
     val message: String? = null,
     @SerializedName("show_display") var showDisplay: String? = null,

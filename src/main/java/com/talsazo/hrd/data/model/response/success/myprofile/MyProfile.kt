@@ -10,7 +10,7 @@ data class MyProfile(
     val is_editable: Boolean? = null,
     val key: String? = null,
     val data: String? = null,
-    val choice_list: List<Any>? = null,
+    val choice_list: List<Choice>? = null,
     val min_length: Int? = null,
     val max_length: Int? = null,
     @SerializedName("last_or_null") val lastOrNull: String? = null,
@@ -43,7 +43,7 @@ data class MyProfile(
                 parcel.readValue(loader) as Boolean?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as List<Any>?,
+                parcel.readValue(loader) as List<Choice>?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as String?,
@@ -52,5 +52,32 @@ data class MyProfile(
         }
 
         override fun newArray(size: Int): Array<MyProfile?> = arrayOfNulls(size)
+    }
+
+    data class Choice(
+        val name: String? = null,
+        val value: String? = null,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        // Parcel has no field names: every value is written with writeValue in constructor order
+        // and read back in that same order by CREATOR.
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeValue(name)
+            out.writeValue(value)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Choice> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel): Choice {
+                val loader = Choice::class.java.classLoader
+                return Choice(
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
+                )
+            }
+
+            override fun newArray(size: Int): Array<Choice?> = arrayOfNulls(size)
+        }
     }
 }

@@ -3,13 +3,31 @@ package com.talsazo.hrd.data.model.response.success.notification
 import android.os.Parcel
 import android.os.Parcelable
 
-class Parent : Parcelable {
+data class Parent(
+    val learning_path_id: Int? = null,
+    val learning_path_section_id: Int? = null,
+    val is_schedule: Boolean? = null,
+) : Parcelable {
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(out: Parcel, flags: Int) = Unit
+    // Parcel has no field names: every value is written with writeValue in constructor order
+    // and read back in that same order by CREATOR.
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeValue(learning_path_id)
+        out.writeValue(learning_path_section_id)
+        out.writeValue(is_schedule)
+    }
 
     companion object CREATOR : Parcelable.Creator<Parent> {
-        override fun createFromParcel(parcel: Parcel): Parent = Parent()
+        @Suppress("UNCHECKED_CAST")
+        override fun createFromParcel(parcel: Parcel): Parent {
+            val loader = Parent::class.java.classLoader
+            return Parent(
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Boolean?,
+            )
+        }
 
         override fun newArray(size: Int): Array<Parent?> = arrayOfNulls(size)
     }

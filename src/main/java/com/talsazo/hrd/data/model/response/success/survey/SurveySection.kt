@@ -8,7 +8,6 @@ data class SurveySection(
     val name: String = "",
     val question_list: List<Any>? = null,
     val question_count: Int? = null,
-    val indices: List<Any>? = null,
     val type: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
@@ -20,7 +19,6 @@ data class SurveySection(
         out.writeValue(name)
         out.writeValue(question_list)
         out.writeValue(question_count)
-        out.writeValue(indices)
         out.writeValue(type)
     }
 
@@ -33,7 +31,6 @@ data class SurveySection(
                 parcel.readValue(loader) as String? ?: "",
                 parcel.readValue(loader) as List<Any>?,
                 parcel.readValue(loader) as Int?,
-                parcel.readValue(loader) as List<Any>?,
                 parcel.readValue(loader) as Int?,
             )
         }

@@ -27,7 +27,7 @@ class TeamMemberViewModelImpl(
 
     override fun getActions(): MembersActions = this
 
-    override fun addMemberTeamMember(data: TeamMemberRequest) {
+    override fun submitMember(data: TeamMemberRequest) {
         // Each call starts its own collection, and every item the add use case emits posts Unit.
         viewModelScope.launch {
             collectFlow(useCase = addMemberUseCase.execute(data), collect = {

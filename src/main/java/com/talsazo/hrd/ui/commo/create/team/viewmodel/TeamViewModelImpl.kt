@@ -34,7 +34,7 @@ class TeamViewModelImpl(
         return teamModel
     }
 
-    override fun insertTeam(request: TeamRequest) {
+    override fun createTeam(request: TeamRequest) {
         viewModelScope.launch {
             insertTeamUseCase.execute(request).collectFlow {
                 mutableTeamModel.value = it

@@ -122,7 +122,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
         }
     }
 
-    override fun onPublicRequestLoaded(mPublicRequest: PublicRequest) {
+    override fun showDetail(mPublicRequest: PublicRequest) {
         this.mPublicRequest = mPublicRequest
         // Data is bound before the adapter is attached to the list, so the first layout already
         // has the loaded request.
@@ -141,7 +141,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
         adapter.setListeners(this, this)
     }
 
-    override fun applyTheme(mDataManager: DataManager) {
+    override fun showContent(mDataManager: DataManager) {
         this.mDataManager = mDataManager
 
         // Style
@@ -187,7 +187,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
      * Pages build up into one list. For example, 10 results on page 1 and 10 on page 2 pass all 20
      * profiles to onPageLoaded.
      */
-    override fun showApprovers(mBaseResponseList: BaseResponseList, approvalType: Int) {
+    override fun showProgressSteps(mBaseResponseList: BaseResponseList, approvalType: Int) {
         this.mBaseResponseList = mBaseResponseList
         if (page == 1){
             profiles.clear()
@@ -236,7 +236,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
         emptyView?.showLoading()
     }
 
-    override fun showAlertError(error: Int) {
+    override fun showProgress(error: Int) {
         ServiceResult.onAlertError(this, error, mDataManager)
     }
 

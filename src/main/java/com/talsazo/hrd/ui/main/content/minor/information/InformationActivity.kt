@@ -259,7 +259,7 @@ class InformationActivity : BaseMvpActivity(), InformationView, ReviewDialog2.Re
      * Course content renders only here, after the async load. Other content types render directly
      * from the extras in refreshContent.
      */
-    override fun onCourseLoaded(mCourse: Course, score: ReviewScore?, list: ArrayList<ReviewMessage>?) {
+    override fun showCourseReviews(mCourse: Course, score: ReviewScore?, list: ArrayList<ReviewMessage>?) {
         this.reviewMessages = list
         this.reviewScore = score
         this.course = mCourse
@@ -268,7 +268,7 @@ class InformationActivity : BaseMvpActivity(), InformationView, ReviewDialog2.Re
         setupRecyclerView()
     }
 
-    override fun showMaterialList(courseId: Int, courseSectionId: Int, slotId: Int,
+    override fun openContent(courseId: Int, courseSectionId: Int, slotId: Int,
                                   onboardId: Int, onboardSectionId: Int,
                                   learningPathId: Int, learningPathSectionId: Int, learningPathType: Int,
                                   list: ArrayList<Material>?) {
@@ -288,7 +288,7 @@ class InformationActivity : BaseMvpActivity(), InformationView, ReviewDialog2.Re
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun showAlertError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(this, code, mDataManager)
     }
 
@@ -304,7 +304,7 @@ class InformationActivity : BaseMvpActivity(), InformationView, ReviewDialog2.Re
      * mDataManager is lateinit. It must be assigned here before refreshContent, loadContent or any
      * bottom binding reads it, or they throw.
      */
-    override fun setDataManager(mDataManager: DataManager) {
+    override fun displayDataManager(mDataManager: DataManager) {
         this.mDataManager = mDataManager
 
         findViewById<Toolbar>(ViewIds.toolBar).setBackgroundColorHex(

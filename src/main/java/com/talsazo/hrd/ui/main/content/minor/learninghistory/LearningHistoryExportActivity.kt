@@ -73,7 +73,7 @@ class LearningHistoryExportActivity : BaseMvpActivity(), LearningHistoryExportVi
         return com.talsazo.kha.R.layout.activity_learning_history_export
     }
 
-    override fun bindData(mDataManager: DataManager) {
+    override fun bind(mDataManager: DataManager) {
         this.mDataManager = mDataManager
         this.findViewById<Toolbar>(R.id.toolBar).setBackgroundColorHex(mDataManager.headerBackgroundColor)
         this.findViewById<LinearLayout>(R.id.btnExport).setBackgroundTintHex(mDataManager.primaryColor)

@@ -25,7 +25,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
      * list is requested whatever status code the detail call returned.
      */
     fun loadCourseDetail(courseId: Int, page: Int)  {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // keep the course, then fetch its reviews
         val disposable = mDataManager.callCourseDetail(courseId)
@@ -38,7 +38,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                     // reviews are shown.
                     mCourse = response.body()!!
                 } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
-                    getView()?.showProgress(statusCode)
+                    view?.showProgress(statusCode)
                     clearDisposables()
                 }
                 mDataManager.callCourseReviewList(courseId, page)
@@ -46,16 +46,16 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                getView()?.hideLoading()
+                view?.hideLoading()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
-                    getView()?.showCourseReviews(mCourse, response.body()!!)
+                    view?.showCourseReviews(mCourse, response.body()!!)
                 } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
-                    getView()?.showProgress(statusCode)
+                    view?.showProgress(statusCode)
                 }
             }, { error ->
-                getView()?.hideLoading()
-                getView()?.showError(error)
+                view?.hideLoading()
+                view?.showError(error)
             })
         addDisposable(disposable)
     }
@@ -66,7 +66,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
      * as in loadCourseDetail.
      */
     fun loadLearningPathDetail(learningPathId: Int, sectionId: Int, type: Int, courseId: Int)  {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val callApi = if (type == 0) mDataManager.callLearningPathSectionCourseDetail(learningPathId, sectionId, courseId)
         else mDataManager.callLearningPathScheduleSectionCourseDetail(learningPathId, sectionId, courseId)
@@ -78,7 +78,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                 if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     mCourse = response.body()!!
                 } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
-                    getView()?.showProgress(statusCode)
+                    view?.showProgress(statusCode)
                     clearDisposables()
                 }
                 mDataManager.callCourseReviewList(courseId, 1)
@@ -86,16 +86,16 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                getView()?.hideLoading()
+                view?.hideLoading()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
-                    getView()?.showCourseReviews(mCourse, response.body()!!)
+                    view?.showCourseReviews(mCourse, response.body()!!)
                 } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
-                    getView()?.showProgress(statusCode)
+                    view?.showProgress(statusCode)
                 }
             }, { error ->
-                getView()?.hideLoading()
-                getView()?.showError(error)
+                view?.hideLoading()
+                view?.showError(error)
             })
         addDisposable(disposable)
     }
@@ -109,41 +109,41 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
         score: Int,
         courseId: Int
     ) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable =  mDataManager.callCourseReviewPost(mDataManager.getCSRFToken(), courseId, ReviewMessageRequest(score, message))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { response ->
-                getView()?.hideLoading()
+                view?.hideLoading()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     // After a successful post, the course and its reviews are reloaded from page
                     // 1.
                     loadCourseDetail(courseId, 1)
                 } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
-                    getView()?.showProgress(statusCode)
+                    view?.showProgress(statusCode)
                 }
             }
         addDisposable(disposable)
     }
 
     fun showProgress() {
-        getView()?.onShowProgress()
+        view?.onShowProgress()
     }
 
     /**
      * Despite its name, this shows the empty view on the view.
      */
     fun hideProgress() {
-        getView()?.showEmpty()
+        view?.showEmpty()
     }
 
     fun showEmptyState() {
-        getView()?.onShowEmptyState()
+        view?.onShowEmptyState()
     }
 
     fun showCourseReviews() {
-        getView()?.attachDataManager(mDataManager)
+        view?.attachDataManager(mDataManager)
     }
 }

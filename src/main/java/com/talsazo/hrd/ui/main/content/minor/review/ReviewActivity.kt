@@ -172,7 +172,7 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         setBackgroundColorHex(toolBar, mDataManager.headerBackgroundColor)
     }
 
-    override fun showMaterials(
+    override fun openContent(
         styleId: Int, colorId: Int,
         imagePlaceHolderId: Int, errorImageId: Int,
         emptyImageId: Int, backgroundImageId: Int,

@@ -28,7 +28,7 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
         videoType: Int,
         callSuccess: (reviewMessages: BaseResponseList) -> Unit
     ) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         // videoType 1 is an internal video, anything else an external one
@@ -44,18 +44,18 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                getView()?.hideLoading()
+                view?.hideLoading()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     // The body is asserted non-null, so a success code with an empty body throws
                     // NullPointerException here.
                     callSuccess(response.body()!!)
                 } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
-                    getView()?.showProgress(statusCode)
+                    view?.showProgress(statusCode)
                 }
             }, { error ->
-                getView()?.hideLoading()
-                getView()?.showError(error)
+                view?.hideLoading()
+                view?.showError(error)
             })
         addDisposable(disposable)
     }
@@ -76,7 +76,7 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
     ) {
         // This method uses showEmpty/hideEmpty as its busy state rather than
         // showLoading/hideLoading, so both handlers must call hideEmpty.
-        getView()?.showEmpty()
+        view?.showEmpty()
         checkViewAttached()
 
         val contentApi = when (contentType) {
@@ -106,32 +106,32 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                getView()?.hideEmpty()
+                view?.hideEmpty()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     // The response body is never read; only a success-range code reaches
                     // callSuccess.
                     callSuccess()
                 } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
-                    getView()?.showProgress(statusCode)
+                    view?.showProgress(statusCode)
                 }
             }, { error ->
-                getView()?.hideEmpty()
-                getView()?.showError(error)
+                view?.hideEmpty()
+                view?.showError(error)
             })
         addDisposable(disposable)
     }
 
     fun showProgress() {
-        getView()?.onShowProgress()
+        view?.onShowProgress()
     }
 
     fun hideProgress() {
-        getView()?.onHideProgress()
+        view?.onHideProgress()
     }
 
     fun showReviews() {
-        getView()?.attachDataManager(mDataManager)
+        view?.attachDataManager(mDataManager)
     }
 
 }

@@ -518,7 +518,7 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
         ServiceResult.onThrowableException(hostActivity, error)
     }
 
-    override fun showAlertError(errorCode: Int) {
+    override fun showProgress(errorCode: Int) {
         ServiceResult.onAlertError(hostActivity, errorCode, mDataManager)
     }
 

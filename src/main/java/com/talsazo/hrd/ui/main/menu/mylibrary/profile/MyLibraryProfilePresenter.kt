@@ -16,7 +16,7 @@ class MyLibraryProfilePresenter(private val mDataManager: DataManager) : BasePre
     }
 
     fun loadData() {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         var contentTypeList = ArrayList<BaseContentType>()
@@ -46,35 +46,35 @@ class MyLibraryProfilePresenter(private val mDataManager: DataManager) : BasePre
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    mvpView?.hideLoading()
-                    mvpView?.showContentTypes(contentTypeList, gamificationPoint)
+                    view?.hideLoading()
+                    view?.showContentTypes(contentTypeList, gamificationPoint)
                 },
                 {
                     // On error the view still gets whatever was collected before the failure,
                     // which may be the empty list and 0 points.
-                    mvpView?.hideLoading()
-                    mvpView?.showContentTypes(contentTypeList, gamificationPoint)
+                    view?.hideLoading()
+                    view?.showContentTypes(contentTypeList, gamificationPoint)
                 })
         addDisposable(disposable)
     }
 
     fun openContentList() {
-        mvpView?.showError()
+        view?.showError()
     }
 
     fun openGamification() {
-        mvpView?.openGamification()
+        view?.openGamification()
     }
 
     fun openProfileEdit() {
-        mvpView?.showProfile()
+        view?.showProfile()
     }
 
     fun openSettings() {
-        mvpView?.openSettings()
+        view?.openSettings()
     }
 
     fun openLibraryDetail() {
-        mvpView?.setDataManager(mDataManager)
+        view?.setDataManager(mDataManager)
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
  * request has the same shape: a view call before the request, a DataManager call, then a branch on
  * the HTTP status using the ServiceResult.success and ServiceResult.error ranges. A status in
  * neither range matches no branch, so the view gets no result call for it. Every view call goes
- * through mvpView?., so while no view is attached they all do nothing.
+ * through view?., so while no view is attached they all do nothing.
  */
 class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<CheckListView>() {
 
@@ -28,7 +28,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
      * Only forwards to the view. No request is made, and nothing happens when no view is attached.
      */
     fun refreshContent() {
-        mvpView?.showEmptyState()
+        view?.showEmptyState()
     }
 
     /**
@@ -36,21 +36,21 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
      * no-argument attachDataManager() that every save step calls on success.
      */
     fun bindDataManager() {
-        mvpView?.attachDataManager(dataManager)
+        view?.attachDataManager(dataManager)
     }
 
     /**
      * Only forwards to the view. No request is made.
      */
     fun notifyDataReady() {
-        mvpView?.hideLoading8()
+        view?.hideLoading8()
     }
 
     /**
      * Only forwards to the view. No request is made.
      */
     fun notifyDataEmpty() {
-        mvpView?.showLoading13()
+        view?.showLoading13()
     }
 
     /**
@@ -71,7 +71,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         // The view call runs only when showLoading is false; passing true skips it, and the
         // request still goes out. hideLoading() runs in both callbacks whatever the flag was.
         if (!showLoading)
-            mvpView?.showLoading()
+            view?.showLoading()
 
         checkViewAttached()
         // A type of 0 selects the plain learning path call. Any other value, not just 1, selects
@@ -84,27 +84,27 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            mvpView?.hideLoading()
+                            view?.hideLoading()
                             // This runs before the status is checked, so success and error codes
                             // both get it. A code outside both ranges gets only hideLoading() and
                             // this call.
-                            mvpView?.showDownloadProgress()
+                            view?.showDownloadProgress()
                             // A success code with an empty body throws NullPointerException at !!.
                             // A body that is not a CheckList throws ClassCastException at the
                             // cast.
                             when (response.code()) {
                                 in ServiceResult.success ->
-                                    mvpView?.showCheckList(response.body()!! as CheckList)
+                                    view?.showCheckList(response.body()!! as CheckList)
                                 in ServiceResult.error ->
-                                    mvpView?.showProgress(response.code())
+                                    view?.showProgress(response.code())
                             }
                         }, { error ->
-                            mvpView?.hideLoading()
+                            view?.hideLoading()
                             // This callback receives failures that produce no response, which
                             // never reach the status branches. It makes the same two view calls as
                             // the response path, then passes the throwable on.
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showError(error)
+                            view?.showDownloadProgress()
+                            view?.showError(error)
                         })
         )
     }
@@ -119,7 +119,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                              checklistAnswerId: Int) {
         // This runs before checkViewAttached() and before the request. The same call opens every
         // QR, upload, save, delete, clear and submit method below.
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable((if (type == 0)
@@ -129,18 +129,18 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     // The QR body is force-unwrapped and cast to BaseQrCode. An empty body on a
                     // success code throws here.
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.showQrCode(response.body()!! as BaseQrCode)
+                            view?.showQrCode(response.body()!! as BaseQrCode)
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -161,7 +161,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                              keyPath: String) {
 
         // The save step repeats this call, so one successful upload makes it twice.
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         // Every write request (upload, save, delete, clear and submit) sends
@@ -186,13 +186,13 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                             // Only failure paths call showDownloadProgress() in this chain. On
                             // success neither the upload nor the save calls it; the save's success
                             // calls only attachDataManager().
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -211,7 +211,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                            fileName: String,
                                            keyPath: String,
                                            attachmentId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         // This request carries fileName, keyPath and attachmentId together. An attachmentId of 0
@@ -222,17 +222,17 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.attachDataManager()
+                            view?.attachDataManager()
                         in ServiceResult.error -> {
                             // A save that fails leaves the file sent by the first request in
                             // place, since nothing here undoes it.
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 })
         )
     }
@@ -250,7 +250,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                              checkListAnswerId: Int,
                                              uploadId: Int,
                                              position: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         // A type of 0 selects the plain delete call; any other value selects the schedule one.
@@ -262,18 +262,18 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     // On success the view receives position, so callers must pass the index the
                     // view expects, not an id.
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.updateProgress(position)
+                            view?.updateProgress(position)
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -289,7 +289,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                                lessonId: Int,
                                                checkListId: Int,
                                                checkListAnswerId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         // The type branch works as for the detail load: 0 plain, anything else schedule.
@@ -300,16 +300,16 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.finishView()
+                            view?.finishView()
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
 
     }
@@ -326,7 +326,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                          checkListId: Int,
                                          checkListAnswerId: Int,
                                          note: String) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable((if (type == 0)
@@ -336,18 +336,18 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     // A successful submit calls showRetry(); an error code reports the status
                     // through showProgress().
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.showRetry()
+                            view?.showRetry()
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 })
         )
     }
@@ -368,7 +368,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         // Same shape as the section-course detail load: the view call runs only when showLoading
         // is false.
         if (!showLoading)
-            mvpView?.showLoading()
+            view?.showLoading()
 
         checkViewAttached()
         // A type of 0 selects the plain section call; any other value selects the schedule one.
@@ -380,20 +380,20 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            mvpView?.hideLoading()
-                            mvpView?.showDownloadProgress()
+                            view?.hideLoading()
+                            view?.showDownloadProgress()
                             // A success code with an empty body throws at !!, and a body that is
                             // not a CheckList throws at the cast.
                             when (response.code()) {
                                 in ServiceResult.success ->
-                                    mvpView?.showCheckList(response.body()!! as CheckList)
+                                    view?.showCheckList(response.body()!! as CheckList)
                                 in ServiceResult.error ->
-                                    mvpView?.showProgress(response.code())
+                                    view?.showProgress(response.code())
                             }
                         }, { error ->
-                            mvpView?.hideLoading()
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showError(error)
+                            view?.hideLoading()
+                            view?.showDownloadProgress()
+                            view?.showError(error)
                         })
         )
     }
@@ -407,7 +407,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                        sectionId: Int,
                                        checklistId: Int,
                                        checklistAnswerId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable((if (type == 0)
@@ -417,17 +417,17 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     // The body is force-unwrapped, so an empty success response throws.
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.showQrCode(response.body()!! as BaseQrCode)
+                            view?.showQrCode(response.body()!! as BaseQrCode)
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -444,7 +444,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                        fileName: String,
                                        keyPath: String) {
 
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callLearningPathSectionActivityChecklistUpload(dataManager.csrfToken, lpId, lpScheduleId, sectionId, checkListId, checkListAnswerId, fileName)
@@ -459,13 +459,13 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                             saveLearningPathSectionChecklistFile(lpId, lpScheduleId, type, sectionId, checkListId, checkListAnswerId, fileName, keyPath, attachment?.id ?: 0)
                         }
                         in ServiceResult.error -> {
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -482,7 +482,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                      fileName: String,
                                      keyPath: String,
                                      attachmentId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callLearningPathSectionActivityChecklistUploadSaveFile(dataManager.csrfToken, lpId, lpScheduleId, sectionId, checkListId, checkListAnswerId, fileName, keyPath, attachmentId)
@@ -491,15 +491,15 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.attachDataManager()
+                            view?.attachDataManager()
                         in ServiceResult.error -> {
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -513,7 +513,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                          checkListId: Int,
                                          checkListAnswerId: Int,
                                          uploadId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         // A type of 0 selects the plain delete call; any other value selects the schedule one.
@@ -524,16 +524,16 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.updateProgress(uploadId)
+                            view?.updateProgress(uploadId)
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -546,7 +546,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                          sectionId: Int,
                                          checkListId: Int,
                                          checkListAnswerId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable((if (type == 0)
@@ -556,14 +556,14 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
-                        in ServiceResult.success -> mvpView?.finishView()
-                        in ServiceResult.error -> mvpView?.showProgress(response.code())
+                        in ServiceResult.success -> view?.finishView()
+                        in ServiceResult.error -> view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -577,7 +577,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                    checkListId: Int,
                                    checkListAnswerId: Int,
                                    note: String) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable((if (type == 0)
@@ -587,14 +587,14 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
-                        in ServiceResult.success -> mvpView?.showRetry()
-                        in ServiceResult.error -> mvpView?.showProgress(response.code())
+                        in ServiceResult.success -> view?.showRetry()
+                        in ServiceResult.error -> view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -613,7 +613,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
 
         // In the onboard section course methods, type is sent to the DataManager as an argument;
         // no branch here chooses between calls.
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(
@@ -621,17 +621,17 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            mvpView?.showDownloadProgress()
+                            view?.showDownloadProgress()
                             // An empty body on a success code throws at !!.
                             when (response.code()) {
                                 in ServiceResult.success ->
-                                    mvpView?.showQrCode(response.body()!! as BaseQrCode)
+                                    view?.showQrCode(response.body()!! as BaseQrCode)
                                 in ServiceResult.error ->
-                                    mvpView?.showProgress(response.code())
+                                    view?.showProgress(response.code())
                             }
                         }, { error ->
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showError(error)
+                            view?.showDownloadProgress()
+                            view?.showError(error)
                         })
         )
     }
@@ -650,7 +650,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                               fileName: String,
                                               keyPath: String) {
 
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistUpload(dataManager.csrfToken, lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId, fileName)
@@ -665,13 +665,13 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                             saveOnboardSectionCourseChecklistFile(lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId, fileName, keyPath, attachment?.id ?: 0)
                         }
                         in ServiceResult.error -> {
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -689,7 +689,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                                fileName: String,
                                                keyPath: String,
                                                attachmentId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistUploadSaveFile(dataManager.csrfToken, lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId, fileName, keyPath, attachmentId)
@@ -698,15 +698,15 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.attachDataManager()
+                            view?.attachDataManager()
                         in ServiceResult.error -> {
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -721,23 +721,23 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                                    courseId: Int,
                                                    checkListId: Int,
                                                    uploadId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistUploadDelete(dataManager.csrfToken, lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId, uploadId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.updateProgress(uploadId)
+                            view?.updateProgress(uploadId)
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -752,21 +752,21 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                                     courseId: Int,
                                                     checkListId: Int
                                                   ) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistUploadClearAll(dataManager.csrfToken, lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
-                        in ServiceResult.success -> mvpView?.finishView()
-                        in ServiceResult.error -> mvpView?.showProgress(response.code())
+                        in ServiceResult.success -> view?.finishView()
+                        in ServiceResult.error -> view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 })
         )
     }
@@ -784,21 +784,21 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                               checkListId: Int,
                                               note: String
                                             ) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistUploadSubmit(dataManager.csrfToken, lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId, note)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
-                        in ServiceResult.success -> mvpView?.showRetry()
-                        in ServiceResult.error -> mvpView?.showProgress(response.code())
+                        in ServiceResult.success -> view?.showRetry()
+                        in ServiceResult.error -> view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 })
         )
     }
@@ -818,27 +818,27 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
     ) {
 
         if (!showLoading)
-            mvpView?.showLoading()
+            view?.showLoading()
 
         checkViewAttached()
         addDisposable(dataManager.callOnboardSectionCourseSectionActivityChecklistDetail(lpId, type, lpOnboardId, onboardId, sectionId, courseId, checkListId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.hideLoading()
-                    mvpView?.showDownloadProgress()
+                    view?.hideLoading()
+                    view?.showDownloadProgress()
                     // A success code with an empty body throws at !!, and a body that is not a
                     // CheckList throws at the cast.
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.showCheckList(response.body()!! as CheckList)
+                            view?.showCheckList(response.body()!! as CheckList)
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.hideLoading()
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.hideLoading()
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -856,7 +856,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
 
         // Onboard section detail takes no lpId and no type, so only one call is possible.
         if (!showLoading)
-            mvpView?.showLoading()
+            view?.showLoading()
 
         checkViewAttached()
         addDisposable(
@@ -864,20 +864,20 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            mvpView?.hideLoading()
-                            mvpView?.showDownloadProgress()
+                            view?.hideLoading()
+                            view?.showDownloadProgress()
                             // A success code with an empty body throws at !!, and a body that is
                             // not a CheckList throws at the cast.
                             when (response.code()) {
                                 in ServiceResult.success ->
-                                    mvpView?.showCheckList(response.body()!! as CheckList)
+                                    view?.showCheckList(response.body()!! as CheckList)
                                 in ServiceResult.error ->
-                                    mvpView?.showProgress(response.code())
+                                    view?.showProgress(response.code())
                             }
                         }, { error ->
-                            mvpView?.hideLoading()
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showError(error)
+                            view?.hideLoading()
+                            view?.showDownloadProgress()
+                            view?.showError(error)
                         })
         )
     }
@@ -891,7 +891,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                              sectionId: Int,
                                              checklistId: Int,
                                              checklistAnswerId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(
@@ -899,16 +899,16 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            mvpView?.showDownloadProgress()
+                            view?.showDownloadProgress()
                             when (response.code()) {
                                 in ServiceResult.success ->
-                                    mvpView?.showQrCode(response.body()!! as BaseQrCode)
+                                    view?.showQrCode(response.body()!! as BaseQrCode)
                                 in ServiceResult.error ->
-                                    mvpView?.showProgress(response.code())
+                                    view?.showProgress(response.code())
                             }
                         }, { error ->
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showError(error)
+                            view?.showDownloadProgress()
+                            view?.showError(error)
                         })
         )
     }
@@ -925,7 +925,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                              fileName: String,
                                              keyPath: String) {
 
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionActivityChecklistUpload(dataManager.csrfToken, lpOnboardId, onboardId, sectionId, checkListId, checkListAnswerId, fileName)
@@ -940,13 +940,13 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                             saveOnboardSectionChecklistFile(lpOnboardId, onboardId, sectionId, checkListId, checkListAnswerId, fileName, keyPath, attachment?.id ?: 0)
                         }
                         in ServiceResult.error -> {
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -961,7 +961,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                             fileName: String,
                                             keyPath: String,
                                             attachmentId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionActivityChecklistUploadSaveFile(dataManager.csrfToken, lpOnboardId, onboardId, sectionId, checkListId, checkListAnswerId, fileName, keyPath, attachmentId)
@@ -970,15 +970,15 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.attachDataManager()
+                            view?.attachDataManager()
                         in ServiceResult.error -> {
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -991,23 +991,23 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                                checkListId: Int,
                                                checkListAnswerId: Int,
                                                uploadId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionActivityChecklistUploadDelete(dataManager.csrfToken, lpOnboardId, onboardId, sectionId, checkListId, checkListAnswerId, uploadId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.updateProgress(uploadId)
+                            view?.updateProgress(uploadId)
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -1020,21 +1020,21 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                                checkListId: Int,
                                                checkListAnswerId: Int
     ) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionActivityChecklistUploadClearAll(dataManager.csrfToken, lpOnboardId, onboardId, sectionId, checkListId, checkListAnswerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
-                        in ServiceResult.success -> mvpView?.finishView()
-                        in ServiceResult.error -> mvpView?.showProgress(response.code())
+                        in ServiceResult.success -> view?.finishView()
+                        in ServiceResult.error -> view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 })
         )
     }
@@ -1049,23 +1049,23 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                          checkListAnswerId: Int,
                                          note: String
     ) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callOnboardSectionActivityChecklistUploadSubmit(dataManager.csrfToken, lpOnboardId, onboardId, sectionId, checkListId, checkListAnswerId, note)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.showRetry()
+                            view?.showRetry()
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 })
         )
     }
@@ -1079,7 +1079,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
         // Activity detail is keyed by id and refId only. The view call again runs only when
         // showLoading is false.
         if (!showLoading)
-            mvpView?.showLoading()
+            view?.showLoading()
 
         checkViewAttached()
         addDisposable(
@@ -1087,20 +1087,20 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            mvpView?.hideLoading()
-                            mvpView?.showDownloadProgress()
+                            view?.hideLoading()
+                            view?.showDownloadProgress()
                             // A success code with an empty body throws at !!, and a body that is
                             // not a CheckList throws at the cast.
                             when (response.code()) {
                                 in ServiceResult.success ->
-                                    mvpView?.showCheckList(response.body()!! as CheckList)
+                                    view?.showCheckList(response.body()!! as CheckList)
                                 in ServiceResult.error ->
-                                    mvpView?.showProgress(response.code())
+                                    view?.showProgress(response.code())
                             }
                         }, { error ->
-                            mvpView?.hideLoading()
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showError(error)
+                            view?.hideLoading()
+                            view?.showDownloadProgress()
+                            view?.showError(error)
                         })
         )
     }
@@ -1109,7 +1109,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
      * Activity QR is keyed by id and refId only; the body is force-unwrapped on success.
      */
     fun loadActivityChecklistQrCode(id: Int, refId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(
@@ -1117,16 +1117,16 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            mvpView?.showDownloadProgress()
+                            view?.showDownloadProgress()
                             when (response.code()) {
                                 in ServiceResult.success ->
-                                    mvpView?.showQrCode(response.body()!! as BaseQrCode)
+                                    view?.showQrCode(response.body()!! as BaseQrCode)
                                 in ServiceResult.error ->
-                                    mvpView?.showProgress(response.code())
+                                    view?.showProgress(response.code())
                             }
                         }, { error ->
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showError(error)
+                            view?.showDownloadProgress()
+                            view?.showError(error)
                         })
         )
     }
@@ -1137,7 +1137,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
      */
     fun uploadActivityChecklistFile(id: Int, refId: Int, fileName: String, keyPath: String) {
 
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callActivityChecklistUpload(dataManager.csrfToken, id, refId, fileName)
@@ -1147,13 +1147,13 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                     when (response.code()) {
                         in ServiceResult.success ->  saveActivityChecklistFile(id, refId, fileName, keyPath, (response.body() as BaseAttachment?)?.id ?: 0)
                         in ServiceResult.error -> {
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -1162,7 +1162,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
      * before-request call in the same chain.
      */
     private fun saveActivityChecklistFile(id: Int, refId: Int, fileName: String, keyPath: String, attachmentId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         // This sends keyPath and attachmentId with fileName. On success it calls
@@ -1173,15 +1173,15 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.attachDataManager()
+                            view?.attachDataManager()
                         in ServiceResult.error -> {
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -1190,21 +1190,21 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
      * call after showDownloadProgress().
      */
     fun deleteActivityChecklistUpload(id: Int, refId: Int, uploadId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callActivityChecklistUploadDelete(dataManager.csrfToken, id, refId, uploadId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
-                        in ServiceResult.success -> mvpView?.updateProgress(uploadId)
-                        in ServiceResult.error -> mvpView?.showProgress(response.code())
+                        in ServiceResult.success -> view?.updateProgress(uploadId)
+                        in ServiceResult.error -> view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -1212,21 +1212,21 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
      * Clear-all for the activity checklist. On success it calls finishView().
      */
     fun clearActivityChecklistUploads(id: Int, refId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callActivityChecklistUploadClearAll(dataManager.csrfToken, id, refId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
-                        in ServiceResult.success -> mvpView?.finishView()
-                        in ServiceResult.error -> mvpView?.showProgress(response.code())
+                        in ServiceResult.success -> view?.finishView()
+                        in ServiceResult.error -> view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 })
         )
     }
@@ -1235,23 +1235,23 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
      * The note is sent as given, and success calls showRetry().
      */
     fun submitActivityChecklist(id: Int, refId: Int, note: String) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callActivityChecklistUploadSubmit(dataManager.csrfToken, id, refId, note)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.showRetry()
+                            view?.showRetry()
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 })
         )
 
@@ -1272,7 +1272,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
 
         // Course section upload is the first of two requests. keyPath is held for the save step
         // and is not sent with the file name here.
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callCourseSectionActivityChecklistUpload(dataManager.csrfToken, lpId, courseId, lessonId, checkListId, checkListAnswerId, fileName)
@@ -1287,13 +1287,13 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                             saveCourseSectionChecklistFile(lpId, courseId, lessonId, checkListId, checkListAnswerId, fileName, keyPath, attachment?.id ?: 0)
                         }
                         in ServiceResult.error -> {
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -1308,7 +1308,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                       fileName: String,
                                       keyPath: String,
                                       attachmentId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callCourseSectionActivityChecklistUploadSaveFile(dataManager.csrfToken, lpId, courseId, lessonId, checkListId, checkListAnswerId, fileName, keyPath, attachmentId)
@@ -1317,15 +1317,15 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            mvpView?.attachDataManager()
+                            view?.attachDataManager()
                         in ServiceResult.error -> {
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showProgress(response.code())
+                            view?.showDownloadProgress()
+                            view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 })
         )
     }
@@ -1339,21 +1339,21 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                           checkListId: Int,
                                           checkListAnswerId: Int,
                                           uploadId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callCourseSectionActivityChecklistUploadDelete(dataManager.csrfToken, lpId, courseId, lessonId, checkListId, checkListAnswerId, uploadId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
-                        in ServiceResult.success -> mvpView?.updateProgress(uploadId)
-                        in ServiceResult.error -> mvpView?.showProgress(response.code())
+                        in ServiceResult.success -> view?.updateProgress(uploadId)
+                        in ServiceResult.error -> view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 })
         )
     }
@@ -1367,21 +1367,21 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                           checkListId: Int,
                                           checkListAnswerId: Int
     ) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callCourseSectionActivityChecklistUploadClearAll(dataManager.csrfToken, lpId, courseId, lessonId, checkListId, checkListAnswerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
-                        in ServiceResult.success -> mvpView?.finishView()
-                        in ServiceResult.error -> mvpView?.showProgress(response.code())
+                        in ServiceResult.success -> view?.finishView()
+                        in ServiceResult.error -> view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 })
         )
     }
@@ -1396,22 +1396,22 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                                     checkListAnswerId: Int,
                                     note: String
     ) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(dataManager.callCourseSectionActivityChecklistUploadSubmit(dataManager.csrfToken, lpId, courseId, lessonId, checkListId, checkListAnswerId, note)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mvpView?.showDownloadProgress()
+                    view?.showDownloadProgress()
                     when (response.code()) {
-                        in ServiceResult.success -> mvpView?.showRetry()
+                        in ServiceResult.success -> view?.showRetry()
                         in ServiceResult.error ->
-                            mvpView?.showProgress(response.code())
+                            view?.showProgress(response.code())
                     }
                 }, { error ->
-                    mvpView?.showDownloadProgress()
-                    mvpView?.showError(error)
+                    view?.showDownloadProgress()
+                    view?.showError(error)
                 }))
     }
 
@@ -1421,7 +1421,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
      * success.
      */
     fun loadCourseSectionChecklistQrCode(lpId: Int, courseId: Int, lessonId: Int, checklistId: Int, checklistAnswerId: Int) {
-        mvpView?.showError()
+        view?.showError()
         checkViewAttached()
 
         addDisposable(
@@ -1429,16 +1429,16 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            mvpView?.showDownloadProgress()
+                            view?.showDownloadProgress()
                             when (response.code()) {
                                 in ServiceResult.success ->
-                                    mvpView?.showQrCode(response.body()!! as BaseQrCode)
+                                    view?.showQrCode(response.body()!! as BaseQrCode)
                                 in ServiceResult.error ->
-                                    mvpView?.showProgress(response.code())
+                                    view?.showProgress(response.code())
                             }
                         }, { error ->
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showError(error)
+                            view?.showDownloadProgress()
+                            view?.showError(error)
                         })
         )
     }
@@ -1457,7 +1457,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
     ) {
 
         if (!showLoading)
-            mvpView?.showLoading()
+            view?.showLoading()
 
         checkViewAttached()
         addDisposable(
@@ -1465,20 +1465,20 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            mvpView?.hideLoading()
-                            mvpView?.showDownloadProgress()
+                            view?.hideLoading()
+                            view?.showDownloadProgress()
                             // A success code with an empty body throws at !!, and a body that is
                             // not a CheckList throws at the cast.
                             when (response.code()) {
                                 in ServiceResult.success ->
-                                    mvpView?.showCheckList(response.body()!! as CheckList)
+                                    view?.showCheckList(response.body()!! as CheckList)
                                 in ServiceResult.error ->
-                                    mvpView?.showProgress(response.code())
+                                    view?.showProgress(response.code())
                             }
                         }, { error ->
-                            mvpView?.hideLoading()
-                            mvpView?.showDownloadProgress()
-                            mvpView?.showError(error)
+                            view?.hideLoading()
+                            view?.showDownloadProgress()
+                            view?.showError(error)
                         })
         )
     }

@@ -121,12 +121,12 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
         empty_view_synch_progress?.showContent()
     }
 
-    override fun onDataManagerReady(mDataManager: DataManager) {
+    override fun showSyncContent(mDataManager: DataManager) {
         this.mDataManager = mDataManager
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
@@ -149,7 +149,7 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
         adapter.setClickListeners(this, this)
     }
 
-    override fun onSyncProgressLoaded(mSyncProgress: SyncProgress) {
+    override fun showSyncProgress(mSyncProgress: SyncProgress) {
         syncProgress = mSyncProgress
 
         refreshAdapter()

@@ -128,7 +128,7 @@ class ClassesProgramDetailActivity : BaseMvpActivity(), ClassesProgramDetailView
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun showAlertError(responseCode: Int) {
+    override fun showProgress(responseCode: Int) {
         ServiceResult.onAlertError(this, responseCode, mDataManager)
     }
 
@@ -140,7 +140,7 @@ class ClassesProgramDetailActivity : BaseMvpActivity(), ClassesProgramDetailView
         initToolbar(toolBar, mDataManager.getDict("class_program_detail"), mDataManager)
     }
 
-    override fun showClassDetail(mClasses: Classes) {
+    override fun showClasses(mClasses: Classes) {
         this.mClasses = mClasses
         bindClassInfo()
         setupTabs()
@@ -159,7 +159,7 @@ class ClassesProgramDetailActivity : BaseMvpActivity(), ClassesProgramDetailView
         )
     }
 
-    override fun onDataManagerLoaded(mDataManager: DataManager) {
+    override fun navigateToClassesWithData(mDataManager: DataManager) {
         this.mDataManager = mDataManager
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
     }

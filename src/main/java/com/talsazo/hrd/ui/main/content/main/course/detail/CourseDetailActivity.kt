@@ -381,7 +381,9 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
      * Request code 1 is the enrolment confirmation. Enrolment only goes ahead when the network
      * check passes.
      */
-    override fun onConfirm(requestCode: Int) {
+    override fun onConfirm3() {}
+
+    override fun onOption(requestCode: Int) {
         if (requestCode == 1) {
             if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
                 llNoConnection.visibility = View.GONE

@@ -598,7 +598,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
         SelectPlaylistActivity.start(this, userId, contentId)
     }
 
-    override fun showAlertError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(this, code, dataManager)
     }
 

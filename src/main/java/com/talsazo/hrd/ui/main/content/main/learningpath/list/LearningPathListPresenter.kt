@@ -20,7 +20,7 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
     fun loadCategoryContent(categoryId: Int, page: Int, pageSize: Int, filter: HashMap<String, Any>) {
         // This runs before checkViewAttached, so with no view attached the null-safe call does
         // nothing.
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // The request runs on Schedulers.io(), and results come back on the Android main thread
         // because every handler updates the view.
@@ -39,7 +39,7 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
     }
 
     fun loadVelraLioDetail(categoryId: Int, page: Int, pageSize: Int, filter: HashMap<String, Any>) {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable = dataManager
                 .callVelraLioContentTypeDetail(categoryId, page, pageSize, filter)
@@ -58,7 +58,7 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
      * Provider and instructor loaders take a content type and page but no page size or filter.
      */
     fun loadProviderContent(id: Int, contentType: String, page: Int) {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable = dataManager
                 .callContentProviderContentType(id, contentType, page)
@@ -74,7 +74,7 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
     }
 
     fun loadInstructorContent(id: Int, contentType: String, page: Int) {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable = dataManager
                 .callInstructorContentType(id, contentType, page)
@@ -90,7 +90,7 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
     }
 
     fun loadLearningPathList(id: Int, filter: HashMap<String, Any>) {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable = dataManager
                 .callLearningPathList(id, filter)
@@ -106,7 +106,7 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
     }
 
     fun loadLearningPathSchedule(id: Int, filter: HashMap<String, Any>) {
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val disposable = dataManager
                 .callLearningPathScheduleList(id, filter)
@@ -125,17 +125,17 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
      * A status code in neither range only hides loading and shows nothing else.
      */
     private fun handleCategoryResponse(response: Response<*>) {
-        mvpView?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> {
                 // A null body or a body that is not a BaseResponseList throws here. RxJava passes
                 // that exception to onError, so the view gets showError instead of a list.
-                mvpView?.showList(response.body()!! as BaseResponseList)
+                view?.showList(response.body()!! as BaseResponseList)
             }
 
             in ServiceResult.error -> {
                 // On error responses the view receives the raw status code.
-                mvpView?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -144,66 +144,66 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
      * This is the same handling as handleCategoryResponse. The handlers below differ only in name.
      */
     private fun handleVelraLioResponse(response: Response<*>) {
-        mvpView?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> {
-                mvpView?.showList(response.body()!! as BaseResponseList)
+                view?.showList(response.body()!! as BaseResponseList)
             }
 
             in ServiceResult.error -> {
-                mvpView?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun handleProviderContentResponse(response: Response<*>) {
-        mvpView?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> {
-                mvpView?.showList(response.body()!! as BaseResponseList)
+                view?.showList(response.body()!! as BaseResponseList)
             }
 
             in ServiceResult.error -> {
-                mvpView?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun handleInstructorContentResponse(response: Response<*>) {
-        mvpView?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> {
-                mvpView?.showList(response.body()!! as BaseResponseList)
+                view?.showList(response.body()!! as BaseResponseList)
             }
 
             in ServiceResult.error -> {
-                mvpView?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun handleLearningPathResponse(response: Response<*>) {
-        mvpView?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> {
-                mvpView?.showList(response.body()!! as BaseResponseList)
+                view?.showList(response.body()!! as BaseResponseList)
             }
 
             in ServiceResult.error -> {
-                mvpView?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun handleLearningPathScheduleResponse(response: Response<*>) {
-        mvpView?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> {
-                mvpView?.showList(response.body()!! as BaseResponseList)
+                view?.showList(response.body()!! as BaseResponseList)
             }
 
             in ServiceResult.error -> {
-                mvpView?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -213,16 +213,16 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
      * handlers.
      */
     private fun onError(e: Throwable) {
-        mvpView?.hideLoading()
-        mvpView?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     fun requestViewUpdate() {
-        mvpView?.updateView()
+        view?.updateView()
     }
 
     // Hands the presenter's data manager over to the attached view.
     fun provideDataManager() {
-        mvpView?.setupWithDataManager(dataManager)
+        view?.setupWithDataManager(dataManager)
     }
 }

@@ -25,40 +25,40 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
     ) {
         // The loading indicator is shown before the attach check, so it is requested even when no
         // view is attached.
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         mDataManager.callCardList(mDataManager.getCSRFToken(), id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it ->
-                getView()?.hideLoading()
+                view?.hideLoading()
                 // `when` takes the first match, so 201 is always handled by the HTTP_CREATED
                 // branch, whether or not ServiceResult.success also contains it.
                 when (it.code()) {
                     HttpURLConnection.HTTP_CREATED -> {
-                        getView()?.hideLoading()
+                        view?.hideLoading()
                         it.body()!!.let { mainResponse ->
                             callSuccess.invoke(mainResponse)
                         }
                     }
                     in ServiceResult.success -> {
-                        getView()?.hideLoading()
+                        view?.hideLoading()
                         it.body()!!.let { mainResponse ->
                             callSuccess.invoke(mainResponse)
                         }
                     }
                     in ServiceResult.error -> {
-                        getView()?.hideLoading()
+                        view?.hideLoading()
                         // Error status codes go to the view as showProgress(code); callSuccess is
                         // not called.
-                        getView()?.showProgress(it.code())
+                        view?.showProgress(it.code())
                     }
                 }
             }, {
                 // A thrown failure, rather than an HTTP status, reaches this handler and is shown
                 // with showError.
-                getView()?.hideLoading()
-                getView()?.showError(it)
+                view?.hideLoading()
+                view?.showError(it)
             }).also {
                 // The subscription is registered with the presenter through addDisposable.
                 addDisposable(it)
@@ -74,7 +74,7 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
         cardIdSelect: ArrayList<Int>,
         callSuccess: (UgcMainResponse.FlashCardList) -> Unit
     ) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // Delete sends the selected ids in the same DuplicateResponse body that duplicateCard
         // uses, and the server's reply is handed to callSuccess as a FlashCardList.
@@ -83,7 +83,7 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it ->
-                getView()?.hideLoading()
+                view?.hideLoading()
                 when (it.code()) {
                     HttpURLConnection.HTTP_CREATED -> {
                         it.body()!!.let { mainResponse ->
@@ -96,12 +96,12 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
                         }
                     }
                     in ServiceResult.error -> {
-                        getView()?.showProgress(it.code())
+                        view?.showProgress(it.code())
                     }
                 }
             }, {
-                getView()?.hideLoading()
-                getView()?.showError(it)
+                view?.hideLoading()
+                view?.showError(it)
             }).also {
                 addDisposable(it)
             }
@@ -116,14 +116,14 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
         cardIdSelect: ArrayList<Int>,
         callSuccess: (UgcMainResponse.FlashCardList) -> Unit
     ) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val request = UgcMainResponse.DuplicateResponse(cardIdSelect)
         mDataManager.callCardDuplicate(mDataManager.getCSRFToken(), id, request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it ->
-                getView()?.hideLoading()
+                view?.hideLoading()
                 when (it.code()) {
                     HttpURLConnection.HTTP_CREATED -> {
                         it.body()!!.let { mainResponse ->
@@ -136,12 +136,12 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
                         }
                     }
                     in ServiceResult.error -> {
-                        getView()?.showProgress(it.code())
+                        view?.showProgress(it.code())
                     }
                 }
             }, {
-                getView()?.hideLoading()
-                getView()?.showError(it)
+                view?.hideLoading()
+                view?.showError(it)
             }).also {
                 addDisposable(it)
             }
@@ -152,7 +152,7 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
     // * createCardFromId
     // ========================================================================
     fun createCardFromId(id: Int, cardId: Int, callSuccess: (UgcMainResponse) -> Unit) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // Only cardId carries content: the first field is null, the card data is an empty list and
         // the background colours are blank strings.
@@ -169,7 +169,7 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it ->
-                getView()?.hideLoading()
+                view?.hideLoading()
                 when (it.code()) {
                     HttpURLConnection.HTTP_CREATED -> {
                         it.body()!!.let {
@@ -182,12 +182,12 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
                         }
                     }
                     in ServiceResult.error -> {
-                        getView()?.showProgress(it.code())
+                        view?.showProgress(it.code())
                     }
                 }
             }, {
-                getView()?.hideLoading()
-                getView()?.showError(it)
+                view?.hideLoading()
+                view?.showError(it)
             }).also {
                 addDisposable(it)
             }
@@ -201,14 +201,14 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
         componentId: Int,
         callSuccess: (UgcMainResponse.FlashCardComponentResponse) -> Unit
     ) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // Unlike the card calls, this request takes no CSRF token.
         mDataManager.callFlashCardComponent(id, componentId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it ->
-                getView()?.hideLoading()
+                view?.hideLoading()
                 // There is no separate HTTP_CREATED branch here, so 201 reaches callSuccess only
                 // if it falls within ServiceResult.success.
                 when (it.code()) {
@@ -218,13 +218,13 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
                         }
                     }
                     in ServiceResult.error -> {
-                        getView()?.hideLoading()
-                        getView()?.showProgress(it.code())
+                        view?.hideLoading()
+                        view?.showProgress(it.code())
                     }
                 }
             }, {
-                getView()?.hideLoading()
-                getView()?.showError(it)
+                view?.hideLoading()
+                view?.showError(it)
             }).also {
                 addDisposable(it)
             }
@@ -232,12 +232,12 @@ class FlashCardDetailPresenter(private val mDataManager: DataManager) : BasePres
 
     fun navigateBack() {
         // Going back asks the view to clear its data; the presenter holds no state of its own.
-        getView()?.clearData()
+        view?.clearData()
     }
 
     fun openFlashCardScreen() {
         // The view receives the presenter's DataManager so that the flash card screen can use it.
-        getView()?.setDataManager(mDataManager)
+        view?.setDataManager(mDataManager)
     }
 
 }

@@ -1548,7 +1548,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // Only user drags move the document and report progress. Updates made in code are ignored.
         if (fromUser) {
             if (seekBar != null) {
-                pdfView.F(seekBar.progress)
+                pdfView.jumpTo(seekBar.progress)
             }
             contentCallback { refreshProgress() }
         }

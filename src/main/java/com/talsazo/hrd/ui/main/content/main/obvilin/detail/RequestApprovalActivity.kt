@@ -876,7 +876,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
         observe(model.error) { handleError(it) }
         observe(model.articleDetail) { setFlashCardMain(it) }
         observe(model.articleUpdated) { onArticleUpdated(it) }
-        observe(model.articleError) { onError(it) }
+        observe(model.articleError) { showError(it) }
         // After an article edit the screen reloads, the same way the other branches reload in
         // their callbacks.
         observe(model.articleEdited) { refresh() }
@@ -887,7 +887,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
         emptyView.showLoading()
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         // The error is logged, shown to the user, and then passed to ServiceResult for its own
         // handling, in that order.
         Logger.error(error.message.toString())
@@ -1460,7 +1460,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
         }
     }
 
-    override fun onAlertError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(this, code, mDataManager)
     }
 

@@ -44,31 +44,31 @@ class PathwayDetailViewModelImpl(
     /**
      * The view model is its own action handler.
      */
-    override val actions: PathwayViewModel.PathwayActions get() = this
+    override fun getActions(): PathwayViewModel.PathwayActions = this
 
-    override val learningPath: MutableLiveData<LearningPath>
-        get() = _learningPath
+    override fun getLearningPath(): MutableLiveData<LearningPath>
+        = _learningPath
 
-    override val transactionEvents: MutableLiveData<Event<Transaction>>
-        get() = _transaction
+    override fun getTransactionEvents(): MutableLiveData<Event<Transaction>>
+        = _transaction
 
     /**
      * Backed by _enrollment, which only cancelContentRequest writes.
      */
-    override val status: MutableLiveData<Unit>
-        get() = _enrollment
+    override fun getStatus(): MutableLiveData<Unit>
+        = _enrollment
 
-    override val contentConflict: MutableLiveData<ContentConflictResponse>
-        get() = _contentConflict
+    override fun getContentConflict(): MutableLiveData<ContentConflictResponse>
+        = _contentConflict
 
-    override val gamification: MutableLiveData<GamificationModel>
-        get() = _gamification
+    override fun getGamification(): MutableLiveData<GamificationModel>
+        = _gamification
 
-    override val competencies: MutableLiveData<ArrayList<NewCompetency>>
-        get() = _competencies
+    override fun getCompetencies(): MutableLiveData<ArrayList<NewCompetency>>
+        = _competencies
 
-    override val equivalent: MutableLiveData<EquivalentResponse>
-        get() = _equivalent
+    override fun getEquivalent(): MutableLiveData<EquivalentResponse>
+        = _equivalent
 
     override fun onItemSelected(id: Int) {
         val observable = learningPathScheduleRepository

@@ -19,18 +19,18 @@ class PathwayInformationViewModelImpl(
     PathwayCancelViewModel.CancelContentActions {
 
     private val _publicRequest = MutableLiveData<PublicRequest>()
-    override val publicRequest: MutableLiveData<PublicRequest> = _publicRequest
+    override fun getPublicRequest(): MutableLiveData<PublicRequest> = _publicRequest
 
     private val _dependencies = MutableLiveData<ArrayList<Dependency>>()
 
     private val _status = MutableLiveData<Unit>()
-    override val status: MutableLiveData<Unit> = _status
+    override fun getStatus(): MutableLiveData<Unit> = _status
 
     private val _count = MutableLiveData<Int>()
-    override val count: MutableLiveData<Int> = _count
+    override fun getCount(): MutableLiveData<Int> = _count
 
-    override val cancelActions: PathwayCancelViewModel.CancelContentActions
-        get() = this
+    override fun getCancelActions(): PathwayCancelViewModel.CancelContentActions
+        = this
 
     /**
      * Both cancel calls emit Unit on the same status, so an observer cannot tell from the value

@@ -54,15 +54,15 @@ public abstract class PathwayViewModel extends BaseViewModel {
     /**
      * There is one instance per view model, and every caller of getBooleanEvents shares it.
      */
-    private final MutableLiveData<kg.a_2<Boolean>> booleanEvents = new MutableLiveData<>();
+    private final MutableLiveData<com.talsazo.hrd.util.livedataevent.Event<Boolean>> booleanEvents = new MutableLiveData<>();
 
     /**
      * This is final, so a subclass cannot hand out a different instance.
      */
-    public final MutableLiveData<kg.a_2<Boolean>> getBooleanEvents() {
+    public final MutableLiveData<com.talsazo.hrd.util.livedataevent.Event<Boolean>> getBooleanEvents() {
         return booleanEvents;
     }
 
-    public abstract LiveData<kg.a_2<Transaction>> getTransactionEvents();
+    public abstract LiveData<com.talsazo.hrd.util.livedataevent.Event<Transaction>> getTransactionEvents();
 
 }

@@ -24,19 +24,19 @@ class PathwayViewModelImpl(
     PathwayListViewModel.PathwayListActions {
 
     private val _totalCount = MutableLiveData<Int>()
-    override val count: LiveData<Int> = _totalCount
+    override fun getCount(): LiveData<Int> = _totalCount
 
     private val _pathway = MutableLiveData<PagingData<LearningPath>>()
-    override val learningPathPages: MutableLiveData<PagingData<LearningPath>> = _pathway
+    override fun getLearningPathPages(): MutableLiveData<PagingData<LearningPath>> = _pathway
 
     private val _departments = MutableLiveData<ArrayList<Department>>()
-    override val departments: MutableLiveData<ArrayList<Department>> = _departments
+    override fun getDepartments(): MutableLiveData<ArrayList<Department>> = _departments
 
     private val _filterDepartments = MutableLiveData<ArrayList<Department>>()
-    override val filterDepartments: MutableLiveData<ArrayList<Department>> = _filterDepartments
+    override fun getFilterDepartments(): MutableLiveData<ArrayList<Department>> = _filterDepartments
 
-    override val actions: PathwayListViewModel.PathwayListActions
-        get() = this
+    override fun getActions(): PathwayListViewModel.PathwayListActions
+        = this
 
     /**
      * The total is fetched once, when the ViewModel is created, not on filter changes or refresh.

@@ -158,7 +158,7 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 		ProgressDialog(this)
 	}
 
-	override fun showErrorAlert(errorCode: Int) {
+	override fun showProgress(errorCode: Int) {
 		ServiceResult.onAlertError(this, errorCode, mDataManager)
 	}
 
@@ -205,13 +205,13 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 		findViewById<EmptyView>(ViewIds.es_state)?.showContent()
 	}
 
-	override fun onError(error: Throwable) {
+	override fun showError(error: Throwable) {
 		Logger.log(error.message.toString())
 		showToast(error.message.toString())
 		ServiceResult.onThrowableException(this, error)
 	}
 
-	override fun onSolvoFenLoaded(mSolvoFen: SolvoFen) {
+	override fun renderDetail(mSolvoFen: SolvoFen) {
 		this.mSolvoFen = mSolvoFen
 		// Messenger mode needs both an open transaction and the is_messenger flag.
 		messengerMode = EnrollmentStatusHelper.isTransactionOpen(mSolvoFen.transaction) && mSolvoFen.is_messenger
@@ -225,7 +225,7 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 		setupRecyclerView()
 	}
 
-	override fun onDataManagerReady(mDataManager: DataManager) {
+	override fun showPlaylistDialog(mDataManager: DataManager) {
 		this.mDataManager = mDataManager
 		setBackgroundColorHex(findViewById<Toolbar>(ViewIds.toolBar), mDataManager.headerBackgroundColor)
 	}

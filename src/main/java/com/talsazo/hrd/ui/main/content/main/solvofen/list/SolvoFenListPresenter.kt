@@ -24,7 +24,7 @@ class SolvoFenListPresenter constructor(private val dataManager: DataManager): B
     fun loadSolvoFenList(id: Int, contentSource: Int, filter: HashMap<String, Any>){
         // The safe call does nothing when no view is attached, so it can run before
         // checkViewAttached.
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // A content source of 0 means the list is not limited to one source
         val response = if(contentSource == 0) dataManager.callSolvoFenList(id, filter) else dataManager.callSolvoFenListWithContentSource(id, contentSource, filter)
@@ -38,7 +38,7 @@ class SolvoFenListPresenter constructor(private val dataManager: DataManager): B
     }
 
     fun loadCategory(id: Int, type: Int, page: Int, filter: HashMap<String, Any>){
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val response = dataManager.callCategoryContentType(id, type, page, filter)
         val disposable = response.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -48,7 +48,7 @@ class SolvoFenListPresenter constructor(private val dataManager: DataManager): B
     }
 
     fun loadContentProvider(id: Int, contentType: String, page: Int){
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val response = dataManager.callContentProviderContentType(id, contentType, page)
         val disposable = response.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -58,7 +58,7 @@ class SolvoFenListPresenter constructor(private val dataManager: DataManager): B
     }
 
     fun loadContentDetail(id: Int, contentTypeId: Int, page: Int, filter: HashMap<String, Any>){
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val response =  dataManager.callVelraLioContentTypeDetail(id, contentTypeId, page, filter)
         val disposable = response.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -69,7 +69,7 @@ class SolvoFenListPresenter constructor(private val dataManager: DataManager): B
 
 
     fun loadInstructorContent(id: Int, contentType: String, page: Int){
-        mvpView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         val response = dataManager.callInstructorContentType(id, contentType, page)
         val disposable = response.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -84,14 +84,14 @@ class SolvoFenListPresenter constructor(private val dataManager: DataManager): B
      */
     private fun onSolvoFenResponse(response: Response<BaseResponseList>) {
         // Hidden first so the indicator stops on every outcome.
-        mvpView?.hideLoading()
+        view?.hideLoading()
 
         if (response.code() in ServiceResult.success) {
             // A success code must come with a body, or the !! throws.
-            mvpView?.showList(response.body()!!)
+            view?.showList(response.body()!!)
         } else if (response.code() in ServiceResult.error) {
             // The HTTP status code is passed on so the view can decide what to show.
-            mvpView?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
@@ -99,75 +99,75 @@ class SolvoFenListPresenter constructor(private val dataManager: DataManager): B
      * Reached only for failures with no HTTP response, such as network errors.
      */
     private fun onSolvoFenError(error: Throwable) {
-        mvpView?.hideLoading()
-        mvpView?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     /**
      * Same handling as onSolvoFenResponse.
      */
     private fun onProviderResponse(response: Response<BaseResponseList>){
-        mvpView?.hideLoading()
+        view?.hideLoading()
         if (response.code() in ServiceResult.success) {
-            mvpView?.showList(response.body()!!)
+            view?.showList(response.body()!!)
         } else if (response.code() in ServiceResult.error) {
-            mvpView?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
     private fun onProviderError(error: Throwable){
-        mvpView?.hideLoading()
-        mvpView?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     private fun onContentDetailResponse(response: Response<BaseResponseList>){
-        mvpView?.hideLoading()
+        view?.hideLoading()
         if (response.code() in ServiceResult.success) {
-            mvpView?.showList(response.body()!!)
+            view?.showList(response.body()!!)
         } else if (response.code() in ServiceResult.error) {
-            mvpView?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
     private fun onContentDetailError(error: Throwable){
-        mvpView?.hideLoading()
-        mvpView?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     private fun onInstructorResponse(response: Response<BaseResponseList>){
-        mvpView?.hideLoading()
+        view?.hideLoading()
         if (response.code() in ServiceResult.success){
-            mvpView?.showList(response.body()!!)
+            view?.showList(response.body()!!)
         } else if (response.code() in ServiceResult.error) {
-            mvpView?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
     private fun onInstructorError(error: Throwable){
-        mvpView?.hideLoading()
-        mvpView?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     private fun onCategoryResponse(response: Response<BaseResponseList>){
-        mvpView?.hideLoading()
+        view?.hideLoading()
         if (response.code() in ServiceResult.success){
-            mvpView?.showList(response.body()!!)
+            view?.showList(response.body()!!)
         } else if (response.code() in ServiceResult.error) {
-            mvpView?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
     private fun onCategoryError(error: Throwable){
-        mvpView?.hideLoading()
-        mvpView?.showError(error)
+        view?.hideLoading()
+        view?.showError(error)
     }
 
     fun notifyViewReady(){
-        mvpView?.showEmpty()
+        view?.showEmpty()
     }
 
     fun openDetail(){
         // The view gets the same dataManager this presenter uses.
-        mvpView?.setDataManager(dataManager)
+        view?.setDataManager(dataManager)
     }
 }

@@ -15,8 +15,8 @@ class AldeZoViewModelImpl(
 ) : AldeZoViewModel() {
 
     private val surveyItems = MutableLiveData<List<SurveyItem>>(emptyList())
-    override val sections: MutableLiveData<List<SurveyItem>>
-        get() = surveyItems
+    override fun getSections(): MutableLiveData<List<SurveyItem>>
+        = surveyItems
 
     /**
      * The load mode is fixed at construction: loadSurvey fetches the section list, otherwise the

@@ -229,7 +229,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun showErrorAlert(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(this, code, dataManager)
     }
 
@@ -237,7 +237,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
      * dataManager is lateinit. Any method here that reads it throws
      * UninitializedPropertyAccessException until this has run.
      */
-    override fun applyDataTheme(mDataManager: DataManager) {
+    override fun showSurveyData(mDataManager: DataManager) {
         this.dataManager = mDataManager
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
         btnBack.setBackgroundTintRes(R.color.gray)

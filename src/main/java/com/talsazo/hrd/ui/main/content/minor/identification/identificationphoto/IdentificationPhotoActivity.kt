@@ -118,7 +118,7 @@ class IdentificationPhotoActivity : BaseMvpActivity(), IdentificationPhotoView,
         showContent()
     }
 
-    override fun showManageIdentificationError(error: Throwable) {}
+    override fun showError(error: Throwable) {}
 
     override fun onFinished(code: Int) {
 
@@ -135,7 +135,7 @@ class IdentificationPhotoActivity : BaseMvpActivity(), IdentificationPhotoView,
 
     override fun showProgress(message: Int) {}
     override fun showCheckpointPending(checkpoint: Checkpoint, status: IdentifyStatus?) {}
-    override fun showPhotoCheckpointFailed(checkpoint: Checkpoint, newIdenStatus: IdentifyStatus) {
+    override fun showCheckpointFailed(checkpoint: Checkpoint, newIdenStatus: IdentifyStatus) {
     }
 
     override fun showPhotoCheckpointPassed(checkpoint: Checkpoint, status: IdentifyStatus?) {}

@@ -349,10 +349,10 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
 
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
     }
 
-    override fun onErrorCode(code: Int) {
+    override fun showProgress(code: Int) {
     }
 
     /**

@@ -12,11 +12,11 @@ class ResetPasswordPresenter(private val mDataManager: DataManager) :
     BasePresenter<ResetPasswordView>() {
 
     fun releaseView() {
-        getView()?.onPasswordReset()
+        view?.onPasswordReset()
     }
 
     fun resetPassword(resetPasswordForce: ResetPasswordForce, callSuccess: () -> Unit) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             mDataManager.callForceResetPassword(
@@ -41,19 +41,19 @@ class ResetPasswordPresenter(private val mDataManager: DataManager) :
         response: Response<*>
     ) {
         // Hidden before branching so every response, whatever its code, clears the loader.
-        getView()?.hideLoading()
+        view?.hideLoading()
         val code = response.code()
         // A code in neither range only hides the loader; callSuccess runs only for success codes.
         if (code in ServiceResult.success) {
             callSuccess()
         } else if (code in ServiceResult.error) {
-            getView()?.showProgress(response.code())
+            view?.showProgress(response.code())
         }
     }
 
     private fun handleResetPasswordError(throwable: Throwable) {
         // A failed call also clears the loader, then hands the throwable to the view.
-        getView()?.hideLoading()
-        getView()?.showError(throwable)
+        view?.hideLoading()
+        view?.showError(throwable)
     }
 }

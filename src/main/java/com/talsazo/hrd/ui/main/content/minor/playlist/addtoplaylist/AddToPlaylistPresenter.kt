@@ -25,7 +25,7 @@ class AddToPlaylistPresenter(
     fun addContentToPlaylists(playlistSelectedList: ArrayList<Playlist>, contentId: Int, contentType: Int) {
         // This is called before checkViewAttached, and the null-safe call skips it when no view is
         // attached.
-        getView()?.showAddingProgress()
+        view?.showAddingProgress()
         checkViewAttached()
 
         val listPlaylistsId = arrayListOf<Int>()
@@ -50,17 +50,17 @@ class AddToPlaylistPresenter(
                         {
                             // Progress is hidden before the status code is checked. A code outside
                             // both the success and error ranges causes no further view call.
-                            getView()?.hideAddingProgress()
+                            view?.hideAddingProgress()
 
                             when (it.code()) {
-                                in ServiceResult.success -> getView()?.showContentSetting(it.body()!!)
-                                in ServiceResult.error -> getView()?.showProgress(it.code())
+                                in ServiceResult.success -> view?.showContentSetting(it.body()!!)
+                                in ServiceResult.error -> view?.showProgress(it.code())
                             }
                         },
                         { error ->
-                            getView()?.hideLoading()
+                            view?.hideLoading()
                             // A failed request ends here without a status code.
-                            getView()?.showError(error)
+                            view?.showError(error)
                         }
                 )
                 .addTo()
@@ -75,7 +75,7 @@ class AddToPlaylistPresenter(
     fun listPlaylistsToAdd(contentId: Int, contentType: Int, page: Int, pageSize: Int) {
         // page and pageSize are passed through unchanged. Paging limits and the first page number
         // are decided by the server call.
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         mDataManager.callPlaylistListToAddContent(contentId, contentType, page, pageSize)
@@ -83,16 +83,16 @@ class AddToPlaylistPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
-                            getView()?.hideLoading()
+                            view?.hideLoading()
 
                             when (it.code()) {
-                                in ServiceResult.success -> getView()?.showPlaylistList(it.body()!!)
-                                in ServiceResult.error -> getView()?.showProgress(it.code())
+                                in ServiceResult.success -> view?.showPlaylistList(it.body()!!)
+                                in ServiceResult.error -> view?.showProgress(it.code())
                             }
                         },
                         { error ->
-                            getView()?.hideLoading()
-                            getView()?.showError(error)
+                            view?.hideLoading()
+                            view?.showError(error)
                         }
                 )
                 .addTo()

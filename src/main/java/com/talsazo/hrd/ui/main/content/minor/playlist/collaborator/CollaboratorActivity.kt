@@ -85,7 +85,7 @@ class CollaboratorActivity : BaseMvpActivity(), CollaboratorView {
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun showApiErrorAlert(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(this, code, dataManager)
     }
 
@@ -94,7 +94,7 @@ class CollaboratorActivity : BaseMvpActivity(), CollaboratorView {
      * collaboratorLinearLayout before appending it to rootLinearLayout. Existing rows are never
      * cleared, so a second call appends duplicates.
      */
-    override fun showCollaboratorAccounts(collaborateAccountList: ArrayList<CollaborateAccountGroup>) {
+    override fun showGroups(collaborateAccountList: ArrayList<CollaborateAccountGroup>) {
         for (collaborate in collaborateAccountList) {
             val titleView = LayoutInflater.from(this)
                 .inflate(R.layout.view_playlist_collaborator_title, null)

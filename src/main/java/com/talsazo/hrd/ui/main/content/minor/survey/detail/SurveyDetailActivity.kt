@@ -472,7 +472,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
         RequestErrorDialog(this, mDataManager).show(997)
     }
 
-    override fun onAlertError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(this, code, mDataManager)
     }
 
@@ -548,7 +548,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
      * currentMaterial/currentSlot and opens the completion dialog. It then rebinds the list, so
      * both onConfirm and the adapter see the updated state.
      */
-    override fun onSurveyDataLoaded(mSurveyDetail: Survey, criteria: Criteria?) {
+    override fun showSurvey(mSurveyDetail: Survey, criteria: Criteria?) {
         this.mSurveyDetail = mSurveyDetail
         this.criteria = criteria
         presenter.notifyEmptyContent()
@@ -667,7 +667,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
         setupRecyclerView()
     }
 
-    override fun onMaterialsUpdated(
+    override fun openContent(
         materialId: Int,
         slotId: Int,
         startTimestamp: Int,

@@ -46,11 +46,11 @@ class IDPGoalDetailViewModelImpl(
     /**
      * The overrides hand out these same mutable instances.
      */
-    override val goalItems: MutableLiveData<ArrayList<IDPActionDetail>>
-        get() = actionsLiveData
-    override val userCompetencies: MutableLiveData<List<UserCompetencyDetail>>
-        get() = competencyListLiveData
-    override val goalDetailState: MutableLiveData<GoalInformation>
-        get() = goalLiveData
+    override fun getGoalItems(): MutableLiveData<ArrayList<IDPActionDetail>>
+        = actionsLiveData
+    override fun getUserCompetencies(): MutableLiveData<List<UserCompetencyDetail>>
+        = competencyListLiveData
+    override fun getGoalDetailState(): MutableLiveData<GoalInformation>
+        = goalLiveData
 
 }

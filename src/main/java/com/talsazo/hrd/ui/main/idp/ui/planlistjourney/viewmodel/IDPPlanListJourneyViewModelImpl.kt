@@ -16,13 +16,13 @@ class IDPPlanListJourneyViewModelImpl(
 ) : PlanListJourneyViewModel(), PlanListJourneyViewModel.PlanActions {
 
     private val _plans = MutableLiveData<ArrayList<IdpPlanInformation>>()
-    override val planItems: LiveData<ArrayList<IdpPlanInformation>> = _plans
+    override fun getPlanItems(): LiveData<ArrayList<IdpPlanInformation>> = _plans
 
     private val _profile = MutableLiveData<OmProfile>()
-    override val profile: LiveData<OmProfile> = _profile
+    override fun getProfile(): LiveData<OmProfile> = _profile
 
-    override val planActions: PlanListJourneyViewModel.PlanActions
-        get() = this
+    override fun getPlanActions(): PlanListJourneyViewModel.PlanActions
+        = this
 
     /**
      * Each call starts a new collection. Every response replaces both the plan list and the

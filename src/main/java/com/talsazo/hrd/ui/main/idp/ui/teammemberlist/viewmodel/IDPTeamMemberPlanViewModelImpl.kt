@@ -25,14 +25,14 @@ class IDPTeamMemberPlanViewModelImpl(private val repo: PagedContentRepository) :
     private val planList: LiveData<PagingData<IdpTeamMemberPlan>>
         get() = mutablePlanList
 
-    override val memberActions: MemberListActions
-        get() = this
+    override fun getMemberActions(): MemberListActions
+        = this
 
-    override val memberPagingData: LiveData<PagingData<IdpTeamMemberPlan>>
-        get() = planList
+    override fun getMemberPagingData(): LiveData<PagingData<IdpTeamMemberPlan>>
+        = planList
 
-    override val memberCount: LiveData<Int>
-        get() = total
+    override fun getMemberCount(): LiveData<Int>
+        = total
 
     init {
         viewModelScope.launch {

@@ -16,5 +16,5 @@ public interface TeamListView extends MvpView {
     /**
      * Receives the whole response wrapper, not just its list of users.
      */
-    void showTeamList(BaseResponseList<PrivateSectionUser> privateSectionUserBaseResponseList);
+    void showTeamList(BaseResponseList privateSectionUserBaseResponseList);
 }

@@ -30,7 +30,7 @@ class MessageListActivity : BaseMvpActivity(), InstructorListView {
 
     override fun getLayoutResId() = R.layout.view_recyclerview_toolbar
 
-    override fun setDataManager(mDataManager: DataManager) {
+    override fun onSecondAction(mDataManager: DataManager) {
         this.mDataManager = mDataManager
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
     }

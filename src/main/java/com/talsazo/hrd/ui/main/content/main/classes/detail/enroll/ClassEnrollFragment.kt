@@ -271,7 +271,7 @@ class ClassEnrollFragment : BaseMvpFragment(), ClassesEnrollView,
         ServiceResult.onThrowableException(hostActivity, error)
     }
 
-    override fun showAlertError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(hostActivity, code, dataManager)
     }
 

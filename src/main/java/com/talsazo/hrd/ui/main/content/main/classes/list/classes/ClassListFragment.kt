@@ -264,7 +264,7 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
         }
     }
 
-    override fun showAlertError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(hostActivity, code, mDataManager)
     }
 

@@ -21,9 +21,9 @@ class ClassesListPresenter(private val dataManager: DataManager) :
     }
 
     fun loadCategoryContents(categoryType: Int, page: Int, limit: Int, filter: HashMap<String, Any>) {
-        // getView() is null-safe here, so with no view attached the spinner call is skipped rather
+        // view is null-safe here, so with no view attached the spinner call is skipped rather
         // than failing.
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         // The subscription is registered with addDisposable instead of being dropped, so the
         // presenter keeps a handle to it.
@@ -40,13 +40,13 @@ class ClassesListPresenter(private val dataManager: DataManager) :
     }
 
     private fun onCategoryContentResponse(response: Response<BaseResponseList>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         // The code is matched against the ServiceResult ranges. A code in neither range only hides
         // the spinner and shows nothing else. A success response must carry a body, because
         // body()!! throws on null.
         when (response.code()) {
-            in ServiceResult.success -> getView()?.showClassesList(response.body()!!)
-            in ServiceResult.error -> getView()?.showProgress(response.code())
+            in ServiceResult.success -> view?.showClassesList(response.body()!!)
+            in ServiceResult.error -> view?.showProgress(response.code())
         }
     }
 
@@ -55,12 +55,12 @@ class ClassesListPresenter(private val dataManager: DataManager) :
      * status codes go through the response handler instead.
      */
     private fun onCategoryContentError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     fun loadClasses(categoryId: Int, filter: HashMap<String, Any>) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             dataManager.callClassesList(categoryId, filter)
@@ -71,20 +71,20 @@ class ClassesListPresenter(private val dataManager: DataManager) :
     }
 
     private fun onClassesResponse(response: Response<BaseResponseList>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success -> getView()?.showClassesList(response.body()!!)
-            in ServiceResult.error -> getView()?.showProgress(response.code())
+            in ServiceResult.success -> view?.showClassesList(response.body()!!)
+            in ServiceResult.error -> view?.showProgress(response.code())
         }
     }
 
     private fun onClassesError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     fun loadVelraLioDetails(contentType: Int, page: Int, limit: Int, filter: HashMap<String, Any>) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             dataManager.callVelraLioContentTypeDetail(
@@ -101,16 +101,16 @@ class ClassesListPresenter(private val dataManager: DataManager) :
     }
 
     private fun onVelraLioResponse(response: Response<BaseResponseList>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success -> getView()?.showClassesList(response.body()!!)
-            in ServiceResult.error -> getView()?.showProgress(response.code())
+            in ServiceResult.success -> view?.showClassesList(response.body()!!)
+            in ServiceResult.error -> view?.showProgress(response.code())
         }
     }
 
     private fun onVelraLioError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     /**
@@ -118,7 +118,7 @@ class ClassesListPresenter(private val dataManager: DataManager) :
      * no limit or filter.
      */
     fun loadContentProviderContents(providerId: Int, contentType: String, page: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             dataManager.callContentProviderContentType(providerId, contentType, page)
@@ -129,20 +129,20 @@ class ClassesListPresenter(private val dataManager: DataManager) :
     }
 
     private fun onContentProviderResponse(response: Response<BaseResponseList>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success -> getView()?.showClassesList(response.body()!!)
-            in ServiceResult.error -> getView()?.showProgress(response.code())
+            in ServiceResult.success -> view?.showClassesList(response.body()!!)
+            in ServiceResult.error -> view?.showProgress(response.code())
         }
     }
 
     private fun onContentProviderError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     fun loadInstructorContents(instructorId: Int, contentType: String, page: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             dataManager.callInstructorContentType(instructorId, contentType, page)
@@ -153,26 +153,26 @@ class ClassesListPresenter(private val dataManager: DataManager) :
     }
 
     private fun onInstructorResponse(response: Response<BaseResponseList>) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success -> getView()?.showClassesList(response.body()!!)
-            in ServiceResult.error -> getView()?.showProgress(response.code())
+            in ServiceResult.success -> view?.showClassesList(response.body()!!)
+            in ServiceResult.error -> view?.showProgress(response.code())
         }
     }
 
     private fun onInstructorError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     fun showEmpty() {
-        getView()?.showEmpty()
+        view?.showEmpty()
     }
 
     /**
      * Gives the view the same DataManager this presenter uses.
      */
     fun notifyDataManager() {
-        getView()?.attachDataManager(dataManager)
+        view?.attachDataManager(dataManager)
     }
 }

@@ -35,17 +35,17 @@ class CourseEnrollDetailPresenter  // Constructor
     }
 
     fun openCourseContent() {
-        getView()?.setDataManager(mDataManager)
+        view?.setDataManager(mDataManager)
     }
 
     // Navigate Back
     fun navigateBack() {
-        getView()?.onEnrollComplete()
+        view?.onEnrollComplete()
     }
 
     // Load Course Detail
     fun loadCourseDetail(courseId: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -94,7 +94,7 @@ class CourseEnrollDetailPresenter  // Constructor
             // On an error-range status the code is shown through showProgress and the disposables
             // are cleared. A status in neither range only returns the survey-list call.
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
                 clearDisposables()
             }
             mDataManager.callCourseSurveyList(courseId).subscribeOn(Schedulers.io())
@@ -128,7 +128,7 @@ class CourseEnrollDetailPresenter  // Constructor
                 } else {
                     // hideLoading comes just before loadCourseRelatedContent, which shows loading
                     // again at its start.
-                    getView()?.hideLoading()
+                    view?.hideLoading()
 
                     // Load Course Related
                     loadCourseRelatedContent(courseId)
@@ -137,20 +137,20 @@ class CourseEnrollDetailPresenter  // Constructor
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.hideLoading()
-                getView()?.showProgress(response.code())
+                view?.hideLoading()
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onCourseDetailError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     // Cancel Content Request
     fun cancelContentRequest(courseId: Int, cancelContentRequest: CancelContentRequest, callSuccess: () -> Unit) {
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -179,7 +179,7 @@ class CourseEnrollDetailPresenter  // Constructor
     private fun onCancelContentRequestResponse(
             response: Response<Any>
     ) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         val success = ServiceResult.success
         val errorCode = response.code()
@@ -188,19 +188,19 @@ class CourseEnrollDetailPresenter  // Constructor
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onCancelContentRequestError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     // Load Obsaren
     fun loadCourseObsaren(courseId: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -241,7 +241,7 @@ class CourseEnrollDetailPresenter  // Constructor
                 // Load Content Request Detail
                 loadContentRequestDetail(contentId)
             } else {
-                getView()?.hideLoading()
+                view?.hideLoading()
 
                 // Load Course Related
                 loadCourseRelatedContent(courseId)
@@ -249,20 +249,20 @@ class CourseEnrollDetailPresenter  // Constructor
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.hideLoading()
-                getView()?.showProgress(response.code())
+                view?.hideLoading()
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onCourseObsarenError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     // Load Related Course Content
     fun loadCourseRelatedContent(courseId: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -289,7 +289,7 @@ class CourseEnrollDetailPresenter  // Constructor
     private fun onCourseRelatedContentLoaded(
             response: Response<ArrayList<Any>>
     ) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
         val success = ServiceResult.success
         val errorCode = response.code()
@@ -301,27 +301,27 @@ class CourseEnrollDetailPresenter  // Constructor
             // obsaren and publicRequest are nullable and are set only by their own steps.
             // They are not cleared when a new load starts, so a value from an earlier load on this
             // presenter is passed again if that step is skipped this time.
-            getView()?.showEnrollDetail(
+            view?.showEnrollDetail(
                     course, obsaren,
                     surveyList, publicRequest, requestItems
             )
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onCourseRelatedContentError(e: Throwable) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
-        getView()?.showError(e)
+        view?.showError(e)
     }
 
     // Load Content Request Detail
     fun loadContentRequestDetail(contentRequestId: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -353,28 +353,28 @@ class CourseEnrollDetailPresenter  // Constructor
         if (errorCode >= success.first && errorCode <= success.last) {
             publicRequest = response.body()!!
 
-            getView()?.hideLoading()
+            view?.hideLoading()
 
             // Load Course related
             loadCourseRelatedContent(course.id)
         } else {   // Other Errors
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.hideLoading()
-                getView()?.showProgress(response.code())
+                view?.hideLoading()
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onContentRequestDetailError(e: Throwable) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
-        getView()?.showError(e)
+        view?.showError(e)
     }
 
     // Load Onboard Course Detail
     fun loadOnboardCourseDetail(onboardId: Int, sectionId: Int, courseId: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -426,7 +426,7 @@ class CourseEnrollDetailPresenter  // Constructor
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
                 clearDisposables()
             }
             mDataManager.callOnboardSectionCourseSurveyList(onboardId, sectionId, courseId).subscribeOn(Schedulers.io())
@@ -450,7 +450,7 @@ class CourseEnrollDetailPresenter  // Constructor
                 // Load Onboard Obsaren
                 loadOnboardObsaren(onboardId, sectionId, courseId)
             } else {
-                getView()?.hideLoading()
+                view?.hideLoading()
 
                 // Load Course Related
                 loadCourseRelatedContent(courseId)
@@ -458,20 +458,20 @@ class CourseEnrollDetailPresenter  // Constructor
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.hideLoading()
-                getView()?.showProgress(response.code())
+                view?.hideLoading()
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onOnboardCourseDetailError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     // Load Onboard Obsaren
     fun loadOnboardObsaren(onboardId: Int, sectionId: Int, courseId: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -504,22 +504,22 @@ class CourseEnrollDetailPresenter  // Constructor
         if (errorCode >= success.first && errorCode <= success.last) {
             obsaren = response.body()!!
 
-            getView()?.hideLoading()
+            view?.hideLoading()
 
             // Load Course Related
             loadCourseRelatedContent(courseId)
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.hideLoading()
-                getView()?.showProgress(response.code())
+                view?.hideLoading()
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onOnboardObsarenError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     // Load Learning Path Detail
@@ -527,7 +527,7 @@ class CourseEnrollDetailPresenter  // Constructor
             learningPathId: Int, sectionId: Int,
             type: Int, courseId: Int
     ) {
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -602,7 +602,7 @@ class CourseEnrollDetailPresenter  // Constructor
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.showProgress(response.code())
+                view?.showProgress(response.code())
                 clearDisposables()
             }
             callCourseSurveyList.subscribeOn(Schedulers.io())
@@ -628,7 +628,7 @@ class CourseEnrollDetailPresenter  // Constructor
                         type, courseId
                 )
             } else {
-                getView()?.hideLoading()
+                view?.hideLoading()
 
                 // Load Course Related
                 loadCourseRelatedContent(courseId)
@@ -636,15 +636,15 @@ class CourseEnrollDetailPresenter  // Constructor
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.hideLoading()
-                getView()?.showProgress(response.code())
+                view?.hideLoading()
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onLearningPathDetailError(e: Throwable) {
-        getView()?.hideLoading()
-        getView()?.showError(e)
+        view?.hideLoading()
+        view?.showError(e)
     }
 
     // Load Obsaren
@@ -652,7 +652,7 @@ class CourseEnrollDetailPresenter  // Constructor
             learningPathId: Int, sectionId: Int,
             type: Int, courseId: Int
     ) {
-        getView()?.showLoading()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -707,7 +707,7 @@ class CourseEnrollDetailPresenter  // Constructor
                 // Load Content Request Detail
                 loadContentRequestDetail(contentId)
             } else {
-                getView()?.hideLoading()
+                view?.hideLoading()
 
                 // Load Course Related
                 loadCourseRelatedContent(courseId)
@@ -715,15 +715,15 @@ class CourseEnrollDetailPresenter  // Constructor
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
-                getView()?.hideLoading()
-                getView()?.showProgress(response.code())
+                view?.hideLoading()
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onLearningPathObsarenError(e: Throwable) {
-        getView()?.hideLoading()
+        view?.hideLoading()
 
-        getView()?.showError(e)
+        view?.showError(e)
     }
 }

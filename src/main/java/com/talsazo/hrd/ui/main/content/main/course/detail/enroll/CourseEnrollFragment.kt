@@ -300,7 +300,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
 
     }
 
-    override fun setMaterialParams(
+    override fun openContent(
         groupId: Int,
         slotId: Int,
         contentId: Int,

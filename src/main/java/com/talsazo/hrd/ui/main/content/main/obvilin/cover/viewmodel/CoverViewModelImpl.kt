@@ -51,11 +51,11 @@ internal class CoverViewModelImpl(
 
     private val uploadSuccess = MutableLiveData<Boolean>()
 
-    override val coverFlow: LiveData<UgcMainResponse> get() = fetchResultLiveData
+    override fun getCoverFlow(): LiveData<UgcMainResponse> = fetchResultLiveData
 
-    override val ugcFlow: LiveData<UgcMainResponse> get() = createResultLiveData
+    override fun getUgcFlow(): LiveData<UgcMainResponse> = createResultLiveData
 
-    override val imageFlow: LiveData<UgcMainResponse> get() = updateResultLiveData
+    override fun getImageFlow(): LiveData<UgcMainResponse> = updateResultLiveData
 
     override val loadingFlow get() = uploadSuccess
 

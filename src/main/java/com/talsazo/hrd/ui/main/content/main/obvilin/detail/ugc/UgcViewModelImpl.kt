@@ -17,8 +17,8 @@ class UgcViewModelImpl(
     /**
      * This view model acts as its own UploadRequester.
      */
-    override val uploadRequester: UgcUploadViewModel.UploadRequester
-        get() = this
+    override fun getUploadRequester(): UgcUploadViewModel.UploadRequester
+        = this
 
     private val uploadUrlResult = MutableLiveData<UploadUrlResponse>()
     private val uploadSuccess = MutableLiveData<Boolean>()

@@ -31,6 +31,6 @@ public final class KeyListenerWrapper implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // Returns the handler's result; true marks the key event as consumed, per
         // View.OnKeyListener.
-        return QuizOptionViewHolder.handleOptionKey(this.$this_setOptionKeyListener, this.$triviaMaterialId, this.$triviaMaterialItemType, this.$triviaData, this.$triviaListener, this.$triviaSourceType, v, keyCode, event);
+        return QuizOptionViewHolder.Companion.handleKeyEvent(this.$this_setOptionKeyListener, this.$triviaMaterialId, this.$triviaMaterialItemType, this.$triviaData, this.$triviaListener, this.$triviaSourceType, v, keyCode, event);
     }
 }

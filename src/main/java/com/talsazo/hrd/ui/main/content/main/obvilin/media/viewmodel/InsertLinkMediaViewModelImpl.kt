@@ -35,29 +35,29 @@ class InsertLinkMediaViewModelImpl(
     private val mutableUploadedFile = MutableLiveData<File>()
     private val mutableUploadUrl = MutableLiveData<UploadUrlResponse>()
 
-    override val listener: MediaUploadListener
-        get() = this
+    override fun getListener(): MediaUploadListener
+        = this
 
-    override val uploadUrl: LiveData<UploadUrlResponse>
-        get() = mutableUploadUrl
+    override fun getUploadUrl(): LiveData<UploadUrlResponse>
+        = mutableUploadUrl
 
-    override val uploading: LiveData<Boolean>
-        get() = mutableUploadSuccess
+    override fun getUploading(): LiveData<Boolean>
+        = mutableUploadSuccess
 
     /**
      * Emits the parsed video id, not a progress value.
      */
-    override val uploadProgress: LiveData<String>
-        get() = mutableYoutubeId
+    override fun getUploadProgress(): LiveData<String>
+        = mutableYoutubeId
 
-    override val uploadFile: LiveData<File>
-        get() = mutableUploadedFile
+    override fun getUploadFile(): LiveData<File>
+        = mutableUploadedFile
 
     /**
      * Emits the link check from onProgress.
      */
-    override val uploadSuccess: LiveData<Boolean>
-        get() = mutableLinkValid
+    override fun getUploadSuccess(): LiveData<Boolean>
+        = mutableLinkValid
 
     override fun onProgress(link: String) {
         // An empty link counts as valid so a cleared field shows no error; any other text must

@@ -29,8 +29,8 @@ class RequestMaterialViewModelImpl(
      * The getter reads self at call time, which is after construction, so declaring self below it
      * is fine.
      */
-    override val actions: RequestMaterialViewModelImpl
-        get() = self
+    override fun getActions(): RequestMaterialViewModelImpl
+        = self
 
     private val self = this
     override val publicRequestPages = MutableLiveData<PagingData<PublicRequest>>()

@@ -202,7 +202,7 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
         setupRecyclerView()
     }
 
-    override fun onFileListChanged(onboard_id: Int, onboard_section_id: Int,
+    override fun openContent(onboard_id: Int, onboard_section_id: Int,
                                    learning_path_id: Int, learning_path_section_id: Int, learning_path_type: Int,
                                    unit_id: Int, session_id: Int,
                                    slot_id: Int,

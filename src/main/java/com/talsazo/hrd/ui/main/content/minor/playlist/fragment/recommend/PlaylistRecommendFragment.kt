@@ -210,7 +210,7 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
         }
     }
 
-    override fun showErrorCode(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(baseActivity, code, dataManager)
     }
 

@@ -18,7 +18,7 @@ class RecommendPresenter(private val dataManager: DataManager) : BasePresenter<R
      * success or failure, hides the loading indicator.
      */
     fun loadRequestList(playlistID: Int, page: Int, isInvitation: Boolean){
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         dataManager.callPlaylistRequestList(playlistID, page, if (isInvitation) 2 else 1, 0)
             .subscribeOn(Schedulers.io())
@@ -36,7 +36,7 @@ class RecommendPresenter(private val dataManager: DataManager) : BasePresenter<R
      * never sent; it is only handed back to the view on success so it can update that row.
      */
     fun approveOrReject(programId: Int, playlistRequestId: Int, status: Int, indexPosition:Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         dataManager.callPlaylistApproveRejectRequestContent(dataManager.csrfToken, programId, playlistRequestId, StatusRequest(status))
             .subscribeOn(Schedulers.io())
@@ -53,7 +53,7 @@ class RecommendPresenter(private val dataManager: DataManager) : BasePresenter<R
       * for isInvitation.
       */
      fun approveAll(playlistId: Int,isOwner: Boolean) {
-        getView()?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         dataManager.callPlaylistApproveAllRequest(dataManager.csrfToken, playlistId, RequestTypeRequest(if (isOwner) 2 else 1))
             .subscribeOn(Schedulers.io())
@@ -66,33 +66,33 @@ class RecommendPresenter(private val dataManager: DataManager) : BasePresenter<R
     }
 
     /**
-     * A code in neither range only hides the loading indicator. The view is read through getView()
+     * A code in neither range only hides the loading indicator. The view is read through view
      * on each call, so a detached view turns every call into a no-op.
      */
     private fun handleApproveAllResponse(recommendPresenter: RecommendPresenter, response: Response<*>) {
-        recommendPresenter.getView()?.hideLoading()
+        recommendPresenter.view?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success -> { recommendPresenter.getView()?.onApproveAllSuccess() }
-            in ServiceResult.error -> { recommendPresenter.getView()?.showProgress(response.code())}
+            in ServiceResult.success -> { recommendPresenter.view?.onApproveAllSuccess() }
+            in ServiceResult.error -> { recommendPresenter.view?.showProgress(response.code())}
         }
     }
 
     private fun handleApproveAllError(recommendPresenter: RecommendPresenter, throwable: Throwable) {
-        recommendPresenter.getView()?.hideLoading()
-        recommendPresenter.getView()?.showError(throwable)
+        recommendPresenter.view?.hideLoading()
+        recommendPresenter.view?.showError(throwable)
     }
 
     private fun handleApproveRejectResponse(recommendPresenter: RecommendPresenter,indexPosition: Int, response: Response<*>) {
-        recommendPresenter.getView()?.hideLoading()
+        recommendPresenter.view?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success -> { recommendPresenter.getView()?.showSelectedIndex(indexPosition) }
-            in ServiceResult.error -> { recommendPresenter.getView()?.showProgress(response.code())}
+            in ServiceResult.success -> { recommendPresenter.view?.showSelectedIndex(indexPosition) }
+            in ServiceResult.error -> { recommendPresenter.view?.showProgress(response.code())}
         }
     }
 
     private fun handleApproveRejectError(recommendPresenter: RecommendPresenter, throwable: Throwable) {
-        recommendPresenter.getView()?.hideLoading()
-        recommendPresenter.getView()?.showError(throwable)
+        recommendPresenter.view?.hideLoading()
+        recommendPresenter.view?.showError(throwable)
     }
 
 
@@ -100,16 +100,16 @@ class RecommendPresenter(private val dataManager: DataManager) : BasePresenter<R
      * A success code must carry a body; a null body makes !! throw a NullPointerException here.
      */
     private fun handleRequestListResponse(recommendPresenter: RecommendPresenter, response: Response<BaseResponseList<PlaylistRequest>>) {
-        recommendPresenter.getView()?.hideLoading()
+        recommendPresenter.view?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success -> { recommendPresenter.getView()?.showRecommendations(response.body()!!) }
-            in ServiceResult.error -> { recommendPresenter.getView()?.showProgress(response.code())}
+            in ServiceResult.success -> { recommendPresenter.view?.showRecommendations(response.body()!!) }
+            in ServiceResult.error -> { recommendPresenter.view?.showProgress(response.code())}
         }
     }
 
     private fun handleRequestListError(recommendPresenter: RecommendPresenter, throwable: Throwable) {
-        recommendPresenter.getView()?.hideLoading()
-        recommendPresenter.getView()?.showError(throwable)
+        recommendPresenter.view?.hideLoading()
+        recommendPresenter.view?.showError(throwable)
     }
 
 }

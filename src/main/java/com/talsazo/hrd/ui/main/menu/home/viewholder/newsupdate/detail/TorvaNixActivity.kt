@@ -50,7 +50,7 @@ class TorvaNixActivity : BaseMvpActivity(), TorvaNixView {
 
     override fun getLayoutResId() = R.layout.view_recyclerview_toolbar
 
-    override fun applyDataManager(mDataManager: DataManager) {
+    override fun loadContent(mDataManager: DataManager) {
         dataManager = mDataManager
         val toolbar: Toolbar = findViewById(ViewIds.toolBar)
         toolbar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
@@ -141,11 +141,11 @@ class TorvaNixActivity : BaseMvpActivity(), TorvaNixView {
         setupRecyclerView()
     }
 
-    override fun showAlertError(hrdResultCode: Int) {
+    override fun showProgress(hrdResultCode: Int) {
         ServiceResult.onAlertError(this, hrdResultCode, dataManager)
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)

@@ -63,7 +63,7 @@ class NewsUpdateListActivity : BaseMvpActivity(), NewsUpdateListView,
 
     override fun getLayoutResId() = R.layout.view_recyclerview_toolbar
 
-    override fun applyDataManager(mDataManager: DataManager) {
+    override fun attachDataManager(mDataManager: DataManager) {
         dataManager = mDataManager
         val toolbar: Toolbar = findViewById(ViewIds.toolBar)
         toolbar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
@@ -80,7 +80,7 @@ class NewsUpdateListActivity : BaseMvpActivity(), NewsUpdateListView,
             findViewById<EmptyView>(ViewIds.emptyView).showContent()
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
@@ -91,7 +91,7 @@ class NewsUpdateListActivity : BaseMvpActivity(), NewsUpdateListView,
         initToolbar(toolbar, String.format("%s (%d)", dataManager.getDict("news_update"), unreadCount), dataManager)
     }
 
-    override fun showAlertError(hrdResultCode: Int) {
+    override fun showProgress(hrdResultCode: Int) {
         ServiceResult.onAlertError(this, hrdResultCode, dataManager)
     }
 

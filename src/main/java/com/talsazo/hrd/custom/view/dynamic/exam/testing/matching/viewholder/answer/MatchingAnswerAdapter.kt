@@ -17,7 +17,7 @@ import com.talsazo.hrd.ui.main.photodisplay.PhotoDisplayActivity
 import com.talsazo.hrd.util.DisplayUtil
 import com.talsazo.kha.R
 import kotlin.math.roundToInt
-import m5.b_2
+import dialog.InfoDialog
 
 /**
  * Shows matching choices in one horizontal row (up to 3) or in a two-row grid filled column by
@@ -229,9 +229,9 @@ class MatchingAnswerAdapter : RecyclerView.Adapter<MatchingAnswerAdapter.AnswerV
         }
 
         private fun showDescriptionDialog(answerView: View, item: Section.Question.Choice, clickedView: View) {
-            b_2(activity).b(
+            InfoDialog(activity).show(
                 answerView.findViewById<TextViewCustom>(ViewIds.textViewChoiceLetter).text.toString(),
-                item.desc,
+                item.desc ?: "",
                 false
             )
         }

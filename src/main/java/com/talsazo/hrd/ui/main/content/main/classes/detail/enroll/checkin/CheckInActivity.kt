@@ -36,7 +36,7 @@ class CheckInActivity : BaseMvpActivity(),
 
     // Stores the DataManager that setupToolbar reads later. That lateinit field throws if it is
     // read before this runs.
-    override fun setupTheme(mDataManager: DataManager){
+    override fun showHistory(mDataManager: DataManager){
         this.mDataManager = mDataManager
 
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
@@ -44,12 +44,12 @@ class CheckInActivity : BaseMvpActivity(),
         btnBottom.setBackgroundTintHex(mDataManager.primaryColor)
     }
 
-    override fun setupToolbar() {
+    override fun hideLoading() {
         val dict = mDataManager.getDict("check_in")
         setupToolbarNoScroll(toolBar, dict, mDataManager)
     }
 
-    override fun showBottomBar() {
+    override fun showEmpty() {
 
     }
 

@@ -124,7 +124,7 @@ class TorbeDexDocumentActivity :
 
     fun showPdf(byteStream: InputStream) {
         binding.controlsGroup.visibility = View.VISIBLE
-        binding.controlsBinding.b().visibility = View.GONE
+        binding.controlsBinding.root.visibility = View.GONE
         binding.pdfView
             .fromStream(byteStream)
             .enableSwipe(true)

@@ -75,7 +75,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerView, LearnerAdapter.OnLearner
         adapter.setClickListener(this)
     }
     
-    override fun setDataManager(mDataManager: DataManager) {
+    override fun showContent(mDataManager: DataManager) {
         dataManager = mDataManager
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
     }
@@ -140,7 +140,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerView, LearnerAdapter.OnLearner
         }
     }
     
-    override fun onAlertError(errorCode: Int) {
+    override fun showProgress(errorCode: Int) {
         ServiceResult.onAlertError(this, errorCode, dataManager)
     }
     
@@ -211,7 +211,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerView, LearnerAdapter.OnLearner
     
     // HANDLE RESPONSE
     
-    override fun onLearnersLoaded(mBaseResponseList: BaseResponseList) {
+    override fun showLearners(mBaseResponseList: BaseResponseList) {
         addLearners(mBaseResponseList)
         toggleEmptyView()
         
@@ -225,7 +225,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerView, LearnerAdapter.OnLearner
         }
     }
     
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.logError(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)

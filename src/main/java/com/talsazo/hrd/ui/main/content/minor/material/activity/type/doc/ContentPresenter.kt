@@ -93,7 +93,7 @@ class ContentPresenter(
     }
 
     fun notifyViewReady() {
-        view?.showLoading30()
+        view?.initToolbar()
     }
 
     fun notifyDataManagerReady() {

@@ -149,7 +149,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDocView, IdentificationHe
         }
     }
 
-    override fun loadData() {
+    fun loadData() {
         presenter.notifyDataManagerReady()
         presenter.notifyViewReady()
 
@@ -181,7 +181,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDocView, IdentificationHe
         }
     }
 
-    override fun checkIdentification() {
+    fun checkIdentification() {
         showLoading()
         // Identity is verified only for a course slot with a section and a slot id, and never for
         // onboarding or learning-path launches; every other case loads the document straight away.
@@ -192,11 +192,11 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDocView, IdentificationHe
                 .checkIdentification(course!!.id, sectionId, slot!!.id!!, mDataManager, lifecycle, this)
         }
         else {
-            loadDocument()
+            onIdentityVerified()
         }
     }
 
-    override fun loadDocument() {
+    override fun onIdentityVerified() {
         checkPermissionAndLoad()
     }
 
@@ -204,7 +204,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDocView, IdentificationHe
         return R.layout.activity_material_doc
     }
 
-    override fun checkPermissionAndLoad() {
+    fun checkPermissionAndLoad() {
         if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
             // Type 4 loads a report by contentRequestId, and types 3 and 5 need the EXTRAS_CONTENT
             // extra or content!! throws. Any other type, or no network, loads nothing.

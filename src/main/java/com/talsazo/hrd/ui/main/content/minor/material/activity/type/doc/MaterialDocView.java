@@ -18,4 +18,7 @@ public interface MaterialDocView extends MvpView {
    * Unlike showContent, this delivers only the document stream, without a Content object.
    */
   void showDocument(InputStream inputstream);
+
+  /** The toolbar, titled by the slot or content. */
+  void initToolbar();
 }

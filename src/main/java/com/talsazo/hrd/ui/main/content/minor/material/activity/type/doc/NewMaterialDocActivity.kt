@@ -174,7 +174,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
         ServiceResult.onThrowableException(this, throwable)
     }
 
-    override fun onRetry() {
+    override fun onIdentityVerified() {
         loadMaterial()
     }
 
@@ -399,7 +399,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
             )
         } else {
             // Identification only applies to plain course slots; load the material directly.
-            onRetry()
+            onIdentityVerified()
         }
     }
 

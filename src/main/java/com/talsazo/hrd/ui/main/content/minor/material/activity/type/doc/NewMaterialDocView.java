@@ -16,4 +16,7 @@ public interface NewMaterialDocView extends MvpView {
    * The material and its document stream arrive together in one call.
    */
   void showMaterial(ObviLin obviLin, InputStream inputStream);
+
+  /** Called once the view is set up (presenter.notifyViewReady). */
+  void showLoading3();
 }

@@ -331,7 +331,7 @@ class ObviLinPresenter(
     }
 
     fun notifyViewReady() {
-        view?.showLoading31()
+        view?.showLoading3()
     }
 
     fun notifyDataManagerReady() {

@@ -20,13 +20,13 @@ import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.hrd.util.PermissionHelper
 import com.talsazo.kha.R
 import download.ContentDownloadPresenter
-import download.SearchSuggestionView
+import download.ContentDownloadView
 import logging.Logger
 import java.io.File
 
 class MaterialFileListener(private val dataManager: DataManager) :
     LifecycleObserver,
-    SearchSuggestionView,
+    ContentDownloadView,
     IdentificationHelper.IdentificationListener,
     ConfirmDialog.ConfirmListener {
 
@@ -73,7 +73,7 @@ class MaterialFileListener(private val dataManager: DataManager) :
         presenter.setDataManager(dataManager)
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
         Toast.makeText(
             activity,
@@ -83,7 +83,7 @@ class MaterialFileListener(private val dataManager: DataManager) :
         ServiceResult.onThrowableException(activity, error)
     }
 
-    override fun resetState() {
+    override fun showLoading() {
 
     }
 
@@ -98,7 +98,7 @@ class MaterialFileListener(private val dataManager: DataManager) :
     }
 
     fun prepareAndRun() {
-        resetState()
+        showLoading()
         // Only a mode 1 course slot reached through a group, with no unit or section, needs
         // identification first; every other case goes straight to the storage check.
         if (mode == 1 && groupId != 0 && slotId != 0 && unitId == 0 && sectionId == 0) {
@@ -112,15 +112,15 @@ class MaterialFileListener(private val dataManager: DataManager) :
                 context
             )
         } else
-            requestStoragePermission()
+            onIdentityVerified()
     }
 
-    override fun onAlertError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(activity, code, dataManager)
     }
 
     @SuppressLint("NewApi")
-    override fun requestStoragePermission() {
+    override fun onIdentityVerified() {
         // With no network the flow stops here and nothing is fetched.
         if (NetworkHelper.checkNetworkAvailable(activity, true, dataManager)) {
             val isStorageGranted = PermissionHelper.isStorageGranted(activity)
@@ -177,10 +177,10 @@ class MaterialFileListener(private val dataManager: DataManager) :
         presenter.cancelDownload()
     }
 
-    override fun onDownloadEnded() {
+    override fun hideLoading() {
     }
 
-    override fun onDownloadComplete(file: File) {
+    override fun showFile(file: File) {
         Toast.makeText(
             activity,
             activity.getString(R.string.download_file_completed),

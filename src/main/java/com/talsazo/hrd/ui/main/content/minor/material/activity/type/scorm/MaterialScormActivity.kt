@@ -136,7 +136,7 @@ class MaterialScormActivity : BaseMvpActivity(), MaterialView, IdentificationHel
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun onDataManagerReady(dataManager: DataManager) {
+    override fun showDataManagerContent(dataManager: DataManager) {
         mDataManager = dataManager
         setBackgroundColorHex(toolBar, mDataManager.headerBackgroundColor)
     }
@@ -147,7 +147,7 @@ class MaterialScormActivity : BaseMvpActivity(), MaterialView, IdentificationHel
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun loadContent(mContent: Content, sessionId: String) {
+    override fun showBralaVel(mContent: Content, sessionId: String) {
         // Status 30 is the only value treated as finished. The dialog appears only when this slot
         // is the last slot of the last section in courseSection. isFinishDialogShown keeps it to
         // one showing, even if content loads again.

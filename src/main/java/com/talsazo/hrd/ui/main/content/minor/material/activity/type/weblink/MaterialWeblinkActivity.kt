@@ -130,7 +130,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun initToolbar(mDataManager: DataManager) {
+    override fun showDetailsPage(mDataManager: DataManager) {
         this.mDataManager = mDataManager
         toolBar.setBackgroundColorHex(mDataManager.getHeaderBackgroundColor())
     }
@@ -142,7 +142,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun onContentLoaded(mContent: Content, sessionId: String) {
+    override fun showContent(mContent: Content, sessionId: String) {
         if (mContent.progress?.status == 30 && sectionId != 0 && (slot == null || slot!!.id != 0)){
             // Offer to go back to the curriculum once the last slot of the last section is finished
             val sectionIndex = courseSections?.indices?.firstOrNull {
@@ -382,7 +382,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
         }
     }
 
-    override fun onAlertError(errorCode: Int) {
+    override fun showProgress(errorCode: Int) {
         ServiceResult.onAlertError(this, errorCode, mDataManager)
     }
 

@@ -14,7 +14,7 @@ class CompetencyHistoryViewModelImpl(
 ) : CompetencyHistoryViewModel(), CompetencyHistoryViewModel.Callbacks {
 
     private val _mutableTotalCount = MutableLiveData<Int>()
-    override val totalCount: LiveData<Int> = _mutableTotalCount
+    override fun getTotalCount(): LiveData<Int> = _mutableTotalCount
 
     /**
      * The total count is collected once, when the view model is created, and not again on later
@@ -29,13 +29,13 @@ class CompetencyHistoryViewModelImpl(
 
 
     private val _mutablePagingData = MutableLiveData<PagingData<HistoryCompetencyDetail>>()
-    override val pagingData: LiveData<PagingData<HistoryCompetencyDetail>> = _mutablePagingData
+    override fun getPagingData(): LiveData<PagingData<HistoryCompetencyDetail>> = _mutablePagingData
 
     /**
      * The view model serves as its own Callbacks.
      */
-    override val callbacks: Callbacks
-        get() = this
+    override fun getCallbacks(): Callbacks
+        = this
 
     /**
      * Each call starts a new collection in viewModelScope. Results replace pagingData, which the

@@ -26,16 +26,16 @@ class CompetencyReviewingViewModelImpl(
     private val _userCompetencyPages = MutableLiveData<PagingData<UserCompetencyDetail>>()
     private val _reviewUpdated = MutableLiveData<Unit>()
 
-    override val reviewingPage: LiveData<PagingData<UserCompetencyDetail>> =
+    override fun getReviewingPage(): LiveData<PagingData<UserCompetencyDetail>> =
         _userCompetencyPages
 
-    override val result: LiveData<Unit> =
+    override fun getResult(): LiveData<Unit> =
         _reviewUpdated
 
     private val _totalContent = MutableLiveData<Int>()
 
-    override val count: LiveData<Int>
-        get() = _totalContent
+    override fun getCount(): LiveData<Int>
+        = _totalContent
 
     /**
      * The total is loaded once here. Later calls to callUserCompetencyReviewingList with new
@@ -52,8 +52,8 @@ class CompetencyReviewingViewModelImpl(
         }
     }
 
-    override val callbacks: Callbacks
-        get() = this
+    override fun getCallbacks(): Callbacks
+        = this
 
     private val _requireUpdated = MutableLiveData<Unit>()
 

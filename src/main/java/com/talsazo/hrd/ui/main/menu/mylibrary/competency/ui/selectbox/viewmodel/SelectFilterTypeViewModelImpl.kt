@@ -29,8 +29,8 @@ class SelectFilterTypeViewModelImpl(
     /**
      * Returns this instance, so any callback a view invokes runs the load methods below.
      */
-    override val callbacks: Callbacks
-        get() = this
+    override fun getCallbacks(): Callbacks
+        = this
 
     private val competencyTypeList = MutableLiveData<ArrayList<ItemListDetail>>()
     private val competencyGroupList = MutableLiveData<ArrayList<ItemListDetail>>()

@@ -17,17 +17,17 @@ class CompetencyEvaluationViewModelImpl(private val repo: EvaluationRepository) 
         EvaluationViewModel.Callbacks {
 
     private val currentTotal = MutableLiveData<Int>()
-    override val currentTotalLiveData: LiveData<Int> get() = this.currentTotal
+    override fun getCurrentTotalLiveData(): LiveData<Int> = this.currentTotal
     private val historyTotal = MutableLiveData<Int>()
-    override val historyTotalLiveData: LiveData<Int> get() = this.historyTotal
+    override fun getHistoryTotalLiveData(): LiveData<Int> = this.historyTotal
     private val detail = MutableLiveData<EvaluationDetail>()
-    override val detailLiveData: LiveData<EvaluationDetail> get() = this.detail
+    override fun getDetailLiveData(): LiveData<EvaluationDetail> = this.detail
     private val snapshotDetail = MutableLiveData<EvaluationDetail>()
-    override val snapshotDetailLiveData: LiveData<EvaluationDetail> get() = this.snapshotDetail
+    override fun getSnapshotDetailLiveData(): LiveData<EvaluationDetail> = this.snapshotDetail
     private val contentList = MutableLiveData<PagingData<EvaluationContentHistoryDetail>>()
-    override val contentListLiveData: LiveData<PagingData<EvaluationContentHistoryDetail>> get() = this.contentList
+    override fun getContentListLiveData(): LiveData<PagingData<EvaluationContentHistoryDetail>> = this.contentList
     private val snapshotContentList = MutableLiveData<PagingData<EvaluationContentHistoryDetail>>()
-    override val snapshotContentListLiveData: LiveData<PagingData<EvaluationContentHistoryDetail>> get() = this.snapshotContentList
+    override fun getSnapshotContentListLiveData(): LiveData<PagingData<EvaluationContentHistoryDetail>> = this.snapshotContentList
 
     override fun getEvaluationCompetencyContentHistoryList(
         userId: Int,

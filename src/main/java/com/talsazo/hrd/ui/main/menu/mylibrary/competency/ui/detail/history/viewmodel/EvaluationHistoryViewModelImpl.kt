@@ -17,7 +17,7 @@ class EvaluationHistoryViewModelImpl(
 
     private val mutablePagingData = MutableLiveData<PagingData<EvaluationHistoryDetail>>()
 
-    override val historyPage: LiveData<PagingData<EvaluationHistoryDetail>> = mutablePagingData
+    override fun getHistoryPage(): LiveData<PagingData<EvaluationHistoryDetail>> = mutablePagingData
     /**
      * The ViewModel serves as its own Callbacks implementation.
      */

@@ -20,13 +20,13 @@ class EvaluationEditResultViewModelImpl(
 
 
     //LiveData
-    override val itemList: LiveData<ArrayList<ItemListDetail>>
-        get() = proficiencyLevels
+    override fun getItemList(): LiveData<ArrayList<ItemListDetail>>
+        = proficiencyLevels
     /**
      * Emits Unit only, so observers learn that an update finished, not what changed.
      */
-    override val saveResult: LiveData<Unit>
-        get() = updateResult
+    override fun getSaveResult(): LiveData<Unit>
+        = updateResult
 
     //Callbacks
     override fun getCallbacks(): Callbacks {

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Click listener slot of ViewEventDispatcher; the dispatcher only stores and returns it.
+ */
+public interface ClickListener {
+}
