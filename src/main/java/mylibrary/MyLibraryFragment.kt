@@ -129,8 +129,8 @@ class MyLibraryFragment : BaseMvpFragment(), LearningView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_viewpager_toolbar
+    override fun getLayoutId(): Int =
+        R.layout.view_viewpager_toolbar
 
     fun fetchContentTypes() {
         if (NetworkHelper.checkNetworkAvailable(hostActivity, true, dataManager))

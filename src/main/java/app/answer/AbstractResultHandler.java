@@ -15,5 +15,5 @@ public abstract class AbstractResultHandler
 
     public abstract boolean remove(Object paramObject);
 
-    public abstract Object getValue();
+    public abstract Object getKey();
 }

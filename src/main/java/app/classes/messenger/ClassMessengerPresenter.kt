@@ -144,7 +144,7 @@ class ClassMessengerPresenter(private val mDataManager: DataManager) :
         )
     }
 
-    private fun handleByIdResponse(response: Response<BaseResponseList<Messenger>>) {
+    private fun handleByIdResponse(response: Response<BaseResponseList>) {
         when (response.code()) {
             in ServiceResult.success -> {
                 view?.showMessengerList(response.body()!!)

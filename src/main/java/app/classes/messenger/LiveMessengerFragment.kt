@@ -60,8 +60,8 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
         presenter.deleteSessionMessenger(classesId, session!!.id, messageId)
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_recyclerview
+    override fun getLayoutId(): Int =
+        R.layout.view_recyclerview
 
     override fun hideLoading() {
         //not necessary

@@ -28,7 +28,7 @@ class ScheduleConflictAlertFragment : BaseMvpFragment() {
     private lateinit var multiContentListener: MultiTypeItemClickListener
     lateinit var adapter: ContentConflictAdapter
 
-    override val layoutId: Int get() = R.layout.view_schdule_conflict_alert
+    override fun getLayoutId(): Int = R.layout.view_schdule_conflict_alert
 
     companion object Factory {
         fun newInstance(contentConflictResponse: ContentConflictResponse): ScheduleConflictAlertFragment {

@@ -87,6 +87,7 @@ class BaseApplication : InjectingApplication(), ImageLoaderFactory {
      * Built on first read and reused after that. Setting it to null makes the next read build a
      * new one.
      */
+    @set:JvmName("setComponentProperty")
     var component: ApplicationComponent? = null
         get() {
             if (field == null) {
@@ -96,6 +97,11 @@ class BaseApplication : InjectingApplication(), ImageLoaderFactory {
             }
             return field as ApplicationComponent
         }
+
+    /** Drops (null) or replaces the component, as the session-ending screens call it. */
+    fun setComponent(component: ApplicationComponent?) {
+        this.component = component
+    }
 
 
     override fun onCreate() {

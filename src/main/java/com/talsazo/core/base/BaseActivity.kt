@@ -30,7 +30,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
   abstract fun createBinding(): T
 
+  @get:JvmName("bindingProperty")
   protected lateinit var binding: T
+  fun getBinding(): T = binding
 
   private val errorHandler: ErrorHandler by inject()
 

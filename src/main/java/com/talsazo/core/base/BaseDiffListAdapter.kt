@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class BaseDiffListAdapter<D>(diffItemCallBack: DiffUtil.ItemCallback<D>) :
   ListAdapter<D, RecyclerView.ViewHolder>(diffItemCallBack) {
 
-  abstract fun bindItem(holder: RecyclerView.ViewHolder, position: Int)
+  // Subclasses override these two, or onBindViewHolder / onCreateViewHolder themselves.
+  open fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {}
 
-  abstract fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
+  open fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    throw IllegalStateException("${javaClass.simpleName} creates no view holders")
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     bindItem(holder, position)

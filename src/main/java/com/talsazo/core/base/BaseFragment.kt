@@ -33,4 +33,31 @@ abstract class BaseFragment<T : ViewBinding> : DialogFragment() {
 
   open fun initViews() {
   }
+
+  private var roundCorner: Boolean? = null
+
+  /**
+   * Rounded corners (16dp, white) for this dialog's window, or a plain transparent window. Set
+   * again in onStart, since the window can be replaced until the dialog shows.
+   */
+  fun enableRoundCorner(enable: Boolean) {
+    roundCorner = enable
+    applyRoundCorner()
+  }
+
+  override fun onStart() {
+    super.onStart()
+    applyRoundCorner()
+  }
+
+  private fun applyRoundCorner() {
+    val enable = roundCorner ?: return
+    val window = dialog?.window ?: return
+    window.setBackgroundDrawable(
+      if (enable) android.graphics.drawable.GradientDrawable().apply {
+        setColor(android.graphics.Color.WHITE)
+        cornerRadius = 16 * resources.displayMetrics.density
+      } else android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT)
+    )
+  }
 }

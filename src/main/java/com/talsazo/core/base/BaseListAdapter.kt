@@ -14,9 +14,11 @@ abstract class BaseListAdapter<D> : RecyclerView.Adapter<RecyclerView.ViewHolder
    */
   val itemsView: List<D> = items
 
-  abstract fun bindItem(holder: RecyclerView.ViewHolder, position: Int)
+  // Subclasses override these two, or onBindViewHolder / onCreateViewHolder themselves.
+  open fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {}
 
-  abstract fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
+  open fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    throw IllegalStateException("${javaClass.simpleName} creates no view holders")
 
   /**
    * A null index appends. An index outside 0..size throws IndexOutOfBoundsException.

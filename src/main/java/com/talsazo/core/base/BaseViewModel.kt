@@ -111,4 +111,16 @@ abstract class BaseViewModel: ViewModel() {
             }
         },{ errorMutable.postValue(it) })
     }
+
+    // The same helpers with the source passed first, as most view models call them.
+    @JvmName("subscribeWithActionOf")
+    fun <R> subscribeWithAction(observable: Observable<R>, action: (R) -> Unit): Disposable = observable.subscribeWithAction(action)
+    @JvmName("subscribeObservableOf")
+    fun <R> subscribeObservable(single: Single<R>, action: (R) -> Unit): Disposable = single.subscribeObservable(action)
+    @JvmName("subscribeObservableWithErrorOf")
+    fun <R> subscribeObservableWithError(single: Single<R>, action: (R) -> Unit, error: (Throwable) -> Unit): Disposable =
+        single.subscribeObservableWithError(action, error)
+    @JvmName("subscribeResponseObservableOf")
+    fun <T, R : Response<T>> subscribeResponseObservable(single: Single<R>, action: (T) -> Unit): Disposable =
+        single.subscribeResponseObservable(action)
 }

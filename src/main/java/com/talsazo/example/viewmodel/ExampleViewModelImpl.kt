@@ -20,19 +20,19 @@ class ExampleViewModelImpl(
 ) : ExampleViewModel(), ExampleViewModel.ActionListener {
 
     private val mutableLoginResult = MutableLiveData<Login>()
-    override val uiStateLiveData: LiveData<Login> = mutableLoginResult
+    override fun getUiStateLiveData(): LiveData<Login> = mutableLoginResult
 
     private val mutableProfileResult = MutableLiveData<ContentEntity>()
-    override val eventLiveData: LiveData<ContentEntity> = mutableProfileResult
+    override fun getEventLiveData(): LiveData<ContentEntity> = mutableProfileResult
 
     private val mutableValidationState = MutableLiveData<InputValidateType>()
-    override val resultLiveData: LiveData<InputValidateType> = mutableValidationState
+    override fun getResultLiveData(): LiveData<InputValidateType> = mutableValidationState
 
     /**
      * The ViewModel acts as its own action listener, so views call back into this instance.
      */
-    override val callbacks: ExampleViewModel.ActionListener
-        get() = this
+    override fun getCallbacks(): ExampleViewModel.ActionListener =
+        this
 
     override fun callLogin(user: String, pass: String) {
         // Each call starts a new collection in viewModelScope, which is cancelled when the

@@ -25,6 +25,10 @@ open class BaseFileListener(val mDataManager: DataManager) : LifecycleObserver, 
     lateinit var activity: Activity
     var fragment: Fragment? = null
 
+    override fun showLoading() {
+
+    }
+
     override fun hideLoading() {
 
     }

@@ -274,6 +274,10 @@ class PlayerController {
         }
     }
 
+    /** [playSource] under the name the hint and live screens call. */
+    fun playMedia(source: String?, playImmediately: Boolean, playPosition: Int = 0, serverTime: Int = 0) =
+        playSource(source, playImmediately, playPosition, serverTime)
+
     fun playSource(source: String?, playImmediately: Boolean, playPosition: Int = 0, serverTime: Int = 0) {
 
         // playPosition and serverTime are in the same unit, and the result is in milliseconds for

@@ -298,7 +298,7 @@ import com.talsazo.hrd.data.model.response.success.notification.NotificationCoun
 import com.talsazo.hrd.data.model.response.success.onboard.Onboard
 import com.talsazo.hrd.data.model.response.success.pointGamification.MyPoint
 import com.talsazo.hrd.data.model.response.success.pointGamification.MyRank
-import com.talsazo.hrd.data.model.response.success.publicrequest.RequestForm
+import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest.RequestForm
 import com.talsazo.hrd.data.model.request.UploadFlashcardImageRequest
 import com.talsazo.hrd.data.model.request.UploadPhotoIdentificationRequest
 import com.talsazo.hrd.data.model.request.UploadUgcPatchRequest

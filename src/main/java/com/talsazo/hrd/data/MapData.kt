@@ -33,7 +33,7 @@ fun <T> Response<BaseResponse<T>>.mapObservableResponse(type: Type? = null): Obs
     // This is the fallback error body for when the server sends none. It uses the body's message,
     // else the HTTP reason phrase.
     val message = body()?.message ?: message()
-    val errorResponse = Gson().toJson(BaseErrorResponse(message))
+    val errorResponse = Gson().toJson(BaseErrorResponse(detail = message))
     val errorBody = errorResponse.toResponseBody("application/json".toMediaType())
 
     return if (isSuccessful) {
@@ -54,7 +54,7 @@ fun <T> Response<BaseResponse<T>>.mapObservableResponse(type: Type? = null): Obs
 fun <T> Response<BaseResponse<T>>.mapSingleResponse(type: Type? = null): Single<Response<T>> {
     // Unlike mapObservableResponse, the fallback message comes from data's toString().
     val message = body()?.data?.toString() ?: message()
-    val errorResponse = Gson().toJson(BaseErrorResponse(message))
+    val errorResponse = Gson().toJson(BaseErrorResponse(detail = message))
     val errorBody = errorResponse.toResponseBody("application/json".toMediaType())
 
     return if (isSuccessful) {

@@ -50,7 +50,7 @@ class FCMService : FirebaseMessagingService() {
             intent = Intent(this, TorvaNixActivity::class.java)
             // content_id must be present and numeric. Otherwise !! or toInt throws and no
             // notification is posted.
-            intent.putExtra(TorvaNixActivity.Extras.id, map["content_id"]!!.toInt())
+            intent.putExtra(TorvaNixActivity.EXTRA_NEWS_UPDATE_ID, map["content_id"]!!.toInt())
         } else if (contenttypegroup == "event.event") {
             intent = Intent(this, ClassesDetailActivity::class.java)
             intent.putExtra("EXTRAS_CLASSES_ID", map["content_id"]!!.toInt())

@@ -37,19 +37,19 @@ class EnrollConditionHandler(
     init {
         // enrollCondition must be non-null, since a null value throws here. A dependency takes
         // precedence over every case code.
-        if (enrollCondition?.is_dependency()!!)
+        if (enrollCondition?.is_dependency!!)
             openPrerequisite()
         else {
             // Case 101 and any unlisted case both show the equivalent dialog. Case 2 only notifies
             // resultListener.
-            when (enrollCondition.getCase()) {
+            when (enrollCondition.case) {
                 101 -> showCustomDialog()
                 2 -> {resultListener?.onDismiss()}
-                3 -> handleApproveFlowDefault(enrollCondition.getContent_request_id())
+                3 -> handleApproveFlowDefault(enrollCondition.content_request_id)
                 4 -> showWaitingNumber()
                 6 -> showEnrollStatusDialog()
-                19 -> openApproveFlowOne(enrollCondition.getContent_request_id())
-                20 ->  openApproveFlowTwo(enrollCondition.getContent_request_id())
+                19 -> openApproveFlowOne(enrollCondition.content_request_id)
+                20 ->  openApproveFlowTwo(enrollCondition.content_request_id)
                 else -> showCustomDialog()
             }
         }
@@ -57,7 +57,7 @@ class EnrollConditionHandler(
 
     private fun showCustomDialog(){
         // Confirming the equivalent dialog reports option 1 to callback.
-        EquivalentDialog(name,contentType, equivalentResponse, equivalentListener = {
+        EquivalentDialog(name,contentType, equivalentResponse, onConfirm = {
             callback?.onOption(1)
         }).show((context as FragmentActivity).supportFragmentManager, EquivalentDialog::class.java.name)
     }
@@ -100,7 +100,7 @@ class EnrollConditionHandler(
 
     private fun showWaitingNumber(){
         // enrollCondition is non-null here because init already dereferenced it.
-        WaitingDialog2(context, mDataManager).show(1, this.enrollCondition!!.waiting_no)
+        WaitingDialog2(context, mDataManager).show(1, this.enrollCondition!!.waiting_no ?: 0)
     }
 
     private fun openApproveFlowOne(id: Int?){

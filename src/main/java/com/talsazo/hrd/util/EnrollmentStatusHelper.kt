@@ -86,8 +86,8 @@ object EnrollmentStatusHelper {
         if (transaction != null) {
             // Status 0 splits on is_allow_start: startable gives 2, locked gives 10. Order matters
             // only for these two checks.
-            if (transaction.status == 0 && transaction.is_allow_start) return 2
-            if (transaction.status == 0 && !transaction.is_allow_start) return 10
+            if (transaction.status == 0 && transaction.is_allow_start == true) return 2
+            if (transaction.status == 0 && transaction.is_allow_start != true) return 10
             if (transaction.status == 4) return 13
             if (transaction.status == 3) return 12
             if (transaction.status == 2) return 6
@@ -109,7 +109,7 @@ object EnrollmentStatusHelper {
     }
 
     fun isTransactionLocked(transaction: Transaction?): Boolean {
-        return transaction != null && transaction.status == 0 && !transaction.is_allow_start
+        return transaction != null && transaction.status == 0 && transaction.is_allow_start != true
     }
 
     /**
@@ -133,7 +133,7 @@ object EnrollmentStatusHelper {
 
     fun isEnrollable(enroll_condition: BaseEnrollCondition): Boolean {
         // A dependency blocks enrollment whatever the case or clickability.
-        return !enroll_condition.is_dependency && (
+        return enroll_condition.is_dependency != true && (
                 enroll_condition.case == 2
                     || enroll_condition.case == 10
                     || enroll_condition.is_clickable)

@@ -63,8 +63,8 @@ class QuestionHintBinder(context : Context, mDataManager: DataManager) {
      * DataManager.
      */
     data class StatusLabel(
-        private val label: String,
-        private val color: String,
+        @get:JvmName("labelValue") val label: String,
+        @get:JvmName("colorValue") val color: String,
         private val enabled: Boolean
     ){
         fun getLabel(): String = label
@@ -90,7 +90,7 @@ class QuestionHintBinder(context : Context, mDataManager: DataManager) {
             textView.setTextSize(
                 DisplayHelper(appContext).pxToDp(
                     appContext.resources.getDimension(R.dimen.text_14).toInt()
-                )
+                ).toFloat()
             )
             DisplayUtil.setMargins2(appContext, textView.layoutParams, 0, 0, 0, 8, textView)
 
@@ -269,7 +269,7 @@ class QuestionHintBinder(context : Context, mDataManager: DataManager) {
             iconAudioHint.visibility = View.GONE
             tvNameAudioHint.visibility = View.GONE
             exoPlayer.initPlayer(activity, dataManager.primaryColor, hintVdoPlayerView, true, false, null, 1)
-            exoPlayer.playUrl(mExamSlot.content.url!!, false)
+            exoPlayer.playMedia(mExamSlot.content.url!!, false)
             // Fixes the video container at 16:9.
             exoPlayer.setAspectRatio(hintVdo, 16, 9)
         } else {
@@ -281,7 +281,7 @@ class QuestionHintBinder(context : Context, mDataManager: DataManager) {
             iconAudioHint.setColorFilter(-0x1000000, PorterDuff.Mode.SRC_IN)
             tvNameAudioHint.text = mExamSlot.content.name
             exoPlayer.initPlayer(activity, dataManager.primaryColor, hintAudioPlayerView, false, false, mExamSlot.content.image, 1)
-            exoPlayer.playUrl(mExamSlot.content.url!!, false)
+            exoPlayer.playMedia(mExamSlot.content.url!!, false)
         }
 
 

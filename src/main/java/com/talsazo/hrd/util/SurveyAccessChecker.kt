@@ -8,9 +8,9 @@ object SurveyAccessChecker {
         val isSubmit = mSurvey.is_submit!!
         val transaction = mSurvey.transaction
         var canTake = !isSubmit && when (contentType) {
-            "event.event" -> mSurvey.is_allow_take
-            "survey.survey" -> if (!mSurvey.is_assign) {
-                mSurvey.is_allow_take
+            "event.event" -> mSurvey.is_allow_take == true
+            "survey.survey" -> if (mSurvey.is_assign != true) {
+                mSurvey.is_allow_take == true
             } else {
                 transaction?.is_allow_start ?: true
             }

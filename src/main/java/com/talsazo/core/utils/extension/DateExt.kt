@@ -143,3 +143,10 @@ fun parseDateAnyFormat(s: String, gmt: Boolean = false): Date? {
     }
     return null
 }
+
+/** Receiver forms, as most callers write them: `s.parseDateAnyFormat(true)`, `date.formatDate("dd")`. */
+@JvmName("parseDateAnyFormatOf")
+fun String.parseDateAnyFormat(time: Boolean = false): Date? = parseDateAnyFormat(this, time)
+
+@JvmName("formatDateOf")
+fun Date.formatDate(pattern: String): String = formatDate(this, pattern)

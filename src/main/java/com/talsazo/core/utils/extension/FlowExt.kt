@@ -11,3 +11,6 @@ fun <T> Flow<T>.launchInScope(
     // Collection runs until the scope is cancelled.
     scope.launch { collect { action(it) } }
 }
+
+/** The same, with the flow passed first. */
+fun <T> launchInScope(flow: Flow<T>, scope: CoroutineScope, action: (T) -> Unit) = flow.launchInScope(scope, action)

@@ -72,7 +72,9 @@ import javax.inject.Inject
 
 abstract class BaseMvpActivity : AppCompatActivity() {
 
+    @get:JvmName("dataManagerUtilsProperty")
     @Inject lateinit var dataManagerUtils: DataManagerHolder
+    fun getDataManagerUtils(): DataManagerHolder = dataManagerUtils
 
     @Inject
     lateinit var capture: WindowSecureHelper
@@ -93,7 +95,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
     protected var checkInAllowed = false
 
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     /**
      * The default is no view models, which means no error observation.
@@ -107,6 +109,9 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         return activityComponent
     }
     fun activityComponent(): ActivitySubcomponent = activityComponent
+
+    /** The view with this id in the activity's layout, or null; screens that keep a view cache override it. */
+    open fun findCachedView(id: Int): View? = findViewById(id)
 
     protected fun setToolBarHome(
         toolBar: Toolbar,
@@ -248,7 +253,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutResId)
+        setContentView(getLayoutResId())
 
         // Getting a fresh id only when there is no saved state lets a recreated instance find its
         // cached component again. Bundle.getLong returns 0 for a missing key, so the elvis

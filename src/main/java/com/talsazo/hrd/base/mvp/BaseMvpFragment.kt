@@ -68,7 +68,9 @@ abstract class BaseMvpFragment : Fragment(){
     protected var hasBottom:Boolean = false
     protected fun hasBottom(): Boolean = hasBottom
     protected fun setHasBottom(value: Boolean) { hasBottom = value }
+    @get:JvmName("dataManagerUtilsProperty")
     lateinit var dataManagerUtils: DataManagerHolder
+    fun getDataManagerUtils(): DataManagerHolder = dataManagerUtils
     abstract fun getLayoutId():Int
 
     /** Returns the [FragmentComponent].  */

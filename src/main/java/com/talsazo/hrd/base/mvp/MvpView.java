@@ -5,14 +5,15 @@ package com.talsazo.hrd.base.mvp;
  */
 public interface MvpView {
 
-    void showLoading();
+    // Screens without a loading or error state leave these as they are (no-ops).
+    default void showLoading() {}
 
-    void hideLoading();
+    default void hideLoading() {}
 
     /**
      * Receives the raw throwable, so each implementation decides how to present it.
      */
-    void showError(Throwable throwable);
+    default void showError(Throwable throwable) {}
 
-    void showProgress(int progress);
+    default void showProgress(int progress) {}
 }

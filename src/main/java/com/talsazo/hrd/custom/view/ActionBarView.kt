@@ -83,7 +83,7 @@ class ActionBarView :
 
         // A null title becomes an empty string. The theme step is skipped entirely when activity
         // is not an AppCompatActivity.
-        val nameToolbar = NameToolbarConfigs(titleText = textTitle ?: "")
+        val nameToolbar = NameToolbarConfigs(titleName = textTitle ?: "")
         val toolbarConfig =
             ToolBarConfigs(nameToolbarConfigs = nameToolbar, colorConfig = CustomColorToolbarConfigs())
         (activity as? AppCompatActivity)?.applyToolbarTheme(

@@ -29,6 +29,11 @@ public class PieProgressDrawable extends Drawable {
         invalidateSelf();
     }
 
+    /** The same as setFillColor, under the name the slot rows use. */
+    public void setProgressColor(int color) {
+        setFillColor(color);
+    }
+
     public int getBackgroundColor() {
         return backgroundPaint.getColor();
     }

@@ -12,7 +12,7 @@ class FetchPlaylistSearchUseCase(private val repository: PlayListRepository) : U
         // A missing playlist_id is sent as 0 instead of failing. Each response is mapped to
         // BaseSearch before being emitted.
         return repository
-            .callPlaylistSearchSuggestions(request.playlist_id ?: 0, request.keyword)
+            .callPlaylistSearchSuggestions(request.playlist_id ?: 0, request.keyword ?: "")
             .map { it.mapResponse() }
             .toObservable()
     }

@@ -52,7 +52,7 @@ class GetAllGamificationDetailUseCase(private val repository: EngagementReposito
             val topRankData = it.first.second
             // For example, [A, B] becomes [B, A, empty] and [A] becomes [empty, A, empty]. Entries
             // after the third are dropped.
-            val l: List<TopRanks.Data?> = when (topRankData.data.size) {
+            val l: List<TopRanks.Data> = when (topRankData.data.size) {
                 0 -> listOf(TopRanks.Data(), TopRanks.Data(), TopRanks.Data())
                 1 -> listOf(TopRanks.Data(), topRankData.data[0], TopRanks.Data())
                 2 -> listOf(topRankData.data[1], topRankData.data[0], TopRanks.Data())

@@ -56,7 +56,7 @@ class GetTeamGamificationDetailUseCase(private val repository: EngagementReposit
             val topRankData = it.first.second
             // For example, [A, B, C, D] becomes [B, A, C], and an empty list gives three empty
             // entries.
-            val l: List<TopRanks.Data?> = when (topRankData.data.size) {
+            val l: List<TopRanks.Data> = when (topRankData.data.size) {
                 0 -> listOf(TopRanks.Data(), TopRanks.Data(), TopRanks.Data())
                 1 -> listOf(TopRanks.Data(), topRankData.data[0], TopRanks.Data())
                 2 -> listOf(topRankData.data[1], topRankData.data[0], TopRanks.Data())

@@ -3,7 +3,7 @@ package com.talsazo.hrd.data.repository;
 import com.talsazo.hrd.data.model.response.base.BaseResponseList;
 import com.talsazo.hrd.data.model.response.base.BaseUpload;
 import com.talsazo.hrd.data.model.response.success.form.FormList;
-import com.talsazo.hrd.data.model.response.success.publicrequest.RequestForm;
+import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest.RequestForm;
 import com.talsazo.hrd.data.model.response.success.publicrequest.Summary;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.talsazo.hrd.data.mapSingleResponse
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.base.BaseUpload
 import com.talsazo.hrd.data.model.response.success.form.FormList
-import com.talsazo.hrd.data.model.response.success.publicrequest.RequestForm
+import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest.RequestForm
 import com.talsazo.hrd.data.model.response.success.publicrequest.Summary
 import com.talsazo.hrd.data.remote.service.RequestFormService
 import com.google.gson.reflect.TypeToken

@@ -653,7 +653,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 
 	private fun openHiddenFlowLogin() {
 		clearInputFields()
-		HiddenFlowLoginWebViewActivity.start(this)
+		HiddenFlowLoginWebViewActivity.startForgotPassword(this)
 	}
 
 	private fun setupLoginButton() {

@@ -428,7 +428,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
                 if (resultCode == RESULT_OK) {
                     val filter = data?.extras?.getParcelable<ContinueFilterRequest>("EXTRAS_FILTER_DATA")
                     filter?.also {
-                        continueViewModel.continueActions.applyFilter(1, it)
+                        continueViewModel.continueActions.fetchContinueLearningList(1, it)
                     }
                 }
             }

@@ -15,7 +15,7 @@ public abstract class MainViewModel extends BaseViewModel {
    * Receives NavTab events; getEventFlow is typed to the same NavTab values.
    */
   public interface NavigationCallback {
-    void onEvent(NavTab request);
+    void changeNavigation(NavTab navigationMenu);
   }
 
 }

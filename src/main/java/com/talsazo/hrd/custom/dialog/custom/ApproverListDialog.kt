@@ -147,7 +147,7 @@ class ApproverListDialog(
         private var itemCount = 0
         private var items = ArrayList<Profile?>()
 
-        companion object
+        companion object {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ApproverViewHolder)

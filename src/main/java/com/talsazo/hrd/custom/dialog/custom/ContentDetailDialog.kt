@@ -167,7 +167,7 @@ class ContentDetailDialog(
             )
             contentView.findViewById<ShapeableImageView>(ViewIds.bgContentId).setBackgroundColorRes(R.color.secondary_violet_50)
         } else {
-            val colorHex = ContentTypeHelper.dictForContentTypeVariant(dataManager, schedulePath?.slot?.content?.content_type?.code?: "")
+            val colorHex = ContentTypeHelper.colorForContentType(dataManager, schedulePath?.slot?.content?.content_type?.code?: "")
             contentView.findViewById<TextViewCustom>(ViewIds.tvContentId).setTextColorHex(colorHex)
             contentView.findViewById<ConstraintLayout>(ViewIds.viewContentId).setStrokeHexWithFill(2,
                 colorHex)
@@ -286,7 +286,7 @@ class ContentDetailDialog(
             RecyclerView.ViewHolder(itemView) {
             fun bindDependency(mDependency: Slot) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvType).setTextColorHex(
-                    ContentTypeHelper.dictForContentTypeVariant(dataManager, mDependency.content?.content_type?.code?: "")
+                    ContentTypeHelper.colorForContentType(dataManager, mDependency.content?.content_type?.code?: "")
 
                 )
                 itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = mDependency.content?.name?: ""

@@ -89,7 +89,7 @@ class DeleteCustomDialog(private val context: Context, private val mDataManager:
                 // "Learner" gives "Remove learner?".
                 val format = mDataManager.getDict("confirm_remove_xx")
                 // Lowercased with the default locale.
-                val text   = mDataManager.getDict("learner").toLowerCase()
+                val text   = mDataManager.getDict("learner").lowercase()
                 view.findViewById<TextViewCustom>(ViewIds.tvTitle).text = format.format(text)
                 view.findViewById<TextViewCustom>(ViewIds.tvMessage).visibility = View.GONE
             }

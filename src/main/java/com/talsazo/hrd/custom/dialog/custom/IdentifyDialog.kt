@@ -314,7 +314,7 @@ class IdentifyDialog(
                         checkpoint?.attempt_count,
                         checkpoint?.attempt
                     )
-                    text = String.format(format, *formatArgs)
+                    this.text = String.format(format, *formatArgs)
                     visibility = View.VISIBLE
                 }
             }

@@ -35,7 +35,7 @@ class RequestFailedDialog(private val context: Context, private val dataManager:
     private fun onExitClick(view: View){
         // The cast needs an Activity context. Any other Context throws ClassCastException before
         // System.exit is reached.
-        ActivityCompat.finishAffinity(context as Activity?)
+        ActivityCompat.finishAffinity(context as Activity)
         System.exit(0)
     }
 

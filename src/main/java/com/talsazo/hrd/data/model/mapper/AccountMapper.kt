@@ -87,13 +87,13 @@ fun AccountModel.mapToRoomInfo() : RoomInfoModel{
         messageGroupId = null,
         messageGroupType = MessageGroupType.Person,
         datetimeRead = null,
-        target = ReceiverPayload(
-            accountId = id,
-            image = image,
-            imageUrl = imageUrl,
+        receiver = ReceiverPayload(
+            omId = id,
+            key = image,
+            url = imageUrl,
             phoneNumber = phoneNumber,
             name = "${firstName ?: ""} ${lastName ?: ""}",
-            departmentName = departmentName,
+            organizationName = departmentName,
             positionName = positionName,
             email = email
         )

@@ -7,5 +7,5 @@ import com.talsazo.hrd.data.model.ui.ColorModel
  * Adds the hash prefix, so a clCode of "FF5733" becomes "#FF5733".
  */
 fun ColorResponse.mapToDomain(): ColorModel {
-    return ColorModel(colorCode = "#${clCode}")
+    return ColorModel(clCode = "#${clCode}")
 }

@@ -13,6 +13,6 @@ fun ContinueResult.mapToRepository(totalCPD : Int?) : ContinueModel {
         image = image,
         name = name,
         progress = progress,
-        totalCPD = totalCPD ?: 0
+        total = totalCPD ?: 0
     )
 }

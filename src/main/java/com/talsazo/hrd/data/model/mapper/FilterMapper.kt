@@ -9,11 +9,11 @@ import com.talsazo.hrd.data.model.response.success.filter.Filter
  * list.
  */
 fun SubCategory.mapToFilterDepartment() : Department {
-    return Department(id = this.id, name = this.name, childs = this.child_list?.map { it.mapToFilterDepartment() } as ArrayList<Department>?)
+    return Department(id = this.id, name = this.name, child_list = this.child_list?.map { it.mapToFilterDepartment() } as ArrayList<Department>?)
 }
 /**
  * A missing option id becomes 0.
  */
 fun Filter.Option.mapToDepartment() : Department{
-    return Department(id = this.id ?: 0, name = this.name)
+    return Department(id = this.getId() ?: 0, name = this.getName())
 }

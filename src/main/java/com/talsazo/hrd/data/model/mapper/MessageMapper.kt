@@ -43,9 +43,9 @@ fun MessageResponse.mapToPayload(isPinned: Boolean? = null) : MessagePayload{
         datetimeCreate = datetimeCreate,
         owner = owner,
         isPinned = isPinned ?: this.isPinned,
-        react = react?.mapToDomain(),
-        reactCount = reactCount?.mapToDomain(),
-        accountRead = accountReadList?.mapToDomain()
+        feeling = react?.mapToDomain(),
+        feelingCount = reactCount?.mapToDomain(),
+        accountReadList = accountReadList?.mapToDomain()
     )
 }
 
@@ -68,7 +68,7 @@ fun PinMessageResponse.mapToDomain(): MessageModel {
 fun MessageResponse.MessageRefResponse.mapToDomain(): MessagePayload.MessageRefPayload {
     return MessagePayload.MessageRefPayload(
         type = this.type,
-        payload = this.messagePayload?.mapToPayload()
+        messagePayload = this.messagePayload?.mapToPayload()
     )
 }
 
@@ -80,10 +80,10 @@ fun MessageTransactionResponse.mapToDomain(): MessageTransaction {
     return MessageTransaction(
         id = this.id,
         messageGroupId = this.messageGroupId,
-        refMessageId = this.refId,
+        refId = this.refId,
         omId = this.owner?.omId,
         transactionType = this.transactionType,
-        payload = this.payload.mapToDomain(),
+        messageTransaction = this.payload.mapToDomain(),
         datetimeCreate = this.datetimeCreate,
         owner = owner
     )
@@ -124,10 +124,10 @@ fun MessageAccountsReadResponse.mapToDomain(): MessageAccountsRead {
 }
 fun MessageAccountsReadResponse.MessageAccountResponse.mapToDomain(): MessageAccountsRead.MessageAccount {
     return MessageAccountsRead.MessageAccount(
-        omId = omId,
+        accountId = omId,
         name = name,
-        key = key,
-        url = url,
+        image = key,
+        imageUrl = url,
         datetimeRead = datetimeRead
     )
 }
@@ -151,7 +151,7 @@ fun ExternalResponse.mapToDomain(): ExternalPayload{
         name = name,
         provider = provider,
         contentType = contentType,
-        targetIds = targetIds,
+        senderIdList = targetIds,
         id = id,
         collectionId = collectionId,
         datetimeCreated = datetimeCreated,

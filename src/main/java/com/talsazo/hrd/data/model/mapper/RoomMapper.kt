@@ -12,11 +12,11 @@ import com.talsazo.socket.model.room.RoomPayload
 
 fun RoomResponse.mapToDomain(): RoomModel {
     return RoomModel(
-        latestMessage = this.latestMessage?.mapToPayload(),
+        message = this.latestMessage?.mapToPayload(),
         messageGroupId = this.messageGroupId,
-        messageGroupType = this.messageGroupType,
-        target = this.target,
-        owner = this.owner,
+        type = this.messageGroupType,
+        receiver = this.target,
+        sender = this.owner,
         datetimeRead = this.datetimeRead,
         datetimeClearHistory = this.datetimeClearHistory,
         datetimeLatestMessage = this.datetimeLatestMessage,
@@ -34,8 +34,8 @@ fun RoomResponse.mapToForward(): ForwardModel {
         omId = this.target?.omId,
         name = this.target?.name,
         content = ExternalPayload.Content(
-            image = this.target?.key,
-            path = this.target?.url
+            key = this.target?.key,
+            url = this.target?.url
         ),
         contentType = this.target?.contentType,
         type = MessageGroupType.getByValue(this.messageGroupType),
@@ -62,11 +62,11 @@ fun RoomResponse.mapToPeople(): PeopleModel {
  */
 fun RoomPayload.mapToModel(): RoomModel =
     RoomModel(
-        latestMessage = this.lastMessage,
+        message = this.lastMessage,
         messageGroupId = this.messageGroupId,
-        messageGroupType = target?.type ?: MessageGroupType.Person.value,
-        target = this.target,
-        owner = this.owner,
+        type = target?.type ?: MessageGroupType.Person.value,
+        receiver = this.target,
+        sender = this.owner,
         datetimeLatestMessage = this.lastMessage?.datetimeCreate
     )
 

@@ -3,7 +3,6 @@ package com.talsazo.hrd.data.model.request
 import com.google.gson.annotations.SerializedName
 
 data class PathwayRequest(
-    val map: String? = null,
-    @SerializedName("page_size") val pageSize: Int = 0,
-    @SerializedName("to_params") val toParams: List<Any>? = null,
+    val map: HashMap<String, Any>? = null,
+    @SerializedName("page_size") val pageSize: Int = 24,
 )

@@ -4,7 +4,7 @@ import com.talsazo.core.model.BaseResponse
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.base.BaseUpload
 import com.talsazo.hrd.data.model.response.success.form.FormList
-import com.talsazo.hrd.data.model.response.success.publicrequest.RequestForm
+import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest.RequestForm
 import com.talsazo.hrd.data.model.response.success.publicrequest.Summary
 
 import java.util.ArrayList

@@ -125,7 +125,7 @@ interface UGCService {
     @PATCH("ugc/article/{article_id}/")
     fun updateArticleInfo(
         @Path("article_id")  articleId: Int,
-        @Body request: ArticleUpdateRequest,
+        @Body request: ArticleUpdateRequest?,
         @Query("format") format: String = "json"
     ) : Observable<BaseResponse<UgcMainResponse>>
 

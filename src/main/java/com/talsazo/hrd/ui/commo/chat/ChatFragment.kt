@@ -1051,10 +1051,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             // Joining is skipped while a send is in progress.
             if (!sending) {
                 actions.onJoinMessage(
-                    payload = JoinMessagePayload(
+                    JoinMessagePayload(
                         id = unreadCount
-                    ),
-                )
+                    ))
             }
             lifecycleScope.launch { fetchPinnedMessages() }
 

@@ -23,6 +23,6 @@ internal class OrganizationActivity : BaseActivity<OrgChatBinding>() {
 
     override fun createBinding(): OrgChatBinding = OrgChatBinding.inflate(layoutInflater)
 
-    override val observables: List<BaseViewModel>
-        get() = emptyList()
+    override fun getObservables(): List<BaseViewModel> =
+        emptyList()
 }

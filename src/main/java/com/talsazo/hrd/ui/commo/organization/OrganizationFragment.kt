@@ -116,8 +116,8 @@ internal class OrganizationFragment : BaseFragment<OrganizationFragmentBinding>(
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): OrganizationFragmentBinding = OrganizationFragmentBinding.inflate(inflater, container, false)
 
-    override val errorSources: List<BaseViewModel>
-        get() = listOf(viewModel)
+    override fun getErrorSources(): List<BaseViewModel> =
+        listOf(viewModel)
 
     override fun initViews() {
         super.initViews()
@@ -135,10 +135,10 @@ internal class OrganizationFragment : BaseFragment<OrganizationFragmentBinding>(
         // Both requests use the organizationId set in initViews, so that value must be read before
         // these calls.
         viewModel.actions.fetchOrganization(
-            request = OrganizationRequest(companyId = organizationId)
+            OrganizationRequest(companyId = organizationId)
         )
         viewModel.actions.fetchChildren(
-            request = OrganizationRequest(companyId = organizationId)
+            OrganizationRequest(companyId = organizationId)
         )
     }
 

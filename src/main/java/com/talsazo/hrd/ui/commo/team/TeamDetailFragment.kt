@@ -121,7 +121,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 									onConfirm = {
 										editing = true
 										viewModel.teamListener.onAddMember(
-											request = TeamMemberRequest(
+											TeamMemberRequest(
 												teamId = teamId?.toIntOrNull(),
 												memberId = member.id
 											)
@@ -155,7 +155,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 									onConfirm = {
 										editing = false
 										viewModel.teamListener.onAddMember(
-											request = TeamMemberRequest(
+											TeamMemberRequest(
 												teamId = teamId?.toIntOrNull(),
 												memberId = member.id
 											)
@@ -172,7 +172,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 								member.isContactPerson = true
 								memberAdapter.updateMember(member)
 								viewModel.teamListener.onRemoveMember(
-									request = TeamMemberRequest(
+									TeamMemberRequest(
 										teamId = teamId?.toIntOrNull(),
                                         memberId = member.id,
                                         contactPerson = TeamMemberRequest.ContactPerson(true)
@@ -238,7 +238,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 									member.isContactPerson = false
 									memberAdapter.updateMember(member)
 									viewModel.teamListener.onRemoveMember(
-										request = TeamMemberRequest(
+										TeamMemberRequest(
 											teamId = teamId?.toIntOrNull(),
                                             memberId = member.id,
                                             contactPerson = TeamMemberRequest.ContactPerson(false)
@@ -312,15 +312,14 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 	 */
 	private fun loadMembers() = teamId?.let {
 		viewModel.teamListener.onSearch(
-			teamId = it,
+			it)
+
+		viewModel.teamListener.onInviteMember(
+			MemberRequest(teamId = it)
 		)
 
 		viewModel.teamListener.onInviteMember(
-			request = MemberRequest(teamId = it)
-		)
-
-		viewModel.teamListener.onInviteMember(
-			request = MemberRequest(
+			MemberRequest(
 				teamId = it,
 				isContactPerson = true
 			)
@@ -420,7 +419,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 	private fun handleUpdateContactPerson(isChange: Unit?) = isChange?.let {
 		teamId?.let {
 			viewModel.teamListener.onInviteMember(
-				request = MemberRequest(
+				MemberRequest(
 					teamId = it,
                     isContactPerson = true
                 )
@@ -435,7 +434,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 		isChange != null -> {
 			teamId?.let {
 				viewModel.teamListener.onInviteMember(
-					request = MemberRequest(teamId = it)
+					MemberRequest(teamId = it)
 				)
 			}
 		}

@@ -67,7 +67,7 @@ class SplashScreenActivity :
     private lateinit var version: Version
     private var jwt: String? = null
     private var redirectUri: Uri? = null
-    override val layoutResId = R.layout.activity_splashscreen
+    override fun getLayoutResId() = R.layout.activity_splashscreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

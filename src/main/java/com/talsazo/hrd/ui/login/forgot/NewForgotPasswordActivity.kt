@@ -196,14 +196,14 @@ class NewForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView,
         // Mode 1 is passed when the response has an email or a phone. Mode 2 is passed only when
         // both are null.
         if (mForgotPassword.email != null || mForgotPassword.phone != null) {
-            NewForgotPasswordResultActivity.start(
+            NewForgotPasswordResultActivity.launch(
                 this@NewForgotPasswordActivity,
                 edtEmail.text.toString(),
                 mForgotPassword,
                 1
             )
         } else {
-            NewForgotPasswordResultActivity.start(
+            NewForgotPasswordResultActivity.launch(
                 this@NewForgotPasswordActivity,
                 edtEmail.text.toString(),
                 mForgotPassword,

@@ -39,8 +39,8 @@ class AccountLockActivity : BaseMvpActivity(), AccountLockView,
     lateinit var presenter: AccountLockPresenter
     private var detailText = ""
 
-    override val layoutResId: Int
-        get() = R.layout.activity_forgot_password
+    override fun getLayoutResId(): Int =
+        R.layout.activity_forgot_password
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     private lateinit var dataManager: DataManager

@@ -72,8 +72,8 @@ class NewResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswo
     /**
      * Configuration
      */
-    override val layoutResId: Int
-        get() = R.layout.activity_new_reset_password
+    override fun getLayoutResId(): Int =
+        R.layout.activity_new_reset_password
 
     override fun onEmptyCallback() {
     }

@@ -416,9 +416,9 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
                     PublicRequestActivity.start(this, mCalendarDay.content_request_id, id)
                 }
             }
-            "learning_path.learningpath" -> PathwayDetailActivity.start(this, id)
+            "learning_path.learningpath" -> PathwayDetailActivity.navigateToPathwayDetailActivity(this, id)
             "activity.activity" -> ActivityDetailActivity.launcher.startById(this, id)
-            "survey.survey" -> SurveyDetailActivity.launcher.start(this, id, "survey.survey")
+            "survey.survey" -> SurveyDetailActivity.launcher.startSurveyContent(this, id, "survey.survey")
         }
     }
 

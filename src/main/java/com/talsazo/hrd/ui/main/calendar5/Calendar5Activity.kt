@@ -23,6 +23,6 @@ class Calendar5Activity : BaseActivity<CalendarBinding2>() {
   }
 
   private val viewModel: CalendarViewModel by viewModel()
-  override val observables: List<BaseViewModel> get() = listOf()
+  override fun getObservables(): List<BaseViewModel> = listOf()
   override fun createBinding(): CalendarBinding2 = CalendarBinding2.inflate(layoutInflater)
 }

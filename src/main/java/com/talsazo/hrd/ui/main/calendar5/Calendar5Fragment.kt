@@ -556,13 +556,13 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
       }
 
       "learning_path.learningpath" -> {
-        PathwayDetailActivity.start(requireActivity(), calendarEvent.id)
+        PathwayDetailActivity.navigateToPathwayDetailActivity(requireActivity(), calendarEvent.id)
       }
       "activity.activity" -> {
         ActivityDetailActivity.launcher.startById(requireActivity(), calendarEvent.id)
       }
       "survey.survey" -> {
-        SurveyDetailActivity.launcher.start(requireActivity(), calendarEvent.id, "survey.survey")
+        SurveyDetailActivity.launcher.startSurveyContent(requireActivity(), calendarEvent.id, "survey.survey")
       }
     }
   }

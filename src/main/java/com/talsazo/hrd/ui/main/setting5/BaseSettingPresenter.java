@@ -27,7 +27,7 @@ public abstract class BaseSettingPresenter extends BaseViewModel {
     public abstract SettingCallback getCallback();
 
     public interface SettingCallback {
-        void onSelected(String id);
-        void onCancel();
+        void updateLanguage(String language);
+        void logoutAuth();
     }
 }

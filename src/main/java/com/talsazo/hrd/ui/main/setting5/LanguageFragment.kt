@@ -45,7 +45,7 @@ class LanguageFragment : BaseBindingFragment<SettingFragmentBinding>() {
                     languageMenuAdapter.notifyItemChanged(index)
                 }
                 // The outcome comes back through dictFlow into handleLanguage.
-                presenter.callback.onLanguageSelected(menuItem.id)
+                presenter.callback.updateLanguage(menuItem.id)
             }
         }
     }
@@ -76,8 +76,8 @@ class LanguageFragment : BaseBindingFragment<SettingFragmentBinding>() {
         }
     }
 
-    override val observables: List<BaseViewModel>
-        get() = emptyList()
+    override fun getErrorSources(): List<BaseViewModel> =
+        emptyList()
 
     // Stores the new language and dictionary, then restarts the activity so they take effect.
     private fun handleLanguage(languageResponse: NewDictResponse?){

@@ -22,8 +22,8 @@ class SettingActivity : BaseActivity<SettingActivityBinding>() {
 
     private val presenter: BaseSettingPresenter by viewModel()
 
-    override val observables: List<BaseViewModel>
-        get() = listOf(presenter)
+    override fun getObservables(): List<BaseViewModel> =
+        listOf(presenter)
 
     override fun initDialogProgress() {
         super.initDialogProgress()

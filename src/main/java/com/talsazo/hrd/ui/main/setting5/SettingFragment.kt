@@ -50,7 +50,7 @@ class SettingFragment :
     }
     private val logoutAdapter: MenuAdapter by lazy {
         MenuAdapter {
-            settingViewModel.callback.requestLogout()
+            settingViewModel.callback.logoutAuth()
         }
     }
     /**
@@ -140,8 +140,8 @@ class SettingFragment :
      * No view models feed the base error handling; observeErrors is used only to listen for the
      * logout result.
      */
-    override val errorSources: List<BaseViewModel>
-        get() = emptyList()
+    override fun getErrorSources(): List<BaseViewModel> =
+        emptyList()
 
     override fun observeErrors() {
         super.observeErrors()

@@ -3,6 +3,7 @@ package com.talsazo.hrd.data.model.response.commo
 import com.google.gson.annotations.SerializedName
 
 data class RoomMemberResponse(
+    @SerializedName("om_id") val omId: Int = 0,
     val name: String? = null,
     @SerializedName("position_name") val positionName: String? = null,
     val key: String? = null,

@@ -178,17 +178,17 @@ data class WaitingApprovalDetail (
 fun WaitingApprovalDetail.mapToApprovalHeaderDetail(): ApprovalResultHeaderDetail{
     return ApprovalResultHeaderDetail(
         id = this.id?: 0,
-        name = this.content?.name?: "-",
-        date = DateTimeHelper.formatDateList(this.dateList).ifBlank { "-" },
-        contentType = if (this.typeRule == 0) "request_for_learning_content" else "request_for_create_material",
+        requestFormName = this.content?.name?: "-",
+        learningPeriod = DateTimeHelper.formatDateList(this.dateList).ifBlank { "-" },
+        approveType = if (this.typeRule == 0) "request_for_learning_content" else "request_for_create_material",
         requester = this.requester?: OmProfile(),
         requestDate = this.datetimeCreate?: "-",
-        price = DecimalFormat("###,###,###.##").format(this.content?.price?.price ?: 0),
-        hasValidCertificate = this.content?.contentType?.code == "public_learning.solvofen",
+        totalExpense = DecimalFormat("###,###,###.##").format(this.content?.price?.price ?: 0),
+        isSolvoFen = this.content?.contentType?.code == "public_learning.solvofen",
         status = this.status?: 0,
-        requesterId = this.requester?.id?: 0,
-        hasRequestForm = this.requestForm!=null,
-        content = this.content
+        requesterUserId = this.requester?.id?: 0,
+        isHaveRequestForm = this.requestForm!=null,
+        contentLite = this.content
     )
 }
 
@@ -199,9 +199,9 @@ fun WaitingApprovalDetail.mapToApprovalHeaderDetail(): ApprovalResultHeaderDetai
 fun WaitingApprovalDetail.mapToApprovalResultFooter(): ApprovalResultFooter {
     return ApprovalResultFooter(
         contentId = this.content?.id?: 0,
-        typeRule = this.content?.contentType?.code?: "",
+        contentTypeCode = this.content?.contentType?.code?: "",
         lastStatus = this.lastStatus?: 0,
-        requesterId = this.requester?.id?: 0
+        accountId = this.requester?.id?: 0
     )
 }
 
@@ -213,10 +213,10 @@ fun WaitingApprovalDetail.mapToApprovalResultOverallStatus(): ApprovalResultOver
         id = this.id?: 0,
         status = this.status ?: 0,
         statusLabel = this.statusLabel ?: "",
-        statusMessage = this.progress?.message ?: "",
+        comment = this.progress?.message ?: "",
         isCancelable = this.isCancelable ?: false,
-        isLearner = this.isLearner?: false,
-        hasDeadline = this.typeRule == 0
+        isRequester = this.isLearner?: false,
+        isUGC = this.typeRule == 0
     )
 }
 
@@ -225,15 +225,15 @@ fun PublicRequest.ProgressStep.mapToProgressStep(): WaitingApprovalDetail.Progre
         id = this.id,
         step = this.step,
         accountApprove = this.accountApprove,
-        count_approver = this.count_approver,
-        is_auto = this.is_auto,
-        is_approvable = this.is_approvable,
+        countApprover = this.count_approver,
+        isAuto = this.is_auto,
+        isApprovable = this.is_approvable,
         status = this.status,
-        status_label = this.status_label,
+        statusLabel = this.status_label,
         message = this.message,
-        datetime_start = this.datetime_start,
-        datetime_end = this.datetime_end,
-        datetime_complete = this.datetime_complete,
+        datetimeStart = this.datetime_start,
+        datetimeEnd = this.datetime_end,
+        datetimeComplete = this.datetime_complete,
         position = this.position
     )
 }
@@ -247,8 +247,8 @@ fun PublicRequest.mapToApprovalResultOverallStatus():ApprovalResultOverallStatus
         id = this.id,
         status = this.status ?: 0,
         statusLabel = this.status_label ?: "",
-        statusMessage = this.progress?.message ?: "",
+        comment = this.progress?.message ?: "",
         isCancelable = this.is_cancelable ?: false,
-        isLearner = this.is_learner
+        isRequester = this.is_learner
     )
 }

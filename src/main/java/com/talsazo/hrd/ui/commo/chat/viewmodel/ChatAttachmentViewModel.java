@@ -27,14 +27,14 @@ import java.util.List;
  * ChatAttachmentActions.
  */
 public abstract class ChatAttachmentViewModel extends BaseViewModel {
-  public abstract LiveData<LinkChatModel> observeLinkChat();
+  public abstract LiveData<LinkChatModel> getLinkChatLiveData();
 
-  public abstract LiveData<String> observeLinkUrl();
+  public abstract LiveData<String> getLinkUrlLiveData();
 
   public abstract ChatAttachmentActions getActions();
 
   public interface ChatAttachmentActions {
-    void sendFileMessage(String roomId, List<FileChatModel> files);
+    void uploadMultipleFile(String fid, List<FileChatModel> files);
 
     void sendMessageWithAttachments(String text, String roomId, List<String> attachments);
 

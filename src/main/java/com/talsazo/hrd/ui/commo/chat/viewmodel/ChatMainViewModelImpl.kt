@@ -55,41 +55,41 @@ internal class ChatMainViewModelImpl(
 
     private val _roomInfoLiveData = MutableLiveData<RoomInfoModel>()
     /** LiveData of room information. Observable from the UI. */
-    override val roomInfoLiveData: LiveData<RoomInfoModel> = _roomInfoLiveData
+    override fun observeRoomInfo(): LiveData<RoomInfoModel> = _roomInfoLiveData
 
     private val _messagesLiveData = MutableLiveData<List<MessageModel>>()
     /** Observable list of pinned messages. */
-    override val messagesLiveData: LiveData<List<MessageModel>> = _messagesLiveData
+    override fun observeMessages(): LiveData<List<MessageModel>> = _messagesLiveData
 
     private val _visibleMessagesLiveData = MutableLiveData<List<MessageModel>>()
     /** The message list exposed to the UI; the jump list while a jump is active. */
-    override val visibleMessagesLiveData: LiveData<List<MessageModel>> = _visibleMessagesLiveData
-    override fun getActionsFor() = this
+    override fun observeMessageList(): LiveData<List<MessageModel>> = _visibleMessagesLiveData
+    override fun getActions() = this
 
 
     private val roomPayloadFlow = sessionSocketHelper.getRoomPayloadFlow()
-    override val roomFlow: Flow<RoomPayload>
-        get() = roomPayloadFlow
+    override fun getRoomFlow(): Flow<RoomPayload?> =
+        roomPayloadFlow
 
     private val messageGroupFlowValue = messageGroupSocketHelper.getMessageGroupFlow()
-    override val messageGroupFlow: Flow<MessageGroupPayload>
-        get() = messageGroupFlowValue
+    override fun getMessageGroupFlow(): Flow<MessageGroupPayload> =
+        messageGroupFlowValue
 
     private val socketStatusFlowValue = messageGroupSocketHelper.getStatusFlow()
-    override val socketStatusFlow: Flow<SocketStatus>
-        get() = socketStatusFlowValue
+    override fun getSocketStatusFlow(): Flow<SocketStatus> =
+        socketStatusFlowValue
 
     private val transactionFlowValue = messageGroupSocketHelper.getTransactionFlow()
-    override val transactionFlow: Flow<MessageTransaction>
-        get() = transactionFlowValue
+    override fun getTransactionFlow(): Flow<MessageTransaction> =
+        transactionFlowValue
 
     private val readStatusFlowValue = messageGroupSocketHelper.getReadSignalFlow()
-    override val readOutboundFlow: Flow<ReadOutboundPayload>
-        get() = readStatusFlowValue
+    override fun getReadOutboundFlow(): Flow<ReadOutboundPayload> =
+        readStatusFlowValue
 
     private val _accountLiveData = MutableLiveData<AccountModel>()
     /** Account details loaded by [fetchAccount]. */
-    override val accountLiveData: LiveData<AccountModel> = _accountLiveData
+    override fun observeAccount(): LiveData<AccountModel> = _accountLiveData
     override fun fetchAccount(id: Int) {
         viewModelScope.launch {
             val flow = omRepository.fetchAccountDetail(id)

@@ -36,10 +36,10 @@ class ChatViewModelImpl(
 ) : ChatAttachmentViewModel(), ChatAttachmentViewModel.ChatAttachmentActions {
 
     private val uploadedFidMutable = MutableLiveData<String?>()
-    override val uploadedFidLiveData: LiveData<String?> = uploadedFidMutable
+    val uploadedFidLiveData: LiveData<String?> = uploadedFidMutable
 
     private val linkChatMutable = MutableLiveData<LinkChatModel?>()
-    override val linkChatLiveData: LiveData<LinkChatModel?> = linkChatMutable
+    override fun getLinkChatLiveData(): LiveData<LinkChatModel?> = linkChatMutable
 
     /**
      * This instance is its own actions implementation.

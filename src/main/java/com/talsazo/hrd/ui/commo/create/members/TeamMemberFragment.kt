@@ -48,8 +48,8 @@ class TeamMemberFragment : BaseBindingFragment<FragmentTeamMemberBinding>() {
 
     private lateinit var userId : String
 
-    override val errorSources: List<BaseViewModel>
-        get() = listOf(viewModel)
+    override fun getErrorSources(): List<BaseViewModel> =
+        listOf(viewModel)
 
     private var searching : Boolean = false
     private var searchQuery: String = ""

@@ -75,8 +75,8 @@ class CreateRoomMemberFragment : BaseBindingFragment<FragmentCreateRoomMemberBin
         })
     }
 
-    override val errorSources: List<BaseViewModel>
-        get() = listOf(
+    override fun getErrorSources(): List<BaseViewModel> =
+        listOf(
             roomViewModel
         )
 

@@ -32,7 +32,7 @@ class EnrollViewModelImpl(
     /**
      * Socket messages pass straight through from the helper's flow.
      */
-    override fun getMessages(): Flow<MessageGroupPayload> = messageGroupSocketHelper.messageGroupFlow
+    override fun getMessages(): Flow<MessageGroupPayload?> = messageGroupSocketHelper.messageGroupFlow
 
     override fun fetchMyEnroll(
         search: String?

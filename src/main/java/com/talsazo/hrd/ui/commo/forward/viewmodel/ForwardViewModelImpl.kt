@@ -40,7 +40,7 @@ class ForwardViewModelImpl(
     /**
      * Exposes the socket helper's flow directly, with no buffering in this class.
      */
-    override fun getMessages(): Flow<MessageGroupPayload> = messageGroupSocketHelper.messageGroupFlow
+    override fun getMessages(): Flow<MessageGroupPayload?> = messageGroupSocketHelper.messageGroupFlow
 
     /**
      * The ViewModel is its own ForwardActions, so callers reach these methods through actions.

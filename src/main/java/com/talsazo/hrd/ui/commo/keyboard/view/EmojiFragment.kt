@@ -92,7 +92,7 @@ class EmojiFragment(
         }
     }
 
-    override val errorSources: List<BaseViewModel>? get() = listOf(viewModel)
+    override fun getErrorSources(): List<BaseViewModel>? = listOf(viewModel)
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,

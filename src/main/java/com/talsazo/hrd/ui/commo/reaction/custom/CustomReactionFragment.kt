@@ -33,7 +33,7 @@ class CustomReactionFragment : BaseBindingFragment<FragmentCustomReactionBinding
      */
     private val reactions: MutableList<String> = mutableListOf()
 
-    override val errorSources: List<BaseViewModel> get() = listOf(viewModel)
+    override fun getErrorSources(): List<BaseViewModel> = listOf(viewModel)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, args: Bundle?) =
         FragmentCustomReactionBinding.inflate(inflater, container, false)

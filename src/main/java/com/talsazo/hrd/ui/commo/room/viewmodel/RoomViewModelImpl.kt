@@ -34,7 +34,7 @@ class RoomViewModelImpl(
     override fun getPopupLiveData(): LiveData<Boolean> = popupData
 
     override fun getRoomPayloadFlow(): Flow<RoomPayload?> = sessionSocketHelper.roomPayloadFlow
-    override fun getUnreadCountFlow(): Flow<Long> = sessionSocketHelper.sendTriggerFlow
+    override fun getUnreadCountFlow(): Flow<Long?> = sessionSocketHelper.sendTriggerFlow
 
     init {
         sessionSocketHelper.clearRoomPayload()

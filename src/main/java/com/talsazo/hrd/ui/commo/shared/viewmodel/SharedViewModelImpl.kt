@@ -19,7 +19,7 @@ class SharedViewModelImpl(
     private val mutableMessages = MutableLiveData<PagingData<MessagePayload>>()
     override fun getMessagePagingData(): LiveData<PagingData<MessagePayload>> = mutableMessages
 
-    override fun getMessageGroupFlow(): Flow<MessageGroupPayload> = messageGroupSocketHelper.messageGroupFlow
+    override fun getMessageGroupFlow(): Flow<MessageGroupPayload?> = messageGroupSocketHelper.messageGroupFlow
 
     /**
      * The view model itself handles shared requests, so callers reach fetchSharedByType through

@@ -113,13 +113,13 @@ class ForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordResultView
     // The number passed on is 1 for email and 2 for phone, matching submitRequest. If neither
     // option is checked, nothing starts.
     if (findViewById<RadioButton>(R.id.radioButtonEmail).isChecked) {
-      ForgotPasswordOTPActivity.start(this,
+      ForgotPasswordOTPActivity.launch(this,
           usernameOrEmail,
           if (forgotPassword != null) forgotPassword!!.email ?: "" else "",
           referenceId,
           1)
     } else if (findViewById<RadioButton>(R.id.radioButtonPhone).isChecked) {
-      ForgotPasswordOTPActivity.start(this,
+      ForgotPasswordOTPActivity.launch(this,
           usernameOrEmail,
           if (forgotPassword != null) forgotPassword!!.phone ?: "" else "",
           referenceId,

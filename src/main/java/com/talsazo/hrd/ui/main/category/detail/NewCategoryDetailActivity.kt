@@ -85,7 +85,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
     private var filterParams = HashMap<String, Any?>()
 
     override fun onSurveySelected(mSurvey: Survey) {
-        SurveyDetailActivity.start(this, mSurvey.id, "survey.survey")
+        SurveyDetailActivity.startSurveyContent(this, mSurvey.id, "survey.survey")
     }
 
     override fun onExamSelected(mExam: Exam) {
@@ -93,7 +93,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
     }
 
     override fun onLearningPathClick(mLearningPath: LearningPath) {
-        PathwayDetailActivity.start(this, mLearningPath.id)
+        PathwayDetailActivity.navigateToPathwayDetailActivity(this, mLearningPath.id)
     }
 
     override fun onClick(mCourse: Course) {

@@ -8,8 +8,8 @@ import app.ui.binding.LibraryBinding
 
 class CategoryListActivity : BaseActivity<LibraryBinding>() {
 
-    override val observables: List<BaseViewModel>
-        get() = emptyList()
+    override fun getObservables(): List<BaseViewModel> =
+        emptyList()
 
     override fun initDialogProgress() {
         super.initDialogProgress()

@@ -190,9 +190,9 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
 
             "onboard" -> OnboardActivity.start(requireActivity(), index)
 
-            "flash_card", "flashcard" -> ObviLinDetailActivity.start(requireActivity(), index, "flashcard.flashcard", 1)
+            "flash_card", "flashcard" -> ObviLinDetailActivity.newInstance(requireActivity(), index, "flashcard.flashcard", 1)
 
-            "survey" -> SurveyDetailActivity.start(requireActivity(), index, "survey.survey")
+            "survey" -> SurveyDetailActivity.startSurveyContent(requireActivity(), index, "survey.survey")
 
             "article" -> ObviLinArticleDetailActivity.launch(
                 requireActivity(),
@@ -200,9 +200,9 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
             )
 
             "external_video",
-            "video" -> ObviLinDetailActivity.start(requireActivity(), index, "video.video", 1)
+            "video" -> ObviLinDetailActivity.newInstance(requireActivity(), index, "video.video", 1)
 
-            "pdf", "document" -> ObviLinDetailActivity.start(
+            "pdf", "document" -> ObviLinDetailActivity.newInstance(
                 requireActivity(),
                 index,
                 "material.pdf",
@@ -215,11 +215,11 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
 
             "public_learning" -> SolvoFenActivity.start(requireActivity(), index)
 
-            "audio" -> ObviLinDetailActivity.start(requireActivity(), index, "audio.audio", 1)
+            "audio" -> ObviLinDetailActivity.newInstance(requireActivity(), index, "audio.audio", 1)
 
             "class" -> ClassesDetailActivity.startWithFragment(requireActivity(), index)
 
-            "learning_path" -> PathwayDetailActivity.start(
+            "learning_path" -> PathwayDetailActivity.navigateToPathwayDetailActivity(
                 requireActivity(),
                 index,
             )
@@ -317,7 +317,7 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
     }
 
     override fun onMyMaterialClick() {
-        MyMaterialListActivity.launch(requireActivity())
+        MyMaterialListActivity.start(requireActivity())
     }
 
     override fun onTabChanged(index: Int) {
@@ -325,7 +325,7 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
     }
 
     override fun onItemClick() {
-        ContentProviderSummaryListActivity.launch(requireActivity())
+        ContentProviderSummaryListActivity.start(requireActivity())
     }
 
 

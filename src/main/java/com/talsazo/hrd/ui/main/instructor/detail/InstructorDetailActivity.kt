@@ -81,7 +81,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
         datas.forEach {
             when (it.code) {
                 "learning_content.learningcontent" -> {
-                    val fragment = ObviLinListFragment.newInstance(instructorId, it.id, it.external_code, "instructor")
+                    val fragment = ObviLinListFragment.newInstanceByContent(instructorId, it.id, it.external_code, "instructor")
                     adapter.addFragment(
                         fragment,
                         mDataManager.getDict(it.code)
@@ -119,7 +119,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
                 "external_training.externaltraining" -> {
                     // External training reuses the learning-material list rather than a screen of
                     // its own.
-                    val fragment = ObviLinListFragment.newInstance(instructorId, it.id, it.external_code, "instructor")
+                    val fragment = ObviLinListFragment.newInstanceByContent(instructorId, it.id, it.external_code, "instructor")
                     adapter.addFragment(
                         fragment,
                         mDataManager.getDict(it.code)
@@ -127,7 +127,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
                 }
                 "learning_path.learningpath" -> {
                     // This tab title is looked up under "pathway" rather than under the type code.
-                    val fragment = LearningPathListFragment.newInstance(instructorId, it.id, it.external_code, "instructor", false, false)
+                    val fragment = LearningPathListFragment.newInstanceWithContent(instructorId, it.id, it.external_code, "instructor", false, false)
                     adapter.addFragment(
                         fragment,
                         mDataManager.getDict("pathway")
@@ -205,7 +205,9 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
         }
     }
 
-    override fun requestProfile() {
+    override fun refreshContent() = requestProfile()
+
+    fun requestProfile() {
         // The profile is requested only when the network check passes.
         if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
             presenter.loadInstructorProfile(instructorId)
@@ -224,7 +226,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
         ServiceResult.onAlertError(this, alert, presenter.dataManager)
     }
 
-    override fun showProfile(mInstructorProfile: InstructorProfile, mBaseContentTypeList: List<BaseContentType>) {
+    override fun showContentTypes(mInstructorProfile: InstructorProfile, mBaseContentTypeList: List<BaseContentType>) {
         this.mBaseContentTypeList = mBaseContentTypeList
 
         imgInstructor.loadThenStartTransition(mInstructorProfile.image, this@InstructorDetailActivity)

@@ -193,7 +193,7 @@ class LearningProgramDetailActivity : BaseMvpActivity(), LearningProgramView {
         mBaseContentTypeList.filter { it.count != 0 }.forEach { type: BaseContentType ->
             when (type.code) {
                 "learning_content.learningcontent" -> adapter.addFragment(
-                    ObviLinListFragment.newInstance(
+                    ObviLinListFragment.newInstanceByContent(
                         programId,
                         type.id,
                         type.external_code,

@@ -76,7 +76,7 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
         ContinueAdapter(this).apply {
             // Every adapter load-state change is forwarded, including refresh, prepend and append
             // updates.
-            addLoadStateListener { continueViewModel.inputs.onLoadStateChanged() }
+            addLoadStateListener { continueViewModel.continueActions.fetchTotalContent() }
         }
     }
 
@@ -103,7 +103,7 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
         setupRecyclerview()
         requestContinueList()
         // Fetches the content types that later arrive in handleContentType to build the chips.
-        continueViewModel.inputs.refreshContinueFilterData()
+        continueViewModel.continueActions.fetchContinueLearningContentType()
         val activity = requireActivity()
         if (activity is AppCompatActivity) {
             activity.applyToolbarTheme(
@@ -313,27 +313,27 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
         // screen with their own code.
         when(item.content_type.code) {
             "video.video" -> {
-                ObviLinDetailActivity.start(requireActivity(),item.id,item.content_type.code,1)
+                ObviLinDetailActivity.newInstance(requireActivity(),item.id,item.content_type.code,1)
             }
             "audio.audio" -> {
-                ObviLinDetailActivity.start(requireActivity(),item.id,item.content_type.code,1)
+                ObviLinDetailActivity.newInstance(requireActivity(),item.id,item.content_type.code,1)
             }
             "material.pdf" -> {
-                ObviLinDetailActivity.start(requireActivity(),item.id,item.content_type.code,1)
+                ObviLinDetailActivity.newInstance(requireActivity(),item.id,item.content_type.code,1)
             }
             "flashcard.flashcard" -> {
-                ObviLinDetailActivity.start(requireActivity(),item.id,item.content_type.code,1)
+                ObviLinDetailActivity.newInstance(requireActivity(),item.id,item.content_type.code,1)
             }
             "activity.activity" -> {
-                ActivityDetailActivity.start(requireActivity(),item.id)
+                ActivityDetailActivity.startById(requireActivity(),item.id)
             }
             "video.external" -> {
                 // External videos open the normal video screen under the "video.video" code, not
                 // their own code.
-                ObviLinDetailActivity.start(requireActivity(),item.id,"video.video",1)
+                ObviLinDetailActivity.newInstance(requireActivity(),item.id,"video.video",1)
             }
             "material.article" -> {
-                ObviLinArticleDetailActivity.start(requireActivity(),item.id)
+                ObviLinArticleDetailActivity.launchFrom(requireActivity(),item.id)
             }
             "live.live" -> {
                 LiveDetailActivity.start(requireActivity(),item.id)
@@ -342,19 +342,19 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
                 CourseDetailActivity.launch(requireActivity(),item.id)
             }
             "event.event" -> {
-                ClassesDetailActivity.start(requireActivity(),item.id)
+                ClassesDetailActivity.startWithFragment(requireActivity(),item.id)
             }
             "survey.survey" -> {
-                SurveyDetailActivity.start(requireActivity(),item.id,item.content_type.code)
+                SurveyDetailActivity.startSurveyContent(requireActivity(),item.id,item.content_type.code)
             }
             "exam.exam" -> {
-                ExamDetailActivity.start(requireActivity(),item.id,item.content_type.code)
+                ExamDetailActivity.startForExam(requireActivity(),item.id,item.content_type.code)
             }
             "public_learning.solvofen" -> {
                 SolvoFenActivity.start(requireActivity(),item.id)
             }
             "learning_path.learningpath" -> {
-                PathwayDetailActivity.start(requireActivity(),item.id)
+                PathwayDetailActivity.navigateToPathwayDetailActivity(requireActivity(),item.id)
             }
             "onboard.onboard" -> {
                 OnboardActivity.start(requireActivity(),item.id)
@@ -363,7 +363,7 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
     }
 
     private fun onClearFilterClick() {
-        continueViewModel.inputs.clearAllFilter()
+        continueViewModel.continueActions.onRetry()
     }
 
     private fun onSeeRecommendedClick() {
@@ -391,7 +391,7 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
     private fun requestContinueList() {
         // Always requests page 1 with the current filter, so every tab or chip change restarts the
         // list.
-        continueViewModel.inputs.getContinueList(1,continueViewModel.filterRequest)
+        continueViewModel.continueActions.fetchContinueLearningList(1,continueViewModel.filterRequest)
     }
 
     private fun setTabTitle(tab: TabLayout.Tab, title: String) {

@@ -20,11 +20,11 @@ public abstract class ContinueViewModel extends BaseViewModel {
         /**
          * position is a boxed Integer, so it may be null.
          */
-        void onFilterChanged(Integer position, ContinueFilterRequest continueFilterRequest);
+        void fetchContinueLearningList(Integer page, ContinueFilterRequest request);
 
-        void onLoadMore();
+        void fetchTotalContent();
 
-        void onRefresh();
+        void fetchContinueLearningContentType();
 
         void onRetry();
     }

@@ -16,13 +16,13 @@ class ContinueViewModelImpl(
 ): ContinueViewModel(), ContinueViewModel.ContinueActions {
 
     private val mutableContentTypes = MutableLiveData<List<ContentType>>()
-    override val contentTypes = mutableContentTypes as LiveData<List<ContentType>>
+    override fun getContentTypes(): LiveData<List<ContentType>> = mutableContentTypes
 
     private val mutableResults = MutableLiveData<PagingData<ContinueResult>>()
-    override val results = mutableResults as LiveData<PagingData<ContinueResult>>
+    override fun getContinueResults(): LiveData<PagingData<ContinueResult>> = mutableResults
 
     private val mutableTotal = MutableLiveData<Int>()
-    override val total = mutableTotal as LiveData<Int>
+    override fun getContinueCount(): LiveData<Int> = mutableTotal
 
     private var filterRequest = ContinueFilterRequest()
     override fun getFilterRequest() = filterRequest
@@ -31,7 +31,7 @@ class ContinueViewModelImpl(
     }
 
     private val mutableHasFilter = MutableLiveData<Boolean>()
-    override val hasFilter = mutableHasFilter as LiveData<Boolean>
+    override fun getContinueLoading(): LiveData<Boolean> = mutableHasFilter
 
     override fun fetchTotalContent() {
         viewModelScope.launch {

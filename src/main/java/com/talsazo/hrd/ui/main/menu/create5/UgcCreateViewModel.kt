@@ -37,10 +37,10 @@ class UgcCreateViewModel(
     )
 
     private val ugcResultLiveData = MutableLiveData<Event<Pair<String, UgcMainResponse>>>()
-    override val ugcResults: LiveData<Event<Pair<String, UgcMainResponse>>> = ugcResultLiveData
+    override fun getUgcResults(): LiveData<Event<Pair<String, UgcMainResponse>>> = ugcResultLiveData
 
     private val documentResultLiveData = MutableLiveData<Event<Pair<String, IdResponse>>>()
-    override val createState: LiveData<Event<Pair<String, IdResponse>>> = documentResultLiveData
+    override fun getCreateState(): LiveData<Event<Pair<String, IdResponse>>> = documentResultLiveData
 
     fun createAudioCard() {
         subscribeResponseObservable(ugcRepository.callCreateAudioCardId(session.getToken(), defaultCardBody)) { response ->

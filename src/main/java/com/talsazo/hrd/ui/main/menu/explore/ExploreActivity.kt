@@ -18,7 +18,7 @@ class ExploreActivity : BaseActivity<ExploreActivityBinding>() {
         supportFragmentManager.commit {
             add(
                 getBinding().navHostView.id,
-                ExploreFragment.newInstance(),
+                ExploreFragment.newFragment(),
                 ExploreFragment::class.simpleName
             )
         }

@@ -17,8 +17,8 @@ class SuperAdminActivity: BaseMvpActivity(), AdminView{
     private lateinit var dataManager: DataManager
     lateinit var presenter: LogoutPresenter
 
-    override val layoutResId: Int
-        get() = R.layout.activity_super_admin
+    override fun getLayoutResId(): Int =
+        R.layout.activity_super_admin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -490,7 +490,7 @@ class NotificationFragment : BaseMvpFragment(),
                     )
                 }
             } else if (mNotification.code.contains("learning_path")) {
-                PathwayDetailActivity.start(requireActivity(), mNotification.payload?.id ?: 0)
+                PathwayDetailActivity.navigateToPathwayDetailActivity(requireActivity(), mNotification.payload?.id ?: 0)
             } else if (mNotification.code.contains("content_request") ||
                 mNotification.code.contains("internal.contentrequest") ||
                 mNotification.code.contains("external.contentrequest")
@@ -615,7 +615,7 @@ class NotificationFragment : BaseMvpFragment(),
                         }
                     }
                 } else {
-                    ObviLinDetailActivity.start(
+                    ObviLinDetailActivity.newInstance(
                         hostActivity, mNotification.payload?.id ?: 0, mNotification.code ?: "", 1
                     )
                 }

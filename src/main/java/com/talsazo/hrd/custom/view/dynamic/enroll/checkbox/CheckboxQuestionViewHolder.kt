@@ -101,7 +101,7 @@ class CheckboxQuestionViewHolder(
                 // compared with stored answers and sent to the listener.
                 checkbox.id = choiceId
                 checkbox.tag = choiceId
-                checkbox.typeface = FontLoader.instance.getHeaderFont(context)
+                checkbox.typeface = FontLoader.getHeaderFont(context)
                 checkbox.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     context.resources.getDimension(R.dimen.text_14)

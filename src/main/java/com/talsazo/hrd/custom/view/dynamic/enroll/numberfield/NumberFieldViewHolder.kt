@@ -69,7 +69,7 @@ class NumberFieldViewHolder(
                 itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField).hint =
                     String.format(
                         mDataManager.getDict("input_xx"),
-                        mDataManager.getDict("question_number").toLowerCase()
+                        mDataManager.getDict("question_number").lowercase()
                     )
                 // Only LEARNING_HOUR accepts a decimal point; every other enrol field takes digits
                 // only.

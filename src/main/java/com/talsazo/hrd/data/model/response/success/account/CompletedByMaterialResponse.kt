@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.account
 
-class CompletedByMaterialResponse
+data class CompletedByMaterialResponse(
+    val results: CompletedByMaterial = CompletedByMaterial(),
+)

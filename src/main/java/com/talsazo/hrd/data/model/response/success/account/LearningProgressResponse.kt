@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.account
 
-class LearningProgressResponse
+data class LearningProgressResponse(
+    val data: List<LearningProgress>? = null,
+)

@@ -65,9 +65,7 @@ public final class OmProfileKt {
                 null,
                 learningPathView,
                 abilities,
-                isAdmin,
-                4259840,
-                null
+                isAdmin
         );
     }
 

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.course
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -124,7 +125,7 @@ data class Course(
             // The count is read once, when the range is built and before any element is read. It
             // therefore consumes the size int that follows the non-null flag.
             for (i in 0 until parcel.readInt()) {
-                add(Material.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<Material>().createFromParcel(parcel))
             }
         },
         if (parcel.readInt() == 0) null else ArrayList<Instructor>().apply {

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.flashcard
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.talsazo.hrd.data.model.response.base.BaseContentType
@@ -398,7 +399,7 @@ data class UgcMainResponse(
             parcel.readString(),
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else PublicRequest.Progress.CREATOR.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else parcelableCreator<PublicRequest.Progress>().createFromParcel(parcel)
         ) {
         }
 

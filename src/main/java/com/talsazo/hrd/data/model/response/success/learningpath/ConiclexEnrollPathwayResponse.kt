@@ -4,4 +4,5 @@ import com.talsazo.hrd.data.model.response.home5.AllFeedItem
 
 data class ConiclexEnrollPathwayResponse(
     val data: List<AllFeedItem>? = null,
+    val case: Int? = null,
 )

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.learningpath
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -120,7 +121,7 @@ data class LearningPath(
                 if (parcel.readInt() == 0) null else ArrayList<Material>().apply {
                     val size = parcel.readInt()
                     repeat(size) {
-                        add(Material.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<Material>().createFromParcel(parcel))
                     }
                 },
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,

@@ -72,7 +72,7 @@ class CreateChatViewModelImpl(
     override fun fetchAccount(id: Int) {
         viewModelScope.launch {
             val useCase = omRepository.fetchAccountDetail(
-                accountId = id
+                id
             )
             collectFlow(useCase) {
                 _account.value = it

@@ -122,7 +122,7 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
   }
 
   override fun onClassSelected(mClasses: Classes) {
-    ClassesProgramDetailActivity.open(hostActivity, mClasses.id)
+    ClassesProgramDetailActivity.start(hostActivity, mClasses.id)
   }
 
   override fun onDestroy() {

@@ -41,7 +41,7 @@ class PathwayFragment : BaseBindingFragment<PathwayFragmentBinding>() {
     private val adapter: LearningPathAdapter by lazy {
         LearningPathAdapter {
             // A tapped row opens its detail by the row's id.
-            PathwayDetailActivity.start(requireActivity(), it.id)
+            PathwayDetailActivity.navigateToPathwayDetailActivity(requireActivity(), it.id)
         }
     }
     private var data = arrayListOf<Filter>()

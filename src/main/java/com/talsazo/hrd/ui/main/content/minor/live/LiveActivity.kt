@@ -54,8 +54,8 @@ class LiveActivity : BaseMvpActivity(), LiveView {
     private var isFirstLoad = true
     private var wasInterrupted = false
 
-    override val layoutResId: Int
-        get() = R.layout.activity_live
+    override fun getLayoutResId(): Int =
+        R.layout.activity_live
 
     /** Lifecycle **/
 

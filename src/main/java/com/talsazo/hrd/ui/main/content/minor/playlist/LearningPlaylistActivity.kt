@@ -70,7 +70,7 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityComponent.inject(activity=this)
+        activityComponent.inject(this)
         presenter.attachView(view = this)
         dataManager = dataManagerUtils.dataManager
         progressDialog = ProgressDialog(mContext = this)

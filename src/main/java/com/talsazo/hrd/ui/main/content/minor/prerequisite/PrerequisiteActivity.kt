@@ -90,8 +90,8 @@ class PrerequisiteActivity : BaseMvpActivity(), PrerequisiteView {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_prerequisite
+    override fun getLayoutResId(): Int =
+        R.layout.activity_prerequisite
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -103,7 +103,7 @@ class IDPPlanListJourneyActivity : BaseActivity<IdpPlanListJourneyBinding>() {
         dialogProgress.show()
 
         // With no id passed in, plans load for the session's own profile.
-        viewModel.planActions.loadPlans(if (userProfileId != 0) userProfileId else userSession.profileId)
+        viewModel.planActions.getPlanJourneyList(if (userProfileId != 0) userProfileId else userSession.profileId)
     }
 
     companion object {

@@ -960,7 +960,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
     }
 
     override fun onItemClick(mOnboard: Onboard) {
-        OnboardActivity.launch(hostActivity, mOnboard.id, this)
+        OnboardActivity.start(hostActivity, mOnboard.id, this)
     }
 
     override fun onActivitySelected(mActivity: Activity) {
@@ -1011,7 +1011,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
     }
 
     override fun onSelect(mLearningPath: LearningPath) {
-        PathwayDetailActivity.start(requireActivity(), mLearningPath.id)
+        PathwayDetailActivity.navigateToPathwayDetailActivity(requireActivity(), mLearningPath.id)
     }
 
     override fun onTypeSelected(mClasses: Classes) {
@@ -1031,14 +1031,14 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
     }
 
     override fun onLearningClick(mSolvoFen: SolvoFen, progress: BaseProgress) {
-        SolvoFenActivity.launch(hostActivity, mSolvoFen.id)
+        SolvoFenActivity.start(hostActivity, mSolvoFen.id)
     }
 
     override fun onLearningClick(mSolvoFen: SolvoFen, transactionId: Int, status: Int) {
         // The listed status codes open the request screen. Any other status opens the approval
         // result screen.
         when (status) {
-            -5, -2, 0, 6, 30, 21, 22 -> PublicRequestActivity.launch(hostActivity, transactionId, mSolvoFen.id)
+            -5, -2, 0, 6, 30, 21, 22 -> PublicRequestActivity.start(hostActivity, transactionId, mSolvoFen.id)
             else -> {
                 hostActivity.startActivity(NewApprovalResultActivity.intentFactory.showDefault(hostActivity, transactionId, true))
             }

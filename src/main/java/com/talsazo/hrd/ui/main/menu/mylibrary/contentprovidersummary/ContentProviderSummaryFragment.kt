@@ -78,7 +78,7 @@ class ContentProviderSummaryFragment : BaseMvpFragment(), ContentProviderSummary
         }
     }
 
-    override val layoutId: Int = R.layout.fragment_content_provider_summary_list
+    override fun getLayoutId(): Int = R.layout.fragment_content_provider_summary_list
 
     /**
      * The full-screen progress shows only before the first page arrives. Later pages show the

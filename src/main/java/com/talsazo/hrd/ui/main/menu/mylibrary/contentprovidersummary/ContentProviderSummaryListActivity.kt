@@ -15,8 +15,8 @@ class ContentProviderSummaryListActivity : BaseActivity<LibraryBinding>() {
     private val viewModel by inject<Preferences>()
     private val dictionary by inject<Dictionary>()
 
-    override val observables: List<BaseViewModel>
-        get() = listOf()
+    override fun getObservables(): List<BaseViewModel> =
+        listOf()
 
     override fun initDialogProgress() {
         super.initDialogProgress()

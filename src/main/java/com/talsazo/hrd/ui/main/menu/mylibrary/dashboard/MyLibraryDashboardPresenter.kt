@@ -58,7 +58,7 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
 
     // Loads the team dashboard sections one after another, then the team gamification data.
     fun loadTeamCompetency(userProfileId: Int) {
-        mView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             dataManager.callTeamDashBoardAccountCompetency(userProfileId)
@@ -68,7 +68,7 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                     if (response.code() in ServiceResult.success) {
                         competencyList = response.body() as BaseResponseList
                     } else if (response.code() in ServiceResult.error) {
-                        mView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                         clearDisposables()
                     }
                     dataManager.callTeamDashBoardAccountTransaction(userProfileId)
@@ -79,7 +79,7 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                     if (response.code() in ServiceResult.success) {
                         lastAddedList = response.body() as BaseResponseList
                     } else if (response.code() in ServiceResult.error) {
-                        mView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                         clearDisposables()
                     }
 
@@ -120,8 +120,8 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                     } else if (progress.code() in ServiceResult.error) {
                         // Unlike the earlier steps, a failure here also hides the loading
                         // indicator before reporting the code.
-                        mView?.hideLoading()
-                        mView?.showProgress(progress.code())
+                        view?.hideLoading()
+                        view?.showProgress(progress.code())
                         clearDisposables()
                     }
                     dataManager.callTeamDashBoardAccountContentDuration(userProfileId)
@@ -132,8 +132,8 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                     if (contentDuration.code() in ServiceResult.success) {
                         this.contentDuration = contentDuration.body() as ContentDuration
                     } else if (contentDuration.code() in ServiceResult.error) {
-                        mView?.hideLoading()
-                        mView?.showProgress(contentDuration.code())
+                        view?.hideLoading()
+                        view?.showProgress(contentDuration.code())
                         clearDisposables()
                     }
                     dataManager.callTeamDashBoardAccountContentProvider(
@@ -151,8 +151,8 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                         contentProviderSummary = contentProvider.body() as BaseResponseList?
                         loadTeamGamification(userProfileId)
                     } else if (contentProvider.code() in ServiceResult.error) {
-                        mView?.hideLoading()
-                        mView?.showProgress(contentProvider.code())
+                        view?.hideLoading()
+                        view?.showProgress(contentProvider.code())
                         clearDisposables()
                     }
                 }
@@ -160,115 +160,115 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
     }
 
     fun loadArticleInfo(ugcId: Int, callSuccess: (UgcMainResponse) -> Unit) {
-        mView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             dataManager.callArticleInfo(dataManager.csrfToken, ugcId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ articleInfoResponse ->
-                    mView?.hideLoading()
+                    view?.hideLoading()
 
                     // A code in neither success nor error only hides loading. The callback is not
                     // invoked and no error is shown.
                     if (articleInfoResponse.code() in ServiceResult.success) {
                         callSuccess.invoke(articleInfoResponse.body() as UgcMainResponse)
                     } else if (articleInfoResponse.code() in ServiceResult.error) {
-                        mView?.showProgress(articleInfoResponse.code())
+                        view?.showProgress(articleInfoResponse.code())
                     }
                 }, { throwable ->
-                    mView?.hideLoading()
-                    mView?.showError(throwable)
+                    view?.hideLoading()
+                    view?.showError(throwable)
                 })
         )
     }
 
     fun loadAudioUgc(ugcId: Int, callSuccess: (UgcMainResponse) -> Unit) {
-        mView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             dataManager.callAudioUGC(ugcId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ audioInfoResponse ->
-                    mView?.hideLoading()
+                    view?.hideLoading()
 
                     // As with article info, the callback runs only for success codes, and other
                     // codes outside the error set are dropped silently.
                     if (audioInfoResponse.code() in ServiceResult.success) {
                         callSuccess.invoke(audioInfoResponse.body() as UgcMainResponse)
                     } else if (audioInfoResponse.code() in ServiceResult.error) {
-                        mView?.showProgress(audioInfoResponse.code())
+                        view?.showProgress(audioInfoResponse.code())
                     }
                 }, { throwable ->
-                    mView?.hideLoading()
-                    mView?.showError(throwable)
+                    view?.hideLoading()
+                    view?.showError(throwable)
                 })
         )
     }
 
     fun createUgcDocument(callSuccess: (IdResponse) -> Unit) {
-        mView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             dataManager.callCreateUgcDocument(dataManager.csrfToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ idResponse ->
-                    mView?.hideLoading()
+                    view?.hideLoading()
 
                     // The callback receives the created document's id only on success.
                     if (idResponse.code() in ServiceResult.success) {
                         callSuccess.invoke(idResponse.body() as IdResponse)
                     } else if (idResponse.code() in ServiceResult.error) {
-                        mView?.showProgress(idResponse.code())
+                        view?.showProgress(idResponse.code())
                     }
                 }, { throwable ->
-                    mView?.hideLoading()
-                    mView?.showError(throwable)
+                    view?.hideLoading()
+                    view?.showError(throwable)
                 }))
     }
 
     fun loadExternalVideoInfo(learningActivityId: Int, callSuccess: (UgcMainResponse) -> Unit) {
-        mView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callGetExternalVideoInfo(dataManager.csrfToken, learningActivityId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ externalVideoInfoResponse ->
-                mView?.hideLoading()
+                view?.hideLoading()
 
                 // The callback is not invoked for error codes or for codes outside both sets.
                 if (externalVideoInfoResponse.code() in ServiceResult.success) {
                     callSuccess.invoke(externalVideoInfoResponse.body() as UgcMainResponse)
                 } else if (externalVideoInfoResponse.code() in ServiceResult.error) {
-                    mView?.showProgress(externalVideoInfoResponse.code())
+                    view?.showProgress(externalVideoInfoResponse.code())
                 }
             }, { throwable ->
-                mView?.hideLoading()
-                mView?.showError(throwable)
+                view?.hideLoading()
+                view?.showError(throwable)
             }))
     }
 
     fun loadFlashCardUgc(ugcId: Int, callSuccess: (UgcMainResponse) -> Unit) {
-        mView?.showContentError()
+        view?.showContentError()
         checkViewAttached()
         addDisposable(
             dataManager.callFlashCardUGC(ugcId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ flashCardUgcResponse ->
-                    mView?.showEmptyState()
+                    view?.showEmptyState()
                     // showEmptyState runs before the code check, so it runs for success and error
                     // alike.
                     if (flashCardUgcResponse.code() in ServiceResult.success) {
                         callSuccess.invoke(flashCardUgcResponse.body() as UgcMainResponse)
                     } else if (flashCardUgcResponse.code() in ServiceResult.error) {
-                        mView?.showProgress(flashCardUgcResponse.code())
+                        view?.showProgress(flashCardUgcResponse.code())
                     }
                 }, { throwable ->
-                    mView?.showEmptyState()
-                    mView?.showError(throwable)
+                    view?.showEmptyState()
+                    view?.showError(throwable)
                 })
         )
     }
@@ -278,8 +278,8 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
         // stand when this call completes. A failure passes null for gamification instead of hiding
         // the dashboard.
         getAllGamificationDetailUseCase.execute(Unit).subscribe({ gamification ->
-            mView?.hideLoading()
-            mView?.showDashboard(
+            view?.hideLoading()
+            view?.showDashboard(
                 competencyList,
                 lastAddedList,
                 progressList,
@@ -292,8 +292,8 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
             )
         },
         { e ->
-            mView?.hideLoading()
-            mView?.showDashboard(
+            view?.hideLoading()
+            view?.showDashboard(
                 competencyList,
                 lastAddedList,
                 progressList,
@@ -319,11 +319,11 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                     val imageProfile = data?.imageUrl ?: ""
                     dataManager.saveImageProfile(imageProfile)
                 } else if (accountOmResponse.code() in ServiceResult.error) {
-                    mView?.showProgress(accountOmResponse.code())
+                    view?.showProgress(accountOmResponse.code())
                 }
             }, { throwable ->
-                mView?.hideLoading()
-                mView?.showError(throwable)
+                view?.hideLoading()
+                view?.showError(throwable)
             })
         )
     }
@@ -334,8 +334,8 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
      */
     private fun loadTeamGamification(userProfileId: Int, flashCard: ArrayList<UgcMainResponse> = ArrayList()) {
         getTeamGamificationDetailUseCase.execute(userProfileId).subscribe({ gamification ->
-            mView?.hideLoading()
-            mView?.showDashboard(
+            view?.hideLoading()
+            view?.showDashboard(
                 competencyList,
                 lastAddedList,
                 progressList,
@@ -348,8 +348,8 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
             )
         },
             { e ->
-                mView?.hideLoading()
-                mView?.showDashboard(
+                view?.hideLoading()
+                view?.showDashboard(
                     competencyList,
                     lastAddedList,
                     progressList,
@@ -364,14 +364,14 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
     }
 
     fun uploadProfileImage(uploadProfileImageRequest: UploadProfileImageRequest) {
-        mView?.showContentError()
+        view?.showContentError()
         checkViewAttached()
         addDisposable(
             dataManager.callUploadProfileImage(dataManager.csrfToken, uploadProfileImageRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    mView?.showEmptyState()
+                    view?.showEmptyState()
                     if (response.code() in ServiceResult.success) {
                         // The image from the upload response is saved first. loadOmProfile then
                         // fetches the profile again, and its result is saved after this one,
@@ -383,54 +383,54 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
 
                         loadOmProfile()
                         // This fires without waiting for loadOmProfile to finish.
-                        mView?.onProfileImageUploaded()
+                        view?.onProfileImageUploaded()
                     } else if (response.code() in ServiceResult.error) {
-                        mView?.showProgress(response.code())
+                        view?.showProgress(response.code())
                     }
                 }, { throwable ->
-                    mView?.showEmptyState()
-                    mView?.showError(throwable)
+                    view?.showEmptyState()
+                    view?.showError(throwable)
                 })
         )
     }
 
     fun loadVideoUgc(ugcId: Int, callSuccess: (UgcMainResponse) -> Unit) {
-        mView?.showContentError()
+        view?.showContentError()
         checkViewAttached()
         addDisposable(
             dataManager.callVideoUGC(ugcId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ videoInfoResponse ->
-                    mView?.showEmptyState()
+                    view?.showEmptyState()
                     // As in loadFlashCardUgc, the empty state is shown on every response before
                     // the code is checked.
                     if (videoInfoResponse.code() in ServiceResult.success) {
                         callSuccess.invoke(videoInfoResponse.body() as UgcMainResponse)
                     } else if (videoInfoResponse.code() in ServiceResult.error) {
-                        mView?.showProgress(videoInfoResponse.code())
+                        view?.showProgress(videoInfoResponse.code())
                     }
                 }, { throwable ->
-                    mView?.showEmptyState()
-                    mView?.showError(throwable)
+                    view?.showEmptyState()
+                    view?.showError(throwable)
                 })
         )
     }
 
     fun showLoadingState() {
-        mView?.showLoadingState()
+        view?.showLoadingState()
     }
 
     fun showErrorState() {
-        mView?.showError()
+        view?.showError()
     }
 
     fun bindDataManager(){
-        mView?.setDataManager(dataManager)
+        view?.setDataManager(dataManager)
     }
 
     fun loadDashboard() {
-        mView?.showLoading()
+        view?.showLoading()
         checkViewAttached()
         addDisposable(
             Observable.zip(
@@ -495,8 +495,8 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                         checkViewAttached()
                         loadFlashCards(flashCardList)
                     } else {
-                        mView?.hideLoading()
-                        mView?.showDashboard(
+                        view?.hideLoading()
+                        view?.showDashboard(
                             competencyList,
                             lastAddedList,
                             progressList,
@@ -513,8 +513,8 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                         checkViewAttached()
                         loadFlashCards(flashCardList)
                     } else {
-                        mView?.hideLoading()
-                        mView?.showDashboard(
+                        view?.hideLoading()
+                        view?.showDashboard(
                             competencyList,
                             lastAddedList,
                             progressList,
@@ -538,13 +538,13 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
             .subscribe({ session ->
                 if (session.code() in ServiceResult.success) {
                     // A success with a null body passes null through, the same as the error case.
-                    mView?.showSessionList(session.body() as ArrayList<Any>?)
+                    view?.showSessionList(session.body() as ArrayList<Any>?)
                 } else if (session.code() in ServiceResult.error) {
-                    mView?.showSessionList(null)
+                    view?.showSessionList(null)
                 }
             }, { throwable ->
-                mView?.showSessionList(null)
-                mView?.showError(throwable)
+                view?.showSessionList(null)
+                view?.showError(throwable)
             })
         )
     }

@@ -162,7 +162,7 @@ class MyLibraryProfileFragment : BaseMvpFragment(), ProfileView, PlaylistListLis
             }
             if (dataManager.learningPlaylistIsEnable) {
                 adapter.addFragment(
-                    PlaylistListFragment.newInstance(mProfile.id, true, this),
+                    PlaylistListFragment.createForOwner(mProfile.id, true, this),
                     dataManager.getDict("learning_playlist")
                 )
             }
@@ -172,7 +172,7 @@ class MyLibraryProfileFragment : BaseMvpFragment(), ProfileView, PlaylistListLis
             adapter.addFragment(ObsaRenFragment.newInstance(), dataManager.getDict("e_certification"))
             if (dataManager.learningPlaylistIsEnable) {
                 adapter.addFragment(
-                    PlaylistListFragment.newInstance(mProfile.id, false, this),
+                    PlaylistListFragment.createForOwner(mProfile.id, false, this),
                     dataManager.getDict("learning_playlist")
                 )
             }

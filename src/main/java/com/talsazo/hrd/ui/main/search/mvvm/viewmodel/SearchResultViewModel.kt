@@ -19,10 +19,10 @@ class SearchResultViewModel constructor(private val searchUseCase: FetchSearchUs
     private val searchResultData = MutableLiveData<BaseSearch>()
 
 
-    override val searchResult: LiveData<BaseSearch> = searchResultData
+    override fun getSearchResult(): LiveData<BaseSearch> = searchResultData
 
-    override val actions: SearchActions
-        get() = this
+    override fun getActions(): SearchActions =
+        this
 
     override fun search(request: SearchRequest) {
         subscribeWithAction(

@@ -296,7 +296,7 @@ class CourseListFragment : BaseMvpFragment(),
         setBackgroundColorHex(toolBar, mDataManager.headerBackgroundColor)
     }
 
-    override fun showLoading19() {
+    override fun showListLoading() {
         if (isExplore) {
             toolBar.visibility = View.GONE
         } else {
@@ -452,7 +452,7 @@ class CourseListFragment : BaseMvpFragment(),
                 // Learning-program lists open the filter screen with different options from every
                 // other list type.
                 if (type == LearningProgramDetailActivity.key()) {
-                    FilterActivity.start(
+                    FilterActivity.startForFragment(
                         mActivity,
                         this,
                         filters,
@@ -464,7 +464,7 @@ class CourseListFragment : BaseMvpFragment(),
                         false
                     )
                 } else {
-                    FilterActivity.start(
+                    FilterActivity.startForFragment(
                         mActivity,
                         this,
                         filters,

@@ -120,7 +120,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
     }
 
-    override fun layoutId(): Int = R.layout.view_recyclerview_toolbar
+    override fun getLayoutId(): Int = R.layout.view_recyclerview_toolbar
 
     override fun showLoading() {
         // The full-screen loader is used only before the list exists; later pages use the

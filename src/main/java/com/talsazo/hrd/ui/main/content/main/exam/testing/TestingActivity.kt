@@ -889,7 +889,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
     override fun onExamSlotLoaded(mExamSlot: ExamSlot, materialType: String) {
         when (materialType) {
             "material.pdf" -> {
-                MaterialDocActivity.start(
+                MaterialDocActivity.startWithContent(
                     this,
                     mExamSlot.content,
                     3
@@ -897,7 +897,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
                 canAdvance = true
             }
             "material.weblink" -> {
-                MaterialWeblinkActivity.start(
+                MaterialWeblinkActivity.startFromContent(
                     this,
                     mExamSlot.content
                 )
@@ -1662,7 +1662,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
         }
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_testing
     }
 }

@@ -119,8 +119,8 @@ class ExternalTrainingDetailActivity : BaseActivity<ExternalTrainingDetailBindin
         // result, 3 learning result, 4 survey.
         listOf<BaseBindingFragment<out ViewBinding>>(
             ExternalTrainingInformationFragment.newInstance(),
-            ExternalTrainingRequestFormFragment2.newInstance(),
-            ApprovalResultFragment.newInstance(),
+            ExternalTrainingRequestFormFragment2.create(),
+            ApprovalResultFragment.create(),
             LearningResultFragment.newInstance(),
             ExternalTrainingSurveyFragment.newInstance()
         ).forEachIndexed { index, newFragment ->

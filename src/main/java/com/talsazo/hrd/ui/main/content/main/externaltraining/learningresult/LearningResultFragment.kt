@@ -160,8 +160,8 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
         }
     }
 
-    override val errorSources: List<ExternalTrainingDetailViewModel>
-        get() = listOf(detailViewModel)
+    override fun getErrorSources(): List<ExternalTrainingDetailViewModel> =
+        listOf(detailViewModel)
 
     override fun initViews() {
         viewBinding.recyclerView.adapter = resultAdapter

@@ -175,7 +175,7 @@ class LearningPathListFragment : BaseMvpFragment(),
     }
 
     override fun onLearningPathClick(mLearningPath: LearningPath) {
-        PathwayDetailActivity.start(hostActivity, mLearningPath.id)
+        PathwayDetailActivity.navigateToPathwayDetailActivity(hostActivity, mLearningPath.id)
     }
 
     override fun onMultiTypeItemClicked(position: Int, contentType: ContentTypeLite,
@@ -210,7 +210,7 @@ class LearningPathListFragment : BaseMvpFragment(),
             }
             R.id.menu_filter -> {
                 if (type == LearningProgramDetailActivity.learningProgramType()) {
-                    FilterActivity.start(
+                    FilterActivity.startForFragment(
                         hostActivity,
                         this,
                         filters,
@@ -222,7 +222,7 @@ class LearningPathListFragment : BaseMvpFragment(),
                         false
                     )
                 } else {
-                    FilterActivity.start(hostActivity, this, filters, subCategories, filterMap, filterCategory, 1, 1, true)
+                    FilterActivity.startForFragment(hostActivity, this, filters, subCategories, filterMap, filterCategory, 1, 1, true)
                 }
             }
         }

@@ -106,7 +106,7 @@ class LiveListPresenter(private val mDataManager: DataManager) :
      * Loading is hidden before the code is checked, so it clears for every status. A code in
      * neither range matches no branch, and the view then gets neither a list nor a status.
      */
-    private fun handleLiveListResponse(response: Response<BaseResponseList<BaseResponse>>) {
+    private fun handleLiveListResponse(response: Response<BaseResponseList>) {
         view?.hideLoading()
 
         val code = response.code()
@@ -128,7 +128,7 @@ class LiveListPresenter(private val mDataManager: DataManager) :
         view?.showError(error)
     }
 
-    private fun handleCategoryResponse(response: Response<BaseResponseList<BaseResponse>>) {
+    private fun handleCategoryResponse(response: Response<BaseResponseList>) {
         view?.hideLoading()
 
         val code = response.code()
@@ -145,7 +145,7 @@ class LiveListPresenter(private val mDataManager: DataManager) :
         view?.showError(error)
     }
 
-    private fun handleInstructorResponse(response: Response<BaseResponseList<BaseResponse>>) {
+    private fun handleInstructorResponse(response: Response<BaseResponseList>) {
         view?.hideLoading()
 
         val code = response.code()
@@ -162,7 +162,7 @@ class LiveListPresenter(private val mDataManager: DataManager) :
         view?.showError(error)
     }
 
-    private fun handleContentDetailResponse(response: Response<BaseResponseList<BaseResponse>>) {
+    private fun handleContentDetailResponse(response: Response<BaseResponseList>) {
         view?.hideLoading()
 
         val code = response.code()
@@ -179,7 +179,7 @@ class LiveListPresenter(private val mDataManager: DataManager) :
         view?.showError(error)
     }
 
-    private fun handleProviderResponse(response: Response<BaseResponseList<BaseResponse>>) {
+    private fun handleProviderResponse(response: Response<BaseResponseList>) {
         view?.hideLoading()
 
         val code = response.code()

@@ -242,11 +242,11 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
     // PUBLISH TYPE: 0 for Questionnaire & 1 Poll
 
     fun hideQuestion() {
-        view?.clearMessages()
+        view?.clearViewAndView()
     }
 
     fun showLiveStatus(status: Int, statusRtmp: Boolean, lastPlayerTime: Float?) {
-        view?.updateReaction(status, statusRtmp, lastPlayerTime)
+        view?.showLiveStatus(status, statusRtmp, lastPlayerTime)
     }
 
     fun showMessages(mMessageList: ArrayList<NewMessage>, pageNext: Int?) {
@@ -287,7 +287,7 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
     }
 
     fun bindDataManager() {
-        view?.setDataManager(mDataManager)
+        view?.setDataManagerValue(mDataManager)
     }
 
     fun connectSocket() {
@@ -299,7 +299,7 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
     }
 
     fun loadUserId() {
-        view?.scrollToBottom()
+        view?.setDialogViews()
         // The reaction filter reads userId on every reaction event, so reactions received before
         // this call are not filtered by the current user.
         userId = mDataManager.userId

@@ -75,8 +75,8 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
         }
     }
 
-    override val observables: List<BaseViewModel>
-        get() = listOf(viewModel)
+    override fun getObservables(): List<BaseViewModel> =
+        listOf(viewModel)
 
     override fun createBinding(): ActivityArticleBinding =
         ActivityArticleBinding.inflate(layoutInflater)

@@ -210,7 +210,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		this.supportFragmentManager.popBackStack()
 	}
 
-	override fun openPlaylistSelect(materialId: Int, contentDefId: Int, playlistContentId: Int) = SelectPlaylistActivity.launch(this, materialId, contentDefId)
+	override fun openPlaylistSelect(materialId: Int, contentDefId: Int, playlistContentId: Int) = SelectPlaylistActivity.start(this, materialId, contentDefId)
 
 	override fun onContentTypeClick(materialId: Int, tagItem: ContentTypeLite, isOfficial: Boolean, position: Int) {
 		ContentTypeHelper.openContentDetail(this, false, tagItem.code, materialId, isOfficial, position)
@@ -242,7 +242,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		val search = tagItem.name
 		val materialId = obviLin.id
 		val tagId: Int? = tagItem.id
-		RelatedMaterialActivity.launch(this, search, "tag", materialId, false, relatedParams, tagId
+		RelatedMaterialActivity.start(this, search, "tag", materialId, false, relatedParams, tagId
 		  ?: 0)
 	}
 
@@ -256,7 +256,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		// This activity finishes before the form starts; the content type code is asserted
 		// non-null.
 		this.finish()
-		GarlaZoActivity.launch(this@ObviLinArticleDetailActivity, contentId, formId, this.learningPathType, this.obviLin.content_type?.code!!)
+		GarlaZoActivity.start(this@ObviLinArticleDetailActivity, contentId, formId, this.learningPathType, this.obviLin.content_type?.code!!)
 	}
 
 	override fun onServiceAlert(errorCode: Int) = ServiceResult.onAlertError(this, errorCode, this.dataManager)
@@ -283,7 +283,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		if (formId == null) {
 			WaitingDialog2(this, dataManager).show(2)
 		} else {
-			ApproveFlowActivity.launch(this, formId, 0)
+			ApproveFlowActivity.start(this, formId, 0)
 		}
 	}
 
@@ -296,7 +296,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		if (formId == null) {
 			WaitingDialog2(this, dataManager).show(5)
 		} else {
-			ApproveFlowActivity.launch(this, formId, 1)
+			ApproveFlowActivity.start(this, formId, 1)
 		}
 	}
 
@@ -304,7 +304,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		if (formId == null) {
 			WaitingDialog2(this, dataManager).show(4)
 		} else {
-			ApproveFlowActivity.launch(this, formId, 2)
+			ApproveFlowActivity.start(this, formId, 2)
 		}
 	}
 

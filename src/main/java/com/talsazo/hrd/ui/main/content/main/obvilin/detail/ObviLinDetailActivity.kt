@@ -373,7 +373,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         tabLayout.setBackgroundResource(R.drawable.bg_white_stroke_gray_medium_bottom)
         adapterEnroll = DetailPagerAdapter(supportFragmentManager)
         detailFragment = material?.let {
-            MaterialDetailFragment.newInstance(
+            MaterialDetailFragment.create(
                 it,
                 criteria,
                 baseResponseList,
@@ -1048,7 +1048,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 return
             }
             "flashcard.flashcard" -> {
-                ObviLinFlashCardPreviewActivity.newInstance(
+                ObviLinFlashCardPreviewActivity.startWithPath(
                     this, material?.id ?: 0, 0, 0, 0, onboardId, onboardSectionId, learningPathId,
                     learningPathSectionId, learningPathType
                 )
@@ -1338,7 +1338,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             DisplayHelper(this).clear()
         }
         isAddForm = true
-        GarlaZoActivity.newInstance(
+        GarlaZoActivity.start(
             this, materialId, formId, learningPathType, material?.content_type?.code!!, contentTypeVideo
         )
     }
@@ -1348,7 +1348,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     override fun onAddToPlaylist(contentTypeId: Int, contentId: Int, position: Int) {
-        SelectPlaylistActivity.newInstance(this, contentTypeId, contentId)
+        SelectPlaylistActivity.start(this, contentTypeId, contentId)
     }
 
     fun findContent() {
@@ -1664,7 +1664,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     override fun onTagClick(tagItem: ObviLin.TagContent) {
-        RelatedMaterialActivity.newInstance(
+        RelatedMaterialActivity.start(
             this, tagItem.name, "tag", material?.id ?: 0, false, propertyData, tagItem.id ?: 0
         )
     }

@@ -199,7 +199,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         }
     }
 
-    override fun layoutId(): Int = R.layout.activity_learning_material_flash_card
+    override fun getLayoutResId(): Int = R.layout.activity_learning_material_flash_card
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -36,8 +36,8 @@ class ObviLinFlashCardPreviewActivity :BaseMvpActivity(),
     private lateinit var mBaseResponseList : BaseResponseList
     private var requestPage: Int = 0
     private var totalCount: Int = 0
-    override val layoutResId: Int
-        get() = R.layout.view_vp_toolbar_flashcard
+    override fun getLayoutResId(): Int =
+        R.layout.view_vp_toolbar_flashcard
     private var isQuizPage: Boolean = false
     private var currentCardId: Int = 0
     private var flashCardId: Int = 0

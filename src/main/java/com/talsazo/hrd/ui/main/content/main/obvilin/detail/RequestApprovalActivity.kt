@@ -659,27 +659,27 @@ class RequestApprovalActivity : BaseMvpActivity(),
     }
     private fun openPdf() {
         mFlashCardMain.id?.let { id ->
-            startActivityForResult(MitaTiaActivity.start(this, id.toInt(), "material.pdf"), 999)
+            startActivityForResult(MitaTiaActivity.createIntent(this, id.toInt(), "material.pdf"), 999)
         }
         refreshContentRequest()
     }
     private fun openArticle() {
         mFlashCardMain.id?.let { id ->
-            startActivityForResult(MitaTiaActivity.start(this, id.toInt(), "material.article"), 999)
+            startActivityForResult(MitaTiaActivity.createIntent(this, id.toInt(), "material.article"), 999)
         }
         refreshContentRequest()
     }
 
     private fun openAudio() {
         mFlashCardMain.id?.let { id ->
-            startActivityForResult(MitaTiaActivity.start(this, id.toInt(), "audio.audio"), 999)
+            startActivityForResult(MitaTiaActivity.createIntent(this, id.toInt(), "audio.audio"), 999)
         }
         refreshContentRequest()
     }
     private fun openFlashCard() {
         mFlashCardMain.id?.let { id ->
             refreshDetail()
-            startActivityForResult(MitaTiaActivity.start(this, id.toInt(), "flashcard.flashcard"), 999)
+            startActivityForResult(MitaTiaActivity.createIntent(this, id.toInt(), "flashcard.flashcard"), 999)
         }
         refreshContentRequest()
     }

@@ -28,8 +28,8 @@ import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
 class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
     MaterialTypeViewHolder.CoverClickListener {
 
-    override val layoutResId: Int
-        get() = R.layout.view_recyclerview_toolbar
+    override fun getLayoutResId(): Int =
+        R.layout.view_recyclerview_toolbar
 
     @Inject
     lateinit var presenter: ObviLinPresenter

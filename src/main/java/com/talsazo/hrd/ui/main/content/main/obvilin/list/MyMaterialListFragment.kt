@@ -90,8 +90,8 @@ class MyMaterialListFragment : BaseMvpFragment(),
     private val isHideToolbar: Boolean
         get() = hideToolbar
 
-    override val layoutId: Int
-        get() = R.layout.view_recyclerview_toolbar_materiallist
+    override fun getLayoutId(): Int =
+        R.layout.view_recyclerview_toolbar_materiallist
 
     companion object {
         val TAG: String = MyMaterialListFragment::class.java.simpleName

@@ -305,7 +305,7 @@ class ObviLinListFragment : BaseMvpFragment(), ObviLinListMvpView,
             R.id.menu_filter -> {
                 // The learning program list launches the filter screen without content types or
                 // categories, under request code 0.
-                if (type == LearningProgramDetailActivity.TYPE) {
+                if (type == LearningProgramDetailActivity.velraLioTag) {
                     NewFilterActivity.launch(0, getBaseActivity(), this, filters, filterMap)
                 } else {
                     NewFilterActivity.launch(
@@ -486,7 +486,7 @@ class ObviLinListFragment : BaseMvpFragment(), ObviLinListMvpView,
                     "contentprovider" -> {
                         presenter.loadContentProviderContent(contentId, contentTypeArg, page)
                     }
-                    LearningProgramDetailActivity.TYPE -> {
+                    LearningProgramDetailActivity.velraLioTag -> {
                         presenter.loadVelraLioDetail(contentId, contentTypeId, page, filterMap)
                     }
                     else -> {

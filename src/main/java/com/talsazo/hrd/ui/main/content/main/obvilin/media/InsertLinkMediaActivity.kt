@@ -148,17 +148,17 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
                     originalBitmap.width.toFloat(),
                     originalBitmap.height.toFloat()
                 )
-                Glide.with(this).load(data?.data!!).into(getBinding().imgSelect)
-                getBinding().imgSelect.isVisible = true
-                getBinding().edtHeight.isVisible = true
-                getBinding().tvHeight.isVisible = true
-                getBinding().tvWidth.isVisible = true
-                getBinding().edtWidth.isVisible = true
-                getBinding().layoutbtnSubmit.isVisible = true
-                getBinding().btnUplpad.isVisible = false
+                Glide.with(this).load(data?.data!!).into(binding.imgSelect)
+                binding.imgSelect.isVisible = true
+                binding.edtHeight.isVisible = true
+                binding.tvHeight.isVisible = true
+                binding.tvWidth.isVisible = true
+                binding.edtWidth.isVisible = true
+                binding.layoutbtnSubmit.isVisible = true
+                binding.btnUplpad.isVisible = false
                 // Image submit does not return a result directly. It reports contentId and the
                 // MIME type to the listener, and the result is sent later from handleUploadImage.
-                getBinding().submitButton.setOnDelayClickListener {
+                binding.submitButton.setOnDelayClickListener {
                     viewModel.listener.onStatusChanged(
                         contentId,
                         UriPathResolver.getMimeType(this, imageUri!!)
@@ -171,7 +171,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
     }
 
     private fun setupToolbar() {
-        getBinding().layoutBar.btnBack.run {
+        binding.layoutBar.btnBack.run {
             isVisible = true
             setImageResource(R.drawable.ic_chevron_left)
             setColorFilter(
@@ -185,46 +185,46 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
             }
         }
         setTextColorHex(
-            getBinding().layoutBar.tvTitle,
+            binding.layoutBar.tvTitle,
             preferences.textColor
         )
-        getBinding().layoutBar.tvTitle.gravity = Gravity.CENTER
+        binding.layoutBar.tvTitle.gravity = Gravity.CENTER
         // Mode is chosen by the TYPE extra. Any other value, or no extras at all, falls through to
         // LINK mode.
         if (intent.extras?.getString("TYPE") == "IMAGE") {
             linkType = "IMAGE"
-            getBinding().layoutBar.tvTitle.text = dictionary.get("insert_image")
-            getBinding().viewImage.isVisible = true
-            getBinding().viewLink.isVisible = false
-            getBinding().viewEmbed.isVisible = false
+            binding.layoutBar.tvTitle.text = dictionary.get("insert_image")
+            binding.viewImage.isVisible = true
+            binding.viewLink.isVisible = false
+            binding.viewEmbed.isVisible = false
             // The picker result arrives after this method returns, so the size watchers set up
             // next are in place before setSizeInputs fills a field.
             pickImage()
             setupSizeInputs()
         } else if (intent.extras?.getString("TYPE") == "EMBED") {
             linkType = "EMBED"
-            getBinding().layoutBar.tvTitle.text = dictionary.get("insert_media")
-            getBinding().viewImage.isVisible = false
-            getBinding().viewLink.isVisible = false
-            getBinding().viewEmbed.isVisible = true
+            binding.layoutBar.tvTitle.text = dictionary.get("insert_media")
+            binding.viewImage.isVisible = false
+            binding.viewLink.isVisible = false
+            binding.viewEmbed.isVisible = true
             validateEmbedSubmit()
             setupEmbedInput()
             setupLinkSubmit()
         } else {
-            getBinding().viewImage.isVisible = false
-            getBinding().viewEmbed.isVisible = false
-            getBinding().viewLink.isVisible = true
+            binding.viewImage.isVisible = false
+            binding.viewEmbed.isVisible = false
+            binding.viewLink.isVisible = true
             linkType = "LINK"
-            getBinding().layoutBar.tvTitle.text = dictionary.get("insert_url")
+            binding.layoutBar.tvTitle.text = dictionary.get("insert_url")
             setupUrlInput()
             validateLinkSubmit()
             setupLinkSubmit()
         }
-        setToolBar(getBinding().layoutBar.layoutToolbar)
+        setToolBar(binding.layoutBar.layoutToolbar)
     }
 
     private fun setupEmbedInput() {
-        getBinding().edtEmbed.addTextChangedListener(
+        binding.edtEmbed.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
@@ -260,7 +260,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
         // Flags keep the two watchers from updating each other in a loop.
         var isWidthChanged = false
         var isHeightChanged = false
-        getBinding().edtWidth.addTextChangedListener(
+        binding.edtWidth.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
 
@@ -286,11 +286,11 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
                     if (!isHeightChanged) {
                         isWidthChanged = true
                         if (!s.isNullOrEmpty()) {
-                            getBinding().edtHeight.setText(
+                            binding.edtHeight.setText(
                                 convertWidthToHeight(s.toString()).toInt().toString()
                             )
                         } else {
-                            getBinding().edtHeight.setText("")
+                            binding.edtHeight.setText("")
                         }
                     } else {
                         isHeightChanged = false
@@ -299,7 +299,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
                 }
             }
         )
-        getBinding().edtHeight.addTextChangedListener(
+        binding.edtHeight.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
 
@@ -323,11 +323,11 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
                     if (!isWidthChanged) {
                         isHeightChanged = true
                         if (!s.isNullOrEmpty()) {
-                            getBinding().edtWidth.setText(
+                            binding.edtWidth.setText(
                                 convertHeightToWidth(s.toString()).toInt().toString()
                             )
                         } else {
-                            getBinding().edtWidth.setText("")
+                            binding.edtWidth.setText("")
                         }
                     } else {
                         isWidthChanged = false
@@ -339,7 +339,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
     }
 
     private fun setupUrlInput() {
-        getBinding().edtUrl.addTextChangedListener(
+        binding.edtUrl.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
@@ -364,7 +364,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
                 }
             }
         )
-        getBinding().edtContent.addTextChangedListener(
+        binding.edtContent.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
@@ -391,8 +391,8 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
 
     private fun setupLinkSubmit() {
         if (linkType == "LINK") {
-            getBinding().submitButton.setOnClickListener {
-                val url = getBinding().edtUrl.text.toString()
+            binding.submitButton.setOnClickListener {
+                val url = binding.edtUrl.text.toString()
                 val intent = Intent()
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     intent.putExtra("LINK", url)
@@ -402,11 +402,11 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
                 // CONTENT and TITLE both carry the edtContent text.
                 intent.putExtra(
                     "CONTENT",
-                    getBinding().edtContent.text.toString()
+                    binding.edtContent.text.toString()
                 )
                 intent.putExtra(
                     "TITLE",
-                    getBinding().edtContent.text.toString()
+                    binding.edtContent.text.toString()
                 )
                 setResult(Activity.RESULT_OK, intent)
                 finish()
@@ -420,7 +420,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
             if (intent.extras?.getString("TYPE") == "LINK") {
                 // The name is prefilled only in LINK mode. Setting it fires the edtContent
                 // watcher, which refreshes the submit state.
-                getBinding().edtContent.setText(extras.getString("NAME_LINK") ?: "")
+                binding.edtContent.setText(extras.getString("NAME_LINK") ?: "")
             }
             contentId = extras.getInt("CONTENT")
         }
@@ -428,17 +428,17 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
 
     private fun validateEmbedSubmit() {
         // Submit is enabled only when there is embed text and no embed error is showing.
-        if (getBinding().edtEmbed.text?.isNotEmpty() == true && !getBinding().tvErrorEmbed.isVisible) {
-            getBinding().submitButton.isEnabled = true
+        if (binding.edtEmbed.text?.isNotEmpty() == true && !binding.tvErrorEmbed.isVisible) {
+            binding.submitButton.isEnabled = true
             setBackgroundColorHex(
-                getBinding().imgBtnCreate,
+                binding.imgBtnCreate,
                 preferences.primaryColor
             )
-            setTextColorRes(getBinding().tvSubmit, R.color.white)
+            setTextColorRes(binding.tvSubmit, R.color.white)
         } else {
-            getBinding().submitButton.isEnabled = false
-            setBackgroundColorRes(getBinding().imgBtnCreate, R.color.text_10)
-            setTextColorRes(getBinding().tvSubmit, R.color.global_color_neutral_grey_500)
+            binding.submitButton.isEnabled = false
+            setBackgroundColorRes(binding.imgBtnCreate, R.color.text_10)
+            setTextColorRes(binding.tvSubmit, R.color.global_color_neutral_grey_500)
         }
     }
 
@@ -448,57 +448,57 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
      */
     private fun validateImageSubmit() {
         val isWidthSuitable =
-            getBinding().edtWidth.text?.isNotEmpty() == true && getBinding().edtWidth.text.toString()
+            binding.edtWidth.text?.isNotEmpty() == true && binding.edtWidth.text.toString()
                 .toInt() in minSize..maxSize
         val isHeightSuitable =
-            getBinding().edtHeight.text?.isNotEmpty() == true && getBinding().edtHeight.text.toString()
+            binding.edtHeight.text?.isNotEmpty() == true && binding.edtHeight.text.toString()
                 .toInt() in minSize..maxSize
-        if (getBinding().edtWidth.text?.isNotEmpty() == true && getBinding().edtWidth.text.toString()
-                .toInt() != 0 && getBinding().edtHeight.text?.isNotEmpty() == true && getBinding().edtHeight.text.toString()
+        if (binding.edtWidth.text?.isNotEmpty() == true && binding.edtWidth.text.toString()
+                .toInt() != 0 && binding.edtHeight.text?.isNotEmpty() == true && binding.edtHeight.text.toString()
                 .toInt() != 0 && isWidthSuitable && isHeightSuitable) {
-            getBinding().submitButton.isEnabled = true
-            getBinding().tvErrorImage.isVisible = false
+            binding.submitButton.isEnabled = true
+            binding.tvErrorImage.isVisible = false
             setBackgroundColorHex(
-                getBinding().imgBtnCreate,
+                binding.imgBtnCreate,
                 preferences.primaryColor
             )
-            setTextColorRes(getBinding().tvSubmit, R.color.white)
+            setTextColorRes(binding.tvSubmit, R.color.white)
         } else {
-            getBinding().submitButton.isEnabled = false
-            getBinding().tvErrorImage.isVisible = true
-            getBinding().tvErrorImage.text =
+            binding.submitButton.isEnabled = false
+            binding.tvErrorImage.isVisible = true
+            binding.tvErrorImage.text =
                 dictionary.get("image_size_between") + " " + minSize + " - " + maxSize + " " + dictionary.get(
                     "pixels"
                 )
-            setBackgroundColorRes(getBinding().imgBtnCreate, R.color.text_10)
-            setTextColorRes(getBinding().tvSubmit, R.color.global_color_neutral_grey_500)
+            setBackgroundColorRes(binding.imgBtnCreate, R.color.text_10)
+            setTextColorRes(binding.tvSubmit, R.color.global_color_neutral_grey_500)
         }
     }
 
     private fun validateLinkSubmit() {
         // A LINK submit needs a URL that the view model has not rejected and a non-empty name.
-        if (getBinding().edtUrl.text?.isNotEmpty() == true && !getBinding().tvErrorURL.isVisible && getBinding().edtContent.text?.isNotEmpty() == true) {
-            getBinding().submitButton.isEnabled = true
+        if (binding.edtUrl.text?.isNotEmpty() == true && !binding.tvErrorURL.isVisible && binding.edtContent.text?.isNotEmpty() == true) {
+            binding.submitButton.isEnabled = true
             setBackgroundColorHex(
-                getBinding().imgBtnCreate,
+                binding.imgBtnCreate,
                 preferences.primaryColor
             )
-            setTextColorRes(getBinding().tvSubmit, R.color.white)
+            setTextColorRes(binding.tvSubmit, R.color.white)
         } else {
-            getBinding().submitButton.isEnabled = false
-            setBackgroundColorRes(getBinding().imgBtnCreate, R.color.text_10)
-            setTextColorRes(getBinding().tvSubmit, R.color.global_color_neutral_grey_500)
+            binding.submitButton.isEnabled = false
+            setBackgroundColorRes(binding.imgBtnCreate, R.color.text_10)
+            setTextColorRes(binding.tvSubmit, R.color.global_color_neutral_grey_500)
         }
     }
 
     private fun handleIsValidateLink(status: Boolean?) {
         if (status == false) {
             // Falls back to the key text when the dictionary entry is empty.
-            getBinding().tvErrorURL.text = dictionary.get("invalid_url").ifEmpty { "invalid_url" }
-            getBinding().tvErrorURL.isVisible = true
+            binding.tvErrorURL.text = dictionary.get("invalid_url").ifEmpty { "invalid_url" }
+            binding.tvErrorURL.isVisible = true
             validateLinkSubmit()
         } else {
-            getBinding().tvErrorURL.isVisible = false
+            binding.tvErrorURL.isVisible = false
             validateLinkSubmit()
         }
     }
@@ -506,17 +506,17 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
     private fun handleIsValidateEmbed(status: String?) {
         // A null status means invalid only when something was typed. With an empty field the error
         // is hidden and submit stays disabled through validateEmbedSubmit.
-        if (status == null && getBinding().edtEmbed.text.toString().isNotEmpty()) {
-            getBinding().tvErrorEmbed.text =
+        if (status == null && binding.edtEmbed.text.toString().isNotEmpty()) {
+            binding.tvErrorEmbed.text =
                 dictionary.get("invalid_video_link").ifEmpty { "invalid_video_link" }
-            getBinding().tvErrorEmbed.isVisible = true
+            binding.tvErrorEmbed.isVisible = true
             validateEmbedSubmit()
         } else {
-            getBinding().tvErrorEmbed.isVisible = false
+            binding.tvErrorEmbed.isVisible = false
             validateEmbedSubmit()
             // The listener is replaced on every accepted status, so submit always returns the
             // latest value the view model produced.
-            getBinding().submitButton.setOnClickListener {
+            binding.submitButton.setOnClickListener {
                 val intent = Intent()
                 intent.putExtra("EMBED", status ?: "")
                 setResult(Activity.RESULT_OK, intent)
@@ -548,8 +548,8 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
         if (status == true) {
             val intent = Intent()
             intent.putExtra("IMAGE", imageUrl)
-            intent.putExtra("WIDTH", getBinding().edtWidth.text.toString())
-            intent.putExtra("HEIGHT", getBinding().edtHeight.text.toString())
+            intent.putExtra("WIDTH", binding.edtWidth.text.toString())
+            intent.putExtra("HEIGHT", binding.edtHeight.text.toString())
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
@@ -581,11 +581,11 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
         when {
             maxSize >= this.maxSize -> {
                 if (width > height) {
-                    getBinding().edtWidth.setText(
+                    binding.edtWidth.setText(
                         this.maxSize.toString()
                     )
                 } else {
-                    getBinding().edtHeight.setText(
+                    binding.edtHeight.setText(
                         this.maxSize.toString()
                     )
                 }
@@ -593,11 +593,11 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
 
             maxSize < this.minSize -> {
                 if (width > height) {
-                    getBinding().edtHeight.setText(
+                    binding.edtHeight.setText(
                         this.minSize.toString()
                     )
                 } else {
-                    getBinding().edtWidth.setText(
+                    binding.edtWidth.setText(
                         this.minSize.toString()
                     )
                 }
@@ -605,11 +605,11 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
 
             isValidWidth && isValidHeight -> {
                 if (width > height) {
-                    getBinding().edtWidth.setText(
+                    binding.edtWidth.setText(
                         maxSize.toInt().toString()
                     )
                 } else {
-                    getBinding().edtHeight.setText(
+                    binding.edtHeight.setText(
                         maxSize.toInt().toString()
                     )
                 }
@@ -618,13 +618,13 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
             // Reached when the longer side is in range but the width is not. For 600x1000, width
             // is set to 1000 and height becomes about 1666.
             !isValidWidth -> {
-                getBinding().edtWidth.setText(
+                binding.edtWidth.setText(
                     maxSize.toInt().toString()
                 )
             }
 
             else -> {
-                getBinding().edtHeight.setText(
+                binding.edtHeight.setText(
                     maxSize.toInt().toString()
                 )
             }

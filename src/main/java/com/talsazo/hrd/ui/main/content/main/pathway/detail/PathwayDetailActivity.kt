@@ -81,8 +81,8 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
         }
     }
 
-    override val observables: List<BaseViewModel>
-        get() = listOf(viewModel)
+    override fun getObservables(): List<BaseViewModel> =
+        listOf(viewModel)
 
     override fun createBinding(): PathwayDetailBinding {
         return PathwayDetailBinding.inflate(layoutInflater)
@@ -185,7 +185,7 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
                         } else {
                             // When the transaction is not open, this view takes the tab's place
                             // instead of the enrollment list.
-                            AddObsaRenView.newInstance()
+                            PathwayDetailFragment2.newInstance()
                         },
                         strings.translate("survey"),
                     )
@@ -208,7 +208,7 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
                                 )
                             )
                         } else {
-                            AddObsaRenView.newInstance()
+                            PathwayDetailFragment2.newInstance()
                         },
                         strings.translate("e_certification"),
                     )

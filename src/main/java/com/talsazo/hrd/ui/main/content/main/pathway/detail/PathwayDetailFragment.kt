@@ -176,7 +176,7 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
 
     private fun onTransactionResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            pathwayViewModel.actions.enroll(pathId)
+            pathwayViewModel.actions.onItemExpanded(pathId)
         }
     }
 
@@ -225,7 +225,7 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
             // The listener is set even when enrollCondition is null. A tap asks for the enroll
             // count, which arrives in handlePreViewEnroll.
             btnEnroll.setOnDelayClickListener {
-                pathwayCancelViewModel.cancelActions.confirmEnroll(pathId)
+                pathwayCancelViewModel.cancelActions.onConfirmCancel(pathId)
 
             }
         }
@@ -282,7 +282,7 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
             layoutStyle = MessageDialog.LayoutStyle.WRAP,
             resIcon = icon,
             onTapOk = {
-                if (iseEnroll) pathwayViewModel.actions.enroll(pathId)
+                if (iseEnroll) pathwayViewModel.actions.onItemExpanded(pathId)
             }
         ).show(
             parentFragmentManager,
@@ -439,7 +439,7 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
                             stringProvider.get("pathway"),
                             equivalentResponse
                         ) {
-                            pathwayViewModel.actions.enroll(pathId)
+                            pathwayViewModel.actions.onItemExpanded(pathId)
                         }.show(childFragmentManager, EquivalentDialog::class.java.name)
 
                     }
@@ -548,7 +548,7 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
                         CancelEnrollDialog(
                             pathName = data.name.orEmpty(),
                             onSuccess = { reason ->
-                                    pathwayCancelViewModel.cancelActions.cancelContent(
+                                    pathwayCancelViewModel.cancelActions.onCancelContent(
                                         pathId,
                                         CancelContentRequest(reason, data.id, data.content_type?.id ?: 0, data.transaction?.id ?: 0)
                                     )
@@ -625,7 +625,7 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
                     ) {
                         showConditionDialog()
                     } else {
-                        pathwayViewModel.actions.checkConflict(pathId)
+                        pathwayViewModel.actions.onItemSelected(pathId)
                     }
                 }
 
@@ -674,7 +674,7 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
     private fun handlePublicRequest(data: PublicRequest?) {
         data?.let { request ->
             PublicRequestDialog(request, onConfirm = {
-                pathwayCancelViewModel.cancelActions.cancelPublicRequest(request.id)
+                pathwayCancelViewModel.cancelActions.onDismissCancel(request.id)
             }).show(parentFragmentManager, MessageDialog::class.java.name)
 
         }

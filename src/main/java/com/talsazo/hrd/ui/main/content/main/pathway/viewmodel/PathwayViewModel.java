@@ -29,7 +29,7 @@ public abstract class PathwayViewModel extends BaseViewModel {
 
         void onItemExpanded(int position);
 
-        void onItemUpdated(int startPosition, int itemCount, String id);
+        void cancelContentRequest(int publicRequestId, int status, String message);
 
         void onItemDeleted(int position);
 

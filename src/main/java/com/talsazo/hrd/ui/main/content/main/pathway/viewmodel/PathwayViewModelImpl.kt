@@ -54,7 +54,7 @@ class PathwayViewModelImpl(
      */
     override fun onFilterChanged(filter: HashMap<String, Any>) {
         viewModelScope.launch {
-            learningPathRepository.fetchPathwayList(pathwayRequest = PathwayRequest(map = filter))
+            learningPathRepository.fetchPathwayList(PathwayRequest(map = filter))
                 .cachedIn(this)
                 .collectFlow { _pathway.value = it }
         }

@@ -261,7 +261,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
             if (contentType == "material.article") {
                 ObviLinArticleDetailActivity.launch(this, mPublicRequest.content?.id ?: 0)
             } else {
-                ObviLinDetailActivity.launch(this, mPublicRequest.content?.id ?: 0, mPublicRequest.content?.content_type?.code ?: "", 1)
+                ObviLinDetailActivity.newInstance(this, mPublicRequest.content?.id ?: 0, mPublicRequest.content?.content_type?.code ?: "", 1)
             }
         } else {
             setToolBar(findCachedView(ViewIds.toolBar) as Toolbar, mDataManager.getDict("my_material"), mDataManager)

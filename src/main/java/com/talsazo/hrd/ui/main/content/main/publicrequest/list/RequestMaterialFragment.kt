@@ -106,7 +106,7 @@ class RequestMaterialFragment :
 
         // set swipe refresh
         viewBinding.swipeRefresh.setOnRefreshListener {
-            viewModel.actions.refresh()
+            viewModel.actions.onRefresh()
         }
     }
 
@@ -118,14 +118,14 @@ class RequestMaterialFragment :
 
         // Triggered after both observers are attached so the first page and status emissions are
         // not missed.
-        viewModel.actions.refresh()
+        viewModel.actions.onRefresh()
     }
 
     /**
      * Any status update reloads the whole list so the changed request's new state is shown.
      */
     private fun handleUpdateRequest(unit: Unit) {
-        viewModel.actions.refresh()
+        viewModel.actions.onRefresh()
     }
 
     fun handlePublicRequest(list: PagingData<PublicRequest>?) {
@@ -148,13 +148,13 @@ class RequestMaterialFragment :
             0 -> {
                 // Event id 0 comes from the second adapter callback and sends status 30 with the
                 // note.
-                viewModel.actions.updateStatus(publicRequestId, 30, note)
+                viewModel.actions.onFilterChanged(publicRequestId, 30, note)
             }
 
             1 -> {
                 // Event id 1 comes from the third adapter callback and sends status -3 with the
                 // note.
-                viewModel.actions.updateStatus(publicRequestId, -3, note)
+                viewModel.actions.onFilterChanged(publicRequestId, -3, note)
             }
         }
     }
@@ -162,7 +162,7 @@ class RequestMaterialFragment :
     private fun onApprovalResult(result: ActivityResult) {
         // Only RESULT_OK reloads; a cancelled detail screen leaves the list as it was.
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.actions.refresh()
+            viewModel.actions.onRefresh()
         }
     }
 

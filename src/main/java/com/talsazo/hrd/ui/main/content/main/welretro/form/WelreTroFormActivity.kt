@@ -105,7 +105,7 @@ class WelreTroFormActivity : BaseActivity<ActivityWelreTroFormBinding>() {
                     viewModel.setSectionPosition(requestFormTypeId, page)
                 },
                 onItemClick = {
-                    ExternalTrainingDetailActivity.launch(
+                    ExternalTrainingDetailActivity.start(
                         this,
                         it
                     )

@@ -78,7 +78,7 @@ class WelreTroTabListActivity : BaseActivity<ActivityWelreTroBinding>() {
         // add or remove tabs; they only refresh the badge through updateRequestBadge.
         if (tabMediator.isAttached.not()) {
             if (themeManager.isRequestMaterialEnabled() && tabCount.kmsCount > 0) {
-                fragmentList.add(RequestMaterialFragment.newInstance())
+                fragmentList.add(RequestMaterialFragment.create())
             }
             if (tabCount.inquiryCount > 0) {
                 fragmentList.add(WaitingForApprovalFragment())

@@ -367,7 +367,7 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
   }
 
   override fun dismissDialog() {
-    PathwayDetailActivity.start(this, contentId = contentId)
+    PathwayDetailActivity.navigateToPathwayDetailActivity(this, contentId)
     finish()
   }
 
@@ -454,10 +454,10 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
       ObviLinArticleDetailActivity.launch(this, contentId)
       finish()
     } else {
-      ObviLinDetailActivity.launch(
-        activity = this,
-        contentId = contentId,
-        materialType = contentType,
+      ObviLinDetailActivity.newInstance(
+        this,
+        contentId,
+        contentType,
         1
       )
       finish()

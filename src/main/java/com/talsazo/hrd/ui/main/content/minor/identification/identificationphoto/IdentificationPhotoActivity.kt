@@ -138,7 +138,7 @@ class IdentificationPhotoActivity : BaseMvpActivity(), IdentificationPhotoView,
     override fun showCheckpointFailed(checkpoint: Checkpoint, newIdenStatus: IdentifyStatus) {
     }
 
-    override fun showPhotoCheckpointPassed(checkpoint: Checkpoint, status: IdentifyStatus?) {}
+    override fun showCheckpointPassed(checkpoint: Checkpoint, status: IdentifyStatus?) {}
 
     override fun showNoCheckpoint() {}
 

@@ -5,11 +5,11 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList;
 import com.talsazo.hrd.data.model.response.success.learningplaylist.PlaylistContentSetting;
 
 public interface AddToPlaylistView extends MvpView {
-    void hideListLoading();
+    void hideAddingProgress();
 
     void showContentSetting(PlaylistContentSetting contentSetting);
 
-    void showListLoading();
+    void showAddingProgress();
 
     /**
      * The list comes as a BaseResponseList, the same type the other playlist views take.

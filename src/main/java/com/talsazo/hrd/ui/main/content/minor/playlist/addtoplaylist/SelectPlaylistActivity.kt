@@ -25,7 +25,7 @@ import logging.Logger
 import org.json.JSONArray
 import javax.inject.Inject
 
-class SelectPlaylistActivity : BaseMvpActivity(), SelectPlaylistView, AddToPlaylistAdapter.SelectPlaylistListener {
+class SelectPlaylistActivity : BaseMvpActivity(), AddToPlaylistView, AddToPlaylistAdapter.SelectPlaylistListener {
 
     companion object {
         private const val EXTRAS_CONTENT_TYPE_ID = "EXTRAS_CONTENT_TYPE_ID"
@@ -154,15 +154,15 @@ class SelectPlaylistActivity : BaseMvpActivity(), SelectPlaylistView, AddToPlayl
             dataManager.userId, 0, false, false, true)
     }
 
-    override fun showLoading33() {
+    override fun showAddingProgress() {
         dialogProgressCustom.show()
     }
 
-    override fun hideLoading20() {
+    override fun hideAddingProgress() {
         dialogProgressCustom.dismiss()
     }
 
-    override fun setupToolbar() {
+    fun setupToolbar() {
         toolBarLearningPlaylist.setBackgroundColorHex(dataManager.headerBackgroundColor)
         setupToolbar(toolBarLearningPlaylist, dataManager.getDict("add_to_learning_playlist"), dataManager)
         btnAddToPlaylist.text = dataManager.getDict("add_to_playlist")
@@ -183,7 +183,7 @@ class SelectPlaylistActivity : BaseMvpActivity(), SelectPlaylistView, AddToPlayl
         ServiceResult.onAlertError(this, i, dataManager)
     }
 
-    override fun loadPlaylists() {
+    fun loadPlaylists() {
         if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
             presenter.loadPlaylistsToAdd(0, contentTypeId, contentId, page)
         }
@@ -230,7 +230,7 @@ class SelectPlaylistActivity : BaseMvpActivity(), SelectPlaylistView, AddToPlayl
         }
     }
 
-    override fun onSelectionChanged(playlistSelectedList: ArrayList<Playlist?>) {
+    override fun onSelectionChanged(playlistSelectedList: ArrayList<Playlist>) {
         val isAtLeastOneSelected = playlistSelectedList.isNotEmpty()
         if (isAtLeastOneSelected) {
             btnAddToPlaylist.text = String.format("%s (%d)", dataManager.getDict("add_to_playlist"), playlistSelectedList.size)

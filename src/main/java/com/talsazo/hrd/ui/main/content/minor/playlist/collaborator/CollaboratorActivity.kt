@@ -36,8 +36,8 @@ class CollaboratorActivity : BaseMvpActivity(), CollaboratorView {
 
     private lateinit var dataManager: DataManager
 
-    override val layoutResId: Int
-        get() = R.layout.activity_collaborator
+    override fun getLayoutResId(): Int =
+        R.layout.activity_collaborator
 
     private var playlistId: Int = 0
 

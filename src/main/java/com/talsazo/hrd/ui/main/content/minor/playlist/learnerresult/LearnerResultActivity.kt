@@ -52,8 +52,8 @@ class LearnerResultActivity : BaseMvpActivity(), LearnerResultView {
     @Inject
     lateinit var adapter: LearnerResultAdapter
 
-    override val layoutResId: Int
-        get() = R.layout.view_recyclerview_toolbar
+    override fun getLayoutResId(): Int =
+        R.layout.view_recyclerview_toolbar
 
     private lateinit var dataManager: DataManager
     private var total: Int = 0

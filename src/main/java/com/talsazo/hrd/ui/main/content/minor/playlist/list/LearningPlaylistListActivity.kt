@@ -61,7 +61,7 @@ class LearningPlaylistListActivity : BaseActivity<PlaylistListBinding>() {
             findViewById<Toolbar>(ViewIds.playlistToolBar).visibility = View.GONE
             fragmentManager.add(
                 binding.navHost.id,
-                PlaylistListFragment.create(),
+                PlaylistListFragment.createWithTitle(),
                 PlaylistListFragment::class.simpleName
             )
         } else {

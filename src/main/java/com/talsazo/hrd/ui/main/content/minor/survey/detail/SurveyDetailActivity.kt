@@ -258,7 +258,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
         }
 
     override fun onViewResult() {
-        AldeZoActivity.launch(this, mSurveyDetail.id)
+        AldeZoActivity.viewSurveyIntent(this, mSurveyDetail.id)
     }
 
     /**
@@ -280,7 +280,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                     contentType
                 )
             } else {
-                SurveyFormActivity.launch(
+                SurveyFormActivity.startSurvey(
                     this,
                     surveyId,
                     contentId,
@@ -352,7 +352,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
     }
 
     override fun onAddToPlaylistClicked(materialId: Int, contentType: Int, contentSubType: Int) {
-        SelectPlaylistActivity.launch(this, materialId, contentType)
+        SelectPlaylistActivity.start(this, materialId, contentType)
     }
 
     /**

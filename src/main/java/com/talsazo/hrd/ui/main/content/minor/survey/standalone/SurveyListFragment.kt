@@ -229,7 +229,7 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyItemHo
     }
 
     override fun onSurveySelected(survey: Survey) {
-        SurveyDetailActivity.launch(baseActivity, survey.id, "survey.survey")
+        SurveyDetailActivity.startSurveyContent(baseActivity, survey.id, "survey.survey")
     }
 
     fun parseResponse(baseResponse: BaseResponseList) {

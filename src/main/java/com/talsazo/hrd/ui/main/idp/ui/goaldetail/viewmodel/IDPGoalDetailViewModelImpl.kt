@@ -12,7 +12,7 @@ class IDPGoalDetailViewModelImpl(
     private val repo: UserCompetencyRepository,
 ) : GoalDetailViewModel() {
 
-    override fun getGoalCompetencyList(planId: Int, goalId: Int) {
+    override fun loadCompetencyList(planId: Int, goalId: Int) {
         // Each call launches a new collection in viewModelScope, cancelled when the ViewModel is
         // cleared.
         viewModelScope.launch {
@@ -24,7 +24,7 @@ class IDPGoalDetailViewModelImpl(
         }
     }
 
-    override fun getGoalDetail(planId: Int, goalId: Int) {
+    override fun loadGoalDetail(planId: Int, goalId: Int) {
         viewModelScope.launch {
             collectFlow(
                 flow = repo.getCompetencyDetail(planId, goalId),

@@ -31,7 +31,7 @@ class IDPPlanListJourneyViewModelImpl(
     override fun getPlanJourneyList(userId: Int) {
         viewModelScope.launch {
             collectFlow(
-                repo.getProgress(userId = userId)
+                repo.getProgress(userId)
             ) { response ->
                 _plans.value = response.planList
                 _profile.value = response.account

@@ -15,10 +15,10 @@ import app.idp.IdpPlanInformation;
 public abstract class PlanListJourneyViewModel extends BaseViewModel {
 
     /**
-     * Plan-list clicks arrive as an int position, not as the plan object.
+     * Loads the plan journey list of the given user (the screen passes the viewed profile, or the signed-in one).
      */
     public interface PlanActions {
-        void onPlanClicked(int position);
+        void getPlanJourneyList(int userId);
     }
 
     public abstract LiveData<OmProfile> getProfile();

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.competency.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -72,7 +73,7 @@ data class EvaluationDetail(
             parcel.readString(),
             parcel.readString(),
             parcel.readString()!!,
-            if (parcel.readInt() == 0) null else EvaluationDetailResponse.PickingsStatus.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<EvaluationDetailResponse.PickingsStatus>().createFromParcel(parcel),
         )
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

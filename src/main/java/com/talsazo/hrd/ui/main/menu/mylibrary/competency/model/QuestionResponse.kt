@@ -28,8 +28,8 @@ data class QuestionResponse(
 ) {
     fun toQuestion(): AssessQuestion {
         // An unknown or missing type gives an empty answer list, but the question is still built.
-        val answers = when (AnswerType.find(type)) {
-            is AnswerType.ATTACHMENT -> run {
+        val answers = when (AnswerType.fromName(type)) {
+            is AnswerType.AttachmentType -> run {
                 // Only the first element of a list answer is read; a non-list answer counts as
                 // nothing selected. A parse failure is logged and treated the same way.
                 val response = answer?.let { it as? List<Any> }?.firstOrNull()?.let {
@@ -44,14 +44,14 @@ data class QuestionResponse(
                 // when nothing was uploaded.
                 response?.toAttachmentAnswer() ?: listOf(AttachmentAnswer())
             }
-            is AnswerType.CHECKBOX -> run {
+            is AnswerType.CheckboxType -> run {
                 val list = choice ?: listOf()
                 val selected = answer
                 // Null sort values come first, because Kotlin's sortedBy orders null before any
                 // number.
                 list.sortedBy { it.sort }.map { it.toCheckBoxAnswer(selected) }
             }
-            is AnswerType.DROPDOWN -> run {
+            is AnswerType.DropdownType -> run {
                 val response = answer?.let { it as? List<Any> }?.firstOrNull()?.let {
                     try {
                         Gson().fromJson(Gson().toJsonTree(it).getAsJsonObject(), ChoiceResponse::class.java)
@@ -63,19 +63,19 @@ data class QuestionResponse(
                 // Always exactly one entry, even when nothing is selected.
                 listOf(DropdownAnswer(response, choice ?: listOf()))
             }
-            is AnswerType.RADIO_BUTTON -> run {
+            is AnswerType.RadioButtonType -> run {
                 val list = choice ?: listOf()
                 val selected = answer
                 list.sortedBy { it.sort }.map { it.toRadioAnswer(selected) }
             }
-            is AnswerType.RATING -> run {
+            is AnswerType.RatingType -> run {
                 val list = rating ?: listOf()
                 val selected = answer
                 list.sortedBy { it.rate }.map { it.toRatingAnswer(selected) }
             }
-            is AnswerType.TEXT_AREA -> listOf(TextAreaAnswer(answer as? String ?: ""))
-            is AnswerType.TEXTFIELD -> listOf(TextFieldAnswer(answer as? String ?: ""))
-            is AnswerType.NUMBER -> {
+            is AnswerType.TextAreaType -> listOf(TextAreaAnswer(answer as? String ?: ""))
+            is AnswerType.TextFieldType -> listOf(TextFieldAnswer(answer as? String ?: ""))
+            is AnswerType.NumberType -> {
                 // Gson reads untyped JSON numbers as Double, so toInt drops the fraction: 3.0
                 // becomes "3" and 2.7 becomes "2".
                 val text = when (answer) {
@@ -97,7 +97,7 @@ data class QuestionResponse(
             maxSelection = maxSelection,
             name = name ?: "",
             sort = sort,
-            type = AnswerType.find(type),
+            type = AnswerType.fromName(type),
             valueMax = valueMax,
             valueMin = valueMin
         )

@@ -147,8 +147,8 @@ class GamificationFragment : BaseMvpFragment() {
         super.onDestroyView()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_gamification
+    override fun getLayoutId(): Int =
+        R.layout.fragment_gamification
 
     companion object
 }

@@ -55,8 +55,8 @@ import org.koin.android.ext.android.inject
 class ClassEnrollFragment : BaseMvpFragment(), ClassesEnrollView,
     ClassEnrollViewHolder.EnrollActionListener, TagViewHelper.OnTagClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.view_recyclerview
+    override fun getLayoutId(): Int =
+        R.layout.view_recyclerview
 
     @Inject
     lateinit var presenter: ClassEnrollPresenter

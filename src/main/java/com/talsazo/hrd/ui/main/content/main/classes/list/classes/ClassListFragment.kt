@@ -139,9 +139,9 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
             android.R.id.home -> hostActivity.onBackPressed()
             R.id.menu_filter -> {
                 if (type == LearningProgramDetailActivity.programType()) {
-                    FilterActivity.start(hostActivity, this, filters, subCategories, filterData, filterDataCategory, 1, 3, false)
+                    FilterActivity.startForFragment(hostActivity, this, filters, subCategories, filterData, filterDataCategory, 1, 3, false)
                 } else {
-                    FilterActivity.start(hostActivity, this, filters, subCategories, filterData, filterDataCategory, 1, 0, true)
+                    FilterActivity.startForFragment(hostActivity, this, filters, subCategories, filterData, filterDataCategory, 1, 0, true)
                 }
             }
         }

@@ -58,7 +58,7 @@ class ClassProgramPresenter(private val dataManager: DataManager) : BasePresente
     ) {
         fragment.view?.hideLoading()
         if (response.code() in ServiceResult.success) {
-            fragment.view?.showTypes(response.body() as BaseResponseList<CatalogueModel>)
+            fragment.view?.showTypes(response.body() as BaseResponseList)
         } else if (response.code() in ServiceResult.error) {
             fragment.view?.showProgress(response.code())
         }
@@ -81,7 +81,7 @@ class ClassProgramPresenter(private val dataManager: DataManager) : BasePresente
     ) {
         fragment.view?.hideLoading()
         if (response.code() in ServiceResult.success) {
-            fragment.view?.showTypes(response.body() as BaseResponseList<CatalogueModel>)
+            fragment.view?.showTypes(response.body() as BaseResponseList)
         } else if (response.code() in ServiceResult.error) {
             fragment.view?.showProgress(response.code())
         }

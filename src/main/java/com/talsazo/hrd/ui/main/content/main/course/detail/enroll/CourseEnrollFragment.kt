@@ -189,7 +189,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
         this.enrollItems = items
 
         // The view data must be stored before identification runs, because
-        // onIdentificationComplete and the adapter read these fields.
+        // onIdentityVerified and the adapter read these fields.
         checkIdentification()
     }
 
@@ -354,7 +354,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
         hideLoading()
     }
 
-    override fun onIdentificationComplete() {
+    override fun onIdentityVerified() {
         // The adapter is bound before the recycler view is attached, so it has its data on first
         // layout.
         setupAdapterData()
@@ -418,7 +418,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
                 hostActivity
             )
         } else {
-            onIdentificationComplete()
+            onIdentityVerified()
         }
     }
 

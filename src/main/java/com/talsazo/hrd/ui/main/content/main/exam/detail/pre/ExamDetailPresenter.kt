@@ -569,7 +569,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
             in ServiceResult.success -> {
                 view?.hideLoading()
                 // This assumes a body on every success code; !! throws when it is missing.
-                view?.showExam(exam = response.body()!!)
+                view?.showExam(response.body()!!)
             }
 
             in ServiceResult.error -> {
@@ -587,7 +587,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
             in ServiceResult.success -> {
                 view?.hideLoading()
-                view?.showExam(exam = response.body()!!)
+                view?.showExam(response.body()!!)
             }
 
             in ServiceResult.error -> {
@@ -603,7 +603,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
             in ServiceResult.success -> {
                 view?.hideLoading()
-                view?.showExam(exam = response.body()!!)
+                view?.showExam(response.body()!!)
             }
 
             in ServiceResult.error -> {
@@ -619,7 +619,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
             in ServiceResult.success -> {
                 view?.hideLoading()
-                view?.showExam(exam = response.body()!!)
+                view?.showExam(response.body()!!)
             }
 
             in ServiceResult.error -> {
@@ -635,7 +635,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
             in ServiceResult.success -> {
                 view?.hideLoading()
-                view?.showExam(exam = response.body()!!)
+                view?.showExam(response.body()!!)
             }
 
             in ServiceResult.error -> {
@@ -651,7 +651,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
             in ServiceResult.success -> {
                 view?.hideLoading()
-                view?.showExam(exam = response.body()!!)
+                view?.showExam(response.body()!!)
             }
 
             in ServiceResult.error -> {
@@ -667,7 +667,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
             in ServiceResult.success -> {
                 view?.hideLoading()
-                view?.showExam(exam = response.body()!!)
+                view?.showExam(response.body()!!)
             }
 
             in ServiceResult.error -> {

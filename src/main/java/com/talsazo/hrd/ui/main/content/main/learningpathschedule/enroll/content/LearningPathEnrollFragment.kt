@@ -118,7 +118,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
             var dialog = ApprovalActionDialog(ApprovalActionDialog.ApprovalAction.USER_CANCEL) {
                 // -1 is the status sent for a user cancel, together with the reason entered in the
                 // dialog.
-                pathViewModel.actions.updateRequestStatus(contentRequestId, -1, it)
+                pathViewModel.actions.cancelContentRequest(contentRequestId, -1, it)
             }
             dialog.show(parentFragmentManager, ApprovalActionDialog::class.java.name)
         }
@@ -617,7 +617,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         // host finishes, and the detail screen is then started fresh.
         presenter.cancelContentRequest(learningPath.id, learningPathType, CancelContentRequest(message, learningPath.id, learningPath.content_type?.id ?: 0, learningPath.transaction?.id ?: 0))
         hostActivity.finish()
-        PathwayDetailActivity.start(hostActivity, learningPathId)
+        PathwayDetailActivity.navigateToPathwayDetailActivity(hostActivity, learningPathId)
     }
 
     override fun onOption(type: Int) {

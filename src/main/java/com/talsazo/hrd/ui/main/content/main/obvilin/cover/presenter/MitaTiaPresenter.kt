@@ -20,12 +20,12 @@ import timber.log.Timber
 class MitaTiaPresenter(
     private val view: MitaTiaPresenter2,
     private val viewModel: MitaTiaViewModel,
-    private val documentDetail: UseCase<DocumentDetailUseCase.DocumentDetailRequest, List<UgcMainResponse>>,
-    private val documentUpdateCover: UseCase<UploadUgcImageUseCase.UploadUgcImageRequest, UgcMainResponse>,
+    private val documentDetail: UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>>,
+    private val documentUpdateCover: UseCase<UploadUgcImageUseCase.Request, UgcMainResponse>,
     private val documentUpdateImageCoverSelected: UseCase<UpdateDocumentImageUseCase.DocumentImageRequest, UgcMainResponse>,
     private val externalVideoUpdateCover: UseCase<ImageUploadUseCase.ImageUploadRequest, UgcMainResponse>,
     private val externalVideoUpdateImageCoverSelected: UseCase<YoutubeImageLinkUseCase.ImageLinkRequest, UgcMainResponse>,
-    private val videoDetail: UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse>,
+    private val videoDetail: UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse>,
     compositeDisposable: CompositeDisposable
 ): RxPresenter(compositeDisposable), MitaTiaView {
     /**
@@ -150,7 +150,7 @@ class MitaTiaPresenter(
 
     private fun fetchVideoDetail() : Observable<UgcMainResponse>{
         return videoDetail.execute(
-            VideoUgcFetchUseCase.VideoIdRequest(
+            VideoUgcFetchUseCase.Request(
                 viewModel.materialId
             )
         ).subscribeOn(Schedulers.io())
@@ -267,7 +267,7 @@ class MitaTiaPresenter(
 
     private fun updateDocumentCover() : Observable<UgcMainResponse>{
         return documentUpdateCover.execute(
-            UploadUgcImageUseCase.UploadUgcImageRequest(
+            UploadUgcImageUseCase.Request(
                 viewModel.materialId,
                 viewModel.documentUrl,
             )

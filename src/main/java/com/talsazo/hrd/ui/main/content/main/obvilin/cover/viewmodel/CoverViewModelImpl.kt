@@ -57,9 +57,9 @@ internal class CoverViewModelImpl(
 
     override fun getImageFlow(): LiveData<UgcMainResponse> = updateResultLiveData
 
-    override val loadingFlow get() = uploadSuccess
+    override fun getLoadingFlow(): LiveData<Boolean> = uploadSuccess
 
-    override val uploadUrlFlow get() = uploadUrlResult
+    override fun getUploadUrlFlow(): LiveData<UploadUrlResponse> = uploadUrlResult
 
     override fun loadCover(id: Int) {
         // loadCover, selectCover, showJoin, removeCover and deleteCover all write into
@@ -128,7 +128,7 @@ internal class CoverViewModelImpl(
         }
     }
 
-    override fun fetchUploadUrlUseCase(request: UploadUrlRequest) {
+    override fun requestUploadUrl(request: UploadUrlRequest) {
         // The collection runs in viewModelScope, so it is cancelled when this ViewModel is cleared
         // and no late result reaches uploadUrlFlow.
         viewModelScope.launch {
@@ -142,7 +142,7 @@ internal class CoverViewModelImpl(
      * data is expected to be a response delivered through uploadUrlFlow; it is paired with the
      * file as (data, file) for the upload.
      */
-    override fun uploadFileUseCase(file: File, data: UploadUrlResponse) {
+    override fun uploadFile(file: File, data: UploadUrlResponse) {
         viewModelScope.launch {
             uploadFileUseCase.execute(data to file).collectFlow {
                 // Only the isSuccessful flag of each upload response is kept; loadingFlow emits

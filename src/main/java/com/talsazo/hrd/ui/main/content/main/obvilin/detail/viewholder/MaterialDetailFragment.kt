@@ -157,8 +157,8 @@ class MaterialDetailFragment : BaseMvpFragment(), MultiTypeItemClickListener, Re
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.view_recyclerview
+    override fun getLayoutId(): Int =
+        R.layout.view_recyclerview
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -22,7 +22,7 @@ class ReviewViewHolder (
     itemView: View,
     private val dataManager: DataManager,
     private val obviLin: ObviLin,
-    private val baseResponse: BaseResponseList<Any>?,
+    private val baseResponse: BaseResponseList?,
     private val dialogReviewClickListener: ReviewDialog.ReviewClickListener
 ) : RecyclerView.ViewHolder(itemView) {
 

@@ -26,33 +26,33 @@ class ArticleDetailViewModel(
     private val mutableEditResult = MutableLiveData<UgcMainResponse>()
     private val mutableContentResult = MutableLiveData<Unit>()
 
-    override val materialData: LiveData<UgcMainResponse>
-        get() = mutableCreateResult
+    override fun getMaterialData(): LiveData<UgcMainResponse> =
+        mutableCreateResult
 
-    override val articleData: LiveData<Unit>
-        get() = mutableContentResult
+    override fun getArticleData(): LiveData<Unit> =
+        mutableContentResult
 
     /**
      * updateResult is fed by updateArticle only when isResponse is true.
      */
-    override val updateResult: LiveData<UgcMainResponse>
-        get() = mutableResponse
+    override fun getUpdateResult(): LiveData<UgcMainResponse> =
+        mutableResponse
 
     /**
      * createResult is fed by getArticle when isUpdate is true; materialData gets the isUpdate
      * false case.
      */
-    override val createResult: LiveData<UgcMainResponse>
-        get() = mutableUpdateResult
+    override fun getCreateResult(): LiveData<UgcMainResponse> =
+        mutableUpdateResult
 
     /**
      * deleteResult is fed by updateArticle when isEdit is true, not by deleteArticle.
      */
-    override val deleteResult: LiveData<UgcMainResponse>
-        get() = mutableEditResult
+    override fun getDeleteResult(): LiveData<UgcMainResponse> =
+        mutableEditResult
 
-    override val articleRequester: ArticleRequester
-        get() = this
+    override fun getArticleRequester(): ArticleRequester =
+        this
 
     override fun callArticleContentRequest(articleRequest: ArticleRequest) {
         callArticleContentRequestUseCase.execute(articleRequest).subscribeWithAction {

@@ -27,11 +27,11 @@ class AlteVioUploadPresenter(
     private val view: AlteVioView,
     private val viewModel: DocumentUploadViewModel,
     private val documentDetail: UseCase<DocumentDetailUseCase.DocumentDetailRequest, List<UgcMainResponse>>,
-    documentUpdateStatusUpload: UseCase<UpdateDocumentStatusUseCase.UpdateDocumentStatusRequest, UgcMainResponse>,
-    private val documentPost: UseCase<UploadDocumentUseCase.UploadDocumentRequest, UgcMainResponse>,
+    documentUpdateStatusUpload: UseCase<UpdateDocumentStatusUseCase.Request, UgcMainResponse>,
+    private val documentPost: UseCase<UploadDocumentUseCase.Request, UgcMainResponse>,
     downloadPdfUseCase: UseCase<DownloadDocumentPdfUseCase.DownloadDocumentPdfRequest, Response<ResponseBody>>,
-    documentUpload: UseCase<UploadDocumentFileUseCase.UploadDocumentFileRequest, String>,
-    documentCancelUpload: UseCase<CancelDocumentUploadUseCase.CancelDocumentUploadRequest, Unit>,
+    documentUpload: UseCase<UploadDocumentFileUseCase.Request, String>,
+    documentCancelUpload: UseCase<CancelDocumentUploadUseCase.Request, Unit>,
     compositeDisposable: CompositeDisposable
 ) : RxPresenter(compositeDisposable), AlteVioUploadView {
 
@@ -103,7 +103,7 @@ class AlteVioUploadPresenter(
     //================================ FETCH_DOCUMENT ===================================================
     private fun fetchDocument(): Observable<UgcMainResponse> {
         // documentId goes out as an Int here but as a String in the detail request.
-        val params = UploadDocumentUseCase.UploadDocumentRequest(viewModel.documentId, viewModel.uploadEnabled)
+        val params = UploadDocumentUseCase.Request(viewModel.documentId, viewModel.uploadEnabled)
         return documentPost.execute(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

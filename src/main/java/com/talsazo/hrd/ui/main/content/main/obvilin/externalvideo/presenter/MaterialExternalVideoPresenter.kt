@@ -11,8 +11,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.upload2.MaterialExternalUploadRequest
 import app.ugc.video.ExternalMaterialUploadUseCase.ExternalMaterialUploadRequest
-import app.ugc.video.ExternalVideoLinkParser.ExternalVideoLinkRequest
-import app.ugc.video.VideoUgcFetchUseCase.VideoIdRequest
+import app.ugc.video.ExternalVideoLinkParser.Request as ExternalVideoLinkRequest
+import app.ugc.video.VideoUgcFetchUseCase.Request as VideoIdRequest
 
 /**
  * Subscriptions are added to the composite disposable given to RxPresenter, and each use case

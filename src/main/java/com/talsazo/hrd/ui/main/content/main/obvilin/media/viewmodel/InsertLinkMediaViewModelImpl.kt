@@ -68,7 +68,7 @@ class InsertLinkMediaViewModelImpl(
     override fun onError(link: String) {
         // A link that fails to parse is only logged and leaves the last emitted id unchanged.
         val youtubeId = getYoutubeIdFromURLUseCase
-            .execute(ExternalVideoLinkParser.ExternalVideoLinkRequest(link))
+            .execute(ExternalVideoLinkParser.Request(link))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // subscribe with error and success handlers; the completion handler keeps its default

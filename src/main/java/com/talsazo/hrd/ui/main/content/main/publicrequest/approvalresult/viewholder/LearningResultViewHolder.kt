@@ -52,9 +52,9 @@ class LearningResultViewHolder(
     private fun openContentDetail(view: View) {
         when (publicRequest.content?.content_type?.code) {
             "event.event" -> ClassesDetailActivity.startWithFragment(activity, publicRequest.content?.id ?: 0)
-            "course.course" -> CourseDetailActivity.start(activity, publicRequest.content?.id ?: 0)
+            "course.course" -> CourseDetailActivity.launch(activity, publicRequest.content?.id ?: 0)
             "public_learning.solvofen" -> PublicRequestActivity.start(activity, publicRequest.id, publicRequest.content?.id ?: 0)
-            "learning_path.learningpath" -> PathwayDetailActivity.start(activity, publicRequest.content?.id ?: 0)
+            "learning_path.learningpath" -> PathwayDetailActivity.navigateToPathwayDetailActivity(activity, publicRequest.content?.id ?: 0)
         }
     }
 

@@ -52,8 +52,8 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
         return super.onOptionsItemSelected(item)
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_recyclerview_match_swipe
+    override fun getLayoutId(): Int =
+        R.layout.view_recyclerview_match_swipe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest.list.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
@@ -33,10 +34,12 @@ class RequestMaterialViewModelImpl(
         = self
 
     private val self = this
-    override val publicRequestPages = MutableLiveData<PagingData<PublicRequest>>()
-    override val status = MutableLiveData<Unit>()
+    private val publicRequestPages = MutableLiveData<PagingData<PublicRequest>>()
+    override fun getPublicRequestPages(): LiveData<PagingData<PublicRequest>> = publicRequestPages
+    private val status = MutableLiveData<Unit>()
+    override fun getStatus(): LiveData<Unit> = status
 
-    override fun fetchContentRequestKMS() {
+    override fun onRefresh() {
         // Collection is tied to viewModelScope and is cancelled when the ViewModel is cleared.
         // Each emitted PagingData replaces the previous one.
         viewModelScope.launch {

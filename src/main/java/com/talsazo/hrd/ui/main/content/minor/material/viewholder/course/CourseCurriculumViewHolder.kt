@@ -60,7 +60,7 @@ class CourseCurriculumViewHolder(
         val displayMode = holder.displayMode
         val isLocked = holder.isLocked
 
-        MaterialActivity.start(
+        MaterialActivity.startForCourse(
             appCompatActivity,
             course,
             classId,

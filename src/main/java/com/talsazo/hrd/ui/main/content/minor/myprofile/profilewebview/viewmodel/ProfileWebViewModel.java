@@ -17,6 +17,6 @@ public abstract class ProfileWebViewModel extends BaseViewModel {
         /**
          * Progress arrives as a plain int, and no range is enforced here.
          */
-        void onPageProgress(int progress);
+        void callAccountDetail(int accountId);
     }
 }

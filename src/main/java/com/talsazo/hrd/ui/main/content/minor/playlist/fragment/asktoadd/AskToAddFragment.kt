@@ -191,7 +191,7 @@ class AskToAddFragment : BaseMvpFragment(), AskToAddView, AskToAddAdapter.AskToA
         presenter.detachView()
     }
 
-    override val layoutId: Int get() = R.layout.view_learning_playlist_ask_to_add
+    override fun getLayoutId(): Int = R.layout.view_learning_playlist_ask_to_add
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -99,7 +99,7 @@ class RecommendPresenter(private val dataManager: DataManager) : BasePresenter<R
     /**
      * A success code must carry a body; a null body makes !! throw a NullPointerException here.
      */
-    private fun handleRequestListResponse(recommendPresenter: RecommendPresenter, response: Response<BaseResponseList<PlaylistRequest>>) {
+    private fun handleRequestListResponse(recommendPresenter: RecommendPresenter, response: Response<BaseResponseList>) {
         recommendPresenter.view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> { recommendPresenter.view?.showRecommendations(response.body()!!) }

@@ -31,7 +31,7 @@ class NewsUpdateListPresenter(private val mDataManager: DataManager) : BasePrese
         addDisposable(disposable)
     }
 
-    private fun onNewsUpdateResponse(response: Response<BaseResponseList<NewsUpdateModel>>) {
+    private fun onNewsUpdateResponse(response: Response<BaseResponseList>) {
         view?.hideLoading()
         // Status codes outside both ServiceResult ranges only hide the loading indicator; the view
         // gets no data and no error.

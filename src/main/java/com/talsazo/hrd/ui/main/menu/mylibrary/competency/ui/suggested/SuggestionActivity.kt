@@ -104,7 +104,7 @@ class SuggestionActivity : BaseActivity<SuggestionActivityBinding>() {
 
     // The observer is registered before the fetch is requested, so the first page delivered to
     // suggestedPage reaches handleSuggested. A missing extra sends peopleCapId 0.
-    viewModel.callbacks.fetchSuggested(themeConfig.getUserId(),peopleCapId)
+    viewModel.callbacks.fetchSuggestedContent(themeConfig.getUserId(),peopleCapId)
   }
 
 

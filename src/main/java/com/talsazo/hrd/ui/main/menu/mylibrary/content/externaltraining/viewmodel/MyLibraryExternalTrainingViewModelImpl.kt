@@ -12,8 +12,8 @@ class MyLibraryExternalTrainingViewModelImpl(
 ) : ExternalTrainingViewModel() {
 
     private val liveData = MutableLiveData<Any>()
-    override val progressGroupLiveData = MutableLiveData<BaseProgressGroup>()
-    override val progressFilterLiveData = MutableLiveData<BaseProgressFilter>()
+    val progressGroupLiveData = MutableLiveData<BaseProgressGroup>()
+    val progressFilterLiveData = MutableLiveData<BaseProgressFilter>()
 
     /**
      * Both collectors start on construction and run until viewModelScope is cancelled when the
@@ -24,7 +24,7 @@ class MyLibraryExternalTrainingViewModelImpl(
         getProgressFilter()
     }
 
-    override fun getProgressFilter() {
+    fun getProgressFilter() {
         viewModelScope.launch {
             transactionRepo.progressFilter.collect {
                 // postValue accepts emissions from any dispatcher. If several arrive before the
@@ -34,7 +34,7 @@ class MyLibraryExternalTrainingViewModelImpl(
         }
     }
 
-    override fun getProgressGroup() {
+    fun getProgressGroup() {
         viewModelScope.launch {
             transactionRepo.progressGroup.collect {
                 progressGroupLiveData.postValue(it)

@@ -14,7 +14,7 @@ class MyLibraryPublicRequestViewModelImpl(private val repository: TransactionRep
         return pagingResult
     }
 
-    override fun callTransactionContentTypeDetailPagination(
+    override fun loadRequests(
         contentTypeId: Int,
         searchKey: String?
     ) {

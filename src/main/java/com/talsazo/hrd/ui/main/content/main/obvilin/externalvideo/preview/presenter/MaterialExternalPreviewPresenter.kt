@@ -14,7 +14,7 @@ import timber.log.Timber
 class MaterialExternalPreviewPresenter(
     private val view: ExternalPreviewPresenter,
     private val viewModel: ExternalPreviewViewModel,
-    private val requestExternalVideoUseCase: UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse>,
+    private val requestExternalVideoUseCase: UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse>,
     compositeDisposable: CompositeDisposable
 ) : RxPresenter(compositeDisposable), ExternalPreviewView {
 
@@ -27,7 +27,7 @@ class MaterialExternalPreviewPresenter(
 
     override fun showEmpty() {
         requestExternalVideoUseCase
-            .execute(VideoUgcFetchUseCase.VideoIdRequest(viewModel.videoId))
+            .execute(VideoUgcFetchUseCase.Request(viewModel.videoId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

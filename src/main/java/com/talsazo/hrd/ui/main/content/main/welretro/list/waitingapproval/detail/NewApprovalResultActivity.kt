@@ -92,7 +92,7 @@ class NewApprovalResultActivity :
                     approvalDetail?.requestForm?.sectionId
                 )
             }, { data ->
-                MaterialDocActivity.start(this, data.id, data.requestFormName, 4)
+                MaterialDocActivity.startWithFilename(this, data.id, data.requestFormName, 4)
             }, { data ->
                 data.contentLite?.let { contentLiteResponse ->
                     contentLiteResponse.contentType?.code?.let {

@@ -281,8 +281,8 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_material_vdo_audio
+    override fun getLayoutResId(): Int =
+        R.layout.activity_material_vdo_audio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -530,7 +530,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                         if (onIdenPhotoFinish) {
                             if (!isVerifyStep) {
                                 finish()
-                                MainActivity.start(this, true)
+                                MainActivity.startMain(this, true)
                             } else {
                                 Timber.d("-------------------------- onActivityResult REQUEST_REFLESH onIdenPhotoFinish == true")
                                 newIdentifyStatus?.let {
@@ -543,7 +543,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                         // the main screen.
                         if (!isVerifyStep) {
                             finish()
-                            MainActivity.start(this, true)
+                            MainActivity.startMain(this, true)
                         }
                     } else if (isBackPressed != true) {
                         Timber.d("-------------------------- onActivityResult REQUEST_REFLESH isIdenBackPressed != true")

@@ -92,14 +92,14 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                 view?.setSlotForListSlot(slotList = apiResponse!!)
             }
             in ServiceResult.error -> {
-                view?.showProgress(message = code)
+                view?.showProgress(code)
             }
         }
     }
 
     private fun onClassesSlotListError(t: Throwable) {
         view?.hideLoading()
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     fun loadCourseDetail(courseId: Int, onboardSectionId: Int, onboardSlotId: Int,
@@ -156,14 +156,14 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                 view?.initData(course = response.body()!!)
             }
             in ServiceResult.error -> {
-                view?.showProgress(message = response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onCourseDetailError(t: Throwable) {
         view?.hideLoading()
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     fun loadCourseSectionList(courseId: Int, slotId: Int, loadSlot: Boolean = false, reload: Boolean = false) {
@@ -205,14 +205,14 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                 }
             }
             in ServiceResult.error -> {
-                view?.showProgress(message = response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onCourseSectionListError(t: Throwable) {
         view?.hideLoading()
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     fun loadCourseBralaVel(courseId: Int, slotId: Int, advance: Boolean = false) {
@@ -356,14 +356,14 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
             }
             in ServiceResult.error -> {
                 view?.hideLoading()
-                view?.showProgress(message = response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onCourseBralaVelError(t: Throwable) {
         view?.hideLoading()
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     /**
@@ -524,14 +524,14 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
             }
             in ServiceResult.error -> {
                 view?.hideLoading()
-                view?.showProgress(message = response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onLearningPathBralaVelError(t: Throwable) {
         view?.hideLoading()
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     fun loadLearningPathSectionList(courseId: Int, sectionId: Int, scheduleFlag: Int,
@@ -617,14 +617,14 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                 }
             }
             in ServiceResult.error -> {
-                view?.showProgress(message = response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onLearningPathSectionListError(t: Throwable) {
         view?.hideLoading()
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     fun postLearningPathSlotStamp(courseId: Int, sectionId: Int, scheduleFlag: Int,
@@ -681,7 +681,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
      * Only the error is shown, since no loading indicator was started for the stamp.
      */
     private fun onLearningPathStampError(t: Throwable) {
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     /**
@@ -733,14 +733,14 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                 view?.setSlotForListSlot(slotList = apiResponse!!)
             }
             in ServiceResult.error -> {
-                view?.showProgress(message = code)
+                view?.showProgress(code)
             }
         }
     }
 
     private fun onLearningPathScheduleClassesError(t: Throwable) {
         view?.hideLoading()
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     /**
@@ -830,14 +830,14 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
             }
             in ServiceResult.error -> {
                 view?.hideLoading()
-                view?.showProgress(message = response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onOnboardBralaVelError(t: Throwable) {
         view?.hideLoading()
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     fun loadOnboardSectionList(onboardId: Int, sectionId: Int, courseId: Int,
@@ -904,14 +904,14 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                 }
             }
             in ServiceResult.error -> {
-                view?.showProgress(message = response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onOnboardSectionListError(t: Throwable) {
         view?.hideLoading()
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     fun postOnboardSlotStamp(onboardId: Int, sectionId: Int, courseId: Int, slotId: Int,
@@ -952,7 +952,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
     }
 
     private fun onOnboardStampError(t: Throwable) {
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     /**
@@ -1023,14 +1023,14 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
             }
             in ServiceResult.error -> {
                 view?.hideLoading()
-                view?.showProgress(message = response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onClassesBralaVelError(t: Throwable) {
         view?.hideLoading()
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     /**
@@ -1071,13 +1071,13 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                 loadCourseSectionList(courseId = courseId, slotId = slotId, loadSlot = loadSlot)
             }
             in ServiceResult.error -> {
-                view?.showProgress(message = response.code())
+                view?.showProgress(response.code())
             }
         }
     }
 
     private fun onOmProfileError(t: Throwable) {
-        view?.showError(t = t)
+        view?.showError(t)
     }
 
     /**

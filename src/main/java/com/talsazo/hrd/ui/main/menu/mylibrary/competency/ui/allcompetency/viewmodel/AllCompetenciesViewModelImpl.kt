@@ -17,11 +17,11 @@ class AllCompetenciesViewModelImpl(
 ) : AllCompetencyViewModel(), AllCompetencyViewModel.CompetencyActions {
 
     private val _totalCount: MutableLiveData<Int> = MutableLiveData()
-    override fun getTotalCount(): LiveData<Int> = _totalCount
+    override fun getTotalCompetencyCount(): LiveData<Int> = _totalCount
 
     private val _competencyPages: MutableLiveData<PagingData<UserCompetencyDetail>> =
         MutableLiveData()
-    override fun getCompetencyPages(): LiveData<PagingData<UserCompetencyDetail>> = _competencyPages
+    override fun getCompetencyPagingData(): LiveData<PagingData<UserCompetencyDetail>> = _competencyPages
 
     init {
         // This collection is tied to viewModelScope, so it stops when the view model is cleared.
@@ -68,6 +68,6 @@ class AllCompetenciesViewModelImpl(
      * The view model implements CompetencyActions itself, so the actions it hands out share its
      * scope and LiveData.
      */
-    override fun getActions(): CompetencyActions
+    override fun getCompetencyActions(): CompetencyActions
         = this
 }

@@ -94,9 +94,9 @@ class CompetencyEvaluationFragment :
             searchKey = keyword
             setSearchLoading(showLoading = false)
             viewModel.callbacks.saveEvaluation(
-                userId = profile?.id ?: userSession.userId,
-                competencyId = competencyDetail?.competency?.id ?: 0,
-                isOwnership = profile != null,
+                profile?.id ?: userSession.userId,
+                competencyDetail?.competency?.id ?: 0,
+                profile != null,
                 snapshotId,
                 competencyDetail?.currentProficiencyLevel?.level ?: 0,
                 competencyDetail?.targetProficiencyLevel?.level ?: 0,
@@ -111,9 +111,9 @@ class CompetencyEvaluationFragment :
                 setSearchLoading(showLoading = true)
                 searchKey = keyword
                 viewModel.callbacks.saveEvaluation(
-                    userId = profile?.id ?: userSession.userId,
-                    competencyId = competencyDetail?.competency?.id ?: 0,
-                    isOwnership = profile != null,
+                    profile?.id ?: userSession.userId,
+                    competencyDetail?.competency?.id ?: 0,
+                    profile != null,
                     snapshotId,
                     competencyDetail?.currentProficiencyLevel?.level ?: 0,
                     competencyDetail?.targetProficiencyLevel?.level ?: 0,
@@ -138,9 +138,9 @@ class CompetencyEvaluationFragment :
                     filterCompetencySelected?.let {
                         dialogProgress.show()
                         viewModel.callbacks.saveEvaluation(
-                            userId = profile?.id ?: userSession.userId,
-                            competencyId = competencyDetail?.competency?.id ?: 0,
-                            isOwnership = profile != null,
+                            profile?.id ?: userSession.userId,
+                            competencyDetail?.competency?.id ?: 0,
+                            profile != null,
                             snapshotId,
                             competencyDetail?.currentProficiencyLevel?.level ?: 0,
                             competencyDetail?.targetProficiencyLevel?.level ?: 0,
@@ -160,9 +160,9 @@ class CompetencyEvaluationFragment :
                             competencyDetail?.currentProficiencyLevel = it
                         }
                     viewModel.callbacks.updateEvaluation(
-                        userId = profile?.id ?: userSession.userId,
-                        competencyId = competencyDetail?.competency?.id ?: 0,
-                        isOwnership = profile != null,
+                        profile?.id ?: userSession.userId,
+                        competencyDetail?.competency?.id ?: 0,
+                        profile != null,
                         snapshotId,
                         competencyDetail?.currentProficiencyLevel?.level ?: 0,
                         competencyDetail?.targetProficiencyLevel?.level ?: 0
@@ -213,9 +213,9 @@ class CompetencyEvaluationFragment :
         dialogProgress.show()
         viewModel.setEditable(snapshotId != 0)
         viewModel.callbacks.updateEvaluation(
-            userId = profile?.id ?: userSession.userId,
-            competencyId = competencyDetail?.competency?.id ?: 0,
-            isOwnership = profile != null,
+            profile?.id ?: userSession.userId,
+            competencyDetail?.competency?.id ?: 0,
+            profile != null,
             snapshotId,
             competencyDetail?.currentProficiencyLevel?.level ?: 0,
             competencyDetail?.targetProficiencyLevel?.level ?: 0

@@ -35,7 +35,7 @@ class CompetencyOverviewViewModelImpl(
     private val mutableGraphPlotResponse = MutableLiveData<CompetencyGraphPlotListResponse>()
     private val graphPlotResponse: LiveData<CompetencyGraphPlotListResponse> = mutableGraphPlotResponse
 
-    override fun callCompetencyGraphPlotListResponseList(request: CompetencyGraphPlotListRequest) {
+    override fun requestGraphPlot(request: CompetencyGraphPlotListRequest) {
         // viewModelScope runs on the main thread, which allows setting value directly, and is
         // cancelled when the view model is cleared. Each call starts a new coroutine without
         // cancelling earlier ones, so observers keep whichever response arrives last.
@@ -55,7 +55,7 @@ class CompetencyOverviewViewModelImpl(
 
     override fun getProficiencyFilters(): LiveData<ProficiencyTypeFilterList> = filterList
 
-    override fun callDataFilter(userId: Int, isReview: Boolean) {
+    override fun setItemSelected(userId: Int, isReview: Boolean) {
         viewModelScope.launch {
             val proficiencyFilters = competencyOverViewRepository.getProficiencyTypeFilters(ProficiencyTypeListRequest(userId, isReview))
             collectFlow(proficiencyFilters){

@@ -12,7 +12,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.HistoryCompetency
  */
 public abstract class CompetencyHistoryViewModel extends BaseViewModel {
 
-    public abstract Callbacks getCallbacks();
+    public abstract Callbacks getInput();
 
     public abstract LiveData<PagingData<HistoryCompetencyDetail>> getHistoryPage();
 

@@ -14,7 +14,7 @@ class CompetencyHistoryViewModelImpl(
 ) : CompetencyHistoryViewModel(), CompetencyHistoryViewModel.Callbacks {
 
     private val _mutableTotalCount = MutableLiveData<Int>()
-    override fun getTotalCount(): LiveData<Int> = _mutableTotalCount
+    override fun getCount(): LiveData<Int> = _mutableTotalCount
 
     /**
      * The total count is collected once, when the view model is created, and not again on later
@@ -29,12 +29,12 @@ class CompetencyHistoryViewModelImpl(
 
 
     private val _mutablePagingData = MutableLiveData<PagingData<HistoryCompetencyDetail>>()
-    override fun getPagingData(): LiveData<PagingData<HistoryCompetencyDetail>> = _mutablePagingData
+    override fun getHistoryPage(): LiveData<PagingData<HistoryCompetencyDetail>> = _mutablePagingData
 
     /**
      * The view model serves as its own Callbacks.
      */
-    override fun getCallbacks(): Callbacks
+    override fun getInput(): Callbacks
         = this
 
     /**

@@ -16,7 +16,7 @@ import kotlin.Unit;
  */
 public abstract class CompetencyReviewingViewModel extends BaseViewModel {
 
-    public abstract Callbacks getCallbacks();
+    public abstract Callbacks getInput();
 
     public abstract LiveData<PagingData<UserCompetencyDetail>> getReviewingPage();
 

@@ -52,7 +52,7 @@ class CompetencyReviewingViewModelImpl(
         }
     }
 
-    override fun getCallbacks(): Callbacks
+    override fun getInput(): Callbacks
         = this
 
     private val _requireUpdated = MutableLiveData<Unit>()
@@ -61,7 +61,7 @@ class CompetencyReviewingViewModelImpl(
      * viewModelScope ties each request to this view model, so pending work is cancelled when it is
      * cleared.
      */
-    override fun updateCompetencyReview(userId: Int, competencyId: Int, editRequest: UpdateReviewingRequest) {
+    override fun updateReviewing(userId: Int, competencyId: Int, editRequest: UpdateReviewingRequest) {
         viewModelScope.launch {
             collectFlow(
                 updateReviewingRepository.updateCompetencyReview(
@@ -77,7 +77,7 @@ class CompetencyReviewingViewModelImpl(
         }
     }
 
-    override fun updateCompetencyRequire(userId: Int, competencyId: Int, editRequest: UpdateRequireRequest) {
+    override fun updateRequire(userId: Int, competencyId: Int, editRequest: UpdateRequireRequest) {
         viewModelScope.launch {
             collectFlow(
                 updateCompetencyRequireRepository.updateCompetencyRequire(
@@ -95,7 +95,7 @@ class CompetencyReviewingViewModelImpl(
      * Request fields pass through unchanged. Each emitted PagingData replaces the previous one in
      * reviewingPage.
      */
-    override fun callUserCompetencyReviewingList(isTeamDashboard: Boolean, request: CompetencyUserRequest) {
+    override fun submitReview(isTeamDashboard: Boolean, request: CompetencyUserRequest) {
         viewModelScope.launch {
             collectFlow(
                 userReviewingRepository.getUserCompetenciesFiltered(

@@ -18,7 +18,7 @@ import kotlin.Unit;
  */
 public abstract class CompetencySelectBoxViewModel extends BaseViewModel {
 
-    public abstract Callbacks getCallbacks();
+    public abstract Callbacks getInputs();
 
     public abstract LiveData<ArrayList<ItemListDetail>> getCategoryItems();
 

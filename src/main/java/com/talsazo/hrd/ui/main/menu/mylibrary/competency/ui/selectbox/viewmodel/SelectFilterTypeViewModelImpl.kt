@@ -29,7 +29,7 @@ class SelectFilterTypeViewModelImpl(
     /**
      * Returns this instance, so any callback a view invokes runs the load methods below.
      */
-    override fun getCallbacks(): Callbacks
+    override fun getInputs(): Callbacks
         = this
 
     private val competencyTypeList = MutableLiveData<ArrayList<ItemListDetail>>()
@@ -47,7 +47,7 @@ class SelectFilterTypeViewModelImpl(
      * Each call starts a separate coroutine; repeated calls are not cancelled or deduplicated, so
      * the last emission to arrive sets the list.
      */
-    override fun callCompetencyTypeList() {
+    override fun resetSelection() {
         // viewModelScope cancels this collection when the ViewModel is cleared, and it runs on the
         // main dispatcher, so assigning value directly is allowed.
         viewModelScope.launch {
@@ -57,7 +57,7 @@ class SelectFilterTypeViewModelImpl(
         }
     }
 
-    override fun callCompetencyGroupList() {
+    override fun loadItems() {
         viewModelScope.launch {
             competencyOverViewRepository.getItemListDetailsByType().collectFlow {
                 competencyGroupList.value = it
@@ -65,7 +65,7 @@ class SelectFilterTypeViewModelImpl(
         }
     }
 
-    override fun callContentType() {
+    override fun clearSelection() {
         viewModelScope.launch {
             callContentTypeListRepo.getItemList().collectFlow {
                 contentTypeList.value = it
@@ -73,7 +73,7 @@ class SelectFilterTypeViewModelImpl(
         }
     }
 
-    override fun updateUserCompetencyTargetLevel(editRequest: EditCompetencyTargetLevelRequest) {
+    override fun editTargetLevel(editRequest: EditCompetencyTargetLevelRequest) {
         viewModelScope.launch {
             editCompetencyRepository.updateTargetLevel(editRequest).collectFlow {
                 updateResult.value = it
@@ -81,7 +81,7 @@ class SelectFilterTypeViewModelImpl(
         }
     }
 
-    override fun callCompetencyList(userId: Int) {
+    override fun selectItem(userId: Int) {
         viewModelScope.launch {
             addNewCompetencyRepository.getItemListDetailsFiltered(userId).collectFlow {
                 competencyList.value = it
@@ -89,7 +89,7 @@ class SelectFilterTypeViewModelImpl(
         }
     }
 
-    override fun callCompetencyProficiencyLevelList(competencyId: Int) {
+    override fun deleteItem(competencyId: Int) {
         viewModelScope.launch {
             addNewCompetencyRepository.getItemListDetails(competencyId).collectFlow {
                 proficiencyLevelList.value = it
@@ -97,7 +97,7 @@ class SelectFilterTypeViewModelImpl(
         }
     }
 
-    override fun callAddNewCompetencyUser(request: AddNewCompetencyRequest) {
+    override fun addCompetency(request: AddNewCompetencyRequest) {
         viewModelScope.launch {
             addNewCompetencyRepository.addNewCompetency(request).collectFlow {
                 userCompetencyDetail.value = it

@@ -16,6 +16,6 @@ public abstract class SuggestedCompetencyViewModel extends BaseViewModel {
         /**
          * Both ids are primitive ints, so neither can be null.
          */
-        void acceptSuggestion(int competencyUserId, int proficiencyTypeId);
+        void fetchSuggestedContent(int userId, int peopleCapId);
     }
 }

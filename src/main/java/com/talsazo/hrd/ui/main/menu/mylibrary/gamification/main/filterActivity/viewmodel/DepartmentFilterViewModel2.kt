@@ -16,10 +16,10 @@ class DepartmentFilterViewModel2(private val departmentUseCase: DepartmentUseCas
 
     private var mutableDepartments = MutableLiveData<List<DepartmentList.DepartmentDetail>>()
 
-    override val departments: LiveData<List<DepartmentList.DepartmentDetail>> = mutableDepartments
+    override fun getDepartments(): LiveData<List<DepartmentList.DepartmentDetail>> = mutableDepartments
 
-    override val listener: DepartmentFilterViewModel.OnDepartmentSelectedListener
-        get() = this
+    override fun getListener(): DepartmentFilterViewModel.OnDepartmentSelectedListener =
+        this
 
     /**
      * Only 701 and 702 trigger a request; any other value leaves departments unchanged and sends

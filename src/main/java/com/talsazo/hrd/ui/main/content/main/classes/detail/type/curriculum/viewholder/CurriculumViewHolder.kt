@@ -111,7 +111,7 @@ class CurriculumViewHolder(
     // ============================================================
 
     override fun onSessionSelected(mSession: Session) {
-        SessionDetailActivity.start(
+        SessionDetailActivity.startSession(
             activity,
             mClasses,
             mSession.id,

@@ -107,7 +107,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
                         res.code() >= ServiceResult.success.first && res.code() <= ServiceResult.success.last -> {
                             // A success body must be a Checkpoint. Any other type throws in the
                             // cast and reaches the error handler.
-                            view?.showLoginManagementProgress(res.body()!! as Checkpoint)
+                            view?.showCheckpoint(res.body()!! as Checkpoint)
                         }
                         res.code() <= ServiceResult.error.last && res.code() >= ServiceResult.error.first -> view?.showProgress(res.code())
                     }

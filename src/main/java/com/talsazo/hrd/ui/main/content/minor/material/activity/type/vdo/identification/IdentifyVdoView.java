@@ -10,11 +10,11 @@ public interface IdentifyVdoView extends MvpView {
 
     void showVdoError();
 
-    void hideIdentifyLoading();
+    void hideLoading18();
 
     void showSendOtp(Checkpoint checkpoint, boolean isEmail, ButtonOTPStatus responseButtonOTPStatus);
 
-    void showIdentifyLoading();
+    void showLoading32();
 
     void showIdentifyStatusDetail(IdentifyStatus data, int statusId, boolean isLoop);
 

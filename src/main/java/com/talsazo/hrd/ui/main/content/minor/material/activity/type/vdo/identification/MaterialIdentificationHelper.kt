@@ -286,6 +286,9 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
 
     }
 
+    override fun showLoading() {
+    }
+
     override fun onSubmitButtonClicked(dialog: Dialog, value: Int?) {
         onVdoFinished()
     }
@@ -333,7 +336,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
      * The flag is set before the UI-thread hop, so a finishCheckIdentifySection call in between
      * keeps the current checkpoint.
      */
-    override fun stopMaterialOnUiThread() {
+    fun stopMaterialOnUiThread() {
         showingIdenDialog = true
         activity.runOnUiThread {
             // evaluated again at each use, the player state changes once the material is stopped
@@ -499,14 +502,14 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
         }
     }
 
-    override fun showContactAdmin(sendMethod: Int?) {
+    override fun showCheckpointStatus(sendMethod: Int?) {
         identificationDialog?.dismissDialog()
         listener.setIdentifyState(1)
         val resultCode = LoginMethodResolver.resolveSendMethodType(sendMethod)
         ContactAdminDialog(context, dataManager, resultCode).show()
     }
 
-    override fun showAlertError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(activity, code, dataManager)
     }
 

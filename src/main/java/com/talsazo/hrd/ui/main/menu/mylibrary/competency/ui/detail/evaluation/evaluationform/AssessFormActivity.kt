@@ -76,8 +76,8 @@ class AssessFormActivity : BaseActivity<ActivityFormBinding>() {
                     size > 1 && backStackCount < size - 1 -> findNavController(binding.navHost.id).navigate(AssessFormFragmentDirections.toSection(backStackCount + 1))
                     hasProfile -> viewModel.openAttachment(
                         competency?.competency?.id ?: 0,
-                        context = this,
-                        userId = profile?.id ?: session.getUserId(),
+                        this,
+                        profile?.id ?: session.getUserId(),
                     )
                 }
             }
@@ -133,20 +133,20 @@ class AssessFormActivity : BaseActivity<ActivityFormBinding>() {
         // submitForm with the current level.
         if (isHistoryDetail) {
             viewModel.updateItem(
-                competencyId = competency?.competency?.id ?: 0,
-                snapShotId = snapshotId,
-                isAttachmentOpen = profile != null,
-                targetLevel = competency?.targetProficiencyLevel?.level ?: 0,
-                userId = profile?.id ?: session.getUserId(),
+                competency?.competency?.id ?: 0,
+                snapshotId,
+                profile != null,
+                competency?.targetProficiencyLevel?.level ?: 0,
+                profile?.id ?: session.getUserId(),
             )
         } else {
             viewModel.submitForm(
-                competencyId = competency?.competency?.id ?: 0,
-                currentLevel = competency?.currentProficiencyLevel?.level ?: 0,
-                isAttachmentOpen = profile != null,
-                isOpenResult = isViewResult,
-                targetLevel = competency?.targetProficiencyLevel?.level ?: 0,
-                userId = profile?.id ?: session.getUserId(),
+                competency?.competency?.id ?: 0,
+                competency?.currentProficiencyLevel?.level ?: 0,
+                profile != null,
+                isViewResult,
+                competency?.targetProficiencyLevel?.level ?: 0,
+                profile?.id ?: session.getUserId(),
             )
         }
     }

@@ -109,7 +109,7 @@ class AssessFormFragment : BaseBindingFragment<FormBinding>(), EvaluationFormLis
         savedInstanceState: Bundle?
     ) = FormBinding.inflate(inflater, container, false)
 
-    override val errorSources get() = listOf(viewModel)
+    override fun getErrorSources() = listOf(viewModel)
 
     override fun downloadFile(fileName: String, fileUrl: String) {
         activity?.requestPermissions(

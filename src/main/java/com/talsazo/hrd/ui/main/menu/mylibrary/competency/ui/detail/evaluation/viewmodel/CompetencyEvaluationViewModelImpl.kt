@@ -17,19 +17,19 @@ class CompetencyEvaluationViewModelImpl(private val repo: EvaluationRepository) 
         EvaluationViewModel.Callbacks {
 
     private val currentTotal = MutableLiveData<Int>()
-    override fun getCurrentTotalLiveData(): LiveData<Int> = this.currentTotal
+    override fun getCount(): LiveData<Int> = this.currentTotal
     private val historyTotal = MutableLiveData<Int>()
-    override fun getHistoryTotalLiveData(): LiveData<Int> = this.historyTotal
+    override fun getTotalCount(): LiveData<Int> = this.historyTotal
     private val detail = MutableLiveData<EvaluationDetail>()
-    override fun getDetailLiveData(): LiveData<EvaluationDetail> = this.detail
+    override fun getEvaluationDetail(): LiveData<EvaluationDetail> = this.detail
     private val snapshotDetail = MutableLiveData<EvaluationDetail>()
-    override fun getSnapshotDetailLiveData(): LiveData<EvaluationDetail> = this.snapshotDetail
+    override fun getEvaluationDetailUpdates(): LiveData<EvaluationDetail> = this.snapshotDetail
     private val contentList = MutableLiveData<PagingData<EvaluationContentHistoryDetail>>()
-    override fun getContentListLiveData(): LiveData<PagingData<EvaluationContentHistoryDetail>> = this.contentList
+    override fun getContentHistory(): LiveData<PagingData<EvaluationContentHistoryDetail>> = this.contentList
     private val snapshotContentList = MutableLiveData<PagingData<EvaluationContentHistoryDetail>>()
-    override fun getSnapshotContentListLiveData(): LiveData<PagingData<EvaluationContentHistoryDetail>> = this.snapshotContentList
+    override fun getContentHistoryPage(): LiveData<PagingData<EvaluationContentHistoryDetail>> = this.snapshotContentList
 
-    override fun getEvaluationCompetencyContentHistoryList(
+    override fun saveEvaluation(
         userId: Int,
         competencyId: Int,
         isTeamDashboard: Boolean,
@@ -86,7 +86,7 @@ class CompetencyEvaluationViewModelImpl(private val repo: EvaluationRepository) 
         }
     }
 
-    override fun getEvaluationCompetencyDetail(
+    override fun updateEvaluation(
         userId: Int,
         competencyId: Int,
         isTeamDashboard: Boolean,
@@ -123,7 +123,7 @@ class CompetencyEvaluationViewModelImpl(private val repo: EvaluationRepository) 
         }
     }
 
-    override fun getTotal(isHistory: Boolean) {
+    override fun setVisible(isHistory: Boolean) {
         viewModelScope.launch {
             if (!isHistory) {
                 // Resetting to 0 first means observers never show the previous count while the new

@@ -21,7 +21,7 @@ class EvaluationHistoryViewModelImpl(
     /**
      * The ViewModel serves as its own Callbacks implementation.
      */
-    override val callbacks get() = this
+    override fun getCallbacks(): Callbacks = this
 
     override fun loadHistory(request: EvaluationHistoryRequest) {
         // The collection runs in viewModelScope, so it stops when the ViewModel is cleared.

@@ -22,9 +22,9 @@ import app.dictionary.Dictionary
  */
 class AddObsaRenUrlActivity :
     BaseActivity<UrlLinkBinding>(R.layout.activity_e_certificate_url_link),
-    AddObsaRenView {
+    AddObsaRenUrlView {
 
-    lateinit var presenter: AddObsaRenPresenter
+    lateinit var presenter: AddObsaRenUrlMvpPresenter
 
     lateinit var viewModel: AddObsaRenViewModel
 

@@ -12,14 +12,14 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class AddObsaRenUrlPresenter(
-    private val view: AddObsaRenView,
+    private val view: AddObsaRenUrlView,
     private val viewModel: AddObsaRenViewModel,
     private val uploadObsaRenUseCase: UseCase<
             SearchUseCase.SearchRequest2,
             CertificateResponse2
             >,
     compositeDisposable: CompositeDisposable
-) : RxPresenter(compositeDisposable), AddObsaRenPresenter {
+) : RxPresenter(compositeDisposable), AddObsaRenUrlMvpPresenter {
 
     /**
      * Marks the URL field as an error when it is empty or URLUtil rejects it.
@@ -27,8 +27,8 @@ class AddObsaRenUrlPresenter(
     override fun submitLink() {
         val validateUrl = URLUtil.isValidUrl(viewModel.url)
         view.setButtonsEnabled(
-            isEmpty = viewModel.url.isEmpty(),
-            isInvalid = !validateUrl
+            viewModel.url.isEmpty(),
+            !validateUrl
         )
     }
 
@@ -45,7 +45,7 @@ class AddObsaRenUrlPresenter(
 
     override fun clearLink() {
         view.showLoading(
-            show = viewModel.name.isEmpty()
+            viewModel.name.isEmpty()
         )
     }
 
@@ -70,7 +70,7 @@ class AddObsaRenUrlPresenter(
             } else {
                 // Non-empty but invalid URL: shows the URL error instead of uploading.
                 view.setButtonsEnabled(
-                    isEmpty = viewModel.url.isEmpty(),
+                    viewModel.url.isEmpty(),
                     isInvalid = !URLUtil.isValidUrl(viewModel.url)
                 )
             }

@@ -26,7 +26,7 @@ class AssessFormViewModelImpl(
     private val submitted = MutableLiveData<Unit>()
     private val attachmentsReady = MutableLiveData<Unit>()
 
-    override fun fetchFormData(
+    override fun submitForm(
         competencyId: Int,
         currentProficiencyLevel: Int,
         isTeamDashboard: Boolean,
@@ -60,7 +60,7 @@ class AssessFormViewModelImpl(
         }
     }
 
-    override fun fetchHistoryFormData(
+    override fun updateItem(
         competencyId: Int,
         snapShotId: Int,
         isTeamDashboard: Boolean,
@@ -123,7 +123,7 @@ class AssessFormViewModelImpl(
         attachmentsReady.value = Unit
     }
 
-    override fun uploadAttachmentFileBeforeSubmit(competencyId: Int, context: Context, userId: Int) {
+    override fun openAttachment(competencyId: Int, context: Context, userId: Int) {
         // Only first answers that are still-empty attachments are collected; these are the same
         // objects held in formSections, so later updates to them show up in the submitted
         // sections.

@@ -16,7 +16,7 @@ import kotlin.Unit;
  */
 public abstract class EvaluationFormViewModel extends BaseViewModel {
 
-    public abstract MutableLiveData<List<df.b_2>> getQuestions();
+    public abstract MutableLiveData<List<assessment.AssessSection>> getQuestions();
 
     public abstract MutableLiveData<Integer> getStatus();
 

@@ -34,7 +34,7 @@ class EvaluationEditResultViewModelImpl(
         return this
     }
 
-    override fun updateUserCompetencyCurrentLevel(editRequest: EditCompetencyCurrentLevelRequest) {
+    override fun updateCurrentLevel(editRequest: EditCompetencyCurrentLevelRequest) {
         // Work launched here is cancelled when the view model is cleared, so a save may never
         // report back.
         viewModelScope.launch {
@@ -47,7 +47,7 @@ class EvaluationEditResultViewModelImpl(
         }
     }
 
-    override fun callCompetencyProficiencyLevelList(competencyId: Int) {
+    override fun removeItem(competencyId: Int) {
         viewModelScope.launch {
             competencyRepo.getItemListDetails(competencyId)
                 .collectFlow {

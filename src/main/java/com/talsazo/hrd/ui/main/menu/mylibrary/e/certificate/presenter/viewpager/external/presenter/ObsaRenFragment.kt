@@ -220,7 +220,7 @@ class ObsaRenFragment :
         // Shares request code 999 with the upload screen; an OK result from either one reruns the
         // list.
         startActivityForResult(
-            AddObsaRenUrlActivity.newInstance(requireContext()),
+            AddObsaRenUrlActivity.createIntent(requireContext()),
             999
         )
     }
