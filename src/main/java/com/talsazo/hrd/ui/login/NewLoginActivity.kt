@@ -1,0 +1,42 @@
+package com.talsazo.hrd.ui.login
+
+import android.app.Activity
+import android.content.Intent
+import com.talsazo.hrd.ui.loginValidateAuthLoginRequest.LoginValidateAuthLoginRequestPresenter
+import javax.inject.Inject
+
+/**
+ * The login screen for the login layout config "1" (LoginActivity is layout "0"). It is the same
+ * screen and flow; the two presenters of the layout-1 login are injected here as well
+ * (NewLoginActivityInjector).
+ */
+class NewLoginActivity : LoginActivity() {
+
+    companion object launcher {
+        fun launch(activity: Activity, uriDeepLink: String? = null, errorMessage: String? = null) {
+            activity.startActivity(
+                Intent(activity, NewLoginActivity::class.java)
+                    .putExtra("EXTRAS_URI_DEEP_LINK", uriDeepLink)
+                    .putExtra("EXTRAS_ERROR_MESSAGE", errorMessage)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            )
+        }
+
+        fun launchWithDefaults(activity: Activity) = launch(activity)
+
+        /** The super-admin login (mode as LoginActivity.startWithSuperAdminMode). */
+        fun start(activity: Activity, superAdminMode: Int) {
+            activity.startActivity(
+                Intent(activity, NewLoginActivity::class.java)
+                    .putExtra("superduperadmin", superAdminMode)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            )
+        }
+    }
+
+    @Inject
+    lateinit var presenter2: LoginPresenter2
+
+    @Inject
+    lateinit var validatePresenter: LoginValidateAuthLoginRequestPresenter
+}
