@@ -123,11 +123,11 @@ if (!extraApk.exists()) {
                 pub << "<public type=\"$type\" name=\"$name\" id=\"0x${Integer.toHexString(id)}\"/>\n"
                 count++
             }
-    }
-    new File(extraDir, 'res/values').mkdirs()
-    new File(extraDir, 'res/values/values.xml').text = values.append('</resources>\n').toString()
-    new File(extraDir, 'res/values/public.xml').text = pub.append('</resources>\n').toString()
-    new File(extraDir, 'AndroidManifest.xml').text = '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>\n'
+        }
+        new File(extraDir, 'res/values').mkdirs()
+        new File(extraDir, 'res/values/values.xml').text = values.append('</resources>\n').toString()
+        new File(extraDir, 'res/values/public.xml').text = pub.append('</resources>\n').toString()
+        new File(extraDir, 'AndroidManifest.xml').text = '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>\n'
     }
     for (int attempt = 0; ; attempt++) {
         build()
@@ -243,7 +243,6 @@ def used = [] as Set
 filtered.eachFileRecurse { f ->
     if (f.name.endsWith('.kt')) (f.text =~ /import kotlinx\.android\.synthetic\.main\.(\w+)\./).each { used << it[1] }
 }
-def rootClass
 def viewsOf
 viewsOf = { String layout ->
     def f = new File(layoutDir, layout + '.xml')
@@ -254,7 +253,7 @@ viewsOf = { String layout ->
         def tag = node.name()
         if (tag == 'view') return node.@'class'.text()
         if (tag == 'include') return viewsOf(node.@layout.text().replace('@layout/', '')).root ?: 'android.view.View'
-        if (tag in ['merge', 'fragment', 'requestFocus', 'tag', 'androidx.fragment.app.FragmentContainerView']) return tag.contains('.') ? tag : null
+        if (tag in ['merge', 'fragment', 'requestFocus', 'tag']) return null
         tag.contains('.') ? tag : (widgets[tag] ?: 'android.widget') + '.' + tag
     }
     xml.'**'.each { node ->
@@ -271,7 +270,7 @@ genSyn.deleteDir()
 used.each { layout ->
     def info = viewsOf(layout)
     def dir = new File(genSyn, "kotlinx/android/synthetic/main/$layout"); dir.mkdirs()
-    def activity = new StringBuilder("@file:Suppress(\"UNCHECKED_CAST\")\npackage kotlinx.android.synthetic.main.$layout\n\n")
+    def activity = new StringBuilder("package kotlinx.android.synthetic.main.$layout\n\n")
     def view = new StringBuilder("package kotlinx.android.synthetic.main.${layout}.view\n\n")
     info.views.each { name, cls ->
         def r = "com.talsazo.kha.R.id.$name"
