@@ -116,7 +116,7 @@ class ActivityViewHolder2(
         if (holder.activityActions != null) {
             // A missing code is passed as an empty string and a missing content type id as 0.
             val codeType = if (activity.content_type?.code != null) activity.content_type?.code!! else ""
-            holder.activityActions.onItemClick(activity.id, ContentTypeLite(activity.content_type?.id ?: 0, codeType)
+            holder.activityActions.onMultiTypeItemClicked(activity.id, ContentTypeLite(activity.content_type?.id ?: 0, codeType)
             )
         }
     }

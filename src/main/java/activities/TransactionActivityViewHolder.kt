@@ -97,7 +97,7 @@ class TransactionActivityViewHolder(
             // A transaction status of -2 makes the bar use that status instead of progress.status.
             // A null status or any other value uses progress.status, defaulting to 0.
             if (mTransaction.status == null || mTransaction.status != -2) {
-                ProgressStatusHelper.applyProgress(
+                ProgressStatusHelper.bindProgress(
                     itemView.findViewById<ProgressBar>(ViewIds.pbProgress),
                     mDataManager,
                     itemView.findViewById<TextViewCustom>(ViewIds.tvProgressStatus),
@@ -107,7 +107,7 @@ class TransactionActivityViewHolder(
                     mDataManager.getDict(mTransaction.progress.status_label ?: "")
                 )
             } else {
-                ProgressStatusHelper.applyProgress(
+                ProgressStatusHelper.bindProgress(
                     itemView.findViewById<ProgressBar>(ViewIds.pbProgress),
                     mDataManager,
                     itemView.findViewById<TextViewCustom>(ViewIds.tvProgressStatus),
@@ -122,7 +122,7 @@ class TransactionActivityViewHolder(
             // the activity's own transaction, or 0 and an empty key if it has none.
             itemView.findViewById<View>(ViewIds.layoutProgress).visibility = View.VISIBLE
             val notStarted: Transaction? = activity.transaction
-            ProgressStatusHelper.applyProgress(
+            ProgressStatusHelper.bindProgress(
                 itemView.findViewById<ProgressBar>(ViewIds.pbProgress),
                 mDataManager,
                 itemView.findViewById<TextViewCustom>(ViewIds.tvProgressStatus),

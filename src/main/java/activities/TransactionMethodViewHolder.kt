@@ -59,8 +59,8 @@ class TransactionMethodViewHolder(
         if (mTransaction.method_label != null) {
             val methodLabel: LabelFactory.Label =
                 LabelFactory().createLabel(itemView.context, mDataManager, mTransaction.method_label)
-            itemView.findViewById<TextViewCustom>(ViewIds.tvType).text = methodLabel.getLabel()
-            setGradientColorHex(itemView.findViewById(ViewIds.tvType), methodLabel.getColor())
+            itemView.findViewById<TextViewCustom>(ViewIds.tvType).text = methodLabel.label
+            setGradientColorHex(itemView.findViewById(ViewIds.tvType), methodLabel.color)
         }
 
         // With no method label the type tag is hidden.

@@ -71,14 +71,14 @@ class ActivityItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // only after the caller triggers a rebind.
         if (holder is InformationViewHolder) {
             holder.setProgressIndices(
-                current = progressCurrent,
-                total = progressTotal,
-                totalCount = totalCount,
-                completedCount = completedCount,
-                passedCount = passedCount,
-                failedCount = failedCount,
-                skippedCount = skippedCount,
-                pendingCount = pendingCount,
+                progressCurrent,
+                progressTotal,
+                totalCount,
+                completedCount,
+                passedCount,
+                failedCount,
+                skippedCount,
+                pendingCount,
             )
         }
 
@@ -87,7 +87,7 @@ class ActivityItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == itemCount - 1) {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
             // A missing enroll_condition counts as not enrollable.
-            val isEnrollable = this.mActivity.enroll_condition?.let { EnrollmentStatusHelper.isEnrollable(condition = it) } ?: false
+            val isEnrollable = this.mActivity.enroll_condition?.let { EnrollmentStatusHelper.isEnrollable(it) } ?: false
             val bottomMargin = if (isEnrollable || isLocked) {
                 73
             } else {

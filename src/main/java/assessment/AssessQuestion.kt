@@ -17,7 +17,7 @@ data class AssessQuestion(
         val maxSelection: Int? = null,
         val name: String = "",
         val sort: Int? = null,
-        val type: AnswerType = AnswerType.RatingType,
+        val type: AnswerType = AnswerType.RatingType.instance,
         val valueMax: Int? = null,
         val valueMin: Int? = null,
 ) : AssessItem() {
@@ -49,7 +49,7 @@ data class AssessQuestion(
         // Text and number types send only the first such key. Dropdown answers come from flattened
         // choice lists.
         return QuestionResponse(
-                answerIds = when (type) {
+                answer = when (type) {
                     is AnswerType.AttachmentType,
                     is AnswerType.CheckboxType,
                     is AnswerType.DropdownType,
@@ -64,17 +64,17 @@ data class AssessQuestion(
 
                     else -> null
                 },
-                answers = when (type) {
+                choice = when (type) {
                     is AnswerType.DropdownType -> answer.filterIsInstance<DropdownAnswer>().map { it.choiceList }.flatten()
                     else -> answer.mapNotNull { it.key as? ChoiceResponse }
                 },
-                description = desc,
+                desc = desc,
                 id = id,
                 isGenerated = isGenerated,
                 isOptional = isOptional,
                 maxSelection = maxSelection,
                 name = name,
-                ratings = answer.mapNotNull { it.key as? RatingResponse },
+                rating = answer.mapNotNull { it.key as? RatingResponse },
                 sort = sort,
                 type = type.typeName,
                 valueMax = valueMax,

@@ -29,9 +29,9 @@ data class AssessSection(
         return SectionResponse(
                 id = id,
                 name = name,
-                description = desc,
+                desc = desc,
                 sort = sort,
                 isGenerated = isGenerated,
-                questions = assessmentQuestion.map { it.toResponse() })
+                question = assessmentQuestion.map { it.toResponse() })
     }
 }

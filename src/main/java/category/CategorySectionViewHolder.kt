@@ -62,7 +62,7 @@ class CategorySectionViewHolder (
         if (categoryList.isEmpty()) {
             // Collapse the section when there is nothing to show
             val layoutParams = itemView.layoutParams as androidx.recyclerview.widget.RecyclerView.LayoutParams
-            DisplayUtil.setMargins(context,layoutParams, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMargins2(context,layoutParams, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
             bindTitle()

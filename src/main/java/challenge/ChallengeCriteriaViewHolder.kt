@@ -42,7 +42,7 @@ class ChallengeCriteriaViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 // formatted for display.
                 val dateTime =
                     DateTimeHelper.toUtcDateString(mCriteriaDetail.datetime_completed)
-                val dateTimeFormat = DateTimeHelper.formatDateTime(dateTime)
+                val dateTimeFormat = DateTimeHelper.formatDateTimeComma(dateTime)
                 findViewById<TextViewCustom>(ViewIds.tvDateTime).text = dateTimeFormat
             }
         } else {
@@ -52,7 +52,7 @@ class ChallengeCriteriaViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 findViewById<TextViewCustom>(ViewIds.tvDateTime).visibility = View.VISIBLE
                 val dateTime =
                     DateTimeHelper.toUtcDateString(mCriteriaDetail.datetime_completed)
-                val dateTimeFormat = DateTimeHelper.formatDateTime(dateTime)
+                val dateTimeFormat = DateTimeHelper.formatDateTimeComma(dateTime)
                 findViewById<TextViewCustom>(ViewIds.tvDateTime).text = dateTimeFormat
             }
             // Deleted rows always show the status, whether or not a completion time exists.

@@ -56,7 +56,7 @@ class PlaylistDetailViewHolder constructor(context: Context, itemView: View, val
             itemView.findViewById<TextViewCustom>(ViewIds.tvDescription)?.visibility = GONE
         }
         val date = DateTimeHelper.toUtcDateString(playlist.datetimeLastUpdate)
-        itemView.findViewById<TextViewCustom>(ViewIds.tvLastUpdate).text = "${dataManager.getDict("last_update")}: ${DateTimeHelper.formatRelativeDate(date)}"
+        itemView.findViewById<TextViewCustom>(ViewIds.tvLastUpdate).text = "${dataManager.getDict("last_update")}: ${DateTimeHelper.formatTimeAgo(dataManager, date)}"
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvDescription)?.let { tvDescription ->
             tvDescription.viewTreeObserver?.addOnPreDrawListener {

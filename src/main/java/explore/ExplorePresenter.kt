@@ -47,14 +47,14 @@ class ExplorePresenter @Inject constructor(private val mDataManager: DataManager
 
                 // The explore request is chained after the status request whatever status code
                 // came back.
-                return@e mDataManager.callNewExplore()
+                return@flatMap mDataManager.callNewExplore()
                     .subscribeOn(Schedulers.io())
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 view?.hideLoading()
                 when (it.code()) {
                     in ServiceResult.success -> {
-                        val explore: MutableList<com.talsazo.hrd.data.model.response.success.explore.Explore>? = it.body()
+                        val explore: List<com.talsazo.hrd.data.model.response.success.explore.Explore>? = it.body()
                         // A success response is expected to carry a non-null body.
                         view?.onExploreLoaded(explore!!,inquiryCount)
                     }

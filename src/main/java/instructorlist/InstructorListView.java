@@ -11,4 +11,6 @@ public interface InstructorListView extends MvpView {
     void onFirstAction();
 
     void onSecondAction(DataManager dataManager);
+
+    void loadInitialData();
 }

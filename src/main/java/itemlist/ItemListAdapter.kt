@@ -19,6 +19,13 @@ class ItemListAdapter(
     private val onItemSelected: (ItemListDetail) -> Unit
 ) : BaseDiffListAdapter<ItemListDetail>(ItemDiffCallback()) {
 
+    /** The rows shown; setting it hands a copy to the list differ. */
+    var items: List<ItemListDetail>? = null
+        set(value) {
+            field = value
+            submitList(value?.toList())
+        }
+
     override fun bindItem(
         holder: RecyclerView.ViewHolder,
         position: Int
@@ -47,13 +54,13 @@ class ItemListAdapter(
             with(binding) {
                 // The name is mapped through ContentUtils before translation only when the title
                 // is "content_type". A null name is translated as an empty string.
-                tvName.text = if (title == "content_type")
-                    dict.translate(ContentUtils.translateContentTypeName(itemListDetail.name ?: "")) else
+                textView.text = if (title == "content_type")
+                    dict.translate(ContentUtils.normalizeContentType(itemListDetail.name ?: "")) else
                     dict.translate(itemListDetail.name ?: "")
-                tvName.setTextColorRes(R.color.black)
-                tvName.setBackgroundResource(R.drawable.bg_white_stroke_gray_bottom)
+                textView.setTextColorRes(R.color.black)
+                textView.setBackgroundResource(R.drawable.bg_white_stroke_gray_bottom)
                 val padding = DisplayHelper(root.context).dpToPx(16)
-                tvName.setPadding(padding, padding, padding, padding)
+                textView.setPadding(padding, padding, padding, padding)
                 // The lambda captures the item from this bind. Rebinding a recycled holder
                 // replaces it, so a click always reports the item currently shown.
                 itemView.setOnClickListener { handleItemClick(itemListDetail) }

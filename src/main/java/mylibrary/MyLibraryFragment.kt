@@ -196,7 +196,7 @@ class MyLibraryFragment : BaseMvpFragment(), LearningView {
             adapter.addFragment(dashboard, dataManager.getDict("dashboard"))
         }
 
-        val obsaRen = ObsaRenFragment.newInstance()
+        val obsaRen = ObsaRenFragment.create()
         adapter.addFragment(obsaRen, dataManager.getDict("e_certification"))
 
         if (dataManager.learningPlaylistIsEnable) {

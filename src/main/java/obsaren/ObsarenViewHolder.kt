@@ -166,7 +166,7 @@ class ObsarenViewHolder(
                     // Before approval the text shows only a relative "days after approval" count
                     // from download_duration. After approval it shows the real window.
                     if(!it.is_approve){
-                        itemView.findViewById<TextViewCustom>(ViewIds.downloadPeriodText).text = "%s : %s".format(dataManager.getDict("open_download"), PluralFormatter.toPluralFormat(dataManager.getDict("days_after_approval"), it.download_duration))
+                        itemView.findViewById<TextViewCustom>(ViewIds.downloadPeriodText).text = "%s : %s".format(dataManager.getDict("open_download"), PluralFormatter.formatChoice(dataManager.getDict("days_after_approval"), it.download_duration))
                     } else {
                         itemView.findViewById<TextViewCustom>(ViewIds.downloadPeriodText).text = "%s %s %s %s".format(dataManager.getDict("open_download"), DateTimeHelper.toDateShort(startDate), dataManager.getDict("until") , DateTimeHelper.toDateShort(endDate))
                     }

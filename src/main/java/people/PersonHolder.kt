@@ -20,7 +20,7 @@ class PersonHolder(
         item.position?.let { binding.positionText.text = it }
         binding.checkBox.isChecked = item.isSelect
         binding.checkBox.isEnabled = item.isEnabled
-        binding.imgProfile.loadUrl(item.image, item.key, R.drawable.thumb_user, R.drawable.thumb_user)
+        binding.avatarImage.loadUrl(item.image, item.key, R.drawable.thumb_user, R.drawable.thumb_user)
 
         // The listener is replaced on each bind so a recycled row reports the item it now shows.
         itemView.setOnClickListener {

@@ -102,7 +102,7 @@ class PointHistoryViewModelImpl(
                 PointHistoriesRequest(
                     page = getPage() + 1,
                     pageSize = 24,
-                    datePeriod = GamificationFilterActivity.periodDays[getFilter().datePeriod ?: 1]
+                    datePeriod = GamificationFilterActivity.getPeriodDays()[getFilter().datePeriod ?: 1]
                 )
             } else {
                 PointHistoriesRequest(
@@ -132,7 +132,7 @@ class PointHistoryViewModelImpl(
                 PointHistoriesRequest(
                     page = getPage() + 1,
                     pageSize = 24,
-                    datePeriod = GamificationFilterActivity.periodDays[getFilter().datePeriod ?: 0]
+                    datePeriod = GamificationFilterActivity.getPeriodDays()[getFilter().datePeriod ?: 0]
                 )
             } else {
                 PointHistoriesRequest(

@@ -47,7 +47,7 @@ class SurveySectionsAdapter : RecyclerView.Adapter<SurveySectionsAdapter.SurveyS
             // A section with zero questions is shown as information only, without a question
             // count.
             if(surveySection.question_count != 0) {
-                itemView.findViewById<TextViewCustom>(ViewIds.subtitleText).text = PluralFormatter.toPluralFormat(dataManager.getDict("questions"), surveySection.question_count)
+                itemView.findViewById<TextViewCustom>(ViewIds.subtitleText).text = PluralFormatter.formatChoice(dataManager.getDict("questions"), surveySection.question_count)
             } else {
                 itemView.findViewById<TextViewCustom>(ViewIds.subtitleText).text = dataManager.getDict("information")
             }

@@ -56,7 +56,7 @@ class ZalvaNexViewHolder(
         adapter.setData(
             context, dataManager, learningPath, materials, slotList, schedulePaths, firstIndex, thirdIndex, secondIndex
         )
-        adapter.setClickListener(clickListener)
+        adapter.setOnScheduleClickListener(clickListener)
     }
 
     fun setupRecyclerView() {

@@ -25,7 +25,7 @@ data class AttachmentAnswer(
      */
     override fun remove(element: Any?) = filePath == (element as? AttachmentAnswer)?.filePath
 
-    override fun getOrder() = AnswerType.AttachmentType
+    override fun getOrder() = AnswerType.AttachmentType.instance
 
     override fun getKey(): AttachmentResponse {
         return AttachmentResponse(

@@ -23,7 +23,7 @@ data class CheckBoxAnswer(
      */
     override fun remove(element: Any?) = id == (element as? CheckBoxAnswer)?.id
 
-    override fun getOrder() = AnswerType.CheckboxType
+    override fun getOrder() = AnswerType.CheckboxType.instance
 
     /**
      * isEnable and isSelected are left out of the response.

@@ -21,7 +21,7 @@ data class DropdownAnswer(
      */
     override fun remove(element: Any?) = answer == (element as? DropdownAnswer)?.answer
 
-    override fun getOrder() = AnswerType.DropdownType
+    override fun getOrder() = AnswerType.DropdownType.instance
 
     /**
      * Null while newAnswer is unset.

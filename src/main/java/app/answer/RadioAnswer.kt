@@ -22,7 +22,7 @@ data class RadioAnswer(
      */
     override fun remove(element: Any?) = id == (element as? RadioAnswer)?.id
 
-    override fun getOrder() = AnswerType.RadioButtonType
+    override fun getOrder() = AnswerType.RadioButtonType.instance
 
     override fun getKey(): ChoiceResponse {
         return ChoiceResponse(

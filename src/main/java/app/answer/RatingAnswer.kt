@@ -21,7 +21,7 @@ data class RatingAnswer(
      */
     override fun remove(element: Any?) = rate == (element as? RatingAnswer)?.rate
 
-    override fun getOrder() = AnswerType.RatingType
+    override fun getOrder() = AnswerType.RatingType.instance
 
     /**
      * isSelected is left out of the response.

@@ -18,7 +18,7 @@ data class TextAreaAnswer(
      */
     override fun remove(element: Any?) = text == (element as? TextAreaAnswer)?.text
 
-    override fun getOrder() = AnswerType.TextAreaType
+    override fun getOrder() = AnswerType.TextAreaType.instance
 
     override fun getKey() = text
 }

@@ -18,7 +18,7 @@ data class TextFieldAnswer(
      */
     override fun remove(element: Any?) = text == (element as? TextFieldAnswer)?.text
 
-    override fun getOrder() = AnswerType.TextFieldType
+    override fun getOrder() = AnswerType.TextFieldType.instance
 
     override fun getKey() = text
 }

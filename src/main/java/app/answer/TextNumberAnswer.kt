@@ -18,7 +18,7 @@ data class TextNumberAnswer(
      */
     override fun remove(element: Any?) = text == (element as? TextNumberAnswer)?.text
 
-    override fun getOrder() = AnswerType.NumberType
+    override fun getOrder() = AnswerType.NumberType.instance
 
     override fun getKey() = text
 }

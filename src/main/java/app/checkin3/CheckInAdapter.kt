@@ -60,7 +60,7 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     DateTimeHelper.formatDateShort(beginShort).split(" ")[1]
                 )
             )
-            if (mCheckIn.is_check_in())
+            if (mCheckIn.is_check_in)
                 itemView.findViewById<ImageView>(ViewIds.imgCheckIn)
                     .setImageResource(R.drawable.ic_v2_check_in)
             else

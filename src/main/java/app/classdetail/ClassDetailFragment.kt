@@ -69,7 +69,7 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, TagViewHelper.On
     private var showSchedule: Boolean = false
     private var extraItems: ArrayList<Any>? = null
 
-    private val tagParams: HashMap<String, Any> = hashMapOf()
+    private val tagParams: HashMap<String, Any?> = hashMapOf()
     private var contentType: String = ""
 
     private lateinit var layoutBottom: LinearLayout
@@ -330,15 +330,15 @@ class ClassDetailFragment : BaseMvpFragment(), ClassDetailView, TagViewHelper.On
         if (contentType == "event.event" && contentId == 0 && contentSectionId == 0) {
             isFullEvent = true
         }
-        adapter.bindData(activity = hostActivity, dataManager = dataManager, classes = classes, sessionList = sessionList,
-            schedule = schedule, extraItems = extraItems, fromSchedule = showSchedule, isFromSchedule = isFromSchedule,
-            learningPathType = learningPathType, eventId = contentId, eventSectionId = contentSectionId,
-            criteria = criteria, competencies = competencies, isFullEvent = isFullEvent,
-            isSelectFormClassProgram = isSelectFormClassProgram)
+        adapter.bindData(context = hostActivity, mDataManager = dataManager, mClasses = classes, mSessionList = sessionList,
+            schedule = schedule, contentItems = extraItems, sessionList = showSchedule, isCompact = isFromSchedule,
+            sessionSpacing = learningPathType, sessionPadding = contentId, sessionIndent = contentSectionId,
+            criteria = criteria, competencies = competencies, isEnrollable = isFullEvent,
+            showTags = isSelectFormClassProgram)
 
         adapter.setListeners(
-            enrollListener = enrollListener, classesCancelListener = classesCancelListener,
-            tagListener = this, baseQrcodeListener = baseQrcodeListener,
+            enrollClickListener = enrollListener, clickListenerCancel = classesCancelListener,
+            tagClickListener = this, qrCodeClickListener = baseQrcodeListener,
             multiContentListener = multiContentListener, addToPlaylistListener = addToPlaylistListener)
     }
 

@@ -52,7 +52,7 @@ class ClassesInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private lateinit var mDataManager: DataManager
     private lateinit var mClasses : Classes
-    private lateinit var mSessionList : MutableList<DateList>
+    private lateinit var mSessionList : List<DateList>
     private var criteria : Criteria? = null
     private var contentItems : ArrayList<Any>? = null
     private var competencies : ArrayList<NewCompetency>? = null
@@ -154,7 +154,7 @@ class ClassesInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         context: Context,
         mDataManager: DataManager,
         mClasses: Classes,
-        mSessionList: MutableList<DateList>,
+        mSessionList: List<DateList>,
         schedule: ScheduleList?,
         contentItems: ArrayList<Any>?,
         sessionList: Boolean,

@@ -165,9 +165,9 @@ class ContentViewHolder(
      * the id and code it passes on.
      */
     private fun handleItemClick(holder: ContentViewHolder, mClasses: Classes, v: View) {
-        clickListener?.onItemClick(
+        clickListener?.onMultiTypeItemClicked(
             mClasses.id,
-            ContentTypeLite(mClasses.content_type!!.id, mClasses.content_type!!.code)
+            ContentTypeLite(mClasses.content_type!!.id, mClasses.content_type!!.code ?: ""), false, 1
         )
     }
 }

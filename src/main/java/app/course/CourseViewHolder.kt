@@ -226,7 +226,7 @@ class CourseViewHolder(
                             text = String.format(
                                 "(%s: %s)",
                                 dataManager.getDict("start_date"),
-                                DateTimeHelper.formatDateWithDefault(startDate)
+                                DateTimeHelper.formatDateDefault(startDate)
                             )
                             visibility = View.VISIBLE
                         }
@@ -279,12 +279,12 @@ class CourseViewHolder(
             }
 
             EnrollmentStatusHelper.updateEnrolledCount(
-                capacity = course.capacity,
+                limit = course.capacity,
                 enrolledCount = course.enroll_condition!!.count_success_transaction,
-                dataManager = dataManager,
-                tvCourseEnrollmentStatus = findViewById(ViewIds.tvEnrolled),
-                layoutCourseEnrollmentProgress = findViewById(ViewIds.layoutUnlimited),
-                tvCourseEnrollmentPercent = findViewById(ViewIds.tvUnlimited)
+                mDataManager = dataManager,
+                tvEnrolled = findViewById(ViewIds.tvEnrolled),
+                layoutUnlimited = findViewById(ViewIds.layoutUnlimited),
+                tvUnlimited = findViewById(ViewIds.tvUnlimited)
             )
 
             // Avatars are bound whenever the list exists. The check below then hides the stack if
@@ -292,17 +292,17 @@ class CourseViewHolder(
             course.instructor_list?.let { instructors ->
                 AvatarStackHelper.bindInstructorStack(
                     context = itemView.context,
-                    layout = findViewById(ViewIds.layoutImageStack),
-                    avatar1 = findViewById(ViewIds.imgStack1),
-                    avatar2 = findViewById(ViewIds.imgStack2),
-                    avatar3 = findViewById(ViewIds.imgStack3),
-                    avatar4 = findViewById(ViewIds.imgStack4),
-                    avatarLayout = findViewById(ViewIds.layoutImageStack4),
-                    avatarCount = findViewById(ViewIds.tvAmount),
-                    instructors = instructors
+                    layoutImageStack = findViewById(ViewIds.layoutImageStack),
+                    img1 = findViewById(ViewIds.imgStack1),
+                    img2 = findViewById(ViewIds.imgStack2),
+                    img3 = findViewById(ViewIds.imgStack3),
+                    img4 = findViewById(ViewIds.imgStack4),
+                    layoutImageStack4 = findViewById(ViewIds.layoutImageStack4),
+                    tvSize = findViewById(ViewIds.tvAmount),
+                    mInstructorList = instructors
                 )
                 findViewById<TextViewCustom>(ViewIds.tvInstructorAmount).apply {
-                    text = PluralFormatter.formatChoice(dataManager.getDict("instructors"), count = instructors.size)
+                    text = PluralFormatter.formatChoice(dataManager.getDict("instructors"), integer = instructors.size)
                     setTextColorHex(dataManager.primaryColor)
                 }
             }

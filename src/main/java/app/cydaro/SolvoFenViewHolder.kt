@@ -19,7 +19,7 @@ import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.extension.setTextOutlineHex
 import com.talsazo.hrd.helper.PluralFormatter
 import com.talsazo.hrd.util.DateTimeHelper
-import com.talsazo.hrd.util.DocumentBindingBase
+import com.talsazo.hrd.util.PlaylistActionHelper
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**
@@ -30,7 +30,7 @@ class SolvoFenViewHolder(
     itemView: View,
     private val dataManager: DataManager,
     private val solvoFen: SolvoFen,
-    private val playlistListener: DocumentBindingBase.AddToPlaylistListener
+    private val playlistListener: PlaylistActionHelper.AddToPlaylistListener
 ) : RecyclerView.ViewHolder(itemView) {
 
     /**

@@ -121,7 +121,7 @@ class ProfileCardHolder(
         // The cast assumes the item view's context is an Activity. Any other context throws
         // ClassCastException.
         val activity = thisView.context as Activity
-        CompetencyProfileActivity.launcher.start(activity)
+        CompetencyProfileActivity.Launcher.start(activity)
     }
     // COMPETENCY ===
 

@@ -26,7 +26,7 @@ import com.talsazo.hrd.ui.main.content.minor.myprofile.profilewebview.viewmodel.
 import com.talsazo.socket.SocketListener
 import viewmodel.SearchFilterViewModel
 import provider.DefaultProvider
-import chat.ChatListener
+import app.ui.chat.ChatListener
 import app.filter3.FilterViewModel
 import pointhistory.PointHistoryViewModel
 import org.koin.core.module.Module

@@ -43,7 +43,7 @@ class DiscussionInfoViewHolder(
 
     private fun openDiscussion(clickedView: View) {
         // A missing course falls back to id 0.
-        DiscussionActivity.launch(this.activity, course?.id ?: 0)
+        DiscussionActivity.start(this.activity, course?.id ?: 0)
     }
 
     fun setupClickListener() {

@@ -50,7 +50,7 @@ object ErrorReportSender {
         for (file in errorReports) {
             val errorReport = ErrorReportData(file)
             // Invalid files are skipped but kept, so they are read again on each upload.
-            if (errorReport.isValid()) {
+            if (errorReport.isValid) {
                 savedReports.add(errorReport)
             }
         }

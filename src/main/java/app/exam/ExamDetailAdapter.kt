@@ -44,10 +44,10 @@ class ExamDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // instruction, and the view type sets the label when the holder is created.
                 when (position) {
                     1 -> {
-                        holder.bind(exam.desc)
+                        holder.bindText(exam.desc)
                     }
                     2 -> {
-                        holder.bind(exam.instruction)
+                        holder.bindText(exam.instruction)
                     }
                 }
             }

@@ -23,7 +23,7 @@ import com.talsazo.hrd.ui.main.content.main.exam.detail.unenroll.viewholder.Exam
 import com.talsazo.hrd.ui.main.content.minor.prerequisite.PrerequisiteActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.util.DateTimeHelper
-import com.talsazo.hrd.util.DocumentBindingBase.AddToPlaylistListener
+import com.talsazo.hrd.util.PlaylistActionHelper.AddToPlaylistListener
 import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.kha.R
 import kotlinx.android.synthetic.main.view_recyclerview.*

@@ -103,7 +103,7 @@ class ExamViewHolder2 (
                 tvDuration.text = String.format(
                     "%s %s",
                     dataManager.getDict("expired_on"),
-                    DateTimeHelper.formatDateTime(endDateUtc)
+                    DateTimeHelper.formatDateTimeDefault(endDateUtc)
                 )
             }
         }
@@ -159,12 +159,12 @@ class ExamViewHolder2 (
      * nothing.
      */
     private fun openExam(exam: Exam, v: View?) {
-        navigator?.onItemClick(
+        navigator?.onMultiTypeItemClicked(
             exam.id,
             ContentTypeLite(
                 exam.content_type?.id ?: 0,
                 exam.content_type?.code ?: ""
-            )
+            ), false, 1
         )
     }
 }

@@ -15,7 +15,7 @@ class FilterSubcategoryPresenter(
      * Codes in neither the success nor the error range only hide loading. No list and no error is
      * shown for them.
      */
-    private fun handleFilterResponse(response: Response<ArrayList<*>?>) {
+    private fun handleFilterResponse(response: Response<out ArrayList<*>?>) {
         view?.hideLoading()
         when {
             response.code() in ServiceResult.success -> view?.showSubcategories(response.body())

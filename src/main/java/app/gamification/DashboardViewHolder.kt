@@ -119,7 +119,7 @@ class DashboardViewHolder(
             // A hidden section is collapsed by zeroing its margins and height rather than by
             // changing its visibility, so it takes no space in the list.
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins(context, layoutParams, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
             // Binding runs once per holder. Header, adapter and list must keep this order because

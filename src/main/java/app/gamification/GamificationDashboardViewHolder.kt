@@ -83,7 +83,7 @@ class GamificationDashboardViewHolder(private val context: Context,
 
     private fun bindContentChallenges() {
         contentChallengeAdapter = ChallengeAdapter()
-        contentChallengeAdapter.setupData(context, dataManager, data?.challengeByContent ?: emptyList(), listener)
+        contentChallengeAdapter.setData(context, dataManager, data?.challengeByContent ?: emptyList(), listener)
         itemView.findViewById<RecyclerView>(ViewIds.recyclerContentChallenge).apply {
             layoutManager = LinearLayoutManager(this@GamificationDashboardViewHolder.context, RecyclerView.VERTICAL, false)
             adapter = contentChallengeAdapter
@@ -93,7 +93,7 @@ class GamificationDashboardViewHolder(private val context: Context,
     private fun bindCriteriaChallenges() {
         criteriaChallengeAdapter = ChallengeAdapter()
         // Unlike the content adapter, this one is not given the listener.
-        criteriaChallengeAdapter.setupData(context, dataManager, data?.challengeByCriteria ?: emptyList())
+        criteriaChallengeAdapter.setData(context, dataManager, data?.challengeByCriteria ?: emptyList())
         itemView.findViewById<RecyclerView>(ViewIds.recyclerCriteriaChallenge).apply {
             layoutManager = LinearLayoutManager(this@GamificationDashboardViewHolder.context, RecyclerView.VERTICAL, false)
             adapter = criteriaChallengeAdapter

@@ -133,7 +133,7 @@ class InformationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            TYPE_OVERVIEW -> OverviewClassesCourseViewHolder(parent.context, parent.inflateLayout(R.layout.vh_information_overview), dataManager, competencies)
+            TYPE_OVERVIEW -> OverviewClassesCourseViewHolder(parent.context, parent.inflateLayout(R.layout.vh_information_overview), dataManager, competencies ?: arrayListOf())
             TYPE_DESCRIPTION -> DescriptionViewHolder(parent.context, parent.inflateLayout(R.layout.vh_information_textview), dataManager, "DESCRIPTION")
             TYPE_CONDITION -> DescriptionViewHolder(parent.context, parent.inflateLayout(R.layout.vh_information_textview), dataManager, "CONDITION")
             // Only the classes table yields TYPE_CLASS_LOCATIONS, so classes is non-null on this

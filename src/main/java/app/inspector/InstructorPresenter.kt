@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import retrofit2.Response
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -27,6 +28,8 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
     override fun attachView(mvpView: InspectorView) {
         super.attachView(mvpView)
     }
+
+    private fun Disposable.addToDisposables() = addDisposable(this)
 
     /**
      * Loading is hidden first so that it clears on every path. Codes in the error range go to
@@ -47,7 +50,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         mBaseResponseList = response.body()!!
         // The results are untyped, so they are turned into instructors through JSON.
         view?.showInstructors(
-            mentorAndSupervisorList = Gson().fromJson(
+            Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
             )
@@ -78,7 +81,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         // results array yields an empty list.
         mBaseResponseList = response.body()!!
         view?.showInstructors(
-            mentorAndSupervisorList = Gson().fromJson(
+            Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
             )
@@ -105,7 +108,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         // This is the same conversion as the other success handlers. Only the endpoint that
         // produced the response differs.
         view?.showInstructors(
-            mentorAndSupervisorList = Gson().fromJson(
+            Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
             )
@@ -130,7 +133,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
 
         mBaseResponseList = response.body()!!
         view?.showInstructors(
-            mentorAndSupervisorList = Gson().fromJson(
+            Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
             )
@@ -155,7 +158,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
 
         mBaseResponseList = response.body()!!
         view?.showInstructors(
-            mentorAndSupervisorList = Gson().fromJson(
+            Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
             )
@@ -180,7 +183,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
 
         mBaseResponseList = response.body()!!
         view?.showInstructors(
-            mentorAndSupervisorList = Gson().fromJson(
+            Gson().fromJson(
                 JSONArray(mBaseResponseList.results).toString(),
                 object : TypeToken<List<Instructor>>() {}.type
             )
@@ -200,7 +203,7 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
 
         // The call runs on the subscribeOn scheduler. Both handlers run on the observeOn
         // scheduler, where they touch the view.
-        mDataManager.callActivityChecklistInspector(programId = programId, activityId = activityId)
+        mDataManager.callActivityChecklistInspector(activityId = programId, checkListId = activityId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -219,11 +222,11 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         checkViewAttached()
 
         mDataManager.callCourseSectionActivityChecklistInspector(
-            programId = programId,
-            learningPathId = learningPathId,
-            sectionId = sectionId,
-            courseId = courseId,
-            activityId = activityId
+            courseId = programId,
+            sectionId = learningPathId,
+            activityId = sectionId,
+            stepId = courseId,
+            itemId = activityId
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -239,11 +242,11 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         checkViewAttached()
 
         mDataManager.callLearningPathSectionActivityChecklistInspector(
-            programId = programId,
-            learningPathId = learningPathId,
-            sectionId = sectionId,
-            courseId = courseId,
-            activityId = activityId
+            learningPathId = programId,
+            sectionId = learningPathId,
+            itemId = sectionId,
+            activityId = courseId,
+            activityChecklistId = activityId
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -263,13 +266,13 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         checkViewAttached()
 
         mDataManager.callLearningPathSectionCourseSectionActivityChecklistInspector(
-            programId = programId,
-            learningPathId = learningPathId,
-            sectionId = sectionId,
-            learningPathSectionId = learningPathSectionId,
-            courseId = courseId,
-            courseSectionId = courseSectionId,
-            activityId = activityId
+            learningPathId = programId,
+            sectionId = learningPathId,
+            courseId = sectionId,
+            courseSectionId = learningPathSectionId,
+            activityId = courseId,
+            checklistId = courseSectionId,
+            fileId = activityId
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -285,11 +288,11 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         checkViewAttached()
 
         mDataManager.callOnboardSectionActivityChecklistInspector(
-            programId = programId,
-            learningPathId = learningPathId,
-            sectionId = sectionId,
-            courseId = courseId,
-            activityId = activityId
+            onboardId = programId,
+            sectionId = learningPathId,
+            activityId = sectionId,
+            checklistId = courseId,
+            itemId = activityId
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -309,13 +312,13 @@ class InstructorPresenter constructor(private val mDataManager: DataManager) : B
         checkViewAttached()
 
         mDataManager.callOnboardSectionCourseSectionActivityChecklistInspector(
-            programId = programId,
-            learningPathId = learningPathId,
-            sectionId = sectionId,
-            learningPathSectionId = learningPathSectionId,
-            courseId = courseId,
-            courseSectionId = courseSectionId,
-            activityId = activityId
+            onboardId = programId,
+            sectionId = learningPathId,
+            courseId = sectionId,
+            courseSectionId = learningPathSectionId,
+            activityId = courseId,
+            checklistId = courseSectionId,
+            checklistItemId = activityId
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -139,7 +139,7 @@ class InstructorAdapter(
          * line and the send-message link swap places, so only one shows.
          */
         private fun updateChatButton(status: Int?, accountIds: List<Int>) {
-            val canChat = status == 0 && accountIds.isNotEmpty() && dataManager.isEnabledCommoChat
+            val canChat = status == 0 && accountIds.isNotEmpty() && dataManager.isEnabledCommoChat()
             itemView.findViewById<TextViewCustom>(ViewIds.tvPosition).visibility =
                 if (canChat) View.GONE else View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvSendMessage).visibility =

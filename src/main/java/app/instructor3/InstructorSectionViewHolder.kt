@@ -97,7 +97,7 @@ class InstructorSectionViewHolder(
     }
 
     override fun onInstructorClick(instructor: Instructor) {
-        InstructorDetailActivity.navigator.launch(activity, instructor.id)
+        InstructorDetailActivity.Navigator.start(activity, instructor.id)
     }
 
     fun setListener(listener: OnSeeMoreClickListener) {

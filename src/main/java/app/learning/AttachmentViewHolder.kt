@@ -61,7 +61,7 @@ class AttachmentViewHolder(
     // warning view together with the form map.
     private fun onUploadClick(itemView: View, holder: AttachmentViewHolder, v: View) {
         itemView.tvLimited.visibility = View.GONE
-        holder.uploadFileListener.onSelectFile(itemView.tvLimited, holder.formInfo)
+        holder.uploadFileListener.onAttachmentClick(itemView.tvLimited, holder.formInfo)
     }
 
     // If answer_list has no attachment entry, the row is collapsed to zero height and nothing else
@@ -85,7 +85,7 @@ class AttachmentViewHolder(
         // The 10 MB figure is fixed text placed after the localized label.
         itemView.txtFileSize.text = "%s : %s".format(mDataManager.getDict("maximum_upload_file_size"), "10 MB")
         itemView.tvLimited.text = mDataManager.getDict("upload_file_is_too_large")
-        itemView.sattachment.text = mDataManager.getDict("learning_result_attachment").toUpperCase()
+        itemView.sattachment.text = mDataManager.getDict("learning_result_attachment").uppercase()
         var isVisible = false
 
         if (mLearningResult.answer_list.filter { it == "learning_result_attachment" }.isNotEmpty()) {

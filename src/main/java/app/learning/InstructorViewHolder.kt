@@ -43,7 +43,7 @@ class InstructorViewHolder(
     }
 
      fun bindView() {
-        itemView.subTitle1.text = mDataManager.getDict("learning_result_instructor").toUpperCase()
+        itemView.subTitle1.text = mDataManager.getDict("learning_result_instructor").uppercase()
         // This restores text entered earlier. It runs before the TextWatcher is added, so
         // restoring writes nothing back to formInfo.
         if (formInfo["learning_result_instructor"] != null) {

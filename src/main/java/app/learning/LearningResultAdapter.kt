@@ -183,9 +183,9 @@ class LearningResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), S
      */
     override fun onSubmit() {
         attachmentHolder?.hideLimitWarning()
-        val radioStatus = radioHolder?.getLearningStatus() ?: 0
+        val radioStatus = radioHolder?.learningStatus ?: 0
         val instructor = instructorHolder?.getInstructorText() ?: ""
-        val comment = commentHolder?.getCommentText() ?: ""
+        val comment = commentHolder?.commentText ?: ""
         uploadFileListener.onUploadFile(radioStatus, instructor, comment)
     }
 

@@ -163,7 +163,7 @@ class PathItemViewHolder(
             itemView.findViewById<ImageView>(ViewIds.icInfo).setImageFromResource(R.drawable.ic_v2_total_time)
             // A null, zero or negative duration shows "no_expiry".
             itemView.findViewById<TextViewCustom>(ViewIds.tvDuration).text =
-                if ((mLearningPath.duration ?: 0) > 0) LabelUtils().formatDurationAlias(mLearningPath.duration ?: 0,mDataManager) else mDataManager.getDict(
+                if ((mLearningPath.duration?.toInt() ?: 0) > 0) LabelUtils().formatDurationAlias(mLearningPath.duration?.toInt() ?: 0,mDataManager) else mDataManager.getDict(
                     "no_expiry"
                 )
             itemView.findViewById<ImageView>(ViewIds.icReview).setImageResource(R.drawable.ic_v2_material)
@@ -203,14 +203,14 @@ class PathItemViewHolder(
             // The position is adapterPosition as read at bind time and is passed on to the
             // listener.
             PlaylistActionHelper.bindAddToPlaylistButton(
-                context = mDataManager,
+                mDataManager = mDataManager,
                 btnAddNewPlaylist = itemView.findViewById(ViewIds.btnAddNewPlaylist),
-                isInPlaylist = isInPlaylist,
+                hasAdded = isInPlaylist,
                 contentId = mLearningPath.id,
                 contentTypeId = mLearningPath.content_type?.id,
                 position = adapterPosition,
                 listener = actionListener,
-                showToastOnSuccess = true
+                canAdd = true
             )
         } else {
             itemView.findViewById<LinearLayout>(ViewIds.btnAddNewPlaylist).visibility = View.GONE
@@ -232,13 +232,13 @@ class PathItemViewHolder(
         // The third argument is true only for type 1, the scheduled path. A missing content type
         // is sent as id 0.
         itemView.setOnClickListener {
-            callback?.onContentClick(
+            callback?.onMultiTypeItemClicked(
                 mLearningPath.id,
                 ContentTypeLite(
                     mLearningPath.content_type?.id ?: 0,
                     mLearningPath.content_type?.code ?: ""
                 ),
-                mLearningPath.type_learning_path == 1
+                mLearningPath.type_learning_path == 1, 1
             )
         }
 

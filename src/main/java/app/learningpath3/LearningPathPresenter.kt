@@ -2,6 +2,7 @@ package app.learningpath3
 
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.material.Material
 import com.talsazo.hrd.data.model.response.success.material.SlotList
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
@@ -27,7 +28,7 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         // A type of 0 selects the section course list. Any other value, including negatives,
         // selects the schedule variant.
         var i = 0
-        val callApi: Single<Response<*>> = when (type) {
+        val callApi: Single<out Response<*>> = when (type) {
             i -> mDataManager.callLearningPathSectionCourseSectionList(pathId, sectionId, page)
             else -> mDataManager.callLearningPathScheduleSectionCourseSectionList(pathId, sectionId, page)
         }
@@ -51,7 +52,7 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
                 // This is an unchecked cast because of generic erasure. A null body, or a body
                 // that is not an ArrayList, throws here instead of reaching
                 // onSectionCourseListError.
-                this.view?.showMaterials(response.body() as ArrayList<Any>)
+                this.view?.showMaterials(response.body() as ArrayList<Material>)
             }
             in ServiceResult.error -> {
                 // The HTTP status code itself is passed to showProgress.
@@ -114,7 +115,7 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         when (code) {
             in ServiceResult.success -> {
                 // This has the same unchecked cast as the section course list. A null body throws.
-                this.view?.showMaterials(response.body() as ArrayList<Any>)
+                this.view?.showMaterials(response.body() as ArrayList<Material>)
             }
             in ServiceResult.error -> {
                 this.view?.showProgress((response.code()))
@@ -144,7 +145,7 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         val code = response.code()
         when (code) {
             in ServiceResult.success -> {
-                this.view?.showMaterials(response.body() as ArrayList<Any>)
+                this.view?.showMaterials(response.body() as ArrayList<Material>)
             }
             in ServiceResult.error -> {
                 this.view?.showProgress((response.code()))

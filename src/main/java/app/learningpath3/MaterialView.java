@@ -28,4 +28,8 @@ public abstract interface MaterialView
     public abstract void showMaterials(ArrayList<Material> paramArrayList);
 
     public abstract void showSlots(SlotList paramSlotList);
+
+    public abstract void updateEnrollButton();
+
+    public abstract void loadData();
 }

@@ -119,7 +119,7 @@ class LearningPathAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     mSchedulePathList,
                     slotCount,
                     sectionIndex,
-                    zalvaNexTabClickListener = zalvaNexTabClickListener
+                    clickListener = zalvaNexTabClickListener
                 )
             }
             TYPE_PROVIDER -> {

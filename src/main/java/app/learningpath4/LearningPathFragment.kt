@@ -58,7 +58,7 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView,
     @Inject
     lateinit var adapter: LearningPathAdapter
     private lateinit var mDataManager: DataManager
-    private val tagParams = HashMap<String, Any>()
+    private val tagParams = HashMap<String, Any?>()
 
     companion object {
         fun newInstance(learningPathId: Int, learningPathType: Int,
@@ -173,11 +173,11 @@ class LearningPathFragment : BaseMvpFragment(), LearningPathView,
     }
 
     override fun hideRefreshing() {
-        mDialogProgressCustom.dismissProgress()
+        mDialogProgressCustom.dismiss()
     }
 
     override fun showRefreshing() {
-        mDialogProgressCustom.showProgress()
+        mDialogProgressCustom.show()
     }
 
     override fun showLoading() {

@@ -44,9 +44,9 @@ class LivePlaylistHolder(
      * callback. The view argument is not used.
      */
     private fun notifyContentClick(mLive: Live, view: View) {
-        contentListener?.onItemClick(
+        contentListener?.onMultiTypeItemClicked(
             mLive.id,
-            ContentTypeLite(mLive.content_type?.id ?: 0, mLive.content_type?.code ?: ""))
+            ContentTypeLite(mLive.content_type?.id ?: 0, mLive.content_type?.code ?: ""), false, 1)
     }
 
     /**

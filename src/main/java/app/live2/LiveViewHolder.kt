@@ -132,7 +132,7 @@ class LiveViewHolder(
                 mDataManager,
                  itemView.findViewById(ViewIds.tvProgress_layoutProgress),
                  itemView.findViewById(ViewIds.tvPercent_layoutProgress),
-                mLive.transaction?.status,
+                ProgressStatusHelper.resolveStatusColor(mDataManager, mLive.transaction?.status ?: 0),
                 PercentUtils.toPercentInt(mLive.transaction?.progress?.percent ?: 0f),
                 mDataManager.getDict(mLive.transaction?.progress?.status_label ?: "")
             )
@@ -161,7 +161,7 @@ class LiveViewHolder(
                 mDataManager,
                  itemView.findViewById(ViewIds.tvProgress_layoutProgress),
                  itemView.findViewById(ViewIds.tvPercent_layoutProgress),
-                lastStatus,
+                ProgressStatusHelper.resolveStatusColor(mDataManager, lastStatus),
                 PercentUtils.toPercentInt(lastPercent),
                 mDataManager.getDict(lastLabel)
             )
@@ -182,9 +182,9 @@ class LiveViewHolder(
             itemView.setOnClickListener {
                 liveClickListener?.onLiveClick(mLive)
                 navigator?.let{ nav ->
-                    nav.selectContentType(
+                    nav.onMultiTypeItemClicked(
                         mLive.id,
-                        ContentTypeLite(id = mLive.content_type?.id?: 0, code = mLive.content_type?.code?: "")
+                        ContentTypeLite(id = mLive.content_type?.id?: 0, code = mLive.content_type?.code?: ""), false, 1
                     )
                 }
                 actionHandler?.onResult(mLive.id,mLive.content_type?.code)

@@ -73,7 +73,7 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
                 // Each poll cycle adds a new disposable alongside the requests, so the whole chain
                 // is disposed with them.
                 addDisposable(disposable)
-                view?.showLive(live = mLive)
+                view?.showLive(mLive)
             }
             in ServiceResult.error -> {
                 view?.showProgress(response.code())
@@ -102,7 +102,7 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
             in ServiceResult.success -> {
                 val body = response.body()!!
                 // The body must be a Session whose live is non-null, or the cast or !! throws.
-                mLive = (body as Session).getLive()!!
+                mLive = (body as Session).live!!
                 // Types 1 and 2 show the session, and 3 shows only the live detail. Any other type
                 // still sets mLive but updates no view.
                 when (type) {
@@ -110,7 +110,7 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
                         view?.showSession(response.body()!! as Session, mLive, type)
                     }
                     3 -> {
-                        view?.showLiveDetail(live = mLive)
+                        view?.showLiveDetail(mLive)
                     }
                 }
             }
@@ -171,7 +171,7 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
     fun fetchSessionDetail(classId: Int, sessionId: Int, type: Int) {
         view?.showLoading()
         checkViewAttached()
-        val disposable = mDataManager.callClassesSessionDetail(classId = classId, sessionId = sessionId)
+        val disposable = mDataManager.callClassesSessionDetail(id = classId, sessionId = sessionId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->

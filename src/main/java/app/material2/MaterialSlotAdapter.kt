@@ -519,7 +519,7 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         dataManager,
                         itemView.findViewById(ViewIds.tvTime),
                         mSlot.attempt ?: 0,
-                        mSlot.progress.count_attempt ?: 0
+                        mSlot.progress?.count_attempt ?: 0
                     )
                     itemView.findViewById<TextViewCustom>(ViewIds.tvTime).visibility = View.VISIBLE
                 } else {
@@ -1014,7 +1014,7 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             when (mLearningPath.transaction?.status) {
                 0,
                 -2 -> {
-                    if (!mLearningPath.transaction!!.is_allow_start) {
+                    if (mLearningPath.transaction!!.is_allow_start != true) {
                         if (mSlot.content?.content_type!!.code == "exam.exam" && SlotContentHelper.resolveSlotState(
                                 mSlot, mLearningPath.transaction
                             ) == 4

@@ -74,10 +74,10 @@ class MaterialViewHolder(
             context, dataManager, classes, course, onboard,
             learningPath, material, withProgress, displayMode
         )
-        adapter.setDisplayMode(selectedIndex)
-        adapter.setClickListener(clickListener)
+        adapter.displayMode = selectedIndex
+        adapter.setOnChildItemClickListener(clickListener)
         adapter.selectMaterial(nextMaterial)
-        adapter.setSelectedSlot(slot)
+        adapter.selectSlot(slot)
     }
 
     fun startLockCountdown() {

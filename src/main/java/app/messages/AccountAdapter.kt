@@ -13,7 +13,7 @@ import com.talsazo.socket.model.message.MessageAccountsRead
 class AccountAdapter(
     private val pref: Preferences
 ) : BasePagingAdapter<MessageAccountsRead.MessageAccount>(
-    diffCallback = AccountDiffCallback()
+    diffItemCallBack = AccountDiffCallback()
 ) {
     class AccountDiffCallback : DiffUtil.ItemCallback<MessageAccountsRead.MessageAccount>() {
         override fun areItemsTheSame(

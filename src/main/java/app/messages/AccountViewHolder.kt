@@ -27,7 +27,7 @@ class AccountViewHolder(
             // Visibility is set back because recycled holders may have been hidden by an earlier
             // item.
             binding.tvDatetime.visibility = View.VISIBLE
-            binding.tvDatetime.text = dateString.formatMessageTime(pref.dateFormat())
+            binding.tvDatetime.text = formatMessageTime(dateString, pref.dateFormat())
         }
 
         // The same thumbnail serves as placeholder and error image, so a missing or failed image

@@ -45,7 +45,7 @@ class ObviLinAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Margins are reset on every bind because a recycled holder may come back at a different
         // position.
         val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-        DisplayUtil.setHorizontalItemMargins(context, params, holder.itemView, position)
+        DisplayUtil.setItemMargins(context, params, holder.itemView, position)
     }
 
     override fun onCreateViewHolder(

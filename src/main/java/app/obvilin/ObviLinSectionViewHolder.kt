@@ -61,9 +61,9 @@ class ObviLinSectionViewHolder(
         // Articles open their own screen. All other materials need a non-null content type code,
         // and their type falls back to 1 when missing.
         if (mObviLin.content_type?.code == "material.article") {
-            ObviLinArticleDetailActivity.launchFromList(activity, mObviLin.id)
+            ObviLinArticleDetailActivity.launchFrom(activity, mObviLin.id)
         } else {
-            ObviLinDetailActivity.launchFromList(
+            ObviLinDetailActivity.newInstance(
                 activity,
                 mObviLin.id,
                 mObviLin.content_type?.code!!,
@@ -78,7 +78,7 @@ class ObviLinSectionViewHolder(
         // 0, so the section takes no space.
         if (mObviLinList.isEmpty()) {
             // hide everything
-            DisplayUtil.setItemMargins(
+            DisplayUtil.setMargins2(
                 context,
                 itemView.layoutParams as RecyclerView.LayoutParams,
                 0,
@@ -143,7 +143,7 @@ class ObviLinSectionViewHolder(
             }
         }
 
-        itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text = typeName.toUpperCase()
+        itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text = typeName.uppercase()
     }
 
     fun applyColors() {

@@ -71,13 +71,13 @@ class OnboardPresenter(private val mDataManager: DataManager) : BasePresenter<On
         checkViewAttached()
         var obsarenObservable: Observable<out Any> =
             if (onboard.is_certificate!!) {
-                mDataManager.callOnboardEcertification(onboard.id)
+                mDataManager.callOnboardEcertification(onboard.id).toObservable()
             } else {
                 Observable.just("")
             }
         var challengePointObservable: Observable<out Any> =
             if (mDataManager.gamificationIsEnable) {
-                mDataManager.callChallengePoint(onboard.content_type?.external_code, onboard.id)
+                mDataManager.callChallengePoint(onboard.content_type?.external_code, onboard.id).toObservable()
             } else {
                 Observable.just("")
             }
@@ -86,7 +86,7 @@ class OnboardPresenter(private val mDataManager: DataManager) : BasePresenter<On
                 Observable.just("")
             } else {
                 // A missing external code is sent as an empty string.
-                mDataManager.callContentCompetencyList(onboard.id, onboard.content_type?.external_code ?: "")
+                mDataManager.callContentCompetencyList(onboard.id, onboard.content_type?.external_code ?: "").toObservable()
             }
 
         // Each result fills its own value; sources that were switched off emit a plain string.

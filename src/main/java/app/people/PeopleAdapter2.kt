@@ -39,7 +39,7 @@ class PeopleAdapter2(
                 PeopleViewHolder2.FACTORY(parent, pref, onSelectionItem)
             }
             else -> {
-                HeaderViewHolder.factory(parent)
+                HeaderViewHolder.create(parent)
             }
         }
     }

@@ -52,7 +52,7 @@ class PeopleSelectionAdapter(
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // viewType 1 is a person row and anything else is a header, matching getItemViewType.
         return if (viewType == 1) {
-            PeopleViewHolder2.create(parent, pref, onSelectionItem)
+            PeopleViewHolder2.FACTORY(parent, pref, onSelectionItem)
         } else {
             HeaderViewHolder.create(parent)
         }

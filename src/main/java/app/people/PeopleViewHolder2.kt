@@ -35,11 +35,11 @@ class PeopleViewHolder2 constructor(
         binding.checkBox.isChecked = item.isSelect
         binding.checkBox.isEnabled = item.isEnabled
 
-        binding.imgProfile.loadUrl(
-            imageUrl = item.image,
-            hash = item.key,
-            placeHolder = R.drawable.thumb_user,
-            errorHolder = R.drawable.thumb_user,
+        binding.avatarImage.loadUrl(
+            url = item.image,
+            cacheKey = item.key,
+            placeholder = R.drawable.thumb_user,
+            error = R.drawable.thumb_user,
         )
 
         // The listener is replaced on every bind, so a click always reports the item currently

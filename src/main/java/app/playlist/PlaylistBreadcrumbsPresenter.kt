@@ -18,7 +18,7 @@ class PlaylistBreadcrumbsPresenter(private val dataManager: DataManager) :
         // Runs before the request is built, so the attachment check happens before any network
         // call is made.
         checkViewAttached()
-        addToDisposable(
+        addDisposable(
             dataManager.callPlaylistBreadcrumbs(playlistID, contentID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -53,7 +53,7 @@ class DependencyAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int {
         // A null content_type throws here. Only the exact velraLio code maps to type 0, and
         // every other code maps to 1.
-        return when(mDependencyList[position].getContent_type()!!.getCode()) {
+        return when(mDependencyList[position].content_type!!.code) {
             velraLio -> 0
             else -> 1
         }

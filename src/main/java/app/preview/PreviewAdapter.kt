@@ -12,7 +12,7 @@ class PreviewAdapter : BaseListAdapter<PreviewModel.Content>() {
      */
     var selectedPosition: Int = -1
 
-    val selectedContent get() = getDataList().getOrNull(selectedPosition)
+    val selectedContent get() = items().getOrNull(selectedPosition)
 
     var playingHolder: PreviewViewHolder? = null
         private set
@@ -38,12 +38,12 @@ class PreviewAdapter : BaseListAdapter<PreviewModel.Content>() {
         if (holder is PreviewViewHolder)
             // Out-of-range positions return without binding and leave the holder's previous
             // content.
-            holder.bind(getDataList().getOrNull(position) ?: return)
+            holder.bind(items().getOrNull(position) ?: return)
     }
 
     /**
      * viewType is ignored, so every row uses the same holder.
      */
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         PreviewViewHolder.create(parent)
 }

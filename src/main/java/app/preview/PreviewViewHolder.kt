@@ -22,14 +22,14 @@ class PreviewViewHolder(private val binding: PreviewBinding) : RecyclerView.View
         releasePlayer()
         // Every type other than Image is treated as playable media.
         if (data.type == MessageType.Image.value) {
-            binding.imgPreview.isVisible = true
-            binding.playerPreview.isGone = true
+            binding.preview.isVisible = true
+            binding.player.isGone = true
             // A local uri takes precedence over url.
-            data.uri?.let { binding.imgPreview.loadUri(it, "preview_${data.key}") }
-                ?: binding.imgPreview.loadUrl(data.url, "preview_${data.key}")
+            data.uri?.let { binding.preview.loadUri(it, "preview_${data.key}") }
+                ?: binding.preview.loadUrl(data.url, "preview_${data.key}")
         } else {
-            binding.imgPreview.isGone = true
-            binding.playerPreview.isVisible = true
+            binding.preview.isGone = true
+            binding.player.isVisible = true
             initPlayer()
             // playUri returns Unit, so the url fallback runs only when uri is null.
             data.uri?.run(::playUri) ?: playUri(data.url?.toUri())
@@ -41,7 +41,7 @@ class PreviewViewHolder(private val binding: PreviewBinding) : RecyclerView.View
     private fun initPlayer() {
         player = ExoPlayer.Builder(binding.root.context).build()
         player?.setRepeatMode(1)
-        binding.playerPreview.setPlayer(player)
+        binding.player.setPlayer(player)
     }
 
     private fun playUri(uri: Uri?) {

@@ -49,7 +49,7 @@ class RelatedContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.bind(Gson().fromJson<Live>(json, LiveTypeToken().type))
         } else if (holder is ContentCardViewHolder2) {
             val json = Gson().toJson(mRelatedItemList[position]!!)
-            holder.bind(cardDetail = Gson().fromJson<BaseContentCardDetail>(json, CardDetailTypeToken().type))
+            holder.bind(resolvedContent = Gson().fromJson<BaseContentCardDetail>(json, CardDetailTypeToken().type))
         } else if (holder is NoViewHolder) {
             holder.bind()
         }

@@ -43,7 +43,7 @@ class SessionQrViewHolder(
             itemView.findViewById<ImageView>(ViewIds.imgQrCode)
                     .apply {
                         visibility = View.VISIBLE
-                        loadBitmapWithBlank(this, qrCode)
+                        loadBitmapWithBlank(qrCode)
                     }
         } ?: kotlin.run {
             itemView.findViewById<ImageView>(ViewIds.imgQrCode)

@@ -77,7 +77,7 @@ class SolvoFenViewHolder(
         // adapter.
         adapter = SolvoFenAdapter()
         adapter.init(context, dataManager, publicLearnings);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
     }
 
     fun setupClickListener() {

@@ -119,12 +119,12 @@ class SurveyCardHolder(
         // Nothing happens on click when no navigator was given. A missing content type falls back
         // to id 0 and an empty code.
         itemView.setOnClickListener {
-            contentNavigator?.onItemClick(
+            contentNavigator?.onMultiTypeItemClicked(
                 survey.id,
                 ContentTypeLite(
                     survey.content_type?.id ?: 0,
                     survey.content_type?.code ?: ""
-                )
+                ), false, 1
             )
         }
     }

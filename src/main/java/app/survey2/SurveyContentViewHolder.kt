@@ -74,23 +74,23 @@ class SurveyContentViewHolder(
         transaction.progress?.let { p ->
             itemView.findViewById<View>(ViewIds.layoutProgress).visibility = View.VISIBLE
             if (transaction.status != -2) {
-                ProgressStatusHelper.applyProgress(
+                ProgressStatusHelper.updateProgressView(
                     itemView.findViewById<ProgressBar>(ViewIds.progressBar),
                     dataManager,
                     itemView.findViewById<TextViewCustom>(ViewIds.tvProgressLabel),
                     itemView.findViewById<TextViewCustom>(ViewIds.tvProgressPercent),
-                    transaction.status ?: 0,
+                    ProgressStatusHelper.resolveStatusColor(dataManager, transaction.status ?: 0),
                     PercentUtils.toPercent(p.percent ?: 0f),
                     dataManager.getDict(p.status_label ?: "")
                 )
 
             } else {
-                ProgressStatusHelper.applyProgress(
+                ProgressStatusHelper.updateProgressView(
                     itemView.findViewById<ProgressBar>(ViewIds.progressBar),
                     dataManager,
                     itemView.findViewById<TextViewCustom>(ViewIds.tvProgressLabel),
                     itemView.findViewById<TextViewCustom>(ViewIds.tvProgressPercent),
-                    transaction.status ?: 0,
+                    ProgressStatusHelper.resolveStatusColor(dataManager, transaction.status ?: 0),
                     PercentUtils.toPercent(p.percent ?: 0f),
                     dataManager.getDict(p.status_label ?: "")
                 )
@@ -98,12 +98,12 @@ class SurveyContentViewHolder(
             }
         } ?: run {
             itemView.findViewById<View>(ViewIds.layoutProgress).visibility = View.VISIBLE
-            ProgressStatusHelper.applyProgress(
+            ProgressStatusHelper.updateProgressView(
                 itemView.findViewById<ProgressBar>(ViewIds.progressBar),
                 dataManager,
                 itemView.findViewById<TextViewCustom>(ViewIds.tvProgressLabel),
                 itemView.findViewById<TextViewCustom>(ViewIds.tvProgressPercent),
-                surveyContent.transaction?.status ?: 0,
+                ProgressStatusHelper.resolveStatusColor(dataManager, surveyContent.transaction?.status ?: 0),
                 PercentUtils.toPercent(0f),
                 dataManager.getDict(surveyContent.transaction?.status_label ?: "")
             )

@@ -29,14 +29,14 @@ class ExternalPreviewModule {
         return useCase
     }
 
-    fun providePresenter(presenter: MaterialExternalPreviewPresenter): ExternalPreviewPresenter {
+    fun providePresenter(presenter: MaterialExternalPreviewPresenter): ExternalPreviewView {
         return presenter
     }
 
     /**
      * The activity itself is the view, so it must implement ExternalPreviewView.
      */
-    fun provideView(activity: MaterialExternalPreviewActivity): ExternalPreviewView {
+    fun provideView(activity: MaterialExternalPreviewActivity): ExternalPreviewPresenter {
         return activity
     }
 

@@ -129,10 +129,10 @@ class SolvoFenCardViewHolder(
     private fun onCardClicked(
         cardHolder: SolvoFenCardViewHolder, solvoFen: SolvoFen, view: View
     ) {
-        contentNavigator?.onContentClicked(
+        contentNavigator?.onMultiTypeItemClicked(
             solvoFen.id, ContentTypeLite(
                 solvoFen.content_type?.id ?: 0, solvoFen.content_type?.code ?: ""
-            )
+            ), false, 1
         )
     }
 

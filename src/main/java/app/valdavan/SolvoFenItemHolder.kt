@@ -129,7 +129,7 @@ class SolvoFenItemHolder(context: Context, itemView: View, private val dataManag
                     dataManager,
                     itemView.findViewById(ViewIds.tvProgressStatus),
                     itemView.findViewById(ViewIds.tvProgressPercent),
-                    item.status ?: 0,
+                    ProgressStatusHelper.resolveStatusColor(dataManager, item.status ?: 0),
                     PercentUtils.toPercent(item.progress!!.percent ?: 0.0F),
                     dataManager.getDict(item.progress!!.status_label ?: "")
                 )
@@ -142,7 +142,7 @@ class SolvoFenItemHolder(context: Context, itemView: View, private val dataManag
                     dataManager,
                     itemView.findViewById(ViewIds.tvProgressStatus),
                     itemView.findViewById(ViewIds.tvProgressPercent),
-                    item.progress!!.status ?: 0,
+                    ProgressStatusHelper.resolveStatusColor(dataManager, item.progress!!.status ?: 0),
                     PercentUtils.toPercent(item.progress!!.percent ?: 0.0F),
                     dataManager.getDict(item.progress!!.status_label ?: "")
                 )
@@ -158,7 +158,7 @@ class SolvoFenItemHolder(context: Context, itemView: View, private val dataManag
                 dataManager,
                 itemView.findViewById(ViewIds.tvProgressStatus),
                 itemView.findViewById(ViewIds.tvProgressPercent),
-                solvoFen.transaction?.status ?: 0,
+                ProgressStatusHelper.resolveStatusColor(dataManager, solvoFen.transaction?.status ?: 0),
                 PercentUtils.toPercent(0.0F),
                 dataManager.getDict(solvoFen.transaction?.status_label.orEmpty())
             )

@@ -52,9 +52,9 @@ class EventViewHolder(
 
         // default item stroke
         itemView.setStrokeRes(
-            borderWidth = 2,
-            borderColorRes = com.talsazo.kha.R.color.black,
-            bgColorRes = com.talsazo.kha.R.color.white
+            width = 2,
+            strokeColorRes = com.talsazo.kha.R.color.black,
+            fillColorRes = com.talsazo.kha.R.color.white
         )
 
         // Dynamic color from contentType object
@@ -81,12 +81,12 @@ class EventViewHolder(
 
         // bind data count available seat
         EnrollmentStatusHelper.updateEnrolledCount(
-            maxCapacity = mEvent.capacity ?: 0,
+            limit = mEvent.capacity ?: 0,
             enrolledCount = mEvent.count_transaction,
-            dataManager = dataManager,
+            mDataManager = dataManager,
             tvEnrolled = itemView.findViewById(R.id.tvEnrolled),
-            llSeat = itemView.findViewById(R.id.layoutUnlimited),
-            tvSeat = itemView.findViewById(R.id.tvUnlimited)
+            layoutUnlimited = itemView.findViewById(R.id.layoutUnlimited),
+            tvUnlimited = itemView.findViewById(R.id.tvUnlimited)
         )
 
         // bind data date start end

@@ -62,7 +62,7 @@ class ProgressViewHolder(
         // ProgressBar.progress, so it is an integer.
         val percentProgress = PercentUtils.toPercent(mProgress.percent ?: 0f)
         // A null status is looked up as status 0.
-        val hex = ProgressStatusHelper.statusColorHex(dataManager, mProgress.status ?: 0)
+        val hex = ProgressStatusHelper.resolveStatusColor(dataManager, mProgress.status ?: 0)
 
         // "%%" prints a literal percent sign, e.g. "<translated label> 45%". A null status_label
         // is looked up as an empty key.

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 /**
  * state and parameters are suppliers called on demand, and null means none was supplied.
  */
-class ViewModelParameters<T>(
+class ViewModelParameters<T : Any>(
     val clazz: KClass<T>,
     val qualifier: Qualifier?,
     val state: (() -> Bundle)?,

@@ -1,6 +1,7 @@
 package base.datamanaged
 
 import com.talsazo.hrd.base.mvp.BasePresenter
+import com.talsazo.hrd.base.mvp.MvpView
 import com.talsazo.hrd.data.DataManager
 
 /**
@@ -8,4 +9,4 @@ import com.talsazo.hrd.data.DataManager
  */
 class DataManagedViewModel(
     mDataManager: DataManager
-) : BasePresenter<Any>()
+) : BasePresenter<MvpView>()

@@ -108,14 +108,14 @@ class QuestionPopup {
                 val index = adapter.selectedIndex
                 // adapter.isAnswered() blocks a second send from repeated taps once one answer has
                 // gone out.
-                if (index != 99 && !adapter.isAnswered()) {
+                if (index != 99 && !adapter.answered) {
                     layoutQuestion.findViewById<TextViewCustom>(R.id.btnSendChoice).setBackgroundTintHex(mDataManager.buttonDisableColor)
                     // If choice is null, the id sent is null, but the send is still made.
                     sendAnswer.invoke(mQuestion, null, mQuestion.detail.choice?.get(index)?.id)
 
                     // Set after the send. Any later tap on this button then fails the isAnswered
                     // check.
-                    adapter.setAnswered(true)
+                    adapter.answered = true
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -201,9 +201,9 @@ class QuestionPopup {
         layoutQuestion.findViewById<LinearLayout>(R.id.layoutQuestionResult).removeAllViews()
 
         layoutQuestion.findViewById<EditTextCustom>(R.id.edtAnswer).bindSendTextViewColor(
-            disableColor = mDataManager.buttonDisableColor,
-            enableColor = mDataManager.primaryColor,
-            sendTextView = layoutQuestion.findViewById<TextViewCustom>(R.id.btnSendQuestionnaire)
+            emptyColor = mDataManager.buttonDisableColor,
+            textColor = mDataManager.primaryColor,
+            btnSend = layoutQuestion.findViewById<TextViewCustom>(R.id.btnSendQuestionnaire)
         )
         with(layoutQuestion.findViewById<TextViewCustom>(R.id.btnSendQuestionnaire)) {
             text = mDataManager.getDict("send_answer")
@@ -295,7 +295,7 @@ class QuestionPopup {
         val constraint = ConstraintSet()
         constraint.clone(mainLayout)
         with(constraint) {
-            T(R.id.layoutQuestion)
+            clear(R.id.layoutQuestion)
             // ConstraintSet margins are in pixels, not dp, so these offsets do not scale with
             // screen density.
             connect(R.id.layoutQuestion, TOP, R.id.layoutHeader, TOP, 80)

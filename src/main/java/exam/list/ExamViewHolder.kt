@@ -98,7 +98,7 @@ class ExamViewHolder(
             }
         }
         itemView.findViewById<TextViewCustom>(ViewIds.textViewCardTitle).also { textView ->
-            textView.text = typeName.toUpperCase()
+            textView.text = typeName.uppercase()
         }
     }
 

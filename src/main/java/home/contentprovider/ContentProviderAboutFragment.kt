@@ -104,7 +104,7 @@ class ContentProviderAboutFragment : BaseMvpFragment(), ContentProviderAboutView
 
     private var mapFragmentView: MutableMap<Int, View> = mutableMapOf()
 
-    fun clearViewCache() {
+    override fun clearViewCache() {
         mapFragmentView.clear()
     }
 
@@ -114,7 +114,7 @@ class ContentProviderAboutFragment : BaseMvpFragment(), ContentProviderAboutView
         clearViewCache()
     }
 
-    fun getCachedView(id: Int): View? = mapFragmentView.getOrPut(id) {
+    override fun getCachedView(id: Int): View? = mapFragmentView.getOrPut(id) {
         view?.findViewById<View>(id) ?: return null
 
     }

@@ -43,7 +43,7 @@ class SurveySectionHolder(
      * Opens the detail screen for the tapped card's id.
      */
     override fun onSurveyClick(mSurveyDetail: Survey) {
-        SurveyDetailActivity.start(activity, mSurveyDetail.id, "survey.survey")
+        SurveyDetailActivity.startSurveyContent(activity, mSurveyDetail.id, "survey.survey")
     }
 
     fun bind(
@@ -64,7 +64,7 @@ class SurveySectionHolder(
         if (surveys.isEmpty()) {
             // set this layout to include margin 0 & margin 0
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins(context, params, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, itemView)
 
             // set height to 0
             itemView.rootView.layoutParams.height = 0

@@ -19,8 +19,8 @@ class EmojiViewHolder(private val binding: EmojiDetailBinding, private val onSel
         binding.emojiText.text = emojiModel.emoji
         // The tint is applied on every bind. Visibility alone decides whether the highlight
         // appears.
-        binding.layoutBackground.setBackgroundTintRes(R.color.global_color_neutral_grey_300)
-        binding.layoutBackground.isVisible = selectedEmoji == emojiModel.emoji
+        binding.backgroundLayout.setBackgroundTintRes(R.color.global_color_neutral_grey_300)
+        binding.backgroundLayout.isVisible = selectedEmoji == emojiModel.emoji
         // Only the text is clickable. The listener is replaced on each bind so a recycled holder
         // reports its current model.
         binding.emojiText.setOnClickListener {

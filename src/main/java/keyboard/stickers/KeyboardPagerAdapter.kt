@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.talsazo.hrd.ui.commo.keyboard.SpacialKeyboard
 import com.talsazo.hrd.ui.commo.keyboard.view.EmojiFragment
-import com.talsazo.hrd.ui.commo.keyboard.view.GifFragment
+import com.talsazo.hrd.ui.commo.keyboard.view.GIFFragment
 import com.talsazo.hrd.ui.commo.keyboard.view.StickerFragment
 
 class KeyboardPagerAdapter(
@@ -25,7 +25,7 @@ class KeyboardPagerAdapter(
      */
     private val emojiPage = EmojiFragment(emojiListener)
     private val stickerPage = StickerFragment(listener, stickerListener)
-    private val gifPage = GifFragment(listener, gifListener)
+    private val gifPage = GIFFragment(listener, gifListener)
 
     /**
      * Position 0 is emoji, 1 is sticker and 2 is gif, which matches getItemCount of 3. Any other
@@ -45,8 +45,8 @@ class KeyboardPagerAdapter(
      * false.
      */
     fun isPageReady(position: Int): Boolean = when (position) {
-        1 -> stickerPage.isSearchFocused()
-        2 -> gifPage.isSearchFocused()
+        1 -> stickerPage.isSearchFocused
+        2 -> gifPage.isSearchFocused
         else -> false
     }
 

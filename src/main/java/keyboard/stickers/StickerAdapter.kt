@@ -14,7 +14,7 @@ class StickerAdapter(private val onSelectSticker: (sticker: StickerModel) -> Uni
      */
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is StickerViewHolder)
-            holder.bindSticker(getItems()[position])
+            holder.bindSticker(items[position])
     }
 
     override fun createItemViewHolder(

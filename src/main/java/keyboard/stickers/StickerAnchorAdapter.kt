@@ -25,7 +25,7 @@ class StickerAnchorAdapter(private val onSelectAnchor: (anchor: StickerAnchorMod
      */
     fun setSelectedPosition(pos: Int) {
         selectedPosition = pos
-        selectedName = getItems()[pos].name
+        selectedName = items[pos].name
         notifyDataSetChanged()
     }
 
@@ -37,13 +37,13 @@ class StickerAnchorAdapter(private val onSelectAnchor: (anchor: StickerAnchorMod
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is StickerAnchorViewHolder)
-            holder.bindAnchor(getItems()[position], selectedName).also {
+            holder.bindAnchor(items[position], selectedName).also {
                 // A tap records the selection and reports the anchor, but it does not redraw the
                 // list.
                 holder.itemView.setOnClickListener {
                     selectedPosition = position
-                    selectedName = getItems()[position].name
-                    onSelectAnchor(getItems()[position])
+                    selectedName = items[position].name
+                    onSelectAnchor(items[position])
                 }
             }
     }

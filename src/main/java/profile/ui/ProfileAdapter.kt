@@ -36,11 +36,11 @@ class ProfileAdapter(private val pref: Preferences, private val dict : Dictionar
     inner class ProfileViewHolder(private val bindingView: IdpProfileBinding) :
         RecyclerView.ViewHolder(bindingView.root) {
         fun bind(profile: OmProfile) {
-            bindingView.imgProfile.loadWithThumbFade(profile.image)
+            bindingView.profileImage.loadWithThumbFade(profile.image)
             bindingView.nameText.text = profile.name
             // A null or blank position name shows "-", so the label never ends in an empty value.
             bindingView.positionText.text = "${dict.getText("position")}: ${profile.positionName?.takeIf { it.isNotBlank() } ?: "-"}"
-            bindingView.mainLayoutProfile.setBackgroundTintHex(
+            bindingView.contentLayout.setBackgroundTintHex(
                 ColorShades.getShadedHex(
                     pref.getPrimaryColor(),
                     ColorShade.SHADE_400

@@ -332,8 +332,8 @@ class ProgressViewHolder2(
                 learningResult.count_completed ?: 0,
                 manager.getDict("out_of"),
                 PluralFormatter.formatChoice(
-                    template = manager.getDict("items"),
-                    n = learningResult.count_total ?: 0
+                    manager.getDict("items"),
+                    learningResult.count_total ?: 0
                 )
             )
 

@@ -6,26 +6,61 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList;
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest;
 
 /**
- * Screen contract for a content request's approval flow: its steps page by page, its detail, and
- * cancelling it.
+ * Screen of one content request's approval flow. The presenter speaks in loading and state terms
+ * (refresh loading, loading finished, error and empty state, cancel success); the defaults below
+ * map those onto the screen's own steps (progress dialog, toolbar, status icon, finishing).
  */
 public interface ApproveFlowView extends MvpView {
 
-    void showRefreshLoading();
+    void initialize();
 
-    void hideRefreshLoading();
-
-    void showProgressSteps(BaseResponseList steps, int page);
-
-    void showCancelSuccess();
+    void loadRequestIfPermitted();
 
     void showDetail(PublicRequest publicRequest);
 
-    void showLoadingFinished();
-
-    void showEmptyState();
-
-    void showErrorState();
-
     void showContent(DataManager dataManager);
+
+    void setupToolbar();
+
+    void setupStatusIcon();
+
+    void showProgressSteps(BaseResponseList steps, int page);
+
+    void createProgressDialog();
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showEmptyView();
+
+    void hideEmptyView();
+
+    void showRequestDialog();
+
+    void finishWithResult();
+
+    default void showRefreshLoading() {
+        showProgress();
+    }
+
+    default void hideRefreshLoading() {
+        hideProgress();
+    }
+
+    default void showCancelSuccess() {
+        finishWithResult();
+    }
+
+    default void showLoadingFinished() {
+        setupToolbar();
+    }
+
+    default void showErrorState() {
+        setupStatusIcon();
+    }
+
+    default void showEmptyState() {
+        createProgressDialog();
+    }
 }

@@ -64,8 +64,8 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
         checkViewAttached()
         val myApi = mDataManager.callCourseSectionActivityDetail(courseId = courseId,
             sectionId = sectionId,
-            itemId = itemId,
-            activityId = activityId)
+            activityId = itemId,
+            stepId = activityId)
 
         val request = myApi.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -97,11 +97,11 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
         checkViewAttached()
         val request = mDataManager.callOnboardSectionCourseSectionActivityDetail(
             onboardId = onboardId,
-            onboardSectionId = onboardSectionId,
+            sectionId = onboardSectionId,
             courseId = courseId,
-            sectionId = sectionId,
-            itemId = itemId,
-            activityId = activityId)
+            courseSectionId = sectionId,
+            activityId = itemId,
+            checklistId = activityId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -130,9 +130,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
         checkViewAttached()
         val request = mDataManager.callOnboardSectionActivityDetail(
             onboardId = onboardId,
-            onboardSectionId = onboardSectionId,
-            id = id,
-            scheduleId = scheduleId)
+            sectionId = onboardSectionId,
+            courseId = id,
+            activityId = scheduleId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -163,10 +163,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
         val myApi: Single<Response<Activity>> = when(type) {
             0 -> {
                 mDataManager.callLearningPathSectionActivityDetail(
-                    learningPathId = learningPathId, sectionId = sectionId, scheduleId = scheduleId, id = id)}
+                    learningPathId = learningPathId, sectionId = sectionId, itemId = scheduleId, activityId = id)}
             else -> {
                 mDataManager.callLearningPathScheduleSectionActivityDetail(
-                    learningPathId = learningPathId, sectionId = sectionId, scheduleId = scheduleId, id = id)}
+                    pathId = learningPathId, scheduleId = sectionId, sectionId = scheduleId, activityId = id)}
         }
 
         val request = myApi.subscribeOn(Schedulers.io())
@@ -200,10 +200,10 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
         val myApi: Single<Response<Activity>> = when(type) {
             0 -> mDataManager.callLearningPathSectionCourseSectionActivityDetail(
                 learningPathId = learningPathId, sectionId = sectionId, courseId = courseId,
-                sectionCourseId = courseSectionId, scheduleId = scheduleId, id = id)
+                courseSectionId = courseSectionId, activityId = scheduleId, contentId = id)
             else -> mDataManager.callLearningPathScheduleSectionCourseSectionActivityDetail(
-                learningPathId = learningPathId, sectionId = sectionId, courseId = courseId,
-                sectionCourseId = courseSectionId, scheduleId = scheduleId, id = id)
+                id1 = learningPathId, id2 = sectionId, id3 = courseId,
+                id4 = courseSectionId, id5 = scheduleId, id6 = id)
         }
 
         val request = myApi.subscribeOn(Schedulers.io())

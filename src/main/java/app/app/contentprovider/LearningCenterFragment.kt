@@ -118,11 +118,11 @@ class LearningCenterFragment : BaseMvpFragment() {
                 "learning_content.learningcontent" -> {
                     addedContentTypes.add(contentType)
                     adapter.addFragment(
-                        ObviLinListFragment.newInstance(
-                            contentProviderId = providerId,
+                        ObviLinListFragment.newInstanceByContent(
+                            contentId = providerId,
                             contentTypeId = contentType.id,
-                            contentTypeExternalCode = contentType.external_code,
-                            parentFragmentTag = "contentprovider"
+                            contentType = contentType.external_code,
+                            type = "contentprovider"
                         ),
                         mDataManager.getDict(contentType.code!!)
                     )
@@ -171,7 +171,7 @@ class LearningCenterFragment : BaseMvpFragment() {
                     // Unlike the other list fragments, this one takes two extra flags, both passed
                     // as false here.
                     adapter.addFragment(
-                        LearningPathListFragment.newInstance(
+                        LearningPathListFragment.newInstanceWithContent(
                             providerId,
                             contentType.id,
                             contentType.external_code,
@@ -275,7 +275,7 @@ class LearningCenterFragment : BaseMvpFragment() {
             val customTabView = (LayoutInflater.from(hostActivity).inflate(R.layout.tablayout_custom, null) as LinearLayout)
                 .apply {
                     with(findViewById<TextViewCustom>(R.id.tvCount)) {
-                        text = PluralFormatter.pluralFormat(
+                        text = PluralFormatter.formatChoice(
                             mDataManager.getDict("items"),
                             contentType.count
                         )

@@ -209,7 +209,7 @@ class SessionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // below throws. The && checks position first, so other positions never read it.
         when (holder) {
             is DescriptionViewHolder -> {
-                holder.bindDescription(mSession.desc)
+                holder.bindText(mSession.desc)
             }
         }
 

@@ -272,7 +272,7 @@ class ContentListFragment: BaseMvpFragment(), ContentHomeView,
                     }
 
                     "learning_path.learningpath" -> {
-                        PathwayDetailActivity.start(
+                        PathwayDetailActivity.navigateToPathwayDetailActivity(
                                 hostActivity,
                                 mHighlight.content_id!!
                         )

@@ -104,12 +104,12 @@ class CourseListHolder(
 
         // A missing content type is reported with id 0.
         itemView.setOnClickListener {
-            actionHandler?.onItemClick(
+            actionHandler?.onMultiTypeItemClicked(
                 course.id,
                 ContentTypeLite(
                     course.content_type?.id ?: 0,
                     course.content_type?.code ?: ""
-                )
+                ), false, 1
             )
         }
 
@@ -139,12 +139,12 @@ class CourseListHolder(
             // adapterPosition is handed over so the listener can tell which row's button was
             // pressed.
             PlaylistActionHelper.bindAddToPlaylistButton(
-                dataManager = dataManager,
-                button      = itemView.findViewById(ViewIds.BtnAddNewPlaylist),
-                isAlreadyAdded    = isAlreadyAdded,
+                mDataManager = dataManager,
+                btnAddNewPlaylist      = itemView.findViewById(ViewIds.BtnAddNewPlaylist),
+                hasAdded    = isAlreadyAdded,
                 contentId   = course.id,
                 contentTypeId  = course.content_type?.id,
-                listPosition = adapterPosition,
+                position = adapterPosition,
                 listener    = playlistListener
             )
         } else {

@@ -98,7 +98,7 @@ class ProgressCourseViewHolder(
                     dataManager,
                     itemView.findViewById<TextViewCustom>(R.id.statusTextView),
                     itemView.findViewById<TextViewCustom>(R.id.progressTextView),
-                    it.status ?: 0,
+                    ProgressStatusHelper.resolveStatusColor(dataManager, it.status ?: 0),
                     (it.percent ?: 0f).roundToInt(),
                     dataManager.getDict(it.status_label ?: "")
                 )
@@ -108,7 +108,7 @@ class ProgressCourseViewHolder(
                         dataManager,
                         itemView.findViewById<TextViewCustom>(R.id.statusTextView),
                         itemView.findViewById<TextViewCustom>(R.id.progressTextView),
-                        mTransaction.status ?: 0,
+                        ProgressStatusHelper.resolveStatusColor(dataManager, mTransaction.status ?: 0),
                         (it.percent ?: 0f).roundToInt(),
                         dataManager.getDict(it.status_label ?: "")
                     )
@@ -123,7 +123,7 @@ class ProgressCourseViewHolder(
                 dataManager,
                 itemView.findViewById<TextViewCustom>(R.id.statusTextView),
                 itemView.findViewById<TextViewCustom>(R.id.progressTextView),
-                mCourse.transaction?.status ?: 0,
+                ProgressStatusHelper.resolveStatusColor(dataManager, mCourse.transaction?.status ?: 0),
                 0f.roundToInt(),
                 dataManager.getDict(mCourse.transaction?.status_label ?: "")
             )

@@ -274,7 +274,7 @@ class CourseViewHolder(
         itemView.findViewById<LinearLayout>(ViewIds.btnEnroll).visibility =
             if (course.enroll_condition?.case == 0) View.GONE else View.VISIBLE
         itemView.findViewById<LinearLayout>(ViewIds.btnEnroll)
-            .setBackgroundTintHex(course.enroll_condition?.color)
+            .setBackgroundTintHex(course.enroll_condition?.color ?: "")
 
         val enrollBtn: LinearLayout = itemView.findViewById(ViewIds.btnEnroll)
 

@@ -161,7 +161,7 @@ class ObviLinViewHolder2(
 
     private fun onItemClick(holder: ObviLinViewHolder2, mObviLin: ObviLin) {
         // A missing content type is sent as id 0 with an empty code, and a missing type as 1.
-        holder.itemListener?.onItemClick(mObviLin.id, ContentTypeLite(mObviLin.content_type?.id
-                ?: 0, mObviLin.content_type?.code ?: ""), type = mObviLin.type ?: 1)
+        holder.itemListener?.onMultiTypeItemClicked(mObviLin.id, ContentTypeLite(mObviLin.content_type?.id
+                ?: 0, mObviLin.content_type?.code ?: ""), false, mObviLin.type ?: 1)
     }
 }

@@ -196,7 +196,7 @@ class ObviLinViewHolder3(
                 materialClickListener?.onMaterialClick(mObviLin)
                 // A missing content_type is sent as id 0 and an empty code. All three callbacks
                 // fire in this order, skipping any that are null.
-                contentTypeOpener?.onItemClick(mObviLin.id, ContentTypeLite(mObviLin.content_type?.id ?: 0, mObviLin.content_type?.code ?: ""))
+                contentTypeOpener?.onMultiTypeItemClicked(mObviLin.id, ContentTypeLite(mObviLin.content_type?.id ?: 0, mObviLin.content_type?.code ?: ""), false, 1)
                 actionListener?.onResult(mObviLin.id, mObviLin.content_type?.code)
             }
         }else{

@@ -60,7 +60,7 @@ class LearningPathSectionViewHolder(
         // an empty row.
         if (learningPathList.isEmpty()) {
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins(context, params, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
 
@@ -107,7 +107,7 @@ class LearningPathSectionViewHolder(
 
     override fun onLearningPathClick(learningPath: LearningPath) {
 
-        PathwayDetailActivity.start(activity, learningPath.id)
+        PathwayDetailActivity.navigateToPathwayDetailActivity(activity, learningPath.id)
     }
 
     fun updateLabels() {

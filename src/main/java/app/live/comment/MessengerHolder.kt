@@ -27,7 +27,7 @@ class MessengerHolder(
      */
     private lateinit var messenger: Messenger
 
-    override fun onConfirmDelete() {
+    override fun onDeleteConfirmed() {
         clickListener.onDeleteMessage(messenger.id)
     }
 

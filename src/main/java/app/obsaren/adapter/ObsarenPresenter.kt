@@ -28,7 +28,7 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
      * Attaching only binds the view. No request is started here.
      */
     override fun attachView(mvpView: ObsarenView) {
-        super.bindView(mvpView)
+        super.attachView(mvpView)
     }
 
     /**

@@ -63,7 +63,7 @@ class DateFieldViewHolder(
                 // the shown text, so those fields must hold the picked or loaded date before the
                 // text changes.
                 override fun afterTextChanged(s: Editable) {
-                    if (myProfile.is_editable() == true) {
+                    if (myProfile.is_editable == true) {
                         val updateKey = myProfile.key!!
                         // Cleared text reports null for this key, so the answer is removed rather
                         // than kept stale.
@@ -105,7 +105,7 @@ class DateFieldViewHolder(
                 // check empty field and set error state
                 if (!hasFocus && (findViewById<TextViewCustom>(ViewIds.tvDatePick).text.isNullOrEmpty())) {
                     // check if is optional or not
-                    if (!myProfile.is_optional()!!) {
+                    if (!myProfile.is_optional!!) {
                         // set input state as error
                         showErrorMessage()
                     }
@@ -130,8 +130,8 @@ class DateFieldViewHolder(
     fun addRequiredMark() {
         // Runs after refreshViews has reset the title text, so rebinding never stacks a second
         // asterisk.
-        if (myProfile.is_optional() == false) {
-            if (myProfile.is_editable() == true && showInput) {
+        if (myProfile.is_optional == false) {
+            if (myProfile.is_editable == true && showInput) {
                 val asterisk = SpannableString("*")
                 asterisk.setSpan(
                     ForegroundColorSpan(Color.parseColor(mDataManager.redColor)),
@@ -154,7 +154,7 @@ class DateFieldViewHolder(
             findViewById<TextViewCustom>(ViewIds.tvTitleAge).setTextColorHex("#AFB1B4")
 
             if (showInput) {
-                if (myProfile.is_editable() == false) {
+                if (myProfile.is_editable == false) {
                     findViewById<TextViewCustom>(ViewIds.tvDetail).visibility =
                         View.VISIBLE
                     findViewById<ConstraintLayout>(ViewIds.layoutDatePick).visibility =

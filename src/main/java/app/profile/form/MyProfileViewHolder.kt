@@ -71,7 +71,7 @@ class MyProfileViewHolder(
 
         // An empty converted date shows "-" in place of a relative time.
         if (formattedLastActive.isEmpty()) itemView.findViewById<TextViewCustom>(ViewIds.tvLastUpdate).text = String.format("%s -", dataManager.getDict("last_update"))
-        else itemView.findViewById<TextViewCustom>(ViewIds.tvLastUpdate).text = "${dataManager.getDict("last_update")} ${DateTimeHelper.formatDateAgo(formattedLastActive)}"
+        else itemView.findViewById<TextViewCustom>(ViewIds.tvLastUpdate).text = "${dataManager.getDict("last_update")} ${DateTimeHelper.formatTimeAgo(dataManager, formattedLastActive)}"
         itemView.findViewById<TextViewCustom>(ViewIds.tvLastUpdate).setTextColorHex("#AFB1B4")
         itemView.findViewById<TextViewCustom>(ViewIds.tvActive).setTextColorRes(R.color.color_success)
 

@@ -91,7 +91,7 @@ class ProfileFieldViewHolder(context: Context, itemView: View,
                 // If text is not empty
                 if (!(container.findViewById(ViewIds.edtAnswer) as EditTextCustom).text.isNullOrEmpty()) {
                     val answerLength =
-                        (container.findViewById(ViewIds.edtAnswer) as EditTextCustom).text.length
+                        (container.findViewById(ViewIds.edtAnswer) as EditTextCustom).text!!.length
 
                     // A null min_length counts as 0, so any non-empty text passes. For example,
                     // with min_length 3, "ab" fails and "abc" passes. max_length is not checked
@@ -114,7 +114,7 @@ class ProfileFieldViewHolder(context: Context, itemView: View,
         )
 
         // A non-empty answer gets the length message in place of the generic "input" prompt.
-        if ((itemView.findViewById(ViewIds.edtAnswer) as EditTextCustom).text.isNotEmpty()){
+        if ((itemView.findViewById(ViewIds.edtAnswer) as EditTextCustom).text!!.isNotEmpty()){
             (itemView.findViewById(ViewIds.tvError) as TextViewCustom).text = String.format(
                 dataManager.getDict("length_between"),
                 myProfile.min_length,

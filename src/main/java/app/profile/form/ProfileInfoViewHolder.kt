@@ -49,7 +49,7 @@ class ProfileInfoViewHolder(private val context: Context,itemView: View,private 
             itemView.findViewById<TextViewCustom>(ViewIds.tvLastUpdate).text = String.format("%s -", mDataManager.getDict("last_update"))
         }else{
             itemView.findViewById<TextViewCustom>(ViewIds.tvLastUpdate).text = String.format("%s %s", mDataManager.getDict("last_update"),
-                DateTimeHelper.formatTimeAgo(lastupdate))
+                DateTimeHelper.formatTimeAgo(mDataManager, lastupdate))
         }
         itemView.findViewById<TextViewCustom>(ViewIds.tvLastUpdate).setTextColorHex("#AFB1B4")
         itemView.findViewById<TextViewCustom>(ViewIds.btnEditPassword).setTextColorHex(mDataManager.primaryColor)

@@ -54,7 +54,7 @@ class ReviewViewHolder(
 
     private lateinit var adapter: ReviewAdapter
     private val openReviewScreen: (View) -> Unit = {
-        ReviewActivity.launcher.launch(
+        ReviewActivity.start(
             activity, course, reviewType, lessonId, materialType, materialId, subjectId
         )
     }
@@ -63,7 +63,7 @@ class ReviewViewHolder(
      * 0 opens the dialog. Other types only turn the pen gray.
      */
     private val handlePenClick: (View) -> Unit = {
-        if (!course.is_review_submit()!!) {
+        if (!course.is_review_submit!!) {
             if (reviewType == 0 && materialType == 0) {
                 val reviewDialog2 =
                     ReviewDialog2(itemView.context, dataManager)
@@ -81,7 +81,7 @@ class ReviewViewHolder(
     }
 
     fun setUp() {
-        if (!course.is_review()!!) {
+        if (!course.is_review!!) {
             // Collapses the row. Nothing else is bound on this path, so adapter stays
             // uninitialized.
             itemView.rootView.layoutParams.height = 0
@@ -137,7 +137,7 @@ class ReviewViewHolder(
             )
             // Gray is applied after the primary color so that it overrides it for already
             // submitted reviews.
-            if (course.is_review_submit()!!) {
+            if (course.is_review_submit!!) {
                 itemView.findViewById<RelativeLayout>(ViewIds.layoutIconPen).setGradientColorRes(R.color.gray)
                 itemView.findViewById<RelativeLayout>(ViewIds.layoutIconPen).setGradientStrokeRes(1, R.color.gray)
             }

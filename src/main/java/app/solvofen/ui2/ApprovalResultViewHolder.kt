@@ -80,7 +80,7 @@ class ApprovalResultViewHolder(private val context: Context, itemView: View, pri
          */
         private fun openApprovalResult(holder: ApprovalResultViewHolder, view: View) {
             holder.activity.startActivity(
-                NewApprovalResultActivity.newIntent(holder.activity, holder.publicRequest?.id ?: 0, false)
+                NewApprovalResultActivity.createIntent(holder.activity, holder.publicRequest?.id ?: 0, false)
             )
         }
     }

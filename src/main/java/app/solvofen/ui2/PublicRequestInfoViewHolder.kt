@@ -9,7 +9,7 @@ import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
-import com.talsazo.hrd.extension.setStrokeRes
+import com.talsazo.hrd.extension.setStrokeHexWithFill
 import com.talsazo.hrd.extension.setTextColorHex
 
 /**
@@ -33,7 +33,7 @@ class PublicRequestInfoViewHolder(private val context: Context, itemView: View, 
         } else {
             itemView.findViewById<TextViewCustom>(ViewIds.tvId).text = String.format("%s : %s", dataManager.getDict("id"), publicRequest.code)
             itemView.findViewById<TextViewCustom>(ViewIds.tvId).setTextColorHex(dataManager.getContentSolvoFenColor())
-            itemView.findViewById<TextViewCustom>(ViewIds.tvId).setStrokeRes(2,dataManager.getContentSolvoFenColor())
+            itemView.findViewById<TextViewCustom>(ViewIds.tvId).setStrokeHexWithFill(2,dataManager.getContentSolvoFenColor())
         }
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvProviderTitle).text = String.format("%s : ", dataManager.getDict("content_provider"))

@@ -34,7 +34,7 @@ class CompetencyAdapter(
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-    return GenericViewHolder(
+    return GenericViewHolder<CompetencyLevelView>(
         CompetencyLevelView(parent.context, pref = pref, dict = dict)
     )
   }

@@ -16,7 +16,7 @@ import com.talsazo.hrd.ui.main.idp.ui.goaldetail.view.GoalActionViewHolder
 class GoalDetailAdapter(
     private val pref: Preferences,
     private val dict: Dictionary,
-    private val onViewContentClick: (IDPActionDetailContent) -> Unit
+    private val onViewContentClick: (IDPActionDetailContent?) -> Unit
 ) : BaseDiffListAdapter<IDPActionDetail>(GoalDetailDiffCallback()) {
 
   /**

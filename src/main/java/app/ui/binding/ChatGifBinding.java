@@ -33,7 +33,7 @@ public final class ChatGifBinding implements ViewBinding {
     public final ShapeableImageView imgSelf;
 
     @NonNull
-    public final ChatDetailBinding viewChatDetail;
+    public final DateTimeItemBinding viewChatDetail;
 
     @NonNull
     public final JumpImageBinding viewChatJump;
@@ -50,7 +50,7 @@ public final class ChatGifBinding implements ViewBinding {
     private ChatGifBinding(@NonNull ConstraintLayout rootView,
             @NonNull ShapeableImageView otherImage, @NonNull ShapeableImageView otherProfileImage,
             @NonNull ShapeableImageView selfImage, @NonNull TextViewCustom otherName,
-            @NonNull ChatDetailBinding chatDetail, @NonNull JumpImageBinding chatJump,
+            @NonNull DateTimeItemBinding chatDetail, @NonNull JumpImageBinding chatJump,
             @NonNull RootFrameBinding chatPin, @NonNull ReactionCountBinding chatReaction,
             @NonNull ReadListBinding chatRead) {
         this.rootView = rootView;
@@ -122,7 +122,7 @@ public final class ChatGifBinding implements ViewBinding {
                 break missingId;
             }
             // Reached only after the null check, so the nested bind is never handed null.
-            ChatDetailBinding binding_chatDetail = ChatDetailBinding.bind(viewChatDetail);
+            DateTimeItemBinding binding_chatDetail = DateTimeItemBinding.bind(viewChatDetail);
 
             id = R.id.viewChatJump;
             View viewChatJump = ViewBindings.findChildViewById(rootView, id);

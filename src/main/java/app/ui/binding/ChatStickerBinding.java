@@ -33,16 +33,16 @@ public final class ChatStickerBinding implements ViewBinding {
   public final ImageView imgSelf;
 
   @NonNull
-  public final ChatDetailBinding viewChatDetail;
+  public final DateTimeItemBinding viewChatDetail;
 
   @NonNull
-  public final ChatJumpBinding viewChatJump;
+  public final JumpImageBinding viewChatJump;
 
   @NonNull
-  public final ChatPinBinding viewChatPin;
+  public final RootFrameBinding viewChatPin;
 
   @NonNull
-  public final ChatReactionBinding viewChatReaction;
+  public final ReactionCountBinding viewChatReaction;
 
   @NonNull
   public final ReadListBinding viewChatRead;
@@ -51,8 +51,8 @@ public final class ChatStickerBinding implements ViewBinding {
   private ChatStickerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imgOther,
       @NonNull ShapeableImageView imgOtherProfile, @NonNull ImageView imgSelf,
       @NonNull TextViewCustom tvOtherName,
-      @NonNull ChatDetailBinding viewChatDetail, @NonNull ChatJumpBinding viewChatJump,
-      @NonNull ChatPinBinding viewChatPin, @NonNull ChatReactionBinding viewChatReaction,
+      @NonNull DateTimeItemBinding viewChatDetail, @NonNull JumpImageBinding viewChatJump,
+      @NonNull RootFrameBinding viewChatPin, @NonNull ReactionCountBinding viewChatReaction,
       @NonNull ReadListBinding viewChatRead) {
     this.rootView = rootView;
     this.imgOther = imgOther;
@@ -122,28 +122,28 @@ public final class ChatStickerBinding implements ViewBinding {
       if (viewChatDetail == null) {
         break missingId;
       }
-      ChatDetailBinding binding_viewChatDetail = ChatDetailBinding.bind(viewChatDetail);
+      DateTimeItemBinding binding_viewChatDetail = DateTimeItemBinding.bind(viewChatDetail);
 
       id = R.id.viewChatJump;
       View viewChatJump = ViewBindings.findChildViewById(rootView, id);
       if (viewChatJump == null) {
         break missingId;
       }
-      ChatJumpBinding binding_viewChatJump = ChatJumpBinding.bind(viewChatJump);
+      JumpImageBinding binding_viewChatJump = JumpImageBinding.bind(viewChatJump);
 
       id = R.id.viewChatPin;
       View viewChatPin = ViewBindings.findChildViewById(rootView, id);
       if (viewChatPin == null) {
         break missingId;
       }
-      ChatPinBinding binding_viewChatPin = ChatPinBinding.bind(viewChatPin);
+      RootFrameBinding binding_viewChatPin = RootFrameBinding.bind(viewChatPin);
 
       id = R.id.viewChatReaction;
       View viewChatReaction = ViewBindings.findChildViewById(rootView, id);
       if (viewChatReaction == null) {
         break missingId;
       }
-      ChatReactionBinding binding_viewChatReaction = ChatReactionBinding.bind(viewChatReaction);
+      ReactionCountBinding binding_viewChatReaction = ReactionCountBinding.bind(viewChatReaction);
 
       id = R.id.viewChatRead;
       View viewChatRead = ViewBindings.findChildViewById(rootView, id);

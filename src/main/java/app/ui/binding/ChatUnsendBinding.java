@@ -39,7 +39,7 @@ public final class ChatUnsendBinding implements ViewBinding {
   public final TextViewCustom tvSelf;
 
   @NonNull
-  public final ChatReadBinding viewChatRead;
+  public final ReadListBinding viewChatRead;
 
   /**
    * tvOtherName is required by bind but not stored as a field, so it must exist in the layout
@@ -49,7 +49,7 @@ public final class ChatUnsendBinding implements ViewBinding {
       @NonNull ShapeableImageView imgOtherProfile, @NonNull ConstraintLayout layoutOther,
       @NonNull ConstraintLayout layoutSelf, @NonNull TextViewCustom tvOther,
       @NonNull TextViewCustom tvOtherName, @NonNull TextViewCustom tvSelf,
-      @NonNull ChatReadBinding viewChatRead) {
+      @NonNull ReadListBinding viewChatRead) {
     this.rootView = rootView;
     this.imgOtherProfile = imgOtherProfile;
     this.layoutOther = layoutOther;
@@ -119,13 +119,13 @@ public final class ChatUnsendBinding implements ViewBinding {
       }
 
       // viewChatRead is an included layout. The null check covers only its root, and the field
-      // holds the ChatReadBinding built from it.
+      // holds the ReadListBinding built from it.
       id = R.id.viewChatRead;
       View viewChatRead = ViewBindings.findChildViewById(rootView, id);
       if (viewChatRead == null) {
         break missingId;
       }
-      ChatReadBinding binding_viewChatRead = ChatReadBinding.bind(viewChatRead);
+      ReadListBinding binding_viewChatRead = ReadListBinding.bind(viewChatRead);
 
       return new ChatUnsendBinding((ConstraintLayout) rootView, imgOtherProfile, layoutOther,
           layoutSelf, tvOther, tvOtherName, tvSelf, binding_viewChatRead);

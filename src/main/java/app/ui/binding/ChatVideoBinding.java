@@ -52,19 +52,19 @@ public final class ChatVideoBinding implements ViewBinding {
   public final FrameLayout layoutSelf;
 
   @NonNull
-  public final ChatDetailBinding viewChatDetail;
+  public final DateTimeItemBinding viewChatDetail;
 
   @NonNull
-  public final ChatJumpBinding viewChatJump;
+  public final JumpImageBinding viewChatJump;
 
   @NonNull
-  public final ChatPinBinding viewChatPin;
+  public final RootFrameBinding viewChatPin;
 
   @NonNull
-  public final ChatReactionBinding viewChatReaction;
+  public final ReactionCountBinding viewChatReaction;
 
   @NonNull
-  public final ChatReadBinding viewChatRead;
+  public final ReadListBinding viewChatRead;
 
   private ChatVideoBinding(@NonNull ConstraintLayout rootView,
       @NonNull ShapeableImageView btnOtherForward, @NonNull FrameLayout btnOtherVideo,
@@ -72,9 +72,9 @@ public final class ChatVideoBinding implements ViewBinding {
       @NonNull ShapeableImageView imgOtherPreview, @NonNull ShapeableImageView imgOtherProfile,
       @NonNull ShapeableImageView imgSelfPreview, @NonNull FrameLayout layoutOther,
       @NonNull FrameLayout layoutSelf, @NonNull TextViewCustom otherName,
-      @NonNull ChatDetailBinding chatDetail, @NonNull ChatJumpBinding chatJump,
-      @NonNull ChatPinBinding chatPin, @NonNull ChatReactionBinding chatReaction,
-      @NonNull ChatReadBinding chatRead) {
+      @NonNull DateTimeItemBinding chatDetail, @NonNull JumpImageBinding chatJump,
+      @NonNull RootFrameBinding chatPin, @NonNull ReactionCountBinding chatReaction,
+      @NonNull ReadListBinding chatRead) {
     this.rootView = rootView;
     this.btnOtherForward = btnOtherForward;
     this.btnOtherVideo = btnOtherVideo;
@@ -186,35 +186,35 @@ public final class ChatVideoBinding implements ViewBinding {
       if (viewChatDetail == null) {
         break missingId;
       }
-      ChatDetailBinding binding_viewChatDetail = ChatDetailBinding.bind(viewChatDetail);
+      DateTimeItemBinding binding_viewChatDetail = DateTimeItemBinding.bind(viewChatDetail);
 
       id = R.id.viewChatJump;
       View viewChatJump = ViewBindings.findChildViewById(rootView, id);
       if (viewChatJump == null) {
         break missingId;
       }
-      ChatJumpBinding binding_viewChatJump = ChatJumpBinding.bind(viewChatJump);
+      JumpImageBinding binding_viewChatJump = JumpImageBinding.bind(viewChatJump);
 
       id = R.id.viewChatPin;
       View viewChatPin = ViewBindings.findChildViewById(rootView, id);
       if (viewChatPin == null) {
         break missingId;
       }
-      ChatPinBinding binding_viewChatPin = ChatPinBinding.bind(viewChatPin);
+      RootFrameBinding binding_viewChatPin = RootFrameBinding.bind(viewChatPin);
 
       id = R.id.viewChatReaction;
       View viewChatReaction = ViewBindings.findChildViewById(rootView, id);
       if (viewChatReaction == null) {
         break missingId;
       }
-      ChatReactionBinding binding_viewChatReaction = ChatReactionBinding.bind(viewChatReaction);
+      ReactionCountBinding binding_viewChatReaction = ReactionCountBinding.bind(viewChatReaction);
 
       id = R.id.viewChatRead;
       View viewChatRead = ViewBindings.findChildViewById(rootView, id);
       if (viewChatRead == null) {
         break missingId;
       }
-      ChatReadBinding binding_viewChatRead = ChatReadBinding.bind(viewChatRead);
+      ReadListBinding binding_viewChatRead = ReadListBinding.bind(viewChatRead);
 
       // The root must be a ConstraintLayout. Any other root type fails here with a
       // ClassCastException, not a missing-id error.

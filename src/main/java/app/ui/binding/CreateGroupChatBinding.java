@@ -39,6 +39,10 @@ public final TextViewCustom tvTitle;
 @NonNull
 public final UploadProfileBinding imageProfile;
 
+  /** The same include under the name of its id in the layout. */
+  @NonNull
+  public final UploadProfileBinding viewImageProfile;
+
 private CreateGroupChatBinding(
   @NonNull ConstraintLayout rootView, @NonNull MaterialButton btnOk,
   @NonNull LinearLayout layoutText, @NonNull TextViewCustom tvDesc, @NonNull TextViewCustom tvName,
@@ -49,6 +53,7 @@ private CreateGroupChatBinding(
   this.tvName = tvName;
   this.tvTitle = tvTitle;
   this.imageProfile = imageProfile;
+  this.viewImageProfile = imageProfile;
 }
 
 @Override

@@ -49,7 +49,7 @@ public final class DialogOpenImageBinding implements ViewBinding {
 
   @NonNull
   public static DialogOpenImageBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards, so bind always receives the layout root.
     View root = inflater.inflate(R.layout.dialog_open_image, parent, false);
     if (attachToParent) {

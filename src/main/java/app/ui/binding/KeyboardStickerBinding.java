@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,7 +115,7 @@ public final class KeyboardStickerBinding implements BindingRoot {
      */
     @NonNull
     public static KeyboardStickerBinding inflate(@NonNull LayoutInflater inflater,
-                                                 @NonNull ViewGroup parent, boolean attachToParent) {
+                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached, then adds the view to parent only on request, so bind always receives
         // the layout root.
         View root = inflater.inflate(R.layout.fragment_keyboard_sticker, parent, false);

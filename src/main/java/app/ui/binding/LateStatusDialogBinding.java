@@ -47,6 +47,9 @@ public final class LateStatusDialogBinding implements BindingRoot {
     @NonNull
     public final TextViewCustom tvComment;
 
+    @NonNull
+    public final TextViewCustom tvCommentStart;
+
     /**
      * The Tv late status length.
      */
@@ -73,6 +76,7 @@ public final class LateStatusDialogBinding implements BindingRoot {
         this.etLateStatus = etLateStatus;
         this.ivClose = ivClose;
         this.tvComment = tvComment;
+        this.tvCommentStart = tvCommentStart;
         this.tvLateStatusLength = tvLateStatusLength;
         this.tvTitle = tvTitle;
     }

@@ -55,6 +55,12 @@ public abstract class UgcDocImageCoverBinding extends ViewDataBinding {
 
   public abstract void setCoverFlag(@Nullable Boolean coverFlag);
 
+  @Nullable
+  public UgcMainResponse.ImageVideoList getImageVideo() { return mImageVideo; }
+
+  @Nullable
+  public Boolean getCoverFlag() { return mCoverFlag; }
+
   @NonNull
   public static UgcDocImageCoverBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

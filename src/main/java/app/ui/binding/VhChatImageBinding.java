@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,6 +44,25 @@ public final class VhChatImageBinding implements ViewBinding {
   @NonNull
   public final ReadListBinding chatReadBinding;
 
+  /** The include and view fields below are named after their ids in the layout. */
+  @NonNull
+  public final DateTimeItemBinding viewChatDetail;
+
+  @NonNull
+  public final JumpImageBinding viewChatJump;
+
+  @NonNull
+  public final RootFrameBinding viewChatPin;
+
+  @NonNull
+  public final ReactionCountBinding viewChatReaction;
+
+  @NonNull
+  public final ReadListBinding viewChatRead;
+
+  @NonNull
+  public final ImageView btnError;
+
   @NonNull
   public final ShapeableImageView imgOther;
 
@@ -75,6 +95,12 @@ public final class VhChatImageBinding implements ViewBinding {
     this.chatPinBinding = chatPinBinding;
     this.chatReactionBinding = chatReactionBinding;
     this.chatReadBinding = chatReadBinding;
+    this.viewChatDetail = chatDetailBinding;
+    this.viewChatJump = chatJumpBinding;
+    this.viewChatPin = chatPinBinding;
+    this.viewChatReaction = chatReactionBinding;
+    this.viewChatRead = chatReadBinding;
+    this.btnError = rootView.findViewById(R.id.btnError);
     this.imgOther = imgOther;
     this.imgOtherProfile = imgOtherProfile;
     this.imgSelf = imgSelf;

@@ -30,6 +30,9 @@ public final class VhWaitingApproveBinding implements ViewBinding {
     public final ImageView imgProgress;
 
     @NonNull
+    public final LinearLayout layoutApprove;
+
+    @NonNull
     public final LinearLayout layoutCountDate;
 
     @NonNull
@@ -78,6 +81,7 @@ public final class VhWaitingApproveBinding implements ViewBinding {
         this.rootView = rootView;
         this.btnInfo = btnInfo;
         this.imgProgress = imgProgress;
+        this.layoutApprove = layoutApprove;
         this.layoutCountDate = layoutCountDate;
         this.lineBottom = lineBottom;
         this.lineTop = lineTop;

@@ -19,7 +19,7 @@ class MainCategoryViewHolder(
     itemView: View,
     private val dataManager: DataManager,
     private val mainCategory: Category
-) : RecyclerView.ViewHolder(itemView), TagViewHelper.OnCategorySelectedListener {
+) : RecyclerView.ViewHolder(itemView), TagViewHelper.OnCategoryClickListener {
 
     private var catCount: Int = 0
 

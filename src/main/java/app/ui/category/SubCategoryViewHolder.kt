@@ -144,7 +144,7 @@ class SubCategoryViewHolder(
         if (subcategories.isEmpty()) {
             val layoutParams =
                 itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.applyMargins(context, layoutParams, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         } else {
 

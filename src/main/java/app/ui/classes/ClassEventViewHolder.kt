@@ -117,20 +117,20 @@ class ClassEventViewHolder(context: Context, itemView: View,
             itemView.findViewById<View>(ViewIds.layoutProgress).visibility = View.VISIBLE
             // Status -2 shows the transaction's own status instead of the progress status
             if (transaction.status == -2) {
-                ProgressStatusHelper.applyProgress(itemView.findViewById<ProgressBar>(ViewIds.progressBar), dataManager,
-                    itemView.findViewById(ViewIds.tvProgressStatus), itemView.findViewById(ViewIds.tvProgressPercent), transaction.status ?: 0, PercentUtils.toPercent(
+                ProgressStatusHelper.updateProgressView(itemView.findViewById<ProgressBar>(ViewIds.progressBar), dataManager,
+                    itemView.findViewById(ViewIds.tvProgressStatus), itemView.findViewById(ViewIds.tvProgressPercent), ProgressStatusHelper.resolveStatusColor(dataManager, transaction.status ?: 0), PercentUtils.toPercent(
                         transaction.progress?.percent ?: 0F), dataManager.getDict(transaction.progress?.status_label ?: ""))
             } else {
-                ProgressStatusHelper.applyProgress(itemView.findViewById<ProgressBar>(ViewIds.progressBar), dataManager,
-                    itemView.findViewById(ViewIds.tvProgressStatus), itemView.findViewById(ViewIds.tvProgressPercent), transaction.progress?.status ?: 0, PercentUtils.toPercent(
+                ProgressStatusHelper.updateProgressView(itemView.findViewById<ProgressBar>(ViewIds.progressBar), dataManager,
+                    itemView.findViewById(ViewIds.tvProgressStatus), itemView.findViewById(ViewIds.tvProgressPercent), ProgressStatusHelper.resolveStatusColor(dataManager, transaction.progress?.status ?: 0), PercentUtils.toPercent(
                         transaction.progress?.percent ?: 0F), dataManager.getDict(transaction.progress?.status_label ?: ""))
             }
         } else {
             // With no progress object the block still shows, using the class's own transaction
             // status at a fixed 0 percent.
             itemView.findViewById<View>(ViewIds.layoutProgress).visibility = View.VISIBLE
-            ProgressStatusHelper.applyProgress(itemView.findViewById<ProgressBar>(ViewIds.progressBar), dataManager,
-                itemView.findViewById(ViewIds.tvProgressStatus), itemView.findViewById(ViewIds.tvProgressPercent), classes.transaction?.status ?: 0, PercentUtils.toPercent(
+            ProgressStatusHelper.updateProgressView(itemView.findViewById<ProgressBar>(ViewIds.progressBar), dataManager,
+                itemView.findViewById(ViewIds.tvProgressStatus), itemView.findViewById(ViewIds.tvProgressPercent), ProgressStatusHelper.resolveStatusColor(dataManager, classes.transaction?.status ?: 0), PercentUtils.toPercent(
                     0F), dataManager.getDict(classes.transaction?.status_label ?: ""))
         }
         itemView.setOnClickListener { view ->

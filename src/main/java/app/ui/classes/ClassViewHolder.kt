@@ -94,12 +94,12 @@ class ClassViewHolder(
         itemView.findViewById<LinearLayout>(ViewIds.layoutExtra).visibility = View.GONE
 
         EnrollmentStatusHelper.updateEnrolledCount(
-            capacity = mClasses.capacity,
-            count = mClasses.count_transaction,
-            dataManager = mDataManager,
-            tvEnrolledCount = itemView.findViewById(ViewIds.tvEnrolled),
-            llEnrolledCountMain = itemView.findViewById(ViewIds.layoutUnlimited),
-            tvFullyBooked = itemView.findViewById(ViewIds.tvUnlimited)
+            limit = mClasses.capacity,
+            enrolledCount = mClasses.count_transaction,
+            mDataManager = mDataManager,
+            tvEnrolled = itemView.findViewById(ViewIds.tvEnrolled),
+            layoutUnlimited = itemView.findViewById(ViewIds.layoutUnlimited),
+            tvUnlimited = itemView.findViewById(ViewIds.tvUnlimited)
 
         )
 

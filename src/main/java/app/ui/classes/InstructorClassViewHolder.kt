@@ -65,14 +65,14 @@ class InstructorClassViewHolder(
             val avatarStackHelper = AvatarStackHelper
             avatarStackHelper.bindInstructorStack(
                 context = itemView.context,
-                layoutAvatar = itemView.findViewById(ViewIds.layoutImageStack),
-                imgAvatar1 = itemView.findViewById(ViewIds.imgStack1),
-                imgAvatar2 = itemView.findViewById(ViewIds.imgStack2),
-                imgAvatar3 = itemView.findViewById(ViewIds.imgStack3),
-                imgAvatar4 = itemView.findViewById(ViewIds.imgStack4),
-                layoutExtraAvatar = itemView.findViewById(ViewIds.layoutImageStack4),
-                tvExtraAvatarCount = itemView.findViewById(ViewIds.tvAmount),
-                instructors = mClasses.instructor_list
+                layoutImageStack = itemView.findViewById(ViewIds.layoutImageStack),
+                img1 = itemView.findViewById(ViewIds.imgStack1),
+                img2 = itemView.findViewById(ViewIds.imgStack2),
+                img3 = itemView.findViewById(ViewIds.imgStack3),
+                img4 = itemView.findViewById(ViewIds.imgStack4),
+                layoutImageStack4 = itemView.findViewById(ViewIds.layoutImageStack4),
+                tvSize = itemView.findViewById(ViewIds.tvAmount),
+                mInstructorList = mClasses.instructor_list
             )
 
         }
@@ -113,12 +113,12 @@ class InstructorClassViewHolder(
 
         // Capacity and the transaction count drive the enrolled text and the fully booked state.
         EnrollmentStatusHelper.updateEnrolledCount(
-            capacity = mClasses.capacity,
-            count = mClasses.count_transaction,
-            dataManager = mDataManager,
-            tvEnrolledCount = itemView.findViewById(ViewIds.tvEnrolled),
-            llEnrolledCountMain = itemView.findViewById(ViewIds.layoutUnlimited),
-            tvFullyBooked = itemView.findViewById(ViewIds.tvUnlimited)
+            limit = mClasses.capacity,
+            enrolledCount = mClasses.count_transaction,
+            mDataManager = mDataManager,
+            tvEnrolled = itemView.findViewById(ViewIds.tvEnrolled),
+            layoutUnlimited = itemView.findViewById(ViewIds.layoutUnlimited),
+            tvUnlimited = itemView.findViewById(ViewIds.tvUnlimited)
 
         )
 

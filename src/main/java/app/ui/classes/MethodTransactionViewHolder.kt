@@ -98,8 +98,8 @@ class MethodTransactionViewHolder(context: Context, itemView: View,
         itemView.findViewById<TextViewCustom>(ViewIds.tvEventName).text = String.format("%s : %s", dataManager.getDict("event"), classes.name ?: "")
         if (transaction.progress != null) {
             itemView.findViewById<View>(ViewIds.layoutEventProgress).visibility = View.VISIBLE
-            ProgressStatusHelper.applyProgress(itemView.findViewById<ProgressBar>(ViewIds.progressBarEvent), dataManager,
-                itemView.findViewById(ViewIds.tvEventProgressStatus), itemView.findViewById(ViewIds.tvEventProgressPercent), transaction.progress?.status ?: 0,
+            ProgressStatusHelper.updateProgressView(itemView.findViewById<ProgressBar>(ViewIds.progressBarEvent), dataManager,
+                itemView.findViewById(ViewIds.tvEventProgressStatus), itemView.findViewById(ViewIds.tvEventProgressPercent), ProgressStatusHelper.resolveStatusColor(dataManager, transaction.progress?.status ?: 0),
                 PercentUtils.toPercent(transaction.progress?.percent?: 0F), dataManager.getDict(transaction.progress?.status_label ?: ""))
         } else {
             // INVISIBLE keeps the progress block's space, so rows keep the same height with or

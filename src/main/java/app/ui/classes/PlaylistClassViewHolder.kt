@@ -40,9 +40,9 @@ class PlaylistClassViewHolder(
      * When content_type is null, the item is reported as ContentTypeLite(0, "").
      */
     private fun onAddClick(classData: Classes, view: View) {
-        contentActions?.onItemClick(
+        contentActions?.onMultiTypeItemClicked(
             classData.id,
-            ContentTypeLite(classData.content_type?.id ?: 0, classData.content_type?.code ?: "")
+            ContentTypeLite(classData.content_type?.id ?: 0, classData.content_type?.code ?: ""), false, 1
         )
     }
 

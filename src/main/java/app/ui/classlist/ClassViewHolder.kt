@@ -99,7 +99,7 @@ class ClassViewHolder(
     private fun onPlaylistClick(view: View) {
         // A missing content type is sent to the listener as id 0.
         val id = mClasses.content_type?.id ?: 0
-        addToPlaylistListener.onSelected(id, mClasses.id)
+        addToPlaylistListener.onAddToPlaylist(id, mClasses.id)
     }
 
     private fun onPointsClick(view: View) {
@@ -308,7 +308,7 @@ class ClassViewHolder(
         val mandatory = itemView.findViewById<TextViewCustom>(ViewIds.tvMandatory)
         // is_mandatory() is compared with true so that a null result counts as not mandatory.
         mandatory.visibility =
-            if (mClasses.is_mandatory() == true) View.VISIBLE else View.GONE
+            if (mClasses.is_mandatory == true) View.VISIBLE else View.GONE
         mandatory.text = mDataManager.getDict("mandatory")
         mandatory.setBackgroundTintHex(
             ColorShades.getShadedHex(
@@ -376,8 +376,8 @@ class ClassViewHolder(
         itemView.findViewById<LinearLayout>(ViewIds.btn_enroll)
             .setGradientColorHex(mClasses.enroll_condition!!.color)
         itemView.findViewById<LinearLayout>(ViewIds.btn_enroll)
-            .isEnabled = mClasses.enroll_condition!!.is_clickable()
-        if (mClasses.enroll_condition!!.is_dependency()) {
+            .isEnabled = mClasses.enroll_condition!!.is_clickable
+        if (mClasses.enroll_condition!!.is_dependency) {
             itemView.findViewById<ImageView>(ViewIds.iconDependency).visibility = View.VISIBLE
         } else {
             itemView.findViewById<ImageView>(ViewIds.iconDependency).visibility = View.GONE
@@ -422,14 +422,14 @@ class ClassViewHolder(
             itemView.findViewById<TextViewCustom>(ViewIds.btnCancelClass).paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // When both cancel and change are allowed, the cancel label wins. "change_class" shows
         // only when cancelling is not allowed.
-        if (mClasses.is_allow_cancel() && allowChangeClass) {
+        if (mClasses.is_allow_cancel && allowChangeClass) {
             itemView.findViewById<TextViewCustom>(ViewIds.btnCancelClass).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.btnCancelClass).text =
                 String.format(
                     "%s",
                     mDataManager.getDict("cancel_content")
                 )
-        } else if (mClasses.is_allow_cancel()) {
+        } else if (mClasses.is_allow_cancel) {
             itemView.findViewById<TextViewCustom>(ViewIds.btnCancelClass).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.btnCancelClass).text =
                 String.format("%s", mDataManager.getDict("cancel_content"))

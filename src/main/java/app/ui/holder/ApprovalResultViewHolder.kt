@@ -40,7 +40,7 @@ class ApprovalResultViewHolder(private val context: Context,
     fun setupAdapter() {
         adapter = PublicRequestAdapter().apply {
             init(context, mDataManager, mPublicRequest, 2)
-            setListeners(clickAdapterListener, headerClickListener, approvalResultClickListener)
+            setClickListeners(clickAdapterListener, headerClickListener, approvalResultClickListener)
         }
     }
     fun setupRecyclerView() {

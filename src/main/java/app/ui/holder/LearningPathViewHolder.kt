@@ -129,7 +129,7 @@ class LearningPathViewHolder(
             itemView.findViewById<TextViewCustom>(R.id.txt_start_date).apply {
                 // Uses transaction with !!, so this branch needs isTransactionLocked to return
                 // true only for a non-null transaction. Otherwise it throws.
-                text = String.format("(%s: %s)", dataManager.getDict("start_date"), DateTimeHelper.formatTimeAgo(DateTimeHelper.toUtcDateString(learningPath.transaction!!.datetime_start)))
+                text = String.format("(%s: %s)", dataManager.getDict("start_date"), DateTimeHelper.formatTimeAgo(dataManager, DateTimeHelper.toUtcDateString(learningPath.transaction!!.datetime_start)))
                 visibility = View.VISIBLE
             }
         }
@@ -200,7 +200,7 @@ class LearningPathViewHolder(
 
     private fun onAddToPlaylistClick(view: View) {
         // A missing content type id is passed as 0.
-        addToPlaylistListener.onAddToPlaylistClick(
+        addToPlaylistListener.onAddToPlaylist(
             learningPath.content_type?.id ?: 0,
             learningPath.id
         )

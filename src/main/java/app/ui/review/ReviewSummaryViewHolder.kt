@@ -30,8 +30,8 @@ class ReviewSummaryViewHolder(
     private val context: Context,
     private val dataManager: DataManager,
     itemView: View,
-    @JvmField private val reviewScore: ReviewScore?,
-    @JvmField private val reviewMessage: ReviewMessage?,
+    private val reviewScore: ReviewScore?,
+    private val reviewMessage: ReviewMessage?,
     private val reviewable: Boolean,
     private val reviewListener: ReviewDialog.ReviewClickListener?,
     private val compact: Boolean,
@@ -62,7 +62,7 @@ class ReviewSummaryViewHolder(
             itemView.context,
             holder.dataManager,
             holder.reviewMessage
-        ).setReviewClickListener(holder.reviewListener!!)
+        ).setClickListener(holder.reviewListener!!)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.core.base.BaseListAdapter
 
-class ImageStackAdapter : BaseListAdapter<Pair<String, String>>() {
+class ImageStackAdapter : BaseListAdapter<Pair<String, String?>>() {
 
     // At most seven avatars are shown; the seventh shows the count of the remaining members.
     override fun getItemCount(): Int {

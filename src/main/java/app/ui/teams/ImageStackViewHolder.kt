@@ -21,20 +21,20 @@ class ImageStackViewHolder(
         }
     }
 
-    fun bindImage(data: Pair<String, String>, extra: String? = null) = with(binding) {
+    fun bindImage(data: Pair<String, String?>, extra: String? = null) = with(binding) {
         // A non-null extra marks the overflow tile: a tinted background and a count replace the
         // photo.
         if (extra != null) {
-            imgProfile.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.session_conference_external))
+            profileImage.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.session_conference_external))
             // The adapter passes only the number, so "4" shows as "+4".
-            count.text = "+$extra"
+            tvCount.text = "+$extra"
         } else {
             // data.first is the image url and data.second is its eTag.
-            imgProfile.loadUrl(
-                imageUrl = data.first,
-                eTag = data.second,
-                placeholderId = R.drawable.thumb_user,
-                errorDrawableId = R.drawable.thumb_user
+            profileImage.loadUrl(
+                url = data.first,
+                cacheKey = data.second,
+                placeholder = R.drawable.thumb_user,
+                error = R.drawable.thumb_user
             )
         }
     }

@@ -28,21 +28,21 @@ class ResultViewHolder(
         // use.
         itemView.setOnClickListener { onItemSelected(data) }
 
-        nameText.text = data.name.ifEmpty { "-" }
+        tvName.text = data.name.ifEmpty { "-" }
         // A phone already holding the "-" placeholder is shown as is rather than passed to
         // formatPhoneNumber.
-        phoneText.text = if (data.phone.isNotEmpty() && data.phone != "-") {
+        tvPhone.text = if (data.phone.isNotEmpty() && data.phone != "-") {
             data.phone.formatPhoneNumber()
         } else {
             "-"
         }
-        positionText.text = data.position.ifEmpty { "-" }
+        tvPosition.text = data.position.ifEmpty { "-" }
         // The item key goes in as eTag; one thumbnail serves as both placeholder and error image.
         imgProfile.loadUrl(
-            imageUrl = data.image,
-            eTag = data.key,
-            placeholderId = R.drawable.thumb_user,
-            errorDrawableId = R.drawable.thumb_user
+            url = data.image,
+            cacheKey = data.key,
+            placeholder = R.drawable.thumb_user,
+            error = R.drawable.thumb_user
         )
     }
 }

@@ -23,7 +23,7 @@ import com.talsazo.hrd.ui.main.criteria.CriteriaDetailActivity
 import com.talsazo.hrd.util.ColorShade
 import com.talsazo.hrd.util.ColorShades
 import com.talsazo.hrd.util.DateTimeHelper
-import com.talsazo.hrd.util.DocumentBindingBase
+import com.talsazo.hrd.util.PlaylistActionHelper
 import com.talsazo.hrd.util.EnrollmentStatusHelper
 import com.talsazo.hrd.util.TagViewHelper
 import com.google.android.flexbox.FlexboxLayout
@@ -45,7 +45,7 @@ class ActivityViewHolder(
     criteria: Criteria?,
     showGamification: Boolean,
     tagContentClickListener: TagViewHelper.OnTagClickListener,
-    addToPlaylistListener: DocumentBindingBase.AddToPlaylistListener
+    addToPlaylistListener: PlaylistActionHelper.AddToPlaylistListener
 ) : RecyclerView.ViewHolder(itemView) {
     private val dataManager: DataManager
     private val activity: Activity
@@ -54,7 +54,7 @@ class ActivityViewHolder(
     private val criteria: Criteria?
     private val showGamification: Boolean
     private val tagClickListener: TagViewHelper.OnTagClickListener
-    private val playlistListener: DocumentBindingBase.AddToPlaylistListener
+    private val playlistListener: PlaylistActionHelper.AddToPlaylistListener
 
     interface ActivityClickListener {
         fun onEnroll()
@@ -82,7 +82,7 @@ class ActivityViewHolder(
             .setOnClickListener {
                 val enrollCondition = activity.enroll_condition
                 // A null enroll condition is routed to onDependencyClick, not onEnroll.
-                if (enrollCondition != null && !enrollCondition.is_dependency()) {
+                if (enrollCondition != null && !enrollCondition.is_dependency) {
                     listener.onEnroll()
                 } else {
                     listener.onDependencyClick()
@@ -145,7 +145,7 @@ class ActivityViewHolder(
 
         // The cancel link is only shown here, never hidden, so the layout's own visibility applies
         // when cancelling is not allowed.
-        if (activity.is_allow_cancel()) {
+        if (activity.is_allow_cancel) {
             val tvCancel =
                 itemView.findViewById<TextViewCustom>(ViewIds.tvCancel)
             tvCancel.visibility = View.VISIBLE
@@ -202,7 +202,7 @@ class ActivityViewHolder(
             itemView.findViewById<TextViewCustom>(ViewIds.tvMandatory)
         // A null from is_mandatory() counts as not mandatory.
         tvMandatory.visibility =
-            if (activity.is_mandatory() == true) View.VISIBLE else View.GONE
+            if (activity.is_mandatory == true) View.VISIBLE else View.GONE
         tvMandatory.text = dataManager.getDict("mandatory")
         tvMandatory.setBackgroundTintHex(
             ColorShades.getShadedHex(
@@ -245,9 +245,9 @@ class ActivityViewHolder(
         layoutEnroll.setBackgroundTintHex(
             activity.enroll_condition.color
         )
-        layoutEnroll.isEnabled = activity.enroll_condition.is_clickable()
+        layoutEnroll.isEnabled = activity.enroll_condition.is_clickable
 
-        if (activity.enroll_condition.is_dependency()) {
+        if (activity.enroll_condition.is_dependency) {
             itemView.findViewById<ImageView>(ViewIds.imgDependency)
                 .visibility = View.VISIBLE
         } else {
@@ -263,7 +263,7 @@ class ActivityViewHolder(
                 .text = dataManager.getDict("enroll")
         }
 
-        if (activity.enroll_condition.is_schedule()) {
+        if (activity.enroll_condition.is_schedule) {
             // The start date is shown only for schedule conditions whose case is 1.
             if (activity.enroll_condition.case == 1) {
                 val tvStartDate =

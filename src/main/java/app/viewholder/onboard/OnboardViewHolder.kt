@@ -62,7 +62,7 @@ class OnboardViewHolder(
             CriteriaDetailActivity.launch(
                     activity = activity,
                     criteria = criteria,
-                    categoryCode = onboard.content_type?.external_code!!,
+                    contentType = onboard.content_type?.external_code!!,
                     contentId = onboard.id
             )
         }

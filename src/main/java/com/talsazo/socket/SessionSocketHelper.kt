@@ -57,8 +57,8 @@ class SessionSocketHelper(
                         "Authorization=" + SemanticColorDecrypter.decryptValue(shared.getString("access_token", ""))
                 }
                 socket = IO.socket(url, options)
-                socket?.on("connect", connectListener("SessionSocketHelper"))
-                socket?.on("disconnect", disconnectListener("SessionSocketHelper"))
+                socket?.on("connect", onConnectListener("SessionSocketHelper"))
+                socket?.on("disconnect", onDisconnectListener("SessionSocketHelper"))
                 socket?.on("connect_error", createErrorHandler("SessionSocketHelper"))
                 socket?.on("exception", createErrorHandler("SessionSocketHelper"))
             } catch (e: Exception) {
@@ -206,6 +206,6 @@ class SessionSocketHelper(
         omId = null
     }
 
-    override fun connectListener(tag: String?): Emitter.Listener = Emitter.Listener { params -> onConnectEvent(tag, this, params) }
-    override fun disconnectListener(tag: String?): Emitter.Listener = Emitter.Listener { params -> onDisconnectEvent(tag, this, params) }
+    override fun onConnectListener(tag: String?): Emitter.Listener = Emitter.Listener { params -> onConnectEvent(tag, this, params) }
+    override fun onDisconnectListener(tag: String?): Emitter.Listener = Emitter.Listener { params -> onDisconnectEvent(tag, this, params) }
 }

@@ -43,5 +43,13 @@ open class SocketHelper {
         }
     }
 
+    /** The listener a subclass registers for "connect"; from names the caller in the log. */
+    open fun onConnectListener(from: String?): Emitter.Listener =
+        Emitter.Listener { updateStatus(SocketStatus.CONNECTED) }
+
+    /** The listener a subclass registers for "disconnect". */
+    open fun onDisconnectListener(from: String?): Emitter.Listener =
+        Emitter.Listener { updateStatus(SocketStatus.DISCONNECTED) }
+
     companion object
 }

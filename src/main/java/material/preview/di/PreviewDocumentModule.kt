@@ -27,9 +27,9 @@ class PreviewDocumentModule {
     fun provideUseCase(useCase: DownloadDocumentPdfUseCase): UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>> =
         useCase
 
-    fun providePresenter(presenter: TorbeDexDocumentPresenter): TorbeDexPresenter =
+    fun providePresenter(presenter: TorbeDexDocumentPresenter): TorbeDexView =
         presenter
 
-    fun provideView(previewDocumentActivity: TorbeDexDocumentActivity): TorbeDexView =
+    fun provideView(previewDocumentActivity: TorbeDexDocumentActivity): TorbeDexPresenter =
         previewDocumentActivity
 }

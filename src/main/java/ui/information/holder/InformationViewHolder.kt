@@ -131,7 +131,7 @@ class InformationViewHolder(
             // Request rows open the approval result screen by id instead of InformationActivity.
             if (publicRequest != null) {
                 this.activityContext.startActivity(
-                    NewApprovalResultActivity.create(
+                    NewApprovalResultActivity.createIntent(
                         this.activityContext,
                         publicRequest.id,
                         false

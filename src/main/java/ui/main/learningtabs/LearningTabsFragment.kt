@@ -197,7 +197,7 @@ class LearningTabsFragment : BaseMvpFragment(), LearningView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handle item selection
         when (item.itemId) {
-            R.id.menu_download -> LearningHistoryExportActivity.LAUNCHER.start(requireActivity())
+            R.id.menu_download -> LearningHistoryExportActivity.start(requireActivity())
         }
         return super.onOptionsItemSelected(item)
     }

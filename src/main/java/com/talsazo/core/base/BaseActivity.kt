@@ -77,6 +77,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     }
   }
 
+  /** The name the screens observe their view model's loading flag with. */
+  fun handleLoading(isLoading: Boolean?) = setLoading(isLoading)
+
   open fun initDialogProgress() {
     dialogProgress = ProgressDialog(this)
   }

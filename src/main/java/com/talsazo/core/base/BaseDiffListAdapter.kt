@@ -15,6 +15,9 @@ abstract class BaseDiffListAdapter<D>(diffItemCallBack: DiffUtil.ItemCallback<D>
   // Subclasses override these two, or onBindViewHolder / onCreateViewHolder themselves.
   open fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {}
 
+  /** The item at position, or null when the list has none there. */
+  fun getItemOrNull(position: Int): D? = currentList.getOrNull(position)
+
   open fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
     throw IllegalStateException("${javaClass.simpleName} creates no view holders")
 

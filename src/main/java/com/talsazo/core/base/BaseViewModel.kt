@@ -53,6 +53,10 @@ abstract class BaseViewModel: ViewModel() {
     /** The same, called on the flow: `useCase.execute(request).collectFlow { ... }`. */
     @JvmName("collectFlowOf")
     suspend fun <R> Flow<R>.collectFlow(action: (R) -> Unit) = collectFlow(this, action)
+    /** The same, called on the flow: `repository.fetchX().collectWithError(onResult, onError)`. */
+    @JvmName("collectWithErrorOf")
+    suspend fun <R> Flow<R>.collectWithError(action: (R) -> Unit, errorAction: (Throwable) -> Unit) =
+        collectWithError(this, action, errorAction)
 
 
     val disposables = CompositeDisposable()
@@ -111,6 +115,18 @@ abstract class BaseViewModel: ViewModel() {
             }
         },{ errorMutable.postValue(it) })
     }
+
+    /** Runs the observable on io and hands each result to action on the main thread; errors go to the error stream. */
+    fun <R> collectResult(observable: Observable<R>, action: (R) -> Unit): Disposable =
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { setLoading(true) }.doFinally { setLoading(false) }
+            .subscribe({ action(it) }, { errorMutable.postValue(it) }).addTo(disposables)
+
+    /** Runs the call on io and hands its result to action on the main thread; errors go to the error stream. */
+    fun <R> callApi(single: Single<R>, action: (R) -> Unit): Disposable =
+        single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { setLoading(true) }.doFinally { setLoading(false) }
+            .subscribe({ action(it) }, { errorMutable.postValue(it) }).addTo(disposables)
 
     // The same helpers with the source passed first, as most view models call them.
     @JvmName("subscribeWithActionOf")

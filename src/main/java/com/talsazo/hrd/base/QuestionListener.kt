@@ -1,8 +1,7 @@
 package com.talsazo.hrd.base
 
 /**
- * Called when a material attached to a question hint (media, link or document) is tapped.
+ * The listener QuestionHintBinder takes is the StatusCallback its callers pass: a tapped material
+ * (media, link or document) of a question hint is reported as (slotId, materialType).
  */
-interface QuestionListener {
-    fun onMaterialClick(slotId: Int, materialType: String)
-}
+typealias QuestionListener = StatusCallback

@@ -27,4 +27,7 @@ class TotalViewHolder(
         itemView.findViewById<TextView>(ViewIds.tvTotal).text = String.format("%d %s", total, word)
         itemView.visibility = if (hideWhenEmpty && total == 0) View.GONE else View.VISIBLE
     }
+
+    /** The total of a content-only list, counted as learning content. */
+    fun bindContentTotal(total: Int) = bind(total, "learning_content")
 }

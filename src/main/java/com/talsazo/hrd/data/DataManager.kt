@@ -561,6 +561,9 @@ class DataManager @JvmOverloads constructor(
     }
 
     // Empty string when the key is missing, not a string, or the config cannot be read.
+    // Server maintenance flag from the config ("config-is-maintenance"); false when absent.
+    fun getIsMaintenance(): Boolean = getConfigValue<Boolean>("config-is-maintenance") ?: false
+
     fun getAccountLoginKey() = getConfigValue<String>(
         "account-login-key"
     ) ?: ""

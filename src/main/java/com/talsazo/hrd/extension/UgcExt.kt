@@ -37,7 +37,7 @@ fun UgcMainResponse.toUgcModel() =
 /**
  * attachToRoot is false: the view gets this group's layout params but the caller must add it.
  */
-fun ViewGroup.inflateLayout(@LayoutRes layoutRes: Int): View = LayoutInflater.from(this.context).inflate(layoutRes, this, false)
+infix fun ViewGroup.inflateLayout(@LayoutRes layoutRes: Int): View = LayoutInflater.from(this.context).inflate(layoutRes, this, false)
 
 /** The same, with the parent passed in. */
 fun inflateLayout(parent: ViewGroup, @LayoutRes layoutRes: Int): View = parent.inflateLayout(layoutRes)

@@ -95,7 +95,7 @@ fun CheckBox.setCheckBoxTintHex(color: String) = setButtonTintList(ColorStateLis
 fun RadioButton.setRadioButtonTintRes(@ColorRes color: Int) = setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(context, color)))
 fun RadioButton.setRadioButtonTintHex(color: String) = setButtonTintList(ColorStateList.valueOf(Color.parseColor(color.trim())))
 
-fun View.setGradientStroke(width: Int, color: String, @ColorRes colorRes: Int?, colorHex: String?) {
+fun View.setGradientStroke(width: Int, color: String, @ColorRes colorRes: Int? = null, colorHex: String? = null) {
     val drawable = background as GradientDrawable
     // Draws a dashed stroke: 10px dashes with 10px gaps.
     if (color.length > 0) {

@@ -28,3 +28,4 @@ fun loadWithThumbFade(view: ImageView, uri: String?) = view.loadWithThumbFade(ur
 fun loadWithBlankPlaceholder(view: ImageView, uri: String?) = view.loadWithBlankPlaceholder(uri)
 fun loadWithPlaceholder(view: ImageView, uri: String?, @DrawableRes placeholderResId: Int) = view.loadWithPlaceholder(uri, placeholderResId)
 fun loadResourceCropped(view: ImageView, resId: Int?) = view.loadResourceCropped(resId)
+fun setGradientStroke(view: View, width: Int, color: String) = view.setGradientStroke(width, color)

@@ -66,7 +66,7 @@ class EnrollConditionHandler(
         // A prerequisiteId of 0 means none was given, so the prerequisite screen is opened by
         // content id and type instead.
         if (prerequisiteId != 0) {
-            PrerequisiteActivity.launchWithDefaults(
+            PrerequisiteActivity.launch(
                 context as Activity,
                 prerequisiteId,
                 prerequisiteCount,

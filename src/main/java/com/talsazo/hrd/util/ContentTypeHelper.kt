@@ -286,7 +286,7 @@ object ContentTypeHelper {
             contentType == "internal.class_program" ||
             contentType == "external.class_program"
         ) {
-            ClassesProgramDetailActivity.start2(activity, id)
+            ClassesProgramDetailActivity.start(activity, id)
         } else if (contentType == "content_program.velralio" ||
             contentType == "external.velralio" ||
             contentType == "internal.velralio"
@@ -298,7 +298,7 @@ object ContentTypeHelper {
             contentType == "external.learning_path.online" ||
             contentType == "external.learning_path.schedule"
         ) {
-            PathwayDetailActivity.start(activity, id)
+            PathwayDetailActivity.navigateToPathwayDetailActivity(activity, id)
         } else if (contentType == "live.live" ||
             contentType == "internal.live" ||
             contentType == "external.live"
@@ -310,7 +310,7 @@ object ContentTypeHelper {
         ) {
             // The canonical "survey.survey" is passed for all three codes, so the detail screen
             // never receives the internal or external prefix.
-            SurveyDetailActivity.start(activity, id, "survey.survey")
+            SurveyDetailActivity.startSurveyContent(activity, id, "survey.survey")
         } else if (contentType == "activity.activity" ||
             contentType == "internal.activity" ||
             contentType == "external.activity"
@@ -333,7 +333,7 @@ object ContentTypeHelper {
             contentType == "internal.learning_material.article" ||
             contentType == "external.learning_material.article"
         ) {
-            ObviLinArticleDetailActivity.launch(activity, id)
+            ObviLinArticleDetailActivity.launchFrom(activity, id)
         } else if (contentType == "external_training.externaltraining" ||
             contentType == "internal.externaltraining" ||
             contentType == "external.externaltraining"

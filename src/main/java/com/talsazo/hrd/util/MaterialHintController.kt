@@ -75,7 +75,7 @@ class MaterialHintController(
         tvNameBtnHint.text = mContent.name
         btnHint.text = mDataManager.getDict("open_document")
         btnHint.setOnClickListener {
-            MaterialDocActivity.start(activity, mContent, 5)
+            MaterialDocActivity.startWithContent(activity, mContent, 5)
         }
     }
 
@@ -167,7 +167,7 @@ class MaterialHintController(
         tvNameBtnHint.text = mContent.name
         btnHint.text = mDataManager.getDict("open_link")
         btnHint.setOnClickListener {
-            MaterialWeblinkActivity.start(
+            MaterialWeblinkActivity.startFromContent(
                 activity,
                 mContent
             )

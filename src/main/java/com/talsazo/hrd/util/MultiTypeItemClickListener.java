@@ -6,6 +6,11 @@ public interface MultiTypeItemClickListener {
 
     void onMultiTypeItemClicked(int actionId, ContentTypeLite data, boolean isApply, int tabId);
 
+    /** The click with the defaults MultiTypeItemClickDefaults fills in: isApply false, tabId 1. */
+    default void onMultiTypeItemClicked(int actionId, ContentTypeLite data) {
+        onMultiTypeItemClicked(actionId, data, false, 1);
+    }
+
     /**
      * Fills in defaulted arguments, then forwards to the listener. Bits other than 0x04 and 0x08
      * in the mask are ignored.

@@ -2,7 +2,7 @@ package com.talsazo.hrd.util
 
 import com.google.gson.annotations.SerializedName
 
-enum class NavTab(private val id: Int) {
+enum class NavTab(val id: Int) {
     /**
      * Gson reads and writes these names. The numeric id is a separate key used by fromId.
      */
@@ -23,8 +23,6 @@ enum class NavTab(private val id: Int) {
 
     @SerializedName("space")
     SPACE(6);
-
-    fun getId(): Int = id
 
     companion object {
         fun fromId(id: Int): NavTab {

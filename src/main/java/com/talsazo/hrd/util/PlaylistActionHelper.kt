@@ -262,6 +262,7 @@ object PlaylistActionHelper {
 
         /** The same callback with the content type id first, as some list rows call it. */
         fun onAddToPlaylist(contentTypeId: Int, contentId: Int) = onAddToPlaylistClicked(contentId, contentTypeId)
+        fun addToPlaylist(contentTypeId: Int, contentId: Int) = onAddToPlaylistClicked(contentId, contentTypeId)
     }
 
     /**

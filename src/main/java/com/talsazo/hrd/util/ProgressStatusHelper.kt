@@ -173,9 +173,9 @@ object ProgressStatusHelper {
 
     fun setCompletedText(
         mDataManager: DataManager,
-        completed: Int?,
-        total: Int?,
-        tvCompleted: TextView,
+        progressCompleted: Int?,
+        progressTotal: Int?,
+        progressDescTv: TextView,
     ) {
         val completedLearning = mDataManager.getDict("you_completed")
         val out = mDataManager.getDict("out_of")
@@ -185,16 +185,16 @@ object ProgressStatusHelper {
         val text = String.format(
             "%s %d %s %s",
             completedLearning,
-            completed ?: 0,
+            progressCompleted ?: 0,
             out,
-            PluralFormatter.formatChoice(items, total ?: 0)
+            PluralFormatter.formatChoice(items, progressTotal ?: 0)
         )
-        tvCompleted.text = text
+        progressDescTv.text = text
     }
 
-    fun setFlagColor(imgFlag: ImageView, color: String) {
+    fun setFlagColor(flagImg: ImageView, colorHex: String) {
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-        imgFlag.setColorFilter(Color.parseColor(color))
+        flagImg.setColorFilter(Color.parseColor(colorHex))
     }
 
     fun updateProgressView(
@@ -283,6 +283,12 @@ object ProgressStatusHelper {
             }
         }
     }
+
+    /** bindProgress under the argument names the progress rows pass. */
+    fun updateProgressBar(
+        progressBar: ProgressBar?, manager: DataManager, txtStatus: TextView?, txtPercent: TextView?,
+        status: Int, percent: Int, statusLabel: String,
+    ) = bindProgress(progressBar, manager, txtStatus, txtPercent, status, percent, statusLabel)
 
     /**
      * Unlike bindProgress, the percent color is always applied and visibility is never changed.

@@ -508,21 +508,21 @@ class QuestionHintBinder(context : Context, mDataManager: DataManager) {
                              slotId : Int?,
                              materialType : String?,
                              view: View?){
-        questionListener.onMaterialClick(slotId!!, materialType!!)
+        questionListener.onStatusChanged(slotId!!, materialType!!)
     }
 
     private fun onLinkClick(questionListener: QuestionListener,
                              slotId : Int?,
                              materialType : String?,
                              view: View?){
-        questionListener.onMaterialClick(slotId!!, materialType!!)
+        questionListener.onStatusChanged(slotId!!, materialType!!)
     }
 
     private fun onDocumentClick(questionListener: QuestionListener,
                             slotId : Int?,
                             materialType : String?,
                             view: View?){
-        questionListener.onMaterialClick(slotId!!, materialType!!)
+        questionListener.onStatusChanged(slotId!!, materialType!!)
     }
 
     private fun onHintLinkClick(click: () -> Unit, view: View?) { click() }

@@ -71,7 +71,7 @@ class SlotProgressBinder(
                 // up (count_submit differs from max_submit) and that has not expired. Otherwise
                 // the cancel icon stays.
                 if (slot.content?.content_type!!.code == "exam.exam" && slot.progress!!.count_submit != slot.progress!!.max_submit) {
-                    if (!slot.progress!!.is_expired()) {
+                    if (slot.progress!!.is_expired != true) {
                         val iconModuleStatus = itemView.findViewById<ImageView>(ViewIds.iconStatus)
                         iconModuleStatus.setImageFromResource(R.drawable.ic_remove)
                         iconStatus.setImageTintRes(R.color.colorProgressCircle)
@@ -160,7 +160,7 @@ class SlotProgressBinder(
                 val iconStatus = itemView.findViewById<ImageView>(ViewIds.iconStatus)
                 iconStatus.setImageFromResource(R.drawable.ic_check_green)
                 if (slot.content?.content_type!!.code == "exam.exam" && slot.progress!!.count_submit != slot.progress!!.max_submit) {
-                    if (!slot.progress!!.is_expired()) {
+                    if (slot.progress!!.is_expired != true) {
                         tvDescProgress.visibility = View.VISIBLE
                         val colorInt = ProgressStatusHelper.resolveStatusColor(mDataManager, slot.progress!!.status)
                         tvDescProgress.setTextColorHex(colorInt)
@@ -213,7 +213,7 @@ class SlotProgressBinder(
                 val iconStatusOnboard = itemView.findViewById<ImageView>(ViewIds.iconStatusOnboard)
                 iconStatusOnboard.setImageFromResource(R.drawable.ic_cancel)
                 if (slot.content?.content_type!!.code == "exam.exam" && slot.progress!!.count_submit != slot.progress!!.max_submit) {
-                    if (!slot.progress!!.is_expired()) {
+                    if (slot.progress!!.is_expired != true) {
                         iconStatusOnboard.setImageFromResource(R.drawable.ic_remove)
                         iconStatusOnboard.setImageTintRes(R.color.colorProgressCircle)
                         val tvDescOnboard = itemView.findViewById<TextViewCustom>(ViewIds.tvDescProgressOnboard)
@@ -283,7 +283,7 @@ class SlotProgressBinder(
                 val iconStatusOnboard = itemView.findViewById<ImageView>(ViewIds.iconStatusOnboard)
                 iconStatusOnboard.setImageFromResource(R.drawable.ic_check_green)
                 if (slot.content?.content_type!!.code == "exam.exam" && slot.progress!!.count_submit != slot.progress!!.max_submit) {
-                    if (!slot.progress!!.is_expired()) {
+                    if (slot.progress!!.is_expired != true) {
                         val tvDescOnboard = itemView.findViewById<TextViewCustom>(ViewIds.tvDescProgressOnboard)
                         tvDescOnboard.visibility = View.VISIBLE
                         tvDescOnboard.text = mDataManager.getDict("retest")

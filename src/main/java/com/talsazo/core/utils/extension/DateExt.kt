@@ -149,4 +149,4 @@ fun parseDateAnyFormat(s: String, gmt: Boolean = false): Date? {
 fun String.parseDateAnyFormat(time: Boolean = false): Date? = parseDateAnyFormat(this, time)
 
 @JvmName("formatDateOf")
-fun Date.formatDate(pattern: String): String = formatDate(this, pattern)
+fun Date.formatDate(pattern: String, buddhistYear: Boolean = false): String = formatDate(this, pattern, buddhistYear = buddhistYear)

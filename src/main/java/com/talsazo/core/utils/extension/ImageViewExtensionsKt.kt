@@ -129,3 +129,51 @@ fun ImageView.loadUrl(
 
     imageLoader.enqueue(request)
 }
+
+/**
+ * Loads [url]; when it is null, [fallbackData] is loaded instead.
+ */
+fun ImageView.loadUrl(
+    url: String?,
+    fallbackData: Any?,
+    @DrawableRes placeholder: Int = R.drawable.placeholder,
+    @DrawableRes error: Int = R.drawable.placeholder
+) {
+    val imageLoader = Coil.imageLoader(context)
+    val request = ImageRequest.Builder(context)
+        .data(url ?: fallbackData)
+        .target(this)
+        .apply {
+            placeholder(placeholder)
+            error(error)
+        }
+        .build()
+
+    imageLoader.enqueue(request)
+}
+
+/**
+ * Loads [url] like the function above; [onError] runs when the request fails.
+ */
+fun ImageView.loadUrl(
+    url: String?,
+    cacheKey: String?,
+    onError: () -> Unit,
+    @DrawableRes placeholder: Int = R.drawable.placeholder,
+    @DrawableRes error: Int = R.drawable.placeholder
+) {
+    val imageLoader = Coil.imageLoader(context)
+    val request = ImageRequest.Builder(context)
+        .data(url)
+        .target(this)
+        .apply {
+            placeholder(placeholder)
+            error(error)
+            memoryCacheKey(cacheKey ?: url)
+            diskCacheKey(cacheKey ?: url)
+            listener(onError = { _, _ -> onError() })
+        }
+        .build()
+
+    imageLoader.enqueue(request)
+}

@@ -416,7 +416,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         btnBottom.setOnClickListener {
             // The click does nothing unless section_id and slot_id are both set and both match an
             // entry in the lists. section_list itself must be non-null or this throws.
-            NullSafe.ifBothNotNull(learningPath.enroll_condition.section_id, learningPath.enroll_condition.slot_id) { sectionId, slotId ->
+            NullSafe.ifBothNotNull(learningPath.enroll_condition?.section_id, learningPath.enroll_condition?.slot_id) { sectionId, slotId ->
                 val section = learningPath.section_list!!.asSequence().firstOrNull { it.id == sectionId }
                 val mSlot = section?.slot_list?.asSequence()?.firstOrNull { it.id == slotId }
                 NullSafe.ifBothNotNull(section, mSlot) { secNotNull, slotNotNull ->
@@ -459,7 +459,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
             layoutBottom.visibility = View.GONE
         }
         btnBottom.setOnClickListener {
-            NullSafe.ifBothNotNull(course.enroll_condition.section_id, course.enroll_condition.slot_id) { sectionId, slotId ->
+            NullSafe.ifBothNotNull(course.enroll_condition?.section_id, course.enroll_condition?.slot_id) { sectionId, slotId ->
                 val section = course.section_list!!.asSequence().firstOrNull { it.id == sectionId }
                 val slot = section?.slot_list?.asSequence()?.firstOrNull { it.id == slotId }
                 NullSafe.ifBothNotNull(section, slot) { secNotNull, slotNotNull ->
@@ -552,7 +552,7 @@ abstract class BaseMvpActivity : AppCompatActivity() {
 
         btnBottom.setOnClickListener {
             // A missing checklist_id turns the click into a no-op.
-            myActivity.enroll_condition.checklist_id?.let { checklistId ->
+            myActivity.enroll_condition?.checklist_id?.let { checklistId ->
                 // No course here: course ids 0; the learning-path slot is the slot.
                 CheckListDetailActivity.start(
                     this, myActivity, checklistId.toInt(),

@@ -143,6 +143,8 @@ abstract class BaseMvpFragment : Fragment(){
     @get:JvmName("baseActivityProperty")
     val baseActivity: androidx.fragment.app.FragmentActivity get() = hostActivity
     fun getBaseActivity(): androidx.fragment.app.FragmentActivity = hostActivity
+    /** The host activity as the screens read it for their context; throws like requireActivity() when detached. */
+    val fragmentContext: androidx.fragment.app.FragmentActivity get() = requireActivity()
 
 
 

@@ -15,6 +15,8 @@ open class BasePresenter<V : MvpView> : BaseViewModel(), KoinComponent{
     val view: V?
         get() = mvpView
     fun getView(): V? = mvpView
+    /** The attached view under the name the upload presenter reads it by. */
+    fun getContentView(): V? = mvpView
     val scope = CoroutineScope(Dispatchers.IO)
 
 

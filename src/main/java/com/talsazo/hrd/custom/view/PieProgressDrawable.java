@@ -43,6 +43,11 @@ public class PieProgressDrawable extends Drawable {
         invalidateSelf();
     }
 
+    /** The same as setBackgroundColor: the circle behind the wedge, as the slot rows call it. */
+    public void setTrackColor(int color) {
+        setBackgroundColor(color);
+    }
+
     public float getProgress() {
         return progress;
     }

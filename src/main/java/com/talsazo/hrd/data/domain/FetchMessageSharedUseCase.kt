@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.Flow
  * The request is passed through unchecked.
  */
 class FetchMessageSharedUseCase(private val repository: CommoRepository) :
-    UseCase<SharedRequest, SharedModel>() {
+    UseCase<SharedRequest, SharedModel?>() {
     override fun checkRequest(request: SharedRequest): SharedRequest = request
-    override suspend fun executeRepo(request: SharedRequest, nextPage: Boolean): Flow<SharedModel> =
+    override suspend fun executeRepo(request: SharedRequest, nextPage: Boolean): Flow<SharedModel?> =
         repository.fetchMessageShared(request)
 }

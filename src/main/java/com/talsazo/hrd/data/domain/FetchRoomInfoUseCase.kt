@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.Flow
  * The request is passed through unchecked.
  */
 class FetchRoomInfoUseCase(private val repository: CommoRepository) :
-    UseCase<RoomInfoRequest, RoomInfoModel>() {
+    UseCase<RoomInfoRequest, RoomInfoModel?>() {
     override fun checkRequest(request: RoomInfoRequest): RoomInfoRequest = request
-    override suspend fun executeRepo(request: RoomInfoRequest, nextPage: Boolean): Flow<RoomInfoModel> =
+    override suspend fun executeRepo(request: RoomInfoRequest, nextPage: Boolean): Flow<RoomInfoModel?> =
         repository.fetchRoomInfo(request)
 }

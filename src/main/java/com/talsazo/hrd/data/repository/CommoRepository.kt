@@ -48,7 +48,7 @@ interface CommoRepository {
     suspend fun deleteMessageHistory(request: DeleteMessageRequest) : Flow<String?>
     suspend fun searchRooms(request: SearchRequest) : Flow<SearchRoomModel>
     suspend fun fetchPinMessage(request: RoomPinRequest) : Flow<List<MessageModel>>
-    suspend fun unpinMessage(request: DeletePinMessageRequest) : Flow<Any>
+    suspend fun unpinMessage(request: DeletePinMessageRequest) : Flow<Any?>
     suspend fun fetchSeenBy(request: ReadRequest) : Flow<PagingData<MessageAccountsRead.MessageAccount>>
     suspend fun fetchUnseen(request: ReadRequest) : Flow<PagingData<MessageAccountsRead.MessageAccount>>
     suspend fun forwardMessage(request: ForwardRequest) : Flow<Boolean>
@@ -79,7 +79,7 @@ interface CommoRepository {
      */
     fun getSicker(): Flow<List<StickerModel>>
     fun getSickerCollection(): Flow<List<StickerAnchorModel>>
-    suspend fun fetchMessageShared(request: SharedRequest) : Flow<SharedModel>
+    suspend fun fetchMessageShared(request: SharedRequest) : Flow<SharedModel?>
 
     suspend fun fetchMessageSharedByType(request: SharedRequest) : Flow<PagingData<MessagePayload>>
     suspend fun fetchFeelingCount(messageId: String) : Flow<MessageFeelingCount?>
@@ -94,8 +94,8 @@ interface CommoRepository {
      * This is the only member returning Single<...>. It sits beside the suspend fetchRoomInfo, which
      * takes the same request.
      */
-    fun fetchRoomInfoRx(request: RoomInfoRequest) : Single<RoomInfoModel>
-    suspend fun fetchRoomInfo(request: RoomInfoRequest) : Flow<RoomInfoModel>
+    fun fetchRoomInfoRx(request: RoomInfoRequest) : Single<RoomInfoModel?>
+    suspend fun fetchRoomInfo(request: RoomInfoRequest) : Flow<RoomInfoModel?>
     suspend fun updateRoomMember(request: UpdateRoomMemberRequest) : Flow<Boolean>
     suspend fun fetchPopup() : Flow<Boolean>
     suspend fun updatePopup(request: PopupRequest) : Flow<Boolean>

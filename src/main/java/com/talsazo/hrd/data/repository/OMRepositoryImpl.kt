@@ -81,7 +81,7 @@ class OMRepositoryImpl(
     override suspend fun addMemberTeam(request: TeamMemberRequest): Flow<ArrayList<Int>> {
         return object : ApiCall<BaseResponse<AddMemberResponse>, ArrayList<Int>>() {
             override suspend fun callService(): BaseResponse<AddMemberResponse> {
-                return OMService.addMember(request.teamAccountId, request.accounts)
+                return OMService.addMember(request.directoryId, request.account)
             }
 
             override fun mapResponse(from: BaseResponse<AddMemberResponse>): ArrayList<Int> {
@@ -94,7 +94,7 @@ class OMRepositoryImpl(
     override suspend fun createTeams(request: TeamRequest): Flow<CreateTeamModel> {
         return object : ApiCall<BaseResponse<CreateTeamResponse>, CreateTeamModel>() {
             override suspend fun callService(): BaseResponse<CreateTeamResponse> {
-                return OMService.createTeam(request.data)
+                return OMService.createTeam(request.request)
             }
 
             override fun mapResponse(from: BaseResponse<CreateTeamResponse>): CreateTeamModel {
@@ -109,7 +109,7 @@ class OMRepositoryImpl(
         // The response body is ignored. Only whether the call completes matters.
         return object : ApiCall<Any, Unit>() {
             override suspend fun callService(): Any {
-                return OMService.deleteMember(request.teamId, request.teamAccountId)
+                return OMService.deleteMember(request.teamId, request.memberId)
             }
 
             override fun mapResponse(from: Any) {
@@ -220,7 +220,7 @@ class OMRepositoryImpl(
                 results.addAll(parents)
                 // The current organization goes last and is marked to show its details
                 from.data?.self?.mapToDomain()?.let {
-                    it.showDetail = true
+                    it.isShowDetail = true
                     results.add(it)
                 }
                 // Returns a read-only copy, so callers cannot add to the list built here.
@@ -267,7 +267,7 @@ class OMRepositoryImpl(
                         val results = arrayListOf<PeopleModel>()
                         from.data?.results?.forEachIndexed { _, value ->
                             // Skip accounts already in the filter and the signed-in account
-                            if (request.filter?.any { it.id == value.id } != true) {
+                            if (request.exIds?.any { it.id == value.id } != true) {
                                 if (preference?.getAccountId() == value.id) return@forEachIndexed
                                 // With a search term the results are not grouped, so no headers
                                 // are added and stackHeader is left unchanged.
@@ -356,7 +356,7 @@ class OMRepositoryImpl(
     override suspend fun updateTeam(request: TeamRequest): Flow<CreateTeamModel> {
         return object : ApiCall<BaseResponse<CreateTeamResponse>, CreateTeamModel>() {
             override suspend fun callService(): BaseResponse<CreateTeamResponse> {
-                return OMService.updateTeam(request.id, request.data)
+                return OMService.updateTeam(request.userIds, request.request)
             }
 
             override fun mapResponse(from: BaseResponse<CreateTeamResponse>): CreateTeamModel {
@@ -369,7 +369,7 @@ class OMRepositoryImpl(
     override suspend fun updateTeamMember(request: TeamMemberRequest): Flow<MemberModel?> {
         return object : ApiCall<BaseResponse<MembersResponse>, MemberModel?>() {
             override suspend fun callService(): BaseResponse<MembersResponse> {
-                return OMService.updateMember(request.teamId, request.teamAccountId, request.contactPerson)
+                return OMService.updateMember(request.teamId, request.memberId, request.contactPerson)
             }
 
             override fun mapResponse(from: BaseResponse<MembersResponse>): MemberModel? {

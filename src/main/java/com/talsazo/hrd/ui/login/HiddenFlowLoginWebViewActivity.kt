@@ -38,11 +38,11 @@ class HiddenFlowLoginWebViewActivity : BaseActivity<HandleAccountWebviewBinding>
     override fun initDialogProgress() {
         super.initDialogProgress()
         // The progress dialog stays up until onPageFinished dismisses it.
-        getDialogProgress().show()
+        dialogProgress.show()
         setToolBar(
             toolBar = binding.layoutToolBar.toolBar,
             title = "",
-            toolbarTitle = binding.layoutToolBar.toolbarTitle,
+            underLineView = binding.layoutToolBar.title,
         )
 
         val cookieManager: CookieManager = CookieManager.getInstance()
@@ -152,7 +152,7 @@ class HiddenFlowLoginWebViewActivity : BaseActivity<HandleAccountWebviewBinding>
 
     override fun onPageFinished(url: String?) {
         Logger.debug("-----------onPageFinished $url")
-        getDialogProgress().dismiss()
+        dialogProgress.hide()
     }
 
     override fun onPageError(errorCode: Int, description: String?, failingUrl: String?) {

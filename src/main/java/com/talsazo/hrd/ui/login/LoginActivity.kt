@@ -37,7 +37,7 @@ import com.talsazo.hrd.extension.loadViewBackground
 import com.talsazo.hrd.extension.setBackgroundColorHex
 import com.talsazo.hrd.extension.setBackgroundTintHex
 import com.talsazo.hrd.extension.setBackgroundTintRes
-import com.talsazo.hrd.extension.setGradientStroke
+import com.talsazo.hrd.extension.setGradientStrokeRes
 import com.talsazo.hrd.extension.setImageTintHex
 import com.talsazo.hrd.extension.setImageTintRes
 import com.talsazo.hrd.extension.setOnTextChanged
@@ -115,7 +115,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 	lateinit var presenter: LoginPresenter
 
 	@Inject
-	lateinit var loginSCGAuthPresenter: LoginPresenter2
+	lateinit var presenter2: LoginPresenter2
 
 	private lateinit var progressDialog: ProgressDialog
 	private lateinit var authContext: AuthenticationContext
@@ -236,8 +236,8 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		activityComponent.inject(this)
-		presenter.onAttachView(this)
-		loginSCGAuthPresenter.onAttachView(this)
+		presenter.attachView(this)
+		presenter2.attachView(this)
 		readIntentExtras()
 		initViews()
 		showMaintenanceDialogIfNeeded()
@@ -246,7 +246,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 
 	override fun onDestroy() {
 		super.onDestroy()
-		presenter.onDetachView()
+		presenter.detachView()
 	}
 
 	override fun getLayoutResId(): Int {
@@ -258,7 +258,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 	 */
 	override fun showErrorMessage(detail: String) {
 		clearInputFields()
-		HiddenFlowLoginWebViewActivity.startWithDetail(this@LoginActivity, detail)
+		HiddenFlowLoginWebViewActivity.startAccountLock(this@LoginActivity, detail)
 	}
 
 	override fun showEmailError(error: String) {
@@ -297,7 +297,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 			dataManager.clearDynamicLinkUrl()
 			DeepLinkRouter(this).route(this, Uri.parse(url))
 		} else {
-			MainActivity.NAVIGATOR.startMain(this, newStack = true)
+			MainActivity.NAVIGATOR.startMain(this, clearTask = true)
 			finish()
 		}
 	}
@@ -306,7 +306,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 	}
 
 	override fun showLoginResult(isRemember: Boolean, username: String, password: String) {
-		presenter.doSSOLogin(isRemember, username, password, SessionUtils.getSessionInfo(this))
+		presenter.loginJwtMobile(isRemember, username, password, SessionUtils.getAndroidId(this))
 	}
 
 	override fun showError(error: Throwable) {
@@ -320,7 +320,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 	 */
 	override fun showToast(token: String) {
 		clearInputFields()
-		HiddenFlowLoginWebViewActivity.startWithToken(this@LoginActivity, token)
+		HiddenFlowLoginWebViewActivity.startResetPassword(this@LoginActivity, token)
 	}
 
 	/**
@@ -382,7 +382,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 					// IllegalArgumentException, which is not caught here.
 					val token: String = data?.getStringExtra("token") ?: ""
 					if (token.isNotEmpty()) {
-						val baseResponse: BaseResponse = Gson().fromJson(String(Base64.getDecoder().decode(token), StandardCharsets.UTF_8), BaseResponse::class.java)
+						val baseResponse: BaseResponse<*> = Gson().fromJson(String(Base64.getDecoder().decode(token), StandardCharsets.UTF_8), BaseResponse::class.java)
 						// Both a non-null data and statusCode 200 are required. Otherwise loading
 						// is hidden and the server message, or "error_contact_admin" when none is
 						// given, is shown as a dictionary key.
@@ -392,7 +392,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 							// Tokens and the user id are stored before loadProfile is called.
 							dataManager.saveAccessAndRefreshToken(jwtDataToken)
 							dataManager.saveUserId(jwtDataToken.account_id)
-							presenter.loadProfile()
+							presenter.loadOmProfile()
 						} else {
 							hideLoading()
 							showUsernameError(baseResponse.error?.message ?: "error_contact_admin")
@@ -407,7 +407,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 				if (resultCode == Activity.RESULT_OK) {
 					val token: String = data?.getStringExtra("token") ?: ""
 					val refreshToken: String = data?.getStringExtra("refresh_token") ?: ""
-					presenter.loginWithScgTokens(token, refreshToken)
+					presenter.validateScgToken(token, refreshToken)
 				}
 			}
 			"facebook" -> {
@@ -632,14 +632,14 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 		findViewById<LinearLayout>(R.id.layoutQrcode).setOnClickListener {
 			clearInputFields()
 			loginType = "qr"
-			QRCodeActivity.LAUNCHER.startForResult(this, 889)
+			QRCodeActivity.LAUNCHER.start(this, 889)
 		}
 
 		// The same screen is relaunched in form mode and keeps the deep link. The error message is
 		// not passed on.
 		findViewById<LinearLayout>(R.id.layoutTalsazo).setOnClickListener {
 			val uriDeepLink = intent?.extras?.getString("EXTRAS_URI_DEEP_LINK")
-			start(this, uriDeepLink, fromTalsazoLogin = true)
+			launch(this, uriDeepLink, fromTalsazoLogin = true)
 		}
 	}
 
@@ -683,7 +683,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 						}
 						"10" -> {
 							loginType = "scg"
-							loginSCGAuthPresenter.requestScgLogin()
+							presenter2.openLoginPage()
 						}
 						"13" -> {
 							loginType = "aws_cognito"
@@ -917,7 +917,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 		findViewById<ImageView>(R.id.facebook_login_icon).setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN)
 		findViewById<ImageView>(R.id.imgQrcode).setImageTintRes(R.color.black)
 		findViewById<TextViewCustom>(R.id.tvQrcode).setTextColorRes(R.color.black)
-		findViewById<LinearLayout>(R.id.layoutQrcode).setGradientStroke(2, R.color.black)
+		findViewById<LinearLayout>(R.id.layoutQrcode).setGradientStrokeRes(2, R.color.black)
 		findViewById<TextViewCustom>(R.id.tvCredit).setTextColorHex(dataManager.loginTextColor)
 		findViewById<TextViewCustom>(R.id.tvCredit).alpha = dataManager.loginBottomTextAlpha.toFloat()
 		findViewById<ImageView>(R.id.imgCredit).setImageTintHex(dataManager.loginTextColor)
@@ -966,30 +966,30 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 	 * the property of the same name.
 	 */
 	private fun performLogin(loginType: String, token: String = "", qrcode: String = "") {
-		if (NetworkHelper.isNetworkAvailable(this, true, dataManager)) {
+		if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
 			when (loginType) {
-				"facebook" -> presenter.loginWithSocialToken(loginType, token)
-				"google" -> presenter.loginWithSocialToken(loginType, token)
-				"qr" -> presenter.loginWithQrCode(qrcode)
-				"cmu" -> presenter.loginWithSsoToken(token)
-				"scg" -> presenter.loginWithSsoToken(token)
-				"oauth" -> presenter.loginWithOAuthToken(token)
-				"aws_cognito" -> presenter.loginWithAwsToken(token)
+				"facebook" -> presenter.loginSocial(loginType, token)
+				"google" -> presenter.loginSocial(loginType, token)
+				"qr" -> presenter.loginQrCode(qrcode)
+				"cmu" -> presenter.ssoAuthenticate(token)
+				"scg" -> presenter.ssoAuthenticate(token)
+				"oauth" -> presenter.oauthAuthenticate(token)
+				"aws_cognito" -> presenter.validateCognitoToken(token)
 				"default" -> {
 					// Order matters here. "4" and "8" are matched before isDefaultLoginMode, so
 					// that check only selects "5" and "6". Every other form mode falls through to
 					// loginWithPassword, which also gets session info. Credentials are trimmed
 					// here but not when the button state is computed.
 					if (loginMode == "4") {
-						presenter.loginWithJwt(rememberMe, findViewById<TextInputEditTextCustom>(R.id.edtUsername).text.toString().trim(), findViewById<TextInputEditTextCustom>(R.id.edtPassword).text.toString().trim())
+						presenter.loginMtlEncrypted(rememberMe, findViewById<TextInputEditTextCustom>(R.id.edtUsername).text.toString().trim(), findViewById<TextInputEditTextCustom>(R.id.edtPassword).text.toString().trim())
 					} else {
 						if (loginMode == "8") {
-							presenter.loginWithGraph(rememberMe, findViewById<TextInputEditTextCustom>(R.id.edtUsername).text.toString().trim(), findViewById<TextInputEditTextCustom>(R.id.edtPassword).text.toString().trim())
+							presenter.loginApEncrypted(rememberMe, findViewById<TextInputEditTextCustom>(R.id.edtUsername).text.toString().trim(), findViewById<TextInputEditTextCustom>(R.id.edtPassword).text.toString().trim())
 						} else {
 							if (isDefaultLoginMode()) {
-								presenter.loginWithExternalAuth(rememberMe, findViewById<TextInputEditTextCustom>(R.id.edtUsername).text.toString().trim(), findViewById<TextInputEditTextCustom>(R.id.edtPassword).text.toString().trim())
+								presenter.loginAuthEncrypted(rememberMe, findViewById<TextInputEditTextCustom>(R.id.edtUsername).text.toString().trim(), findViewById<TextInputEditTextCustom>(R.id.edtPassword).text.toString().trim())
 							} else {
-								presenter.loginWithPassword(rememberMe, findViewById<TextInputEditTextCustom>(R.id.edtUsername).text.toString().trim(), findViewById<TextInputEditTextCustom>(R.id.edtPassword).text.toString().trim(), SessionUtils.getSessionInfo(this))
+								presenter.loginViewEncrypted(rememberMe, findViewById<TextInputEditTextCustom>(R.id.edtUsername).text.toString().trim(), findViewById<TextInputEditTextCustom>(R.id.edtPassword).text.toString().trim(), SessionUtils.getAndroidId(this))
 							}
 						}
 					}
@@ -1017,23 +1017,22 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 							dataManager.getDict("you_will_not_be_able_to_access_web_and_app"),
 							dataManager.getDict("cancel"),
 							dataManager.getDict("confirm"),
-							listener = this,
-							fromConsent = false)
+							clickListener = this)
 				}
 				"ACTION_ACCEPT_TERMS_CONDITION" -> {
-					presenter.updateTermsConsent(true)
+					presenter.checkTerms(true)
 				}
 				"ACTION_DECLINE_PRIVACY_NOTICE" -> {
 					// An empty access token means no session yet, so the session-less decline call
 					// is used.
 					if (dataManager.accessToken == "") {
-						presenter.declinePrivacyNotice()
+						presenter.logoutNew()
 					} else {
-						presenter.declinePrivacyNoticeWithSession()
+						presenter.logoutAuth()
 					}
 				}
 				"ACTION_ACCEPT_PRIVACY_NOTICE" -> {
-					presenter.acceptPrivacyNotice()
+					presenter.checkPrivacyNotice()
 				}
 			}
 		})
@@ -1088,7 +1087,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 	 */
 	override fun onCancel2() {
 		pdpaDialog?.dismiss()
-		presenter.updateTermsConsent(false)
+		presenter.checkTerms(false)
 	}
 
 	/**

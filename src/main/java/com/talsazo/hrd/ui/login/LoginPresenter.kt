@@ -67,15 +67,15 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             }
 
             val credential = ValidateTokenWithSCGCredential(
-                access_token = accessToken,
-                refresh_token = refreshToken,
-                api_key = null
+                accessToken = accessToken,
+                refreshToken = refreshToken,
+                code = null
             )
 
             val validateRequest = ValidateTokenWithSCGRequest(
-                session = "mobile",
-                strategy = true,
-                locale = localeVal,
+                platform = "mobile",
+                isRemember = true,
+                language = localeVal,
                 credential = credential
             )
 
@@ -108,15 +108,15 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
 
         // The Azure flow sends only the access token. The refresh token and api key stay null.
         val credential = ValidateTokenWithSCGCredential(
-            access_token = accessToken,
-            refresh_token = null,
-            api_key = null
+            accessToken = accessToken,
+            refreshToken = null,
+            code = null
         )
 
         val request = ValidateTokenWithSCGRequest(
-            session = "mobile",
-            strategy = true,
-            locale = localeVal,
+            platform = "mobile",
+            isRemember = true,
+            language = localeVal,
             credential = credential
         )
 
@@ -198,7 +198,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 password = password,
                 username = username
             ),
-            strategy = isRememberMe
+            isRemember = isRememberMe
         )
 
         val disposable = dataManager.callMTLLogin(validateMTLLoginRequest)
@@ -234,7 +234,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 password = password,
                 username = username
             ),
-            strategy = isRememberMe
+            isRemember = isRememberMe
         )
         val disposable = dataManager.callAPLogin(validateAPLoginRequest)
             .subscribeOn(Schedulers.io())
@@ -262,7 +262,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onNewLogoutResponse(response: Response<Any>) {
+    private fun onNewLogoutResponse(response: Response<*>) {
         view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
@@ -295,7 +295,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onAuthLoginSuccess(response: BaseResponse<JwtDataToken?>) {
+    private fun onAuthLoginSuccess(response: BaseResponse<JwtDataToken>) {
         val data = response.data
         // A response with no data stops here, so no tokens are saved and no profile is fetched.
         if (data != null) {
@@ -310,7 +310,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         isRememberMe: Boolean,
         username: String,
         password: String,
-        response: Response<BaseResponse<String?>>
+        response: Response<BaseResponse<String>>
     ) {
         view?.hideLoading()
 
@@ -339,7 +339,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onMtlLoginSuccess(response: BaseResponse<JwtDataToken?>) {
+    private fun onMtlLoginSuccess(response: BaseResponse<JwtDataToken>) {
         val data = response.data
         if (data != null) {
             dataManager.saveAccessAndRefreshToken(data)
@@ -352,7 +352,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         isRememberMe: Boolean,
         username: String,
         password: String,
-        response: Response<BaseResponse<String?>>
+        response: Response<BaseResponse<String>>
     ) {
         view?.hideLoading()
 
@@ -374,7 +374,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onApLoginSuccess(response: BaseResponse<JwtDataToken?>) {
+    private fun onApLoginSuccess(response: BaseResponse<JwtDataToken>) {
         val data = response.data
         if (data != null) {
             dataManager.saveAccessAndRefreshToken(data)
@@ -387,7 +387,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         isRememberMe: Boolean,
         username: String,
         password: String,
-        response: Response<BaseResponse<String?>>
+        response: Response<BaseResponse<String>>
     ) {
         view?.hideLoading()
 
@@ -409,7 +409,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onJwtLoginSuccess(response: BaseResponse<JwtDataToken?>) {
+    private fun onJwtLoginSuccess(response: BaseResponse<JwtDataToken>) {
         val data = response.data
         if (data != null) {
             dataManager.saveAccessAndRefreshToken(data)
@@ -418,7 +418,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onQrLoginSuccess(response: BaseResponse<JwtDataToken?>) {
+    private fun onQrLoginSuccess(response: BaseResponse<JwtDataToken>) {
         val data = response.data
         if (data != null) {
             dataManager.saveAccessAndRefreshToken(data)
@@ -427,7 +427,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onValidateAzureSuccess(response: BaseResponse<JwtDataToken?>) {
+    private fun onValidateAzureSuccess(response: BaseResponse<JwtDataToken>) {
         val data = response.data
         if (data != null) {
             dataManager.saveAccessAndRefreshToken(data)
@@ -436,7 +436,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onScgValidateSuccess(response: BaseResponse<JwtDataToken?>) {
+    private fun onScgValidateSuccess(response: BaseResponse<JwtDataToken>) {
         view?.hideLoading()
         val data = response.data
         // A response without data skips saving, and the loading indicator is already hidden.
@@ -568,7 +568,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             dataManager.callCheckPrivacyNoticeAccept(
                 dataManager.getCSRFToken(),
                 TermsAcceptRequest(
-                    accept = true
+                    isSubmit = true
                 )
             )
                 .subscribeOn(Schedulers.io())
@@ -586,7 +586,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             dataManager.callCheckTermsAccept(
                 dataManager.getCSRFToken(),
                 TermsAcceptRequest(
-                    accept = eventAction
+                    isSubmit = eventAction
                 )
             )
                 .subscribeOn(Schedulers.io())
@@ -916,7 +916,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
                 val data = response.body()
-                onProfileLoaded(mapToProfile(data?.data))
+                onProfileLoaded(data?.data.mapToProfile())
             }
             in ServiceResult.error.first..ServiceResult.error.last -> {
                 view?.hideLoading()
@@ -928,7 +928,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onCognitoValidateResponse(response: Response<Any>) {
+    private fun onCognitoValidateResponse(response: Response<*>) {
         // Cognito, OAuth and SSO all store the CSRF cookie from the headers and then load the
         // profile. Their response bodies are not used.
         if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
@@ -939,7 +939,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onOAuthResponse(response: Response<Profile?>) {
+    private fun onOAuthResponse(response: Response<*>) {
         if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             saveCsrfTokenFromHeaders(response.headers())
             loadOmProfile()
@@ -948,7 +948,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onSsoResponse(response: Response<Profile?>) {
+    private fun onSsoResponse(response: Response<*>) {
         if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             saveCsrfTokenFromHeaders(response.headers())
             loadOmProfile()
@@ -961,7 +961,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         isRememberMe: Boolean,
         username: String,
         password: String,
-        response: Response<BaseResponse<String?>>
+        response: Response<BaseResponse<String>>
     ) {
         view?.hideLoading()
 
@@ -991,7 +991,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         view?.showError(e)
     }
 
-    private fun onDictResponse(response: Response<NewDictResponse?>) {
+    private fun onDictResponse(response: Response<NewDictResponse>) {
         view?.hideLoading()
 
         when (response.code()) {
@@ -1031,7 +1031,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         view?.showError(e)
     }
 
-    private fun onTermsDetailResponse(response: Response<ConsentDetail?>) {
+    private fun onTermsDetailResponse(response: Response<ConsentDetail>) {
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
                 view?.hideLoading()
@@ -1056,7 +1056,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         view?.showError(e)
     }
 
-    private fun onPrivacyNoticeResponse(response: Response<ConsentDetail?>) {
+    private fun onPrivacyNoticeResponse(response: Response<ConsentDetail>) {
         view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
@@ -1073,7 +1073,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         }
     }
 
-    private fun onCheckPrivacyResponse(response: Response<Profile?>) {
+    private fun onCheckPrivacyResponse(response: Response<Profile>) {
         view?.hideLoading()
 
         when (response.code()) {
@@ -1096,7 +1096,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         view?.showError(e)
     }
 
-    private fun onCheckTermsResponse(eventAction: Boolean, response: Response<Profile?>) {
+    private fun onCheckTermsResponse(eventAction: Boolean, response: Response<Profile>) {
         view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {
@@ -1171,7 +1171,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         addDisposable(disposable)
     }
 
-    private fun onAuthLogoutResponse(response: Response<Any?>) {
+    private fun onAuthLogoutResponse(response: Response<*>) {
         view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {

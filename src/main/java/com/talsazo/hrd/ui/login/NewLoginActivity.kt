@@ -7,8 +7,8 @@ import javax.inject.Inject
 
 /**
  * The login screen for the login layout config "1" (LoginActivity is layout "0"). It is the same
- * screen and flow; the two presenters of the layout-1 login are injected here as well
- * (NewLoginActivityInjector).
+ * screen and flow; presenter2 (LoginActivity's field) and validatePresenter
+ * are set by NewLoginActivityInjector.
  */
 class NewLoginActivity : LoginActivity() {
 
@@ -33,9 +33,6 @@ class NewLoginActivity : LoginActivity() {
             )
         }
     }
-
-    @Inject
-    lateinit var presenter2: LoginPresenter2
 
     @Inject
     lateinit var validatePresenter: LoginValidateAuthLoginRequestPresenter

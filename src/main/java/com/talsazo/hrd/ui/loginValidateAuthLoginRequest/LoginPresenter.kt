@@ -125,7 +125,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
         dataManager.callMTLLogin(
             ValidateMTLLoginRequest(
                 ValidateMTLLoginRequest.Credential(password, username),
-                stayLogin = isAutoLogin
+                isRemember = isAutoLogin
             )
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -178,7 +178,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
             loginMtl(
                 isAutoLogin,
                 username,
-                encryptWithRsa(password, dataManager.publicKey)
+                password.encryptWithRsa(dataManager.publicKey)
             )
         }
 
@@ -209,7 +209,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
                     loginMtl(
                         isAutoLogin,
                         username,
-                        encryptWithRsa(password, dataManager.publicKey)
+                        password.encryptWithRsa(dataManager.publicKey)
                     )
                 }
             }
@@ -251,7 +251,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
         when (response.code()) {
             in ServiceResult.success -> {
                 val baseResponse = response.body() as BaseResponse<*>?
-                val profile = mapToProfile(baseResponse?.data as OmProfile?)
+                val profile = (baseResponse?.data as OmProfile?).mapToProfile()
                 onProfileLoaded(profile)
             }
             in ServiceResult.error -> {
@@ -276,7 +276,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
         dataManager.callAPLogin(
             ValidateAPLoginRequest(
                 credential = ValidateAPLoginRequest.Credential(password, username),
-                stay_login = isAutoLogin
+                isRemember = isAutoLogin
             )
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -323,7 +323,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
             loginAp(
                 isAutoLogin,
                 username,
-                encryptWithRsa(password, dataManager.publicKey)
+                password.encryptWithRsa(dataManager.publicKey)
             )
         }
 
@@ -348,7 +348,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
                     loginAp(
                         isAutoLogin,
                         username,
-                        encryptWithRsa(password, dataManager.publicKey)
+                        password.encryptWithRsa(dataManager.publicKey)
                     )
                 }
             }
@@ -416,7 +416,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
             loginAuth(
                 isAutoLogin,
                 username,
-                encryptWithRsa(password, dataManager.publicKey)
+                password.encryptWithRsa(dataManager.publicKey)
             )
         }
 
@@ -441,7 +441,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
                     loginAuth(
                         isAutoLogin,
                         username,
-                        encryptWithRsa(password, dataManager.publicKey)
+                        password.encryptWithRsa(dataManager.publicKey)
                     )
                 }
             }
@@ -464,7 +464,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
 
         dataManager.callCheckPrivacyNoticeAccept(
             dataManager.CSRFToken, TermsAcceptRequest(
-                isAccepted = true
+                isSubmit = true
             )
         )
             .subscribeOn(Schedulers.io())
@@ -526,7 +526,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
             loginJwtMobile(
                 isAutoLogin,
                 username,
-                encryptWithRsa(password, dataManager.publicKey),
+                password.encryptWithRsa(dataManager.publicKey),
                 deviceId,
             )
         }
@@ -553,7 +553,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
                     view?.showLoginResult(
                         isAutoLogin,
                         username,
-                        encryptWithRsa(password, dataManager.publicKey)
+                        password.encryptWithRsa(dataManager.publicKey)
                     )
                 }
             }
@@ -577,7 +577,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
 
         dataManager.callCheckTermsAccept(
             dataManager.CSRFToken,
-            TermsAcceptRequest(isAccepted = isAgree)
+            TermsAcceptRequest(isSubmit = isAgree)
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -644,10 +644,10 @@ class LoginValidateAuthLoginRequestPresenter constructor(
         view?.showLoading()
         dataManager.callJwtMobileLogin(
             LoginRequest(
-                staySignIn = isAutoLogin,
+                is_remember = isAutoLogin,
                 username = username,
                 password = password,
-                fuuid = deviceId
+                device_id = deviceId
             )
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -690,16 +690,16 @@ class LoginValidateAuthLoginRequestPresenter constructor(
         // Only the access token is supplied. The refresh token and third credential field stay
         // null, unlike loginScg.
         val request = ValidateTokenWithSCGRequest(
-            deviceName = "mobile",
-            stayLogin = true,
-            currentLanguage = currentLanguage,
+            platform = "mobile",
+            isRemember = true,
+            language = currentLanguage,
             credential = ValidateTokenWithSCGCredential(
                 accessToken,
                 null,
                 null
             )
         )
-        dataManager.callLoginValidateAzure(request = request)
+        dataManager.callLoginValidateAzure(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -1014,8 +1014,8 @@ class LoginValidateAuthLoginRequestPresenter constructor(
 
         dataManager.callLoginSocial(
             LoginSocialRequest(
-                social = socialType,
-                accessToken = token
+                social_type = socialType,
+                token = token
             )
         )
             .subscribeOn(Schedulers.io())
@@ -1148,16 +1148,16 @@ class LoginValidateAuthLoginRequestPresenter constructor(
             view?.showLoading()
             val currentLanguage = if (Locale.getDefault().equals(Locale("th"))) "th" else "en"
             val request = ValidateTokenWithSCGRequest(
-                deviceName = "mobile",
-                stayLogin = true,
-                currentLanguage = currentLanguage,
+                platform = "mobile",
+                isRemember = true,
+                language = currentLanguage,
                 credential = ValidateTokenWithSCGCredential(
                     accessToken,
                     refreshToken,
                     null
                 )
             )
-            dataManager.callLoginValidateSCG(request = request)
+            dataManager.callLoginValidateSCG(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -1202,7 +1202,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
         view?.hideLoading()
         when (httpResponse?.code()) {
             400 -> {
-                view?.showBadRequestError()
+                view?.showLoading6()
             }
 
             498 -> {
@@ -1210,23 +1210,23 @@ class LoginValidateAuthLoginRequestPresenter constructor(
             }
 
             401, 410 -> {
-                val responseModel = ErrorResponseParser.instance.parseErrorBody(
+                val responseModel = ErrorResponseParser.instance.parseErrorBody<BaseResponse<Any>>(
                     object : TypeToken<BaseResponse<Any>>() {}.type, httpResponse
                     )
                 view?.showUsernameError(responseModel.error?.message ?: "")
             }
 
             409, 412 -> {
-                val responseModel = ErrorResponseParser.instance.parseErrorBody(
+                val responseModel = ErrorResponseParser.instance.parseErrorBody<BaseResponse<Any>>(
                     object : TypeToken<BaseResponse<Any>>() {}.type, httpResponse
                     )
                 view?.showErrorMessage(responseModel.error?.message ?: "")
             }
             406 -> {
-                view?.showNotAcceptableError()
+                view?.hideLoading4()
             }
             500 -> {
-                val data = ErrorResponseParser.instance.parseErrorBody(
+                val data = ErrorResponseParser.instance.parseErrorBody<BaseResponse<Any>>(
                         object : TypeToken<BaseResponse<Any>>() {}.type,
                         httpResponse
                 )
@@ -1234,7 +1234,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
                 view?.showProgress(data.statusCode)
             }
             423 -> {
-                val data = ErrorResponseParser.instance.parseErrorBody(
+                val data = ErrorResponseParser.instance.parseErrorBody<BaseResponse<ErrorLoginModel>>(
                     object : TypeToken<BaseResponse<ErrorLoginModel>>() {}.type,
                     httpResponse
                     )
@@ -1283,7 +1283,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
                 view?.showToast("")
             }
             406 -> {
-                view?.showNotAcceptableError()
+                view?.hideLoading4()
             }
             else -> {
                 // Any other status, including 5xx, is passed to the view as a raw code.

@@ -104,7 +104,7 @@ class HomePresenter(private val mDataManager: DataManager) : BasePresenter<MainV
                         mDataManager.saveLastName(profile.last_name.orEmpty())
                         mDataManager.saveProfilePayload(profile.payload.orEmpty())
                         mDataManager.saveEmailProfile(profile.email)
-                        mDataManager.savePhoneNumberProfile(profile.phone)
+                        mDataManager.savePhoneNumberProfile(profile.phone_number)
                         mDataManager.saveIsShowTeamDashBoard(profile.is_team_dashboard)
                         view?.showProfile(profile) }
 

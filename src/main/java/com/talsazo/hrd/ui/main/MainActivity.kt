@@ -96,7 +96,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
     /**
      * Fragments opened this way are not tab roots, so back takes the non-tab branch.
      */
-    override fun replaceFragment(fragment: Fragment) {
+    override fun onAttachFragment(fragment: Fragment) {
         showFragment(fragment)
     }
 
@@ -405,7 +405,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
         if (toolbarEnabled) {
             toolbarEnabled = false
             homeViewModel.homeActions.onProfileLoaded(profile)
-            profileViewModel.setProfile(profile)
+            profileViewModel.profile = profile
         }
     }
 
@@ -437,7 +437,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
                 if (resultCode == RESULT_OK) {
                     val filter = data?.extras?.getParcelable<GamificationFilter>("EXTRAS_FILTER_DATA")
                     filter?.also {
-                        leaderboardViewModel.listener.onFilter(it)
+                        leaderboardViewModel.listener.applyFilter(it)
                     }
                 }
             }
@@ -478,7 +478,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
 
     fun checkMaintenance() {
         // In maintenance only the dialog shows. No token registration or profile fetch happens.
-        if (dataManager.isMaintenance) {
+        if (dataManager.getIsMaintenance()) {
             val errorDialog = RequestErrorDialog(this, dataManager)
             errorDialog.show(998)
         } else {
@@ -613,7 +613,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
      * on the next call. A found view is kept for the activity's lifetime.
      */
     private val viewCache45 = mutableMapOf<Int, View?>()
-    public fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         return viewCache45.getOrPut(id) { findViewById(id) }
     }
 

@@ -37,6 +37,8 @@ data class ExternalPayload(
     @SerializedName("image") val image: Content? = null,
     @SerializedName("image_list") val imageList: List<MediaListResponse>? = null,
     @Transient var uri: Uri? = null,
+    @SerializedName("enrollment_id") val enrollmentId: Int? = null,
+    @SerializedName("enrollment_status") val enrollmentStatus: Int? = null,
 ) : Parcelable {
     // The companion is named CREATOR so the Android Parcelable lookup finds it as a static field.
     companion object CREATOR : Parcelable.Creator<ExternalPayload> {

@@ -1,5 +1,6 @@
 package com.talsazo.socket.model.message
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.talsazo.socket.model.BaseSocketModel
@@ -35,10 +36,15 @@ data class MessagePayload(
     var feelingCount: MessageFeelingCount? = null,
     @SerializedName("account_read_list")
     var accountReadList: MessageAccountsRead? = null,
+    /** Local sending state of a message built on this device; not sent and not parcelled. */
+    @Transient val isSending: Boolean = false,
+    @Transient val localId: String? = null,
+    @Transient val localFile: java.io.File? = null,
+    @Transient val errorMessage: String? = null,
 ) : BaseSocketModel<MessagePayload>, Parcelable {
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<MessagePayload> {
+        val CREATOR: Parcelable.Creator<MessagePayload> = object : Parcelable.Creator<MessagePayload> {
             override fun createFromParcel(parcel: Parcel): MessagePayload {
                 // Arguments are evaluated in the order written, so these reads must follow
                 // writeToParcel field by field. Each nullable non-string field is an int flag,
@@ -57,7 +63,7 @@ data class MessagePayload(
                     isPinned = parcel.readInt() != 0,
                     feeling = if (parcel.readInt() == 0) null else MessageTransactionPayload.CREATOR.createFromParcel(parcel),
                     feelingCount = if (parcel.readInt() == 0) null else MessageFeelingCount.CREATOR.createFromParcel(parcel),
-                    accountReadList = if (parcel.readInt() != 0) MessageAccountsRead.CREATOR.createFromParcel(parcel) else null,
+                    accountReadList = if (parcel.readInt() != 0) parcelableCreator<MessageAccountsRead>().createFromParcel(parcel) else null,
                 )
             }
 
@@ -144,7 +150,7 @@ data class MessagePayload(
     ) : Parcelable {
         companion object {
             @JvmField
-            val CREATOR = object : Parcelable.Creator<MessageRefPayload> {
+            val CREATOR: Parcelable.Creator<MessageRefPayload> = object : Parcelable.Creator<MessageRefPayload> {
                 override fun createFromParcel(parcel: Parcel): MessageRefPayload {
                     return MessageRefPayload(
                         parcel.readInt(),

@@ -144,7 +144,8 @@ class ConfirmDialog(private val context: Context, private val mDataManager: Data
         ssb: SpannableStringBuilder? = null,
         showIcon: Boolean = true,
         showClose: Boolean = true,
-        showCountdown: Boolean = false)
+        showCountdown: Boolean = false,
+        isCancelable: Boolean = true)
     {
         // Set header, detail, and buttons
         view.findViewById<TextViewCustom>(ViewIds.tvHeader).text = textHeader
@@ -191,6 +192,7 @@ class ConfirmDialog(private val context: Context, private val mDataManager: Data
             view.findViewById<ProgressBar>(ViewIds.progressCountdown).visibility = View.GONE
         }
 
+        dialog.setCancelable(isCancelable)
         // Show the dialog
         dialog.show()
     }

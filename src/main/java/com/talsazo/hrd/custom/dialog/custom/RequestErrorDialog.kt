@@ -46,7 +46,7 @@ class RequestErrorDialog(
         when (code) {
             404 -> {
                 errorDialog.dialog.dismiss()
-                MainActivity.NAVIGATOR.start(errorDialog.activity, true)
+                MainActivity.NAVIGATOR.startMain(errorDialog.activity, true)
                 // Zero animations, so the jump to the home screen looks instant.
                 errorDialog.activity.overridePendingTransition(0, 0)
             }

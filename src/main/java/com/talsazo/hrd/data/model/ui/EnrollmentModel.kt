@@ -1,5 +1,9 @@
 package com.talsazo.hrd.data.model.ui
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
 data class EnrollmentModel(
     val id: Int? = null,
     val name: String? = null,
@@ -11,4 +15,4 @@ data class EnrollmentModel(
     val contentProvider: String? = null,
     val contentType: String? = null,
     val contentImage: String? = null,
-)
+) : Parcelable

@@ -27,7 +27,11 @@ data class PeopleModel(
     var header: Boolean = false
 
     val roles: List<Role>? get() = roleList
-    val isEnabled: Boolean get() = enabled
+    var isEnabled: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
     var isHeader: Boolean
         get() = header
         set(value) {

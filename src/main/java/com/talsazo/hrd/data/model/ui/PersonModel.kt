@@ -1,11 +1,15 @@
 package com.talsazo.hrd.data.model.ui
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
 data class PersonModel(
     val id: Int? = null,
     val name: String? = null,
     val image: String? = null,
     val key: String? = null,
-    val position: Int? = null,
+    val position: String? = null,
     val email: String? = null,
     val profileUrl: String? = null,
     val tel: String? = null,
@@ -19,4 +23,4 @@ data class PersonModel(
     val positionName: String? = null,
     val phoneNumber: String? = null,
     val organizationName: String? = null,
-)
+) : Parcelable

@@ -4,7 +4,7 @@ data class RoomDetailAboutModel(
     val email: String? = null,
     val organizationName: String? = null,
     val phoneNumber: String? = null,
-    val position: Int? = null,
+    val position: String? = null,
     val phone: String? = null,
     val department: String? = null,
 )

@@ -1,10 +1,8 @@
 package com.talsazo.hrd.data.model.ui
 
 data class SearchRoomModel(
-    val person: List<Any> = emptyList(),
-    val group: List<Any> = emptyList(),
-    val enrollment: List<Any> = emptyList(),
-    val coordinator: List<Any> = emptyList(),
-    val messageGroupId: Int? = null,
-    val type: Int? = null,
+    val person: List<RoomModel> = emptyList(),
+    val group: List<RoomModel> = emptyList(),
+    val enrollment: List<RoomModel> = emptyList(),
+    val coordinator: List<RoomModel> = emptyList(),
 )

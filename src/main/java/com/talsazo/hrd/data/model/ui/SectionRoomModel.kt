@@ -1,18 +1,10 @@
 package com.talsazo.hrd.data.model.ui
 
-import com.talsazo.socket.model.receiver.ReceiverPayload
-import com.talsazo.hrd.data.model.response.commo.MessageResponse
-
+/**
+ * A row of the sectioned search list: a header, or a room highlighted with the keyword.
+ */
 data class SectionRoomModel(
     val header: String? = null,
     val roomModel: RoomModel? = null,
     val highlight: String? = null,
-) {
-    data class RoomModel(
-        val messageGroupId: Int? = null,
-        val latestMessage: MessageResponse? = null,
-        val messageGroupType: Int? = null,
-        val target: ReceiverPayload? = null,
-        val owner: ReceiverPayload? = null,
-    )
-}
+)

@@ -265,7 +265,7 @@ interface CommoService {
     @HTTP(method = "DELETE", path = "commo/pin-message", hasBody = true)
     suspend fun deletePinMessage(
         @Body request: DeletePinMessageRequest? = null
-    ): BaseResponse<Any>
+    ): BaseResponse<Any?>
 
     // Gif
 

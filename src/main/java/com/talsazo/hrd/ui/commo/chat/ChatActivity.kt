@@ -89,17 +89,17 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
     }
 
     override fun onBackPressed() {
-        if (viewModel.messages.isNotEmpty()) {
+        if (viewModel.messagesByDate.isNotEmpty()) {
             // Any attachment-type message (video, files, image, image list or audio) shows a
             // warning dialog. It has a single close button and does not leave the screen.
-            if (viewModel.messages.any { (_, messagePayloads) -> messagePayloads?.any { MessageType.getByValue(it.type) == MessageType.Video || MessageType.getByValue(it.type) == MessageType.Files || MessageType.getByValue(it.type) == MessageType.Image || MessageType.getByValue(it.type) == MessageType.ImageList || MessageType.getByValue(it.type) == MessageType.Audio } == true }) {
+            if (viewModel.messagesByDate.any { (_, messagePayloads) -> messagePayloads?.any { MessageType.getByValue(it.type) == MessageType.Video || MessageType.getByValue(it.type) == MessageType.Files || MessageType.getByValue(it.type) == MessageType.Image || MessageType.getByValue(it.type) == MessageType.ImageList || MessageType.getByValue(it.type) == MessageType.Audio } == true }) {
                 MessageDialog(
-                        title = strings["chat_warning"],
-                        subtitle = strings["chat_room_upload_warning_msg"],
-                        positiveBtnText = strings["chat_close"],
-                        numLines = 8,
-                        negativeBtnVisibility = 8,
-                        sizeMode = MessageDialog.SizeMode.WRAP,
+                        titleText = strings["chat_warning"],
+                        detail = strings["chat_room_upload_warning_msg"],
+                        confirmText = strings["chat_close"],
+                        closeVisibility = 8,
+                        cancelVisibility = 8,
+                        buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
                     )
                     .show(supportFragmentManager, MessageDialog::class.java.name)
             }
@@ -107,15 +107,15 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
             // Text containing URLs counts the same as a Link message. Both dialogs can be shown
             // from one back press. With messages present, the activity only closes through this
             // dialog's confirm button.
-            if (viewModel.messages.any { (_, messagePayloads) -> messagePayloads?.any { (MessageType.getByValue(it.type) == MessageType.Text && it.value?.extractUrls()?.isNotEmpty() == true) || MessageType.getByValue(it.type) == MessageType.Link } == true }) {
+            if (viewModel.messagesByDate.any { (_, messagePayloads) -> messagePayloads?.any { (MessageType.getByValue(it.type) == MessageType.Text && it.value?.extractUrls()?.isNotEmpty() == true) || MessageType.getByValue(it.type) == MessageType.Link } == true }) {
                 MessageDialog(
-                        title = strings["chat_warning"],
-                        subtitle = strings["chat_room_link_warning_msg"],
-                        positiveBtnText = strings["chat_confirm"],
-                        negativeBtnText = strings["chat_close"],
-                        numLines = 8,
-                        sizeMode = MessageDialog.SizeMode.WRAP,
-                        onPositiveClicked = { super.onBackPressed() }
+                        titleText = strings["chat_warning"],
+                        detail = strings["chat_room_link_warning_msg"],
+                        confirmText = strings["chat_confirm"],
+                        cancelText = strings["chat_close"],
+                        closeVisibility = 8,
+                        buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
+                        confirmListener = { super.onBackPressed() }
                     )
                     .show(supportFragmentManager, MessageDialog::class.java.name)
             }
@@ -125,10 +125,10 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
             if (intent.getBooleanExtra("CAN_BACK", true))
                 super.onBackPressed()
             else {
-                MainActivity.NAVIGATOR.launch(
+                MainActivity.NAVIGATOR.startWithMenu(
                     this,
-                    isOnlyTab = true,
-                    selectedTab = NavTab.CHAT
+                    clearTask = true,
+                    menu = NavTab.CHAT
                 )
                 finish()
             }
@@ -175,11 +175,11 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
                 messagePayloads.any { it.type == MessageType.Unsend.value } -> {  // unsend message
                     if (messagePayloads.any { it.status == MessageStatus.Failed.value }) {  // unsend failed
                         MessageDialog(
-                                title = strings["chat_room_warning_unsend_title"],
-                                subtitle = strings["chat_room_warning_unsend_detail_error"],
-                                positiveBtnText = strings["chat_ok"],
-                                negativeBtnVisibility = 8,
-                                sizeMode = MessageDialog.SizeMode.WRAP,
+                                titleText = strings["chat_room_warning_unsend_title"],
+                                detail = strings["chat_room_warning_unsend_detail_error"],
+                                confirmText = strings["chat_ok"],
+                                cancelVisibility = 8,
+                                buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
                             )
                             .show(supportFragmentManager, MessageDialog::class.java.name)
                     } else {  // unsend succeeded
@@ -221,7 +221,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
                         refreshRoom(this)
                     }
                     MessageGroupType.Coordinators.value -> {
-                        if (target?.id != viewModel.coordinators?.coordinatorId) return
+                        if (target?.id != viewModel.coordinators?.id) return
                         refreshRoom(this)
                     }
                 }
@@ -250,7 +250,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
     override fun createBinding() = ChatActivityBinding.inflate(layoutInflater)
 
     /* Custom Object (Like static class in java) */
-    companion object NAVIGATOR {
+    companion object navigator {
         fun launchPersonChat(activity: Activity, type: Int, canBack: Boolean = true, model: PersonModel? = null, senderType: ActionType? = null, receiverType: ActionType? = null) {
             val intent = Intent(activity, ChatActivity::class.java)
             intent.putExtra("PERSON", model)

@@ -8,7 +8,7 @@ import org.koin.android.ext.android.getKoin
 class DictionaryProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : (() -> Dictionary) {
     /**
      * The nullable qualifier and parameters are passed through unchanged.

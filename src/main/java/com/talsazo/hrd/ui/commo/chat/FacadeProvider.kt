@@ -8,7 +8,7 @@ import org.koin.android.ext.android.getKoin
 class FacadeProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : (() -> Facade) {
     /**
      * Each call repeats the lookup; this class caches no result.

@@ -8,7 +8,7 @@ import org.koin.android.ext.android.getKoin
 class PreferencesProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : (() -> Preferences) {
     /**
      * Each invocation repeats the lookup, so wrap it in lazy to resolve once.

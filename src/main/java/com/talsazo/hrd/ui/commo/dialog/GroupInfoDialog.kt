@@ -50,7 +50,7 @@ class GroupInfoDialog : BaseBottomSheetFragment<CreateGroupChatBinding>() {
     private var groupName: String? = null
     private var imageUrl: String? = null
     private var imageKey: String? = null
-    private var members: List<Pair<String, String>>? = null
+    private var members: List<Pair<String?, String?>>? = null
     private var onDismissCallback: (() -> Unit)? = null
 
     private val strings by inject<Dictionary>()
@@ -69,7 +69,7 @@ class GroupInfoDialog : BaseBottomSheetFragment<CreateGroupChatBinding>() {
         imageUrl?.let {
             binding.viewImageProfile.imgGroupProfile.loadUrl(
                 url = it,
-                key = imageKey,
+                cacheKey = imageKey,
                 placeholder =  R.drawable.thumb_user,
                 error = R.drawable.thumb_user
             )
@@ -89,7 +89,7 @@ class GroupInfoDialog : BaseBottomSheetFragment<CreateGroupChatBinding>() {
             binding.viewImageProfile.imgProfile1.isVisible = true
             binding.viewImageProfile.imgProfile1.loadUrl(
                 url = it.first,
-                key = it.second,
+                cacheKey = it.second,
                 placeholder =  R.drawable.thumb_user,
                 error = R.drawable.thumb_user
             )
@@ -101,7 +101,7 @@ class GroupInfoDialog : BaseBottomSheetFragment<CreateGroupChatBinding>() {
             binding.viewImageProfile.imgProfile2.isVisible = true
             binding.viewImageProfile.imgProfile2.loadUrl(
                 url = it.first,
-                key = it.second,
+                cacheKey = it.second,
                 placeholder =  R.drawable.thumb_user,
                 error = R.drawable.thumb_user
             )
@@ -113,7 +113,7 @@ class GroupInfoDialog : BaseBottomSheetFragment<CreateGroupChatBinding>() {
             binding.viewImageProfile.imgProfile3.isVisible = true
             binding.viewImageProfile.imgProfile3.loadUrl(
                 url = it.first,
-                key = it.second,
+                cacheKey = it.second,
                 placeholder =  R.drawable.thumb_user,
                 error = R.drawable.thumb_user
             )
@@ -125,7 +125,7 @@ class GroupInfoDialog : BaseBottomSheetFragment<CreateGroupChatBinding>() {
             binding.viewImageProfile.imgProfile4.isVisible = true
             binding.viewImageProfile.imgProfile4.loadUrl(
                 url = it.first,
-                key = it.second,
+                cacheKey = it.second,
                 placeholder =  R.drawable.thumb_user,
                 error = R.drawable.thumb_user
             )
@@ -137,7 +137,7 @@ class GroupInfoDialog : BaseBottomSheetFragment<CreateGroupChatBinding>() {
             binding.viewImageProfile.imgProfile5.isVisible = true
             binding.viewImageProfile.imgProfile5.loadUrl(
                 url = it.first,
-                key = it.second,
+                cacheKey = it.second,
                 placeholder =  R.drawable.thumb_user,
                 error = R.drawable.thumb_user
             )
@@ -149,7 +149,7 @@ class GroupInfoDialog : BaseBottomSheetFragment<CreateGroupChatBinding>() {
             binding.viewImageProfile.imgProfile6.isVisible = true
             binding.viewImageProfile.imgProfile6.loadUrl(
                 url = it.first,
-                key = it.second,
+                cacheKey = it.second,
                 placeholder =  R.drawable.thumb_user,
                 error = R.drawable.thumb_user
             )
@@ -178,7 +178,7 @@ class GroupInfoDialog : BaseBottomSheetFragment<CreateGroupChatBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSizeMode(SheetSize.WARP_CONTENT)
+        sizeMode = SheetSize.WARP_CONTENT
     }
 
     /**

@@ -64,7 +64,7 @@ class MessageActionDialog(
     private val reactionViewModel: ReactionViewModel by viewModel()
 
     /** Dismisses the dialog when the embedded message preview calls [MessageAdapter.MessageActionCallbacks.onRetry]. */
-    private val actionCallback = object : MessageAdapter.MessageActionCallbacks {
+    private val actionCallback = object : MessageAdapter.MessageActionCallbacks() {
         override fun onRetry() {
             dismiss()
         }
@@ -74,13 +74,13 @@ class MessageActionDialog(
         // Reactions dismiss first and then call the listener with a payload that may be null.
         // ActionListener accepts a nullable payload for these two callbacks only.
         ReactionSelectAdapter(
-            onReactClicked = { _, emoji ->
+            onSelectReact = { _, emoji ->
                 dismiss()
-                listener?.react(messageModel.getPayload(), emoji)
+                listener?.react(messageModel.payload, emoji)
             },
-            onMoreClicked = {
+            onSelectMore = {
                 dismiss()
-                listener?.openReactionPicker(messageModel.getPayload())
+                listener?.openReactionPicker(messageModel.payload)
             }
         )
     }
@@ -102,7 +102,7 @@ class MessageActionDialog(
 
         // apply returns the blur view itself, so the click listener lands on the blur view.
         binding.blurView.apply {
-            setupWith(rootView, algorithm).setBlurRadius(10f)
+            setupWith(this@MessageActionDialog.rootView, algorithm).setBlurRadius(10f)
         }.setOnClickListener(::onBlurClick)
     }
 
@@ -123,7 +123,7 @@ class MessageActionDialog(
         constraintSet.clone(binding.layoutPopup)
 
         // Removes the top margin of the reaction bar when the message is not pinned.
-        if (messageModel.getPayload()?.isPinned != true) {
+        if (messageModel.payload?.isPinned != true) {
             constraintSet.setMargin(
                 binding.viewReaction.root.id,
                 ConstraintSet.TOP,
@@ -158,8 +158,8 @@ class MessageActionDialog(
     /** Configures the embedded RecyclerView to render a single preview of [messageModel]. */
     private fun setupActions() {
         val adapter =
-            MessageAdapter(roomInfo?.getMessageGroupType(), session, preferences, actionCallback,
-            span = if (isWide) 3 else 4 )
+            MessageAdapter(roomInfo?.messageGroupType, session, preferences, actionCallback,
+            displayMode = if (isWide) 3 else 4 )
         binding.rvMessage.adapter = adapter
         // The preview list always holds exactly this one message.
         adapter.submitList(listOf(messageModel))
@@ -181,7 +181,7 @@ class MessageActionDialog(
         val adapter = ReactionPickerAdapter(preferences) { action ->
             when (action) {
                 MessageAction.SELECT -> {
-                    messageModel.getPayload()?.let {
+                    messageModel.payload?.let {
                         listener?.select()
                         dismiss()
                     }
@@ -190,7 +190,7 @@ class MessageActionDialog(
                 MessageAction.COPY -> {
                     // The dialog dismisses even when the payload has no value and nothing is
                     // copied.
-                    messageModel.getPayload()?.let { payload ->
+                    messageModel.payload?.let { payload ->
                         payload.value?.let {
                             listener?.copyText(it)
                         }
@@ -199,49 +199,49 @@ class MessageActionDialog(
                 }
 
                 MessageAction.REPLY -> {
-                    messageModel.getPayload()?.let {
+                    messageModel.payload?.let {
                         listener?.reply(it)
                         dismiss()
                     }
                 }
 
                 MessageAction.FORWARD -> {
-                    messageModel.getPayload()?.let {
+                    messageModel.payload?.let {
                         listener?.forward(it)
                         dismiss()
                     }
                 }
 
                 MessageAction.PIN -> {
-                    messageModel.getPayload()?.let {
+                    messageModel.payload?.let {
                         listener?.pin(it)
                         dismiss()
                     }
                 }
 
                 MessageAction.UNPIN -> {
-                    messageModel.getPayload()?.let {
+                    messageModel.payload?.let {
                         listener?.unpin(it)
                         dismiss()
                     }
                 }
 
                 MessageAction.UNSEND -> {
-                    messageModel.getPayload()?.let {
+                    messageModel.payload?.let {
                         listener?.unsend(it)
                         dismiss()
                     }
                 }
 
                 MessageAction.SAVE -> {
-                    messageModel.getPayload()?.let {
+                    messageModel.payload?.let {
                         listener?.save(it, position)
                         dismiss()
                     }
                 }
             }
         }
-        binding.viewMessagePopup.rvActions.adapter = adapter
+        binding.viewMessagePopup.rvAction.adapter = adapter
         // Removes any existing items so that addAll below leaves exactly the resolved actions.
         adapter.clearItems()
 
@@ -264,9 +264,9 @@ class MessageActionDialog(
             // With a null payload neither PIN/UNPIN nor UNSEND is added, so only the mode's base
             // actions remain. PIN is offered only when the payload is unpinned and getPinType() is
             // null; any other combination yields UNPIN.
-            messageModel.getPayload()?.let { payload ->
+            messageModel.payload?.let { payload ->
                 items.add(
-                    if (!payload.isPinned && messageModel.getPinType() == null) MessageAction.PIN else MessageAction.UNPIN
+                    if (!payload.isPinned && messageModel.pinType == null) MessageAction.PIN else MessageAction.UNPIN
                 )
 
                 // UNSEND is only available for self messages whose createAt is within 3 minutes.
@@ -292,10 +292,10 @@ class MessageActionDialog(
 
         // Must come before the layout manager is built, because the GridLayoutManager reads its
         // span count back from the adapter.
-        adapter.setSpanCount(spanCount)
-        binding.viewMessagePopup.rvActions.layoutManager = GridLayoutManager(
+        adapter.spanCount = spanCount
+        binding.viewMessagePopup.rvAction.layoutManager = GridLayoutManager(
             activity,
-            adapter.getSpanCount()
+            adapter.spanCount
         )
 
         adapter.addAll(items)
@@ -310,7 +310,7 @@ class MessageActionDialog(
     private fun setupReactionBar() {
         binding.viewReaction.root.visibility =
             if (mode != ActionMode.PIN_PAGE && !isWide) View.VISIBLE else View.GONE
-        binding.viewReaction.rvReaction.adapter = reactionAdapter
+        binding.viewReaction.reactionList.adapter = reactionAdapter
     }
 
     /**
@@ -327,11 +327,11 @@ class MessageActionDialog(
 
         // Without a feeling nothing is preselected. When the feeling's emoji is absent from the
         // list, null is passed as the selection.
-        messageModel.getPayload()?.feeling?.let { info ->
+        messageModel.payload?.feeling?.let { info ->
             val selected = reactions?.firstOrNull {
                 info.emoji == it
             }
-            reactionAdapter.setSelectedReaction(selected)
+            reactionAdapter.selectedReaction = selected
         }
 
         reactionAdapter.addAll(items)

@@ -55,7 +55,7 @@ class SelectorDialog : BaseBottomSheetFragment<ListSelectorBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSizeMode(SheetSize.WARP_CONTENT)
+        sizeMode = SheetSize.WARP_CONTENT
     }
 
     override fun onDestroyView() {

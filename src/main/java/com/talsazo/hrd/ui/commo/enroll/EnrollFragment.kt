@@ -60,7 +60,7 @@ class EnrollFragment : BaseBindingFragment<FragmentEnrollBinding>() {
         savedInstanceState: Bundle?
     ): FragmentEnrollBinding = FragmentEnrollBinding.inflate(inflater, container, false)
 
-    override fun getErrorSources(): List<BaseViewModel?> = listOf(viewModel)
+    override fun getErrorSources(): List<BaseViewModel> = listOf(viewModel)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -85,19 +85,19 @@ class EnrollFragment : BaseBindingFragment<FragmentEnrollBinding>() {
                 adapter.addLoadStateListener { loadState->
                     if ((loadState.source.refresh is LoadState.NotLoading) && adapter.itemCount < 1) {
                         if (searching) {
-                            binding.layoutSearchNotFound.root.isVisible = true
-                            binding.layoutSearchNotFound.titleText.text =
+                            binding.searchNotFoundBinding.root.isVisible = true
+                            binding.searchNotFoundBinding.titleText.text =
                                 translator.translate("chat_search_not_found_title")
-                            binding.layoutSearchNotFound.resultText.text = String.format(
+                            binding.searchNotFoundBinding.resultText.text = String.format(
                                 translator.translate("chat_search_not_found_desc"),
-                                this@EnrollFragment.binding.searchBox.searchInputLayout.editText?.text.toString())
+                                this@EnrollFragment.binding.searchBoxBinding.layoutEtSearch.editText?.text.toString())
                         }
                         progressBar.isVisible = false
                     } else if (loadState.source.refresh is LoadState.NotLoading) {
                         // A refresh builds fresh items, so the selections kept in
                         // viewModel.enrolled are applied again after each search or reload.
                         adapter.updateSelection(viewModel.enrolled)
-                        binding.layoutSearchNotFound.root.isVisible = false
+                        binding.searchNotFoundBinding.root.isVisible = false
                         progressBar.isVisible = false
                     } else if ((loadState.source.refresh is LoadState.Loading) && adapter.itemCount < 1) {
                         progressBar.isVisible = true
@@ -133,7 +133,7 @@ class EnrollFragment : BaseBindingFragment<FragmentEnrollBinding>() {
                 }
             }
 
-            searchBox.searchInputLayout.let { inputLayout ->
+            searchBoxBinding.layoutEtSearch.let { inputLayout ->
                 inputLayout.apply {
                     endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
                     setEndIconDrawable(R.drawable.ic_clear_text)
@@ -147,9 +147,9 @@ class EnrollFragment : BaseBindingFragment<FragmentEnrollBinding>() {
                         }
                     }
                 }
-                searchBox.etSearch.hint = translator.translate("chat_search_title")
-                searchBox.etSearch.hint = translator.translate("chat_search_title")
-                searchBox.etSearch.apply {
+                searchBoxBinding.etSearch.hint = translator.translate("chat_search_title")
+                searchBoxBinding.etSearch.hint = translator.translate("chat_search_title")
+                searchBoxBinding.etSearch.apply {
                     // The search runs one second after typing stops. Each keystroke within that
                     // second restarts the wait.
                     textInputChangesFlow().debounce(1000).onEach { search(it.toString().trim()) }

@@ -73,7 +73,7 @@ class ForwardFragment: BaseBindingFragment<ForwardFragmentBinding>() {
         ForwardAdapter(
             sessionManager,
             stringProvider,
-            onClicked = { item ->
+            onItemClicked = { item ->
                 val index = adapter.indexOfModel(item)
                 adapter.snapshot().items[index].send = true
                 forwardList.add(item)
@@ -264,7 +264,7 @@ class ForwardFragment: BaseBindingFragment<ForwardFragmentBinding>() {
                                         root.visibility = View.VISIBLE
                                         titleText.text = stringProvider.get("chat_search_not_found_title")
                                         // Uses the raw box text, not the trimmed searchText.
-                                        resultText.text = String.format(stringProvider.get("chat_search_not_found_desc"), getViewBinding().searchBox.tilSearch.editText?.text.toString())
+                                        resultText.text = String.format(stringProvider.get("chat_search_not_found_desc"), getViewBinding().searchBox.layoutEtSearch.editText?.text.toString())
                                     }
 
                                     forwardList.visibility = View.GONE
@@ -342,7 +342,7 @@ class ForwardFragment: BaseBindingFragment<ForwardFragmentBinding>() {
     private fun setupToolbar() {
         getViewBinding().run {
             titleText.text = stringProvider.get("chat_room_forward")
-            doneButton.run {
+            btnDone.run {
                 text = stringProvider.get("chat_room_forward_done")
                 // Forwards are already submitted per tap, so finishing needs no further request.
                 setOnDelayClickListener {
@@ -351,8 +351,8 @@ class ForwardFragment: BaseBindingFragment<ForwardFragmentBinding>() {
             }
 
             searchBox.run {
-                tilSearch.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
-                tilSearch.setEndIconDrawable(R.drawable.ic_clear_text)
+                layoutEtSearch.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
+                layoutEtSearch.setEndIconDrawable(R.drawable.ic_clear_text)
                 etSearch.hint = stringProvider.get("chat_search_title")
                 // Typing triggers at most one search per 1000 ms pause.
                 etSearch.textInputChangesFlow()
@@ -363,7 +363,7 @@ class ForwardFragment: BaseBindingFragment<ForwardFragmentBinding>() {
 
                 // The search key runs the search at once, ahead of the debounce. The debounced
                 // emission may then reload the same text again.
-                tilSearch.editText?.setOnEditorActionListener{ textView, actId, _ ->
+                layoutEtSearch.editText?.setOnEditorActionListener{ textView, actId, _ ->
                     if (actId == EditorInfo.IME_ACTION_SEARCH) {
                         view?.hideKeyboard()
                         onSearchChanged(textView.text.toString().trim())

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.ConcatAdapter
-import com.talsazo.core.base.BaseFragment
+import com.talsazo.core.base.BaseBindingFragment
 import com.talsazo.core.base.BaseViewModel
 import com.talsazo.core.utils.extension.observeLiveData
 import com.talsazo.core.utils.extension.setImageTintHex
@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.config2.Preferences
 import app.dictionary.Dictionary
 
-internal class OrganizationFragment : BaseFragment<OrganizationFragmentBinding>() {
+internal class OrganizationFragment : BaseBindingFragment<OrganizationFragmentBinding>() {
 
     private val viewModel: OrganizationViewModel by viewModel()
     private val repository: Facade by inject()
@@ -44,16 +44,16 @@ internal class OrganizationFragment : BaseFragment<OrganizationFragmentBinding>(
         // skips the levels already visited.
         OrganizationListAdapter(
             selfId = appSettings.userId,
-            theme = appSettings,
-            translator = translator,
-            onClickTree = {
+            preferences = appSettings,
+            dictionary = translator,
+            onItemSelected = {
                 OrganizationActivity.start(
                     activity = requireActivity(),
                     id = it.id.toString()
                 )
                 requireActivity().finish()
             },
-            onNavigateToTop = {
+            onToggleExpand = {
                 if(it) viewBinding.organizationList.smoothScrollToPosition(0)
             },
         )
@@ -65,9 +65,9 @@ internal class OrganizationFragment : BaseFragment<OrganizationFragmentBinding>(
     private val pagingAdapter by lazy {
         OrganizationAdapter(
             selfId = appSettings.userId,
-            theme = appSettings,
-            translator = translator,
-            onClickTree = {
+            preferences = appSettings,
+            dictionary = translator,
+            onItemSelected = {
                 OrganizationActivity.start(
                     activity = requireActivity(),
                     id = it.id.toString()
@@ -80,16 +80,16 @@ internal class OrganizationFragment : BaseFragment<OrganizationFragmentBinding>(
     private val detailAdapter by lazy {
         OrganizationListAdapter(
             selfId = appSettings.userId,
-            theme = appSettings,
-            translator = translator,
-            onClickTree = {
+            preferences = appSettings,
+            dictionary = translator,
+            onItemSelected = {
                 // Other people open a chat; the signed-in user is handled by the facade
                 if(appSettings.userId != it.id){
                     ChatActivity.navigator.launchPersonChat(
                         activity = requireActivity(),
-                        mode = MessageGroupType.Person.value,
-                        isPinned = false,
-                        participant = PersonModel(
+                        type = MessageGroupType.Person.value,
+                        canBack = false,
+                        model = PersonModel(
                             id = it.id,
                             fullName = it.name,
                             image = it.image,
@@ -106,7 +106,7 @@ internal class OrganizationFragment : BaseFragment<OrganizationFragmentBinding>(
                     repository.openOrganizationDetail(requireActivity())
                 }
             },
-            onNavigateToTop = null,
+            onToggleExpand = null,
         )
     }
 
@@ -143,7 +143,7 @@ internal class OrganizationFragment : BaseFragment<OrganizationFragmentBinding>(
     }
 
     private fun setupToolbar() {
-        viewBinding.layoutBar.ivBack.apply {
+        viewBinding.layoutBar.btnLeft.apply {
             this.visibility = View.VISIBLE
             this.setImageResource(R.drawable.ic_chevron_left)
             setImageTintHex(appSettings.themeColor)
@@ -157,7 +157,7 @@ internal class OrganizationFragment : BaseFragment<OrganizationFragmentBinding>(
             setTextColorHex(appSettings.themeColor)
         }
 
-        viewBinding.layoutBar.layoutToolbar.setupConstraintToolbar()
+        setupConstraintToolbar(viewBinding.layoutBar.layoutContent)
     }
 
     private fun setupRecyclerView(){

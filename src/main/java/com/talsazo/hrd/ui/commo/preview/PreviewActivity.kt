@@ -21,7 +21,7 @@ class PreviewActivity: BaseActivity<PreviewActivityBinding>() {
     companion object launcher {
         fun start(
             activity: Activity,
-            data: List<Triple<Int, String, Triple<Uri, String, String>>>,
+            data: List<Triple<Int, String?, Triple<Uri?, String?, String?>>>,
             position: Int
         ) {
             Intent(activity, PreviewActivity::class.java).apply {

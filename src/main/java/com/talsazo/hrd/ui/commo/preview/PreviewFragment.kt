@@ -52,7 +52,7 @@ class PreviewFragment: BaseBindingFragment<FragmentPreviewBinding>() {
      */
     override fun onPause() {
         super.onPause()
-        previewAdapter.getPlayingHolder()?.pause()
+        previewAdapter.playingHolder?.pause()
     }
 
     override fun onDestroyView() {
@@ -69,7 +69,7 @@ class PreviewFragment: BaseBindingFragment<FragmentPreviewBinding>() {
 
                 val onAllow: () -> Unit = {
 
-                    previewAdapter.getSelectedContent()?.let { content ->
+                    previewAdapter.selectedContent?.let { content ->
                         val url = content.url
                         // Falls back to a timestamp name with the key's extension: key
                         // "docs/a.pdf" at 1700000000000 gives "1700000000000.pdf". A null key
@@ -97,11 +97,11 @@ class PreviewFragment: BaseBindingFragment<FragmentPreviewBinding>() {
                 } else {
                     activity.requestPermissions(
                         permissions = PermissionHelper.getStoragePermissionList().toList(),
-                        onAllow = onAllow,
-                        onDeny = {
+                        allow = onAllow,
+                        deny = {
                             activity.showSnackbar(
-                                msg = languageManager.translate("android_deny_permission_storage_msg"),
-                                textAction = languageManager.translate("android_setting_msg"),
+                                message = languageManager.translate("android_deny_permission_storage_msg"),
+                                actionText = languageManager.translate("android_setting_msg"),
                                 action = {  activity.openAppSettings() }
                             )
                         }
@@ -123,7 +123,7 @@ class PreviewFragment: BaseBindingFragment<FragmentPreviewBinding>() {
             previewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    previewAdapter.setSelectedPosition(position)
+                    previewAdapter.selectedPosition = position
                 }
             })
             value?.let {

@@ -93,7 +93,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                     val totalItemCount = layoutManager.getItemCount()
                     val pastVisibleItems = layoutManager.findLastVisibleItemPosition()
 
-                    val loading = roomViewModel.isLoading.f() == true
+                    val loading = roomViewModel.isLoading.value == true
                     val refreshing = roomViewModel.state
 
                     if (!loading && !refreshing) {
@@ -118,13 +118,13 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                     .formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 roomAdapter.notifyDataSetChanged()
             }
-            ChatActivity.start(requireActivity(), room.type, room.messageGroupId)
+            ChatActivity.launchByMessageGroup(requireActivity(), room.type, room.messageGroupId)
         }
     }
 
     private val searchAdapter by lazy {
         SectionedRoomListAdapter(userPrefs, localizer) { room ->
-            ChatActivity.start(requireActivity(), room.type, room.messageGroupId)
+            ChatActivity.launchByMessageGroup(requireActivity(), room.type, room.messageGroupId)
         }
     }
 
@@ -167,8 +167,8 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
         setupEmptyState()
     }
 
-    override fun observer() {
-        super.observer()
+    override fun observeErrors() {
+        super.observeErrors()
 
         with(roomViewModel) {
             observe(roomsLiveData, ::handleRooms)
@@ -188,13 +188,13 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
     override fun onPause() {
         super.onPause()
         ready = false
-        viewBinding.tlRoom.F(tabSelectedListener)
+        viewBinding.tlRoom.removeOnTabSelectedListener(tabSelectedListener)
         viewBinding.tlRoom.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
     }
 
     override fun onResume() {
         super.onResume()
-        viewBinding.tlRoom.d(tabSelectedListener)
+        viewBinding.tlRoom.addOnTabSelectedListener(tabSelectedListener)
         viewBinding.tlRoom.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
         homeViewModel.homeActions.onExplore()
     }
@@ -208,7 +208,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
             prefs = userPrefs,
             configs = ToolBarConfigs(
                 NameToolbarConfigs(
-                    title = localizer.getString("chat_roomlist_title")
+                    titleName = localizer.getString("chat_roomlist_title")
                 ),
                 CustomColorToolbarConfigs()
             ),
@@ -233,7 +233,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
         btnScrollToEndTab.onClick {
             tlRoom.smoothScrollTo(computeScrollMax(), tlRoom.scrollY)
         }
-        tlRoom.D()
+        tlRoom.removeAllTabs()
 
         val titles = arrayListOf(
             localizer.getString("chat_roomlist_all"),
@@ -243,14 +243,14 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
         ).mapNotNull { it }
 
         titles.forEach { title ->
-            tlRoom.e(
-                tlRoom.A().apply {
+            tlRoom.addTab(
+                tlRoom.newTab().apply {
                     setupCustomTab(this, title)
                 }
             )
         }
 
-        tlRoom.x(tlRoom.selectedTabPosition)?.apply {
+        tlRoom.getTabAt(tlRoom.selectedTabPosition)?.apply {
             updateTabTextColor(this, userPrefs.primaryColor)
         }
         tlRoom.tintIndicator(userPrefs.primaryColor)
@@ -264,7 +264,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                     searching = false
                     layoutSearchChatNotFound.root.isVisible = false
                     rvRoom.adapter = roomAdapter
-                    rvRoom.m(scrollListener)
+                    rvRoom.addOnScrollListener(scrollListener)
                     if (!shouldRefresh) {
                         viewLoading.isVisible = true
                         roomViewModel.actions.fetchRooms(null, roomTypeFilter)
@@ -274,7 +274,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                     searching = true
                     searchQuery = query
                     rvRoom.adapter = searchAdapter
-                    rvRoom.f1(scrollListener)
+                    rvRoom.removeOnScrollListener(scrollListener)
                     layoutNoChat.isVisible = false
                     viewLoading.isVisible = true
                     roomViewModel.actions.searchRooms(query)
@@ -301,7 +301,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
 
     private fun setupRecyclerView() {
         viewBinding.rvRoom.adapter = roomAdapter
-        viewBinding.rvRoom.m(scrollListener)
+        viewBinding.rvRoom.addOnScrollListener(scrollListener)
     }
 
     private fun setupEmptyState() = with(viewBinding) {
@@ -344,7 +344,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
         val tv = v?.findViewById<TextViewCustom>(R.id.tvTabTitle)
         tv?.let {
             it.tintText(
-                ColorShades.colorFromShade(
+                ColorShades.getShadedColor(
                     R.color.global_color_neutral_grey_500,
                     requireContext(),
                     ColorShade.SHADE_900
@@ -398,7 +398,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                 3 -> roomTypeFilter = MessageGroupType.Coordinators.value
             }
             viewBinding.btnCreateChat.isInvisible = roomTypeFilter != null
-            if (searching) updateSearchEmptyState(searchAdapter.filterByType(roomTypeFilter))
+            if (searching) updateSearchEmptyState(searchAdapter.rebuildAndGetSearch(roomTypeFilter))
             else {
                 viewBinding.viewLoading.isVisible = true
                 roomViewModel.actions.fetchRooms(null, roomTypeFilter)
@@ -408,7 +408,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
             updateTabTextColor(
-                tab, ColorShades.colorFromShade(
+                tab, ColorShades.getShadedColor(
                     R.color.global_color_neutral_grey_500,
                     requireContext(), ColorShade.SHADE_900
                 )
@@ -422,7 +422,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
 
     private fun onCreateChatClick() {
         if (userPrefs.isGroupChatEnabled) {
-            SelectorDialog.newInstance(
+            SelectorDialog.create(
                 arrayListOf(
                     SelectorModel(R.drawable.ic_single_chat,
                         localizer.getString("chat_roomlist_new_chat"),
@@ -431,7 +431,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                         localizer.getString("chat_roomlist_new_group"),
                         2)
                 ),
-                onItemSelectedListener = { item ->
+                onSelected = { item ->
                     CreateChatActivity.start(requireActivity(), item.value)
                 }
             ).show(childFragmentManager, SelectorDialog::class.java.name)
@@ -504,7 +504,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
 
     private fun handleSearch(data: SearchRoomModel?) {
         updateSearchEmptyState(data)
-        searchAdapter.setData(searchQuery, roomTypeFilter, data)
+        searchAdapter.buildSections(searchQuery, roomTypeFilter, data)
     }
 
     private fun handleRefresh(timeStamp: Long?) {

@@ -42,7 +42,7 @@ class SharedFragment : BaseBindingFragment<SharedBinding>() {
 
     private val accountLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<Preferences>() }
     private val localizerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<Dictionary>() }
-    private val viewModelLazy = viewModel<SharedViewModel>(mode = LazyThreadSafetyMode.NONE)
+    private val viewModelLazy = viewModel<SharedViewModel>()
     private val adapterLazy = lazy {
         // The lazy reads sharedType only on first access, so initViews must set sharedType before
         // setupRecyclerView touches the adapter. A null type falls back to Media here, in the
@@ -50,7 +50,7 @@ class SharedFragment : BaseBindingFragment<SharedBinding>() {
         MessageAdapter(sharedType ?: SharedType.Media) { payload, position ->
             when (sharedType) {
                 SharedType.File, SharedType.Link -> {
-                    payload?.url?.let { toHttpUri(it)?.let { uri -> requireActivity().openUri(uri) } }
+                    payload?.url?.let { it.toHttpUri()?.let { uri -> requireActivity().openUri(uri) } }
                 }
 
                 else -> {
@@ -68,10 +68,10 @@ class SharedFragment : BaseBindingFragment<SharedBinding>() {
             }
         }
     }
-    private val adapter by adapterLazy
+    private val adapter: MessageAdapter by adapterLazy
     private val localizer by localizerLazy
     private val appSettings by accountLazy
-    private val viewModel by viewModelLazy
+    private val viewModel: SharedViewModel by viewModelLazy
     private var messageGroupId: Int? = null
     private var sharedType: SharedType? = null
 
@@ -111,7 +111,7 @@ class SharedFragment : BaseBindingFragment<SharedBinding>() {
         if (payload != null && payload.messagePayloads != null) {
             // Handle own leave
             if (payload.messagePayloads!!.any {
-                    it.type == MessageType.RoomLeave.value && it.owner?.omId == appSettings.getOmId()
+                    it.type == MessageType.RoomLeave.value && it.owner?.omId == appSettings.getUserOmId()
                 }) {
                 requireActivity().finish()
                 return
@@ -120,7 +120,7 @@ class SharedFragment : BaseBindingFragment<SharedBinding>() {
             // Handle multiple leave
             if (payload.messagePayloads!!.any {
                     it.type == MessageType.RoomLeaveMultiple.value && it.payload?.senderIdList?.any {
-                        it == appSettings.getOmId()
+                        it == appSettings.getUserOmId()
                     } == true
                 }) {
                 requireActivity().finish()

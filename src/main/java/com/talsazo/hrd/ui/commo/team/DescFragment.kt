@@ -25,7 +25,7 @@ class DescFragment : BaseBindingFragment<DescBinding>() {
 
    private fun setupToolbar() {
        binding.apply {
-           layoutBar.ivBack.apply {
+           layoutBar.btnLeft.apply {
                visibility = View.VISIBLE
                setImageResource(R.drawable.ic_chevron_left)
                // The back icon and the title both take the theme's primary color.
@@ -36,7 +36,7 @@ class DescFragment : BaseBindingFragment<DescBinding>() {
            }
            layoutBar.tvTitle.text = teamViewModel["directory_team_desc_title"]
            layoutBar.tvTitle.setTextColorHex(themeManager.primaryColor())
-           layoutBar.layoutToolbar.setupConstraintToolbar()
+           setupConstraintToolbar(layoutBar.layoutContent)
        }
    }
 

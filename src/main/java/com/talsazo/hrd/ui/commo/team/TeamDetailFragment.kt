@@ -41,7 +41,7 @@ import com.talsazo.socket.model.message.MessageGroupType
 import app.ui.binding.TeamDetailFragmentBinding
 import app.config2.Preferences
 import app.dictionary.Dictionary
-import span.CustomTypefaceSpan
+import spans.CustomTypefaceSpan
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,8 +62,8 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 	private val memberAdapter: MemberListAdapter by lazy {
 		MemberListAdapter(
 			currentAccountId = accountInfo.accountId,
-			isContactPerson = false,
-				onOption = { member ->
+			showMoreButton = false,
+				onMoreClick = { member ->
 					val list = ArrayList<SelectorModel>()
 					if (!member.isContactPerson && accountInfo.isContactPersonEnabled) {
 						list.add(
@@ -71,7 +71,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 								icon = R.drawable.ic_contact_person,
 								title = translator.translate("directory_team_members_menu_add_contact"),
 								value = SELECTOR_VALUE_ADD_CONTACT,
-								color = R.color.global_color_neutral_grey_600
+								iconColor = R.color.global_color_neutral_grey_600
 							)
 						)
 					}
@@ -81,7 +81,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 								icon = R.drawable.ic_leave,
 								title = translator.translate("directory_team_members_menu_leave"),
 								value = SELECTOR_VALUE_LEAVE_TEAM,
-								color = R.color.global_color_neutral_grey_600
+								iconColor = R.color.global_color_neutral_grey_600
 							)
 						)
 					} else {
@@ -90,7 +90,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 								icon = R.drawable.ic_bin,
 								title = translator.translate("directory_team_members_menu_remove_member"),
 								value = SELECTOR_VALUE_REMOVE_MEMBER,
-								color = R.color.global_color_neutral_grey_600
+								iconColor = R.color.global_color_neutral_grey_600
 							)
 						)
 					}
@@ -114,11 +114,11 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 									)
 								}
 								MessageDialog(
-									title = translator.translate("directory_team_dialog_leave_title"),
-									message = leaveMessage,
-									cancel = translator.translate("chat_cancel"),
-									confirm = translator.translate("chat_confirm"),
-									onConfirm = {
+									titleText = translator.translate("directory_team_dialog_leave_title"),
+									detail = leaveMessage,
+									cancelText = translator.translate("chat_cancel"),
+									confirmText = translator.translate("chat_confirm"),
+									confirmListener = {
 										editing = true
 										viewModel.teamListener.onAddMember(
 											TeamMemberRequest(
@@ -148,11 +148,11 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 								}
 
 								MessageDialog(
-									title = translator.translate("directory_team_dialog_remove_title"),
-									message = removeMessage,
-									cancel = translator.translate("chat_cancel"),
-									confirm = translator.translate("chat_confirm"),
-									onConfirm = {
+									titleText = translator.translate("directory_team_dialog_remove_title"),
+									detail = removeMessage,
+									cancelText = translator.translate("chat_cancel"),
+									confirmText = translator.translate("chat_confirm"),
+									confirmListener = {
 										editing = false
 										viewModel.teamListener.onAddMember(
 											TeamMemberRequest(
@@ -193,13 +193,13 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 	private val contactAdapter: MemberListAdapter by lazy {
 		MemberListAdapter(
 			currentAccountId = accountInfo.accountId,
-			isContactPerson = true,
-			onClick = {
+			showMoreButton = true,
+			onMessageClick = {
 				ChatActivity.navigator.launchPersonChat(
 					activity = requireActivity(),
 					type = MessageGroupType.Person.value,
-					isForward = false,
-					person = PersonModel(
+					canBack = false,
+					model = PersonModel(
 						id = it.accountId,
 						name = it.name,
 						image = it.image,
@@ -212,7 +212,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 				)
 				requireActivity().finish()
 			},
-			onOption = { member ->
+			onMoreClick = { member ->
 
 				SelectorDialog.FACTORY.create(
 					listOf(
@@ -220,20 +220,20 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 							icon = R.drawable.ic_bin,
 							title = translator.translate("directory_team_members_menu_remove_contact"),
 							value = SELECTOR_VALUE_REMOVE_CONTACT,
-							color = R.color.global_color_neutral_grey_600
+							iconColor = R.color.global_color_neutral_grey_600
 						)
 					)){
 					when(it.value) {
 						SELECTOR_VALUE_REMOVE_CONTACT -> {
 							MessageDialog(
-								title = translator.translate("directory_team_dialog_contact_title"),
-								message = String.format(
+								titleText = translator.translate("directory_team_dialog_contact_title"),
+								detail = String.format(
 									translator.translate("directory_team_dialog_contact_detail"),
 									member.name
 								),
-								cancel = translator.translate("chat_cancel"),
-								confirm = translator.translate("chat_confirm"),
-								onConfirm = {
+								cancelText = translator.translate("chat_cancel"),
+								confirmText = translator.translate("chat_confirm"),
+								confirmListener = {
 									editing = false
 									member.isContactPerson = false
 									memberAdapter.updateMember(member)
@@ -367,7 +367,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 					val spannableString = SpannableString(textDesc)
 					val clickableSpan = object : ClickableSpan(){
 						override fun onClick(view: View) {
-							navigateTo(R.id.action_teamDetailFragment_to_descFragment, bundleOf(
+							navigateWithAction(R.id.action_teamDetailFragment_to_descFragment, bundleOf(
 								"desc" to desc
 							))
 						}
@@ -444,7 +444,7 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 
 	private fun setupToolbar() = with(viewBinding.layoutBar) {
 
-		btnBack.apply {
+		btnLeft.apply {
 			visibility = View.VISIBLE
 			setImageResource(R.drawable.ic_chevron_left)
 			setImageTintHex(accountInfo.themeColor)
@@ -461,16 +461,16 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 				pendingReload = true
 				TeamActivity.start(
 					activity = requireActivity(),
-					teamId = teamId,
-					teamName = teamName,
-					teamDesc = teamDesc,
-					editing = true
+					id = teamId,
+					name = teamName,
+					desc = teamDesc,
+					isUpdate = true
 				)
 			}
 		}
 
 		tvTitle.setTextColorHex(accountInfo.themeColor)
-		setupConstraintToolbar(layoutToolbar)
+		setupConstraintToolbar(layoutContent)
 	}
 
 
@@ -544,10 +544,10 @@ class TeamDetailFragment : BaseBindingFragment<TeamDetailFragmentBinding>() {
 				pendingReload = true
 				TeamActivity.start(
 					activity = requireActivity(),
-					teamId = teamId,
-					teamName = teamName,
-					teamDesc = teamDesc,
-					editing = true
+					id = teamId,
+					name = teamName,
+					desc = teamDesc,
+					isUpdate = true
 				)
 			}
 		}

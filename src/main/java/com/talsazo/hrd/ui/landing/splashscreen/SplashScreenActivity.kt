@@ -235,7 +235,7 @@ class SplashScreenActivity :
         // A pending chat message from a push takes precedence over any deep link. Both values must
         // be present. A non-numeric message_group_type parses to null, which falls through.
         if (messageGroupType != null && messageGroupId != null) {
-            ChatActivity.start(this, messageGroupType!!, messageGroupId!!, false, true)
+            ChatActivity.launchByMessageGroup(this, messageGroupType!!, messageGroupId!!, false, true)
             finish()
         } else if (redirectUri != null) {
             DeepLinkRouter(this).route(this, redirectUri!!)
@@ -283,7 +283,7 @@ class SplashScreenActivity :
         // The config fetch drives the rest of the flow through the presenter. With no network,
         // nothing further runs from here.
         if (NetworkHelper.instance.checkNetworkAvailable(this, true, dataManager)) {
-            presenter.fetchConfig(BuildConfig.VERSION_NAME, "android")
+            presenter.callConfig(BuildConfig.VERSION_NAME, "android")
         }
     }
 
@@ -309,7 +309,7 @@ class SplashScreenActivity :
         ServiceResult.onThrowableException(this, err)
     }
 
-    override fun startLoginActivity(isOnWebView: String) {
+    override fun startLoginActivity(isOnWebView: String?) {
         val isFromCloudemyActivity = intent.getBooleanExtra("EXTR_IS_AFTER_CLOUDEMY_ACTIVITY", false)
         if (isFromCloudemyActivity) {
             // Layout "0" selects LoginActivity and any other value selects NewLoginActivity. The

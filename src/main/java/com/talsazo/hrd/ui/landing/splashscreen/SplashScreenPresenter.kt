@@ -128,13 +128,13 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
             }
 
             in ServiceResult.error -> {
-                view?.showAuthError()!!
+                view?.startLoginActivity(null)!!
             }
         }
     }
 
     private fun onAccessJwtError(error: Throwable) {
-        view?.showAuthError()!!
+        view?.startLoginActivity(null)!!
     }
 
     /**
@@ -163,7 +163,7 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
     ) {
         when (response.code()) {
             in ServiceResult.success -> {
-                getScope().launch {
+                scope.launch {
                     // A missing config_dict skips saving, but the dictionary is still fetched.
                     response.body()?.config_dict?.let {
                         getDataManager().saveConfigJson(it.toString())
@@ -250,14 +250,14 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
                 // The CSRF token is cleared on a failed post-login dictionary fetch, whether from
                 // an error code or a thrown error.
                 mDataManager.saveCSRFToken("")
-                view?.showAuthError()!!
+                view?.startLoginActivity(null)!!
             }
         }
     }
 
     private fun onLoginDictError(error: Throwable) {
         mDataManager.saveCSRFToken("")
-        view?.showAuthError()!!
+        view?.startLoginActivity(null)!!
     }
 
     private fun onSsoValidateResponse(response: BaseResponse<JwtDataToken>) {
@@ -312,7 +312,7 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
             if (jwt != null) {
                 loginWithJwt(jwt)
             } else {
-                view?.showAuthError()!!
+                view?.startLoginActivity(null)!!
             }
         } else if (jwt != null) {
             logout(jwt)
@@ -333,7 +333,7 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
     }
 
     fun openUrl(url: String) {
-        view?.openWebPage(url)
+        view?.showError(url)
     }
 
     /**

@@ -125,7 +125,7 @@ class ForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDi
     }
 
     override fun showProgress(value: Int) {
-        ServiceResult.onAlertError(this, value, presenter.getDataManager())
+        ServiceResult.onAlertError(this, value, presenter.mDataManager)
     }
 
     override fun showProgress() {
@@ -227,13 +227,13 @@ class ForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDi
      */
     fun setupPresenter() {
         presenter.openRegisterScreen()
-        presenter.openErrorDialog()
+        presenter.showErrorDialog()
         presenter.openVerificationScreen()
         presenter.openLoginScreen()
         presenter.openResetPasswordScreen()
         presenter.openHelpScreen()
         presenter.openOtpScreen()
-        presenter.openSuccessDialog()
+        presenter.showSuccessDialog()
     }
 
     companion object

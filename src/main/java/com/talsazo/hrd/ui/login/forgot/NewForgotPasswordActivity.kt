@@ -132,7 +132,7 @@ class NewForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView,
         mDialogProgressCustom = ProgressDialog(this)
     }
 
-    override fun initPresenter() {
+    fun initPresenter() {
         presenter.openOtpScreen()
         presenter.openRegisterScreen()
         presenter.showErrorDialog()
@@ -155,10 +155,10 @@ class NewForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView,
     }
 
     override fun showProgress(code: Int) {
-        ServiceResult.onAlertError(this, code, presenter.getDataManager())
+        ServiceResult.onAlertError(this, code, presenter.mDataManager)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_new_forgot_password
     }
 
@@ -214,7 +214,7 @@ class NewForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView,
     }
 
 
-    override fun submitForm() {
+    fun submitForm() {
         // The request is sent only when the network check passes. Otherwise nothing is sent from
         // here.
         if (NetworkHelper.checkNetworkAvailable(

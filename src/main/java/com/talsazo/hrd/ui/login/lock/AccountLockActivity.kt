@@ -80,7 +80,7 @@ class AccountLockActivity : BaseMvpActivity(), AccountLockView,
     override fun showConfirmDialog() {
         val passwordDialog = PasswordDialog(this, dataManager)
         // The email field's current text goes to the dialog as shown, with no trimming or check.
-        passwordDialog.show(PasswordDialog.PASSWORD_LOCK, (findCachedView(ViewIds.edtEmail) as TextInputEditTextCustom).text.toString(), this)
+        passwordDialog.show(PasswordDialog.EMAIL_SENT_STATE, (findCachedView(ViewIds.edtEmail) as TextInputEditTextCustom).text.toString(), this)
     }
 
     // Looks a view up once and keeps it by id.
@@ -118,8 +118,7 @@ class AccountLockActivity : BaseMvpActivity(), AccountLockView,
     }
 
     override fun showServiceError(code: Int) {
-        // The error alert gets the presenter's email, not the field's current text.
-        ServiceResult.onAlertError(this, code, presenter.email)
+        ServiceResult.onAlertError(this, code, dataManager)
     }
 
     /**

@@ -31,7 +31,7 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Until setupData runs this is an empty map of its own; after that it is the caller's map
      * itself, not a copy.
      */
-    private var formAnswers: HashMap<String, String> = HashMap()
+    private var formAnswers: HashMap<String, Any> = HashMap()
     private lateinit var timeFieldListener: TimeFieldView.TimeFieldChangeListener
     private lateinit var dateTimeFieldListener: DateTimeFieldViewHolder.DateTimeChangeListener
     private lateinit var dropDown2FieldListener: DropDown2FieldView.DropDown2FieldViewListener
@@ -51,7 +51,7 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         context: Context,
         dataManager: DataManager,
         register: Register,
-        formAnswer: HashMap<String, String>,
+        formAnswer: HashMap<String, Any>,
         countDown: Boolean,
         message: String,
         required: Boolean,

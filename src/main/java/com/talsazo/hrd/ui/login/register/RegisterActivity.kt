@@ -94,13 +94,13 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
         tvEmpty?.showContent()
     }
 
-    override fun showLoading9() {
+    override fun showRegisterLoading() {
         // setupToolbar reads dataManager, so attachDataManager must have run first.
         setupToolbar(toolBar, "", dataManager)
 
     }
 
-    override fun hideLoading6() {
+    override fun hideRegisterLoading() {
         // progressDialog is lateinit and is created only here, so this must run before
         // showTermsDialog or showRegisterForm.
         progressDialog = ProgressDialog(this)
@@ -108,7 +108,7 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
 
 
     override fun showProgress(resId: Int) {
-        ServiceResult.onAlertError(this, resId, presenter.dataManager)
+        ServiceResult.onAlertError(this, resId, dataManager)
     }
 
     override fun showError(error: Throwable) {
@@ -143,7 +143,7 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
     }
 
     override fun showProfile(mProfile: Profile) {
-        MainActivity.start(this, true, true)
+        MainActivity.startMain(this, true, true)
         finish()
     }
 
@@ -386,9 +386,9 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
         pdpaDialog = PDPADialog(
             context = this,
             dataManager = dataManager,
-            consentDetail = data,
-            dialogType = type,
-            onDialogClick = { action, _ ->
+            terms = data,
+            type = type,
+            actionListener = { action, _ ->
                 when (action) {
                     "ACTION_ACCEPT_PRIVACY_NOTICE" -> checkboxPrivacy.isChecked = true
                     "ACTION_ACCEPT_TERMS_CONDITION" -> checkboxTerms.isChecked = true
@@ -407,7 +407,7 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
                     }
                 }
             },
-            onClickPrivacyTermCondition = { dialogType ->
+            onShown = { dialogType ->
                 when (dialogType) {
                     "DIALOG_TYPE_PRIVACY_NOTICE" -> {
                         checkboxPrivacy.setCheckBoxTintHex(dataManager.primaryColor)
@@ -494,11 +494,11 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
         adapter.setupData(
             context = this,
             dataManager = dataManager,
-            question = register,
-            answer = formAnswers,
-            isEditable = isEditable,
+            register = register,
+            formAnswer = formAnswers,
+            countDown = isEditable,
             message = message,
-            isPreview = isPreview,
+            required = isPreview,
             errorList = errorList
         )
         // This activity serves as every field listener, so all field types report back through
@@ -544,12 +544,12 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
         presenter.detachView()
     }
 
-    override fun initPresenterState() {
-        presenter.navigateToMain()
-        presenter.showWarning()
-        presenter.showEmptyState()
-        presenter.hideKeyboard()
-        presenter.navigateBack()
+    fun initPresenterState() {
+        presenter.setupLanguage()
+        presenter.onBackPressed()
+        presenter.openTermsAndCondition()
+        presenter.openPrivacyNotice()
+        presenter.openLogin()
     }
 
     fun loadRegisterDetail() {

@@ -8,7 +8,7 @@ public final class RegisterActivityInjector {
    * a null check.
    */
   public static void injectQuestionAdapter(RegisterActivity activity, QuestionAdapter adapter) {
-    activity.questionAdapter = adapter;
+    activity.adapter = adapter;
   }
 
   public static void injectPresenter(RegisterActivity activity, RegisterPresenter presenter) {

@@ -170,23 +170,23 @@ class RegisterPresenter(val mDataManager: DataManager) : BasePresenter<RegisterV
     }
 
     fun onBackPressed() {
-        view?.goBack()
+        view?.showRegisterLoading()
     }
 
     fun openTermsAndCondition() {
-        view?.showTermsCondition()
+        view?.hideRegisterLoading()
     }
 
     fun openPrivacyNotice() {
-        view?.showPrivacyNotice()
+        view?.navigateToOtp()
     }
 
     fun openLogin() {
-        view?.navigateToLogin()
+        view?.showSuccessMessage()
     }
 
     fun setupLanguage() {
-        view?.setupLanguage(mDataManager)
+        view?.attachDataManager(mDataManager)
     }
 
 }

@@ -87,8 +87,8 @@ class CalendarAdapter(
         itemView.instructorsRecyclerView.addItemDecoration(SpacingItemDecoration())
       }
 
-      instructorAdapter.isHighlighted = isListNarrowed
-      instructorAdapter.setItems(instructorList?.take(5))
+      instructorAdapter.setHighlighted(isListNarrowed)
+      instructorAdapter.submitList(instructorList?.take(5))
 
       // Names are joined with ", ", e.g. "A, B, C"; a null first name becomes an empty start.
       itemView.instanceInstructorTextView.text = instructorList?.foldIndexed("") { index, acc, i -> if (index == 0) i?.name ?: "" else "$acc, ${i?.name}" } ?: ""

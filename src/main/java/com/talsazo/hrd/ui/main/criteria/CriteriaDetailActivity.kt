@@ -268,7 +268,7 @@ class CriteriaDetailActivity : BaseMvpActivity(), ChallengeDetailView {
     }
 
     companion object {
-        fun launch(activity: Activity, criteria: Criteria, contentType: String, contentId: Int,challengeNumber: String? = null,accountId: Int? = null) {
+        fun launch(activity: Activity, criteria: Criteria?, contentType: String, contentId: Int,challengeNumber: String? = null,accountId: Int? = null) {
             val intent = Intent(activity, CriteriaDetailActivity::class.java).apply {
                 putExtra("EXTRAS_ACCOUNT_ID", accountId)
                 putExtra("EXTRAS_CRITERIA", criteria)

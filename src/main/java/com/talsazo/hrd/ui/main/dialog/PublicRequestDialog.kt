@@ -68,7 +68,7 @@ class PublicRequestDialog(
             30 -> "approved"
             else -> publicRequest.status_label ?: ""
         }
-        val color = ProgressStatusHelper.getStatusColor(session, statusCode)
+        val color = ProgressStatusHelper.getColorFromPrefs(session, statusCode)
         tvStatus.text = localizer[label]
         tvStatus.setTextColorHex(color)
 

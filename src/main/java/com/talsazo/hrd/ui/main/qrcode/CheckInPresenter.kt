@@ -22,11 +22,11 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
     }
 
     fun showScanner() {
-        view?.showLoading50()
+        view?.showCheckInLoading()
     }
 
     fun showManualEntry() {
-        view?.hideLoading41()
+        view?.hideCheckInLoading()
     }
 
     fun showCheckInHistory() {

@@ -81,7 +81,7 @@ class QRCodeActivity : BaseMvpActivity(), QRCodeView, ZXingScannerView.ResultHan
     }
 
     override fun showCode(message: String) {
-        CheckInDialog(this, dataManager).show(CheckInDialog.checkInState(), message, this)
+        CheckInDialog(this, dataManager).show(CheckInDialog.getCheckInFailedState(), message, this)
     }
 
     override fun onCancelled() {
@@ -93,11 +93,11 @@ class QRCodeActivity : BaseMvpActivity(), QRCodeView, ZXingScannerView.ResultHan
         setBackgroundColorHex(toolBar, mDataManager.headerBackgroundColor)
     }
 
-    override fun initToolbar() {
+    override fun showCheckInLoading() {
         setupToolbar(toolBar, "", dataManager,)
     }
 
-    override fun initProgressDialog() {
+    override fun hideCheckInLoading() {
         progressDialog = ProgressDialog(this)
     }
 
@@ -187,19 +187,19 @@ class QRCodeActivity : BaseMvpActivity(), QRCodeView, ZXingScannerView.ResultHan
         if (checkInList?.isEmpty() != false) {
             when (type) {
                 "already_check_in" -> {
-                    CheckInDialog(this, dataManager).show(CheckInDialog.alreadyCheckInState(), listener = this)
+                    CheckInDialog(this, dataManager).show(CheckInDialog.getAlreadyCheckInState(), clickListener = this)
                 }
                 "check_in_complete" -> {
-                    CheckInDialog(this, dataManager).show(CheckInDialog.checkInCompleteState(), message ?: "", this)
+                    CheckInDialog(this, dataManager).show(CheckInDialog.getCheckInState(), message ?: "", this)
                 }
                 "already_check_out" -> {
-                    CheckInDialog(this, dataManager).show(CheckInDialog.alreadyCheckOutState(), listener = this)
+                    CheckInDialog(this, dataManager).show(CheckInDialog.getAlreadyCheckOutState(), clickListener = this)
                 }
                 "check_out_complete" -> {
-                    CheckInDialog(this, dataManager).show(CheckInDialog.checkOutCompleteState(), message ?: "", this)
+                    CheckInDialog(this, dataManager).show(CheckInDialog.getCheckOutState(), message ?: "", this)
                 }
                 else -> {
-                    CheckInDialog(this, dataManager).show(CheckInDialog.checkInCompleteState(), listener = this)
+                    CheckInDialog(this, dataManager).show(CheckInDialog.getCheckInState(), clickListener = this)
                 }
             }
         } else {
@@ -208,7 +208,7 @@ class QRCodeActivity : BaseMvpActivity(), QRCodeView, ZXingScannerView.ResultHan
     }
 
     override fun showProgress(i: Int) {
-        ServiceResult.onAlertError(this, i, presenter.dataManager)
+        ServiceResult.onAlertError(this, i, presenter.getDataManager())
     }
 
     fun handleScannedCode() {

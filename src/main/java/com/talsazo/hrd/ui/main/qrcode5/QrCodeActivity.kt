@@ -23,7 +23,7 @@ class QrCodeActivity : BaseActivity<QrCodeBinding>() {
 
         // The tab passed to startForResult becomes sectionIndex.
         viewModel.sectionIndex = intent.getIntExtra(EXTRAS_TAB, 0)
-        viewModel.isLearningPathEnabled = intent.getBooleanExtra(EXTRAS_IS_FROM_SCHEDULE, false)
+        viewModel.learningPathEnabled = intent.getBooleanExtra(EXTRAS_IS_FROM_SCHEDULE, false)
         viewModel.classId = intent.getIntExtra(EXTRAS_CLASSES_ID, 0)
         viewModel.learningPathId = intent.getIntExtra(EXTRAS_LEARNINGPATH_ID, 0)
         viewModel.sectionId = intent.getIntExtra(EXTRAS_LEARNINGPATH_SECTION_ID, 0)

@@ -86,5 +86,5 @@ class AccountFragment : BaseBindingFragment<AccountBinding>() {
         }
     }
 
-    override fun provideViewModels(): List<BaseViewModel> = emptyList()
+    override fun getErrorSources(): List<BaseViewModel> = emptyList()
 }

@@ -41,7 +41,7 @@ class LanguageFragment : BaseBindingFragment<SettingFragmentBinding>() {
                 // Items are changed in place rather than resubmitted, so each row is redrawn
                 // explicitly; matching by title leaves only the tapped row selected.
                 languageMenuAdapter.currentList.forEachIndexed { index, item ->
-                    item.selected = menuItem.title == item.title
+                    item.isSelected = menuItem.title == item.title
                     languageMenuAdapter.notifyItemChanged(index)
                 }
                 // The outcome comes back through dictFlow into handleLanguage.
@@ -133,10 +133,10 @@ class LanguageFragment : BaseBindingFragment<SettingFragmentBinding>() {
 
     private fun setupToolbar() = viewBinding.run {
         setupToolbarWithIcons(
-            toolbar = layoutHeader,
-            titleTextView = tvTitle,
-            title = dictionary.get("language"),
-            icons = listOf(backButton)
+            toolBar = header,
+            titleView = titleText,
+            titleName = dictionary.get("language"),
+            iconList = listOf(backButton)
         )
         backButton.setOnClickListener {
             onBackClick(it)

@@ -38,14 +38,14 @@ class SettingFragment :
     private val generalHeaderAdapter: TitleAdapter by lazy { TitleAdapter() }
     private val languageAdapter: MenuAdapter by lazy {
         MenuAdapter {
-            navigate(R.id.action_settingFragment_to_languageFragment)
+            navigateWithAction(R.id.action_settingFragment_to_languageFragment)
         }
     }
 
     private val accountHeaderAdapter: TitleAdapter by lazy { TitleAdapter() }
     private val accountAdapter: MenuAdapter by lazy {
         MenuAdapter {
-            navigate(R.id.action_settingFragment_to_accountFragment)
+            navigateWithAction(R.id.action_settingFragment_to_accountFragment)
         }
     }
     private val logoutAdapter: MenuAdapter by lazy {
@@ -68,7 +68,7 @@ class SettingFragment :
         )
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -87,13 +87,13 @@ class SettingFragment :
 
         // Open the language screen right away when the shared view model asks for it
         if (settingViewModel.isEnabled) {
-            navigate(R.id.action_settingFragment_to_languageFragment)
+            navigateWithAction(R.id.action_settingFragment_to_languageFragment)
         }
     }
 
     private fun setupToolbarAndSections() {
         viewBinding.apply {
-            setupToolbarWithIcons(layoutHeader, tvTitle, localizer.getString("settings"), listOf(
+            setupToolbarWithIcons(header, titleText, localizer.getString("settings"), listOf(
                 backButton
             ))
             backButton.setOnClickListener { requireActivity().onBackPressed() }
@@ -156,7 +156,7 @@ class SettingFragment :
                 appSettings.setAuthToken("")
                 appSettings.setRefreshToken("")
 
-                val loginType = appSettings.getLoginType()
+                val loginType = appSettings.getLoginLayout()
                 // Only "0" and "1" open a login screen; any other value leaves this activity open
                 // with tokens already blank.
                 if (loginType == "0") {

@@ -281,7 +281,7 @@ class WebviewActivity : BaseMvpActivity(), WebviewView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityComponent.injectWebviewActivity(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         readIntentExtras()
         startLoading()

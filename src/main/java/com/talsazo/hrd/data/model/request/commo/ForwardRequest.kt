@@ -1,12 +1,13 @@
 package com.talsazo.hrd.data.model.request.commo
 
 import com.google.gson.annotations.SerializedName
-import com.talsazo.hrd.data.model.response.commo.MessageResponse
+import com.talsazo.socket.model.message.MessagePayload
 import com.talsazo.socket.model.receiver.ActionType
 
 data class ForwardRequest(
-    @SerializedName("initial_room") val initialRoom: InitialRoom? = null,
-    @SerializedName("message_payload") val messagePayload: MessageResponse? = null,
+    @SerializedName("initial_room") val initialRoom: com.talsazo.socket.model.room.InitialRoom? = null,
+    @SerializedName("message_payload") val messagePayload: List<MessagePayload>? = null,
+    @SerializedName("sender_id") val senderId: Int? = null,
     @SerializedName("message_id") val messageId: String? = null,
     val limit: Int? = null,
     val datetime: String? = null,
@@ -17,7 +18,6 @@ data class ForwardRequest(
     @SerializedName("pin_type") val pinType: Int? = null,
     val timestamp: String? = null,
     @SerializedName("message_group_type") val messageGroupType: Int? = null,
-    @SerializedName("sender_id") val senderId: Int? = null,
     @SerializedName("receiver_id") val receiverId: Int? = null,
     @SerializedName("content_id") val contentId: Int? = null,
     @SerializedName("content_type") val contentType: String? = null,

@@ -1,14 +1,17 @@
 package com.talsazo.hrd.data.model.request.om
 
+import com.talsazo.hrd.data.model.response.success.account.Roles
+import com.talsazo.hrd.data.model.ui.PeopleModel
+
 import com.google.gson.annotations.SerializedName
 import com.talsazo.hrd.data.model.response.home5.AllFeedItem
 
 data class AccountRequest(
     val search: String? = null,
-    @SerializedName("ex_ids") val exIds: List<Any>? = null,
+    @SerializedName("ex_ids") val exIds: List<PeopleModel>? = null,
     val name: String? = null,
-    val roles: List<Any>? = null,
-    @SerializedName("team_id") val teamId: Int? = null,
+    val roles: List<Roles>? = null,
+    @SerializedName("team_id") val teamId: String? = null,
     @SerializedName("search") val Search: String? = null,
     @SerializedName("team_account_id") val teamAccountId: Int? = null,
     val accounts: List<Any>? = null,
@@ -17,5 +20,4 @@ data class AccountRequest(
     val id: Int? = null,
     val page: Int? = null,
     @SerializedName("contact_person") val contactPerson: String? = null,
-    val filter: String? = null,
 )

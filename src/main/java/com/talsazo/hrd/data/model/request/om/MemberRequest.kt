@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.talsazo.hrd.data.model.response.home5.AllFeedItem
 
 data class MemberRequest(
-    @SerializedName("team_id") val teamId: Int? = null,
+    @SerializedName("team_id") val teamId: String? = null,
     @SerializedName("is_contact_person") val isContactPerson: Boolean? = null,
     @SerializedName("team_account_id") val teamAccountId: Int? = null,
     val accounts: List<Any>? = null,

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.talsazo.hrd.data.model.response.home5.AllFeedItem
 
 data class OrganizationRequest(
-    @SerializedName("company_id") val companyId: Int? = null,
+    @SerializedName("company_id") val companyId: String? = null,
     @SerializedName("team_account_id") val teamAccountId: Int? = null,
     val accounts: List<Any>? = null,
     val data: List<AllFeedItem>? = null,

@@ -6,12 +6,10 @@ import com.talsazo.hrd.data.model.response.home5.AllFeedItem
 data class TeamMemberRequest(
     @SerializedName("team_id") val teamId: Int? = null,
     @SerializedName("member_id") val memberId: Int? = null,
-    @SerializedName("contact_person") val contactPerson: TeamMemberRequest.ContactPerson? = null,
+    @SerializedName("contact_person") val contactPerson: TeamMemberRequest.ContactPerson = TeamMemberRequest.ContactPerson(),
     @SerializedName("directory_id") val directoryId: Int? = null,
-    val account: Int? = null,
+    val account: TeamMemberRequest.Account = TeamMemberRequest.Account(),
     @SerializedName("is_contact_person") val isContactPerson: Boolean? = null,
-    @SerializedName("team_account_id") val teamAccountId: Int? = null,
-    val accounts: TeamMemberRequest.Account? = null,
     val data: List<AllFeedItem>? = null,
     @SerializedName("page_size") val pageSize: Int? = null,
     val id: Int? = null,
@@ -19,8 +17,9 @@ data class TeamMemberRequest(
     val search: String? = null,
     val roles: List<Any>? = null,
 ) {
+    /** Body of the member update: whether the member is the team's contact person. */
     data class ContactPerson(
-        val id: Int? = null,
+        @SerializedName("is_contact_person") val isContactPerson: Boolean? = null,
     )
 
     data class Account(
@@ -28,7 +27,7 @@ data class TeamMemberRequest(
         val first_name: String? = null,
         val last_name: String? = null,
         val image: String? = null,
-        @SerializedName("m_ids") val mIds: List<Any>? = null,
+        @SerializedName("m_ids") val mIds: List<Int>? = null,
         @SerializedName("first_name") val firstName: String? = null,
         @SerializedName("last_name") val lastName: String? = null,
     )

@@ -24,4 +24,6 @@ class ArticleUpdateRequest(
     val imageArticleId: Int? = null,
     @SerializedName("content")
     val content: String? = null,
+    @SerializedName("document")
+    val document: String? = null,
 )

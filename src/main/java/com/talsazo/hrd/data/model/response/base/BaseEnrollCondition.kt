@@ -4,19 +4,22 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class BaseEnrollCondition(
-    val is_dependency: Boolean? = null,
+    val is_dependency: Boolean = false,
     val case: Int? = null,
     val is_clickable: Boolean = false,
     val content_request_id: Int? = null,
     val code: String = "",
     val color: String = "",
-    val is_schedule: Boolean? = null,
+    val is_schedule: Boolean = false,
     val section_period: Boolean? = null,
     val count_success_transaction: Int? = null,
     val count_waiting_approve_transaction: Int? = null,
     val schedule: BaseContentPeriod? = null,
     val waiting_no: Int? = null,
     val is_show_button: Boolean? = null,
+    val section_id: Int? = null,
+    val slot_id: Int? = null,
+    val checklist_id: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -36,6 +39,9 @@ data class BaseEnrollCondition(
         out.writeValue(schedule)
         out.writeValue(waiting_no)
         out.writeValue(is_show_button)
+        out.writeValue(section_id)
+        out.writeValue(slot_id)
+        out.writeValue(checklist_id)
     }
 
     companion object CREATOR : Parcelable.Creator<BaseEnrollCondition> {
@@ -43,19 +49,22 @@ data class BaseEnrollCondition(
         override fun createFromParcel(parcel: Parcel): BaseEnrollCondition {
             val loader = BaseEnrollCondition::class.java.classLoader
             return BaseEnrollCondition(
-                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as String? ?: "",
                 parcel.readValue(loader) as String? ?: "",
-                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as Boolean?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as BaseContentPeriod?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
             )
         }
 

@@ -38,6 +38,11 @@ data class BaseProgress(
     val current_page: Int? = null,
     val section_list: List<Exam.Section> = emptyList(),
     val condition_status_label: String = "",
+    val count_attempt: Int? = null,
+    val user_score: Int? = null,
+    val full_score: String? = null,
+    val pass_score: String? = null,
+    val max_submit: Int = 0,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -77,6 +82,11 @@ data class BaseProgress(
         out.writeValue(current_page)
         out.writeValue(section_list)
         out.writeValue(condition_status_label)
+        out.writeValue(count_attempt)
+        out.writeValue(user_score)
+        out.writeValue(full_score)
+        out.writeValue(pass_score)
+        out.writeValue(max_submit)
     }
 
     companion object CREATOR : Parcelable.Creator<BaseProgress> {
@@ -117,6 +127,11 @@ data class BaseProgress(
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as List<Exam.Section>? ?: emptyList(),
                 parcel.readValue(loader) as String? ?: "",
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Int? ?: 0,
             )
         }
 

@@ -3,6 +3,8 @@ package com.talsazo.hrd.data.model.response.commo
 import com.google.gson.annotations.SerializedName
 
 data class GIFCategoryResponse(
-    val data: List<Any>? = null,
-    @SerializedName("status_code") val statusCode: Int? = null,
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("image") val image: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null,
 )

@@ -7,4 +7,5 @@ data class SuggestedModel(
     val nameEventClass: String? = null,
     val contentType: String? = null,
     val code: String? = null,
+    val contentId: Int? = null,
 )

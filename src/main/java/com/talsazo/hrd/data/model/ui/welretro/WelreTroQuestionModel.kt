@@ -2,15 +2,13 @@ package com.talsazo.hrd.data.model.ui.welretro
 
 data class WelreTroQuestionModel(
     var answer: Any? = null,
-    val choice: List<Choice> = emptyList(),
+    val choice: List<WelreTroChoiceModel> = emptyList(),
     val maxSelect: Int = 0,
     val key: String? = null,
-    val isViewResult: Boolean? = null,
-    val isEditable: Boolean? = null,
-    val isOptional: Boolean? = null,
-) {
-    data class Choice(
-        val id: Int? = null,
-        val name: String? = null,
-    )
-}
+    val isViewResult: Boolean = false,
+    val isEditable: Boolean = false,
+    val isOptional: Boolean = false,
+    var selectableDate: List<java.util.Calendar>? = null,
+    val locationDomestic: List<String> = emptyList(),
+    val locationOverseas: List<String> = emptyList(),
+)

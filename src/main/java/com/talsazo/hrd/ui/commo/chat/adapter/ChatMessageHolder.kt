@@ -38,12 +38,12 @@ import app.dictionary.Dictionary
 
 /**
  * Shared binding steps for chat message rows. Implementers supply the binding, the two anchors,
- * the avatar and the click handlers; the default methods cast layoutBinding.root to
+ * the avatar and the click handlers; the default methods cast binding.root to
  * ConstraintLayout, so that root must be one.
  */
 interface ChatMessageHolder<T : ViewBinding> {
 
-    val layoutBinding: T
+    val binding: T
 
     val groupType: MessageGroupType?
 
@@ -53,7 +53,7 @@ interface ChatMessageHolder<T : ViewBinding> {
 
     val selfAnchor: View
 
-    fun setSelf(isSelf:Boolean)
+    fun setSelf(isSelf:Boolean) = setAnchorVisibility(isSelf)
 
     val otherAnchor: View
 
@@ -76,7 +76,7 @@ interface ChatMessageHolder<T : ViewBinding> {
 
     fun retryMessage()
 
-    fun bindEnrollView(viewEnroll: EnrollItemBinding2, payload: MessagePayload?): Unit?
+    fun bindEnrollView(viewEnroll: EnrollItemBinding2, payload: MessagePayload?): Unit? = bindEnroll(viewEnroll, payload)
 
     fun getLongClickAction() = "LongClick"
 
@@ -109,7 +109,7 @@ interface ChatMessageHolder<T : ViewBinding> {
         viewChatDetail.root.gravity =
             if (data.isSelf) Gravity.END else Gravity.START
         // Throws ClassCastException if the binding root is not a ConstraintLayout.
-        val containerLayout = layoutBinding.root as ConstraintLayout
+        val containerLayout = binding.root as ConstraintLayout
         val constraintSet = ConstraintSet()
         constraintSet.clone(containerLayout)
         if (data.isSelf) {
@@ -134,7 +134,7 @@ interface ChatMessageHolder<T : ViewBinding> {
         viewChatJumpBinding: JumpImageBinding,
         isSelf: Boolean
     ) {
-        val containerLayout = layoutBinding.root as ConstraintLayout
+        val containerLayout = binding.root as ConstraintLayout
         val constraintSet = ConstraintSet()
         constraintSet.clone(containerLayout)
 
@@ -196,7 +196,7 @@ interface ChatMessageHolder<T : ViewBinding> {
         reaction: ReactionCountBinding,
         isSelf: Boolean
     ) {
-        val containerLayout = layoutBinding.root as ConstraintLayout
+        val containerLayout = binding.root as ConstraintLayout
         val constraintSet = ConstraintSet()
         constraintSet.clone(containerLayout)
         if (isSelf) {
@@ -326,7 +326,7 @@ interface ChatMessageHolder<T : ViewBinding> {
         viewChatReadBinding: ReadListBinding,
         messageModel: MessageModel
     ) {
-        viewChatReadBinding.readList.adapter = readAdapter
+        viewChatReadBinding.rvRead.adapter = readAdapter
         // The current user is left out of the readers.
         val readResults = messageModel.payload?.accountReadList?.results?.filter {
             it.accountId != userSession.currentUserId
@@ -336,9 +336,9 @@ interface ChatMessageHolder<T : ViewBinding> {
         // is still submitted, possibly null.
         viewChatReadBinding.root.isGone = readResults.isNullOrEmpty() ||
                 groupType == MessageGroupType.Enrollment
-        readAdapter.submitItems(readResults)
+        readAdapter.submitList(readResults)
 
-        viewChatReadBinding.readDetailButton.setOnDelayClickListener {
+        viewChatReadBinding.btnReadDetail.setOnDelayClickListener {
             readListener?.onAvatarClick(it, messageModel)
         }
     }
@@ -553,8 +553,8 @@ interface ChatMessageHolder<T : ViewBinding> {
         // A new Main-dispatcher scope is created on every call.
         ContentUtils.setBackgroundDominantColor(
             CoroutineScope(Dispatchers.Main),
-            layoutBinding.root.context,
-            viewChatActivity.imgBackground,
+            binding.root.context,
+            viewChatActivity.backgroundImage,
             enrollment.media?.thumbnail?.url
         )
 
@@ -581,7 +581,7 @@ interface ChatMessageHolder<T : ViewBinding> {
     ) {
         // The layout must contain R.id.tvOtherName; a null result fails on first use.
         val viewOtherName =
-            layoutBinding.root.findViewById<TextViewCustom>(R.id.tvOtherName)
+            binding.root.findViewById<TextViewCustom>(R.id.tvOtherName)
 
         // Only the first space-separated word of the owner's name is kept.
         var userName = messageModel.payload?.owner?.name?.split(" ")?.firstOrNull()

@@ -20,27 +20,27 @@ import com.talsazo.socket.model.message.MessageStatus
  * preferences, listener and state to the shared ChatItemActions logic.
  */
 class ChatMessageViewHolder(
-    private val binding: ChatStickerBinding,
+    override val binding: ChatStickerBinding,
     private val messageGroupType: MessageGroupType?,
     private val preferences: Preferences,
     private val dictionary: Dictionary,
     private val listener: MessageAdapter.MessageActionCallbacks?
 ) : RecyclerView.ViewHolder(binding.root) ,
-    ChatItemActions<ChatStickerBinding> {
-    private val state = ChatStateHolder()
+    ChatMessageHolder<ChatStickerBinding> {
+    private val state = ChatAccountsAdapter()
     private fun onViewClick(view: View) {
-        getReadListener()?.onRetry()
+        readListener?.onRetry()
     }
 
-    override fun getAvatarView(): ImageView {
+    override val avatarView: ImageView get() {
         return binding.imgOtherProfile
     }
 
-    override fun getSelfAnchor(): View {
+    override val selfAnchor: View get() {
         return binding.imgSelf
     }
 
-    override fun getOtherAnchor(): View {
+    override val otherAnchor: View get() {
         return binding.imgOther
     }
 
@@ -49,38 +49,35 @@ class ChatMessageViewHolder(
      * payload status equals MessageStatus.Success.value, so other statuses get no popup.
      */
     private fun onBubbleLongClick(model: MessageModel, view: View): Boolean {
-        view.tag = getTagKey()
+        view.tag = getLongClickAction()
         if (model.payload?.status == MessageStatus.Success.value)
-            getReadListener()?.onPopupRequested(model)
+            readListener?.openPopup(model)
         return true
     }
 
-    override fun getBinding(): ChatStickerBinding {
-        return binding
-    }
 
-    override fun getGroupType(): MessageGroupType? {
+    override val groupType: MessageGroupType? get() {
         return messageGroupType
     }
 
-    override fun getStringProvider(): Dictionary {
+    override val stringProvider: Dictionary get() {
         return dictionary
     }
 
-    override fun getUserSession(): Preferences {
+    override val userSession: Preferences get() {
         return preferences
     }
 
-    override fun getReadAdapter(): ChatStateHolder {
+    override val readAdapter: ChatAccountsAdapter get() {
         return state
     }
 
-    override fun getReadListener(): MessageAdapter.MessageActionCallbacks? {
+    override val readListener: MessageAdapter.MessageActionCallbacks? get() {
         return listener
     }
 
     override fun onTextLongClick(model: MessageModel) {
-        bindReadStatus(binding.viewChatRead, model)
+        bindReadList(binding.viewChatRead, model)
         binding.viewChatJump.root.isVisible = false
         binding.viewChatPin.root.isVisible = model.payload?.isPinned == true
         binding.viewChatReaction.root.isVisible =
@@ -124,7 +121,7 @@ class ChatMessageViewHolder(
     }
 
     override fun retryMessage() {
-        getReadListener()?.onPositionChanged(getLayoutPosition())
+        readListener?.onPositionChanged(getLayoutPosition())
     }
 
     /**
@@ -132,14 +129,14 @@ class ChatMessageViewHolder(
      * data.isSelf. It returns null, and loads neither image, when the payload has no thumbnail.
      */
     fun bindThumbnail(position: Int, data: MessageModel): Unit? {
-        bindDetail(position = position, detail = binding.viewChatDetail, data = data)
-        bindFooter(data)
-        bindHeader(position, data)
+        bindHeader(viewType = position, viewChatDetail = binding.viewChatDetail, data = data)
+        bindSenderName(data)
+        dispatchClick(position, data)
         binding.viewChatReaction.also {
-            bindReaction(it, data.isSelf)
+            alignReaction(it, data.isSelf)
         }
-        bindJump(binding.viewChatJump, data.isSelf)
-        bindReactionList(binding.viewChatReaction, data)
+        bindJumpButton(binding.viewChatJump, data.isSelf)
+        bindReactions(binding.viewChatReaction, data)
 
         // The listeners capture this messageModel, so they are set again on every bind and follow
         // the message a recycled holder now shows.
@@ -157,7 +154,7 @@ class ChatMessageViewHolder(
         binding.root.setOnClickListener(::onViewClick)
 
         binding.viewChatJump.root.setOnDelayClickListener {
-            getReadListener()?.onPayloadLongClick(messageModel.payload)
+            readListener?.onPayloadLongClick(messageModel.payload)
         }
 
         // Both image views get the same long-press handler, because the thumbnail goes into only
@@ -169,7 +166,7 @@ class ChatMessageViewHolder(
         }
 
         binding.viewChatReaction.root.setOnDelayClickListener {
-            getReadListener()?.onMessageDelete(messageModel)
+            readListener?.onMessageDelete(messageModel)
         }
     }
 

@@ -24,17 +24,17 @@ import com.talsazo.socket.model.message.MessageStatus
  */
 class ChatMessageViewHolder2(
     override val binding: ChatEmojiBinding,
-    private val groupType: MessageGroupType?,
+    override val groupType: MessageGroupType?,
     private val pref: Preferences,
     private val dict: Dictionary,
     private val listener: MessageAdapter.MessageActionCallbacks?
-) : RecyclerView.ViewHolder(binding.root), ChatItemActions<ChatEmojiBinding> {
+) : RecyclerView.ViewHolder(binding.root), ChatMessageHolder<ChatEmojiBinding> {
 
     /**
      * One ChatStateHolder per holder instance, kept across rebinds and handed out by
      * getReadAdapter.
      */
-    private val state = ChatStateHolder()
+    private val state = ChatAccountsAdapter()
 
     companion object FACTORY {
         fun create(
@@ -60,22 +60,21 @@ class ChatMessageViewHolder2(
         }
     }
 
-    override fun getOtherAnchor(): View = binding.layoutOther
-    override fun getSelfAnchor(): View = binding.layoutSelf
+    override val otherAnchor: View get() = binding.layoutOther
+    override val selfAnchor: View get() = binding.layoutSelf
 
-    override fun getAvatarView(): android.widget.ImageView = binding.imgOtherProfile
+    override val avatarView: android.widget.ImageView get() = binding.imgOtherProfile
 
-    override fun getGroupType(): MessageGroupType? = groupType
 
-    override fun getUserSession(): Preferences = pref
+    override val userSession: Preferences get() = pref
 
-    override fun getStringProvider(): Dictionary = dict
+    override val stringProvider: Dictionary get() = dict
 
-    override fun getReadAdapter(): ChatStateHolder {
+    override val readAdapter: ChatAccountsAdapter get() {
         return state
     }
 
-    override fun getReadListener(): MessageAdapter.MessageActionCallbacks? {
+    override val readListener: MessageAdapter.MessageActionCallbacks? get() {
         return listener
     }
 
@@ -87,13 +86,13 @@ class ChatMessageViewHolder2(
             val detail = viewChatDetail
             val reaction = viewChatReaction
 
-            bindDetail(i, detail, model)
-            bindMeta(model)
-            bindHeader(i, model)
+            bindHeader(i, detail, model)
+            bindSenderName(model)
+            dispatchClick(i, model)
 
-            bindReaction(reaction, model.isSelf)
-            bindJump(viewChatJump, model.isSelf)
-            bindReactionSummary(reaction, model)
+            alignReaction(reaction, model.isSelf)
+            bindJumpButton(viewChatJump, model.isSelf)
+            bindReactions(reaction, model)
 
             // Listeners are set after binding and capture this model, so every rebind replaces the
             // previous item's handlers.
@@ -103,7 +102,7 @@ class ChatMessageViewHolder2(
             // theme colour, others with neutral grey 500 at shade 600. A null payload or value
             // gives empty text.
             return if (model.isSelf) {
-                val background = tvOtherName
+                val background = tvSelf
                 background.text = model.payload?.value ?: ""
                 background.setBackgroundTintHex(pref.getThemeColor())
                 background
@@ -121,41 +120,41 @@ class ChatMessageViewHolder2(
         with(binding) {
 
             itemView.setOnClickListener {
-                getReadListener()?.onRetry()
+                readListener?.onRetry()
             }
 
             viewChatJump.root.setOnDelayClickListener {
-                getReadListener()?.onPayloadLongClick(model.payload)
+                readListener?.onPayloadLongClick(model.payload)
             }
 
             // Both message views get identical click and long-click handling, so either layout
             // behaves the same.
-            listOf(tvOtherName, tvOther).forEach { view ->
+            listOf(tvSelf, tvOther).forEach { view ->
 
                 view.setOnDelayClickListener {
                     // A long click leaves a tag behind; swallow the click that follows it
                     if (view.tag != null){
                         view.tag = null
                     } else {
-                        getReadListener()?.onRetry()
+                        readListener?.onRetry()
                     }
                 }
 
                 // Returning true consumes the press. The tag is set even when the menu is not
                 // opened, so the following click is always swallowed.
                 view.setOnLongClickListener {
-                    it.tag = getMessageTag()
+                    it.tag = getLongClickAction()
                     // The long-click menu opens only for payloads whose status equals
                     // MessageStatus.Success.value.
                     if (model.payload?.status == MessageStatus.Success.value) {
-                        getReadListener()?.onMessageLongClick(model)
+                        readListener?.openPopup(model)
                     }
                     true
                 }
             }
 
             viewChatReaction.root.setOnDelayClickListener {
-                getReadListener()?.onMessageDelete(model)
+                readListener?.onMessageDelete(model)
             }
         }
     }
@@ -187,7 +186,7 @@ class ChatMessageViewHolder2(
     override fun onTextLongClick(model: MessageModel) {
         with(binding) {
             // Read state is refreshed here, unlike in the image and file variants.
-            bindRead(viewChatRead, model)
+            bindReadList(viewChatRead, model)
             viewChatJump.root.visibility = View.GONE
             viewChatPin.root.visibility = if (model.payload?.isPinned == true) View.VISIBLE else View.GONE
             viewChatReaction.root.visibility = if (model.payload?.feelingCount?.results?.isNotEmpty() == true) View.VISIBLE else View.GONE
@@ -209,6 +208,6 @@ class ChatMessageViewHolder2(
     }
 
     override fun retryMessage() {
-        getReadListener()?.onPositionChanged(getLayoutPosition())
+        readListener?.onPositionChanged(getLayoutPosition())
     }
 }

@@ -16,36 +16,35 @@ import app.ui.binding.ReadListBinding
 import com.talsazo.core.utils.extension.loadUrl
 import com.talsazo.core.utils.extension.setOnDelayClickListener
 import com.talsazo.hrd.data.model.ui.MessageModel
+import com.talsazo.hrd.ui.commo.chat.adapter.MessageAdapter.MessageActionCallbacks
 import com.talsazo.socket.model.message.MessageGroupType
 import com.talsazo.socket.model.message.MessagePayload
 import com.talsazo.socket.model.message.MessageStatus
 
 class ChatMessageViewHolder3(
-    private val binding: ChatGifBinding,
-    private val groupType: MessageGroupType?,
+    override val binding: ChatGifBinding,
+    override val groupType: MessageGroupType?,
     private val pref: Preferences,
     private val dict: Dictionary,
     private val callback: MessageActionCallbacks?
-) : RecyclerView.ViewHolder(binding.root), ChatItemActions<ChatGifBinding> {
+) : RecyclerView.ViewHolder(binding.root), ChatMessageHolder<ChatGifBinding> {
 
     /**
      * Each holder keeps its own state, reached through getReadAdapter.
      */
-    private val state = ChatStateHolder()
+    private val state = ChatAccountsAdapter()
 
-    override fun getBinding(): ChatGifBinding = binding
 
-    override fun getStringProvider(): Dictionary = dict
+    override val stringProvider: Dictionary get() = dict
 
-    override fun getUserSession(): Preferences = pref
+    override val userSession: Preferences get() = pref
 
-    override fun getReadListener(): MessageActionCallbacks? = callback
+    override val readListener: MessageActionCallbacks? get() = callback
 
-    override fun getGroupType(): MessageGroupType? = groupType
 
-    override fun getTagKey(): String = ChatItemActions.ChatMessageHelper.getLongClickAction(this)
+    fun getTagKey(): String = getLongClickAction()
 
-    override fun getReadAdapter(): ChatStateHolder = state
+    override val readAdapter: ChatAccountsAdapter get() = state
 
     override fun retryMessage() {
         callback?.onPositionChanged(bindingAdapterPosition)
@@ -69,22 +68,22 @@ class ChatMessageViewHolder3(
             // holder's adapter position, which is RecyclerView.NO_POSITION once the holder is no
             // longer bound.
             anchor.loadUrl(
-                model = it.url,
-                thumbSignature = it.key,
+                url = it.url,
+                cacheKey = it.key,
                 onSuccess = { retryMessage() }
             )
         }
     }
 
-    override fun getAvatarView(): ImageView = binding.imgOtherProfile
+    override val avatarView: ImageView get() = binding.imgOtherProfile
 
-    override fun getSelfAnchor(): View = binding.imgSelf
+    override val selfAnchor: View get() = binding.imgSelf
 
-    override fun getOtherAnchor(): View = binding.imgOther
+    override val otherAnchor: View get() = binding.imgOther
 
 
     override fun setSelf(self: Boolean) {
-        ChatItemActions.ChatMessageHelper.setAnchorVisibility(this, self)
+        setAnchorVisibility(self)
     }
 
     override fun onImageClick(messageModel: MessageModel) {
@@ -142,35 +141,35 @@ class ChatMessageViewHolder3(
         binding.viewChatReaction.root.visibility = View.GONE
     }
 
-    override fun bindEnrollView(vc: EnrollItemBinding2, payload: MessagePayload): Unit? =
-        ChatItemActions.ChatMessageHelper.bindEnroll(this, vc, payload)
+    override fun bindEnrollView(vc: EnrollItemBinding2, payload: MessagePayload?): Unit? =
+        bindEnroll(vc, payload)
 
     fun bindDetail(position: Int, detail: DateTimeItemBinding, model: MessageModel) {
-        ChatItemActions.ChatMessageHelper.bindHeader(this, position, detail, model)
+        bindHeader(position, detail, model)
     }
 
     fun bindStatus(model: MessageModel) {
-        ChatItemActions.ChatMessageHelper.bindSenderName(this, model)
+        bindSenderName(model)
     }
 
     fun bindAvatar(position:Int,model: MessageModel) {
-        ChatItemActions.ChatMessageHelper.dispatchClick(this, position, model)
+        dispatchClick(position, model)
     }
 
     fun bindRead(gd: ReadListBinding, model: MessageModel) {
-        ChatItemActions.ChatMessageHelper.bindReadList(this, gd, model)
+        bindReadList(gd, model)
     }
 
     fun bindReaction(fd: ReactionCountBinding, isSelf: Boolean) {
-        ChatItemActions.ChatMessageHelper.alignReaction(this, fd, isSelf)
+        alignReaction(fd, isSelf)
     }
 
     fun bindJump(bd: JumpImageBinding, self: Boolean) {
-        ChatItemActions.ChatMessageHelper.bindJumpButton(this, bd, self)
+        bindJumpButton(bd, self)
     }
 
     fun bindReactionCounts(fd: ReactionCountBinding, model: MessageModel) {
-        ChatItemActions.ChatMessageHelper.bindReactions(this, fd, model)
+        bindReactions(fd, model)
     }
 
     /**

@@ -25,25 +25,25 @@ class ChatMessageViewHolder4(
     override val userSession: Preferences,
     override val stringProvider: Dictionary,
     override val readListener: MessageAdapter.MessageActionCallbacks?
-) : RecyclerView.ViewHolder(binding.root), ChatItemActions<VhChatImageListBinding> {
+) : RecyclerView.ViewHolder(binding.root), ChatMessageHolder<VhChatImageListBinding> {
 
-    override val readAdapter: ChatStateHolder = ChatStateHolder()
+    override val readAdapter: ChatAccountsAdapter = ChatAccountsAdapter()
 
     /**
      * Created on first use and kept for the life of this holder. It is handed the chatTag from
      * ChatItemActions.
      */
     private val imageAdapter by lazy {
-        ImageListAdapter(chatTag, readListener)
+        ImageListAdapter(getLongClickAction(), readListener)
     }
 
     fun bind(adapterPosition: Int, messageModel: MessageModel) {
-        bindDetail(adapterPosition, binding.viewChatDetail, messageModel)
-        bindHeader(messageModel)
-        bindSelection(adapterPosition, messageModel)
-        bindReactionVisibility(binding.viewChatReaction, messageModel.isSelf)
-        bindJump(binding.viewChatJump, messageModel.isSelf)
-        bindReaction(binding.viewChatReaction, messageModel)
+        bindHeader(adapterPosition, binding.viewChatDetail, messageModel)
+        bindSenderName(messageModel)
+        dispatchClick(adapterPosition, messageModel)
+        alignReaction(binding.viewChatReaction, messageModel.isSelf)
+        bindJumpButton(binding.viewChatJump, messageModel.isSelf)
+        bindReactions(binding.viewChatReaction, messageModel)
         bindClicks(messageModel)
 
         // Set before the items change so that clicks on the new images report this message, not
@@ -80,18 +80,18 @@ class ChatMessageViewHolder4(
         }
     }
 
-    override fun getOtherAnchor(): View = binding.rvOtherImage
+    override val otherAnchor: View get() = binding.rvOtherImage
 
-    override fun getSelfAnchor(): View = binding.rvSelfImage
+    override val selfAnchor: View get() = binding.rvSelfImage
 
-    override fun getAvatarView(): ImageView = binding.imgOtherProfile
+    override val avatarView: ImageView get() = binding.imgOtherProfile
 
 
     /**
      * Runs on every bind so each lambda captures the current messageModel rather than one from a
      * recycled row.
      */
-    override fun bindClicks(messageModel: MessageModel) {
+    fun bindClicks(messageModel: MessageModel) {
         itemView.setOnClickListener { onActionClick(it) }
 
         binding.viewChatJump.root.setOnDelayClickListener {
@@ -142,7 +142,7 @@ class ChatMessageViewHolder4(
      * side given by isSelf.
      */
     override fun onTextLongClick(messageModel: MessageModel) {
-        bindRead(binding.viewChatRead, messageModel)
+        bindReadList(binding.viewChatRead, messageModel)
 
         binding.viewChatJump.root.isVisible = false
         binding.viewChatPin.root.isVisible = messageModel.payload?.isPinned == true

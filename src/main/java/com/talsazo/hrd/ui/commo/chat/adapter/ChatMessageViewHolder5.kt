@@ -22,15 +22,15 @@ import app.config2.Preferences
  * Row for a link message. It implements ChatItemActions itself and supplies that interface with
  * the views and state below.
  */
-class ChatMessageViewHolder(
+class ChatMessageViewHolder5(
     override val binding: ChatLinkBinding,
     override val groupType: MessageGroupType?,
     private val pref: Preferences,
     private val dict: Dictionary,
-    private val listener: ChatAdapter.MessageActionCallbacks?
-) : RecyclerView.ViewHolder(binding.root), ChatItemActions<ChatLinkBinding> {
+    private val listener: MessageAdapter.MessageActionCallbacks?
+) : RecyclerView.ViewHolder(binding.root), ChatMessageHolder<ChatLinkBinding> {
 
-    private val viewState = ChatStateHolder()
+    private val viewState = ChatAccountsAdapter()
 
     /**
      * Shared parts are bound first, so they are set even when the payload is missing. Returns null
@@ -39,7 +39,7 @@ class ChatMessageViewHolder(
     fun bindLink(position: Int, data: MessageModel): LinkItemBinding? {
         bindChatDetail(position, binding.viewChatDetail, data)
         bindTimestamp(data)
-        bindHeader(position, data)
+        dispatchClick(position, data)
         bindActions(data)
 
         val link = data.payload?.payload
@@ -69,7 +69,7 @@ class ChatMessageViewHolder(
         return chatLink
     }
 
-    override fun bindActions(messageModel: MessageModel) {
+    fun bindActions(messageModel: MessageModel) {
         /*
         * If user click the retry of this selected messageModel that mean failed ui of messageModel need to be clicked for operation retry the failed messageModel
         * */
@@ -87,11 +87,11 @@ class ChatMessageViewHolder(
         }
     }
 
-    private fun onDetailClick(holder: ChatMessageViewHolder, view: View) {
+    private fun onDetailClick(holder: ChatMessageViewHolder5, view: View) {
         holder.readListener?.onRetry()
     }
 
-    override fun updateReadReceipt(messageModel: MessageModel) {
+    override fun onTextLongClick(messageModel: MessageModel) {
         bindReadReceipt(binding.viewChatRead, messageModel)
     }
 
@@ -115,29 +115,29 @@ class ChatMessageViewHolder(
      * These overrides only delegate to the ChatItemActions defaults.
      */
     override fun setSelf(isSelf: Boolean) {
-        super<ChatItemActions>.setSelf(isSelf)
+        super<ChatMessageHolder>.setSelf(isSelf)
     }
 
-    override fun bindEnrollView(enrollView: EnrollItemBinding2, payload: MessagePayload): Unit? {
-        return super<ChatItemActions>.bindEnrollView(enrollView, payload)
+    override fun bindEnrollView(enrollView: EnrollItemBinding2, payload: MessagePayload?): Unit? {
+        return super<ChatMessageHolder>.bindEnrollView(enrollView, payload)
     }
 
-    override fun bindReadReceipt(readView: ReadListBinding, model: MessageModel) {
-        super<ChatItemActions>.bindReadReceipt(readView, model)
+    fun bindReadReceipt(readView: ReadListBinding, model: MessageModel) {
+        bindReadList(readView, model)
     }
 
-    override fun bindChatDetail(
+    fun bindChatDetail(
         position: Int,
         detailView: DateTimeItemBinding,
         model: MessageModel
     ) {
-        super<ChatItemActions>.bindChatDetail(position, detailView, model)
+        bindHeader(position, detailView, model)
     }
 
-    override fun bindTimestamp(
+    fun bindTimestamp(
         messageModel: MessageModel
     ) {
-        super<ChatItemActions>.bindTimestamp(messageModel)
+        bindSenderName(messageModel)
     }
 
     /**
@@ -150,7 +150,7 @@ class ChatMessageViewHolder(
         get() = binding.layoutOther
     override val selfAnchor: View
         get() = binding.layoutSelf
-    override val readListener: ChatAdapter.MessageActionCallbacks?
+    override val readListener: MessageAdapter.MessageActionCallbacks?
         get() = listener
     override val userSession: Preferences
         get() = pref
@@ -159,7 +159,7 @@ class ChatMessageViewHolder(
     /**
      * One ChatStateHolder per holder, reused across binds.
      */
-    override val readAdapter: ChatStateHolder
+    override val readAdapter: ChatAccountsAdapter
         get() = viewState
 
     companion object {
@@ -168,10 +168,10 @@ class ChatMessageViewHolder(
             type: MessageGroupType?,
             pref: Preferences,
             dict: Dictionary,
-            listener: ChatAdapter.MessageActionCallbacks?
-        ): ChatMessageViewHolder {
+            listener: MessageAdapter.MessageActionCallbacks?
+        ): ChatMessageViewHolder5 {
             val binding = ChatLinkBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return ChatMessageViewHolder(binding, type, pref, dict, listener)
+            return ChatMessageViewHolder5(binding, type, pref, dict, listener)
         }
     }
 }

@@ -16,12 +16,12 @@ import app.config2.Preferences
  * avatar and name hidden.
  */
 class CoordinatorMessageViewHolder(
-    private val binding: ChatShareActivityBinding,
+    override val binding: ChatShareActivityBinding,
     override val groupType: MessageGroupType?,
     private val pref: Preferences,
     private val dict: Dictionary,
-    private val listener: ChatAdapter.MessageActionCallbacks?
-) : MessageViewHolder(binding, groupType, pref, dict, listener) {
+    private val listener: MessageAdapter.MessageActionCallbacks?
+) : MessageViewHolder2(binding, groupType, pref, dict, listener) {
 
     override fun bind(position: Int, data: MessageModel) {
         super.bind(position, data)
@@ -79,7 +79,7 @@ class CoordinatorMessageViewHolder(
 
     override val userSession: Preferences
         get() = pref
-    override val readListener: ChatAdapter.MessageActionCallbacks?
+    override val readListener: MessageAdapter.MessageActionCallbacks?
         get() = listener
     override val stringProvider: Dictionary
         get() = dict
@@ -90,7 +90,7 @@ class CoordinatorMessageViewHolder(
             type: MessageGroupType?,
             pref: Preferences,
             dict: Dictionary,
-            listener: ChatAdapter.MessageActionCallbacks?
+            listener: MessageAdapter.MessageActionCallbacks?
         ): CoordinatorMessageViewHolder {
             val binding = ChatShareActivityBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return CoordinatorMessageViewHolder(binding, type, pref, dict, listener)

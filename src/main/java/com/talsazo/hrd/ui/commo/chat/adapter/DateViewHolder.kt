@@ -34,10 +34,10 @@ class DateViewHolder(
         binding.root.setOnClickListener(::onViewClick)
         return data.payload?.value?.let { dateValue ->
             parseDateAnyFormat(dateValue, true)?.let { date ->
-                binding.dateText.text = formatChatRoomDate(
+                binding.tvDate.text = formatChatRoomDate(
                     date = date,
-                    dictionary = dictionary,
-                    formatName = preferences.dateFormat()
+                    dict = dictionary,
+                    lang = preferences.dateFormat()
                 )
             }
         }

@@ -24,7 +24,7 @@ class ImageListAdapter(
         if (holder is ImageViewHolder) {
             // getOrNull tolerates a position past the list end; in that case the holder keeps its
             // old image.
-            val item = getItems().getOrNull(position)
+            val item = items.getOrNull(position)
 
             if (item != null) {
                 holder.bindMedia(item)
@@ -58,7 +58,7 @@ class ImageListAdapter(
         // Only messages whose status equals Success open the popup. Any other status still
         // consumes the long press.
         if (selectedMessage?.payload?.status == MessageStatus.Success.value) {
-            listener?.onPopupRequested(selectedMessage, holder.adapterPosition)
+            listener?.openPopup(selectedMessage, holder.adapterPosition)
         }
         return true
     }

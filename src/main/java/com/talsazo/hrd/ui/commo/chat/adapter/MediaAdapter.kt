@@ -39,13 +39,13 @@ class MediaAdapter(
                 payload = ExternalPayload(
                     type = it.type,
                     media = ExternalPayload.MediaResponse(
-                        small = ExternalPayload.FileResponse(
-                            name = it.fileName,
+                        thumbnail = ExternalPayload.FileResponse(
+                            fileName = it.fileName,
                             key = it.key,
                             url = it.url
                         ),
-                        large = ExternalPayload.FileResponse(
-                            name = it.fileName,
+                        original = ExternalPayload.FileResponse(
+                            fileName = it.fileName,
                             key = it.key,
                             url = it.url
                         )

@@ -42,8 +42,8 @@ class MemberViewHolder(
         // A null name or position leaves the text view unchanged.
         item.name?.let { binding.nameText.text = item.name }
         item.position?.let { binding.positionText.text = it }
-        binding.imgProfile.loadUrl(
-            url = item.imageUrl, base64 = item.image, placeholder = R.drawable.thumb_user, errorPlaceholder = R.drawable.thumb_user
+        binding.profileImage.loadUrl(
+            url = item.imageUrl, fallbackData = item.image, placeholder = R.drawable.thumb_user, error = R.drawable.thumb_user
         )
         binding.imgOnline.visibility = if (item.isOnline) View.VISIBLE else View.GONE
         // A null groupType, or any other type, falls to else. The setting icon is then left as it

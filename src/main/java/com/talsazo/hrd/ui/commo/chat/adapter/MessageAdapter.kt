@@ -64,10 +64,10 @@ class MessageAdapter(
 
         // The first matching branch wins, so a holder class must come before any class it extends.
         when (holder) {
-            is MessageViewHolder4 -> holder.bindContent(displayMode, model, highlightQuery)
+            is MessageViewHolder4 -> holder.bind(displayMode, model, highlightQuery)
             is MessageViewHolder8 -> holder.bindMessage(displayMode, model)
             is ChatMessageViewHolder4 -> holder.bind(displayMode, model)
-            is MessageViewHolder7 -> holder.bindMessage(displayMode, model)
+            is MyLibraryDashboardView -> holder.bindMessage(displayMode, model)
             is MessageViewHolder3 -> holder.bindMessage(displayMode, model)
             is MessageViewHolder6 -> holder.bindMessage(displayMode, model)
             is ChatMessageViewHolder5 -> holder.bindLink(displayMode, model)
@@ -110,7 +110,7 @@ class MessageAdapter(
             MessageType.Text.value -> MessageViewHolder4.create(parent, groupType, pref, dict, callbacks)
             MessageType.Image.value -> MessageViewHolder8.create(parent, groupType, pref, dict, callbacks)
             MessageType.ImageList.value -> ChatMessageViewHolder4.FACTORY.create(parent, groupType, pref, dict, callbacks)
-            MessageType.Video.value -> MessageViewHolder7.create(parent, groupType, pref, dict, callbacks)
+            MessageType.Video.value -> MyLibraryDashboardView.create(parent, groupType, pref, dict, callbacks)
             MessageType.Audio.value -> MessageViewHolder3.create(parent, groupType, pref, dict, callbacks)
             MessageType.Files.value -> MessageViewHolder6.create(parent, groupType, pref, dict, callbacks)
             MessageType.Link.value -> ChatMessageViewHolder5.create(parent, groupType, pref, dict, callbacks)
@@ -145,7 +145,7 @@ class MessageAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).type.value
+        return getItem(position).type?.value ?: MessageType.Unavailable.value
     }
 
     /**

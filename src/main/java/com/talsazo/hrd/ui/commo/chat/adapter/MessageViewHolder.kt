@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -216,7 +217,7 @@ class MessageViewHolder (
 
                     // Highlights the preview, after any shortening, inside the composed sentence.
                     messageType?.let{
-                        binding.tvMessage.highlightTextColor(it)
+                        binding.tvMessage.highlightTextColor(it, Color.parseColor(prefs.primaryColorHex()))
                     }
                 }
 

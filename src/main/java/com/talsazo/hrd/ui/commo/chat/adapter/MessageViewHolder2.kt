@@ -13,18 +13,18 @@ import app.ui.binding.ChatShareActivityBinding
 import app.config2.Preferences
 import app.dictionary.Dictionary
 
-class MessageViewHolder2(
-    private val binding: ChatShareActivityBinding,
-    private val groupType: MessageGroupType?,
+open class MessageViewHolder2(
+    override val binding: ChatShareActivityBinding,
+    override val groupType: MessageGroupType?,
     private val pref: Preferences,
     private val dict: Dictionary,
     private val listener: MessageAdapter.MessageActionCallbacks?
-) : RecyclerView.ViewHolder(binding.root), ChatItemActions<ChatShareActivityBinding> {
+) : RecyclerView.ViewHolder(binding.root), ChatMessageHolder<ChatShareActivityBinding> {
     /**
      * Created once per holder and handed out through readAdapter, so every bind reuses the same
      * instance.
      */
-    private val readItemAdapter = ChatStateHolder()
+    private val readItemAdapter = ChatAccountsAdapter()
 
     // ChatItemActions 인터페이스 구현
     override val selfAnchor:View
@@ -40,31 +40,31 @@ class MessageViewHolder2(
     override val stringProvider: Dictionary
         get() = dict
 
-    override val readAdapter: ChatStateHolder
+    override val readAdapter: ChatAccountsAdapter
         get() = readItemAdapter // 홀더가 들고 있는 어댑터 반환
 
     override val readListener: MessageAdapter.MessageActionCallbacks?
         get() = listener
 
 
-    override val bindingRef: ChatShareActivityBinding
+    val bindingRef: ChatShareActivityBinding
         get() = binding
 
-    override val groupTypeRef: MessageGroupType?
+    val groupTypeRef: MessageGroupType?
         get() = groupType
 
 
     /**
      * Does nothing when no listener is set.
      */
-    override fun onPositionRequest() {
-        listener?.onPositionSelected(getLayoutPosition())
+    override fun retryMessage() {
+        listener?.onPositionChanged(getLayoutPosition())
     }
 
     /**
      * Side mode shows only the jump button and hides every other overlay.
      */
-    override fun onSideModeClick(data: MessageModel) {
+    override fun onEnrollmentClick(data: MessageModel) {
         binding.viewChatJump.root.visibility = View.VISIBLE
         binding.viewChatPin.root.visibility = View.GONE
         binding.viewChatReaction.root.visibility = View.GONE
@@ -75,7 +75,7 @@ class MessageViewHolder2(
     /**
      * Image mode hides every overlay and both forward buttons.
      */
-    override fun onImageModeClick(data: MessageModel) {
+    override fun onFileClick(data: MessageModel) {
         binding.viewChatJump.root.visibility = View.GONE
         binding.viewChatPin.root.visibility = View.GONE
         binding.viewChatReaction.root.visibility = View.GONE
@@ -86,8 +86,8 @@ class MessageViewHolder2(
     /**
      * Read state is bound only in this mode, not in onLoadImageClick.
      */
-    override fun onShowMessageOptions(data: MessageModel) {
-        bindRead(binding.viewChatRead, data)
+    override fun onTextLongClick(data: MessageModel) {
+        bindReadList(binding.viewChatRead, data)
 
         binding.viewChatJump.root.visibility = View.GONE
         binding.viewChatPin.root.visibility =
@@ -115,7 +115,7 @@ class MessageViewHolder2(
      * Uses the same pin and reaction rules as onShowMessageOptions, but hides both forward buttons
      * and does not bind read state.
      */
-    override fun onLoadImageClick(data: MessageModel) {
+    override fun onImageClick(data: MessageModel) {
         binding.viewChatJump.root.visibility = View.GONE
         binding.viewChatPin.root.visibility =
             if (data.payload?.isPinned == true) View.VISIBLE else View.GONE
@@ -133,21 +133,21 @@ class MessageViewHolder2(
      * Runs on every bind, and click listeners are set again each time, so their lambdas capture
      * this data rather than a recycled item's.
      */
-    fun bind(position: Int, data: MessageModel) {
+    open fun bind(position: Int, data: MessageModel) {
 
-        bindChatDetail(position, binding.viewChatDetail, data)
+        bindHeader(position, binding.viewChatDetail, data)
 
-        bindMessageOptions(data)
+        bindSenderName(data)
 
         // 상태
-        bindStatus(position, data)
+        dispatchClick(position, data)
 
         // 감정표현
-        bindReaction(binding.viewChatReaction, data.isSelf)
+        alignReaction(binding.viewChatReaction, data.isSelf)
         // 점프 버튼
-        bindJump(binding.viewChatJump, data.isSelf)
+        bindJumpButton(binding.viewChatJump, data.isSelf)
 
-        bindReactionFeelings(binding.viewChatReaction, data)
+        bindReactions(binding.viewChatReaction, data)
 
         // 클릭 이벤트 하나로 뭉침
         bindClicks(data)
@@ -165,9 +165,9 @@ class MessageViewHolder2(
     }
 
     private fun bindClicks(data: MessageModel) {
-        binding.root.setOnClickListener { v -> listener?.onItemClick() }
+        binding.root.setOnClickListener { v -> listener?.onRetry() }
 
-        setOnDelayClickListener(binding.viewChatJump.root) { v -> listener?.onJumpClick(data.payload) }
+        setOnDelayClickListener(binding.viewChatJump.root) { v -> listener?.onPayloadLongClick(data.payload) }
 
         listOf(binding.viewSelfActivity, binding.viewOtherActivity).forEach { activity ->
             setOnDelayClickListener(activity.root) { v ->
@@ -176,13 +176,13 @@ class MessageViewHolder2(
                     v.tag = null
                     return@setOnDelayClickListener
                 }
-                listener?.onExternalClick(data.payload?.payload)
+                listener?.onExternalPayloadClick(data.payload?.payload)
             }
             activity.root.setOnLongClickListener { v -> handleLongClick(data, v) }
         }
 
         listOf(binding.btnSelfForward, binding.btnOtherForward).forEach { v ->
-            setOnDelayClickListener(v) { listener?.onForwardClick(data.payload) }
+            setOnDelayClickListener(v) { listener?.onPayloadReply(data.payload) }
         }
 
         setOnDelayClickListener(binding.viewChatReaction.root) { v ->

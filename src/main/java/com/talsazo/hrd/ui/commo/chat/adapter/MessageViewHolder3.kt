@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.core.utils.extension.setOnDelayClickListener
 import com.talsazo.hrd.data.model.ui.MessageModel
-import com.talsazo.hrd.ui.commo.chat.adapter.ChatAdapter.MessageActionCallbacks
+import com.talsazo.hrd.ui.commo.chat.adapter.MessageAdapter.MessageActionCallbacks
 import com.talsazo.socket.model.message.MessageGroupType
 import com.talsazo.socket.model.message.MessageStatus
 import app.ui.binding.ChatAudioBinding
@@ -30,7 +30,7 @@ class MessageViewHolder3(
     override val selfAnchor = binding.layoutSelf
     override val otherAnchor = binding.layoutOther
     override val readListener = listener
-    override val readAdapter = ChatStateHolder()
+    override val readAdapter = ChatAccountsAdapter()
     override val stringProvider = dict
     override val userSession = pref
     /**
@@ -40,19 +40,19 @@ class MessageViewHolder3(
     override fun retryMessage() {
         listener?.onPositionChanged(bindingAdapterPosition)
     }
-    override fun getAvatarView() = binding.imgOtherProfile
+    override val avatarView get() = binding.imgOtherProfile
 
     /**
      * Returns null, and leaves the duration text untouched, when the payload has no length.
      */
     fun bindMessage(position: Int, message: MessageModel): Unit? {
         val t = binding
-        bindDetail(position, t.viewChatDetail, message)
-        bindContent(message)
-        bindSender(position, message)
-        t.viewChatReaction.applyReactionVisibility(message.isSelf)
-        t.viewChatJump.applyJumpVisibility(message.isSelf)
-        t.viewChatReaction.bindReactions(message)
+        bindHeader(position, t.viewChatDetail, message)
+        bindSenderName(message)
+        dispatchClick(position, message)
+        alignReaction(t.viewChatReaction, message.isSelf)
+        bindJumpButton(t.viewChatJump, message.isSelf)
+        bindReactions(t.viewChatReaction, message)
         bindListeners(message)
         // The audio length is given in milliseconds.
         return message.payload?.payload?.length?.let { len ->
@@ -77,7 +77,7 @@ class MessageViewHolder3(
     fun bindListeners(m: MessageModel) {
         val t = binding
         itemView.setOnClickListener {
-            listener?.onMessageClick()
+            listener?.onRetry()
         }
         t.viewChatJump.root.setOnDelayClickListener {
             listener?.onPayloadReply(m.payload)
@@ -126,7 +126,7 @@ class MessageViewHolder3(
      */
     override fun onTextLongClick(msg: MessageModel) {
         val t = binding
-        t.viewChatRead.bindReadStatus(msg)
+        bindReadList(t.viewChatRead, msg)
         val jumpRoot = t.viewChatJump.root
         jumpRoot.visibility = View.GONE
         val pinRoot = t.viewChatPin.root
@@ -197,7 +197,7 @@ class MessageViewHolder3(
      * MessageStatus.Success.value.
      */
     private fun handleLongPress(view: View, m: MessageModel): Boolean {
-        view.tag = markerTag
+        view.tag = getLongClickAction()
         if (m.payload?.status == MessageStatus.Success.value)
             listener?.openPopup(m)
         return true

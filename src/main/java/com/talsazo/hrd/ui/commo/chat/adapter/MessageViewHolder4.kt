@@ -28,9 +28,9 @@ class MessageViewHolder4(
     override val groupType: MessageGroupType?,
     override val userSession: Preferences,
     override val stringProvider: Dictionary,
-    override val readListener: ChatAdapter.MessageActionCallbacks?
-) : RecyclerView.ViewHolder(binding.root), ChatItemActions<ChatTextItemBinding> {
-    override val readAdapter = ChatStateHolder()
+    override val readListener: MessageAdapter.MessageActionCallbacks?
+) : RecyclerView.ViewHolder(binding.root), ChatMessageHolder<ChatTextItemBinding> {
+    override val readAdapter = ChatAccountsAdapter()
     override val otherAnchor: View get() = binding.layoutOther
     override val selfAnchor: View get() = binding.layoutSelf
     override val avatarView: ImageView get() = binding.imgOtherProfile
@@ -42,7 +42,7 @@ class MessageViewHolder4(
             type: MessageGroupType?,
             pref: Preferences,
             dict: Dictionary,
-            listener: ChatAdapter.MessageActionCallbacks?
+            listener: MessageAdapter.MessageActionCallbacks?
         ): MessageViewHolder4 {
             return MessageViewHolder4(
                 ChatTextItemBinding.inflate(
@@ -61,22 +61,22 @@ class MessageViewHolder4(
      * added to the current message and not to text left over from a recycled row.
      */
     fun bind(desired: Int, data: MessageModel, reference: String?): TextViewCustom {
-        bindTimestamp(desired, binding.viewChatDetail, data)
-        applyPayloadState(data)
-        applyTimeLabel(desired, data)
-        applyReactionVisibility(binding.viewChatReaction, data.isSelf)
-        applyJumpVisibility(binding.viewChatJump, data.isSelf)
-        applyReplyState(
+        bindHeader(desired, binding.viewChatDetail, data)
+        bindSenderName(data)
+        dispatchClick(desired, data)
+        alignReaction(binding.viewChatReaction, data.isSelf)
+        bindJumpButton(binding.viewChatJump, data.isSelf)
+        bindReply(
             data.payload,
             reference,
-            binding.viewReply,
+            binding.reply,
             data.isSelf
         )
-        applyReactions(binding.viewChatReaction, data)
+        bindReactions(binding.viewChatReaction, data)
         bindClickListeners(data)
         // The text view depends only on isSelf: self messages are written into otherNameText and
         // others into otherMessageText.
-        val txtView = if (data.isSelf) binding.otherNameText else binding.otherMessageText
+        val txtView = if (data.isSelf) binding.tvSelf else binding.tvOther
         // A null payload shows an empty string.
         txtView.text = data.payload?.value ?: ""
         val color = if (data.isSelf) {
@@ -109,7 +109,7 @@ class MessageViewHolder4(
         // Enrollment content shows only the jump view. Pin, reply and reactions are hidden.
         binding.viewChatJump.root.visibility = View.VISIBLE
         binding.viewChatPin.root.visibility = View.GONE
-        binding.viewReply.root.visibility = View.GONE
+        binding.reply.root.visibility = View.GONE
         binding.viewChatReaction.root.visibility = View.GONE
     }
 
@@ -124,10 +124,10 @@ class MessageViewHolder4(
 
     override fun onTextLongClick(messageModel: MessageModel) {
         // The read state is refreshed before the surrounding views are toggled.
-        applyReadState(binding.viewChatRead, messageModel)
+        bindReadList(binding.viewChatRead, messageModel)
         binding.viewChatJump.root.visibility = View.GONE
         binding.viewChatPin.root.visibility = if (messageModel.payload?.isPinned == true) View.VISIBLE else View.GONE
-        binding.viewReply.root.visibility = if (messageModel.payload?.ref != null) View.VISIBLE else View.GONE
+        binding.reply.root.visibility = if (messageModel.payload?.ref != null) View.VISIBLE else View.GONE
         binding.viewChatReaction.root.visibility = if (messageModel.payload?.feelingCount?.results.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         // When reactions show, an unpinned message uses INVISIBLE instead of GONE for the pin
@@ -144,7 +144,7 @@ class MessageViewHolder4(
     override fun onImageClick(messageModel: MessageModel) {
         binding.viewChatJump.root.visibility = View.GONE
         binding.viewChatPin.root.visibility = if (messageModel.payload?.isPinned == true) View.VISIBLE else View.GONE
-        binding.viewReply.root.visibility = View.GONE
+        binding.reply.root.visibility = View.GONE
         binding.viewChatReaction.root.visibility = if (messageModel.payload?.feelingCount?.results.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         if (binding.viewChatReaction.root.visibility == View.VISIBLE) {
@@ -156,13 +156,13 @@ class MessageViewHolder4(
     fun bindClickListeners(data: MessageModel) {
         itemView.setOnClickListener { readListener?.onRetry() }
         binding.viewChatJump.root.setOnDelayClickListener { readListener?.onPayloadLongClick(data.payload) }
-        listOf(binding.otherNameText, binding.otherMessageText).forEach {
+        listOf(binding.tvSelf, binding.tvOther).forEach {
             // A tag left by a long click makes the click that follows it do nothing
             it.setOnDelayClickListener { v -> if (v.tag != null) { v.tag = null } else { readListener?.onRetry() } }
             // Returning true consumes the long press. The popup opens only for payloads whose
             // status equals MessageStatus.Success.value.
             it.setOnLongClickListener { v ->
-                v.tag = tagValue
+                v.tag = getLongClickAction()
                 if (data.payload?.status == MessageStatus.Success.value) readListener?.openPopup(data)
                 true
             }

@@ -24,41 +24,38 @@ import app.dictionary.Dictionary
  * isSelf.
  */
 class MessageViewHolder5(
-    private val binding: ChatUnsendBinding,
-    private val groupType: MessageGroupType?,
+    override val binding: ChatUnsendBinding,
+    override val groupType: MessageGroupType?,
     private val preferences: Preferences,
     private val dictionary: Dictionary,
     private val listener: MessageAdapter.MessageActionCallbacks?,
-) : RecyclerView.ViewHolder(binding.root), ChatItemActions<ChatUnsendBinding> {
+) : RecyclerView.ViewHolder(binding.root), ChatMessageHolder<ChatUnsendBinding> {
 
     /**
      * Each holder gets its own state object, so state is never shared between rows.
      */
-    private val selectionState: ChatStateHolder = ChatStateHolder()
+    private val selectionState: ChatAccountsAdapter = ChatAccountsAdapter()
 
-    override fun getAvatarView(): ImageView {
+    override val avatarView: ImageView get() {
         return binding.imgOtherProfile
     }
 
-    override fun getOtherAnchor(): View {
+    override val otherAnchor: View get() {
         return binding.layoutOther
     }
 
-    override fun getSelfAnchor(): View {
+    override val selfAnchor: View get() {
         return binding.layoutSelf
     }
 
-    override fun getReadAdapter(): ChatStateHolder {
+    override val readAdapter: ChatAccountsAdapter get() {
         return selectionState
     }
 
-    override fun getUserSession(): Preferences {
+    override val userSession: Preferences get() {
         return preferences
     }
 
-    override fun getGroupType(): MessageGroupType? {
-        return groupType
-    }
 
     override fun onFileClick(messageModel: MessageModel) {}
 
@@ -68,24 +65,24 @@ class MessageViewHolder5(
      * A long press on text only refreshes the read indicator. No menu opens from here.
      */
     override fun onTextLongClick(messageModel: MessageModel) {
-        bindReadStatus(binding.viewChatRead, messageModel)
+        bindReadList(binding.viewChatRead, messageModel)
     }
 
     override fun onEnrollmentClick(messageModel: MessageModel) {}
 
     override fun retryMessage() {}
 
-    override fun getStringProvider(): Dictionary {
+    override val stringProvider: Dictionary get() {
         return dictionary
     }
 
-    override fun getReadListener(): MessageAdapter.MessageActionCallbacks? {
+    override val readListener: MessageAdapter.MessageActionCallbacks? get() {
         return listener
     }
 
     fun bind(position: Int, data: MessageModel) {
-        bindSender(data)
-        bindPosition(position, data)
+        bindSenderName(data)
+        dispatchClick(position, data)
         bindListeners(data)
 
         setSelf(data.isSelf)
@@ -100,8 +97,8 @@ class MessageViewHolder5(
         )
 
         if (data.isSelf) {
-            binding.selfLabel.apply {
-                text = getStringProvider().getString("chat_room_msg_you_unsent_message")
+            binding.tvSelf.apply {
+                text = stringProvider.getString("chat_room_msg_you_unsent_message")
                 setTextColorHex(
                     ColorShades.getShadedColor(
                         R.color.global_color_neutral_grey_500,
@@ -111,11 +108,11 @@ class MessageViewHolder5(
                 )
             }
         } else {
-            binding.otherLabel.apply {
+            binding.tvOther.apply {
                 // The owner name fills the dictionary string's format argument and is null when
                 // the payload or owner is missing.
                 text = String.format(
-                    getStringProvider().getString("chat_room_msg_xx_unsent_message"),
+                    stringProvider.getString("chat_room_msg_xx_unsent_message"),
                     data.payload?.owner?.name,
                 )
                 setTextColorHex(
@@ -129,7 +126,7 @@ class MessageViewHolder5(
         }
 
         // Place the read indicator below the visible bubble
-        with(getBinding().root) {
+        with(binding.root) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(this)
 
@@ -145,9 +142,6 @@ class MessageViewHolder5(
         }
     }
 
-    override fun getBinding(): ChatUnsendBinding {
-        return binding
-    }
 
     fun bindListeners(message: MessageModel) {
         // A tap anywhere on the row asks for a retry, whatever the message status.
@@ -156,7 +150,7 @@ class MessageViewHolder5(
         }
 
         // Both labels get the same listeners, because either may be the visible one.
-        arrayOf(binding.selfLabel, binding.otherLabel).forEach { textView ->
+        arrayOf(binding.tvSelf, binding.tvOther).forEach { textView ->
             textView.setOnDelayClickListener {
                 // A tag left by the long click swallows the click that follows it
                 if (it.tag != null) {
@@ -170,10 +164,10 @@ class MessageViewHolder5(
             textView.setOnLongClickListener {
                 // The tag is set before the status check, so the next click is swallowed even when
                 // no action follows.
-                it.tag = getTagKey()
+                it.tag = getLongClickAction()
                 // Only successfully sent messages get the long-press action.
                 if (message.payload?.status == MessageStatus.Success.value) {
-                    listener?.onItemLongClick(it, message)
+                    listener?.onMessageLongClick(it, message)
                 }
                 true
             }

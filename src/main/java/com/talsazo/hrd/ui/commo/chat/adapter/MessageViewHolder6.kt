@@ -21,49 +21,46 @@ import app.config2.Preferences
  * only the one matching isSelf.
  */
 class MessageViewHolder6(
-    private val binding: ChatFileItemBinding,
+    override val binding: ChatFileItemBinding,
     private val type: MessageGroupType?,
     private val pref: Preferences,
     private val dict: Dictionary,
     private val listener: MessageAdapter.MessageActionCallbacks?
 ) : RecyclerView.ViewHolder(binding.root), ChatMessageHolder<ChatFileItemBinding> {
-    override fun getBinding(): ChatFileItemBinding {
-        return binding
-    }
 
-    override fun getGroupType(): MessageGroupType? {
+    override val groupType: MessageGroupType? get() {
         return type
     }
 
-    override fun getUserSession(): Preferences {
+    override val userSession: Preferences get() {
         return pref
     }
 
-    override fun getStringProvider(): Dictionary {
+    override val stringProvider: Dictionary get() {
         return dict
     }
 
-    override fun getReadListener(): MessageAdapter.MessageActionCallbacks? {
+    override val readListener: MessageAdapter.MessageActionCallbacks? get() {
         return listener
     }
 
-    override fun getSelfAnchor(): View {
+    override val selfAnchor: View get() {
         return binding.layoutSelf
     }
 
-    override fun getOtherAnchor(): View {
+    override val otherAnchor: View get() {
         return binding.layoutOther
     }
 
-    override fun getAvatarView(): android.widget.ImageView {
+    override val avatarView: android.widget.ImageView get() {
         return binding.imgOtherProfile
     }
 
-    override fun getReadAdapter(): ChatStateHolder {
+    override val readAdapter: ChatAccountsAdapter get() {
         return chatState
     }
 
-    private val chatState = ChatStateHolder()
+    private val chatState = ChatAccountsAdapter()
 
     /**
      * The shared bind steps run before the payload check, so they apply even when null is returned
@@ -71,12 +68,12 @@ class MessageViewHolder6(
      */
     fun bindMessage(position: Int, data: MessageModel): FileItemBinding? {
         val vc = binding.viewChatDetail
-        bindChatDetail(position, vc, data)
-        bindFileContent(data)
-        bindAvatar(position, data)
-        bindReaction(binding.viewChatReaction, data.isSelf)
-        bindJump(binding.viewChatJump, data.isSelf)
-        bindReactionCount(binding.viewChatReaction, data)
+        bindHeader(position, vc, data)
+        bindSenderName(data)
+        dispatchClick(position, data)
+        alignReaction(binding.viewChatReaction, data.isSelf)
+        bindJumpButton(binding.viewChatJump, data.isSelf)
+        bindReactions(binding.viewChatReaction, data)
         bindClickHandlers(data)
 
         val payload = data.payload?.payload ?: return null
@@ -102,7 +99,7 @@ class MessageViewHolder6(
     }
 
     fun bindClickHandlers(messageModel: MessageModel) {
-        binding.rootView.setOnClickListener {
+        binding.root.setOnClickListener {
             listener?.onRetry()
         }
 
@@ -121,7 +118,7 @@ class MessageViewHolder6(
             // Returning true consumes the long click, so no click fires from it, and the tag is
             // set even when no popup opens.
             it.fileLayout.setOnLongClickListener { view ->
-                view.tag = getViewTag()
+                view.tag = getLongClickAction()
                 // The popup opens only for a message whose payload status equals the Success
                 // value.
                 val isSuccess = messageModel.payload?.status == MessageStatus.Success.value
@@ -193,7 +190,7 @@ class MessageViewHolder6(
      * sender's own side.
      */
     override fun onTextLongClick(data: MessageModel) {
-        bindRead(binding.viewChatRead, data)
+        bindReadList(binding.viewChatRead, data)
         binding.viewChatJump.root.visibility = View.GONE
         binding.viewChatPin.root.visibility =
             if (data.payload?.isPinned == true) View.VISIBLE else View.GONE

@@ -21,20 +21,19 @@ import com.talsazo.socket.model.message.MessageStatus
  * come from the ChatMessageHolder helpers.
  */
 class MessageViewHolder8(
-    private val binding: VhChatImageBinding,
+    override val binding: VhChatImageBinding,
     private val messageGroupType: MessageGroupType?,
     private val prefs: Preferences,
     private val dictionary: Dictionary,
     private val listener: MessageAdapter.MessageActionCallbacks?,
 ) : RecyclerView.ViewHolder(binding.root), ChatMessageHolder<VhChatImageBinding> {
 
-    override fun getBinding(): VhChatImageBinding = binding
 
-    override fun getUserSession(): Preferences = prefs
+    override val userSession: Preferences get() = prefs
 
-    override fun getGroupType(): MessageGroupType? = messageGroupType
+    override val groupType: MessageGroupType? get() = messageGroupType
 
-    override fun getStringProvider(): Dictionary = dictionary
+    override val stringProvider: Dictionary get() = dictionary
 
     // ─── Fields ───────────────────────────────────────────────────────────────
     private val accountsAdapter = ChatAccountsAdapter()
@@ -42,22 +41,22 @@ class MessageViewHolder8(
     /**
      * Each holder owns one accounts adapter, so read receipts are never shared between rows.
      */
-    override fun getReadAdapter(): ChatAccountsAdapter = accountsAdapter
+    override val readAdapter: ChatAccountsAdapter get() = accountsAdapter
 
-    override fun getSelfAnchor(): View = binding.imgSelf
+    override val selfAnchor: View get() = binding.imgSelf
 
-    override fun getOtherAnchor(): View = binding.imgOther
+    override val otherAnchor: View get() = binding.imgOther
 
-    override fun getAvatarView(): ImageView = binding.imgOtherProfile
+    override val avatarView: ImageView get() = binding.imgOtherProfile
 
-    override fun getReadListener(): MessageAdapter.MessageActionCallbacks? = listener
+    override val readListener: MessageAdapter.MessageActionCallbacks? get() = listener
 
     /**
      * bindingAdapterPosition is RecyclerView.NO_POSITION (-1) once the holder is detached, so the
      * callback must handle that.
      */
     override fun retryMessage() {
-        listener?.onMediaLoadFailed(bindingAdapterPosition)
+        listener?.onPositionChanged(bindingAdapterPosition)
     }
 
     /**
@@ -65,12 +64,12 @@ class MessageViewHolder8(
      * no payload, and then no image is loaded.
      */
     fun bindMessage(position: Int, messageModel: MessageModel): Unit? {
-        bindChatDetail(position, binding.viewChatDetail, messageModel)
-        bindFeelings(messageModel)
-        bindSender(position, messageModel)
-        bindReaction(binding.viewChatReaction, messageModel.isSelf)
-        bindJump(binding.viewChatJump, messageModel.isSelf)
-        bindReactionView(binding.viewChatReaction, messageModel)
+        bindHeader(position, binding.viewChatDetail, messageModel)
+        bindSenderName(messageModel)
+        dispatchClick(position, messageModel)
+        alignReaction(binding.viewChatReaction, messageModel.isSelf)
+        bindJumpButton(binding.viewChatJump, messageModel.isSelf)
+        bindReactions(binding.viewChatReaction, messageModel)
 
         setupListeners(messageModel)
 
@@ -82,12 +81,12 @@ class MessageViewHolder8(
                 if (uri != null) {
                     binding.imgSelf.loadUri(
                         uri = uri,
-                        fallbackUrl = payload.key
+                        cacheKey = payload.key
                     ) { retryMessage() }
                 } else {
                     binding.imgSelf.loadUrl(
                         url = payload.media?.thumbnail?.url,
-                        fallbackUrl = payload.media?.thumbnail?.key
+                        cacheKey = payload.media?.thumbnail?.key
                     ) { retryMessage() }
                 }
             }
@@ -97,12 +96,12 @@ class MessageViewHolder8(
                 if (uri != null) {
                     binding.imgOther.loadUri(
                         uri = uri,
-                        fallbackUrl = payload.key
+                        cacheKey = payload.key
                     ) { retryMessage() }
                 } else {
                     binding.imgOther.loadUrl(
                         url = payload.media?.thumbnail?.url,
-                        fallbackUrl = payload.media?.thumbnail?.key
+                        cacheKey = payload.media?.thumbnail?.key
                     ) { retryMessage() }
                 }
             }
@@ -132,7 +131,7 @@ class MessageViewHolder8(
                 listener?.onMessageRetry(messageModel)
             }
             it.setOnLongClickListener { v ->
-                v.tag = getTagValue()
+                v.tag = getLongClickAction()
                 val isSelected = messageModel.payload?.status == MessageStatus.Success.value
                 if (isSelected) listener?.openPopup(messageModel)
                 return@setOnLongClickListener true
@@ -167,7 +166,7 @@ class MessageViewHolder8(
      * the sender's own side is shown.
      */
     override fun onTextLongClick(messageModel: MessageModel) {
-        bindReadReceipt(binding.viewChatRead, messageModel)
+        bindReadList(binding.viewChatRead, messageModel)
 
         binding.viewChatJump.root.isVisible = false
         binding.viewChatPin.root.isVisible = messageModel.payload?.isPinned == true

@@ -20,32 +20,30 @@ import app.dictionary.Dictionary
  * Holder for a video chat message, with separate self and other layouts chosen per message.
  */
 class MyLibraryDashboardView(
-    private val binding: ChatVideoBinding,
-    private val groupType: MessageGroupType?,
+    override val binding: ChatVideoBinding,
+    override val groupType: MessageGroupType?,
     private val preferences: Preferences,
     private val dictionary: Dictionary,
     private val listener: MessageActionCallbacks?
 ) : RecyclerView.ViewHolder(binding.root),ChatMessageHolder<ChatVideoBinding> {
 
-    private val pendingState = ChatStateHolder()
+    private val pendingState = ChatAccountsAdapter()
 
-    override fun getStringProvider(): Dictionary = dictionary
+    override val stringProvider: Dictionary get() = dictionary
 
-    override fun getBinding(): ChatVideoBinding = binding
 
-    override fun getAvatarView(): ImageView = binding.imgOtherProfile
+    override val avatarView: ImageView get() = binding.imgOtherProfile
 
-    override fun getSelfAnchor(): View = binding.layoutSelf
+    override val selfAnchor: View get() = binding.layoutSelf
 
-    override fun getOtherAnchor(): View = binding.layoutOther
+    override val otherAnchor: View get() = binding.layoutOther
 
-    override fun getUserSession(): Preferences = preferences
+    override val userSession: Preferences get() = preferences
 
-    override fun getReadListener(): MessageActionCallbacks? = listener
+    override val readListener: MessageActionCallbacks? get() = listener
 
-    override fun getGroupType(): MessageGroupType? = groupType
 
-    override fun getReadAdapter(): ChatStateHolder = pendingState
+    override val readAdapter: ChatAccountsAdapter get() = pendingState
 
     override fun retryMessage() {
         // bindingAdapterPosition is RecyclerView.NO_POSITION (-1) when the holder is no longer
@@ -95,7 +93,7 @@ class MyLibraryDashboardView(
      * swallows the next click.
      */
     private fun onVideoLongClick(messageModel: MessageModel, view: View): Boolean {
-        view.tag = getMessageTag()
+        view.tag = getLongClickAction()
         // The popup opens only for messages whose status equals Success.value.
         if (messageModel.payload?.status == MessageStatus.Success.value){
             listener?.openPopup(messageModel)
@@ -106,12 +104,12 @@ class MyLibraryDashboardView(
 
     fun bindMessage(position: Int, data: MessageModel) =
         with(binding) {
-            bindViewChatDetail(position, viewChatDetail, data)
-            bindPinState(data)
-            bindSender(position, data)
-            bindReactionView(viewChatReaction, data.isSelf)
-            bindJumpView(viewChatJump, data.isSelf)
-            bindReactionOverlay(viewChatReaction, data)
+            bindHeader(position, viewChatDetail, data)
+            bindSenderName(data)
+            dispatchClick(position, data)
+            alignReaction(viewChatReaction, data.isSelf)
+            bindJumpButton(viewChatJump, data.isSelf)
+            bindReactions(viewChatReaction, data)
             // Listeners are set after the visibility bindings, and on every call.
             bindClickListeners(data)
             // With no thumbnail, nothing is loaded.
@@ -178,7 +176,7 @@ class MyLibraryDashboardView(
     }
 
     override fun onTextLongClick(messageModel: MessageModel) {
-        bindReadStatus(binding.viewChatRead, messageModel)
+        bindReadList(binding.viewChatRead, messageModel)
         binding.viewChatJump.root.visibility = View.GONE
         binding.viewChatPin.root.visibility = if (messageModel.payload?.isPinned == true) View.VISIBLE else View.GONE
         binding.viewChatReaction.root.visibility =

@@ -52,20 +52,20 @@ class RoomDetailLinkAdapter(
     fun toMessagePayloads(): List<MessagePayload> {
         return currentList.map { item ->
             MessagePayload(
-                messageId = item.id,
+                id = item.id,
                 type = MessageType.Link.value,
                 payload = ExternalPayload(
                     type = MessageType.Link.value,
                     url = item.url,
                     title = item.title,
-                    other = ExternalPayload.MediaResponse(
-                        origin = ExternalPayload.FileResponse(
+                    media = ExternalPayload.MediaResponse(
+                        original = ExternalPayload.FileResponse(
                             key = item.key,
-                            image = item.image
+                            url = item.image
                         ),
-                        thumb = ExternalPayload.FileResponse(
+                        thumbnail = ExternalPayload.FileResponse(
                             key = item.key,
-                            image = item.image
+                            url = item.image
                         ),
                     )
                 )

@@ -18,7 +18,7 @@ class RoomDetailLinkViewHolder(
         item.title?.let {
             titleText.text = item.title
         }
-        urlText.text = item.url
+        tvUrl.text = item.url
 
         // The key goes along with the image URL to loadUrl.
         imgLink.loadUrl(item.image, item.key)

@@ -40,12 +40,12 @@ class RoomDetailProfileViewHolder(
      */
     fun bind(item: RoomDetailProfileModel): Unit? {
         // Reset on every bind because Enrollment raises it to 2 and holders are recycled.
-        binding.nameText.maxLines = 1
+        binding.tvName.maxLines = 1
         // Apply common fields
         binding.imgOnline.visibility = if (item.isOnline) View.VISIBLE else View.GONE
-        item.name?.let { binding.nameText.text = it }
+        item.name?.let { binding.tvName.text = it }
 
-        when (item.type) {
+        when (item.route) {
             MessageGroupType.Person -> {
                 binding.imgProfile.loadUrl(item.imageUrl, item.imageKey, R.drawable.thumb_user, R.drawable.thumb_user)
                 binding.tvPosition.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class RoomDetailProfileViewHolder(
             }
             MessageGroupType.Enrollment -> {
                 binding.tvPosition.visibility = View.GONE
-                binding.nameText.maxLines = 2
+                binding.tvName.maxLines = 2
                 binding.imgProfile.scaleType = ImageView.ScaleType.FIT_CENTER
                 // Enrollment images get rounded corners sized by R.dimen.radius_8 and are fitted
                 // rather than cropped.
@@ -82,7 +82,7 @@ class RoomDetailProfileViewHolder(
                         ).build()
                 // The type label appears only when contentType is present. Its text is translated
                 // via the dictionary, and its colour comes from preferences.
-                item.contentType?.let {
+                item.nameSub?.let {
                     binding.tvType.visibility = View.VISIBLE
                     binding.tvType.text = ContentUtils.translateContentType(dict, it)
                     val color = ContentUtils.resolveLabel(pref,it)
@@ -96,23 +96,24 @@ class RoomDetailProfileViewHolder(
                 ContentUtils.setBackgroundDominantColor(
                     scope = CoroutineScope(Dispatchers.Default),
                     context = itemView.context,
-                    imageView = binding.imgBackground,
-                    imageUrl = item.imageUrl
+                    view = binding.imgBackground,
+                    baseImage = item.imageUrl
                 )
             }
             MessageGroupType.Coordinators -> {
                 binding.tvPosition.visibility = View.GONE
                 binding.tvType.visibility = View.VISIBLE
                 // Coordinators show contentType as is, untranslated, in the theme colour.
-                binding.tvType.text = item.contentType
+                binding.tvType.text = item.nameSub
                 binding.tvType.setTextColorHex(pref.getThemeColor())
                 binding.imgProfile.loadUrl(item.imageUrl, item.imageKey)
 
                 // INVISIBLE rather than GONE when name and both image fields are empty, so the row
                 // keeps its layout. The load below still runs.
-                binding.imgCoordinator.visibility = if (item.coordinatorName.isNullOrEmpty() && item.coordinatorImage.isNullOrEmpty() && item.coordinatorImageUrl.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-                binding.imgCoordinator.loadUrl(item.coordinatorImageUrl, item.coordinatorImage)
+                binding.imgCoordinator.visibility = if (item.chatName.isNullOrEmpty() && item.chatImage.isNullOrEmpty() && item.chatImageUrl.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+                binding.imgCoordinator.loadUrl(item.chatImageUrl, item.chatImage)
             }
+            else -> {}
         }
         return Unit
     }

@@ -12,7 +12,7 @@ class RoomDetailSettingAdapter(
     private val onDeleteHistory: () -> Unit,
     private val onLeave: () -> Unit,
 ) : BaseDiffListAdapter<RoomDetailSettingModel>(
-    diffCallback = RoomDetailSettingDiffCallback(),
+    diffItemCallBack = RoomDetailSettingDiffCallback(),
 ) {
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {

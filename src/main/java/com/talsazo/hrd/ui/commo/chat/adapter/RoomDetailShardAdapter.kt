@@ -25,7 +25,7 @@ class RoomDetailShardAdapter(
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return RoomDetailShardViewHolder.create(parent)
+        return ShardViewHolder.create(parent)
     }
 
     fun setExpanded(expanded: Boolean) {
@@ -34,7 +34,7 @@ class RoomDetailShardAdapter(
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is RoomDetailShardViewHolder) {
+        if (holder is ShardViewHolder) {
             holder.bind(getItem(position), adapter, selfRead)
         }
     }

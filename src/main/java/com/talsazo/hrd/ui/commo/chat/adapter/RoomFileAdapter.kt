@@ -19,7 +19,7 @@ class RoomFileAdapter(private val onFileClick: (RoomDetailFileModel) -> Unit) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every holder shares the same click callback.
-        return RoomFileViewHolder.factory.create(parent, onFileClick)
+        return RoomFileViewHolder.create(parent, onFileClick)
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
@@ -36,12 +36,12 @@ class RoomFileAdapter(private val onFileClick: (RoomDetailFileModel) -> Unit) :
         return currentList.map { file ->
             MessagePayload(
                 id = file.id,
-                position = file.type,
+                type = file.type,
                 payload = ExternalPayload(
                     type = file.type,
                     url = file.url,
                     fileName = file.fileName,
-                    fileSize = file.fileSize
+                    size = file.fileSize
                 )
             )
         }

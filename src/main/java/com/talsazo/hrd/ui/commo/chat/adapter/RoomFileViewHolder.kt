@@ -31,11 +31,11 @@ class RoomFileViewHolder(
         // Null name or size skips the assignment, so a recycled holder shows the previous item's
         // value.
         item.fileName?.let {
-            binding.fileName.text = it
+            binding.tvFileName.text = it
         }
 
         item.fileSize?.let {
-            binding.fileSize.text = formatFileSize(it.toLong())
+            binding.tvFileSize.text = formatFileSize(it.toLong())
         }
 
         // With no dot the whole name is returned and the generic icon is used. The match is
@@ -43,31 +43,31 @@ class RoomFileViewHolder(
         val extension = item.fileName?.substringAfterLast(".")
         when (extension) {
             "pdf" -> {
-                binding.imageFile.setImageResource(R.drawable.ic_pdf_file)
+                binding.imgFile.setImageResource(R.drawable.ic_pdf_file)
             }
 
             "doc", "docx" -> {
-                binding.imageFile.setImageResource(R.drawable.ic_doc_file)
+                binding.imgFile.setImageResource(R.drawable.ic_doc_file)
             }
 
             "ppt", "pptx" -> {
-                binding.imageFile.setImageResource(R.drawable.ic_ppt_file)
+                binding.imgFile.setImageResource(R.drawable.ic_ppt_file)
             }
 
             "zip" -> {
-                binding.imageFile.setImageResource(R.drawable.ic_zip_file)
+                binding.imgFile.setImageResource(R.drawable.ic_zip_file)
             }
 
             "psd" -> {
-                binding.imageFile.setImageResource(R.drawable.ic_psd_file)
+                binding.imgFile.setImageResource(R.drawable.ic_psd_file)
             }
 
             "ai" -> {
-                binding.imageFile.setImageResource(R.drawable.ic_ai_file)
+                binding.imgFile.setImageResource(R.drawable.ic_ai_file)
             }
 
             else -> {
-                binding.imageFile.setImageResource(R.drawable.ic_other_file)
+                binding.imgFile.setImageResource(R.drawable.ic_other_file)
             }
         }
 

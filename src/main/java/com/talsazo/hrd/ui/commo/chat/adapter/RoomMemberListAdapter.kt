@@ -30,12 +30,12 @@ class RoomMemberListAdapter(
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as? MemberViewHolder)?.let {
             val item = getItem(position)
-            it.bindMember(
-                data = item,
-                isIntro = preferences.currentUserId() == item.id,
-                mode = mode,
-                messageGroupType = messageGroupType,
-                actionType = actionType
+            it.bind(
+                item = item,
+                isCurrentUser = preferences.currentUserId() == item.id,
+                nodePos = mode,
+                groupType = messageGroupType,
+                role = actionType
             )
         }
     }

@@ -34,12 +34,12 @@ class RoomMemberPagingAdapter(
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         if (item != null && (holder is MemberViewHolder)) {
-            holder.bindMember(
-                data = item,
-                isIntro = preferences.currentUserId() == item.id,
-                mode = mode,
-                messageGroupType = messageGroupType,
-                actionType = actionType
+            holder.bind(
+                item = item,
+                isCurrentUser = preferences.currentUserId() == item.id,
+                nodePos = mode,
+                groupType = messageGroupType,
+                role = actionType
             )
         }
     }

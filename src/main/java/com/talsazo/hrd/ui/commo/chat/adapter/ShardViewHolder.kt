@@ -12,8 +12,8 @@ import app.ui.binding.RoomShardDetailBinding
 class ShardViewHolder(private  val binding: RoomShardDetailBinding):RecyclerView.ViewHolder(binding.root) {
     fun bind(item: RoomDetailShardModel, adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>,
         isEmptyData: Boolean) {
-        binding.noDataText.setText(item.textNoData)
-        binding.noDataImage.setImageResource(item.iconNoData)
+        binding.tvNoData.setText(item.textNoData)
+        binding.imgNoData.setImageResource(item.iconNoData)
 
          // Media scrolls horizontally; File and Link scroll vertically. The when must cover every
          // SharedType, so adding a type requires a case here.

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat.viewmodel
 
+import kotlinx.coroutines.flow.filterNotNull
 import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -71,7 +72,7 @@ internal class ChatMainViewModelImpl(
     override fun getRoomFlow(): Flow<RoomPayload?> =
         roomPayloadFlow
 
-    private val messageGroupFlowValue = messageGroupSocketHelper.getMessageGroupFlow()
+    private val messageGroupFlowValue = messageGroupSocketHelper.messageGroupFlow.filterNotNull()
     override fun getMessageGroupFlow(): Flow<MessageGroupPayload> =
         messageGroupFlowValue
 
@@ -79,7 +80,7 @@ internal class ChatMainViewModelImpl(
     override fun getSocketStatusFlow(): Flow<SocketStatus> =
         socketStatusFlowValue
 
-    private val transactionFlowValue = messageGroupSocketHelper.getTransactionFlow()
+    private val transactionFlowValue = messageGroupSocketHelper.transactionFlow.filterNotNull()
     override fun getTransactionFlow(): Flow<MessageTransaction> =
         transactionFlowValue
 

@@ -28,6 +28,6 @@ class CreatePlaceholderFragment: BaseBindingFragment<FragmentEmptyBinding>() {
         super.initViews()
         // A missing extra defaults to 1, so the flow then starts as a single chat.
         val type = requireActivity().intent.getIntExtra("TYPE", 1)
-        navigate( if (type == 1) R.id.action_placeholder_to_createSingleChatFragment else R.id.action_placeholder_to_createGroupNameChatFragment)
+        navigateWithAction( if (type == 1) R.id.action_placeholder_to_createSingleChatFragment else R.id.action_placeholder_to_createGroupNameChatFragment)
     }
 }

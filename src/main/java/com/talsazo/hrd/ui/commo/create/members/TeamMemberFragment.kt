@@ -72,17 +72,17 @@ class TeamMemberFragment : BaseBindingFragment<FragmentTeamMemberBinding>() {
 
     private fun setupToolbar() {
         with(viewBinding) {
-            layoutBar.ivBack.visibility = View.VISIBLE
-            layoutBar.ivBack.setImageResource(R.drawable.ic_chevron_left)
-            layoutBar.ivBack.setImageTintHex(preferences.primaryColor())
-            layoutBar.ivBack.setOnDelayClickListener {
+            layoutBar.btnLeft.visibility = View.VISIBLE
+            layoutBar.btnLeft.setImageResource(R.drawable.ic_chevron_left)
+            layoutBar.btnLeft.setImageTintHex(preferences.primaryColor())
+            layoutBar.btnLeft.setOnDelayClickListener {
                 requireActivity().onBackPressed()
             }
 
             layoutBar.tvTitle.text = strings["directory_team_add_title"]
             layoutBar.tvTitle.setTextColorHex(preferences.primaryColor())
 
-            layoutBar.layoutToolbar.setupConstraintToolbar()
+            setupConstraintToolbar(layoutBar.layoutContent)
         }
     }
 
@@ -100,11 +100,11 @@ class TeamMemberFragment : BaseBindingFragment<FragmentTeamMemberBinding>() {
                 } else {
                     // Ask before discarding the current selection
                     MessageDialog(
-                        title = strings["chat_warning"],
-                        message = strings["directory_team_dialog_cancel_title"],
-                        rightText = strings["chat_cancel"],
-                        leftText = strings["chat_confirm"],
-                        cbNegative = {
+                        titleText = strings["chat_warning"],
+                        detail = strings["directory_team_dialog_cancel_title"],
+                        confirmText = strings["chat_cancel"],
+                        cancelText = strings["chat_confirm"],
+                        cancelListener = {
                             requireActivity().finish()
                         },
                     ).show(parentFragmentManager, MessageDialog::class.java.name)
@@ -125,7 +125,7 @@ class TeamMemberFragment : BaseBindingFragment<FragmentTeamMemberBinding>() {
                         layoutSearchNotFound.titleText.text = strings["chat_search_not_found_title"]
                         val subTitle = strings["chat_search_not_found_desc"]
                         // The message is formatted with the raw box text, which is not trimmed.
-                        layoutSearchNotFound.resultText.text = subTitle.format(searchBox.tilSearch.editText?.text.toString())
+                        layoutSearchNotFound.resultText.text = subTitle.format(searchBox.layoutEtSearch.editText?.text.toString())
                     }
                 } else if (it.source.refresh is LoadState.NotLoading) {
                     // Every refresh delivers fresh items, so the stored selection is reapplied to
@@ -163,8 +163,8 @@ class TeamMemberFragment : BaseBindingFragment<FragmentTeamMemberBinding>() {
             }
         }
         with(viewBinding) {
-            searchBox.tilSearch.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
-            searchBox.tilSearch.setEndIconDrawable(R.drawable.ic_clear_text)
+            searchBox.layoutEtSearch.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
+            searchBox.layoutEtSearch.setEndIconDrawable(R.drawable.ic_clear_text)
             searchBox.etSearch.hint = strings["chat_search_title"]
             searchBox.etSearch
                 .textInputChangesFlow()
@@ -175,7 +175,7 @@ class TeamMemberFragment : BaseBindingFragment<FragmentTeamMemberBinding>() {
                     search(text)
                 }.launchIn(lifecycleScope)
 
-            searchBox.tilSearch.editText?.setOnEditorActionListener { v, actionId, _ ->
+            searchBox.layoutEtSearch.editText?.setOnEditorActionListener { v, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     view?.hideKeyboard()
                     search(v.text.toString().trim())

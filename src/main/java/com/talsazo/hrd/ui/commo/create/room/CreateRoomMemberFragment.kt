@@ -49,7 +49,7 @@ class CreateRoomMemberFragment : BaseBindingFragment<FragmentCreateRoomMemberBin
     private var searchActive = false
     private var searchText: String = ""
     private val peopleAdapter: PeopleSelectionAdapter by lazy {
-        PeopleSelectionAdapter(preferences, true, onItemClick = {
+        PeopleSelectionAdapter(preferences, true, onSelectionItem = {
             val isSelectNew = !it.isSelect
             val position = peopleAdapter.indexOf(it)
             if (position >= 0) {
@@ -95,19 +95,19 @@ class CreateRoomMemberFragment : BaseBindingFragment<FragmentCreateRoomMemberBin
                         if (searchText != it) {
                             searchActive = true
                             searchText = it
-                            roomViewModel.getActions().createRoom(members, it)
+                            roomViewModel.getActions().fetchPeople(members, it)
                         }
                     } else {
                         // Clearing the field drops the filter and reloads the list built from the
                         // passed-in members only.
                         searchText = ""
                         searchActive = false
-                        roomViewModel.getActions().createRoom(members)
+                        roomViewModel.getActions().fetchPeople(members, null)
                     }
                 }
 
-                tilSearch.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
-                tilSearch.setEndIconDrawable(R.drawable.ic_clear_text)
+                layoutEtSearch.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
+                layoutEtSearch.setEndIconDrawable(R.drawable.ic_clear_text)
 
 
                 etSearch.apply {
@@ -122,7 +122,7 @@ class CreateRoomMemberFragment : BaseBindingFragment<FragmentCreateRoomMemberBin
 
                 }
 
-                tilSearch.editText?.setOnEditorActionListener { v, actionId, _ ->
+                layoutEtSearch.editText?.setOnEditorActionListener { v, actionId, _ ->
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         this@CreateRoomMemberFragment.view?.let { hideKeyboard(it) }
                         // The search key runs the query at once instead of waiting for the
@@ -147,7 +147,7 @@ class CreateRoomMemberFragment : BaseBindingFragment<FragmentCreateRoomMemberBin
                                 dictionary.translate("chat_search_not_found_title")
                             resultText.text = String.format(
                                 dictionary.translate("chat_search_not_found_desc"),
-                                viewBinding.searchBox.tilSearch.editText?.text?.toString()
+                                viewBinding.searchBox.layoutEtSearch.editText?.text?.toString()
                             )
                         }
                     }
@@ -201,11 +201,11 @@ class CreateRoomMemberFragment : BaseBindingFragment<FragmentCreateRoomMemberBin
             // Cancel asks for confirmation. The dialog's cancel action finishes the activity
             // without setting a result.
             MessageDialog(
-                title = dictionary.translate("chat_warning"),
-                message = dictionary.translate("chat_detail_group_members_add_warning"),
-                cancel = dictionary.translate("chat_cancel"),
-                ok = dictionary.translate("chat_confirm"),
-                onCancelPress = {
+                titleText = dictionary.translate("chat_warning"),
+                detail = dictionary.translate("chat_detail_group_members_add_warning"),
+                cancelText = dictionary.translate("chat_cancel"),
+                confirmText = dictionary.translate("chat_confirm"),
+                cancelListener = {
                     requireActivity().finish()
                 },
             ).show(childFragmentManager, MessageDialog::class.java.name)
@@ -245,7 +245,7 @@ class CreateRoomMemberFragment : BaseBindingFragment<FragmentCreateRoomMemberBin
         }
         // The first load runs only after the incoming members are parsed, so they are included
         // from the start.
-        roomViewModel.getActions().createRoom(members)
+        roomViewModel.getActions().fetchPeople(members, null)
     }
 
     // Close the screen once the current user has left or been removed from the room.

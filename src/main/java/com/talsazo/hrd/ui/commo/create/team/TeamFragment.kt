@@ -43,11 +43,11 @@ class TeamFragment : BaseBindingFragment<TeamBinding>() {
      */
     private val warningDialog by lazy {
         MessageDialog(
-            title = translations.translate("chat_warning"),
-            message = translations.translate("directory_team_dialog_cancel_title"),
-            buttonSecondary = translations.translate("chat_cancel"),
-            buttonPrimary = translations.translate("chat_confirm"),
-            onPrimaryButtonClick = {
+            titleText = translations.translate("chat_warning"),
+            detail = translations.translate("directory_team_dialog_cancel_title"),
+            cancelText = translations.translate("chat_cancel"),
+            confirmText = translations.translate("chat_confirm"),
+            confirmListener = {
                 requireActivity().finish()
             }
         )
@@ -98,7 +98,7 @@ class TeamFragment : BaseBindingFragment<TeamBinding>() {
     }
 
     private fun setupToolbar() = with(viewBinding) {
-        layoutBar.ivBack.apply {
+        layoutBar.btnLeft.apply {
             visibility = View.VISIBLE
             setImageResource(R.drawable.ic_chevron_left)
             setImageTintHex(themeManager.primaryColorHex())
@@ -108,44 +108,44 @@ class TeamFragment : BaseBindingFragment<TeamBinding>() {
         }
         layoutBar.tvTitle.text = translations.translate(if(isUpdate)"directory_team_edit_title" else "directory_team_create_title")
         layoutBar.tvTitle.setTextColorHex(themeManager.primaryColorHex())
-        setupConstraintToolbar(layoutBar.layoutToolbar)
+        setupConstraintToolbar(layoutBar.layoutContent)
 
     }
 
     private fun setupConfirmButton() = with(viewBinding) {
-        confirmButton.setText(translations.translate("chat_confirm"))
+        btnConfirm.setText(translations.translate("chat_confirm"))
         // Only the name field decides enablement; the description may be empty.
-        if (positionLayout.editText?.text?.isNotEmpty() == true) {
-            confirmButton.setEnabled(true)
-            confirmButton.setBackgroundTintHex(themeManager.accentColorHex())
-            confirmButton.setTextColorRes(R.color.white)
-            confirmButton.setOnDelayClickListener {
+        if (layoutEdtPosition.editText?.text?.isNotEmpty() == true) {
+            btnConfirm.setEnabled(true)
+            btnConfirm.setBackgroundTintHex(themeManager.accentColorHex())
+            btnConfirm.setTextColorRes(R.color.white)
+            btnConfirm.setOnDelayClickListener {
                 if(isUpdate){
                     // Update sends the team id from the extras (empty if absent); create sends the
                     // current user id instead.
-                    viewModel.actions.updateTeam(TeamRequest(userIds = teamId, request =  TeamRequest.Detail(positionInput.text.toString(), descriptionInput.text.toString())))
+                    viewModel.actions.updateTeam(TeamRequest(userIds = teamId, request =  TeamRequest.Detail(edtPosition.text.toString(), edtDescription.text.toString())))
                 }else{
                     viewModel.actions.createTeam(
                         TeamRequest(request =  TeamRequest.Detail(
-                            positionInput.text.toString(), descriptionInput.text.toString(), themeManager.currentUserId())
+                            edtPosition.text.toString(), edtDescription.text.toString(), themeManager.currentUserId())
                     ))
                 }
             }
 
         } else {
-            confirmButton.setEnabled(false)
-            confirmButton.setBackgroundTintRes(R.color.global_color_neutral_grey_200)
-            confirmButton.setTextColorRes(R.color.global_color_neutral_grey_600)
+            btnConfirm.setEnabled(false)
+            btnConfirm.setBackgroundTintRes(R.color.global_color_neutral_grey_200)
+            btnConfirm.setTextColorRes(R.color.global_color_neutral_grey_600)
             // Replaces the active listener, since this method reruns on every edit.
-            confirmButton.setOnDelayClickListener {}
+            btnConfirm.setOnDelayClickListener {}
         }
-        cancelButton.setText(translations.translate("cancel"))
+        btnCancel.setText(translations.translate("cancel"))
         // Uses the same back path, so cancelling also asks for confirmation.
-        cancelButton.setOnDelayClickListener { (requireActivity()).onBackPressed() }
+        btnCancel.setOnDelayClickListener { (requireActivity()).onBackPressed() }
     }
 
     private fun setupTextWatchers() = with(viewBinding) {
-        positionLayout.editText?.addTextChangedListener(object : TextWatcher {
+        layoutEdtPosition.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -154,19 +154,19 @@ class TeamFragment : BaseBindingFragment<TeamBinding>() {
                 setupConfirmButton()
                 // From the first edit onward this fixed text replaces the translated counter, e.g.
                 // 12 characters gives "12/200 Characters Limit".
-                countPosition.text = (s?.length ?: 0).formatNumber() + "/200 Characters Limit"
+                tvCountPosition.text = (s?.length ?: 0).formatNumber() + "/200 Characters Limit"
             }
 
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        descriptionLayout.editText?.addTextChangedListener(object : TextWatcher {
+        layoutEdtDescription.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 setupConfirmButton()
-                countDescription.text = (s?.length ?: 0).formatNumber() + "/2,000 Characters Limit"
+                tvCountDescription.text = (s?.length ?: 0).formatNumber() + "/2,000 Characters Limit"
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -185,9 +185,9 @@ class TeamFragment : BaseBindingFragment<TeamBinding>() {
                         // In edit mode the screen closes silently if both fields are empty or both
                         // still equal the values passed in.
                         if (isUpdate) {
-                            val des = viewBinding.descriptionLayout.editText?.text ?: ""
-                            val pos = viewBinding.positionLayout.editText?.text ?: ""
-                            if (viewBinding.positionLayout.editText?.text.isNullOrEmpty() && viewBinding.descriptionLayout.editText?.text.isNullOrEmpty() || pos.toString() == teamName && des.toString() == teamDesc) {
+                            val des = viewBinding.layoutEdtDescription.editText?.text ?: ""
+                            val pos = viewBinding.layoutEdtPosition.editText?.text ?: ""
+                            if (viewBinding.layoutEdtPosition.editText?.text.isNullOrEmpty() && viewBinding.layoutEdtDescription.editText?.text.isNullOrEmpty() || pos.toString() == teamName && des.toString() == teamDesc) {
                                 // Disabled before re-dispatching so the back press falls through
                                 // to the default handling instead of returning here.
                                 isEnabled = false
@@ -199,7 +199,7 @@ class TeamFragment : BaseBindingFragment<TeamBinding>() {
                             }
                         } else {
                             // In create mode any text in either field triggers the prompt.
-                            if (viewBinding.positionLayout.editText?.text.isNullOrEmpty() && viewBinding.descriptionLayout.editText?.text.isNullOrEmpty()) {
+                            if (viewBinding.layoutEdtPosition.editText?.text.isNullOrEmpty() && viewBinding.layoutEdtDescription.editText?.text.isNullOrEmpty()) {
                                 isEnabled = false
                                 activity?.onBackPressed()
                             } else {
@@ -216,22 +216,22 @@ class TeamFragment : BaseBindingFragment<TeamBinding>() {
         teamName = requireActivity().intent.getStringExtra("NAME") ?: ""
         teamDesc = requireActivity().intent.getStringExtra("DESC") ?: ""
         // Fields stay empty in create mode because the extras default to "".
-        viewBinding.positionLayout.editText?.setText(teamName)
-        viewBinding.descriptionLayout.editText?.setText(teamDesc)
+        viewBinding.layoutEdtPosition.editText?.setText(teamName)
+        viewBinding.layoutEdtDescription.editText?.setText(teamDesc)
         isUpdate = requireActivity().intent.getBooleanExtra("IS_UPDATE", false)
         // Initial counters use the translated formats with the prefilled lengths.
-        countPosition.text = String.format(
+        tvCountPosition.text = String.format(
             translations.translate("directory_team_create_name_limit"),
             teamName.length.formatNumber()
         )
-        countDescription.text = String.format(
+        tvCountDescription.text = String.format(
             translations.translate("directory_team_create_desc_limit"),
             teamDesc.length.formatNumber()
         )
-        nameLabel.text = translations.translate("directory_team_create_name_field")
-        descriptionLabel.text = translations.translate("directory_team_create_desc_field")
-        positionInput.hint = translations.translate("directory_team_create_name_hint")
-        descriptionInput.hint = translations.translate("directory_team_create_desc_hint")
+        tvName.text = translations.translate("directory_team_create_name_field")
+        tvDescription.text = translations.translate("directory_team_create_desc_field")
+        edtPosition.hint = translations.translate("directory_team_create_name_hint")
+        edtDescription.hint = translations.translate("directory_team_create_desc_hint")
     }
 
     override fun onDestroyView() {

@@ -54,7 +54,7 @@ class ForwardViewModelImpl(
 
     override fun fetchChat(type: Int?, search: String?) {
         viewModelScope.launch {
-            fetchRoomsPagingUseCase.execute(RoomRequest(type = type, search = search)).collectFlow(
+            fetchRoomsPagingUseCase.execute(RoomRequest(messageGroupType = type, search = search)).collectFlow(
                 {
                     forwardListData.value = it
                 }

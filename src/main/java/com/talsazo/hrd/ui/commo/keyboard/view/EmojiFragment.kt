@@ -60,10 +60,10 @@ class EmojiFragment(
     private val recentEmojis = mutableListOf<EmojiModel>()
     private val recentCategory by lazy { HeaderAdapter("Recently Used") }
     private val emojiAdapter: EmojiAdapter by lazy {
-        EmojiAdapter(commitText = defaultCategory) { emojiListener.onEmojiSelected(it) }
+        EmojiAdapter(selectedEmoji = defaultCategory) { emojiListener.onEmojiSelected(it) }
     }
 
-    private val spacingAdapter by lazy { GridAdapter(adapter = emojiAdapter, spacingPx = 8) }
+    private val spacingAdapter by lazy { GridAdapter(adapter = emojiAdapter, columns = 8) }
     private val categoryAdapter by lazy { AnchorIndexAdapter { onTabSelected(it) } }
     private val tabItems = mutableListOf<Pair<Int, String>>()
 
@@ -118,7 +118,7 @@ class EmojiFragment(
 
     override fun observeErrors() {
         super.observeErrors()
-        observeLiveData(viewModel.keywords, onChanged = ::handleEmojiRecent)
+        observeLiveData(viewModel.keywords, body = ::handleEmojiRecent)
         dispatchSelection()
     }
 
@@ -225,9 +225,9 @@ class EmojiFragment(
 
         if (selectedTab == 1) {
             emojiCategories.forEach { (title, list) ->
-                val adapter = EmojiAdapter(commitText = defaultCategory) { emojiListener.onEmojiSelected(it) }.apply { addAll(list) }
+                val adapter = EmojiAdapter(selectedEmoji = defaultCategory) { emojiListener.onEmojiSelected(it) }.apply { addAll(list) }
                 adapters.addAdapter(HeaderAdapter(title))
-                adapters.addAdapter(GridAdapter(adapter = adapter, spacingPx = 8))
+                adapters.addAdapter(GridAdapter(adapter = adapter, columns = 8))
             }
         }
         viewBinding.rvSpacialKeyboard.scrollToPosition(0)

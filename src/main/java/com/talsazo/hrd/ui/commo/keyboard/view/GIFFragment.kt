@@ -59,9 +59,9 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
             viewBinding.btnArrowBack.visibility = View.VISIBLE
             // Category taps only fill the search field, so loading goes through the same debounced
             // search path as typed text.
-            if (category.isRecently == true) viewBinding.viewSearch.searchInput.setText(localizer.getString(
+            if (category.isRecently == true) viewBinding.searchLayout.searchInput.setText(localizer.getString(
                 "chat_keyboard_recently_used"))
-            else viewBinding.viewSearch.searchInput.setText(category.name)
+            else viewBinding.searchLayout.searchInput.setText(category.name)
         }
     }
     private val pagingAdapter by lazy { GifAdapter { gif -> gifListener.onGifSelected(gif) } }
@@ -100,7 +100,7 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
         // The flag must be set before the text is cleared, so the empty query that follows is
         // skipped once; the callers load categories themselves instead.
         ignoreSearch = true
-        viewBinding.viewSearch.searchInput.setText("")
+        viewBinding.searchLayout.searchInput.setText("")
     }
 
     private fun handleGIFCategory(list: List<GIFCategoryModel>?) {
@@ -119,7 +119,7 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
                     id = -1,
                     name = localizer.getString("chat_keyboard_recently_used"),
                     image = gIFModel.image,
-                    url = gIFModel.imageUrl,
+                    imageUrl = gIFModel.imageUrl,
                     isRecently = true
                 )
             )
@@ -151,12 +151,12 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
         viewModel.actions.fetchGIFCategory()
     }
     private fun updateSearchUi(){
-        val searchLayoutBinding = viewBinding.viewSearch
+        val searchLayoutBinding = viewBinding.searchLayout
         val isSearchEmpty = searchLayoutBinding.searchInput.text.toString().count()==0
         // The back arrow stays visible in the GIF list even with empty text, so the user can
         // return to categories.
         viewBinding.btnArrowBack.visibility = (if(isSearchEmpty&&layoutMode != 1) View.GONE else View.VISIBLE)
-        viewBinding.viewSearch.root.visibility = View.VISIBLE
+        viewBinding.searchLayout.root.visibility = View.VISIBLE
         viewBinding.rvSpacialKeyboard.visibility = View.VISIBLE
         viewBinding.layoutSetting.visibility = View.GONE
         viewBinding.imgPowerGyGiphy.visibility = (if(layoutMode == 0) View.VISIBLE else View.GONE)
@@ -204,7 +204,7 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
         }
     }
     private fun setupView(): ImageView {
-        val searchLayoutBinding = viewBinding.viewSearch
+        val searchLayoutBinding = viewBinding.searchLayout
         val searchLayout=searchLayoutBinding.searchLayout
         searchLayout.setEndIconMode(TextInputLayout.END_ICON_CLEAR_TEXT)
         searchLayout.setEndIconDrawable(R.drawable.ic_clear_text_with_bg)
@@ -295,7 +295,7 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
     }
     private fun showSettings(){
         viewBinding.btnArrowBack.visibility = View.GONE
-        viewBinding.viewSearch.root.visibility=View.GONE
+        viewBinding.searchLayout.root.visibility=View.GONE
         viewBinding.rvSpacialKeyboard.visibility=View.GONE
         viewBinding.layoutSetting.visibility=View.VISIBLE
         viewBinding.imgPowerGyGiphy.visibility=View.GONE

@@ -217,7 +217,7 @@ internal class StickerFragment(
         }
     }
 
-    private val settingAdapter by lazy {
+    private val settingAdapter: AnchorAdapter by lazy {
         AnchorAdapter {
             stickerListener.onStickerReady()
             viewModel.actions.fetchStickerSetting()
@@ -248,7 +248,7 @@ internal class StickerFragment(
         }
     }
 
-    private val stickerAnchorAdapter by lazy {
+    private val stickerAnchorAdapter: StickerAnchorAdapter by lazy {
         StickerAnchorAdapter {
             stickerListener.onStickerReady()
             showSearchPanel()
@@ -259,7 +259,7 @@ internal class StickerFragment(
         }
     }
 
-    private val recentAdapter by lazy {
+    private val recentAdapter: AnchorAdapter by lazy {
         AnchorAdapter {
             stickerListener.onStickerReady()
             showSearchPanel()
@@ -289,7 +289,7 @@ internal class StickerFragment(
         viewBinding.rvAnchor.adapter = concatAdapter
 
         recentAdapter.clearItems()
-        recentAdapter.addItem(
+        recentAdapter.add(
             AnchorModel(
                 R.drawable.ic_spacial_keyboard_recents, "Recently Used",
             )
@@ -298,7 +298,7 @@ internal class StickerFragment(
 
     private fun setupSettingPanel() = with(viewBinding) {
         settingAdapter.clearItems()
-        settingAdapter.addItem(
+        settingAdapter.add(
             AnchorModel(
                 R.drawable.ic_spacial_keyboard_setting, "Setting"
             )
@@ -318,7 +318,7 @@ internal class StickerFragment(
         switchSetting.apply {
             // Color.parseColor throws IllegalArgumentException if primaryColor is not a parseable
             // colour string.
-            trackTintList = ColorStateFactory.createColorStateList(
+            trackTintList = ColorStateFactory.instance.createColorStateList(
                 Color.parseColor(settingsRepo.primaryColor),
                 ContextCompat.getColor(requireContext(), R.color.gray),
             )
@@ -351,7 +351,7 @@ internal class StickerFragment(
         searchLayout.apply {
             endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
             setEndIconDrawable(R.drawable.ic_clear_text_with_bg)
-            endIconTintList = null
+            setEndIconTintList(null)
         }
 
         searchInput.apply {
@@ -363,7 +363,7 @@ internal class StickerFragment(
                     // manual deletion, falls back to the first collection. Nothing happens if
                     // there are no collections.
                     if (searchCleared.not()){
-                        stickerAnchorAdapter.getItems().getOrNull(0)?.let {
+                        stickerAnchorAdapter.items().getOrNull(0)?.let {
                             viewModel.actions.fetchSticker(it.id, null)
                             stickerAnchorAdapter.setSelectedPosition(0)
                         }

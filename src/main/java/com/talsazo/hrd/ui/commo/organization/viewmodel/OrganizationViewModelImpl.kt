@@ -33,7 +33,7 @@ class OrganizationViewModelImpl(
     override fun fetchChildren(request: OrganizationRequest) {
         viewModelScope.launch {
             // Paging data is cached in the scope of this coroutine
-            fetchData(fetchChildrenDataUseCase.execute(request).cachedIn(this)) {
+            collectFlow(fetchChildrenDataUseCase.execute(request).cachedIn(this)) {
                 // postValue allows posting from any thread; if several values arrive before the
                 // main thread runs, only the last is delivered.
                 mutablePagedData.postValue(it)
@@ -43,7 +43,7 @@ class OrganizationViewModelImpl(
 
     override fun fetchOrganization(request: OrganizationRequest) {
         viewModelScope.launch {
-            fetchData(fetchOrganizationUseCase.execute(request)) {
+            collectFlow(fetchOrganizationUseCase.execute(request)) {
                 // Same rule as paged data: only the latest pending list reaches observers.
                 mutableOrganizations.postValue(it)
             }

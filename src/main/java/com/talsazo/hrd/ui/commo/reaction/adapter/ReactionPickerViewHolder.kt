@@ -21,7 +21,7 @@ class ReactionPickerViewHolder(
         binding.imgAction.setImageResource(data.iconRes)
         // The divider is hidden where position % 4 equals spanCount - 1; with spanCount 4,
         // positions 3, 7 and 11 lose it.
-        binding.divider.visibility = if (bindingAdapterPosition % 4 == (spanCount - 1)) View.GONE else View.VISIBLE
+        binding.line.visibility = if (bindingAdapterPosition % 4 == (spanCount - 1)) View.GONE else View.VISIBLE
 
     }
 

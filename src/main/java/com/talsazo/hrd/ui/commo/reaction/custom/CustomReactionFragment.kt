@@ -75,12 +75,12 @@ class CustomReactionFragment : BaseBindingFragment<FragmentCustomReactionBinding
     private val adapter: ReactionSelectAdapter by lazy {
         // Hint and reaction list are hidden while the emoji dialog is open; onDismiss shows them
         // again.
-        ReactionSelectAdapter(2, onItemClick = { position, item ->
+        ReactionSelectAdapter(2, onSelectReact = { position, item ->
             binding.tvHint.isVisible = false
             binding.viewReaction.root.isVisible = false
             EmojiListDialog(reactions, position, item, listener)
-                .showDialog(parentFragmentManager, FeelingDialog::class.java.name)
-        }, onItem = {
+                .show(parentFragmentManager, FeelingDialog::class.java.name)
+        }, onSelectMore = {
         })
     }
 
@@ -100,7 +100,7 @@ class CustomReactionFragment : BaseBindingFragment<FragmentCustomReactionBinding
     }
 
     private fun setupRecycler() = binding.let {
-        it.viewReaction.recyclerView.adapter = adapter
+        it.viewReaction.reactionList.adapter = adapter
     }
 
     private fun setupHint() = binding.apply {

@@ -12,25 +12,25 @@ import com.talsazo.hrd.ui.commo.reaction.adapter.ReactionSelectAdapter
 import com.talsazo.kha.R
 
 class EmojiListDialog(
-    private val emojiList: MutableList<String?>,
+    private val emojiList: MutableList<String>,
     private val selectedIndex: Int,
     private val emojiSelected: String,
     private val listener: EmojiListDialogListener
 ) : BaseFragment<CustomReactionDialogBinding>() {
 
     interface EmojiListDialogListener{
-        fun onEmojisChanged(emojis: List<String?>)
+        fun onEmojisChanged(emojis: List<String>)
         fun onDismiss()
     }
 
     private val adapter: ReactionSelectAdapter by lazy {
         ReactionSelectAdapter(
             3,
-            onReactionSelected = { pos, reaction ->
+            onSelectReact = { pos, reaction ->
                 collapseSheet()
-                adapter.setSelectedIndex(pos)
+                adapter.selectedIndex = pos
             },
-            onAddReactionSelected = { },
+            onSelectMore = { },
         )
     }
 
@@ -46,7 +46,7 @@ class EmojiListDialog(
                 // b, c] at index 1 with x becomes [a, x, c].
                 emojiList.removeAt(selectedIndex)
                 emojiList.add(selectedIndex, emoji)
-                adapter.setSelectedReaction(emoji)
+                adapter.selectedReaction = emoji
                 // The adapter is refilled from the updated list so the swapped slot shows the new
                 // emoji.
                 adapter.clearItems()
@@ -58,7 +58,7 @@ class EmojiListDialog(
 
     private fun setUpKeyboard(){
         binding.layoutSheet.apply {
-            val emojiFragment = EmojiFragment(keyboardCallback, maxEmojiSelect = 3)
+            val emojiFragment = EmojiFragment(keyboardCallback, mode = 3)
             this@EmojiListDialog.childFragmentManager.apply {
                 beginTransaction().apply {
                     add(R.id.fragmentContainer, emojiFragment)
@@ -89,9 +89,9 @@ class EmojiListDialog(
 
     private fun setUpList(){
         val reactionView = binding.reactionView
-        reactionView.recyclerView.adapter = adapter
-        adapter.setSelectedIndex(selectedIndex)
-        adapter.setSelectedReaction(emojiSelected)
+        reactionView.reactionList.adapter = adapter
+        adapter.selectedIndex = selectedIndex
+        adapter.selectedReaction = emojiSelected
         adapter.addAll(emojiList)
     }
 

@@ -66,7 +66,7 @@ class ReactionDetailDialog(
     }
     private val feelingAdapter by lazy {
         // A tap on the own-feeling row hands its payload to the caller's listener.
-        PayloadListAdapter(themeConfig, resourceProvider, onItemClick = {
+        PayloadListAdapter(themeConfig, resourceProvider, remove = {
             dismiss()
             listener.invoke(it)
         })
@@ -107,8 +107,8 @@ class ReactionDetailDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setPeekRatio(0.5f)
-        setSizeMode(BaseBottomSheetFragment.SheetSize.FULL_SIZE)
+        peekRatio = 0.5f
+        sizeMode = BaseBottomSheetFragment.SheetSize.FULL_SIZE
     }
 
     override fun onDestroyView() {
@@ -135,8 +135,8 @@ class ReactionDetailDialog(
                         // null or unknown selection, which also means no filter.
                         viewModel.actions.fetchReactionList(
                             FeelingListRequest(messageModel?.payload?.id,
-                                refId = reactionOtherListAdapter.currentList.firstOrNull()?.datetimeCreate,
-                                feeling = if (feelingList.indexOf(
+                                datetime = reactionOtherListAdapter.currentList.firstOrNull()?.datetimeCreate,
+                                emoji = if (feelingList.indexOf(
                                         selectedFeeling
                                     ) > 0
                                 ) selectedFeeling?.emoji else null)
@@ -182,7 +182,7 @@ class ReactionDetailDialog(
         // Position 0 is the "all" tab, so it fetches without an emoji filter.
         viewModel.actions.fetchReactionList(
             FeelingListRequest(messageModel?.payload?.id,
-                feeling = if (p0.position > 0) selectedFeeling?.emoji else null)
+                emoji = if (p0.position > 0) selectedFeeling?.emoji else null)
         )
     }
 

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.commo.reaction.viewmodel
 
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -48,7 +49,7 @@ class ReactionViewModelImpl(
     private val transactionList = MutableLiveData<List<MessageTransaction>>()
     private val transactionListLiveData: LiveData<List<MessageTransaction>> = transactionList
     override fun getTransactionFlow(): Flow<MessageTransaction> =
-        messageGroupSocketHelper.getTransactionFlow()
+        messageGroupSocketHelper.transactionFlow.filterNotNull()
 
     init {
         // Runs once per instance, before any fetch is started.

@@ -33,8 +33,8 @@ class RoomViewModelImpl(
     private val popupData = MutableLiveData<Boolean>()
     override fun getPopupLiveData(): LiveData<Boolean> = popupData
 
-    override fun getRoomPayloadFlow(): Flow<RoomPayload?> = sessionSocketHelper.roomPayloadFlow
-    override fun getUnreadCountFlow(): Flow<Long?> = sessionSocketHelper.sendTriggerFlow
+    override fun getRoomPayloadFlow(): Flow<RoomPayload?> = sessionSocketHelper.getRoomPayloadFlow()
+    override fun getUnreadCountFlow(): Flow<Long?> = sessionSocketHelper.getSendTriggerFlow()
 
     init {
         sessionSocketHelper.clearRoomPayload()

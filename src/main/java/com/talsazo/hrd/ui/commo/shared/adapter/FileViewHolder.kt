@@ -43,7 +43,7 @@ class FileViewHolder(
         payload.size?.let {
             // The size is widened to Long before formatting, so a fractional size is truncated
             // first.
-            binding.tvFileSize.text = it.toLong().formatFileSize()
+            binding.tvFileSize.text = formatFileSize(it.toLong())
         }
 
 

@@ -44,7 +44,7 @@ class LinkViewHolder(
         // Both url and key are null when the payload has no media or no thumbnail.
         binding.imgLink.loadUrl(
             url = payload.media?.thumbnail?.url,
-            key = payload.media?.thumbnail?.key,
+            cacheKey = payload.media?.thumbnail?.key,
         )
 
         binding.root.setOnDelayClickListener {

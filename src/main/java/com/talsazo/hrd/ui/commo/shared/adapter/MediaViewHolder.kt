@@ -37,7 +37,7 @@ class MediaViewHolder(
 
         binding.imgMedia.loadUrl(
             url = thumbnail.url,
-            key = thumbnail.key,
+            cacheKey = thumbnail.key,
         )
 
         // The play overlay is shown for everything except still images

@@ -42,11 +42,11 @@ class MemberViewHolder(
             positionText.text = data.positionName
             // The same thumbnail covers both the loading and the failed states of the profile
             // image.
-            imgProfile.loadUrl(
+            profileImage.loadUrl(
                 data.image,
                 data.key,
                 placeholder = R.drawable.thumb_user,
-                errorPlaceholder = R.drawable.thumb_user
+                error = R.drawable.thumb_user
             )
 
             // The message button is hidden on the current account's own row, and everywhere when

@@ -83,7 +83,7 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
      */
     override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
-        showToastMessage(error.message.toString())
+        showToast2(error.message.toString())
         ServiceResult.onThrowableException(this@ForgotPasswordOTPActivity, error)
     }
 
@@ -364,7 +364,7 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
      */
     private fun bindResendAction() {
         setResendEnabled(false)
-        DateTimeHelper.startResendCountdown(dataManager, btnResend, onFinished = {
+        DateTimeHelper.startResendCountdown(dataManager, btnResend, countdownFinish = {
             setResendEnabled(true)
         })
     }

@@ -40,7 +40,7 @@ import timber.log.Timber
 class NewForgotPasswordOTPActivity :
     BaseMvpActivity(),
     ForgotPasswordOTPView {
-    @Inject lateinit var presenter: NewForgotPasswordOTPPresenter
+    @Inject lateinit var presenter: ForgotPasswordOTPPresenter
 
     private lateinit var progressDialog: DialogProgressCustom
 

@@ -17,7 +17,7 @@ class CategoryListActivity : BaseActivity<LibraryBinding>() {
         // The fragment is tagged with its class's simple name so it can be found by tag. super
         // runs first so the base setup is done before the fragment is added.
         supportFragmentManager.beginTransaction().apply {
-            add(binding.navHost.id, CategoryListFragment.Factory.newInstance(), CategoryListFragment::class.simpleName)
+            add(binding.navHost.id, CategoryListFragment.newInstance(), CategoryListFragment::class.simpleName)
         }.commit()
 
     }

@@ -12,5 +12,7 @@ public interface CategoryListView extends MvpView {
 
   void showLoading();
 
+  void showLoading12();
+
   void showCategoryList(BaseResponseList data);
 }

@@ -27,16 +27,16 @@ class ContentProviderViewHolder(
 		// The number and icon use shade 500 of the primary color, the icon background shade 50.
 		binding.tvContentProviderNumber.setTextColorHex(ColorShades.getShadedHex(pref.getPrimaryColor(), ColorShade.SHADE_500))
 		// The unit text takes its plural form from the same count.
-		binding.tvContentProvider.text = PluralFormatter.format(dict.getText("dashboard_content_provider_unit"), number)
+		binding.tvContentProvider.text = PluralFormatter.formatChoice(dict.getText("dashboard_content_provider_unit"), number)
 
 		binding.imageView.setBackgroundTintHex(ColorShades.getShadedHex(pref.getPrimaryColor(), ColorShade.SHADE_50))
 		binding.imageView.setImageTintHex(ColorShades.getShadedHex(pref.getPrimaryColor(), ColorShade.SHADE_500))
 
-		binding.viewHeader.tvTitle.text = dict.getText("content_provider")
+		binding.viewHeader.title.text = dict.getText("content_provider")
 
 		// Set on every bind, so a recycled holder always calls the listener of its current
 		// adapter.
-		binding.viewHeader.btnSeeAll.setOnClickListener { clickListener.onItemClick() }
+		binding.viewHeader.arrow.setOnClickListener { clickListener.onItemClick() }
 	}
 
 	interface ClickListener {

@@ -155,7 +155,7 @@ class MaterialTypeViewHolder(
             binding.imgArrowMyMaterial.setOnClickListener {
                 clickListener.onMyMaterialClick()
             }
-            binding.myMaterialCount.text = format.format(data.myMaterial)
+            binding.tvMyCountMaterial.text = format.format(data.myMaterial)
             binding.tvMyMaterial.text = dictionary.translate("my_materials")
         }
     }

@@ -13,7 +13,7 @@ class OverviewAdapter(
     private val dictionary: Dictionary,
     private val clickListener: MaterialTypeViewHolder.MaterialTypeClickListener
 ) : BaseDiffListAdapter<OverviewState.MaterialPlaylist>(
-    diffCallback = OverviewDiffCallback()
+    diffItemCallBack = OverviewDiffCallback()
 ) {
 
     /**
@@ -44,8 +44,8 @@ class OverviewAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         MaterialTypeViewHolder.create(
             parent = parent,
-            preferences = preferences,
-            dictionary = dictionary
+            pref = preferences,
+            dict = dictionary
         )
 
     /**

@@ -188,29 +188,29 @@ class OverviewViewHolder(
     ) {
         bindProgress(data.status)
 
-        binding.header.tvTitle.text = dictionary.translate("learning")
-        binding.header.btnDetail.setOnClickListener { dispatchClick(clickListener, it) }
+        binding.header.title.text = dictionary.translate("learning")
+        binding.header.arrow.setOnClickListener { dispatchClick(clickListener, it) }
 
         // One color value tints an arc and its percent chip. The completed color also tints the
         // headline percent and the time, so the legend matches the ring.
         val progressCompleteColor = ProgressStatusHelper.getColorFromPrefs(
-            preferences = preferences,
-            status = 30,
+            pref = preferences,
+            statusCode = 30,
         )
 
         val progressInProgressColor = ProgressStatusHelper.getColorFromPrefs(
-            preferences = preferences,
-            status = 21,
+            pref = preferences,
+            statusCode = 21,
         )
 
         val progressNotStartColor = ProgressStatusHelper.getColorFromPrefs(
-            preferences = preferences,
-            status = 0,
+            pref = preferences,
+            statusCode = 0,
         )
 
         val progressFailedColor = ProgressStatusHelper.getColorFromPrefs(
-            preferences = preferences,
-            status = -5,
+            pref = preferences,
+            statusCode = -5,
         )
 
         binding.tvGraphPercent.apply {

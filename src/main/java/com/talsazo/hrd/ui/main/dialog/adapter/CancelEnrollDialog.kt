@@ -165,10 +165,10 @@ class CancelEnrollDialog(
 
         val reason = strings.translate("reason_for_cancel_content").lowercase(Locale.ROOT)
         b.edtNote.setStrokeRes(
-            borderWidth = 2,
-            borderColorRes = R.color.gray,
-            bgColorRes = R.color.white,
-            null
+            width = 2,
+            strokeColorRes = R.color.gray,
+            fillColorRes = R.color.white,
+            fillColorHex = null
         )
         b.edtNote.hint = String.format(strings.translate("input_xx"), reason.lowercase())
         b.edtNote.addTextChangedCallback {

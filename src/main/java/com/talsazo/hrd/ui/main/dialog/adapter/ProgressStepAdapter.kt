@@ -12,7 +12,7 @@ class ProgressStepAdapter :
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        return ProgressStepViewHolder.factory.create(parent)
+        return ProgressStepViewHolder.create(parent)
     }
 
     override fun onBindViewHolder(

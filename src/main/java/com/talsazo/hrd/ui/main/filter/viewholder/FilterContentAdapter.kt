@@ -33,7 +33,7 @@ class FilterContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.bind(
                     contentTypeList[position],
                     filterData = filterData,
-                    filterTypeCode = filterTypeCode,
+                    filterType = filterTypeCode,
                     displayMode = displayMode
                 )
             }

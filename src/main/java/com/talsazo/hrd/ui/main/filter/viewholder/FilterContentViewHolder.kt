@@ -150,7 +150,7 @@ class FilterContentViewHolder(
             itemView.findViewById<ImageView>(ViewIds.imgContent).visibility = View.GONE
         } else {
             itemView.findViewById<ImageView>(ViewIds.imgContent).setImageFromResource(
-                ContentTypeHelper.contentIconRes(contentType?.code ?: "")
+                ContentTypeHelper.iconResForContentType(contentType?.code ?: "")
             )
         }
 

@@ -38,7 +38,7 @@ class TeamPlanRepositoryImpl(
         return Pager(
             PagingConfig(24, 5)
         ) {
-            object : BasePagingFlow<Int, IdpTeamMemberPlan>(){
+            object : BasePagingFlow<Int, BaseResponse<BasePagination<IdpTeamMemberPlan>>, IdpTeamMemberPlan>(){
 
                 override suspend fun callService(page: Int?): BaseResponse<BasePagination<IdpTeamMemberPlan>> =
                     service.callTeamMemberPlanList(page,

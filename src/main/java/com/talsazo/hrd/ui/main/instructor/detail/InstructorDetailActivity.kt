@@ -160,7 +160,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
         loadingDialog?.show()
     }
 
-    override fun hideLoadingDialog() {
+    override fun hideLoading() {
         loadingDialog?.dismiss()
     }
 
@@ -186,12 +186,12 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
         tabLayout.setTabTextColors(Color.parseColor(mDataManager.blackColor), Color.parseColor(mDataManager.primaryColor))
     }
 
-    override fun showEmptyState() {
+    fun showEmptyState() {
         setupToolbar(toolBar, " ", mDataManager)
         tvNoResultsSuggest.text = mDataManager.getDict("no_results_suggest")
     }
 
-    override fun initPresenter() {
+    fun initPresenter() {
         presenter.onDataManagerReady()
         presenter.notifyContentChanged()
         setupListeners()
@@ -223,7 +223,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
     }
 
     override fun showProgress(alert: Int) {
-        ServiceResult.onAlertError(this, alert, presenter.dataManager)
+        ServiceResult.onAlertError(this, alert, presenter.mDataManager)
     }
 
     override fun showContentTypes(mInstructorProfile: InstructorProfile, mBaseContentTypeList: List<BaseContentType>) {

@@ -139,7 +139,7 @@ class LearningProgramDetailActivity : BaseMvpActivity(), LearningProgramView {
      */
     override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
-        showMessage(error.message.toString())
+        showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
 
@@ -177,7 +177,7 @@ class LearningProgramDetailActivity : BaseMvpActivity(), LearningProgramView {
     /**
      * menyiapkan toolbar
      */
-    override fun initToolbar() {
+    override fun showProgramLoading() {
         val toolbar = findCachedView(ViewIds.toolBar) as Toolbar
         setupToolbar(toolbar, "", mDataManager)
     }
@@ -233,7 +233,7 @@ class LearningProgramDetailActivity : BaseMvpActivity(), LearningProgramView {
 
                 "learning_path.learningpath" -> adapter.addFragment(
                     LearningPathListFragment
-                        .newInstance(programId, type.id, type.external_code, velraLioTag, true, true),
+                        .newInstanceWithContent(programId, type.id, type.external_code, velraLioTag, true, true),
                     mDataManager.getDict("pathway")
                 )
 
@@ -312,9 +312,9 @@ class LearningProgramDetailActivity : BaseMvpActivity(), LearningProgramView {
                 .setTabTextColors(Color.parseColor(mDataManager.getBlackColor()), Color.parseColor(mDataManager.getPrimaryColor()))
         setTextColorHex(findCachedView(ViewIds.tvId) as TextViewCustom,
                 mDataManager.getVelraLioColor())
-        setStrokeHex(findCachedView(ViewIds.tvId) as TextViewCustom,
-                strokeSize = 2,
-                colorHex = mDataManager.getVelraLioColor())
+        (findCachedView(ViewIds.tvId) as TextViewCustom).setStrokeHex(
+                width = 2,
+                color = mDataManager.getVelraLioColor())
     }
 
     val viewCache = mutableMapOf<Int, View>()

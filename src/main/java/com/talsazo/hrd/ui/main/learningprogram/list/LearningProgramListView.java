@@ -9,6 +9,8 @@ public interface LearningProgramListView extends MvpView {
 
     void hideLoading();
 
+    void hideLoading32();
+
     /**
      * Receives the untyped list response. Loading ends through the separate hideLoading call.
      */

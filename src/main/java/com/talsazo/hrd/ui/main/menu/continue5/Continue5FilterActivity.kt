@@ -126,7 +126,7 @@ class Continue5FilterActivity : BaseActivity<ContinueFilterBinding>() {
         // checkedId is the chip's list position. Both 0 and View.NO_ID (nothing checked) mean no
         // filter.
         private fun onAddedByChecked(activity: Continue5FilterActivity, group: ChipGroup, checkedId: Int) {
-            activity.filter.addedBy = when (checkedId) {
+            activity.filter.AddedBy = when (checkedId) {
                 1 -> EnrollType.SELF_ENROLLED.getValue()
                 2 -> EnrollType.ASSIGN.getValue()
                 else -> null
@@ -190,7 +190,7 @@ class Continue5FilterActivity : BaseActivity<ContinueFilterBinding>() {
 
         // The stored value is used as a dictionary key and matched by its translated label. With
         // no match, indexOf returns -1 and no chip is checked.
-        val selectedAddedBy = if (filter.addedBy == null) "select_all" else filter.addedBy!!
+        val selectedAddedBy = if (filter.AddedBy == null) "select_all" else filter.AddedBy!!
         chipGroupAddedBy.check(addedByMap.indexOf(strings.translate(selectedAddedBy)))
         // The listener is attached after the initial check, so preselecting a chip does not
         // rewrite the filter.

@@ -54,4 +54,14 @@ public abstract class ContinueViewModel extends BaseViewModel {
     public final void setLoaded(boolean loaded) {
         this.loaded = loaded;
     }
+
+    private boolean fromHome;
+
+    public final boolean isFromHome() {
+        return this.fromHome;
+    }
+
+    public final void setFromHome(boolean fromHome) {
+        this.fromHome = fromHome;
+    }
 }

@@ -57,7 +57,7 @@ class ContinueViewModelImpl(
      * The list then reloads from page 1.
      */
     override fun onRetry() {
-        filterRequest.addedBy = null
+        filterRequest.AddedBy = null
         filterRequest.progress = null
         filterRequest.toBeExpired = null
         updateHasFilter()
@@ -82,7 +82,7 @@ class ContinueViewModelImpl(
     private fun updateHasFilter() {
         // Only these three fields count as a filter. Any other field of the request is ignored
         // here.
-        if (filterRequest.addedBy == null && filterRequest.progress == null && filterRequest.toBeExpired == null) {
+        if (filterRequest.AddedBy == null && filterRequest.progress == null && filterRequest.toBeExpired == null) {
             mutableHasFilter.value = false
         } else {
             mutableHasFilter.value = true

@@ -43,7 +43,7 @@ class UgcCreateViewModel(
     override fun getCreateState(): LiveData<Event<Pair<String, IdResponse>>> = documentResultLiveData
 
     fun createAudioCard() {
-        subscribeResponseObservable(ugcRepository.callCreateAudioCardId(session.getToken(), defaultCardBody)) { response ->
+        subscribeResponseObservable(ugcRepository.callCreateAudioCardId(session.getCsrfToken(), defaultCardBody)) { response ->
             ugcResultLiveData.postValue(Event(Pair(currentCode, response)))
         }
     }
@@ -55,14 +55,14 @@ class UgcCreateViewModel(
             0
         )
         subscribeResponseObservable(
-            ugcRepository.callCreateCardCardId(session.getToken(), cardIdResponse.id ?: 0, body)
+            ugcRepository.callCreateCardCardId(session.getCsrfToken(), cardIdResponse.id ?: 0, body)
         ) {
             ugcResultLiveData.postValue(Event(Pair(currentCode, it)))
         }
     }
 
     fun createFlashCard() {
-        subscribeResponseObservable(ugcRepository.callCreateCardId(session.getToken(), defaultCardBody)) {
+        subscribeResponseObservable(ugcRepository.callCreateCardId(session.getCsrfToken(), defaultCardBody)) {
             // Assigned before the follow-up call so getCurrentUgc works. Only the second,
             // card-level response is posted to observers.
             flashCardMain = it
@@ -71,25 +71,25 @@ class UgcCreateViewModel(
     }
 
     fun createDocument() {
-        subscribeResponseObservable(ugcRepository.callCreateUgcDocument(session.getToken())) {
+        subscribeResponseObservable(ugcRepository.callCreateUgcDocument(session.getCsrfToken())) {
             documentResultLiveData.postValue(Event(Pair(currentCode, it)))
         }
     }
 
     fun fetchArticle() {
-        subscribeResponseObservable(ugcRepository.callArticle(session.getToken())) {
+        subscribeResponseObservable(ugcRepository.callArticle(session.getCsrfToken())) {
             documentResultLiveData.postValue(Event(Pair(currentCode, it)))
         }
     }
 
     fun createVideoCard() {
-        subscribeResponseObservable(ugcRepository.callVideoCardId(session.getToken(), defaultCardBody)) {
+        subscribeResponseObservable(ugcRepository.callVideoCardId(session.getCsrfToken(), defaultCardBody)) {
             ugcResultLiveData.postValue(Event(Pair(currentCode, it)))
         }
     }
 
     fun createExternalVideo() {
-        subscribeResponseObservable(ugcRepository.callCreateExternalVideo(session.getToken())) {
+        subscribeResponseObservable(ugcRepository.callCreateExternalVideo(session.getCsrfToken())) {
             documentResultLiveData.postValue(Event(Pair(currentCode, it)))
         }
     }

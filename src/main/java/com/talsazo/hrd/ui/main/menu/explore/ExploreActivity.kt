@@ -9,7 +9,7 @@ import explore.ExploreFragment
 class ExploreActivity : BaseActivity<ExploreActivityBinding>() {
     override fun getObservables(): List<BaseViewModel> = emptyList()
 
-    companion object
+    companion object {}
 
     override fun initDialogProgress() {
         super.initDialogProgress()
@@ -17,7 +17,7 @@ class ExploreActivity : BaseActivity<ExploreActivityBinding>() {
         // The fragment is tagged with its class simple name so it can be found again by tag.
         supportFragmentManager.commit {
             add(
-                getBinding().navHostView.id,
+                getBinding().navHost.id,
                 ExploreFragment.newFragment(),
                 ExploreFragment::class.simpleName
             )

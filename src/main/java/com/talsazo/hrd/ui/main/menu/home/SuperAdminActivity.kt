@@ -38,12 +38,12 @@ class SuperAdminActivity: BaseMvpActivity(), AdminView{
     override fun showProgress(progress: Int) {
     }
 
-    override fun navigateToLogin() {
+    override fun showLogin() {
         LoginActivity.startWithSuperAdminMode(this, 1)
         finish()
     }
 
-    override fun navigateToNewLogin() {
+    override fun showAuthLogin() {
         NewLoginActivity.launcher.start(this, 1)
         finish()
     }

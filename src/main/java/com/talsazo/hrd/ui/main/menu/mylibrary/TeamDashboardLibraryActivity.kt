@@ -88,7 +88,7 @@ class TeamDashboardLibraryActivity : BaseMvpActivity(),
         // The "xx_detail" dictionary entry is a format string whose argument is the
         // "team_dashboard" entry.
         val title = String.format(dataManager.getDict("xx_detail"), dataManager.getDict("team_dashboard"))
-        setToolBar(toolbar, title, dataManager)
+        initToolbar(toolbar, title, dataManager)
     }
 
     fun loadLibrary() {
@@ -120,7 +120,7 @@ class TeamDashboardLibraryActivity : BaseMvpActivity(),
             supportFragmentManager.popBackStackImmediate()
             val toolbar = findViewById<Toolbar>(ViewIds.toolBar)
             val title = String.format(dataManager.getDict("xx_detail"), dataManager.getDict("team_dashboard"))
-            setToolBar(toolbar, title, dataManager)
+            initToolbar(toolbar, title, dataManager)
         } else {
             super.onBackPressed()
         }
@@ -134,7 +134,7 @@ class TeamDashboardLibraryActivity : BaseMvpActivity(),
         return super.onOptionsItemSelected(item)
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         dialogProgressCustom.dismiss()
     }
 
@@ -149,7 +149,7 @@ class TeamDashboardLibraryActivity : BaseMvpActivity(),
             fragmentTransaction.commitAllowingStateLoss()
         } else if (value == 2) {
             val toolbar = findViewById<Toolbar>(ViewIds.toolBar)
-            setToolBar(toolbar, dataManager.getDict("content_provider_summary"), dataManager)
+            initToolbar(toolbar, dataManager.getDict("content_provider_summary"), dataManager)
             val fragmentManager = supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
             // Only this path adds a back stack entry. onBackPressed pops it and restores the team

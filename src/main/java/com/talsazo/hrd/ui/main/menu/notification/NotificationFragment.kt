@@ -498,7 +498,7 @@ class NotificationFragment : BaseMvpFragment(),
                 // This is started through the launcher, so its result comes back to the callback
                 // registered in activityResultLauncher.
                 activityResultLauncher.launch(
-                    NewApprovalResultActivity.intentFactory.showDefault(
+                    NewApprovalResultActivity.createIntent(
                         requireActivity(),
                         mNotification.payload?.id ?: 0,
                         true,

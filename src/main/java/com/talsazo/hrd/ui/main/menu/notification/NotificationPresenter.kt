@@ -30,11 +30,11 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                     when (response.code()) {
                         in ServiceResult.success -> {
                             callSuccess(response.body()!!)
-                            return@j
+                            return@subscribe
                         }
                         in ServiceResult.error -> {
                             view?.showProgress(response.code())
-                            return@j
+                            return@subscribe
                         }
                     }
                 }, { t -> view?.hideLoading(); view?.showError(t) })
@@ -64,11 +64,11 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                 when (response.code()) {
                     in ServiceResult.success -> {
                         view?.showList(response.body()!!)
-                        return@j
+                        return@subscribe
                     }
                     in ServiceResult.error -> {
                         view?.showProgress(response.code())
-                        return@j
+                        return@subscribe
                     }
                 }
             }, { t ->
@@ -86,10 +86,10 @@ class NotificationPresenter(private val mDataManager: DataManager) :
             .subscribe({ response ->
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        return@j
+                        return@subscribe
                     }
                     in ServiceResult.error -> {
-                        return@j
+                        return@subscribe
                     }
                 }
             }, { t ->
@@ -129,14 +129,14 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                                             slot.id,
                                             slot.name ?: "",
                                             "slot",
-                                            parentType = slot.content?.content_type?.code
+                                            content_type = slot.content?.content_type?.code
                                                 ?: "",
-                                            parentIndex = material.id,
-                                            startDate = material.datetime_start,
-                                            endDate = material.datetime_end,
-                                            index = slotCount,
+                                            materialId = material.id,
+                                            datetime_start = material.datetime_start,
+                                            datetime_end = material.datetime_end,
+                                            indexSlot = slotCount,
                                             slot = slot,
-                                            parentTypeSub = slot.content?.content_type?.code_sub ?: ""
+                                            content_type_sub = slot.content?.content_type?.code_sub ?: ""
                                         )
                                     )
                                     timber.log.Timber.d(
@@ -186,7 +186,7 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                             timber.log.Timber.d("schedule is ${path.name} ${path.isCompleted}")
                         }
                         callSuccess(schedulePaths)
-                        return@j
+                        return@subscribe
                     }
                 }
             }, { t ->
@@ -201,7 +201,7 @@ class NotificationPresenter(private val mDataManager: DataManager) :
     }
 
     fun showRetry() {
-        view?.hideLoadingView()
+        view?.hideNotificationLoading()
     }
 
     fun showDataError() {

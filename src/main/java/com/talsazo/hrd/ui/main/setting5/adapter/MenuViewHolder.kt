@@ -17,8 +17,8 @@ class MenuViewHolder(
         binding.menu.setImageResource(data.icon)
         binding.menuText.text = data.title
         // Null badge hides the view, and setting null text clears text left by a recycled item.
-        binding.tvBadge.isVisible = data.badge != null
-        binding.tvBadge.text = data.badge
+        binding.badge.isVisible = data.badge != null
+        binding.badge.text = data.badge
         binding.imgArrow.isVisible = data.isShowArrow
         // Both branches set visibility because a recycled holder may still show the previous
         // item's check mark.

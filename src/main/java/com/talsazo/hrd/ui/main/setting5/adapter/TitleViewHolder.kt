@@ -13,7 +13,7 @@ class TitleViewHolder(
      * Only text is set, so a recycled holder keeps nothing from its previous item.
      */
     fun bind(data: SettingItem.Title) {
-        binding.title.text = data.title
+        binding.tvTitle.text = data.title
     }
 
     companion object Factory {

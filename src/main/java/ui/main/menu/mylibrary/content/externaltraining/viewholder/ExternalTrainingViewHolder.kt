@@ -102,7 +102,7 @@ class ExternalTrainingViewHolder(
             item?.let {
                 // Missing content-type fields fall back to 0 and empty strings so the click still
                 // reaches the listener; a null listener ignores clicks.
-                listener?.onItemClicked(
+                listener?.onMultiTypeItemClicked(
                     it.id,
                     ContentTypeLite(
                         id = it.contentType?.id ?: 0,

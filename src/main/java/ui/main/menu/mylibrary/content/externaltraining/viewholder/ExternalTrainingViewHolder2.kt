@@ -92,7 +92,7 @@ class ExternalTrainingViewHolder2(context: Context, itemView: View, private val 
             // The listener captures this bind's detail, so each rebind replaces it. A missing
             // content type is sent as id 0 and empty codes.
             setOnThrottledClickListener {
-                callback?.onItemClick(
+                callback?.onMultiTypeItemClicked(
                     detail.id,
                     ContentTypeLite(
                         id = detail.contentType?.id ?: 0,

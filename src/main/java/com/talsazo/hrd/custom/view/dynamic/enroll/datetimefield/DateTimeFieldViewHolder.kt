@@ -61,7 +61,7 @@ class DateTimeFieldViewHolder(private val context: Context,
         View.OnClickListener {
             // Type-1 questions open the picker only when the row is editable and is_editable() is
             // exactly true, so a null flag blocks it. Other types always open it.
-            if (viewType != 1 || (viewType == 1 && editable && mQuestionForm.is_editable() == true)) datePickerDialog.show()
+            if (viewType != 1 || (viewType == 1 && editable && mQuestionForm.is_editable == true)) datePickerDialog.show()
         }
 
     private val onTimeSet =
@@ -96,7 +96,7 @@ class DateTimeFieldViewHolder(private val context: Context,
         when (viewType) {
             1 -> {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionTitle).text =
-                    mQuestionForm.getName()
+                    mQuestionForm.name
                 itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionNumber).setTextColorHex(mDataManager.getPrimaryColor())
                 itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionNumber).text =
                     String.format("%s %d : ", mDataManager.getDict("question"), questionNumber)
@@ -110,17 +110,17 @@ class DateTimeFieldViewHolder(private val context: Context,
 
             2 -> {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionTitle).text =
-                    mDataManager.getDict(mQuestionForm.getName())
+                    mDataManager.getDict(mQuestionForm.name)
                 itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).hint =
                     String.format(
                         mDataManager.getDict("select_xx"),
-                        mDataManager.getDict(mQuestionForm.getPlaceholder() ?: ""),
+                        mDataManager.getDict(mQuestionForm.placeholder ?: ""),
                     )
             }
 
             else -> {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionTitle).text =
-                    mQuestionForm.getName()
+                    mQuestionForm.name
             }
         }
 
@@ -137,7 +137,7 @@ class DateTimeFieldViewHolder(private val context: Context,
         if (viewType == 1) {
             // Only is_editable() == false makes the row read-only, so a null flag still shows the
             // edit field.
-            if (!editable || (editable && mQuestionForm.is_editable() == false)) {
+            if (!editable || (editable && mQuestionForm.is_editable == false)) {
                 // Copies the field text, so this must follow fillFormAnswer.
                 showReadOnlyText()
             }
@@ -150,16 +150,16 @@ class DateTimeFieldViewHolder(private val context: Context,
     ) {
         // Throws if the list is null or the index is out of range. For index 2 of 10, the title
         // reads "<question> 3/10".
-        mQuestionForm = mSurveySection.getQuestion_list()!![index]
+        mQuestionForm = mSurveySection.question_list!![index]
         itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionTitle).text =
             String.format(
                 "%s %d/%d",
 				mDataManager.getDict("question"),
 				index + 1,
-                mSurveySection.getQuestion_list()!!.size,
+                mSurveySection.question_list!!.size,
             )
         itemView.findViewById<TextViewCustom>(ViewIds.tvSurveyQuestionName).text =
-            mQuestionForm.getName()
+            mQuestionForm.name
 		itemView.findViewById<TextViewCustom>(ViewIds.tvSurveyQuestionName).visibility = View.VISIBLE
 
         // viewType is not set here, so answer keys follow the last bindQuestion value, or the id
@@ -193,8 +193,8 @@ class DateTimeFieldViewHolder(private val context: Context,
             when (viewType) {
                 // Type 2 answers are keyed by getKey(), all others by getId(). This must match the
                 // key chosen in afterTextChanged.
-                2 -> key == mQuestionForm.getKey()!!.toString()
-                else -> key == mQuestionForm.getId().toString()
+                2 -> key == mQuestionForm.key!!.toString()
+                else -> key == mQuestionForm.id.toString()
             }
         }.forEach { key ->
             val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
@@ -209,7 +209,7 @@ class DateTimeFieldViewHolder(private val context: Context,
         val selectedTime = DateTimeHelper.formatClock(hour, minute)
         // The text shown in the field and the reported value are formatted separately. Only the
         // value goes to the listener.
-        dateTimeValue = DateTimeHelper.formatDateTimeValue(day, month, year, hour, minute)
+        dateTimeValue = DateTimeHelper.formatDateTime(day, month, year, hour, minute)
         itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).setText("$selectedDate $selectedTime")
     }
 
@@ -244,7 +244,7 @@ class DateTimeFieldViewHolder(private val context: Context,
     }
 
     fun appendRequiredMark() {
-        if (!mQuestionForm.is_optional()) {
+        if (!mQuestionForm.is_optional) {
             val redStar = SpannableString("*")
             redStar.setSpan(
                 ForegroundColorSpan(Color.parseColor(mDataManager.getRedColor())),
@@ -278,8 +278,8 @@ class DateTimeFieldViewHolder(private val context: Context,
 
                 override fun afterTextChanged(editable: Editable) {
                     var key: String = ""
-                    if (viewType == 2) key = mQuestionForm.getKey()!!
-                    else key = mQuestionForm.getId().toString()
+                    if (viewType == 2) key = mQuestionForm.key!!
+                    else key = mQuestionForm.id.toString()
                     // Any text change made before a pick completes, such as a prefill, reports
                     // null for this key.
                     if (dateTimeValue.isEmpty()) {

@@ -1,6 +1,11 @@
 package com.talsazo.hrd.data.model.response.success.account
 
+import com.google.gson.annotations.SerializedName
+
 data class CountExperience(
-    val month: Int? = null,
-    val year: Int? = null,
-)
+    @SerializedName("count_experience_month") val month: Int? = null,
+    @SerializedName("count_experience_year") val year: Int? = null,
+) {
+    val count_experience_month: Int get() = month ?: 0
+    val count_experience_year: Int get() = year ?: 0
+}

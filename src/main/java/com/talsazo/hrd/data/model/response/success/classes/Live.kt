@@ -4,12 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class Live(
-    val status: Int? = null,
-    val count_reaction: Int? = null,
+    var status: Int? = null,
+    var count_reaction: Int? = null,
     val url: String? = null,
     var is_reaction: Boolean? = null,
     val datetime_start: String? = null,
     val id: Int? = null,
+    val duration: Int? = null,
+    val status_label: String? = null,
+    val label: String? = null,
+    val is_disable: Boolean? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -22,6 +26,10 @@ data class Live(
         out.writeValue(is_reaction)
         out.writeValue(datetime_start)
         out.writeValue(id)
+        out.writeValue(duration)
+        out.writeValue(status_label)
+        out.writeValue(label)
+        out.writeValue(is_disable)
     }
 
     companion object CREATOR : Parcelable.Creator<Live> {
@@ -35,6 +43,10 @@ data class Live(
                 parcel.readValue(loader) as Boolean?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Boolean?,
             )
         }
 

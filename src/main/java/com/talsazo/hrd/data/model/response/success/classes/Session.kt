@@ -108,7 +108,8 @@ data class Session(
     }
 
     data class Conference(
-        val label: String? = null,
+        val label: String = "",
+        val is_disable: Boolean = false,
     ) : Parcelable {
         override fun describeContents(): Int = 0
 
@@ -116,6 +117,7 @@ data class Session(
         // and read back in that same order by CREATOR.
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeValue(label)
+            out.writeValue(is_disable)
         }
 
         companion object CREATOR : Parcelable.Creator<Conference> {
@@ -123,7 +125,8 @@ data class Session(
             override fun createFromParcel(parcel: Parcel): Conference {
                 val loader = Conference::class.java.classLoader
                 return Conference(
-                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String? ?: "",
+                    parcel.readValue(loader) as Boolean? ?: false,
                 )
             }
 

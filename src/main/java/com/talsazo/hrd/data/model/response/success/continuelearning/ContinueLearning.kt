@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 
 data class ContinueLearning(
-    val content: Content? = null,
+    val content: Content,
     val progress: BaseProgress = BaseProgress(),
-    val content_type: BaseContentType? = null,
+    val content_type: BaseContentType,
 )

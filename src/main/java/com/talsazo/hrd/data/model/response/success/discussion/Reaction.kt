@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.discussion
 
-class Reaction
+data class Reaction(
+    val count_likes: Int = 0,
+)

@@ -31,9 +31,9 @@ data class Exam(
     val provider: ContentProvider? = null,
     val transaction: Transaction? = null,
     val content_period_doing: BaseContentPeriod? = null,
-    val is_added_playlist: Boolean? = null,
-    val is_requested: Boolean? = null,
-    val is_recommended: Boolean? = null,
+    val is_added_playlist: Boolean = false,
+    val is_requested: Boolean = false,
+    val is_recommended: Boolean = false,
     val status: Int? = null,
     val content_period_announcement: ContentPeriodAnnouncement? = null,
     val is_dependency: Boolean? = null,
@@ -108,9 +108,9 @@ data class Exam(
                 parcel.readValue(loader) as ContentProvider?,
                 parcel.readValue(loader) as Transaction?,
                 parcel.readValue(loader) as BaseContentPeriod?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean? ?: false,
+                parcel.readValue(loader) as Boolean? ?: false,
+                parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as ContentPeriodAnnouncement?,
                 parcel.readValue(loader) as Boolean?,
@@ -296,6 +296,17 @@ data class Exam(
             }
 
             override fun newArray(size: Int): Array<Progress?> = arrayOfNulls(size)
+        }
+
+        /** One submission of the exam: its status and when its score is announced. */
+        data class Submit(
+            val status: Int = 0,
+            val content_period_announcement: Announcement? = null,
+        ) {
+            data class Announcement(
+                val is_active: Boolean? = null,
+                val datetime_active: String? = null,
+            )
         }
     }
 

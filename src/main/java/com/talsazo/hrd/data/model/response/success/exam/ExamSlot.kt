@@ -3,5 +3,5 @@ package com.talsazo.hrd.data.model.response.success.exam
 import com.talsazo.hrd.data.model.response.success.material.Content
 
 data class ExamSlot(
-    val content: Content? = null,
+    val content: Content,
 )

@@ -196,6 +196,7 @@ data class Section(
             val content_type: BaseContentType? = null,
             val slot_id: Int? = null,
             val url: String? = null,
+            val name: String? = null,
         ) : Parcelable {
             override fun describeContents(): Int = 0
 
@@ -206,6 +207,7 @@ data class Section(
                 out.writeValue(content_type)
                 out.writeValue(slot_id)
                 out.writeValue(url)
+                out.writeValue(name)
             }
 
             companion object CREATOR : Parcelable.Creator<Content> {
@@ -216,6 +218,7 @@ data class Section(
                         parcel.readValue(loader) as String?,
                         parcel.readValue(loader) as BaseContentType?,
                         parcel.readValue(loader) as Int?,
+                        parcel.readValue(loader) as String?,
                         parcel.readValue(loader) as String?,
                     )
                 }
@@ -230,6 +233,9 @@ data class Section(
             val value: String? = null,
             val is_answer: Boolean? = null,
             val is_correct: Boolean? = null,
+            val type: String? = null,
+            val desc: String = "",
+            val material: Content? = null,
         ) : Parcelable {
             override fun describeContents(): Int = 0
 
@@ -241,6 +247,9 @@ data class Section(
                 out.writeValue(value)
                 out.writeValue(is_answer)
                 out.writeValue(is_correct)
+                out.writeValue(type)
+                out.writeValue(desc)
+                out.writeValue(material)
             }
 
             companion object CREATOR : Parcelable.Creator<Choice> {
@@ -253,6 +262,9 @@ data class Section(
                         parcel.readValue(loader) as String?,
                         parcel.readValue(loader) as Boolean?,
                         parcel.readValue(loader) as Boolean?,
+                        parcel.readValue(loader) as String?,
+                        parcel.readValue(loader) as String? ?: "",
+                        parcel.readValue(loader) as Content?,
                     )
                 }
 

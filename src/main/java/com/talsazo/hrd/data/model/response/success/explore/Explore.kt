@@ -8,12 +8,13 @@ data class Explore(
     val id: Int? = null,
     val name: String? = null,
     val image: String? = null,
-    val result: List<Result>? = null,
+    val result: List<Content>? = null,
     @SerializedName("menu_detail") val menuDetail: MenuDetail? = null,
     val date: String? = null,
 ) {
     data class MenuDetail(
         val custom_link: String? = null,
+        val name: String? = null,
     )
 
     data class Content(
@@ -22,6 +23,7 @@ data class Explore(
         val title: String? = null,
         val name: String? = null,
         val image: String? = null,
+        @SerializedName("menu_detail") val menuDetail: MenuDetail? = null,
     )
 
     data class Result(

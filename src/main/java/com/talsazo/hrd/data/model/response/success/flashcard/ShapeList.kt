@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.flashcard
 
-class ShapeList
+class ShapeList(
+    val image: String? = null,
+)

@@ -821,6 +821,9 @@ data class UgcMainResponse(
         }
     }
 
+    /** One shape layer of a flashcard's shape list; the screens keep these in a list and read no field. */
+    class ShapeLayerItems
+
     /**
      * Defaults are an empty code and white "#FFFFFF" as cl_code. Both strings are read with !!,
      * which holds for parcels written here since neither field can be null.
@@ -1260,7 +1263,8 @@ data class UgcMainResponse(
         val name:String? = "",
         val image:String?,
         @SerializedName("is_cover")
-        var isCover:Boolean? = false
+        var isCover:Boolean? = false,
+        val video:String? = null
 
     ):Parcelable{
         constructor(parcel: Parcel) : this(

@@ -6,4 +6,5 @@ data class Highlight(
     val external_link: String? = null,
     val content_type: BaseContentType? = null,
     val content_id: Int? = null,
+    val image: String? = null,
 )

@@ -3,6 +3,7 @@ package com.talsazo.hrd.data.model.response.success.identification
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.talsazo.hrd.ui.main.content.minor.identification.identificationphoto.VerifyStatus
 
 data class Checkpoint(
     val method: Int? = null,
@@ -15,7 +16,7 @@ data class Checkpoint(
     val status_label: String? = null,
     val is_submit_consent: Boolean? = null,
     val is_accepted_consent: Boolean? = null,
-    @SerializedName("status_all_type") val statusAllType: Int? = null,
+    @SerializedName("status_all_type") val statusAllTypeCode: Int? = null,
     val status: Int? = null,
     val is_reset: Boolean? = null,
     val is_canceled: Boolean? = null,
@@ -26,9 +27,9 @@ data class Checkpoint(
     val selfie_status: String? = null,
     val id_card_status: String? = null,
     val selfie_with_id_card_status: String? = null,
-    @SerializedName("selfie_status_type") val selfieStatusType: Int? = null,
-    @SerializedName("id_card_status_type") val idCardStatusType: Int? = null,
-    @SerializedName("selfie_with_id_card_status_type") val selfieWithIdCardStatusType: Int? = null,
+    @SerializedName("selfie_status_type") val selfieStatusTypeCode: Int? = null,
+    @SerializedName("id_card_status_type") val idCardStatusTypeCode: Int? = null,
+    @SerializedName("selfie_with_id_card_status_type") val selfieWithIdCardStatusTypeCode: Int? = null,
     val attempt_count: Int? = null,
     val attempt: Int? = null,
     val is_suggestion: Boolean? = null,
@@ -40,6 +41,11 @@ data class Checkpoint(
     val message_template: String? = null,
     val validate_timeout: Int? = null,
 ) : Parcelable {
+    val statusAllType: VerifyStatus get() = VerifyStatus.fromCode(statusAllTypeCode)
+    val selfieStatusType: VerifyStatus get() = VerifyStatus.fromCode(selfieStatusTypeCode)
+    val idCardStatusType: VerifyStatus get() = VerifyStatus.fromCode(idCardStatusTypeCode)
+    val selfieWithIdCardStatusType: VerifyStatus get() = VerifyStatus.fromCode(selfieWithIdCardStatusTypeCode)
+
     override fun describeContents(): Int = 0
 
     // Parcel has no field names: every value is written with writeValue in constructor order
@@ -55,7 +61,7 @@ data class Checkpoint(
         out.writeValue(status_label)
         out.writeValue(is_submit_consent)
         out.writeValue(is_accepted_consent)
-        out.writeValue(statusAllType)
+        out.writeValue(statusAllTypeCode)
         out.writeValue(status)
         out.writeValue(is_reset)
         out.writeValue(is_canceled)
@@ -66,9 +72,9 @@ data class Checkpoint(
         out.writeValue(selfie_status)
         out.writeValue(id_card_status)
         out.writeValue(selfie_with_id_card_status)
-        out.writeValue(selfieStatusType)
-        out.writeValue(idCardStatusType)
-        out.writeValue(selfieWithIdCardStatusType)
+        out.writeValue(selfieStatusTypeCode)
+        out.writeValue(idCardStatusTypeCode)
+        out.writeValue(selfieWithIdCardStatusTypeCode)
         out.writeValue(attempt_count)
         out.writeValue(attempt)
         out.writeValue(is_suggestion)

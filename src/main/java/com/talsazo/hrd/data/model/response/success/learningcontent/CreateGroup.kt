@@ -1,3 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.learningcontent
 
-class CreateGroup
+data class CreateGroup(
+    val code: String? = null,
+    val list: List<String>? = null,
+)

@@ -9,5 +9,11 @@ data class LearningHistory(
     val code: String? = null,
     val datetime_start: String? = null,
     val datetime_end: String? = null,
-    val status: Int? = null,
-)
+    val status: Status? = null,
+    val provider: String? = null,
+) {
+    data class Status(
+        val status: Int? = null,
+        val status_label: String? = null,
+    )
+}

@@ -5,16 +5,16 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class Collaborate(
-    val none: String? = null,
-    val account: Int? = null,
-    @SerializedName("group_string") val groupString: String? = null,
+    @SerializedName("id") val collaborateId: Int? = null,
+    val account: PlaylistAccount = PlaylistAccount(),
+    @SerializedName("group_string") var groupString: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
     // Parcel has no field names: every value is written with writeValue in constructor order
     // and read back in that same order by CREATOR.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeValue(none)
+        out.writeValue(collaborateId)
         out.writeValue(account)
         out.writeValue(groupString)
     }
@@ -24,8 +24,8 @@ data class Collaborate(
         override fun createFromParcel(parcel: Parcel): Collaborate {
             val loader = Collaborate::class.java.classLoader
             return Collaborate(
-                parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as PlaylistAccount? ?: PlaylistAccount(),
                 parcel.readValue(loader) as String?,
             )
         }

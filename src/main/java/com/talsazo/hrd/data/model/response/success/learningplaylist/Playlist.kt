@@ -1,5 +1,6 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
+import com.talsazo.hrd.data.model.response.base.BaseTagType
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -10,20 +11,20 @@ data class Playlist(
     val name: String? = null,
     val desc: String? = null,
     @SerializedName("datetime_last_update") val datetimeLastUpdate: String? = null,
-    @SerializedName("tag_list") val tagList: List<Any>? = null,
+    @SerializedName("tag_list") val tagList: ArrayList<BaseTagType.TagContent>? = null,
     @SerializedName("playlist_type") val playlistType: Int? = null,
     @SerializedName("is_duplicable") val isDuplicable: Boolean? = null,
     @SerializedName("is_followable") val isFollowable: Boolean? = null,
     @SerializedName("count_follower") val countFollower: Int? = null,
     @SerializedName("count_duplicator") val countDuplicator: Int? = null,
-    @SerializedName("created_by") val createdBy: String? = null,
+    @SerializedName("created_by") val createdBy: PlaylistAccount? = null,
     @SerializedName("collaborate_group_list_list") val collaborateGroupListList: List<CollaborateGroupList>? = null,
     val id: Int = 0,
     @SerializedName("follow_type") val followType: Int? = null,
     val owner: ReceiverPayload? = null,
     @SerializedName("collaborate_list") val collaborateList: List<Collaborate>? = null,
     @SerializedName("total_content") val totalContent: Int? = null,
-    @SerializedName("is_already_added") val isAlreadyAdded: Boolean? = null,
+    @SerializedName("is_already_added") val isAlreadyAdded: Boolean = false,
     @SerializedName("total_notification") val totalNotification: Int? = null,
     @SerializedName("is_mixed_image") val isMixedImage: Boolean? = null,
 ) : Parcelable {
@@ -63,20 +64,20 @@ data class Playlist(
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as List<Any>?,
+                parcel.readValue(loader) as ArrayList<BaseTagType.TagContent>?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Boolean?,
                 parcel.readValue(loader) as Boolean?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int?,
-                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as PlaylistAccount?,
                 parcel.readValue(loader) as List<CollaborateGroupList>?,
                 parcel.readValue(loader) as Int? ?: 0,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as ReceiverPayload?,
                 parcel.readValue(loader) as List<Collaborate>?,
                 parcel.readValue(loader) as Int?,
-                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Boolean?,
             )

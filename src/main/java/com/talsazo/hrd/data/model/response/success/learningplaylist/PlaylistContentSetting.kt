@@ -1,10 +1,10 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
 import com.google.gson.annotations.SerializedName
-import com.talsazo.hrd.data.model.response.success.material.Content
+import com.talsazo.hrd.data.model.response.base.BaseContentCardDetail
 
 data class PlaylistContentSetting(
-    val content: Content? = null,
+    val content: BaseContentCardDetail? = null,
     @SerializedName("is_permission") val isPermission: Boolean? = null,
     @SerializedName("is_display") val isDisplay: Boolean? = null,
     val id: Int = 0,

@@ -1,3 +1,5 @@
 package com.talsazo.hrd.data.model.response.success.litepackage
 
-class LitePackage
+class LitePackage(
+    val is_support: Boolean? = null,
+)

@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.model.response.home5.MenuDetail
 data class Choice(
     val list: List<MenuDetail>? = null,
     val value: String? = null,
-    val id: Int? = null,
+    val id: String? = null,
     val count: Int? = null,
     val material: String? = null,
     val desc: String? = null,
@@ -16,6 +16,7 @@ data class Choice(
     val pattern: String? = null,
     val template: String? = null,
     val n: String? = null,
+    val percent: Float? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -33,6 +34,7 @@ data class Choice(
         out.writeValue(pattern)
         out.writeValue(template)
         out.writeValue(n)
+        out.writeValue(percent)
     }
 
     companion object CREATOR : Parcelable.Creator<Choice> {
@@ -42,7 +44,7 @@ data class Choice(
             return Choice(
                 parcel.readValue(loader) as List<MenuDetail>?,
                 parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
@@ -51,6 +53,7 @@ data class Choice(
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as Float?,
             )
         }
 

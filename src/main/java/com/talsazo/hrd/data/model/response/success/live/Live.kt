@@ -9,12 +9,13 @@ import com.talsazo.hrd.data.model.response.success.category.Category
 import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.data.model.response.base.BaseEnrollCondition
 import com.talsazo.hrd.data.model.response.base.BaseContentType
+import com.talsazo.hrd.data.model.response.base.BaseTagType
 
 data class Live(
     val enroll_condition: BaseEnrollCondition = BaseEnrollCondition(),
     val transaction: Transaction? = null,
     val live: LiveItem? = null,
-    val id: Int? = null,
+    val id: Int = 0,
     val content_type: BaseContentType? = null,
     val datetime_start: String? = null,
     val datetime_end: String? = null,
@@ -26,12 +27,12 @@ data class Live(
     val provider: ContentProvider? = null,
     val discount_price: Float? = null,
     val progress: BaseProgress? = null,
-    val is_added_playlist: Boolean? = null,
-    val is_requested: Boolean? = null,
-    val is_recommended: Boolean? = null,
+    val is_added_playlist: Boolean = false,
+    val is_requested: Boolean = false,
+    val is_recommended: Boolean = false,
     val parent_content: String? = null,
     val instructor_list: List<Instructor>? = null,
-    val tag_list: ArrayList<Int>? = null,
+    val tag_list: ArrayList<BaseTagType.TagContent>? = null,
     val capacity: Int? = null,
     val duration: Int? = null,
     val count_material: Int? = null,
@@ -40,6 +41,7 @@ data class Live(
     val count_view: Int? = null,
     val is_comment_enabled: Boolean? = null,
     val url: String? = null,
+    val desc: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -75,6 +77,7 @@ data class Live(
         out.writeValue(count_view)
         out.writeValue(is_comment_enabled)
         out.writeValue(url)
+        out.writeValue(desc)
     }
 
     companion object CREATOR : Parcelable.Creator<Live> {
@@ -85,7 +88,7 @@ data class Live(
                 parcel.readValue(loader) as BaseEnrollCondition? ?: BaseEnrollCondition(),
                 parcel.readValue(loader) as Transaction?,
                 parcel.readValue(loader) as LiveItem?,
-                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int? ?: 0,
                 parcel.readValue(loader) as BaseContentType?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
@@ -97,12 +100,12 @@ data class Live(
                 parcel.readValue(loader) as ContentProvider?,
                 parcel.readValue(loader) as Float?,
                 parcel.readValue(loader) as BaseProgress?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean? ?: false,
+                parcel.readValue(loader) as Boolean? ?: false,
+                parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as List<Instructor>?,
-                parcel.readValue(loader) as ArrayList<Int>?,
+                parcel.readValue(loader) as ArrayList<BaseTagType.TagContent>?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int?,
@@ -110,6 +113,7 @@ data class Live(
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
             )
         }

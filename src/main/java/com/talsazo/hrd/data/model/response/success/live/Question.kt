@@ -2,10 +2,11 @@ package com.talsazo.hrd.data.model.response.success.live
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 data class Question(
-    val detail: String? = null,
+    val detail: Detail = Detail(),
     @SerializedName("last_or_null") val lastOrNull: String? = null,
     val duration: Int? = null,
     val code: String? = null,
@@ -29,7 +30,8 @@ data class Question(
     // Parcel has no field names: every value is written with writeValue in constructor order
     // and read back in that same order by CREATOR.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeValue(detail)
+        // Detail is not Parcelable: it travels as its JSON.
+        out.writeString(Gson().toJson(detail))
         out.writeValue(lastOrNull)
         out.writeValue(duration)
         out.writeValue(code)
@@ -54,7 +56,7 @@ data class Question(
         override fun createFromParcel(parcel: Parcel): Question {
             val loader = Question::class.java.classLoader
             return Question(
-                parcel.readValue(loader) as String?,
+                Gson().fromJson(parcel.readString(), Detail::class.java) ?: Detail(),
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as String?,
@@ -77,4 +79,13 @@ data class Question(
 
         override fun newArray(size: Int): Array<Question?> = arrayOfNulls(size)
     }
+
+    /** The poll or questionnaire a live host publishes: its text, choices (poll) and, in results, an answer. */
+    data class Detail(
+        val id: Int? = null,
+        val type: Int? = null,
+        val value: String? = null,
+        val choice: ArrayList<Choice>? = null,
+        val answer: Answer? = null,
+    )
 }

@@ -6,8 +6,19 @@ data class Message(
     @SerializedName("grouping_by") val groupingBy: String? = null,
     val is_owner: Boolean? = null,
     @SerializedName("auto_scroll") val autoScroll: String? = null,
-    @SerializedName("date_header") var dateHeader: String? = null,
-    @SerializedName("show_display") var showDisplay: String? = null,
-    val account: Int? = null,
-    val group: String? = null,
-)
+    @SerializedName("date_header") var dateHeader: Boolean = false,
+    @SerializedName("show_display") var showDisplay: Boolean = false,
+    val account: Account = Account(),
+    val group: Group? = null,
+    val id: Int? = null,
+    val datetime_create: String? = null,
+) {
+    data class Account(
+        val id: Int? = null,
+        val email: String? = null,
+    )
+
+    data class Group(
+        val id: Int? = null,
+    )
+}

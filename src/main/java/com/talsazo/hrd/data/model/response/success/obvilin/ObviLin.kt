@@ -3,9 +3,9 @@ package com.talsazo.hrd.data.model.response.success.obvilin
 import android.os.Parcel
 import android.os.Parcelable
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.model.response.success.instructor.Instructor
 import com.talsazo.hrd.data.model.response.success.provider.ContentProvider
-import com.talsazo.hrd.data.model.response.success.material.Content
 import com.talsazo.hrd.data.model.response.success.category.Category
 import com.talsazo.hrd.data.model.response.base.BaseProgress
 import com.talsazo.hrd.data.model.response.base.BaseEnrollCondition
@@ -24,7 +24,7 @@ data class ObviLin(
     val name: String? = null,
     val created_from: Int? = null,
     val provider: ContentProvider? = null,
-    val created_by: Int? = null,
+    val created_by: UgcMainResponse.CreateBy? = null,
     val tag_list: ArrayList<ObviLin.TagContent>? = null,
     val datetime_update: String? = null,
     val name_content: String? = null,
@@ -41,13 +41,13 @@ data class ObviLin(
     val enroll_condition: BaseEnrollCondition? = null,
     val is_discussion: Boolean? = null,
     val content_period_enroll: BaseContentPeriod? = null,
-    val enrollment_required: Boolean? = null,
+    val enrollment_required: Boolean = false,
     val uuid: String? = null,
     val page: Int? = null,
     val is_coniclex: Boolean? = null,
     val capacity: Int? = null,
     val count_view: Int? = null,
-    val content: Content? = null,
+    val content: String? = null,
     val category: Category? = null,
     val instructor_list: List<Instructor>? = null,
 ) : Parcelable {
@@ -111,7 +111,7 @@ data class ObviLin(
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as ContentProvider?,
-                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as UgcMainResponse.CreateBy?,
                 parcel.readValue(loader) as ArrayList<ObviLin.TagContent>?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
@@ -128,13 +128,13 @@ data class ObviLin(
                 parcel.readValue(loader) as BaseEnrollCondition?,
                 parcel.readValue(loader) as Boolean?,
                 parcel.readValue(loader) as BaseContentPeriod?,
-                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Boolean?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int?,
-                parcel.readValue(loader) as Content?,
+                parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Category?,
                 parcel.readValue(loader) as List<Instructor>?,
             )
@@ -145,6 +145,7 @@ data class ObviLin(
 
     data class TagContent(
         val id: Int? = null,
+        val name: String? = null,
     ) : Parcelable {
         override fun describeContents(): Int = 0
 
@@ -152,6 +153,7 @@ data class ObviLin(
         // and read back in that same order by CREATOR.
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeValue(id)
+            out.writeValue(name)
         }
 
         companion object CREATOR : Parcelable.Creator<TagContent> {
@@ -160,6 +162,7 @@ data class ObviLin(
                 val loader = TagContent::class.java.classLoader
                 return TagContent(
                     parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as String?,
                 )
             }
 

@@ -8,12 +8,12 @@ import com.talsazo.hrd.data.model.response.success.material.Content
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 
 data class ContentConflictResponse(
-    val is_override: Boolean? = null,
-    val is_cancelable: Boolean? = null,
+    val is_override: Boolean = false,
+    val is_cancelable: Boolean = false,
     val total: Int? = null,
     val content: Content? = null,
     val results: ArrayList<ContentConflict> = ArrayList(),
-    @SerializedName("cancel_reason_list") var cancelReasonList: String? = null,
+    @SerializedName("cancel_reason_list") var cancelReasonList: ArrayList<ChoiceCancelContent>? = null,
     val status: Int? = null,
     val form: Form? = null,
     val name: String? = null,
@@ -45,12 +45,12 @@ data class ContentConflictResponse(
         override fun createFromParcel(parcel: Parcel): ContentConflictResponse {
             val loader = ContentConflictResponse::class.java.classLoader
             return ContentConflictResponse(
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Boolean? ?: false,
+                parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Content?,
                 parcel.readValue(loader) as ArrayList<ContentConflict>? ?: ArrayList(),
-                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as ArrayList<ChoiceCancelContent>?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Form?,
                 parcel.readValue(loader) as String?,

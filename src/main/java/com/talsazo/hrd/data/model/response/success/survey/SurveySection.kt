@@ -2,11 +2,12 @@ package com.talsazo.hrd.data.model.response.success.survey
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.talsazo.hrd.data.model.response.base.BaseQuestion
 
 data class SurveySection(
     val id: Int = 0,
     val name: String = "",
-    val question_list: List<Any>? = null,
+    val question_list: List<BaseQuestion>? = null,
     val question_count: Int? = null,
     val type: Int? = null,
 ) : Parcelable {
@@ -29,7 +30,7 @@ data class SurveySection(
             return SurveySection(
                 parcel.readValue(loader) as Int? ?: 0,
                 parcel.readValue(loader) as String? ?: "",
-                parcel.readValue(loader) as List<Any>?,
+                parcel.readValue(loader) as List<BaseQuestion>?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int?,
             )

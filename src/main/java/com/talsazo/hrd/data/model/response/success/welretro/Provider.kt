@@ -1,16 +1,14 @@
 package com.talsazo.hrd.data.model.response.success.welretro
 
-import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
-class Provider : Parcelable {
-    override fun describeContents(): Int = 0
+@Parcelize
+data class Provider(
+	@field:SerializedName("id")
+	val id: Int? = null,
 
-    override fun writeToParcel(out: Parcel, flags: Int) = Unit
-
-    companion object CREATOR : Parcelable.Creator<Provider> {
-        override fun createFromParcel(parcel: Parcel): Provider = Provider()
-
-        override fun newArray(size: Int): Array<Provider?> = arrayOfNulls(size)
-    }
-}
+	@field:SerializedName("name")
+	val name: String? = null
+) : Parcelable

@@ -4,4 +4,5 @@ data class WelreTroUploadFilePathResponse(
     val file: String? = null,
     val file_name: String? = null,
     val id: Int? = null,
+    @Transient val isServerAnswer: Boolean = false,
 )

@@ -30,7 +30,7 @@ class TeamMemberViewModelImpl(
     override fun submitMember(data: TeamMemberRequest) {
         // Each call starts its own collection, and every item the add use case emits posts Unit.
         viewModelScope.launch {
-            collectFlow(useCase = addMemberUseCase.execute(data), collect = {
+            collectFlow(flow = addMemberUseCase.execute(data), action = {
                 addMemberMutable.postValue(Unit)
             })
         }
@@ -41,12 +41,12 @@ class TeamMemberViewModelImpl(
             // cachedIn uses the launched coroutine's scope (this), not the ViewModel itself, so
             // the cached pages live only as long as that job.
             collectFlow(
-                useCase = fetchPeopleMemberUseCase.execute(
+                flow = fetchPeopleMemberUseCase.execute(
                     AccountRequest(
                         search = search,
                         teamId = id
                     )
-                ).cachedIn(this), collect = {
+                ).cachedIn(this), action = {
                     membersMutable.postValue(it)
                 }
             )

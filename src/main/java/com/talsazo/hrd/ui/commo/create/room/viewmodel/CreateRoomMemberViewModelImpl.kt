@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.commo.create.room.viewmodel
 
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -26,7 +27,7 @@ class CreateRoomMemberViewModelImpl(
      * instance.
      */
     private val messages: Flow<MessageGroupPayload> =
-        messageGroupSocketHelper.getMessageGroupFlow()
+        messageGroupSocketHelper.messageGroupFlow.filterNotNull()
 
     override fun getMessages(): Flow<MessageGroupPayload> = messages
 
@@ -36,12 +37,12 @@ class CreateRoomMemberViewModelImpl(
         viewModelScope.launch {
             // exIds passes the filter list so those people are left out; a null filter is passed
             // on as null. cachedIn is tied to this launch's scope.
-            collectFlow(useCase = fetchPeopleUseCase.execute(
+            collectFlow(flow = fetchPeopleUseCase.execute(
                 AccountRequest(
                     search = search,
                     exIds = filter
                 )
-            ).cachedIn(this), collect = {
+            ).cachedIn(this), action = {
                 peopleMutable.postValue(it)
             })
         }

@@ -27,7 +27,7 @@ class ClassProgramAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var mDataManager: DataManager
     private lateinit var classesProgramClickListener: OnClassClickListener
     private lateinit var multiContentListener: MultiTypeItemClickListener
-    private lateinit var mClassesList: ArrayList<Classes>
+    private lateinit var mClassesList: ArrayList<Classes?>
     private var classProgramType = 0
 
     companion object {
@@ -60,7 +60,7 @@ class ClassProgramAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The flag is read each time a card holder is created. Both holder kinds share
                 // VIEW_TYPE_CARD, so holders built before a change may be reused.
                 if (mDataManager.dynamicCardIsEnable) {
-                    ContentViewHolder(parent.context,  parent.inflateLayout(R.layout.vh_card_new_list_full), mDataManager, multiContentListener = multiContentListener)
+                    ContentViewHolder(parent.context,  parent.inflateLayout(R.layout.vh_card_new_list_full), mDataManager, clickListener = multiContentListener)
                 }
                 else {
                     ClassViewHolder(parent.context,  parent.inflateLayout(R.layout.view_card_class_program_full), mDataManager, classesProgramClickListener)
@@ -77,13 +77,13 @@ class ClassProgramAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is ClassViewHolder -> {
                 // Subtract one to skip the header. Position 3, for example, binds mClassesList[2].
-                holder.bind(mClassesList[position-1])
+                holder.bind(mClassesList[position-1]!!)
             }
             is TotalViewHolder -> {
                 holder.bind(classProgramType, "event_program.eventprogram")
             }
             is ContentViewHolder -> {
-                holder.handleItemClick(mClassesList[position-1])
+                holder.bind(mClassesList[position-1]!!)
             }
         }
     }
@@ -93,7 +93,7 @@ class ClassProgramAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return mClassesList.size + 1
     }
 
-    fun setClasses(classes: ArrayList<Classes>) {
+    fun setClasses(classes: ArrayList<Classes?>) {
         // The list is kept by reference, so later edits to it show after the next notify.
         this.mClassesList = classes
         notifyDataSetChanged()
@@ -102,7 +102,7 @@ class ClassProgramAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Nothing is notified here, so call this before the adapter is attached.
      */
-    fun init(context: Context, dataManager: DataManager, classesList: ArrayList<Classes>, classProgramType: Int) {
+    fun init(context: Context, dataManager: DataManager, classesList: ArrayList<Classes?>, classProgramType: Int) {
         this.context = context
         // The context must be an Activity, or this cast throws ClassCastException.
         this.activity = context as Activity
@@ -110,6 +110,8 @@ class ClassProgramAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.mClassesList = classesList
         this.classProgramType = classProgramType
     }
+
+    fun showLoadingItem(position: Int) = notifyItemInserted(position)
 
     fun setListeners(classesProgramClickListener: OnClassClickListener, multiContentListener: MultiTypeItemClickListener) {
         this.classesProgramClickListener = classesProgramClickListener

@@ -54,7 +54,7 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
   private var page: Int = 1
   // index after the loading placeholder, -1 when none is shown
   private var pendingPosition: Int = -1
-  private var filterData: HashMap<String, Any?> = HashMap()
+  private var filterData: HashMap<String, Any> = HashMap()
   private var categoryFilter: HashMap<String, String> = HashMap()
   private var subCategories: ArrayList<SubCategory> = arrayListOf()
 
@@ -121,8 +121,8 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
     ContentTypeHelper.openContentDetail(hostActivity, false, contentType.code, position, isLocked, personalId)
   }
 
-  override fun onClassSelected(mClasses: Classes) {
-    ClassesProgramDetailActivity.start(hostActivity, mClasses.id)
+  override fun onClassSelected(mClasses: Classes?) {
+    ClassesProgramDetailActivity.start(hostActivity, mClasses!!.id)
   }
 
   override fun onDestroy() {
@@ -144,7 +144,7 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
 
       // A missing extra makes this non-null cast throw.
       @Suppress("UNCHECKED_CAST")
-      filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+      filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
 
       @Suppress("UNCHECKED_CAST")
       categoryFilter = data?.getSerializableExtra("filter_data_category") as HashMap<String, String>

@@ -24,7 +24,7 @@ class ClassProgramPresenter(mDataManager: DataManager) : BasePresenter<ClassProg
     view?.setDataManager(dataManager)
   }
 
-  fun fetchClasses(page: Int, filter: HashMap<String, Any?>) {
+  fun fetchClasses(page: Int, filter: HashMap<String, Any>) {
     view?.showLoading()
     checkViewAttached()
     val disposable = dataManager.callClassesProgramList(page, filter)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.talsazo.core.base.BaseActivity
 import com.talsazo.core.base.BaseViewModel
-import app.ui.binding.TalsazoActivityBinding
+import app.ui.binding.HostActivityBinding as TalsazoActivityBinding
 import learning.tabs.LearningTabsFragment
 
 class TalsazoXTabActivity : BaseActivity<TalsazoActivityBinding>() {

@@ -93,8 +93,8 @@ class AldeZoActivity : BaseActivity<ActivityAldeZoBinding>() {
 
     override fun initDialogProgress() {
         setToolBar(binding.toolbar.toolBar,
-            getTextTitle = surveyName ?: "",
-            titleView = binding.toolbar.titleView)
+            title = surveyName ?: "",
+            underLineView = binding.toolbar.title)
 
         // Refresh the section state whenever the section back stack changes
         supportFragmentManager.findFragmentById(binding.navHost.id)?.childFragmentManager?.addOnBackStackChangedListener {
@@ -107,7 +107,7 @@ class AldeZoActivity : BaseActivity<ActivityAldeZoBinding>() {
     override fun observeErrors() {
         observe(viewModel.error, ::showError)
         observe(viewModel.sections, ::updateView)
-        observe(viewModel.loading, ::showLoading)
+        observe(viewModel.isLoading, ::showLoading)
     }
 
     //region UI Methods
@@ -125,7 +125,7 @@ class AldeZoActivity : BaseActivity<ActivityAldeZoBinding>() {
 
     private fun navigateToSection(@IntRange(from = 0)section: Int) =
         findNavController(binding.navHost.id)
-        .navigate(AldeZoFragmentDirections.actionToSection(section))
+        .navigate(AldeZoFragmentDirections.toAldeZoFragment(section))
 
     private fun finishWithResult() {
         setResult(RESULT_OK)

@@ -84,12 +84,12 @@ class AldeZoFragment : BaseBindingFragment<FragmentAldeZoBinding>(), SurveyListe
             val section = sections.getOrNull(sectionIndex)
             if (section != null) {
                 val sectionItems = mutableListOf<SurveyItem>(section)
-                    .apply { addAll(section.questions) }
-                adapter.setItems(sectionItems)
+                    .apply { addAll(section.question) }
+                adapter.submitList(sectionItems)
                 return
             }
         }
         // A null list clears the adapter instead of leaving old rows visible.
-        adapter.setItems(items ?: emptyList())
+        adapter.submitList(items ?: emptyList())
     }
 }

@@ -65,7 +65,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
 
     private var contentRequestId : Int = 0
     private var requestType: Int = 0
-    private var profiles: ArrayList<Profile> = arrayListOf()
+    private var profiles: ArrayList<Profile?> = arrayListOf()
     private var page: Int = 1
 
     override fun getLayoutResId(): Int {

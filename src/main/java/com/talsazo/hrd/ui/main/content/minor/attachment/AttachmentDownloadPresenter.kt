@@ -20,40 +20,40 @@ class AttachmentDownloadPresenter : DownloadHelper(), KoinComponent {
      * Content download
      */
     fun requestContentReport(contentId: Int, fileName: String) {
-        setDialog(DownloadingDialog(getContext(), getDataManager()))
-        getDialog().show(this)
+        dialog = DownloadingDialog(context, mDataManager)
+        dialog.show(this)
 
         // Work runs on the io scheduler, and results come back on the main thread because the
         // handlers touch the view and dialog.
-        addDisposable(getDataManager().callContentRequestReport(contentId)
+        addDisposable(mDataManager.callContentRequestReport(contentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // The finished flag is cleared before the body is written.
-                            setDownloadFinished(false)
+                            downloadFinished = false
                             saveToDisk(response, fileName)
                         }
 
                         in ServiceResult.error -> {
                             // An error status hides the loading and passes the status code to
                             // showProgress. Codes in neither range are ignored.
-                            getMvpView().hideLoading()
-                            getMvpView().showProgress(response.code())
+                            mvpView.hideLoading()
+                            mvpView.showProgress(response.code())
                         }
 
                         else -> {
                         }
                     }
                 }, { error ->
-                    getMvpView().showError(error)
+                    mvpView.showError(error)
                 }))
     }
 
     fun downloadFile(url: String, fileName: String) {
-        setDialog(DownloadingDialog(getContext(), getDataManager()))
-        getDialog().show(this)
+        dialog = DownloadingDialog(context, mDataManager)
+        dialog.show(this)
 
         addDisposable(getStorageRepository().callDownloadFile(url)
                 .subscribeOn(Schedulers.io())
@@ -61,20 +61,20 @@ class AttachmentDownloadPresenter : DownloadHelper(), KoinComponent {
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
-                            setDownloadFinished(false)
+                            downloadFinished = false
                             saveToDisk(response, fileName)
                         }
 
                         in ServiceResult.error -> {
-                            getMvpView().hideLoading()
-                            getMvpView().showProgress(response.code())
+                            mvpView.hideLoading()
+                            mvpView.showProgress(response.code())
                         }
 
                         else -> {
                         }
                     }
                 }, { error ->
-                    getMvpView().showError(error)
+                    mvpView.showError(error)
                 }))
     }
 
@@ -82,12 +82,12 @@ class AttachmentDownloadPresenter : DownloadHelper(), KoinComponent {
      * Public download
      */
     fun requestPublicDetail(learningId: Int, detailId: Int, fileName: String) {
-        setDialog(DownloadingDialog(getContext(), getDataManager()))
-        getDialog().show(this)
+        dialog = DownloadingDialog(context, mDataManager)
+        dialog.show(this)
 
         // This is a two-step download: this response carries a uuid, which is then fetched as the
         // url by downloadFile.
-        addDisposable(getDataManager().callSolvoFenDownloadUploadDetail(learningId, detailId)
+        addDisposable(mDataManager.callSolvoFenDownloadUploadDetail(learningId, detailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -95,7 +95,7 @@ class AttachmentDownloadPresenter : DownloadHelper(), KoinComponent {
                         in ServiceResult.success -> {
                             // This success branch does not save. downloadFile opens its own dialog
                             // for the second request.
-                            setDownloadFinished(false)
+                            downloadFinished = false
 
                             // A missing body gives an empty url rather than stopping the chain.
                             val baseResponse = response.body() as DownloadResponse?
@@ -103,14 +103,14 @@ class AttachmentDownloadPresenter : DownloadHelper(), KoinComponent {
                         }
 
                         in ServiceResult.error -> {
-                            getMvpView().hideLoading()
-                            getMvpView().showProgress(response.code())
+                            mvpView.hideLoading()
+                            mvpView.showProgress(response.code())
                         }
 
                         else -> { }
                     }
                 }, { error ->
-                    getMvpView().showError(error)
+                    mvpView.showError(error)
                 }))
     }
 
@@ -118,28 +118,28 @@ class AttachmentDownloadPresenter : DownloadHelper(), KoinComponent {
      * Form
      */
     fun requestFormDownload(formId: Int, fileName: String) {
-        setDialog(DownloadingDialog(getContext(), getDataManager()))
-        getDialog().show(this)
+        dialog = DownloadingDialog(context, mDataManager)
+        dialog.show(this)
 
-        addDisposable(getDataManager().callRequestFormDownload(formId)
+        addDisposable(mDataManager.callRequestFormDownload(formId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success -> {
-                            setDownloadFinished(false)
+                            downloadFinished = false
                             saveToDisk(response, fileName)
                         }
 
                         in ServiceResult.error -> {
-                            getMvpView().hideLoading()
-                            getMvpView().showProgress(response.code())
+                            mvpView.hideLoading()
+                            mvpView.showProgress(response.code())
                         }
 
                         else -> { }
                     }
                 }, { error ->
-                    getMvpView().showError(error)
+                    mvpView.showError(error)
                 }))
     }
 

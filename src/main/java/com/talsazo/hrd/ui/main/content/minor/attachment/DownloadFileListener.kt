@@ -39,20 +39,20 @@ class DownloadFileListener(mDataManagers: DataManager) : BaseFileListener(mDataM
     private var mode = 0
 
     fun initialize(activity: Activity, lifecycle: Lifecycle, fragment: Fragment? = null, mode: Int) {
-        setActivity(activity)
-        setContext(getActivity())
-        setLifecycle(lifecycle)
-        setFragment(fragment)
+        this.activity = activity
+        context = activity
+        this.lifecycle = lifecycle
+        this.fragment = fragment
 
         // Lifecycle observer registration lets onDestroy below dispose the presenter's pending
         // requests.
-        getLifecycle().addObserver(this)
+        lifecycle.addObserver(this)
 
         this.mode = mode
 
         presenter = AttachmentDownloadPresenter()
-        presenter.attachView(this, getContext())
-        presenter.initDataManager(getDataManager())
+        presenter.attachView(this, context)
+        presenter.initDataManager(mDataManager)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -71,13 +71,13 @@ class DownloadFileListener(mDataManagers: DataManager) : BaseFileListener(mDataM
         this.formId = formId
         this.contentId = contentId
 
-        if (NetworkHelper.checkNetworkAvailable(getActivity(), true, getDataManager())) {
-            if (!PermissionHelper.isStorageGranted(getActivity())) {
+        if (NetworkHelper.checkNetworkAvailable(activity, true, mDataManager)) {
+            if (!PermissionHelper.isStorageGranted(activity)) {
                 // 9 is the storage permission request code
-                if (getFragment() != null) {
-                    getFragment()!!.requestPermissions(PermissionHelper.getStoragePermissions(), 9)
+                if (fragment != null) {
+                    fragment!!.requestPermissions(PermissionHelper.getStoragePermissions(), 9)
                 } else {
-                    getActivity().requestPermissions(PermissionHelper.getStoragePermissions(), 9)
+                    activity.requestPermissions(PermissionHelper.getStoragePermissions(), 9)
                 }
             } else {
                 performDownload()

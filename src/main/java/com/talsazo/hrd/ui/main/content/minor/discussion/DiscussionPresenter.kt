@@ -7,6 +7,7 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.discussion.Discussion
 import com.talsazo.hrd.data.model.response.success.discussion.Reaction
 import com.talsazo.hrd.data.remote.ServiceResult
+import io.reactivex.disposables.Disposable
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
@@ -23,6 +24,8 @@ import timber.log.Timber
  * and no branch's view calls run.
  */
 class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter<DiscussionView>() {
+
+    private fun Disposable.addDisposable() = addDisposable(this)
 
     /**
      * Passes on the count_likes value from the response body as it is, not a change relative to

@@ -89,7 +89,7 @@ class IdentificationPresenter(private val dataManager: DataManager) : BasePresen
 
                             val omProfile = response.mapToProfile()
                             dataManager.saveEmailProfile(omProfile.email)
-                            dataManager.savePhoneNumberProfile(omProfile.phone)
+                            dataManager.savePhoneNumberProfile(omProfile.phone_number)
 
                             onFinish()
                         }

@@ -102,7 +102,7 @@ class InboxActivity : BaseMvpActivity(), InboxView {
     }
 
     override fun showToolbarTitle() {
-        setHeaderTitle(toolBar, mDataManager.getDict("inbox"), mDataManager)
+        setupToolbar(toolBar, mDataManager.getDict("inbox"), mDataManager)
     }
 
     override fun showEmpty() {

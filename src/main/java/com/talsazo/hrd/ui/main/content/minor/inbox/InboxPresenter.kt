@@ -27,7 +27,7 @@ class InboxPresenter constructor(private val dataManager: DataManager) : BasePre
                     in ServiceResult.success -> {
                         // Empty results go to the no-argument showError, so showMessages only
                         // receives non-empty pages.
-                        if (response.body()!!.results.isNotEmpty())
+                        if (response.body()!!.results.orEmpty().isNotEmpty())
                             view?.showMessages(response.body()!!) else view?.showError()
                     }
                     in ServiceResult.error -> view?.showProgress(response.code())

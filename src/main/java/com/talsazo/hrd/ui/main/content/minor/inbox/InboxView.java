@@ -18,4 +18,6 @@ public interface InboxView extends MvpView {
   void showError();
 
   void setDataManager(DataManager dataManager);
+
+  void showToolbarTitle();
 }

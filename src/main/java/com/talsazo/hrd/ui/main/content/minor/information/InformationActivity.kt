@@ -275,10 +275,10 @@ class InformationActivity : BaseMvpActivity(), InformationView, ReviewDialog2.Re
         // Materials load only when a course is shown. The ids come from the parameters, not from
         // this activity's fields.
         course?.let {
-            presenterFile.loadMaterials(1, courseId, courseSectionId, slotId,
+            presenterFile.setParams(1, courseId, courseSectionId, slotId,
                     onboardId, onboardSectionId,
                     learningPathId, learningPathSectionId, learningPathType,
-                    list = list)
+                    materials = list)
         }
     }
 
@@ -376,7 +376,7 @@ class InformationActivity : BaseMvpActivity(), InformationView, ReviewDialog2.Re
             if (EnrollmentStatusHelper.instance.isWaitlistCondition(activity!!.enroll_condition!!)) {
                 presenter.hideLoading()
             } else if (EnrollmentStatusHelper.instance.isEnrollable(
-                            activity!!.enroll_condition)) {
+                            activity!!.enroll_condition!!)) {
                 presenter.showEmptyState()
             }
         }

@@ -115,7 +115,7 @@ class LearningHistoryExportActivity : BaseMvpActivity(), LearningHistoryExportVi
         // earlier throws UninitializedPropertyAccessException.
         this.activityComponent.inject(this)
         this.presenter.attachView(this)
-        this.presenterFile.attach(this, this.lifecycle, type = 2)
+        this.presenterFile.attach(this, this.lifecycle, downloadType = 2)
         initViews()
         onViewsReady()
     }
@@ -187,12 +187,12 @@ class LearningHistoryExportActivity : BaseMvpActivity(), LearningHistoryExportVi
         if (fromDate.isNotEmpty()) {
             val toDate = findViewById<TextViewCustom>(R.id.text_to_date).text.toString()
             if (toDate.isNotEmpty()) {
-                presenterFile.download(
+                presenterFile.prepareDownload(
                     0,
                     "Learning History.pdf",
-                    dateFrom = fromDate,
-                    dateTo = toDate,
-                    status = this.periodDays
+                    dateStart = fromDate,
+                    dateEnd = toDate,
+                    reportStatus = this.periodDays
                 )
             }
         }

@@ -317,7 +317,7 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
      * Restarts this screen with the same intent and no animation. This re-reads every extra from
      * scratch.
      */
-    override fun hideLoading19() {
+    override fun onPublicTypeChanged() {
         startActivity(intent)
         overridePendingTransition(0, 0)
         finish()

@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.model.response.success.learningplaylist.PlaylistGrou
 import java.util.ArrayList;
 
 public interface PlaylistView extends MvpView {
-    void hidePlaylistLoading();
+    void onPublicTypeChanged();
 
     void showEmptyState();
 

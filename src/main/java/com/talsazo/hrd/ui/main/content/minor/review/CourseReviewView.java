@@ -19,4 +19,8 @@ public interface CourseReviewView extends MvpView {
     void showCourseReviews(Course data, BaseResponseList full);
 
     void hideLoading();
+
+    void onShowProgress();
+
+    void onShowEmptyState();
 }

@@ -132,7 +132,7 @@ class NewReviewActivity : BaseMvpActivity(), NewReviewView, ReviewDialog.ReviewC
     * */
 
     override fun onReviewSubmit(dialog: Dialog, message: String, rating: Int, isPrivate: Boolean) {
-        presenter.submitReview(obviLinId, obviLinType, videoType, message, rating, isPrivate, onResponse = {
+        presenter.submitReview(obviLinId, obviLinType, videoType, message, rating, isPrivate, callSuccess = {
             dialog.dismiss()
             // Update data
             resultList.clear()
@@ -209,7 +209,7 @@ class NewReviewActivity : BaseMvpActivity(), NewReviewView, ReviewDialog.ReviewC
 
     fun loadReviews() {
         if (NetworkHelper.instance.checkNetworkAvailable(this, true, dataManager)) {
-            presenter.loadReviewMessages(obviLinId, obviLinType, videoType, onResponse = {
+            presenter.loadReviewMessages(obviLinId, obviLinType, videoType, callSuccess = {
                 responseList = it
                 resultList.addAll(Gson().fromJson<ArrayList<ReviewMessage>>(JSONArray(responseList.results).toString(), object : TypeToken<ArrayList<ReviewMessage>>() {}.type))
 

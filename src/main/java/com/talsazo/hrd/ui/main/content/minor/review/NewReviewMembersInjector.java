@@ -10,7 +10,7 @@ public final class NewReviewMembersInjector {
     instance.presenter = presenter;
   }
 
-  public static void injectAdapter(NewReviewActivity instance, l9.g_2 adapter) {
+  public static void injectAdapter(NewReviewActivity instance, app.ui.review.ReviewAdapter2 adapter) {
     instance.adapter = adapter;
   }
 }

@@ -13,7 +13,11 @@ public interface NewReviewView extends MvpView {
 
     void hideLoading();
 
-    void showEmpty();
+    void showProgressDialog();
 
-    void showError();
+    void hideProgressDialog();
+
+    void initToolbar();
+
+    void initProgressDialog();
 }

@@ -128,7 +128,7 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         )
     }
 
-    override fun hideLoading27() {
+    override fun onShowProgress() {
         setupCourseBottom(
             layoutBottom = layoutBottom,
             tvNameBottom = tvNameBottom,
@@ -161,7 +161,7 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
             emptyView.showContent()
     }
 
-    override fun showLoading40() {
+    override fun onShowEmptyState() {
         setupToolbarNoScroll(toolBar, mDataManager.getDict("comment_review"), mDataManager)
     }
 

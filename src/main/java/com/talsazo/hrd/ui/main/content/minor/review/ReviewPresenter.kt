@@ -76,7 +76,7 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
     ) {
         // This method uses showEmpty/hideEmpty as its busy state rather than
         // showLoading/hideLoading, so both handlers must call hideEmpty.
-        view?.showEmpty()
+        view?.showProgressDialog()
         checkViewAttached()
 
         val contentApi = when (contentType) {
@@ -106,7 +106,7 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                view?.hideEmpty()
+                view?.hideProgressDialog()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
                     // The response body is never read; only a success-range code reaches
@@ -116,18 +116,18 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
                     view?.showProgress(statusCode)
                 }
             }, { error ->
-                view?.hideEmpty()
+                view?.hideProgressDialog()
                 view?.showError(error)
             })
         addDisposable(disposable)
     }
 
     fun showProgress() {
-        view?.onShowProgress()
+        view?.initProgressDialog()
     }
 
     fun hideProgress() {
-        view?.onHideProgress()
+        view?.initToolbar()
     }
 
     fun showReviews() {

@@ -70,7 +70,7 @@ class ScheduleOverviewAdapter : RecyclerView.Adapter<ScheduleOverviewAdapter.Sch
     private fun toggleSlotList(mMaterial: Material, adapter: ScheduleOverviewAdapter, v: View) {
         // The expanded flag is non-null here because bindMaterial gives it a default before
         // setting this click handler.
-        mMaterial.setShownSlotList(!mMaterial.isShownSlotList()!!)
+        mMaterial.isShownSlotList = !mMaterial.isShownSlotList!!
         // A full refresh rebinds every row, so the arrow icon and list visibility follow the new
         // flag.
         adapter.notifyDataSetChanged()
@@ -121,9 +121,9 @@ class ScheduleOverviewAdapter : RecyclerView.Adapter<ScheduleOverviewAdapter.Sch
             }
 
             // New materials start expanded. This also keeps the flag non-null for toggleSlotList.
-            if (mMaterial.isShownSlotList() == null) mMaterial.setShownSlotList(true)
+            if (mMaterial.isShownSlotList == null) mMaterial.isShownSlotList = true
 
-            if (mMaterial.isShownSlotList() == true) {
+            if (mMaterial.isShownSlotList == true) {
                 itemView.findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(ViewIds.iconSection).setImageFromResource(R.drawable.ic_arrow_up)
             } else {

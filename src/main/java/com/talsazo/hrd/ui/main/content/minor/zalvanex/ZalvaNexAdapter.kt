@@ -20,7 +20,7 @@ import com.talsazo.hrd.data.model.response.success.material.Material
 import com.talsazo.hrd.data.model.response.success.material.SchedulePath
 import com.talsazo.hrd.extension.inflateLayout
 import com.talsazo.hrd.helper.PluralFormatter
-import com.talsazo.hrd.ui.main.content.minor.zalvanex.adapter.SlotAdapter
+import com.talsazo.hrd.ui.main.content.minor.zalvanex.adapter.ZalvaNexAdapter as SlotAdapter
 import com.talsazo.hrd.util.DateTimeHelper
 import com.talsazo.hrd.util.DisplayUtil
 import com.talsazo.kha.R
@@ -87,7 +87,7 @@ class ZalvaNexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         } else if (holder is LearningPathViewHolder) {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins(context, params, 16, 0, 16, 20, holder.itemView)
+            DisplayUtil.setMargins2(context, params, 16, 0, 16, 20, holder.itemView)
         }
     }
 
@@ -152,13 +152,13 @@ class ZalvaNexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bindSlots(material: Material) {
             // A new slot adapter is built on every bind so the click handler captures this row's
             // data.
-            slotAdapter = SlotAdapter( onSlotClick = { slot ->
+            slotAdapter = SlotAdapter( onItemSelected = { slot ->
                 val list = ArrayList(schedulePaths.filter { it.type == "slot" })
                 val selectIndex = schedulePaths.lastOrNull { it.id == slot.first }
                 ContentDetailDialog(context, dataManager, selectIndex!!, learningPath, list).show()
             })
 
-            slotAdapter.setSlots(material.slot_list)
+            slotAdapter.submitList(material.slot_list)
         }
 
 

@@ -80,7 +80,7 @@ class ZalvaNexOverviewAdapter : RecyclerView.Adapter<ZalvaNexOverviewAdapter.Ove
             // to code.
             val isVideo = mSlot.content?.type == 2
             val suffix = mSlot.content?.content_type?.code_sub ?: mSlot.content?.content_type?.code.orEmpty()
-            val codeSuffixIcon = if (isVideo) R.drawable.ic_v3_video else ContentTypeHelper.iconResForCode(suffix)
+            val codeSuffixIcon = if (isVideo) R.drawable.ic_v3_video else ContentTypeHelper.iconResForContentType(suffix)
             itemView.findViewById<ImageView>(R.id.iconType).setImageFromResource(codeSuffixIcon)
             itemView.findViewById<ImageView>(R.id.iconType).setImageTintRes(R.color.global_color_neutral_grey_600)
 

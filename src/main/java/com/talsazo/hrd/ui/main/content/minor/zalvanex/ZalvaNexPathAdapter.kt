@@ -14,7 +14,7 @@ import com.talsazo.hrd.util.EnrollmentStatusHelper
 import com.talsazo.kha.R
 import app.learningpath.ui.InfoViewHolder
 import app.learningpath.ui.LearningPathViewHolder
-import schedulepath.SlotViewHolder
+import app.learningpath.ui.SlotViewHolder
 import app.learningpath.ui.SlotViewHolder2
 import app.learningpath.ui.StartViewHolder
 
@@ -71,7 +71,7 @@ class ZalvaNexPathAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // True only when the transaction is open, nothing is completed, and at most the first path
         // is reached.
         val isOpen = EnrollmentStatusHelper.isTransactionOpen(learningPath.transaction)
-        val isNoneCompleted = schedulePathList.none { mPath -> mPath.isCompleted() }
+        val isNoneCompleted = schedulePathList.none { mPath -> mPath.isCompleted }
 
         return isOpen && isNoneCompleted && currentPathIndex <= 0
     }

@@ -61,8 +61,8 @@ class IDPPlanListJourneyActivity : BaseActivity<IdpPlanListJourneyBinding>() {
         // set action bar
         binding.actionBarView.setupActionBar(
             activity = this,
-            title = translator.translate(translator.translate(titleId)),
-            config = userSession
+            textTitle = translator.translate(translator.translate(titleId)),
+            pref = userSession
         )
 
         binding.noContentTitle.text = translator.translate("idp_plan_empty")
@@ -76,7 +76,7 @@ class IDPPlanListJourneyActivity : BaseActivity<IdpPlanListJourneyBinding>() {
 
         observe(viewModel.planItems) { list ->
             lifecycleScope.launch {
-                dialogProgress.dismiss()
+                dialogProgress.hide()
                 // Null and empty lists both show the empty layout.
                 if (list.isNullOrEmpty()) {
                     // set empty view

@@ -107,28 +107,28 @@ class PlanListAdapter(
             // The plan status row is bound for every plan.
             StatusViewBinder.bindPlanStatus(
                 dictionary = dict,
-                preferences = pref,
-                fullStatusView = binding.layoutPlanStatus.root,
-                planStatusId = plan.planStatus?.statusId,
-                titleId = TitleStatus.PLAN
+                preference = pref,
+                linearLayout = binding.layoutPlanStatus.root,
+                planStatus = plan.planStatus?.statusId,
+                titleStatusEnum = TitleStatus.PLAN
             )
             // Progress and result rows are shown only when the plan status id equals the approved
             // id.
             StatusViewBinder.bindProgressStatus(
                 dictionary = dict,
-                preferences = pref,
-                fullStatusView = binding.layoutProgressStatus.root,
-                progressStatusId = plan.progressStatus?.statusId,
-                shouldVisible = plan.planStatus?.statusId == StatusViewBinder.getApprovedStatus(),
-                titleId = TitleStatus.PLAN
+                preference = pref,
+                linearLayout = binding.layoutProgressStatus.root,
+                progressStatus = plan.progressStatus?.statusId,
+                enablePossible = plan.planStatus?.statusId == StatusViewBinder.getApprovedStatus(),
+                titleStatusEnum = TitleStatus.PLAN
             )
             StatusViewBinder.bindResultStatus(
                 dictionary = dict,
-                preferences = pref,
-                fullStatusView = binding.layoutProgressReviewResult.root,
-                resultStatusId = plan.resultStatus?.statusId,
-                shouldVisible = plan.planStatus?.statusId == StatusViewBinder.getApprovedStatus(),
-                titleId = TitleStatus.PLAN
+                preference = pref,
+                linearLayout = binding.layoutProgressReviewResult.root,
+                reviewResult = plan.resultStatus?.statusId,
+                enableReview = plan.planStatus?.statusId == StatusViewBinder.getApprovedStatus(),
+                titleStatusEnum = TitleStatus.PLAN
             )
 
             // Goal, action plan and competency counts are only shown for approved plans

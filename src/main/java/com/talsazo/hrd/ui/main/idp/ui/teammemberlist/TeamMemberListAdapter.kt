@@ -71,7 +71,7 @@ class TeamMemberListAdapter(
                 // A null account passes null through as both the image URL and the name, so
                 // loadWithThumbFade and the TextView receive null.
                 imgUser.loadWithThumbFade(memberPlan.account?.imageUrl)
-                nameText.text = memberPlan.account?.name
+                tvName.text = memberPlan.account?.name
 
                 // Handle plan name with proper styling for empty plans
                 tvPlanName.apply {
@@ -109,7 +109,7 @@ class TeamMemberListAdapter(
                     preferences,
                     layoutProgressStatus.root,
                     memberPlan.progressStatus?.statusId,
-                    memberPlan.planStatus?.statusId == StatusViewBinder.approvedStatus,
+                    memberPlan.planStatus?.statusId == StatusViewBinder.getApprovedStatus(),
                     StatusViewBinder.TitleStatus.PLAN
                 )
 

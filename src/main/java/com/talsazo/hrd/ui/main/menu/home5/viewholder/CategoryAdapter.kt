@@ -55,15 +55,15 @@ class CategoryAdapter(val clickListener: OnCategoryClickListener) :
                     id = index
                     buttonDrawable = null
                     setTextAppearanceResource(R.style.chipText)
-                    setTextColorHex(getThemeHelper().getDefaultColorHex())
-                    textEndPaddingResource = R.dimen.margin_12
-                    textStartPaddingResource = R.dimen.margin_12
-                    chipMinHeightResource = R.dimen.margin_48
+                    setTextColorHex(getThemeHelper().getPrimaryColor())
+                    setTextEndPaddingResource(R.dimen.margin_12)
+                    setTextStartPaddingResource(R.dimen.margin_12)
+                    setChipMinHeightResource(R.dimen.margin_48)
                     // The background uses the shade-50 version of the default theme color, while
                     // the text uses the full color.
                     chipBackgroundColor = ColorStateList.valueOf(
                         ColorShades.getShadedColorInt(
-                            getThemeHelper().getDefaultColorHex(),
+                            getThemeHelper().getPrimaryColor(),
                             ColorShade.SHADE_50
                         )
                     )

@@ -43,12 +43,12 @@ class CreatePlaylistAdapter(val clickListener: OnCreatePlaylistClickListener) :
     inner class CreatePlaylistViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         /**
-         * The title key comes from ContentUtils.getContentLabel(item) and is then translated. The
+         * The title key comes from ContentUtils.normalizeContentType(item) and is then translated. The
          * description is the same for every item.
          */
         fun bind(item: String) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text =
-                translator.translate(ContentUtils.getContentLabel(item))
+                translator.translate(ContentUtils.normalizeContentType(item))
             itemView.findViewById<TextViewCustom>(ViewIds.tvDesc).text =
                 translator.translate("create_learning_playlist_desc")
             // Shade 500 is used for the title, 400 for the description and 50 for the background

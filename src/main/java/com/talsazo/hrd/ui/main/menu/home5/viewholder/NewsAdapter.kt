@@ -72,7 +72,7 @@ class NewsAdapter(private val pinType: Int, val clickListener: OnNewsClickListen
                 TimeUnit.MILLISECONDS.toDays(difference) > 7 -> {
                     news.datetime_update.formatDate(
                         "dd MMM yyyy, HH:mm",
-                        isShamsi = itemView.context.resources.configuration.locales[0].toString() != "en"
+                        buddhistYear = itemView.context.resources.configuration.locales[0].toString() != "en"
                     )
                 }
 

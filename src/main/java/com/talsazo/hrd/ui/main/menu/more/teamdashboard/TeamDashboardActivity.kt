@@ -36,7 +36,7 @@ class TeamDashboardActivity : BaseActivity<ActivityTeamDashboardBinding>() {
             val res = data?.extras?.getParcelable<GamificationFilter>("EXTRAS_FILTER_DATA")
             // A result without a filter extra is ignored.
             res?.let {
-                viewModel.getListener().onFilterChanged(it)
+                viewModel.listener.applyFilter(it)
             }
         }
     }

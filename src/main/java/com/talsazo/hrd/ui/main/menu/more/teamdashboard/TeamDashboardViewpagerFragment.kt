@@ -136,7 +136,7 @@ class TeamDashboardViewpagerFragment : BaseMvpFragment() {
                 // Filtering applies only to the leaderboard tab; the activity matches request code
                 // 702.
                 if (currentTab.selectedTabPosition == 1) {
-                    GamificationFilterActivity.launch(requireActivity(), viewModel.getFilter(), 702)
+                    GamificationFilterActivity.launch(requireActivity(), viewModel.filter, 702)
                 }
             }
         }

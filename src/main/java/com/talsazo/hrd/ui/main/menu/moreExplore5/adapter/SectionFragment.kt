@@ -26,9 +26,9 @@ class SectionFragment : BaseBottomSheetFragment<ListSelectorBinding>() {
      */
     private var dimAmount:Float = .9f
 
-    override fun getPeekRatio(): Float {
-        return dimAmount
-    }
+    override var peekRatio: Float
+        get() = dimAmount
+        set(value) { dimAmount = value }
 
 
     override fun createBinding(
@@ -71,7 +71,7 @@ class SectionFragment : BaseBottomSheetFragment<ListSelectorBinding>() {
                 this.title = title
                 this.subtitle = subtitle
                 adapter = mAdapter
-                setSizeMode(sizeMode)
+                this.sizeMode = sizeMode
             }
         }
     }

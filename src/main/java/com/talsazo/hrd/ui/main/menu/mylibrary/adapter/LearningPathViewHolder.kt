@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.talsazo.core.utils.extension.setOnDelayClickListener
 import com.talsazo.hrd.data.model.response.success.learningpath.LearningPath
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
@@ -52,14 +53,14 @@ class LearningPathViewHolder(private val binding: ContinueItemBinding, private v
                     data.progress?.status != -5 && data.progress?.status != 30
                 )
                 {
-                    progressStatusColor = ProgressStatusHelper.getStatusColorHex(
+                    progressStatusColor = ProgressStatusHelper.getColorFromPrefs(
                         statusFormatter,
                         data.status
                     )
                 } else {
                     // Otherwise the colour follows the progress status, using 0 when progress or
                     // its status is missing.
-                    progressStatusColor = ProgressStatusHelper.getStatusColorHex(
+                    progressStatusColor = ProgressStatusHelper.getColorFromPrefs(
                         statusFormatter,
                         data.progress?.status ?: 0
                     )
@@ -77,7 +78,7 @@ class LearningPathViewHolder(private val binding: ContinueItemBinding, private v
                 binding.tvContentType.text = dictionary.get(stringContentType ?: "")
 
                 Glide.with(itemView.context).load(it.image)
-                    .apply(/*RequestOptions*/SharedConfig.instance.getConfig()).into(binding.imgPicture)
+                    .apply(RequestOptions.placeholderOf(SharedConfig.instance.getConfig())).into(binding.imgPicture)
 
                 // A missing percent shows " 0%". For a fractional percent, toInt truncates, so
                 // 67.9 shows " 67%".

@@ -24,9 +24,9 @@ class MyLibraryContentActivity : BaseActivity<LibraryBinding>() {
         val localizedTitle = localization.translate("continue_materials")
 
         setToolBar(
-            toolBarLayout = binding.toolBar,
-            toolBarTitle = localizedTitle,
-            toolBarTypeTitle = binding.tvTitle
+            toolBar = binding.toolBar,
+            title = localizedTitle,
+            underLineView = binding.tvTitle
         )
 
         // The dashboard is added in code into navHost with 0 and the learning-content key as

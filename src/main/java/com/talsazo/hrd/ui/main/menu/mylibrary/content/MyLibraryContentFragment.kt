@@ -1040,7 +1040,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
         when (status) {
             -5, -2, 0, 6, 30, 21, 22 -> PublicRequestActivity.start(hostActivity, transactionId, mSolvoFen.id)
             else -> {
-                hostActivity.startActivity(NewApprovalResultActivity.intentFactory.showDefault(hostActivity, transactionId, true))
+                hostActivity.startActivity(NewApprovalResultActivity.createIntent(hostActivity, transactionId, true))
             }
         }
     }

@@ -31,18 +31,18 @@ import com.google.gson.reflect.TypeToken
 import app.course.holder.CourseListHolder
 import app.course.holder.MethodCourseViewHolder
 import app.course.holder.ProgressCourseViewHolder
-import exam.ExamTransactionViewHolder
+import app.exam2.TransactionViewHolder as ExamTransactionViewHolder
 import app.exam2.ExamViewHolder
 import app.exam2.ExamViewHolder2
 import app.learning.adapter.ObviLinViewHolder2
 import app.learning.adapter.ObviLinViewHolder3
-import learningpath.LearningPathProgressViewHolder
+import app.learningpath.TransactionViewHolder as LearningPathProgressViewHolder
 import app.learningpath.PathItemViewHolder
 import app.learningpath.TransactionViewHolder2
 import app.live2.LivePlaylistHolder
 import app.live2.LiveViewHolder
 import app.transaction.OnboardViewHolder
-import onboard.TransactionViewHolder
+import app.transaction.TransactionViewHolder
 import org.json.JSONObject
 import app.valdavan.SolvoFenCardViewHolder
 import app.valdavan.SolvoFenCardViewHolder2
@@ -179,22 +179,22 @@ class TransactionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // the multi-content holder over the progress holder. With playlist cards off, a
             // per-type layout is used.
             ClassEvent ->
-                if (isPlaylistEnabled) if (multiContentEnabled) PlaylistClassViewHolder(parent.context, vhPlaylistFull2, mDataManager, multiContentListener = multiContentListener) else ClassEventViewHolder(parent.context, vhPlaylistFull, mDataManager) else {
+                if (isPlaylistEnabled) if (multiContentEnabled) PlaylistClassViewHolder(parent.context, vhPlaylistFull2, mDataManager, contentActions = multiContentListener) else ClassEventViewHolder(parent.context, vhPlaylistFull, mDataManager) else {
                     val vh = parent.inflateLayout(R.layout.view_card_class_progress_full)
                     MethodTransactionViewHolder(parent.context, vh, mDataManager)
                 }
             CourseType ->
-                if (isPlaylistEnabled) if (multiContentEnabled) CourseListHolder(parent.context, vhPlaylistFull2, mDataManager, multiContentListener = multiContentListener) else ProgressCourseViewHolder(parent.context, vhPlaylistFull, mDataManager) else {
+                if (isPlaylistEnabled) if (multiContentEnabled) CourseListHolder(parent.context, vhPlaylistFull2, mDataManager, actionHandler = multiContentListener) else ProgressCourseViewHolder(parent.context, vhPlaylistFull, mDataManager) else {
                     val vh = parent.inflateLayout(R.layout.view_card_course_progress_full)
                     MethodCourseViewHolder(parent.context, vh, mDataManager)
                 }
             SurveyContent ->
-                if (isPlaylistEnabled) if (multiContentEnabled) SurveyCardHolder(parent.context, vhPlaylistFull2, mDataManager, multiContentListener = multiContentListener) else SurveyContentViewHolder(parent.context, vhPlaylistFull, mDataManager) else {
+                if (isPlaylistEnabled) if (multiContentEnabled) SurveyCardHolder(parent.context, vhPlaylistFull2, mDataManager, contentNavigator = multiContentListener) else SurveyContentViewHolder(parent.context, vhPlaylistFull, mDataManager) else {
                     val vh = parent.inflateLayout(R.layout.view_card_survey_full)
                     SurveyRowHolder(parent.context, vh, mDataManager)
                 }
             ExamContent ->
-                if (isPlaylistEnabled) if (multiContentEnabled) ExamViewHolder2(parent.context, vhPlaylistFull2, mDataManager, multiContentListener = multiContentListener) else ExamTransactionViewHolder(parent.context, vhPlaylistFull, mDataManager) else {
+                if (isPlaylistEnabled) if (multiContentEnabled) ExamViewHolder2(parent.context, vhPlaylistFull2, mDataManager, navigator = multiContentListener) else ExamTransactionViewHolder(parent.context, vhPlaylistFull, mDataManager) else {
                     val vh = parent.inflateLayout(R.layout.view_card_exam_full)
                     ExamViewHolder(parent.context, vh, mDataManager)
                 }
@@ -211,12 +211,12 @@ class TransactionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     TransactionViewHolder2(parent.context, vh, mDataManager)
                 }
             ActivityContent ->
-                if (isPlaylistEnabled) if (multiContentEnabled) ActivityViewHolder2(parent.context, vhPlaylistFull2, mDataManager, multiContentListener = multiContentListener) else TransactionActivityViewHolder(parent.context, vhPlaylistFull, mDataManager) else {
+                if (isPlaylistEnabled) if (multiContentEnabled) ActivityViewHolder2(parent.context, vhPlaylistFull2, mDataManager, activityActions = multiContentListener) else TransactionActivityViewHolder(parent.context, vhPlaylistFull, mDataManager) else {
                     val vh = parent.inflateLayout(R.layout.view_card_course_progress_full)
                     TransactionMethodViewHolder(parent.context, vh, mDataManager)
                 }
             SolvoFenContent ->
-                if (isPlaylistEnabled) if (multiContentEnabled) SolvoFenCardViewHolder(parent.context, vhPlaylistFull2, mDataManager, multiContentListener = multiContentListener) else SolvoFenItemHolder(parent.context, vhPlaylistFull, mDataManager) else {
+                if (isPlaylistEnabled) if (multiContentEnabled) SolvoFenCardViewHolder(parent.context, vhPlaylistFull2, mDataManager, contentNavigator = multiContentListener) else SolvoFenItemHolder(parent.context, vhPlaylistFull, mDataManager) else {
                     val vh = parent.inflateLayout(R.layout.vh_search_public_learning)
                     SolvoFenCardViewHolder2(parent.context, vh, mDataManager)
                 }
@@ -229,25 +229,25 @@ class TransactionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             LiveContent ->
                 if (multiContentEnabled) {
                     val vh = parent.inflateLayout(R.layout.view_card_live_list)
-                    LivePlaylistHolder(parent.context, vh, mDataManager, multiContentListener = multiContentListener)
+                    LivePlaylistHolder(parent.context, vh, mDataManager, contentListener = multiContentListener)
                 } else {
                     val vh = parent.inflateLayout(R.layout.view_card_live_list)
                     LiveViewHolder(parent.context, vh, mDataManager, liveClickListener = clickListenerLiveListProgress)
                 }
             ObviLinContent -> if (multiContentEnabled) {
                 val vh = parent.inflateLayout(R.layout.view_card_learning_material_list)
-                ObviLinViewHolder2(parent.context, vh, mDataManager, multiContentListener = multiContentListener)
+                ObviLinViewHolder2(parent.context, vh, mDataManager, itemListener = multiContentListener)
             } else {
                 val vh = parent.inflateLayout(R.layout.view_card_learning_material_list_progress)
-                ObviLinViewHolder3(parent.context, vh, mDataManager, false, clickListener = clickListenerObviLinListProgress)
+                ObviLinViewHolder3(parent.context, vh, mDataManager, false, materialClickListener = clickListenerObviLinListProgress)
             }
             // Both branches are handed multiContentListener, including the non-multi holder.
             ExternalTrainingContent -> if (multiContentEnabled) {
                 val vh = parent.inflateLayout(R.layout.vh_external_traning_item)
-                ExternalTrainingViewHolder(parent.context, vh, mDataManager, multiContentListener = multiContentListener)
+                ExternalTrainingViewHolder(parent.context, vh, mDataManager, listener = multiContentListener)
             } else {
                 val vh = parent.inflateLayout(R.layout.vh_external_traning_progress_item_list)
-                ExternalTrainingViewHolder2(parent.context, vh, mDataManager, multiContentListener = multiContentListener)
+                ExternalTrainingViewHolder2(parent.context, vh, mDataManager, callback = multiContentListener)
             }
             else           -> {
                 // The fallback for NotFoundList and for any view type without a branch above.

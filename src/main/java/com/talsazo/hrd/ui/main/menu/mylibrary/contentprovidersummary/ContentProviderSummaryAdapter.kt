@@ -20,14 +20,14 @@ class ContentProviderSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * The adapter keeps a reference to the caller's list, not a copy.
      */
-    private lateinit var mContentProviderSummaryList: ArrayList<ContentProviderSummary>
+    private lateinit var mContentProviderSummaryList: ArrayList<ContentProviderSummary?>
     lateinit var context: Context
 
     /**
      * Redraws every row. Use this, not initialize, when replacing data on an adapter that is
      * already showing.
      */
-    fun setContentProviderSummaryList(mContentProviderSummaryList: ArrayList<ContentProviderSummary>) {
+    fun setContentProviderSummaryList(mContentProviderSummaryList: ArrayList<ContentProviderSummary?>) {
         this.mContentProviderSummaryList = mContentProviderSummaryList
         notifyDataSetChanged()
     }
@@ -39,7 +39,7 @@ class ContentProviderSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     fun initialize(
         context: Context,
         mDataManager: DataManager,
-        mContentProviderSummaryList: ArrayList<ContentProviderSummary>
+        mContentProviderSummaryList: ArrayList<ContentProviderSummary?>
     ) {
         this.context = context
         this.mDataManager = mDataManager

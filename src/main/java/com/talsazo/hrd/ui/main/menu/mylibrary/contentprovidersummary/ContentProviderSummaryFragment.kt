@@ -297,7 +297,7 @@ class ContentProviderSummaryFragment : BaseMvpFragment(), ContentProviderSummary
         // The adapter gets a copy, posted to the view's queue, so it is not changed from inside
         // the scroll callback.
         rvItemContentProviderSummary.post {
-            adapter.setItems(ArrayList(items))
+            adapter.setContentProviderSummaryList(ArrayList(items))
         }
         // For example, 10 items plus the null row give size 11, so loadingPosition is 11 and
         // removeLoadingItem removes index 10.

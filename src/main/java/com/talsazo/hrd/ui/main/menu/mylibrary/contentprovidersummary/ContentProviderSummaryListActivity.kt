@@ -27,7 +27,7 @@ class ContentProviderSummaryListActivity : BaseActivity<LibraryBinding>() {
             setToolBar(
                 toolBar = it.toolBar,
                 title = dictionary.get("content_provider_summary"),
-                titleTextView = it.tvTitle
+                underLineView = it.tvTitle
             )
 
             supportFragmentManager
@@ -38,7 +38,7 @@ class ContentProviderSummaryListActivity : BaseActivity<LibraryBinding>() {
                     // with instId read from Preferences.
                     add(
                         it.navHost.id,
-                        ContentProviderSummaryFragment.newInstance(isInLibraryFlow = true, instId = viewModel.getInstId(), isDefault = false),
+                        ContentProviderSummaryFragment.newInstance(teamDashboard = true, accountId = viewModel.getInstId(), showToolsBar = false),
                         ContentProviderSummaryFragment::class.simpleName
                     )
                 }

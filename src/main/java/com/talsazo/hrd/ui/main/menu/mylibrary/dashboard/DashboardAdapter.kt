@@ -135,17 +135,17 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemVi
           parent.inflateLayout(R.layout.view_recyclerview_drag),
           mDataManager,
           type = "SESSION",
-          itemClickListener = sessionClickListener,
+          clickListener = sessionClickListener,
           profile = profile,
           sessions = sessions,
-          isSwipe = isDashboardEnabled
+          isFromGamificationDashboard = isDashboardEnabled
       )
       5 -> LanreLioViewHolder(
           parent.context,
           parent.inflateLayout(R.layout.vh_dashboard_content_duration),
           mDataManager,
           contentDuration,
-          isSwipe = isDashboardEnabled
+          isForProfile = isDashboardEnabled
       )
       1 -> DashboardViewHolder(
           parent.context,
@@ -153,7 +153,7 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemVi
           mDataManager,
           "LAST_ADDED",
           transactions = transactions,
-          isSwipe = isDashboardEnabled
+          isFromGamificationDashboard = isDashboardEnabled
       )
       // The !! throws if setupData stored a response with a null count.
       2 -> DashboardViewHolder(
@@ -161,8 +161,8 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemVi
           parent.inflateLayout(R.layout.view_recyclerview_drag),
           mDataManager,
           "COMPETENCY",
-          isSwipe = isDashboardEnabled,
-          totalCompetency = competencyResponse?.count!!,
+          isFromGamificationDashboard = isDashboardEnabled,
+          competencySize = competencyResponse?.count!!,
           competencies = competencies
       )
       3 -> DashboardViewHolder(
@@ -170,8 +170,8 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemVi
           parent.inflateLayout(R.layout.view_recyclerview_drag),
           mDataManager,
           "USER_SUMMARY",
-          progress = contentTypes,
-          isSwipe = isDashboardEnabled
+          contentTypes = contentTypes,
+          isFromGamificationDashboard = isDashboardEnabled
       )
       // For this card totalCompetency carries the content provider count taken from
       // contentProviderSummaries.count.
@@ -180,10 +180,10 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemVi
           parent.inflateLayout(R.layout.view_recyclerview_drag),
           mDataManager,
           "CONTENT_PROVIDER_SUMMARY",
-          isSwipe = isDashboardEnabled,
-          totalCompetency = totalCount,
-          contentProviderList = contentProviderSummaries,
-          dragViewListener = dragViewListener
+          isFromGamificationDashboard = isDashboardEnabled,
+          competencySize = totalCount,
+          contentProviderSummaries = contentProviderSummaries,
+          dashboardListener = dragViewListener
       )
       8 -> MyMaterialViewHolder(
           parent.context,

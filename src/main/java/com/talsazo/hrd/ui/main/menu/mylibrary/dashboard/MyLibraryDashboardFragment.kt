@@ -157,7 +157,7 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection happens here, before onViewCreated, which needs both presenter and adapter.
-        activityComponent.inject(this)
+        fragmentComponent.inject(this)
         readArguments()
     }
 

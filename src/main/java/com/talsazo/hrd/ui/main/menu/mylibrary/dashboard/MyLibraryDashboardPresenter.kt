@@ -18,7 +18,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.util.DateTimeHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function8
 import io.reactivex.schedulers.Schedulers
@@ -433,7 +433,7 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
         view?.showLoading()
         checkViewAttached()
         addDisposable(
-            Observable.zip(
+            Single.zip(
                 dataManager.callCompetency(),
                 dataManager.callAccountTransaction(),
                 dataManager.callAccountSession(

@@ -9,9 +9,9 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList;
  */
 public interface HistoryView extends MvpView {
 
-  void showHistoryLoading();
+  void showDialogLoading();
 
-  void hideHistoryLoading();
+  void setupProgressDialog();
 
   void setDataManager(DataManager dataManager);
 

@@ -59,7 +59,7 @@ class LearningHistoryFragment : BaseMvpFragment(), HistoryView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityComponent.inject(this)
+        fragmentComponent.inject(this)
     }
 
     /**

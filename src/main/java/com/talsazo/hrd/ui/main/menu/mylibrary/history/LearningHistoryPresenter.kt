@@ -27,11 +27,11 @@ class LearningHistoryPresenter(private val dataManager: DataManager) :
                 .subscribe(
                     { response ->
                         val status = response.code()
-                        if (status in ServiceResult.success.start..ServiceResult.success.end) {
+                        if (status in ServiceResult.success.start..ServiceResult.success.last) {
                             if (page == 1) view?.hideLoading() else view?.showEmpty()
                             // A success code with an empty body throws here.
                             view?.showHistory(response.body()!!)
-                        } else if (status in ServiceResult.error.start..ServiceResult.error.end) {
+                        } else if (status in ServiceResult.error.start..ServiceResult.error.last) {
                             view?.showProgress(response.code())
                         }
                     },

@@ -4,7 +4,7 @@ import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
-import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
@@ -28,11 +28,11 @@ class MyLibraryProfilePresenter(private val mDataManager: DataManager) : BasePre
         val points = if (mDataManager.gamificationIsEnable) {
             mDataManager.callGamificationPoint()
         } else {
-            Observable.just("")
+            Single.just("")
         }
         // The combiner only writes the two locals. The view receives them from the subscribe
         // callbacks on the main thread.
-        var disposable = Observable.zip(contentTypes, points)
+        var disposable = Single.zip(contentTypes, points)
         { _contentTypeList: Response<*>, _gamificationPoint: Any ->
             contentTypeList = _contentTypeList.body() as ArrayList<BaseContentType>
             // The points source is a plain string when gamification is disabled
@@ -63,7 +63,7 @@ class MyLibraryProfilePresenter(private val mDataManager: DataManager) : BasePre
     }
 
     fun openGamification() {
-        view?.openGamification()
+        view?.setupViews()
     }
 
     fun openProfileEdit() {
@@ -71,7 +71,7 @@ class MyLibraryProfilePresenter(private val mDataManager: DataManager) : BasePre
     }
 
     fun openSettings() {
-        view?.openSettings()
+        view?.initToolbar()
     }
 
     fun openLibraryDetail() {

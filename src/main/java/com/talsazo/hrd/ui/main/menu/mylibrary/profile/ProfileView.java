@@ -12,9 +12,9 @@ import java.util.List;
  */
 public interface ProfileView extends MvpView {
 
-  void showProfileLoading();
+  void setupViews();
 
-  void hideProfileLoading();
+  void initToolbar();
 
   void setDataManager(DataManager dataManager);
 

@@ -25,10 +25,10 @@ class MarginItemViewHolder(private val binding: ProfileSubMenuBinding2, private 
 
         binding.root.setBackgroundTintRes(R.color.global_color_neutral_grey_50)
         binding.img.setImageResource(data.icon)
-        binding.tvTitle.text = data.title
-        binding.tvDesc.text = data.desc
-        binding.tvDesc.isVisible = data.desc.isNotEmpty()
-        binding.tvTitle.setTextColorRes(R.color.global_color_neutral_grey_700)
+        binding.title.text = data.title
+        binding.desc.text = data.desc
+        binding.desc.isVisible = data.desc.isNotEmpty()
+        binding.title.setTextColorRes(R.color.global_color_neutral_grey_700)
         itemView.setOnDelayClickListener { listener(data) }
 
         // space is a dimension resource; even positions get it at the end, odd ones at the start

@@ -23,7 +23,7 @@ class MenuItemAdapter(
      * Every row's holder gets the same listener at creation.
      */
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return MenuViewHolder.Factory.create(parent, listener)
+        return MenuViewHolder(parent, listener)
     }
 
     class MenuItemDiffCallback : DiffUtil.ItemCallback<ListItem.MenuItem2>() {

@@ -33,7 +33,7 @@ class ProfileAdapter(
     override fun createItemViewHolder(
         parent: ViewGroup, viewType: Int
     ) : RecyclerView.ViewHolder {
-        return ProfileHeaderViewHolder(parent, pref, dict, listener)
+        return ProfileHeaderViewHolder.create(parent, pref, dict, listener)
     }
 
     class ProfileDiffCallback : DiffUtil.ItemCallback<ListItem>() {

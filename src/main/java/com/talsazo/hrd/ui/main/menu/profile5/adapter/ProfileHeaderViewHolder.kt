@@ -37,21 +37,21 @@ class ProfileHeaderViewHolder(private val binding: Profile5ProfileBinding,privat
         val blue500 = ColorShades.getShadedHex(pref.getColorHex(SemanticColor.BLUE), ColorShade.SHADE_500)
 
         // An empty last name leaves a trailing space.
-        binding.name.text = data.firstName +" "+data.lastName
-        binding.position.text = data.position
+        binding.tvName.text = data.firstName +" "+data.lastName
+        binding.tvPosition.text = data.position
         // Only an exactly empty string hides the row, and whitespace still shows it. Department
         // below follows the same rule.
-        binding.position.isGone = data.position == ""
-        binding.department.text = data.department
-        binding.department.isGone = data.department == ""
-        binding.profileLabel.text = dict.translate("view_my_profile")
-        binding.profileLabel.setTextColorHex(pref.getPrimaryColor())
-        binding.profileLabel.setBackgroundTintHex(ColorShades.getShadedHex(pref.getPrimaryColor(), ColorShade.SHADE_50))
+        binding.tvPosition.isGone = data.position == ""
+        binding.tvDepartment.text = data.department
+        binding.tvDepartment.isGone = data.department == ""
+        binding.tvProfile.text = dict.translate("view_my_profile")
+        binding.tvProfile.setTextColorHex(pref.getPrimaryColor())
+        binding.tvProfile.setBackgroundTintHex(ColorShades.getShadedHex(pref.getPrimaryColor(), ColorShade.SHADE_50))
         binding.imgArrow.setImageTintHex(blue500)
         binding.imgProfile.loadWithThumbFade(data.imageUrl)
         // The profile button maps to the secondary action, and the primary one belongs to the QR
         // button.
-        binding.profileButton.setOnDelayClickListener { listener.onSecondaryAction() }
+        binding.btnProfile.setOnDelayClickListener { listener.onSecondaryAction() }
         
         // QR code button is always hidden
         binding.btnQrCode.isGone = true

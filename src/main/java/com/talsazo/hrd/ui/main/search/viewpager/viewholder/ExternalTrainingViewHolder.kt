@@ -56,7 +56,7 @@ class ExternalTrainingViewHolder(
     }
 
     private fun onItemClick(data: ExternalTrainingModel, view: View) {
-        onItemSelected.onExternalTrainingClicked(data.id, ContentTypeLite(data.contentType?.id ?: 0, data.contentType?.code ?: ""))
+        onItemSelected.onMultiTypeItemClicked(data.id, ContentTypeLite(data.contentType?.id ?: 0, data.contentType?.code ?: ""))
     }
 
     /**
@@ -83,7 +83,7 @@ class ExternalTrainingViewHolder(
         binding.imgItem.loadWithBlank(data.image)
         binding.imgItemBackground.loadDominantBackground(data.image)
         binding.tvName.text = data.name
-        binding.tvName2.text = String.format("%s %s", stringProvider.translate("by").lowercase(Locale.getDefault()),data.provider?.name )
+        binding.tvProviderName.text = String.format("%s %s", stringProvider.translate("by").lowercase(Locale.getDefault()),data.provider?.name )
         binding.layoutType.root.apply {
             findViewById<ImageView>(R.id.icon_item).setImageFromResource(R.drawable.ic_external_training)
             findViewById<TextViewCustom>(R.id.type).text = stringProvider.translate(data.contentType?.code ?: "")
@@ -101,7 +101,7 @@ class ExternalTrainingViewHolder(
             // as 0.
             findViewById<TextViewCustom>(R.id.tv_duration).text = LabelUtils().formatShortDuration(data.duration?.toInt() ?: 0)
         }
-        binding.rootView.setOnClickListener { onItemClick(data, it) }
+        binding.root.setOnClickListener { onItemClick(data, it) }
 
         if(displayMode != 0) {
             binding.layoutAddition.visibility = View.VISIBLE

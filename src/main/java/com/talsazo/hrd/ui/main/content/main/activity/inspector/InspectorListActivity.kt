@@ -180,7 +180,7 @@ class InspectorListActivity : BaseMvpActivity(), InspectorView {
     }
 
     fun populateAdapter() {
-        adapter.init(this, dataManager, inspectorList)
+        adapter.setData(this, dataManager, inspectorList)
     }
 
 

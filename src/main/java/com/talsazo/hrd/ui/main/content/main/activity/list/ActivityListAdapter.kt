@@ -18,7 +18,7 @@ class ActivityListAdapter constructor(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private lateinit var dataManager: DataManager
-    private lateinit var activityList: ArrayList<Activity>
+    private lateinit var activityList: ArrayList<Activity?>
     private lateinit var clickListener: ActivityViewHolder.OnActivityClickListener
     private lateinit var multiContentListener: MultiTypeItemClickListener
     private var total: Int = 0
@@ -36,16 +36,16 @@ class ActivityListAdapter constructor(
             holder.bind(total, "activity")
         } else if (holder is ActivityViewHolder) {
             if (hasHeader) {
-                val item: Activity = activityList[position.minus(1)]
+                val item: Activity = activityList[position.minus(1)]!!
                 holder.bind(item, clickListener)
             } else {
-                val item = activityList[position]
+                val item = activityList[position]!!
                 holder.bind(item, clickListener)
             }
         } else if (holder is ActivityViewHolder2) {
             // ActivityViewHolder2 is filled through onClick rather than bind.
-            if (hasHeader) holder.onClick(activityList[position - 1])
-            else holder.onClick(activityList[position])
+            if (hasHeader) holder.bind(activityList[position - 1]!!)
+            else holder.bind(activityList[position]!!)
         }
     }
 
@@ -63,7 +63,7 @@ class ActivityListAdapter constructor(
             if (dataManager.dynamicCardIsEnable) {
                 val view = parent.inflateLayout(R.layout.vh_card_new_list_full)
                 ActivityViewHolder2(
-                    parent.context, view, dataManager, multiContentListener = multiContentListener
+                    parent.context, view, dataManager, activityActions = multiContentListener
 
                 )
             } else {
@@ -82,7 +82,9 @@ class ActivityListAdapter constructor(
     /**
      * Only the list is replaced; total and hasHeader keep their values from init.
      */
-    fun setActivities(activityList: ArrayList<Activity>) {
+    fun notifyItemInsertedAt(position: Int) = notifyItemInserted(position)
+
+    fun setActivities(activityList: ArrayList<Activity?>) {
         this.activityList = activityList
 
         notifyDataSetChanged()
@@ -94,7 +96,7 @@ class ActivityListAdapter constructor(
      * Context throws ClassCastException.
      */
     fun init(
-        context: Context, dataManager: DataManager, activityList: ArrayList<Activity>, total: Int, hasHeader: Boolean
+        context: Context, dataManager: DataManager, activityList: ArrayList<Activity?>, total: Int, hasHeader: Boolean
     ) {
         this.context = context
         this.activity = context as android.app.Activity

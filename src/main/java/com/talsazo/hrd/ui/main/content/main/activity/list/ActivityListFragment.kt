@@ -70,7 +70,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
 
     private var title: String = ""
 
-    private var filterData: HashMap<String, Any?> = HashMap()
+    private var filterData: HashMap<String, Any> = HashMap()
 
     private var categoryFilter: HashMap<String, String> = HashMap()
 
@@ -114,7 +114,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
             val filter = b.getSerializable(ARGS_FILTER)
             if (filter != null) {
                 @Suppress("UNCHECKED_CAST")
-                filterData = filter as HashMap<String, Any?>
+                filterData = filter as HashMap<String, Any>
             }
         }
     }
@@ -193,7 +193,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
                 return
             }
 
-            LearningProgramDetailActivity.getContentType() -> {
+            LearningProgramDetailActivity.velraLioTag -> {
                 presenter.loadVelraLioDetail(contentId, contentTypeId, page, filterData)
                 return
             }
@@ -357,7 +357,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
                 page = 1
                 mActivities.clear()
 
-                filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+                filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
                 categoryFilter = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
                 // Use the deepest selected category level; "0" means the level is not selected
                 var categoryId = 0
@@ -397,7 +397,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
             R.id.menu_filter -> {
                 // Learning-program lists open the filter screen with different options from the
                 // other lists.
-                if (contentType ==  LearningProgramDetailActivity.getContentType()) {
+                if (contentType ==  LearningProgramDetailActivity.velraLioTag) {
                     FilterActivity.startForResult(
                         hostActivity, this,
                         mFilter, mListSubCategory, filterData,

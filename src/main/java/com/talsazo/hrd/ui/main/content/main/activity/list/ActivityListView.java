@@ -13,5 +13,7 @@ public interface ActivityListView extends MvpView {
 
     void showLoading();
 
+    void showLoading14();
+
     void showActivityList(BaseResponseList data);
 }

@@ -20,6 +20,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResp
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 import org.koin.core.component.inject
@@ -291,7 +292,7 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
                 classes.id
             )
         } else {
-            Observable.just("")
+            Single.just("")
         }
         // Competencies are skipped only when the setting equals exactly "disable".
         val observableCompetency = if (mDataManager.competencyValue != "disable") {
@@ -300,7 +301,7 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
                 (classes.event_program?.eventProgramContentType?.external_code ?: "")
             )
         } else {
-            Observable.just("")
+            Single.just("")
         }
         // Equivalent enrollment is only requested when the class has no transaction status.
         // Otherwise resEquivalent stays null.
@@ -312,12 +313,12 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
                 )
             )
         } else {
-            Observable.just("")
+            Single.just("")
         }
 
         // zip waits for all three sources. A disabled feature is fed Observable.just(""), so it
         // still emits once, and its String fails the type checks below, leaving that value null.
-        Observable.zip<Any, Any, Any, Unit>(
+        Single.zip<Any, Any, Any, Unit>(
             observableChallenge,
             observableCompetency,
             responseEquivalent

@@ -81,7 +81,7 @@ class ClassesProgramDetailActivity : BaseMvpActivity(), ClassesProgramDetailView
     private var isDescExpanded = false
     private var isDescTruncated = false
     private var schedulePaths = arrayListOf<SchedulePath>()
-    private var relatedFilters = hashMapOf<String, Any>()
+    private var relatedFilters = hashMapOf<String, Any?>()
 
     override fun getLayoutResId() = R.layout.activity_classprogram_detail
 
@@ -132,11 +132,11 @@ class ClassesProgramDetailActivity : BaseMvpActivity(), ClassesProgramDetailView
         ServiceResult.onAlertError(this, responseCode, mDataManager)
     }
 
-    override fun showInfoDialog() {
+    override fun navigateToHome() {
         ProgressDialog(this)
     }
 
-    override fun setupToolbar() {
+    override fun navigateToLogin() {
         initToolbar(toolBar, mDataManager.getDict("class_program_detail"), mDataManager)
     }
 

@@ -126,7 +126,7 @@ class CourseListFragment : BaseMvpFragment(),
     private var isConiclex = false
     private var isExplore = false
 
-    private var filterParams: HashMap<String, Any?> = HashMap()
+    private var filterParams: HashMap<String, Any> = HashMap()
     private var filterCategoryParams: HashMap<String, String> = HashMap()
 
     private fun updateEmptyState() {
@@ -195,7 +195,7 @@ class CourseListFragment : BaseMvpFragment(),
             // Present only when one of the filter factories was used.
             if (arguments.getSerializable("ARGS_FILTER") != null) {
                 filterParams =
-                    arguments.getSerializable("ARGS_FILTER") as HashMap<String, Any?>
+                    arguments.getSerializable("ARGS_FILTER") as HashMap<String, Any>
             }
 
         }
@@ -219,7 +219,7 @@ class CourseListFragment : BaseMvpFragment(),
                     contentType,
                     page
                 )
-                LearningProgramDetailActivity.key() -> presenter.getLearningProgramCourses(
+                LearningProgramDetailActivity.velraLioTag -> presenter.getLearningProgramCourses(
                     contentId,
                     contentTypeId,
                     page,
@@ -361,18 +361,18 @@ class CourseListFragment : BaseMvpFragment(),
                 page = 1
                 courses.clear()
                 filterParams = if ((data?.getSerializableExtra("filter_data") as
-                            HashMap<String, Any?>).isNotEmpty()
+                            HashMap<String, Any>).isNotEmpty()
                 ) {
                     // An empty filter result falls back to the filter given at creation, or to no
                     // filter.
-                    data.getSerializableExtra("filter_data") as HashMap<String, Any?>
+                    data.getSerializableExtra("filter_data") as HashMap<String, Any>
                 } else {
-                    arguments?.getSerializable("ARGS_FILTER") as? HashMap<String, Any?> ?: HashMap()
+                    arguments?.getSerializable("ARGS_FILTER") as? HashMap<String, Any> ?: HashMap()
                 }
 
 
                 if ((data.getSerializableExtra("filter_data_category") as
-                            HashMap<String, Any?>).isNotEmpty()
+                            HashMap<String, Any>).isNotEmpty()
                 ) {
                     // Category selections are replaced only when the result holds some; otherwise
                     // the previous ones are kept.
@@ -451,7 +451,7 @@ class CourseListFragment : BaseMvpFragment(),
 
                 // Learning-program lists open the filter screen with different options from every
                 // other list type.
-                if (type == LearningProgramDetailActivity.key()) {
+                if (type == LearningProgramDetailActivity.velraLioTag) {
                     FilterActivity.startForFragment(
                         mActivity,
                         this,

@@ -87,7 +87,7 @@ class ExamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         parent.context,
                         view,
                         mDataManager,
-                        multiContentListener = multiContentListener
+                        navigator = multiContentListener
                     )
                 } else {
                     view = parent.inflateLayout(R.layout.view_card_exam_full)
@@ -110,7 +110,7 @@ class ExamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TotalViewHolder) {
             // totalCount is set only by initialize and is not updated by setExamList.
-            holder.bindTotal(totalCount, "exam")
+            holder.bind(totalCount, "exam")
         } else if (holder is ExamViewHolder) {
             if (hasHeader) {
                 // The shift matches getItemViewType, so only non-null entries reach an exam holder
@@ -124,10 +124,10 @@ class ExamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (holder is ExamViewHolder2) {
             if (hasHeader) {
                 val exam = mExamDetailList[position - 1]!!
-                holder.bindExam(exam)
+                holder.bind(exam)
             } else {
                 val exam = mExamDetailList[position]!!
-                holder.bindExam(exam)
+                holder.bind(exam)
             }
         }
     }
@@ -164,6 +164,8 @@ class ExamListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * The caller's list is kept by reference, so later changes to it show only after a notify
      * call. hasHeader and totalCount stay as they were.
      */
+    fun notifyLoadingInserted(position: Int) = notifyItemInserted(position)
+
     fun setExamList(mExamDetailList: ArrayList<Exam?>) {
         this.mExamDetailList = mExamDetailList
         notifyDataSetChanged()

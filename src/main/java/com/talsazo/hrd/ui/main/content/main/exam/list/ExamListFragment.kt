@@ -99,7 +99,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
     private var totalCount = 0
 
     private var title = ""
-    private var filterData = hashMapOf<String, Any?>()
+    private var filterData = hashMapOf<String, Any>()
     private var categoryFilter = hashMapOf<String, String>()
     private var filters = arrayListOf<Filter>()
     private var subCategories = arrayListOf<SubCategory>()
@@ -211,7 +211,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
         when (item.itemId) {
             android.R.id.home -> if (toolbarBackEnabled) hostActivity.onBackPressed()
             R.id.menu_filter  -> {
-                val isLearningProgram = argsType == LearningProgramDetailActivity.contentTypeKey()
+                val isLearningProgram = argsType == LearningProgramDetailActivity.velraLioTag
                 FilterActivity.startForResult(
                     hostActivity,
                     this,
@@ -239,7 +239,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
             hasBottom = false
             page = 1
             exams.clear()
-            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             categoryFilter = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
 
             // 取最深一级已选择（非 "0"）的分类
@@ -306,7 +306,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
         }
 
         bundle.getSerializable("ARGS_FILTER")?.let {
-            filterData = it as HashMap<String, Any?>
+            filterData = it as HashMap<String, Any>
         }
     }
 
@@ -321,7 +321,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
             "category"     -> presenter.loadCategoryContent(contentId, contentTypeId, page, filterData)
             "instructor"   -> presenter.loadInstructorContent(contentId, contentType, page)
             "contentprovider" -> presenter.loadContentProviderContent(contentId, contentType, page)
-            LearningProgramDetailActivity.contentTypeKey() ->
+            LearningProgramDetailActivity.velraLioTag ->
                 presenter.loadVelraLioDetail(contentId, contentTypeId, page, filterData)
             else ->presenter.loadExamList(page, filterData)
         }

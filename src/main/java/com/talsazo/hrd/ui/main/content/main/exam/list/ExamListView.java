@@ -14,4 +14,6 @@ public interface ExamListView extends MvpView {
     void showExams(BaseResponseList response);
 
     void showListLoading();
+
+    void showLoading20();
 }

@@ -51,10 +51,9 @@ class ExternalTrainingRequestFormAdapter(
                 } else View.VISIBLE
                 // For example, ("Course", "Kotlin") gives "Course : Kotlin", with only the label
                 // part styled in real_black. The text is set even when the row is hidden.
-                tvSummary.text = concatString(
-                    styled(text = "${item.first} : ",
+                tvSummary.text = styled(text = "${item.first} : ",
                         typeface = true,
-                        color = parseColorOrDefault(R.color.real_black)),
+                        color = parseColorOrDefault(R.color.real_black)).concatString(
                     item.second
                 )
             }

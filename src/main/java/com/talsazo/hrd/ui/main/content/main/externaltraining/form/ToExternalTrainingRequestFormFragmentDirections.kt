@@ -19,13 +19,13 @@ class ToExternalTrainingRequestFormFragmentDirections {
         val questionNumber: Int = 0,
         val sectionNumber: Int = 0
     ) : NavDirections {
-        override fun getActionId() = R.id.toExternalTrainingRequestFormFragment
+        override val actionId get() = R.id.toExternalTrainingRequestFormFragment
 
         /**
          * These key names must stay identical to the ones fromBundle reads, or the form receives
          * the 0 defaults.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putInt("questionNumber", questionNumber)
             putInt("sectionNumber", sectionNumber)
         }

@@ -15,7 +15,7 @@ import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.view
 import app.dictionary.Dictionary
 
 class LearningResultAdapter(private val dict: Dictionary, private val listener: LearningResultView, private val pref:Preferences) :
-    BaseDiffListAdapter<LearningResultItem>(ItemDiffCallback()) {
+    BaseDiffListAdapter<ExternalTrainingLearningResultModel>(ItemDiffCallback()) {
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders that are not an ItemViewHolder, and positions without an item, are left unbound
@@ -33,7 +33,7 @@ class LearningResultAdapter(private val dict: Dictionary, private val listener: 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         // The view type is the AnswerType code from getItemViewType, so fromCode maps it back and
         // each answer type gets its own holder.
-        return when (AnswerType.fromCode(viewType)) {
+        return when (AnswerType.fromValue(viewType)) {
             AnswerType.AttachmentAnswerType -> UploadHeaderViewHolder.create(dict, listener, parent)
             AnswerType.UploadedFileAnswerType -> UploadItemViewHolder.create(listener, parent)
             AnswerType.CommentAnswerType -> CommentViewHolder.create(dict, parent)
@@ -48,25 +48,25 @@ class LearningResultAdapter(private val dict: Dictionary, private val listener: 
         /**
          * Holds an empty item until bind is first called.
          */
-        var item = LearningResultItem()
+        var item = ExternalTrainingLearningResultModel()
 
         /**
          * Subclasses that override this should call super so that item stays in step with what is
          * shown.
          */
-        open fun bind(item: LearningResultItem) {
+        open fun bind(item: ExternalTrainingLearningResultModel) {
             this.item = item
         }
     }
 
-    class ItemDiffCallback : DiffUtil.ItemCallback<LearningResultItem>() {
+    class ItemDiffCallback : DiffUtil.ItemCallback<ExternalTrainingLearningResultModel>() {
 
         /**
          * Items count as the same only when they are equal.
          */
-        override fun areItemsTheSame(oldItem: LearningResultItem, newItem: LearningResultItem) = oldItem == newItem
+        override fun areItemsTheSame(oldItem: ExternalTrainingLearningResultModel, newItem: ExternalTrainingLearningResultModel) = oldItem == newItem
 
-        override fun areContentsTheSame(oldItem: LearningResultItem, newItem: LearningResultItem)
+        override fun areContentsTheSame(oldItem: ExternalTrainingLearningResultModel, newItem: ExternalTrainingLearningResultModel)
             = oldItem.type.code == newItem.type.code
     }
 }

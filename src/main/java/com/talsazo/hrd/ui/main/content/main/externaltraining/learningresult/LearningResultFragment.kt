@@ -56,7 +56,7 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
     // Shared with the hosting activity
     private val detailViewModel by sharedViewModel<ExternalTrainingDetailViewModel>()
 
-    private fun updateButtonVisibility(list: List<LearningResultItem>?) {
+    private fun updateButtonVisibility(list: List<ExternalTrainingLearningResultModel>?) {
         // Only the first item decides whether the submit/clear area shows. A null or empty list
         // hides it.
         val isEditable = list?.firstOrNull()?.isEditable() ?: false
@@ -169,7 +169,7 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
         viewBinding.tvSubmit.setOnThrottledClickListener {
             // A list that is not yet loaded is checked as empty.
             val list = detailViewModel.learningResultList.value.orEmpty()
-            if (LearningResultItem.isAllAnswered(list)) {
+            if (ExternalTrainingLearningResultModel.isValid(list)) {
                 ConfirmDialog(
                     dialog = DialogWelreTroWarningBinding.inflate(layoutInflater),
                     dialogTitle = strings.getString("do_you_confirm") + strings.getString("submit").lowercase(),

@@ -65,8 +65,8 @@ class ExternalTrainingSurveyAdapter(
             // A missing content id or survey id is sent as -1 rather than skipping the click.
             binding.ivTakeSurvey.setOnThrottledClickListener {
                 listener.showSurveyScore(
-                    contentId = item.content?.id ?: -1,
-                    trainingSurveyId = item.id ?: -1
+                    item.content?.id ?: -1,
+                    item.id ?: -1
                 )
             }
         }

@@ -77,7 +77,7 @@ class LearningPathListFragment : BaseMvpFragment(),
      */
     private var pendingPosition = -1
 
-    private var filterMap = HashMap<String, Any?>()
+    private var filterMap = HashMap<String, Any>()
     private var filterCategory = HashMap<String, String>()
 
     private var title = ""
@@ -209,7 +209,7 @@ class LearningPathListFragment : BaseMvpFragment(),
                 }
             }
             R.id.menu_filter -> {
-                if (type == LearningProgramDetailActivity.learningProgramType()) {
+                if (type == LearningProgramDetailActivity.velraLioTag) {
                     FilterActivity.startForFragment(
                         hostActivity,
                         this,
@@ -238,7 +238,7 @@ class LearningPathListFragment : BaseMvpFragment(),
             page = 1
             items.clear()
 
-            filterMap = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterMap = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             filterCategory = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
 
             // Use the deepest selected category level
@@ -292,7 +292,7 @@ class LearningPathListFragment : BaseMvpFragment(),
                 }
             }
             if (arguments!!.getSerializable("ARGS_FILTER") != null) {
-                filterMap = arguments!!.getSerializable("ARGS_FILTER") as HashMap<String, Any?>
+                filterMap = arguments!!.getSerializable("ARGS_FILTER") as HashMap<String, Any>
             }
             // A title turns showToolbarTitle back on even though the toolbar was hidden above.
             if (arguments!!.getString("ARGS_TITLE") != null) {
@@ -334,7 +334,7 @@ class LearningPathListFragment : BaseMvpFragment(),
                 "contentprovider" -> {
                     presenter.loadProviderContent(contentId, contentTypeArg, page)
                 }
-                LearningProgramDetailActivity.learningProgramType() -> {
+                LearningProgramDetailActivity.velraLioTag -> {
                     presenter.loadVelraLioDetail(
                         contentId, contentTypeId, page, filterMap
                     )

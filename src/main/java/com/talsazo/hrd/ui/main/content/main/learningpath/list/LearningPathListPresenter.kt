@@ -218,11 +218,11 @@ class LearningPathListPresenter(private val dataManager: DataManager) : BasePres
     }
 
     fun requestViewUpdate() {
-        view?.updateView()
+        view?.loadPaths()
     }
 
     // Hands the presenter's data manager over to the attached view.
     fun provideDataManager() {
-        view?.setupWithDataManager(dataManager)
+        view?.attachData(dataManager)
     }
 }

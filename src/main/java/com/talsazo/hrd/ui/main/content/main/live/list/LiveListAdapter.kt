@@ -41,7 +41,7 @@ class LiveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             TYPE_LIVE_PLAYLIST -> {
                 val view = parent.inflateLayout(R.layout.view_card_live_list)
-                viewHolder = LivePlaylistHolder(parent.context, view, dataManager, multiContentListener = multiContentListener)
+                viewHolder = LivePlaylistHolder(parent.context, view, dataManager, contentListener = multiContentListener)
             }
             else -> {
                 val v = parent.inflateLayout(R.layout.view_loading_item)
@@ -52,6 +52,8 @@ class LiveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
+    fun notifyLoadingItemInserted(position: Int) = notifyItemInserted(position)
+
     fun setLiveList(mLiveList: ArrayList<Live?>) {
         // Keeps the caller's list object itself and redraws every row.
         this.liveList = mLiveList

@@ -53,7 +53,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
    * Keyed by view id. It is cleared in onDestroyView so views from an old layout are never
    * returned.
    */
-  private val viewCache = mutableMapOf<Int, View>()
+  private val screenViewCache = mutableMapOf<Int, View>()
 
   private lateinit var response: BaseResponseList
   private var contentId = 0
@@ -66,7 +66,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
   private var totalCount = 0
   private var type: String = ""
   private val filters = arrayListOf<Filter>()
-  private var filterData = hashMapOf<String, Any?>()
+  private var filterData = hashMapOf<String, Any>()
   private var categoryFilter = hashMapOf<String, String>()
   private val subCategories = arrayListOf<SubCategory>()
   private val lives = arrayListOf<Live?>()
@@ -118,7 +118,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
       android.R.id.home -> hostActivity.onBackPressed()
       R.id.menu_filter -> {
         when (type) {
-          LearningProgramDetailActivity.sectionModule -> FilterActivity.startForFragment(hostActivity, this, filters, subCategories, filterData, categoryFilter, 1, 3, false)
+          LearningProgramDetailActivity.velraLioTag -> FilterActivity.startForFragment(hostActivity, this, filters, subCategories, filterData, categoryFilter, 1, 3, false)
           else -> FilterActivity.startForFragment(hostActivity, this, filters, subCategories, filterData, categoryFilter, 1, 0)
         }
       }
@@ -135,7 +135,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
       page = 1
       lives.clear()
 
-      filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+      filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
       categoryFilter = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
       // The deepest selected category level wins
       var categoryId = 0
@@ -190,7 +190,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
       }
 
       // A filter passed in arguments replaces filterData as a whole.
-      it.getSerializable("ARGS_FILTER")?.let { filter -> filterData = filter as HashMap<String, Any?> }
+      it.getSerializable("ARGS_FILTER")?.let { filter -> filterData = filter as HashMap<String, Any> }
     }
   }
 
@@ -204,7 +204,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
       "category" -> presenter.loadCategoryContent(contentId, contentTypeId, page, filterData)
       "instructor" -> presenter.loadInstructorContent(contentId, contentTypeArg, page)
       "contentprovider" -> presenter.loadContentProvider(contentId, contentTypeArg, page)
-      LearningProgramDetailActivity.sectionModule -> presenter.loadVelraLioDetail(contentId, contentTypeId, page, filterData)
+      LearningProgramDetailActivity.velraLioTag -> presenter.loadVelraLioDetail(contentId, contentTypeId, page, filterData)
       else -> presenter.loadLiveList(page, filterData)
     }
   }
@@ -317,11 +317,11 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
   }
 
   override fun clearViewCache() {
-    viewCache.clear()
+    screenViewCache.clear()
   }
 
   override fun getCachedView(id: Int): View? =
-    viewCache.getOrPut(id) { view?.findViewById(id) ?: return null }
+    screenViewCache.getOrPut(id) { view?.findViewById(id) ?: return null }
 
   override fun initPresenterData() {
     presenter.showData()

@@ -24,13 +24,13 @@ class LiveListPresenter(private val mDataManager: DataManager) :
      * Filter values may be null here, unlike the other load methods, whose filters take non-null
      * values.
      */
-    fun loadLiveList(type: Int, filter: HashMap<String, Any?>) {
+    fun loadLiveList(type: Int, filter: HashMap<String, Any>) {
         // This is a null-safe call, so a detached view gets no loading state. The attach check
         // runs only after it.
         view?.showLoading()
         checkViewAttached()
         addDisposable(
-            mDataManager.callLiveList(type, filter)
+            mDataManager.callLiveList(type, filter, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(
                     AndroidSchedulers.mainThread()

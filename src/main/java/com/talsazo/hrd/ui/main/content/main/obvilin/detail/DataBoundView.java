@@ -7,4 +7,6 @@ public interface DataBoundView extends MvpView {
     void setDataManager(DataManager manager);
 
     void clearData();
+
+    default void onPageChanged(int page) {}
 }

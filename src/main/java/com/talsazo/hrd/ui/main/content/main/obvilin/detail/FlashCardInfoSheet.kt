@@ -43,7 +43,7 @@ class FlashCardInfoSheet : BottomSheetDialogFragment(), TagViewHelper.OnTagClick
     private lateinit var mUserAnswerList: ArrayList<UgcMainResponse.UserAnswerQuiz>
     private lateinit var mDataManager: DataManager
     private var expanded = false
-    private var tagParams: HashMap<String, Any> = hashMapOf()
+    private var tagParams: HashMap<String, Any?> = hashMapOf()
 
     companion object Factory {
 
@@ -265,11 +265,11 @@ class FlashCardInfoSheet : BottomSheetDialogFragment(), TagViewHelper.OnTagClick
 
         RelatedMaterialActivity.launcher.start(
                 activity as Activity,
-                name = tagItem.name,
-                originType = "tag",
-                originTypeId = mFlashCardResponse.id ?: 0,
-                isBanner = false,
-                params = tagParams,
+                mTitle = tagItem.name,
+                type = "tag",
+                mRecordId = mFlashCardResponse.id ?: 0,
+                isVisionary = false,
+                filterData = tagParams,
                 tagId = tagItem.id ?: 0
         )
     }

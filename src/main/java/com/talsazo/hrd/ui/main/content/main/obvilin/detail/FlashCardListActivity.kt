@@ -366,7 +366,7 @@ class FlashCardListActivity : BaseMvpActivity(), DataBoundView, FlashCardViewHol
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_text, menu)
         val dataManager = dataManager
-        menu?.getItem(0)?.title = createChipText(this, dataManager.primaryColor, dataManager.getDict("post"))
+        menu?.getItem(0)?.title = createChipText(dataManager.primaryColor, dataManager.getDict("post"))
         return true
     }
 

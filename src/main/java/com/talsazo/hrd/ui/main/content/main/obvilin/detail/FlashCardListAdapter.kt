@@ -67,12 +67,12 @@ class FlashCardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     activity2,
                     v,
                     mDataManager,
-                    isAddView = false,
-                    showCheckFlag = isSelectable,
-                    spanCount = spanCount,
-                    itemCount = this@FlashCardListAdapter.itemCount,
-                    cardPosition = this.lastPosition,
-                    listener = addCardClickListener
+                    isAddMode = false,
+                    canAddCard = isSelectable,
+                    cardId = spanCount,
+                    position = this@FlashCardListAdapter.itemCount,
+                    index = this.lastPosition,
+                    addCardClickListener = addCardClickListener
             )
         } else if (viewType == VIEW_TYPE_ADD) {
 
@@ -84,12 +84,12 @@ class FlashCardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     activity2,
                     v,
                     mDataManager,
-                    isAddView = true,
-                    showCheckFlag = isSelectable,
-                    spanCount = spanCount,
-                    itemCount = this@FlashCardListAdapter.itemCount,
-                    cardPosition = this.lastPosition,
-                    listener = addCardClickListener
+                    isAddMode = true,
+                    canAddCard = isSelectable,
+                    cardId = spanCount,
+                    position = this@FlashCardListAdapter.itemCount,
+                    index = this.lastPosition,
+                    addCardClickListener = addCardClickListener
             )
         } else {
             val v = parent.inflateLayout(R.layout.view_loading_item)

@@ -39,7 +39,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
 
         // The CSRF token is read from DataManager each time the request is built, not cached in
         // the presenter.
-        event (mDataManager.callCardList(mDataManager.getCSRFToken(),courseId)
+        addDisposable(mDataManager.callCardList(mDataManager.getCSRFToken(),courseId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -71,7 +71,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
 
         checkViewAttached()
 
-        event (mDataManager.callFlashCardUGC(flashCardId)
+        addDisposable(mDataManager.callFlashCardUGC(flashCardId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -109,7 +109,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
         // nothing, while a thrown error reaches showError.
         checkViewAttached()
 
-        event (mDataManager.callCourseFlashCardStamp(courseId, flashCardId, sequence, device, time)
+        addDisposable(mDataManager.callCourseFlashCardStamp(courseId, flashCardId, sequence, device, time)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -144,7 +144,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
 
         checkViewAttached()
 
-        event (mDataManager.callFlashCardStamp(flashCardId,componentId,device, time)
+        addDisposable(mDataManager.callFlashCardStamp(flashCardId,componentId,device, time)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -176,7 +176,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
 
         view?.showLoading()
 
-        event (mDataManager.callFlashCardComponent(flashCardId, componentId)
+        addDisposable(mDataManager.callFlashCardComponent(flashCardId, componentId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -214,7 +214,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
 
         // The quiz answer is sent with the current CSRF token. The response is the refreshed
         // component, passed to callSuccess.
-        event (mDataManager.callAnswerQuiz(mDataManager.getCSRFToken(),flashCardId, quizId, answerBody)
+        addDisposable(mDataManager.callAnswerQuiz(mDataManager.getCSRFToken(),flashCardId, quizId, answerBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -276,7 +276,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
 
         // Both endpoints share one result handler, so success and error handling do not depend on
         // mode.
-        event(
+        addDisposable(
             call
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -333,7 +333,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
 
         // Both endpoints chosen above share one result handler, so mode only decides which
         // endpoint is called.
-        event(
+        addDisposable(
             call
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -368,7 +368,7 @@ class FlashCardPresenter (mDataManager: DataManager) : BasePresenter<ObviLinData
 
         // flashCardId and learningPathId are passed in that order, and the result is the list
         // response given to callSuccess.
-        event (mDataManager.callGetAnswerQuiz(flashCardId, learningPathId)
+        addDisposable(mDataManager.callGetAnswerQuiz(flashCardId, learningPathId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->

@@ -345,7 +345,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                         imgCenter_layoutCenter.setImageFromResource(R.drawable.ic_new_eye)
                     } else {
                         val layoutParams = imgCenter_layoutCenter.layoutParams as ConstraintLayout.LayoutParams
-                        DisplayUtil.setMargins(layoutCover.context, layoutParams, 6, 0, 0, 0, imgCenter_layoutCenter)
+                        DisplayUtil.setMargins2(layoutCover.context, layoutParams, 6, 0, 0, 0, imgCenter_layoutCenter)
                     }
                 } else {
                     layoutCenter.visibility = View.GONE
@@ -766,11 +766,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // A finished video is cued with 0 so it starts over. A paused one is resumed. If neither
         // applies and it is not already playing, it is cued at the stored resume position.
         if (mTracker?.state == PlayerConstants.PlayerState.ENDED) {
-            youtubePlayerView.getYouTubePlayerWhenReady { player -> player.b(videoId, 0f) }
+            youtubePlayerView.getYouTubePlayerWhenReady { player -> player.cueVideo(videoId, 0f) }
         } else if (mTracker?.state == PlayerConstants.PlayerState.PAUSED) {
             youtubeYouTubePlayer?.pause()
         } else if (mTracker?.state != PlayerConstants.PlayerState.PLAYING) {
-            youtubePlayerView.getYouTubePlayerWhenReady { player -> player.b(videoId, videoCurrentDuration) }
+            youtubePlayerView.getYouTubePlayerWhenReady { player -> player.cueVideo(videoId, videoCurrentDuration) }
         }
     }
 

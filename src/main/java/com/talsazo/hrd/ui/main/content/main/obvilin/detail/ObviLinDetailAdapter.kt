@@ -27,7 +27,7 @@ import com.talsazo.hrd.util.RefreshCallback
 import com.talsazo.hrd.util.SimpleCallback
 import com.talsazo.hrd.util.TagViewHelper
 import com.talsazo.kha.R
-import filter.FilterView
+import app.learning.adapter.LearningContentViewHolder
 import progress.row.ProgressViewHolder
 
 /**
@@ -54,7 +54,7 @@ class ObviLinDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var multiContentListener: MultiTypeItemClickListener
     private lateinit var tagClickListener: TagViewHelper.OnLearningTagClickListener
     private lateinit var dialogReviewClickListener: ReviewDialog.ReviewClickListener
-    private lateinit var filterClickListener: FilterView.OnFilterClickListener
+    private lateinit var filterClickListener: LearningContentViewHolder.OnFilterClickListener
     private var enrollClickedListener: SimpleCallback? = null
     private var addToPlaylistListener: PlaylistActionHelper.AddToPlaylistListener? = null
     private var materialListener: RefreshCallback? = null
@@ -223,7 +223,7 @@ class ObviLinDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun setListeners(
         tagClickListener: TagViewHelper.OnLearningTagClickListener, dialogReviewClickListener: ReviewDialog.ReviewClickListener,
-        filterClickListener: FilterView.OnFilterClickListener, playListener: ActionViewHolder.PlayListener,
+        filterClickListener: LearningContentViewHolder.OnFilterClickListener, playListener: ActionViewHolder.PlayListener,
         enrollClickedListener: SimpleCallback, addToPlaylistListener: PlaylistActionHelper.AddToPlaylistListener,
         materialListener: RefreshCallback, multiContentListener: MultiTypeItemClickListener
     ) {
@@ -251,7 +251,7 @@ class ObviLinDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun setOnItemListeners(
         playListener: ActionViewHolder.PlayListener, multiContentListener: MultiTypeItemClickListener,
         tagClickListener: TagViewHelper.OnLearningTagClickListener, dialogReviewClickListener: ReviewDialog.ReviewClickListener,
-        filterClickListener: FilterView.OnFilterClickListener, enrollClickedListener: SimpleCallback,
+        filterClickListener: LearningContentViewHolder.OnFilterClickListener, enrollClickedListener: SimpleCallback,
         addToPlaylistListener: PlaylistActionHelper.AddToPlaylistListener, materialListener: RefreshCallback
     ) {
         this.playListener = playListener

@@ -1329,7 +1329,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
                                     }
                                     val uploadRequest = UploadUrlRequest(
                                         acl = ACL.Public.value, contentType = FileUtils.getMimeTypeFromFile(selectedFile!!),
-                                        key = uploadKey
+                                        filePath = uploadKey
                                     )
                                     presenter.getUploadUrl(uploadRequest)
                                 } else {
@@ -1380,7 +1380,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
 
                                         val uploadRequest = UploadUrlRequest(
                                             acl = ACL.Public.value, contentType = FileUtils.getMimeTypeFromFile(file),
-                                            key = uploadKey
+                                            filePath = uploadKey
                                         )
                                         presenter.getUploadUrl(uploadRequest)
                                     }
@@ -1449,7 +1449,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_text, menu)
         // Menu item 0 gets the "post" chip label in the primary colour.
-        menu?.getItem(0)?.title = createChipText(this, dataManager.primaryColor, dataManager.getDict("post"))
+        menu?.getItem(0)?.title = createChipText(dataManager.primaryColor, dataManager.getDict("post"))
         return true
     }
 

@@ -167,13 +167,13 @@ class ObviLinFlashCardPresenter(private val mDataManager: DataManager) :
                 UgcMainResponse.FlashResponseCardIdBody(
                     data = UgcMainResponse.FlashCardData(
                         component = ArrayList<UgcMainResponse.FlashCardComponent>(),
-                        backgroundColor = UgcMainResponse.BackgroundColor(
-                            primary = "#FFFFFF",
-                            secondary = "#FFFFFF",
+                        bg_color = UgcMainResponse.BackgroundColor(
+                            code = "#FFFFFF",
+                            cl_code = "#FFFFFF",
                         )
                     ),
-                    cardId = cardId,
-                    name = null
+                    sort = cardId,
+                    image = null
                 )
             )
                 .subscribeOn(Schedulers.io())

@@ -1018,7 +1018,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
         // Converted once, then split into date and hour/minute parts for the upload label.
         val formattedDatetime = DateTimeHelper.toUtcDateString(mFlashCardMain.datetime_update)
         (findCachedView(R.id.tvDateTimeUpload) as TextViewCustom).text = String.format("%s %s",
-            DateTimeHelper.formatDate(formattedDatetime), DateTimeHelper.formatHourMinute(formattedDatetime))
+            DateTimeHelper.formatDateShort(formattedDatetime), DateTimeHelper.formatHourMinute(formattedDatetime))
 
         // A null status means no approval request exists yet: the fields are unlocked and the
         // status row is hidden.

@@ -23,7 +23,7 @@ class ObviLinListActivity : BaseActivity<ObviLinListBinding>() {
             intent.getSerializableExtra("ARGS_FILTER") as HashMap<String, String>?
         transaction.add(
             binding.navHost.id,
-            ObviLinListFragment.newInstance(
+            ObviLinListFragment.newInstanceByFilter(
                 intent.getStringExtra("ARGS_TITLE"),
                 filter,
                 intent.getBooleanExtra("ARGS_TOTAL", false),

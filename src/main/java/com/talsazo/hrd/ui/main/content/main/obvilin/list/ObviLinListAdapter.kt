@@ -35,10 +35,10 @@ class ObviLinListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     private  var contentPosition = 0
     private var listType = ""
 
-    private var materials: ArrayList<com.talsazo.hrd.data.model.response.success.obvilin.ObviLin> =
+    private var materials: ArrayList<out com.talsazo.hrd.data.model.response.success.obvilin.ObviLin?> =
         arrayListOf()
 
-    private var tagMaterials: ArrayList<com.talsazo.hrd.data.model.response.success.obvilin.ObviLin> =
+    private var tagMaterials: ArrayList<out com.talsazo.hrd.data.model.response.success.obvilin.ObviLin?> =
         arrayListOf()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -46,7 +46,7 @@ class ObviLinListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             is TotalViewHolder -> {
                 // isContentOnly is set only through setupWithContent. Otherwise the generic
                 // learning_content total is shown.
-                if (!isContentOnly) holder.bindTotal(contentPosition, "learning_content") else holder.bindContentTotal(contentPosition)
+                if (!isContentOnly) holder.bind(contentPosition, "learning_content") else holder.bindContentTotal(contentPosition)
             }
             is LearningContentViewHolder -> {
                 // learningContent is set only by setupWithTags, and type 3 rows appear only in tag
@@ -56,13 +56,13 @@ class ObviLinListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             is ObviLinViewHolder2 -> {
                 if (hasHeader) {
                     val item = materials[position - 1]
-                    holder.onItemClick(item)
+                    holder.bind(item!!)
                 } else if (!hasHeader && listType == "tag") {
                     val item = tagMaterials[position - 1]
-                    holder.onItemClick(item)
+                    holder.bind(item!!)
                 }
                 else {
-                    holder.onItemClick(materials[position])
+                    holder.bind(materials[position]!!)
                 }
             }
         }
@@ -82,9 +82,9 @@ class ObviLinListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             // View types are 0 for the total, 1 for a material, 3 for the learning content and 4
             // for a tag material. Type 2, a null entry, falls through to the loading row.
             0 -> TotalViewHolder(parent.context, (if(enable)totalNew else total),dataManager)
-            1 -> ObviLinViewHolder2(parent.context, parent.inflateLayout(R.layout.view_card_learning_material_list), dataManager, multiContentListener = multiContentListener, isObviLin = true)
+            1 -> ObviLinViewHolder2(parent.context, parent.inflateLayout(R.layout.view_card_learning_material_list), dataManager, itemListener = multiContentListener, hideProvider = true)
             3 -> LearningContentViewHolder(parent.context,parent.inflateLayout(R.layout.vh_tag_material),dataManager, tagClickListener, filterClickListener)
-            4 -> ObviLinViewHolder2(parent.context, parent.inflateLayout(R.layout.view_card_learning_material_list), dataManager, multiContentListener = multiContentListener, isObviLin = true)
+            4 -> ObviLinViewHolder2(parent.context, parent.inflateLayout(R.layout.view_card_learning_material_list), dataManager, itemListener = multiContentListener, hideProvider = true)
             else -> LoadingViewHolder(parent.inflateLayout(R.layout.view_loading_item))
         }
     }
@@ -95,7 +95,7 @@ class ObviLinListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
         isContentOnly = false
     }
 
-    fun setMaterials(materials: ArrayList<com.talsazo.hrd.data.model.response.success.obvilin.ObviLin>) {
+    fun setMaterials(materials: ArrayList<out com.talsazo.hrd.data.model.response.success.obvilin.ObviLin?>) {
         this.materials = materials
         // Only materials is replaced. tagMaterials and tagItemCount keep their values.
         notifyDataSetChanged()
@@ -104,11 +104,11 @@ class ObviLinListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     fun setupWithTags(
         context: Context,
         dataManager: DataManager,
-        materials: ArrayList<com.talsazo.hrd.data.model.response.success.obvilin.ObviLin>,
+        materials: ArrayList<out com.talsazo.hrd.data.model.response.success.obvilin.ObviLin?>,
         x: Int,
         hasHeader: Boolean,
         listType: String,
-        tagMaterials: ArrayList<com.talsazo.hrd.data.model.response.success.obvilin.ObviLin>,
+        tagMaterials: ArrayList<out com.talsazo.hrd.data.model.response.success.obvilin.ObviLin?>,
         learningContent: com.talsazo.hrd.data.model.response.success.learningcontent.LearningContent
     ) {
         this.setContext(context)
@@ -129,7 +129,7 @@ class ObviLinListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     fun setupWithContent(
         context: Context,
         dataManager: DataManager,
-        materials: ArrayList<com.talsazo.hrd.data.model.response.success.obvilin.ObviLin>,
+        materials: ArrayList<out com.talsazo.hrd.data.model.response.success.obvilin.ObviLin?>,
         x: Int,
         hasHeader: Boolean,
         listType: String,

@@ -40,7 +40,7 @@ import java.util.ArrayList
 import java.util.Locale
 import javax.inject.Inject
 
-class ObviLinListFragment : BaseMvpFragment(), ObviLinListMvpView,
+class ObviLinListFragment : BaseMvpFragment(), MaterialListView,
     MultiTypeItemClickListener, TagViewHelper.OnLearningTagClickListener, LearningContentViewHolder.OnFilterClickListener {
 
     companion object Factory {
@@ -116,7 +116,7 @@ class ObviLinListFragment : BaseMvpFragment(), ObviLinListMvpView,
      */
     private var loadingIndex: Int = -1
     private var title: String = ""
-    private var filterMap: HashMap<String, Any?> = HashMap()
+    private var filterMap: HashMap<String, Any> = HashMap()
 
     private val contentTypeArg: String by lazy {
         arguments?.getString("ARGS_CONTENT_TYPE").orEmpty()
@@ -243,7 +243,7 @@ class ObviLinListFragment : BaseMvpFragment(), ObviLinListMvpView,
      * Passes the same filters and content types as the menu entry, with request code 0.
      */
     override fun onFilterClick() {
-        NewFilterActivity.launch(0, getBaseActivity(), this, filters, filterMap, contentTypes)
+        NewFilterActivity.startForResultFromFragment(0, getBaseActivity(), this, filters, HashMap<String, Any?>(filterMap), contentTypes)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -251,12 +251,12 @@ class ObviLinListFragment : BaseMvpFragment(), ObviLinListMvpView,
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // Resetting to page 1 and clearing the list makes the next response rebuild the
             // adapter instead of appending.
-            hasBottom(false)
+            setHasBottom(false)
             page = 1
             materials.clear()
             // Replaces the whole map, so an ordering set in readArguments is kept only if the
             // filter screen returns it.
-            filterMap = intent?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterMap = intent?.getSerializableExtra("filter_data") as HashMap<String, Any>
             loadData()
         }
     }
@@ -306,11 +306,11 @@ class ObviLinListFragment : BaseMvpFragment(), ObviLinListMvpView,
                 // The learning program list launches the filter screen without content types or
                 // categories, under request code 0.
                 if (type == LearningProgramDetailActivity.velraLioTag) {
-                    NewFilterActivity.launch(0, getBaseActivity(), this, filters, filterMap)
+                    NewFilterActivity.startForResultFromFragment(0, getBaseActivity(), this, filters, HashMap<String, Any?>(filterMap))
                 } else {
-                    NewFilterActivity.launch(
+                    NewFilterActivity.startForResultFromFragment(
                         99, getBaseActivity(), this,
-                        filters, filterMap, contentTypes, filterCategories
+                        filters, HashMap<String, Any?>(filterMap), contentTypes, filterCategories
                     )
                 }
             }
@@ -446,16 +446,16 @@ class ObviLinListFragment : BaseMvpFragment(), ObviLinListMvpView,
             }
 
             if (it.getSerializable("ARGS_FILTER") != null) {
-                filterMap = FilterParamsBuilder.buildFilterMap(it.getSerializable("ARGS_FILTER") as HashMap<String, Any?>)
+                filterMap = FilterParamsBuilder.buildFilterMap(it.getSerializable("ARGS_FILTER") as HashMap<String, Any>)
 
                 // Ordering is guessed from the title without regard to case, checked in this order
                 // with the first match winning. "Popular Latest" gives popular. This applies only
                 // when a filter map was passed in.
-                if (title.toLowerCase(Locale.ROOT).contains("popular")) {
+                if (title.lowercase(Locale.ROOT).contains("popular")) {
                     filterMap["ordering"] = "popular"
-                } else if (title.toLowerCase(Locale.ROOT).contains("editor")) {
+                } else if (title.lowercase(Locale.ROOT).contains("editor")) {
                     filterMap["ordering"] = "editor"
-                } else if (title.toLowerCase(Locale.ROOT).contains("latest")) {
+                } else if (title.lowercase(Locale.ROOT).contains("latest")) {
                     filterMap["ordering"] = "latest"
                 }
             }

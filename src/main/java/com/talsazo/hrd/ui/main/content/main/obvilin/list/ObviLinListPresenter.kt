@@ -9,6 +9,7 @@ import retrofit2.Response
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import ugc.IdResponse
 
 /**
  * Each load method below follows one pattern: show loading, send one DataManager request, register
@@ -197,9 +198,9 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
     }
 
     /**
-     * Takes no id. The s9.a_2 body is passed to callSuccess unchanged.
+     * Takes no id. The IdResponse body is passed to callSuccess unchanged.
      */
-    fun createUgcDocument(callSuccess: (data: s9.a_2) -> Unit) {
+    fun createUgcDocument(callSuccess: (data: IdResponse) -> Unit) {
         view?.showLoading()
         checkViewAttached()
 
@@ -217,8 +218,8 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
      * Same success and error split as onMyContentResponse.
      */
     private fun onCreateUgcDocumentResponse(
-        presenter: ObviLinListPresenter, callSuccess: (data: s9.a_2) -> Unit,
-        response: Response<s9.a_2>) {
+        presenter: ObviLinListPresenter, callSuccess: (data: IdResponse) -> Unit,
+        response: Response<IdResponse>) {
         presenter.view?.hideLoading()
 
         if (response.code() in ServiceResult.success) {

@@ -31,7 +31,7 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
         view?.attachData(dataManager)
     }
 
-    override fun onAttach(mvpView: MaterialListView) {
+    override fun attachView(mvpView: MaterialListView) {
         super.attachView(mvpView)
     }
 
@@ -167,7 +167,7 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
                             loadInstructorContent(page, contentType, programId)
                         } else if(type == "contentprovider") {
                             loadContentProviderContent(page, contentType, programId)
-                        } else if(type == LearningProgramDetailActivity.launcher.programType()) {
+                        } else if(type == LearningProgramDetailActivity.velraLioTag) {
                             loadVelraLioDetail(page, subcategoryId, programId, filterData)
                         } else if(type == "tag") {
                             loadTagList(programId, filterData, title)

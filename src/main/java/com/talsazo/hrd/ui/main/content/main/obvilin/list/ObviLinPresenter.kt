@@ -8,6 +8,7 @@ import retrofit2.Response
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import ugc.IdResponse
 
 /**
  * Presenter behind the learning-material list. Every load/create call follows one pattern: show
@@ -47,7 +48,7 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
      * Same routing as the card handlers. Error codes go to showProgress with the raw HTTP code
      * rather than to showError.
      */
-    private fun onArticleSuccess(callSuccess: (idRes: s9.a_2) -> Unit, response: Response<s9.a_2>) {
+    private fun onArticleSuccess(callSuccess: (idRes: IdResponse) -> Unit, response: Response<IdResponse>) {
         view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> callSuccess(response.body()!!)
@@ -108,7 +109,7 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
      * The callback type allows null, but this handler only ever passes a non-null body, because of
      * the !!.
      */
-    private fun onCreateUgcDocumentSuccess(callSuccess: (idRes: s9.a_2?) -> Unit, response: Response<s9.a_2>) {
+    private fun onCreateUgcDocumentSuccess(callSuccess: (idRes: IdResponse?) -> Unit, response: Response<IdResponse>) {
         view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> callSuccess(response.body()!!)
@@ -125,7 +126,7 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
      * The response type is nullable, yet a success code with an empty body still throws at
      * body()!!.
      */
-    private fun onCreateExternalVideoSuccess(callSuccess: (idRes: s9.a_2?) -> Unit, response: Response<s9.a_2?>) {
+    private fun onCreateExternalVideoSuccess(callSuccess: (idRes: IdResponse?) -> Unit, response: Response<IdResponse>) {
         view?.hideLoading()
         when (response.code()) {
             in ServiceResult.success -> callSuccess(response.body()!!)
@@ -189,13 +190,13 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
                 }) { e -> onVideoCardIdError(e) })
     }
 
-    fun loadArticle(callSuccess: (idRes: s9.a_2?) -> Unit) {
+    fun loadArticle(callSuccess: (idRes: IdResponse?) -> Unit) {
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callArticle(dataManager.csrfToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response: Response<s9.a_2> ->
+                .subscribe({ response: Response<IdResponse> ->
                     onArticleSuccess(callSuccess, response)
                 }) { e -> onArticleError(e) })
     }
@@ -243,26 +244,26 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
                 })
     }
 
-    fun createUgcDocument(callSuccess: (idRes: s9.a_2?) -> Unit) {
+    fun createUgcDocument(callSuccess: (idRes: IdResponse?) -> Unit) {
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callCreateUgcDocument(dataManager.csrfToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response: Response<s9.a_2> ->
+                .subscribe({ response: Response<IdResponse> ->
                     onCreateUgcDocumentSuccess(callSuccess, response)
                 }) { e ->
                     onCreateUgcDocumentError(e)
                 })
     }
 
-    fun createExternalVideo(callSuccess: (idRes: s9.a_2?) -> Unit) {
+    fun createExternalVideo(callSuccess: (idRes: IdResponse?) -> Unit) {
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager.callCreateExternalVideo(dataManager.csrfToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response: Response<s9.a_2?> ->
+                .subscribe({ response: Response<IdResponse> ->
                     onCreateExternalVideoSuccess(callSuccess, response)
                 }) { e ->
                     onCreateExternalVideoError(e)

@@ -109,7 +109,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
         observe(viewModel.uploadUrl, ::handleUploadUrlResponse)
         observe(viewModel.uploading, ::handleUploadImage)
         observe(viewModel.uploadFile, ::handleResizeImage)
-        observe(viewModel.loading, ::handleLoading)
+        observe(viewModel.isLoading, ::handleLoading)
     }
 
     override fun onRequestPermissionsResult(
@@ -158,7 +158,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
                 binding.btnUplpad.isVisible = false
                 // Image submit does not return a result directly. It reports contentId and the
                 // MIME type to the listener, and the result is sent later from handleUploadImage.
-                binding.submitButton.setOnDelayClickListener {
+                binding.btnSubmit.setOnDelayClickListener {
                     viewModel.listener.onStatusChanged(
                         contentId,
                         UriPathResolver.getMimeType(this, imageUri!!)
@@ -171,7 +171,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
     }
 
     private fun setupToolbar() {
-        binding.layoutBar.btnBack.run {
+        binding.layoutBar.btnLeft.run {
             isVisible = true
             setImageResource(R.drawable.ic_chevron_left)
             setColorFilter(
@@ -220,7 +220,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
             validateLinkSubmit()
             setupLinkSubmit()
         }
-        setToolBar(binding.layoutBar.layoutToolbar)
+        setToolBar(binding.layoutBar.layoutContent)
     }
 
     private fun setupEmbedInput() {
@@ -391,7 +391,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
 
     private fun setupLinkSubmit() {
         if (linkType == "LINK") {
-            binding.submitButton.setOnClickListener {
+            binding.btnSubmit.setOnClickListener {
                 val url = binding.edtUrl.text.toString()
                 val intent = Intent()
                 if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -429,14 +429,14 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
     private fun validateEmbedSubmit() {
         // Submit is enabled only when there is embed text and no embed error is showing.
         if (binding.edtEmbed.text?.isNotEmpty() == true && !binding.tvErrorEmbed.isVisible) {
-            binding.submitButton.isEnabled = true
+            binding.btnSubmit.isEnabled = true
             setBackgroundColorHex(
                 binding.imgBtnCreate,
                 preferences.primaryColor
             )
             setTextColorRes(binding.tvSubmit, R.color.white)
         } else {
-            binding.submitButton.isEnabled = false
+            binding.btnSubmit.isEnabled = false
             setBackgroundColorRes(binding.imgBtnCreate, R.color.text_10)
             setTextColorRes(binding.tvSubmit, R.color.global_color_neutral_grey_500)
         }
@@ -456,7 +456,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
         if (binding.edtWidth.text?.isNotEmpty() == true && binding.edtWidth.text.toString()
                 .toInt() != 0 && binding.edtHeight.text?.isNotEmpty() == true && binding.edtHeight.text.toString()
                 .toInt() != 0 && isWidthSuitable && isHeightSuitable) {
-            binding.submitButton.isEnabled = true
+            binding.btnSubmit.isEnabled = true
             binding.tvErrorImage.isVisible = false
             setBackgroundColorHex(
                 binding.imgBtnCreate,
@@ -464,7 +464,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
             )
             setTextColorRes(binding.tvSubmit, R.color.white)
         } else {
-            binding.submitButton.isEnabled = false
+            binding.btnSubmit.isEnabled = false
             binding.tvErrorImage.isVisible = true
             binding.tvErrorImage.text =
                 dictionary.get("image_size_between") + " " + minSize + " - " + maxSize + " " + dictionary.get(
@@ -478,14 +478,14 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
     private fun validateLinkSubmit() {
         // A LINK submit needs a URL that the view model has not rejected and a non-empty name.
         if (binding.edtUrl.text?.isNotEmpty() == true && !binding.tvErrorURL.isVisible && binding.edtContent.text?.isNotEmpty() == true) {
-            binding.submitButton.isEnabled = true
+            binding.btnSubmit.isEnabled = true
             setBackgroundColorHex(
                 binding.imgBtnCreate,
                 preferences.primaryColor
             )
             setTextColorRes(binding.tvSubmit, R.color.white)
         } else {
-            binding.submitButton.isEnabled = false
+            binding.btnSubmit.isEnabled = false
             setBackgroundColorRes(binding.imgBtnCreate, R.color.text_10)
             setTextColorRes(binding.tvSubmit, R.color.global_color_neutral_grey_500)
         }
@@ -516,7 +516,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
             validateEmbedSubmit()
             // The listener is replaced on every accepted status, so submit always returns the
             // latest value the view model produced.
-            binding.submitButton.setOnClickListener {
+            binding.btnSubmit.setOnClickListener {
                 val intent = Intent()
                 intent.putExtra("EMBED", status ?: "")
                 setResult(Activity.RESULT_OK, intent)
@@ -529,7 +529,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
         if (response != null) {
             // The picked image is copied to a file and handed over for upload together with the
             // upload target.
-            viewModel.listener.onUploaded(copyUriToFile(imageUri!!, this)!!, response)
+            viewModel.listener.onUploaded(imageUri!!.copyUriToFile(this)!!, response)
             // Joins url and key with exactly one slash: "a/" + "k" and "a" + "k" both become
             // "a/k".
             if (response.url.last() == '/') {

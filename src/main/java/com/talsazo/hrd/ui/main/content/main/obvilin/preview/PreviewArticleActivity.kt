@@ -107,7 +107,7 @@ class PreviewArticleActivity : BaseActivity<ArticlePreviewBinding>() {
     }
 
     private fun setupToolbar() {
-        binding.layoutBar.btnBack.apply {
+        binding.layoutBar.btnLeft.apply {
             visibility = View.VISIBLE
             setImageResource(com.talsazo.kha.R.drawable.ic_chevron_left)
             // Color.parseColor throws IllegalArgumentException if themeColor() is not a parseable
@@ -125,7 +125,7 @@ class PreviewArticleActivity : BaseActivity<ArticlePreviewBinding>() {
             setTextColorHex(settings.themeColor())
         }
         binding.layoutBar.tvTitle.text = translator.translate("preview")
-        setToolBar(binding.layoutBar.layoutToolbar)
+        setToolBar(binding.layoutBar.layoutContent)
     }
 
     private fun handleArticle(response: UgcMainResponse?) {
@@ -142,9 +142,9 @@ class PreviewArticleActivity : BaseActivity<ArticlePreviewBinding>() {
     private fun readIntentExtras() {
         intent.extras?.let { extras ->
             if (extras.getBoolean("NON_CREATOR_ALLOW", false)) {
-                viewModel.previewListener.getArticleNonCreator(extras.getInt("ARTICLE_ID"))
+                viewModel.previewListener.onPageChanged(extras.getInt("ARTICLE_ID"))
             } else {
-                viewModel.previewListener.getArticle(extras.getInt("ARTICLE_ID"))
+                viewModel.previewListener.onPageSelected(extras.getInt("ARTICLE_ID"))
             }
             binding.tvTitleContent.text = extras.getString("NAME_CONTENT")
         }
@@ -169,7 +169,7 @@ class PreviewArticleActivity : BaseActivity<ArticlePreviewBinding>() {
         super.observeErrors()
         with(viewModel) {
             observe(previewData, ::handleArticle)
-            observe(loading, ::handleLoading)
+            observe(isLoading, ::handleLoading)
         }
     }
 

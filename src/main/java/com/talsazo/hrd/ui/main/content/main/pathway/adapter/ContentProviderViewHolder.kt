@@ -24,7 +24,7 @@ class ContentProviderViewHolder(
 
     fun bind(data: ContentProvider) {
         binding.tvContentProvider.text = strings["provider"]
-        binding.imgProvider.loadCropped(imageUrl = data.image)
+        binding.imgProvider.loadCropped(uri = data.image)
         binding.tvProviderName.text = data.name
         binding.btnSeeMore.apply {
             // Color.parseColor throws IllegalArgumentException for a hex string it cannot parse.

@@ -31,11 +31,12 @@ class GamificationViewHolder(
     fun bind(data: GamificationModel) {
         binding.layoutGamification.setGradientStroke(
             width = 2,
-            strokeColor = ColorShades.getShadedHex(
+            color = ColorShades.getShadedHex(
                 itemView.resources.getString(R.color.color_palette_dark_yellow),
                 ColorShade.SHADE_200
             ),
-            endColor = ColorShades.getShadedHex(
+            colorRes = null,
+            colorHex = ColorShades.getShadedHex(
                 itemView.resources.getString(R.color.color_palette_dark_yellow),
                 ColorShade.SHADE_50
             )

@@ -32,8 +32,8 @@ class LearningPathDetailViewHolder(
             binding.fbTag.removeAllViews()
             TagViewHelper(itemView.context).addSelectableTags(
                 flexboxLayout = binding.fbTag,
-                tags = tags,
-                onSelected = { item ->
+                tagList = tags,
+                onItemSelected = { item ->
                     onSelectedTag.invoke(item)
                 }
             )

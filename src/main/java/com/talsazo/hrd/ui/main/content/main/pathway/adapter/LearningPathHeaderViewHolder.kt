@@ -16,7 +16,7 @@ class LearningPathHeaderViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(data: LearningPath) {
-        binding.imgHeader.loadWithBlank(url = data.image)
+        binding.imgHeader.loadWithBlank(s = data.image)
         binding.tvName.text = data.name
         binding.tvContent.text = data.code
         binding.tvContent.setTextColorRes(R.color.secondary_violet_600)

@@ -40,7 +40,7 @@ class LearningPathViewHolder(
         // Views
         iconViews.setColorFilter(Color.parseColor(theme.primaryColor()))
         layoutViews.isVisible = true
-        tvViews.text = PluralFormatter.format(strings["views"], item.count_view)
+        tvViews.text = PluralFormatter.formatChoice(strings["views"], item.count_view)
 
         // E-Certificate
         iconObsaren.setColorFilter(Color.parseColor(theme.primaryColor()))
@@ -99,7 +99,7 @@ class LearningPathViewHolder(
 
         // Material
         iconMaterial.setColorFilter(Color.parseColor(theme.primaryColor()))
-        tvMaterial.text = PluralFormatter.format(strings["items"], item.count_item)
+        tvMaterial.text = PluralFormatter.formatChoice(strings["items"], item.count_item)
         // A null count_item counts as 0 and hides the material row.
         layoutMaterial.isVisible = (item.count_item ?: 0) > 0
 
@@ -109,7 +109,7 @@ class LearningPathViewHolder(
             else -> true
         }
         if (item.count_survey != 0) {
-            tvSurvey.text = PluralFormatter.format(strings["surveys"], item.count_survey)
+            tvSurvey.text = PluralFormatter.formatChoice(strings["surveys"], item.count_survey)
             iconSurvey.setColorFilter(Color.parseColor(theme.primaryColor()))
         }
     }

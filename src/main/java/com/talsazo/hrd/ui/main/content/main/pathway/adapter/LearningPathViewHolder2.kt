@@ -16,16 +16,16 @@ import app.dictionary.Dictionary
  * Holders are recycled, so bind sets the visibility of each view it toggles in both branches.
  * Otherwise state from the previous item would remain.
  */
-class LearningPathViewHolder(
+class LearningPathViewHolder2(
     private val binding: PathwayPeriodBinding
 ) : RecyclerView.ViewHolder(binding.root), KoinComponent {
 
     private val strings: Dictionary by inject()
 
-    companion object Factory2 {
-        fun create(parent: ViewGroup): LearningPathViewHolder {
+    companion object Factory {
+        fun create(parent: ViewGroup): LearningPathViewHolder2 {
             val binding = PathwayPeriodBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return LearningPathViewHolder(binding)
+            return LearningPathViewHolder2(binding)
         }
     }
 

@@ -57,7 +57,7 @@ class PathwayViewHolder(
             )
         )
         binding.root.setOnDelayClickListener { onItemSelected.invoke(data) }
-        binding.imgPathway.loadWithBlank(imageUrl = data.image)
+        binding.imgPathway.loadWithBlank(s = data.image)
 
         // Both dates are converted even when null. The results are used only when a start date
         // exists.
@@ -68,7 +68,7 @@ class PathwayViewHolder(
         data.datetime_start?.let {
             // Each newline or comma in the formatted range becomes a hyphen, so the range prints
             // on one line.
-            binding.periodText.text = DateTimeHelper.formatDateList(listOf(startDate, endDate))
+            binding.periodText.text = DateTimeHelper.formatDateList(arrayListOf(startDate, endDate))
                 .replace("\n", "-")
                 .replace(",", "-")
         }
@@ -95,10 +95,10 @@ class PathwayViewHolder(
         binding.tvDot.visibility = if (!data.category?.name.isNullOrBlank()) {
             View.VISIBLE
         } else View.GONE
-        binding.tvCategory.visibility = if (!data.category?.name.isNullOrBlank()) {
+        binding.categoryText.visibility = if (!data.category?.name.isNullOrBlank()) {
             View.VISIBLE
         } else View.GONE
-        binding.tvCategory.text = data.category?.name
+        binding.categoryText.text = data.category?.name
         binding.countContentText.text = PluralFormatter.formatChoice(
             strings["contents"],
             data.count_content

@@ -74,8 +74,8 @@ class PathwayDetailViewModelImpl(
         val observable = learningPathScheduleRepository
             .callLearningPathScheduleConflictValidation(id)
             .toObservable()
-        subscribeObservable(observable) {
-            _contentConflict.postValue(it)
+        collectResult(observable) {
+            _contentConflict.postValue(it.body())
         }
     }
 
@@ -99,13 +99,13 @@ class PathwayDetailViewModelImpl(
         val observable = learningPathRepository
             .callLearningPathDetail(id)
             .toObservable()
-        subscribeObservable(observable) { res ->
-            _learningPath.postValue(res)
+        collectResult(observable) { res ->
+            _learningPath.postValue(res.body())
         }
     }
 
     override fun onItemRenamed(external_code: String, id: Int) {
-        subscribeResponse(competencyOverViewRepository.callContentCompetencyList(id, external_code)) { res ->
+        subscribeObservable(competencyOverViewRepository.callContentCompetencyList(id, external_code)) { res ->
             (res.body() as NewCompetencyResponse).competencyList?.let {
                 // Writes through the public competencies, the same instance as _competencies. A
                 // null list leaves the last value in place.
@@ -127,9 +127,9 @@ class PathwayDetailViewModelImpl(
         val observable = learningPathRepository
             .callLearningPathEnroll(pathwayId)
             .toObservable()
-        subscribeObservable(observable) {
+        collectResult(observable) {
             // Each enrollment result is wrapped in its own Event.
-            _transaction.postValue(Event(it))
+            _transaction.postValue(Event(it.body()!!))
         }
     }
 }

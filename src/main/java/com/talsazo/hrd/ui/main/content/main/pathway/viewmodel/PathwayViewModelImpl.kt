@@ -67,7 +67,6 @@ class PathwayViewModelImpl(
     override fun onRefresh() {
         filterRepository.callFilterProvider()
             .zipWith(filterRepository.callFilterSubcategory(), ::mapDepartments)
-            .toObservable()
             .subscribeObservable { }
     }
 

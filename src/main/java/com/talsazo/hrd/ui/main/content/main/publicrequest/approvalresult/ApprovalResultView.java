@@ -32,4 +32,12 @@ public interface ApprovalResultView extends MvpView {
 
     void showLoading();
 
+    void loadInitialData();
+
+    void showStatistic();
+
+    void requestApprovalData();
+
+    void reloadRequestDetail();
+
 }

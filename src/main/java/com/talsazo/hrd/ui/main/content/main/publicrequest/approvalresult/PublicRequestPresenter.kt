@@ -42,7 +42,7 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
                     // loading state.
                     when (approvalResultResponse.code()) {
                         in ServiceResult.success -> {
-                            view?.onRequestUpdated()
+                            view?.reloadRequestDetail()
                         }
                         in ServiceResult.error -> {
                             view?.showProgress(
@@ -107,7 +107,7 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
                     view?.showProgress()
                     when (approvalResultResponse.code()) {
                         in ServiceResult.success -> {
-                            view?.onRequestUpdated()
+                            view?.reloadRequestDetail()
                         }
                         in ServiceResult.error -> {
                             view?.showProgress(approvalResultResponse.code())

@@ -41,7 +41,7 @@ class SolvoFenListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         parent.context,
                         view,
                         mDataManager,
-                        multiPositionalListener = multiContentListener
+                        contentNavigator = multiContentListener
                     )
                 } else {
                     val view = parent.inflateLayout(R.layout.view_card_public_learning_full)
@@ -66,8 +66,8 @@ class SolvoFenListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ) else holder.bind(mSolvoFenList[position]!!, clickListener)
             }
             is SolvoFenCardViewHolder -> {
-                if (hasHeader) holder.handleItemClick(mSolvoFenList[position - 1]!!)
-                else holder.handleItemClick(mSolvoFenList[position]!!)
+                if (hasHeader) holder.bind(mSolvoFenList[position - 1]!!)
+                else holder.bind(mSolvoFenList[position]!!)
             }
         }
     }
@@ -97,6 +97,8 @@ class SolvoFenListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
+    fun notifyLoadingInserted(position: Int) = notifyItemInserted(position)
+
     fun setSolvoFenList(mSolvoFenList: ArrayList<SolvoFen?>) {
         // Keeps the caller's list, not a copy, so later changes to it need another notify.
         this.mSolvoFenList = mSolvoFenList

@@ -92,7 +92,7 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
     private var solvoFenData = ArrayList<SolvoFen?>()
     private var filters = ArrayList<Filter>()
     private var subCategories = ArrayList<SubCategory>()
-    private var filterData: HashMap<String, Any?> = HashMap()
+    private var filterData: HashMap<String, Any> = HashMap()
     private var filterDataCategory: HashMap<String, String> = HashMap()
     private val contentType by lazy {
         arguments?.getString("ARGS_CONTENT_TYPE") ?: ""
@@ -291,7 +291,7 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
 
             if (it.getSerializable("ARGS_FILTER") != null) {
                 filterData = it.getSerializable("ARGS_FILTER")
-                        as HashMap<String, Any?>
+                        as HashMap<String, Any>
             }
         }
     }
@@ -407,7 +407,7 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
                 page = 1
                 solvoFenData.clear()
                 filterData =
-                    data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+                    data?.getSerializableExtra("filter_data") as HashMap<String, Any>
                 filterDataCategory =
                     (data.getSerializableExtra("filter_data_category") as HashMap<String, String>)
                 // The deepest selected category level wins

@@ -18,10 +18,10 @@ class WelreTroFormFragmentDirections private constructor() {
         /**
          * Ties this direction to the navigation action defined in resources.
          */
-        override fun getActionId(): Int = R.id.toWelreTroFormFragment
+        override val actionId: Int get() = R.id.toWelreTroFormFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             // Both keys are always written, so fromBundle never needs its 0 fallback for bundles
             // built here. The key strings must match fromBundle.
             val result = Bundle()

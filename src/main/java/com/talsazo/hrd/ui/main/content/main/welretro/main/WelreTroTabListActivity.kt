@@ -114,7 +114,7 @@ class WelreTroTabListActivity : BaseActivity<ActivityWelreTroBinding>() {
     override fun initDialogProgress() {
         super.initDialogProgress()
 
-        binding.actionBarView.setupActionBar(this, title = translator.translate("learning_request"), themeManager = themeManager, actionType = ActionBarView.MenuType.SUBMENU.ordinal)
+        binding.actionBarView.setupActionBar(this, textTitle = translator.translate("learning_request"), pref = themeManager, menuType = ActionBarView.MenuType.SUBMENU.ordinal)
         // The adapter must be set before tabMediator.attach(), which needs the ViewPager2 to have
         // an adapter.
         binding.viewPager.adapter = tabAdapter
@@ -130,7 +130,7 @@ class WelreTroTabListActivity : BaseActivity<ActivityWelreTroBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        Logger.debug("call api again").info("called")
+        Logger.tag("call api again").info("called")
         dialogProgress.show()
         viewModel.loadContentCounts()
         viewModel.refreshCounts()

@@ -32,8 +32,8 @@ class WelreTroTypeDialog(private val action: (WelreTroTypeResponse) -> Unit) :
         super.onCreate(savedInstanceState)
         // Height and peek share the same ratio, so the sheet opens at its full height rather than
         // partly collapsed.
-        setHeightRatio(0.65f)
-        setPeekRatio(0.65f)
+        heightRatio = 0.65f
+        peekRatio = 0.65f
     }
 
     override fun initViews() {

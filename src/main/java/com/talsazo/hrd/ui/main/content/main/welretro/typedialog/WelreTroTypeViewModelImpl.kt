@@ -22,7 +22,7 @@ class WelreTroTypeViewModelImpl(private val repository: WelreTroRepository) :
         viewModelScope.launch {
             repository
                 .getWelreTroType()
-                .collectFlow(payloadAction = {
+                .collectFlow(action = {
                     requestTypes.postValue(it)
                 })
         }

@@ -12,9 +12,9 @@ import kotlin.Unit;
 
 public interface AldeZoRepository {
 
-    Flow<List<AldeZoSection>> getSurveySections(int sectionId);
+    Flow<List<AldeZoResult>> getSurveySections(int sectionId);
 
-    Flow<List<AldeZoResult>> getSurveyResult(int surveyId);
+    Flow<List<AldeZoSection>> getSurveyResult(int surveyId);
 
     /**
      * Answers are a flat string-to-string map, sent for the given section id.

@@ -19,21 +19,21 @@ class AldeZoRepositoryImpl(
     override fun getSurveySections(surveyId: Int): Flow<List<AldeZoResult>> =
         object : ApiCall<AldeZoResultResponse, List<AldeZoResult>>() {
             override suspend fun callService(): AldeZoResultResponse =
-                service.getSurveyResult(surveyId)
+                service.getAldeZoResult(surveyId, "json")
 
             override fun mapResponse(response: AldeZoResultResponse): List<AldeZoResult> =
-                listOf(AldeZoResult.from(response))
+                listOf(AldeZoResult.fromResponse(response))
         }.execute()
 
     override fun getSurveyResult(surveyId: Int): Flow<List<AldeZoSection>> =
         object : ApiCall<List<SurveySection>?, List<AldeZoSection>>() {
             override suspend fun callService(): List<SurveySection>? =
-                service.getSurveySections(surveyId)
+                service.getAldeZo(surveyId, "json")
 
             // A null body gives an empty list rather than an error, and each section gets its
             // position in the response as its index.
             override fun mapResponse(response: List<SurveySection>?): List<AldeZoSection> =
-                response.orEmpty().mapIndexed { index, survey -> AldeZoSection.from(index, survey) }
+                response.orEmpty().mapIndexed { index, survey -> AldeZoSection.fromResponse(index, survey) }
         }.execute()
 
     override fun submitSurvey(
@@ -44,7 +44,7 @@ class AldeZoRepositoryImpl(
         // returns Unit.
         return object : ApiCall<Unit, Unit>() {
             override suspend fun callService() {
-                service.submitSurvey(answer, surveyId)
+                service.submitAldeZo(answer, surveyId, "json")
             }
 
             override fun mapResponse(response: Unit) = Unit

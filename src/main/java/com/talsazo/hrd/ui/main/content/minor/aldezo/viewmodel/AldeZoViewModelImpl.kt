@@ -36,7 +36,7 @@ class AldeZoViewModelImpl(
         val sectionData = sections.value ?: return loadSurvey
         val section = sectionData.filterIsInstance<AldeZoSection>()
             .getOrNull(index) ?: return loadSurvey
-        val questions = section.questions ?: return loadSurvey
+        val questions = section.question ?: return loadSurvey
         return questions
             .find { it.answer == null && !it.isOptional } != null
     }
@@ -46,10 +46,10 @@ class AldeZoViewModelImpl(
         // questions are skipped, and a repeated id keeps its last answer.
         val answers = sections.value
             ?.filterIsInstance<AldeZoSection>()
-            ?.mapNotNull { it.questions }
+            ?.mapNotNull { it.question }
             ?.flatten()
             ?.filter { it.answer != null }
-            ?.associate { it.questionId.toString() to it.answer.toString() }
+            ?.associate { it.id.toString() to it.answer.toString() }
         viewModelScope.launch {
             // With no sections loaded, an empty map is still submitted.
             collectFlow(repository.submitSurvey(answers.orEmpty(), surveyId), onSuccessAction)
@@ -60,13 +60,13 @@ class AldeZoViewModelImpl(
         val currentSections = sections.value?.filterIsInstance<AldeZoSection>()
         // An out-of-range section index leaves the state unchanged.
         val section = currentSections?.getOrNull(sectionIndex) ?: return
-        val updated = section.copy(questions = section.questions.orEmpty().map {
-            if (it.questionId == question.questionId) question
+        val updated = section.copy(question = section.question.orEmpty().map {
+            if (it.id == question.id) question
             else it
         })
         // Sections are matched by sectionId, so only the edited section is replaced.
         val newSections = sections.value?.filterIsInstance<AldeZoSection>()?.map {
-            if (it.sectionId == updated.sectionId) updated
+            if (it.id == updated.id) updated
             else it
         }
         sections.postValue(newSections)
@@ -76,7 +76,7 @@ class AldeZoViewModelImpl(
         viewModelScope.launch {
             collectFlow(
                 flow = repository.getSurveyResult(surveyId),
-                onSuccessAction = { sections.postValue(it) }
+                action = { sections.postValue(it) }
             )
         }
     }
@@ -85,7 +85,7 @@ class AldeZoViewModelImpl(
         viewModelScope.launch {
             collectFlow(
                 flow = repository.getSurveySections(surveyId),
-                onSuccessAction = { sections.postValue(it) }
+                action = { sections.postValue(it) }
             )
         }
     }

@@ -80,7 +80,7 @@ class DownloadFileListener(mDataManagers: DataManager) : BaseFileListener(mDataM
 
         // Nothing is stored for retry when the network is unavailable. The caller has to invoke
         // prepareDownload again.
-        if (NetworkHelper.instance.checkNetworkAvailable(activity, true, dataManager)) {
+        if (NetworkHelper.instance.checkNetworkAvailable(activity, true, mDataManager)) {
             if (!PermissionHelper.isStorageGranted(activity)) {
                 // Asking through the fragment sends the result to the fragment's
                 // onRequestPermissionsResult. The host must forward it to this class's
@@ -222,7 +222,7 @@ class DownloadFileListener(mDataManagers: DataManager) : BaseFileListener(mDataM
 
         presenter = DownloadPresenter()
         presenter.attachView(this, context)
-        presenter.initDataManager(dataManager)
+        presenter.initDataManager(mDataManager)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -27,7 +27,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
     private val storageRepository: StorageRepository by inject()
 
     fun downloadActivityChecklist(lessonId: Int, yearId: Int, userId: Int, fileName: String) {
-        val disposable = dataManager.callActivityChecklistDownloadUploadDetail(lessonId, yearId, userId)
+        val disposable = mDataManager.callActivityChecklistDownloadUploadDetail(lessonId, yearId, userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -50,7 +50,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
         userId: Int,
         fileName: String
     ) {
-        val disposable = dataManager.callCourseSectionActivityChecklistDownloadUploadDetail(
+        val disposable = mDataManager.callCourseSectionActivityChecklistDownloadUploadDetail(
             sectionId,
             sectionActivityId,
             lessonId,
@@ -75,7 +75,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
      * presenter, which is what lets the user's cancel reach the presenter.
      */
     fun downloadFile(url: String, fileName: String) {
-        dialog = DownloadingDialog(context, dataManager)
+        dialog = DownloadingDialog(context, mDataManager)
         dialog.show(this@DownloadPresenter)
         val disposable = storageRepository.callDownloadFile(url)
             .subscribeOn(Schedulers.io())
@@ -103,8 +103,8 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
     fun generateLearningHistoryReport(learningHistoryReportRequest: LearningHistoryReportRequest) {
         val loading = ProgressDialog(context)
         loading.show()
-        val disposable = dataManager.callGenerateLearningHistoryReport(
-            dataManager.getCSRFToken(),
+        val disposable = mDataManager.callGenerateLearningHistoryReport(
+            mDataManager.getCSRFToken(),
             learningHistoryReportRequest
         )
             .subscribeOn(Schedulers.io())
@@ -114,7 +114,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
                 // Clear any earlier cancel so polling for this new report is not stopped
                 // immediately.
                 cancelled = false
-                dialog = DownloadingDialog(context, dataManager)
+                dialog = DownloadingDialog(context, mDataManager)
                 dialog.show(this@DownloadPresenter)
                 // A successful response must have a body with an id, because that id is the key
                 // for all status polling.
@@ -131,7 +131,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
      * UNDEFINED_STATUS, the content type is neither json nor pdf, or cancelled is set.
      */
     fun checkReportStatus(reportId: Int) {
-        val disposable = dataManager.callLearningHistoryReportStatus(reportId)
+        val disposable = mDataManager.callLearningHistoryReportStatus(reportId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -198,7 +198,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
         fileName: String
     ) {
         val disposable =
-            dataManager.callLearningPathSectionActivityChecklistDownloadUploadDetail(
+            mDataManager.callLearningPathSectionActivityChecklistDownloadUploadDetail(
                 learningPathId,
                 learningPathSectionId,
                 onboardId,
@@ -233,7 +233,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
         fileName: String
     ) {
         val disposable =
-            dataManager.callLearningPathSectionCourseSectionActivityChecklistDownloadUploadDetail(
+            mDataManager.callLearningPathSectionCourseSectionActivityChecklistDownloadUploadDetail(
                 learningPathId,
                 learningPathSectionId,
                 sectionId,
@@ -260,7 +260,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
         courseId: Int, courseSectionId: Int, onboardId: Int, lessonId: Int, yearId: Int, userId: Int, fileName: String
     ) {
         val disposable =
-            dataManager.callOnboardSectionActivityChecklistDownloadUploadDetail(
+            mDataManager.callOnboardSectionActivityChecklistDownloadUploadDetail(
                 courseId, courseSectionId, onboardId, lessonId, yearId, userId
             )
                 .subscribeOn(Schedulers.io())
@@ -280,7 +280,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
         courseId: Int, courseSectionId: Int, sectionId: Int, sectionActivityId: Int, onboardId: Int, lessonId: Int, yearId: Int, userId: Int, fileName: String
     ) {
         val disposable =
-            dataManager.callOnboardSectionCourseSectionActivityChecklistDownloadUploadDetail(
+            mDataManager.callOnboardSectionCourseSectionActivityChecklistDownloadUploadDetail(
                 courseId, courseSectionId, sectionId, sectionActivityId, onboardId, lessonId, yearId, userId
             )
                 .subscribeOn(Schedulers.io())
@@ -297,7 +297,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
     }
 
     fun downloadSolvoFenChecklist(reportType: Int, userId: Int, fileName: String) {
-        val disposable = dataManager.callSolvoFenDownloadUploadDetail(reportType, userId)
+        val disposable = mDataManager.callSolvoFenDownloadUploadDetail(reportType, userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import com.talsazo.core.utils.extension.applyGradientStroke
+import com.talsazo.core.utils.extension.applyGradientStrokeHex
 import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.DataManager
@@ -49,12 +49,12 @@ class AddCardViewHolder(
             itemView.findViewById<ConstraintLayout>(ViewIds.layoutCardBorderSmall).visibility = View.VISIBLE
 
             itemView.findViewById<ShapeableImageView>(ViewIds.layoutBoxSmall).setBackgroundColorHex(
-                ColorShades.colorShade(mDataManager.primaryColor, 15)
+                ColorShades.withAlpha(mDataManager.primaryColor, 15)
             )
 
-            itemView.findViewById<ConstraintLayout>(ViewIds.layoutCardBorderSmall).applyGradientStroke(
+            itemView.findViewById<ConstraintLayout>(ViewIds.layoutCardBorderSmall).applyGradientStrokeHex(
                 3,
-                ColorShades.colorShade(mDataManager.primaryColor, 30)
+                ColorShades.withAlpha(mDataManager.primaryColor, 30)
             )
 
             itemView.findViewById<TextViewCustom>(ViewIds.tvCreateSmall).apply {
@@ -72,12 +72,12 @@ class AddCardViewHolder(
 
             // Apply background color and stroke for the main layout
             itemView.findViewById<ShapeableImageView>(ViewIds.layoutBox).setBackgroundColorHex(
-                ColorShades.colorShade(mDataManager.primaryColor, 15)
+                ColorShades.withAlpha(mDataManager.primaryColor, 15)
             )
 
-            itemView.findViewById<ConstraintLayout>(ViewIds.layoutCardBorder).applyGradientStroke(
+            itemView.findViewById<ConstraintLayout>(ViewIds.layoutCardBorder).applyGradientStrokeHex(
                 3,
-                ColorShades.colorShade(mDataManager.primaryColor, 30)
+                ColorShades.withAlpha(mDataManager.primaryColor, 30)
             )
 
             itemView.findViewById<TextViewCustom>(ViewIds.tvCreate).apply {

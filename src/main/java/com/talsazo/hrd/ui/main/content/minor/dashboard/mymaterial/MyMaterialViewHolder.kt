@@ -17,8 +17,8 @@ class MyMaterialViewHolder(
     private val mDataManager: DataManager,
     private val mFlashCardList: ArrayList<UgcMainResponse>,
     private val myMaterialViewHolder: ViewAllListener,
-    private val myMaterialAddCardViewHolderClickListener: MyMaterialAddCardViewHolder.AddCardClickListener,
-    private val myMaterialSetCardViewHolderClickListener: MyMaterialSetCardViewHolder.SetCardClickListener
+    private val myMaterialAddCardViewHolderClickListener: AddCardViewHolder.AddCardClickListener,
+    private val myMaterialSetCardViewHolderClickListener: SetCardViewHolder.SetCardClickListener
 ) : RecyclerView.ViewHolder(itemView) {
 
     private var _bound = false

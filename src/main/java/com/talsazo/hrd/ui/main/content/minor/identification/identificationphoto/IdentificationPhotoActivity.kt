@@ -142,6 +142,8 @@ class IdentificationPhotoActivity : BaseMvpActivity(), IdentificationPhotoView,
 
     override fun showNoCheckpoint() {}
 
+    override fun hideProgress() {}
+
     override fun showLoading() {}
 
     override fun hideLoading() {}
@@ -189,7 +191,7 @@ class IdentificationPhotoActivity : BaseMvpActivity(), IdentificationPhotoView,
      * Get data from identification management
      */
     fun requestLoginManagement() {
-        presenter.setCheckpointCallback {}
+        presenter.fetchLoginManagement {}
         presenter.callIdentificationLoginManagement()
     }
 
@@ -245,14 +247,14 @@ class IdentificationPhotoActivity : BaseMvpActivity(), IdentificationPhotoView,
      * Records the refusal, stops the confirm timer and closes without a result.
      */
     private fun onCancelClicked(view: View) {
-        presenter.sendConsent(false) {}
+        presenter.acceptIdentification(false) {}
         ConfirmButtonTimer.cancelTimer()
         finish()
     }
 
     // on click Next Step.
     private fun onConfirmClicked(view: View) {
-        presenter.sendConsent(true) {}
+        presenter.acceptIdentification(true) {}
         ConfirmButtonTimer.cancelTimer()
         IdentificationPhotoCameraActivity.start(this, PhotoEntryPoint.HomePageIdentification)
 

@@ -307,7 +307,7 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
     fun loadCheckPoint(idx: Int, status: IdentifyStatus?) {
         view?.showLoading()
 
-        if (isViewAttached) {
+        if (isViewAttached()) {
             val callCheckPoint = dataManager.callCheckPoint(idx)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -808,7 +808,7 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
     fun submitPhotoValidation(csrftoken: String, idx: Int, photo: SendValidateStatusPhoto?, type: String) {
         view?.showLoading()
 
-        if (isViewAttached) {
+        if (isViewAttached()) {
             val callCheckPointValidateDisposable = dataManager.callCheckPointValidatePhoto(csrftoken, idx, photo!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -824,7 +824,7 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
      * non-null.
      */
     fun submitStatusValidation(csrftoken: String, idx: Int, status: SendValidateStatus?) {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             val callCheckPointValidateDisposable = dataManager.callCheckPointValidateStatus(csrftoken, idx, status!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -842,7 +842,7 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
     fun validateCheckPoint(idx: Int) {
         view?.showLoading()
 
-        if (isViewAttached) {
+        if (isViewAttached()) {
             val callCheckPointValidateDisposable = dataManager.callCheckPointValidate(idx)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -860,7 +860,7 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
     private fun revalidatePhoto(idx: Int, type: String) {
         view?.showLoading()
 
-        if (isViewAttached) {
+        if (isViewAttached()) {
             val disposable = dataManager.callCheckPointValidate(idx)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -22,4 +22,8 @@ public interface IdentificationPhotoView extends MvpView {
   void showCheckpointPending(Checkpoint checkpoint, IdentifyStatus identifyStatus);
 
   void hideProgress();
+
+  default void showNoCheckpoint() {}
+
+  default void showResponseError(int code) {}
 }

@@ -151,7 +151,7 @@ class MyProfileWebViewActivity : BaseActivity<MyProfileWebviewBinding>(),
         super.observeErrors()
         // Any emission, even a null account, marks the page as done and leaves the screen, so a
         // failed refresh cannot trap the user here. Null fields are stored as empty strings.
-        observe(this, viewModel.account) {
+        observe(viewModel.account) {
             if (it != null) {
                 session.setAvatarUrl(it.imageUrl ?: "")
                 session.setFirstName(it.firstName ?: "")

@@ -6,6 +6,7 @@ import com.talsazo.hrd.data.model.response.success.learningplaylist.AddContentTo
 import com.talsazo.hrd.data.model.response.success.learningplaylist.Playlist
 import com.talsazo.hrd.data.remote.ServiceResult
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -14,6 +15,8 @@ import io.reactivex.schedulers.Schedulers
 class AddToPlaylistPresenter(
         private val mDataManager: DataManager
 ) : BasePresenter<AddToPlaylistView>() {
+
+    private fun Disposable.addTo() = addDisposable(this)
 
     /**
      * Add content to multiple playlist
@@ -37,7 +40,7 @@ class AddToPlaylistPresenter(
         }
 
         mDataManager.callAddSingleContentToMultiplePlaylist(
-                token = mDataManager.csrfToken,
+                csrftoken = mDataManager.csrfToken,
                 addContentToPlaylistRequest = AddContentToPlaylistRequest(
                         contentId = contentId,
                         contentType = contentType,

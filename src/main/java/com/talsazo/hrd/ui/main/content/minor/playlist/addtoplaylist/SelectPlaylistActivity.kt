@@ -86,7 +86,7 @@ class SelectPlaylistActivity : BaseMvpActivity(), AddToPlaylistView, AddToPlayli
         // Posted so the adapter change runs after the current scroll or layout pass, because this
         // is called from inside the visible-range callback.
         rvItemAddToPlaylist.post {
-            adapter.updateItems(playlists.toList())
+            adapter.setPlaylists(ArrayList(playlists))
         }
         // This is the list size after the null was appended, so the placeholder sits at
         // placeholderIndex - 1. A later addAll only appends behind it, so that index still points
@@ -185,7 +185,7 @@ class SelectPlaylistActivity : BaseMvpActivity(), AddToPlaylistView, AddToPlayli
 
     fun loadPlaylists() {
         if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
-            presenter.loadPlaylistsToAdd(0, contentTypeId, contentId, page)
+            presenter.listPlaylistsToAdd(0, contentTypeId, contentId, page)
         }
     }
 

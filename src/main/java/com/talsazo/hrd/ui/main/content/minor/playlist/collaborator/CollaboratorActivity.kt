@@ -146,7 +146,7 @@ class CollaboratorActivity : BaseMvpActivity(), CollaboratorView {
     }
 
     fun setupToolbar() {
-        setToolbar(
+        setupToolbar(
             findViewById(R.id.toolBar),
             dataManager.getDict("collaborator"),
             dataManager

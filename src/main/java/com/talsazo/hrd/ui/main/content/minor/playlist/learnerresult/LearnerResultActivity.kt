@@ -115,7 +115,7 @@ class LearnerResultActivity : BaseMvpActivity(), LearnerResultView {
     }
 
     fun loadLearnerResults() {
-        if (NetworkHelper.checkNetworkAvailable(this, isAlert = true, dataManager = dataManager))
+        if (NetworkHelper.checkNetworkAvailable(this, isShow = true, dataManager = dataManager))
             presenter.loadLearnerProgress(playlistId, page)
     }
 

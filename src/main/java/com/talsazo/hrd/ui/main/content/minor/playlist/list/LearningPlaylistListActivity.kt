@@ -44,11 +44,11 @@ class LearningPlaylistListActivity : BaseActivity<PlaylistListBinding>() {
 
     override fun initDialogProgress() {
         super.initDialogProgress()
-        binding.toolBar.visibility = View.VISIBLE
+        binding.toolbar.visibility = View.VISIBLE
         setToolBar(
-            toolBar = binding.toolBar,
+            toolBar = binding.toolbar,
             title = viewModel.getDict("playlists"),
-            titleY = binding.title
+            underLineView = binding.title
         )
 
         // With no profile the second toolbar is hidden, since the general list has no owner to

@@ -9,7 +9,7 @@ class LearningPlaylistPresenter(private val mDataManager: DataManager) :
     BasePresenter<PlaylistListView>() {
 
     override fun attachView(mvpView: PlaylistListView) {
-        super.onAttach(mvpView)
+        super.attachView(mvpView)
     }
 
     /**

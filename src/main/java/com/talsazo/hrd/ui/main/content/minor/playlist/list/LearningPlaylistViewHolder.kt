@@ -31,7 +31,7 @@ class LearningPlaylistViewHolder(
     fun bind(playlist: Playlist) {
         itemView.apply {
             val imgItem: ImageView = findViewById(ViewIds.imgItem)
-            imgItem.loadWithBlank(url = playlist.image)
+            imgItem.loadWithBlank(playlist.image)
             val tvTitle: TextViewCustom = findViewById(ViewIds.tvTitle)
             tvTitle.text = playlist.name
             val tvContent: TextViewCustom = findViewById(ViewIds.tvContent)
@@ -68,7 +68,7 @@ class LearningPlaylistViewHolder(
                 layoutOwnerInfo.visibility = View.VISIBLE
 
                 val imgOwner: CircleImageView = itemView.findViewById(ViewIds.imgCreateBy)
-                imgOwner.loadWithThumbFade(url = createdBy.image)
+                imgOwner.loadWithThumbFade(createdBy.image)
                 val tvOwnerName: TextViewCustom = itemView.findViewById(ViewIds.tvOwnerName)
                 // A null first or last name is printed as "null" by %s.
                 tvOwnerName.text =
@@ -87,8 +87,7 @@ class LearningPlaylistViewHolder(
                     LearningPlaylistActivity.start(
                         activity = itemView.context as Activity,
                         playlistId = playlist.id,
-                        isCanLoadPlaylist = false,
-                        position = 0
+                        fromManage = false
                     )
                 }
             }

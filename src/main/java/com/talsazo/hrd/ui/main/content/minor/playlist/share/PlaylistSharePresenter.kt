@@ -29,7 +29,7 @@ class PlaylistSharePresenter(
         // Clears the loading state shown by loadCollaborateList, which chains into this call once
         // the collaborator list has loaded.
         view?.hideLoading()
-        view?.hideLoading24()
+        view?.hideSuggestionProgress()
         checkViewAttached()
         val disposable = dataManager.callAccountSuggestionList(playlistId, offset, searchQuery)
             .subscribeOn(Schedulers.io())
@@ -187,7 +187,7 @@ class PlaylistSharePresenter(
                 // triggers deleteCollaborateAccount.
                 if (deleteCollaborateAccount.collaborateList?.isEmpty() == true) {
                     view?.hideLoading()
-                    view?.showLoading37()
+                    view?.closeWithResult()
                 } else {
                     deleteCollaborateAccount(playlistId, deleteCollaborateAccount)
                 }

@@ -22,4 +22,8 @@ public interface SharePlaylistView extends MvpView {
     void showEmpty();
 
     void showShareSuccess();
+
+    void hideSuggestionProgress();
+
+    void closeWithResult();
 }

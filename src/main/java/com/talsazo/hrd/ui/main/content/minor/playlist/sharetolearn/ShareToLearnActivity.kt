@@ -565,7 +565,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
         ServiceResult.onAlertError(this, progressCode, dataManager)
     }
 
-    override fun hideLoading25() {
+    override fun hideAccountListLoading() {
         runOnUiThread {
             // Matches showAccountLoading: only the first page touches the empty view.
             if (currentPage == 1) {

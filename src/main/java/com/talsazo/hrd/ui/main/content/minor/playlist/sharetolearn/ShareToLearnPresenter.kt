@@ -13,9 +13,12 @@ import org.json.JSONArray
 import retrofit2.Response
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class ShareToLearnPresenter(private val mDataManager: DataManager) : BasePresenter<ShareToLearnView>() {
+
+    private fun Disposable.addTo() = addDisposable(this)
 
     private fun onAccountListLoaded(selectedAccountList: ArrayList<PlaylistAccount?>, response: Response<out Any>) {
         view?.hideAccountListLoading()
@@ -113,7 +116,7 @@ class ShareToLearnPresenter(private val mDataManager: DataManager) : BasePresent
 
         when (response.code()) {
             in ServiceResult.success -> {
-                view?.onPublishStatusUpdated()
+                view?.showShareSuccess()
             }
 
             in ServiceResult.error -> view?.showProgress(response.code())
@@ -129,7 +132,7 @@ class ShareToLearnPresenter(private val mDataManager: DataManager) : BasePresent
     fun loadPublishAccountList(playlistId: Int, selectedAccountList: ArrayList<PlaylistAccount?>, page: Int, cursor: String?) {
         // Ids are copied before the call. A null entry gives a null id.
         val userIds = selectedAccountList.toList().map { it?.id }.toTypedArray().toCollection(ArrayList())
-        view?.showShareSuccess()
+        view?.showAccountLoading()
         checkViewAttached()
 
         mDataManager.run {

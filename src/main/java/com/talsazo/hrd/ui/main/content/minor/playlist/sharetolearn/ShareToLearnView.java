@@ -25,4 +25,8 @@ public interface ShareToLearnView extends MvpView {
      * Both arguments share one type, so swapping them still compiles; keep the order.
      */
     void showAccountSelection(ArrayList<PlaylistAccount> accountList, ArrayList<PlaylistAccount> data);
+
+    void showAccountLoading();
+
+    void hideAccountListLoading();
 }

@@ -449,7 +449,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
     /**
      * Dismissing either dialog leaves the user on this screen with no further action.
      */
-    override fun onCancel() {}
+    override fun onCancel2() {}
 
     /**
      * mDataManager is lateinit. Anything that reads it, such as dialogs, toolbar setup and error

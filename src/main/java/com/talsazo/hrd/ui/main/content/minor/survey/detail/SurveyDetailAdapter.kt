@@ -41,7 +41,7 @@ class SurveyDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private var itemCount = 5
 
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is DescriptionViewHolder) {

@@ -183,7 +183,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                             val errorRequestDetail = ErrorResponseParser.instance.parseErrorDetail(response)
                             if (errorRequestDetail == "content_not_available") {
                                 view?.hideLoading()
-                                view?.showErrorDetail(errorRequestDetail)
+                                view?.showError(errorRequestDetail)
                             }
                             else {
                                 view?.hideLoading()
@@ -483,11 +483,11 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
     }
 
     fun notifyEmptyContent() {
-        view?.showEmptyContent()
+        view?.initBottomButton()
     }
 
     fun notifyLoadFailed() {
-        view?.showLoadFailed()
+        view?.initToolbar()
     }
 
     fun notifyDataManagerReady() {

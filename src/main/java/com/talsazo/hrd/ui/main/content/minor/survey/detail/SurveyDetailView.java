@@ -20,4 +20,8 @@ public interface SurveyDetailView extends MvpView {
      */
     void showSurvey(Survey survey, Criteria criteria);
 
+    void initToolbar();
+
+    void initBottomButton();
+
 }

@@ -38,7 +38,7 @@ class StandaloneSurveyPresenter(private val dataManager: DataManager) : BasePres
                     in ServiceResult.success ->
                         view?.showSurveys(response.body()!!)
                     in ServiceResult.error ->
-                        view?.showAlertError(response.code())
+                        view?.showProgress(response.code())
                 }
             }, {error ->
                 view?.hideLoading()
@@ -61,7 +61,7 @@ class StandaloneSurveyPresenter(private val dataManager: DataManager) : BasePres
                     in ServiceResult.success ->
                         view?.showSurveys(response.body()!!)
                     in ServiceResult.error ->
-                        view?.showAlertError(response.code())
+                        view?.showProgress(response.code())
                 }
             }, {error ->
                 view?.hideLoading()
@@ -82,7 +82,7 @@ class StandaloneSurveyPresenter(private val dataManager: DataManager) : BasePres
                     in ServiceResult.success ->
                         view?.showSurveys(response.body()!!)
                     in ServiceResult.error ->
-                        view?.showAlertError(response.code())
+                        view?.showProgress(response.code())
                 }
             }, {error ->
                 view?.hideLoading()
@@ -103,7 +103,7 @@ class StandaloneSurveyPresenter(private val dataManager: DataManager) : BasePres
                     in ServiceResult.success ->
                         view?.showSurveys(response.body()!!)
                     in ServiceResult.error ->
-                        view?.showAlertError(response.code())
+                        view?.showProgress(response.code())
                 }
             }, {error ->
                 view?.hideLoading()
@@ -128,7 +128,7 @@ class StandaloneSurveyPresenter(private val dataManager: DataManager) : BasePres
                     in ServiceResult.success ->
                         view?.showSurveys(response.body()!!)
                     in ServiceResult.error ->
-                        view?.showAlertError(response.code())
+                        view?.showProgress(response.code())
                 }
             }, {error ->
                 view?.hideLoading()
@@ -138,7 +138,7 @@ class StandaloneSurveyPresenter(private val dataManager: DataManager) : BasePres
     }
 
     fun setupToolbar() {
-        view?.setupToolbar()
+        view?.setupToolbarTitle()
     }
 
     /**

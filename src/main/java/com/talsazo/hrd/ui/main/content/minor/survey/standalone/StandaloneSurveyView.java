@@ -14,4 +14,6 @@ public interface StandaloneSurveyView extends MvpView {
     void attachDataManager(DataManager dataManager);
 
     void showLoading();
+
+    void setupToolbarTitle();
 }

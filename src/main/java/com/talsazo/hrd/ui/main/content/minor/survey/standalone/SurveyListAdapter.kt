@@ -32,12 +32,12 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var totalCount: Int = 0
     private var hasTotalView: Boolean = false
 
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is TotalViewHolder) {
-            holder.bindTotal(totalCount, "survey")
+            holder.bind(totalCount, "survey")
         } else if (holder is SurveyRowHolder) {
             // With the header, the adapter position is one ahead of the list index. For example,
             // position 3 binds mSurveyDetailList[2].
@@ -54,11 +54,11 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         } else if (holder is SurveyCardHolder) {
             if (hasTotalView) {
-                holder.bindCard(
+                holder.bindSurvey(
                     mSurveyDetailList[position - 1]!!
                 )
             } else {
-                holder.bindCard(
+                holder.bindSurvey(
                     mSurveyDetailList[position]!!
                 )
             }
@@ -80,7 +80,7 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         parent.inflateLayout(
                             R.layout.vh_card_new_list_full
                         ),
-                        mDataManager,multiContentListener = multiContentListener
+                        mDataManager,contentNavigator = multiContentListener
                     )
                 } else {
                     SurveyRowHolder(

@@ -51,8 +51,8 @@ class SlotViewHolder(
             val utcDateStart = DateTimeHelper.toUtcDateString(data.datetime_start)
             if (data.datetime_start != null) {
                 binding.layoutDate.root.visibility = View.VISIBLE
-                binding.layoutDate.tvDay.text = DateTimeHelper.extractDayOfMonth(utcDateStart)
-                binding.layoutDate.tvMonth.text = DateTimeHelper.extractMonthShort(utcDateStart)
+                binding.layoutDate.date.text = DateTimeHelper.extractDayOfMonth(utcDateStart)
+                binding.layoutDate.month.text = DateTimeHelper.extractMonthShort(utcDateStart)
                 binding.layoutDate.root.setBackgroundTintHex(badgeRepository.themeColor())
             } else {
                 binding.layoutDate.root.visibility = View.GONE

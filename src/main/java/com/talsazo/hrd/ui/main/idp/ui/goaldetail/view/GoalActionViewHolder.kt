@@ -78,7 +78,7 @@ class GoalActionViewHolder(
         StatusViewBinder.bindProgressStatus(
             dict,
             pref,
-            binding.layoutProgressStatus.root,
+            binding.progressStatus.root,
             action.progressStatus?.statusId,
             isDeletable,
             StatusViewBinder.TitleStatus.ACTION

@@ -92,14 +92,14 @@ class PlanAdapter(
             // counts as not approved.
             StatusViewBinder.bindProgressStatus(
                 dict, pref, binding.layoutProgressStatus.root, plan.progressStatus?.statusId,
-                shouldShow = plan.planStatus?.statusId == StatusViewBinder.approvedStatus,
+                enablePossible = plan.planStatus?.statusId == StatusViewBinder.getApprovedStatus(),
                 TitleStatus.PLAN
             )
 
             // The result uses the same approved-only rule as progress.
             StatusViewBinder.bindResultStatus(
                 dict, pref, binding.layoutProgressReviewResult.root, plan.resultStatus?.statusId,
-                shouldVisible = plan.planStatus?.statusId == StatusViewBinder.approvedStatus,
+                enableReview = plan.planStatus?.statusId == StatusViewBinder.getApprovedStatus(),
                 TitleStatus.PLAN
             )
             // These views are always hidden in this row.

@@ -3,13 +3,13 @@ package com.talsazo.hrd.ui.main.idp.ui.plandetail.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.talsazo.hrd.ui.main.idp.repository.IDPRepository
+import com.talsazo.hrd.ui.main.idp.repository.IdpPlanRepository
 
 import app.idp.PlanDetail
 
 import kotlinx.coroutines.launch
 
-class IDPPlanDetailViewModelImpl(private val repo: IDPRepository) : PlanDetailViewModel() {
+class IDPPlanDetailViewModelImpl(private val repo: IdpPlanRepository) : PlanDetailViewModel() {
 
     private val planDetailData = MutableLiveData<PlanDetail>()
 

@@ -295,7 +295,7 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
         btnFilter.setOnClickListener {
             showLoadingDialog()
             // The loading dialog is dismissed in showFilters.
-            presenter.loadFirstPage()
+            presenter.loadPositionPage()
         }
     }
 

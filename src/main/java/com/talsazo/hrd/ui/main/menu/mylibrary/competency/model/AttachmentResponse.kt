@@ -16,8 +16,8 @@ data class AttachmentResponse(
      * value.
      */
     fun toAttachmentAnswer() =  listOf(AttachmentAnswer(
-            value = fileName,
+            fileName = fileName,
             filePath = filePath,
-            url = fileUrl
+            fileUrl = fileUrl
     ))
  }

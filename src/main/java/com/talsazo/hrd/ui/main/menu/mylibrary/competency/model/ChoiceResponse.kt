@@ -19,7 +19,7 @@ data class ChoiceResponse(
      * give false. A missing id becomes -1.
      */
     fun toRadioAnswer(answers:Any?) = RadioAnswer(
-            isCorrect = (answers as? List<*>)?.mapNotNull {
+            isChecked = (answers as? List<*>)?.mapNotNull {
                 // each answer is converted to a choice through its JSON form; bad entries are skipped
                 try {
                     // asJsonObject throws for entries that are not JSON objects, such as plain
@@ -30,7 +30,7 @@ data class ChoiceResponse(
                     null
                 }
             }?.any {it.id==id } ?: false,
-            text = name ?: "",
+            name = name ?: "",
             id = id ?: -1,
             sort = sort
     )
@@ -40,7 +40,7 @@ data class ChoiceResponse(
      */
     fun toCheckBoxAnswer(answers:Any?) = CheckBoxAnswer(
             id = id ?: -1,
-            isCorrect = (answers as? List<*>)?.mapNotNull {
+            isSelected = (answers as? List<*>)?.mapNotNull {
                 // each answer is converted to a choice through its JSON form; bad entries are skipped
                 try {
                     Gson().fromJson(Gson().toJsonTree(it).asJsonObject, ChoiceResponse::class.java)
@@ -49,7 +49,7 @@ data class ChoiceResponse(
                     null
                 }
             }?.any {it.id==id } ?: false,
-            label = name ?: "",
+            name = name ?: "",
             sort = sort
     )
 

@@ -5,10 +5,10 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class ItemListDetail(
-    val name: String? = null,
     val id: Int? = null,
+    val name: String? = null,
     val level: Int? = null,
-    @SerializedName("subgroup_list") val subgroupList: List<Any> = emptyList(),
+    @SerializedName("subgroup_list") val subgroupList: List<ItemListDetail> = emptyList(),
     @SerializedName("selected_proficiency") val selectedProficiency: ItemListDetail? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
@@ -16,8 +16,8 @@ data class ItemListDetail(
     // Parcel has no field names: every value is written with writeValue in constructor order
     // and read back in that same order by CREATOR.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeValue(name)
         out.writeValue(id)
+        out.writeValue(name)
         out.writeValue(level)
         out.writeValue(subgroupList)
         out.writeValue(selectedProficiency)
@@ -28,10 +28,10 @@ data class ItemListDetail(
         override fun createFromParcel(parcel: Parcel): ItemListDetail {
             val loader = ItemListDetail::class.java.classLoader
             return ItemListDetail(
+                parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int?,
-                parcel.readValue(loader) as Int?,
-                parcel.readValue(loader) as List<Any>? ?: emptyList(),
+                parcel.readValue(loader) as List<ItemListDetail>? ?: emptyList(),
                 parcel.readValue(loader) as ItemListDetail?,
             )
         }

@@ -2,12 +2,15 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.competency.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class NewCompetencyDetail(
     val id: Int = 0,
     val name: String? = null,
     val code: String? = null,
     val desc: String? = null,
+    @SerializedName("competency_group") val competencyGroup: String? = null,
+    @SerializedName("competency_type") val competencyType: List<String>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -18,6 +21,8 @@ data class NewCompetencyDetail(
         out.writeValue(name)
         out.writeValue(code)
         out.writeValue(desc)
+        out.writeValue(competencyGroup)
+        out.writeValue(competencyType)
     }
 
     companion object CREATOR : Parcelable.Creator<NewCompetencyDetail> {
@@ -29,6 +34,8 @@ data class NewCompetencyDetail(
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as String?,
+                parcel.readValue(loader) as List<String>?,
             )
         }
 

@@ -89,7 +89,7 @@ data class QuestionResponse(
         }
         // Missing fields get defaults: id -1, an empty name and desc, and optional true.
         return AssessQuestion(
-            question = answers,
+            answer = answers,
             desc = desc ?: "",
             id = id ?: -1,
             isGenerated = isGenerated,

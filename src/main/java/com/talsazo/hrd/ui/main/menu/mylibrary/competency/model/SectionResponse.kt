@@ -18,7 +18,7 @@ data class SectionResponse(
     @SerializedName("question_list")
     val question: List<QuestionResponse>? = null
 ) {
-    fun toSection(data: AssessmentFormDetail): AssessSection {
+    fun toSection(data: AssessmentFormDetail?): AssessSection {
         // Only the section sorted first keeps the form detail
         val assessmentFormDetail = if (sort == 1) data else null
         // A missing id becomes -1 and a missing name or desc becomes an empty string. Questions

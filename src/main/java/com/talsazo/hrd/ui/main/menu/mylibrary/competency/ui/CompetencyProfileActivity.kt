@@ -17,9 +17,9 @@ import com.talsazo.hrd.extension.setStrokeHexWithFill
 import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.helper.PluralFormatter
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.allcompetency.AllCompetenciesFragment
-import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.graphoverview.GraphOverviewFragment
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.graphoverview.CategoryListFragment as GraphOverviewFragment
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.history.CompetencyHistoryFragment
-import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.reviewing.ReviewingFragment
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.reviewing.CompetencyReviewingFragment as ReviewingFragment
 import com.talsazo.hrd.util.ColorPalette
 import com.talsazo.hrd.util.ColorShade
 import com.talsazo.kha.R
@@ -81,7 +81,7 @@ class CompetencyProfileActivity : BaseActivity<CompetencyProfileBinding>() {
         setToolBar(
             toolbar.toolBar,
             stringProvider.translate(if (userProfile != null) "competency_profile" else "my_competency_profile"),
-            tvTitle = toolbar.tvTitle
+            underLineView = toolbar.tvTitle
         )
 
         // Tabs appear in the order they are added: Overview, Reviewing, All competencies, History.
@@ -144,10 +144,10 @@ class CompetencyProfileActivity : BaseActivity<CompetencyProfileBinding>() {
 
         // A limit of 4 covers the most tabs this screen can add, so no tab page is destroyed when
         // the user switches tabs.
-        binding.viewPager.offscreenPageLimit = 4
-        binding.viewPager.adapter = pagerAdapter
+        binding.vpItem.offscreenPageLimit = 4
+        binding.vpItem.adapter = pagerAdapter
 
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.vpItem.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -160,14 +160,14 @@ class CompetencyProfileActivity : BaseActivity<CompetencyProfileBinding>() {
                 // the offscreen limit get no lifecycle resume when they are selected. The keyboard
                 // is hidden on every tab change.
                 pagerAdapter.getFragment(position).onResume()
-                hideKeyboard(this@CompetencyProfileActivity)
+                this@CompetencyProfileActivity.hideKeyboard()
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
         })
 
         binding.tabLayout.apply {
-            this.setupWithViewPager(binding.viewPager)
+            this.setupWithViewPager(binding.vpItem)
             // Color.parseColor throws IllegalArgumentException if the stored hex is malformed.
             setSelectedTabIndicatorColor(Color.parseColor(sessionStore.getPrimaryColorHex()))
             // Unselected tabs use grey shade 900 and the selected tab uses the primary colour.
@@ -186,16 +186,16 @@ class CompetencyProfileActivity : BaseActivity<CompetencyProfileBinding>() {
 
         // Show user profile info in both modes if profile exists
         userProfile?.let {
-            binding.profileLayout.visibility = View.VISIBLE
+            binding.layoutProfile.visibility = View.VISIBLE
             binding.imgProfile.loadWithThumbFade(it.image_url)
             // A missing first name shows "-", and a missing last name shows nothing. For example,
             // "Ann" with no last name gives "Ann ".
             binding.tvName.text = "${it.first_name ?: "-"} ${it.last_name ?: ""}"
             // A null or empty position is shown as "-".
-            val position = if (it.position.isNullOrEmpty()) {
+            val position = if (it.position_name.isNullOrEmpty()) {
                 "-"
             } else {
-                it.position
+                it.position_name
             }
             binding.tvPosition.text = "${stringProvider.translate("position")} : $position"
             binding.tvUserIdTitle.text = "${stringProvider.translate("user_id")} : "
@@ -222,7 +222,7 @@ class CompetencyProfileActivity : BaseActivity<CompetencyProfileBinding>() {
             )
         } ?: run {
             // Hide profile layout if no profile
-            binding.profileLayout.visibility = View.GONE
+            binding.layoutProfile.visibility = View.GONE
         }
     }
 }

@@ -70,8 +70,8 @@ class MyLibraryPublicRequestFragment(
 							this.id
 						)
 					
-					else -> NewApprovalResultActivity.intentFactory
-						.showDefault(
+					else -> NewApprovalResultActivity
+						.createIntent(
 							requireActivity(), requestId,
 							true
 						)
@@ -103,7 +103,7 @@ class MyLibraryPublicRequestFragment(
 		}
 	}
 	
-	override fun getErrorSources(): List<BaseViewModel?> = listOf(viewModel)
+	override fun getErrorSources(): List<BaseViewModel> = listOf(viewModel)
 	
 	private fun handleApprovalResult(result: ActivityResult) {
 		// Any other result code, including a cancel, leaves the list as it is.

@@ -13,7 +13,7 @@ import com.talsazo.core.utils.extension.parseDateAnyFormat
 import com.talsazo.core.utils.extension.setOnThrottledClickListener
 import com.talsazo.hrd.data.model.response.base.BaseContentCardDetail
 import com.talsazo.hrd.extension.setTextColorHex
-import com.talsazo.hrd.extension.toColorStateList
+import com.talsazo.hrd.extension.parseColorOrDefault
 import com.talsazo.hrd.util.ProgressStatusHelper
 import com.talsazo.kha.R
 
@@ -72,8 +72,8 @@ class PublicRequestAdapter(
 
             // Uses the 1-based number, so the first row is grey and the second white.
             root.setBackgroundColor(
-                if (position % 2 == 0) this@PublicRequestViewHolder.toColorStateList(R.color.white)
-                else this@PublicRequestViewHolder.toColorStateList(R.color.global_color_neutral_grey_100)
+                if (position % 2 == 0) this@PublicRequestViewHolder.parseColorOrDefault(R.color.white)
+                else this@PublicRequestViewHolder.parseColorOrDefault(R.color.global_color_neutral_grey_100)
             )
 
             // Reassigned on every bind, so a recycled row reports its current item.

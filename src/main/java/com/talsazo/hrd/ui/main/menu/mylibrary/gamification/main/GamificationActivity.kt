@@ -43,7 +43,7 @@ class GamificationActivity : BaseMvpActivity() {
                         ?.getParcelable("EXTRAS_FILTER_DATA")
 
                     filterData?.let {
-                        filterViewModel.filterListener.onFilterChanged(it)
+                        filterViewModel.getFilterListener().applyFilter(it)
                     }
                 }
             }
@@ -54,7 +54,7 @@ class GamificationActivity : BaseMvpActivity() {
                         ?.getParcelable("EXTRAS_FILTER_DATA")
 
                     filterData?.let {
-                        leaderboardViewModel.listener.onFilterChanged(it)
+                        leaderboardViewModel.listener.applyFilter(it)
                     }
                 }
             }

@@ -60,9 +60,9 @@ class GamificationFragment : BaseMvpFragment() {
         view_pager.currentItem = gamificationViewModel.getTabIndex()
     }
 
-    override fun initViews() {
+    fun initViews() {
         setBackgroundColorHex(toolBar, dataManager.getHeaderBackgroundColor())
-        toolBar.setupToolbarCentered(dataManager.getDict("playing"), dataManager)
+        setupToolbarCentered(toolBar, dataManager.getDict("playing"), dataManager)
         with(tab_layout) {
             // Color.parseColor throws IllegalArgumentException if a configured color string is
             // malformed.
@@ -128,7 +128,7 @@ class GamificationFragment : BaseMvpFragment() {
                     1 -> {
                         GamificationFilterActivity.launch(
                             requireActivity(),
-                            leaderboardViewModel.getFilter(),
+                            leaderboardViewModel.filter,
                             701
                         )
                     }

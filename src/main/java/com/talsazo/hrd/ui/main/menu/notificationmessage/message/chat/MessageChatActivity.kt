@@ -294,7 +294,7 @@ class MessageChatActivity : BaseMvpActivity() , MessageChatView {
         tvLatestMessage.setBackgroundTintHex(mDataManager.primaryColor)
     }
 
-    override fun initToolbar() {
+    override fun hideEmptyState() {
         setupToolbar(toolBar, groupName, dataManager)
     }
 

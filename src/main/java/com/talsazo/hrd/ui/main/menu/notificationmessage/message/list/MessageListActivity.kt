@@ -35,8 +35,8 @@ class MessageListActivity : BaseMvpActivity(), InstructorListView {
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
     }
 
-    override fun setupToolbar() {
-        applyToolbar(toolBar, mDataManager.getDict("new_message"), mDataManager)
+    override fun onFirstAction() {
+        initToolbar(toolBar, mDataManager.getDict("new_message"), mDataManager)
     }
 
     override fun loadInitialData() {

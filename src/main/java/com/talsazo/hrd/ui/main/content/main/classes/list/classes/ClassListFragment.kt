@@ -44,7 +44,7 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
     @Inject lateinit var presenter: ClassesListPresenter
     @Inject lateinit var adapter: ClassesAdapter
     private lateinit var mDataManager: DataManager
-    private val viewCache = mutableMapOf<Int, View?>()
+    private val screenViewCache = mutableMapOf<Int, View?>()
 
     private var contentId: Int = 0
     private var contentTypeId: Int = 0
@@ -58,7 +58,7 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
     private lateinit var layoutManager: LinearLayoutManager
     private var classType: String = ""
     private lateinit var mBaseResponseList: BaseResponseList
-    private var filterData: HashMap<String, Any?> = HashMap()
+    private var filterData: HashMap<String, Any> = HashMap()
     private var filterDataCategory: HashMap<String, String> = HashMap()
     private var filterJson: String? = null
     private var isFromClassType: Boolean = false
@@ -138,7 +138,7 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
         when (item.itemId) {
             android.R.id.home -> hostActivity.onBackPressed()
             R.id.menu_filter -> {
-                if (type == LearningProgramDetailActivity.programType()) {
+                if (type == LearningProgramDetailActivity.velraLioTag) {
                     FilterActivity.startForFragment(hostActivity, this, filters, subCategories, filterData, filterDataCategory, 1, 3, false)
                 } else {
                     FilterActivity.startForFragment(hostActivity, this, filters, subCategories, filterData, filterDataCategory, 1, 0, true)
@@ -198,7 +198,7 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
             setHasBottom(false)
             page = 1
             classes.clear()
-            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             filterDataCategory = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
 
             // The deepest selected category level wins
@@ -314,7 +314,7 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
             // The filter is kept both as the request map and as the string read under the same
             // key, which goes to the adapter.
             if (it.getSerializable("ARGS_FILTER") != null) {
-                filterData = it.getSerializable("ARGS_FILTER") as HashMap<String, Any?>
+                filterData = it.getSerializable("ARGS_FILTER") as HashMap<String, Any>
                 filterJson = it.getString("ARGS_FILTER")
             }
         }
@@ -329,7 +329,7 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
                 "category" -> presenter.loadCategoryContents(contentId, contentTypeId, page, filterData)
                 "instructor" -> presenter.loadInstructorContents(contentId, contentType, page)
                 "contentprovider" -> presenter.loadContentProviderContents(contentId, contentType, page)
-                LearningProgramDetailActivity.programType() -> presenter.loadVelraLioDetails(contentId, contentTypeId, page, filterData)
+                LearningProgramDetailActivity.velraLioTag -> presenter.loadVelraLioDetails(contentId, contentTypeId, page, filterData)
                 else -> presenter.loadClasses(page, filterData)
             }
         }
@@ -377,11 +377,11 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
     override fun getCachedView(id: Int): View? {
         // getOrPut treats a null value as absent, so a lookup made while no view exists is retried
         // on the next call.
-        return viewCache.getOrPut(id) { view?.findViewById(id) }
+        return screenViewCache.getOrPut(id) { view?.findViewById(id) }
     }
 
     override fun clearViewCache() {
-        viewCache.clear()
+        screenViewCache.clear()
     }
 
     /**

@@ -63,7 +63,7 @@ class ClassesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 				// bind call by holder type.
 				if (mDataManager.dynamicCardIsEnable) {
 					PlaylistClassViewHolder(
-						parent.context, parent.inflateLayout(R.layout.vh_card_new_list_full), mDataManager, source, multiContentListener = multiContentListener
+						parent.context, parent.inflateLayout(R.layout.vh_card_new_list_full), mDataManager, source, contentActions = multiContentListener
 					)
 				}
 				else {
@@ -75,6 +75,8 @@ class ClassesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			}
 		}
 	}
+
+	fun scrollToPosition(position: Int) = notifyItemInserted(position)
 
 	fun setClassesList(mClassesList: ArrayList<Classes?>) {
 		this.mClassesList = mClassesList

@@ -166,7 +166,7 @@ class ClassesListPresenter(private val dataManager: DataManager) :
     }
 
     fun showEmpty() {
-        view?.showEmpty()
+        view?.setupToolbar()
     }
 
     /**

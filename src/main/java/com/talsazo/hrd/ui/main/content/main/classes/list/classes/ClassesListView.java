@@ -13,4 +13,6 @@ public interface ClassesListView extends MvpView {
   void showLoading();
 
   void showClassesList(BaseResponseList data);
+
+  void setupToolbar();
 }

@@ -58,7 +58,7 @@ class ClassProgramFragment : BaseMvpFragment(), TypeDetailView,ClassProgramAdapt
             return fragment
         }
     }
-    private val viewCache = mutableMapOf<Int, View>()
+    private val screenViewCache = mutableMapOf<Int, View>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +71,7 @@ class ClassProgramFragment : BaseMvpFragment(), TypeDetailView,ClassProgramAdapt
     }
 
     override fun clearViewCache() {
-        viewCache.clear()
+        screenViewCache.clear()
     }
 
     override fun onDestroyView() {
@@ -83,11 +83,11 @@ class ClassProgramFragment : BaseMvpFragment(), TypeDetailView,ClassProgramAdapt
      * into a destroyed view hierarchy.
      */
     override fun getCachedView(id: Int): View? {
-        var cachedView = viewCache[id]
+        var cachedView = screenViewCache[id]
         if (cachedView == null) {
             cachedView = view?.findViewById(id)
             if (cachedView != null) {
-                viewCache[id] = cachedView
+                screenViewCache[id] = cachedView
             }
         }
         return cachedView
@@ -209,7 +209,7 @@ class ClassProgramFragment : BaseMvpFragment(), TypeDetailView,ClassProgramAdapt
         // Attach adapter to the RecyclerView
         (getCachedView(ViewIds.rvItem) as RecyclerView).adapter = adapter
 
-        observeVisibleRange(getCachedView(ViewIds.rvItem) as RecyclerView, layoutManager) { firstPos, lastPos ->
+        (getCachedView(ViewIds.rvItem) as RecyclerView).observeVisibleRange(layoutManager) { firstPos, lastPos ->
             if (!loading && firstPos <= lastPos + 1 && firstPos != 0 && lastPos != -1) {
                 // A null next means there are no more pages.
                 response.next?.let {

@@ -177,7 +177,7 @@ class CourseEnrollDetailPresenter  // Constructor
     }
 
     private fun onCancelContentRequestResponse(
-            response: Response<Any>
+            response: Response<*>
     ) {
         view?.hideLoading()
 

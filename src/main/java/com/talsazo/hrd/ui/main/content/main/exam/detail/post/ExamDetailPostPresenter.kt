@@ -593,7 +593,7 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
         }
         // The request is built either way, but it is only subscribed while a view is attached.
         // With no view, nothing is sent and callSuccess never runs.
-        if (isViewAttached) {
+        if (isViewAttached()) {
 
             addDisposable(result
                     .subscribeOn(Schedulers.io())

@@ -17,7 +17,7 @@ import com.talsazo.kha.R
 import app.solvofen.ui.DescriptionViewHolder
 import exam.ui.ExamConditionViewHolder
 import summary.InformationRecyclerViewHolder
-import summary.SummaryAdapter.ExamAdapterListener
+import callbacks.ExamCallbacks.ExamAdapterListener
 
 /**
  * Shows one exam as a fixed list of rows in this order: header, description, instruction,

@@ -74,7 +74,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
         checkViewAttached()
 
-        val disposable = dataManager.callCourseExamDetail(courseId = courseId, contentId = contentId, slotId = slotId, examId = examId)
+        val disposable = dataManager.callCourseExamDetail(courseId, contentId, slotId, examId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -92,7 +92,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
         checkViewAttached()
 
-        val disposable = dataManager.callExamDetail(examId = examId)
+        val disposable = dataManager.callExamDetail(examId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -134,8 +134,8 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         // scheduleId only selects the endpoint and is not sent with either call. Zero means
         // unscheduled.
         val disposable  = when(scheduleId == 0) {
-            true -> dataManager.callLearningPathSectionExamDetail(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, courseId = courseId, contentId = contentId)
-            false -> dataManager.callLearningPathScheduleSectionExamDetail(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, courseId = courseId, contentId = contentId)
+            true -> dataManager.callLearningPathSectionExamDetail(learningPathId, learningPathSectionId, courseId, contentId)
+            false -> dataManager.callLearningPathScheduleSectionExamDetail(learningPathId, learningPathSectionId, courseId, contentId)
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -157,8 +157,8 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         // As above, scheduleId chooses between the two endpoints and is not passed on. Both calls
         // take the same ids.
         val disposable  = when(scheduleId == 0) {
-            true -> dataManager.callLearningPathSectionCourseSectionExamDetail(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, classId = classId, classSlotId = classSlotId, courseId = courseId, contentId = contentId)
-            false -> dataManager.callLearningPathScheduleSectionCourseSectionExamDetail(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, classId = classId, classSlotId = classSlotId, courseId = courseId, contentId = contentId)
+            true -> dataManager.callLearningPathSectionCourseSectionExamDetail(learningPathId, learningPathSectionId, classId, classSlotId, courseId, contentId)
+            false -> dataManager.callLearningPathScheduleSectionCourseSectionExamDetail(learningPathId, learningPathSectionId, classId, classSlotId, courseId, contentId)
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -177,7 +177,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
         checkViewAttached()
 
-        val disposable  = dataManager.callOnboardSectionCourseSectionExamDetail(onboardId = onboardId, onboardSectionId = onboardSectionId, classId = classId, classSlotId = classSlotId, courseId = courseId, contentId = contentId)
+        val disposable  = dataManager.callOnboardSectionCourseSectionExamDetail(onboardId, onboardSectionId, classId, classSlotId, courseId, contentId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -195,7 +195,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
         checkViewAttached()
 
-        val disposable  = dataManager.callOnboardSectionExamDetail(onboardId = onboardId, onboardSectionId = onboardSectionId, courseId = courseId, contentId = contentId)
+        val disposable  = dataManager.callOnboardSectionExamDetail(onboardId, onboardSectionId, courseId, contentId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -234,7 +234,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
         checkViewAttached()
 
         // The passcode is sent under the parameter name key.
-        val disposable = dataManager.callPasscodeCourseSectionSlot(courseId = courseId, sectionId = sectionId, contentId = contentId, slotId = slotId, key = passcode)
+        val disposable = dataManager.callPasscodeCourseSectionSlot(courseId, sectionId, contentId, slotId, passcode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -268,7 +268,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
         checkViewAttached()
 
-        val disposable = dataManager.callPasscodeOnboardExam(onboardId = onboardId, onboardSectionId = onboardSectionId,  courseId = courseId, contentId = contentId, key = passcode)
+        val disposable = dataManager.callPasscodeOnboardExam(onboardId, onboardSectionId,  courseId, contentId, passcode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -302,7 +302,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
         checkViewAttached()
 
-        val disposable = dataManager.callPasscodeLearningPathExam(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, courseId = courseId, contentId = contentId, key = passcode)
+        val disposable = dataManager.callPasscodeLearningPathExam(learningPathId, learningPathSectionId, courseId, contentId, passcode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -319,7 +319,7 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
 
         checkViewAttached()
 
-        val disposable = dataManager.callPasscodeLearningPathOnboardExam(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, onboardId = onboardId, onboardSectionId = onboardSectionId, courseId = courseId, contentId = contentId, key = passcode)
+        val disposable = dataManager.callPasscodeLearningPathOnboardExam(learningPathId, learningPathSectionId, onboardId, onboardSectionId, courseId, contentId, passcode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -364,20 +364,20 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
                 // an onboard nor a learning path. contentTypeId is sent as the slot id and
                 // contentId as the exam id.
                 when(onboardId == 0 &&  learningPathId == 0) {
-                    true -> dataManager.callCourseSectionExamStart(courseId = courseId, courseSectionId = courseSectionId, slotId = contentTypeId, examId = contentId)
+                    true -> dataManager.callCourseSectionExamStart(courseId, courseSectionId, contentTypeId, contentId)
                     false -> {
                         // Onboard takes precedence: if both onboardId and learningPathId are
                         // non-zero, the onboard endpoint is used.
                         when(onboardId != 0) {
-                            true -> dataManager.callOnboardSectionCourseSectionExamStart(onboardId = onboardId, onboardSectionId = onboardSectionId, courseId = courseId, courseSectionId = courseSectionId, contentTypeId = contentTypeId, contentId = contentId)
+                            true -> dataManager.callOnboardSectionCourseSectionExamStart(onboardId, onboardSectionId, courseId, courseSectionId, contentTypeId, contentId)
                             false ->  {
                                 // This branch is reached only when onboardId is 0 and
                                 // learningPathId is non-zero. For example, learningPathId = 5 with
                                 // learningPathScheduleId = 0 selects the unscheduled learning path
                                 // course section start.
                                 when(learningPathScheduleId == 0) {
-                                    true -> dataManager.callLearningPathSectionCourseSectionExamStart(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, courseId = courseId, courseSectionId = courseSectionId, contentTypeId = contentTypeId, contentId = contentId)
-                                    false -> dataManager.callLearningPathScheduleSectionCourseSectionExamStart(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, courseId = courseId, courseSectionId = courseSectionId, contentTypeId = contentTypeId, contentId = contentId)
+                                    true -> dataManager.callLearningPathSectionCourseSectionExamStart(learningPathId, learningPathSectionId, courseId, courseSectionId, contentTypeId, contentId)
+                                    false -> dataManager.callLearningPathScheduleSectionCourseSectionExamStart(learningPathId, learningPathSectionId, courseId, courseSectionId, contentTypeId, contentId)
                                 }
                             }
                         }
@@ -389,8 +389,8 @@ class ExamDetailPresenter(private val dataManager: DataManager): BasePresenter<P
                 // Any contentType not matched above falls through to a learning path section
                 // start, whatever learningPathId is, including 0.
                 when(learningPathScheduleId == 0) {
-                    true -> dataManager.callLearningPathSectionExamStart(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, contentTypeId = contentTypeId, contentId = contentId)
-                    false -> dataManager.callLearningPathScheduleSectionExamStart(learningPathId = learningPathId, learningPathSectionId = learningPathSectionId, contentTypeId = contentTypeId, contentId = contentId)
+                    true -> dataManager.callLearningPathSectionExamStart(learningPathId, learningPathSectionId, contentTypeId, contentId)
+                    false -> dataManager.callLearningPathScheduleSectionExamStart(learningPathId, learningPathSectionId, contentTypeId, contentId)
                 }
             }
         }

@@ -223,7 +223,7 @@ class ExamViewHolder(
             itemView.findViewById<TextViewCustom>(ViewIds.tvTesting).append(" " + DateTimeHelper.formatDateTimeComma(date))
         }
         itemView.findViewById<LinearLayout>(ViewIds.btnTesting).setGradientColorHex(statusDisplay.color)
-        itemView.findViewById<LinearLayout>(ViewIds.btnTesting).isEnabled = statusDisplay.enabled
+        itemView.findViewById<LinearLayout>(ViewIds.btnTesting).isEnabled = statusDisplay.isEnabled()
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvStartDate).visibility = GONE
 
@@ -256,11 +256,11 @@ class ExamViewHolder(
                     when {
                         // A passcode is asked for when there is no previous attempt, or when a
                         // retry is allowed and result_status is 0.
-                        exam.progress.progress_exam == null && exam.is_passcode -> {
+                        exam.progress.progress_exam == null && exam.is_passcode == true -> {
                             startTestClickListener.onPasscodeRequired() // No previous attempt and passcode required
                         }
 
-                        exam.progress.is_allow_test && exam.progress.result_status == 0 && exam.is_passcode -> {
+                        exam.progress.is_allow_test && exam.progress.result_status == 0 && exam.is_passcode == true -> {
                             startTestClickListener.onPasscodeRequired() // Retry allowed and passcode required
                         }
 
@@ -270,11 +270,11 @@ class ExamViewHolder(
                     }
                 } else {
                     when {
-                        exam.progress.progress_exam == null && exam.is_passcode -> {
+                        exam.progress.progress_exam == null && exam.is_passcode == true -> {
                             startTestClickListener.onPasscodeRequired()
                         }
 
-                        exam.progress.is_allow_test && exam.progress.result_status == 0 && exam.is_passcode -> {
+                        exam.progress.is_allow_test && exam.progress.result_status == 0 && exam.is_passcode == true -> {
                             startTestClickListener.onPasscodeRequired()
                         }
 

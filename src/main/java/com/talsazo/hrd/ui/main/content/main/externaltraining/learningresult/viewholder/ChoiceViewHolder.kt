@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RadioGroup
 import app.config2.Preferences
-import databinding.ChoiceBinding
+import app.ui.binding.VhExternalTrainingResultStatusBinding as ChoiceBinding
 import com.talsazo.hrd.extension.colorSpan
 import com.talsazo.hrd.extension.parseColorOrDefault
 import com.talsazo.hrd.extension.toColorStateList
 import com.talsazo.hrd.helper.concatSpannable
 import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.LearningResultAdapter
-import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.LearningResultItem
+import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.ExternalTrainingLearningResultModel
 import com.talsazo.kha.R
 import app.dictionary.Dictionary
 
@@ -30,7 +30,7 @@ class ChoiceViewHolder(
         binding.radioGroup.setOnCheckedChangeListener(this)
     }
 
-    override fun bind(item: LearningResultItem) {
+    override fun bind(item: ExternalTrainingLearningResultModel) {
         super.bind(item)
 
         binding.passRadio.apply {

@@ -36,7 +36,7 @@ class CommentViewHolder(
                     dict.translate("comment").lowercase()
                 )
                 bindTextChanged { s, _, _, _ ->
-                    getItem().answer = s.toString().takeIf { it.isNotBlank() }
+                    item.answer = s.toString().takeIf { it.isNotBlank() }
                     // Shows, e.g., "57/2,000". The 2,000 is display text only and is not enforced
                     // here.
                     tvAnswerCount.text =
@@ -50,15 +50,15 @@ class CommentViewHolder(
         super.bind(item)
         binding.run {
             etAnswer.run {
-                setText(getItem().answer as? String ?: "")
+                setText(item.answer as? String ?: "")
                 // Editable rows show the input and counter. Read-only rows show only tvAnswer, so
                 // exactly one of the two text views is visible.
-                isVisible = getItem().isEditable
+                isVisible = item.isEditable
             }
-            tvAnswerCount.isVisible = getItem().isEditable
+            tvAnswerCount.isVisible = item.isEditable
             tvAnswer.run {
-                text = getItem().answer as? String ?: ""
-                isGone = getItem().isEditable
+                text = item.answer as? String ?: ""
+                isGone = item.isEditable
             }
             titleText.text = concatSpannable(
                 dict.translate("comment").coloredSpannable(

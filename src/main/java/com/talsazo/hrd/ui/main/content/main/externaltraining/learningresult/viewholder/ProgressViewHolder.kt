@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config2.Preferences
 import app.config2.SemanticColor
-import databinding.ProgressBinding
+import app.ui.binding.ProgressResultBinding as ProgressBinding
 import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingTransactionProgressResponse
 import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.LearningResultAdapter
-import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.LearningResultItem
+import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.ExternalTrainingLearningResultModel
 import com.talsazo.hrd.util.ColorShade
 import com.talsazo.hrd.util.ColorShades
 import app.dictionary.Dictionary
@@ -28,7 +28,7 @@ class ProgressViewHolder(
         return item.answer as? ExternalTrainingTransactionProgressResponse
     }
 
-    override fun bind(item: LearningResultItem) {
+    override fun bind(item: ExternalTrainingLearningResultModel) {
         super.bind(item)
 
         // Status codes other than the three listed, including a missing response, get the yellow

@@ -3,13 +3,13 @@ package com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.vie
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import databinding.TextAnswerBinding
+import app.ui.binding.InstructorResultItemBinding as TextAnswerBinding
 import com.talsazo.hrd.extension.colorSpan
 import com.talsazo.hrd.extension.parseColorOrDefault
 import com.talsazo.hrd.extension.setTextChangedListener
 import com.talsazo.hrd.helper.concatSpannable
 import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.LearningResultAdapter
-import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.LearningResultItem
+import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.ExternalTrainingLearningResultModel
 import com.talsazo.kha.R
 import app.dictionary.Dictionary
 
@@ -23,7 +23,7 @@ class TextAnswerViewHolder(
 ) : LearningResultAdapter.ItemViewHolder(binding) {
 
     init {
-        binding.etAnswer.apply {
+        binding.answerEdit.apply {
             // The "input_xx" entry is a format pattern, filled with the lowercased instructor
             // label.
             hint = dict["input_xx"].format(dict["instructor"].lowercase())
@@ -33,24 +33,24 @@ class TextAnswerViewHolder(
             // "42/200".
             setTextChangedListener { editable, _, _, _ ->
                 item.answer = editable.toString().ifBlank { null }
-                binding.tvAnswerCount.text =
+                binding.countAnswerText.text =
                     "${editable?.length ?: 0}/200 ${dict["character_limit"]}"
             }
         }
     }
 
-    override fun bind(item: LearningResultItem) {
+    override fun bind(item: ExternalTrainingLearningResultModel) {
         super.bind(item)
 
-        binding.etAnswer.setText((this.item.answer as? String).orEmpty())
-        binding.etAnswer.isVisible = this.item.isEditable
-        binding.tvAnswerCount.isVisible = this.item.isEditable
+        binding.answerEdit.setText((this.item.answer as? String).orEmpty())
+        binding.answerEdit.isVisible = this.item.isEditable
+        binding.countAnswerText.isVisible = this.item.isEditable
 
         // Exactly one of etAnswer and tvAnswer is visible, chosen by isEditable.
-        binding.tvAnswer.text = (this.item.answer as? String).orEmpty()
-        binding.tvAnswer.isVisible = !this.item.isEditable
+        binding.answerText.text = (this.item.answer as? String).orEmpty()
+        binding.answerText.isVisible = !this.item.isEditable
 
-        binding.titleText.text = concatSpannable(
+        binding.questionText.text = concatSpannable(
             dict["instructor"].colorSpan(color = parseColorOrDefault(R.color.real_black)),
             (if (item.isRequire) " *" else "").colorSpan(color = parseColorOrDefault(R.color.red_talsazo))
         )

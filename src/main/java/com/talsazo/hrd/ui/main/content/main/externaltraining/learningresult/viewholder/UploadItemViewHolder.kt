@@ -18,14 +18,14 @@ class UploadItemViewHolder(
         super.bind(item)
         binding.run {
             // An answer that is not an upload response shows an empty name instead of failing.
-            fileText.text = currentResponse?.name ?: ""
+            tvFile.text = currentResponse?.name ?: ""
             ivDelete.run {
                 // The delete icon follows isEditable, which comes from isShowSubmitButton.
                 isVisible = item.isEditable
                 // The id falls back to -1 when the row holds no upload response.
                 setOnThrottledClickListener { view.showDetail(currentResponse?.id ?: -1) }
             }
-            clFile.setOnThrottledClickListener { view.showResult(currentResponse?.id ?: -1) }
+            rootLayout.setOnThrottledClickListener { view.showResult(currentResponse?.id ?: -1) }
         }
     }
 
@@ -33,7 +33,7 @@ class UploadItemViewHolder(
      * This is read on every access, so click handlers use the item bound at click time. A failed
      * cast gives null instead of throwing.
      */
-    private val currentResponse get() = getItem().answer as? ExternalTrainingLearningResultUploadResponse
+    private val currentResponse get() = item.answer as? ExternalTrainingLearningResultUploadResponse
 
     companion object {
         fun create(view: LearningResultView, parent: ViewGroup) = UploadItemViewHolder(

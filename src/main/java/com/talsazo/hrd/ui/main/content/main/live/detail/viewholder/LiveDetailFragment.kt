@@ -143,11 +143,10 @@ class LiveDetailFragment : Fragment() {
         // competencies may be null and is passed through unchanged.
         CompetencyTagRenderer.renderCompetencies(
             context = mainView.context,
-            preferences = preferences,
-            dictionary = dictionary,
-            tagList = competencies,
-            tagLayout = mainView.findViewById(ViewIds.layout_competency),
-            hideEmptyMessage = false
+            pref = preferences,
+            dict = dictionary,
+            list = competencies,
+            layoutCompetency = mainView.findViewById(ViewIds.layout_competency),
         )
     }
 

@@ -243,7 +243,7 @@ class LiveDetailViewHolder(
         // A Live without content type sends 0 as the type id.
         addToPlaylistListener.onAddToPlaylist(
             mLive.content_type?.id ?: 0,
-            mLive.id
+            mLive.id ?: 0
         )
     }
 
@@ -295,7 +295,7 @@ class LiveDetailViewHolder(
         if (mLive.desc != null && mLive.desc!!.isNotEmpty()) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvDescription).text = mLive.desc
         } else {
-            hide(itemView.findViewById(ViewIds.tvDescription))
+            itemView.findViewById<View>(ViewIds.tvDescription).hide()
         }
 
         // This listener is never removed and runs on every draw. needsExpandCheck limits the real

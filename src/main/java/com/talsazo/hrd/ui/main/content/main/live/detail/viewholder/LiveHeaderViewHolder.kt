@@ -145,7 +145,7 @@ class LiveHeaderViewHolder(
             }
 
         } else {
-            hide(itemView.findViewById(ViewIds.layoutCenter))
+            itemView.findViewById<View>(ViewIds.layoutCenter).hide()
         }
 
         // This runs last, so case -2 hides the center even where the status-5 branch made it

@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.live.detail.viewholder
 
 import android.content.Context
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.ViewIds
@@ -57,7 +58,7 @@ class LiveInfoViewHolder(
 
         view2.visibility = View.VISIBLE
         setImageFromResource(
-            (view2.findViewById<View>(ViewIds.ic)),
+            (view2.findViewById<ImageView>(ViewIds.ic)),
             R.drawable.ic_v2_total_time
         )
 
@@ -70,7 +71,7 @@ class LiveInfoViewHolder(
         val view3 = itemView.findViewById<View>(ViewIds.rowViews)
 
         view3.visibility = View.VISIBLE
-        setImageFromResource((view3.findViewById<View>(ViewIds.ic)), R.drawable.ic_v2_view)
+        setImageFromResource((view3.findViewById<ImageView>(ViewIds.ic)), R.drawable.ic_v2_view)
 
         // The count comes first, then the word from the "views" dictionary entry, chosen by the
         // count.

@@ -47,7 +47,7 @@ class ArticleOpenLinkDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The sheet size mode is set in onCreate, before initViews builds the content.
-        setSizeMode(SheetSize.WARP_CONTENT)
+        sizeMode = SheetSize.WARP_CONTENT
     }
 
     override fun initViews() {

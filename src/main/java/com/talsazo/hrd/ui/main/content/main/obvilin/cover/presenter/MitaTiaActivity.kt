@@ -30,7 +30,7 @@ import com.talsazo.storage.model.request.UploadUrlRequest
 import com.talsazo.storage.model.response.UploadUrlResponse
 import app.config2.Preferences
 import app.ui.binding.CoverBindingBase
-import errors.ErrorHandler
+import app.theme.ErrorHandler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.HttpException
@@ -56,7 +56,7 @@ class MitaTiaActivity :
     }
 
     lateinit var presenter: MitaTiaView
-    lateinit var viewModel: MitaTiaUiState
+    lateinit var viewModel: com.talsazo.hrd.ui.main.content.main.obvilin.cover.presenter.MitaTiaViewModel
 
     private val appConfig by inject<Preferences>()
     private var selectedFile: File? = null
@@ -117,7 +117,7 @@ class MitaTiaActivity :
             observe(error) { handleError(it) }
             observe(coverFlow) { handleData(it) }
             observe(ugcFlow) { handleUpdate(it) }
-            observe(loading) { handleLoading(it) }
+            observe(isLoading) { handleLoading(it) }
             observe(imageFlow) { onUpdateCoverSelectedSuccess(it) }
             observe(uploadUrlFlow) { handleUploadUrlResponse(it) }
             // A true value from loadingFlow triggers submitMaterial. That call sends documentUrl,
@@ -129,7 +129,7 @@ class MitaTiaActivity :
 
     private fun setupToolbar() {
         setToolBar(
-            binding.toolbarLayout.toolBar,
+            binding.toolbar.toolBar,
             localizer.getText("cover"),
             appConfig.getThemeBackgroundUnwrap(),
             appConfig.getThemeTextPrimary(),
@@ -137,7 +137,7 @@ class MitaTiaActivity :
         ) {
             onBackPressed()
         }
-        binding.toolbarLayout.toolbarTitle.gravity = Gravity.CENTER
+        binding.toolbar.tvTitle.gravity = Gravity.CENTER
     }
 
     /**
@@ -147,7 +147,7 @@ class MitaTiaActivity :
     private val cropLauncher = registerForActivityResult(CropImageContract()) { result ->
         if (result.isSuccessful) {
             val uri = result.uriContent
-            val file = copyUriToFile(uri, this)
+            val file = uri.copyUriToFile(this)
             selectedFile = file
             if (file != null) {
                 val fileType = UriPathResolver.getMimeTypeFromFile(file)
@@ -190,7 +190,7 @@ class MitaTiaActivity :
                 }
                 uploadPath = path
                 val request =
-                    UploadUrlRequest(acl = ACL.Public.value, fileType = fileType, filePath = uploadPath)
+                    UploadUrlRequest(acl = ACL.Public.value, contentType = fileType, filePath = uploadPath)
                 coverViewModel.callbacks.requestUploadUrl(request)
             }
         }
@@ -228,7 +228,7 @@ class MitaTiaActivity :
                         ArticleRequest(
                             viewModel.materialId,
                             ArticleUpdateRequest(
-                                imageId = data.id ?: 0
+                                imageArticleId = data.id ?: 0
                             )
                         ), true
                     )
@@ -236,21 +236,21 @@ class MitaTiaActivity :
                     coverViewModel.callbacks.updateAudioUGC(
                         UgcRequest(
                             viewModel.materialId,
-                            UploadUgcImageSelectRequest(imageId = data.id ?: 0)
+                            UploadUgcImageSelectRequest(image_audio_id = data.id ?: 0)
                         ), true
                     )
                 } else if (viewModel.type == "video.video") {
                     coverViewModel.callbacks.updateVideoUGC(
                         UgcRequest(
                             viewModel.materialId,
-                            UploadUgcImageSelectRequest(videoId = data.id ?: 0)
+                            UploadUgcImageSelectRequest(image_video_id = data.id ?: 0)
                         ), true
                     )
                 } else if (viewModel.type == "flashcard.flashcard") {
                     coverViewModel.callbacks.updateFlashCardUGC(
                         UgcRequest(
                             viewModel.materialId,
-                            UploadUgcImageSelectRequest(depositId = data.id ?: 0)
+                            UploadUgcImageSelectRequest(image_flash_card_id = data.id ?: 0)
                         ), true
                     )
                 } else {
@@ -321,15 +321,15 @@ class MitaTiaActivity :
 
     private fun handleLoading(isLoading: Boolean?) {
         if (isLoading == true) {
-            showProgress()
+            showLoadingView()
         } else {
-            hideProgress()
+            hiddenLoadingView()
         }
     }
 
     private fun handleUpdate(data: UgcMainResponse?) {
         if (data != null) {
-            viewModel.isCoverSelected = true
+            viewModel.coverSelected = true
             // All cover flags are cleared first, so only the newly inserted entry stays marked.
             viewModel.response?.imageList?.forEach { it0 -> it0.isCover = false }
             viewModel.response?.image_video_list?.forEach { it1 -> it1!!.isCover = false }
@@ -412,7 +412,7 @@ class MitaTiaActivity :
      * result is left in place.
      */
     override fun onBackPressed() {
-        if (viewModel.isCoverSelected) {
+        if (viewModel.coverSelected) {
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -424,7 +424,7 @@ class MitaTiaActivity :
             // On M and above, storage permission is requested with code 5. Below M, nothing
             // happens while permission is missing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(PermissionHelper.storagePermissions, 5)
+                requestPermissions(PermissionHelper.getStoragePermissions(), 5)
             }
         } else {
             startActivityForResult(
@@ -454,28 +454,28 @@ class MitaTiaActivity :
                     viewModel.materialId, ArticleUpdateRequest(
                         document = viewModel.documentUrl
                     )
-                )
+                ), false
             )
         } else if (viewModel.type == "audio.audio") {
             coverViewModel.callbacks.updateAudioUGC(
                 UgcRequest(
                     viewModel.materialId,
                     UploadUgcImageSelectRequest(image = viewModel.documentUrl)
-                )
+                ), false
             )
         } else if (viewModel.type == "video.video") {
             coverViewModel.callbacks.updateVideoUGC(
                 UgcRequest(
                     viewModel.materialId,
                     UploadUgcImageSelectRequest(image = viewModel.documentUrl)
-                )
+                ), false
             )
         } else if (viewModel.type == "flashcard.flashcard") {
             coverViewModel.callbacks.updateFlashCardUGC(
                 UgcRequest(
                     viewModel.materialId,
                     UploadUgcImageSelectRequest(image = viewModel.documentUrl)
-                )
+                ), false
             )
         } else {
             presenter.showSuccess()
@@ -484,7 +484,7 @@ class MitaTiaActivity :
 
     private fun onUpdateCoverSelectedSuccess(data: UgcMainResponse?) {
         if (data != null) {
-            viewModel.isCoverSelected = true
+            viewModel.coverSelected = true
             viewModel.response?.imageList?.forEach { it0 -> it0.isCover = false }
             // For video, the cover is matched by the full image string. Other types mark the entry
             // equal to the tapped selectedItem.

@@ -22,9 +22,9 @@ class MitaTiaPresenter(
     private val viewModel: MitaTiaViewModel,
     private val documentDetail: UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>>,
     private val documentUpdateCover: UseCase<UploadUgcImageUseCase.Request, UgcMainResponse>,
-    private val documentUpdateImageCoverSelected: UseCase<UpdateDocumentImageUseCase.DocumentImageRequest, UgcMainResponse>,
-    private val externalVideoUpdateCover: UseCase<ImageUploadUseCase.ImageUploadRequest, UgcMainResponse>,
-    private val externalVideoUpdateImageCoverSelected: UseCase<YoutubeImageLinkUseCase.ImageLinkRequest, UgcMainResponse>,
+    private val documentUpdateImageCoverSelected: UseCase<UpdateDocumentImageUseCase.Request, UgcMainResponse>,
+    private val externalVideoUpdateCover: UseCase<ImageUploadUseCase.Request, UgcMainResponse>,
+    private val externalVideoUpdateImageCoverSelected: UseCase<YoutubeImageLinkUseCase.Request, UgcMainResponse>,
     private val videoDetail: UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse>,
     compositeDisposable: CompositeDisposable
 ): RxPresenter(compositeDisposable), MitaTiaView {
@@ -201,7 +201,7 @@ class MitaTiaPresenter(
 
     private fun updateExternalImageCover(): Observable<UgcMainResponse> {
         return externalVideoUpdateImageCoverSelected.execute(
-            YoutubeImageLinkUseCase.ImageLinkRequest(
+            YoutubeImageLinkUseCase.Request(
                 viewModel.materialId,
                 viewModel.selectedItem?.id,
                 getUuid()
@@ -219,7 +219,7 @@ class MitaTiaPresenter(
 
     private fun updateDocumentImageCover(): Observable<UgcMainResponse> {
         return documentUpdateImageCoverSelected.execute(
-            UpdateDocumentImageUseCase.DocumentImageRequest(
+            UpdateDocumentImageUseCase.Request(
                 viewModel.materialId,
                 viewModel.selectedItem?.id ?: 0
             )
@@ -235,7 +235,7 @@ class MitaTiaPresenter(
 
     private fun updateExternalVideoCover(): Observable<UgcMainResponse> {
         return externalVideoUpdateCover.execute(
-            ImageUploadUseCase.ImageUploadRequest(
+            ImageUploadUseCase.Request(
                 viewModel.materialId,
                 viewModel.documentUrl,
             )

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.core.content.ContextCompat
 import app.filter.FilterSubcategoryPresenter
-import filter.FilterSubcategoryView
+import app.filter.FilterSubcategoryView
 import com.talsazo.hrd.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.category.SubCategory
@@ -93,8 +93,8 @@ class SelectCategoryActivity : BaseMvpActivity(), FilterSubcategoryView {
     fun setupToolbar() {
         val categoryTitle = dataManager.getDict("category.category")
         setupHeaderTitles(
-            toolbar = toolBar,
-            title = categoryTitle,
+            toolBar = toolBar,
+            titleName = categoryTitle, endTitle = null,
             dataManager = dataManager
         )
 
@@ -141,7 +141,7 @@ class SelectCategoryActivity : BaseMvpActivity(), FilterSubcategoryView {
                 "%s %s",
                 dataManager.getDict("total"),
                 PluralFormatter.formatChoice(
-                    dataManager.getDict("category_unit").toLowerCase(),
+                    dataManager.getDict("category_unit").lowercase(),
                     listSubCategory.size
                 )
             )

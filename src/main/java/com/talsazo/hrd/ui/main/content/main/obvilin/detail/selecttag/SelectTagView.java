@@ -10,4 +10,8 @@ public interface SelectTagView extends MvpView {
    * Receives the tag list to display; the type must be an ArrayList.
    */
   void showTags(ArrayList<BaseTagType.TagContent> tags);
+
+  void setupView();
+
+  void loadTags();
 }

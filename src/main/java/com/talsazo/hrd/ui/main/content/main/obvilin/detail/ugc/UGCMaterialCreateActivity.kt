@@ -115,7 +115,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
                 // "learn/video/42/<uuid>.video". A null id is sent as 0.
                 val keyValue = "learn/video/${mMainResponse.id ?: 0}/${UUID.randomUUID()}" +
                         ".${contentType.split("/").last()}"
-                val uploadApi = UploadUrlRequest(ACL.Public.value, contentType, key = keyValue)
+                val uploadApi = UploadUrlRequest(ACL.Public.value, contentType, filePath = keyValue)
                 val uploadFile = uri.copyUriToFile(this)
                 uploadViewModel.uploadRequester.uploadFile(uploadFile!!, uploadApi) {
                     presenter.uploadImageUgc(
@@ -547,7 +547,6 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_text, menu)
         menu?.getItem(0)?.title = createChipText(
-            this,
             mDataManager.getPrimaryColor(),
             mDataManager.getDict("post")
         )

@@ -79,7 +79,7 @@ class CriteriaPointViewHolder(
         var pointItemStrokeColor = ColorShades.getShadedHex(itemView.resources.getString(R.color.color_palette_dark_yellow), ColorShade.SHADE_200)
         var pointItemFillColor = ColorShades.getShadedHex(itemView.resources.getString(R.color.color_palette_dark_yellow), ColorShade.SHADE_50)
 
-        container.setGradientStroke(2, pointItemStrokeColor, fillHex = pointItemFillColor)
+        container.setGradientStroke(2, pointItemStrokeColor, null, pointItemFillColor)
 
         val pointContainer = itemView.findViewById<View>(ViewIds.layoutPoint)
         var pointView = pointContainer.findViewById<ImageView>(ViewIds.ic)

@@ -15,7 +15,7 @@ import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.talsazo.hrd.extension.loadWithBlank
 import com.talsazo.hrd.extension.setBackgroundColorRes
 import com.talsazo.hrd.extension.setBackgroundTintHex
-import com.talsazo.hrd.extension.setGradientStroke
+import com.talsazo.hrd.extension.setGradientStrokeRes
 import com.talsazo.hrd.extension.setTextColorRes
 import com.talsazo.hrd.util.ColorShade
 import com.talsazo.hrd.util.ColorShades
@@ -82,7 +82,7 @@ class HeaderViewHolder(
         getView().findViewById<ConstraintLayout>(ViewIds.viewContentId).apply {
             // The 2 is the stroke width handed to setGradientStroke. The stroke uses the same
             // violet 600 as the code text.
-            setGradientStroke(
+            setGradientStrokeRes(
                 2,
                 R.color.secondary_violet_600
             )

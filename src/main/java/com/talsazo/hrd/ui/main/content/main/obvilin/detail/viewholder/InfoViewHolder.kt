@@ -58,7 +58,7 @@ class InfoViewHolder(
                     )
                 findViewById<TextViewCustom>(ViewIds.txtInfo)
                     .setText(
-                        DateTimeHelper.formatDate(datetimeEnd)
+                        DateTimeHelper.formatDateShort(datetimeEnd)
                     )
             }
         } else if (mObviLin.is_coniclex == true) {

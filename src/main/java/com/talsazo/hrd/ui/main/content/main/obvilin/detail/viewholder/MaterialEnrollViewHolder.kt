@@ -58,7 +58,7 @@ class MaterialEnrollViewHolder(
             itemView.findViewById<TextViewCustom>(ViewIds.tvEnroll).text = dataManager.getDict(enrollCondition.code)
         } else {
             itemView.findViewById<TextViewCustom>(ViewIds.tvEnroll).text =
-                EnrollmentStatusHelper.getScheduleText(enrollCondition?.schedule, dataManager)
+                EnrollmentStatusHelper.buildOpenEnrollmentText(enrollCondition?.schedule, dataManager)
             itemView.findViewById<ImageView>(ViewIds.iconArrowRight).visibility = View.GONE
         }
 

@@ -90,7 +90,7 @@ class MaterialInfoViewHolder(
                     // The end time is converted to a UTC date string before it is formatted for
                     // display.
                     val endDatetimeStr = DateTimeHelper.toUtcDateString(transaction.datetime_end)
-                    val resultDate = DateTimeHelper.formatDate(endDatetimeStr)
+                    val resultDate = DateTimeHelper.formatDateShort(endDatetimeStr)
 
                     infoExpiry.findViewById<TextViewCustom>(ViewIds.tv).text = resultDate
                 }

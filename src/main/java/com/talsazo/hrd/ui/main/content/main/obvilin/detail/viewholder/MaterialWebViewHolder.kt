@@ -24,7 +24,7 @@ class MaterialWebViewHolder(
 
     fun bind(){
         itemView.findViewById<WebView>(ViewIds.webView).settings.javaScriptEnabled = true
-        enableExternalLinks(itemView.findViewById<WebView>(ViewIds.webView))
+        itemView.findViewById<WebView>(ViewIds.webView).enableExternalLinks()
         // Sizes outside 8 to 32 inclusive are ignored and the WebView keeps its default, so 40
         // changes nothing.
         if (fontSize in 8..32) {

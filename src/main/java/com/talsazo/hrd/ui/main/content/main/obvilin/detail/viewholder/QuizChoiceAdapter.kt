@@ -14,7 +14,7 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.kha.R
 import java.util.ArrayList
 
-class QuizChoiceAdapter(context: Context, private val answers: ArrayList<UgcMainResponse.QuizAnswer?>): BaseAdapter() {
+class QuizChoiceAdapter(context: Context, private val answers: ArrayList<UgcMainResponse.QuizAnswer>): BaseAdapter() {
 
 
     override fun getItem(position: Int): UgcMainResponse.QuizAnswer? {
@@ -41,7 +41,7 @@ class QuizChoiceAdapter(context: Context, private val answers: ArrayList<UgcMain
         val rowView = inflater.inflate(R.layout.vh_quiz_choice, null)
 
         // A null entry counts as not correct.
-        if (answers[position]?.is_answer() == true) {
+        if (answers[position]?.is_answer == true) {
             rowView.findViewById<ImageView>(ViewIds.imgCorrect).visibility = View.VISIBLE
         } else {
             rowView.findViewById<ImageView>(ViewIds.imgCorrect).visibility = View.GONE
@@ -59,7 +59,7 @@ class QuizChoiceAdapter(context: Context, private val answers: ArrayList<UgcMain
 
         // Exactly one of the two bars is visible: the correct answer uses pbPercent and every
         // other answer uses pbPercent2.
-        if (answers[position]?.is_answer() == true) {
+        if (answers[position]?.is_answer == true) {
             rowView.findViewById<ProgressBar>(ViewIds.pbPercent).visibility = View.VISIBLE
             rowView.findViewById<ProgressBar>(ViewIds.pbPercent2).visibility = View.GONE
         } else {

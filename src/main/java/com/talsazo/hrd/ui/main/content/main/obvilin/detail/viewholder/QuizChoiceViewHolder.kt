@@ -57,7 +57,7 @@ class QuizChoiceViewHolder(itemView: View, isEnabled: Boolean) : RecyclerView.Vi
                 previousAnswer?.let {
                     // Only the row of the earlier pick gets its own outcome colour.
                     if (it.id == answer.id) {
-                        if(answer.is_answer()){
+                        if(answer.is_answer){
                             showCorrectState()
                         }else{
                             showWrongState()
@@ -66,7 +66,7 @@ class QuizChoiceViewHolder(itemView: View, isEnabled: Boolean) : RecyclerView.Vi
                     // Runs for every row once an answer exists. The correct choice is marked green
                     // even when a wrong one was picked. Example: picking the wrong B shows B red
                     // and correct A green.
-                    if(answer.is_answer()){
+                    if(answer.is_answer){
                         showCorrectState()
                     }
                 }
@@ -76,7 +76,7 @@ class QuizChoiceViewHolder(itemView: View, isEnabled: Boolean) : RecyclerView.Vi
                     if (isClicked.value==true) {
                         isClicked.value=false
                         if (answer.id == answer.id) {
-                            if(answer.is_answer()){
+                            if(answer.is_answer){
                                 showCorrectState()
                             }else{
                                 showWrongState()
@@ -101,14 +101,14 @@ class QuizChoiceViewHolder(itemView: View, isEnabled: Boolean) : RecyclerView.Vi
             itemView.findViewById<ImageView>(ViewIds.imageView27).isClickable = false
             itemView.findViewById<ImageView>(ViewIds.imageView27).isEnabled = false
             if (latestAnswer.id == answer.id) {
-                if(latestAnswer.is_answer()){
+                if(latestAnswer.is_answer){
                     showCorrectState()
                 }else{
                     showWrongState()
                 }
 
             }
-            if(answer.is_answer()){
+            if(answer.is_answer){
                 showCorrectState()
             }
         }

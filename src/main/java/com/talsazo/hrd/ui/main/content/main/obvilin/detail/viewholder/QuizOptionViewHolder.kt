@@ -76,12 +76,12 @@ class QuizOptionViewHolder(itemView: View,
         // max is passed on as the question type.
         itemView.findViewById<EditTextCustom>(ViewIds.etOption).setOnKeyListener(
             KeyListenerWrapper(
-                view = itemView,
-                optionNumber = i,
-                index = position,
-                formQuestion = formQuestion,
-                quizClickListener = quiListener,
-                questionType = max
+                itemView,
+                i,
+                position,
+                formQuestion,
+                quiListener,
+                max
             )
         )
         itemView.findViewById<EditTextCustom>(ViewIds.etOption).addTextChangedListener(

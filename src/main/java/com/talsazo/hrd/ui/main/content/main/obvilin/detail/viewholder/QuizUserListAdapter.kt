@@ -14,7 +14,7 @@ import com.talsazo.kha.R
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.ArrayList
 
-class QuizUserListAdapter(context: Context, private val users: ArrayList<UgcMainResponse.UserAnswerQuiz?>): BaseAdapter() {
+class QuizUserListAdapter(context: Context, private val users: ArrayList<UgcMainResponse.UserAnswerQuiz>): BaseAdapter() {
 
 
     override fun getItem(position: Int): UgcMainResponse.UserAnswerQuiz? {

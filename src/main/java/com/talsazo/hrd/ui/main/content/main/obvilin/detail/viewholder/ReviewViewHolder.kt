@@ -45,13 +45,13 @@ class ReviewViewHolder (
             setupEmpty()
         } else {
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins(context, layoutParams, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
             itemView.rootView.layoutParams.height = 0
         }
     }
 
     fun setupAdapter() {
-        val reviewMessages = ArrayList<ReviewMessage>()
+        val reviewMessages = ArrayList<ReviewMessage?>()
         // Null results become an empty list, which gives "[]" and no messages. The results are
         // turned into JSON text and parsed again so Gson builds ReviewMessage objects.
         val results = baseResponse?.results ?: ArrayList()
@@ -68,17 +68,16 @@ class ReviewViewHolder (
 
         adapter = ReviewAdapter2()
         val hasProgress = obviLin.transaction?.progress != null
-        adapter.setupReviews(
+        adapter.bindItems(
             context, dataManager,
             reviewMessages,
             reviewScore,
             baseResponse!!.user_review,
             false,
             hasProgress,
-            obviLin = obviLin,
-            isCourse = false
+            isShowOnlyReview = false
         )
-        adapter.setOnReviewClickListener(dialogReviewClickListener)
+        adapter.setClickListener(dialogReviewClickListener)
     }
 
     /**

@@ -26,10 +26,10 @@ import io.reactivex.rxkotlin.subscribeBy
 class AlteVioUploadPresenter(
     private val view: AlteVioView,
     private val viewModel: DocumentUploadViewModel,
-    private val documentDetail: UseCase<DocumentDetailUseCase.DocumentDetailRequest, List<UgcMainResponse>>,
+    private val documentDetail: UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>>,
     documentUpdateStatusUpload: UseCase<UpdateDocumentStatusUseCase.Request, UgcMainResponse>,
     private val documentPost: UseCase<UploadDocumentUseCase.Request, UgcMainResponse>,
-    downloadPdfUseCase: UseCase<DownloadDocumentPdfUseCase.DownloadDocumentPdfRequest, Response<ResponseBody>>,
+    downloadPdfUseCase: UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>>,
     documentUpload: UseCase<UploadDocumentFileUseCase.Request, String>,
     documentCancelUpload: UseCase<CancelDocumentUploadUseCase.Request, Unit>,
     compositeDisposable: CompositeDisposable
@@ -61,7 +61,7 @@ class AlteVioUploadPresenter(
     }
 
     private fun fetchDocumentDetail(): Observable<List<UgcMainResponse>> {
-        val params = DocumentDetailUseCase.DocumentDetailRequest(
+        val params = DocumentDetailUseCase.Request(
             viewModel.documentId.toString()
         )
 

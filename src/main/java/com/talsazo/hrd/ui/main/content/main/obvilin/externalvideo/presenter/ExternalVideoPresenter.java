@@ -28,4 +28,10 @@ public interface ExternalVideoPresenter extends LifecycleCallback{
     void onStarted();
 
     void onStopped();
+
+    void showVideoContent();
+
+    void refreshVideoState();
+
+    void showLoading();
 }

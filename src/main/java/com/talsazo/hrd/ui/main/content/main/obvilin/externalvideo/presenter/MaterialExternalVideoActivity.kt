@@ -217,7 +217,7 @@ class MaterialExternalVideoActivity :
             isLoading = true
             videoLink = binding.urlInput.text.toString().trim()
             youtubeId = link
-            onStop3()
+            showVideoContent()
         }
     }
 
@@ -258,7 +258,7 @@ class MaterialExternalVideoActivity :
      * A visible error text blocks the save in onBackPressed until onStop3 hides it.
      */
     override fun onUrlChanged(videoLink: String) {
-        onStart2()
+        refreshVideoState()
         viewModel.videoLink = videoLink.trim()
         binding.urlInput.background =
             ResourcesCompat.getDrawable(resources, R.drawable.bg_stroke_red_error_rad_8, null)
@@ -296,7 +296,7 @@ class MaterialExternalVideoActivity :
         lifecycle.addObserver(presenter)
         binding.presenter = viewModel
         readIntentExtras()
-        onStart2()
+        refreshVideoState()
         setupPlayer()
         initEditTextListeners()
         setupHints()
@@ -304,7 +304,7 @@ class MaterialExternalVideoActivity :
             viewModel.coverUrl.trim()
     }
 
-    override fun restoreVideoLink() {
+    override fun showLoading() {
         viewModel.apply {
             videoLink = normalize(youtubeId)
             binding.urlInput.setText(videoLink)
@@ -353,7 +353,7 @@ class MaterialExternalVideoActivity :
      * The "post" action appears only after a link has been saved. Tapping it saves with isEditable
      * set.
      */
-    override fun onStart2() {
+    override fun refreshVideoState() {
         binding.toolbarLayout.toolBar.setToolBar(
             title = viewModel.ugcData.title ?: "",
             rightView2 = preferences.toolbarColor(),
@@ -373,8 +373,8 @@ class MaterialExternalVideoActivity :
     /**
      * Refreshes the toolbar and clears the error styling set by onUrlChanged.
      */
-    override fun onStop3() {
-        onStart2()
+    override fun showVideoContent() {
+        refreshVideoState()
         binding.urlInput.background =
             ResourcesCompat.getDrawable(resources, R.drawable.bg_white_stroke_gray_medium_rad_8, null)
         binding.errorExternalLinkTextView.hide()

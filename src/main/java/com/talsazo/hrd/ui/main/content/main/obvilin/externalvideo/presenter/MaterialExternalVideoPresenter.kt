@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.upload2.MaterialExternalUploadRequest
-import app.ugc.video.ExternalMaterialUploadUseCase.ExternalMaterialUploadRequest
+import app.ugc.video.ExternalMaterialUploadUseCase.Request as ExternalMaterialUploadRequest
 import app.ugc.video.ExternalVideoLinkParser.Request as ExternalVideoLinkRequest
 import app.ugc.video.VideoUgcFetchUseCase.Request as VideoIdRequest
 

@@ -101,9 +101,9 @@ class InsertLinkMediaViewModelImpl(
         // "learn/article/12/<uuid>.png"; a type without "/" is used whole.
         val objectPath = "learn/article/$materialId/${UUID.randomUUID()}.${contentType.split("/").last()}"
         val request = UploadUrlRequest(
-            accessControlList = ACL.Public.value,
+            acl = ACL.Public.value,
             contentType = contentType,
-            objectPath = objectPath
+            filePath = objectPath
         )
 
         viewModelScope.launch { 

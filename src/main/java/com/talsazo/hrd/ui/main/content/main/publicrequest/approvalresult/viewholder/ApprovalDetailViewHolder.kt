@@ -115,7 +115,7 @@ class ApprovalDetailViewHolder(
 
             itemView.findViewById<TextViewCustom>(ViewIds.label_request_date_2).text = "%s: ".format(dataManager.getDict("request_date"))
 
-            itemView.findViewById<TextViewCustom>(ViewIds.tv_request_date_2).text = DateTimeHelper.formatDateRange(DateTimeHelper.toUtcDateString(publicRequest.datetime_create ?: ""))
+            itemView.findViewById<TextViewCustom>(ViewIds.tv_request_date_2).text = DateTimeHelper.formatDateShort(DateTimeHelper.toUtcDateString(publicRequest.datetime_create ?: ""))
 
             itemView.findViewById<LinearLayout>(ViewIds.layout_preview_material).setBackgroundTintHex(dataManager.primaryColor)
 
@@ -155,7 +155,7 @@ class ApprovalDetailViewHolder(
 
             itemView.findViewById<TextViewCustom>(ViewIds.tv_requester).text = "%s %s".format(account?.first_name ?: "", account?.last_name ?: "")
 
-            itemView.findViewById<TextViewCustom>(ViewIds.tv_request_date).text = DateTimeHelper.formatDateRange(DateTimeHelper.toUtcDateString(publicRequest.datetime_create ?: ""))
+            itemView.findViewById<TextViewCustom>(ViewIds.tv_request_date).text = DateTimeHelper.formatDateShort(DateTimeHelper.toUtcDateString(publicRequest.datetime_create ?: ""))
 
             // Only public learning content shows the expense row, but the amount below is filled
             // in for every type.

@@ -175,7 +175,7 @@ class FormSummaryActivity : BaseMvpActivity(), SummaryView, ConfirmDialog2.Confi
     fun loadSummary() {
         if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
             if (contentRequestId == 0) {
-                presenter.requestFormSummary(requestFormId)
+                presenter.loadRequestFormSummary(requestFormId)
             } else {
                 presenter.loadContentSummary(contentRequestId, requestFormId)
             }
@@ -184,10 +184,10 @@ class FormSummaryActivity : BaseMvpActivity(), SummaryView, ConfirmDialog2.Confi
 
     fun requestAllData() {
         presenter.requestWithDataManager()
-        presenter.requestF()
-        presenter.requestC()
-        presenter.requestB()
-        presenter.requestCb()
+        presenter.navigateBack()
+        presenter.showErrorDialog()
+        presenter.hideProgress()
+        presenter.showProgress()
     }
 
     private fun bindTexts() {

@@ -17,7 +17,7 @@ class PublicRequestAdapter(
     private val onSeeRequestForm: (PublicRequest) -> Unit
 ) : BasePagingAdapter<PublicRequest>(
 
-    diffCallback = DiffCallback()
+    diffItemCallBack = DiffCallback()
 
 ) {
 

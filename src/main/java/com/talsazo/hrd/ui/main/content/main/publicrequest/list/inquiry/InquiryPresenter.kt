@@ -128,7 +128,7 @@ class InquiryPresenter (private val mDataManager: DataManager) :
                 if (code in ServiceResult.success) {
                     // The body must be an ArrayList<String>, or the cast throws and the error
                     // handler runs instead.
-                    view?.showContentTypes(response.body()!! as ArrayList<String>)
+                    view?.showContentTypes(response.body()!! as ArrayList<com.talsazo.hrd.data.model.response.base.BaseContentType>)
                 } else if (code in ServiceResult.error) {
                     view?.showProgress(response.code())
                 }
@@ -190,7 +190,7 @@ class InquiryPresenter (private val mDataManager: DataManager) :
     }
 
     fun showContentView() {
-        view?.showLoading27()
+        view?.showLoading()
     }
 
 

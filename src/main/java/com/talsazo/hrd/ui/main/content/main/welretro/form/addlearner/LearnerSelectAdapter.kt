@@ -68,10 +68,10 @@ class LearnerSelectAdapter(
 
             //#region code
             val codeText = profile.code.takeUnless { it.isNullOrBlank() } ?: "-"
-            binding.tvCode.setText(codeText)
+            binding.codeTextView.setText(codeText)
 
             // colors from preference
-            binding.tvCode.apply {
+            binding.codeTextView.apply {
                 setTextColorHex(
                     ColorPalette.getShadedHex(
                         pref.getSemanticColor(SemanticColor.ORANGE),
@@ -80,7 +80,7 @@ class LearnerSelectAdapter(
                 )
             }
 
-            binding.tvCode.apply {
+            binding.codeTextView.apply {
                 setBackgroundTintHex(
                     ColorPalette.getShadedHex(
                         pref.getSemanticColor(SemanticColor.ORANGE),
@@ -93,28 +93,28 @@ class LearnerSelectAdapter(
             //#region fullname
             // set full name
             val fullName = "${profile.firstName}${profile.middleName?.trim()?.takeIf { it.isNotBlank() }?.let { " $it" } ?: ""} ${profile.lastName}"
-            binding.tvName.apply {
+            binding.nameTextView.apply {
                 isVisible = fullName.isNotBlank()
             }
-            binding.tvName.setText(fullName)
+            binding.nameTextView.setText(fullName)
             //#endregion
 
             // set email
-            binding.tvEmail.apply {
+            binding.emailTextView.apply {
                 isVisible = !profile.email.isNullOrBlank()
             }
-            binding.tvEmail.setText(profile.email)
+            binding.emailTextView.setText(profile.email)
 
             //#region image
             // load image
-            binding.imgProfile.loadWithThumbFade(profile.image)
+            binding.profileImage.loadWithThumbFade(profile.image)
             //#endregion
 
             // handle item click
-            binding.layoutItemMain.apply {
+            binding.itemLayout.apply {
                 // Views are recycled, so each bind starts from the unselected white stroke. The
                 // checkbox listener then applies grey when checked.
-                binding.layoutItemMain.setStrokeResWithFill(
+                binding.itemLayout.setStrokeResWithFill(
                     3,
                     R.color.white,
                     R.color.white,
@@ -156,13 +156,13 @@ class LearnerSelectAdapter(
         ) {
             onItemSelected.invoke(item, checked)
             if (checked) {
-                binding.layoutItemMain.setStrokeResWithFill(
+                binding.itemLayout.setStrokeResWithFill(
                     3,
                     R.color.global_color_neutral_grey_500,
                     R.color.global_color_neutral_grey_100
                 )
             } else {
-                binding.layoutItemMain.setStrokeResWithFill(
+                binding.itemLayout.setStrokeResWithFill(
                     3,
                     R.color.white,
                     R.color.white,

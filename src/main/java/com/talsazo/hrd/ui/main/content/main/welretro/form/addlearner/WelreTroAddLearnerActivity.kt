@@ -108,7 +108,7 @@ class WelreTroAddLearnerActivity : BaseActivity<AddLearnerBinding>() {
                     .filter { it is LoadState.NotLoading }
                     .collectLatest {
                         if (itemCount > 0) addOnPagesUpdatedListener(retryAction)
-                        else binding.loadingView.hideLoading()
+                        else binding.loadingView.showContent()
                     }
             }
         }
@@ -119,7 +119,7 @@ class WelreTroAddLearnerActivity : BaseActivity<AddLearnerBinding>() {
     private var retryAction: () -> Unit = {
         loadLearnerPages()
         binding.learnerList.scrollToPosition(0)
-        binding.loadingView.hideLoading()
+        binding.loadingView.showContent()
     }
 
     private fun loadLearnerPages() {

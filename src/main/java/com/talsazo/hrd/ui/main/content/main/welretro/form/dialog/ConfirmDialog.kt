@@ -24,10 +24,10 @@ class ConfirmDialog(
     private val title: String,
 ) : SafeDialog(binding, widthRatio = 0.9) {
     override fun prepare() {
-        binding.titleText.text = title
-        binding.descriptionText.text = description
+        binding.tvTitle.text = title
+        binding.tvDescription.text = description
 
-        with(binding.warningIcon) {
+        with(binding.ivWarning) {
             // A null tint clears any tint on the icon.
             imageTintList = iconTint
         }

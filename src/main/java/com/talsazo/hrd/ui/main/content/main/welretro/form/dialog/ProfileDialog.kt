@@ -34,13 +34,13 @@ class ProfileDialog(private val profile: OmProfile) : BaseFragment<LearnerDialog
 
         // Joined with a space, so the name hides only when both parts are blank.
         val name = "${profile.firstName} ${profile.lastName}"
-        binding.tvName.visibility = if(name.isBlank()) View.GONE else View.VISIBLE
-        binding.tvName.text = name
+        binding.nameText.visibility = if(name.isBlank()) View.GONE else View.VISIBLE
+        binding.nameText.text = name
 
         // Hidden for a null email as well as a blank one, since null != false holds.
         binding.tvEmail.visibility = if(profile.email?.isBlank() != false) View.GONE else  View.VISIBLE
         binding.tvEmail.text = profile.email
-        binding.imgProfile.loadWithThumbFade(profile.image)
+        binding.profileImage.loadWithThumbFade(profile.image)
 
         // Each row reads "<translated label> : <value>", with "-" for a null or blank value.
         binding.organizationText.text = "${translator.translate("organization")} : ${profile.organization?.ifBlank { null } ?: "-"}"
@@ -50,6 +50,6 @@ class ProfileDialog(private val profile: OmProfile) : BaseFragment<LearnerDialog
         binding.jobText.text = "${translator.translate("job_band")} : ${profile.job_band?.ifBlank { null } ?: "-"}"
         binding.costText.text = "${translator.translate("cost_center")} : ${profile.cost_center?.ifBlank { null } ?: "-"}"
 
-        binding.btnClose.setOnThrottledClickListener { dismiss() }
+        binding.closeButton.setOnThrottledClickListener { dismiss() }
     }
 }

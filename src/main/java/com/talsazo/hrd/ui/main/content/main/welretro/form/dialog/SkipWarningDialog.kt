@@ -38,7 +38,7 @@ class SkipWarningDialog(
             .append(resourceProvider.translate("answer_question_below"))
 
         // The icon and the button both follow the current primary colour.
-        binding.ivWarning.setImageTintHex(themeManager.getPrimaryColorHex())
+        binding.icon.setImageTintHex(themeManager.getPrimaryColorHex())
 
         binding.btnOk.text = resourceProvider.translate("ok")
         binding.btnOk.setBackgroundTintHex(themeManager.getPrimaryColorHex())

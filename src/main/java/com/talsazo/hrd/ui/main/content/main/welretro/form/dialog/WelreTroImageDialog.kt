@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.binding.DialogViewImageBinding
-import app.ui.binding.ImageItemBinding
+import app.ui.binding.ImageItemBinding2 as ImageItemBinding
 import com.talsazo.core.base.BaseDiffListAdapter
 import com.talsazo.core.base.BaseFragment
 import com.talsazo.core.utils.extension.setOnThrottledClickListener
@@ -112,17 +112,17 @@ class WelreTroImageDialog(
 
             fun bind(item: WelreTroImageModel) {
                 // The link icon shows only when the image has a click URL.
-                binding.ivLink.visibility = if(item.imageClickUrl.isBlank()) View.GONE else View.VISIBLE
+                binding.linkButton.visibility = if(item.imageClickUrl.isBlank()) View.GONE else View.VISIBLE
                 // `position` holds the list size, so the second of three images reads "2/3".
                 binding.indexText.text = "${getBindingAdapterPosition() + 1}/$position"
-                binding.ivClose.setOnThrottledClickListener { dismissAction() }
-                binding.ivImage.setOnThrottledClickListener {
+                binding.closeButton.setOnThrottledClickListener { dismissAction() }
+                binding.imageView.setOnThrottledClickListener {
                     // Taps on images with a blank click URL are ignored.
                     if(item.imageClickUrl.isNotBlank()) {
                         action(item.imageClickUrl)
                     }
                 }
-                getRequestManager(getContext()).load(item.imageUrl).into(binding.ivImage)
+                getRequestManager(getContext()).load(item.imageUrl).into(binding.imageView)
             }
 
             companion object {

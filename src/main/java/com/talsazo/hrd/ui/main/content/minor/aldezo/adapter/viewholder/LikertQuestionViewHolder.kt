@@ -38,7 +38,7 @@ class LikertQuestionViewHolder(private val binding: VhAldeZoQuestionBinding,
         views.forEachIndexed { index, view ->
             view.setOnThrottledClickListener(0L) {
                 // Tapping the already selected value clears the answer
-                listener.onAnswerChanged(question.copy(answer = if (question.answer != (index + 1)) index + 1 else null))
+                listener.onQuestionAnswered(question.copy(answer = if (question.answer != (index + 1)) index + 1 else null))
             }
         }
     }

@@ -15,7 +15,7 @@ class SectionViewHolder(private val binding: AldeZoSectionBinding, private val d
     fun bind(item: AldeZoSection) {
         // Shows the translated "section" word, the sort number and the name, e.g. "Section 2 :
         // Teamwork".
-        binding.contentView.text = "${dict.translate("section")} ${item.sort} : ${item.sectionName}"
+        binding.contentView.text = "${dict.translate("section")} ${item.sort} : ${item.name}"
     }
 
     companion object {

@@ -55,7 +55,7 @@ class GarlaZoListPresenter(private val mDataManager: DataManager) : BasePresente
             val request = UploadUrlRequest(
                 acl = ACL.Public.value,
                 contentType = ContentType.IMAGE.value,
-                path = element
+                filePath = element
             )
             storage.execute(
                 request to file
@@ -118,7 +118,7 @@ class GarlaZoListPresenter(private val mDataManager: DataManager) : BasePresente
         }
     }
 
-    private fun handleDeleteResponse(response: Response<Any>) {
+    private fun handleDeleteResponse(response: Response<*>) {
         // Handle different statuses for a server response
         when (response.code()) {
             in ServiceResult.success.first..ServiceResult.success.last -> {

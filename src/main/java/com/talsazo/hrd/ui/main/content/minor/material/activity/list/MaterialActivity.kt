@@ -59,7 +59,7 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
             // checked before enrollable; when neither holds, the bottom bar is hidden.
             if (EnrollmentStatusHelper.isWaitlistCondition(course!!.enroll_condition!!)) {
                 presenter.openSchedule()
-            } else if (EnrollmentStatusHelper.isEnrollable(course!!.enroll_condition)) {
+            } else if (EnrollmentStatusHelper.isEnrollable(course!!.enroll_condition!!)) {
                 presenter.openCourseList()
             } else {
                 layoutBottom.visibility = View.GONE
@@ -67,7 +67,7 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
         }
     }
 
-    override fun showLoading4() {
+    override fun showLearningPath() {
         val dict = mDataManager.getDict("material")
         setupToolbarNoScroll(toolBar, dict, mDataManager)
     }
@@ -75,7 +75,7 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
     /**
      * course is force-unwrapped, so this and showMaterialList apply only on the course path.
      */
-    override fun hideLoading3() {
+    override fun showSchedule() {
         setupCourseBottom(layoutBottom, tvNameBottom, btnBottom, course!!, mDataManager, this)
     }
     override fun showMaterialList() {
@@ -99,7 +99,7 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
         // Dependency injection
         activityComponent.inject(this)
         presenter.attachView(this)
-        presenterFile.attach(this, getLifecycle())
+        presenterFile.attach(this, lifecycle)
 
         readIntentExtras()
         updateEnrollButton()
@@ -210,13 +210,13 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
         // Courses load with mode 1 and the full ids and slot list. Classes use mode 0 with
         // onboard, unit and slot ids zeroed, no slot list, and isFromSchedule passed through.
         if (course != null) {
-            presenterFile.loadFiles(1,
+            presenterFile.setParams(1,
                     onboard_id, onboard_section_id,
                     learning_path_id, learning_path_section_id, learning_path_type, unit_id, session_id,
                     slot_id, false, slot_list)
         }
         if (classes != null) {
-            presenterFile.loadFiles(0,
+            presenterFile.setParams(0,
                     0, 0,
                     learning_path_id, learning_path_section_id, learning_path_type, 0, session_id,
                     0, isFromSchedule, null)
@@ -228,7 +228,7 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
             mMaterial: Material, mSlot: Slot, preview2: Boolean?) {
 
         if (mClasses != null) {
-            SlotContentHelper.openClassSlot(this,
+            SlotContentHelper.openSlotContent(this,
                     mClasses!!,
                     mMaterial,
                     mSlot,

@@ -7,17 +7,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class AskToAddPresenter constructor(private val dataManager: DataManager) :
-    BasePresenter<AskToAddView?>() {
+    BasePresenter<AskToAddView>() {
 
     fun loadRequests(playlistId: Int, page: Int) {
         view?.showLoading()
         checkViewAttached()
         addDisposable(dataManager
             .callPlaylistRequestList(
-                id = playlistId,
-                page = page,
+                playlistId = playlistId,
+                pageNumber = page,
                 pageSize = 1,
-                isPending = null)
+                status = null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->

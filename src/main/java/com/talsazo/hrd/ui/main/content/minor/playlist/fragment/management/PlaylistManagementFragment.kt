@@ -839,7 +839,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
      * from the full description. keyEllipsize is the label length minus 5, or 0 for labels of 5
      * characters or fewer. For example, a 9-character label gives 4.
      */
-    private fun setupReadMore(view: TextView, visibleLines: Int, ellipsize: String, expand: Boolean, need: Boolean) {
+    internal fun setupReadMore(view: TextView, visibleLines: Int, ellipsize: String, expand: Boolean, need: Boolean) {
         if (need) {
             if (view.tag == null) {
                 view.tag = view.text
@@ -855,7 +855,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
      * Only the first occurrence of the ellipsize label becomes clickable. Text without it is
      * returned unchanged.
      */
-    private fun buildClickableText(spanned: Spanned, view: TextView, visibleLines: Int,
+    internal fun buildClickableText(spanned: Spanned, view: TextView, visibleLines: Int,
                                    ellipsize: String, expand: Boolean): SpannableStringBuilder {
         val spanText = spanned.toString()
         val spanBuilder = SpannableStringBuilder(spanned)

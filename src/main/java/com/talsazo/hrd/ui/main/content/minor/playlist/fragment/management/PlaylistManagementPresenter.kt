@@ -129,7 +129,7 @@ class PlaylistManagementPresenter(private val dataManager: DataManager) :
         scope.launch {
             // dir is the same storagePath that is later saved on the playlist, so the stored key
             // and the playlist's image point at one object.
-            val uploadUrlRequest = UploadUrlRequest(ACL.Public.value, ContentType.IMAGE.value, dir = storagePath)
+            val uploadUrlRequest = UploadUrlRequest(ACL.Public.value, ContentType.IMAGE.value, filePath = storagePath)
             // collect calls updatePlaylistImage once for each value the upload flow emits.
             storage.execute(uploadUrlRequest to file).collect {
                 // Once uploaded, point the playlist at the new image

@@ -16,7 +16,7 @@ class ReadToggleSpan(private val textView: TextView, private val expanded: Boole
         // When expanded is true, the text is redrawn with no line limit (-1) and the "read_less"
         // label; otherwise it is cut to 3 lines with "read_more".
         if (expanded) {
-            fragment.setExpandableText(
+            fragment.setupReadMore(
                 textView,
                 -1,
                 fragment.dataManager.getDict("read_less"),
@@ -24,7 +24,7 @@ class ReadToggleSpan(private val textView: TextView, private val expanded: Boole
                 true
             )
         } else {
-            fragment.setExpandableText(
+            fragment.setupReadMore(
                 textView,
                 3,
                 fragment.dataManager.getDict("read_more"),

@@ -37,7 +37,7 @@ class TrimTextLayoutListener(
         textView.movementMethod = LinkMovementMethod.getInstance()
         val originalText: Spanned = Html.fromHtml(textView.text.toString())
         textView.setText(
-            fragment.buildHtmlSpans(
+            fragment.buildClickableText(
                 originalText,
                 textView,
                 endTrim,

@@ -45,7 +45,7 @@ class CurriculumProgressPresenter(
                 view?.showProgress(result)
             }
             in ServiceResult.error -> {
-                view?.showErrorCode(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -81,7 +81,7 @@ class CurriculumProgressPresenter(
             }
             in ServiceResult.error -> {
                 view?.hideActionLoading()
-                view?.showErrorCode(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -123,7 +123,7 @@ class CurriculumProgressPresenter(
             }
             in ServiceResult.error -> {
                 view?.hideActionLoading()
-                view?.showErrorCode(response.code())
+                view?.showProgress(response.code())
             }
         }
     }

@@ -355,11 +355,11 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
         ServiceResult.onAlertError(hostActivity, errorCode, dataManager)
     }
 
-    override fun showProgressDialog() {
+    override fun showActionLoading() {
         dialogProgressCustom.show()
     }
 
-    override fun hideProgressDialog() {
+    override fun hideActionLoading() {
         dialogProgressCustom.dismiss()
     }
 
@@ -479,7 +479,7 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
         }
     }
 
-    override fun onCancel() {}
+    override fun onCancel2() {}
 
     companion object {
         /**

@@ -4,11 +4,11 @@ import com.talsazo.hrd.base.mvp.MvpView;
 import com.talsazo.hrd.data.model.response.success.learningplaylist.BasePlaylistProgressContent;
 
 public interface ProgressCurriculumView extends MvpView {
-    void hideProgressLoading();
+    void hideActionLoading();
 
     void showEmptyState();
 
-    void showProgressLoading();
+    void showActionLoading();
 
     /**
      * All progress arrives in a single object rather than item by item.

@@ -72,7 +72,7 @@ class RecommendPresenter(private val dataManager: DataManager) : BasePresenter<R
     private fun handleApproveAllResponse(recommendPresenter: RecommendPresenter, response: Response<*>) {
         recommendPresenter.view?.hideLoading()
         when (response.code()) {
-            in ServiceResult.success -> { recommendPresenter.view?.onApproveAllSuccess() }
+            in ServiceResult.success -> { recommendPresenter.view?.showAllApproved() }
             in ServiceResult.error -> { recommendPresenter.view?.showProgress(response.code())}
         }
     }

@@ -4,7 +4,7 @@ import com.talsazo.hrd.base.mvp.MvpView;
 import com.talsazo.hrd.data.model.response.base.BaseResponseList;
 
 public interface RecommendView extends MvpView {
-    void hideRecommendLoading();
+    void showAllApproved();
 
     void showRecommendations(BaseResponseList value);
 

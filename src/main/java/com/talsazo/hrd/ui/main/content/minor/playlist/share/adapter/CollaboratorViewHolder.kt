@@ -20,15 +20,15 @@ class CollaboratorViewHolder(private val binding: ItemShareToCollabListBinding) 
              onRemoveClick: ((Collaborate) -> Unit)?, dataManager: DataManager) {
         // The row whose account id equals accountId gets a second line with the "playlist_owner"
         // dictionary label.
-        binding.avatarUrl = if (accountId == collaborateDetail.account.id) {
+        binding.setAvatarUrl(if (accountId == collaborateDetail.account.id) {
             "${collaborateDetail.account.firstName} ${collaborateDetail.account.lastName}\n(${dataManager.getDict("playlist_owner")})"
         } else {
             "${collaborateDetail.account.firstName} ${collaborateDetail.account.lastName}"
-        }
+        })
 
-        binding.name = collaborateDetail.account.image
+        binding.setName(collaborateDetail.account.image)
         // A null groupString is passed on as an empty string.
-        binding.subtitle = PlaylistActionHelper.getRoleDisplayName(collaborateDetail.groupString ?: "", dataManager)
+        binding.setSubtitle(PlaylistActionHelper.getRoleDisplayName(collaborateDetail.groupString ?: "", dataManager))
 
         itemView.findViewById<TextViewCustom>(ViewIds.namePositionTextView).apply {
             setStrokeRes(2, R.color.gray_medium, R.color.white)

@@ -13,7 +13,7 @@ class SelectingCollaboratorViewHolder(private val binding: ItemAccountListBindin
     : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: Collaborate, onRemoveAccountClick: ((Collaborate) -> Unit)?) {
-        binding.accountName = "${item.account.firstName} ${item.account.lastName}"
+        binding.setAccountName("${item.account.firstName} ${item.account.lastName}")
 
         // Set again on every bind so a recycled row removes the item it now shows, not an earlier
         // one.

@@ -59,7 +59,7 @@ class TorvaNixActivity : BaseMvpActivity(), TorvaNixView {
         layWhole.setBackgroundColorRes(R.color.white)
     }
 
-    override fun setupToolbar() {
+    override fun showContent() {
         val toolbar: Toolbar = findViewById(ViewIds.toolBar)
         initToolbar(toolbar, "", dataManager)
     }

@@ -96,8 +96,8 @@ class NewsUpdateListActivity : BaseMvpActivity(), NewsUpdateListView,
     }
 
     fun refreshData() {
-        presenter.loadContent()
-        presenter.showContent()
+        presenter.setupAdapter()
+        presenter.onRetry()
     }
 
     fun requestPage() {

@@ -54,7 +54,7 @@ class NewsUpdateListPresenter(private val mDataManager: DataManager) : BasePrese
     }
 
     fun onRetry(){
-        view?.hideLoading33()
+        view?.hideLoading()
     }
 
     fun setupAdapter() {

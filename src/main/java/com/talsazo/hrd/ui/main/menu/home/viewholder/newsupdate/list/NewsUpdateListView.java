@@ -9,6 +9,8 @@ public interface NewsUpdateListView extends MvpView {
 
     void hideLoading();
 
+    void setupToolbar();
+
     /**
      * Receives the untyped list response. Loading ends through the separate hideLoading call.
      */

@@ -91,11 +91,11 @@ class PageActivity : BaseMvpActivity(), PageView {
     fun setupToolbar() {
         // Needs both mInformative and mDataManager assigned. It is only called after
         // showInformative has set mInformative.
-        initToolbar(toolBar, mInformative.title, mDataManager)
+        initToolbar(toolBar, mInformative.title.orEmpty(), mDataManager)
     }
 
     override fun showProgress(value: Int) {
-        ServiceResult.onAlertError(this, value, presenter.dataManager)
+        ServiceResult.onAlertError(this, value, mDataManager)
     }
 
     fun fetchInformative() {

@@ -109,17 +109,17 @@ class CompetencyDetailActivity : BaseActivity<CompetencyDetailBinding>() {
         // The competency extra is required on every path; a missing extra throws here.
         adapter.addFragment(CompetencyEvaluationFragment.newHistoryInstance(competency!!, snapshotId,profile))
         // With a single page, the tab strip is hidden.
-        binding.tabLayout.visibility = View.GONE
+        binding.tlCompetencyDetail.visibility = View.GONE
 
-        binding.viewPager.adapter = adapter
+        binding.vpItemCompetencyDetail.adapter = adapter
     }
 
     private fun setupHistoryPages() {
         val adapter = DetailPagerAdapter(supportFragmentManager)
         adapter.addFragment(HistoryTabFragment.newInstance(competency!!, profile))
-        binding.tabLayout.visibility = View.GONE
+        binding.tlCompetencyDetail.visibility = View.GONE
 
-        binding.viewPager.adapter = adapter
+        binding.vpItemCompetencyDetail.adapter = adapter
     }
 
     private fun setupToolbar() {
@@ -133,11 +133,11 @@ class CompetencyDetailActivity : BaseActivity<CompetencyDetailBinding>() {
         } else{
             finalTitle = strings.get("competency_detail")
         }
-        val toolbar = binding.toolBarCompetencyDetail.toolBar
+        val toolbar = binding.toolBarCompetencyDetail.toolbar
         setToolBar(
-            toolbar = toolbar,
+            toolBar = toolbar,
             title = finalTitle,
-            tvTitle = binding.toolBarCompetencyDetail.toolbarTitle)
+            underLineView = binding.toolBarCompetencyDetail.tvTitle)
     }
 
     private fun setupCompetencyPages() {
@@ -145,10 +145,10 @@ class CompetencyDetailActivity : BaseActivity<CompetencyDetailBinding>() {
         adapter.addFragment(CompetencyEvaluationFragment.newInstance(competency!!,profile))
         adapter.addFragment(HistoryTabFragment.newInstance(competency!!, profile))
 
-        binding.viewPager.adapter = adapter
+        binding.vpItemCompetencyDetail.adapter = adapter
  
 
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        binding.vpItemCompetencyDetail.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -167,14 +167,14 @@ class CompetencyDetailActivity : BaseActivity<CompetencyDetailBinding>() {
     }
 
     private fun setupTabs() {
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.tlCompetencyDetail.setupWithViewPager(binding.vpItemCompetencyDetail)
 
 
         // parseColor throws IllegalArgumentException if indicatorColor is not a valid colour
         // string.
-        binding.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(theme.indicatorColor))
+        binding.tlCompetencyDetail.setSelectedTabIndicatorColor(Color.parseColor(theme.indicatorColor))
 
-        binding.tabLayout.addOnTabSelectedListener(
+        binding.tlCompetencyDetail.addOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener{
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     setTabTextColor(tab = tab, colorRes = R.color.white)
@@ -197,7 +197,7 @@ class CompetencyDetailActivity : BaseActivity<CompetencyDetailBinding>() {
             strings.get("evaluation"),
             strings.get("history")
         ).forEachIndexed { index, title ->
-            val tab = binding.tabLayout.getTabAt(index)
+            val tab = binding.tlCompetencyDetail.getTabAt(index)
             tab?.run{
                 setupCustomTab(tab, title)
                 // The first tab is already selected before the listener fires, so its text colour

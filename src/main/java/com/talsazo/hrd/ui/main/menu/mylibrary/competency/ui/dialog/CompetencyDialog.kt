@@ -233,9 +233,9 @@ class CompetencyDialog(
                 // A null code is shown as "-".
                 view.findViewById<TextViewCustom>(ViewIds.tv_id).text = this ?: "-"
                 view.findViewById<TextViewCustom>(ViewIds.tv_id).setStrokeRes(
-                    strokeWidth = 2,
+                    width = 2,
                     strokeColorRes = R.color.global_color_neutral_grey_400,
-                    backgroundColorRes = R.color.global_color_neutral_grey_100,
+                    fillColorRes = R.color.global_color_neutral_grey_100,
                 )
             }
 

@@ -79,7 +79,7 @@ object CompetencyTagRenderer {
                         setOnThrottledClickListener {
                             // Assumes the context passed in is an Activity. Any other context
                             // fails here when clicked.
-                            SelectTagActivity.start(context as Activity, list)
+                            SelectTagActivity.startCompetencies(context as Activity, list)
                         }
                     }
                     // A non-local return from the inline forEachIndexed. It ends

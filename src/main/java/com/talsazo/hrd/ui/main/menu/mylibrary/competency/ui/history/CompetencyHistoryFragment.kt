@@ -80,7 +80,7 @@ class CompetencyHistoryFragment : BaseBindingFragment<CompetencyHistoryBinding>(
         })
     }
 
-    override fun onErrorSources(): List<BaseViewModel> = listOf(viewModel)
+    override fun getErrorSources(): List<BaseViewModel> = listOf(viewModel)
 
     override fun onResume() {
         super.onResume()
@@ -124,7 +124,7 @@ class CompetencyHistoryFragment : BaseBindingFragment<CompetencyHistoryBinding>(
                         adapter.addRetryFooter(onRefresh)
                     } else {
                         updateEmptyContent()
-                        loadingView.hideLoading()
+                        loadingView.showContent()
                     }
                 }
         }
@@ -156,12 +156,12 @@ class CompetencyHistoryFragment : BaseBindingFragment<CompetencyHistoryBinding>(
             rvItemHistory.scrollToPosition(0)
             rvItemHistory.show()
             layoutNoContent.hide()
-            loadingView.hideLoading()
+            loadingView.showContent()
         }
     }
 
     private fun retryLoad() {
-        adapter.retry(onRefresh)
+        adapter.retry()
     }
 
     private fun updateEmptyContent(): Unit = with(viewBinding) {
@@ -206,7 +206,7 @@ class CompetencyHistoryFragment : BaseBindingFragment<CompetencyHistoryBinding>(
                     searchQuery = content
                     loadingView.showLoading()
                     viewModel.input.fetchHistory(
-                        CompetencyUserRequest(userProfile?.id ?: appSettings.userId, keyword = searchQuery, page = 1)
+                        CompetencyUserRequest(userProfile?.id ?: appSettings.userId, searchKey = searchQuery, page = 1)
                     )
                 }
             } else {

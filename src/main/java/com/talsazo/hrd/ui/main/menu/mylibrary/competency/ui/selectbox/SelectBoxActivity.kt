@@ -113,9 +113,9 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
             }
 
         setToolBar(
-            binding.includeToolBar.toolBar,
+            binding.toolBarInclude.toolBar,
             displayTitle,
-            titleView = binding.includeToolBar.tvTitle
+            underLineView = binding.toolBarInclude.tvTitle
         )
 
         // ================= COMPETENCY =================
@@ -131,9 +131,9 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
             binding.competencyLayout.tvSelectFilter.apply {
                 setTextColorRes(R.color.global_color_neutral_grey_500)
                 setStrokeRes(
-                    radiusDp = 3,
-                    borderColorRes = R.color.gray,
-                    backgroundRes = R.color.global_color_neutral_grey_200
+                    width = 3,
+                    strokeColorRes = R.color.gray,
+                    fillColorRes = R.color.global_color_neutral_grey_200
                 )
             }
 
@@ -152,9 +152,9 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
 
             binding.competencyLayout.tvSelectFilter.apply {
                 setStrokeRes(
-                    radiusDp = 3,
-                    borderColorRes = R.color.gray,
-                    backgroundRes = R.color.white
+                    width = 3,
+                    strokeColorRes = R.color.gray,
+                    fillColorRes = R.color.white
                 )
             }
 
@@ -166,7 +166,7 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
 
             binding.competencyLayout.tvSelectFilter.setOnThrottledClickListener {
                 filterLauncher.launch(
-                    SelectSearchFilterListActivity.createIntent(
+                    SelectSearchFilterListActivity.newIntent(
                         this,
                         "competency",
                         (viewModel.typeItems.value ?: arrayListOf())
@@ -190,14 +190,14 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
 
         binding.contentTypeListLayout.tvSelectFilter.apply {
             setStrokeRes(
-                radiusDp = 3,
-                borderColorRes = R.color.gray,
-                backgroundRes = R.color.white
+                width = 3,
+                strokeColorRes = R.color.gray,
+                fillColorRes = R.color.white
             )
 
             setOnThrottledClickListener {
                 filterLauncher.launch(
-                    SelectSearchFilterListActivity.createIntent(
+                    SelectSearchFilterListActivity.newIntent(
                         this@SelectBoxActivity,
                         "content_type",
                         (viewModel.roleItems.value ?: arrayListOf())
@@ -218,14 +218,14 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
         binding.proficiencyLevelLayout.tvSelectFilter.apply {
             setTextColorRes(R.color.black)
             setStrokeRes(
-                radiusDp = 3,
-                borderColorRes = R.color.gray,
-                backgroundRes = R.color.white
+                width = 3,
+                strokeColorRes = R.color.gray,
+                fillColorRes = R.color.white
             )
 
             setOnThrottledClickListener {
                 filterLauncher.launch(
-                    SelectSearchFilterListActivity.createIntent(
+                    SelectSearchFilterListActivity.newIntent(
                         this@SelectBoxActivity,
                         "proficiency_level",
                         (viewModel.proficiencyItems.value ?: arrayListOf())
@@ -250,13 +250,13 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
             binding.targetProficiencyLayout.tvSelectFilter.apply {
                 setTextColorRes(R.color.black)
                 setStrokeRes(
-                    radiusDp = 3,
-                    borderColorRes = R.color.gray,
-                    backgroundRes = R.color.white
+                    width = 3,
+                    strokeColorRes = R.color.gray,
+                    fillColorRes = R.color.white
                 )
                 setOnThrottledClickListener {
                     filterLauncher.launch(
-                        SelectSearchFilterListActivity.createIntent(
+                        SelectSearchFilterListActivity.newIntent(
                             this@SelectBoxActivity,
                             "edit_target",
                             (viewModel.proficiencyItems.value ?: arrayListOf())
@@ -284,9 +284,9 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
 
         binding.competencyGroupLayout.tvSelectFilter.apply {
             setStrokeRes(
-                radiusDp = 3,
-                borderColorRes = R.color.gray,
-                backgroundRes = R.color.white
+                width = 3,
+                strokeColorRes = R.color.gray,
+                fillColorRes = R.color.white
             )
 
             setOnThrottledClickListener {
@@ -312,14 +312,14 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
 
         binding.competencyTypeLayout.tvSelectFilter.apply {
             setStrokeRes(
-                radiusDp = 3,
-                borderColorRes = R.color.gray,
-                backgroundRes = R.color.white
+                width = 3,
+                strokeColorRes = R.color.gray,
+                fillColorRes = R.color.white
             )
 
             setOnThrottledClickListener {
                 filterLauncher.launch(
-                    SelectSearchFilterListActivity.createIntent(
+                    SelectSearchFilterListActivity.newIntent(
                         this@SelectBoxActivity,
                         "competency_type",
                         (viewModel.levelItems.value ?: arrayListOf())
@@ -453,17 +453,17 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
         // This adds a null-id "select_all" row at index 0 of the view model's current list, in
         // place, so the picker shows it first.
         viewModel.categoryItems.value?.add(0, ItemListDetail(null, "select_all"))
-        binding.competencyGroupLayout.emptyView.hideLoading()
+        binding.competencyGroupLayout.emptyView.showContent()
     }
 
     private fun handleCompetencyTypeFilterList(items: ArrayList<ItemListDetail>) {
         viewModel.levelItems.value?.add(0, ItemListDetail(null, "select_all"))
-        binding.competencyTypeLayout.emptyView.hideLoading()
+        binding.competencyTypeLayout.emptyView.showContent()
     }
 
     private fun handleCompetencyList(items: ArrayList<ItemListDetail>): TextViewCustom {
-        binding.competencyLayout.emptyView.hideLoading()
-        binding.targetProficiencyLayout.emptyView.hideLoading()
+        binding.competencyLayout.emptyView.showContent()
+        binding.targetProficiencyLayout.emptyView.showContent()
         // A fresh competency list resets the target level, so Done and the target field go back to
         // their disabled state.
         addRequest.targetProficiencyLevel = 0
@@ -478,7 +478,7 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
                 // mode the list is used to pick a target and the field is rebound. Edit mode
                 // ignores this update.
                 viewModel.proficiencyItems.value?.add(0, ItemListDetail(null, "select_all"))
-                binding.proficiencyLevelLayout.emptyView.hideLoading()
+                binding.proficiencyLevelLayout.emptyView.showContent()
             } else {
                 updateDoneButton()
                 bindTargetProficiencyField()
@@ -502,7 +502,7 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
 
     private fun handleFilterContentTypeList(items: ArrayList<ItemListDetail>) {
         viewModel.roleItems.value?.add(0, ItemListDetail(null, "select_all"))
-        binding.contentTypeListLayout.emptyView.hideLoading()
+        binding.contentTypeListLayout.emptyView.showContent()
     }
 
     private fun onFilterResult(result: ActivityResult) {
@@ -647,13 +647,13 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
                 binding.targetProficiencyLayout.tvSelectFilter.apply {
                 setTextColorRes(R.color.black)
                 setStrokeRes(
-                    radiusDp = 3,
-                    borderColorRes = R.color.gray,
-                    backgroundRes = R.color.white
+                    width = 3,
+                    strokeColorRes = R.color.gray,
+                    fillColorRes = R.color.white
                 )
                 setOnThrottledClickListener {
                     filterLauncher.launch(
-                        SelectSearchFilterListActivity.createIntent(
+                        SelectSearchFilterListActivity.newIntent(
                             this@SelectBoxActivity,
                             "target_proficiency_level",
                             (viewModel.proficiencyItems.value ?: arrayListOf())
@@ -665,9 +665,9 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
             binding.targetProficiencyLayout.tvSelectFilter.apply {
                 setTextColorRes(R.color.global_color_neutral_grey_500)
                 setStrokeRes(
-                    radiusDp = 3,
-                    borderColorRes = R.color.gray,
-                    backgroundRes = R.color.global_color_neutral_grey_200
+                    width = 3,
+                    strokeColorRes = R.color.gray,
+                    fillColorRes = R.color.global_color_neutral_grey_200
                 )
                 setOnClickListener(null)
             }
@@ -675,26 +675,26 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
     }
 
     private fun setupDateFields() {
-        binding.dateLayout.visibility = View.VISIBLE
+        binding.layoutCustomPeriod.visibility = View.VISIBLE
         binding.startDateTitleText.text = strings.translate("start_date")
         binding.endDateTitleText.text = strings.translate("end_date")
-        binding.tvStartDate.apply {
+        binding.startDateText.apply {
             hint = strings.translate("start_date")
             setStrokeRes(
-                radiusDp = 3,
-                borderColorRes = R.color.gray,
-                backgroundRes = R.color.white
+                width = 3,
+                strokeColorRes = R.color.gray,
+                fillColorRes = R.color.white
             )
             if (filterSelected.dateStart != null) {
                 text = filterSelected.dateStart
             }
         }
-        binding.tvEndDate.apply {
+        binding.endDateText.apply {
             hint = strings.translate("end_date")
             setStrokeRes(
-                radiusDp = 3,
-                borderColorRes = R.color.gray,
-                backgroundRes = R.color.white
+                width = 3,
+                strokeColorRes = R.color.gray,
+                fillColorRes = R.color.white
             )
             if (filterSelected.dateEnd != null) {
                 text = filterSelected.dateEnd
@@ -708,10 +708,10 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
         val month = c.get(Calendar.MONTH)
         val day = c.get(Calendar.DAY_OF_MONTH)
 
-        binding.tvStartDate.setOnClickListener {
+        binding.startDateText.setOnClickListener {
             showStartDatePicker(year, month, day, c)
         }
-        binding.tvEndDate.setOnClickListener {
+        binding.endDateText.setOnClickListener {
             showEndDatePicker(year, month, day)
         }
     }
@@ -736,20 +736,20 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
         // DatePicker months are zero-based, so one is added; month index 8 becomes "09" and index
         // 9 becomes "10". This keeps the text in the yyyy-MM-dd shape that inputSdf parses back.
         val text = "$yearSelected-${if (monthSelected < 9) "0${monthSelected + 1}" else monthSelected + 1}-$dayOfMonths"
-        binding.tvStartDate.text = text
+        binding.startDateText.text = text
         filterSelected.dateStart = text
 
         // The pattern must match the text built above; the end-date check and showEndDatePicker
         // both parse the shown text with this same pattern.
         val inputSdf = SimpleDateFormat("yyyy-MM-dd")
-        if (binding.tvEndDate.text.isNotEmpty()) {
+        if (binding.endDateText.text.isNotEmpty()) {
             val startDate = inputSdf.parse(text)
-            val endDate = inputSdf.parse(binding.tvEndDate.text.toString())
+            val endDate = inputSdf.parse(binding.endDateText.text.toString())
 
             // Moving the start past the current end clears the shown end date, so the visible
             // range never runs backwards.
             if (startDate > endDate) {
-                binding.tvEndDate.text = ""
+                binding.endDateText.text = ""
             }
         }
     }
@@ -761,9 +761,9 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
         ).apply {
             // The end picker cannot go earlier than the chosen start or later than now; with no
             // start shown, only the upper bound applies.
-            if (binding.tvStartDate.text.isNotEmpty()) {
+            if (binding.startDateText.text.isNotEmpty()) {
                 val inputSdf = SimpleDateFormat("yyyy-MM-dd")
-                val date: Date = inputSdf.parse(binding.tvStartDate.text.toString())
+                val date: Date = inputSdf.parse(binding.startDateText.text.toString())
                 datePicker.minDate = date.time
             }
             datePicker.maxDate = System.currentTimeMillis()
@@ -774,7 +774,7 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
     private fun onEndDateSet(view: DatePicker, yearSelected: Int, monthSelected: Int, daySelected: Int) {
         val dayOfMonths = if (daySelected <= 9) "0$daySelected" else daySelected
         val text = "$yearSelected-${if (monthSelected < 9) "0${monthSelected + 1}" else monthSelected + 1}-$dayOfMonths"
-        binding.tvEndDate.text = text
+        binding.endDateText.text = text
         filterSelected.dateEnd = text
     }
 
@@ -796,7 +796,7 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
         if (showReset) {
             menuInflater.inflate(R.menu.menu_text, menu)
             val resetItem = menu?.getItem(0)
-            resetItem?.title = createChipText(this, appConfig.getPrimaryColor(), strings.translate("reset"))
+            resetItem?.title = createChipText(appConfig.getPrimaryColor(), strings.translate("reset"))
         }
         return true
     }
@@ -810,8 +810,8 @@ class SelectBoxActivity : BaseActivity<SelectTypeFilterBinding>() {
             binding.competencyTypeLayout.tvSelectFilter.text = strings.translate("select_all")
             // Clearing the shown dates also clears what the start-date check and the end-picker
             // bound read.
-            binding.tvStartDate.text = null
-            binding.tvEndDate.text = null
+            binding.startDateText.text = null
+            binding.endDateText.text = null
             binding.contentTypeListLayout.tvSelectFilter.text = strings.translate("select_all")
             binding.proficiencyLevelLayout.tvSelectFilter.text = strings.translate("select_all")
         }

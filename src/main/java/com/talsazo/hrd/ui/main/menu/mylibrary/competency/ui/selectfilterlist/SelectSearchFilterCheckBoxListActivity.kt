@@ -76,7 +76,7 @@ class SelectSearchFilterCheckBoxListActivity : BaseActivity<SelectSearchCheckbox
     }
 
     private fun initViews() {
-        setToolBar(binding.includeToolBar.toolBar, strings.translate(title), tv = binding.includeToolBar.tvTitle)
+        setToolBar(binding.includeToolBar.toolbar, strings.translate(title), underLineView = binding.includeToolBar.tvTitle)
         binding.icIconNoResult.setImageResource(R.drawable.ic_v2_search)
         binding.tvNoContent.text = strings.translate("no_results_suggest")
         binding.line.visibility = View.VISIBLE

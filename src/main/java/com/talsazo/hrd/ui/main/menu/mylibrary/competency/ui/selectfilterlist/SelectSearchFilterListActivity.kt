@@ -122,7 +122,7 @@ class SelectSearchFilterListActivity : BaseActivity<ActivitySelectSearchFilterLi
             setToolBar(
                 toolBar = includeToolBar.toolBar,
                 title = title,
-                tvTitle = includeToolBar.tvTitle
+                underLineView = includeToolBar.tvTitle
             )
             icIconNoResult.setImageResource(R.drawable.ic_v2_search)
             tvNoContent.text = translations.translate("no_results_suggest")

@@ -56,11 +56,11 @@ class SuggestionActivity : BaseActivity<SuggestionActivityBinding>() {
       // Content opened from this list always passes isPrivate = false. A null contentId is sent as
       // 0.
       ContentUtils.openContent(
-        navigator = navigator,
-        context = this,
-        isPrivate = false,
-        contentType =  it.contentType.orEmpty(),
-        contentId = it.contentId ?: 0
+        appFacade = navigator,
+        activity = this,
+        isFinish = false,
+        externalContentTypeCode =  it.contentType.orEmpty(),
+        externalContentId = it.contentId ?: 0
       )
     }
   }
@@ -130,12 +130,12 @@ class SuggestionActivity : BaseActivity<SuggestionActivityBinding>() {
           binding.progressBar.visibility = if (loadState.refresh is LoadState.Loading) View.VISIBLE else View.GONE
           //Handle empty state
           if (loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached && adapter.itemCount < 1) {
-            binding.layoutNoContent.visibility = View.VISIBLE
+            binding.noContentLayout.visibility = View.VISIBLE
             binding.iconNoResult.setImageResource(R.drawable.ic_blank_calendar)
             binding.noContentText.text = stringResolver.getString("no_results_found")
             binding.descriptionText.text = stringResolver.getString("no_matching_content_found")
           } else {
-            binding.layoutNoContent.visibility = View.GONE
+            binding.noContentLayout.visibility = View.GONE
           }
         }
       }
@@ -146,11 +146,11 @@ class SuggestionActivity : BaseActivity<SuggestionActivityBinding>() {
   private fun setupToolbar(){
     binding.apply {
       //toolbar
-      topAppBar.title = competencyName
+      toolbar.title = competencyName
 
 
-      tvTitle.text = stringResolver.getString("content_suggestion")
-      tvTitle.setTextColorHex(
+      titleText.text = stringResolver.getString("content_suggestion")
+      titleText.setTextColorHex(
         ColorShades.getShadedHex(
           baseHex = themeConfig.getSemanticColor(
             SemanticColor.GREY
@@ -159,16 +159,16 @@ class SuggestionActivity : BaseActivity<SuggestionActivityBinding>() {
       )
 
       //toolbar = backButton
-      topAppBar.setNavigationIconTint(Color.parseColor(themeConfig.getOnPrimaryColor()))
+      toolbar.setNavigationIconTint(Color.parseColor(themeConfig.getOnPrimaryColor()))
       //toolbar = topbar
-      topAppBar.setBackgroundColorHex(themeConfig.getPrimaryColor())
+      toolbar.setBackgroundColorHex(themeConfig.getPrimaryColor())
 
       // Color.parseColor throws IllegalArgumentException if the on-primary value is not a
       // parseable color string.
-      topAppBar.setTitleTextColor(Color.parseColor(themeConfig.getOnPrimaryColor()))
+      toolbar.setTitleTextColor(Color.parseColor(themeConfig.getOnPrimaryColor()))
       this@SuggestionActivity.setStatusBarStyle(themeConfig.getPrimaryColor())
       //toolbar = navigation onclick
-      topAppBar.setNavigationOnClickListener { onNavigationClick(it) }
+      toolbar.setNavigationOnClickListener { onNavigationClick(it) }
 
 
     }

@@ -36,7 +36,7 @@ class ObsaRenActivity : BaseActivity<LibraryBinding>() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.add(
             binding.navHost.id,
-            ObsaRenFragment.newInstance(),
+            ObsaRenFragment.create(),
             ObsaRenFragment::class.simpleName
         )
 
@@ -48,7 +48,7 @@ class ObsaRenActivity : BaseActivity<LibraryBinding>() {
         setToolBar(
             binding.toolBar,
             stringsProvider.getString("certificates"),
-            titleView = binding.tvTitle
+            underLineView = binding.tvTitle
         )
     }
 

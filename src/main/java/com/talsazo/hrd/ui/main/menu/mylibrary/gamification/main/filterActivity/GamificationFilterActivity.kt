@@ -224,7 +224,7 @@ class GamificationFilterActivity : BaseActivity<GamificationFilterBinding>() {
         setToolBar(
             binding.toolBar,
             strings.get("filter"),
-            textViewCustom = binding.tvTitle
+            underLineView = binding.tvTitle
         )
 
         // setupPeriodRadios must run before initDateFields. Otherwise the radio listeners are not
@@ -237,7 +237,7 @@ class GamificationFilterActivity : BaseActivity<GamificationFilterBinding>() {
         if (requestCode == 701 || requestCode == 702) {
             findViewById<LinearLayoutCompat>(ViewIds.filterByDepartment).visibility = View.VISIBLE
             findViewById<TextViewCustom>(ViewIds.txtFilterByDepartment).text = strings.get("department")
-            viewModel.listener.setRequestCode(requestCode)
+            viewModel.listener.onDepartmentSelected(requestCode)
         }
 
         binding.btnReset.setOnClickListener { onResetClicked(it) }
@@ -285,12 +285,12 @@ class GamificationFilterActivity : BaseActivity<GamificationFilterBinding>() {
     private fun setupPeriodRadios() {
         binding.radioBtnDatePeriod.apply {
             text = strings.get("date_periods")
-            tintRadioButton(this, Color.RED)
+            tintRadioButton(Color.RED)
             setOnCheckedChangeListener { button, isChecked -> onDatePeriodChecked(button, isChecked) }
         }
         binding.radioBtnCustomPeriod.apply {
             text = strings.get("custom_periods")
-            tintRadioButton(this, Color.RED)
+            tintRadioButton(Color.RED)
             setOnCheckedChangeListener { button, isChecked -> onCustomPeriodChecked(button, isChecked) }
         }
     }
@@ -400,7 +400,7 @@ class GamificationFilterActivity : BaseActivity<GamificationFilterBinding>() {
         // Departments arrive asynchronously, so the spinner is filled when the view model emits
         // rather than during init.
         observeLiveData(viewModel.departments) { department -> handleDepartment(department) }
-        observeLiveData(viewModel.loading) { loading -> handleLoading(loading) }
+        observeLiveData(viewModel.isLoading) { loading -> handleLoading(loading) }
     }
 
     override fun createBinding() = GamificationFilterBinding.inflate(layoutInflater)

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.obsaren.adapter.ObsarenAdapter
 import app.obsaren.adapter.ObsarenPresenter
-import certificate.ObsarenView
+import app.obsaren.adapter.ObsarenView
 import com.talsazo.hrd.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes

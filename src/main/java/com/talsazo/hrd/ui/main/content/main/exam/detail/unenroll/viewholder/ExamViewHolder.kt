@@ -120,7 +120,7 @@ class ExamViewHolder(
                         dataManager.getDict("no_expiry")
                 } else {
                     val date = DateTimeHelper.toUtcDateString(exam.transaction.datetime_end)
-                    val timeAgo = DateTimeHelper.formatTimeAgo(date)
+                    val timeAgo = DateTimeHelper.formatTimeAgo(dataManager, date)
                     (itemView.findViewById<View>(ViewIds.tvExpiry) as TextViewCustom).text = String.format(
                         "%s %s",
                         dataManager.getDict("expired_on"),
@@ -134,7 +134,7 @@ class ExamViewHolder(
                     dataManager.getDict("no_expiry")
             } else {
                 val date = DateTimeHelper.toUtcDateString(exam.content_period_doing.datetime_end)
-                val timeAgo = DateTimeHelper.formatTimeAgo(date)
+                val timeAgo = DateTimeHelper.formatTimeAgo(dataManager, date)
                 (itemView.findViewById<View>(ViewIds.tvExpiry) as TextViewCustom).text = String.format(
                     "%s %s",
                     dataManager.getDict("expired_on"),
@@ -265,8 +265,8 @@ class ExamViewHolder(
             (itemView.findViewById<View>(ViewIds.tvOpenToEnroll) as TextViewCustom).text =
                 (dataManager.getDict("open_to_enroll") + ": "
                         + DateTimeHelper.formatDateRange(
-                    exam.content_period_enroll?.datetime_start,
-                    exam.content_period_enroll?.datetime_end
+                    exam.content_period_enroll?.datetime_start.orEmpty(),
+                    exam.content_period_enroll?.datetime_end.orEmpty()
                 ))
             (itemView.findViewById<View>(ViewIds.tvOpenToEnroll) as TextViewCustom)
                 .visibility = View.VISIBLE
@@ -277,7 +277,7 @@ class ExamViewHolder(
 
         // Runs after the status label has styled the button. When enrolment is not allowed, it
         // overrides the label's colour and enabled state, so it must stay after that step.
-        if (!exam.is_allow_enroll) {
+        if (exam.is_allow_enroll != true) {
             itemView.findViewById<LinearLayout>(ViewIds.btnTesting)
                 .setGradientColorHex(
                     dataManager.buttonDisableColor

@@ -28,7 +28,7 @@ class TorbeDexDocumentActivity :
     private val obviLinViewModel: MaterialViewModel by viewModel()
 
     override fun initViews() {
-        binding.btnDone.text = stringProvider.getString("done")
+        binding.headerText.text = stringProvider.getString("done")
     }
 
     override fun initListeners() {
@@ -65,8 +65,8 @@ class TorbeDexDocumentActivity :
 
     private fun setupListeners() {
         binding.apply {
-            btnDone.setOnThrottledClickListener { finish() }
-            btnDownloadPdf.setOnThrottledClickListener { presenter.showPreview() }
+            headerText.setOnThrottledClickListener { finish() }
+            thumbnailImage.setOnThrottledClickListener { presenter.showPreview() }
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     binding.pdfView.jumpTo(progress, true)
@@ -123,8 +123,8 @@ class TorbeDexDocumentActivity :
 
 
     fun showPdf(byteStream: InputStream) {
-        binding.controlsGroup.visibility = View.VISIBLE
-        binding.controlsBinding.root.visibility = View.GONE
+        binding.controlsGroup?.visibility = View.VISIBLE
+        binding.controlsBinding?.root?.visibility = View.GONE
         binding.pdfView
             .fromStream(byteStream)
             .enableSwipe(true)
@@ -170,9 +170,9 @@ class TorbeDexDocumentActivity :
     private fun bindTitleAndDownloadButton() {
         binding.totalPageText.text = viewModel.pdfName
         if (viewModel.allowDownload)
-            binding.btnDownloadPdf.visibility = View.VISIBLE
+            binding.thumbnailImage.visibility = View.VISIBLE
         else
-            binding.btnDownloadPdf.visibility = View.GONE
+            binding.thumbnailImage.visibility = View.GONE
     }
 
 }

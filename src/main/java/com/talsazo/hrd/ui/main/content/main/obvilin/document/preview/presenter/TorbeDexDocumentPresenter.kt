@@ -4,7 +4,7 @@ import io.reactivex.disposables.CompositeDisposable
 import com.talsazo.hrd.core.RxPresenter
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.ui.main.content.minor.attachment.AttachmentDownloadPresenter
-import document.DownloadDocumentPdfUseCase.DownloadPdfRequest
+import document.DownloadDocumentPdfUseCase
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import okhttp3.ResponseBody
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 class TorbeDexDocumentPresenter(
     private val view: TorbeDexPresenter,
     private val viewModel: TorbeDexViewModel,
-    private val downloadPdfUseCase: UseCase<DownloadPdfRequest, Response<ResponseBody>>,
+    private val downloadPdfUseCase: UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>>,
     private val downloadFilePresenter: AttachmentDownloadPresenter,
     compositeDisposable: CompositeDisposable
 ) : RxPresenter(compositeDisposable), TorbeDexView, KoinComponent {
@@ -36,7 +36,7 @@ class TorbeDexDocumentPresenter(
      * only logged.
      */
     private fun createSavePdfObservable(): Observable<Response<ResponseBody>> = downloadPdfUseCase
-        .execute(DownloadPdfRequest(viewModel.url))
+        .execute(DownloadDocumentPdfUseCase.Request(viewModel.url))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { saveResponseToFile(it) }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import com.talsazo.core.utils.extension.setOnThrottledClickListener
 import com.talsazo.hrd.base.BaseActivity
 import com.talsazo.kha.R
-import databinding.ActivityMaterialExternalPreviewBinding
+import app.ui.binding.YouTubePlayerBinding
 import kotlinx.android.synthetic.main.activity_material_external_preview.*
 import org.koin.android.ext.android.inject
 import app.dictionary.Dictionary
@@ -20,7 +20,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 
-class MaterialExternalPreviewActivity : BaseActivity<ActivityMaterialExternalPreviewBinding>(R.layout.activity_material_external_preview), ExternalPreviewPresenter {
+class MaterialExternalPreviewActivity : BaseActivity<YouTubePlayerBinding>(R.layout.activity_material_external_preview), ExternalPreviewPresenter {
 
     var youTubePlayer: YouTubePlayer? = null
     private var playerTracker: YouTubePlayerTracker? = null
@@ -30,7 +30,7 @@ class MaterialExternalPreviewActivity : BaseActivity<ActivityMaterialExternalPre
     lateinit var viewModel: ExternalPreviewViewModel
 
     private fun setupCloseButton() {
-        binding.tvClose.setOnThrottledClickListener { finish() }
+        binding.label.setOnThrottledClickListener { finish() }
     }
 
     private fun loadExtras() {
@@ -82,7 +82,7 @@ class MaterialExternalPreviewActivity : BaseActivity<ActivityMaterialExternalPre
 
     override fun initViews() {
         viewModel.apiKey = "YOUR_YOUTUBE_API_KEY"
-        binding.tvClose.text = stringProvider.getText("close")
+        binding.label.text = stringProvider.getText("close")
     }
 
     override fun initListeners() {

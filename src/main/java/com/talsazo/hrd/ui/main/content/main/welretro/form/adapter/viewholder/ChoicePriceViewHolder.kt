@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.model.ui.welretro.WelreTroChoiceModel
 import com.talsazo.hrd.data.model.ui.welretro.WelreTroQuestionModel
 import com.talsazo.hrd.extension.getContext
 import com.talsazo.hrd.extension.onTextChanged
-import com.talsazo.hrd.extension.parseColorOrDefault
+import com.talsazo.hrd.extension.toColorStateList
 import com.talsazo.hrd.extension.setTextColorRes
 import com.talsazo.hrd.helper.DecimalInputFilter
 import com.talsazo.kha.R
@@ -95,9 +95,9 @@ class ChoicePriceViewHolder(
         binding.etPrice.setText(formatPrice(2))
         binding.etPrice.isEnabled = this.item.isEditable
         binding.etPrice.backgroundTintList = if (this.item.isEditable) {
-            parseColorOrDefault(R.color.white)
+            toColorStateList(R.color.white)
         } else {
-            parseColorOrDefault(R.color.global_color_neutral_grey_100)
+            toColorStateList(R.color.global_color_neutral_grey_100)
         }
         binding.etPrice.setTextColorRes(
             if (this.item.isEditable) R.color.global_color_neutral_grey_900
@@ -106,9 +106,9 @@ class ChoicePriceViewHolder(
 
         binding.spinner.isEnabled = this.item.isEditable
         binding.spinner.backgroundTintList = if (this.item.isEditable) {
-            parseColorOrDefault(R.color.white)
+            toColorStateList(R.color.white)
         } else {
-            parseColorOrDefault(R.color.global_color_neutral_grey_100)
+            toColorStateList(R.color.global_color_neutral_grey_100)
         }
         binding.spinner.adapter = ArrayAdapter(
             getContext(),

@@ -7,7 +7,7 @@ import android.widget.RadioGroup
 import androidx.core.view.isVisible
 import app.config2.Preferences
 import app.welretro.form.WelreTroAdapter
-import app.ui.binding.RadioButtonItemBinding
+import app.ui.binding.RadioButtonItemBinding2 as RadioButtonItemBinding
 import app.ui.binding.RadioButtonRequestBinding
 import com.talsazo.hrd.data.model.ui.welretro.WelreTroChoiceModel
 import com.talsazo.hrd.data.model.ui.welretro.WelreTroQuestionModel

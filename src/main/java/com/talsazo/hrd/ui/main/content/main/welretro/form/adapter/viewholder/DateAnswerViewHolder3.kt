@@ -52,12 +52,12 @@ class DateAnswerViewHolder3(
      * and later calls leave it unchanged.
      */
     private fun parseSelectedDates(): List<Calendar> {
-        val answerDates = (getItem().answer as? String)?.split(",").let { dates ->
+        val answerDates = (item.answer as? String)?.split(",").let { dates ->
             dates?.mapNotNull { DateTimeHelper.parseToCalendar(it) }
                 ?.sortedWith(CalendarDateComparator())
         } ?: emptyList()
-        if (getItem().selectableDate == null) {
-            getItem().selectableDate = answerDates
+        if (item.selectableDate == null) {
+            item.selectableDate = answerDates
         }
         return answerDates
     }
@@ -79,13 +79,13 @@ class DateAnswerViewHolder3(
     }
 
     private fun showDatePicker() {
-        CalendarDialog(getContext(), dictionary = dictionary, preferences = preferences).apply {
+        CalendarDialog(getContext(), fallbackDict = dictionary, colorProvider = preferences).apply {
             show(
                 0,
                 ArrayList(parseSelectedDates()),
                 this@DateAnswerViewHolder3,
                 multiSelect,
-                selectableDates = getItem().selectableDate ?: emptyList()
+                selectableDateList = item.selectableDate ?: emptyList()
             )
         }
     }
@@ -101,20 +101,20 @@ class DateAnswerViewHolder3(
             ?.replaceFirstChar { it.uppercase() }
             .orEmpty()
 
-        binding.groupAnswer.isGone = getItem().isViewResult
+        binding.groupAnswer.isGone = item.isViewResult
 
         binding.tvAnswer.text = formatSelectedDates(false)
 
         binding.tvSelectedDate.isVisible = selectedDates.isNotEmpty()
         binding.tvSelectedDate.text = label + "\n" + DateTimeHelper.groupDatesByYearMonth(        selectedDates, "MMM")
-        binding.tvViewAnswer.isGone = getItem().isViewResult.not()
+        binding.tvViewAnswer.isGone = item.isViewResult.not()
         binding.tvViewAnswer.text = formatSelectedDates(true)
     }
 
     override fun onDatesSelected(requestCode: Int, dates: ArrayList<Calendar>) {
         // onEach shifts the caller's Calendar objects in place, so the cutoff check below sees the
         // shifted times. An empty selection stores null rather than an empty string.
-        getItem().answer = dates.onEach {
+        item.answer = dates.onEach {
             // fix timezone
             it.add(Calendar.HOUR, -7)
         }.joinToString(",") { date ->

@@ -55,7 +55,7 @@ class LearnerViewHolder(
     init {
         binding.apply {
             learnerList.adapter = adapter
-            addLearnerText.text = dict.get("add_learner")
+            tvAddLearner.text = dict.get("add_learner")
             clAddLearner.setOnThrottledClickListener {
                 // Learners without an id are left out of the preselected ids. The picker is capped
                 // at item.maxSelect.
@@ -172,7 +172,7 @@ class LearnerViewHolder(
                             ColorShade.SHADE_500
                         )
                     )
-                    feeText.text = dict.get("room_expense")
+                    tvFee.text = dict.get("room_expense")
                 }
             }
 

@@ -61,7 +61,7 @@ class LocationAnswerViewHolder(
      * Only entries with non-blank String keys are kept. An answer that is not a map gives null.
      */
     private fun getAnswerMap(): Map<String, Any?>?  {
-        val answerMap = (getItem().answer as? MutableMap<*, *>)?.mapKeys { (key, _) ->
+        val answerMap = (item.answer as? MutableMap<*, *>)?.mapKeys { (key, _) ->
             key as? String ?: ""
         }?.filter { !it.key.isNullOrBlank() }
 
@@ -75,7 +75,7 @@ class LocationAnswerViewHolder(
     private fun getLocationType(): Int? {
         val locType = getAnswerMap()?.get("location_type")
         if(locType is Double) {
-            getItem().answer = (getAnswerMap() ?: mapOf()) + ("location_type" to locType.toInt())
+            item.answer = (getAnswerMap() ?: mapOf()) + ("location_type" to locType.toInt())
             return locType.toInt()
         }
         return locType as? Int
@@ -90,12 +90,12 @@ class LocationAnswerViewHolder(
         binding.groupDomestic.isGone = getLocationType() != 1
         // Spinner items are offset by one because the prompt sits at index 0. A name not in the
         // list gives -1 + 1 = 0, which selects the prompt.
-        binding.spinnerDomestic.setSelection(getItem().locationDomestic.indexOfFirst{it == getLocationName()}+1)
+        binding.spinnerDomestic.setSelection(item.locationDomestic.indexOfFirst{it == getLocationName()}+1)
         binding.radioOverseas.isChecked = getLocationType() == 2
         binding.groupOverseas.isGone = getLocationType() != 2
-        binding.spinnerOverseas.setSelection(getItem().locationOverseas.indexOfFirst{it == getLocationName()}+1)
-        binding.groupAnswer.isGone = getItem().isViewResult
-        binding.tvViewAnswer.isGone = getItem().isViewResult.not()
+        binding.spinnerOverseas.setSelection(item.locationOverseas.indexOfFirst{it == getLocationName()}+1)
+        binding.groupAnswer.isGone = item.isViewResult
+        binding.tvViewAnswer.isGone = item.isViewResult.not()
         // Empty when there is no answer map.
         binding.tvViewAnswer.text = if(getAnswerMap() == null) "" else if(getLocationType() == 1) "${dictionary.translate("domestic")}, ${getLocationName()}" else "${dictionary.translate("overseas")}, ${getLocationName()}"
     }
@@ -105,8 +105,8 @@ class LocationAnswerViewHolder(
         // The prompt is always item 0 of each spinner, and LocationSpinnerAdapter disables and
         // greys it. Adapters are rebuilt on every bind, so each item's own location lists are
         // shown.
-        binding.spinnerDomestic.adapter = LocationSpinnerAdapter(getContext(), listOf(selectPrompt) + getItem().locationDomestic)
-        binding.spinnerOverseas.adapter = LocationSpinnerAdapter(getContext(), listOf(selectPrompt) + getItem().locationOverseas)
+        binding.spinnerDomestic.adapter = LocationSpinnerAdapter(getContext(), listOf(selectPrompt) + item.locationDomestic)
+        binding.spinnerOverseas.adapter = LocationSpinnerAdapter(getContext(), listOf(selectPrompt) + item.locationOverseas)
         updateViews()
     }
 
@@ -119,14 +119,14 @@ class LocationAnswerViewHolder(
         when(checkedId) {
             binding.radioDomestic.id -> {
                 if(getLocationType() != 1) {
-                    getItem().answer = mapOf(
+                    item.answer = mapOf(
                         "location_type" to 1
                     )
                 }
             }
             binding.radioOverseas.id -> {
                 if(getLocationType() != 2) {
-                    getItem().answer = mapOf(
+                    item.answer = mapOf(
                         "location_type" to 2
                     )
                 }
@@ -146,11 +146,11 @@ class LocationAnswerViewHolder(
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         if (getLocationType() == 1) {
-            val selectedLocation = getItem().locationDomestic.getOrNull(position - 1) ?: return
-            getItem().answer = (getAnswerMap() ?: mapOf()) + ("location_name" to selectedLocation)
+            val selectedLocation = item.locationDomestic.getOrNull(position - 1) ?: return
+            item.answer = (getAnswerMap() ?: mapOf()) + ("location_name" to selectedLocation)
         } else if(getLocationType() == 2) {
-            val selectedLocation = getItem().locationOverseas.getOrNull(position - 1) ?: return
-            getItem().answer = (getAnswerMap() ?: mapOf()) + ("location_name" to selectedLocation)
+            val selectedLocation = item.locationOverseas.getOrNull(position - 1) ?: return
+            item.answer = (getAnswerMap() ?: mapOf()) + ("location_name" to selectedLocation)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.talsazo.hrd.data.model.ui.welretro.WelreTroQuestionModel
 import com.talsazo.hrd.extension.onTextChanged
-import com.talsazo.hrd.extension.parseColorOrDefault
+import com.talsazo.hrd.extension.toColorStateList
 import com.talsazo.hrd.extension.setTextColorRes
 import com.talsazo.hrd.helper.DecimalInputFilter
 import com.talsazo.kha.R
@@ -111,9 +111,9 @@ class NumberAnswerViewHolder(
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
         }
         binding.etAnswer.backgroundTintList = if (this.item.isEditable) {
-            parseColorOrDefault(R.color.white)
+            toColorStateList(R.color.white)
         } else {
-            parseColorOrDefault(R.color.global_color_neutral_grey_100)
+            toColorStateList(R.color.global_color_neutral_grey_100)
         }
         binding.etAnswer.setTextColorRes(
             if (this.item.isEditable) R.color.global_color_neutral_grey_900

@@ -39,7 +39,7 @@ class VatAnswerViewHolder(
             setRadioButtonTintHex(pref.getPrimaryColor())
             text = dict.getString("no_vat")
         }
-        binding.etVat.bindAfterTextChanged {
+        binding.vat.bindAfterTextChanged {
             // Blank or non-numeric text falls back to 7 for the label.
             val vat = it?.toString()?.toIntOrNull() ?: 7
             binding.percent.text =
@@ -50,13 +50,13 @@ class VatAnswerViewHolder(
                 // Only values in range are stored, and only while the VAT option is checked.
                 vat < 1 -> {
                     // 1% ขึ้นไป
-                    binding.etVat.setText("1")
-                    binding.etVat.setSelection(binding.etVat.length())
+                    binding.vat.setText("1")
+                    binding.vat.setSelection(binding.vat.length())
                 }
                 vat > 100 -> {
                     // ไม่เกิน 100%
-                    binding.etVat.setText("100")
-                    binding.etVat.setSelection(binding.etVat.length())
+                    binding.vat.setText("100")
+                    binding.vat.setSelection(binding.vat.length())
                 }
                 else -> {
                     if (binding.radioVat.isChecked) {
@@ -73,7 +73,7 @@ class VatAnswerViewHolder(
         super.bind(item)
         // This runs before the radio buttons are set, so onCheckedChanged reads the new field text
         // rather than the previous item's. An answer of 0 shows as an empty field.
-        binding.etVat.setText(getAnswerText())
+        binding.vat.setText(getAnswerText())
         // 0 means no VAT, and any other number checks the VAT option. With a null answer, neither
         // option is checked.
         binding.radioNoVat.isChecked = getIntAnswer() == 0
@@ -99,7 +99,7 @@ class VatAnswerViewHolder(
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         item.answer = when (group?.checkedRadioButtonId) {
             // Checking VAT with a blank field stores 7. Any other state stores 0.
-            binding.radioVat.id -> binding.etVat.text.toString().toIntOrNull() ?: 7
+            binding.radioVat.id -> binding.vat.text.toString().toIntOrNull() ?: 7
             else -> 0
         }
     }

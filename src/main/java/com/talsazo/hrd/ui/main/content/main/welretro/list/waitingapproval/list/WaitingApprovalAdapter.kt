@@ -20,7 +20,7 @@ import com.talsazo.hrd.data.model.ui.welretro.WaitingApprovalContentModel
 import com.talsazo.hrd.extension.loadWithThumbFade
 import com.talsazo.hrd.extension.setBackgroundTintHex
 import com.talsazo.hrd.extension.setStrokeHexWithFill
-import com.talsazo.hrd.extension.setStrokeRes
+import com.talsazo.hrd.extension.setStrokeResColor
 import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.util.ColorPalette
 import com.talsazo.hrd.util.ColorShade
@@ -79,7 +79,7 @@ class WaitingApprovalAdapter(
                 tvEmail.text = data.requester?.email ?: ""
 
                 imgProfile.loadWithThumbFade(data.requester?.image)
-                layoutItemMain.setStrokeRes(3, R.color.global_color_neutral_grey_300, R.color.white)
+                root.setStrokeResColor(3, R.color.global_color_neutral_grey_300, R.color.white)
 
                 // The content name is preferred, and name is the fallback when it is null.
                 tvContentName.text = data.content?.nameContent ?: data.content?.name
@@ -87,7 +87,7 @@ class WaitingApprovalAdapter(
                 // The value resolved from the content type's external code is the hex colour for
                 // both the text and the stroke of the content code. A missing type is passed as an
                 // empty string.
-                val contentCode = ContentUtils.resolveLabel(preferences = pref, data.content?.contentType?.externalCode ?: ""
+                val contentCode = ContentUtils.resolveLabel(pref = pref, data.content?.contentType?.externalCode ?: ""
                 )
 
                 tvContentCode.text = data.content?.code

@@ -142,10 +142,10 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDocView, IdentificationHe
         if (type == 4) {
             // The download presenter is bound with type 4 for report documents and type 2 for
             // everything else.
-            presenterFile.bind(this, lifecycle, type = 4)
+            presenterFile.initialize(this, lifecycle, mode = 4)
         }
         else {
-            presenterFile.bind(this, lifecycle, type = 2)
+            presenterFile.initialize(this, lifecycle, mode = 2)
         }
     }
 
@@ -335,14 +335,14 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDocView, IdentificationHe
                 if (type == 4) {
                     // File Name
                     val filename = String.format("%s.pdf", fileName)
-                    presenterFile.downloadFile(fileName = filename, contentRequestId = contentRequestId)
+                    presenterFile.requestDownload(fileName = filename, contentId = contentRequestId)
                 }
                 else {
                     // Without a content url the download item does nothing.
                     content?.url?.let { urlText ->
                         val filename = String.format("%s.pdf", content?.name ?: "download")
 
-                        requestPermissions(this, PermissionHelper.getStoragePermissionList().toList(), {
+                        requestPermissions(PermissionHelper.getStoragePermissionList().toList(), {
                             // A bad URL or a failed enqueue is caught here and shown as an alert
                             // instead of crashing.
                             try {
@@ -358,7 +358,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDocView, IdentificationHe
                             val appSettingTitle = themeProvider.getString("android_setting_msg")
                             val permissionDenyContent = themeProvider.getString("android_deny_permission_storage_msg")
                             showAlert(this, permissionDenyContent, 0, appSettingTitle, {
-                                openAppSettings(this@MaterialDocActivity)
+                                openAppSettings()
                             })
                         })
                     }

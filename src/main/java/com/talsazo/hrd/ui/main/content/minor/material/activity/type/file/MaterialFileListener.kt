@@ -87,7 +87,7 @@ class MaterialFileListener(private val dataManager: DataManager) :
 
     }
 
-    fun onPermissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onPermissionResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == PERMISSION_STORAGE_REQUEST_CODE) {
             // An empty result array, such as from a cancelled request, counts as denied and
             // nothing runs.

@@ -141,9 +141,9 @@ class MaterialScormActivity : BaseMvpActivity(), MaterialView, IdentificationHel
         setBackgroundColorHex(toolBar, mDataManager.headerBackgroundColor)
     }
 
-    override fun setupToolbar() {
+    override fun showEmpty() {
         val title = slot?.name ?: ""
-        super.setupToolbar(toolBar, title, mDataManager)
+        setupToolbar(toolBar, title, mDataManager)
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 
 internal class LearningDetectFadeCoroutine(
     private val activity: MaterialVdoAudioActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Reset to fully opaque so a rerun after an earlier fade starts visible.

@@ -138,7 +138,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
     override fun updateTitle() {
         // Falls back from the slot name to the content name, then to an empty title.
         val title = slot?.name ?: content?.name ?: ""
-        setToolbarTitle(toolBar, title, mDataManager)
+        setupToolbar(toolBar, title, mDataManager)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -166,7 +166,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
                                     mDataManager.getDict("you_have_finished_last_material"),
                                     mDataManager.getDict("back_to_curriculum"),
                                     mDataManager.getDict("cancel"),
-                                    onCancel = this@MaterialWeblinkActivity,isShowNegativeButton = false
+                                    clickListener = this@MaterialWeblinkActivity,isCancelable = false
                             )
                 }
             }
@@ -376,7 +376,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
     fun checkIdentification() {
         showEmptyLoading()
         if (course == null || sectionId == 0 || slot == null || onboardId != 0 || learningPathId != 0) {
-            retryLoad()
+            onIdentityVerified()
         } else {
             identificationHelper.checkIdentification(course!!.id, sectionId, slot!!.id, mDataManager, lifecycle, this)
         }
@@ -386,7 +386,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
         ServiceResult.onAlertError(this, errorCode, mDataManager)
     }
 
-    override fun retryLoad() {
+    override fun onIdentityVerified() {
         loadMaterial()
     }
 

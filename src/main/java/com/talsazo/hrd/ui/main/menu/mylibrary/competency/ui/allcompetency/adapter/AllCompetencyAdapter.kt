@@ -12,7 +12,7 @@ import com.talsazo.hrd.extension.setRoundedStroke
 import com.talsazo.hrd.extension.setTextColorRes
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UserCompetencyDetail
 import com.talsazo.kha.R
-import app.ui.binding.CompetencyItemBinding
+import app.ui.binding.CompetencyItemBinding2 as CompetencyItemBinding
 import app.config2.Preferences
 import app.dictionary.Dictionary
 
@@ -104,7 +104,7 @@ class AllCompetencyAdapter constructor(
                         // Only the "add_to_reviewing" result marks the item for review; any other
                         // result leaves it unchanged.
                         if (it == "add_to_reviewing") {
-                            competencyDetail.review = true
+                            competencyDetail.isReview = true
                         }
                     }
                 }

@@ -307,13 +307,13 @@ class CompetencyEvaluationFragment :
         })
     }
 
-    private val proficiencyAdapter by lazy { ProficiencyAdapter(dictionary = appSettings3) }
+    private val proficiencyAdapter by lazy { ProficiencyAdapter(dict = appSettings3) }
     private val progressAdapter by lazy { ProgressAdapter(appSettings3, userSession) }
 
     private val assessmentResultAdapter by lazy {
         AssessmentResultAdapter(
             appSettings3, userSession, profile != null, isHistoryDetail,
-            showAssessment = {
+            onViewResultClicked = {
                 competencyDetail?.let {
                     // A history view opens the form for this snapshot. Otherwise it opens as
                     // admin.
@@ -332,19 +332,19 @@ class CompetencyEvaluationFragment :
                                 requireActivity(),
                                 profile,
                                 it,
-                                isAdmin = true
+                                isViewResult = true
                             )
                         )
                     }
                 }
             },
-            gotoAssessment = {
+            onEvaluateClicked = {
                 competencyDetail?.let {
                     // Same form, opened as non-admin. Its result returns through
                     // activityResultLauncher.
                     activityResultLauncher.launch(
                         AssessFormActivity.createIntent(
-                            requireActivity(), profile, it, isAdmin = false
+                            requireActivity(), profile, it, isViewResult = false
                         )
                     )
                 }
@@ -358,7 +358,7 @@ class CompetencyEvaluationFragment :
         // RESULT_OK branch.
         SearchBarAdapter(
             appSettings3,
-            onClearLabel = {
+            onFilterClicked = {
                 val userId = profile?.id ?: userSession.userId
                 val entityTypes = arrayListOf(
                     CompetencyEntityType.CONTENT_TYPE,
@@ -377,11 +377,11 @@ class CompetencyEvaluationFragment :
                         competencyDetail
                     )
                 )
-            }, afterTextChanged = {
+            }, onSearchTextUpdate = {
                 lifecycleScope.launch {
                     searchCallback.invoke(it)
                 }
-            }, onQueryTextSubmit = { keyWord ->
+            }, onSearch = { keyWord ->
                 view?.hideKeyboard()
                 searchCallback.invoke(keyWord)
             })
@@ -407,8 +407,8 @@ class CompetencyEvaluationFragment :
                     searchStatusAdapter.submitList(
                         listOf(
                             SearchStatus(
-                                keyWords = searchKey,
-                                hasFilter = hasActiveFilter()
+                                searchKey = searchKey,
+                                isSelectingFilter = hasActiveFilter()
                             )
                         )
                     )

@@ -11,6 +11,7 @@ import com.talsazo.core.base.BaseViewModel
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.extension.observe
 import com.talsazo.hrd.extension.show
+import com.talsazo.hrd.extension.gone
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationHistoryRequest
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UserCompetencyDetail
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.CompetencyDetailActivity

@@ -75,9 +75,9 @@ class HistoryCompetencyAdapter(
             )
 
             binding.tvContentCode.setStrokeHexWithFill(
-                strokeWidthDp = 2,
-                startHex = rawColor,
-                fillBgHex = ColorShades.withAlpha(rawColor, 10),
+                width = 2,
+                color = rawColor,
+                fillColorHex = ColorShades.withAlpha(rawColor, 10),
             )
 
             binding.tvContentCode.text = historyDetail.content.code

@@ -163,7 +163,7 @@ class ReviewingCompetencyAdapter(
                     // The lambda only marks the item as reviewed. The menu handler decides whether
                     // and when to call it.
                     onShowDashboardMenuList(competencyDetail, position) {
-                        competencyDetail.review = true
+                        competencyDetail.isReview = true
                     }
                 }
                 // Clear the listener before setting isChecked. A recycled holder still carries the

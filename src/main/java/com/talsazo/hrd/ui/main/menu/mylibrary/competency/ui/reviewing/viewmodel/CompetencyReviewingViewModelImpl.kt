@@ -99,14 +99,14 @@ class CompetencyReviewingViewModelImpl(
         viewModelScope.launch {
             collectFlow(
                 userReviewingRepository.getUserCompetenciesFiltered(
-                    isTeamDashboard = isTeamDashboard,
-                    userId = request.userId,
-                    page = request.page,
-                    searchKey = request.searchKey,
-                    competencyGroupIdList = request.competencyGroupIdList,
-                    competencyTypeId = request.competencyTypeId,
-                    startDate = request.startDate,
-                    endDate = request.endDate
+                    isTeamDashboard,
+                    request.userId,
+                    request.page,
+                    request.searchKey,
+                    request.competencyGroupIdList,
+                    request.competencyTypeId,
+                    request.startDate,
+                    request.endDate
                 )
             ) {
                 // Setting value needs the main thread. This holds because viewModelScope runs on

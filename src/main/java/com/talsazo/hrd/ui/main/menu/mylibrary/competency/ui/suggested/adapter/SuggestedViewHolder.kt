@@ -38,7 +38,7 @@ class SuggestedViewHolder(
 
     fun bind(data: SuggestedModel) = with(binding) {
         imgSuggestion.loadWithBlank(data.imageUrl)
-        contentDesc.text = data.name
+        tvContentDesc.text = data.name
 
         // Hidden when null or empty. The text is still set, so a recycled holder never keeps an
         // earlier row's class name.
@@ -46,10 +46,10 @@ class SuggestedViewHolder(
         tvNameClass.text = data.nameEventClass
 
         // Null contentType and code still yield a label, with a missing code shown as "-".
-        contentId.text = "${localization.get(data.contentType ?: "")} • ${localization.get("id")} ${data.code ?: "-"}"
+        tvContentId.text = "${localization.get(data.contentType ?: "")} • ${localization.get("id")} ${data.code ?: "-"}"
 
         // Colours and text are reapplied on every bind because holders are reused across rows.
-        actionButton.apply {
+        btnView.apply {
             setTextColorRes(R.color.white)
             setBackgroundTintHex(theme.getThemeColor())
             iconTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white))

@@ -30,12 +30,12 @@ class DepartmentFilterViewModel2(private val departmentUseCase: DepartmentUseCas
             // The two branches send opposite flag pairs, and each result replaces the whole list
             // rather than adding to it.
             701 -> subscribeWithAction(departmentUseCase.execute(DepartmentRequest(
-                activeUser = false, allAvailableSubDept = true))) {
-                mutableDepartments.value = it.results
+                subordinate = false, includeSelf = true))) {
+                mutableDepartments.value = it?.results
             }
             702 -> subscribeWithAction(departmentUseCase.execute(
-                DepartmentRequest(activeUser = true, allAvailableSubDept = false))) {
-                mutableDepartments.value = it.results
+                DepartmentRequest(subordinate = true, includeSelf = false))) {
+                mutableDepartments.value = it?.results
             }
         }
     }

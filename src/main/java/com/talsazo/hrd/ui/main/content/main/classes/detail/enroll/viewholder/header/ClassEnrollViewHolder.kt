@@ -178,7 +178,7 @@ class ClassEnrollViewHolder : RecyclerView.ViewHolder {
             // the helper.
             tagCount = classes?.extra?.tag_event_type_list!!.size
             val tagList = classes!!.extra!!.tag_event_type_list
-            TagViewHelper(itemView.context).addTagTypes(itemView.findViewById(ViewIds.layoutItemTag), tagList, tagOffset, tagCount, dataManager!!)
+            TagViewHelper(itemView.context).addTagTypes(itemView.findViewById(ViewIds.layoutItemTag), tagList.orEmpty(), tagOffset, tagCount, dataManager!!)
         }
 
         if(!classes?.tag_list.isNullOrEmpty()) {
@@ -295,7 +295,7 @@ class ClassEnrollViewHolder : RecyclerView.ViewHolder {
 
         // With check-in hidden, the playlist button is given weight 1 and zero width so it fills
         // the row at the standard enroll button height.
-        if (!classes!!.is_display_check_in_button) {
+        if (classes!!.is_display_check_in_button != true) {
             itemView.findViewById<LinearLayout>(ViewIds.btnCheckIn).visibility = View.GONE
             val btnLayout: LinearLayout = itemView.findViewById<LinearLayout>(ViewIds.btnAddToPlaylist) as LinearLayout
             val newHeight = (itemView.resources.getDimensionPixelSize(
@@ -491,11 +491,11 @@ class ClassEnrollViewHolder : RecyclerView.ViewHolder {
         itemView.findViewById<TextViewCustom>(ViewIds.btnCancelClass).paintFlags =
             itemView.findViewById<TextViewCustom>(ViewIds.btnCancelClass).paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // Hide the cancel button if the user is not allowed to cancel
-        if (classes!!.is_allow_cancel && canChangeClass) {
+        if (classes!!.is_allow_cancel == true && canChangeClass) {
             itemView.findViewById<TextViewCustom>(ViewIds.btnCancelClass).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.btnCancelClass).text =
                 dataManager!!.getDict("cancel_content")
-        } else if (classes!!.is_allow_cancel) {
+        } else if (classes!!.is_allow_cancel == true) {
             itemView.findViewById<TextViewCustom>(ViewIds.btnCancelClass).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.btnCancelClass).text =
                 dataManager!!.getDict("cancel_content")

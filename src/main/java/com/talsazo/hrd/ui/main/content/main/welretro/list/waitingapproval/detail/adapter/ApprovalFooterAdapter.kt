@@ -38,9 +38,9 @@ class ApprovalFooterAdapter(
 
             bindingView.btnGoToMyMaterial.apply {
                 applyGradientStrokeHex(
-                    cornerSize = 3,
-                    startColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_200),
-                    endColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_50)
+                    strokeWidth = 3,
+                    borderHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_200),
+                    fillColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_50)
                 )
             }
             bindingView.tvGoToMyMaterial.setTextColorHex(primaryHex)

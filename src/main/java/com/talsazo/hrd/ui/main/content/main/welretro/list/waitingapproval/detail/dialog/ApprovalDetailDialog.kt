@@ -70,7 +70,7 @@ class ApprovalDetailDialog(
             findViewById<MaxHeightRecyclerView>(ViewIds.rvItem).apply {
                 layoutManager = this@ApprovalDetailDialog.layoutManager
                 adapter = this@ApprovalDetailDialog.adapter
-                observeVisibleRange(this, this@ApprovalDetailDialog.layoutManager) { start, end ->
+                observeVisibleRange(this@ApprovalDetailDialog.layoutManager) { start, end ->
                     if (!isLoading && start <= end + 1) {
                         // Nothing is requested while the first row is visible or nothing is
                         // visible.

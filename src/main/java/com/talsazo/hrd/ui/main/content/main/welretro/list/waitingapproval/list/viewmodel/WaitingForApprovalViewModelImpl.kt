@@ -81,9 +81,9 @@ class WaitingForApprovalViewModelImpl(
                 requestId,
                 status,
                 message
-            ), actionSuccess= {
+            ), action= {
                 messageEvents.value = Event(Unit)
-            }, onError = { throwable ->
+            }, errorAction = { throwable ->
 
                 if (throwable is HttpException) {
                     // A 400 carries a BaseResponse body, so it is parsed before deciding where the

@@ -25,7 +25,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { res: Response<BaseResponse<*>?> ->
+                { res ->
                     view?.hideLoading()
                     // Stays false unless the code is in the success range. An error-range code
                     // shows progress and stops here. A code in neither range does nothing beyond
@@ -63,7 +63,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { res: Response<BaseResponse<*>> ->
+                    { res ->
                         when {
                             res.code() >= ServiceResult.success.first && res.code() <= ServiceResult.success.last -> {
                                 // A success code is assumed to carry a body. In RxJava's lambda
@@ -482,7 +482,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { res: Response<BaseResponse<*>> ->
+                { res ->
                     when {
                         res.code() >= ServiceResult.success.first && res.code() <= ServiceResult.success.last -> {
                             view?.onVdoFinished()

@@ -75,8 +75,8 @@ class AssessmentResultAdapter(
                 )
             )
             bindingView.layoutDone.setGradientStroke(
-                strokeWidth = 2,
-                strokeColorHex = ColorShades.getShadedHex(
+                width = 2,
+                color = ColorShades.getShadedHex(
                     pref.getSemanticHex(SemanticColor.GREEN), ColorShade.SHADE_500
                 )
             )

@@ -57,12 +57,12 @@ class CompetencyCriteriaAdapter(
     ) : RecyclerView.ViewHolder(bindingView.root) {
 
         fun bindCriteria(item: EvaluationDetail.CriteriaModel?) = with(bindingView) {
-            resultTitle.text = dict.translate("content_learning_result")
-            criteriaTitle.text = "${dict.translate("criteria")} : "
+            tvResultTitle.text = dict.translate("content_learning_result")
+            tvCriteriaTitle.text = "${dict.translate("criteria")} : "
 
             // Holders are reused, so the tags from the previous bind must be dropped before new
             // ones are added.
-            criteriaLayout.removeAllViews()
+            layoutCriteriaItem.removeAllViews()
 
             item?.criteriaList?.forEach { criteria ->
                 if (criteria.count_minimum_content > 0) {
@@ -75,7 +75,7 @@ class CompetencyCriteriaAdapter(
                     // with no plural.
                     if(criteria.name != "all_content_type") {
                         textCriteria.text = "${criteria.count_complete_content}/${criteria.count_minimum_content} ${
-                            PluralFormatter.pickPlural(
+                            PluralFormatter.pickChoice(
                                 dict.translate(
                                     ContentUtils.toUnitCode(criteria.name)
                                 ).lowercase(),
@@ -106,7 +106,7 @@ class CompetencyCriteriaAdapter(
                             .setStrokeRes(2, R.color.global_color_neutral_grey_500)
                     }
 
-                    criteriaLayout.addView(criteriaView)
+                    layoutCriteriaItem.addView(criteriaView)
                 }
             }
         }

@@ -55,22 +55,22 @@ class CompetencyHeaderAdapter(
                 // The date line needs snapshot mode and a non-blank snapDateTime. The value is
                 // converted to a UTC date string before it is formatted for display.
                 if (item?.snapDateTime.isNullOrBlank()) {
-                    evaluationDateTimeText.visibility = View.GONE
+                    tvEvaluationDateTime.visibility = View.GONE
                 } else {
-                    evaluationDateTimeText.text =
+                    tvEvaluationDateTime.text =
                         "${dict.translate("evaluation_date")} : ${DateTimeHelper.formatDisplayDate(DateTimeHelper.toUtcDateString(item?.snapDateTime))}"
-                    evaluationDateTimeText.visibility = View.VISIBLE
+                    tvEvaluationDateTime.visibility = View.VISIBLE
                 }
             } else {
-                evaluationDateTimeText.visibility = View.GONE
+                tvEvaluationDateTime.visibility = View.GONE
             }
 
             nameText.text = item?.competency?.name
-            codeText.text = item?.competency?.code
-            codeText.setStrokeRes(
-                strokeWidth = 2,
-                strokeColor = R.color.global_color_neutral_grey_400,
-                fillColor = R.color.global_color_neutral_grey_100
+            tvCode.text = item?.competency?.code
+            tvCode.setStrokeRes(
+                width = 2,
+                strokeColorRes = R.color.global_color_neutral_grey_400,
+                fillColorRes = R.color.global_color_neutral_grey_100
             )
 
             // A null or blank description hides the text view.
@@ -81,7 +81,7 @@ class CompetencyHeaderAdapter(
             }
 
             item?.competency?.competencyGroup?.let { group ->
-                groupText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                tvGroup.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Html.fromHtml(
                         "<b>${dict.translate("competency_group")} :</b> $group",
                         Html.FROM_HTML_MODE_LEGACY
@@ -89,7 +89,7 @@ class CompetencyHeaderAdapter(
                 } else {
                     "${dict.translate("competency_group")} : $group"
                 }
-            } ?: run { groupText.visibility = View.GONE }
+            } ?: run { tvGroup.visibility = View.GONE }
 
             item?.competency?.competencyType?.let { type ->
                 if (type.isNotEmpty()) {
@@ -110,9 +110,9 @@ class CompetencyHeaderAdapter(
                 }
             } ?: run { targetText.visibility = View.GONE }
 
-            proficiencyLevelTitle.text = dict.translate("proficiency_level")
+            tvProficiencyLevelTitle.text = dict.translate("proficiency_level")
 
-            pickingText.text =
+            tvPicking.text =
                 Html.fromHtml(
                     "<b>${dict.translate("pickings")} :</b> ${
                         dict.translate(
@@ -121,19 +121,19 @@ class CompetencyHeaderAdapter(
                     }", Html.FROM_HTML_MODE_LEGACY
                 )
 
-            evaluationResultTitle.text = "${dict.translate("evaluation_result")}: "
-            evaluationResultText.text =
+            tvEvaResultTitle.text = "${dict.translate("evaluation_result")}: "
+            tvEvaResult.text =
                 item?.evaluatedProficiencyTitle ?: dict.translate("no_assessment_result")
 
             // Only the live view is marked as current.
             if (!isSnapshot) {
-                evaluationResultText.append(" (${dict.translate("current")})")
+                tvEvaResult.append(" (${dict.translate("current")})")
             }
 
             // The edit icon shows only for the live view when editing is allowed. The click
             // listener is attached either way.
-            editIcon.visibility = if (!isSnapshot && canEdit) View.VISIBLE else View.GONE
-            editIcon.setOnDelayClickListener {
+            icEdit.visibility = if (!isSnapshot && canEdit) View.VISIBLE else View.GONE
+            icEdit.setOnDelayClickListener {
                 onEvaluateResultEditClicked()
             }
         }

@@ -71,9 +71,9 @@ class ContentHistoryAdapter(
                 text = historyDetail.content.code
                 setTextColorHex(backgroundColor)
                 setGradientStroke(
-                    strokeWidth = 2,
-                    strokeColorHex = backgroundColor,
-                    fillColorHex = ColorShades.withAlpha(backgroundColor, 10)
+                    width = 2,
+                    color = backgroundColor,
+                    colorHex = ColorShades.withAlpha(backgroundColor, 10)
                 )
             }
 

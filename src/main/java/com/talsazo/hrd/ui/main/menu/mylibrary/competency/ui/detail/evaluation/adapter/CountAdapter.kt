@@ -27,8 +27,8 @@ class CountAdapter(
                     "%s %s",
                     dict.get("total"),
                     PluralFormatter.formatChoice(
-                        pattern = dict.get("content_unit"),
-                        value = item ?: 0
+                        choice = dict.get("content_unit"),
+                        integer = item ?: 0
                     )
                 )
             }

@@ -36,7 +36,7 @@ class SearchBarAdapter(
         init {
             // Each text change posts its own callback on the main looper 1500 ms later, so
             // onSearchTextUpdate runs on the UI thread.
-            binding.etSearchReviewing.addTextChangeListener { editText ->
+            binding.etSearch.addTextChangeListener { editText ->
                 if (editText != null) {
                     // Report the trimmed text after a short delay
                     Handler(Looper.getMainLooper()).postDelayed(
@@ -68,11 +68,11 @@ class SearchBarAdapter(
 
         fun bindFilterBar() {
             binding.apply {
-                etSearchReviewing.hint = dict.get("search")
-                tvFilterReviewing.text = dict.get("filter")
+                etSearch.hint = dict.get("search")
+                tvFilter.text = dict.get("filter")
 
                 // Bound on every bind; setting the listener replaces the previous one.
-                tvFilterReviewing.setOnThrottledClickListener {
+                tvFilter.setOnThrottledClickListener {
                     onFilterClicked.invoke()
                 }
 

@@ -25,29 +25,29 @@ class SearchStatusAdapter(
                 // spaces counts as non-empty here, but the keyword line below tests blankness, so
                 // it shows empty text.
                 if ((item.searchKey != null && item.searchKey != "") || item.isSelectingFilter) {
-                    iconImage.setImageResource(R.drawable.ic_v2_search)
-                    noContentText.text = dict.get("no_results_suggest")
+                    icIconNoResult.setImageResource(R.drawable.ic_v2_search)
+                    tvNoContent.text = dict.get("no_results_suggest")
 
-                    keywordText.visibility = View.VISIBLE
-                    keywordText.text = when {
+                    tvKeyword.visibility = View.VISIBLE
+                    tvKeyword.text = when {
                         item.searchKey.isNullOrBlank().not() -> "${dict.get("_for")} “${item.searchKey}”"
                         else -> ""
                     }
                 } else {
                     // With no search and no filter, the generic empty state uses the zero form of
                     // "contents", with its first character uppercased, inside the "no_xx" format.
-                    iconImage.setImageResource(R.drawable.ic_v3_content_document)
-                    noContentText.text = String.format(
+                    icIconNoResult.setImageResource(R.drawable.ic_v3_content_document)
+                    tvNoContent.text = String.format(
                         dict.get("no_xx"),
                         PluralFormatter.pickChoice(
-                            pattern = dict.get("contents"),
-                            value = 0
+                            choice = dict.get("contents"),
+                            integer = 0
                         ).replaceFirstChar { firstChar -> firstChar.uppercase() }
                     )
 
                     // Hidden only in this branch; the other branch makes it visible again when a
                     // recycled holder is reused.
-                    keywordText.visibility = View.GONE
+                    tvKeyword.visibility = View.GONE
                 }
             }
         }

@@ -51,13 +51,13 @@ class AssessFormActivity : BaseActivity<ActivityFormBinding>() {
 
         // The button bar keeps its space but stays hidden until status reports at least one
         // section. A null status counts as zero.
-        binding.clButton.isInvisible = size == 0
+        binding.buttonLayout.isInvisible = size == 0
         binding.btnBack.isVisible = backStackCount > 0 && size > 0
         binding.btnBack.text = strings["back"]
         // status is read as the section count, and the child back stack depth as the index of the
         // current section. With 3 sections, depths 0 and 1 show "next section" and depth 2 shows
         // submit or close.
-        binding.btnNext.text = when {
+        binding.next.text = when {
             (size > 1 && backStackCount < size - 1) -> strings["next_section"]
             (hasProfile && !isViewResult) -> strings["submit"]
             else -> strings["close"]
@@ -65,15 +65,15 @@ class AssessFormActivity : BaseActivity<ActivityFormBinding>() {
 
         // The listener is replaced on every update, so it always acts on the size and depth
         // captured here.
-        binding.btnNext.setOnThrottledClickListener(0L) {
+        binding.next.setOnThrottledClickListener(0L) {
             if (isViewResult) {
                 when {
-                    size > 1 && backStackCount < size - 1 -> findNavController(binding.navHost.id).navigate(AssessFormFragmentDirections.toSection(backStackCount + 1))
+                    size > 1 && backStackCount < size - 1 -> findNavController(binding.navHost.id).navigate(AssessFormFragmentDirections.actionToFormFragment(backStackCount + 1))
                     else -> finish()
                 }
             } else if (viewModel.isItemValid(backStackCount)) {
                 when {
-                    size > 1 && backStackCount < size - 1 -> findNavController(binding.navHost.id).navigate(AssessFormFragmentDirections.toSection(backStackCount + 1))
+                    size > 1 && backStackCount < size - 1 -> findNavController(binding.navHost.id).navigate(AssessFormFragmentDirections.actionToFormFragment(backStackCount + 1))
                     hasProfile -> viewModel.openAttachment(
                         competency?.competency?.id ?: 0,
                         this,
@@ -89,9 +89,9 @@ class AssessFormActivity : BaseActivity<ActivityFormBinding>() {
         // Read-only mode always keeps the primary tint. Otherwise the button turns grey while the
         // current section is invalid.
         if (viewModel.isItemValid(backStackCount) || isViewResult) {
-            binding.btnNext.setBackgroundTintHex(session.getPrimaryColorHex())
+            binding.next.setBackgroundTintHex(session.getPrimaryColorHex())
         } else {
-            binding.btnNext.setBackgroundTintRes(R.color.global_color_neutral_grey_200)
+            binding.next.setBackgroundTintRes(R.color.global_color_neutral_grey_200)
         }
     }
 
@@ -103,9 +103,9 @@ class AssessFormActivity : BaseActivity<ActivityFormBinding>() {
         setToolBar(
             binding.toolbar.toolBar,
             title = strings["form"],
-            titleTextView = binding.toolbar.title,
+            underLineView = binding.toolbar.title,
         )
-        binding.btnNext.setBackgroundTintHex(session.getPrimaryColorHex())
+        binding.next.setBackgroundTintHex(session.getPrimaryColorHex())
         binding.btnBack.setOnThrottledClickListener(0L) { onBackPressed() }
 
         val backStackCount = supportFragmentManager.findFragmentById(binding.navHost.id)?.childFragmentManager

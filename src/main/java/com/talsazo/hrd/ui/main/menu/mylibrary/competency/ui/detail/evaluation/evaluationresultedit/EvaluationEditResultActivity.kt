@@ -79,7 +79,7 @@ class EvaluationEditResultActivity : BaseActivity<EvaluationEditResultBinding>()
         setToolBar(
             toolbar = binding.toolbar.toolBar,
             title = strings["evaluation_result"],
-            titleView = binding.toolbar.toolbarTitle
+            underLineView = binding.toolbar.toolbarTitle
         )
 
         binding.btnDone.apply {

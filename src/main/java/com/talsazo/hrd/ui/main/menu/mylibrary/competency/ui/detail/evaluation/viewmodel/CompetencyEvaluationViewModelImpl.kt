@@ -134,7 +134,7 @@ class CompetencyEvaluationViewModelImpl(private val repo: EvaluationRepository) 
                 }
             } else {
                 historyTotal.value = 0
-                repo.getCurrentContentTotal().collectFlow {
+                repo.getTotalCount().collectFlow {
                     historyTotal.value = it
                 }
             }

@@ -79,7 +79,7 @@ class EvaluationHistoryAdapter(
             binding.completedDateTitleText.text =
                 "%s : ".format(dict.translate("last_update"))
             binding.completedDateText.text =
-                DateTimeHelper.formatDateTime(DateTimeHelper.toUtcDateString(historyDetail.datetimeUpdated))
+                DateTimeHelper.formatDateTimeLocale(DateTimeHelper.toUtcDateString(historyDetail.datetimeUpdated))
 
             when {
                 // Only an item with isEvaluated exactly true gets a click action. Both null and

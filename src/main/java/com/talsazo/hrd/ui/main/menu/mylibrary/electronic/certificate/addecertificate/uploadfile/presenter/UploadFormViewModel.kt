@@ -27,16 +27,16 @@ class UploadFormViewModel : ObservableViewModel() {
             // Assign only the bare count, so setting "12" stores "12/200". Assigning an already
             // formatted value would append a second suffix.
             field = "$value/200"
-            notifyChange()
+            notifyAllChanged()
         }
     var issuerCount = "0/200"
         set(value) {
             field = "$value/200"
-            notifyChange()
+            notifyAllChanged()
         }
     var remarkCount = "0/200"
         set(value) {
             field = "$value/200"
-            notifyChange()
+            notifyAllChanged()
         }
 }

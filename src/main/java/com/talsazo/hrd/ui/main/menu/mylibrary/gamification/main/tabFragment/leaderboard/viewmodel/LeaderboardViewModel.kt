@@ -131,13 +131,13 @@ class LeaderboardViewModel(
 
         // A null filter period falls back to index 0.
         val date = filter.datePeriod ?: 0
-        val datePeriod = GamificationFilterActivity.datePeriodValues()[date]
+        val datePeriod = GamificationFilterActivity.getPeriodDays()[date]
 
         val request = LeaderBoardRequest(
             datePeriod = datePeriod,
             dateStart = filter.dateStart,
             dateEnd = filter.dateEnd,
-            department = filter.department
+            departmentId = filter.department
         )
 
         if (userLeaderboard) {

@@ -89,7 +89,7 @@ class AssessFormViewModelImpl(
 
     override fun isItemValid(sectionIndex: Int): Boolean {
         // An out-of-range index, or a section with no questions, counts as valid.
-        val questions = formSections.value?.getOrNull(sectionIndex)?.assessmentQuestions
+        val questions = formSections.value?.getOrNull(sectionIndex)?.assessmentQuestion
         return questions.isNullOrEmpty() || questions.all { it.isComplete() }
     }
 
@@ -112,9 +112,9 @@ class AssessFormViewModelImpl(
                 // when questionId is null nothing changes, but the value is still reset and
                 // attachmentsReady still fires.
                 section.copy(
-                    assessmentQuestions = section.assessmentQuestions?.map { q ->
+                    assessmentQuestion = section.assessmentQuestion?.map { q ->
                         if (questionId != null && q.id == questionId) {
-                            q.copy(answers = listOf(attachmentAnswer))
+                            q.copy(answer = listOf(attachmentAnswer))
                         } else q
                     } ?: emptyList()
                 )
@@ -128,8 +128,8 @@ class AssessFormViewModelImpl(
         // objects held in formSections, so later updates to them show up in the submitted
         // sections.
         val attachmentAnswers = formSections.value.orEmpty()
-            .flatMap { it.assessmentQuestions.orEmpty() }
-            .mapNotNull { it.answers.firstOrNull() }
+            .flatMap { it.assessmentQuestion.orEmpty() }
+            .mapNotNull { it.answer.firstOrNull() }
             .filter { it.isEmpty() }.filterIsInstance<AttachmentAnswer>()
 
         // Number of uploads still pending; the form is submitted once it reaches zero
@@ -146,7 +146,7 @@ class AssessFormViewModelImpl(
                 // Each file gets a random UUID name keeping its extension; a file without an
                 // extension ends in a bare dot.
                 val filePath = "grow/assessment/answer/attachment//${UUID.randomUUID()}.${item.file?.extension.orEmpty()}"
-                val request = UploadUrlRequest(filePath = filePath, source = fileType)
+                val request = UploadUrlRequest(filePath = filePath, contentType = fileType)
 
                 val flow = uploadFileUseCase.execute(Pair(request, item.file))
                 collectFlow(flow) {
@@ -169,9 +169,9 @@ class AssessFormViewModelImpl(
         val page = FormResponse(
             assessmentForm = firstSection?.assessment?.assessmentForm,
             competency = firstSection?.assessment?.competency,
-            currentProficiency = firstSection?.assessment?.currentProficiency,
-            responses = formSections.value.orEmpty().map { it.toResponse() },
-            targetProficiency = firstSection?.assessment?.targetProficiency
+            currentProficiencyLevel = firstSection?.assessment?.currentProficiency,
+            sectionList = formSections.value.orEmpty().map { it.toResponse() },
+            targetProficiencyLevel = firstSection?.assessment?.targetProficiency
         )
 
         viewModelScope.launch {

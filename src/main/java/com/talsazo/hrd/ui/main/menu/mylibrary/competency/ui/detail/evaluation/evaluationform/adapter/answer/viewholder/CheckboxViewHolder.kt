@@ -22,7 +22,7 @@ class CheckboxViewHolder(
 
     fun bind(item: CheckBoxAnswer) {
         binding.tvName.text = item.name
-        binding.checkBox.isEnabled = item.enable
+        binding.checkBox.isEnabled = item.isEnable
         binding.checkBox.isChecked = item.isSelected
         // Unchecked boxes use the theme tint only when they can be edited, and light grey
         // otherwise. Checked boxes always use the theme colour.
@@ -32,7 +32,7 @@ class CheckboxViewHolder(
                 intArrayOf(android.R.attr.state_checked)
             ),
             intArrayOf(
-                if (item.enable && !readOnly) Color.parseColor(pref.getThemeColor()) else Color.LTGRAY,
+                if (item.isEnable && !readOnly) Color.parseColor(pref.getThemeColor()) else Color.LTGRAY,
                 Color.parseColor(pref.getThemeColor()),
             )
         )
@@ -47,7 +47,7 @@ class CheckboxViewHolder(
 
         // The holder never flips isSelected itself. It reports the inverted value and leaves the
         // change to the listener.
-        binding.root.isEnabled = item.enable && !readOnly
+        binding.root.isEnabled = item.isEnable && !readOnly
         binding.root.setOnViewClickListener {
             listener.onCheckboxChanged(item.id, item.isSelected.not())
         }

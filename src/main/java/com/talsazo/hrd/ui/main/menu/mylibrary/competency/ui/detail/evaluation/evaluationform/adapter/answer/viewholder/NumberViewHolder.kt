@@ -26,24 +26,24 @@ class NumberViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: TextNumberAnswer) = binding.run {
-        edtAnswer.isEnabled = !readOnly
+        editText.isEnabled = !readOnly
         if (readOnly) {
-            edtAnswer.setTextColorRes(R.color.global_color_neutral_grey_600)
-            edtAnswer.setBackgroundResource(R.drawable.bg_disable_stroke_gray_rad_12)
+            editText.setTextColorRes(R.color.global_color_neutral_grey_600)
+            editText.setBackgroundResource(R.drawable.bg_disable_stroke_gray_rad_12)
 
             if (item.text.isNotEmpty()) {
-                edtAnswer.setText(item.text)
+                editText.setText(item.text)
             } else {
-                edtAnswer.setText(String.format(dict.translate("no_xx"), dict.translate("answer").lowercase()))
+                editText.setText(String.format(dict.translate("no_xx"), dict.translate("answer").lowercase()))
             }
         } else {
-            edtAnswer.setLines(1)
+            editText.setLines(1)
             // Requests the numeric keyboard. Leading zeros are still handled in the listener
             // below.
-            edtAnswer.inputType = InputType.TYPE_CLASS_NUMBER
-            edtAnswer.setText(item.text)
-            edtAnswer.hint = String.format(dict.translate("input_xx"), dict.translate("number").lowercase())
-            edtAnswer.addAfterTextChangedListener {
+            editText.inputType = InputType.TYPE_CLASS_NUMBER
+            editText.setText(item.text)
+            editText.hint = String.format(dict.translate("input_xx"), dict.translate("number").lowercase())
+            editText.addAfterTextChangedListener {
                 // Strip leading zeros
                 var value = it.toString()
                 // Removes every leading zero. For example, "007" becomes "7" and "000" becomes an
@@ -51,7 +51,7 @@ class NumberViewHolder(
                 while (value.startsWith("0")) value = value.drop(1)
                 // Rewriting the field runs this listener again with text that has no leading zero,
                 // so it nests only one level deep.
-                if (value != it.toString()) edtAnswer.setText(value)
+                if (value != it.toString()) editText.setText(value)
 
                 // The stripped value is what gets stored, never the typed text with zeros.
                 item.text = value

@@ -21,11 +21,11 @@ class RadioViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: RadioAnswer) {
-        binding.radioBtn.text = item.name
-        binding.radioBtn.isChecked = item.isChecked
-        binding.radioBtn.isEnabled = !readOnly
-        binding.radioBtn.jumpDrawablesToCurrentState() // Skip the check animation when rebinding.
-        binding.radioBtn.setOnDelayClickListener {
+        binding.radioButton.text = item.name
+        binding.radioButton.isChecked = item.isChecked
+        binding.radioButton.isEnabled = !readOnly
+        binding.radioButton.jumpDrawablesToCurrentState() // Skip the check animation when rebinding.
+        binding.radioButton.setOnDelayClickListener {
             // Only the tapped id is reported. The holder never changes isChecked, so the selection
             // shows only after the item is rebound.
             listener.onRadioChanged(item.id)
@@ -33,10 +33,10 @@ class RadioViewHolder(
         // In read-only mode only unchecked options are greyed. All other options take the theme
         // tint.
         if (readOnly && !item.isChecked) {
-            binding.radioBtn.setRadioButtonTintRes(R.color.global_color_neutral_grey_500)
-            binding.radioBtn.setTextColorRes(R.color.global_color_neutral_grey_500)
+            binding.radioButton.setRadioButtonTintRes(R.color.global_color_neutral_grey_500)
+            binding.radioButton.setTextColorRes(R.color.global_color_neutral_grey_500)
         } else {
-            binding.radioBtn.setRadioButtonTintHex(pref.getThemeColor())
+            binding.radioButton.setRadioButtonTintHex(pref.getThemeColor())
         }
     }
 

@@ -26,24 +26,24 @@ class TextAreaViewHolder(
 {
 
     fun bind(item: TextAreaAnswer) = binding.run {
-        edtAnswer.isEnabled = !readOnly
+        textArea.isEnabled = !readOnly
         if (readOnly) {
-            edtAnswer.setTextColorRes(R.color.global_color_neutral_grey_600)
-            edtAnswer.setBackgroundResource(R.drawable.bg_disable_stroke_gray_rad_12)
+            textArea.setTextColorRes(R.color.global_color_neutral_grey_600)
+            textArea.setBackgroundResource(R.drawable.bg_disable_stroke_gray_rad_12)
 
             // An empty read-only answer shows a translated placeholder as real text, not as a
             // hint. item.text stays empty.
             if (item.text.isNotEmpty()) {
-                edtAnswer.setText(item.text)
+                textArea.setText(item.text)
             } else {
-                edtAnswer.setText(String.format(dict.translate("no_xx"), dict.translate("answer").lowercase()))
+                textArea.setText(String.format(dict.translate("no_xx"), dict.translate("answer").lowercase()))
             }
         } else {
             // Five lines tall, against one line for the text and number fields.
-            edtAnswer.setLines(5)
-            edtAnswer.setText(item.text)
-            edtAnswer.hint = String.format(dict.translate("input_xx"), dict.translate("text").lowercase())
-            edtAnswer.addAfterTextChangedListener {
+            textArea.setLines(5)
+            textArea.setText(item.text)
+            textArea.hint = String.format(dict.translate("input_xx"), dict.translate("text").lowercase())
+            textArea.addAfterTextChangedListener {
                 // The item is updated before the listener is told, so the listener reads the
                 // latest text from the item.
                 item.text = it.toString()

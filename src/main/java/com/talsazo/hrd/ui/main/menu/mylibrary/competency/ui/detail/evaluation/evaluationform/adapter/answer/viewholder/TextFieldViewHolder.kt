@@ -28,25 +28,25 @@ class TextFieldViewHolder(
 {
 
     fun bind(item: TextFieldAnswer) = binding.run {
-        edtAnswer.isEnabled = !readOnly
+        editText.isEnabled = !readOnly
         if (readOnly) {
-            edtAnswer.setTextColorRes(R.color.global_color_neutral_grey_600)
-            edtAnswer.setBackgroundResource(R.drawable.bg_disable_stroke_gray_rad_12)
+            editText.setTextColorRes(R.color.global_color_neutral_grey_600)
+            editText.setBackgroundResource(R.drawable.bg_disable_stroke_gray_rad_12)
 
             if (item.text.isNotEmpty()) {
-                edtAnswer.setText(item.text)
+                editText.setText(item.text)
             } else {
                 // The placeholder is only displayed. item.text stays empty, so an unanswered item
                 // still reads as empty.
-                edtAnswer.setText(String.format(dict.translate("no_xx"), dict.translate("answer").lowercase()))
+                editText.setText(String.format(dict.translate("no_xx"), dict.translate("answer").lowercase()))
             }
         } else {
-            edtAnswer.setLines(1)
+            editText.setLines(1)
             // Plain text input. Only this and the line count set it apart from the text area.
-            edtAnswer.inputType = InputType.TYPE_CLASS_TEXT
-            edtAnswer.setText(item.text)
-            edtAnswer.hint = String.format(dict.translate("input_xx"), dict.translate("text").lowercase())
-            edtAnswer.addAfterTextChangedListener {
+            editText.inputType = InputType.TYPE_CLASS_TEXT
+            editText.setText(item.text)
+            editText.hint = String.format(dict.translate("input_xx"), dict.translate("text").lowercase())
+            editText.addAfterTextChangedListener {
                 // The item is updated on every keystroke, before onAnswerChanged fires.
                 item.text = it.toString()
                 listener.onAnswerChanged()

@@ -86,14 +86,14 @@ class AssessQuestionViewHolder(
 
             // A description is shown only for information-type questions with non-blank text.
             // Otherwise it is GONE, so no stale text or empty space is left.
-            if (!question.description.isNullOrBlank() && question.type == AnswerType.InformationType.instance) {
+            if (!question.desc.isNullOrBlank() && question.type == AnswerType.InformationType.instance) {
                 tvDesc.visibility = View.VISIBLE
-                tvDesc.text = question.description
+                tvDesc.text = question.desc
             } else {
                 tvDesc.visibility = View.GONE
             }
 
-            answerListAdapter.submitList(question.answers)
+            answerListAdapter.submitList(question.answer)
         }
 
     }
@@ -127,7 +127,7 @@ class AssessQuestionViewHolder(
     override fun onCheckboxChanged(index: Int, checked: Boolean) {
         // Only CheckBoxAnswer entries are kept, and the one whose id matches index takes the new
         // checked state.
-        val answers = question.answers.filterIsInstance<CheckBoxAnswer>().map {
+        val answers = question.answer.filterIsInstance<CheckBoxAnswer>().map {
             it.copy(isSelected = if (it.id == index) checked else it.isSelected)
         }
         // A null maxSelection means no limit. With a limit of 2 and two choices selected, both
@@ -136,30 +136,30 @@ class AssessQuestionViewHolder(
         val isSelectedCount = answers.count { it.isSelected }
         // Unselected choices are disabled once the selection limit is reached
         val isEnable = isSelectedCount < maxSelection
-        question.answers = answers.map {
+        question.answer = answers.map {
             if (it.isSelected || isEnable) {
                 it.copy(isEnable = true)
             } else {
                 it.copy(isEnable = false)
             }
         }
-        answerListAdapter.submitList(question.answers)
+        answerListAdapter.submitList(question.answer)
         onAnswerUpdate()
     }
 
     override fun onRadioChanged(index: Int) {
         // Tapping the checked choice unchecks it, and all other choices are cleared, so at most
         // one stays checked.
-        val answers = question.answers.filterIsInstance<RadioAnswer>().map {
+        val answers = question.answer.filterIsInstance<RadioAnswer>().map {
             if (it.id == index) {
                 it.copy(isChecked = !it.isChecked)
             } else {
                 it.copy(isChecked = false)
             }
         }
-        question.answers = answers
-        answerListAdapter.submitList(question.answers)
-        answerListAdapter.refresh()
+        question.answer = answers
+        answerListAdapter.submitList(question.answer)
+        answerListAdapter.notifyDataSetChanged()
         onAnswerUpdate()
     }
 
@@ -174,15 +174,15 @@ class AssessQuestionViewHolder(
     override fun onRatingSelected(index: Int) {
         // Ratings are matched by rate, not id. Tapping the selected rate deselects it, so at most
         // one rate stays selected.
-        val answers = question.answers.filterIsInstance<RatingAnswer>().map {
+        val answers = question.answer.filterIsInstance<RatingAnswer>().map {
             if (it.rate == index) {
                 it.copy(isSelected = !it.isSelected)
             } else {
                 it.copy(isSelected = false)
             }
         }
-        question.answers = answers
-        answerListAdapter.submitList(question.answers)
+        question.answer = answers
+        answerListAdapter.submitList(question.answer)
         onAnswerUpdate()
     }
 

@@ -26,7 +26,7 @@ class FormDetailViewHolder(
             // A null target proficiency sets null text, so the field shows empty instead of
             // keeping a recycled row's value.
             targetText.text = assessmentFormDetail.targetProficiency?.name
-            targetTitleText.text = dict.get("target_proficiency_level") + " : "
+            tvTargetTitle.text = dict.get("target_proficiency_level") + " : "
 
             root.setStrokeResWithFill(
                 strokeSizeDp = 3,

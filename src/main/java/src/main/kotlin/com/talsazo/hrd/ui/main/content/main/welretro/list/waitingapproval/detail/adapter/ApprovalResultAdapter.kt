@@ -50,9 +50,9 @@ class ApprovalResultAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: ApprovalResultOverallStatus): Any {
-            binding.approvalResult.text = dictionary.translate("approval_result")
+            binding.tvApprovalResult.text = dictionary.translate("approval_result")
 
-            binding.overallStatusTitle.text = dictionary.translate("overall_statuses") + " : "
+            binding.tvOverallStatusTitle.text = dictionary.translate("overall_statuses") + " : "
             val (colorHex, labelNow) = ProgressStatusHelper.getStatusLabelAndColor(
                 preferences,
                 data.statusLabel
@@ -68,11 +68,11 @@ class ApprovalResultAdapter(
             // The comment block is hidden only for a non-rejected result with a blank comment. A
             // rejected result always shows it, even with an empty comment.
             if (data.statusLabel != "rejected" && data.comment.isBlank()) {
-                binding.commentLayout.visibility = View.GONE
+                binding.layoutComment.visibility = View.GONE
             } else {
-                binding.commentLayout.visibility = View.VISIBLE
-                binding.commentTitle.text = dictionary.translate("comment") + " : "
-                binding.commentDetail.text = data.comment
+                binding.layoutComment.visibility = View.VISIBLE
+                binding.tvCommentTitle.text = dictionary.translate("comment") + " : "
+                binding.tvCommentDetail.text = data.comment
             }
 
             // The cancel button is considered only in approver view or for the requester's own
@@ -94,9 +94,9 @@ class ApprovalResultAdapter(
                     val mainColor = preferences.getColorHex()
                     setTextColorHex(mainColor)
                     applyGradientStrokeHex(
-                        strokeWidthDp = 3,
-                        gradientEndColorHex = mainColor,
-                        startColorRes = R.color.white
+                        strokeWidth = 3,
+                        borderHex = mainColor,
+                        fillColor = R.color.white
                     )
                     setOnDelayClickListener { onCancelRequestClicked() }
                 }

@@ -190,9 +190,9 @@ class ProgressStepAdapter(
                 else -> {
                     binding.layoutStatus.setBackgroundResource(R.drawable.circle_storke)
                     binding.layoutStatus.applyGradientStrokeHex(
-                        strokeWidthDp = 2,
-                        gradientEndColorHex = colorHex,
-                        startColorRes = R.color.white
+                        strokeWidth = 2,
+                        borderHex = colorHex,
+                        fillColor = R.color.white
                     )
                     binding.tvStatusInfo.setTextColorRes(R.color.black)
                     binding.icStatus.visibility = View.GONE
