@@ -69,7 +69,7 @@ class ContentCardViewHolder(
                         val contentTypeId = it.contentType?.id ?: it.eventProgram?.contentType?.id ?: 0
                         val contentTypeCode = it.contentType?.code ?: it.eventProgram?.contentType?.code ?: ""
                         actions?.let {
-                            it.dispatchClick(
+                            it.onMultiTypeItemClicked(
                                 contentId,
                                 ContentTypeLite(contentTypeId, contentTypeCode)
                             )
@@ -150,14 +150,14 @@ class ContentCardViewHolder(
         val progressBar = itemView.progress_action
         val progressPercentView = itemView.progress_percent
         val progressStatusView = itemView.tv_status
-        ProgressStatusHelper.applyProgressStatus(
-            progressBar = progressBar,
-            dataManager = mDataManager,
-            progressStatus = progressStatusView,
-            progressPercent = progressPercentView,
-            progressStatusCode = progressStatus,
-            percent = progressPercent,
-            statusLabel = mDataManager.getDict(statusLabel)
+        ProgressStatusHelper.bindProgress(
+            progressBar,
+            mDataManager,
+            progressStatusView,
+            progressPercentView,
+            progressStatus,
+            progressPercent,
+            mDataManager.getDict(statusLabel)
         )
 
         // ✅ Date badge
@@ -182,7 +182,7 @@ class ContentCardViewHolder(
                     itemView.tvInfo_layoutInfo.text = mDataManager.getDict("no_expiry")
                 } else {
                     when (val durationObj = detail.duration) {
-                        is Number -> itemView.tvInfo_layoutInfo.text = LabelUtils().formatDurationAlias(durationObj.toInt(), dataManager = mDataManager)
+                        is Number -> itemView.tvInfo_layoutInfo.text = LabelUtils().formatDurationAlias(durationObj.toInt(), mDataManager = mDataManager)
                         is String -> itemView.tvInfo_layoutInfo.text = DateTimeHelper.formatMinutesSeconds(durationObj)
                     }
                 }
@@ -191,7 +191,7 @@ class ContentCardViewHolder(
                 itemView.icInfo_layoutInfo.setImageFromResource(R.drawable.ic_v2_event)
                 // Zero or negative means no expiry.
                 itemView.tvInfo_layoutInfo.text = if (detail.durationExpire > 0) {
-                    LabelUtils().formatDurationAlias(detail.durationExpire, dataManager = mDataManager)
+                    LabelUtils().formatDurationAlias(detail.durationExpire, mDataManager = mDataManager)
                 } else {
                     mDataManager.getDict("no_expiry")
                 }
@@ -286,7 +286,7 @@ class ContentCardViewHolder(
                             itemView.tvInfo_layoutInfo.text = mDataManager.getDict("no_expiry")
                         } else {
                             when (val durationObj = detail.duration) {
-                                is Number -> itemView.tvInfo_layoutInfo.text = LabelUtils().formatDurationAlias(durationObj.toInt(), dataManager = mDataManager)
+                                is Number -> itemView.tvInfo_layoutInfo.text = LabelUtils().formatDurationAlias(durationObj.toInt(), mDataManager = mDataManager)
                                 is String -> itemView.tvInfo_layoutInfo.text = DateTimeHelper.formatMinutesSeconds(durationObj)
                             }
                         }
@@ -325,7 +325,7 @@ class ContentCardViewHolder(
             ?: 0
 
         actions?.let {
-            it.dispatchClick(
+            it.onMultiTypeItemClicked(
                 contentId,
                 ContentTypeLite(contentTypeId, contentTypeCode)
             )

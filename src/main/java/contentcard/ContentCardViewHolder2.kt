@@ -332,7 +332,7 @@ class ContentCardViewHolder2(
                     itemView.findViewById<ImageView>(ViewIds.icInfo_layoutInfo).setImageResource(R.drawable.ic_content_event)
                     if (item.datetimeStart.isNullOrBlank() == false) {
                         val state = item.datetimeStart?.let { DateTimeHelper.toUtcDateString(it) }
-                        itemView.findViewById<TextViewCustom>(ViewIds.tvInfo_layoutInfo).setText(DateTimeHelper.formatDateShort(state))
+                        itemView.findViewById<TextViewCustom>(ViewIds.tvInfo_layoutInfo).setText(DateTimeHelper.formatDateShort(state!!))
                     }
                 } else {
                     val count_ongoing = item.countOngoing
@@ -399,7 +399,7 @@ class ContentCardViewHolder2(
                 item.contentType?.id ?: item.eventProgram?.contentType?.id ?: 0,
                 item.contentType?.code ?: item.eventProgram?.contentType?.code ?: ""
             )
-            it.onItemClicked(
+            it.onMultiTypeItemClicked(
                 item.id,
                 contentType
             )

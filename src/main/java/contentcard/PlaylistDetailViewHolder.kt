@@ -177,7 +177,7 @@ class PlaylistDetailViewHolder constructor(context: Context, itemView: View, val
             tagView.setOnClickListener {
                 val activity = tagView.context as Activity
                 // Passes the full tag list, not the five shown.
-                SelectTagActivity.open(activity, playlist.tagList)
+                SelectTagActivity.startJustShowTags(activity, playlist.tagList ?: arrayListOf())
             }
             itemView.findViewById<FlexboxLayout>(ViewIds.flexTags).addView(tagView)
         }

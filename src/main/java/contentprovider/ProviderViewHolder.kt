@@ -136,7 +136,7 @@ class ProviderViewHolder(private val context: Context, itemView: View, private v
     private fun updateChatButton(status: Int?, accountIdList: List<Int?>) {
         // The button shows only when the status is 0, the id list is non-empty and chat is
         // enabled. A list that holds only null ids still counts as non-empty.
-        itemView.findViewById<TextViewCustom>(ViewIds.tvSendMessage).visibility = if (status != null && status == 0 && accountIdList.isNotEmpty() && dataManager.isEnabledCommoChat) View.VISIBLE else View.GONE
+        itemView.findViewById<TextViewCustom>(ViewIds.tvSendMessage).visibility = if (status != null && status == 0 && accountIdList.isNotEmpty() && dataManager.isEnabledCommoChat()) View.VISIBLE else View.GONE
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvSendMessage).setOnClickListener { view ->
             openChat(itemView)
@@ -149,7 +149,7 @@ class ProviderViewHolder(private val context: Context, itemView: View, private v
         ChatActivity.navigator.launchCoordinatorsChat(
                 view.context as Activity,
                 MessageGroupType.Coordinators.value,
-                withNotificationActivity = false,
+                canBack = false,
                 CoordinatorsModel(
                         provider?.id?.toIntOrNull(),
                         ActionType.ContentProvider as ActionType,

@@ -40,7 +40,7 @@ import com.talsazo.kha.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.gson.Gson
 import org.json.JSONObject
-import constant.ContentTypeListCode
+import app.theme.ContentTypeGroups
 
 /**
  * setData must run before any bind, because bind reads the activity and the data manager and needs
@@ -85,14 +85,14 @@ class LastAddedAdapter : RecyclerView.Adapter<LastAddedAdapter.LastAddedViewHold
                 }
 
                 "learning_path.learningpath" -> {
-                    PathwayDetailActivity.start(activity, id)
+                    PathwayDetailActivity.navigateToPathwayDetailActivity(activity, id)
                 }
 
                 "exam.exam" -> {
                     ExamDetailActivity.startForExam(activity, id, "exam.exam")
                 }
                 "survey.survey" -> {
-                    SurveyDetailActivity.launcher.start(activity, id, "survey.survey")
+                    SurveyDetailActivity.launcher.startSurveyContent(activity, id, "survey.survey")
                 }
                 "public_learning.solvofen" -> {
                     SolvoFenActivity.start(activity, id)
@@ -107,12 +107,12 @@ class LastAddedAdapter : RecyclerView.Adapter<LastAddedAdapter.LastAddedViewHold
                     // Both request codes open the same result screen, in non-approval mode.
                     activity.startActivity(NewApprovalResultActivity.intentFactory.showDefault(activity, id, isApproval = false))
                 }
-                in ContentTypeListCode.obviLinListCode() -> {
-                    ObviLinDetailActivity.start(activity, id, code, 1)
+                in ContentTypeGroups.obviLinTypes() -> {
+                    ObviLinDetailActivity.newInstance(activity, id, code, 1)
                 }
 
                 "material.article" -> {
-                    ObviLinArticleDetailActivity.launch(activity, id)
+                    ObviLinArticleDetailActivity.launchFrom(activity, id)
                 }
             }
         }
@@ -185,7 +185,7 @@ class LastAddedAdapter : RecyclerView.Adapter<LastAddedAdapter.LastAddedViewHold
                 itemView.findViewById<TextViewCustom>(ViewIds.tvId).setTextColorRes(R.color.secondary_violet_600)
 
                 itemView.findViewById<ConstraintLayout>(ViewIds.viewContentId).setStrokeRes(
-                    stroke = 2,
+                    2,
                     R.color.secondary_violet_600
                 )
                 itemView.findViewById<ShapeableImageView>(ViewIds.bgContentId).setBackgroundColorRes(R.color.secondary_violet_50)

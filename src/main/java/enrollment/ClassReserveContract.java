@@ -14,25 +14,77 @@ import java.util.List;
  */
 public interface ClassReserveContract extends MvpView {
 
-    void showReserveSuccess();
+    // The screen's steps (EnrollSessionActivity); the presenter's calls below map onto them.
+    void showEmpty();
+
+    void hideEmpty();
+
+    void onError(Throwable error);
+
+    void onErrorAlert(int alerts);
+
+    void onEnrollSuccess();
+
+    void showEnrollError(EnrollSessionErrorResponse errorResponse);
+
+    void bindDataManager(DataManager dataManager);
+
+    void bindListeners();
+
+    void setupToolbar();
+
+    void updateButtonTexts();
+
+    void createProgressDialog();
+
+    void showProgress();
 
     void hideProgress();
 
-    void showEnrollSessionError(EnrollSessionErrorResponse errorBody);
+    void onScheduleConflict(ContentConflictResponse contentConflictResponse);
 
-    void showSessionList(List<Curriculum.DateList> sessionList, Integer minimumSessionEnrollment);
+    void onSessionsLoaded(List<Curriculum.DateList> sessionList, int leastCount);
 
-    void showNoConflict();
+    void showConfirmDialog();
 
-    void showConflicts(ContentConflictResponse conflicts);
+    @Override
+    default void showLoading() { showEmpty(); }
 
-    void showReserveProgress();
+    @Override
+    default void hideLoading() { hideEmpty(); }
 
-    void showListLoading();
+    @Override
+    default void showError(Throwable throwable) { onError(throwable); }
 
-    void hideListLoading();
+    @Override
+    default void showProgress(int progress) { onErrorAlert(progress); }
 
-    void showEmptyList();
+    default void showReserveSuccess() { onEnrollSuccess(); }
 
-    void attachDataManager(DataManager dataManager);
+    default void showEnrollSessionError(EnrollSessionErrorResponse errorBody) { showEnrollError(errorBody); }
+
+    default void showSessionList(List<Curriculum.DateList> sessionList, Integer minimumSessionEnrollment) {
+        onSessionsLoaded(sessionList, minimumSessionEnrollment == null ? 0 : minimumSessionEnrollment);
+    }
+
+    default void showNoConflict() { showConfirmDialog(); }
+
+    default void showConflicts(ContentConflictResponse conflicts) { onScheduleConflict(conflicts); }
+
+    default void showReserveProgress() { showProgress(); }
+
+    default void showListLoading() { showEmpty(); }
+
+    default void hideListLoading() { hideEmpty(); }
+
+    /** The screen has no empty-list state of its own. */
+    default void showEmptyList() {}
+
+    /** Set-up that needs the data manager: progress dialog, colours, toolbar title, button texts. */
+    default void attachDataManager(DataManager dataManager) {
+        createProgressDialog();
+        bindDataManager(dataManager);
+        setupToolbar();
+        updateButtonTexts();
+    }
 }

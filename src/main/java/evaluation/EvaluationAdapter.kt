@@ -11,8 +11,8 @@ import assessment.AssessSection
 import assessment.AssessmentFormDetail
 import com.talsazo.core.base.BaseDiffListAdapter
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.adapter.form.viewholder.AssessQuestionViewHolder
-import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.adapter.form.viewholder.AssessSectionViewHolder
-import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.adapter.form.viewholder.AssessmentFormDetailViewHolder
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.adapter.form.viewholder.SectionViewHolder as AssessSectionViewHolder
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.adapter.form.viewholder.FormDetailViewHolder as AssessmentFormDetailViewHolder
 
 class EvaluationAdapter(
         private val dict: Dictionary,
@@ -30,11 +30,11 @@ class EvaluationAdapter(
 
             when (holder) {
 
-                is AssessQuestionViewHolder -> holder.bindQuestion(item as? AssessQuestion ?: AssessQuestion())
+                is AssessQuestionViewHolder -> holder.bind(item as? AssessQuestion ?: AssessQuestion())
 
-                is AssessSectionViewHolder -> holder.bindSection(item as? AssessSection ?: AssessSection())
+                is AssessSectionViewHolder -> holder.bind(item as? AssessSection ?: AssessSection())
 
-                is AssessmentFormDetailViewHolder -> holder.bindDetail(item as? AssessmentFormDetail ?: AssessmentFormDetail())
+                is AssessmentFormDetailViewHolder -> holder.bind(item as? AssessmentFormDetail ?: AssessmentFormDetail())
             }
         }
     }

@@ -92,13 +92,13 @@ class ContinueLearningAdapter : RecyclerView.Adapter<ContinueLearningAdapter.Con
       // A null status becomes 0 and a null percent becomes 0f. A null status_label is looked up as
       // "".
       ProgressStatusHelper.bindProgress(
-        progressBar = progressBar,
-        dataManager = mDataManager,
-        resultText = itemView.findViewById(ViewIds.i_cl_tv_result),
-        actionText = itemView.findViewById(ViewIds.i_cl_tv_action),
-        status = continueLearning.progress.status ?: 0,
-        progress = PercentUtils.toProgress(continueLearning.progress.percent ?: 0f),
-        statusText = mDataManager.getDict(continueLearning.progress.status_label ?: ""),
+        progressBar,
+        mDataManager,
+        itemView.findViewById(ViewIds.i_cl_tv_result),
+        itemView.findViewById(ViewIds.i_cl_tv_action),
+        continueLearning.progress.status ?: 0,
+        PercentUtils.toProgress(continueLearning.progress.percent ?: 0f),
+        mDataManager.getDict(continueLearning.progress.status_label ?: ""),
       )
 
       // Setting the listener on every bind replaces the one a recycled holder kept from its
@@ -134,20 +134,20 @@ class ContinueLearningAdapter : RecyclerView.Adapter<ContinueLearningAdapter.Con
           )
         }
         "learning_path.learningpath" -> {
-          PathwayDetailActivity.start(adapter.activity, continueLearning.content.id)
+          PathwayDetailActivity.navigateToPathwayDetailActivity(adapter.activity, continueLearning.content.id)
         }
         "activity.activity" -> {
-          ActivityDetailActivity.launcher(adapter.activity, continueLearning.content.id)
+          ActivityDetailActivity.startById(adapter.activity, continueLearning.content.id)
         }
         "survey.survey" -> {
-          SurveyDetailActivity.start(
+          SurveyDetailActivity.startSurveyContent(
             adapter.activity,
             continueLearning.content.id,
             "survey.survey"
           )
         }
         "exam.exam" -> {
-          ExamDetailActivity.start(
+          ExamDetailActivity.startForExam(
             adapter.activity,
             continueLearning.content.id,
             "exam.exam"
@@ -157,22 +157,22 @@ class ContinueLearningAdapter : RecyclerView.Adapter<ContinueLearningAdapter.Con
           OnboardActivity.start(adapter.activity, continueLearning.content.id)
         }
 
-        "live.live" -> LiveDetailActivity.start(
+        "live.live" -> LiveDetailActivity.startLive(
           adapter.activity,
           continueLearning.content.id
         )
 
-        "material.article" -> ObviLinArticleDetailActivity.start(
+        "material.article" -> ObviLinArticleDetailActivity.launchFrom(
           adapter.activity,
           continueLearning.content.id
         )
 
-        "flashcard.flashcard" -> ObviLinFlashCardPreviewActivity.start(
+        "flashcard.flashcard" -> ObviLinFlashCardPreviewActivity.startWithSlot(
           adapter.activity,
           continueLearning.content.id
         )
 
-        in ContentTypeGroups.obviLinTypes() -> ObviLinDetailActivity.start(
+        in ContentTypeGroups.obviLinTypes() -> ObviLinDetailActivity.newInstance(
           adapter.activity,
           continueLearning.content.id,
           continueLearning.content_type.code ?: "",

@@ -1,6 +1,7 @@
 package model
 
 import android.os.Parcelable
+import certificatemodel.CertificateResponse
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import kotlinx.parcelize.Parcelize
 

@@ -8,6 +8,7 @@ import kotlin.math.roundToInt
  */
 object PercentUtils {
     fun toPercent(percent: Float): Int = percent.roundToInt()
+    fun toPercent(percent: Double): Int = percent.roundToInt()
     fun roundPercent(percent: Float): Int = percent.roundToInt()
     fun toPercentInt(percent: Float): Int = percent.roundToInt()
     fun percentToInt(percent: Float): Int = percent.roundToInt()

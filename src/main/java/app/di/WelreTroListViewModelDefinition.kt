@@ -2,7 +2,7 @@ package app.di
 
 import com.talsazo.hrd.data.repository.WelreTroRepository
 import com.talsazo.hrd.ui.main.content.main.welretro.list.welretro.WelreTroListViewModel
-import com.talsazo.hrd.ui.main.content.main.welretro.list.welretro.WelreTroListViewModel2
+import com.talsazo.hrd.ui.main.content.main.welretro.list.welretro.WelreTroListViewModelImpl
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -16,8 +16,8 @@ object WelreTroListViewModelDefinition :
 
     // WelreTroListViewModel2 implements WelreTroListViewModel and takes only the
     // scope's WelreTroRepository. Nothing is read from parametersHolder.
-    return WelreTroListViewModel2(
-      welreTroRepository = scope.get<WelreTroRepository>()
+    return WelreTroListViewModelImpl(
+      repository = scope.get<WelreTroRepository>()
     )
   }
 }

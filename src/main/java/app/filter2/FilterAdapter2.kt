@@ -380,7 +380,7 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         val filterId = if (p2 == 0) "-1"
                         else if (filterItem.param == "category")
                             subCategoryList?.get(p2.minus(1))?.id
-                        else filterItem.option_list?.get(p2.minus(1))?.id
+                        else filterItem.option_list?.get(p2.minus(1))?.getId()
                         val paramType = when {
                             p2 == 0 -> filterItem.param ?: ""
                             filterItem.param == "category" -> filterItem.param
@@ -405,7 +405,7 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             else filterData.filter {  it.key == filterItem.param   }.forEach{
                 val selectedId = "${it.value}"
                 (0 until (filterItem.option_list?.size ?: 0)).filter { index ->
-                    "${filterItem.option_list?.get(index)?.id}" == selectedId
+                    "${filterItem.option_list?.get(index)?.getId()}" == selectedId
                 }.forEach { index ->
                     v.findViewById<Spinner>(ViewIds.filterSpinner).setSelection(index + 1)
                 }

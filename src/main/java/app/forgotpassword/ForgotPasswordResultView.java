@@ -11,7 +11,9 @@ public interface ForgotPasswordResultView extends MvpView {
      * The error text is passed in whole for display.
      */
     void showErrorMessage(String errorMessage);
-    void hideProgress();
+    void loadTexts();
+    void updateViewForType();
+    void onReturnLogin();
 
     void onSubmitSuccess();
     void onResetSuccess();

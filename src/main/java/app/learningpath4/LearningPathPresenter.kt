@@ -132,8 +132,8 @@ class LearningPathPresenter(private val dataManager: DataManager): BasePresenter
                                                         id = material.id,
                                                         name = material.name,
                                                         type = "section",
-                                                        icon_section = imageSection,
-                                                        material_index = index.inc(),
+                                                        icon = imageSection,
+                                                        sort = index.inc(),
                                                         desc = material.desc ?: "",
                                                         datetime_start = material.datetime_start,
                                                         datetime_end = material.datetime_end))
@@ -146,9 +146,9 @@ class LearningPathPresenter(private val dataManager: DataManager): BasePresenter
                                                                     name = slot.content?.name ?: "",
                                                                     type = "slot",
                                                                     slot = slot,
-                                                                    slot_content_type_code = slot.content?.content_type?.code ?: "",
-                                                                    slot_index = slotIndex,
-                                                                    material_id = material.id))
+                                                                    content_type = slot.content?.content_type?.code ?: "",
+                                                                    indexSlot = slotIndex,
+                                                                    materialId = material.id))
                                                         }
                                             }
 
@@ -183,7 +183,7 @@ class LearningPathPresenter(private val dataManager: DataManager): BasePresenter
                                     // included, is marked completed.
                                     if (lastFinishMaterialIndex != 0) {
                                         (0..lastFinishMaterialIndex).forEach { index ->
-                                            schedulePaths[index].completed = true
+                                            schedulePaths[index].isCompleted = true
                                         }
                                     }
 

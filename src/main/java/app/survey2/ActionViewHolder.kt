@@ -119,7 +119,7 @@ class ActionViewHolder(
         itemView.setOnClickListener {
             // CLASSES
             classes?.let {
-                SurveyActivity.startClasses(activity, it, sourceClassesId, sourceClassesOrder, isFromSchedule)
+                SurveyActivity.startWithClasses(activity, it, sourceClassesId, sourceClassesOrder, isFromSchedule)
             }
             // COURSE
             course?.let {
@@ -127,15 +127,15 @@ class ActionViewHolder(
                     // A nonzero sourceType takes precedence and routes as an onboard survey. Only
                     // sourceType 0 with a nonzero sourceClassesId routes as a learning path. For
                     // example, sourceType 0 and sourceClassesId 5 give the learning_path call.
-                    sourceType == 0 && sourceClassesId == 0 -> SurveyActivity.startCourse(
+                    sourceType == 0 && sourceClassesId == 0 -> SurveyActivity.startWithCourse(
                         activity, it, 0, 0, 0, 0, 0, "course.course"
                     )
 
-                    sourceType != 0 -> SurveyActivity.startCourse(
+                    sourceType != 0 -> SurveyActivity.startWithCourse(
                         activity, it, sourceType, sourceOnboardId, 0, 0, 0, "onboard.onboard"
                     )
 
-                    else -> SurveyActivity.startCourse(
+                    else -> SurveyActivity.startWithCourse(
                         activity,
                         it,
                         0,
@@ -148,11 +148,11 @@ class ActionViewHolder(
                 }
             }
             // ONBOARD
-            onboard?.let { SurveyActivity.startOnboard(activity, it) }
+            onboard?.let { SurveyActivity.startWithOnboard(activity, it) }
             // LEARNING PATH
-            learningPath?.let { SurveyActivity.startLearningPath(activity, it) }
+            learningPath?.let { SurveyActivity.startWithLearningPath(activity, it) }
             // PUBLIC REQUEST
-            publicRequest?.let { SurveyActivity.startPublicRequest(activity, it) }
+            publicRequest?.let { SurveyActivity.startWithPublicRequest(activity, it) }
         }
     }
 

@@ -81,7 +81,7 @@ class CourseDetailFragment : BaseMvpFragment(),
     private var isFromSchedule = false
     private var isStandalone = false
     private var scheduleList = ArrayList<SchedulePath>()
-    private val relatedParams = HashMap<String, Any>()
+    private val relatedParams = HashMap<String, Any?>()
     private var scoreItems: ArrayList<Any>? = null
 
     private lateinit var multiContentListener: MultiTypeItemClickListener
@@ -111,7 +111,7 @@ class CourseDetailFragment : BaseMvpFragment(),
         // presenters.
         fragmentComponent.inject(this)
         presenter.attachView(this)
-        presenterFile.attach(activity, lifecycle,this)
+        presenterFile.attach(requireActivity(), lifecycle,this)
         // Arguments are read here, so the ids are set before onViewCreated calls loadCourse.
         readArguments()
     }
@@ -124,7 +124,7 @@ class CourseDetailFragment : BaseMvpFragment(),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> activity.onBackPressed()
+            android.R.id.home -> requireActivity().onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -148,14 +148,14 @@ class CourseDetailFragment : BaseMvpFragment(),
     fun bindViews() {
         // These views are looked up on the activity, not on this fragment's view, so the host
         // layout must contain every one of these ids.
-        layoutBottom = activity.findViewById(R.id.layoutBottom)
-        tvNameBottom = activity.findViewById(R.id.tvNameBottom)
-        btnBottom = activity.findViewById(R.id.btnBottom)
+        layoutBottom = requireActivity().findViewById(R.id.layoutBottom)
+        tvNameBottom = requireActivity().findViewById(R.id.tvNameBottom)
+        btnBottom = requireActivity().findViewById(R.id.btnBottom)
 
-        layoutBottomSchedule = activity.findViewById(R.id.layoutBottomSchedule)
-        val tvNameBottomSchedule: TextViewCustom = activity.findViewById(R.id.tvNameBottomSchedule)
-        iconNextSchedule = activity.findViewById(R.id.iconNextSchedule)
-        iconBackSchedule = activity.findViewById(R.id.iconBackSchedule)
+        layoutBottomSchedule = requireActivity().findViewById(R.id.layoutBottomSchedule)
+        val tvNameBottomSchedule: TextViewCustom = requireActivity().findViewById(R.id.tvNameBottomSchedule)
+        iconNextSchedule = requireActivity().findViewById(R.id.iconNextSchedule)
+        iconBackSchedule = requireActivity().findViewById(R.id.iconBackSchedule)
 
         // loadCourse runs right after this and reads mDataManager, a lateinit that only
         // setDataManager assigns, so it must already be set by then.
@@ -171,14 +171,14 @@ class CourseDetailFragment : BaseMvpFragment(),
     }
 
     override fun showProgress(errorCode: Int) {
-        ServiceResult.onAlertError(activity, errorCode, mDataManager)
+        ServiceResult.onAlertError(requireActivity(), errorCode, mDataManager)
     }
 
     override fun showError(throwable: Throwable) {
         Logger.logError(throwable.message.toString())
         showToast(throwable.message.toString())
 
-        ServiceResult.onThrowableException(activity, throwable)
+        ServiceResult.onThrowableException(requireActivity(), throwable)
     }
 
     override fun openContent(groupId: Int, materialId: Int, courseId: Int, isCancelled: Int,
@@ -235,7 +235,7 @@ class CourseDetailFragment : BaseMvpFragment(),
     }
 
     fun loadCourse() {
-        if (NetworkHelper.checkNetworkAvailable(activity, true, mDataManager)) {
+        if (NetworkHelper.checkNetworkAvailable(requireActivity(), true, mDataManager)) {
             // Onboard wins over learning path. If onboardId and learningPathId are both nonzero,
             // the onboard section is loaded. When the network check fails, nothing is requested.
             if (onboardId == 0 && learningPathId == 0) {
@@ -278,7 +278,7 @@ class CourseDetailFragment : BaseMvpFragment(),
             // the fragment.
             isStandalone = true
         }
-        adapter.setupData(activity, mDataManager, course, reviewScore, reviewMessages, scoreItems,
+        adapter.setupData(requireActivity(), mDataManager, course, reviewScore, reviewMessages, scoreItems,
                 onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, isFromSchedule,
                 criteria, competencies, isStandalone)
 
@@ -286,7 +286,7 @@ class CourseDetailFragment : BaseMvpFragment(),
     }
 
     fun setupRecyclerView() {
-        val layoutManager = LinearLayoutManager(activity)
+        val layoutManager = LinearLayoutManager(requireActivity())
         rvItem.layoutManager = layoutManager
         rvItem.addItemDecoration(SpacingItemDecoration(16))
         rvItem.adapter = adapter
@@ -304,7 +304,7 @@ class CourseDetailFragment : BaseMvpFragment(),
     }
 
     override fun onTagClick(tagItem: BaseTagType.TagContent) {
-        RelatedMaterialActivity.start(activity, tagItem.name, "tag",
+        RelatedMaterialActivity.start(requireActivity(), tagItem.name, "tag",
                 course.id, false, relatedParams, tagItem.id ?: 0)
     }
 

@@ -1,7 +1,7 @@
 package di.certificate
 
 import androidx.lifecycle.ViewModelProvider
-import certificate.model.CertificateResponse
+import certificatemodel.CertificateResponse
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.CertificatePagerPresenter
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenExternalPresenter

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import b6.QuestionAdapter
+import ui.exam.ExamAdapter as QuestionAdapter
 import com.talsazo.hrd.base.ExamQuestionCallback
 import com.talsazo.hrd.base.KeyValueCallback
 import com.talsazo.hrd.base.StatusCallback
@@ -143,7 +143,7 @@ class QuestionFragment: BaseMvpFragment(), AddObsaRenPresenter, KeyValueCallback
 
     fun loadQuestionData() {
         // This needs mQuestion and formAnswer from onCreate and mDataManager from pushDataToView.
-        adapter.init(hostActivity, mDataManager, mQuestion, formAnswer, examType)
+        adapter.setData(hostActivity, mDataManager, mQuestion, formAnswer, examType)
 
         // The fragment serves as both adapter listeners.
         adapter.setListeners(

@@ -48,7 +48,7 @@ class ContentProviderAboutFragment : BaseMvpFragment(), ContentProviderAboutView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fragmentComponent().inject(this)
-        this.mDataManager = dataManagerUtils().getManager()
+        this.mDataManager = dataManagerUtils.dataManager()
         presenter.attachView(this)
     }
 
@@ -69,7 +69,7 @@ class ContentProviderAboutFragment : BaseMvpFragment(), ContentProviderAboutView
                 "contentprovider" -> {
                     presenter.loadProviderAbout(providerId)
                 }
-                LearningProgramDetailActivity.TYPE_LEARNING_PROGRAM -> {
+                LearningProgramDetailActivity.velraLioTag -> {
                     presenter.loadProgramAbout(providerId)
                 }
             }

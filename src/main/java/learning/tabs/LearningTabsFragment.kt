@@ -121,7 +121,7 @@ class LearningTabsFragment : BaseMvpFragment(), TabsView {
 
     fun setupAdapter() {
         adapter = ContentPagerAdapter(childFragmentManager)
-        adapter.addFragment(CourseListFragment.newInstance("course_coniclex", hashMapOf("is_coniclex" to "true"), true, true, true), mDataManager.getDict("course"))
+        adapter.addFragment(CourseListFragment.newInstanceExplore("course_coniclex", hashMapOf("is_coniclex" to "true"), true, true, true), mDataManager.getDict("course"))
         adapter.addFragment(ObviLinListFragment.newInstanceByType(mDataManager.getDict("learning_content_coniclex"), true,"coniclex"), mDataManager.getDict("learning_material"))
 
     }

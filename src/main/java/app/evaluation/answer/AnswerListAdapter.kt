@@ -57,7 +57,7 @@ class AnswerListAdapter(
         // else branch and throws.
         return when (AnswerType.Factory.fromId(viewType)) {
             AnswerType.AttachmentType.instance -> AttachmentViewHolder.create(
-                dictionary = dict,
+                dict = dict,
                 readOnly = readOnly,
                 listener = listener,
                 parent = parent
@@ -67,10 +67,10 @@ class AnswerListAdapter(
                 readOnly = readOnly,
                 listener = listener,
                 parent = parent,
-                preference = pref
+                pref = pref
             )
             AnswerType.DropdownType.instance -> DropdownViewHolder.create(
-                dictionary = dict,
+                dict = dict,
                 readOnly = readOnly,
                 listener = listener,
                 parent = parent
@@ -79,28 +79,28 @@ class AnswerListAdapter(
                 readOnly = readOnly,
                 listener = listener,
                 parent = parent,
-                preference = pref
+                pref = pref
             )
             AnswerType.RatingType.instance -> RatingViewHolder.create(
                 readOnly = readOnly,
                 listener = listener,
                 parent = parent,
-                preference = pref
+                pref = pref
             )
             AnswerType.TextAreaType.instance -> TextAreaViewHolder.create(
-                dictionary = dict,
+                dict = dict,
                 readOnly = readOnly,
                 listener = listener,
                 parent = parent
             )
             AnswerType.TextFieldType.instance -> TextFieldViewHolder.create(
-                dictionary = dict,
+                dict = dict,
                 readOnly = readOnly,
                 listener = listener,
                 parent = parent
             )
             AnswerType.NumberType.instance -> NumberViewHolder.create(
-                dictionary = dict,
+                dict = dict,
                 readOnly = readOnly,
                 listener = listener,
                 parent = parent
@@ -124,14 +124,14 @@ class AnswerListAdapter(
             oldItem: AbstractResultHandler,
             newItem: AbstractResultHandler
         ): Boolean {
-            return oldItem.hasSameContent(newItem)
+            return oldItem.contains(newItem)
         }
 
         override fun areItemsTheSame(
             oldItem: AbstractResultHandler,
             newItem: AbstractResultHandler
         ): Boolean {
-            return oldItem.isSameItem(newItem)
+            return oldItem.remove(newItem)
         }
     }
 }

@@ -31,7 +31,7 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
     checkViewAttached()
     // Work runs on the io scheduler; results come back on the main thread because every handler
     // touches the view.
-    addDisposable(mDataManager.callRequestFormSummary(formId = formId)
+    addDisposable(mDataManager.callRequestFormSummary(id = formId)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ onSummarySuccess(it) }, { onSummaryError(it) })
@@ -41,7 +41,7 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
   fun loadContentSummary(formId: Int, contentId: Int) {
     view?.showLoading()
     checkViewAttached()
-    addDisposable(mDataManager.callContentRequestRequestFormSummary(formId = formId, contentId = contentId)
+    addDisposable(mDataManager.callContentRequestRequestFormSummary(formId = formId, requestId = contentId)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ onContentSummarySuccess(it) }, { onContentSummaryError(it) })
@@ -53,7 +53,7 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
     // end on both paths.
     view?.dismissDialog()
     checkViewAttached()
-    addDisposable(mDataManager.callRequestFormFinish(formId = formId)
+    addDisposable(mDataManager.callRequestFormFinish(id = formId)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ onFinishSuccess(it) }, { onFinishError(it) })
@@ -63,7 +63,7 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
   fun finishContentRequest(formId: Int, contentId: Int) {
     view?.dismissDialog()
     checkViewAttached()
-    addDisposable(mDataManager.callContentRequestRequestFormFinish(formId = formId, contentId = contentId)
+    addDisposable(mDataManager.callContentRequestRequestFormFinish(formId = formId, requestId = contentId)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ onContentFinishSuccess(it) }, { onContentFinishError(it) })
@@ -107,7 +107,7 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
     view?.showError(e)
   }
 
-  private fun onFinishSuccess(response: Response<Void>) {
+  private fun onFinishSuccess(response: Response<*>) {
     // onSubmitted runs before the status code is checked, so it is called for every response code.
     view?.onSubmitted()
 
@@ -124,7 +124,7 @@ class RequestFormPresenter(private val mDataManager: DataManager) : BasePresente
     view?.showError(e)
   }
 
-  private fun onContentFinishSuccess(response: Response<Void>) {
+  private fun onContentFinishSuccess(response: Response<*>) {
     view?.onSubmitted()
 
     when (response.code()) {

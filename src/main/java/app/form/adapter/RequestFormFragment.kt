@@ -47,7 +47,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import logging.Logger
-import t5.LearnerListAdapter
+import learner.LearnerListAdapter
 import java.io.File
 import javax.inject.Inject
 

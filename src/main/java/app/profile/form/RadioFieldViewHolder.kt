@@ -185,10 +185,10 @@ class RadioFieldViewHolder(
             DisplayUtil.setMargins2(
                 context,
                 layoutParams,
-                leftMarginDp = 0,
-                topMarginDp = 0,
-                rightMarginDp = 0,
-                bottomMarginDp = 8,
+                marginPxLeft = 0,
+                marginPxTop = 0,
+                marginPxRight = 0,
+                marginPxBottom = 8,
                 rbOption
             )
             // A tap is reported only when is_editable is exactly true.

@@ -89,7 +89,7 @@ class ScheduleConflictCancelFragment : BaseMvpFragment() {
         bindViews()
     }
 
-    override fun bindViews() {
+    fun bindViews() {
         (getCachedView(ViewIds.totalCountText) as TextViewCustom).text = String.format(
             "%s %s", mDataManager.getDict("total"),
             PluralFormatter.formatChoice(
@@ -129,7 +129,7 @@ class ScheduleConflictCancelFragment : BaseMvpFragment() {
                     val checkBox = CheckBox(context)
                     val title = mDataManager.getDict(content.name)
                     val id  = content.id
-                    setCheckBoxTintHex(checkBox, mDataManager.primaryColor)
+                    checkBox.setCheckBoxTintHex(mDataManager.primaryColor)
                     checkBox.text = title
                     checkBox.id = id
                     checkBox.tag = id

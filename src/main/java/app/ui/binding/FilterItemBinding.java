@@ -19,10 +19,15 @@ public final class FilterItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextViewCustom nameText;
+
+  @NonNull
   public final TextViewCustom tvSelectFilter;
 
-  private FilterItemBinding(@NonNull LinearLayout rootView, @NonNull TextViewCustom tvSelectFilter) {
+  private FilterItemBinding(@NonNull LinearLayout rootView, @NonNull TextViewCustom nameText,
+      @NonNull TextViewCustom tvSelectFilter) {
     this.rootView = rootView;
+    this.nameText = nameText;
     this.tvSelectFilter = tvSelectFilter;
   }
 
@@ -36,13 +41,19 @@ public final class FilterItemBinding implements ViewBinding {
   public static FilterItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.nameText;
+      TextViewCustom nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
       id = R.id.tvSelectFilter;
       TextViewCustom tvSelectFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectFilter == null) {
         break missingId;
       }
 
-      return new FilterItemBinding((LinearLayout) rootView, tvSelectFilter);
+      return new FilterItemBinding((LinearLayout) rootView, nameText, tvSelectFilter);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

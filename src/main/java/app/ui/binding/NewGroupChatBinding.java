@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -180,7 +181,7 @@ public final class NewGroupChatBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NewGroupChatBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
+    public static NewGroupChatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToParent false returns the inflated view itself rather than the
         // parent, so bind() always receives this layout's root.
         View rootView = inflater.inflate(R.layout.fragment_new_group_chat, parent, false);

@@ -62,12 +62,12 @@ class ReviewSectionViewHolder(
             // This throws NullPointerException if content_type or its code is null.
             val inputFilter = obviLin.content_type?.code!!
             NewReviewActivity.start(
-                context = activity,
-                learning_material_id = obviLin.id,
-                content_type = inputFilter,
-                learning_material_type = obviLin.type ?: 0,
-                is_complete = obviLin.transaction?.progress != null,
-                canReview = true
+                activity = activity,
+                obviLinId = obviLin.id,
+                obviLinType = inputFilter,
+                obviLinTypeVideo = obviLin.type ?: 0,
+                isEnrolled = obviLin.transaction?.progress != null,
+                isReadAll = true
             )
         }
 

@@ -34,6 +34,11 @@ abstract class BaseFragment<T : ViewBinding> : DialogFragment() {
   open fun initViews() {
   }
 
+  /** Closes this fragment: dismissed as a dialog, or popped when it was added with a back stack entry. */
+  fun clearOrPop() {
+    if (isAdded) dismissAllowingStateLoss()
+  }
+
   private var roundCorner: Boolean? = null
 
   /**

@@ -121,6 +121,8 @@ abstract class BaseViewModel: ViewModel() {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { setLoading(true) }.doFinally { setLoading(false) }
             .subscribe({ action(it) }, { errorMutable.postValue(it) }).addTo(disposables)
+    /** The same for a Flow, collected in the caller's coroutine. */
+    suspend fun <R> collectResult(flow: Flow<R>, action: (R) -> Unit) = collectFlow(flow, action)
 
     /** Runs the call on io and hands its result to action on the main thread; errors go to the error stream. */
     fun <R> callApi(single: Single<R>, action: (R) -> Unit): Disposable =
@@ -139,4 +141,7 @@ abstract class BaseViewModel: ViewModel() {
     @JvmName("subscribeResponseObservableOf")
     fun <T, R : Response<T>> subscribeResponseObservable(single: Single<R>, action: (T) -> Unit): Disposable =
         single.subscribeResponseObservable(action)
+    @JvmName("subscribeResponseOf")
+    fun <T, R : Response<T>> subscribeResponse(observable: Observable<R>, action: (T) -> Unit): Disposable =
+        observable.subscribeResponse(action)
 }

@@ -30,4 +30,7 @@ class TotalViewHolder(
 
     /** The total of a content-only list, counted as learning content. */
     fun bindContentTotal(total: Int) = bind(total, "learning_content")
+
+    /** The total of the progress log's entries. */
+    fun bindTotal(total: Int) = bind(total, "progress_log")
 }

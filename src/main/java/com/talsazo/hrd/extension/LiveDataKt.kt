@@ -16,6 +16,11 @@ fun <T, L : LiveData<T>> LifecycleOwner.observe(liveData: L, body: (T) -> Unit) 
     liveData.observe(this, Observer(body))
 }
 
+/** Same as [LifecycleOwner.observe], with the owner as the first argument. */
+fun <T, L : LiveData<T>> observe(owner: LifecycleOwner, liveData: L, body: (T) -> Unit) {
+    liveData.observe(owner, Observer(body))
+}
+
 /**
  * Takes a function reference such as ::method, not a lambda.
  */

@@ -155,6 +155,13 @@ object ColorShades {
         }
     }
 
+    /** [color] mixed toward white by [percent] (0-100), as a #RRGGBB hex string. */
+    fun lighten(color: String, percent: Int): String {
+        val c = Color.parseColor(color.ifBlank { "#FFFFFF" })
+        fun mix(v: Int) = v + (255 - v) * percent.coerceIn(0, 100) / 100
+        return String.format("#%02X%02X%02X", mix(Color.red(c)), mix(Color.green(c)), mix(Color.blue(c)))
+    }
+
     fun withAlpha(color: String, alpha: Int): String {
         // Maps a percentage to an alpha byte, round(p * 255 / 100). For example, 50 gives 127.5,
         // which rounds to 128 (0x80). Only multiples of 5 from 5 to 100 are mapped.

@@ -375,25 +375,25 @@ object PlaylistActionHelper {
         // the class screen with "event.event". An unmatched code opens nothing.
         when (contentTypeCode) {
             "course.course", "course.coniclex" ->
-                CourseDetailActivity.launch(activity, contentId, parentId, sessionId)
+                CourseDetailActivity.launchPlaylist(activity, contentId, parentId, sessionId)
             "event.event", "event.session" ->
                 ClassesDetailActivity.launch(activity, contentId, "event.event", parentId, sessionId, eventFlag)
             "live.live" ->
                 LiveDetailActivity.launch(activity, contentId, parentId, sessionId)
             "exam.exam" ->
-                ExamDetailActivity.launch(activity, contentId, "exam.exam", parentId, sessionId)
+                ExamDetailActivity.startFromPlaylist(activity, contentId, "exam.exam", parentId, sessionId)
             "learning_path.learningpath" ->
                 LearningPathScheduleDetailActivity.launch(activity, contentId, learningPathId ?: 0, parentId, sessionId)
             "activity.activity" ->
-                ActivityDetailActivity.launch(activity, contentId, parentId, sessionId)
+                ActivityDetailActivity.startFromPlaylist(activity, contentId, parentId, sessionId)
             "survey.survey" ->
-                SurveyDetailActivity.launch(activity, contentId, "survey.survey", parentId, sessionId)
+                SurveyDetailActivity.startSurveyFromPlaylist(activity, contentId, "survey.survey", parentId, sessionId)
             in ContentTypeGroups.materialContentTypes() ->
-                ObviLinDetailActivity.launch(activity, contentId, contentTypeCode, materialTypeId ?: 1, parentId, sessionId)
+                ObviLinDetailActivity.newInstancePlaylist(activity, contentId, contentTypeCode, materialTypeId ?: 1, parentId, sessionId)
             "material.article" ->
-                ObviLinArticleDetailActivity.launch(activity, contentId, parentId, sessionId)
+                ObviLinArticleDetailActivity.launchFromPlaylist(activity, contentId, parentId, sessionId)
             "public_learning.solvofen" ->
-                SolvoFenActivity.launch(activity, contentId, parentId, sessionId)
+                SolvoFenActivity.startForResult(activity, contentId, parentId, sessionId)
         }
     }
 }

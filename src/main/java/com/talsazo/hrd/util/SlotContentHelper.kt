@@ -418,23 +418,23 @@ object SlotContentHelper : ConfirmDialog.ConfirmListener {
                     Logger.write("-------------------------------------allowArticle")
                     ObviLinArticleDetailActivity.launch(activity, mSlot.content!!.id, mClasses.id, mSlot.id, onboardId, onboardSectionId)
                 } else {
-                    MaterialVdoAudioActivity.startFromClass(activity, mClasses, mMaterial.id, mSlot.id, isOpenFromSchedule, onboardId, onboardSectionId)
+                    MaterialVdoAudioActivity.startForClass(activity, mClasses, mMaterial.id, mSlot.id, isOpenFromSchedule, onboardId, onboardSectionId)
                 }
             }
-            "scorm.scorm" -> MaterialScormActivity.startFromClass(activity, mClasses, mSlot, isOpenFromSchedule, onboardId, onboardSectionId)
-            "audio.audio", "video.video" -> MaterialVdoAudioActivity.startFromClass(activity, mClasses, mMaterial.id, mSlot.id, isOpenFromSchedule, onboardId, onboardSectionId)
+            "scorm.scorm" -> MaterialScormActivity.startFromClasses(activity, mClasses, mSlot, isOpenFromSchedule, onboardId, onboardSectionId)
+            "audio.audio", "video.video" -> MaterialVdoAudioActivity.startForClass(activity, mClasses, mMaterial.id, mSlot.id, isOpenFromSchedule, onboardId, onboardSectionId)
             "exam.exam" -> ExamDetailActivity.startForClass(activity, mClasses.id, mSlot.content!!.id, mSlot.id, "event.event", isOpenFromSchedule, onboardId, onboardSectionId, mSessionMaterial)
-            "material.weblink" -> MaterialWeblinkActivity.startFromClass(activity, mClasses, mSlot, isOpenFromSchedule, onboardId, onboardSectionId)
+            "material.weblink" -> MaterialWeblinkActivity.startFromClasses(activity, mClasses, mSlot, isOpenFromSchedule, onboardId, onboardSectionId)
             "flashcard.flashcard" -> {
                 if (allowArticle) {
                     ObviLinFlashCardPreviewActivity.startWithSlot(activity, mSlot.content!!.id, mSlot.id, mClasses.id)
                 } else {
                     // This fallback always passes false for isOpenFromSchedule, unlike the article
                     // fallback above.
-                    MaterialVdoAudioActivity.startFromClass(activity, mClasses, mMaterial.id, mSlot.id, false, onboardId, onboardSectionId)
+                    MaterialVdoAudioActivity.startForClass(activity, mClasses, mMaterial.id, mSlot.id, false, onboardId, onboardSectionId)
                 }
             }
-            "survey.survey" -> SurveyDetailActivity.launcher.start(activity, mSlot.content!!.id, mClasses.id, 0, 0, onboardId, onboardSectionId, 0, "event.event", isOpenFromSchedule, null, mSlot.id, mSessionMaterial)
+            "survey.survey" -> SurveyDetailActivity.launcher.startSurveyFromList(activity, mSlot.content!!.id, mClasses.id, 0, 0, onboardId, onboardSectionId, 0, "event.event", isOpenFromSchedule, null, mSlot.id, mSessionMaterial)
         }
     }
 
@@ -462,8 +462,8 @@ object SlotContentHelper : ConfirmDialog.ConfirmListener {
             // including "live.live" or "course.course", opens SurveyDetailActivity here. Indexes 2
             // and 6 are never returned and have no branch.
             when (index) {
-                0, 1 -> MaterialVdoAudioActivity.startFromCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list)
-                3 -> NewMaterialDocActivity.startFromCourse(activity, mCourse.id, slot.id, material.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, 2, mCourse.section_list)
+                0, 1 -> MaterialVdoAudioActivity.startForCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list)
+                3 -> NewMaterialDocActivity.start(activity, mCourse.id, slot.id, material.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, 2, mCourse.section_list)
                 4 -> ExamDetailActivity.startWithCourseSections(activity, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.id, material.id, slot.content!!.id, slot.id, contentType, false, null, mCourse.section_list)
                 5 -> MaterialScormActivity.startFromCourse(activity, mCourse, slot, material.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, mCourse.section_list)
                 7 -> MaterialWeblinkActivity.startFromCourse(activity, mCourse, slot, material.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, mCourse.section_list)
@@ -478,14 +478,14 @@ object SlotContentHelper : ConfirmDialog.ConfirmListener {
                     if (allowArticle) {
                         ObviLinArticleDetailActivity.launchForCourse(activity, mSlot.content?.id ?: 0, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list)
                     } else {
-                        MaterialVdoAudioActivity.startFromCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list)
+                        MaterialVdoAudioActivity.startForCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list)
                     }
                 }
                 12 -> {
                     if (allowArticle) {
                         ObviLinFlashCardPreviewActivity.startWithPath(activity, mSlot.content?.id ?: 0, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, 0, mCourse.section_list)
                     } else {
-                        MaterialVdoAudioActivity.startFromCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list)
+                        MaterialVdoAudioActivity.startForCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list)
                     }
                 }
             }
@@ -536,9 +536,9 @@ object SlotContentHelper : ConfirmDialog.ConfirmListener {
                     }
                 }
             }
-            "survey.survey" -> SurveyDetailActivity.launcher.start(activity, mSlot.content!!.id, onboardSectionId, onboardId, 0, onboardSectionId, onboardId, learningPathId, "learning_path.learningpath", true, schedulePathList, mSlot.id)
+            "survey.survey" -> SurveyDetailActivity.launcher.startSurveyFromList(activity, mSlot.content!!.id, onboardSectionId, onboardId, 0, onboardSectionId, onboardId, learningPathId, "learning_path.learningpath", true, schedulePathList, mSlot.id)
             "event.event" -> ClassesDetailActivity.startFromSchedule(activity, mSlot.content!!.id, onboardSectionId, onboardId, 0, learningPathId, "learning_path.learningpath", true, schedulePathList)
-            in ContentTypeGroups.getContentTypes() -> ObviLinDetailActivity.launch(activity, mSlot.content!!.id, mSlot.content?.content_type?.code ?: "", 1, onboardSectionId, onboardId, learningPathId, true, schedulePathList)
+            in ContentTypeGroups.getContentTypes() -> ObviLinDetailActivity.newInstanceSchedule(activity, mSlot.content!!.id, mSlot.content?.content_type?.code ?: "", 1, onboardSectionId, onboardId, learningPathId, true, schedulePathList)
             "material.article" -> ObviLinArticleDetailActivity.launchFromSchedule(activity, mSlot.content!!.id, onboardSectionId, onboardId, learningPathId, true, schedulePathList)
             "live.live" -> LiveDetailActivity.launchFromSchedule(activity, mSlot.content!!.id, true, schedulePathList, mSlot.id, onboardSectionId, learningPathId, onboardId)
         }

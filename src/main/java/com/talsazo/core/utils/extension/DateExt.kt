@@ -137,9 +137,9 @@ fun parseDate(s: String, formatPattern: String, gmt: Boolean): Date? {
 /**
  * Returns null when no pattern matches, including for an empty string.
  */
-fun parseDateAnyFormat(s: String, gmt: Boolean = false): Date? {
+fun parseDateAnyFormat(s: String, gmt: Boolean = false, isStart: Boolean = false): Date? {
     formatPatterns.forEach { parsedPattern ->
-        parseDate(s, parsedPattern, gmt)?.let { return it }
+        parseDate(s, parsedPattern, gmt)?.let { return if (isStart) startOfDay(it) else it }
     }
     return null
 }

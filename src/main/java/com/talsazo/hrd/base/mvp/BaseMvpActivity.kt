@@ -237,6 +237,8 @@ abstract class BaseMvpActivity : AppCompatActivity() {
         setToolBarHome(toolbar, title, dataManager, center)
     protected fun initToolbar(toolbar: Toolbar, title: String, dataManager: DataManager, center: Boolean? = null) =
         setToolBarHome(toolbar, title, dataManager, center)
+    protected fun setSingleTitleToolbarTransparent(toolbar: Toolbar, title: String, dataManager: DataManager) =
+        setToolBarHome(toolbar, title, dataManager)
     open fun showToast(message: String) = showToast2(message)
 
     override fun attachBaseContext(newBase: Context) {

@@ -154,6 +154,6 @@ class ConfirmDialog2(
 
     interface ConfirmListener {
         fun onOption(option: Int)
-        fun onConfirm3()
+        fun onConfirm3() {}
     }
 }

@@ -15,5 +15,5 @@ fun SubCategory.mapToFilterDepartment() : Department {
  * A missing option id becomes 0.
  */
 fun Filter.Option.mapToDepartment() : Department{
-    return Department(id = this.getId() ?: 0, name = this.getName())
+    return Department(id = this.getId() ?: 0, name = this.name)
 }

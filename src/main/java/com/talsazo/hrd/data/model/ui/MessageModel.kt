@@ -8,10 +8,10 @@ import com.talsazo.socket.model.message.MessageType
  * message; a pinned row also carries pinType and datetimePin.
  */
 data class MessageModel(
-    val self: Boolean? = null,
-    val type: MessageType? = null,
+    var self: Boolean? = null,
+    var type: MessageType? = null,
     val messageType: MessageType? = null,
-    val payload: MessagePayload? = null,
+    var payload: MessagePayload? = null,
     val pinType: Int? = null,
     val datetimePin: String? = null,
 ) {

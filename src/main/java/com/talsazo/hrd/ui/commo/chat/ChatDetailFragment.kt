@@ -81,8 +81,8 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
         fun download() {
             // A file with no name or no URL is not downloaded and a failure snackbar is shown
             // instead.
-            val fileName = file.fileName ?: return showSnackbar(activity, "Download failed.", -1)
-            val fileUrl = file.url?.toUri() ?: return showSnackbar(activity, "Download failed.", -1)
+            val fileName = file.fileName ?: return activity.showSnackbar("Download failed.", -1)
+            val fileUrl = file.url?.toUri() ?: return activity.showSnackbar("Download failed.", -1)
             DownloadHelper.enqueueDownload(requireActivity(), fileUrl, fileName)
         }
         when {
@@ -90,13 +90,11 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
             // Below that, the storage permissions must be granted first. A denial shows a snackbar
             // that opens the app settings.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> download()
-            else -> requestPermissions(
-                activity,
+            else -> activity.requestPermissions(
                 PermissionHelper.getStoragePermissionList().toList(),
-                granted = { download() },
-                denied = {
-                    showSnackbar(
-                        activity = activity,
+                allow = { download() },
+                deny = {
+                    activity.showSnackbar(
                         message = strings.text("android_deny_permission_storage_msg"),
                         actionText = strings.text("android_setting_msg"),
                         action = { activity.openAppSettings() }
@@ -211,7 +209,7 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
         RoomDetailLinkAdapter {
             // A link whose URL is null or gives no HTTP URI does nothing on tap.
             it.url?.toHttpUri()?.let { uri ->
-                openUri(requireActivity(), uri)
+                requireActivity().openUri(uri)
             }
         }
     }
@@ -228,29 +226,29 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
 
     private val groupAdapter by lazy {
         RoomDetailGroupAdapter {
-            navigateTo(R.id.action_chatDetailFragment_to_chatMemberFragment, bundleOf("mode" to it))
+            navigateWithAction(R.id.action_chatDetailFragment_to_chatMemberFragment, bundleOf("mode" to it))
         }
     }
 
     private val settingAdapter by lazy {
         RoomDetailSettingAdapter(strings, {
             MessageDialog(
-                title = strings.text("chat_detail_warning_delete_title"),
-                message = strings.text("chat_detail_warning_delete_msg"),
+                titleText = strings.text("chat_detail_warning_delete_title"),
+                detail = strings.text("chat_detail_warning_delete_msg"),
                 cancelText = strings.text("chat_cancel"),
-                submitText = strings.text("chat_delete"),
-                onSubmitClicked = onSubmitClicked@{
+                confirmText = strings.text("chat_delete"),
+                confirmListener = onSubmitClicked@{
                     // Nothing is deleted when getDraftText() returns null.
                     chatViewModel.getDraftText()?.let(roomViewModel.getActions()::deleteMessageHistory)
                 }
             ).show(parentFragmentManager, MessageDialog::class.java.name)
         }, {
             MessageDialog(
-                title = strings.text("chat_detail_warning_leave_title"),
-                message = strings.text("chat_detail_warning_leave_msg"),
+                titleText = strings.text("chat_detail_warning_leave_title"),
+                detail = strings.text("chat_detail_warning_leave_msg"),
                 cancelText = strings.text("chat_cancel"),
-                submitText = strings.text("chat_detail_warning_leave_btn"),
-                onSubmitClicked = onSubmitClicked@{
+                confirmText = strings.text("chat_detail_warning_leave_btn"),
+                confirmListener = onSubmitClicked@{
                     // With no draft text the activity just closes. Otherwise the current user is
                     // sent in a member update, and the result arrives through observeStatus().
                     if (chatViewModel.getDraftText() == null) {
@@ -283,15 +281,15 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
     }
 
     private fun setupToolbar() {
-        viewBinding.toolBar.setupActionBar(requireActivity(), leftFirst = {
-            it.setImageResource(R.drawable.ic_chevron_left)
-            it.setOnDelayClickListener { requireActivity().onBackPressed() }
-            it.show()
-        }, title = null, session = session)
+        viewBinding.toolBar.setupActionBar(requireActivity(), iconLeft = {
+            setImageResource(R.drawable.ic_chevron_left)
+            setOnDelayClickListener { requireActivity().onBackPressed() }
+            show()
+        }, textTitle = null, pref = session)
     }
 
     private fun setupRecyclerView() {
-        viewBinding.roomList.adapter = concatAdapter
+        viewBinding.rvRoomDetail.adapter = concatAdapter
     }
 
     private fun handleAccount(model: AccountModel?) {
@@ -335,14 +333,14 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
 
             // When shared data exists, the headers are always shown. See all appears only for a
             // non-empty list.
-            mediaSection.setLoadingVisible(value = true)
-            mediaSection.setSeeAllVisible(value = !medias.isNullOrEmpty())
+            mediaSection.setLoadingVisible(loadingVisible = true)
+            mediaSection.setSeeAllVisible(seeAllVisible = !medias.isNullOrEmpty())
 
-            fileSection.setLoadingVisible(value = true)
-            fileSection.setSeeAllVisible(value = !files.isNullOrEmpty())
+            fileSection.setLoadingVisible(loadingVisible = true)
+            fileSection.setSeeAllVisible(seeAllVisible = !files.isNullOrEmpty())
 
-            linkSection.setLoadingVisible(value = true)
-            linkSection.setSeeAllVisible(value = !links.isNullOrEmpty())
+            linkSection.setLoadingVisible(loadingVisible = true)
+            linkSection.setSeeAllVisible(seeAllVisible = !links.isNullOrEmpty())
 
             mediaEmptyAdapter.setExpanded(true)
             // The placeholder row is shown when the list is null or empty.
@@ -360,14 +358,14 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
 
             // With no shared data, the headers and placeholders appear only when isNotifyEnabled()
             // is false.
-            mediaSection.setLoadingVisible(value = !chatViewModel.isNotifyEnabled())
-            mediaSection.setSeeAllVisible(value = false)
+            mediaSection.setLoadingVisible(loadingVisible = !chatViewModel.isNotifyEnabled())
+            mediaSection.setSeeAllVisible(seeAllVisible = false)
 
-            fileSection.setLoadingVisible(value = !chatViewModel.isNotifyEnabled())
-            fileSection.setSeeAllVisible(value = false)
+            fileSection.setLoadingVisible(loadingVisible = !chatViewModel.isNotifyEnabled())
+            fileSection.setSeeAllVisible(seeAllVisible = false)
 
-            linkSection.setLoadingVisible(value = !chatViewModel.isNotifyEnabled())
-            linkSection.setSeeAllVisible(value = false)
+            linkSection.setLoadingVisible(loadingVisible = !chatViewModel.isNotifyEnabled())
+            linkSection.setSeeAllVisible(seeAllVisible = false)
 
             mediaEmptyAdapter.setExpanded(!chatViewModel.isNotifyEnabled())
             mediaEmptyAdapter.setSelfRead(true)
@@ -379,7 +377,7 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
             linkEmptyAdapter.setSelfRead(true)
         }
         // Jumps back to the top, because the sections above may have changed height.
-        viewBinding.roomList.scrollToPosition(0)
+        viewBinding.rvRoomDetail.scrollToPosition(0)
     }
 
     private fun setupGroupItems() {
@@ -518,7 +516,7 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
             }
             else -> {}
         }
-        viewBinding.roomList.scrollToPosition(0)
+        viewBinding.rvRoomDetail.scrollToPosition(0)
     }
 
     private fun applyMessageGroup(messageGroup: MessageGroupPayload?) {
@@ -586,14 +584,14 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
         requireActivity().setResult(Activity.RESULT_OK, resultIntent)
         // The keyword is set before the refresh so the refresh can use it.
         chatViewModel.setSearchKeyword(content)
-        chatViewModel.getActions().refreshRoom()
+        chatViewModel.getActions().onRefresh()
         requireActivity().onBackPressed()
     }
 
     private fun handleUpdateMember(unit: Unit) {
         // Leaves the room and then closes the host. The activity is read with a null check because
         // the fragment may already be detached.
-        chatViewModel.getActions().leaveRoom()
+        chatViewModel.getActions().onPositionSelected(chatViewModel.unreadCount ?: -1)
         activity?.finish()
     }
 

@@ -50,14 +50,14 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
 
     private val peopleAdapter by lazy {
         ResultListAdapter() {
-            OrganizationActivity.launcher.start(requireActivity(), Guid = it.id.toString())
+            OrganizationActivity.launcher.start(requireActivity(), id = it.id.toString())
         }
     }
     private val teamsAdapter by lazy {
         TeamListAdapter(strings, {
             // Marks the team list stale so onStart reloads it after the detail screen closes.
             needsRefresh = true
-            TeamDetailActivity.LAUNCHER.start(requireActivity(), TeamGuid = it.id.toString())
+            TeamDetailActivity.LAUNCHER.start(requireActivity(), id = it.id.toString())
         })
     }
 
@@ -117,7 +117,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
             if (item == null) return@launch
             peopleAdapter.submitData(item)
             delay(200)
-            binding.directoryList.scrollToPosition(0)
+            binding.rvDirectory.scrollToPosition(0)
         }
     }
 
@@ -126,9 +126,9 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
             if (item == null) return@launch
             teamsAdapter.submitData(item)
             delay(200)
-            // People and teams share directoryList, so both handlers reset the same scroll
+            // People and teams share rvDirectory, so both handlers reset the same scroll
             // position.
-            binding.directoryList.scrollToPosition(0)
+            binding.rvDirectory.scrollToPosition(0)
         }
     }
 
@@ -137,7 +137,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
     }
 
     private fun setupToolbar() = binding.run {
-        layoutBar.btnBack.apply {
+        layoutBar.btnLeft.apply {
             visibility = View.VISIBLE
             setImageResource(R.drawable.ic_chevron_left)
             setImageTintHex(appConfig.titleColor)
@@ -150,7 +150,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
             text = strings.translate("directory_title")
             setTextColorHex(appConfig.titleColor)
         }
-        setupConstraintToolbar(layoutBar.layoutToolbar)
+        setupConstraintToolbar(layoutBar.layoutContent)
     }
 
     private fun setupTabs() = binding.run {
@@ -160,11 +160,11 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
 
         )
         tabTitles.forEach {
-            tabLayout.addTab(tabLayout.newTab().apply {
+            tlDirectory.addTab(tlDirectory.newTab().apply {
                 text = it
             })
         }
-        with(tabLayout) {
+        with(tlDirectory) {
             setTabTextColors(
                 ContextCompat.getColor(
                     requireContext(),
@@ -176,12 +176,12 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
 
         // Registered after the tabs are added, so selecting the first tab during setup does not
         // run this listener.
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tlDirectory.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Switching tabs drops the old query, search state and adapter before the new
                 // tab's unfiltered list is requested.
                 searchBox.tilSearch.editText?.setText("")
-                directoryList.adapter = null
+                rvDirectory.adapter = null
                 isSearching = false
                 view?.let { hideKeyboard(it) }
                 when (tab.position) {
@@ -211,10 +211,10 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
 
     private fun refreshList() = binding.run {
         // Chooses the adapter from the selected tab, so the tabs must exist before this runs.
-        if (tabLayout.selectedTabPosition == 0) {
-            directoryList.run {
+        if (tlDirectory.selectedTabPosition == 0) {
+            rvDirectory.run {
                 peopleAdapter.run {
-                    this.setListCallback(listCallback)
+                    this.withLoadStateFooter(listCallback)
                     // Empty state shows only when the first load is finished, no more pages remain
                     // and the adapter holds nothing; any other state hides it.
                     this.addLoadStateListener { loadState ->
@@ -241,9 +241,9 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
                 adapter = peopleAdapter
             }
         } else {
-            directoryList.run {
+            rvDirectory.run {
                 teamsAdapter.run {
-                    this.setListCallback(listCallback)
+                    this.withLoadStateFooter(listCallback)
                     this.addLoadStateListener { loadState ->
                         if (
                             loadState.source.refresh is androidx.paging.LoadState.NotLoading
@@ -294,7 +294,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
     private fun onCreateClicked(view: View) {
         // Marks the team list stale so onStart reloads it when the create screen closes.
         needsRefresh = true
-        TeamActivity.start(requireActivity(), Guid = "", tag = "", Name = "")
+        TeamActivity.start(requireActivity(), id = "", name = "", desc = "")
     }
 
     private fun setupSearch() = binding.run {
@@ -302,7 +302,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
             if (query.isNullOrEmpty()) {
                 searchText = ""
                 isSearching = false
-                if (tabLayout.selectedTabPosition == 0) {
+                if (tlDirectory.selectedTabPosition == 0) {
                     viewModel.actions.fetchDirectory(AccountRequest())
                 } else {
                     viewModel.actions.fetchTeams(AccountRequest())
@@ -313,7 +313,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
                 if (searchText != query) {
                     isSearching = true
                     searchText = query
-                    if (tabLayout.selectedTabPosition == 0) {
+                    if (tlDirectory.selectedTabPosition == 0) {
                         viewModel.actions.fetchDirectory(AccountRequest(Search = query))
                     } else {
                         viewModel.actions.fetchTeams(AccountRequest(Search = query))

@@ -255,7 +255,7 @@ class NewForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView,
     }
 
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         // Back always reports RESULT_OK to the caller, even when nothing was submitted.

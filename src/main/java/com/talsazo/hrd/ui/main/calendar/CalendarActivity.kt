@@ -45,6 +45,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.santalu.emptyview.EmptyView
 import logging.Logger
+import viewholder.CalendarItemViewHolder
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -54,7 +55,8 @@ import java.util.Locale
 import javax.inject.Inject
 
 @Suppress("DEPRECATION")
-class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalDetailListener {
+class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalDetailListener,
+    CalendarItemViewHolder.CalendarItemClickListener {
 
     @Inject
     lateinit var presenter: CalendarPresenter
@@ -303,9 +305,9 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
     ) {
         adapter.updateData(
             context = this,
-            dataManager = dataManager,
-            data = mCalendarDayList,
-            listener = this
+            mDataManager = dataManager,
+            mCalendarDayList = mCalendarDayList,
+            clickListener = this
         )
     }
 

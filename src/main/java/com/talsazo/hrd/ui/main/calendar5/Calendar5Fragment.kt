@@ -189,7 +189,7 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
 
   private fun showEventsForTab(tab: Int) {
     if (tab == 0) { // My calendar
-      adapter.setEvents(timedEvents)
+      adapter.submitList(timedEvents)
       // Only the first tab sets the empty-state texts. The second tab reuses whatever text is
       // already there.
       if (timedEvents.isEmpty()) {
@@ -200,7 +200,7 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
         binding.layoutEmptyCalendar.visibility = View.GONE
       }
     } else { // Other
-      adapter.setEvents(allDayEvents)
+      adapter.submitList(allDayEvents)
       if (allDayEvents.isEmpty()) {
         binding.layoutEmptyCalendar.visibility = View.VISIBLE
       } else {
@@ -266,8 +266,8 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
           appSettings.primaryColor,
           ColorShade.SHADE_500
         ),
-        datesOrNull = daysFormatted,
-        dotSpan = DotSpan.create()
+        dates = daysFormatted,
+        dotSize = DotSpan.defaultSize()
       )
 
       binding.calendarView.addDecorator(dotDecorator)
@@ -277,7 +277,7 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
   private var loadJob: Job? = null
 
   private fun requestDayEvents() {
-    viewModel.scheduleCallback.requestDay(
+    viewModel.scheduleCallback.loadDayEvents(
       currentYear,
       currentMonth,
       currentDay,
@@ -285,7 +285,7 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
   }
 
   private fun requestMonthEvents() {
-    viewModel.scheduleCallback.requestMonth(
+    viewModel.scheduleCallback.loadEvents(
       currentYear,
       currentMonth,
     )
@@ -496,7 +496,7 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
                 schedulePaths = it
               )
             }
-            viewModel.scheduleCallback.fetchSchedulePaths(
+            viewModel.scheduleCallback.loadSchedulePaths(
               calendarEvent.learning_path_id,
               1,
               listener
@@ -514,7 +514,7 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
                 schedulePaths = it
               )
             }
-            viewModel.scheduleCallback.fetchSchedulePaths(
+            viewModel.scheduleCallback.loadSchedulePaths(
               calendarEvent.learning_path_id,
               1,
               listener

@@ -60,7 +60,7 @@ class DashboardActivity : BaseActivity<DashboardActivityBinding>() {
 		// it as is.
 		val profile = intent.getParcelableExtra<Profile>("PROFILE")
 
-		overviewViewModel.setProfile(profile)
+		overviewViewModel.profile = profile
 
 		setupHeader()
 		setupTabs()
@@ -69,11 +69,11 @@ class DashboardActivity : BaseActivity<DashboardActivityBinding>() {
 	private fun setupHeader() = with(binding) {
 		applyToolbar(
 			this@DashboardActivity,
-			layoutHeader,
+			headerLayout,
 			titleText,
 			backButton = listOf(backButton),
 			prefs = preferences,
-			configs = ToolBarConfigs(NameToolbarConfigs(dictionary.getText("my_dashboard")), customColorToolbarConfigs = CustomColorToolbarConfigs()),
+			configs = ToolBarConfigs(NameToolbarConfigs(dictionary.getText("my_dashboard")), colorConfig = CustomColorToolbarConfigs()),
 		)
 		// Back only closes this screen.
 		backButton.setOnClickListener { finish() }
@@ -81,8 +81,7 @@ class DashboardActivity : BaseActivity<DashboardActivityBinding>() {
 
 	private fun setupTabs() {
 		with (binding) {
-			setTabColors(
-				tlDashboard,
+			tlDashboard.setTabColors(
 				ColorShades.getShadedColor(R.color.global_color_neutral_grey_500, this@DashboardActivity, ColorShade.SHADE_700),
 				ColorShades.getShadedColor(R.color.global_color_neutral_grey_500, this@DashboardActivity, ColorShade.SHADE_900),
 
@@ -101,8 +100,8 @@ class DashboardActivity : BaseActivity<DashboardActivityBinding>() {
 				}
 			})
 			// Pages are switched only through the tabs, swiping is turned off
-			dashboardPager.adapter = pagerAdapter
-			dashboardPager.isUserInputEnabled = false
+			vpDashboard.adapter = pagerAdapter
+			vpDashboard.isUserInputEnabled = false
 			// setFragments does not notify the pager, so the list must be in place before the
 			// pager's first layout pass.
 			pagerAdapter.setFragments(listOf(
@@ -114,7 +113,7 @@ class DashboardActivity : BaseActivity<DashboardActivityBinding>() {
 			val tabTitles = listOf(
 				dictionary.getText("overview"),
 			)
-			TabLayoutMediator(tlDashboard, dashboardPager) { tab, position ->
+			TabLayoutMediator(tlDashboard, vpDashboard) { tab, position ->
 				tab.text = tabTitles[position]
 			}.attach()
 		}

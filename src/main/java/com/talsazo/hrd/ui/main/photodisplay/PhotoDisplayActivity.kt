@@ -17,7 +17,7 @@ import com.talsazo.kha.R
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import javax.inject.Inject
-import photodisplay.PhotoDisplayPresenter
+import app.photodisplay.PhotoDisplayPresenter
 import app.photodisplay.PhotoDisplayView
 
 /**

@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.model.response.success.progresslog.ProgressResult
 import com.talsazo.hrd.extension.inflateLayout
 import com.talsazo.kha.R
 import viewholder.ProgressLogDetailViewHolder
-import viewholder.TotalViewHolder
+import com.talsazo.hrd.base.TotalViewHolder
 
 /**
  * Row 0 is the header showing totalCount. Row n shows progressList[n-1], and a null entry appears

@@ -110,7 +110,7 @@ class ProgressLogDetailActivity : BaseMvpActivity(), ProgressLogView {
         adapter.notifyItemInserted(progressList.size-1 )
     }
 
-    override fun setupToolbar(){
+    override fun hideProgressLogLoading(){
         initToolbar(findCachedView(ViewIds.toolBar) as Toolbar, " ", dataManager)
     }
 
@@ -134,7 +134,7 @@ class ProgressLogDetailActivity : BaseMvpActivity(), ProgressLogView {
     }
 
     open fun loadContent() {
-        if (NetworkHelper.isNetworkAvailable(this, true, dataManager)) {
+        if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
 
             // An unrecognised contentType loads nothing. So does having no network, and in either
             // case no result callback follows.

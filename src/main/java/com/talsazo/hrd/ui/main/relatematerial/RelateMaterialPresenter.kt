@@ -19,7 +19,7 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
     private var filters: ArrayList<Filter> = ArrayList()
 
     fun showEmptyFilters() {
-        view?.hideLoading42()
+        view?.hideMaterialLoading()
     }
 
     fun bindDataManager() {
@@ -88,7 +88,7 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                             loadInstructorContentTypes(typeId, contentType, id)
                         } else if (type == "contentprovider") {
                             loadContentProviderContentTypes(typeId, contentType, id)
-                        } else if (type == LearningProgramDetailActivity.launcher.programType()) {
+                        } else if (type == LearningProgramDetailActivity.launcher.velraLioTag) {
                             loadVelraLioDetails(typeId, subId, id, filterData)
                         } else if (type == "tag") {
 

@@ -153,7 +153,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
         // A missing count is treated as zero items.
         totalCount = responseList!!.count ?: 0
 
-        setToolbarTitle(toolBar, mBaseResponseList.name ?: "", dataManager)
+        setupToolbar(toolBar, mBaseResponseList.name ?: "", dataManager)
     }
 
     fun loadData() {
@@ -176,7 +176,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
                     else if(type == "contentprovider") {
                         presenter.loadContentProviderContentTypes(contentId, "", page)
                     }
-                    else if (type == LearningProgramDetailActivity.learningProgramType) {
+                    else if (type == LearningProgramDetailActivity.velraLioTag) {
                         presenter.loadVelraLioDetails(contentId, secondaryId, page, filterData)
                     }
                     else {
@@ -204,8 +204,8 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
         no_contents_linear_layout.visibility = View.GONE
     }
 
-    override fun initToolbar() {
-        setToolbarTitle(toolBar, "", dataManager)
+    override fun hideMaterialLoading() {
+        setupToolbar(toolBar, "", dataManager)
     }
 
     override fun hideLoading() {
@@ -246,7 +246,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
             Logger.debug("!mTagResultsList")
             page = mIndex
             materials.add(null)
-            rvItem.post { adapter.notifyLoadingItemInserted(materials.size - 1) }
+            rvItem.post { adapter.notifyItemInserted(materials.size - 1) }
             // Stores the size after adding the placeholder, so the placeholder's index is
             // pendingIndex - 1.
             pendingIndex = materials.size
@@ -255,7 +255,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
             Logger.debug("mTagResultsList")
             page = mIndex
             tagResults.add(null)
-            rvItem.post { adapter.notifyLoadingItemInserted(tagResults.size - 1) }
+            rvItem.post { adapter.notifyItemInserted(tagResults.size - 1) }
             pendingIndex = tagResults.size
             loadData()
         }
@@ -293,7 +293,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
         // The list is emptied before the filter screen opens, so it starts without the previously
         // loaded filters.
         filterList.clear()
-        NewFilterActivity.start(3, this, filterList, filterData, contentTypes)
+        NewFilterActivity.startForResultFromActivity(3, this, filterList, filterData, contentTypes)
     }
 
     override fun onMultiTypeItemClicked(id: Int, contentType: ContentTypeLite, isHorizontal: Boolean, position: Int) {

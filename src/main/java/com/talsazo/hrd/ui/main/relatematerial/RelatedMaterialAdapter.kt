@@ -45,7 +45,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     }
 
-    private var obviLinList: ArrayList<ObviLin> = ArrayList()
+    private var obviLinList: ArrayList<ObviLin?> = ArrayList()
     private lateinit var mDataManager: DataManager
     private var tagItemCount: Int = 0
     private var contentList: ArrayList<Any?> = ArrayList()
@@ -63,7 +63,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * This stores the caller's list reference and redraws every row. contentList, which binding
      * reads, is left unchanged.
      */
-    fun setObviLinList(mObviLinList: ArrayList<ObviLin>) {
+    fun setObviLinList(mObviLinList: ArrayList<ObviLin?>) {
         obviLinList = mObviLinList
         notifyDataSetChanged()
     }
@@ -95,7 +95,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     Gson().fromJson<Classes>(
                         Gson().toJson(contentList.get(position-1)!!),object : TypeToken<Classes>() {}.type
                     )
-                holder.bind(p)
+                holder.bindClass(p)
             }
             holder is SurveyCardHolder -> {
                 val p =
@@ -212,7 +212,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.layout.view_card_learning_material_list
                     )
                 ObviLinViewHolder2(context, view, mDataManager,
-                    multiTypeItemClickListener = multiContentListener)
+                    itemListener = multiContentListener)
             }
             5 -> {
                 val view =
@@ -221,7 +221,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.layout.vh_card_new_list_full
                     )
                 CourseListHolder(context,view,mDataManager,
-                    multiTypeItemClickListener = multiContentListener)
+                    actionHandler = multiContentListener)
             }
             6 -> {
                 val view =
@@ -230,7 +230,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.layout.vh_card_new_list_full
                     )
                 PlaylistClassViewHolder(
-                    context, view, mDataManager, multiContent =multiContentListener
+                    context, view, mDataManager, contentActions =multiContentListener
                 )
             }
             7 -> {
@@ -240,7 +240,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.layout.vh_card_new_list_full
                     )
                 ContentViewHolder(
-                    context, view, mDataManager, multiContent =multiContentListener
+                    context, view, mDataManager, clickListener =multiContentListener
                 )
             }
             8 -> {
@@ -250,7 +250,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.layout.vh_card_new_list_full
                     )
                 SurveyCardHolder(context,view,mDataManager,
-                    multiTypeItemClickListener = multiContentListener)
+                    contentNavigator = multiContentListener)
             }
             9 -> {
                 val view =
@@ -259,7 +259,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.layout.vh_card_new_list_full
                     )
                 PathItemViewHolder(context,view,mDataManager,
-                    multiTypeItemClickListener = multiContentListener)
+                    callback = multiContentListener)
             }
             10 -> {
                 val view =
@@ -268,7 +268,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.layout.vh_card_new_list_full
                     )
                 ExamViewHolder2(context,view,mDataManager,
-                    multiTypeItemClickListener = multiContentListener)
+                    navigator = multiContentListener)
             }
             11 -> {
                 val view =
@@ -277,7 +277,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.layout.vh_card_new_list_full
                     )
                 ActivityViewHolder2(context,view,mDataManager,
-                    multiTypeItemClickListener = multiContentListener)
+                    activityActions = multiContentListener)
             }
             12 -> {
                 val view =
@@ -286,7 +286,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         R.layout.vh_card_new_list_full
                     )
                 SolvoFenCardViewHolder(context,view,mDataManager,
-                    multiTypeItemClickListener = multiContentListener)
+                    contentNavigator = multiContentListener)
             }
             13 -> {
                 val view =
@@ -294,7 +294,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         parent,
                         R.layout.view_card_live_list
                     )
-                LivePlaylistHolder(context, view, mDataManager, multiTypeItemClickListener = multiContentListener)
+                LivePlaylistHolder(context, view, mDataManager, contentListener = multiContentListener)
             }
             14 -> {
                 val view =
@@ -378,7 +378,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun initialize(
         context: Context,
         mDataManager: DataManager,
-        mObviLinList: ArrayList<ObviLin>,
+        mObviLinList: ArrayList<ObviLin?>,
         learningIndex: Int,
         hasHeader: Boolean,
         type: String
@@ -397,7 +397,7 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun initializeWithContent(
         context: Context,
         mDataManager: DataManager,
-        mObviLinList: ArrayList<ObviLin>,
+        mObviLinList: ArrayList<ObviLin?>,
         learningIndex: Int,
         hasHeader: Boolean,
         type: String,

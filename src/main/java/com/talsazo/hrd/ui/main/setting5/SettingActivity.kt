@@ -35,7 +35,7 @@ class SettingActivity : BaseActivity<SettingActivityBinding>() {
 
     override fun observeErrors() {
         super.observeErrors()
-        observe(this, presenter.loading) {
+        observe(presenter.isLoading) {
             // A null loading value hides the dialog, the same as false.
             if (it != null) {
                 if (it) dialogProgress.show() else dialogProgress.hide()

@@ -64,7 +64,7 @@ class PreviewMaterialActivity : BaseMvpActivity(), PreviewView2 {
         val simpleVideoView = findViewById<PlayerView>(ViewIds.playerView)
 
         exoPlayer.initPlayer(this, dataManager.primaryColor, simpleVideoView, true, true, videoImage, 1)
-        exoPlayer.prepareSource(videoUrl, false, 0, 0)
+        exoPlayer.playSource(videoUrl, false, 0, 0)
 
         // Tapping the cover hides it and starts playback
         findViewById<ConstraintLayout>(ViewIds.playButton).setOnClickListener {
@@ -106,7 +106,7 @@ class PreviewMaterialActivity : BaseMvpActivity(), PreviewView2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        activityComponent.injectPreviewMaterialActivity(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         readIntentExtras()
 

@@ -5,7 +5,7 @@ import com.talsazo.socket.model.receiver.ActionType
 
 data class DeletePinMessageRequest(
     @SerializedName("group_id") val groupId: Int? = null,
-    @SerializedName("message_ids") val messageIds: String? = null,
+    @SerializedName("message_ids") val messageIds: List<String>? = null,
     @SerializedName("message_group_id") val messageGroupId: Int? = null,
     val datetime: String? = null,
     val scroll: String? = null,

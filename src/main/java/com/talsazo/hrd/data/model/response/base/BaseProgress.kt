@@ -43,6 +43,8 @@ data class BaseProgress(
     val full_score: String? = null,
     val pass_score: String? = null,
     val max_submit: Int = 0,
+    val duration: Int? = null,
+    val content_id: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -87,6 +89,8 @@ data class BaseProgress(
         out.writeValue(full_score)
         out.writeValue(pass_score)
         out.writeValue(max_submit)
+        out.writeValue(duration)
+        out.writeValue(content_id)
     }
 
     companion object CREATOR : Parcelable.Creator<BaseProgress> {
@@ -132,6 +136,8 @@ data class BaseProgress(
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int? ?: 0,
+                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int?,
             )
         }
 

@@ -50,6 +50,7 @@ data class BaseThemeConfig(
         val overview_background_color: String? = null,
         val section_list_button_color: String? = null,
         val section_list_button_inactive_color: String? = null,
+        val section_image_list: List<String> = emptyList(),
     ) : Parcelable {
         override fun describeContents(): Int = 0
 
@@ -79,6 +80,7 @@ data class BaseThemeConfig(
             out.writeValue(overview_background_color)
             out.writeValue(section_list_button_color)
             out.writeValue(section_list_button_inactive_color)
+            out.writeValue(section_image_list)
         }
 
         companion object CREATOR : Parcelable.Creator<Config> {
@@ -109,6 +111,7 @@ data class BaseThemeConfig(
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as List<String>? ?: emptyList(),
                 )
             }
 

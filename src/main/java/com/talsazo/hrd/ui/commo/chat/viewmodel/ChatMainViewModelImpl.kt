@@ -76,7 +76,7 @@ internal class ChatMainViewModelImpl(
     override fun getMessageGroupFlow(): Flow<MessageGroupPayload> =
         messageGroupFlowValue
 
-    private val socketStatusFlowValue = messageGroupSocketHelper.getStatusFlow()
+    private val socketStatusFlowValue = messageGroupSocketHelper.statusFlow
     override fun getSocketStatusFlow(): Flow<SocketStatus> =
         socketStatusFlowValue
 
@@ -84,7 +84,7 @@ internal class ChatMainViewModelImpl(
     override fun getTransactionFlow(): Flow<MessageTransaction> =
         transactionFlowValue
 
-    private val readStatusFlowValue = messageGroupSocketHelper.getReadSignalFlow()
+    private val readStatusFlowValue = messageGroupSocketHelper.readSignalFlow.filterNotNull()
     override fun getReadOutboundFlow(): Flow<ReadOutboundPayload> =
         readStatusFlowValue
 
@@ -105,7 +105,7 @@ internal class ChatMainViewModelImpl(
     }
 
     override fun onJoinMessage(joinMessagePayload: JoinMessagePayload) {
-        messageGroupSocketHelper.joinMessageGroup(joinMessagePayload)
+        messageGroupSocketHelper.join(joinMessagePayload)
         setJoined(true)
     }
 
@@ -115,7 +115,7 @@ internal class ChatMainViewModelImpl(
      */
     override fun onMessagesLoaded(list: List<MessageModel>?) {
         list?.forEach {
-            it.payload?.pinned = true
+            it.payload?.isPinned = true
             // removeIf needs API 24 (N), so older devices find and remove the match by hand.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 val find = pinnedMessageList.find { i -> i.payload?.id == it.payload?.id }
@@ -155,8 +155,8 @@ internal class ChatMainViewModelImpl(
         }
     }
 
-    override val displayedMessages: List<MessageModel>
-        get() = pinnedMessageList
+    override fun getDisplayedMessages(): List<MessageModel> =
+        pinnedMessageList
 
     override fun onMessagesPrepended(list: List<MessageModel>?) {
         list?.forEach {
@@ -178,7 +178,7 @@ internal class ChatMainViewModelImpl(
      */
     override fun onMessagesAppended(list: List<MessageModel>?) {
         list?.forEach {
-            it.payload?.pinned = false
+            it.payload?.isPinned = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 pinnedMessageList.removeIf { item -> item.payload?.id == it.payload?.id }
             } else {
@@ -258,7 +258,7 @@ internal class ChatMainViewModelImpl(
         }
     }
 
-    override fun fetchRoomPinMessage(roomPinRequest: RoomPinRequest) {
+    override fun pinRoom(roomPinRequest: RoomPinRequest) {
         viewModelScope.launch {
             val flow = commoRepository.fetchPinMessage(roomPinRequest)
             collectFlow(flow) { list ->
@@ -334,7 +334,7 @@ internal class ChatMainViewModelImpl(
         setJoined(false)
     }
 
-    override fun fetchMessage(
+    override fun sendMessage(
         isJump: Boolean,
         messageRequest: MessageRequest
     ) {
@@ -425,10 +425,10 @@ internal class ChatMainViewModelImpl(
         }
     }
 
-    override fun fetchRoomInfo(roomInfoRequest: RoomInfoRequest) {
+    override fun updateRoomInfo(roomInfoRequest: RoomInfoRequest) {
         viewModelScope.launch {
             val flow = commoRepository.fetchRoomInfo(
-                roomInfoRequest = roomInfoRequest
+                request = roomInfoRequest
             )
             collectWithError(flow, {
                 // Notifications are enabled only when the room info result is null.
@@ -667,10 +667,10 @@ internal class ChatMainViewModelImpl(
         // replaces every quoted or pinned copy of the unsent payload with the new one.
         messageModel.payload?.type?.let { type ->
             if (type == MessageType.Pin.value) {
-                firstOrNull { it.payload?.id == messageModel.payload?.payload?.messagePayload?.id }?.payload?.pinned =
+                firstOrNull { it.payload?.id == messageModel.payload?.payload?.messagePayload?.id }?.payload?.isPinned =
                     true
             } else if (type == MessageType.Unpin.value) {
-                firstOrNull { it.payload?.id == messageModel.payload?.payload?.messagePayload?.id }?.payload?.pinned =
+                firstOrNull { it.payload?.id == messageModel.payload?.payload?.messagePayload?.id }?.payload?.isPinned =
                     false
             } else if (type == MessageType.Unsend.value) {
                 this.filter { it.payload?.ref?.messagePayload?.id == messageModel.payload?.id }

@@ -279,6 +279,16 @@ public abstract class ChatViewModel extends BaseViewModel {
     this.editing = editing;
   }
 
+  private boolean joined;
+
+  public final boolean isJoined() {
+    return joined;
+  }
+
+  public final void setJoined(boolean joined) {
+    this.joined = joined;
+  }
+
   /**
    * Observe chat messages.
    */
@@ -329,7 +339,7 @@ public abstract class ChatViewModel extends BaseViewModel {
 
     void onPositionSelected(int index);
 
-    void onPageChanged(int index);
+    void fetchAccount(int index);
 
     /**
      * The isFile flag selects between two kinds of send that share the same MessageRequest type.
@@ -340,9 +350,9 @@ public abstract class ChatViewModel extends BaseViewModel {
 
     void onRetry();
 
-    void clearMessages();
+    void unpinMessageAll();
 
-    void setSearchText(String text);
+    void removeMessage(String text);
 
     List<MessageModel> getDisplayedMessages();
 
@@ -366,7 +376,7 @@ public abstract class ChatViewModel extends BaseViewModel {
 
     void onReceiverAck(ReceiverPayload payload, MessageTransaction transaction);
 
-    void onRead(ReadPayload payload);
+    void markRead(ReadPayload payload);
 
     void onRefresh();
 

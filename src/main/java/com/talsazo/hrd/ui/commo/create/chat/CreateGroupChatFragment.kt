@@ -30,6 +30,7 @@ import com.talsazo.core.utils.extension.captureImage
 import com.talsazo.core.utils.extension.clearFocusAndHideKeyboard
 import com.talsazo.core.utils.extension.click
 import com.talsazo.core.utils.extension.collectFlow
+import com.talsazo.core.utils.extension.observeLiveData
 import com.talsazo.core.utils.extension.firstTwoCharacters
 import com.talsazo.core.utils.extension.gotoSettingsApplicationDetail
 import com.talsazo.core.utils.extension.isImageFile
@@ -124,7 +125,7 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
                 } else if (loadState.source.refresh is LoadState.NotLoading) {
                     // Re-applies the current selection to each freshly loaded list, so people
                     // already chosen stay marked after a new search.
-                    adapter.updateSelected(viewModel.selectedPeople)
+                    adapter.syncSelection(viewModel.selectedPeople)
                     viewBinding.layoutSearchNotFound.root.visibility = View.GONE
                 }
             }
@@ -155,7 +156,7 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
         // Update recent adapter
         val recentIndex = recentAdapter.indexOf(people)
         if (recentIndex >= 0) {
-            val recentPerson = recentAdapter.items[recentIndex]
+            val recentPerson = recentAdapter.items()[recentIndex]
             recentPerson.isSelect = isSelected
             recentAdapter.notifyItemChanged(recentIndex)
         }
@@ -216,7 +217,7 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
      */
     private fun uploadGroupImage() {
         // Convert Uri to File
-        val file = viewModel.imageUri.toFile(requireContext())
+        val file = viewModel.avatarUri.toFile(requireContext())
 
         // If the Uri cannot be turned into a file, nothing is uploaded and imagePath keeps its
         // previous value.
@@ -225,9 +226,9 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
             // Each upload gets a fresh random key with the file's own extension, e.g. a .jpg gives
             // "commo/groupProfile/<random-uuid>.jpg". A file with no extension ends in a bare dot.
             val path = "commo/groupProfile/${UUID.randomUUID()}.$ext"
-            viewModel.imagePath = path
-            viewModel.input.uploadImage(
-                viewModel.imagePath, it
+            viewModel.description = path
+            viewModel.callbacks.uploadFile(
+                viewModel.description, it
             )
         }
     }
@@ -236,7 +237,7 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
         if (result.resultCode == android.app.Activity.RESULT_OK) {
             result.data?.data?.let { uri ->
                 if (uri.isImageFile(requireContext(), ContentType.IMAGE.value)) {
-                    viewModel.imageUri = uri
+                    viewModel.avatarUri = uri
                     uploadGroupImage()
                 }
             }
@@ -251,7 +252,7 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
             imageBitmap?.let {
                 // Save bitmap to file and get URI
                 val uri = saveBitmapToFile(it)
-                viewModel.imageUri = uri
+                viewModel.avatarUri = uri
                 uploadGroupImage()
             }
         }
@@ -267,30 +268,30 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
         // imagePath is assigned as soon as uploadGroupImage() starts an upload, before any result.
         // So any upload that was started, from gallery, camera or snapshot, makes this branch
         // apply.
-        if (viewModel.imagePath != null || viewModel.imageUrl != null) {
-            ChatActivity.gotoRoom(
+        if (viewModel.description != null || viewModel.chatName != null) {
+            ChatActivity.launchGroupChat(
                 requireActivity(),
                 MessageGroupType.Group.value,
                 true,
                 GroupModel(
-                    viewModel.groupName,
-                    viewModel.imageUrl,
-                    viewModel.imagePath,
+                    viewModel.keyword,
+                    viewModel.chatName,
+                    viewModel.description,
                     viewModel.selectedPeople
                 )
             )
             // Closes the loading dialog shown by the snapshot path before leaving.
-            loadingDialog.dismiss()
+            dialogProgress.hide()
             // Finishing the host activity means going back from the chat room does not return to
             // this creation screen.
             requireActivity().finish()
         } else {
             // Without an uploaded image, a snapshot of the profile layout is used as the group image
             val onGrant = {
-                loadingDialog.show()
+                dialogProgress.show()
                 uploadPending = true
                 val groupImg = viewBinding.layoutProfile.drawToBitmap()
-                viewModel.imageUri = Uri.fromFile(groupImg.saveToImageFile(requireContext()))
+                viewModel.avatarUri = Uri.fromFile(groupImg.saveToImageFile(requireContext()))
                 uploadGroupImage()
             }
             // From Android 13 the snapshot is written without asking for storage permission. Older
@@ -307,7 +308,7 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
                             showSnackbar(
                                 translator.translate("needs_photos_access"),
                                 actionText = translator.translate("android_setting_msg"),
-                                onAction = {
+                                action = {
                                     gotoSettingsApplicationDetail()
                                 }
                             )
@@ -332,9 +333,9 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
 
     private fun handlePreSignedUrl(response: GetPreSignedUrlResponse?) {
         response?.let {
-            it.results.firstOrNull()?.let { result ->
-                viewModel.imageUrl = result.url
-                viewModel.imagePath = result.filePath
+            it.results?.firstOrNull()?.let { result ->
+                viewModel.chatName = result.url
+                viewModel.description = result.filePath
                 // Update UI with image URL
                 viewBinding.viewImageProfile.imgGroupProfile.loadImage(
                     result.url,
@@ -362,7 +363,7 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
 
         recentAdapter.apply {
             // A null or empty list clears the recent section entirely.
-            clear()
+            clearItems()
             addAll(processedList)
         }
     }
@@ -374,20 +375,20 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
                 // Only a user-picked image redraws the profile section, because the snapshot path
                 // leaves this screen right after.
                 result && uploadPending -> {
-                    val imagePath = viewModel.imagePath
-                    viewModel.input.getPreSignedUrl(imagePath)
+                    val imagePath = viewModel.description
+                    viewModel.callbacks.getPreSignedUrl(imagePath)
                 }
 
                 result -> {
-                    val imagePath = viewModel.imagePath
-                    viewModel.input.getPreSignedUrl(imagePath)
+                    val imagePath = viewModel.description
+                    viewModel.callbacks.getPreSignedUrl(imagePath)
                     setupProfileSection()
                 }
 
                 else -> {
                     // Clearing imageUri makes setupProfileSection() fall back to the group
                     // initials instead of a local image that never uploaded.
-                    viewModel.imageUri = null
+                    viewModel.avatarUri = null
                     requireActivity().showSnackbar("Upload image failed")
                 }
             }
@@ -419,28 +420,28 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
     override fun observeErrors() {
         super.observeErrors()
 
-        collectFlow(viewModel.peopleList, ::handlePeopleList)
+        observeLiveData(viewModel.peoplePagingData, ::handlePeopleList)
 
-        collectFlow(viewModel.recentList, ::handleRecentList)
+        observeLiveData(viewModel.peopleList, ::handleRecentList)
 
-        collectFlow(viewModel.preSignedUrl, ::handlePreSignedUrl)
+        observeLiveData(viewModel.avatarUploadResult, ::handlePreSignedUrl)
 
-        collectFlow(viewModel.uploadStatus, ::handleUploadStatus)
+        observeLiveData(viewModel.loading2, ::handleUploadStatus)
 
         // Loads are requested after the collectors above are attached.
-        viewModel.input.getPeopleList()
-        viewModel.input.getRecentList()
+        viewModel.callbacks.fetchPeople()
+        viewModel.callbacks.fetchRecent()
     }
 
     private fun setupToolbar() {
         val binding = viewBinding
         (requireActivity() as? AppCompatActivity)?.applyWindowInsets(
             binding.layoutToolbar,
-            viewList = listOf(binding.imgBack),
+            viewList = listOf(binding.btnBack),
             themeManager = themeManager,
             isFullScreen = false
         )
-        binding.imgBack.click {
+        binding.btnBack.click {
             requireActivity().onBackPressed()
         }
 
@@ -455,16 +456,16 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
                     searchQuery = query
                     binding.viewImageProfile.root.visibility = View.GONE
                     binding.rvMember.visibility = View.GONE
-                    recentAdapter.setVisible(false)
-                    viewModel.input.getPeopleList(query)
+                    recentAdapter.setItemsVisible(false)
+                    viewModel.callbacks.fetchPeople(query)
                 }
             } else {
                 searchQuery = ""
                 isSearching = false
                 binding.rvMember.visibility = View.VISIBLE
-                recentAdapter.setVisible(true)
+                recentAdapter.setItemsVisible(true)
                 binding.viewImageProfile.root.visibility = View.VISIBLE
-                viewModel.input.getPeopleList()
+                viewModel.callbacks.fetchPeople()
             }
         }
 
@@ -506,24 +507,24 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
 
     private fun setupProfileSection() {
         viewBinding.viewImageProfile.apply {
-            viewModel.groupName?.let {
-                viewBinding.tvGroupProfileText.text = it.firstTwoCharacters()
+            viewModel.keyword?.let {
+                viewBinding.tvProfileText.text = it.firstTwoCharacters()
             }
             viewBinding.imgGroupProfile.setImageDrawable(null)
             viewBinding.imgGroupProfile.setRoundColorRandom("#686DFB")
             // A picked image hides the initials. Without one, the first two characters of the
             // group name are shown on a random round color.
-            viewModel.imageUri?.let { imgGroupProfile.setImageURI(it); tvProfileText.visibility = View.GONE } ?: run {
-                viewModel.groupName?.let { tvProfileText.text = it.firstTwoCharacters(); tvProfileText.visibility = View.VISIBLE }
+            viewModel.avatarUri?.let { imgGroupProfile.setImageURI(it); tvProfileText.visibility = View.GONE } ?: run {
+                viewModel.keyword?.let { tvProfileText.text = it.firstTwoCharacters(); tvProfileText.visibility = View.VISIBLE }
                 imgGroupProfile.setImageDrawable(null)
                 imgGroupProfile.setRoundColorRandom("#686DFB")
             }
-            layoutImage.click {
+            btnUploadImage.click {
                 val list = listOf(
-                    SelectorModel(drawable = com.talsazo.kha.R.drawable.ic_image_outline, msg = translator.translate("chat_photo_library"), value = 7, colorSrc = com.talsazo.kha.R.color.global_color_neutral_grey_600),
-                    SelectorModel(drawable = com.talsazo.kha.R.drawable.ic_camera_outline, msg = translator.translate("chat_camera"), value = 6, colorSrc = com.talsazo.kha.R.color.global_color_neutral_grey_600)
+                    SelectorModel(icon = com.talsazo.kha.R.drawable.ic_image_outline, title = translator.translate("chat_photo_library"), value = 7, iconColor = com.talsazo.kha.R.color.global_color_neutral_grey_600),
+                    SelectorModel(icon = com.talsazo.kha.R.drawable.ic_camera_outline, title = translator.translate("chat_camera"), value = 6, iconColor = com.talsazo.kha.R.color.global_color_neutral_grey_600)
                 )
-                SelectorDialog.newInstance(list) {
+                SelectorDialog.create(list) {
                     // These values must match the ones given in the list above: 6 opens the camera
                     // and 7 opens the gallery.
                     if (it.value == 6) {
@@ -535,7 +536,7 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
                                     showSnackbar(
                                         translator.translate("android_deny_permission_camera_msg"),
                                         actionText = translator.translate("android_setting_msg"),
-                                        onAction = {
+                                        action = {
                                             gotoSettingsApplicationDetail()
                                         }
                                     )
@@ -551,7 +552,7 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
                                     showSnackbar(
                                         translator.translate("android_deny_permission_storage_msg"),
                                         actionText = translator.translate("android_setting_msg"),
-                                        onAction = {
+                                        action = {
                                             gotoSettingsApplicationDetail()
                                         }
                                     )
@@ -592,8 +593,8 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
     }
 
     private fun updateMemberLists() {
-        recentAdapter.updateSelected(viewModel.selectedPeople)
-        peopleAdapter.updateSelected(viewModel.selectedPeople)
+        recentAdapter.applySelection(viewModel.selectedPeople)
+        peopleAdapter.syncSelection(viewModel.selectedPeople)
     }
 
     private fun updateSelectedAdapter() {

@@ -139,7 +139,7 @@ class CreateGroupNameChatFragment : BaseBindingFragment<NewGroupNameBinding>() {
             this.setBackgroundTintHex(federationPrefs.primaryColorHex())
             setTextColorRes(R.color.white)
             setOnDelayClickListener {
-                navigate(R.id.action_createGroupNameChatFragment_to_createGroupChatFragment)
+                navigateWithAction(R.id.action_createGroupNameChatFragment_to_createGroupChatFragment)
             }
         }
     }
@@ -216,19 +216,19 @@ class CreateGroupNameChatFragment : BaseBindingFragment<NewGroupNameBinding>() {
         btnUploadImage.setOnDelayClickListener {
             val items = listOf(
                 SelectorModel(
-                    iconRes = R.drawable.ic_image_outline,
+                    icon = R.drawable.ic_image_outline,
                     title = fedMessages.get("chat_photo_library"),
                     value = 7,
-                    colorRes = R.color.global_color_neutral_grey_600,
+                    iconColor = R.color.global_color_neutral_grey_600,
                 ),
                 SelectorModel(
-                    iconRes = R.drawable.ic_camera_outline,
+                    icon = R.drawable.ic_camera_outline,
                     title = fedMessages.get("chat_camera"),
                     value = 6,
-                    colorRes = R.color.global_color_neutral_grey_600,
+                    iconColor = R.color.global_color_neutral_grey_600,
                 ),
             )
-            SelectorDialog.FACTORY.create(items = items) {
+            SelectorDialog.FACTORY.create(selectorList = items) {
                 // 6: camera, 7: photo library
                 when (it.value) {
                     6 -> {
@@ -236,13 +236,13 @@ class CreateGroupNameChatFragment : BaseBindingFragment<NewGroupNameBinding>() {
                             val permissions = listOf(Manifest.permission.CAMERA)
                             requestPermissions(
                                 permissions = permissions,
-                                onSuccessCallback = {
+                                allow = {
                                     CameraActivity.launch(requireActivity(), cameraLauncher, false)
                                 },
-                                onFailCallback = {
+                                deny = {
                                     showSnackbar(
                                         message = fedMessages.get("android_deny_permission_camera_msg"),
-                                        actionLabel = fedMessages.get("android_setting_msg"),
+                                        actionText = fedMessages.get("android_setting_msg"),
                                         action = {
                                             openAppSettings()
                                         },
@@ -257,15 +257,15 @@ class CreateGroupNameChatFragment : BaseBindingFragment<NewGroupNameBinding>() {
                             val permissions = PermissionHelper.getReadStoragePermissions()
                             requestPermissions(
                                 permissions = permissions.toList(),
-                                onSuccessCallback = {
+                                allow = {
                                     pickImageLauncher.launchPicker(
-                                        mineType = ContentType.IMAGE.value,
+                                        fileType = ContentType.IMAGE.value,
                                     )
                                 },
-                                onFailCallback = {
+                                deny = {
                                     showSnackbar(
                                         message = fedMessages.get("android_deny_permission_storage_msg"),
-                                        actionLabel = fedMessages.get("android_setting_msg"),
+                                        actionText = fedMessages.get("android_setting_msg"),
                                         action = {
                                             openAppSettings()
                                         },
@@ -351,10 +351,10 @@ class CreateGroupNameChatFragment : BaseBindingFragment<NewGroupNameBinding>() {
                 toolbarIcons = listOf(btnBack),
                 preferences = federationPrefs,
                 toolbarConfigs = ToolBarConfigs(
-                    toolbarText = NameToolbarConfigs(
-                        toolbarTitle = fedMessages.get("chat_create_room_group_title"),
+                    nameToolbarConfigs = NameToolbarConfigs(
+                        titleName = fedMessages.get("chat_create_room_group_title"),
                     ),
-                    colorConfigs = CustomColorToolbarConfigs(),
+                    colorConfig = CustomColorToolbarConfigs(),
                 ),
                 isTransparent = false,
             )

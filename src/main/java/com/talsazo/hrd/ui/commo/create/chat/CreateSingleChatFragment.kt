@@ -15,7 +15,7 @@ import app.people.PeopleSelectionAdapter
 import app.ui.binding.NewSingleChatBinding
 import com.talsazo.core.base.BaseBindingFragment
 import com.talsazo.core.base.BaseViewModel
-import com.talsazo.core.utils.extension.applyToolbarTheme
+import com.talsazo.core.utils.extension.setupToolBar
 import com.talsazo.core.utils.extension.hideKeyboard
 import com.talsazo.core.utils.extension.observeLiveData
 import com.talsazo.core.utils.extension.setBackgroundTintHex
@@ -68,7 +68,7 @@ class CreateSingleChatFragment : BaseBindingFragment<NewSingleChatBinding>() {
         observeLiveData(viewModel.accountInfo, ::handleAccount)
         observeLiveData(viewModel.peoplePagingData, ::handlePeopleList)
 
-        viewModel.callbacks.onTypeChanged(session.getUserType())
+        viewModel.callbacks.fetchAccount(session.getUserId())
     }
 
     override fun onDestroyView() {
@@ -127,7 +127,7 @@ class CreateSingleChatFragment : BaseBindingFragment<NewSingleChatBinding>() {
                     ChatActivity.launchPersonChat(
                         requireActivity(),
                         MessageGroupType.Person.value,
-                        isOpen = true, person = PersonModel(
+                        canBack = true, model = PersonModel(
                             id = person.id,
                             name = person.name,
                             profileUrl = person.image,
@@ -184,7 +184,7 @@ class CreateSingleChatFragment : BaseBindingFragment<NewSingleChatBinding>() {
                     // The stored selection is rebuilt from the snapshot, so it holds at most the
                     // one tapped row.
                     viewModel.selectedPeople =
-                        adapter.snapshot().items.filter { it.isSelect }.toList()
+                        adapter.snapshot().items.filter { it.isSelect }.toMutableList()
                 } else if (newPerson.isSelect) {
                     // Tapping the selected row undoes the single choice, enabling every non-header
                     // row again and leaving nothing selected.
@@ -203,7 +203,7 @@ class CreateSingleChatFragment : BaseBindingFragment<NewSingleChatBinding>() {
                         index++
                     }
                     viewModel.selectedPeople =
-                        adapter.snapshot().items.filter { it.isSelect }.toList()
+                        adapter.snapshot().items.filter { it.isSelect }.toMutableList()
                 }
                 updateConfirmButton()
             })
@@ -220,7 +220,7 @@ class CreateSingleChatFragment : BaseBindingFragment<NewSingleChatBinding>() {
                         localizer.translate("chat_search_not_found_title")
                     binding.layoutSearchNotFound.resultText.text = String.format(
                         localizer.translate("chat_search_not_found_desc"),
-                        binding.searchBox.tilSearch.editText?.text.toString()
+                        binding.searchBox.layoutEtSearch.editText?.text.toString()
                     )
                 }
             } else if (combinedLoadStates.source.refresh is LoadState.NotLoading) {
@@ -235,10 +235,10 @@ class CreateSingleChatFragment : BaseBindingFragment<NewSingleChatBinding>() {
 
     private fun setupToolBar() {
         (requireActivity() as? AppCompatActivity)?.apply {
-            applyToolbarTheme(
-                binding.layoutToolbar,
+            setupToolBar(
+                binding.toolbarLayout,
                 preferences = session,
-                views = listOf(binding.backButton),
+                toolbarIcons = listOf(binding.backButton),
                 isTransparent = false
             )
         }
@@ -255,7 +255,7 @@ class CreateSingleChatFragment : BaseBindingFragment<NewSingleChatBinding>() {
                     // Fetch if the latest text is not equal to the current text.
                     searching = true
                     searchText = query
-                    viewModel.callbacks.searchPeople(query, if (roles.isEmpty()) null else roles)
+                    viewModel.callbacks.fetchPeople(query, if (roles.isEmpty()) null else roles)
                 }
             } else {
                 // Fetch if the current text is blank.
@@ -265,7 +265,7 @@ class CreateSingleChatFragment : BaseBindingFragment<NewSingleChatBinding>() {
             }
         }
 
-        binding.searchBox.tilSearch.apply {
+        binding.searchBox.layoutEtSearch.apply {
             endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
             setEndIconDrawable(R.drawable.ic_clear_text)
         }
@@ -277,7 +277,7 @@ class CreateSingleChatFragment : BaseBindingFragment<NewSingleChatBinding>() {
             }.launchIn(lifecycleScope)
         }
 
-        binding.searchBox.tilSearch.editText?.apply {
+        binding.searchBox.layoutEtSearch.editText?.apply {
             // Pressing the search action on the keyboard runs the search right away
             setOnEditorActionListener { view, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -257,7 +257,7 @@ class ForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordResultView
   }
 
   override fun showProgress(errorCode: Int) {
-    ServiceResult.onAlertError(this, errorCode, presenter.alertListener)
+    ServiceResult.onAlertError(this, errorCode, presenter.mDataManager)
   }
 
   companion object {

@@ -113,7 +113,7 @@ class NewForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordResultV
     }
 
     override fun hideLoading() {
-        progressDialog.hide()
+        progressDialog.dismiss()
     }
 
     override fun showError(error: Throwable) {
@@ -123,14 +123,14 @@ class NewForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordResultV
     }
 
     override fun showProgress(id: Int) {
-        ServiceResult.onAlertError(this, id, presenter.getAlertData())
+        ServiceResult.onAlertError(this, id, presenter.mDataManager)
     }
 
     override fun showSuccess() {
         layoutBG.loadViewBackground(dataManager.loginBackground)
     }
 
-    override fun hideProgress() {
+    override fun loadTexts() {
 
         tvTitle.text = dataManager.getDict("forgot_password")
         // Hidden in every case; its click listener is still set in onSubmitSuccess.
@@ -142,7 +142,7 @@ class NewForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordResultV
 
     }
 
-    override fun showLoading8() {
+    override fun updateViewForType() {
         when (type) {
             1 -> {
                 tvTitle.text = dataManager.getDict("forgot_password")
@@ -210,9 +210,9 @@ class NewForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordResultV
             // With no network, no button state is read and no OTP is requested.
             if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
                 if (radioButtonEmail.isChecked) {
-                    presenter.requestOtp(usernameOrEmail, 1)
+                    presenter.submitRequest(usernameOrEmail, 1)
                 } else if (radioButtonPhone.isChecked) {
-                    presenter.requestOtp(usernameOrEmail, 2)
+                    presenter.submitRequest(usernameOrEmail, 2)
                 }
             }
         }

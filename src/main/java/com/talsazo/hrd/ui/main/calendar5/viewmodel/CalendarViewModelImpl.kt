@@ -91,13 +91,13 @@ class CalendarViewModelImpl(
                                     id = slot.id,
                                     name = slot.name ?: "",
                                     type = "slot",
-                                    contentType = slot.content?.content_type?.code ?: "",
+                                    content_type = slot.content?.content_type?.code ?: "",
                                     slot = slot,
-                                    start_datetime = material.datetime_start,
-                                    end_datetime = material.datetime_end,
-                                    material_id = material.id,
-                                    index = i,
-                                    content_sub_type = slot.content?.content_type?.code_sub ?: ""
+                                    datetime_start = material.datetime_start,
+                                    datetime_end = material.datetime_end,
+                                    materialId = material.id,
+                                    indexSlot = i,
+                                    content_type_sub = slot.content?.content_type?.code_sub ?: ""
                                 ))
 
                                 Logger.w("index is ${slot.name} $i")
@@ -179,13 +179,13 @@ class CalendarViewModelImpl(
                                     id = slot.id,
                                     name = slot.name ?: "",
                                     type = "slot",
-                                    contentType = slot.content?.content_type?.code ?: "",
+                                    content_type = slot.content?.content_type?.code ?: "",
                                     slot = slot,
-                                    start_datetime = material.datetime_start,
-                                    end_datetime = material.datetime_end,
-                                    material_id = material.id,
-                                    index = i,
-                                    content_sub_type = slot.content?.content_type?.code_sub ?: ""
+                                    datetime_start = material.datetime_start,
+                                    datetime_end = material.datetime_end,
+                                    materialId = material.id,
+                                    indexSlot = i,
+                                    content_type_sub = slot.content?.content_type?.code_sub ?: ""
                                 ))
 
                                 Logger.w("index is ${slot.name} $i")

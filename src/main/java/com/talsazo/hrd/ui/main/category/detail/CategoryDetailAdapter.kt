@@ -213,7 +213,7 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             4 -> {
                 if(dataManager.dynamicCardIsEnable){
                     view = parent.inflateLayout(R.layout.vh_card_new_list_full)
-                    return PlaylistClassViewHolder(parent.context, view, dataManager, listener = multiContentListener)
+                    return PlaylistClassViewHolder(parent.context, view, dataManager, contentActions = multiContentListener)
                 }else{
                     view = parent.inflateLayout(R.layout.view_card_class_full)
                     return InstructorClassViewHolder(
@@ -224,7 +224,7 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             5 -> {
                 if(dataManager.dynamicCardIsEnable){
                     view = parent.inflateLayout(R.layout.vh_card_new_list_full)
-                    return SurveyCardHolder(parent.context,view,dataManager, listener = multiContentListener)
+                    return SurveyCardHolder(parent.context,view,dataManager, contentNavigator = multiContentListener)
                 }else{
                     view = parent.inflateLayout(R.layout.view_card_survey_full)
                     return SurveyRowHolder(parent.context,view, dataManager)
@@ -233,7 +233,7 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             6 -> {
                 if(dataManager.dynamicCardIsEnable){
                     view = parent.inflateLayout(R.layout.vh_card_new_list_full)
-                    return CourseListHolder(parent.context,view, dataManager, listener = multiContentListener)
+                    return CourseListHolder(parent.context,view, dataManager, actionHandler = multiContentListener)
                 }else{
                     view = parent.inflateLayout(R.layout.view_card_course_full)
                     return CourseCardHolder(parent.context,view, dataManager)
@@ -242,7 +242,7 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             7 -> {
                 if(dataManager.dynamicCardIsEnable){
                     view = parent.inflateLayout(R.layout.vh_card_new_list_full)
-                    return PathItemViewHolder(parent.context,view, dataManager, listener = multiContentListener)
+                    return PathItemViewHolder(parent.context,view, dataManager, callback = multiContentListener)
                 }else{
                     view = parent.inflateLayout(R.layout.view_card_learningpath_full)
                     return LearningPathItemHolder(parent.context,view, dataManager)
@@ -251,7 +251,7 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             8 -> {
                 if(dataManager.dynamicCardIsEnable){
                     view = parent.inflateLayout(R.layout.vh_card_new_list_full)
-                    return ExamViewHolder2(parent.context,view, dataManager, listener = multiContentListener)
+                    return ExamViewHolder2(parent.context,view, dataManager, navigator = multiContentListener)
                 }else{
                     view = parent.inflateLayout(R.layout.view_card_exam_full)
                     return ExamViewHolder(parent.context,view, dataManager)
@@ -260,22 +260,22 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             10 -> {
                 view = parent.inflateLayout(R.layout.vh_card_new_list_full)
                 return ContentViewHolder(parent.context, view,
-                    dataManager, listener = multiContentListener)
+                    dataManager, clickListener = multiContentListener)
             }
             11 -> {
                 view = parent.inflateLayout(R.layout.vh_card_new_list_full)
                 return ActivityViewHolder2(parent.context, view,
-                    dataManager, listener = multiContentListener)
+                    dataManager, activityActions = multiContentListener)
             }
             12 -> {
                 view = parent.inflateLayout(R.layout.view_card_live_list)
                 return LivePlaylistHolder(parent.context, view,
-                    dataManager, listener = multiContentListener)
+                    dataManager, contentListener = multiContentListener)
             }
             13 -> {
                 view = parent.inflateLayout(R.layout.view_card_learning_material_list)
                 return ObviLinViewHolder2(parent.context, view,
-                    dataManager, listener = multiContentListener)
+                    dataManager, itemListener = multiContentListener)
             }
             else -> {
                 // Catches code 9, which marks a null entry, and any other code not listed above.

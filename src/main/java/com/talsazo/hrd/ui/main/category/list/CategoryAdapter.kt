@@ -17,7 +17,7 @@ import com.talsazo.hrd.extension.inflateLayout
 import com.talsazo.hrd.extension.loadWithBlank
 import com.talsazo.hrd.helper.PluralFormatter
 import com.talsazo.kha.R
-import search.SearchTotalViewHolder
+import viewholder.SearchTotalViewHolder
 
 /**
  * Position 0 is always the header. Position p shows mCategoryList[p - 1], and a null entry there

@@ -31,7 +31,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.santalu.emptyview.EmptyView
 import org.json.JSONArray
-import viewholder.HeaderViewHolder.LoadingCallback
+import viewholder.SearchTotalViewHolder.LoadingCallback
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -54,8 +54,8 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_recyclerview_toolbar
+    override fun getLayoutId(): Int =
+        R.layout.view_recyclerview_toolbar
 
     @Inject
     lateinit var presenter: CategoryListPresenter
@@ -79,7 +79,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
     private var keyword: String = ""
 
     fun bindAdapterData() {
-        adapter.bindData(hostActivity, dataManager, categories, totalCount, isSearch)
+        adapter.setData(hostActivity, dataManager, categories, totalCount, isSearch)
         adapter.setListeners(this, this)
     }
     override fun showLoading() {
@@ -271,7 +271,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
             override fun getSpanSize(position: Int): Int {
                 // In browse mode only the item view type takes one column. In search mode every
                 // position except 0 takes one column.
-                return if (if(!isSearch)(adapter.getItemViewType(position) == CategoryAdapter.viewTypeItem) else position != 0)
+                return if (if(!isSearch)(adapter.getItemViewType(position) == CategoryAdapter.getItemType()) else position != 0)
                     1
                 else {
                     2

@@ -25,7 +25,7 @@ import com.talsazo.kha.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
-import loading.LoadingView.LoadingCallback
+import viewholder.SearchTotalViewHolder.LoadingCallback
 import logging.Logger
 import org.json.JSONArray
 import javax.inject.Inject

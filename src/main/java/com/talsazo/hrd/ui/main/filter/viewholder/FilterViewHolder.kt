@@ -13,7 +13,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.filter.Filter
 import com.talsazo.hrd.extension.setTextColorRes
 import com.talsazo.kha.R
-import filter.FilterAdapter.OnFilterSelectListener
+import app.filter2.FilterAdapter2.OnFilterSelectListener
 
 class FilterViewHolder(
     itemView: View,

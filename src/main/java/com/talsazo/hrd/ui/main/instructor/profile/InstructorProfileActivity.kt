@@ -76,7 +76,7 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
         findViewById<TextViewCustom>(ViewIds.tvProfile).setTextColorHex(mDataManager.blackColor)
     }
 
-    override fun setupToolbar() {
+    override fun onFirstAction() {
         initToolbar(findViewById<View>(ViewIds.includeToolBar).findViewById<Toolbar>(ViewIds.toolBar), " ", dataManager)
     }
 
@@ -107,13 +107,13 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
     }
 
     override fun showProgress(code: Int) {
-        ServiceResult.onAlertError(this, code, presenter.dataManager)
+        ServiceResult.onAlertError(this, code, presenter.getDataManager())
     }
 
-    override fun loadData() {
-        presenter.setupViews()
-        presenter.setupToolbar()
-        presenter.setupTexts()
+    fun loadData() {
+        presenter.onThirdAction()
+        presenter.onFirstAction()
+        presenter.onSecondAction()
     }
 
     fun readIntentExtras() {
@@ -122,11 +122,11 @@ class InstructorProfileActivity : BaseMvpActivity(), InstructorProfileView {
         }
     }
 
-    override fun showProfileTitle() {
+    override fun onSecondAction() {
         findViewById<TextViewCustom>(ViewIds.tvTitleProfile).text = dataManager.getDict("profile")
     }
 
-    override fun requestProfile() {
+    fun requestProfile() {
         // Nothing is requested when checkNetworkAvailable returns false.
         if (NetworkHelper.instance.checkNetworkAvailable(this, true, dataManager))
             presenter.loadProfile(instructorId)

@@ -110,7 +110,7 @@ class NotificationFragment : BaseMvpFragment(),
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it.resultCode }
 
     fun setupAdapter() {
-        adapter.bind(hostActivity, mDataManager, notifications)
+        adapter.setData(hostActivity, mDataManager, notifications)
         adapter.setClickListener(this)
     }
 
@@ -137,7 +137,7 @@ class NotificationFragment : BaseMvpFragment(),
         }
     }
 
-    override fun fetchData() {
+    fun fetchData() {
         presenter.showDataError()
         presenter.showRetry()
         presenter.showEmptyState()
@@ -196,8 +196,8 @@ class NotificationFragment : BaseMvpFragment(),
         }
     }
 
-    override fun loadLocalization() {
-        setupToolbar(
+    override fun hideNotificationLoading() {
+        setupToolbarWithPref(
             toolBar,
             localizer.translate("menu_notifications"),
             toolbarStyle,
@@ -205,7 +205,7 @@ class NotificationFragment : BaseMvpFragment(),
         )
     }
 
-    override fun removePendingLoader() {
+    fun removePendingLoader() {
         // With no placeholder pending, only the flags are reset and the list is left as it is.
         if (pendingIndex == -1) {
             isLoadingMore = false
@@ -221,7 +221,7 @@ class NotificationFragment : BaseMvpFragment(),
         }
     }
 
-    override fun loadPage(page: Int) {
+    fun loadPage(page: Int) {
         this.page = page
 
         // A null entry stands for the loading row at the end of the list until the next page
@@ -273,7 +273,7 @@ class NotificationFragment : BaseMvpFragment(),
      * This reads mDataManager and page, so setDataManager must already have run. Otherwise the
      * lateinit access throws. Nothing is requested while the network check fails.
      */
-    override fun requestData() {
+    fun requestData() {
         if (NetworkHelper.checkNetworkAvailable(hostActivity, true, mDataManager)) {
             presenter.markNotificationRead(page)
         }
@@ -314,7 +314,7 @@ class NotificationFragment : BaseMvpFragment(),
                     loadingDialog.show()
                     presenter.loadClassDetail(mNotification.payload?.id ?: 0) { mClasses ->
                         loadingDialog.hide()
-                        ClassesProgramDetailActivity.start2(hostActivity, mClasses.event_program?.id ?: 0)
+                        ClassesProgramDetailActivity.start(hostActivity, mClasses.event_program?.id ?: 0)
                     }
                 } else {
                     // With a parent, the learning path section is loaded first and passed to the
@@ -392,7 +392,7 @@ class NotificationFragment : BaseMvpFragment(),
                         }
                     }
                 } else {
-                    SurveyDetailActivity.startForSurvey(
+                    SurveyDetailActivity.startSurveyContent(
                         hostActivity, mNotification.payload?.id ?: 0, "survey.survey"
                     )
                 }

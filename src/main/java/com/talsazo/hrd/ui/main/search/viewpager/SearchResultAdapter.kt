@@ -36,7 +36,7 @@ import com.talsazo.kha.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import placeholder.NoViewHolder
-import searchtotal.TotalCountViewHolder
+import viewholder.SearchTotalViewHolder
 import org.json.JSONObject
 
 class SearchResultAdapter() :
@@ -48,7 +48,7 @@ class SearchResultAdapter() :
     private lateinit var mDataManager: DataManager
     private lateinit var mSearchList: ArrayList<Any?>
     private lateinit var multiContentListener: MultiTypeItemClickListener
-    private lateinit var filterClickListener: TotalCountViewHolder.LoadingCallback
+    private lateinit var filterClickListener: SearchTotalViewHolder.LoadingCallback
     private lateinit var addToPlaylistListener: PlaylistActionHelper.AddToPlaylistListener
     private var totalCount = 0
     private var parentId = 0
@@ -62,7 +62,7 @@ class SearchResultAdapter() :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Branches are tried in order and the first matching holder class takes the item. A holder
         // with no branch here is left unbound.
-        if (holder is TotalCountViewHolder) {
+        if (holder is SearchTotalViewHolder) {
             // The count comes from configure and is independent of mSearchList.size, so it can
             // differ from the number of rows loaded.
             holder.bind(totalCount, mDataManager.getDict("content_unit"))
@@ -190,7 +190,7 @@ class SearchResultAdapter() :
         return when (viewType) {
             0 -> {
                 val headerView: View = parent.inflateLayout(R.layout.view_search_total)
-                TotalCountViewHolder(
+                SearchTotalViewHolder(
                     parent.context,
                     headerView,
                     mDataManager,
@@ -202,9 +202,9 @@ class SearchResultAdapter() :
                 parent.context,
                 view,
                 mDataManager,
-                parentId = parentId,
-                addToPlaylistListener = addToPlaylistListener,
-                multiContentListener = multiContentListener
+                listType = parentId,
+                playlistListener = addToPlaylistListener,
+                contentActions = multiContentListener
             )
             2 -> SurveyCardHolder(
                 parent.context,
@@ -364,7 +364,7 @@ class SearchResultAdapter() :
 
     fun setListeners(
         multiContentListener: MultiTypeItemClickListener,
-        filterClickListener: TotalCountViewHolder.LoadingCallback,
+        filterClickListener: SearchTotalViewHolder.LoadingCallback,
         addToPlaylistListener: PlaylistActionHelper.AddToPlaylistListener
 
     ) {

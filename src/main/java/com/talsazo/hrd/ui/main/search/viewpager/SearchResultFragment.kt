@@ -25,13 +25,13 @@ import com.talsazo.hrd.util.PlaylistActionHelper
 import com.talsazo.kha.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import filterbar.FilterBar
+import viewholder.SearchTotalViewHolder
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
 import logging.Logger
 import org.json.JSONArray
 
-class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeItemClickListener, FilterBar.LoadingCallback, PlaylistActionHelper.AddToPlaylistListener {
+class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeItemClickListener, SearchTotalViewHolder.LoadingCallback, PlaylistActionHelper.AddToPlaylistListener {
 
     fun refreshAdapter() {
         // The total falls back to 0 when the response has no count.
@@ -147,7 +147,7 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
         // removeLoadingItem removes index 20.
         items.add(null)
         // Posted so the adapter is notified after the current scroll callback has returned.
-        rvItem.post { adapter.notifyLoadingAdded(items.size - 1) }
+        rvItem.post { adapter.notifyItemInserted(items.size - 1) }
         loadingPosition = items.size
         loadData()
 
@@ -237,11 +237,9 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
     override fun onMultiTypeItemClicked(contentTypeId: Int, contentType: ContentTypeLite, isLive: Boolean, contentId: Int) {
         ContentTypeHelper.openContentDetail(
                 activity = baseActivity,
-                from_notification = false,
-                content_type = contentType.code,
-                content_type_id = contentTypeId,
-                is_live = isLive,
-                content_id = contentId
+                finishAfter = false,
+                contentType = contentType.code,
+                id = contentId
         )
     }
 

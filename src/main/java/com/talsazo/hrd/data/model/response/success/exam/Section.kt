@@ -102,7 +102,7 @@ data class Section(
     data class Question(
         val id: Int? = null,
         val number: Int? = null,
-        val type: Int? = null,
+        val type: Int = 0,
         val desc: String? = null,
         val hint: Hint? = null,
         val desc_answer: Hint? = null,
@@ -143,7 +143,7 @@ data class Section(
                 return Question(
                     parcel.readValue(loader) as Int?,
                     parcel.readValue(loader) as Int?,
-                    parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as Int? ?: 0,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as Hint?,
                     parcel.readValue(loader) as Hint?,

@@ -8,12 +8,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Department (
-    private val id: Int = 0,
-    private val name: String = "",
-    private val child_list: List<Department>? = null
+    val id: Int = 0,
+    val name: String = "",
+    val child_list: List<Department>? = null
 
 ) : Parcelable {
-    fun getChild_list(): List<Department>? = child_list
-    fun getId(): Int = id
-    fun getName(): String = name
 }

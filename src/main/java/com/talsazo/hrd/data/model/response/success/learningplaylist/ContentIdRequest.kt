@@ -1,3 +1,8 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-class ContentIdRequest
+import com.google.gson.annotations.SerializedName
+
+/** Body of selecting/changing the class of a class program in a playlist: the chosen class's id. */
+data class ContentIdRequest(
+    @SerializedName("content_id") val contentId: Int? = null,
+)

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class Parent(
-    val learning_path_id: Int? = null,
-    val learning_path_section_id: Int? = null,
-    val is_schedule: Boolean? = null,
+    val learning_path_id: Int = 0,
+    val learning_path_section_id: Int = 0,
+    val is_schedule: Boolean = false,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -23,9 +23,9 @@ data class Parent(
         override fun createFromParcel(parcel: Parcel): Parent {
             val loader = Parent::class.java.classLoader
             return Parent(
-                parcel.readValue(loader) as Int?,
-                parcel.readValue(loader) as Int?,
-                parcel.readValue(loader) as Boolean?,
+                parcel.readValue(loader) as Int? ?: 0,
+                parcel.readValue(loader) as Int? ?: 0,
+                parcel.readValue(loader) as Boolean? ?: false,
             )
         }
 

@@ -25,7 +25,7 @@ data class Onboard(
     val percent: Float? = null,
     val status: Int? = null,
     val status_label: String? = null,
-    val content_count_list: List<ContentCount>? = null,
+    val content_count_list: List<Content> = emptyList(),
     val count_section: Int? = null,
     val duration: String? = null,
     val is_certificate: Boolean? = null,
@@ -90,7 +90,7 @@ data class Onboard(
                 parcel.readValue(loader) as Float?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as List<ContentCount>?,
+                parcel.readValue(loader) as List<Content>? ?: emptyList(),
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Boolean?,
@@ -132,6 +132,8 @@ data class Onboard(
 
     data class Content(
         val id: Int? = null,
+        val code: String = "",
+        val count: Int = 0,
     ) : Parcelable {
         override fun describeContents(): Int = 0
 
@@ -139,6 +141,8 @@ data class Onboard(
         // and read back in that same order by CREATOR.
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeValue(id)
+            out.writeValue(code)
+            out.writeValue(count)
         }
 
         companion object CREATOR : Parcelable.Creator<Content> {
@@ -147,6 +151,8 @@ data class Onboard(
                 val loader = Content::class.java.classLoader
                 return Content(
                     parcel.readValue(loader) as Int?,
+                    parcel.readValue(loader) as String? ?: "",
+                    parcel.readValue(loader) as Int? ?: 0,
                 )
             }
 

@@ -13,6 +13,7 @@ data class ContentConflict(
     val code: String? = null,
     val status_label: String? = null,
     val id: Int = 0,
+    val transaction_id: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -27,6 +28,7 @@ data class ContentConflict(
         out.writeValue(code)
         out.writeValue(status_label)
         out.writeValue(id)
+        out.writeValue(transaction_id)
     }
 
     companion object CREATOR : Parcelable.Creator<ContentConflict> {
@@ -42,6 +44,7 @@ data class ContentConflict(
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int? ?: 0,
+                parcel.readValue(loader) as Int?,
             )
         }
 

@@ -26,23 +26,24 @@ abstract class CreateChatViewModel : BaseViewModel() {
     /**
      * Starts as an empty list rather than null, so it can be read before any selection.
      */
-    var selectedPeople: List<PeopleModel> = ArrayList()
+    var selectedPeople: MutableList<PeopleModel> = ArrayList()
     var chatName: String? = null
     var avatarUri: Uri? = null
     var keyword: String? = null
+    var description: String? = null
 
     /**
      * 外部调用 Callback
      */
     interface CreateChatCallbacks {
-        fun onTypeChanged(selectedTypeIndex: Int)
-        fun onNameInput(name: String)
+        fun fetchAccount(id: Int)
+        fun getPreSignedUrl(filePath: String?)
         /**
          * Both filters are optional. A bare call passes null for each.
          */
         fun fetchPeople(keyword: String? = null, roles: List<Roles>? = null)
-        fun onCreateClick()
-        fun uploadAvatar(name: String, uri: File)
+        fun fetchRecent()
+        fun uploadFile(filePath: String?, file: File)
     }
 
 }

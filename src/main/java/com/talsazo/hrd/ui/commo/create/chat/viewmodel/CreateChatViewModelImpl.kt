@@ -34,23 +34,23 @@ class CreateChatViewModelImpl(
 ) : CreateChatViewModel(), CreateChatViewModel.CreateChatCallbacks {
 
     private val _people = MutableLiveData<PagingData<PeopleModel>>()
-    override val people: LiveData<PagingData<PeopleModel>>
+    override val peoplePagingData: LiveData<PagingData<PeopleModel>>
         get() = _people
 
     private val _recentPeople = MutableLiveData<List<PeopleModel>>()
-    override val recentPeople: LiveData<List<PeopleModel>>
+    override val peopleList: LiveData<List<PeopleModel>>
         get() = _recentPeople
 
     private val _uploadSuccess = MutableLiveData<Boolean>()
-    override val uploadSuccess: LiveData<Boolean>
+    override val loading2: LiveData<Boolean>
         get() = _uploadSuccess
 
     private val _preSignedUrl = MutableLiveData<GetPreSignedUrlResponse>()
-    override val preSignedUrl: LiveData<GetPreSignedUrlResponse>
+    override val avatarUploadResult: LiveData<GetPreSignedUrlResponse>
         get() = _preSignedUrl
 
     private val _account = MutableLiveData<AccountModel>()
-    override val account: LiveData<AccountModel>
+    override val accountInfo: LiveData<AccountModel>
         get() = _account
 
     override fun fetchRecent() {
@@ -58,9 +58,9 @@ class CreateChatViewModelImpl(
             val useCase =
                 commoRepository.fetchRecentRoom(
                     RoomRequest(
-                        groupId = null,
-                        size = 3,
-                        type = MessageGroupType.Person.value
+                        timestamp = null,
+                        limit = 3,
+                        messageGroupType = MessageGroupType.Person.value
                     )
                 )
             collectFlow(useCase) {
@@ -100,13 +100,13 @@ class CreateChatViewModelImpl(
         }
     }
 
-    override fun uploadSingleFile(name: String?, file: File) {
+    override fun uploadFile(name: String?, file: File) {
         // The request always declares private access and JPEG content, whatever the file actually
         // holds.
         var uploadUrlRequest = UploadUrlRequest(
             acl = ACL.Private.value,
             contentType = ContentType.JPEG.value,
-            name = name,
+            filePath = name,
         )
         viewModelScope.launch {
             val useCase = uploadFileUseCase.execute(Pair(uploadUrlRequest, file))
@@ -136,5 +136,5 @@ class CreateChatViewModelImpl(
     /**
      * The ViewModel acts as its own callbacks object.
      */
-    override fun getCallbacks(): CreateChatCallbacks = this
+    override val callbacks: CreateChatCallbacks get() = this
 }

@@ -10,8 +10,8 @@ import com.talsazo.core.utils.content.ContentUtils
 import com.talsazo.core.utils.extension.observeLiveData
 import com.talsazo.core.utils.extension.parseDateAnyFormat
 import com.talsazo.hrd.extension.setBackgroundTintHex
-import com.talsazo.hrd.ui.main.idp.model.IDPGoalInformation
-import com.talsazo.hrd.ui.main.idp.model.purposeLabel
+import app.idp.GoalInformation
+import app.idp.purposeLabel
 import com.talsazo.hrd.ui.main.idp.ui.goaldetail.viewmodel.GoalDetailViewModel
 import com.talsazo.hrd.util.ColorShade
 import com.talsazo.hrd.util.ColorShades
@@ -55,8 +55,8 @@ class IDPGoalDetailActivity : BaseActivity<IdpGoalDetailBinding>() {
                     goalRepository,
                     this,
                     false,
-                    contentType = it.contentType ?: "",
-                    contentId = it.contentId ?: 0
+                    externalContentTypeCode = it.contentType ?: "",
+                    externalContentId = it.contentId ?: 0
                 )
             }
         }
@@ -81,14 +81,14 @@ class IDPGoalDetailActivity : BaseActivity<IdpGoalDetailBinding>() {
         setupViews()
     }
 
-    override fun observer() {
-        super.observer()
+    override fun observeErrors() {
+        super.observeErrors()
         viewModel.run {
             observeLiveData(goalDetailState, ::bindViewGoalDetail)
             observeLiveData(goalItems) { result ->
                 lifecycleScope.launch {
                     result?.let { items ->
-                        goalAdapter.isExpanded = isPlanApprove
+                        goalAdapter.setExpanded(isPlanApprove)
                         goalAdapter.submitList(items)
                     }
                 }
@@ -108,14 +108,14 @@ class IDPGoalDetailActivity : BaseActivity<IdpGoalDetailBinding>() {
     }
 
     private fun setupViews() {
-        binding.includeToolBar.ivCancel.setOnClickListener { finish() }
+        binding.includeToolBar.btnClose.setOnClickListener { finish() }
         binding.includeToolBar.tvTitle.text = stringProvider.translate("development_goal")
 
         binding.rvItemAction.adapter = goalAdapter
         binding.rvItemAction.isNestedScrollingEnabled = false
     }
 
-    private fun bindViewGoalDetail(goal: IDPGoalInformation?) {
+    private fun bindViewGoalDetail(goal: GoalInformation?) {
         // This runs even for a null goal, so the dialog always closes and fields fall back to "-",
         // 0 or hidden.
         dialogProgress.hide()
@@ -124,8 +124,8 @@ class IDPGoalDetailActivity : BaseActivity<IdpGoalDetailBinding>() {
             tvTitleGoal.text = stringProvider.translate("idp_goal")
             tvGoalNumber.text = goalNumber
             tvPeriod.text = stringProvider.translate("period") + ": "
-            val periodStart = goal?.getPeriodStart()?.parseDateAnyFormat(isLongForm = true)
-            val periodEnd = goal?.getPeriodEnd()?.parseDateAnyFormat(isLongForm = true)
+            val periodStart = goal?.periodStart?.parseDateAnyFormat()
+            val periodEnd = goal?.periodEnd?.parseDateAnyFormat()
             // A period is shown only when both ends parse; if either is missing or unparseable the
             // value is "-".
             tvPeriodValue.text = if (periodStart != null && periodEnd != null) {
@@ -136,7 +136,7 @@ class IDPGoalDetailActivity : BaseActivity<IdpGoalDetailBinding>() {
             tvPurpose.text = stringProvider.translate("idp_purpose") + ": "
             // A null goal or purpose label sends "-" through translate as the key.
             tvPurposeValue.text = stringProvider.translate(goal?.purposeLabel() ?: "-")
-            val countCompetency = goal?.getCountCompetency() ?: 0
+            val countCompetency = goal?.countCompetency ?: 0
             tvCompetency.text = stringProvider.translate("competency") + " (" + countCompetency + ") "
             // The adapter is reassigned on each bind, but the same lazy instance is reused.
             rvCompetency.adapter = competencyAdapter
@@ -144,23 +144,23 @@ class IDPGoalDetailActivity : BaseActivity<IdpGoalDetailBinding>() {
             // so a count of 0 hides them even when competencies arrive.
             tvCompetency.visibility = if (countCompetency == 0) View.GONE else View.VISIBLE
             rvCompetency.visibility = if (countCompetency == 0) View.GONE else View.VISIBLE
-            tvName.text = goal?.getName()
-            tvDesc.text = goal?.getDesc()
-            tvName.visibility = if (goal?.getName().isNullOrBlank()) View.GONE else View.VISIBLE
-            tvDesc.visibility = if (goal?.getDesc().isNullOrBlank()) View.GONE else View.VISIBLE
+            tvName.text = goal?.name
+            tvDesc.text = goal?.desc
+            tvName.visibility = if (goal?.name.isNullOrBlank()) View.GONE else View.VISIBLE
+            tvDesc.visibility = if (goal?.desc.isNullOrBlank()) View.GONE else View.VISIBLE
 
             layoutProgressStatus.let {
                 StatusViewBinder.bindProgressStatus(
-                    stringProvider = stringProvider, config = config, layout = it.root,
-                    statusId = goal?.getProgressStatus()?.getStatusId(), isPlanApprove = isPlanApprove,
-                    title = StatusViewBinder.TitleStatus.GOAL
+                    dictionary = stringProvider, preference = config, linearLayout = it.root,
+                    progressStatus = goal?.progressStatus?.statusId, enablePossible = isPlanApprove,
+                    titleStatusEnum = StatusViewBinder.TitleStatus.GOAL
                 )
             }
             layoutReviewResultStatus.let {
                 StatusViewBinder.bindResultStatus(
-                    stringProvider = stringProvider, config = config, layout = it.root,
-                    statusId = goal?.getResultStatus()?.getStatusId(), isPlanApprove = isPlanApprove,
-                    title = StatusViewBinder.TitleStatus.GOAL
+                    dictionary = stringProvider, preference = config, linearLayout = it.root,
+                    reviewResult = goal?.resultStatus?.statusId, enableReview = isPlanApprove,
+                    titleStatusEnum = StatusViewBinder.TitleStatus.GOAL
                 )
             }
             // The detail block becomes visible only after every field above is bound.

@@ -61,27 +61,27 @@ class IDPPlanDetailActivity : BaseActivity<ActivityPlanDetailBinding>() {
 
     private val planHeaderAdapter by lazy {
         // The header rows ignore clicks.
-        TitleAdapter(stringProvider = stringProvider, onItemClick = {})
+        TitleAdapter(dict = stringProvider, onTvHistoryClicked = {})
     }
 
     private val planItemsAdapter by lazy {
-        PlanAdapter(config = config, stringProvider = stringProvider)
+        PlanAdapter(pref = config, dict = stringProvider)
     }
 
     private val goalHeaderAdapter by lazy {
-        TitleAdapter(stringProvider = stringProvider, onItemClick = {})
+        TitleAdapter(dict = stringProvider, onTvHistoryClicked = {})
     }
 
     private val goalsAdapter by lazy {
         // Approval is read from the latest state at click time. A missing goal id or number falls
         // back to 0 or "0".
-        GoalAdapter(config = config, stringProvider = stringProvider, onItemClick = {
+        GoalAdapter(pref = config, dict = stringProvider, onGoalDetailClicked = {
             IDPGoalDetailActivity.start(
                 activity = this,
                 planId = planId,
                 goalId = it.id ?: 0,
                 goalNumber = it.goalNumber ?: "0",
-                isPlanApprove = viewModel.planDetailState.value?.plan?.planStatus?.statusId == StatusViewBinder.approvedStatus
+                isPlanApprove = viewModel.planDetailState.value?.plan?.planStatus?.statusId == StatusViewBinder.getApprovedStatus()
             )
         })
     }
@@ -109,8 +109,8 @@ class IDPPlanDetailActivity : BaseActivity<ActivityPlanDetailBinding>() {
         with(binding) {
             actionBarView.setupActionBar(
                 this@IDPPlanDetailActivity,
-                titleTxt = stringProvider.get("development_plan"),
-                config = config,
+                textTitle = stringProvider.get("development_plan"),
+                pref = config,
             )
             rvItemPlanList.adapter = concatAdapter
         }
@@ -121,7 +121,7 @@ class IDPPlanDetailActivity : BaseActivity<ActivityPlanDetailBinding>() {
 
         observe(viewModel.planDetailState) { planDetail ->
             lifecycleScope.launch {
-                dialogProgress.dismiss()
+                dialogProgress.hide()
 
                 // Each single-item list renders exactly one row.
                 planHeaderAdapter.submitList(listOf("plan"))
@@ -141,8 +141,8 @@ class IDPPlanDetailActivity : BaseActivity<ActivityPlanDetailBinding>() {
                 if (!planDetail?.goalList.isNullOrEmpty()) {
                     goalHeaderAdapter.submitList(listOf("idp_goal"))
                     // Goals are editable only when the plan status equals the approved status.
-                    goalsAdapter.setEditable(
-                        planDetail?.plan?.planStatus?.statusId == StatusViewBinder.approvedStatus
+                    goalsAdapter.editable = (
+                        planDetail?.plan?.planStatus?.statusId == StatusViewBinder.getApprovedStatus()
                     )
                     goalsAdapter.submitList(planDetail?.goalList)
                 }

@@ -77,12 +77,12 @@ import app.survey2.SurveyRowHolder
 import app.valdavan.SolvoFenItemHolder
 import app.exam2.ExamViewHolder
 import app.survey2.SurveyContentViewHolder
-import live.LiveTransactionViewHolder
+import app.transaction.TransactionViewHolder as LiveTransactionViewHolder
 import app.live2.LiveViewHolder
 import app.learningpath.TransactionViewHolder2
-import learningpath.LearningPathTransactionViewHolder
+import app.learningpath.TransactionViewHolder as LearningPathTransactionViewHolder
 import activities.TransactionActivityViewHolder
-import activities.ActivityTransactionViewHolder
+import app.exam2.TransactionViewHolder as ActivityTransactionViewHolder
 import app.solvofen.ui2.SolvoFenViewHolder2
 import app.transaction.OnboardViewHolder
 import app.solvofen.ui2.SolvoFenViewHolder
@@ -959,8 +959,8 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
         mDialogProgressCustom = ProgressDialog(hostActivity)
     }
 
-    override fun onItemClick(mOnboard: Onboard) {
-        OnboardActivity.start(hostActivity, mOnboard.id, this)
+    override fun onItemClick(mOnboard: Onboard?) {
+        OnboardActivity.start(hostActivity, mOnboard?.id ?: 0, this)
     }
 
     override fun onActivitySelected(mActivity: Activity) {

@@ -32,4 +32,8 @@ public interface DashboardView extends MvpView {
     void setDataManager(DataManager dataManager);
     void hideLoading();
     void showEmptyState();
+
+    void openCamera();
+
+    void refreshDashboard();
 }

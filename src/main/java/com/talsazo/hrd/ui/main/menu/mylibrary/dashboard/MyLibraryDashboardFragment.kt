@@ -137,7 +137,7 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
      */
     fun loadData() {
         presenter.bindDataManager()
-        presenter.showLoadingState()
+        presenter.showErrorState()
     }
 
     @Inject
@@ -299,13 +299,13 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
         mDialogProgressCustom.dismiss()
     }
 
-    override fun onListNotEmpty() {
+    override fun hideLoading() {
         if (!hasBottom()) {
             emptyView.showContent()
         }
     }
 
-    override fun onListEmpty() {
+    override fun showLoading() {
         if (!hasBottom()) {
             emptyView.showLoading()
         }
@@ -330,7 +330,7 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
                         // screen. If the response has no id, nothing is launched.
                         presenter.createUgcDocument { r ->
                             r.id?.let { id ->
-                                AlteVioUploadActivity.startUpload(requireContext(), id.toInt())
+                                AlteVioUploadActivity.start(requireContext(), id.toInt())
                             }
                         }
                     } else {
@@ -353,7 +353,7 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
                         // An empty uuid opens the create flow with the converted model; otherwise
                         // the approval screen opens.
                         if (it.uuid.isNullOrEmpty()) {
-                            MaterialExternalVideoActivity.startCreate(hostActivity, it.toUgcModel(), false, "video")
+                            MaterialExternalVideoActivity.start(hostActivity, it.toUgcModel(), false, "video")
                         } else {
                             RequestApprovalActivity.start(
                                 hostActivity,
@@ -367,7 +367,7 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
                 } else {
                     presenter.loadVideoUgc(articleId) {
                         if (it.url == null) {
-                            UGCMaterialCreateActivity.start(hostActivity, it, false, "video")
+                            UGCMaterialCreateActivity.startWithoutImage(hostActivity, it, false, "video")
                         } else {
                             RequestApprovalActivity.start(
                                 hostActivity,
@@ -384,7 +384,7 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
             "audio.audio" -> {
                 presenter.loadAudioUgc(articleId) {
                     if (it.url == null) {
-                        UGCMaterialCreateActivity.start(hostActivity, it, false, "audio")
+                        UGCMaterialCreateActivity.startWithoutImage(hostActivity, it, false, "audio")
                     } else {
                         // Audio items reach the approval screen under the "video.video" code, not
                         // "audio.audio".
@@ -489,11 +489,11 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
         presenter.loadAccountSession(dateStart, dateEnd)
     }
 
-    override fun onSectionClicked(code: String, position: Int) {
+    override fun onSectionClicked(code: String?, position: Int) {
     }
 
-    override fun onItemSelected(type: String, color: Int, challengeNumber: String) {
-        CriteriaDetailActivity.launch(context as Activity, null, type, color, challengeNumber, profile?.id)
+    override fun onItemSelected(type: String?, color: Int, challengeNumber: String?) {
+        CriteriaDetailActivity.launch(context as Activity, null, type.orEmpty(), color, challengeNumber, profile?.id)
     }
 
     override fun onFlashcardClick(flashCardId: Int) {
@@ -505,11 +505,11 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
     }
 
     override fun onPdfClick(
-        url: String,
+        url: String?,
         name: String,
         obviLinPermission: Boolean
     ) {
-        TorbeDexDocumentActivity.start(requireContext(), url, name, true)
+        TorbeDexDocumentActivity.start(requireContext(), url.orEmpty(), name, true)
     }
 
     override fun showError(error: Throwable) {
@@ -589,7 +589,7 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
         // the gallery picker under request code 7.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             when (requestCode) {
-                2 -> presenter.onCameraPermissionGranted()
+                2 -> presenter.showLoadingState()
                 5 -> {
                     val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                     startActivityForResult(Intent.createChooser(intent, "Select image"), 7)

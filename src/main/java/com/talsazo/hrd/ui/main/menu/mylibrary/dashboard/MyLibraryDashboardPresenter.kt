@@ -383,7 +383,7 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
 
                         loadOmProfile()
                         // This fires without waiting for loadOmProfile to finish.
-                        view?.onProfileImageUploaded()
+                        view?.refreshDashboard()
                     } else if (response.code() in ServiceResult.error) {
                         view?.showProgress(response.code())
                     }
@@ -418,7 +418,7 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
     }
 
     fun showLoadingState() {
-        view?.showLoadingState()
+        view?.openCamera()
     }
 
     fun showErrorState() {
@@ -538,12 +538,12 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
             .subscribe({ session ->
                 if (session.code() in ServiceResult.success) {
                     // A success with a null body passes null through, the same as the error case.
-                    view?.showSessionList(session.body() as ArrayList<Any>?)
+                    view?.showDashboardItems(session.body() as ArrayList<Any>?)
                 } else if (session.code() in ServiceResult.error) {
-                    view?.showSessionList(null)
+                    view?.showDashboardItems(null)
                 }
             }, { throwable ->
-                view?.showSessionList(null)
+                view?.showDashboardItems(null)
                 view?.showError(throwable)
             })
         )

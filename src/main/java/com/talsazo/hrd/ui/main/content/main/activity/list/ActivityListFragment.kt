@@ -295,7 +295,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
     override fun showError(throwable: Throwable) {
         Logger.e(throwable.message.toString())
 
-        showSnackError(throwable.message.toString())
+        showToast(throwable.message.toString())
         ServiceResult.onThrowableException(hostActivity, throwable)
     }
 
@@ -332,12 +332,12 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
         position: Int
     ) {
         ContentTypeHelper.openContentDetail(
-            hostActivity = hostActivity,
-            isShowDownload = false,
+            activity = hostActivity,
+            finishAfter = false,
             contentType = contentType.code,
             id = slug,
-            isDownloadable = isDownloadable,
-            position = position
+            isResource = isDownloadable,
+            sectionId = position
         )
     }
 
@@ -398,13 +398,13 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
                 // Learning-program lists open the filter screen with different options from the
                 // other lists.
                 if (contentType ==  LearningProgramDetailActivity.velraLioTag) {
-                    FilterActivity.startForResult(
+                    FilterActivity.startForFragment(
                         hostActivity, this,
                         mFilter, mListSubCategory, filterData,
                         categoryFilter, 1, 3, false
                     )
                 } else {
-                    FilterActivity.startForResult(
+                    FilterActivity.startForFragment(
                         hostActivity, this,
                         mFilter, mListSubCategory, filterData,
                         categoryFilter, 1, 1, true

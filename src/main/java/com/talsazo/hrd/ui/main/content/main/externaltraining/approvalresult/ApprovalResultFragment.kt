@@ -44,10 +44,10 @@ class ApprovalResultFragment : BaseBindingFragment<ApprovalResultBinding>() {
         // label is empty and the last index is 0. The observer below updates the label, but never
         // the last index.
         ProgressStepAdapter(
-            detailViewModel.waitingApprovalLiveData.value?.statusLabel ?: "",
+            detailViewModel.waitingApprovalDetail.value?.statusLabel ?: "",
             statusRepository,
             approvalRepository,
-            detailViewModel.waitingApprovalLiveData.value?.progress?.progressStepList?.lastIndex
+            detailViewModel.waitingApprovalDetail.value?.progress?.progressStepList?.lastIndex
                 ?: 0,
             onApproveClicked = {
                 val approvalActionDialog = ApprovalActionDialog(ApprovalActionDialog.ApprovalAction.APPROVE) {
@@ -138,7 +138,7 @@ class ApprovalResultFragment : BaseBindingFragment<ApprovalResultBinding>() {
 
     override fun observeErrors() {
         // Bound to the view lifecycle, so updates stop when the view is destroyed.
-        detailViewModel.waitingApprovalLiveData.observe(viewLifecycleOwner) { waitingApprovalDetail ->
+        detailViewModel.waitingApprovalDetail.observe(viewLifecycleOwner) { waitingApprovalDetail ->
             stepAdapter.submitList(
                 listOf(
                     waitingApprovalDetail?.let { mapToApprovalResultOverallStatus(it) }

@@ -59,23 +59,23 @@ class ExternalTrainingDetailActivity : BaseActivity<ExternalTrainingDetailBindin
     override fun initDialogProgress() {
         super.initDialogProgress()
         binding.viewPager.adapter = adapter
-        binding.tabLayout.tabRippleColor = resolveColorStateList(this, preferences.themeColor())
-        binding.tabLayout.setSelectedTabIndicatorColor(resolveColor(this, preferences.themeColor()))
+        binding.tabLayout.tabRippleColor = resolveColorStateList(preferences.themeColor())
+        binding.tabLayout.setSelectedTabIndicatorColor(resolveColor(preferences.themeColor()))
         binding.tabLayout.setTabTextColors(
-            resolveColor(this, R.color.real_black),
-            resolveColor(this, preferences.themeColor())
+            resolveColor(R.color.real_black),
+            resolveColor(preferences.themeColor())
         )
         // Attach only after the pager has its adapter, since TabLayoutMediator.attach() throws
         // when the adapter is null.
         tabMediator.attach()
         binding.actionBarView.setupActionBar(
-            act = this,
-            title = dictionary["external_training"],
-            preferences = preferences
+            activity = this,
+            textTitle = dictionary["external_training"],
+            pref = preferences
         )
     }
 
-    override fun observer() {
+    override fun observeErrors() {
         lifecycleScope.launch {
             viewModel.errorFlow.asSharedFlow().collectLatest(::showError)
         }

@@ -81,7 +81,7 @@ class ExternalTrainingInformationFragment() : BaseBindingFragment<EnrollBinding>
         if (it.resultCode == Activity.RESULT_OK) {
             lifecycleScope.launch {
                 detailViewModel.submitSuccessFlow.emit(true)
-                detailViewModel.reloadAfterSubmit()
+                detailViewModel.loadExternalTrainingDetail()
             }
         }
     }
@@ -106,7 +106,7 @@ class ExternalTrainingInformationFragment() : BaseBindingFragment<EnrollBinding>
                 ?: ""),
             trainingService.translate("external_training"), detailViewModel.equivalentInfo
         ) {
-            detailViewModel.refreshDetail()
+            detailViewModel.loadExternalTrainingDetail()
         }.show(childFragmentManager, EquivalentDialog::class.java.name)
     }
 
@@ -217,7 +217,7 @@ class ExternalTrainingInformationFragment() : BaseBindingFragment<EnrollBinding>
         detailViewModel.externalTrainingInformation.observe(viewLifecycleOwner) {
             onInformationChanged(it)
         }
-        observe(this, detailViewModel.waitingApprovalDetail) {
+        observe(detailViewModel.waitingApprovalDetail) {
             handleRequestExpiredDialog(it)
         }
     }

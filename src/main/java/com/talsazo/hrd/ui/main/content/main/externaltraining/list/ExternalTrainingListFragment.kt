@@ -19,7 +19,7 @@ import com.talsazo.hrd.ui.main.content.main.externaltraining.detail.ExternalTrai
 import com.talsazo.hrd.ui.main.filter.FilterActivity
 import com.talsazo.kha.R
 import app.config2.Preferences
-import app.ui.binding.ExternalTrainingListBinding
+import app.ui.binding.ExternalTrainingListBinding2 as ExternalTrainingListBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
@@ -96,24 +96,24 @@ class ExternalTrainingListFragment :
             listAdapter.refresh()
         }
 
-        viewBinding.actionBarView.bind(
+        viewBinding.actionBarView.setupActionBar(
             activity,
-            right = {
+            iconRight = {
                 setImageResource(R.drawable.ic_v2_filter)
                 setImageTintRes(R.color.global_color_neutral_grey_500)
                 setOnThrottledClickListener {
                     // The current filters are copied into HashMaps, which are Serializable,
                     // matching how updateFilter reads them back.
-                    FilterActivity.startForFragmentWithFilters(requireActivity(), filterLauncher, HashMap(viewModel.trainingFlow.value.first), HashMap(viewModel.trainingFlow.value.second))
+                    FilterActivity.startForResult(requireActivity(), filterLauncher, HashMap(viewModel.trainingFlow.value.first), HashMap(viewModel.trainingFlow.value.second))
                 }
             },
-            title = String.format(strings.getText("all_xx"), strings.getText("external_training")),
-            settings = settings,
+            textTitle = String.format(strings.getText("all_xx"), strings.getText("external_training")),
+            pref = settings,
         )
     }
 
-    override fun observer() {
-        super.observer()
+    override fun observeErrors() {
+        super.observeErrors()
         lifecycleScope.launch {
             viewBinding.pagingLoadingView.bind(listAdapter, strings.getText("external_trainings"), this@ExternalTrainingListFragment, viewBinding.recyclerView)
         }
@@ -123,7 +123,7 @@ class ExternalTrainingListFragment :
             viewModel.trainingPagingFlow.collectLatest(listAdapter::submitData)
         }
         lifecycleScope.launch {
-            viewModel.countFlow.collectLatest(itemCountAdapter::submitList)
+            viewModel.countFlow.collectLatest { itemCountAdapter.submitList(listOf(it)) }
         }
     }
 

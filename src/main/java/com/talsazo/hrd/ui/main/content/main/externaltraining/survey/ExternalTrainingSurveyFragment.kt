@@ -90,7 +90,7 @@ class ExternalTrainingSurveyFragment : BaseBindingFragment<ExternalTrainingSurve
                     // The success signal is emitted before the reload. Both run in lifecycleScope,
                     // so they are cancelled if the fragment is destroyed first.
                     detailViewModel.submitSuccessFlow.emit(true)
-                    detailViewModel.reload()
+                    detailViewModel.loadExternalTrainingDetail()
                 }
             }
         }

@@ -205,7 +205,7 @@ class LearningPathListFragment : BaseMvpFragment(),
                 // Going back to the top level is skipped for schedule and online lists and when no
                 // title is shown.
                 if (type != "schedule" && type != "online" && showToolbarTitle) {
-                    MainActivity.fragmentSwitcher()?.navigate(FragmentOptions.builder().setTopLevel(true).build())
+                    MainActivity.getFragmentAdapter()?.navigate(FragmentOptions.builder().setTopLevel(true).build())
                 }
             }
             R.id.menu_filter -> {
@@ -309,12 +309,12 @@ class LearningPathListFragment : BaseMvpFragment(),
         }
     }
 
-    override fun loadData() {
-        presenter.showDataState()
-        presenter.showEmptyState()
+    fun loadData() {
+        presenter.provideDataManager()
+        presenter.requestViewUpdate()
     }
 
-    override fun loadContent() {
+    fun loadContent() {
         if (NetworkHelper.instance.checkNetworkAvailable(hostActivity, true, mDataManager)) {
             // Empty or unknown types fall back to the online list. Instructor and provider
             // requests send no filterMap.
@@ -346,7 +346,7 @@ class LearningPathListFragment : BaseMvpFragment(),
         }
     }
 
-    override fun loadPage(nextPage: Int) {
+    fun loadPage(nextPage: Int) {
         page = nextPage
 
         // Placeholder for the loading row
@@ -363,7 +363,7 @@ class LearningPathListFragment : BaseMvpFragment(),
         loadContent()
     }
 
-    override fun removePendingItem() {
+    fun removePendingItem() {
         if (pendingPosition == -1) {
             loading = false
             pendingPosition = -1

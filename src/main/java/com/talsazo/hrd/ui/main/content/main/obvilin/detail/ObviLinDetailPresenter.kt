@@ -9,7 +9,7 @@ import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
 import com.talsazo.hrd.data.remote.ServiceResult
-import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.Competency
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResponse
 import com.talsazo.hrd.util.ErrorResponseParser
 import com.google.gson.Gson
@@ -94,7 +94,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
             in ServiceResult.error -> view?.showProgress(apiResponse.code())
         }
 
-        val observable = when (mObviLinDetail.getContent_type()?.getCode()) {
+        val observable = when (mObviLinDetail.content_type?.code) {
 
             "material.pdf", "internal.learning_material.document", "external.learning_material.document" -> mDataManager.callDocumentReview(contentId)
 
@@ -104,7 +104,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
             "video.video", "external.learning_material.video", "internal.learning_material.external_video", "external.learning_material.external_video", "internal.learning_material.video" -> {
                 // getType() == 1 selects the internal video endpoints; any other value selects the
                 // external ones.
-                if (mObviLinDetail.getType() == 1) {
+                if (mObviLinDetail.type == 1) {
                     mDataManager.callVideoReview(contentId)
                 } else {
                     mDataManager.callExternalVideoReview(contentId)
@@ -122,7 +122,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
      */
     private fun postReviewRequest(edit: Boolean, contentId: Int, reviewMessage: String, rating: Int): Single<out Response<*>> {
 
-        return when (mObviLinDetail.getContent_type()?.getCode()) {
+        return when (mObviLinDetail.content_type?.code) {
 
             "material.pdf", "internal.learning_material.document", "external.learning_material.document" ->
                 if (edit) {
@@ -139,7 +139,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                 }
 
             "video.video", "external.learning_material.video", "internal.learning_material.external_video", "external.learning_material.external_video", "internal.learning_material.video" ->
-                if (mObviLinDetail.getType() == 1) {
+                if (mObviLinDetail.type == 1) {
                     if (edit) {
                         mDataManager.callVideoReviewEditPost(mDataManager.getCSRFToken(), contentId, ReviewMessageRequest(rating, reviewMessage))
                     } else {
@@ -167,7 +167,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
      */
     fun submitReview(contentId: Int, message: String, rating: Int, edit: Boolean, callSuccess: (reviewResponseList: BaseResponseList) -> Unit) {
 
-        view?.showLoading22()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -185,7 +185,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ apiResponse ->
 
-                    view?.hideLoading13()
+                    view?.hideLoading()
 
                     when (apiResponse.code()) {
 
@@ -197,7 +197,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                         in ServiceResult.error -> view?.showProgress(apiResponse.code())
                     }
                 }, {
-                    view?.hideLoading13()
+                    view?.hideLoading()
                     view?.showError(it)
                 }))
     }
@@ -238,7 +238,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                 mDataManager.callDocumentStamp(cId, elapsetTime, clientTime, startingScore, endingScore, progress, device, external_code)
 
             "video.video", "external.learning_material.video", "internal.learning_material.external_video", "external.learning_material.external_video", "internal.learning_material.video" ->
-                if (mObviLinDetail.getType() == 1) {
+                if (mObviLinDetail.type == 1) {
                     mDataManager.callVideoSlotStamp(cId, elapsetTime, clientTime, startingScore, endingScore, progress, device)
                 } else {
                     mDataManager.callExternalVideoSlotStamp(cId, elapsetTime, clientTime, startingScore, endingScore, progress, device)
@@ -281,7 +281,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
             "flashcard.flashcard", "internal.learning_material.flash_card", "external.learning_material.flash_card" -> mDataManager.callFlashCardEnroll(contentId)
 
             "video.video", "external.learning_material.video", "internal.learning_material.external_video", "external.learning_material.external_video", "internal.learning_material.video" -> {
-                if (mObviLinDetail.getType() == 1) {
+                if (mObviLinDetail.type == 1) {
                     mDataManager.callVideoEnroll(contentId)
                 } else {
                     mDataManager.callExternalVideoEnroll(contentId)
@@ -292,7 +292,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
 
         // The request is built before the view check, so for video codes mObviLinDetail
         // is read even if the view is detached.
-        view?.showLoading22()
+        view?.showLoading()
 
         checkViewAttached()
 
@@ -300,7 +300,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ apiResponse ->
 
-                    view?.hideLoading13()
+                    view?.hideLoading()
 
                     when (apiResponse.code()) {
                         in ServiceResult.success -> {
@@ -310,9 +310,9 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                             when {
                                 // A transaction status of 3 hands the form id to updateScore.
                                 // Every other status only refreshes the material info.
-                                transaction.getStatus() == 3 -> {
+                                transaction.status == 3 -> {
 
-                                    view?.updateScore(contentId, transaction.getForm()!!.getId())
+                                    view?.updateScore(contentId, transaction.form!!.id!!)
                                 }
 
                                 else -> {
@@ -332,7 +332,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                     }
 
                 }, {
-                    view?.hideLoading13()
+                    view?.hideLoading()
                     view?.showError(it)
                 }))
     }
@@ -413,7 +413,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                 mDataManager.callLearningPathDocumentSlotStamp(cId, learningPathId, external_code, elapsetTime, clientTime, startingScore, endingScore, progress, device, sectionType)
 
             "video.video", "external.learning_material.video", "internal.learning_material.external_video", "external.learning_material.external_video", "internal.learning_material.video" ->
-                if (mObviLinDetail.getType() == 1) {
+                if (mObviLinDetail.type == 1) {
                     mDataManager.callLearningPathLMVideoSlotStamp(cId, learningPathId, external_code, elapsetTime, clientTime, startingScore, endingScore, progress, device)
                 } else {
                     mDataManager.callLearningPathLMExternalVideoSlotStamp(cId, learningPathId, external_code, elapsetTime, clientTime, startingScore, endingScore, progress, device)
@@ -495,7 +495,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
 
                 val obviLinDetail = it.body() as ObviLin?
 
-                val baseProgress = obviLinDetail?.getTransaction()?.getProgress()
+                val baseProgress = obviLinDetail?.transaction?.progress
                 // Progress is shown only when the response carries a transaction with progress.
                 baseProgress?.let {
                     view?.showProgressInfo(baseProgress, true)
@@ -519,7 +519,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
 
                 val obviLinDetail = it.body() as ObviLin?
 
-                val baseProgress = obviLinDetail?.getTransaction()?.getProgress()
+                val baseProgress = obviLinDetail?.transaction?.progress
                 view?.showProgressInfo(baseProgress!!, true)
             }
             in ServiceResult.error -> view?.showProgress(it.code())
@@ -540,7 +540,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
 
                 val obviLinDetail = it.body() as ObviLin?
 
-                val baseProgress = obviLinDetail?.getTransaction()?.getProgress()
+                val baseProgress = obviLinDetail?.transaction?.progress
                 baseProgress?.let {
 
                     view?.showProgressInfo(baseProgress, true)
@@ -564,7 +564,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
 
                 val obviLinDetail = it.body() as ObviLin?
 
-                val baseProgress = obviLinDetail?.getTransaction()?.getProgress()
+                val baseProgress = obviLinDetail?.transaction?.progress
                 baseProgress?.let {
 
                     view?.showProgressInfo(baseProgress, true)
@@ -588,7 +588,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
 
                 val obviLinDetail = it.body() as ObviLin?
 
-                val baseProgress = obviLinDetail?.getTransaction()?.getProgress()
+                val baseProgress = obviLinDetail?.transaction?.progress
                 view?.showProgressInfo(baseProgress!!, true)
             }
             in ServiceResult.error -> view?.showProgress(it.code())
@@ -609,7 +609,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
 
                 val obviLinDetail = it.body() as ObviLin?
 
-                val baseProgress = obviLinDetail?.getTransaction()?.getProgress()
+                val baseProgress = obviLinDetail?.transaction?.progress
                 view?.showProgressInfo(baseProgress!!, true)
             }
             in ServiceResult.error -> view?.showProgress(it.code())
@@ -630,7 +630,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
 
                 val obviLinDetail = it.body() as ObviLin?
 
-                val baseProgress = obviLinDetail?.getTransaction()?.getProgress()
+                val baseProgress = obviLinDetail?.transaction?.progress
                 baseProgress?.let {
                     view?.showProgressInfo(baseProgress, true)
                 }
@@ -651,33 +651,33 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
         var obviLinList = ArrayList<ObviLin>()
         var criteria: Criteria? = null
         var reviewResponseList: BaseResponseList? = null
-        var competencyList: ArrayList<Competency>? = null
+        var competencyList: ArrayList<NewCompetency>? = null
 
         val getChallengePoint = mDataManager.callChallengePoint(
-                obviLinDetail.getContent_type()?.getExternal_code(),
-                obviLinDetail.getId())
+                obviLinDetail.content_type?.external_code,
+                obviLinDetail.id)
 
-        val getReviewCall = when (obviLinDetail.getContent_type()?.getCode()) {
+        val getReviewCall = when (obviLinDetail.content_type?.code) {
 
-            "material.pdf", "internal.learning_material.document", "external.learning_material.document" -> mDataManager.callDocumentReview(obviLinDetail.getId())
+            "material.pdf", "internal.learning_material.document", "external.learning_material.document" -> mDataManager.callDocumentReview(obviLinDetail.id)
 
             "flashcard.flashcard", "internal.learning_material.flash_card", "external.learning_material.flash_card" ->
-                mDataManager.callFlashCardReview(obviLinDetail.getId())
+                mDataManager.callFlashCardReview(obviLinDetail.id)
 
             "video.video", "external.learning_material.video", "internal.learning_material.external_video", "external.learning_material.external_video", "internal.learning_material.video" -> {
-                if (obviLinDetail.getType() == 1) {
-                    mDataManager.callVideoReview(obviLinDetail.getId())
+                if (obviLinDetail.type == 1) {
+                    mDataManager.callVideoReview(obviLinDetail.id)
                 } else {
-                    mDataManager.callExternalVideoReview(obviLinDetail.getId())
+                    mDataManager.callExternalVideoReview(obviLinDetail.id)
                 }
             }
-            else -> mDataManager.callAudioReview(obviLinDetail.getId())
+            else -> mDataManager.callAudioReview(obviLinDetail.id)
         }
 
         checkViewAttached()
         // A missing content type id is sent as 0.
-        val getRelatedMaterials = mDataManager.callContentRelatedMaterial(obviLinDetail.getContent_type()?.getId()
-                ?: 0, obviLinDetail.getId())
+        val getRelatedMaterials = mDataManager.callContentRelatedMaterial(obviLinDetail.content_type?.id
+                ?: 0, obviLinDetail.id)
 
         val isGamificationEnable = mDataManager.getGamificationIsEnable()
         // The challenge point request supplies the criteria and is only used with gamification enabled
@@ -692,7 +692,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
         val competencyValue = mDataManager.getCompetencyValue()
         // Competencies are requested for any stored value except exactly "disable".
         val getCompetency = if (competencyValue != "disable") {
-            mDataManager.callContentCompetencyList(obviLinDetail.getId(), obviLinDetail.getContent_type()?.getExternal_code() ?: "")
+            mDataManager.callContentCompetencyList(obviLinDetail.id, obviLinDetail.content_type?.external_code ?: "")
         } else {
             // The same placeholder trick as the criteria source; the zipper tells it apart from a
             // real reply by type.
@@ -711,10 +711,10 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                     // The anonymous TypeToken subclass keeps the generic
                     // Collection<ObviLin> type, which erasure would otherwise drop before
                     // Gson sees it.
-                    val relatedMaterialType = object : TypeToken<Collection<ObviLin>>() {}.getType()
+                    val relatedMaterialType = object : TypeToken<Collection<ObviLin>>() {}.type
                     // The results are written back to JSON text so Gson can bind each entry to
                     // ObviLin through the TypeToken.
-                    val relatedMaterialResults = JSONArray(relatedMaterialBody.getResults()).toString()
+                    val relatedMaterialResults = JSONArray(relatedMaterialBody.results).toString()
 
                     val materialList: Collection<ObviLin> = relatedMaterialBuilder.fromJson(relatedMaterialResults, relatedMaterialType)
 
@@ -731,7 +731,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                     if (getCompetency is Response<*>) {
 
                         val response = getCompetency.body() as NewCompetencyResponse
-                        competencyList = response.getCompetencyList()
+                        competencyList = response.competencyList
                     }
                 }
         )
@@ -776,7 +776,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
 
                 val obviLinDetail = it.body() as ObviLin?
 
-                val baseProgress = obviLinDetail?.getTransaction()?.getProgress()
+                val baseProgress = obviLinDetail?.transaction?.progress
                 view?.showProgressInfo(baseProgress!!, true)
             }
             in ServiceResult.error -> view?.showProgress(it.code())

@@ -11,6 +11,7 @@ import com.talsazo.hrd.data.model.response.success.form.FormList
 import com.talsazo.hrd.data.model.response.success.obvilin.ObviLin
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResponse
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.util.ErrorResponseParser
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -169,7 +170,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({r ->
 
-                    view?.hideLoading12()
+                    view?.hideLoading()
 
                     val code = r.code()
 
@@ -181,7 +182,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                         // throws.
                         when (transaction.status) {
                             3 -> {
-                                view?.updateScore(articleId, (transaction.form!! as FormList.Content.Form).id)
+                                view?.updateScore(articleId, transaction.form!!.id!!)
                             }
 
                             else -> {
@@ -195,7 +196,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                         view?.showProgress(r.code())
                     }
                 }, { t ->
-                    view?.hideLoading12()
+                    view?.hideLoading()
                     view?.showError(t)
                 })
 
@@ -211,7 +212,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
         var reviewList: BaseResponseList? = null
         val relatedList:ArrayList<ObviLin> = ArrayList<ObviLin>()
         var criteriaList: Criteria? = null
-        var competencyList: ArrayList<NewCompetencyResponse.Results>? = null
+        var competencyList: ArrayList<NewCompetency>? = null
 
         val reviewListObservable = dataManager.callArticleReview(obviLin.id)
 
@@ -276,10 +277,10 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                     // only what was assigned before the error, so relatedList may be empty and the
                     // others null.
                     view?.hideLoading()
-                    view?.showDetails(obviLin, relatedList, criteriaList, reviewList, competencyList)
+                    view?.showPreview(obviLin, relatedList, criteriaList, reviewList, competencyList)
                 },{
                     view?.hideLoading()
-                    view?.showDetails(obviLin, relatedList, criteriaList, reviewList, competencyList)
+                    view?.showPreview(obviLin, relatedList, criteriaList, reviewList, competencyList)
                 })
 
         addDisposable(disposable)
@@ -298,7 +299,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                     if(it.code() in ServiceResult.success) {
                         // On success the progress body goes to the view. An error code only hides
                         // loading and shows no message.
-                        view?.showBaseProgress(it.body()!!)
+                        view?.showProgressInfo(it.body()!!)
                     } else if(it.code() in ServiceResult.error){
                         view?.hideLoading()
                     }
@@ -503,7 +504,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                     if(it.code() in ServiceResult.success) {
                         // On success the progress body goes to the view. An error code only hides
                         // loading.
-                        view?.showBaseProgress(it.body()!!)
+                        view?.showProgressInfo(it.body()!!)
                     } else if(it.code() in ServiceResult.error){
                         view?.hideLoading()
                     }
@@ -554,7 +555,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({r ->
-                    view?.hideLoading12()
+                    view?.hideLoading()
 
                     // callSuccess receives the reloaded review list, not the post response.
                     if(r.code() in ServiceResult.success){
@@ -563,7 +564,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                         view?.showProgress(r.code())
                     }
                 }, { t->
-                    view?.hideLoading12()
+                    view?.hideLoading()
                     view?.showError(t)
                 })
 
@@ -609,7 +610,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
                 if (r.code() in ServiceResult.success) {
                     // On success the progress body goes to the view. An error code only hides
                     // loading.
-                    view?.showBaseProgress(r.body()!!)
+                    view?.showProgressInfo(r.body()!!)
                 } else if (r.code() in ServiceResult.error) {
                     view?.hideLoading()
                 }
@@ -657,7 +658,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
     }
 
     fun dismissView(){
-        view?.hideLoading21()
+        view?.hideLoading()
     }
 
     fun showDetailView() {

@@ -138,7 +138,7 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
     }
 
     override fun onItemClick(mSolvoFen: SolvoFen) {
-        SolvoFenActivity.Companion.action(getBaseActivity(), mSolvoFen.id)
+        SolvoFenActivity.Companion.start(getBaseActivity(), mSolvoFen.id)
     }
 
     override fun showLoading() {
@@ -202,14 +202,14 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
         }
     }
 
-    override fun requestData() {
+    fun requestData() {
         // Nothing is requested when the network check fails.
         if (NetworkHelper.checkNetworkAvailable(getBaseActivity(), true, mDataManager)) {
             when {
                 type == "category" -> {
                     presenter.loadCategory(
-                        typeId = contentId,
-                        contentTypeId = contentTypeId,
+                        id = contentId,
+                        type = contentTypeId,
                         page = page,
                         filter = filterData
                     )
@@ -223,12 +223,12 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
                 }
                 type == "contentprovider" -> {
                     presenter.loadContentProvider(
-                        contentId = contentId,
+                        id = contentId,
                         contentType = contentType,
                         page = page
                     )
                 }
-                type.equals(LearningProgramDetailActivity.action()) -> {
+                type.equals(LearningProgramDetailActivity.velraLioTag) -> {
                     presenter.loadContentDetail(
                         id = contentId,
                         contentTypeId = contentTypeId,
@@ -296,12 +296,12 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
         }
     }
 
-    override fun loadInitialData() {
+    fun loadInitialData() {
         presenter.openDetail()
         presenter.notifyViewReady()
     }
 
-    override fun loadNextPage(currentPage: Int) {
+    fun loadNextPage(currentPage: Int) {
         page = currentPage
         solvoFenData.add(null)
         rvItem.post {
@@ -349,7 +349,7 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
         totalCount = this.mBaseResponseList.count!!
     }
 
-    override fun removeLoadingItem() {
+    fun removeLoadingItem() {
         // -1 means no placeholder was added, which is the case for the first page or after a
         // filter reset.
         if (rvPosition == -1) {

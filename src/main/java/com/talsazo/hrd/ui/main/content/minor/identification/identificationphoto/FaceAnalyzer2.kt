@@ -150,13 +150,13 @@ class FaceAnalyzer2(
                                 val open =
                                     (rigthtEyeOpen + leftEyeOpen) / 2
                                 Logger.log("eye open :$open")
-                                PhotoCaptureStateMachine.onSample(open)
+                                PhotoCaptureStateMachine.INSTANCE.addSample(open)
                             }
                         }
                     } else {
                         // With no face in the frame, smoothing restarts so the next face is not
                         // judged on widths from a previous one.
-                        PhotoCaptureStateMachine.notifyReady()
+                        PhotoCaptureStateMachine.INSTANCE.notifyListener()
                         faceWidths = emptyList()
                     }
 

@@ -175,8 +175,8 @@ class SelectClassInClassProgramPlaylistActivity :
 
     // to configure the content in this page
     override fun setupViews() {
-        findViewById<Toolbar>(R.id.toolBar)
-            .setupToolbarTitle(dataManager.getDict("change_class_for_this_learning_playlist"), dataManager)
+        setupToolbar(findViewById<Toolbar>(R.id.toolBar),
+            dataManager.getDict("change_class_for_this_learning_playlist"), dataManager)
         findViewById<Toolbar>(R.id.toolBar).setBackgroundColorHex(dataManager.headerBackgroundColor)
 
         // Stage 0

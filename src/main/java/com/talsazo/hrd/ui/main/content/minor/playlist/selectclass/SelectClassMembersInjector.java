@@ -9,7 +9,7 @@ public final class SelectClassMembersInjector {
 
   public static void injectPresenter(SelectClassInClassProgramPlaylistActivity instance,
       SelectClassPresenter presenter) {
-    instance.presenter = presenter;
+    instance.programPlaylistPresenter = presenter;
   }
 
   public static void injectAdapter(SelectClassInClassProgramPlaylistActivity instance,

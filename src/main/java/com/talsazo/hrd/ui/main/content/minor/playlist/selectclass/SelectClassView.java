@@ -13,4 +13,8 @@ public interface SelectClassView extends MvpView {
     void showPlaylist(Playlist data);
 
     void showLoading();
+
+    void showLoading36();
+
+    void setupViews();
 }

@@ -32,10 +32,10 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar.*
 import logging.Logger
 import org.json.JSONArray
-import surveyitem.SurveyItemHolder
+import app.survey2.SurveyRowHolder
 import java.lang.reflect.Type
 
-class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyItemHolder.SurveyClickListener,
+class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyRowHolder.SurveyClickListener,
     MultiTypeItemClickListener {
 
     private val contentType: String by lazy {
@@ -196,7 +196,7 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyItemHo
         // The insert notification is posted because this can be called from the scroll callback,
         // where the adapter should not be changed during layout.
         rvItem.post {
-            adapter.notifyItemInsertedAt(surveys.size - 1)
+            adapter.notifyItemInserted(surveys.size - 1)
         }
         // This index is one past the null loading row. Later pages are appended after that row, so
         // removeLoadingItem can still find it at pendingInsertIndex - 1.
@@ -214,7 +214,7 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyItemHo
             if(!loadingMore && totalItemCount <= lastVisibleItem + 1 && totalItemCount != 0 && lastVisibleItem != -1) {
                 // A null next link means the last page was reached, so loadingMore stays false and
                 // nothing more is fetched.
-                val nextPage = responseList.getNext()
+                val nextPage = responseList.next
                 nextPage?.let {
                     loadNextPage(nextPage.toInt())
                     loadingMore = true
@@ -237,9 +237,9 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyItemHo
         val type: Type = object : TypeToken<Collection<Survey>>() {}.type
         // The raw results are serialized back to JSON so Gson can map them to Survey. A response
         // without a count throws at the next step.
-        val json = JSONArray(baseResponse.getResults()).toString()
+        val json = JSONArray(baseResponse.results).toString()
         surveys.addAll(Gson().fromJson<Collection<Survey>>(json, type))
-        totalCount = responseList.getCount()!!
+        totalCount = responseList.count!!
     }
 
     override fun showSurveys(baseResponse: BaseResponseList) {

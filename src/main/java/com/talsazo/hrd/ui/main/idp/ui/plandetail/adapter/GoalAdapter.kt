@@ -71,7 +71,7 @@ class GoalAdapter(
         private val binding: VhIdpPlanGoalItemListBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        private fun bindIcons(list: ArrayList<GoalInformation.ContentCount2>) {
+        private fun bindIcons(list: ArrayList<GoalInformation.ContentCount>) {
             // Holders are reused, so icons from the goal bound before must be cleared first.
             binding.layoutContentList.removeAllViews()
             for (item in list) {

@@ -10,6 +10,7 @@ data class ItemListDetail(
     val level: Int? = null,
     @SerializedName("subgroup_list") val subgroupList: List<ItemListDetail> = emptyList(),
     @SerializedName("selected_proficiency") val selectedProficiency: ItemListDetail? = null,
+    val desc: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -21,6 +22,7 @@ data class ItemListDetail(
         out.writeValue(level)
         out.writeValue(subgroupList)
         out.writeValue(selectedProficiency)
+        out.writeValue(desc)
     }
 
     companion object CREATOR : Parcelable.Creator<ItemListDetail> {
@@ -33,6 +35,7 @@ data class ItemListDetail(
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as List<ItemListDetail>? ?: emptyList(),
                 parcel.readValue(loader) as ItemListDetail?,
+                parcel.readValue(loader) as String?,
             )
         }
 

@@ -106,7 +106,7 @@ class ClassEnrollFragment : BaseMvpFragment(), ClassesEnrollView,
 
 
     private var extraObjects: ArrayList<Any>? = null
-    private var extraParams = hashMapOf<String, Any>()
+    private var extraParams = hashMapOf<String, Any?>()
 
     private val chatManagerLazy = inject<ChatManager>()
 
@@ -289,7 +289,7 @@ class ClassEnrollFragment : BaseMvpFragment(), ClassesEnrollView,
             // A nonzero eventProgramId takes the enroll path; 0 means no program and only the
             // detail is loaded.
             if (eventProgramId != 0) {
-                presenter.enrollEvent(
+                presenter.loadEventProgramDetail(
                     classesId,
                     contentId,
                     contentSectionId,

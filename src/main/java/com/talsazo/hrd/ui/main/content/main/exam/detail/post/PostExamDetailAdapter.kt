@@ -145,8 +145,8 @@ class PostExamDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is DescriptionViewHolder -> {
                 // Position 1 is the description and 2 the instruction, matching getItemViewType.
                 when (position) {
-                    1 -> holder.bind(mExam.desc)
-                    2 -> holder.bind(mExam.instruction)
+                    1 -> holder.bindText(mExam.desc)
+                    2 -> holder.bindText(mExam.instruction)
                 }
             }
             is InformationRecyclerViewHolder -> {

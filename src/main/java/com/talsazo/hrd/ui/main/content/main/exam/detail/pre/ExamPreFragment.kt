@@ -247,7 +247,7 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
     override fun showExam(exam: Exam) {
         myExam = exam
 
-        presenter.onExamLoaded()
+        presenter.onLoadingStarted()
         bindAdapter()
         setupRecyclerView()
     }
@@ -333,13 +333,13 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
                     // onboard and a learning path is verified as an onboard course.
                     when {
                         onboardId == 0 && learningPathId == 0 -> {
-                            presenter.verifyCoursePasscode(courseId, courseSectionId, slotId, examId, passcode)
+                            presenter.loadPasscodeCourseSectionSlot(courseId, courseSectionId, slotId, examId, passcode)
                         }
                         onboardId != 0 -> {
-                            presenter.verifyOnboardCoursePasscode(onboardId, onboardSectionId, courseId, courseSectionId, slotId, examId, passcode)
+                            presenter.loadPasscodeLearningPathOnboardExam(onboardId, onboardSectionId, courseId, courseSectionId, slotId, examId, passcode)
                         }
                         else -> {
-                            presenter.verifyLearningPathCoursePasscode(
+                            presenter.loadLearningPathCourseSectionExam(
                                 learningPathId, learningPathSectionId, courseId, courseSectionId,
                                 slotId, examId, passcode)
                         }
@@ -348,21 +348,21 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
                 "event.event" -> {
                     // An event outside a learning path is verified by class and slot only.
                     if(learningPathId == 0) {
-                        presenter.verifyEventPasscode(classesId, slotId, examId, passcode)
+                        presenter.loadPasscodeClasses(classesId, slotId, examId, passcode)
                     }
                     else {
-                        presenter.verifyLearningPathEventPasscode(
+                        presenter.loadLearningPathClassExam(
                             learningPathId, learningPathSectionId, classesId, slotId, examId, passcode)
                     }
                 }
                 "exam.exam" -> {
-                    presenter.verifyExamPasscode(examId, passcode)
+                    presenter.loadPasscodeExam(examId, passcode)
                 }
                 "learning_path.learningpath" -> {
-                    presenter.verifyLearningPathPasscode(learningPathId, learningPathSectionId, slotId, examId, passcode)
+                    presenter.loadPasscodeLearningPathExam(learningPathId, learningPathSectionId, slotId, examId, passcode)
                 }
                 "onboard.onboard" -> {
-                    presenter.verifyOnboardPasscode(onboardId, onboardSectionId, slotId, examId, passcode)
+                    presenter.loadPasscodeOnboardExam(onboardId, onboardSectionId, slotId, examId, passcode)
                 }
             }
         }
@@ -405,7 +405,7 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
         nextScheduleIcon = hostActivity.findViewById(R.id.iconNextSchedule)
         backScheduleIcon = hostActivity.findViewById(R.id.iconBackSchedule)
 
-        presenter.loadDataManager()
+        presenter.onDataManagerReady()
     }
 
     private fun startContent() {
@@ -417,13 +417,13 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
                     // different parents.
                     when {
                         onboardId == 0 && learningPathId == 0 -> {
-                            presenter.loadCourseExam(courseId, courseSectionId, slotId, examId)
+                            presenter.loadCourseExamDetail(courseId, courseSectionId, slotId, examId)
                         }
                         onboardId != 0 -> {
-                            presenter.loadOnboardCourseExam(onboardId, onboardSectionId, courseId, courseSectionId, slotId, examId)
+                            presenter.loadOnboardSectionCourseSectionExamDetail(onboardId, onboardSectionId, courseId, courseSectionId, slotId, examId)
                         }
                         else -> {
-                            presenter.loadLearningPathCourseExam(
+                            presenter.loadLearningPathSectionCourseSectionExamDetail(
                                 learningPathId, learningPathSectionId, learningPathType,
                                 courseId, courseSectionId, slotId, examId
                             )
@@ -431,16 +431,16 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
                     }
                 }
                 "event.event" -> {
-                    presenter.loadEventExam(classesId, slotId, examId, isFromSchedule, learningPathId, learningPathSectionId)
+                    presenter.loadClassesExamDetail(classesId, slotId, examId, isFromSchedule, learningPathId, learningPathSectionId)
                 }
                 "exam.exam" -> {
-                    presenter.loadExam(examId)
+                    presenter.loadExamDetail(examId)
                 }
                 "learning_path.learningpath" -> {
-                    presenter.loadLearningPathExam(learningPathId, learningPathSectionId, learningPathType, slotId, examId)
+                    presenter.loadLearningPathSectionExamDetail(learningPathId, learningPathSectionId, learningPathType, slotId, examId)
                 }
                 "onboard.onboard" -> {
-                    presenter.loadOnboardExam(onboardId, onboardSectionId, slotId, examId)
+                    presenter.loadOnboardSectionExamDetail(onboardId, onboardSectionId, slotId, examId)
                 }
             }
         }
@@ -451,7 +451,7 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
         if(contentType == "exam.exam") {
             isExamContent = true
         }
-        adapter.setData(hostActivity, dataManager, myExam, classesId, criteria, competencies, isExamContent)
+        adapter.bind(hostActivity, dataManager, myExam, classesId, criteria, competencies, isExamContent)
         adapter.setListeners(this, addToPlaylistListener)
     }
 
@@ -469,8 +469,8 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
         // The bottom bar is toggled on scroll only when testing is allowed and the status code is
         // neither 10 nor 17. If is_allow_test is false, the condition is always false.
         val addButtonCondition = when(myExam.progress.is_allow_test) {
-            true -> (EnrollmentStatusHelper.examStatusCode(myExam) != 10
-                    && EnrollmentStatusHelper.examStatusCode(myExam) != 17)
+            true -> (EnrollmentStatusHelper.getExamStatusCode(myExam) != 10
+                    && EnrollmentStatusHelper.getExamStatusCode(myExam) != 17)
             false -> false
         }
         rvItem.toggleBottomOnScroll(layoutManager, layoutBottom, addButtonCondition)
@@ -484,14 +484,14 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
             // The passcode is asked for before any exam progress exists. It is also asked for
             // below when testing is allowed and result_status is 0. Every other case skips the
             // passcode.
-            if(myExam.progress.progress_exam == null && myExam.is_passcode) {
+            if(myExam.progress.progress_exam == null && myExam.is_passcode == true) {
                 onPasscodeRequired()
                 return
             }
 
             if(myExam.progress.is_allow_test
                 && myExam.progress.result_status == 0) {
-                if(myExam.is_passcode) {
+                if(myExam.is_passcode == true) {
                     onPasscodeRequired()
                     return
                 }
@@ -502,14 +502,14 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
             onDependencyBlocked()
         }
         else {
-            if(myExam.progress.progress_exam == null && myExam.is_passcode) {
+            if(myExam.progress.progress_exam == null && myExam.is_passcode == true) {
                 onPasscodeRequired()
                 return
             }
 
             if(myExam.progress.is_allow_test
                 && myExam.progress.result_status == 0) {
-                if(myExam.is_passcode) {
+                if(myExam.is_passcode == true) {
                     onPasscodeRequired()
                     return
                 }

@@ -131,8 +131,8 @@ class PreExamDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Position 1 gets the description and 2 the instruction. No other position creates
                 // this holder.
                 when (position) {
-                    1 -> holder.bind(myExam.desc)
-                    2 -> holder.bind(myExam.instruction)
+                    1 -> holder.bindText(myExam.desc)
+                    2 -> holder.bindText(myExam.instruction)
                 }
             }
         }

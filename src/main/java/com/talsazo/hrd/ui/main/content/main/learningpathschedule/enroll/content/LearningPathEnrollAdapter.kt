@@ -19,8 +19,8 @@ import com.talsazo.hrd.extension.inflateLayout
 import com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.obsaren.viewholder.image.CertificateViewHolder
 import com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult.adapter.ProgressStepAdapter
 import com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult.viewholder.ApprovalDetailViewHolder
-import com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult.viewholder.ApprovalResultItemViewHolder
-import com.talsazo.hrd.ui.main.content.minor.zalvanex.ZalvaNexTabAdapter
+import com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult.viewholder.ApprovalResultViewHolder as ApprovalResultItemViewHolder
+import com.talsazo.hrd.ui.main.content.minor.zalvanex.ZalvaNexAdapter2 as ZalvaNexTabAdapter
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.util.DisplayUtil
 import com.talsazo.hrd.util.EnrollmentStatusHelper
@@ -36,7 +36,7 @@ import app.ui.holder.SurveyViewHolder
 import app.solvofen.ui.DescriptionViewHolder
 import contentprovider.ProviderViewHolder
 import zalvanex.ZalvaNexViewHolder
-import survey.SurveyItemAdapter
+import app.ui.survey.SurveyActions as SurveyItemAdapter
 
 /**
  * Shows one kind of content at a time. The last setup method called picks the mode and the row
@@ -196,7 +196,7 @@ class LearningPathEnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 if (!EnrollmentStatusHelper.isTransactionOpen(learningPath.transaction)) {
                     val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
                     val actionBarHeight = DisplayUtil.getActionBarHeight(context)
-                    DisplayUtil.setItemMargins(context, params, 0, 0, 0, actionBarHeight, holder.itemView)
+                    DisplayUtil.setMargins2(context, params, 0, 0, 0, actionBarHeight, holder.itemView)
                 }
             }
         }

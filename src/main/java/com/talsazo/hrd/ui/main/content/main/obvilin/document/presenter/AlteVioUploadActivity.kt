@@ -13,6 +13,7 @@ import com.talsazo.core.utils.extension.currentYear
 import com.talsazo.core.utils.extension.launchFilePicker
 import com.talsazo.core.utils.extension.observeLiveData
 import com.talsazo.core.utils.extension.openAppSettings
+import com.talsazo.core.utils.extension.requestPermissions
 import com.talsazo.core.utils.extension.setOnThrottledClickListener
 import com.talsazo.core.utils.extension.showSnackbar
 import com.talsazo.hrd.ViewIds
@@ -35,7 +36,7 @@ import com.talsazo.kha.R
 import com.talsazo.storage.model.ACL
 import com.talsazo.storage.model.request.UploadUrlRequest
 import app.config2.Preferences
-import app.ui.binding.PdfDocumentBinding
+import app.ui.binding.DocumentBindingBase
 import java.io.File
 import java.io.InputStream
 import java.util.UUID
@@ -44,7 +45,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dictionary.Dictionary
 
 class AlteVioUploadActivity :
-    BaseActivity<PdfDocumentBinding>(R.layout.activity_material_document_upload),
+    BaseActivity<DocumentBindingBase>(R.layout.activity_material_document_upload),
     AlteVioView {
 
     companion object Launcher {
@@ -89,7 +90,7 @@ class AlteVioUploadActivity :
     private val pickPdfLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             result.data?.data?.let { uri ->
-                val file = copyUriToFile(uri, this, true)
+                val file = uri.copyUriToFile(this, true)
                 // The picked file is stored and the state refreshed even when copying failed and
                 // the file is null. Only after that does the branch choose between uploading and
                 // the invalid-file dialog.
@@ -111,20 +112,19 @@ class AlteVioUploadActivity :
         // If storage permission is refused, a snackbar offers to open the app settings instead of
         // the picker.
         requestPermissions(
-            PermissionHelper.storagePermissions.toList(),
-            onGranted = {
-                launchFilePicker(
-                    pickPdfLauncher,
+            PermissionHelper.getStoragePermissions().toList(),
+            allow = {
+                pickPdfLauncher.launchFilePicker(
                     title = "Select Pdf",
-                    fileExtension = "application/pdf",
+                    fileType = "application/pdf",
                     allowMultiple = true,
                     mimeTypes = listOf("application/pdf")
                 )
             },
-            onDenied = {
+            deny = {
                 showSnackbar(
                     "This app needs storage permission to use this feature.",
-                    actionLabel = "Setting"
+                    actionText = "Setting"
                 ) {
                     openAppSettings()
                 }
@@ -144,11 +144,11 @@ class AlteVioUploadActivity :
         this.uploadPath = "learn/document/${currentYear()}/${currentMonth()}/${UUID.randomUUID()}.${
             mimeType.split("/").last()
         }"
-        materialViewModel.actions.uploadFile(
+        materialViewModel.actions.requestUploadUrl(
             UploadUrlRequest(
                 acl = ACL.Public.value,
-                content_type = mimeType,
-                object_path = uploadPath
+                contentType = mimeType,
+                filePath = uploadPath
             ),
             file
         )
@@ -168,26 +168,26 @@ class AlteVioUploadActivity :
     // ========================================================================
     private fun showReuploadConfirmDialog() {
         commonDialog.showDialog(
-            documentTitle = dictionary.getString("warning"),
-            documentDescription = dictionary.getString("warning_confirm_reupload"),
-            iconHex = viewModel.fileName,
-            okLabel = dictionary.getString("confirm"),
-            cancelLabel = dictionary.getString("cancel"),
-            onYesClick = {
+            message = dictionary.getString("warning"),
+            description = dictionary.getString("warning_confirm_reupload"),
+            color = viewModel.fileName,
+            positiveText = dictionary.getString("confirm"),
+            negativeText = dictionary.getString("cancel"),
+            positiveCallback = {
                 viewModel.acknowledgeFlag(true)
                 pickPdfFile()
             },
-            onNoClick = { }
+            negativeCallback = { }
         )
     }
 
     private fun showInvalidFileDialog() {
         commonDialog.showDialog(
-            documentTitle = dictionary.getString("warning"),
-            documentDescription = dictionary.getString("warning_confirm_reupload"),
-            iconHex = viewModel.fileName,
-            okLabel = dictionary.getString("ok"),
-            onYesClick = { }
+            message = dictionary.getString("warning"),
+            description = dictionary.getString("warning_confirm_reupload"),
+            color = viewModel.fileName,
+            positiveText = dictionary.getString("ok"),
+            positiveCallback = { }
         )
     }
 
@@ -196,7 +196,7 @@ class AlteVioUploadActivity :
     // ========================================================================
     fun updateContentState() {
         // The uploaded-file layout is always hidden here, whichever branch follows.
-        binding.uploadedFileLayout.visibility = View.GONE
+        binding.customPeriodLayout.visibility = View.GONE
         // The prompt is shown only when a picked file exists and no downloaded stream is held.
         // Every other combination shows the PDF area.
         val hasUpload = viewModel.uploadFile != null && viewModel.inputStream == null
@@ -245,11 +245,11 @@ class AlteVioUploadActivity :
         // "material.pdf" is used when the content type or its code is missing.
         val type = document.content_type?.code ?: "material.pdf"
         RequestApprovalActivity.start(
-            activity = this,
-            ugcResponse = document,
-            ugcCode = type,
-            isEdit = false,
-            isAllowDownload = document.isAllowDownload
+            this,
+            document,
+            type,
+            false,
+            document.isAllowDownload
         )
         // The result tells the caller whether the upload switch was on and that this was not a
         // back press.
@@ -321,7 +321,7 @@ class AlteVioUploadActivity :
             observeLiveData(downloadUrl, this@AlteVioUploadActivity::handleUploadMultiple)
             observeLiveData(downloadState, this@AlteVioUploadActivity::handleUploadSuccess)
             observeLiveData(inputStream, this@AlteVioUploadActivity::handleDownload)
-            observe(loading, this@AlteVioUploadActivity::handleLoading)
+            observe(isLoading, this@AlteVioUploadActivity::handleLoading)
         }
     }
 
@@ -374,7 +374,7 @@ class AlteVioUploadActivity :
     override fun initListeners() {
         // The presenter joins the lifecycle before any other setup step.
         lifecycle.addObserver(presenter)
-        binding.setViewModel(viewModel)
+        binding.setPresenter(viewModel)
         // The document id is read before the observers are registered, so handleUploadMultiple
         // always sees it.
         readDocumentId()
@@ -385,7 +385,7 @@ class AlteVioUploadActivity :
     }
 
     override fun showLoading() {
-        binding.loadingLayout.root.visibility = View.VISIBLE
+        binding.progressInclude.root.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
@@ -408,7 +408,7 @@ class AlteVioUploadActivity :
             titleText.setTextColorHex(viewModel.fileName)
             titleText.text =  String.format("%s %s", dictionary.getString("accept_only"), "pdf")
         }
-        with(binding.allowDownloadSwitch) {
+        with(binding.switchView) {
             // Color.parseColor throws IllegalArgumentException when fileName is not a parseable
             // color. initViews sets it from primaryColorHex.
             setSwitchColors(Color.parseColor(viewModel.fileName))
@@ -421,7 +421,7 @@ class AlteVioUploadActivity :
 
         // The listener is attached after isChecked is set, so the initial value does not reach
         // this callback.
-        binding.allowDownloadSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchView.setOnCheckedChangeListener { _, isChecked ->
             viewModel.isUploadEnabled = isChecked
             presenter.onUploadFailed()
         }
@@ -437,7 +437,7 @@ class AlteVioUploadActivity :
     }
 
     override fun refreshContent() {
-        binding.loadingLayout.root.visibility = View.GONE
+        binding.progressInclude.root.visibility = View.GONE
     }
 
     override fun setEditable(isEdit: Boolean) {
@@ -450,7 +450,7 @@ class AlteVioUploadActivity :
     }
 
     // Looks the view up once and keeps it in the cache for later calls
-    override fun findViewCached(viewId: Int): View? {
+    fun findViewCached(viewId: Int): View? {
         // Only views that were found are cached, so a missing id is looked up again on the next
         // call. Cached views are kept for the life of the activity.
         val cached = viewCache[viewId]

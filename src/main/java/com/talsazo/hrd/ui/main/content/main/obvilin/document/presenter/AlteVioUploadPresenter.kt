@@ -103,7 +103,7 @@ class AlteVioUploadPresenter(
     //================================ FETCH_DOCUMENT ===================================================
     private fun fetchDocument(): Observable<UgcMainResponse> {
         // documentId goes out as an Int here but as a String in the detail request.
-        val params = UploadDocumentUseCase.Request(viewModel.documentId, viewModel.uploadEnabled)
+        val params = UploadDocumentUseCase.Request(viewModel.documentId, viewModel.isUploadEnabled)
         return documentPost.execute(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

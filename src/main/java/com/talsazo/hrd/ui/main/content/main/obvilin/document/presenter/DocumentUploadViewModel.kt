@@ -9,7 +9,7 @@ import okhttp3.MultipartBody
 
 class DocumentUploadViewModel : ObservableViewModel() {
 
-    var uploadInProgress: Boolean = false
+    var isUploadInProgress: Boolean = false
     var uploadProgress: Int = 0
     /**
      * Zero until set; the presenter sends this value unchanged in both requests.
@@ -31,9 +31,9 @@ class DocumentUploadViewModel : ObservableViewModel() {
         HashMap<Any, Any>()
     }
 
-    var allowDownload : Boolean = false
+    var isAllowDownload : Boolean = false
 
-    var uploadEnabled:Boolean = true
+    var isUploadEnabled:Boolean = true
     /**
      * hasCorrectFile is not read; the call only triggers a full rebind.
      */

@@ -21,17 +21,12 @@ public interface ExternalVideoPresenter extends LifecycleCallback{
 
     void onSaveClicked();
 
-    void onResume();
+    void showLoading();
 
     void onTitleChanged(String s);
 
-    void onStarted();
-
-    void onStopped();
+    void refreshVideoState();
 
     void showVideoContent();
 
-    void refreshVideoState();
-
-    void showLoading();
 }

@@ -100,7 +100,7 @@ class MaterialExternalVideoActivity :
     private fun readIntentExtras() = intent.extras?.run {
         getParcelable<IdResponse>("EXTRAS_MATERIAL_CREATE_RESPONSE")?.let { viewModel.ugcData = it }
         viewModel.isRequestDone = getBoolean("EXTRAS_IS_FROM_HOME", false)
-        viewModel.draftTitle = getString("EXTRAS_CONTENT_TYPE") ?: ""
+        viewModel.setDraftTitle(getString("EXTRAS_CONTENT_TYPE") ?: "")
         // getInt returns 0 when the extra is absent, so imageId becomes 0 rather than null if
         // start() was called without an integer.
         imageId = getInt("IMAGE_ID")
@@ -140,12 +140,12 @@ class MaterialExternalVideoActivity :
                             // Leaving fullscreen locks portrait, and entering it follows the
                             // sensor in landscape. The toolbar is hidden only while in fullscreen.
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                            binding.toolbarLayout.root.visibility = View.VISIBLE
+                            binding.toolbar.root.visibility = View.VISIBLE
                         }
 
                         override fun onYouTubePlayerEnterFullScreen() {
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                            binding.toolbarLayout.root.visibility = View.GONE
+                            binding.toolbar.root.visibility = View.GONE
                         }
                     })
                 }
@@ -181,17 +181,17 @@ class MaterialExternalVideoActivity :
         // back.
         if (viewModel.isLoading) {
             commonDialog.showDialog(
-                title = dictionary.getString("warning"),
-                subTitle = dictionary.getString("confirm_replace_url"),
-                content = viewModel.videoTitle,
-                textRight = dictionary.getString("confirm"),
-                textLeft = dictionary.getString("cancel"),
-                onLeftClick = {
+                message = dictionary.getString("warning"),
+                description = dictionary.getString("confirm_replace_url"),
+                color = viewModel.videoTitle,
+                positiveText = dictionary.getString("confirm"),
+                negativeText = dictionary.getString("cancel"),
+                positiveCallback = {
                     viewModel.videoLink = videoFullLink
                     saveVideoLink(videoLink.trim())
                     onTitleChanged(videoLink)
                 },
-                onRightClick = {
+                negativeCallback = {
                     binding.urlInput.setText(viewModel.videoLink.trim())
                     onTitleChanged(viewModel.youtubeId.trim())
                 }
@@ -200,9 +200,9 @@ class MaterialExternalVideoActivity :
             saveVideoLink(videoLink.trim())
             onTitleChanged(videoLink.trim())
             presenter.saveLinkExternalVideo(
-                link = videoLink.trim(),
-                integer = imageId,
-                youtubeId = getCurrenYoutubeId()
+                videoLink.trim(), false, false, null,
+                imageId,
+                getCurrenYoutubeId()
             )
         }
     }
@@ -241,9 +241,9 @@ class MaterialExternalVideoActivity :
         viewModel.uploadResponse?.let {
             val filterIdReg = it.content_type?.code ?: "video.video"
             RequestApprovalActivity.start(
-                context = this, materialCreateResponse = it, filterId = filterIdReg,
-                isFromHome = viewModel.isRequestDone,
-                isAllowDownload = it.isAllowDownload, isFromDraft = true
+                this, it, filterIdReg,
+                viewModel.isRequestDone,
+                it.isAllowDownload, true
             )
             finish()
         }
@@ -262,7 +262,7 @@ class MaterialExternalVideoActivity :
         viewModel.videoLink = videoLink.trim()
         binding.urlInput.background =
             ResourcesCompat.getDrawable(resources, R.drawable.bg_stroke_red_error_rad_8, null)
-        binding.errorExternalLinkTextView.show()
+        binding.titleText.show()
     }
 
 
@@ -277,7 +277,7 @@ class MaterialExternalVideoActivity :
     override fun initViews() {
         viewModel.videoTitle = preferences.videoTitle()
         viewModel.apply {
-            draftDescription = "YOUR_YOUTUBE_API_KEY"
+            setDraftDescription("YOUR_YOUTUBE_API_KEY")
             videoDescription = "External Video Link"
             thumbnailUrl = "Invalid Video Link"
             coverUrl = "Video Preview"
@@ -285,7 +285,7 @@ class MaterialExternalVideoActivity :
     }
 
     override fun onSaveClicked() {
-        binding.checkLinkImage.hide()
+        binding.backButton.hide()
     }
 
     /**
@@ -294,7 +294,7 @@ class MaterialExternalVideoActivity :
      */
     override fun initListeners() {
         lifecycle.addObserver(presenter)
-        binding.presenter = viewModel
+        binding.setPresenter(viewModel)
         readIntentExtras()
         refreshVideoState()
         setupPlayer()
@@ -317,12 +317,12 @@ class MaterialExternalVideoActivity :
      */
     override fun onBackPressed() {
         // A valid, non-empty link is saved before leaving the screen
-        if (viewModel.videoLink.isNotEmpty() && binding.errorExternalLinkTextView.visibility != View.VISIBLE) {
+        if (viewModel.videoLink.isNotEmpty() && binding.titleText.visibility != View.VISIBLE) {
             presenter.saveLinkExternalVideo(
-                link = viewModel.videoLink,
-                isFromBack = true,
-                integer = imageId,
-                youtubeId = getCurrenYoutubeId()
+                viewModel.videoLink,
+                false, true, null,
+                imageId,
+                getCurrenYoutubeId()
             )
             return
         }
@@ -354,17 +354,17 @@ class MaterialExternalVideoActivity :
      * set.
      */
     override fun refreshVideoState() {
-        binding.toolbarLayout.toolBar.setToolBar(
-            title = viewModel.ugcData.title ?: "",
-            rightView2 = preferences.toolbarColor(),
-            rightView1 = preferences.toolbarTextColor(),
-            rightText = if(viewModel.isLoading) dictionary.getString("post") else "",
-            rightViewListener = {
+        setToolBar(binding.toolbar.toolbar,
+            titleName = viewModel.ugcData.title ?: "",
+            bgColor = preferences.toolbarColor(),
+            textViewColor = preferences.toolbarTextColor(),
+            rightButtonName = if(viewModel.isLoading) dictionary.getString("post") else "",
+            onRightButtonClickListener = {
                 presenter.saveLinkExternalVideo(
-                    link = viewModel.videoLink,
-                    isEditable = true,
-                    integer = imageId,
-                    youtubeId = getCurrenYoutubeId()
+                    viewModel.videoLink,
+                    true, false, null,
+                    imageId,
+                    getCurrenYoutubeId()
                 )
             }
         )
@@ -377,6 +377,6 @@ class MaterialExternalVideoActivity :
         refreshVideoState()
         binding.urlInput.background =
             ResourcesCompat.getDrawable(resources, R.drawable.bg_white_stroke_gray_medium_rad_8, null)
-        binding.errorExternalLinkTextView.hide()
+        binding.titleText.hide()
     }
 }

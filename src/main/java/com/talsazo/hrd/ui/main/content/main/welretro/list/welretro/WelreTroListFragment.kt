@@ -81,7 +81,7 @@ class WelreTroListFragment : BaseBindingFragment<FragmentWelreTroListBinding>(),
     private fun startApprovalResult(requestId: Int) {
         approvalLauncher.launch(
             NewApprovalResultActivity
-                .showDefault(
+                .createIntent(
                     requireActivity(),
                     requestId,
                     true
@@ -105,7 +105,7 @@ class WelreTroListFragment : BaseBindingFragment<FragmentWelreTroListBinding>(),
 
     override fun getErrorSources(): List<BaseViewModel> = listOf(listViewModel)
 
-    override fun initView() {
+    override fun initViews() {
         binding.recyclerView.adapter = listAdapter
         binding.swipeRefresh.setColorSchemeColors(
             resolveColor(R.color.global_color_neutral_grey_500)
@@ -131,7 +131,7 @@ class WelreTroListFragment : BaseBindingFragment<FragmentWelreTroListBinding>(),
         binding.clRequestForm.setStrokeHexWithFill(
             3,
             userSession.getPrimaryColor(),
-            fillColor = ColorShades.withAlpha(userSession.getPrimaryColor(), 10)
+            fillColorHex = ColorShades.withAlpha(userSession.getPrimaryColor(), 10)
         )
 
         binding.clRequestForm.setOnThrottledClickListener {
@@ -145,8 +145,8 @@ class WelreTroListFragment : BaseBindingFragment<FragmentWelreTroListBinding>(),
                     WelreTroFormActivity.launch(
                         requireActivity(),
                         approvalLauncher,
-                        learningId = learnId,
-                        sectionId = sectionId,
+                        requestFormTypeId = learnId,
+                        requestFormTypeSectionId = sectionId,
                         isRelated = isRelated
                     )
                 }
@@ -165,8 +165,8 @@ class WelreTroListFragment : BaseBindingFragment<FragmentWelreTroListBinding>(),
             }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    override fun observer() {
-        super.observer()
+    override fun observeErrors() {
+        super.observeErrors()
         // Each collect suspends until its flow ends, so every source needs its own coroutine. All
         // of them are tied to the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -184,7 +184,7 @@ class WelreTroListFragment : BaseBindingFragment<FragmentWelreTroListBinding>(),
         }
         viewLifecycleOwner.lifecycleScope.launch {
             listViewModel.requestCount.collect {
-                itemCountAdapter.submitList(it)
+                itemCountAdapter.submitList(listOf(it))
             }
         }
     }

@@ -109,6 +109,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
     private var secondTotal = 0
     private var contentNextPage: Int? = null
     private var secondNextPage: Int? = null
+    private var contentLoaded: Boolean = false
     private var secondLoaded: Boolean = false
     /**
      * Registered in a property initializer so the launcher exists before the fragment reaches
@@ -443,7 +444,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
             dialog.show(header, content, confirm, cancel, this)
         }
         (getCachedView(ViewIds.btnEditPlaylist) as ImageView).setOnClickListener {
-            CreatePlaylistActivity.startEdit(getHostActivity(), playlist)
+            CreatePlaylistActivity.startEditPlaylist(getHostActivity(), playlist)
         }
         (getCachedView(ViewIds.btnChangeCover) as LinearLayout).setOnClickListener {
             PlaylistOptionsDialog(getHostActivity(), dataManager, this, PlaylistOptionsDialog.getChangeCoverActions()).show()
@@ -670,7 +671,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
     private fun loadNextContentPage() {
         contentPage = contentNextPage!!
         if (NetworkHelper.checkNetworkAvailable(getHostActivity(), true, dataManager)) {
-            presenter.loadContentPage(playlist.id, contentPage)
+            presenter.loadContentList(playlist.id, contentPage)
         }
     }
 

@@ -13,7 +13,7 @@ import com.talsazo.hrd.data.model.response.success.learningplaylist.PlaylistRequ
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.extension.observeVisibleRange
 import com.talsazo.hrd.extension.setBackgroundTintHex
-import com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.NotiUpdate
+import com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.ManagementCallback as NotiUpdate
 import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.kha.R

@@ -78,13 +78,13 @@ class LanguageActivity : BaseMvpActivity(), LanguageView, LanguageAdapter.ClickL
             .setBackgroundTintHex(mDataManager.primaryColor)
     }
 
-    override fun initTexts() {
+    override fun hideProgress() {
         findViewById<TextViewCustom>(ViewIds.btnApply).text = mDataManager.getDict("apply")
     }
     //#endregion inherit functions
 
     //#region inherited functions related to toolbar
-    override fun initToolbar() {
+    override fun showProgress() {
         setupToolbar(
             toolbar = findViewById<View>(ViewIds.includeToolBar).findViewById<Toolbar>(ViewIds.toolBar),
             title = mDataManager.getDict("change_language"),
@@ -93,12 +93,12 @@ class LanguageActivity : BaseMvpActivity(), LanguageView, LanguageAdapter.ClickL
     }
     //#endregion inherited functions related to toolbar
 
-    override fun initViews() {
+    fun initViews() {
         loadingDialog = ProgressDialog(this)
 
         presenter.reloadLanguages()
-        presenter.loadCurrentLanguage()
-        presenter.loadLanguageList()
+        presenter.showProgress()
+        presenter.hideProgress()
 
         initAdapter()
         setupRecyclerView()

@@ -76,14 +76,14 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
                 // so the next request goes out with no group or type filter.
                 filterSelected = result.data?.getParcelableExtra("filterCompetencySelected")
                 if (filterSelected != null) {
-                    binding.loadingView.show()
+                    binding.loadingView.showLoading()
                     viewModel.getCompetencyActions().updateUserCompetency(
                         CompetencyUserRequest(
                             userId = profile?.id ?: appSettings.getUserId(),
-                            pageNumber = 1,
-                            competencyName = searchKeyword.ifBlank { null },
-                            competencyGroupIds = filterSelected?.competencyGroupIdList,
-                            typeId = filterSelected?.competencyType?.id
+                            page = 1,
+                            searchKey = searchKeyword.ifBlank { null },
+                            competencyGroupIdList = filterSelected?.competencyGroupIdList,
+                            competencyTypeId = filterSelected?.competencyType?.id
                         )
                     )
                 }
@@ -92,13 +92,13 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
             999 -> {
                 hasSearch = false
                 searchKeyword = ""
-                binding.loadingView.show()
+                binding.loadingView.showLoading()
                 viewModel.getCompetencyActions().updateUserCompetency(
                     CompetencyUserRequest(
                         userId = profile?.id ?: appSettings.getUserId(),
-                        pageNumber = 1,
-                        competencyGroupIds = filterSelected?.competencyGroupIdList,
-                        typeId = filterSelected?.competencyType?.id
+                        page = 1,
+                        competencyGroupIdList = filterSelected?.competencyGroupIdList,
+                        competencyTypeId = filterSelected?.competencyType?.id
                     )
                 )
             }
@@ -136,7 +136,7 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
             rvItemCompetency.scrollToPosition(0)
             rvItemCompetency.visible()
             layoutNoContent.gone()
-            loadingView.hide()
+            loadingView.showContent()
         }
     }
 
@@ -150,7 +150,7 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
     private fun setupViews() {
         with(binding) {
             tvTotalCompetency.text =
-                "${localizer.get("total")} ${PluralFormatter.formatChoice(localizer.get("competency_unit"), count = 0)}"
+                "${localizer.get("total")} ${PluralFormatter.formatChoice(localizer.get("competency_unit"), integer = 0)}"
             etSearch.hint = localizer.get("search")
             tvFilter.text = localizer.get("filter")
 
@@ -158,11 +158,11 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
                 filterLauncher.launch(
                     SelectBoxActivity.createIntent(
                         activity = requireActivity(),
-                        deepLinkName = "filter",
-                        deepLinkPage = "apply",
-                        isFilter = true,
+                        title = "filter",
+                        confirmText = "apply",
+                        showReset = true,
                         userId = profile?.id ?: appSettings.getUserId(),
-                        entityTypes = arrayListOf(
+                        filterTypeList = arrayListOf(
                             CompetencyEntityType.COMPETENCY_GROUP,
                             CompetencyEntityType.COMPETENCY_TYPE
                         ),
@@ -181,10 +181,10 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
                         .filter { it is LoadState.NotLoading }
                         .collectLatest {
                             if (adapter.itemCount > 0) {
-                                adapter.setOnLoaded(onRefreshCallback)
+                                adapter.addOnPagesUpdatedListener(onRefreshCallback)
                             } else {
                                 showEmptyState()
-                                binding.loadingView.hide()
+                                binding.loadingView.showContent()
                             }
                         }
                 }
@@ -260,7 +260,7 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
 
     private fun resetFilter() {
         with (binding) {
-            loadingView.show()
+            loadingView.showLoading()
             // Clearing the text also feeds the debounced search flow.
             etSearch.setText(null)
             etSearch.clearFocus()
@@ -271,13 +271,13 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
     }
 
     private fun refreshList() {
-        getAdapter().refresh(onRefreshCallback)
+        getAdapter().removeOnPagesUpdatedListener(onRefreshCallback)
     }
 
     private fun showEmptyState() {
         with (binding) {
             tvTotalCompetency.text =
-                "${localizer.get("total")} ${PluralFormatter.formatChoice(localizer.get("competency_unit"), count = 0)}"
+                "${localizer.get("total")} ${PluralFormatter.formatChoice(localizer.get("competency_unit"), integer = 0)}"
             layoutNoContent.visibility = View.VISIBLE
             rvItemCompetency.visibility = View.GONE
 
@@ -288,7 +288,7 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
                     tvNoContent.text =
                         localizer.get("no_competencies")
                             .plus("\n")
-                            .plus(localizer.get("please_create_xx").format(PluralFormatter.pickChoice(localizer.get("competency_unit"), count = 0)))
+                            .plus(localizer.get("please_create_xx").format(PluralFormatter.pickChoice(localizer.get("competency_unit"), integer = 0)))
                             .split(" ")
                             .joinToString(separator = " ") { word ->
                                 word.replaceFirstChar { firstChar ->
@@ -321,26 +321,26 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
                 if (keyword.isEmpty()) {
                     searchKeyword = ""
                     hasSearch = false
-                    loadingView.show()
+                    loadingView.showLoading()
                     viewModel.getCompetencyActions().updateUserCompetency(
                         CompetencyUserRequest(
                             userId = profile?.id ?: appSettings.getUserId(),
-                            pageNumber = 1,
-                            competencyGroupIds = filterSelected?.competencyGroupIdList,
-                            typeId = filterSelected?.competencyType?.id
+                            page = 1,
+                            competencyGroupIdList = filterSelected?.competencyGroupIdList,
+                            competencyTypeId = filterSelected?.competencyType?.id
                         )
                     )
                 } else if (keyword != searchKeyword) {
                     hasSearch = true
                     searchKeyword = keyword
-                    loadingView.show()
+                    loadingView.showLoading()
                     viewModel.getCompetencyActions().updateUserCompetency(
                         CompetencyUserRequest(
                             userId = profile?.id ?: appSettings.getUserId(),
-                            pageNumber = 1,
-                            competencyName = searchKeyword,
-                            competencyGroupIds = filterSelected?.competencyGroupIdList,
-                            typeId = filterSelected?.competencyType?.id,
+                            page = 1,
+                            searchKey = searchKeyword,
+                            competencyGroupIdList = filterSelected?.competencyGroupIdList,
+                            competencyTypeId = filterSelected?.competencyType?.id,
                         )
                     )
                 }
@@ -410,17 +410,16 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
                     }
                     "add_to_reviewing" -> {
                         MessageDialog(
-                            title = localizer.get("add_to_reviewing"),
-                            message = localizer.get("confirm_add_to_reviewing"),
-                            leftBtnText = localizer.get("cancel"),
-                            rightBtnText = localizer.get("confirm"),
-                            descriptionVisibility = View.GONE,
-                            buttonColor = appSettings.getThemeColor(),
-                            onRightClick = {
+                            titleText = localizer.get("add_to_reviewing"),
+                            detail = localizer.get("confirm_add_to_reviewing"),
+                            cancelText = localizer.get("cancel"),
+                            confirmText = localizer.get("confirm"),
+                            iconBottomVisibility = View.GONE,
+                            confirmListener = {
                                 viewModel.getCompetencyActions().submitReview(
                                     profile?.id ?: appSettings.getUserId(),
                                     competencyDetail.id, UpdateReviewingRequest(
-                                        isReviewing = true
+                                        is_review = true
                                     )
                                 )
                                 onItemSelected(selectedItem)

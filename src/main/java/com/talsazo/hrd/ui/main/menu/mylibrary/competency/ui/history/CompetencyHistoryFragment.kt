@@ -121,7 +121,7 @@ class CompetencyHistoryFragment : BaseBindingFragment<CompetencyHistoryBinding>(
                 .filter { it is LoadState.NotLoading }
                 .collectLatest {
                     if (adapter.itemCount > 0) {
-                        adapter.addRetryFooter(onRefresh)
+                        adapter.addOnPagesUpdatedListener(onRefresh)
                     } else {
                         updateEmptyContent()
                         loadingView.showContent()
@@ -161,7 +161,7 @@ class CompetencyHistoryFragment : BaseBindingFragment<CompetencyHistoryBinding>(
     }
 
     private fun retryLoad() {
-        adapter.retry()
+        adapter.removeOnPagesUpdatedListener(onRefresh)
     }
 
     private fun updateEmptyContent(): Unit = with(viewBinding) {

@@ -138,10 +138,10 @@ class CompetencyReviewingFragment :
                                 dictionary.text("remove_from_reviewing"),
                                 dictionary.text("confirm_remove_from_reviewing"),
                                 cancelText = dictionary.text("cancel"),
-                                okText = dictionary.text("confirm"),
+                                confirmText = dictionary.text("confirm"),
                                 iconVisibility = View.GONE,
-                                profileName = preferences.userDisplayName(),
-                                okAction = {
+                                contentText = preferences.userDisplayName(),
+                                confirmListener = {
                                     viewBinding.loadingView.showLoading()
                                     viewModel.input.updateReviewing(
                                         currentUserId(),
@@ -168,13 +168,13 @@ class CompetencyReviewingFragment :
                     dictionary.text(if (requireChecked) "change_to_require" else "change_to_optional"),
                     dictionary.text(if (requireChecked) "confirm_change_competency_required" else "confirm_change_competency_optional"),
                     cancelText = dictionary.text("cancel"),
-                    okText = dictionary.text("confirm"),
+                    confirmText = dictionary.text("confirm"),
                     iconVisibility = View.GONE,
-                    profileName = preferences.userDisplayName(),
-                    cancelAction = {
+                    contentText = preferences.userDisplayName(),
+                    cancelListener = {
                         callBackSwitchToBackStage.invoke(false)
                     },
-                    okAction = {
+                    confirmListener = {
                         callBackSwitchToBackStage.invoke(true)
                         viewModel.input.updateRequire(
                             currentUserId(),
@@ -201,12 +201,12 @@ class CompetencyReviewingFragment :
 
     private fun filterRequest(searchKeyword: String?) = CompetencyUserRequest(
         currentUserId(),
-        userUpdateForm = 1,
-        searchKeyword = searchKeyword,
-        competencyGroup = filterSelected?.competencyGroupIdList,
+        page = 1,
+        searchKey = searchKeyword,
+        competencyGroupIdList = filterSelected?.competencyGroupIdList,
         competencyTypeId = filterSelected?.competencyType?.id,
-        dateStart = filterSelected?.dateStart,
-        dateEnd = filterSelected?.dateEnd
+        startDate = filterSelected?.dateStart,
+        endDate = filterSelected?.dateEnd
     )
 
     override fun initViews() {
@@ -280,7 +280,7 @@ class CompetencyReviewingFragment :
                                 // The list stays hidden after this until a later refresh with
                                 // items runs refreshCallback.
                                 showEmptyState()
-                                loadingView.hideLoading()
+                                loadingView.showContent()
                             }
                         }
                 }
@@ -294,7 +294,7 @@ class CompetencyReviewingFragment :
         viewBinding.rvItemCompetency.scrollToPosition(0)
         viewBinding.rvItemCompetency.show()
         viewBinding.layoutNoContent.hide()
-        viewBinding.loadingView.hideLoading()
+        viewBinding.loadingView.showContent()
     }
 
     private fun removeRefreshCallback() {
@@ -416,11 +416,11 @@ class CompetencyReviewingFragment :
                 profile != null,
                 CompetencyUserRequest(
                     currentUserId(),
-                    userUpdateForm = 1,
-                    competencyGroup = filterSelected?.competencyGroupIdList,
+                    page = 1,
+                    competencyGroupIdList = filterSelected?.competencyGroupIdList,
                     competencyTypeId = filterSelected?.competencyType?.id,
-                    dateStart = filterSelected?.dateStart,
-                    dateEnd = filterSelected?.dateEnd
+                    startDate = filterSelected?.dateStart,
+                    endDate = filterSelected?.dateEnd
                 )
             )
         } else if (query != searchKeyword) {

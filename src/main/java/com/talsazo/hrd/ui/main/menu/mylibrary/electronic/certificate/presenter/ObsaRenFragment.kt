@@ -19,7 +19,7 @@ import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.extension.setTextColorRes
 import com.talsazo.hrd.util.ColorShades
 import com.talsazo.kha.R
-import certificate.CertificateResponse
+import certificatemodel.CertificateResponse
 import certificate.EventViewModel
 import org.koin.android.ext.android.inject
 

@@ -4,7 +4,7 @@ import com.talsazo.hrd.core.RxPresenter
 import com.talsazo.hrd.core.UseCase
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import model.CertificateResponse
+import certificatemodel.CertificateResponse
 import search.usecase.ECertificateSearchUseCase.ECertificateRequest
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

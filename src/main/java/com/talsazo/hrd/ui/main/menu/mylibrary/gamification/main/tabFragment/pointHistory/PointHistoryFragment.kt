@@ -71,8 +71,8 @@ class PointHistoryFragment :
 
             // Page 1 replaces the whole list, which also drops any stale rows; later pages are
             // appended after the loading row is removed.
-            if (viewModel.page == 1) {
-                historyAdapter.setItems(orders.toMutableList())
+            if (viewModel.getPage() == 1) {
+                historyAdapter.items = orders.toMutableList()
             } else {
                 // Drop the loading placeholder added by loadMore
                 historyAdapter.items.removeLast()
@@ -87,7 +87,7 @@ class PointHistoryFragment :
         // Any non-null event empties the list; the event's value is not used.
         order?.let {
             it.peekContent()
-            historyAdapter.setItems(ArrayList())
+            historyAdapter.items = ArrayList()
         }
     }
 
@@ -103,7 +103,7 @@ class PointHistoryFragment :
         savedInstanceState: Bundle?
     ) = PointHistoryBinding.inflate(inflater, container, false)
 
-    override fun getErrorSources(): List<BaseViewModel?>? {
+    override fun getErrorSources(): List<BaseViewModel>? {
         return listOf(
             viewModel
         )
@@ -122,20 +122,20 @@ class PointHistoryFragment :
     override fun observeErrors() {
         super.observeErrors()
 
-        observe(viewModel.totalPoints, ::handlePoint)
-        observe(viewModel.historyCount, ::handleTotalActivity)
-        observe(viewModel.loading, ::handleLoading)
-        observe(viewModel.historyResults, ::handlePointHistory)
-        observe(viewModel.filterAppliedEvent, ::handleClearHistory)
+        observe(viewModel.getTotalPoints(), ::handlePoint)
+        observe(viewModel.getHistoryCount(), ::handleTotalActivity)
+        observe(viewModel.isLoading, ::setLoading)
+        observe(viewModel.getHistoryResults(), ::handlePointHistory)
+        observe(viewModel.getFilterAppliedEvent(), ::handleClearHistory)
     }
 
     private fun fetchPoints() {
-        viewModel.filterListener.fetchPointHistory()
+        viewModel.getFilterListener().refresh()
     }
 
     private fun updateHeader() {
         // The header always shows a single pair made from the latest point and activity totals.
-        headerAdapter.setPoints(listOf(Pair(point, totalActivity)))
+        headerAdapter.points = mutableListOf(Pair(point, totalActivity))
         headerAdapter.notifyDataSetChanged()
 
         // The empty-history text depends on the activity count, not on how many rows are loaded.
@@ -160,7 +160,7 @@ class PointHistoryFragment :
         binding.rvPointHistoryHeader.observeVisibleRange(layoutManager) { firstVisibleItem, lastVisibleItem ->
             if (firstVisibleItem <= lastVisibleItem + 1 && firstVisibleItem != 0 && lastVisibleItem != -1 && !isLoadingMore) {
                 // A null nextPage means there are no more pages, so nothing is loaded.
-                viewModel.nextPage?.let {
+                viewModel.getNextPage()?.let {
                     loadMore(it)
                 }
             }
@@ -175,7 +175,7 @@ class PointHistoryFragment :
         historyAdapter.items.add(null)
         historyAdapter.notifyItemInserted(historyAdapter.items.size - 1)
 
-        viewModel.filterListener.fetchMorePointHistory()
+        viewModel.getFilterListener().loadHistories()
     }
 
     override fun onDetailClicked(detail: String) {

@@ -63,7 +63,7 @@ class NewApprovalResultViewModelImpl(
 
     override fun getPublicRequestDetail(publicRequestId: Int) {
         viewModelScope.launch {
-            collectResult(approvalRepository.getPublicRequestDetail(publicRequestId)) { result ->
+            collectFlow(approvalRepository.getPublicRequestDetail(publicRequestId)) { result ->
                 getApprovalDetail().value = result
             }
         }
@@ -75,7 +75,7 @@ class NewApprovalResultViewModelImpl(
         message: String,
     ) {
         viewModelScope.launch {
-            collectHttpError(
+            collectWithError(
                 approvalRepository.updateStepAction(publicRequestId, status, message),
                 { result ->
                     getApprovalEvent().value = result
@@ -97,8 +97,8 @@ class NewApprovalResultViewModelImpl(
                             // detail shows as an empty string.
                             if (errorResult.isEnrollable == false)
                                 getApprovalMessage().value = errorResult.detail ?: ""
-                            else getMutableError().value = it
-                        } else getMutableError().value = it
+                            else mutableError.value = it
+                        } else mutableError.value = it
                     }
                 })
         }
@@ -110,7 +110,7 @@ class NewApprovalResultViewModelImpl(
         message: String,
     ) {
         viewModelScope.launch {
-            collectResult(
+            collectFlow(
                 approvalRepository.cancelContentRequest(
                     publicRequestId,
                     status,

@@ -77,9 +77,9 @@ class EvaluationEditResultActivity : BaseActivity<EvaluationEditResultBinding>()
     override fun initDialogProgress() {
         val binding = binding
         setToolBar(
-            toolbar = binding.toolbar.toolBar,
+            toolBar = binding.toolbar.toolbar,
             title = strings["evaluation_result"],
-            underLineView = binding.toolbar.toolbarTitle
+            underLineView = binding.toolbar.tvTitle
         )
 
         binding.btnDone.apply {
@@ -89,7 +89,7 @@ class EvaluationEditResultActivity : BaseActivity<EvaluationEditResultBinding>()
             // The button is enabled only while request is non-null (see setupDoneButtonView), so a
             // click always has a request to send.
             throttleClicks {
-                dialog.show()
+                dialogProgress.show()
                 request?.let(viewModel.callbacks::updateCurrentLevel)
             }
         }
@@ -104,10 +104,10 @@ class EvaluationEditResultActivity : BaseActivity<EvaluationEditResultBinding>()
 
             tvSelectFilter.throttleClicks {
                 filterLauncher.launch(
-                    SelectSearchFilterListActivity.createIntent(
-                        context = this@EvaluationEditResultActivity,
-                        selectionText =  strings["sel_xx"].format(strings["proficiency_level"]),
-                        itemList = viewModel.itemList.value ?: arrayListOf()
+                    SelectSearchFilterListActivity.newIntent(
+                        activity = this@EvaluationEditResultActivity,
+                        title =  strings["sel_xx"].format(strings["proficiency_level"]),
+                        itemListDetailList = viewModel.itemList.value ?: arrayListOf()
                     )
                 )
             }
@@ -131,7 +131,7 @@ class EvaluationEditResultActivity : BaseActivity<EvaluationEditResultBinding>()
             // The caller must check for 999, not RESULT_OK. selectedProficiency is set in the same
             // step as request, so it is filled whenever a save completes from the button.
             setResult(999, intent)
-            dialog.dismiss()
+            dialogProgress.hide()
             finish()
         }
 
@@ -155,13 +155,13 @@ class EvaluationEditResultActivity : BaseActivity<EvaluationEditResultBinding>()
                 // 2, target 4 and picked 3 give (2, 4, 3).
                 this@EvaluationEditResultActivity.request = EditCompetencyCurrentLevelRequest(
                     userId = userId,
-                    competencyId = competency?.competency?.id ?: 0,
-                    currentLevel = EditCompetencyCurrentLevelRequest.CurrentLevel(
-                        currentProficiencyLevel = competency?.currentProficiencyLevel?.level
+                    competencyUserId = competency?.competency?.id ?: 0,
+                    currentLevelRequest = EditCompetencyCurrentLevelRequest.CurrentLevel(
+                        oldCurrentLevel = competency?.currentProficiencyLevel?.level
                             ?: 0,
-                        targetProficiencyLevel = competency?.targetProficiencyLevel?.level
+                        oldTargetLevel = competency?.targetProficiencyLevel?.level
                             ?: 0,
-                        evaluationProficiencyLevel = level ?: 0
+                        newCurrentLevel = level ?: 0
                     )
                 )
                 binding.proficiencyDetailLayout.isVisible = true
@@ -195,13 +195,12 @@ class EvaluationEditResultActivity : BaseActivity<EvaluationEditResultBinding>()
         // action leaves without saving.
         if (request != null) {
             MessageDialog(
-                title = strings["warning"],
-                message = strings["leave_form_warning"],
-                primaryButtonText = strings["cancel"],
-                secondaryButtonText = strings["confirm"],
+                titleText = strings["warning"],
+                detail = strings["leave_form_warning"],
+                cancelText = strings["cancel"],
+                confirmText = strings["confirm"],
                 iconVisibility = View.GONE,
-                secondaryButtonBackgroundTintHex = config5.themeColorHex(),
-                positiveButtonClick = {
+                confirmListener = {
                     super.onBackPressed()
                 }
             ).show(supportFragmentManager, "confirmRemoveReviewDialog")

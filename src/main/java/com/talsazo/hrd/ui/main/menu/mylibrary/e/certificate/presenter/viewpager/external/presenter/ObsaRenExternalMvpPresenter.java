@@ -2,7 +2,7 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager
 
 import androidx.lifecycle.LifecycleObserver;
 
-import certificatemodel.CertificateItem;
+import model.CertificateItem;
 
 public interface ObsaRenExternalMvpPresenter extends LifecycleObserver {
     void start();

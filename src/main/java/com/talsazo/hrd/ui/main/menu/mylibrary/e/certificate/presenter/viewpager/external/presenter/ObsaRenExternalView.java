@@ -2,7 +2,7 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager
 
 import com.talsazo.hrd.core.LifecycleCallback;
 
-import certificatemodel.CertificateItem;
+import model.CertificateItem;
 
 public interface ObsaRenExternalView extends LifecycleCallback {
     void showEmptyState();

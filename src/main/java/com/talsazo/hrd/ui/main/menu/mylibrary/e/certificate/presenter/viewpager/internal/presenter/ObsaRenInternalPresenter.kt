@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.dictionary.Dictionary
 import model.CertificateItem
-import model.CertificateResponse
+import certificatemodel.CertificateResponse
 import model.CertificateSourceType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -1,4 +1,4 @@
-package model
+package certificatemodel
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
