@@ -105,7 +105,7 @@ class LastAddedAdapter : RecyclerView.Adapter<LastAddedAdapter.LastAddedViewHold
                 }
                 "content_request.contentrequest", "public_learning.publicrequest" -> {
                     // Both request codes open the same result screen, in non-approval mode.
-                    activity.startActivity(NewApprovalResultActivity.intentFactory.showDefault(activity, id, isApproval = false))
+                    activity.startActivity(NewApprovalResultActivity.createIntent(activity, id, isRequester = false))
                 }
                 in ContentTypeGroups.obviLinTypes() -> {
                     ObviLinDetailActivity.newInstance(activity, id, code, 1)

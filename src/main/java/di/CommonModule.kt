@@ -115,14 +115,14 @@ import com.talsazo.hrd.data.repository.UGCRepository
 import com.talsazo.hrd.data.repository.WaitingForApprovalRepository
 import com.talsazo.hrd.ui.main.content.main.obvilin.article.viewmodel.ArticleViewModel
 import com.talsazo.hrd.ui.main.content.main.obvilin.cover.viewmodel.MitaTiaViewModel
-import com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewmodel.MaterialDetailViewModel
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewmodel.ArticleViewModel as DetailArticleViewModel
 import com.talsazo.hrd.ui.main.content.main.obvilin.media.viewmodel.MaterialMediaViewModel
 import com.talsazo.hrd.ui.main.content.main.publicrequest.list.viewmodel.PublicRequestListViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.form.WelreTroFormViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.form.addlearner.viewmodel.AddLearnerViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.form.duplicateform.DuplicateFormViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.viewmodel.WaitingApprovalDetailViewModel
-import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.list.viewmodel.WaitingForApprovalListViewModel
+import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.list.viewmodel.WaitingApprovalListViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.list.welretro.WelreTroListViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.typedialog.WelreTroTypeViewModel
 import com.talsazo.hrd.ui.main.content.minor.aldezo.repository.AldeZoRepository
@@ -210,7 +210,7 @@ object CommonModule {
         factory<AddLearnerViewModel>(definition = AddLearnerViewModelDefinition)
         factory<AldeZoViewModel>(definition = AldeZoViewModelFactory)
         factory<AllCompetencyViewModel>(definition = AllCompetencyViewModelDefinition)
-        factory<MaterialDetailViewModel>(definition = ArticleDetailViewModelDefinition)
+        factory<DetailArticleViewModel>(definition = ArticleDetailViewModelDefinition)
         factory<ArticleUseCase>(definition = ArticleUseCaseDef)
         factory<ArticleViewModel>(definition = ArticleViewModelDefinition)
         factory<CallArticleCancelContentRequestUseCase>(definition = CallArticleCancelContentRequestUseCaseDef)
@@ -247,7 +247,7 @@ object CommonModule {
         factory<UpdateArticleUseCase>(definition = UpdateArticleUseCaseDef)
         factory<UserLeaderBoardUseCase>(definition = UserLeaderBoardUseCaseDef)
         factory<WaitingApprovalDetailViewModel>(definition = WaitingForApprovalDetailViewModelFactory)
-        factory<WaitingForApprovalListViewModel>(definition = WaitingForApprovalViewModelFactory)
+        factory<WaitingApprovalListViewModel>(definition = WaitingForApprovalViewModelFactory)
         factory<DuplicateFormViewModel>(definition = WelreTroDuplicateFormDefinition)
         factory<WelreTroFormViewModel>(definition = WelreTroFormViewModelDefinition)
         factory<WelreTroListViewModel>(definition = WelreTroListViewModelDefinition)

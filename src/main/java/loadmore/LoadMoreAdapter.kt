@@ -12,7 +12,7 @@ import com.talsazo.kha.R
  * Adds a trailing loading row until finishLoading(). Item positions match list indices because the
  * footer is last.
  */
-abstract class LoadMoreAdapter<T, VH : RecyclerView.ViewHolder>(val diffCallback: DiffUtil.ItemCallback<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class LoadMoreAdapter<T : Any, VH : RecyclerView.ViewHolder>(val diffCallback: DiffUtil.ItemCallback<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var loadMoreListener = {}
     private val items = ArrayList<T>()
     private var scrollListener: EndlessScrollListener? = null
@@ -60,7 +60,7 @@ abstract class LoadMoreAdapter<T, VH : RecyclerView.ViewHolder>(val diffCallback
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder !is LoadingViewHolder) {
+        if (holder !is LoadMoreAdapter<*, *>.LoadingViewHolder) {
             bindItem(holder as VH, position)
         }
     }
@@ -94,7 +94,7 @@ abstract class LoadMoreAdapter<T, VH : RecyclerView.ViewHolder>(val diffCallback
     abstract fun bindItem(holder: VH, position: Int)
 
     inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
-    companion object
+    companion object {}
 
     inner class DiffCallback(private val oldItems: List<T>, private val newItems: List<T>): DiffUtil.Callback() {
 

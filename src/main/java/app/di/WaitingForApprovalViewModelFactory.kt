@@ -2,7 +2,7 @@ package app.di
 
 import com.talsazo.hrd.data.repository.ApprovalResultRepository
 import com.talsazo.hrd.data.repository.WaitingForApprovalRepository
-import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.list.viewmodel.WaitingForApprovalListViewModel
+import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.list.viewmodel.WaitingApprovalListViewModel
 import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.list.viewmodel.WaitingForApprovalViewModelImpl
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
@@ -12,8 +12,8 @@ import org.koin.core.parameter.ParametersHolder
  * Builds the list view model from two repositories. Parameters passed at the call site are
  * ignored.
  */
-object WaitingForApprovalViewModelFactory : Lambda<WaitingForApprovalListViewModel>(2), Function2<Scope, ParametersHolder, WaitingForApprovalListViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WaitingForApprovalListViewModel {
+object WaitingForApprovalViewModelFactory : Lambda<WaitingApprovalListViewModel>(2), Function2<Scope, ParametersHolder, WaitingApprovalListViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WaitingApprovalListViewModel {
         val repo = p1.get<WaitingForApprovalRepository>(WaitingForApprovalRepository::class, null, null)
         // Passed second. The detail view model factory resolves this same repository type.
         val behalfRepo = p1.get<ApprovalResultRepository>(ApprovalResultRepository::class, null, null)

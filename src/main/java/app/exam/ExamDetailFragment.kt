@@ -40,7 +40,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
     private lateinit var mExam: Exam
     private lateinit var enrollListener: EnrollListener
     private lateinit var addToPlaylistListener: AddToPlaylistListener
-    private lateinit var contextListener: fd.a_2
+    private lateinit var contextListener: navigation.ActivityHost
     private lateinit var layoutBottom: LinearLayout
     private lateinit var btnBottom: ButtonCustom
     private lateinit var tvNameBottom: TextViewCustom
@@ -80,7 +80,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
         // The host activity must implement all three listener types. Otherwise these casts throw
         // ClassCastException on attach.
         enrollListener = context as EnrollListener
-        contextListener = context as fd.a_2
+        contextListener = context as navigation.ActivityHost
         addToPlaylistListener = context as AddToPlaylistListener
     }
 
@@ -132,21 +132,21 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
      * must contain every id looked up here.
      */
     fun bindViews() {
-        layoutBottom = activity.findViewById<LinearLayout>(R.id.layoutBottom)
-        imgIconBottom = activity.findViewById<ImageView>(R.id.imgIconBottom)
-        tvNameBottom = activity.findViewById<TextViewCustom>(R.id.tvNameBottom)
-        btnBottom = activity.findViewById<ButtonCustom>(R.id.btnBottom)
-        layoutBottomSchedule = activity.findViewById<LinearLayout>(R.id.layoutBottomSchedule)
-        val tvNameBottomSchedule = activity.findViewById<TextViewCustom>(R.id.tvNameBottomSchedule)
-        iconNextSchedule = activity.findViewById<ImageView>(R.id.iconNextSchedule)
-        iconBackSchedule = activity.findViewById<ImageView>(R.id.iconBackSchedule)
+        layoutBottom = hostActivity.findViewById<LinearLayout>(R.id.layoutBottom)
+        imgIconBottom = hostActivity.findViewById<ImageView>(R.id.imgIconBottom)
+        tvNameBottom = hostActivity.findViewById<TextViewCustom>(R.id.tvNameBottom)
+        btnBottom = hostActivity.findViewById<ButtonCustom>(R.id.btnBottom)
+        layoutBottomSchedule = hostActivity.findViewById<LinearLayout>(R.id.layoutBottomSchedule)
+        val tvNameBottomSchedule = hostActivity.findViewById<TextViewCustom>(R.id.tvNameBottomSchedule)
+        iconNextSchedule = hostActivity.findViewById<ImageView>(R.id.iconNextSchedule)
+        iconBackSchedule = hostActivity.findViewById<ImageView>(R.id.iconBackSchedule)
         // This calls back into setDataManager, which tints the views assigned above, so it has to
         // stay last.
         presenter.bindBottomBar()
     }
 
     fun loadExam() {
-        if (NetworkHelper.checkNetworkAvailable(activity, true, mDataManager)) {
+        if (NetworkHelper.checkNetworkAvailable(hostActivity, true, mDataManager)) {
             // Only these two content types start a fetch. Any other value leaves the screen empty,
             // with no loading shown.
             when (contentType) {
@@ -161,7 +161,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
     }
 
     override fun onStartTest() {
-        PrerequisiteActivity.start(activity, examId, "exam.exam")
+        PrerequisiteActivity.launchContent(hostActivity, examId, "exam.exam")
     }
 
     /**
@@ -171,7 +171,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
         if (contentType == "exam.exam"){
             isExam = true
         }
-        adapter.bindData(this.activity, this.mDataManager, this.mExam, criteria, competencies, isExam)
+        adapter.bindData(this.hostActivity, this.mDataManager, this.mExam, criteria, competencies, isExam)
         adapter.setClickListeners(this, addToPlaylistListener)
     }
 
@@ -182,7 +182,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
         rvItem.adapter = adapter
         layoutBottomSchedule.visibility = View.GONE
         // Whether the bottom bar toggles on scroll follows the exam's is_allow_enroll flag.
-        rvItem.apply { toggleBottomOnScroll(this, layoutManager, layoutBottom, mExam.is_allow_enroll) }
+        rvItem.apply { toggleBottomOnScroll(layoutManager, layoutBottom, mExam.is_allow_enroll == true) }
     }
 
     /* DISPLAY */
@@ -195,7 +195,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
     }
 
     override fun showProgress(code: Int) {
-        ServiceResult.onAlertError(this.activity, code, mDataManager)
+        ServiceResult.onAlertError(this.hostActivity, code, mDataManager)
     }
 
     /**
@@ -233,7 +233,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
         // A Throwable with no message shows the text "null", because toString() on a null message
         // returns that string.
         showToast(error.message.toString())
-        ServiceResult.onThrowableException(this.activity, error)
+        ServiceResult.onThrowableException(this.hostActivity, error)
     }
 
     private fun handleEnrollClick(view: View) {

@@ -29,8 +29,8 @@ import org.json.JSONObject
  * Binds a Transaction whose content is a learning path. dataManager is lateinit and must be
  * assigned before bind, or the first access throws.
  */
-class TransactionViewHolder protected constructor(
-) : RecyclerView.ViewHolder(null) {
+class TransactionViewHolder protected constructor(itemView: View
+) : RecyclerView.ViewHolder(itemView) {
     private lateinit var dataManager: DataManager
 
 
@@ -87,22 +87,22 @@ class TransactionViewHolder protected constructor(
             itemView.findViewById<View>(ViewIds.layoutProgress).visibility = View.VISIBLE
             // status -2 shows the transaction status, otherwise the progress status
             if (mTransaction.status == -2) ProgressStatusHelper.updateProgressView(
-                holder = itemView.findViewById(ViewIds.progressBar),
-                context = dataManager,
-                tvName = itemView.findViewById(ViewIds.tvProgressLabel),
-                tvProgress = itemView.findViewById(ViewIds.tvProgressValue),
-                status = mTransaction.status ?: 0,
+                bar = itemView.findViewById(ViewIds.progressBar),
+                mDataManager = dataManager,
+                statusView = itemView.findViewById(ViewIds.tvProgressLabel),
+                percentView = itemView.findViewById(ViewIds.tvProgressValue),
+                color = ProgressStatusHelper.resolveStatusColor(dataManager, mTransaction.status ?: 0),
                 progress = PercentUtils.toPercent(
                     prog.percent ?: 0f
                 ),
-                statusLabel = dataManager.getDict(prog.status_label ?: "")
+                status = dataManager.getDict(prog.status_label ?: "")
             ) else ProgressStatusHelper.updateProgressView(
-                holder = itemView.findViewById(ViewIds.progressBar),
-                context = dataManager,
-                tvName = itemView.findViewById(ViewIds.tvProgressLabel),
-                tvProgress = itemView.findViewById(ViewIds.tvProgressValue),
-                status = prog.status ?: 0, progress = PercentUtils.toPercent(prog.percent ?: 0f),
-                statusLabel = dataManager.getDict(prog.status_label ?: "")
+                bar = itemView.findViewById(ViewIds.progressBar),
+                mDataManager = dataManager,
+                statusView = itemView.findViewById(ViewIds.tvProgressLabel),
+                percentView = itemView.findViewById(ViewIds.tvProgressValue),
+                color = ProgressStatusHelper.resolveStatusColor(dataManager, prog.status ?: 0), progress = PercentUtils.toPercent(prog.percent ?: 0f),
+                status = dataManager.getDict(prog.status_label ?: "")
             )
 
         } ?: run {
@@ -111,13 +111,13 @@ class TransactionViewHolder protected constructor(
             // The bar still shows here, at 0 percent, with the status taken from the path's own
             // transaction, or 0 when that is null.
             ProgressStatusHelper.updateProgressView(
-                holder = itemView.findViewById(ViewIds.progressBar),
-                context = dataManager,
-                tvName = itemView.findViewById(ViewIds.tvProgressLabel),
-                tvProgress = itemView.findViewById(ViewIds.tvProgressValue),
-                status = mLearningPath.transaction?.status ?: 0,
+                bar = itemView.findViewById(ViewIds.progressBar),
+                mDataManager = dataManager,
+                statusView = itemView.findViewById(ViewIds.tvProgressLabel),
+                percentView = itemView.findViewById(ViewIds.tvProgressValue),
+                color = ProgressStatusHelper.resolveStatusColor(dataManager, mLearningPath.transaction?.status ?: 0),
                 progress = PercentUtils.toPercent(0f),
-                statusLabel = dataManager.getDict(mLearningPath.transaction?.status_label ?: "")
+                status = dataManager.getDict(mLearningPath.transaction?.status_label ?: "")
             )
         }
 
@@ -155,10 +155,10 @@ class TransactionViewHolder protected constructor(
             itemView.findViewById<ImageView>(ViewIds.icInfo).setImageFromResource(R.drawable.ic_v2_total_time)
             // A null, zero or negative duration shows "no_expiry".
             itemView.findViewById<TextViewCustom>(ViewIds.tvDuration).text =
-                if ((mLearningPath.duration
+                if ((mLearningPath.duration?.toInt()
                         ?: 0) > 0
                 ) LabelUtils().formatDurationAlias(
-                    mLearningPath.duration ?: 0,
+                    mLearningPath.duration?.toInt() ?: 0,
                     dataManager
                 ) else dataManager.getDict("no_expiry")
         }

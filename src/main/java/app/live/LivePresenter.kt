@@ -6,6 +6,7 @@ import com.talsazo.hrd.data.model.response.success.live.Live
 import com.talsazo.hrd.data.model.response.success.schduleconflict.ContentConflictResponse
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyResponse
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.util.EnrollAction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -31,17 +32,17 @@ class LivePresenter(private val dataManager: DataManager) : BasePresenter<LiveMv
         // called with the same classes, session and live ids.
         val classesApi = if (isLearningPath && learningPathId != 0 && scheduleId != 0) {
             dataManager.callLearningPathScheduleSectionClassesSessionLiveDetail(
-                learningPathId = learningPathId,
-                sectionId = scheduleId,
-                classesId = classesId,
-                sessionId = sessionId,
-                live = liveId,
+                pathId = learningPathId,
+                scheduleId = scheduleId,
+                sectionId = classesId,
+                activityId = sessionId,
+                itemId = liveId,
             )
         } else {
             dataManager.callClassesSessionLiveDetail(
-                classesId = classesId,
+                classId = classesId,
                 sessionId = sessionId,
-                live = liveId
+                id = liveId
             )
         }
 
@@ -71,7 +72,7 @@ class LivePresenter(private val dataManager: DataManager) : BasePresenter<LiveMv
         val learningPathSectionLiveDetailApi = dataManager.callLearningPathSectionLiveDetail(
             learningPathId = learningPathId,
             sectionId = sectionId,
-            live = liveId,
+            contentId = liveId,
         )
 
         addDisposable(learningPathSectionLiveDetailApi.subscribeOn(Schedulers.io())
@@ -138,7 +139,7 @@ class LivePresenter(private val dataManager: DataManager) : BasePresenter<LiveMv
                 if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
                     // A null body yields an empty competency list, so the detail is still shown.
                     view?.showLiveDetail(live, getEnrollStatus(live), (response.body() as NewCompetencyResponse?)?.competencyList
-                        ?: arrayListOf())
+                        ?: arrayListOf<NewCompetency>())
                 } else {
                     if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
                         view?.showProgress(response.code())

@@ -167,7 +167,7 @@ class CourseDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             ITEM_OVERVIEW -> {
                 val view = parent.inflateLayout(R.layout.vh_information_overview)
-                OverviewClassesCourseViewHolder(parent.context, view, mDataManager, competencies)
+                OverviewClassesCourseViewHolder(parent.context, view, mDataManager, competencies ?: arrayListOf())
             }
 
             // Description, condition and contact use the same layout and differ only by the key

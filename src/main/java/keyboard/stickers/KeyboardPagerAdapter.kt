@@ -46,7 +46,7 @@ class KeyboardPagerAdapter(
      */
     fun isPageReady(position: Int): Boolean = when (position) {
         1 -> stickerPage.isSearchFocused
-        2 -> gifPage.isSearchFocused
+        2 -> gifPage.searchFocused
         else -> false
     }
 

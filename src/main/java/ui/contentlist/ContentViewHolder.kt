@@ -69,7 +69,7 @@ class ContentViewHolder(
             itemView.findViewById<ConstraintLayout>(ViewIds.viewContentId).setStrokeRes(2, R.color.secondary_violet_600)
             itemView.findViewById<ShapeableImageView>(ViewIds.bgContentId).setBackgroundColorRes(R.color.secondary_violet_50)
         } else {
-            val codeColor = ContentTypeHelper.colorHexForContentType(
+            val codeColor = ContentTypeHelper.colorForContentType(
                 dataManager,
                 mDependency.content_type?.code ?: ""
             )
@@ -300,7 +300,7 @@ class ContentViewHolder(
         val mProgress: BaseProgress = mDependency.progress!!
         // A null status is coloured as status 0, and a null percent is shown as 0.0.
         itemView.findViewById<TextViewCustom>(ViewIds.tvProgress).setTextColorHex(
-            ProgressStatusHelper.resolveStatusColorHex(
+            ProgressStatusHelper.resolveStatusColor(
                 dataManager,
                 mProgress.status ?: 0
             )
@@ -465,7 +465,7 @@ class ContentViewHolder(
                         "learning_path.learningpath"
                     )
                 } else {
-                    ExamDetailActivity.startForExamType(
+                    ExamDetailActivity.startForExam(
                         activity,
                         content.id,
                         "exam.exam"
@@ -484,7 +484,7 @@ class ContentViewHolder(
                         schedulePaths
                     )
                 } else {
-                    ObviLinArticleDetailActivity.launch(
+                    ObviLinArticleDetailActivity.launchFrom(
                         activity,
                         content.id
                     )
@@ -493,7 +493,7 @@ class ContentViewHolder(
             "learning_path.learningpath" -> {
                 // Learning paths and external training open by id alone; content_location is
                 // ignored for these two types.
-                PathwayDetailActivity.start(
+                PathwayDetailActivity.navigateToPathwayDetailActivity(
                     activity,
                     content.id
                 )
@@ -517,7 +517,7 @@ class ContentViewHolder(
                         location.slot_id ?: 0
                     )
                 } else {
-                    SurveyDetailActivity.startForSurvey(
+                    SurveyDetailActivity.startSurveyContent(
                         activity,
                         content.id,
                         "survey.survey"
@@ -526,7 +526,7 @@ class ContentViewHolder(
             }
             in ContentTypeGroups.obviLinTypes() -> {
                 val mContentType: String = content.content_type?.code ?: ""
-                ObviLinDetailActivity.start(
+                ObviLinDetailActivity.newInstanceSchedule(
                     activity,
                     content.id,
                     mContentType,

@@ -250,18 +250,18 @@ class ContentListFragment: BaseMvpFragment(), ContentHomeView,
 
             // A null content_type, or a code that no branch matches, makes the click do nothing.
             // Every branch requires content_id to be non-null, or the !! throws.
-            mHighlight.content_type?.let { contentTypeCode ->
+            mHighlight.content_type?.code?.let { contentTypeCode ->
                 when (contentTypeCode) {
                     "event.event" -> {
                         ClassesDetailActivity.launcher.startWithFragment(hostActivity, mHighlight.content_id!!)
                     }
 
                     "survey.survey" -> {
-                        SurveyDetailActivity.launcher.start(hostActivity, mHighlight.content_id!!, "survey.survey")
+                        SurveyDetailActivity.launcher.startSurveyContent(hostActivity, mHighlight.content_id!!, "survey.survey")
                     }
 
                     "exam.exam" -> {
-                        ExamDetailActivity.start(hostActivity, mHighlight.content_id!!, "exam.exam")
+                        ExamDetailActivity.startForExam(hostActivity, mHighlight.content_id!!, "exam.exam")
                     }
 
                     "course.course" -> {
@@ -300,16 +300,16 @@ class ContentListFragment: BaseMvpFragment(), ContentHomeView,
                     }
 
                     in ContentTypeGroups.obviLinTypes() -> {
-                        ObviLinDetailActivity.launch(
+                        ObviLinDetailActivity.newInstance(
                                 hostActivity,
                                 mHighlight.content_id!!,
-                                mHighlight.content_type,
+                                contentTypeCode,
                                 1
                         )
                     }
 
                     "material.article" -> {
-                        ObviLinArticleDetailActivity.launch(
+                        ObviLinArticleDetailActivity.launchFrom(
                                 hostActivity,
                                 mHighlight.content_id!!
                         )

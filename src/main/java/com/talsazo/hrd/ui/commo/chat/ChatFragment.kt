@@ -26,7 +26,6 @@ import com.talsazo.hrd.data.model.ui.GIFModel
 import com.talsazo.hrd.data.model.ui.MessageModel
 import com.talsazo.hrd.data.model.ui.StickerModel
 import com.talsazo.hrd.ui.commo.chat.adapter.MessageAdapter
-import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatShareViewModel
 import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatViewModel
 import com.talsazo.hrd.ui.commo.dialog.BalloonHelper
 import com.talsazo.hrd.ui.commo.dialog.MessageActionDialog
@@ -51,7 +50,6 @@ import com.talsazo.socket.model.message.MessageType
 import com.talsazo.socket.model.room.PinMessagePayload
 import com.google.gson.Gson
 import com.skydoves.balloon.BalloonAlign
-import content.ContentRouter
 import app.ui.binding.ChatDeleteMessageBinding
 import app.ui.binding.ChatReadTimestampBinding
 import app.ui.binding.ChatUnsentTimestampBinding
@@ -114,6 +112,7 @@ import com.talsazo.core.utils.extension.CustomColorToolbarConfigs
 import com.talsazo.core.utils.extension.NameToolbarConfigs
 import com.talsazo.core.utils.extension.ToolBarConfigs
 import com.talsazo.core.utils.extension.applyToolbarTheme
+import com.talsazo.core.utils.extension.setupToolBar
 import com.talsazo.core.utils.extension.getDisplayName
 import com.talsazo.core.utils.extension.getInitials
 import com.talsazo.core.utils.extension.getMediaDuration
@@ -128,7 +127,6 @@ import androidx.activity.result.ActivityResult
 import com.talsazo.core.utils.extension.copyUriToFile
 import com.talsazo.core.utils.extension.setImageTintRes
 import com.talsazo.hrd.firebase.FCMService
-import app.config2.Preferences
 import navigation.Facade
 import android.annotation.SuppressLint
 import com.talsazo.core.utils.extension.loadImageWithKey
@@ -186,10 +184,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private var isAttachmentPending = false
 
     internal val chatViewModel: ChatViewModel by viewModel()
-    private val activityViewModel: ChatShareViewModel by sharedViewModel()
+    private val activityViewModel: ChatViewModel by sharedViewModel()
     private val dictionary: Dictionary by inject()
     private val settings: Preferences by inject()
-    private val contentRouter: ContentRouter by inject()
+    private val contentRouter: Facade by inject()
 
     /**
      * Kept as one instance, because a ViewTreeObserver removes only the same listener object that
@@ -197,7 +195,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
      */
     private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { onGlobalLayoutChanged() }
 
-    private val actionListener = object : MessageActionDialog.ActionListener {
+    private val actionListener = object : MessageActionDialog.ActionListener() {
         override fun select() {
         }
 
@@ -229,26 +227,26 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             // The centre button and the action button pin with different from values. Dismissing
             // pins nothing.
             val messageDialog = MessageDialog(
-                title = dictionary.get("chat_room_pin_warning_title"),
-                message = dictionary.get("chat_room_pin_warning_messge"),
-                noTitle = dictionary.get("chat_room_pin_warning_pin_onlyme"),
-                yesTitle = dictionary.get("chat_room_pin_warning_pin_everyone"),
-                buttonWidth = MessageDialog.ButtonWidth.WRAP,
-                buttonStyle = MessageDialog.ButtonStyle.OUTLINE,
-                centerButton = { onMessageAction(payload, 1, 1) },
-                actionButton = { onMessageAction(payload, 2, 1) }
+                titleText = dictionary.get("chat_room_pin_warning_title"),
+                detail = dictionary.get("chat_room_pin_warning_messge"),
+                cancelText = dictionary.get("chat_room_pin_warning_pin_onlyme"),
+                confirmText = dictionary.get("chat_room_pin_warning_pin_everyone"),
+                buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
+                leftButtonStyle = MessageDialog.ButtonStyle.OUTLINE,
+                cancelListener = { onMessageAction(payload, 1, 1) },
+                confirmListener = { onMessageAction(payload, 2, 1) }
             )
             messageDialog.show(parentFragmentManager, MessageDialog::class.java.name)
         }
 
         override fun unpin(payload: MessagePayload) {
             val messageDialog = MessageDialog(
-                title = dictionary.get("chat_room_unpin_warning_title"),
-                message = dictionary.get("chat_room_unpin_warning_messge"),
-                yesTitle = dictionary.get("chat_confirm"),
-                noTitle = dictionary.get("chat_cancel"),
-                buttonWidth = MessageDialog.ButtonWidth.WRAP,
-                actionButton = { onMessageAction(payload, null, 0) }
+                titleText = dictionary.get("chat_room_unpin_warning_title"),
+                detail = dictionary.get("chat_room_unpin_warning_messge"),
+                confirmText = dictionary.get("chat_confirm"),
+                cancelText = dictionary.get("chat_cancel"),
+                buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
+                confirmListener = { onMessageAction(payload, null, 0) }
             )
             messageDialog.show(parentFragmentManager, MessageDialog::class.java.name)
 
@@ -258,25 +256,25 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             messageSelector(payload, type)
         }
 
-        override fun unsend(payload: MessagePayload?) {
+        override fun unsend(payload: MessagePayload) {
             // The warning text changes for pinned messages. Confirming goes through the
             // three-minute check in onMessageClick.
             val messageDialog = MessageDialog(
-                title = dictionary.get("chat_room_warning_unsend_title"),
-                message =
+                titleText = dictionary.get("chat_room_warning_unsend_title"),
+                detail =
                     if (payload?.isPinned == true) dictionary.get("chat_room_warning_unsend_detail_with_pin")
                     else dictionary.get("chat_room_warning_unsend_detail"),
-                subTitle = dictionary.get("chat_room_warning_unsend_remark"),
-                yesTitle = dictionary.get("chat_confirm"),
-                noTitle = dictionary.get("chat_cancel"),
-                buttonWidth = MessageDialog.ButtonWidth.WRAP,
-                actionButton = { onMessageClick(payload) }
+                contentText = dictionary.get("chat_room_warning_unsend_remark"),
+                confirmText = dictionary.get("chat_confirm"),
+                cancelText = dictionary.get("chat_cancel"),
+                buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
+                confirmListener = { onMessageClick(payload) }
             )
             messageDialog.show(parentFragmentManager, MessageDialog::class.java.name)
         }
 
     }
-    private val messageAdapterListener = object : MessageAdapter.Listener {
+    private val messageAdapterListener = object : MessageAdapter.MessageActionCallbacks() {
         override fun onItemClick(view: View, message: MessageModel) {
             val binding = ChatDeleteMessageBinding.inflate(requireActivity().layoutInflater)
             val (arrowPosition, arrowOrientation) = BalloonHelper.getPlacement(requireActivity(), view)
@@ -293,12 +291,12 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             binding.root.setOnClickListener {
                 balloon.dismiss()
                 val messageDialog = MessageDialog(
-                    title = dictionary.get("chat_room_warning_remove_title"),
-                    message = dictionary.get("chat_room_warning_remove_detail"),
-                    yesTitle = dictionary.get("chat_confirm"),
-                    noTitle = dictionary.get("chat_cancel"),
-                    buttonWidth = MessageDialog.ButtonWidth.WRAP,
-                    actionButton = { chatViewModel.client.removeMessage(message.payload?.id ?: "") }
+                    titleText = dictionary.get("chat_room_warning_remove_title"),
+                    detail = dictionary.get("chat_room_warning_remove_detail"),
+                    confirmText = dictionary.get("chat_confirm"),
+                    cancelText = dictionary.get("chat_cancel"),
+                    buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
+                    confirmListener = { chatViewModel.client.removeMessage(message.payload?.id ?: "") }
                 )
                 messageDialog.show(parentFragmentManager, MessageDialog::class.java.name)
             }
@@ -362,18 +360,18 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 }
             } else {
                 val messageDialog = MessageDialog(
-                    title = dictionary.get("chat_room_warning_unable_find_title"),
-                    message = dictionary.get("chat_room_warning_unable_find_detail"),
-                    yesTitle = dictionary.get("chat_confirm"),
-                    noTitle = dictionary.get("chat_close"),
-                    buttonWidth = MessageDialog.ButtonWidth.WRAP
+                    titleText = dictionary.get("chat_room_warning_unable_find_title"),
+                    detail = dictionary.get("chat_room_warning_unable_find_detail"),
+                    confirmText = dictionary.get("chat_confirm"),
+                    cancelText = dictionary.get("chat_close"),
+                    buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP
                 )
                 messageDialog.show(parentFragmentManager, MessageDialog::class.java.name)
             }
         }
 
         // Fires each time the last adapter position is bound, not only once.
-        override fun onItemBound(position: Int) {
+        override fun onPositionChanged(position: Int) {
             if (chatAdapter.itemCount - 1 == position) {
                 loadOlderMessages()
             }
@@ -390,7 +388,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // The same timestamp check applies here. A message older than the highlight query gets no
         // menu at all. In pin mode every type gets the PIN_PAGE menu. Types not listed below get
         // none.
-        override fun onPopupRequested(message: MessageModel?, displayType: Int) {
+        override fun openPopup(message: MessageModel?, displayType: Int) {
             val selected = chatAdapter.getHighlightQuery()
             val query = if (selected != null) {
                 parseDateAnyFormat(selected, true)?.time ?: 0L
@@ -405,11 +403,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 }
                 if (isPinMode()) {
                     val dialog = MessageActionDialog(
-                        anchor = binding.root,
-                        room = chatViewModel.roomInfo,
-                        message = message,
-                        isPinned = isPinMode(),
-                        type = displayType,
+                        rootView = binding.root,
+                        roomInfo = chatViewModel.roomInfo,
+                        messageModel = message,
+                        isWide = isPinMode(),
+                        position = displayType,
                         mode = MessageActionDialog.ActionMode.PIN_PAGE,
                         listener = actionListener
                     )
@@ -419,11 +417,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                         MessageType.Text,
                         MessageType.Emoji -> {
                             val dialog = MessageActionDialog(
-                                anchor = binding.root,
-                                room = chatViewModel.roomInfo,
-                                message = message,
-                                isPinned = isPinMode(),
-                                type = displayType,
+                                rootView = binding.root,
+                                roomInfo = chatViewModel.roomInfo,
+                                messageModel = message,
+                                isWide = isPinMode(),
+                                position = displayType,
                                 mode = MessageActionDialog.ActionMode.TEXT,
                                 listener = actionListener
                             )
@@ -435,11 +433,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                         MessageType.Video,
                         MessageType.Audio -> {
                             val dialog = MessageActionDialog(
-                                anchor = binding.root,
-                                room = chatViewModel.roomInfo,
-                                message = message,
-                                isPinned = isPinMode(),
-                                type = displayType,
+                                rootView = binding.root,
+                                roomInfo = chatViewModel.roomInfo,
+                                messageModel = message,
+                                isWide = isPinMode(),
+                                position = displayType,
                                 mode = MessageActionDialog.ActionMode.MEDIA,
                                 listener = actionListener
                             )
@@ -448,11 +446,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
                         MessageType.InitialActivity, MessageType.MyActivity, MessageType.Files -> {
                             val dialog = MessageActionDialog(
-                                anchor = binding.root,
-                                room = chatViewModel.roomInfo,
-                                message = message,
-                                isPinned = isPinMode(),
-                                type = displayType,
+                                rootView = binding.root,
+                                roomInfo = chatViewModel.roomInfo,
+                                messageModel = message,
+                                isWide = isPinMode(),
+                                position = displayType,
                                 mode = MessageActionDialog.ActionMode.REPLY,
                                 listener = actionListener
                             )
@@ -462,11 +460,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                         MessageType.GIF,
                         MessageType.Sticker -> {
                             val dialog = MessageActionDialog(
-                                anchor = binding.root,
-                                room = chatViewModel.roomInfo,
-                                message = message,
-                                isPinned = isPinMode(),
-                                type = displayType,
+                                rootView = binding.root,
+                                roomInfo = chatViewModel.roomInfo,
+                                messageModel = message,
+                                isWide = isPinMode(),
+                                position = displayType,
                                 mode = MessageActionDialog.ActionMode.REPLY_FORWARD,
                                 listener = actionListener
                             )
@@ -480,12 +478,12 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         }
 
         // The preview always opens at index 0. onMessageAction opens at displayType instead.
-        override fun onMessageClick(message: MessageModel) {
+        override fun onMessageRetry(message: MessageModel) {
             closePanels()
             if (message.payload != null) {
                 PreviewActivity.start(
                     requireActivity(),
-                    toPreviewList(message),
+                    getMediaFileList(message),
                     0
                 )
             }
@@ -496,7 +494,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             if (message.payload != null) {
                 PreviewActivity.start(
                     requireActivity(),
-                    toPreviewList(message),
+                    getMediaFileList(message),
                     displayType
                 )
             }
@@ -735,7 +733,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         }
     private val filePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleFilePickerResult(result)
+            onFilePickResult2(result)
         }
     private val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -863,11 +861,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // Unsend is only allowed within three minutes of sending
         if (create + (3L * 60 * 1000) < Date().time) {
             (MessageDialog(
-                title = dictionary.get("chat_room_warning_unsend_title"),
-                message = dictionary.get("chat_room_warning_unsend_detail_error"),
-                yesTitle = dictionary.get("chat_ok"),
-                noVisibility = View.GONE,
-                buttonWidth = MessageDialog.ButtonWidth.WRAP
+                titleText = dictionary.get("chat_room_warning_unsend_title"),
+                detail = dictionary.get("chat_room_warning_unsend_detail_error"),
+                confirmText = dictionary.get("chat_ok"),
+                cancelVisibility = View.GONE,
+                buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP
             )).show(parentFragmentManager, MessageDialog::class.java.name)
         } else {
             chatViewModel.client.sendTransaction(
@@ -918,7 +916,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                             it.media?.thumbnail?.uri = null
                         }
                     }
-                    val inbound = if (isLoadingMore) buildInboundPayload(data, buildInitialRoomFor()) else buildInboundPayload(data, null)
+                    val inbound = if (isLoadingMore) toInboundPayload(data, buildInitialRoomFor()) else toInboundPayload(data, null)
                     client.dispatchInbound(inbound)
                 }
                 getMessagesByDate().remove(fid)
@@ -978,7 +976,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     ) {
         model?.let { list ->
             lifecycleScope.launch {
-                messageAdapter.submitPinnedMessages(
+                chatAdapter.submitPinnedMessages(
                     pinViewModel.actions.buildPinnedMessages(
                         roomId = appSettings.userId(),
                         model = list
@@ -1057,10 +1055,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             }
             lifecycleScope.launch { fetchPinnedMessages() }
 
-            messageAdapter.highlightQuery = roomInfo.datetimeClearHistory
+            chatAdapter.highlightQuery = roomInfo.datetimeClearHistory
             this.roomInfo = roomInfo
             cancelChatNotification()
-            applyRoomReceiver(roomInfo)
+            bindReceiver(roomInfo)
 
             // The status is updated only for Person rooms with a last action, and never for super
             // admins.
@@ -1153,7 +1151,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private fun hideSpecialKeyboard() =
         with(viewBinding) {
             isEmojiOpen = false
-            viewSpacialKeyboard.isVisible =
+            spacialKeyboard.isVisible =
                 isEmojiOpen
         }
 
@@ -1162,7 +1160,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // A missing or unparsable clear-history time becomes 0, and messages without a parsable
         // time also count as 0. No message is then earlier than the clear time, so the result is
         // true, as it is for an empty message list.
-        val clearTime = messageAdapter.highlightQuery?.parseDateAnyFormat(true)?.time ?: 0L
+        val clearTime = chatAdapter.highlightQuery?.parseDateAnyFormat(true)?.time ?: 0L
         val isWithinClearedRange =
             chatViewModel.actions.displayedMessages.any { message ->
             clearTime > (message.payload?.datetimeCreate?.parseDateAnyFormat(true)?.time ?: 0L)
@@ -1183,7 +1181,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         if (keypadHeight > 400 && !hasPendingSend) {
             // The emoji panel is closed only when it is expanded, and the extended options
             // whenever they are open.
-            if (isEmojiOpen && viewBinding.viewSpacialKeyboard.isExpanded()) toggleSpecialKeyboard()
+            if (isEmojiOpen && viewBinding.spacialKeyboard.isExpanded()) toggleSpecialKeyboard()
             if (isExtendedOpen) toggleExtendedOptions()
         } else if (hasPendingSend) {
             hasPendingSend = false
@@ -1246,7 +1244,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // enrollments, sticker and GIF. Any part whose factory payload comes back null is dropped
         // without error.
         val messages = ArrayList<MessagePayload>()
-        val enrollment = viewModel.selectedEnrollment
+        val enrollment = chatViewModel.selectedEnrollment
         // The activity card is added whenever an enrollment is selected, even when nothing else is
         // passed.
         if (enrollment != null) {
@@ -1255,11 +1253,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             factory.createExternalPayload(
                 type,
                 enrollment = enrollment,
-                contentOwner = viewModel.contentOwner,
-                actionType = viewModel.actionType
+                contentOwner = chatViewModel.contentOwner,
+                actionType = chatViewModel.actionType
             )?.let { payload ->
                 messages.add(
-                    socketViewModel.messageFactory.createMessage(viewModel.roomId, type, externalPayload = payload)
+                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, type, externalPayload = payload)
                 )
             }
         }
@@ -1268,7 +1266,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         if (text != null) {
             messages.add(
                 socketViewModel.messageFactory.createTextMessage(
-                    viewModel.roomId,
+                    chatViewModel.roomId,
                     if (isEmoji) MessageType.Emoji else MessageType.Text,
                     text,
                     null,
@@ -1279,14 +1277,14 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         if (files != null) {
             messages.addAll(files.mapNotNull { file ->
                 socketViewModel.messageFactory.createExternalPayload(file.type, file = file)?.let { payload ->
-                    socketViewModel.messageFactory.createMessage(viewModel.roomId, file.type, externalPayload = payload)
+                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, file.type, externalPayload = payload)
                 }
             })
         }
         if (link != null) {
             messages.addAll(link.openGraphResult.mapNotNull { openGraph ->
                 socketViewModel.messageFactory.createExternalPayload(link.type, openGraph = openGraph)?.let { payload ->
-                    socketViewModel.messageFactory.createMessage(viewModel.roomId, link.type, externalPayload = payload)
+                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, link.type, externalPayload = payload)
                 }
             })
         }
@@ -1295,7 +1293,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 val factory = socketViewModel.messageFactory
                 val type = MessageType.MyActivity
                 factory.createExternalPayload(type, belveRa = belveRa)?.let { payload ->
-                    socketViewModel.messageFactory.createMessage(viewModel.roomId, type, externalPayload = payload)
+                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, type, externalPayload = payload)
                 }
             })
         }
@@ -1304,7 +1302,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             val type = MessageType.Sticker
             factory.createExternalPayload(type, sticker = sticker)?.let { payload ->
                 messages.add(
-                    socketViewModel.messageFactory.createMessage(viewModel.roomId, type, externalPayload = payload)
+                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, type, externalPayload = payload)
                 )
             }
             // Set whenever a sticker is passed, whether or not a payload was created.
@@ -1315,7 +1313,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             val type = MessageType.GIF
             factory.createExternalPayload(type, gif = gif)?.let { payload ->
                 messages.add(
-                    socketViewModel.messageFactory.createMessage(viewModel.roomId, type, externalPayload = payload)
+                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, type, externalPayload = payload)
                 )
             }
             hasSentMedia = true
@@ -1347,13 +1345,13 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // key is returned so the caller can send and update the same group.
         val key = groupKey ?: UUID.randomUUID()
             .toString()
-        val pending = viewModel.pendingMessages[key]
+        val pending = chatViewModel.pendingMessages[key]
         // If the key is already pending, the earlier messages are kept and the new ones are added
         // after them.
         if (pending != null) {
             pending.addAll(buildMessages(text, files, link, enrollments, isResend, isEmoji, sticker, gif))
         } else {
-            viewModel.pendingMessages[key] = ArrayList<MessagePayload>().apply {
+            chatViewModel.pendingMessages[key] = ArrayList<MessagePayload>().apply {
                 addAll(buildMessages(text, files, link, enrollments, isResend, isEmoji, sticker, gif))
             }
         }
@@ -1364,8 +1362,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // Only a supplied room marks the chat as no longer new and records firstMessageFid.
         // Without a room, both values stay unchanged.
         if (room != null) {
-            viewModel.isNewRoom = false
-            viewModel.firstMessageFid = messages.lastOrNull()?.fid
+            chatViewModel.isNewRoom = false
+            chatViewModel.firstMessageFid = messages.lastOrNull()?.fid
         }
         return socketViewModel.messageFactory.createInboundPayload(appSettings.userId, messages, room)
     }
@@ -1378,7 +1376,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             // so a load-more or a user scroll in that time cancels the jump.
             delay(800L)
             if (!isLoadingMore && !isScrolledAway) {
-                binding.rvChat.smoothScrollToPosition(messageAdapter.getItemCount())
+                binding.rvChat.smoothScrollToPosition(chatAdapter.getItemCount())
             }
         }
     }
@@ -1398,48 +1396,48 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
     private fun setupViews() {
         with(binding) {
-            tvNewChatTitle.text = translator.translate("chat_room_new_chat_tilte")
-            tvNewChatDesc.text = translator.translate("chat_room_new_chat_desc")
+            tvNewChatTitle.text = stringResolver.translate("chat_room_new_chat_tilte")
+            tvNewChatDesc.text = stringResolver.translate("chat_room_new_chat_desc")
             val chatLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            rvChat.adapter = messageAdapter
+            rvChat.adapter = chatAdapter
             rvChat.layoutManager = chatLayoutManager
             rvChat.addOnScrollListener(ChatScrollListener(this, this@ChatFragment))
             // A RecyclerView needs its own LayoutManager instance, so rvPin cannot share the one
             // given to rvChat.
             val pinLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            rvPin.adapter = pinAdapter
+            rvPin.adapter = pinnedAdapter
             rvPin.layoutManager = pinLayoutManager
         }
     }
 
     private fun bindEnrollment(): ChatViewModel {
-        val header = binding.layoutEnroll
+        val header = binding.viewContent
         // Returns the view model so callers can chain on it.
-        return viewModel.apply {
+        return chatViewModel.apply {
             // With no selected enrollment the header is hidden. The image and background calls
             // below still run with a null image.
             header.root.visibility = if (selectedEnrollment != null) View.VISIBLE else View.GONE
             selectedEnrollment?.contentName?.let { contentName ->
-                header.tvContentName.text = contentName
+                header.enrollNameText.text = contentName
             }
             header.imgEnroll.loadUrl(selectedEnrollment?.contentImage, selectedEnrollment?.contentImage)
             ContentUtils.loadBackground(
                 CoroutineScope(Dispatchers.Default),
                 requireContext(),
-                header.imgBackground,
+                header.backgroundImage,
                 selectedEnrollment?.contentImage
             )
             // Any other action type leaves the caption empty.
-            header.tvTalkWith.text = when (actionType) {
-                ActionType.Learner -> translator.translate("chat_room_talk_with_learner")
-                ActionType.Instructor -> translator.translate("chat_room_talk_with_instructors")
-                ActionType.ContentProvider -> translator.translate("chat_room_talk_with_content_providers")
+            header.enrollTeacherText.text = when (actionType) {
+                ActionType.Normal -> stringResolver.translate("chat_room_talk_with_learner")
+                ActionType.ContentInstructor -> stringResolver.translate("chat_room_talk_with_instructors")
+                ActionType.ContentProvider -> stringResolver.translate("chat_room_talk_with_content_providers")
                 else -> ""
             }
             // The type label, icon and tint are only updated when a content type exists. Otherwise
             // they keep their previous values.
             selectedEnrollment?.contentType?.let { contentType ->
-                header.tvEnrollType.text = ContentUtils.getContentTypeName(translator, contentType)
+                header.tvEnrollType.text = ContentUtils.getContentTypeName(stringResolver, contentType)
                 val icon = ContentUtils.getContentTypeIcon(contentType)
                 val color = ContentUtils.getContentTypeColor(appSettings, contentType)
                 header.imgEnrollType.setImageResource(icon)
@@ -1459,7 +1457,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         viewBinding.frmAction.getWindowVisibleDisplayFrame(rect)
         val screenHeight = viewBinding.frmAction.rootView.height
         val keypadHeight = screenHeight - rect.bottom
-        val barHeight = viewBinding.rootView.height - viewBinding.frmAction.height
+        val barHeight = viewBinding.root.height - viewBinding.frmAction.height
 
         // Skipped while the GIF picker is open so its layout is not replaced. The voice button is
         // still made visible on every layout pass.
@@ -1500,7 +1498,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         btnCamera.setImageTintHex(appSettings.getPrimaryColor())
         btnCamera.setOnDelayClickListener {
             val dialog =
-                SelectorDialog.create(mutableListOf<SelectorModel?>(
+                SelectorDialog.create(mutableListOf<SelectorModel>(
                     SelectorModel(
                         R.drawable.ic_image_outline,
                         stringResolver.getString("chat_photo_library"),
@@ -1590,7 +1588,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             edtMessage.setText("")
         }
 
-        viewExtended.tvTotalPin.text = stringResolver.getString("chat_room_external_section_attach")
+        viewExtended.tvFile.text = stringResolver.getString("chat_room_external_section_attach")
         viewExtended.tvEvent.text = stringResolver.getString("chat_room_external_section_event")
         viewExtended.tvPoll.text = stringResolver.getString("chat_room_external_section_poll")
         viewExtended.tvMyActivity.text = stringResolver.getString("chat_room_external_section_activity")
@@ -1659,18 +1657,18 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         btnUnpinAll.setBackgroundTintHex(appSettings.getPrimaryColor())
         btnUnpinAll.setOnDelayClickListener {
             MessageDialog(
-                title = stringResolver.getString("chat_room_unpin_warning_title"),
+                titleText = stringResolver.getString("chat_room_unpin_warning_title"),
                 detail = stringResolver.getString("chat_room_unpin_warning_messge"),
-                rightTitle = stringResolver.getString("chat_confirm"),
-                leftTitle = stringResolver.getString("chat_cancel"),
-                onButtonClick = RoomInfoHandler(this@ChatFragment),
-                layoutStyle = MessageDialog.LayoutStyle.WRAP
+                confirmText = stringResolver.getString("chat_confirm"),
+                cancelText = stringResolver.getString("chat_cancel"),
+                confirmListener = RoomInfoHandler(this@ChatFragment),
+                buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP
             ).show(parentFragmentManager, MessageDialog::class.java.name)
         }
 
         btnPinBack.setImageTintHex(appSettings.getPrimaryColor())
         btnPinBack.setOnDelayClickListener {
-            this@ChatFragment.showPinnedMessages()
+            this@ChatFragment.showPinList()
         }
         btnUnpin.setImageTintHex(appSettings.getPrimaryColor())
         btnUnpin.setOnDelayClickListener {
@@ -1686,20 +1684,20 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
             if (removeDate <= currentDate) {
                 MessageDialog(
-                    title = stringResolver.getString("chat_room_unpin_warning_title"),
+                    titleText = stringResolver.getString("chat_room_unpin_warning_title"),
                     detail = stringResolver.getString("chat_room_unpin_warning_messge"),
-                    rightTitle = stringResolver.getString("chat_confirm"),
-                    leftTitle = stringResolver.getString("chat_cancel"),
-                    layoutStyle = MessageDialog.LayoutStyle.WRAP,
-                    onButtonClick = PinCurrentMessageHandler(this@ChatFragment)
+                    confirmText = stringResolver.getString("chat_confirm"),
+                    cancelText = stringResolver.getString("chat_cancel"),
+                    buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
+                    confirmListener = PinCurrentMessageHandler(this@ChatFragment)
                 ).show(parentFragmentManager, MessageDialog::class.java.name)
             } else {
                 MessageDialog(
-                    title = stringResolver.getString("chat_room_warning_unable_find_title"),
+                    titleText = stringResolver.getString("chat_room_warning_unable_find_title"),
                     detail = stringResolver.getString("chat_room_warning_unable_find_detail"),
-                    rightTitle = stringResolver.getString("chat_confirm"),
-                    leftTitle = stringResolver.getString("chat_close"),
-                    layoutStyle = MessageDialog.LayoutStyle.WRAP
+                    confirmText = stringResolver.getString("chat_confirm"),
+                    cancelText = stringResolver.getString("chat_close"),
+                    buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP
                 ).show(parentFragmentManager, MessageDialog::class.java.name)
             }
 
@@ -1782,8 +1780,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 		
 	    // Group types not listed fall through to the empty branch and leave the header as it was.
 	    when (vm.groupType) {
-			MessageGroupType.PERSON -> {
-			    binding.tvName.text = vm.person?.name.orEmpty()
+			MessageGroupType.Person -> {
+			    binding.tvTitle.text = vm.person?.name.orEmpty()
 			    binding.tvDetail.text = vm.person?.position.orEmpty()
 			    binding.imgProfile.loadUrl(
                     vm.person?.imageUrl,
@@ -1797,8 +1795,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 			    vm.selectedEnrollment = vm.person?.content
 			}
 
-			MessageGroupType.GROUP -> {
-			    binding.tvName.text = vm.group?.name.orEmpty()
+			MessageGroupType.Group -> {
+			    binding.tvTitle.text = vm.group?.name.orEmpty()
 			    
 			    binding.tvDetail.text = String.format(
 			        stringResolver.translate("chat_room_group_members"),
@@ -1826,7 +1824,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 	            }
 			}
 			
-            MessageGroupType.CONVERSATION -> {
+            MessageGroupType.Enrollment -> {
                 binding.tvDetail.isVisible = false 
                 binding.imgProfile.scaleType = ImageView.ScaleType.FIT_CENTER
                 binding.imgProfile.shapeAppearanceModel = ShapeAppearanceModel()
@@ -1853,15 +1851,15 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 			        binding.imgBackground,
 			        vm.enrollment?.contentImage
 			    )
-	            binding.tvName.text = vm.enrollment?.contentName.orEmpty()        
+	            binding.tvTitle.text = vm.enrollment?.contentName.orEmpty()        
 			}
-			MessageGroupType.ROOM -> {
+			MessageGroupType.Coordinators -> {
 	            binding.tvDefaultPic.isVisible = false
 	            binding.tvDetail.isVisible = false
 				
 	            binding.imgProfile.loadUrl(
-	                vm.coordinators?.imageUrl,
-	                vm.coordinators?.imageKey
+	                vm.coordinators?.avatar,
+	                vm.coordinators?.avatarKey
 	            )
 	
 	            binding.tvType.isVisible = true
@@ -1887,7 +1885,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 	            binding.tvType.setTextColorHex(value)
 	
 	            // Set name & data
-	            binding.tvName.text = vm.coordinators?.name.orEmpty()
+	            binding.tvTitle.text = vm.coordinators?.name.orEmpty()
 	            
 	            // The coordinator badge is shown only when the receiver is a normal user
 	            binding.imgCoordinator.isInvisible = vm.roomInfo?.receiver?.actionType != ActionType.Normal.value
@@ -1899,7 +1897,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                         vm.roomInfo?.sender?.coordinatorImage
                     )
 	            }
-	            vm.selectedEnrollment = vm.coordinators?.content
+	            vm.selectedEnrollment = vm.coordinators?.enrollmentModel
 			}
 			
             else -> {}
@@ -1911,17 +1909,17 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 	private fun setupToolbar(): ConstraintLayout {
 	    val binding = viewBinding
 	    (requireActivity() as? AppCompatActivity)?.let {
-             it.applyToolbarTheme(
+             it.setupToolBar(
                 binding.layoutToolbar,
-                binding.tvName,
-                toolbarViews = listOf<View>(
+                binding.tvTitle,
+                toolbarIcons = listOf<View>(
                     binding.btnBack,
 		            binding.btnSearch,
 		            binding.btnVideoCall,
 		            binding.btnVoiceCall,
                     binding.tvDetail),
-                appSettings = appSettings,
-                toolBarConfigs = ToolBarConfigs(NameToolbarConfigs(""), CustomColorToolbarConfigs()),
+                preferences = appSettings,
+                toolbarConfigs = ToolBarConfigs(NameToolbarConfigs(""), CustomColorToolbarConfigs()),
                 isTransparent = false
              )
        		}
@@ -2077,11 +2075,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             }
         }
     }
-    internal fun getChatViewModel(): ChatViewModel = activityViewModel.value
-    private fun getPinViewModel(): ChatAttachmentViewModel = chatViewModel.value
+    internal fun getChatViewModel(): ChatViewModel = activityViewModel
+    private val pinViewModel: ChatAttachmentViewModel get() = fileViewModel
     private fun getFacade(): Facade = chatViewModel2.value
-    private fun getStringResolver(): Dictionary = adapterLazy.value
-    private fun getAppSettings(): Preferences = fileViewModel.value
+    private val stringResolver: Dictionary get() = adapterLazy.value
+    private val appSettings: Preferences get() = settings
     /**
      * messageAdapter is lateinit, so calling this before it is assigned throws
      * UninitializedPropertyAccessException.
@@ -2184,8 +2182,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             it.visibility = View.VISIBLE
         }
         listOf(
-            binding.layoutMessageInput, binding.rvMessage, binding.tvPinMessage, binding.tvPinTitle,
-            binding.btnPinList, binding.tvPinCount, binding.bgPinCount, binding.btnScrollToBottom,
+            binding.layoutMessageInput, binding.rvChat, binding.tvPinMessage, binding.tvPinTitle,
+            binding.btnPinList, binding.tvPinCounter, binding.bgPinCounter, binding.btnScrollToBottom,
             binding.imgPin, binding.viewInputBar.root
         ).forEach {
             it.visibility = View.GONE
@@ -2195,13 +2193,13 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private fun updatePinCount() {
         val binding = getViewBinding()
         val size = getChatViewModel().pinManager.pinnedMessages.size
-        binding.tvPinCount.text = size.toString()
-        binding.tvTotalPin.text = String.format(getStringResolver().getString("chat_room_pin_page_title"), size.toString())
+        binding.tvPinCounter.text = size.toString()
+        binding.tvTotalPin.text = String.format(stringResolver.getString("chat_room_pin_page_title"), size.toString())
         binding.btnUnpinAll.text =
-            String.format(getStringResolver().getString("chat_room_unpin_all_xx_messages"), size.toString())
+            String.format(stringResolver.getString("chat_room_unpin_all_xx_messages"), size.toString())
         // The pin counter is only shown in the chat view, not while the pin list is open
         if (!hidePinImage) {
-            listOf(binding.btnPinList, binding.bgPinCount, binding.tvPinCount).forEach {
+            listOf(binding.btnPinList, binding.bgPinCounter, binding.tvPinCounter).forEach {
                 // The counter and list button appear only with two or more pins; with 0 or 1
                 // pinned message they stay hidden.
                 it.visibility = if (size > 1) View.VISIBLE else View.GONE
@@ -2229,18 +2227,18 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
         // The keyboard view is initialized again each time it is shown, with the current listeners
         // and this fragment's lifecycle.
-        binding.viewSpacialKeyboard.initialize(
-            getStringResolver(),
-            getAppSettings(),
+        binding.spacialKeyboard.initialize(
+            stringResolver,
+            appSettings,
             parentFragmentManager,
             lifecycle,
             keyboardListener,
-            attachmentListener,
             emojiListener,
+            stickerListener,
             gifListener
         )
 
-        binding.viewSpacialKeyboard.visibility = if (isEmojiOpen) View.VISIBLE else View.GONE
+        binding.spacialKeyboard.visibility = if (isEmojiOpen) View.VISIBLE else View.GONE
     }
 
 
@@ -2444,19 +2442,19 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             viewBinding.viewLoading.isVisible = false
             val mappedList =
                 pinViewModel.actions.mapMessages(appSettings.omId, list)
-            messageAdapter.submitList(mappedList)
+            chatAdapter.submitList(mappedList)
             // A muted room outside the initial load always jumps to the newest message and redraws
             // every row.
             if (chatViewModel.isMuted && !initialLoad) {
                 chatViewModel.pinned = false
                 scrollToLastPosition()
-                messageAdapter.notifyDataSetChanged()
+                chatAdapter.notifyDataSetChanged()
             } else {
                 // Finishing an edit clears the flag and redraws everything, because the edited row
                 // may keep its identity while its content changes.
                 if (chatViewModel.isEditing) {
                     chatViewModel.editing = false
-                    messageAdapter.notifyDataSetChanged()
+                    chatAdapter.notifyDataSetChanged()
                 } else if (chatViewModel.isLoadingMore) {
                     // The anchor keeps the reading position after older messages are prepended. A
                     // null anchor means the target is not in the new list.
@@ -2640,24 +2638,24 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 linkUrlObserver(it)
             }
             observeLiveData(linkChatLiveData) {
-                linkChatObserver(it)
+                handleLinkChat(it)
             }
         }
         with(chatViewModel) {
-            observeLiveData(roomInfo) {
-                roomInfoObserver(it)
+            observeLiveData(observeRoomInfo()) {
+                bindRoomInfo(it)
             }
-            observeLiveData(messages) {
-                messagesObserver(it)
+            observeLiveData(observeMessages()) {
+                handlePinMessage(it)
             }
-            observeLiveData(messageList) {
-                messageListObserver(it)
+            observeLiveData(observeMessageList()) {
+                updateMessageList(it)
             }
-            messageTransaction.launchInScope(lifecycleScope) {
-                dispatchTransaction(it)
+            transactionFlow.launchInScope(lifecycleScope) {
+                handleTransaction(it)
             }
-            readOutbound.launchInScope(lifecycleScope) {
-                dispatchReadOutbound(it)
+            readOutboundFlow.launchInScope(lifecycleScope) {
+                handleReadReceipt(it)
             }
             // An existing room is loaded by its id; otherwise the room is looked up by its target.
             if (chatViewModel.chatRoomId != null) {
@@ -2750,57 +2748,57 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                     val padding = resources.getDimensionPixelSize(R.dimen.margin_4)
                     when {
                         it.type == MessageType.Emoji.value -> {
-                            viewBinding.viewChatReply.tvDesc.apply {
+                            viewBinding.viewChatReply.desc.apply {
                                 setPadding(paddingLeft, padding, paddingRight, padding)
                             }
                         }
                         it.type == MessageType.Text.value -> {
-                            viewBinding.viewChatReply.tvDesc.apply {
+                            viewBinding.viewChatReply.desc.apply {
                                 setPadding(paddingLeft, padding, paddingRight, padding)
                             }
                         }
                         else -> {
-                            viewBinding.viewChatReply.tvDesc.apply {
+                            viewBinding.viewChatReply.desc.apply {
                                 setPadding(paddingLeft, 0, paddingRight, 0)
                             }
                         }
                     }
-                    tvDesc.text = it.value
+                    desc.text = it.value
                 }
                 MessageType.Image -> {
                     imgDetail.visibility = View.VISIBLE
                     imgDetail.loadUrl(
                         url = it.payload?.url,
-                        key = it.payload?.key
+                        cacheKey = it.payload?.key
                     )
-                    tvDesc.text = stringResolver.translate("chat_room_reply_image")
+                    desc.text = stringResolver.translate("chat_room_reply_image")
                 }
                 MessageType.Files, MessageType.Audio -> {
-                    tvDesc.text = it.payload?.fileName
+                    desc.text = it.payload?.fileName
                 }
                 MessageType.GIF -> {
                     imgDetail.visibility = View.VISIBLE
                     imgDetail.loadUrl(
                         url = it.payload?.url,
-                        key = it.payload?.key
+                        cacheKey = it.payload?.key
                     )
-                    tvDesc.text = stringResolver.translate("chat_room_reply_gif")
+                    desc.text = stringResolver.translate("chat_room_reply_gif")
                 }
                 MessageType.Sticker -> {
                     imgDetail.visibility = View.VISIBLE
                     imgDetail.loadUrl(
                         url = it.payload?.url,
-                        key = it.payload?.key
+                        cacheKey = it.payload?.key
                     )
-                    tvDesc.text = stringResolver.translate("chat_room_reply_sticker")
+                    desc.text = stringResolver.translate("chat_room_reply_sticker")
                 }
                 MessageType.MyActivity, MessageType.InitialActivity -> {
                     imgDetail.visibility = View.VISIBLE
                     imgDetail.loadUrl(
                         url = it.payload?.media?.thumbnail?.url,
-                        key = it.payload?.media?.thumbnail?.url
+                        cacheKey = it.payload?.media?.thumbnail?.url
                     )
-                    tvDesc.text = it.payload?.name
+                    desc.text = it.payload?.name
                 }
                 MessageType.Video -> {
                     imgDetail.visibility = View.VISIBLE
@@ -2808,7 +2806,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                         url = it.payload?.url,
                         key = it.payload?.key
                     )
-                    tvDesc.text = it.payload?.fileName
+                    desc.text = it.payload?.fileName
                 }
                 MessageType.ImageList -> {
                     // Only the first image's thumbnail is previewed; an empty or missing list
@@ -2817,9 +2815,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                     imgDetail.visibility = View.VISIBLE
                     imgDetail.loadUrl(
                         url = item?.media?.thumbnail?.url,
-                        key = item?.media?.thumbnail?.key
+                        cacheKey = item?.media?.thumbnail?.key
                     )
-                    tvDesc.text = stringResolver.translate("chat_room_reply_image")
+                    desc.text = stringResolver.translate("chat_room_reply_image")
                 }
                 else -> {
                     this@ChatFragment.hideReplyView()
@@ -2847,19 +2845,19 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         if (emojiOnly) {
             val keyword = chatViewModel.searchKeyword
             if (keyword != null) {
-                messageAdapter.highlightKeyword(keyword)
+                chatAdapter.highlightKeyword(keyword)
                 chatViewModel.searchKeyword = null
             }
             updatePinnedBar()
             // hidePinImage decides whether the pinned message list or the pin layout is shown.
             if (hidePinImage) {
-                showPinnedMessages()
+                showPinList()
             } else {
                 showPinLayout()
             }
             // The receiver is applied only once room info has been loaded; before that this step
             // is skipped.
-            chatViewModel.currentRoomInfo?.let(::applyRoomReceiver)
+            chatViewModel.currentRoomInfo?.let(::bindReceiver)
         }
         cancelChatNotification()
         viewBinding.root.viewTreeObserver.addOnGlobalLayoutListener(

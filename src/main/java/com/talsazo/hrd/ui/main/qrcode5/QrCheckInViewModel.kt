@@ -81,7 +81,7 @@ class QrCheckInViewModel(
     override fun checkInMultiple(code: String, checkInIdList: List<Int>) {
         loadingEvent.value = true
         subscribeObservableWithError(checkInRepository.callCheckInMutiple(code, CheckinMultipleRequest(checkInIdList)),
-            onSuccess = {
+            action = {
                 loadingEvent.value = false
                 when (it.code()) {
                     in ServiceResult.success -> {
@@ -90,7 +90,7 @@ class QrCheckInViewModel(
                         // Always posts an empty check-in list and a null late flag.
                         checkInResultEvent.value =
                             Triple(
-                                emptyList(),
+                                emptyList<CheckIn.CheckInList>(),
                                 body?.popup_text ?: "",
                                 timestamp
                             ) to null
@@ -111,7 +111,7 @@ class QrCheckInViewModel(
                     }
                 }
             },
-            onError = {
+            error = {
                 loadingEvent.value = false
                 failureEvent.value = it
             })
@@ -126,12 +126,12 @@ class QrCheckInViewModel(
         if (classId != 0) {
             subscribeObservableWithError(
                 eventRepository.callClassesCheckIn(classId, code),
-                onSuccess = {
+                action = {
                     when (it.code()) {
                         in ServiceResult.success -> {
                             val body = it.body()
                             checkInResultEvent.value = Triple(
-                                emptyList(),
+                                emptyList<CheckIn.CheckInList>(),
                                 body?.popup_text ?: "",
                                 body?.datetime_checkin
                             ) to body?.is_late
@@ -150,13 +150,13 @@ class QrCheckInViewModel(
                         }
                     }
                 },
-                onError = {
+                error = {
                     failureEvent.value = it
                 })
 
         } else {
             subscribeObservableWithError(checkInRepository.callCheckIn(code, "5"),
-                onSuccess = {
+                action = {
                     when (it.code()) {
                         in ServiceResult.success -> {
                             val body = it.body()
@@ -184,7 +184,7 @@ class QrCheckInViewModel(
                         }
                     }
                 },
-                onError = {
+                error = {
                     failureEvent.value = it
                 })
 
@@ -199,12 +199,12 @@ class QrCheckInViewModel(
                 classId,
                 code
             ),
-            onSuccess = {
+            action = {
                 when (it.code()) {
                     in ServiceResult.success -> {
                         val body = it.body()
                         checkInResultEvent.value = Triple(
-                            emptyList(),
+                            emptyList<CheckIn.CheckInList>(),
                             body?.popup_text ?: "",
                             body?.datetime_checkin
                         ) to null
@@ -223,7 +223,7 @@ class QrCheckInViewModel(
                     }
                 }
             },
-            onError = {
+            error = {
                 failureEvent.value = it
             })
     }
@@ -237,7 +237,7 @@ class QrCheckInViewModel(
         // An empty id list is sent as null, the same as no list; the code is the one last set on
         // `code`.
         subscribeObservableWithError(checkInRepository.callLateDetail(checkInIdList?.takeIf { it.isNotEmpty() } ,code, detail),
-            onSuccess = {
+            action = {
                 loadingEvent.value = false
                 when (it.code()) {
                     in ServiceResult.success -> {
@@ -259,7 +259,7 @@ class QrCheckInViewModel(
                     }
                 }
             },
-            onError = {
+            error = {
                 loadingEvent.value = false
                 failureEvent.value = it
             })

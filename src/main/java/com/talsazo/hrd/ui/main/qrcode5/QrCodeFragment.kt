@@ -112,8 +112,8 @@ class QrCodeFragment : BaseBindingFragment<FragmentQrCodeBinding>() {
             }, {
                 activity.showSnackbar(
                     stringProvider.get("needs_photos_access"),
-                    setMessage = stringProvider.get("android_setting_msg"),
-                    setAction = {
+                    actionText = stringProvider.get("android_setting_msg"),
+                    action = {
                         activity.openAppSettings()
                     })
             }
@@ -249,7 +249,7 @@ class QrCodeFragment : BaseBindingFragment<FragmentQrCodeBinding>() {
             TabLayoutMediator(tlQrCode, vpQrCode) { tab: TabLayout.Tab, idx: Int ->
                 bindTabItem(tabIndicator, this@QrCodeFragment, tab, idx)
             }.attach()
-            tlQrCode.I(tlQrCode.x(viewModel.getSectionIndex()))
+            tlQrCode.selectTab(tlQrCode.getTabAt(viewModel.sectionIndex))
         }
     }
 
@@ -283,7 +283,7 @@ class QrCodeFragment : BaseBindingFragment<FragmentQrCodeBinding>() {
                 stringProvider.get("qr_code")
 
             with(toolBar) {
-                setup(requireActivity(),
+                setupActionBar(requireActivity(),
                     {
                         setImageResource(R.drawable.ic_chevron_left)
                         setOnDelayClickListener {
@@ -292,8 +292,8 @@ class QrCodeFragment : BaseBindingFragment<FragmentQrCodeBinding>() {
                         }
                         show()
                     },
-                    tvTitle = title,
-                    appSettings = qrInfo)
+                    textTitle = title,
+                    pref = qrInfo)
             }
         }
     }

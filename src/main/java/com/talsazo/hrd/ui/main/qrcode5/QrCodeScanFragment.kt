@@ -106,13 +106,13 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
                     StatusDialog(
                         style = DialogStyle.AlertStyle,
                         title = stringProvider.translate("invalid_qrcode"),
-                        subtitleText = stringProvider.translate("invalid_qrcode_format"),
-                        primaryButtonAction = { applyScanning(stop = false) },
+                        message = stringProvider.translate("invalid_qrcode_format"),
+                        onButtonClick = { applyScanning(stop = false) },
                     ).show(parentFragmentManager, StatusDialog::class.simpleName)
                 }
             } else {
                 // Any text that is not a URL is sent as a check-in code.
-                viewModel.callback.checkIn(sequence = sequence)
+                viewModel.callback.checkIn(code = sequence)
             }
         }
     }
@@ -123,7 +123,7 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
                 if (NetworkHelper.checkNetworkAvailable(requireActivity(), true, dataManager)) {
                     // The sessions are checked in against viewModel.code, not against a freshly
                     // scanned value.
-                    viewModel.callback.checkInMultiple(sessionId = viewModel.code, sessionSelectedList)
+                    viewModel.callback.checkInMultiple(code = viewModel.code, sessionSelectedList)
                 }
             }
 
@@ -207,7 +207,7 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
                     StatusDialog(
                         style = DialogStyle.AlertStyle,
                         title = stringProvider.translate("invalid_qrcode_format"),
-                        primaryButtonAction = { applyScanning(stop = false) },
+                        onButtonClick = { applyScanning(stop = false) },
                     ).show(parentFragmentManager, StatusDialog::class.simpleName)
                 } else onCodeScanned(sequence)
             }
@@ -271,8 +271,8 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
             StatusDialog(
                 style = DialogStyle.AlertStyle,
                 title = stringProvider.translate("invalid_qrcode"),
-                subtitleText = e.message.toString(),
-                primaryButtonAction = { applyScanning(stop = false) },
+                message = e.message.toString(),
+                onButtonClick = { applyScanning(stop = false) },
             ).show(parentFragmentManager, StatusDialog::class.simpleName)
         }
     }
@@ -283,7 +283,7 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
             message = message ?: "",
             style = DialogStyle.AlertStyle,
             title = stringProvider.translate("check_in_failed"),
-            dismissAction = { applyScanning(stop = false) },
+            onConfirm = { applyScanning(stop = false) },
         ).show(parentFragmentManager, QrCodeResultDialog::class.simpleName)
     }
 
@@ -292,15 +292,15 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
      * userName). When late, the status is shown only after the late comment is submitted
      * successfully. Dismissing the comment dialog resumes scanning instead.
      */
-    private fun handleLateStatus(checkInResult: Pair<Triple<List<CheckIn.CheckInList>?, String, String>?, Boolean>?) {
+    private fun handleLateStatus(checkInResult: Pair<Triple<List<CheckIn.CheckInList>?, String, String?>?, Boolean?>?) {
         val isLate = checkInResult?.second ?: false
         if (isLate) {
             LateCommentDialog(
-                dismissAction = { applyScanning(stop = false) },
-                primaryButtonAction = { comment ->
+                cancelAction = { applyScanning(stop = false) },
+                confirmAction = { comment ->
                     viewModel.callback.submitLateDetail(
-                        checkInLogIdList = checkInResult?.first?.first?.map { it.id },
-                        comment = comment,
+                        checkInIdList = checkInResult?.first?.first?.map { it.id },
+                        detail = comment,
                         onSuccess = { showCheckInStatus(result = checkInResult?.first) },
                     )
                 },
@@ -323,8 +323,8 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
                 StatusDialog(
                     style = DialogStyle.AlertStyle,
                     title = stringProvider.translate("invalid_qrcode"),
-                    subtitleText = stringProvider.translate("cannot_open_qrcode"),
-                    primaryButtonAction = { applyScanning(stop = false) },
+                    message = stringProvider.translate("cannot_open_qrcode"),
+                    onButtonClick = { applyScanning(stop = false) },
                 ).show(parentFragmentManager, StatusDialog::class.simpleName)
             } else {
                 ServiceResult.onAlertError(requireActivity(), it, dataManager)
@@ -332,7 +332,7 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
         }
     }
 
-    private fun showCheckInStatus(result: Triple<List<CheckIn.CheckInList>?, String, String>?) {
+    private fun showCheckInStatus(result: Triple<List<CheckIn.CheckInList>?, String, String?>?) {
         // A null result shows nothing, so the scanner stays stopped.
         if (result != null) {
             val (sessions, status, userName) = result
@@ -353,8 +353,8 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
                             style = DialogStyle.SuccessStyle,
                             message = stringProvider.translate("scan_qr_success"),
                             title = stringProvider.translate("already_check_in"),
-                            subTitle = userName,
-                            dismissAction = dismissAction,
+                            timestamp = userName,
+                            onConfirm = dismissAction,
                         ).show(parentFragmentManager, QrCodeResultDialog::class.simpleName)
                     }
 
@@ -363,8 +363,8 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
                             style = DialogStyle.SuccessStyle,
                             message = stringProvider.translate("check_in_success"),
                             title = stringProvider.translate("check_in_complete"),
-                            subTitle = userName,
-                            dismissAction = dismissAction,
+                            timestamp = userName,
+                            onConfirm = dismissAction,
                         ).show(parentFragmentManager, QrCodeResultDialog::class.simpleName)
                     }
 
@@ -373,8 +373,8 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
                             style = DialogStyle.SuccessStyle,
                             message = stringProvider.translate("scan_qr_success"),
                             title = stringProvider.translate("already_check_out"),
-                            subTitle = userName,
-                            dismissAction = dismissAction,
+                            timestamp = userName,
+                            onConfirm = dismissAction,
                         ).show(parentFragmentManager, QrCodeResultDialog::class.simpleName)
                     }
 
@@ -383,8 +383,8 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
                             style = DialogStyle.SuccessStyle,
                             message = stringProvider.translate("check_out_success"),
                             title = stringProvider.translate("check_out_complete"),
-                            subTitle = userName,
-                            dismissAction = dismissAction,
+                            timestamp = userName,
+                            onConfirm = dismissAction,
                         ).show(parentFragmentManager, QrCodeResultDialog::class.simpleName)
                     }
 
@@ -393,8 +393,8 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
                             style = DialogStyle.SuccessStyle,
                             message = stringProvider.translate("check_in_success"),
                             title = stringProvider.translate("check_in_complete"),
-                            subTitle = userName,
-                            dismissAction = dismissAction,
+                            timestamp = userName,
+                            onConfirm = dismissAction,
                         ).show(parentFragmentManager, QrCodeResultDialog::class.simpleName)
                     }
                 }
@@ -408,13 +408,13 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
         requireActivity().apply {
             requestPermissions(
                 listOf("android.permission.CAMERA"),
-                successAction = {
+                allow = {
                     applyScanning(stop = false)
                 },
-                failedAction = {
+                deny = {
                     showSnackbar(
                         message = stringProvider.translate("android_deny_permission_camera_msg"),
-                        actionLabel = stringProvider.translate("android_setting_msg"),
+                        actionText = stringProvider.translate("android_setting_msg"),
                         action = { openAppSettings() },
                     )
                 }
@@ -428,17 +428,17 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
             // images, with JPEG and PNG as the extra MIME types.
             requestPermissions(
                 permissions = PermissionHelper.getReadStoragePermissions().toList(),
-                successAction = {
+                allow = {
                     pickImageLauncher.launchFilePicker(
                         "Select Picture",
                         ContentType.IMAGE.value,
-                        extraMime = listOf(ContentType.JPEG.value, ContentType.PNG.value)
+                        mimeTypes = listOf(ContentType.JPEG.value, ContentType.PNG.value)
                     )
                 },
-                failedAction = {
+                deny = {
                     showSnackbar(
                         message = stringProvider.translate("needs_photos_access"),
-                        actionLabel = stringProvider.translate("android_setting_msg"),
+                        actionText = stringProvider.translate("android_setting_msg"),
                         action = { openAppSettings() }
                     )
                 }

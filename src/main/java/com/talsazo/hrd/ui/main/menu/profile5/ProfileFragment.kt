@@ -121,7 +121,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
         SimpleItemAdapter {
             // Clicks only navigate when the tapped item's value equals the localized "library"
             // string. Any other entry does nothing.
-            if (it.value == stringProvider.getString("library")) {
+            if (it.title == stringProvider.getString("library")) {
                 LearningPlaylistListActivity.start(requireActivity())
             }
         }
@@ -187,7 +187,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
         // A null profile is ignored, so the header and team section keep whatever they already
         // show. Missing names and positions become empty strings and a missing id becomes 0.
         profile?.let { data ->
-            headerAdapter.setItems(
+            headerAdapter.submitList(
                 listOf(
                     ListItem.ProfileItem(
                         id = data.id ?: 0,
@@ -228,19 +228,19 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
         // A null quest status leaves the previous two tiles in place. Values use grouping
         // separators from the default locale, so 12345 shows as "12,345" in an English locale.
         status?.let { data ->
-            teamItemAdapter.setItems(
+            teamItemAdapter.submitList(
                 listOf(
                     ListItem.SubMenuItem(
-                        value = "%,d".format(data.point),
-                        text = capitalizeFirst(stringProvider.getQuantityString("points", 1)),
+                        title = "%,d".format(data.point),
+                        desc = stringProvider.getQuantityString("points", 1).capitalizeFirst(),
                         icon = R.drawable.ic_material,
-                        elevation = R.dimen.margin_6
+                        space = R.dimen.margin_6
                     ),
                     ListItem.SubMenuItem(
-                        value = "%,d".format(data.challenges),
-                        text = stringProvider.getString("challenges"),
+                        title = "%,d".format(data.challenges),
+                        desc = stringProvider.getString("challenges"),
                         icon = R.drawable.ic_material,
-                        elevation = R.dimen.margin_6
+                        space = R.dimen.margin_6
                     ),
                 )
             )
@@ -251,13 +251,13 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
     private fun handleRank(data: MyRank.Data?) {
         // A null rank result leaves the rank header unchanged.
         data?.let { data ->
-            rankAdapter.setItems(
+            rankAdapter.submitList(
                 listOf(
                     ListItem.HeaderItem(
-                        text = stringProvider.getString("my_play"),
-                        desc = stringProvider.getString("profile_play_desc"),
-                        rank = toOrdinal(data.currentRanking.toString()),
-                        up = when (data.lastRanking == data.currentRanking) {
+                        title = stringProvider.getString("my_play"),
+                        detail = stringProvider.getString("profile_play_desc"),
+                        rank = data.currentRanking.toString().toOrdinal(),
+                        isUp = when (data.lastRanking == data.currentRanking) {
                             // up is null when the rank is unchanged. It is true when the previous
                             // ranking number was larger than the current one, so going from 5th to
                             // 3rd gives true and going from 3rd to 5th gives false.
@@ -272,10 +272,10 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
 
     private fun setupDashboardSections() {
         // Add playground card and menu items
-        mainSectionAdapter.setItems(
+        mainSectionAdapter.submitList(
             listOf(
                 ListItem.CardItem(
-                    adapter = ConcatAdapter(
+                    adapters = ConcatAdapter(
                         concatConfig,
                         learningStatsAdapter,
                         SpacerAdapter(), playCardAdapter,
@@ -285,27 +285,27 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
                 ),
             )
         )
-        menuAdapter.setItems(buildMenuItems())
+        menuAdapter.submitList(buildMenuItems())
         // The play card always shows the approval entry, independent of the menu list built above.
-        playCardAdapter.setItems(listOf(ActivityType.APPROVAL))
+        playCardAdapter.submitList(listOf(ActivityType.APPROVAL))
 
         // Dashboard header
         val header = stringProvider.getString("my_dashboard")
         val desc = stringProvider.getString("profile_dashboard_desc")
-        dashboardItemAdapter.setItems(
+        dashboardItemAdapter.submitList(
             listOf(
                 ListItem.HeaderItem(
-                    text = header,
-                    desc = desc,
-                    showIcon = true
+                    title = header,
+                    detail = desc,
+                    isSeeAll = true
                 )
             )
         )
-        libraryAdapter.setItems(
+        libraryAdapter.submitList(
             listOf(
                 ListItem.SubMenuItem(
-                    value = stringProvider.getString("library"),
-                    text = stringProvider.getString("profile_library_desc"),
+                    title = stringProvider.getString("library"),
+                    desc = stringProvider.getString("profile_library_desc"),
                     icon = R.drawable.ic_profile5_2color_library,
                 )
             )
@@ -317,9 +317,9 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
             (requireActivity() as? AppCompatActivity)?.applyToolbarTheme(
                 layoutToolbar,
                 tvTitle,
-                buttons = listOf(btnCalendar, btnFilter, btnNotification),
-                config = featureFlags,
-                showBackButton = false
+                list = listOf(btnCalendar, btnFilter, btnNotification),
+                preferences = featureFlags,
+                showHomeAsUp = false
             )
             btnNotification.setOnDelayClickListener {
                 // Notifications are marked read before the screen opens, so the badge state is
@@ -335,7 +335,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
     }
 
     private fun setupSettingsSections() {
-        directoryAdapter.setItems(
+        directoryAdapter.submitList(
             listOf(
                 ListItem.MenuItem2(
                     title = stringProvider.getString("directory_title"),
@@ -348,7 +348,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
         featureFlags.isDirectoryEnabled()
         concatAdapter.addAdapter(directoryAdapter)
         concatAdapter.addAdapter(dividerAdapter)
-        settingsAdapter.setItems(
+        settingsAdapter.submitList(
             listOf(
                 ListItem.MenuItem2(
                     title = stringProvider.getString("settings"),
@@ -368,10 +368,10 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
 
     private fun setupRankSection() {
         // The rank header and the two-column summary grid share one card.
-        statusSectionAdapter.setItems(
+        statusSectionAdapter.submitList(
             listOf(
                 ListItem.CardItem(
-                    adapter = ConcatAdapter(rankAdapter, summaryAdapter)
+                    adapters = ConcatAdapter(rankAdapter, summaryAdapter)
                 )
             )
         )
@@ -396,7 +396,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
     private fun setupTeamSection() {
         // playlistItemAdapter appears twice in the same card, each copy preceded by its own
         // spacer.
-        teamSectionAdapter.setItems(
+        teamSectionAdapter.submitList(
             listOf(
                 ListItem.CardItem(
                     ConcatAdapter(
@@ -455,7 +455,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
             statsValues[0] = data.completeLearning
             statsValues[1] = data.lanreLio
             statsValues[2] = data.certificates
-            learningStatsAdapter.setItems(statsValues)
+            learningStatsAdapter.submitList(statsValues)
             learningStatsAdapter.notifyDataSetChanged()
         }
     }
@@ -463,12 +463,12 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
     private fun handleMemberAmount(integer: Int?) {
         // A null member count keeps the previous team header.
         integer?.let { num ->
-            teamsAdapter.setItems(
+            teamsAdapter.submitList(
                 listOf(
                     ListItem.HeaderItem(
-                        text = stringProvider.getString("my_teams"),
-                        desc = "$num ${stringProvider.getQuantityString("member_unit", if (num > 1) 1 else 0)}",
-                        showArrow = true
+                        title = stringProvider.getString("my_teams"),
+                        detail = "$num ${stringProvider.getQuantityString("member_unit", if (num > 1) 1 else 0)}",
+                        isMyTeam = true
                     )
                 )
             )
@@ -481,7 +481,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
      */
     private fun handleMyteam(list: List<MyTeamWithGamification?>?) {
         list?.let {
-            myTeamListAdapter.setItems(it)
+            myTeamListAdapter.submitList(it)
         }
     }
 
@@ -497,7 +497,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
     private fun handlePoint(integer: Int?) {
         integer?.let { value ->
             if (statsValues.size == 3) statsValues.add(3, value) else statsValues[3] = value
-            learningStatsAdapter.setItems(statsValues)
+            learningStatsAdapter.submitList(statsValues)
             learningStatsAdapter.notifyDataSetChanged()
         }
     }
@@ -532,7 +532,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
             }
 
             ActivityType.APPROVAL -> {
-                WelreTroTabListActivity.start(requireActivity(), isApproval = true)
+                WelreTroTabListActivity.start(requireActivity(), isSelectWaitingTab = true)
             }
 
             ActivityType.PLAYLIST -> {
@@ -595,12 +595,12 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
             observeLiveData(learningSummary, ::handleLearningSummary)
             observeLiveData(teamMembers, ::handleMyteam)
             observeLiveData(teamCount, ::handleMemberAmount)
-            actionListener.loadProfile()
-            actionListener.fetchMyRank()
-            actionListener.fetchQuestStatus()
+            getActionListener().fetchProfile()
+            getActionListener().fetchMyRank()
+            getActionListener().fetchQuestStatus()
             // Playground and playlist flags are read at call time and passed into the requests.
-            actionListener.loadPoints(featureFlags.isPlaygroundEnabled())
-            actionListener.loadLearningData(
+            getActionListener().fetchMyPointAndLearningSummary(featureFlags.isPlaygroundEnabled())
+            getActionListener().fetchTeamDashboard(
                 featureFlags.isPlaygroundEnabled(),
                 featureFlags.isPlaylistEnabled()
             )

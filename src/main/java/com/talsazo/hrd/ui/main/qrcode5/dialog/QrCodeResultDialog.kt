@@ -46,14 +46,14 @@ class QrCodeResultDialog(
     private fun bindContent(colorHex: String) {
         // A null timestamp is passed on as null instead of being converted to a UTC string.
         val (date, time) =
-            DateTimeHelper.splitDateTime(
+            DateTimeHelper.splitDateAndTime(
                 timestamp?.let {
                     DateTimeHelper.toUtcDateString(it)
                 },
             )
         binding.tvTitle.text = title
         binding.tvTitle.setTextColorHex(ColorShades.getShadedHex(
-            colorHex, style.getIconShade()
+            colorHex, style.iconShade
         ))
 
         binding.tvDate.text = date
@@ -83,7 +83,7 @@ class QrCodeResultDialog(
 
     private fun bindButtons(colorHex: String) {
         binding.btnConfirm.text = localizer["ok"]
-        binding.btnConfirm.setBackgroundTintHex(ColorShades.getShadedHex(colorHex, style.getTextShade()))
+        binding.btnConfirm.setBackgroundTintHex(ColorShades.getShadedHex(colorHex, style.textShade))
         binding.btnConfirm.setOnThrottledClickListener {
             // Dismissal is requested before onConfirm runs.
             clearOrPop()
@@ -92,8 +92,8 @@ class QrCodeResultDialog(
     }
 
     private fun bindIcons() {
-        binding.imgBackground.setImageResource(style.getBackgroundRes())
-        binding.imgLogo.setImageResource(style.getIconRes())
+        binding.imgBackground.setImageResource(style.backgroundRes)
+        binding.imgLogo.setImageResource(style.iconRes)
     }
 
     override fun initViews() {
@@ -102,7 +102,7 @@ class QrCodeResultDialog(
         // out.
         isCancelable = false
         // Read once so the title and button shade the same base color.
-        val colorHex = qrCodeManager.getColorHex(style.getColorScheme())
+        val colorHex = qrCodeManager.getColorHex(style.colorScheme)
         bindIcons()
         bindContent(colorHex)
         bindButtons(colorHex)

@@ -63,6 +63,8 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
     private var fromCreateForOther: Boolean = false
     private var refreshPending: Boolean = false
     private var menuVisible: Boolean = true
+    private var isToolbarEnabled: Boolean = false
+    private fun setToolbarEnabled(enabled: Boolean) { isToolbarEnabled = enabled }
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_create_learning_playlist
@@ -71,10 +73,10 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
-        presenter.attachView(view = this)
+        presenter.attachView(mvpView = this)
         dataManager = dataManagerUtils.dataManager
-        progressDialog = ProgressDialog(mContext = this)
-        playlistSettingDialog = PlaylistSettingDialog(context = this, dataManager = dataManager, onPlaylistSettingListener = this)
+        progressDialog = ProgressDialog(context = this)
+        playlistSettingDialog = PlaylistSettingDialog(context = this, dataManager = dataManager, listener = this)
         // Default result is 12, which the 999 handler treats as "reload". So a caller that is
         // itself this activity refreshes even on a plain back press.
         setResult(12)
@@ -92,35 +94,35 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
         if(itemClickedName == String.format(dataManager.getDict("delete_xx"), dataManager.getDict("playlist"))) {
             ConfirmDialog(
                 context = this,
-                dataManager = dataManager
+                mDataManager = dataManager
             ).show(
-                title= String.format(dataManager.getDict("delete_xx"), dataManager.getDict("playlist")),
-                message = String.format(
+                textHeader= String.format(dataManager.getDict("delete_xx"), dataManager.getDict("playlist")),
+                textDetail = String.format(
                     dataManager.getDict("confirm_delete_xx"),
                     dataManager.getDict("learning_playlist").lowercase(Locale.getDefault())
                 ),
-                confirmTxt = dataManager.getDict("confirm"),
-                dismissTxt = dataManager.getDict("cancel"),
-                onConfirmListener = this
+                textConfirm = dataManager.getDict("confirm"),
+                textCancel = dataManager.getDict("cancel"),
+                clickListener = this
             )
         }else if(itemClickedName == "setting_playlist"){
             playlistSettingDialog.show(
-                showFollowSetting = playlist?.isFollowable ?: false,
-                showDuplicateSetting = playlist?.isDuplicable ?: false)
+                initialFollow = playlist?.isFollowable ?: false,
+                initialDuplicate = playlist?.isDuplicable ?: false)
         }else if(itemClickedName == "change_to_public_type"){
             // This title is also the key onConfirm uses to tell the public-type confirmation apart
             // from delete.
             val textHeader = dataManager.getDict("change_to_public_type")
-            ConfirmDialog(context = this,dataManager = dataManager).show(
-                title = textHeader,
-                message = String.format(
+            ConfirmDialog(context = this,mDataManager = dataManager).show(
+                textHeader = textHeader,
+                textDetail = String.format(
                     "%s %s",
                     dataManager.getDict("confirm_change_public"),
                     "\n"+dataManager.getDict("cannot_change_personal")),
-                confirmTxt = dataManager.getDict("confirm"),
-                dismissTxt = dataManager.getDict("back"),
-                onConfirmListener = this,
-                helperText=PlaylistActionHelper.instance.buildRemoveConfirmationText(
+                textConfirm = dataManager.getDict("confirm"),
+                textCancel = dataManager.getDict("back"),
+                clickListener = this,
+                ssb=PlaylistActionHelper.instance.buildRemoveConfirmationText(
                     context = this,
                     dataManager = dataManager
                 )
@@ -215,7 +217,7 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
                 playlist = playlist!!,
                 playlistGroups = playlistGroups,
                 ownerId = ownerId,
-                fromCreateForOther = fromCreateForOther
+                isFromCreateForOther = fromCreateForOther
             )
             adapter.addFragment(fragment, dataManager.getDict("curriculum"))
 
@@ -289,13 +291,13 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
     }
 
     override fun showProgress(code: Int) {
-        ServiceResult.onAlertError(mContext = this, code, dataManager)
+        ServiceResult.onAlertError(activity = this, code, dataManager)
     }
 
     override fun showError(error: Throwable) {
         Logger.instance.log(error.message.toString())
         showToast2(error.message.toString())
-        ServiceResult.onThrowableException(context = this, e=error)
+        ServiceResult.onThrowableException(activity = this, throwable=error)
     }
 
     override fun showEmptyState() {
@@ -432,7 +434,7 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
                         )
                     }
                 }
-                PlaylistOptionsDialog(context = this, dataManager = dataManager, itemClickListener = this, options=options).show()
+                PlaylistOptionsDialog(context = this, dataManager = dataManager, clickListener = this, menuList=options).show()
             }
         }
         // Every item, handled or not, still goes to super. Its return value is what reaches the
@@ -443,8 +445,8 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
     private fun onClickedShare() {
         if(PlaylistActionHelper.instance.matchesType(
                 playlist?.playlistType, playlist?.createdBy?.id, dataManager.getUserId() ))
-            ShareToLearnActivity.start(context = this, playlistId = playlistId)
-        else LearningPlaylistShareActivity.start(context = this, playlistId = playlistId)
+            ShareToLearnActivity.start(activity = this, playlistId = playlistId)
+        else LearningPlaylistShareActivity.start(activity = this, id = playlistId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -32,7 +32,7 @@ import com.talsazo.hrd.util.ColorShade
 import com.talsazo.hrd.util.ColorShades
 import com.talsazo.kha.R
 import com.google.android.material.textfield.TextInputLayout
-import e.FilterResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -68,7 +68,7 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
     private var isSearching = false
     private var searchText:String = ""
     private var selectedFilter = IdpTeamMemberPlanStatusFilterSelected()
-    private val filterLauncher = registerForActivityResult(FilterResultContract()) { onFilterResult(it) }
+    private val filterLauncher = registerForActivityResult(StartActivityForResult()) { onFilterResult(it) }
     /**
      * Refreshes the list, then shows the list again, hides the no-content layout and clears the
      * loader.
@@ -78,19 +78,19 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
         binding.rvItemHistory.scrollToPosition(0)
         binding.rvItemHistory.show()
         binding.layoutNoContent.hide()
-        binding.loadingView.hideLoading()
+        binding.loadingView.showContent()
     }
 
     private fun bindActionBar(){
         binding.actionBarView.setupActionBar(
             activity = this,
-            rightIcon = { icon ->
-                icon.setOnThrottledClickListener { onFilterDisplayMenuClicked() }
-                icon.setImageResource(R.drawable.ic_filter_unseleted)
-                icon.show()
+            iconRight = {
+                setOnThrottledClickListener { onFilterDisplayMenuClicked() }
+                setImageResource(R.drawable.ic_filter_unseleted)
+                show()
             },
-            title = dictionary.getString("idp_team_plan"),
-            config =  config
+            textTitle = dictionary.getString("idp_team_plan"),
+            pref =  config
         )
 
         binding.etSearch.hint = dictionary.getString("search_my_team_idp")
@@ -103,10 +103,10 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
                     // an empty one switches to the empty state and clears the loader.
                     if (adapter.getItemCount() > 0) {
                         binding.tvTotal.visibility = View.VISIBLE
-                        adapter.setOnRetry(retryAction)
+                        adapter.addOnPagesUpdatedListener(retryAction)
                     } else {
                         updateEmptyState()
-                        binding.loadingView.hideLoading()
+                        binding.loadingView.showContent()
                     }
                 }
             }
@@ -143,7 +143,7 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
     }
 
     private fun refreshList() {
-        adapter.refresh(retryAction)
+        adapter.removeOnPagesUpdatedListener(retryAction)
     }
 
     private fun onFilterDisplayMenuClicked() {
@@ -162,25 +162,25 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
             // Filter is selected
             binding.actionBarView.setupActionBar(
                 activity = this,
-                rightIcon = { icon ->
-                    icon.setOnThrottledClickListener { onFilterDisplayMenuClicked() }
-                    icon.setImageResource(R.drawable.ic_filter_selected)
-                    icon.show()
+                iconRight = {
+                    setOnThrottledClickListener { onFilterDisplayMenuClicked() }
+                    setImageResource(R.drawable.ic_filter_selected)
+                    show()
                 },
-                title = dictionary.getString("idp_team_plan"),
-                config =  config
+                textTitle = dictionary.getString("idp_team_plan"),
+                pref =  config
             )
         } else {
             // No filter selected - use default icon
             binding.actionBarView.setupActionBar(
                 activity = this,
-                rightIcon = { icon ->
-                    icon.setOnThrottledClickListener { onFilterDisplayMenuClicked() }
-                    icon.setImageResource(R.drawable.ic_filter_unseleted)
-                    icon.show()
+                iconRight = {
+                    setOnThrottledClickListener { onFilterDisplayMenuClicked() }
+                    setImageResource(R.drawable.ic_filter_unseleted)
+                    show()
                 },
-                title = dictionary.getString("idp_team_plan"),
-                config =  config
+                textTitle = dictionary.getString("idp_team_plan"),
+                pref =  config
             )
         }
     }
@@ -225,7 +225,7 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
         selectedFilter.planStatus = FilterStatusDetail()
         selectedFilter.progressStatus = FilterStatusDetail()
         binding.loadingView.showLoading()
-        viewModel.getMemberActions().onMemberClicked(IdpPlanQuery(pageIndex = 1, keyword = searchText.takeIf { !it.isBlank() }, filter = selectedFilter))
+        viewModel.getMemberActions().onMemberClicked(IdpPlanQuery(id = 1, name = searchText.takeIf { !it.isBlank() }, filter = selectedFilter))
         updateFilterIcon()
     }
     
@@ -259,13 +259,13 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
                 isSearching = true
                 searchText = query
                 binding.loadingView.showLoading()
-                viewModel.getMemberActions().onMemberClicked(IdpPlanQuery(pageIndex = 1, keyword = searchText.takeIf { !it.isBlank() }, filter = selectedFilter))
+                viewModel.getMemberActions().onMemberClicked(IdpPlanQuery(id = 1, name = searchText.takeIf { !it.isBlank() }, filter = selectedFilter))
             }
         } else {
             isSearching = false
             searchText = ""
             binding.loadingView.showLoading()
-            viewModel.getMemberActions().onMemberClicked(IdpPlanQuery(pageIndex = 1, filter = selectedFilter))
+            viewModel.getMemberActions().onMemberClicked(IdpPlanQuery(id = 1, filter = selectedFilter))
         }
     }
 
@@ -279,7 +279,7 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
             binding.loadingView.showLoading()
             // Page 1 restarts paging; the current keyword is kept, and a blank keyword becomes
             // null.
-            viewModel.getMemberActions().onMemberClicked(IdpPlanQuery(pageIndex = 1, keyword = searchText.takeIf { !it.isBlank() }, filter = selected))
+            viewModel.getMemberActions().onMemberClicked(IdpPlanQuery(id = 1, name = searchText.takeIf { !it.isBlank() }, filter = selected))
             updateFilterIcon()
         }
     }

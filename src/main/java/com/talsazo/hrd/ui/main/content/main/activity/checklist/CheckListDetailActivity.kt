@@ -405,14 +405,14 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
             if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
                 // For this request, uploadPath falls back to an empty string if no file was picked
                 // in this session.
-                presenter.uploadAttachment(
+                presenter.uploadActivityChecklistFile(
                     activityId,
                     checklistId,
                     fileName,
                     uploadPath ?: ""
                 )
             } else if (onboardId != 0 && courseId == 0) {
-                presenter.uploadAttachmentOnboard(
+                presenter.uploadOnboardSectionChecklistFile(
                     onboardId,
                     onboardSectionId,
                     slotId,
@@ -422,7 +422,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     uploadPath ?: ""
                 )
             } else if (onboardId != 0 && courseId != 0) {
-                presenter.uploadAttachmentOnboardCourse(
+                presenter.uploadOnboardSectionCourseChecklistFile(
                     onboardId,
                     onboardSectionId,
                     courseId,
@@ -434,7 +434,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     uploadPath ?: ""
                 )
             } else if (learningPathId != 0 && courseId != 0) {
-                presenter.uploadAttachmentLearningPathCourse(
+                presenter.uploadLearningPathSectionCourseChecklistFile(
                     learningPathId,
                     learningPathSectionId,
                     learningPathType,
@@ -447,7 +447,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     uploadPath ?: ""
                 )
             } else if (learningPathId != 0 && courseId == 0) {
-                presenter.uploadAttachmentLearningPath(
+                presenter.uploadLearningPathSectionChecklistFile(
                     learningPathId,
                     learningPathSectionId,
                     learningPathType,
@@ -458,7 +458,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     uploadPath ?: ""
                 )
             } else {
-                presenter.uploadAttachmentCourse(
+                presenter.uploadCourseSectionChecklistFile(
                     courseId,
                     courseSectionId,
                     slotId,
@@ -510,13 +510,13 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
     override fun onSubmit() {
         if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
             if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
-                presenter.submitNote(
+                presenter.submitActivityChecklist(
                     activityId,
                     checklistId,
                     note
                 )
             } else if (onboardId != 0 && courseId == 0) {
-                presenter.submitNoteOnboard(
+                presenter.submitOnboardSectionChecklist(
                     onboardId,
                     onboardSectionId,
                     slotId,
@@ -525,7 +525,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     note
                 )
             } else if (onboardId != 0 && courseId != 0) {
-                presenter.submitNoteOnboardCourse(
+                presenter.submitOnboardSectionCourseChecklist(
                     onboardId,
                     onboardSectionId,
                     courseId,
@@ -536,7 +536,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     note
                 )
             } else if (learningPathId != 0 && courseId != 0) {
-                presenter.submitNoteLearningPathCourse(
+                presenter.submitLearningPathSectionCourseChecklist(
                     learningPathId,
                     learningPathSectionId,
                     learningPathType,
@@ -548,7 +548,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     note
                 )
             } else if (learningPathId != 0 && courseId == 0) {
-                presenter.submitNoteLearningPath(
+                presenter.submitLearningPathSectionChecklist(
                     learningPathId,
                     learningPathSectionId,
                     learningPathType,
@@ -558,7 +558,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     note
                 )
             } else {
-                presenter.submitNoteCourse(
+                presenter.submitCourseSectionChecklist(
                     courseId,
                     courseSectionId,
                     slotId,
@@ -606,12 +606,12 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
             4 -> {
                 if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
                     if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
-                        presenter.submitActivity(
+                        presenter.clearActivityChecklistUploads(
                             activityId,
                             checklistId
                         )
                     } else if (onboardId != 0 && courseId == 0) {
-                        presenter.submitActivityOnboard(
+                        presenter.clearOnboardSectionChecklistUploads(
                             onboardId,
                             onboardSectionId,
                             slotId,
@@ -619,7 +619,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                             checklistId
                         )
                     } else if (onboardId != 0 && courseId != 0) {
-                        presenter.submitActivityOnboardCourse(
+                        presenter.clearOnboardSectionCourseChecklistUploads(
                             onboardId,
                             onboardSectionId,
                             courseId,
@@ -629,7 +629,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                             checklistId
                         )
                     } else if (learningPathId != 0 && courseId != 0) {
-                        presenter.submitActivityLearningPathCourse(
+                        presenter.clearLearningPathSectionCourseChecklistUploads(
                             learningPathId,
                             learningPathSectionId,
                             learningPathType,
@@ -640,7 +640,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                             checklistId
                         )
                     } else if (learningPathId != 0 && courseId == 0) {
-                        presenter.submitActivityLearningPath(
+                        presenter.clearLearningPathSectionChecklistUploads(
                             learningPathId,
                             learningPathSectionId,
                             learningPathType,
@@ -649,7 +649,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                             checklistId
                         )
                     } else {
-                        presenter.submitActivityCourse(
+                        presenter.clearCourseSectionChecklistUploads(
                             courseId,
                             courseSectionId,
                             slotId,
@@ -665,9 +665,9 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
     fun refreshChecklist() {
         if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
             if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
-                presenter.getChecklist(activityId, checklistId, attachmentSelected)
+                presenter.loadActivityChecklistDetail(activityId, checklistId, attachmentSelected)
             } else if (onboardId != 0 && courseId == 0) {
-                presenter.getChecklistOnboard(
+                presenter.loadOnboardSectionChecklistDetail(
                     onboardId,
                     onboardSectionId,
                     slotId,
@@ -676,7 +676,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     attachmentSelected
                 )
             } else if (onboardId != 0 && courseId != 0) {
-                presenter.getChecklistOnboardCourse(
+                presenter.loadOnboardSectionCourseChecklistDetail(
                     onboardId,
                     onboardSectionId,
                     courseId,
@@ -687,7 +687,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     attachmentSelected
                 )
             } else if (learningPathId != 0 && courseId != 0) {
-                presenter.getChecklistLearningPathCourse(
+                presenter.loadLearningPathSectionCourseChecklistDetail(
                     learningPathId,
                     learningPathSectionId,
                     learningPathType,
@@ -699,7 +699,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     attachmentSelected
                 )
             } else if (learningPathId != 0 && courseId == 0) {
-                presenter.getChecklistLearningPath(
+                presenter.loadLearningPathSectionChecklistDetail(
                     learningPathId,
                     learningPathSectionId,
                     learningPathType,
@@ -709,7 +709,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     attachmentSelected
                 )
             } else {
-                presenter.getChecklistCourse(
+                presenter.loadCourseSectionChecklistDetail(
                     courseId,
                     courseSectionId,
                     slotId,
@@ -728,13 +728,13 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
     override fun submitChecklist(selectedChecklistId: Int) {
         if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
             if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
-                presenter.checkItem(
+                presenter.deleteActivityChecklistUpload(
                     activityId,
                     checklistId,
                     selectedChecklistId
                 )
             } else if (onboardId != 0 && courseId == 0) {
-                presenter.checkItemOnboard(
+                presenter.deleteOnboardSectionChecklistUpload(
                     onboardId,
                     onboardSectionId,
                     slotId,
@@ -743,7 +743,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     selectedChecklistId
                 )
             } else if (onboardId != 0 && courseId != 0) {
-                presenter.checkItemOnboardCourse(
+                presenter.deleteOnboardSectionCourseChecklistUpload(
                     onboardId,
                     onboardSectionId,
                     courseId,
@@ -754,7 +754,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     selectedChecklistId
                 )
             } else if (learningPathId != 0 && courseId != 0) {
-                presenter.checkItemLearningPathCourse(
+                presenter.deleteLearningPathSectionCourseChecklistUpload(
                     learningPathId,
                     learningPathSectionId,
                     learningPathType,
@@ -766,7 +766,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     selectedChecklistId
                 )
             } else if (learningPathId != 0 && courseId == 0) {
-                presenter.checkItemLearningPath(
+                presenter.deleteLearningPathSectionChecklistUpload(
                     learningPathId,
                     learningPathSectionId,
                     learningPathType,
@@ -776,7 +776,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     selectedChecklistId
                 )
             } else {
-                presenter.checkItemCourse(
+                presenter.deleteCourseSectionChecklistUpload(
                     courseId,
                     courseSectionId,
                     slotId,
@@ -800,11 +800,11 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
     override fun onCheckInClick(checkList: CheckList) {
         if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
             if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
-                presenter.checkIn(activityId, checkList.id)
+                presenter.loadActivityChecklistQrCode(activityId, checkList.id)
             } else if (onboardId != 0 && courseId == 0) {
-                presenter.checkInOnboard(onboardId, onboardSectionId, slotId, activityId, checkList.id)
+                presenter.loadOnboardSectionChecklistQrCode(onboardId, onboardSectionId, slotId, activityId, checkList.id)
             } else if (onboardId != 0 && courseId != 0) {
-                presenter.checkInOnboardCourse(
+                presenter.loadOnboardSectionCourseChecklistQrCode(
                     onboardId,
                     onboardSectionId,
                     courseId,
@@ -814,7 +814,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     checkList.id
                 )
             } else if (learningPathId != 0 && courseId != 0) {
-                presenter.checkInLearningPathCourse(
+                presenter.loadLearningPathSectionCourseChecklistQrCode(
                     learningPathId,
                     learningPathSectionId,
                     learningPathType,
@@ -825,7 +825,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     checkList.id
                 )
             } else if (learningPathId != 0 && courseId == 0) {
-                presenter.checkInLearningPath(
+                presenter.loadLearningPathSectionChecklistQrCode(
                     learningPathId,
                     learningPathSectionId,
                     learningPathType,
@@ -834,7 +834,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     checkList.id
                 )
             } else {
-                presenter.checkInCourse(
+                presenter.loadCourseSectionChecklistQrCode(
                     courseId,
                     courseSectionId,
                     slotId,

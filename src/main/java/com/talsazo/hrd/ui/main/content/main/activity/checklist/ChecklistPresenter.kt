@@ -43,14 +43,14 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
      * Only forwards to the view. No request is made.
      */
     fun notifyDataReady() {
-        view?.hideLoading8()
+        view?.hideLoading()
     }
 
     /**
      * Only forwards to the view. No request is made.
      */
     fun notifyDataEmpty() {
-        view?.showLoading13()
+        view?.showLoading()
     }
 
     /**

@@ -171,7 +171,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
     }
 
     override fun onExamSelected(mExam: Exam) {
-        ExamDetailActivity.start(hostActivity, mExam.id, "exam.exam")
+        ExamDetailActivity.startForExam(hostActivity, mExam.id, "exam.exam")
     }
 
     // endregion ────────────────────────────────────────────────────────────────

@@ -486,7 +486,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
     }
 
     private fun startPlayer(isCommentEnabled: Boolean) {
-        exoPlayer.setupPlayer(
+        exoPlayer.initPlayer(
             this,
             dataManager.primaryColor,
             findCachedView(ViewIds.playerView) as PlayerView,
@@ -494,7 +494,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
             true,
             live.image
         )
-        exoPlayer.bindLiveStatus(
+        exoPlayer.bindView(
             live.status,
             findCachedView(ViewIds.layoutComment) as LinearLayout,
             findCachedView(ViewIds.edtChat) as EditTextCustom,
@@ -517,9 +517,9 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         val enableZoom: Boolean = live.status == 5
 
         adapter.bind(
-            mLiveChatActivity = this,
+            context = this,
             mDataManager = dataManager,
-            mMessagesList = messageList,
+            mMessageList = messageList,
             isZoomable = enableZoom
         )
     }
@@ -633,34 +633,34 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
                 // The value stays 99 until the first question is shown.
                 typeNature = 0
                 questionPopup.showQuestionnaire(
-                    question = mQuestion,
-                    onSubmit = { question, value, choiceId ->
+                    mQuestion = mQuestion,
+                    sendAnswer = { question, value, choiceId ->
                         sendResearchMessage(question, value, choiceId)
                     },
-                    onDismiss = { updateQuestionDisplay() }
+                    showPopupQuestion = { updateQuestionDisplay() }
                 )
             } else {
                 typeNature = 1
                 questionPopup.showQuestionnaireResult(
-                    question = mQuestion,
-                    onDismiss = { updateQuestionDisplay() }
+                    mQuestion = mQuestion,
+                    showPopupQuestion = { updateQuestionDisplay() }
                 )
             }
         } else if (type == 1) {
             typeNature = 1
             if (showSubmit) {
                 questionPopup.showPoll(
-                    question = mQuestion,
-                    answerList = answerList,
-                    onSubmit = { question, value, choiceId ->
+                    mQuestion = mQuestion,
+                    list = answerList,
+                    sendAnswer = { question, value, choiceId ->
                         sendResearchMessage(question, value, choiceId)
                     },
-                    onDismiss = { updateQuestionDisplay() }
+                    showPopupQuestion = { updateQuestionDisplay() }
                 )
             } else {
                 questionPopup.showResult(
-                    question = mQuestion,
-                    onDismiss = { updateQuestionDisplay() }
+                    mQuestion = mQuestion,
+                    showPopupQuestion = { updateQuestionDisplay() }
                 )
             }
         }
@@ -679,9 +679,9 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
 
     private fun updateQuestionDisplay() {
         if (fullScreen && isShowQuestion) {
-            questionPopup.showFullScreen(typeNature)
+            questionPopup.anchorToHeader(typeNature)
         } else {
-            questionPopup.showNormal(typeNature)
+            questionPopup.anchorToInfo(typeNature)
         }
     }
 
@@ -890,7 +890,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         // A seek marks pendingSeek, so the first result after a seek replaces what was shown
         // instead of adding to it.
         if (pendingSeek) {
-            adapter.resetMessages()
+            adapter.clearMessages()
             pendingSeek = false
         }
 

@@ -73,13 +73,13 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
     inner class LiveSocketListener : WebSocketListener(){
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
-            Logger.writer.write("-------------------------> onClosed")
+            Logger.instance.write("-------------------------> onClosed")
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosing(webSocket, code, reason)
-            Logger.writer.write("-------------------------> onClosing")
-            Logger.writer.write("Closing : $code -- $reason")
+            Logger.instance.write("-------------------------> onClosing")
+            Logger.instance.write("Closing : $code -- $reason")
             // Answers the peer's close with 1000, the normal-closure code. cancel() then releases
             // the connection at once instead of waiting for the close handshake to finish.
             webSocket.close(1000, null)
@@ -88,14 +88,14 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: okhttp3.Response?) {
             super.onFailure(webSocket, t, response)
-            Logger.writer.write("Socket Error : " + t.message + " response: "+response)
+            Logger.instance.write("Socket Error : " + t.message + " response: "+response)
         }
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
             super.onMessage(webSocket, bytes)
-            Logger.writer.write("-------------------------> onMessage bytes")
+            Logger.instance.write("-------------------------> onMessage bytes")
             // Binary frames are only logged. All chat and live events travel as text frames.
-            Logger.writer.write("Receiving bytes : " + bytes.hex())
+            Logger.instance.write("Receiving bytes : " + bytes.hex())
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -109,7 +109,7 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
 
         override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
             super.onOpen(webSocket, response)
-            Logger.writer.write("-------------------------> onOpen: $response")
+            Logger.instance.write("-------------------------> onOpen: $response")
             val jsonObject = JSONObject()
             jsonObject.put("event", "live_duration")
             jsonObject.put("data", "")
@@ -123,63 +123,63 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
     fun handleSocketMessage(socketChatMessage: BaseSocket, webSocket: WebSocket) {
         when (socketChatMessage.event) {
             "live_duration" -> {
-                Logger.writer.write("-------------------------> onMessage live duration")
+                Logger.instance.write("-------------------------> onMessage live duration")
                 // data arrives untyped. It is written back to JSON and parsed again into the typed
                 // model. JSONObject throws JSONException if data does not serialise to a JSON
                 // object, for example when it is null or a list.
                 mDuration = Gson().fromJson(JSONObject(Gson().toJson(socketChatMessage.data)).toString(), LiveDurationType().type)
-                Logger.writer.write("-------------------------> live duration: $mDuration")
+                Logger.instance.write("-------------------------> live duration: $mDuration")
                 showLiveDuration(mDuration)
             }
             "live_status" -> {
-                Logger.writer.write("-------------------------> onMessage Live Status")
+                Logger.instance.write("-------------------------> onMessage Live Status")
                 mLiveStatus = Gson().fromJson(JSONObject(Gson().toJson(socketChatMessage.data)).toString(), LiveStatusType().type)
-                Logger.writer.write("-------------------------> mLiveStatus: $mLiveStatus")
+                Logger.instance.write("-------------------------> mLiveStatus: $mLiveStatus")
                 showLiveStatus(mLiveStatus.status, mLiveStatus.status_rtmp, mLiveStatus.last_interrupt_duration)
             }
             "reaction_list" -> {
-                Logger.writer.write("-------------------------> onMessage re-action list")
+                Logger.instance.write("-------------------------> onMessage re-action list")
                 // This cast throws ClassCastException if data is not a list. Gson decodes JSON
                 // arrays into ArrayList when the target type is untyped.
                 mReactionList = Gson().fromJson(JSONArray(socketChatMessage.data as ArrayList<*>?).toString(), ReactionListType().type)
                 for (m in mReactionList)
-                    Logger.writer.write(m.id.toString() + ", " + m.code + ", "+m.image)
+                    Logger.instance.write(m.id.toString() + ", " + m.code + ", "+m.image)
                 showReactionList(mReactionList)
             }
             "reaction" -> {
-                Logger.writer.write("-------------------------> onMessage Receive Reaction")
+                Logger.instance.write("-------------------------> onMessage Receive Reaction")
                 mReactionShow = Gson().fromJson(JSONObject(Gson().toJson(socketChatMessage.data)).toString(), ReactionType().type)
-                Logger.writer.write("------------------------> userID" + userId)
+                Logger.instance.write("------------------------> userID" + userId)
                 // Leave out the current user's own reactions
                 showReactions(mReactionShow.results.filter {
-                    Logger.writer.write("------------------------> account_id" + it.account_id)
+                    Logger.instance.write("------------------------> account_id" + it.account_id)
                     // Entries with a null account_id are always kept. userId stays 0 until
                     // loadUserId runs, so before then no real account is filtered out.
                     it.account_id == null || it.account_id != userId
                 })
             }
             "message" -> {
-                Logger.writer.write("-------------------------> onMessage 1 New Message")
+                Logger.instance.write("-------------------------> onMessage 1 New Message")
                 mMessage = Gson().fromJson(JSONObject(Gson().toJson(socketChatMessage.data)).toString(), NewMessageType().type)
-                Logger.writer.write(mMessage.account.id.toString() + ": " + mMessage.message)
+                Logger.instance.write(mMessage.account.id.toString() + ": " + mMessage.message)
                 showNewMessage(mMessage)
             }
             "answer_list" -> {
-                Logger.writer.write("-------------------------> onMessage answer list")
+                Logger.instance.write("-------------------------> onMessage answer list")
                 // mQuestion is lateinit and is only assigned by action_log_publish. An answer_list
                 // event that arrives before any action_log_publish throws
                 // UninitializedPropertyAccessException here.
-                Logger.writer.write("-------------------------> publish question answer list: $mQuestion")
+                Logger.instance.write("-------------------------> publish question answer list: $mQuestion")
                 answerList = Gson().fromJson(JSONArray(socketChatMessage.data as ArrayList<*>?).toString(), AnswerListType().type)
-                Logger.writer.write("-------------------------> mAnswerList: $answerList")
+                Logger.instance.write("-------------------------> mAnswerList: $answerList")
                 showAnswerList(mQuestion, answerList)
             }
             "action_log_publish" -> {
-                Logger.writer.write("-------------------------> onMessage action log")
+                Logger.instance.write("-------------------------> onMessage action log")
                 // This overwrites mQuestion even for unpublish and question_result, so a later
                 // answer_list pairs its answers with the latest published item.
                 mQuestion = Gson().fromJson(JSONObject(Gson().toJson(socketChatMessage.data)).toString(), QuestionType().type)
-                Logger.writer.write("-------------------------> publish question action log: $mQuestion")
+                Logger.instance.write("-------------------------> publish question action log: $mQuestion")
 
                 when (mQuestion.code) {
                     "unpublish" -> hideQuestion()
@@ -189,17 +189,17 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
                         // displays mQuestion with those answers. Any other type is ignored.
                         when (mQuestion.detail.type) {
                             0 -> {
-                                Logger.writer.write("-------------------------> QUESTIONNAIRE")
+                                Logger.instance.write("-------------------------> QUESTIONNAIRE")
                                 showQuestionnaire(mQuestion)
                             }
                             1 -> {
-                                Logger.writer.write("-------------------------> POLL")
+                                Logger.instance.write("-------------------------> POLL")
                                 val jsonObject = JSONObject()
                                 val jsonData = JSONObject()
                                 jsonData.put("question_id", mQuestion.detail.id)
                                 jsonObject.put("event", "answer_list")
                                 jsonObject.put("data", jsonData)
-                                Logger.writer.write("------------------> send: $jsonObject")
+                                Logger.instance.write("------------------> send: $jsonObject")
                                 webSocket.send(jsonObject.toString())
                             }
                         }
@@ -213,28 +213,28 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
             }
             "learner_count" -> {
                 mLearnerCount = Gson().fromJson(JSONObject(Gson().toJson(socketChatMessage.data)).toString(), LearnerCountType().type)
-                Logger.writer.write("-------------------------> onMessage learner count")
-                Logger.writer.write("-------------------------> learner count: " + mLearnerCount.count)
+                Logger.instance.write("-------------------------> onMessage learner count")
+                Logger.instance.write("-------------------------> learner count: " + mLearnerCount.count)
                 showLearnerCount(mLearnerCount.count)
             }
             "message_list" -> {
-                Logger.writer.write("-------------------------> onMessage list")
+                Logger.instance.write("-------------------------> onMessage list")
                 mBaseResponseList = Gson().fromJson(JSONObject(Gson().toJson(socketChatMessage.data)).toString(), MessageBaseListType().type)
                 // results is first wrapped in a JSONArray and then parsed as a list of NewMessage.
                 mMessageList = Gson().fromJson(JSONArray(mBaseResponseList.results).toString(), MessageListType().type)
                 for (m in mMessageList)
-                    Logger.writer.write(m.account.id.toString() + ": " + m.message)
+                    Logger.instance.write(m.account.id.toString() + ": " + m.message)
                 // pageNext is updated before showMessages, so the view and the field always agree
                 // on the next page.
                 pageNext = mBaseResponseList.next
-                Logger.writer.write("--------------------------> page_next: $pageNext")
+                Logger.instance.write("--------------------------> page_next: $pageNext")
                 showMessages(mMessageList, pageNext)
             }
             else -> {
-                Logger.writer.write("-------------------------> onMessage other")
-                Logger.writer.write("---------> other event: " + socketChatMessage.event)
+                Logger.instance.write("-------------------------> onMessage other")
+                Logger.instance.write("---------> other event: " + socketChatMessage.event)
                 // Unknown events are only logged and change no state.
-                Logger.writer.write("---------> other data: " + socketChatMessage.data)
+                Logger.instance.write("---------> other data: " + socketChatMessage.data)
             }
         }
     }
@@ -327,7 +327,7 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
         when {
             // A success only logs. Codes outside both ranges are ignored, and loading stays
             // visible.
-            res.code() in ServiceResult.success -> Logger.writer.write("--------------------- join live")
+            res.code() in ServiceResult.success -> Logger.instance.write("--------------------- join live")
             res.code() in ServiceResult.error -> {
                 view?.hideLoading()
                 view?.showProgress(res.code())
@@ -387,7 +387,7 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
 
     private fun onJoinLiveResponse(response: Response<*>){
         when {
-            response.code() in ServiceResult.success -> Logger.writer.write("--------------------- join live")
+            response.code() in ServiceResult.success -> Logger.instance.write("--------------------- join live")
             response.code() in ServiceResult.error -> {
                 view?.hideLoading()
                 view?.showProgress(response.code())
@@ -439,7 +439,7 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
     private fun onLiveActionLogResponse(res: Response<*>) {
         // A null body leaves the view unchanged. Otherwise the body is treated as a list of Answer
         // and passed to the view.
-        Logger.writer.write("-----------------------------> callLiveActionLog ${res.body()}")
+        Logger.instance.write("-----------------------------> callLiveActionLog ${res.body()}")
         (res.body() as ArrayList<Answer>?)?.let { view?.showQuestions(it) }
     }
 
@@ -463,7 +463,7 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
      * A null body leaves the view unchanged. Otherwise the body is passed on as LastMessenger.
      */
     private fun onLiveMessengerResponse(res: Response<*>) {
-        Logger.writer.write("-----------------------------> callLiveActionMessenger${res.body()}")
+        Logger.instance.write("-----------------------------> callLiveActionMessenger${res.body()}")
         (res.body() as LastMessenger?)?.let { view?.showLastMessage(it) }
     }
 

@@ -5,5 +5,5 @@ private class ContentRequestRef(private val receiver: RequestApprovalActivity) :
     /**
      * The Unit payload carries no data; only the event itself matters.
      */
-    override fun invoke(value: Unit) = receiver.handleContentRequest(value)
+    override fun invoke(value: Unit) = receiver.requestArticleContent(value)
 }

@@ -10,10 +10,10 @@ private class FlashcardOpener(private val activity: RequestApprovalActivity) :
         // both come from this response.
         RequestApprovalActivity.Companion.start(
             activity = activity,
-            ugcMainResponse = activity.mFlashCardMain,
-            default = "flashcard.flashcard",
-            isSubCategory = false,
-            isBottomSheet = activity.mFlashCardMain.isAllowDownload
+            mFlashCardMain = activity.mFlashCardMain,
+            contentCode = "flashcard.flashcard",
+            isFromHome = false,
+            allowDownload = activity.mFlashCardMain.isAllowDownload
         )
 
         // Loading is hidden and this screen finished only after the next one is started.

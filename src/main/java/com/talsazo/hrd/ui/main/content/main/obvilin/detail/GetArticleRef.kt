@@ -7,5 +7,5 @@ private class GetArticleRef(private val receiver: RequestApprovalActivity) :
     /**
      * Wraps handleGetArticle as a function value so it can be a callback.
      */
-    override fun invoke(value: UgcMainResponse) = receiver.handleGetArticle(value)
+    override fun invoke(value: UgcMainResponse) = receiver.setFlashCardAndRender(value)
 }

@@ -36,6 +36,7 @@ import com.talsazo.hrd.data.model.request.ugc.ArticleRequest
 import com.talsazo.hrd.extension.toUgcModel
 import com.talsazo.hrd.ui.main.content.main.obvilin.article.ArticleActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ugc.UGCMaterialCreateActivity
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewmodel.ArticleViewModel
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter.MaterialExternalVideoActivity
 import com.google.gson.reflect.TypeToken
@@ -107,7 +108,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
         ) : Function1<UgcMainResponse, Unit> {
             override fun invoke(model: UgcMainResponse) {
                 activity.setFlashCardAndUpdate(model)
-                if (shouldUpdate) activity.refreshUi()
+                if (shouldUpdate) activity.setupViews()
             }
         }
 
@@ -191,7 +192,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
 
     private var statusLabel = ""
 
-    private val viewModel: ContentViewModel by viewModel()
+    private val viewModel: ArticleViewModel by viewModel()
     private val gson: Gson by inject()
 
     /**
@@ -200,7 +201,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
      */
     private val finishLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { result: ActivityResult -> onFinishResult(this, result) }
+    ) { result: ActivityResult -> handleActivityResult(result) }
     private val cropLauncher: ActivityResultLauncher<CropImageContractOptions> =
         registerForActivityResult(CropImageContract()) { result: CropImageView.CropResult ->
             onCropResult(
@@ -284,13 +285,13 @@ class RequestApprovalActivity : BaseMvpActivity(),
         // instead.
         val statusLabel = activity.mFlashCardMain.content_request?.status_label
         if (statusLabel != "waiting_for_approve" && statusLabel != "in_progress") {
-            activity.refreshSubmitState()
+            activity.uploadContent()
         }
 
         // After validation passes, the material list replaces whatever is in R.id.frameLayout.
         val fragment = MyMaterialListFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().apply {
-            replace(R.id.frameLayout, fragment, MyMaterialListFragment.fragmentTag())
+            replace(R.id.frameLayout, fragment, MyMaterialListFragment.TAG)
             commit()
         }
     }
@@ -323,11 +324,11 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 tagIds.add(tag.id ?: 0)
             }
             val requestBody = UploadUgcPatchRequest(
-                name = findViewById<EditTextCustom>(ViewIds.etTitle).text.toString(),
+                name_content = findViewById<EditTextCustom>(ViewIds.etTitle).text.toString(),
                 duration = "${mFlashCardMain.duration}",
-                description = findViewById<EditTextCustom>(ViewIds.etDescription).text.toString(),
-                visibility = approvalStatus,
-                content_ids = tagIds,
+                desc = findViewById<EditTextCustom>(ViewIds.etDescription).text.toString(),
+                category = approvalStatus,
+                tag_list = tagIds,
             )
             // A cover without its own image id is sent by the content's uuid.
             if (mFlashCardMain.imageList?.firstOrNull()?.id == null &&
@@ -419,7 +420,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
             }
 
             "audio.audio" -> {
-                UGCMaterialCreateActivity.start(
+                UGCMaterialCreateActivity.startWithoutImage(
                     this,
                     mFlashCardMain,
                     false,
@@ -441,7 +442,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                         mFlashCardMain.youtubeId
                     )
                 } else {
-                    UGCMaterialCreateActivity.start(
+                    UGCMaterialCreateActivity.startWithoutImage(
                         this,
                         mFlashCardMain,
                         false,
@@ -457,19 +458,19 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 // detail screen opens on the first card (index 0) with the total count. An empty
                 // list opens nothing.
                 presenter.loadCardList(id){ result->
-                    flashcardCardIds.clear()
-                    flashcardCardIds.addAll(
+                    cardIds.clear()
+                    cardIds.addAll(
                         Gson().fromJson<ArrayList<UgcMainResponse.FlashResponseCardIdResponse>>(
                             JSONArray(result.results).toString(),
                             object : TypeToken<ArrayList<UgcMainResponse.FlashResponseCardIdResponse>>() {}.type
                         )
                     )
-                    if (flashcardCardIds.isNotEmpty()) {
+                    if (cardIds.isNotEmpty()) {
                         ObviLinFlashCardDetailActivity.start(
                             this,
                             mFlashCardMain.id ?: 0,
-                            flashcardCardIds.get(0)?.id ?:0,
-                            flashcardCardIds.size,
+                            cardIds.get(0)?.id ?:0,
+                            cardIds.size,
                             0,
                             mFlashCardMain
                         )
@@ -508,7 +509,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 && mFlashCardMain.content_request?.status_label != "in_progress"
             ) {
                 // Skipped while the request is waiting for approval or in progress.
-                closeIfIdle()
+                uploadContent()
             }
             // The result is set before the activity finishes so that the result is delivered.
             setResult(RESULT_CANCELED)
@@ -517,22 +518,22 @@ class RequestApprovalActivity : BaseMvpActivity(),
         }
     }
 
-    private fun requestArticleContent(unit: Unit) {
-        viewModel.getArticleRequester().fetchArticleContent(
-            ArticleRequest(mFlashCardMain.id ?: 0)
+    internal fun requestArticleContent(unit: Unit) {
+        viewModel.getArticleRequester().getArticle(
+            ArticleRequest(mFlashCardMain.id ?: 0), false
         )
     }
 
-    private fun setFlashCardAndRender(flashCard: UgcMainResponse?) {
+    internal fun setFlashCardAndRender(flashCard: UgcMainResponse?) {
         flashCard?.let {
             // A null model is ignored and the current mFlashCardMain is kept. mFlashCardMain is
             // lateinit, so reading it before the first assignment throws.
             mFlashCardMain = it
-            refreshUi()
+            setupViews()
         }
     }
 
-    private fun loadArticleContent(flashCard: UgcMainResponse?) {
+    internal fun loadArticleContent(flashCard: UgcMainResponse?) {
         flashCard?.let {
             viewModel.getArticleRequester().callArticleContentRequest(
                 ArticleRequest(it.id ?: 0)
@@ -540,14 +541,24 @@ class RequestApprovalActivity : BaseMvpActivity(),
         }
     }
 
-    private fun setFlashCardAndUpdate(flashCard: UgcMainResponse?) {
+    internal fun setFlashCardAndUpdate(flashCard: UgcMainResponse?) {
         flashCard?.let {
             mFlashCardMain = it
-            refreshUi()
+            setupViews()
         }
     }
 
-    private fun setFlashCardAndOpen(flashCard: UgcMainResponse?) {
+    private fun setFlashCardMain(activity: RequestApprovalActivity, flashCard: UgcMainResponse) {
+        activity.mFlashCardMain = flashCard
+    }
+
+    private fun setFlashCardMain(flashCard: UgcMainResponse) = setFlashCardMain(this, flashCard)
+
+    internal fun setEditable(activity: RequestApprovalActivity, editable: Boolean) {
+        activity.isEditable = editable
+    }
+
+    internal fun setFlashCardAndOpen(flashCard: UgcMainResponse?) {
         flashCard?.let {
             mFlashCardMain = it
             openMaterialByType()
@@ -625,31 +636,31 @@ class RequestApprovalActivity : BaseMvpActivity(),
             // Content whose content_type.type is 2, or whose own type is 2, opens as
             // "video.external"; everything else opens as "video.video".
             mFlashCardMain.content_type?.type == 2 -> {
-                refreshDetail()
+                uploadContent()
                 startActivityForResult(
-                    MitaTiaActivity.start(
+                    MitaTiaActivity.createIntent(
                         context = this,
-                        id = id.toInt(),
+                        materialId = id.toInt(),
                         contentType = "video.external"
                     ), 999
                 )
             }
             mFlashCardMain.type == 2 -> {
-                refreshDetail()
+                uploadContent()
                 startActivityForResult(
-                    MitaTiaActivity.start(
+                    MitaTiaActivity.createIntent(
                         context = this,
-                        id = id.toInt(),
+                        materialId = id.toInt(),
                         contentType = "video.external"
                     ), 999
                 )
             }
             else -> {
-                refreshDetail()
+                uploadContent()
                 startActivityForResult(
-                    MitaTiaActivity.start(
+                    MitaTiaActivity.createIntent(
                         context = this,
-                        id = id.toInt(),
+                        materialId = id.toInt(),
                         contentType = "video.video"
                     ), 999
                 )
@@ -678,7 +689,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
     }
     private fun openFlashCard() {
         mFlashCardMain.id?.let { id ->
-            refreshDetail()
+            uploadContent()
             startActivityForResult(MitaTiaActivity.createIntent(this, id.toInt(), "flashcard.flashcard"), 999)
         }
         refreshContentRequest()
@@ -693,7 +704,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
 
     private fun onConfirmCancelRequest() {
         showLoading()
-        presenter.cancelApprovalRequest(mFlashCardMain.id ?: 0) { hideLoading() }
+        presenter.cancelContent(mFlashCardMain.id ?: 0)
     }
 
     private fun onConfirmPublish() {
@@ -723,7 +734,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
         if (mFlashCardMain.content_request?.status_label != "waiting_for_approve" &&
             mFlashCardMain.content_request?.status_label != "in_progress"
         ) {
-            refreshDetail()
+            uploadContent()
         }
     }
     private lateinit var dataManager: DataManager
@@ -746,13 +757,13 @@ class RequestApprovalActivity : BaseMvpActivity(),
                     // to patchVideoUgc. Both requests carry the same fields.
                     mFlashCardMain.type == 2 ->
                         presenter.patchExternalVideoUgc(
-                            flashCardId = mFlashCardMain.id ?: 0,
-                            flashRequest = UploadUgcPatchRequest(
-                                title = etUpCaseTitle.text.toString(),
+                            id = mFlashCardMain.id ?: 0,
+                            request = UploadUgcPatchRequest(
+                                name_content = etUpCaseTitle.text.toString(),
                                 duration = mFlashCardMain.duration.toString(),
-                                description = etUpCaseDescription.text.toString(),
-                                statusApproval = approvalStatus,
-                                flashTags = tagIds
+                                desc = etUpCaseDescription.text.toString(),
+                                category = approvalStatus,
+                                tag_list = tagIds
                             )
                         ) {
                             // The returned item replaces the one on screen before any refresh, so
@@ -760,22 +771,22 @@ class RequestApprovalActivity : BaseMvpActivity(),
                             setFlashCardMain(it)
                             // The screen reloads only after an edit, not on the first submission.
                             if (isFromEdit) {
-                                refresh()
+                                setupViews()
                             }
                         }
                     else -> presenter.patchVideoUgc(
-                        flashCardId = mFlashCardMain.id ?: 0,
-                        flashRequest = UploadUgcPatchRequest(
-                            title = etUpCaseTitle.text.toString(),
+                        id = mFlashCardMain.id ?: 0,
+                        request = UploadUgcPatchRequest(
+                            name_content = etUpCaseTitle.text.toString(),
                             duration = mFlashCardMain.duration.toString(),
-                            description = etUpCaseDescription.text.toString(),
-                            statusApproval = approvalStatus,
-                            flashTags = tagIds
+                            desc = etUpCaseDescription.text.toString(),
+                            category = approvalStatus,
+                            tag_list = tagIds
                         )
                     ) {
                         setFlashCardMain(it)
                         if (isFromEdit) {
-                            refresh()
+                            setupViews()
                         }
                     }
                 }
@@ -783,17 +794,17 @@ class RequestApprovalActivity : BaseMvpActivity(),
             "audio.audio" -> {
                 // Audio is the only branch that sends no duration.
                 presenter.patchAudioUgc(
-                    flashCardId = mFlashCardMain.id ?: 0,
-                    flashRequest = UploadUgcPatchRequest(
-                        title = etUpCaseTitle.text.toString(),
-                        description = etUpCaseDescription.text.toString(),
-                        statusApproval = approvalStatus,
-                        flashTags = tagIds
+                    id = mFlashCardMain.id ?: 0,
+                    request = UploadUgcPatchRequest(
+                        name_content = etUpCaseTitle.text.toString(),
+                        desc = etUpCaseDescription.text.toString(),
+                        category = approvalStatus,
+                        tag_list = tagIds
                     )
                 ) {
                     setFlashCardMain(it)
                     if (isFromEdit) {
-                        refresh()
+                        setupViews()
                     }
                 }
             }
@@ -801,18 +812,18 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 // Flashcard, article and PDF send a duration built from contentNumber. Video sends
                 // the stored duration as it is.
                 presenter.patchFlashcardUgc(
-                    flashCardId = mFlashCardMain.id ?: 0,
-                    flashRequest = UploadFlashcardImageRequest(
+                    id = mFlashCardMain.id ?: 0,
+                    request = UploadFlashcardImageRequest(
                         title = etUpCaseTitle.text.toString(),
                         duration = minutesToSeconds(contentNumber),
                         description = etUpCaseDescription.text.toString(),
-                        statusApproval = approvalStatus,
+                        statusApproval = approvalStatus.toString(),
                         flashTags = tagIds
                     )
                 ) {
                     setFlashCardMain(it)
                     if (isFromEdit) {
-                        refresh()
+                        setupViews()
                     }
                 }
             }
@@ -820,35 +831,35 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 // Articles have no callback here. The result comes back through the articleDetail,
                 // articleUpdated and articleEdited observers, and isEditArticle carries the edit
                 // flag instead.
-                viewModel.articleRequester.getArticle(
-                    articleRequest = ArticleRequest(
-                        id = mFlashCardMain.id ?: 0,
-                        articleUpdateRequest = ArticleUpdateRequest(
+                viewModel.getArticleRequester().getArticle(
+                    ArticleRequest(
+                        mFlashCardMain.id ?: 0,
+                        ArticleUpdateRequest(
                             duration = minutesToSeconds(contentNumber).toString(),
-                            title = etUpCaseTitle.text.toString(),
-                            client_article_status_id = approvalStatus,
-                            description = etUpCaseDescription.text.toString(),
-                            flash_tag_ids = tagIds
+                            nameContent = etUpCaseTitle.text.toString(),
+                            category = approvalStatus,
+                            desc = etUpCaseDescription.text.toString(),
+                            tagList = tagIds
                         )
-                    ), isEditArticle = isFromEdit
+                    ), isFromEdit
                 )
             }
             "material.pdf" -> {
                 // PDF is the only type that sends allowDownload.
                 presenter.uploadAlteVio(
                     id = mFlashCardMain.id ?: 0,
-                    ugcMain = UploadUgcPatchRequest(
-                        title = etUpCaseTitle.text.toString(),
+                    request = UploadUgcPatchRequest(
+                        name_content = etUpCaseTitle.text.toString(),
                         duration = minutesToSeconds(contentNumber).toString(),
-                        description = etUpCaseDescription.text.toString(),
-                        statusApproval = approvalStatus,
-                        flashTags = tagIds,
-                        allow_download = allowDownload
+                        desc = etUpCaseDescription.text.toString(),
+                        category = approvalStatus,
+                        tag_list = tagIds,
+                        is_allow_download = allowDownload
                     )
                 ) {
                     setFlashCardMain(it)
                     if (isFromEdit) {
-                        refresh()
+                        setupViews()
                     }
                 }
             }
@@ -860,30 +871,30 @@ class RequestApprovalActivity : BaseMvpActivity(),
 
     private fun hasMatch(str: String): Boolean {
         // True when the text contains at least one emoji span.
-        return countEmojiSpans(str) != 0
+        return countEmojis(str) != 0
     }
 
-    private fun handleError(e: Throwable?) {
+    internal fun handleError(e: Throwable?) {
         // Only HTTP errors reach errorHandler, keyed by status code. Other throwables are ignored
         // here.
         if (e is HttpException) {
-            errorHandler.handle(this, e.code())
+            errorHandler.handleHttpError(this, e.code())
         }
     }
 
-    override fun observeViewModel() {
+    override fun subscribeAll() {
         val model = viewModel
         observe(model.error) { handleError(it) }
-        observe(model.articleDetail) { setFlashCardMain(it) }
-        observe(model.articleUpdated) { onArticleUpdated(it) }
-        observe(model.articleError) { showError(it) }
+        observe(model.materialData) { setFlashCardMain(it) }
+        observe(model.updateResult) { setFlashCardMain(it) }
+        observe(model.error) { showError(it) }
         // After an article edit the screen reloads, the same way the other branches reload in
         // their callbacks.
-        observe(model.articleEdited) { refresh() }
-        observe(model.contentLoaded) { showContent() }
+        observe(model.createResult) { setupViews() }
+        observe(model.articleData) { showContent() }
     }
 
-    override fun showContent() {
+    fun showContent() {
         emptyView.showLoading()
     }
 
@@ -891,14 +902,14 @@ class RequestApprovalActivity : BaseMvpActivity(),
         // The error is logged, shown to the user, and then passed to ServiceResult for its own
         // handling, in that order.
         Logger.error(error.message.toString())
-        showMessage(error.message.toString())
+        showToast(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
     private var isFlagged: Boolean = false
 
     /** Fills the screen from [mFlashCardMain] and wires up its inputs and buttons. */
-    override fun bindUi() {
-        setupView()
+    fun setupViews() {
+        setupLabels()
         setupToolbar(findCachedView(R.id.toolBar) as Toolbar, "", mDataManager)
 
         (findCachedView(R.id.toolBar) as Toolbar).setBackgroundColorHex(mDataManager.headerBackgroundColor)
@@ -922,7 +933,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
             .asBitmap().load(mFlashCardMain.image)
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    setFilePath(MediaFileUtils.bitmapToBase64(resource))
+                    filePath = MediaFileUtils.bitmapToBase64(resource)
                 }
             })
 
@@ -991,7 +1002,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
             // always hides it.
             if (!it.isNullOrEmpty()){
                 (findCachedView(R.id.tvEmojiValidate) as TextViewCustom).visibility =
-                    if (isValidFilePath(it.toString())) View.VISIBLE
+                    if (hasMatch(it.toString())) View.VISIBLE
                     else View.GONE
             }else{
                 (findCachedView(R.id.tvEmojiValidate) as TextViewCustom).visibility = View.GONE
@@ -1004,7 +1015,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
 
             if (!it.isNullOrEmpty()){
                 (findCachedView(R.id.tvWarningEmoji) as TextViewCustom).visibility =
-                    if (isValidFilePath(it.toString())) View.VISIBLE
+                    if (hasMatch(it.toString())) View.VISIBLE
                     else View.GONE
             }else{
                 (findCachedView(R.id.tvWarningEmoji) as TextViewCustom).visibility = View.GONE
@@ -1038,7 +1049,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
             (findCachedView(R.id.imgRequestStatus) as ImageView).setImageTintHex(
                 ProgressStatusHelper.resolveStatusColor(
                     mDataManager, mFlashCardMain.content_request
-                        ?.status ?: 0, isIcon = true
+                        ?.status ?: 0, highlighted = true
                 )
             )
 
@@ -1140,14 +1151,14 @@ class RequestApprovalActivity : BaseMvpActivity(),
             (findCachedView(R.id.imgRequestStatus) as ImageView).visibility = View.GONE
         }
         // Runs after statusLabel and countEnabled are final for this bind.
-        updateViewState()
+        setupContentClick()
 
         (findCachedView(R.id.btnMinus) as LinearLayoutCompat).setOnClickListener {
             // The count buttons are wired whether the screen is locked or not.
-            decrementCount(it)
+            decrementCount(this, it)
         }
         (findCachedView(R.id.btnPlus) as LinearLayoutCompat).setOnClickListener {
-            incrementCount(it)
+            incrementCount(this, it)
         }
 
         (findCachedView(R.id.submitButton) as TextViewCustom).setOnThrottledClickListener {
@@ -1191,7 +1202,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                             8 // Set actionType to 8 for "in_progress"
                         }
                         else -> {
-                            refreshStatus()
+                            uploadContent()
                             9
                         }
                     }
@@ -1210,7 +1221,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
             .also { (findCachedView(R.id.goToMaterialButton) as TextViewCustom).text = it }
 
         (findCachedView(R.id.goToMaterialButton) as TextViewCustom).setOnClickListener {
-            onGoToMaterialClick(it)
+            onSubmitClick(this, it)
         }
 
         // Same locked-state test as above. The category hint is blank only when the screen is
@@ -1232,7 +1243,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
             (findCachedView(R.id.categorySelect) as TextViewCustom).text = mFlashCardMain.category?.name ?: ""
         }
         (findCachedView(R.id.categorySelect) as TextViewCustom).setOnClickListener {
-            onCategoryClick(it)
+            onCategoryClick(this, it)
         }
 
         // Tags are shown only when tagMaterialIsDisplay is on. When it is off, the tag button and
@@ -1260,14 +1271,14 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 (findCachedView(R.id.flexboxLayout) as FlexboxLayout).visibility = View.VISIBLE
                 // Set before showSelectedTags so the chips are built from the server list.
                 selectedTags = mFlashCardMain.tag_list ?: arrayListOf()
-                showSelectedTags()
+                setupTagViews()
             }
 
            // Always reset from tag_list, so an empty list here means no tags are selected.
            selectedTags = mFlashCardMain.tag_list ?: arrayListOf()
 
            (findCachedView(R.id.btnMoreTag) as LinearLayout).setOnClickListener {
-            onTagClick(it)
+            onTagClick(this, it)
            }
         } else {
             (findCachedView(R.id.btnMoreTag) as LinearLayout).visibility = View.GONE
@@ -1326,20 +1337,20 @@ class RequestApprovalActivity : BaseMvpActivity(),
                         catchTagIds()
                         presenter.patchVideoUgc(
                             id = mFlashCardMain.id ?: 0,
-                            uploadUgcPatchRequest = UploadUgcPatchRequest(
-                                title = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
-                                description = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
-                                approvalStatus = approvalStatus,
-                                tagIds = tagIds
+                            request = UploadUgcPatchRequest(
+                                name_content = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
+                                desc = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
+                                category = approvalStatus,
+                                tag_list = tagIds
                             )
                         ) {
                             // The reload runs only in the callback given to the patch call, so it
                             // follows the patch rather than racing it.
-                            presenter.loadVideoContent(contentId = mFlashCardMain.id ?: 0)
+                            presenter.loadVideoContent(id = mFlashCardMain.id ?: 0)
                         }
                     } else {
                         presenter.cancelVideoContent(
-                            contentId = mFlashCardMain.id ?: 0
+                            id = mFlashCardMain.id ?: 0
                         )
                     }
                     // The return to MainActivity is scheduled right after the request is sent and
@@ -1359,18 +1370,18 @@ class RequestApprovalActivity : BaseMvpActivity(),
                     catchTagIds()
                     presenter.patchAudioUgc(
                         id = mFlashCardMain.id ?: 0,
-                        uploadUgcPatchRequest = UploadUgcPatchRequest(
-                            title = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
-                            description = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
-                            approvalStatus = approvalStatus,
-                            tagIds = tagIds
+                        request = UploadUgcPatchRequest(
+                            name_content = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
+                            desc = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
+                            category = approvalStatus,
+                            tag_list = tagIds
                         )
                     ) {
-                        presenter.loadAudioContent(contentId = mFlashCardMain.id ?: 0)
+                        presenter.loadAudioContent(id = mFlashCardMain.id ?: 0)
                     }
                 } else {
                     presenter.cancelAudioContent(
-                        contentId = mFlashCardMain.id ?: 0
+                        id = mFlashCardMain.id ?: 0
                     )
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -1387,19 +1398,19 @@ class RequestApprovalActivity : BaseMvpActivity(),
                     // and flashcards send the number.
                     presenter.uploadAlteVio(
                         id = mFlashCardMain.id ?: 0,
-                        uploadUgcPatchRequest = UploadUgcPatchRequest(
-                            title = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
-                            description = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
-                            duration = contentNumber.minutesToSeconds().toString(),
-                            approvalStatus = approvalStatus,
-                            tagIds = tagIds
+                        request = UploadUgcPatchRequest(
+                            name_content = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
+                            desc = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
+                            duration = minutesToSeconds(contentNumber).toString(),
+                            category = approvalStatus,
+                            tag_list = tagIds
                         )
                     ) {
                         presenter.loadDocumentContent(mFlashCardMain.id ?: 0)
                     }
                 } else {
                     presenter.cancelDocumentContent(
-                        contentId = mFlashCardMain.id ?: 0
+                        id = mFlashCardMain.id ?: 0
                     )
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -1413,11 +1424,11 @@ class RequestApprovalActivity : BaseMvpActivity(),
                     catchTagIds()
                     presenter.patchFlashcardUgc(
                         id = mFlashCardMain.id ?: 0,
-                        uploadUgcPatchRequest = UploadFlashcardImageRequest(
+                        request = UploadFlashcardImageRequest(
                             title = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
-                            duration = contentNumber.minutesToSeconds(),
+                            duration = minutesToSeconds(contentNumber),
                             description = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
-                            approvalStatus = approvalStatus,
+                            approvalStatus = approvalStatus.toString(),
                             tagIds = tagIds
                         )
                     ) {
@@ -1425,7 +1436,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                     }
                 } else {
                     presenter.cancelContent(
-                        contentId = mFlashCardMain.id ?: 0
+                        id = mFlashCardMain.id ?: 0
                     )
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -1439,21 +1450,21 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 // deleted rather than cancelled, and this branch leaves navigation to the
                 // requester instead of posting a delayed return.
                 if (mFlashCardMain.content_request?.status_label == "waiting_for_approve" || mFlashCardMain.content_request?.status_label == "in_progress") {
-                    viewModel.getArticleRequester().deleteArticle(ArticleRequest(id = mFlashCardMain.id ?: 0))
+                    viewModel.getArticleRequester().deleteArticle(ArticleRequest(mFlashCardMain.id ?: 0))
                 } else {
                     catchTagIds()
                     viewModel.getArticleRequester().updateArticle(
                         ArticleRequest(
-                            id = mFlashCardMain.id ?: 0,
-                            articleUpdateRequest = ArticleUpdateRequest(
-                                duration = contentNumber.minutesToSeconds().toString(),
-                                title = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
-                                approvalStatus = approvalStatus,
-                                content = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
-                                tagIds = tagIds
+                            mFlashCardMain.id ?: 0,
+                            ArticleUpdateRequest(
+                                duration = minutesToSeconds(contentNumber).toString(),
+                                nameContent = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
+                                category = approvalStatus,
+                                desc = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
+                                tagList = tagIds
                             )
                         ),
-                        isShouldContinueActivity = true
+                        true, false
                     )
                 }
             }
@@ -1514,11 +1525,11 @@ class RequestApprovalActivity : BaseMvpActivity(),
                         "material.article" -> {
                             // Articles reload through the view model's requester and do not call
                             // setupViews here.
-                            with(getViewModel().getArticleRequester()) {
-                                updateArticle(
+                            with(viewModel.getArticleRequester()) {
+                                getArticle(
                                     ArticleRequest(
                                         mFlashCardMain.id ?: 0
-                                    )
+                                    ), false
                                 )
                             }
                         }
@@ -1573,7 +1584,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                         // "select tag" hint.
                         if (selectedTags.isNotEmpty()) {
                             tvSelectTags.visibility = View.GONE
-                            showSelectedTags()
+                            setupTagViews()
                         } else {
                             tvSelectTags.visibility = View.VISIBLE
                             fbLayout.visibility = View.GONE
@@ -1606,7 +1617,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                     mDataManager.getDict("input_xx_name").format(
                         mDataManager.getDict(
                             "title"
-                        ).toLowerCase(Locale.ROOT)
+                        ).lowercase(Locale.ROOT)
                     )
             } else {
                 if (mDataManager.tagMaterialIsRequired) {
@@ -1615,7 +1626,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                         tvWarningTagList.text =
                             "%s %s ".format(
                                 mDataManager.getDict("please_select"),
-                                mDataManager.getDict("tag").toLowerCase(Locale.ROOT)
+                                mDataManager.getDict("tag").lowercase(Locale.ROOT)
                             )
                         // Returning keeps the screen open, so setResult and finish are not reached
                         // until a tag is chosen.
@@ -1644,7 +1655,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                     }
 
                     else -> {
-                        requestApproval()
+                        uploadContent()
                     }
                 }
                 // The result is set before super.onBackPressed, so the caller receives RESULT_OK.
@@ -1660,7 +1671,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
-        presenter.onAttach(this)
+        presenter.attachView(this)
         mDataManager = getDataManagerUtils().getDataManager()
         // The branch below reads contentCode and mFlashCardMain, so the lateinit mFlashCardMain
         // must be set by this point or access throws.
@@ -1791,7 +1802,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                             // type 2 marks an external video
                             if (mFlashCardMain.content_type?.type != 2 && mFlashCardMain.type != 2) {
                                 finishLauncher.launch(
-                                    PreviewMaterialActivity.newIntent(
+                                    PreviewMaterialActivity.createIntent(
                                         this,
                                         mFlashCardMain.image ?: "",
                                         mFlashCardMain.url ?: ""
@@ -1800,13 +1811,13 @@ class RequestApprovalActivity : BaseMvpActivity(),
                             } else {
                                 // Without an id, no external preview opens.
                                 mFlashCardMain.id?.let { id ->
-                                    MaterialExternalPreviewActivity.start(this, id)
+                                    MaterialExternalPreviewActivity.startWithYoutubeId(this, id)
                                 }
                             }
                         }
                         "flashcard.flashcard" -> {
                             // A missing id is passed on as 0 rather than skipping the preview.
-                            ObviLinFlashCardPreviewActivity.start(this, mFlashCardMain.id ?: 0, true)
+                            ObviLinFlashCardPreviewActivity.startPreview(this, mFlashCardMain.id ?: 0, true)
                         }
                     }
                 }
@@ -1825,9 +1836,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
             if (mFlashCardMain.type == 2) {
                 // A missing id is sent as 0; the reply replaces the whole response before the page
                 // is redrawn.
-                presenter.fetchUgcMain(mFlashCardMain.id ?: 0) {
+                presenter.loadExternalVideoInfo(mFlashCardMain.id ?: 0) {
                     mFlashCardMain = it
-                    refreshPage()
+                    setupViews()
                 }
             }
             pendingOnStart = false

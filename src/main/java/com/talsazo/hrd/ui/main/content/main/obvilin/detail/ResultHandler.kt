@@ -12,7 +12,7 @@ private class ResultHandler(
      */
     override fun invoke(fm: UgcMainResponse) {
         activity.mFlashCardMain = fm
-        activity.setEditable(result)
-        activity.bindContent()
+        activity.setEditable(activity, result)
+        activity.setupViews()
     }
 }

@@ -7,5 +7,5 @@ private class UgcMainResponseRef(private val receiver: RequestApprovalActivity) 
     /**
      * Wraps handleUgcMainResponse as a function value so it can be a callback.
      */
-    override fun invoke(value: UgcMainResponse) = receiver.handleUgcMainResponse(value)
+    override fun invoke(value: UgcMainResponse) = receiver.setFlashCardAndUpdate(value)
 }

@@ -7,5 +7,5 @@ private class UpdateArticleRef(private val receiver: RequestApprovalActivity) :
     /**
      * Wraps handleUpdateArticle as a function value so it can be a callback.
      */
-    override fun invoke(value: UgcMainResponse) = receiver.handleUpdateArticle(value)
+    override fun invoke(value: UgcMainResponse) = receiver.loadArticleContent(value)
 }

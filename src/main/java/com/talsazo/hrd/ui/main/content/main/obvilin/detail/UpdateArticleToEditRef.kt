@@ -7,5 +7,5 @@ private class UpdateArticleToEditRef(private val receiver: RequestApprovalActivi
     /**
      * Wraps handleUpdateArticleToEdit as a function value so it can be a callback.
      */
-    override fun invoke(value: UgcMainResponse) = receiver.handleUpdateArticleToEdit(value)
+    override fun invoke(value: UgcMainResponse) = receiver.setFlashCardAndOpen(value)
 }

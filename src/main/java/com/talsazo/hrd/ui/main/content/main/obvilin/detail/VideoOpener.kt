@@ -11,10 +11,10 @@ private class VideoOpener(private val activity: RequestApprovalActivity) :
         // isAllowDownload.
         RequestApprovalActivity.Companion.start(
             activity = activity,
-            ugcMainResponse = activity.mFlashCardMain,
-            default = "video.video",
-            isSubCategory = false,
-            isBottomSheet = activity.mFlashCardMain.isAllowDownload
+            mFlashCardMain = activity.mFlashCardMain,
+            contentCode = "video.video",
+            isFromHome = false,
+            allowDownload = activity.mFlashCardMain.isAllowDownload
         )
 
         // Cleanup follows start so this screen closes only once the next is launched.

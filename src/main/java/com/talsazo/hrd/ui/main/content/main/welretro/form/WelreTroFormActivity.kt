@@ -87,8 +87,8 @@ class WelreTroFormActivity : BaseActivity<ActivityWelreTroFormBinding>() {
         super.initDialogProgress()
         binding.actionBarView.setupActionBar(
             this,
-            title = localizer["request_form"],
-            start = actionBarIcon
+            textTitle = localizer["request_form"],
+            pref = actionBarIcon
         )
 
         // Without the related flag the dialog stays null, and every dialog call in
@@ -100,11 +100,11 @@ class WelreTroFormActivity : BaseActivity<ActivityWelreTroFormBinding>() {
             relatedTrainingDialog = RelatedExternalTrainingDialog(
                 this,
                 localizer,
-                onPageChanged = { page ->
+                onLoadMore = { page ->
                     currentPage = page
                     viewModel.setSectionPosition(requestFormTypeId, page)
                 },
-                onItemClick = {
+                action = {
                     ExternalTrainingDetailActivity.start(
                         this,
                         it
@@ -118,7 +118,7 @@ class WelreTroFormActivity : BaseActivity<ActivityWelreTroFormBinding>() {
 
     override fun observeErrors() {
         super.observeErrors()
-        observe(viewModel.loading, ::handleLoading)
+        observe(viewModel.isLoading, ::handleLoading)
         observe(viewModel.relatedRequests, ::openRelatedExternalTraining)
     }
 

@@ -83,48 +83,48 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
       // extra reads as 0, which selects the external-video load.
       when(contentType){
         "material.pdf" -> presenter.loadDocumentList(
-          transactionId = transactionId,
-          contentId = contentId
+          abilityId = transactionId,
+          id = contentId
         )
         "material.article" -> presenter.loadArticleList(
-          transactionId = transactionId,
-          contentId = contentId
+          abilityId = transactionId,
+          id = contentId
         )
-        "event.event" -> presenter.loadClassesList(
-          transactionId = transactionId,
-          contentId = contentId
+        "event.event" -> presenter.loadCoursesList(
+          abilityId = transactionId,
+          id = contentId
         )
         "audio.audio" -> presenter.loadAudioList(
-          transactionId = transactionId,
-          contentId = contentId
+          abilityId = transactionId,
+          id = contentId
         )
         "video.video" -> {
           if(obviLinCode == 1)
             presenter.loadVideoList(
-              transactionId = transactionId,
-              contentId = contentId
+              abilityId = transactionId,
+              id = contentId
             )
           else
             presenter.loadExternalVideoList(
-              transactionId = transactionId,
-              contentId = contentId
+              abilityId = transactionId,
+              id = contentId
             )
         }
         "course.course" -> presenter.loadCourseList(
-            transactionId = transactionId,
-            contentId = contentId
+            abilityId = transactionId,
+            id = contentId
         )
         "flashcard.flashcard" -> presenter.loadFlashCardList(
-            transactionId = transactionId,
-            contentId = contentId
+            abilityId = transactionId,
+            id = contentId
         )
         "learning_path.learningpath" -> presenter.loadLearningPathList(
-          transactionId = transactionId,
-          contentId = contentId
+          abilityId = transactionId,
+          id = contentId
         )
         "activity.activity" -> presenter.loadActivityList(
-            transactionId = transactionId,
-            contentId = contentId
+            abilityId = transactionId,
+            id = contentId
         )
       }
     }
@@ -204,48 +204,48 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
         // passes learningPathType.
         when (contentType) {
           "material.pdf" -> presenter.submitDocumentForm(
-              formId = formList.id,
-              contentId = contentId,
-              formAnswers = formAnswers
+              abilityId = formList.id,
+              id = contentId,
+              formData = formAnswers
           )
           "material.article" -> presenter.submitArticleForm(
-              formId = formList.id,
-              contentId = contentId,
-              formAnswers = formAnswers
+              abilityId = formList.id,
+              id = contentId,
+              formData = formAnswers
           )
           "event.event" -> presenter.submitClassesForm(
-              formId = formList.id,
-              contentId = contentId,
-              formAnswers = formAnswers
+              abilityId = formList.id,
+              id = contentId,
+              formData = formAnswers
           )
           "audio.audio" -> presenter.submitAudioForm(
-              formId = formList.id,
-              contentId = contentId,
-              formAnswers = formAnswers
+              abilityId = formList.id,
+              id = contentId,
+              formData = formAnswers
           )
           "video.video" -> {
             if (obviLinCode == 1)
               presenter.submitVideoForm(
-                formId = formList.id,
-                contentId = contentId,
-                formAnswers = formAnswers
+                abilityId = formList.id,
+                id = contentId,
+                formData = formAnswers
               )
             else
               presenter.submitExternalVideoForm(
-                formId = formList.id,
-                contentId = contentId,
-                formAnswers = formAnswers
+                abilityId = formList.id,
+                id = contentId,
+                formData = formAnswers
               )
           }
           "course.course" -> presenter.submitCourseForm(
-            formId = formList.id,
-            contentId = contentId,
-            formAnswers = formAnswers
+            abilityId = formList.id,
+            id = contentId,
+            formData = formAnswers
           )
           "flashcard.flashcard" -> presenter.submitFlashCardForm(
-            formId = formList.id,
-            contentId = contentId,
-            formAnswers = formAnswers
+            abilityId = formList.id,
+            id = contentId,
+            formData = formAnswers
           )
           "learning_path.learningpath" -> presenter.submitPathwayForm(
             formId = formList.id,
@@ -254,9 +254,9 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
             pathwayType = learningPathType
           )
           "activity.activity" -> presenter.submitActivityForm(
-              formId = formList.id,
-              contentId = contentId,
-              formAnswers = formAnswers
+              abilityId = formList.id,
+              id = contentId,
+              formData = formAnswers
           )
         }
       }

@@ -201,7 +201,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
         findViewById<EditTextCustom>(ViewIds.etPassword).hint = String.format(
             dataManager.getDict(
                 "input_xx"
-            ), dataManager.getDict(myProfile.getPlaceholder() ?: "password").lowercase(Locale.getDefault())
+            ), dataManager.getDict(myProfile.placeholder ?: "password").lowercase(Locale.getDefault())
         )
         findViewById<EditTextCustom>(ViewIds.etConfirmPassword).hint = String.format(
             dataManager.getDict(
@@ -239,11 +239,11 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
     // Returns true when the password length is out of the allowed range, showing the error.
     fun validatePasswordLength(): Boolean {
 
-        if (myProfile.getMax_length() != null) {
+        if (myProfile.max_length != null) {
             val lengthPass = findViewById<EditTextCustom>(ViewIds.etPassword).text?.length ?: 0
             // Both bounds are inclusive, and a missing minimum counts as 0. With min 8 and max 20,
             // lengths 8 and 20 pass while 7 and 21 fail.
-            if (lengthPass in (myProfile.getMin_length() ?: 0)..(myProfile.getMax_length()!!)) {
+            if (lengthPass in (myProfile.min_length ?: 0)..(myProfile.max_length!!)) {
                 findViewById<TextViewCustom>(ViewIds.tvPasswordError).visibility = View.GONE
                 findViewById<LinearLayout>(ViewIds.layoutPassword).setStrokeHex(1, "#D7D8D9")
                 return false
@@ -252,8 +252,8 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
                 findViewById<TextViewCustom>(ViewIds.tvPasswordError).text =
                     (String.format(
                         dataManager.getDict("length_between"),
-                        myProfile.getMin_length(),
-                        myProfile.getMax_length()
+                        myProfile.min_length,
+                        myProfile.max_length
                     ))
                 findViewById<TextViewCustom>(ViewIds.tvPasswordError).setTextColor(
                     Color.parseColor(
@@ -266,13 +266,13 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
                 )
                 return true
             }
-        } else if (myProfile.getMin_length() != null) {
+        } else if (myProfile.min_length != null) {
             val lengthPass = findViewById<EditTextCustom>(ViewIds.etPassword).text?.length ?: 0
-            if (lengthPass < myProfile.getMin_length()!!) {
+            if (lengthPass < myProfile.min_length!!) {
                 findViewById<TextViewCustom>(ViewIds.tvPasswordError).visibility = View.VISIBLE
                 findViewById<TextViewCustom>(ViewIds.tvPasswordError).text =
                     (String.format(
-                        dataManager.getDict("length_at_least"), myProfile.getMin_length()
+                        dataManager.getDict("length_at_least"), myProfile.min_length
                     ))
                 findViewById<TextViewCustom>(ViewIds.tvPasswordError).setTextColor(
                     Color.parseColor(

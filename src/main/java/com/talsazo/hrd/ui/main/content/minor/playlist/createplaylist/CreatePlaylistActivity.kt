@@ -919,7 +919,7 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
         ServiceResult.onAlertError(this, errorCode, dataManager)
     }
 
-    override fun hideLoading21() {
+    override fun showCreateLoading() {
         runOnUiThread { hideAccountLoader() }
     }
 
@@ -934,7 +934,7 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
         if (accountPage == 1) findViewById<EmptyView>(ViewIds.emptyViewAccount)?.showLoading()
     }
 
-    override fun showLoading34() {
+    override fun hideCreateLoading() {
         runOnUiThread {
             hideTemplateLoader()
         }

@@ -26,7 +26,7 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
         // Write calls (create, duplicate, update) pass the current csrfToken; the list searches do
         // not.
         val disposable = mDataManager.callCreateLearningPlaylist(
-            csrfToken = mDataManager.csrfToken,
+            csrftoken = mDataManager.csrfToken,
             createPlaylistRequest = createPlaylistRequest
         )
             .subscribeOn(Schedulers.io())
@@ -47,7 +47,7 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
                 view?.showUpdatedPlaylist(response.body()!!)
             }
             in ServiceResult.error -> {
-                view?.showApiErrorAlert(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -62,7 +62,7 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
         checkViewAttached()
 
         val disposable = mDataManager.callCreateLearningPlaylistByDuplicate(
-            csrfToken = mDataManager.csrfToken,
+            csrftoken = mDataManager.csrfToken,
             duplicatePlaylistRequest = duplicatePlaylistRequest
         )
             .subscribeOn(Schedulers.io())
@@ -81,7 +81,7 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
                 view?.showUpdatedPlaylist(response.body()!!)
             }
             in ServiceResult.error -> {
-                view?.showApiErrorAlert(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -95,10 +95,10 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
      * keyword is sent as the name filter for accounts of this playlist.
      */
     fun loadPlaylistAccounts(playlistId: Int, keyword: String) {
-        view?.showAccountListLoading()
+        view?.showCreateLoading()
         checkViewAttached()
 
-        val disposable = mDataManager.callPlaylistAccountList(playlistId = playlistId, name = keyword)
+        val disposable = mDataManager.callPlaylistAccountList(playlistId = playlistId, keyword = keyword)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -114,7 +114,7 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
                 view?.showGroups(response.body()!!)
             }
             in ServiceResult.error -> {
-                view?.showApiErrorAlert(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -130,8 +130,8 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
 
         // playlistId selects the playlist to change; the request body carries the new values.
         val disposable = mDataManager.callUpdateLearningPlayList(
-            csrfToken = mDataManager.csrfToken,
-            playlistId = playlistId,
+            csrftoken = mDataManager.csrfToken,
+            id = playlistId,
             updatePlaylistRequest = updatePlaylistRequest
         )
             .subscribeOn(Schedulers.io())
@@ -149,7 +149,7 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
                 view?.showCreatedPlaylist(response.body()!!)
             }
             in ServiceResult.error -> {
-                view?.showApiErrorAlert(response.code())
+                view?.showProgress(response.code())
             }
         }
     }
@@ -163,10 +163,10 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
      * keyword is sent as the name filter for templates of this playlist.
      */
     fun loadPlaylistTemplates(playlistId: Int, keyword: String) {
-        view?.showTemplateListLoading()
+        view?.hideCreateLoading()
         checkViewAttached()
 
-        val disposable = mDataManager.callPlaylistTemplateList(playlistId = playlistId, name = keyword)
+        val disposable = mDataManager.callPlaylistTemplateList(playlistId = playlistId, keyword = keyword)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onPlaylistTemplatesSuccess(it) }, { onPlaylistTemplatesFailure(it) })
@@ -180,7 +180,7 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
                 view?.showSettings(response.body()!!)
             }
             in ServiceResult.error -> {
-                view?.showApiErrorAlert(response.code())
+                view?.showProgress(response.code())
             }
         }
     }

@@ -77,7 +77,7 @@ class LearnerResultActivity : BaseMvpActivity(), LearnerResultView {
         super.onCreate(savedInstanceState)
         activityComponent().inject(this)
         presenter.attachView(this)
-        dataManager = applicationComponent().dataManager()
+        dataManager = dataManagerUtils.dataManager()
 
         readPlaylistId()
 

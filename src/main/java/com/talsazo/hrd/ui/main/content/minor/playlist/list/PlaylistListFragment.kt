@@ -203,12 +203,12 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
         val personal = dataManager.getDict("personal")
         val public = dataManager.getDict("public")
         playlistTypeFilter = Filter(
-            rules = listOf(
+            option_list = listOf(
                 Filter.Option(0, null, 0, personal),
                 Filter.Option(1, null, 1, public)
             ),
-            title = filterLabel,
-            fieldName = "playlist_type"
+            name = filterLabel,
+            param = "playlist_type"
         )
 
         // ── Build Role filter (My Playlist mode) ──────────────────
@@ -217,12 +217,12 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
         val playlistOwner = dataManager.getDict("playlist_owner")
 
         playlistRoleFilter = Filter(
-            rules = listOf(
+            option_list = listOf(
                 Filter.Option(0, null, 0, learner),
                 Filter.Option(1, null, 1, playlistOwner)
             ),
-            title = myRoleTitle,
-            fieldName = "playlist_role"
+            name = myRoleTitle,
+            param = "playlist_role"
         )
 
         // ── Build Role filter (Other mode) ────────────────────────
@@ -233,13 +233,13 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
         // Values 2–4 don't overlap the 0–1 of playlistRoleFilter, yet both write the same
         // "playlist_role" key. For that reason switching mode clears filterValues.
         roleFilter = Filter(
-            rules = listOf(
+            option_list = listOf(
                 Filter.Option(2, null, 2, playlistAdmin),
                 Filter.Option(3, null, 3, contentManager),
                 Filter.Option(4, null, 4, recommender)
             ),
-            title = roleTitle,
-            fieldName = "playlist_role"
+            name = roleTitle,
+            param = "playlist_role"
         )
 
         // ── Build Create By filter (explore filter menu) ──────────
@@ -247,12 +247,12 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
         val byAdmin = dataManager.getDict("by_admin")
         val byUser = dataManager.getDict("by_user")
         createByFilter = Filter(
-            rules = listOf(
+            option_list = listOf(
                 Filter.Option(0, null, 0, byAdmin), //0 = Admin
                 Filter.Option(1, null, 1, byUser) //1 = User
             ),
-            title = createByTitle,
-            fieldName = "is_create_from"
+            name = createByTitle,
+            param = "is_create_from"
         )
     }
 
@@ -381,17 +381,17 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
 
     private fun showMyPlaylistInfo() {
         PlaylistRoleDialog(requireContext()).setContent(
-            roleTitle = "What is My Playlist",
-            closeLabel = dataManager.getDict("close"),
-            description = dataManager.getDict("my_playlist_desc"),
+            headerText = "What is My Playlist",
+            closeText = dataManager.getDict("close"),
+            content = dataManager.getDict("my_playlist_desc"),
         )
     }
 
     private fun showOtherPlaylistInfo() {
         PlaylistRoleDialog(requireContext()).setContent(
-            roleTitle = "What is Playlist created for others",
-            closeLabel = dataManager.getDict("close"),
-            description = dataManager.getDict("playlist_for_others_desc"),
+            headerText = "What is Playlist created for others",
+            closeText = dataManager.getDict("close"),
+            content = dataManager.getDict("playlist_for_others_desc"),
         )
     }
 
@@ -430,16 +430,16 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
             PlaylistOptionsDialog(
                 context = hostActivity,
                 dataManager = dataManager,
-                listener = this,
-                menuItems = PlaylistOptionsDialog.createMenuItems
+                clickListener = this,
+                menuList = PlaylistOptionsDialog.createMenuItems
             ).show()
         }
         requireView().findViewById<LinearLayout>(ViewIds.BtnAddNewPlaylist).setOnThrottledClickListener {
             PlaylistOptionsDialog(
                 context = hostActivity,
                 dataManager = dataManager,
-                listener = this,
-                menuItems = PlaylistOptionsDialog.createMenuItems
+                clickListener = this,
+                menuList = PlaylistOptionsDialog.createMenuItems
             ).show()
         }
 

@@ -131,7 +131,7 @@ class ShareToLearnPresenter(private val mDataManager: DataManager) : BasePresent
     // Public
     fun loadPublishAccountList(playlistId: Int, selectedAccountList: ArrayList<PlaylistAccount?>, page: Int, cursor: String?) {
         // Ids are copied before the call. A null entry gives a null id.
-        val userIds = selectedAccountList.toList().map { it?.id }.toTypedArray().toCollection(ArrayList())
+        val userIds = selectedAccountList.toList().mapNotNull { it?.id }.toTypedArray().toCollection(ArrayList())
         view?.showAccountLoading()
         checkViewAttached()
 

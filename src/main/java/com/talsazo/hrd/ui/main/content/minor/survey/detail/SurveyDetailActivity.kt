@@ -364,21 +364,21 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
         countCondition = mCountCondition
         if (mCountCondition == 1) {
             ConfirmDialog(this@SurveyDetailActivity, mDataManager).show(
-                header = mDataManager.getDict("continue"),
-                message = mDataManager.getDict("you_have_finished_this_material"),
-                btnPrimaryText = mDataManager.getDict("next"),
-                btnSecondaryText = mDataManager.getDict("cancel"),
-                listener = this,
+                textHeader = mDataManager.getDict("continue"),
+                textDetail = mDataManager.getDict("you_have_finished_this_material"),
+                textConfirm = mDataManager.getDict("next"),
+                textCancel = mDataManager.getDict("cancel"),
+                clickListener = this,
                 isIdentified = false,
                 isNextButton = true
             )
         } else if (mCountCondition == 2) {
             ConfirmDialog(this@SurveyDetailActivity, mDataManager).show(
-                header = mDataManager.getDict("congratulations"),
-                message = mDataManager.getDict("you_have_finished_last_material"),
-                btnPrimaryText = mDataManager.getDict("back_to_curriculum"),
-                btnSecondaryText = mDataManager.getDict("cancel"),
-                listener = this,
+                textHeader = mDataManager.getDict("congratulations"),
+                textDetail = mDataManager.getDict("you_have_finished_last_material"),
+                textConfirm = mDataManager.getDict("back_to_curriculum"),
+                textCancel = mDataManager.getDict("cancel"),
+                clickListener = this,
                 isIdentified = false
             )
         }
@@ -500,16 +500,16 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
             // slotId must match an entry whose indexSlot is at least 1.
             val index = schedulePathList.firstOrNull { it.id == slotId }?.indexSlot ?: 0
             setupScheduleToolbar(
-                mToolbar = layoutTopSchedule,
+                toolBar = layoutTopSchedule,
                 type = schedulePathList[index - 1].content_type,
                 dataManager = mDataManager,
-                mtvTitle = tvTitleSchedule,
-                mivBack = btnBackSchedule,
-                mivSkip = btnPrevious,
-                mivNext = btnNext,
-                mtvStep = tvPage,
-                index = index,
-                sizeList = schedulePathList.size,
+                tvTitleSchedule = tvTitleSchedule,
+                btnBackSchedule = btnBackSchedule,
+                btnPrevious = btnPrevious,
+                btnNext = btnNext,
+                tvPage = tvPage,
+                page = index,
+                pageCount = schedulePathList.size,
                 makeItWhite = false
             )
 
@@ -689,8 +689,8 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
         }
         adapter.initialize(
             context = this,
-            dataManager = mDataManager,
-            surveyDetail = mSurveyDetail,
+            mDataManager = mDataManager,
+            mSurveyDetail = mSurveyDetail,
             contentType = contentType,
             isFromSchedule = isFromSchedule,
             criteria = criteria,
@@ -1070,5 +1070,5 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.view_recyclerview_toolbar_bottom_click
+    override fun getLayoutResId(): Int = R.layout.view_recyclerview_toolbar_bottom_click
 }

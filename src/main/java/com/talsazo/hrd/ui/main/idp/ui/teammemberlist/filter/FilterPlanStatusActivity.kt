@@ -246,22 +246,22 @@ class FilterPlanStatusActivity : BaseActivity<FilterBinding>() {
         super.initDialogProgress()
 
         binding.run {
-            filterText.text = dictionary.translate("filter")
-            applyButton.text = dictionary.translate("apply")
-            resetButton.text = dictionary.translate("reset")
+            tvFilter.text = dictionary.translate("filter")
+            btnApply.text = dictionary.translate("apply")
+            btnReset.text = dictionary.translate("reset")
 
             // Setting up plan status section
-            layoutPlanStatus.label.text = dictionary.translate("all_idp_planning_status")
-            layoutProgressStatus.label.text = dictionary.translate("all_idp_plan_status_progress")
+            layoutPlanStatus.tvTitle.text = dictionary.translate("all_idp_planning_status")
+            layoutProgressStatus.tvTitle.text = dictionary.translate("all_idp_plan_status_progress")
 
             // Must run after the labels are set and before the buttons can be used, since reset
             // and apply rely on the populated chip groups.
             setupChipGroups()
 
             // Setup button listeners
-            applyButton.setOnClickListener { onApplyClicked(it) }
-            closeButton.setOnClickListener { onCancelClicked(it) }
-            resetButton.setOnClickListener { onResetClicked(it) }
+            btnApply.setOnClickListener { onApplyClicked(it) }
+            btnClose.setOnClickListener { onCancelClicked(it) }
+            btnReset.setOnClickListener { onResetClicked(it) }
 
         }
 

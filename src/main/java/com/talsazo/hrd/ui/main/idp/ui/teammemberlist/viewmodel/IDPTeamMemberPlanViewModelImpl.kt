@@ -39,7 +39,7 @@ class IDPTeamMemberPlanViewModelImpl(private val repo: PagedContentRepository) :
             // The total is collected once, for the life of the view model, and does not depend on
             // which member was clicked.
             val flow = repo.getTotalContent()
-            collectFlow(flow, onCollect = {
+            collectFlow(flow, action = {
                 mutableTotal.postValue(it)
             })
         }
@@ -51,19 +51,19 @@ class IDPTeamMemberPlanViewModelImpl(private val repo: PagedContentRepository) :
     override fun onMemberClicked(request: IdpPlanQuery) {
         viewModelScope.launch {
 
-            val minTime = request.filter.start.value
-            val maxTime = request.filter.end.value
+            val minTime = request.filter.planStatus.value
+            val maxTime = request.filter.progressStatus.value
 
             // Values below -1 are sent as no filter
             val flow = repo.getPagedContent(
-                memberId = request.id,
-                type = request.name,
-                minDueDate = if (minTime >= -1) minTime else null,
-                maxDueDate = if (maxTime >= -1) maxTime else null
+                request.id,
+                request.name,
+                if (minTime >= -1) minTime else null,
+                if (maxTime >= -1) maxTime else null
             )
             // postValue can be called from any thread; only the last value posted before the main
             // thread reads it is kept.
-            collectFlow(flow, onCollect = {
+            collectFlow(flow, action = {
                 mutablePlanList.postValue(it)
             })
         }

@@ -57,9 +57,9 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
                 filterList.clear()
                 filterList.add(
                     Filter(
-                        placeholder = mDataManager.getDict("position"),
-                        type = "position",
-                        showList = optionList.toList()
+                        name = mDataManager.getDict("position"),
+                        param = "position",
+                        option_list = optionList.toList()
                     )
                 )
                 loadDepartmentPage()

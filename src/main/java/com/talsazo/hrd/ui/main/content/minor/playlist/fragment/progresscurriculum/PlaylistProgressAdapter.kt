@@ -66,11 +66,11 @@ class PlaylistProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             }
             4 -> {
                 val view = parent.inflateLayout(R.layout.view_card_live_list)
-                LiveViewHolder(parent.context, view, dataManager, multiContentListener = multiContentListener)
+                LiveViewHolder(parent.context, view, dataManager, navigator = multiContentListener)
             }
             5 -> {
                 val view = parent.inflateLayout(R.layout.view_card_learning_material_list_progress)
-                ObviLinViewHolder3(parent.context, view, dataManager, false, multiContentListener = multiContentListener)
+                ObviLinViewHolder3(parent.context, view, dataManager, false, contentTypeOpener = multiContentListener)
             }
             // non-progress
             6 -> {
@@ -79,7 +79,7 @@ class PlaylistProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             }
             7 -> {
                 val view = parent.inflateLayout(R.layout.view_card_live_list)
-                LivePlaylistHolder(parent.context, view, dataManager, multiContentListener = multiContentListener)
+                LivePlaylistHolder(parent.context, view, dataManager, contentListener = multiContentListener)
             }
             8 -> {
                 val view = parent.inflateLayout(R.layout.view_card_learning_material_list)
@@ -87,7 +87,7 @@ class PlaylistProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     parent.context,
                     view,
                     dataManager,
-                    multiContentListener = multiContentListener,
+                    itemListener = multiContentListener,
                     playlistAction = true
                 )
             }
@@ -124,7 +124,7 @@ class PlaylistProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 contentSetting?.isPermission,
                 contentSetting?.isDisplay
             )
-            holder.bind(material, blockReason = blockReason)
+            holder.bind(material, dictKey = blockReason)
         } else if (holder is ObviLinViewHolder3) {
             val content = playlistContentList[position - i]!!.content!!
             val material = Gson().fromJson<ObviLin>(JSONObject(Gson().toJson(content)).toString(), object : TypeToken<ObviLin>() {}.type)
@@ -133,7 +133,7 @@ class PlaylistProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 contentSetting?.isPermission,
                 contentSetting?.isDisplay
             )
-            holder.bind(material, blockReason = blockReason)
+            holder.bind(material, labelKey = blockReason)
         } else if (holder is LivePlaylistHolder) {
             val content = playlistContentList[position - i]!!.content!!
             // Same JSON round trip as above, here producing a Live item.
@@ -143,7 +143,7 @@ class PlaylistProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 contentSetting?.isPermission,
                 contentSetting?.isDisplay
             )
-            holder.bind(live = item, blockReason = blockReason)
+            holder.bind(mLive = item, s = blockReason)
         } else if (holder is LiveViewHolder) {
             val content = playlistContentList[position - i]!!.content!!
             val item = Gson().fromJson<Live>(JSONObject(Gson().toJson(content)).toString(), object : TypeToken<Live>() {}.type)
@@ -161,7 +161,7 @@ class PlaylistProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 contentSetting.isPermission,
                 contentSetting.isDisplay
             )
-            holder.bind(contentSetting, blockReason = blockReason)
+            holder.bind(contentSetting, message = blockReason)
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.ui.binding.CompetencyOverviewBinding
-import app.ui.binding.EmptyStateBinding
+import app.ui.binding.FilterItemBinding
 import com.talsazo.core.base.BaseBindingFragment
 import com.talsazo.core.base.BaseViewModel
 import com.talsazo.core.utils.extension.observeLiveData
@@ -87,10 +87,10 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
      * The legend icon and the bars both use these hex values, so the two always match.
      */
     private val currentColorHex : String by lazy {
-        ColorShades.setColorTransparency(preferences.getThemeColor(), 60)
+        ColorShades.withAlpha(preferences.getThemeColor(), 60)
     }
     private val targetColorHex : String by lazy {
-        ColorShades.setColorTransparency(preferences.getThemeColor(), 30)
+        ColorShades.withAlpha(preferences.getThemeColor(), 30)
     }
 
     /**
@@ -159,44 +159,44 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
         observeLiveData(viewModel.itemList) { handlerCompetencyGroupFilterList(it) }
         observeLiveData(viewModel.filteredItems) { handlerCompetencyTypeFilterList(it) }
 
-        observeLiveData(viewModel.loading) { handleLoading(it)  }
+        observeLiveData(viewModel.isLoading) { setLoading(it)  }
 
         // The viewed user's id and whether set 1 is chosen are passed on.
         viewModel.callbacks.setItemSelected(profile?.id ?: preferences.getUserId(), request.competencyFilterSelected.competencySet == 1)
     }
 
-    private fun setupHeader(): EmptyStateBinding = viewBinding.run {
-        titleCompetencyInfo.text = translator.translate("competency_info")
-        filterBy.text = translator.translate("filter_by")
-        competencyToCompare.text = translator.translate("competency_to_compare")
-        noCompetencyMain.text = translator.translate("no_competencies")
-        noGraphResultMain.text = "${translator.translate("please_select")} ${translator.translate("competency_to_compare").lowercase()}"
-        noGraphResultSub.text = translator.translate("no_results_suggest")
+    private fun setupHeader(): FilterItemBinding = viewBinding.run {
+        tvTitleCompetencyInfo.text = translator.translate("competency_info")
+        tvFilterBy.text = translator.translate("filter_by")
+        tvCompetencyToCompare.text = translator.translate("competency_to_compare")
+        tvNoCompetencyMain.text = translator.translate("no_competencies")
+        tvNoGraphResultMain.text = "${translator.translate("please_select")} ${translator.translate("competency_to_compare").lowercase()}"
+        tvNoGraphResultSub.text = translator.translate("no_results_suggest")
         setupLegends()
         setupFilters()
     }
 
     private fun setupLegends() = viewBinding.apply {
-        currentLegend.icColorLegend.setImageTintHex(currentColorHex)
-        currentLegend.deficitName.text = translator.translate("current")
-        targetLegend.icColorLegend.setImageTintHex(targetColorHex)
-        targetLegend.deficitName.text = translator.translate("target")
-        chartTypeSpinner.setOnItemClickListener { _, _, position, _ ->
+        layoutLegend1.colorIcon.setImageTintHex(currentColorHex)
+        layoutLegend1.nameText.text = translator.translate("current")
+        layoutLegend2.colorIcon.setImageTintHex(targetColorHex)
+        layoutLegend2.nameText.text = translator.translate("target")
+        tvAutoCompeteChartType.setOnItemClickListener { _, _, position, _ ->
             updateChartVisibility(position)
         }
     }
 
-    private fun setupFilters(): EmptyStateBinding = viewBinding.run {
-        competencySetFilter.deficitName.text = translator.translate("competency_set")
-        competencySetFilter.tvSelectFilter.text = translator.translate("reviewing")
-        competencySetFilter.tvSelectFilter.setStrokeRes(3, R.color.gray, R.color.white)
+    private fun setupFilters(): FilterItemBinding = viewBinding.run {
+        layoutSelectCompetencyFrom.nameText.text = translator.translate("competency_set")
+        layoutSelectCompetencyFrom.tvSelectFilter.text = translator.translate("reviewing")
+        layoutSelectCompetencyFrom.tvSelectFilter.setStrokeRes(3, R.color.gray, R.color.white)
         if (preferences.isReviewer()){
-            competencySetFilter.root.visibility = View.VISIBLE
-            competencySetFilter.root.setOnThrottledClickListener{
+            layoutSelectCompetencyFrom.root.visibility = View.VISIBLE
+            layoutSelectCompetencyFrom.root.setOnThrottledClickListener{
                 // Set id 1 means reviewing and id 0 means all competencies. The result is read
                 // back by id.
                 filterLauncher.launch(
-                    SelectSearchFilterListActivity.createIntent(
+                    SelectSearchFilterListActivity.newIntent(
                         requireActivity(),
                         "reviewing",
                         arrayListOf(
@@ -210,14 +210,14 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
                 )
             }
         }
-        else competencySetFilter.root.visibility = View.GONE
-        proficiencyTypeFilter.deficitName.text = translator.translate("proficiency_type")
-        proficiencyTypeFilter.tvSelectFilter.text = translator.translate("select_all")
-        proficiencyTypeFilter.tvSelectFilter.setStrokeRes(3, R.color.gray, R.color.white)
-        competencyGroupFilter.deficitName.text = translator.translate("competency_group")
-        competencyGroupFilter.tvSelectFilter.text = translator.translate("select_all")
-        competencyGroupFilter.tvSelectFilter.setStrokeRes(3, R.color.gray, R.color.white)
-        competencyGroupFilter.root.setOnThrottledClickListener{
+        else layoutSelectCompetencyFrom.root.visibility = View.GONE
+        layoutSelectProficiencyType.nameText.text = translator.translate("proficiency_type")
+        layoutSelectProficiencyType.tvSelectFilter.text = translator.translate("select_all")
+        layoutSelectProficiencyType.tvSelectFilter.setStrokeRes(3, R.color.gray, R.color.white)
+        layoutSelectCompetencyGroup.nameText.text = translator.translate("competency_group")
+        layoutSelectCompetencyGroup.tvSelectFilter.text = translator.translate("select_all")
+        layoutSelectCompetencyGroup.tvSelectFilter.setStrokeRes(3, R.color.gray, R.color.white)
+        layoutSelectCompetencyGroup.root.setOnThrottledClickListener{
             filterLauncher.launch(
                 SelectSearchFilterCheckBoxListActivity.createIntent(
                     requireActivity(),
@@ -227,12 +227,12 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
                 )
             )
         }
-        competencyTypeFilter.deficitName.text = translator.translate("competency_type")
-        competencyTypeFilter.tvSelectFilter.text = translator.translate("select_all")
-        competencyTypeFilter.tvSelectFilter.setStrokeRes(3, R.color.gray, R.color.white)
-        competencyTypeFilter.root.setOnThrottledClickListener{
+        layoutSelectCompetencyType.nameText.text = translator.translate("competency_type")
+        layoutSelectCompetencyType.tvSelectFilter.text = translator.translate("select_all")
+        layoutSelectCompetencyType.tvSelectFilter.setStrokeRes(3, R.color.gray, R.color.white)
+        layoutSelectCompetencyType.root.setOnThrottledClickListener{
             filterLauncher.launch(
-                SelectSearchFilterListActivity.createIntent(
+                SelectSearchFilterListActivity.newIntent(
                     requireActivity(),
                     "competency_type",
                     viewModel.filteredItems.value ?: ArrayList(),
@@ -241,11 +241,11 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
         }
         // This last expression is the result of run, which gives the declared EmptyStateBinding
         // type.
-        competencyTypeFilter
+        layoutSelectCompetencyType
     }
 
     private fun setupSpinner(isRadar : Boolean){
-        viewBinding.chartTypeSpinner.apply {
+        viewBinding.tvAutoCompeteChartType.apply {
             // 1. Set your adapter
             if (isRadar) {
                 setAdapter(radarAdapter)
@@ -281,18 +281,18 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
         request.competencyFilterSelected = CompetencyFilterSelected()
         if (preferences.isReviewer()) {
             request.competencyFilterSelected.competencySet = 1
-            viewBinding.competencySetFilter.tvSelectFilter.text = translator.translate("reviewing")
+            viewBinding.layoutSelectCompetencyFrom.tvSelectFilter.text = translator.translate("reviewing")
         }
-        viewBinding.proficiencyTypeFilter.tvSelectFilter.text = translator.translate("select_all")
-        viewBinding.competencyGroupFilter.tvSelectFilter.text = translator.translate("select_all")
-        viewBinding.competencyTypeFilter.tvSelectFilter.text = translator.translate("select_all")
+        viewBinding.layoutSelectProficiencyType.tvSelectFilter.text = translator.translate("select_all")
+        viewBinding.layoutSelectCompetencyGroup.tvSelectFilter.text = translator.translate("select_all")
+        viewBinding.layoutSelectCompetencyType.tvSelectFilter.text = translator.translate("select_all")
         viewModel.callbacks.setItemSelected(profile?.id ?: preferences.getUserId(),request.competencyFilterSelected.competencySet == 1)
     }
 
     private fun handleCompetencyGraphPlotListResponse(response : CompetencyGraphPlotListResponse?) {
         // Each response replaces the whole tag set and selection, so all derived state is cleared
         // before rebuilding.
-        viewBinding.tagContainer.removeAllViews()
+        viewBinding.layoutItemTag.removeAllViews()
         tagViews.clear()
         selectedPlots.clear()
         radarCurrent.clear()
@@ -306,9 +306,9 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
         proficiencyLevels.addAll(response?.proficiencyLevelList ?: ArrayList())
         val list = response?.competencyScoreList
         if (list.isNullOrEmpty()) {
-            viewBinding.noCompetencyLayout.visibility = View.VISIBLE
+            viewBinding.layoutCompetencyEmpty.visibility = View.VISIBLE
         } else {
-            viewBinding.noCompetencyLayout.visibility = View.GONE
+            viewBinding.layoutCompetencyEmpty.visibility = View.GONE
             list.forEachIndexed { _ , plot ->
                 val tagView = LayoutInflater.from(requireContext()).inflate(R.layout.view_tag_for_select, null)
                 // The first six competencies start out selected.
@@ -328,7 +328,7 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
                 styleTag(tagView, selectedPlots.contains(plot))
                 tagView.setOnClickListener { toggleTag(plot, tagView) }
                 tagViews += tagView
-                viewBinding.tagContainer.addView(tagView)
+                viewBinding.layoutItemTag.addView(tagView)
             }
         }
         refreshCharts()
@@ -572,25 +572,25 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
             requireView().findViewById<LinearLayout>(ViewIds.layoutNoGraphResult).visibility = View.VISIBLE
             // With nothing selected, the hint asks for at least one competency whatever the chart
             // type is.
-            viewBinding.minimum.text = "(${translator.translate("choose_at_least")} ${PluralFormatter.formatChoice(translator.translate("competency_unit"), 1)})"
+            viewBinding.tvMinimum.text = "(${translator.translate("choose_at_least")} ${PluralFormatter.formatChoice(translator.translate("competency_unit"), 1)})"
         } else {
-            val selectedType = viewBinding.chartTypeSpinner.adapter.getItem(pos)
+            val selectedType = viewBinding.tvAutoCompeteChartType.adapter.getItem(pos)
             // The chart type is matched by its translated label, the same strings the adapters
             // hold.
             if (selectedType == translator.translate("radar_chart")) {
                 requireView().findViewById<RadarChart>(ViewIds.radarChart).visibility = View.VISIBLE
                 requireView().findViewById<BarChart>(ViewIds.barChart).visibility = View.GONE
-                viewBinding.minimum.text = "(${translator.translate("choose_at_least")} ${PluralFormatter.formatChoice(translator.translate("competency_unit"), 3)})"
+                viewBinding.tvMinimum.text = "(${translator.translate("choose_at_least")} ${PluralFormatter.formatChoice(translator.translate("competency_unit"), 3)})"
             } else if (selectedType == translator.translate("bar_chart")) {
                 requireView().findViewById<RadarChart>(ViewIds.radarChart).visibility = View.GONE
                 requireView().findViewById<BarChart>(ViewIds.barChart).visibility = View.VISIBLE
-                viewBinding.minimum.text = "(${translator.translate("choose_at_least")} ${PluralFormatter.formatChoice(translator.translate("competency_unit"), 1)})"
+                viewBinding.tvMinimum.text = "(${translator.translate("choose_at_least")} ${PluralFormatter.formatChoice(translator.translate("competency_unit"), 1)})"
             }
             requireView().findViewById<LinearLayout>(ViewIds.layoutNoGraphResult).visibility = View.GONE
         }
     }
 
-    private fun handleProficiencyTypeFilterList(data: ProficiencyTypeFilterList?) = viewBinding.proficiencyTypeFilter.apply {
+    private fun handleProficiencyTypeFilterList(data: ProficiencyTypeFilterList?) = viewBinding.layoutSelectProficiencyType.apply {
         // The proficiency picker can only be opened when a selected proficiency exists. Otherwise
         // the click listener is removed.
         if(data?.selectedProficiency?.name != null){
@@ -598,7 +598,7 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
             tvSelectFilter.text = data.selectedProficiency?.name
             tvSelectFilter.setOnThrottledClickListener {
                 filterLauncher.launch(
-                    SelectSearchFilterListActivity.createIntent(
+                    SelectSearchFilterListActivity.newIntent(
                         requireActivity(),
                         "proficiency_type",
                         viewModel.proficiencyFilters.value?.proficiencyTypeList ?: ArrayList() ,
@@ -642,7 +642,7 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
                 "proficiency_type" -> {
                     selectedFilter?.let {
                         request.competencyFilterSelected.proficiencyType = it
-                        viewBinding.proficiencyTypeFilter.tvSelectFilter.text = translator.translate(it.name ?: "")
+                        viewBinding.layoutSelectProficiencyType.tvSelectFilter.text = translator.translate(it.name ?: "")
                     }
                     viewModel.callbacks.requestGraphPlot(request)
                 }
@@ -651,7 +651,7 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
                         // No graph request is made here. The new set flag goes to setItemSelected
                         // instead.
                         request.competencyFilterSelected.competencySet = it.id
-                        viewBinding.competencySetFilter.tvSelectFilter.text = translator.translate(it.name ?: "")
+                        viewBinding.layoutSelectCompetencyFrom.tvSelectFilter.text = translator.translate(it.name ?: "")
                         viewModel.callbacks.setItemSelected(
                             profile?.id ?: preferences.getUserId(),
                             request.competencyFilterSelected.competencySet == 1
@@ -671,14 +671,14 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
                         request.competencyFilterSelected.competencyGroupIdList?.clear()
                     }
 
-                    viewBinding.competencyGroupFilter.tvSelectFilter.text = translator.translate(
+                    viewBinding.layoutSelectCompetencyGroup.tvSelectFilter.text = translator.translate(
                         selectedFilter?.name ?: translator.translate("select_all")
                     )
                     viewModel.callbacks.requestGraphPlot(request)
                 }
                 "competency_type" -> {
                     request.competencyFilterSelected.competencyType = selectedFilter
-                    viewBinding.competencyTypeFilter.tvSelectFilter.text = translator.translate(
+                    viewBinding.layoutSelectCompetencyType.tvSelectFilter.text = translator.translate(
                         selectedFilter?.name ?: translator.translate("select_all")
                     )
                     viewModel.callbacks.requestGraphPlot(request)

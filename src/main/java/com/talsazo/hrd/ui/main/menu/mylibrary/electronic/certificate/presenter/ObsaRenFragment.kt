@@ -46,32 +46,32 @@ class ObsaRenFragment : BaseBindingFragment<CertificateBinding>(R.layout.fragmen
      * Each button highlights itself, greys out the other button, and moves the pager to its page.
      */
     private fun setupTopicLayouts() {
-        binding.topicLayout.run {
-            internalCertificateView.setOnThrottledClickListener {
-                activateBackground(internalCertificateView)
-                deactivateBackground(externalCertificateView)
-                colorActiveText(internalCountObsaRen)
-                colorInactiveText(externalCountObsaRen)
-                tintActiveIcon(internalIcon)
-                tintActiveIcon(internalCheckBox)
-                tintInactiveIcon(externalIcon)
-                tintInactiveIcon(externalCheckBox)
-                internalIndicator.visibility = View.VISIBLE
-                externalIndicator.visibility = View.GONE
+        binding.certificateView.run {
+            layoutBody.setOnThrottledClickListener {
+                activateBackground(layoutBody)
+                deactivateBackground(layoutTop)
+                colorActiveText(tvSubtitle)
+                colorInactiveText(tvTitle)
+                tintActiveIcon(imgClose)
+                tintActiveIcon(imgStatus)
+                tintInactiveIcon(imgMore)
+                tintInactiveIcon(imgShare)
+                imgAvatar.visibility = View.VISIBLE
+                imgBack.visibility = View.GONE
                 binding.pager.setCurrentItem(0)
             }
 
-            externalCertificateView.setOnThrottledClickListener {
-                activateBackground(externalCertificateView)
-                deactivateBackground(internalCertificateView)
-                colorActiveText(externalCountObsaRen)
-                colorInactiveText(internalCountObsaRen)
-                tintActiveIcon(externalIcon)
-                tintActiveIcon(externalCheckBox)
-                tintInactiveIcon(internalIcon)
-                tintInactiveIcon(internalCheckBox)
-                internalIndicator.visibility = View.GONE
-                externalIndicator.visibility = View.VISIBLE
+            layoutTop.setOnThrottledClickListener {
+                activateBackground(layoutTop)
+                deactivateBackground(layoutBody)
+                colorActiveText(tvTitle)
+                colorInactiveText(tvSubtitle)
+                tintActiveIcon(imgMore)
+                tintActiveIcon(imgShare)
+                tintInactiveIcon(imgClose)
+                tintInactiveIcon(imgStatus)
+                imgAvatar.visibility = View.GONE
+                imgBack.visibility = View.VISIBLE
                 binding.pager.setCurrentItem(1)
             }
         }
@@ -95,9 +95,9 @@ class ObsaRenFragment : BaseBindingFragment<CertificateBinding>(R.layout.fragmen
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     if (position == 0)
-                        binding.topicLayout.internalCertificateView.performClick()
+                        binding.certificateView.layoutBody.performClick()
                     else
-                        binding.topicLayout.externalCertificateView.performClick()
+                        binding.certificateView.layoutTop.performClick()
                 }
             })
         }
@@ -116,16 +116,16 @@ class ObsaRenFragment : BaseBindingFragment<CertificateBinding>(R.layout.fragmen
      */
     private fun activateBackground(view: View) =
         view.setGradientStroke(
-            strokeWidth = 2,
-            startColor = viewModel.tintColor,
-            endColor = ColorShades.withAlpha(viewModel.tintColor, 10),
+            width = 2,
+            color = viewModel.tintColor,
+            colorHex = ColorShades.withAlpha(viewModel.tintColor, 10),
         )
 
     private fun deactivateBackground(view: View) =
         view.setStrokeRes(
-            strokeWidth = 2,
-            startColorRes = R.color.gray_A9A9A9,
-            endColor = ColorShades.withAlpha("#A9A9A9", 10),
+            width = 2,
+            strokeColorRes = R.color.gray_A9A9A9,
+            fillColorHex = ColorShades.withAlpha("#A9A9A9", 10),
         )
 
     override fun showCertificates(results: CertificateResponse) {
@@ -147,13 +147,13 @@ class ObsaRenFragment : BaseBindingFragment<CertificateBinding>(R.layout.fragmen
         // The color must be set before the click below, because the active highlight reads it.
         // Without it the highlight would use an empty color string.
         viewModel.tintColor = dataSource.themeColor
-        binding.topicLayout.internalCertificateView.performClick()
+        binding.certificateView.layoutBody.performClick()
     }
 
     override fun initViews() {
 
         lifecycle.addObserver(presenter)
-        binding.presenter = viewModel
+        binding.setPresenter(viewModel)
 
         setupViewPager()
         setupTopicLayouts()
@@ -187,7 +187,7 @@ class ObsaRenFragment : BaseBindingFragment<CertificateBinding>(R.layout.fragmen
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -143,7 +143,7 @@ class NewApprovalResultActivity :
         ApprovalFooterAdapter(userPrefs, localizer) { id, type, mode ->
             if (mode == 1) {
                 if (type == "material.article") {
-                    ObviLinArticleDetailActivity.launch(
+                    ObviLinArticleDetailActivity.launchFrom(
                         this@NewApprovalResultActivity,
                         id,
                     )
@@ -235,7 +235,7 @@ class NewApprovalResultActivity :
         setToolBar(
             binding.approvalResultToolBar.toolBar,
             localizer.translate("approval_result"),
-            titleView = binding.approvalResultToolBar.title
+            underLineView = binding.approvalResultToolBar.title
         )
     }
 
@@ -335,8 +335,8 @@ class NewApprovalResultActivity :
             8,
             17,
             iconColor = userPrefs.getIconColor(),
-            layoutStyle = MessageDialog.LayoutStyle.WRAP,
-            drawable = R.drawable.ic_warning
+            buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
+            iconResId = R.drawable.ic_warning
         ).show(
             supportFragmentManager,
             MessageDialog::class.java.name
@@ -386,9 +386,9 @@ class NewApprovalResultActivity :
             }
 
             "flashcard.flashcard" -> {
-                ObviLinFlashCardPreviewActivity.launch(
-                    context = this,
-                    id = detail.contentLite?.id ?: 0,
+                ObviLinFlashCardPreviewActivity.startPreview(
+                    activity = this,
+                    materialId = detail.contentLite?.id ?: 0,
                     isPreview = true
                 )
             }

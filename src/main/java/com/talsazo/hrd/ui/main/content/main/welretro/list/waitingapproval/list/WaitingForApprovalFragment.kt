@@ -55,20 +55,20 @@ class WaitingForApprovalFragment: BaseBindingFragment<FragmentWaitingForApproval
     
     private val adapter: WaitingApprovalAdapter by lazy {
         WaitingApprovalAdapter(
-            sessionStore = sessionStore,
-            translations = translations,
-            onItemClick = { item ->
-                val intent = NewApprovalResultActivity.intentFactory.showDefault(
+            pref = sessionStore,
+            dict = translations,
+            onItemSelected = { item ->
+                val intent = NewApprovalResultActivity.IntentFactory.createIntent(
                     activity = requireActivity(),
-                    approvalId = item.id ?: 0,
-                    isWaiting = false
+                    publicRequestId = item.id ?: 0,
+                    isRequester = false
                 )
                 filterLauncher.launch(intent)
             },
             onApproveClick = { item ->
                 val dialog = com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.dialog.ApprovalActionDialog(
-                    action = com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.dialog.ApprovalActionDialog.ApprovalAction.APPROVE,
-                    onConfirm = { comment ->
+                    userAction = com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.dialog.ApprovalActionDialog.ApprovalAction.APPROVE,
+                    onConfirmBtnClicked = { comment ->
                         viewModel.filterApprovals(operationType = 30, approvalId = item.id ?: 0, reason = comment)
                     }
                 )
@@ -77,8 +77,8 @@ class WaitingForApprovalFragment: BaseBindingFragment<FragmentWaitingForApproval
             },
             onRejectClick = { item ->
                 val dialog = com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.dialog.ApprovalActionDialog(
-                    action = com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.dialog.ApprovalActionDialog.ApprovalAction.REJECT,
-                    onConfirm = { reason ->
+                    userAction = com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.dialog.ApprovalActionDialog.ApprovalAction.REJECT,
+                    onConfirmBtnClicked = { reason ->
                         viewModel.filterApprovals(operationType = -3, approvalId = item.id ?: 0, reason = reason)
                     }
                 )
@@ -104,7 +104,7 @@ class WaitingForApprovalFragment: BaseBindingFragment<FragmentWaitingForApproval
         viewBinding.rvItemRequestContent.scrollToPosition(0)
         viewBinding.rvItemRequestContent.show()
         viewBinding.layoutNoContent.hide()
-        viewBinding.loadingView.hideLoading()
+        viewBinding.loadingView.showContent()
     }
     
     override fun getErrorSources(): List<BaseViewModel> {
@@ -144,21 +144,21 @@ class WaitingForApprovalFragment: BaseBindingFragment<FragmentWaitingForApproval
                 val approveTypeOptions = listOf(
                     com.talsazo.hrd.data.model.response.success.filter.Filter.Option(
                         id = 0,
-                        title = translations.translate("request_for_learning_content"),
-                        status = 0
+                        name = translations.translate("request_for_learning_content"),
+                        value = 0
                     ),
                     com.talsazo.hrd.data.model.response.success.filter.Filter.Option(
                         id = 1,
-                        title = translations.translate("request_for_create_material"),
-                        status = 1
+                        name = translations.translate("request_for_create_material"),
+                        value = 1
                     )
                 )
                 
                 filters.add(
                     com.talsazo.hrd.data.model.response.success.filter.Filter(
-                        field_key = "approve_type",
-                        field_title = translations.translate("approve_type"),
-                        options = approveTypeOptions
+                        param = "approve_type",
+                        name = translations.translate("approve_type"),
+                        option_list = approveTypeOptions
                     )
                 )
                 
@@ -195,7 +195,7 @@ class WaitingForApprovalFragment: BaseBindingFragment<FragmentWaitingForApproval
                                 // Zero items after a finished refresh means empty: the total is
                                 // reset to 0 and the no-content view replaces the list.
                                 this@WaitingForApprovalFragment.updateEmptyState()
-                                loadingView.hideLoading()
+                                loadingView.showContent()
                             }
                         }
                 }

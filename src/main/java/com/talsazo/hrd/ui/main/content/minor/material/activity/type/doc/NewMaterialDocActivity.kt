@@ -438,7 +438,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
         // Only materialType 2 records page progress; type 1 class slots never stamp.
         if (materialType != 2) return
 
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["action"] = 10
         // currentPage is one-based, so 0 is sent as 1; page 5 is sent as 5.
         params["current_page"] = if (currentPage == 0) 1 else currentPage

@@ -141,7 +141,7 @@ class ObviLinPresenter(
     fun loadCourseSlotStamp(
         courseId: Int,
         slotId: Int,
-        queryMap: HashMap<String, Any?>,
+        queryMap: HashMap<String, Any>,
         callSuccess: (response: BaseProgress) -> (Unit)
     ) {
         if (isViewAttached()) {
@@ -207,7 +207,7 @@ class ObviLinPresenter(
         view?.showError(throwable)
     }
 
-    fun loadLearningPathSlotStamp(pathId: Int, scheduleId: Int, courseId: Int, slotId: Int, entryId: Int, queryMap: HashMap<String, Any?>) {
+    fun loadLearningPathSlotStamp(pathId: Int, scheduleId: Int, courseId: Int, slotId: Int, entryId: Int, queryMap: HashMap<String, Any>) {
         if (isViewAttached()) {
             // A courseId of 0 picks the section-course endpoint and any other value the
             // schedule-section one. courseId itself is not passed to either call.
@@ -227,7 +227,7 @@ class ObviLinPresenter(
         }
     }
 
-    private fun onLearningPathStampSuccess(response: Response<BaseProgress>) {
+    private fun onLearningPathStampSuccess(response: Response<*>) {
         val code = response.code()
         if (code in ServiceResult.success) {
             // nothing to do on success
@@ -294,7 +294,7 @@ class ObviLinPresenter(
         sectionId: Int,
         courseId: Int,
         slotId: Int,
-        queryMap: HashMap<String, Any?>
+        queryMap: HashMap<String, Any>
     ) {
         // Skipped entirely when no view is attached. The response code causes no action, but
         // thrown failures are shown.

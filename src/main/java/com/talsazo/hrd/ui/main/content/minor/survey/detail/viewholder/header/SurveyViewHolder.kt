@@ -123,13 +123,13 @@ class SurveyViewHolder(
                 val endDate = DateTimeHelper.toUtcDateString(survey.content_period_doing?.datetime_end)
                 val isActive = survey.content_period_doing?.is_active
                 if (isActive == false) {
-                    if (DateTimeHelper.isPast(survey.content_period_doing?.datetime_end)) {
-                        itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatTimeAgo(endDate))
+                    if (DateTimeHelper.isExpired(survey.content_period_doing?.datetime_end)) {
+                        itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatTimeAgo(dataManager, endDate))
                     } else {
-                        itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatTimeAgo(endDate))
+                        itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatTimeAgo(dataManager, endDate))
                     }
                 } else if (isActive == true) {
-                    itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatTimeAgo(endDate))
+                    itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatTimeAgo(dataManager, endDate))
                 }
             } else if (contentType == "survey.survey") {
                 if (survey.transaction == null) {
@@ -152,14 +152,14 @@ class SurveyViewHolder(
                     itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), dataManager.getDict("no_expiry"))
                 } else {
                     val endedOn = DateTimeHelper.toUtcDateString(survey.transaction?.datetime_end)
-                    itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatDate(endedOn))
+                    itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatDateShort(endedOn))
                 }
             } else if (contentType == "course.course") {
                 if (survey.transaction?.datetime_end == null) {
                     itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = dataManager.getDict("no_expiry")
                 } else {
                     val endedOn = DateTimeHelper.toUtcDateString(survey.transaction?.datetime_end)
-                    itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatTimeAgo(endedOn))
+                    itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatTimeAgo(dataManager, endedOn))
                 }
             } else if (contentType == "event.event") {
                 // For events, a null type_expire hides the row. Values other than 0 and 1 leave
@@ -169,7 +169,7 @@ class SurveyViewHolder(
                     0 -> itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = dataManager.getDict("no_expiry")
                     1 -> {
                         val endedOn = DateTimeHelper.toUtcDateString(survey.content_period_doing?.datetime_end)
-                        itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatTimeAgo(endedOn))
+                        itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s %s".format(dataManager.getDict("expired_on"), DateTimeHelper.formatTimeAgo(dataManager, endedOn))
                     }
                 }
             } else {
@@ -177,7 +177,7 @@ class SurveyViewHolder(
             }
         } else {
             val completedOn = DateTimeHelper.toUtcDateString(progress?.datetime_complete)
-            itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s : %s".format(dataManager.getDict("submitted_on"), DateTimeHelper.formatDate(completedOn))
+            itemView.findViewById<TextViewCustom>(ViewIds.tvExpiry).text = "%s : %s".format(dataManager.getDict("submitted_on"), DateTimeHelper.formatDateShort(completedOn))
         }
 
         // The provider row appears only when the feature is on and a provider name exists.
@@ -196,14 +196,14 @@ class SurveyViewHolder(
                 itemView.findViewById<LinearLayout>(ViewIds.layoutImageStack).visibility = View.VISIBLE
                 AvatarStackHelper.bindInstructorStack(
                     context = itemView.context,
-                    container = itemView.findViewById(ViewIds.layoutImageStack),
-                    avatar1 = itemView.findViewById(ViewIds.imgStack1),
-                    avatar2 = itemView.findViewById(ViewIds.imgStack2),
-                    avatar3 = itemView.findViewById(ViewIds.imgStack3),
-                    avatar4 = itemView.findViewById(ViewIds.imgStack4),
-                    overlay = itemView.findViewById(ViewIds.layoutImageStack4),
-                    overlayText = itemView.findViewById(ViewIds.tvAmount),
-                    instructors = survey.instructor_list!!
+                    layoutImageStack = itemView.findViewById(ViewIds.layoutImageStack),
+                    img1 = itemView.findViewById(ViewIds.imgStack1),
+                    img2 = itemView.findViewById(ViewIds.imgStack2),
+                    img3 = itemView.findViewById(ViewIds.imgStack3),
+                    img4 = itemView.findViewById(ViewIds.imgStack4),
+                    layoutImageStack4 = itemView.findViewById(ViewIds.layoutImageStack4),
+                    tvSize = itemView.findViewById(ViewIds.tvAmount),
+                    mInstructorList = survey.instructor_list!!
                 )
                 itemView.findViewById<TextViewCustom>(ViewIds.tvInstructorAmount).text = PluralFormatter.formatChoice(dataManager.getDict("instructors"), survey.instructor_list!!.size)
                 itemView.findViewById<TextViewCustom>(ViewIds.tvInstructorAmount).setTextColorRes(R.color.gray)
@@ -303,8 +303,8 @@ class SurveyViewHolder(
                     // Unassigned surveys are gated by is_allow_take. Assigned ones are gated by
                     // their transaction's is_allow_start. An assigned survey with no transaction
                     // gets neither colour nor enabled state from this block.
-                    if (!survey.is_assign){
-                        if (survey.is_allow_take) {
+                    if (survey.is_assign != true){
+                        if (survey.is_allow_take == true) {
                             itemView.findViewById<LinearLayout>(ViewIds.btnSurvey).setGradientColorHex(dataManager.primaryColor)
                             itemView.findViewById<LinearLayout>(ViewIds.btnSurvey).isEnabled = true
                         } else {
@@ -314,13 +314,13 @@ class SurveyViewHolder(
                     }else{
                         val transaction = survey.transaction
                         transaction?.let {
-                            if( !it.is_allow_start){
+                            if( it.is_allow_start != true){
                                 itemView.findViewById<LinearLayout>(ViewIds.btnSurvey).setGradientColorHex(dataManager.buttonDisableColor)
                                 itemView.findViewById<LinearLayout>(ViewIds.btnSurvey).isEnabled = false;
                                 val datetimeStart = DateTimeHelper.toUtcDateString(it.datetime_start)
                                 // Tells the user when the survey opens while starting is not yet
                                 // allowed.
-                                itemView.findViewById<TextViewCustom>(ViewIds.tvStartDate).text = "(%s: %s)".format(dataManager.getDict("start_date"), DateTimeHelper.formatTimeAgo(datetimeStart))
+                                itemView.findViewById<TextViewCustom>(ViewIds.tvStartDate).text = "(%s: %s)".format(dataManager.getDict("start_date"), DateTimeHelper.formatTimeAgo(dataManager, datetimeStart))
                                 itemView.findViewById<TextViewCustom>(ViewIds.tvStartDate).visibility = View.VISIBLE;
                             } else {
                                 itemView.findViewById<LinearLayout>(ViewIds.btnSurvey).setGradientColorHex(dataManager.primaryColor)
@@ -331,7 +331,7 @@ class SurveyViewHolder(
 
                 }
                 "event.event", "learning_path.learningpath" -> {
-                    if (survey.is_allow_take) {
+                    if (survey.is_allow_take == true) {
                         itemView.findViewById<LinearLayout>(ViewIds.btnSurvey).setGradientColorHex(dataManager.primaryColor)
                         itemView.findViewById<LinearLayout>(ViewIds.btnSurvey).isEnabled = true
                     } else {
@@ -400,7 +400,7 @@ class SurveyViewHolder(
     private fun onAddToPlaylistClicked() {
         // A missing content type is sent as id 0.
         addToPlaylistListener.onAddToPlaylist(
-            contentType = survey.content_type?.id ?: 0,
+            contentTypeId = survey.content_type?.id ?: 0,
             contentId = survey.id
         )
     }
@@ -409,7 +409,7 @@ class SurveyViewHolder(
         CriteriaDetailActivity.launch(
             activity = activity,
             criteria = criteria,
-            contentTypeExternalCode = survey.content_type?.external_code!!,
+            contentType = survey.content_type?.external_code!!,
             contentId = survey.id
         )
     }

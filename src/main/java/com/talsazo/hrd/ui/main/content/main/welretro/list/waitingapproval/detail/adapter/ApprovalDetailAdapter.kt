@@ -73,7 +73,7 @@ class ApprovalDetailAdapter(
             // whenever a holder is rebound.
             val primaryHex = pref.getPrimaryColorHex()
 
-            binding.requestFormDetailText.text = if (isRequestForLearningContent) {
+            binding.tvRequestFormDetail.text = if (isRequestForLearningContent) {
                 dict.translate("request_form_detail")
             } else {
                 // Prefers nameContent and falls back to name; if contentLite is null the text ends
@@ -81,7 +81,7 @@ class ApprovalDetailAdapter(
                 data.contentLite?.nameContent ?: data.contentLite?.name
             }
 
-            binding.requestNameRow.apply {
+            binding.layoutInfoRequestName.apply {
                 iconType.setImageResource(if (isRequestForLearningContent) R.drawable.ic_v3_learning_material else R.drawable.ic_v2_material)
                 iconType.setImageTintRes(R.color.global_color_neutral_grey_400)
                 tvTypeTitle.text =
@@ -94,28 +94,28 @@ class ApprovalDetailAdapter(
                     )
             }
 
-            binding.learningPeriodRow.apply {
+            binding.layoutInfoLearningPeriod.apply {
                 iconType.setImageResource(R.drawable.ic_v2_calendar)
                 iconType.setImageTintRes(R.color.global_color_neutral_grey_400)
                 tvTypeTitle.text = "${dict.translate("learning_period")}: "
                 tvTypeDetail.text = data.learningPeriod
             }
 
-            binding.approvalTypeRow.apply {
+            binding.layoutInfoApproveType.apply {
                 iconType.setImageResource(if (isRequestForLearningContent) R.drawable.ic_v2_my_library else R.drawable.ic_v2_to_do)
                 iconType.setImageTintRes(R.color.global_color_neutral_grey_400)
                 tvTypeTitle.text = "${dict.translate("approve_type")}: "
                 tvTypeDetail.text = dict.translate(data.approveType)
             }
 
-            binding.requesterRow.apply {
+            binding.layoutInfoRequester.apply {
                 iconType.setImageResource(if (isRequestForLearningContent) R.drawable.ic_v2_learner else R.drawable.ic_v2_my_library)
                 iconType.setImageTintRes(R.color.global_color_neutral_grey_400)
                 tvTypeTitle.text = "${dict.translate("requester")}: "
                 tvTypeDetail.text = "${data.requester.firstName} ${data.requester.lastName}"
             }
 
-            binding.requesterDateRow.apply {
+            binding.layoutInfoRequesterDate.apply {
                 iconType.setImageResource(if (isRequestForLearningContent) R.drawable.ic_v2_to_do else R.drawable.ic_v2_calendar)
                 iconType.setImageTintRes(R.color.global_color_neutral_grey_400)
                 tvTypeTitle.text = "${dict.translate("request_date")}: "
@@ -123,7 +123,7 @@ class ApprovalDetailAdapter(
                     DateTimeHelper.formatDateDisplay(DateTimeHelper.toUtcDateString(data.requestDate))
             }
 
-            binding.totalExpenseRow.apply {
+            binding.layoutInfoTotalExpense.apply {
                 iconType.setImageResource(R.drawable.ic_v2_expense)
                 iconType.setImageTintRes(R.color.global_color_neutral_grey_400)
                 // Public learning always shows the total expense. Otherwise only "course.course"
@@ -148,11 +148,11 @@ class ApprovalDetailAdapter(
                 }
             }
 
-            binding.previewInfoButton.apply {
+            binding.btnPreviewInfo.apply {
                 applyGradientStrokeHex(
-                    cornerSize = 3,
-                    startColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_200),
-                    endColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_50)
+                    strokeWidth = 3,
+                    borderHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_200),
+                    fillColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_50)
                 )
 
                 setOnDelayClickListener {
@@ -162,19 +162,19 @@ class ApprovalDetailAdapter(
             // Visibility is set in both branches because holders are recycled and must not keep a
             // previous item's state.
             if (data.contentLite?.contentType?.code in ContentTypeGroups.CONTENT_TYPES) {
-                binding.previewInfoButton.visibility = View.VISIBLE
+                binding.btnPreviewInfo.visibility = View.VISIBLE
                 binding.tvPreviewInfo.text =
                     dict.translate("preview_learning_material")
                 binding.tvPreviewInfo.setTextColorHex(primaryHex)
             } else {
-                binding.previewInfoButton.visibility = View.GONE
+                binding.btnPreviewInfo.visibility = View.GONE
             }
 
-            binding.reviewInfoButton.apply {
+            binding.btnReviewInfo.apply {
                 applyGradientStrokeHex(
-                    cornerSize = 3,
-                    startColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_200),
-                    endColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_50)
+                    strokeWidth = 3,
+                    borderHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_200),
+                    fillColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_50)
                 )
 
                 setOnDelayClickListener {
@@ -185,7 +185,7 @@ class ApprovalDetailAdapter(
             // code matched a string literal, so the !! below cannot throw.
             when (data.contentLite?.contentType?.code) {
                 "event.event", "exam.exam", "course.course", "live.live", "external_training.externaltraining", "activity.activity", "survey.survey" -> {
-                    binding.reviewInfoButton.visibility = View.VISIBLE
+                    binding.btnReviewInfo.visibility = View.VISIBLE
                     binding.tvReviewInfo.text =
                         String.format(
                             dict.translate("review_xx_info"),
@@ -197,18 +197,18 @@ class ApprovalDetailAdapter(
                 }
 
                 else -> {
-                    binding.reviewInfoButton.visibility = View.GONE
+                    binding.btnReviewInfo.visibility = View.GONE
                 }
             }
 
-            binding.requestFormButton.apply {
+            binding.btnRequestForm.apply {
                 // Shown only when the item has a request form; the click callback carries no item
                 // data.
                 visibility = if (data.isHaveRequestForm) View.VISIBLE else View.GONE
                 applyGradientStrokeHex(
-                    cornerSize = 3,
-                    startColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_200),
-                    endColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_50)
+                    strokeWidth = 3,
+                    borderHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_200),
+                    fillColorHex = ColorShades.getShadedHex(primaryHex, ColorShade.SHADE_50)
                 )
 
                 binding.icRequestForm.setImageTintHex(primaryHex)
@@ -221,14 +221,14 @@ class ApprovalDetailAdapter(
                 }
             }
 
-            return binding.exportRequestFormButton.apply {
+            return binding.btnExportRequestForm.apply {
                 // Shown only when all four hold: status is 30, the requester is the signed-in
                 // user, a request form exists, and the item is public learning.
                 visibility = if (data.status == 30 && data.requesterUserId == pref.getUserId() && data.isHaveRequestForm && data.isSolvoFen) View.VISIBLE else View.GONE
                 applyGradientStrokeHex(
-                    cornerSize = 3,
-                    startColorHex = primaryHex,
-                    borderColorHex = R.color.white
+                    strokeWidth = 3,
+                    borderHex = primaryHex,
+                    fillColor = R.color.white
                 )
 
                 binding.icExportRequestForm.setImageTintHex(primaryHex)

@@ -39,7 +39,7 @@ class ApprovalActionDialog(
 
     override fun initViews() {
         super.initViews()
-        setLoading(true)
+        enableRoundCorner(true)
         bindActionView()
         bindViews()
         // Approve starts with confirm usable. Reject and cancel start blocked until text is typed.
@@ -62,21 +62,21 @@ class ApprovalActionDialog(
 
     private fun bindViews() {
         binding.apply {
-            inputTitleText.text = translator.translate("comment")
-            cancelButton.text = translator.translate("cancel")
-            confirmButton.text = translator.translate("confirm")
-            errorText.text = translator.translate("input_xx").format(
+            tvTitleEdt.text = translator.translate("comment")
+            btnCancel.text = translator.translate("cancel")
+            btnConfirm.text = translator.translate("confirm")
+            tvEditTextError.text = translator.translate("input_xx").format(
                 translator.translate("comment").lowercase()
             )
 
-            confirmButton setBackgroundTintHex styleProvider.primaryColor
+            btnConfirm.setBackgroundTintHex(styleProvider.primaryColor)
 
-            cancelButton.setOnClickListener {
+            btnCancel.setOnClickListener {
                 dismiss()
             }
 
             // The counter starts at 0 against a fixed limit of 200.
-            charLimitText.text = "%d/%s %s".format(
+            tvCharLimit.text = "%d/%s %s".format(
                 0,
                 "200",
                 translator.translate("character_limit"),
@@ -84,7 +84,7 @@ class ApprovalActionDialog(
 
             // A red asterisk after the title marks the comment as required.
             if (isRejectOrCancelLazy) {
-                inputTitleText.append(
+                tvTitleEdt.append(
                     SpannableString("*").apply {
                         setSpan(
                             ForegroundColorSpan(
@@ -101,14 +101,14 @@ class ApprovalActionDialog(
                 )
             }
 
-            inputEdit.hint = translator.translate("input_xx").format(
+            edtInputText.hint = translator.translate("input_xx").format(
                 translator.translate("comment").lowercase()
             )
 
             // On every edit, the counter is refreshed and confirm is re-armed. A null text counts
             // as length 0.
-            inputEdit bindTextChanged { text, _, _, _ ->
-                charLimitText.text = "%d/%s %s".format(
+            edtInputText bindTextChanged { text, _, _, _ ->
+                tvCharLimit.text = "%d/%s %s".format(
                     text?.length?.plus(0)?: 0,
                     "200",
                     translator.translate("character_limit"),
@@ -124,40 +124,40 @@ class ApprovalActionDialog(
         when (userAction) {
             ApprovalAction.APPROVE -> {
                 binding.apply {
-                    warningTitleImage.apply {
+                    imgWarningTitle.apply {
                         visibility = View.VISIBLE
                         setBackgroundTintHex(styleProvider.approveColor())
                         setImageResource(R.drawable.ic_v2_check)
                     }
-                    titleText.text = translator.translate("approve")
-                    warningDescImage.visibility = View.GONE
-                    warningText.text = translator.translate("confirm_approve_xx").format(
+                    tvTitle.text = translator.translate("approve")
+                    imgWarningDecs.visibility = View.GONE
+                    tvWarning.text = translator.translate("confirm_approve_xx").format(
                         translator.translate("request").lowercase()
                     )
                 }
             }
             ApprovalAction.REJECT -> {
                 binding.apply {
-                    warningTitleImage.apply {
+                    imgWarningTitle.apply {
                         visibility = View.VISIBLE
                         setBackgroundTintHex(styleProvider.rejectColor())
                         setImageResource(R.drawable.ic_v2_close)
                     }
 
-                    titleText.text = translator.translate("reject")
-                    warningDescImage.visibility = View.GONE
-                    warningText.text = translator.translate("confirm_approval_reject_all")
+                    tvTitle.text = translator.translate("reject")
+                    imgWarningDecs.visibility = View.GONE
+                    tvWarning.text = translator.translate("confirm_approval_reject_all")
                 }
             }
             ApprovalAction.USER_CANCEL -> {
                 binding.apply {
-                    warningTitleImage.visibility = View.GONE
-                    titleText.text = translator.translate("cancel_request") + "?"
-                    warningDescImage.apply {
+                    imgWarningTitle.visibility = View.GONE
+                    tvTitle.text = translator.translate("cancel_request") + "?"
+                    imgWarningDecs.apply {
                         visibility = View.VISIBLE
                         setImageTintHex(styleProvider.rejectColor())
                     }
-                    warningText.text = translator.translate("confirm_cancel_request")
+                    tvWarning.text = translator.translate("confirm_cancel_request")
                 }
             }
         }
@@ -166,20 +166,20 @@ class ApprovalActionDialog(
     /**
      * Each call replaces the click listener, so the latest isActive value is what a click sees.
      */
-    private fun updateConfirmButton(isActive: Boolean) = binding.confirmButton.apply {
+    private fun updateConfirmButton(isActive: Boolean) = binding.btnConfirm.apply {
         setOnClickListener {
             if (isActive) {
                 binding.apply {
-                    errorText.visibility = View.GONE
-                    inputEdit.setBackgroundResource(R.drawable.bg_white_stroke_gray_rad_12)
+                    tvEditTextError.visibility = View.GONE
+                    edtInputText.setBackgroundResource(R.drawable.bg_white_stroke_gray_rad_12)
                     // The callback runs before dismiss, while the input is still readable.
-                    onConfirmBtnClicked.invoke(inputEdit.text?.trim()?.toString()?: "")
+                    onConfirmBtnClicked.invoke(edtInputText.text?.trim()?.toString()?: "")
                 }
                 dismiss()
             } else {
                 binding.apply {
-                    errorText.visibility = View.VISIBLE
-                    inputEdit.setBackgroundResource(R.drawable.bg_white_stroke_red_rad_12)
+                    tvEditTextError.visibility = View.VISIBLE
+                    edtInputText.setBackgroundResource(R.drawable.bg_white_stroke_red_rad_12)
                 }
             }
         }

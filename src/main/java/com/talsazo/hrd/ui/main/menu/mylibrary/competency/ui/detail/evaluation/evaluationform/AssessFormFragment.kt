@@ -25,7 +25,7 @@ import com.talsazo.hrd.extension.showToast
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.viewmodel.EvaluationFormViewModel
 import com.talsazo.hrd.util.PermissionHelper
 import app.config2.Preferences
-import contract.FilterResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.binding.FormBinding
 import util.download.DownloadHelper
 import evaluation.EvaluationAdapter
@@ -61,11 +61,11 @@ class AssessFormFragment : BaseBindingFragment<FormBinding>(), EvaluationFormLis
 
     private val adapter: EvaluationAdapter by lazy {
         EvaluationAdapter(
-            translator = translator,
-            isViewResult = activityFlag,
+            dict = translator,
+            showAnswers = activityFlag,
             listener = this,
-            fileLoader = fileLoader,
-            hasAssessData = { viewModel.submitResult.emit(Unit) }
+            pref = fileLoader,
+            onAnswerUpdate = { viewModel.submitResult.postValue(Unit) }
         )
     }
 
@@ -77,7 +77,7 @@ class AssessFormFragment : BaseBindingFragment<FormBinding>(), EvaluationFormLis
      * as the result API requires.
      */
     private val filePickerLauncher = registerForActivityResult(
-        FilterResultContract()
+        StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // A result without a URI, or one that cannot be copied to a file, ends here silently
@@ -94,10 +94,10 @@ class AssessFormFragment : BaseBindingFragment<FormBinding>(), EvaluationFormLis
                 // An unresolved MIME type is sent as an empty string, not null.
                 val fileType = uri.getMimeType(requireContext()) ?: ""
                 viewModel.uploadAttachment(
-                    fileObj = file,
-                    fileType = fileType,
-                    questionId = pendingQuestionId,
-                    index = initialIndex
+                    file,
+                    fileType,
+                    pendingQuestionId,
+                    initialIndex
                 )
             }
         }
@@ -113,8 +113,8 @@ class AssessFormFragment : BaseBindingFragment<FormBinding>(), EvaluationFormLis
 
     override fun downloadFile(fileName: String, fileUrl: String) {
         activity?.requestPermissions(
-            permissions = PermissionHelper.storagePermissionList.toList(),
-            onGranted = {
+            permissions = PermissionHelper.getStoragePermissionList(),
+            allow = {
                 runCatching {
                     val uri = fileUrl.toUri()
                     // Any exception from parsing the URL or queuing the download is caught and
@@ -125,9 +125,9 @@ class AssessFormFragment : BaseBindingFragment<FormBinding>(), EvaluationFormLis
                     Logger.logError(it)
                 }
             },
-            onDenied = {
-                activity?.showSnackbar(msg = translator["android_deny_permission_storage_msg"],
-                    btnText = translator["android_setting_msg"], btnAction = {
+            deny = {
+                activity?.showSnackbar(message = translator["android_deny_permission_storage_msg"],
+                    actionText = translator["android_setting_msg"], action = {
                         this.activity?.openAppSettings()
                     })
             },
@@ -136,13 +136,13 @@ class AssessFormFragment : BaseBindingFragment<FormBinding>(), EvaluationFormLis
 
     override fun uploadFileForQuestion(questionId: Int) {
         activity?.requestPermissions(
-            permissions = PermissionHelper.readStoragePermissions.toList(),
-            onGranted = {
+            permissions = PermissionHelper.getReadStoragePermissions().toList(),
+            allow = {
                 pendingQuestionId = questionId
                 filePickerLauncher.launchFilePicker(
                     title = translator["upload_file"],
-                    mimeType = ContentType.IMAGE.value,
-                    extraMimeTypes = listOf(
+                    fileType = ContentType.IMAGE.value,
+                    mimeTypes = listOf(
                         ContentType.JPEG.value,
                         ContentType.PNG.value,
                         ContentType.PDF.value,
@@ -154,11 +154,11 @@ class AssessFormFragment : BaseBindingFragment<FormBinding>(), EvaluationFormLis
                     )
                 )
             },
-            onDenied = {
+            deny = {
                 activity?.showSnackbar(
-                    msg = translator["android_deny_permission_storage_msg"],
-                    btnText = translator["android_setting_msg"],
-                    btnAction = {
+                    message = translator["android_deny_permission_storage_msg"],
+                    actionText = translator["android_setting_msg"],
+                    action = {
                         this.activity?.openAppSettings()
                     })
             }
@@ -177,7 +177,7 @@ class AssessFormFragment : BaseBindingFragment<FormBinding>(), EvaluationFormLis
         }
 
         // Sends the same signal the adapter sends through hasAssessData.
-        viewModel.submitResult.emit(Unit)
+        viewModel.submitResult.postValue(Unit)
 
         binding.clButton.visibility = View.GONE
 
@@ -187,7 +187,7 @@ class AssessFormFragment : BaseBindingFragment<FormBinding>(), EvaluationFormLis
     override fun observeErrors() {
         super.observeErrors()
 
-        observe(viewModel.loading, ::handleLoading)
+        observe(viewModel.isLoading, ::setLoading)
 
         // A null list or an index out of range leaves the adapter's current items unchanged.
         observe(viewModel.questions) { sections ->
@@ -202,7 +202,7 @@ class AssessFormFragment : BaseBindingFragment<FormBinding>(), EvaluationFormLis
     private fun buildQuestionItems(section: AssessSection): List<AssessItem> {
         // A null assessment is dropped. The section is itself an item, shown between the
         // assessment and its questions.
-        return (listOf(section.assessment) + section + section.assessmentQuestions)
+        return (listOf(section.assessment) + section + section.assessmentQuestion)
             .filterNotNull()
     }
 

@@ -34,7 +34,7 @@ import com.talsazo.hrd.util.PermissionHelper
 import com.talsazo.kha.R
 import app.ui.binding.ListFragmentBinding
 import model.CertificateItem
-import model.EventViewModel
+import certificate.EventViewModel
 import org.koin.android.ext.android.inject
 import app.dictionary.Dictionary
 
