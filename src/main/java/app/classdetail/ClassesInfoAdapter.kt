@@ -87,7 +87,7 @@ class ClassesInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 parent.inflateLayout(R.layout.vh_classes_un_enroll_header),mDataManager, mClasses, classCancelClickListener, enrollClickListener, criteria, enrollable, tagClickListener, addToPlaylistListener, showTags)
 
             TYPE_OVERVIEW -> OverviewClassesCourseViewHolder(parent.context,
-                parent.inflateLayout(R.layout.vh_information_overview), mDataManager, competencies)
+                parent.inflateLayout(R.layout.vh_information_overview), mDataManager, competencies ?: arrayListOf())
 
             TYPE_INSTRUCTOR -> InstructorSectionViewHolder(parent.context,parent.inflateLayout(R.layout.vh_information_recyclerview), mDataManager)
 
@@ -126,9 +126,9 @@ class ClassesInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is DescriptionViewHolder -> when (position) {
                 // The three DescriptionViewHolder rows are told apart by position. The else branch
                 // is position 8, the contact row.
-                2 -> holder.bind(mClasses.desc)
-                3 -> holder.bind(mClasses.condition)
-                else -> holder.bind(mClasses.contact)
+                2 -> holder.bindText(mClasses.desc)
+                3 -> holder.bindText(mClasses.condition)
+                else -> holder.bindText(mClasses.contact)
             }
 
             is InstructorSectionViewHolder -> holder.bindClass(mClasses)

@@ -97,7 +97,7 @@ object CoroutineStarter {
         }
     }
 
-    fun <T, R> withContextResult(
+    internal fun <T, R> withContextResult(
         scope: ScopeCoroutine<T>,
         receiver: R,
         block: suspend R.() -> T
@@ -126,6 +126,6 @@ object CoroutineStarter {
                 nonRecoveredCause
         }
         // Strips any internal boxing of the completed state before returning it as T.
-        return unboxState(afterInit)
+        return afterInit.unboxState()
     }
 }

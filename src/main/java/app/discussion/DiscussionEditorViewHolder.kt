@@ -156,7 +156,7 @@ class DiscussionEditorViewHolder(
         }
 
         itemView.findViewById<LinearLayout>(ViewIds.btnItalic).setOnClickListener {
-            itemView.findViewById<RichEditor>(ViewIds.edtComment).y()
+            itemView.findViewById<RichEditor>(ViewIds.edtComment).setItalic()
             isItalic = !isItalic
             updateToolbar()
         }
@@ -180,7 +180,7 @@ class DiscussionEditorViewHolder(
         }
 
         itemView.findViewById<LinearLayout>(ViewIds.btnNumber).setOnClickListener {
-            itemView.findViewById<RichEditor>(ViewIds.edtComment).z()
+            itemView.findViewById<RichEditor>(ViewIds.edtComment).setNumbers()
 
             if (isBulletList) {
                 isBulletList = false;

@@ -339,7 +339,7 @@ class DiscussionViewHolder(
 
         itemView.findViewById<LinearLayout>(R.id.btnItalic)
             .setOnClickListener {
-                itemView.findViewById<RichEditor>(R.id.edtComment).y()
+                itemView.findViewById<RichEditor>(R.id.edtComment).setItalic()
                 isItalic = !isItalic
                 updateToolbarState()
             }
@@ -369,7 +369,7 @@ class DiscussionViewHolder(
 
         itemView.findViewById<LinearLayout>(R.id.btnNumber)
             .setOnClickListener {
-                itemView.findViewById<RichEditor>(R.id.edtComment).z()
+                itemView.findViewById<RichEditor>(R.id.edtComment).setNumbers()
 
                 if (isUnorderedList) {
                     isUnorderedList = !isUnorderedList

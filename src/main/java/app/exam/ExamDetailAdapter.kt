@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.precondition.ExamPreConditionViewHolder
+import precondition.ExamPreConditionViewHolder
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.criteria.Criteria
 import com.talsazo.hrd.data.model.response.success.exam.Exam

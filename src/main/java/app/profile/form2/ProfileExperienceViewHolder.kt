@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.profile.form.ListDialog.ListDialogListener
+import sc.ListDialog.ListDialogListener
 import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.DataManager
@@ -35,7 +35,7 @@ class ProfileExperienceViewHolder(
     private val context: Context,
     itemView: View,
     private val dataManager: DataManager,
-    private val formAnswers: HashMap<String, Any>,
+    private val formAnswers: HashMap<String, Any?>,
     private val pictureListener: ListDialogListener
 ) : RecyclerView.ViewHolder(itemView) {
 

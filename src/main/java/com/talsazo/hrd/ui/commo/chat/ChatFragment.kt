@@ -803,11 +803,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
      */
     private val onMessageAction = { payload: MessagePayload?, from: Int?, to: Int ->
         chatViewModel.client.pinMessage(PinMessagePayload(
-            transactionId = chatViewModel.roomId,
-            id = payload?.id,
-            index = settings.accountId,
-            from = from,
-            to = to
+            messageGroupId = chatViewModel.roomId,
+            messageId = payload?.id,
+            ownerId = settings.accountId,
+            pinType = from,
+            method = to
         ))
     }
 
@@ -840,10 +840,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         }
         chatViewModel.client.sendTransaction(
             MessageTransactionSocketPayload(
-                roomId = chatViewModel.roomId,
-                id = payload?.id,
+                messageGroupId = chatViewModel.roomId,
+                messageId = payload?.id,
                 type = MessageTransaction.TransactionType.Feeling.value,
-                value = emoji,
+                emoji = emoji,
                 method = removeEmoji
             )
         )
@@ -870,8 +870,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         } else {
             chatViewModel.client.sendTransaction(
                 MessageTransactionSocketPayload(
-                    roomId = chatViewModel.roomId,
-                    id = payload?.id,
+                    messageGroupId = chatViewModel.roomId,
+                    messageId = payload?.id,
                     type = MessageTransaction.TransactionType.UnSend.value
                 )
             )
@@ -1191,7 +1191,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private fun buildInitialRoom(): InitialRoom {
         // Group rooms use the non-null member ids and other rooms use the person id. A missing
         // group or member list gives an empty list.
-        val names: List<Int?> = if (chatViewModel.groupType == MessageGroupType.Group) {
+        val names: List<Int> = if (chatViewModel.groupType == MessageGroupType.Group) {
             chatViewModel.group?.member?.mapNotNull { it.id }
         } else {
             listOf(chatViewModel.person?.id).mapNotNull { it }
@@ -1199,22 +1199,22 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // A coordinator is attached only for Coordinators rooms.
         val coordinator =
             if (chatViewModel.groupType == MessageGroupType.Coordinators) InitialRoom.Coordinator(
-                id = chatViewModel.coordinators?.coordinatorId,
-                actionType = chatViewModel.coordinators?.actionType?.value
+                coordinatorId = chatViewModel.coordinators?.id,
+                coordinatorType = chatViewModel.coordinators?.actionType?.value
             ) else null
         // A null group type falls back to Person.
         return InitialRoom(
             type = chatViewModel.groupType?.value ?: MessageGroupType.Person.value,
-            names = names,
+            receiverIdList = names,
             name = chatViewModel.group?.name,
             media = InitialRoom.Media(
-                file = InitialRoom.File(
+                original = InitialRoom.File(
                     key = chatViewModel.group?.imageKey,
                     url = chatViewModel.group?.imageUrl
                 )
             ),
             coordinator = coordinator,
-            status = if (chatViewModel.groupType == MessageGroupType.Person && chatViewModel.lastAction != null) chatViewModel.lastAction?.value else null
+            actionType = if (chatViewModel.groupType == MessageGroupType.Person && chatViewModel.lastAction != null) chatViewModel.lastAction?.value else null
         )
     }
 
@@ -2534,11 +2534,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                     // member list is emptied, and the count falls back to 0 when memberCount is
                     // null.
                     chatViewModel.group = GroupModel(
-                        groupName = receiver.name,
-                        groupAvatar = receiver.media?.thumbnail?.url,
-                        groupKey = receiver.media?.thumbnail?.key,
-                        groupMembers = emptyList(),
-                        groupMember = model.memberCount ?: 0
+                        name = receiver.name,
+                        imageUrl = receiver.media?.thumbnail?.url,
+                        imageKey = receiver.media?.thumbnail?.key,
+                        member = mutableListOf(),
+                        memberCount = model.memberCount ?: 0
                     )
                 }
 

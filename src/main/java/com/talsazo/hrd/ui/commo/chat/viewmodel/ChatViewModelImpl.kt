@@ -23,6 +23,7 @@ import com.talsazo.socket.model.message.MessageRefType
 import com.talsazo.socket.model.message.MessageStatus
 import com.talsazo.socket.model.message.MessageType
 import com.talsazo.socket.model.receiver.ActionType
+import com.talsazo.socket.model.receiver.ReceiverPayload
 import com.talsazo.socket.model.room.InitialRoom
 import com.talsazo.storage.domain.UploadFileDispatchUseCase
 import com.talsazo.storage.model.ACL
@@ -36,7 +37,7 @@ class ChatViewModelImpl(
 ) : ChatAttachmentViewModel(), ChatAttachmentViewModel.ChatAttachmentActions {
 
     private val uploadedFidMutable = MutableLiveData<String?>()
-    val uploadedFidLiveData: LiveData<String?> = uploadedFidMutable
+    override fun getLinkUrlLiveData(): LiveData<String?> = uploadedFidMutable
 
     private val linkChatMutable = MutableLiveData<LinkChatModel?>()
     override fun getLinkChatLiveData(): LiveData<LinkChatModel?> = linkChatMutable
@@ -82,7 +83,7 @@ class ChatViewModelImpl(
                 val messageCreateDatePayload = MessagePayload(
                     dateString,
                     dateString,
-                    content = dateString,
+                    value = dateString,
                     datetimeCreate = dateString,
                     )
                 val messageCreateDate = MessageModel(payload = messageCreateDatePayload, type = MessageType.Datetime)
@@ -107,9 +108,9 @@ class ChatViewModelImpl(
         messagePayload: List<MessagePayload>,
         room: InitialRoom?
     ): SocketInboundPayload = SocketInboundPayload(
-        messages = messagePayload,
-        room = room,
-        uId = uId
+        messagePayloads = messagePayload,
+        initialRoom = room,
+        ownerId = uId
     )
 
     override fun createMessagePayload(
@@ -129,13 +130,13 @@ class ChatViewModelImpl(
             else -> ""
         }
         return MessagePayload(
-            uId = uId,
-            cId = uuid,
+            owner = ReceiverPayload(omId = uId),
+            fid = uuid,
             status = MessageStatus.Pending.value,
-            content = messageText,
-            messageType = type.value,
-            messageRef = messageRef,
-            external = external,
+            value = messageText,
+            type = type.value,
+            ref = messageRef,
+            payload = external,
             datetimeCreate = Date().formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true),
         )
     }
@@ -161,9 +162,9 @@ class ChatViewModelImpl(
         MessageType.Image, MessageType.Video -> {
             file?.data?.firstOrNull()?.let {
                 ExternalPayload(
-                    messageType = type.value,
-                    duration = it.duration?.toDouble(),
-                    file = ExternalPayload.MediaResponse(
+                    type = type.value,
+                    length = it.duration?.toDouble(),
+                    media = ExternalPayload.MediaResponse(
                         original = ExternalPayload.FileResponse(fileName = it.fileName, key = it.key, uri = it.file.toUri()),
                         thumbnail = ExternalPayload.FileResponse(fileName = it.fileName, key = it.key, uri = it.file.toUri()))
                 )
@@ -173,10 +174,10 @@ class ChatViewModelImpl(
         MessageType.Audio -> {
             file?.data?.firstOrNull()?.let {
                 ExternalPayload(
-                    messageType = type.value,
-                    duration = it.duration?.toDouble(),
-                    fileSize = it.file.length(),
-                    file = ExternalPayload.MediaResponse(
+                    type = type.value,
+                    length = it.duration?.toDouble(),
+                    size = it.file.length(),
+                    media = ExternalPayload.MediaResponse(
                         original = ExternalPayload.FileResponse(fileName = it.fileName, key = it.key, uri = it.file.toUri()),
                         thumbnail = ExternalPayload.FileResponse(fileName = it.fileName, key = it.key, uri = it.file.toUri()))
                 )
@@ -185,10 +186,10 @@ class ChatViewModelImpl(
         // This is built even without files, in which case files is null.
         MessageType.ImageList -> {
             ExternalPayload(
-                messageType = MessageType.ImageList.value,
-                files = file?.data?.map {
+                type = MessageType.ImageList.value,
+                imageList = file?.data?.map {
                     ExternalPayload.MediaListResponse(
-                        file = ExternalPayload.MediaResponse(
+                        media = ExternalPayload.MediaResponse(
                             original = ExternalPayload.FileResponse(fileName = it.fileName, key = it.key, uri = it.file.toUri()),
                             thumbnail = ExternalPayload.FileResponse(fileName = it.fileName, key = it.key, uri = it.file.toUri())
                         )
@@ -199,12 +200,12 @@ class ChatViewModelImpl(
         MessageType.Files -> {
             file?.data?.firstOrNull()?.let {
                 ExternalPayload(
-                    messageType = MessageType.Files.value,
+                    type = MessageType.Files.value,
                     key = it.key,
-                    thumbnail = null,
-                    fileSize = it.file.length(),
+                    image = null,
+                    size = it.file.length(),
                     fileName = it.fileName,
-                    path = it.file.toUri()
+                    uri = it.file.toUri()
                 )
             }
         }
@@ -212,10 +213,10 @@ class ChatViewModelImpl(
         // thumbnail and originalLink, which stay null.
         MessageType.Link -> {
             ExternalPayload(
-                messageType = MessageType.Link.value,
+                type = MessageType.Link.value,
                 thumbnail = linkChat?.imageUrl,
-                originalLink = linkChat?.url,
-                linkTitle = linkChat?.title.orEmpty(),
+                url = linkChat?.url,
+                title = linkChat?.title.orEmpty(),
                 content = ExternalPayload.Content(
                     public = "",
                     description = linkChat?.description.orEmpty()
@@ -224,51 +225,51 @@ class ChatViewModelImpl(
         }
         MessageType.InitialActivity -> {
             ExternalPayload(
-                messageType = type.value,
+                type = type.value,
                 contentId = enrollment?.contentId,
-                contentName = enrollment?.contentName,
-                contentProvidedBy = enrollment?.contentProvider,
-                externalType = enrollment?.contentType,
-                type = enrollmentType?.value,
-                typeLeaderBoard = typeLeaderboard?.value,
-                file = ExternalPayload.MediaResponse(
-                    thumbnail = ExternalPayload.FileResponse(path = enrollment?.contentImage),
-                    original = ExternalPayload.FileResponse(path = enrollment?.contentImage))
+                name = enrollment?.contentName,
+                provider = enrollment?.contentProvider,
+                contentType = enrollment?.contentType,
+                senderType = enrollmentType?.value,
+                receiverType = typeLeaderboard?.value,
+                media = ExternalPayload.MediaResponse(
+                    thumbnail = ExternalPayload.FileResponse(url = enrollment?.contentImage),
+                    original = ExternalPayload.FileResponse(url = enrollment?.contentImage))
             )
         }
         MessageType.MyActivity -> {
             ExternalPayload(
-                messageType = MessageType.MyActivity.value,
+                type = MessageType.MyActivity.value,
                 contentId = belveRa?.contentId,
-                contentName = belveRa?.name,
-                contentProvidedBy = belveRa?.provider?.name.orEmpty(),
-                externalType = belveRa?.contentType?.externalCode,
-                file = ExternalPayload.MediaResponse(
-                    thumbnail = ExternalPayload.FileResponse(path = belveRa?.image),
-                    original = ExternalPayload.FileResponse(path = belveRa?.image))
+                name = belveRa?.name,
+                provider = belveRa?.provider?.name.orEmpty(),
+                contentType = belveRa?.contentType?.externalCode,
+                media = ExternalPayload.MediaResponse(
+                    thumbnail = ExternalPayload.FileResponse(url = belveRa?.image),
+                    original = ExternalPayload.FileResponse(url = belveRa?.image))
             )
         }
         // Sticker and GIF yield null when their model is absent, as does any type not listed.
         MessageType.Sticker -> {
             if (stickerChat != null) {
                 ExternalPayload(
-                    messageType = type.value,
-                    stickerId = stickerChat.id,
-                    stickerCollectionId = stickerChat.collectionId,
-                    contentName = stickerChat.name,
-                    file = ExternalPayload.MediaResponse(
-                        thumbnail = ExternalPayload.FileResponse(key = stickerChat.image, path = stickerChat.imageUrl),
-                        original = ExternalPayload.FileResponse(key = stickerChat.image, path = stickerChat.imageUrl))
+                    type = type.value,
+                    id = stickerChat.id,
+                    collectionId = stickerChat.collectionId,
+                    name = stickerChat.name,
+                    media = ExternalPayload.MediaResponse(
+                        thumbnail = ExternalPayload.FileResponse(key = stickerChat.image, url = stickerChat.imageUrl),
+                        original = ExternalPayload.FileResponse(key = stickerChat.image, url = stickerChat.imageUrl))
                 )
             } else null
         }
         MessageType.GIF -> {
             if (gifChat != null) {
                 ExternalPayload(
-                    messageType = type.value,
-                    file = ExternalPayload.MediaResponse(
-                        thumbnail = ExternalPayload.FileResponse(key = gifChat.image, path = gifChat.imageUrl, width = gifChat.width, height = gifChat.height),
-                        original = ExternalPayload.FileResponse(key = gifChat.image, path = gifChat.imageUrl, width = gifChat.width, height = gifChat.height))
+                    type = type.value,
+                    media = ExternalPayload.MediaResponse(
+                        thumbnail = ExternalPayload.FileResponse(key = gifChat.image, url = gifChat.imageUrl, width = gifChat.width, height = gifChat.height),
+                        original = ExternalPayload.FileResponse(key = gifChat.image, url = gifChat.imageUrl, width = gifChat.width, height = gifChat.height))
                 )
             } else null
         }
@@ -330,14 +331,14 @@ class ChatViewModelImpl(
                     // item of this file.
                     val params = UploadUrlRequest(
                         acl = ACL.Private.value,
-                        contentType = it.data.firstOrNull()?.fileMimeType,
-                        key = it.data.firstOrNull()?.key
+                        contentType = it.data.firstOrNull()?.mime,
+                        filePath = it.data.firstOrNull()?.key
                     )
                     // Each upload runs in its own coroutine in viewModelScope, so it is cancelled
                     // when the view model is cleared.
                     viewModelScope.launch {
                         uploadFileUseCase.execute(Pair(params, it.data.firstOrNull()?.file)).collectFlow(
-                            onSuccess = { _ ->
+                            action = { _ ->
                                 countFiles -= 1
                                 sendFileChat.invoke()
                             }
@@ -348,12 +349,12 @@ class ChatViewModelImpl(
                     it.data.forEach { data ->
                         val params = UploadUrlRequest(
                             acl = ACL.Private.value,
-                            contentType = data.fileMimeType,
-                            key = data.key
+                            contentType = data.mime,
+                            filePath = data.key
                         )
                         viewModelScope.launch {
                             uploadFileUseCase.execute(Pair(params, data.file)).collectFlow(
-                                onSuccess = { _ ->
+                                action = { _ ->
                                     countFiles -= 1
                                     sendFileChat.invoke()
                                 }

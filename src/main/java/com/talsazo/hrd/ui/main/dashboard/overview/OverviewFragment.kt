@@ -135,14 +135,14 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
 
             rvMyDashboard.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             rvMyDashboard.adapter = concatAdapter
-            rvMyDashboard.itemAnimator?.w(0L)
+            rvMyDashboard.itemAnimator?.changeDuration = 0L
             // With no item animator, each single-item submitList swap redraws the section without
             // change animations.
             rvMyDashboard.itemAnimator = null
 
 
             // Keeps the parent from stealing move events while the touched list can still scroll horizontally
-            rvMyDashboard.l(object : RecyclerView.OnItemTouchListener {
+            rvMyDashboard.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                     val action = e.action
                     // A positive direction checks whether the list can still scroll to the right.

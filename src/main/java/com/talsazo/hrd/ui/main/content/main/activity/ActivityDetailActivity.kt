@@ -226,7 +226,7 @@ class ActivityDetailActivity :
                     courseId,
                     courseSectionId,
                     activityId,
-                    slotId = slotId,
+                    activityId = slotId,
                 )
             }
         }
@@ -294,7 +294,7 @@ class ActivityDetailActivity :
 
         if (courseId == 0 && onboardId == 0 && learningPathId == 0) {
             transaction.replace(
-                R.id.frameLayout, ActivityDetailFragment.factory.newInstance(
+                R.id.frameLayout, ActivityDetailFragment.Factory.newInstance(
                     activityId = mActivity.id,
                     courseId = courseId,
                     courseSectionId = courseSectionId,
@@ -313,7 +313,7 @@ class ActivityDetailActivity :
             )
         } else {
             transaction.replace(
-                R.id.frameLayout, ActivityDetailFragment.factory.newInstance(
+                R.id.frameLayout, ActivityDetailFragment.Factory.newInstance(
                     activityId = mActivity.id,
                     courseId = courseId,
                     courseSectionId = courseSectionId,
@@ -440,8 +440,8 @@ class ActivityDetailActivity :
         // The playlist bar is shown only for playlist launches outside a learning path.
         if (playlistId != 0 && learningPathId == 0) {
             //playlist
-            PlaylistTabBar(parent = layoutBottomPlaylist, dataManager = mDataManager, context = this, lifecycle = lifecycle)
-                .loadPlaylist(playlistId = playlistId, playlistContentId = playlistContentId)
+            PlaylistTabBar(layoutBottomPlaylist = layoutBottomPlaylist, dataManager = mDataManager, activity = this, lifecycle = lifecycle)
+                .start(learningPathId = playlistId, currentContentId = playlistContentId)
         }
 
         // Content loads whether or not the playlist bar was shown.
@@ -562,17 +562,17 @@ class ActivityDetailActivity :
             val slotIndex = schedulePaths.firstOrNull { it.id == slotId }?.indexSlot
                 ?: 0
             setupScheduleToolbar(
-                toolbar = layoutTopSchedule,
-                type = schedulePaths.get(slotIndex - 1).content_type,
+                toolBar = layoutTopSchedule,
+                titleName = schedulePaths.get(slotIndex - 1).content_type,
                 dataManager = mDataManager,
-                tv_textToolbar = tvTitleSchedule,
-                btn_back = btnBackSchedule,
-                btn_nextStep = btnPrevious,
-                btn_previousStep = btnNext,
-                tv_indexTotalCourseContent = tvPage,
-                currentSlotId = slotIndex,
-                totalSlot = schedulePaths.size,
-                showSlotIndex = false
+                tvTitleSchedule = tvTitleSchedule,
+                btnBackSchedule = btnBackSchedule,
+                btnPrevious = btnPrevious,
+                btnNext = btnNext,
+                tvPage = tvPage,
+                page = slotIndex,
+                pageCount = schedulePaths.size,
+                allday = false
             )
 
             // A neighbouring coniclex course without permission disables its step button
@@ -598,7 +598,7 @@ class ActivityDetailActivity :
 
             btnPrevious.setOnClickListener { v -> onPreviousButtonClick(slotIndex, v) }
         } else {
-            setupDefaultToolbar(
+            setupToolbar(
                 toolbar = toolBar,
                 title = "",
                 dataManager = mDataManager

@@ -166,7 +166,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
         rvItem.layoutManager = layoutManager
         rvItem.adapter = adapter
         // loads the next page once the end of the list comes into view
-        observeVisibleRange(rvItem, layoutManager) { visibleItems, totalItems ->
+        rvItem.observeVisibleRange(layoutManager) { visibleItems, totalItems ->
             if (loading || visibleItems > totalItems + 1 || visibleItems == 0 || totalItems == -1) return@observeVisibleRange
             // A null `next` means the last page was reached, so nothing more is requested. `next`
             // must be numeric, or toInt() throws.
@@ -234,7 +234,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     }
 
     override fun editComment(commentId: Int, body: String) {
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, String>()
         params["body"] = body
         presenter.editCourseDiscussion(courseId, commentId, params) { discussion ->
             comments.forEachIndexed { i, comment ->
@@ -251,7 +251,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     }
 
     override fun editReply(commentId: Int, replyId: Int, body: String) {
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, String>()
         params["body"] = body
         presenter.editCourseDiscussion(courseId, replyId, params) { mDiscussion ->
 
@@ -335,7 +335,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
 
     override fun setupToolbar() {
         val title = mDataManager.getDict("discussion")
-        applyToolbar(toolBar, title, mDataManager)
+        setupToolbar(toolBar, title, mDataManager)
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
         rootView.setBackgroundColorHex("#FFFFFF")
     }

@@ -117,14 +117,14 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
             layoutBottom = layoutBottom,
             tvNameBottom = tvNameBottom,
             btnBottom = btnBottom,
-            mCourse = mCourse,
-            mDataManager = mDataManager,
+            course = mCourse,
+            dataManager = mDataManager,
             onboardId = onboardId,
             onboardSectionId = onboardSectionId,
             learningPathId = learningPathId,
             learningPathSectionId = learningPathSectionId,
             learningPathType = learningPathType,
-            onEnrollListener = this
+            listener = this
         )
     }
 
@@ -133,9 +133,9 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
             layoutBottom = layoutBottom,
             tvNameBottom = tvNameBottom,
             btnBottom = btnBottom,
-            mCourse = mCourse,
-            mDataManager = mDataManager,
-            onCourseListener = this
+            course = mCourse,
+            dataManager = mDataManager,
+            clickListener = this
         )
     }
 
@@ -177,19 +177,19 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         imagePlaceHolderId: Int, errorImageId: Int,
         emptyImageId: Int, backgroundImageId: Int,
         iconId: Int, fontSize: Int,
-        materials: ArrayList<Material>
+        materials: ArrayList<Material>?
     ) {
-        presenterFile.loadMaterials(
-            type = 1,
-            styleId = styleId,
-            colorId = colorId,
-            imagePlaceHolderId = imagePlaceHolderId,
-            errorImageId = errorImageId,
-            emptyImageId = emptyImageId,
-            backgroundImageId = backgroundImageId,
-            iconId = iconId,
-            fontSize = fontSize,
-            mMaterials = materials
+        presenterFile.setParams(
+            mode = 1,
+            unitId = styleId,
+            chapterId = colorId,
+            sectionId = imagePlaceHolderId,
+            lessonId = errorImageId,
+            courseId = emptyImageId,
+            groupId = backgroundImageId,
+            slotId = iconId,
+            materialId = fontSize,
+            materials = materials
         )
     }
 
@@ -214,8 +214,8 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         setCheckInAllowed(false)
         presenter.postCourseReview(
             message = message,
-            rating = rating,
-            id = mCourse.id
+            score = rating,
+            courseId = mCourse.id
         )
     }
 
@@ -280,9 +280,9 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
             }
             R.id.menu_pen -> {
                 ReviewDialog2(this, mDataManager).show(
-                    first = "",
-                    requestCode = 0,
-                    reviewListener = this
+                    comment = "",
+                    value = 0,
+                    clickListener = this
                 )
             }
         }
@@ -388,9 +388,9 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
             if (onboardId != 0 || learningPathId != 0) {
                 presenter.loadLearningPathDetail(
                     learningPathId = learningPathId,
-                    learningPathSectionId = learningPathSectionId,
-                    learningPathType = learningPathType,
-                    id = mCourse.id
+                    sectionId = learningPathSectionId,
+                    type = learningPathType,
+                    courseId = mCourse.id
                 )
             } else {
                 presenter.loadCourseDetail(mCourse.id, nextPage)
@@ -423,7 +423,7 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         reviewMessages.add(null)
         adapter.setScoreType(999)
         // Posted so the scroll runs after the RecyclerView has taken in the new placeholder row.
-        rvItem.post { adapter.scrollToPosition(reviewMessages.size - 1) }
+        rvItem.post { rvItem.scrollToPosition(reviewMessages.size - 1) }
 
         // pendingIndex is the list size after the null is added, so the placeholder sits at
         // pendingIndex - 1. Example: 10 reviews, add null at index 10, size 11, pendingIndex 11.

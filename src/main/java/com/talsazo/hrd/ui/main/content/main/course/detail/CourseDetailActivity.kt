@@ -50,7 +50,7 @@ import com.talsazo.hrd.util.SimpleCallback
 import com.talsazo.hrd.util.SlotContentHelper
 import com.talsazo.kha.R
 import app.coursedetail.CourseDetailPresenter
-import coursedetail.CourseDetailView
+import app.coursedetail.CourseDetailView
 import course.detail.CourseDetailFragment
 import navigation.ActivityHost
 import javax.inject.Inject
@@ -207,7 +207,7 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
         presenter.hideProgress()
     }
 
-    override fun setupDataManager(mDataManager: DataManager) {
+    override fun setDataManager(mDataManager: DataManager) {
         this.mDataManager = mDataManager
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
     }
@@ -268,7 +268,7 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
                         return@setOnClickListener
                     }
                 }
-                openNextContent(indexSlot)
+                onNextSlot(indexSlot)
             }
             // As with the next button, this permission check, not isClickable, keeps a locked
             // previous item from opening.
@@ -279,7 +279,7 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
                         return@setOnClickListener
                     }
                 }
-                openPreviousContent(indexSlot)
+                onPreviousSlot(indexSlot)
             }
             return
         }
@@ -388,10 +388,10 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
             if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
                 llNoConnection.visibility = View.GONE
                 presenter.enrollCourse(
-                    course = mCourse,
+                    mCourse = mCourse,
                     criteria = criteria,
-                    competencies = competencies,
-                    isShowSyncProgress = isShowSyncProgress
+                    competencyData = competencies,
+                    isAllowStart = isShowSyncProgress
                 )
             }
         }
@@ -411,7 +411,7 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
         appBarLayout.setExpanded(true, true)
         supportFragmentManager.beginTransaction().replace(
             R.id.frameLayout,
-            CourseDetailFragment.FACTORY.newInstance(
+            CourseDetailFragment.newInstance(
                 mCourse.id, onboardId, onboardSectionId, slotId,
                 learningPathId, learningPathSectionId, learningPathType, isFromSchedule,
                 schedulePathList, criteria, list
@@ -530,7 +530,7 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
      * slotIndex is the 1-based position of the current item, so the previous one sits at slotIndex
      * - 2. For example, slotIndex 3 opens schedulePathList[1]. That entry's slot must be non-null.
      */
-    override fun openPreviousContent(slotIndex: Int) {
+    override fun onPreviousSlot(slotIndex: Int) {
         val slot = schedulePathList[slotIndex - 2].slot!!
         SlotContentHelper.openLearningPathSlot(
             context = this,
@@ -547,7 +547,7 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
      * With the 1-based slotIndex, the next item is at slotIndex itself, so slotIndex 3 opens
      * schedulePathList[3].
      */
-    override fun openNextContent(slotIndex: Int) {
+    override fun onNextSlot(slotIndex: Int) {
         val slot = schedulePathList[slotIndex].slot!!
         SlotContentHelper.openLearningPathSlot(
             context = this,
@@ -664,10 +664,10 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
                     if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
                         llNoConnection.visibility = View.GONE
                         presenter.enrollCourse(
-                            course = mCourse,
+                            mCourse = mCourse,
                             criteria = criteria,
-                            competencies = competencies,
-                            isShowSyncProgress = isShowSyncProgress
+                            competencyData = competencies,
+                            isAllowStart = isShowSyncProgress
                         )
                     }
                 } else {

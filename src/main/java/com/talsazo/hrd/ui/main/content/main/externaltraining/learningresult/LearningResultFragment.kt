@@ -59,11 +59,11 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
     private fun updateButtonVisibility(list: List<ExternalTrainingLearningResultModel>?) {
         // Only the first item decides whether the submit/clear area shows. A null or empty list
         // hides it.
-        val isEditable = list?.firstOrNull()?.isEditable() ?: false
+        val isEditable = list?.firstOrNull()?.isEditable ?: false
 
         // The adapter is refreshed after the button row, whether or not the list is null.
         viewBinding.clButton.visibility = if (isEditable) View.VISIBLE else View.GONE
-        resultAdapter.setItems(list)
+        resultAdapter.submitList(list)
     }
 
     private fun onFilePicked(result: ActivityResult) {
@@ -77,7 +77,7 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
         // Nothing is uploaded when the result has no intent or no URI, or when copying to a local
         // file returns null.
         data?.data?.let { uri ->
-            copyUriToFile(uri, requireContext(), markAsAttachedFile = true)?.let { file ->
+            uri.copyUriToFile(requireContext(), useOriginalFileName = true)?.let { file ->
                 val fileUri = file.toUri()
                 // The upload gets the local copy's file URI, not the picker URI. An unresolved
                 // MIME type is passed on as an empty string.
@@ -106,33 +106,32 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
 
     override fun showDetail(fileId: Int) {
         ConfirmDialog(
-            dialog = DialogWelreTroWarningBinding.inflate(layoutInflater),
-            dialogTitle = String.format(
+            binding = DialogWelreTroWarningBinding.inflate(layoutInflater),
+            description = String.format(
                 strings.getString("confirm_remove_xx"),
                 strings.getString("attachment").lowercase()
             ),
-            dialogTitleColors = resolveColorStateList(appSettings.getThemeColor()),
-            negative = strings.getString("cancel"),
-            negativeListener = {
+            iconTint = resolveColorStateList(appSettings.getThemeColor()),
+            leftButtonText = strings.getString("cancel"),
+            leftButtonAction = {
                 detailViewModel.deleteLearningResultUploadFile(fileId)
             },
-            positiveBtnColors = resolveColorStateList(appSettings.getThemeColor()),
-            positive = strings.getString("confirm"),
-            warningTxt = strings.getString("warning")
+            rightButtonTint = resolveColorStateList(appSettings.getThemeColor()),
+            rightButtonText = strings.getString("confirm"),
+            title = strings.getString("warning")
         ).show()
     }
 
     override fun showEmptyResult() {
         // If the fragment is detached, there is no activity and the picker request is skipped.
         activity?.let { context ->
-            requestPermissions(
-                context = context,
-                permissions = PermissionHelper.readStoragePermissions.toList(),
-                onGranted = {
+            context.requestPermissions(
+                permissions = PermissionHelper.getReadStoragePermissions().toList(),
+                allow = {
                     filePickerLauncher.launchFilePicker(
                         title = strings.getString("upload_file"),
-                        primaryType = ContentType.ALL.value,
-                        fallbackTypes = listOf(
+                        fileType = ContentType.ALL.value,
+                        mimeTypes = listOf(
                             ContentType.JPEG.value,
                             ContentType.PNG.value,
                             ContentType.PDF.value,
@@ -144,10 +143,9 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
                         )
                     )
                 },
-                onDenied = {
+                deny = {
                     activity?.let { act ->
-                        showSnackbar(
-                            activity = act,
+                        act.showSnackbar(
                             message = strings.getString("android_deny_permission_storage_msg"),
                             actionText = strings.getString("android_setting_msg"),
                             action = {
@@ -171,27 +169,27 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
             val list = detailViewModel.learningResultList.value.orEmpty()
             if (ExternalTrainingLearningResultModel.isValid(list)) {
                 ConfirmDialog(
-                    dialog = DialogWelreTroWarningBinding.inflate(layoutInflater),
-                    dialogTitle = strings.getString("do_you_confirm") + strings.getString("submit").lowercase(),
-                    dialogTitleColors = resolveColorStateList(appSettings.getThemeColor()),
-                    negative = strings.getString("cancel"),
-                    negativeListener = {
+                    binding = DialogWelreTroWarningBinding.inflate(layoutInflater),
+                    description = strings.getString("do_you_confirm") + strings.getString("submit").lowercase(),
+                    iconTint = resolveColorStateList(appSettings.getThemeColor()),
+                    leftButtonText = strings.getString("cancel"),
+                    leftButtonAction = {
                         detailViewModel.clearUploadState()
                     },
-                    positiveBtnColors = resolveColorStateList(appSettings.getThemeColor()),
-                    positive = strings.getString("submit"),
-                    warningTxt = strings.getString("warning")
+                    rightButtonTint = resolveColorStateList(appSettings.getThemeColor()),
+                    rightButtonText = strings.getString("submit"),
+                    title = strings.getString("warning")
                 ).show()
             } else {
                 // This dialog has no negative button, so it only asks the user to answer
                 // everything first.
                 ConfirmDialog(
-                    dialog = DialogWelreTroWarningBinding.inflate(layoutInflater),
-                    dialogTitle = strings.getString("fill_in_answer"),
-                    dialogTitleColors = resolveColorStateList(appSettings.getThemeColor()),
-                    positiveBtnColors = resolveColorStateList(appSettings.getThemeColor()),
-                    positive = strings.getString("confirm"),
-                    warningTxt = strings.getString("warning")
+                    binding = DialogWelreTroWarningBinding.inflate(layoutInflater),
+                    description = strings.getString("fill_in_answer"),
+                    iconTint = resolveColorStateList(appSettings.getThemeColor()),
+                    rightButtonTint = resolveColorStateList(appSettings.getThemeColor()),
+                    rightButtonText = strings.getString("confirm"),
+                    title = strings.getString("warning")
                 ).show()
             }
         }
@@ -199,19 +197,19 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
         viewBinding.tvClearAll.setOnThrottledClickListener {
             // This calls the delete with no file id, unlike the single-file removal above.
             ConfirmDialog(
-                dialog = DialogWelreTroWarningBinding.inflate(layoutInflater),
-                dialogTitle = String.format(
+                binding = DialogWelreTroWarningBinding.inflate(layoutInflater),
+                description = String.format(
                     strings.getString("confirm_clear_all"),
                     strings.getString("file").lowercase()
                 ),
-                dialogTitleColors = resolveColorStateList(appSettings.getThemeColor()),
-                negative = strings.getString("cancel"),
-                negativeListener = {
+                iconTint = resolveColorStateList(appSettings.getThemeColor()),
+                leftButtonText = strings.getString("cancel"),
+                leftButtonAction = {
                     detailViewModel.deleteLearningResultUploadFile()
                 },
-                positiveBtnColors = resolveColorStateList(appSettings.getThemeColor()),
-                positive = strings.getString("clear_all"),
-                warningTxt = strings.getString("warning")
+                rightButtonTint = resolveColorStateList(appSettings.getThemeColor()),
+                rightButtonText = strings.getString("clear_all"),
+                title = strings.getString("warning")
             ).show()
         }
     }

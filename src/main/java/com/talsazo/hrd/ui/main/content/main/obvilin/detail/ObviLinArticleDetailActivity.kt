@@ -79,7 +79,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 	private var loadingDialog: ProgressDialog? = null
 
 	// Criteria Dependency Data
-	private var materialList: ArrayList<ObviLin>? = arrayListOf()
+	private var materialList: ArrayList<ObviLin> = arrayListOf()
 	private var criteria: Criteria? = null
 	private var responseList: BaseResponseList? = null
 
@@ -99,7 +99,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 	private var playlistId = 0
 	private var playlistContentId = 0
 	private var competencies: ArrayList<NewCompetency>? = null
-	private var relatedParams = HashMap<String, Any>()
+	private var relatedParams = HashMap<String, Any?>()
 	private var courseSection: ArrayList<Material>? = null
 	val modeBackLimit = 2
 	var navigationMode = 1
@@ -133,17 +133,17 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		}
 	}
 
-	override fun showEmptyLoading() {
+	override fun showEmptyState() {
 		emptyView?.showLoading()
 	}
 
-	override fun onDataManagerLoaded(dataManager: DataManager) {
+	override fun setDataManager(dataManager: DataManager) {
 		this.dataManager = dataManager
 		//Setup top bar
 		toolBar.setBackgroundColorHex(dataManager.getHeaderBackgroundColor())
 	}
 
-	override fun initLoading() {
+	fun initLoading() {
 		loadingDialog = ProgressDialog(this)
 	}
 
@@ -159,7 +159,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 	 * The size moves by the dialog's delta. Results below 10 become 8 and results above 32 become
 	 * 32. For example, 16 + 4 = 20 is kept as is.
 	 */
-	override fun onTextSizeChanged(text_size: Int) {
+	override fun onSizeSelected(text_size: Int) {
 		this.textSize += text_size
 		if (this.textSize < 10) {
 			this.textSize = 8
@@ -170,7 +170,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		setupList()
 	}
 
-	override fun onMaterialLoaded(material: ObviLin, slots: ArrayList<ObviLin>?, criteria: Criteria?, responses: BaseResponseList?, competencies: ArrayList<NewCompetency>?) {
+	override fun showPreview(material: ObviLin, slots: ArrayList<ObviLin>?, criteria: Criteria?, responses: BaseResponseList?, competencies: ArrayList<NewCompetency>?) {
 		this.obviLin = material
 
 		//Criteria Data
@@ -189,7 +189,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 				DisplayHelper(this).closeMaterialActivities()
 			}
 			finish()
-			this.openGarlaZo(material.id, material.transaction?.form?.id!!)
+			this.updateScore(material.id, material.transaction?.form?.id!!)
 		} else if (!material.enrollment_required && material.transaction == null) {
 			this.presenter.enrollArticle(material.id, {
 				this.finish()
@@ -200,25 +200,25 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		}
 	}
 
-	override fun onError(error: Throwable) {
+	override fun showError(error: Throwable) {
 		Logger.error(error.message.toString())
-		showErrorMessage(error.message.toString())
+		showToast(error.message.toString())
 		ServiceResult.onThrowableException(this, error)
 	}
 
-	override fun popFragmentStack() {
+	override fun onTagBack() {
 		this.supportFragmentManager.popBackStack()
 	}
 
-	override fun openPlaylistSelect(materialId: Int, contentDefId: Int, playlistContentId: Int) = SelectPlaylistActivity.start(this, materialId, contentDefId)
+	override fun onAddToPlaylistClicked(materialId: Int, contentDefId: Int, playlistContentId: Int) = SelectPlaylistActivity.start(this, materialId, contentDefId)
 
-	override fun onContentTypeClick(materialId: Int, tagItem: ContentTypeLite, isOfficial: Boolean, position: Int) {
+	override fun onMultiTypeItemClicked(materialId: Int, tagItem: ContentTypeLite, isOfficial: Boolean, position: Int) {
 		ContentTypeHelper.openContentDetail(this, false, tagItem.code, materialId, isOfficial, position)
 	}
 
-	override fun onRetry() {}
+	fun onRetry() {}
 
-	override fun onDialogConfirm(textHeader: String) {
+	override fun onConfirm(textHeader: String) {
 		// Backing out on confirm only happens after submitCompletion has reached the final slot of
 		// a course.
 		if (this.navigationMode == this.modeBackLimit && this.courseId != 0) {
@@ -238,7 +238,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		SlotContentHelper.openLearningPathSlot(this, slot, schedulePathList[position - 2].materialId, learningPathId, learningPathType, schedulePathList, "BACK_ANIM")
 	}
 
-	override fun onTagClick(tagItem: ObviLin.TagContent) {
+	override fun onLearningTagClick(tagItem: ObviLin.TagContent) {
 		val search = tagItem.name
 		val materialId = obviLin.id
 		val tagId: Int? = tagItem.id
@@ -246,9 +246,9 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		  ?: 0)
 	}
 
-	override fun onProgressUpdated(progress: BaseProgress) {}
+	override fun showProgressInfo(progress: BaseProgress) {}
 
-	override fun openGarlaZo(contentId: Int, formId: Int) {
+	override fun updateScore(contentId: Int, formId: Int) {
 
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			DisplayHelper(this).closeMaterialActivities()
@@ -259,9 +259,9 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		GarlaZoActivity.start(this@ObviLinArticleDetailActivity, contentId, formId, this.learningPathType, this.obviLin.content_type?.code!!)
 	}
 
-	override fun onServiceAlert(errorCode: Int) = ServiceResult.onAlertError(this, errorCode, this.dataManager)
+	override fun showProgress(errorCode: Int) = ServiceResult.onAlertError(this, errorCode, this.dataManager)
 
-	override fun renderPlaylistState() {
+	override fun onIdentityVerified() {
 		// The playlist tab bar appears only for playlist entries that are not inside a learning
 		// path. loadData runs either way.
 		if (this.playlistId != 0 && this.learningPathId == 0) {
@@ -270,12 +270,12 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 			this.sharedView.visibility = View.GONE
 
 			val v = this.view_bottom_playlist_navigation
-			PlaylistTabBar(v, this.dataManager, this, lifecycle).bind(this.playlistId, this.playlistContentId)
+			PlaylistTabBar(v, this.dataManager, this, lifecycle).start(this.playlistId, this.playlistContentId)
 		}
 		this.loadData()
 	}
 
-	override fun showDetailDialog(detail: String) {
+	override fun showTitle(detail: String) {
 		WaitingDialog(this, dataManager).show(1, detail)
 	}
 
@@ -323,7 +323,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		}
 	}
 
-	override fun onHeaderAction() {
+	override fun onMaterialClick() {
 		enroll()
 	}
 
@@ -379,14 +379,14 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 			identificationHelper.checkIdentification(this.courseId, this.courseSectionId, this.slotId, this.dataManager, lifecycle, this)
 
 		} else {
-			this.renderPlaylistState()
+			this.onIdentityVerified()
 		}
 
 	}
 
 	fun enroll() {
 		// Dependencies go to the prerequisite screen regardless of the case value.
-		if (obviLin.enroll_condition!!.is_dependency()) {
+		if (obviLin.enroll_condition!!.is_dependency) {
 			openPrerequisite()
 		} else {
 			// Case values not listed here do nothing when the button is tapped.
@@ -408,29 +408,29 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 			// course, then learning path with class, then course, class and finally a standalone
 			// material.
 			if (this.onEnrollConfirm != 0) {
-				presenter.loadOnboardMaterial(onEnrollConfirm, onboardSectionId, courseId, courseSectionId, materialId)
+				presenter.loadOnboardSectionCourseArticle(onEnrollConfirm, onboardSectionId, courseId, courseSectionId, materialId)
 			} else {
 				if (this.learningPathId != 0 && this.courseId != 0) {
-					presenter.loadLearningPathCourseMaterial(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, materialId)
+					presenter.loadLearningPathCourseSectionArticle(learningPathId, learningPathSectionId, learningPathType, courseId, courseSectionId, materialId)
 				} else if (this.learningPathId != 0 && this.classId != 0) {
-					presenter.loadLearningPathClassMaterial(this.learningPathId, this.learningPathSectionId, this.classId, this.slotId, materialId)
+					presenter.loadLearningPathScheduleClassArticle(this.learningPathId, this.learningPathSectionId, this.classId, this.slotId, materialId)
 				} else {
 					if (this.courseId != 0) {
 						// Course entries mark the screen as scheduled, which switches progress
 						// reporting and toolbar handling to the schedule variants.
 						this.isFromSchedule = true
-						presenter.loadCourseMaterial(courseId, courseSectionId, materialId)
+						presenter.loadCourseSectionArticle(courseId, courseSectionId, materialId)
 
 					} else {
 						if (classId != 0) {
-							presenter.loadClassMaterial(classId, slotId, materialId)
+							presenter.loadClassArticleDetail(classId, slotId, materialId)
 						} else {
 							// isFromSchedule comes from the extras here; a scheduled entry without
 							// course or class loads through the learning path.
 							if (!isFromSchedule) {
-								presenter.loadMaterial(materialId)
+								presenter.loadArticleDetail(materialId)
 							} else {
-								presenter.loadLearningPathMaterial(materialId, learningPathId, learningPathSectionId, learningPathType)
+								presenter.loadLearningPathSectionArticle(materialId, learningPathId, learningPathSectionId, learningPathType)
 							}
 						}
 					}
@@ -505,12 +505,12 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 	private fun sendProgress() {
 		if (!this.isFromSchedule) {
 			if (this.onEnrollConfirm != 0) {
-				presenter.postOnboardProgress(onEnrollConfirm, onboardSectionId, courseId, courseSectionId, obviLin.id, 10, 1, 1, 1, 1, "app", 0)
+				presenter.postOnboardArticleSlotStamp(onEnrollConfirm, onboardSectionId, courseId, courseSectionId, obviLin.id, 10, 1, 1, 1, 1, "app", 0)
 			} else {
-				presenter.postMaterialProgress(obviLin.content_type?.code, obviLin.id, 10, 1, 1, 1, 1, "app", 0)
+				presenter.postArticleSlotStamp(obviLin.content_type?.code, obviLin.id, 10, 1, 1, 1, 1, "app", 0)
 			}
 		} else {
-			presenter.postLearningPathProgress(learningPathId, learningPathSectionId, learningPathType, obviLin.content_type?.code, obviLin.id, 10, 1, 1, 1, 1, "app", 0)
+			presenter.postLearningPathArticleSlotStamp(learningPathId, learningPathSectionId, learningPathType, obviLin.content_type?.code, obviLin.id, 10, 1, 1, 1, 1, "app", 0)
 		}
 	}
 
@@ -522,7 +522,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		// Course slot progress is posted only outside onboarding and learning paths. The callback
 		// handles the end-of-course dialog.
 		if (this.onEnrollConfirm == 0 && this.learningPathId == 0) {
-			presenter.postCourseSlotProgress(courseId, slotId, params) { baseProgress ->
+			presenter.loadCourseSlotStamp(courseId, slotId, params) { baseProgress ->
 				if (courseId != 0) {
 					// Status 30 on the last slot of the last section means the course is finished.
 					// Example: with 3 sections and 4 slots in the last one, only section index 2
@@ -548,21 +548,21 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 				}
 			}
 		} else if (this.onEnrollConfirm != 0) {
-			presenter.postOnboardSlotProgress(onEnrollConfirm, onboardSectionId, courseId, slotId, params)
+			presenter.loadOnboardSectionCourseSlotStamp(onEnrollConfirm, onboardSectionId, courseId, slotId, params)
 		} else {
-			presenter.postLearningPathSlotProgress(learningPathId, learningPathSectionId, learningPathType, courseId, slotId, params)
+			presenter.loadSectionCourseSlotStamp(learningPathId, learningPathSectionId, learningPathType, courseId, slotId, params)
 		}
 	}
 
 	fun render() {
-		this.presenter.fetchDataManager()
-		this.presenter.fetchSettings()
+		this.presenter.showDetailView()
+		this.presenter.dismissView()
 		this.navigationListener = this
 
 		// Progress is only reported when an enroll condition exists, it is not a dependency, and
 		// the screen was not opened for a class. Slots report completion, and everything else
 		// reports plain progress.
-		if (obviLin.enroll_condition != null && !obviLin.enroll_condition!!.is_dependency() && this.classId == 0) {
+		if (obviLin.enroll_condition != null && !obviLin.enroll_condition!!.is_dependency && this.classId == 0) {
 			if (this.slotId != 0) {
 				this.submitCompletion()
 			} else {
@@ -584,7 +584,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 
 		// The enrolled layout is hidden only when progress exists, the condition is not expired
 		// and there is no dependency. Every other case shows the enroll button.
-		if (this.obviLin.transaction?.progress != null && obviLin.enroll_condition?.code != "expired_on" && obviLin.enroll_condition?.is_dependency() != true) {
+		if (this.obviLin.transaction?.progress != null && obviLin.enroll_condition?.code != "expired_on" && obviLin.enroll_condition?.is_dependency != true) {
 			this.layoutEnrolled.visibility = View.GONE
 			this.layoutBottomBar.visibility = View.VISIBLE
 			this.btnAddToPlaylists.text = this.dataManager.getDict("add_to_playlist")
@@ -597,7 +597,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 			this.layoutBottomBar.visibility = View.VISIBLE
 			this.tvHeaderTitle.visibility = View.GONE
 
-			if (obviLin.enroll_condition?.is_schedule() == false) {
+			if (obviLin.enroll_condition?.is_schedule == false) {
 				tvEnroll.text = this.dataManager.getDict(obviLin.enroll_condition?.code
 				  ?: "")
 
@@ -624,7 +624,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 				this.layoutEnrolled.visibility = View.VISIBLE
 			}
 
-			if (obviLin.enroll_condition?.is_dependency() == true) {
+			if (obviLin.enroll_condition?.is_dependency == true) {
 				this.layoutEnrolled.visibility = View.VISIBLE
 
 				imageViewEnrollDetailWaiting.visibility = View.VISIBLE
@@ -681,11 +681,11 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		}
 	}
 
-	override fun onCancel() {
+	override fun onCancel2() {
 		Logger.debug("NOP")
 	}
 
-	override fun logNop() {
+	override fun onFilterClick() {
 		Logger.debug("NOP")
 	}
 
@@ -772,7 +772,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		}
 	}
 
-	override fun hideEmptyLoading() {
+	fun hideEmptyLoading() {
 		emptyView?.showContent()
 	}
 

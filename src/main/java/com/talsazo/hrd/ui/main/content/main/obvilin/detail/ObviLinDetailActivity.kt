@@ -98,8 +98,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFram
 import timber.log.Timber
 
 class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHolder.PlayListener,
-    MultiTypeItemClickListener, TagViewHelper.OnLearningTagClickListener, ReviewDialog.Listener,
-    EnrollConfirmDialog.Listener, MaterialDetailFragment.Listener, LearningContentViewHolder.Listener,
+    MultiTypeItemClickListener, TagViewHelper.OnLearningTagClickListener, ReviewDialog.ReviewClickListener,
+    EnrollConfirmDialog.Listener, MaterialDetailFragment.ReviewListener, LearningContentViewHolder.OnFilterClickListener,
     ObviLinListFragment.TagClickListener, SeekBar.OnSeekBarChangeListener, ActivityHost, SimpleCallback,
     RefreshCallback, PlayerController.SpeedChangeListener, PlaylistActionHelper.AddToPlaylistListener {
 
@@ -159,7 +159,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     private var fromPlayback = false
     var isFromSchedule = false
         private set
-    private var propertyData = HashMap<String, Any>()
+    private var propertyData = HashMap<String, Any?>()
     private var mActivityHost: ActivityHost? = null
     private var isSetPipAction = false
     private var builder: PictureInPictureParams.Builder? = null
@@ -173,8 +173,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 // The control type 1 plays and 2 pauses, matching the control types passed to
                 // setPipAction.
                 when (intent.getIntExtra("control_type", 0)) {
-                    1 -> exoPlayer.play()
-                    2 -> exoPlayer.pause()
+                    1 -> exoPlayer.resumePlayback()
+                    2 -> exoPlayer.pausePlayback()
                 }
             }
         }
@@ -184,9 +184,9 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         override fun onReceive(context: Context, intent: Intent) {
             // A missing "isPause" extra is treated as play.
             if (intent.getBooleanExtra("isPause", false)) {
-                exoPlayer.pause()
+                exoPlayer.pausePlayback()
             } else {
-                exoPlayer.play()
+                exoPlayer.resumePlayback()
             }
         }
     }
@@ -481,31 +481,31 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             when (contentType) {
                 "video.video" -> {
                     if (material?.type == 1) {
-                        presenter.getVideoProgress(materialId)
+                        presenter.loadVideoDetail(materialId)
                     } else {
-                        presenter.getExternalVideoProgress(materialId)
+                        presenter.loadExternalVideoDetail(materialId)
                     }
                 }
-                "audio.audio" -> presenter.getAudioProgress(materialId)
-                "material.pdf" -> presenter.getPdfProgress(materialId)
+                "audio.audio" -> presenter.loadAudioDetail(materialId)
+                "material.pdf" -> presenter.loadDocumentDetail(materialId)
             }
         } else {
             when (contentType) {
                 "video.video" -> {
                     if (material?.type == 1) {
-                        presenter.getVideoProgressLearningPath(
+                        presenter.loadSectionVideoDetail(
                             learningPathId, learningPathSectionId, learningPathType, materialId
                         )
                     } else {
-                        presenter.getExternalVideoProgressLearningPath(
+                        presenter.loadSectionExternalVideoDetail(
                             learningPathId, learningPathSectionId, learningPathType, materialId
                         )
                     }
                 }
-                "audio.audio" -> presenter.getAudioProgressLearningPath(
+                "audio.audio" -> presenter.loadSectionAudioDetail(
                     learningPathId, learningPathSectionId, learningPathType, materialId
                 )
-                "material.pdf" -> presenter.getPdfProgressLearningPath(
+                "material.pdf" -> presenter.loadSectionDocumentDetail(
                     learningPathId, learningPathSectionId, learningPathType, materialId
                 )
             }
@@ -554,13 +554,13 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 if (!(material?.transaction?.progress?.status_label == "completed" &&
                             material?.transaction?.progress?.percent == 100.0f)
                 ) {
-                    presenter.updateProgress(
+                    presenter.postSlotStamp(
                         contentType, materialId, 10, getCurrentSecond(), ceil(firstNum).toInt(),
                         ceil(nextNum).toInt(), maxPosition, "app", currentPageOnLoadPdf
                     )
                 }
             } else {
-                presenter.updateProgress(
+                presenter.postSlotStamp(
                     contentType, materialId, 10, getCurrentSecond(), ceil(firstNum).toInt(),
                     ceil(nextNum).toInt(), maxPosition, "app", 1
                 )
@@ -833,12 +833,12 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         } else {
             mDataManager.getDict(material?.enroll_condition?.code ?: "")
         }
-        if (EnrollmentStatusHelper.isShowEnrollPeriod(material?.content_period_enroll, material?.enroll_condition)) {
+        if (EnrollmentStatusHelper.isScheduledEnrollmentAvailable(material?.content_period_enroll, material?.enroll_condition)) {
             tvDescriptionEnroll.visibility = View.VISIBLE
             val datetimeStart = material?.content_period_enroll?.datetime_start!!
             val datetimeEnd = material?.content_period_enroll!!.datetime_end!!
             tvDescriptionEnroll.text =
-                "${mDataManager.getDict("open_to_enroll")}: ${DateTimeHelper.formatPeriod(datetimeStart, datetimeEnd)}"
+                "${mDataManager.getDict("open_to_enroll")}: ${DateTimeHelper.formatDateRange(datetimeStart, datetimeEnd)}"
         }
         view.setBackgroundTintHex(material?.enroll_condition?.color ?: "")
         if (material?.enroll_condition?.code == "expired_on") {
@@ -852,7 +852,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 // is checked.
                 if (material?.enroll_condition!!.is_dependency) {
                     if (material?.transaction?.progress != null) {
-                        openEnrollCondition()
+                        onComplete()
                         return@setOnClickListener
                     }
                 }
@@ -861,21 +861,21 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                         // Case 2 enrolls directly only when enrollment is not required and there
                         // is no transaction yet. Otherwise it starts the content.
                         if (material?.enrollment_required != true && material?.transaction == null) {
-                            presenter.enroll(contentType, materialId)
+                            presenter.enrollContent(contentType, materialId)
                             return@setOnClickListener
                         }
-                        startContent()
+                        onRefresh()
                     }
                     // Cases 10 and 12 enroll directly unless enrollment is required, in which case
                     // the enroll condition flow opens.
                     10, 12 -> {
                         if (material?.enrollment_required != true) {
-                            presenter.enroll(contentType, materialId)
+                            presenter.enrollContent(contentType, materialId)
                         } else {
-                            openEnrollCondition()
+                            onComplete()
                         }
                     }
-                    else -> openEnrollCondition()
+                    else -> onComplete()
                 }
             }
         }
@@ -901,18 +901,18 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         layoutCover.setOnClickListener { view ->
             if (isFromSchedule) {
                 if (material?.enroll_condition?.is_dependency == true && material?.transaction != null) {
-                    openEnrollCondition()
+                    onComplete()
                     return@setOnClickListener
                 }
                 if (material?.enroll_condition?.is_clickable == true &&
                     material?.enroll_condition?.section_period == true
                 ) {
                     view.visibility = View.GONE
-                    startContent()
+                    onRefresh()
                 }
             } else {
                 view.visibility = View.GONE
-                startContent()
+                onRefresh()
             }
         }
     }
@@ -941,7 +941,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             "audio.audio" -> {
                 playerView.visibility = View.VISIBLE
                 youtubePlayerView.visibility = View.GONE
-                exoPlayer.setupAudioPlayer(
+                exoPlayer.initPlayerWithCallback(
                     this, mDataManager.primaryColor, playerView, true, true, material?.image, true, 1
                 ) { isPause ->
                     val broadcastIntent = Intent()
@@ -954,7 +954,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 material?.let {
                     // A non-numeric duration is passed as 0.
                     val totalDuration = if (it.duration is Number) (it.duration as Number).toInt() else 0
-                    exoPlayer.loadMedia(
+                    exoPlayer.playMedia(
                         it.url, isPlayWhenReady, it.transaction?.progress?.duration_resume ?: 0, totalDuration
                     )
                 }
@@ -978,15 +978,15 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 } else {
                     playerView.visibility = View.VISIBLE
                     youtubePlayerView.visibility = View.GONE
-                    exoPlayer.setupVideoPlayer(
+                    exoPlayer.initPlayer(
                         this, mDataManager.primaryColor, playerView, true, true, material?.image, 1
                     )
-                    exoPlayer.setSpeedChangeListener(this)
+                    exoPlayer.setSpeedListener(this)
                     exoPlayer.setPlayerEnabled(true)
-                    exoPlayer.setupOrientation()
+                    exoPlayer.setPortraitOrientation()
                     material?.let {
                         val totalDuration = if (it.duration is Number) (it.duration as Number).toInt() else 0
-                        exoPlayer.loadMedia(
+                        exoPlayer.playMedia(
                             it.url, isPlayWhenReady, it.transaction?.progress?.duration_resume ?: 0, totalDuration
                         )
                     }
@@ -1017,7 +1017,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // Flashcards are never auto-started, because startContent would open a separate activity
         // for them.
         if (isPlayWhenReady && material?.content_type?.code != "flashcard.flashcard") {
-            startContent()
+            onRefresh()
         }
         // The picture-in-picture button is shown only for "video.video" played through ExoPlayer.
         if (material?.content_type?.code == "video.video" && !isYoutube()) {
@@ -1027,7 +1027,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         }
     }
 
-    override fun startContent() {
+    override fun onRefresh() {
         when (contentType) {
             "material.pdf" -> {
                 playerView.visibility = View.GONE
@@ -1039,7 +1039,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             "audio.audio" -> {
                 layoutCover.visibility = View.GONE
                 startAudioService()
-                exoPlayer.play()
+                exoPlayer.resumePlayback()
                 val broadcastIntent = Intent()
                 broadcastIntent.putExtra("type", "playpause")
                 broadcastIntent.putExtra("isPause", false)
@@ -1065,7 +1065,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // Only the video codes reach this point. Every other type has already returned.
         layoutCover.visibility = View.GONE
         if (material?.type == 1) {
-            exoPlayer.play()
+            exoPlayer.resumePlayback()
         } else {
             material?.uuid?.let { uuid ->
                 youtubePlayerView.visibility = View.VISIBLE
@@ -1080,11 +1080,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         emptyView?.showLoading()
     }
 
-    override fun popFragment() {
+    override fun onTagBack() {
         supportFragmentManager.popBackStack()
     }
 
-    override fun showAlertDialog(detail: String) {
+    override fun showTitle(detail: String) {
         PrerequisiteDialog(this, mDataManager).show(1, detail)
     }
 
@@ -1094,7 +1094,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun restartContent() {
+    override fun showMaterialInfo() {
         // A playlist relaunch takes priority over a learning-path relaunch. All relaunches ask for
         // auto-play.
         if (playlistId != 0) {
@@ -1120,7 +1120,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         finish()
     }
 
-    override fun onUpdateProgressSuccess(baseProgress: BaseProgress, isUpdate: Boolean) {
+    override fun showProgressInfo(baseProgress: BaseProgress, isUpdate: Boolean) {
         progress = baseProgress
         if (isUpdate) {
             detailFragment?.getDetailAdapter()?.updateProgress(baseProgress)
@@ -1152,8 +1152,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     override fun onConfirmEnroll(type: Int) {
         if (type == 1) {
             // Only confirm type 1 enrolls, and only when a network connection is available.
-            if (NetworkHelper.isConnected(this, true, mDataManager)) {
-                presenter.enroll(contentType, materialId)
+            if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
+                presenter.enrollContent(contentType, materialId)
             }
         }
     }
@@ -1180,7 +1180,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 val fileName = String.format("%s", material?.name ?: "download.pdf")
                 checkPermissions(
                     PermissionHelper.getStoragePermissions().toList(),
-                    { presenterFile.downloadFile(material?.url ?: "", fileName) },
+                    { presenterFile.requestDownload(fileName = fileName, urlFile = material?.url ?: "") },
                     {}
                 )
             }
@@ -1204,7 +1204,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         hideLoading()
     }
 
-    override fun openEnrollCondition() {
+    override fun onComplete() {
         if (material?.enroll_condition?.is_dependency == true) {
             PrerequisiteActivity.newInstance(
                 this,
@@ -1240,8 +1240,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     fun releasePlayer() {
         if (contentType == "video.video") {
             if (material?.type == 1) {
-                exoPlayer.pause()
-                exoPlayer.release()
+                exoPlayer.pausePlayback()
+                exoPlayer.releasePlayer()
             } else {
                 if (youtubePlayerView != null) {
                     youtubePlayerView?.release()
@@ -1249,8 +1249,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 }
             }
         } else if (contentType == "audio.audio") {
-            exoPlayer.pause()
-            exoPlayer.release()
+            exoPlayer.pausePlayback()
+            exoPlayer.releasePlayer()
             if (::serviceIntent.isInitialized) {
                 controlAudioService("stop")
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
@@ -1298,15 +1298,15 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         }
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         mDialogProgressCustom.show()
     }
 
-    override fun onEnroll() {
-        presenter.enroll(contentType, materialId)
+    override fun onPlayClicked() {
+        presenter.enrollContent(contentType, materialId)
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         mDialogProgressCustom.dismiss()
     }
 
@@ -1328,14 +1328,14 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         super.finish()
     }
 
-    override fun onOpenContent(materialId: Int, contentType: ContentTypeLite, isRollback: Boolean, status: Int) {
+    override fun onMultiTypeItemClicked(materialId: Int, contentType: ContentTypeLite, isRollback: Boolean, status: Int) {
         isAddForm = true
-        ContentTypeHelper.openContent(this, false, contentType.code, materialId, isRollback, status)
+        ContentTypeHelper.openContentDetail(this, false, contentType.code, materialId, isRollback, status)
     }
 
-    override fun openGarlaZo(materialId: Int, formId: Int) {
+    override fun updateScore(materialId: Int, formId: Int) {
         if (Build.VERSION.SDK_INT >= 26) {
-            DisplayHelper(this).clear()
+            DisplayHelper(this).closeMaterialActivities()
         }
         isAddForm = true
         GarlaZoActivity.start(
@@ -1343,11 +1343,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         )
     }
 
-    override fun onSubmitReview(dialog: Dialog, message: String, rating: Int, isAnonymous: Boolean) {
+    override fun onReviewSubmit(dialog: Dialog, message: String, rating: Int, isAnonymous: Boolean) {
         presenter.submitReview(materialId, message, rating, isAnonymous) { dialog.dismiss() }
     }
 
-    override fun onAddToPlaylist(contentTypeId: Int, contentId: Int, position: Int) {
+    override fun onAddToPlaylistClicked(contentId: Int, contentTypeId: Int, position: Int) {
         SelectPlaylistActivity.start(this, contentTypeId, contentId)
     }
 
@@ -1356,9 +1356,9 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             setResult(Activity.RESULT_OK)
             onBackPressed()
         } else {
-            if (NetworkHelper.isConnected(this, true, mDataManager)) {
+            if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
                 if (!isFromSchedule) {
-                    presenter.getMaterialDetail(contentType, materialId, contentTypeVideo)
+                    presenter.loadContentDetail(contentType, materialId, contentTypeVideo)
                 } else {
                     presenter.getMaterialDetailLearningPath(
                         contentType, materialId, contentTypeVideo, learningPathId, learningPathSectionId,
@@ -1369,11 +1369,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         }
     }
 
-    override fun showAlertError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(this, code, mDataManager)
     }
 
-    override fun getMaterialSuccess(
+    override fun showMaterial(
         mObviLin: ObviLin,
         items: ArrayList<ObviLin>?,
         criteria: Criteria?,
@@ -1392,11 +1392,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // the transaction, or the !! throws.
         if (mObviLin.transaction?.status == 3) {
             if (Build.VERSION.SDK_INT >= 26) {
-                DisplayHelper(this).clear()
+                DisplayHelper(this).closeMaterialActivities()
             }
             // a form has to be submitted first
             finish()
-            openGarlaZo(mObviLin.id, mObviLin.transaction!!.form?.id!!)
+            updateScore(mObviLin.id, mObviLin.transaction!!.form?.id!!)
         } else {
             setupUI()
         }
@@ -1406,7 +1406,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // position is the 1-based index of the current slot, so the previous slot is at position -
         // 2.
         val slot = listScheduleContent[position - 2].slot!!
-        SlotContentHelper.openContent(
+        SlotContentHelper.openLearningPathSlot(
             this,
             slot,
             listScheduleContent[position - 2].materialId,
@@ -1430,7 +1430,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // Fullscreen and the open document are closed before the activity itself.
         if (exoPlayer.isFullScreen()) {
             exoPlayer.exitFullScreen()
-            exoPlayer.setupOrientation()
+            exoPlayer.setPortraitOrientation()
         } else if (layoutDocument.visibility == View.VISIBLE) {
             playWhenReady = false
             findContent()
@@ -1465,10 +1465,10 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         super.onCreate(savedInstanceState)
         getActivityComponent().inject(this)
         presenter.attachView(this)
-        presenterFile.init(this, lifecycle, type = 2)
+        presenterFile.initialize(this, lifecycle, mode = 2)
         window.setType(2009)
         mDialogProgressCustom = ProgressDialog(this)
-        mDataManager = getAppComponent().dataManager()
+        mDataManager = getDataManagerUtils().dataManager()
         // On restore, the saved material is used directly and no network fetch is made.
         if (savedInstanceState != null) {
             isRestoreState = true
@@ -1476,12 +1476,12 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             setupUI()
         } else {
             if (Build.VERSION.SDK_INT >= 26) {
-                DisplayHelper(this).clear()
+                DisplayHelper(this).closeMaterialActivities()
             }
             bindItent()
             if (playlistId != 0 && learningPathId == 0) {
                 PlaylistTabBar(view_bottom_playlist_navigation, mDataManager, this, lifecycle)
-                    .setup(playlistId, playlistContentId)
+                    .start(playlistId, playlistContentId)
             }
             findContent()
         }
@@ -1506,10 +1506,10 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             // In picture-in-picture mode the video keeps playing after onPause.
             if (Build.VERSION.SDK_INT >= 24) {
                 if (!isInPictureInPictureMode) {
-                    exoPlayer.pause()
+                    exoPlayer.pausePlayback()
                 }
             } else {
-                exoPlayer.pause()
+                exoPlayer.pausePlayback()
             }
         }
         // update content progress
@@ -1584,7 +1584,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // ExoPlayer video stops counting here. External videos only have their YouTube player
         // paused.
         if (contentType == "video.video") {
-            exoPlayer.pause()
+            exoPlayer.pausePlayback()
             countTimer(1)
         } else if (contentType == "internal.learning_material.external_video" ||
             contentType == "external.learning_material.external_video"
@@ -1594,7 +1594,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         }
     }
 
-    override fun showPdfFile(inputStream: InputStream) {
+    override fun showFile(inputStream: InputStream) {
         btnBack.visibility = View.GONE
         viewSchedule.findViewById<Toolbar>(R.id.layoutTopSchedule).visibility = View.GONE
         youtubePlayerView.visibility = View.GONE
@@ -1622,11 +1622,11 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             material?.transaction?.progress?.current_page ?: 1
         }
         pdfView.fromStream(inputStream)
-            .c(true)
-            .j(true)
-            .b(currentPageOnLoadPdf - 1)
-            .g { pageCount -> seekBarPdf.max = pageCount - 1 }
-            .f { page, pageCount ->
+            .enableSwipe(true)
+            .swipeHorizontal(true)
+            .defaultPage(currentPageOnLoadPdf - 1)
+            .onLoad { pageCount -> seekBarPdf.max = pageCount - 1 }
+            .onPageChange { page, pageCount ->
                 seekBarPdf.progress = page
                 // The viewer reports pages zero-based, as the + 1 here and the seek bar max of
                 // pageCount - 1 show. Example: page 4 of 20 shows as "5/20".
@@ -1640,7 +1640,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     contentCallback { refreshProgress() }
                 }
             }
-            .d()
+            .load()
         invalidateOptionsMenu()
     }
 
@@ -1648,7 +1648,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // position is the 1-based index of the current slot, so it is also the list index of the
         // next slot.
         val slot = listScheduleContent[position].slot!!
-        SlotContentHelper.openContent(
+        SlotContentHelper.openLearningPathSlot(
             this,
             slot,
             listScheduleContent[position].materialId,
@@ -1663,19 +1663,19 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         emptyView?.showContent()
     }
 
-    override fun onTagClick(tagItem: ObviLin.TagContent) {
+    override fun onLearningTagClick(tagItem: ObviLin.TagContent) {
         RelatedMaterialActivity.start(
             this, tagItem.name, "tag", material?.id ?: 0, false, propertyData, tagItem.id ?: 0
         )
     }
 
-    override fun onRetry() {}
+    override fun onFilterClick() {}
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {}
 
-    override fun getLayoutId() = R.layout.activity_learning_material_detail
+    override fun getLayoutResId() = R.layout.activity_learning_material_detail
 
     companion object {
         fun newInstanceSchedule(

@@ -61,7 +61,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.flashcard.tools.EditToolsSheet
-import editor.StickerGridAdapter
+import app.flashcard.tools.ColorPickerAdapter
 import keyboard.KeyboardObserver
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -138,7 +138,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     /*save*/
     private var components: ArrayList<UgcMainResponse.FlashCardComponent> = ArrayList()
     private var quizAnswers: ArrayList<UgcMainResponse.QuizAnswer> = ArrayList()
-    private var formAnswers: HashMap<Int, String?> = HashMap()
+    private var formAnswers: HashMap<Int, String> = HashMap()
     private var quizLayout: QuizLayout = QuizLayout()
 
     private var backgroundColor = UgcMainResponse.BackgroundColor("white", "#FFFFFF")
@@ -209,7 +209,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
 
         // This must be set before loadData and initViews, which both read dictionary text and
         // network state through it.
-        dataManager = applicationComponent().dataManager()
+        dataManager = getDataManagerUtils().dataManager()
 
         if (savedInstanceState != null) {
             restoreState(savedInstanceState)
@@ -227,10 +227,10 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
 
     override fun showLoading() {}
 
-    override fun onError(error: Throwable) {}
+    override fun showError(error: Throwable) {}
 
     @SuppressLint("ResourceType")
-    override fun initViews() {
+    fun initViews() {
         findViewById<TextViewCustom>(ViewIds.txtFlashCardName).text = flashCardMain.name_content ?: ""
         // cardPosition is zero-based, so the label shows "1/5" for the first of five cards.
         findViewById<TextViewCustom>(ViewIds.txtCardNumber).text =
@@ -278,7 +278,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
 
             val req = FlashCardComponentRequest(UgcMainResponse.FlashCardData(components, backgroundColor), null, cardPosition + 1)
 
-            presenter.updateCardComponent(flashCardId, resultCode, req) { }
+            presenter.updateComponent(flashCardId, resultCode, req) { }
         }
 
         findViewById<ImageView>(ViewIds.imgConfirmCard).setOnClickListener {
@@ -536,7 +536,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     }
 
     fun setupStickerGrid() {
-        findViewById<GridView>(ViewIds.gridTextColor).adapter = StickerGridAdapter(this)
+        findViewById<GridView>(ViewIds.gridTextColor).adapter = ColorPickerAdapter(this)
 
         // The grid item's toString() is used directly as the colour string for the focused text.
         findViewById<GridView>(ViewIds.gridTextColor).setOnItemClickListener { parent, view, position, id ->
@@ -561,8 +561,8 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         gridLoaded = true
     }
 
-    override fun initToolbar() {
-        setToolbar(findViewById<Toolbar>(ViewIds.toolBar), flashCardMain.name_content ?: "", dataManager)
+    fun initToolbar() {
+        setupToolbar(findViewById<Toolbar>(ViewIds.toolBar), flashCardMain.name_content ?: "", dataManager)
     }
 
 
@@ -752,7 +752,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun addText() {
+    override fun onTextSelected() {
         // Each new text starts with a fresh, empty style list that is shared with the view's style
         // tag.
         textStyles = ArrayList()
@@ -782,7 +782,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun addGraphic(graphic: String, graphicType: Int) {
+    override fun onShapeSelected(graphic: String, graphicType: Int) {
         // Graphic type 98 is a shape. Every other value is treated as a sticker.
         val type = if (graphicType == 98) "shape" else "sticker"
 
@@ -808,7 +808,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         findViewById<FrameLayout>(ViewIds.frameLayoutt).addView(newView)
     }
 
-    override fun openMediaPicker() {
+    override fun onMediaSelected() {
         if (!PermissionHelper.isStorageGranted(this)) {
             // Below API 23, storage permission is granted at install, so nothing is requested and
             // the picker is not opened from this branch.
@@ -823,7 +823,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         }
     }
 
-    override fun uploadSuccess() {
+    override fun showUploadProgress() {
         // The sticker is added on the main dispatcher because it changes the view tree.
         CoroutineScope(Dispatchers.Main).launch {
             if (isVideo) {
@@ -873,10 +873,10 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         }
     }
 
-    override fun loadData() {
+    fun loadData() {
         // With no network, nothing loads and initViews is not reached.
         if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
-            presenter.getShapeAndSticker { mShape, mSticker ->
+            presenter.loadShapeList { mShape, mSticker ->
                 shapeList = mShape
                 stickerList = mSticker
 
@@ -894,7 +894,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
 
                 // The card components are requested only after shapes and stickers have arrived,
                 // so initViews and the edit sheet see both lists.
-                presenter.getCardComponent(flashCardId, resultCode) { componentResponse ->
+                presenter.loadFlashCardComponent(flashCardId, resultCode) { componentResponse ->
                     flashCardComponent = componentResponse
                     initViews()
                 }
@@ -902,7 +902,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         }
     }
 
-    override fun onOptionsChanged(formQuestion: HashMap<Int, String?>) {
+    override fun onAnswerChanged(formQuestion: HashMap<Int, String>) {
         formAnswers = formQuestion
 
         quizLayout.option1 = formAnswers[0]
@@ -911,7 +911,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         quizLayout.option4 = formAnswers[3]
     }
 
-    override fun onAnswerChanged(formQuestion: HashMap<Int, String?>, optionCount: Int, answerIndex: Int) {
+    override fun onCheckSelected(formQuestion: HashMap<Int, String>, optionCount: Int, answerIndex: Int) {
         formAnswers = formQuestion
         // Key 99 holds the selected answer index as a string, for example "2" for the third
         // option.
@@ -922,7 +922,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         setupRecycler()
     }
 
-    override fun onOptionCountChanged(formQuestion: HashMap<Int, String?>, optionCount: Int) {
+    override fun onQuestionChanged(formQuestion: HashMap<Int, String>, optionCount: Int) {
         formAnswers = formQuestion
 
         quizLayout.option1 = formAnswers[0]
@@ -935,7 +935,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         setupRecycler()
     }
 
-    override fun onQuestionnaireChanged(enabled: Boolean) {
+    override fun onQuizToggled(enabled: Boolean) {
         hasQuestionnaire = enabled
 
         if (!enabled) {
@@ -969,10 +969,10 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         }
     }
 
-    override fun onUploadUrlReceived(uploadUrlResponse: UploadUrlResponse) {
+    override fun showUploadResult(uploadUrlResponse: UploadUrlResponse) {
         val file = selectedFile
         if (file != null) {
-            presenter.uploadFile(file, uploadUrlResponse)
+            presenter.uploadImage(file, uploadUrlResponse)
         }
 
         // The URL and key are joined to form the public file URL. uploadSuccess builds the sticker
@@ -980,7 +980,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         uploadUrl = "${uploadUrlResponse.url}${uploadUrlResponse.fields.key}"
     }
 
-    override fun onBackgroundColorChanged(color: String) {
+    override fun onBackgroundSelected(color: String) {
         findViewById<RelativeLayout>(ViewIds.layoutCard).setBackgroundTintHex(color)
         // A picked colour is stored under the code "color", with the value passed in.
         backgroundColor = UgcMainResponse.BackgroundColor("color", color)
@@ -1178,7 +1178,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
 
         // With confirm set, the approval screen opens and this screen closes only after the update
         // callback runs.
-        presenter.updateCardComponent(flashCardId, resultCode, req) {
+        presenter.updateComponent(flashCardId, resultCode, req) {
             if (confirm == true) {
                 RequestApprovalActivity.start(
                     this@ObviLinFlashCardDetailActivity, flashCardMain, "flashcard.flashcard", fromHome
@@ -1188,7 +1188,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         }
     }
 
-    override fun onInvalidFileType(errorCode: Int) {
+    fun onInvalidFileType(errorCode: Int) {
         WarningDialog2(this, dataManager).show(1, dataManager.getDict("upload_invalid_file_type"))
     }
 
@@ -1331,7 +1331,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
                                         acl = ACL.Public.value, contentType = FileUtils.getMimeTypeFromFile(selectedFile!!),
                                         filePath = uploadKey
                                     )
-                                    presenter.getUploadUrl(uploadRequest)
+                                    presenter.getUploadImage(uploadRequest)
                                 } else {
                                     WarningDialog2(this, dataManager).show(
                                         1,
@@ -1356,7 +1356,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
                                 val file = File(path)
                                 // The upload sends this copied file, while the content type and
                                 // key extension come from the path-resolved file above.
-                                selectedFile = copyUriToFile(intent.data, this)
+                                selectedFile = intent.data.copyUriToFile(this)
 
                                 // This player is opened only to read duration and frame size. It
                                 // is released before any upload begins.
@@ -1382,7 +1382,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
                                             acl = ACL.Public.value, contentType = FileUtils.getMimeTypeFromFile(file),
                                             filePath = uploadKey
                                         )
-                                        presenter.getUploadUrl(uploadRequest)
+                                        presenter.getUploadImage(uploadRequest)
                                     }
                                 } else {
                                     WarningDialog2(this, dataManager).show(

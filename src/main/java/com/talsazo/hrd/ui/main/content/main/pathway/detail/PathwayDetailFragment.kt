@@ -73,7 +73,7 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
     private var pathId: Int = 0
     private var pathName: String = ""
     private var contentTypeCode: String = ""
-    private var extraParams: HashMap<String, Any> = HashMap()
+    private var extraParams: HashMap<String, Any?> = HashMap()
 
     /**
      * Shared with the hosting activity, so other fragments see the same learning path and
@@ -194,22 +194,22 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
     private fun updateEnrollButton() {
         viewBinding.apply {
             enrollCondition?.let { condition ->
-                layoutBottom.isVisible = condition.is_show_button
+                layoutBottom.isVisible = condition.is_show_button == true
 
                 // Kotlin reads this as (dark theme AND case != 24) OR not clickable. So in dark
                 // theme only case 24 keeps the server colour and enabled state. A non-clickable
                 // condition is always disabled and tinted with the primary colour.
                 if (appSettings.isDarkTheme && condition.case != 24 || !condition.is_clickable) {
-                    btnEnroll.isEnabled = false
-                    btnEnroll.setBackgroundTintHex(appSettings.primaryColor)
+                    enrollButton.isEnabled = false
+                    enrollButton.setBackgroundTintHex(appSettings.primaryColor)
                 } else {
                     // A missing colour falls back to an empty hex string.
-                    btnEnroll.setBackgroundTintHex(condition.color ?: "")
-                    btnEnroll.isEnabled = condition.is_clickable
+                    enrollButton.setBackgroundTintHex(condition.color ?: "")
+                    enrollButton.isEnabled = condition.is_clickable
                 }
 
                 if (condition.is_dependency) {
-                    btnEnroll.setIconResource(R.drawable.ic_v2_lock)
+                    enrollButton.setIconResource(R.drawable.ic_v2_lock)
                 }
 
                 // The text is filled even when the label is hidden. Only case 3 shows the
@@ -224,7 +224,7 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
 
             // The listener is set even when enrollCondition is null. A tap asks for the enroll
             // count, which arrives in handlePreViewEnroll.
-            btnEnroll.setOnDelayClickListener {
+            enrollButton.setOnDelayClickListener {
                 pathwayCancelViewModel.cancelActions.onConfirmCancel(pathId)
 
             }
@@ -269,19 +269,17 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
         iseEnroll: Boolean
     ) {
         MessageDialog(
-            title = title,
+            titleText = title,
             detail = detail,
             cancelText = cancelText,
-            okText = okText,
-            visibleCloseButton = View.GONE,
-            isVisibleCancelButton = if (isShowCancel) View.VISIBLE else View.GONE,
-            visibleLink = View.GONE,
-            visibleImage = if (isShowCloseButton) View.VISIBLE else View.GONE,
-            gravity = Gravity.START,
-            theme = appSettings.getThemeConfig(),
-            layoutStyle = MessageDialog.LayoutStyle.WRAP,
-            resIcon = icon,
-            onTapOk = {
+            confirmText = okText,
+            closeVisibility = View.GONE,
+            cancelVisibility = if (isShowCancel) View.VISIBLE else View.GONE,
+            iconVisibility = if (isShowCloseButton) View.VISIBLE else View.GONE,
+            textGravity = Gravity.START,
+            buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
+            iconResId = icon,
+            confirmListener = {
                 if (iseEnroll) pathwayViewModel.actions.onItemExpanded(pathId)
             }
         ).show(
@@ -479,8 +477,8 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
                 if (learningPath.desc?.isNotEmpty() == true) {
                     list.add(
                         InformationModel(
-                            title = "${learningPath.desc}\n",
-                            key = "DESCRIPTION"
+                            desc = "${learningPath.desc}\n",
+                            type = "DESCRIPTION"
                         )
                     )
                 }
@@ -488,8 +486,8 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
                 if (learningPath.condition.isNullOrEmpty().not()) {
                     list.add(
                         InformationModel(
-                            title = "${learningPath.condition}\n",
-                            key = "CONDITION"
+                            desc = "${learningPath.condition}\n",
+                            type = "CONDITION"
                         )
                     )
                 }
@@ -516,7 +514,7 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
                 }
 
 
-                btnEnroll.apply {
+                enrollButton.apply {
                     // The "expired_on" code shows the transaction end date after the label. Every
                     // other code is used as a dictionary key. Both are upper-cased.
                     if (learningPath.enroll_condition?.code == "expired_on") {
@@ -546,8 +544,8 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
                     setOnClickListener { view ->
                         val data = learningPath
                         CancelEnrollDialog(
-                            pathName = data.name.orEmpty(),
-                            onSuccess = { reason ->
+                            textMassage = data.name.orEmpty(),
+                            onConfirmListener = { reason ->
                                     pathwayCancelViewModel.cancelActions.onCancelContent(
                                         pathId,
                                         CancelContentRequest(reason, data.id, data.content_type?.id ?: 0, data.transaction?.id ?: 0)
@@ -673,7 +671,7 @@ class PathwayDetailFragment : BaseBindingFragment<PathwayInformationBinding>() {
 
     private fun handlePublicRequest(data: PublicRequest?) {
         data?.let { request ->
-            PublicRequestDialog(request, onConfirm = {
+            PublicRequestDialog(request, onRightClick = {
                 pathwayCancelViewModel.cancelActions.onDismissCancel(request.id)
             }).show(parentFragmentManager, MessageDialog::class.java.name)
 

@@ -164,7 +164,7 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
     presenter.showOffline()
     // dataManager is lateinit and is only assigned in setDataManager, so that must have run before
     // this line or access throws.
-    toolBar.setToolBar(dataManager.getDict("form"), dataManager)
+    setupToolbar(toolBar, dataManager.getDict("form"), dataManager)
   }
 
   /**

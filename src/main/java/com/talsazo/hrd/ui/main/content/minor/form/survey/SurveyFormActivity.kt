@@ -287,13 +287,13 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
                         if (learningPathId != 0) {
                             if (isFromSchedule) {
                                 presenter.submitClassesSlotSurvey(
-                                    contentId = contentId,
-                                    surveyId = surveyId,
+                                    availableTrainingId = contentId,
+                                    availableSlotId = surveyId,
                                     slotId = slotId,
-                                    formAnswers = formAnswers,
-                                    isFromSchedule = true,
+                                    surveyAnswer = formAnswers,
+                                    surveyMode = true,
                                     learningPathId = learningPathId,
-                                    learningPathSectionId = learningPathSectionId
+                                    learningPathScheduleId = learningPathSectionId
                                 )
                             } else {
 
@@ -302,13 +302,13 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
                             }
                         } else {
                             presenter.submitClassesSlotSurvey(
-                                contentId = contentId,
-                                surveyId = surveyId,
+                                availableTrainingId = contentId,
+                                availableSlotId = surveyId,
                                 slotId = slotId,
-                                formAnswers = formAnswers,
-                                isFromSchedule = false,
+                                surveyAnswer = formAnswers,
+                                surveyMode = false,
                                 learningPathId = 0,
-                                learningPathSectionId = 0
+                                learningPathScheduleId = 0
                             )
                         }
 
@@ -333,7 +333,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
                                 presenter.submitOnboardCourseSurvey(onboardId, onboardSectionId, contentId, slotId, surveyId, formAnswers)
                             }
                         } else {
-                            presenter.submitCourseSectionSurveyDetail(contentId, courseSectionId, slotId, surveyId, formAnswers)
+                            presenter.submitCourseSurveyDetail(contentId, courseSectionId, slotId, surveyId, formAnswers)
 
                         }
 
@@ -343,11 +343,11 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
                         // A non-zero contentSectionId, set only by the schedule launchers, selects
                         // the section endpoint.
                         if (contentSectionId != 0) {
-                            presenter.submitSurveyLearningPathSection(
+                            presenter.submitLearningPathSection(
                                 contentId, contentSectionId, learningPathType, slotId, surveyId, formAnswers
                             )
                         } else {
-                            presenter.submitSurveyLearningPath(
+                            presenter.submitLearningPathSurvey(
                                 contentId, learningPathType, slotId, surveyId, formAnswers
                             )
                         }
@@ -541,7 +541,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
                 "event.event" -> {
                     if (learningPathId != 0) {
                         if (isFromSchedule) {
-                            presenter.loadLearningPathSlotSurveySection(contentId, surveyId, slotId, learningPathId, learningPathSectionId)
+                            presenter.loadLearningPathScheduleSectionClassesSlotSurveySection(contentId, surveyId, slotId, learningPathId, learningPathSectionId)
                         } else {
                             presenter.loadLearningPathEventSurveySectionList(contentId, learningPathId, learningPathSectionId, learningPathType, surveyId)
                         }

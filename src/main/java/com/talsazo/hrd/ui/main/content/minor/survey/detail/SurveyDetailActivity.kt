@@ -268,7 +268,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
     private fun onTakeSurveyClick(mView: View) {
         if (contentType == "course.course") {
             if (onboardId == 0 && learningPathId == 0) {
-                SurveyFormActivity.launchWithoutSlot(
+                SurveyFormActivity.startSurveyFromScheduleNoSlot(
                     this,
                     surveyId,
                     contentId,
@@ -295,7 +295,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                 )
             }
         } else {
-            SurveyFormActivity.launchWithoutSlot(
+            SurveyFormActivity.startSurveyFromScheduleNoSlot(
                 this,
                 surveyId,
                 contentId,
@@ -676,7 +676,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
         learningPathId: Int,
         learningPathSectionId: Int,
         slotIdAfterKey: Int,
-        mMaterials: ArrayList<Material>
+        mMaterials: ArrayList<Material>?
     ) {
     }
 
@@ -969,25 +969,25 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                     mSurveyDetail.is_dependency != null && mSurveyDetail.is_dependency == true -> {
                         if (contentType == "learning_path.learningpath" && contentSectionId != 0) {
                             PrerequisiteActivity.launch(
-                                context = this,
+                                activity = this,
                                 learningPathId = contentId,
-                                sectionId = contentSectionId,
-                                surveyId = surveyId,
+                                learningPathSectionId = contentSectionId,
+                                dependencyId = surveyId,
                                 learningPathType = learningPathType,
-                                conditionType = "survey.survey",
-                                parentSlotId = slotId,
-                                scheduleList = schedulePathList
+                                contentType = "survey.survey",
+                                slotId = slotId,
+                                schedulePathList = schedulePathList
                             )
                         } else if (contentType == "exam.exam" && contentSectionId != 0) {
                             PrerequisiteActivity.launch(
-                                context = this,
+                                activity = this,
                                 learningPathId = contentId,
-                                sectionId = contentSectionId,
-                                surveyId = surveyId,
+                                learningPathSectionId = contentSectionId,
+                                dependencyId = surveyId,
                                 learningPathType = learningPathType,
-                                conditionType = "exam.exam",
-                                parentSlotId = slotId,
-                                scheduleList = schedulePathList
+                                contentType = "exam.exam",
+                                slotId = slotId,
+                                schedulePathList = schedulePathList
                             )
                         }
                     }
@@ -998,7 +998,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                                     // The same zero test used in loadSurveyDetailByType picks the
                                     // standalone course form.
                                     onboardId == 0 && learningPathId == 0 && courseSectionId == 0 ->
-                                        SurveyFormActivity.launchWithSchedule(
+                                        SurveyFormActivity.startSurveyWithSchedule(
                                             this,
                                             surveyId,
                                             contentId,
@@ -1011,7 +1011,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                                             slotId
                                         )
                                     else ->
-                                        SurveyFormActivity.launchWithSlot(
+                                        SurveyFormActivity.startSurveyInSlot(
                                             this,
                                             surveyId,
                                             contentId,
@@ -1029,7 +1029,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                                 }
                             }
                             else ->
-                                SurveyFormActivity.launchWithSchedule(
+                                SurveyFormActivity.startSurveyWithSchedule(
                                     this,
                                     surveyId,
                                     contentId,

@@ -20,7 +20,7 @@ import com.talsazo.hrd.helper.PluralFormatter
 import com.talsazo.hrd.ui.main.filter.NewFilterActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.TeamDashboardLibraryActivity
 import com.talsazo.hrd.ui.main.menu.more.teamdashboard.teamlist.TeamDashboardAdapter.OnTeamClickListener
-import com.talsazo.hrd.util.Defaults
+import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.hrd.util.KeyboardUtils
 import com.talsazo.kha.R
 import com.google.gson.Gson
@@ -91,7 +91,7 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
 
     override fun showFilters(filterList: ArrayList<Filter>, departmentList: ArrayList<Department>) {
         dismissLoading()
-        NewFilterActivity.startForResult(5, hostActivity, this, filterList, filterData, null, departmentList = departmentList)
+        NewFilterActivity.startForResultFromFragment(5, hostActivity, this, filterList, filterData, null, depList = departmentList)
     }
 
     override fun showLoading() {
@@ -200,7 +200,7 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
     }
 
     fun fetchTeams() {
-        if (Defaults.isNetworkAvailable(hostActivity, true, dataManager)) {
+        if (NetworkHelper.checkNetworkAvailable(hostActivity, true, dataManager)) {
             presenter.loadAccountList(currentPage, searchKeyword, filterData)
         }
     }

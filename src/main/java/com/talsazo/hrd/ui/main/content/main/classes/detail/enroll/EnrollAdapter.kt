@@ -109,10 +109,10 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val view = parent.inflateLayout(R.layout.vh_new_progress)
                 ProgressViewHolder(
                     context = parent.context,
-                    containerView = view,
+                    itemView = view,
                     dataManager = mDataManager,
                     transaction = mClasses.transaction,
-                    eventName = "event.event"
+                    contentTypeCode = "event.event"
                 )
             }
             VIEW_TYPE_CURRICULUM -> {
@@ -164,11 +164,11 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val view = parent.inflateLayout(R.layout.vh_enroll_footer)
                 InformationViewHolder(
                     context = parent.context,
-                    containerView = view,
+                    itemView = view,
                     dataManager = mDataManager,
                     classes = mClasses,
                     isClassesEnabled = isEnrollDisabled,
-                    newCompetencies = newCompetencies
+                    competencies = newCompetencies
                 )
             }
             VIEW_TYPE_OBSAREN -> {
@@ -211,11 +211,11 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val dict = mDataManager.getDict("related_content")
                 RelatedContentViewHolder(
                     context = parent.context,
-                    containerView = view,
-                    dataManager = mDataManager,
-                    dict = dict,
-                    contentList = contentList,
-                    listener = multiContentListener
+                    itemView = view,
+                    mDataManager = mDataManager,
+                    headerText = dict,
+                    items = contentList,
+                    multiContentListener = multiContentListener
                 )
             }
         }
@@ -262,7 +262,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (EnrollmentStatusHelper.isEnrollable(it) || isEnrollDisabled) 73
                 else 16
             } ?: if (isEnrollDisabled) 73 else 16
-            DisplayUtil.setMargins(context, params, 0, 0, 0, bottom, holder.itemView)
+            DisplayUtil.setMargins2(context, params, 0, 0, 0, bottom, holder.itemView)
         }
     }
 

@@ -84,7 +84,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
     private var isFromSchedule: Boolean = false
     private var isStandalone = false
     private var schedulePaths = ArrayList<SchedulePath>()
-    private var extraParams: HashMap<String, Any> = hashMapOf()
+    private var extraParams: HashMap<String, Any?> = hashMapOf()
 
     @Inject
     lateinit var presenter: CourseEnrollDetailPresenter
@@ -211,7 +211,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
         rvItem.toggleBottomOnScroll(
             layoutManager = layoutManager,
             layoutBottom = layoutBottom,
-            isEnrollAble = EnrollmentStatusHelper.isEnrollable(course.enroll_condition!!)
+            enable = EnrollmentStatusHelper.isEnrollable(course.enroll_condition!!)
         )
     }
 
@@ -309,7 +309,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
         topicId: Int,
         sessionId: Int,
         enrollId: Int,
-        files: ArrayList<Material>
+        files: ArrayList<Material>?
     ) {
         // Loading is dismissed immediately only when the screen was opened from a schedule.
         presenterFile.setParams(
@@ -323,7 +323,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
             sessionId,
             enrollId,
             dissmissLoadingImmediately = isFromSchedule,
-            files = files
+            materials = files
         )
     }
 
@@ -339,10 +339,10 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
     override fun onEnrollComplete() {
 
         setupCourseBottom(
-            tvName = tvNameBottom,
-            btnContinue = btnBottom,
-            course = course,
-            dataManager = dataManager,
+            tvNameBottom = tvNameBottom,
+            btnBottom = btnBottom,
+            mCourse = course,
+            mDataManager = dataManager,
             onboardId = onboardId,
             onboardSectionId = onboardSectionId,
             learningPathId = learningPathId,
@@ -447,13 +447,13 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
         val subjectId = course.enroll_condition?.section_id
         val topicId = course.enroll_condition?.slot_id
 
-        NullSafe.notNull(subjectId, topicId) { sectionId, slotId ->
+        NullSafe.ifBothNotNull(subjectId, topicId) { sectionId, slotId ->
 
             val subject = course.section_list?.firstOrNull { it.id == sectionId }
             val topic = subject?.slot_list?.firstOrNull { it.id == slotId }
 
-            NullSafe.notNull(subject, topic) { s, t ->
-                SlotContentHelper.openCourseSlot(hostActivity, course, s, t, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, fragmentTag = "course.course", activityCallbacks = this)
+            NullSafe.ifBothNotNull(subject, topic) { s, t ->
+                SlotContentHelper.openCourseSlot(hostActivity, course, s, t, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, contentType = "course.course", listener = this)
             }
         }
 

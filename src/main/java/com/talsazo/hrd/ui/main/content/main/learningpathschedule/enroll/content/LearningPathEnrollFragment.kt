@@ -58,7 +58,7 @@ import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail
 import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.dialog.ApprovalActionDialog
 import com.talsazo.hrd.ui.main.content.main.pathway.detail.PathwayDetailActivity
 import com.talsazo.hrd.ui.main.content.main.pathway.viewmodel.PathwayViewModel
-import com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult.adapter.ApprovalProgressAdapter
+import com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult.adapter.ProgressStepAdapter as ApprovalProgressAdapter
 import com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult.viewholder.ApprovalDetailViewHolder
 import com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult.viewholder.ApprovalResultViewHolder
 import com.talsazo.hrd.ui.main.content.main.publicrequest.form.RequestFormActivity
@@ -190,7 +190,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
     private var contentType: Int = 0
     private var currentPoint: Int = 0
     private var learningPathType: Int = 0
-    private var tagParams = hashMapOf<String, Any>()
+    private var tagParams = hashMapOf<String, Any?>()
     private var approvalStatus: Int = 0
     private var obsaren: Obsaren? = null
     private var certificateBitmap: Bitmap? = null
@@ -201,7 +201,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
     private var isTransaction: Boolean = false
     private var dataLoaded: Boolean = false
     private var page = 1
-    private var profiles: ArrayList<Profile> = arrayListOf()
+    private var profiles: ArrayList<Profile?> = arrayListOf()
     private lateinit var baseResponseList: BaseResponseList
     private lateinit var approversDialog: ApproverListDialog
 
@@ -214,7 +214,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
     }
 
     fun setupViews() {
-        presenter.loadEnrollData()
+        presenter.attachDataToView()
         presenter.loadPathDetails()
         floatBtnChangePathStyle = this.hostActivity.findViewById(R.id.floatBtnChangePathStyle)
         loadContent()
@@ -226,10 +226,10 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
             // request. Other values, or no network, load nothing.
             when (contentType) {
                 0 -> presenter.loadLearningPath(learningPathId, false)
-                1 -> presenter.loadSurveys(learningPathId)
+                1 -> presenter.loadSurveyList(learningPathId)
                 2 -> presenter.loadPathCriteria(learningPathId, learningPathType)
                 3 -> presenter.loadSchedule(learningPathId)
-                4 -> presenter.loadPublicRequest(contentRequestId)
+                4 -> presenter.loadContentRequestDetail(contentRequestId)
             }
         }
     }
@@ -260,7 +260,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
                 presenter.loadSchedule(learningPathId)
                 dataLoaded = false
             } else if(contentType == 1){
-                presenter.loadSurveys(learningPathId)
+                presenter.loadSurveyList(learningPathId)
                 dataLoaded = false
             }
         }
@@ -295,7 +295,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
                 adapter.setupLearningPath(hostActivity, dataManager, learningPath, sections, schedulePaths, schedulePathList, currentTab, currentPoint, approvalStatus)
             }
             1 -> adapter.setupSurvey(hostActivity, dataManager, surveyList)
-            2 -> adapter.setupCriteria(hostActivity, dataManager, learningPath, criteria, competencies)
+            2 -> adapter.setupCompetency(hostActivity, dataManager, learningPath, criteria, competencies)
             // Requires obsaren to be set first; showObsaren assigns it before calling
             // here.
             3 -> adapter.setupObsaren(hostActivity, dataManager, obsaren!!, certificateBitmap)
@@ -383,14 +383,14 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         setupRecyclerView()
     }
 
-    override fun showSurveys(mSurveyList: SurveyList) {
+    override fun showSurvey(mSurveyList: SurveyList) {
         if (!dataLoaded) {
             dataLoaded = true
         }
         // Open surveys come first, then history entries converted to completed slots. A null
         // history adds nothing.
         val list = ArrayList<SurveySlot>()
-        list.addAll(mSurveyList.survey_list)
+        list.addAll(mSurveyList.survey_list.orEmpty())
         mSurveyList.survey_history_list?.let { history ->
             list.addAll(history.map { it.mapToComplete() })
         }
@@ -399,7 +399,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         setupRecyclerView()
     }
 
-    override fun showObsaren(mObsaren: Obsaren, bitmap: Bitmap?) {
+    override fun showCertificate(mObsaren: Obsaren, bitmap: Bitmap?) {
         obsaren = mObsaren
         certificateBitmap = bitmap
         updateContentView()
@@ -428,11 +428,11 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         dialogProgressCustom.show()
     }
 
-    override fun hideProgressDialog() {
+    override fun hideLoading() {
         dialogProgressCustom.dismiss()
     }
 
-    override fun showEmptyView() {
+    override fun showEmpty() {
         view?.findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
     }
 
@@ -517,7 +517,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         requireActivity().apply {
             // The first callback runs on grant and the second on denial. The denial dialog offers
             // a shortcut to the app settings.
-            requestPermissions(PermissionHelper.getStoragePermissionList.toList(), {
+            requestPermissions(PermissionHelper.getStoragePermissionList().toList(), {
                 // Milliseconds since epoch name the file, e.g. 123456 gives IMG_123456.jpg.
                 val timestamp = System.currentTimeMillis()
                 certificateBitmap?.let { bm ->
@@ -615,7 +615,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
     override fun onConfirm4(message: String) {
         // Missing content type or transaction ids are sent as 0. The request is issued before the
         // host finishes, and the detail screen is then started fresh.
-        presenter.cancelContentRequest(learningPath.id, learningPathType, CancelContentRequest(message, learningPath.id, learningPath.content_type?.id ?: 0, learningPath.transaction?.id ?: 0))
+        presenter.cancelContent(learningPath.id, learningPathType, CancelContentRequest(message, learningPath.id, learningPath.content_type?.id ?: 0, learningPath.transaction?.id ?: 0))
         hostActivity.finish()
         PathwayDetailActivity.navigateToPathwayDetailActivity(hostActivity, learningPathId)
     }
@@ -623,7 +623,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
     override fun onOption(type: Int) {
         when (type) {
             // 5 matches the type passed to ConfirmDialog2 in showAddToPlaylistDialog.
-            5 -> presenter.reloadRequest(contentRequestId)
+            5 -> presenter.loadContentRequestDetail(contentRequestId)
         }
     }
 
@@ -635,8 +635,8 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         when(type) {
             // Note type 0 submits status 30 and type 1 submits -3, matching onApprove and
             // onReject.
-            0 ->{ presenter.submitApprovalAction(id, 30, message) }
-            1 ->{ presenter.submitApprovalAction(id, -3, message) }
+            0 ->{ presenter.submitContentRequestStep(id, 30, message) }
+            1 ->{ presenter.submitContentRequestStep(id, -3, message) }
         }
     }
 
@@ -705,7 +705,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
     override fun onPageRequested(mPage: Int, mType: Int) {
         // Kept so showList can tell a first page from a follow-up page.
         page = mPage
-        presenter.loadApprovers(contentRequestId, mType, page)
+        presenter.loadContentRequestProgress(contentRequestId, mType, page)
     }
 
     override fun showList(
@@ -741,7 +741,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         // Each step click restarts paging at 1 with a new dialog for that step type.
         page = 1
         approversDialog = ApproverListDialog(hostActivity, dataManager, type, this)
-        presenter.loadApprovers(contentRequestId, type, page)
+        presenter.loadContentRequestProgress(contentRequestId, type, page)
     }
 
     override fun onAttach(context: Context) {

@@ -5,7 +5,7 @@ import com.talsazo.hrd.core.UseCase
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import certificatemodel.CertificateResponse
-import search.usecase.ECertificateSearchUseCase.ECertificateRequest
+import search.usecase.ECertificateSearchUseCase.ObsaRenRequest as ECertificateRequest
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

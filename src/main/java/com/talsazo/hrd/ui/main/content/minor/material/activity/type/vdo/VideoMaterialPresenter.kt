@@ -149,7 +149,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
     /**
      * A success code with a null body throws at the !! below.
      */
-    private fun onCourseDetailResponse(response: Response<Course?>) {
+    private fun onCourseDetailResponse(response: Response<Course>) {
         when (response.code()) {
             in ServiceResult.success -> {
                 view?.hideLoading()
@@ -184,7 +184,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
         }
     }
 
-    private fun onCourseSectionListResponse(response: Response<ArrayList<Material>?>,
+    private fun onCourseSectionListResponse(response: Response<ArrayList<Material>>,
                                             loadSlot: Boolean, courseId: Int, slotId: Int, reload: Boolean) {
         view?.hideLoading()
 
@@ -239,7 +239,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
      * shows slot 6. If slot 5's next stays -1 after two 4-second retries (three requests, about 8
      * s), slot 5 itself is shown.
      */
-    private fun onCourseBralaVelResponse(response: Response<Content?>, advance: Boolean, courseId: Int, slotId: Int) {
+    private fun onCourseBralaVelResponse(response: Response<Content>, advance: Boolean, courseId: Int, slotId: Int) {
         when (response.code()) {
             in ServiceResult.success -> {
                 mContent = response.body()!!
@@ -398,7 +398,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
      * Stamp calls never call showLoading, so none of the stamp handlers hide it.
      */
     private fun onCourseSlotStampResponse(callSuccess: (BaseProgress) -> Unit, refreshOnSuccess: Boolean,
-                                          response: Response<BaseProgress?>) {
+                                          response: Response<BaseProgress>) {
         when (response.code()) {
             in ServiceResult.success -> {
                 callSuccess(response.body()!!)
@@ -449,7 +449,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
         }
     }
 
-    private fun onLearningPathBralaVelResponse(response: Response<Content?>,
+    private fun onLearningPathBralaVelResponse(response: Response<Content>,
                                                  advance: Boolean, courseId: Int, sectionId: Int,
                                                  scheduleFlag: Int, learningPathId: Int, slotId: Int) {
         when (response.code()) {
@@ -569,7 +569,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
      * With isFinished, this renders mContent from the preceding slot detail, so it must follow a
      * slot detail response.
      */
-    private fun onLearningPathSectionListResponse(response: Response<ArrayList<Material>?>,
+    private fun onLearningPathSectionListResponse(response: Response<ArrayList<Material>>,
                                                   isFinished: Boolean, findSlot: Boolean, slotId: Int) {
         view?.hideLoading()
 
@@ -664,7 +664,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
         }
     }
 
-    private fun onLearningPathStampResponse(refreshOnSuccess: Boolean, response: Response<BaseProgress?>) {
+    private fun onLearningPathStampResponse(refreshOnSuccess: Boolean, response: Response<*>) {
         when (response.code()) {
             in ServiceResult.success -> {
                 if (refreshOnSuccess) {
@@ -765,7 +765,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
         }
     }
 
-    private fun onOnboardBralaVelResponse(response: Response<Content?>,
+    private fun onOnboardBralaVelResponse(response: Response<Content>,
                                             advance: Boolean, onboardId: Int, sectionId: Int,
                                             courseId: Int, slotId: Int) {
         when (response.code()) {
@@ -860,7 +860,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
         }
     }
 
-    private fun onOnboardSectionListResponse(response: Response<ArrayList<Material>?>,
+    private fun onOnboardSectionListResponse(response: Response<ArrayList<Material>>,
                                              isFinished: Boolean, findSlot: Boolean, slotId: Int) {
         view?.hideLoading()
 
@@ -938,7 +938,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
         }
     }
 
-    private fun onOnboardStampResponse(refreshOnSuccess: Boolean, response: Response<BaseProgress?>) {
+    private fun onOnboardStampResponse(refreshOnSuccess: Boolean, response: Response<*>) {
         when (response.code()) {
             in ServiceResult.success -> {
                 if (refreshOnSuccess) {
@@ -988,7 +988,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
         }
     }
 
-    private fun onClassesBralaVelResponse(response: Response<Content?>, isSchedule: Boolean, learningPathId: Int,
+    private fun onClassesBralaVelResponse(response: Response<Content>, isSchedule: Boolean, learningPathId: Int,
                                             learningPathSectionId: Int, slotId: Int, sectionId: Int) {
         when (response.code()) {
             in ServiceResult.success -> {
@@ -1060,7 +1060,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
         addDisposable(disposable)
     }
 
-    private fun onOmProfileResponse(courseId: Int, slotId: Int, loadSlot: Boolean, response: Response<BaseResponse<OmProfile?>?>) {
+    private fun onOmProfileResponse(courseId: Int, slotId: Int, loadSlot: Boolean, response: Response<BaseResponse<OmProfile>>) {
         when (response.code()) {
             in ServiceResult.success -> {
                 val profileResponse = response.body()!!
