@@ -124,11 +124,8 @@ abstract class BaseViewModel: ViewModel() {
     /** The same for a Flow, collected in the caller's coroutine. */
     suspend fun <R> collectResult(flow: Flow<R>, action: (R) -> Unit) = collectFlow(flow, action)
 
-    /** Runs the call on io and hands its result to action on the main thread; errors go to the error stream. */
-    fun <R> callApi(single: Single<R>, action: (R) -> Unit): Disposable =
-        single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { setLoading(true) }.doFinally { setLoading(false) }
-            .subscribe({ action(it) }, { errorMutable.postValue(it) }).addTo(disposables)
+    /** collectResult for a single call. */
+    fun <R> callApi(single: Single<R>, action: (R) -> Unit): Disposable = collectResult(single.toObservable(), action)
 
     // The same helpers with the source passed first, as most view models call them.
     @JvmName("subscribeWithActionOf")

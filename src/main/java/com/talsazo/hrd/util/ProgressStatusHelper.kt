@@ -53,10 +53,6 @@ object ProgressStatusHelper {
         else -> ColorHelper.getShadedHex(mDataManager.getSemanticColor(SemanticColor.GREY), ColorShade.SHADE_900)
     }
 
-    /** resolveStatusColor for a status code; a request status (isRequestStatus) shows code 0 as waiting approve. */
-    fun getStatusColorHex(mDataManager: DataManager, statusCode: Int, isRequestStatus: Boolean = false): String =
-        resolveStatusColor(mDataManager, statusCode, useWaitingApprove = isRequestStatus)
-
     /**
      * String status counterpart of resolveStatusColor. Unknown codes fall back to grey shade 900,
      * and highlighted changes only cancel, in_progress and not_start.

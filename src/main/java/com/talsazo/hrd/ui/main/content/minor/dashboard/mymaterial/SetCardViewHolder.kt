@@ -81,10 +81,10 @@ class SetCardViewHolder(
                 }
             }
             itemView.findViewById<ImageView>(ViewIds.imgRequestStatus).setImageTintHex(
-                ProgressStatusHelper.getStatusColorHex(
+                ProgressStatusHelper.resolveStatusColor(
                     mDataManager,
                     status,
-                    isRequestStatus = true
+                    useWaitingApprove = true
                 )
             )
         } ?: run {
