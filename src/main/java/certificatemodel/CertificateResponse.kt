@@ -13,6 +13,8 @@ data class CertificateResponse(
     @SerializedName("total") val total: Int? = null,
     @SerializedName("next") val next: Int? = null,
     @SerializedName("results") val results: List<Result> = emptyList(),
+    @SerializedName("internal_count") val internalCount: Int? = null,
+    @SerializedName("external_count") val externalCount: Int? = null,
 ) {
     data class Result(
         @SerializedName("id") val id: Int = 0,

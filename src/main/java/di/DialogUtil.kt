@@ -2,6 +2,7 @@ package di
 
 import android.app.Dialog
 import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
 
 /**
  * Sizing of the app's custom dialogs, done just before show(): the window takes the full screen
@@ -19,4 +20,9 @@ object DialogUtil {
     fun configure(dialog: Dialog) = fitWidth(dialog)
     fun prepareDialog(dialog: Dialog) = fitWidth(dialog)
     fun adjustWidth(dialog: Dialog) = fitWidth(dialog)
+
+    /** The flash card preview's pager: pages edge to edge (no margin between them). */
+    fun setupViewPager(pager: ViewPager) {
+        pager.pageMargin = 0
+    }
 }

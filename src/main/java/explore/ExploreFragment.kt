@@ -38,19 +38,19 @@ import com.talsazo.hrd.ui.main.menu.explore.viewholder.explore.ExploreContentAda
 import com.talsazo.hrd.ui.main.search.newsearch.SearchSuggestionActivity
 import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.kha.R
-import event.EventListFragment
+import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassListFragment as EventListFragment
 import explore2.ExploreViewHolder
-import exploresection.ExploreSectionAdapter
+import app.explore.ExploreAdapter as ExploreSectionAdapter
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_nestedscrollview_toolbar.*
 import learning.tabs.LearningTabsFragment
-import learningpath.LearningPathListFragment
+import com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListFragment
 
 class ExploreFragment : BaseMvpFragment(),
     ExploreView,
     ExploreSectionAdapter.OnExploreClickListener,
     ExploreContentAdapter.ContentClickListener,
-    CategoryAdapter.CategoryClickListener,
+    CategoryAdapter.OnCategoryClickListener,
     ExploreViewHolder.ExploreClickListener,
     CustomMenuViewHolder.MenuClickListener {
 
@@ -180,12 +180,12 @@ class ExploreFragment : BaseMvpFragment(),
         NewCategoryDetailActivity.start(hostActivity, categoryId)
     }
 
-    override fun onCalendarClick() {
+    override fun onRequestClick() {
         pendingLoad = true
         WelreTroTabListActivity.start(requireActivity())
     }
 
-    override fun onCalendarMenuClick() {
+    override fun onCalendarClick() {
         CalendarActivity.start(hostActivity)
     }
 
@@ -214,13 +214,13 @@ class ExploreFragment : BaseMvpFragment(),
     /**
      * Codes other than these four, or a null code, do nothing.
      */
-    override fun onContentClick2(exploreContent: Explore.Content) {
-        exploreContent.code?.let {
+    override fun onContentClick2(exploreContent: Explore.Content?) {
+        exploreContent?.code?.let {
             when(it){
                 "provider" ->{ showFragment(ContentProviderListFragment.newInstance()) }
                 "category" -> { showFragment(CategoryListFragment.newInstance()) }
                 "content_program" ->{ showFragment(LearningProgramListFragment.newInstance()) }
-                "instructor" -> { showFragment(InstructorListFragment.newInstance(0, "explore.explore", true)) }
+                "instructor" -> { showFragment(InstructorListFragment.newInstanceWithType(0, "explore.explore", true)) }
             }
         }
 
@@ -233,8 +233,8 @@ class ExploreFragment : BaseMvpFragment(),
     override fun onContentClick3(exploreContent: Explore.Content) {
         exploreContent.code?.let {
             when(it){
-                "exam","test" -> { showFragment(ExamListFragment.newInstanceWithFilter(exploreContent.code, isExplore = true)) }
-                "activity" -> { showFragment(ActivityListFragment.newInstanceWithFilter(exploreContent.code, isExplore = true)) }
+                "exam","test" -> { showFragment(ExamListFragment.newInstanceWithFilter(exploreContent.code, isQuiz = true)) }
+                "activity" -> { showFragment(ActivityListFragment.newInstanceWithFilter(exploreContent.code, isFromFilter = true)) }
                 "course" ->{ showFragment(
                     CourseListFragment.newInstanceWithFilter(exploreContent.title ?:"",null,true,false)
                 ) }
@@ -242,23 +242,23 @@ class ExploreFragment : BaseMvpFragment(),
                     showFragment(PlaylistListFragment.createWithTitle()) }
                 "learning_content" -> { showFragment(ObviLinListFragment.newInstanceByFilter(exploreContent.code,null,true)) }
                 "event" ->{
-                    showFragment(EventListFragment.newInstance(
+                    showFragment(EventListFragment.newInstanceForClass(
                         exploreContent.code,
-                        isFilter = false
+                        null, null
                     ))
 
                 }
                 "public_learning" ->{ showFragment(SolvoFenListFragment.newInstanceWithFilter(
                     exploreContent.code,
                     0,
-                    isExplore = true
+                    skipInit = true
                 )) }
                 "survey" ->{
-                    showFragment(SurveyListFragment.newInstanceWithFilter(exploreContent.code, isExplore = true)) }
+                    showFragment(SurveyListFragment.newInstanceWithFilter(exploreContent.code, f = true)) }
                 "content_program" ->{ showFragment(LearningProgramListFragment.newInstance()) }
                 "live" -> { showFragment(LiveListFragment.newInstanceWithFilter(exploreContent.code)) }
                 "learning_path" ->{
-                    showFragment(LearningPathListFragment.newInstance()) }
+                    showFragment(LearningPathListFragment.newInstanceWithFilter()) }
                 "pathway" ->{
                     PathwayActivity().start(requireActivity())
                 }
@@ -273,7 +273,7 @@ class ExploreFragment : BaseMvpFragment(),
      * Any string is parsed as given. startActivity throws if no installed app handles the
      * resulting URI.
      */
-    override fun onMenuClick(menuUrl:String) {
+    override fun onMenuClick(menuUrl:String?) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(menuUrl)
         startActivity(intent)

@@ -25,6 +25,9 @@ class Logger(private val tag: String = DEFAULT_TAG) {
 
         val instance: Logger get() = INSTANCE
 
+        /** Same shared logger; CalendarPresenter writes through `Logger.writer.write(..)`. */
+        val writer: Logger get() = INSTANCE
+
         fun tag(tag: String): Logger = Logger(tag)
 
         fun log(message: Any?) = INSTANCE.log(message)

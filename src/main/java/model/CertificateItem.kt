@@ -22,4 +22,13 @@ data class CertificateItem(
     val contentType: BaseContentType? = null,
     val data: String? = null,
     val rawCert: CertificateResponse.Certificate? = null,
-) : Parcelable
+) : Parcelable {
+    // The texts the certificate row and detail bindings (CertificateDetailBinding2/3) read.
+    val subtitle: String? get() = detail
+    val status: String? get() = statusName
+    val date: String? get() = contentType?.name
+    val issuer: String? get() = issueDate
+    val value: String? get() = expiryDate
+    val description: String? get() = name
+    val imageUrl: String? get() = url
+}

@@ -76,7 +76,7 @@ class ObsarenViewHolder(
                     it
                 )
             } else {
-                ObsarenActivity.startWithCourseSection(
+                ObsarenActivity.startWithCourseOnboard(
                     activity,
                     it,
                     sectionId,

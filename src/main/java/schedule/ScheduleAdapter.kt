@@ -11,7 +11,7 @@ import com.talsazo.hrd.data.model.response.success.classes.ScheduleList
 import com.talsazo.hrd.extension.inflateLayout
 import com.talsazo.hrd.util.DisplayUtil
 import com.talsazo.kha.R
-import schedule.item.ScheduleItemAdapter.ScheduleItemEvents
+import scheduleitem.ScheduleItemEvents.Listener as ScheduleItemEvents
 import schedule.item.ScheduleItemViewHolder
 
 /**

@@ -6,15 +6,15 @@ import app.certificate.data.ContentTypeMapper;
 import app.certificate.data.ObsaRenRepositoryImpl;
 import app.certificate.data.FilterOptionsMapper;
 import app.di.upload.AlteVioUploadInjector;
-import app.di.upload.ProvideCancelUploadFactory;
-import app.di.upload.ProvidePdfDownloadFactory;
+import app.di.upload.ProvideUploadInjectorFactory;
+import app.di.upload.ProvideUploadApiFactory;
 import app.di.upload.ProvideUgcDetailFactory;
 import app.di.upload.ProvideUgcListFactory;
 import app.di.upload.ProvideUgcMainFactory;
 import app.di.upload.ProvideUploadPresenterFactory;
 import app.di.upload.ProvideUploadTokenFactory;
 import app.di.upload.ProvideUploadViewFactory;
-import app.di.upload.ProvideUploadViewModelFactory;
+import app.di.upload.ProvideUploadActivityPresenterFactory;
 import app.di.upload.UploadModule;
 import app.externalvideo.data.ExternalVideoRepositoryImpl2;
 import app.externalvideo.data.UgcRequestResponseMapper;
@@ -22,16 +22,16 @@ import app.externalvideo.data.UgcResponseMapper;
 import app.externalvideo.di.ExternalVideoModule;
 import app.externalvideo.di.MaterialVideoPresenterFactory;
 import app.externalvideo.di.MaterialVideoSubcomponent;
-import app.externalvideo.di.MaterialVideoViewFactory;
-import app.externalvideo.di.MaterialVideoViewModelFactory;
+import app.externalvideo.di.MaterialVideoNavigatorFactory;
+import app.externalvideo.di.MaterialVideoRouterFactory;
 import app.externalvideo.di.ResultResourceFactory;
 import app.externalvideo.di.UgcMainResourceFactory;
 import app.externalvideo.di.UgcResourceFactory;
 import app.torbedex.ExternalPreviewModule;
 import app.torbedex.ExternalPreviewPresenterFactory;
 import app.torbedex.ExternalPreviewUgcMainFactory;
-import app.torbedex.ExternalPreviewViewFactory;
-import app.torbedex.ExternalPreviewViewModelFactory;
+import app.torbedex.ExternalPreviewActivityPresenterFactory;
+import app.torbedex.ExternalPreviewMediaPresenterFactory;
 import app.torbedex.MaterialExternalPreviewSubcomponent;
 import app.network.AuthInterceptorFactory;
 import app.network.AuthInterceptorProvider;
@@ -46,7 +46,6 @@ import app.preferences.PreferencesFactory;
 import app.preferences.StorageModule;
 import app.ugc.ExternalRepository2Factory;
 import app.ugc.ExternalServiceFactory;
-import app.ugc.ExternalServiceModule;
 import app.ugc.ExternalVideoRepository2;
 import app.ugc.UgcRequestResponseMapperFactory;
 import app.ugc.UgcResponseMapperFactory;
@@ -62,7 +61,7 @@ import certificate.CertificateModule;
 import certificate.ObsaRenApiFactory;
 import certificate.FilterContentMapperFactory;
 import certificate.FilterContentTypeMapperFactory;
-import certificate.presenter.ObsaRenDetailModule;
+import certificate.presenter.ObsaRenPresenterFactory;
 import certificate.presenter.ObsaRenDetailSubcomponent;
 import certificate.presenter.ObsaRenDetailViewModelFactory;
 
@@ -73,8 +72,8 @@ import certificatelist.ECertificateSearchUseCaseFactory;
 import certificatelist.ECertificateViewFactory;
 import certificatelist.ECertificateViewModelFactory;
 
-import certificatemodel.ECertificateListResponse;
-import certificatemodel.ECertificateResponse;
+import certificatemodel.CertificateResponse;
+import model.CertificateResponse2;
 
 import certificateupload.AddECertificateUploadFileModule;
 import certificateupload.UploadFilePresenterFactory;
@@ -96,14 +95,14 @@ import com.talsazo.hrd.data.model.response.base.BaseContentType;
 import com.talsazo.hrd.data.model.response.base.BaseResponseList;
 import com.talsazo.hrd.data.model.response.success.filter.Filter;
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
-import com.talsazo.hrd.ui.main.content.main.obvilin.cover.presenter.CoverPresenter;
+import com.talsazo.hrd.ui.main.content.main.obvilin.cover.presenter.MitaTiaPresenter2;
 import com.talsazo.hrd.ui.main.content.main.obvilin.cover.presenter.MitaTiaActivity;
 import com.talsazo.hrd.ui.main.content.main.obvilin.cover.presenter.MitaTiaInjector;
 import com.talsazo.hrd.ui.main.content.main.obvilin.cover.presenter.MitaTiaPresenter;
 import com.talsazo.hrd.ui.main.content.main.obvilin.cover.presenter.MitaTiaView;
 import com.talsazo.hrd.ui.main.content.main.obvilin.cover.presenter.MitaTiaViewModel;
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.datasource.network.AlteVioApi;
-import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.DocumentUploadPresenter;
+import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioView;
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.DocumentUploadViewModel;
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadActivity;
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadActivityInjector;
@@ -128,19 +127,19 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presen
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.MaterialExternalPreviewActivity;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.MaterialExternalPreviewMembersInjector;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.MaterialExternalPreviewPresenter;
-import com.talsazo.hrd.ui.main.content.minor.attachment.AttachmentDownloader;
+import com.talsazo.hrd.ui.main.content.minor.attachment.AttachmentDownloadPresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter.AddObsaRenUploadFileActivity;
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter.AddObsaRenUploadFileInjector;
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter.AddObsaRenUploadFilePresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter.AddObsaRenUploadFileView;
-import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter.UploadFilePresenter;
+import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter.AddObsaRenUploadFileMvpPresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter.UploadFormViewModel;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.urllink.presenter.AddObsaRenUrlActivity;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.urllink.presenter.AddObsaRenUrlInjector;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.urllink.presenter.AddObsaRenUrlPresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.urllink.presenter.AddObsaRenUrlView;
-import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.urllink.presenter.AddObsaRenUrlViewModel;
-import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.urllink.presenter.UrlLinkPresenter;
+import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.urllink.presenter.AddObsaRenViewModel;
+import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.urllink.presenter.AddObsaRenUrlMvpPresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.datasource.network.ObsaRenApi;
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.detail.presenter.ObsaRenDetailFragment;
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.detail.presenter.ObsaRenDetailInjector;
@@ -151,17 +150,16 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.presenter.O
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.presenter.ObsaRenPresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.presenter.ObsaRenView;
 import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.presenter.ObsaRenViewModel;
-import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.CertificatePagerFragment;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.CertificatePagerPresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenExternalInjector;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenExternalPresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenExternalView;
-import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenExternalViewModel;
+import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenExternalMvpPresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.internal.presenter.CertificatePresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.internal.presenter.ObsaRenInternalInjector;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.internal.presenter.ObsaRenInternalPresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.internal.presenter.ObsaRenInternalView;
-import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.internal.presenter.ObsaRenInternalViewModel;
+import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.internal.presenter.ObsaRenInternalMvpPresenter;
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.internal.presenter.InternalCertificateFragment;
 import com.talsazo.hrd.util.VideoProvider;
 
@@ -218,7 +216,7 @@ import javax.inject.Provider;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import mapper.ResponseMapper;
+import io.reactivex.functions.Function;
 
 import material.preview.di.PreviewDocumentModule;
 import material.preview.di.PreviewDocumentSubcomponent;
@@ -253,7 +251,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import search.usecase.AddECertificateUseCase;
+import search.usecase.ECertificateSearchUseCase;
+import usecase.UploadECertificateUseCase;
 import search.usecase.ContentTypeUseCase;
 import search.usecase.FilterOptionsUseCase;
 import search.usecase.SearchUseCase;
@@ -456,7 +455,7 @@ public final class MainComponent implements AppComponent {
     // builder provider needs the raw cast to fit Provider<AndroidInjector.Factory<?>>.
     return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(11)
       .put(ObsaRenFragment.class, (Provider) certificateFactoryProvider)
-      .put(CertificatePagerFragment.class, (Provider) externalPagerFactoryProvider)
+      .put(com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenFragment.class, (Provider) externalPagerFactoryProvider)
       .put(InternalCertificateFragment.class, (Provider) internalPagerFactoryProvider)
       .put(AddObsaRenUrlActivity.class, (Provider) urlLinkFactoryProvider)
       .put(AddObsaRenUploadFileActivity.class, (Provider) uploadFileFactoryProvider)
@@ -532,7 +531,7 @@ public final class MainComponent implements AppComponent {
     private final MainComponent component;
 
     @Override
-    public ObsaRenExternalSubcomponent create(CertificatePagerFragment fragment) {
+    public ObsaRenExternalSubcomponent create(com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new ExternalPagerInjector(component, new ObsaRenModule(), new CertificateModule(), fragment);
     }
@@ -597,7 +596,7 @@ public final class MainComponent implements AppComponent {
     public ObsaRenDetailSubcomponent create(ObsaRenDetailFragment fragment) {
       Preconditions.checkNotNull(fragment);
       // The detail screen gets no CertificateModule, since its injector sets only a view model.
-      return new CertificateDetailInjector(component, new ObsaRenDetailModule(), fragment);
+      return new CertificateDetailInjector(component, new ObsaRenPresenterFactory(), fragment);
     }
 
     private CertificateDetailInjectorFactory(MainComponent component) {
@@ -644,7 +643,7 @@ public final class MainComponent implements AppComponent {
       Preconditions.checkNotNull(activity);
       // The cover screen takes both the document module and the external service module, because
       // its presenter draws on both repositories.
-      return new CoverInjector(component, new MitaTiaModule(), new AlteVioModule(), new ExternalServiceModule(), activity);
+      return new CoverInjector(component, new MitaTiaModule(), new AlteVioModule(), new app.ugc.ExternalVideoModule(), activity);
     }
 
     private CoverInjectorFactory(MainComponent component) {
@@ -659,7 +658,7 @@ public final class MainComponent implements AppComponent {
     @Override
     public MaterialVideoSubcomponent create(MaterialExternalVideoActivity activity) {
       Preconditions.checkNotNull(activity);
-      return new ExternalVideoInjector(component, new ExternalVideoModule(), new ExternalServiceModule(), activity);
+      return new ExternalVideoInjector(component, new ExternalVideoModule(), new app.ugc.ExternalVideoModule(), activity);
     }
 
     private ExternalVideoInjectorFactory(MainComponent component) {
@@ -674,7 +673,7 @@ public final class MainComponent implements AppComponent {
     @Override
     public MaterialExternalPreviewSubcomponent create(MaterialExternalPreviewActivity activity) {
       Preconditions.checkNotNull(activity);
-      return new ExternalPreviewInjector(component, new ExternalPreviewModule(), new ExternalServiceModule(), activity);
+      return new ExternalPreviewInjector(component, new ExternalPreviewModule(), new app.ugc.ExternalVideoModule(), activity);
     }
 
     private ExternalPreviewInjectorFactory(MainComponent component) {
@@ -728,7 +727,7 @@ public final class MainComponent implements AppComponent {
               createTypeMapper());
     }
 
-    private UseCase<SearchUseCase.ObsaRenRequest, ECertificateListResponse> createSearchOption() {
+    private UseCase<ECertificateSearchUseCase.ObsaRenRequest, CertificateResponse> createSearchOption() {
       return ECertificateSearchUseCaseFactory.create(module, createSearch());
     }
 
@@ -742,19 +741,19 @@ public final class MainComponent implements AppComponent {
               CategoryListFragment.create(component.appModule));
     }
 
-    private SearchUseCase createSearch() {
-      return new SearchUseCase(createRepository());
+    private ECertificateSearchUseCase createSearch() {
+      return new ECertificateSearchUseCase(createRepository());
     }
 
     private ObsaRenViewModel createViewModule() {
       return ECertificateViewModelFactory.create(module, fragment);
     }
 
-    private ResponseMapper<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
+    private Function<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
       return FilterContentTypeMapperFactory.create(certificateModule, new ContentTypeMapper());
     }
 
-    private ResponseMapper<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> createFilterMapper() {
+    private Function<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> createFilterMapper() {
       return FilterContentMapperFactory.create(certificateModule, new FilterOptionsMapper());
     }
 
@@ -786,21 +785,21 @@ public final class MainComponent implements AppComponent {
 
     private final MainComponent component;
     private final ObsaRenModule module;
-    private final CertificatePagerFragment fragment;
+    private final com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenFragment fragment;
     private final CertificateModule certificateModule;
 
     private ExternalPagerInjector(
             MainComponent component,
             ObsaRenModule moduleParam,
             CertificateModule certificateModuleParam,
-            CertificatePagerFragment fragmentParam) {
+            com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenFragment fragmentParam) {
       this.component = component;
       this.module = moduleParam;
       this.fragment = fragmentParam;
       this.certificateModule = certificateModuleParam;
     }
 
-    private CertificatePagerPresenter createPresenterBinding() {
+    private ObsaRenExternalMvpPresenter createPresenterBinding() {
       return ExternalPagerPresenterFactory.create(module, createPresenter());
     }
 
@@ -827,33 +826,33 @@ public final class MainComponent implements AppComponent {
               CategoryListFragment.create(component.appModule));
     }
 
-    private UseCase<SearchUseCase.ObsaRenRequest, ECertificateListResponse> createSearchOption() {
+    private UseCase<ECertificateSearchUseCase.ObsaRenRequest, CertificateResponse> createSearchOption() {
       return ExternalSearchUseCaseFactory.create(module, createSearch());
     }
 
-    private ObsaRenExternalViewModel createViewModule() {
+    private CertificatePagerPresenter createViewModule() {
       return ExternalViewModelFactory.create(module, fragment);
     }
 
-    private SearchUseCase createSearch() {
-      return new SearchUseCase(createRepository());
+    private ECertificateSearchUseCase createSearch() {
+      return new ECertificateSearchUseCase(createRepository());
     }
 
-    private ResponseMapper<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
+    private Function<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
       return FilterContentTypeMapperFactory.create(certificateModule, new ContentTypeMapper());
     }
 
-    private ResponseMapper<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> createFilterMapper() {
+    private Function<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> createFilterMapper() {
       return FilterContentMapperFactory.create(certificateModule, new FilterOptionsMapper());
     }
 
     @CanIgnoreReturnValue
-    private CertificatePagerFragment injectCertificatePagerFragment(CertificatePagerFragment instance) {
+    private com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenFragment injectCertificatePagerFragment(com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
-      ObsaRenExternalInjector.injectPresenter(instance, createPresenterBinding());
+      ObsaRenExternalInjector.injectExternalPresenter(instance, createPresenterBinding());
       // As in the list injector, createViewModule runs twice: once inside the presenter and once
       // for this field.
-      ObsaRenExternalInjector.injectViewModel(instance, createViewModule());
+      ObsaRenExternalInjector.injectInternalPresenter(instance, createViewModule());
       return instance;
     }
 
@@ -862,7 +861,7 @@ public final class MainComponent implements AppComponent {
     }
 
     @Override
-    public void inject(CertificatePagerFragment arg0) {
+    public void inject(com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenFragment arg0) {
       injectCertificatePagerFragment(arg0);
     }
   }
@@ -886,7 +885,7 @@ public final class MainComponent implements AppComponent {
       this.certificateModule = certificateModuleParam;
     }
 
-    private CertificatePresenter createPresenterBinding() {
+    private ObsaRenInternalMvpPresenter createPresenterBinding() {
       return InternalCertificatePresenterFactory.create(module, createPresenter());
     }
 
@@ -920,16 +919,16 @@ public final class MainComponent implements AppComponent {
               CategoryListFragment.create(component.appModule));
     }
 
-    private UseCase<SearchUseCase.ObsaRenRequest, ECertificateListResponse> createSearchOption() {
+    private UseCase<ECertificateSearchUseCase.ObsaRenRequest, CertificateResponse> createSearchOption() {
       return InternalSearchUseCaseFactory.create(module, createSearch());
     }
 
-    private ObsaRenInternalViewModel createViewModule() {
+    private CertificatePresenter createViewModule() {
       return InternalViewModelFactory.create(module, fragment);
     }
 
-    private SearchUseCase createSearch() {
-      return new SearchUseCase(createRepository());
+    private ECertificateSearchUseCase createSearch() {
+      return new ECertificateSearchUseCase(createRepository());
     }
 
     private UseCase<Unit, ArrayList<BaseContentType>> createContentOption() {
@@ -948,11 +947,11 @@ public final class MainComponent implements AppComponent {
       return new FilterOptionsUseCase(createRepository());
     }
 
-    private ResponseMapper<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
+    private Function<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
       return FilterContentTypeMapperFactory.create(certificateModule, new ContentTypeMapper());
     }
 
-    private ResponseMapper<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> createFilterMapper() {
+    private Function<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> createFilterMapper() {
       return FilterContentMapperFactory.create(certificateModule, new FilterOptionsMapper());
     }
 
@@ -961,7 +960,7 @@ public final class MainComponent implements AppComponent {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       ObsaRenInternalInjector.injectPresenter(instance, createPresenterBinding());
       // createViewModule runs twice here too: once for the presenter and once for the field.
-      ObsaRenInternalInjector.injectViewModel(instance, createViewModule());
+      ObsaRenInternalInjector.injectView(instance, createViewModule());
       return instance;
     }
 
@@ -994,7 +993,7 @@ public final class MainComponent implements AppComponent {
       this.certificateModule = certificateModuleParam;
     }
 
-    private UrlLinkPresenter createPresenterBinding() {
+    private AddObsaRenUrlMvpPresenter createPresenterBinding() {
       return UrlLinkPresenterFactory.create(module, createPresenter());
     }
 
@@ -1006,7 +1005,7 @@ public final class MainComponent implements AppComponent {
               CategoryListFragment.create(component.appModule));
     }
 
-    private AddObsaRenUrlViewModel createViewModule() {
+    private AddObsaRenViewModel createViewModule() {
       return AddECertificateUrlViewModelFactory.create(module, activity);
     }
 
@@ -1025,11 +1024,11 @@ public final class MainComponent implements AppComponent {
               createTypeMapper());
     }
 
-    private ResponseMapper<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
+    private Function<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
       return FilterContentTypeMapperFactory.create(certificateModule, new ContentTypeMapper());
     }
 
-    private ResponseMapper<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> createFilterMapper() {
+    private Function<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> createFilterMapper() {
       return FilterContentMapperFactory.create(certificateModule, new FilterOptionsMapper());
     }
 
@@ -1044,11 +1043,11 @@ public final class MainComponent implements AppComponent {
       return instance;
     }
 
-    private AddECertificateUseCase createEntryService() {
-      return new AddECertificateUseCase(createSource());
+    private SearchUseCase createEntryService() {
+      return new SearchUseCase(createSource());
     }
 
-    private UseCase<AddECertificateUseCase.AddObsaRenRequest, ECertificateResponse> createCertificateUseCase() {
+    private UseCase<SearchUseCase.SearchRequest2, CertificateResponse2> createCertificateUseCase() {
       return UrlSearchUseCaseFactory.create(module, createEntryService());
     }
 
@@ -1081,7 +1080,7 @@ public final class MainComponent implements AppComponent {
       this.certificateModule = certificateModuleParam;
     }
 
-    private UploadFilePresenter createPresenterBinding() {
+    private AddObsaRenUploadFileMvpPresenter createPresenterBinding() {
       return UploadFilePresenterFactory.create(module, createPresenter());
     }
 
@@ -1112,11 +1111,11 @@ public final class MainComponent implements AppComponent {
               createTypeMapper());
     }
 
-    private ResponseMapper<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
+    private Function<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
       return FilterContentTypeMapperFactory.create(certificateModule, new ContentTypeMapper());
     }
 
-    private ResponseMapper<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> createFilterMapper() {
+    private Function<Response<ArrayList<Filter.Option>>, ArrayList<Filter.Option>> createFilterMapper() {
       return FilterContentMapperFactory.create(certificateModule, new FilterOptionsMapper());
     }
 
@@ -1130,11 +1129,11 @@ public final class MainComponent implements AppComponent {
       return instance;
     }
 
-    private AddECertificateUseCase createEntryService() {
-      return new AddECertificateUseCase(createRepository());
+    private UploadECertificateUseCase createEntryService() {
+      return new UploadECertificateUseCase(createRepository());
     }
 
-    private UseCase<AddECertificateUseCase.AddObsaRenRequest, ECertificateResponse> createResultResource() {
+    private UseCase<UploadECertificateUseCase.Params, CertificateResponse2> createResultResource() {
       return UploadSearchUseCaseFactory.create(module, createEntryService());
     }
 
@@ -1155,12 +1154,12 @@ public final class MainComponent implements AppComponent {
           implements ObsaRenDetailSubcomponent {
 
     private final MainComponent component;
-    private final ObsaRenDetailModule module;
+    private final ObsaRenPresenterFactory module;
     private final ObsaRenDetailFragment fragment;
 
     private CertificateDetailInjector(
             MainComponent component,
-            ObsaRenDetailModule moduleParam,
+            ObsaRenPresenterFactory moduleParam,
             ObsaRenDetailFragment fragmentParam) {
       this.component = component;
       this.module = moduleParam;
@@ -1174,7 +1173,7 @@ public final class MainComponent implements AppComponent {
     @CanIgnoreReturnValue
     private ObsaRenDetailFragment injectObsaRenDetailFragment(ObsaRenDetailFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
-      ObsaRenDetailInjector.injectViewModel(instance, createViewModule());
+      ObsaRenDetailInjector.injectPresenter(instance, createViewModule());
       return instance;
     }
 
@@ -1211,27 +1210,27 @@ public final class MainComponent implements AppComponent {
      * Despite the name, this returns the upload view, which becomes the presenter's first
      * argument.
      */
-    private AlteVioUploadView createPresenter2() {
-      return ProvideUploadViewFactory.create(module, activity);
+    private AlteVioView createPresenter2() {
+      return ProvideUploadActivityPresenterFactory.provideActivityPresenter(module, activity);
     }
 
-    private ResponseMapper<Response<BaseResponseList>, List<UgcMainResponse>> createListConverter() {
+    private Function<Response<BaseResponseList>, List<UgcMainResponse>> createListConverter() {
       return UgcListResponseMapperFactory.create(documentModule, new UgcListMapper());
     }
 
-    private ResponseMapper<Response<ResponseBody>, Response<ResponseBody>> createPdfConverter() {
+    private Function<Response<ResponseBody>, Response<ResponseBody>> createPdfConverter() {
       return PdfDownloadResponseMapperFactory.create(documentModule, new PdfDownloadMapper());
     }
 
-    private ResponseMapper<Response<String>, String> createTextConverter() {
+    private Function<Response<String>, String> createTextConverter() {
       return StringResponseMapperFactory.create(documentModule, new StringResponseMapper());
     }
 
-    private ResponseMapper<Response<UgcMainResponse>, UgcMainResponse> createItemConverter() {
+    private Function<Response<UgcMainResponse>, UgcMainResponse> createItemConverter() {
       return UgcMainResponseMapperFactory.create(documentModule, new UgcMainResponseMapper());
     }
 
-    private ResponseMapper<Response<Unit>, Unit> createUnitConverter() {
+    private Function<Response<Unit>, Unit> createUnitConverter() {
       return UnitResponseMapperFactory.create(documentModule, new UnitResponseMapper());
     }
 
@@ -1239,7 +1238,7 @@ public final class MainComponent implements AppComponent {
     private AlteVioUploadActivity injectAlteVioUploadActivity(AlteVioUploadActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       AlteVioUploadActivityInjector.injectPresenter(instance, createView());
-      AlteVioUploadActivityInjector.injectViewModel(instance, createViewModule());
+      AlteVioUploadActivityInjector.injectHelper(instance, createViewModule());
       return instance;
     }
 
@@ -1255,7 +1254,7 @@ public final class MainComponent implements AppComponent {
      * Wraps the cancel use case, whatever the name suggests.
      */
     private UseCase<CancelDocumentUploadUseCase.Request, Unit> createDocumentImageUseCase() {
-      return ProvideCancelUploadFactory.create(module, createCancelUseCase());
+      return ProvideUploadInjectorFactory.provideInjector(module, createCancelUseCase());
     }
 
     private AlteVioDataSource createRepository() {
@@ -1282,7 +1281,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>> createDetailQuery() {
-      return ProvideUgcListFactory.create(module, createDetailUseCase());
+      return ProvideUgcListFactory.provideUgcList(module, createDetailUseCase());
     }
 
     private DownloadDocumentPdfUseCase createDocumentPdfService() {
@@ -1290,7 +1289,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>> createPdfQuery() {
-      return ProvidePdfDownloadFactory.create(module, createDocumentPdfService());
+      return ProvideUploadApiFactory.provideUploadApi(module, createDocumentPdfService());
     }
 
     private UploadDocumentUseCase createEntryService() {
@@ -1298,15 +1297,15 @@ public final class MainComponent implements AppComponent {
     }
 
     private UseCase<UploadDocumentUseCase.Request, UgcMainResponse> createUgcMainResponseUseCase() {
-      return ProvideUgcMainFactory.create(module, createEntryService());
+      return ProvideUgcMainFactory.provideUgcMain(module, createEntryService());
     }
 
-    private UpdateDocumentImageUseCase createPageUseCase() {
-      return new UpdateDocumentImageUseCase(createRepository());
+    private UpdateDocumentStatusUseCase createPageUseCase() {
+      return new UpdateDocumentStatusUseCase(createRepository());
     }
 
-    private UseCase<UpdateDocumentImageUseCase.Request, UgcMainResponse> createImageRequestEntity() {
-      return ProvideUgcDetailFactory.create(module, createPageUseCase());
+    private UseCase<UpdateDocumentStatusUseCase.Request, UgcMainResponse> createImageRequestEntity() {
+      return ProvideUgcDetailFactory.provideUgcDetail(module, createPageUseCase());
     }
 
     /**
@@ -1332,7 +1331,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private DocumentUploadViewModel createViewModule() {
-      return ProvideUploadViewModelFactory.create(module, activity);
+      return ProvideUploadViewFactory.provideView(module, activity);
     }
 
     /**
@@ -1340,14 +1339,14 @@ public final class MainComponent implements AppComponent {
      * yielding a String result.
      */
     private UseCase<UploadDocumentFileUseCase.Request, String> createDocumentLinkUseCase() {
-      return ProvideUploadTokenFactory.create(module, createCoverUseCase());
+      return ProvideUploadTokenFactory.provideUploadToken(module, createCoverUseCase());
     }
 
     /**
      * Despite the name, this returns the presenter binding that is injected into the activity.
      */
-    private DocumentUploadPresenter createView() {
-      return ProvideUploadPresenterFactory.create(module, createPresenter());
+    private AlteVioUploadView createView() {
+      return ProvideUploadPresenterFactory.provideUploadPresenter(module, createPresenter());
     }
 
     @Override
@@ -1376,7 +1375,7 @@ public final class MainComponent implements AppComponent {
 
     }
 
-    private TorbeDexPresenter createPresenterBinding() {
+    private TorbeDexView createPresenterBinding() {
       return PreviewPresenterFactory.create(module, createPresenter());
     }
 
@@ -1385,23 +1384,23 @@ public final class MainComponent implements AppComponent {
      * createSuccessConverter is the string mapper, createConverters the UgcMainResponse mapper and
      * createEntryService the Unit mapper.
      */
-    private ResponseMapper<Response<BaseResponseList>, List<UgcMainResponse>> createErrorConverter() {
+    private Function<Response<BaseResponseList>, List<UgcMainResponse>> createErrorConverter() {
       return UgcListResponseMapperFactory.create(documentModule, new UgcListMapper());
     }
 
-    private ResponseMapper<Response<ResponseBody>, Response<ResponseBody>> createPdfConverter() {
+    private Function<Response<ResponseBody>, Response<ResponseBody>> createPdfConverter() {
       return PdfDownloadResponseMapperFactory.create(documentModule, new PdfDownloadMapper());
     }
 
-    private ResponseMapper<Response<String>, String> createSuccessConverter() {
+    private Function<Response<String>, String> createSuccessConverter() {
       return StringResponseMapperFactory.create(documentModule, new StringResponseMapper());
     }
 
-    private ResponseMapper<Response<UgcMainResponse>, UgcMainResponse> createConverters() {
+    private Function<Response<UgcMainResponse>, UgcMainResponse> createConverters() {
       return UgcMainResponseMapperFactory.create(documentModule, new UgcMainResponseMapper());
     }
 
-    private ResponseMapper<Response<Unit>, Unit> createEntryService() {
+    private Function<Response<Unit>, Unit> createEntryService() {
       return UnitResponseMapperFactory.create(documentModule, new UnitResponseMapper());
     }
 
@@ -1409,7 +1408,7 @@ public final class MainComponent implements AppComponent {
     private TorbeDexDocumentActivity injectTorbeDexDocumentActivity(TorbeDexDocumentActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       TorbeDexDocumentActivityInjector.injectPresenter(instance, createPresenterBinding());
-      TorbeDexDocumentActivityInjector.injectViewModel(instance, createViewModule());
+      TorbeDexDocumentActivityInjector.injectHelper(instance, createViewModule());
       return instance;
     }
 
@@ -1440,7 +1439,7 @@ public final class MainComponent implements AppComponent {
               createView(),
               createViewModule(),
               createDocumentPdfQuery(),
-              new AttachmentDownloader(),
+              new AttachmentDownloadPresenter(),
               CategoryListFragment.create(component.appModule));
     }
 
@@ -1452,7 +1451,7 @@ public final class MainComponent implements AppComponent {
       return PreviewUseCaseFactory.create(module, createDocumentRequest());
     }
 
-    private TorbeDexView createView() {
+    private TorbeDexPresenter createView() {
       return PreviewViewFactory.create(module, activity);
     }
 
@@ -1468,16 +1467,16 @@ public final class MainComponent implements AppComponent {
     private final MainComponent component;
     private final ExternalVideoModule module;
     /**
-     * This is an ExternalServiceModule. It is not the component's RetrofitFactory field of the
+     * This is an app.ugc.ExternalVideoModule. It is not the component's RetrofitFactory field of the
      * same name, which is reached only through component.
      */
-    private final ExternalServiceModule networkModule;
+    private final app.ugc.ExternalVideoModule networkModule;
     private final MaterialExternalVideoActivity activity;
 
     private ExternalVideoInjector(
             MainComponent component,
             ExternalVideoModule module,
-            ExternalServiceModule networkModule,
+            app.ugc.ExternalVideoModule networkModule,
             MaterialExternalVideoActivity activity) {
       this.component = component;
       this.module = module;
@@ -1488,8 +1487,8 @@ public final class MainComponent implements AppComponent {
     @CanIgnoreReturnValue
     private MaterialExternalVideoActivity injectMaterialExternalVideoActivity(MaterialExternalVideoActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
-      MaterialExternalVideoMembersInjector.injectPresenter(instance, createPresenterBinding());
-      MaterialExternalVideoMembersInjector.injectViewModel(instance, createViewModule());
+      MaterialExternalVideoMembersInjector.injectView(instance, createPresenterBinding());
+      MaterialExternalVideoMembersInjector.injectPresenter(instance, createViewModule());
       return instance;
     }
 
@@ -1527,10 +1526,10 @@ public final class MainComponent implements AppComponent {
     }
 
     private MaterialExternalVideoViewModel createViewModule() {
-      return MaterialVideoViewModelFactory.provideViewModel(module, activity);
+      return MaterialVideoRouterFactory.provideRouter(module, activity);
     }
 
-    private ResponseMapper<Response<UgcMainResponse>, UgcMainResponse> createSuccessConverter() {
+    private Function<Response<UgcMainResponse>, UgcMainResponse> createSuccessConverter() {
       return UgcRequestResponseMapperFactory.create(networkModule, new UgcRequestResponseMapper());
     }
 
@@ -1538,7 +1537,7 @@ public final class MainComponent implements AppComponent {
       return UgcResourceFactory.provideUgcResource(module, createEntryService());
     }
 
-    private ResponseMapper<Response<UgcMainResponse>, UgcMainResponse> createErrorConverter() {
+    private Function<Response<UgcMainResponse>, UgcMainResponse> createErrorConverter() {
       return UgcResponseMapperFactory.create(networkModule, new UgcResponseMapper());
     }
 
@@ -1556,12 +1555,12 @@ public final class MainComponent implements AppComponent {
       return ResultResourceFactory.provideResultResource(module, new ExternalVideoLinkParser());
     }
 
-    private ExternalVideoPresenter createPresenterBinding() {
+    private ExternalVideoView createPresenterBinding() {
       return MaterialVideoPresenterFactory.providePresenter(module, createPresenter());
     }
 
-    private ExternalVideoView createViewBinding() {
-      return MaterialVideoViewFactory.provideView(module, activity);
+    private ExternalVideoPresenter createViewBinding() {
+      return MaterialVideoNavigatorFactory.provideNavigator(module, activity);
     }
 
     @Override
@@ -1577,17 +1576,17 @@ public final class MainComponent implements AppComponent {
     private final MitaTiaModule module;
     private final AlteVioModule documentModule;
     /**
-     * Again an ExternalServiceModule, separate from the component's RetrofitFactory field named
+     * Again an app.ugc.ExternalVideoModule, separate from the component's RetrofitFactory field named
      * networkModule.
      */
-    private final ExternalServiceModule networkModule;
+    private final app.ugc.ExternalVideoModule networkModule;
     private final MitaTiaActivity activity;
 
     private CoverInjector(
             MainComponent component,
             MitaTiaModule module,
             AlteVioModule documentModule,
-            ExternalServiceModule networkModule,
+            app.ugc.ExternalVideoModule networkModule,
             MitaTiaActivity activity) {
       this.component = component;
       this.module = module;
@@ -1596,11 +1595,11 @@ public final class MainComponent implements AppComponent {
       this.networkModule = networkModule;
     }
 
-    private ResponseMapper<Response<UgcMainResponse>, UgcMainResponse> createSuccessConverter() {
+    private Function<Response<UgcMainResponse>, UgcMainResponse> createSuccessConverter() {
       return UgcRequestResponseMapperFactory.create(networkModule, new UgcRequestResponseMapper());
     }
 
-    private ResponseMapper<Response<UgcMainResponse>, UgcMainResponse> createErrorConverter() {
+    private Function<Response<UgcMainResponse>, UgcMainResponse> createErrorConverter() {
       return UgcResponseMapperFactory.create(networkModule, new UgcResponseMapper());
     }
 
@@ -1612,11 +1611,11 @@ public final class MainComponent implements AppComponent {
       return ProvideCoverUseCaseFactory.create(module, createService());
     }
 
-    private CoverPresenter createPresenterBinding() {
+    private MitaTiaView createPresenterBinding() {
       return ProvideCoverPresenterFactory.create(module, createPresenter());
     }
 
-    private MitaTiaView createViewBinding() {
+    private MitaTiaPresenter2 createViewBinding() {
       return ProvideCoverViewFactory.create(module, activity);
     }
 
@@ -1624,23 +1623,23 @@ public final class MainComponent implements AppComponent {
       return ProvideUgcListUseCaseFactory.create(module, createPageInteractor());
     }
 
-    private ResponseMapper<Response<BaseResponseList>, List<UgcMainResponse>> createDocumentConverter() {
+    private Function<Response<BaseResponseList>, List<UgcMainResponse>> createDocumentConverter() {
       return UgcListResponseMapperFactory.create(documentModule, new UgcListMapper());
     }
 
-    private ResponseMapper<Response<ResponseBody>, Response<ResponseBody>> createDocumentConverter2() {
+    private Function<Response<ResponseBody>, Response<ResponseBody>> createDocumentConverter2() {
       return PdfDownloadResponseMapperFactory.create(documentModule, new PdfDownloadMapper());
     }
 
-    private ResponseMapper<Response<String>, String> createTextConverter() {
+    private Function<Response<String>, String> createTextConverter() {
       return StringResponseMapperFactory.create(documentModule, new StringResponseMapper());
     }
 
-    private ResponseMapper<Response<UgcMainResponse>, UgcMainResponse> createItemConverter() {
+    private Function<Response<UgcMainResponse>, UgcMainResponse> createItemConverter() {
       return UgcMainResponseMapperFactory.create(documentModule, new UgcMainResponseMapper());
     }
 
-    private ResponseMapper<Response<Unit>, Unit> createListConverter() {
+    private Function<Response<Unit>, Unit> createListConverter() {
       return UnitResponseMapperFactory.create(documentModule, new UnitResponseMapper());
     }
 
@@ -1707,11 +1706,11 @@ public final class MainComponent implements AppComponent {
       return ProvideUgcImageUseCaseFactory.create(module, createServiceCatalog());
     }
 
-    private UpdateDocumentStatusUseCase createCoverQuery() {
-      return new UpdateDocumentStatusUseCase(createSourceService2());
+    private UpdateDocumentImageUseCase createCoverQuery() {
+      return new UpdateDocumentImageUseCase(createSourceService2());
     }
 
-    private UseCase<UpdateDocumentStatusUseCase.Request, UgcMainResponse> createCoverBinding() {
+    private UseCase<UpdateDocumentImageUseCase.Request, UgcMainResponse> createCoverBinding() {
       return ProvideUgcStatusUseCaseFactory.create(module, createCoverQuery());
     }
 
@@ -1760,13 +1759,13 @@ public final class MainComponent implements AppComponent {
 
     private final MainComponent component;
     private final ExternalPreviewModule module;
-    private final ExternalServiceModule networkModule;
+    private final app.ugc.ExternalVideoModule networkModule;
     private final MaterialExternalPreviewActivity activity;
 
     private ExternalPreviewInjector(
             MainComponent component,
             ExternalPreviewModule module,
-            ExternalServiceModule networkModule,
+            app.ugc.ExternalVideoModule networkModule,
             MaterialExternalPreviewActivity activity) {
       this.component = component;
       this.module = module;
@@ -1779,7 +1778,7 @@ public final class MainComponent implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       // The view model is set before the presenter. Each comes from its own create call, so
       // swapping the two lines builds the same objects.
-      MaterialExternalPreviewMembersInjector.injectViewModel(instance, createViewModule());
+      MaterialExternalPreviewMembersInjector.injectView(instance, createViewModule());
       MaterialExternalPreviewMembersInjector.injectPresenter(instance, createPresenterBinding());
       return instance;
     }
@@ -1793,7 +1792,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private ExternalPreviewViewModel createViewModule() {
-      return ExternalPreviewViewModelFactory.create(module, activity);
+      return ExternalPreviewMediaPresenterFactory.provideMediaPresenter(module, activity);
     }
 
     private MaterialExternalService createNetworkService() {
@@ -1809,11 +1808,11 @@ public final class MainComponent implements AppComponent {
       return new ExternalVideoRepositoryImpl2(createNetworkService(), createErrorConverter(), createSuccessConverter());
     }
 
-    private ResponseMapper<Response<UgcMainResponse>, UgcMainResponse> createSuccessConverter() {
+    private Function<Response<UgcMainResponse>, UgcMainResponse> createSuccessConverter() {
       return UgcRequestResponseMapperFactory.create(networkModule, new UgcRequestResponseMapper());
     }
 
-    private ResponseMapper<Response<UgcMainResponse>, UgcMainResponse> createErrorConverter() {
+    private Function<Response<UgcMainResponse>, UgcMainResponse> createErrorConverter() {
       return UgcResponseMapperFactory.create(networkModule, new UgcResponseMapper());
     }
 
@@ -1825,15 +1824,15 @@ public final class MainComponent implements AppComponent {
     }
 
     private UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse> createUseCase() {
-      return ExternalPreviewUgcMainFactory.create(module, createService());
+      return ExternalPreviewUgcMainFactory.provideUgcMain(module, createService());
     }
 
-    private ExternalPreviewPresenter createPresenterBinding() {
-      return ExternalPreviewPresenterFactory.create(module, createPresenter());
+    private ExternalPreviewView createPresenterBinding() {
+      return ExternalPreviewPresenterFactory.providePresenter(module, createPresenter());
     }
 
-    private ExternalPreviewView createViewBinding() {
-      return ExternalPreviewViewFactory.create(module, activity);
+    private ExternalPreviewPresenter createViewBinding() {
+      return ExternalPreviewActivityPresenterFactory.provideActivityPresenter(module, activity);
     }
 
     @Override

@@ -313,4 +313,14 @@ public interface Preferences {
     default void setStickerPreviewEnabled(boolean value) { setStickerSetting(value); }
     default boolean isStickerSettingEnabled() { return isStickerSetting(); }
     default void setStickerSettingEnabled(boolean value) { setStickerSetting(value); }
+
+    // The example login screen (com/talsazo/example): the login config, as LoginActivity reads it.
+    default String getBannerText() { return getLoginTitle(); }
+    default String getTextColorHex() { return getLoginTextColor(); }
+    default String getButtonTextColorHex() { return getLoginButtonTextColor(); }
+    default float getCreditAlpha() { return getLoginBottomTextAlpha(); }
+    default float getImageAlpha() { return getLoginBottomLogoImageAlpha(); }
+    default String getBackgroundColorHex() { return backgroundColor(); }
+    /** The colour of the field error labels and strokes. */
+    default String getFillColorHex() { return colorOf(SemanticColor.RED); }
 }

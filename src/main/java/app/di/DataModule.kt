@@ -132,6 +132,8 @@ internal class DataModule private constructor() : Function1<Module, Unit> {
                 definition = DataManagerDefinition
             )
 
+            single<chat.ChatManager> { chat.ChatManager(get()) }
+
             //main-viewmodel
 
             factory<MainViewModel>(

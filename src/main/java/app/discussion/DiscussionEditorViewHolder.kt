@@ -229,7 +229,7 @@ class DiscussionEditorViewHolder(
         Logger.instance.write("onCreateContextMenu")
     }
 
-    override fun onInsertLink(url: String, textDisplay: String) {
+    override fun onLinkSubmitted(url: String, textDisplay: String) {
         itemView.findViewById<RichEditor>(ViewIds.edtComment).insertLink(url, textDisplay)
     }
 

@@ -55,7 +55,7 @@ class DiscussionSortViewHolder(
                 // re-trigger onOrderingChanged.
                 if (newOrdering != ordering) {
                     Logger.instance.write("onFilterClicked")
-                    postListener.onOrderingChanged(newOrdering)
+                    postListener.changeOrdering(newOrdering)
                 }
             }
 

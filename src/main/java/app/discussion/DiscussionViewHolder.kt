@@ -19,6 +19,7 @@ import com.talsazo.hrd.extension.enableExternalLinks
 import com.talsazo.hrd.extension.loadWithThumbFade
 import com.talsazo.hrd.extension.setImageTintHex
 import com.talsazo.hrd.extension.setStrokeHex
+import com.talsazo.hrd.extension.setStrokeHexWithFill
 import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.helper.PluralFormatter
 import com.talsazo.hrd.ui.main.content.minor.discussion.DiscussionAdapter
@@ -82,7 +83,7 @@ class DiscussionViewHolder(
         loadWithThumbFade(imgProfileReply, mDataManager.imageProfile)
 
         val layoutSeeReply = itemView.findViewById<LinearLayout>(R.id.layoutSeeReply)
-        setStrokeHex(layoutSeeReply, 1, "#AFB1B4", com.talsazo.kha.R.color.white)
+        setStrokeHexWithFill(layoutSeeReply, 1, "#AFB1B4", com.talsazo.kha.R.color.white)
 
         val tvSeeReply = itemView.findViewById<TextViewCustom>(R.id.tvSeeReply)
         setTextColorHex(tvSeeReply, "#8F9295")
@@ -122,7 +123,7 @@ class DiscussionViewHolder(
             )
         }
 
-        enableExternalLinks(itemView.findViewById(R.id.tvBody))
+        itemView.findViewById<WebView>(R.id.tvBody).enableExternalLinks()
 
         itemView.findViewById<WebView>(R.id.tvBody)?.settings?.javaScriptEnabled = true
         itemView.findViewById<WebView>(R.id.tvBody).isLongClickable = true
@@ -196,10 +197,10 @@ class DiscussionViewHolder(
 
 
             ColorShades.updatePostButton(
-                charCount = charCount,
-                maxLength = maxLength,
-                postButton = itemView.findViewById(R.id.btnPost),
-                dataManager = mDataManager
+                length = charCount,
+                limit = maxLength,
+                btnPost = itemView.findViewById(R.id.btnPost),
+                mDataManager = mDataManager
             )
 
 
@@ -212,10 +213,10 @@ class DiscussionViewHolder(
 
 
             ColorShades.updatePostButton(
-                charCount = charCount,
-                maxLength = maxLength,
-                postButton = itemView.findViewById(R.id.btnReplyPost),
-                dataManager = mDataManager
+                length = charCount,
+                limit = maxLength,
+                btnPost = itemView.findViewById(R.id.btnReplyPost),
+                mDataManager = mDataManager
             )
 
 
@@ -400,7 +401,7 @@ class DiscussionViewHolder(
 
 
             if (itemView.findViewById<RichEditor>(R.id.edtComment).getHtml().isNotEmpty()) {
-                postListener.onEditSave(
+                postListener.editComment(
                     discussion.id,
                     itemView.findViewById<RichEditor>(R.id.edtComment).getHtml()
                 )
@@ -440,7 +441,7 @@ class DiscussionViewHolder(
                 itemView.context,
                 itemView.findViewById<TextViewCustom>(R.id.btnReplyPost)
             )
-            postListener.onReplyPost(
+            postListener.replyToComment(
                 discussion.id,
                 itemView.findViewById<RichEditor>(R.id.edtReply).getHtml()
             )
@@ -469,7 +470,7 @@ class DiscussionViewHolder(
         itemView.setOnLongClickListener {
             if (discussion.is_deletable) {
                 if (discussion.is_editable) {
-                    postListener.onCommentOptions(discussion.id)
+                    postListener.showCommentOptions(discussion.id)
                 }
             }
             true
@@ -478,7 +479,7 @@ class DiscussionViewHolder(
         itemView.findViewById<WebView>(R.id.tvBody).setOnLongClickListener {
             if (discussion.is_deletable) {
                 if (discussion.is_editable) {
-                    postListener.onCommentOptions(discussion.id)
+                    postListener.showCommentOptions(discussion.id)
                 }
             }
             true
@@ -488,7 +489,7 @@ class DiscussionViewHolder(
 
         // like
         itemView.findViewById<ImageView>(R.id.iconLike).setOnClickListener {
-            postListener.onLike(
+            postListener.likeComment(
                 discussion.id
             )
         }
@@ -533,7 +534,7 @@ class DiscussionViewHolder(
 
 
                 itemView.findViewById<LinearLayout>(R.id.layoutSeeReply).setOnClickListener {
-                    postListener.onSeeReplies(
+                    postListener.loadReplies(
                         discussion.id
                     )
                 }
@@ -563,7 +564,7 @@ class DiscussionViewHolder(
         toggleReplyBox()
     }
 
-    override fun onLinkInserted(url: String, textDisplay: String) {
+    override fun onLinkSubmitted(url: String, textDisplay: String) {
         Logger.log("http :: $url $textDisplay")
 
         itemView.findViewById<RichEditor>(R.id.edtComment).insertLink(url, textDisplay)

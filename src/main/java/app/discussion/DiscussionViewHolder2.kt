@@ -21,6 +21,7 @@ import com.talsazo.hrd.extension.enableExternalLinks
 import com.talsazo.hrd.extension.loadWithThumbFade
 import com.talsazo.hrd.extension.setImageTintHex
 import com.talsazo.hrd.extension.setStroke
+import com.talsazo.hrd.extension.setStrokeHexWithFill
 import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.helper.PluralFormatter
 import com.talsazo.hrd.ui.main.content.minor.discussion.DiscussionAdapter
@@ -156,7 +157,7 @@ class DiscussionViewHolder2(
     private fun onSaveClick(root: View, holder: DiscussionViewHolder2, view: View) {
         val html = root.findViewById<RichEditor>(ViewIds.edtComment).html
         if (html.isNotEmpty()) {
-            holder.postListener.onSaveEdit(holder.discussion.id,
+            holder.postListener.editComment(holder.discussion.id,
                 root.findViewById<RichEditor>(ViewIds.edtComment).html)
         }
     }
@@ -167,7 +168,7 @@ class DiscussionViewHolder2(
 
     private fun submitReply(root: View, holder: DiscussionViewHolder2, view: View) {
         KeyboardUtils.hideKeyboard(root.context, root.findViewById<TextViewCustom>(ViewIds.btnReplyPost))
-        holder.postListener.onReply(
+        holder.postListener.replyToComment(
             holder.discussion.id,
             root.findViewById<RichEditor>(ViewIds.edtReply).html
         )
@@ -210,18 +211,18 @@ class DiscussionViewHolder2(
 
     private fun onItemLongClick(holder: DiscussionViewHolder2, view: View): Boolean {
         if (holder.discussion.is_deletable && holder.discussion.is_editable)
-            holder.postListener.onLongClickDiscussion(holder.discussion.id)
+            holder.postListener.showCommentOptions(holder.discussion.id)
         return true
     }
 
     private fun onWebViewLongClick(holder: DiscussionViewHolder2, view: View): Boolean {
         if (holder.discussion.is_deletable && holder.discussion.is_editable)
-            holder.postListener.onLongClickDiscussion(holder.discussion.id)
+            holder.postListener.showCommentOptions(holder.discussion.id)
         return true
     }
 
     private fun onLikeClick(holder: DiscussionViewHolder2, view: View) {
-        holder.postListener.onLike(holder.discussion.id)
+        holder.postListener.likeComment(holder.discussion.id)
     }
 
     private fun toggleReplyEditor() {
@@ -259,15 +260,15 @@ class DiscussionViewHolder2(
     }
 
     private fun onSeeRepliesClick(holder: DiscussionViewHolder2, view: View) {
-        holder.postListener.onSeePreviousReplies(holder.discussion.id)
+        holder.postListener.loadReplies(holder.discussion.id)
     }
 
     fun bind(mDiscussion: Discussion) {
         discussion = mDiscussion
-        itemView.findViewById<RelativeLayout>(ViewIds.layoutCommentPinned).setStroke(
+        itemView.findViewById<RelativeLayout>(ViewIds.layoutCommentPinned).setStrokeHexWithFill(
             1,
             mDataManager.primaryColor,
-            backgroundColor = ColorPalette.withAlpha(mDataManager.primaryColor, 10)
+            fillColorHex = ColorPalette.withAlpha(mDataManager.primaryColor, 10)
         )
         setImageTintHex(itemView.findViewById(ViewIds.btnPin), mDataManager.primaryColor)
         loadWithThumbFade(itemView.findViewById(ViewIds.imgProfile), mDiscussion.author!!.image)
@@ -333,8 +334,8 @@ class DiscussionViewHolder2(
 
     fun setupReplyAdapter() {
         adapter = ReplyAdapter()
-        adapter.setData(context, mDataManager, discussion.reply_list)
-        adapter.setListeners(postListener, this)
+        adapter.setup(context, mDataManager, discussion.reply_list)
+        adapter.setListener(postListener, this)
     }
 
     fun updateCharCount(htmlString: String, type: String) {
@@ -448,7 +449,7 @@ class DiscussionViewHolder2(
             }
     }
 
-    override fun expand() {
+    override fun openReplyBox() {
         expanded = true
         toggleReplyEditor()
     }
@@ -459,7 +460,7 @@ class DiscussionViewHolder2(
         itemView.findViewById<RecyclerView>(ViewIds.rvReply).adapter = adapter
     }
 
-    override fun onInsertLink(url: String, textDisplay: String) {
+    override fun onLinkSubmitted(url: String, textDisplay: String) {
         itemView.findViewById<RichEditor>(ViewIds.edtComment).insertLink(url, textDisplay)
     }
 }

@@ -28,7 +28,7 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private lateinit var context: Context
     private lateinit var dataManager: DataManager
-    private var filterData:HashMap<String,Any> = HashMap()
+    private var filterData:HashMap<String,Any?> = HashMap()
     /**
      * Set only by setFilters and returned by getItemCount.
      */
@@ -167,7 +167,7 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         type: Int,
         filter: ArrayList<Filter>?,
         contentTypes: ArrayList<BaseContentType>?,
-        filterData:HashMap<String,Any>,
+        filterData:HashMap<String,Any?>,
         departmentList: ArrayList<Department>?,
         subCategoryList: ArrayList<SubCategory>?,
         departmentOptions: ArrayList<Department>?,
@@ -414,7 +414,7 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     interface OnFilterSelectListener {
-        fun onOptionSelected(position: Int, filterType: String?)
-        fun onFilterSelected(filterId: String?, paramType: String?)
+        fun onOptionSelected(position: Int, filterType: String)
+        fun onFilterSelected(filterId: String, paramType: String)
     }
 }

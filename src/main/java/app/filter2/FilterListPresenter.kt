@@ -2,6 +2,7 @@ package app.filter2
 
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.category.SubCategory
 import com.talsazo.hrd.data.model.response.success.filter.Filter
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
@@ -70,7 +71,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
         filters.clear()
         val dict = dataManager.getDict("provider")
         // On success the body is assumed non-null; `!!` throws if it is not.
-        filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "provider", dict = dict))
+        filters.add(Filter(null, null, response.body()!! as ArrayList<Filter.Option>, param = "provider", name = dict))
         dataManager.callFilterInstructor()
                 .subscribeOn(Schedulers.io())
     } else {
@@ -88,7 +89,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
      */
     private fun handleInstructorResponse(response: Response<*>) = if (response.code() in ServiceResult.success) {
         val dict = dataManager.getDict("instructor")
-        filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "instructor", dict = dict))
+        filters.add(Filter(null, null, response.body()!! as ArrayList<Filter.Option>, param = "instructor", name = dict))
         dataManager.callFilterSubcategory()
                 .subscribeOn(Schedulers.io())
     } else {
@@ -107,9 +108,9 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
             // The category entry holds no list; the response body goes to showFilters on its own.
             // After a full success, filters holds provider, instructor and category, in that
             // order.
-            filters.add(Filter(null, null, null, type = "category", dict = dict))
+            filters.add(Filter(null, null, null, param = "category", name = dict))
             view?.hideLoading()
-            view?.showFilters(filters, response.body()!! as ArrayList<Filter>)
+            view?.showFilters(filters, response.body()!! as ArrayList<SubCategory>)
         } else {
             // Only codes in ServiceResult.error are reported. Other non-success codes leave the
             // view as it is.
@@ -131,7 +132,7 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
     private fun handleProviderSubcategoryResponse(response: Response<*>) = if (response.code() in ServiceResult.success) {
         filters.clear()
         val dict = dataManager.getDict("provider")
-        filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "provider", dict = dict))
+        filters.add(Filter(null, null, response.body()!! as ArrayList<Filter.Option>, param = "provider", name = dict))
         dataManager.callFilterSubcategory()
                 .subscribeOn(Schedulers.io())
     } else {
@@ -150,9 +151,9 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
     private fun handleCategoryResponseRetry(response: Response<*>) {
         if (response.code() in ServiceResult.success) {
             val dict = dataManager.getDict("category")
-            filters.add(Filter(null, null, null, type = "category", dict = dict))
+            filters.add(Filter(null, null, null, param = "category", name = dict))
             view?.hideLoading()
-            view?.showFilters(filters, response.body()!! as ArrayList<Filter>)
+            view?.showFilters(filters, response.body()!! as ArrayList<SubCategory>)
         } else {
             if (response.code() in ServiceResult.error) {
                 view?.showProgress(response.code())
@@ -171,9 +172,9 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
             val dict = dataManager.getDict("provider")
             // The same provider body becomes both the provider entry's list and the second
             // argument to showFilters.
-            filters.add(Filter(null, null, response.body()!! as ArrayList<Filter?>, type = "provider", dict = dict))
+            filters.add(Filter(null, null, response.body()!! as ArrayList<Filter.Option>, param = "provider", name = dict))
             view?.hideLoading()
-            view?.showFilters(filters, response.body()!! as ArrayList<Filter>)
+            view?.showFilters(filters, response.body()!! as ArrayList<SubCategory>)
         } else {
             if (response.code() in ServiceResult.error) {
                 view?.hideLoading()

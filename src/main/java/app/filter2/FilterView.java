@@ -8,11 +8,16 @@ import com.talsazo.hrd.data.model.response.success.filter.Filter;
 import java.util.ArrayList;
 
 public interface FilterView extends MvpView {
-    void showEmptyState();
+    // FilterActivity names these two steps initResetButton and initToolbar.
+    default void showEmptyState() { initResetButton(); }
+
+    void initResetButton();
+
+    void initToolbar();
 
     void setDataManager(DataManager manager);
 
-    void showRetry();
+    default void showRetry() { initToolbar(); }
 
     void onRetry();
 

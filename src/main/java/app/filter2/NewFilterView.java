@@ -7,11 +7,16 @@ import com.talsazo.hrd.data.DataManager;
  * Like FilterView, but it has no callback that delivers filter results.
  */
 public interface NewFilterView extends MvpView {
-    void refresh();
+    // NewFilterActivity names these two steps showLoading30 (toolbar) and showLoading45.
+    default void refresh() { showLoading30(); }
+
+    void showLoading30();
+
+    void showLoading45();
 
     void setDataManager(DataManager manager);
 
-    void cancel();
+    default void cancel() { showLoading45(); }
 
     void onRetry();
 

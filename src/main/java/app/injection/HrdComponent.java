@@ -182,7 +182,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.login.forgot.result.ForgotPasswordResultActivity injectForgotPasswordResultActivity(com.talsazo.hrd.ui.login.forgot.result.ForgotPasswordResultActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
-      instance.presenter = app.forgotpassword.ForgotPasswordPresenterFactory.newInstance(hrdComponent.dataManager());
+      app.forgotpassword.ForgotPasswordResultInjector.injectPresenter(instance, app.forgotpassword.ForgotPasswordPresenterFactory.newInstance(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -245,7 +245,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
       app.filter2.FilterInjector.injectPresenter(instance, new app.filter2.FilterListPresenter(hrdComponent.dataManager()));
-      instance.adapter = new app.filter2.FilterAdapter();
+      app.filter2.FilterInjector.injectNavigator(instance, new app.filter2.FilterAdapter());
       return instance;
     }
 
@@ -258,7 +258,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.content.minor.playlist.learnerresult.LearnerResultActivity injectLearnerResultActivity(com.talsazo.hrd.ui.main.content.minor.playlist.learnerresult.LearnerResultActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
-      instance.presenter = new com.talsazo.hrd.ui.main.content.minor.playlist.learnerresult.AddObsaRenPresenter(hrdComponent.dataManager());
+      com.talsazo.hrd.ui.main.content.minor.playlist.learnerresult.LearnerResultActivityMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.learnerresult.AddObsaRenPresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.playlist.learnerresult.LearnerResultActivityMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.learnerresult.LearnerResultAdapter());
       return instance;
     }
@@ -270,6 +270,10 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfileActivity injectMyProfileActivity(com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfileActivity instance) {
+      com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
+      com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfileActivityMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfilePresenterFactory.newInstance(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfileActivityMembersInjector.injectHelper(instance, new com.talsazo.hrd.ui.main.content.minor.myprofile.MyProfileAdapter());
       return instance;
     }
 
@@ -311,7 +315,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.review.ReviewMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.minor.review.ReviewPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.review.ReviewMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.review.ReviewAdapter());
-      com.talsazo.hrd.ui.main.content.minor.review.ReviewMembersInjector.injectListener(instance, new com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.MaterialFileListener(hrdComponent.dataManager()));
+      instance.presenterFile = new com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.MaterialFileListener(hrdComponent.dataManager());
       return instance;
     }
 
@@ -446,7 +450,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.search.newsearch.SearchSuggestionActivity injectSearchSuggestionActivity(com.talsazo.hrd.ui.main.search.newsearch.SearchSuggestionActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
-      instance.presenter = new com.talsazo.hrd.ui.main.search.newsearch.SearchSuggestionPresenter(hrdComponent.dataManager());
+      com.talsazo.hrd.ui.main.search.newsearch.SearchSuggestionInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.search.newsearch.NewSearchPresenter(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -664,7 +668,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.content.main.obvilin.detail.selecttag.SelectTagActivity injectSelectTagActivity(com.talsazo.hrd.ui.main.content.main.obvilin.detail.selecttag.SelectTagActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
-      instance.presenter = new com.talsazo.hrd.ui.main.content.main.obvilin.detail.selecttag.TagSelectPresenter(hrdComponent.dataManager());
+      com.talsazo.hrd.ui.main.content.main.obvilin.detail.selecttag.SelectTagActivityInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.detail.selecttag.TagSelectPresenter(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -690,6 +694,9 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.publicrequest.form.RequestFormActivity injectRequestFormActivity(com.talsazo.hrd.ui.main.content.main.publicrequest.form.RequestFormActivity instance) {
+      com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
+      com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
+      instance.presenter = new app.form.FormPresenter(hrdComponent.dataManager());
       return instance;
     }
 
@@ -754,7 +761,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.content.minor.review.NewReviewActivity injectNewReviewActivity(com.talsazo.hrd.ui.main.content.minor.review.NewReviewActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
-      instance.adapter = new app.ui.review.ReviewAdapter2();
+      com.talsazo.hrd.ui.main.content.minor.review.NewReviewMembersInjector.injectAdapter(instance, new app.ui.review.ReviewAdapter2());
       com.talsazo.hrd.ui.main.content.minor.review.NewReviewMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.minor.review.NewReviewPresenterFactory.newInstance(hrdComponent.dataManager()));
       return instance;
     }
@@ -782,7 +789,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.content.minor.material.activity.list.MaterialActivity injectMaterialActivity(com.talsazo.hrd.ui.main.content.minor.material.activity.list.MaterialActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
-      instance.presenter = new app.learningpath3.LearningPathPresenter(hrdComponent.dataManager());
+      app.learningpath3.MaterialActivityInjector.injectPresenter(instance, app.learningpath3.MaterialPresenterFactory.newInstance(hrdComponent.dataManager()));
       app.learningpath3.MaterialActivityInjector.injectAdapter(instance, new app.learning2.LearningAdapter());
       app.learningpath3.MaterialActivityInjector.injectPresenterFile(instance, new com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.MaterialFileListener(hrdComponent.dataManager()));
       return instance;
@@ -797,7 +804,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.schedule.ScheduleActivity injectScheduleActivity(com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.schedule.ScheduleActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
-      instance.presenter = app.schedule.SchedulePresenterFactory.newInstance(hrdComponent.dataManager());
+      app.schedule.ScheduleInjector.injectPresenter(instance, app.schedule.SchedulePresenterFactory.newInstance(hrdComponent.dataManager()));
       app.schedule.ScheduleInjector.injectEnrollHelper(instance, new schedule.ScheduleAdapter());
       return instance;
     }
@@ -987,7 +994,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.login.forgot.otp.NewForgotPasswordOTPActivity injectNewForgotPasswordOTPActivity(com.talsazo.hrd.ui.login.forgot.otp.NewForgotPasswordOTPActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
-      instance.presenter = new com.talsazo.hrd.ui.login.forgot.otp.NewForgotPasswordOTPPresenter(hrdComponent.dataManager());
+      com.talsazo.hrd.ui.login.forgot.otp.NewForgotPasswordOTPActivityInjector.injectPresenter(instance, com.talsazo.hrd.ui.login.forgot.otp.ForgotPasswordOTPPresenter_Factory.newInstance(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -1095,9 +1102,9 @@ public final class HrdComponent implements ConfigPersistentComponent {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailFactory.newInstance(hrdComponent.dataManager()));
-      com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailInjector.injectListener(instance, new com.talsazo.hrd.ui.main.content.minor.attachment.DownloadFileListener(hrdComponent.dataManager()));
-      com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailInjector.injectViewModel(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailAdapter());
-      com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailInjector.injectHelper(instance, new com.talsazo.hrd.base.PlayerController());
+      instance.presenterFile = new com.talsazo.hrd.ui.main.content.minor.attachment.DownloadFileListener(hrdComponent.dataManager());
+      instance.adapterUnEnroll = new com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailAdapter();
+      instance.exoPlayer = new com.talsazo.hrd.base.PlayerController();
       return instance;
     }
 
@@ -1150,7 +1157,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.login.forgot.result.NewForgotPasswordResultActivity injectNewForgotPasswordResultActivity(com.talsazo.hrd.ui.login.forgot.result.NewForgotPasswordResultActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
-      instance.presenter = app.forgotpassword.ForgotPasswordPresenterFactory.newInstance(hrdComponent.dataManager());
+      app.forgotpassword.NewForgotPasswordResultInjector.injectPresenter(instance, app.forgotpassword.ForgotPasswordPresenterFactory.newInstance(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -1161,6 +1168,9 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivity injectClassesDetailActivity(com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivity instance) {
+      com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
+      com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.main.classes.detail.ClassDetailPresenter(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -1200,7 +1210,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.photodisplay.PhotoDisplayActivity injectPhotoDisplayActivity(com.talsazo.hrd.ui.main.photodisplay.PhotoDisplayActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
-      instance.presenter = app.photodisplay.PhotoDisplayPresenterFactory.newInstance(hrdComponent.dataManager());
+      app.photodisplay.PhotoDisplayActivityInjector.injectPresenter(instance, app.photodisplay.PhotoDisplayPresenterFactory.newInstance(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -1325,6 +1335,11 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.login.NewLoginActivity injectNewLoginActivity(com.talsazo.hrd.ui.login.NewLoginActivity instance) {
+      com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
+      com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.login.LoginActivityInjector.injectPresenter(instance, com.talsazo.hrd.ui.login.LoginPresenter_Factory.newInstance(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.login.NewLoginActivityInjector.injectPresenter2(instance, com.talsazo.hrd.ui.login.NewLoginPresenter_Factory.newInstance(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.login.NewLoginActivityInjector.injectValidatePresenter(instance, com.talsazo.hrd.ui.loginValidateAuthLoginRequest.LoginValidateAuthLoginRequestPresenter_Factory.newInstance(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -1473,6 +1488,9 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailActivity injectLiveDetailActivity(com.talsazo.hrd.ui.main.content.main.live.detail.LiveDetailActivity instance) {
+      com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
+      com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
+      instance.presenter = new app.live.LivePresenter(hrdComponent.dataManager());
       return instance;
     }
 
@@ -1883,7 +1901,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.obvilin.list.MyMaterialListFragment injectMyMaterialListFragment(com.talsazo.hrd.ui.main.content.main.obvilin.list.MyMaterialListFragment instance) {
-      instance.presenter = new com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListPresenter(hrdComponent.dataManager());
+      com.talsazo.hrd.ui.main.content.main.obvilin.list.MyMaterialListFragmentMembersInjector.injectView(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListPresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.obvilin.list.MyMaterialListFragmentMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinAdapter());
       com.talsazo.hrd.ui.main.content.main.obvilin.list.MyMaterialListFragmentMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinCoverAdapter());
       return instance;
@@ -1956,7 +1974,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.PlaylistManagementFragment injectPlaylistManagementFragment(com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.PlaylistManagementFragment instance) {
       com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.ManagementFragmentMembersInjector.injectContentAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.PlaylistContentAdapter());
       com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.ManagementFragmentMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.PlaylistManagementPresenter(hrdComponent.dataManager()));
-      com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.ManagementFragmentMembersInjector.injectContentAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.PlaylistContentAdapter());
+      com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.ManagementFragmentMembersInjector.injectPlaylistAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.PlaylistContentAdapter());
       return instance;
     }
 
@@ -2070,9 +2088,9 @@ public final class HrdComponent implements ConfigPersistentComponent {
       com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectViewModel(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.content.TransactionListAdapter());
       com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectTabAdapter(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.content.FilterAdapter());
-      com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectTabAdapter(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.content.FilterAdapter());
-      com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectTabAdapter(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.content.FilterAdapter());
-      com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectTabAdapter(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.content.FilterAdapter());
+      com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectPagerAdapter(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.content.FilterAdapter());
+      com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectHeaderAdapter(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.content.FilterAdapter());
+      com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectListener(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.content.FilterAdapter());
       return instance;
     }
 
@@ -2178,7 +2196,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     @CanIgnoreReturnValue
     private exam.question.QuestionFragment injectQuestionFragment(exam.question.QuestionFragment instance) {
       instance.presenter = new exam.question.QuestionPresenter(hrdComponent.dataManager());
-      instance.adapter = new b6.QuestionAdapter();
+      instance.adapter = new exam.question.QuestionAdapter();
       return instance;
     }
 
@@ -2190,7 +2208,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     @CanIgnoreReturnValue
     private explore.ExploreFragment injectExploreFragment(explore.ExploreFragment instance) {
       instance.presenter = new explore.ExplorePresenter(hrdComponent.dataManager());
-      instance.adapter = new explore.ExploreAdapter();
+      instance.adapter = new app.explore.ExploreAdapter();
       return instance;
     }
 

@@ -14,7 +14,7 @@ public final class MaterialActivityInjector
         paramMaterialActivity.adapter = paramLearningAdapter;
     }
 
-    public static void injectPresenter(MaterialActivity paramMaterialActivity, MaterialPresenter paramMaterialPresenter)
+    public static void injectPresenter(MaterialActivity paramMaterialActivity, LearningPathPresenter paramMaterialPresenter)
     {
         paramMaterialActivity.presenter = paramMaterialPresenter;
     }

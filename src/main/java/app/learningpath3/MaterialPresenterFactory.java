@@ -5,7 +5,7 @@ import com.talsazo.hrd.data.DataManager;
 import nj.Factory;
 import javax.inject.Provider;
 
-public final class MaterialPresenterFactory implements Factory<MaterialPresenter>
+public final class MaterialPresenterFactory implements Factory<LearningPathPresenter>
 {
     private final Provider<DataManager> dataManagerProvider;
 
@@ -19,15 +19,15 @@ public final class MaterialPresenterFactory implements Factory<MaterialPresenter
         return new MaterialPresenterFactory(paramProvider);
     }
 
-    public static MaterialPresenter newInstance(DataManager paramDataManager)
+    public static LearningPathPresenter newInstance(DataManager paramDataManager)
     {
-        return new MaterialPresenter(paramDataManager);
+        return new LearningPathPresenter(paramDataManager);
     }
 
     @Override
-    public MaterialPresenter get()
+    public LearningPathPresenter get()
     {
-        // Returns a new MaterialPresenter every call, built from the DataManager the provider
+        // Returns a new LearningPathPresenter every call, built from the DataManager the provider
         // currently supplies.
         return newInstance(this.dataManagerProvider.get());
     }

@@ -20,15 +20,15 @@ class OnboardPresenter(private val mDataManager: DataManager) : BasePresenter<On
     }
 
     fun showLoadingView() {
-        view?.hideLoading15()
+        view?.setDataManager(mDataManager)
     }
 
     fun hideLoadingView() {
-        view?.showLoading24()
+        view?.initToolbar()
     }
 
     fun showObsaren() {
-        view?.setDataManager(mDataManager)
+        view?.onComplete()
     }
 
     /**
@@ -121,14 +121,14 @@ class OnboardPresenter(private val mDataManager: DataManager) : BasePresenter<On
     }
 
     fun loadMessenger(id: Int) {
-        view?.showMessengerLoading()
+        view?.showError()
         checkViewAttached()
         val disposable = mDataManager.callOnboardMessenger(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // The retry state is reset before either outcome is handled.
-                view?.onRetry()
+                // The progress dialog is dismissed before either outcome is handled.
+                view?.dismissProgress()
                 when(it.code()){
                     in ServiceResult.success -> {
                         // A null body throws here and reaches the error callback.
@@ -139,7 +139,7 @@ class OnboardPresenter(private val mDataManager: DataManager) : BasePresenter<On
                     }
                 }
             }, {
-                view?.onRetry()
+                view?.dismissProgress()
                 view?.showError(it)
             })
         addDisposable(disposable)

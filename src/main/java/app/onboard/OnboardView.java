@@ -21,11 +21,14 @@ public interface OnboardView extends MvpView {
 
     void setDataManager(DataManager dataManager);
 
-    void showLoading24();
+    /** The toolbar, once setDataManager has run. */
+    void initToolbar();
 
-    void hideLoading15();
+    /** Creates the progress dialog shown while the messenger room loads. */
+    void onComplete();
 
-    void showMessengerLoading();
+    /** Shows the progress dialog. */
+    void showError();
 
-    void onRetry();
+    void dismissProgress();
 }

@@ -28,7 +28,7 @@ class RelatedContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * setData must run before the adapter is attached. Reading this lateinit earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mRelatedItemList: ArrayList<Any?>
+    private lateinit var mRelatedItemList: List<Any?>
 
     private lateinit var mDataManager: DataManager
     private lateinit var multiContentListener: MultiTypeItemClickListener
@@ -110,7 +110,7 @@ class RelatedContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * This replaces the list reference without calling notify. It is meant to be called before the
      * adapter is attached.
      */
-    fun setData(mDataManager: DataManager, mRelatedItemList: ArrayList<Any?>) {
+    fun setData(mDataManager: DataManager, mRelatedItemList: List<Any?>) {
         this.mDataManager = mDataManager
         this.mRelatedItemList = mRelatedItemList
     }

@@ -14,7 +14,7 @@ import com.talsazo.kha.R
 
 class RelatedContentViewHolder(context: Context, itemView: View, private val mDataManager: DataManager,
                                private val headerText: String,
-                               private val items: ArrayList<Any?>?,
+                               private val items: List<Any?>?,
                                private val multiContentListener: MultiTypeItemClickListener) : RecyclerView.ViewHolder(itemView) {
 
     private lateinit var adapter: RelatedContentAdapter

@@ -17,4 +17,7 @@ public interface ScheduleView extends MvpView {
 
     void setDataManager(DataManager dataManager);
 
+    /** Sets up the toolbar; the data manager is set by then. */
+    void showLoading16();
+
 }

@@ -14,7 +14,7 @@ public final class ExternalPreviewUgcMainFactory {
   /**
    * Passes the fetch use case to the module's provideUseCase and returns its result through f.
    */
-  public static UseCase<VideoUgcFetchUseCase.IdRequest, UgcMainResponse> provideUgcMain(ExternalPreviewModule instance, VideoUgcFetchUseCase ugcMain) {
+  public static UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse> provideUgcMain(ExternalPreviewModule instance, VideoUgcFetchUseCase ugcMain) {
     return checkNotNullFromProvides(instance.provideUseCase(ugcMain));
   }
 }

@@ -130,7 +130,7 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
         uploadFileCallBack.deleteFile(answerKey, mUpload.id.toString())
     }
 
-    override fun showUploadedFile(key: String, upload: UploadFileViewHolder.QuestionUpload?, layoutProgress: RelativeLayout, uploadProgress: ProgressBar, layoutUpload: RelativeLayout) {
+    override fun showUploadedFile(key: String, upload: UploadFileViewHolder.QuestionUpload, layoutProgress: RelativeLayout, uploadProgress: ProgressBar, layoutUpload: RelativeLayout) {
     }
 
     override fun showError(error: Throwable) {
@@ -175,7 +175,7 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
     }
 
     override fun cancelUpload(key: String) {
-        presenter.deleteUpload(mUpload.id)
+        presenter.deleteUpload(mUpload.id.toInt())
     }
 
     override fun onScaleSelected(key: String, value: String) {
@@ -199,8 +199,8 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
     }
 
 
-    override fun onDateChanged(key: String, s: String?) {
-        updateAnswer.onAnswerChanged(key, s)
+    override fun onDateChanged(key: String?, s: String?) {
+        updateAnswer.onAnswerChanged(key.orEmpty(), s)
         updateAnswer.onAnswersChanged()
     }
 
@@ -215,8 +215,8 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
         uploadProgressBar.progress = i
     }
 
-    override fun onSelectionChanged(key: String, list: ArrayList<String>?) {
-        updateAnswer.onAnswerChanged(key, list)
+    override fun onSelectionChanged(key: String?, list: ArrayList<String>?) {
+        updateAnswer.onAnswerChanged(key.orEmpty(), list)
         updateAnswer.onAnswersChanged()
     }
 
@@ -313,7 +313,7 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
          * The answer map travels as a Serializable and is read back as HashMap<String, String>.
          * That cast is unchecked, so entries keep whatever types were put in.
          */
-        fun newInstance(mSurveySection: SurveySection, formAnswer: HashMap<String, Any>): UploadAnswerFragment {
+        fun newInstance(mSurveySection: SurveySection, formAnswer: HashMap<String, Any?>): UploadAnswerFragment {
             val uploadAnswerFragment = UploadAnswerFragment()
             val args = Bundle()
             args.putParcelable(getSurveySectionArgKey(), mSurveySection)
@@ -381,28 +381,33 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
         }
     }
 
-    override fun storeRadio(key: String, s: String?) {
+    override fun onRadioSelected(key: String, s: String) {
         updateAnswer.onAnswerChanged(key, s)
         updateAnswer.onAnswersChanged()
     }
 
-    override fun storeTime(key: String, s: String?) {
+    override fun onTimeChanged(key: String, s: String?) {
         updateAnswer.onAnswerChanged(key, s)
         updateAnswer.onAnswersChanged()
     }
 
-    override fun storeTextArea(key: String, value: String) {
+    override fun onAnswerChanged2(key: String, value: String?) {
         updateAnswer.onAnswerChanged(key, value)
         updateAnswer.onAnswersChanged()
     }
 
-    override fun storeNumber(key: String, value: String) {
+    override fun onTextChanged(key: String, value: String?) {
         updateAnswer.onAnswerChanged(key, value)
         updateAnswer.onAnswersChanged()
     }
 
     override fun onValueChanged2(key: String, s: String?){
         updateAnswer.onAnswerChanged(key, s)
+        updateAnswer.onAnswersChanged()
+    }
+
+    override fun onDropDownSelected(key: String, value: String) {
+        updateAnswer.onAnswerChanged(key, value)
         updateAnswer.onAnswersChanged()
     }
 }

@@ -9,7 +9,7 @@ import com.talsazo.hrd.data.model.response.base.BaseUpload;
  */
 public interface UploadView extends MvpView {
     void showUploadResult(BaseUpload base);
-    void showLoading();
+    default void showLoading() {}
     void showLoading52();
     void setDataManager(DataManager dataManager);
 

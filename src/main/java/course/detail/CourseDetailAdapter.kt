@@ -242,7 +242,7 @@ class CourseDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // adapter.
                 val dict = mDataManager.getDict("related_content")
                 RelatedContentViewHolder(
-                    parent.context, view, mDataManager, dict, multiContentItems, multiContentListener
+                    parent.context, view, mDataManager, dict, multiContentItems?.let { ArrayList<Any?>(it) }, multiContentListener
                 )
             }
         }

@@ -5,7 +5,7 @@ import certificatemodel.CertificateResponse
 import com.talsazo.hrd.core.UseCase
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.CertificatePagerPresenter
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenExternalPresenter
-import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenExternalPresenter2
+import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenExternalMvpPresenter
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenExternalView
 import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager.external.presenter.ObsaRenFragment
 import dagger.Module
@@ -41,7 +41,7 @@ class ObsaRenModule {
     @Provides
     fun providePresenter(
         presenter: ObsaRenExternalPresenter
-    ): ObsaRenExternalPresenter2 = presenter
+    ): ObsaRenExternalMvpPresenter = presenter
 
     /**
      * The fragment itself acts as the view.

@@ -90,7 +90,7 @@ class QuestionFragment: BaseMvpFragment(), AddObsaRenPresenter, KeyValueCallback
         const val ARGS_EXAM_TYPE = "ARGS_EXAM_TYPE"
         // endregion
 
-        fun newInstance(question: Section.Question?, formAnswer: HashMap<String, Any>, examId: Int, examType: Int): QuestionFragment = QuestionFragment().apply {
+        fun newInstance(question: Section.Question?, formAnswer: HashMap<String, Any?>, examId: Int, examType: Int): QuestionFragment = QuestionFragment().apply {
             val bundle = Bundle()
             bundle.putParcelable(ARGS_QUESTION, question)
             bundle.putSerializable(ARGS_FORM_ANSWER, formAnswer)

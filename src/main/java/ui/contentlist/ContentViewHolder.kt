@@ -502,7 +502,7 @@ class ContentViewHolder(
                 if (location != null) {
                     // The learning path id and section id are each passed twice, in the first and
                     // second id positions.
-                    SurveyDetailActivity.startFromSchedule(
+                    SurveyDetailActivity.startSurveyFromList(
                         activity,
                         content.id,
                         location.learning_path_id ?: 0,
@@ -513,7 +513,7 @@ class ContentViewHolder(
                         0,
                         "learning_path.learningpath",
                         false,
-                        null,
+                        arrayListOf(),
                         location.slot_id ?: 0
                     )
                 } else {

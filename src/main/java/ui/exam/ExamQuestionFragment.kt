@@ -83,7 +83,7 @@ class ExamQuestionFragment : BaseMvpFragment(), ExamView,
          */
         fun newInstance(
             question: Section.Question?,
-            formAnswer: HashMap<String, Any>,
+            formAnswer: HashMap<String, Any?>,
             examId: Int,
             examType: Int
         )

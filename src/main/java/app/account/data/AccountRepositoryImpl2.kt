@@ -1,13 +1,12 @@
 package app.account.data
 
-import app.convert.ContentMapper
-import app.convert.SectionMapper
-import app.entity.ContentEntity
-import app.entity.Login
-import app.request.LoginRequest2
-import app.request.ProfileRequest
-import app.response.ContentData
-import app.response.LoginResponse
+import app.convert.toDomain
+import domain.ContentEntity
+import domain.Login
+import request.LoginRequest2
+import request.ProfileRequest
+import remote.ContentData
+import remote.LoginResponse
 import com.talsazo.data.common.ApiCall
 import com.talsazo.example.datasource.ExampleService
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +27,7 @@ class AccountRepositoryImpl2(
                 service.fetchProfile(request.payload)
 
             override fun mapResponse(from: ContentData): ContentEntity =
-                ContentMapper.toDomain(from)
+                from.toDomain()
         }.execute()
 
     /**
@@ -43,6 +42,6 @@ class AccountRepositoryImpl2(
                 )
 
             override fun mapResponse(from: LoginResponse) : Login =
-                SectionMapper.toDomain(from)
+                from.toDomain()
         }.execute()
 }

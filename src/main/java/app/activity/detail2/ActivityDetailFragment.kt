@@ -62,7 +62,7 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
      */
     companion object Factory {
         fun newInstance(activityId: Int, courseId: Int, courseSectionId: Int, onboardId: Int, onboardSectionId: Int, learningPathId: Int, learningPathSectionId: Int, learningPathType: Int,
-            slotId: Int, isFromSchedule: Boolean, criteria: Criteria?, competencyList: ArrayList<NewCompetency>?, schedulePathList: ArrayList<SchedulePath>, materialList: ArrayList<Material>?
+            slotId: Int, isFromSchedule: Boolean, criteria: Criteria?, competencies: ArrayList<NewCompetency>?, schedulePaths: ArrayList<SchedulePath>, courseSections: ArrayList<Material>?
         ): ActivityDetailFragment {
             val fragment = ActivityDetailFragment()
             val bundle = Bundle()
@@ -76,10 +76,11 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
             bundle.putInt("ARGS_LEARNINGPATH_SECTION_ID", learningPathSectionId)
             bundle.putInt("ARGS_LEARNINGPATH_TYPE", learningPathType)
             bundle.putBoolean("ARGS_IS_FROM_SCHEDULE", isFromSchedule)
-            bundle.putParcelableArrayList("ARGS_SCHEDULE_PATH_LIST", schedulePathList)
-            bundle.putParcelableArrayList("EXTRAS_COURSE_SECTION", materialList)
+            bundle.putParcelableArrayList("ARGS_SCHEDULE_PATH_LIST", schedulePaths)
+            bundle.putParcelableArrayList("EXTRAS_COURSE_SECTION", courseSections)
             bundle.putParcelable("ARGS_CRITERIA", criteria)
-            bundle.putParcelableArrayList("ARGS_COMPETENCY", competencyList)
+            bundle.putParcelableArrayList("ARGS_COMPETENCY", competencies)
+
             fragment.arguments = bundle
             return fragment
         }
@@ -126,7 +127,8 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
     private var competencyList: ArrayList<NewCompetency>? = null
     private var schedulePathList = ArrayList<SchedulePath>()
 
-    private var extrasMap = HashMap<String, Any>()
+    private var extrasMap = HashMap<String, Any?>()
+
 
     private var materialList: ArrayList<Material>? = null
 
@@ -309,7 +311,7 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
     }
 
     override fun onChecklistClick(i: Int) {
-        CheckListDetailActivity.launcher.start(
+        CheckListDetailActivity.Starter.start(
             hostActivity(),
             mActivity,
             i,
@@ -331,7 +333,7 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
         mActivity.enroll_condition?.checklist_id?.let { onChecklistClick(it.toInt()) }
     }
 
-    override fun onConfirmCancel(message: String) {
+    override fun onConfirm4(message: String) {
         // A missing transaction or content type is sent as 0.
         val contentTransaction = mActivity.transaction?.id ?: 0
         val contentId = mActivity.id
@@ -373,11 +375,11 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
     }
 
     override fun onInspectorClick(mChecklist: CheckList) {
-        InspectorListActivity.launcher.start(hostActivity(), activityId, mChecklist.id, slotId)
+        InspectorListActivity.Launcher.start(hostActivity(), activityId, mChecklist.id, slotId)
     }
 
     override fun onRetry() {
-        bindBottom(tvNameBottom, btnBottom, mActivity, mDataManager, this)
+        setupEnrollBottom(tvNameBottom, btnBottom, mActivity, mDataManager, this)
     }
 
     override fun setDataManager(mDataManager: DataManager) {
@@ -467,7 +469,7 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
         }
     }
 
-    override fun onCloseView() {
+    override fun onCancel2() {
     }
 
     override fun onDependencyClick() {

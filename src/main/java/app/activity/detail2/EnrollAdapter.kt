@@ -16,7 +16,7 @@ import com.talsazo.hrd.util.EnrollmentStatusHelper
 import com.talsazo.hrd.util.PlaylistActionHelper
 import com.talsazo.hrd.util.TagViewHelper
 import com.talsazo.kha.R
-import app.ui.checklist.ChecklistAdapter
+import app.checklist.ChecklistViewHolder.ChecklistActionListener
 import app.ui.viewholder.ActivityViewHolder
 import app.ui.viewholder.ChecklistViewHolder
 import ui.information.holder.InformationViewHolder
@@ -36,7 +36,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var hostActivity: android.app.Activity
     private lateinit var dataManager: DataManager
     private lateinit var startLearningClickListener: ActivityViewHolder.ActivityClickListener
-    private lateinit var checklistClickListener: ChecklistAdapter.ChecklistClickListener
+    private lateinit var checklistClickListener: ChecklistActionListener
     private lateinit var tagContentClickListener: TagViewHelper.OnTagClickListener
     private lateinit var addToPlaylistListener: PlaylistActionHelper.AddToPlaylistListener
     private lateinit var activity: Activity
@@ -205,7 +205,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun setClickListeners(
         startLearningClickListener: ActivityViewHolder.ActivityClickListener,
-        checklistClickListener: ChecklistAdapter.ChecklistClickListener,
+        checklistClickListener: ChecklistActionListener,
         tagContentClickListener: TagViewHelper.OnTagClickListener,
         addToPlaylistListener: PlaylistActionHelper.AddToPlaylistListener
     ) {

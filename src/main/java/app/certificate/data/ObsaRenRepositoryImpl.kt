@@ -25,17 +25,17 @@ class ObsaRenRepositoryImpl(
     private val mapperFilterContentType: Function<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>>
 ) : CertificateDataSource {
 
-    private fun mapCertificateListResponse(response: BaseResponse): ObservableSource<CertificateResponse> {
+    private fun mapCertificateListResponse(response: BaseResponse<CertificateResponse>): ObservableSource<CertificateResponse> {
         // The anonymous TypeToken subclass keeps the generic type at runtime, so
         // mapObservableResponse parses the body as CertificateResponse.
         val type = object : TypeToken<CertificateResponse>() {}.type
-        return mapObservableResponse(response, type)
+        return response.mapObservableResponse(type).map { it!! }
     }
 
-    private fun mapUploadResponse(response: BaseResponse): ObservableSource<CertificateUploadResponse> {
+    private fun mapUploadResponse(response: BaseResponse<CertificateUploadResponse>): ObservableSource<CertificateUploadResponse> {
         // Same TypeToken approach, targeting CertificateUploadResponse.
         val type = object : TypeToken<CertificateUploadResponse>() {}.type
-        return mapObservableResponse(response, type)
+        return response.mapObservableResponse(type).map { it!! }
     }
 
     override fun fetchContentTypes(): Observable<ArrayList<BaseContentType>> =

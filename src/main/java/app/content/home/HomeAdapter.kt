@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.ActivityViewHolder
-import app.classes.ClassViewHolder
-import app.course.CourseViewHolder
+import home.classes.ClassSectionViewHolder as ClassViewHolder
+import home.course.CourseSectionViewHolder as CourseViewHolder
 import app.instructor3.InstructorSectionViewHolder
 import app.obvilin.ObviLinSectionViewHolder
 import app.learningpath.ui2.LearningPathSectionViewHolder
@@ -105,7 +105,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         } else if (holder is SolvoFenViewHolder) {
             val solvoFenDict = dataManager.getDict("public_learning.solvofen")
-            holder.bind(solvoFenDict, solvoFenList)
+            holder.bindList(solvoFenDict, solvoFenList)
 
         } else if (holder is ContentProviderViewHolder) {
             holder.bind(contentProvider)

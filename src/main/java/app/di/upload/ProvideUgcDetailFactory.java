@@ -8,7 +8,7 @@ import document.UpdateDocumentStatusUseCase;
 import nj.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideUgcDetailFactory implements Factory<UseCase<UpdateDocumentStatusUseCase.Request, UgcMainResponse>> {
+public final class ProvideUgcDetailFactory {
     /**
      * Binds the status update use case, via provideUgcItemUseCase, as a UseCase returning a single
      * UgcMainResponse.

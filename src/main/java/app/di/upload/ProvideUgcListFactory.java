@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 import java.util.List;
 
-public final class ProvideUgcListFactory implements Factory<UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>>> {
+public final class ProvideUgcListFactory {
     /**
      * Binds the document detail use case as a UseCase yielding a list of UgcMainResponse, via
      * provideUgcListUseCase.

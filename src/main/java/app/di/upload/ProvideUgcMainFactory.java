@@ -8,7 +8,7 @@ import document.UploadDocumentUseCase;
 import nj.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideUgcMainFactory implements Factory<UseCase<UploadDocumentUseCase.Request, UgcMainResponse>> {
+public final class ProvideUgcMainFactory {
     /**
      * Binds the document upload use case, via the module's provideUgcDetailUseCase, as a UseCase
      * yielding UgcMainResponse.

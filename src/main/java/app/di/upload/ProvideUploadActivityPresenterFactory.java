@@ -1,17 +1,17 @@
 package app.di.upload;
 
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadActivity;
-import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadMvpView;
+import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioView;
 
 import nj.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideUploadActivityPresenterFactory implements Factory<AlteVioUploadMvpView> {
+public final class ProvideUploadActivityPresenterFactory {
     /**
-     * Supplies the AlteVioUploadMvpView from the activity through the module's
+     * Supplies the AlteVioView from the activity through the module's
      * provideActivityView.
      */
-    public static AlteVioUploadMvpView provideActivityPresenter(UploadModule instance, AlteVioUploadActivity activity) {
+    public static AlteVioView provideActivityPresenter(UploadModule instance, AlteVioUploadActivity activity) {
         return Preconditions.checkNotNullFromProvides(instance.provideActivityView(activity));
     }
 }

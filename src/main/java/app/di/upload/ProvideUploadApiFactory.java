@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-public final class ProvideUploadApiFactory implements Factory<UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>>> {
+public final class ProvideUploadApiFactory {
     /**
      * Binds the PDF download use case as a UseCase returning the raw Retrofit response with its
      * body.

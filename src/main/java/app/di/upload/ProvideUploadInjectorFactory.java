@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import kotlin.Unit;
 
-public final class ProvideUploadInjectorFactory implements Factory<UseCase<CancelDocumentUploadUseCase.Request, Unit>> {
+public final class ProvideUploadInjectorFactory {
     /**
      * Exposes the cancel-upload use case under the generic UseCase type by delegating to the
      * module's provideUploadUseCase.

@@ -7,7 +7,7 @@ import document.UploadDocumentFileUseCase;
 import nj.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideUploadTokenFactory implements Factory<UseCase<UploadDocumentFileUseCase.Request, String>> {
+public final class ProvideUploadTokenFactory {
     /**
      * Binds the file upload use case, via provideUgcStringUseCase, as a UseCase whose result is a
      * String.

@@ -1,17 +1,17 @@
 package app.di.upload;
 
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadActivity;
-import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadHost;
+import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.DocumentUploadViewModel;
 
 import nj.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideUploadViewFactory implements Factory<AlteVioUploadHost> {
+public final class ProvideUploadViewFactory {
     /**
-     * Supplies the AlteVioUploadHost from the activity through the module's
+     * Supplies the DocumentUploadViewModel from the activity through the module's
      * provideViewModel.
      */
-    public static AlteVioUploadHost provideView(UploadModule instance, AlteVioUploadActivity activity) {
+    public static DocumentUploadViewModel provideView(UploadModule instance, AlteVioUploadActivity activity) {
         return Preconditions.checkNotNullFromProvides(instance.provideViewModel(activity));
     }
 }

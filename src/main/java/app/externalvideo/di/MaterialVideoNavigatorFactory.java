@@ -5,12 +5,12 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter.Mate
 import dagger.internal.Preconditions;
 import nj.Factory;
 
-public final class MaterialVideoNavigatorFactory implements Factory<ExternalVideoPresenter> {
+public final class MaterialVideoNavigatorFactory {
   /**
    * Despite the navigator name, this supplies the ExternalVideoPresenter that the module builds
    * from the activity.
    */
   public static ExternalVideoPresenter provideNavigator(ExternalVideoModule m, MaterialExternalVideoActivity activity) {
-    return Preconditions.checkNotNullFromProvides(m.provideExternalVideoPresenter(activity));
+    return Preconditions.checkNotNullFromProvides(m.providePresenter(activity));
   }
 }

@@ -5,7 +5,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter.Mate
 import dagger.internal.Preconditions;
 import nj.Factory;
 
-public final class MaterialVideoPresenterFactory implements Factory<ExternalVideoView> {
+public final class MaterialVideoPresenterFactory {
   /**
    * Named for a presenter, but it returns the ExternalVideoView that the module derives from
    * MaterialExternalVideoPresenter.

@@ -5,12 +5,12 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter.Mate
 import dagger.internal.Preconditions;
 import nj.Factory;
 
-public final class MaterialVideoRouterFactory implements Factory<MaterialExternalVideoViewModel> {
+public final class MaterialVideoRouterFactory {
   /**
    * Named as a router, but it supplies the MaterialExternalVideoViewModel that the module builds
    * from the activity.
    */
   public static MaterialExternalVideoViewModel provideRouter(ExternalVideoModule m, MaterialExternalVideoActivity activity) {
-    return Preconditions.checkNotNullFromProvides(m.provideMaterialExternalVideoViewModel(activity));
+    return Preconditions.checkNotNullFromProvides(m.provideViewModel(activity));
   }
 }

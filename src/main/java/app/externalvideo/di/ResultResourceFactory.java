@@ -8,12 +8,12 @@ import kotlin.Pair;
 import dagger.internal.Preconditions;
 import nj.Factory;
 
-public final class ResultResourceFactory implements Factory<UseCase<ExternalVideoLinkParser.ExternalVideoLinkRequest, Pair<String, VideoProvider>>> {
+public final class ResultResourceFactory {
   /**
    * Exposes the link parser as a UseCase taking an ExternalVideoLinkRequest; its result type is
    * parameterised by String and VideoProvider.
    */
-  public static UseCase<ExternalVideoLinkParser.ExternalVideoLinkRequest, Pair<String, VideoProvider>> provideResultResource(ExternalVideoModule m, ExternalVideoLinkParser parser) {
-    return Preconditions.checkNotNullFromProvides(m.provideExternalVideoLinkParser(parser));
+  public static UseCase<ExternalVideoLinkParser.Request, Pair<String, VideoProvider>> provideResultResource(ExternalVideoModule m, ExternalVideoLinkParser parser) {
+    return Preconditions.checkNotNullFromProvides(m.provideExternalVideoLink(parser));
   }
 }

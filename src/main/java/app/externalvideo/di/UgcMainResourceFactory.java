@@ -6,12 +6,12 @@ import app.ugc.video.ExternalMaterialUploadUseCase;
 import dagger.internal.Preconditions;
 import nj.Factory;
 
-public final class UgcMainResourceFactory implements Factory<UseCase<ExternalMaterialUploadUseCase.ExternalMaterialUploadRequest, UgcMainResponse>> {
+public final class UgcMainResourceFactory {
   /**
    * Exposes the upload use case as a UseCase from an upload request to a UgcMainResponse, in the
    * form the module returns.
    */
-  public static UseCase<ExternalMaterialUploadUseCase.ExternalMaterialUploadRequest, UgcMainResponse> provideUgcMainResource(ExternalVideoModule m, ExternalMaterialUploadUseCase upload) {
-    return Preconditions.checkNotNullFromProvides(m.provideExternalMaterialUploadUseCase(upload));
+  public static UseCase<ExternalMaterialUploadUseCase.Request, UgcMainResponse> provideUgcMainResource(ExternalVideoModule m, ExternalMaterialUploadUseCase upload) {
+    return Preconditions.checkNotNullFromProvides(m.provideExternalMaterialUpload(upload));
   }
 }

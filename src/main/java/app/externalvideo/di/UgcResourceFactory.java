@@ -6,12 +6,12 @@ import app.ugc.video.VideoUgcFetchUseCase;
 import dagger.internal.Preconditions;
 import nj.Factory;
 
-public final class UgcResourceFactory implements Factory<UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse>> {
+public final class UgcResourceFactory {
   /**
    * Exposes the fetch use case as a UseCase taking a video id request and producing a
    * UgcMainResponse.
    */
-  public static UseCase<VideoUgcFetchUseCase.VideoIdRequest, UgcMainResponse> provideUgcResource(ExternalVideoModule m, VideoUgcFetchUseCase mediaFetchUseCase) {
-    return Preconditions.checkNotNullFromProvides(m.provideVideoUgcFetchUseCase(mediaFetchUseCase));
+  public static UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse> provideUgcResource(ExternalVideoModule m, VideoUgcFetchUseCase mediaFetchUseCase) {
+    return Preconditions.checkNotNullFromProvides(m.provideVideoUgcFetch(mediaFetchUseCase));
   }
 }

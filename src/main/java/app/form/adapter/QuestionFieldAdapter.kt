@@ -68,7 +68,7 @@ class QuestionFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * creating a type 31 holder.
      */
     private lateinit var learnerList: ArrayList<Learner>
-    private lateinit var formAnswer: HashMap<String, Any>
+    private lateinit var formAnswer: HashMap<String, Any?>
     private lateinit var domesticLocations: ArrayList<Location>
     private lateinit var overseasLocations: ArrayList<Location>
 
@@ -123,7 +123,7 @@ class QuestionFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             4 -> {
                 val vh = parent.inflateLayout(R.layout.vh_question_type_text_area)
-                TextAreaViewHolder(parent.context, vh, dataManager, formAnswer, textAreaListener)
+                TextAreaViewHolder(parent.context, vh, dataManager, stringAnswers(), textAreaListener)
             }
             5 -> {
                 // Exactly "0" picks the TextFieldViewHolder layout. Any other value picks
@@ -134,24 +134,24 @@ class QuestionFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     TextFieldViewHolder(parent.context, vh, dataManager, formAnswer, textFieldListener)
                 } else {
                     val vh = parent.inflateLayout(R.layout.vh_new_question_type_text_field)
-                    EnrollTextFieldViewHolder(parent.context, vh, dataManager, formAnswer, secondTextFieldListener, "", false)
+                    EnrollTextFieldViewHolder(parent.context, vh, dataManager, stringAnswers(), secondTextFieldListener, "", false)
                 }
             }
             2 -> {
                 val vh = parent.inflateLayout(R.layout.vh_question_type_radio)
-                RadioQuestionHolder(parent.context, vh, dataManager, formAnswer, radioListener)
+                RadioQuestionHolder(parent.context, vh, dataManager, stringAnswers(), radioListener)
             }
             3 -> {
                 val vh = parent.inflateLayout(R.layout.vh_question_type_check_box)
-                CheckboxQuestionViewHolder(parent.context, vh, dataManager, formAnswer, checkListener)
+                CheckboxQuestionViewHolder(parent.context, vh, dataManager, stringAnswers(), checkListener)
             }
             9 -> {
                 val vh = parent.inflateLayout(R.layout.vh_question_type_date_time_field)
-                DateTimeFieldViewHolder(parent.context, vh, dataManager, formAnswer, dateTimeListener)
+                DateTimeFieldViewHolder(parent.context, vh, dataManager, stringAnswers(), dateTimeListener)
             }
             10 -> {
                 val vh = parent.inflateLayout(R.layout.vh_question_type_date_field)
-                DateFieldViewHolder(parent.context, vh, dataManager, formAnswer, dateListener)
+                DateFieldViewHolder(parent.context, vh, dataManager, dateAnswers(), dateListener)
             }
             11 -> {
                 val vh = parent.inflateLayout(R.layout.vh_question_type_time_field)
@@ -163,11 +163,11 @@ class QuestionFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             20 -> {
                 val vh = parent.inflateLayout(R.layout.vh_question_type_upload_file)
-                UploadFileViewHolder(parent.context, vh, dataManager, formAnswer, uploadListener, downloadListener)
+                UploadFileViewHolder(parent.context, vh, dataManager, stringAnswers(), uploadListener, downloadListener)
             }
             6 -> {
                 val vh = parent.inflateLayout(R.layout.vh_new_question_type_number_field)
-                NumberFieldViewHolder(parent.context, vh, dataManager, formAnswer, numberListener)
+                NumberFieldViewHolder(parent.context, vh, dataManager, stringAnswers(), numberListener)
             }
             8 -> {
                 val vh = parent.inflateLayout(R.layout.vh_new_question_type_drop_down_field)
@@ -237,7 +237,7 @@ class QuestionFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         mQuestion: BaseQuestion,
         mLearnerList: ArrayList<Learner>,
         editable: Boolean,
-        formAnswer: HashMap<String, Any>,
+        formAnswer: HashMap<String, Any?>,
         mLocationDomestic: ArrayList<Location>,
         mLocationOverseas: ArrayList<Location>
     ) {
@@ -301,4 +301,11 @@ class QuestionFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         exchangeRateListener = exchangeRateFieldChangeListener
         downloadListener = downloadFileListener
     }
+
+    // The field holders take the same shared answer map under the value types they read.
+    @Suppress("UNCHECKED_CAST")
+    private fun stringAnswers(): HashMap<String, String> = formAnswer as HashMap<String, String>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun dateAnswers(): HashMap<String?, String?> = formAnswer as HashMap<String?, String?>
 }

@@ -143,7 +143,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         ServiceResult.onAlertError(hostActivity, code, dataManager)
     }
 
-    override fun onDropdownChanged(key: String, value: String?) {
+    override fun onDropDownSelected(key: String, value: String) {
         updateAnswer.setAnswer(key, value)
     }
 
@@ -181,15 +181,15 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         DeleteCustomDialog(hostActivity, dataManager).showDialog(1, this)
     }
 
-    override fun onDateChanged(key: String, value: String) {
+    override fun onDateChanged(key: String?, value: String?) {
+        updateAnswer.setAnswer(key.orEmpty(), value)
+    }
+
+    override fun onAnswerChanged2(key: String, value: String?) {
         updateAnswer.setAnswer(key, value)
     }
 
-    override fun onTextAreaChanged(key: String, value: String?) {
-        updateAnswer.setAnswer(key, value)
-    }
-
-    override fun onUploadKeyChanged(key: String) {
+    override fun cancelUpload(key: String) {
         currentKey = key
         if (currentUploadId.isNotEmpty() &&
                 NetworkHelper.checkNetworkAvailable(hostActivity, true, dataManager)) {
@@ -216,7 +216,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         layoutUpload.visibility = View.GONE
         currentUploadId = ""
         updateAnswer.setAnswer(currentKey, null)
-        uploadFileCallBack.onUploadFinished(currentKey, null)
+        uploadFileCallBack.deleteFile(currentKey, null)
     }
 
     override fun onPriceChanged(key: String, value: PriceFieldViewHolder.QuestionPrice) {
@@ -227,7 +227,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
      * This re-binds the row's views for an upload that already exists. Unlike bindUpload, it does
      * not call onUploadDone and does not change currentKey.
      */
-    override fun onUploadRestored(key: String, upload: UploadFileViewHolder.QuestionUpload?,
+    override fun showUploadedFile(key: String, upload: UploadFileViewHolder.QuestionUpload,
                                   layoutProgress: RelativeLayout, progress: ProgressBar,
                                   layoutUpload: RelativeLayout) {
         setUploadListener(this)
@@ -275,11 +275,11 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
                 this)
     }
 
-    override fun onVatChanged(key: String, value: String?) {
+    override fun onVatAnswerChanged(key: String, value: String) {
         updateAnswer.setAnswer(key, value)
     }
 
-    override fun onRadioChanged(key: String, value: String?) {
+    override fun onRadioSelected(key: String, value: String) {
         updateAnswer.setAnswer(key, value)
     }
 
@@ -295,7 +295,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
      * A null value hides the file row and clears the stored id, so a later key change deletes
      * nothing.
      */
-    override fun onUploadFinished(key: String, value: String?) {
+    override fun deleteFile(key: String, value: String?) {
         layoutProgress.visibility = View.GONE
         layoutUpload.visibility = if (value == null) View.GONE else View.VISIBLE
         currentUploadId = value ?: ""
@@ -303,7 +303,11 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         uploadStatusListener.onUploadDone()
     }
 
-    override fun onCheckboxChanged(key: String, value: String?) {
+    override fun onValueChanged2(key: String, value: String?) {
+        updateAnswer.setAnswer(key, value)
+    }
+
+    override fun onAnswerChanged(key: String, value: String?) {
         updateAnswer.setAnswer(key, value)
     }
 
@@ -312,7 +316,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         bindUpload(currentKey, UploadFileViewHolder.QuestionUpload(mUpload.file, mUpload.id))
     }
 
-    override fun removeSelectedLearner() {
+    override fun onDeleteConfirmed() {
         // remove() drops the first equal entry. With no selection the list is only re-bound.
         selectedLearner?.let { learners.remove(it) }
         adapter.setLearnerList(learners)
@@ -322,11 +326,11 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         updateAnswer.setAnswer(key, value)
     }
 
-    override fun onMultiChoiceChanged(key: String, value: ArrayList<String>?) {
-        updateAnswer.setAnswer(key, value)
+    override fun onSelectionChanged(key: String?, value: ArrayList<String>?) {
+        updateAnswer.setAnswer(key.orEmpty(), value)
     }
 
-    override fun onNumberChanged(key: String, value: String?) {
+    override fun onValueChanged(key: String, value: String?) {
         updateAnswer.setAnswer(key, value)
     }
 
@@ -335,7 +339,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
      * Only one upload row is tracked at a time. The views and key stored here are the ones later
      * progress, success and clear callbacks update.
      */
-    override fun onPickFile(key: String, layoutProgress: RelativeLayout, uploadProgress: ProgressBar,
+    override fun startUpload(key: String, layoutProgress: RelativeLayout, uploadProgress: ProgressBar,
                             layoutUpload: RelativeLayout, tvImageName: TextView) {
         setUploadListener(this)
         currentKey = key
@@ -362,14 +366,14 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         startActivityForResult(intent, 877)
     }
 
-    override fun onTimeChanged(key: String, value: String) {
+    override fun onTimeChanged(key: String, value: String?) {
         updateAnswer.setAnswer(key, value)
     }
 
-    override fun onDownloadFile(formRequestId: Int, fileName: String) {
+    override fun onSelected(formRequestId: Int, fileName: String) {
         // Falls back to the last uploaded file when no id is given
-        val fileUploadId = if (formRequestId != 0) formRequestId else mUpload.id
-        presenterFile.downloadFile(fileName = fileName, fileId = fileUploadId)
+        val fileUploadId = if (formRequestId != 0) formRequestId else mUpload.id.toInt()
+        presenterFile.requestDownload(fileName = fileName, formId = fileUploadId)
     }
 
     override fun bind(mDataManager: DataManager) {
@@ -421,7 +425,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
      * tvImageName is set only by onPickFile, so this relies on a pick having started from there
      * rather than from onUploadRestored.
      */
-    override fun onFileSelected(filePath: String) {
+    override fun onRemoveFile(filePath: String) {
         layoutProgress.visibility = View.VISIBLE
         layoutUpload.visibility = View.GONE
         val path = filePath
@@ -460,7 +464,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
                             if (fileSize <= dataManager.limitUploadFileSize) {
                                 // uploadFileCallBack is always this fragment, set in onPickFile or
                                 // onUploadRestored, so this ends in onFileSelected below.
-                                uploadFileCallBack.onFileSelected(path)
+                                uploadFileCallBack.onRemoveFile(path)
                             }
                         }
                     }

@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.schduleconflict.ContentConflictResponse
 import com.talsazo.hrd.extension.loadWithBlank
 import com.talsazo.hrd.extension.setBackgroundColorHex
-import com.talsazo.hrd.extension.setGradientStroke
+import com.talsazo.hrd.extension.setStrokeRes
 import com.talsazo.hrd.extension.setStrokeHex
 import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.hrd.ui.main.content.minor.scheduleconflict.ContentConflictAdapter
@@ -82,10 +82,10 @@ class ScheduleConflictAlertFragment : BaseMvpFragment() {
     // Alert Banner
     private fun bindAlertBanner() {
         // Alert background
-        layoutAlert.setGradientStroke(
-            radius = 4,
-            strokeColor = R.color.status_warning,
-            horizontalBackground = "#FFF8E6"
+        layoutAlert.setStrokeRes(
+            width = 4,
+            strokeColorRes = R.color.status_warning,
+            fillColorHex = "#FFF8E6"
         )
 
         // Only the first true branch applies, so is_override takes priority over is_cancelable
@@ -178,10 +178,10 @@ class ScheduleConflictAlertFragment : BaseMvpFragment() {
     private fun populateAdapter() {
         adapter.setData(
             context = hostActivity,
-            dataManager = dataManager,
-            items = conflictResponse.results,
-            fromConflict = true,
-            multiListener = multiContentListener
+            mDataManager = dataManager,
+            contentConflictList = conflictResponse.results,
+            isEditable = true,
+            multiContentListener = multiContentListener
         )
     }
 

@@ -46,7 +46,7 @@ class CategoryViewHolder(
                 4,
                 itemView.context as Activity,
                 mFilterList,
-                filterData,
+                HashMap<String, Any?>(filterData),
                 mFilterContentTypeList
             )
         }

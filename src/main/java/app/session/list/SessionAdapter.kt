@@ -242,14 +242,14 @@ class SessionAdapter : RecyclerView.Adapter<SessionAdapter.SessionViewHolder>() 
             MaterialCountBinder.bindMaterials(
                 context = itemView.context,
                 dataManager = dataManager,
-                llMaterial = itemView.findViewById(R.id.layoutMaterialCount),
-                ivMaterialIcon1 = itemView.findViewById(R.id.imgMaterial1),
-                tvMaterialCount1 = itemView.findViewById(R.id.tvMaterial1),
-                llMaterial2 = itemView.findViewById(R.id.layoutMaterial2),
-                ivMaterialIcon2 = itemView.findViewById(R.id.imgMaterial2),
-                tvMaterialCount2 = itemView.findViewById(R.id.tvMaterial2),
-                ivAddMaterial = itemView.findViewById(R.id.imgAdd),
-                materialMutableList = mSession.material_count_list
+                layoutMaterialCount = itemView.findViewById(R.id.layoutMaterialCount),
+                imgMaterial1 = itemView.findViewById(R.id.imgMaterial1),
+                tvMaterial1 = itemView.findViewById(R.id.tvMaterial1),
+                layoutMaterial2 = itemView.findViewById(R.id.layoutMaterial2),
+                imgMaterial2 = itemView.findViewById(R.id.imgMaterial2),
+                tvMaterial2 = itemView.findViewById(R.id.tvMaterial2),
+                imgMaterialAdd = itemView.findViewById(R.id.imgAdd),
+                mMaterialCountList = mSession.material_count_list
             )
 
             // This runs after the type branch, so a pending transaction with the QR flag shows

@@ -42,7 +42,7 @@ class SolvoFenViewHolder2(
      * A fun interface, so callers can pass a lambda.
      */
     fun interface OnLearningClickListener {
-        fun onLearningClick(learning: SolvoFen?, transactionContentId: Int, status: Int)
+        fun onLearningClick(learning: SolvoFen, transactionContentId: Int, status: Int)
     }
 
     fun bind(mTransaction: Transaction, clickListener: OnLearningClickListener) {

@@ -45,7 +45,7 @@ public final class ContinueFragmentBinding implements ViewBinding {
   public final TabLayout tlRoom;
 
   @NonNull
-  public final ToolbarBinding2 toolbar;
+  public final ToolbarContinueBinding toolbar;
 
   @NonNull
   public final TextViewCustom tvNoItemTitle;
@@ -64,7 +64,7 @@ public final class ContinueFragmentBinding implements ViewBinding {
       @NonNull TextViewCustom btnHandleNoItem, @NonNull ChipGroup chipGroup,
       @NonNull HorizontalScrollView horizontalScrollView, @NonNull ImageView imgNoItem,
       @NonNull LinearLayoutCompat layoutNoItem, @NonNull RecyclerView rvContinue,
-      @NonNull TabLayout tlRoom, @NonNull ToolbarBinding2 toolbar,
+      @NonNull TabLayout tlRoom, @NonNull ToolbarContinueBinding toolbar,
       @NonNull TextViewCustom tvNoItemTitle, @NonNull TextViewCustom tvNoItemTitle2,
       @NonNull TextViewCustom tvTotal) {
     this.rootView = rootView;
@@ -149,12 +149,12 @@ public final class ContinueFragmentBinding implements ViewBinding {
 
       id = R.id.toolbar;
       // The toolbar id belongs to an included layout, so it is found as a View and then wrapped by
-      // ToolbarBinding2.bind. The field therefore holds a binding, not a view.
+      // ToolbarContinueBinding.bind. The field therefore holds a binding, not a view.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
-      ToolbarBinding2 binding_toolbar = ToolbarBinding2.bind(toolbar);
+      ToolbarContinueBinding binding_toolbar = ToolbarContinueBinding.bind(toolbar);
 
       id = R.id.tvNoItemTitle;
       TextViewCustom tvNoItemTitle = ViewBindings.findChildViewById(rootView, id);

@@ -33,9 +33,9 @@ class SurveyViewHolder(
 
     fun setupAdapter() {
         adapter = SurveyAdapter()
-        adapter.setup(context, dataManager, surveyList, 990)
-        adapter.setOnSurveyClickListener(surveyClickListener)
-        adapter.setMode(999)
+        adapter.initData(context, dataManager, surveyList, 990)
+        adapter.setOnActionListener(surveyClickListener)
+        adapter.setRequestCode(999)
     }
 
     fun setupRecyclerView() {

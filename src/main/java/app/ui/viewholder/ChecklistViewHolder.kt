@@ -11,7 +11,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseCheckList
 import com.talsazo.hrd.data.model.response.success.activity.Activity
 import com.talsazo.hrd.util.EnrollmentStatusHelper
-import section.SectionAdapter
+import app.checklist.ChecklistViewHolder.ChecklistActionListener
 import java.util.Locale
 
 class ChecklistViewHolder(
@@ -20,7 +20,7 @@ class ChecklistViewHolder(
     private val mDataManager: DataManager,
     private val mActivity: Activity,
     private val mBaseCheckList: BaseCheckList,
-    private val checklistActionListener: SectionAdapter.ClickListener
+    private val checklistActionListener: ChecklistActionListener
 ) : RecyclerView.ViewHolder(itemView) {
 
     private lateinit var mAdapter: ChecklistAdapter

@@ -1,7 +1,7 @@
 package com.talsazo.example
 
-import client.ApiClient
-import clientimpl.ApiClientImpl
+import api.ApiClient
+import contextbinding.ContextBoundComponent
 import com.talsazo.example.datasource.ExampleService
 import com.talsazo.example.viewmodel.ExampleViewModel
 import com.talsazo.example.viewmodel.ExampleViewModelImpl
@@ -10,8 +10,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import repository.AccountRepository
-import repository.AccountRepositoryImpl
+import app.account.data.AccountRepository2
+import app.account.data.AccountRepositoryImpl2
 import retrofit2.Retrofit
 import usecase.ExampleFetchLoginUseCase
 import usecase.ExampleFetchProfileUseCase
@@ -26,7 +26,7 @@ val appModule = module {
      * Client
      * */
     single<ApiClient> {
-        ApiClientImpl(androidContext())
+        ContextBoundComponent(androidContext())
     }
 
     /**
@@ -60,7 +60,7 @@ val appModule = module {
     /**
      * Repository
      * */
-    single<AccountRepository> { AccountRepositoryImpl(get()) }
+    single<AccountRepository2> { AccountRepositoryImpl2(get()) }
 
     /**
      * UseCase
@@ -77,6 +77,6 @@ val appModule = module {
      * */
     viewModel<ExampleViewModel> {
         // Arguments are resolved by type: the login use case first, then the profile use case.
-        ExampleViewModelImpl(get(), get())
+        ExampleViewModelImpl(get(), get(), get())
     }
 }

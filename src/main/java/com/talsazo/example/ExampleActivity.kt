@@ -20,8 +20,8 @@ import com.talsazo.core.utils.extension.setBackgroundTintRes
 import com.talsazo.core.utils.extension.setImageTintHex
 import com.talsazo.core.utils.extension.setTextColorHex
 import com.talsazo.example.model.InputValidateType
-import com.talsazo.example.model.ui.LoginModel
-import com.talsazo.example.model.ui.ProfileModel
+import domain.ContentEntity
+import domain.Login
 import com.talsazo.example.viewmodel.ExampleViewModel
 import app.config2.Preferences
 import ui.binding.ScrollContentBinding
@@ -79,7 +79,7 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 	}
 
 	private fun bindListeners() {
-		binding.edtPassword.addTextChangedListener(object : TextWatcher {
+		binding.inputField.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
 			override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
 			// Any edit to either field clears both error labels and resets both text colours, not
@@ -89,7 +89,7 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 			}
 		})
 
-		binding.edtUsername.addTextChangedListener(object : TextWatcher {
+		binding.confirmInputField.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
 			override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
 			override fun afterTextChanged(s: Editable) {
@@ -97,36 +97,36 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 			}
 		})
 
-		binding.btnShowPassword.setOnClickListener { passwordVisibility() }
-		binding.btnLogin.setOnClickListener {
+		binding.iconImage.setOnClickListener { passwordVisibility() }
+		binding.submitButton.setOnClickListener {
 			// Both values are trimmed, so leading or trailing spaces in the password are never
 			// sent to login().
-			val username = binding.edtUsername.text.toString().trim()
-			val password = binding.edtPassword.text.toString().trim()
-			viewModel.callbacks.login(username, password)
+			val username = binding.confirmInputField.text.toString().trim()
+			val password = binding.inputField.text.toString().trim()
+			viewModel.callbacks.onSave(username, password)
 		}
 	}
 
 	private fun bindStrings() {
 		// With an empty banner text, the title keeps its layout visibility and text.
 		if (config2.bannerText.isNotEmpty()) {
-			binding.tvTitle.visibility = View.VISIBLE
-			binding.tvTitle.text = config2.bannerText
+			binding.labelSixth.visibility = View.VISIBLE
+			binding.labelSixth.text = config2.bannerText
 		}
 
-		binding.tilUsername.text = strings.translate("username")
-		binding.edtUsername.hint = strings.translate("username")
+		binding.labelSecond.text = strings.translate("username")
+		binding.confirmInputField.hint = strings.translate("username")
 
-		binding.tilPassword.text = strings.translate("password")
-		binding.edtPassword.hint = strings.translate("password")
+		binding.labelFirst.text = strings.translate("password")
+		binding.inputField.hint = strings.translate("password")
 
-		binding.btnForgotPassword.apply {
+		binding.titleView.apply {
 			text = strings.translate("forgot_password")
 			// The OR adds underlining and keeps any paint flags already set.
 			paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
 			setTextColorHex(config2.accentColorHex)
 		}
-		binding.btnLogin.text = strings.translate("sign_in")
+		binding.submitButton.text = strings.translate("sign_in")
 	}
 
 	private fun loadImage() {
@@ -148,12 +148,12 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 	 */
 	private fun passwordVisibility() {
 		if (passwordVisible) {
-			binding.edtPassword.transformationMethod = PasswordTransformationMethod()
-			binding.btnShowPassword.setImageResource(ExampleResIdsB.secondId)
+			binding.inputField.transformationMethod = PasswordTransformationMethod()
+			binding.iconImage.setImageResource(ExampleResIdsB.secondId)
 			passwordVisible = false
 		} else {
-			binding.btnShowPassword.setImageResource(ExampleResIdsB.firstId)
-			binding.edtPassword.transformationMethod = null
+			binding.iconImage.setImageResource(ExampleResIdsB.firstId)
+			binding.inputField.transformationMethod = null
 			passwordVisible = true
 		}
 	}
@@ -161,56 +161,56 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 	private fun applyTheme() {
 
 		val textColor = config2.textColorHex
-		binding.tilUsername.setTextColorHex(textColor)
-		binding.tilPassword.setTextColorHex(textColor)
-		binding.edtUsername.setTextColorHex(textColor)
-		binding.edtPassword.setTextColorHex(textColor)
-		binding.edtUsername.setTextColorHex(textColor)
-		binding.edtUsername.setBackgroundTintHex(textColor)
-		binding.edtPassword.setTextColorHex(textColor)
-		binding.edtPassword.setBackgroundTintHex(textColor)
+		binding.labelSecond.setTextColorHex(textColor)
+		binding.labelFirst.setTextColorHex(textColor)
+		binding.confirmInputField.setTextColorHex(textColor)
+		binding.inputField.setTextColorHex(textColor)
+		binding.confirmInputField.setTextColorHex(textColor)
+		binding.confirmInputField.setBackgroundTintHex(textColor)
+		binding.inputField.setTextColorHex(textColor)
+		binding.inputField.setBackgroundTintHex(textColor)
 		// A focused field gets a stroke of width 2 with one colour resource. Losing focus restores
 		// width 1 with the other.
-		binding.edtUsername.setOnFocusChangeListener { _, hasFocus ->
+		binding.confirmInputField.setOnFocusChangeListener { _, hasFocus ->
 			if (hasFocus) {
-				binding.frameUser.applyGradientStroke(2, ExampleResIdsA.firstId)
+				binding.containerSecond.applyGradientStroke(2, ExampleResIdsA.firstId)
 			} else {
-				binding.frameUser.applyGradientStroke(1, ExampleResIdsA.secondId)
+				binding.containerSecond.applyGradientStroke(1, ExampleResIdsA.secondId)
 			}
 		}
 
-		binding.edtPassword.setOnFocusChangeListener { _, hasFocus ->
+		binding.inputField.setOnFocusChangeListener { _, hasFocus ->
 			if (hasFocus) {
-				binding.framePassword.applyGradientStroke(2, ExampleResIdsA.firstId)
+				binding.containerFirst.applyGradientStroke(2, ExampleResIdsA.firstId)
 			} else {
-				binding.framePassword.applyGradientStroke(1, ExampleResIdsA.secondId)
+				binding.containerFirst.applyGradientStroke(1, ExampleResIdsA.secondId)
 			}
 		}
-		binding.tvVersion.setTextColorHex(textColor)
-		binding.tvCredit.setTextColorHex(textColor)
-		binding.imgCredit.setImageTintHex(textColor)
-		binding.tvTitle.setTextColorHex(textColor)
+		binding.labelSeventh.setTextColorHex(textColor)
+		binding.labelThird.setTextColorHex(textColor)
+		binding.imageFirst.setImageTintHex(textColor)
+		binding.labelSixth.setTextColorHex(textColor)
 
 		// The toggle button is tinted from a resource, while the other views use hex colours from
 		// config2.
-		binding.btnShowPassword.setBackgroundTintRes(ExampleResIdsA.secondId)
+		binding.iconImage.setBackgroundTintRes(ExampleResIdsA.secondId)
 
 		val accentColor = config2.accentColorHex
-		binding.btnForgotPassword.setTextColorHex(accentColor)
-		binding.btnLogin.setBackgroundTintHex(accentColor)
-		binding.btnLogin.setTextColorHex(config2.buttonTextColorHex)
+		binding.titleView.setTextColorHex(accentColor)
+		binding.submitButton.setBackgroundTintHex(accentColor)
+		binding.submitButton.setTextColorHex(config2.buttonTextColorHex)
 
-		binding.tvCredit.alpha = config2.creditAlpha
-		binding.imgCredit.alpha = config2.imageAlpha
+		binding.labelThird.alpha = config2.creditAlpha
+		binding.imageFirst.alpha = config2.imageAlpha
 
 		binding.root.setBackgroundColorHex(config2.backgroundColorHex)
 	}
 
 	private fun hideErrors() {
-		binding.tvFillUsername.visibility = View.GONE
-		binding.tvFillPassword.visibility = View.GONE
-		binding.edtUsername.setTextColorHex(config2.textColorHex)
-		binding.edtPassword.setTextColorHex(config2.textColorHex)
+		binding.labelFifth.visibility = View.GONE
+		binding.labelFourth.visibility = View.GONE
+		binding.confirmInputField.setTextColorHex(config2.textColorHex)
+		binding.inputField.setTextColorHex(config2.textColorHex)
 	}
 
 	/**
@@ -218,18 +218,18 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 	 * label's visibility first.
 	 */
 	private fun showFieldErrors(usernameError: String?, passwordError: String?) {
-		binding.tvFillUsername.text = usernameError ?: ""
-		binding.tvFillPassword.text = passwordError ?: ""
+		binding.labelFifth.text = usernameError ?: ""
+		binding.labelFourth.text = passwordError ?: ""
 
-		binding.tvFillUsername.setTextColorHex(config2.fillColorHex)
-		binding.tvFillPassword.setTextColorHex(config2.fillColorHex)
+		binding.labelFifth.setTextColorHex(config2.fillColorHex)
+		binding.labelFourth.setTextColorHex(config2.fillColorHex)
 
 		// Both frames get the error stroke even when only one field has an error.
-		binding.frameUser.applyGradientStrokeHex(2, config2.fillColorHex)
-		binding.framePassword.applyGradientStrokeHex(2, config2.fillColorHex)
+		binding.containerSecond.applyGradientStrokeHex(2, config2.fillColorHex)
+		binding.containerFirst.applyGradientStrokeHex(2, config2.fillColorHex)
 	}
 
-	private fun handleProfile(profile: ProfileModel?) {
+	private fun handleProfile(profile: ContentEntity?) {
 		Toast.makeText(
 			this,
 			"Fetch profile success : last active is ${profile?.lastActive}",
@@ -237,7 +237,7 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 		).show()
 	}
 
-	private fun handleLogin(model: LoginModel?) {
+	private fun handleLogin(model: Login?) {
 		Toast.makeText(
 			this,
 			"Login success : welcome ${model?.firstName} ${model?.lastName}",
@@ -258,8 +258,8 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 		// A null type matches no listed case and falls through to else.
 		when (type) {
 			InputValidateType.EMPTY -> {
-				binding.tvFillUsername.visibility = View.VISIBLE
-				binding.tvFillPassword.visibility = View.VISIBLE
+				binding.labelFifth.visibility = View.VISIBLE
+				binding.labelFourth.visibility = View.VISIBLE
 				showFieldErrors(
 					strings.translate("required_username_or_email"),
 					strings.translate("required_password")
@@ -267,8 +267,8 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 			}
 
 			InputValidateType.USER_EMPTY -> {
-				binding.tvFillPassword.visibility = View.GONE
-				binding.tvFillUsername.visibility = View.VISIBLE
+				binding.labelFourth.visibility = View.GONE
+				binding.labelFifth.visibility = View.VISIBLE
 				showFieldErrors(
 					strings.translate("required_username_or_email"),
 					null
@@ -276,8 +276,8 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 			}
 
 			InputValidateType.PASS_EMPTY -> {
-				binding.tvFillUsername.visibility = View.GONE
-				binding.tvFillPassword.visibility = View.VISIBLE
+				binding.labelFifth.visibility = View.GONE
+				binding.labelFourth.visibility = View.VISIBLE
 				showFieldErrors(
 					null,
 					strings.translate("required_password")
@@ -285,8 +285,8 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 			}
 
 			InputValidateType.MINIMUM -> {
-				binding.tvFillUsername.visibility = View.VISIBLE
-				binding.tvFillPassword.visibility = View.VISIBLE
+				binding.labelFifth.visibility = View.VISIBLE
+				binding.labelFourth.visibility = View.VISIBLE
 				showFieldErrors(
 					"Username minimum 4 characters allowed",
 					"Password Minimum 4 character allowed"
@@ -294,8 +294,8 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 			}
 
 			InputValidateType.MINIMUM_USER -> {
-				binding.tvFillPassword.visibility = View.GONE
-				binding.tvFillUsername.visibility = View.VISIBLE
+				binding.labelFourth.visibility = View.GONE
+				binding.labelFifth.visibility = View.VISIBLE
 				showFieldErrors(
 					"Username minimum 4 characters allowed",
 					null
@@ -303,8 +303,8 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 			}
 
 			InputValidateType.MINIMUM_PASS -> {
-				binding.tvFillUsername.visibility = View.GONE
-				binding.tvFillPassword.visibility = View.VISIBLE
+				binding.labelFifth.visibility = View.GONE
+				binding.labelFourth.visibility = View.VISIBLE
 				showFieldErrors(
 					null,
 					"Password Minimum 4 character allowed"
@@ -312,8 +312,8 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 			}
 
 			InputValidateType.FORMAT_VALIDATE -> {
-				binding.tvFillPassword.visibility = View.GONE
-				binding.tvFillUsername.visibility = View.VISIBLE
+				binding.labelFourth.visibility = View.GONE
+				binding.labelFifth.visibility = View.VISIBLE
 				showFieldErrors(
 					"Please input valid format",
 					null
@@ -322,9 +322,9 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 
 			// Input passed validation (or no result): submit it
 			else -> {
-				val username = binding.edtUsername.text.toString().trim()
-				val password = binding.edtPassword.text.toString().trim()
-				viewModel.callbacks.validate(username, password)
+				val username = binding.confirmInputField.text.toString().trim()
+				val password = binding.inputField.text.toString().trim()
+				viewModel.callbacks.onSubmit(username, password)
 			}
 		}
 	}

@@ -4,8 +4,8 @@ import kotlin.coroutines.Continuation;
 
 import request.LoginRequest2;
 
-import response.ContentData;
-import response.LoginResponse;
+import remote.ContentData;
+import remote.LoginResponse;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;

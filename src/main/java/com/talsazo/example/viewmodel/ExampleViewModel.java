@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData;
 
 import com.talsazo.core.base.BaseViewModel;
 
-import entity.ContentEntity;
-import entity.Login;
+import domain.ContentEntity;
+import domain.Login;
 
-import validation.InputValidateType;
+import com.talsazo.example.model.InputValidateType;
 
 /**
  * Exposes UI state, events and validation results as LiveData, plus one listener for user actions.
@@ -34,6 +34,8 @@ public abstract class ExampleViewModel extends BaseViewModel {
         void onSubmit(String opacity, String foregroundInfo);
 
         void onPageSelected(int index);
+
+        void saveToken(String token);
 
 
     }

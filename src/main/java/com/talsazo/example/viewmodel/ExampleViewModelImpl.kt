@@ -5,18 +5,20 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import model.ContentEntity
-import model.Login
-import request.LoginRequest
+import app.config2.Preferences
+import domain.ContentEntity
+import domain.Login
+import request.LoginRequest2
 import request.ProfileRequest
 import usecase.ExampleFetchLoginUseCase
 import usecase.ExampleFetchProfileUseCase
-import validate.InputValidateType
+import com.talsazo.example.model.InputValidateType
 import java.util.regex.Pattern
 
 class ExampleViewModelImpl(
     private val exampleFetchLoginUseCase: ExampleFetchLoginUseCase,
-    private val exampleFetchProfileUseCase: ExampleFetchProfileUseCase
+    private val exampleFetchProfileUseCase: ExampleFetchProfileUseCase,
+    private val preferences: Preferences
 ) : ExampleViewModel(), ExampleViewModel.ActionListener {
 
     private val mutableLoginResult = MutableLiveData<Login>()
@@ -34,11 +36,11 @@ class ExampleViewModelImpl(
     override fun getCallbacks(): ExampleViewModel.ActionListener =
         this
 
-    override fun callLogin(user: String, pass: String) {
+    override fun onSubmit(user: String, pass: String) {
         // Each call starts a new collection in viewModelScope, which is cancelled when the
         // ViewModel is cleared.
         viewModelScope.launch {
-            exampleFetchLoginUseCase.execute(LoginRequest(user, pass)).collectFlow {
+            exampleFetchLoginUseCase.execute(LoginRequest2(user, pass)).collectFlow {
                 mutableLoginResult.value = it
             }
         }
@@ -84,12 +86,17 @@ class ExampleViewModelImpl(
         }
     }
 
-    override fun fetchProfile(id: Int) {
+    override fun onPageSelected(id: Int) {
         viewModelScope.launch {
             exampleFetchProfileUseCase.execute(ProfileRequest(id)).collectFlow {
                 mutableProfileResult.value = it
             }
         }
 
+    }
+
+    /** Keeps the signed-in user's token where the app's network layer reads it. */
+    override fun saveToken(token: String) {
+        preferences.setAccessToken(token)
     }
 }

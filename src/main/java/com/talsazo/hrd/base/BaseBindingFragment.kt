@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
+import dagger.android.support.DaggerFragment
 import com.talsazo.hrd.core.LifecycleCallback
 import com.talsazo.hrd.custom.dialog.custom.DialogProgressCustom
 
@@ -17,7 +17,7 @@ import com.talsazo.hrd.custom.dialog.custom.DialogProgressCustom
  * [dismissProgress] hides it.
  */
 abstract class BaseBindingFragment<DB : ViewDataBinding>(@LayoutRes private val layoutId: Int) :
-    Fragment(), LifecycleCallback {
+    DaggerFragment(), LifecycleCallback {
 
     private var viewBinding: DB? = null
 

@@ -160,6 +160,14 @@ class PlayerController {
         }
     }
 
+    /** Reports the controller being shown (true) or hidden; does nothing before an init method set playerView. */
+    fun setOnControllerVisibilityListener(listener: (isVisible: Boolean) -> Unit) {
+        if (::playerView.isInitialized) {
+            playerView.setControllerVisibilityListener(
+                com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener { listener(it == View.VISIBLE) })
+        }
+    }
+
     fun setOnFullScreenListener(listener: (Boolean) -> Unit) {
         onFullScreenListener = listener
     }

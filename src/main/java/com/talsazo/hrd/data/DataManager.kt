@@ -4039,6 +4039,9 @@ class DataManager @JvmOverloads constructor(
         return ugcDelegate.callCancelContentRequest(csrftoken, resultId)
     }
 
+    fun callDeleteFlashCardUGC(csrftoken: String, id: Int): Single<Response<Void>> =
+        ugcDelegate.callDeleteFlashCardUGC(csrftoken, id)
+
     /**
      * Delete and duplicate take the same DuplicateResponse type as their last argument and return
      * the same FlashCardList type. A change to that shape affects both calls.

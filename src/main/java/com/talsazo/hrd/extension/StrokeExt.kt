@@ -50,3 +50,7 @@ fun View.setStrokeResColor(strokeWidth: Int, @ColorRes strokeColorId: Int, @Colo
 /** The width is given in dp here and turned into pixels. */
 fun View.setStrokeResWithFill(strokeSizeDp: Int, @ColorRes strokeColorRes: Int, @ColorRes fillColorRes: Int) =
     setStrokeRes((strokeSizeDp * resources.displayMetrics.density).toInt(), strokeColorRes, fillColorRes)
+
+/** Hex outline with the fill taken from a colour resource (PlaylistTabBar's disabled buttons). */
+fun View.setStroke(width: Int, color: String, @ColorRes fillColor: Int) =
+    setStrokeHexWithFill(width, color, fillColorRes = fillColor)

@@ -40,7 +40,7 @@ import com.talsazo.hrd.ui.main.learningprogram.detail.LearningProgramDetailActiv
 import com.talsazo.hrd.ui.main.learningprogram.list.LearningProgramListFragment
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.TorvaNixActivity
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list.NewsUpdateListActivity
-import event.EventListFragment
+import com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassListFragment as EventListFragment
 import explore.ExploreFragment
 
 /**
@@ -90,7 +90,7 @@ class DeepLinkRouter(
 
     fun createFragmentBySimpleName(fragmentSimpleName: String): Fragment? {
         // Only ExploreFragment can be created by simple name. Any other name returns null.
-        return if (fragmentSimpleName == ExploreFragment::class.simpleName) ExploreFragment.newInstance() else null
+        return if (fragmentSimpleName == ExploreFragment::class.simpleName) ExploreFragment.newFragment() else null
     }
 
     fun createFragmentByPath(
@@ -102,20 +102,20 @@ class DeepLinkRouter(
         // isSchedule affects only "course", and relativeEnrolled affects only "class-program".
         return when (pathPrefix) {
             "learning-program", "content_program.velralio" -> LearningProgramListFragment.newInstance()
-            "learning-path", "pathway", "learning_path.learningpath" -> PathwayFragment.newInstance()
-            "activity","activity.activity" -> ActivityListFragment.newInstance("activity.activity", null, true)
-            "learning-material","learning_content.learningcontent" -> ObviLinListFragment.newInstance("learning_content.learningcontent", showFilter = true)
-            "course","course.course" -> CourseListFragment.newInstance("course.course", null, true, isSchedule)
+            "learning-path", "pathway", "learning_path.learningpath" -> PathwayFragment.create()
+            "activity","activity.activity" -> ActivityListFragment.newInstanceWithFilter("activity.activity", null, true)
+            "learning-material","learning_content.learningcontent" -> ObviLinListFragment.newInstanceByFilter("learning_content.learningcontent", isSortable = true)
+            "course","course.course" -> CourseListFragment.newInstanceWithFilter("course.course", null, true, isSchedule)
             "provider" -> ContentProviderListFragment.newInstance()
-            "class","event.event" -> EventListFragment.newInstance("event.event", null, false)
-            "survey","survey.survey" -> SurveyListFragment.newInstance("survey.survey", null, true)
-            "test","exam.exam" -> ExamListFragment.newInstance("exam.exam", null, true)
-            "live","live.live" -> LiveListFragment.newInstance("live.live", null, true)
+            "class","event.event" -> EventListFragment.newInstanceForClass("event.event", null, null)
+            "survey","survey.survey" -> SurveyListFragment.newInstanceWithFilter("survey.survey", null, true)
+            "test","exam.exam" -> ExamListFragment.newInstanceWithFilter("exam.exam", null, true)
+            "live","live.live" -> LiveListFragment.newInstanceWithFilter("live.live", null, true)
             "category" -> CategoryListFragment.newInstance()
-            "public-learning","public_learning.solvofen" -> SolvoFenListFragment.newInstance("public_learning.solvofen", 0, null, true)
-            "instructor" -> InstructorListFragment.newInstance(0, "explore.explore", true)
+            "public-learning","public_learning.solvofen" -> SolvoFenListFragment.newInstanceWithFilter("public_learning.solvofen", 0, null, true)
+            "instructor" -> InstructorListFragment.newInstanceWithType(0, "explore.explore", true)
             "external_training.externaltraining" -> ExternalTrainingListFragment.newInstance()
-            "class-program","event_program.eventprogram" -> EventListFragment.newInstance("event", isMain = true, isProgram = relativeEnrolled)
+            "class-program","event_program.eventprogram" -> EventListFragment.newInstanceForClass("event", null, null)
             else -> null
         }
     }
@@ -139,25 +139,25 @@ class DeepLinkRouter(
         // Types not listed here, including those with a numeric id that have no detail screen,
         // open MainActivity.
         when (type) {
-            "course" -> CourseDetailActivity.startWithDefaults(activity, id)
-            "pathway" -> PathwayDetailActivity.launch(activity, id)
-            "learning-path" -> PathwayDetailActivity.launch(activity, id)
+            "course" -> CourseDetailActivity.launch(activity, id)
+            "pathway" -> PathwayDetailActivity.navigateToPathwayDetailActivity(activity, id)
+            "learning-path" -> PathwayDetailActivity.navigateToPathwayDetailActivity(activity, id)
             "news" -> TorvaNixActivity.start(activity, id)
-            "public-request" -> activity.startActivity(NewApprovalResultActivity.newIntent(activity, id, false))
-            "live" -> LiveDetailActivity.startWithDefaults(activity, id)
-            "activity" -> ActivityDetailActivity.startWithDefaults(activity, id)
-            "provider" -> ContentProviderDetailActivity.startWithDefaults(activity, id)
-            "survey" -> SurveyDetailActivity.startWithDefaults(activity, id, key = "survey.survey")
-            "test" -> ExamDetailActivity.startWithDefaults(activity, id, key = "exam.exam")
-            "class-program" -> ClassesProgramDetailActivity.startWithDefaults(activity, id)
-            "class" -> ClassesDetailActivity.startWithDefaults(activity, id)
+            "public-request" -> activity.startActivity(NewApprovalResultActivity.createIntent(activity, id, false))
+            "live" -> LiveDetailActivity.start(activity, id)
+            "activity" -> ActivityDetailActivity.startById(activity, id)
+            "provider" -> ContentProviderDetailActivity.start(activity, id)
+            "survey" -> SurveyDetailActivity.startSurveyContent(activity, id, "survey.survey")
+            "test" -> ExamDetailActivity.startForExam(activity, id, "exam.exam")
+            "class-program" -> ClassesProgramDetailActivity.start(activity, id)
+            "class" -> ClassesDetailActivity.startWithFragment(activity, id)
             "learning-program" -> LearningProgramDetailActivity.start(activity, id)
             "learning-playlist" -> {
                 // Only "/learning-playlist/{id}" with no third segment opens the playlist. A
                 // missing or non-numeric user_id becomes 0.
                 if (uri.pathSegments.getOrNull(2) == null) {
                     val userId = uri.getQueryParameter("user_id")?.toIntOrNull()
-                    LearningPlaylistActivity.start(activity, id, false, userId = userId ?: 0)
+                    LearningPlaylistActivity.start(activity, id, false, ownerId = userId ?: 0)
                 } else {
                     MainActivity.startMain(activity)
                 }
@@ -206,7 +206,7 @@ class DeepLinkRouter(
                 TaskStackBuilder.create(context)
                     .addNextIntent(Intent(context, MainActivity::class.java))
                     .startActivities()
-                WelreTroTabListActivity.startWithDefaults(activity, isApproveFlow)
+                WelreTroTabListActivity.start(activity, isApproveFlow)
             }
 
             else -> MainActivity.startMain(activity, deepLink = data.toString())
@@ -219,12 +219,12 @@ class DeepLinkRouter(
     private fun routeMaterial(activity: Activity, type: String?, id: Int) {
         // External video uses the same key as "video" but passes 2 instead of 1.
         when (type) {
-            "video" -> ObviLinDetailActivity.start(activity, id, "video.video", 1)
-            "external-video" -> ObviLinDetailActivity.start(activity, id, "video.video", 2)
-            "flash-card" -> ObviLinDetailActivity.start(activity, id, "flashcard.flashcard", 1)
-            "article" -> ObviLinArticleDetailActivity.startWithDefaults(activity, id)
-            "audio" -> ObviLinDetailActivity.start(activity, id, "audio.audio", 1)
-            "document" -> ObviLinDetailActivity.start(activity, id, "material.pdf", 1)
+            "video" -> ObviLinDetailActivity.newInstance(activity, id, "video.video", 1)
+            "external-video" -> ObviLinDetailActivity.newInstance(activity, id, "video.video", 2)
+            "flash-card" -> ObviLinDetailActivity.newInstance(activity, id, "flashcard.flashcard", 1)
+            "article" -> ObviLinArticleDetailActivity.launchFrom(activity, id)
+            "audio" -> ObviLinDetailActivity.newInstance(activity, id, "audio.audio", 1)
+            "document" -> ObviLinDetailActivity.newInstance(activity, id, "material.pdf", 1)
             else -> MainActivity.startMain(activity)
         }
     }

@@ -328,7 +328,7 @@ object ContentTypeHelper {
             ) {
             SolvoFenActivity.start(activity, id)
         } else if (ContentTypeGroups.obviLinTypes().contains(contentType)) {
-            ObviLinDetailActivity.launch(activity, id, contentType, sectionId)
+            ObviLinDetailActivity.newInstance(activity, id, contentType, sectionId)
         } else if (contentType == "material.article" ||
             contentType == "internal.learning_material.article" ||
             contentType == "external.learning_material.article"
@@ -350,7 +350,7 @@ object ContentTypeHelper {
      */
     fun openObsaren(activity: Activity, contentType: String, contentId: Int,
                          auditId: Int, contentRequestId: Int, experienceId: Int, requestStatus: Int) {
-        ObsarenActivity.start(
+        ObsarenActivity.startFromEcerLibrary(
             activity,
             contentType,
             contentId,

@@ -13,7 +13,7 @@ object FilterParamsBuilder {
      * @param filterData User-selected filter data (may contain arrays)
      * @return API-compatible HashMap (flat values)
      */
-    fun buildFilterMap(filterData: HashMap<String, Any>): HashMap<String, Any> {
+    fun buildFilterMap(filterData: HashMap<String, out Any?>): HashMap<String, Any> {
         // Only keys present in filterData are copied. A value of another type than the cast
         // expects throws ClassCastException. Lists are joined with ", ", e.g. ["course", "video"]
         // gives "course, video".

@@ -1,18 +1,7 @@
 package com.talsazo.hrd.util
 
 /**
- * "See more" callbacks of the home sections; each section reports its own kind with the section
- * title and its filter.
+ * "See more" callbacks of the home sections: the first commit's short name for
+ * HomeSeeMoreClickListener (same ten callbacks), so both names are one type.
  */
-interface ShareActionListener {
-    fun onTitleChanged(title: String, filter: String)
-    fun onMessageSent(title: String, filter: String)
-    fun onUrlOpened(title: String, filter: String)
-    fun onFileSelected(title: String, filter: String)
-    fun onTagAdded(title: String, filter: String)
-    fun onProgressUpdated(title: String, filter: String, progress: Int)
-    fun onTagRemoved(title: String, filter: String)
-    fun onLinkCopied(title: String, filter: String)
-    fun onNameChanged(title: String, filter: String)
-    fun onNoteSaved(title: String, filter: String)
-}
+typealias ShareActionListener = HomeSeeMoreClickListener

@@ -409,7 +409,7 @@ object SlotContentHelper : ConfirmDialog.ConfirmListener {
         Logger.write("-------------------------content${mSlot.content?.content_type?.code!!}")
         // Codes not listed here, such as "activity.activity", open nothing.
         when (mSlot.content!!.content_type!!.code) {
-            "material.pdf" -> NewMaterialDocActivity.startFromClass(activity, mClasses.id, mSlot.id, 1, isOpenFromSchedule, onboardId, onboardSectionId)
+            "material.pdf" -> NewMaterialDocActivity.startFromSchedule(activity, mClasses.id, mSlot.id, 1, isOpenFromSchedule, onboardId, onboardSectionId)
             "material.filedownload" -> listener.openContent(0, 0, 0, 0, mClasses.id, 0, mSlot.id, 0, null)
             "material.article" -> {
                 // Without allowArticle an article opens through MaterialVdoAudioActivity, the same
@@ -434,7 +434,7 @@ object SlotContentHelper : ConfirmDialog.ConfirmListener {
                     MaterialVdoAudioActivity.startForClass(activity, mClasses, mMaterial.id, mSlot.id, false, onboardId, onboardSectionId)
                 }
             }
-            "survey.survey" -> SurveyDetailActivity.launcher.startSurveyFromList(activity, mSlot.content!!.id, mClasses.id, 0, 0, onboardId, onboardSectionId, 0, "event.event", isOpenFromSchedule, null, mSlot.id, mSessionMaterial)
+            "survey.survey" -> SurveyDetailActivity.launcher.startSurveyFromList(activity, mSlot.content!!.id, mClasses.id, 0, 0, onboardId, onboardSectionId, 0, "event.event", isOpenFromSchedule, arrayListOf(), mSlot.id, mSessionMaterial)
         }
     }
 
@@ -462,30 +462,30 @@ object SlotContentHelper : ConfirmDialog.ConfirmListener {
             // including "live.live" or "course.course", opens SurveyDetailActivity here. Indexes 2
             // and 6 are never returned and have no branch.
             when (index) {
-                0, 1 -> MaterialVdoAudioActivity.startForCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list)
+                0, 1 -> MaterialVdoAudioActivity.startForCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list ?: arrayListOf())
                 3 -> NewMaterialDocActivity.start(activity, mCourse.id, slot.id, material.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, 2, mCourse.section_list)
-                4 -> ExamDetailActivity.startWithCourseSections(activity, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.id, material.id, slot.content!!.id, slot.id, contentType, false, null, mCourse.section_list)
+                4 -> ExamDetailActivity.startWithCourseSections(activity, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.id, material.id, slot.content!!.id, slot.id, contentType, false, arrayListOf(), mCourse.section_list)
                 5 -> MaterialScormActivity.startFromCourse(activity, mCourse, slot, material.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, mCourse.section_list)
                 7 -> MaterialWeblinkActivity.startFromCourse(activity, mCourse, slot, material.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, mCourse.section_list)
                 // File downloads start no screen here. They are handed to the listener instead.
                 8 -> listener.openContent(onboardId, 0, learningPathId, learningPathSectionId, mCourse.id, mMaterial.id, mSlot.id, material.id, mCourse.section_list)
-                9 -> SurveyDetailActivity.launcher.startFromCourse(activity, slot.content!!.id, slot.id, material, mCourse.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, "course.course", mCourse.section_list)
+                9 -> SurveyDetailActivity.launcher.startSurveyFromMaterial(activity, slot.content!!.id, slot.id, material, mCourse.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, "course.course", mCourse.section_list)
                 10 -> ActivityDetailActivity.launcher.startFromCourse(activity, slot.content!!.id, slot.id, mCourse.id, material.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, false, null, mCourse.section_list)
                 // Articles (11) and flash cards (12) open their own screens only with
                 // allowArticle. Otherwise they use the MaterialVdoAudioActivity route shared with
                 // 0 and 1.
                 11 -> {
                     if (allowArticle) {
-                        ObviLinArticleDetailActivity.launchForCourse(activity, mSlot.content?.id ?: 0, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list)
+                        ObviLinArticleDetailActivity.launchForCourse(activity, mSlot.content?.id ?: 0, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list ?: arrayListOf())
                     } else {
-                        MaterialVdoAudioActivity.startForCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list)
+                        MaterialVdoAudioActivity.startForCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list ?: arrayListOf())
                     }
                 }
                 12 -> {
                     if (allowArticle) {
                         ObviLinFlashCardPreviewActivity.startWithPath(activity, mSlot.content?.id ?: 0, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, 0, mCourse.section_list)
                     } else {
-                        MaterialVdoAudioActivity.startForCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list)
+                        MaterialVdoAudioActivity.startForCourse(activity, mCourse.id, material.id, slot.id, onboardId, onboardSectionId, learningPathId, learningPathSectionId, learningPathType, mCourse.section_list ?: arrayListOf())
                     }
                 }
             }

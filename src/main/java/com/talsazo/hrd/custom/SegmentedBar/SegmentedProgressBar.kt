@@ -29,6 +29,22 @@ class SegmentedProgressBar @JvmOverloads constructor(
     var segmentStrokeColor: Int = Color.GRAY
     var segmentSelectedStrokeColor: Int = Color.DKGRAY
 
+    /** The current segment (0-based); refresh() fills it and those before it. */
+    var position: Int = 0
+
+    /** Replaces the segments by count idle ones. */
+    fun setSegmentCount(count: Int) {
+        segments = List(count) { Segment() }
+    }
+
+    /** Segments up to position are drawn full, the rest idle. */
+    fun refresh() {
+        segments.forEachIndexed { index, segment ->
+            segment.state = if (index <= position) Segment.SegmentState.ANIMATED else Segment.SegmentState.IDLE
+        }
+        invalidate()
+    }
+
     /** An outline is drawn only with a positive stroke width. */
     val strokeApplicable: Boolean get() = segmentStrokeWidth > 0f
 

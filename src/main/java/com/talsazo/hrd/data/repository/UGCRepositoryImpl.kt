@@ -346,6 +346,8 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
     override fun callCancelContentRequest(csrftoken: String, id: Int) =
         mServices.callCancelContentRequest(csrftoken, id)
 
+    fun callDeleteFlashCardUGC(csrftoken: String, id: Int) = mServices.callDeleteFlashCardUGC(csrftoken, id)
+
     /**
      * Creating a document only needs the token; the new id comes back in IdResponse for later
      * calls that take an id.

@@ -29,6 +29,7 @@ import okhttp3.ResponseBody
 
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.HTTP
 import retrofit2.http.Header
@@ -410,6 +411,13 @@ interface UGCService {
         @Header("X-CSRFToken") token: String,
         @Path("audio_id") id: Int,
         @Query("format") format: String = "json"
+    ) : Single<Response<Void>>
+
+    /** Deletes the user's own material (added for RequestApprovalActivity's delete; GET/PATCH share the path). */
+    @DELETE("ugc/flash-card/{flash_card_id}/")
+    fun callDeleteFlashCardUGC(
+        @Header("X-CSRFToken") token: String,
+        @Path("flash_card_id") id: Int
     ) : Single<Response<Void>>
 
     @POST("ugc/flash-card/{flashcard_id}/content-request/cancel/")

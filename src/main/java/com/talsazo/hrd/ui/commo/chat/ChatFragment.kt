@@ -1248,16 +1248,16 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // The activity card is added whenever an enrollment is selected, even when nothing else is
         // passed.
         if (enrollment != null) {
-            val factory = socketViewModel.messageFactory
+            val factory = pinViewModel.actions
             val type = MessageType.InitialActivity
             factory.createExternalPayload(
-                type,
-                enrollment = enrollment,
-                contentOwner = chatViewModel.contentOwner,
-                actionType = chatViewModel.actionType
+                type, null, null, null, null, null,
+                enrollment,
+                chatViewModel.pendingAction,
+                chatViewModel.lastAction
             )?.let { payload ->
                 messages.add(
-                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, type, externalPayload = payload)
+                    pinViewModel.actions.createMessagePayload(appSettings.userId, type, null, payload, null)
                 )
             }
         }
@@ -1265,8 +1265,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // only to the text message.
         if (text != null) {
             messages.add(
-                socketViewModel.messageFactory.createTextMessage(
-                    chatViewModel.roomId,
+                pinViewModel.actions.createMessagePayload(
+                    appSettings.userId,
                     if (isEmoji) MessageType.Emoji else MessageType.Text,
                     text,
                     null,
@@ -1276,54 +1276,54 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         }
         if (files != null) {
             messages.addAll(files.mapNotNull { file ->
-                socketViewModel.messageFactory.createExternalPayload(file.type, file = file)?.let { payload ->
-                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, file.type, externalPayload = payload)
+                pinViewModel.actions.createExternalPayload(file.type, file, null, null, null, null, null, null, null)?.let { payload ->
+                    pinViewModel.actions.createMessagePayload(appSettings.userId, file.type, null, payload, null)
                 }
             })
         }
         if (link != null) {
             messages.addAll(link.openGraphResult.mapNotNull { openGraph ->
-                socketViewModel.messageFactory.createExternalPayload(link.type, openGraph = openGraph)?.let { payload ->
-                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, link.type, externalPayload = payload)
+                pinViewModel.actions.createExternalPayload(link.type, null, openGraph, null, null, null, null, null, null)?.let { payload ->
+                    pinViewModel.actions.createMessagePayload(appSettings.userId, link.type, null, payload, null)
                 }
             })
         }
         if (enrollments != null) {
             messages.addAll(enrollments.mapNotNull { belveRa ->
-                val factory = socketViewModel.messageFactory
+                val factory = pinViewModel.actions
                 val type = MessageType.MyActivity
-                factory.createExternalPayload(type, belveRa = belveRa)?.let { payload ->
-                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, type, externalPayload = payload)
+                factory.createExternalPayload(type, null, null, belveRa, null, null, null, null, null)?.let { payload ->
+                    pinViewModel.actions.createMessagePayload(appSettings.userId, type, null, payload, null)
                 }
             })
         }
         if (sticker != null) {
-            val factory = socketViewModel.messageFactory
+            val factory = pinViewModel.actions
             val type = MessageType.Sticker
-            factory.createExternalPayload(type, sticker = sticker)?.let { payload ->
+            factory.createExternalPayload(type, null, null, null, sticker, null, null, null, null)?.let { payload ->
                 messages.add(
-                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, type, externalPayload = payload)
+                    pinViewModel.actions.createMessagePayload(appSettings.userId, type, null, payload, null)
                 )
             }
             // Set whenever a sticker is passed, whether or not a payload was created.
             hasSentMedia = true
         }
         if (gif != null) {
-            val factory = socketViewModel.messageFactory
+            val factory = pinViewModel.actions
             val type = MessageType.GIF
-            factory.createExternalPayload(type, gif = gif)?.let { payload ->
+            factory.createExternalPayload(type, null, null, null, null, gif, null, null, null)?.let { payload ->
                 messages.add(
-                    socketViewModel.messageFactory.createMessage(chatViewModel.roomId, type, externalPayload = payload)
+                    pinViewModel.actions.createMessagePayload(appSettings.userId, type, null, payload, null)
                 )
             }
             hasSentMedia = true
         }
         // These steps run even when no message was built, so the selected files and the reply are
         // always cleared by a call.
-        clearSelectedFiles()
-        clearReplyMessage()
+        clearReplyState()
+        hideReplyView()
         // A resend passes false here, unlike a normal send.
-        updateInputState(!isResend)
+        clearPreview(!isResend)
         return messages
     }
 
@@ -1365,7 +1365,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             chatViewModel.isNewRoom = false
             chatViewModel.firstMessageFid = messages.lastOrNull()?.fid
         }
-        return socketViewModel.messageFactory.createInboundPayload(appSettings.userId, messages, room)
+        return pinViewModel.actions.buildSocketPayload(appSettings.userId, messages, room)
     }
 
     private fun scrollToLastPosition() {

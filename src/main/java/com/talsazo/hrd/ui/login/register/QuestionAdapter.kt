@@ -114,22 +114,22 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (viewType) {
             2 -> {
                 val v = parent.inflateLayout(R.layout.vh_new_question_type_radio)
-                return RadioQuestionHolder(parent.context, v, dataManager, formAnswers, radioClickListener)
+                return RadioQuestionHolder(parent.context, v, dataManager, stringAnswers(), radioClickListener)
             }
 
             4 -> {
                 val v = parent.inflateLayout(R.layout.vh_question_type_text_area)
-                return TextAreaViewHolder(parent.context, v, dataManager, formAnswers, textAreaChangeListener)
+                return TextAreaViewHolder(parent.context, v, dataManager, stringAnswers(), textAreaChangeListener)
             }
 
             5 -> {
                 val v = parent.inflateLayout(R.layout.vh_new_question_type_text_field)
-                return EnrollTextFieldViewHolder(parent.context, v, dataManager, formAnswers, textFieldChangeListener, message, required)
+                return EnrollTextFieldViewHolder(parent.context, v, dataManager, stringAnswers(), textFieldChangeListener, message, required)
             }
 
             6 -> {
                 val v = parent.inflateLayout(R.layout.vh_new_question_type_number_field)
-                return NumberFieldViewHolder(parent.context, v, dataManager, formAnswers, numberFieldChangeListener)
+                return NumberFieldViewHolder(parent.context, v, dataManager, stringAnswers(), numberFieldChangeListener)
             }
 
             8 -> {
@@ -139,12 +139,12 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             10 -> {
                 val v = parent.inflateLayout(R.layout.vh_question_type_new_date_field)
-                return DateFieldViewHolder(parent.context, v, dataManager, formAnswers, dateFieldChangeListener)
+                return DateFieldViewHolder(parent.context, v, dataManager, dateAnswers(), dateFieldChangeListener)
             }
 
             9 -> {
                 val v = parent.inflateLayout(R.layout.vh_question_type_date_time_field)
-                return DateTimeFieldViewHolder(parent.context, v, dataManager, formAnswers, dateTimeFieldListener)
+                return DateTimeFieldViewHolder(parent.context, v, dataManager, stringAnswers(), dateTimeFieldListener)
             }
             11 -> {
                 val v = parent.inflateLayout(R.layout.vh_question_type_time_field)
@@ -157,7 +157,7 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         // Any other type is shown as an accept box.
         val v = parent.inflateLayout(R.layout.vh_question_type_accept_box)
-        return AcceptTermHolder(parent.context, v, dataManager, formAnswers, acceptBoxListener)
+        return AcceptTermHolder(parent.context, v, dataManager, stringAnswers(), acceptBoxListener)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -190,6 +190,14 @@ class QuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.bindQuestion(item[position], 2, errorList = errorList)
         }
     }
+
+    // The field holders read the same shared map typed by their string answers (the register
+    // form also stores a Boolean or two in it, which those holders never read).
+    @Suppress("UNCHECKED_CAST")
+    private fun stringAnswers(): HashMap<String, String> = formAnswers as HashMap<String, String>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun dateAnswers(): HashMap<String?, String?> = formAnswers as HashMap<String?, String?>
 
     // The given value is not stored.
     fun setContext(context: Context) {}

@@ -440,8 +440,8 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
         putFormAnswer(key, value)
     }
 
-    override fun onDateChanged(key: String, value: String?) {
-        putFormAnswer(key, value)
+    override fun onDateChanged(key: String?, value: String?) {
+        putFormAnswer(key.orEmpty(), value)
     }
 
     override fun onTimeChanged(key: String, value: String?) {

@@ -166,7 +166,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
     }
 
     override fun hideLoading7() {
-        setToolBar(
+        setupToolbar(
             findViewById<Toolbar>(R.id.toolBar),
             dataManager.getDict("menu_calendar"),
             dataManager
@@ -381,9 +381,9 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
                         ) { list ->
                             ClassesDetailActivity.launcher.startFromSchedule(
                                 this, id, lpId, sectionId,
-                                type = 1,
-                                contentType = "learning_path.learningpath",
-                                isFromPathway = true,
+                                calledFrom = 1,
+                                contentCode = "learning_path.learningpath",
+                                hideHeaderInList = true,
                                 schedulePaths = list
                             )
                         }
@@ -394,9 +394,9 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
                         ) { list ->
                             ClassesDetailActivity.launcher.startFromSchedule(
                                 this, id, lpId, sectionId,
-                                type = 2,
-                                contentType = "learning_path.learningpath",
-                                isFromPathway = true,
+                                calledFrom = 2,
+                                contentCode = "learning_path.learningpath",
+                                hideHeaderInList = true,
                                 schedulePaths = list
                             )
                         }

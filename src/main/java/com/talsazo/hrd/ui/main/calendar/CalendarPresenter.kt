@@ -3,6 +3,8 @@ package com.talsazo.hrd.ui.main.calendar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.calendar.CalendarEvent
+import com.talsazo.hrd.data.model.response.success.calendar.CalendarMonth
 import com.talsazo.hrd.data.model.response.success.material.Material
 import com.talsazo.hrd.data.model.response.success.material.SchedulePath
 import com.talsazo.hrd.data.remote.ServiceResult
@@ -52,12 +54,12 @@ class CalendarPresenter(private val dataManager: DataManager): BasePresenter<Cal
         view?.showEmptyState()
     }
 
-    private fun onAllDayResponse(response: Response<List<SchedulePath>>) {
+    private fun onAllDayResponse(response: Response<List<CalendarEvent>>) {
         // Hidden before the code check, so codes outside both ranges still clear the loader.
         view?.hideLoading()
         when(response.code()) {
-            in ServiceResult.success.min..ServiceResult.success.max -> view?.showEvents(response.body()!!)
-            in ServiceResult.error.min..ServiceResult.error.max -> {
+            in ServiceResult.success -> view?.showEvents(response.body()!!)
+            in ServiceResult.error -> {
                 view?.showProgress(response.code())
             }
         }
@@ -66,10 +68,10 @@ class CalendarPresenter(private val dataManager: DataManager): BasePresenter<Cal
     /**
      * Unlike the day load, this path neither shows nor hides the loader.
      */
-    private fun onMonthResponse(response: Response<List<Material>>) {
+    private fun onMonthResponse(response: Response<List<CalendarMonth>>) {
         when(response.code()) {
-            in ServiceResult.success.min..ServiceResult.success.max -> view?.showMonths(response.body()!!)
-            in ServiceResult.error.min..ServiceResult.error.max -> {
+            in ServiceResult.success -> view?.showMonths(response.body()!!)
+            in ServiceResult.error -> {
                 view?.showProgress(response.code())
             }
         }
@@ -120,9 +122,9 @@ class CalendarPresenter(private val dataManager: DataManager): BasePresenter<Cal
         )
     }
 
-    private fun onSectionResponse(onSuccess: (list: ArrayList<SchedulePath>) -> Unit, response: Response<List<Material>>) {
+    private fun onSectionResponse(onSuccess: (list: ArrayList<SchedulePath>) -> Unit, response: Response<ArrayList<Material>>) {
         when(response.code()) {
-            in ServiceResult.success.min..ServiceResult.success.max -> {
+            in ServiceResult.success -> {
                 schedulePaths.clear()
                 // Paths with no slots are dropped; each remaining slot becomes one flat entry.
                 response.body()!!
@@ -142,15 +144,15 @@ class CalendarPresenter(private val dataManager: DataManager): BasePresenter<Cal
                                         slot.id,
                                         slot.name ?: "",
                                         "slot",
-                                        null,
+                                        "",
                                         0,
                                         if (slot.content?.content_type != null) slot.content!!.content_type!!.code ?: "" else "",
                                         slot = slot,
                                         datetime_start = learningPath.datetime_start,
                                         datetime_end = learningPath.datetime_end,
-                                        slotId = learningPath.id,
-                                        index = localIndex,
-                                        code_sub = if (slot.content?.content_type != null) slot.content!!.content_type!!.code_sub ?: "" else ""
+                                        materialId = learningPath.id,
+                                        indexSlot = localIndex,
+                                        content_type_sub = if (slot.content?.content_type != null) slot.content!!.content_type!!.code_sub ?: "" else ""
                                     )
                                 )
                                 Logger.writer.write("index is ${slot.name} $localIndex")

@@ -12,9 +12,9 @@ public interface CalendarView extends MvpView {
 
     void attachDataManager(DataManager dataManager);
 
-    void showCalendarLoading();
+    void showLoading10();
 
-    void hideCalendarLoading();
+    void hideLoading7();
 
     /**
      * Implementations may throw ParseException, so callers passing months must catch or declare

@@ -45,7 +45,7 @@ class PublicRequestDialog(
 
     override fun initViews() {
         super.initViews()
-        setTitleVisibility(showTitle)
+        binding.tvTitle.visibility = if (showTitle) View.VISIBLE else View.GONE
         bindStatus()
         bindButtons()
     }

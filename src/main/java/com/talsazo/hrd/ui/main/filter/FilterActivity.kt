@@ -161,7 +161,7 @@ class FilterActivity : BaseMvpActivity(), FilterView,
         // toString() keeps a null message from failing here; it is logged and shown as the text
         // "null".
         Logger.error(error.message.toString())
-        showErrorToast(error.message.toString())
+        showToast2(error.message.toString())
 
         ServiceResult.onThrowableException(this, error)
     }
@@ -348,7 +348,7 @@ class FilterActivity : BaseMvpActivity(), FilterView,
                             Filter.Option(null, false, 0, mDataManager.getDict("no"))
                         ),
                         param = "is_mandatory",
-                        title = mDataManager.getDict("mandatory")
+                        name = mDataManager.getDict("mandatory")
                     )
                 )
             }

@@ -274,7 +274,7 @@ class NewFilterActivity : BaseMvpActivity(), NewFilterView, FilterAdapter2.OnFil
         }
     }
 
-    override fun onFilterValueSelected(key: String?, value: Any, isSelected: Boolean) {
+    override fun onFilterSelected(key: String, value: Any, isSelected: Boolean) {
         if (isSelected) {
             filterData[key!!] = value
         } else {
@@ -418,7 +418,6 @@ class NewFilterActivity : BaseMvpActivity(), NewFilterView, FilterAdapter2.OnFil
         // "reset" chip.
         val menuItem: MenuItem? = menu?.getItem(0)
         menuItem?.title = createChipText(
-                this,
                 mDataManager.primaryColor,
                 mDataManager.getDict("reset")
         )
@@ -437,7 +436,7 @@ class NewFilterActivity : BaseMvpActivity(), NewFilterView, FilterAdapter2.OnFil
                 selectedTypeContent.clear()
                 selectedType.clear()
                 filterData.clear()
-                adapter.reset()
+                adapter.resetFilterData()
                 //update recycler view
             }
         }

@@ -76,7 +76,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
     private var tagResults: ArrayList<Any?> = ArrayList()
     private var secondaryId: Int = 0
     private var title: String = ""
-    private var filterData: HashMap<String, Any?> = HashMap()
+    private var filterData: HashMap<String, Any> = HashMap()
     private var contentId: Int = 0
     private var tagId: Int = 0
     private var page: Int = 1
@@ -281,7 +281,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
         filterData.clear()
         // Filters are cleared so the tag screen starts unfiltered; the tag id serves as both the
         // record id and the tag id.
-        start(this, tagItem.name, "tag", tagItem.id!!, false, filterData, tagItem.id!!)
+        start(this, tagItem.name, "tag", tagItem.id!!, false, HashMap<String, Any?>(filterData), tagItem.id!!)
     }
 
     override fun showFilters(mFilterList: ArrayList<Filter>, mFilterCategoryList: ArrayList<SubCategory>) {
@@ -293,7 +293,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
         // The list is emptied before the filter screen opens, so it starts without the previously
         // loaded filters.
         filterList.clear()
-        NewFilterActivity.startForResultFromActivity(3, this, filterList, filterData, contentTypes)
+        NewFilterActivity.startForResultFromActivity(3, this, filterList, HashMap<String, Any?>(filterData), contentTypes)
     }
 
     override fun onMultiTypeItemClicked(id: Int, contentType: ContentTypeLite, isHorizontal: Boolean, position: Int) {
@@ -326,7 +326,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
             contentId = args.getInt(EXTRAS_ID)
             type = args.getString(EXTRAS_TYPE) ?: ""
             tagId = args.getInt(EXTRAS_TAG_ID)
-            filterData = args.getSerializable(filterDataKey) as HashMap<String, Any?>
+            filterData = args.getSerializable(filterDataKey) as HashMap<String, Any>
         }
     }
 
@@ -378,12 +378,12 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
                         page = 1
                         materials.clear()
                         tagResults.clear()
-                        filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+                        filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
                         Logger.debug("filterData: $filterData")
                         finish()
                         // A confirmed filter result reopens the screen as a tag list with the new
                         // filters, replacing this instance.
-                        start(this, title, "tag", contentId, false, filterData, tagId)
+                        start(this, title, "tag", contentId, false, HashMap<String, Any?>(filterData), tagId)
                     }
                 }
             }

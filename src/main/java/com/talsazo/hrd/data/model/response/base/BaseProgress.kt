@@ -45,6 +45,7 @@ data class BaseProgress(
     val max_submit: Int = 0,
     val duration: Int? = null,
     val content_id: Int? = null,
+    val duration_max: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -91,6 +92,7 @@ data class BaseProgress(
         out.writeValue(max_submit)
         out.writeValue(duration)
         out.writeValue(content_id)
+        out.writeValue(duration_max)
     }
 
     companion object CREATOR : Parcelable.Creator<BaseProgress> {
@@ -136,6 +138,7 @@ data class BaseProgress(
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Int? ?: 0,
+                parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int?,
             )

@@ -1,6 +1,8 @@
 package com.talsazo.hrd.data.model.response.base
 
+import com.talsazo.hrd.data.model.response.success.search.SearchSuggestion
+
 data class BaseSearch(
-    val results: List<Any>? = null,
-    val provider_results: List<Any>? = null,
+    val results: ArrayList<SearchSuggestion>? = null,
+    val provider_results: ArrayList<SearchSuggestion>? = null,
 )

@@ -6,6 +6,6 @@ public final class HomeLearningProgram extends BaseHomeModel {
      * Takes no arguments; every instance passes the same fixed values to BaseHomeModel.
      */
     public HomeLearningProgram() {
-        super(0, 0, 0, null, null, 31, null);
+        super();
     }
 }

@@ -214,13 +214,10 @@ class ChatViewModelImpl(
         MessageType.Link -> {
             ExternalPayload(
                 type = MessageType.Link.value,
-                thumbnail = linkChat?.imageUrl,
+                image = linkChat?.imageUrl?.let { ExternalPayload.Content(url = it) },
                 url = linkChat?.url,
                 title = linkChat?.title.orEmpty(),
-                content = ExternalPayload.Content(
-                    public = "",
-                    description = linkChat?.description.orEmpty()
-                )
+                subTitle = linkChat?.description.orEmpty()
             )
         }
         MessageType.InitialActivity -> {

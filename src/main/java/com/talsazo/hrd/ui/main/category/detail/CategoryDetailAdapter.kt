@@ -58,7 +58,7 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Entries are untyped. Each one is identified by the "content_type" object in its JSON form,
      * and a null entry stands for a loading row.
      */
-    private lateinit var searchList: ArrayList<Any>
+    private lateinit var searchList: ArrayList<Any?>
     private var contentIndex: Int = 0
 
     private lateinit var clickHeaderListener: MainCategoryViewHolder.OnCategoryClickListener
@@ -290,7 +290,7 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * The adapter keeps the caller's list itself, not a copy. notifyDataSetChanged rebinds every
      * row, including the fixed ones, so the subcategory row picks up the new expanded value.
      */
-    internal fun updateSearchList(searchList: ArrayList<Any>,expanded:Boolean) {
+    internal fun updateSearchList(searchList: ArrayList<Any?>,expanded:Boolean) {
         this.searchList = searchList
         this.expanded = expanded
         notifyDataSetChanged()
@@ -301,7 +301,7 @@ class CategoryDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * needed to redraw rows that are already shown.
      */
     internal fun setAdapterData(
-        dataManager: DataManager, searchList: ArrayList<Any>, contentIndex: Int,
+        dataManager: DataManager, searchList: ArrayList<Any?>, contentIndex: Int,
         mainSubcategoryList:ArrayList<SubCategory>,
         category: Category,
         mainCategory: Category,

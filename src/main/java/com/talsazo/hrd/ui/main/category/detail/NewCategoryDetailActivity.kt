@@ -82,14 +82,14 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
     private var filters = ArrayList<Filter>()
     private var items = ArrayList<Any?>()
     private var filterValues = HashMap<String, String>()
-    private var filterParams = HashMap<String, Any?>()
+    private var filterParams = HashMap<String, Any>()
 
     override fun onSurveySelected(mSurvey: Survey) {
         SurveyDetailActivity.startSurveyContent(this, mSurvey.id, "survey.survey")
     }
 
     override fun onExamSelected(mExam: Exam) {
-        ExamDetailActivity.start(this, mExam.id, "exam.exam")
+        ExamDetailActivity.startForExam(this, mExam.id, "exam.exam")
     }
 
     override fun onLearningPathClick(mLearningPath: LearningPath) {
@@ -105,7 +105,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
     }
 
     override fun showLoading11() {
-        setToolBar(toolBar, "", dataManager)
+        setupToolbar(toolBar, "", dataManager)
     }
 
 
@@ -288,12 +288,12 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
     ) {
         // Use ContentTypeHelper to open the appropriate content detail
         ContentTypeHelper.openContentDetail(
-            contextual = this,
-            isInMyLearningCategory = false,
-            contentTypeId = contentType.code,
-            categoryId = categoryId,
-            isSpecialForMaram = isSelected,
-            savePosition = position
+            this,
+            false,
+            contentType.code,
+            categoryId,
+            isSelected,
+            position
         )
     }
 
@@ -330,7 +330,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
         categoryId = id
         // Clearing the flag makes the next showCategoryList rebind the adapter, and it makes
         // showLoading show the full-page loader again.
-        setCheckInAllowed(false)
+        checkInAllowed = false
         page = 1
         loading = false
         items.clear()
@@ -360,8 +360,8 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
 
         // The flag is false on a first load, so the adapter is bound and the list is rebuilt. On
         // later pages only the placeholder is removed, and the new rows already sit in items.
-        if (!getCheckInAllowed()) {
-            setCheckInAllowed(true)
+        if (!checkInAllowed) {
+            checkInAllowed = true
 
             bindAdapterData()
             setupRecyclerView()
@@ -388,7 +388,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
-        showMessage(error.message.toString())
+        showToast(error.message.toString())
         ServiceResult.onThrowableException(this@NewCategoryDetailActivity, error)
     }
 
@@ -485,7 +485,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
 
         // The same reset as a subcategory click: back to page 1 with empty items, so the next
         // response is bound as a first load.
-        setCheckInAllowed(false)
+        checkInAllowed = false
 
         page = 1
         loading = false
@@ -497,18 +497,18 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
 
     fun loadInitialData() {
         presenter.navigateToFilter()
-        presenter.getCartItemsCount()
+        presenter.goBack()
     }
 
     override fun showLoading() {
         // The full-page loader appears only during a first load. Pagination shows the placeholder
         // row instead.
-        if (!getCheckInAllowed())
+        if (!checkInAllowed)
             pageLoader?.showLoading()
     }
 
     override fun hideLoading() {
-        if (!getCheckInAllowed())
+        if (!checkInAllowed)
             pageLoader?.showContent()
     }
 
@@ -540,10 +540,10 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
                 if (resultCode == Activity.RESULT_OK) {
                     // Both maps come from the same "filter_data" extra, typed once for the request
                     // and once for the string values.
-                    filterParams = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+                    filterParams = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
                     filterValues = data?.getSerializableExtra("filter_data") as HashMap<String, String>
 
-                    setCheckInAllowed(false)
+                    checkInAllowed = false
                     page = 1
                     loading = false
                     items.clear()
@@ -555,7 +555,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
             8 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     filterValues = data?.getSerializableExtra("filter_data") as HashMap<String, String>
-                    filterParams = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+                    filterParams = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
 
                     // The deepest selected level that is not "0" wins. For
                     // {"1":"5","2":"9","3":"0"}, this gives 9.
@@ -575,7 +575,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
                     // current one.
                     if (newCategoryId != 0 && newCategoryId != categoryId) {
                         categoryId = newCategoryId
-                        setCheckInAllowed(false)
+                        checkInAllowed = false
                         page = 1
                         loading = false
                         items.clear()

@@ -66,7 +66,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
     private lateinit var myLayoutManager: GridLayoutManager
     private lateinit var baseResponseList: BaseResponseList
     private val filters = ArrayList<Filter>()
-    private var filterParams = HashMap<String, Any?>()
+    private var filterParams = HashMap<String, Any>()
     private val categories = ArrayList<Category?>()
     private var totalCount: Int = 0
     private var page = 1
@@ -104,7 +104,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
     }
 
     override fun openFilter() {
-        NewFilterActivity.startForResultFromFragment(0, hostActivity, this, filters, filterParams)
+        NewFilterActivity.startForResultFromFragment(0, hostActivity, this, filters, HashMap<String, Any?>(filterParams))
     }
 
     /**
@@ -194,7 +194,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
             hasBottom = false
             page = 1
             categories.clear()
-            filterParams = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterParams = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             loadCategories()
         }
     }

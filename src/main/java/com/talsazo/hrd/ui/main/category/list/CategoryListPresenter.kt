@@ -19,7 +19,7 @@ class CategoryListPresenter(private val mDataManager: DataManager) : BasePresent
      * Codes in ServiceResult.success show the list, codes in ServiceResult.error raise an alert,
      * and any other code only hides loading.
      */
-    fun loadSubCategories(page: Int, filter: HashMap<String, Any?>) {
+    fun loadSubCategories(page: Int, filter: HashMap<String, Any>) {
         view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callSubCategoryList(page, filter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -46,7 +46,7 @@ class CategoryListPresenter(private val mDataManager: DataManager) : BasePresent
    /**
     * Handles responses the same way as loadSubCategories, with the keyword added to the request.
     */
-   fun searchCategories(page: Int, keyword: String, filterData: HashMap<String, Any?>) {
+   fun searchCategories(page: Int, keyword: String, filterData: HashMap<String, Any>) {
         view?.showLoading()
         checkViewAttached()
         val disposable = mDataManager.callNewSearchCategory(page, filterData, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(

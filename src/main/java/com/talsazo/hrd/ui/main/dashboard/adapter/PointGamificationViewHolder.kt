@@ -78,17 +78,17 @@ class PointGamificationViewHolder(
     }
 
     private fun bindChallenges() {
-        with(binding.viewHeader) {
-            tvTitle.isVisible = gamificationData.challengeByContent.isNotEmpty()
-            tvTitle.text = dictionary.translate("my_challenges")
-            seeMoreButton.isVisible = false
+        with(binding.header) {
+            title.isVisible = gamificationData.challengeByContent.isNotEmpty()
+            title.text = dictionary.translate("my_challenges")
+            arrow.isVisible = false
         }
 
-        challengeAdapter.setupData(
+        challengeAdapter.setData(
             context = itemView.context,
             null,
-            challenges = gamificationData.challengeByContent ?: emptyList(),
-            gamificationDashboardConfigurations = rankListener
+            challengeList = gamificationData.challengeByContent ?: emptyList(),
+            listener = rankListener
         )
 
         with(itemView.findViewById<RecyclerView>(ViewIds.rvMyChallenges)) {
@@ -131,7 +131,7 @@ class PointGamificationViewHolder(
         rankAdapter.setupData(
             context = itemView.context,
             null,
-            ranks = gamificationData.topRanks ?: emptyList(),
+            rankList = gamificationData.topRanks ?: emptyList(),
             dictionary
         )
 

@@ -100,7 +100,7 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): DashboardOverviewBinding {
-        return DashboardOverviewBinding.inflate(inflater, container, false)
+        return DashboardOverviewBinding.inflate(inflater, container!!, false)
     }
 
     /**
@@ -181,9 +181,9 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
      * Codes whose type matches no branch are ignored, and a code without a dot is matched whole.
      * The index is passed to the detail screens as the content id.
      */
-    override fun onSectionClicked(code: String, index: Int) {
+    override fun onSectionClicked(code: String?, index: Int) {
         // The content type is the part of the code before the first dot
-        when (code.substringBefore(".")) {
+        when (code?.substringBefore(".")) {
             "activity" -> ActivityDetailActivity.startById(requireActivity(), index)
 
             "course" -> CourseDetailActivity.launch(requireActivity(), index)
@@ -194,7 +194,7 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
 
             "survey" -> SurveyDetailActivity.startSurveyContent(requireActivity(), index, "survey.survey")
 
-            "article" -> ObviLinArticleDetailActivity.launch(
+            "article" -> ObviLinArticleDetailActivity.launchFrom(
                 requireActivity(),
                 index
             )
@@ -296,8 +296,8 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
         LearningPlaylistListActivity.start(requireActivity(), viewModel.profile)
     }
 
-    override fun onItemSelected(type: String, index: Int, challengeNumber: String) {
-        CriteriaDetailActivity.launch(context as Activity, null, type, index, challengeNumber)
+    override fun onItemSelected(type: String?, index: Int, challengeNumber: String?) {
+        CriteriaDetailActivity.launch(context as Activity, null, type.orEmpty(), index, challengeNumber)
     }
 
     override fun onPlaylistCountClick() {

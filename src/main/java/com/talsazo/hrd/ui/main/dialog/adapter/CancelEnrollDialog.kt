@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.dialog.adapter
 
+import android.view.View
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.Html
@@ -109,6 +110,13 @@ class CancelEnrollDialog(
                 }
             }
         }
+    }
+
+    /** The header is the title row: warning icon and title text. */
+    private fun setHeaderVisible(visible: Boolean) {
+        val state = if (visible) View.VISIBLE else View.GONE
+        binding.imgWarningTitle.visibility = state
+        binding.tvTitle.visibility = state
     }
 
     private fun bindTitleAndMessage() {

@@ -63,7 +63,7 @@ class FilterSubcategoryActivity : BaseMvpActivity(), FilterSubcategoryView, Filt
     override fun getLayoutResId() = R.layout.activity_filter
 
     override fun setupToolbar() {
-        setupHeaderTitles(findViewById<Toolbar>(ViewIds.toolBar), mDataManager.getDict("subcategory"), mDataManager)
+        setupToolbar(findViewById<Toolbar>(ViewIds.toolBar), mDataManager.getDict("subcategory"), mDataManager)
     }
 
     override fun bindApplyButton() {

@@ -36,7 +36,7 @@ class DepartmentViewHolder(
     private var selectedDepartmentId: Int = 0
     private var checkBoxes = arrayListOf<CheckBox>()
 
-    fun bind(departmentList: ArrayList<Department>?, filterData: HashMap<String, Any>) {
+    fun bind(departmentList: ArrayList<Department>?, filterData: HashMap<String, Any?>) {
         // If the key is missing, the previous selection is kept. A value that is not an Int throws
         // ClassCastException.
         filterData["department"]?.let { selectedDepartmentId = it as Int }

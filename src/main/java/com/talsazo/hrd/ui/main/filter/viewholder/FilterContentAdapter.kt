@@ -19,7 +19,7 @@ class FilterContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     //data
     private lateinit var mDataManager: DataManager
     private var contentTypeList = arrayListOf<BaseContentType>()
-    private var filterData = hashMapOf<String, Any>()
+    private var filterData = hashMapOf<String, Any?>()
     private var filterTypeCode: Int = 0
     private var displayMode: Int = 0
 
@@ -51,7 +51,7 @@ class FilterContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         mDataManager: DataManager,
         mFilterContentTypeList: ArrayList<BaseContentType>,
         contentClickListener: FilterContentViewHolder.FilterListener,
-        filterData: HashMap<String, Any>,
+        filterData: HashMap<String, Any?>,
         filterType: Int,
         displayMode: Int
     ) {

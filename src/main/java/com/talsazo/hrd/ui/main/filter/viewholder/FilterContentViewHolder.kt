@@ -28,8 +28,8 @@ class FilterContentViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     interface FilterListener {
-        fun onFilterChanged(key: String, value: Any?, checked: Boolean)
-        fun onTypeFilterChanged(key: String, value: Any?, checked: Boolean)
+        fun onFilterChanged(key: String?, value: Any, checked: Boolean)
+        fun onTypeFilterChanged(key: String?, value: Any, checked: Boolean)
     }
 
     private var contentType: BaseContentType? = null
@@ -37,11 +37,11 @@ class FilterContentViewHolder(
     private var suppressCallback = false
     private var filterType = 0
     private var displayMode = 0
-    private var filterData: HashMap<String, Any> = hashMapOf()
+    private var filterData: HashMap<String, Any?> = hashMapOf()
 
     fun bind(
         contentType: BaseContentType?,
-        filterData: HashMap<String, Any>,
+        filterData: HashMap<String, Any?>,
         filterType: Int,
         displayMode: Int
     ) {

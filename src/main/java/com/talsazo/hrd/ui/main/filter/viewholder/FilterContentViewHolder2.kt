@@ -28,14 +28,14 @@ class FilterContentViewHolder2(
 
 
     private var filterContentTypeList: ArrayList<BaseContentType>? = null
-    private var filterData = hashMapOf<String, Any>()
+    private var filterData = hashMapOf<String, Any?>()
     private lateinit var contentClickListener: FilterContentViewHolder.FilterListener
     private lateinit var adapter: FilterContentAdapter
 
     fun bind(
         contentTypeListData: ArrayList<BaseContentType>?,
         contentClickListener: FilterContentViewHolder.FilterListener,
-        filterData: HashMap<String, Any>
+        filterData: HashMap<String, Any?>
     ) {
         this.filterContentTypeList = contentTypeListData
         this.contentClickListener = contentClickListener

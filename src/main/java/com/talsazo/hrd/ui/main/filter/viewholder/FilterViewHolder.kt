@@ -123,7 +123,7 @@ class FilterViewHolder(
                 selectedValue = holder.selectedFilter.option_filter!![pos - 1].value
                 selectedParam = holder.selectedFilter.param ?: ""
             }
-            holder.selectionCallback?.onFilterSelected(selectedValue, selectedParam)
+            holder.selectionCallback?.onFilterSelected(selectedValue!!, selectedParam!!)
         }
 
         override fun onNothingSelected(p0: AdapterView<*>?) {}

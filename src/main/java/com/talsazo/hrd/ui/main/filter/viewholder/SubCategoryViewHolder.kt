@@ -33,12 +33,12 @@ class SubCategoryViewHolder(
     private val checkBoxes : ArrayList<CheckBox> = arrayListOf()
 
     interface FilterListener {
-        fun onFilterValueChanged(key: String, selectedId: Any, isSelectedItems: Boolean)
+        fun onFilterValueChanged(key: String?, selectedId: Any, isSelectedItems: Boolean)
     }
 
     fun bind(
         list : ArrayList<SubCategory>?,
-        filterData : HashMap<String, Any>
+        filterData : HashMap<String, Any?>
     ) {
         filterData["category"]?.let {
             // The value under "category" must be an Int, or this cast throws.

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 class InstructorListFragment : BaseMvpFragment(), InstructorListView,
-    InstructorListAdapter.InstructorAdapterListener, gg.b_2.a_2 {
+    InstructorListAdapter.InstructorAdapterListener, viewholder.SearchTotalViewHolder.LoadingCallback {
 
     @Inject
     lateinit var presenter: InstructorListPresenter
@@ -136,7 +136,7 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
     override fun openFilter() {
         NewFilterActivity.startForResultFromFragment(
             0, hostActivity, this,
-            filters, filterData
+            filters, HashMap<String, Any?>(filterData)
         )
     }
 
@@ -285,8 +285,8 @@ class InstructorListFragment : BaseMvpFragment(), InstructorListView,
 
     override fun setupToolbar() {
         if (type == "explore.explore") {
-            includeToolBar.toolBar
-                .setupToolbarCentered(mDataManager.getDict("instructor.instructor"), mDataManager)
+            setupToolbarCentered(includeToolBar.toolBar,
+                mDataManager.getDict("instructor.instructor"), mDataManager)
             setHasOptionsMenu(true)
         } else {
             toolBar.setVisibility(View.GONE)

@@ -45,7 +45,7 @@ import timber.log.Timber
 class LearningProgramListFragment : BaseMvpFragment(),
     LearningProgramListView,
     LearningProgramListAdapter.LearningProgramClickListener,
-    gg.b_2.a_2 {
+    viewholder.SearchTotalViewHolder.LoadingCallback {
     companion object {
         /**
          * Using the new operator in a fragment is discouraged by Android Lint , so if you're using inline arguments,
@@ -173,7 +173,7 @@ class LearningProgramListFragment : BaseMvpFragment(),
         )
     }
 
-    override fun loadData() {
+    fun loadData() {
         if (NetworkHelper.checkNetworkAvailable(
                 hostActivity,
                 true,
@@ -190,7 +190,7 @@ class LearningProgramListFragment : BaseMvpFragment(),
     /**
      * It will load another data
      */
-    override fun loadNextPage(nextPage: Int) {
+    fun loadNextPage(nextPage: Int) {
         page = nextPage
         // A null entry is the loading placeholder row at the end of the list.
         learningPrograms.add(null)
@@ -205,7 +205,7 @@ class LearningProgramListFragment : BaseMvpFragment(),
         loadData()
     }
 
-    override fun removeLoadingItem() {
+    fun removeLoadingItem() {
         // -1 means no placeholder was added, as on the first page or on a reload after filtering,
         // so the list is only refreshed.
         if (loadingPosition == -1) {
@@ -299,7 +299,7 @@ class LearningProgramListFragment : BaseMvpFragment(),
             hostActivity,
             this,
             filters,
-            filterParams
+            HashMap<String, Any?>(filterParams)
         )
     }
 
@@ -341,7 +341,7 @@ class LearningProgramListFragment : BaseMvpFragment(),
             requireView().findViewById<EmptyView>(HrdR.id.progressBar).showLoading()
     }
 
-    override fun showEmptyState() {
+    fun showEmptyState() {
         // This must run first: applyToolbarColor reaches attachDataManager, which sets dataManager
         // before getDict below uses it.
         presenter.applyToolbarColor()

@@ -109,9 +109,8 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
             activity.applyToolbarTheme(
                 viewBinding.toolbar.layoutToolbar,
                 viewBinding.toolbar.tvTitle,
-                icons = listOf(viewBinding.toolbar.imgNotification, viewBinding.toolbar.imgBack, viewBinding.toolbar.imgFilter, viewBinding.toolbar.imgAction),
-                preferences = themeProvider,
-                isTransparent = false
+                list = listOf(viewBinding.toolbar.imgNotification, viewBinding.toolbar.imgBack, viewBinding.toolbar.imgFilter, viewBinding.toolbar.imgAction),
+                preferences = themeProvider
             )
         }
         // The dimension resource is already in pixels, so COMPLEX_UNIT_PX keeps it from being
@@ -216,7 +215,7 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
                 viewBinding.tvTotal.visibility = View.VISIBLE
                 // Builds "Total" plus the plural-formatted unit for the count, using whatever
                 // words the dictionary returns.
-                viewBinding.tvTotal.text = "${translator.get("total")} ${PluralFormatter.format(translator.get("content_unit"), data)}"
+                viewBinding.tvTotal.text = "${translator.get("total")} ${PluralFormatter.formatChoice(translator.get("content_unit"), data)}"
                 viewBinding.layoutNoItem.visibility = View.GONE
                 viewBinding.rvContinue.visibility = View.VISIBLE
             }
@@ -261,9 +260,9 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
                 chip.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
                         chip.chipStrokeWidth = 0f
-                        chip.setTextColor(ColorShades.getShadedColor(themeProvider.getAppColor(), ColorShade.SHADE_500))
+                        chip.setTextColor(ColorShades.getShadedColorInt(themeProvider.getAppColor(), ColorShade.SHADE_500))
                         chip.chipBackgroundColor = ColorStateList.valueOf(
-                            ColorShades.getShadedColor(
+                            ColorShades.getShadedColorInt(
                                 themeProvider.getAppColor(),
                                 ColorShade.SHADE_50
                             )
@@ -367,8 +366,8 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
     }
 
     private fun onSeeRecommendedClick() {
-        (requireActivity() as MainActivity).replaceFragment(
-            CategoryListFragment.instantiate()
+        (requireActivity() as MainActivity).onAttachFragment(
+            CategoryListFragment.newInstance()
         )
     }
 

@@ -124,9 +124,9 @@ class MoreExploreFragment : BaseBindingFragment<FragmentMoreExploreBinding>(),
      */
     private fun handleNotificationBadge(hasUnread: Unit?) {
         if (hasUnread == null) {
-            binding.toolbar.notificationBadge.visibility = View.GONE
+            binding.toolbar.imgBadgeNotification.visibility = View.GONE
         } else
-            binding.toolbar.notificationBadge.visibility = View.VISIBLE
+            binding.toolbar.imgBadgeNotification.visibility = View.VISIBLE
     }
 
     /**
@@ -218,7 +218,7 @@ class MoreExploreFragment : BaseBindingFragment<FragmentMoreExploreBinding>(),
                             "",
                             content_type = ContentType(
                                 code = "my_idp",
-                                name = null,
+                                type = null,
                                 id = 0
                             ),
                         ),
@@ -226,20 +226,20 @@ class MoreExploreFragment : BaseBindingFragment<FragmentMoreExploreBinding>(),
                             "",
                             content_type = ContentType(
                                 code = "team_idp",
-                                name = null,
+                                type = null,
                                 id = 0
                             ),
                         )
                     )
                     // A fresh adapter per click, so this sheet shares no list state with
                     // learnAdapter.
-                    val growAdapter = SubSectionAdapter(this, code = "grow")
+                    val growAdapter = SubSectionAdapter(this, type = "grow")
                     growAdapter.submitList(growSection)
                     val sectionFragment = SectionFragment.create(
                         localizer.translate("menu_grow"),
                         localizer.translate("development_journey"),
                         growAdapter,
-                        sheetSize = SheetSize.WARP_CONTENT,
+                        sizeMode = SheetSize.WARP_CONTENT,
                     )
                     sectionFragment.show(
                         childFragmentManager,
@@ -261,11 +261,11 @@ class MoreExploreFragment : BaseBindingFragment<FragmentMoreExploreBinding>(),
 
     }
 
-    override fun onSectionClick(item: Pair<String, SubSectionX?>) {
+    override fun onSectionClick(item: Pair<String?, SubSectionX?>) {
         if (item.first == "learn") {
             // The "learn" entry is checked by its first value before any code routing and returns
             // early, so its second value is never read.
-            val fragment = SectionFragment.create(item.first, adapter = learnAdapter)
+            val fragment = SectionFragment.create(item.first, mAdapter = learnAdapter)
             fragment.show(childFragmentManager, SectionFragment::class.java.name)
             return
         }
@@ -286,11 +286,10 @@ class MoreExploreFragment : BaseBindingFragment<FragmentMoreExploreBinding>(),
 
             "learning_content" -> {
                 val originCode = item.second?.content_type?.code
-                ObviLinListActivity.launch(
+                ObviLinListActivity.start(
                     requireActivity(),
                     originCode,
-                    filterModel = null,
-                    isVerticalList = true
+                    filter = null
                 )
             }
 
@@ -347,20 +346,20 @@ class MoreExploreFragment : BaseBindingFragment<FragmentMoreExploreBinding>(),
         val toolbarContainer = binding.toolbar.layoutToolbar
         val toolbarTitle = binding.toolbar.tvTitle
         setupToolbarWithIcons(
-            container = toolbarContainer,
-            title = toolbarTitle,
-            titleParams = localizer.translate("more"),
-            icons = listOf(
-                binding.toolbar.calendarIcon,
-                binding.toolbar.notificationIcon
+            toolBar = toolbarContainer,
+            titleView = toolbarTitle,
+            titleName = localizer.translate("more"),
+            iconList = listOf(
+                binding.toolbar.btnCalendar,
+                binding.toolbar.btnNotification
             )
         )
         // Toolbar click listeners
-        binding.toolbar.notificationIcon.setOnClickListener {
+        binding.toolbar.btnNotification.setOnClickListener {
             homeViewModel.homeActions.onRefresh()
             NotificationActivity.start(requireActivity())
         }
-        binding.toolbar.calendarIcon.apply {
+        binding.toolbar.btnCalendar.apply {
             show()
             setOnClickListener {
                 Calendar5Activity.start(requireActivity())

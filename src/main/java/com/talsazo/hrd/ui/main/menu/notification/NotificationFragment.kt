@@ -360,7 +360,7 @@ class NotificationFragment : BaseMvpFragment(),
                 if (mNotification.payload?.parent != null) {
                     if (mNotification.payload!!.parent!!.is_schedule) {
                         presenter.loadLearningPathSection(mNotification.payload!!.parent!!.learning_path_id, 1) {
-                            SurveyDetailActivity.startFromSchedule(
+                            SurveyDetailActivity.startSurveyFromList(
                                 hostActivity,
                                 mNotification.payload!!.id ?: 0,
                                 mNotification.payload?.parent!!.learning_path_id,
@@ -376,7 +376,7 @@ class NotificationFragment : BaseMvpFragment(),
                         }
                     } else {
                         presenter.loadLearningPathSection(mNotification.payload!!.parent!!.learning_path_id, 2) {
-                            SurveyDetailActivity.startFromSchedule(
+                            SurveyDetailActivity.startSurveyFromList(
                                 hostActivity,
                                 mNotification.payload!!.id ?: 0,
                                 mNotification.payload?.parent!!.learning_path_id,
@@ -587,7 +587,7 @@ class NotificationFragment : BaseMvpFragment(),
                         presenter.loadLearningPathSection(mNotification.payload!!.parent!!.learning_path_id, 1) {
                             // The code string is forwarded so the material screen receives the
                             // same value that routed it here.
-                            ObviLinDetailActivity.startFromSchedule(
+                            ObviLinDetailActivity.newInstanceSchedule(
                                 hostActivity,
                                 mNotification.payload?.id ?: 0,
                                 mNotification.code ?: "",
@@ -601,7 +601,7 @@ class NotificationFragment : BaseMvpFragment(),
                         }
                     } else {
                         presenter.loadLearningPathSection(mNotification.payload!!.parent!!.learning_path_id, 2) {
-                            ObviLinDetailActivity.startFromSchedule(
+                            ObviLinDetailActivity.newInstanceSchedule(
                                 hostActivity,
                                 mNotification.payload?.id ?: 0,
                                 mNotification.code ?: "",

@@ -92,7 +92,7 @@ class SearchActivity : BaseActivity<SearchSuggestionBinding>() {
     override fun observeErrors() {
         super.observeErrors()
 
-        observe(viewModel.getSearchResultLiveData(), ::handleSearch)
+        observe(viewModel.getSearchResult(), ::handleSearch)
     }
 
     /**
@@ -109,7 +109,7 @@ class SearchActivity : BaseActivity<SearchSuggestionBinding>() {
         if (searchType == 1) {
             adapter.addFragment(CategoryListFragment.newInstance(true, keyword), "")
             adapter.addFragment(ContentProviderListFragment.newInstance(true, keyword), "")
-            adapter.addFragment(InstructorListFragment.newInstance(true, keyword), "")
+            adapter.addFragment(InstructorListFragment.newInstanceWithKeyword(true, keyword), "")
             adapter.addFragment(LearningProgramListFragment.newInstance(true, keyword), "")
         }
 
@@ -140,7 +140,7 @@ class SearchActivity : BaseActivity<SearchSuggestionBinding>() {
             keyword = it.getString("EXTRAS_KEYWORD") ?: ""
             contentId = it.getInt("EXTRAS_CONTENT_ID")
             searchType = it.getInt("EXTRAS_SEARCH_TYPE")
-            it.getSerializable(FilterActivity.getFilterKey())?.let { serializable ->
+            it.getSerializable(FilterActivity.getFilterDataKey())?.let { serializable ->
                 filters = serializable as HashMap<String, Any>
             }
             playlist = it.getParcelable("EXTRAS_PLAYLIST")
@@ -226,7 +226,7 @@ class SearchActivity : BaseActivity<SearchSuggestionBinding>() {
     private fun highlightMatch(s: String): SpannableString {
         var string = SpannableString(s)
 
-        val foundIn = s.toLowerCase(Locale.getDefault()).indexOf(keyword.toLowerCase(Locale.getDefault()))
+        val foundIn = s.lowercase(Locale.getDefault()).indexOf(keyword.lowercase(Locale.getDefault()))
 
         val boldStartIndex = foundIn
         val boldEndIndex = foundIn + keyword.length
@@ -292,7 +292,7 @@ class SearchActivity : BaseActivity<SearchSuggestionBinding>() {
         binding.searchInput.setOnEditorActionListener { _, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
-                    if (binding.searchInput.text != null && binding.searchInput.text.length != 0) {
+                    if (binding.searchInput.text != null && binding.searchInput.text!!.length != 0) {
                         // Suppresses debounced searches until showState("VIEW_SEARCH_RESULT")
                         // below resets the flag.
                         searchInProgress = true

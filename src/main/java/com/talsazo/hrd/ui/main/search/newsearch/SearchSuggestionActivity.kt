@@ -55,7 +55,7 @@ import javax.inject.Inject
 class SearchSuggestionActivity : BaseMvpActivity(), SearchSuggestionView {
 
     @Inject
-    lateinit var presenter: SearchSuggestionPresenter
+    lateinit var presenter: NewSearchPresenter
     private lateinit var mDataManager: DataManager
 
     private var playlist: Playlist? = null
@@ -159,7 +159,7 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchSuggestionView {
             ),
             toolBarConfigs = ToolBarConfigs(
                 nameToolbarConfigs = NameToolbarConfigs(),
-                customColorToolbarConfigs = CustomColorToolbarConfigs(
+                colorConfig = CustomColorToolbarConfigs(
                 )
             ),
             localeProvider = localeProvider
@@ -218,8 +218,8 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchSuggestionView {
     fun highlightPhrase(phrase: String): SpannableString {
         val spannable = SpannableString(phrase)
 
-        val lowerCasePhrase = phrase.toLowerCase(Locale.getDefault())
-        val lowerCaseKeyword = keyword.toLowerCase(Locale.getDefault())
+        val lowerCasePhrase = phrase.lowercase(Locale.getDefault())
+        val lowerCaseKeyword = keyword.lowercase(Locale.getDefault())
 
         val startSpan = lowerCasePhrase.indexOf(lowerCaseKeyword, 0)
         val endSpan = startSpan + keyword.length
@@ -376,25 +376,25 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchSuggestionView {
         if (searchType == 1) {
             adapter.addFragment(
                 CategoryListFragment.newInstance(
-                    parentFragment = true,
+                    isSearch = true,
                     keyword = keyword
                 ), ""
             )
             adapter.addFragment(
                 ContentProviderListFragment.newInstance(
-                    parentFragment = true,
+                    searchMode = true,
                     keyword = keyword
                 ), ""
             )
             adapter.addFragment(
-                InstructorListFragment.newInstance(
-                    parentFragment = true,
+                InstructorListFragment.newInstanceWithKeyword(
+                    mSearchMode = true,
                     keyword = keyword
                 ), ""
             )
             adapter.addFragment(
                 LearningProgramListFragment.newInstance(
-                    parentFragment = true,
+                    isSearch = true,
                     keyword = keyword
                 ), ""
             )

@@ -84,7 +84,7 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
 
     override fun openFilter() {
         Logger.debug("CheckFieldForFilter:FilterData:$filterData" + "mFilterList:$filterList" + "mFilterContentTypeList:$filterContentTypeList")
-        NewFilterActivity.startForResultFromFragment(2, baseActivity, this, filterList, filterData, filterContentTypeList)
+        NewFilterActivity.startForResultFromFragment(2, baseActivity, this, filterList, HashMap<String, Any?>(filterData), filterContentTypeList)
     }
 
     open fun showNoResults() {
@@ -106,7 +106,7 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
             contentId = it.getInt("ARGS_CONTENT_ID")
             val serializable = it.getSerializable("ARGS_FILTER_DATA")
             if (serializable != null) {
-                filterData = serializable as HashMap<String, Any?>
+                filterData = serializable as HashMap<String, Any>
             }
             playlist = it.getParcelable("ARGS_PLAYLIST")
             playlistRequestType = it.getInt("ARGS_PLAYLIST_REQUEST_TYPE")
@@ -290,7 +290,7 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
             page = 1
             items.clear()
             // The cast throws if the result intent or its filter_data extra is missing.
-            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
             loadData()
         }
     }
@@ -331,7 +331,7 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
     private var playlistRequestType: Int = 0
     private lateinit var mBaseResponseList: BaseResponseList
     private var filterList = ArrayList<Filter>()
-    private var filterData = HashMap<String, Any?>()
+    private var filterData = HashMap<String, Any>()
     private var filterContentTypeList = ArrayList<BaseContentType>()
     private lateinit var layoutManager: LinearLayoutManager
 

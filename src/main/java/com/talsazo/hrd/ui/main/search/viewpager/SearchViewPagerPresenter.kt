@@ -74,7 +74,7 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
      * The caller's map is changed in place. If the call ends in an error code or a throwable, the
      * key keeps the joined value and is never put back to the list.
      */
-    fun searchNewContent(page: Int, keyWord: String, filterData: HashMap<String, Any?>){
+    fun searchNewContent(page: Int, keyWord: String, filterData: HashMap<String, Any>){
         view?.showLoading()
         checkViewAttached()
 
@@ -86,7 +86,7 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
         // request is sent.
         if (selectedContentTypes != null) {
             contentSelectedList = selectedContentTypes as ArrayList<Any>
-            filterData["content-type"] = LabelUtils().joinStrings(contentSelectedList)
+            filterData["content-type"] = LabelUtils().joinStrings(contentSelectedList.map { "$it" })
         }
 
         dataManager.callNewSearchContent(page, filterData, keyWord)
@@ -127,7 +127,7 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
             contentSelectedList = selectedContentTypes as ArrayList<Any>
             // Playlist and sub-category filters are joined with joinIntegers, while
             // searchNewContent uses joinStrings.
-            filterData["content-type"] = LabelUtils().joinIntegers(contentSelectedList)
+            filterData["content-type"] = LabelUtils().joinStrings(contentSelectedList.map { "$it" })
         }
 
         view?.showLoading()
@@ -154,7 +154,7 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
             .apply { addDisposable(this) }
     }
 
-    fun searchNewSubCategory(categoryId: Int, page: Int, keyWord: String, filterData: HashMap<String, Any?>){
+    fun searchNewSubCategory(categoryId: Int, page: Int, keyWord: String, filterData: HashMap<String, Any>){
 
         var contentSelectedList: ArrayList<Any> = arrayListOf()
 
@@ -162,7 +162,7 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
         if (selectedContentTypes != null) {
             contentSelectedList = selectedContentTypes as ArrayList<Any>
             // This method uses the "category-content-type" key rather than "content-type".
-            filterData["category-content-type"] = LabelUtils().joinIntegers(contentSelectedList)
+            filterData["category-content-type"] = LabelUtils().joinStrings(contentSelectedList.map { "$it" })
         }
 
         view?.showLoading()

@@ -14,10 +14,20 @@ data class Dependency(
     val content_list: List<Dependency>? = null,
 ) {
     data class Content(
-        val id: Int? = null,
-        val name: String? = null,
+        val id: Int = 0,
+        val name: String = "",
         val code: String? = null,
         val is_display: Boolean? = null,
         val content_type: BaseContentType? = null,
+        val content_location: ContentLocation? = null,
+        val event_list: ArrayList<com.talsazo.hrd.data.model.response.success.material.Content.Event>? = null,
+    )
+
+    /** Where the content sits in a learning path schedule; absent when it stands alone. */
+    data class ContentLocation(
+        val learning_path_id: Int? = null,
+        val learning_path_section_id: Int? = null,
+        val type_learning_path: Int? = null,
+        val slot_id: Int? = null,
     )
 }

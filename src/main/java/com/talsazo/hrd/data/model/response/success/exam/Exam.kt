@@ -43,7 +43,7 @@ data class Exam(
     val is_mandatory: Boolean? = null,
     val question_type_list: List<Int> = emptyList(),
     val content_period_enroll: BaseContentPeriod? = null,
-    val section_list: ArrayList<Material>? = null,
+    val section_list: ArrayList<Exam.Section>? = null,
     val content_period_timer: ContentPeriodTimer? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
@@ -120,7 +120,7 @@ data class Exam(
                 parcel.readValue(loader) as Boolean?,
                 parcel.readValue(loader) as List<Int>? ?: emptyList(),
                 parcel.readValue(loader) as BaseContentPeriod?,
-                parcel.readValue(loader) as ArrayList<Material>?,
+                parcel.readValue(loader) as ArrayList<Exam.Section>?,
                 parcel.readValue(loader) as ContentPeriodTimer?,
             )
         }

@@ -18,7 +18,7 @@ data class Explore(
     )
 
     data class Content(
-        val id: Int? = null,
+        val id: Int = 0,
         val code: String? = null,
         val title: String? = null,
         val name: String? = null,

@@ -1,7 +1,7 @@
 package com.talsazo.hrd.data.model.response.success.flashcard
 
 data class QuizLayout(
-    var show: String? = null,
+    var show: Boolean? = null,
     var answer: Any? = null,
     var option1: String? = null,
     var option2: String? = null,

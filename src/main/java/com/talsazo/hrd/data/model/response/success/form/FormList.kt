@@ -11,7 +11,8 @@ data class FormList(
     )
 
     data class Section(
-        val question_list: List<Question>? = null,
+        val question_list: List<com.talsazo.hrd.data.model.response.base.BaseQuestion>? = null,
+        val id: Int? = null,
     )
 
     data class Question(

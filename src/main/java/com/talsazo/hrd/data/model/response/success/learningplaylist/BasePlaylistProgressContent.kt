@@ -7,4 +7,6 @@ data class BasePlaylistProgressContent(
     @SerializedName("content_count") val contentCount: Int? = null,
     val percent: Int? = null,
     val next: Int? = null,
+    val count: Int? = null,
+    val results: ArrayList<PlaylistContentSetting>? = null,
 )

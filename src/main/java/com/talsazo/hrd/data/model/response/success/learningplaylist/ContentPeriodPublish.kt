@@ -2,7 +2,10 @@ package com.talsazo.hrd.data.model.response.success.learningplaylist
 
 import com.google.gson.annotations.SerializedName
 
+/**
+ * Publish state of a playlist: -1 unpublished, 0 published (ShareToLearnActivity reads and sends
+ * these codes).
+ */
 data class ContentPeriodPublish(
-    val type: Int? = null,
-    @SerializedName("type_publish") val typePublish: String? = null,
+    @SerializedName("type_publish") val typePublish: Int? = null,
 )

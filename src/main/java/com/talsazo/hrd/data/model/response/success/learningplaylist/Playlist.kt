@@ -4,7 +4,6 @@ import com.talsazo.hrd.data.model.response.base.BaseTagType
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.talsazo.socket.model.receiver.ReceiverPayload
 
 data class Playlist(
     val image: String? = null,
@@ -21,8 +20,8 @@ data class Playlist(
     @SerializedName("collaborate_group_list_list") val collaborateGroupListList: List<CollaborateGroupList>? = null,
     val id: Int = 0,
     @SerializedName("follow_type") val followType: Int? = null,
-    val owner: ReceiverPayload? = null,
-    @SerializedName("collaborate_list") val collaborateList: List<Collaborate>? = null,
+    val owner: PlaylistAccount? = null,
+    @SerializedName("collaborate_list") val collaborateList: MutableList<Collaborate>? = null,
     @SerializedName("total_content") val totalContent: Int? = null,
     @SerializedName("is_already_added") val isAlreadyAdded: Boolean = false,
     @SerializedName("total_notification") val totalNotification: Int? = null,
@@ -74,8 +73,8 @@ data class Playlist(
                 parcel.readValue(loader) as List<CollaborateGroupList>?,
                 parcel.readValue(loader) as Int? ?: 0,
                 parcel.readValue(loader) as Int?,
-                parcel.readValue(loader) as ReceiverPayload?,
-                parcel.readValue(loader) as List<Collaborate>?,
+                parcel.readValue(loader) as PlaylistAccount?,
+                parcel.readValue(loader) as MutableList<Collaborate>?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Boolean? ?: false,
                 parcel.readValue(loader) as Int?,

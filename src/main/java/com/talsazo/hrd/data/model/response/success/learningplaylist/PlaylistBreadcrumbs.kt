@@ -1,7 +1,7 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
 data class PlaylistBreadcrumbs(
-    val total: Int? = null,
+    val total: Int = 0,
     val previous: PlaylistContentBreadcrumbs? = null,
     val next: PlaylistContentBreadcrumbs? = null,
     val page: Int? = null,

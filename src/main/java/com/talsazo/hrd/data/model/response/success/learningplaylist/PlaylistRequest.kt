@@ -1,9 +1,9 @@
 package com.talsazo.hrd.data.model.response.success.learningplaylist
 
-import com.talsazo.hrd.data.model.response.success.material.Content
+import com.talsazo.hrd.data.model.response.base.BaseContentCardDetail
 
 data class PlaylistRequest(
-    val content: Content? = null,
+    val content: BaseContentCardDetail,
     val status: Int? = null,
     val id: Int = 0,
 )

@@ -1,11 +1,8 @@
 package com.talsazo.hrd.data.model.response.success.live
 
+import com.talsazo.hrd.data.model.response.success.messenger.NewMessage
+
 data class LastMessenger(
-    val results: List<Result>? = null,
-    val duration_end: String = "",
-) {
-    data class Result(
-        val duration: Int? = null,
-        val account_id: Int? = null,
-    )
-}
+    val results: List<NewMessage>? = null,
+    val duration_end: Float = 0f,
+)

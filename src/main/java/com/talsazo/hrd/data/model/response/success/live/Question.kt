@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class Question(
     val detail: Detail = Detail(),
     @SerializedName("last_or_null") val lastOrNull: String? = null,
-    val duration: Int? = null,
+    val duration: Int = 0,
     val code: String? = null,
     val answer: Any? = null,
     val id: Int? = null,
@@ -58,7 +58,7 @@ data class Question(
             return Question(
                 Gson().fromJson(parcel.readString(), Detail::class.java) ?: Detail(),
                 parcel.readValue(loader) as String?,
-                parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Int? ?: 0,
                 parcel.readValue(loader) as String?,
                 parcel.readValue(loader) as Any?,
                 parcel.readValue(loader) as Int?,

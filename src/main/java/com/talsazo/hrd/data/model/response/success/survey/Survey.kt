@@ -3,7 +3,6 @@ package com.talsazo.hrd.data.model.response.success.survey
 import android.os.Parcel
 import android.os.Parcelable
 import com.talsazo.hrd.data.model.response.success.transaction.Transaction
-import com.talsazo.hrd.data.model.response.success.material.Slot
 import com.talsazo.hrd.data.model.response.success.material.Material
 import com.talsazo.hrd.data.model.response.success.instructor.Instructor
 import com.talsazo.hrd.data.model.response.success.provider.ContentProvider
@@ -140,6 +139,51 @@ data class Survey(
             }
 
             override fun newArray(size: Int): Array<SurveyItem?> = arrayOfNulls(size)
+        }
+    }
+
+    /** Where the survey sits (SurveyViewHolder shows its name and up to two parents). */
+    data class Slot(
+        val name: String? = null,
+        val parent1: Parent? = null,
+        val parent2: Parent? = null,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeValue(name)
+            out.writeValue(parent1)
+            out.writeValue(parent2)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Slot> {
+            override fun createFromParcel(parcel: Parcel): Slot {
+                val loader = Slot::class.java.classLoader
+                return Slot(
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Parent?,
+                    parcel.readValue(loader) as Parent?,
+                )
+            }
+
+            override fun newArray(size: Int): Array<Slot?> = arrayOfNulls(size)
+        }
+    }
+
+    data class Parent(
+        val name: String? = null,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeValue(name)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Parent> {
+            override fun createFromParcel(parcel: Parcel): Parent =
+                Parent(parcel.readValue(Parent::class.java.classLoader) as String?)
+
+            override fun newArray(size: Int): Array<Parent?> = arrayOfNulls(size)
         }
     }
 }

@@ -241,11 +241,11 @@ class ActivityDetailActivity :
         }
         this.finish()
         GarlaZoActivity.launcher.start(
-            context = this,
+            activity = this,
             contentId = contentId,
-            contentType = contentType,
-            learningPathType = learningPathType,
-            enrollType = "activity.activity"
+            transactionId = contentType,
+            pathwayType = learningPathType,
+            contentType = "activity.activity"
         )
     }
 
@@ -416,18 +416,18 @@ class ActivityDetailActivity :
     override fun onComplete() {
         EnrollConditionHandler(
             context = this,
-            dataManager = mDataManager,
-            activity_title = mActivity.name,
-            course_id = mActivity.id,
-            enroll_condition = mActivity.enroll_condition,
-            resultListener = this,
-            enrollType = "activity.activity",
-            learningPathId = learningPathId,
-            learningPathSectionId = learningPathSectionId,
-            slotId = slotId,
-            learningPathType = learningPathType,
-            equivalent = equivalent,
-            schedulePaths = schedulePaths
+            mDataManager = mDataManager,
+            name = mActivity.name,
+            contentId = mActivity.id,
+            enrollCondition = mActivity.enroll_condition,
+            callback = this,
+            contentType = "activity.activity",
+            prerequisiteId = learningPathId,
+            prerequisiteCount = learningPathSectionId,
+            userId = slotId,
+            ownerId = learningPathType,
+            equivalentResponse = equivalent,
+            schedulePathList = schedulePaths
         )
     }
 
@@ -512,13 +512,13 @@ class ActivityDetailActivity :
         val slot = schedulePaths.get(slotId - 2).slot
         SlotContentHelper
             .openLearningPathSlot(
-                context = this,
-                slot = slot!!,
-                section = schedulePaths.get(slotId - 2).materialId,
-                learningPathId = this.learningPathId,
-                learningPathType = this.learningPathType,
-                schedulePaths = this.schedulePaths,
-                animation = "BACK_ANIM"
+                this,
+                slot!!,
+                schedulePaths.get(slotId - 2).materialId,
+                this.learningPathId,
+                this.learningPathType,
+                this.schedulePaths,
+                "BACK_ANIM"
             )
     }
 
@@ -530,13 +530,14 @@ class ActivityDetailActivity :
         val slot = schedulePaths.get(slotId).slot
         SlotContentHelper
             .openLearningPathSlot(
-                context = this,
-                slot = slot!!,
-                section = schedulePaths.get(slotId).materialId,
-                learningPathId = this.learningPathId,
-                learningPathType = this.learningPathType,
-                schedulePaths = this.schedulePaths,
-                animation = "NEXT_ANIM"
+                this,
+                slot!!,
+                schedulePaths.get(slotId).materialId,
+                this.learningPathId,
+                this.learningPathType,
+                this.schedulePaths,
+                "NEXT_ANIM"
+
             )
     }
 
@@ -737,8 +738,8 @@ class ActivityDetailActivity :
             learningPathSectionId: Int = 0,
             learningPathType: Int,
             isFromSchedule: Boolean = false,
-            schedulePathList: ArrayList<SchedulePath> = ArrayList(),
-            courseSections:ArrayList<Material>
+            schedulePathList: ArrayList<SchedulePath>? = ArrayList(),
+            courseSections:ArrayList<Material>?
         ) {
             // Carries every id that loadContent routes on, plus the course sections passed on to
             // the fragment.

@@ -166,7 +166,7 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
         setupAdapter()
         setupRecyclerView()
 
-        isMessenger = onboard.is_messenger
+        isMessenger = onboard.is_messenger == true
         invalidateOptionsMenu()
     }
 
@@ -184,11 +184,11 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
         ServiceResult.onAlertError(this, i, mDataManager)
     }
 
-    override fun showError() { mDialogProgressCustom.onError() }
+    override fun showError() { mDialogProgressCustom.show() }
 
     override fun dismissProgress() { mDialogProgressCustom.dismiss() }
 
-    override fun onComplete() {}
+    override fun onComplete() { mDialogProgressCustom = ProgressDialog(this) }
 
 
     //========================================================================
@@ -209,7 +209,7 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
         }
     }
 
-    override fun fetchData() {
+    fun fetchData() {
         presenter.apply {
             showLoadingView()
             hideLoadingView()
@@ -217,7 +217,7 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
         }
     }
 
-    override fun requestOnboard() {
+    fun requestOnboard() {
         if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
             presenter.loadOnboardDetail(onboardId)
         }
@@ -232,12 +232,12 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
 
     private fun setupAdapter() {
         adapter.setData(
-                mActivity = this,
-                mDataManager = mDataManager,
-                mOnboard = mOnboard,
-                mObsaren = obsaren,
-                mCriteria = criteria,
-                mCompetencies = competencies)
+                this,
+                mDataManager,
+                mOnboard,
+                obsaren,
+                criteria,
+                competencies)
         adapter.setSlotItemClickListener(this)
     }
 
@@ -314,8 +314,8 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
                     // Without a transaction, or when is_allow_start is false, the click is
                     // silently ignored.
                     if (mOnboard!!.transaction != null) {
-                        if (mOnboard.transaction!!.is_allow_start){
-                            ExamDetailActivity.launchFromSchedule(
+                        if (mOnboard.transaction!!.is_allow_start == true){
+                            ExamDetailActivity.startForSchedule(
                                     this,
                                     mOnboard.id,
                                     mMaterial.id,
@@ -331,7 +331,7 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
                     }
                 }
                 "activity.activity" -> {
-                    ActivityDetailActivity.start(
+                    ActivityDetailActivity.startFromSchedule(
                             this,
                             mSlot.content.id,
                             0,
@@ -341,7 +341,7 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
                             0,
                             0,
                             0,
-                            mSlotId = mSlot.id)
+                            onboardSlotId = mSlot.id)
                 }
             }
         } else {

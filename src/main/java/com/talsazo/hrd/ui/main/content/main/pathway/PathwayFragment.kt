@@ -74,16 +74,16 @@ class PathwayFragment : BaseBindingFragment<PathwayFragmentBinding>() {
             // query returns rows.
             lifecycleScope.launch {
                 adapter.submitData(PagingData.empty())
-                viewModel.actions.setRequestFilter(request)
+                viewModel.actions.onFilterChanged(request)
             }
         }
     }
 
     private fun setupToolbar() {
         with(binding) {
-            initToolbar(topAppBar, repository.getString("all_pathway"))
-            topAppBar.setNavigationOnClickListener(::onNavigationClick)
-            topAppBar.setOnMenuItemClickListener(::onMenuItemClick)
+            setupToolbar(toolbar, repository.getString("all_pathway"))
+            toolbar.setNavigationOnClickListener(::onNavigationClick)
+            toolbar.setOnMenuItemClickListener(::onMenuItemClick)
         }
     }
 
@@ -101,9 +101,9 @@ class PathwayFragment : BaseBindingFragment<PathwayFragmentBinding>() {
                     requireActivity(),
                     this.data,
                     requestFilter,
-                    departments = viewModel.departments.value,
-                    filterDepartments = viewModel.filterDepartments.value,
-                    isPathway = true,
+                    departmentList = viewModel.departments.value,
+                    providerList = viewModel.filterDepartments.value,
+                    isPopular = true,
                     launcher = filterLauncher
                 )
                 true
@@ -137,7 +137,7 @@ class PathwayFragment : BaseBindingFragment<PathwayFragmentBinding>() {
     private fun setupRecycler() {
         with(binding) {
             val recyclerView = recyclerView
-            adapter.setListCallback(filterState)
+            val pagedAdapter = adapter.withLoadStateFooter(filterState)
             adapter.addLoadStateListener {
                 // Only a full refresh shows the spinner. Loading further pages while scrolling
                 // does not.
@@ -152,7 +152,7 @@ class PathwayFragment : BaseBindingFragment<PathwayFragmentBinding>() {
                     binding.layoutSearchNotFound.root.visibility = View.GONE
                 }
             }
-            recyclerView.adapter = adapter
+            recyclerView.adapter = pagedAdapter
         }
     }
 
@@ -162,8 +162,8 @@ class PathwayFragment : BaseBindingFragment<PathwayFragmentBinding>() {
         observe(viewModel.count, ::handleCount)
         // The observers are attached first so they see the result. On first launch the filter is
         // still empty, which loads every pathway.
-        viewModel.actions.setRequestFilter(requestFilter)
-        viewModel.actions.refresh()
+        viewModel.actions.onFilterChanged(requestFilter)
+        viewModel.actions.onRefresh()
     }
 
     override fun initViews() {

@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest
 
-import app.learning.SolvoFenForm
+import app.learning.LearningResultHolder as SolvoFenForm
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -32,7 +32,7 @@ import com.talsazo.hrd.util.PermissionHelper
 import com.talsazo.hrd.util.UriPathResolver
 import com.talsazo.kha.R
 import com.santalu.emptyview.EmptyView
-import dl.FileHashUtil
+import util.FileHashUtil
 import java.io.File
 import java.util.HashMap
 import javax.inject.Inject
@@ -77,7 +77,7 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
     private lateinit var mLearningResult: LearningResult
     private var adapterReady = false
 
-    private var formInfo = HashMap<String, Any?>()
+    private var formInfo = HashMap<String, Any>()
     private var canSubmit = false
 
     private var fileUploaded = false
@@ -132,11 +132,11 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
         mDialogProgressCustom.show()
     }
 
-    override fun showLoading25() {
+    override fun onUploadCancel() {
         mDialogProgressCustom = ProgressDialog(this)
     }
 
-    override fun hideLoading16() {
+    override fun onUploadReset() {
         val appBar = findViewById<Toolbar>(ViewIds.toolBar)
         setupToolbar(appBar, " ", mDataManager)
     }
@@ -203,22 +203,22 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
      * The flag is passed to loadContentDetail on the reload and is cleared again only in
      * showPublicRequest's update branch.
      */
-    override fun onFileUploaded(fileUploaded: BaseAttachment) {
+    override fun showUploadedFile(fileUploaded: BaseAttachment) {
         this.fileUploaded = true
         loadPublicRequest()
     }
 
-    override fun onFormUpdated(formInfo: HashMap<String, Any?>) {
+    override fun onFormUpdated(formInfo: HashMap<String, Any>) {
         this.formInfo = formInfo
         refreshForm()
     }
 
-    override fun onTextChanged(formInfo: HashMap<String, Any?>) {
+    override fun onFormSubmitted(formInfo: HashMap<String, Any>) {
         this.formInfo = formInfo
         refreshForm()
     }
 
-    override fun onSubmitClicked() {
+    override fun onUploadClick() {
         ConfirmDialog2(this, mDataManager).show(4, this)
     }
 
@@ -242,10 +242,10 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
             if (mLearningResult.upload_list!!.size > 0) {
                 formInfo[LEARNING_RESULT_ATTACHMENT] = true
             } else {
-                formInfo[LEARNING_RESULT_ATTACHMENT] = null
+                formInfo.remove(LEARNING_RESULT_ATTACHMENT)
             }
         } else {
-            formInfo[LEARNING_RESULT_ATTACHMENT] = null
+            formInfo.remove(LEARNING_RESULT_ATTACHMENT)
         }
         // Submitting needs every required answer to hold a non-empty value
         var isEnableQuestionList = false
@@ -309,7 +309,7 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
         startActivityForResult(intent, FILE_PICKER_REQUEST_CODE)
     }
 
-    override fun onAttachmentClick(tvLimited: TextView, formInfo: HashMap<String, Any?>) {
+    override fun onAttachmentClick(tvLimited: TextView, formInfo: HashMap<String, Any>) {
         this.tvLimited = tvLimited
         this.formInfo = formInfo
         setPickerListener(this)
@@ -326,7 +326,7 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
     }
 
     override fun onDownloadAttachment(position: Int, attachmentName: String) {
-        presenterFile.downloadFile(position, attachmentName, learningId)
+        presenterFile.prepareDownload(position, attachmentName, learningId)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>,
@@ -484,7 +484,7 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
         // loading, otherwise the ids are still 0.
         activityComponent.inject(this)
         presenter.attachView(this)
-        presenterFile.register(this, lifecycle, type = 1)
+        presenterFile.attach(this, lifecycle, downloadType = 1)
         readExtras()
         loadAllData()
         loadPublicRequest()

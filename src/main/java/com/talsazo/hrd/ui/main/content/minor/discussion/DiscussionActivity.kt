@@ -95,7 +95,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
 
     private fun scrollToComment(commentId: Int) {
             if (adapter == null) adapter = DiscussionAdapter()
-            adapter?.setup(this@DiscussionActivity, mDataManager, comments, commentCount, ordering)
+            adapter?.setData(this@DiscussionActivity, mDataManager, comments, commentCount, ordering)
             adapter?.notifyDataSetChanged()
             if (commentId == 0) return
             var position = 0
@@ -121,11 +121,11 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     }
     private fun loadDiscussions() {
         if (adapter == null) adapter = DiscussionAdapter()
-        adapter?.setup(this@DiscussionActivity, mDataManager, comments, commentCount, ordering)
+        adapter?.setData(this@DiscussionActivity, mDataManager, comments, commentCount, ordering)
         adapter?.setListener(this@DiscussionActivity)
     }
 
-    override fun loadCommentsPage(newPage: Int) {
+    fun loadCommentsPage(newPage: Int) {
         page = newPage
         loadComments(true)
     }
@@ -156,9 +156,9 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
         bottomSheetDialog.hide()
     }
 
-    override fun finishLoading() {
+    fun finishLoading() {
         loading = false
-        adapter?.submitList(comments)
+        adapter?.updateData(comments)
     }
 
     private fun setupRecyclerView() {
@@ -191,8 +191,8 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
             }
 
         } else if (integer == 2) {
-            if (replyId != 0) adapter?.deleteReply(commentId, replyId)
-            else adapter?.deleteComment(commentId)
+            if (replyId != 0) adapter?.enableReplyEdit(commentId, replyId)
+            else adapter?.enableCommentEdit(commentId)
         }
 
         // This runs right after the request is started; the id was already captured above.
@@ -203,7 +203,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     }
 
     //adapter listener methods
-    override fun onOrderingChanged(ordering: String) {
+    override fun changeOrdering(ordering: String) {
         this.ordering = ordering
         page = 1
         comments.clear()
@@ -229,7 +229,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
                     comments[i].reply_list.add(reply)
             }
 
-            adapter?.submitList(comments)
+            adapter?.updateData(comments)
         }
     }
 
@@ -246,7 +246,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
                 }
             }
 
-            adapter?.submitList(comments)
+            adapter?.updateData(comments)
         }
     }
 
@@ -268,7 +268,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
                 }
             }
 
-            adapter?.submitList(comments)
+            adapter?.updateData(comments)
         }
     }
 
@@ -281,7 +281,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
                 }
             }
 
-            adapter?.submitList(comments)
+            adapter?.updateData(comments)
         }
     }
 
@@ -296,7 +296,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
                 }
             }
 
-            adapter?.submitList(comments)
+            adapter?.updateData(comments)
         }
     }
 
@@ -312,17 +312,17 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
                     }
                 }
             }
-            adapter?.submitList(comments)
+            adapter?.updateData(comments)
         }
     }
 
-    override fun showCommentMenu(commentId: Int, replyId: Int) {
+    override fun showReplyOptions(commentId: Int, replyId: Int) {
         this.commentId = commentId
         this.replyId = replyId
         bottomSheetDialog.show()
     }
 
-    override fun showReplyMenu(commentId: Int) {
+    override fun showCommentOptions(commentId: Int) {
         this.commentId = commentId
         bottomSheetDialog.show()
     }
@@ -333,14 +333,14 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
         intent.extras?.let { bundle -> courseId = bundle.getInt("EXTRAS_COURSE_ID") }
     }
 
-    override fun setupToolbar() {
+    fun setupToolbar() {
         val title = mDataManager.getDict("discussion")
         setupToolbar(toolBar, title, mDataManager)
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
         rootView.setBackgroundColorHex("#FFFFFF")
     }
 
-    override fun initViews() {
+    fun initViews() {
         setupToolbar()
     }
 

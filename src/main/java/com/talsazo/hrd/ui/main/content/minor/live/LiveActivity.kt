@@ -180,16 +180,16 @@ class LiveActivity : BaseMvpActivity(), LiveView {
     private fun setupPlayer() {
         // This reads mDataManager, which must already have been set through setDataManager.
         val color = mDataManager.getPrimaryColor()
-        exoPlayer.initPlayer(this, color, playerView, isLive = true, setAutoPlay = true, source = null)
+        exoPlayer.initPlayer(this, color, playerView, true, true, null)
         exoPlayer.bindLiveData(mDataManager, mLive, vpItem, layoutComment, edtComment)
         // Status 4 never starts playback; it only shows layoutInfo and leaves full screen. Status
         // 5 plays with isOnLine false, and any other status plays with isOnLine true. Both
         // playback paths assert that url is non-null.
         if (mLive.status != 4) {
             if (mLive.status == 5) {
-                exoPlayer.playUrl(mLive.url!!, isOnLine = false)
+                exoPlayer.playMedia(mLive.url!!, false)
             } else {
-                exoPlayer.playUrl(mLive.url!!, isOnLine = true)
+                exoPlayer.playMedia(mLive.url!!, true)
             }
         }
         if (mLive.status == 4) layoutInfo.visibility = View.VISIBLE
@@ -255,9 +255,9 @@ class LiveActivity : BaseMvpActivity(), LiveView {
                 activity.presenter.sendMessenger(
                     activity.classesId,
                     activity.sessionId,
-                    replyId = 0,
+                    recipientId = 0,
                     message = edtComment.text.toString(),
-                    media = null
+                    name = null
                 )
                 edtComment.setText("")
                 KeyboardUtils.hideKeyboard(activity, edtComment)
@@ -267,7 +267,7 @@ class LiveActivity : BaseMvpActivity(), LiveView {
 
     /** Logic **/
 
-    override fun loadPresenterData() {
+    fun loadPresenterData() {
         presenter.refreshLiveData()
         presenter.notifyLiveEnded()
     }
@@ -280,7 +280,7 @@ class LiveActivity : BaseMvpActivity(), LiveView {
         }
     }
 
-    override fun requestLiveStatus() {
+    fun requestLiveStatus() {
         if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
             presenter.fetchSessionDetail(classesId, sessionId, 1)
         }

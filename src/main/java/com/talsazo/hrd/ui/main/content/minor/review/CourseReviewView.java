@@ -23,4 +23,16 @@ public interface CourseReviewView extends MvpView {
     void onShowProgress();
 
     void onShowEmptyState();
+
+    /** Requests the current page of reviews (course or learning path). */
+    void fetchReviews();
+
+    /** Takes the loading placeholder row out again once a page has arrived. */
+    void removePendingItem();
+
+    /** Appends the loading placeholder and requests the given page. */
+    void loadMore(int page);
+
+    /** Shows the bottom enrol/waitlist bar according to the course's enrol condition. */
+    void checkEnrollmentStatus();
 }

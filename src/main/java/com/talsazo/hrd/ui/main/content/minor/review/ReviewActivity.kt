@@ -103,8 +103,8 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         // getCheckInAllowed marks whether the list is already set up. The first response builds
         // the adapter and RecyclerView once. Later responses are load-more pages, so only the
         // placeholder row is removed.
-        if (!getCheckInAllowed()) {
-            setCheckInAllowed(true)
+        if (!checkInAllowed) {
+            checkInAllowed = true
             setupAdapter()
             setupRecyclerView()
         } else {
@@ -152,12 +152,12 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
     override fun showLoading() {
         // The empty view only reflects loading before the list is set up. Load-more progress is
         // shown by the placeholder row instead.
-        if (!getCheckInAllowed())
+        if (!checkInAllowed)
             emptyView.showLoading()
     }
 
     override fun hideLoading() {
-        if (!getCheckInAllowed())
+        if (!checkInAllowed)
             emptyView.showContent()
     }
 
@@ -211,7 +211,7 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         }
         // Clearing the flag makes the next response rebuild the adapter. With nextPage reset to 1,
         // bindReviews then clears the list, so the new review shows in a fresh first page.
-        setCheckInAllowed(false)
+        checkInAllowed = false
         presenter.postCourseReview(
             message = message,
             score = rating,
@@ -231,7 +231,7 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
 
         readExtras()
 
-        if (!getCheckInAllowed()) {
+        if (!checkInAllowed) {
             checkEnrollmentStatus()
             fetchReviews()
         } else {

@@ -46,7 +46,7 @@ class HorizontalWrapperAdapter(
             itemView.findViewById<RecyclerView>(ViewIds.rvContent).apply {
                 layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
                 this.adapter = innerAdapter
-                q0()
+                invalidateItemDecorations()
                 setItemViewCacheSize(5)
                 addOnScrollListener(HorizontalScrollListener())
                 // scrollBy is relative, so this restores the stored offset only when the list is

@@ -16,22 +16,22 @@ public final class ContentFieldInjector {
    */
   public static void injectTabAdapter(MyLibraryContentFragment instance,
       FilterAdapter filterAdapter) {
-    instance.filterDoingAdapter = filterAdapter;
+    instance.adapterFilterDoing = filterAdapter;
   }
 
   public static void injectPagerAdapter(MyLibraryContentFragment instance,
       FilterAdapter filterAdapter) {
-    instance.filterDoneAdapter = filterAdapter;
+    instance.adapterFilterDone = filterAdapter;
   }
 
   public static void injectHeaderAdapter(MyLibraryContentFragment instance,
       FilterAdapter filterAdapter) {
-    instance.filterSuggestionAdapter = filterAdapter;
+    instance.adapterFilterSuggestion = filterAdapter;
   }
 
   public static void injectListener(MyLibraryContentFragment instance,
       FilterAdapter filterAdapter) {
-    instance.filterTodoAdapter = filterAdapter;
+    instance.adapterFilterTodo = filterAdapter;
   }
 
   public static void injectPresenter(MyLibraryContentFragment instance,

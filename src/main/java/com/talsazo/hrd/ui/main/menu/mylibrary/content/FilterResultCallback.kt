@@ -11,12 +11,12 @@ class FilterResultCallback(
 ) : (ArrayList<Filter>) -> Unit {
     override operator fun invoke(data: ArrayList<Filter>) {
         // This runs before the launch, so the launch reads the fragment's updated list.
-        fragment.setFilterList(data)
+        fragment.filterList = data
         NewFilterActivity.startForResultFromFragment(
             requestCode = 1,
             activity = fragment.getHostActivity(),
-            fragment = fragment, allFilters = fragment.getFilterList(),
-            parameters = fragment.getFilterParams()
+            fragment = fragment, mFilterList = fragment.filterList,
+            filterData = fragment.filterParams
         )
     }
 }

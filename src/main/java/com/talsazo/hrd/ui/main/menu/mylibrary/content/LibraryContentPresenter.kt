@@ -66,53 +66,53 @@ class LibraryContentPresenter(
                     // and "done" does not.
                     when (group) {
                         "to_do," -> {
-                            val map = Filter(status = listOf(Filter.OptionFilter(1, "0,",  mDataManager.getDict("not_start"), it.not_start),
+                            val map = Filter(option_filter = listOf(Filter.OptionFilter(1, "0,",  mDataManager.getDict("not_start"), it.not_start),
                                 Filter.OptionFilter(2, "2,",  mDataManager.getDict("waiting_list"), it.waiting_list),
                                 Filter.OptionFilter(3, "1,5,",  mDataManager.getDict("waiting_approve"), it.waiting_approve),
                                 Filter.OptionFilter(4, "3,",  mDataManager.getDict("waiting_form"), it.waiting_form)
-                            ), dict = mDataManager.getDict("status"), label = "status")
+                            ), name = mDataManager.getDict("status"), param = "status")
                             mFilterList.add(map)
                         }
                         "doing," -> {
-                            val map = Filter(status = listOf(
+                            val map = Filter(option_filter = listOf(
                                 Filter.OptionFilter(1, "21,",  mDataManager.getDict("in_progress"), it.in_progress),
                                 Filter.OptionFilter(2, "22,",  mDataManager.getDict("verifying"), it.verifying)),
-                                dict = mDataManager.getDict("status"), label = "status")
+                                name = mDataManager.getDict("status"), param = "status")
                             mFilterList.add(map)
                         }
                         "done" -> {
-                            val map = Filter(status = listOf(Filter.OptionFilter(1, "30,", mDataManager.getDict("completed"), it.completed),
+                            val map = Filter(option_filter = listOf(Filter.OptionFilter(1, "30,", mDataManager.getDict("completed"), it.completed),
                                 Filter.OptionFilter(2, "-5,", mDataManager.getDict("failed"), it.failed)
-                            ), dict = mDataManager.getDict("status"), label = "status")
+                            ), name = mDataManager.getDict("status"), param = "status")
                             mFilterList.add(map)
                         }
                     }
                 } ?: run {
-                    val map = Filter(status = null, dict = mDataManager.getDict("status"), label = "status")
+                    val map = Filter(option_filter = null, name = mDataManager.getDict("status"), param = "status")
                     mFilterList.add(map)
                 }
 
                 if (contentType == "learning_content.learningcontent" || contentType == "course.course") {
-                    val map = Filter(content_type_list = list, dict = "is_coniclex", label = "is_coniclex")
+                    val map = Filter(option_content = list, name = "is_coniclex", param = "is_coniclex")
                     mFilterList.add(map)
                 }else{
-                    val map = Filter(content_type_list = null, dict = "is_coniclex", label = "is_coniclex")
+                    val map = Filter(option_content = null, name = "is_coniclex", param = "is_coniclex")
                     mFilterList.add(map)
                 }
 
                 when (contentType) {
-                    "learning_path.learningpath" -> mFilterList.add(Filter(content_type_list = list1, dict = mDataManager.getDict("learning_path_type"), label = "learning_path"))
-                    else -> mFilterList.add(Filter(content_type_list = null, dict = mDataManager.getDict("learning_path_type"), label = "learning_path"))
+                    "learning_path.learningpath" -> mFilterList.add(Filter(option_content = list1, name = mDataManager.getDict("learning_path_type"), param = "learning_path"))
+                    else -> mFilterList.add(Filter(option_content = null, name = mDataManager.getDict("learning_path_type"), param = "learning_path"))
                 }
 
                 when (contentType) {
-                    "learning_content.learningcontent" -> mFilterList.add(Filter(content_type_list = list2, dict = mDataManager.getDict("material_type"), label = "learning_material"))
-                    else -> mFilterList.add(Filter(content_type_list = null, dict = mDataManager.getDict("material_type"), label = "learning_material"))
+                    "learning_content.learningcontent" -> mFilterList.add(Filter(option_content = list2, name = mDataManager.getDict("material_type"), param = "learning_material"))
+                    else -> mFilterList.add(Filter(option_content = null, name = mDataManager.getDict("material_type"), param = "learning_material"))
                 }
 
                 // On a success code the body must be non-null and an ArrayList; !! throws on an
                 // empty body.
-                mFilterList.add(Filter(item_list = response.body()!! as ArrayList<BaseContentType>, dict = mDataManager.getDict("provider"), label = "provider"))
+                mFilterList.add(Filter(option_content = response.body()!! as ArrayList<BaseContentType>, name = mDataManager.getDict("provider"), param = "provider"))
                 // callSuccess receives the same list instance that was filled above.
                 callSuccess(mFilterList)
                 view?.hideEmpty()
@@ -144,27 +144,27 @@ class LibraryContentPresenter(
                 filter?.let {
                     when (group) {
                         "to_do," -> {
-                            val map = Filter(status = listOf(Filter.OptionFilter(1, "0,",  mDataManager.getDict("not_start"), it.not_start),
+                            val map = Filter(option_filter = listOf(Filter.OptionFilter(1, "0,",  mDataManager.getDict("not_start"), it.not_start),
                                 Filter.OptionFilter(3, "3,",  mDataManager.getDict("waiting_form"), it.waiting_form)
-                            ), dict = mDataManager.getDict("status"), label = "status")
+                            ), name = mDataManager.getDict("status"), param = "status")
                             mFilterList.add(map)                        }
                         "doing," -> {
-                            val map = Filter(status = listOf(
+                            val map = Filter(option_filter = listOf(
                                 Filter.OptionFilter(1, "21,",  mDataManager.getDict("in_progress"), it.in_progress),
                                 Filter.OptionFilter(2, "22,",  mDataManager.getDict("verifying"), it.verifying)),
-                                dict = mDataManager.getDict("status"), label = "status")
+                                name = mDataManager.getDict("status"), param = "status")
                             mFilterList.add(map)                        }
                         "done" -> {
-                            val map = Filter(status = listOf(Filter.OptionFilter(1, "30,", mDataManager.getDict("completed"), it.completed),
+                            val map = Filter(option_filter = listOf(Filter.OptionFilter(1, "30,", mDataManager.getDict("completed"), it.completed),
                                 Filter.OptionFilter(2, "-5,", mDataManager.getDict("failed"), it.failed)
-                            ), dict = mDataManager.getDict("status"), label = "status")
+                            ), name = mDataManager.getDict("status"), param = "status")
                             mFilterList.add(map)                         }
                     }
                 } ?: run {
-                    val map = Filter(status = null, dict = mDataManager.getDict("status"), label = "status")
+                    val map = Filter(option_filter = null, name = mDataManager.getDict("status"), param = "status")
                     mFilterList.add(map)                }
 
-                mFilterList.add(Filter(item_list = response.body()!! as ArrayList<BaseContentType>, dict = mDataManager.getDict("provider"), label = "provider"))
+                mFilterList.add(Filter(option_content = response.body()!! as ArrayList<BaseContentType>, name = mDataManager.getDict("provider"), param = "provider"))
             }
             in ServiceResult.error -> {
                 view?.showProgress(response.code())
@@ -181,7 +181,7 @@ class LibraryContentPresenter(
     private fun loadInstructorFilter(mFilterList: ArrayList<Filter>, presenter: LibraryContentPresenter, response: Response<*>) : SingleSource<out Response<*>> {
         when (response.code()) {
             in ServiceResult.success -> {
-                mFilterList.add(Filter(item_list = response.body()!! as ArrayList<BaseContentType>, dict = mDataManager.getDict("instructor"), label = "instructor"))
+                mFilterList.add(Filter(option_content = response.body()!! as ArrayList<BaseContentType>, name = mDataManager.getDict("instructor"), param = "instructor"))
             }
             in ServiceResult.error -> {
                 view?.showProgress(response.code())
@@ -198,7 +198,7 @@ class LibraryContentPresenter(
     private fun onFilterListLoaded(presenter: LibraryContentPresenter, mFilterList: ArrayList<Filter>, response: Response<*>) {
         when (response.code()) {
             in ServiceResult.success -> {
-                presenter.view?.showFilters(mFilterList, response.body() as ArrayList<BaseContentType>? ?: arrayListOf())
+                presenter.view?.showFilters(mFilterList, response.body() as ArrayList<com.talsazo.hrd.data.model.response.success.category.SubCategory>? ?: arrayListOf())
             }
             in ServiceResult.error -> {
                 presenter.view?.showProgress(response.code())
@@ -302,7 +302,7 @@ class LibraryContentPresenter(
 
     private fun onTransactionContentLoaded(
         presenter: LibraryContentPresenter,
-        filterData: HashMap<String, Any>,
+        filterData: HashMap<String, Any?>,
         group: String,
         isRefresh: Boolean,
         contentSelectedList: ArrayList<String>,
@@ -347,7 +347,7 @@ class LibraryContentPresenter(
      * request, and remembers the original lists so onTransactionContentLoaded can put them back.
      * Only filterContent is sent with the request.
      */
-    fun loadTransactionContent(page: Int, recommendationType: Int, contentType: String, group: String, filterData: HashMap<String, Any>, filterContent: HashMap<String, Any>, isRefresh: Boolean) {
+    fun loadTransactionContent(page: Int, recommendationType: Int, contentType: String, group: String, filterData: HashMap<String, Any?>, filterContent: HashMap<String, Any>, isRefresh: Boolean) {
         view?.showLoading()
         checkViewAttached()
         var contentSelectedList = ArrayList<String>()
@@ -450,7 +450,7 @@ class LibraryContentPresenter(
     }
 
     fun selectType(type: String) {
-        view?.selectType(type)
+        view?.showError(type)
     }
 
     fun openType(type: String) {
@@ -462,11 +462,11 @@ class LibraryContentPresenter(
     }
 
     fun clearContent() {
-        view?.clearContent()
+        view?.hideProgress()
     }
 
     fun reloadPage() {
-        view?.reloadPage()
+        view?.hideEmpty()
     }
 
     fun updateProgressGroup(mProgressGroup: ProgressGroup) {

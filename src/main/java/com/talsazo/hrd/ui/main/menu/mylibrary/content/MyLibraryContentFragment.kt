@@ -159,8 +159,8 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
     /**
      * Filters returned by the filter screen. It is cleared whenever the group changes.
      */
-    private var filterParams= HashMap<String, Any?>()
-    private var filterList = ArrayList<Filter>()
+    var filterParams= HashMap<String, Any?>()
+    var filterList = ArrayList<Filter>()
     private var filterCategories = ArrayList<SubCategory>()
     private var needsRefresh = false
 
@@ -441,7 +441,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
         mDialogProgressCustom.show()
     }
 
-    override fun dismissProgress() {
+    override fun hideLoading35() {
         mDialogProgressCustom.dismiss()
     }
 
@@ -964,7 +964,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
     }
 
     override fun onActivitySelected(mActivity: Activity) {
-        ActivityDetailActivity.launcher.launch(hostActivity, mActivity.id, this)
+        ActivityDetailActivity.launcher.startById(hostActivity, mActivity.id, this)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -1007,15 +1007,15 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
     }
 
     override fun onSurveySelected(mSurvey: Survey) {
-        SurveyDetailActivity.launch(hostActivity, mSurvey.id, "survey.survey", this)
+        SurveyDetailActivity.startSurveyContent(hostActivity, mSurvey.id, "survey.survey", this)
     }
 
     override fun onSelect(mLearningPath: LearningPath) {
         PathwayDetailActivity.navigateToPathwayDetailActivity(requireActivity(), mLearningPath.id)
     }
 
-    override fun onTypeSelected(mClasses: Classes) {
-        ClassesDetailActivity.startWithFragment(hostActivity, mClasses.id, null, this)
+    override fun onClassClick(mClasses: Classes?) {
+        ClassesDetailActivity.startWithFragment(hostActivity, mClasses?.id ?: 0)
     }
 
     override fun onCourseClick(mCourse: Course) {
@@ -1027,7 +1027,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
     }
 
     override fun onExamSelected(mExam: Exam) {
-        ExamDetailActivity.launch(hostActivity, mExam.id, "exam.exam", this)
+        ExamDetailActivity.startForExam(hostActivity, mExam.id, "exam.exam", this)
     }
 
     override fun onLearningClick(mSolvoFen: SolvoFen, progress: BaseProgress) {
@@ -1051,7 +1051,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
         if(mObviLin.content_type?.code == "material.article") {
             ObviLinArticleDetailActivity.launchFrom(hostActivity, mObviLin.id, this)
         }else {
-            ObviLinDetailActivity.launch(
+            ObviLinDetailActivity.newInstance(
                 hostActivity,
                 mObviLin.id,
                 mObviLin.content_type?.code!!,

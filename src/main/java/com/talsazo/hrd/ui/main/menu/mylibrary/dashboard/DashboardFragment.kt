@@ -44,7 +44,7 @@ class DashboardFragment : BaseBindingFragment<FragmentMaterial5Binding>() {
     private lateinit var listFragment: ArrayList<Fragment>
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FragmentMaterial5Binding {
-        return FragmentMaterial5Binding.inflate(inflater, container, false)
+        return FragmentMaterial5Binding.inflate(inflater, container!!, false)
     }
 
     override fun getErrorSources(): List<BaseViewModel> {

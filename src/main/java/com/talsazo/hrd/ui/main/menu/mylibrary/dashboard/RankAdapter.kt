@@ -72,6 +72,12 @@ class RankAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
+    /** Replaces the podium's ranks (LeaderboardFragment: new podium, or three empty places on a reset). */
+    fun updateRanks(rankList: List<TopRanks.Data>) {
+        this.rankList = rankList
+        notifyDataSetChanged()
+    }
+
     fun setupData(context: Context, dataManager: DataManager? = null, rankList: List<TopRanks.Data>, callback: Dictionary? = null) {
         this.context = context
         // Throws ClassCastException unless context is an Activity.

@@ -169,7 +169,7 @@ class MyLibraryProfileFragment : BaseMvpFragment(), ProfileView, PlaylistListLis
         } else {
             // Outside the team dashboard the e-certificate tab is always first, so the FAB starts
             // hidden.
-            adapter.addFragment(ObsaRenFragment.newInstance(), dataManager.getDict("e_certification"))
+            adapter.addFragment(ObsaRenFragment.create(), dataManager.getDict("e_certification"))
             if (dataManager.learningPlaylistIsEnable) {
                 adapter.addFragment(
                     PlaylistListFragment.createForOwner(mProfile.id, false, this),
@@ -251,7 +251,7 @@ class MyLibraryProfileFragment : BaseMvpFragment(), ProfileView, PlaylistListLis
         )
     }
 
-    override fun onCurrentTabChanged(currentTab: String) {
+    override fun showError(currentTab: String) {
         this.currentTab = currentTab
     }
 
@@ -263,8 +263,8 @@ class MyLibraryProfileFragment : BaseMvpFragment(), ProfileView, PlaylistListLis
                 mProfile.last_name ?:"")
             textViewMyAttribute.visibility = View.GONE
 
-            if (mProfile.position != null) {
-                tvProfilePosition.text = mProfile.position
+            if (mProfile.position_name != null) {
+                tvProfilePosition.text = mProfile.position_name
                 tvProfilePosition.visibility = View.VISIBLE
             } else {
                 tvProfilePosition.visibility = View.GONE
@@ -299,9 +299,9 @@ class MyLibraryProfileFragment : BaseMvpFragment(), ProfileView, PlaylistListLis
             if (dataManager.gamificationIsEnable) {
                 btnPoint.visibility = View.VISIBLE
                 btnPoint.setStrokeRes(
-                    borderWidth = 2,
-                    strokeColor = R.color.gray,
-                    fillColor = R.color.background
+                    width = 2,
+                    strokeColorRes = R.color.gray,
+                    fillColorRes = R.color.background
                 )
 
                 // gamiPoint here is either the argument value or the last value from
@@ -340,10 +340,10 @@ class MyLibraryProfileFragment : BaseMvpFragment(), ProfileView, PlaylistListLis
         tvLabelNewPlaylist.text = dataManager.getDict("new_playlist")
         BtnAddNewPlaylistBottomMain.setOnThrottledClickListener {
             PlaylistOptionsDialog(
-                host = hostActivity,
+                context = hostActivity,
                 dataManager = dataManager,
-                listener = this,
-                items = PlaylistOptionsDialog.createMenuItems
+                clickListener = this,
+                menuList = PlaylistOptionsDialog.createMenuItems
             ).show()
         }
     }
@@ -427,12 +427,12 @@ class MyLibraryProfileFragment : BaseMvpFragment(), ProfileView, PlaylistListLis
         }
 
         CreatePlaylistActivity.startNewPlaylist(
-            host = hostActivity,
-            userId = mProfile.id,
-            context = objTypeValue,
+            activity = hostActivity,
+            ownerPlaylistId = mProfile.id,
+            playlisType = objTypeValue,
             isDuplicate = isCopy,
-            isTeamPlaylist = isTeamDashboard,
-            isCreateNew = false
+            isTeamDashboard = isTeamDashboard,
+            isFromAddContent = false
         )
     }
 }

@@ -207,11 +207,11 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
         adapterAttachment.completeUpload()
     }
 
-    override fun showDownloadProgress() {
+    override fun showError() {
         progressDialog.show()
     }
 
-    override fun hideDownloadProgress() {
+    override fun showDownloadProgress() {
         progressDialog.dismiss()
     }
 
@@ -273,28 +273,28 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                 uploadPosition, fileName, 0,
                 activityId, checklistId, 0, 0, 0,
                 0, 0, 0, 0, 0,
-                null, null, null
+                "", "", null
             )
         } else if (onboardId != 0 && courseId == 0) {
             presenterFile.prepareDownload(
                 uploadPosition, fileName, 0,
                 activityId, checklistId, 0, 0, onboardId,
                 onboardSectionId, 0, 0, 0, 0,
-                null, null, null
+                "", "", null
             )
         } else if (onboardId != 0 && courseId != 0) {
             presenterFile.prepareDownload(
                 uploadPosition, fileName, 0,
                 activityId, checklistId, courseId, courseSectionId, onboardId,
                 onboardSectionId, 0, 0, 0, 0,
-                null, null, null
+                "", "", null
             )
         } else if (learningPathId != 0 && courseId != 0) {
             presenterFile.prepareDownload(
                 uploadPosition, fileName, 0,
                 activityId, checklistId, courseId, courseSectionId, 0,
                 0, learningPathId, learningPathSectionId, learningPathType, 0,
-                null, null, null
+                "", "", null
             )
         } else if (learningPathId != 0 && courseId == 0) {
             // This is the only download branch that forwards slotId; every other branch passes 0
@@ -303,14 +303,14 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                 uploadPosition, fileName, 0,
                 activityId, checklistId, 0, 0, 0,
                 0, learningPathId, learningPathSectionId, learningPathType, slotId,
-                null, null, null
+                "", "", null
             )
         } else {
             presenterFile.prepareDownload(
                 uploadPosition, fileName, 0,
                 activityId, checklistId, courseId, courseSectionId, 0,
                 0, 0, 0, 0, 0,
-                null, null, null
+                "", "", null
             )
         }
     }
@@ -341,8 +341,8 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     )?.last()
                 val uploadUrlRequest = UploadUrlRequest(
                     ACL.Public.value,
-                    mimeType = mimeType,
-                    path = uploadPath
+                    contentType = mimeType,
+                    filePath = uploadPath
                 )
 
                 // length() is in bytes, so the configured limit is compared in bytes. A file over
@@ -355,7 +355,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
                     tvLimited.visibility = View.VISIBLE
                 } else {
                     tvLimited.visibility = View.GONE
-                    viewModel.actions.upload(uploadUrlRequest, file)
+                    viewModel.actions.requestUploadUrl(uploadUrlRequest, file)
                 }
             }
         } else if (requestCode == 999) {
@@ -383,7 +383,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
      * The flag is set before the refetch so that the next getChecklist call is told an attachment
      * was chosen.
      */
-    override fun onAttachmentSelected(attachment: BaseAttachment?) {
+    override fun setUploadSuccess(attachment: BaseAttachment?) {
         attachmentSelected = true
         refreshChecklist()
     }
@@ -788,7 +788,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
         }
     }
 
-    override fun showAlertError(errorCode: Int) {
+    override fun showProgress(errorCode: Int) {
         ServiceResult.onAlertError(this, errorCode, dataManager)
     }
 
@@ -971,7 +971,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
         presenter.attachView(this)
         // Binds the download helper to this lifecycle so that download callbacks follow this
         // screen's lifecycle.
-        presenterFile.bind(this, lifecycle, null, 0)
+        presenterFile.attach(this, lifecycle, null, 0)
         readIntentExtras()
         loadData()
         refreshChecklist()

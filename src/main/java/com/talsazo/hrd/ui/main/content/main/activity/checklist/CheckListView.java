@@ -31,6 +31,10 @@ public interface CheckListView extends MvpView {
 
   void showEmptyState();
 
+  void initToolbar();
+
+  void initProgressDialog();
+
   /**
    * Lets Java callers use setUploadSuccess's default argument; bit i of the mask marks parameter i
    * as omitted.

@@ -43,14 +43,14 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
      * Only forwards to the view. No request is made.
      */
     fun notifyDataReady() {
-        view?.hideLoading()
+        view?.initProgressDialog()
     }
 
     /**
      * Only forwards to the view. No request is made.
      */
     fun notifyDataEmpty() {
-        view?.showLoading()
+        view?.initToolbar()
     }
 
     /**
@@ -222,7 +222,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            view?.attachDataManager()
+                            view?.setUploadSuccess(null)
                         in ServiceResult.error -> {
                             // A save that fails leaves the file sent by the first request in
                             // place, since nothing here undoes it.
@@ -491,7 +491,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            view?.attachDataManager()
+                            view?.setUploadSuccess(null)
                         in ServiceResult.error -> {
                             view?.showDownloadProgress()
                             view?.showProgress(response.code())
@@ -698,7 +698,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            view?.attachDataManager()
+                            view?.setUploadSuccess(null)
                         in ServiceResult.error -> {
                             view?.showDownloadProgress()
                             view?.showProgress(response.code())
@@ -970,7 +970,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            view?.attachDataManager()
+                            view?.setUploadSuccess(null)
                         in ServiceResult.error -> {
                             view?.showDownloadProgress()
                             view?.showProgress(response.code())
@@ -1173,7 +1173,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            view?.attachDataManager()
+                            view?.setUploadSuccess(null)
                         in ServiceResult.error -> {
                             view?.showDownloadProgress()
                             view?.showProgress(response.code())
@@ -1317,7 +1317,7 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
                 .subscribe({ response ->
                     when (response.code()) {
                         in ServiceResult.success ->
-                            view?.attachDataManager()
+                            view?.setUploadSuccess(null)
                         in ServiceResult.error -> {
                             view?.showDownloadProgress()
                             view?.showProgress(response.code())

@@ -132,7 +132,7 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
         ServiceResult.onThrowableException(this, error)
     }
 
-    override fun onServiceError(errorRes: Int) {
+    override fun showProgress(errorRes: Int) {
         ServiceResult.onAlertError(this, errorRes, mDataManager)
     }
 
@@ -156,7 +156,7 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
         setupRecyclerView()
     }
 
-    override fun showSyncDialog() {
+    override fun showEmptyState() {
         ProgressDialog(this)
     }
 
@@ -172,10 +172,10 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
                         .launchSchedule(
                             this,
                             syncProgress!!.id,
-                            isFromSyncProgress = true,
+                            isShowSyncProgress = true,
                             isFromSchedule = isFromSchedule,
                             schedulePathList = schedulePathList,
-                            type = learningPathType
+                            learningPathType = learningPathType
                         )
                 }
                 //open course detail inside a learning path
@@ -185,12 +185,12 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
                         .launchSchedule(
                             this,
                             syncProgress!!.id,
-                            lpId = mProgress.parent_content.id,
-                            lpSectionId = mProgress.parent_content.section_id!!,
-                            isFromSyncProgress = true,
+                            learningPathId = mProgress.parent_content.id,
+                            learningPathSectionId = mProgress.parent_content.section_id!!,
+                            isShowSyncProgress = true,
                             isFromSchedule = isFromSchedule,
                             schedulePathList = schedulePathList,
-                            type = learningPathType
+                            learningPathType = learningPathType
                         )
                 }
                 "onboard.onboard" -> {
@@ -199,8 +199,8 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
                         syncProgress!!.id,
                         onboardId = mProgress.parent_content.id,
                         onboardSectionId = mProgress.parent_content.section_id!!,
-                        type = learningPathType,
-                        isFromSyncProgress = true,
+                        learningPathType = learningPathType,
+                        isShowSyncProgress = true,
                         schedulePathList = schedulePathList,
                         isFromSchedule = isFromSchedule
                     )
@@ -315,7 +315,7 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
         if (type == 0) {
             if (NetworkHelper.checkNetworkAvailable(
                     this,
-                    showSnackBar = true,
+                    isShow = true,
                     dataManager = mDataManager
                 )
             ) {
@@ -329,14 +329,14 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
                 } else if (learningPathId != 0) {
                     presenter!!.loadLearningPathSyncProgress(
                         learningPathId = learningPathId,
-                        learningPathSectionId = learningPathSectionId,
-                        courseId = courseId,
-                        type = learningPathType
+                        groupId = learningPathSectionId,
+                        sectionId = courseId,
+                        pathType = learningPathType
                     )
                 } else if (onboardId != 0) {
                     presenter!!.loadOnboardSyncProgress(
                         onboardId = onboardId,
-                        onboardSectionId = onboardSectionId, courseId = courseId
+                        onboardSectionId = onboardSectionId, eventId = courseId
                     )
                 }
             }
@@ -413,7 +413,7 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
         rv_sync_status_detail.adapter = adapter
     }
 
-    override fun updateToolbar() {
+    override fun showErrorState() {
         if (isFromSchedule) {
             layoutTopSchedule.visibility = View.VISIBLE
             toolBar.visibility = View.GONE
@@ -504,31 +504,31 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
         }
     }
 
-    override fun openPreviousMaterial(indexSlot: Int) {
+    fun openPreviousMaterial(indexSlot: Int) {
         // The previous slot is at indexSlot - 2 because indexSlot is 1-based. Its slot must be
         // non-null.
         SlotContentHelper.openLearningPathSlot(
             this,
             schedulePathList[indexSlot - 2].slot!!,
             schedulePathList[indexSlot - 2].materialId,
-            learningPathId = contentId,
-            type = learningPathType,
-            schedulePathList = schedulePathList,
-            animateType = "BACK_ANIM"
+            contentId,
+            learningPathType,
+            schedulePathList,
+            "BACK_ANIM"
         )
     }
 
-    override fun openNextMaterial(indexSlot: Int) {
+    fun openNextMaterial(indexSlot: Int) {
         // The next slot is at indexSlot, one past the current 1-based position. Its slot must be
         // non-null.
         SlotContentHelper.openLearningPathSlot(
             this,
             schedulePathList[indexSlot].slot!!,
             schedulePathList[indexSlot].materialId,
-            learningPathId = contentId,
-            type = learningPathType,
-            schedulePathList = schedulePathList,
-            animateType = "NEXT_ANIM"
+            contentId,
+            learningPathType,
+            schedulePathList,
+            "NEXT_ANIM"
         )
     }
 }

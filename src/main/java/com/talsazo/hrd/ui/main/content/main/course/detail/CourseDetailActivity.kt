@@ -212,7 +212,7 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
     }
 
-    override fun initToolbar() {
+    override fun hideProgressView() {
         if (isFromSchedule) {
             layoutTopSchedule.setPadding(0, DisplayUtil.getStatusBarHeight(this), 0, 0)
             layoutTopSchedule.layoutParams.height =
@@ -377,6 +377,12 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
         RequestErrorDialog(this, mDataManager).show(997)
     }
 
+    override fun showContentNotAvailable(detail: String) = showError(detail)
+
+    override fun onEnrollBadRequest() = showProgress(400)
+
+    override fun openForm(courseId: Int, formId: Int) = showProgress(courseId, formId)
+
     /**
      * Request code 1 is the enrolment confirmation. Enrolment only goes ahead when the network
      * check passes.
@@ -533,13 +539,13 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
     override fun onPreviousSlot(slotIndex: Int) {
         val slot = schedulePathList[slotIndex - 2].slot!!
         SlotContentHelper.openLearningPathSlot(
-            context = this,
-            slot = slot,
-            materialId = schedulePathList[slotIndex - 2].materialId,
-            learningPathId = learningPathId,
-            learningPathType = learningPathType,
-            schedulePathList = schedulePathList,
-            transition = "BACK_ANIM"
+            this,
+            slot,
+            schedulePathList[slotIndex - 2].materialId,
+            learningPathId,
+            learningPathType,
+            schedulePathList,
+            "BACK_ANIM"
         )
     }
 
@@ -550,13 +556,13 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
     override fun onNextSlot(slotIndex: Int) {
         val slot = schedulePathList[slotIndex].slot!!
         SlotContentHelper.openLearningPathSlot(
-            context = this,
-            slot = slot,
-            materialId = schedulePathList[slotIndex].materialId,
-            learningPathId = learningPathId,
-            learningPathType = learningPathType,
-            schedulePathList = schedulePathList,
-            transition = "NEXT_ANIM"
+            this,
+            slot,
+            schedulePathList[slotIndex].materialId,
+            learningPathId,
+            learningPathType,
+            schedulePathList,
+            "NEXT_ANIM"
         )
     }
 
@@ -567,12 +573,10 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
         contentId: Int
     ) {
         ContentTypeHelper.openContentDetail(
-            context = this,
-            isFromMaterial = true,
-            codeSub = contentType.code,
-            id = position,
-            hasPermission = hasPermission,
-            contentId = contentId
+            activity = this,
+            finishAfter = false,
+            contentType = contentType.code,
+            id = contentId
         )
     }
 

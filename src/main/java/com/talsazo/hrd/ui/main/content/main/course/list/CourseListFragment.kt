@@ -99,6 +99,7 @@ class CourseListFragment : BaseMvpFragment(),
     lateinit var adapter: CourseListAdapter
 
     private lateinit var mDataManager: DataManager
+    private val mActivity get() = hostActivity
 
     private var contentId: Int = 0
     private var contentTypeId: Int = 0
@@ -112,7 +113,7 @@ class CourseListFragment : BaseMvpFragment(),
     private var showBackButton = true
 
     private val courses: ArrayList<Course?> = ArrayList()
-    private val filters: ArrayList<Filter?> = ArrayList()
+    private val filters: ArrayList<Filter> = ArrayList()
     private val subCategories: ArrayList<SubCategory> = ArrayList()
 
     private var page = 1

@@ -232,7 +232,8 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
                 currentIndex = currentSchedule.indexSlot
             }
 
-            findViewById<Toolbar>(R.id.layoutTopSchedule).setupScheduleToolbar(
+            setupScheduleToolbar(
+                findViewById<Toolbar>(R.id.layoutTopSchedule),
                 schedulePathList[currentIndex - 1].content_type,
                 dataManager,
                 findViewById<TextViewCustom>(R.id.tvTitleSchedule),
@@ -291,7 +292,8 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
             }
 
         } else {
-            findViewById<Toolbar>(R.id.toolBar).setupToolbar(
+            setupToolbar(
+                findViewById<Toolbar>(R.id.toolBar),
                 dataManager.getDict("test_detail"),
                 dataManager
             )
@@ -455,7 +457,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
 
     private val identificationHelper = IdentificationHelper(this)
 
-    override fun setupPlaylistAndLoad() {
+    override fun onIdentityVerified() {
         // The playlist tab bar appears only for playlist launches that are not inside a learning
         // path. Content loads either way.
         if (playlistId != 0 && learningPathId == 0) {
@@ -481,7 +483,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
                 courseId, courseSectionId, slotId, dataManager, lifecycle, this
             )
         } else {
-            setupPlaylistAndLoad()
+            onIdentityVerified()
         }
     }
 

@@ -36,4 +36,10 @@ public interface ExamDetailView extends MvpView {
     void onExamSubmitted();
 
     void onExamFailed();
+
+    void loadInitialData();
+
+    void loadContent();
+
+    void checkIdentificationAndLoad();
 }

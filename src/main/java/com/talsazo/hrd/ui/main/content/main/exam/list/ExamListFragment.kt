@@ -144,7 +144,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
     }
 
     override fun showLoading20() {
-        toolBar.setupToolbarCentered(mDataManager.getDict(title), mDataManager)
+        setupToolbarCentered(toolBar, mDataManager.getDict(title), mDataManager)
     }
 
     override fun showExams(mBaseResponseList: BaseResponseList) {
@@ -212,16 +212,16 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
             android.R.id.home -> if (toolbarBackEnabled) hostActivity.onBackPressed()
             R.id.menu_filter  -> {
                 val isLearningProgram = argsType == LearningProgramDetailActivity.velraLioTag
-                FilterActivity.startForResult(
+                FilterActivity.startForFragment(
                     hostActivity,
                     this,
-                    filters     = filters,
-                    subCategory = subCategories,
+                    filterList  = filters,
+                    filterCategoryList = subCategories,
                     filterData  = filterData,
-                    filterCategory = categoryFilter,
-                    reqCode     = 1,
-                    filterCode  = if (isLearningProgram) 3 else 1,
-                    showState   = !isLearningProgram
+                    filterDataSubCategory = categoryFilter,
+                    requestCode = 1,
+                    filterType  = if (isLearningProgram) 3 else 1,
+                    isShowMandatory = !isLearningProgram
                 )
             }
         }
@@ -280,8 +280,8 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
     }
 
     override fun startPresenter() {
-        presenter.loadFilters()
-        presenter.loadSubCategories()
+        presenter.onDataReady()
+        presenter.showEmptyState()
     }
 
     /**

@@ -13,7 +13,15 @@ public interface ExamListView extends MvpView {
 
     void showExams(BaseResponseList response);
 
-    void showListLoading();
+    default void showListLoading() {}
+
+    void startPresenter();
+
+    void loadData();
+
+    void loadNextPage(int nextPage);
+
+    void removeLoadingItem();
 
     void showLoading20();
 }

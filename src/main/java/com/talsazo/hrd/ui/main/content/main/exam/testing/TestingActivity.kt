@@ -139,7 +139,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
     override fun onPause() {
         paused = true
         super.onPause()
-        exoPlayer.pauseOnBackground()
+        exoPlayer.pausePlayback()
     }
 
     /**
@@ -227,7 +227,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
             )
         } else {
             presenter.hideSubmitButton()
-            callSubmit(section?.previous?.section_id ?: 0)
+            callSubmit(section?.previous?.section_id ?: 0, 0)
         }
     }
 
@@ -238,7 +238,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
                 1
             )
         } else {
-            callSubmit(section?.next?.section_id ?: 0)
+            callSubmit(section?.next?.section_id ?: 0, 0)
         }
     }
 
@@ -685,7 +685,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
      */
     override fun showSectionDetail(section: Section?) {
         this.section = section
-        setToolbar(
+        setupToolbar(
             toolBar,
             String.format(
                 "%s %d",
@@ -733,7 +733,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
             sectionListAdapter.setSelectedPosition(position)
         } else {
             presenter.collapseHint()
-            callSubmit(questionId)
+            callSubmit(questionId, 0)
             sectionListAdapter.setSelectedPosition(position)
         }
     }
@@ -748,7 +748,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
     }
 
     override fun setupSectionList() {
-        sectionListAdapter.setDataManager(this, mDataManager, sections)
+        sectionListAdapter.setData(this, mDataManager, sections)
         sectionListAdapter.setClickListener(this)
         rvSection.layoutManager = LinearLayoutManager(this)
         rvSection.addItemDecoration(DividerItemDecoration(this, 1))
@@ -821,7 +821,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
         }
     }
 
-    override fun openHint(mQuestion: Section.Question) {
+    override fun onQuestionSelected(mQuestion: Section.Question) {
         // The hint type falls back to the material's content type code, then to "text". Types not
         // listed below open nothing.
         val type: String = mQuestion.hint?.type
@@ -829,55 +829,55 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
             ?: "text"
         when (type) {
             "text" -> {
-                QuestionHintBinder(this, mDataManager).showTextHint(
+                QuestionHintBinder(this, mDataManager).showHintText(
                     mQuestion.hint?.text ?: ""
                 )
             }
             "video.video",
             "audio.audio" -> {
-                QuestionHintBinder(this, mDataManager).prepareMediaHint()
+                QuestionHintBinder(this, mDataManager).findViews()
                 loadMaterial(mQuestion.hint?.material?.slot_id ?: 0, type)
             }
             "material.pdf" -> {
-                QuestionHintBinder(this, mDataManager).showPdfHint(mQuestion.hint) {
+                QuestionHintBinder(this, mDataManager).bindDocumentHint(mQuestion.hint) {
                     loadMaterial(mQuestion.hint?.material?.slot_id ?: 0, type)
                 }
             }
             "material.weblink" -> {
-                QuestionHintBinder(this, mDataManager).showWeblinkHint(mQuestion.hint) {
+                QuestionHintBinder(this, mDataManager).bindWeblinkHint(mQuestion.hint) {
                     loadMaterial(mQuestion.hint?.material?.slot_id ?: 0, type)
                 }
             }
             "material.image" -> {
-                QuestionHintBinder(this, mDataManager).showImageHint(mQuestion.hint)
+                QuestionHintBinder(this, mDataManager).bindImageHint(mQuestion.hint)
             }
         }
     }
 
-    override fun openAnswerDescription(mQuestion: Section.Question) {
+    override fun onQuestionSubmitted(mQuestion: Section.Question) {
         when (mQuestion.desc_answer?.type) {
             "text" -> {
-                QuestionHintBinder(this, mDataManager).showTextHint(
+                QuestionHintBinder(this, mDataManager).showHintText(
                     mQuestion.desc_answer.text ?: ""
                 )
             }
             "video.video",
             "audio.audio" -> {
-                QuestionHintBinder(this, mDataManager).prepareMediaHint()
+                QuestionHintBinder(this, mDataManager).findViews()
                 loadMaterial(mQuestion.desc_answer.material?.slot_id ?: 0, mQuestion.desc_answer.type)
             }
             "material.pdf" -> {
-                QuestionHintBinder(this, mDataManager).showPdfHint(mQuestion.desc_answer) {
+                QuestionHintBinder(this, mDataManager).bindDocumentHint(mQuestion.desc_answer) {
                     loadMaterial(mQuestion.desc_answer.material?.slot_id ?: 0, mQuestion.desc_answer.type)
                 }
             }
             "material.weblink" -> {
-                QuestionHintBinder(this, mDataManager).showWeblinkHint(mQuestion.desc_answer) {
+                QuestionHintBinder(this, mDataManager).bindWeblinkHint(mQuestion.desc_answer) {
                     loadMaterial(mQuestion.desc_answer.material?.slot_id ?: 0, mQuestion.desc_answer.type)
                 }
             }
             "material.image" -> {
-                QuestionHintBinder(this, mDataManager).showImageHint(mQuestion.desc_answer)
+                QuestionHintBinder(this, mDataManager).bindImageHint(mQuestion.desc_answer)
             }
         }
     }
@@ -906,14 +906,14 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
             "audio.audio",
             "video.video" -> {
                 when (examType) {
-                    0 -> QuestionHintBinder(this, mDataManager).playMedia(
+                    0 -> QuestionHintBinder(this, mDataManager).bindHintMedia(
                         materialType,
                         mExamSlot,
                         exoPlayer,
                         question?.hint,
                         canAdvance
                     )
-                    1 -> QuestionHintBinder(this, mDataManager).playMedia(
+                    1 -> QuestionHintBinder(this, mDataManager).bindHintMedia(
                         materialType,
                         mExamSlot,
                         exoPlayer,
@@ -951,7 +951,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
     }
 
     override fun setupToolbar() {
-        setToolbar(
+        setupToolbar(
             toolBar,
             " ",
             mDataManager
@@ -1060,7 +1060,7 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
         btnOpenDocument.text = mDataManager.getDict("open_document")
     }
 
-    override fun onMaterialReady() {
+    override fun onQuestionsLoaded() {
         presenter.showMaterial()
     }
 
@@ -1304,6 +1304,22 @@ class TestingActivity : BaseMvpActivity(), TestingView, KeyValueCallback, ExamQu
     override fun showPreviousSectionButton() {
         ivBack.visibility = View.GONE
         ivSectionPrevious.visibility = View.VISIBLE
+    }
+
+    override fun hidePreviousButton() {
+        ivBack.visibility = View.GONE
+    }
+
+    override fun hideNextButton() {
+        ivNext.visibility = View.GONE
+    }
+
+    override fun hidePreviousSectionButton() {
+        ivSectionPrevious.visibility = View.GONE
+    }
+
+    override fun hideNextSectionButton() {
+        ivSectionNext.visibility = View.GONE
     }
 
     /**

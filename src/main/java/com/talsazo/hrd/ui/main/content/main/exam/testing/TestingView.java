@@ -15,67 +15,117 @@ public interface TestingView extends MvpView {
 
     void showExamStart();
 
-    void setDataManager(DataManager dataManager);
+    void applyTheme(DataManager dataManager);
 
-    void showSlotInfo(ExamSlot slot, String unitNumber);
+    void onExamSlotLoaded(ExamSlot slot, String unitNumber);
 
     void showSectionList();
 
     void showSectionDetail(Section section);
 
-    void showQuestionList();
+    default void showQuestionList() {}
 
-    void showNextQuestion();
+    void showQuestion();
 
-    void showPrevQuestion();
+    default void showPrevQuestion() {}
 
-    void setCallSubmit(int number,int loadMode);
+    void callSubmit(int number,int loadMode);
 
     void showTimer();
 
-    void resetTimer();
+    void hideTimer();
 
-    void showContent();
+    void showLoadingView();
 
     void showError();
 
-    void dismissDialog();
+    default void dismissDialog() {}
 
-    void onBack();
+    default void onBack() {}
 
-    void showEmpty();
+    default void showEmpty() {}
 
-    void showNoNetwork();
+    default void showNoNetwork() {}
 
-    void finishExam();
+    void finishWithResult();
 
-    void showRetry();
+    default void showRetry() {}
 
-    void showTip();
+    default void showTip() {}
 
-    void updateProgress();
+    default void updateProgress() {}
 
-    void showCountdown();
+    default void showCountdown() {}
 
-    void showScores(int allComplete, int allQuestionNumber, HashMap<String, ArrayList<String>> scoreResult);
+    void onSectionSkipLoaded(int allComplete, int allQuestionNumber, HashMap<String, ArrayList<String>> scoreResult);
 
     void showProgress();
 
     void hideProgress();
 
-    void clearData();
+    default void clearData() {}
 
-    void showAnswers();
+    default void showAnswers() {}
 
-    void refreshList();
+    default void refreshList() {}
 
-    void showHint();
+    default void showHint() {}
 
-    void showConfirm();
+    default void showConfirm() {}
 
-    void showToast();
+    default void showToast() {}
 
-    void hideLoading();
+    default void hideLoading() {}
+
+    void showAlertError(int code);
+
+    void setupText();
+
+    void setupBottomHint();
+
+    void setupDialogs();
+
+    void setupToolbar();
+
+    void setupNavigation();
+
+    void setupProgressDialog();
+
+    void setupSectionList();
+
+    void updateQuestionPosition();
+
+    void updateHintVisibility();
+
+    void collapseHint();
+
+    void showExamName();
+
+    void showContentView();
+
+    void onContinueExam();
+
+    void showBottomLoading();
+
+    void hideBottomLoading();
+
+    void showPreviousButton();
+
+    void hidePreviousButton();
+
+    void showNextButton();
+
+    void hideNextButton();
+
+    void showPreviousSectionButton();
+
+    void hidePreviousSectionButton();
+
+    void hideNextSectionButton();
+
+    void showSubmitButton();
+
+    void hideSubmitButton();
 
     /**
      * Fills in an omitted setCallSubmit argument from the bit mask i before calling the view.
@@ -91,7 +141,7 @@ public interface TestingView extends MvpView {
             if ((i & 2) != 0) {
                 loadMode = 0;
             }
-            testingView.setCallSubmit(number, loadMode);
+            testingView.callSubmit(number, loadMode);
         }
     }
 }

@@ -61,7 +61,7 @@ class ApprovalResultFragment : BaseBindingFragment<ApprovalResultBinding>() {
                 }
                 approvalActionDialog.show(childFragmentManager, ApprovalActionDialog::class.java.name)
             },
-            onApproverClicked = {
+            onIconInfoClicked = {
                 this@ApprovalResultFragment.page = 1
                 approvalDialog = ApprovalDetailDialog(requireContext(), approvalRepository["approver"]) { p ->
                     page = p
@@ -81,7 +81,7 @@ class ApprovalResultFragment : BaseBindingFragment<ApprovalResultBinding>() {
         ApprovalResultAdapter(
             statusRepository,
             approvalRepository,
-            isAdmin = true,
+            approverView = true,
             onCancelRequestClicked = {
                 val approvalActionDialog = ApprovalActionDialog(ApprovalActionDialog.ApprovalAction.USER_CANCEL) {
                     detailViewModel.saveRemark(it)
@@ -141,16 +141,16 @@ class ApprovalResultFragment : BaseBindingFragment<ApprovalResultBinding>() {
         detailViewModel.waitingApprovalDetail.observe(viewLifecycleOwner) { waitingApprovalDetail ->
             stepAdapter.submitList(
                 listOf(
-                    waitingApprovalDetail?.let { mapToApprovalResultOverallStatus(it) }
+                    waitingApprovalDetail?.mapToApprovalResultOverallStatus()
                 )
             )
-            statusAdapter.setOverAllStatusLabel(waitingApprovalDetail?.statusLabel ?: "")
+            statusAdapter.overAllStatusLabel = waitingApprovalDetail?.statusLabel ?: ""
             statusAdapter.submitList(waitingApprovalDetail?.progress?.progressStepList)
         }
     }
 
     override fun initViews() {
-        binding.list.adapter = concatAdapter
+        binding.rvItemApprovalDetail.adapter = concatAdapter
     }
 
     override fun createBinding(

@@ -87,10 +87,10 @@ class ExternalTrainingInformationAdapter(
 
         fun bind(item: ExternalTrainingInformationResponse){
             binding.apply {
-                codeText.text = item.code ?: ""
-                minusText.text = item.name ?: ""
-                dividerView.text = formatViews(item.countView ?: 0)
-                viewIcon.imageTintList = toColorStateList(preferences.getPrimaryColor())
+                tvCode.text = item.code ?: ""
+                nameText.text = item.name ?: ""
+                tvView.text = formatViews(item.countView ?: 0)
+                ivView.imageTintList = toColorStateList(preferences.getPrimaryColor())
 
                 // contentPeriodDate is a comma-separated list; entries that fail to parse are
                 // dropped, and a null field shows an empty string.
@@ -98,27 +98,27 @@ class ExternalTrainingInformationAdapter(
                     ?.split(",")
                     ?.mapNotNull { DateTimeHelper.parseToCalendar(it) }
                     ?.let { DateTimeHelper.groupDatesByYearMonth(it, "MMM") } ?: ""
-                dateIcon.imageTintList = toColorStateList(preferences.getPrimaryColor())
+                ivDate.imageTintList = toColorStateList(preferences.getPrimaryColor())
 
-                expireText.text = dictionary.get("expire_on") + " " + DateTimeHelper.formatDayYear(item.contentPeriodDateEnd)
-                expireIcon.imageTintList = toColorStateList(preferences.getPrimaryColor())
+                tvExpire.text = dictionary.get("expire_on") + " " + DateTimeHelper.formatDayYear(item.contentPeriodDateEnd)
+                ivExpire.imageTintList = toColorStateList(preferences.getPrimaryColor())
 
-                durationText.text = formatDuration(item.duration ?: 0)
-                durationIcon.imageTintList = toColorStateList(preferences.getPrimaryColor())
+                tvDuration.text = formatDuration(item.duration ?: 0)
+                ivDuration.imageTintList = toColorStateList(preferences.getPrimaryColor())
 
-                nameText.text = dictionary.get("overview")
+                tvOverview.text = dictionary.get("overview")
 
                 tvMandatory.text = dictionary.get("mandatory")
                 tvMandatory.visibility = if (item.isMandatory == true) View.VISIBLE else View.GONE
 
-                descriptionTitleText.text = dictionary.get("description")
+                tvDescriptionTitle.text = dictionary.get("description")
                 // A null or blank description shows "-".
                 descriptionText.text = (item.desc ?: "").ifBlank { "-" }
 
-                enrollCountTitleText.text = dictionary.get("person_enrolled")
+                tvEnrollCountTitle.text = dictionary.get("person_enrolled")
                 // A capacity of 0 shows the locale's infinity symbol (for example "5 / ∞"), and a
                 // null capacity shows 0.
-                enrollCountText.text = StringBuilder()
+                tvEnrollCount.text = StringBuilder()
                     .append(item.countTransaction).append(" / ")
                     .append(item.capacity?.let {
                         if (it == 0) DecimalFormatSymbols.getInstance().infinity
@@ -134,7 +134,7 @@ class ExternalTrainingInformationAdapter(
                 }
 
                 // Only the first character is uppercased; the rest keeps the dictionary's casing.
-                startMonthText.text = (dictionary.get("tag") + " : ").replaceFirstChar { it.uppercase() }
+                tvTag.text = (dictionary.get("tag") + " : ").replaceFirstChar { it.uppercase() }
                     .colorSpannable(true, parseColorOrDefault(R.color.real_black))
 
                 val instructorLabel = (dictionary.get("instructor") + " : ").replaceFirstChar { it.uppercase() }
@@ -179,7 +179,7 @@ class ExternalTrainingInformationAdapter(
                     if (item.enrollCondition?.case == 2) {
                         // A hidden layoutPoint is not made visible again anywhere in this bind.
                         if (item.criteria?.current_point == 0) layoutPoint.hide()
-                        overviewText.text = String.format(
+                        pointText.text = String.format(
                             "%s %s %s",
                             dictionary.get("current"),
                             NumberFormat.getNumberInstance(Locale.US)
@@ -190,7 +190,7 @@ class ExternalTrainingInformationAdapter(
                         )
                     } else {
                         if (item.criteria?.total_point == 0) layoutPoint.hide()
-                        overviewText.text = String.format(
+                        pointText.text = String.format(
                             "%s %s %s", dictionary.get("total"), NumberFormat.getNumberInstance(
                                 Locale.US
                             ).format(item.criteria?.total_point ?: 0), PluralFormatter.pickChoice(
@@ -211,14 +211,14 @@ class ExternalTrainingInformationAdapter(
                 // "month, year".
                 DateTimeHelper.splitDateParts(item.contentPeriodDateStart)
                     .let {
-                        startDayText.text = it.first
-                        startMonthYearText.text =
+                        tvStartDay.text = it.first
+                        tvStartMonth.text =
                             "${it.second}, ${it.third}"
                     }
                 DateTimeHelper.splitDateParts(item.contentPeriodDateEnd)
                     .let {
-                        endDayText.text = it.first
-                        endMonthText.text =
+                        tvEndDay.text = it.first
+                        tvEndMonth.text =
                             "${it.second}, ${it.third}"
                     }
 

@@ -140,7 +140,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
             // This adds 3 because the runnable reposts itself every 3000 ms. The added value must
             // change together with that delay.
             countDurationSync += 3
-            countPro = ValueCalculator.calculate(exoPlayer.playbackSpeed, 3, countPro)
+            countPro = ValueCalculator.instance.calculate(exoPlayer.getPlaybackSpeed(), 3, countPro)
 
             // Taps are only counted in between. At most one reaction event goes out per tick, and
             // only after the first message list has been shown.
@@ -280,7 +280,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
 
     override fun onResume(){
         Logger.log("-------------------------------------------- onResume")
-        exoPlayer.setFullScreenAndSeek(fullScreen, exoPlayer.position)
+        exoPlayer.setFullScreenAndSeek(fullScreen, exoPlayer.getPosition())
 
         // Only the live statuses resume automatically. A replay stays paused until the user plays
         // it.
@@ -442,8 +442,8 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
     }
 
     private fun setReplayListeners() {
-        exoPlayer.player?.addListener(object : Player.Listener {
-            override fun onSeekProcessed() {
+        exoPlayer.getPlayer()?.addListener(object : Player.Listener {
+            override fun onPositionDiscontinuity(reason: Int) {
                 resumeReplay()
                 Logger.log("----------------------------------- onSeekProcessed " + getPlayerPositionSeconds())
             }
@@ -495,7 +495,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
             live.image
         )
         exoPlayer.bindView(
-            live.status,
+            live.status ?: 0,
             findCachedView(ViewIds.layoutComment) as LinearLayout,
             findCachedView(ViewIds.edtChat) as EditTextCustom,
             true,
@@ -520,7 +520,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
             context = this,
             mDataManager = dataManager,
             mMessageList = messageList,
-            isZoomable = enableZoom
+            showDisplay = enableZoom
         )
     }
 
@@ -751,12 +751,12 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
 
                     if (classesId != 0) {
                         presenter.joinClassSession(
-                            classesId = classesId,
-                            parentContentId = parentContent?.id ?: 0,
-                            liveId = live.id,
-                            isScheduledContent = isFromSchedule,
-                            pathId = learningPathId,
-                            pathSectionId = learningPathSectionId
+                            classId = classesId,
+                            sessionId = parentContent?.id ?: 0,
+                            lessonId = live.id,
+                            isLearningPath = isFromSchedule,
+                            unitId = learningPathId,
+                            itemId = learningPathSectionId
                         )
                     } else {
                         presenter.joinLive(live.id)
@@ -780,7 +780,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         // Show the heart icon once a reaction is available
         if (mReactionList.isNotEmpty()) {
             // Only the first reaction's id is kept and sent with every reaction event.
-            reactionId = mReactionList[0].id
+            reactionId = mReactionList[0].id.toString()
             runOnUiThread { showHeartIcon() }
         }
     }
@@ -969,7 +969,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
     }
 
     private fun getPlayerPositionSeconds(): Float {
-        val posMs = exoPlayer.player?.currentPosition ?: 0L
+        val posMs = exoPlayer.getPlayer()?.currentPosition ?: 0L
         // The division is on Long milliseconds, so the fraction is dropped before the conversion
         // to Float. For example, 12,900 ms becomes 12f. Every position in this class is therefore
         // a whole second.
@@ -1011,48 +1011,48 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         // learning path if one is set, and to the live slot if neither is.
         if (classesId != 0){
             presenter.stampClassSession(
-                classesId = classesId,
-                parentContentId = parentContent?.id ?: 0,
-                liveId = live.id,
-                type = 10,
-                position = getPlayerPositionSeconds().toInt(),
-                duration = countDurationSync,
-                progress = Math.ceil(countPro).toInt(),
-                maxPosition = maxPlayedSecond,
-                platform = "app",
-                isFromSchedule = isFromSchedule,
-                pathId = learningPathId,
-                pathSectionId = learningPathSectionId
+                classesId,
+                parentContent?.id ?: 0,
+                live.id,
+                10,
+                getPlayerPositionSeconds().toInt(),
+                countDurationSync,
+                Math.ceil(countPro).toInt(),
+                maxPlayedSecond,
+                "app",
+                isFromSchedule,
+                learningPathId,
+                learningPathSectionId
             )
         }else{
             if (learningPathId != 0){
                 presenter.stampLearningPath(
-                    pathId = learningPathId,
-                    pathSectionId = learningPathSectionId,
-                    liveId = live.id,
-                    type = 10,
-                    position = getPlayerPositionSeconds().toInt(),
-                    duration = countDurationSync,
-                    progress = Math.ceil(countPro).toInt(),
-                    maxPosition = maxPlayedSecond,
-                    platform = "app"
+                    learningPathId,
+                    learningPathSectionId,
+                    live.id,
+                    10,
+                    getPlayerPositionSeconds().toInt(),
+                    countDurationSync,
+                    Math.ceil(countPro).toInt(),
+                    maxPlayedSecond,
+                    "app"
                 )
             }else{
                 presenter.stampLiveSlot(
-                    liveId = live.id,
-                    type = 10,
-                    position = getPlayerPositionSeconds().toInt(),
-                    duration = countDurationSync,
-                    progress = Math.ceil(countPro).toInt(),
-                    maxPosition = maxPlayedSecond,
-                    platform = "app"
+                    live.id,
+                    10,
+                    getPlayerPositionSeconds().toInt(),
+                    countDurationSync,
+                    Math.ceil(countPro).toInt(),
+                    maxPlayedSecond,
+                    "app"
                 )
             }
         }
     }
 
     fun isPlayingNow(): Boolean {
-        return exoPlayer.player?.getPlaybackState() == Player.STATE_READY && exoPlayer.player?.getPlayWhenReady()!!
+        return exoPlayer.getPlayer()?.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayer()?.getPlayWhenReady()!!
     }
 
     fun sendReactionMessage() {

@@ -440,7 +440,7 @@ class LiveChatPresenter(private val mDataManager: DataManager) : BasePresenter<L
         // A null body leaves the view unchanged. Otherwise the body is treated as a list of Answer
         // and passed to the view.
         Logger.instance.write("-----------------------------> callLiveActionLog ${res.body()}")
-        (res.body() as ArrayList<Answer>?)?.let { view?.showQuestions(it) }
+        (res.body() as ArrayList<Question>?)?.let { view?.showQuestions(it) }
     }
 
     private fun onLiveActionLogError(th: Throwable) {

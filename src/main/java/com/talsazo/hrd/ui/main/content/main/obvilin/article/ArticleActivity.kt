@@ -26,6 +26,7 @@ import com.talsazo.hrd.data.model.ui.ColorModel
 import com.talsazo.hrd.data.model.ui.LinkModel
 import com.talsazo.hrd.extension.observe
 import com.talsazo.hrd.extension.setImageTintRes
+import com.talsazo.hrd.extension.setBackgroundColorHex
 import com.talsazo.hrd.ui.main.content.main.obvilin.article.dialog.ArticleOpenLinkDialog
 import com.talsazo.hrd.ui.main.content.main.obvilin.article.viewmodel.ArticleViewModel
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivity
@@ -100,7 +101,7 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
         // model emits on loadingFlow after the save.
         observe(viewModel.loadingFlow) { super.onBackPressed() }
         observe(viewModel.articleFlow, ::handleArticle)
-        observe(viewModel.loading, ::handleLoading)
+        observe(viewModel.isLoading, ::handleLoading)
         observe(viewModel.ugcFlow, ::handleSave)
 
         // Called after the observers above are registered, so the color list is handled through
@@ -116,7 +117,7 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
     }
 
     private fun setupToolbar() = binding.layoutBar.run {
-        btnBack.apply {
+        btnLeft.apply {
             visibility = View.VISIBLE
             setImageResource(R.drawable.ic_chevron_left)
             setColorFilter(
@@ -129,22 +130,22 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
         tvRight.setTextColorHex(config.primaryColor)
         tvRight.text = strings.translate("post")
 
-        layoutToolbar.setToolBar(config.toolbarColor)
+        contentRoot.setBackgroundColorHex(config.toolbarColor)
         // isPost = true takes the save result through ugcFlow to handleSave, which opens the
         // approval screen.
-        btnSave.setOnDelayClickListener {
+        btnRight.setOnDelayClickListener {
             viewModel.callbacks.updateArticle(
                 ArticleRequest(
                     articleId ?: 0,
                     ArticleUpdateRequest(content = binding.editor.html)
                 ),
-                isPost = true
+                true, true
             )
         }
     }
 
     private fun setupColorList() {
-        binding.mainTool.rvColor.adapter = colorAdapter
+        binding.mainTool.colorList.adapter = colorAdapter
     }
 
     private fun setupEditor() = binding.editor.run {
@@ -180,9 +181,9 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
      */
     private fun updateSaveVisibility(text: String?) {
         if (text.isNullOrEmpty()) {
-            binding.layoutBar.btnSave.visibility = View.INVISIBLE
+            binding.layoutBar.btnRight.visibility = View.INVISIBLE
         } else {
-            binding.layoutBar.btnSave.visibility = View.VISIBLE
+            binding.layoutBar.btnRight.visibility = View.VISIBLE
         }
     }
 
@@ -194,17 +195,17 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
         imgUndo.setImageTintRes(R.color.global_color_neutral_grey_600)
         imgRedo.setImageTintRes(R.color.global_color_neutral_grey_600)
 
-        undoButton.setOnClickListener { binding.editor.undo() }
-        redoButton.setOnClickListener { binding.editor.redo() }
+        btnUndo.setOnClickListener { binding.editor.undo() }
+        btnRedo.setOnClickListener { binding.editor.redo() }
 
-        indentLeftButton.setOnClickListener { binding.editor.x() }
-        indentRightButton.setOnClickListener { binding.editor.setIndent() }
+        btnIndentLeft.setOnClickListener { binding.editor.setOutdent() }
+        btnIndentRight.setOnClickListener { binding.editor.setIndent() }
 
-        fontStyleButton.setOnClickListener {
+        btnFontStyle.setOnClickListener {
             toggleTextStyleMenu(this, it)
         }
 
-        fontSizeButton.setOnClickListener {
+        btnFontSize.setOnClickListener {
             toggleTextSizeMenu(this, it)
         }
 
@@ -212,25 +213,25 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
             toggleTextColorMenu(this, it)
         }
 
-        fontBgColorButton.setOnClickListener {
+        btnFontBgColor.setOnClickListener {
             toggleHighlightColorMenu(this, it)
         }
 
         setupFormatButtons()
         setupHeadingButtons()
 
-        insertImageButton.setOnClickListener {
+        btnInsertImage.setOnClickListener {
             InsertLinkMediaActivity.Launcher.launch(
                 this@ArticleActivity,
                 type = "IMAGE",
-                articleId = articleId ?: 0,
+                content = articleId ?: 0,
             )
         }
 
         // The script returns nothing when there is no selection or the selection is collapsed.
         // Gson then yields null and an empty link form is opened. The anchor test uses the parent
         // of the selection's common ancestor, e.g. the element that holds a selected text node.
-        linkButton.setOnClickListener {
+        btnLink.setOnClickListener {
             // Reads the current selection and, if it sits inside an anchor, its text and href
             binding.editor.evaluateJavascript(
                 """(function(){
@@ -255,7 +256,7 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
                 if (linkModel != null) {
                     if (!linkModel.link.isNullOrEmpty()) {
                         ArticleOpenLinkDialog.newInstance(
-                            link = linkModel.link?.replace("file:///android_asset/", "https://") ?: "",
+                            url = linkModel.link?.replace("file:///android_asset/", "https://") ?: "",
                         ) { url ->
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                         }.show(supportFragmentManager, ArticleOpenLinkDialog::class.java.name)
@@ -270,34 +271,34 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
             }
         }
 
-        embedLinkButton.setOnClickListener {
+        btnEmbedLink.setOnClickListener {
             InsertLinkMediaActivity.Launcher.launch(
                 this@ArticleActivity,
                 type = "EMBED",
-                articleId = articleId ?: 0,
+                content = articleId ?: 0,
             )
         }
     }
 
     private fun setupFormatButtons() = binding.mainTool.run {
-        boldButton.setOnClickListener { binding.editor.setBold() }
-        italicButton.setOnClickListener { binding.editor.y() }
-        underlineButton.setOnClickListener { binding.editor.setUnderline() }
-        strikethroughButton.setOnClickListener { binding.editor.setStrikeThrough() }
-        alignLeftButton.setOnClickListener { binding.editor.setAlignLeft() }
-        alignCenterButton.setOnClickListener { binding.editor.setAlignCenter() }
-        alignRightButton.setOnClickListener { binding.editor.setAlignRight() }
-        bulletsButton.setOnClickListener { binding.editor.setBullets() }
-        numberButton.setOnClickListener { binding.editor.z() }
+        btnBold.setOnClickListener { binding.editor.setBold() }
+        btnItalic.setOnClickListener { binding.editor.setItalic() }
+        btnUnderline.setOnClickListener { binding.editor.setUnderline() }
+        btnStrikethrough.setOnClickListener { binding.editor.setStrikeThrough() }
+        btnAlignLeft.setOnClickListener { binding.editor.setAlignLeft() }
+        btnAlignCenter.setOnClickListener { binding.editor.setAlignCenter() }
+        btnAlignRight.setOnClickListener { binding.editor.setAlignRight() }
+        btnBullets.setOnClickListener { binding.editor.setBullets() }
+        btnNumber.setOnClickListener { binding.editor.setNumbers() }
     }
 
     private fun setupHeadingButtons() = binding.mainTool.run {
-        h1Button.setOnClickListener { binding.editor.setHeading(1) }
-        h2Button.setOnClickListener { binding.editor.setHeading(2) }
-        h3Button.setOnClickListener { binding.editor.setHeading(3) }
-        h4Button.setOnClickListener { binding.editor.setHeading(4) }
-        h5Button.setOnClickListener { binding.editor.setHeading(5) }
-        h6Button.setOnClickListener { binding.editor.setHeading(6) }
+        btnH1.setOnClickListener { binding.editor.setHeading(1) }
+        btnH2.setOnClickListener { binding.editor.setHeading(2) }
+        btnH3.setOnClickListener { binding.editor.setHeading(3) }
+        btnH4.setOnClickListener { binding.editor.setHeading(4) }
+        btnH5.setOnClickListener { binding.editor.setHeading(5) }
+        btnH6.setOnClickListener { binding.editor.setHeading(6) }
     }
 
     /**
@@ -318,7 +319,7 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
                 mainTool.imgFontStyle.setBackgroundResource(R.drawable.bg_select_circle)
                 mainTool.viewExpandTextSize.visibility = View.GONE
                 mainTool.imgFontSize.background = null
-                mainTool.rvColor.visibility = View.GONE
+                mainTool.colorList.visibility = View.GONE
                 mainTool.imgFontColor.background = null
                 mainTool.imgFontBgColor.background = null
             }
@@ -339,7 +340,7 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
                 mainTool.imgFontSize.setBackgroundResource(R.drawable.bg_select_circle)
                 mainTool.viewExpandTextStyle.visibility = View.GONE
                 mainTool.imgFontStyle.background = null
-                mainTool.rvColor.visibility = View.GONE
+                mainTool.colorList.visibility = View.GONE
                 mainTool.imgFontColor.background = null
                 mainTool.imgFontBgColor.background = null
             }
@@ -354,15 +355,15 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
         when (selectedViewId) {
             view.id -> {
                 selectedViewId = null
-                mainTool.rvColor.visibility = View.GONE
+                mainTool.colorList.visibility = View.GONE
                 mainTool.imgFontColor.background = null
             }
 
             else -> {
                 selectedViewId = view.id
-                mainTool.rvColor.visibility = View.VISIBLE
+                mainTool.colorList.visibility = View.VISIBLE
                 mainTool.imgFontColor.setBackgroundResource(R.drawable.bg_select_circle)
-                mainTool.rvColor.scrollToPosition(0)
+                mainTool.colorList.scrollToPosition(0)
                 mainTool.viewExpandTextStyle.visibility = View.GONE
                 mainTool.imgFontStyle.background = null
                 mainTool.viewExpandTextSize.visibility = View.GONE
@@ -376,15 +377,15 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
         when (selectedViewId) {
             view.id -> {
                 selectedViewId = null
-                mainTool.rvColor.visibility = View.GONE
+                mainTool.colorList.visibility = View.GONE
                 mainTool.imgFontBgColor.background = null
             }
 
             else -> {
                 selectedViewId = view.id
-                mainTool.rvColor.visibility = View.VISIBLE
+                mainTool.colorList.visibility = View.VISIBLE
                 mainTool.imgFontBgColor.setBackgroundResource(R.drawable.bg_select_circle)
-                mainTool.rvColor.scrollToPosition(0)
+                mainTool.colorList.scrollToPosition(0)
                 mainTool.viewExpandTextStyle.visibility = View.GONE
                 mainTool.imgFontStyle.background = null
                 mainTool.viewExpandTextSize.visibility = View.GONE
@@ -414,8 +415,8 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
         InsertLinkMediaActivity.Launcher.launch(
             this@ArticleActivity,
             type = "LINK",
-            articleId = articleId ?: 0,
-            selectText = select,
+            content = articleId ?: 0,
+            nameLink = select ?: "",
         )
     }
 
@@ -434,9 +435,9 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
                     // Mirrors updateSaveVisibility for content that is set directly rather than
                     // typed.
                     if (html.isNullOrEmpty()) {
-                        binding.layoutBar.btnSave.visibility = View.INVISIBLE
+                        binding.layoutBar.btnRight.visibility = View.INVISIBLE
                     } else {
-                        binding.layoutBar.btnSave.visibility = View.VISIBLE
+                        binding.layoutBar.btnRight.visibility = View.VISIBLE
                     }
                 }
             }
@@ -449,8 +450,8 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
                 this@ArticleActivity,
                 it,
                 "material.article",
-                isAlreadyApproved = false,
-                isAllowDownload = it.isAllowDownload
+                isFromHome = false,
+                allowDownload = it.isAllowDownload
             )
             // Finished so that Back from the approval screen does not return to this editor.
             finish()
@@ -463,35 +464,30 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
             // Result with an EMBED extra, inserted at the cursor.
             880 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    binding.editor.m(data?.getStringExtra("EMBED").toString())
+                    binding.editor.insertYoutubeVideo(data?.getStringExtra("EMBED").toString())
                 }
             }
 
             // Result with LINK, TITLE and CONTENT extras.
             999 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    binding.editor.p(
+                    binding.editor.insertLink(
                         data?.getStringExtra("LINK").toString(),
-                        data?.getStringExtra("TITLE"),
-                        data?.getStringExtra("CONTENT")
+                        data?.getStringExtra("TITLE")
                     )
                 }
             }
 
-            // Image result. A missing WIDTH or HEIGHT falls back to 0. For WIDTH "640" the style
-            // is "max-width: 100%;width:640px;height:auto;", which shrinks the image to the editor
-            // width on narrow screens and keeps its aspect ratio.
+            // Image result. A missing WIDTH or HEIGHT falls back to 0; both go on the <img> as its
+            // width and height attributes.
             7 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val url = data?.getStringExtra("IMAGE")
-                    binding.editor.n(
+                    binding.editor.insertImage(
                         url,
                         "",
                         data?.getStringExtra("WIDTH")?.toInt() ?: 0,
                         data?.getStringExtra("HEIGHT")?.toInt() ?: 0,
-                        "max-width: 100%;width:${
-                            data?.getStringExtra("WIDTH")?.toInt()
-                        }px;height:auto;",
                     )
                 }
             }
@@ -507,7 +503,7 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
             ArticleRequest(
                 articleId ?: 0,
                 ArticleUpdateRequest(content = binding.editor.html)
-            )
+            ), true, false
         )
     }
 
@@ -520,7 +516,7 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
             ArticleRequest(
                 articleId ?: 0,
                 ArticleUpdateRequest(content = binding.editor.html)
-            ), false
+            ), false, false
         )
         super.onUserLeaveHint()
     }

@@ -8,7 +8,7 @@ internal class FirstCardNavigator(private val activity: ObviLinFlashCardDetailAc
     }
 
     private fun openFirstCard(it: UgcMainResponse.FlashCardList) {
-        activity.cardList = it
+        activity.setCardList(it)
 
         // Reopens the detail screen at position 0 with the first id. A null id falls back to 0.
         ObviLinFlashCardDetailActivity.start(

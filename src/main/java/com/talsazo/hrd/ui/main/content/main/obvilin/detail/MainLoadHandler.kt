@@ -8,10 +8,10 @@ internal class MainLoadHandler(private val activity: ObviLinFlashCardDetailActiv
     }
 
     private fun requestCardList(it: UgcMainResponse) {
-        activity.presenter.onTextSelected(
+        activity.presenter.loadCardList(
             activity.flashCardId,
             {
-                activity.cardList = it
+                activity.setCardList(it)
 
                 // Reopens the detail screen on the last card: position is size - 1, so 5 ids give
                 // index 4. cardIds must be non-empty.

@@ -9,6 +9,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 
 import retrofit2.Response
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -332,6 +333,28 @@ class MaterialDetailPresenter(mDataManager:DataManager):BasePresenter<ObviLinFla
                 .subscribe(
                         { cancelContentSucceeded(this@MaterialDetailPresenter, it) },
                         { cancelContentFailed(this@MaterialDetailPresenter, it) }))
+    }
+
+    /** Deletes the material; done runs once the request has finished either way. */
+    fun deleteMaterial(id: Int, done: () -> Unit) =
+        runMaterialAction(dataManager.callDeleteFlashCardUGC(dataManager.getCSRFToken(), id), done)
+
+    /** Publishing is the content request submit (as loadContent), with a completion callback. */
+    fun publishMaterial(id: Int, done: () -> Unit) =
+        runMaterialAction(dataManager.callContentRequest(dataManager.getCSRFToken(), id), done)
+
+    /** Unpublishing cancels the content request (as cancelContent), with a completion callback. */
+    fun unpublishMaterial(id: Int, done: () -> Unit) =
+        runMaterialAction(dataManager.callCancelContentRequest(dataManager.getCSRFToken(), id), done)
+
+    private fun runMaterialAction(request: Single<Response<Void>>, done: () -> Unit) {
+        checkViewAttached()
+        addDisposable(request
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        { done(); cancelContentSucceeded(this@MaterialDetailPresenter, it) },
+                        { done(); cancelContentFailed(this@MaterialDetailPresenter, it) }))
     }
 
     private fun cancelContentSucceeded(presenter: MaterialDetailPresenter, response: Response<*>) {

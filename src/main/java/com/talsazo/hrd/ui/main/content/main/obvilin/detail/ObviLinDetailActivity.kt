@@ -30,7 +30,7 @@ import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.base.DetailPagerAdapter
 import com.talsazo.hrd.base.PlayerController
 import com.talsazo.hrd.base.mvp.BaseMvpActivity
-import com.talsazo.hrd.custom.dialog.custom.EnrollConfirmDialog
+import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog2
 import com.talsazo.hrd.custom.dialog.custom.PrerequisiteDialog
 import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
 import com.talsazo.hrd.custom.dialog.custom.ReviewDialog
@@ -88,6 +88,8 @@ import java.util.Date
 import javax.inject.Inject
 import kotlin.math.ceil
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBarListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
@@ -99,7 +101,7 @@ import timber.log.Timber
 
 class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHolder.PlayListener,
     MultiTypeItemClickListener, TagViewHelper.OnLearningTagClickListener, ReviewDialog.ReviewClickListener,
-    EnrollConfirmDialog.Listener, MaterialDetailFragment.ReviewListener, LearningContentViewHolder.OnFilterClickListener,
+    ConfirmDialog2.ConfirmListener, MaterialDetailFragment.ReviewListener, LearningContentViewHolder.OnFilterClickListener,
     ObviLinListFragment.TagClickListener, SeekBar.OnSeekBarChangeListener, ActivityHost, SimpleCallback,
     RefreshCallback, PlayerController.SpeedChangeListener, PlaylistActionHelper.AddToPlaylistListener {
 
@@ -568,14 +570,14 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         } else {
             if (material?.content_type?.code == "material.pdf") {
                 if (material?.transaction?.progress?.status_label != "completed") {
-                    presenter.updateProgressLearningPath(
+                    presenter.stampLearningPathSlot(
                         learningPathId, learningPathSectionId, learningPathType, contentType, materialId, 10,
                         getCurrentSecond(), ceil(firstNum).toInt(), ceil(nextNum).toInt(), maxPosition, "app",
                         currentPageOnLoadPdf
                     )
                 }
             } else {
-                presenter.updateProgressLearningPath(
+                presenter.stampLearningPathSlot(
                     learningPathId, learningPathSectionId, learningPathType, contentType, materialId, 10,
                     getCurrentSecond(), ceil(firstNum).toInt(), ceil(nextNum).toInt(), maxPosition, "app", 1
                 )
@@ -619,6 +621,25 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             }
         }
     }
+
+    // Seek state and player helpers used by PlaybackProgressListener and the resume/restart actions.
+    internal var seekTarget = 0
+    internal var canContinue = true
+
+    internal fun currentPosition(): Int = getCurrentSecond()
+
+    internal fun seekTo(second: Int) {
+        if (isYoutube()) youtubeYouTubePlayer?.seekTo(second.toFloat()) else exoPlayer.getPlayer()?.seekTo(second * 1000L)
+    }
+
+    internal fun resumePlayback() = exoPlayer.resumePlayback()
+
+    // Used by ResponseHandler after a review: keeps the returned reviews, then re-checks the review prompt.
+    internal fun applyResponse(response: BaseResponseList) {
+        baseResponseList = response
+    }
+
+    internal fun refreshContent() = openReview()
 
     private fun getCurrentSecond(): Int {
         // ExoPlayer milliseconds are truncated to whole seconds. Example: 12,999 ms gives 12.
@@ -682,7 +703,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 })
                 mTracker?.let { youTubePlayer.addListener(it) }
                 youTubePlayer.addListener(youtubePlayerSeekbar)
-                youtubePlayerSeekbar.setYoutubePlayerSeekBarListener { time -> youtubeYouTubePlayer?.seekTo(time) }
+                youtubePlayerSeekbar.youtubePlayerSeekBarListener = object : YouTubePlayerSeekBarListener { override fun seekTo(time: Float) { youtubeYouTubePlayer?.seekTo(time) } }
             }
 
             override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
@@ -766,17 +787,17 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // A finished video is cued with 0 so it starts over. A paused one is resumed. If neither
         // applies and it is not already playing, it is cued at the stored resume position.
         if (mTracker?.state == PlayerConstants.PlayerState.ENDED) {
-            youtubePlayerView.getYouTubePlayerWhenReady { player -> player.cueVideo(videoId, 0f) }
+            youtubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback { override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) = youTubePlayer.cueVideo(videoId, 0f) })
         } else if (mTracker?.state == PlayerConstants.PlayerState.PAUSED) {
             youtubeYouTubePlayer?.pause()
         } else if (mTracker?.state != PlayerConstants.PlayerState.PLAYING) {
-            youtubePlayerView.getYouTubePlayerWhenReady { player -> player.cueVideo(videoId, videoCurrentDuration) }
+            youtubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback { override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) = youTubePlayer.cueVideo(videoId, videoCurrentDuration) })
         }
     }
 
     private fun addPlayerListener() {
         exoPlayer.getPlayer()?.addListener(object : Player.Listener {
-            override fun onSeekProcessed() {
+            override fun onPositionDiscontinuity(reason: Int) {
                 // The first call with a non-zero stored resume position keeps timing running.
                 // Every later call stops the timer and reports the current second to the player
                 // service.
@@ -842,7 +863,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         }
         view.setBackgroundTintHex(material?.enroll_condition?.color ?: "")
         if (material?.enroll_condition?.code == "expired_on") {
-            val date = DateTimeHelper.convertDate(material?.transaction?.datetime_end)
+            val date = DateTimeHelper.parseToCalendar(material?.transaction?.datetime_end)!!.time
             btnEnroll.text = String.format("%s %s", mDataManager.getDict("expired_on"), DateTimeHelper.formatDate(date))
         }
         if (material?.enroll_condition?.is_clickable == true) {
@@ -950,7 +971,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     broadcastIntent.action = "player-service-receiver"
                     LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(broadcastIntent)
                 }
-                exoPlayer.setPlayerEnabled(true)
+                exoPlayer.setControllerShown(true)
                 material?.let {
                     // A non-numeric duration is passed as 0.
                     val totalDuration = if (it.duration is Number) (it.duration as Number).toInt() else 0
@@ -982,7 +1003,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                         this, mDataManager.primaryColor, playerView, true, true, material?.image, 1
                     )
                     exoPlayer.setSpeedListener(this)
-                    exoPlayer.setPlayerEnabled(true)
+                    exoPlayer.setControllerShown(true)
                     exoPlayer.setPortraitOrientation()
                     material?.let {
                         val totalDuration = if (it.duration is Number) (it.duration as Number).toInt() else 0
@@ -1123,8 +1144,8 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     override fun showProgressInfo(baseProgress: BaseProgress, isUpdate: Boolean) {
         progress = baseProgress
         if (isUpdate) {
-            detailFragment?.getDetailAdapter()?.updateProgress(baseProgress)
-            detailFragment?.getDetailAdapter()?.r(3)
+            detailFragment?.adapter?.updateProgress(baseProgress)
+            detailFragment?.adapter?.notifyItemChanged(3)
             if (!progress?.status_label.isNullOrEmpty()) {
                 // The review prompt appears only on the change from not completed (the status in
                 // the loaded material) to completed (the fresh status), and only when reviews are
@@ -1149,7 +1170,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         }
     }
 
-    override fun onConfirmEnroll(type: Int) {
+    override fun onOption(type: Int) {
         if (type == 1) {
             // Only confirm type 1 enrolls, and only when a network connection is available.
             if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
@@ -1206,14 +1227,14 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
 
     override fun onComplete() {
         if (material?.enroll_condition?.is_dependency == true) {
-            PrerequisiteActivity.newInstance(
+            PrerequisiteActivity.launch(
                 this,
                 learningPathId,
                 learningPathSectionId,
                 material?.id ?: 0,
                 learningPathType = learningPathType,
-                materialContentTypeCode = material?.content_type?.code ?: "",
-                index = 0,
+                contentType = material?.content_type?.code ?: "",
+                slotId = 0,
                 schedulePathList = listScheduleContent
             )
         } else {
@@ -1232,7 +1253,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 learningPathType,
                 0,
                 listScheduleContent,
-                listener = this
+                callback = this
             )
         }
     }
@@ -1360,7 +1381,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                 if (!isFromSchedule) {
                     presenter.loadContentDetail(contentType, materialId, contentTypeVideo)
                 } else {
-                    presenter.getMaterialDetailLearningPath(
+                    presenter.loadLearningPathDetail(
                         contentType, materialId, contentTypeVideo, learningPathId, learningPathSectionId,
                         learningPathType
                     )

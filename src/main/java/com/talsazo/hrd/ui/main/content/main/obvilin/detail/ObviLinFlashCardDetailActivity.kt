@@ -218,7 +218,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
             // On a fresh start, initViews is not called here. It runs from the getCardComponent
             // callback in loadData, once the card data has arrived.
             readIntentExtras()
-            presenter.start()
+            presenter.closeView()
             loadData()
         }
     }
@@ -226,6 +226,8 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     override fun hideLoading() {}
 
     override fun showLoading() {}
+
+    override fun hideUploadProgress() {}
 
     override fun showError(error: Throwable) {}
 

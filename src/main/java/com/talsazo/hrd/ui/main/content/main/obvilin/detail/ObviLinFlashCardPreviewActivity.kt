@@ -154,9 +154,9 @@ class ObviLinFlashCardPreviewActivity :BaseMvpActivity(),
             adapter.addFragment(FlashCardCardFragment.newInstance(flashCardId, item!!, i, isPreview, this) )
             i = i + 1
         }
-        progressBar.setSegmentSelectedStrokeColor(Color.parseColor(mDataManager.getPrimaryColor()))
-        progressBar.setSegmentSelectedBackgroundColor(Color.parseColor(mDataManager.getPrimaryColor()))
-        progressBar.setSegmentStrokeColor(R.color.gray_light)
+        progressBar.segmentSelectedStrokeColor = Color.parseColor(mDataManager.getPrimaryColor())
+        progressBar.segmentSelectedBackgroundColor = Color.parseColor(mDataManager.getPrimaryColor())
+        progressBar.segmentStrokeColor = R.color.gray_light
         viewPager.adapter = adapter
         if (currentPage == 0) {
             currentCardId = cards[0]?.id ?: 0
@@ -251,7 +251,7 @@ class ObviLinFlashCardPreviewActivity :BaseMvpActivity(),
                 presenter.fetchAnswerQuizzes(offscreenPageLimit, currentCardId) {
                     mBaseResponseList = it
                     parseAnswers(mBaseResponseList)
-                    val flashCardInfoSheet = FlashCardInfoSheet.factory.create(mDataManager, mFlashCardResponse,
+                    val flashCardInfoSheet = FlashCardInfoSheet.Factory.create(mDataManager, mFlashCardResponse,
                         isQuizPage, quizAnswers, userAnswers)
                     flashCardInfoSheet.show(supportFragmentManager, flashCardInfoSheet.tag)
                 }
@@ -292,7 +292,7 @@ class ObviLinFlashCardPreviewActivity :BaseMvpActivity(),
                                 if (!isLastMaterialFinishedState()) {
                                     setLastMaterialFinished(true)
                                     val dialog = ConfirmDialog(this, mDataManager)
-                                    dialog.showDialog(mDataManager.getDict("congratulations"),
+                                    dialog.show(mDataManager.getDict("congratulations"),
                                         mDataManager.getDict("you_have_finished_last_material"),
                                         mDataManager.getDict("back_to_curriculum"),
                                         mDataManager.getDict("cancel"), this, null, false)

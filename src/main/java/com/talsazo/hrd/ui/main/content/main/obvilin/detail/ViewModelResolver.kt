@@ -3,7 +3,10 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 import android.content.ComponentCallbacks
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewmodel.ArticleViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -17,10 +20,9 @@ class ViewModelResolver(
      * Gets ArticleViewModel from the store of whatever owner the lambda returns, so an existing
      * instance there is reused.
      */
-    override fun invoke(): ArticleViewModel = viewModel.getViewModel(
-        qualifier = qualifier,
-        clazz = ArticleViewModel::class,
-        owner = owner,
-        parameters = parameters
-    )
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): ArticleViewModel = ViewModelProvider(
+        owner().storeOwner,
+        getViewModelFactory(owner, ArticleViewModel::class, qualifier, parameters, null, viewModel.getKoin().scopeRegistry.rootScope)
+    )[ArticleViewModel::class.java]
 }

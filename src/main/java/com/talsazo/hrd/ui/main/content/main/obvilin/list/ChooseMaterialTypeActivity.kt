@@ -127,9 +127,9 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
                 // Nothing launches if the response has no id. This is the only branch that keeps
                 // this screen open; it closes later through onActivityResult.
                 presenter.createUgcDocument { response ->
-                    response.id?.let { id ->
+                    response?.id?.let { id ->
                         startActivityForResult(
-                            AlteVioUploadActivity.start(this, id.toInt()),
+                            AlteVioUploadActivity.newIntent(this, id.toInt()),
                             999
                         )
                     }
@@ -137,18 +137,18 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
             }
             "material.article" -> {
                 presenter.loadArticle { response ->
-                    ArticleActivity.start(this, response.id ?: 0, response.title ?: "")
+                    ArticleActivity.start(this, response?.id ?: 0, response?.title ?: "")
                     this.finish()
                 }
             }
             "audio.audio" -> {
                 presenter.createAudioCard { mainResponse ->
                     mMainResponse = mainResponse
-                    UGCMaterialCreateActivity.launch(
+                    UGCMaterialCreateActivity.startWithoutImage(
                         this,
                         mMainResponse,
-                        isFromFeature = false,
-                        material_type = "audio"
+                        false,
+                        "audio"
                     )
                     this.finish()
                 }
@@ -158,11 +158,11 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
                     1 -> {
                         presenter.loadVideoCard { mainResponse ->
                             mMainResponse = mainResponse
-                            UGCMaterialCreateActivity.launch(
+                            UGCMaterialCreateActivity.startWithoutImage(
                                 this,
                                 mMainResponse,
-                                isFromFeature = false,
-                                material_type = "video"
+                                false,
+                                "video"
                             )
                             this.finish()
                         }
@@ -171,9 +171,9 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
                         presenter.createExternalVideo { response ->
                             MaterialExternalVideoActivity.start(
                                 this,
-                                response,
-                                isFromFeature = false,
-                                material_type = "video"
+                                response!!,
+                                false,
+                                "video"
                             )
                             this.finish()
                         }
@@ -210,7 +210,7 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
     }
 
     override fun loadMaterials() {
-        setToolBar(
+        setupToolbar(
             toolBar,
             mDataManager.getDict("create_material"),
             mDataManager
@@ -229,7 +229,7 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
         loadingDialog.dismiss()
     }
 
-    override fun fetchInitialData() {
+    fun fetchInitialData() {
         presenter.openAddCardScreen()
         presenter.openMaterialList()
     }
@@ -240,7 +240,7 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
         }
     }
 
-    override fun loadCovers() {
+    fun loadCovers() {
         // Without a network connection no covers are requested and the list stays empty.
         if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
             presenter.loadLearningContentCovers {

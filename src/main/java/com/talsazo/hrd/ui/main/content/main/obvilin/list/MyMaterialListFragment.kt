@@ -137,7 +137,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
         loadMaterialCovers()
     }
 
-    override fun setupViews() {
+    fun setupViews() {
         presenter.initView()
 
         if (isHideToolbar) {
@@ -209,19 +209,19 @@ class MyMaterialListFragment : BaseMvpFragment(),
         ServiceResult.onAlertError(hostActivity, textResId, dataManager)
     }
 
-    override fun loadMore(page: Int) {
+    fun loadMore(page: Int) {
         this.page = page
         // A null entry is shown as the loading row at the end of the list
         materialList.add(null)
         // Posted so the adapter is notified after the current callback returns, not in the middle
         // of it.
-        rvItem.post { adapter.notifyItemAdded(materialList.size - 1) }
+        rvItem.post { adapter.notifyItemInserted(materialList.size - 1) }
         // For example, 20 items plus the null gives 21, so the null is at index 20.
         positionLoadAddress = materialList.size
         loadMaterialCovers()
     }
 
-    override fun removeLoading() {
+    fun removeLoading() {
         // Nothing was appended, so only the flags are reset.
         if (positionLoadAddress == -1) {
             isLoading = false
@@ -241,7 +241,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
      * This fragment is passed as both the add-card and the set-card click listener.
      */
     fun bindAdapter(totalData: Int?) {
-        adapter.bind(
+        adapter.configure(
             hostActivity,
             materialList,
             dataManager,
@@ -257,7 +257,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
      * Does nothing without a network. Covers load first, then the current page. Page 1 binds the
      * adapter and recycler view; later pages only drop the loading row.
      */
-    override fun loadMaterialCovers() {
+    fun loadMaterialCovers() {
         if (NetworkHelper.checkNetworkAvailable(
                 hostActivity,
                 true,
@@ -297,8 +297,8 @@ class MyMaterialListFragment : BaseMvpFragment(),
         )
     }
 
-    override fun onPdfClick(url: String, name: String, isDownloadable: Boolean) {
-        TorbeDexDocumentActivity.start(requireContext(), url, name, true)
+    override fun onPdfClick(url: String?, name: String, isDownloadable: Boolean) {
+        TorbeDexDocumentActivity.start(requireContext(), url ?: "", name, true)
     }
 
     override fun onArticleClick(id: Int, nameContent: String) {
@@ -322,7 +322,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
             "audio.audio" -> {
                 presenter.loadAudioUgc(id) { item ->
                     if (item.url == null) {
-                        UGCMaterialCreateActivity.start(hostActivity, item, false, "audio")
+                        UGCMaterialCreateActivity.startWithoutImage(hostActivity, item, false, "audio")
                     } else {
                         RequestApprovalActivity.start(
                             hostActivity,
@@ -360,7 +360,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
                 } else {
                     presenter.loadVideoUgc(id) { item ->
                         if (item.url == null) {
-                            UGCMaterialCreateActivity.start(hostActivity, item, false, "video")
+                            UGCMaterialCreateActivity.startWithoutImage(hostActivity, item, false, "video")
                         } else {
                             RequestApprovalActivity.start(
                                 hostActivity,
@@ -416,7 +416,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
                         // if the created content has an id.
                         presenter.createUgcDocument { ugcContent ->
                             ugcContent.id?.let {
-                                AlteVioUploadActivity.launch(
+                                AlteVioUploadActivity.start(
                                     requireContext(),
                                     it
                                 )
@@ -528,7 +528,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
     }
 
     override fun loadMaterials() {
-        toolBar.setupToolbarCentered(dataManager.getDict("my_material"), dataManager)
+        setupToolbarCentered(toolBar, dataManager.getDict("my_material"), dataManager)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -12,7 +12,7 @@ public final class MyMaterialListFragmentMembersInjector {
         instance.coverAdapter = coverAdapter;
     }
 
-    public static void injectView(MyMaterialListFragment instance, MyMaterialListPresenter presenter) {
+    public static void injectView(MyMaterialListFragment instance, ObviLinListPresenter presenter) {
         instance.presenter = presenter;
     }
 }

@@ -71,7 +71,7 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
         viewModel.apply {
             observeLiveData(learningPath, ::handleLearningPath)
             observeEvent(booleanEvents, ::handleGotoInformation)
-            observeLiveData(loading, ::handleLoading)
+            observeLiveData(isLoading, ::handleLoading)
             observeLiveData(gamification, ::handleGamification)
             observeLiveData(competencies, ::handleContentCompetencyList)
 
@@ -158,8 +158,8 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
                     LearningPathEnrollFragment.newInstance(
                         learningPathId = it.id,
                         learningPathType = it.type_learning_path,
-                        tabType = 0,
-                        enrollmentContent = gamification?.criteria,
+                        type = 0,
+                        criteria = gamification?.criteria,
                         competencies = competencies
                     ),
                     strings.translate("curriculum"),
@@ -175,10 +175,10 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
                             LearningPathEnrollFragment.newInstance(
                                 learningPathId = it.id,
                                 learningPathType = it.type_learning_path,
-                                tabType = 1,
-                                enrollmentContent = gamification?.criteria,
+                                type = 1,
+                                criteria = gamification?.criteria,
                                 competencies = competencies,
-                                isRegisteredOnly = !EnrollmentStatusHelper.isTransactionOpen(
+                                isTransaction = !EnrollmentStatusHelper.isTransactionOpen(
                                     it.transaction
                                 )
                             )
@@ -200,10 +200,10 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
                             LearningPathEnrollFragment.newInstance(
                                 learningPathId = it.id,
                                 learningPathType = it.type_learning_path,
-                                tabType = 3,
-                                enrollmentContent = gamification?.criteria,
+                                type = 3,
+                                criteria = gamification?.criteria,
                                 competencies = competencies,
-                                isRegisteredOnly = !EnrollmentStatusHelper.isTransactionOpen(
+                                isTransaction = !EnrollmentStatusHelper.isTransactionOpen(
                                     it.transaction
                                 )
                             )
@@ -222,9 +222,9 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
                     Pair(
                         LearningPathEnrollFragment.newInstance(
                             learningPathType = it.type_learning_path,
-                            tabType = 4,
+                            type = 4,
                             contentRequestId = id.toInt(),
-                            enrollmentContent = gamification?.criteria,
+                            criteria = gamification?.criteria,
                             competencies = competencies,
                         ),
                         strings.translate("approval_result"),

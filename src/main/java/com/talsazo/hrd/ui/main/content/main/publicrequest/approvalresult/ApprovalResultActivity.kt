@@ -58,7 +58,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
 
     private var type = 0
     private var publicRequestId = 0
-    private val profiles = ArrayList<Profile>()
+    private val profiles = ArrayList<Profile?>()
     private var page = 1
 
     companion object {
@@ -103,7 +103,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
 
     fun initAdapter() {
         adapter.init(this, mDataManager, mPublicRequest, type)
-        adapter.setListeners(this, this, this)
+        adapter.setClickListeners(this, this, this)
     }
 
 
@@ -213,7 +213,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
     }
 
     override fun showEmpty() {
-        setToolBar(findCachedView(ViewIds.toolBar) as Toolbar, mDataManager.getDict("approval_result"), mDataManager)
+        setupToolbar(findCachedView(ViewIds.toolBar) as Toolbar, mDataManager.getDict("approval_result"), mDataManager)
     }
 
     /**
@@ -259,15 +259,15 @@ class ApprovalResultActivity : BaseMvpActivity(),
         // material list and retitles the toolbar.
         if (position == 1) {
             if (contentType == "material.article") {
-                ObviLinArticleDetailActivity.launch(this, mPublicRequest.content?.id ?: 0)
+                ObviLinArticleDetailActivity.launchFrom(this, mPublicRequest.content?.id ?: 0)
             } else {
                 ObviLinDetailActivity.newInstance(this, mPublicRequest.content?.id ?: 0, mPublicRequest.content?.content_type?.code ?: "", 1)
             }
         } else {
-            setToolBar(findCachedView(ViewIds.toolBar) as Toolbar, mDataManager.getDict("my_material"), mDataManager)
+            setupToolbar(findCachedView(ViewIds.toolBar) as Toolbar, mDataManager.getDict("my_material"), mDataManager)
             // OPEN LEARNING MATERIAL MY MATERIAL FRAGMENT
             val fragment = supportFragmentManager.beginTransaction()
-            fragment.replace(R.id.frameLayout, MyMaterialListFragment.Factory.newInstance())
+            fragment.replace(R.id.frameLayout, MyMaterialListFragment.newInstance())
             fragment.commit()
         }
     }

@@ -22,7 +22,7 @@ import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail
 import com.talsazo.hrd.ui.main.content.main.publicrequest.list.adapter.PublicRequestAdapter
 import com.talsazo.hrd.ui.main.content.main.publicrequest.list.viewmodel.PublicRequestListViewModel
 import app.config2.Preferences
-import contract.FilterResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.ViewRecyclerviewMatchSwipeBinding
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -44,7 +44,7 @@ class RequestMaterialFragment :
      * before the fragment reaches STARTED.
      */
     private val approvalLauncher =
-        registerForActivityResult(FilterResultContract()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onApprovalResult(it)
         }
 
@@ -57,11 +57,10 @@ class RequestMaterialFragment :
         PublicRequestAdapter(
             {
                 approvalLauncher.launch(
-                    NewApprovalResultActivity.intentFactory.showDefault(
+                    NewApprovalResultActivity.createIntent(
                         requireActivity(),
                         it.id,
-                        false,
-                        isPublicRequest = true
+                        false
                     )
                 )
             },
@@ -96,7 +95,7 @@ class RequestMaterialFragment :
         false
     )
 
-    override fun getErrorSources(): List<BaseViewModel?> {
+    override fun getErrorSources(): List<BaseViewModel> {
         return listOf(viewModel)
     }
 
@@ -167,7 +166,7 @@ class RequestMaterialFragment :
     }
 
     private fun setupAdapter() = with(viewBinding) {
-        adapter.setListCallback(strings)
+        val pagedAdapter = adapter.withLoadStateFooter(strings)
         adapter.addLoadStateListener {
             // The empty layout appears only when the source refresh failed, appending has reached
             // the end and no items are shown; a successful refresh with zero items keeps it
@@ -181,6 +180,6 @@ class RequestMaterialFragment :
                 layoutNoContent.visibility = View.GONE
             }
         }
-        rvItem.adapter = adapter
+        rvItem.adapter = pagedAdapter
     }
 }

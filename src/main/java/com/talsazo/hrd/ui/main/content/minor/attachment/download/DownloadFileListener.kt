@@ -231,7 +231,7 @@ class DownloadFileListener(mDataManagers: DataManager) : BaseFileListener(mDataM
     }
 
     fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String>,
+        requestCode: Int, permissions: Array<out String>,
         grantResults: IntArray
     ) {
         when (requestCode) {

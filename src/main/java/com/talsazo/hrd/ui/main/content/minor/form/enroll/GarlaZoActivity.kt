@@ -60,8 +60,8 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
 
   private var contentType =""
 
-  override val layoutResId: Int
-    get() = R.layout.activity_enroll_form
+  override fun getLayoutResId(): Int =
+    R.layout.activity_enroll_form
 
   /**
    * Injection must run before attachView. Extras must be read before loadContent, because
@@ -204,59 +204,59 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
         // passes learningPathType.
         when (contentType) {
           "material.pdf" -> presenter.submitDocumentForm(
-              abilityId = formList.id,
+              abilityId = formList.id ?: 0,
               id = contentId,
-              formData = formAnswers
+              formData = answeredForm()
           )
           "material.article" -> presenter.submitArticleForm(
-              abilityId = formList.id,
+              abilityId = formList.id ?: 0,
               id = contentId,
-              formData = formAnswers
+              formData = answeredForm()
           )
           "event.event" -> presenter.submitClassesForm(
-              abilityId = formList.id,
+              abilityId = formList.id ?: 0,
               id = contentId,
-              formData = formAnswers
+              formData = answeredForm()
           )
           "audio.audio" -> presenter.submitAudioForm(
-              abilityId = formList.id,
+              abilityId = formList.id ?: 0,
               id = contentId,
-              formData = formAnswers
+              formData = answeredForm()
           )
           "video.video" -> {
             if (obviLinCode == 1)
               presenter.submitVideoForm(
-                abilityId = formList.id,
+                abilityId = formList.id ?: 0,
                 id = contentId,
-                formData = formAnswers
+                formData = answeredForm()
               )
             else
               presenter.submitExternalVideoForm(
-                abilityId = formList.id,
+                abilityId = formList.id ?: 0,
                 id = contentId,
-                formData = formAnswers
+                formData = answeredForm()
               )
           }
           "course.course" -> presenter.submitCourseForm(
-            abilityId = formList.id,
+            abilityId = formList.id ?: 0,
             id = contentId,
-            formData = formAnswers
+            formData = answeredForm()
           )
           "flashcard.flashcard" -> presenter.submitFlashCardForm(
-            abilityId = formList.id,
+            abilityId = formList.id ?: 0,
             id = contentId,
-            formData = formAnswers
+            formData = answeredForm()
           )
-          "learning_path.learningpath" -> presenter.submitPathwayForm(
-            formId = formList.id,
-            contentId = contentId,
-            formAnswers = formAnswers,
-            pathwayType = learningPathType
+          "learning_path.learningpath" -> presenter.submitFormData(
+            abilityId = formList.id ?: 0,
+            learningPathId = contentId,
+            formData = answeredForm(),
+            id = learningPathType
           )
           "activity.activity" -> presenter.submitActivityForm(
-              abilityId = formList.id,
+              abilityId = formList.id ?: 0,
               id = contentId,
-              formData = formAnswers
+              formData = answeredForm()
           )
         }
       }
@@ -319,7 +319,7 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
     // Next is enabled only when the current page has questions and every required one is answered
     val questionList = formList
         .section_list!![currentPage]
-        .question_list
+        .question_list.orEmpty()
     // initFormAnswers seeds every question id with null, so the map is non-empty whenever any
     // section has questions. A page with no questions keeps Next locked. A null value counts as
     // unanswered.
@@ -376,11 +376,15 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
    */
   fun initFormAnswers() {
     formList.section_list!!.forEachIndexed { index, _ ->
-      formList.section_list!![index].question_list.forEach {
+      formList.section_list!![index].question_list.orEmpty().forEach {
         formAnswers[it!!.id.toString()] = null
       }
     }
   }
+
+  /** The answers to send: questions still unanswered (null) are left out of the body. */
+  private fun answeredForm(): HashMap<String, Any> =
+    HashMap<String, Any>().apply { formAnswers.forEach { (key, value) -> if (value != null) put(key, value) } }
 
   fun buildPages() {
     adapter = DetailPagerAdapter(supportFragmentManager)
@@ -419,7 +423,7 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
    * progressDialog is lateinit and showError and clearError use it, so this must run before either
    * of them.
    */
-  override fun showLoading28() {
+  override fun showRetry() {
     progressDialog = ProgressDialog(this)
   }
 
@@ -451,7 +455,7 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
   override fun showSubmitFailure() {
     finish()
     if (contentType == "material.article") {
-      ObviLinArticleDetailActivity.launch(this, contentId)
+      ObviLinArticleDetailActivity.launchFrom(this, contentId)
       finish()
     } else {
       ObviLinDetailActivity.newInstance(
@@ -464,20 +468,20 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
     }
   }
 
-  override fun hideLoading17() {
+  override fun showCourseCompleted() {
     CourseDetailActivity.launch(this, contentId)
     finish()
   }
 
   override fun showLoading() {
     activity_enroll_content.apply {
-        J()
+        showLoading()
     }
   }
 
   override fun hideLoading() {
     activity_enroll_content.apply {
-        K()
+        showContent()
     }
   }
 
@@ -487,7 +491,7 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
     ServiceResult.onThrowableException(this, error)
   }
 
-  override fun showError() {
+  override fun showSubmitting() {
     progressDialog.show()
   }
 

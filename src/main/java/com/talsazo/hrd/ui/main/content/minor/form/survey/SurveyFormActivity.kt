@@ -244,7 +244,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
         btnNext.setBackgroundTintHex(mDataManager.primaryColor)
     }
 
-    override fun setupToolbar() {
+    override fun showRetry() {
         initToolbar(toolBar, "", dataManager)
     }
 
@@ -272,14 +272,14 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
      * On the last page this submits instead of advancing. Nothing is sent when the network check
      * fails or contentType matches no branch, and the page stays where it is.
      */
-    override fun moveToNextSection() {
+    override fun hideLoadingView() {
         // Pages are zero-based. With 3 sections the pages are 0..2, and submit happens when
         // currentPage is 2.
         if (currentPage == surveySections.size - 1) {
             if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
                 when (contentType) {
-                    "survey.survey" -> presenter.submitSurvey(surveyId, formAnswers)
-                    "public_learning.publicrequest" -> presenter.submitPublicRequestSurvey(contentId, surveyId, formAnswers)
+                    "survey.survey" -> presenter.submitSurvey(surveyId, answeredForm())
+                    "public_learning.publicrequest" -> presenter.submitPublicRequestSurvey(contentId, surveyId, answeredForm())
                     "event.event" -> {
                         // A non-zero learningPathId selects the learning path routes. Inside
                         // those, isFromSchedule picks the slot endpoint carrying the learning path
@@ -290,14 +290,14 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
                                     availableTrainingId = contentId,
                                     availableSlotId = surveyId,
                                     slotId = slotId,
-                                    surveyAnswer = formAnswers,
+                                    surveyAnswer = answeredForm(),
                                     surveyMode = true,
                                     learningPathId = learningPathId,
                                     learningPathScheduleId = learningPathSectionId
                                 )
                             } else {
 
-                                presenter.submitLearningPathEventSurvey(contentId, learningPathId, learningPathSectionId, learningPathType, slotId, surveyId, formAnswers)
+                                presenter.submitLearningPathEventSurvey(contentId, learningPathId, learningPathSectionId, learningPathType, slotId, surveyId, answeredForm())
 
                             }
                         } else {
@@ -305,7 +305,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
                                 availableTrainingId = contentId,
                                 availableSlotId = surveyId,
                                 slotId = slotId,
-                                surveyAnswer = formAnswers,
+                                surveyAnswer = answeredForm(),
                                 surveyMode = false,
                                 learningPathId = 0,
                                 learningPathScheduleId = 0
@@ -319,40 +319,40 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
                         // over an onboard id when both are set, and courseSectionId picks the
                         // section variant. The final branch is reached only when courseSectionId
                         // alone is non-zero.
-                        if (onboardId == 0 && learningPathId == 0 && courseSectionId == 0) presenter.submitCourseSurvey(contentId, slotId, surveyId, formAnswers)
+                        if (onboardId == 0 && learningPathId == 0 && courseSectionId == 0) presenter.submitCourseSurvey(contentId, slotId, surveyId, answeredForm())
                         else if (learningPathId != 0) {
                             if (courseSectionId != 0) {
-                                presenter.submitLearningPathCourseSectionSurvey(learningPathId, learningPathSectionId, learningPathType, contentId, courseSectionId, slotId, surveyId, formAnswers)
+                                presenter.submitLearningPathCourseSectionSurvey(learningPathId, learningPathSectionId, learningPathType, contentId, courseSectionId, slotId, surveyId, answeredForm())
                             } else {
-                                presenter.submitLearningPathCourseSurvey(learningPathId, learningPathSectionId, learningPathType, contentId, slotId, surveyId, formAnswers)
+                                presenter.submitLearningPathCourseSurvey(learningPathId, learningPathSectionId, learningPathType, contentId, slotId, surveyId, answeredForm())
                             }
                         } else if (onboardId != 0) {
                             if (courseSectionId != 0) {
-                                presenter.submitOnboardCourseSectionSurvey(onboardId, onboardSectionId, contentId, courseSectionId, slotId, surveyId, formAnswers)
+                                presenter.submitOnboardCourseSectionSurvey(onboardId, onboardSectionId, contentId, courseSectionId, slotId, surveyId, answeredForm())
                             } else {
-                                presenter.submitOnboardCourseSurvey(onboardId, onboardSectionId, contentId, slotId, surveyId, formAnswers)
+                                presenter.submitOnboardCourseSurvey(onboardId, onboardSectionId, contentId, slotId, surveyId, answeredForm())
                             }
                         } else {
-                            presenter.submitCourseSurveyDetail(contentId, courseSectionId, slotId, surveyId, formAnswers)
+                            presenter.submitCourseSurveyDetail(contentId, courseSectionId, slotId, surveyId, answeredForm())
 
                         }
 
                     }
-                    "onboard.onboard" -> presenter.submitOnboardSurvey(contentId, slotId, surveyId, formAnswers)
+                    "onboard.onboard" -> presenter.submitOnboardSurvey(contentId, slotId, surveyId, answeredForm())
                     "learning_path.learningpath" -> {
                         // A non-zero contentSectionId, set only by the schedule launchers, selects
                         // the section endpoint.
                         if (contentSectionId != 0) {
                             presenter.submitLearningPathSection(
-                                contentId, contentSectionId, learningPathType, slotId, surveyId, formAnswers
+                                contentId, contentSectionId, learningPathType, slotId, surveyId, answeredForm()
                             )
                         } else {
                             presenter.submitLearningPathSurvey(
-                                contentId, learningPathType, slotId, surveyId, formAnswers
+                                contentId, learningPathType, slotId, surveyId, answeredForm()
                             )
                         }
                     }
-                    "external_training.externaltraining" -> presenter.submitExternalTrainingSurvey(formAnswers, contentId, externalTrainingId, surveyId)
+                    "external_training.externaltraining" -> presenter.submitExternalTrainingSurvey(answeredForm(), contentId, externalTrainingId, surveyId)
                 }
             }
         } else {
@@ -371,7 +371,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
         }
     }
 
-    override fun moveToPreviousSection() {
+    override fun showLoadingView() {
         // Back stays enabled unless the move lands on page 0. From page 2 to 1 it stays enabled;
         // from 1 to 0 it is disabled.
         if (currentPage - 1 != 0) {
@@ -409,7 +409,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
         drawable.setColorFilter(ContextCompat.getColor(this, R.color.gray), PorterDuff.Mode.SRC_IN)
     }
 
-    override fun showConfirmDialog() {
+    override fun showSubmitted() {
         SuccessDialog(this, dataManager).show(0, this)
     }
 
@@ -512,13 +512,13 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
     }
 
     @SuppressLint("SetTextI18n")
-    override fun setButtonLabels() {
+    override fun showContent() {
         btnBack.text = "< %s".format(dataManager.getDict("back"))
         btnNext.text = "%s >".format(dataManager.getDict("next"))
     }
 
     @SuppressLint("SetTextI18n")
-    override fun setupNavigation() {
+    override fun showEmptyState() {
         // With a single section the first page is also the last, so back is hidden and next shows
         // the submit label from the start.
         if (surveySections.size == 1) {
@@ -609,6 +609,10 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
         findViewById<NoSwipePagerCustom>(R.id.surveyViewPager).setPagingEnabled(false)
         findViewById<NoSwipePagerCustom>(R.id.surveyViewPager).adapter = adapter
     }
+
+    /** The answers to send: questions still unanswered (null) are left out of the body. */
+    private fun answeredForm(): HashMap<String, Any> =
+        HashMap<String, Any>().apply { formAnswers.forEach { (key, value) -> if (value != null) put(key, value) } }
 
     fun initPages() {
         adapter = DetailPagerAdapter(supportFragmentManager)

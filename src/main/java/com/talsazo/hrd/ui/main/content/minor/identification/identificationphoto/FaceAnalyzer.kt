@@ -19,7 +19,7 @@ class FaceAnalyzer(
 ) : ImageAnalysis.Analyzer {
 
     interface TimeoutListener {
-        fun onTimeout()
+        fun onFaceTimeout()
     }
 
 
@@ -65,7 +65,7 @@ class FaceAnalyzer(
             override fun onTick(millisUntilFinished: Long) = Unit
 
             override fun onFinish() {
-                listener.onTimeout()
+                listener.onFaceTimeout()
                 // Clearing the timer lets the next frame without a face start a fresh countdown.
                 cancelCountdown()
             }

@@ -7,6 +7,8 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
 import android.widget.ImageView
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
@@ -84,12 +86,12 @@ import kotlin.math.ceil
 @Suppress("DEPRECATION")
 class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhotoView,
     CameraPermissionDialog.CameraPermissionListener, ConfirmButtonTimer.FinishCallback,
-    PhotoCaptureStateMachine.CaptureListener, CustomAlertDialog.OnAlertConfirmListener,
+    PhotoCaptureStateMachine.Listener, CustomAlertDialog.OnAlertConfirmListener,
     FaceAnalyzer2.FaceCheckListener {
 
     override fun getLayoutResId(): Int = R.layout.activity_identification_photo_camera
 
-    private val presenter by lazy { IdentificationPhotoCameraPresenter() }
+    lateinit var presenter: IdentificationPhotoPresenter
 
     private var captureCount = 0
     private var isPhotoTaken = false
@@ -173,7 +175,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
      * Callback for a picture written to [file]: keeps the bitmap, hides the camera overlay
      * and then shows the captured photo
      */
-    private fun createImageSavedCallback(file: File, cameraModeType: CameraModeType) =
+    private fun createImageSavedCallback(file: File, cameraModeType: CaptureSource) =
         object : ImageCapture.OnImageSavedCallback {
             override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                 // The bitmap is decoded before runOnUiThread. The view changes sit inside it
@@ -191,7 +193,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
                     findViewById<ImageView>(ViewIds.ivCameraIcon).visibility = View.GONE
                     // Blink capture shows the photo on the next main-loop pass. Other modes wait
                     // 500 ms first.
-                    if (cameraModeType == CameraModeType.BlinkToTakePhoto) {
+                    if (cameraModeType == CaptureSource.BlinkToTakePhoto) {
                         Handler(Looper.getMainLooper()).post { showCapturedPhoto() }
                     } else {
                         Handler(Looper.getMainLooper()).postDelayed({ showCapturedPhoto() }, 500L)
@@ -213,7 +215,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
      * Set captured bitmap
      * @param bitmap the bitmap
      */
-    fun setCapturedBitmap(bitmap: Bitmap) {
+    fun setCapturedBitmap(bitmap: Bitmap?) {
         capturedBitmap = bitmap
     }
 
@@ -275,18 +277,18 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
 
     fun getStepCurrent(): IdentificationStep = currentStep
 
-    override val layoutResId: Int get() = R.layout.activity_identification_camera
 
     private var firstResume = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
+        presenter = IdentificationPhotoPresenter(dataManagerUtils.dataManager())
         presenter.attachView(this)
         dialogProgressCustom = ProgressDialog(this)
-        PhotoCaptureStateMachine.setListener(this)
+        PhotoCaptureStateMachine.INSTANCE.setListener(this)
 
-        dataManager = applicationComponent.dataManager()
+        dataManager = dataManagerUtils.dataManager()
         cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
         imgCaptureExecutor = Executors.newSingleThreadExecutor()
@@ -337,7 +339,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         pendingPermissionRetry = true
         if (PermissionHelper.needsCameraPermission(this)) {
             readIntentExtras()
-            ConfirmButtonTimer.setButtonEnabled(
+            ConfirmButtonTimer.setConfirmEnabled(
                 false, dataManager,
                 findViewById<ConstraintLayout>(R.id.btnConfirmProgress),
                 findViewById<TextViewCustom>(R.id.tvConfirmBtn),
@@ -409,7 +411,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
             validated = false
             blinkDetected = false
             updateValidateMessage()
-            ConfirmButtonTimer.setButtonEnabled(
+            ConfirmButtonTimer.setConfirmEnabled(
                 false, dataManager,
                 findViewById<ConstraintLayout>(R.id.btnConfirmProgress),
                 findViewById<TextViewCustom>(R.id.tvConfirmBtn),
@@ -573,7 +575,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
                 else -> {}
             }
         } else if (checkpoint?.is_selfie_with_id_card == false && checkpoint?.is_id_card == true && checkpoint?.is_selfie == true) {
-            currentStep = if (presenter.getEntryPoint() == PhotoEntryPoint.HomePageIdentification) {
+            currentStep = if (presenter.currentStep == PhotoEntryPoint.HomePageIdentification) {
                 if (presenter.isIdCardPending(checkpoint)) {
                     IdentificationStep.StepIdCard
                 } else if (presenter.isSelfiePending(checkpoint)) {
@@ -630,7 +632,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         } else if (checkpoint?.is_selfie_with_id_card == true && checkpoint?.is_id_card == false && checkpoint?.is_selfie == true) {
             currentStep = if (presenter.isSelfiePending(checkpoint)) {
                 IdentificationStep.StepSelfies
-            } else if (presenter.isSelfiesAndIdCardPending(checkpoint)) {
+            } else if (presenter.isSelfieWithIdCardPending(checkpoint)) {
                 IdentificationStep.StepSelfiesAndIdCard
             } else {
                 IdentificationStep.StepSuccess
@@ -664,7 +666,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         // false with one Complete gives 2 and 1. That hides tvStep1 and shows imgCheck1, tvStep2
         // and imgDash1, while tvStep3, imgCheck2 and imgDash2 stay hidden.
         val completedSteps = listOf(checkpoint?.is_id_card, checkpoint?.is_selfie, checkpoint?.is_selfie_with_id_card).count { it == true }
-        val verifiedSteps = listOf(checkpoint?.selfie_status, checkpoint?.id_card_status, checkpoint?.selfie_with_id_card_status).count { it == VerifyStatus.Complete.status }
+        val verifiedSteps = listOf(checkpoint?.selfieStatusType, checkpoint?.idCardStatusType, checkpoint?.selfieWithIdCardStatusType).count { it == VerifyStatus.Complete }
 
         findViewById<TextViewCustom>(R.id.tvStep1).visibility = if (completedSteps > 0 && verifiedSteps < 1) View.VISIBLE else View.GONE
         findViewById<TextViewCustom>(R.id.tvStep2).visibility = if (completedSteps > 1 && verifiedSteps < 2) View.VISIBLE else View.GONE
@@ -710,7 +712,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
 
     private fun showCapturedImage() {
         // This enables the confirm button for a captured or picked image.
-        ConfirmButtonTimer.setButtonEnabled(
+        ConfirmButtonTimer.setConfirmEnabled(
             true, dataManager,
             findViewById<ConstraintLayout>(R.id.btnConfirmProgress),
             findViewById<TextViewCustom>(R.id.tvConfirmBtn),
@@ -819,7 +821,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         // For content enroll, the failure text shows unless an image is currently shown. Otherwise
         // the attempt counter shows once attempts exist, e.g. attempt_count 1 and attempt 3 end
         // with "(1/3)". attempt_count must be non-null when no status is Failed.
-        when (presenter.getEntryPoint()) {
+        when (presenter.currentStep) {
             PhotoEntryPoint.ContentEnroll -> {
                 if ((checkpoint?.selfieStatusType == VerifyStatus.Failed
                     || checkpoint?.idCardStatusType == VerifyStatus.Failed
@@ -900,7 +902,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
     private fun showCurrentStep() {
         // The home page resolves the step from completed items; other entry points resolve it from
         // checked items.
-        currentStep = if (presenter.getEntryPoint() == PhotoEntryPoint.HomePageIdentification) presenter.resolveStepFromCompleted(checkpoint) else presenter.resolveStepFromChecked(checkpoint)
+        currentStep = if (presenter.currentStep == PhotoEntryPoint.HomePageIdentification) presenter.resolveStepFromCompleted(checkpoint) else presenter.resolveStepFromChecked(checkpoint)
         Logger.debug("-- Kim Test: $currentStep")
         when (currentStep) {
             IdentificationStep.StepSuggestionIdCard -> {
@@ -912,7 +914,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
                 // home page, for the selfie suggestion only outside it, and never for the
                 // selfie-with-ID-card suggestion. These lines override the VISIBLE set in
                 // showSuggestionLayout.
-                findViewById<CheckBox>(R.id.cbNeverShowAgain).visibility = if (presenter.getEntryPoint() == PhotoEntryPoint.HomePageIdentification) View.VISIBLE else View.GONE
+                findViewById<CheckBox>(R.id.cbNeverShowAgain).visibility = if (presenter.currentStep == PhotoEntryPoint.HomePageIdentification) View.VISIBLE else View.GONE
             }
 
             IdentificationStep.StepSuggestionSelfies -> {
@@ -920,7 +922,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
                 showSuggestionLayout()
                 findViewById<LinearLayout>(R.id.layout_btn_take_photo).visibility = View.GONE
                 showStepSuggestion(IdentificationStep.StepSuggestionSelfies)
-                findViewById<CheckBox>(R.id.cbNeverShowAgain).visibility = if (presenter.getEntryPoint() == PhotoEntryPoint.HomePageIdentification) View.GONE else View.VISIBLE
+                findViewById<CheckBox>(R.id.cbNeverShowAgain).visibility = if (presenter.currentStep == PhotoEntryPoint.HomePageIdentification) View.GONE else View.VISIBLE
             }
 
             IdentificationStep.StepSuggestionSelfiesWithIdCard -> {
@@ -1008,7 +1010,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         findViewById<ImageView>(R.id.ImgStatus).visibility = View.GONE
         findViewById<TextViewCustom>(R.id.tvSuccessSecond).text = c2
         findViewById<TextViewCustom>(R.id.tvSuccessSecond).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_16))
-        findViewById<TextViewCustom>(R.id.tvSuccessSecond).setMarginTop((resources.getDimension(R.dimen.text_10)).toInt())
+        findViewById<TextViewCustom>(R.id.tvSuccessSecond).updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = (resources.getDimension(R.dimen.text_10)).toInt() }
         findViewById<TextViewCustom>(R.id.tvConfirmBtn2).text = dataManager.getDict("ok")
         findViewById<ConstraintLayout>(R.id.btnConfirmProgress2).setOnThrottledClickListener {
             resetAndFinish()
@@ -1031,20 +1033,20 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         var getTitle = dataManager.getDict("save_success_popup")
         var getDesc = ""
 
-        if (presenter.getEntryPoint() == PhotoEntryPoint.ContentEnroll) {
+        if (presenter.currentStep == PhotoEntryPoint.ContentEnroll) {
             getTitle = dataManager.getDict("identity_verification_complete")
             getDesc = dataManager.getDict("identity_verification_success")
         }
         findViewById<TextViewCustom>(R.id.tvSuccess).text = getTitle
         findViewById<TextViewCustom>(R.id.tvSuccessSecond).text = getDesc
-        ConfirmButtonTimer.initButton(
+        ConfirmButtonTimer.setupConfirmButton(
             this, dataManager,
             findViewById<ConstraintLayout>(R.id.btnConfirmProgress2),
             findViewById<TextViewCustom>(R.id.tvConfirmBtn2),
             findViewById<ProgressBar>(R.id.progressBar2),
-            3, 3, presenter.getEntryPoint(), belongIn, true, createDialogCallback()
+            3, 3, presenter.currentStep, belongIn, true, createDialogCallback()
         )
-        ConfirmButtonTimer.setButtonEnabled(
+        ConfirmButtonTimer.setConfirmEnabled(
             true, dataManager,
             findViewById<ConstraintLayout>(R.id.btnConfirmProgress2),
             findViewById<TextViewCustom>(R.id.tvConfirmBtn2),
@@ -1089,14 +1091,14 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
     // region Navigation
 
     private fun handleTimerFinished() {
-        if (presenter.getEntryPoint() == PhotoEntryPoint.HomePageIdentification) {
+        if (presenter.currentStep == PhotoEntryPoint.HomePageIdentification) {
             if (presenter.isSuggestionStep(currentStep)) {
-                presenter.advanceSuggestion(currentStep)
+                presenter.markSuggestionShown(currentStep)
                 setupStepView()
             } else {
                 sendValidateStatus()
             }
-        } else if (currentStep == IdentificationStep.StepSuccess && !presenter.getVerifyAllowed()) {
+        } else if (currentStep == IdentificationStep.StepSuccess && !presenter.allowed) {
             loadCheckpoint()
         } else if (timerFinished) {
             sendValidateStatus()
@@ -1118,7 +1120,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
                 putExtra("onIdenPhotoFinish", true)
                 putExtra("belongIn", belongIn)
                 putExtra("newIdenStatus", identifyStatus)
-                putExtra("EXTRAS_IS_VERIFY_STEP_ID", presenter.getVerifyAllowed())
+                putExtra("EXTRAS_IS_VERIFY_STEP_ID", presenter.allowed)
             }
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -1128,7 +1130,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
     private fun handleDialogConfirm() {
         // On the home page without verify permission, the contact-admin screen follows instead of
         // closing.
-        if (!presenter.getVerifyAllowed() && presenter.getEntryPoint() == PhotoEntryPoint.HomePageIdentification) {
+        if (!presenter.allowed && presenter.currentStep == PhotoEntryPoint.HomePageIdentification) {
             currentStep = IdentificationStep.StepContactAdmin
             checkStepProgress()
         } else {
@@ -1153,7 +1155,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
      * in lifecycleScope, it also stops when the activity is destroyed.
      */
     private fun showStepSuggestion(step: IdentificationStep) {
-        stepAdapter.submitStep(step)
+        stepAdapter.submitSuggestionsForStep(step)
 
         stepJob?.cancel()
         stepJob = lifecycleScope.launch {
@@ -1178,7 +1180,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         // Absent extras leave the ints at 0 and the checkpoint null.
         intent.extras?.let {
             allowClick = it.getInt("EXTRAS_ALLOW_CLICK")
-            presenter.setEntryPoint(PhotoEntryPoint.fromValue(it.getInt("EXTRAS_TYPE")))
+            presenter.currentStep = PhotoEntryPoint.fromValue(it.getInt("EXTRAS_TYPE"))
             belongIn = it.getInt("EXTRAS_BELONG_IN")
             checkpoint = it.getParcelable("EXTRAS_CHECK_POINT")
         }
@@ -1188,7 +1190,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
 
     // region Base helpers
 
-    override fun onRequestTimeout() {
+    override fun showProgress() {
         // The caller gets RESULT_CANCELED with REQUEST_TIMEOUT set to true.
         setResult(Activity.RESULT_CANCELED, Intent().putExtra("REQUEST_TIMEOUT", true))
         finish()
@@ -1211,7 +1213,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
     override fun showManagement(identificationManagement: IdentificationManagement) {
     }
 
-    override fun onRevisionChanged() {
+    override fun hideProgress() {
         // With stored login images disabled, the user is sent to IdentificationPhotoActivity and
         // this screen closes; otherwise an alert is shown.
         if (!dataManager.identificationStoreImageLoginIsEnabled) {
@@ -1227,20 +1229,20 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
 
     fun loadCheckpoint() {
         // Without a network nothing is requested.
-        if (NetworkHelper.isNetworkAvailable(this, true, dataManager)) {
-            when (presenter.getEntryPoint()) {
+        if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
+            when (presenter.currentStep) {
                 PhotoEntryPoint.ContentEnroll -> {
                     // Before a photo is sent in this session the full checkpoint is fetched;
                     // afterwards only its status.
                     if (!photoTaken) {
-                        presenter.fetchCheckpoint(checkpoint?.id ?: 0, null)
+                        presenter.loadCheckPoint(checkpoint?.id ?: 0, null)
                     } else {
-                        presenter.fetchCheckpointStatus(checkpoint?.id ?: 0)
+                        presenter.validateCheckPoint(checkpoint?.id ?: 0)
                     }
                 }
 
                 PhotoEntryPoint.HomePageIdentification -> {
-                    presenter.loadHomeCheckpoint { checkpoint -> handleCheckpointStatus(checkpoint) }
+                    presenter.fetchLoginManagement { checkpoint -> handleCheckpointStatus(checkpoint) }
                 }
 
                 else -> {}
@@ -1265,33 +1267,33 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         // The count is carried into the restarted activity through its extras. Outside the home
         // page a checkpoint must be present.
         allowClick += 1
-        if (presenter.getEntryPoint() == PhotoEntryPoint.HomePageIdentification) {
-            startWithAllowClick(this, presenter.getEntryPoint(), allowClick)
+        if (presenter.currentStep == PhotoEntryPoint.HomePageIdentification) {
+            startWithAllowClick(this, presenter.currentStep, allowClick)
             finish()
         } else {
-            startWithCheckpoint(this, presenter.getEntryPoint(), allowClick, checkpoint!!, belongIn)
+            startWithCheckpoint(this, presenter.currentStep, allowClick, checkpoint!!, belongIn)
             finish()
         }
     }
 
-    override fun onCheckpointLoaded(checkpoint: Checkpoint, identifyStatus: IdentifyStatus?) {
+    override fun showCheckpointPassed(checkpoint: Checkpoint, identifyStatus: IdentifyStatus?) {
         this.checkpoint = checkpoint
         this.identifyStatus = identifyStatus
         // A missing is_suggestion counts as enabled.
-        presenter.setSuggestionEnabled(checkpoint.is_suggestion ?: true)
+        presenter.isSuggestionEnabled = checkpoint.is_suggestion ?: true
         handleCheckpointStatus(checkpoint)
         // A freshly loaded checkpoint needs a new blink before capture.
         blinkDetected = false
         setupStepView()
     }
 
-    override fun onValidateStatusSent(checkpoint: Checkpoint, newIdenStatus: IdentifyStatus) {
+    override fun showCheckpointFailed(checkpoint: Checkpoint, newIdenStatus: IdentifyStatus) {
         identifyStatus = newIdenStatus
         this.checkpoint = checkpoint
         finishWithResult(belongIn)
     }
 
-    override fun onPhotoUploaded(checkpoint: Checkpoint, identifyStatus: IdentifyStatus?) {
+    override fun showCheckpointPending(checkpoint: Checkpoint, identifyStatus: IdentifyStatus?) {
         this.checkpoint = checkpoint
         this.identifyStatus = identifyStatus
         blinkDetected = false
@@ -1299,11 +1301,11 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         loadCheckpoint()
     }
 
-    override fun onErrorCode(code: Int) {
+    override fun showResponseError(code: Int) {
         ServiceResult.onAlertError(this, code, dataManager)
     }
 
-    override fun onReady() {
+    override fun onNotified() {
         blinkCount = 0
     }
 
@@ -1330,17 +1332,17 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
             return
         }
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            CameraPermissionDialog(this, dataManager, allowClick, this).show()
+            CameraPermissionDialog(this, dataManager, allowClick, this).showDialog()
         } else if (pendingPermissionRetry) {
             pendingPermissionRetry = false
             checkCameraPermission()
         } else if (!cameraStarted) {
-            if (presenter.getEntryPoint() == PhotoEntryPoint.HomePageIdentification) {
-                startWithType(this, presenter.getEntryPoint())
+            if (presenter.currentStep == PhotoEntryPoint.HomePageIdentification) {
+                startWithType(this, presenter.currentStep)
                 finish()
             } else {
                 // A checkpoint must be present here. isAutoLogout defaults to false.
-                startForLogout(this, presenter.getEntryPoint(), checkpoint!!, belongIn)
+                startForLogout(this, presenter.currentStep, checkpoint!!, belongIn)
                 finish()
             }
         }
@@ -1353,18 +1355,18 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         // dialog is shown again.
         if (requestCode == 888) {
             if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                if (presenter.getEntryPoint() == PhotoEntryPoint.HomePageIdentification) {
+                if (presenter.currentStep == PhotoEntryPoint.HomePageIdentification) {
                     hideLoading()
-                    startWithType(this, presenter.getEntryPoint())
+                    startWithType(this, presenter.currentStep)
                     finish()
                 } else {
                     hideLoading()
-                    startForLogout(this, presenter.getEntryPoint(), checkpoint!!, belongIn)
+                    startForLogout(this, presenter.currentStep, checkpoint!!, belongIn)
                     finish()
                 }
             } else {
                 hideLoading()
-                CameraPermissionDialog(this, dataManager, allowClick, this).show()
+                CameraPermissionDialog(this, dataManager, allowClick, this).showDialog()
             }
         }
     }
@@ -1374,9 +1376,9 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
      */
     private fun trackFaceDetection() {
         val bundle = Bundle().apply {
-            putString("prob_eye_opens", PhotoCaptureStateMachine.getEyeOpenProbabilities())
+            putString("prob_eye_opens", PhotoCaptureStateMachine.INSTANCE.joinSamples())
         }
-        analytics.logEvent("face_detection", bundle)
+        mFirebaseAnalytics.logEvent("face_detection", bundle)
     }
 
     /**
@@ -1392,7 +1394,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
      * starts the automatic capture. Example: blinks at 0 s and 3 s give a count of 2 and trigger
      * capture. Blinks at 0 s and 6 s do not, because the count was reset at 5 s.
      */
-    override fun onBlinkFinish() {
+    override fun onCycleCompleted() {
         trackFaceDetection()
         blinkCount++
         if (!blinkDetected) {
@@ -1448,7 +1450,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         } else if (!backgroundPeople && bound != null) {
             blinkCount = 0
             findViewById<TextViewCustom>(R.id.tvBlinkText).setBackgroundResource(R.drawable.bg_yellow_rad_16)
-            findViewById<TextViewCustom>(R.id.tvBlinkText).text = dataManager.getDict(bound.messageKey)
+            findViewById<TextViewCustom>(R.id.tvBlinkText).text = dataManager.getDict(bound.getMessageKey())
         } else if (isEnableTestKeepFaceWithinImagePlan && !faceInFrame) {
             blinkCount = 0
             findViewById<TextViewCustom>(R.id.tvBlinkText).setBackgroundResource(R.drawable.bg_yellow_rad_16)
@@ -1517,7 +1519,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
     // region Timer helpers
 
     private fun updateConfirmButton(isVerifyAllowed: Boolean) {
-        if (presenter.getEntryPoint() == PhotoEntryPoint.ContentEnroll) {
+        if (presenter.currentStep == PhotoEntryPoint.ContentEnroll) {
             countdownSeconds = getDurationLeft()
             updateEnrollConfirmProgress(isVerifyAllowed)
         } else {
@@ -1528,21 +1530,21 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
 
     private fun updateConfirmProgress(isVerifyAllowed: Boolean) {
         if (currentStep == IdentificationStep.StepSuccess) {
-            ConfirmButtonTimer.initButton(
+            ConfirmButtonTimer.setupConfirmButton(
                 this, dataManager,
                 findViewById<ConstraintLayout>(R.id.btnConfirmProgress2),
                 findViewById<TextViewCustom>(R.id.tvConfirmBtn2),
                 findViewById<ProgressBar>(R.id.progressBar2),
-                3, 3, presenter.getEntryPoint(), belongIn, true, createDialogCallback(),
+                3, 3, presenter.currentStep, belongIn, true, createDialogCallback(),
                 if (isVerifyAllowed) "ok" else "confirm"
             )
         } else {
-            ConfirmButtonTimer.initButton(
+            ConfirmButtonTimer.setupConfirmButton(
                 this, dataManager,
                 findViewById<ConstraintLayout>(R.id.btnConfirmProgress),
                 findViewById<TextViewCustom>(R.id.tvConfirmBtn),
                 findViewById<ProgressBar>(R.id.progressBar),
-                countdownSeconds, 2, presenter.getEntryPoint(), belongIn, false, this,
+                countdownSeconds, 2, presenter.currentStep, belongIn, false, this,
                 if (isVerifyAllowed) "ok" else "confirm"
             )
         }
@@ -1550,21 +1552,21 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
 
     private fun updateEnrollConfirmProgress(isVerifyAllowed: Boolean) {
         if (currentStep == IdentificationStep.StepSuccess) {
-            ConfirmButtonTimer.initButton(
+            ConfirmButtonTimer.setupConfirmButton(
                 this, dataManager,
                 findViewById<ConstraintLayout>(R.id.btnConfirmProgress2),
                 findViewById<TextViewCustom>(R.id.tvConfirmBtn2),
                 findViewById<ProgressBar>(R.id.progressBar2),
-                3, 3, presenter.getEntryPoint(), belongIn, true, createDialogCallback(),
+                3, 3, presenter.currentStep, belongIn, true, createDialogCallback(),
                 if (isVerifyAllowed) "ok" else "confirm"
             )
         } else {
-            ConfirmButtonTimer.initButton(
+            ConfirmButtonTimer.setupConfirmButton(
                 this, dataManager,
                 findViewById<ConstraintLayout>(R.id.btnConfirmProgress),
                 findViewById<TextViewCustom>(R.id.tvConfirmBtn),
                 findViewById<ProgressBar>(R.id.progressBar),
-                countdownSeconds, 2, presenter.getEntryPoint(), belongIn, false, this,
+                countdownSeconds, 2, presenter.currentStep, belongIn, false, this,
                 if (isVerifyAllowed) "ok" else "confirm"
             )
         }
@@ -1602,7 +1604,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         findViewById<TextViewCustom>(R.id.tvTakePhotoAgain).text = dataManager.getDict("take_photo_again")
         findViewById<TextViewCustom>(R.id.tvBlinkText).text = String.format(PluralFormatter.pickChoice(dataManager.getDict("blink_your_eyes_xx_times"), 2), 2)
         findViewById<TextViewCustom>(R.id.tvBlinkText).setBackgroundResource(R.drawable.bg_gray_rad_16)
-        if (presenter.getEntryPoint() == PhotoEntryPoint.HomePageIdentification) {
+        if (presenter.currentStep == PhotoEntryPoint.HomePageIdentification) {
             findViewById<TextViewCustom>(R.id.tv_title_step).text = dataManager.getDict("login_step")
         } else {
             // 2 and 3 share the learning text; any value outside 0 to 3 uses the login text.
@@ -1619,7 +1621,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         // suggestion steps and "confirm" on camera steps.
         updateConfirmButton(presenter.isSuggestionStep(currentStep))
         if (presenter.isSuggestionStep(currentStep)) {
-            ConfirmButtonTimer.setButtonEnabled(
+            ConfirmButtonTimer.setConfirmEnabled(
                 true, dataManager,
                 findViewById<ConstraintLayout>(R.id.btnConfirmProgress),
                 findViewById<TextViewCustom>(R.id.tvConfirmBtn),
@@ -1628,7 +1630,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         } else {
             // A camera step starts with confirm enabled only when a picked file is waiting. A new
             // capture enables it later through showCapturedImage.
-            ConfirmButtonTimer.setButtonEnabled(
+            ConfirmButtonTimer.setConfirmEnabled(
                 pickedUri != null, dataManager,
                 findViewById<ConstraintLayout>(R.id.btnConfirmProgress),
                 findViewById<TextViewCustom>(R.id.tvConfirmBtn),
@@ -1638,7 +1640,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         findViewById<ConstraintLayout>(R.id.btnConfirmProgress).setOnThrottledClickListener {
             if (presenter.isSuggestionStep(getStepCurrent())) {
                 // The checkbox is inverted: checked "don't show again" stores false.
-                presenter.advanceSuggestion(getStepCurrent())
+                presenter.markSuggestionShown(getStepCurrent())
                 val showAgain = !findViewById<CheckBox>(R.id.cbNeverShowAgain).isChecked
                 presenter.updateSuggestion(showAgain)
                 setupStepView()
@@ -1747,7 +1749,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
                 IdentificationStep.StepSelfies -> {
                     uploadType = "selfie"
                     presenter.reset(true)
-                    if (presenter.getEntryPoint() == PhotoEntryPoint.ContentEnroll) {
+                    if (presenter.currentStep == PhotoEntryPoint.ContentEnroll) {
                         uploadValidatePhoto("selfie", base64)
                     } else {
                         presenter.patchProgress(checkpoint?.id ?: 0, uploadType, UploadPhotoIdentificationRequest(selfie = base64))
@@ -1757,7 +1759,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
                 IdentificationStep.StepIdCard -> {
                     uploadType = "id_card_image"
                     presenter.reset(true)
-                    if (presenter.getEntryPoint() == PhotoEntryPoint.ContentEnroll) {
+                    if (presenter.currentStep == PhotoEntryPoint.ContentEnroll) {
                         uploadValidatePhoto("id_card_image", base64)
                     } else {
                         presenter.patchProgress(checkpoint?.id ?: 0, uploadType, UploadPhotoIdentificationRequest(idCard = base64))
@@ -1767,7 +1769,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
                 IdentificationStep.StepSelfiesAndIdCard -> {
                     uploadType = "selfie_with_id_card_image"
                     presenter.reset(true)
-                    if (presenter.getEntryPoint() == PhotoEntryPoint.ContentEnroll) {
+                    if (presenter.currentStep == PhotoEntryPoint.ContentEnroll) {
                         uploadValidatePhoto("selfie_with_id_card_image", base64)
                     } else {
                         presenter.patchProgress(checkpoint?.id ?: 0, uploadType, UploadPhotoIdentificationRequest(selfieWithIdCard = base64))
@@ -1791,7 +1793,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         // The shared countdown is stopped along with disabling the button. This runs before an
         // upload and before leaving the success screen.
         ConfirmButtonTimer.cancelTimer()
-        ConfirmButtonTimer.setButtonEnabled(
+        ConfirmButtonTimer.setConfirmEnabled(
             false, dataManager,
             findViewById<ConstraintLayout>(R.id.btnConfirmProgress),
             findViewById<TextViewCustom>(R.id.tvConfirmBtn),

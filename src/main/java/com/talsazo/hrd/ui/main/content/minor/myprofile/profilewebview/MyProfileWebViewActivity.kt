@@ -184,7 +184,7 @@ class MyProfileWebViewActivity : BaseActivity<MyProfileWebviewBinding>(),
             super.onBackPressed()
         } else {
             dialogProgress.show()
-            viewModel.listener.onBackRequested(session.getRefreshToken())
+            viewModel.listener.callAccountDetail(session.userId)
         }
     }
 

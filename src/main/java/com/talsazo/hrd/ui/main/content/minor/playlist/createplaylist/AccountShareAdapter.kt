@@ -14,7 +14,7 @@ import com.talsazo.kha.R
  * Row 0 is always the "my team" header, and accounts fill rows from 1, shifted by one.
  */
 class AccountShareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var accounts: ArrayList<PlaylistAccount> = arrayListOf()
+    private var accounts: ArrayList<PlaylistAccount?> = arrayListOf()
     /**
      * This must be set through setSelectListener before the first view holder is created, or the
      * lateinit access throws.
@@ -37,7 +37,7 @@ class AccountShareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is AccountViewHolder -> {
                 // Subtract one because the header occupies row 0.
-                val account = accounts[position - 1]
+                val account = accounts[position - 1] ?: return
                 holder.bind(account)
             }
         }
@@ -58,7 +58,7 @@ class AccountShareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    fun setAccounts(playlistAccountList: ArrayList<PlaylistAccount>) {
+    fun setAccounts(playlistAccountList: ArrayList<PlaylistAccount?>) {
         this.accounts = playlistAccountList
         notifyDataSetChanged()
     }
@@ -67,7 +67,7 @@ class AccountShareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Unlike setAccounts, this does not notify. The header's getDict call needs dataManager set
      * before row 0 is bound.
      */
-    fun setDataManagerAndAccounts(dataManager: DataManager, playlistAccountList: ArrayList<PlaylistAccount>) {
+    fun setDataManagerAndAccounts(dataManager: DataManager, playlistAccountList: ArrayList<PlaylistAccount?>) {
         this.dataManager = dataManager
         this.accounts = playlistAccountList
     }

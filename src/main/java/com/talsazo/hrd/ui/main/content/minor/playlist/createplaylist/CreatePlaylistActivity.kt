@@ -154,6 +154,8 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
         }
     }
 
+    override fun getLayoutResId(): Int = R.layout.activity_create_playlist
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
@@ -577,7 +579,7 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
         // visible-range callback, and RecyclerView rejects adapter changes during a scroll or
         // layout pass. toList() hands over a snapshot of the list.
         findViewById<RecyclerView>(ViewIds.rvItemPlaylistTemplateList).post {
-            playlistTemplateAdapter.notifyDataChanged(templatePlaylists.toList())
+            playlistTemplateAdapter.setPlaylists(ArrayList(templatePlaylists))
         }
         // This stores the size after the null was added, so the placeholder sits at this value
         // minus one. -1 means no placeholder is pending.
@@ -742,7 +744,7 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
         accountPage = nextAccountCursor!!
         accountList.add(null)
         findViewById<RecyclerView>(ViewIds.rvItemPlaylistAccountList).post {
-            playlistSelectAccountToShareAdapter.notifyDataChanged(accountList.toList())
+            playlistSelectAccountToShareAdapter.setAccounts(ArrayList(accountList))
         }
         loadingAccountIndex = accountList.size
         requestAccounts()
@@ -768,7 +770,7 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
     }
 
     private fun openTagSelector(view: View) {
-        SelectTagActivity.startSelectTags(this, selectedTags, null, true)
+        SelectTagActivity.startSelectTags(this, selectedTags, "", true)
     }
 
     private fun onCancelClicked(view: View) {

@@ -10,10 +10,10 @@ public final class CreatePlaylistActivityMembersInjector {
     }
 
     public static void injectTemplateAdapter(CreatePlaylistActivity createPlaylistActivity, PlaylistTemplateAdapter playlistTemplateAdapter) {
-        createPlaylistActivity.templateAdapter = playlistTemplateAdapter;
+        createPlaylistActivity.playlistTemplateAdapter = playlistTemplateAdapter;
     }
 
     public static void injectAccountShareAdapter(CreatePlaylistActivity createPlaylistActivity, AccountShareAdapter accountShareAdapter) {
-        createPlaylistActivity.accountShareAdapter = accountShareAdapter;
+        createPlaylistActivity.playlistSelectAccountToShareAdapter = accountShareAdapter;
     }
 }

@@ -94,7 +94,7 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
     /**
      * keyword is sent as the name filter for accounts of this playlist.
      */
-    fun loadPlaylistAccounts(playlistId: Int, keyword: String) {
+    fun loadPlaylistAccounts(playlistId: Int, keyword: String?) {
         view?.showCreateLoading()
         checkViewAttached()
 
@@ -162,7 +162,7 @@ class CreatePlaylistPresenter(private val mDataManager: DataManager) :
     /**
      * keyword is sent as the name filter for templates of this playlist.
      */
-    fun loadPlaylistTemplates(playlistId: Int, keyword: String) {
+    fun loadPlaylistTemplates(playlistId: Int, keyword: String?) {
         view?.hideCreateLoading()
         checkViewAttached()
 

@@ -16,7 +16,7 @@ class PlaylistTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     /**
      * Holds the caller's list itself, not a copy.
      */
-    private var playlists: ArrayList<Playlist> = arrayListOf()
+    private var playlists: ArrayList<Playlist?> = arrayListOf()
     /**
      * Must be set through setTemplateListener before the first row is created, or
      * onCreateViewHolder throws.
@@ -25,7 +25,7 @@ class PlaylistTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TemplateViewHolder) {
-            holder.bind(playlists[position])
+            holder.bind(playlists[position] ?: return)
         }
     }
 
@@ -40,12 +40,12 @@ class PlaylistTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     /**
      * Replaces the list by reference and redraws every row.
      */
-    fun setPlaylists(playlistTemplateList: ArrayList<Playlist>) {
+    fun setPlaylists(playlistTemplateList: ArrayList<Playlist?>) {
         playlists = playlistTemplateList
         notifyDataSetChanged()
     }
 
-    fun setPlaylistsWithManager(dataManager: DataManager, playlistTemplateList: ArrayList<Playlist>) {
+    fun setPlaylistsWithManager(dataManager: DataManager, playlistTemplateList: ArrayList<Playlist?>) {
         playlists = playlistTemplateList
     }
 

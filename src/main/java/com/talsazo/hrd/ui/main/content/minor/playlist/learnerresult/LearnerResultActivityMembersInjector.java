@@ -4,7 +4,7 @@ public final class LearnerResultActivityMembersInjector {
     /**
      * Sets the field directly with no null check, so the activity must keep it non-private.
      */
-    public static void injectPresenter(LearnerResultActivity learnerResultActivity, LearnerResultPresenter learnerResultPresenter) {
+    public static void injectPresenter(LearnerResultActivity learnerResultActivity, AddObsaRenPresenter learnerResultPresenter) {
         learnerResultActivity.presenter = learnerResultPresenter;
     }
 

@@ -16,7 +16,7 @@ import com.talsazo.kha.R
  * give 4 rows, and row 3 shows playlists[2].
  */
 class LearningPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var playlists: ArrayList<Playlist> = ArrayList()
+    private var playlists: List<Playlist?> = ArrayList()
     private var hasHeader: Boolean = false
     /**
      * Passed unchanged to the total row's bind.
@@ -92,7 +92,7 @@ class LearningPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         }
     }
 
-    fun setPlaylists(mPlaylistList: ArrayList<Playlist>) {
+    fun setPlaylists(mPlaylistList: List<Playlist?>) {
         // Keeps the caller's list itself, so later changes to it are seen here only after another
         // notify.
         this.playlists = mPlaylistList
@@ -102,7 +102,7 @@ class LearningPlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     fun initialize(
         context: Context,
         mDataManager: DataManager,
-        mPlaylistList: ArrayList<Playlist>,
+        mPlaylistList: List<Playlist?>,
         selectedPosition: Int,
         hasHeader: Boolean
     ) {

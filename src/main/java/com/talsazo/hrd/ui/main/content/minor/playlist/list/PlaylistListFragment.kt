@@ -75,7 +75,7 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
      * only holds nulls while pendingIndex != -1.
      */
     private val playlists = mutableListOf<Playlist?>()
-    private var filterValues = HashMap<String, Any?>()
+    private var filterValues = HashMap<String, Any>()
     private var ownerId = 0
     private var isTeamDashboard = false
     private var searchQuery: String? = null
@@ -163,9 +163,9 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
             R.id.menu_filter -> {
                 // The explore menu offers only the create-by filter, with at most 3 selections.
                 val filters = arrayListOf(createByFilter)
-                FilterActivity.startFilterForResult(
+                FilterActivity.startForFragmentWithoutSurvey(
                     hostActivity, this, filters, filterValues,
-                    requestCode = 1, selectionLimit = 3
+                    requestCode = 1, filterType = 3
                 )
             }
         }
@@ -179,7 +179,7 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
         // because the onResume that follows returning from the activity runs resetAndLoad with the
         // new values.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            filterValues = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterValues = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
         }
     }
 
@@ -194,7 +194,7 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
             if (it.getSerializable("ARGS_FILTER") != null) {
                 // The Bundle holds a HashMap<String, String>; the unchecked cast widens it, which
                 // works because generics are erased.
-                filterValues = it.getSerializable("ARGS_FILTER") as HashMap<String, Any?>
+                filterValues = it.getSerializable("ARGS_FILTER") as HashMap<String, Any>
             }
         }
 
@@ -471,7 +471,7 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
             hostActivity,
             this,
             filters,
-            filterValues
+            HashMap<String, Any?>(filterValues)
         )
     }
 
@@ -491,10 +491,10 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
         // Creator names are shown in explore and on the team dashboard only.
         adapter.initialize(
             context = hostActivity,
-            dataManager = dataManager,
-            playlists = playlists,
-            totalCount = totalCount,
-            shouldShowCreator = ownerId == -1 || isTeamDashboard
+            mDataManager = dataManager,
+            mPlaylistList = playlists,
+            selectedPosition = totalCount,
+            hasHeader = ownerId == -1 || isTeamDashboard
         )
         adapter.clickListener = this
     }
@@ -507,10 +507,10 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
             isTeamDashboard -> presenter.loadTeamDashboardPlaylists(ownerId, currentPage)
             ownerId == -1 -> presenter.loadLearningPlaylistExplore(currentPage, filterValues)
             else -> presenter.loadLearningPlaylists(
-                isOther = playlistMode == "PLAYLIST_FOR_OTHER",
-                currentPage = currentPage,
-                searchQuery = searchQuery,
-                filterValues = filterValues
+                isPhotoProfile = playlistMode == "PLAYLIST_FOR_OTHER",
+                page = currentPage,
+                search = searchQuery,
+                filter = filterValues
             )
         }
     }
@@ -524,7 +524,7 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
         // The update is posted because this runs from a scroll callback, and RecyclerView rejects
         // adapter changes while it is scrolling or computing a layout. toList() hands the adapter
         // a snapshot, not this mutable list.
-        requireView().findViewById<RecyclerView>(ViewIds.rvItemPlaylistList).post { adapter.updatePlaylists(playlists.toList()) }
+        requireView().findViewById<RecyclerView>(ViewIds.rvItemPlaylistList).post { adapter.setPlaylists(playlists.toList()) }
         pendingIndex = playlists.size
         loadPlaylists()
     }

@@ -12,4 +12,12 @@ public interface PlaylistListView extends MvpView {
 
     void showMorePlaylists(BaseResponseList baseResponseList);
 
+    void setupViews();
+
+    void loadPlaylists();
+
+    void loadNextPage(int page);
+
+    void removeLoadingItem();
+
 }

@@ -258,8 +258,8 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
         playlistDetail.collaborateList?.let { collaborateList ->
             viewModel.suggestions = collaborateList
         }
-        selectedAdapter.setDataManager(dataManager)
-        selectedAdapter.setAccountId(viewModel.selectedAccount?.id ?: 0)
+        selectedAdapter.dataManager = dataManager
+        selectedAdapter.accountId = viewModel.selectedAccount?.id ?: 0
         selectedAdapter.submitList(viewModel.suggestions)
     }
 
@@ -323,7 +323,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
 
     private fun initBinding() {
         binding = ActivityLearningPlaylistShareBinding.inflate(layoutInflater)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setContentView(binding.root)
     }
 
@@ -340,13 +340,13 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
         binding.rvShareTargets.adapter = selectedAdapter
 
         val layoutManager = LinearLayoutManager(this).apply {
-            binding.rvAccountSuggestionList.layoutManager = this
+            binding.rvContacts.layoutManager = this
         }
 
         // Loads the next page when the list is scrolled off its first row and has laid out items,
         // no load is running and nextPage is not null. isLoading stays true until clearPendingLoad
         // runs.
-        binding.rvAccountSuggestionList.observeVisibleRange(layoutManager) { firstVisiblePosition, lastVisiblePosition ->
+        binding.rvContacts.observeVisibleRange(layoutManager) { firstVisiblePosition, lastVisiblePosition ->
             if (!isLoading && (firstVisiblePosition <= lastVisiblePosition + 1)
                 && firstVisiblePosition != 0 && lastVisiblePosition != -1) {
                 nextPage?.let {
@@ -355,7 +355,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
                 }
             }
         }
-        binding.rvAccountSuggestionList.adapter = suggestionAdapter
+        binding.rvContacts.adapter = suggestionAdapter
 
 
         findViewById<LinearLayout>(ViewIds.bottomButtonLayout).visibility = View.VISIBLE
@@ -464,7 +464,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
         }
 
         // Adapter listeners
-        suggestionAdapter.setOnItemClick { collaborate ->
+        suggestionAdapter.onItemClick = { collaborate ->
             findViewById<EditTextCustom>(ViewIds.edtSearchSuggestionAccount).text?.clear()
             findViewById<EditTextCustom>(ViewIds.edtSearchSuggestionAccount).clearFocus()
 
@@ -482,7 +482,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
             }else{
                 findViewById<EditTextCustom>(ViewIds.edtSearchSuggestionAccount).hint = null
             }
-            binding.emptyViewAccountSuggestion.hide()
+            binding.emptyView.hide()
             KeyboardUtils.hideKeyboard(this,findViewById<EditTextCustom>(ViewIds.edtSearchSuggestionAccount))
 
             findViewById<TextViewCustom>(ViewIds.addPositionButton).alpha =1F
@@ -491,7 +491,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
 
         // Tapping an existing collaborator opens the role picker; the owner gets the list without
         // "recommender".
-        selectedAdapter.setOnItemClick {
+        selectedAdapter.onItemClick = {
             viewModel.selectedCollaborate = it
             if (viewModel.selectedCollaborate?.account?.id == viewModel.selectedAccount?.id){
                 restrictedRolesDialog.show()
@@ -502,7 +502,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
 
         // A collaborator with a collaborateId is already saved and is queued for deletion on save;
         // one without it was added on this screen and goes back to the search results instead.
-        selectedAdapter.setOnRemoveClick { collaborate ->
+        selectedAdapter.onRemoveClick = { collaborate ->
             collaborate.collaborateId?.let { viewModel.deletedAccountIds.add(it) }?:let{ viewModel.collaborators.add(collaborate)}
             viewModel.suggestions.remove(collaborate)
             selectedAdapter.submitList(viewModel.suggestions)
@@ -513,7 +513,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
         // Tapping a pending account returns it to the search results and re-runs the search with
         // the current text; when nothing is pending, the hint comes back and Add is dimmed and
         // disabled.
-        pendingAdapter.setOnItemClick { collaborate ->
+        pendingAdapter.onItemClick = { collaborate ->
             viewModel.pendingCollaborators.remove(collaborate)
             viewModel.collaborators.add(collaborate)
             pendingAdapter.submitList(viewModel.pendingCollaborators)
@@ -593,7 +593,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
         }
         findViewById<EditTextCustom>(ViewIds.edtSearchSuggestionAccount).hint = String.format("%s %s", dataManager.getDict("please_select"), PluralFormatter.pickChoice(dataManager.getDict("collaborator").lowercase(Locale.getDefault()), 1))
         // Add stays enabled only while accounts are still pending, as after a blocked add.
-        if (pendingAdapter.items.isEmpty()) {
+        if (pendingAdapter.currentList.isEmpty()) {
             findViewById<TextViewCustom>(ViewIds.addPositionButton).alpha =0.5F
             findViewById<TextViewCustom>(ViewIds.addPositionButton).isClickable = false
         }
@@ -651,7 +651,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
             viewModel.collaborators.removeAt(pendingPosition - 1)
             suggestionAdapter.submitList(viewModel.collaborators)
             suggestionAdapter.notifyDataSetChanged()
-            binding.emptyViewAccountSuggestion.finishLoading()
+            binding.emptyView.finishLoading()
             isLoading = false
             pendingPosition = -1
         }

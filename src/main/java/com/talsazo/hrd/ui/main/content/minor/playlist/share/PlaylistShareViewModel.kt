@@ -17,10 +17,10 @@ class PlaylistShareViewModel : ObservableViewModel() {
     /**
      * These lists are changed in place and, unlike the setters, send no change notification.
      */
-    val collaborators: MutableList<Collaborate> = mutableListOf()
+    val collaborators: MutableList<Collaborate?> = mutableListOf()
     val pendingCollaborators: MutableList<Collaborate> = mutableListOf()
 
-    var suggestions: List<Collaborate> = mutableListOf()
+    var suggestions: MutableList<Collaborate> = mutableListOf()
         set(value) {
             field = value
             notifyAllChanged()

@@ -11,17 +11,17 @@ import kotlinx.android.synthetic.main.view_item_user.view.*
 
 class ShareAccountAdapter : RecyclerView.Adapter<ShareAccountAdapter.AccountViewHolder>() {
 
-    private var accounts: ArrayList<PlaylistAccount?> = ArrayList()
+    private var accounts: ArrayList<PlaylistAccount> = ArrayList()
 
     private var itemClickListener: ((PlaylistAccount) -> Unit)? = null
 
     // Keeps a reference to the given list, not a copy, so prependAccounts later inserts into the
     // caller's list too.
-    fun setAccounts(dataManager: DataManager, accountShareAccountList: ArrayList<PlaylistAccount?>) {
+    fun setAccounts(dataManager: DataManager, accountShareAccountList: ArrayList<PlaylistAccount>) {
         accounts = accountShareAccountList
     }
 
-    fun prependAccounts(newAccountShareAccountList: ArrayList<PlaylistAccount?>) {
+    fun prependAccounts(newAccountShareAccountList: ArrayList<PlaylistAccount>) {
         // Inserts at index 0, so the new batch sits above the existing rows in its own order.
         // Every position shifts, hence the full refresh.
         accounts.addAll(0, newAccountShareAccountList)
@@ -39,7 +39,7 @@ class ShareAccountAdapter : RecyclerView.Adapter<ShareAccountAdapter.AccountView
 
     override fun onBindViewHolder(holder: AccountViewHolder, position: Int) {
         // Entries must be non-null by bind time, or this throws.
-        holder.bind(accounts[position]!!)
+        holder.bind(accounts[position])
     }
 
     fun setItemClickListener(listener: ((PlaylistAccount) -> Unit)?) {

@@ -282,7 +282,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
 
         resetAndLoadAccounts()
         selectedAccountToShareAdapter.setAccounts(dataManager, selectedAccountList)
-        selectedAccountToShareAdapter.setRemoveListener { account ->
+        selectedAccountToShareAdapter.setItemClickListener { account ->
             selectedAccountList.remove(account)
 
             // A removed account that belongs to the team goes back into selectedViewers, and the
@@ -331,7 +331,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
 
             "PUBLISH_TYPE_PUBLISH_TO_SELECTED_USER" -> {
                 // distinct drops repeated accounts before their ids are sent.
-                val userIds = selectedAccounts.distinct().map { it.id }.toTypedArray().toCollection(ArrayList())
+                val userIds = selectedAccounts.distinct().mapNotNull { it.id }.toTypedArray().toCollection(ArrayList())
                 PostPlaylistPublishStatus(ContentPeriodPublish(0), true, userIds)
             }
 
@@ -538,7 +538,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
         // The adapter update is posted so it runs after the current layout pass. toList hands the
         // adapter a snapshot rather than the live list.
         rvItemAccountSuggestion.post {
-            playlistSelectAccountToShareAdapter.updateAccounts(accountList.toList())
+            playlistSelectAccountToShareAdapter.setAccounts(ArrayList(accountList))
         }
         // This is the list size after the null was added, so the loading row sits at
         // pendingRemoveIndex - 1. For example, 20 accounts plus the null gives 21, and index 20 is

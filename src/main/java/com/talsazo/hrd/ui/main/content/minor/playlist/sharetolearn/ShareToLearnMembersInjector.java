@@ -15,7 +15,7 @@ public final class ShareToLearnMembersInjector {
    */
   public static void injectHelper(ShareToLearnActivity instance,
       ShareAccountAdapter presenter) {
-    instance.shareAccountAdapter = presenter;
+    instance.selectedAccountToShareAdapter = presenter;
   }
 
   /**
@@ -23,6 +23,6 @@ public final class ShareToLearnMembersInjector {
    */
   public static void injectAdapter(ShareToLearnActivity instance,
       AccountShareAdapter adapter) {
-    instance.accountAdapter = adapter;
+    instance.playlistSelectAccountToShareAdapter = adapter;
   }
 }

@@ -20,7 +20,7 @@ class ShareToLearnPresenter(private val mDataManager: DataManager) : BasePresent
 
     private fun Disposable.addTo() = addDisposable(this)
 
-    private fun onAccountListLoaded(selectedAccountList: ArrayList<PlaylistAccount?>, response: Response<out Any>) {
+    private fun onAccountListLoaded(selectedAccountList: ArrayList<PlaylistAccount>, response: Response<out Any>) {
         view?.hideAccountListLoading()
 
         // Codes outside both ranges fall through with no view update.
@@ -129,7 +129,7 @@ class ShareToLearnPresenter(private val mDataManager: DataManager) : BasePresent
     }
 
     // Public
-    fun loadPublishAccountList(playlistId: Int, selectedAccountList: ArrayList<PlaylistAccount?>, page: Int, cursor: String?) {
+    fun loadPublishAccountList(playlistId: Int, selectedAccountList: ArrayList<PlaylistAccount>, page: Int, cursor: String?) {
         // Ids are copied before the call. A null entry gives a null id.
         val userIds = selectedAccountList.toList().mapNotNull { it?.id }.toTypedArray().toCollection(ArrayList())
         view?.showAccountLoading()

@@ -86,8 +86,8 @@ class SurveyActivity : BaseMvpActivity(),
      */
     private var contentType = ""
 
-    override val layoutResId: Int
-        get() = R.layout.view_recyclerview_toolbar_bottom_click
+    override fun getLayoutResId(): Int =
+        R.layout.view_recyclerview_toolbar_bottom_click
 
     /**
      * FUNGSI INI UNTUK MENGINISIAL ADAPTER DENGAN CONTEXT, DATA MANAGER DAN DAFTAR SURVEY
@@ -177,7 +177,7 @@ class SurveyActivity : BaseMvpActivity(),
     override fun onSurveyListLoaded(mSurveyList: SurveyList) {
         // surveyList is lateinit and first assigned here. The adapter must not be initialised
         // before this line. Each reload rebuilds the adapter data and reattaches it.
-        surveyList = mSurveyList.survey_list
+        surveyList = ArrayList(mSurveyList.survey_list.orEmpty())
 
         initSurveyAdapter()
         setupRecyclerView()
@@ -217,14 +217,14 @@ class SurveyActivity : BaseMvpActivity(),
 
     override fun onSurveyEdit(mSurveySlot: SurveySlot) {
         if (classes != null) {
-            SurveyFormActivity.LAUNCHER.startSurveyForm(
+            SurveyFormActivity.LAUNCHER.startSurveyWithSchedule(
                     this,
                     mSurveySlot.content.id,
                     mSurveySlot.section_content_id,
                     learningPathId = learningPathId,
                     learningPathSectionId = learningPathSectionId,
                     contentType = "event.event",
-                    id = mSurveySlot.id,
+                    slotId = mSurveySlot.id,
                     isFromSchedule = isFromSchedule
             )
         }
@@ -233,15 +233,15 @@ class SurveyActivity : BaseMvpActivity(),
             // Only "course.course" uses the plain form. Every other content type goes to the
             // course form that carries the onboard and learning-path ids.
             if (contentType == "course.course") {
-                SurveyFormActivity.LAUNCHER.startSurveyForm(
+                SurveyFormActivity.LAUNCHER.startSurveyWithSchedule(
                         this,
                         mSurveySlot.content.id,
                         mSurveySlot.section_content_id,
                         contentType = "course.course",
-                        id = mSurveySlot.id
+                        slotId = mSurveySlot.id
                 )
             } else {
-                SurveyFormActivity.LAUNCHER.startCourseSurveyForm(
+                SurveyFormActivity.LAUNCHER.startSurveyInSlot(
                         this,
                         mSurveySlot.content.id, mSurveySlot.section_content_id,
                         0,
@@ -258,31 +258,31 @@ class SurveyActivity : BaseMvpActivity(),
         }
 
         if (onboard != null) {
-            SurveyFormActivity.LAUNCHER.startSurveyForm(
+            SurveyFormActivity.LAUNCHER.startSurveyWithSchedule(
                     this,
                     mSurveySlot.content.id,
                     mSurveySlot.section_content_id,
                     contentType = "onboard.onboard",
-                    id = mSurveySlot.id
+                    slotId = mSurveySlot.id
             )
         }
 
         if (learningPath != null) {
-            SurveyFormActivity.LAUNCHER.startSurveyForm(
+            SurveyFormActivity.LAUNCHER.startSurveyWithSchedule(
                     this,
                     mSurveySlot.content.id,
                     mSurveySlot.section_content_id,
                     contentType = "learning_path.learningpath",
-                    id = mSurveySlot.id
+                    slotId = mSurveySlot.id
             )
         }
 
         if (publicRequest != null) {
-            SurveyFormActivity.LAUNCHER.startPublicRequestSurveyForm(
+            SurveyFormActivity.LAUNCHER.startSurveyFromScheduleNoSlot(
                     this,
                     mSurveySlot.content.id,
                     publicRequest!!.content?.id ?: 0,
-                    onboardSectionId = 0,
+                    contentSectionId = 0,
                     contentType = "public_learning.publicrequest"
             )
         }
@@ -492,7 +492,7 @@ class SurveyActivity : BaseMvpActivity(),
 
     override fun onSurveySelected(mSurveySlot: SurveySlot) {
         if (classes != null) {
-            SurveyDetailActivity.launcher.startSurveyDetail(
+            SurveyDetailActivity.launcher.startSurveyFromList(
                     this,
                     mSurveySlot.content.id,
                     mSurveySlot.section_content_id,
@@ -500,23 +500,23 @@ class SurveyActivity : BaseMvpActivity(),
                     learningPathSectionId = learningPathSectionId,
                     contentType = "event.event",
                     isFromSchedule = isFromSchedule,
-                    id = mSurveySlot.id,
-                    fromList = true
+                    slotId = mSurveySlot.id,
+                    isFormAdditional = true
             )
         }
 
         if (course != null) {
             if (contentType == "course.course") {
-                SurveyDetailActivity.launcher.startSurveyDetail(
+                SurveyDetailActivity.launcher.startSurveyFromList(
                         this,
                         mSurveySlot.content.id,
                         mSurveySlot.section_content_id,
                         contentType = "course.course",
-                        id = mSurveySlot.id,
-                        fromList = true
+                        slotId = mSurveySlot.id,
+                        isFormAdditional = true
                 )
             } else {
-                SurveyDetailActivity.launcher.startCourseSurveyDetail(
+                SurveyDetailActivity.launcher.startSurvey(
                         this,
                         mSurveySlot.content.id,
                         mSurveySlot.section_content_id,
@@ -534,29 +534,29 @@ class SurveyActivity : BaseMvpActivity(),
         }
 
         if (onboard != null) {
-            SurveyDetailActivity.launcher.startSurveyDetail(
+            SurveyDetailActivity.launcher.startSurveyFromList(
                     this,
                     mSurveySlot.content.id,
                     mSurveySlot.section_content_id,
                     contentType = "onboard.onboard",
-                    id = mSurveySlot.id,
-                    fromList = true
+                    slotId = mSurveySlot.id,
+                    isFormAdditional = true
             )
         }
 
         if (learningPath != null) {
-            SurveyDetailActivity.launcher.startSurveyDetail(
+            SurveyDetailActivity.launcher.startSurveyFromList(
                     this,
                     mSurveySlot.content.id,
                     mSurveySlot.section_content_id,
                     contentType = "learning_path.learningpath",
-                    id = mSurveySlot.id,
-                    fromList = true
+                    slotId = mSurveySlot.id,
+                    isFormAdditional = true
             )
         }
 
         if (publicRequest != null) {
-            SurveyDetailActivity.launcher.startPublicRequestSurveyDetail(
+            SurveyDetailActivity.launcher.startSurveyWithFragment(
                     this,
                     mSurveySlot.content.id,
                     publicRequest!!.content!!.id,
@@ -573,7 +573,7 @@ class SurveyActivity : BaseMvpActivity(),
     override fun onConfirm3() {
     }
 
-    override fun onMaterialsSelected(
+    override fun openContent(
             id: Int,
             sectionId: Int,
             contentSectionId: Int,
@@ -587,7 +587,7 @@ class SurveyActivity : BaseMvpActivity(),
         // Material files are opened only when the screen shows a course. Other content kinds
         // ignore the selection.
         if (course != null) {
-            presenterFile.openMaterialFiles(
+            presenterFile.setParams(
                     1,
                     id,
                     sectionId,

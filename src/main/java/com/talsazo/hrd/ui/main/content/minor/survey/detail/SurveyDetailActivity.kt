@@ -368,9 +368,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                 textDetail = mDataManager.getDict("you_have_finished_this_material"),
                 textConfirm = mDataManager.getDict("next"),
                 textCancel = mDataManager.getDict("cancel"),
-                clickListener = this,
-                isIdentified = false,
-                isNextButton = true
+                clickListener = this
             )
         } else if (mCountCondition == 2) {
             ConfirmDialog(this@SurveyDetailActivity, mDataManager).show(
@@ -378,8 +376,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                 textDetail = mDataManager.getDict("you_have_finished_last_material"),
                 textConfirm = mDataManager.getDict("back_to_curriculum"),
                 textCancel = mDataManager.getDict("cancel"),
-                clickListener = this,
-                isIdentified = false
+                clickListener = this
             )
         }
     }
@@ -420,7 +417,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                 } else if (contentType == "event.event") {
                     presenter.loadClassesDetail(contentId) { classes ->
                         finish()
-                        SlotContentHelper.openClassSlot(
+                        SlotContentHelper.openSlotContent(
                             this,
                             classes,
                             currentMaterial!!,
@@ -429,7 +426,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                             isFromSchedule,
                             learningPathId,
                             learningPathSectionId,
-                            classSection = classSection
+                            mSessionMaterial = classSection
                         )
                     }
                 }
@@ -501,7 +498,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
             val index = schedulePathList.firstOrNull { it.id == slotId }?.indexSlot ?: 0
             setupScheduleToolbar(
                 toolBar = layoutTopSchedule,
-                type = schedulePathList[index - 1].content_type,
+                titleName = schedulePathList[index - 1].content_type,
                 dataManager = mDataManager,
                 tvTitleSchedule = tvTitleSchedule,
                 btnBackSchedule = btnBackSchedule,
@@ -510,7 +507,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                 tvPage = tvPage,
                 page = index,
                 pageCount = schedulePathList.size,
-                makeItWhite = false
+                allday = false
             )
 
             // A next entry exists only while index < size. index > 1 below guarantees that index -
@@ -692,9 +689,9 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
             mDataManager = mDataManager,
             mSurveyDetail = mSurveyDetail,
             contentType = contentType,
-            isFromSchedule = isFromSchedule,
+            takeEnabled = isFromSchedule,
             criteria = criteria,
-            isSurveyContent = isSurveyContent
+            playlistEnabled = isSurveyContent
         )
         adapter.setListeners(this, this)
     }
@@ -708,7 +705,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
      * The playlist bar appears only when the screen was opened from a playlist and not from within
      * a learning path.
      */
-    override fun onSurveyLoadedOrPlaylist() {
+    override fun onIdentityVerified() {
         if (playlistId != 0 && learningPathId == 0) {
             PlaylistTabBar(layoutBottomPlaylist, mDataManager, this, lifecycle).start(playlistId, playlistContentId)
         }
@@ -962,7 +959,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
     override fun onStartSurvey() {
         when {
             mSurveyDetail.type == 2 ->
-                AldeZoActivity.launchForResult(this, surveyResultLauncher, mSurveyDetail.id, mSurveyDetail.name)
+                AldeZoActivity.takeSurveyIntent(this, surveyResultLauncher, mSurveyDetail.id, mSurveyDetail.name.orEmpty())
             else -> {
                 when {
                     // This is the same as is_dependency == true; null counts as no dependency.
@@ -1066,7 +1063,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
                 this,
             )
         } else {
-            onSurveyLoadedOrPlaylist()
+            onIdentityVerified()
         }
     }
 

@@ -24,4 +24,10 @@ public interface SurveyDetailView extends MvpView {
 
     void initBottomButton();
 
+    void loadInitialData();
+
+    void loadContent();
+
+    void loadSurveyDetailByType();
+
 }

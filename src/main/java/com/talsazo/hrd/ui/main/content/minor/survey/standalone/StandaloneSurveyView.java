@@ -16,4 +16,12 @@ public interface StandaloneSurveyView extends MvpView {
     void showLoading();
 
     void setupToolbarTitle();
+
+    void initPresenter();
+
+    void loadData();
+
+    void loadNextPage(int nextPage);
+
+    void removeLoadingItem();
 }

@@ -59,7 +59,7 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyRowHol
     private var filters = arrayListOf<Filter>()
     private var subCategories = arrayListOf<SubCategory>()
 
-    private var filterData = hashMapOf<String, Any?>()
+    private var filterData = hashMapOf<String, Any>()
     private var categoryFilter = hashMapOf<String, String>()
 
     private var surveys = arrayListOf<Survey?>()
@@ -104,7 +104,7 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyRowHol
                 "contentprovider"-> {
                     presenter.getContentProviderContents(contentId,contentType, page)
                 }
-                LearningProgramDetailActivity.learningProgramType()-> {
+                LearningProgramDetailActivity.velraLioTag-> {
                     presenter.getVelraLioDetail(contentId,contentTypeId,page,filterData)
                 }
                 else->{
@@ -141,7 +141,7 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyRowHol
 
             if (it.getSerializable(ARGS_FILTER) != null) {
                 @Suppress("UNCHECKED_CAST")
-                filterData = it.getSerializable(ARGS_FILTER) as HashMap<String, Any?>
+                filterData = it.getSerializable(ARGS_FILTER) as HashMap<String, Any>
             }
 
         }
@@ -333,10 +333,10 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyRowHol
             }
 
             R.id.menu_filter -> {
-                if(argsType == LearningProgramDetailActivity.learningProgramType()){
-                    FilterActivity.startForResult(baseActivity, this, filters, subCategories, filterData, categoryFilter, 1, 3, false)
+                if(argsType == LearningProgramDetailActivity.velraLioTag){
+                    FilterActivity.startForFragment(baseActivity, this, filters, subCategories, filterData, categoryFilter, 1, 3, false)
                 }else{
-                    FilterActivity.startForResult(baseActivity, this, filters, subCategories, filterData, categoryFilter, 1, 3, true)
+                    FilterActivity.startForFragment(baseActivity, this, filters, subCategories, filterData, categoryFilter, 1, 3, true)
                 }
             }
         }
@@ -356,7 +356,7 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyRowHol
                 page = 1
                 surveys.clear()
                 @Suppress("UNCHECKED_CAST")
-                filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+                filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
                 @Suppress("UNCHECKED_CAST")
                 categoryFilter = data.getSerializableExtra("filter_data_category") as HashMap<String, String>
 

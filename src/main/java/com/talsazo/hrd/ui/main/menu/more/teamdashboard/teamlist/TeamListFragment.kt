@@ -48,7 +48,7 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
 
     private var loadingDialog: ProgressDialog? = null
 
-    private var filterData = hashMapOf<String, Any?>()
+    private var filterData = hashMapOf<String, Any>()
     private var nextPage: Int? = null
     private var totalCount: Int = 0
     private var currentPage = 1
@@ -91,7 +91,7 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
 
     override fun showFilters(filterList: ArrayList<Filter>, departmentList: ArrayList<Department>) {
         dismissLoading()
-        NewFilterActivity.startForResultFromFragment(5, hostActivity, this, filterList, filterData, null, depList = departmentList)
+        NewFilterActivity.startForResultFromFragment(5, hostActivity, this, filterList, HashMap<String, Any?>(filterData), null, depList = departmentList)
     }
 
     override fun showLoading() {
@@ -136,7 +136,7 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
 
             teamList.clear()
 
-            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any?>
+            filterData = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
 
             fetchTeams()
         }

@@ -114,7 +114,7 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
         view?.showError(t)
     }
 
-    fun loadAccountList(page: Int, status: String, filter: HashMap<String, Any>){
+    fun loadAccountList(page: Int, status: String?, filter: HashMap<String, Any>){
         // The selected departments are kept out of the request. They are put back into the same
         // map once a response arrives, whatever its code.
         val departmentSelected = filter["department-selected-list"]

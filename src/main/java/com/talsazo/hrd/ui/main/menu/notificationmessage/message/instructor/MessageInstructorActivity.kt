@@ -55,7 +55,7 @@ class MessageInstructorActivity : BaseMvpActivity(),
     }
 
     override fun setupToolbar() {
-        applyToolbar(toolBar, mDataManager.getDict("menu_instructor"), mDataManager)
+        setupToolbar(toolBar, mDataManager.getDict("menu_instructor"), mDataManager)
     }
 
     override fun loadInitialData() {

@@ -394,7 +394,7 @@ class ClassEnrollFragment : BaseMvpFragment(), ClassesEnrollView,
     override fun onCheckInClicked() {
         // The scan result comes back through qrLauncher to onQrResult.
         qrLauncher.launch(
-            QrCodeActivity.navigator.createIntent(
+            QrCodeActivity.Navigator.createIntent(
                 hostActivity,
                 0,
                 2,

@@ -28,8 +28,8 @@ import app.relatedcontent.RelatedContentViewHolder
 import progress.row.ProgressViewHolder
 import ui.information.holder.InformationViewHolder
 import obsaren.ObsarenViewHolder
-import publicrequest.PublicRequestViewHolder
-import footer.EnrollFooterViewHolder
+import app.solvofen.ui2.ApprovalResultViewHolder
+import app.classes.location.ClassLocationViewHolder
 import placeholder.NoViewHolder
 
 /**
@@ -90,19 +90,19 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val view = parent.inflateLayout(R.layout.vh_classes_enroll_header)
                 ClassEnrollViewHolder(
                     context = parent.context,
-                    containerView = view,
-                    dataManager = mDataManager,
-                    classes = mClasses,
-                    isDisabled = isEnrollDisabled,
-                    listener = headerClickListener,
+                    itemView = view,
+                    mDataManager = mDataManager,
+                    mClasses = mClasses,
+                    showCheckIn = isEnrollDisabled,
+                    clickListener = headerClickListener,
                     criteria = criteria,
-                    showCriteria = showCriteria,
-                    spacingTop = spacingTop,
-                    spacingBottom = spacingBottom,
+                    showPoints = showCriteria,
+                    total_point = spacingTop,
+                    total_progressed = spacingBottom,
                     tagClickListener = tagClickListener,
                     addToPlaylistListener = addToPlaylistListener,
-                    showFooter = showFooter,
-                    isCompact = isCompact
+                    canChangeClass = showFooter,
+                    showBookmark = isCompact
                 )
             }
             VIEW_TYPE_PROGRESS -> {
@@ -134,14 +134,14 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             VIEW_TYPE_ENROLL_BUTTON -> {
                 val view = parent.inflateLayout(R.layout.vh_enroll_footer)
-                EnrollFooterViewHolder(
+                ClassLocationViewHolder(
                     context = parent.context,
-                    containerView = view,
+                    itemView = view,
                     dataManager = mDataManager,
                     classes = mClasses,
-                    isDisabled = isEnrollDisabled,
-                    spacingTop = spacingTop,
-                    spacingBottom = spacingBottom
+                    expanded = isEnrollDisabled,
+                    topPadding = spacingTop,
+                    bottomPadding = spacingBottom
                 )
             }
             VIEW_TYPE_ACTION -> {
@@ -167,7 +167,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     itemView = view,
                     dataManager = mDataManager,
                     classes = mClasses,
-                    isClassesEnabled = isEnrollDisabled,
+                    expandable = isEnrollDisabled,
                     competencies = newCompetencies
                 )
             }
@@ -194,9 +194,9 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 else parent.inflateLayout(R.layout.view_no_view)
 
                 if (publicRequest != null) {
-                    PublicRequestViewHolder(
+                    ApprovalResultViewHolder(
                         context = parent.context,
-                        containerView = view,
+                        itemView = view,
                         dataManager = mDataManager,
                         publicRequest = publicRequest
                     )

@@ -5,11 +5,11 @@ package com.talsazo.hrd.ui.main.content.main.classprogram.detail.type;
  */
 public final class TypeDetailMembersInjector {
 
-    public static void setPresenter(TypeDetailFragment fragment, TypeDetailPresenter presenter) {
+    public static void setPresenter(ClassProgramFragment fragment, ClassProgramPresenter presenter) {
         fragment.presenter = presenter;
     }
 
-    public static void setAdapter(TypeDetailFragment fragment, TypeDetailAdapter adapter) {
+    public static void setAdapter(ClassProgramFragment fragment, ClassProgramAdapter adapter) {
         fragment.adapter = adapter;
     }
 }

@@ -7,10 +7,10 @@ import nj.Factory;
 import javax.inject.Provider;
 
 /**
- * get() always creates a new TypeDetailPresenter. Callers that need one shared presenter must keep
+ * get() always creates a new ClassProgramPresenter. Callers that need one shared presenter must keep
  * the instance themselves.
  */
-public final class TypeDetailPresenterFactory implements Factory<TypeDetailPresenter> {
+public final class TypeDetailPresenterFactory implements Factory<ClassProgramPresenter> {
     private final Provider<DataManager> dataManagerProvider;
 
     public TypeDetailPresenterFactory(Provider<DataManager> dataManagerProvider) {
@@ -18,7 +18,7 @@ public final class TypeDetailPresenterFactory implements Factory<TypeDetailPrese
     }
 
     @Override
-    public TypeDetailPresenter get() {
+    public ClassProgramPresenter get() {
         return newInstance(dataManagerProvider.get());
     }
 
@@ -26,7 +26,7 @@ public final class TypeDetailPresenterFactory implements Factory<TypeDetailPrese
         return new TypeDetailPresenterFactory(dataManagerProvider);
     }
 
-    public static TypeDetailPresenter newInstance(DataManager dataManager) {
-        return new TypeDetailPresenter(dataManager);
+    public static ClassProgramPresenter newInstance(DataManager dataManager) {
+        return new ClassProgramPresenter(dataManager);
     }
 }

@@ -100,14 +100,14 @@ class CourseEnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
         } else if (holder is InformationViewHolder) {
             holder.setProgressIndices(
-                subtopic_id = 0,
-                topic_id = 0,
-                surveyIndicatorDrawable = 0,
-                thumbWidth = thumbWidth,
-                thumbHeight = thumbHeight,
-                leftSpacing = leftSpacing,
-                rightSpacing = rightSpacing,
-                bottomSpacing = bottomSpacing
+                0,
+                0,
+                0,
+                thumbWidth,
+                thumbHeight,
+                leftSpacing,
+                rightSpacing,
+                bottomSpacing
             )
         } else if (holder is ObsarenViewHolder) {
             holder.setDownloadParams(thumbWidth, thumbHeight, leftSpacing, rightSpacing)
@@ -149,7 +149,7 @@ class CourseEnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     leftSpacing,
                     startLearningClickListener,
                     criteria,
-                    showProgress = showProgress,
+                    showProgress,
                     tagClickListener = tagClickListener,
                     addToPlaylistListener = addToPlaylistListener)
             }
@@ -174,7 +174,7 @@ class CourseEnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     leftSpacing,
                     rightSpacing,
                     bottomSpacing,
-                    hideBottomMargin = hideBottomMargin,
+                    hideBottomMargin,
                     materialFileClickListener)
             }
             // Survey, information, certificate, public and discussion rows all inflate the same
@@ -235,7 +235,7 @@ class CourseEnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     viewRelatedContent,
                     dataManager,
                     dataManager.getDict("related_content"),
-                    multiContent,
+                    multiContent?.let { ArrayList<Any?>(it) },
                     multiContentListener)
             }
         }

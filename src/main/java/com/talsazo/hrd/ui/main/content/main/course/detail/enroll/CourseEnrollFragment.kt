@@ -224,22 +224,22 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
         }
 
         adapter.bind(
-            host = hostActivity,
-            dataManager = dataManager,
-            course = course,
-            publicRequest = publicRequest,
-            obsaren = obsaren,
-            surveyList = surveyList,
-            items = enrollItems,
-            onboardId = onboardId,
-            onboardSectionId = onboardSectionId,
-            learningPathId = learningPathId,
-            learningPathSectionId = learningPathSectionId,
-            learningPathType = learningPathType,
-            isFromSchedule = isFromSchedule,
-            criteria = criteria,
-            competencies = competencies,
-            isStandalone = isStandalone
+            hostActivity,
+            dataManager,
+            course,
+            publicRequest,
+            obsaren,
+            surveyList,
+            enrollItems,
+            onboardId,
+            onboardSectionId,
+            learningPathId,
+            learningPathSectionId,
+            learningPathType,
+            isFromSchedule,
+            criteria,
+            competencies,
+            isStandalone
         )
 
         adapter.setListeners(this, this,this, multiContentListener, addToPlaylistListener)
@@ -322,7 +322,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
             topicId,
             sessionId,
             enrollId,
-            dissmissLoadingImmediately = isFromSchedule,
+            isReadOnly = isFromSchedule,
             materials = files
         )
     }

@@ -31,7 +31,11 @@ public interface EnrollContentView extends MvpView {
 
     void showLoading();
 
-    void showError();
+    void hideRefreshing();
+
+    void onRequestSuccess();
+
+    void setupProgressDialog();
 
     void showEmpty();
 

@@ -30,7 +30,7 @@ import com.talsazo.kha.R
 
 import app.ui.holder.ApprovalResultViewHolder
 import app.ui.holder.ObsarenViewHolder
-import holder.LearningPathHeaderViewHolder
+import app.ui.holder.LearningPathViewHolder as LearningPathHeaderViewHolder
 import app.ui.holder.SurveyViewHolder
 
 import app.solvofen.ui.DescriptionViewHolder

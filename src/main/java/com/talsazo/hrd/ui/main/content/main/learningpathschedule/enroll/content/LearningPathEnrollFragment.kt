@@ -215,7 +215,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
 
     fun setupViews() {
         presenter.attachDataToView()
-        presenter.loadPathDetails()
+        presenter.setupProgressDialog()
         floatBtnChangePathStyle = this.hostActivity.findViewById(R.id.floatBtnChangePathStyle)
         loadContent()
     }
@@ -227,8 +227,8 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
             when (contentType) {
                 0 -> presenter.loadLearningPath(learningPathId, false)
                 1 -> presenter.loadSurveyList(learningPathId)
-                2 -> presenter.loadPathCriteria(learningPathId, learningPathType)
-                3 -> presenter.loadSchedule(learningPathId)
+                2 -> presenter.loadLearningPathDetail(learningPathId, learningPathType)
+                3 -> presenter.loadObsaren(learningPathId)
                 4 -> presenter.loadContentRequestDetail(contentRequestId)
             }
         }
@@ -245,11 +245,11 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
                 when (currentTab) {
                     0 -> presenter.loadLearningPath(learningPathId, true)
                     1 -> {
-                        presenter.setTabFilter(0)
+                        presenter.updateLearningPathViewType(0)
                         approvalStatus = 0
                     }
                     2 -> {
-                        presenter.setTabFilter(1)
+                        presenter.updateLearningPathViewType(1)
                         approvalStatus = 1
                     }
                 }
@@ -257,7 +257,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
                 // request; the next show* callback sets it again.
                 dataLoaded = false
             } else if (contentType == 3){
-                presenter.loadSchedule(learningPathId)
+                presenter.loadObsaren(learningPathId)
                 dataLoaded = false
             } else if(contentType == 1){
                 presenter.loadSurveyList(learningPathId)
@@ -270,7 +270,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         // Any emission on status reloads through showLoading. For type 4 that restarts the host
         // activity.
         observe(pathViewModel.status) {
-            showLoading()
+            onRequestSuccess()
         }
     }
 
@@ -424,7 +424,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         dialogProgressCustom = ProgressDialog(hostActivity)
     }
 
-    override fun showProgressDialog() {
+    override fun showLoading() {
         dialogProgressCustom.show()
     }
 
@@ -436,11 +436,11 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         view?.findViewById<EmptyView>(ViewIds.emptyView)?.showLoading()
     }
 
-    override fun resetEmptyView() {
+    override fun hideRefreshing() {
         view?.findViewById<EmptyView>(ViewIds.emptyView)?.showContent()
     }
 
-    override fun showLoading() {
+    override fun onRequestSuccess() {
         // Type 4 reloads by relaunching the host activity with its own intent and finishing the
         // current one. Other types refetch the learning path.
         if (contentType == 4) {
@@ -461,11 +461,11 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
             when(tabPosition){
                 0->presenter.loadLearningPath(learningPathId, true)
                 1-> {
-                    this.presenter.setTabFilter(0)
+                    this.presenter.updateLearningPathViewType(0)
                     this.approvalStatus = 0
                 }
                 2->{
-                    this.presenter.setTabFilter(1)
+                    this.presenter.updateLearningPathViewType(1)
                     this.approvalStatus = 1
                 }
             }
@@ -487,10 +487,10 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
                 context as Activity,
                 surveySlot.content.id,
                 learningPathId,
-                surveyId = surveySlot.section_content_id,
+                learningPathSectionId = surveySlot.section_content_id,
                 learningPathType = learningPathType,
-                postType = "learning_path.learningpath",
-                surveySlotId = surveySlot.id
+                contentType = "learning_path.learningpath",
+                slotId = surveySlot.id
             )
         }
     }
@@ -499,14 +499,14 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         // Same rule as onSurveyEdit: section_content_type must be non-null, and only
         // "learning_path.learningpath" slots open the detail screen.
         if (surveySlot.section_content_type!!.code == "learning_path.learningpath") {
-            SurveyDetailActivity.launcher.start(
+            SurveyDetailActivity.launcher.startSurveyFromList(
                 context as Activity,
                 surveySlot.content.id,
-                parentID = learningPathId,
-                surveyId = surveySlot.section_content_id,
+                contentId = learningPathId,
+                learningPathSectionId = surveySlot.section_content_id,
                 learningPathType = learningPathType,
-                postType = "learning_path.learningpath",
-                surveySlotId = surveySlot.id
+                contentType = "learning_path.learningpath",
+                slotId = surveySlot.id
             )
         }
     }
@@ -606,7 +606,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         NoteDialog(hostActivity).show(0, approvalStatus, contentCode, this)
     }
 
-    override fun showAddToPlaylistDialog() {
+    fun showAddToPlaylistDialog() {
         ConfirmDialog2(hostActivity, dataManager).show(5, this)
     }
 
@@ -653,7 +653,7 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
     // **** END Tag ****
 
     override fun openRequestForm(contentId: Int, mContentTypeId: Int, mContentCategoryId: Int) {
-        presenter.fetchRequestForm(contentId, mContentTypeId, mContentCategoryId)
+        presenter.loadLocations(contentId, mContentTypeId, mContentCategoryId)
     }
 
     override fun showLocations(
@@ -672,13 +672,13 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
             REQUEST_CODE_MATERIAL_CONTENT -> {
                 // Reloads only once dataManager has been attached.
                 if (resultCode == Activity.RESULT_OK && ::dataManager.isInitialized) {
-                    showLoading()
+                    onRequestSuccess()
                 }
             }
 
             CAPTURE_IMAGE_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK && ::dataManager.isInitialized) {
-                    showLoading()
+                    onRequestSuccess()
                 }
             }
         }

@@ -310,20 +310,20 @@ class LearningPathSchedulePresenter(private val mDataManager: DataManager):BaseP
                                         it.name,
                                         "section",
                                         sectionIcon,
-                                        mPosIndex = ++mOrder,
+                                        sort = ++mOrder,
                                         desc = it.desc?: "",
-                                        datetimeStart = it.datetime_start,
-                                        datetimeEnd = it.datetime_end,
-                                        dayLeft = it.day_left,
-                                        durationExpired = it.duration_expire?.toInt()?: 0,
-                                        datetimeExpired = it.datetime_expire
+                                        datetime_start = it.datetime_start,
+                                        datetime_end = it.datetime_end,
+                                        day_left = it.day_left,
+                                        duration_expire = it.duration_expire?.toInt()?: 0,
+                                        datetime_expire = it.datetime_expire
                                     )
                                 )
 
                                 // mPosIndexSchedulePath is 1-based and keeps counting across
                                 // sections. It is not reset per section.
                                 it.slot_list.forEach {slot->
-                                    mSchedulePaths.add(SchedulePath(slot.id, slot.name?: "", "slot", contentType = slot.content?.content_type?.code?: "", slot = slot, mPathSectionId = it.id, mPosIndexSchedulePath = ++mPosIndexSchedulePath,modeForLinkContent = slot.content?.content_type?.code_sub?: "", durationExpired = it.duration_expire?.toInt()?: 0, datetimeStart = it.datetime_start, datetimeEnd = it.datetime_end))
+                                    mSchedulePaths.add(SchedulePath(slot.id, slot.name?: "", "slot", content_type = slot.content?.content_type?.code?: "", slot = slot, materialId = it.id, indexSlot = ++mPosIndexSchedulePath,content_type_sub = slot.content?.content_type?.code_sub?: "", duration_expire = it.duration_expire?.toInt()?: 0, datetime_start = it.datetime_start, datetime_end = it.datetime_end))
                                     Logger.log("index is ${slot.name} $mPosIndexSchedulePath")
                                 }
                             }
@@ -620,8 +620,8 @@ class LearningPathSchedulePresenter(private val mDataManager: DataManager):BaseP
                 }
     }
 
-    fun hideLoadingState() {
-        view?.hideLoadingState()
+    fun setupProgressDialog() {
+        view?.setupProgressDialog()
     }
 
     fun attachDataToView() {

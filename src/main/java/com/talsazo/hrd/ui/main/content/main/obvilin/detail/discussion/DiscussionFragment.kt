@@ -78,8 +78,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
         }
     }
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return R.layout.view_recyclerview_match
         }
 

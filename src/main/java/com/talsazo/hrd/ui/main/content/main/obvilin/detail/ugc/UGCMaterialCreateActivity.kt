@@ -59,7 +59,7 @@ import io.reactivex.disposables.CompositeDisposable
  * branch, and only "video" and "audio" act.
  */
 class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
-    ConfirmDialog3.CustomDialogListener {
+    ConfirmDialog3.ConfirmClickListener {
 
     companion object {
         fun start(
@@ -137,10 +137,10 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
             } else if (contentType == "audio") {
                 val keyValue = "learn/audio/${mMainResponse.id ?: 0}/${UUID.randomUUID()}" +
                         ".${contentType.split("/").last()}"
-                val uploadApi = UploadUrlRequest(ACL.Public.value, contentType, key = keyValue)
+                val uploadApi = UploadUrlRequest(ACL.Public.value, contentType, filePath = keyValue)
                 val uploadFile = uri.copyUriToFile(this)
                 uploadViewModel.uploadRequester.uploadFile(uploadFile!!, uploadApi) {
-                    presenter.loadAudioImageUgc(
+                    presenter.uploadAudioImageUgc(
                         mMainResponse.id ?: 0, UploadUgcImageUploadRequest(keyValue)
                     ) {
                         mMainResponse = it
@@ -171,7 +171,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
             uploadKey = "learn/video/${currentYear()}/${currentMonth()}/${UUID.randomUUID()}" +
                     ".${type.split("/").last()}"
             val uploadApi = UploadUrlRequest(
-                ACL.Public.value, ContentType.VIDEO.value, key = uploadKey
+                ACL.Public.value, ContentType.VIDEO.value, filePath = uploadKey
             )
             materialViewModel.actions.requestUploadUrl(uploadApi, f)
 
@@ -182,7 +182,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
                     ".mp3"
 
             val uploadApi = UploadUrlRequest(
-                ACL.Public.value, ContentType.AUDIO.value, key = uploadKey
+                ACL.Public.value, ContentType.AUDIO.value, filePath = uploadKey
             )
             materialViewModel.actions.requestUploadUrl(uploadApi, f)
         }
@@ -240,7 +240,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
     override fun subscribeAll() {
         with(materialViewModel) {
             this@UGCMaterialCreateActivity.observeLiveData(downloadState, ::handleUploadSuccess)
-            this@UGCMaterialCreateActivity.observe(loading, ::handleLoading)
+            this@UGCMaterialCreateActivity.observe(isLoading, ::handleLoading)
             this@UGCMaterialCreateActivity.observeLiveData(downloadUrl, ::handleUploadMultiple)
         }
     }
@@ -269,6 +269,9 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
             openFilePicker()
         }
     }
+
+    /** Cancel of the reupload confirmation: the dialog has closed itself, nothing else happens. */
+    override fun onOkClicked() {}
 
     override fun setDataManager(mDataManager: DataManager) {
         this.mDataManager = mDataManager
@@ -310,7 +313,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
                 this, mDataManager.getPrimaryColor(),
                 playerView, true, true, mMainResponse.image
             )
-            exoPlayer.prepareMedia(mMainResponse.url, false, 0, 0)
+            exoPlayer.playMedia(mMainResponse.url, false, 0, 0)
             attachPlayerListener()
         } else {
             if (contentType == "video") {
@@ -485,12 +488,12 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
 
 
     private fun attachPlayerListener() {
-        exoPlayer.player?.apply {
+        exoPlayer.getPlayer()?.apply {
             addListener(object : Player.Listener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 }
 
-                override fun onSeekProcessed() {
+                override fun onPositionDiscontinuity(reason: Int) {
                 }
             })
         }
@@ -632,7 +635,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
     override fun showError(error: Throwable) {
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
     }
 
     override fun showProgress(percent: Int) {

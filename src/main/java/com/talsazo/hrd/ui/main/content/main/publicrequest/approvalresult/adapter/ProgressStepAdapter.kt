@@ -167,9 +167,9 @@ class ProgressStepAdapter : RecyclerView.Adapter<ProgressStepAdapter.ProgressSte
                 itemView.findViewById<LinearLayout>(ViewIds.layoutCountDate).visibility = View.VISIBLE
                 if (progressStep.datetime_end != null) {
                     with(DateTimeHelper) {
-                        progressStep.datetime_end!!.toUtcDateString().run {
+                        toUtcDateString(progressStep.datetime_end!!).run {
                             itemView.findViewById<TextViewCustom>(ViewIds.tvCountDate).text =
-                                this.formatTimeRemaining(dataManager)
+                                formatTimeRemaining(this, dataManager)
                         }
                     }
                 } else {
@@ -209,9 +209,9 @@ class ProgressStepAdapter : RecyclerView.Adapter<ProgressStepAdapter.ProgressSte
                 itemView.findViewById<TextViewCustom>(ViewIds.tvDate).text = "-"
             } else {
                 with(DateTimeHelper) {
-                    progressStep.datetime_complete!!.toUtcDateString().run {
+                    toUtcDateString(progressStep.datetime_complete!!).run {
                         itemView.findViewById<TextViewCustom>(ViewIds.tvDate).text =
-                            this.formatDateTimeLabel()
+                            formatDateDefault(this)
                     }
                 }
             }

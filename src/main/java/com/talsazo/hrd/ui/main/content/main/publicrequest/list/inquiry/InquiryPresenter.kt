@@ -144,7 +144,7 @@ class InquiryPresenter (private val mDataManager: DataManager) :
 
     /** CONTENT REQUEST */
 
-    fun loadRequests(id: Int, filter: HashMap<String, Any>) {
+    fun loadRequests(id: Int, filter: HashMap<String, Any?>) {
 
         val hmap: HashMap<String, Any> = hashMapOf()
         filter["content-type"]?.let {

@@ -84,14 +84,14 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
             }
         }
 
-        NewFilterActivity.launch(7, hostActivity, this, arrayListOf(), filterData, mainCategoryList, selectedItem = null)
+        NewFilterActivity.startForResultFromFragment(7, hostActivity, this, arrayListOf(), filterData, mainCategoryList)
     }
 
     private fun updateEmptyState() {
         if (requests.isEmpty()) {
             tvNoData.text = dataManager.getDict("no_contents")
             layoutEmpty.visibility = View.VISIBLE
-            tvNoData.text = String.format(dataManager.getDict("no_xx"), dataManager.getDict("form").toLowerCase())
+            tvNoData.text = String.format(dataManager.getDict("no_xx"), dataManager.getDict("form").lowercase())
         } else {
             layoutEmpty.visibility = View.GONE
         }
@@ -103,7 +103,7 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
         }
     }
 
-    override fun loadData() {
+    fun loadData() {
         // Clears the refresh spinner before the request. Nothing is requested when the network
         // check fails.
         swipeRefresh.isRefreshing = false
@@ -174,7 +174,7 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
         RequestFormActivity.start(hostActivity, requestId, round, orderNo, mLocationDomestic, mLocationOverseas)
     }
 
-    override fun setupSwipeRefresh() {
+    override fun showLoading() {
         // Resets all paging state, including any placeholder index, before reloading the first
         // page.
         swipeRefresh.setOnRefreshListener {
@@ -193,10 +193,10 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
 
             val option2 = Filter.Option(1, value = 1, name = dataManager.getDict("request_for_create_material"))
 
-            val type = Filter(label = dataManager.getDict("approve_type"), list = listOf(
+            val type = Filter(name = dataManager.getDict("approve_type"), option_list = listOf(
                 option1,
                 option2
-            ), key = "approve_type")
+            ), param = "approve_type")
         }
     }
 
@@ -234,7 +234,7 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
 
     override fun onItemClick(requestId: Int) {
         returnedFromApproval = true
-        hostActivity.startActivity(NewApprovalResultActivity.createIntent(hostActivity, requestId, false, checkOwner = true))
+        hostActivity.startActivity(NewApprovalResultActivity.createIntent(hostActivity, requestId, false, isInquiry = true))
     }
 
     override fun onNoteSubmitted(dialogType: Int, requestId: Int, note: String) {
@@ -290,16 +290,16 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
     }
 
     fun refreshAdapter() {
-        adapter.setupData(hostActivity, dataManager, requests)
-        adapter.setListener(this)
+        adapter.initialize(hostActivity, dataManager, requests)
+        adapter.setClickListener(this)
     }
 
     // Tells the adapter about the loading placeholder appended at the end
     private fun scrollToLastItem() {
-        adapter.notifyItemAppended(requests.size - 1)
+        adapter.notifyItemInserted(requests.size - 1)
     }
 
-    override fun initData() {
+    fun initData() {
         presenter.showErrorView()
         presenter.showEmptyView()
         presenter.showContentView()
@@ -327,7 +327,7 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
         }
     }
 
-    override fun loadNextPage(page: Int) {
+    fun loadNextPage(page: Int) {
         this.page = page
 
         // Appends a null placeholder at the end of the list. Results for the next page are
@@ -342,7 +342,7 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
     }
 
     private var loadingIndex = -1
-    override fun removeLoadingItem() {
+    fun removeLoadingItem() {
         // -1 means no placeholder was added, as on page 1 or after a reset, so only the flags are
         // cleared.
         if (loadingIndex == -1) {
@@ -352,7 +352,7 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
             // Removes by index, not by value, so this relies on nothing having been inserted
             // before the placeholder since loadNextPage.
             requests.removeAt(loadingIndex - 1)
-            adapter.updateItems(requests)
+            adapter.setInquiryList(requests)
             loading = false
             loadingIndex = -1
         }

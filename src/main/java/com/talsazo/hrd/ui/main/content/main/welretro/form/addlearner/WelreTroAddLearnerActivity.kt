@@ -92,8 +92,7 @@ class WelreTroAddLearnerActivity : BaseActivity<AddLearnerBinding>() {
     private fun setupViews() {
         setToolBar(
             binding.toolbar.toolBar,
-            localizer.translate("add_learner"),
-            drawableBtnLeft = binding.toolbar.btnLeft
+            localizer.translate("add_learner")
         )
 
         binding.nameIdEmail.text = "${localizer.translate("name")}/${localizer.translate("id")}/${localizer.translate("email")}"

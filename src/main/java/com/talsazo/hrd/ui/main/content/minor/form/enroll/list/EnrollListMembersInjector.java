@@ -10,7 +10,7 @@ public final class EnrollListMembersInjector {
     }
 
 
-    public static void injectAdapter(GarlaZoFragment garlaZoFragment, bd.a_2 adapter) {
+    public static void injectAdapter(GarlaZoFragment garlaZoFragment, GarlaZoFormAdapter adapter) {
         garlaZoFragment.adapter = adapter;
     }
 

@@ -25,7 +25,7 @@ import com.talsazo.kha.R
 
 class AskToAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  internal var requests: ArrayList<PlaylistRequest> = arrayListOf()
+  internal var requests: ArrayList<PlaylistRequest?> = arrayListOf()
   /**
    * Set only by init, which must run before any row binds or the color and text lookups throw.
    */
@@ -34,7 +34,7 @@ class AskToAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     if (holder is AskToAddViewHolder) {
-      holder.bind(requests[position])
+      holder.bind(requests[position] ?: return)
     }
   }
 
@@ -51,7 +51,7 @@ class AskToAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     return if (requests.getOrNull(position) != null) 1 else 2
   }
 
-  fun setRequests(playlistRequestList: ArrayList<PlaylistRequest>) {
+  fun setRequests(playlistRequestList: ArrayList<PlaylistRequest?>) {
     requests = playlistRequestList
     notifyDataSetChanged()
   }
@@ -62,7 +62,7 @@ class AskToAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
    * Unlike setRequests, this stores the list without notifying, so rows refresh only on the next
    * redraw.
    */
-  fun init(context: Context, mDataManager: DataManager, playlistAskList: ArrayList<PlaylistRequest>) {
+  fun init(context: Context, mDataManager: DataManager, playlistAskList: ArrayList<PlaylistRequest?>) {
     this.mDataManager = mDataManager
     requests = playlistAskList
   }
@@ -153,7 +153,7 @@ class AskToAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
       itemView.setOnClickListener {
         // Assumes the row's context is an Activity; the cast throws otherwise.
-        ContentTypeHelper.openContent(
+        ContentTypeHelper.openContentDetail(
             itemView.context as Activity, false, contentType, playlistRequest.content.id
         )
       }

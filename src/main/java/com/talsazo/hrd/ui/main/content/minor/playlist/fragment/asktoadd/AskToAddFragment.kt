@@ -115,7 +115,7 @@ class AskToAddFragment : BaseMvpFragment(), AskToAddView, AskToAddAdapter.AskToA
     }
 
     private fun submitRequests() {
-        adapter.updateRequests(ArrayList(requests))
+        adapter.setRequests(ArrayList(requests))
     }
     override fun removePendingRequest() {
         if (pendingIndex != -1) {
@@ -195,7 +195,7 @@ class AskToAddFragment : BaseMvpFragment(), AskToAddView, AskToAddAdapter.AskToA
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.attachView(view = this)
+        presenter.attachView(mvpView = this)
         readArguments(); setLabels()
         // When hasBottom is already set, a recreated view does not fetch the first page again.
         if(!hasBottom) loadPlaylistItems()

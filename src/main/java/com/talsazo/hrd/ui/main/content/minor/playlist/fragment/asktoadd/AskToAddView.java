@@ -10,4 +10,12 @@ public interface AskToAddView extends MvpView {
      * position is a list index, and no bounds check happens here.
      */
     void showSelectedIndex(int position);
+
+    void setLabels();
+
+    void loadPlaylistItems();
+
+    void loadMore(int nextPage);
+
+    void removePendingRequest();
 }

@@ -14,6 +14,6 @@ public final class ManagementFragmentMembersInjector {
      * the two fields share it.
      */
     public static void injectPlaylistAdapter(PlaylistManagementFragment playlistManagementFragment, PlaylistContentAdapter playlistContentAdapter) {
-        playlistManagementFragment.playlistAdapter = playlistContentAdapter;
+        playlistManagementFragment.secondListAdapter = playlistContentAdapter;
     }
 }

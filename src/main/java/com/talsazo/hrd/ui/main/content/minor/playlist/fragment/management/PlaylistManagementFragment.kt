@@ -122,7 +122,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
         if (result.isSuccessful) {
             val uri: Uri? = result.uriContent
             val content = requireContext()
-            val file = copyUriToFile(uri, content, true)
+            val file = uri.copyUriToFile(content, true)
             if (file != null) {
                 presenter.uploadPlaylistImage(playlist.id, file)
             }
@@ -447,7 +447,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
             CreatePlaylistActivity.startEditPlaylist(getHostActivity(), playlist)
         }
         (getCachedView(ViewIds.btnChangeCover) as LinearLayout).setOnClickListener {
-            PlaylistOptionsDialog(getHostActivity(), dataManager, this, PlaylistOptionsDialog.getChangeCoverActions()).show()
+            PlaylistOptionsDialog(getHostActivity(), dataManager, this, PlaylistOptionsDialog.coverMenuItems).show()
         }
     }
 
@@ -521,7 +521,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
                         LearningPlaylistActivity.start(
                             getHostActivity(),
                             playlist.id,
-                            isQuickNavigate = false,
+                            fromManage = false,
                             ownerId = ownerId
                         )
                         getHostActivity().finish()
@@ -529,9 +529,9 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
                         LearningPlaylistActivity.start(
                             getHostActivity(),
                             playlist.id,
-                            isQuickNavigate = false,
+                            fromManage = false,
                             ownerId = ownerId,
-                            isFromCreateForOther = fromCreateForOther
+                            fromCreateForOther = fromCreateForOther
                         )
                         getHostActivity().apply {
                             overridePendingTransition(
@@ -597,7 +597,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
                 tag.setOnClickListener {
                     val activity = tag.context as Activity
                     playlist.tagList?.let { tagList ->
-                        SelectTagActivity.start(activity, tagList)
+                        SelectTagActivity.startJustShowTags(activity, tagList)
                     }
                 }
                 (getCachedView(ViewIds.layoutTag) as FlexboxLayout).addView(tag)
@@ -647,7 +647,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            DisplayUtil.setMargins(
+            DisplayUtil.instance.setMargins2(
                 roleView.context,
                 linearLayout,
                 8,
@@ -657,7 +657,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
                 roleView
             )
             roleView.setOnThrottledClickListener(
-                action = RoleInfoAction(roleView, this , it)
+                onClick = RoleInfoAction(roleView, this , it)
             )
             (getCachedView(ViewIds.layoutRoleTag) as FlexboxLayout).addView(roleView)
         }
@@ -767,7 +767,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
             }
 
             this.findViewById<ImageView>(ViewIds.btnOptions).setOnClickListener {
-                PlaylistOptionsDialog(getHostActivity(), dataManager, this@PlaylistManagementFragment, PlaylistActionHelper.getAddContentActions(groups, playlist.playlistType)).show()
+                PlaylistOptionsDialog(getHostActivity(), dataManager, this@PlaylistManagementFragment, PlaylistActionHelper.getAddActions(groups, playlist.playlistType ?: 0)).show()
             }
             this.findViewById<ExpandableLayout>(ViewIds.expandableLayout).expand(true)
             // The arrow starts at 180 degrees and then follows the expansion fraction, reaching

@@ -88,7 +88,7 @@ class PlaylistProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     view,
                     dataManager,
                     itemListener = multiContentListener,
-                    playlistAction = true
+                    hideProvider = true
                 )
             }
             // no item

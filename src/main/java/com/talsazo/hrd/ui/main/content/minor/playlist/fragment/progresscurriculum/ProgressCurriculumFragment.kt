@@ -70,7 +70,7 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before presenter and adapter are used.
-        appComponent.inject(this)
+        fragmentComponent.inject(this)
         dataManager = dataManagerUtils.dataManager
         dialogProgressCustom = ProgressDialog(hostActivity)
     }
@@ -98,7 +98,7 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
         // Content opens directly only in the viewer's own view, and only when the helper allows it
         // for this playlist type and owner-group membership. Otherwise taps are ignored.
         val isDirectlyInteractable =
-            PlaylistActionHelper.isEnabledFor(
+            PlaylistActionHelper.isEnabled(
                 playlistGroups.any { it.code == "owner" },
                 playlist.playlistType
             ) && ownerId == 0
@@ -116,7 +116,7 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
                     true
                 )
             } else {
-                PlaylistActionHelper.handleContentAction(
+                PlaylistActionHelper.openContentDetail(
                     hostActivity, contentId, playlist.id,
                     setting?.id ?: 0, contentType.code, setting?.isEventProgram == true
                 )
@@ -128,10 +128,10 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
         if (itemClickedName == "duplicate_playlist") {
             CreatePlaylistActivity.startNewPlaylist(
                 activity = hostActivity,
-                userId = dataManager.userId,
-                playlistType = 0,
-                hasEventProgram = true,
-                playlist = playlist
+                ownerPlaylistId = dataManager.userId,
+                playlisType = 0,
+                isDuplicate = true,
+                playlistTemplate = playlist
             )
         } else if (itemClickedName == "manage_playlist") {
             // When opened from the create-for-other flow, the manage screen is already below this
@@ -429,7 +429,7 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
         page = nextPage
         // a null entry stands for the loading row at the end of the list
         contentSettings.add(null)
-        view!!.findViewById<RecyclerView>(R.id.rvItemCurriculum).post { adapter.notifyLoadingAdded(contentSettings.size) }
+        view!!.findViewById<RecyclerView>(R.id.rvItemCurriculum).post { adapter.notifyItemInserted(contentSettings.size) }
         pendingPosition = contentSettings.size
         requestProgress()
     }

@@ -180,9 +180,9 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
     fun loadNextPage() {
         if (NetworkHelper.checkNetworkAvailable(baseActivity, true, dataManager))
             presenter.loadRequestList(
-                    playlistId = playlist?.id ?: 0,
+                    playlistID = playlist?.id ?: 0,
                     page = currentPage,
-                    onlyRecommendation = recommend
+                    isInvitation = recommend
             )
     }
 
@@ -193,7 +193,7 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
         // and pendingPosition 11.
         playlistRequests.add(null)
         // Posted so the adapter update runs after the current callback returns.
-        rvItemRecommendItem.post { adapter.updateRequests(playlistRequests.toList()) }
+        rvItemRecommendItem.post { adapter.setRequests(ArrayList(playlistRequests)) }
         pendingPosition = playlistRequests.size
         loadNextPage()
     }
@@ -245,9 +245,9 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
         }
         ContentTypeHelper.openContentDetail(
                 baseActivity,
-                isPaid = false,
+                finishAfter = false,
                 contentType = type.orEmpty(),
-                contentId = playlistRequest.content.id
+                id = playlistRequest.content.id
                     )
     }
 
@@ -258,7 +258,7 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
     override fun showSelectedIndex(position: Int) {
         // This removes from the adapter's list directly and decrements totalCount, so the count
         // reported to NotiUpdate tracks the remaining rows.
-        adapter.requests.removeAt(position)
+        adapter.getRequests().removeAt(position)
         adapter.notifyItemRemoved(position)
         totalCount -= 1
         notiUpdate?.onItemSelected(totalCount)
@@ -279,9 +279,9 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
             hasBottom = false
             playlist?.let {
                 presenter.loadRequestList(
-                        playlistId = it.id,
+                        playlistID = it.id,
                         page = 1,
-                        onlyRecommendation = recommend
+                        isInvitation = recommend
                 )
             }
         }

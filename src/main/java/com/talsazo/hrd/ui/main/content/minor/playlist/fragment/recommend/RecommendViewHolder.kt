@@ -50,7 +50,7 @@ class RecommendViewHolder(
 
         itemView.findViewById<TextViewCustom>(ViewIds.btnDecline).apply {
             text = dataManager.getDict(if (isInvitation) "decline" else "reject")
-            setStrokeRes(strokeWidth = 2, strokeColor = R.color.gray)
+            setStrokeRes(width = 2, strokeColorRes = R.color.gray)
             itemView.findViewById<TextViewCustom>(ViewIds.btnDecline).setOnClickListener { handleDeclineClick(this@RecommendViewHolder, playlistRequest, itemView) }
         }
 
@@ -74,7 +74,7 @@ class RecommendViewHolder(
         itemView.findViewById<ImageView>(ViewIds.imgDetail).setOnClickListener {
             handleDetailClick(this@RecommendViewHolder, playlistRequest, itemView)
         }
-        itemView.setStrokeRes(strokeWidth = 2, strokeColor = R.color.gray_medium, tintColor = R.color.white)
+        itemView.setStrokeRes(width = 2, strokeColorRes = R.color.gray_medium, fillColorRes = R.color.white)
     }
 
     interface ClickListener {

@@ -13,7 +13,7 @@ import com.talsazo.hrd.extension.loadWithThumbFade
 import com.talsazo.kha.R
 import de.hdodenhof.circleimageview.CircleImageView
 
-class AccountFilterAdapter : ListAdapter<Collaborate, RecyclerView.ViewHolder>(CollaborateDiffCallback()) {
+class AccountFilterAdapter : ListAdapter<Collaborate?, RecyclerView.ViewHolder>(CollaborateDiffCallback()) {
     var onItemClick: ((Collaborate) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -38,7 +38,7 @@ class AccountFilterAdapter : ListAdapter<Collaborate, RecyclerView.ViewHolder>(C
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Loading rows have no data to bind.
         if (holder is AccountViewHolder) {
-            val collaborate = getItem(position)
+            val collaborate = getItem(position) ?: return
             holder.bind(collaborate)
         }
     }

@@ -2,11 +2,12 @@ package com.talsazo.hrd.ui.main.content.main.activity.checklist.attachment.downl
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import attachment.AttachmentPresenter
+import com.talsazo.hrd.ui.main.content.minor.attachment.AttachmentDownloadPresenter as AttachmentPresenter
 import com.talsazo.hrd.base.BaseFileListener
+import com.talsazo.hrd.data.DataManager
 import javax.inject.Inject
 
-class DownloadFileListener protected constructor() : BaseFileListener(null) {
+class DownloadFileListener protected constructor(mDataManager: DataManager) : BaseFileListener(mDataManager) {
 
     @Inject
     lateinit var presenter: AttachmentPresenter

@@ -160,7 +160,7 @@ class ObsarenActivity : BaseMvpActivity(),
      * Stores the DataManager for later use. setupToolbar, loadCertificate and the error handlers
      * all read it.
      */
-    override fun setupTheme(mDataManager: DataManager){
+    override fun openWithDataManager(mDataManager: DataManager){
         this.mDataManager = mDataManager
 
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
@@ -168,20 +168,20 @@ class ObsarenActivity : BaseMvpActivity(),
         rootView.setBackgroundColorRes(R.color.white)
     }
 
-    override fun setupToolbar() {
+    override fun openCourseList() {
         val dict = mDataManager.getDict("e_certification")
         setupToolbarNoScroll(toolBar, dict, mDataManager)
     }
 
-    override fun showLoadingState(){
+    override fun showLoading(){
         emptyview.showLoading()
     }
 
-    override fun hideLoadingState(){
+    override fun hideLoading(){
         emptyview.showContent()
     }
 
-    override fun showAlertError(code: Int) {
+    override fun showProgress(code: Int) {
         ServiceResult.onAlertError(this, code, mDataManager)
     }
 
@@ -315,7 +315,7 @@ class ObsarenActivity : BaseMvpActivity(),
     /**
      * Does nothing until showObsaren has stored a non-null bitmap.
      */
-    override fun shareCertificate() {
+    override fun openCertificateList() {
         certificateBitmap?.let {
             MediaFileUtils.saveBitmapToGallery(this, it)
         }
@@ -337,7 +337,7 @@ class ObsarenActivity : BaseMvpActivity(),
     /**
      * The bitmap is kept so shareCertificate can save it later.
      */
-    override fun showObsaren(mObsaren: Obsaren, bitmap: Bitmap?) {
+    override fun showObsarenImage(mObsaren: Obsaren, bitmap: Bitmap?) {
         certificateBitmap = bitmap
         bindAdapter(mObsaren, bitmap)
         setupRecyclerView()
@@ -347,7 +347,7 @@ class ObsarenActivity : BaseMvpActivity(),
      * Precondition: the screen must have been opened with a class, because classes!! throws
      * otherwise.
      */
-    override fun showBottomBar() {
+    override fun openHome() {
         setupClassCheckInBottom(
             layoutBottom,
             tvNameBottom,

@@ -44,7 +44,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerView, LearnerAdapter.OnLearner
     private var spaceItemDecoration: SpacingItemDecoration? = null
     private var formId = 0
     private var maxSelect = 0
-    private var learners = arrayListOf<Learner>()
+    private var learners = arrayListOf<Learner?>()
     private var selectedLearners = arrayListOf<Learner>()
     
     private var page = 1
@@ -71,7 +71,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerView, LearnerAdapter.OnLearner
     }
     
     fun setupAdapter() {
-        adapter.setData(this, dataManager, learners, selectedLearners, maxSelect)
+        adapter.initialize(this, dataManager, learners, selectedLearners, maxSelect)
         adapter.setClickListener(this)
     }
     
@@ -80,24 +80,24 @@ class LearnerActivity : BaseMvpActivity(), LearnerView, LearnerAdapter.OnLearner
         toolBar.setBackgroundColorHex(mDataManager.headerBackgroundColor)
     }
     
-    override fun setupToolbar() {
+    override fun showLearnerLoading() {
         initToolbar(toolBar, " ", dataManager)
     }
     
-    override fun initProgressDialog() {
+    override fun hideLearnerLoading() {
         progressDialog = ProgressDialog(this)
     }
 
     
-    override fun showProgress() {
+    override fun showRequestLoading() {
         progressDialog.show()
     }
     
-    override fun hideProgress() {
+    override fun hideRequestLoading() {
         progressDialog.dismiss()
     }
     
-    override fun showNoResults() {
+    override fun showEmpty() {
         tv_no_results_info.text = dataManager.getDict("no_results_suggest")
         tv_av_search_info.text = String.format("%s/%s/%s", dataManager.getDict("name"), dataManager.getDict("id"),
             dataManager.getDict("email")
@@ -154,13 +154,13 @@ class LearnerActivity : BaseMvpActivity(), LearnerView, LearnerAdapter.OnLearner
     
     override fun onLearnerChecked(checked: Boolean, position: Int) {
         if (checked) {
-            selectedLearners.add(learners[position])
+            selectedLearners.add(learners[position]!!)
         } else {
             // Selected entries are matched by id rather than by instance, since the preselected
             // ones arrive as separate parcelled objects. first() throws if no selected learner has
             // that id.
             val removeItem = selectedLearners.filter {
-                learners[position].id == it.id
+                learners[position]?.id == it.id
             }.first()
             
             selectedLearners.remove(removeItem)
@@ -185,7 +185,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerView, LearnerAdapter.OnLearner
         super.onCreate(savedInstanceState)
         // Injection has to come first, since presenter and adapter are lateinit and are used from
         // here on.
-        mActivityComponent.inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         // Extras must be read before initViews and loadLearners, because the submit button state
         // uses maxSelect and selectedLearners and the request uses formId.
@@ -199,7 +199,7 @@ class LearnerActivity : BaseMvpActivity(), LearnerView, LearnerAdapter.OnLearner
         presenter.detachView()
     }
     
-    override fun onReset() {
+    fun onReset() {
     }
     
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -148,11 +148,11 @@ class NewApprovalResultActivity :
                         id,
                     )
                 } else {
-                    ObviLinDetailActivity.launch(
+                    ObviLinDetailActivity.newInstanceByCode(
                         this,
                         id,
                         type,
-                        isPreview = true
+                        playWhenReady = true
                     )
                 }
             } else {
@@ -312,7 +312,7 @@ class NewApprovalResultActivity :
                     approvalDetailData?.mapToApprovalResultOverallStatus()
                 )
             )
-            statusAdapter.setOverAllStatusLabel(viewModel.approvalDetail.value?.statusLabel ?: "")
+            statusAdapter.overAllStatusLabel = viewModel.approvalDetail.value?.statusLabel ?: ""
             statusAdapter.submitList(approvalDetailData?.progress?.progressStepList)
             footerAdapter.setFooter(approvalDetailData?.mapToApprovalResultFooter())
             footerAdapter.notifyDataSetChanged()
@@ -334,7 +334,7 @@ class NewApprovalResultActivity :
             0,
             8,
             17,
-            iconColor = userPrefs.getIconColor(),
+            iconUrl = userPrefs.getIconColor(),
             buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
             iconResId = R.drawable.ic_warning
         ).show(

@@ -163,15 +163,14 @@ class WaitingForApprovalFragment: BaseBindingFragment<FragmentWaitingForApproval
                 )
                 
                 // Get content types from viewModel
-                val contentTypes = viewModel.contentTypes.value as ArrayList<*>?
+                val contentTypes = viewModel.contentTypes.value
                 
                 val intent = com.talsazo.hrd.ui.main.filter.NewFilterActivity.createIntent(
                     requestCode = 8,
-                    context = requireActivity(),
-                    filters = filters,
-                    keys = filterParams,
-                    contentTypes = contentTypes,
-                    extras = null
+                    activity = requireActivity(),
+                    mFilterList = filters,
+                    filterData = HashMap<String, Any?>(filterParams),
+                    contentTypes = contentTypes
                 )
                 filterLauncher.launch(intent)
             }
@@ -207,17 +206,16 @@ class WaitingForApprovalFragment: BaseBindingFragment<FragmentWaitingForApproval
     
     private fun handleDetailError(message: String?) {
         val dialog = com.talsazo.hrd.ui.commo.dialog.MessageDialog(
-            title = translations.translate("waiting"),
-            content = message ?: "",
-            language = sessionStore.currentLocale(),
-            negative = translations.translate("ok"),
-            positiveVisibility = 8,
-            neutralVisibility = 8,
+            titleText = translations.translate("waiting"),
+            detail = message ?: "",
+            confirmText = translations.translate("ok"),
+            closeVisibility = 8,
+            cancelVisibility = 8,
             iconVisibility = 0,
-            inputVisibility = 8,
-            contentGravity = 17,
-            sizeMode = MessageDialog.SizeMode.WRAP,
-            iconRes = com.talsazo.kha.R.drawable.ic_warning
+            iconBottomVisibility = 8,
+            textGravity = 17,
+            buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
+            iconResId = com.talsazo.kha.R.drawable.ic_warning
         )
         dialog.show(requireActivity().supportFragmentManager, MessageDialog::class.java.name)
     }

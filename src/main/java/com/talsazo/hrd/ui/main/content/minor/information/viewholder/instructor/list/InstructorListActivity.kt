@@ -31,8 +31,8 @@ class InstructorListActivity : BaseMvpActivity(), InstructorListView, Instructor
     private lateinit var instructorList: ArrayList<Instructor>
     private lateinit var dataManager: DataManager
 
-    override val layoutResId: Int
-        get() = R.layout.view_recyclerview_toolbar
+    override fun getLayoutResId(): Int =
+        R.layout.view_recyclerview_toolbar
 
     companion object Launcher {
         private const val INSTRUCTOR_LIST_EXTRA = "EXTRAS_INSTRUCTOR_LIST"
@@ -82,12 +82,12 @@ class InstructorListActivity : BaseMvpActivity(), InstructorListView, Instructor
 
     fun onPostInit() {}
 
-    override fun applyHeaderColor(mDataManager: DataManager) {
+    override fun showData(mDataManager: DataManager) {
         dataManager = mDataManager
         setBackgroundColorHex(findViewById<Toolbar>(ViewIds.toolBar), dataManager.headerBackgroundColor)
     }
 
-    override fun setToolbarTitle() {
+    override fun hideContent() {
         // dataManager must already be set by applyHeaderColor.
         setupToolbarNoScroll(findViewById<Toolbar>(ViewIds.toolBar), dataManager.getDict("menu_instructor"), dataManager)
     }

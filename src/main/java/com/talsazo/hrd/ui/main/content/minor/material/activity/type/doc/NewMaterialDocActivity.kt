@@ -10,6 +10,7 @@ import android.widget.SeekBar
 import com.talsazo.core.utils.extension.openAppSettings
 import com.talsazo.core.utils.extension.requestPermissions
 import com.talsazo.core.utils.extension.showAlertDialog
+import com.talsazo.core.utils.extension.showSnackbar
 import com.talsazo.hrd.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.custom.dialog.custom.ConfirmDialog
 import com.talsazo.hrd.data.DataManager
@@ -135,7 +136,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
 
         presenter.attachView(this)
 
-        presenterFile.attach(this, lifecycle, type = 2)
+        presenterFile.initialize(this, lifecycle, mode = 2)
 
 
         // Extras must be read first, because loadIdentification and loadMaterial pick their paths
@@ -190,8 +191,8 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
             textBody,
             textHeader,
             cancel,
-            listener = this,
-            cancelable = false
+            clickListener = this,
+            isCancelable = false
         )
 
     }
@@ -305,7 +306,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
 
                 requestPermissions(
                     PermissionHelper.getStoragePermissionList().toList(),
-                    onGranted = {
+                    allow = {
                         try {
                             DownloadHelper.enqueueDownload(
                                 this,
@@ -323,11 +324,11 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
                             Logger.logException(t)
                         }
                     },
-                    onDenied = {
+                    deny = {
 
-                        showAlertDialog(
-                            title = translator.translate("android_setting_msg"),
-                            description = translator.translate("android_deny_permission_storage_msg")
+                        showSnackbar(
+                            actionText = translator.translate("android_setting_msg"),
+                            message = translator.translate("android_deny_permission_storage_msg")
                         ) {
                             // Denied storage permission offers the app settings screen as the only
                             // way forward.
@@ -349,10 +350,10 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
         // Load the document into the viewer.
         pdfView
             .fromStream(inputStream)
-            .c(true)
-            .j(true)
-            .b(currentPage - 1)
-            .g { pageCount ->
+            .enableSwipe(true)
+            .swipeHorizontal(true)
+            .defaultPage(currentPage - 1)
+            .onLoad { pageCount ->
                 skbPage.max = pageCount - 1
             }.onPageChange { page, pageCount ->
                 skbPage.progress = page
@@ -375,7 +376,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
                     showCompletionDialog()
                 }
             }
-            .d()
+            .load()
 
         skbPage.setOnSeekBarChangeListener(this)
 
@@ -447,28 +448,28 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
         // loadMaterial picks its loader in the same order.
         if (onboardId != 0) {
             presenter.loadOnboardSlotStamp(
-                onboardId = onboardId,
-                onboardSectionId = onboardSectionId,
+                boardingId = onboardId,
+                sectionId = onboardSectionId,
                 courseId = courseId,
                 slotId = slotId,
-                params = params
+                queryMap = params
             )
         } else if (learningPathId != 0) {
             presenter.loadLearningPathSlotStamp(
-                id = learningPathId,
-                sectionId = learningPathSectionId,
-                type = learningPathType,
-                courseId = courseId,
-                slotId = slotId,
-                params = params
+                pathId = learningPathId,
+                scheduleId = learningPathSectionId,
+                courseId = learningPathType,
+                slotId = courseId,
+                entryId = slotId,
+                queryMap = params
             )
 
         } else {
             presenter.loadCourseSlotStamp(
                 courseId = courseId,
                 slotId = slotId,
-                params = params,
-                onSuccess = { progress ->
+                queryMap = params,
+                callSuccess = { progress ->
                     if (progress.status == 30 && sectionId != 0 && slotId != 0) {
                         val sectionIndex: Int? = courseSection
                             ?.indices

@@ -186,7 +186,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         override fun run() {
             // durationDiff is the watched amount that saveLearningProgress sends, rounded up.
             // duration counts raw one-second ticks.
-            durationDiff = ValueCalculator.increase(exoPlayer.playbackSpeed, 1, durationDiff)
+            durationDiff = ValueCalculator.instance.calculate(exoPlayer.getPlaybackSpeed(), 1, durationDiff)
             duration += 1
             Timber.d("durationdiff = $durationDiff, duration = $duration")
             if (nonSkippable) {
@@ -195,7 +195,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                 setFastForwardEnabled(getCurrentDuration() < skipLimit)
             }
             identificationHelper?.let { lCheckpointHelper ->
-                if (lCheckpointHelper.checkpoint != null && !lCheckpointHelper.isShowingIdenDialog && !lCheckpointHelper.isCheckpointCalled) {
+                if (lCheckpointHelper.checkpoint != null && !lCheckpointHelper.isShowingIdenDialog() && !lCheckpointHelper.isCheckpointCalled) {
                     val durationPopup = lCheckpointHelper.checkpoint?.duration_popup ?: 0
                     val current = getCurrentDuration()
                     // The window covers two seconds. For example, a popup at 60 fires when the
@@ -203,7 +203,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                     // stops it firing twice within the window.
                     if (current in durationPopup..durationPopup + 1) {
                         lCheckpointHelper.isCheckpointCalled = true
-                        lCheckpointHelper.stopMaterialAndCallCheckpoint()
+                        lCheckpointHelper.stopMaterialOnUiThread()
                     }
                 }
             }
@@ -216,9 +216,9 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
     private val mReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.getBooleanExtra("isPause", false)) {
-                exoPlayer.pause()
-            } else if (identificationHelper?.isShowingIdenDialog != true) {
-                exoPlayer.play()
+                exoPlayer.pausePlayback()
+            } else if (identificationHelper?.isShowingIdenDialog() != true) {
+                exoPlayer.resumePlayback()
             }
         }
     }
@@ -233,10 +233,10 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                 when (intent.getIntExtra("control_type", 0)) {
                     // 1 plays and 2 pauses, matching the control types passed to updatePipAction.
                     // Play is refused while the identification dialog is open.
-                    1 -> if (identificationHelper?.isShowingIdenDialog != true) {
-                        exoPlayer.play()
+                    1 -> if (identificationHelper?.isShowingIdenDialog() != true) {
+                        exoPlayer.resumePlayback()
                     }
-                    2 -> exoPlayer.pause()
+                    2 -> exoPlayer.pausePlayback()
                 }
             }
         }
@@ -290,7 +290,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         presenter.attachView(this)
         window.setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        presenterFile.init(this, lifecycle)
+        presenterFile.attach(this, lifecycle)
         LocalBroadcastManager.getInstance(this).registerReceiver(
             mReceiver,
             IntentFilter("material-vdo-receiver")
@@ -303,11 +303,11 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             setupView()
             loadData()
             content?.let {
-                presenter.restoreContent(it)
+                presenter.updateContent(it)
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                DisplayHelper(this).setup()
+                DisplayHelper(this).closeMaterialActivities()
             }
             readExtras()
             setupView()
@@ -323,7 +323,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         presenter.detachView()
         // Skips stopping the player when injection has not run.
         if (::exoPlayer.isInitialized) {
-            exoPlayer.stop()
+            exoPlayer.releasePlayer()
         }
         if (youTubePlayer != null) {
             youtubePlayerView.release()
@@ -349,20 +349,20 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                 // the background. Content with learning detect is the exception and always pauses.
                 if (isInPictureInPictureMode || serviceRunning) {
                     if (content?.learning_detect_data != null) {
-                        exoPlayer.pause()
+                        exoPlayer.pausePlayback()
                         updateProgressHandler(1)
                     }
                 } else {
-                    exoPlayer.pause()
+                    exoPlayer.pausePlayback()
                     updateProgressHandler(1)
                 }
             } else if (serviceRunning) {
                 if (content?.learning_detect_data != null) {
-                    exoPlayer.pause()
+                    exoPlayer.pausePlayback()
                     updateProgressHandler(1)
                 }
             } else {
-                exoPlayer.pause()
+                exoPlayer.pausePlayback()
                 updateProgressHandler(1)
             }
 
@@ -371,11 +371,11 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             if (content?.content_type?.code == "audio.audio") { // audio
                 if (content?.learning_detect_data == null) {
                     if (content?.is_paused_inactive == true) {
-                        exoPlayer.pause()
+                        exoPlayer.pausePlayback()
                         togglePlayerService(false)
                     }
                 } else {
-                    exoPlayer.pause()
+                    exoPlayer.pausePlayback()
                     togglePlayerService(false)
                 }
             }
@@ -395,15 +395,15 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         paused = false
 
         identificationHelper?.let { lMaterialIdentificationHelper ->
-            Timber.d("------------------------------------------------- onResume isShowingIdenDialog ${lMaterialIdentificationHelper.isShowingIdenDialog}")
-            if (lMaterialIdentificationHelper.isShowingIdenDialog) {
+            Timber.d("------------------------------------------------- onResume isShowingIdenDialog ${lMaterialIdentificationHelper.isShowingIdenDialog()}")
+            if (lMaterialIdentificationHelper.isShowingIdenDialog()) {
                 // checkpoint verify step
                 val verifyStep = identificationHelper?.checkpoint
                 val isPreviousVerifyCheckpoint = verifyStep != null && verifyStep.method == 2
 
                 if (!isPreviousVerifyCheckpoint && lMaterialIdentificationHelper.checkpoint != null) {
                     Timber.d("------------------------------------------------- onResume stopMaterialAndCallCheckpoint")
-                    lMaterialIdentificationHelper.stopMaterialAndCallCheckpoint()
+                    lMaterialIdentificationHelper.stopMaterialOnUiThread()
                 }
             }
         }
@@ -435,12 +435,12 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                 if (exoPlayer.isFullScreen()) {
                     // While the identification dialog is open, back leaves the screen instead of
                     // only leaving full screen.
-                    if (identificationHelper?.isShowingIdenDialog == true) {
+                    if (identificationHelper?.isShowingIdenDialog() == true) {
                         setResult(Activity.RESULT_OK)
                         super.onBackPressed()
                     } else {
                         exoPlayer.exitFullScreen()
-                        exoPlayer.showSystemBars()
+                        exoPlayer.setPortraitOrientation()
                     }
                 } else {
                     setResult(Activity.RESULT_OK)
@@ -472,7 +472,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         }
 
         // Rebinds the camera after rotation while the player is playing.
-        if (exoPlayer.player?.isPlaying == true) {
+        if (exoPlayer.getPlayer()?.isPlaying == true) {
             startLearningDetect()
         }
     }
@@ -534,7 +534,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                             } else {
                                 Timber.d("-------------------------- onActivityResult REQUEST_REFLESH onIdenPhotoFinish == true")
                                 newIdentifyStatus?.let {
-                                    lMaterialIdentificationHelper.onIdentifyPhotoResult(it, onIdenBelongIn)
+                                    lMaterialIdentificationHelper.showIdentifyResult(it, onIdenBelongIn)
                                 }
                             }
                         }
@@ -547,7 +547,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                         }
                     } else if (isBackPressed != true) {
                         Timber.d("-------------------------- onActivityResult REQUEST_REFLESH isIdenBackPressed != true")
-                        setupAndStartIdentification(lMaterialIdentificationHelper.nextSlotCheckpoint)
+                        setupAndStartIdentification(lMaterialIdentificationHelper.isSetPlayer())
                     }
                 } else if (isBackPressed != true) {
                     Timber.d("-------------------------- onActivityResult REQUEST_REFLESH isIdenBackPressed != true")
@@ -564,7 +564,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        presenterFile.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        presenterFile.onPermissionResult(requestCode, permissions, grantResults)
     }
 
     fun setPipLayout(isPip: Boolean) {
@@ -583,9 +583,11 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
 
     override fun onCancel2() {}
 
-    override fun onTimeout() {
+    fun onTimeout() {
         finish()
     }
+
+    override fun onConfirmed(confirmValue: Boolean) = onTimeout()
 
     override fun hideLoading() {
         emptyView.showLoading()
@@ -619,10 +621,10 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
      */
     override fun showCurriculum(isShow: Boolean) {
         if (isShow) { // Show when finish video
-            exoPlayer.setUseController(false)
+            exoPlayer.setControllerShown(false)
             llCurriculum.visibility = View.VISIBLE
         } else { // Hide when playing video
-            exoPlayer.setUseController(true)
+            exoPlayer.setControllerShown(true)
             llCurriculum.visibility = View.GONE
         }
     }
@@ -634,13 +636,13 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             when (state) {
                 0 -> {
                     exoPlayer.enterFullScreen()
-                    exoPlayer.hideSystemBars()
+                    exoPlayer.setLandscapeOrientation()
                 }
                 1 -> {
                     if (exoPlayer.isFullScreen()) {
                         pendingResume = true
                         exoPlayer.exitFullScreen()
-                        exoPlayer.showSystemBars()
+                        exoPlayer.setPortraitOrientation()
                     }
                 }
                 2 -> {
@@ -741,12 +743,12 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
 
             setupAndStartIdentification(true)
         } else {
-            onSlotClick(classes, course, null, mMaterial, mSlot, true)
+            onChildItemClicked(classes, course, null, mMaterial, mSlot, true)
         }
     }
 
-    override fun onContinueLearning() {
-        faceAnalyzer.resetTimer()
+    override fun onCancelled() {
+        faceAnalyzer.cancelCountdown()
         continueMaterial()
     }
 
@@ -755,11 +757,11 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         // Onboard takes precedence over learning path, and a plain course is used when both ids
         // are 0. The same routing recurs for every request below.
         if (onboardId == 0 && learningPathId == 0) {
-            presenter.getCourseSlotList(mCourse.id, slotId)
+            presenter.loadCourseSectionList(mCourse.id, slotId)
         } else if (onboardId != 0) {
-            presenter.getOnboardCourseSlotList(onboardId, onboardSectionId, mCourse.id, slotId)
+            presenter.loadOnboardBralaVel(onboardId, onboardSectionId, mCourse.id, slotId)
         } else {
-            presenter.getLearningPathCourseSlotList(
+            presenter.loadLearningPathBralaVel(
                 learningPathId, learningPathSectionId, learningPathType,
                 mCourse.id, slotId
             )
@@ -794,7 +796,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             youtubePlayerView.visibility = View.GONE
 
             val color = mDataManager.primaryColor
-            exoPlayer.setupAudio(
+            exoPlayer.initPlayerWithCallback(
                 this,
                 color,
                 playerView,
@@ -804,7 +806,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                 true,
                 if (nonSkippable) 2 else 1
             ) { isPause ->
-                if (identificationHelper?.isShowingIdenDialog == true) {
+                if (identificationHelper?.isShowingIdenDialog() == true) {
                     Intent().also {
                         it.putExtra("type", "playpause")
                         it.putExtra("isForcePause", true)
@@ -822,7 +824,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             }
 
             // Audio resumes at the stored second. Video backs up before the next checkpoint.
-            exoPlayer.prepare(
+            exoPlayer.playSource(
                 content.url,
                 false,
                 content.progress?.duration_resume ?: 0,
@@ -833,7 +835,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             youtubePlayerView.visibility = View.GONE
 
             val color = mDataManager.primaryColor
-            exoPlayer.setupVideo(
+            exoPlayer.initPlayer(
                 this,
                 color,
                 playerView,
@@ -842,7 +844,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                 null,
                 if (nonSkippable) 2 else 1
             )
-            exoPlayer.prepare(
+            exoPlayer.playSource(
                 content.url,
                 false,
                 getResumePosition(content),
@@ -877,7 +879,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             youTubePlayer?.seekTo(position.toFloat())
         } else {
             // Exo positions are in milliseconds; the position argument is in seconds.
-            exoPlayer.player?.seekTo(position * 1000L)
+            exoPlayer.getPlayer()?.seekTo(position * 1000L)
         }
     }
 
@@ -894,7 +896,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             if (content?.type == 2) { // Youtube
                 youTubePlayer?.play()
             } else { // Raw video
-                exoPlayer.play()
+                exoPlayer.resumePlayback()
                 Intent().also {
                     it.putExtra("type", "playpause")
                     it.putExtra("isPause", false)
@@ -908,7 +910,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             lCheckpointHelper.isCheckpointCalled = false
             Timber.d("--------------------------------------- setNextSlotCheckpoint 33333333333333")
             lCheckpointHelper.setCheckpointEnabled(true)
-            lCheckpointHelper.setNextSlotCheckpoint {}
+            lCheckpointHelper.finishCheckIdentifySection {}
         }
 
         isScrubbing = false
@@ -963,7 +965,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
     }
 
     override fun setupView() {
-        presenter.initialize()
+        presenter.bindDataManager()
         if (isFromPlayback) {
             onBackPressed()
         }
@@ -975,11 +977,11 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         val lCourse = course ?: return
         val lSlot = slot ?: return
         if (onboardId == 0 && learningPathId == 0) {
-            presenter.getCourseMaterial(lCourse.id, lSlot.id, true)
+            presenter.loadCourseBralaVel(lCourse.id, lSlot.id, true)
         } else if (onboardId != 0) {
-            presenter.getOnboardCourseMaterial(onboardId, onboardSectionId, lCourse.id, lSlot.id, true)
+            presenter.loadOnboardBralaVel(onboardId, onboardSectionId, lCourse.id, lSlot.id, true)
         } else {
-            presenter.getLearningPathCourseMaterial(
+            presenter.loadLearningPathBralaVel(
                 learningPathId, learningPathSectionId, learningPathType,
                 lCourse.id, lSlot.id, true
             )
@@ -1023,7 +1025,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                         slot?.let { lSlot ->
                             val lCheckpointHelper = MaterialIdentificationHelper(this)
                             identificationHelper = lCheckpointHelper
-                            lCheckpointHelper.setup(
+                            lCheckpointHelper.startIdentification(
                                 lCourse.id,
                                 lMaterial.id,
                                 lSlot.id,
@@ -1050,7 +1052,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                 stopMaterial()
                 stopLearningDetect()
                 exoPlayer.exitFullScreen()
-                exoPlayer.showSystemBars()
+                exoPlayer.setPortraitOrientation()
 
                 learningDetectDialog.show(
                     content?.learning_detect_data?.continue_learning,
@@ -1061,40 +1063,39 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         }
     }
 
-    override fun openNextMaterial(
-        courseId: Int,
-        materialId: Int,
-        slotId: Int,
+    override fun openContent(
         onboardId: Int,
         onboardSectionId: Int,
         learningPathId: Int,
         learningPathSectionId: Int,
-        learningPathType: Int,
-        list: ArrayList<Material>
+        courseId: Int,
+        materialId: Int,
+        slotId: Int,
+        contentId: Int,
+        list: ArrayList<Material>?
     ) {
         if (course != null) {
-            presenterFile.openMaterial(
+            presenterFile.setParams(
                 1,
-                courseId,
-                materialId,
-                slotId,
-                onboardId,
-                onboardSectionId,
-                learningPathId,
-                learningPathSectionId,
-                learningPathType,
-                materialList = list
+                courseId = courseId,
+                materialId = materialId,
+                slotId = slotId,
+                sectionId = onboardId,
+                lessonId = onboardSectionId,
+                unitId = learningPathId,
+                chapterId = learningPathSectionId,
+                materials = list
             )
         }
         if (classes != null) {
-            presenterFile.openMaterial(
+            presenterFile.setParams(
                 0,
                 slotId = slotId,
-                onboardId = onboardId,
-                onboardSectionId = onboardSectionId,
-                learningPathSectionId = learningPathSectionId,
-                isFromSchedule = isFromSchedule,
-                materialList = null
+                courseId = courseId,
+                sectionId = learningPathId,
+                lessonId = learningPathSectionId,
+                isReadOnly = isFromSchedule,
+                materials = null
             )
         }
     }
@@ -1115,7 +1116,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             if (content?.type == 2) { // Youtube
                 youTubePlayer?.pause()
             } else { // Raw video
-                exoPlayer.pause()
+                exoPlayer.pausePlayback()
                 Intent().also {
                     it.putExtra("type", "playpause")
                     it.putExtra("isForcePause", true)
@@ -1132,7 +1133,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         }
     }
 
-    override fun onSlotClick(classes: Classes?, course: Course?, onboard: Onboard?, mMaterial: Material, mSlot: Slot, isNextSlotCheckpoint: Boolean?) {
+    override fun onChildItemClicked(classes: Classes?, course: Course?, onboard: Onboard?, mMaterial: Material, mSlot: Slot, isNextSlotCheckpoint: Boolean?) {
         // The old helper is destroyed before anything else so its checkpoint cannot fire during
         // the switch.
         identificationHelper?.destroy()
@@ -1141,7 +1142,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
 
         this.course = course
         this.classes = classes
-        exoPlayer.reset()
+        exoPlayer.resetSpeedIndex()
         if (inPictureInPicture) {
             // In picture-in-picture the task is removed instead of switching slots inside the
             // small window.
@@ -1157,7 +1158,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         if (content?.content_type?.code == "video.video" || content?.content_type?.code == "audio.audio") {
             saveLearningProgress(course?.id, slot?.id, getCurrentDuration(), false)
         }
-        exoPlayer.pause()
+        exoPlayer.pausePlayback()
 
         if (playerTracker?.state == PlayerConstants.PlayerState.PLAYING) {
             youTubePlayer?.pause()
@@ -1175,7 +1176,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             goToPage = "course.course"
         }
 
-        val status = SlotContentHelper.getSlotStatus(mSlot, transaction)
+        val status = SlotContentHelper.resolveSlotState(mSlot, transaction)
         // Statuses 0, 2 and 5 do not open the slot. Instead, the prerequisite message is shown
         // when one exists.
         if (status != 0 && status != 2 && status != 5) {
@@ -1195,22 +1196,22 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                         return
                     }
                     showCurriculum(true)
-                    exoPlayer.stop()
+                    exoPlayer.releasePlayer()
                     // Only audio and video check the connection before fetching. Documents fetch
                     // directly.
-                    if (NetworkHelper.isConnected(this, true, mDataManager)) {
+                    if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
                         if (classes != null) {
-                            presenter.getClassMaterial(classes.id, mSlot.id, isFromSchedule, learningPathId, learningPathSectionId)
+                            presenter.loadClassesBralaVel(classes.id, mSlot.id, isFromSchedule, learningPathId, learningPathSectionId)
                         }
                         if (course != null) {
                             if (onboardId == 0 && learningPathId == 0) {
-                                presenter.getCourseMaterial(course.id, mSlot.id)
+                                presenter.loadCourseBralaVel(course.id, mSlot.id)
                             } else if (onboardId != 0) {
                                 // Onboard and learning path flows fetch the slot list rather than
                                 // the material itself.
-                                presenter.getOnboardCourseSlotList(onboardId, onboardSectionId, course.id, mSlot.id)
+                                presenter.loadOnboardBralaVel(onboardId, onboardSectionId, course.id, mSlot.id)
                             } else {
-                                presenter.getLearningPathCourseSlotList(learningPathId, learningPathSectionId, learningPathType, course.id, mSlot.id)
+                                presenter.loadLearningPathBralaVel(learningPathId, learningPathSectionId, learningPathType, course.id, mSlot.id)
                             }
                         }
                     }
@@ -1223,17 +1224,17 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                     maxPlayed = 0
                     duration = 0
                     durationDiff = 0.0
-                    exoPlayer.stop()
+                    exoPlayer.releasePlayer()
                     if (classes != null) {
-                        presenter.getClassMaterial(classes.id, mSlot.id, isFromSchedule, learningPathId, learningPathSectionId)
+                        presenter.loadClassesBralaVel(classes.id, mSlot.id, isFromSchedule, learningPathId, learningPathSectionId)
                     }
                     if (course != null) {
                         if (onboardId == 0 && learningPathId == 0) {
-                            presenter.getCourseMaterial(course.id, mSlot.id)
+                            presenter.loadCourseBralaVel(course.id, mSlot.id)
                         } else if (onboardId != 0) {
-                            presenter.getOnboardCourseSlotList(onboardId, onboardSectionId, course.id, mSlot.id)
+                            presenter.loadOnboardBralaVel(onboardId, onboardSectionId, course.id, mSlot.id)
                         } else {
-                            presenter.getLearningPathCourseSlotList(learningPathId, learningPathSectionId, learningPathType, course.id, mSlot.id)
+                            presenter.loadLearningPathBralaVel(learningPathId, learningPathSectionId, learningPathType, course.id, mSlot.id)
                         }
                     }
                 }
@@ -1242,10 +1243,10 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                     openMaterial(mMaterial, mSlot)
                 }
             }
-        } else if ("" != SlotContentHelper.getPrerequisiteMessage(mSlot, goToPage)) {
+        } else if ("" != SlotContentHelper.buildDependencyNames(mSlot, goToPage)) {
             InfoDialog(this).show(
                 mDataManager.getDict("prerequisite"),
-                SlotContentHelper.getPrerequisiteMessage(mSlot, goToPage),
+                SlotContentHelper.buildDependencyNames(mSlot, goToPage),
                 false
             )
         }
@@ -1253,13 +1254,13 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
 
     fun openMaterial(mMaterial: Material, mSlot: Slot) {
         classes?.let {
-            SlotContentHelper.openClassMaterial(
+            SlotContentHelper.openSlotContent(
                 this, it, mMaterial, mSlot, this, isFromSchedule, learningPathId, learningPathSectionId, true,
                 slotList?.material_data2
             )
         }
         course?.let {
-            SlotContentHelper.openCourseMaterial(
+            SlotContentHelper.openCourseSlot(
                 this, it, mMaterial, mSlot, onboardId, onboardSectionId, learningPathId, learningPathSectionId,
                 learningPathType, "course.course", this, true
             )
@@ -1271,13 +1272,13 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
      * slot list.
      */
     override fun loadData() {
-        if (NetworkHelper.isConnected(this, true, mDataManager)) {
+        if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
             classes?.let {
-                presenter.getClassMaterial(it.id, slotId, isFromSchedule, learningPathId, learningPathSectionId)
+                presenter.loadClassesBralaVel(it.id, slotId, isFromSchedule, learningPathId, learningPathSectionId)
             }
 
             if (courseId != 0) {
-                presenter.getCourse(
+                presenter.loadCourseDetail(
                     courseId,
                     onboardId,
                     onboardSectionId,
@@ -1345,7 +1346,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
     private fun stopLearningDetect() {
         clLearningDetect.gone()
         cameraProvider.unbindAll()
-        faceAnalyzer.resetTimer()
+        faceAnalyzer.cancelCountdown()
     }
 
     private fun updateLearningDetectSize() {
@@ -1470,9 +1471,9 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             skipLimit = current
         }
         if (current <= skipLimit && skipLimit - 10 <= current) {
-            exoPlayer.player?.seekTo(skipLimit * 1000L)
+            exoPlayer.getPlayer()?.seekTo(skipLimit * 1000L)
         } else {
-            exoPlayer.player?.seekTo((current + 10) * 1000L)
+            exoPlayer.getPlayer()?.seekTo((current + 10) * 1000L)
         }
     }
 
@@ -1505,7 +1506,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                     toast?.setGravity(Gravity.TOP, 0, 100)
                     toast?.show()
                 }
-                exoPlayer.player?.seekTo(skipLimit * 1000L)
+                exoPlayer.getPlayer()?.seekTo(skipLimit * 1000L)
                 continueMaterial()
             } else {
                 onAllowed()
@@ -1600,7 +1601,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                 resume.toInt()
             }
         } else {
-            (exoPlayer.player?.currentPosition ?: 0L).let { millis ->
+            (exoPlayer.getPlayer()?.currentPosition ?: 0L).let { millis ->
                 val seconds = (millis / 1000).toInt()
                 // Reports whole seconds plus one, so the position is never 0. For example, 0 ms
                 // gives 1 and 2,500 ms gives 3. Checkpoint windows, skip limits and saved progress
@@ -1637,7 +1638,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         // Backs up 3 seconds before the first checkpoint whose status is not 30, and never goes
         // below 0. For example, resume 100 with the checkpoint at 60 gives 57, and resume 2 gives
         // 0. The checkpoint list is read from the content field, not from the parameter.
-        return (min(time, checkpoint.duration_popup) - 3).takeIf { it >= 0 } ?: 0
+        return (min(time, checkpoint.duration_popup ?: time) - 3).takeIf { it >= 0 } ?: 0
     }
 
     private fun setupYoutubePlayer() {
@@ -1696,7 +1697,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                         // Without an identification helper, the end of the video saves progress
                         // directly with isStop.
                         identificationHelper?.let { lCheckpointHelper ->
-                            lCheckpointHelper.checkIdentifyStatusOnVdoEnded()
+                            lCheckpointHelper.setCheckpointEnabled(false)
                         } ?: run {
                             saveLearningProgress(course?.id, slot?.id, getCurrentDuration(), true)
                         }
@@ -1715,7 +1716,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
 
                                     // Playback stays paused when the identification dialog is
                                     // already up.
-                                    if (identificationHelper?.isShowingIdenDialog == true) {
+                                    if (identificationHelper?.isShowingIdenDialog() == true) {
                                         this@MaterialVdoAudioActivity.youTubePlayer?.pause()
                                     } else {
                                         updateProgressHandler(2) // PLAY
@@ -1730,7 +1731,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                             identificationHelper?.let { lCheckpointHelper ->
                                 Timber.d("--------------------------------------- setNextSlotCheckpoint 46546464645")
                                 lCheckpointHelper.setCheckpointEnabled(true)
-                                lCheckpointHelper.setNextSlotCheckpoint {}
+                                lCheckpointHelper.finishCheckIdentifySection {}
                             }
                         }
                     }
@@ -1800,21 +1801,21 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         }
         // With isStop the player is stopped before the save request is built.
         if (isStop) {
-            exoPlayer.stop()
+            exoPlayer.releasePlayer()
         }
 
         if (courseId != null && slotId != null) {
-            val isSectionLocked = identificationHelper?.identifySection?.is_locked == true
-            val isSlotLocked = identificationHelper?.identifySlot?.is_locked == true
+            val isSectionLocked = identificationHelper?.getSectionStatus()?.is_locked == true
+            val isSlotLocked = identificationHelper?.getSlotStatus()?.is_locked == true
             // Nothing is sent unless more than 3.0 seconds were counted and neither the section
             // nor the slot is locked. The count is rounded up, so 3.2 is sent as 4.
             if (!isSectionLocked && !isSlotLocked && durationDiff > 3.0) {
                 if (maxPlayed < getCurrentDuration()) {
                     maxPlayed = getCurrentDuration()
                 }
-                if (NetworkHelper.isConnected(this, true, mDataManager)) {
+                if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
                     if (onboardId == 0 && learningPathId == 0) {
-                        presenter.saveCourseProgress(courseId, slotId, currentDuration, ceil(durationDiff).toInt(), maxPlayed, isStop) { progress ->
+                        presenter.postCourseSlotStamp(courseId, slotId, currentDuration, ceil(durationDiff).toInt(), maxPlayed, isStop) { progress ->
                             if (progress.status != 30) {
                                 // Only the saved slot's progress is replaced. Every material and
                                 // slot is copied so the adapter receives a new list.
@@ -1857,12 +1858,12 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                             }
                         }
                     } else if (onboardId != 0) {
-                        presenter.saveOnboardProgress(
+                        presenter.postOnboardSlotStamp(
                             onboardId, onboardSectionId, courseId,
                             slotId, currentDuration, ceil(durationDiff).toInt(), maxPlayed, isStop
                         )
                     } else {
-                        presenter.saveLearningPathProgress(
+                        presenter.postLearningPathSlotStamp(
                             learningPathId, learningPathSectionId, learningPathType,
                             courseId, slotId, currentDuration, ceil(durationDiff).toInt(), maxPlayed, isStop
                         )
@@ -1879,18 +1880,18 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
     }
 
     private fun refreshData() {
-        if (NetworkHelper.isConnected(this, true, mDataManager)) {
+        if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
             classes?.let {
-                presenter.getClassDetail(it.id)
+                presenter.loadClassesSlotList(it.id)
             }
             course?.let {
                 if (onboardId == 0 && learningPathId == 0) {
                     // Slot 0 asks for the course material as a refresh.
-                    presenter.getCourseMaterial(it.id, 0, isRefresh = true)
+                    presenter.loadCourseSectionList(it.id, 0, reload = true)
                 } else if (onboardId != 0) {
-                    presenter.getOnboardCourseProgress(onboardId, onboardSectionId, it.id)
+                    presenter.loadOnboardSectionList(onboardId, onboardSectionId, it.id)
                 } else {
-                    presenter.getLearningPathCourseProgress(learningPathId, learningPathSectionId, learningPathType, it.id)
+                    presenter.loadLearningPathSectionList(learningPathId, learningPathSectionId, learningPathType, it.id)
                 }
             }
         }
@@ -1911,8 +1912,9 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
             llCurriculum.visibility = View.GONE
             playerView.visibility = View.GONE
         } else {
-            exoPlayer.player?.addListener(object : Player.Listener {
-                override fun onSeekProcessed() {
+            exoPlayer.getPlayer()?.addListener(object : Player.Listener {
+                override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+                    if (reason != Player.DISCONTINUITY_REASON_SEEK) return
                     if (course != null) {
                         updateProgressHandler(2) // PLAY
                         val isResumeFromStart = content.progress?.duration_resume == 0
@@ -1951,7 +1953,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                     identificationHelper?.let { lCheckpointHelper ->
                         Timber.d("--------------------------------------- setNextSlotCheckpoint 22222222222222222222222")
                         lCheckpointHelper.setCheckpointEnabled(true)
-                        lCheckpointHelper.setNextSlotCheckpoint {}
+                        lCheckpointHelper.finishCheckIdentifySection {}
                     }
 
                     // A seek requested with isContinue false pauses once it completes. The flag
@@ -1982,7 +1984,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                             val isLandscape: Boolean
                             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 exoPlayer.exitFullScreen()
-                                exoPlayer.showSystemBars()
+                                exoPlayer.setPortraitOrientation()
                                 isLandscape = true
                             } else {
                                 isLandscape = false
@@ -1997,7 +1999,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
 
                             Timber.d("------------------------------  materialIdentificationHelper?.checkIdentifyStatusOnVdoEnded 2222222222")
                             identificationHelper?.let { lCheckpointHelper ->
-                                lCheckpointHelper.checkIdentifyStatusOnVdoEnded(isLandscape)
+                                lCheckpointHelper.setCheckpointEnabled(isLandscape)
                             } ?: run {
                                 // Without an identification helper, the final position is saved
                                 // with isStop, which stops the player.
@@ -2084,9 +2086,9 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                 }
                 // go to the first second when less than 10 seconds were played
                 if (current <= 10) {
-                    exoPlayer.player?.seekTo(0L)
+                    exoPlayer.getPlayer()?.seekTo(0L)
                 } else {
-                    exoPlayer.player?.seekTo((current - 10) * 1000L)
+                    exoPlayer.getPlayer()?.seekTo((current - 10) * 1000L)
                 }
             }
             ivFF.setOnClickListener {
@@ -2097,9 +2099,9 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
                     val maxDuration = content.duration?.toInt() ?: 0
                     // go to the last second when less than 10 seconds are left
                     if (current >= maxDuration - 10) {
-                        exoPlayer.player?.seekTo(maxDuration * 1000L)
+                        exoPlayer.getPlayer()?.seekTo(maxDuration * 1000L)
                     } else {
-                        exoPlayer.player?.seekTo((current + 10) * 1000L)
+                        exoPlayer.getPlayer()?.seekTo((current + 10) * 1000L)
                     }
                 }
             }

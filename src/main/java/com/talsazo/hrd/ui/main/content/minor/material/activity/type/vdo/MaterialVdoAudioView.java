@@ -12,21 +12,33 @@ import java.util.ArrayList;
 
 public interface MaterialVdoAudioView extends MvpView {
 
-  void onCourseLoaded(Course course);
+  void setCourse(Course course);
 
-  void onContentLoaded(Content content);
+  void setContent(Content content);
 
-  void onSlotChanged(ArrayList<Material> materials, Material material, Slot slot);
+  void setSectionListFromFinish(ArrayList<Material> materials, Material material, Slot slot);
 
-  void onSlotListLoaded(SlotList slotList);
+  void setSlotList(SlotList slotList);
 
   void setDataManager(DataManager dataManager);
 
   void setSectionList(ArrayList<Material> materialSection, boolean isEmpty);
 
-  void setControlsVisible(boolean visible);
+  void showCurriculum(boolean visible);
 
-  void markSlotComplete();
+  void reloadSlot();
+
+  void setFullScreenState(int state);
+
+  void setupView();
+
+  void loadData();
+
+  void onError(Throwable error);
+
+  void onErrorCode(int errorCode);
+
+  void onTokenExpired(boolean isSaveProgress);
 
   /**
    * Supplies a default for setSectionList when isEmpty is left out.

@@ -7,11 +7,13 @@ import timber.log.Timber
 class PlaybackSeekListener(
     private val activity: MaterialVdoAudioActivity
 ) : YouTubePlayerSeekBarListener {
+    private var readyFlag = false
+
     override fun seekTo(time: Float) {
         Timber.e("YOUTUBE SEEK")
         // maxPlayed only rises here, so seeking backwards keeps the highest value reached.
-        if (activity.maxPlayed < activity.playbackSecondOf) {
-            activity.maxPlayed = activity.playbackSecondOf
+        if (activity.maxPlayed < activity.getPlayerPosition()) {
+            activity.maxPlayed = activity.getPlayerPosition()
         }
         activity.identificationHelper?.apply {
             setPlayerReady(true)
@@ -20,17 +22,17 @@ class PlaybackSeekListener(
 
         // The first call stops and checkpoints, then sets readyFlag. Later calls take the pause
         // branch.
-        if (activity.readyFlag) {
+        if (readyFlag) {
             // Pause only while no identification dialog is shown.
             if (activity.identificationHelper?.isShowingIdenDialog() != true) {
                 // A null identificationHelper also lands here, since null != true.
                 activity.youTubePlayer?.pause()
-                activity.setProgressState(2)
+                activity.setFullScreenState(2)
             }
         } else {
             Timber.d("----------------------------------------- stopMaterial() mYoutubePlayer?.setPlaybackEventListener")
-            activity.stopMaterialAndCallCheckpoint()
-            activity.readyFlag = true
+            activity.identificationHelper?.stopMaterialOnUiThread()
+            readyFlag = true
         }
     }
 }

@@ -75,13 +75,13 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                     if (needContent) {
                         when {
                             mContent.content_type?.code == "video.video" -> {
-                                view?.setContent(content = mContent)
+                                view?.setContent(mContent)
                             }
                             mContent.content_type?.code == "audio.audio" -> {
-                                view?.setContent(content = mContent)
+                                view?.setContent(mContent)
                             }
                             else -> {
-                                view?.setContent(content = null)
+                                view?.setContent(null)
                                 return@breaking
                             }
                         }
@@ -89,7 +89,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                 }
 
                 // A success code with a null body throws here.
-                view?.setSlotForListSlot(slotList = apiResponse!!)
+                view?.setSlotList(apiResponse!!)
             }
             in ServiceResult.error -> {
                 view?.showProgress(code)
@@ -153,7 +153,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
         when (response.code()) {
             in ServiceResult.success -> {
                 view?.hideLoading()
-                view?.initData(course = response.body()!!)
+                view?.setCourse(response.body()!!)
             }
             in ServiceResult.error -> {
                 view?.showProgress(response.code())
@@ -196,8 +196,8 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                 // A reload only refreshes the list and leaves fullscreen. Otherwise the chain goes
                 // on to slot detail, with loadSlot deciding whether to step forward.
                 if (reload) {
-                    view?.exoAdjustUI(isFullscreen = false)
-                    view?.setMaterial(materialList = materials, isReload = true)
+                    view?.setFullScreenState(1)
+                    view?.setSectionList(materials, true)
                 } else {
                     // loadSlot becomes advance, so true opens the slot after slotId instead of
                     // slotId itself.
@@ -271,13 +271,13 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                         run breaking@{
                             when {
                                 mContent.content_type?.code == "video.video" -> {
-                                    view?.setContent(content = mContent)
+                                    view?.setContent(mContent)
                                 }
                                 mContent.content_type?.code == "audio.audio" -> {
-                                    view?.setContent(content = mContent)
+                                    view?.setContent(mContent)
                                 }
                                 else -> {
-                                    view?.setContent(content = null)
+                                    view?.setContent(null)
                                     return@breaking
                                 }
                             }
@@ -299,8 +299,8 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                         }
 
                         view?.hideLoading()
-                        view?.switchDataSource(materialList = materials,
-                            selectedMaterial = selectedMaterial!!, selectedSlot = selectedSlot!!)
+                        view?.setSectionListFromFinish(materials,
+                            selectedMaterial!!, selectedSlot!!)
                         return
                     }
 
@@ -336,13 +336,13 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                     run breaking@{
                         when {
                             mContent.content_type?.code == "video.video" -> {
-                                view?.setContent(content = mContent)
+                                view?.setContent(mContent)
                             }
                             mContent.content_type?.code == "audio.audio" -> {
-                                view?.setContent(content = mContent)
+                                view?.setContent(mContent)
                             }
                             else -> {
-                                view?.setContent(content = null)
+                                view?.setContent(null)
                                 return@breaking
                             }
                         }
@@ -351,7 +351,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                     // Loading is hidden only here and before switchDataSource. The retry and
                     // step-forward paths keep the indicator up across the following requests.
                     view?.hideLoading()
-                    view?.setMaterial(materialList = materials)
+                    view?.setSectionList(materials, false)
                 }
             }
             in ServiceResult.error -> {
@@ -403,7 +403,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
             in ServiceResult.success -> {
                 callSuccess(response.body()!!)
                 if (refreshOnSuccess) {
-                    view?.scrollForContent()
+                    view?.reloadSlot()
                 }
             }
             in ServiceResult.error -> {
@@ -581,13 +581,13 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                     if (isFinished) {
                         when {
                             mContent.content_type?.code == "video.video" -> {
-                                view?.setContent(content = mContent)
+                                view?.setContent(mContent)
                             }
                             mContent.content_type?.code == "audio.audio" -> {
-                                view?.setContent(content = mContent)
+                                view?.setContent(mContent)
                             }
                             else -> {
-                                view?.setContent(content = null)
+                                view?.setContent(null)
                                 return@breaking
                             }
                         }
@@ -611,9 +611,9 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                         }
                     }
 
-                    view?.switchDataSource(materialList, selectedMaterial!!, selectedSlot!!)
+                    view?.setSectionListFromFinish(materialList, selectedMaterial!!, selectedSlot!!)
                 } else {
-                    view?.setMaterial(response.body()!!)
+                    view?.setSectionList(response.body()!!, false)
                 }
             }
             in ServiceResult.error -> {
@@ -668,7 +668,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
         when (response.code()) {
             in ServiceResult.success -> {
                 if (refreshOnSuccess) {
-                    view?.scrollForContent()
+                    view?.reloadSlot()
                 }
             }
             in ServiceResult.error -> {
@@ -717,20 +717,20 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                     if (needContent) {
                         when {
                             mContent.content_type?.code == "video.video" -> {
-                                view?.setContent(content = mContent)
+                                view?.setContent(mContent)
                             }
                             mContent.content_type?.code == "audio.audio" -> {
-                                view?.setContent(content = mContent)
+                                view?.setContent(mContent)
                             }
                             else -> {
-                                view?.setContent(content = null)
+                                view?.setContent(null)
                                 return@breaking
                             }
                         }
                     }
                 }
 
-                view?.setSlotForListSlot(slotList = apiResponse!!)
+                view?.setSlotList(apiResponse!!)
             }
             in ServiceResult.error -> {
                 view?.showProgress(code)
@@ -870,13 +870,13 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                     if (isFinished) {
                         when {
                             mContent.content_type?.code == "video.video" -> {
-                                view?.setContent(content = mContent)
+                                view?.setContent(mContent)
                             }
                             mContent.content_type?.code == "audio.audio" -> {
-                                view?.setContent(content = mContent)
+                                view?.setContent(mContent)
                             }
                             else -> {
-                                view?.setContent(content = null)
+                                view?.setContent(null)
                                 return@breaking
                             }
                         }
@@ -898,9 +898,9 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                         }
                     }
 
-                    view?.switchDataSource(materialList, selectedMaterial!!, selectedSlot!!)
+                    view?.setSectionListFromFinish(materialList, selectedMaterial!!, selectedSlot!!)
                 } else {
-                    view?.setMaterial(response.body()!!)
+                    view?.setSectionList(response.body()!!, false)
                 }
             }
             in ServiceResult.error -> {
@@ -942,7 +942,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
         when (response.code()) {
             in ServiceResult.success -> {
                 if (refreshOnSuccess) {
-                    view?.scrollForContent()
+                    view?.reloadSlot()
                 }
             }
             in ServiceResult.error -> {
@@ -1084,7 +1084,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
      * The view receives the DataManager for analytics, and the presenter keeps its own reference.
      */
     fun bindDataManager() {
-        view?.bindAnalytics(mDataManager)
+        view?.setDataManager(mDataManager)
     }
 
 }

@@ -393,7 +393,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
     override fun onConfirm(textHeader: String) {
         // Only FINISH_FULL leads back to the course page. If there is no course, id 0 is passed.
         if (state == FINISH_FULL) {
-            CourseDetailActivity.start(this, course?.id ?: 0, fromClass = true)
+            CourseDetailActivity.launch(this, course?.id ?: 0)
             finish()
         }
     }
@@ -425,7 +425,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
                         identificationHelper.updateIdentifyStatus(newIdenStatus!!)
                     } else {
                         finish()
-                        MainActivity.start(this, moveToContentFragment = true)
+                        MainActivity.startMain(this, true)
                     }
                 } else {
                     checkIdentification()

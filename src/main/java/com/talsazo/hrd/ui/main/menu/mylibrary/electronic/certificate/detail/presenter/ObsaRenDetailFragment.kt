@@ -26,10 +26,10 @@ class ObsaRenDetailFragment :
     private val strings: Dictionary by inject()
 
     private fun bindToolbarClicks() {
-        binding.toolbar.backButton.setOnThrottledClickListener {
+        binding.headerBinding.icon.setOnThrottledClickListener {
             requireActivity().onBackPressed()
         }
-        binding.downloadButton.setOnThrottledClickListener {
+        binding.actionButton.setOnThrottledClickListener {
             requestStoragePermission()
         }
     }
@@ -59,11 +59,11 @@ class ObsaRenDetailFragment :
     }
 
     private fun bindCertificateViews() {
-        binding.toolbar.backButton.setImageTintHex(viewModel.subtitle)
-        binding.toolbar.title.setTextColorHex(viewModel.subtitle)
-        binding.toolbar.title.text = viewModel.title
-        binding.toolbar.root.setBackgroundColorHex(viewModel.imageUrl)
-        binding.downloadButton.setBackgroundTintHex(viewModel.dateText)
+        binding.headerBinding.icon.setImageTintHex(viewModel.subtitle)
+        binding.headerBinding.label.setTextColorHex(viewModel.subtitle)
+        binding.headerBinding.label.text = viewModel.title
+        binding.headerBinding.root.setBackgroundColorHex(viewModel.imageUrl)
+        binding.actionButton.setBackgroundTintHex(viewModel.dateText)
     }
 
     /**

@@ -63,7 +63,7 @@ class LeaderboardFragment : BaseBindingFragment<GamificationLeaderboardBinding>(
 
         // The view model is shared with the host activity, so it learns the mode from this
         // fragment.
-        leaderboardViewModel.listener.setUserLeaderboard(isUserLeaderboard)
+        leaderboardViewModel.listener.loadLeaderboard(isUserLeaderboard)
 
         setupViews()
 
@@ -85,7 +85,7 @@ class LeaderboardFragment : BaseBindingFragment<GamificationLeaderboardBinding>(
             observeLiveData(ranks, ::handleLeaderBoard)
             observeLiveData(podium, ::handleTop3Rank)
             observeLiveData(refreshState, ::handleClearHistory)
-            observeLiveData(loading, ::handleLoading)
+            observeLiveData(isLoading, ::setLoading)
         }
     }
 
@@ -144,7 +144,7 @@ class LeaderboardFragment : BaseBindingFragment<GamificationLeaderboardBinding>(
             localization.getString("top_rank"),
             localization.getString("close")
         ).show(
-            note_msg = localization.getString("top_rank_desc")
+            message = localization.getString("top_rank_desc")
         )
     }
 
@@ -153,7 +153,7 @@ class LeaderboardFragment : BaseBindingFragment<GamificationLeaderboardBinding>(
             requireContext(),
             localization.getString("detail"),
             localization.getString("close")
-        ).show(note_msg = detail)
+        ).show(message = detail)
     }
 
     private fun setupViews() {

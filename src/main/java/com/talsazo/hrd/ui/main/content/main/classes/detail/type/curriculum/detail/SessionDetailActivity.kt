@@ -37,11 +37,11 @@ import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.hrd.util.PermissionHelper
 import com.talsazo.hrd.util.SlotContentHelper
 import com.talsazo.kha.R
-import conference.ConferenceAdapter
+import download.ActivityCallbacks
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_recyclerview_toolbar_bottom_click.*
-import ui.session.JoinClickListener
-import livesession.LiveSessionViewHolder
+import ui.session.LiveSessionViewHolder.JoinClickListener
+import app.classes.live.LiveSessionViewHolder
 import logging.Logger
 import app.material2.MaterialSlotAdapter
 
@@ -52,7 +52,7 @@ import app.material2.MaterialSlotAdapter
 class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHolder.LiveClickListener,
     ConfirmDialog2.ConfirmListener, ClassSessionCallback, QrCodeDialog.ClickListener,
     MaterialSlotAdapter.OnChildItemClickListener, JoinClickListener,
-    CheckInDialog.ClickListener, ConferenceAdapter.ClickListener {
+    CheckInDialog.ClickListener, ActivityCallbacks {
 
     @Inject
     lateinit var presenter : ClassesPresenter
@@ -120,13 +120,13 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
         presenter.detachView()
     }
 
-    override fun applyHeaderColor(dataManager: DataManager) {
+    override fun refresh(dataManager: DataManager) {
         this.dataManager = dataManager
         val toolbar = toolBar
         toolbar.setBackgroundColorHex(dataManager.headerBackgroundColor)
     }
 
-    override fun setupToolbar() {
+    override fun onCheckInSuccess() {
         val toolbar = toolBar
         val toolbarText = dataManager.getDict("session_detail")
         setupToolbarNoScroll(toolbar, toolbarText, dataManager)
@@ -166,7 +166,7 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
     fun loadSessionDetail(){
         // The reload is skipped when there is no network. Reading dataManager here needs
         // applyHeaderColor to have set it already.
-        if (NetworkHelper.isNetworkAvailable(this, true, dataManager)) {
+        if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
             presenter.loadSessionDetail(isFromSchedule,learningPathId,learningPathSectionId, classes.id, sessionId)
         }
     }
@@ -174,15 +174,15 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
     //------------------------------------------------------------------------------------------//
     // Show Content
 
-    override fun showProgress() {
+    override fun showSubmitting() {
         progressDialog.show()
     }
 
-    override fun hideProgress() {
+    override fun hideSubmitting() {
         progressDialog.dismiss()
     }
 
-    override fun initProgressDialog() {
+    override fun onCheckOutSuccess() {
         progressDialog = ProgressDialog(this)
     }
 
@@ -194,11 +194,11 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
         emptyViewConnection.showContent()
     }
 
-    override fun handleError(e: Throwable) {
+    override fun showError(e: Throwable) {
         Logger.error(e.message.toString())
         ServiceResult.onThrowableException(this, e)
     }
-    override fun onAlertError(errorCode: Int) {
+    override fun showProgress(errorCode: Int) {
         ServiceResult.onAlertError(this, errorCode, dataManager)
     }
 
@@ -210,7 +210,7 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
 
     }
 
-    override fun onReload() {
+    override fun onDismissedAfterSuccess() {
         loadSessionDetail()
     }
 
@@ -220,12 +220,12 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
     override fun onSessionLoaded(session: Session) {
         // This only starts the QR code request. The session is stored and bound in
         // onSessionLoaded2.
-        if (NetworkHelper.isNetworkAvailable(this, true, dataManager)){
+        if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)){
             presenter.loadQrCode(classes.id, session.id)
         }
     }
 
-    override fun onSessionLoaded2(session: Session) {
+    override fun showSessionDetail(session: Session) {
         // session is lateinit. onLabelClick, onJoin and onChildItemClicked read it, so they throw
         // if they run before this has been called.
         this@SessionDetailActivity.session = session
@@ -233,25 +233,25 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
         setupRecyclerView()
     }
 
-    override fun onMaterialsLoaded(totalLearn: Int, requiredLearn: Int, requiredLearnPass: Int, totalScoreLearn: Int, requiredScoreLearn: Int, requiredScoreLearnPass: Int, totalQuiz: Int, requiredQuiz: Int, materials: ArrayList<Material>?) {
+    override fun openContent(totalLearn: Int, requiredLearn: Int, requiredLearnPass: Int, totalScoreLearn: Int, requiredScoreLearn: Int, requiredScoreLearnPass: Int, totalQuiz: Int, requiredQuiz: Int, materials: ArrayList<Material>?) {
         // Only the named counts and isFromSchedule are passed on. The materials argument received
         // here is not forwarded.
-        presenterFile.loadMaterials(0, requiredLearnPass = requiredLearnPass, totalScoreLearn = totalScoreLearn, requiredScoreLearn = requiredScoreLearn, totalQuiz = totalQuiz, isFromSchedule = isFromSchedule, materials = null)
+        presenterFile.setParams(0, sectionId = requiredLearnPass, lessonId = totalScoreLearn, courseId = requiredScoreLearn, slotId = totalQuiz, isReadOnly = isFromSchedule, materials = null)
     }
 
     fun bindSession(dataManager: DataManager, session : Session){
         adapter.setup(this, dataManager, classes, session,isFromSchedule, learningPathType)
         adapter.setSlotItemClickListener(this)
-        adapter.setLiveClickListener(this)
+        adapter.setQrCodeClickListener(this)
         adapter.setConferenceClickListeners(this, this)
     }
 
     override fun onChildItemClicked(classesItem: Classes?, course: Course?, onboard: Onboard?, material: Material, slot: Slot, isScored: Boolean?) {
         // Clicks that carry no classesItem are ignored.
-        classesItem?.let { SlotContentHelper.openCourseSlot(this, it, material, slot, this, isFromSchedule, learningPathId, learningPathSectionId, materialData2 = session.material_data2) }
+        classesItem?.let { SlotContentHelper.openSlotContent(this, it, material, slot, this, isFromSchedule, learningPathId, learningPathSectionId, mSessionMaterial = session.material_data2) }
     }
 
-    override fun showBottomBar() {
+    override fun onClassesUpdated() {
         val bottomLayout = layoutBottom
         val tvBottomName = tvNameBottom
         val btnBottom = btnBottom
@@ -275,7 +275,7 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
         }
     }
 
-    override fun openLiveChat(live : Live) {
+    override fun showLiveDetail(live : Live) {
         LiveChatActivity.startWithParent(this, classes.id, live.parent_content!!, live, isFromSchedule, learningPathId, learningPathSectionId)
     }
 
@@ -293,31 +293,31 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
         }
     }
 
-    override fun showMessageDialog(message : String){
+    override fun showCheckError(message : String){
         val checkInDialog = CheckInDialog(this, dataManager)
-        checkInDialog.show(CheckInDialog.messageType() , message, this)
+        checkInDialog.show(CheckInDialog.getCheckOutFailedState() , message, this)
     }
 
-    override fun handleCheckOutResult(type : String, message : String?){
+    override fun showCheckInPopup(type : String, message : String?){
         // "check_out_complete" and unknown types show the same check-out dialog.
         // "already_check_out" shows its own dialog with no message.
         when(type){
             "check_out_complete"->{
                 val checkInDialog = CheckInDialog(this, dataManager)
-                checkInDialog.show(CheckInDialog.checkOutType(), message?:"", this)
+                checkInDialog.show(CheckInDialog.getCheckOutState(), message?:"", this)
             }
             "already_check_out"->{
                 val checkInDialog = CheckInDialog(this, dataManager)
-                checkInDialog.show(CheckInDialog.alreadyCheckOutType(), listener = this)
+                checkInDialog.show(CheckInDialog.getAlreadyCheckOutState(), clickListener = this)
             }
             else ->{
                 val checkInDialog = CheckInDialog(this, dataManager)
-                checkInDialog.show(CheckInDialog.checkOutType(), message?:"", this)
+                checkInDialog.show(CheckInDialog.getCheckOutState(), message?:"", this)
             }
         }
     }
 
-    override fun onSessionEmpty() {
+    override fun onDismissedAfterFailure() {
 
     }
 
@@ -341,7 +341,7 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
         super.onBackPressed()
     }
 
-    override fun onShow(qrCode: BaseQrCode) {
+    override fun showQrCode(qrCode: BaseQrCode) {
         this@SessionDetailActivity.qrCode = qrCode
         val dialog = QrCodeDialog(this, dataManager, qrCode)
         dialog.show(this)

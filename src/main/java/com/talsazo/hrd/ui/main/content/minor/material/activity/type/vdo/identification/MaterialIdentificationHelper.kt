@@ -27,14 +27,14 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
             IdentifyVdoView, IdentifyDialog.IdentifyListener, CustomAlertDialog.OnAlertConfirmListener, WarningDialog.SubmitListener {
 
     interface IdentificationListener {
-        fun onStopMaterial()
+        fun onSaveProgress()
         fun stopMaterial(isAutoPlay: Boolean = true, duration: Int? = null)
-        fun hideProgress()
-        fun playFromCheckpoint(isAutoPlay: Boolean, duration: Int)
+        fun hideLoading()
+        fun seekMaterial(isAutoPlay: Boolean, duration: Int)
         fun continueMaterial()
-        fun isPlaying(): Boolean
-        fun setIdentifyState(state: Int)
-        fun getVideoDuration(): Int
+        fun isPaused(): Boolean
+        fun setFullScreenState(state: Int)
+        fun getPlayerPosition(): Int
         fun setupAndStartIdentification(isFormRecheck: Boolean = false)
     }
 
@@ -58,12 +58,13 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
     private var sectionId: Int? = null
 
     internal var checkpoint: Checkpoint? = null
+    var isCheckpointCalled = false
     private var identificationDialog: IdentifyDialog? = null
 
 
     private fun playMaterial(isAutoPlay: Boolean) {
         findNextCheckpointDuration { duration ->
-            listener.playFromCheckpoint(isAutoPlay, duration)
+            listener.seekMaterial(isAutoPlay, duration)
         }
     }
 
@@ -93,7 +94,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
     }
 
     override fun showLoading32() {
-        listener.onStopMaterial()
+        listener.onSaveProgress()
     }
 
     override fun showOtpStatus(mButtonOTPStatus: ButtonOTPStatus) {
@@ -106,7 +107,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
             presenter.loadIdentificationStatusResult(courseId, slotId!!, enabled)
         } else {
             Logger.debug("materialIdentificationHelpercheckIdentifyStatusOnVdoEnded 2")
-            listener.hideProgress()
+            listener.hideLoading()
         }
     }
 
@@ -116,7 +117,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
     }
 
     override fun showVdoError() {
-        listener.hideProgress()
+        listener.hideLoading()
         if (dataManager.accessToken == "") {
             presenter.newLogout()
         } else {
@@ -172,11 +173,11 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
             val message =
                 dataManager.getDict("warning_learn_again1") + "\n" + dataManager.getDict("warning_learn_again2")
             if (isFormRecheck) {
-                listener.setIdentifyState(2)
+                listener.setFullScreenState(2)
             }
             CustomAlertDialog(context, dataManager, this, title, message, "restart").show()
         } else {
-            listener.hideProgress()
+            listener.hideLoading()
         }
     }
 
@@ -247,15 +248,15 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
 
         // method 1: random
         if (checkpoint.method == 1) {
-            listener.setIdentifyState(1)
+            listener.setFullScreenState(1)
             // The random method skips the profile load and passes -1 as the result code.
             identificationDialog?.showDialog(checkpoint, -1, ButtonOTPStatus(null, null)) ?: Logger.debug("mDialogIdentification == null QQQQQ")
         } else {
             presenter.loadOmProfile {
                 Logger.debug("----- checkSendOTPMethod checkpoint : $checkpoint")
-                listener.setIdentifyState(1)
+                listener.setFullScreenState(1)
                 val resultCode = LoginMethodResolver.resolveLoginType(
-                    checkpoint.user_send_method ?: checkpoint.send_method,
+                    checkpoint.user_send_method ?: checkpoint.send_method ?: 99,
                     dataManager.emailProfile,
                     dataManager.phoneNumberProfile)
 
@@ -344,7 +345,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
                 // Picture-in-picture only exists from API 26. Below that, this part is always
                 // false.
                 val isInPip = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && activity.isInPictureInPictureMode
-                return !isInPip && !listener.isPlaying()
+                return !isInPip && !listener.isPaused()
             }
 
             if (isCanShowDialog()) {
@@ -376,14 +377,14 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
                             // send-method dialog is shown without a server call.
                             if (cp.send_method == 99 && cp.user_send_method == null) {
                                 cp.let {
-                                    showSendOtp(it, false)
+                                    showSendOtp(it, false, null)
                                 }
                             } else {
                                 presenter.loadCheckPoint(cp.id, cp.user_send_method)
                             }
                         } else {
                             cp.let {
-                                showSendOtp(it, false)
+                                showSendOtp(it, false, null)
                             }
                         }
                     }
@@ -504,8 +505,8 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
 
     override fun showCheckpointStatus(sendMethod: Int?) {
         identificationDialog?.dismissDialog()
-        listener.setIdentifyState(1)
-        val resultCode = LoginMethodResolver.resolveSendMethodType(sendMethod)
+        listener.setFullScreenState(1)
+        val resultCode = LoginMethodResolver.toResultCode(sendMethod)
         ContactAdminDialog(context, dataManager, resultCode).show()
     }
 
@@ -522,7 +523,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
         checkpoint = mCheckpoint
         showingIdenDialog = true
         val isInPip = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && activity.isInPictureInPictureMode
-        val isCanShowDialog = !isInPip && !listener.isPlaying()
+        val isCanShowDialog = !isInPip && !listener.isPaused()
 
         // method 2: photo
         if (mCheckpoint.method == 2) {
@@ -588,7 +589,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
         if (mIdentifyStatus.datetime_unlock != null && DateTimeHelper.secondsUntil(mIdentifyStatus.datetime_unlock!!) <= 0) {
             onRetry(belongIn)
         } else {
-            listener.setIdentifyState(1)
+            listener.setFullScreenState(1)
             identificationDialog?.showLockDialog(mIdentifyStatus, attempt)
         }
     }
@@ -657,7 +658,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
             // A slot status of 30 leaves no checkpoint, so the material plays on without stopping.
             if (slotStatus?.status != 30) {
                 checkpoint = slotStatus?.checkpoint_list?.firstOrNull { value ->
-                    (value.duration_popup >= listener.getVideoDuration() - 1) && (value.status == 0 || value.status == 21 )
+                    ((value.duration_popup ?: 0) >= listener.getPlayerPosition() - 1) && (value.status == 0 || value.status == 21 )
                 }
             } else {
                 checkpoint = null

@@ -12,7 +12,7 @@ import com.talsazo.hrd.extension.setButtonBackgroundColorRes
 import com.talsazo.hrd.extension.setStrokeRes
 import com.talsazo.kha.R
 import app.config2.Preferences
-import app.ui.binding.UrlLinkBinding
+import app.ui.binding.UrlLinkBinding2
 import org.koin.android.ext.android.inject
 import app.dictionary.Dictionary
 
@@ -21,7 +21,7 @@ import app.dictionary.Dictionary
  * them, and the Activity reflects the result on the fields and the save button.
  */
 class AddObsaRenUrlActivity :
-    BaseActivity<UrlLinkBinding>(R.layout.activity_e_certificate_url_link),
+    BaseActivity<UrlLinkBinding2>(R.layout.activity_e_certificate_url_link),
     AddObsaRenUrlView {
 
     lateinit var presenter: AddObsaRenUrlMvpPresenter
@@ -48,21 +48,21 @@ class AddObsaRenUrlActivity :
             titleColor = colors.titleColor()
             characterLimit = dictionary.getText("character_limit")
             saveText = dictionary.getText("save")
-            urlLabel = dictionary.getText(key = "url") + " " +
-                    dictionary.getText(key = "link")
-            nameLabel = dictionary.getText(key = "name")
+            urlLabel = dictionary.getText(keyword = "url") + " " +
+                    dictionary.getText(keyword = "link")
+            nameLabel = dictionary.getText(keyword = "name")
             buttonColor = colors.buttonColor()
         }
         setupToolbar()
     }
 
     fun setupToolbar() {
-        binding.toolbarLayout.apply {
-            initToolbar(
-                toolbar = toolBar,
-                title = viewModel.title,
-                background = viewModel.backgroundColor,
-                color = viewModel.titleColor
+        binding.includedSection.apply {
+            setToolBar(
+                toolBar = toolBar,
+                titleName = viewModel.title,
+                bgColor = viewModel.backgroundColor,
+                textViewColor = viewModel.titleColor
             )
         }
     }
@@ -70,7 +70,7 @@ class AddObsaRenUrlActivity :
     override fun initListeners() {
         // Lets the presenter follow this screen's lifecycle before any listener can call it.
         lifecycle.addObserver(presenter)
-        binding.presenter = viewModel
+        binding.setPresenter(viewModel)
         bindListeners()
         // Starts with the save button disabled. It stays off until the URL field has text.
         hideKeyboard()
@@ -79,13 +79,13 @@ class AddObsaRenUrlActivity :
     private fun bindListeners() {
         // On every URL edit, validateLink enables save if the URL is non-empty, and submitLink
         // marks the field red when it is empty or not a valid URL.
-        binding.urlLinkEditText.addTextChangedListener {
+        binding.editTextThird.addTextChangedListener {
             viewModel.url = it.toString()
             viewModel.updateUrlCount(it?.length.toString())
             presenter.validateLink()
             presenter.submitLink()
         }
-        binding.nameEditText.addTextChangedListener {
+        binding.editTextSecond.addTextChangedListener {
             viewModel.name = it.toString()
             viewModel.updateNameCount(it?.length.toString())
             // Only refreshes the name error mark; the URL state is left as it is.
@@ -95,12 +95,12 @@ class AddObsaRenUrlActivity :
             viewModel.description = it.toString()
             viewModel.updateDescriptionCount(it?.length.toString())
         }
-        binding.cancelButton.setOnThrottledClickListener {
+        binding.buttonPrimary.setOnThrottledClickListener {
             finish()
         }
         // The save button runs presenter.cancel(), which re-checks both fields and uploads only if
         // they pass.
-        binding.saveButton.setOnThrottledClickListener {
+        binding.buttonSecondary.setOnThrottledClickListener {
             presenter.cancel()
         }
     }
@@ -108,29 +108,29 @@ class AddObsaRenUrlActivity :
     override fun showLoading(show: Boolean) {
         // INVISIBLE keeps the label's space, so the layout does not shift when it toggles.
         binding.textViewFourth.visibility = if (show) View.VISIBLE else View.INVISIBLE
-        binding.nameEditText.setStrokeRes(
+        binding.editTextSecond.setStrokeRes(
             2,
             if (show) R.color.red else R.color.gray_medium
         )
     }
 
     override fun hideKeyboard() {
-        binding.saveButton.isEnabled = false
-        binding.saveButton.setButtonBackgroundColorRes(R.color.color_base)
+        binding.buttonSecondary.isEnabled = false
+        binding.buttonSecondary.setButtonBackgroundColorRes(R.color.color_base)
     }
 
     override fun setButtonsEnabled(isEmpty: Boolean, isInvalid: Boolean) {
         binding.textViewThird.visibility =
             if (isEmpty || isInvalid) View.VISIBLE else View.INVISIBLE
-        binding.urlLinkEditText.setStrokeRes(
+        binding.editTextThird.setStrokeRes(
             2,
             if (isEmpty || isInvalid) R.color.red else R.color.gray_medium
         )
     }
 
     override fun showSuccess() {
-        binding.saveButton.isEnabled = true
-        binding.saveButton.setButtonBackgroundColorHex(viewModel.buttonColor)
+        binding.buttonSecondary.isEnabled = true
+        binding.buttonSecondary.setButtonBackgroundColorHex(viewModel.buttonColor)
     }
 
     override fun showError() {

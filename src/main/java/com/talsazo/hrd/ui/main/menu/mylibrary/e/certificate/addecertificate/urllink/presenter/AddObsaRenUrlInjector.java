@@ -9,7 +9,7 @@ public final class AddObsaRenUrlInjector {
         activity.presenter = presenter;
     }
 
-    public static void injectViewModel(AddObsaRenUrlActivity activity, UrlLinkPresenter viewModel) {
+    public static void injectViewModel(AddObsaRenUrlActivity activity, AddObsaRenViewModel viewModel) {
         activity.viewModel = viewModel;
     }
 }

@@ -71,7 +71,7 @@ class AddObsaRenUrlPresenter(
                 // Non-empty but invalid URL: shows the URL error instead of uploading.
                 view.setButtonsEnabled(
                     viewModel.url.isEmpty(),
-                    isInvalid = !URLUtil.isValidUrl(viewModel.url)
+                    !URLUtil.isValidUrl(viewModel.url)
                 )
             }
         }

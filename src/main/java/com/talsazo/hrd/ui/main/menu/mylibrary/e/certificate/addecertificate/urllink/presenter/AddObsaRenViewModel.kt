@@ -5,7 +5,7 @@ import com.talsazo.hrd.base.BaseViewModel2
 /**
  * Holds the bound screen texts and the user's input. Every field starts empty.
  */
-class AddObsaRenViewModel : BaseViewModel2() {
+class AddObsaRenViewModel : BaseViewModel2(), UrlLinkPresenter {
     var title = String()
     var backgroundColor = String()
     var titleColor = String()
@@ -31,6 +31,19 @@ class AddObsaRenViewModel : BaseViewModel2() {
         private set
     var descriptionCount = "0/200"
         private set
+
+    // What the layout binding reads, top to bottom: link, name and description fields.
+    override val seventhLabelText get() = urlLabel
+    override val thirdFieldText get() = linkHint
+    override val hintText get() = urlCount
+    override val commonText get() = characterLimit
+    override val fifthLabelText get() = nameLabel
+    override val secondFieldText get() = nameHint
+    override val labelText get() = nameCount
+    override val secondLabelText get() = contentHint
+    override val firstFieldHint get() = descriptionHint
+    override val valueText get() = descriptionCount
+    override val secondaryButtonText get() = saveText
 
     fun updateUrlCount(value: String) {
         urlCount = "$value/200"

@@ -28,7 +28,7 @@ class AddObsaRenUploadFileActivity :
     private val strings:  Dictionary by inject()
 
     lateinit var viewModel: UploadFormViewModel
-    lateinit var presenter: AddObsaRenUploadFilePresenter
+    lateinit var presenter: AddObsaRenUploadFileMvpPresenter
     private val views = mutableMapOf<Int, View>()
 
     companion object {
@@ -74,7 +74,7 @@ class AddObsaRenUploadFileActivity :
     override fun initListeners() {
         lifecycle.addObserver(presenter)
 
-        binding.viewModel = viewModel
+        binding.setPresenter(viewModel)
         loadPreviewImage()
         setupListeners()
     }
@@ -84,11 +84,11 @@ class AddObsaRenUploadFileActivity :
         val bitmap = imageUri?.let {
             MediaStore.Images.Media.getBitmap(contentResolver, it)
         }
-        binding.ivPreview.setImageBitmap(bitmap)
+        binding.ivUploadIcon.setImageBitmap(bitmap)
     }
 
     private fun setupListeners() {
-        binding.nameEditText.addTextChangedListener(object : TextWatcher {
+        binding.etCertificateNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -121,12 +121,12 @@ class AddObsaRenUploadFileActivity :
             }
         })
 
-        binding.saveButton.apply {
+        binding.btnSelectFile.apply {
             setOnThrottledClickListener {
                 // This reads the same IMAGE_URI extra as the preview. If the extra is absent or
                 // copyUriToFile returns null, nothing is uploaded and the screen stays open.
                 intent.extras?.getParcelable<Uri>("IMAGE_URI")?.let { uri ->
-                    copyUriToFile(uri, this@AddObsaRenUploadFileActivity, true)?.let { file ->
+                    uri.copyUriToFile(this@AddObsaRenUploadFileActivity, true)?.let { file ->
                         presenter.uploadFile(file)
                     }
                 }
@@ -134,7 +134,7 @@ class AddObsaRenUploadFileActivity :
         }
 
         // This finishes without setResult, so the caller receives RESULT_CANCELED.
-        binding.cancelButton.setOnThrottledClickListener {
+        binding.btnUpload.setOnThrottledClickListener {
             finish()
         }
     }
@@ -144,7 +144,7 @@ class AddObsaRenUploadFileActivity :
             // INVISIBLE keeps the view's layout space, so toggling loading does not shift the
             // form.
             tvNumberTitle.visibility = if (isLoading) View.VISIBLE else View.INVISIBLE
-            nameEditText.setStrokeRes(2, if (isLoading) R.color.red else R.color.gray_medium)
+            etCertificateNumber.setStrokeRes(2, if (isLoading) R.color.red else R.color.gray_medium)
         }
     }
     override fun showUploadSuccess() {
@@ -159,17 +159,17 @@ class AddObsaRenUploadFileActivity :
     }
 
     fun setupToolbar() {
-        binding.toolbarLayout.toolBar.let {
-            initToolbar(
+        binding.includedSection.toolBar.let {
+            setToolBar(
                 it,
-                title = viewModel.certNo,
-                color = viewModel.code,
-                icon = viewModel.type
+                titleName = viewModel.certNo,
+                bgColor = viewModel.code,
+                textViewColor = viewModel.type
             ) {}
         }
     }
-    override fun updateSaveButton() {
-        binding.saveButton.apply {
+    fun updateSaveButton() {
+        binding.btnSelectFile.apply {
             // The button is enabled on every call. Its color comes from issueDateError, which
             // holds themeManager.buttonColor().
             isEnabled = true
@@ -178,7 +178,7 @@ class AddObsaRenUploadFileActivity :
     }
 
     // Looks a view up by id once and keeps it for later calls.
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         // Only views that are found get stored, so an id with no view is searched again on every
         // call.
         return views[id] ?: findViewById<View>(id)?.also {

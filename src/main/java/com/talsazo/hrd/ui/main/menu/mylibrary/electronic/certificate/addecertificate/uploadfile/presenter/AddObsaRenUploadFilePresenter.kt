@@ -14,7 +14,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -27,11 +29,14 @@ class AddObsaRenUploadFilePresenter(
     private val viewModel: UploadFormViewModel,
     private val uploadObsaRenUseCase: UseCase<UploadECertificateUseCase.Params, CertificateResponse2>,
     compositeDisposable: CompositeDisposable
-) : RxPresenter(compositeDisposable), AddObsaRenUploadFilePresenter2, KoinComponent {
+) : RxPresenter(compositeDisposable), AddObsaRenUploadFileMvpPresenter, KoinComponent {
 
     private val storageService: UploadFileDispatchUseCase by inject()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    override fun uploadObsaRenToS3(file: File) {
+    private fun presenterScope(): CoroutineScope = scope
+
+    override fun uploadFile(file: File) {
         val date = Calendar.getInstance()
         // Calendar.MONTH is zero-based, so +1 gives 1 to 12. trimMargin strips the margin and the
         // trailing blank line, and the newline is removed, so the path is one line:
@@ -53,7 +58,7 @@ class AddObsaRenUploadFilePresenter(
     private fun validateNameInput(): Boolean {
         val nameInputError = viewModel.name.isEmpty()
         // This is also called with false, so an earlier error is cleared.
-        view.showNameError(nameInputError)
+        view.showLoading(nameInputError)
         return !nameInputError
     }
 
@@ -73,8 +78,8 @@ class AddObsaRenUploadFilePresenter(
         // Switching to Main keeps view calls on the UI thread whatever context the flow runs in.
         presenterScope().launch(Dispatchers.Main) {
             if (showLoading) {
-                view.showLoading()
-            } else view.hideLoading()
+                view.showLoadingView()
+            } else view.hiddenLoadingView()
         }
     }
 }

@@ -9,6 +9,11 @@ class CertificatePagerPresenter() : ObservableViewModel() {
     fun onFilePicked(path: String) {}
 
     var keyword: String = ""
+    // Read by ExternalCertificateListBinding.
+    var headerText: String = ""
+    var titleText: String = ""
+    var searchHint: String = ""
+    var addCertificateText: String = ""
     var headerTitle: String = ""
     var headerSubtitle: String = ""
 

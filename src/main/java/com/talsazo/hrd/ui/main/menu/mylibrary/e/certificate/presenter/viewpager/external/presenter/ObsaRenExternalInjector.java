@@ -6,10 +6,10 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager
  */
 public final class ObsaRenExternalInjector {
     public static void injectInternalPresenter(ObsaRenFragment fragment, CertificatePagerPresenter internalPresenter) {
-        fragment.internalPresenter = internalPresenter;
+        fragment.obsaRenViewModel = internalPresenter;
     }
 
     public static void injectExternalPresenter(ObsaRenFragment fragment, ObsaRenExternalMvpPresenter externalPresenter) {
-        fragment.externalPresenter = externalPresenter;
+        fragment.presenter = externalPresenter;
     }
 }

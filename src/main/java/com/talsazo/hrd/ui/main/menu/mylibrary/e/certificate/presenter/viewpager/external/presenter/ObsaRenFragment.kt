@@ -42,7 +42,7 @@ class ObsaRenFragment :
     BaseBindingFragment<ListFragmentBinding>(R.layout.fragment_e_certificate_external),
     ObsaRenExternalView {
 
-    lateinit var presenter: ObsaRenExternalPresenter2
+    lateinit var presenter: ObsaRenExternalMvpPresenter
     lateinit var obsaRenViewModel: CertificatePagerPresenter
     private lateinit var eventViewModel: EventViewModel
     private val dictionary by inject<Dictionary>()
@@ -97,7 +97,7 @@ class ObsaRenFragment :
         setupRecycler()
         setupSearch()
         binding.searchEditText.applyStroke()
-        binding.addObsaRenTextView.applyStroke()
+        binding.tvEmpty.applyStroke()
 
         // Activity-scoped, so it is shared with other fragments of the same activity. It must be
         // set before reload, because showLoading reads it.
@@ -138,7 +138,7 @@ class ObsaRenFragment :
     }
 
     override fun showEmptyState() {
-        binding.layoutToolbar.messageTextView.text = obsaRenViewModel.emptyMessage
+        binding.layoutToolbar.noContentText.text = obsaRenViewModel.emptyMessage
     }
 
     private fun setupSearch() {
@@ -161,16 +161,16 @@ class ObsaRenFragment :
 
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString().isNotEmpty()) {
-                    binding.clearEditText.isVisible = true
+                    binding.imgSearch.isVisible = true
                 } else {
-                    binding.clearEditText.isVisible = false
+                    binding.imgSearch.isVisible = false
                 }
             }
         })
-        binding.addObsaRenTextView.setOnThrottledClickListener {
+        binding.tvEmpty.setOnThrottledClickListener {
             showAddObsaRenDialog()
         }
-        binding.clearEditText.setOnThrottledClickListener {
+        binding.imgSearch.setOnThrottledClickListener {
             // Setting empty text also fires afterTextChanged, which hides this clear button.
             binding.searchEditText.setText("")
             obsaRenViewModel.searchQuery = ""
@@ -188,7 +188,7 @@ class ObsaRenFragment :
 
         binding.recyclerList.adapter = obsaRenAdapter
 
-        obsaRenAdapter.setLoadMoreListener {
+        obsaRenAdapter.loadMoreListener = {
             // Load-more calls start(), unlike the other refresh paths.
             presenter.start()
         }
@@ -200,9 +200,9 @@ class ObsaRenFragment :
 
         obsaRenAdapter.setItemClickListener {
             nameObsaRenDialog.showDialog(
-                title = obsaRenViewModel.dialogTitle,
-                subtitle = obsaRenViewModel.dialogSubtitle,
-                name = it.name
+                headerText = obsaRenViewModel.dialogTitle,
+                closeText = obsaRenViewModel.dialogSubtitle,
+                message = it.name.orEmpty()
             )
         }
 
@@ -213,7 +213,7 @@ class ObsaRenFragment :
     }
 
     override fun showCertificateDetail(item: CertificateItem) {
-        activity?.let { WebviewActivity.start(it, item.url, title = item.name, showShare = false) }
+        activity?.let { WebviewActivity.start(it, item.url.orEmpty(), titleName = item.name.orEmpty()) }
     }
 
     private fun openAddObsaRenUrl(){
@@ -246,12 +246,12 @@ class ObsaRenFragment :
         requireActivity().apply {
             requestPermissions(
                 PermissionHelper.getStoragePermissions().toList(),
-                onGranted = {
+                allow = {
                     val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                     pickImageLauncher.launch(intent)
                 },
-                onDenied = {
-                    showSnackbar(dictionary.getText("android_deny_permission_storage_msg"), action_title = dictionary.getText(
+                deny = {
+                    showSnackbar(dictionary.getText("android_deny_permission_storage_msg"), actionText = dictionary.getText(
                         "android_setting_msg")) {
                         openAppSettings()
                     }

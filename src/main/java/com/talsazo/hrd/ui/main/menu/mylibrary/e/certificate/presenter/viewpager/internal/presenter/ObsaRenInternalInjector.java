@@ -11,6 +11,6 @@ public final class ObsaRenInternalInjector {
      */
     public static void injectView(InternalCertificateFragment fragment,
                                    CertificatePresenter view) {
-        fragment.view = view;
+        fragment.viewModel = view;
     }
 }

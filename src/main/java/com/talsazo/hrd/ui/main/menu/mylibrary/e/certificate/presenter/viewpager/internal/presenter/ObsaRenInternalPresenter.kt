@@ -29,7 +29,7 @@ class ObsaRenInternalPresenter(
     private val itemFilterContentProviderUseCase: UseCase<Unit, ArrayList<Filter.Option>>,
     compositeDisposable: CompositeDisposable
 ) : RxPresenter(compositeDisposable),
-    ObsaRenInternalPresenter2,
+    ObsaRenInternalMvpPresenter,
     KoinComponent {
 
     private val strings: Dictionary by inject()
@@ -82,8 +82,8 @@ class ObsaRenInternalPresenter(
             )
         )
         list += Filter(
-            key = "status",
-            options = options,
+            param = "status",
+            option_list = options,
             name = strings.getString("status")
         )
         view.showEmptyState()
@@ -157,8 +157,8 @@ class ObsaRenInternalPresenter(
     private fun onProvidersLoaded(providers: ArrayList<Filter.Option>) {
         viewModel.filters.add(
             Filter(
-                key = "provider",
-                options = providers,
+                param = "provider",
+                option_list = providers,
                 name = strings.getString("provider")
             )
         )

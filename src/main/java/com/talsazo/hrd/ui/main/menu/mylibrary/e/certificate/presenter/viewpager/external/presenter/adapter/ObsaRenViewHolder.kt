@@ -31,11 +31,11 @@ class ObsaRenViewHolder(private val binding: ItemObsaRenExternalBinding) :
         // Set on every bind because holders are recycled. Otherwise a row could keep the previous
         // row's color.
         applyRowBackground(position)
-        binding.item = item
+        binding.setItem(item)
         // Each lambda captures the item from this bind. A null callback turns the click into a
         // no-op.
-        binding.obsaRenSeeDetail.setOnThrottledClickListener { onClickSeeDetail?.invoke(item) }
-        binding.obsaRenTitle.setOnThrottledClickListener { onItemClick?.invoke(item) }
+        binding.imgIcon.setOnThrottledClickListener { onClickSeeDetail?.invoke(item) }
+        binding.tvTitle.setOnThrottledClickListener { onItemClick?.invoke(item) }
         // Applies the new item now, so a recycled row never shows the old data.
         binding.executePendingBindings()
     }

@@ -27,7 +27,7 @@ class CertificateViewHolder(
             else
                 R.color.white
 
-        binding.rowLayout.setBackgroundColor(
+        binding.root.setBackgroundColor(
             ContextCompat.getColor(itemView.context, colorRes)
         )
     }
@@ -35,7 +35,7 @@ class CertificateViewHolder(
     private fun applyDateColors(item: CertificateItem) {
         // Text and a 2-unit stroke share one color chosen by the item's content type, so they
         // always match.
-        val colorHex = ContentTypeHelper.colorForContentType(pref, item.contentType.code)
+        val colorHex = ContentTypeHelper.prefKeyForContentType(pref, item.contentType?.code.orEmpty())
 
         binding.dateText.apply {
             setTextColorHex(colorHex)
@@ -49,18 +49,18 @@ class CertificateViewHolder(
         onItemClick: ((CertificateItem) -> Unit)?,
         onClickSeeDetail: ((CertificateItem) -> Unit)?
     ) {
-        binding.item = item
+        binding.setItem(item)
 
         setRowBackground(position)
         applyDateColors(item)
 
         // Listeners are replaced on every bind so a recycled view reports the item it now shows.
         // Throttling drops rapid repeat taps, and a null callback makes the tap do nothing.
-        binding.obsaRenSeeDetail.setOnThrottledClickListener {
+        binding.iconImage.setOnThrottledClickListener {
             onClickSeeDetail?.invoke(item)
         }
 
-        binding.obsaRenTitle.setOnThrottledClickListener {
+        binding.titleText.setOnThrottledClickListener {
             onItemClick?.invoke(item)
         }
 

@@ -1,0 +1,15 @@
+package internalcertificate;
+
+import certificatemodel.CertificateResponse;
+import com.talsazo.hrd.core.UseCase;
+import search.usecase.ECertificateSearchUseCase;
+import dagger.internal.Preconditions;
+
+public final class InternalSearchUseCaseFactory {
+  /**
+   * The certificate search use case, through provideUseCase.
+   */
+  public static UseCase<ECertificateSearchUseCase.ObsaRenRequest, CertificateResponse> create(InternalCertificateModule instance, ECertificateSearchUseCase useCase) {
+    return Preconditions.checkNotNullFromProvides(instance.provideUseCase(useCase));
+  }
+}
