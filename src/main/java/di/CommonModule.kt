@@ -34,6 +34,8 @@ import app.di.EngagementRepositoryDef
 import app.di.EngagementServiceDef
 import app.di.EvaluationResultEditViewModelFactory
 import app.di.ExternalTrainingViewModelDefinition
+import app.di.ExternalTrainingDetailViewModelDefinition
+import com.talsazo.hrd.ui.main.content.main.externaltraining.detail.ExternalTrainingDetailViewModel
 import app.di.FetchPlaylistSearchUseCaseDef
 import app.di.FetchSearchUseCaseDef
 import app.di.GetAllGamificationDetailUseCaseDef
@@ -151,6 +153,34 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.reviewing.viewmodel.
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.selectbox.viewmodel.CompetencySelectBoxViewModel
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.suggested.viewmodel.SuggestedCompetencyViewModel
 import com.talsazo.hrd.ui.main.menu.mylibrary.content.externaltraining.viewmodel.ExternalTrainingViewModel
+import app.config2.AppConfigStore
+import app.di.AldeZoServiceDefinition
+import app.di.ErrorHandlerDefinition
+import app.di.EvaluationFormViewModelDefinition
+import app.di.EvaluationHistoryViewModelDefinition
+import app.di.EvaluationViewModelDefinition
+import app.di.FormRepositoryDefinition
+import app.di.GrowCompetencyServiceDefinition
+import app.di.IdpPlanRepositoryDefinition
+import app.di.PlanDetailViewModelDefinition
+import app.di.PlanListJourneyViewModelDefinition
+import app.theme.ErrorHandler
+import com.google.gson.Gson
+import com.talsazo.hrd.data.remote.service.GrowCompetencyService
+import com.talsazo.hrd.ui.main.content.minor.aldezo.service.AldeZoService
+import com.talsazo.hrd.ui.main.idp.repository.IdpPlanRepository
+import com.talsazo.hrd.ui.main.idp.ui.plandetail.viewmodel.PlanDetailViewModel
+import com.talsazo.hrd.ui.main.idp.ui.planlistjourney.viewmodel.PlanListJourneyViewModel
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.FormRepository2
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.viewmodel.EvaluationFormViewModel
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.viewmodel.EvaluationViewModel
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.history.viewmodel.EvaluationHistoryViewModel
+import app.di.ExternalTrainingListViewModelDefinition
+import app.di.MyLibraryPublicRequestViewModelDefinition
+import app.di.WelreTroMainViewModelDefinition
+import com.talsazo.hrd.ui.main.content.main.externaltraining.list.ExternalTrainingListViewModel
+import com.talsazo.hrd.ui.main.content.main.welretro.main.WelreTroMainViewModel
+import com.talsazo.hrd.ui.main.menu.mylibrary.content.publicrequest.viewmodel.PublicRequestViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ugc.usecase.FetchAudioUgc
@@ -206,6 +236,13 @@ object CommonModule {
         single<UGCService>(definition = UgcServiceDefinition)
         single<WaitingForApprovalRepository>(definition = WaitingForApprovalRepositoryFactory)
         single<ExternalVideoLinkParser>(definition = BasicObjectDef)
+        single<GrowCompetencyService>(definition = GrowCompetencyServiceDefinition)
+        single<AldeZoService>(definition = AldeZoServiceDefinition)
+        single<IdpPlanRepository>(definition = IdpPlanRepositoryDefinition)
+        single<FormRepository2>(definition = FormRepositoryDefinition)
+        single<ErrorHandler>(definition = ErrorHandlerDefinition)
+        single { AppConfigStore(get()) }
+        single { Gson() }
 
         factory<AddLearnerViewModel>(definition = AddLearnerViewModelDefinition)
         factory<AldeZoViewModel>(definition = AldeZoViewModelFactory)
@@ -222,6 +259,7 @@ object CommonModule {
         factory<DepartmentUseCase>(definition = DepartmentUseCaseDef)
         factory<EvaluationResultEditViewModel>(definition = EvaluationResultEditViewModelFactory)
         factory<ExternalTrainingViewModel>(definition = ExternalTrainingViewModelDefinition)
+        factory<ExternalTrainingDetailViewModel>(definition = ExternalTrainingDetailViewModelDefinition)
         factory<FetchPlaylistSearchUseCase>(definition = FetchPlaylistSearchUseCaseDef)
         factory<FetchSearchUseCase>(definition = FetchSearchUseCaseDef)
         factory<GetAllGamificationDetailUseCase>(definition = GetAllGamificationDetailUseCaseDef)
@@ -252,6 +290,14 @@ object CommonModule {
         factory<WelreTroFormViewModel>(definition = WelreTroFormViewModelDefinition)
         factory<WelreTroListViewModel>(definition = WelreTroListViewModelDefinition)
         factory<WelreTroTypeViewModel>(definition = WelreTroTypeDialogViewModelDefinition)
+        factory<PlanDetailViewModel>(definition = PlanDetailViewModelDefinition)
+        factory<PlanListJourneyViewModel>(definition = PlanListJourneyViewModelDefinition)
+        factory<EvaluationFormViewModel>(definition = EvaluationFormViewModelDefinition)
+        factory<EvaluationViewModel>(definition = EvaluationViewModelDefinition)
+        factory<EvaluationHistoryViewModel>(definition = EvaluationHistoryViewModelDefinition)
+        factory<ExternalTrainingListViewModel>(definition = ExternalTrainingListViewModelDefinition)
+        factory<WelreTroMainViewModel>(definition = WelreTroMainViewModelDefinition)
+        factory<PublicRequestViewModel>(definition = MyLibraryPublicRequestViewModelDefinition)
     }
 
     fun getModule(): Module = module

@@ -17,9 +17,15 @@ public interface ContentProviderDetailView extends MvpView {
 
     void showContentTypes(List<BaseContentType> contentTypes);
 
-    void navigateToHome();
+    /** The presenter's navigateToHome, once the DataManager is set: the toolbar. */
+    default void navigateToHome() { setupToolbar(); }
 
-    void showLoginScreen();
+    /** The presenter's showLoginScreen: the title. */
+    default void showLoginScreen() { showTitle(); }
+
+    void setupToolbar();
+
+    void showTitle();
 
     void openContentProvider(DataManager dataManager);
 }

@@ -195,6 +195,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.menu.home.SuperAdminActivity injectSuperAdminActivity(com.talsazo.hrd.ui.main.menu.home.SuperAdminActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
+      instance.presenter = new app.logout.LogoutPresenter(hrdComponent.dataManager());
       return instance;
     }
 
@@ -315,7 +316,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.review.ReviewMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.minor.review.ReviewPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.review.ReviewMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.review.ReviewAdapter());
-      instance.presenterFile = new com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.MaterialFileListener(hrdComponent.dataManager());
+      com.talsazo.hrd.ui.main.content.minor.review.ReviewMembersInjector.injectListener(instance, new com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.MaterialFileListener(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -411,6 +412,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivity injectRequestApprovalActivity(com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.detail.MaterialDetailPresenter(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -588,6 +590,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.learningprogram.detail.LearningProgramDetailActivity injectLearningProgramDetailActivity(com.talsazo.hrd.ui.main.learningprogram.detail.LearningProgramDetailActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
+      app.velralio.LearningProgramDetailInjector.injectPresenter(instance, app.velralio.LearningProgramPresenterFactory.newInstance(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -1075,6 +1078,9 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.learningpathschedule.LearningPathScheduleDetailActivity injectLearningPathScheduleDetailActivity(com.talsazo.hrd.ui.main.content.main.learningpathschedule.LearningPathScheduleDetailActivity instance) {
+      com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
+      com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
+      app.learningpath2.ScheduleDetailActivityInjector.injectPresenter(instance, app.learningpath2.ScheduleDetailPresenterFactory.newInstance(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -1603,6 +1609,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.classes.messenger.LiveMessengerFragment injectLiveMessengerFragment(app.classes.messenger.LiveMessengerFragment instance) {
+      instance.adapter = new app.classes.messenger.MessengerAdapter();
+      instance.presenter = new app.classes.messenger.ClassMessengerPresenter(hrdComponent.dataManager());
       return instance;
     }
 
@@ -1672,6 +1680,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.scheduleconflict.alert.ScheduleConflictAlertFragment injectScheduleConflictAlertFragment(app.scheduleconflict.alert.ScheduleConflictAlertFragment instance) {
+      instance.adapter = new com.talsazo.hrd.ui.main.content.minor.scheduleconflict.ContentConflictAdapter();
       return instance;
     }
 
@@ -1765,6 +1774,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.ClassProgramFragment injectTypeClassprogramfragment(com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.ClassProgramFragment instance) {
+      com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.TypeDetailMembersInjector.setPresenter(instance, com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.TypeDetailPresenterFactory.newInstance(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.TypeDetailMembersInjector.setAdapter(instance, new com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.ClassProgramAdapter());
       return instance;
     }
 
@@ -1800,6 +1811,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.exam.detail.post.ExamDetailPostFragment injectExamDetailPostFragment(com.talsazo.hrd.ui.main.content.main.exam.detail.post.ExamDetailPostFragment instance) {
+      com.talsazo.hrd.ui.main.content.main.exam.detail.post.PostExamMembersInjector.setPresenter(instance, com.talsazo.hrd.ui.main.content.main.exam.detail.post.PostExamPresenterFactory.newInstance(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.main.exam.detail.post.PostExamMembersInjector.setAdapter(instance, new com.talsazo.hrd.ui.main.content.main.exam.detail.post.PostExamDetailAdapter());
       return instance;
     }
 
@@ -1834,6 +1847,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListFragment injectLearningPathListFragment(com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListFragment instance) {
+      com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListAdapter());
+      com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListMembersInjector.injectView(instance, new com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListPresenter(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -1891,6 +1906,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewholder.MaterialDetailFragment injectMaterialDetailFragment(com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewholder.MaterialDetailFragment instance) {
+      com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewholder.ViewHolderInjector.injectListener(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailAdapter());
       return instance;
     }
 
@@ -1950,6 +1966,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.form.enroll.list.GarlaZoFragment injectGarlaZoFragment(com.talsazo.hrd.ui.main.content.minor.form.enroll.list.GarlaZoFragment instance) {
+      com.talsazo.hrd.ui.main.content.minor.form.enroll.list.EnrollListMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.minor.form.enroll.list.EnrollListPresenterFactory.newInstance(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.minor.form.enroll.list.EnrollListMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.form.enroll.list.GarlaZoFormAdapter());
       return instance;
     }
 
@@ -1997,6 +2015,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.PlaylistRecommendFragment injectPlaylistRecommendFragment(com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.PlaylistRecommendFragment instance) {
+      com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.RecommendFragmentMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.RecommendPresenter(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.RecommendFragmentMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.RecommendAdapter());
       return instance;
     }
 
@@ -2007,6 +2027,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.playlist.list.PlaylistListFragment injectPlaylistListFragment(com.talsazo.hrd.ui.main.content.minor.playlist.list.PlaylistListFragment instance) {
+      com.talsazo.hrd.ui.main.content.minor.playlist.list.ListMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.minor.playlist.list.ListPresenterFactory.newInstance(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.minor.playlist.list.ListMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.list.LearningPlaylistAdapter());
       return instance;
     }
 
@@ -2017,6 +2039,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.survey.standalone.SurveyListFragment injectSurveyListFragment(com.talsazo.hrd.ui.main.content.minor.survey.standalone.SurveyListFragment instance) {
+      com.talsazo.hrd.ui.main.content.minor.survey.standalone.StandaloneSurveyMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.minor.survey.standalone.StandaloneSurveyPresenterFactory.newInstance(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.minor.survey.standalone.StandaloneSurveyMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.survey.standalone.SurveyListAdapter());
       return instance;
     }
 
@@ -2196,7 +2220,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     @CanIgnoreReturnValue
     private exam.question.QuestionFragment injectQuestionFragment(exam.question.QuestionFragment instance) {
       instance.presenter = new exam.question.QuestionPresenter(hrdComponent.dataManager());
-      instance.adapter = new exam.question.QuestionAdapter();
+      instance.adapter = new ui.exam.ExamAdapter();
       return instance;
     }
 
@@ -2208,7 +2232,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
     @CanIgnoreReturnValue
     private explore.ExploreFragment injectExploreFragment(explore.ExploreFragment instance) {
       instance.presenter = new explore.ExplorePresenter(hrdComponent.dataManager());
-      instance.adapter = new app.explore.ExploreAdapter();
+      instance.adapter = new explore.ExploreAdapter();
       return instance;
     }
 
@@ -2252,6 +2276,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private ui.exam.ExamQuestionFragment injectExamQuestionFragment(ui.exam.ExamQuestionFragment instance) {
+      instance.presenter = new ui.exam.ExamPresenter(hrdComponent.dataManager());
+      instance.adapter = new ui.exam.ExamAdapter();
       return instance;
     }
 

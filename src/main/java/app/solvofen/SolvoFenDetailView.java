@@ -11,11 +11,20 @@ public interface SolvoFenDetailView extends MvpView {
 
     void renderDetail(SolvoFen solvoFen);
 
-    void showEmptyState();
+    /** The presenter's showEmptyState, after renderDetail: binds the name and the bottom button. */
+    default void showEmptyState() { bindViews(); }
 
-    void showErrorState();
+    /** The presenter's showErrorState, once the DataManager is set: the toolbar. */
+    default void showErrorState() { setupToolbar(); }
 
-    void showDetailState();
+    /** The presenter's showDetailState: the progress dialog. */
+    default void showDetailState() { showConfirmDialog(); }
+
+    void bindViews();
+
+    void setupToolbar();
+
+    void showConfirmDialog();
 
     void showPlaylistDialog(DataManager dataManager);
 }

@@ -48,7 +48,7 @@ object ContentTypeGroups {
     fun groupCodes(): List<String> = obviLinTypes()
     fun pricedTypes(): List<String> = obviLinTypes()
     val obviLinCodes: List<String> get() = obviLinTypes()
-    val codes: List<String> get() = obviLinTypes()
+    @get:JvmName("codeList") val codes: List<String> get() = obviLinTypes()
     val CONTENT_TYPES: List<String> get() = obviLinTypes()
 
     /** Last accepted delayed click (elapsedRealtime ms), shared by every view's click throttle. */

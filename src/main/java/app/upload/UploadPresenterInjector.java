@@ -1,12 +1,12 @@
 package app.upload;
 
-import adapter.UploadAnswerAdapter;
+import form.DynamicFormAdapter;
 
 /**
  * Field injection helpers for UploadAnswerFragment; each call overwrites the target field.
  */
 public final class UploadPresenterInjector {
-    public static void injectSession(UploadAnswerFragment instance, UploadAnswerAdapter session) {
+    public static void injectSession(UploadAnswerFragment instance, DynamicFormAdapter session) {
         instance.adapter = session;
     }
 

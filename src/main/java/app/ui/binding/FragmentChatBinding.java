@@ -4,12 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -138,6 +140,13 @@ public final class FragmentChatBinding implements ViewBinding {
    */
   @NonNull public final SpacialKeyboard spacialKeyboard;
 
+  /** Action-bar views ChatFragment's keyboard layout listener and input bar look up. */
+  public final FrameLayout frmAction;
+  public final FrameLayout frmEmotion;
+  public final Group gpBasicAction;
+  public final Group gpExtendAction;
+  public final ImageView btnMore;
+
   /**
    * Some parameters, such as imgOnline, layoutEdtMessage, layoutIcon, layoutImage, layoutPinIcon,
    * layoutProfileDetail and layoutStartIcon, are not kept in fields. bind still has to find them,
@@ -219,6 +228,11 @@ public final class FragmentChatBinding implements ViewBinding {
     this.viewExtended = viewExtended;
     this.viewLoading = layoutLoading;
     this.spacialKeyboard = spacialKeyboard;
+    this.frmAction = rootView.findViewById(R.id.frmAction);
+    this.frmEmotion = rootView.findViewById(R.id.frmEmotion);
+    this.gpBasicAction = rootView.findViewById(R.id.gpBasicAction);
+    this.gpExtendAction = rootView.findViewById(R.id.gpExtendAction);
+    this.btnMore = rootView.findViewById(R.id.btnMore);
   }
 
   @Override

@@ -72,6 +72,7 @@ fun <T> Response<BaseResponse<T>>.mapSingleResponse(type: Type? = null): Single<
 /**
  * Non-extension form of mapSingleResponse, for flatMap { mapSingleResponse(it, type) }.
  */
+@JvmName("mapSingleResponseOf")
 fun <T> mapSingleResponse(response: Response<BaseResponse<T>>, type: Type? = null) =
     response.mapSingleResponse(type)
 
@@ -80,6 +81,7 @@ fun <T> mapSingleResponse(response: Response<BaseResponse<T>>, type: Type? = nul
  * type when the server sent the old response shape. Null when the response has no payload.
  */
 @Suppress("UNCHECKED_CAST")
+@JvmName("mapResponseOf")
 fun <T> mapResponse(from: BaseResponse<T>, type: Type? = null): T {
     return getBody(type, from) as T
 }

@@ -243,6 +243,7 @@ fun ImageView.loadCropped(uri: String?) {
 }
 
 /** The same, with the view passed in. */
+@JvmName("loadCroppedInto")
 fun loadCropped(view: ImageView, uri: String?) = view.loadCropped(uri)
 
 fun ImageView.loadBitmapWithBlank(uri: String?) {

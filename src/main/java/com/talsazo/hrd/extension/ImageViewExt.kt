@@ -18,4 +18,5 @@ fun ImageView.setImageFromResource(
 }
 
 /** The same, with the view passed in. */
+@JvmName("setImageFromResourceOf")
 fun setImageFromResource(view: ImageView, @DrawableRes resId: Int) = view.setImageFromResource(resId)

@@ -17,6 +17,7 @@ fun <T, L : LiveData<T>> LifecycleOwner.observe(liveData: L, body: (T) -> Unit) 
 }
 
 /** Same as [LifecycleOwner.observe], with the owner as the first argument. */
+@JvmName("observeWith")
 fun <T, L : LiveData<T>> observe(owner: LifecycleOwner, liveData: L, body: (T) -> Unit) {
     liveData.observe(owner, Observer(body))
 }

@@ -40,4 +40,5 @@ fun UgcMainResponse.toUgcModel() =
 infix fun ViewGroup.inflateLayout(@LayoutRes layoutRes: Int): View = LayoutInflater.from(this.context).inflate(layoutRes, this, false)
 
 /** The same, with the parent passed in. */
+@JvmName("inflateLayoutIn")
 fun inflateLayout(parent: ViewGroup, @LayoutRes layoutRes: Int): View = parent.inflateLayout(layoutRes)

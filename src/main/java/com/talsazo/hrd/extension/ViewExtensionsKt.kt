@@ -84,6 +84,7 @@ fun View.setBackgroundTintHex(color: String) {
 }
 
 /** The same, with the view passed in. */
+@JvmName("setBackgroundTintHexOf")
 fun setBackgroundTintHex(view: View, color: String) = view.setBackgroundTintHex(color)
 
 fun CheckBox.setCheckBoxTintRes(@ColorRes color: Int) = setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(context, color)))

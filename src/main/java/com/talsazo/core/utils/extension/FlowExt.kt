@@ -13,4 +13,5 @@ fun <T> Flow<T>.launchInScope(
 }
 
 /** The same, with the flow passed first. */
+@JvmName("launchFlowInScope")
 fun <T> launchInScope(flow: Flow<T>, scope: CoroutineScope, action: (T) -> Unit) = flow.launchInScope(scope, action)

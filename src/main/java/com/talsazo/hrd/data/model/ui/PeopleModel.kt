@@ -27,11 +27,13 @@ data class PeopleModel(
     var header: Boolean = false
 
     val roles: List<Role>? get() = roleList
+    @set:JvmName("setIsEnabled")
     var isEnabled: Boolean
         get() = enabled
         set(value) {
             enabled = value
         }
+    @set:JvmName("setIsHeader")
     var isHeader: Boolean
         get() = header
         set(value) {

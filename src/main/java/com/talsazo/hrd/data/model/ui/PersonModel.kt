@@ -23,4 +23,6 @@ data class PersonModel(
     val positionName: String? = null,
     val phoneNumber: String? = null,
     val organizationName: String? = null,
+    // The course/enrollment a person chat was opened from (ChatFragment sets it as the selected enrollment).
+    val content: EnrollmentModel? = null,
 ) : Parcelable

@@ -156,7 +156,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
                 // senderIdList. A null list counts as no match.
                 messagePayloads.any { it.type == MessageType.RoomLeaveMultiple.value && it.payload?.senderIdList?.any { id -> id == config.userId } == true } -> finish()  // user self exited
                 messagePayloads.any { it.type == MessageType.RoomLeave.value || it.type == MessageType.RoomJoin.value } -> viewModel.actions.updateRoomInfo(
-                    RoomInfoRequest(config.userId, unreadCount = viewModel.unreadCount)
+                    RoomInfoRequest(config.userId, messageGroupId = viewModel.unreadCount)
                 )  // other user exited or joined
                 // This branch uses return, not a when value, so it exits handleMessageGroup and
                 // skips the onRetry call below. Only another user's Pin or Unpin with pinType 2 is
@@ -186,7 +186,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
                         viewModel.editing = true
                         viewModel.actions.onMessagesPrepended(viewModel.actions.buildMessageListFrom(config.userId, messagePayloads))
                         viewModel.actions.pinRoom(
-                            RoomPinRequest(unreadCount = viewModel.unreadCount)
+                            RoomPinRequest(messageGroupId = viewModel.unreadCount)
                         )
                     }
                 }
@@ -234,7 +234,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
         // first status after RECONNECTING. For example, RECONNECTING then CONNECTED sends once.
         // RECONNECTING twice in a row also sends once and then re-arms the flag.
         if (wasReconnecting) {
-            viewModel.actions.sendMessage(false, MessageRequest(unreadCount = viewModel.unreadCount))
+            viewModel.actions.sendMessage(false, MessageRequest(messageGroupId = viewModel.unreadCount))
             wasReconnecting = false
         }
         wasReconnecting = status == SocketStatus.RECONNECTING

@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.commo.chat
 import android.content.ComponentCallbacks
 import com.talsazo.hrd.ui.commo.chat.viewmodel.ChatAttachmentViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.android.ext.android.get
 import org.koin.core.qualifier.Qualifier
 
 class ChatAttachmentViewModelProvider(
@@ -16,6 +17,6 @@ class ChatAttachmentViewModelProvider(
      * nullable arguments pass through unchanged.
      */
     override operator fun invoke(): ChatAttachmentViewModel {
-        return um.a_2.a(callbacks, qualifier, ChatAttachmentViewModel::class, owner, parameters)
+        return callbacks.get(qualifier)
     }
 }

@@ -21,6 +21,7 @@ import com.talsazo.core.utils.extension.showPermissionSettings
 import com.talsazo.core.utils.extension.toHttpUri
 import com.talsazo.core.utils.extension.toReadableString
 import com.talsazo.hrd.data.model.request.commo.MessageRequest
+import com.talsazo.hrd.data.model.request.commo.RoomPinRequest
 import com.talsazo.hrd.data.model.ui.EmojiModel
 import com.talsazo.hrd.data.model.ui.GIFModel
 import com.talsazo.hrd.data.model.ui.MessageModel
@@ -89,6 +90,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import com.talsazo.core.utils.extension.invisible
+import com.talsazo.hrd.extension.hide
 import com.talsazo.core.utils.extension.setBackgroundColorHex
 import com.talsazo.core.utils.extension.setBackgroundTintHex
 import com.talsazo.core.utils.extension.setBackgroundTintRes
@@ -183,7 +185,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 	    
     private var isAttachmentPending = false
 
-    internal val chatViewModel: ChatViewModel by viewModel()
+    internal val chatViewModel: ChatViewModel by sharedViewModel()
     private val activityViewModel: ChatViewModel by sharedViewModel()
     private val dictionary: Dictionary by inject()
     private val settings: Preferences by inject()
@@ -214,7 +216,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         }
 
         override fun reply(payload: MessagePayload) {
-            toMessageRef(payload)
+            bindReplyPreview(payload)
         }
 
         override fun forward(payload: MessagePayload) {
@@ -277,8 +279,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private val messageAdapterListener = object : MessageAdapter.MessageActionCallbacks() {
         override fun onItemClick(view: View, message: MessageModel) {
             val binding = ChatDeleteMessageBinding.inflate(requireActivity().layoutInflater)
-            val (arrowPosition, arrowOrientation) = BalloonHelper.getPlacement(requireActivity(), view)
-            val balloon = BalloonHelper.createBalloon(
+            val (arrowPosition, arrowOrientation) = BalloonHelper.resolvePlacement(requireActivity(), view)
+            val balloon = BalloonHelper.buildBalloon(
                 requireActivity(),
                 viewLifecycleOwner,
                 view,
@@ -286,7 +288,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 arrowOrientation,
                 arrowPosition
             )
-            binding.btCancel.text = dictionary.get("chat_remove")
+            binding.tvAction.text = dictionary.get("chat_remove")
             // A missing payload id is sent to removeMessage as an empty string.
             binding.root.setOnClickListener {
                 balloon.dismiss()
@@ -296,7 +298,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                     confirmText = dictionary.get("chat_confirm"),
                     cancelText = dictionary.get("chat_cancel"),
                     buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
-                    confirmListener = { chatViewModel.client.removeMessage(message.payload?.id ?: "") }
+                    confirmListener = { chatViewModel.actions.removeMessage(message.payload?.id ?: "") }
                 )
                 messageDialog.show(parentFragmentManager, MessageDialog::class.java.name)
             }
@@ -305,15 +307,15 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // Reloads only after a load error. Otherwise the tap just closes panels.
         override fun onRetry() {
             closePanels()
-            if (hasLoadError()) {
-                reloadChat()
+            if (!chatViewModel.isJoined) {
+                chatViewModel.actions.onRetry()
             }
         }
 
         // Downloads are skipped in pin mode.
         override fun onPayloadClick(payload: MessagePayload?) {
             closePanels()
-            if (payload != null && !isPinMode()) {
+            if (payload != null && !hidePinImage) {
                 messageSelector(payload, -1)
             }
         }
@@ -345,14 +347,14 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                         chatAdapter.currentList.indexOf(it)
                     }
                     pendingPayload = payload
-                    chatViewModel.isJumpingToMessage = true
+                    chatViewModel.isTyping = true
                     val position = pendingPosition
                     // The message is not in the loaded list, so a page around its timestamp is
                     // requested. Scrolling happens later, once it is loaded.
                     if (position == null) {
-                        chatViewModel.client.loadMoreMessages(
+                        chatViewModel.actions.sendMessage(
                             true,
-                            MessageRequest(chatViewModel.roomId, position = "middle", timestamp = payload.datetimeCreate)
+                            MessageRequest(messageGroupId = chatViewModel.unreadCount, scroll = "middle", datetime = payload.datetimeCreate)
                         )
                     } else {
                         onCountChange(position)
@@ -380,7 +382,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // Picking an emoji here goes through onFeelingSelected, so choosing the current reaction
         // removes it.
         override fun onMessageDelete(message: MessageModel?) {
-            val dialog = ReactionDetailDialog(message) { emoji: String -> onFeelingSelected(message?.payload, emoji) }
+            val dialog = ReactionDetailDialog(message, EmojiSelectedAction(this@ChatFragment, message))
             dialog.show(parentFragmentManager, ReactionDetailDialog::class.java.name)
         }
 
@@ -401,12 +403,12 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 if (message == null) {
                     return
                 }
-                if (isPinMode()) {
+                if (hidePinImage) {
                     val dialog = MessageActionDialog(
                         rootView = binding.root,
                         roomInfo = chatViewModel.roomInfo,
                         messageModel = message,
-                        isWide = isPinMode(),
+                        isWide = hidePinImage,
                         position = displayType,
                         mode = MessageActionDialog.ActionMode.PIN_PAGE,
                         listener = actionListener
@@ -420,7 +422,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                                 rootView = binding.root,
                                 roomInfo = chatViewModel.roomInfo,
                                 messageModel = message,
-                                isWide = isPinMode(),
+                                isWide = hidePinImage,
                                 position = displayType,
                                 mode = MessageActionDialog.ActionMode.TEXT,
                                 listener = actionListener
@@ -436,7 +438,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                                 rootView = binding.root,
                                 roomInfo = chatViewModel.roomInfo,
                                 messageModel = message,
-                                isWide = isPinMode(),
+                                isWide = hidePinImage,
                                 position = displayType,
                                 mode = MessageActionDialog.ActionMode.MEDIA,
                                 listener = actionListener
@@ -449,7 +451,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                                 rootView = binding.root,
                                 roomInfo = chatViewModel.roomInfo,
                                 messageModel = message,
-                                isWide = isPinMode(),
+                                isWide = hidePinImage,
                                 position = displayType,
                                 mode = MessageActionDialog.ActionMode.REPLY,
                                 listener = actionListener
@@ -463,7 +465,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                                 rootView = binding.root,
                                 roomInfo = chatViewModel.roomInfo,
                                 messageModel = message,
-                                isWide = isPinMode(),
+                                isWide = hidePinImage,
                                 position = displayType,
                                 mode = MessageActionDialog.ActionMode.REPLY_FORWARD,
                                 listener = actionListener
@@ -503,7 +505,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // Opens content only when both contentType and contentId are present.
         override fun onExternalPayloadClick(payload: ExternalPayload?) {
             closePanels()
-            if (!isPinMode() && payload != null) {
+            if (!hidePinImage && payload != null) {
                 payload.contentType?.let { code ->
                     payload.contentId?.let { id ->
                         ContentUtils.openContent(contentRouter, requireActivity(), false, code, id)
@@ -517,8 +519,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         override fun onAvatarClick(view: View, message: MessageModel) {
             if (chatViewModel.groupType == MessageGroupType.Person) {
                 val binding = ChatReadTimestampBinding.inflate(requireActivity().layoutInflater)
-                val arrowOrientation = BalloonHelper.getPlacement(requireActivity(), view).second
-                BalloonHelper.createBalloon(
+                val arrowOrientation = BalloonHelper.resolvePlacement(requireActivity(), view).second
+                BalloonHelper.buildBalloon(
                     requireActivity(),
                     viewLifecycleOwner,
                     view,
@@ -531,7 +533,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                     ?.datetimeRead
                     ?.let { parseDateAnyFormat(it, true) }
                     ?.let { date -> formatChatRoomTime(date, dictionary, settings.language) }
-                binding.tvReadAt.text = "${dictionary.get("chat_room_seen_at_xx")} $seenAt"
+                binding.tvSeen.text = "${dictionary.get("chat_room_seen_at_xx")} $seenAt"
             } else if (chatViewModel.groupType == MessageGroupType.Group || chatViewModel.groupType == MessageGroupType.Coordinators) {
                 val dialog = ReadDetailDialog(message)
                 dialog.show(parentFragmentManager, ReadDetailDialog::class.java.name)
@@ -547,7 +549,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             val binding = ChatUnsentTimestampBinding.inflate(requireActivity().layoutInflater)
             // Own messages put the arrow at the start, others at the end.
             val arrowOrientation = if (model.isSelf) BalloonAlign.START else BalloonAlign.END
-            BalloonHelper.createBalloon(
+            BalloonHelper.buildBalloon(
                 requireActivity(),
                 viewLifecycleOwner,
                 view,
@@ -563,8 +565,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 ?.let { parseDateAnyFormat(it, true) }
                 ?.toReadableString("HH:mm")
             val unsentText = "${dictionary.get("chat_room_unsent_xx")} $unsentAt"
-            binding.tvSentTime.text = sentText
-            binding.tvUnSentTime.text = unsentText
+            binding.tvSend.text = sentText
+            binding.tvUnsent.text = unsentText
         }
     }
 
@@ -650,13 +652,13 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private val emojiListener = object : SpacialKeyboard.EmojiListener {
         override fun onEmojiReady() {
             (CoroutineScope(Dispatchers.Main) + CoroutineExceptionHandler { _, _ -> }).launch {
-                onEmojiReset()
+                DeleteEmojiAction()()
             }
         }
 
         override fun onEmojiSelected(emojiModel: EmojiModel) {
             CoroutineScope(Dispatchers.Main).launch {
-                onEmojiAdded(emojiModel)
+                SelectEmojiAction(this@ChatFragment, emojiModel)()
             }
         }
     }
@@ -671,13 +673,13 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // the selected one sends it. With preview disabled it sends at once.
         override fun onStickerSelected(stickerModel: StickerModel) {
             hideKeyboard()
-            roomDetailHandler.dismiss()
+            closePanels()
             if (settings.isStickerPreviewEnabled()) {
                 if (selectedSticker == stickerModel) {
                     sendSticker(stickerModel)
                 } else {
                     selectedSticker = stickerModel
-                    resetInput()
+                    showMediaPreview()
                 }
             } else {
                 sendSticker(stickerModel)
@@ -694,13 +696,13 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // Same two-tap rule as stickers: select first, and send when the same GIF is chosen again.
         override fun onGifSelected(gifModel: GIFModel) {
             hideKeyboard()
-            roomDetailHandler.dismiss()
+            closePanels()
             if (settings.isGifPreviewEnabled()) {
                 if (selectedGif == gifModel) {
                     sendGif(gifModel)
                 } else {
                     selectedGif = gifModel
-                    resetInput()
+                    showMediaPreview()
                 }
             } else {
                 sendGif(gifModel)
@@ -729,7 +731,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
      */
     private val onMediaPickResult: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleMediaPickResult(result)
+            onFilePickResult2(result)
         }
     private val filePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -747,7 +749,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private val messageSelector = { message: MessagePayload, i: Int ->
         val activity = requireActivity()
         val download = {
-            chatViewModel.downloadFile(activity, message, i)
+            DownloadFileAction(message, i, activity, this@ChatFragment)()
         }
         // Storage permission is only needed below Android 13
         if (Build.VERSION.SDK_INT >= 33) {
@@ -773,16 +775,16 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private val forwardPayloads = ArrayList<MessagePayload>()
     private val onSendCallback: (MessagePayload) -> Unit = { payload ->
         forwardPayloads.clear()
-        isForwardPending = true
+        isAttachmentPending = true
         val random = UUID.randomUUID().toString()
         val newPayload = payload.copy(
             id = null,
-            random = random,
+            fid = random,
             status = MessageStatus.Pending.value,
-            reference = null,
+            ref = null,
             payload = payload.payload?.copy(),
             datetimeCreate = Date().toReadableString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true),
-            account = null
+            owner = null
         )
         forwardPayloads.add(newPayload)
         val message = newPayload.value ?: ""
@@ -790,9 +792,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         val type = newPayload.type
         if (type == null || type != MessageType.Text.value || links.isEmpty()) {
             ForwardActivity.start(requireActivity(), Gson().toJson(forwardPayloads))
-            isForwardPending = false
+            isAttachmentPending = false
         } else {
-            activityViewModel.client.sendText(random, message, links)
+            fileViewModel.actions.sendMessageWithAttachments(random, message, links)
         }
     }
 
@@ -801,11 +803,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
      * from and to are passed as given. The pin dialog sends (1, 1) for "only me" and (2, 1) for
      * "everyone", and unpin sends (null, 0).
      */
-    private val onMessageAction = { payload: MessagePayload?, from: Int?, to: Int ->
-        chatViewModel.client.pinMessage(PinMessagePayload(
-            messageGroupId = chatViewModel.roomId,
+    internal val onMessageAction = { payload: MessagePayload?, from: Int?, to: Int ->
+        chatViewModel.actions.onPinMessage(PinMessagePayload(
+            messageGroupId = chatViewModel.unreadCount,
             messageId = payload?.id,
-            ownerId = settings.accountId,
+            ownerId = settings.userId,
             pinType = from,
             method = to
         ))
@@ -819,28 +821,28 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private val onCountChange = { number: Int ->
         binding.rvChat.postDelayed({
             binding.rvChat.scrollToPositionSnapped(number)
-            if (chatViewModel.isJumpingToMessage) {
+            if (chatViewModel.isTyping) {
                 pendingPosition?.let {
-                    chatAdapter.highlightItem(it)
+                    chatAdapter.setHighlightPosition(it)
                 }
                 pendingPosition = null
                 isEditing = false
                 pendingPayload = null
-                chatViewModel.isJumpingToMessage = false
+                chatViewModel.isTyping = false
             }
         }, 800L)
     }
 
-    private val onFeelingSelected = { payload: MessagePayload?, emoji: String ->
+    internal val onFeelingSelected = { payload: MessagePayload?, emoji: String ->
         // Reacting again with the same emoji removes the reaction
         val removeEmoji = if (payload?.feeling?.emoji == emoji) {
             MessageTransactionPayload.Method.Remove.value
         } else {
             MessageTransactionPayload.Method.React.value
         }
-        chatViewModel.client.sendTransaction(
+        chatViewModel.actions.onTransactionReceived(
             MessageTransactionSocketPayload(
-                messageGroupId = chatViewModel.roomId,
+                messageGroupId = chatViewModel.unreadCount,
                 messageId = payload?.id,
                 type = MessageTransaction.TransactionType.Feeling.value,
                 emoji = emoji,
@@ -854,7 +856,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
      * refused. For example, a message created at 10:00:00.000 can be unsent until 10:03:00.000,
      * and at 10:03:00.001 the error dialog shows instead.
      */
-    private val onMessageClick = { payload: MessagePayload? ->
+    internal val onMessageClick = { payload: MessagePayload? ->
         val create = payload?.datetimeCreate?.let {
             parseDateAnyFormat(it, true)?.time ?: 0L
         } ?: 0L
@@ -868,9 +870,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP
             )).show(parentFragmentManager, MessageDialog::class.java.name)
         } else {
-            chatViewModel.client.sendTransaction(
+            chatViewModel.actions.onTransactionReceived(
                 MessageTransactionSocketPayload(
-                    messageGroupId = chatViewModel.roomId,
+                    messageGroupId = chatViewModel.unreadCount,
                     messageId = payload?.id,
                     type = MessageTransaction.TransactionType.UnSend.value
                 )
@@ -889,8 +891,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             if (getMessagesByDate().containsKey(fid)) {
                 val data = getMessagesByDate()[fid]
                 data?.let {
-                    client.notifyGroupMessage(
-                        chatViewModel.client.buildGroupMessage(settings.accountId, data)
+                    actions.onMessagesPrepended(
+                        chatViewModel.actions.buildMessageListFrom(settings.userId, data)
                     )
                 }
             }
@@ -903,7 +905,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
      * removed afterwards, so each fid is dispatched at most once. isLoadingMore, which loadFid
      * sets, decides whether the initial room data goes into the inbound payload.
      */
-    private val messageUpdatedCallback = { fid: String ->
+    internal val messageUpdatedCallback = { fid: String ->
         chatViewModel.apply {
             if (getMessagesByDate().containsKey(fid)) {
                 val data = getMessagesByDate()[fid]
@@ -916,8 +918,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                             it.media?.thumbnail?.uri = null
                         }
                     }
-                    val inbound = if (isLoadingMore) toInboundPayload(data, buildInitialRoomFor()) else toInboundPayload(data, null)
-                    client.dispatchInbound(inbound)
+                    val inbound = if (isLoadingMore) toInboundPayload(data, buildInitialRoom()) else toInboundPayload(data, null)
+                    actions.onSocketMessage(inbound)
                 }
                 getMessagesByDate().remove(fid)
             }
@@ -930,15 +932,15 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 	 * These are lateinit, so calling either before it is assigned throws
 	 * UninitializedPropertyAccessException.
 	 */
-	private lateinit var loadFidAction  : (String) -> ChatViewModel
-    private fun handleLinkChat(model: LinkChatModel?) {
+	internal val loadFidAction: (String) -> ChatViewModel get() = loadFid
+    internal fun handleLinkChat(model: LinkChatModel?) {
         model?.let {
-            pinViewModel.actions.onLinkSelected()
+            pinViewModel.actions.clearAttachments()
             // A pending attachment sends the whole accumulated forwardPayloads list, serialized
             // with Gson, to ForwardActivity.
             if (isAttachmentPending) {
                 forwardPayloads.addAll(
-                    buildForwardPayloads(
+                    buildMessages(
                         link = it,
                     )
                 )
@@ -947,9 +949,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             } else {
                 // Otherwise the same room key goes to loadFidAction first and then to
                 // messageUpdatedCallback.
-                val roomId = buildRoomKey(
+                val roomId = enqueueMessages(
                     link = it,
-                    fid = it.fid,
+                    groupKey = it.fid,
                     sticker = selectedSticker,
                     gif = selectedGif,
                 )
@@ -965,7 +967,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             showSpecialKeyboard()
         } else {
             // Closing the panel also clears the preview, which drops any selected sticker or GIF.
-            keyboardListener.reset()
+            keyboardListener.onEmojiTabSelected()
             hideSpecialKeyboard()
             clearPreview()
         }
@@ -976,16 +978,16 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     ) {
         model?.let { list ->
             lifecycleScope.launch {
-                chatAdapter.submitPinnedMessages(
-                    pinViewModel.actions.buildPinnedMessages(
-                        roomId = appSettings.userId(),
-                        model = list
+                pinnedAdapter.submitList(
+                    pinViewModel.actions.buildMessages(
+                        appSettings.userId(),
+                        list
                     )
                 )
                 // Only when hidePinImage is set and the list is empty does this wait 400 ms and
                 // then show the pin layout. Every other case resets the selection.
                 if (!hidePinImage || !list.isEmpty()) {
-                    resetSelection()
+                    updatePinCount()
                 } else {
                     delay(400)
                     showPinLayout()
@@ -1024,9 +1026,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             // overwrite it with the new messageGroupId.
             if (unreadCount == null) {
                 unreadCount = roomInfo.messageGroupId
-                actions.subscribeRoom(
-                    roomId = unreadCount,
-                    senderId = appSettings.userId(),
+                actions.onUnreadCountChanged(
+                    unreadCount,
+                    appSettings.userId(),
                 )
             } else {
                 unreadCount = roomInfo.messageGroupId
@@ -1037,10 +1039,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             if (autoScroll) {
                 loadingMore = initialLoad
                 actions.sendMessage(
-                    autoScroll = initialLoad,
-                    request = MessageRequest(
-                        roomKey = unreadCount,
-                        direction = if (initialLoad) "middle" else "up",
+                    initialLoad,
+                    MessageRequest(
+                        messageGroupId = unreadCount,
+                        scroll = if (initialLoad) "middle" else "up",
                         datetime = if (initialLoad) roomInfo.datetimeRead else null
                     )
                 )
@@ -1050,19 +1052,19 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             if (!sending) {
                 actions.onJoinMessage(
                     JoinMessagePayload(
-                        id = unreadCount
+                        messageGroupId = unreadCount
                     ))
             }
-            lifecycleScope.launch { fetchPinnedMessages() }
+            actions.pinRoom(RoomPinRequest(messageGroupId = unreadCount))
 
-            chatAdapter.highlightQuery = roomInfo.datetimeClearHistory
+            chatAdapter.setHighlightQuery(roomInfo.datetimeClearHistory)
             this.roomInfo = roomInfo
             cancelChatNotification()
             bindReceiver(roomInfo)
 
             // The status is updated only for Person rooms with a last action, and never for super
             // admins.
-            if (!appSettings.isSuperAdmin() && groupType == MessageGroupType.Person && lastAction != null) {
+            if (!appSettings.isAdmin() && groupType == MessageGroupType.Person && lastAction != null) {
                 actions.updateRoomStatus(
                     RoomStatusRequest(
                         coordinatorId = appSettings.userId(),
@@ -1076,7 +1078,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
     private fun openRoomById(roomId: String?) {
         roomId?.let {
-            pinViewModel.actions.onRoomSelected()
+            pinViewModel.actions.notifyAttachmentsChanged()
             messageUpdatedCallback(roomId)
         }
     }
@@ -1145,7 +1147,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             MessageType.MyActivity.value,
             MessageType.InitialActivity.value
         ).contains(chatViewModel.pendingPayload?.type)
-        updatePinHeader()
+        updatePinnedBar()
     }
 
     private fun hideSpecialKeyboard() =
@@ -1160,7 +1162,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // A missing or unparsable clear-history time becomes 0, and messages without a parsable
         // time also count as 0. No message is then earlier than the clear time, so the result is
         // true, as it is for an empty message list.
-        val clearTime = chatAdapter.highlightQuery?.parseDateAnyFormat(true)?.time ?: 0L
+        val clearTime = chatAdapter.getHighlightQuery()?.parseDateAnyFormat(true)?.time ?: 0L
         val isWithinClearedRange =
             chatViewModel.actions.displayedMessages.any { message ->
             clearTime > (message.payload?.datetimeCreate?.parseDateAnyFormat(true)?.time ?: 0L)
@@ -1181,7 +1183,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         if (keypadHeight > 400 && !hasPendingSend) {
             // The emoji panel is closed only when it is expanded, and the extended options
             // whenever they are open.
-            if (isEmojiOpen && viewBinding.spacialKeyboard.isExpanded()) toggleSpecialKeyboard()
+            if (isEmojiOpen && viewBinding.spacialKeyboard.isShown) toggleSpecialKeyboard()
             if (isExtendedOpen) toggleExtendedOptions()
         } else if (hasPendingSend) {
             hasPendingSend = false
@@ -1225,10 +1227,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private var hasSentMedia = false
     private var searchMode = false
     internal var scrollAtBottom = false
+    // Set by ChatScrollListener while the user drags the list; a pending jump to the end is skipped then.
+    internal var isDragging = false
 
-    private val imagePickerLauncher: ActivityResultLauncher<Intent>
-    private val chatCallback: ChatCallback
-    private val sendMessages: (String) -> ChatViewModel
+    private val imagePickerLauncher: ActivityResultLauncher<Intent> get() = onMediaPickResult
+    private val sendMessages: (String) -> ChatViewModel get() = loadFid
 
     private fun buildMessages(
         text: String? = null,
@@ -1345,13 +1348,13 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // key is returned so the caller can send and update the same group.
         val key = groupKey ?: UUID.randomUUID()
             .toString()
-        val pending = chatViewModel.pendingMessages[key]
+        val pending = chatViewModel.messagesByDate[key]
         // If the key is already pending, the earlier messages are kept and the new ones are added
         // after them.
         if (pending != null) {
             pending.addAll(buildMessages(text, files, link, enrollments, isResend, isEmoji, sticker, gif))
         } else {
-            chatViewModel.pendingMessages[key] = ArrayList<MessagePayload>().apply {
+            chatViewModel.messagesByDate[key] = ArrayList<MessagePayload>().apply {
                 addAll(buildMessages(text, files, link, enrollments, isResend, isEmoji, sticker, gif))
             }
         }
@@ -1375,7 +1378,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             // Waits 800 ms first. The loading and scrolled-away flags are checked after the wait,
             // so a load-more or a user scroll in that time cancels the jump.
             delay(800L)
-            if (!isLoadingMore && !isScrolledAway) {
+            if (!chatViewModel.isLoadingMore && !isDragging) {
                 binding.rvChat.smoothScrollToPosition(chatAdapter.getItemCount())
             }
         }
@@ -1396,8 +1399,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
     private fun setupViews() {
         with(binding) {
-            tvNewChatTitle.text = stringResolver.translate("chat_room_new_chat_tilte")
-            tvNewChatDesc.text = stringResolver.translate("chat_room_new_chat_desc")
+            tvEmpty1.text = stringResolver.translate("chat_room_new_chat_tilte")
+            tvEmpty2.text = stringResolver.translate("chat_room_new_chat_desc")
             val chatLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             rvChat.adapter = chatAdapter
             rvChat.layoutManager = chatLayoutManager
@@ -1421,14 +1424,14 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 header.enrollNameText.text = contentName
             }
             header.imgEnroll.loadUrl(selectedEnrollment?.contentImage, selectedEnrollment?.contentImage)
-            ContentUtils.loadBackground(
+            ContentUtils.setBackgroundDominantColor(
                 CoroutineScope(Dispatchers.Default),
                 requireContext(),
                 header.backgroundImage,
                 selectedEnrollment?.contentImage
             )
             // Any other action type leaves the caption empty.
-            header.enrollTeacherText.text = when (actionType) {
+            header.enrollTeacherText.text = when (lastAction) {
                 ActionType.Normal -> stringResolver.translate("chat_room_talk_with_learner")
                 ActionType.ContentInstructor -> stringResolver.translate("chat_room_talk_with_instructors")
                 ActionType.ContentProvider -> stringResolver.translate("chat_room_talk_with_content_providers")
@@ -1437,9 +1440,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             // The type label, icon and tint are only updated when a content type exists. Otherwise
             // they keep their previous values.
             selectedEnrollment?.contentType?.let { contentType ->
-                header.tvEnrollType.text = ContentUtils.getContentTypeName(stringResolver, contentType)
-                val icon = ContentUtils.getContentTypeIcon(contentType)
-                val color = ContentUtils.getContentTypeColor(appSettings, contentType)
+                header.tvEnrollType.text = ContentUtils.translateContentType(stringResolver, contentType)
+                val icon = ContentUtils.getTypeIconRes(contentType)
+                val color = ContentUtils.resolveLabel(appSettings, contentType)
                 header.imgEnrollType.setImageResource(icon)
                 header.imgEnrollType.setImageTintHex(color)
                 header.tvEnrollType.setTextColorHex(color)
@@ -1477,10 +1480,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         viewBinding.btnVoice.visible()
     }
 
-    internal val activityLauncher: ActivityResultLauncher<Intent>
-    private val fileLauncher: ActivityResultLauncher<Intent>
-    private val showReactionDetail: (MessagePayload, Int) -> FragmentActivity
-    private val onMessageMenuClick: (MessagePayload, String) -> Unit
+    internal val activityLauncher: ActivityResultLauncher<Intent> get() = filePickerLauncher
+    private val fileLauncher: ActivityResultLauncher<Intent> get() = resultLauncher
 
     /**
      * This wires the input bar, the send button and the extended-options panel. It returns
@@ -1511,7 +1512,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                         6,
                         R.color.global_color_neutral_grey_600
                     )
-                ), MediaSourceSelectHandler(this@ChatFragment))
+                ), SelectorHandler(this@ChatFragment))
 
             dialog.show(childFragmentManager, SelectorDialog::class.java.name)
         }
@@ -1547,39 +1548,39 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             // Set only for non-empty text that contains at least one emoji span.
             isEditing = content.isNotEmpty() && EmojiUtils.countEmojiSpans(content) > 0
 
-            val isEmojiOnly = EmojiUtils.isEmojiOnly(content, emojiList)
+            val isEmojiOnly = with(EmojiUtils) { content.isEmojiOnly(emojiList) }
 
             // Emoji-only content is sent immediately with a temporary id, carrying any selected
             // sticker or GIF.
             if (isEmojiOnly) {
-                val fidTemp = buildPayload(
-                    content = content.ifEmpty { null },
+                val fidTemp = enqueueMessages(
+                    text = content.ifEmpty { null },
                     sticker = selectedSticker,
                     gif = selectedGif,
-                    withTempFid = true
+                    isEmoji = true
                 )
 
-                onSendCallback(fidTemp)
+                sendMessages(fidTemp)
                 messageUpdatedCallback(fidTemp)
             } else {
-                val extracts = extractUrls(edtMessage.text.toString())
+                val extracts = edtMessage.text.toString().extractUrls()
                 // When the text contains URLs, only the text goes into the payload and sending is
                 // left to the link-preview helper. Any selected sticker or GIF is not attached on
                 // this path.
                 if (extracts.isNotEmpty()) {
-                    val fidTemp = buildPayload(content = content.ifEmpty { null }, isFirst = true)
-                    activityViewModel.getLinkPreviewHelper().loadPreview(
-                        msgPayload = fidTemp,
-                        content = content,
-                        urls = extracts
+                    val fidTemp = enqueueMessages(text = content.ifEmpty { null })
+                    fileViewModel.actions.sendMessageWithAttachments(
+                        fidTemp,
+                        content,
+                        extracts
                     )
                 } else {
-                    val fidTemp = buildPayload(
-                        content = content.ifEmpty { null },
+                    val fidTemp = enqueueMessages(
+                        text = content.ifEmpty { null },
                         sticker = selectedSticker,
                         gif = selectedGif
                     )
-                    onSendCallback(fidTemp)
+                    sendMessages(fidTemp)
                     messageUpdatedCallback(fidTemp)
                 }
             }
@@ -1597,11 +1598,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             val activity = requireActivity()
             activity.requestPermissions(
                 PermissionHelper.getReadStoragePermissions().toList(),
-                FilePermissionGrantedHandler(this@ChatFragment),
-                FilePermissionDeniedHandler(activity, this@ChatFragment)
+                FilePickerAction(this@ChatFragment),
+                StoragePermissionDeniedFromPickerAction(activity, this@ChatFragment)
             )
         }
-        viewExtended.btnEvent.setOnDelayClickListener { EnrollActivity.start(requireActivity(), fileLauncher) }
+        viewExtended.btnMyActivity.setOnDelayClickListener { EnrollActivity.start(requireActivity(), fileLauncher) }
         return@with viewExtended
     }
 
@@ -1613,11 +1614,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (isEnabled) {
-                    if (this@ChatFragment.getSpecialKeyboardShown()) {
-                        reloadChat()
-                    } else if (this@ChatFragment.getExtendedViewShown()) {
+                    if (isEmojiOpen) {
+                        toggleSpecialKeyboard()
+                    } else if (isExtendedOpen) {
                         toggleExtendedOptions()
-                    } else if (this@ChatFragment.getPinMode()) {
+                    } else if (hidePinImage) {
                         showPinLayout()
                     } else {
                         // This must be disabled before forwarding. Otherwise the dispatcher would
@@ -1635,8 +1636,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         layoutPinTab.setOnDelayClickListener {
             // In pin mode the tab tap is ignored. Otherwise it scrolls to the current pinned
             // message.
-            if (!this@ChatFragment.getPinMode()) {
-                scrollListener.scrollToMessage(chatViewModel.getPinnedMessage())
+            if (!hidePinImage) {
+                messageAdapterListener.onPayloadLongClick(chatViewModel.pendingPayload)
             }
         }
         tvPinHeader.setBackgroundColorHex(appSettings.getPrimaryColor())
@@ -1674,13 +1675,13 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         btnUnpin.setOnDelayClickListener {
             // The pinned message can only be unpinned from here if it lies within the loaded
             // range, meaning the oldest loaded message is not newer than it.
-            val removeDatetime = chatAdapter.getOldestMessageDatetime()
+            val removeDatetime = chatAdapter.getHighlightQuery()
             // A missing or unparseable date becomes 0. A missing oldest date therefore always
             // passes the check, and when both dates are missing, 0 <= 0 also takes the confirm
             // path.
             val removeDate = removeDatetime?.parseDateAnyFormat(true)?.time ?: 0L
             val currentDate =
-                chatViewModel.getPinnedMessage()?.datetimeCreate?.parseDateAnyFormat(true)?.time ?: 0L
+                chatViewModel.pendingPayload?.datetimeCreate?.parseDateAnyFormat(true)?.time ?: 0L
 
             if (removeDate <= currentDate) {
                 MessageDialog(
@@ -1689,7 +1690,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                     confirmText = stringResolver.getString("chat_confirm"),
                     cancelText = stringResolver.getString("chat_cancel"),
                     buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
-                    confirmListener = PinCurrentMessageHandler(this@ChatFragment)
+                    confirmListener = PinCurrentMessageAction(this@ChatFragment)
                 ).show(parentFragmentManager, MessageDialog::class.java.name)
             } else {
                 MessageDialog(
@@ -1718,10 +1719,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             clearPreview()
         }
     }
-    private val fileViewModel: ChatAttachmentViewModel by viewModels()
+    private val fileViewModel: ChatAttachmentViewModel by viewModel()
 
     // Picks a single image or video file and sends it as an attachment
-    private val mediaPickerLauncher: ActivityResultLauncher<Intent> =
+    internal val mediaPickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // androidx toFile() throws IllegalArgumentException unless the Uri has the file
@@ -1766,9 +1767,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
                     // The message is built first so its id can tie the load action and the pinned
                     // files to the same message.
-                    val messageId = buildMessage(files = listFiles)
+                    val messageId = enqueueMessages(files = listFiles)
                     loadFidAction(messageId)
-                    fileViewModel.getActions().onPinFile(messageId, listFiles)
+                    fileViewModel.getActions().uploadMultipleFile(messageId, listFiles)
 	            }
             }
         }
@@ -1784,8 +1785,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 			    binding.tvTitle.text = vm.person?.name.orEmpty()
 			    binding.tvDetail.text = vm.person?.position.orEmpty()
 			    binding.imgProfile.loadUrl(
-                    vm.person?.imageUrl,
-                    vm.person?.imageKey,
+                    vm.person?.image,
+                    vm.person?.key,
                     R.drawable.thumb_user,
                     R.drawable.thumb_user
                 )
@@ -1948,23 +1949,58 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 	        onVoiceCallClick(it)
 	    }
     	
-	    binding.btnMenu.isVisible = true 
-	    binding.btnMenu.setImageTintHex(appSettings.getPrimaryColor())
-	    binding.btnMenu.setOnClickListener { view ->
+	    binding.btnDetail.isVisible = true 
+	    binding.btnDetail.setImageTintHex(appSettings.getPrimaryColor())
+	    binding.btnDetail.setOnClickListener { view ->
 	        triggerViewClick(binding, view)
 	    }
 		
-       binding.layoutRoomInfo.setOnDelayClickListener   {
+       binding.btnRoomDetail.setOnDelayClickListener   {
     		isAttachmentPending = false
     		hidePinImage = false
     		isDetailPanelOpen = false
           isEmojiOpen = true
-           navigate(R.id.action_chatFragment_to_roomDetailFragment2)
+           navigateWithAction(R.id.action_chatFragment_to_roomDetailFragment2)
     	}
 
     	// The caller receives the room-info layout, whose click opens room details.
-    	return binding.layoutRoomInfo
+    	return binding.btnRoomDetail
 	}
+
+	// Closes what covers the list when the user turns to a message or a keyboard panel: the soft keyboard.
+	private fun closePanels() = hideKeyboard()
+
+	// Asks for the page before the loaded messages, as ChatScrollListener does on an upward scroll.
+	private fun loadOlderMessages() = chatViewModel.actions.sendMessage(
+	    chatViewModel.isTyping,
+	    MessageRequest(messageGroupId = chatViewModel.unreadCount, scroll = "up", datetime = chatViewModel.actions.nextMessage?.payload?.datetimeCreate)
+	)
+
+	// EnrollActivity returns the picked activities under "data"; they go out as one message group.
+	private fun handleLauncherResult(result: ActivityResult) {
+	    if (result.resultCode != Activity.RESULT_OK) return
+	    val enrollments = result.data?.getParcelableArrayListExtra<BelveRaModel>("data") ?: return
+	    val key = enqueueMessages(enrollments = enrollments)
+	    sendMessages(key)
+	    messageUpdatedCallback(key)
+	}
+
+	// A tap on the selected sticker or GIF opens it full size in the media viewer.
+	private fun previewSticker(sticker: StickerModel) = PreviewActivity.start(
+	    requireActivity(), listOf(Triple(MessageType.Image.value, sticker.name, Triple(null, sticker.imageUrl, sticker.image))), 0
+	)
+
+	private fun previewGifModel(gif: GIFModel) = PreviewActivity.start(
+	    requireActivity(), listOf(Triple(MessageType.Image.value, null, Triple(null, gif.imageUrl, gif.image))), 0
+	)
+
+	// The screen has no search or call feature; these buttons stay hidden (setupToolbar), so a tap does nothing.
+	private fun onSearchClick(view: View) {}
+	private fun onVideoCallClick(view: View) {}
+	private fun onVoiceCallClick(view: View) {}
+
+	// The menu button does what a tap on the room-info header does.
+	private fun triggerViewClick(binding: FragmentChatBinding, view: View) = binding.btnRoomDetail.performClick()
 
 	private fun rotateIcon() {
 	    val binding = viewBinding
@@ -1987,7 +2023,6 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private val adapterLazy: Lazy<Dictionary> = inject<Dictionary>()
     private lateinit var messageAdapter: Lazy<MessageAdapter>
     private val pinAdapterLazy: Lazy<MessageAdapter> = inject<MessageAdapter>()
-    private lateinit var attachmentListener: AttachmentListener
     private lateinit var feelingAction: (MessagePayload, String) -> Unit
 
     // Handles files picked by the user: several files arrive as clip data, a single file as the intent's data.
@@ -2075,10 +2110,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             }
         }
     }
-    internal fun getChatViewModel(): ChatViewModel = activityViewModel
-    private val pinViewModel: ChatAttachmentViewModel get() = fileViewModel
+    internal val pinViewModel: ChatAttachmentViewModel get() = fileViewModel
     private fun getFacade(): Facade = chatViewModel2.value
-    private val stringResolver: Dictionary get() = adapterLazy.value
+    internal val stringResolver: Dictionary get() = adapterLazy.value
     private val appSettings: Preferences get() = settings
     /**
      * messageAdapter is lateinit, so calling this before it is assigned throws
@@ -2093,7 +2127,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     // ======================================================
 
     private fun clearReplyState() {
-        getChatViewModel().setSelectedEnrollment(null)
+        chatViewModel.setSelectedEnrollment(null)
         bindEnrollment()
     }
 
@@ -2149,7 +2183,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         updateInputBarState()
     }
 
-    private fun showTextInputMode() {
+    internal fun showTextInputMode() {
         val binding = getViewBinding()
         binding.btnPlus.visibility = View.VISIBLE
         binding.btnCamera.visibility = View.VISIBLE
@@ -2182,9 +2216,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             it.visibility = View.VISIBLE
         }
         listOf(
-            binding.layoutMessageInput, binding.rvChat, binding.tvPinMessage, binding.tvPinTitle,
-            binding.btnPinList, binding.tvPinCounter, binding.bgPinCounter, binding.btnScrollToBottom,
-            binding.imgPin, binding.viewInputBar.root
+            binding.layoutFooter, binding.rvChat, binding.tvPinLatest, binding.tvPinHeader,
+            binding.btnPinTab, binding.tvPinCounter, binding.bgPinCounter, binding.btnUnpin,
+            binding.imgPin, binding.layoutMessage
         ).forEach {
             it.visibility = View.GONE
         }
@@ -2192,14 +2226,14 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
     private fun updatePinCount() {
         val binding = getViewBinding()
-        val size = getChatViewModel().pinManager.pinnedMessages.size
+        val size = chatViewModel.actions.displayedMessages.size
         binding.tvPinCounter.text = size.toString()
         binding.tvTotalPin.text = String.format(stringResolver.getString("chat_room_pin_page_title"), size.toString())
         binding.btnUnpinAll.text =
             String.format(stringResolver.getString("chat_room_unpin_all_xx_messages"), size.toString())
         // The pin counter is only shown in the chat view, not while the pin list is open
         if (!hidePinImage) {
-            listOf(binding.btnPinList, binding.bgPinCounter, binding.tvPinCounter).forEach {
+            listOf(binding.btnPinTab, binding.bgPinCounter, binding.tvPinCounter).forEach {
                 // The counter and list button appear only with two or more pins; with 0 or 1
                 // pinned message they stay hidden.
                 it.visibility = if (size > 1) View.VISIBLE else View.GONE
@@ -2247,16 +2281,16 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     // ======================================================
 
     // Returns (message type, file name, (thumbnail uri, thumbnail url, thumbnail key)) for each media item of the message.
-    private fun getMediaFileList(model: MessageModel): List<Triple<Int?, String?, Triple<Uri?, String?, String?>>> {
-        val list = ArrayList<Triple<Int?, String?, Triple<Uri?, String?, String?>>>()
+    private fun getMediaFileList(model: MessageModel): List<Triple<Int, String?, Triple<Uri?, String?, String?>>> {
+        val list = ArrayList<Triple<Int, String?, Triple<Uri?, String?, String?>>>()
         // Image, video and audio messages yield one entry each. An image list yields one entry per
         // image, typed as Image and named from its thumbnail. Any other type, or a null image
         // list, yields an empty list.
-        when (model.type) {
+        when (val type = model.type) {
             MessageType.Image, MessageType.Video, MessageType.Audio -> {
                 list.add(
                     Triple(
-                        model.type.value,
+                        type.value,
                         model.payload?.payload?.fileName,
                         Triple(
                             model.payload?.payload?.media?.thumbnail?.uri,
@@ -2297,11 +2331,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         // Nothing is cancelled when there is no room id. The system notification is cancelled by
         // the room id as its tag with id 0, so it is removed only if it was posted with that same
         // tag and id.
-        getChatViewModel().roomId?.let {
-            FCMService.removeNotification(getChatViewModel().roomId)
+        chatViewModel.roomId?.let {
+            FCMService.setChatGroupId(chatViewModel.unreadCount)
             val notificationManager =
                 requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.cancel(getChatViewModel().roomId.toString(), 0)
+            notificationManager.cancel(chatViewModel.roomId.toString(), 0)
         }
     }
 
@@ -2424,12 +2458,12 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun updateMessageList(list: List<MessageModel>?) {
+    internal fun updateMessageList(list: List<MessageModel>?) {
         // For a Coordinators room with notifications on, an empty room update is sent on every
         // list update, including a null list.
         if (chatViewModel.groupType == MessageGroupType.Coordinators && chatViewModel.isNotifyEnabled) {
-            chatViewModel.actions.send(
-                sendToRoom(list = emptyList(), room = buildInitialRoom())
+            chatViewModel.actions.onSocketMessage(
+                pinViewModel.actions.buildSocketPayload(appSettings.userId, emptyList(), buildInitialRoom())
             )
         }
         viewBinding.apply {
@@ -2441,7 +2475,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         if (list != null) {
             viewBinding.viewLoading.isVisible = false
             val mappedList =
-                pinViewModel.actions.mapMessages(appSettings.omId, list)
+                pinViewModel.actions.buildMessages(appSettings.userId, list)
             chatAdapter.submitList(mappedList)
             // A muted room outside the initial load always jumps to the newest message and redraws
             // every row.
@@ -2583,12 +2617,12 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 // React and Remove are ignored.
                 chatViewModel.roomInfo?.sender?.let { sender ->
                     when (transaction.messageTransaction?.method) {
-                        Method.React.value -> chatViewModel.actions.addReaction(
+                        Method.React.value -> chatViewModel.actions.onReceiverAck(
                             sender,
                             transaction
                         )
 
-                        Method.Remove.value -> chatViewModel.actions.removeReaction(
+                        Method.Remove.value -> chatViewModel.actions.onReceiverUpdate(
                             sender,
                             transaction
                         )
@@ -2598,7 +2632,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
             transaction?.transactionType == TransactionType.Remove.value -> {
                 transaction.omId?.let { omId ->
-                    if (omId == appSettings.omId) {
+                    if (omId == appSettings.userId) {
                         chatViewModel.actions.removeMessage(transaction.refId)
                     }
                 }
@@ -2635,7 +2669,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         chatViewModel.isObserving = true
         with(pinViewModel) {
             observeLiveData(linkUrlLiveData) {
-                linkUrlObserver(it)
+                openRoomById(it)
             }
             observeLiveData(linkChatLiveData) {
                 handleLinkChat(it)
@@ -2658,34 +2692,34 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 handleReadReceipt(it)
             }
             // An existing room is loaded by its id; otherwise the room is looked up by its target.
-            if (chatViewModel.chatRoomId != null) {
+            if (chatViewModel.unreadCount != null) {
                 chatViewModel.isNewRoom = false
-                chatViewModel.roomInfoLoader
-                    .bindActor(appSettings.omId)
-                chatViewModel.roomInfoLoader
-                    .load(
+                chatViewModel.actions
+                    .fetchAccount(appSettings.userId)
+                chatViewModel.actions
+                    .updateRoomInfo(
                         RoomInfoRequest(
-                            actorId = appSettings.omId,
-                            isRoomId = chatViewModel.chatRoomId
+                            actorId = appSettings.userId,
+                            messageGroupId = chatViewModel.unreadCount
                         )
                     )
             } else when (this@ChatFragment.chatViewModel.groupType) {
                 MessageGroupType.Person -> {
                     val receiver = chatViewModel.person
-                    chatViewModel.roomInfoLoader
-                        .load(
+                    chatViewModel.actions
+                        .updateRoomInfo(
                             RoomInfoRequest(
-                                actorId = appSettings.omId,
+                                actorId = appSettings.userId,
                                 receiverId = receiver?.id
                             )
                         )
                 }
                 MessageGroupType.Enrollment -> {
                     val receiver = chatViewModel.enrollment
-                    chatViewModel.roomInfoLoader
-                        .load(
+                    chatViewModel.actions
+                        .updateRoomInfo(
                             RoomInfoRequest(
-                                actorId = appSettings.omId,
+                                actorId = appSettings.userId,
                                 contentId = receiver?.contentId,
                                 contentType = chatViewModel.enrollment?.contentType
                             )
@@ -2693,19 +2727,19 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                 }
                 MessageGroupType.Coordinators -> {
                     val receiver = chatViewModel.coordinators
-                    val itemType = chatViewModel.actionType
-                    chatViewModel.roomInfoLoader
-                        .load(
+                    val itemType = chatViewModel.lastAction
+                    chatViewModel.actions
+                        .updateRoomInfo(
                             RoomInfoRequest(
-                                actorId = appSettings.omId,
-                                coordinatorId = receiver?.coordinatorId,
+                                actorId = appSettings.userId,
+                                coordinatorId = receiver?.id,
                                 actionType = itemType?.value
                             )
                         )
                 }
                 MessageGroupType.Group -> {
-                    val roomId = chatViewModel.roomId
-                    GroupInfoDialog.FACTORY.newInstance(roomId) { }.show(
+                    val roomId = chatViewModel.group
+                    GroupInfoDialog.FACTORY.create(roomId) { }.show(
                         childFragmentManager,
                         GroupInfoDialog::class.java.name
                     )
@@ -2726,7 +2760,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             root.visibility = View.VISIBLE
             // A reply to one's own message is detected by matching the owner's omId with the
             // current user. A null owner falls through to the named form.
-            title.text = if (it.owner?.omId == appSettings.omId) {
+            title.text = if (it.owner?.omId == appSettings.userId) {
                 stringResolver.translate("chat_room_reply_to_youself")
             } else {
                 String.format(
@@ -2736,10 +2770,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             }
             // The reference is kept so that the next message sent can point back to the message
             // being replied to.
-            replyReference = pinViewModel.messageBuilder
-                .buildRef(MessageRefType.Reply, it)
+            replyReference = pinViewModel.actions
+                .createMessageRef(MessageRefType.Reply, it)
             // Closing the preview resets the whole input, not just this view.
-            btnClose.setOnDelayClickListener { this@ChatFragment.resetInput() }
+            btnClose.setOnDelayClickListener { this@ChatFragment.hideReplyView() }
             btnClose.setImageTintHex(appSettings.themeColor)
             // Each message type fills the preview in its own way. Types not listed here hide the
             // whole reply view rather than show an empty preview.
@@ -2835,7 +2869,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         )
         // Clearing the active chat on pause pairs with cancelChatNotification on resume, so this
         // room counts as active only while it is in the foreground.
-        FCMService.Companion.setActiveChat(null)
+        FCMService.Companion.setChatGroupId(null)
     }
 
     override fun onResume() {
@@ -2845,7 +2879,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         if (emojiOnly) {
             val keyword = chatViewModel.searchKeyword
             if (keyword != null) {
-                chatAdapter.highlightKeyword(keyword)
+                chatAdapter.setHighlightQuery(keyword)
                 chatViewModel.searchKeyword = null
             }
             updatePinnedBar()
@@ -2857,7 +2891,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             }
             // The receiver is applied only once room info has been loaded; before that this step
             // is skipped.
-            chatViewModel.currentRoomInfo?.let(::bindReceiver)
+            chatViewModel.roomInfo?.let(::bindReceiver)
         }
         cancelChatNotification()
         viewBinding.root.viewTreeObserver.addOnGlobalLayoutListener(

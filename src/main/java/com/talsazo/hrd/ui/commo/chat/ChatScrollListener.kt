@@ -30,7 +30,7 @@ class ChatScrollListener(private val binding: FragmentChatBinding, private val f
 
         //If nothing is being loaded, request more messages.
         if (
-            fragment.chatViewModel.loading.value != true &&
+            fragment.chatViewModel.isLoading.value != true &&
             !fragment.chatViewModel.isLoadingMore &&
             !fragment.scrollAtBottom
         ) {
@@ -48,9 +48,9 @@ class ChatScrollListener(private val binding: FragmentChatBinding, private val f
                     fragment.chatViewModel.actions.sendMessage(
                         fragment.chatViewModel.isTyping,
                         MessageRequest(
-                            fragment.chatViewModel.unreadCount,
-                            direction = "up",
-                            datetimeCreate = fragment.chatViewModel.actions.nextMessage?.payload?.datetimeCreate
+                            messageGroupId = fragment.chatViewModel.unreadCount,
+                            scroll = "up",
+                            datetime = fragment.chatViewModel.actions.nextMessage?.payload?.datetimeCreate
                         )
                     )
                 }
@@ -62,9 +62,9 @@ class ChatScrollListener(private val binding: FragmentChatBinding, private val f
                     fragment.chatViewModel.actions.sendMessage(
                         fragment.chatViewModel.isTyping,
                         MessageRequest(
-                            fragment.chatViewModel.unreadCount,
-                            direction = "down",
-                            datetimeCreate = fragment.chatViewModel.actions.lastMessage?.payload?.datetimeCreate
+                            messageGroupId = fragment.chatViewModel.unreadCount,
+                            scroll = "down",
+                            datetime = fragment.chatViewModel.actions.lastMessage?.payload?.datetimeCreate
                         )
                     )
                 }

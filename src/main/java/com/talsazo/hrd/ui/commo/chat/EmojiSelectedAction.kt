@@ -11,7 +11,7 @@ class EmojiSelectedAction(private val fragment: ChatFragment, private val messag
     override fun invoke(it: MessageTransactionPayload) {
         val emoji = it.emoji
         if (emoji != null) {
-            fragment.onSendCallbackOf.invoke(message?.payload, emoji)
+            fragment.onFeelingSelected.invoke(message?.payload, emoji)
         }
     }
 }

@@ -6,9 +6,9 @@ import com.talsazo.core.utils.extension.launchFilePicker
 class FilePickerAction(private val fragment: ChatFragment) : () -> Unit {
     override fun invoke() {
         // Clears the sending flag before the picker opens.
-        fragment.setSending(false)
+        fragment.chatViewModel.isSending = false
         // Allows any content type and multiple selection.
-        fragment.getActivityLauncher().launchFilePicker(
+        fragment.activityLauncher.launchFilePicker(
             "Select File",
             ContentType.ALL.value,
             allowMultiple = true

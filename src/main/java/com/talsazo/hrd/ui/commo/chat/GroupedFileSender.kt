@@ -51,10 +51,10 @@ class GroupedFileSender(private val groupData: Map<String, List<FileChatModel.Fi
 
         // The same id goes to the room view model provider and to the upload, so both refer to
         // this message.
-        val messageId = fragment.buildFileMessage(message = messages)
+        val messageId = fragment.enqueueMessages(files = messages)
 
-        fragment.roomViewModelProviderOf()(messageId)
+        fragment.loadFidAction(messageId)
 
-        fragment.getParentViewModel().getInputViewModel().upload(messageId, messages)
+        fragment.pinViewModel.actions.uploadMultipleFile(messageId, messages)
     }
 }

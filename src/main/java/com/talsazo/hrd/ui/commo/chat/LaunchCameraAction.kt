@@ -6,6 +6,6 @@ class LaunchCameraAction(private val fragment: ChatFragment) : () -> Unit {
 
     override fun invoke() {
         // The result comes back through the fragment's photoLauncher, not through this action.
-        CameraActivity.launch(fragment.requireActivity(), fragment.photoLauncher)
+        CameraActivity.launch(fragment.requireActivity(), fragment.mediaPickerLauncher)
     }
 }

@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.model.ui.LinkChatModel
  */
 class LinkMetaDataHandler(private val receiver: ChatFragment) : (LinkChatModel) -> Unit {
     fun onLinkMetaData(model: LinkChatModel) {
-        receiver.handleMetaData(model)
+        receiver.handleLinkChat(model)
     }
 
     override fun invoke(p1: LinkChatModel) {

@@ -8,6 +8,6 @@ class MessageCallbackAction(
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         // Forwards the message to the fragment's click handler. The Unit argument is unused.
-        fragment.onMessageClickOf().invoke(message)
+        fragment.onMessageClick.invoke(message)
     }
 }

@@ -7,7 +7,7 @@ import com.talsazo.hrd.data.model.ui.MessageModel
  */
 class MessagesHandler(private val receiver: ChatFragment) : (List<MessageModel>) -> Unit {
     fun onMessages(list: List<MessageModel>) {
-        receiver.handleMessage(list)
+        receiver.updateMessageList(list)
     }
 
     override fun invoke(p1: List<MessageModel>) {

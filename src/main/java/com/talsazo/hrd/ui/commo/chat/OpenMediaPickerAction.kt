@@ -8,10 +8,9 @@ class OpenMediaPickerAction(private val fragment: ChatFragment) : () -> Unit {
     override fun invoke() {
         // Marks a send as in progress before the picker opens; the MIME list also admits MOV, MP4
         // and MP3.
-        fragment.sending = true
-        launchFilePicker(
-            filePickerLauncher = fragment.activityLauncher,
-            chooserTitle = "Select Media",
+        fragment.chatViewModel.isSending = true
+        fragment.activityLauncher.launchFilePicker(
+            title = "Select Media",
             fileType = ContentType.IMAGE.value,
             allowMultiple = true,
             mimeTypes = listOf(

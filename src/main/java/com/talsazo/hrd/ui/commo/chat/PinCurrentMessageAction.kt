@@ -6,7 +6,7 @@ class PinCurrentMessageAction(private val fragment: ChatFragment) : (Unit) -> Un
         val payload = fragment.chatViewModel.pendingPayload
         // Nothing is pinned when there is no pending payload or no matching message.
         val message = actions.findMessage(payload?.id) ?: return
-        fragment.sendMessageCallback.pinMessage(message.payload, message.pinType, -1)
+        fragment.onMessageAction(message.payload, message.pinType, -1)
     }
 
     override fun invoke(p1: Unit) {

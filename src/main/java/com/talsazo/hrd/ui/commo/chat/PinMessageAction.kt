@@ -8,6 +8,6 @@ class PinMessageAction(
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         // Same call as PinMessageDefault, but with 2 as the second argument.
-        fragment.getSendMessageCallback().invoke(message, 2, 1)
+        fragment.onMessageAction.invoke(message, 2, 1)
     }
 }

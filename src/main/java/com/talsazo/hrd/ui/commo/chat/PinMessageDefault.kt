@@ -8,7 +8,7 @@ class PinMessageDefault(
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         // Differs from PinMessageAction only by passing 1 as the second argument.
-        fragment.getSendMessageCallback().invoke(
+        fragment.onMessageAction.invoke(
             message,
             1,
             1

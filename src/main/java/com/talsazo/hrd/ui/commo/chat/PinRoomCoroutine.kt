@@ -8,5 +8,5 @@ suspend fun pinRoomCoroutine(viewModel: ChatViewModel) {
     // The unread count is read after the 800 ms wait, so it includes changes made during it.
     delay(800)
     viewModel.getActions()
-        .pinRoom(RoomPinRequest(viewModel.getUnreadCount()))
+        .pinRoom(RoomPinRequest(messageGroupId = viewModel.getUnreadCount()))
 }

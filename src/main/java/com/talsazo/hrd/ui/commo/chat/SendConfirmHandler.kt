@@ -12,61 +12,61 @@ class SendConfirmHandler(private val fragment: ChatFragment) :
         val limit100MB: Long = 100_000_000 // 100 megabytes
         // While the room is loading, more than 20 files is refused and the size limit is not
         // checked. When it is not loading, only the size limit applies.
-        if (fragment.getRoomLoading() && totalFiles > 20) {
+        if (fragment.chatViewModel.isSending && totalFiles > 20) {
 
             MessageDialog(
-                fragment.getLocalizer().localize("chat_room_warning_failed_title"),
-                fragment.getLocalizer().localize("chat_room_warning_20_files"),
-                layoutStyle = MessageDialog.LayoutStyle.WRAP,
-                actionText = fragment.getLocalizer().localize("chat_close"),
-                imageVisibility = 8,
-                secondaryActionVisibility = 8
+                fragment.stringResolver.translate("chat_room_warning_failed_title"),
+                fragment.stringResolver.translate("chat_room_warning_20_files"),
+                buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
+                confirmText = fragment.stringResolver.translate("chat_close"),
+                iconBottomVisibility = 8,
+                cancelVisibility = 8
             ).show(fragment.parentFragmentManager, MessageDialog::class.java.name)
 
             return
         }
-        if (!fragment.getRoomLoading() && totalBytes > limit100MB) {
+        if (!fragment.chatViewModel.isSending && totalBytes > limit100MB) {
 
             MessageDialog(
-                fragment.getLocalizer().localize("chat_room_warning_failed_title"),
-                fragment.getLocalizer().localize("chat_room_warning_100_mb"),
-                layoutStyle = MessageDialog.LayoutStyle.WRAP,
-                actionText = fragment.getLocalizer().localize("chat_close"),
-                imageVisibility = 8,
-                secondaryActionVisibility = 8
+                fragment.stringResolver.translate("chat_room_warning_failed_title"),
+                fragment.stringResolver.translate("chat_room_warning_100_mb"),
+                buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
+                confirmText = fragment.stringResolver.translate("chat_close"),
+                iconBottomVisibility = 8,
+                cancelVisibility = 8
             ).show(fragment.parentFragmentManager, MessageDialog::class.java.name)
             return
         }
 
         // A loading room skips the confirmation dialog and sends at once.
-        if (fragment.getRoomLoading()) {
+        if (fragment.chatViewModel.isSending) {
             onSend()
             return
         }
 
         val title = String.format(
-            fragment.getLocalizer().localize("chat_room_confirm_send_file"),
+            fragment.stringResolver.translate("chat_room_confirm_send_file"),
             fragment.getViewBinding().tvTitle.text
         )
 
         // Several files show a count, e.g. 3 files pass "3" into the template. A single file shows
         // singleName.
         val fileName = if (totalFiles > 1) String.format(
-            fragment.getLocalizer().localize("chat_room_confirm_files"),
+            fragment.stringResolver.translate("chat_room_confirm_files"),
             totalFiles.toString()
         ) else singleName
 
         val totalText = String.format(
-            fragment.getLocalizer().localize("chat_room_confirm_total"),
-            totalBytes.formatFileSize()
+            fragment.stringResolver.translate("chat_room_confirm_total"),
+            formatFileSize(totalBytes)
         )
 
         // onSend runs only from the dialog's action.
         val dialog = ConfirmDialog(
             title = title,
-            fileName = fileName.toString(),
-            totalText = totalText,
-            action = ActionWrapper {
+            message = fileName.toString(),
+            hint = totalText,
+            onConfirm = ActionWrapper {
                 onSend()
             }
         )

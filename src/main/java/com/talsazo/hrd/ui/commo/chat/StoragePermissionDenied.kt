@@ -13,9 +13,9 @@ class StoragePermissionDenied(
      */
     override fun invoke() {
         activity.showMessageDialog(
-            message = fragment.getLocalizer()
-                .localize("android_deny_permission_storage_msg"),
-            action1Text = fragment.getLocalizer().localize("android_setting_msg"),
+            message = fragment.stringResolver
+                .translate("android_deny_permission_storage_msg"),
+            action1Text = fragment.stringResolver.translate("android_setting_msg"),
             action1Handle = StorageSettingsAction(activity),
         )
     }

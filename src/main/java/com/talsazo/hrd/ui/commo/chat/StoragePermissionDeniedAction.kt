@@ -14,8 +14,8 @@ class StoragePermissionDeniedAction(
      */
     override fun invoke() {
         activity.showSnackbar(
-            fragment.localizer.get("android_deny_permission_storage_msg"),
-            actionText = fragment.localizer.get("android_setting_msg"),
+            fragment.stringResolver.get("android_deny_permission_storage_msg"),
+            actionText = fragment.stringResolver.get("android_setting_msg"),
             action = OpenStorageSettingsAction(activity)
         )
     }

@@ -15,8 +15,8 @@ class StoragePermissionDeniedFromPickerAction(
 
     override fun invoke() {
         activity.showSnackbar(
-            fragment.localizer.get("android_deny_permission_storage_msg"),
-            actionText = fragment.localizer.get("android_setting_msg"),
+            fragment.stringResolver.get("android_deny_permission_storage_msg"),
+            actionText = fragment.stringResolver.get("android_setting_msg"),
             action = OpenStorageSettingsFromPickerAction(activity)
         )
     }

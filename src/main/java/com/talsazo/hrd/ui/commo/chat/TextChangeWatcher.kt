@@ -10,7 +10,7 @@ class TextChangeWatcher(private val binding: FragmentChatBinding, val fragment: 
      * the input bar, and any text updates it.
      */
     override fun afterTextChanged(s: Editable?) {
-        if (binding.edtMessage.text.isNullOrEmpty()) fragment.resetInputBar()
+        if (binding.edtMessage.text.isNullOrEmpty()) fragment.showTextInputMode()
         else fragment.updateInputBarState()
     }
 

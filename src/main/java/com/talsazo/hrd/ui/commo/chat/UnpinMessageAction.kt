@@ -9,10 +9,10 @@ class UnpinMessageAction(
     override fun invoke(it: Unit) {
         // Looks up the stored pin by id. Its payload and pin type are sent, not the passed
         // message.
-        val pin = fragment.getChatViewModel().getActions().findMessage(message.id)
+        val pin = fragment.chatViewModel.getActions().findMessage(message.id)
         // Does nothing when no pin matches.
         pin?.let {
-            fragment.getSendMessageCallback()
+            fragment.onMessageAction
                 .invoke(it.payload, it.pinType, -1)
         }
     }

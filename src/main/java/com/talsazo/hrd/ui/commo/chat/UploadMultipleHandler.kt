@@ -5,7 +5,7 @@ package com.talsazo.hrd.ui.commo.chat
  */
 class UploadMultipleHandler(private val receiver: ChatFragment) : (String) -> Unit {
     fun uploadMultiple(s: String) {
-        receiver.handleUploadMultiple(s)
+        receiver.messageUpdatedCallback(s)
     }
 
     override fun invoke(p1: String) {

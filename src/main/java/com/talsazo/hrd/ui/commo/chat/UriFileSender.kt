@@ -97,11 +97,11 @@ class UriFileSender(
 
         }
 
-        val messageId = fragment.buildFileMessage(message = messages)
+        val messageId = fragment.enqueueMessages(files = messages)
 
         // The id is registered with the room before the upload starts.
-        fragment.roomViewModelProviderOf().invoke(messageId)
+        fragment.loadFidAction.invoke(messageId)
 
-        fragment.getParentViewModel().getInputViewModel().upload(messageId, messages)
+        fragment.pinViewModel.actions.uploadMultipleFile(messageId, messages)
     }
 }

@@ -81,7 +81,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
         super.onStart()
         if (needsRefresh) {
             viewModel.actions.fetchTeams(takeIf { searchText.length > 0 }?.let {
-                AccountRequest(Search = searchText)
+                AccountRequest(search = searchText)
             } ?: AccountRequest())
             // Cleared here so later onStart calls without a new team visit don't request again.
             needsRefresh = false
@@ -314,9 +314,9 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
                     isSearching = true
                     searchText = query
                     if (tlDirectory.selectedTabPosition == 0) {
-                        viewModel.actions.fetchDirectory(AccountRequest(Search = query))
+                        viewModel.actions.fetchDirectory(AccountRequest(search = query))
                     } else {
-                        viewModel.actions.fetchTeams(AccountRequest(Search = query))
+                        viewModel.actions.fetchTeams(AccountRequest(search = query))
                     }
                 }
             }

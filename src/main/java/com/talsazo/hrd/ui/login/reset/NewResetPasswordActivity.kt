@@ -334,12 +334,12 @@ class NewResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswo
     }
 
     override fun showProgress(message: Int) {
-        ServiceResult.onAlertError(this, message, presenter.dataManager)
+        ServiceResult.onAlertError(this, message, presenter.mDataManager)
     }
 
     override fun showOptionsDialog() {
         NewPasswordDialog(this, dataManager)
-            .show(NewPasswordDialog.defaultType(), null, this)
+            .show(NewPasswordDialog.successState, null, this)
     }
 
     /**

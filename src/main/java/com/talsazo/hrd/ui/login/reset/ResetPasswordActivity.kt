@@ -68,7 +68,7 @@ class ResetPasswordActivity : BaseMvpActivity(),
     return R.layout.activity_reset_password
   }
 
-  override fun notImplemented() {
+  fun notImplemented() {
     TODO("not implemented")
   }
 
@@ -102,9 +102,9 @@ class ResetPasswordActivity : BaseMvpActivity(),
     }
   }
 
-  override fun initPresenter() {
-    presenter.showError()
-    presenter.hideError()
+  fun initPresenter() {
+    presenter.navigateToOtpScreen()
+    presenter.notifyResetFailed()
     presenter.showLoading()
     presenter.showNetworkError()
     presenter.hideLoading()
@@ -114,10 +114,10 @@ class ResetPasswordActivity : BaseMvpActivity(),
     presenter.showSuccess()
     presenter.showResendEnabled()
     presenter.showResendDisabled()
-    presenter.toggleConfirmPassword()
+    presenter.navigateToLogin()
   }
 
-  override fun createProgressDialog() {
+  override fun initProgressDialog() {
     mDialogProgressCustom = ProgressDialog(this)
   }
 
@@ -150,7 +150,7 @@ class ResetPasswordActivity : BaseMvpActivity(),
     layoutBG.loadViewBackground(mDataManager.getLoginBackground())
   }
 
-  override fun bindTexts() {
+  override fun applyTexts() {
     // detail is a dictionary key rather than display text, and it is looked up like the fixed keys
     // below.
     tvResetPasswordSuggest.text = mDataManager.getDict(detail)
@@ -168,28 +168,28 @@ class ResetPasswordActivity : BaseMvpActivity(),
   }
 
   override fun showProgress(code: Int) {
-    ServiceResult.onAlertError(this, code, presenter.dataManager)
+    ServiceResult.onAlertError(this, code, presenter.mDataManager)
   }
 
-  override fun setupReturnButton() {
+  override fun bindReturnToLoginListener() {
     btnReturnToLogin.setOnClickListener {
       finish()
     }
   }
 
-  override fun setupNewPasswordToggle() {
+  override fun bindNewEyeListener() {
     il_show_password.setOnClickListener {
+      presenter.showResendEnabled()
+    }
+  }
+
+  override fun bindConfirmEyeListener() {
+    il_show_confirm_password.setOnClickListener {
       presenter.showResendDisabled()
     }
   }
 
-  override fun setupConfirmPasswordToggle() {
-    il_show_confirm_password.setOnClickListener {
-      presenter.toggleConfirmPassword()
-    }
-  }
-
-  override fun setupResetButton() {
+  override fun bindResetListener() {
     btnResetPassword.setOnClickListener {
       // Only type 0 runs the local checks, and any other type submits straight away.
       if (resetType == 0) {
@@ -200,7 +200,7 @@ class ResetPasswordActivity : BaseMvpActivity(),
     }
   }
 
-  override fun addNewPasswordWatcher() {
+  override fun bindNewPasswordWatcher() {
     val watcher = object : TextWatcher {
       override fun afterTextChanged(editable: Editable) {
         presenter.showPasswordMismatch()
@@ -212,7 +212,7 @@ class ResetPasswordActivity : BaseMvpActivity(),
     edtNewPassword.addTextChangedListener(watcher)
   }
 
-  override fun addConfirmPasswordWatcher() {
+  override fun bindConfirmPasswordWatcher() {
     val watcher = object : TextWatcher {
       override fun afterTextChanged(editable: Editable) {
         presenter.showPasswordMismatch()
@@ -232,7 +232,7 @@ class ResetPasswordActivity : BaseMvpActivity(),
     ServiceResult.onThrowableException(this, error)
   }
 
-  override fun submitRequest() {
+  fun submitRequest() {
     // The keyboard is dismissed before the network check, so it also closes when there is no
     // connection.
     KeyboardUtils.hideKeyboard(this, layoutBG)
@@ -267,16 +267,16 @@ class ResetPasswordActivity : BaseMvpActivity(),
     }
   }
 
-  override fun updateButtonState() {
+  override fun onEmptyCallback() {
     // Whitespace-only input counts as empty here. The submitted text is not trimmed, so "  a " is
     // sent as typed.
     btnResetPassword.isEnabled = edtNewPassword.text.toString().trim().isNotEmpty() &&
         edtConfirmPassword.text.toString().trim().isNotEmpty()
   }
 
-  override fun showConfirmDialog() {
+  override fun showOptionsDialog() {
     val passwordDialog = PasswordDialog(this, mDataManager)
-    passwordDialog.show(PasswordDialog.getEmailSentState(), null, this)
+    passwordDialog.show(PasswordDialog.EMAIL_SENT_STATE, null, this)
   }
 
   override fun toggleNewPasswordVisibility() {

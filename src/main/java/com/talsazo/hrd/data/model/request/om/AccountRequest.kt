@@ -12,7 +12,6 @@ data class AccountRequest(
     val name: String? = null,
     val roles: List<Roles>? = null,
     @SerializedName("team_id") val teamId: String? = null,
-    @SerializedName("search") val Search: String? = null,
     @SerializedName("team_account_id") val teamAccountId: Int? = null,
     val accounts: List<Any>? = null,
     val data: List<AllFeedItem>? = null,

@@ -289,6 +289,52 @@ public abstract class ChatViewModel extends BaseViewModel {
     this.joined = joined;
   }
 
+  /** Cleared once the chat has room info or has sent its first message (ChatFragment). */
+  private boolean newRoom = true;
+  /** fid of the first message sent in a new room. */
+  private String firstMessageFid;
+  /** Set when ChatFragment attaches its observers; they are attached once per view model. */
+  private boolean observing;
+
+  public final boolean isNewRoom() {
+    return newRoom;
+  }
+
+  public final void setNewRoom(boolean newRoom) {
+    this.newRoom = newRoom;
+  }
+
+  public final String getFirstMessageFid() {
+    return firstMessageFid;
+  }
+
+  public final void setFirstMessageFid(String firstMessageFid) {
+    this.firstMessageFid = firstMessageFid;
+  }
+
+  public final boolean isObserving() {
+    return observing;
+  }
+
+  public final void setObserving(boolean observing) {
+    this.observing = observing;
+  }
+
+  public final boolean getShouldObserve() {
+    return !observing;
+  }
+
+  /** Cleared by ChatFragment when it dispatches a pending message group. */
+  private boolean swipeRefresh;
+
+  public final boolean isSwipeRefresh() {
+    return swipeRefresh;
+  }
+
+  public final void setSwipeRefresh(boolean swipeRefresh) {
+    this.swipeRefresh = swipeRefresh;
+  }
+
   /**
    * Observe chat messages.
    */

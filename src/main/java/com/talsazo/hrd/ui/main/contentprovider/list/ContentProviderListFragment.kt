@@ -183,7 +183,7 @@ class ContentProviderListFragment : BaseMvpFragment(), ContentProviderListView,
             hostActivity,
             this,
             filters,
-            filterParams
+            HashMap<String, Any?>(filterParams)
         )
     }
 

@@ -13,4 +13,7 @@ public interface ContentProviderListView extends MvpView {
     void attachDataManager(DataManager dataManager);
 
     void showLoading();
+
+    /** The centred toolbar title, outside search mode. */
+    void showLoading43();
 }

@@ -12,10 +12,12 @@ data class Message(
     val group: Group? = null,
     val id: Int? = null,
     val datetime_create: String? = null,
+    val message: String? = null,
 ) {
     data class Account(
         val id: Int? = null,
         val email: String? = null,
+        val name: String? = null,
     )
 
     data class Group(

@@ -25,6 +25,7 @@ import timber.log.Timber
  */
 class DiscussionPresenter(private val mDataManager: DataManager) : BasePresenter<DiscussionView>() {
 
+    @JvmName("addDisposableTo")
     private fun Disposable.addDisposable() = addDisposable(this)
 
     /**

@@ -64,6 +64,7 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
     private var refreshPending: Boolean = false
     private var menuVisible: Boolean = true
     private var isToolbarEnabled: Boolean = false
+    @JvmName("setPlaylistToolbarEnabled")
     private fun setToolbarEnabled(enabled: Boolean) { isToolbarEnabled = enabled }
 
     override fun getLayoutResId(): Int {

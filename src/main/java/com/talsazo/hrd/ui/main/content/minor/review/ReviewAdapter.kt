@@ -22,7 +22,7 @@ class ReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var context: Context
     private lateinit var mDataManager: DataManager
     private var reviewScore: ReviewScore? = null
-    private var reviewMessages: ArrayList<ReviewMessage?>? = null
+    private var reviewMessages: List<ReviewMessage?>? = null
     private var itemCount: Int = 0
     private var scoreType: Int = 0
 
@@ -78,7 +78,7 @@ class ReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         context: Context,
         dataManager: DataManager,
         reviewScore: ReviewScore?,
-        reviewMessages: ArrayList<ReviewMessage?>?
+        reviewMessages: List<ReviewMessage?>?
     ) {
         this.context = context
         this.mDataManager = dataManager

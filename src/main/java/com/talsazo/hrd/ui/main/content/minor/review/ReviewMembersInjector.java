@@ -18,6 +18,6 @@ public final class ReviewMembersInjector {
   }
 
   public static void injectListener(ReviewActivity instance, MaterialFileListener listener) {
-    instance.listener = listener;
+    instance.presenterFile = listener;
   }
 }

@@ -22,17 +22,20 @@ abstract class ExternalTrainingDetailViewModel : BaseViewModel() {
     /** Emits true when a form, survey or learning result was submitted (the activity shows loading). */
     val submitSuccessFlow = MutableSharedFlow<Boolean>()
 
-    val externalTrainingInformation = MutableLiveData<ExternalTrainingInformationResponse?>()
-    val waitingApprovalDetail = MutableLiveData<WaitingApprovalDetail?>()
-    val learningResultList = MutableLiveData<List<ExternalTrainingLearningResultModel>?>()
-    val learningResultSurveys = MutableLiveData<List<ExternalTrainingLearningResultSurveyResponse>?>()
+    // Each starts at null (not unset), so observers and the combined tab list see a value at once.
+    val externalTrainingInformation = MutableLiveData<ExternalTrainingInformationResponse?>(null)
+    val waitingApprovalDetail = MutableLiveData<WaitingApprovalDetail?>(null)
+    val learningResultList = MutableLiveData<List<ExternalTrainingLearningResultModel>?>(null)
+    val learningResultSurveys = MutableLiveData<List<ExternalTrainingLearningResultSurveyResponse>?>(null)
 
-    /** The tab contents, index i for the i-th tab of the activity. */
+    /** The tab contents, index i for the i-th tab of the activity (a null entry hides that tab). */
     abstract val combinedListFlow: Flow<List<Any?>>
     abstract val equivalentInfo: EquivalentResponse?
+    /** The survey tab passes this to the survey form as the external training id. */
     abstract val selectedTabIndex: Int
 
     abstract fun loadExternalTrainingDetail()
+    /** Loads content request [contentRequestId] into waitingApprovalDetail (the information tab shows its status). */
     abstract fun selectTab(contentRequestId: Int)
 
     abstract fun loadWelreTroList(onSuccess: (BaseResponseList) -> Unit, page: Int, progressStepId: Int)
@@ -43,5 +46,6 @@ abstract class ExternalTrainingDetailViewModel : BaseViewModel() {
     abstract fun fetchLearningResultFileUrl(position: Int, onSuccess: (String) -> Unit)
     /** A null fileId removes every uploaded file. */
     abstract fun deleteLearningResultUploadFile(fileId: Int? = null)
+    /** The learning-result tab's submit confirmation. */
     abstract fun clearUploadState()
 }

@@ -4,6 +4,14 @@ import androidx.lifecycle.viewModelScope
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingLearningResultUploadResponse
 import com.talsazo.hrd.data.repository.ExternalTrainingRepository
+import androidx.lifecycle.asFlow
+import com.talsazo.hrd.data.model.response.success.equivalent.EquivalentRequest
+import com.talsazo.hrd.data.model.response.success.equivalent.EquivalentResponse
+import com.talsazo.hrd.data.repository.ApprovalResultRepository
+import com.talsazo.hrd.data.repository.EquivalentRepository
+import com.talsazo.storage.domain.UploadFileDispatchUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.AnswerType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.catch
@@ -11,7 +19,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import logging.Logger
-import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.LearningResultItem
+import com.talsazo.hrd.ui.main.content.main.externaltraining.learningresult.ExternalTrainingLearningResultModel
 import com.talsazo.storage.model.request.UploadUrlRequest
 import java.io.File
 import java.util.Calendar
@@ -19,7 +27,10 @@ import kotlinx.coroutines.flow.collect
 
 class ExternalTrainingDetailViewModelImpl(
     private val externalTrainingRepository: ExternalTrainingRepository,
-    private val externalTrainingId: String
+    private val externalTrainingId: String,
+    private val approvalResultRepository: ApprovalResultRepository,
+    private val equivalentRepository: EquivalentRepository,
+    private val uploadFileUseCase: UploadFileDispatchUseCase
 ) : ExternalTrainingDetailViewModel() {
 
     /**
@@ -55,7 +66,7 @@ class ExternalTrainingDetailViewModelImpl(
         }
     }
 
-    fun deleteLearningResultUploadFile(fileId: Int? = null) {
+    override fun deleteLearningResultUploadFile(fileId: Int?) {
         viewModelScope.launch(coroutineExceptionHandler) {
             // A null fileId removes every uploaded file for this training, not just one.
             val flow = if (fileId != null) {
@@ -100,39 +111,39 @@ class ExternalTrainingDetailViewModelImpl(
                     Calendar.MONTH) + 1}/${file.name}",
             )
 
-            getExternalTrainingRepository().getUploadFileId(
-                externalTrainingId = getExternalTrainingId()
+            externalTrainingRepository.getUploadFileId(
+                externalTrainingId = externalTrainingId
             )
-                .onStart(UploadLearningResultLoadingStart())
-                .catch(UploadLearningResultErrorHandler())
+                .onStart { submitSuccessFlow.emit(true) }
+                .catch { errorFlow.emit(it) }
                 .collect { uploadId ->
                     viewModelScope.launch {
-                        getUploadFileUseCase().execute(Pair(
+                        uploadFileUseCase.execute(Pair(
                             first = uploadUrlRequest,
                             second = file
                         ))
-                            .catch { _errorFlow.emit(it) }
+                            .catch { errorFlow.emit(it) }
                             .collect { response ->
                                 viewModelScope.launch {
-                                    getExternalTrainingRepository().getLearningResultUploadFilePath(
+                                    externalTrainingRepository.getLearningResultUploadFilePath(
                                         filePath = mapOf("input_file" to (uploadUrlRequest.filePath ?: ""), "input_filename" to file.name),
-                                        externalTrainingId = getExternalTrainingId(),
+                                        externalTrainingId = externalTrainingId,
                                         fileUploadId = uploadId
                                     )
-                                        .onCompletion { _submitSuccessFlow.emit(false) }
-                                        .catch { _errorFlow.emit(it) }
+                                        .onCompletion { submitSuccessFlow.emit(false) }
+                                        .catch { errorFlow.emit(it) }
                                         .collect {
-                                            val uploaded = LearningResultItem(
+                                            val uploaded = ExternalTrainingLearningResultModel(
                                                 ExternalTrainingLearningResultUploadResponse(uploadId, file.name),
-                                                answered = true,
-                                                answerType = AnswerType.UploadedFileAnswerType
+                                                isEditable = true,
+                                                type = AnswerType.UploadedFileAnswerType
                                             )
                                             // If the list is still null, it stays null and the
                                             // uploaded item is not shown; otherwise the item is
                                             // appended to a new list, so observers receive a fresh
                                             // value.
-                                            _learningResultList.value =
-                                                _learningResultList.value?.toMutableList()?.let {
+                                            learningResultList.value =
+                                                learningResultList.value?.toMutableList()?.let {
                                                     it.plus(uploaded)
                                                 }
                                         }
@@ -141,5 +152,102 @@ class ExternalTrainingDetailViewModelImpl(
                     }
                 }
         }
+    }
+
+    /**
+     * Index i is the i-th tab of the activity: information, request form, approval result,
+     * learning result, survey. A null entry hides that tab (and the ones after it).
+     */
+    override val combinedListFlow: Flow<List<Any?>> = combine(
+        externalTrainingInformation.asFlow(),
+        waitingApprovalDetail.asFlow(),
+        learningResultList.asFlow(),
+        learningResultSurveys.asFlow()
+    ) { information, approval, learningResults, surveys ->
+        listOf(information, information?.progressRequestForm, approval, learningResults, surveys)
+    }
+
+    /** The equivalent contents shown when enrolling; null until the check-enroll call answers. */
+    override var equivalentInfo: EquivalentResponse? = null
+
+    /** The survey form takes this as the external training id of its survey calls. */
+    override val selectedTabIndex: Int
+        get() = externalTrainingId.toIntOrNull() ?: -1
+
+    /**
+     * The services have no external-training detail, learning-result or survey-list call, so the
+     * information, learning-result and survey holders keep what they hold. What has a call is
+     * refreshed: the equivalent check and the content request already shown. Ends the loading
+     * the screens start before reloading.
+     */
+    override fun loadExternalTrainingDetail() {
+        callApi(
+            equivalentRepository.callEquivalentEnroll(
+                EquivalentRequest("external_training.externaltraining", selectedTabIndex)
+            )
+        ) { equivalentInfo = it.data }
+        val contentRequestId = externalTrainingInformation.value?.enrollCondition?.contentRequestId
+            ?: waitingApprovalDetail.value?.id
+        if (contentRequestId != null) {
+            selectTab(contentRequestId)
+        } else {
+            viewModelScope.launch { submitSuccessFlow.emit(false) }
+        }
+    }
+
+    override fun selectTab(contentRequestId: Int) {
+        viewModelScope.launch(coroutineExceptionHandler) {
+            approvalResultRepository.getPublicRequestDetail(contentRequestId)
+                .onCompletion { submitSuccessFlow.emit(false) }
+                .catch { throwable: Throwable -> errorFlow.emit(throwable) }
+                .collect { waitingApprovalDetail.value = it }
+        }
+    }
+
+    /** One page of the approvers of progress step [progressStepId] of the content request shown. */
+    override fun loadWelreTroList(onSuccess: (BaseResponseList) -> Unit, page: Int, progressStepId: Int) {
+        val contentRequestId = waitingApprovalDetail.value?.id ?: return
+        collectResult(
+            approvalResultRepository.callContentRequestProgressStepAccountObservable(contentRequestId, progressStepId, page)
+        ) { response -> response.body()?.let(onSuccess) }
+    }
+
+    /** Approve (30) or reject (-3) the current step of the content request shown, then reload it. */
+    override fun updateRequestStatus(reason: String, status: Int) {
+        val contentRequestId = waitingApprovalDetail.value?.id ?: return
+        viewModelScope.launch(coroutineExceptionHandler) {
+            approvalResultRepository.updateStepAction(contentRequestId, status, reason)
+                .onStart { submitSuccessFlow.emit(true) }
+                .catch { throwable: Throwable -> errorFlow.emit(throwable) }
+                .collect { selectTab(contentRequestId) }
+        }
+    }
+
+    /** The requester cancels the content request shown (status -1) with [reason], then reloads it. */
+    override fun saveRemark(reason: String) {
+        val contentRequestId = waitingApprovalDetail.value?.id ?: return
+        viewModelScope.launch(coroutineExceptionHandler) {
+            approvalResultRepository.cancelContentRequest(contentRequestId, -1, reason)
+                .onStart { submitSuccessFlow.emit(true) }
+                .catch { throwable: Throwable -> errorFlow.emit(throwable) }
+                .collect { selectTab(contentRequestId) }
+        }
+    }
+
+    override fun uploadLearningResultFile(contentType: String, file: File) {
+        uploadLearningResultAttachment(contentType, file)
+    }
+
+    /** The services have no learning-result download-URL call, so nothing is opened. */
+    override fun fetchLearningResultFileUrl(position: Int, onSuccess: (String) -> Unit) {
+    }
+
+    /** The services have no learning-result submit call, so nothing is sent. */
+    override fun clearUploadState() {
+    }
+
+    // The activity starts no load itself, so the first one runs when the view model is made.
+    init {
+        loadExternalTrainingDetail()
     }
 }

@@ -13,14 +13,14 @@ public final class ObviLinDetailInjector {
    }
 
    public static  void injectViewModel(ObviLinDetailActivity target,ObviLinDetailAdapter adapter){
-        target.adapter = adapter;
+        target.adapterUnEnroll = adapter;
    }
 
     public static  void injectHelper(ObviLinDetailActivity target, PlayerController playerController){
-        target.playerController = playerController;
+        target.exoPlayer = playerController;
     }
 
     public static  void injectListener(ObviLinDetailActivity target, DownloadFileListener downloadListener){
-        target.downloadListener = downloadListener;
+        target.presenterFile = downloadListener;
     }
 }

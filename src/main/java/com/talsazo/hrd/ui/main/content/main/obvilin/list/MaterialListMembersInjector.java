@@ -8,7 +8,7 @@ public final class MaterialListMembersInjector {
         instance.adapter = adapter;
     }
 
-    public static void injectView(ObviLinListFragment instance, ObviLinListPresenter presenter) {
+    public static void injectView(ObviLinListFragment instance, ObviLinListPresenter2 presenter) {
         instance.presenter = presenter;
     }
 }

@@ -130,7 +130,7 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 		}
 	}
 
-	override fun requestData() {
+	fun requestData() {
 		if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
 			presenter.loadSolvoFenDetail(solvoFenId)
 		}
@@ -187,7 +187,7 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 	}
 
 	override fun setupToolbar() {
-		setupTitle(findViewById<Toolbar>(ViewIds.toolBar), mDataManager.getDict("public_learning"), mDataManager)
+		setupToolbar(findViewById<Toolbar>(ViewIds.toolBar), mDataManager.getDict("public_learning"), mDataManager)
 		// The toolbar sits under the translucent status bar. Padding it by the status bar height
 		// and growing its height by the same amount keeps the title below it. For example, a 56
 		// toolbar with a 24 status bar becomes 80.
@@ -195,7 +195,7 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 		findViewById<Toolbar>(ViewIds.toolBar).layoutParams.height += DisplayUtil.getStatusBarHeight(this)
 	}
 
-	override fun loadData() {
+	fun loadData() {
 		presenter.showPlaylistDialog()
 		presenter.showErrorState()
 		presenter.showDetailState()
@@ -214,7 +214,7 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 	override fun renderDetail(mSolvoFen: SolvoFen) {
 		this.mSolvoFen = mSolvoFen
 		// Messenger mode needs both an open transaction and the is_messenger flag.
-		messengerMode = EnrollmentStatusHelper.isTransactionOpen(mSolvoFen.transaction) && mSolvoFen.is_messenger
+		messengerMode = EnrollmentStatusHelper.isTransactionOpen(mSolvoFen.transaction) && mSolvoFen.is_messenger == true
 
 		this.invalidateOptionsMenu()
 

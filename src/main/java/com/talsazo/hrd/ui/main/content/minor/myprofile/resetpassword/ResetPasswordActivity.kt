@@ -190,7 +190,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
     }
 
 
-    override fun setupViews() {
+    fun setupViews() {
         setupToolbar(findViewById<Toolbar>(ViewIds.toolBar), dataManager.getDict("profile"), dataManager)
         findViewById<TextViewCustom>(ViewIds.tvResetPassword).text =
             dataManager.getDict("reset_password").uppercase(Locale.getDefault())
@@ -209,7 +209,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
             ), dataManager.getDict("confirm_password").lowercase(Locale.getDefault())
         )
 
-        val formattedDate = DateTimeHelper.convertDateFormat(lastUpdate)
+        val formattedDate = DateTimeHelper.toUtcDateString(lastUpdate)
         // An empty formatted date shows the label followed by a dash instead of a date.
         if (formattedDate.isEmpty()) {
             findViewById<TextViewCustom>(ViewIds.tvLastUpdate).text =
@@ -218,12 +218,12 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
             findViewById<TextViewCustom>(ViewIds.tvLastUpdate).text = String.format(
                 "%s %s",
                 dataManager.getDict("last_update"),
-                DateTimeHelper.formatLastUpdate(formattedDate)
+                DateTimeHelper.formatDateShort(formattedDate)
 
             )
         }
         findViewById<TextViewCustom>(ViewIds.tvLastUpdate).setTextColorHex(
-            ColorShades.shadeColor(
+            ColorShades.withAlpha(
                 dataManager.getSecondaryColor(), 25
             )
         )
@@ -296,7 +296,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
         return false
     }
 
-    override fun submitResetPassword() {
+    fun submitResetPassword() {
         // Both the password and its confirmation are sent. onSaveClick has already required them
         // to match.
         val body = ResetPasswordForce(
@@ -309,7 +309,7 @@ class ResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswordD
         // OnSubmitListener, so onSubmit runs when the user confirms it.
         presenter.resetPassword(body) {
             NewPasswordDialog(this@ResetPasswordActivity, dataManager).show(
-                NewPasswordDialog.resetPasswordType(), null, this@ResetPasswordActivity
+                NewPasswordDialog.changedState, null, this@ResetPasswordActivity
             )
         }
     }

@@ -5,7 +5,7 @@ package com.talsazo.hrd.ui.main.content.main.exam.detail.pre;
  */
 public final class PreExamMembersInjector {
 
-    public static void setPresenter(ExamPreFragment fragment, ExamPrePresenter presenter) {
+    public static void setPresenter(ExamPreFragment fragment, ExamDetailPresenter presenter) {
         fragment.presenter = presenter;
     }
 

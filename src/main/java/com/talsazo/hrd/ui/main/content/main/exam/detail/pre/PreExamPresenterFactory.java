@@ -8,7 +8,7 @@ import nj.Factory;
  * Each get() builds a fresh presenter from what dataManagerProvider returns at that call; nothing
  * is cached.
  */
-public final class PreExamPresenterFactory implements Factory<ExamPrePresenter> {
+public final class PreExamPresenterFactory implements Factory<ExamDetailPresenter> {
     private final Provider<DataManager> dataManagerProvider;
 
     public PreExamPresenterFactory(Provider<DataManager> dataManagerProvider) {
@@ -16,7 +16,7 @@ public final class PreExamPresenterFactory implements Factory<ExamPrePresenter> 
     }
 
     @Override
-    public ExamPrePresenter get() {
+    public ExamDetailPresenter get() {
         return newInstance(dataManagerProvider.get());
     }
 
@@ -24,7 +24,7 @@ public final class PreExamPresenterFactory implements Factory<ExamPrePresenter> 
         return new PreExamPresenterFactory(dataManagerProvider);
     }
 
-    public static ExamPrePresenter newInstance(DataManager dataManager) {
-        return new ExamPrePresenter(dataManager);
+    public static ExamDetailPresenter newInstance(DataManager dataManager) {
+        return new ExamDetailPresenter(dataManager);
     }
 }

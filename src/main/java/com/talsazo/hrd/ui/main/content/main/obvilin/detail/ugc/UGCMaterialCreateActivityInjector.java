@@ -9,7 +9,7 @@ public final class UGCMaterialCreateActivityInjector {
    */
   public static void injectPresenter(final UGCMaterialCreateActivity _instance,
       final PlayerController presenter) {
-    _instance.presenter = presenter;
+    _instance.exoPlayer = presenter;
   }
 
   /**
@@ -17,6 +17,6 @@ public final class UGCMaterialCreateActivityInjector {
    */
   public static void injectHelper(final UGCMaterialCreateActivity _instance,
       final UgcUploadPresenter helper) {
-    _instance.helper = helper;
+    _instance.presenter = helper;
   }
 }

@@ -5,7 +5,7 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter;
  */
 public final class MaterialExternalVideoMembersInjector {
     public static void injectView(MaterialExternalVideoActivity instance, ExternalVideoView presenter) {
-        instance.view = presenter;
+        instance.presenter = presenter;
     }
 
     public static void injectPresenter(MaterialExternalVideoActivity instance, MaterialExternalVideoViewModel view) {

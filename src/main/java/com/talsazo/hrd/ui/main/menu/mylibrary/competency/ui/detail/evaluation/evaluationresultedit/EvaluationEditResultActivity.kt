@@ -40,6 +40,7 @@ class EvaluationEditResultActivity : BaseActivity<EvaluationEditResultBinding>()
     /**
      * Defaults to 0 when the caller did not put the extra.
      */
+    @get:JvmName("getUserIdExtra")
     private val userId by lazy { intent?.getIntExtra("EXTRAS_USER_ID", 0) ?: 0 }
 
     private val viewModel by viewModel<EvaluationResultEditViewModel>()

@@ -4,7 +4,7 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.addecertificate.url
  * The texts UrlLinkBinding2 (through BaseBinding) reads for the add-by-link screen.
  * AddObsaRenViewModel supplies them from its hints, labels and counters.
  */
-interface UrlLinkPresenter {
+interface UrlLinkPresenter : androidx.databinding.Observable {
     val firstFieldHint: String
     val secondFieldText: String
     val thirdFieldText: String
