@@ -198,12 +198,6 @@ import ugc.usecase.UpdateVideoUgc
  */
 object CommonModule {
     private val module: Module = module {
-        DataModule.instance(this)
-        SettingModule(this)
-        CheckInModule(this)
-        HomeModule(this)
-        LearningContentModule(this)
-        NotificationModule(this)
 
         single<AldeZoRepository>(definition = AldeZoRepositoryFactory)
         single<ApprovalResultRepository>(definition = ApprovalResultRepositoryFactory)
@@ -301,4 +295,14 @@ object CommonModule {
     }
 
     fun getModule(): Module = module
+
+    /** The module declarations of app.di that no other module loads, one module each (some declare the same repository). */
+    val declarationModules: List<Module> = listOf(
+        module { DataModule.instance(this) },
+        module { SettingModule(this) },
+        module { CheckInModule(this) },
+        module { HomeModule(this) },
+        module { LearningContentModule(this) },
+        module { NotificationModule(this) },
+    )
 }

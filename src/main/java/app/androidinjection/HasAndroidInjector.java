@@ -5,6 +5,6 @@ import dagger.android.AndroidInjector;
 /**
  * AndroidInjection.inject requires the Application to implement this interface.
  */
-public interface HasAndroidInjector {
+public interface HasAndroidInjector extends dagger.android.HasAndroidInjector {
     AndroidInjector<Object> androidInjector();
 }

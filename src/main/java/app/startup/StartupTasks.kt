@@ -5,6 +5,7 @@ import app.dictionary.getModule as dictionaryModule
 import app.launcher.LauncherKoinModules
 import app.storage.koin.StorageModules
 import com.talsazo.example.appModule as exampleModule
+import di.CommonModule
 import di.loadModule
 
 /**
@@ -17,6 +18,7 @@ private object CoreInitializer : () -> Unit {
         loadModule(StorageModule.module)
         loadModule(dictionaryModule())
         loadModule(LauncherKoinModules.app())
+        loadModule(CommonModule.declarationModules)
     }
 }
 

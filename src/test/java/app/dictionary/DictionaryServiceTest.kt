@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class DictionaryServiceTest {
     private val store = PrefsStore(
         RuntimeEnvironment.getApplication().getSharedPreferences("dictionary-test", Context.MODE_PRIVATE)

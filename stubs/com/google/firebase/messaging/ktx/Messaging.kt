@@ -1,4 +1,4 @@
-// Stand-in for firebase-messaging-ktx (not served here; firebase-messaging itself is): the
+// Stand-in for firebase-messaging-ktx (not served here; firebase-messaging has a stand-in beside it): the
 // Firebase.messaging extension property, which gives the default FirebaseMessaging instance.
 package com.google.firebase.messaging.ktx
 

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class SharedPrefsHelperTest {
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("helper-test", Context.MODE_PRIVATE)
     private val helper = SharedPrefsHelper(prefs)

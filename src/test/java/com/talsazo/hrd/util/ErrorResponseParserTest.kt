@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class ErrorResponseParserTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
