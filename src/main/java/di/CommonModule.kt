@@ -235,6 +235,7 @@ object CommonModule {
         single<IdpPlanRepository>(definition = IdpPlanRepositoryDefinition)
         single<FormRepository2>(definition = FormRepositoryDefinition)
         single<ErrorHandler>(definition = ErrorHandlerDefinition)
+        single<navigation.Facade> { navigation.AppFacade(get()) }
         single { AppConfigStore(get()) }
         single { Gson() }
 

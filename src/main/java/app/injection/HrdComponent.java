@@ -1108,9 +1108,9 @@ public final class HrdComponent implements ConfigPersistentComponent {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailFactory.newInstance(hrdComponent.dataManager()));
-      instance.presenterFile = new com.talsazo.hrd.ui.main.content.minor.attachment.DownloadFileListener(hrdComponent.dataManager());
-      instance.adapterUnEnroll = new com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailAdapter();
-      instance.exoPlayer = new com.talsazo.hrd.base.PlayerController();
+      com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailInjector.injectListener(instance, new com.talsazo.hrd.ui.main.content.minor.attachment.DownloadFileListener(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailInjector.injectViewModel(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailAdapter());
+      com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailInjector.injectHelper(instance, new com.talsazo.hrd.base.PlayerController());
       return instance;
     }
 
@@ -1440,8 +1440,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
     private com.talsazo.hrd.ui.main.content.main.obvilin.detail.ugc.UGCMaterialCreateActivity injectUGCMaterialCreateActivity(com.talsazo.hrd.ui.main.content.main.obvilin.detail.ugc.UGCMaterialCreateActivity instance) {
       com.talsazo.hrd.base.mvp.PresenterWiring.setRouter(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.base.mvp.PresenterWiring.setHelper(instance, new com.talsazo.hrd.util.WindowSecureHelper(hrdComponent.dataManager()));
-      instance.presenter = new com.talsazo.hrd.ui.main.content.main.obvilin.detail.ugc.UgcUploadPresenter(hrdComponent.dataManager());
-      instance.exoPlayer = new com.talsazo.hrd.base.PlayerController();
+      com.talsazo.hrd.ui.main.content.main.obvilin.detail.ugc.UGCMaterialCreateActivityInjector.injectHelper(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.detail.ugc.UgcUploadPresenter(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.main.obvilin.detail.ugc.UGCMaterialCreateActivityInjector.injectPresenter(instance, new com.talsazo.hrd.base.PlayerController());
       return instance;
     }
 
@@ -1585,6 +1585,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.activity.detail2.ActivityDetailFragment injectActivityDetailFragment(app.activity.detail2.ActivityDetailFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       app.activity.detail2.SessionInjectors.injectSession(instance, new app.activity.detail2.ActivityDetailPresenter(hrdComponent.dataManager()));
       app.activity.detail2.SessionInjectors.injectRouter(instance, new app.activity.detail2.EnrollAdapter());
       return instance;
@@ -1597,6 +1598,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.classdetail.ClassDetailFragment injectClassDetailFragment(app.classdetail.ClassDetailFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new app.classdetail.ClassDetailPresenter(hrdComponent.dataManager());
       instance.adapter = new app.classdetail.ClassesInfoAdapter();
       return instance;
@@ -1609,6 +1611,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.classes.messenger.LiveMessengerFragment injectLiveMessengerFragment(app.classes.messenger.LiveMessengerFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.adapter = new app.classes.messenger.MessengerAdapter();
       instance.presenter = new app.classes.messenger.ClassMessengerPresenter(hrdComponent.dataManager());
       return instance;
@@ -1621,6 +1624,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.content.home.ContentListFragment injectContentListFragment(app.content.home.ContentListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new app.content.home.ContentHomePresenter(hrdComponent.dataManager());
       instance.adapter = new app.content.home.HomeAdapter();
       return instance;
@@ -1633,6 +1637,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.contentprovider.LearningCenterFragment injectLearningCenterFragment(app.contentprovider.LearningCenterFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -1643,6 +1648,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.exam.ExamDetailFragment injectExamDetailFragment(app.exam.ExamDetailFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       app.exam.FieldInjector.injectPresenter(instance, app.exam.PresenterFactory.newInstance(hrdComponent.dataManager()));
       app.exam.FieldInjector.injectAdapter(instance, new app.exam.ExamDetailAdapter());
       return instance;
@@ -1655,6 +1661,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.form.adapter.RequestFormFragment injectRequestFormFragment(app.form.adapter.RequestFormFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.adapter = new app.form.adapter.QuestionFieldAdapter();
       instance.presenterFile = new com.talsazo.hrd.ui.main.content.minor.attachment.DownloadFileListener(hrdComponent.dataManager());
       instance.presenter = new app.form.adapter.UploadPresenter(hrdComponent.dataManager());
@@ -1668,6 +1675,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.learningpath4.LearningPathFragment injectLearningPathFragment(app.learningpath4.LearningPathFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new app.learningpath4.LearningPathPresenter(hrdComponent.dataManager());
       instance.adapter = new app.learningpath4.LearningPathAdapter();
       return instance;
@@ -1680,6 +1688,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.scheduleconflict.alert.ScheduleConflictAlertFragment injectScheduleConflictAlertFragment(app.scheduleconflict.alert.ScheduleConflictAlertFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.adapter = new com.talsazo.hrd.ui.main.content.minor.scheduleconflict.ContentConflictAdapter();
       return instance;
     }
@@ -1691,6 +1700,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.scheduleconflict.alert.ScheduleConflictCancelFragment injectScheduleConflictCancelFragment(app.scheduleconflict.alert.ScheduleConflictCancelFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.adapter = new com.talsazo.hrd.ui.main.content.minor.scheduleconflict.ContentConflictAdapter();
       return instance;
     }
@@ -1702,8 +1712,9 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private app.upload.UploadAnswerFragment injectUploadAnswerFragment(app.upload.UploadAnswerFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       app.upload.UploadPresenterInjector.injectRepository(instance, new app.upload.UploadAnswerPresenter(hrdComponent.dataManager()));
-      instance.adapter = new form.DynamicFormAdapter();
+      app.upload.UploadPresenterInjector.injectSession(instance, new form.DynamicFormAdapter());
       return instance;
     }
 
@@ -1714,6 +1725,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.category.list.CategoryListFragment injectCategoryListFragment(com.talsazo.hrd.ui.main.category.list.CategoryListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.category.list.CategoryListInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.category.list.CategoryListPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.category.list.CategoryListInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.category.list.CategoryAdapter());
       return instance;
@@ -1726,6 +1738,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListFragment injectActivityListFragment(com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.main.activity.list.ActivityListAdapter());
       return instance;
@@ -1738,6 +1751,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.ClassEnrollFragment injectClassEnrollFragment(com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.ClassEnrollFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.ClassesEnrollInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.ClassesEnrollPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.ClassesEnrollInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.EnrollAdapter());
       return instance;
@@ -1750,6 +1764,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassListFragment injectClassListFragment(com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesListInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesListPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesListInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.main.classes.list.classes.ClassesAdapter());
       return instance;
@@ -1762,6 +1777,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.classprogram.ClassProgramFragment injectClassprogramClassprogramfragment(com.talsazo.hrd.ui.main.content.main.classprogram.ClassProgramFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.classprogram.ClassProgramMembersInjector.setPresenter(instance, com.talsazo.hrd.ui.main.content.main.classprogram.ClassProgramPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.classprogram.ClassProgramMembersInjector.setAdapter(instance, new com.talsazo.hrd.ui.main.content.main.classprogram.ClassProgramAdapter());
       return instance;
@@ -1774,6 +1790,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.ClassProgramFragment injectTypeClassprogramfragment(com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.ClassProgramFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.TypeDetailMembersInjector.setPresenter(instance, com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.TypeDetailPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.TypeDetailMembersInjector.setAdapter(instance, new com.talsazo.hrd.ui.main.content.main.classprogram.detail.type.ClassProgramAdapter());
       return instance;
@@ -1786,6 +1803,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.course.detail.enroll.CourseEnrollFragment injectCourseEnrollFragment(com.talsazo.hrd.ui.main.content.main.course.detail.enroll.CourseEnrollFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.course.detail.enroll.EnrollMembersInjector.setPresenter(instance, com.talsazo.hrd.ui.main.content.main.course.detail.enroll.EnrollPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.course.detail.enroll.EnrollMembersInjector.setAdapter(instance, new com.talsazo.hrd.ui.main.content.main.course.detail.enroll.CourseEnrollAdapter());
       com.talsazo.hrd.ui.main.content.main.course.detail.enroll.EnrollMembersInjector.setFileListener(instance, new com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.MaterialFileListener(hrdComponent.dataManager()));
@@ -1799,6 +1817,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.course.list.CourseListFragment injectCourseListFragment(com.talsazo.hrd.ui.main.content.main.course.list.CourseListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.course.list.CourseListMembersInjector.setPresenter(instance, com.talsazo.hrd.ui.main.content.main.course.list.CourseListPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.course.list.CourseListMembersInjector.setAdapter(instance, new com.talsazo.hrd.ui.main.content.main.course.list.CourseListAdapter());
       return instance;
@@ -1811,6 +1830,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.exam.detail.post.ExamDetailPostFragment injectExamDetailPostFragment(com.talsazo.hrd.ui.main.content.main.exam.detail.post.ExamDetailPostFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.exam.detail.post.PostExamMembersInjector.setPresenter(instance, com.talsazo.hrd.ui.main.content.main.exam.detail.post.PostExamPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.exam.detail.post.PostExamMembersInjector.setAdapter(instance, new com.talsazo.hrd.ui.main.content.main.exam.detail.post.PostExamDetailAdapter());
       return instance;
@@ -1823,7 +1843,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.exam.detail.pre.ExamPreFragment injectExamPreFragment(com.talsazo.hrd.ui.main.content.main.exam.detail.pre.ExamPreFragment instance) {
-      instance.presenter = new com.talsazo.hrd.ui.main.content.main.exam.detail.pre.ExamDetailPresenter(hrdComponent.dataManager());
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.main.exam.detail.pre.PreExamMembersInjector.setPresenter(instance, com.talsazo.hrd.ui.main.content.main.exam.detail.pre.PreExamPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.exam.detail.pre.PreExamMembersInjector.setAdapter(instance, new com.talsazo.hrd.ui.main.content.main.exam.detail.pre.PreExamDetailAdapter());
       return instance;
     }
@@ -1835,6 +1856,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.exam.list.ExamListFragment injectExamListFragment(com.talsazo.hrd.ui.main.content.main.exam.list.ExamListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.exam.list.ExamListMembersInjector.setPresenter(instance, com.talsazo.hrd.ui.main.content.main.exam.list.ExamListPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.exam.list.ExamListMembersInjector.setAdapter(instance, new com.talsazo.hrd.ui.main.content.main.exam.list.ExamListAdapter());
       return instance;
@@ -1847,6 +1869,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListFragment injectLearningPathListFragment(com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListAdapter());
       com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListMembersInjector.injectView(instance, new com.talsazo.hrd.ui.main.content.main.learningpath.list.LearningPathListPresenter(hrdComponent.dataManager()));
       return instance;
@@ -1859,6 +1882,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.learningpathschedule.enroll.content.LearningPathEnrollFragment injectLearningPathEnrollFragment(com.talsazo.hrd.ui.main.content.main.learningpathschedule.enroll.content.LearningPathEnrollFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.learningpathschedule.enroll.content.EnrollContentMembersInjector.injectView(instance, new com.talsazo.hrd.ui.main.content.main.learningpathschedule.enroll.content.LearningPathSchedulePresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.learningpathschedule.enroll.content.EnrollContentMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.main.learningpathschedule.enroll.content.LearningPathEnrollAdapter());
       return instance;
@@ -1871,6 +1895,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.live.list.LiveListFragment injectLiveListFragment(com.talsazo.hrd.ui.main.content.main.live.list.LiveListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new com.talsazo.hrd.ui.main.content.main.live.list.LiveListPresenter(hrdComponent.dataManager());
       instance.adapter = new com.talsazo.hrd.ui.main.content.main.live.list.LiveListAdapter();
       return instance;
@@ -1883,6 +1908,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.obvilin.detail.FlashCardCardFragment injectFlashCardCardFragment(com.talsazo.hrd.ui.main.content.main.obvilin.detail.FlashCardCardFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinBaseInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.detail.FlashCardPresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinBaseInjector.injectViewModel(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.detail.QuizChoiceAdapter());
       return instance;
@@ -1895,6 +1921,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.obvilin.detail.discussion.DiscussionFragment injectDiscussionFragment(com.talsazo.hrd.ui.main.content.main.obvilin.detail.discussion.DiscussionFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = com.talsazo.hrd.ui.main.content.minor.discussion.DiscussionPresenterFactory.newInstance(hrdComponent.dataManager());
       return instance;
     }
@@ -1906,6 +1933,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewholder.MaterialDetailFragment injectMaterialDetailFragment(com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewholder.MaterialDetailFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.obvilin.detail.viewholder.ViewHolderInjector.injectListener(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailAdapter());
       return instance;
     }
@@ -1917,6 +1945,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.obvilin.list.MyMaterialListFragment injectMyMaterialListFragment(com.talsazo.hrd.ui.main.content.main.obvilin.list.MyMaterialListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.obvilin.list.MyMaterialListFragmentMembersInjector.injectView(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListPresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.obvilin.list.MyMaterialListFragmentMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinAdapter());
       com.talsazo.hrd.ui.main.content.main.obvilin.list.MyMaterialListFragmentMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinCoverAdapter());
@@ -1930,7 +1959,8 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListFragment injectObviLinListFragment(com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListFragment instance) {
-      instance.presenter = new com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListPresenter2(hrdComponent.dataManager());
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
+      com.talsazo.hrd.ui.main.content.main.obvilin.list.MaterialListMembersInjector.injectView(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListPresenter2(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.obvilin.list.MaterialListMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.main.obvilin.list.ObviLinListAdapter());
       return instance;
     }
@@ -1942,6 +1972,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.PublicRequestInquiryFragment injectPublicRequestInquiryFragment(com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.PublicRequestInquiryFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryAdapter());
       return instance;
@@ -1954,6 +1985,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListFragment injectSolvoFenListFragment(com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListAdapter());
       com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.main.solvofen.list.SolvoFenListPresenterFactory.newInstance(hrdComponent.dataManager()));
       return instance;
@@ -1966,6 +1998,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.form.enroll.list.GarlaZoFragment injectGarlaZoFragment(com.talsazo.hrd.ui.main.content.minor.form.enroll.list.GarlaZoFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.form.enroll.list.EnrollListMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.minor.form.enroll.list.EnrollListPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.form.enroll.list.EnrollListMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.form.enroll.list.GarlaZoFormAdapter());
       return instance;
@@ -1978,6 +2011,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.playlist.fragment.asktoadd.AskToAddFragment injectAskToAddFragment(com.talsazo.hrd.ui.main.content.minor.playlist.fragment.asktoadd.AskToAddFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.playlist.fragment.asktoadd.AskToAddFragmentMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.asktoadd.AskToAddPresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.playlist.fragment.asktoadd.AskToAddFragmentMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.asktoadd.AskToAddAdapter());
       return instance;
@@ -1990,6 +2024,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.PlaylistManagementFragment injectPlaylistManagementFragment(com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.PlaylistManagementFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.ManagementFragmentMembersInjector.injectContentAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.PlaylistContentAdapter());
       com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.ManagementFragmentMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.PlaylistManagementPresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.ManagementFragmentMembersInjector.injectPlaylistAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management.PlaylistContentAdapter());
@@ -2003,6 +2038,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.playlist.fragment.progresscurriculum.ProgressCurriculumFragment injectProgressCurriculumFragment(com.talsazo.hrd.ui.main.content.minor.playlist.fragment.progresscurriculum.ProgressCurriculumFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.playlist.fragment.progresscurriculum.ProgressCurriculumFragmentMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.progresscurriculum.CurriculumProgressPresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.playlist.fragment.progresscurriculum.ProgressCurriculumFragmentMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.progresscurriculum.PlaylistProgressAdapter());
       return instance;
@@ -2015,6 +2051,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.PlaylistRecommendFragment injectPlaylistRecommendFragment(com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.PlaylistRecommendFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.RecommendFragmentMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.RecommendPresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.RecommendFragmentMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.RecommendAdapter());
       return instance;
@@ -2027,6 +2064,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.playlist.list.PlaylistListFragment injectPlaylistListFragment(com.talsazo.hrd.ui.main.content.minor.playlist.list.PlaylistListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.playlist.list.ListMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.minor.playlist.list.ListPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.playlist.list.ListMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.playlist.list.LearningPlaylistAdapter());
       return instance;
@@ -2039,6 +2077,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.content.minor.survey.standalone.SurveyListFragment injectSurveyListFragment(com.talsazo.hrd.ui.main.content.minor.survey.standalone.SurveyListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.survey.standalone.StandaloneSurveyMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.content.minor.survey.standalone.StandaloneSurveyPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.content.minor.survey.standalone.StandaloneSurveyMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.content.minor.survey.standalone.SurveyListAdapter());
       return instance;
@@ -2051,6 +2090,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListFragment injectContentProviderListFragment(com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListMembersInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListMembersInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListAdapter());
       return instance;
@@ -2063,6 +2103,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.instructor.list.InstructorListFragment injectInstructorListFragment(com.talsazo.hrd.ui.main.instructor.list.InstructorListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.instructor.list.InstructorListInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.instructor.list.InstructorListPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.instructor.list.InstructorListInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.instructor.list.InstructorListAdapter());
       return instance;
@@ -2075,6 +2116,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.learningprogram.list.LearningProgramListFragment injectLearningProgramListFragment(com.talsazo.hrd.ui.main.learningprogram.list.LearningProgramListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.learningprogram.list.LearningProgramListInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.learningprogram.list.LearningProgramPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.learningprogram.list.LearningProgramListInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.learningprogram.list.LearningProgramListAdapter());
       return instance;
@@ -2087,6 +2129,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.menu.more.teamdashboard.TeamDashboardViewpagerFragment injectTeamDashboardViewpagerFragment(com.talsazo.hrd.ui.main.menu.more.teamdashboard.TeamDashboardViewpagerFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -2097,6 +2140,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.menu.more.teamdashboard.teamlist.TeamListFragment injectTeamListFragment(com.talsazo.hrd.ui.main.menu.more.teamdashboard.teamlist.TeamListFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.more.teamdashboard.teamlist.TeamListMembersInjector.injectRepository(instance, new com.talsazo.hrd.ui.main.menu.more.teamdashboard.teamlist.TeamListPresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.more.teamdashboard.teamlist.TeamListMembersInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.menu.more.teamdashboard.teamlist.TeamDashboardAdapter());
       return instance;
@@ -2109,6 +2153,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.menu.mylibrary.content.MyLibraryContentFragment injectMyLibraryContentFragment(com.talsazo.hrd.ui.main.menu.mylibrary.content.MyLibraryContentFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectViewModel(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.content.TransactionListAdapter());
       com.talsazo.hrd.ui.main.menu.mylibrary.content.ContentFieldInjector.injectTabAdapter(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.content.FilterAdapter());
@@ -2125,6 +2170,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.menu.mylibrary.contentprovidersummary.ContentProviderSummaryFragment injectContentProviderSummaryFragment(com.talsazo.hrd.ui.main.menu.mylibrary.contentprovidersummary.ContentProviderSummaryFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.mylibrary.contentprovidersummary.ContentProviderSummaryInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.menu.mylibrary.contentprovidersummary.ContentProviderSummaryPresenterFactory.newInstance(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.mylibrary.contentprovidersummary.ContentProviderSummaryInjector.injectViewModel(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.contentprovidersummary.ContentProviderSummaryAdapter());
       return instance;
@@ -2137,6 +2183,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.menu.mylibrary.dashboard.MyLibraryDashboardFragment injectMyLibraryDashboardFragment(com.talsazo.hrd.ui.main.menu.mylibrary.dashboard.MyLibraryDashboardFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.mylibrary.dashboard.DashboardInjector.injectViewModel(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.dashboard.DashboardAdapter());
       com.talsazo.hrd.ui.main.menu.mylibrary.dashboard.DashboardInjector.injectPresenter(instance, com.talsazo.hrd.ui.main.menu.mylibrary.dashboard.DashboardPresenterFactory.newInstance(hrdComponent.dataManager()));
       return instance;
@@ -2149,6 +2196,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.menu.mylibrary.gamification.main.GamificationFragment injectGamificationFragment(com.talsazo.hrd.ui.main.menu.mylibrary.gamification.main.GamificationFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       return instance;
     }
 
@@ -2159,6 +2207,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.menu.mylibrary.history.LearningHistoryFragment injectLearningHistoryFragment(com.talsazo.hrd.ui.main.menu.mylibrary.history.LearningHistoryFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.mylibrary.history.HistoryInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.history.LearningHistoryPresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.mylibrary.history.HistoryInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.history.LearningHistoryAdapter());
       return instance;
@@ -2171,6 +2220,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfileFragment injectMyLibraryProfileFragment(com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfileFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.mylibrary.profile.ProfileInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfilePresenter(hrdComponent.dataManager()));
       return instance;
     }
@@ -2182,6 +2232,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.menu.notification.NotificationFragment injectNotificationFragment(com.talsazo.hrd.ui.main.menu.notification.NotificationFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.notification.NotificationInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.menu.notification.NotificationPresenter(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.menu.notification.NotificationInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.menu.notification.NotificationAdapter());
       return instance;
@@ -2194,6 +2245,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private com.talsazo.hrd.ui.main.search.viewpager.SearchResultFragment injectSearchResultFragment(com.talsazo.hrd.ui.main.search.viewpager.SearchResultFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       com.talsazo.hrd.ui.main.search.viewpager.SearchViewPagerInjector.injectAdapter(instance, new com.talsazo.hrd.ui.main.search.viewpager.SearchResultAdapter());
       com.talsazo.hrd.ui.main.search.viewpager.SearchViewPagerInjector.injectPresenter(instance, new com.talsazo.hrd.ui.main.search.viewpager.SearchViewPagerPresenter(hrdComponent.dataManager()));
       return instance;
@@ -2206,6 +2258,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private course.detail.CourseDetailFragment injectCourseDetailFragment(course.detail.CourseDetailFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new course.detail.CourseDetailPresenter(hrdComponent.dataManager());
       instance.adapter = new course.detail.CourseDetailAdapter();
       instance.presenterFile = new com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.MaterialFileListener(hrdComponent.dataManager());
@@ -2219,6 +2272,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private exam.question.QuestionFragment injectQuestionFragment(exam.question.QuestionFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new exam.question.QuestionPresenter(hrdComponent.dataManager());
       instance.adapter = new ui.exam.ExamAdapter();
       return instance;
@@ -2231,6 +2285,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private explore.ExploreFragment injectExploreFragment(explore.ExploreFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new explore.ExplorePresenter(hrdComponent.dataManager());
       instance.adapter = new explore.ExploreAdapter();
       return instance;
@@ -2243,6 +2298,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private home.contentprovider.ContentProviderAboutFragment injectContentProviderAboutFragment(home.contentprovider.ContentProviderAboutFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new home.contentprovider.ContentProviderAboutPresenter(hrdComponent.dataManager());
       return instance;
     }
@@ -2254,6 +2310,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private learning.tabs.LearningTabsFragment injectTabsLearningtabsfragment(learning.tabs.LearningTabsFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new learning.tabs.TabsPresenter(hrdComponent.dataManager());
       return instance;
     }
@@ -2265,6 +2322,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private mylibrary.MyLibraryFragment injectMyLibraryFragment(mylibrary.MyLibraryFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new mylibrary.ContentTypePresenter(hrdComponent.dataManager());
       return instance;
     }
@@ -2276,6 +2334,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private ui.exam.ExamQuestionFragment injectExamQuestionFragment(ui.exam.ExamQuestionFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new ui.exam.ExamPresenter(hrdComponent.dataManager());
       instance.adapter = new ui.exam.ExamAdapter();
       return instance;
@@ -2288,6 +2347,7 @@ public final class HrdComponent implements ConfigPersistentComponent {
 
     @CanIgnoreReturnValue
     private ui.main.learningtabs.LearningTabsFragment injectLearningtabsLearningtabsfragment(ui.main.learningtabs.LearningTabsFragment instance) {
+      com.talsazo.hrd.base.mvp.DelegateWiring.setDelegate(instance, new com.talsazo.hrd.util.DataManagerHolder(hrdComponent.dataManager()));
       instance.presenter = new mylibrary.ContentTypePresenter(hrdComponent.dataManager());
       return instance;
     }

@@ -161,8 +161,8 @@ class FCMService : FirebaseMessagingService() {
                 val intent = Intent(this, ChatActivity::class.java)
                 // A missing or non-numeric message_group_type falls back to room type 1.
                 intent.putExtra("ROOM_TYPE", map["message_group_type"]?.toIntOrNull() ?: 1)
-                // The group id is passed as the raw String, not an Int.
-                intent.putExtra("MESSAGE_GROUP_ID", map["message_group_id"])
+                // ChatActivity reads the group id with getIntExtra, so it is passed as an Int.
+                intent.putExtra("MESSAGE_GROUP_ID", map["message_group_id"]?.toIntOrNull())
                 intent.putExtra("CAN_BACK", false)
                 intent.putExtra("IS_NOTIFICATION", true)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -242,8 +242,8 @@ class OMRepositoryImpl(
                 object : BasePagingFlow<Int, BaseResponse<BasePagination<AccountResponse>>, PeopleModel>() {
                     override suspend fun callService(key: Int?): BaseResponse<BasePagination<AccountResponse>> {
                         return OMService.fetchAccount(
-                            (key ?: request.page).toString(),
-                            (request.pageSize).toString(),
+                            (key ?: request.page ?: 1).toString(),
+                            (request.pageSize ?: 24).toString(),
                             request.search,
                             request.roles?.joinToString(separator = ",") { it.roleId }
                         )
@@ -308,8 +308,8 @@ class OMRepositoryImpl(
                 object : BasePagingFlow<Int, BaseResponse<BasePagination<AccountResponse>>, ForwardModel>() {
                     override suspend fun callService(key: Int?): BaseResponse<BasePagination<AccountResponse>> {
                         return OMService.fetchAccount(
-                            (key ?: request.page).toString(),
-                            (request.pageSize).toString(),
+                            (key ?: request.page ?: 1).toString(),
+                            (request.pageSize ?: 24).toString(),
                             request.search,
                             request.roles?.joinToString(separator = ",") { it.roleId }
                         )

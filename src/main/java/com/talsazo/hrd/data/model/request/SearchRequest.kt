@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName
 data class SearchRequest(
     @SerializedName("playlist_id") val playlistId: Int? = null,
     val phrase: String? = null,
-    val playlist_id: Int? = null,
-    val keyword: String? = null,
-)
+) {
+    // The use cases read the values under these names.
+    val playlist_id: Int? get() = playlistId
+    val keyword: String? get() = phrase
+}

@@ -1,46 +1,26 @@
 package com.talsazo.hrd.ui.landing.splashscreen
 
-import app.preferences.TestKeyStore
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import java.net.InetAddress
-import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
 
-/** The app starts from its launcher, under its own Application, against a server on this machine. */
-@RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun keys() = TestKeyStore.install()
-    }
-
-    private val server = MockWebServer()
-
-    @Before
-    fun startServer() = server.start(InetAddress.getByName("127.0.0.1"), 8080)
-
-    @After
-    fun stop() {
-        server.shutdown()
-        stopKoin()
-    }
-
+/**
+ * The app starts from its launcher, under its own Application, against a server on this machine:
+ * config -> dictionary -> version, then (no session, login layout "0") the login screen.
+ */
+class AppStartTest : AppTest() {
     @Test
-    fun launcherAsksTheServerForTheAppConfig() {
-        server.enqueue(MockResponse().setResponseCode(404))
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
-        assertEquals("/base/config/", request.requestUrl!!.encodedPath)
-        assertEquals("HRD_ANDROID", request.requestUrl!!.queryParameter("app"))
+    fun launcherOpensTheLoginScreenAfterConfigDictionaryAndVersion() {
+        respond("/base/config/", """{"status_code":200,"data":{"config_dict":{"config-login-layout":{"value":"0"}}}}""")
+        respond("/base/dict/android/", """{"status_code":200,"data":{"language":"en","result":{},"language_list":{}}}""")
+        respond("/version/", """{"status_code":200,"data":{"action":0,"link":""}}""")
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(listOf("/base/config/", "/base/dict/android/", "/version/"), requests.map { it.requestUrl!!.encodedPath })
+        assertEquals("HRD_ANDROID", requests.first().requestUrl!!.queryParameter("app"))
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }

@@ -10,6 +10,7 @@ data class BaseTagType(
     val tag_course_type_list: List<TagContent>? = null,
     val tag_content_school: TagContent? = null,
     val tag_content_cluster: TagContent? = null,
+    val content_type: BaseContentType? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -22,6 +23,7 @@ data class BaseTagType(
         out.writeValue(tag_course_type_list)
         out.writeValue(tag_content_school)
         out.writeValue(tag_content_cluster)
+        out.writeValue(content_type)
     }
 
     companion object CREATOR : Parcelable.Creator<BaseTagType> {
@@ -35,6 +37,7 @@ data class BaseTagType(
                 parcel.readValue(loader) as List<TagContent>?,
                 parcel.readValue(loader) as TagContent?,
                 parcel.readValue(loader) as TagContent?,
+                parcel.readValue(loader) as BaseContentType?,
             )
         }
 

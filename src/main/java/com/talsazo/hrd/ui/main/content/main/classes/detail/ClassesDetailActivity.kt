@@ -153,7 +153,7 @@ class ClassesDetailActivity : BaseMvpActivity(), ClassesDetailView, SimpleCallba
             contentSectionId = it.getInt(EXTRAS_CONTENT_SECTION_ID)
             eventProgramId = it.getInt(EXTRAS_EVENT_PROGRAM_ID)
             learningPathType = it.getInt(EXTRAS_LEARNINGPATH_TYPE)
-            contentType = it.getString(EXTRAS_CONTENT_TYPE) ?: ""
+            contentType = it.getString(EXTRAS_CONTENT_TYPE) ?: "event.event"
             isFromSchedule = it.getBoolean(EXTRAS_IS_FROM_SCHEDULE)
             @Suppress("DEPRECATION", "UNCHECKED_CAST")
             schedulePathList = (it.getSerializable(EXTRAS_SCHEDULE_PATH_LIST) as? ArrayList<SchedulePath>)

@@ -1,0 +1,28 @@
+package com.talsazo.hrd.ui.main.category.list
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** The category screen lists the sub-categories the server gives (a header row, then one cell each). */
+class CategoryListActivityTest : AppTest() {
+    @Test
+    fun listsTheCategories() {
+        PathsConfig.save()
+        respond("/sub-category/", """{"count":2,"next":null,"results":[
+            {"id":4,"name":"Leadership","image":"","count":3},{"id":5,"name":"Safety","image":"","count":1}]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CategoryListActivity.start(host)
+        val intent = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(CategoryListActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.adapter != null }
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("/sub-category/", requests.last { it.path!!.startsWith("/sub-category/") }.requestUrl!!.encodedPath)
+    }
+}

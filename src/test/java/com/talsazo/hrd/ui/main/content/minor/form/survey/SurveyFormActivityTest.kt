@@ -1,0 +1,35 @@
+package com.talsazo.hrd.ui.main.content.minor.form.survey
+
+import android.content.Intent
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import androidx.viewpager.widget.ViewPager
+import com.talsazo.kha.R
+import com.talsazo.hrd.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** A survey form shows the survey's sections and, on the last one, sends the survey. */
+class SurveyFormActivityTest : AppTest() {
+    @Test
+    fun showsTheSectionsAndSubmits() {
+        respond("/survey/8/section/", """[{"id": 1, "name": "About you", "question_list": []}]""")
+        respond("/survey/8/submit/", "{}")
+        // as SurveyFormActivity.startSurvey(activity, surveyId = 8, contentId = 8, ..., contentType = "survey.survey")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SurveyFormActivity::class.java)
+            .putExtra("EXTRAS_SURVEY_ID", 8).putExtra("EXTRA_CONTENT_ID", 8)
+            .putExtra("EXTRA_CONTENT_TYPE", "survey.survey")
+        val activity = Robolectric.buildActivity(SurveyFormActivity::class.java, intent).setup().get()
+        val pages = activity.findViewById<ViewPager>(R.id.surveyViewPager)
+        waitFor { pages.adapter != null }
+        assertEquals(1, pages.adapter!!.count)
+        val label = activity.findViewById<TextView>(R.id.surveySectionLabel).text.toString()
+        assertTrue(label, label.endsWith("1/1"))
+        // one section only: next is the submit button
+        activity.findViewById<TextView>(R.id.btnNext).performClick()
+        waitFor { requests.any { it.method == "POST" } }
+        assertEquals("/survey/8/submit/", requests.single { it.method == "POST" }.requestUrl!!.encodedPath)
+    }
+}

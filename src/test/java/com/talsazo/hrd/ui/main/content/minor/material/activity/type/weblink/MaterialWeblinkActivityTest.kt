@@ -1,0 +1,40 @@
+package com.talsazo.hrd.ui.main.content.minor.material.activity.type.weblink
+
+import android.content.Intent
+import android.webkit.WebView
+import org.robolectric.RuntimeEnvironment
+import com.google.gson.Gson
+import com.talsazo.kha.R
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.course.Course
+import com.talsazo.hrd.data.model.response.success.material.Slot
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** A course slot holding a web link loads the slot from the server and opens its link in the screen's browser. */
+class MaterialWeblinkActivityTest : AppTest() {
+    @Test
+    fun opensTheLinkOfTheCourseSlot() {
+        // the config the splash screen saved from the server: the app's colours
+        GlobalContext.get().get<DataManager>().saveConfigJson(listOf("primary", "secondary", "header-background", "header-text",
+            "header-title", "button-disable").joinToString(",", "{", "}") { "\"config-$it-color\":{\"value\":\"#336699\"}" })
+        respond("/course/3/slot/4/", """{"status_code": 200, "data": {"id": 4, "name": "Company site", "url": "https://example.org/handbook"}}""")
+        // the course and slot as the curriculum holds them (parsed from the server), put as
+        // MaterialWeblinkActivity.startFromCourse(activity, course, slot, sectionId = 0, 0, 0, 0, 0, null) does
+        val gson = Gson()
+        val course = gson.fromJson("""{"id": 3, "name": "Fire safety"}""", Course::class.java)
+        val slot = gson.fromJson("""{"id": 4, "name": "Company site"}""", Slot::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MaterialWeblinkActivity::class.java)
+            .putExtra("EXTRAS_COURSE", course).putExtra("EXTRAS_SLOT", slot).putExtra("EXTRAS_SECTION_ID", 0)
+            .putExtra("EXTRAS_ONBOARD_ID", 0).putExtra("EXTRAS_ONBOARD_SECTION_ID", 0)
+            .putExtra("EXTRAS_LEARNINGPATH_ID", 0).putExtra("EXTRAS_LEARNINGPATH_SECTION_ID", 0)
+        val activity = Robolectric.buildActivity(MaterialWeblinkActivity::class.java, intent).setup().get()
+        val web = shadowOf(activity.findViewById<WebView>(R.id.webView))
+        waitFor { web.lastLoadedUrl != null }
+        assertEquals("https://example.org/handbook", web.lastLoadedUrl)
+    }
+}

@@ -1,0 +1,44 @@
+package com.talsazo.hrd.ui.main.content.minor.playlist.createplaylist
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.ui.main.content.minor.playlist.LearningPlaylistActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** A new personal playlist is sent with its name and owner, and the created playlist is opened. */
+class CreatePlaylistActivityTest : AppTest() {
+    @Test
+    fun sendsTheNewPlaylistAndOpensIt() {
+        // the config the splash screen saved from the server: the app's colours
+        GlobalContext.get().get<DataManager>().saveConfigJson(listOf("primary", "secondary", "header-background", "header-text",
+            "header-title", "button-disable").joinToString(",", "{", "}") { "\"config-$it-color\":{\"value\":\"#336699\"}" })
+        respond("/playlist/", """{"status_code": 200, "data": {"id": 31, "name": "My picks", "playlist_type": 0}}""")
+        // as CreatePlaylistActivity.startNewPlaylist(activity, ownerPlaylistId = 5, playlisType = 0, isDuplicate = false)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreatePlaylistActivity::class.java)
+            .putExtra("EXTRAS_OWNER_PLAYLIST_ID", 5).putExtra("EXTRAS_PLAYLIST_TYPE", 0)
+            .putExtra("EXTRAS_IS_DUPLICATE", false).putExtra("EXTRAS_IS_TEAM_DASHBOARD", false)
+            .putExtra("EXTRAS_IS_FROM_ADD_CONTENT", false).putExtra("EXTRAS_CURRENT_ACTION", "ACTION_NEW_PLAYLIST")
+        val activity = Robolectric.buildActivity(CreatePlaylistActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(ViewIds.edtName).setText("My picks")
+        activity.findViewById<TextView>(ViewIds.btnSave).performClick()
+        waitFor { shadowOf(activity).nextStartedActivity?.also { started ->
+            assertEquals(LearningPlaylistActivity::class.java.name, started.component!!.className)
+            assertEquals(31, started.getIntExtra("EXTRAS_LEARNING_PLAYLIST_ID", 0))
+        } != null }
+        val sent = requests.single { it.method == "POST" }
+        assertEquals("/playlist/", sent.requestUrl!!.encodedPath)
+        val body = JSONObject(sent.body.readUtf8())
+        assertEquals("My picks", body.getString("name"))
+        assertEquals(5, body.getInt("owner_playlist_id"))
+    }
+}

@@ -1,0 +1,33 @@
+package com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.list
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** The news list shows the server's news (behind the pinned row) and the unread count in its title. */
+class NewsUpdateListActivityTest : AppTest() {
+    @Test
+    fun listsTheServersNewsWithTheUnreadCount() {
+        val news = """{"id": %d, "name": "%s", "image_list": [], "is_read": false}"""
+        respond(
+            "/news-update/v2/",
+            """{"count": 2, "count_unread": 4, "pin_list": [],
+                "results": [${news.format(1, "Office move")}, ${news.format(2, "New canteen")}]}"""
+        )
+        val activity = Robolectric.buildActivity(NewsUpdateListActivity::class.java).setup().get()
+
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        waitFor { list.adapter?.itemCount == 3 }
+        // The screen's title (a sibling of the list; the rows have their own tvTitle).
+        val title = (list.parent as ViewGroup).children.first { it.id == R.id.tvTitle } as TextView
+        assertTrue(title.text.endsWith("(4)"))
+        assertEquals("1", requests.last().requestUrl!!.queryParameter("page"))
+    }
+}

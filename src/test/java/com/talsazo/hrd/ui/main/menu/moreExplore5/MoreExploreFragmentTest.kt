@@ -1,0 +1,41 @@
+package com.talsazo.hrd.ui.main.menu.moreExplore5
+
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.ui.main.MainActivity
+import com.talsazo.hrd.util.NavTab
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The more tab lists the custom menu entries of the "more" section of the server's menu. */
+// A tall screen, so the whole list is laid out.
+@Config(qualifiers = "w411dp-h2000dp")
+class MoreExploreFragmentTest : AppTest() {
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
+
+    @Test
+    fun moreTabListsTheServersMenuEntries() {
+        respond("/home/mobile/v5/menu/", """{"status_code":200,"data":[{"code":"home","section":[]},{"code":"more","section":[
+            {"code":"more","sub_section":[{"code":"links","type":"","sub_section":[],"list":[
+                {"id":1,"title":"HR Portal","link":"http://127.0.0.1:8080/hr/"},{"id":2,"title":"Leave Requests","link":"http://127.0.0.1:8080/leave/"}]}]}]}]}""")
+        // The config the splash screen saved from the server: the app's primary colour.
+        GlobalContext.get().get<DataManager>().saveConfigJson("""{"config-primary-color":{"value":"#336699"}}""")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("EXTRAS_MENU", NavTab.MORE.id)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        // The list lays out on the next frame: the clock moves on so the frame runs.
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts(main.window.decorView).containsAll(listOf("HR Portal", "Leave Requests")) }
+    }
+}
