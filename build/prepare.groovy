@@ -286,7 +286,22 @@ used.each { layout ->
 
 project.addCompileSourceRoot(genR.absolutePath)
 project.addCompileSourceRoot(genSyn.absolutePath)
-if (new File(base, 'stubs').exists()) project.addCompileSourceRoot(new File(base, 'stubs').absolutePath)
+// stubs/: the stand-ins, compiled with the app; the server stand-in (stubs/server) only with the tests.
+def stubs = new File(base, 'stubs')
+if (stubs.exists()) {
+    def stubSrc = new File(target, 'stubs-src'), serverSrc = new File(target, 'server-src')
+    ant.sync(todir: stubSrc) { fileset(dir: stubs) { exclude(name: 'server/**') } }
+    ant.sync(todir: serverSrc) { fileset(dir: stubs) { include(name: 'server/*.java') } }
+    project.addCompileSourceRoot(stubSrc.absolutePath)
+    project.addTestCompileSourceRoot(serverSrc.absolutePath)
+}
+
+// The start's screenshots (@GraphicsMode(NATIVE), -Pstart): nativeruntime-dist-compat's fonts/ under test-classes,
+// ahead of the app's own package `fonts` on the class path, where Robolectric's native runtime copies them from.
+def fontsJar = project.artifacts.find { it.artifactId == 'nativeruntime-dist-compat' }?.file
+if (project.properties['kha.fonts'] == 'true' && fontsJar && !new File(target, 'test-classes/fonts/fonts.xml').exists()) {
+    ant.unzip(src: fontsJar, dest: new File(target, 'test-classes')) { patternset { include(name: 'fonts/**') } }
+}
 
 // 8. What Robolectric loads: the manifest and the resource package made above.
 def tc = new File(target, 'test-classes/com/android/tools/test_config.properties'); tc.parentFile.mkdirs()

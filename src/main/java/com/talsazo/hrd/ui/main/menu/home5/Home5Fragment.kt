@@ -429,8 +429,9 @@ class Home5Fragment : BaseBindingFragment<HomeFragmentBinding>(),
         }
     }
 
+    /** The signed-in profile (its name saved by then) reaches the greeting, which reads the name when bound. */
     internal fun handleProfile(profile: Profile?) {
-        if (profile != null) homeActions.onProfileLoaded(profile)
+        if (profile != null) headerAdapters[HomeItemType.GREETING]?.notifyDataSetChanged()
     }
 
     /**
