@@ -47,6 +47,8 @@ project.artifacts.findAll { it.type == 'aar' }.sort { it.groupId + ':' + it.arti
     def jars = []
     if (new File(dir, 'classes.jar').exists()) jars << new File(dir, 'classes.jar')
     new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { jars << it }
+    def jetified = new File(dir, '.jetified')
+    if (!jetified.exists()) { jars.each { jetify(it) }; jetified.text = '' }
     jars.eachWithIndex { jar, i ->
         def d = new Dependency(groupId: 'unpacked.' + a.groupId, artifactId: a.artifactId + (i ? "-lib$i" : ''),
                 version: a.version, scope: 'system', systemPath: jar.absolutePath)
@@ -57,6 +59,41 @@ project.artifacts.findAll { it.type == 'aar' }.sort { it.groupId + ':' + it.arti
     aars << [dir: dir, pkg: pkg, res: new File(dir, 'res')]
 }
 project.setDependencyArtifacts(null)
+
+// Support-library classes that old AARs (material-calendarview 1.4.3) call, rewritten in their
+// class files to the AndroidX classes that replace them, as Android's jetifier does.
+class SupportToAndroidX extends org.objectweb.asm.commons.Remapper {
+    static final Map<String, String> NAMES = [
+        'android/support/annotation/': 'androidx/annotation/',
+        'android/support/v4/util/SparseArrayCompat': 'androidx/collection/SparseArrayCompat',
+        'android/support/v4/view/PagerAdapter': 'androidx/viewpager/widget/PagerAdapter',
+        'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager']
+    String map(String name) {
+        def e = NAMES.find { k, v -> k.endsWith('/') ? name.startsWith(k) : (name == k || name.startsWith(k + '$')) }
+        e ? e.value + name.substring(e.key.length()) : name
+    }
+}
+
+def jetify(File jar) {
+    def out = new ByteArrayOutputStream(), changed = false
+    new ZipFile(jar).withCloseable { zip ->
+        new java.util.zip.ZipOutputStream(out).withCloseable { zo ->
+            zip.entries().each { e ->
+                byte[] b = zip.getInputStream(e).bytes
+                if (e.name.endsWith('.class')) {
+                    def text = new String(b, 'ISO-8859-1')
+                    if (SupportToAndroidX.NAMES.keySet().any { text.contains(it) }) {
+                        def w = new org.objectweb.asm.ClassWriter(0)
+                        new org.objectweb.asm.ClassReader(b).accept(new org.objectweb.asm.commons.ClassRemapper(w, new SupportToAndroidX()), 0)
+                        b = w.toByteArray(); changed = true
+                    }
+                }
+                zo.putNextEntry(new java.util.zip.ZipEntry(e.name)); zo.write(b); zo.closeEntry()
+            }
+        }
+    }
+    if (changed) jar.bytes = out.toByteArray()
+}
 
 // Changes that Android 10's aapt needs in newer AARs' resources.
 def fixResources(File res) {

@@ -1,0 +1,76 @@
+package com.talsazo.hrd.ui.main.menu.home5
+
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.MainActivity
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.kha.R
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The HOME tab builds its sections from the home config and shows what each section's call answers. */
+@Config(qualifiers = "w411dp-h4000dp")
+class Home5FragmentTest : AppTest() {
+    private fun ok(data: String) = """{"status_code":200,"message":"ok","data":$data}"""
+
+    @Test
+    fun homeTabShowsTheServersSections() {
+        PathsConfig.save()
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        respond("/home/mobile/v5/menu/", ok("""[{"code":"home","section":[]},{"code":"continue","section":[]}]"""))
+        respond("/home/mobile/v5/home-config", ok("""[
+            {"title":"top","type":"non_boarder","content_list":["highlight","news_update","provider","instructor"]},
+            {"title":"learn","type":"boarder","content_list":["category","content_program","playlist","continue_learning"]}]"""))
+        respond("/home/mobile/v5/highlight/", ok("""[{"id":1,"title":"Safety week","image":"","content_id":5,"content_type":{"id":1,"code":"course.course","type":"course"}},
+            {"id":2,"title":"Open day","image":"","external_link":"http://127.0.0.1:8080/open"}]"""))
+        respond("/home/mobile/v5/news-update/", ok("""{"results":[{"id":3,"name":"Canteen reopens","short_desc":"d","datetime_update":"2026-01-02T03:04:05Z"},
+            {"id":4,"name":"New parking","short_desc":"d","datetime_update":"2026-01-02T03:04:05Z"}],"results_pin":[{"id":5,"name":"CEO letter","short_desc":"d","datetime_update":"2026-01-02T03:04:05Z"}]}"""))
+        respond("/news-update/pin/", ok("""{"count":0,"results":[]}"""))
+        respond("/home/mobile/v5/content-provider/", ok("""[{"id":6,"name":"Academy","instructor_list":[]},{"id":7,"name":"Partner U","instructor_list":[]}]"""))
+        respond("/home/mobile/v5/instructor/", ok("""[{"id":8,"name":"Ann Lee"},{"id":9,"name":"Bo Kim"}]"""))
+        respond("/home/mobile/v5/category/", ok("""[{"id":10,"name":"Leadership","category_count":1,"level_count":1},{"id":11,"name":"Safety","category_count":1,"level_count":1}]"""))
+        respond("/home/mobile/v5/learning-program/", ok("""[{"id":12,"name":"Onboarding"},{"id":13,"name":"Sales academy"}]"""))
+        respond("/api/home/mobile/v5/content/filter/", ok("""[{"filter":"popular","data":[{"id":14,"name":"Lean basics","image":"","tag":{"id":0,"name":""},"desc":""},{"id":15,"follower":{"count":3,"is_follower":false},"name":"Team talk","image":"","tag":{"id":0,"name":""},"desc":""}]}]"""))
+        val progress = """"progress":{"percent":40,"status":1}"""
+        respond("/account/mobile/v5/learning/continue-learning/", ok("""{"count":2,"results":[
+            {"id":16,"status":1,$progress,"content_type":{"id":1,"code":"course.course","type":"course"},
+             "content":{"id":16,"name":"Fire drill","category":"Safety","content_type":{"id":1,"code":"course.course","external_code":"course","type":"course"}}},
+            {"id":17,"status":1,$progress,"content_type":{"id":1,"code":"course.course","type":"course"},
+             "content":{"id":17,"name":"First aid","category":"","content_type":{"id":1,"code":"course.course","external_code":"course","type":"course"}}}]}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val shown = listOf("CEO letter", "Canteen reopens", "New parking", "Academy", "Partner U", "Ann Lee", "Bo Kim",
+            "Leadership", "Safety", "Onboarding", "Sales academy", "Lean basics", "Team talk", "Fire drill", "First aid")
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); PathsConfig.texts(main.window.decorView).containsAll(shown) }
+        val highlights = main.findViewById<ViewPager2>(R.id.vp_highlight)
+        // The two highlights, with a copy of each at the far end so the pager wraps around.
+        assertEquals(4, highlights.adapter!!.itemCount)
+
+        // A category opens its detail; following the second playlist sends its follow.
+        find(main.window.decorView, "Safety")!!.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(NewCategoryDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(11, next.getIntExtra("EXTRAS_CATEGORY_ID", 0))
+        val team = find(main.window.decorView, "Team talk")!!.parent as ViewGroup
+        find(team, "subscribe")!!.performClick()
+        waitFor { requests.any { it.path == "/playlist/15/follow/" && it.method == "POST" } }
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+}
