@@ -172,8 +172,10 @@ class LiveDetailActivity : BaseMvpActivity(), LiveMvpView, LiveHeaderViewHolder.
     @Suppress("UNCHECKED_CAST")
     override fun showLiveDetail(live: Live, enrollAction: EnrollAction, competencies: List<*>?) {
         this.live = live
+        // The screen has no bottom bar: the detail row's button (shown for a true sixth argument)
+        // is where the live is enrolled or joined.
         adapter.setup(
-            this, mDataManager, live, enrollAction == EnrollAction.ENROLL, enrollAction, isFromSchedule,
+            this, mDataManager, live, enrollAction == EnrollAction.ENROLL, enrollAction, true,
             (competencies as? List<NewCompetency>)?.let { ArrayList(it) }, live.discount_price?.let { it > 0f }
         )
         adapter.setListeners(this, this, this, this, this)
