@@ -283,6 +283,9 @@ class ApproveFlowActivity : BaseMvpActivity(),
     override fun onOpenMaterial(position: Int, contentType: String) {
     }
 
+    /** The request row's "cancel request" asks for confirmation first. */
+    override fun onCancelRequest() = showRequestDialog()
+
     companion object {
 
         fun start(activity: Activity, contentRequestId: Int,requestType: Int) {

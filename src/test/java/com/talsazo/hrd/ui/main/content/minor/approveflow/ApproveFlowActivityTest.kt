@@ -1,0 +1,57 @@
+package com.talsazo.hrd.ui.main.content.minor.approveflow
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The approval flow of an enrolment request shows its steps, lists a step's approvers and cancels
+ * the request after confirmation.
+ */
+class ApproveFlowActivityTest : AppTest() {
+    private fun frame() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+
+    @Test
+    fun showsTheStepsAndCancelsTheRequest() {
+        PathsConfig.save()
+        respond("/content-request/40/", """{"id":40,"code":"REQ-40","status":0,"is_cancelable":true,"is_learner":true,
+            "content":{"id":7,"name":"Safety 101","content_type":{"id":1,"code":"course.course"}},
+            "progress":{"id":1,"count_step":2,"count_step_complete":1,"progress_step_list":[
+              {"id":501,"step":1,"status":30,"status_label":"approved","is_approvable":false,
+               "account_approve":{"id":3,"first_name":"Mali","last_name":"Chan"},"count_approver":1},
+              {"id":502,"step":2,"status":1,"status_label":"waiting","is_approvable":false,"count_approver":2}]}}""")
+        respond("/content-request/40/progress-step/502/account/", """{"count":2,"next":null,"results":[
+            {"id":8,"first_name":"Sok","last_name":"Dara"},{"id":9,"first_name":"Vann","last_name":"Nita"}]}""")
+        respond("/content-request/40/cancel/", "{}")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as EnrollConditionHandler does for a request waiting for approval
+        ApproveFlowActivity.start(host, 40, 0)
+        val activity = Robolectric.buildActivity(ApproveFlowActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { frame(); PathsConfig.texts(list).any { it.contains("Mali") } }
+
+        // the second step's approvers
+        val steps = activity.findViewById<RecyclerView>(R.id.rv_progress)
+        steps.getChildAt(1).findViewById<View>(R.id.btnApprovers).performClick()
+        waitFor { frame(); ShadowDialog.getLatestDialog()?.isShowing == true && PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Vann Nita") } }
+        assertTrue(PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Sok Dara") })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        activity.findViewById<View>(R.id.tv_cancel_request).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutOk).performClick()
+        waitFor { activity.isFinishing }
+        assertEquals("POST", requests.last().method)
+        assertEquals("/content-request/40/cancel/", requests.last().requestUrl!!.encodedPath)
+    }
+}
