@@ -1,32 +1,45 @@
 package com.talsazo.hrd.ui.main.relatematerial
 
-import android.content.Intent
+import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** A tag's related materials: the filters are loaded first, then the tag's contents are listed under the tag header. */
+/**
+ * A tag's related materials (a detail screen's tag chip): the filters are loaded first, then the
+ * tag's contents are listed under the tag header; a row opens the material.
+ */
 class RelatedMaterialActivityTest : AppTest() {
     @Test
     fun tagListsItsMaterials() {
+        PathsConfig.save()
         respond("/filter/provider/", "[]")
         respond("/filter/instructor/", "[]")
         respond("/filter/sub-category/", "[]")
         respond("/learning-content/tag/", """{"count":2,"name":"Safety","results":[
             {"id":9,"name":"Fire drill","content_type":{"id":1,"code":"video.video"},"datetime_update":"2026-01-02T10:00:00Z"},
             {"id":10,"name":"First aid","content_type":{"id":1,"code":"video.video"},"datetime_update":"2026-01-03T10:00:00Z"}]}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), RelatedMaterialActivity::class.java)
-            .putExtra("ARGS_TITLE", "Safety").putExtra("ARGS_CONTENT_ID", 3).putExtra("ARGS_TYPE", "tag")
-            .putExtra("EXTRAS_FILTER_DATA", hashMapOf<String, Any?>()).putExtra("ARGS_TAG_ID", 3)
-        val activity = Robolectric.buildActivity(RelatedMaterialActivity::class.java, intent).setup().get()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as a detail screen's tag chip does (LiveDetailActivity.onTagClick)
+        RelatedMaterialActivity.start(host, "Safety", "tag", 21, false, hashMapOf(), 3)
+        val activity = Robolectric.buildActivity(RelatedMaterialActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
-        waitFor { list.adapter != null }
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); PathsConfig.texts(list).containsAll(listOf("Fire drill", "First aid")) }
         assertEquals("3", requests.last().requestUrl!!.queryParameter("tag_id"))
-        assertEquals(3, list.adapter!!.itemCount)
+
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Fire drill" in PathsConfig.texts(it) }
+        row.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ObviLinDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(9, next.getIntExtra("EXTRAS_MATEIAL_ID", 0))
     }
 }
