@@ -1,0 +1,106 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.list
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.obvilin.article.ArticleActivity
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinFlashCardDetailActivity
+import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadActivity
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Creating a material (D1): the type chooser lists the server's material types and creates the chosen one. */
+class ChooseMaterialTypeActivityTest : AppTest() {
+    private lateinit var activity: ChooseMaterialTypeActivity
+
+    private fun cell(code: String, type: Int = 0): View {
+        val list = activity.findViewById<RecyclerView>(R.id.rv)
+        val names = listOf("material.article" to 0, "material.pdf" to 0, "video.video" to 1, "video.video" to 2,
+            "audio.audio" to 0, "flashcard.flashcard" to 0)
+        return list.findViewHolderForAdapterPosition(names.indexOf(code to type))!!.itemView.findViewById(R.id.vh_type_card)
+    }
+
+    private fun openChooser() {
+        PathsConfig.save()
+        respond("/learning-content/content-cover", """{"status_code":200,"data":[
+            {"id":1,"name":"Article","code":"material.article","is_available":true,"type":0},
+            {"id":2,"name":"Document","code":"material.pdf","is_available":true,"type":0},
+            {"id":3,"name":"Video","code":"video.video","is_available":true,"type":1},
+            {"id":4,"name":"External video","code":"video.video","is_available":true,"type":2},
+            {"id":5,"name":"Audio","code":"audio.audio","is_available":true,"type":0},
+            {"id":6,"name":"Flash card","code":"flashcard.flashcard","is_available":false,"type":0}]}""")
+        // as MyMaterialListFragment's "create" tile opens it: ChooseMaterialTypeActivity.start(activity, false)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ChooseMaterialTypeActivity.start(host, false)
+        val intent = shadowOf(host).nextStartedActivity
+        activity = Robolectric.buildActivity(ChooseMaterialTypeActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv)
+        waitFor { (list.adapter?.itemCount ?: 0) == 6 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    // The app loads its Koin modules once a process, so the cases of this screen run in one test.
+    @Test
+    fun createsTheChosenMaterial() {
+        listsTheTypesAndCreatesAnArticle()
+        createsAFlashCardSetWithItsFirstCard()
+        aDocumentUploadThatEndsWellClosesTheChooserToo()
+    }
+
+    private fun listsTheTypesAndCreatesAnArticle() {
+        openChooser()
+        val list = activity.findViewById<RecyclerView>(R.id.rv)
+        val texts = (0 until 6).flatMap { PathsConfig.texts(list.findViewHolderForAdapterPosition(it)!!.itemView) }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Article", "Document", "Video", "External video", "Audio", "Flash card")))
+        // only the type that is not available yet shows its coming-soon panel
+        assertEquals(View.GONE, cell("material.article").findViewById<View>(R.id.vh_type_coming).visibility)
+        assertEquals(View.VISIBLE, cell("flashcard.flashcard").findViewById<View>(R.id.vh_type_coming).visibility)
+
+        respond("/ugc/article/", """{"status_code":201,"data":{"id":41,"title":"Untitled"}}""")
+        cell("material.article").performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals("POST", requests.last { it.path!!.startsWith("/ugc/article/") }.method)
+        assertEquals(ArticleActivity::class.java.name, next!!.component!!.className)
+        assertEquals(41, next!!.getIntExtra("ARTICLE_ID", 0))
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun createsAFlashCardSetWithItsFirstCard() {
+        openChooser()
+        respond("/ugc/flash-card/", """{"status_code":201,"data":{"id":15,"name_content":"Untitled"}}""")
+        respond("/ugc/flash-card/15/card/", """{"status_code":201,"data":{"id":101}}""")
+        cell("flashcard.flashcard").performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
+        val create = requests.first { it.path!!.startsWith("/ugc/flash-card/?") }
+        assertTrue(create.body.readUtf8().contains("\"Untitled\""))
+        assertEquals("POST", requests.first { it.path!!.startsWith("/ugc/flash-card/15/card/") }.method)
+        assertEquals(ObviLinFlashCardDetailActivity::class.java.name, next!!.component!!.className)
+        assertEquals(15, next!!.getIntExtra("EXTRAS_FLASH_CARD_ID", 0))
+        assertEquals(101, next!!.getIntExtra("EXTRAS_MRESULT", 0))
+    }
+
+    private fun aDocumentUploadThatEndsWellClosesTheChooserToo() {
+        openChooser()
+        respond("/ugc/document/", """{"status_code":201,"data":{"id":52}}""")
+        cell("material.pdf").performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(AlteVioUploadActivity::class.java.name, next!!.component!!.className)
+        assertEquals(52, next!!.getIntExtra("EXTRA_DOCUMENT_ID", 0))
+        // the upload screen was started for result 999 and the chooser stays open until it answers
+        assertTrue(!activity.isFinishing)
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, Intent())
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
+}
