@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +51,7 @@ public final class DashboardOverviewBinding implements BindingRoot {
      */
     @NonNull
     public static DashboardOverviewBinding inflate(@NonNull LayoutInflater inflater,
-                                                   @NonNull ViewGroup parent, boolean attachToParent) {
+                                                   @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached so the layout root is returned. It is added to parent only when
         // attachToParent is true.
         View root = inflater.inflate(R.layout.fragment_dashboard_overview, parent, false);

@@ -100,7 +100,7 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): DashboardOverviewBinding {
-        return DashboardOverviewBinding.inflate(inflater, container!!, false)
+        return DashboardOverviewBinding.inflate(inflater, container, false)
     }
 
     /**

@@ -238,7 +238,7 @@ class SelectPlaylistActivity : BaseMvpActivity(), AddToPlaylistView, AddToPlayli
             // The listener captures this selection list and is replaced on every selection change.
             btnAddToPlaylist.setOnClickListener {
                 if (NetworkHelper.checkNetworkAvailable(this@SelectPlaylistActivity, true, dataManager)) {
-                    presenter.addContentToPlaylists(playlistSelectedList, contentTypeId, contentId)
+                    presenter.addContentToPlaylists(playlistSelectedList, contentId, contentTypeId)
                 }
             }
         } else {

@@ -1,0 +1,64 @@
+package com.talsazo.hrd.ui.main.content.minor.playlist.list
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.data.model.response.success.account.Profile
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.minor.playlist.LearningPlaylistActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** E1: the playlists list, explored (More tab "playlist") or of a profile (Profile tab PLAYLIST menu). */
+@Config(qualifiers = "w411dp-h2000dp")
+class LearningPlaylistListActivityTest : AppTest() {
+    private val two = """{"status_code":200,"data":{"count":2,"next":null,"results":[
+        {"id":41,"name":"Safety first","playlist_type":1,"total_content":3,"created_by":{"id":8,"first_name":"Malee","last_name":"Srisuk"}},
+        {"id":42,"name":"Lean basics","playlist_type":0,"total_content":5}]}}"""
+
+    private fun open(start: (Activity) -> Unit): Activity {
+        PathsConfig.save()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        start(host)
+        return Robolectric.buildActivity(LearningPlaylistListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    private fun shows(activity: Activity, vararg texts: String) = waitFor {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        PathsConfig.texts(activity.window.decorView).containsAll(texts.toList())
+    }
+
+    @Test
+    fun exploreListsThePlaylistsAndOpensOne() {
+        respond("/playlist/explore/", two)
+        val activity = open { LearningPlaylistListActivity.start(it) }
+        shows(activity, "Safety first", "Lean basics", "Malee Srisuk")
+        assertEquals("latest", requests.single { it.path!!.startsWith("/playlist/explore/") }.requestUrl!!.queryParameter("ordering"))
+
+        val list = activity.findViewById<RecyclerView>(ViewIds.rvItemPlaylistList)
+        list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LearningPlaylistActivity::class.java.name, next.component!!.className)
+        assertEquals(42, next.getIntExtra("EXTRAS_LEARNING_PLAYLIST_ID", 0))
+        assertEquals("PAGE_TYPE_LEARNING_PROGRESS", next.getStringExtra("EXTRAS_PAGE_TYPE"))
+    }
+
+    @Test
+    fun aProfilesOwnPlaylistsAreListedWithTheirTotal() {
+        respond("/playlist/", two)
+        val activity = open { LearningPlaylistListActivity.start(it, Profile(id = 3)) }
+        shows(activity, "Safety first", "Lean basics")
+        val sent = requests.single { it.requestUrl!!.encodedPath == "/playlist/" }
+        assertEquals("1", sent.requestUrl!!.queryParameter("page"))
+        // "My playlist" mode: not the playlists for others
+        assertEquals(null, sent.requestUrl!!.queryParameter("playlist_for_others"))
+        assertTrue(PathsConfig.texts(activity.window.decorView).any { it.startsWith("total") })
+    }
+}
