@@ -229,6 +229,8 @@ object CommonModule {
         single<UGCRepository>(definition = UgcRepositoryDefinition)
         single<UGCService>(definition = UgcServiceDefinition)
         single<WaitingForApprovalRepository>(definition = WaitingForApprovalRepositoryFactory)
+        single<com.talsazo.hrd.data.repository.WelreTroRepository> { com.talsazo.hrd.data.repository.WelreTroRepositoryImpl(get()) }
+        single<com.talsazo.hrd.data.repository.WelreTroAddLearnerRepository> { com.talsazo.hrd.data.repository.WelreTroAddLearnerRepositoryImpl(get()) }
         single<ExternalVideoLinkParser>(definition = BasicObjectDef)
         single<GrowCompetencyService>(definition = GrowCompetencyServiceDefinition)
         single<AldeZoService>(definition = AldeZoServiceDefinition)

@@ -43,6 +43,7 @@ abstract class AppTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
+                answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.let { return it.value(request) }
                 val body = bodies[request.requestUrl!!.encodedPath] ?: return MockResponse().setResponseCode(404)
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
@@ -65,5 +66,12 @@ abstract class AppTest {
             Thread.sleep(50)
         }
         throw AssertionError("condition not met in $timeoutMs ms; requests: ${requests.map { it.path }}")
+    }
+
+    private val answers = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
+
+    /** Answers the requests whose path starts with [prefix] with [answer] (a WebSocket upgrade, say) instead of a JSON body. */
+    fun respondWith(prefix: String, answer: (RecordedRequest) -> MockResponse) {
+        answers[prefix] = answer
     }
 }

@@ -5,7 +5,10 @@ import com.talsazo.core.model.BaseResponse
 import com.talsazo.hrd.data.model.request.PublicRequestStepRequestRequest
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.account.OmProfile
+import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.model.response.success.welretro.ContentCount
+import com.talsazo.hrd.data.model.response.success.welretro.WelreTroTypeResponse
 import com.talsazo.hrd.data.model.response.success.publicrequest.Status
 import com.talsazo.hrd.data.model.ui.welretro.WaitingApprovalContentModel
 import com.talsazo.hrd.data.model.ui.welretro.WaitingApprovalDetail
@@ -107,4 +110,26 @@ interface ContentRequestService {
         @Query("format") format:String = "json"
     ) : ArrayList<BaseContentType>
 
+    /** The user's own requests, a page at a time, filtered by search (WelreTroRepository). */
+    @GET("content-request/request/")
+    suspend fun callWelreTroList(
+        @Query("page") page: Int,
+        @Query("search") search: String? = null,
+        @Query("format") format: String = "json"
+    ): BaseResponse<BasePagination<PublicRequest>>
+
+    /** The request forms the user can start a request with (WelreTroRepository). */
+    @GET("request-form/multiple/")
+    suspend fun callWelreTroType(
+        @Query("format") format: String = "json"
+    ): BaseResponse<ArrayList<WelreTroTypeResponse>>
+
+    /** The learners a request form may add, a page at a time (WelreTroAddLearnerRepository). */
+    @GET("request-form/{request_form_id}/learner")
+    suspend fun callWelreTroLearnerList(
+        @Path("request_form_id") requestFormId: Int,
+        @Query("page") page: Int,
+        @Query("search") search: String? = null,
+        @Query("format") format: String = "json"
+    ): BaseResponse<BasePagination<OmProfile>>
 }

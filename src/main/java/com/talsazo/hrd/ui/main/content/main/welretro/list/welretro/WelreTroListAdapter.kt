@@ -70,23 +70,23 @@ class WelreTroListAdapter(
 
             binding.tvStatusTitle.text = "${dictionary.translate("status")} :"
 
-            // A null status_label is passed as an empty string. The returned pair holds a
-            // dictionary key (first) and a hex color (second), and that color tints both the text
-            // and the icon.
+            // A null status_label is passed as an empty string. The returned pair holds a hex
+            // color (first) and a dictionary key (second), and that color tints both the text and
+            // the icon.
             val statusData = ProgressStatusHelper.getStatusLabelAndColor(
                 preferences,
                 item.status_label ?: ""
             )
             val statusIcon = ProgressStatusHelper.getStatusIconRes(item.status_label ?: "")
 
-            binding.tvStatus.text = dictionary.translate(statusData.first)
-            binding.tvStatus.setTextColorHex(statusData.second)
+            binding.tvStatus.text = dictionary.translate(statusData.second)
+            binding.tvStatus.setTextColorHex(statusData.first)
             binding.iconStatus.apply {
                 // A zero resource means the status has no icon, so the view is hidden instead of
                 // leaving an empty slot.
                 visibility = if (statusIcon != 0) View.VISIBLE else View.GONE
                 setImageResource(statusIcon)
-                setImageTintHex(statusData.second)
+                setImageTintHex(statusData.first)
             }
 
             // index drives both the shown number and the stripe below. An even index paints the

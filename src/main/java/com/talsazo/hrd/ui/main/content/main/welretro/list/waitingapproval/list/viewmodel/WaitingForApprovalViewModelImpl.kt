@@ -75,12 +75,12 @@ class WaitingForApprovalViewModelImpl(
 
     }
 
-    override fun filterApprovals(requestId: Int, status: Int, message: String) {
+    override fun filterApprovals(operationType: Int, approvalId: Int, reason: String) {
         viewModelScope.launch {
             collectWithError(flow = approvalRepo.updateStepAction(
-                requestId,
-                status,
-                message
+                approvalId,
+                operationType,
+                reason
             ), action= {
                 messageEvents.value = Event(Unit)
             }, errorAction = { throwable ->

@@ -1,0 +1,61 @@
+package com.talsazo.hrd.data.repository
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import com.talsazo.core.model.BasePagination
+import com.talsazo.core.model.BaseResponse
+import com.talsazo.data.common.ApiCall
+import com.talsazo.data.common.BasePagingFlow
+import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
+import com.talsazo.hrd.data.model.response.success.welretro.WelreTroTypeResponse
+import com.talsazo.hrd.data.mapResponse
+import com.talsazo.hrd.data.remote.service.ContentRequestService
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class WelreTroRepositoryImpl(private val service: ContentRequestService) : WelreTroRepository {
+    /** The request count of the last page loaded. */
+    private val welreTroCount = MutableStateFlow(0)
+
+    override fun getWelreTroList(keyword: String): Flow<PagingData<PublicRequest>> =
+        Pager(config = PagingConfig(pageSize = 24, prefetchDistance = 5)) {
+            object : BasePagingFlow<Int, BaseResponse<BasePagination<PublicRequest>>, PublicRequest>() {
+                private var lastPage: BasePagination<PublicRequest>? = null
+
+                override suspend fun callService(key: Int?) =
+                    service.callWelreTroList(key ?: 1, keyword.ifEmpty { null })
+
+                override fun mapResponse(response: BaseResponse<BasePagination<PublicRequest>>): List<PublicRequest> {
+                    val page = response.mapResponse<BasePagination<PublicRequest>>(object : TypeToken<BasePagination<PublicRequest>>() {}.type)
+                    lastPage = page
+                    page?.count?.let { welreTroCount.value = it }
+                    // Rows are numbered from 1 across the pages.
+                    return page?.results.orEmpty().onEachIndexed { i, request ->
+                        request.index = (page!!.page - 1) * page.pageSize + i + 1
+                    }
+                }
+
+                // An empty page or the last of total_page ends the list.
+                override fun getNextKey(startKey: Int?, list: List<PublicRequest>): Int? {
+                    val page = lastPage
+                    return if (list.isEmpty() || (page?.totalPage != null && page.page >= page.totalPage)) null else (startKey ?: 1) + 1
+                }
+
+                override fun getPrevKey(startKey: Int?, prevKey: Int?): Int? = startKey?.minus(1)?.takeIf { it > 0 }
+
+                override fun isForceReFetch() = false
+            }
+        }.flow
+
+    override fun getWelreTroCount(): MutableStateFlow<Int> = welreTroCount
+
+    override suspend fun getWelreTroType(): Flow<List<WelreTroTypeResponse>> =
+        object : ApiCall<BaseResponse<ArrayList<WelreTroTypeResponse>>, List<WelreTroTypeResponse>>() {
+            override suspend fun callService() = service.callWelreTroType()
+
+            override fun mapResponse(from: BaseResponse<ArrayList<WelreTroTypeResponse>>) =
+                from.mapResponse<ArrayList<WelreTroTypeResponse>>(object : TypeToken<ArrayList<WelreTroTypeResponse>>() {}.type).orEmpty()
+        }.execute()
+}
