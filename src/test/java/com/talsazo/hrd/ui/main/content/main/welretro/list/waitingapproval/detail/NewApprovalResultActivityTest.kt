@@ -1,0 +1,60 @@
+package com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.dialog.ApprovalActionDialog
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** One request tracked by its requester (as a row of my requests opens it): its steps and approvers, and cancelling it. */
+class NewApprovalResultActivityTest : AppTest() {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    fun showsTheRequestsStepsAndCancelsIt() {
+        PathsConfig.save()
+        respond("/content-request/41/", """{"status_code":200,"data":{"id":41,"code":"REQ-41","type_rule":0,"status":0,
+            "status_label":"waiting_approve","is_cancelable":true,"is_learner":true,"datetime_create":"2024-05-02T09:00:00Z",
+            "content":{"id":9,"name":"Leadership course","content_type":{"code":"event.event"}},
+            "account":{"id":3,"first_name":"Ann","last_name":"Lee"},
+            "progress":{"id":1,"count_step":2,"progress_step_list":[
+              {"id":7,"step":1,"status":30,"status_label":"approved","account_approve":{"first_name":"Carl","last_name":"Moe"},"datetime_complete":"2024-05-03T09:00:00Z"},
+              {"id":8,"step":2,"status":0,"status_label":"waiting_approve","count_approver":3}]}}}""")
+        respond("/content-request/41/cancel/", """{"status_code":200}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host.startActivity(NewApprovalResultActivity.createIntent(host, 41, true))
+        val activity = Robolectric.buildActivity(NewApprovalResultActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvItemApprovalDetail)
+        waitFor { (list.adapter?.itemCount ?: 0) >= 4 } // header, overall status, two steps
+        idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        val shown = PathsConfig.texts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Leadership course", "Ann Lee", "Carl Moe")))
+
+        // Cancelling needs a reason; with one it is sent with the cancel status.
+        val cancel = (0 until list.childCount).map { list.getChildAt(it) }.firstNotNullOf { it.findViewById<View>(R.id.btnCancelRequest) }
+        assertEquals(View.VISIBLE, cancel.visibility)
+        cancel.performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.fragments.first { it is ApprovalActionDialog } as ApprovalActionDialog
+        dialog.requireView().findViewById<EditText>(R.id.edtInputText).setText("Dates changed")
+        dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { requests.any { it.path!!.startsWith("/content-request/41/cancel/") } }
+        val body = requests.first { it.path!!.startsWith("/content-request/41/cancel/") }.body.readUtf8()
+        assertTrue(body, body.contains("-1") && body.contains("Dates changed"))
+        // The screen reloads the request and tells its caller the request changed.
+        waitFor { requests.count { it.path!!.startsWith("/content-request/41/?") } >= 2 }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+}
