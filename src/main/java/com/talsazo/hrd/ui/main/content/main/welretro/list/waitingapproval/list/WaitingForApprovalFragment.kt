@@ -186,10 +186,10 @@ class WaitingForApprovalFragment: BaseBindingFragment<FragmentWaitingForApproval
                         .distinctUntilChanged()
                         .filter { it is LoadState.NotLoading }
                         .collectLatest {
-                            // The list is shown from the pages-updated callback, not here, so the
-                            // scroll and view swap happen after the new pages are applied.
+                            // The refresh reports NotLoading after its pages are applied (their
+                            // pages-updated event has passed by then), so the list is shown here.
                             if(this@WaitingForApprovalFragment.adapter.itemCount>0){
-                                this@WaitingForApprovalFragment.adapter.addOnPagesUpdatedListener(loadStateCallback)
+                                loadStateCallback()
                             }else{
                                 // Zero items after a finished refresh means empty: the total is
                                 // reset to 0 and the no-content view replaces the list.

@@ -1,0 +1,54 @@
+package com.talsazo.hrd.ui.commo.room
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.commo.chat.ChatActivity
+import com.talsazo.hrd.ui.main.MainActivity
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The chat tab of the main screen lists my rooms from the server and opens the one tapped. */
+class RoomFragmentTest : AppTest() {
+    @Test
+    fun chatTabListsMyRoomsAndOpensOne() {
+        PathsConfig.save()
+        respond("/home/mobile/v5/menu/", """{"status_code":200,"data":[
+            {"code":"home","section":[]},{"code":"chat","section":[]},{"code":"profile","section":[]}]}""")
+        respond("/commo/popup", """{"data":{"is_enabled":false}}""") // the welcome popup was seen
+        respond("/commo/room/list", """{"data":[
+            {"message_group_id":7,"message_group_type":2,"target":{"om_id":0,"name":"Design crew"},
+             "latest_message":{"id":"m2","type":1,"value":"Meeting at ten"},"datetime_latest_message":"2024-05-02T09:01:00Z"},
+            {"message_group_id":8,"message_group_type":1,"target":{"om_id":21,"name":"Ann Lee"},
+             "latest_message":{"id":"m5","type":1,"value":"Thanks!"},"datetime_latest_message":"2024-05-01T09:01:00Z"}]}""")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("EXTRAS_IS_FROM_LOGIN", true).putExtra("EXTRAS_MENU", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor { main.findViewById<RecyclerView>(R.id.rvRoom) != null }
+        val list = main.findViewById<RecyclerView>(R.id.rvRoom)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val shown = PathsConfig.texts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Design crew", "Meeting at ten", "Ann Lee", "Thanks!")))
+        assertEquals("24", requests.first { it.path!!.startsWith("/commo/room/list") }.requestUrl!!.queryParameter("limit"))
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, next.component!!.className)
+        assertEquals(8, next.getIntExtra("MESSAGE_GROUP_ID", -1))
+    }
+}
