@@ -44,6 +44,7 @@ abstract class AppTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
+                answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.let { return it.value(request) }
                 val body = bodies[request.requestUrl!!.encodedPath] ?: return MockResponse().setResponseCode(404)
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
@@ -81,5 +82,12 @@ abstract class AppTest {
         di.loadModule(di.CommonModule.declarationModules)
         di.loadModule(com.talsazo.example.appModule)
         di.loadModule(app.storage.koin.StorageModules.storageModule)
+    }
+
+    private val answers = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
+
+    /** Answers the requests whose path starts with [prefix] with [answer] (a WebSocket upgrade, say) instead of a JSON body. */
+    fun respondWith(prefix: String, answer: (RecordedRequest) -> MockResponse) {
+        answers[prefix] = answer
     }
 }
