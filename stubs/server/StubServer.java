@@ -2,7 +2,7 @@
  * Stand-in for the app's own backend, the server at the string resource api_url: that server is
  * not rebuilt here. This one answers each request from a folder of files that a run supplies and
  * computes nothing: the file <METHOD>/<path>.json under the folder (the path without its leading
- * and trailing "/", e.g. GET /base/config/ -> GET/base/config.json). A request whose query holds
+ * and trailing "/", e.g. GET /api/base/config/ -> GET/api/base/config.json). A request whose query holds
  * key=value takes <METHOD>/<path>@key=value.json first when that file exists. A path that names a
  * file with its own extension (e.g. GET/media/banner.png) is served as that file. Anything else
  * gets 404. Every request is appended to a log file, one line each:

@@ -14,14 +14,16 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.net.InetAddress
+import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Base of the tests that run the app as it starts: its own Application (Koin, Dagger), and its
- * server (api_url, 127.0.0.1:8080) played by a MockWebServer. [respond] gives a path's JSON body;
- * any other path gets a 404. Every request is kept in [requests]. (-Dkha.test.port moves the server
- * for a build whose api_url was pointed at another port.)
+ * server (api_url, 127.0.0.1:8080/api/) played by a MockWebServer. Paths are written relative to
+ * the API base: [respond] gives the JSON body of "/x/" for a call to "/api/x/"; any other path gets
+ * a 404. Every request is kept in [requests], its path so shortened (pages outside the API keep
+ * theirs). (-Dkha.test.port moves the server for a build whose api_url was pointed at another port.)
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -42,9 +44,10 @@ abstract class AppTest {
     @Before
     fun startServer() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
+            override fun dispatch(received: RecordedRequest): MockResponse {
+                val request = relative(received)
                 requests.add(request)
-                answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.let { return it.value(request) }
+                answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.let { return it.value(received) }
                 val body = bodies[request.requestUrl!!.encodedPath] ?: return MockResponse().setResponseCode(404)
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
@@ -54,8 +57,22 @@ abstract class AppTest {
 
     @After
     fun stopServer() {
-        server.shutdown()
+        // A screen's open WebSocket may still hold the server's queue; the next test gets a new server.
+        runCatching { server.shutdown() }
         stopKoin()
+    }
+
+    /** [request] with its path taken relative to the API base ("/api/x/" -> "/x/"). */
+    private fun relative(request: RecordedRequest): RecordedRequest {
+        val path = request.path ?: return request
+        if (!path.startsWith("/api/")) return request
+        val socket = object : Socket() {
+            override fun getInetAddress() = InetAddress.getByName("127.0.0.1")
+            override fun getLocalAddress() = InetAddress.getByName("127.0.0.1")
+            override fun getLocalPort() = server.port
+        }
+        return RecordedRequest("${request.method} ${path.removePrefix("/api")} HTTP/1.1", request.headers,
+            request.chunkSizes, request.bodySize, request.body.clone(), request.sequenceNumber, socket, request.failure)
     }
 
     /** Runs the main looper until [done] holds (replies come back on other threads); fails after [timeoutMs]. */

@@ -42,7 +42,7 @@ class Home5FragmentTest : AppTest() {
         respond("/home/mobile/v5/instructor/", ok("""[{"id":8,"name":"Ann Lee"},{"id":9,"name":"Bo Kim"}]"""))
         respond("/home/mobile/v5/category/", ok("""[{"id":10,"name":"Leadership","category_count":1,"level_count":1},{"id":11,"name":"Safety","category_count":1,"level_count":1}]"""))
         respond("/home/mobile/v5/learning-program/", ok("""[{"id":12,"name":"Onboarding"},{"id":13,"name":"Sales academy"}]"""))
-        respond("/api/home/mobile/v5/content/filter/", ok("""[{"filter":"popular","data":[{"id":14,"name":"Lean basics","image":"","tag":{"id":0,"name":""},"desc":""},{"id":15,"follower":{"count":3,"is_follower":false},"name":"Team talk","image":"","tag":{"id":0,"name":""},"desc":""}]}]"""))
+        respond("/home/mobile/v5/content/filter/", ok("""[{"filter":"popular","data":[{"id":14,"name":"Lean basics","image":"","tag":{"id":0,"name":""},"desc":""},{"id":15,"follower":{"count":3,"is_follower":false},"name":"Team talk","image":"","tag":{"id":0,"name":""},"desc":""}]}]"""))
         val progress = """"progress":{"percent":40,"status":1}"""
         respond("/account/mobile/v5/learning/continue-learning/", ok("""{"count":2,"results":[
             {"id":16,"status":1,$progress,"content_type":{"id":1,"code":"course.course","type":"course"},
