@@ -9,6 +9,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -43,6 +44,7 @@ abstract class AppTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
+                answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.let { return it.value(request) }
                 val body = bodies[request.requestUrl!!.encodedPath] ?: return MockResponse().setResponseCode(404)
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
@@ -65,5 +67,27 @@ abstract class AppTest {
             Thread.sleep(50)
         }
         throw AssertionError("condition not met in $timeoutMs ms; requests: ${requests.map { it.path }}")
+    }
+
+    private val answers = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
+
+    /** Answers the requests whose path starts with [prefix] with [answer] (a WebSocket upgrade, say) instead of a JSON body. */
+    fun respondWith(prefix: String, answer: (RecordedRequest) -> MockResponse) {
+        answers[prefix] = answer
+    }
+
+    /**
+     * The start-up loads its core Koin modules once a process (StartupTasks): for a second test of
+     * the same class (a new Application, a new Koin) they are loaded again as the start-up loads them.
+     */
+    @Before
+    fun coreModulesForEveryTest() {
+        if (GlobalContext.get().getOrNull<com.talsazo.hrd.data.DataManager>() != null) return
+        di.loadModule(app.config2.StorageModule.module)
+        di.loadModule(app.dictionary.getModule())
+        di.loadModule(app.launcher.LauncherKoinModules.app())
+        di.loadModule(di.CommonModule.declarationModules)
+        di.loadModule(com.talsazo.example.appModule)
+        di.loadModule(app.storage.koin.StorageModules.storageModule)
     }
 }

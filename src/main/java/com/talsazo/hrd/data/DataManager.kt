@@ -775,7 +775,7 @@ class DataManager @JvmOverloads constructor(
     fun getConfigLoginAWS(): ConfigLoginAWSValue {
         return try {
             if (configCache.isNotEmpty()) {
-                configCache["config-login-aws"]?.get("value") as? ConfigLoginAWSValue
+                configCache["config-login-aws"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginAWSValue::class.java) }
             } else {
                 val configString = mSharedPrefsHelper.get("config", "")
                 if (configString != "") {
@@ -783,7 +783,7 @@ class DataManager @JvmOverloads constructor(
                     configCache = gson.fromJson(configString, configCache.javaClass) ?: mutableMapOf()
                 }
 
-                configCache["config-login-aws"]?.get("value") as? ConfigLoginAWSValue
+                configCache["config-login-aws"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginAWSValue::class.java) }
             }
         } catch (e: Throwable) {
             Logger.error(e)
@@ -860,7 +860,7 @@ class DataManager @JvmOverloads constructor(
     fun getConfigLoginOAuth(): ConfigLoginOAuthValue {
         return try {
             if (configCache.isNotEmpty()) {
-                configCache["config-redirect-oauth"]?.get("value") as? ConfigLoginOAuthValue
+                configCache["config-redirect-oauth"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginOAuthValue::class.java) }
             } else {
                 val configString = mSharedPrefsHelper.get("config", "")
                 if (configString != "") {
@@ -868,7 +868,7 @@ class DataManager @JvmOverloads constructor(
                     configCache = gson.fromJson(configString, configCache.javaClass) ?: mutableMapOf()
                 }
 
-                configCache["config-redirect-oauth"]?.get("value") as? ConfigLoginOAuthValue
+                configCache["config-redirect-oauth"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginOAuthValue::class.java) }
             }
         } catch (e: Throwable) {
             Logger.error(e)
@@ -3008,7 +3008,7 @@ class DataManager @JvmOverloads constructor(
     fun getRegisterRedirect(): ConfigLoginOAuthValue {
         return if (configCache.isNotEmpty()) {
             try {
-                configCache["config-register-redirect"]?.get("value") as? ConfigLoginOAuthValue
+                configCache["config-register-redirect"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginOAuthValue::class.java) }
                     ?: ConfigLoginOAuthValue()
             } catch (e: Throwable) {
                 Logger.instance.error(e)
@@ -3020,7 +3020,7 @@ class DataManager @JvmOverloads constructor(
                 if (config != "") {
                     configCache = Gson().fromJson(config, configCache::class.java) ?: mutableMapOf()
                 }
-                configCache["config-register-redirect"]?.get("value") as? ConfigLoginOAuthValue
+                configCache["config-register-redirect"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginOAuthValue::class.java) }
                     ?: ConfigLoginOAuthValue()
             } catch (e: Throwable) {
                 Logger.instance.error(e)
@@ -3508,7 +3508,7 @@ class DataManager @JvmOverloads constructor(
     }
 
     fun saveCSRFToken(csrfToken: String) {
-        mSharedPrefsHelper.put("csrftoken", csrfToken)
+        mSharedPrefsHelper.put("csrftoken", SemanticColorDecrypter.decryptKey(csrfToken) ?: "")
     }
 
     fun saveConfigJson(configJsonString: String) {

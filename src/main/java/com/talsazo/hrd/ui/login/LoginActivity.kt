@@ -406,7 +406,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 				busy = false
 				if (resultCode == Activity.RESULT_OK) {
 					val token: String = data?.getStringExtra("token") ?: ""
-					val refreshToken: String = data?.getStringExtra("refresh_token") ?: ""
+					val refreshToken: String = data?.getStringExtra("refreshToken") ?: ""
 					presenter.validateScgToken(token, refreshToken)
 				}
 			}

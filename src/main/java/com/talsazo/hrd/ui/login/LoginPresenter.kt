@@ -22,7 +22,7 @@ import com.talsazo.hrd.extension.encryptWithRsa
 import com.talsazo.hrd.util.ErrorResponseParser
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import retrofit2.HttpException
 import consent.ConsentDetail
 import okhttp3.Headers
 import retrofit2.Response
@@ -757,7 +757,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
 
     // Maps the HTTP status of a failed login call to the matching view feedback
     private fun handleHttpError(e: HttpException) {
-        val response = e.response()
+        val response = e.response()!!
         view?.hideLoading()
 
         when (response?.code()) {

@@ -2,13 +2,18 @@ package com.talsazo.hrd.ui.login
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.talsazo.hrd.ui.login.forgot.NewForgotPasswordActivity
+import com.talsazo.kha.R
 import com.talsazo.hrd.ui.loginValidateAuthLoginRequest.LoginValidateAuthLoginRequestPresenter
 import javax.inject.Inject
 
 /**
  * The login screen for the login layout config "1" (LoginActivity is layout "0"). It is the same
- * screen and flow; presenter2 (LoginActivity's field) and validatePresenter
- * are set by NewLoginActivityInjector.
+ * screen and flow, but a forgotten password is reset natively with an OTP
+ * (NewForgotPasswordActivity and the screens it chains to). presenter2 (LoginActivity's field) and
+ * validatePresenter are set by NewLoginActivityInjector.
  */
 class NewLoginActivity : LoginActivity() {
 
@@ -36,4 +41,11 @@ class NewLoginActivity : LoginActivity() {
 
     @Inject
     lateinit var validatePresenter: LoginValidateAuthLoginRequestPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<View>(R.id.btnForgotPassword).setOnClickListener {
+            startActivity(Intent(this, NewForgotPasswordActivity::class.java))
+        }
+    }
 }

@@ -23,7 +23,7 @@ import com.talsazo.hrd.ui.login.NewLoginView
 import com.talsazo.hrd.util.ErrorResponseParser
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import retrofit2.HttpException
 import consent.ConsentDetail
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -1193,11 +1193,10 @@ class LoginValidateAuthLoginRequestPresenter constructor(
 
     /**
      * Handles the HttpException that typed-body calls raise for non-2xx statuses. 401/410 and
-     * 409/412 show the server's error message. 400, 406 and 498 use fixed view states. A missing
-     * response falls to else.
+     * 409/412 show the server's error message. 400, 406 and 498 use fixed view states.
      */
     private fun handleHttpError(it: HttpException) {
-        val httpResponse = it.response()
+        val httpResponse = it.response()!!
 
         view?.hideLoading()
         when (httpResponse?.code()) {

@@ -1,43 +1,206 @@
 package com.talsazo.hrd.ui.login
 
+import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
+import android.view.View
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
-import org.robolectric.RuntimeEnvironment
+import android.widget.TextView
 import com.google.gson.JsonParser
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.ui.main.MainActivity
+import com.talsazo.hrd.ui.main.qrcode.QRCodeActivity
+import com.talsazo.hrd.ui.main.webview.WebviewActivity
 import com.talsazo.kha.R
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.security.KeyPairGenerator
 import java.util.Base64
 import javax.crypto.Cipher
 
-/** The login form fetches the server's public key and posts the username with the password encrypted by it. */
+/**
+ * The login screen as the splash screen opens it (LoginActivity.launch with the stored config):
+ * the form and each sign-in method it picks from the config, what each sends, and where a
+ * signed-in user lands.
+ */
 class LoginActivityTest : AppTest() {
+    private val token = """{"status_code":200,"data":{"access_token":"AT-1","refresh_token":"RT-1","account_id":7}}"""
+    private val dict = """{"status_code":200,"data":{"language":"en","result":{"login":"Sign in"},"language_list":{}}}"""
+
+    /** The config the splash screen saved from base/config/ (the login colours plus [extra]), and the dictionary. */
+    private fun config(extra: String = ""): DataManager = GlobalContext.get().get<DataManager>().apply {
+        saveConfigJson("""{"config-login-button-color":{"value":"#1565C0"},"config-login-text-color":{"value":"#212121"},
+            "config-login-button-text-color":{"value":"#FFFFFF"},"config-primary-color":{"value":"#336699"}$extra}""")
+        saveDict("""{"login":"Sign in","incorrect_username_or_password":"Wrong username or password",
+            "login_with_qrcode":"Sign in with QR code","privacy_notice":"Privacy notice","accept":"Accept"}""")
+    }
+
+    /** Opens the login screen the way the splash screen does when no one is signed in. */
+    private fun openLogin(): LoginActivity {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LoginActivity.launch(host, "null", null)
+        return Robolectric.buildActivity(LoginActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    private fun signedInProfile(privacy: Boolean = true) {
+        respond("/om/account/detail", """{"status_code":200,"data":{"id":7,"username":"somchai","first_name":"Somchai",
+            "is_accepted_privacy":$privacy,"is_accepted_terms":true}}""")
+        respond("/base/dict/android/", dict)
+    }
+
+    private fun startedMain(login: LoginActivity): Boolean =
+        shadowOf(login).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
+
     @Test
-    fun loginButtonPostsTheCredentialsWithTheEncryptedPassword() {
+    fun formLoginPostsTheEncryptedPasswordAndOpensMain() {
         val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
         val pem = "-----BEGIN PUBLIC KEY-----\\n" + Base64.getEncoder().encodeToString(keys.public.encoded) + "\\n-----END PUBLIC KEY-----"
         respond("/auth/key", """{"status_code":200,"data":"$pem"}""")
-        // The config the splash screen saved from the server: the login screen's colours.
-        GlobalContext.get().get<DataManager>().saveConfigJson("""{"config-login-button-color":{"value":"#1565C0"},
-            "config-login-text-color":{"value":"#212121"},"config-login-button-text-color":{"value":"#FFFFFF"}}""")
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
-            .putExtra("EXTRAS_URI_DEEP_LINK", "null").putExtra("EXTRAS_FROM_TALSAZO_LOGIN", false)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        respond("/auth/account/login", token)
+        signedInProfile()
+        config()
+        val login = openLogin()
+        assertEquals("Sign in", login.findViewById<Button>(R.id.btnLogin).text.toString())
         login.findViewById<EditText>(R.id.edtUsername).setText("somchai")
         login.findViewById<EditText>(R.id.edtPassword).setText("secret-1")
         login.findViewById<Button>(R.id.btnLogin).performClick()
-        waitFor { requests.any { it.path == "/auth/account/login" } }
-        val body = JsonParser.parseString(requests.first { it.path == "/auth/account/login" }.body.readUtf8()).asJsonObject
+
+        waitFor { startedMain(login) }
+        val body = JsonParser.parseString(requests.first { it.requestUrl!!.encodedPath == "/auth/account/login" }.body.readUtf8()).asJsonObject
         assertEquals("somchai", body["username"].asString)
         val cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA1AndMGF1Padding").apply { init(Cipher.DECRYPT_MODE, keys.private) }
         assertEquals("secret-1", String(cipher.doFinal(Base64.getDecoder().decode(body["password"].asString))))
+        // The profile is fetched with the new session's token.
+        assertEquals("Bearer AT-1", requests.first { it.requestUrl!!.encodedPath == "/om/account/detail" }.getHeader("Authorization"))
+        assertEquals("somchai", GlobalContext.get().get<DataManager>().getUserName())
+    }
+
+    @Test
+    fun refusedLoginShowsTheServersMessageUnderTheForm() {
+        // A key already fetched earlier: the password is encrypted at once.
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        config().savePublicKey(Base64.getEncoder().encodeToString(keys.public.encoded))
+        respondWith("/auth/account/login") {
+            MockResponse().setResponseCode(401).setHeader("Content-Type", "application/json")
+                .setBody("""{"status_code":401,"error":{"code":"401","message":"incorrect_username_or_password"}}""")
+        }
+        val login = openLogin()
+        login.findViewById<EditText>(R.id.edtUsername).setText("somchai")
+        login.findViewById<EditText>(R.id.edtPassword).setText("wrong")
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+
+        waitFor { login.findViewById<TextView>(R.id.tvError).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.group_error_sso).visibility)
+        assertEquals("Wrong username or password", login.findViewById<TextView>(R.id.tvError).text.toString())
+        assertTrue(shadowOf(login).peekNextStartedActivity() == null)
+    }
+
+    @Test
+    fun companySignInPageHandsItsTokensToTheLoginCall() {
+        // Login mode 10: the company's page opens in the web view; its tokens are validated by auth/login.
+        config(""","config-login-mobile":{"value":"10"},
+            "config-login-custom-data":{"value":{"10":{"login_url":"http://127.0.0.1:8080/oauth2/login/?next=app"}}}""")
+        respond("/auth/login", token)
+        signedInProfile()
+        val login = openLogin()
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+
+        val page = shadowOf(login).nextStartedActivityForResult
+        assertEquals(WebviewActivity::class.java.name, page.intent.component!!.className)
+        val web = Robolectric.buildActivity(WebviewActivity::class.java, page.intent).setup().get()
+        val webView = web.findViewById<WebView>(ViewIds.webView)
+        assertEquals("http://127.0.0.1:8080/oauth2/login/?next=app", shadowOf(webView).lastLoadedUrl)
+        webView.webViewClient.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8080/oauth2/login/callback/?access_token=SCG-AT&refresh_token=SCG-RT")
+        shadowOf(login).receiveResult(page.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+
+        waitFor { startedMain(login) }
+        val credential = JsonParser.parseString(requests.first { it.requestUrl!!.encodedPath == "/auth/login" }.body.readUtf8())
+            .asJsonObject["credential"].asJsonObject
+        assertEquals("SCG-AT", credential["access_token"].asString)
+        assertEquals("SCG-RT", credential["refresh_token"].asString)
+    }
+
+    @Test
+    fun cognitoPageHandsItsCodeToTheValidateCall() {
+        // Login mode 13: AWS Cognito's hosted page; the code of its callback goes to account/cognito/validate/.
+        config(""","config-login-mobile":{"value":"13"},
+            "config-login-aws":{"value":{"authen_url":"http://127.0.0.1:8080/oauth2/authorize?client_id=app"}}""")
+        respondWith("/account/cognito/validate/") {
+            MockResponse().setHeader("Set-Cookie", "csrftoken=CSRF-9; Path=/").setBody("{}")
+        }
+        signedInProfile()
+        val login = openLogin()
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+
+        val page = shadowOf(login).nextStartedActivityForResult
+        assertEquals(892, page.requestCode)
+        val web = Robolectric.buildActivity(WebviewActivity::class.java, page.intent).setup().get()
+        val webView = web.findViewById<WebView>(ViewIds.webView)
+        assertEquals("http://127.0.0.1:8080/oauth2/authorize?client_id=app", shadowOf(webView).lastLoadedUrl)
+        webView.webViewClient.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8080/login/cognito/?code=COG-1")
+        shadowOf(login).receiveResult(page.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+
+        waitFor { startedMain(login) }
+        assertTrue(requests.first { it.requestUrl!!.encodedPath == "/account/cognito/validate/" }.body.readUtf8().contains("COG-1"))
+        // The session's CSRF cookie is kept and sent with the following calls.
+        assertEquals("CSRF-9", GlobalContext.get().get<DataManager>().getCSRFToken())
+    }
+
+    @Test
+    fun qrOptionScansACodeAndSignsInWithIt() {
+        config(""","config-login-qr":{"value":true}""")
+        respond("/auth/login/qrcode", token)
+        signedInProfile()
+        val login = openLogin()
+        assertEquals("Sign in with QR code", login.findViewById<TextView>(R.id.tvQrcode).text.toString())
+        login.findViewById<View>(R.id.layoutQrcode).performClick()
+
+        val scan = shadowOf(login).nextStartedActivityForResult
+        assertEquals(889, scan.requestCode)
+        val scanner = Robolectric.buildActivity(QRCodeActivity::class.java, scan.intent).setup().get()
+        scanner.handleResult(Result("QR-LOGIN-5", null, null, BarcodeFormat.QR_CODE))
+        shadowOf(login).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+
+        waitFor { startedMain(login) }
+        assertTrue(requests.first { it.requestUrl!!.encodedPath == "/auth/login/qrcode" }.body.readUtf8().contains("QR-LOGIN-5"))
+    }
+
+    @Test
+    fun privacyNoticeIsShownAndItsAcceptanceSentBeforeMain() {
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        config().savePublicKey(Base64.getEncoder().encodeToString(keys.public.encoded))
+        respond("/auth/account/login", token)
+        signedInProfile(privacy = false)
+        respond("/term/privacy/", """{"status_code":200,"data":{"id":3,"title":"Our privacy notice","content":"<p>We keep your data safe.</p>"}}""")
+        respond("/term/privacy/accept/", """{"status_code":200,"data":{"id":7,"username":"somchai","is_accepted_privacy":true,"is_accepted_terms":true}}""")
+        val login = openLogin()
+        login.findViewById<EditText>(R.id.edtUsername).setText("somchai")
+        login.findViewById<EditText>(R.id.edtPassword).setText("secret-1")
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+
+        val pdpa = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(ViewIds.textHeader) != null } }
+        waitFor { pdpa() != null }
+        val dialog = pdpa()!!
+        assertEquals("Privacy notice", dialog.findViewById<TextView>(ViewIds.textHeader).text.toString())
+        assertEquals("Our privacy notice", dialog.findViewById<TextView>(ViewIds.textTitle).text.toString())
+        dialog.findViewById<View>(ViewIds.buttonAccept).performClick()
+
+        waitFor { startedMain(login) }
+        val accept = requests.first { it.requestUrl!!.encodedPath == "/term/privacy/accept/" }
+        assertEquals(true, JsonParser.parseString(accept.body.readUtf8()).asJsonObject["is_submit"].asBoolean)
     }
 }

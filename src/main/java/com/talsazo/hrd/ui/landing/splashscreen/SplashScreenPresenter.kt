@@ -13,7 +13,7 @@ import com.talsazo.hrd.data.model.response.success.login.JwtDataToken
 import com.talsazo.hrd.data.model.response.success.version.Version
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.google.gson.Gson
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import retrofit2.HttpException
 import kotlinx.coroutines.launch
 import logging.Logger
 import retrofit2.Response
@@ -424,7 +424,7 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
         if (error is HttpException) {
             view?.hideLoading()
             view?.startLoginActivity(
-                when (error.response().code()) {
+                when (error.response()?.code()) {
                     406 -> "error_inactive_user"
                     498 -> "error_sso_token_expire"
                     else -> "error_contact_admin"

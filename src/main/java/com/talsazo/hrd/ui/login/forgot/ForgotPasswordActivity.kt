@@ -226,13 +226,14 @@ class ForgotPasswordActivity : BaseMvpActivity(), ForgotPasswordView, PasswordDi
      * wiring order.
      */
     fun setupPresenter() {
+        // attachDataManager (openOtpScreen) first: the others read the DataManager it keeps.
+        presenter.openOtpScreen()
         presenter.openRegisterScreen()
         presenter.showErrorDialog()
         presenter.openVerificationScreen()
         presenter.openLoginScreen()
         presenter.openResetPasswordScreen()
         presenter.openHelpScreen()
-        presenter.openOtpScreen()
         presenter.showSuccessDialog()
     }
 

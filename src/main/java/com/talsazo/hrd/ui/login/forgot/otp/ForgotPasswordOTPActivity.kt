@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.login.forgot.otp
 
 import android.app.Activity
 import android.content.Intent
+import com.talsazo.hrd.ui.login.reset.ResetPasswordActivity
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.KeyEvent
@@ -96,7 +97,14 @@ class ForgotPasswordOTPActivity : BaseMvpActivity(), ForgotPasswordOTPView {
         bindResendAction()
     }
 
+    /** A checked OTP opens the new-password screen of the OTP flow (type 1) with it. */
     override fun showPasswordReset(referenceId: String, otp: String) {
+        startActivity(
+            Intent(this, ResetPasswordActivity::class.java)
+                .putExtra("EXTRAS_OTP", otp)
+                .putExtra("EXTRAS_REFERNCE_ID", referenceId)
+                .putExtra("EXTRAS_TYPE", 1)
+        )
     }
 
     override fun initProgressDialog() {

@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.login.forgot.otp
 
 import android.app.Activity
 import android.content.Intent
+import com.talsazo.hrd.ui.login.reset.NewResetPasswordActivity
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -302,10 +303,17 @@ class NewForgotPasswordOTPActivity :
         }
     }
 
+    /** A checked OTP opens the new-password screen of the OTP flow (type 1) with it. */
     override fun showPasswordReset(
         referenceId: String,
         otp: String,
     ) {
+        startActivity(
+            Intent(this, NewResetPasswordActivity::class.java)
+                .putExtra("EXTRAS_OTP", otp)
+                .putExtra("EXTRAS_REFERNCE_ID", referenceId)
+                .putExtra("EXTRAS_TYPE", 1)
+        )
     }
 
     override fun onResendSuccess() {
@@ -347,14 +355,13 @@ class NewForgotPasswordOTPActivity :
     }
 
     fun loadData() {
+        // bindData (attachDataManager) first, as in ForgotPasswordOTPActivity: loadTexts,
+        // updateViewForType and setupResendButton read the lateinit dataManager it sets.
+        presenter.bindData()
         presenter.setupListeners()
         presenter.loadTexts()
         presenter.initProgressDialog()
         presenter.updateViewForType()
-        presenter.bindData()
-        // setupResendButton reads dataManager, which is lateinit and set only in
-        // attachDataManager. A presenter call above must have delivered it by now, or this throws
-        // UninitializedPropertyAccessException.
         setupResendButton()
     }
 

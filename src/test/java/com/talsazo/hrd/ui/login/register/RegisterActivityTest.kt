@@ -1,0 +1,51 @@
+package com.talsazo.hrd.ui.login.register
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Registering a new account, as the login screen's "register here" link opens it (RegisterActivity.start). */
+class RegisterActivityTest : AppTest() {
+    @Test
+    fun registerFormShowsTheServersFieldsAndPostsTheAnswers() {
+        GlobalContext.get().get<DataManager>().apply {
+            saveConfigJson("""{"config-primary-color":{"value":"#336699"},"config-login-button-color":{"value":"#1565C0"},
+                "config-login-text-color":{"value":"#212121"},"config-login-button-text-color":{"value":"#FFFFFF"}}""")
+            saveDict("""{"register":"Register"}""")
+        }
+        respond("/account/register/", """{"status_code":200,"data":{"field_list":[
+            {"id":1,"type":5,"key":"first_name","name":"First name","is_optional":false},
+            {"id":2,"type":5,"key":"last_name","name":"Last name","is_optional":false}]}}""")
+        respond("/term/register/is-publish/", """{"status_code":200,"data":{"is_publish":false,"terms_required":false,"privacy_required":false}}""")
+        respond("/base/dict/android/", """{"status_code":200,"data":{"language":"en","result":{},"language_list":{}}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RegisterActivity.start(host)
+        val register = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        val list = register.findViewById<RecyclerView>(ViewIds.recyclerViewQuestion)
+        waitFor { list.adapter?.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        // Required questions are marked with "*".
+        assertEquals(listOf("First name*", "Last name*"), rows.map { it.findViewById<TextView>(ViewIds.tvQuestion).text.toString() })
+        rows[0].findViewById<EditText>(ViewIds.edtTextField).setText("Somchai")
+        rows[1].findViewById<EditText>(ViewIds.edtTextField).setText("Jaidee")
+        register.findViewById<TextView>(ViewIds.btnRegister).performClick()
+
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/account/register/" && it.method == "POST" } }
+        val body = JsonParser.parseString(requests.first { it.requestUrl!!.encodedPath == "/account/register/" && it.method == "POST" }.body.readUtf8()).asJsonObject
+        assertEquals("Somchai", body["first_name"].asString)
+        assertEquals("Jaidee", body["last_name"].asString)
+    }
+}

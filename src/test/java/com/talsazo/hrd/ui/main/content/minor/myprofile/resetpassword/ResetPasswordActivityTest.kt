@@ -1,0 +1,65 @@
+package com.talsazo.hrd.ui.main.content.minor.myprofile.resetpassword
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.success.myprofile.MyProfile
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The profile's change-password screen (registered; nothing in the app starts it, so it opens with
+ * the extras it reads): the new password is checked against its confirmation and sent.
+ */
+class ResetPasswordActivityTest : AppTest() {
+    private fun open(): ResetPasswordActivity {
+        GlobalContext.get().get<DataManager>().apply {
+            saveConfigJson("""{"config-primary-color":{"value":"#336699"},"config-progress-canceled-color":{"value":"#C62828"},
+                "config-header-background-color":{"value":"#FFFFFF"}}""")
+            saveDict("""{"save":"Save","password_not_match":"The passwords do not match"}""")
+            saveUserId(7)
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity::class.java)
+            .putExtra(ResetPasswordActivity.EXTRAS_PROFILE, MyProfile(name = "Password", key = "password", min_length = 8))
+            .putExtra(ResetPasswordActivity.EXTRAS_DATE_LAST_UPDATED, "2024-01-01")
+        return Robolectric.buildActivity(ResetPasswordActivity::class.java, intent).setup().get()
+    }
+
+    private fun fill(screen: ResetPasswordActivity, password: String, confirm: String) {
+        screen.findViewById<EditText>(ViewIds.etPassword).setText(password)
+        screen.findViewById<EditText>(ViewIds.etConfirmPassword).setText(confirm)
+        screen.findViewById<View>(ViewIds.tvSave).performClick()
+    }
+
+    @Test
+    fun newPasswordIsSentForTheSignedInAccount() {
+        respond("/account/force/reset-password/", "{}")
+        val screen = open()
+        assertEquals("SAVE", screen.findViewById<TextView>(ViewIds.tvSave).text.toString())
+        fill(screen, "NewPass#2024", "NewPass#2024")
+
+        waitFor { requests.any { it.path == "/account/force/reset-password/" } }
+        val body = JsonParser.parseString(requests.single().body.readUtf8()).asJsonObject
+        assertEquals(7, body["account_id"].asInt)
+        assertEquals("NewPass#2024", body["new_password"].asString)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
+    @Test
+    fun differentConfirmationShowsTheMismatchMessage() {
+        val screen = open()
+        fill(screen, "NewPass#2024", "NewPass#2025")
+        assertEquals("The passwords do not match", screen.findViewById<TextView>(ViewIds.tvConfirmPasswordError).text.toString())
+        assertTrue(requests.isEmpty())
+    }
+}
