@@ -47,7 +47,7 @@ abstract class AppTest {
             override fun dispatch(received: RecordedRequest): MockResponse {
                 val request = relative(received)
                 requests.add(request)
-                answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.let { return it.value(received) }
+                answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.let { return it.value(request) }
                 val body = bodies[request.requestUrl!!.encodedPath] ?: return MockResponse().setResponseCode(404)
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
