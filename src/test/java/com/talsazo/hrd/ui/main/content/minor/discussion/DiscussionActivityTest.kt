@@ -1,0 +1,44 @@
+package com.talsazo.hrd.ui.main.content.minor.discussion
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.kha.R
+import jp.wasabeef.richeditor.RichEditor
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** A course's discussion lists the comments the server gives, and a new comment is posted. */
+// A tall screen, so the whole list is laid out.
+@Config(qualifiers = "w411dp-h4000dp")
+class DiscussionActivityTest : AppTest() {
+    private fun frame() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+
+    @Test
+    fun listsTheCommentsAndPostsOne() {
+        PathsConfig.save()
+        respond("/course/8/discussion/", """{"status_code":200,"message":"ok","request_id":"r1","data":{"count":2,"next":null,"results":[
+            {"id":61,"body":"<p>When is the exam?</p>","author":{"name":"Sok Dara"},"author_role":"User","count_likes":1,"datetime_create":"2026-01-02T10:00:00Z"},
+            {"id":62,"body":"<p>Next week.</p>","author":{"name":"Mali Chan"},"author_role":"Instructor","count_likes":0,"datetime_create":"2026-01-03T10:00:00Z"}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as the course discussion row (DiscussionInfoViewHolder) does
+        DiscussionActivity.start(host, 8)
+        val activity = Robolectric.buildActivity(DiscussionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        waitFor { frame(); PathsConfig.texts(list).containsAll(listOf("Sok Dara", "Mali Chan [Instructor]")) }
+
+        list.findViewById<RichEditor>(R.id.edtComment).html = "Thanks!"
+        list.findViewById<View>(R.id.btnPost).performClick()
+        waitFor { requests.any { it.method == "POST" } }
+        val post = requests.first { it.method == "POST" }
+        assertTrue(post.path!!.startsWith("/course/8/discussion/"))
+        assertTrue(post.body.readUtf8().contains("Thanks!"))
+    }
+}
