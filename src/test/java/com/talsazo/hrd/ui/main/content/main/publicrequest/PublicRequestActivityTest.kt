@@ -1,0 +1,75 @@
+package com.talsazo.hrd.ui.main.content.main.publicrequest
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The learning result of a public-learning request shows the request and its uploaded files; a
+ * picked file is uploaded the app's resumable way (named, checked, then sent) and listed.
+ */
+// A tall screen, so the whole list is laid out.
+@Config(qualifiers = "w411dp-h4000dp")
+class PublicRequestActivityTest : AppTest() {
+    private fun frame() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    private fun ok(data: String) = """{"status_code":200,"message":"ok","request_id":"r1","data":$data}"""
+
+    @Test
+    fun showsTheResultAndUploadsAFile() {
+        PathsConfig.save()
+        respond("/content-request/40/", ok("""{"id":40,"code":"PL-40","status":30,"is_learner":true,
+            "content":{"id":44,"name":"Excel Basics","content_type":{"id":9,"code":"public_learning.solvofen"}}}"""))
+        respond("/public-learning/44/learning-result/", ok("""{"answer_list":["learning_result_attachment"],
+            "require_answer_list":["learning_result_attachment"],"is_show_submit_button":true,"status":1,"status_label":"in_progress","percent":50,
+            "upload_list":[{"id":90,"name":"transcript.pdf","uuid":"u90"},{"id":91,"name":"certificate.pdf","uuid":"u91"}]}"""))
+        respond("/public-learning/44/upload/", ok("""{"id":92,"name":"","uuid":"u92"}"""))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as the learning-result row of the request's approval screen (LearningResultViewHolder) does
+        PublicRequestActivity.start(host, 40, 44)
+        val activity = Robolectric.buildActivity(PublicRequestActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { frame(); PathsConfig.texts(list).containsAll(listOf("transcript.pdf", "certificate.pdf")) }
+
+        // the upload button opens the file picker; the picked file comes back as its result
+        list.findViewById<View>(R.id.btnUpload).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "notes.txt").apply { writeText("what I learned") }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        // the check of upload 92 finds nothing (404): the file itself is sent next
+        val resumable = "/public-learning/44/upload/92/resumable/"
+        while (requests.none { it.path!!.startsWith(resumable) }) {
+            Thread.sleep(50)
+            if (requests.none { it.path!!.startsWith(resumable) }) frame()
+        }
+        respond(resumable, "{}")
+        waitFor { frame(); requests.count { it.path!!.startsWith(resumable) } == 2 }
+        val named = requests.first { it.method == "POST" && it.path == "/public-learning/44/upload/" }
+        assertEquals("name=notes.txt", named.body.readUtf8())
+        val sent = requests.last { it.path!!.startsWith(resumable) }
+        assertEquals("POST", sent.method)
+        val body = sent.body.readUtf8()
+        assertTrue(body.contains("what I learned") && body.contains("resumableFilename"))
+        // the screen reloads the request after the upload
+        waitFor { frame(); requests.count { it.path!!.startsWith("/content-request/40/") } == 2 }
+    }
+}
