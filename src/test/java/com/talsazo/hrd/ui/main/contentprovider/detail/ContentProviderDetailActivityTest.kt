@@ -1,26 +1,52 @@
 package com.talsazo.hrd.ui.main.contentprovider.detail
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** The content-provider screen shows the provider the server gives for the id it was started with. */
+/**
+ * A content provider (a detail screen's provider row) shows the provider and, on its home tab, its
+ * contents of each type as the server gives them.
+ */
+// A tall screen, so the whole list is laid out.
+@Config(qualifiers = "w411dp-h4000dp")
 class ContentProviderDetailActivityTest : AppTest() {
+    private fun lists(v: View): List<RecyclerView> = when (v) {
+        is RecyclerView -> listOf(v) + (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+        is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
-    fun showsTheProvider() {
+    fun showsTheProviderAndItsContent() {
         PathsConfig.save()
         respond("/provider/9/", """{"id":"9","name":"HR Academy","image":""}""")
-        respond("/provider/9/content-type/", "[]")
+        respond("/provider/9/content-type/", """[{"id":1,"code":"learning_content.learningcontent","external_code":"learning_content","count":2}]""")
+        respond("/provider/9/content/", """{"count":2,"next":null,"results":[
+            {"id":9,"name":"Fire drill","content_type":{"id":1,"code":"video.video"},"datetime_update":"2026-01-02T10:00:00Z"},
+            {"id":10,"name":"First aid","content_type":{"id":1,"code":"video.video"},"datetime_update":"2026-01-03T10:00:00Z"}]}""")
+        respond("/provider/9/highlight/", "[]")
+        respond("/provider/9/instructor/", """{"count":2,"next":null,"results":[{"id":4,"name":"Dara Vong"},{"id":5,"name":"Sok Chan"}]}""")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as the provider row of a detail screen (LiveDetailFragment) does
         ContentProviderDetailActivity.start(host, 9)
-        val intent = shadowOf(host).nextStartedActivity
-        val activity = Robolectric.buildActivity(ContentProviderDetailActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ContentProviderDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val name = activity.findViewById<TextView>(R.id.tvContentProviderName)
         waitFor { name.text.toString() == "HR Academy" }
+        // the home tab: a section a content type, its materials in a horizontal row
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Fire drill" in PathsConfig.texts(activity.window.decorView) }
+        assertEquals(2, lists(activity.window.decorView).last { "Fire drill" in PathsConfig.texts(it) }.adapter!!.itemCount)
     }
 }
