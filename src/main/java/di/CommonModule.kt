@@ -5,6 +5,7 @@ import app.di.AldeZoRepositoryFactory
 import app.di.AldeZoViewModelFactory
 import app.di.AllCompetencyViewModelDefinition
 import app.di.ApprovalResultRepositoryFactory
+import app.di.ExternalTrainingRepositoryFactory
 import app.di.ArticleDetailViewModelDefinition
 import app.di.ArticleUseCaseDef
 import app.di.ArticleViewModelDefinition
@@ -107,6 +108,7 @@ import com.talsazo.hrd.data.remote.service.SearchService
 import com.talsazo.hrd.data.remote.service.TermService
 import com.talsazo.hrd.data.remote.service.UGCService
 import com.talsazo.hrd.data.repository.ApprovalResultRepository
+import com.talsazo.hrd.data.repository.ExternalTrainingRepository
 import com.talsazo.hrd.data.repository.EngagementRepository
 import com.talsazo.hrd.data.repository.GrowRepository
 import com.talsazo.hrd.data.repository.IdentificationRepository
@@ -201,6 +203,7 @@ object CommonModule {
 
         single<AldeZoRepository>(definition = AldeZoRepositoryFactory)
         single<ApprovalResultRepository>(definition = ApprovalResultRepositoryFactory)
+        single<ExternalTrainingRepository>(definition = ExternalTrainingRepositoryFactory)
         single<EvaluationHistoryRepository>(definition = CompetencyAssessmentRepositoryFactory)
         single<CompetencyDetailRepository>(definition = CompetencyDataSourceDefinition)
         single<CompetencyRequireRepository>(definition = CompetencyDetailRepositoryFactory)

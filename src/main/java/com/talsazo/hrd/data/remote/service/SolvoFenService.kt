@@ -4,6 +4,13 @@ import com.talsazo.core.model.BaseResponse
 import com.talsazo.hrd.data.model.response.base.BaseAttachment
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.DownloadResponse
+import com.talsazo.core.model.BasePagination
+import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingGetUploadFileIdResponse
+import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingInformationResponse
+import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingLearningResultDownloadUrlResponse
+import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingLearningResultResponse
+import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingResponse
+import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingSubmitLearningResultResponse
 import com.talsazo.hrd.data.model.response.success.solvofen.LearningResult
 import com.talsazo.hrd.data.model.response.success.solvofen.SolvoFen
 import com.talsazo.hrd.data.model.response.success.survey.Survey
@@ -22,6 +29,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.PATCH
 import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -200,4 +208,83 @@ interface SolvoFenService {
         @Path("survey_id") survey_id: Int,
         @Body param: HashMap<String, Any>
     ): Single<Response<ResponseBody>>
+
+    // External trainings, on the public-learning routes' pattern under external-training/. These
+    // suspend calls throw HttpException on a non-2xx status; SessionAuthInterceptor adds the
+    // X-CSRFToken header to their POSTs and DELETEs.
+
+    @GET("external-training/")
+    suspend fun callExternalTrainingList(
+        @Query("page") page: Int,
+        @QueryMap filter: HashMap<String, @JvmSuppressWildcards Any>,
+        @Query("format") format: String = "json"
+    ): BaseResponse<BasePagination<ExternalTrainingResponse>>
+
+    @GET("external-training/{external_training_id}/")
+    suspend fun callExternalTrainingDetail(
+        @Path("external_training_id") externalTrainingId: String,
+        @Query("format") format: String = "json"
+    ): BaseResponse<ExternalTrainingInformationResponse>
+
+    @GET("external-training/{external_training_id}/progress/")
+    suspend fun callExternalTrainingProgress(
+        @Path("external_training_id") externalTrainingId: String,
+        @Query("format") format: String = "json"
+    ): BaseResponse<BaseResponseList>
+
+    @GET("external-training/{external_training_id}/enroll/")
+    suspend fun callExternalTrainingEnroll(
+        @Path("external_training_id") externalTrainingId: String,
+        @Query("format") format: String = "json"
+    ): Response<ResponseBody>
+
+    @POST("external-training/{external_training_id}/cancel/")
+    suspend fun callExternalTrainingCancel(
+        @Path("external_training_id") externalTrainingId: String
+    ): Response<ResponseBody>
+
+    @GET("external-training/{external_training_id}/learning-result/")
+    suspend fun callExternalTrainingLearningResult(
+        @Path("external_training_id") externalTrainingId: String,
+        @Query("format") format: String = "json"
+    ): BaseResponse<ExternalTrainingLearningResultResponse>
+
+    /** The learning status, instructor and note of the learning result. */
+    @POST("external-training/{external_training_id}/learning-result/submit/")
+    suspend fun callExternalTrainingLearningResultSubmit(
+        @Path("external_training_id") externalTrainingId: String,
+        @Body answer: ExternalTrainingSubmitLearningResultResponse
+    ): Response<ResponseBody>
+
+    /** A new upload slot of the learning result; its id names the stored file afterwards. */
+    @POST("external-training/{external_training_id}/upload/")
+    suspend fun callExternalTrainingUpload(
+        @Path("external_training_id") externalTrainingId: String
+    ): BaseResponse<ExternalTrainingGetUploadFileIdResponse>
+
+    /** Names the file stored (through the upload URL) for upload [uploadId]: input_file, input_filename. */
+    @PATCH("external-training/{external_training_id}/upload/{upload_id}/")
+    suspend fun callExternalTrainingUploadFile(
+        @Path("external_training_id") externalTrainingId: String,
+        @Path("upload_id") uploadId: Int,
+        @Body filePath: Map<String, String>
+    ): Response<ResponseBody>
+
+    @DELETE("external-training/{external_training_id}/upload/{upload_id}/")
+    suspend fun callExternalTrainingUploadDelete(
+        @Path("external_training_id") externalTrainingId: String,
+        @Path("upload_id") uploadId: Int
+    ): Response<ResponseBody>
+
+    @DELETE("external-training/{external_training_id}/upload/clear_all/")
+    suspend fun callExternalTrainingUploadClearAll(
+        @Path("external_training_id") externalTrainingId: String
+    ): Response<ResponseBody>
+
+    @GET("external-training/{external_training_id}/download/upload/{upload_id}/")
+    suspend fun callExternalTrainingDownloadUpload(
+        @Path("external_training_id") externalTrainingId: String,
+        @Path("upload_id") uploadId: Int,
+        @Query("format") format: String = "json"
+    ): BaseResponse<ExternalTrainingLearningResultDownloadUrlResponse>
 }

@@ -2,7 +2,9 @@ package com.talsazo.hrd.ui.main.content.main.externaltraining.detail
 
 import androidx.lifecycle.viewModelScope
 import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingInformationResponse
 import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingLearningResultUploadResponse
+import com.talsazo.hrd.data.model.response.success.externaltraining.ExternalTrainingSubmitLearningResultResponse
 import com.talsazo.hrd.data.repository.ExternalTrainingRepository
 import androidx.lifecycle.asFlow
 import com.talsazo.hrd.data.model.response.success.equivalent.EquivalentRequest
@@ -175,23 +177,42 @@ class ExternalTrainingDetailViewModelImpl(
         get() = externalTrainingId.toIntOrNull() ?: -1
 
     /**
-     * The services have no external-training detail, learning-result or survey-list call, so the
-     * information, learning-result and survey holders keep what they hold. What has a call is
-     * refreshed: the equivalent check and the content request already shown. Ends the loading
-     * the screens start before reloading.
+     * Loads the training's information; once it is enrolled (has a transaction), its learning
+     * result and the result's surveys. Then the equivalent check and the content request the
+     * information names (or the one already shown). Ends the loading the screens start before
+     * reloading.
      */
     override fun loadExternalTrainingDetail() {
-        callApi(
-            equivalentRepository.callEquivalentEnroll(
-                EquivalentRequest("external_training.externaltraining", selectedTabIndex)
-            )
-        ) { equivalentInfo = it.data }
-        val contentRequestId = externalTrainingInformation.value?.enrollCondition?.contentRequestId
-            ?: waitingApprovalDetail.value?.id
-        if (contentRequestId != null) {
-            selectTab(contentRequestId)
-        } else {
-            viewModelScope.launch { submitSuccessFlow.emit(false) }
+        viewModelScope.launch(coroutineExceptionHandler) {
+            externalTrainingRepository.getExternalTrainingDetail(externalTrainingId)
+                .catch { throwable: Throwable -> errorFlow.emit(throwable) }
+                .collect { information ->
+                    externalTrainingInformation.value = information
+                    if (information.transaction != null) loadLearningResult(information)
+                }
+            callApi(
+                equivalentRepository.callEquivalentEnroll(
+                    EquivalentRequest("external_training.externaltraining", selectedTabIndex)
+                )
+            ) { equivalentInfo = it.data }
+            val contentRequestId = externalTrainingInformation.value?.enrollCondition?.contentRequestId
+                ?: waitingApprovalDetail.value?.id
+            if (contentRequestId != null) {
+                selectTab(contentRequestId)
+            } else {
+                submitSuccessFlow.emit(false)
+            }
+        }
+    }
+
+    private fun loadLearningResult(information: ExternalTrainingInformationResponse) {
+        viewModelScope.launch(coroutineExceptionHandler) {
+            externalTrainingRepository.getLearningResult(externalTrainingId)
+                .catch { throwable: Throwable -> errorFlow.emit(throwable) }
+                .collect { result ->
+                    learningResultList.value = ExternalTrainingLearningResultModel.buildItems(result, information.transaction?.progress)
+                    learningResultSurveys.value = result.surveyList
+                }
         }
     }
 
@@ -238,12 +259,34 @@ class ExternalTrainingDetailViewModelImpl(
         uploadLearningResultAttachment(contentType, file)
     }
 
-    /** The services have no learning-result download-URL call, so nothing is opened. */
+    /** The download URL of the uploaded file at [position] of the learning result. */
     override fun fetchLearningResultFileUrl(position: Int, onSuccess: (String) -> Unit) {
+        val file = learningResultList.value?.getOrNull(position)?.answer as? ExternalTrainingLearningResultUploadResponse ?: return
+        val fileId = file.id ?: return
+        viewModelScope.launch(coroutineExceptionHandler) {
+            externalTrainingRepository.getLearningResultFileUrl(externalTrainingId, fileId)
+                .catch { throwable: Throwable -> errorFlow.emit(throwable) }
+                .collect { onSuccess(it) }
+        }
     }
 
-    /** The services have no learning-result submit call, so nothing is sent. */
+    /** Sends the learning result's answers (status, instructor, comment), then reloads the training. */
     override fun clearUploadState() {
+        val items = learningResultList.value.orEmpty()
+        val answer = ExternalTrainingSubmitLearningResultResponse(
+            instructor = items.firstOrNull { it.type == AnswerType.InstructorAnswerType }?.answer as? String,
+            learningStatus = items.firstOrNull { it.type == AnswerType.LearningStatusAnswerType }?.answer as? Int,
+            note = items.firstOrNull { it.type == AnswerType.CommentAnswerType }?.answer as? String,
+        )
+        viewModelScope.launch(coroutineExceptionHandler) {
+            externalTrainingRepository.submitLearningResult(externalTrainingId, answer)
+                .onStart { submitSuccessFlow.emit(true) }
+                .catch { throwable: Throwable ->
+                    submitSuccessFlow.emit(false)
+                    errorFlow.emit(throwable)
+                }
+                .collect { loadExternalTrainingDetail() }
+        }
     }
 
     // The activity starts no load itself, so the first one runs when the view model is made.
