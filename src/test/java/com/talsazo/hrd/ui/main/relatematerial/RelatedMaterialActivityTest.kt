@@ -8,6 +8,7 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -17,6 +18,8 @@ import java.util.concurrent.TimeUnit
  * A tag's related materials (a detail screen's tag chip): the filters are loaded first, then the
  * tag's contents are listed under the tag header; a row opens the material.
  */
+// A tall screen, so the whole list is laid out.
+@Config(qualifiers = "w411dp-h4000dp")
 class RelatedMaterialActivityTest : AppTest() {
     @Test
     fun tagListsItsMaterials() {

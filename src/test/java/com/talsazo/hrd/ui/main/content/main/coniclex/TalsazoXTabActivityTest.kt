@@ -10,12 +10,15 @@ import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The partner catalogue opened on its material tab lists the partner materials the server gives. */
+// A tall screen, so the whole list is laid out.
+@Config(qualifiers = "w411dp-h4000dp")
 class TalsazoXTabActivityTest : AppTest() {
     private fun lists(v: View): List<RecyclerView> = when (v) {
         is RecyclerView -> listOf(v)
