@@ -12,18 +12,21 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.kha.R
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.security.KeyPairGenerator
 import java.util.Base64
 
 /**
  * The account web pages the login screen opens: forgot password (its link), account locked (a
- * 412 answer to the login) and the forced password reset (a 423 answer with a token).
+ * 412 answer to the login) and the forced password reset (a 423 answer with a token), each at the
+ * address built from api_url with its "api/" segment replaced by the page's path.
  */
 class HiddenFlowLoginWebViewActivityTest : AppTest() {
     private fun openLogin(): LoginActivity {
@@ -48,12 +51,13 @@ class HiddenFlowLoginWebViewActivityTest : AppTest() {
         waitFor { shadowOf(login).peekNextStartedActivity() != null }
     }
 
-    /** Opens the page the login screen started and returns the address its web view loaded. */
-    private fun openPage(login: LoginActivity): String {
+    /** Opens the page the login screen started and checks the address its web view loaded. */
+    private fun openPage(login: LoginActivity, address: String): HiddenFlowLoginWebViewActivity {
         val intent = shadowOf(login).nextStartedActivity
         assertEquals(HiddenFlowLoginWebViewActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(HiddenFlowLoginWebViewActivity::class.java, intent).setup().get()
-        return shadowOf(page.findViewById<WebView>(ViewIds.webView)).lastLoadedUrl
+        assertEquals(address, shadowOf(page.findViewById<WebView>(ViewIds.webView)).lastLoadedUrl)
+        return page
     }
 
     @Test
@@ -65,7 +69,20 @@ class HiddenFlowLoginWebViewActivityTest : AppTest() {
         link.performClick()
         val intent = shadowOf(login).peekNextStartedActivity()
         assertEquals(HiddenFlowLoginWebViewActivity.PAGE_TYPE_FORGOT_PASSWORD, intent.getStringExtra("EXTRAS_PAGE_TYPE"))
-        assertTrue(openPage(login).startsWith(login.getString(R.string.api_url)))
+        val page = openPage(login, "http://127.0.0.1:8080/account/forgot-password?is_app_webview=true")
+        val webView = page.findViewById<WebView>(ViewIds.webView)
+        // The progress shown while the page loads goes when it has loaded.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        webView.webViewClient.onPageFinished(webView, "http://127.0.0.1:8080/account/forgot-password?is_app_webview=true")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        // Back steps through the pages of this visit before it leaves.
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:8080/account/forgot-password?is_app_webview=true")
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:8080/account/forgot-password/sent")
+        page.onBackPressed()
+        assertFalse(page.isFinishing)
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
     }
 
     @Test
@@ -75,7 +92,7 @@ class HiddenFlowLoginWebViewActivityTest : AppTest() {
         val intent = shadowOf(login).peekNextStartedActivity()
         assertEquals(HiddenFlowLoginWebViewActivity.PAGE_TYPE_ACCOUNT_LOCK, intent.getStringExtra("EXTRAS_PAGE_TYPE"))
         assertEquals("locked_5_attempts", intent.getStringExtra("EXTRAS_MSG"))
-        assertTrue(openPage(login).startsWith(login.getString(R.string.api_url)))
+        openPage(login, "http://127.0.0.1:8080/account/forgot-password?is_app_webview=true&mode=locked&msg=locked_5_attempts")
     }
 
     @Test
@@ -85,6 +102,12 @@ class HiddenFlowLoginWebViewActivityTest : AppTest() {
         val intent = shadowOf(login).peekNextStartedActivity()
         assertEquals(HiddenFlowLoginWebViewActivity.PAGE_TYPE_RESET_PASSWORD, intent.getStringExtra("EXTRAS_PAGE_TYPE"))
         assertEquals("RESET-7", intent.getStringExtra("EXTRAS_TOKEN"))
-        assertTrue(openPage(login).startsWith(login.getString(R.string.api_url)))
+        val page = openPage(login, "http://127.0.0.1:8080/account/reset-password?is_app_webview=true&is_force_reset_password=true&token=RESET-7")
+        val webView = page.findViewById<WebView>(ViewIds.webView)
+        webView.webViewClient.doUpdateVisitedHistory(webView, "http://127.0.0.1:8080/account/reset-password/step-2", false)
+        assertFalse(page.isFinishing)
+        // The page's success step closes it, back to the login form.
+        webView.webViewClient.doUpdateVisitedHistory(webView, "http://127.0.0.1:8080/account/reset-password/success", false)
+        assertTrue(page.isFinishing)
     }
 }

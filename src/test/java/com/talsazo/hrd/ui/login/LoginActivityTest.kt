@@ -134,6 +134,93 @@ class LoginActivityTest : AppTest() {
         assertEquals("SCG-RT", credential["refresh_token"].asString)
     }
 
+    /** Presses the login button of a company sign-in mode and returns its web view, opened from the intent the login screen started. */
+    private fun openCompanyPage(login: LoginActivity, requestCode: Int, address: String): Pair<WebviewActivity, WebView> {
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+        val page = shadowOf(login).peekNextStartedActivityForResult()
+        assertEquals(requestCode, page.requestCode)
+        val web = Robolectric.buildActivity(WebviewActivity::class.java, page.intent).setup().get()
+        val webView = web.findViewById<WebView>(ViewIds.webView)
+        assertEquals(address, shadowOf(webView).lastLoadedUrl)
+        return web to webView
+    }
+
+    /** The web view's result handed back to the login screen. */
+    private fun returnToLogin(login: LoginActivity, web: WebviewActivity) {
+        assertTrue(web.isFinishing)
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+    }
+
+    @Test
+    fun samlPageHandsItsEncodedTokensToTheSession() {
+        // Login mode 3: the server's SAML page; its callback carries the login answer in Base64.
+        config(""","config-login-mobile":{"value":"3"}""")
+        signedInProfile()
+        val login = openLogin()
+        val (web, webView) = openCompanyPage(login, 887, "http://127.0.0.1:8080/api/auth/login/saml")
+        // Pages before the callback leave the web view open.
+        webView.webViewClient.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8080/login/saml/?next=app")
+        assertTrue(!web.isFinishing)
+        val data = Base64.getEncoder().encodeToString(token.toByteArray())
+        webView.webViewClient.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8080/login/saml/callback?data=$data")
+        returnToLogin(login, web)
+
+        waitFor { startedMain(login) }
+        assertEquals("Bearer AT-1", requests.first { it.requestUrl!!.encodedPath == "/om/account/detail" }.getHeader("Authorization"))
+        assertEquals(7, GlobalContext.get().get<DataManager>().userId)
+    }
+
+    @Test
+    fun samlAnswerWithAnErrorShowsItsMessage() {
+        config(""","config-login-mobile":{"value":"3"}""")
+        val login = openLogin()
+        val (web, webView) = openCompanyPage(login, 887, "http://127.0.0.1:8080/api/auth/login/saml")
+        val refused = """{"status_code":403,"error":{"code":"403","message":"incorrect_username_or_password"}}"""
+        webView.webViewClient.shouldOverrideUrlLoading(webView,
+            "http://127.0.0.1:8080/login/saml/callback?data=" + Base64.getEncoder().encodeToString(refused.toByteArray()))
+        returnToLogin(login, web)
+
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.group_error).visibility)
+        assertEquals("Wrong username or password", login.findViewById<TextView>(R.id.tvErrorAzure).text.toString())
+        assertTrue(requests.none { it.requestUrl!!.encodedPath == "/om/account/detail" })
+    }
+
+    @Test
+    fun oauthRedirectPageHandsItsCodeToTheValidateCall() {
+        // Login mode 7: the OAuth page of the config; the code of its account/validate/ redirect goes to account/oauth/validate/.
+        config(""","config-login-mobile":{"value":"7"},
+            "config-redirect-oauth":{"value":{"url":"http://127.0.0.1:8080/oauth/web","url_mobile":"http://127.0.0.1:8080/oauth/authorize?app=1"}}""")
+        respondWith("/account/oauth/validate/") { MockResponse().setHeader("Set-Cookie", "csrftoken=CSRF-7; Path=/").setBody("{}") }
+        signedInProfile()
+        val login = openLogin()
+        val (web, webView) = openCompanyPage(login, 886, "http://127.0.0.1:8080/oauth/authorize?app=1")
+        webView.webViewClient.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8080/account/validate/?code=OA-42#_=_")
+        returnToLogin(login, web)
+
+        waitFor { startedMain(login) }
+        val validate = requests.first { it.requestUrl!!.encodedPath == "/account/oauth/validate/" }
+        assertEquals("POST", validate.method)
+        assertTrue(validate.body.readUtf8().contains("code=OA-42"))
+        assertEquals("CSRF-7", GlobalContext.get().get<DataManager>().getCSRFToken())
+    }
+
+    @Test
+    fun cmuPageHandsItsCodeToTheSsoAuthenticateCall() {
+        // Login mode 12: the CMU page of the config; the code of its callback goes to account/sso/authenticate/.
+        config(""","config-login-mobile":{"value":"12"},"config-login-cmu":{"value":"http://127.0.0.1:8080/cmu/oauth?app=1"}""")
+        respondWith("/account/sso/authenticate/") { MockResponse().setHeader("Set-Cookie", "csrftoken=CSRF-12; Path=/").setBody("{}") }
+        signedInProfile()
+        val login = openLogin()
+        val (web, webView) = openCompanyPage(login, 886, "http://127.0.0.1:8080/cmu/oauth?app=1")
+        webView.webViewClient.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8080/api/account/sso/authenticate/CMU-5")
+        returnToLogin(login, web)
+
+        waitFor { startedMain(login) }
+        val authenticate = requests.first { it.requestUrl!!.encodedPath == "/account/sso/authenticate/" }
+        assertEquals("authorization_code=CMU-5", authenticate.body.readUtf8())
+        assertEquals("CSRF-12", GlobalContext.get().get<DataManager>().getCSRFToken())
+    }
+
     @Test
     fun cognitoPageHandsItsCodeToTheValidateCall() {
         // Login mode 13: AWS Cognito's hosted page; the code of its callback goes to account/cognito/validate/.

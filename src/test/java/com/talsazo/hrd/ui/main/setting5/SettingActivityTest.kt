@@ -1,6 +1,8 @@
 package com.talsazo.hrd.ui.main.setting5
 
 import android.app.Activity
+import android.webkit.CookieManager
+import android.webkit.WebView
 import android.widget.TextView
 import app.theme.ContentTypeGroups
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +41,7 @@ class SettingActivityTest : AppTest() {
             "submenu_logout":"Log out","thai":"Thai","english":"English","edit_profile":"Edit profile"}""")
         dataManager.saveCurrentProfileLanguage("en")
         dataManager.saveAccessAndRefreshToken(JwtDataToken("AT-1", "RT-1", 7))
+        dataManager.saveCSRFToken("CSRF-1")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SettingActivity.start(host)
         return Robolectric.buildActivity(SettingActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
@@ -112,5 +115,14 @@ class SettingActivityTest : AppTest() {
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(MyProfileWebViewActivity::class.java.name, page.component!!.className)
         assertTrue(page.getBooleanExtra("IS_EDIT", false))
+
+        // The profile page opens in edit mode, signed in with the session's token and CSRF cookie.
+        val profile = Robolectric.buildActivity(MyProfileWebViewActivity::class.java, page).setup().get()
+        val webView = shadowOf(profile.findViewById<WebView>(R.id.webView))
+        assertEquals("http://127.0.0.1:8080/profile/my-profile?is_app_webview=true&access_token=AT-1&lang=en&type=edit", webView.lastLoadedUrl)
+        assertEquals("Bearer AT-1", webView.lastAdditionalHttpHeaders["Authorization"])
+        assertEquals("CSRF-1", webView.lastAdditionalHttpHeaders["X-CSRFToken"])
+        val cookies = CookieManager.getInstance().getCookie("127.0.0.1")
+        assertTrue(cookies, cookies.contains("sessionid=AT-1") && cookies.contains("csrftoken=CSRF-1"))
     }
 }
