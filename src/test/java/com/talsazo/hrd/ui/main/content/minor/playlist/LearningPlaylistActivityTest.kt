@@ -1,34 +1,47 @@
 package com.talsazo.hrd.ui.main.content.minor.playlist
 
-import android.content.Intent
-import org.robolectric.RuntimeEnvironment
+import android.app.Activity
+import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.talsazo.hrd.AppTest
-import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.ui.main.PathsConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** A playlist opened for its learning progress loads the playlist, then the progress of its contents. */
+/** E2: a playlist opened from its list row shows its contents and the learner follows it. */
+// A tall screen: the content cards are long.
+@Config(qualifiers = "w411dp-h6000dp")
 class LearningPlaylistActivityTest : AppTest() {
     @Test
-    fun loadsThePlaylistAndItsProgress() {
-        // the config the splash screen saved from the server: the app's colours
-        GlobalContext.get().get<DataManager>().saveConfigJson(listOf("primary", "secondary", "header-background", "header-text",
-            "header-title", "button-disable").joinToString(",", "{", "}") { "\"config-$it-color\":{\"value\":\"#336699\"}" })
-        respond("/playlist/7/", """{"status_code": 200, "data": {"id": 7, "name": "Onboarding basics", "playlist_type": 1}}""")
+    fun showsThePlaylistContentsAndFollowsIt() {
+        PathsConfig.save()
+        respond("/playlist/7/", """{"status_code": 200, "data": {"id": 7, "name": "Onboarding basics", "playlist_type": 1,
+            "is_followable": true, "follow_type": 0, "total_content": 2, "count_follower": 4, "count_duplicator": 1}}""")
         respond("/playlist/7/group/", """{"status_code": 200, "data": []}""")
-        respond("/playlist/7/progress/", """{"status_code": 200, "data": {"count": 0, "results": []}}""")
-        // as LearningPlaylistActivity.start(activity, playlistId = 7, fromManage = false) puts them
-        val intent = Intent(RuntimeEnvironment.getApplication(), LearningPlaylistActivity::class.java)
-            .putExtra("EXTRAS_LEARNING_PLAYLIST_ID", 7)
-            .putExtra("EXTRAS_PLAYLIST_OWNER_ID", 0)
-            .putExtra("EXTRAS_PAGE_TYPE", "PAGE_TYPE_LEARNING_PROGRESS")
-        val activity = Robolectric.buildActivity(LearningPlaylistActivity::class.java, intent).setup().get()
-        waitFor { requests.any { it.requestUrl!!.encodedPath == "/playlist/7/progress/" } }
+        respond("/playlist/7/progress/", """{"status_code": 200, "data": {"count": 2, "next": null, "content_count": 2, "results": [
+            {"id": 1, "content": {"id": 11, "name": "Fire drill", "content_type": {"id": 2, "code": "course.course"}}},
+            {"id": 2, "content": {"id": 12, "name": "First aid", "content_type": {"id": 2, "code": "course.course"}}}]}}""")
+        respond("/playlist/7/follow/", """{"status_code": 200, "data": {}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LearningPlaylistActivity.start(host, playlistId = 7, fromManage = false)
+        val activity = Robolectric.buildActivity(LearningPlaylistActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(activity.window.decorView).containsAll(listOf("Onboarding basics", "Fire drill", "First aid"))
+        }
         // the progress page has the curriculum tab only
         assertEquals(1, activity.findViewById<ViewPager>(ViewIds.viewPagerLearningPlaylist).adapter!!.count)
+
+        activity.findViewById<View>(ViewIds.btnManageFollow).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.tvAlertConfirm).performClick()
+        waitFor { requests.any { it.method == "POST" } }
+        assertEquals("/playlist/7/follow/", requests.single { it.method == "POST" }.requestUrl!!.encodedPath)
     }
 }
