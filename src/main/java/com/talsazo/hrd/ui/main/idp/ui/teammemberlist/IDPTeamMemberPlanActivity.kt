@@ -115,10 +115,11 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
 
     private fun handleTeamMemberPlanList(data: PagingData<IdpTeamMemberPlan>?) {
         lifecycleScope.launch {
-            // Null paging data is ignored; otherwise the no-content layout is hidden before the
-            // new data is submitted.
+            // Null paging data is ignored; otherwise the no-content layout is hidden and the list
+            // shown again before the new data is submitted.
             data?.let {
                 binding.layoutNoContent.hide()
+                binding.rvItemHistory.show()
                 adapter.submitData(it)
             }
         }

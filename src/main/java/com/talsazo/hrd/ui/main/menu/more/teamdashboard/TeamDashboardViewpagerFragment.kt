@@ -112,18 +112,26 @@ class TeamDashboardViewpagerFragment : BaseMvpFragment() {
         // team list, 1 the leaderboard.
         when (currentTab.selectedTabPosition) {
             0 -> {
-                toolBar.apply {
-                    setupToolbarCentered(this, dataManager.getDict("team_list"), dataManager)
-                }
+                setMenuTitle(dataManager.getDict("team_list"))
                 hideFilterItem()
             }
             1 -> {
-                toolBar.apply {
-                    setupToolbarCentered(this, dataManager.getDict("leaderboard"), dataManager)
-                }
+                setMenuTitle(dataManager.getDict("leaderboard"))
                 showFilterItem()
             }
         }
+    }
+
+    private var menuTitle: String? = null
+
+    /**
+     * Setting the toolbar makes it the action bar again, which rebuilds this menu: it is set only
+     * when the title changes, so the rebuild ends.
+     */
+    private fun setMenuTitle(title: String) {
+        if (title == menuTitle) return
+        menuTitle = title
+        setupToolbarCentered(toolBar, title, dataManager)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

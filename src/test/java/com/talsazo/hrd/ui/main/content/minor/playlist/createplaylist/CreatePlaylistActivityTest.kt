@@ -10,12 +10,14 @@ import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.content.minor.playlist.LearningPlaylistActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** A new personal playlist is sent with its name and owner, and the created playlist is opened. */
+/** E3: a new personal playlist needs a name; it is sent with its name and owner, and the created playlist is opened. */
 class CreatePlaylistActivityTest : AppTest() {
     @Test
     fun sendsTheNewPlaylistAndOpensIt() {
@@ -29,7 +31,10 @@ class CreatePlaylistActivityTest : AppTest() {
             .putExtra("EXTRAS_IS_DUPLICATE", false).putExtra("EXTRAS_IS_TEAM_DASHBOARD", false)
             .putExtra("EXTRAS_IS_FROM_ADD_CONTENT", false).putExtra("EXTRAS_CURRENT_ACTION", "ACTION_NEW_PLAYLIST")
         val activity = Robolectric.buildActivity(CreatePlaylistActivity::class.java, intent).setup().get()
+        // no name yet: save is off
+        assertFalse(activity.findViewById<TextView>(ViewIds.btnSave).isClickable)
         activity.findViewById<EditText>(ViewIds.edtName).setText("My picks")
+        assertTrue(activity.findViewById<TextView>(ViewIds.btnSave).isClickable)
         activity.findViewById<TextView>(ViewIds.btnSave).performClick()
         waitFor { shadowOf(activity).nextStartedActivity?.also { started ->
             assertEquals(LearningPlaylistActivity::class.java.name, started.component!!.className)

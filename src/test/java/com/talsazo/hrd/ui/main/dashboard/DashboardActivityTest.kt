@@ -1,0 +1,34 @@
+package com.talsazo.hrd.ui.main.dashboard
+
+import android.app.Activity
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.data.model.response.success.account.Profile
+import com.talsazo.hrd.ui.main.PathsConfig
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** F2: my dashboard (Profile tab card): my playlists' progress and completed materials from the server. */
+@Config(qualifiers = "w411dp-h4000dp")
+class DashboardActivityTest : AppTest() {
+    @Test
+    fun showsMyPlaylistsAndCompletedMaterials() {
+        PathsConfig.save()
+        respond("/account/mobile/v5/playlist/", """{"status_code":200,"data":[
+            {"playlist_for_others":false,"count_completed":2,"total":3,"total_content":9},
+            {"playlist_for_others":true,"count_completed":1,"total":4,"total_content":11}]}""")
+        respond("/account/mobile/v5/completed-by-material/", """{"status_code":200,"data":{"results":{"total_content":17}}}""")
+        respond("/account/mobile/v5/my-materials/", """{"status_code":200,"data":{"count_created":5}}""")
+        respond("/content-provider-summary/", """{"status_code":200,"data":{"count":6,"next":null,"results":[]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DashboardActivity.start(host, Profile(id = 3))
+        val activity = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(activity.window.decorView).containsAll(listOf("2/9", "1/4", "17"))
+        }
+    }
+}

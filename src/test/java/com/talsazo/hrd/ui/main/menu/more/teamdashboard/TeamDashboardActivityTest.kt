@@ -1,0 +1,55 @@
+package com.talsazo.hrd.ui.main.menu.more.teamdashboard
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.menu.mylibrary.TeamDashboardLibraryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** F12: the team dashboard lists my team's members; a member's row opens their library. */
+@Config(qualifiers = "w411dp-h2000dp")
+class TeamDashboardActivityTest : AppTest() {
+    private fun shows(activity: Activity, vararg texts: String) = waitFor {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        PathsConfig.texts(activity.window.decorView).containsAll(texts.toList())
+    }
+
+    @Test
+    fun listsTheTeamAndOpensAMembersLibrary() {
+        PathsConfig.save()
+        respond("/team-dashboard/account/", """{"status_code":200,"data":{"count":2,"next":null,"results":[
+            {"account":{"id":12,"first_name":"Napat","last_name":"Kaew","position":"Planner","department":"Logistics"},"learning_hour":"4.5","learner_in_progress":"2","learner_done":"6"},
+            {"account":{"id":13,"first_name":"Suda","last_name":"Rak","position":"Buyer","department":"Purchasing"},"learning_hour":"1.0","learner_in_progress":"1","learner_done":"3"}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TeamDashboardActivity.start(host)
+        val activity = Robolectric.buildActivity(TeamDashboardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shows(activity, "Napat Kaew", "Planner", "Suda Rak", "Buyer")
+        assertEquals("1", requests.first { it.requestUrl!!.encodedPath == "/team-dashboard/account/" }.requestUrl!!.queryParameter("page"))
+
+        val list = activity.findViewById<RecyclerView>(ViewIds.rvItemTeamDashboard)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { PathsConfig.texts(it).contains("Suda Rak") }
+        row.performClick()
+        val next = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(TeamDashboardLibraryActivity::class.java.name, next.component!!.className)
+        assertEquals(13, next.getIntExtra("EXTRAS_PLAYLIST_OWNER_ID", 0))
+    }
+
+    @Test
+    fun aMembersLibraryShowsTheirProfile() {
+        PathsConfig.save()
+        respond("/om/account/13", """{"status_code":200,"data":{"id":13,"first_name":"Suda","last_name":"Rak","position_name":"Buyer"}}""")
+        respond("/engagement-transaction/user/point/13", """{"status_code":200,"data":{"point":240}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TeamDashboardLibraryActivity.start(host, 13)
+        val activity = Robolectric.buildActivity(TeamDashboardLibraryActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        shows(activity, "Suda Rak")
+    }
+}

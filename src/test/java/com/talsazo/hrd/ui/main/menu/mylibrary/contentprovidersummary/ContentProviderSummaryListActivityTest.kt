@@ -1,0 +1,30 @@
+package com.talsazo.hrd.ui.main.menu.mylibrary.contentprovidersummary
+
+import android.app.Activity
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** F6: learning hours per content provider of the signed-in learner (dashboard "content provider"). */
+@Config(qualifiers = "w411dp-h2000dp")
+class ContentProviderSummaryListActivityTest : AppTest() {
+    @Test
+    fun listsTheProvidersOfTheSignedInLearner() {
+        PathsConfig.save().saveUserId(3)
+        respond("/content-provider-summary/3/", """{"status_code":200,"data":{"count":2,"next":null,"results":[
+            {"provider":{"id":1,"name":"Acme Academy"},"total_lanre_lio_second":"7200","total_time_spending_second":"5400","total_added":4,"total_completed":2},
+            {"provider":{"id":2,"name":"Open Campus"},"total_lanre_lio_second":"3600","total_time_spending_second":"1800","total_added":1,"total_completed":1}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ContentProviderSummaryListActivity.start(host)
+        val activity = Robolectric.buildActivity(ContentProviderSummaryListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(activity.window.decorView).containsAll(listOf("Acme Academy", "Open Campus"))
+        }
+    }
+}
