@@ -9,7 +9,11 @@ import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.util.NavTab
+import com.talsazo.hrd.data.model.response.success.account.Profile
+import com.talsazo.hrd.ui.main.content.minor.playlist.list.LearningPlaylistListActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -17,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The profile tab shows the signed-in account's name, position and department from the server. */
+/** F1: the profile tab shows the signed-in account's name, position and department from the server, and opens my tools. */
 // A tall screen, so the whole list is laid out.
 @Config(qualifiers = "w411dp-h2000dp")
 class ProfileFragmentTest : AppTest() {
@@ -36,6 +40,15 @@ class ProfileFragmentTest : AppTest() {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("EXTRAS_MENU", NavTab.PROFILE.id)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         // The list lays out on the next frame: the clock moves on so the frame runs.
-        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts(main.window.decorView).containsAll(listOf("Somchai Jaidee", "Process Engineer", "Rayong Plant")) }
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts(main.window.decorView).containsAll(listOf("Somchai Jaidee", "Process Engineer", "Rayong Plant", "playlists")) }
+
+        // The PLAYLIST tool opens the account's own playlists.
+        val views = generateSequence(listOf<View>(main.window.decorView)) { level ->
+            level.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+        }.flatten()
+        views.first { it.hasOnClickListeners() && texts(it) == listOf("playlists") }.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(LearningPlaylistListActivity::class.java.name, next.component!!.className)
+        assertEquals(3, next.getParcelableExtra<Profile>("PROFILE")!!.id)
     }
 }

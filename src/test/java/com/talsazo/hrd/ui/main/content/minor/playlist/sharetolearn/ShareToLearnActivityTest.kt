@@ -1,0 +1,55 @@
+package com.talsazo.hrd.ui.main.content.minor.playlist.sharetolearn
+
+import android.app.Activity
+import android.view.View
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.minor.playlist.learnerresult.LearnerResultActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** E8: a playlist owner publishes the playlist to every learner and follows the learners' progress. */
+@Config(qualifiers = "w411dp-h2000dp")
+class ShareToLearnActivityTest : AppTest() {
+    @Test
+    fun publishesThePlaylistToEveryone() {
+        PathsConfig.save()
+        respond("/playlist/7/publish/", """{"status_code":200,"data":{"is_permission":false,"content_period_publish":{"type_publish":0}}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ShareToLearnActivity.start(host, 7)
+        val activity = Robolectric.buildActivity(ShareToLearnActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { PathsConfig.texts(activity.window.decorView).contains("publish") }
+
+        // the next button takes one tap a second
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.findViewById<View>(ViewIds.btnNext).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.tvAlertConfirm).performClick()
+        waitFor { requests.any { it.method == "PATCH" } }
+        val sent = requests.single { it.method == "PATCH" }
+        assertEquals("/playlist/7/publish/", sent.requestUrl!!.encodedPath)
+        assertEquals(0, JSONObject(sent.body.readUtf8()).getJSONObject("content_period_publish").getInt("type_publish"))
+    }
+
+    @Test
+    fun listsTheLearnersProgress() {
+        PathsConfig.save()
+        respond("/playlist/7/template/progress/", """{"status_code":200,"data":{"count":2,"total":2,"next":null,"results":[
+            {"account":{"id":4,"first_name":"Arun","last_name":"Sae"},"count_material_complete":3,"count_material":5,"percent":60},
+            {"account":{"id":5,"first_name":"Mali","last_name":"Thong"},"count_material_complete":5,"count_material":5,"percent":100}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LearnerResultActivity.start(host, 7)
+        val activity = Robolectric.buildActivity(LearnerResultActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(activity.window.decorView).containsAll(listOf("Arun Sae", "3/5", "Mali Thong", "5/5"))
+        }
+    }
+}
