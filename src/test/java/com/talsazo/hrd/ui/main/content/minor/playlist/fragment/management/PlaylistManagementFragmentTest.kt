@@ -1,0 +1,82 @@
+package com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management
+
+import android.app.Activity
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.minor.playlist.LearningPlaylistActivity
+import com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.PlaylistRecommendFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** E4/E6: the owner manages a personal playlist: a content is removed from it, and a suggested content is accepted in the recommend tab. */
+@Config(qualifiers = "w411dp-h6000dp")
+class PlaylistManagementFragmentTest : AppTest() {
+    @Test
+    fun listsTheContentsAndRemovesOne() {
+        PathsConfig.save().saveUserId(3)
+        respond("/playlist/7/", """{"status_code":200,"data":{"id":7,"name":"My picks","playlist_type":0,"owner":{"id":3,"first_name":"Me","last_name":"Self"},
+            "created_by":{"id":3,"first_name":"Me","last_name":"Self"},"total_content":2}}""")
+        respond("/playlist/7/group/", """{"status_code":200,"data":[{"code":"owner"},{"code":"admin"}]}""")
+        respond("/playlist/7/content/", """{"status_code":200,"data":{"count":2,"next":null,"results":[
+            {"id":1,"is_removable":true,"content":{"id":11,"name":"Fire drill","content_type":{"id":2,"code":"course.course"}}},
+            {"id":2,"is_removable":true,"content":{"id":12,"name":"First aid","content_type":{"id":2,"code":"course.course"}}}]}}""")
+        respond("/playlist/7/request/", """{"status_code":200,"data":{"count":0,"next":null,"results":[]}}""")
+        respond("/playlist/7/content/1/", """{"status_code":200,"data":{}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LearningPlaylistActivity.start(host, playlistId = 7, fromManage = true)
+        val activity = Robolectric.buildActivity(LearningPlaylistActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(activity.window.decorView).containsAll(listOf("My picks", "Fire drill", "First aid"))
+        }
+        // an owner who is also admin: the curriculum and recommend tabs
+        assertEquals(2, activity.findViewById<ViewPager>(ViewIds.viewPagerLearningPlaylist).adapter!!.count)
+
+        val row = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+            level.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+        }.flatten().first { it.isClickable && it.hasOnClickListeners() && PathsConfig.texts(it).contains("Fire drill") && !PathsConfig.texts(it).contains("First aid") }
+        row.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        val remove = generateSequence(listOf(sheet.window!!.decorView)) { level ->
+            level.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+        }.flatten().last { it.hasOnClickListeners() && PathsConfig.texts(it).contains("remove_from_playlist") }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        remove.performClick()
+        waitFor { requests.any { it.method == "DELETE" } }
+        assertEquals("/playlist/7/content/1/", requests.single { it.method == "DELETE" }.requestUrl!!.encodedPath)
+    }
+
+    @Test
+    fun theRecommendTabAcceptsASuggestedContent() {
+        PathsConfig.save().saveUserId(3)
+        respond("/playlist/7/", """{"status_code":200,"data":{"id":7,"name":"My picks","playlist_type":0,"owner":{"id":3},"created_by":{"id":3},"total_content":0}}""")
+        respond("/playlist/7/group/", """{"status_code":200,"data":[{"code":"owner"},{"code":"admin"}]}""")
+        respond("/playlist/7/content/", """{"status_code":200,"data":{"count":0,"next":null,"results":[]}}""")
+        respond("/playlist/7/request/", """{"status_code":200,"data":{"count":2,"next":null,"results":[
+            {"id":61,"status":0,"content":{"id":21,"name":"Ladder safety","content_type":{"id":2,"code":"course.course"}}},
+            {"id":62,"status":0,"content":{"id":22,"name":"Gas leaks","content_type":{"id":2,"code":"course.course"}}}]}}""")
+        respond("/playlist/7/request/61/", """{"status_code":200,"data":{}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LearningPlaylistActivity.start(host, playlistId = 7, fromManage = true)
+        val activity = Robolectric.buildActivity(LearningPlaylistActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val recommend = { activity.supportFragmentManager.fragments.filterIsInstance<PlaylistRecommendFragment>().firstOrNull()?.view }
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            recommend()?.let { PathsConfig.texts(it).containsAll(listOf("Ladder safety", "Gas leaks")) } == true
+        }
+        recommend()!!.findViewById<View>(ViewIds.btnAccept).performClick()
+        waitFor { requests.any { it.method == "PATCH" } }
+        val sent = requests.single { it.method == "PATCH" }
+        assertEquals("/playlist/7/request/61/", sent.requestUrl!!.encodedPath)
+        assertEquals(30, org.json.JSONObject(sent.body.readUtf8()).getInt("status"))
+    }
+}
