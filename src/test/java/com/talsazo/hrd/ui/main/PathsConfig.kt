@@ -18,10 +18,10 @@ object PathsConfig {
         "public-learning", "survey", "material-article", "material-audio", "material-document", "material-video",
         "material-external-video", "material-flash-card")
 
-    fun save(): DataManager {
+    fun save(vararg extra: String): DataManager {
         val json = (keys.map { "\"config-$it-color\":{\"value\":\"#336699\"}" } +
             contents.map { "\"content-$it-color\":{\"value\":\"#336699\"}" } +
-            "\"grow-competency-package\":{\"value\":\"disable\"}").joinToString(",", "{", "}")
+            "\"grow-competency-package\":{\"value\":\"disable\"}" + extra).joinToString(",", "{", "}")
         return GlobalContext.get().get<DataManager>().apply { saveConfigJson(json) }
     }
 

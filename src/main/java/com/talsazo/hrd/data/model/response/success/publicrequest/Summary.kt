@@ -10,6 +10,6 @@ data class Summary(
     data class Expense(
         val id: Int? = null,
         val key: String = "",
-        val value: String? = null,
+        val value: Any? = null,
     )
 }

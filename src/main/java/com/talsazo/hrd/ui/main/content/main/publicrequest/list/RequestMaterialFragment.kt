@@ -130,7 +130,7 @@ class RequestMaterialFragment :
     fun handlePublicRequest(list: PagingData<PublicRequest>?) {
         // Stops the swipe spinner on every emission, even a null one, so a manual refresh never
         // stays spinning.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setRefreshing(false)
+        viewBinding.swipeRefresh.setRefreshing(false)
         lifecycleScope.launch {
             // submitData suspends until the next page data arrives, so it runs in a coroutine;
             // null emissions are skipped.

@@ -15,7 +15,6 @@ import com.talsazo.hrd.extension.setTabColors
 import com.talsazo.hrd.ui.main.content.main.welretro.list.welretro.WelreTroListFragment
 import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.list.WaitingForApprovalFragment
 import com.talsazo.hrd.ui.main.content.main.publicrequest.list.RequestMaterialFragment
-import com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.PublicRequestInquiryFragment
 import com.talsazo.hrd.util.ColorShade
 import com.talsazo.hrd.util.ColorShades
 import com.google.android.material.tabs.TabLayoutMediator
@@ -90,7 +89,7 @@ class WelreTroTabListActivity : BaseActivity<ActivityWelreTroBinding>() {
             // Open the tab requested by the launching intent, if it exists
             when {
                 isSelectWaitingTab -> fragmentList.indexOfFirst { it is WaitingForApprovalFragment }
-                isSelectMaterialTab -> fragmentList.indexOfFirst { it is PublicRequestInquiryFragment }
+                isSelectMaterialTab -> fragmentList.indexOfFirst { it is RequestMaterialFragment }
                 else -> 0
             }.takeIf { it != -1 }?.let { binding.viewPager.setCurrentItem(it, false) }
         }
