@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.talsazo.core.base.BaseActivity
 import com.talsazo.core.base.BaseViewModel
-import com.talsazo.hrd.data.model.ui.ForwardModel
+import com.talsazo.socket.model.message.MessagePayload
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.ui.binding.ForwardBinding
@@ -22,16 +22,16 @@ class ForwardActivity : BaseActivity<ForwardBinding>() {
         fun start(activity: Activity, messageForward: String?) {
             // A null or malformed JSON string gives null here instead of throwing.
             val messages = try {
-                val listType = object : TypeToken<List<ForwardModel>>() {}.type
-                Gson().fromJson<List<ForwardModel>>(messageForward, listType)
+                val listType = object : TypeToken<List<MessagePayload>>() {}.type
+                Gson().fromJson<List<MessagePayload>>(messageForward, listType)
             } catch (e: Exception) {
                 null
             }
             val intent = Intent(activity, ForwardActivity::class.java)
-            // ForwardModel must be Parcelable to go into this extra.
+            // The messages to forward, as ForwardFragment reads them.
             intent.putParcelableArrayListExtra(
                 "MESSAGE_PAYLOAD",
-                arrayListOf<ForwardModel>().apply {
+                arrayListOf<MessagePayload>().apply {
                     messages?.let { addAll(it) }
                 }
             )

@@ -134,7 +134,7 @@ class FormSummaryActivity : BaseMvpActivity(), SummaryView, ConfirmDialog2.Confi
             if (contentRequestId == 0) {
                 presenter.finishRequestForm(requestFormId)
             } else {
-                presenter.finishContentRequest(contentRequestId, requestFormId)
+                presenter.finishContentRequest(formId = requestFormId, contentId = contentRequestId)
             }
         }
     }
@@ -177,7 +177,7 @@ class FormSummaryActivity : BaseMvpActivity(), SummaryView, ConfirmDialog2.Confi
             if (contentRequestId == 0) {
                 presenter.loadRequestFormSummary(requestFormId)
             } else {
-                presenter.loadContentSummary(contentRequestId, requestFormId)
+                presenter.loadContentSummary(formId = requestFormId, contentId = contentRequestId)
             }
         }
     }
