@@ -122,7 +122,7 @@ internal class OrganizationFragment : BaseBindingFragment<OrganizationFragmentBi
     override fun initViews() {
         super.initViews()
         // getStringExtra returns null when the extra is absent, and toString() turns that into
-        // "null", which is then sent as companyId.
+        // "null", which is then sent as the account id.
         organizationId = requireActivity().intent.getStringExtra("ID").toString()
         setupToolbar()
         setupRecyclerView()
@@ -135,10 +135,10 @@ internal class OrganizationFragment : BaseBindingFragment<OrganizationFragmentBi
         // Both requests use the organizationId set in initViews, so that value must be read before
         // these calls.
         viewModel.actions.fetchOrganization(
-            OrganizationRequest(companyId = organizationId)
+            OrganizationRequest(id = organizationId)
         )
         viewModel.actions.fetchChildren(
-            OrganizationRequest(companyId = organizationId)
+            OrganizationRequest(id = organizationId)
         )
     }
 
