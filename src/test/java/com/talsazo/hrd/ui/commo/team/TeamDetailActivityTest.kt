@@ -1,0 +1,55 @@
+package com.talsazo.hrd.ui.commo.team
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.commo.create.members.TeamMemberActivity
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.kha.R
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A team (as the directory opens it): its name, description and members, and adding members opened from it. */
+class TeamDetailActivityTest : AppTest() {
+    @Test
+    fun showsTheTeamAndItsMembersAndOpensAddMembers() {
+        PathsConfig.save()
+        respond("/om/team/5", """{"status_code":200,"data":{"id":5,"name":"Design crew","desc":"Makes the screens","is_member":true}}""")
+        respondWith("/om/team/5/member") { request ->
+            val page = request.requestUrl!!.queryParameter("page")?.toInt() ?: 1
+            val contacts = request.requestUrl!!.queryParameter("is_contact_person") == "true"
+            val body = when {
+                page > 1 -> """{"status_code":200,"data":{"page":$page,"results":[]}}"""
+                contacts -> """{"status_code":200,"data":{"page":1,"count":1,"results":[
+                    {"id":1,"account_id":21,"full_name":"Ann Lee","position_name":"Design lead","is_contact_person":true}]}}"""
+                else -> """{"status_code":200,"data":{"page":1,"count":2,"results":[
+                    {"id":1,"account_id":21,"full_name":"Ann Lee","position_name":"Design lead","is_contact_person":true},
+                    {"id":2,"account_id":22,"full_name":"Bob Ray","position_name":"Designer"}]}}"""
+            }
+            MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TeamDetailActivity.LAUNCHER.start(host, id = "5")
+        val activity = Robolectric.buildActivity(TeamDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvMembers)?.adapter?.itemCount == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val members = activity.findViewById<RecyclerView>(R.id.rvMembers)
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        members.layout(0, 0, 1080, 4000)
+        assertTrue(PathsConfig.texts(members).toString(), PathsConfig.texts(members).containsAll(listOf("Ann Lee", "Bob Ray", "Designer")))
+        val page = PathsConfig.texts(activity.window.decorView)
+        assertTrue(page.toString(), page.containsAll(listOf("Design crew", "Makes the screens")))
+
+        activity.findViewById<View>(R.id.btnAddMemBers).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TeamMemberActivity::class.java.name, next.component!!.className)
+        assertEquals("5", next.getStringExtra("ID"))
+    }
+}
