@@ -33,11 +33,14 @@ class CommoSocketServer(private val port: Int = java.net.ServerSocket(0).use { i
     })
     private val client = OkHttpClient()
 
-    val connectedCount get() = server.allClients.size
+    /** The namespaces the app's sockets name: api_url with its "api/" replaced (SocketClientFactory, SocketClientFactory2). */
+    private val namespaces = listOf("/message-group", "/session").map { server.addNamespace(it) }
+
+    val connectedCount get() = namespaces.sumOf { it.allClients.size }
 
     fun start(app: AppTest) {
-        listOf("send_message", "send_message_transaction", "send_read_signal", "pin_message").forEach { event ->
-            server.addEventListener(event, Any::class.java) { client, data, _ ->
+        for (namespace in namespaces) listOf("send_message", "send_message_transaction", "send_read_signal", "pin_message").forEach { event ->
+            namespace.addEventListener(event, Any::class.java) { client, data, _ ->
                 emitted.add(Emitted(event, client.handshakeData.getSingleUrlParam("message_group_id"), data))
             }
         }
@@ -48,7 +51,7 @@ class CommoSocketServer(private val port: Int = java.net.ServerSocket(0).use { i
     fun stop() = server.stop()
 
     fun push(event: String, json: String) {
-        server.broadcastOperations.sendEvent(event, ObjectMapper().readValue(json, Map::class.java))
+        namespaces.forEach { it.broadcastOperations.sendEvent(event, ObjectMapper().readValue(json, Map::class.java)) }
     }
 
     private fun relay(request: RecordedRequest) = MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
