@@ -18,8 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Base of the tests that run the app as it starts: its own Application (Koin, Dagger), and its
- * server (api_url, 127.0.0.1:8080) played by a MockWebServer. [respond] gives a path's JSON body;
- * any other path gets a 404. Every request is kept in [requests]. (-Dkha.test.port moves the server
+ * server (api_url, 127.0.0.1:8080) played by a MockWebServer. [respond] gives a path's JSON body
+ * (a path with its query answers that query only); any other path gets a 404. Every request is kept in [requests]. (-Dkha.test.port moves the server
  * for a build whose api_url was pointed at another port.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ abstract class AppTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
-                val body = bodies[request.requestUrl!!.encodedPath] ?: return MockResponse().setResponseCode(404)
+                val body = bodies[request.path!!] ?: bodies[request.requestUrl!!.encodedPath] ?: return MockResponse().setResponseCode(404)
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }

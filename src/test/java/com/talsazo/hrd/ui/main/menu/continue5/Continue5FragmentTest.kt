@@ -1,0 +1,68 @@
+package com.talsazo.hrd.ui.main.menu.continue5
+
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.MainActivity
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
+import com.talsazo.hrd.util.NavTab
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The CONTINUE tab lists the unfinished learning the server answers, filters it by type and opens an item. */
+@Config(qualifiers = "w411dp-h2000dp")
+class Continue5FragmentTest : AppTest() {
+    private fun ok(data: String) = """{"status_code":200,"message":"ok","data":$data}"""
+
+    @Test
+    fun continueTabListsFiltersAndOpensTheItems() {
+        PathsConfig.save()
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        respond("/home/mobile/v5/menu/", ok("""[{"code":"home","section":[]},{"code":"continue","section":[]}]"""))
+        respond("/account/mobile/v5/learning/continue-learning/content-type/", ok("""[
+            {"id":1,"code":"course.course","type":"course"},{"id":4,"code":"exam.exam","type":"exam"}]"""))
+        val progress = """"progress":{"percent":40,"status":1}"""
+        // One page: the server has no page 2.
+        respond("/account/mobile/v5/learning/continue-learning/?page=1&page_size=24", ok("""{"count":2,"results":[
+            {"id":21,"name":"Fire drill","image":"","content_type":{"id":1,"code":"course.course","type":"course"},$progress},
+            {"id":22,"name":"Safety exam","image":"","content_type":{"id":4,"code":"exam.exam","type":"exam"},$progress}]}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("EXTRAS_MENU", NavTab.CONTINUE.id)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); PathsConfig.texts(main.window.decorView).containsAll(listOf("Fire drill", "Safety exam")) }
+        val list = requests.filter { it.path!!.startsWith("/account/mobile/v5/learning/continue-learning/?") }
+        assertEquals("POST", list.last().method)
+        assertTrue(list.last().body.readUtf8().contains("\"filter\""))
+
+        // The exam chip asks again for that content type only.
+        val chips = main.findViewById<ChipGroup>(R.id.chipGroup)
+        waitFor { chips.childCount == 3 }
+        (chips.getChildAt(2) as Chip).performClick()
+        waitFor { requests.any { it.method == "POST" && it.body.clone().readUtf8().contains("\"content_type\":4") } }
+
+        find(main.window.decorView, "Fire drill")!!.let { (it.parent as View).performClick() }
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(CourseDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(21, next.getIntExtra("EXTRAS_COURSE_ID", 0))
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+}
