@@ -435,9 +435,9 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
         val monthStr = sdf.format(date.date).split(" ")[0]
         val yearStr = sdf.format(date.date).split(" ")[1].toInt() + 543
 
-        requireView().findViewById<TextViewCustom>(ViewIds.monthYearText).text = String.format("%s %d", monthStr, yearStr)
+        binding.tvMonthYear.text = String.format("%s %d", monthStr, yearStr)
       } else {
-        requireView().findViewById<TextViewCustom>(ViewIds.monthYearText).text = sdf.format(date.date)
+        binding.tvMonthYear.text = sdf.format(date.date)
       }
 
       updateMonthFromDate(date.date)
@@ -447,14 +447,14 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
   }
 
   fun selectToday() {
-    requireView().findViewById<MaterialCalendarView>(ViewIds.calendarWidget).clearSelection()
+    binding.calendarView.clearSelection()
     // An existing selection survives later calls; the highlight and selectedDay are set up only
     // the first time.
     val currentDate = if (this::selectedDay.isInitialized) selectedDay else Calendar.getInstance().time
 
     if (!this::selectedDay.isInitialized) {
       highlightDecorator.setDate(CalendarDay.today())
-      requireView().findViewById<MaterialCalendarView>(ViewIds.calendarWidget).addDecorator(highlightDecorator)
+      binding.calendarView.addDecorator(highlightDecorator)
 
       selectedDay = currentDate
 

@@ -1,0 +1,64 @@
+package com.talsazo.hrd.ui.main.calendar
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+/** The legacy calendar of all content: the day's events in a list; "all calendars" asks for all content's events. */
+@Config(qualifiers = "w411dp-h2000dp")
+class CalendarActivityTest : AppTest() {
+    private fun ok(data: String) = """{"status_code":200,"message":"ok","data":$data}"""
+    private val today = Calendar.getInstance()
+    private val y = today.get(Calendar.YEAR)
+    private val m = today.get(Calendar.MONTH) + 1
+    private val d = today.get(Calendar.DAY_OF_MONTH)
+    private val month = ok("""[{"day":3,"date":"$y-${"%02d".format(m)}-03","is_calendar":true},{"day":4,"date":"$y-${"%02d".format(m)}-04","is_calendar":false}]""")
+    private fun event(id: Int, code: String, name: String, end: String?) =
+        """{"id":$id,"code":"$code","name":"$name","color":"#336699","room":"","datetime_start":"$y-01-02T09:00:00Z",
+            "datetime_end":${end?.let { "\"$it\"" }},"event_program":{"id":0,"name":""}}"""
+    private val day = ok("""[${event(31, "course.course", "Fire drill", "$y-01-02T10:00:00Z")},
+        ${event(32, "exam.exam", "Safety exam", "$y-01-02T11:00:00Z")},${event(33, "course.course", "Open house", null)}]""")
+
+    @Test
+    fun allContentCalendarListsTheDaysEvents() {
+        respond("/calendar-content/$y/$m/", month)
+        respond("/calendar-content/$y/$m/$d/", day)
+        PathsConfig.save()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CalendarActivity.start(host)
+        val activity = Robolectric.buildActivity(CalendarActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        // "All calendars" asks for the month's and the day's events of all content and lists them.
+        activity.findViewById<View>(R.id.btnAllCalendar).performClick()
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); PathsConfig.texts(activity.window.decorView).containsAll(listOf("Fire drill", "Safety exam", "Open house")) }
+        assertEquals(listOf("/calendar-content/$y/$m/", "/calendar-content/$y/$m/$d/"), requests.map { it.requestUrl!!.encodedPath })
+        find(activity.window.decorView, "Safety exam")!!.let { clickable(it).performClick() }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("com.talsazo.hrd.ui.main.content.main.exam.detail.ExamDetailActivity", next.component!!.className)
+        assertEquals(32, next.getIntExtra("EXTRAS_EXAM_ID", 0))
+    }
+
+    private fun clickable(v: View): View = if (v.hasOnClickListeners()) v else clickable(v.parent as View)
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+}
