@@ -3,28 +3,46 @@ package com.talsazo.hrd.ui.main.menu.notification
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.TorvaNixActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** The notification inbox lists the notifications the server sends. */
+/** The notification inbox lists the server's notifications; a tap marks it read and opens its item. */
 class NotificationActivityTest : AppTest() {
     @Test
-    fun showsTheServersNotifications() {
+    fun showsTheServersNotificationsAndOpensOne() {
         respond("/notification-service/notification-inbox/count/acknowledge/", "{}")
+        respond("/notification-service/notification-inbox/read/", "{}")
         respond(
             "/notification-service/notification-inbox/get-notifications/",
-            """{"count": 1, "results": [{"id": 7, "code": "news", "is_read": false,
+            """{"count": 2, "results": [{"id": 7, "code": "news", "is_read": false,
                 "datetime_create": "2026-01-02T03:04:05Z",
-                "content": {"title": "Quarterly review", "body": "Due Friday"}}]}"""
+                "content": {"title": "Quarterly review", "body": "Due Friday"}},
+                {"id": 8, "code": "news_update.newsupdate", "is_read": false, "payload": {"id": 12},
+                "datetime_create": "2026-01-03T03:04:05Z",
+                "content": {"title": "Canteen reopens", "body": "Monday"}}]}"""
         )
-        val activity = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        NotificationActivity.start(host)
+        val activity = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
-        waitFor { list.adapter?.itemCount == 1 }
+        waitFor { list.adapter?.itemCount == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        assertEquals("Quarterly review", list.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
-        assertEquals("1", requests.last().requestUrl!!.queryParameter("page"))
+        assertEquals(listOf("Quarterly review", "Canteen reopens"), (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
+        assertEquals("1", requests.last { it.path!!.contains("get-notifications") }.requestUrl!!.queryParameter("page"))
+
+        // A row takes a tap a second after the clock starts (it ignores taps closer than that).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        list.getChildAt(1).performClick()
+        waitFor { requests.any { it.path == "/notification-service/notification-inbox/read/" && it.body.clone().readUtf8().contains("8") } }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TorvaNixActivity::class.java.name, next.component!!.className)
+        assertEquals(12, next.getIntExtra("EXTRAS_NEWS_UPDATE_ID", 0))
     }
 }
