@@ -58,6 +58,17 @@ class Continue5FragmentTest : AppTest() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CourseDetailActivity::class.java.name, next.component!!.className)
         assertEquals(21, next.getIntExtra("EXTRAS_COURSE_ID", 0))
+
+        // The filter screen: "self enrolled" applied comes back to the tab, which asks again with it.
+        main.findViewById<View>(R.id.imgFilter).performClick()
+        val filterIntent = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Continue5FilterActivity::class.java.name, filterIntent.intent.component!!.className)
+        val filter = Robolectric.buildActivity(Continue5FilterActivity::class.java, filterIntent.intent).setup().get()
+        (filter.findViewById<ChipGroup>(R.id.chipGroupAddedBy).getChildAt(1) as Chip).performClick()
+        filter.findViewById<View>(R.id.btnApply).performClick()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(filter).resultCode)
+        shadowOf(main).receiveResult(filterIntent.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        waitFor { requests.any { it.method == "POST" && it.body.clone().readUtf8().contains("\"added_by\":\"self_enrolled\"") } }
     }
 
     private fun find(root: View, text: String): View? = when {
