@@ -9,7 +9,10 @@ import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.util.NavTab
+import com.talsazo.hrd.ui.main.webview.WebviewActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -17,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The more tab lists the custom menu entries of the "more" section of the server's menu. */
+/** The more tab lists the custom menu entries of the "more" section of the server's menu and opens a link. */
 // A tall screen, so the whole list is laid out.
 @Config(qualifiers = "w411dp-h2000dp")
 class MoreExploreFragmentTest : AppTest() {
@@ -37,5 +40,21 @@ class MoreExploreFragmentTest : AppTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         // The list lays out on the next frame: the clock moves on so the frame runs.
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts(main.window.decorView).containsAll(listOf("HR Portal", "Leave Requests")) }
+
+        // A link with no content type opens in the web view (rows take taps 600 ms after the clock starts).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        clickable(find(main.window.decorView, "Leave Requests")!!).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(WebviewActivity::class.java.name, next.component?.className)
+        assertEquals("http://127.0.0.1:8080/leave/", next.getStringExtra("EXTRAS_URL"))
+    }
+
+    private fun clickable(v: View): View = if (v.hasOnClickListeners()) v else clickable(v.parent as View)
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
     }
 }
