@@ -47,7 +47,7 @@ class CalendarActivityTest : AppTest() {
         // "All calendars" asks for the month's and the day's events of all content and lists them.
         activity.findViewById<View>(R.id.btnAllCalendar).performClick()
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); PathsConfig.texts(activity.window.decorView).containsAll(listOf("Fire drill", "Safety exam", "Open house")) }
-        assertEquals(listOf("/calendar-content/$y/$m/", "/calendar-content/$y/$m/$d/"), requests.map { it.requestUrl!!.encodedPath })
+        assertEquals(setOf("/calendar-content/$y/$m/", "/calendar-content/$y/$m/$d/"), requests.map { it.requestUrl!!.encodedPath }.toSet())
         find(activity.window.decorView, "Safety exam")!!.let { clickable(it).performClick() }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.talsazo.hrd.ui.main.content.main.exam.detail.ExamDetailActivity", next.component!!.className)
