@@ -21,9 +21,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Base of the tests that run the app as it starts: its own Application (Koin, Dagger), and its
  * server (api_url, 127.0.0.1:8080/api/) played by a MockWebServer. Paths are written relative to
- * the API base: [respond] gives the JSON body of "/x/" for a call to "/api/x/"; any other path gets
- * a 404. Every request is kept in [requests], its path so shortened (pages outside the API keep
- * theirs). (-Dkha.test.port moves the server for a build whose api_url was pointed at another port.)
+ * the API base: [respond] gives the JSON body of "/x/" for a call to "/api/x/" (a path with its query
+ * answers that query only); any other path gets a 404. Every request is kept in [requests], its path
+ * so shortened (pages outside the API keep theirs). (-Dkha.test.port moves the server for a build
+ * whose api_url was pointed at another port.)
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -48,7 +49,7 @@ abstract class AppTest {
                 val request = relative(received)
                 requests.add(request)
                 answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.let { return it.value(request) }
-                val body = bodies[request.requestUrl!!.encodedPath] ?: return MockResponse().setResponseCode(404)
+                val body = bodies[request.path!!] ?: bodies[request.requestUrl!!.encodedPath] ?: return MockResponse().setResponseCode(404)
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
