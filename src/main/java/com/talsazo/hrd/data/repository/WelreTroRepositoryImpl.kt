@@ -8,6 +8,9 @@ import com.talsazo.core.model.BaseResponse
 import com.talsazo.data.common.ApiCall
 import com.talsazo.data.common.BasePagingFlow
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
+import com.talsazo.hrd.data.model.response.success.welretro.WelreTroNextResponse
+import com.talsazo.hrd.data.model.response.success.welretro.WelreTroRelatedResponse
+import com.talsazo.hrd.data.model.response.success.welretro.WelreTroSectionResponse
 import com.talsazo.hrd.data.model.response.success.welretro.WelreTroTypeResponse
 import com.talsazo.hrd.data.mapResponse
 import com.talsazo.hrd.data.remote.service.ContentRequestService
@@ -57,5 +60,29 @@ class WelreTroRepositoryImpl(private val service: ContentRequestService) : Welre
 
             override fun mapResponse(from: BaseResponse<ArrayList<WelreTroTypeResponse>>) =
                 from.mapResponse<ArrayList<WelreTroTypeResponse>>(object : TypeToken<ArrayList<WelreTroTypeResponse>>() {}.type).orEmpty()
+        }.execute()
+
+    override suspend fun getWelreTroSection(requestFormId: Int, sectionId: Int): Flow<WelreTroSectionResponse?> =
+        object : ApiCall<BaseResponse<WelreTroSectionResponse>, WelreTroSectionResponse>() {
+            override suspend fun callService() = service.callWelreTroSection(requestFormId, sectionId)
+
+            override fun mapResponse(from: BaseResponse<WelreTroSectionResponse>) =
+                from.mapResponse<WelreTroSectionResponse>(WelreTroSectionResponse::class.java)
+        }.execute()
+
+    override suspend fun submitWelreTroSection(requestFormId: Int, sectionId: Int, answers: HashMap<String, Any?>): Flow<WelreTroNextResponse?> =
+        object : ApiCall<BaseResponse<WelreTroNextResponse>, WelreTroNextResponse>() {
+            override suspend fun callService() = service.submitWelreTroSection(requestFormId, sectionId, answers)
+
+            override fun mapResponse(from: BaseResponse<WelreTroNextResponse>) =
+                from.mapResponse<WelreTroNextResponse>(WelreTroNextResponse::class.java) ?: WelreTroNextResponse()
+        }.execute()
+
+    override suspend fun getWelreTroRelated(requestFormId: Int, page: Int): Flow<BasePagination<WelreTroRelatedResponse>?> =
+        object : ApiCall<BaseResponse<BasePagination<WelreTroRelatedResponse>>, BasePagination<WelreTroRelatedResponse>>() {
+            override suspend fun callService() = service.callWelreTroRelated(requestFormId, page)
+
+            override fun mapResponse(from: BaseResponse<BasePagination<WelreTroRelatedResponse>>) =
+                from.mapResponse<BasePagination<WelreTroRelatedResponse>>(object : TypeToken<BasePagination<WelreTroRelatedResponse>>() {}.type)
         }.execute()
 }

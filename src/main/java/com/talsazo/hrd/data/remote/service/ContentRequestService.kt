@@ -8,6 +8,9 @@ import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.account.OmProfile
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.model.response.success.welretro.ContentCount
+import com.talsazo.hrd.data.model.response.success.welretro.WelreTroNextResponse
+import com.talsazo.hrd.data.model.response.success.welretro.WelreTroRelatedResponse
+import com.talsazo.hrd.data.model.response.success.welretro.WelreTroSectionResponse
 import com.talsazo.hrd.data.model.response.success.welretro.WelreTroTypeResponse
 import com.talsazo.hrd.data.model.response.success.publicrequest.Status
 import com.talsazo.hrd.data.model.ui.welretro.WaitingApprovalContentModel
@@ -132,4 +135,28 @@ interface ContentRequestService {
         @Query("search") search: String? = null,
         @Query("format") format: String = "json"
     ): BaseResponse<BasePagination<OmProfile>>
+
+    /** One section of request form [requestFormId] with its questions (WelreTroRepository). */
+    @GET("request-form/{request_form_id}/section/{section_id}/")
+    suspend fun callWelreTroSection(
+        @Path("request_form_id") requestFormId: Int,
+        @Path("section_id") sectionId: Int,
+        @Query("format") format: String = "json"
+    ): BaseResponse<WelreTroSectionResponse>
+
+    /** The answers of one section, by question key; the answer names the next section, if any. */
+    @POST("request-form/{request_form_id}/section/{section_id}/answer/")
+    suspend fun submitWelreTroSection(
+        @Path("request_form_id") requestFormId: Int,
+        @Path("section_id") sectionId: Int,
+        @Body answers: HashMap<String, Any?>
+    ): BaseResponse<WelreTroNextResponse>
+
+    /** The external trainings related to request form [requestFormId], a page at a time. */
+    @GET("request-form/{request_form_id}/related/")
+    suspend fun callWelreTroRelated(
+        @Path("request_form_id") requestFormId: Int,
+        @Query("page") page: Int,
+        @Query("format") format: String = "json"
+    ): BaseResponse<BasePagination<WelreTroRelatedResponse>>
 }

@@ -18,7 +18,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The chat tab of the main screen lists my rooms from the server and opens the one tapped. */
+/**
+ * The chat tab of the main screen lists my rooms from the server and opens the one tapped; a user
+ * who has not seen it gets the welcome popup first, whose button marks it seen.
+ */
 class RoomFragmentTest : AppTest() {
     @Test
     fun chatTabListsMyRoomsAndOpensOne() {
@@ -50,5 +53,25 @@ class RoomFragmentTest : AppTest() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, next.component!!.className)
         assertEquals(8, next.getIntExtra("MESSAGE_GROUP_ID", -1))
+    }
+
+    @Test
+    fun welcomePopupIsShownUntilItsButtonMarksItSeen() {
+        PathsConfig.save()
+        respond("/home/mobile/v5/menu/", """{"status_code":200,"data":[{"code":"home","section":[]},{"code":"chat","section":[]}]}""")
+        respond("/commo/popup", """{"data":{"is_enabled":true}}""")
+        respond("/commo/room/list", """{"data":[]}""")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("EXTRAS_IS_FROM_LOGIN", true).putExtra("EXTRAS_MENU", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor { main.supportFragmentManager.fragments.any { it is RoomFragment && it.view != null } }
+        val rooms = main.supportFragmentManager.fragments.first { it is RoomFragment }
+        waitFor { rooms.childFragmentManager.fragments.any { it is com.talsazo.hrd.ui.commo.dialog.ChatRoomWelcomeDialog } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val popup = rooms.childFragmentManager.fragments.first { it is com.talsazo.hrd.ui.commo.dialog.ChatRoomWelcomeDialog }
+        popup.requireView().findViewById<View>(R.id.btnOk).performClick()
+        waitFor { requests.any { it.method == "POST" && it.path!!.startsWith("/commo/popup") } }
+        waitFor { requests.any { it.path!!.startsWith("/commo/room/list") } } // then the rooms load
     }
 }

@@ -1,13 +1,14 @@
 package com.talsazo.hrd.ui.main.content.main.welretro.form
 
+import androidx.lifecycle.viewModelScope
 import com.talsazo.hrd.data.repository.WelreTroRepository
 import com.talsazo.storage.domain.UploadFileDispatchUseCase
+import kotlinx.coroutines.launch
 
 /**
- * The request form's view model, built by WelreTroFormViewModelDefinition with the user, group and
- * country counts of the form. The data layer has no call for the external trainings related to a
- * form type yet (WelreTroRepository only lists requests and types), so setSectionPosition leaves
- * relatedRequests as it is.
+ * The request form's view model, built by WelreTroFormViewModelDefinition with the form's three
+ * ids, in the order WelreTroFormActivity passes them: the request form, the form type and the
+ * type's first section (the definition names them user, group and country counts).
  */
 class WelreTroFormViewModelImpl(
     private val welreTroRepository: WelreTroRepository,
@@ -16,7 +17,36 @@ class WelreTroFormViewModelImpl(
     private val countryCount: Int,
     private val uploadFileDispatchUseCase: UploadFileDispatchUseCase
 ) : WelreTroFormViewModel() {
+    /** The ids of the sections reached so far, by section number: the first from the intent, the others as each answer names them. */
+    private val sectionIds = arrayListOf(countryCount)
 
     override fun setSectionPosition(requestFormTypeId: Int, page: Int) {
+        viewModelScope.launch {
+            welreTroRepository.getWelreTroRelated(requestFormTypeId, page).collectFlow { result ->
+                result?.let { relatedRequests.postValue(it) }
+            }
+        }
+    }
+
+    override fun loadSection(sectionNumber: Int) {
+        val sectionId = sectionIds.getOrNull(sectionNumber) ?: return
+        viewModelScope.launch {
+            welreTroRepository.getWelreTroSection(groupCount, sectionId).collectFlow { response ->
+                response?.let { section.postValue(sectionNumber to it) }
+            }
+        }
+    }
+
+    override fun submitSection(sectionNumber: Int, answers: HashMap<String, Any?>) {
+        val sectionId = sectionIds.getOrNull(sectionNumber) ?: return
+        viewModelScope.launch {
+            welreTroRepository.submitWelreTroSection(groupCount, sectionId, answers).collectFlow { next ->
+                val nextId = next?.id
+                // A section answered again drops the sections reached after it: the new answer names the next one.
+                while (sectionIds.size > sectionNumber + 1) sectionIds.removeAt(sectionIds.lastIndex)
+                nextId?.let { sectionIds.add(it) }
+                nextSection.postValue(sectionNumber to nextId?.let { sectionNumber + 1 })
+            }
+        }
     }
 }

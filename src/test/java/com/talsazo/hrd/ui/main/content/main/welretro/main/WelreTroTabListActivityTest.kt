@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.main.welretro.form.WelreTroFormActivity
+import com.talsazo.hrd.ui.main.content.main.welretro.form.WelreTroFormFragment
+import com.talsazo.hrd.ui.main.content.main.welretro.form.addlearner.WelreTroAddLearnerActivity
+import com.talsazo.hrd.ui.main.content.main.welretro.form.dialog.SkipWarningDialog
+import android.widget.CheckBox
 import com.talsazo.hrd.ui.main.content.main.welretro.list.welretro.WelreTroListFragment
 import com.talsazo.hrd.ui.main.content.main.welretro.typedialog.WelreTroTypeDialog
 import com.talsazo.kha.R
@@ -19,7 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The learning-request screen as the menu opens it: my requests, and a new request started from a form type. */
+/**
+ * The learning-request screen as the menu opens it: my requests, and a new request started from a
+ * form type, whose form shows its sections one after another, adds learners and is sent.
+ */
 class WelreTroTabListActivityTest : AppTest() {
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -73,5 +80,69 @@ class WelreTroTabListActivityTest : AppTest() {
         assertEquals(WelreTroFormActivity::class.java.name, form.component!!.className)
         assertEquals(6, form.getIntExtra("REQUEST_FORM_TYPE_ID", -1))
         assertEquals(61, form.getIntExtra("REQUEST_FORM_TYPE_SECTION_ID", -1))
+
+        fillsTheFormSectionBySection(form)
+    }
+
+    /** The form opened with [intent]: its first section answered (learners added), then its last, then the form ends. */
+    private fun fillsTheFormSectionBySection(intent: android.content.Intent) {
+        respond("/request-form/6/section/61/", """{"status_code":200,"data":{"id":61,"name":"Your training",
+            "form":{"id":6,"name":"Conference","desc":"Tell us about the conference","is_display":true},
+            "question_list":[{"id":301,"key":"reason","type":4,"name":"Why this conference?","question_number":1},
+                {"id":302,"key":"learner","type":30,"name":"Who goes?","question_number":2,"max_select":3,"is_optional":true}]}}""")
+        respond("/request-form/6/section/61/answer/", """{"status_code":200,"data":{"id":62}}""")
+        respond("/request-form/6/section/62/", """{"status_code":200,"data":{"id":62,"name":"Costs",
+            "question_list":[{"id":303,"key":"budget","type":4,"name":"What does it cost?","question_number":3}]}}""")
+        respond("/request-form/6/section/62/answer/", """{"status_code":200,"data":{}}""")
+        respondWith("/request-form/6/learner") { request ->
+            val body = if (request.requestUrl!!.queryParameter("page") == "2") """{"status_code":200,"data":{"page":2,"total_page":2,"results":[
+                {"id":23,"first_name":"Cara","last_name":"Moss","code":"E-23"}]}}"""
+            else """{"status_code":200,"data":{"page":1,"total_page":2,"count":3,"results":[
+                {"id":21,"first_name":"Ann","last_name":"Lee","code":"E-21","email":"ann@example.com"},
+                {"id":22,"first_name":"Bob","last_name":"Ray","code":"E-22"}]}}"""
+            okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+        }
+        val activity = Robolectric.buildActivity(WelreTroFormActivity::class.java, intent).setup().get()
+        val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
+        waitFor { (list()?.adapter?.itemCount ?: 0) >= 5 }
+        idle()
+        assertTrue(texts(list()).toString(), texts(list()).containsAll(listOf("Tell us about the conference", "Your training", "1. Why this conference?", "2. Who goes?")))
+
+        // Next with the required question unanswered names it and sends nothing.
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        idle()
+        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it is WelreTroFormFragment }
+        assertTrue(fragment.childFragmentManager.fragments.any { it is SkipWarningDialog })
+        assertTrue(requests.none { it.path!!.contains("/answer/") })
+
+        // Learners are picked on the add-learner screen and come back into the question.
+        list().findViewById<EditText>(R.id.etAnswer).setText("To meet the speakers")
+        list().findViewById<View>(R.id.clAddLearner).performClick()
+        val pick = shadowOf(activity).nextStartedActivity
+        assertEquals(WelreTroAddLearnerActivity::class.java.name, pick.component!!.className)
+        val picker = Robolectric.buildActivity(WelreTroAddLearnerActivity::class.java, pick).setup().get()
+        idle(2)
+        val learners = picker.findViewById<RecyclerView>(R.id.rvItemLearner)
+        waitFor { (learners.adapter?.itemCount ?: 0) >= 3 } // both pages
+        idle()
+        assertTrue(texts(learners).toString(), texts(learners).containsAll(listOf("Ann Lee", "Bob Ray")))
+        learners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBoxLearner).isChecked = true
+        picker.findViewById<View>(R.id.btnAdd).performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        idle()
+        assertTrue(texts(list()).toString(), texts(list()).contains("E-21"))
+
+        // Next sends the section's answers and opens the section the answer names; the last one ends the form.
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        waitFor { requests.any { it.path!!.startsWith("/request-form/6/section/61/answer/") } }
+        val sent = requests.first { it.path!!.startsWith("/request-form/6/section/61/answer/") }.body.readUtf8()
+        assertTrue(sent, sent.contains("\"reason\":\"To meet the speakers\"") && sent.contains("\"id\":21"))
+        waitFor { texts(list()).contains("3. What does it cost?") }
+        list().findViewById<EditText>(R.id.etAnswer).setText("1200")
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        waitFor { activity.isFinishing }
+        assertTrue(requests.first { it.path!!.startsWith("/request-form/6/section/62/answer/") }.body.readUtf8().contains("\"budget\":\"1200\""))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }
