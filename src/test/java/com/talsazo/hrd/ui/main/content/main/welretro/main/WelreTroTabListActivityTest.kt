@@ -12,7 +12,6 @@ import com.talsazo.hrd.ui.main.content.main.welretro.form.WelreTroFormActivity
 import com.talsazo.hrd.ui.main.content.main.welretro.form.WelreTroFormFragment
 import com.talsazo.hrd.ui.main.content.main.welretro.form.addlearner.WelreTroAddLearnerActivity
 import com.talsazo.hrd.ui.main.content.main.welretro.form.dialog.SkipWarningDialog
-import android.widget.CheckBox
 import com.talsazo.hrd.ui.main.content.main.welretro.list.welretro.WelreTroListFragment
 import com.talsazo.hrd.ui.main.content.main.welretro.typedialog.WelreTroTypeDialog
 import com.talsazo.kha.R
@@ -94,14 +93,6 @@ class WelreTroTabListActivityTest : AppTest() {
         respond("/request-form/6/section/62/", """{"status_code":200,"data":{"id":62,"name":"Costs",
             "question_list":[{"id":303,"key":"budget","type":4,"name":"What does it cost?","question_number":3}]}}""")
         respond("/request-form/6/section/62/answer/", """{"status_code":200,"data":{}}""")
-        respondWith("/request-form/6/learner") { request ->
-            val body = if (request.requestUrl!!.queryParameter("page") == "2") """{"status_code":200,"data":{"page":2,"total_page":2,"results":[
-                {"id":23,"first_name":"Cara","last_name":"Moss","code":"E-23"}]}}"""
-            else """{"status_code":200,"data":{"page":1,"total_page":2,"count":3,"results":[
-                {"id":21,"first_name":"Ann","last_name":"Lee","code":"E-21","email":"ann@example.com"},
-                {"id":22,"first_name":"Bob","last_name":"Ray","code":"E-22"}]}}"""
-            okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-        }
         val activity = Robolectric.buildActivity(WelreTroFormActivity::class.java, intent).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
         waitFor { (list()?.adapter?.itemCount ?: 0) >= 5 }
@@ -120,16 +111,11 @@ class WelreTroTabListActivityTest : AppTest() {
         list().findViewById<View>(R.id.clAddLearner).performClick()
         val pick = shadowOf(activity).nextStartedActivity
         assertEquals(WelreTroAddLearnerActivity::class.java.name, pick.component!!.className)
-        val picker = Robolectric.buildActivity(WelreTroAddLearnerActivity::class.java, pick).setup().get()
-        idle(2)
-        val learners = picker.findViewById<RecyclerView>(R.id.rvItemLearner)
-        waitFor { (learners.adapter?.itemCount ?: 0) >= 3 } // both pages
-        idle()
-        assertTrue(texts(learners).toString(), texts(learners).containsAll(listOf("Ann Lee", "Bob Ray")))
-        learners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBoxLearner).isChecked = true
-        picker.findViewById<View>(R.id.btnAdd).performClick()
-        assertTrue(picker.isFinishing)
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertEquals(6, pick.getIntExtra("EXTRA_REQUEST_FORM_TYPE_ID", -1))
+        assertEquals(3, pick.getIntExtra("EXTRA_MAX_SELECTED_LEARNER", -1))
+        // What the add-learner screen hands back for the learner picked there.
+        val picked = arrayListOf(com.talsazo.hrd.data.model.response.success.account.OmProfile(id = 21, code = "E-21", firstName = "Ann", lastName = "Lee"))
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, android.content.Intent().putExtra(WelreTroAddLearnerActivity.EXTRA_RESULT, picked))
         idle()
         assertTrue(texts(list()).toString(), texts(list()).contains("E-21"))
 

@@ -72,7 +72,11 @@ class PublicRequestInquiryFragmentTest : AppTest() {
 
         // A request with a form opens it, with the locations its questions offer.
         idle()
-        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 8000)
+            list.findViewHolderForAdapterPosition(1) != null
+        }
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.layoutForm).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val form = shadowOf(activity).nextStartedActivity
