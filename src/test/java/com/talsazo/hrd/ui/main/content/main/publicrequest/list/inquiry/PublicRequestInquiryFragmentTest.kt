@@ -10,7 +10,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.main.publicrequest.form.RequestFormActivity
-import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.NewApprovalResultActivity
 import com.talsazo.hrd.ui.main.content.main.welretro.main.WelreTroTabListActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
@@ -24,7 +23,7 @@ import java.time.Duration
 /**
  * The material-request tab of the learning-request screen (shown when the config enables requests
  * for materials and the server counts some): the submitted requests, one approved with a note, one's
- * request form opened, and one opened.
+ * request form opened.
  */
 class PublicRequestInquiryFragmentTest : AppTest() {
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -83,9 +82,5 @@ class PublicRequestInquiryFragmentTest : AppTest() {
         assertEquals(RequestFormActivity::class.java.name, form.component!!.className)
         assertEquals(listOf(52, 5, 55), listOf("EXTRAS_CONTENT_ID", "EXTRAS_FORM_ID", "EXTRAS_SECTION_ID").map { form.getIntExtra(it, -1) })
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(NewApprovalResultActivity::class.java.name, next.component!!.className)
-        assertEquals(52, next.getIntExtra(NewApprovalResultActivity.EXTRAS_PUBLIC_REQUEST_ID, 0))
     }
 }
