@@ -14,7 +14,7 @@ import com.talsazo.hrd.extension.resolveColorStateList
 import com.talsazo.hrd.extension.setTabColors
 import com.talsazo.hrd.ui.main.content.main.welretro.list.welretro.WelreTroListFragment
 import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.list.WaitingForApprovalFragment
-import com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.PublicRequestInquiryFragment
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.RequestMaterialFragment
 import com.talsazo.hrd.util.ColorShade
 import com.talsazo.hrd.util.ColorShades
 import com.google.android.material.tabs.TabLayoutMediator
@@ -49,7 +49,7 @@ class WelreTroTabListActivity : BaseActivity<ActivityWelreTroBinding>() {
                 tab.customView!!.findViewById<TextView>(com.talsazo.kha.R.id.tv_tab_title).text = translator.translate("request_list")
             } else {
                 val fragment = fragmentList[position]
-                if (fragment is PublicRequestInquiryFragment) {
+                if (fragment is RequestMaterialFragment) {
                     tab.customView!!.findViewById<TextView>(com.talsazo.kha.R.id.tv_tab_title).text = translator.translate("request_material")
                 } else {
                     tab.customView!!.findViewById<TextView>(com.talsazo.kha.R.id.tv_tab_title).text = translator.translate("waiting_for_approval")
@@ -77,7 +77,7 @@ class WelreTroTabListActivity : BaseActivity<ActivityWelreTroBinding>() {
         // add or remove tabs; they only refresh the badge through updateRequestBadge.
         if (tabMediator.isAttached.not()) {
             if (themeManager.isRequestMaterialEnabled() && tabCount.kmsCount > 0) {
-                fragmentList.add(PublicRequestInquiryFragment())
+                fragmentList.add(RequestMaterialFragment.create())
             }
             if (tabCount.inquiryCount > 0) {
                 fragmentList.add(WaitingForApprovalFragment())
@@ -89,7 +89,7 @@ class WelreTroTabListActivity : BaseActivity<ActivityWelreTroBinding>() {
             // Open the tab requested by the launching intent, if it exists
             when {
                 isSelectWaitingTab -> fragmentList.indexOfFirst { it is WaitingForApprovalFragment }
-                isSelectMaterialTab -> fragmentList.indexOfFirst { it is PublicRequestInquiryFragment }
+                isSelectMaterialTab -> fragmentList.indexOfFirst { it is RequestMaterialFragment }
                 else -> 0
             }.takeIf { it != -1 }?.let { binding.viewPager.setCurrentItem(it, false) }
         }
