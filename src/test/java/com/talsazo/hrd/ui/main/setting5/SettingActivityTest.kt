@@ -67,11 +67,11 @@ class SettingActivityTest : AppTest() {
         tapRow(activity, list, 5)
 
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/auth/account/logout" } }
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        // The host's start of this screen stays on the started list; the login screen comes after it.
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         val logout = requests.first { it.requestUrl!!.encodedPath == "/auth/account/logout" }
         assertEquals("DELETE", logout.method)
         assertEquals("Bearer AT-1", logout.getHeader("Authorization"))
-        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("", dataManager.accessToken)
         assertTrue(activity.isFinishing)
     }
