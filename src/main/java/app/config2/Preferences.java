@@ -199,7 +199,8 @@ public interface Preferences {
             return false;
         }
     }
-    default boolean isDarkTheme() { return isDarkMode(); }
+    /** The learning path screen's name for the explore mode (browsing only: enrol buttons off but for case 24). */
+    default boolean isDarkTheme() { return isExploreEnabled(); }
 
     // Content type colours, by the labels and keys the content helpers use.
     default String courseLabel() { return getCourseColor(); }

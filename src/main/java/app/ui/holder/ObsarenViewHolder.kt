@@ -36,7 +36,7 @@ class ObsarenViewHolder(private val context: Context,
     fun setupAdapter() {
         adapter = ObsarenAdapter().apply {
             // The bitmap may be null, and it is passed on as is.
-            bind(context, mDataManager, mObsaren, bitmap)
+            bind(this@ObsarenViewHolder.context, mDataManager, mObsaren, bitmap)
             setClickListener(clickListener)
         }
     }

@@ -398,11 +398,11 @@ class ActivityDetailActivity :
     }
 
     override fun showLoading() {
-        emptyView?.showContent()
+        emptyView?.showLoading()
     }
 
     override fun hideLoading() {
-        emptyView?.showLoading()
+        emptyView?.showContent()
     }
     /**
      * A null message becomes the text "null" through toString().

@@ -1,32 +1,59 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
-import android.content.Intent
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
-import com.talsazo.kha.R
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
-import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
+import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.util.ContentTypeHelper
+import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
-/** A learning material (here a document) opens on its detail, named as the server names it. */
+/**
+ * C13: a learning material (here a video) opened from a content row shows its detail, its instructors and its
+ * provider as the server answered, with its reviews and related items asked for; its enrol button enrols.
+ */
+@Config(qualifiers = "h3000dp")
 class ObviLinDetailActivityTest : AppTest() {
     @Test
-    fun showsTheMaterialFromTheServer() {
-        // the config the splash screen saved from the server: the app's colours
-        GlobalContext.get().get<DataManager>().saveConfigJson(listOf("primary", "secondary", "header-background", "header-text",
-            "header-title", "button-disable").joinToString(",", "{", "}") { "\"config-$it-color\":{\"value\":\"#336699\"}" })
-        respond("/document/11/", """{"status_code": 200, "data": {"id": 11, "name": "handbook.pdf", "name_content": "Safety handbook",
-            "content_type": {"id": 4, "code": "material.pdf", "external_code": "document"}}}""")
-        // as ObviLinDetailActivity.newInstance(activity, 11, "material.pdf", 0) puts them
-        val intent = Intent(RuntimeEnvironment.getApplication(), ObviLinDetailActivity::class.java)
-            .putExtra("EXTRAS_MATEIAL_ID", 11).putExtra("EXTRAS_MATEIAL_TYPE", "material.pdf")
-            .putExtra("EXTRAS_MATEIAL_TYPE_VIDEO", 0).putExtra("EXTRAS_MATEIAL_PLAY_WHEN_READY", false)
-        val activity = Robolectric.buildActivity(ObviLinDetailActivity::class.java, intent).setup().get()
+    fun showsTheMaterialAndEnrols() {
+        PathsConfig.save()
+        respond("/video/11/", ok("""{"id":11,"name":"intro.mp4","name_content":"Intro video","desc":"Why exits matter","image":"",
+            "url":"http://127.0.0.1:8080/files/intro.mp4","type":1,"count_view":4,"capacity":20,"enrollment_required":false,
+            "category":{"id":1,"name":"Safety"},"provider":{"id":2,"name":"HR Academy","image":""},
+            "instructor_list":[{"id":1,"name":"Ann Lee"},{"id":2,"name":"Bo Chan"}],"tag_list":[],
+            "content_type":{"id":8,"code":"video.video","external_code":"video"},
+            "enroll_condition":{"code":"enroll","case":10,"color":"#22AA44","is_clickable":true,"is_dependency":false,
+                "count_success_transaction":3,"count_waiting_approve_transaction":0}}"""))
+        respond("/video/11/review/", ok("""{"count":0,"next":null,"results":[]}"""))
+        respond("/learning-content/content-type/8/content/11/related-content/", ok("[]"))
+        respond("/video/11/enroll/", ok("""{"id":9,"status":0}"""))
+        val activity = startFrom(ObviLinDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "video.video", 11) }
+
         val name = activity.findViewById<TextView>(R.id.tvNameContent)
-        waitFor { name.text.isNotEmpty() }
-        assertEquals("Safety handbook", name.text.toString())
+        waitFor { name.text.toString() == "Intro video" }
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Bo Chan" in PathsConfig.texts(it) } == true }
+        val texts = PathsConfig.texts(activity.findViewById<RecyclerView>(R.id.rvItem))
+        println("C13 TEXTS $texts")
+        assertTrue(texts.toString(), "Ann Lee" in texts && "HR Academy" in texts)
+        assertTrue(requests.any { it.requestUrl!!.encodedPath == "/video/11/review/" })
+        assertTrue(requests.any { it.requestUrl!!.encodedPath == "/learning-content/content-type/8/content/11/related-content/" })
+
+        // the screen's own enrol button (the header row in the list has one of its own)
+        tap(enrollButton(activity.window.decorView))
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/video/11/enroll/" } }
+        assertEquals("GET", requests.first { it.requestUrl!!.encodedPath == "/video/11/enroll/" }.method)
+    }
+
+    private fun enrollButton(v: android.view.View): android.view.View? = when {
+        v is RecyclerView -> null
+        v.id == R.id.btnEnroll -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { enrollButton(v.getChildAt(it)) }
+        else -> null
     }
 }

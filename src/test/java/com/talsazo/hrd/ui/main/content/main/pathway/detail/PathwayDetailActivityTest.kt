@@ -1,31 +1,50 @@
 package com.talsazo.hrd.ui.main.content.main.pathway.detail
 
-import android.app.Activity
 import com.google.android.material.tabs.TabLayout
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.custom.dialog.custom.EquivalentDialog
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
+import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * The learning-path screen loads the path it was started with and builds its tabs from it: information and
- * curriculum, plus survey and certificate tabs when the path has surveys and a certificate.
+ * C8: a learning path opened from a content row builds its tabs from the path (information and curriculum, plus
+ * survey and certificate tabs when it has surveys and a certificate); enrolling checks the seats and the schedule,
+ * confirms, and enrols.
  */
+@Config(qualifiers = "h2000dp")
 class PathwayDetailActivityTest : AppTest() {
     @Test
-    fun buildsTheTabsOfThePath() {
+    fun buildsTheTabsAndEnrols() {
         PathsConfig.save()
-        respond("/learning-path/7/mobile/", """{"status_code":200,"message":"success","data":{"id":7,
-            "name":"Onboarding Path","type_learning_path":1,"count_survey":1,"is_certificate":true}}""")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PathwayDetailActivity.navigateToPathwayDetailActivity(host, 7)
-        val intent = shadowOf(host).nextStartedActivity
-        val activity = Robolectric.buildActivity(PathwayDetailActivity::class.java, intent).setup().get()
+        respond("/learning-path/7/mobile/", ok("""{"id":7,"name":"Onboarding Path","type_learning_path":1,"count_survey":1,
+            "is_certificate":true,"content_type":{"id":11,"code":"learning_path.learningpath","external_code":"learning_path"},
+            "enroll_condition":{"code":"enroll","case":1,"color":"#22AA44","is_clickable":true,"is_dependency":false,
+                "is_show_button":true,"count_waiting_approve_transaction":0}}"""))
+        respond("/equivalent/check-enroll/", ok("{}"))
+        respond("/learning-path/7/enroll/validate/coniclex/", ok("""{"case":1}"""))
+        respond("/learning-path/schedule/7/enroll-schedule-conflict/", ok("""{"results":[]}"""))
+        respond("/learning-path/7/enroll/", ok("""{"id":9,"status":0}"""))
+        val activity = startFrom(PathwayDetailActivity::class.java) {
+            ContentTypeHelper.openContentDetail(it, false, "learning_path.learningpath", 7)
+        }
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         waitFor { tabs.tabCount > 0 }
         assertEquals(4, tabs.tabCount)
+
+        waitFor { activity.findViewById<android.view.View>(R.id.btnEnroll)?.isEnabled == true }
+        tap(activity.findViewById(R.id.btnEnroll))
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/learning-path/schedule/7/enroll-schedule-conflict/" } }
+        fun dialog() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .firstOrNull { it is EquivalentDialog }
+        waitFor { dialog() != null }
+        tap(dialog()!!.requireView().findViewById(R.id.btnConfirm))
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/learning-path/7/enroll/" } }
     }
 }

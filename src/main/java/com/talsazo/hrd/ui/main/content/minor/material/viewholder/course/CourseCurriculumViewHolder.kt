@@ -152,7 +152,7 @@ class CourseCurriculumViewHolder(
     fun bindAdapter() {
         adapter = LearningAdapter().apply {
             setCourseData(
-                context,
+                this@CourseCurriculumViewHolder.context,
                 dataManager,
                 course,
                 null,

@@ -1,0 +1,57 @@
+package com.talsazo.hrd.ui.main.content.main.classes.detail
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
+import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.util.ContentTypeHelper
+import com.talsazo.kha.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/**
+ * C3: a class opened from a content row shows the class and its sessions; enrolling first asks the server for
+ * schedule conflicts and, with none, enrols.
+ */
+@Config(qualifiers = "h3000dp")
+class ClassesDetailActivityTest : AppTest() {
+    @Test
+    fun showsTheClassAndEnrols() {
+        PathsConfig.save()
+        respond("/event/12/", ok(CLASS))
+        respond("/event/12/curriculum/", ok(SESSIONS))
+        respond("/event/12/related-content/", ok("[]"))
+        respond("/equivalent/check-enroll/", ok("{}"))
+        respond("/event/12/enroll-schedule-conflict/", ok("""{"results":[]}"""))
+        respond("/event/12/enroll/", ok("""{"id":9,"status":0}"""))
+        val activity = startFrom(ClassesDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "event.event", 12) }
+
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Leadership Class" in PathsConfig.texts(it) } == true }
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        val texts = PathsConfig.texts(list)
+        println("C3 TEXTS $texts")
+        assertTrue(texts.toString(), texts.any { it.endsWith("CL-12") })
+        assertTrue(texts.toString(), texts.any { "Day one" in it } && texts.any { "Day two" in it })
+
+        tap(list.findViewById<View>(R.id.btn_enroll))
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/enroll/" } }
+        assertTrue(requests.indexOfFirst { it.requestUrl!!.encodedPath == "/event/12/enroll-schedule-conflict/" } <
+            requests.indexOfFirst { it.requestUrl!!.encodedPath == "/event/12/enroll/" })
+    }
+
+    companion object {
+        const val CLASS = """{"id":12,"name":"Leadership Class","code":"CL-12","image":"","is_review":false,"is_certificate":false,
+            "count_view":4,"capacity":20,"session_type_list":[1],"category":{"id":1,"name":"Safety"},"desc":"<p>Lead well</p>",
+            "instructor_list":[{"id":1,"name":"Ann Lee"}],"tag_list":[],"material_count_list":[],
+            "content_type":{"id":2,"code":"event.event","external_code":"class"},
+            "enroll_condition":{"code":"enroll","case":1,"color":"#22AA44","is_clickable":true,"is_dependency":false,
+                "count_success_transaction":3,"count_waiting_approve_transaction":0}}"""
+        const val SESSIONS = """{"date_list":[{"id":1,"time_list":[{"session_list":[
+            {"id":31,"name":"Day one","datetime_start":"2030-01-10T09:00:00","datetime_end":"2030-01-10T12:00:00","type":1,"type_display":"classroom","is_display_qr_code":false},
+            {"id":32,"name":"Day two","datetime_start":"2030-01-11T09:00:00","datetime_end":"2030-01-11T12:00:00","type":1,"type_display":"classroom","is_display_qr_code":false}]}]}]}"""
+    }
+}

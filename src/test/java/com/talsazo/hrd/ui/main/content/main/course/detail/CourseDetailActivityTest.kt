@@ -1,0 +1,50 @@
+package com.talsazo.hrd.ui.main.content.main.course.detail
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.custom.dialog.custom.EquivalentDialog
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
+import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.util.ContentTypeHelper
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/** C1: a course opened from a content row shows what the server answered; its enrol button enrols after the confirm dialog. */
+@Config(qualifiers = "h2000dp")
+class CourseDetailActivityTest : AppTest() {
+    @Test
+    fun showsTheCourseAndEnrols() {
+        PathsConfig.save()
+        respond("/course/5/", ok("""{"id":5,"name":"Fire Safety","code":"FS-01","image":"","is_review":false,"count_view":4,"count_material":3,"duration_expire":0,
+            "capacity":20,"category":{"id":1,"name":"Safety"},"overview":"Why it matters","desc":"<p>About fire</p>",
+            "instructor_list":[{"id":1,"name":"Ann Lee"},{"id":2,"name":"Bo Chan"}],"tag_list":[],"material_count_list":[],
+            "content_type":{"id":1,"code":"course.course","external_code":"course"},
+            "enroll_condition":{"code":"enroll","case":1,"color":"#22AA44","is_clickable":true,"is_dependency":false,
+                "count_success_transaction":3,"count_waiting_approve_transaction":0}}"""))
+        respond("/course/5/related-content/", ok("[]"))
+        respond("/equivalent/check-enroll/", ok("{}"))
+        respond("/course/5/enroll/", ok("""{"id":9,"status":0}"""))
+        val activity = startFrom(CourseDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "course.course", 5) }
+
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Fire Safety" in PathsConfig.texts(it) } == true }
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        val texts = PathsConfig.texts(list)
+        println("C1 TEXTS $texts")
+        assertTrue(texts.toString(), texts.any { it.endsWith("FS-01") })
+        assertTrue(texts.toString(), "2 instructors" in texts)
+        assertTrue(texts.toString(), "3/20 enrolled" in texts)
+
+        tap(list.findViewById<View>(R.id.btnEnroll))
+        waitFor { activity.supportFragmentManager.fragments.any { it is EquivalentDialog } }
+        val dialog = activity.supportFragmentManager.fragments.first { it is EquivalentDialog }
+        tap(dialog.requireView().findViewById(R.id.btnConfirm))
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/course/5/enroll/" } }
+        assertEquals("GET", requests.first { it.requestUrl!!.encodedPath == "/course/5/enroll/" }.method)
+    }
+}

@@ -1,0 +1,58 @@
+package com.talsazo.hrd.ui.main.content.main.course.detail.enroll
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
+import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
+import com.talsazo.hrd.util.ContentTypeHelper
+import com.talsazo.kha.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** C1: an enrolled course shows its curriculum (the first section and its materials); cancelling sends the reason typed. */
+@Config(qualifiers = "h3000dp")
+class CourseEnrollFragmentTest : AppTest() {
+    @Test
+    fun showsTheCurriculumAndCancels() {
+        PathsConfig.save()
+        respond("/course/5/", ok("""{"id":5,"name":"Fire Safety","code":"FS-01","image":"","is_review":false,"is_certificate":false,"count_material":2,"duration_expire":0,
+            "is_allow_cancel":true,"instructor_list":[],"tag_list":[],"material_count_list":[],
+            "content_type":{"id":1,"code":"course.course","external_code":"course"},
+            "enroll_condition":{"code":"start_learning","case":7,"color":"#22AA44","is_clickable":true,"is_dependency":false,
+                "count_success_transaction":3,"count_waiting_approve_transaction":0,"section_id":1,"slot_id":101},
+            "transaction":{"id":3,"status":0,"is_allow_start":true,"progress":{"status":1,"percent":10},"datetime_end":"2031-01-01T00:00:00"},
+            "section_list":[{"id":1,"name":"Basics","count_slot":1,"sum_duration":0,"slot_list":[{"id":101,"name":"Intro video","is_preview":false,
+                "content":{"id":201,"name":"Intro video","content_type":{"id":9,"code":"video.video"}}}]},
+                {"id":2,"name":"Drills","count_slot":1,"sum_duration":0,"slot_list":[{"id":102,"name":"Handbook","is_preview":false,
+                "content":{"id":202,"name":"Handbook","content_type":{"id":10,"code":"material.pdf"}}}]}]}"""))
+        respond("/course/5/survey/v2/", ok("""{"count_survey":0,"survey_list":[],"survey_history_list":[]}"""))
+        respond("/course/5/related-content/", ok("[]"))
+        val activity = startFrom(CourseDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "course.course", 5) }
+
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { list -> PathsConfig.texts(list).any { "Basics" in it } } == true }
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        val texts = PathsConfig.texts(list)
+        println("C1E TEXTS $texts")
+        assertTrue(texts.toString(), "Intro video" in texts)
+
+        tap(list.findViewById<View>(R.id.tvCancel))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.edtNote).setText("Schedule clash")
+        tap(dialog.findViewById(R.id.tvConfirm))
+        waitFor { requests.any { it.method == "POST" } }
+        val sent = requests.single { it.method == "POST" }
+        assertEquals("/course/5/add-cancel-reason/", sent.requestUrl!!.encodedPath)
+        val body = JSONObject(sent.body.readUtf8())
+        assertEquals("Schedule clash", body.getString("cancel_remark"))
+        assertEquals(3, body.getInt("transaction_id"))
+    }
+}

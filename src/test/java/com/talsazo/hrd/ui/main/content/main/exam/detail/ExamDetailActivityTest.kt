@@ -1,0 +1,56 @@
+package com.talsazo.hrd.ui.main.content.main.exam.detail
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.custom.dialog.custom.EquivalentDialog
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
+import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.ui.main.content.main.exam.detail.pre.ExamPreFragment
+import com.talsazo.hrd.util.ContentTypeHelper
+import com.talsazo.kha.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/** C10: a test opened from a content row shows its details; enrolling reloads it as the pre-test page. */
+@Config(qualifiers = "h2000dp")
+class ExamDetailActivityTest : AppTest() {
+    @Test
+    fun showsTheTestAndEnrols() {
+        PathsConfig.save()
+        respond("/exam/4/", ok(EXAM))
+        respond("/equivalent/check-enroll/", ok("{}"))
+        respond("/exam/4/enroll/", ok("""{"id":9,"status":0}"""))
+        val activity = startFrom(ExamDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "exam.exam", 4) }
+
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Final Test" in PathsConfig.texts(it) } == true }
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        println("C10 TEXTS " + PathsConfig.texts(list))
+        assertTrue(PathsConfig.texts(list).any { it.endsWith("EX-4") })
+
+        tap(list.findViewById<View>(R.id.btnTesting))
+        waitFor { activity.supportFragmentManager.fragments.any { it is EquivalentDialog } }
+        // from now on the server knows the enrolment
+        respond("/exam/4/", ok(ENROLLED))
+        tap(activity.supportFragmentManager.fragments.first { it is EquivalentDialog }.requireView().findViewById(R.id.btnConfirm))
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/exam/4/enroll/" } }
+        waitFor { activity.supportFragmentManager.fragments.any { it is ExamPreFragment } }
+    }
+
+    companion object {
+        const val EXAM = """{"id":4,"name":"Final Test","code":"EX-4","image":"","desc":"<p>Covers fire safety</p>",
+            "category":{"id":1,"name":"Safety"},"content_type":{"id":3,"code":"exam.exam","external_code":"test"},
+            "is_allow_enroll":true,"count_question":2,"pass_score":"50",
+            "enroll_condition":{"code":"enroll","case":1,"color":"#22AA44","is_clickable":true,"is_dependency":false,
+                "count_success_transaction":3,"count_waiting_approve_transaction":0}}"""
+        const val ENROLLED = """{"id":4,"name":"Final Test","code":"EX-4","image":"","is_dependency":false,"is_passcode":false,
+            "content_type":{"id":3,"code":"exam.exam","external_code":"test"},"transaction":{"id":3,"status":0,"is_allow_start":true},
+            "progress":{"status":0,"status_label":"start_testing","is_allow_test":true,"result_status":0},
+            "condition":{"test_time":{"type":0,"duration":0}},"section_list":[{"id":51,"name":"Part A","count_question":2}],
+            "enroll_condition":{"code":"start_testing","case":7,"color":"#22AA44","is_clickable":true,"is_dependency":false,
+                "count_success_transaction":3,"count_waiting_approve_transaction":0}}"""
+    }
+}

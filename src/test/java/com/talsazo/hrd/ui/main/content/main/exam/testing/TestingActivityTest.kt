@@ -1,0 +1,77 @@
+package com.talsazo.hrd.ui.main.content.main.exam.testing
+
+import android.app.Activity
+import android.view.View
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
+import com.talsazo.hrd.ui.main.content.LearnServer.started
+import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.ui.main.content.main.exam.detail.ExamDetailActivity
+import com.talsazo.hrd.ui.main.content.main.exam.detail.ExamDetailActivityTest
+import com.talsazo.hrd.util.ContentTypeHelper
+import com.talsazo.kha.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * C10: starting an enrolled test opens its first section; the answers chosen question by question are submitted
+ * with the section, and confirming the end finishes the test and returns to its detail.
+ */
+@Config(qualifiers = "h2000dp")
+class TestingActivityTest : AppTest() {
+    @Test
+    fun answersAndSubmitsTheTest() {
+        PathsConfig.save()
+        respond("/exam/4/", ok(ExamDetailActivityTest.ENROLLED))
+        respond("/exam/4/start/", ok("""{"section":51}"""))
+        respond("/exam/4/section/51/", ok("""{"id":51,"number":1,"exam_name":"Final Test","next":{"section_id":-1},"question_list":[
+            {"id":81,"number":1,"type":1,"desc":"Pick the exit sign colour","choice_list":[{"id":1,"text":"Green"},{"id":2,"text":"Purple"}]},
+            {"id":82,"number":2,"type":1,"desc":"Pick the alarm sound","choice_list":[{"id":3,"text":"Bell"},{"id":4,"text":"Silence"}]}]}"""))
+        respond("/exam/4/section/51/submit/", ok("{}"))
+        respond("/exam/4/check/", ok("""{"section_skip":{}}"""))
+        respond("/exam/4/finish/", ok("{}"))
+        val detail = startFrom(ExamDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "exam.exam", 4) }
+        waitFor { detail.findViewById<RecyclerView>(R.id.rvItem)?.let { it.findViewById<View>(R.id.btnTesting) != null } == true }
+        val list = detail.findViewById<RecyclerView>(R.id.rvItem)
+        tap(list.findViewById<View>(R.id.btnTesting))
+        waitFor { shadowOf(detail).peekNextStartedActivity() != null }
+
+        val activity = started(detail, TestingActivity::class.java)
+        waitFor { PathsConfig.texts(activity.window.decorView).any { "Pick the exit sign colour" in it } }
+        println("C10T TEXTS " + PathsConfig.texts(activity.window.decorView))
+        choose(activity, "Green")
+        tap(activity.findViewById(R.id.ivNext))
+        waitFor { PathsConfig.texts(activity.window.decorView).any { "Pick the alarm sound" in it } }
+        choose(activity, "Bell")
+        tap(activity.findViewById(R.id.btnSubmit))
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/exam/4/check/" } }
+        val sent = requests.single { it.requestUrl!!.encodedPath == "/exam/4/section/51/submit/" }
+        val answers = JSONObject(sent.body.readUtf8()).toString()
+        println("C10T SENT $answers")
+        assertTrue(answers, answers.contains("\"81\":\"1\"") && answers.contains("\"82\":\"3\""))
+
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit))
+        waitFor { activity.isFinishing }
+        assertTrue(requests.any { it.requestUrl!!.encodedPath == "/exam/4/finish/" })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    private fun choose(activity: Activity, text: String) {
+        fun find(v: View): RadioButton? = when {
+            v is RadioButton && v.text.toString() == text -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        tap(find(activity.window.decorView))
+    }
+}

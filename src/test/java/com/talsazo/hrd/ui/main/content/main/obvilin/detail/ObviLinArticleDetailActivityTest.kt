@@ -1,0 +1,53 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.detail
+
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
+import com.talsazo.hrd.ui.main.content.LearnServer.started
+import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * C15: an article opened from a content row enrols by itself when it needs no enrolment, opens again enrolled,
+ * shows the article, and reports the reading.
+ */
+@Config(qualifiers = "h3000dp")
+class ObviLinArticleDetailActivityTest : AppTest() {
+    @Test
+    fun enrolsShowsTheArticleAndStampsTheReading() {
+        PathsConfig.save()
+        val article = """"id":21,"name":"Good habits","name_content":"Good habits","desc":"Small steps every day","image":"",
+            "enrollment_required":false,"category":{"id":1,"name":"Culture"},"instructor_list":[],"tag_list":[],
+            "content_type":{"id":6,"code":"material.article","external_code":"article"},
+            "enroll_condition":{"code":"read","case":10,"color":"#22AA44","is_clickable":true,"is_dependency":false,
+                "count_success_transaction":3,"count_waiting_approve_transaction":0}"""
+        respond("/article/21/", ok("{$article}"))
+        respond("/article/21/review/", ok("""{"count":0,"next":null,"results":[]}"""))
+        respond("/learning-content/content-type/6/content/21/related-content/", ok("[]"))
+        respond("/article/21/enroll/", ok("""{"id":9,"status":0}"""))
+        respond("/article/21/stamp/", ok("""{"status":1,"percent":10}"""))
+        val first = startFrom(ObviLinArticleDetailActivity::class.java) { ContentTypeHelperOpen.article(it) }
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/article/21/enroll/" } }
+        // the server now knows the enrolment; the screen opens the article again
+        respond("/article/21/", ok("""{$article,"transaction":{"id":9,"status":0,"is_allow_start":true,"progress":{"status":0,"status_label":"not_start"}}}"""))
+        waitFor { shadowOf(first).peekNextStartedActivity() != null }
+        assertTrue(first.isFinishing)
+
+        val activity = started(first, ObviLinArticleDetailActivity::class.java)
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/article/21/stamp/" } }
+        assertEquals("10", requests.first { it.requestUrl!!.encodedPath == "/article/21/stamp/" }.requestUrl!!.queryParameter("action"))
+        waitFor { activity.findViewById<RecyclerView>(R.id.recyclerView)?.let { "Good habits" in PathsConfig.texts(it) } == true }
+        println("C15 TEXTS " + PathsConfig.texts(activity.findViewById<RecyclerView>(R.id.recyclerView)))
+    }
+
+    private object ContentTypeHelperOpen {
+        fun article(host: android.app.Activity) =
+            com.talsazo.hrd.util.ContentTypeHelper.openContentDetail(host, false, "material.article", 21)
+    }
+}

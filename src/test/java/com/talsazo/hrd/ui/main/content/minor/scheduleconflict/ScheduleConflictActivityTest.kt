@@ -1,0 +1,63 @@
+package com.talsazo.hrd.ui.main.content.minor.scheduleconflict
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
+import com.talsazo.hrd.ui.main.content.LearnServer.started
+import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivity
+import com.talsazo.hrd.ui.main.content.main.classes.detail.ClassesDetailActivityTest
+import com.talsazo.hrd.util.ContentTypeHelper
+import com.talsazo.kha.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/**
+ * C4: enrolling in a class that clashes with another opens the conflict screen with the clashing class; going on
+ * asks for the cancel reasons, and enrolling then logs the choice and cancels the clashing content.
+ */
+@Config(qualifiers = "h3000dp")
+class ScheduleConflictActivityTest : AppTest() {
+    @Test
+    fun showsTheClashAndCancelsIt() {
+        PathsConfig.save()
+        respond("/event/12/", ok(ClassesDetailActivityTest.CLASS))
+        respond("/event/12/curriculum/", ok(ClassesDetailActivityTest.SESSIONS))
+        respond("/event/12/related-content/", ok("[]"))
+        respond("/equivalent/check-enroll/", ok("{}"))
+        respond("/event/12/enroll-schedule-conflict/", ok("""{"is_cancelable":true,"total":1,
+            "content":{"id":12,"name":"Leadership Class","content_type":{"id":2,"code":"event.event"}},
+            "results":[{"id":40,"name":"Coaching Clinic","content_type":{"id":2,"code":"event.event"}}]}"""))
+        respond("/content/cancel-choice/", ok("""{"count":2,"results":[{"id":1,"name":"Busy","is_display":true},{"id":2,"name":"Other","is_display":true}]}"""))
+        respond("/event/12/enroll-schedule-conflict/log/", ok("{}"))
+        respond("/content/multiple-cancel/", ok("{}"))
+        val classes = startFrom(ClassesDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "event.event", 12) }
+        waitFor { classes.findViewById<RecyclerView>(R.id.rvItem)?.let { it.findViewById<View>(R.id.btn_enroll) != null } == true }
+        val list = classes.findViewById<RecyclerView>(R.id.rvItem)
+        tap(list.findViewById<View>(R.id.btn_enroll))
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/enroll-schedule-conflict/" } }
+        waitFor { org.robolectric.Shadows.shadowOf(classes).peekNextStartedActivity() != null }
+
+        val activity = started(classes, ScheduleConflictActivity::class.java)
+        waitFor { "Coaching Clinic" in PathsConfig.texts(activity.window.decorView) }
+        println("C4 TEXTS " + PathsConfig.texts(activity.window.decorView))
+
+        tap(activity.findViewById(R.id.btnBottom))
+        waitFor { activity.findViewById<LinearLayout>(R.id.cancelReasonContainer)?.childCount == 2 }
+        val reasons = activity.findViewById<LinearLayout>(R.id.cancelReasonContainer)
+        assertTrue((reasons.getChildAt(0) as CheckBox).isChecked)
+        tap(activity.findViewById(R.id.enrollButton))
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/content/multiple-cancel/" } }
+        val log = requests.single { it.requestUrl!!.encodedPath == "/event/12/enroll-schedule-conflict/log/" }
+        assertEquals("POST", log.method)
+        println("C4 LOG " + log.body.readUtf8())
+    }
+}
