@@ -9,18 +9,22 @@ import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.net.InetAddress
+import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Base of the tests that run the app as it starts: its own Application (Koin, Dagger), and its
- * server (api_url, 127.0.0.1:8080) played by a MockWebServer. [respond] gives a path's JSON body;
- * any other path gets a 404. Every request is kept in [requests]. (-Dkha.test.port moves the server
- * for a build whose api_url was pointed at another port.)
+ * server (api_url, 127.0.0.1:8080/api/) played by a MockWebServer. Paths are written relative to
+ * the API base: [respond] gives the JSON body of "/x/" for a call to "/api/x/" (a path with its query
+ * answers that query only); any other path gets a 404. Every request is kept in [requests], its path
+ * so shortened (pages outside the API keep theirs). (-Dkha.test.port moves the server for a build
+ * whose api_url was pointed at another port.)
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -41,9 +45,11 @@ abstract class AppTest {
     @Before
     fun startServer() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
+            override fun dispatch(received: RecordedRequest): MockResponse {
+                val request = relative(received)
                 requests.add(request)
-                val body = bodies[request.requestUrl!!.encodedPath] ?: return MockResponse().setResponseCode(404)
+                answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.let { return it.value(request) }
+                val body = bodies[request.path!!] ?: bodies[request.requestUrl!!.encodedPath] ?: return MockResponse().setResponseCode(404)
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
             }
         }
@@ -52,8 +58,22 @@ abstract class AppTest {
 
     @After
     fun stopServer() {
-        server.shutdown()
+        // A screen's open WebSocket may still hold the server's queue; the next test gets a new server.
+        runCatching { server.shutdown() }
         stopKoin()
+    }
+
+    /** [request] with its path taken relative to the API base ("/api/x/" -> "/x/"). */
+    private fun relative(request: RecordedRequest): RecordedRequest {
+        val path = request.path ?: return request
+        if (!path.startsWith("/api/")) return request
+        val socket = object : Socket() {
+            override fun getInetAddress() = InetAddress.getByName("127.0.0.1")
+            override fun getLocalAddress() = InetAddress.getByName("127.0.0.1")
+            override fun getLocalPort() = server.port
+        }
+        return RecordedRequest("${request.method} ${path.removePrefix("/api")} HTTP/1.1", request.headers,
+            request.chunkSizes, request.bodySize, request.body.clone(), request.sequenceNumber, socket, request.failure)
     }
 
     /** Runs the main looper until [done] holds (replies come back on other threads); fails after [timeoutMs]. */
@@ -65,5 +85,27 @@ abstract class AppTest {
             Thread.sleep(50)
         }
         throw AssertionError("condition not met in $timeoutMs ms; requests: ${requests.map { it.path }}")
+    }
+
+    /**
+     * The start-up loads its core Koin modules once a process (StartupTasks): for a second test of
+     * the same class (a new Application, a new Koin) they are loaded again as the start-up loads them.
+     */
+    @Before
+    fun coreModulesForEveryTest() {
+        if (GlobalContext.get().getOrNull<com.talsazo.hrd.data.DataManager>() != null) return
+        di.loadModule(app.config2.StorageModule.module)
+        di.loadModule(app.dictionary.getModule())
+        di.loadModule(app.launcher.LauncherKoinModules.app())
+        di.loadModule(di.CommonModule.declarationModules)
+        di.loadModule(com.talsazo.example.appModule)
+        di.loadModule(app.storage.koin.StorageModules.storageModule)
+    }
+
+    private val answers = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
+
+    /** Answers the requests whose path starts with [prefix] with [answer] (a WebSocket upgrade, say) instead of a JSON body. */
+    fun respondWith(prefix: String, answer: (RecordedRequest) -> MockResponse) {
+        answers[prefix] = answer
     }
 }
