@@ -37,7 +37,6 @@ class QrCodeActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/check-in/android/ROOM-7/" } }
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val texts = PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView)
-        println("C6 TEXTS $texts")
         assertTrue(texts.toString(), texts.any { "check_in_complete" in it })
     }
 }

@@ -50,7 +50,6 @@ class LearningProgramDetailActivityTest : AppTest() {
         val courses = activity.supportFragmentManager.fragments.filterIsInstance<CourseListFragment>().single()
         waitFor { courses.view?.findViewById<RecyclerView>(R.id.rvItem)?.let { "First Aid" in PathsConfig.texts(it) } == true }
         val list = courses.requireView().findViewById<RecyclerView>(R.id.rvItem)
-        println("C9 TEXTS " + PathsConfig.texts(list))
         assertTrue("Fire Safety" in PathsConfig.texts(list))
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "First Aid" in PathsConfig.texts(it) }
         tap(row)

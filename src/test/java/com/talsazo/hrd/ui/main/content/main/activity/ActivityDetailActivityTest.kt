@@ -30,7 +30,6 @@ class ActivityDetailActivityTest : AppTest() {
         waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Site Visit" in PathsConfig.texts(activity.window.decorView) } == true }
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         val texts = PathsConfig.texts(list)
-        println("C12 TEXTS $texts")
         assertTrue(texts.toString(), texts.any { "Check the exits" in it } && texts.any { "Photo of the site" in it })
 
         tap(list.findViewById<View>(R.id.btnEnroll))

@@ -39,7 +39,6 @@ class AldeZoActivityTest : AppTest() {
 
         val activity = started(detail, AldeZoActivity::class.java)
         waitFor { "I learn every week" in PathsConfig.texts(activity.window.decorView) }
-        println("C11A TEXTS " + PathsConfig.texts(activity.window.decorView))
         val rows = activity.findViewById<RecyclerView>(R.id.recyclerView)
         fun row(text: String) = (0 until rows.childCount).map { rows.getChildAt(it) }.first { text in PathsConfig.texts(it) }
         tap(row("I like my team").findViewById(R.id.ivValue5))

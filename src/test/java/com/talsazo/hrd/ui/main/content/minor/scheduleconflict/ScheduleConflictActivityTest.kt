@@ -48,7 +48,6 @@ class ScheduleConflictActivityTest : AppTest() {
 
         val activity = started(classes, ScheduleConflictActivity::class.java)
         waitFor { "Coaching Clinic" in PathsConfig.texts(activity.window.decorView) }
-        println("C4 TEXTS " + PathsConfig.texts(activity.window.decorView))
 
         tap(activity.findViewById(R.id.btnBottom))
         waitFor { activity.findViewById<LinearLayout>(R.id.cancelReasonContainer)?.childCount == 2 }
@@ -58,6 +57,9 @@ class ScheduleConflictActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/content/multiple-cancel/" } }
         val log = requests.single { it.requestUrl!!.encodedPath == "/event/12/enroll-schedule-conflict/log/" }
         assertEquals("POST", log.method)
-        println("C4 LOG " + log.body.readUtf8())
+        // the clashing class is cancelled for the first reason, which starts out ticked
+        val body = JSONObject(log.body.readUtf8())
+        assertEquals(40, body.getJSONArray("canceled_content_list").getJSONObject(0).getInt("content_id"))
+        assertEquals(1, body.getJSONArray("selected_content_list").getInt(0))
     }
 }

@@ -41,7 +41,6 @@ class CheckListDetailActivityTest : AppTest() {
         val activity = started(detail, CheckListDetailActivity::class.java)
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/activity/6/checklist/61/" } }
         waitFor { activity.findViewById<EditText>(R.id.edtNote) != null }
-        println("C12C TEXTS " + PathsConfig.texts(activity.window.decorView))
         assertTrue(PathsConfig.texts(activity.window.decorView).toString(), PathsConfig.texts(activity.window.decorView).any { "Check the exits" in it })
         activity.findViewById<EditText>(R.id.edtNote).setText("Gate photographed")
         tap(activity.findViewById(R.id.btnSubmit))

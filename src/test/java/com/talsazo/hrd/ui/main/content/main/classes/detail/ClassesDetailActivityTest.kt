@@ -33,7 +33,6 @@ class ClassesDetailActivityTest : AppTest() {
         waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Leadership Class" in PathsConfig.texts(it) } == true }
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         val texts = PathsConfig.texts(list)
-        println("C3 TEXTS $texts")
         assertTrue(texts.toString(), texts.any { it.endsWith("CL-12") })
         assertTrue(texts.toString(), texts.any { "Day one" in it } && texts.any { "Day two" in it })
 

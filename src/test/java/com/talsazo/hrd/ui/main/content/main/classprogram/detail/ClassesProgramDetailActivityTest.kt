@@ -41,7 +41,6 @@ class ClassesProgramDetailActivityTest : AppTest() {
         val upcoming = activity.supportFragmentManager.fragments.filterIsInstance<ClassProgramFragment>().first()
         val list = upcoming.requireView().findViewById<RecyclerView>(R.id.rvItem)
         waitFor { "Coaching Class" in PathsConfig.texts(list) }
-        println("C7 TEXTS " + PathsConfig.texts(list))
         assertTrue("Leadership Class" in PathsConfig.texts(list))
 
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Leadership Class" in PathsConfig.texts(it) }

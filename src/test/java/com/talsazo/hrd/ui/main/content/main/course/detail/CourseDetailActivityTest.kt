@@ -35,7 +35,6 @@ class CourseDetailActivityTest : AppTest() {
         waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Fire Safety" in PathsConfig.texts(it) } == true }
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         val texts = PathsConfig.texts(list)
-        println("C1 TEXTS $texts")
         assertTrue(texts.toString(), texts.any { it.endsWith("FS-01") })
         assertTrue(texts.toString(), "2 instructors" in texts)
         assertTrue(texts.toString(), "3/20 enrolled" in texts)

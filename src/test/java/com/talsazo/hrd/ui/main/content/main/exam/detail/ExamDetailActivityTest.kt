@@ -28,7 +28,6 @@ class ExamDetailActivityTest : AppTest() {
 
         waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Final Test" in PathsConfig.texts(it) } == true }
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
-        println("C10 TEXTS " + PathsConfig.texts(list))
         assertTrue(PathsConfig.texts(list).any { it.endsWith("EX-4") })
 
         tap(list.findViewById<View>(R.id.btnTesting))

@@ -47,7 +47,6 @@ class TestingActivityTest : AppTest() {
 
         val activity = started(detail, TestingActivity::class.java)
         waitFor { PathsConfig.texts(activity.window.decorView).any { "Pick the exit sign colour" in it } }
-        println("C10T TEXTS " + PathsConfig.texts(activity.window.decorView))
         choose(activity, "Green")
         tap(activity.findViewById(R.id.ivNext))
         waitFor { PathsConfig.texts(activity.window.decorView).any { "Pick the alarm sound" in it } }
@@ -56,7 +55,6 @@ class TestingActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/exam/4/check/" } }
         val sent = requests.single { it.requestUrl!!.encodedPath == "/exam/4/section/51/submit/" }
         val answers = JSONObject(sent.body.readUtf8()).toString()
-        println("C10T SENT $answers")
         assertTrue(answers, answers.contains("\"81\":\"1\"") && answers.contains("\"82\":\"3\""))
 
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -6,6 +6,7 @@ import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.LearnServer.ok
 import com.talsazo.hrd.ui.main.content.LearnServer.started
 import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +33,7 @@ class ObviLinArticleDetailActivityTest : AppTest() {
         respond("/learning-content/content-type/6/content/21/related-content/", ok("[]"))
         respond("/article/21/enroll/", ok("""{"id":9,"status":0}"""))
         respond("/article/21/stamp/", ok("""{"status":1,"percent":10}"""))
-        val first = startFrom(ObviLinArticleDetailActivity::class.java) { ContentTypeHelperOpen.article(it) }
+        val first = startFrom(ObviLinArticleDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "material.article", 21) }
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/article/21/enroll/" } }
         // the server now knows the enrolment; the screen opens the article again
         respond("/article/21/", ok("""{$article,"transaction":{"id":9,"status":0,"is_allow_start":true,"progress":{"status":0,"status_label":"not_start"}}}"""))
@@ -43,11 +44,5 @@ class ObviLinArticleDetailActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/article/21/stamp/" } }
         assertEquals("10", requests.first { it.requestUrl!!.encodedPath == "/article/21/stamp/" }.requestUrl!!.queryParameter("action"))
         waitFor { activity.findViewById<RecyclerView>(R.id.recyclerView)?.let { "Good habits" in PathsConfig.texts(it) } == true }
-        println("C15 TEXTS " + PathsConfig.texts(activity.findViewById<RecyclerView>(R.id.recyclerView)))
-    }
-
-    private object ContentTypeHelperOpen {
-        fun article(host: android.app.Activity) =
-            com.talsazo.hrd.util.ContentTypeHelper.openContentDetail(host, false, "material.article", 21)
     }
 }

@@ -39,7 +39,6 @@ class ObviLinDetailActivityTest : AppTest() {
         waitFor { name.text.toString() == "Intro video" }
         waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Bo Chan" in PathsConfig.texts(it) } == true }
         val texts = PathsConfig.texts(activity.findViewById<RecyclerView>(R.id.rvItem))
-        println("C13 TEXTS $texts")
         assertTrue(texts.toString(), "Ann Lee" in texts && "HR Academy" in texts)
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/video/11/review/" })
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/learning-content/content-type/8/content/11/related-content/" })

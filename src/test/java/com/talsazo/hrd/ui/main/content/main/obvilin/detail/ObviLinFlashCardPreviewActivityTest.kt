@@ -1,34 +1,55 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
-import android.content.Intent
+import android.view.View
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.talsazo.kha.R
 import com.talsazo.hrd.AppTest
-import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
+import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.kha.R
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
-/** A flash card set opens on its first card, one page per card the server lists. */
+/**
+ * C14: a flash-card deck opens on its first card, one page per card the server lists; a card's quiz shows its
+ * choices, and the choice tapped is sent as the answer.
+ */
+@Config(qualifiers = "h2000dp")
 class ObviLinFlashCardPreviewActivityTest : AppTest() {
     @Test
-    fun showsTheCardsOfTheSet() {
-        // the config the splash screen saved from the server: the app's colours
-        GlobalContext.get().get<DataManager>().saveConfigJson(listOf("primary", "secondary", "header-background", "header-text",
-            "header-title", "button-disable").joinToString(",", "{", "}") { "\"config-$it-color\":{\"value\":\"#336699\"}" })
-        respond("/ugc/flash-card/15/", """{"status_code": 200, "data": {"id": 15, "name": "Safety words"}}""")
-        respond("/ugc/flash-card/15/card/", """{"status_code": 200, "data": {"total": 3, "results": [
-            {"id": 101, "sort": 1}, {"id": 102, "sort": 2}, {"id": 103, "sort": 3}]}}""")
-        // as ObviLinFlashCardPreviewActivity.startPreview(activity, 15, true) puts them
-        val intent = Intent(RuntimeEnvironment.getApplication(), ObviLinFlashCardPreviewActivity::class.java)
-            .putExtra("EXTRAS_MATERIAL_ID", 15).putExtra("EXTRAS_IS_PREVIEW", true)
-        val activity = Robolectric.buildActivity(ObviLinFlashCardPreviewActivity::class.java, intent).setup().get()
+    fun showsTheCardsAndAnswersTheQuiz() {
+        PathsConfig.save()
+        respond("/ugc/flash-card/15/", ok("""{"id":15,"name":"Safety words"}"""))
+        respond("/ugc/flash-card/15/card/", ok("""{"total":3,"results":[{"id":101,"sort":1},{"id":102,"sort":2},{"id":103,"sort":3}]}"""))
+        val quiz = """{"id":101,"image":"","sort":1,"data":{"bg_color":{"code":"white","cl_code":"#FFFFFF"},"component":[
+            {"type":"questionnaire","position_x":0,"position_y":0,"scale":1,"rotation":0,"sort":1,"width":100,"height":100,
+             "src":"","text":"","text_color":"#000000","text_alignment":"left","code":"q1",
+             "detail":{"value":"Which sign means exit?","choice":[{"id":"1","value":"Green sign","is_answer":true,"percent":0},
+                {"id":"2","value":"Red sign","is_answer":false,"percent":0}]}}]}}"""
+        respond("/ugc/flash-card/15/card/101", ok(quiz))
+        respond("/ugc/flash-card/15/card/101/answer/", ok(quiz))
+        // the deck, as the material screen opens it for a learner
+        val activity = startFrom(ObviLinFlashCardPreviewActivity::class.java) {
+            ObviLinFlashCardPreviewActivity.startWithPath(it, 15, 0, 0, 0, 0, 0, 0, 0, 0)
+        }
+
         val counter = activity.findViewById<TextView>(R.id.pager_count_textview)
         waitFor { counter.text.isNotEmpty() }
         assertEquals("1/3", counter.text.toString())
         assertEquals(3, activity.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+
+        waitFor { activity.findViewById<RecyclerView>(R.id.rv_choices)?.let { "Red sign" in PathsConfig.texts(it) } == true }
+        val choices = activity.findViewById<RecyclerView>(R.id.rv_choices)
+        val green = (0 until choices.childCount).map { choices.getChildAt(it) }.first { "Green sign" in PathsConfig.texts(it) }
+        tap(green.findViewById<View>(R.id.imageView27))
+        waitFor { requests.any { it.method == "POST" } }
+        val sent = requests.single { it.method == "POST" }
+        assertEquals("/ugc/flash-card/15/card/101/answer/", sent.requestUrl!!.encodedPath)
+        assertEquals("1", JSONObject(sent.body.readUtf8()).getString("choice_id"))
     }
 }

@@ -30,7 +30,6 @@ class SurveyDetailActivityTest : AppTest() {
 
         waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Team Pulse" in PathsConfig.texts(it) } == true }
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
-        println("C11 TEXTS " + PathsConfig.texts(list))
         assertTrue(PathsConfig.texts(list).toString(), PathsConfig.texts(list).any { "Culture" in it })
 
         tap(list.findViewById<View>(R.id.btnSurvey))

@@ -41,7 +41,6 @@ class CourseEnrollFragmentTest : AppTest() {
         waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { list -> PathsConfig.texts(list).any { "Basics" in it } } == true }
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         val texts = PathsConfig.texts(list)
-        println("C1E TEXTS $texts")
         assertTrue(texts.toString(), "Intro video" in texts)
 
         tap(list.findViewById<View>(R.id.tvCancel))

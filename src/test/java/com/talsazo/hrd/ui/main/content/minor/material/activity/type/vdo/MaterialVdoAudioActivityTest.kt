@@ -49,7 +49,6 @@ class MaterialVdoAudioActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/course/5/slot/101/" } }
         waitFor { activity.findViewById<RecyclerView>(R.id.recyclerMaterialSlots)?.let { "Handbook" in PathsConfig.texts(it) } == true }
         val list = activity.findViewById<RecyclerView>(R.id.recyclerMaterialSlots)
-        println("C2 TEXTS " + PathsConfig.texts(activity.window.decorView))
         assertTrue("Intro video" in PathsConfig.texts(list))
 
         // a document row opens that document in the same player screen
