@@ -261,7 +261,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
                 // The current card is saved before a new one is created, so its edits are sent
                 // first.
                 saveCards()
-                presenter.createCard(flashCardId, cardPosition + 1) { }
+                presenter.createCard(flashCardId, cardPosition + 1, MainLoadHandler(this))
             }
         }
 
@@ -270,7 +270,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
             // The resultCode field (the EXTRAS_MRESULT extra) is the value passed with flashCardId
             // to getCardComponent, updateCardComponent and deleteCards.
             selectedIds.add(resultCode)
-            presenter.deleteCards(flashCardId, selectedIds) { }
+            presenter.deleteCards(flashCardId, selectedIds, FirstCardNavigator(this))
         }
 
         findViewById<ImageView>(ViewIds.imgSaveCard).setOnClickListener {
@@ -280,7 +280,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
 
             val req = FlashCardComponentRequest(UgcMainResponse.FlashCardData(components, backgroundColor), null, cardPosition + 1)
 
-            presenter.updateComponent(flashCardId, resultCode, req) { }
+            presenter.updateComponent(flashCardId, resultCode, req, ComponentListNavigator(this))
         }
 
         findViewById<ImageView>(ViewIds.imgConfirmCard).setOnClickListener {

@@ -43,6 +43,8 @@ abstract class ColorPalette(context: Context) : FrameLayout(context) {
     open fun onStickerChanged(changed: Boolean, stickerView: ColorPalette) {}
 
     init {
+        // The editor saves the card's children that carry a tag, so every sticker carries one.
+        tag = javaClass.simpleName
         isFocusable = true
         isFocusableInTouchMode = true
         clipChildren = false

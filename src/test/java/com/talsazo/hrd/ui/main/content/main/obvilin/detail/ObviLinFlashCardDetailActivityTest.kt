@@ -1,0 +1,83 @@
+package com.talsazo.hrd.ui.main.content.main.obvilin.detail
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Building a flash-card deck (D6): the editor shows the card from the server, adds a card and opens the deck's card list, which posts the deck for approval. */
+class ObviLinFlashCardDetailActivityTest : AppTest() {
+    private val deck = """{"id": 15, "name_content": "Safety words", "content_type": {"code": "flashcard.flashcard"}}"""
+    private fun card(id: Int, colour: String) = """{"status_code": 200, "data": {"id": $id, "image": "", "sort": 1, "data": {
+        "component": [{"position_x": 50, "position_y": 50, "scale": 1, "rotation": 0, "sort": 1, "type": "sticker", "width": 20, "height": 20,
+        "src": "http://127.0.0.1:8080/sticker-$id.png", "text": "", "text_color": "", "text_alignment": "", "code": "", "detail": {"choice": []}}],
+        "bg_color": {"code": "c", "cl_code": "$colour"}}}}"""
+
+    @Test
+    fun editsTheDeckAndPostsIt() {
+        PathsConfig.save()
+        respond("/ugc/flash-card/shape/", """{"status_code": 200, "data": {"results": [{"image": "http://127.0.0.1:8080/circle.png"}, {"image": "http://127.0.0.1:8080/star.png"}]}}""")
+        respond("/ugc/flash-card/sticker/", """{"status_code": 200, "data": {"results": [{"image": "http://127.0.0.1:8080/smile.png"}]}}""")
+        respond("/ugc/flash-card/15/card/101", card(101, "#1E88E5"))
+        // as ChooseMaterialTypeActivity opens the new deck on its first card
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ObviLinFlashCardDetailActivity.start(host, 15, 101, 1, 0, Gson().fromJson(deck, UgcMainResponse::class.java))
+        val editor = Robolectric.buildActivity(ObviLinFlashCardDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val number = editor.findViewById<TextView>(R.id.txtCardNumber)
+        waitFor { number.text.isNotEmpty() }
+        assertEquals("Safety words", editor.findViewById<TextView>(R.id.txtFlashCardName).text.toString())
+        assertEquals("1/1", number.text.toString())
+        // the only card can't be deleted, the last one can get a next card; its sticker is on the card
+        assertEquals(View.GONE, editor.findViewById<View>(R.id.imgDeleteCard).visibility)
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.imgAddCard).visibility)
+        assertEquals(1, editor.findViewById<FrameLayout>(R.id.frameLayoutt).childCount)
+
+        // adding a card saves this one, creates the next and opens it as the last of the deck
+        respond("/ugc/flash-card/15/card/101/", card(101, "#1E88E5"))
+        respond("/ugc/flash-card/15/card/", """{"status_code": 201, "data": {"id": 102, "total": 2, "results": [{"id": 101, "sort": 1}, {"id": 102, "sort": 2}]}}""")
+        editor.findViewById<View>(R.id.imgAddCard).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(editor).nextStartedActivity; next != null }
+        val saved = requests.first { it.method == "PATCH" && it.path!!.startsWith("/ugc/flash-card/15/card/101/") }.body.readUtf8()
+        assertTrue(saved, saved.contains("sticker-101.png") && saved.contains("#1E88E5"))
+        assertTrue(requests.any { it.method == "POST" && it.path!!.startsWith("/ugc/flash-card/15/card/") })
+        assertEquals(ObviLinFlashCardDetailActivity::class.java.name, next!!.component!!.className)
+        assertEquals(102, next!!.getIntExtra("EXTRAS_MRESULT", 0))
+        assertEquals(2, next!!.getIntExtra("EXTRAS_CARD_SIZE", 0))
+        assertEquals(1, next!!.getIntExtra("EXTRAS_CARD_POSITION", 0))
+
+        // the save button saves the card and opens the deck's card list
+        editor.findViewById<View>(R.id.imgSaveCard).performClick()
+        var list: Intent? = null
+        waitFor { list = shadowOf(editor).nextStartedActivity; list?.component?.className == FlashCardListActivity::class.java.name }
+        assertEquals(15, list!!.getIntExtra("EXTRAS_FLASH_CARD_ID", 0))
+
+        // the card list shows each card of the deck and posts the deck to its approval screen
+        respond("/ugc/flash-card/15/card/102", card(102, "#E53935"))
+        val cards = Robolectric.buildActivity(FlashCardListActivity::class.java, list).setup().get()
+        waitFor { requests.count { it.path!!.startsWith("/ugc/flash-card/15/card/10") && it.method == "GET" } >= 3 }
+        // the list is rebuilt two seconds after its requests went out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val grid = cards.findViewById<RecyclerView>(R.id.recyclerView)
+        // one tile per card, then the add tile
+        waitFor(5_000) { (grid.adapter?.itemCount ?: 0) == 3 }
+        shadowOf(cards).clickMenuItem(R.id.menu_text)
+        val approval = shadowOf(cards).nextStartedActivity
+        assertEquals(RequestApprovalActivity::class.java.name, approval.component!!.className)
+        assertEquals("flashcard.flashcard", approval.getStringExtra("EXTRAS_CONTENT_CODE"))
+    }
+}
