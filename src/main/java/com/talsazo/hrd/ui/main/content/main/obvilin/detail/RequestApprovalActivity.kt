@@ -244,9 +244,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
 
         // Checks run in order and each failure returns early, so only the first problem found is
         // shown.
-        if (activity.findViewById<EditTextCustom>(ViewIds.etTitle).text.isNullOrBlank()) {
-            activity.findViewById<TextViewCustom>(ViewIds.tvTitleValidate).visibility = View.VISIBLE
-            activity.findViewById<TextViewCustom>(ViewIds.tvTitleValidate).text = String.format(
+        if (activity.findViewById<EditTextCustom>(ViewIds.nameEditText).text.isNullOrBlank()) {
+            activity.findViewById<TextViewCustom>(ViewIds.tvErrorTitle).visibility = View.VISIBLE
+            activity.findViewById<TextViewCustom>(ViewIds.tvErrorTitle).text = String.format(
                 activity.mDataManager.getDict("input_xx_name"),
                 activity.mDataManager.getDict("title").lowercase()
             )
@@ -256,8 +256,8 @@ class RequestApprovalActivity : BaseMvpActivity(),
         // Tags are required only when the data manager says so; with no tags selected, the message
         // reads as the "please_select" text followed by the lowercased "tag" text.
         if (activity.mDataManager.tagMaterialIsRequired && activity.selectedTags.isEmpty()) {
-            activity.findViewById<TextViewCustom>(ViewIds.tvTagValidate).visibility = View.VISIBLE
-            activity.findViewById<TextViewCustom>(ViewIds.tvTagValidate).text = String.format(
+            activity.findViewById<TextViewCustom>(ViewIds.btnMoreTagError).visibility = View.VISIBLE
+            activity.findViewById<TextViewCustom>(ViewIds.btnMoreTagError).text = String.format(
                 "%s %s ",
                 activity.mDataManager.getDict("please_select"),
                 activity.mDataManager.getDict("tag").lowercase()
@@ -324,9 +324,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 tagIds.add(tag.id ?: 0)
             }
             val requestBody = UploadUgcPatchRequest(
-                name_content = findViewById<EditTextCustom>(ViewIds.etTitle).text.toString(),
+                name_content = findViewById<EditTextCustom>(ViewIds.nameEditText).text.toString(),
                 duration = "${mFlashCardMain.duration}",
-                desc = findViewById<EditTextCustom>(ViewIds.etDescription).text.toString(),
+                desc = findViewById<EditTextCustom>(ViewIds.descEditText).text.toString(),
                 category = approvalStatus,
                 tag_list = tagIds,
             )
@@ -377,9 +377,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
      * and opens nothing.
      */
     private fun openMaterialByType() {
-        if (edtTitle.text.isNullOrBlank()) {
-            tvInfoName.visibility = View.VISIBLE
-            tvInfoName.text = String.format(
+        if (nameEditText.text.isNullOrBlank()) {
+            tvErrorTitle.visibility = View.VISIBLE
+            tvErrorTitle.text = String.format(
                 mDataManager.getDict("input_xx_name"),
                 mDataManager.getDict("title").lowercase()
             )
@@ -388,8 +388,8 @@ class RequestApprovalActivity : BaseMvpActivity(),
 
         if (mDataManager.tagMaterialIsRequired) {
             if (selectedTags.isEmpty()) {
-                tvInfoTag.visibility = View.VISIBLE
-                tvInfoTag.text = String.format(
+                btnMoreTagError.visibility = View.VISIBLE
+                btnMoreTagError.text = String.format(
                     "%s %s ",
                     mDataManager.getDict("please_select"),
                     mDataManager.getDict("tag").lowercase()
@@ -481,9 +481,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
     }
 
     private fun finishWithApprovalCheck() {
-        if (edtTitle.text.isNullOrBlank()) {
-            tvInfoName.visibility = View.VISIBLE
-            tvInfoName.text = String.format(
+        if (nameEditText.text.isNullOrBlank()) {
+            tvErrorTitle.visibility = View.VISIBLE
+            tvErrorTitle.text = String.format(
                 mDataManager.getDict("input_xx_name"),
                 mDataManager.getDict("title").lowercase()
             )
@@ -492,8 +492,8 @@ class RequestApprovalActivity : BaseMvpActivity(),
 
         if (mDataManager.tagMaterialIsRequired) {
             if (selectedTags.isEmpty()) {
-                tvInfoTag.visibility = View.VISIBLE
-                tvInfoTag.text = String.format(
+                btnMoreTagError.visibility = View.VISIBLE
+                btnMoreTagError.text = String.format(
                     "%s %s ",
                     mDataManager.getDict("please_select"),
                     mDataManager.getDict("tag").lowercase()
@@ -568,24 +568,24 @@ class RequestApprovalActivity : BaseMvpActivity(),
     private fun setupContentClick() {
         when (mFlashCardMain.content_type?.code) {
             "material.article" -> {
-                iv_preview.setOnClickListener { openArticle() }
+                thumbImageView.setOnClickListener { openArticle() }
             }
             "material.pdf" -> {
-                iv_preview.setOnClickListener { openPdf() }
+                thumbImageView.setOnClickListener { openPdf() }
             }
             "flashcard.flashcard" -> {
-                iv_preview.setOnClickListener { openFlashCard() }
+                thumbImageView.setOnClickListener { openFlashCard() }
             }
             "video.video" -> {
-                iv_preview.setOnClickListener { openVideo() }
+                thumbImageView.setOnClickListener { openVideo() }
             }
             "audio.audio" -> {
-                iv_preview.setOnClickListener { openAudio() }
+                thumbImageView.setOnClickListener { openAudio() }
             }
             else -> {
                 // A null or unknown content code hides the preview, so it never gets a click
                 // handler.
-                iv_preview.visibility = View.GONE
+                thumbImageView.visibility = View.GONE
             }
         }
     }
@@ -610,9 +610,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
         tv_view_in_hrd.text = msg
     }
     private fun setupTagViews(){
-        fl_tag.visibility = View.VISIBLE
+        flexboxLayout.visibility = View.VISIBLE
         // Views are cleared first so that calling this again does not add the tags twice.
-        fl_tag.removeAllViews()
+        flexboxLayout.removeAllViews()
         for (tag in selectedTags) {
             val tagView = LayoutInflater.from(this).inflate(R.layout.view_tag_for_select, null)
             tagView.tvTagName.text = tag.name
@@ -625,7 +625,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 tagView.tvTagName.setTextColorRes(R.color.color_palette_light_blue)
                 tagView.tvTagName.setBackgroundResource(R.drawable.bg_tag_selected_2)
             }
-            fl_tag.addView(tagView)
+            flexboxLayout.addView(tagView)
         }
     }
     private fun openVideo() {
@@ -759,9 +759,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
                         presenter.patchExternalVideoUgc(
                             id = mFlashCardMain.id ?: 0,
                             request = UploadUgcPatchRequest(
-                                name_content = etUpCaseTitle.text.toString(),
+                                name_content = nameEditText.text.toString(),
                                 duration = mFlashCardMain.duration.toString(),
-                                desc = etUpCaseDescription.text.toString(),
+                                desc = descEditText.text.toString(),
                                 category = approvalStatus,
                                 tag_list = tagIds
                             )
@@ -777,9 +777,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
                     else -> presenter.patchVideoUgc(
                         id = mFlashCardMain.id ?: 0,
                         request = UploadUgcPatchRequest(
-                            name_content = etUpCaseTitle.text.toString(),
+                            name_content = nameEditText.text.toString(),
                             duration = mFlashCardMain.duration.toString(),
-                            desc = etUpCaseDescription.text.toString(),
+                            desc = descEditText.text.toString(),
                             category = approvalStatus,
                             tag_list = tagIds
                         )
@@ -796,8 +796,8 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 presenter.patchAudioUgc(
                     id = mFlashCardMain.id ?: 0,
                     request = UploadUgcPatchRequest(
-                        name_content = etUpCaseTitle.text.toString(),
-                        desc = etUpCaseDescription.text.toString(),
+                        name_content = nameEditText.text.toString(),
+                        desc = descEditText.text.toString(),
                         category = approvalStatus,
                         tag_list = tagIds
                     )
@@ -814,9 +814,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 presenter.patchFlashcardUgc(
                     id = mFlashCardMain.id ?: 0,
                     request = UploadFlashcardImageRequest(
-                        title = etUpCaseTitle.text.toString(),
+                        title = nameEditText.text.toString(),
                         duration = minutesToSeconds(contentNumber),
-                        description = etUpCaseDescription.text.toString(),
+                        description = descEditText.text.toString(),
                         statusApproval = approvalStatus.toString(),
                         flashTags = tagIds
                     )
@@ -836,9 +836,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
                         mFlashCardMain.id ?: 0,
                         ArticleUpdateRequest(
                             duration = minutesToSeconds(contentNumber).toString(),
-                            nameContent = etUpCaseTitle.text.toString(),
+                            nameContent = nameEditText.text.toString(),
                             category = approvalStatus,
-                            desc = etUpCaseDescription.text.toString(),
+                            desc = descEditText.text.toString(),
                             tagList = tagIds
                         )
                     ), isFromEdit
@@ -849,9 +849,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 presenter.uploadAlteVio(
                     id = mFlashCardMain.id ?: 0,
                     request = UploadUgcPatchRequest(
-                        name_content = etUpCaseTitle.text.toString(),
+                        name_content = nameEditText.text.toString(),
                         duration = minutesToSeconds(contentNumber).toString(),
-                        desc = etUpCaseDescription.text.toString(),
+                        desc = descEditText.text.toString(),
                         category = approvalStatus,
                         tag_list = tagIds,
                         is_allow_download = allowDownload
@@ -886,7 +886,8 @@ class RequestApprovalActivity : BaseMvpActivity(),
         val model = viewModel
         observe(model.error) { handleError(it) }
         observe(model.materialData) { setFlashCardMain(it) }
-        observe(model.updateResult) { setFlashCardMain(it) }
+        // A saved article goes on to its content request (the approval submit).
+        observe(model.updateResult) { setFlashCardMain(it); loadArticleContent(it) }
         observe(model.error) { showError(it) }
         // After an article edit the screen reloads, the same way the other branches reload in
         // their callbacks.
@@ -1338,8 +1339,8 @@ class RequestApprovalActivity : BaseMvpActivity(),
                         presenter.patchVideoUgc(
                             id = mFlashCardMain.id ?: 0,
                             request = UploadUgcPatchRequest(
-                                name_content = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
-                                desc = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
+                                name_content = (findCachedView(ViewIds.nameEditText) as EditTextCustom).text.toString(),
+                                desc = (findCachedView(ViewIds.descEditText) as EditTextCustom).text.toString(),
                                 category = approvalStatus,
                                 tag_list = tagIds
                             )
@@ -1371,8 +1372,8 @@ class RequestApprovalActivity : BaseMvpActivity(),
                     presenter.patchAudioUgc(
                         id = mFlashCardMain.id ?: 0,
                         request = UploadUgcPatchRequest(
-                            name_content = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
-                            desc = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
+                            name_content = (findCachedView(ViewIds.nameEditText) as EditTextCustom).text.toString(),
+                            desc = (findCachedView(ViewIds.descEditText) as EditTextCustom).text.toString(),
                             category = approvalStatus,
                             tag_list = tagIds
                         )
@@ -1399,8 +1400,8 @@ class RequestApprovalActivity : BaseMvpActivity(),
                     presenter.uploadAlteVio(
                         id = mFlashCardMain.id ?: 0,
                         request = UploadUgcPatchRequest(
-                            name_content = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
-                            desc = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
+                            name_content = (findCachedView(ViewIds.nameEditText) as EditTextCustom).text.toString(),
+                            desc = (findCachedView(ViewIds.descEditText) as EditTextCustom).text.toString(),
                             duration = minutesToSeconds(contentNumber).toString(),
                             category = approvalStatus,
                             tag_list = tagIds
@@ -1425,9 +1426,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
                     presenter.patchFlashcardUgc(
                         id = mFlashCardMain.id ?: 0,
                         request = UploadFlashcardImageRequest(
-                            title = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
+                            title = (findCachedView(ViewIds.nameEditText) as EditTextCustom).text.toString(),
                             duration = minutesToSeconds(contentNumber),
-                            description = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
+                            description = (findCachedView(ViewIds.descEditText) as EditTextCustom).text.toString(),
                             approvalStatus = approvalStatus.toString(),
                             tagIds = tagIds
                         )
@@ -1458,9 +1459,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
                             mFlashCardMain.id ?: 0,
                             ArticleUpdateRequest(
                                 duration = minutesToSeconds(contentNumber).toString(),
-                                nameContent = (findCachedView(ViewIds.et_title) as EditTextCustom).text.toString(),
+                                nameContent = (findCachedView(ViewIds.nameEditText) as EditTextCustom).text.toString(),
                                 category = approvalStatus,
-                                desc = (findCachedView(ViewIds.et_description) as EditTextCustom).text.toString(),
+                                desc = (findCachedView(ViewIds.descEditText) as EditTextCustom).text.toString(),
                                 tagList = tagIds
                             )
                         ),
@@ -1567,7 +1568,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                         // Missing extras give status 0 and an empty label.
                         approvalStatus =
                             data.getIntExtra("KEY_SELECTED_CATEGORY_ID", 0)
-                        tvApprovalStatus.text =
+                        categorySelect.text =
                             data.getStringExtra("KEY_SELECTED_CATEGORY_NAME") ?: ""
                     }
                 }
@@ -1583,13 +1584,13 @@ class RequestApprovalActivity : BaseMvpActivity(),
                         // An empty selection hides the tag layout and warning and restores the
                         // "select tag" hint.
                         if (selectedTags.isNotEmpty()) {
-                            tvSelectTags.visibility = View.GONE
+                            tvCategoryTag.visibility = View.GONE
                             setupTagViews()
                         } else {
-                            tvSelectTags.visibility = View.VISIBLE
-                            fbLayout.visibility = View.GONE
-                            tvWarningTagList.visibility = View.GONE
-                            tvSelectTags.hint =
+                            tvCategoryTag.visibility = View.VISIBLE
+                            flexboxLayout.visibility = View.GONE
+                            btnMoreTagError.visibility = View.GONE
+                            tvCategoryTag.hint =
                                 String.format(
                                     mDataManager.getDict("select_xx"),
                                     mDataManager.getDict("tag")
@@ -1611,9 +1612,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
             finish()
         } else {
             // A blank title only shows the validator and stays here; no other check runs.
-            if (edtTitle.text.isNullOrBlank()) {
-                tvTitleValidator.visibility = View.VISIBLE
-                tvTitleValidator.text =
+            if (nameEditText.text.isNullOrBlank()) {
+                tvErrorTitle.visibility = View.VISIBLE
+                tvErrorTitle.text =
                     mDataManager.getDict("input_xx_name").format(
                         mDataManager.getDict(
                             "title"
@@ -1622,8 +1623,8 @@ class RequestApprovalActivity : BaseMvpActivity(),
             } else {
                 if (mDataManager.tagMaterialIsRequired) {
                     if (selectedTags.isEmpty()) {
-                        tvWarningTagList.visibility = View.VISIBLE
-                        tvWarningTagList.text =
+                        btnMoreTagError.visibility = View.VISIBLE
+                        btnMoreTagError.text =
                             "%s %s ".format(
                                 mDataManager.getDict("please_select"),
                                 mDataManager.getDict("tag").lowercase(Locale.ROOT)
@@ -1742,15 +1743,15 @@ class RequestApprovalActivity : BaseMvpActivity(),
             R.id.menu_edit -> {
                 // Checks run in a fixed order (title, then tags, then emoji warnings), so one tap
                 // shows at most one new message and uploads only when all pass.
-                if (etTitle.text.isNullOrBlank()) {
-                    tvTitleValidate.visibility = View.VISIBLE
-                    tvTitleValidate.text = String.format(
+                if (nameEditText.text.isNullOrBlank()) {
+                    tvErrorTitle.visibility = View.VISIBLE
+                    tvErrorTitle.text = String.format(
                         mDataManager.getDict("input_xx_name"),
                         mDataManager.getDict("title").lowercase()
                     )
                 } else if (mDataManager.tagMaterialIsRequired && selectedTags.isNullOrEmpty()) {
-                    tvTagValidate.visibility = View.VISIBLE
-                    tvTagValidate.text = String.format(
+                    btnMoreTagError.visibility = View.VISIBLE
+                    btnMoreTagError.text = String.format(
                         "%s %s ",
                         mDataManager.getDict("please_select"),
                         mDataManager.getDict("tag").lowercase()
@@ -1760,15 +1761,15 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 }
             }
             R.id.menu_preview -> {
-                if (etTitle.text.isNullOrBlank()) {
-                    tvTitleValidate.visibility = View.VISIBLE
-                    tvTitleValidate.text = String.format(
+                if (nameEditText.text.isNullOrBlank()) {
+                    tvErrorTitle.visibility = View.VISIBLE
+                    tvErrorTitle.text = String.format(
                         mDataManager.getDict("input_xx_name"),
                         mDataManager.getDict("title").lowercase()
                     )
                 } else if (mDataManager.tagMaterialIsRequired && selectedTags.isNullOrEmpty()) {
-                    tvTagValidate.visibility = View.VISIBLE
-                    tvTagValidate.text = String.format(
+                    btnMoreTagError.visibility = View.VISIBLE
+                    btnMoreTagError.text = String.format(
                         "%s %s ",
                         mDataManager.getDict("please_select"),
                         mDataManager.getDict("tag").lowercase()
