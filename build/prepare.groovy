@@ -47,6 +47,8 @@ project.artifacts.findAll { it.type == 'aar' }.sort { it.groupId + ':' + it.arti
     def jars = []
     if (new File(dir, 'classes.jar').exists()) jars << new File(dir, 'classes.jar')
     new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { jars << it }
+    def jetified = new File(dir, '.jetified')
+    if (!jetified.exists()) { jars.each { jetify(it) }; jetified.text = '' }
     jars.eachWithIndex { jar, i ->
         def d = new Dependency(groupId: 'unpacked.' + a.groupId, artifactId: a.artifactId + (i ? "-lib$i" : ''),
                 version: a.version, scope: 'system', systemPath: jar.absolutePath)
@@ -57,6 +59,41 @@ project.artifacts.findAll { it.type == 'aar' }.sort { it.groupId + ':' + it.arti
     aars << [dir: dir, pkg: pkg, res: new File(dir, 'res')]
 }
 project.setDependencyArtifacts(null)
+
+// Support-library classes that old AARs (material-calendarview 1.4.3) call, rewritten in their
+// class files to the AndroidX classes that replace them, as Android's jetifier does.
+class SupportToAndroidX extends org.objectweb.asm.commons.Remapper {
+    static final Map<String, String> NAMES = [
+        'android/support/annotation/': 'androidx/annotation/',
+        'android/support/v4/util/SparseArrayCompat': 'androidx/collection/SparseArrayCompat',
+        'android/support/v4/view/PagerAdapter': 'androidx/viewpager/widget/PagerAdapter',
+        'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager']
+    String map(String name) {
+        def e = NAMES.find { k, v -> k.endsWith('/') ? name.startsWith(k) : (name == k || name.startsWith(k + '$')) }
+        e ? e.value + name.substring(e.key.length()) : name
+    }
+}
+
+def jetify(File jar) {
+    def out = new ByteArrayOutputStream(), changed = false
+    new ZipFile(jar).withCloseable { zip ->
+        new java.util.zip.ZipOutputStream(out).withCloseable { zo ->
+            zip.entries().each { e ->
+                byte[] b = zip.getInputStream(e).bytes
+                if (e.name.endsWith('.class')) {
+                    def text = new String(b, 'ISO-8859-1')
+                    if (SupportToAndroidX.NAMES.keySet().any { text.contains(it) }) {
+                        def w = new org.objectweb.asm.ClassWriter(0)
+                        new org.objectweb.asm.ClassReader(b).accept(new org.objectweb.asm.commons.ClassRemapper(w, new SupportToAndroidX()), 0)
+                        b = w.toByteArray(); changed = true
+                    }
+                }
+                zo.putNextEntry(new java.util.zip.ZipEntry(e.name)); zo.write(b); zo.closeEntry()
+            }
+        }
+    }
+    if (changed) jar.bytes = out.toByteArray()
+}
 
 // Changes that Android 10's aapt needs in newer AARs' resources.
 def fixResources(File res) {
@@ -286,7 +323,22 @@ used.each { layout ->
 
 project.addCompileSourceRoot(genR.absolutePath)
 project.addCompileSourceRoot(genSyn.absolutePath)
-if (new File(base, 'stubs').exists()) project.addCompileSourceRoot(new File(base, 'stubs').absolutePath)
+// stubs/: the stand-ins, compiled with the app; the server stand-in (stubs/server) only with the tests.
+def stubs = new File(base, 'stubs')
+if (stubs.exists()) {
+    def stubSrc = new File(target, 'stubs-src'), serverSrc = new File(target, 'server-src')
+    ant.sync(todir: stubSrc) { fileset(dir: stubs) { exclude(name: 'server/**') } }
+    ant.sync(todir: serverSrc) { fileset(dir: stubs) { include(name: 'server/*.java') } }
+    project.addCompileSourceRoot(stubSrc.absolutePath)
+    project.addTestCompileSourceRoot(serverSrc.absolutePath)
+}
+
+// The start's screenshots (@GraphicsMode(NATIVE), -Pstart): nativeruntime-dist-compat's fonts/ under test-classes,
+// ahead of the app's own package `fonts` on the class path, where Robolectric's native runtime copies them from.
+def fontsJar = project.artifacts.find { it.artifactId == 'nativeruntime-dist-compat' }?.file
+if (project.properties['kha.fonts'] == 'true' && fontsJar && !new File(target, 'test-classes/fonts/fonts.xml').exists()) {
+    ant.unzip(src: fontsJar, dest: new File(target, 'test-classes')) { patternset { include(name: 'fonts/**') } }
+}
 
 // 8. What Robolectric loads: the manifest and the resource package made above.
 def tc = new File(target, 'test-classes/com/android/tools/test_config.properties'); tc.parentFile.mkdirs()
