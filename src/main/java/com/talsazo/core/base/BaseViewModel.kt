@@ -70,8 +70,7 @@ abstract class BaseViewModel: ViewModel() {
     }
     fun <R> Observable<R>.subscribeWithAction(action: (R) -> Unit): Disposable {
         setLoading(true)
-        return this.doOnNext { action(it) }
-            .doOnTerminate { setLoading(false) }
+        return this.doOnTerminate { setLoading(false) }
             .doOnError { errorMutable.postValue(it) }
             .subscribe({ action(it) },{ errorMutable.postValue(it) }).addTo(disposables)
     }
