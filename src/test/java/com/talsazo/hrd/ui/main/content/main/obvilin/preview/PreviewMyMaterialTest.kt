@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinFlashCardPreviewActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.preview.presenter.TorbeDexDocumentActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.MaterialExternalPreviewActivity
@@ -24,7 +25,7 @@ import java.time.Duration
 
 /**
  * Previewing my material (D8): the approval screen's preview saves the draft and opens the material as learners
- * will see it: an article with its author, a document's PDF, a video's cover and player, an external video.
+ * will see it: an article with its author, a document's PDF, a video's cover and player, an external video, a deck's cards.
  */
 class PreviewMyMaterialTest : AppTest() {
 
@@ -48,6 +49,7 @@ class PreviewMyMaterialTest : AppTest() {
         previewsADocument()
         previewsAVideo()
         previewsAnExternalVideo()
+        previewsADeck()
     }
 
     private fun previewsAnArticle() {
@@ -114,5 +116,15 @@ class PreviewMyMaterialTest : AppTest() {
         assertEquals("close", close.text.toString())
         close.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** (the deck's preview screen itself is shown in ObviLinFlashCardPreviewActivityTest, started with these extras) */
+    private fun previewsADeck() {
+        val deck = """{"id": 15, "name_content": "Safety words", "content_type": {"code": "flashcard.flashcard"}}"""
+        respond("/ugc/flash-card/15/", """{"status_code": 200, "data": $deck}""")
+        val intent = preview(deck, "flashcard.flashcard")
+        assertEquals(ObviLinFlashCardPreviewActivity::class.java.name, intent.component!!.className)
+        assertEquals(15, intent.getIntExtra("EXTRAS_MATERIAL_ID", 0))
+        assertTrue(intent.getBooleanExtra("EXTRAS_IS_PREVIEW", false))
     }
 }

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.cover.adapter.CoverImageAdapter
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
@@ -24,10 +27,15 @@ class MitaTiaActivityTest : AppTest() {
             "image": "http://127.0.0.1:8080/img/default.png", "default_image": "http://127.0.0.1:8080/img/default.png",
             "content_type": {"code": "flashcard.flashcard"},
             "image_list": [{"id": 31, "image": "http://127.0.0.1:8080/img/a.png"}, {"id": 32, "image": "http://127.0.0.1:8080/img/b.png"}]}}""")
-        // as the approval screen opens it from the material's cover
+        // the approval screen of the deck opens it from the deck's cover
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        host.startActivityForResult(MitaTiaActivity.createIntent(host, 15, "flashcard.flashcard"), 999)
-        val activity = Robolectric.buildActivity(MitaTiaActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        RequestApprovalActivity.start(host, Gson().fromJson("""{"id": 15, "name_content": "Safety words",
+            "content_type": {"code": "flashcard.flashcard"}}""", UgcMainResponse::class.java), "flashcard.flashcard", false)
+        val approval = Robolectric.buildActivity(RequestApprovalActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        approval.findViewById<View>(R.id.thumbImageView).performClick()
+        val coverRequest = shadowOf(approval).nextStartedActivityForResult
+        assertEquals(999, coverRequest.requestCode)
+        val activity = Robolectric.buildActivity(MitaTiaActivity::class.java, coverRequest.intent).setup().get()
         val grid = activity.findViewById<RecyclerView>(R.id.rvCover)
         // the upload tile, the material's two images and its default image
         waitFor { grid.adapter?.itemCount == 4 }
@@ -37,8 +45,10 @@ class MitaTiaActivityTest : AppTest() {
         // (the rows' clicks are throttled from the clock's start)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        waitFor { requests.any { it.method == "PATCH" } }
-        val patch = requests.first { it.method == "PATCH" }
+        // (the approval screen saved the deck before opening the cover screen; the cover is the save naming an image)
+        val chosen = { body: String -> body.contains("image_flash_card_id") }
+        waitFor { requests.any { it.method == "PATCH" && chosen(it.body.clone().readUtf8()) } }
+        val patch = requests.first { it.method == "PATCH" && chosen(it.body.clone().readUtf8()) }
         assertTrue(patch.path!!.startsWith("/ugc/flash-card/15/"))
         assertTrue(patch.body.readUtf8().contains("32"))
         // the answer marks the chosen image as the cover; leaving then tells the approval screen to reload
