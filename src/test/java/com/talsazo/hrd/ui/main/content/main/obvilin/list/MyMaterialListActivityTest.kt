@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinFlashCardPreviewActivity
 import com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivity
+import com.talsazo.hrd.ui.main.content.main.obvilin.preview.PreviewArticleActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,11 +20,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** My materials (D9): the list shows each of my materials from the server and opens the next screen from its rows. */
+/** My materials (D9): the list shows each of my materials from the server and opens the next screen from its rows, and their previews. */
 class MyMaterialListActivityTest : AppTest() {
     private val covers = """{"status_code":200,"data":[{"id":1,"name":"article","code":"material.article","is_available":true,"type":0}]}"""
     private val page = """{"status_code":200,"data":{"count":2,"next":null,"results":[
         {"id":31,"name_content":"Fire drill notes","content_type":{"code":"material.article"},"is_display":true,
+         "url":"http://127.0.0.1:8080/article/31",
          "datetime_update":"2024-05-01T10:00:00Z"},
         {"id":32,"name_content":"Safety words","content_type":{"code":"flashcard.flashcard"},"is_display":false,
          "datetime_update":"2024-05-02T10:00:00Z","content_request":{"id":5,"status":0,"status_label":"waiting_for_approve"}}]}}"""
@@ -67,5 +70,19 @@ class MyMaterialListActivityTest : AppTest() {
         assertEquals(RequestApprovalActivity::class.java.name, next!!.component!!.className)
         assertEquals("Safety words", next!!.getParcelableExtra<UgcMainResponse>(RequestApprovalActivity.EXTRAS_FLASHCARDRESPONSE)!!.name_content)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        // a row's preview button opens the material as learners will see it (D8); the list is laid out again after its reload
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.previewImageView).performClick()
+        val article = shadowOf(activity).nextStartedActivity
+        assertEquals(PreviewArticleActivity::class.java.name, article.component!!.className)
+        assertEquals(31, article.getIntExtra("ARTICLE_ID", 0))
+        assertEquals("Fire drill notes", article.getStringExtra("NAME_CONTENT"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.previewImageView).performClick()
+        val deck = shadowOf(activity).nextStartedActivity
+        assertEquals(ObviLinFlashCardPreviewActivity::class.java.name, deck.component!!.className)
+        assertEquals(32, deck.getIntExtra("EXTRAS_MATERIAL_ID", 0))
     }
 }
