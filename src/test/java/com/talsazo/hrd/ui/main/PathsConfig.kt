@@ -18,10 +18,13 @@ object PathsConfig {
         "public-learning", "survey", "material-article", "material-audio", "material-document", "material-video",
         "material-external-video", "material-flash-card")
 
+    /** [extra] entries ("\"key\":{...}") are added, or replace the entry of the same key. */
     fun save(vararg extra: String): DataManager {
-        val json = (keys.map { "\"config-$it-color\":{\"value\":\"#336699\"}" } +
+        val given = extra.map { it.substringBefore(':') }
+        val json = ((keys.map { "\"config-$it-color\":{\"value\":\"#336699\"}" } +
             contents.map { "\"content-$it-color\":{\"value\":\"#336699\"}" } +
-            "\"grow-competency-package\":{\"value\":\"disable\"}" + extra).joinToString(",", "{", "}")
+            "\"grow-competency-package\":{\"value\":\"disable\"}").filter { it.substringBefore(':') !in given } + extra)
+            .joinToString(",", "{", "}")
         return GlobalContext.get().get<DataManager>().apply { saveConfigJson(json) }
     }
 

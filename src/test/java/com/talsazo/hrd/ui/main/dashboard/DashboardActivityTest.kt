@@ -11,12 +11,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F2: my dashboard (Profile tab card): my playlists' progress and completed materials from the server. */
+/** F2: my dashboard (Profile tab card): my playlists' progress, completed materials, my materials (a creator's) and content providers (when the library dashboard lists them) from the server. */
 @Config(qualifiers = "w411dp-h4000dp")
 class DashboardActivityTest : AppTest() {
     @Test
     fun showsMyPlaylistsAndCompletedMaterials() {
-        PathsConfig.save()
+        PathsConfig.save("\"config-library-dashboard-list\":{\"value\":[\"provider\"]}").saveIsCreator(true)
         respond("/account/mobile/v5/playlist/", """{"status_code":200,"data":[
             {"playlist_for_others":false,"count_completed":2,"total":3,"total_content":9},
             {"playlist_for_others":true,"count_completed":1,"total":4,"total_content":11}]}""")
@@ -28,7 +28,7 @@ class DashboardActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            PathsConfig.texts(activity.window.decorView).containsAll(listOf("2/9", "1/4", "17"))
+            PathsConfig.texts(activity.window.decorView).containsAll(listOf("2/9", "1/4", "17", "5", "6"))
         }
     }
 }
