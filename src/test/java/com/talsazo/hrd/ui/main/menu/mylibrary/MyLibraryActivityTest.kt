@@ -4,6 +4,8 @@ import android.app.Activity
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.menu.mylibrary.content.MyLibraryContentActivity
+import com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfileActivity
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -11,9 +13,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F4: the "My library" hub: certificates, then a tab per content type from the server; the certificates tab loads them. */
+/** F4: the "My library" hub, its materials screen (dashboard "materials" arrow) and a profile's library. */
 @Config(qualifiers = "w411dp-h2000dp")
 class MyLibraryActivityTest : AppTest() {
+    private fun shows(activity: Activity, vararg texts: String) = waitFor {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        PathsConfig.texts(activity.window.decorView).containsAll(texts.toList())
+    }
+
     @Test
     fun showsTheHubTabsFromTheServer() {
         PathsConfig.save()
@@ -23,10 +30,36 @@ class MyLibraryActivityTest : AppTest() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MyLibraryActivity.start(host, Profile(id = 3))
         val activity = Robolectric.buildActivity(MyLibraryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            PathsConfig.texts(activity.window.decorView).containsAll(listOf("e_certification", "course.course", "exam.exam")) &&
-                requests.any { it.requestUrl!!.encodedPath == "/certificate/" }
-        }
+        shows(activity, "e_certification", "course.course", "exam.exam")
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/certificate/" } }
+    }
+
+    @Test
+    fun theMaterialsScreenListsMyLearningMaterials() {
+        PathsConfig.save()
+        respond("/transaction/content-type/", """{"status_code":200,"data":[
+            {"id":2,"code":"course.course","name":"Course"},{"id":9,"code":"learning_content.learningcontent","name":"Materials"}]}""")
+        respond("/transaction/content-type/9/", """{"status_code":200,"data":{"count":2,"next":null,"progress_group":{"to_do":0,"doing":2,"done":0},"results":[
+            {"id":81,"content":{"id":31,"name":"Knot tying","content_type":{"id":9,"code":"material.article"}}},
+            {"id":82,"content":{"id":32,"name":"Rope care","content_type":{"id":9,"code":"material.pdf"}}}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MyLibraryContentActivity.launch(host)
+        val activity = Robolectric.buildActivity(MyLibraryContentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shows(activity, "Knot tying", "Rope care")
+    }
+
+    @Test
+    fun aProfilesLibraryShowsItsPointsAndContentTabs() {
+        PathsConfig.save("\"gamification-is-enabled\":{\"value\":true}")
+        respond("/transaction/content-type/", """{"status_code":200,"data":[
+            {"id":2,"code":"course.course","name":"Course","count":3},
+            {"id":5,"code":"exam.exam","name":"Exam","count":1},
+            {"id":6,"code":"survey.survey","name":"Survey","count":0}]}""")
+        respond("/account/gamification/point/", """{"status_code":200,"data":{"total_point":1240}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MyLibraryProfileActivity.start(host, Profile(id = 3, first_name = "Somchai"))
+        val activity = Robolectric.buildActivity(MyLibraryProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shows(activity, "e_certification", "course.course", "exam.exam", "1,240")
+        assert("survey.survey" !in PathsConfig.texts(activity.window.decorView))
     }
 }

@@ -85,7 +85,7 @@ class LeaderboardFragment : BaseBindingFragment<GamificationLeaderboardBinding>(
             observeLiveData(ranks, ::handleLeaderBoard)
             observeLiveData(podium, ::handleTop3Rank)
             observeLiveData(refreshState, ::handleClearHistory)
-            observeLiveData(isLoading, ::setLoading)
+            observeLiveData(isLoading, this@LeaderboardFragment::setLoading)
         }
     }
 
