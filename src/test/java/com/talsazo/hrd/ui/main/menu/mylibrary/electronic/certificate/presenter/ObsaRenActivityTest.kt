@@ -1,7 +1,15 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.presenter
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
+import app.ui.binding.CertificateUploadFileBinding
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.detail.ObsaRenDetailActivity
+import com.talsazo.hrd.ui.main.menu.mylibrary.electronic.certificate.addecertificate.uploadfile.presenter.AddObsaRenUploadFileActivity
+import java.io.File
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.BaseBinding
 import com.talsazo.hrd.AppTest
@@ -17,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F7: my certificates (Profile tab CERTIFICATE) and adding an external one by its URL. */
+/** F7: my certificates (Profile tab CERTIFICATE), one certificate, and adding an external one by its URL or by a file. */
 @Config(qualifiers = "w411dp-h2000dp")
 class ObsaRenActivityTest : AppTest() {
     @Test
@@ -34,6 +42,44 @@ class ObsaRenActivityTest : AppTest() {
             PathsConfig.texts(activity.window.decorView).containsAll(listOf("Forklift safety", "Fire warden", "id: FW-07"))
         }
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/certificate/" && it.requestUrl!!.queryParameter("type") == "1" })
+
+        // a row's "see detail" opens that certificate
+        val row = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+            level.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+        }.flatten().filter { it.id == ViewIds.obsaRenSeeDetail }.toList()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row[1].performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ObsaRenDetailActivity::class.java.name, next.component!!.className)
+        val detail = Robolectric.buildActivity(ObsaRenDetailActivity::class.java, next).setup().get()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(detail.window.decorView).containsAll(listOf("e_certification", "Warden", "progress_status: completed"))
+        }
+    }
+
+    @Test
+    fun uploadsACertificateFile() {
+        PathsConfig.save()
+        val image = File(RuntimeEnvironment.getApplication().cacheDir, "warden.png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        respond("/storage/get-presigned-upload", """{"url":"http://127.0.0.1:${Integer.getInteger("kha.test.port", 8080)}/bucket/","fields":{"acl":"public-read","Content-Type":"image/png","key":"learn/certificate/warden.png"}}""")
+        respond("/bucket/", "{}")
+        respond("/certificate/upload/", """{"status_code":200,"data":{"id":10}}""")
+        // as the external tab opens it with the image the learner picked
+        val activity = Robolectric.buildActivity(AddObsaRenUploadFileActivity::class.java,
+            AddObsaRenUploadFileActivity.newIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(image))).setup().get()
+        val form = DataBindingUtil.getBinding<CertificateUploadFileBinding>(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        form.etCertificateNumber.setText("Fire warden 2025")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        form.btnSelectFile.performClick()
+        waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(listOf("/storage/get-presigned-upload", "/bucket/", "/certificate/upload/"),
+            requests.filter { it.method == "POST" }.map { it.requestUrl!!.encodedPath })
+        val saved = requests.last { it.method == "POST" }.body.readUtf8()
+        assertTrue(saved, saved.contains("Fire warden 2025") && saved.contains("learn/certificate/"))
     }
 
     @Test
