@@ -16,22 +16,21 @@ import kotlinx.coroutines.flow.Flow
  */
 class FormRepositoryImpl(private val service: GrowCompetencyService) : FormRepository2 {
     override suspend fun getFormItems(
-        userId: Int,
         competencyId: Int,
+        snapshotId: Int,
         isManager: Boolean,
-        sectionId: Int,
-        formId: Int,
+        targetLevel: Int,
+        userId: Int,
     ): Flow<List<AssessSection>> {
         return object : ApiCall<BaseResponse<FormResponse>, List<AssessSection>>() {
             override suspend fun callService(): BaseResponse<FormResponse> {
-                // isManager selects the "manager" view; otherwise "user" is sent. sectionId
-                // narrows the result to that section.
+                // isManager selects the "manager" view; otherwise "user" is sent.
                 return service.getHistoryFormResult(
-                    evaluateSnapshotId = formId,
+                    evaluateSnapshotId = snapshotId,
                     competencyId = competencyId,
                     userId = userId,
                     role =  if(isManager) "manager" else "user",
-                    targetProficiencyLevel = sectionId
+                    targetProficiencyLevel = targetLevel
                 )
             }
 
@@ -52,22 +51,21 @@ class FormRepositoryImpl(private val service: GrowCompetencyService) : FormRepos
     }
 
     override suspend fun getFormItemsByType(
-        formId: Int,
         competencyId: Int,
+        currentLevel: Int,
         isManager: Boolean,
-        sectionId: Int,
+        targetLevel: Int,
         userId: Int
     ): Flow<List<AssessSection>> {
         return object : ApiCall<BaseResponse<FormResponse>, List<AssessSection>>() {
             override suspend fun callService(): BaseResponse<FormResponse> {
-                // Same mapping as getFormItems, but the results endpoint is used. No userId-first
-                // ordering applies here; every argument is named.
+                // The results endpoint; every argument is named.
                 return service.getFormResult(
-                    currentProficiencyLevel = formId,
+                    currentProficiencyLevel = currentLevel,
                     competencyId = competencyId,
                     role =  if(isManager) "manager" else "user",
                     userId = userId,
-                    targetProficiencyLevel = sectionId
+                    targetProficiencyLevel = targetLevel
                 )
             }
 
@@ -88,20 +86,20 @@ class FormRepositoryImpl(private val service: GrowCompetencyService) : FormRepos
     }
 
     override suspend fun getFormItemsFiltered(
-        formId: Int,
         competencyId: Int,
+        currentLevel: Int,
         isManager: Boolean,
-        sectionId: Int,
+        targetLevel: Int,
         userId: Int
     ): Flow<List<AssessSection>> {
         return object : ApiCall<BaseResponse<FormResponse>, List<AssessSection>>() {
             override suspend fun callService(): BaseResponse<FormResponse> {
                 return service.getForm(
-                    currentProficiencyLevel = formId,
+                    currentProficiencyLevel = currentLevel,
                     competencyId = competencyId,
                     role =  if(isManager) "manager" else "user",
                     userId = userId,
-                    targetProficiencyLevel = sectionId
+                    targetProficiencyLevel = targetLevel
                 )
             }
 

@@ -112,12 +112,15 @@ class SelectFilterTypeViewModelImpl(
 
     override fun getTypeItems(): LiveData<ArrayList<ItemListDetail>> = competencyList
 
-    override fun getLevelItems(): LiveData<ArrayList<ItemListDetail>> = proficiencyLevelList
+    /**
+     * The competency types, filled by loadItems.
+     */
+    override fun getLevelItems(): LiveData<ArrayList<ItemListDetail>> = competencyGroupList
 
     /**
-     * Backed by the list filled by callCompetencyGroupList.
+     * The proficiency levels of a competency, filled by deleteItem.
      */
-    override fun getProficiencyItems(): LiveData<ArrayList<ItemListDetail>> = competencyGroupList
+    override fun getProficiencyItems(): LiveData<ArrayList<ItemListDetail>> = proficiencyLevelList
 
     /**
      * Backed by the list filled by callContentType.

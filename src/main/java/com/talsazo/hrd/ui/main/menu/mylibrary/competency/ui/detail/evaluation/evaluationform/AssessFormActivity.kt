@@ -6,6 +6,7 @@ import android.view.MenuItem
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.talsazo.core.base.BaseActivity
 import com.talsazo.core.base.BaseViewModel
 import com.talsazo.core.utils.extension.setOnThrottledClickListener
@@ -100,6 +101,11 @@ class AssessFormActivity : BaseActivity<ActivityFormBinding>() {
 
     override fun initDialogProgress() {
         super.initDialogProgress()
+        // activity_form's navHost is shared with RequestFormActivity, so the form's graph is hosted here.
+        if (supportFragmentManager.findFragmentById(binding.navHost.id) == null) {
+            val host = NavHostFragment.create(R.xml.nav_assess_form)
+            supportFragmentManager.beginTransaction().replace(binding.navHost.id, host).setPrimaryNavigationFragment(host).commitNow()
+        }
         setToolBar(
             binding.toolbar.toolBar,
             title = strings["form"],

@@ -1,0 +1,161 @@
+package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import app.config2.Preferences
+import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.data.model.response.success.account.Profile
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyDetail
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.ProficiencyDetail
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UserCompetencyDetail
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.AssessFormActivity
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.selectbox.SelectBoxActivity
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.selectfilterlist.SelectSearchFilterListActivity
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.suggested.SuggestionActivity
+import com.talsazo.hrd.util.CompetencyEntityType
+import okhttp3.mockwebserver.MockResponse
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * F8: my competencies (Profile tab JOURNEY) with the grow package the launcher saved from the config: all my
+ * competencies, the ones under review and my history; a competency's suggested contents; a manager setting a
+ * member's target level and assessing the member with the competency's form.
+ */
+@Config(qualifiers = "w411dp-h4000dp")
+class CompetencyProfileActivityTest : AppTest() {
+    private val pages = mutableMapOf<String, String>()
+
+    /** Answers GET [path] (any query) with a page of [results]; the pages after it are empty. */
+    private fun page(path: String, results: String) {
+        pages[path] = results
+        respondWith("/grow/") { r ->
+            val results = pages[r.requestUrl!!.encodedPath] ?: return@respondWith MockResponse().setResponseCode(404)
+            val rows = if ((r.requestUrl!!.queryParameter("page") ?: "1") == "1") results else "[]"
+            MockResponse().setHeader("Content-Type", "application/json").setBody(
+                """{"status_code":200,"data":{"page_size":24,"page":1,"count":2,"total":2,"next":null,"previous":null,"results":$rows}}""")
+        }
+    }
+
+    private fun growConfig() {
+        PathsConfig.save("\"grow-competency-package\":{\"value\":\"grow\"}", "\"assess-competency-is-enable\":{\"value\":true}",
+            "\"suggestion-is-enabled\":{\"value\":true}", "\"config-learning-history-is-enabled\":{\"value\":true}").saveUserId(3)
+        GlobalContext.get().get<Preferences>().setAccessLogin(true)
+    }
+
+    private fun shows(activity: Activity, vararg texts: String) = waitFor {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        PathsConfig.texts(activity.window.decorView).containsAll(texts.toList())
+    }
+
+    private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { level ->
+        level.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+    }.flatten()
+
+    private val competencies = """[
+        {"id":51,"competency":{"id":5,"name":"Teamwork","code":"TW-1"},"target_proficiency_level":{"name":"Expert","level":3},"current_proficiency_level":{"name":"Basic","level":1},"progress":40},
+        {"id":52,"competency":{"id":6,"name":"Safety mindset","code":"SM-2"},"target_proficiency_level":{"name":"Master","level":4},"current_proficiency_level":{"name":"Expert","level":3},"progress":80}]"""
+
+    @Test
+    fun showsMyCompetenciesReviewingAndHistoryAndOpensSuggestions() {
+        growConfig()
+        page("/grow/competency/people/3/", competencies)
+        page("/grow/competency/people/3/competency/user/review/", competencies)
+        page("/grow/competency/people/3/history/", """[
+            {"id":1,"content":{"name":"Fire drill","code":"FD-1","content_id":11,"content_type":"course.course"},"datetime_complete":"2025-03-01T10:00:00Z",
+             "competency_list":[{"detail":{"id":5,"name":"Teamwork"}}]},
+            {"id":2,"content":{"name":"Team huddles","code":"TH-2","content_id":12,"content_type":"course.course"},"datetime_complete":"2025-04-01T10:00:00Z",
+             "competency_list":[{"detail":{"id":6,"name":"Safety mindset"}}]}]""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CompetencyProfileActivity.start(host)
+        val activity = Robolectric.buildActivity(CompetencyProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shows(activity, "overview", "reviewing", "history", "Teamwork", "TW-1", "Safety mindset", "target : Expert", "Fire drill", "Team huddles")
+
+        // a competency's light bulb opens its suggested contents
+        page("/grow/competency/people/3/competency/51/suggested-content", """[
+            {"id":1,"name":"Working in teams","content_type":"course.course","code":"WT-1","content_id":21},
+            {"id":2,"name":"Listening skills","content_type":"course.course","code":"LS-2","content_id":22}]""")
+        views(activity.window.decorView).first { it.id == ViewIds.icSuggestion && it.isShown }.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SuggestionActivity::class.java.name, next.component!!.className)
+        val suggestions = Robolectric.buildActivity(SuggestionActivity::class.java, next).setup().get()
+        shows(suggestions, "Working in teams", "Listening skills")
+    }
+
+    private val member = Profile(id = 12, first_name = "Napat", last_name = "Kaew")
+    private val teamwork = UserCompetencyDetail(51, NewCompetencyDetail(id = 5, name = "Teamwork", code = "TW-1"),
+        ProficiencyDetail(name = "Expert", level = 3), ProficiencyDetail(name = "Basic", level = 1))
+
+    @Test
+    fun aManagerSetsAMembersTargetLevel() {
+        growConfig()
+        respond("/grow/competency/people/5/meta/proficiency-level/", """{"status_code":200,"data":[
+            {"id":1,"name":"Expert","level":3},{"id":2,"name":"Master","level":4}]}""")
+        respond("/grow/competency/people/12/competency/51/", """{"status_code":200,"data":{}}""")
+        // as the member's competency menu "edit target" opens it
+        val intent = SelectBoxActivity.createIntent(Robolectric.buildActivity(Activity::class.java).setup().get(), "edit_target",
+            "confirm", false, member.id, arrayListOf(CompetencyEntityType.EDIT_TARGET), null, teamwork)
+        val box = Robolectric.buildActivity(SelectBoxActivity::class.java, intent).setup().get()
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/grow/competency/people/5/meta/proficiency-level/" } }
+        shows(box, "Expert")
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        box.findViewById<View>(ViewIds.layout_target_proficiency_level).findViewById<View>(ViewIds.tv_select_filter).performClick()
+        val pick = shadowOf(box).nextStartedActivityForResult
+        assertEquals(SelectSearchFilterListActivity::class.java.name, pick.intent.component!!.className)
+        val list = Robolectric.buildActivity(SelectSearchFilterListActivity::class.java, pick.intent).setup().get()
+        shows(list, "Expert", "Master")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        views(list.window.decorView).last { it.hasOnClickListeners() && PathsConfig.texts(it) == listOf("Master") }.performClick()
+        val picked = shadowOf(list)
+        shadowOf(box).receiveResult(pick.intent, picked.resultCode, picked.resultIntent)
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        box.findViewById<View>(ViewIds.btnDone).performClick()
+        waitFor { requests.any { it.method == "PATCH" } }
+        val sent = requests.single { it.method == "PATCH" }
+        assertEquals("/grow/competency/people/12/competency/51/", sent.requestUrl!!.encodedPath)
+        val body = JSONObject(sent.body.readUtf8())
+        assertEquals(4, body.getInt("target_proficiency_level"))
+        assertEquals(5, body.getInt("competency"))
+    }
+
+    @Test
+    fun aManagerAssessesAMemberWithTheForm() {
+        growConfig()
+        respond("/grow/competency/people/12/competency/5/manager/evaluate/question/", """{"status_code":200,"data":{
+            "assessment_form":"Quarterly review","competency":{"id":5,"name":"Teamwork"},
+            "current_proficiency_level":{"name":"Basic","level":1},"target_proficiency_level":{"name":"Expert","level":3},
+            "section_list":[{"id":7,"name":"Working with others","sort":1,"question_list":[
+                {"id":71,"name":"Shares knowledge with the team","type":"text_area","is_optional":true,"answer":"Runs the weekly huddle","sort":1},
+                {"id":72,"name":"Asks for help early","type":"text_area","is_optional":true,"answer":"Yes","sort":2}]}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as the member's competency detail opens it to evaluate
+        val intent = AssessFormActivity.createIntent(host, member, teamwork, isViewResult = false)
+        val form = Robolectric.buildActivity(AssessFormActivity::class.java, intent).setup().get()
+        shows(form, "Shares knowledge with the team", "Asks for help early", "submit")
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // the activity's own next button (the section fragment's layout has one of the same id)
+        views(form.window.decorView).first { it.id == ViewIds.btnNext && PathsConfig.texts(it) == listOf("submit") }.performClick()
+        waitFor { requests.any { it.method == "POST" } }
+        val sent = requests.single { it.method == "POST" }
+        assertEquals("/grow/competency/people/12/competency/5/manager/evaluate/question/", sent.requestUrl!!.encodedPath)
+        val body = sent.body.readUtf8()
+        assertTrue(body, body.contains("Runs the weekly huddle"))
+        assertEquals("1", requests.first { it.method == "GET" && it.requestUrl!!.encodedPath.endsWith("/evaluate/question/") }
+            .requestUrl!!.queryParameter("current_proficiency_level"))
+    }
+}
