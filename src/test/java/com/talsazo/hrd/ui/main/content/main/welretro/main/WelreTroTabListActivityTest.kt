@@ -12,6 +12,7 @@ import com.talsazo.hrd.ui.main.content.main.welretro.form.WelreTroFormActivity
 import com.talsazo.hrd.ui.main.content.main.welretro.form.WelreTroFormFragment
 import com.talsazo.hrd.ui.main.content.main.welretro.form.addlearner.WelreTroAddLearnerActivity
 import com.talsazo.hrd.ui.main.content.main.welretro.form.dialog.SkipWarningDialog
+import android.widget.CheckBox
 import com.talsazo.hrd.ui.main.content.main.welretro.list.welretro.WelreTroListFragment
 import com.talsazo.hrd.ui.main.content.main.welretro.typedialog.WelreTroTypeDialog
 import com.talsazo.kha.R
@@ -93,6 +94,9 @@ class WelreTroTabListActivityTest : AppTest() {
         respond("/request-form/6/section/62/", """{"status_code":200,"data":{"id":62,"name":"Costs",
             "question_list":[{"id":303,"key":"budget","type":4,"name":"What does it cost?","question_number":3}]}}""")
         respond("/request-form/6/section/62/answer/", """{"status_code":200,"data":{}}""")
+        respond("/request-form/6/learner", """{"status_code":200,"data":{"page":1,"total_page":1,"count":2,"results":[
+            {"id":21,"first_name":"Ann","last_name":"Lee","code":"E-21","email":"ann@example.com"},
+            {"id":22,"first_name":"Bob","last_name":"Ray","code":"E-22"}]}}""")
         val activity = Robolectric.buildActivity(WelreTroFormActivity::class.java, intent).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
         waitFor { (list()?.adapter?.itemCount ?: 0) >= 5 }
@@ -111,11 +115,16 @@ class WelreTroTabListActivityTest : AppTest() {
         list().findViewById<View>(R.id.clAddLearner).performClick()
         val pick = shadowOf(activity).nextStartedActivity
         assertEquals(WelreTroAddLearnerActivity::class.java.name, pick.component!!.className)
-        assertEquals(6, pick.getIntExtra("EXTRA_REQUEST_FORM_TYPE_ID", -1))
-        assertEquals(3, pick.getIntExtra("EXTRA_MAX_SELECTED_LEARNER", -1))
-        // What the add-learner screen hands back for the learner picked there.
-        val picked = arrayListOf(com.talsazo.hrd.data.model.response.success.account.OmProfile(id = 21, code = "E-21", firstName = "Ann", lastName = "Lee"))
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, android.content.Intent().putExtra(WelreTroAddLearnerActivity.EXTRA_RESULT, picked))
+        // The learners the form type allows fit one page; the one ticked is handed back.
+        val picker = Robolectric.buildActivity(WelreTroAddLearnerActivity::class.java, pick).setup().get()
+        idle(2)
+        val learners = picker.findViewById<RecyclerView>(R.id.rvItemLearner)
+        waitFor { (learners.adapter?.itemCount ?: 0) >= 2 && texts(learners).containsAll(listOf("Ann Lee", "Bob Ray")) }
+        assertEquals(null, requests.first { it.requestUrl!!.encodedPath == "/request-form/6/learner" }.requestUrl!!.queryParameter("search"))
+        learners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBoxLearner).isChecked = true
+        picker.findViewById<View>(R.id.btnAdd).performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         idle()
         assertTrue(texts(list()).toString(), texts(list()).contains("E-21"))
 

@@ -99,14 +99,14 @@ class WelreTroAddLearnerActivity : BaseActivity<AddLearnerBinding>() {
         binding.searchInput.hint = "${localizer.translate("search")} ${localizer.translate("name")} / ${localizer.translate("user_id")}"
 
         binding.learnerList.adapter = adapter.apply {
-            // Each finished refresh either waits for the next page update or, with no items, hides the loading view
+            // A refresh is reported finished once its page is shown: with items it scrolls back to the top, and either way it hides the loading view
             lifecycleScope.launch {
                 loadStateFlow
                     .map { it.refresh }
                     .distinctUntilChanged()
                     .filter { it is LoadState.NotLoading }
                     .collectLatest {
-                        if (itemCount > 0) addOnPagesUpdatedListener(retryAction)
+                        if (itemCount > 0) retryAction()
                         else binding.loadingView.showContent()
                     }
             }
@@ -114,7 +114,7 @@ class WelreTroAddLearnerActivity : BaseActivity<AddLearnerBinding>() {
         updateSubmitButton()
     }
 
-    // Runs on the next page update: unregisters itself, scrolls back to the top and hides the loading view
+    // Unregisters itself from page updates, scrolls back to the top and hides the loading view
     private var retryAction: () -> Unit = {
         loadLearnerPages()
         binding.learnerList.scrollToPosition(0)
