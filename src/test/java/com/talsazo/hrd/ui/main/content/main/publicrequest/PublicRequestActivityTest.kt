@@ -22,7 +22,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The learning result of a public-learning request shows the request and its uploaded files; a
- * picked file is uploaded the app's resumable way (named, checked, then sent) and listed.
+ * picked file is uploaded the app's resumable way (named, checked, then sent) and listed; an uploaded
+ * file is downloaded (J7: DownloadPresenter asks for its stored address, fetches it and saves it).
  */
 // A tall screen, so the whole list is laid out.
 @Config(qualifiers = "w411dp-h4000dp")
@@ -71,5 +72,39 @@ class PublicRequestActivityTest : AppTest() {
         assertTrue(body.contains("what I learned") && body.contains("resumableFilename"))
         // the screen reloads the request after the upload
         waitFor { frame(); requests.count { it.path!!.startsWith("/content-request/40/") } == 2 }
+    }
+
+    /** The views with [id] under [root], in layout order. */
+    private fun views(root: View, id: Int): List<View> = when {
+        root.id == id -> listOf(root)
+        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { views(root.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun downloadsAnUploadedFileIntoDownloads() {
+        PathsConfig.save()
+        respond("/content-request/40/", ok("""{"id":40,"code":"PL-40","status":30,"is_learner":true,
+            "content":{"id":44,"name":"Excel Basics","content_type":{"id":9,"code":"public_learning.solvofen"}}}"""))
+        respond("/public-learning/44/learning-result/", ok("""{"answer_list":["learning_result_attachment"],"status":1,"status_label":"in_progress","percent":50,
+            "upload_list":[{"id":90,"name":"transcript.pdf","uuid":"u90"},{"id":91,"name":"certificate.pdf","uuid":"u91"}]}"""))
+        respond("/public-learning/44/download/upload/91/", ok("""{"id":"91","uuid":"http://127.0.0.1:8080/api/files/u91","name":"certificate.pdf"}"""))
+        respond("/files/u91", "%PDF certificate of Excel Basics")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublicRequestActivity.start(host, 40, 44)
+        val activity = Robolectric.buildActivity(PublicRequestActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { frame(); PathsConfig.texts(list).containsAll(listOf("transcript.pdf", "certificate.pdf")) }
+
+        // the second file's button asks for its stored address, fetches the file and saves it under its name
+        views(list, R.id.details_button)[1].performClick()
+        val saved = File(downloads, "certificate.pdf")
+        waitFor { frame(); saved.exists() && saved.readText() == "%PDF certificate of Excel Basics" }
+        assertEquals("json", requests.first { it.requestUrl!!.encodedPath == "/public-learning/44/download/upload/91/" }.requestUrl!!.queryParameter("format"))
+        // once saved, it is handed to a viewer
+        waitFor { frame(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == activity.getString(R.string.download_file_completed) }
     }
 }
