@@ -453,7 +453,7 @@ class OMRepositoryImpl(
     }
 
     /**
-     * Pages of the accounts of team request.id. Without a search, a header row with the first
+     * Pages of the accounts of team request.teamId. Without a search, a header row with the first
      * letter of the first name goes before each new letter, as in fetchPeople; stackHeader
      * carries the last letter across pages.
      */
@@ -463,7 +463,7 @@ class OMRepositoryImpl(
     ) : BasePagingFlow<Int, BaseResponse<BasePagination<AccountResponse>>, PeopleModel>() {
         override suspend fun callService(key: Int?): BaseResponse<BasePagination<AccountResponse>> =
             repository.OMService.fetchMemberTeam(
-                request.id?.toString(),
+                request.teamId,
                 (key ?: request.page ?: 1).toString(),
                 (request.pageSize ?: 24).toString(),
                 request.search

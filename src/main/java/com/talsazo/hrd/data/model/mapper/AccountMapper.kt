@@ -47,9 +47,11 @@ fun AccountResponse.mapToForward(): ForwardModel {
 fun AccountResponse.mapToPeople(): PeopleModel {
     return PeopleModel(
         id = id,
+        name = fullName,
         userName = fullName,
         imageUrl = imageUrl ?: "",
         image = image,
+        position = positionName,
         positionName = positionName,
         email = email,
         phone = phoneNumber,

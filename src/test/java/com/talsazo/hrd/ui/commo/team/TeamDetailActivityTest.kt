@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A team (as the directory opens it): its name, description and members, and adding members opened from it. */
+/** A team (as the directory opens it): its name, description and members, and adding members opened from it, one picked and added. */
 class TeamDetailActivityTest : AppTest() {
     @Test
     fun showsTheTeamAndItsMembersAndOpensAddMembers() {
@@ -51,5 +51,28 @@ class TeamDetailActivityTest : AppTest() {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(TeamMemberActivity::class.java.name, next.component!!.className)
         assertEquals("5", next.getStringExtra("ID"))
+
+        // The add-member screen lists the people who may join; the one picked is added to the team.
+        respondWith("/om/account/team/5") { request ->
+            val body = if ((request.requestUrl!!.queryParameter("page")?.toInt() ?: 1) > 1) """{"status_code":200,"data":{"results":[]}}"""
+            else """{"status_code":200,"data":{"page":1,"results":[{"id":31,"first_name":"Cara","full_name":"Cara Moss"},
+                {"id":32,"first_name":"Dan","full_name":"Dan Hill"}]}}"""
+            MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+        }
+        respond("/om/team/5/member", """{"status_code":200,"data":{}}""")
+        val adding = Robolectric.buildActivity(TeamMemberActivity::class.java, next).setup().get()
+        val people = { adding.findViewById<RecyclerView>(R.id.rvPeople) }
+        waitFor { (people()?.adapter?.itemCount ?: 0) >= 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        people().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        people().layout(0, 0, 1080, 4000)
+        assertTrue(PathsConfig.texts(people()).toString(), PathsConfig.texts(people()).containsAll(listOf("Cara Moss", "Dan Hill")))
+        val cara = (0 until people().adapter!!.itemCount).first { "Cara Moss" in PathsConfig.texts(people().findViewHolderForAdapterPosition(it)!!.itemView) }
+        people().findViewHolderForAdapterPosition(cara)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        adding.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { requests.any { it.method == "POST" && it.path!!.startsWith("/om/team/5/member") } }
+        assertTrue(requests.first { it.method == "POST" && it.path!!.startsWith("/om/team/5/member") }.body.readUtf8().contains("31"))
+        waitFor { adding.isFinishing }
     }
 }

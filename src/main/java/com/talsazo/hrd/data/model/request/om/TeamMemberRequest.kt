@@ -28,7 +28,5 @@ data class TeamMemberRequest(
         val last_name: String? = null,
         val image: String? = null,
         @SerializedName("m_ids") val mIds: List<Int>? = null,
-        @SerializedName("first_name") val firstName: String? = null,
-        @SerializedName("last_name") val lastName: String? = null,
     )
 }
