@@ -13,6 +13,8 @@ import app.ui.binding.FragmentWelreTroFormBinding
 import app.welretro.form.WelreTroAdapter
 import com.talsazo.core.base.BaseBindingFragment
 import com.talsazo.core.base.BaseViewModel
+import com.talsazo.core.utils.extension.copyUriToFile
+import com.talsazo.core.utils.extension.getDisplayName
 import com.talsazo.core.utils.extension.setOnThrottledClickListener
 import com.talsazo.hrd.data.model.response.success.account.OmProfile
 import com.talsazo.hrd.data.model.response.success.welretro.WelreTroQuestionResponse
@@ -66,6 +68,15 @@ class WelreTroFormFragment : BaseBindingFragment<FragmentWelreTroFormBinding>(),
         adapter.notifyDataSetChanged()
     }
 
+    /** The upload question whose file picker is open. */
+    private var uploadQuestion: WelreTroQuestionModel? = null
+
+    private val fileLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val context = context ?: return@registerForActivityResult
+        val file = uri?.copyUriToFile(context, true) ?: return@registerForActivityResult
+        viewModel.uploadFile(file, uri.getDisplayName(context) ?: file.name, context.contentResolver.getType(uri))
+    }
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         FragmentWelreTroFormBinding.inflate(inflater, container, false)
 
@@ -83,6 +94,9 @@ class WelreTroFormFragment : BaseBindingFragment<FragmentWelreTroFormBinding>(),
         super.observeErrors()
         observe(viewLifecycleOwner, viewModel.section) { (number, section) -> if (number == args.sectionNumber && questions.isEmpty()) showSection(section) }
         observe(viewLifecycleOwner, viewModel.nextSection) { (number, next) -> if (number == args.sectionNumber && isSubmitted) moveOn(next) }
+        observe(viewLifecycleOwner, viewModel.uploadedFile) { uploaded ->
+            uploadQuestion?.let { it.answer = uploaded; uploadQuestion = null; adapter.notifyDataSetChanged() }
+        }
         if (questions.isEmpty()) viewModel.loadSection(args.sectionNumber)
     }
 
@@ -127,7 +141,9 @@ class WelreTroFormFragment : BaseBindingFragment<FragmentWelreTroFormBinding>(),
     }
 
     override fun navigateBack() {
-        // The upload row's button: no file picker or upload stands behind it on this form yet.
+        // The upload row's button: the file picked is stored, then it is the question's answer.
+        uploadQuestion = questions.firstOrNull { it.first.type == UPLOAD }?.second
+        fileLauncher.launch("*/*")
     }
 
     override fun showRequestStatus(recommendedDays: Int) {
@@ -179,5 +195,8 @@ class WelreTroFormFragment : BaseBindingFragment<FragmentWelreTroFormBinding>(),
     companion object {
         /** The question type of the learners a request is for. */
         private const val LEARNER = 30
+
+        /** The question type answered with an uploaded file. */
+        private const val UPLOAD = 20
     }
 }

@@ -5,6 +5,8 @@ import com.talsazo.core.base.BaseViewModel
 import com.talsazo.core.model.BasePagination
 import com.talsazo.hrd.data.model.response.success.welretro.WelreTroRelatedResponse
 import com.talsazo.hrd.data.model.response.success.welretro.WelreTroSectionResponse
+import com.talsazo.hrd.data.model.response.success.welretro.WelreTroUploadFilePathResponse
+import java.io.File
 
 /**
  * The request form of WelreTroFormActivity (built through WelreTroFormViewModelDefinition with the
@@ -20,6 +22,12 @@ abstract class WelreTroFormViewModel : BaseViewModel() {
 
     /** After submitSection: the number of the next section, or null once the last one was answered. */
     val nextSection = MutableLiveData<Pair<Int, Int?>>()
+
+    /** The file of an upload question once stored: its storage key and its name. */
+    val uploadedFile = MutableLiveData<WelreTroUploadFilePathResponse>()
+
+    /** Stores [file] (named [name], of type [mime]) for an upload question; the result goes to uploadedFile. */
+    abstract fun uploadFile(file: File, name: String, mime: String?)
 
     /** Loads page [page] of the external trainings related to form type [requestFormTypeId] into relatedRequests. */
     abstract fun setSectionPosition(requestFormTypeId: Int, page: Int)

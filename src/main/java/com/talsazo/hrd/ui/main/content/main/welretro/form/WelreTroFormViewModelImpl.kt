@@ -2,8 +2,12 @@ package com.talsazo.hrd.ui.main.content.main.welretro.form
 
 import androidx.lifecycle.viewModelScope
 import com.talsazo.hrd.data.repository.WelreTroRepository
+import com.talsazo.hrd.data.model.response.success.welretro.WelreTroUploadFilePathResponse
 import com.talsazo.storage.domain.UploadFileDispatchUseCase
+import com.talsazo.storage.model.request.UploadUrlRequest
 import kotlinx.coroutines.launch
+import java.io.File
+import java.util.UUID
 
 /**
  * The request form's view model, built by WelreTroFormViewModelDefinition with the form's three
@@ -46,6 +50,16 @@ class WelreTroFormViewModelImpl(
                 while (sectionIds.size > sectionNumber + 1) sectionIds.removeAt(sectionIds.lastIndex)
                 nextId?.let { sectionIds.add(it) }
                 nextSection.postValue(sectionNumber to nextId?.let { sectionNumber + 1 })
+            }
+        }
+    }
+
+    override fun uploadFile(file: File, name: String, mime: String?) {
+        // Stored under a new key of its own, as the chat stores its files.
+        val key = "welretro/requestForm/${UUID.randomUUID()}.${file.extension}"
+        viewModelScope.launch {
+            uploadFileDispatchUseCase.execute(UploadUrlRequest(contentType = mime, filePath = key) to file).collectFlow {
+                uploadedFile.postValue(WelreTroUploadFilePathResponse(file = key, file_name = name))
             }
         }
     }

@@ -92,7 +92,15 @@ class WelreTroTabListActivityTest : AppTest() {
                 {"id":302,"key":"learner","type":30,"name":"Who goes?","question_number":2,"max_select":3,"is_optional":true}]}}""")
         respond("/request-form/6/section/61/answer/", """{"status_code":200,"data":{"id":62}}""")
         respond("/request-form/6/section/62/", """{"status_code":200,"data":{"id":62,"name":"Costs",
-            "question_list":[{"id":303,"key":"budget","type":4,"name":"What does it cost?","question_number":3}]}}""")
+            "question_list":[{"id":303,"key":"budget","type":4,"name":"What does it cost?","question_number":3},
+                {"id":304,"key":"quote","type":20,"name":"Attach the quote","question_number":4}]}}""")
+        // The storage server signs an upload form for the key the app asks for.
+        respondWith("/storage/get-presigned-upload") { request ->
+            val key = org.json.JSONObject(request.body.clone().readUtf8()).getString("file_path")
+            okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/json").setBody(
+                """{"url":"http://127.0.0.1:8080/api/bucket/","fields":{"acl":"private","key":"$key","policy":"p","x-amz-signature":"s"}}""")
+        }
+        respond("/bucket/", "")
         respond("/request-form/6/section/62/answer/", """{"status_code":200,"data":{}}""")
         respond("/request-form/6/learner", """{"status_code":200,"data":{"page":1,"total_page":1,"count":2,"results":[
             {"id":21,"first_name":"Ann","last_name":"Lee","code":"E-21","email":"ann@example.com"},
@@ -135,9 +143,20 @@ class WelreTroTabListActivityTest : AppTest() {
         assertTrue(sent, sent.contains("\"reason\":\"To meet the speakers\"") && sent.contains("\"id\":21"))
         waitFor { texts(list()).contains("3. What does it cost?") }
         list().findViewById<EditText>(R.id.etAnswer).setText("1200")
+        // The upload question's button picks a file; it is stored under a new key and shown by its name.
+        list().findViewById<View>(R.id.btnUpload).performClick()
+        val fileChooser = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, fileChooser.intent.action)
+        val quote = java.io.File(activity.cacheDir, "quote.pdf").apply { writeText("%PDF quote") }
+        shadowOf(activity).receiveResult(fileChooser.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(quote)))
+        waitFor { requests.any { it.path == "/bucket/" } }
+        val key = org.json.JSONObject(requests.first { it.path == "/storage/get-presigned-upload" }.body.readUtf8()).getString("file_path")
+        assertTrue(key, key.endsWith(".pdf"))
+        waitFor { idle(); texts(list()).contains("quote.pdf") }
         activity.findViewById<View>(R.id.btnNext).performClick()
         waitFor { activity.isFinishing }
-        assertTrue(requests.first { it.path!!.startsWith("/request-form/6/section/62/answer/") }.body.readUtf8().contains("\"budget\":\"1200\""))
+        val last = requests.first { it.path!!.startsWith("/request-form/6/section/62/answer/") }.body.readUtf8()
+        assertTrue(last, last.contains("\"budget\":\"1200\"") && last.contains("\"file\":\"$key\"") && last.contains("quote.pdf"))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }
