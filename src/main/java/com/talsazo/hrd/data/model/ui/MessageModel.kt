@@ -9,8 +9,8 @@ import com.talsazo.socket.model.message.MessageType
  */
 data class MessageModel(
     var self: Boolean? = null,
-    var type: MessageType? = null,
     val messageType: MessageType? = null,
+    var type: MessageType? = messageType,
     var payload: MessagePayload? = null,
     val pinType: Int? = null,
     val datetimePin: String? = null,

@@ -3,6 +3,12 @@ package com.talsazo.hrd.ui.commo.chat
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.talsazo.hrd.ui.main.PathsConfig
+import okhttp3.mockwebserver.MockResponse
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.commo.chat.adapter.MessageAdapter
@@ -21,13 +27,16 @@ import java.time.Duration
 /**
  * A room opened as a notification or the room list opens it (by its group id): it shows the room's
  * messages, a sent text leaves the app over the room's socket, and a message the server pushes
- * appears in the open room.
+ * appears in the open room. Stickers and GIFs picked from the special keyboard, a picked photo
+ * (uploaded first) and the actions on a message (pin, unsend, react) and read receipts leave over
+ * the same socket, as their code builds them.
  */
 class ChatActivityTest : AppTest() {
     private val socket = CommoSocketServer()
 
     @Before
     fun room() {
+        app.theme.ContentTypeGroups.lastDelayClickTime = 0L // a new process: no tap counted yet
         socket.start(this)
         respond("/commo/room/info", """{"data":{"message_group_id":7,"message_group_type":2,"member_count":3}}""")
         respond("/commo/message/list", """{"data":[
@@ -49,11 +58,11 @@ class ChatActivityTest : AppTest() {
 
     private fun MessageAdapter.texts() = currentList.mapNotNull { it.payload?.value }
 
-    /** One test a class: the app loads its Koin modules once a process. */
     @Test
     fun roomShowsItsMessagesSendsOverTheSocketAndShowsPushedOnes() {
         val (activity, adapter) = openRoom()
         assertTrue(adapter.texts().containsAll(listOf("Hello team", "Meeting at ten")))
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rvChat).isShown) // not hidden behind the pinned list
         val query = requests.first { it.requestUrl!!.encodedPath == "/commo/message/list" }.requestUrl!!
         assertEquals("7", query.queryParameter("message_group_id"))
 
@@ -74,5 +83,173 @@ class ChatActivityTest : AppTest() {
         socket.push("receive_message", """{"message_payloads":[{"id":"m3","fid":"f3","message_group_id":7,"type":1,"status":1,
             "value":"Coffee first?","datetime_create":"2024-05-02T09:02:00Z","owner":{"om_id":3,"name":"Bob"}}]}""")
         waitFor { "Coffee first?" in adapter.texts() }
+    }
+
+    private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun layOut(view: View, height: Int = 1920) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, height)
+    }
+
+    /** The last event [event] the app emitted, once it has. */
+    private fun emitted(event: String, count: Int = 1): CommoSocketServer.Emitted {
+        waitFor { socket.emitted.count { it.event == event } >= count }
+        return socket.emitted.filter { it.event == event }[count - 1]
+    }
+
+    /** The fragments of [activity] at any depth. */
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(activity.supportFragmentManager)
+    }
+
+    @Test
+    fun stickersAndGifsFromTheKeyboardAreSent() {
+        respond("/commo/settings/sticker", """{"data":{"is_enabled_sticker_preview":false}}""")
+        respond("/commo/sticker/collection", """{"data":{"collection":[{"id":3,"name":"Cats","image_url":"http://127.0.0.1:8080/api/img/cats.png"}],
+            "sticker":[{"id":31,"collection_id":3,"name":"Cat wave","image":"sticker/31.png","image_url":"http://127.0.0.1:8080/api/img/31.png"},
+                {"id":32,"collection_id":3,"name":"Cat nap","image":"sticker/32.png","image_url":"http://127.0.0.1:8080/api/img/32.png"}]}}""")
+        respond("/commo/sticker", """{"data":[{"id":31,"collection_id":3,"name":"Cat wave","image":"sticker/31.png","image_url":"http://127.0.0.1:8080/api/img/31.png"},
+            {"id":32,"collection_id":3,"name":"Cat nap","image":"sticker/32.png","image_url":"http://127.0.0.1:8080/api/img/32.png"}]}""")
+        respond("/commo/gif/category", """{"data":[{"id":1,"name":"Happy","image_url":"http://127.0.0.1:8080/api/img/happy.gif"},{"id":2,"name":"Sad"}]}""")
+        respondWith("/commo/gif?") { request ->
+            val page = request.requestUrl!!.queryParameter("page")
+            val body = if (page == "1") """{"data":[{"image":"gif/h1.gif","image_url":"http://127.0.0.1:8080/api/img/h1.gif","width":200,"height":150},
+                {"image":"gif/h2.gif","image_url":"http://127.0.0.1:8080/api/img/h2.gif","width":200,"height":120}]}""" else """{"data":[]}"""
+            MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+        }
+        val (activity, adapter) = openRoom()
+        waitFor { socket.connectedCount >= 1 }
+        idle()
+
+        // The keyboard button opens the special keyboard; its sticker tab lists the first collection.
+        activity.findViewById<View>(R.id.btnVoice).performClick()
+        idle()
+        val keyboard = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tlSpacialKeyboard)
+        keyboard.getTabAt(1)!!.select()
+        idle()
+        val stickerPage = { fragments(activity).first { it is com.talsazo.hrd.ui.commo.keyboard.view.StickerFragment } }
+        waitFor { idle(200); (stickerPage().view?.findViewById<RecyclerView>(R.id.rvSpacialKeyboard)?.adapter?.itemCount ?: 0) == 2 }
+        val stickers = stickerPage().requireView().findViewById<RecyclerView>(R.id.rvSpacialKeyboard)
+        layOut(stickers, 800)
+        // Without a preview a tap sends the sticker at once.
+        stickers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imgSticker).performClick()
+        val sticker = emitted("send_message").data.toString()
+        assertTrue(sticker, sticker.contains("type=8") && sticker.contains("collection_id=3") && sticker.contains("name=Cat nap"))
+
+        // The GIF tab lists categories; a category searches its GIFs; a tapped GIF is sent.
+        keyboard.getTabAt(2)!!.select()
+        idle()
+        val gifPage = { fragments(activity).first { it is com.talsazo.hrd.ui.commo.keyboard.view.GIFFragment } }
+        val gifList = { gifPage().view?.findViewById<RecyclerView>(R.id.rvSpacialKeyboard) }
+        waitFor { idle(200); (gifList()?.adapter?.itemCount ?: 0) == 2 }
+        layOut(gifList()!!, 800)
+        gifList()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { idle(200); requests.any { it.requestUrl!!.queryParameter("search") == "Happy" } }
+        waitFor { idle(200); gifList()!!.adapter is keyboard.stickers.GifAdapter && gifList()!!.adapter!!.itemCount == 2 }
+        layOut(gifList()!!, 800)
+        gifList()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imgGif).performClick()
+        val gif = emitted("send_message", 2).data.toString()
+        assertTrue(gif, gif.contains("type=18") && gif.contains("url=http://127.0.0.1:8080/api/img/h2.gif"))
+        waitFor { idle(100); adapter.currentList.any { it.type == com.talsazo.socket.model.message.MessageType.GIF } }
+    }
+
+    @Test
+    fun aPickedPhotoIsUploadedThenSent() {
+        // The storage server signs an upload form for the key the app asks for.
+        respondWith("/storage/get-presigned-upload") { request ->
+            val key = org.json.JSONObject(request.body.clone().readUtf8()).getString("file_path")
+            MockResponse().setHeader("Content-Type", "application/json").setBody(
+                """{"url":"http://127.0.0.1:8080/api/bucket/","fields":{"acl":"private","Content-Type":"image/png","key":"$key","policy":"p","x-amz-signature":"s"}}""")
+        }
+        respond("/bucket/", "")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*com.talsazo.hrd.util.PermissionHelper.getReadStoragePermissions())
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        val (activity, adapter) = openRoom()
+        waitFor { socket.connectedCount >= 1 }
+        idle()
+
+        // The camera button offers the photo library; its picker comes back with one photo.
+        activity.findViewById<View>(R.id.btnCamera).performClick()
+        idle()
+        val selector = fragments(activity).first { it is com.talsazo.hrd.ui.commo.dialog.SelectorDialog } as com.talsazo.hrd.ui.commo.dialog.SelectorDialog
+        val choices = selector.requireView().findViewById<RecyclerView>(R.id.rvSelector)
+        layOut(choices, 600)
+        choices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_CHOOSER, picker.intent.action)
+        val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "beach.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(photo)))
+
+        // The photo is uploaded under a key the app names, then its message leaves with that key.
+        waitFor { idle(100); requests.any { it.path == "/bucket/" } }
+        val ask = requests.first { it.path == "/storage/get-presigned-upload" }.body.readUtf8()
+        val key = org.json.JSONObject(ask).getString("file_path")
+        assertTrue(key, key.startsWith("commo/messageGroup/") && key.endsWith(".png"))
+        assertTrue(requests.first { it.path == "/bucket/" }.body.readUtf8().contains(key))
+        val sent = emitted("send_message").data.toString()
+        assertTrue(sent, sent.contains("type=2") && sent.contains("key=$key") && sent.contains("file_name=beach.png"))
+        waitFor { idle(100); adapter.currentList.any { it.type == com.talsazo.socket.model.message.MessageType.Image } }
+    }
+
+    @Test
+    fun pinUnsendReactionAndReadReceiptLeaveOverTheSocket() {
+        PathsConfig.save().saveUserId(1)
+        val now = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date())
+        respond("/commo/message/list", """{"data":[
+            {"id":"m1","fid":"f1","message_group_id":7,"type":1,"status":10,"value":"Hello team","datetime_create":"2024-05-02T09:00:00Z","owner":{"om_id":2,"name":"Ann"}},
+            {"id":"m2","fid":"f2","message_group_id":7,"type":1,"status":10,"value":"On my way","datetime_create":"$now","owner":{"om_id":1,"name":"Me"}}]}""")
+        respond("/commo/settings/emoji", """{"status_code":200,"data":{"setting_emoji":["👍","❤️","😮"]}}""")
+        val (activity, adapter) = openRoom()
+        waitFor { socket.connectedCount >= 1 }
+        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rvChat)
+        layOut(list)
+
+        /** Long-presses the text of message [id] and returns the action popup it opens. */
+        fun popup(id: String): com.talsazo.hrd.ui.commo.dialog.MessageActionDialog {
+            val position = adapter.currentList.indexOfFirst { it.payload?.id == id }
+            layOut(list)
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            listOf(R.id.tvSelf, R.id.tvOther).map { row.findViewById<View>(it) }.first { it.isShown }.performLongClick()
+            idle()
+            return fragments(activity).last { it is com.talsazo.hrd.ui.commo.dialog.MessageActionDialog } as com.talsazo.hrd.ui.commo.dialog.MessageActionDialog
+        }
+        fun action(dialog: com.talsazo.hrd.ui.commo.dialog.MessageActionDialog, index: Int) {
+            val actions = dialog.requireView().findViewById<RecyclerView>(R.id.rvAction)
+            layOut(actions, 600)
+            actions.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+            idle()
+        }
+        fun confirm() = fragments(activity).last { it is com.talsazo.hrd.ui.commo.dialog.MessageDialog }
+            .requireView().findViewById<View>(R.id.btnConfirm).performClick()
+
+        // Scrolled to its end, the room reports the last message read.
+        list.scrollBy(0, 10)
+        val read = emitted("send_read_signal").data.toString()
+        assertTrue(read, read.contains("message_group_id=7") && read.contains("message_id=m2"))
+
+        // Pin (copy, reply, forward, then pin) for everyone.
+        action(popup("m1"), 3)
+        confirm()
+        val pin = emitted("pin_message").data.toString()
+        assertTrue(pin, pin.contains("message_id=m1") && pin.contains("pin_type=2") && pin.contains("method=1") && pin.contains("owner_id=1"))
+
+        // A reaction from the popup's bar.
+        val bar = popup("m1").requireView().findViewById<RecyclerView>(R.id.rvReaction)
+        waitFor { idle(100); (bar.adapter?.itemCount ?: 0) >= 3 }
+        layOut(bar, 300)
+        bar.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val react = emitted("send_message_transaction").data.toString()
+        assertTrue(react, react.contains("message_id=m1") && react.contains("type=1") && react.contains("emoji=❤️"))
+
+        // My own message, just sent, can be unsent (the last action), after a warning.
+        action(popup("m2"), 4)
+        confirm()
+        val unsend = emitted("send_message_transaction", 2).data.toString()
+        assertTrue(unsend, unsend.contains("message_id=m2") && unsend.contains("type=-1"))
     }
 }
