@@ -13,10 +13,16 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The create-team form sends the typed name and description to the server. */
+/** The create-team form sends the typed name and description and opens the new team; the edit form sends the changes of its team. */
 class TeamActivityTest : AppTest() {
+    @org.junit.Before
+    fun newProcess() {
+        app.theme.ContentTypeGroups.lastDelayClickTime = 0L // no tap counted yet
+    }
+
     @Test
     fun confirmCreatesTheTeam() {
+        respond("/om/team", """{"status_code":200,"data":{"id":9,"name":"Design crew","desc":"Makes the screens"}}""")
         // The extras TeamActivity.start puts for a new team (the directory's create button).
         val intent = Intent(RuntimeEnvironment.getApplication(), TeamActivity::class.java)
             .putExtra("ID", "").putExtra("NAME", "").putExtra("DESC", "").putExtra("IS_UPDATE", false)
@@ -30,5 +36,25 @@ class TeamActivityTest : AppTest() {
         assertEquals("POST", sent.method)
         val body = sent.body.readUtf8()
         assertTrue(body, body.contains("\"name\":\"Design crew\"") && body.contains("\"desc\":\"Makes the screens\""))
+        // The new team's page opens in its place.
+        waitFor { activity.isFinishing }
+        assertEquals(com.talsazo.hrd.ui.commo.team.TeamDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun confirmUpdatesTheTeamBeingEdited() {
+        respond("/om/team/5", """{"status_code":200,"data":{"id":5,"name":"Design team","desc":"Makes the screens"}}""")
+        // The extras TeamDetailFragment's edit button puts.
+        val intent = Intent(RuntimeEnvironment.getApplication(), TeamActivity::class.java)
+            .putExtra("ID", "5").putExtra("NAME", "Design crew").putExtra("DESC", "Makes the screens").putExtra("IS_UPDATE", true)
+        val activity = Robolectric.buildActivity(TeamActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.edtPosition).setText("Design team")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        waitFor { activity.isFinishing }
+        val sent = requests.first { it.path == "/om/team/5" }
+        assertEquals("PATCH", sent.method)
+        assertTrue(sent.body.readUtf8().contains("\"name\":\"Design team\""))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }
