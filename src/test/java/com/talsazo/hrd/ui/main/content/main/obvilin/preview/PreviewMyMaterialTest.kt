@@ -63,7 +63,18 @@ class PreviewMyMaterialTest : AppTest() {
         waitFor { author.text.isNotEmpty() }
         assertEquals("Ann Lee", author.text.toString())
         assertEquals("Team notes", activity.findViewById<TextView>(R.id.tvTitleContent).text.toString())
-        assertTrue(requests.any { it.method == "GET" && it.path!!.startsWith("/ugc/article/21/") })
+        // the creator's preview asks for the article as its creator (no allow_non_creator)
+        assertTrue(requests.filter { it.method == "GET" && it.path!!.startsWith("/ugc/article/21/") }
+            .all { it.requestUrl!!.queryParameter("allow_non_creator") == null })
+
+        // an approver's preview (as NewApprovalResultActivity opens it) asks for it as a non-creator
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PreviewArticleActivity.launch(host, 21, "Team notes", true)
+        val approver = Robolectric.buildActivity(PreviewArticleActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val approverAuthor = approver.findViewById<TextView>(R.id.tvCreateBy)
+        waitFor { approverAuthor.text.isNotEmpty() }
+        assertEquals("Ann Lee", approverAuthor.text.toString())
+        assertTrue(requests.any { it.path!!.startsWith("/ugc/article/21/") && it.requestUrl!!.queryParameter("allow_non_creator") == "true" })
     }
 
     private fun previewsADocument() {
