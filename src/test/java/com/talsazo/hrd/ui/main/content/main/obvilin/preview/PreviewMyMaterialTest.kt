@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.preview
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import java.io.File
 import java.time.Duration
 
 /**
@@ -90,6 +92,12 @@ class PreviewMyMaterialTest : AppTest() {
             activity.findViewById<View>(R.id.pdfLayout).visibility == View.VISIBLE }
         assertEquals("Safety policy", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnDownloadPdf).visibility)
+        // its download button saves the PDF under the document's name in Downloads
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Safety policy.pdf")
+        saved.parentFile!!.mkdirs()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.btnDownloadPdf).performClick()
+        waitFor { saved.isFile && saved.readText().startsWith("%PDF") }
         activity.findViewById<View>(R.id.btnDone).performClick()
         assertTrue(activity.isFinishing)
     }
