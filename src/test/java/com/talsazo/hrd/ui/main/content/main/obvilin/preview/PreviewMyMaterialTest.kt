@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.preview
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import java.io.File
 import java.time.Duration
 
 /**
@@ -63,7 +65,18 @@ class PreviewMyMaterialTest : AppTest() {
         waitFor { author.text.isNotEmpty() }
         assertEquals("Ann Lee", author.text.toString())
         assertEquals("Team notes", activity.findViewById<TextView>(R.id.tvTitleContent).text.toString())
-        assertTrue(requests.any { it.method == "GET" && it.path!!.startsWith("/ugc/article/21/") })
+        // the creator's preview asks for the article as its creator (no allow_non_creator)
+        assertTrue(requests.filter { it.method == "GET" && it.path!!.startsWith("/ugc/article/21/") }
+            .all { it.requestUrl!!.queryParameter("allow_non_creator") == null })
+
+        // an approver's preview (as NewApprovalResultActivity opens it) asks for it as a non-creator
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PreviewArticleActivity.launch(host, 21, "Team notes", true)
+        val approver = Robolectric.buildActivity(PreviewArticleActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val approverAuthor = approver.findViewById<TextView>(R.id.tvCreateBy)
+        waitFor { approverAuthor.text.isNotEmpty() }
+        assertEquals("Ann Lee", approverAuthor.text.toString())
+        assertTrue(requests.any { it.path!!.startsWith("/ugc/article/21/") && it.requestUrl!!.queryParameter("allow_non_creator") == "true" })
     }
 
     private fun previewsADocument() {
@@ -79,6 +92,12 @@ class PreviewMyMaterialTest : AppTest() {
             activity.findViewById<View>(R.id.pdfLayout).visibility == View.VISIBLE }
         assertEquals("Safety policy", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnDownloadPdf).visibility)
+        // its download button saves the PDF under the document's name in Downloads
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Safety policy.pdf")
+        saved.parentFile!!.mkdirs()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.btnDownloadPdf).performClick()
+        waitFor { saved.isFile && saved.readText().startsWith("%PDF") }
         activity.findViewById<View>(R.id.btnDone).performClick()
         assertTrue(activity.isFinishing)
     }
