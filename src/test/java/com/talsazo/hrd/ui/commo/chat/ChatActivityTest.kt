@@ -252,4 +252,49 @@ class ChatActivityTest : AppTest() {
         val unsend = emitted("send_message_transaction", 2).data.toString()
         assertTrue(unsend, unsend.contains("message_id=m2") && unsend.contains("type=-1"))
     }
+
+    @Test
+    fun aPickedFileIsUploadedThenSentAndAFileMessageDownloads() {
+        respond("/commo/message/list", """{"data":[
+            {"id":"m1","fid":"f1","message_group_id":7,"type":5,"status":10,"datetime_create":"2024-05-02T09:00:00Z","owner":{"om_id":2,"name":"Ann"},
+                "payload":{"type":5,"key":"commo/messageGroup/a.pdf","url":"http://127.0.0.1:8080/api/files/agenda.pdf","file_name":"agenda.pdf","size":2048}},
+            {"id":"m2","fid":"f2","message_group_id":7,"type":1,"status":10,"value":"See the agenda","datetime_create":"2024-05-02T09:01:00Z","owner":{"om_id":3,"name":"Bob"}}]}""")
+        respondWith("/storage/get-presigned-upload") { request ->
+            val key = org.json.JSONObject(request.body.clone().readUtf8()).getString("file_path")
+            MockResponse().setHeader("Content-Type", "application/json").setBody(
+                """{"url":"http://127.0.0.1:8080/api/bucket/","fields":{"acl":"private","key":"$key","policy":"p","x-amz-signature":"s"}}""")
+        }
+        respond("/bucket/", "")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*com.talsazo.hrd.util.PermissionHelper.getReadStoragePermissions())
+        val (activity, adapter) = openRoom()
+        waitFor { socket.connectedCount >= 1 }
+        idle()
+
+        // A tap on the file message hands its address to the download manager.
+        val list = activity.findViewById<RecyclerView>(R.id.rvChat)
+        layOut(list)
+        val row = list.findViewHolderForAdapterPosition(adapter.currentList.indexOfFirst { it.payload?.id == "m1" })!!.itemView
+        row.findViewById<View>(R.id.viewOtherFile).findViewById<View>(R.id.layoutFile).performClick()
+        idle()
+        val downloads = shadowOf(activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager)
+        assertEquals(1, downloads.requestCount)
+        assertEquals("http://127.0.0.1:8080/api/files/agenda.pdf", shadowOf(downloads.getRequest(0)).uri.toString())
+
+        // The plus button's file choice picks a file; it is uploaded under a key the app names and sent.
+        activity.findViewById<View>(R.id.btnPlus).performClick()
+        idle()
+        activity.findViewById<View>(R.id.viewExtended).findViewById<View>(R.id.btnFile).performClick()
+        idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "minutes.pdf").apply { writeText("%PDF minutes") }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        idle()
+        // The app asks before sending the file.
+        fragments(activity).last { it is com.talsazo.hrd.ui.commo.dialog.ConfirmDialog }.requireView().findViewById<View>(R.id.btnAccept).performClick()
+        waitFor { idle(100); requests.any { it.path == "/bucket/" } }
+        val key = org.json.JSONObject(requests.first { it.path == "/storage/get-presigned-upload" }.body.readUtf8()).getString("file_path")
+        assertTrue(key, key.startsWith("commo/messageGroup/") && key.endsWith(".pdf"))
+        val sent = emitted("send_message").data.toString()
+        assertTrue(sent, sent.contains("type=5") && sent.contains("key=$key") && sent.contains("file_name=minutes.pdf"))
+    }
 }
