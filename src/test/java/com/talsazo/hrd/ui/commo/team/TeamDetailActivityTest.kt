@@ -74,5 +74,25 @@ class TeamDetailActivityTest : AppTest() {
         waitFor { requests.any { it.method == "POST" && it.path!!.startsWith("/om/team/5/member") } }
         assertTrue(requests.first { it.method == "POST" && it.path!!.startsWith("/om/team/5/member") }.body.readUtf8().contains("31"))
         waitFor { adding.isFinishing }
+
+        // A member's menu removes them from the team, after a confirmation.
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        members.layout(0, 0, 1080, 4000)
+        val rows = (0 until members.adapter!!.itemCount).mapNotNull { members.findViewHolderForAdapterPosition(it)?.itemView }
+        val bob = rows.firstOrNull { "Bob Ray" in PathsConfig.texts(it) } ?: error("rows: ${rows.map { PathsConfig.texts(it) }}")
+        app.theme.ContentTypeGroups.lastDelayClickTime = 0L // the last tap was on another screen
+        bob.findViewById<View>(R.id.btnMore).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val fragments = all(activity.supportFragmentManager)
+        val choices = (fragments.firstOrNull { it is com.talsazo.hrd.ui.commo.dialog.SelectorDialog } ?: error("fragments: $fragments")).requireView().findViewById<RecyclerView>(R.id.rvSelector)
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        choices.layout(0, 0, 1080, 800)
+        choices.findViewHolderForAdapterPosition(choices.adapter!!.itemCount - 1)!!.itemView.performClick() // remove member, the last choice
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.theme.ContentTypeGroups.lastDelayClickTime = 0L
+        (all(activity.supportFragmentManager).lastOrNull { it is com.talsazo.hrd.ui.commo.dialog.MessageDialog } ?: error("fragments: ${all(activity.supportFragmentManager)}")).requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { requests.any { it.method == "DELETE" } }
+        assertEquals("/om/team/5/member/2", requests.first { it.method == "DELETE" }.path)
     }
 }

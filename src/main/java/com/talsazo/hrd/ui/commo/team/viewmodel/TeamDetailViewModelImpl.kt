@@ -91,7 +91,8 @@ class TeamDetailViewModelImpl constructor(
         }
     }
 
-    override fun onRemoveMember(request: TeamMemberRequest) {
+    // Leaving the team or removing a member (the detail screen sends only team and member ids)
+    override fun onAddMember(request: TeamMemberRequest) {
         viewModelScope.launch {
             collectFlow(deleteTeamMemberUseCase.execute(request)) {
                 // Update status is emitted too, so anything listening only to getRequestStatus
@@ -102,7 +103,8 @@ class TeamDetailViewModelImpl constructor(
         }
     }
 
-    override fun onAddMember(request: TeamMemberRequest) {
+    // Making a member the contact person or not (the detail screen sends the contact_person body)
+    override fun onRemoveMember(request: TeamMemberRequest) {
         viewModelScope.launch {
             collectFlow(updateTeamMemberUseCase.execute(request)) {
                 _updateMemberResult.value = Unit
