@@ -13,6 +13,8 @@ import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import com.talsazo.hrd.ui.main.content.main.exam.detail.post.ExamDetailPostFragment
 import org.robolectric.annotation.Config
 
 /** C10: a test opened from a content row shows its details; enrolling reloads it as the pre-test page. */
@@ -37,6 +39,34 @@ class ExamDetailActivityTest : AppTest() {
         tap(activity.supportFragmentManager.fragments.first { it is EquivalentDialog }.requireView().findViewById(R.id.btnConfirm))
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/exam/4/enroll/" } }
         waitFor { activity.supportFragmentManager.fragments.any { it is ExamPreFragment } }
+    }
+
+    @Test
+    fun showsTheResultOfASubmittedTest() {
+        PathsConfig.save()
+        respond("/exam/4/", ok("""{"id":4,"name":"Final Test","code":"EX-4","image":"","is_dependency":false,"is_passcode":false,
+            "content_type":{"id":3,"code":"exam.exam","external_code":"test"},"transaction":{"id":3,"status":0,"is_allow_start":true},
+            "progress":{"status":30,"status_label":"completed","is_allow_test":true,"result_status":1,"progress_exam":"77",
+                "count_attempt":1,"submit_list":[{"id":1,"score":8}]},
+            "condition":{"test_time":{"type":0,"duration":0}},"section_list":[{"id":51,"name":"Part A","count_question":2}],
+            "enroll_condition":{"code":"completed","case":9,"color":"#22AA44","is_clickable":false,"is_dependency":false,
+                "count_success_transaction":3,"count_waiting_approve_transaction":0}}"""))
+        respond("/equivalent/check-enroll/", ok("{}"))
+        respond("/exam/4/progress_exam/77", ok("""{"is_regrade":false,"full_score":"10","user_score":"8","status":1}"""))
+        val activity = startFrom(ExamDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "exam.exam", 4) }
+
+        waitFor { activity.supportFragmentManager.fragments.any { it is ExamDetailPostFragment && it.view != null } }
+        val list = activity.supportFragmentManager.fragments.first { it is ExamDetailPostFragment }.requireView().findViewById<RecyclerView>(R.id.rvItem)
+        // the summary row, last in the list (the description row above has a see-more button of its own)
+        fun summary() = list.layoutManager?.findViewByPosition(4)?.findViewById<View>(R.id.btnSeeMore)
+        waitFor { summary()?.isShown == true }
+        assertTrue(PathsConfig.texts(list).toString(), "Final Test" in PathsConfig.texts(list))
+        tap(summary())
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/exam/4/progress_exam/77" } }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // another attempt is allowed, so the score is shown
+        val scores = PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(scores.toString(), scores.contains("8/10"))
     }
 
     companion object {
