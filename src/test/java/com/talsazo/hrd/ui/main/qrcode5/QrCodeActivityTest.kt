@@ -39,4 +39,24 @@ class QrCodeActivityTest : AppTest() {
         val texts = PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(texts.toString(), texts.any { "check_in_complete" in it })
     }
+
+    @Test
+    fun checksInWithTheScannedCodeFromTheProfile() {
+        PathsConfig.save()
+        respond("/check-in/SITE-9/", ok("""{"datetime_checkin":"2030-01-10T09:05:00","is_late":false,"check_in_list":[]}"""))
+        // as the profile tab's header action opens it
+        val activity = startFrom(QrCodeActivity::class.java) { QrCodeActivity.startForResult(it, 0) }
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        waitFor { all(activity.supportFragmentManager).any { it is QrCodeScanFragment } }
+        val scan = all(activity.supportFragmentManager).first { it is QrCodeScanFragment }
+        val scanner = QrCodeScanFragment::class.java.getDeclaredField("codeScanner\$delegate")
+            .apply { isAccessible = true }.get(scan) as Lazy<*>
+        (scanner.value as CodeScanner).decodeCallback!!.onDecoded(Result("SITE-9", null, null, BarcodeFormat.QR_CODE))
+
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/check-in/SITE-9/" } }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val texts = PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        // the date of the check-in the server answered
+        assertTrue(texts.toString(), texts.any { "Jan 2030" in it })
+    }
 }
