@@ -1,38 +1,57 @@
 package com.talsazo.hrd.ui.main.content.minor.survey.classes
 
-import android.content.Intent
+import app.survey2.ActionViewHolder
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
-import com.google.gson.Gson
-import com.talsazo.kha.R
 import com.talsazo.hrd.AppTest
-import com.talsazo.hrd.data.DataManager
-import com.talsazo.hrd.data.model.response.success.course.Course
-import org.junit.Assert.assertEquals
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
+import com.talsazo.hrd.ui.main.content.LearnServer.started
+import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
+import com.talsazo.hrd.ui.main.content.minor.form.survey.SurveyFormActivity
+import com.talsazo.hrd.util.ContentTypeHelper
+import com.talsazo.kha.R
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
-/** A course's survey list shows the surveys the server lists for the course. */
+/**
+ * C1/C11: an enrolled course's survey row opens the course's survey list, which shows the surveys the server
+ * lists for the course; a survey not yet answered opens its form.
+ */
+@Config(qualifiers = "h3000dp")
 class SurveyActivityTest : AppTest() {
     @Test
-    fun listsTheCourseSurveys() {
-        // the config the splash screen saved from the server: the app's colours
-        GlobalContext.get().get<DataManager>().saveConfigJson(listOf("primary", "secondary", "header-background", "header-text",
-            "header-title", "button-disable").joinToString(",", "{", "}") { "\"config-$it-color\":{\"value\":\"#336699\"}" })
-        respond("/course/3/survey/v2/", """{"status_code": 200, "data": {"count_survey": 2, "survey_list": [
-            {"id": 1, "name": "Before the course", "is_display": true, "content": {"id": 8, "name": "Before the course", "is_submit": false}},
-            {"id": 2, "name": "After the course", "is_display": true, "content": {"id": 9, "name": "After the course", "is_submit": false}}]}}""")
-        // the course as the course screen holds it (parsed from the server), put as SurveyActivity.startWithCourse does
-        val course = Gson().fromJson("""{"id": 3, "name": "Fire safety",
-            "enroll_condition": {"case": 1, "is_clickable": false}}""", Course::class.java)
-        val intent = Intent(RuntimeEnvironment.getApplication(), SurveyActivity::class.java)
-            .putExtra("EXTRAS_COURSE", course).putExtra("EXTRAS_ONBOARD_ID", 0).putExtra("EXTRAS_ONBOARD_SECTION_ID", 0)
-            .putExtra("EXTRAS_LEARNINGPATH_ID", 0).putExtra("EXTRAS_LEARNINGPATH_SECTION_ID", 0)
-            .putExtra("EXTRAS_LEARNINGPATH_TYPE", 0).putExtra("EXTRAS_CONTENT_TYPE", "course.course")
-        val activity = Robolectric.buildActivity(SurveyActivity::class.java, intent).setup().get()
+    fun listsTheCourseSurveysAndOpensOne() {
+        PathsConfig.save()
+        respond("/course/3/", ok("""{"id":3,"name":"Fire Safety","code":"FS-01","image":"","is_review":false,"is_certificate":false,
+            "count_material":1,"count_survey":2,"duration_expire":0,"instructor_list":[],"tag_list":[],"material_count_list":[],
+            "content_type":{"id":1,"code":"course.course","external_code":"course"},
+            "enroll_condition":{"code":"start_learning","case":7,"color":"#22AA44","is_clickable":true,"is_dependency":false,
+                "count_success_transaction":3,"count_waiting_approve_transaction":0,"section_id":1,"slot_id":101},
+            "transaction":{"id":3,"status":0,"is_allow_start":true,"progress":{"status":1,"percent":10},"datetime_end":"2031-01-01T00:00:00"},
+            "section_list":[{"id":1,"name":"Basics","count_slot":1,"sum_duration":0,"slot_list":[{"id":101,"name":"Intro video","is_preview":false,
+                "content":{"id":201,"name":"Intro video","content_type":{"id":9,"code":"video.video"}}}]}]}"""))
+        respond("/course/3/survey/v2/", ok("""{"count_survey":2,"survey_list":[
+            {"id":1,"section_content_id":0,"name":"Before the course","is_display":true,"content":{"id":8,"name":"Before the course","is_submit":false}},
+            {"id":2,"section_content_id":0,"name":"After the course","is_display":true,"content":{"id":9,"name":"After the course","is_submit":false}}],
+            "survey_history_list":[]}"""))
+        respond("/course/3/related-content/", ok("[]"))
+        val course = startFrom(CourseDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "course.course", 3) }
+        waitFor { course.findViewById<RecyclerView>(R.id.rvItem)?.let { "Intro video" in PathsConfig.texts(it) } == true }
+        val rows = course.findViewById<RecyclerView>(R.id.rvItem)
+        // the course's survey row, below the curriculum
+        rows.scrollToPosition(3)
+        fun surveyRow() = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { rows.getChildViewHolder(it) is ActionViewHolder }
+        waitFor { surveyRow() != null }
+        tap(surveyRow())
+
+        val activity = started(course, SurveyActivity::class.java)
+        waitFor { activity.findViewById<RecyclerView>(R.id.rv)?.let { "After the course" in PathsConfig.texts(it) } == true }
         val list = activity.findViewById<RecyclerView>(R.id.rv)
-        waitFor { list.adapter != null }
-        assertEquals(2, list.adapter!!.itemCount)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Before the course" in PathsConfig.texts(it) }
+        tap(row)
+        // not yet answered: the survey's form opens
+        started(activity, SurveyFormActivity::class.java)
     }
 }
