@@ -54,7 +54,10 @@ class Continue5FragmentTest : AppTest() {
         (chips.getChildAt(2) as Chip).performClick()
         waitFor { requests.any { it.method == "POST" && it.body.clone().readUtf8().contains("\"content_type\":4") } }
 
-        find(main.window.decorView, "Fire drill")!!.let { (it.parent as View).performClick() }
+        // The row is the list's child that holds the title.
+        var row: View = find(main.window.decorView, "Fire drill")!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CourseDetailActivity::class.java.name, next.component!!.className)
         assertEquals(21, next.getIntExtra("EXTRAS_COURSE_ID", 0))
