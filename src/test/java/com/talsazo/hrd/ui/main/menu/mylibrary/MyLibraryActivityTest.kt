@@ -6,6 +6,7 @@ import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.menu.mylibrary.content.MyLibraryContentActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfileActivity
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +61,6 @@ class MyLibraryActivityTest : AppTest() {
         MyLibraryProfileActivity.start(host, Profile(id = 3, first_name = "Somchai"))
         val activity = Robolectric.buildActivity(MyLibraryProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shows(activity, "e_certification", "course.course", "exam.exam", "1,240")
-        assert("survey.survey" !in PathsConfig.texts(activity.window.decorView))
+        assertFalse("survey.survey" in PathsConfig.texts(activity.window.decorView))
     }
 }
