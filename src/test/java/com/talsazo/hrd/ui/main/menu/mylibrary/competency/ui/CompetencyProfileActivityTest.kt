@@ -11,6 +11,7 @@ import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetencyDetail
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.ProficiencyDetail
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UserCompetencyDetail
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.CompetencyDetailActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.AssessFormActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.selectbox.SelectBoxActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.selectfilterlist.SelectSearchFilterListActivity
@@ -31,8 +32,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * F8: my competencies (Profile tab JOURNEY) with the grow package the launcher saved from the config: all my
- * competencies, the ones under review and my history; a competency's suggested contents; a manager setting a
- * member's target level and assessing the member with the competency's form.
+ * competencies, the ones under review and my history; a competency's suggested contents; a competency's detail
+ * (evaluation and history log); a manager setting a member's target level and assessing the member with the form.
  */
 @Config(qualifiers = "w411dp-h4000dp")
 class CompetencyProfileActivityTest : AppTest() {
@@ -157,5 +158,25 @@ class CompetencyProfileActivityTest : AppTest() {
         assertTrue(body, body.contains("Runs the weekly huddle"))
         assertEquals("1", requests.first { it.method == "GET" && it.requestUrl!!.encodedPath.endsWith("/evaluate/question/") }
             .requestUrl!!.queryParameter("current_proficiency_level"))
+    }
+
+    @Test
+    fun aCompetencysDetailShowsItsEvaluationAndHistory() {
+        growConfig()
+        respond("/grow/competency/people/3/competency/5/user/evaluate/", """{"status_code":200,"data":{"criteria_list":[],"progress":40,
+            "competency":{"id":5,"name":"Teamwork","code":"TW-1"},"current_proficiency_level":{"name":"Basic","level":1},
+            "target_proficiency_level":{"name":"Expert","level":3},"evaluated_proficiency_level":{"name":"Basic","level":1},
+            "snap_datetime":"2025-03-01T10:00:00Z","count":0,"pickings_status":{"id":1,"display_name":"in_progress"}}}""")
+        // the first page only (the list pages on while a page answers)
+        respond("/grow/competency/people/3/competency/5/user/evaluate/history-log/?format=json", """{"status_code":200,"data":{"count":2,"next":null,"results":[
+            {"id":91,"current_proficiency_level":{"name":"Basic","level":1},"target_proficiency_level":{"name":"Expert","level":3},"update_status_display":"self_assessed","created_by":"Somchai","datetime_updated":"2025-03-01T10:00:00Z","is_evaluated":true},
+            {"id":92,"current_proficiency_level":{"name":"Novice","level":0},"target_proficiency_level":{"name":"Expert","level":3},"update_status_display":"target_changed","created_by":"Anan","datetime_updated":"2025-02-01T10:00:00Z","is_evaluated":false}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as a reviewing row's detail opens it for my own competency
+        CompetencyDetailActivity.start(host, teamwork, null)
+        val detail = Robolectric.buildActivity(CompetencyDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // the evaluation tab (header, levels, progress) and the history tab's log
+        shows(detail, "evaluation", "history", "Teamwork", "TW-1", "pickings : in_progress", "proficiency_level : Expert", "40%",
+            "update : self_assessed", "update_by : Somchai", "update : target_changed", "update_by : Anan")
     }
 }
