@@ -63,6 +63,15 @@ class ChatActivityTest : AppTest() {
         val (activity, adapter) = openRoom()
         assertTrue(adapter.texts().containsAll(listOf("Hello team", "Meeting at ten")))
         assertTrue(activity.findViewById<RecyclerView>(R.id.rvChat).isShown) // not hidden behind the pinned list
+        // Laid out top to bottom, none over another: top bar, the message list with room, the input row.
+        val room = activity.findViewById<View>(R.id.layoutChatBody).parent as View
+        layOut(room)
+        fun span(id: Int) = room.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationInWindow(it) }[1].let { it to it + v.height } }
+        val (barTop, barBottom) = span(R.id.layoutToolbar)
+        val (listTop, listBottom) = span(R.id.rvChat)
+        val (inputTop, inputBottom) = span(R.id.edtMessage)
+        assertTrue("$barTop-$barBottom $listTop-$listBottom $inputTop-$inputBottom",
+            barBottom > barTop && barBottom <= listTop && listBottom > listTop && listBottom <= inputTop && inputBottom > inputTop)
         val query = requests.first { it.requestUrl!!.encodedPath == "/commo/message/list" }.requestUrl!!
         assertEquals("7", query.queryParameter("message_group_id"))
 
