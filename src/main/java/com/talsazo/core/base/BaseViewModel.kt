@@ -68,9 +68,11 @@ abstract class BaseViewModel: ViewModel() {
         super.onCleared()
         disposables.dispose()
     }
+    /** Runs [action] on the main thread for each result, where the view models set their LiveData values. */
     fun <R> Observable<R>.subscribeWithAction(action: (R) -> Unit): Disposable {
         setLoading(true)
-        return this.doOnTerminate { setLoading(false) }
+        return this.observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate { setLoading(false) }
             .doOnError { errorMutable.postValue(it) }
             .subscribe({ action(it) },{ errorMutable.postValue(it) }).addTo(disposables)
     }

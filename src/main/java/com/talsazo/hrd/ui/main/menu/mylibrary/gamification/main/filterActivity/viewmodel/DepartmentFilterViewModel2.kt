@@ -31,11 +31,11 @@ class DepartmentFilterViewModel2(private val departmentUseCase: DepartmentUseCas
             // rather than adding to it.
             701 -> subscribeWithAction(departmentUseCase.execute(DepartmentRequest(
                 subordinate = false, includeSelf = true))) {
-                mutableDepartments.postValue(it?.results)
+                mutableDepartments.value = it?.results
             }
             702 -> subscribeWithAction(departmentUseCase.execute(
                 DepartmentRequest(subordinate = true, includeSelf = false))) {
-                mutableDepartments.postValue(it?.results)
+                mutableDepartments.value = it?.results
             }
         }
     }
