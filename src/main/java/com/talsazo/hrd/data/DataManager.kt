@@ -770,12 +770,16 @@ class DataManager @JvmOverloads constructor(
         } ?: false
     }
 
-    // Falls back to a default ConfigLoginAWSValue() whenever "config-login-aws" is absent,
-    // unreadable, or not already an instance of that type.
+    // The "value" of config entry [key], parsed as plain maps, bound to [type] by a JSON round-trip.
+    private fun <T> configObject(key: String, type: Class<T>): T? =
+        configCache[key]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), type) }
+
+    // Falls back to a default ConfigLoginAWSValue() whenever "config-login-aws" is absent or
+    // unreadable.
     fun getConfigLoginAWS(): ConfigLoginAWSValue {
         return try {
             if (configCache.isNotEmpty()) {
-                configCache["config-login-aws"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginAWSValue::class.java) }
+                configObject("config-login-aws", ConfigLoginAWSValue::class.java)
             } else {
                 val configString = mSharedPrefsHelper.get("config", "")
                 if (configString != "") {
@@ -783,7 +787,7 @@ class DataManager @JvmOverloads constructor(
                     configCache = gson.fromJson(configString, configCache.javaClass) ?: mutableMapOf()
                 }
 
-                configCache["config-login-aws"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginAWSValue::class.java) }
+                configObject("config-login-aws", ConfigLoginAWSValue::class.java)
             }
         } catch (e: Throwable) {
             Logger.error(e)
@@ -856,11 +860,11 @@ class DataManager @JvmOverloads constructor(
     }
 
     // The key read is "config-redirect-oauth", not a "config-login-…" name. A default
-    // ConfigLoginOAuthValue() is returned when the value is absent, unreadable, or not that type.
+    // ConfigLoginOAuthValue() is returned when the value is absent or unreadable.
     fun getConfigLoginOAuth(): ConfigLoginOAuthValue {
         return try {
             if (configCache.isNotEmpty()) {
-                configCache["config-redirect-oauth"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginOAuthValue::class.java) }
+                configObject("config-redirect-oauth", ConfigLoginOAuthValue::class.java)
             } else {
                 val configString = mSharedPrefsHelper.get("config", "")
                 if (configString != "") {
@@ -868,7 +872,7 @@ class DataManager @JvmOverloads constructor(
                     configCache = gson.fromJson(configString, configCache.javaClass) ?: mutableMapOf()
                 }
 
-                configCache["config-redirect-oauth"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginOAuthValue::class.java) }
+                configObject("config-redirect-oauth", ConfigLoginOAuthValue::class.java)
             }
         } catch (e: Throwable) {
             Logger.error(e)
@@ -3003,12 +3007,12 @@ class DataManager @JvmOverloads constructor(
         return ColorShades.instance.getShadedHex(getSemanticColor(SemanticColor.RED), ColorShade.SHADE_500);
     }
 
-    // Any value that is not already a ConfigLoginOAuthValue, including a missing key, falls back
-    // to a default-constructed instance. Callers never get null.
+    // A missing or unreadable value falls back to a default-constructed ConfigLoginOAuthValue.
+    // Callers never get null.
     fun getRegisterRedirect(): ConfigLoginOAuthValue {
         return if (configCache.isNotEmpty()) {
             try {
-                configCache["config-register-redirect"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginOAuthValue::class.java) }
+                configObject("config-register-redirect", ConfigLoginOAuthValue::class.java)
                     ?: ConfigLoginOAuthValue()
             } catch (e: Throwable) {
                 Logger.instance.error(e)
@@ -3020,7 +3024,7 @@ class DataManager @JvmOverloads constructor(
                 if (config != "") {
                     configCache = Gson().fromJson(config, configCache::class.java) ?: mutableMapOf()
                 }
-                configCache["config-register-redirect"]?.get("value")?.let { Gson().fromJson(Gson().toJson(it), ConfigLoginOAuthValue::class.java) }
+                configObject("config-register-redirect", ConfigLoginOAuthValue::class.java)
                     ?: ConfigLoginOAuthValue()
             } catch (e: Throwable) {
                 Logger.instance.error(e)
