@@ -37,6 +37,8 @@ class PreviewMyMaterialTest : AppTest() {
         RequestApprovalActivity.start(host, Gson().fromJson(json, UgcMainResponse::class.java), code, false)
         val approval = Robolectric.buildActivity(RequestApprovalActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // a document's screen fills its name only once the document is loaded
+        waitFor { approval.findViewById<TextView>(R.id.nameEditText).text.isNotEmpty() }
         approval.onOptionsItemSelected(RoboMenuItem(R.id.menu_preview))
         var next: Intent? = null
         waitFor { next = shadowOf(approval).nextStartedActivity; next != null }
