@@ -290,4 +290,50 @@ class LoginActivityTest : AppTest() {
         val accept = requests.first { it.requestUrl!!.encodedPath == "/term/privacy/accept/" }
         assertEquals(true, JsonParser.parseString(accept.body.readUtf8()).asJsonObject["is_submit"].asBoolean)
     }
+
+    /**
+     * Google's sign-in screen answering the request the Google button started, in the extras the library reads back:
+     * a status and, when signed in, the account (GoogleSignInAccount.zaa is the library's own factory that takes an id token).
+     */
+    private fun googleAnswers(login: LoginActivity, status: com.google.android.gms.common.api.Status, idToken: String? = null) {
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        assertEquals(888, signIn.requestCode)
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signIn.intent.component!!.className)
+        val answer = Intent().putExtra("googleSignInStatus", status)
+        if (idToken != null) answer.putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(
+            "g-7", idToken, "somchai@example.com", "Somchai", "Somchai", null, null, System.currentTimeMillis() / 1000 + 3600, "g-7", emptySet<com.google.android.gms.common.api.Scope>()))
+        shadowOf(login).receiveResult(signIn.intent, if (idToken != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, answer)
+    }
+
+    @Test
+    fun googleButtonSendsTheAccountsIdTokenToTheSocialLogin() {
+        config(""","config-is-enable-google-authentication":{"value":true}""")
+        respond("/account/login/social/", """{"status_code":200,"data":{"id":7,"username":"somchai","first_name":"Somchai",
+            "is_accepted_privacy":true,"is_accepted_terms":true}}""")
+        respond("/base/dict/android/", dict)
+        val login = openLogin()
+        val google = login.findViewById<View>(R.id.google_login_button)
+        assertEquals(View.VISIBLE, google.visibility)
+        google.performClick()
+        googleAnswers(login, com.google.android.gms.common.api.Status.RESULT_SUCCESS, "GOOGLE-ID-TOKEN")
+
+        waitFor { startedMain(login) }
+        val social = requests.first { it.requestUrl!!.encodedPath == "/account/login/social/" }
+        assertEquals("POST", social.method)
+        val body = JsonParser.parseString(social.body.readUtf8()).asJsonObject
+        assertEquals("google", body["social_type"].asString)
+        assertEquals("GOOGLE-ID-TOKEN", body["token"].asString)
+    }
+
+    @Test
+    fun cancelledGoogleSignInShowsItsCodeAndSendsNothing() {
+        config(""","config-is-enable-google-authentication":{"value":true}""")
+        val login = openLogin()
+        login.findViewById<View>(R.id.google_login_button).performClick()
+        googleAnswers(login, com.google.android.gms.common.api.Status(com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes.SIGN_IN_CANCELLED))
+
+        assertEquals("error is 12501", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(requests.none { it.requestUrl!!.encodedPath == "/account/login/social/" })
+        assertTrue(!startedMain(login))
+    }
 }
