@@ -290,4 +290,34 @@ class LoginActivityTest : AppTest() {
         val accept = requests.first { it.requestUrl!!.encodedPath == "/term/privacy/accept/" }
         assertEquals(true, JsonParser.parseString(accept.body.readUtf8()).asJsonObject["is_submit"].asBoolean)
     }
+
+    @Test
+    fun facebookOptionSendsItsAccessTokenToTheSocialLoginAndOpensMain() {
+        config(""","config-is-enable-facebook-authentication":{"value":true}""")
+        respond("/account/login/social/", """{"status_code":200,"data":{"id":7,"username":"somchai",
+            "is_accepted_privacy":true,"is_accepted_terms":true}}""")
+        respond("/base/dict/android/", dict)
+        val login = openLogin()
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.layoutFacebook).visibility)
+        login.findViewById<View>(R.id.layoutFacebook).performClick()
+
+        // The SDK starts Facebook's login screen; it answers the SDK's request with a token holding the asked permissions.
+        val started = shadowOf(login).nextStartedActivityForResult
+        assertEquals(com.facebook.FacebookActivity::class.java.name, started.intent.component!!.className)
+        val request = started.intent.getBundleExtra(com.facebook.login.LoginFragment.REQUEST_KEY)!!
+            .getParcelable<com.facebook.login.LoginClient.Request>(com.facebook.login.LoginFragment.EXTRA_REQUEST)!!
+        assertTrue(request.permissions.containsAll(listOf("email", "public_profile")))
+        val granted = com.facebook.AccessToken("FB-TOKEN-1", request.applicationId, "10001", request.permissions,
+            null, null, com.facebook.AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        // "com.facebook.LoginFragment:Result" is the extra FacebookActivity returns its result under (an internal constant).
+        shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result",
+            com.facebook.login.LoginClient.Result.createTokenResult(request, granted)))
+
+        waitFor { startedMain(login) }
+        val social = requests.first { it.requestUrl!!.encodedPath == "/account/login/social/" }
+        val body = JsonParser.parseString(social.body.readUtf8()).asJsonObject
+        assertEquals("facebook", body["social_type"].asString)
+        assertEquals("FB-TOKEN-1", body["token"].asString)
+        assertEquals("somchai", GlobalContext.get().get<DataManager>().getUserName())
+    }
 }
