@@ -8,6 +8,15 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
 import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -27,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.security.KeyPairGenerator
 import java.util.Base64
 import javax.crypto.Cipher
@@ -295,13 +305,13 @@ class LoginActivityTest : AppTest() {
      * Google's sign-in screen answering the request the Google button started, in the extras the library reads back:
      * a status and, when signed in, the account (GoogleSignInAccount.zaa is the library's own factory that takes an id token).
      */
-    private fun googleAnswers(login: LoginActivity, status: com.google.android.gms.common.api.Status, idToken: String? = null) {
+    private fun googleAnswers(login: LoginActivity, status: Status, idToken: String? = null) {
         val signIn = shadowOf(login).nextStartedActivityForResult
         assertEquals(888, signIn.requestCode)
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signIn.intent.component!!.className)
         val answer = Intent().putExtra("googleSignInStatus", status)
-        if (idToken != null) answer.putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(
-            "g-7", idToken, "somchai@example.com", "Somchai", "Somchai", null, null, System.currentTimeMillis() / 1000 + 3600, "g-7", emptySet<com.google.android.gms.common.api.Scope>()))
+        if (idToken != null) answer.putExtra("googleSignInAccount", GoogleSignInAccount.zaa(
+            "g-7", idToken, "somchai@example.com", "Somchai", "Somchai", null, null, System.currentTimeMillis() / 1000 + 3600, "g-7", emptySet<Scope>()))
         shadowOf(login).receiveResult(signIn.intent, if (idToken != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, answer)
     }
 
@@ -315,7 +325,7 @@ class LoginActivityTest : AppTest() {
         val google = login.findViewById<View>(R.id.google_login_button)
         assertEquals(View.VISIBLE, google.visibility)
         google.performClick()
-        googleAnswers(login, com.google.android.gms.common.api.Status.RESULT_SUCCESS, "GOOGLE-ID-TOKEN")
+        googleAnswers(login, Status.RESULT_SUCCESS, "GOOGLE-ID-TOKEN")
 
         waitFor { startedMain(login) }
         val social = requests.first { it.requestUrl!!.encodedPath == "/account/login/social/" }
@@ -330,10 +340,40 @@ class LoginActivityTest : AppTest() {
         config(""","config-is-enable-google-authentication":{"value":true}""")
         val login = openLogin()
         login.findViewById<View>(R.id.google_login_button).performClick()
-        googleAnswers(login, com.google.android.gms.common.api.Status(com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes.SIGN_IN_CANCELLED))
+        googleAnswers(login, Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED))
 
-        assertEquals("error is 12501", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("error is 12501", ShadowToast.getTextOfLatestToast())
         assertTrue(requests.none { it.requestUrl!!.encodedPath == "/account/login/social/" })
         assertTrue(!startedMain(login))
+    }
+
+    @Test
+    fun facebookOptionSendsItsAccessTokenToTheSocialLoginAndOpensMain() {
+        config(""","config-is-enable-facebook-authentication":{"value":true}""")
+        respond("/account/login/social/", """{"status_code":200,"data":{"id":7,"username":"somchai",
+            "is_accepted_privacy":true,"is_accepted_terms":true}}""")
+        respond("/base/dict/android/", dict)
+        val login = openLogin()
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.layoutFacebook).visibility)
+        login.findViewById<View>(R.id.layoutFacebook).performClick()
+
+        // The SDK starts Facebook's login screen; it answers the SDK's request with a token holding the asked permissions.
+        val started = shadowOf(login).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, started.intent.component!!.className)
+        val request = started.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!
+            .getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        assertTrue(request.permissions.containsAll(listOf("email", "public_profile")))
+        val granted = AccessToken("FB-TOKEN-1", request.applicationId, "10001", request.permissions,
+            null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        // "com.facebook.LoginFragment:Result" is the extra FacebookActivity returns its result under (an internal constant).
+        shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result",
+            LoginClient.Result.createTokenResult(request, granted)))
+
+        waitFor { startedMain(login) }
+        val social = requests.first { it.requestUrl!!.encodedPath == "/account/login/social/" }
+        val body = JsonParser.parseString(social.body.readUtf8()).asJsonObject
+        assertEquals("facebook", body["social_type"].asString)
+        assertEquals("FB-TOKEN-1", body["token"].asString)
+        assertEquals("somchai", GlobalContext.get().get<DataManager>().getUserName())
     }
 }
