@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import app.domain.DomainPresenter
+import app.domain.DomainView
 import com.talsazo.core.view.ButtonCustom
 import com.talsazo.core.view.TextInputEditTextCustom
 import com.talsazo.core.view.TextViewCustom
@@ -13,17 +15,14 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.ui.landing.splashscreen.SplashScreenActivity
 import com.talsazo.kha.R
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 
 /**
- * The lite package's first screen: the user enters the organisation's domain. A domain the
- * server supports is kept (DataManager.saveLitePackageBaseUrlPath) and the app starts again from
- * the splash screen, which then reads it.
+ * The lite package's first screen: the user enters the organisation's domain, which DomainPresenter
+ * checks. A domain the server supports is kept (DataManager.saveLitePackageBaseUrlPath) and the app
+ * starts again from the splash screen, which then reads it.
  */
-class CloudemyActivity : AppCompatActivity() {
+class CloudemyActivity : AppCompatActivity(), DomainView {
 
     companion object LAUNCHER {
         fun start(activity: Activity) {
@@ -35,11 +34,12 @@ class CloudemyActivity : AppCompatActivity() {
     }
 
     private val dataManager: DataManager by inject()
-    private val disposables = CompositeDisposable()
+    private val presenter by lazy { DomainPresenter(dataManager) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_forgot_password)
+        presenter.attachView(this)
         findViewById<TextViewCustom>(R.id.tvForgotPasswordTitle).text = dataManager.getDict("domain")
         findViewById<TextViewCustom>(R.id.tvForgotPasswordSuggest).text = dataManager.getDict("enter_domain")
         findViewById<View>(R.id.btnReturnToLogin).visibility = View.GONE
@@ -50,7 +50,7 @@ class CloudemyActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        disposables.clear()
+        presenter.detachView()
         super.onDestroy()
     }
 
@@ -58,28 +58,25 @@ class CloudemyActivity : AppCompatActivity() {
         val domain = findViewById<TextInputEditTextCustom>(R.id.edtEmail).text?.toString()?.trim().orEmpty()
         if (domain.isEmpty()) return
         findViewById<LinearLayout>(R.id.layoutStatus).visibility = View.GONE
-        disposables.add(
-            dataManager.callIsCenterAppSupportDomain(domain)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response ->
-                    if (response.code() in ServiceResult.success) {
-                        dataManager.saveLitePackageBaseUrlPath(domain)
-                        startActivity(
-                            Intent(this, SplashScreenActivity::class.java)
-                                .putExtra("EXTR_IS_AFTER_CLOUDEMY_ACTIVITY", true)
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        )
-                        finish()
-                    } else {
-                        showStatus("domain_not_support")
-                    }
-                }, { ServiceResult.onThrowableException(this, it) })
-        )
+        presenter.checkDomain(domain)
     }
 
-    private fun showStatus(key: String) {
+    override fun onDomainValid(domain: String) {
+        dataManager.saveLitePackageBaseUrlPath(domain)
+        startActivity(
+            Intent(this, SplashScreenActivity::class.java)
+                .putExtra("EXTR_IS_AFTER_CLOUDEMY_ACTIVITY", true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+        finish()
+    }
+
+    override fun showMessage(isError: Boolean, message: String) {
         findViewById<LinearLayout>(R.id.layoutStatus).visibility = View.VISIBLE
-        findViewById<TextViewCustom>(R.id.tvStatus).text = dataManager.getDict(key)
+        findViewById<TextViewCustom>(R.id.tvStatus).text = message
+    }
+
+    override fun showError(throwable: Throwable) {
+        ServiceResult.onThrowableException(this, throwable)
     }
 }
