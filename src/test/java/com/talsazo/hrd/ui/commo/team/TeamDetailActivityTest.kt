@@ -44,6 +44,7 @@ class TeamDetailActivityTest : AppTest() {
         members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         members.layout(0, 0, 1080, 4000)
         assertTrue(PathsConfig.texts(members).toString(), PathsConfig.texts(members).containsAll(listOf("Ann Lee", "Bob Ray", "Designer")))
+        waitFor { "Design crew" in PathsConfig.texts(activity.window.decorView) } // the team's own answer, apart from its members'
         val page = PathsConfig.texts(activity.window.decorView)
         assertTrue(page.toString(), page.containsAll(listOf("Design crew", "Makes the screens")))
 

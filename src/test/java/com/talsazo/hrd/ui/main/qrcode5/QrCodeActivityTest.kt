@@ -35,7 +35,7 @@ class QrCodeActivityTest : AppTest() {
         (scanner.value as CodeScanner).decodeCallback!!.onDecoded(Result("ROOM-7", null, null, BarcodeFormat.QR_CODE))
 
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/check-in/android/ROOM-7/" } }
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && PathsConfig.texts(it.window!!.decorView).isNotEmpty() } == true } // not the (empty) loading dialog
         val texts = PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(texts.toString(), texts.any { "check_in_complete" in it })
     }
@@ -54,7 +54,7 @@ class QrCodeActivityTest : AppTest() {
         (scanner.value as CodeScanner).decodeCallback!!.onDecoded(Result("SITE-9", null, null, BarcodeFormat.QR_CODE))
 
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/check-in/SITE-9/" } }
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && PathsConfig.texts(it.window!!.decorView).isNotEmpty() } == true } // not the (empty) loading dialog
         val texts = PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         // the date of the check-in the server answered
         assertTrue(texts.toString(), texts.any { "Jan 2030" in it })

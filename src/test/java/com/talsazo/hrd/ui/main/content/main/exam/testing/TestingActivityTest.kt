@@ -57,7 +57,7 @@ class TestingActivityTest : AppTest() {
         val answers = JSONObject(sent.body.readUtf8()).toString()
         assertTrue(answers, answers.contains("\"81\":\"1\"") && answers.contains("\"82\":\"3\""))
 
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.btnSubmit) != null } == true } // not the progress dialog
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit))
         waitFor { activity.isFinishing }
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/exam/4/finish/" })

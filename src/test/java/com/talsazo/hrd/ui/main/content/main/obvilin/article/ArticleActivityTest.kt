@@ -35,6 +35,7 @@ class ArticleActivityTest : AppTest() {
         waitFor { activity.articleId != null }
         assertEquals("<p>Hello team</p>", activity.findViewById<RichEditor>(R.id.edtRich).html)
         assertEquals("Team notes", activity.findViewById<View>(R.id.layoutBar).findViewById<TextView>(R.id.tvTitle).text.toString())
+        waitFor { (activity.findViewById<RecyclerView>(R.id.rvColor).adapter?.itemCount ?: 0) > 0 } // the colours' own answer
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.rvColor).adapter!!.itemCount)
 
         // the image tool opens the media form for this article

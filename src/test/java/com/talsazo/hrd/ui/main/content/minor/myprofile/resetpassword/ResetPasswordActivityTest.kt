@@ -52,7 +52,7 @@ class ResetPasswordActivityTest : AppTest() {
         val body = JsonParser.parseString(requests.single().body.readUtf8()).asJsonObject
         assertEquals(7, body["account_id"].asInt)
         assertEquals("NewPass#2024", body["new_password"].asString)
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(ViewIds.tvStatus) != null } == true } // not the progress dialog
     }
 
     @Test
