@@ -58,11 +58,7 @@ class PublicRequestActivityTest : AppTest() {
 
         // the check of upload 92 finds nothing (404): the file itself is sent next
         val resumable = "/public-learning/44/upload/92/resumable/"
-        while (requests.none { it.path!!.startsWith(resumable) }) {
-            Thread.sleep(50)
-            if (requests.none { it.path!!.startsWith(resumable) }) frame()
-        }
-        respond(resumable, "{}")
+        respondWith(resumable) { okhttp3.mockwebserver.MockResponse().setResponseCode(if (it.method == "POST") 200 else 404).setBody("{}") }
         waitFor { frame(); requests.count { it.path!!.startsWith(resumable) } == 2 }
         val named = requests.first { it.method == "POST" && it.path == "/public-learning/44/upload/" }
         assertEquals("name=notes.txt", named.body.readUtf8())

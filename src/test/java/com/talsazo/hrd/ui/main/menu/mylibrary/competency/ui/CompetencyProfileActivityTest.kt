@@ -111,6 +111,9 @@ class CompetencyProfileActivityTest : AppTest() {
         val box = Robolectric.buildActivity(SelectBoxActivity::class.java, intent).setup().get()
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/grow/competency/people/5/meta/proficiency-level/" } }
         shows(box, "Expert")
+        // the box shows the current target before the levels' answer, which its picker hands on
+        val boxModel = (SelectBoxActivity::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(box) as Lazy<*>).value
+        waitFor { (boxModel as com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.selectbox.viewmodel.CompetencySelectBoxViewModel).proficiencyItems.value?.isNotEmpty() == true }
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         box.findViewById<View>(ViewIds.layout_target_proficiency_level).findViewById<View>(ViewIds.tv_select_filter).performClick()

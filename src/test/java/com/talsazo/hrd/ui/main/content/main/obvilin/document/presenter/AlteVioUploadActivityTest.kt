@@ -60,6 +60,7 @@ class AlteVioUploadActivityTest : AppTest() {
         assertTrue(told, told.contains("\"input_filename\":\"policy.pdf\""))
 
         // "post" opens the approval screen with the saved document and hands RESULT_OK back
+        waitFor { activity.presenter.document != null } // the PATCH's answer is the document posted
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<View>(R.id.tvPost).performClick()
         var approval: Intent? = null
