@@ -13,7 +13,6 @@ import coil.disk.DiskCache
 import coil.memory.MemoryCache
 import coil.request.CachePolicy
 import com.talsazo.core.utils.extension.clearDir
-import com.facebook.FacebookSdk
 import com.google.android.gms.security.ProviderInstaller
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
@@ -109,8 +108,6 @@ class BaseApplication : InjectingApplication(), ImageLoaderFactory {
         super.onCreate()
 
         Firebase.messaging.isAutoInitEnabled = true
-        // Facebook sign-in (LoginActivity) needs the SDK set up from the manifest's app id and client token.
-        FacebookSdk.sdkInitialize(applicationContext)
 
 
         val config = BundledEmojiCompatConfig(applicationContext)

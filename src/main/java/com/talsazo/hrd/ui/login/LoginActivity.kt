@@ -56,6 +56,7 @@ import com.talsazo.kha.R
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -601,6 +602,9 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 
 		findViewById<LinearLayout>(R.id.layoutFacebook).setOnClickListener {
 			loginType = "facebook"
+			// The SDK is set up from the manifest's app id and client token when first used (this
+			// build doesn't merge the SDK's manifest, whose provider would do it at start-up).
+			FacebookSdk.sdkInitialize(applicationContext)
 			// A new CallbackManager is created on every tap. onActivityResult forwards the
 			// "facebook" result to the newest one.
 			callbackManager = CallbackManager.Factory.create()

@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary
 
 import android.app.Activity
+import android.content.Intent
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -9,6 +10,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfileActivity
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -57,9 +59,10 @@ class MyLibraryActivityTest : AppTest() {
             {"id":5,"code":"exam.exam","name":"Exam","count":1},
             {"id":6,"code":"survey.survey","name":"Survey","count":0}]}""")
         respond("/account/gamification/point/", """{"status_code":200,"data":{"total_point":1240}}""")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MyLibraryProfileActivity.start(host, Profile(id = 3, first_name = "Somchai"))
-        val activity = Robolectric.buildActivity(MyLibraryProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // nothing in the app starts it: the intent carries the extras it reads
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyLibraryProfileActivity::class.java)
+            .putExtra("profile", Profile(id = 3, first_name = "Somchai"))
+        val activity = Robolectric.buildActivity(MyLibraryProfileActivity::class.java, intent).setup().get()
         shows(activity, "e_certification", "course.course", "exam.exam", "1,240")
         assertFalse("survey.survey" in PathsConfig.texts(activity.window.decorView))
     }

@@ -1,7 +1,5 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.profile
 
-import android.app.Activity
-import android.content.Intent
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.talsazo.core.base.BaseActivity
@@ -41,10 +39,5 @@ class MyLibraryProfileActivity : BaseActivity<LibraryBinding>() {
     }
 
     companion object {
-        /** Opens [profile]'s library; [isTeamDashboard] when a team leader views a member's. */
-        fun start(activity: Activity, profile: Profile, isTeamDashboard: Boolean = false) {
-            activity.startActivity(Intent(activity, MyLibraryProfileActivity::class.java)
-                .putExtra("profile", profile).putExtra("team", isTeamDashboard))
-        }
     }
 }
