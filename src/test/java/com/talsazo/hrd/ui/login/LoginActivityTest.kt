@@ -2,8 +2,12 @@ package com.talsazo.hrd.ui.login
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.net.Uri
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
@@ -20,6 +24,10 @@ import com.google.android.gms.common.api.Status
 import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.microsoft.identity.common.internal.providers.oauth2.AuthorizationActivity
+import com.microsoft.identity.common.java.net.HttpUrlConnectionFactory
+import com.microsoft.identity.common.java.providers.microsoft.azureactivedirectory.AzureActiveDirectory
+import com.microsoft.identity.common.java.providers.microsoft.azureactivedirectory.AzureActiveDirectoryCloud
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.DataManager
@@ -27,6 +35,15 @@ import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.ui.main.qrcode.QRCodeActivity
 import com.talsazo.hrd.ui.main.webview.WebviewActivity
 import com.talsazo.kha.R
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.KeyPairGenerator
+import java.security.cert.Certificate
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.net.ssl.HttpsURLConnection
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,9 +54,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.security.KeyPairGenerator
-import java.util.Base64
-import javax.crypto.Cipher
 
 /**
  * The login screen as the splash screen opens it (LoginActivity.launch with the stored config):
@@ -375,5 +389,118 @@ class LoginActivityTest : AppTest() {
         assertEquals("facebook", body["social_type"].asString)
         assertEquals("FB-TOKEN-1", body["token"].asString)
         assertEquals("somchai", GlobalContext.get().get<DataManager>().getUserName())
+    }
+
+    /**
+     * Login mode 1, Microsoft sign-in through MSAL. The code checks the tenant and client id, writes the
+     * MSAL config file, creates the MSAL app from it and calls acquireToken, and shows MSAL's answer.
+     * Microsoft's service is not rebuilt: the test plays its page (the redirect with a code or a refusal)
+     * and its token endpoint (MSAL's own connection queue hands MSAL a connection to the local server).
+     */
+    private fun azureConfig(azure: String) =
+        config(""","config-login-mobile":{"value":"1"},"config-login-custom-data":{"value":{"1":$azure}}""")
+
+    private fun webView(v: View): WebView? =
+        v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+
+    @Test
+    fun missingTenantShowsTheAuthenticationError() {
+        azureConfig("""{"client_id":"client-42"}""")
+        val login = openLogin()
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+
+        assertEquals("Authentication error", ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(login).peekNextStartedActivity() == null)
+    }
+
+    /** Presses login in mode 1 and returns the screen, Microsoft's page (opened from the intent MSAL started), its web view and address. */
+    private fun openMicrosoftsPage(): Triple<LoginActivity, WebView, Uri> {
+        val app = RuntimeEnvironment.getApplication()
+        // The installed app's signing certificate: the hash in azure_redirect_uri_msal is this one's, as MSAL checks.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo =
+            SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature("kha-debug-certificate".toByteArray()))) }
+        // Microsoft's cloud discovery counts as answered already: MSAL would fetch it from Microsoft's host.
+        val cloud = URL(AzureActiveDirectory.getDefaultCloudUrl()).host
+        AzureActiveDirectory.putCloud(cloud, AzureActiveDirectoryCloud(cloud, cloud, listOf(cloud)))
+        AzureActiveDirectory::class.java.getDeclaredField("sIsInitialized").apply { isAccessible = true }.set(null, true)
+        azureConfig("""{"tenant":"contoso-tenant","client_id":"client-42"}""")
+        val login = openLogin()
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        val started = shadowOf(login).nextStartedActivity
+        assertEquals(AuthorizationActivity::class.java.name, started.component!!.className)
+        val page = Robolectric.buildActivity(AuthorizationActivity::class.java, started).setup().get()
+        val webView = webView(page.window.decorView)!!
+        val authorize = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        assertEquals("/contoso-tenant/oauth2/v2.0/authorize", authorize.path!!.lowercase())
+        assertEquals("client-42", authorize.getQueryParameter("client_id"))
+        assertEquals(login.getString(R.string.azure_redirect_uri_msal), authorize.getQueryParameter("redirect_uri"))
+        return Triple(login, webView, authorize)
+    }
+
+    @Test
+    fun microsoftsPageOpensFromTheWrittenConfigAndItsRefusalShowsTheSigningError() {
+        val (login, webView, authorize) = openMicrosoftsPage()
+        val redirect = login.getString(R.string.azure_redirect_uri_msal)
+
+        // Microsoft's page sends the user back with a refusal.
+        webView.webViewClient.shouldOverrideUrlLoading(webView, "$redirect?error=access_denied" +
+            "&error_description=The+user+has+no+access&state=${authorize.getQueryParameter("state")}")
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Signing error : The user has no access"))
+        assertTrue(requests.none { it.requestUrl!!.encodedPath == "/auth/login" })
+    }
+
+    @Test
+    fun microsoftsTokenIsValidatedByTheLoginCallAndMainOpens() {
+        respond("/auth/login", token)
+        signedInProfile()
+        val (login, webView, authorize) = openMicrosoftsPage()
+        val tid = "7f9c2a10-0000-4000-8000-000000000042"
+        val oid = "3b1e5d20-0000-4000-8000-000000000007"
+        fun b64(json: String) = Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
+        val now = System.currentTimeMillis() / 1000
+        val idToken = b64("""{"alg":"none","typ":"JWT"}""") + "." + b64("""{"ver":"2.0","iss":"https://login.microsoftonline.com/$tid/v2.0",
+            "aud":"client-42","sub":"s-1","oid":"$oid","tid":"$tid","preferred_username":"somchai@contoso.example","name":"Somchai",
+            "iat":$now,"nbf":$now,"exp":${now + 3600}}""") + "."
+        respondWith("/contoso-tenant/oauth2/v2.0/token") {
+            MockResponse().setHeader("Content-Type", "application/json").setBody("""{"token_type":"Bearer","expires_in":3600,
+                "ext_expires_in":3600,"scope":"${authorize.getQueryParameter("scope")}","access_token":"MS-AT","refresh_token":"MS-RT",
+                "id_token":"$idToken","client_info":"${b64("""{"uid":"$oid","utid":"$tid"}""")}"}""")
+        }
+        // Microsoft's token endpoint, played here: the next connection MSAL opens goes to the local server.
+        HttpUrlConnectionFactory.addMockedConnection(LocalConnection(URL("http://127.0.0.1:8080/contoso-tenant/oauth2/v2.0/token")))
+
+        webView.webViewClient.shouldOverrideUrlLoading(webView, login.getString(R.string.azure_redirect_uri_msal) +
+            "?code=MS-CODE&state=${authorize.getQueryParameter("state")}")
+
+        waitFor { startedMain(login) }
+        val exchange = Uri.parse("?" + requests.first { it.path!!.endsWith("/token") }.body.readUtf8())
+        assertEquals("authorization_code", exchange.getQueryParameter("grant_type"))
+        assertEquals("MS-CODE", exchange.getQueryParameter("code"))
+        val credential = JsonParser.parseString(requests.first { it.requestUrl!!.encodedPath == "/auth/login" }.body.readUtf8())
+            .asJsonObject["credential"].asJsonObject
+        assertEquals("MS-AT", credential["access_token"].asString)
+    }
+
+    /** An HTTPS connection, as MSAL requires for Microsoft's address, carried over plain HTTP to [url]. */
+    private class LocalConnection(url: URL) : HttpsURLConnection(url) {
+        private val http = url.openConnection() as HttpURLConnection
+        override fun setRequestMethod(method: String) { http.requestMethod = method }
+        override fun setRequestProperty(key: String, value: String?) = http.setRequestProperty(key, value)
+        override fun setDoOutput(doOutput: Boolean) { http.doOutput = doOutput }
+        override fun getOutputStream(): OutputStream = http.outputStream
+        override fun getResponseCode() = http.responseCode
+        override fun getInputStream(): InputStream = http.inputStream
+        override fun getErrorStream(): InputStream? = http.errorStream
+        override fun getHeaderFields(): Map<String, List<String>> = http.headerFields
+        override fun getDate() = http.date
+        override fun connect() = http.connect()
+        override fun disconnect() = http.disconnect()
+        override fun usingProxy() = false
+        override fun getCipherSuite() = "TLS_AES_128_GCM_SHA256"
+        override fun getLocalCertificates(): Array<Certificate>? = null
+        override fun getServerCertificates(): Array<Certificate> = emptyArray()
     }
 }
