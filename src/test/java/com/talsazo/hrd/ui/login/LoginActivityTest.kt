@@ -7,7 +7,6 @@ import android.content.pm.SigningInfo
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
@@ -32,6 +31,7 @@ import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.main.MainActivity
+import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.qrcode.QRCodeActivity
 import com.talsazo.hrd.ui.main.webview.WebviewActivity
 import com.talsazo.kha.R
@@ -400,9 +400,6 @@ class LoginActivityTest : AppTest() {
     private fun azureConfig(azure: String) =
         config(""","config-login-mobile":{"value":"1"},"config-login-custom-data":{"value":{"1":$azure}}""")
 
-    private fun webView(v: View): WebView? =
-        v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
-
     @Test
     fun missingTenantShowsTheAuthenticationError() {
         azureConfig("""{"client_id":"client-42"}""")
@@ -431,7 +428,7 @@ class LoginActivityTest : AppTest() {
         val started = shadowOf(login).nextStartedActivity
         assertEquals(AuthorizationActivity::class.java.name, started.component!!.className)
         val page = Robolectric.buildActivity(AuthorizationActivity::class.java, started).setup().get()
-        val webView = webView(page.window.decorView)!!
+        val webView = PathsConfig.webView(page.window.decorView)!!
         val authorize = Uri.parse(shadowOf(webView).lastLoadedUrl)
         assertEquals("/contoso-tenant/oauth2/v2.0/authorize", authorize.path!!.lowercase())
         assertEquals("client-42", authorize.getQueryParameter("client_id"))

@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.talsazo.hrd.data.DataManager
 import org.koin.core.context.GlobalContext
@@ -35,4 +36,8 @@ object PathsConfig {
         root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** The first web view under [root] (a library's page inside its own view). */
+    fun webView(root: View): WebView? = root as? WebView
+        ?: (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 }

@@ -7,7 +7,6 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.talsazo.hrd.AppTest
@@ -93,7 +92,7 @@ class MaterialExternalVideoActivityTest : AppTest() {
         // returned (Robolectric does it inside the call, before the library sets what the receiver runs)
         connectivityChange(online)
         val playerView = activity.findViewById<ViewGroup>(R.id.youtubePlayerViewContent)
-        val web = webViewIn(playerView)!!
+        val web = PathsConfig.webView(playerView)!!
         // YouTube's iframe page, speaking through the library's JavaScript bridge
         val page = shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge
 
@@ -118,7 +117,4 @@ class MaterialExternalVideoActivityTest : AppTest() {
         connectivityChange(online)
         assertEquals("javascript:loadVideo('M7lc1UVf-VE', 42.5)", shadowOf(web).lastLoadedUrl)
     }
-
-    private fun webViewIn(group: ViewGroup): WebView? = (0 until group.childCount).map { group.getChildAt(it) }
-        .firstNotNullOfOrNull { it as? WebView ?: (it as? ViewGroup)?.let(::webViewIn) }
 }
