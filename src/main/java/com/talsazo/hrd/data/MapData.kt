@@ -40,7 +40,7 @@ fun <T> Response<BaseResponse<T>>.mapObservableResponse(type: Type? = null): Obs
         // A 2xx code alone is not enough: codes outside ServiceResult.success become errors, using
         // the body's status code when present.
         return if (code() in ServiceResult.success) {
-            Observable.just(Response.success<T>(getBody(type, body())))
+            Observable.just(Response.success<T>(getBody(type, body()), raw()))
         } else {
             // errorBody() is null on a successful response, so the built fallback is used here.
             Observable.just(Response.error(body()?.statusCode ?: code(), errorBody()
@@ -59,7 +59,7 @@ fun <T> Response<BaseResponse<T>>.mapSingleResponse(type: Type? = null): Single<
 
     return if (isSuccessful) {
         return if (code() in ServiceResult.success) {
-            Single.just(Response.success<T>(getBody(type, body())))
+            Single.just(Response.success<T>(getBody(type, body()), raw()))
         } else {
             Single.just(Response.error(body()?.statusCode ?: code(), errorBody()
                 ?: errorBody))

@@ -14,8 +14,11 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import okhttp3.mockwebserver.MockResponse
 
 /** Registering a new account, as the login screen's "register here" link opens it (RegisterActivity.start). */
+@Config(qualifiers = "w411dp-h891dp")
 class RegisterActivityTest : AppTest() {
     @Test
     fun registerFormShowsTheServersFieldsAndPostsTheAnswers() {
@@ -24,9 +27,15 @@ class RegisterActivityTest : AppTest() {
                 "config-login-text-color":{"value":"#212121"},"config-login-button-text-color":{"value":"#FFFFFF"}}""")
             saveDict("""{"register":"Register"}""")
         }
-        respond("/account/register/", """{"status_code":200,"data":{"field_list":[
+        val form = """{"status_code":200,"data":{"field_list":[
             {"id":1,"type":5,"key":"first_name","name":"First name","is_optional":false},
-            {"id":2,"type":5,"key":"last_name","name":"Last name","is_optional":false}]}}""")
+            {"id":2,"type":5,"key":"last_name","name":"Last name","is_optional":false}]}}"""
+        // The new account comes back with its session cookies; the app keeps the CSRF token.
+        respondWith("/account/register/") { request ->
+            val body = if (request.method == "POST") """{"status_code":200,"data":{"id":5,"first_name":"Somchai"}}""" else form
+            MockResponse().setHeader("Content-Type", "application/json")
+                .addHeader("Set-Cookie", "csrftoken=tok123; Path=/").setBody(body)
+        }
         respond("/term/register/is-publish/", """{"status_code":200,"data":{"is_publish":false,"terms_required":false,"privacy_required":false}}""")
         respond("/base/dict/android/", """{"status_code":200,"data":{"language":"en","result":{},"language_list":{}}}""")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -34,8 +43,8 @@ class RegisterActivityTest : AppTest() {
         val register = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
         val list = register.findViewById<RecyclerView>(ViewIds.recyclerViewQuestion)
-        waitFor { list.adapter?.itemCount == 2 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // The screen's own layout pass sizes the list.
+        waitFor { list.adapter?.itemCount == 2 && list.height > 0 && list.findViewHolderForAdapterPosition(1) != null }
         val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         // Required questions are marked with "*".
         assertEquals(listOf("First name*", "Last name*"), rows.map { it.findViewById<TextView>(ViewIds.tvQuestion).text.toString() })
@@ -47,5 +56,8 @@ class RegisterActivityTest : AppTest() {
         val body = JsonParser.parseString(requests.first { it.requestUrl!!.encodedPath == "/account/register/" && it.method == "POST" }.body.readUtf8()).asJsonObject
         assertEquals("Somchai", body["first_name"].asString)
         assertEquals("Jaidee", body["last_name"].asString)
+        // The server's 200 opens Main with the token from its Set-Cookie header.
+        waitFor { shadowOf(register).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        assertEquals("tok123", GlobalContext.get().get<DataManager>().getCSRFToken())
     }
 }
