@@ -20,6 +20,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit
  * app's language on the server, the account row opens the profile page and the logout row signs
  * the user out and returns to the login screen.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class SettingActivityTest : AppTest() {
     private lateinit var dataManager: DataManager
 
@@ -47,9 +49,13 @@ class SettingActivityTest : AppTest() {
         return Robolectric.buildActivity(SettingActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
     }
 
+    /** Waits until the screen's own layout pass gives the list room and shows its rows. */
+    private fun shown(list: RecyclerView, rows: Int) = waitFor {
+        list.adapter?.itemCount == rows && list.height > 0 && list.findViewHolderForAdapterPosition(rows - 1) != null
+    }
+
     /** Taps row [position] of the list on screen (past the rows' double-tap guard). */
     private fun tapRow(activity: Activity, list: RecyclerView, position: Int) {
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
@@ -61,8 +67,7 @@ class SettingActivityTest : AppTest() {
         respond("/auth/account/logout", """{"status_code": 200, "data": {}}""")
         val activity = open()
         val list = activity.findViewById<RecyclerView>(R.id.rvSetting)
-        waitFor { list.adapter?.itemCount == 6 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        shown(list, 6)
         assertTrue(rowTexts(list).containsAll(listOf("Language", "EN", "Account", "Log out")))
         tapRow(activity, list, 5)
 
@@ -81,13 +86,13 @@ class SettingActivityTest : AppTest() {
         respond("/base/dict/android/", """{"status_code":200,"data":{"language":"th","result":{"settings":"Settings-th"},"language_list":{}}}""")
         val activity = open()
         val list = activity.findViewById<RecyclerView>(R.id.rvSetting)
-        waitFor { list.adapter?.itemCount == 6 }
+        shown(list, 6)
         tapRow(activity, list, 1)
 
         // The language screen lists both languages; Thai is picked.
         waitFor { activity.findViewById<RecyclerView>(R.id.rvSetting).adapter?.itemCount == 2 }
         val languages = activity.findViewById<RecyclerView>(R.id.rvSetting)
-        languages.measure(0, 0); languages.layout(0, 0, 1080, 1920)
+        shown(languages, 2)
         assertEquals(listOf("Thai", "English"), (0 until 2).map {
             languages.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvMenu).text.toString() })
         tapRow(activity, languages, 0)
@@ -104,12 +109,12 @@ class SettingActivityTest : AppTest() {
     fun accountRowOpensTheProfilePage() {
         val activity = open()
         val list = activity.findViewById<RecyclerView>(R.id.rvSetting)
-        waitFor { list.adapter?.itemCount == 6 }
+        shown(list, 6)
         tapRow(activity, list, 4)
 
         waitFor { activity.findViewById<RecyclerView>(R.id.rvSetting).adapter?.itemCount == 1 }
         val account = activity.findViewById<RecyclerView>(R.id.rvSetting)
-        account.measure(0, 0); account.layout(0, 0, 1080, 1920)
+        shown(account, 1)
         assertEquals(listOf("Edit profile"), rowTexts(account).filter { it.isNotBlank() })
         tapRow(activity, account, 0)
         val page = shadowOf(activity).nextStartedActivity

@@ -12,11 +12,13 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The legacy language screen (registered; nothing in the app starts it, so it opens by a plain
  * intent): it lists the server's languages and applies the chosen one on the server.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class LanguageActivityTest : AppTest() {
     @Test
     fun chosenLanguageIsSentAndItsDictionaryKept() {
@@ -30,7 +32,8 @@ class LanguageActivityTest : AppTest() {
         val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         assertEquals("Apply", screen.findViewById<TextView>(ViewIds.btnApply).text.toString())
         val list = screen.findViewById<RecyclerView>(ViewIds.recyclerView)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // The screen's own layout pass gives the list room and shows both languages.
+        waitFor { list.height > 0 && list.findViewHolderForAdapterPosition(1) != null }
         assertEquals(listOf("English", "ไทย"), (0 until 2).map {
             list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(ViewIds.languageName).text.toString() })
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
