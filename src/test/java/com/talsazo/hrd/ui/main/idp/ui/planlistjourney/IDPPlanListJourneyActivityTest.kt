@@ -8,8 +8,10 @@ import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
 /** A team member's IDP journey: their plans from the server, listed by name. */
+@Config(qualifiers = "w411dp-h891dp")
 class IDPPlanListJourneyActivityTest : AppTest() {
     @Test
     fun listsTheMembersPlans() {
@@ -19,8 +21,8 @@ class IDPPlanListJourneyActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(IDPPlanListJourneyActivity::class.java, intent).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.rvItemPlanList)
-        waitFor { list.adapter?.itemCount == 2 } // the member's profile row, then the plan
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // the member's profile row, then the plan, laid out by the screen itself
+        waitFor { list.adapter?.itemCount == 2 && list.height > 0 && list.findViewHolderForAdapterPosition(1) != null }
         assertEquals("Grow leadership", list.findViewHolderForAdapterPosition(1)!!.itemView
             .findViewById<TextView>(R.id.tvPlanName).text.toString())
     }

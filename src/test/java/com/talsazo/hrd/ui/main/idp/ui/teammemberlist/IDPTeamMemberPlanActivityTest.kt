@@ -5,6 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.idp.ui.planlistjourney.IDPPlanListJourneyActivity
+import com.talsazo.hrd.ui.main.idp.ui.teammemberlist.filter.FilterPlanStatusActivity
+import com.google.android.material.chip.ChipGroup
+import android.view.View
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F10: my team's development plans (More tab "grow" sheet "team_idp"); a member opens their journey. */
+/** F10: my team's development plans (More tab "grow" sheet "team_idp"); a member opens their journey; the status filter asks for that status. */
 @Config(qualifiers = "w411dp-h2000dp")
 class IDPTeamMemberPlanActivityTest : AppTest() {
     @Test
@@ -37,5 +40,15 @@ class IDPTeamMemberPlanActivityTest : AppTest() {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(IDPPlanListJourneyActivity::class.java.name, next.component!!.className)
         assertEquals(22, next.getIntExtra("EXTRA_USER_PROFILE_ID", 0))
+
+        // The filter icon: "approved" plans only, applied, and the list is asked for again with that status.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.ivIconRight).performClick()
+        val filterIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        val filter = Robolectric.buildActivity(FilterPlanStatusActivity::class.java, filterIntent).setup().get()
+        filter.findViewById<View>(R.id.layoutPlanStatus).findViewById<ChipGroup>(R.id.chipGroup).findViewById<View>(2).performClick()
+        filter.findViewById<View>(R.id.btnApply).performClick()
+        shadowOf(activity).receiveResult(filterIntent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        waitFor { requests.any { it.requestUrl!!.queryParameter("plan_status") == "2" } }
     }
 }
