@@ -56,6 +56,16 @@ class ObsaRenActivityTest : AppTest() {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             PathsConfig.texts(detail.window.decorView).containsAll(listOf("e_certification", "Warden", "progress_status: completed"))
         }
+
+        // the external topic card (beside the internal one, each with its count) opens my uploaded certificates
+        assertTrue(PathsConfig.texts(activity.window.decorView).containsAll(listOf("2 e_certification", "0 upload e_certification")))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.findViewById<View>(ViewIds.externalCertificateView).performClick()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(activity.window.decorView).contains("2 upload e_certification")
+        }
+        assertTrue(requests.any { it.requestUrl!!.encodedPath == "/certificate/" && it.requestUrl!!.queryParameter("type") != "1" })
     }
 
     @Test
