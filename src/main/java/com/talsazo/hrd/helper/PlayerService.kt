@@ -263,7 +263,7 @@ class PlayerService : Service() {
                     intent.putExtra(fromPlaybackExtra, true)
 
                     if(activity == 1){
-                        intent.putExtra(materialTypeExtra, contentType)
+                        intent.putExtra(materialTypeExtra, contentType?.code)
                         intent.putExtra(materialIdExtra, contentId)
                     }
                     // Request code 0 with FLAG_UPDATE_CURRENT means each build overwrites the

@@ -8,6 +8,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.data.model.response.base.BaseContentType
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.ObviLinDetailActivity
 import com.talsazo.hrd.ui.main.content.minor.material.activity.type.vdo.MaterialVdoAudioActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +54,27 @@ class PlayerServiceTest : AppTest() {
         )
         waitFor { states.lastOrNull() == true }
         assertFalse(service.player.playWhenReady)
+        controller.destroy()
+    }
+
+    @Test
+    fun notificationReopensTheMaterialDetail() {
+        val app = RuntimeEnvironment.getApplication()
+        // The extras ObviLinDetailActivity.startAudioService puts for an audio material.
+        val intent = Intent(app, PlayerService::class.java)
+            .putExtra("titleName", "Morning talk").putExtra("url", "http://127.0.0.1:8080/media/talk.mp3")
+            .putExtra("activity", 1).putExtra("contentId", 12)
+            .putExtra("materialContentType", BaseContentType(id = 9, code = "audio.audio", code_sub = null))
+        val controller = Robolectric.buildService(PlayerService::class.java, intent).create().startCommand(0, 1)
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        waitFor { shadowOf(manager).getNotification(1)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Morning talk" }
+        val reopen = shadowOf(shadowOf(manager).getNotification(1).contentIntent).savedIntent
+        assertEquals("audio.audio", reopen.getStringExtra("EXTRAS_MATEIAL_TYPE"))
+        assertEquals(12, reopen.getIntExtra("EXTRAS_MATEIAL_ID", 0))
+
+        // Reopened from playback, the detail returns to the screen still open under it.
+        val detail = Robolectric.buildActivity(ObviLinDetailActivity::class.java, reopen).setup().get()
+        assertTrue(detail.isFinishing)
         controller.destroy()
     }
 }
