@@ -21,12 +21,14 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /**
- * C10: starting an enrolled test opens its first section; the answers chosen question by question are submitted
+ * C10: starting an enrolled test opens its first section, laid out with its toolbar on top and the question below
+ * it; the answers chosen question by question are submitted
  * with the section, and confirming the end finishes the test and returns to its detail.
  */
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class TestingActivityTest : AppTest() {
     @Test
     fun answersAndSubmitsTheTest() {
@@ -47,6 +49,9 @@ class TestingActivityTest : AppTest() {
 
         val activity = started(detail, TestingActivity::class.java)
         waitFor { PathsConfig.texts(activity.window.decorView).any { "Pick the exit sign colour" in it } }
+        ShadowLooper.idleMainLooper()
+        val question = activity.findViewById<View>(R.id.containerQuestion)
+        assertTrue(activity.findViewById<View>(R.id.toolBar).bottom <= question.top && question.height > 0)
         choose(activity, "Green")
         tap(activity.findViewById(R.id.ivNext))
         waitFor { PathsConfig.texts(activity.window.decorView).any { "Pick the alarm sound" in it } }
