@@ -10,8 +10,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
-/** A survey form shows the survey's sections and, on the last one, sends the survey. */
+/** A survey form shows the survey's sections with its back and next buttons on the phone's screen and, on the last one, sends the survey. */
+@Config(qualifiers = "w411dp-h891dp")
 class SurveyFormActivityTest : AppTest() {
     @Test
     fun showsTheSectionsAndSubmits() {
@@ -27,6 +30,10 @@ class SurveyFormActivityTest : AppTest() {
         assertEquals(1, pages.adapter!!.count)
         val label = activity.findViewById<TextView>(R.id.surveySectionLabel).text.toString()
         assertTrue(label, label.endsWith("1/1"))
+        ShadowLooper.idleMainLooper()
+        val next = activity.findViewById<TextView>(R.id.btnNext)
+        val at = IntArray(2).also { next.getLocationInWindow(it) }
+        assertTrue(next.isShown && next.height > 0 && at[1] + next.height <= activity.window.decorView.height)
         // one section only: next is the submit button
         activity.findViewById<TextView>(R.id.btnNext).performClick()
         waitFor { requests.any { it.method == "POST" } }
