@@ -149,4 +149,4 @@ fun parseDateAnyFormat(s: String, gmt: Boolean = false, isStart: Boolean = false
 fun String.parseDateAnyFormat(time: Boolean = false): Date? = parseDateAnyFormat(this, time)
 
 @JvmName("formatDateOf")
-fun Date.formatDate(pattern: String, buddhistYear: Boolean = false): String = formatDate(this, pattern, buddhistYear = buddhistYear)
+fun Date.formatDate(pattern: String, useGmt: Boolean = false, buddhistYear: Boolean = false): String = formatDate(this, pattern, useGmt, buddhistYear)
