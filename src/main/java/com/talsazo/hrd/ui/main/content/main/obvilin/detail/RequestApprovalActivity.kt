@@ -320,6 +320,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
             presenter.cancelExternalVideoContent(mFlashCardMain.id ?: 0)
         } else {
             // A tag without an id is sent as 0.
+            tagIds.clear()
             selectedTags.forEach { tag ->
                 tagIds.add(tag.id ?: 0)
             }
@@ -745,6 +746,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
     private fun uploadContent(isFromEdit: Boolean = false) {
         // Each selected tag's id goes into tagIds before any request is built. A tag with a null
         // id is sent as 0.
+        tagIds.clear()
         selectedTags.forEach {
             tagIds.add(it.id ?: 0)
         }
@@ -1318,8 +1320,9 @@ class RequestApprovalActivity : BaseMvpActivity(),
      * request status.
      */
     override fun onConfirmType(confirmType: Int) {
-        // Appends to tagIds without clearing it first, and a tag with a null id is sent as 0.
+        // Refills tagIds from the selected tags; a tag with a null id is sent as 0.
         fun catchTagIds() {
+            tagIds.clear()
             for (tag in selectedTags) {
                 tagIds.add(tag.id ?: 0)
             }

@@ -2,11 +2,17 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.flashcard.tools.EditToolsSheet
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
@@ -17,9 +23,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 
-/** Building a flash-card deck (D6): the editor shows the card from the server, adds a card and opens the deck's card list, which posts the deck for approval. */
+/** Building a flash-card deck (D6): the editor shows the card from the server, takes stickers and a picture, adds a card and opens the deck's card list, which posts the deck for approval. */
+@Config(qualifiers = "w411dp-h891dp")
 class ObviLinFlashCardDetailActivityTest : AppTest() {
     private val deck = """{"id": 15, "name_content": "Safety words", "content_type": {"code": "flashcard.flashcard"}}"""
     private fun card(id: Int, colour: String) = """{"status_code": 200, "data": {"id": $id, "image": "", "sort": 1, "data": {
@@ -44,7 +55,33 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
         // the only card can't be deleted, the last one can get a next card; its sticker is on the card
         assertEquals(View.GONE, editor.findViewById<View>(R.id.imgDeleteCard).visibility)
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.imgAddCard).visibility)
-        assertEquals(1, editor.findViewById<FrameLayout>(R.id.frameLayoutt).childCount)
+        val frame = editor.findViewById<FrameLayout>(R.id.frameLayoutt)
+        assertEquals(1, frame.childCount)
+
+        // the tools' graphic panel lists the deck's shapes, then its stickers; a picked sticker goes on the card
+        waitFor { requests.count { it.path!!.startsWith("/ugc/flash-card/shape/") || it.path!!.startsWith("/ugc/flash-card/sticker/") } == 2 }
+        editor.findViewById<View>(R.id.layoutEditTools).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tools = editor.supportFragmentManager.fragments.filterIsInstance<EditToolsSheet>().single().requireView()
+        tools.findViewById<View>(R.id.graphicButton).performClick()
+        val graphics = tools.findViewById<GridView>(R.id.graphicGrid)
+        assertEquals(2, graphics.adapter.count)
+        tools.findViewById<TabLayout>(R.id.graphicTabs).getTabAt(1)!!.select()
+        assertEquals(1, graphics.adapter.count)
+        graphics.performItemClick(graphics.adapter.getView(0, null, graphics), 0, 0)
+        assertEquals(2, frame.childCount)
+
+        // a picture from the phone goes up through the presigned form and onto the card at its size
+        respond("/storage/get-presigned-upload", """{"url": "http://127.0.0.1:8080/media-bucket/", "fields": {"acl": "public-read",
+            "Content-Type": "image/png", "key": "learn/flash_card/p.png", "policy": "p", "x-amz-signature": "s"}}""")
+        respond("/media-bucket/", "")
+        tools.findViewById<View>(R.id.headerIcon).performClick()
+        tools.findViewById<View>(R.id.mediaButton).performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        shadowOf(editor).nextStartedActivity // (the same picker, in the list of all started screens)
+        val png = File(editor.cacheDir, "card.png").apply { ImageIO.write(BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", this) }
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        waitFor { frame.children.any { it.contentDescription == "image" } }
 
         // adding a card saves this one, creates the next and opens it as the last of the deck
         respond("/ugc/flash-card/15/card/101/", card(101, "#1E88E5"))
@@ -73,8 +110,11 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
         // the list is rebuilt two seconds after its requests went out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val grid = cards.findViewById<RecyclerView>(R.id.recyclerView)
-        // one tile per card, then the add tile
+        // one tile per card, then the add tile; a tile's sticker takes its 20% of the tile's width and height
         waitFor(5_000) { (grid.adapter?.itemCount ?: 0) == 3 }
+        val sticker = { grid.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.layoutComponents)?.getChildAt(0) }
+        waitFor { sticker() != null }
+        assertTrue(sticker()!!.layoutParams.width > 0 && sticker()!!.layoutParams.height > 0)
         shadowOf(cards).clickMenuItem(R.id.menu_text)
         val approval = shadowOf(cards).nextStartedActivity
         assertEquals(RequestApprovalActivity::class.java.name, approval.component!!.className)

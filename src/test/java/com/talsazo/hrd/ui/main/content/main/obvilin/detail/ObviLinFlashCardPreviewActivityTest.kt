@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,14 +13,17 @@ import com.talsazo.hrd.ui.main.content.LearnServer.tap
 import com.talsazo.kha.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * C14: a flash-card deck opens on its first card, one page per card the server lists; a card's quiz shows its
- * choices, and the choice tapped is sent as the answer.
+ * choices, and the choice tapped is sent as the answer; the next button turns to the next card.
  */
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class ObviLinFlashCardPreviewActivityTest : AppTest() {
     @Test
     fun showsTheCardsAndAnswersTheQuiz() {
@@ -42,6 +46,12 @@ class ObviLinFlashCardPreviewActivityTest : AppTest() {
         waitFor { counter.text.isNotEmpty() }
         assertEquals("1/3", counter.text.toString())
         assertEquals(3, activity.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+        // the toolbar, the deck's title and the card all have room on a phone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        for (id in listOf(R.id.toolBar, R.id.content_title_textview, R.id.viewPager, R.id.next_button)) {
+            assertTrue(activity.findViewById<View>(id).height > 0)
+        }
+        waitFor { (activity.findViewById<View>(R.id.fl_content)?.height ?: 0) > 0 }
 
         waitFor { activity.findViewById<RecyclerView>(R.id.rv_choices)?.let { "Red sign" in PathsConfig.texts(it) } == true }
         val choices = activity.findViewById<RecyclerView>(R.id.rv_choices)
@@ -51,5 +61,9 @@ class ObviLinFlashCardPreviewActivityTest : AppTest() {
         val sent = requests.single { it.method == "POST" }
         assertEquals("/ugc/flash-card/15/card/101/answer/", sent.requestUrl!!.encodedPath)
         assertEquals("1", JSONObject(sent.body.readUtf8()).getString("choice_id"))
+
+        respond("/ugc/flash-card/15/card/102", ok(quiz.replace("\"id\":101", "\"id\":102")))
+        tap(activity.findViewById(R.id.next_button))
+        waitFor { counter.text.toString() == "2/3" }
     }
 }

@@ -108,7 +108,8 @@ class RequestApprovalActivityTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
         waitFor { requests.any { it.path!!.startsWith("/ugc/flash-card/15/content-request/submit/") } }
         val saved = requests.last { it.method == "PATCH" && it.path!!.startsWith("/ugc/flash-card/15/") }.body.readUtf8()
-        assertTrue(saved, saved.contains("Fire words") && saved.contains("\"4\"") && saved.contains("9"))
+        // (each chosen tag goes out once)
+        assertTrue(saved, saved.contains("Fire words") && saved.contains("\"4\"") && saved.contains("[7,8,9]"))
         // and returns to the main screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         var main: Intent? = null

@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.list
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
@@ -15,16 +16,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** Creating a material (D1): the type chooser lists the server's material types and creates the chosen one. */
+@Config(qualifiers = "w411dp-h891dp")
 class ChooseMaterialTypeActivityTest : AppTest() {
     private lateinit var activity: ChooseMaterialTypeActivity
 
     private fun cell(code: String, type: Int = 0): View {
-        val list = activity.findViewById<RecyclerView>(R.id.rv)
         val names = listOf("material.article" to 0, "material.pdf" to 0, "video.video" to 1, "video.video" to 2,
             "audio.audio" to 0, "flashcard.flashcard" to 0)
-        return list.findViewHolderForAdapterPosition(names.indexOf(code to type))!!.itemView.findViewById(R.id.vh_type_card)
+        return row(names.indexOf(code to type)).findViewById(R.id.vh_type_card)
+    }
+
+    /** The list's row at [position], scrolled into view. */
+    private fun row(position: Int): View {
+        val list = activity.findViewById<RecyclerView>(R.id.rv)
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun openChooser() {
@@ -43,8 +54,9 @@ class ChooseMaterialTypeActivityTest : AppTest() {
         activity = Robolectric.buildActivity(ChooseMaterialTypeActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv)
         waitFor { (list.adapter?.itemCount ?: 0) == 6 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
+        // the screen's own layout pass gives the list its room on a phone
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.height > 0)
     }
 
     // The app loads its Koin modules once a process, so the cases of this screen run in one test.
@@ -57,8 +69,7 @@ class ChooseMaterialTypeActivityTest : AppTest() {
 
     private fun listsTheTypesAndCreatesAnArticle() {
         openChooser()
-        val list = activity.findViewById<RecyclerView>(R.id.rv)
-        val texts = (0 until 6).flatMap { PathsConfig.texts(list.findViewHolderForAdapterPosition(it)!!.itemView) }
+        val texts = (0 until 6).flatMap { PathsConfig.texts(row(it)) }
         assertTrue(texts.toString(), texts.containsAll(listOf("Article", "Document", "Video", "External video", "Audio", "Flash card")))
         // only the type that is not available yet shows its coming-soon panel
         assertEquals(View.GONE, cell("material.article").findViewById<View>(R.id.vh_type_coming).visibility)

@@ -13,14 +13,17 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivi
 import com.talsazo.hrd.ui.main.content.main.obvilin.preview.PreviewArticleActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** My materials (D9): the list shows each of my materials from the server and opens the next screen from its rows, and their previews. */
+@Config(qualifiers = "w411dp-h891dp")
 class MyMaterialListActivityTest : AppTest() {
     private val covers = """{"status_code":200,"data":[{"id":1,"name":"article","code":"material.article","is_available":true,"type":0}]}"""
     private val page = """{"status_code":200,"data":{"count":2,"next":null,"results":[
@@ -39,8 +42,9 @@ class MyMaterialListActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(MyMaterialListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         waitFor { (list.adapter?.itemCount ?: 0) == 3 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
+        // the screen's own layout pass gives the list its room on a phone
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.height > 0)
         return activity to list
     }
 
@@ -53,9 +57,13 @@ class MyMaterialListActivityTest : AppTest() {
         val second = PathsConfig.texts(list.findViewHolderForAdapterPosition(2)!!.itemView)
         assertTrue(first.toString(), "Fire drill notes" in first)
         assertTrue(second.toString(), "Safety words" in second)
-        // only the material with a request shows its request state
+        // only the material with a request shows its request state, its text and mark with it
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.llStatus).visibility)
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.llStatus).visibility)
+        for (id in listOf(R.id.tvStudied, R.id.imgRequestStatus)) {
+            assertFalse(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(id).isShown)
+            assertTrue(list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(id).isShown)
+        }
 
         // the "create" tile opens the type chooser
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutCard).performClick()
@@ -71,9 +79,8 @@ class MyMaterialListActivityTest : AppTest() {
         assertEquals("Safety words", next!!.getParcelableExtra<UgcMainResponse>(RequestApprovalActivity.EXTRAS_FLASHCARDRESPONSE)!!.name_content)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-        // a row's preview button opens the material as learners will see it (D8); the list is laid out again after its reload
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
+        // a row's preview button opens the material as learners will see it (D8)
+        shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.previewImageView).performClick()
         val article = shadowOf(activity).nextStartedActivity
         assertEquals(PreviewArticleActivity::class.java.name, article.component!!.className)

@@ -139,7 +139,7 @@ class PreviewMyMaterialTest : AppTest() {
         assertTrue(activity.isFinishing)
     }
 
-    /** (the deck's preview screen itself is shown in ObviLinFlashCardPreviewActivityTest, started with these extras) */
+    /** (the deck's quiz and answers are played in ObviLinFlashCardPreviewActivityTest) */
     private fun previewsADeck() {
         val deck = """{"id": 15, "name_content": "Safety words", "content_type": {"code": "flashcard.flashcard"}}"""
         respond("/ugc/flash-card/15/", """{"status_code": 200, "data": $deck}""")
@@ -147,5 +147,15 @@ class PreviewMyMaterialTest : AppTest() {
         assertEquals(ObviLinFlashCardPreviewActivity::class.java.name, intent.component!!.className)
         assertEquals(15, intent.getIntExtra("EXTRAS_MATERIAL_ID", 0))
         assertTrue(intent.getBooleanExtra("EXTRAS_IS_PREVIEW", false))
+        // the preview shows the deck's title over its first card
+        respond("/ugc/flash-card/15/card/", """{"status_code": 200, "data": {"total": 1, "results": [{"id": 101, "sort": 1}]}}""")
+        respond("/ugc/flash-card/15/card/101", """{"status_code": 200, "data": {"id": 101, "image": "", "sort": 1,
+            "data": {"bg_color": {"code": "white", "cl_code": "#FFFFFF"}, "component": []}}}""")
+        val cards = Robolectric.buildActivity(ObviLinFlashCardPreviewActivity::class.java, intent).setup().get()
+        waitFor { cards.findViewById<TextView>(R.id.pager_count_textview).text.toString() == "1/1" }
+        assertEquals("Safety words", cards.findViewById<TextView>(R.id.content_title_textview).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(cards.findViewById<View>(R.id.content_title_textview).height > 0)
+        waitFor { (cards.findViewById<View>(R.id.fl_content)?.height ?: 0) > 0 }
     }
 }

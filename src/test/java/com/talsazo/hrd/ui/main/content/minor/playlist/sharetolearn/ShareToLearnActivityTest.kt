@@ -2,12 +2,14 @@ package com.talsazo.hrd.ui.main.content.minor.playlist.sharetolearn
 
 import android.app.Activity
 import android.view.View
+import android.widget.RadioButton
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.minor.playlist.learnerresult.LearnerResultActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -17,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** E8: a playlist owner publishes the playlist to every learner and follows the learners' progress. */
-@Config(qualifiers = "w411dp-h2000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class ShareToLearnActivityTest : AppTest() {
     @Test
     fun publishesThePlaylistToEveryone() {
@@ -27,6 +29,13 @@ class ShareToLearnActivityTest : AppTest() {
         ShareToLearnActivity.start(host, 7)
         val activity = Robolectric.buildActivity(ShareToLearnActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor { PathsConfig.texts(activity.window.decorView).contains("publish") }
+        // both publish options show; each row chooses its option
+        val everyone = activity.findViewById<View>(ViewIds.vPublishToEveryone)
+        val viewers = activity.findViewById<View>(ViewIds.vAddViewer)
+        assertTrue(everyone.height > 0 && viewers.height > 0)
+        viewers.performClick()
+        everyone.performClick()
+        assertTrue(activity.findViewById<RadioButton>(ViewIds.rbPublishToEveryone).isChecked)
 
         // the next button takes one tap a second
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

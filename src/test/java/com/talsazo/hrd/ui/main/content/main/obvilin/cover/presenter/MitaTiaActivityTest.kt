@@ -16,9 +16,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** A material's cover (D7): the cover screen lists the material's images and makes the chosen one its cover. */
+@Config(qualifiers = "w411dp-h891dp")
 class MitaTiaActivityTest : AppTest() {
     @Test
     fun choosesAnImageAsTheCover() {
@@ -39,8 +41,9 @@ class MitaTiaActivityTest : AppTest() {
         val grid = activity.findViewById<RecyclerView>(R.id.rvCover)
         // the upload tile, the material's two images and its default image
         waitFor { grid.adapter?.itemCount == 4 }
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        grid.layout(0, 0, 1080, 2000)
+        // the screen's own layout pass gives the grid its room on a phone
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(grid.height > 0)
 
         // (the rows' clicks are throttled from the clock's start)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

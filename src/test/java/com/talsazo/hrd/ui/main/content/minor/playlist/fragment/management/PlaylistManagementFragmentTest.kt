@@ -2,13 +2,17 @@ package com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management
 
 import android.app.Activity
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.minor.playlist.LearningPlaylistActivity
 import com.talsazo.hrd.ui.main.content.minor.playlist.fragment.recommend.PlaylistRecommendFragment
+import com.talsazo.hrd.ui.main.search.newsearch.SearchSuggestionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -17,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** E4/E6: the owner manages a personal playlist: a content is removed from it, and a suggested content is accepted in the recommend tab. */
+/** E4/E6: the owner manages a personal playlist: a content is removed from it, one found by search is added, and a suggested content is accepted in the recommend tab. */
 @Config(qualifiers = "w411dp-h6000dp")
 class PlaylistManagementFragmentTest : AppTest() {
     @Test
@@ -53,6 +57,28 @@ class PlaylistManagementFragmentTest : AppTest() {
         remove.performClick()
         waitFor { requests.any { it.method == "DELETE" } }
         assertEquals("/playlist/7/content/1/", requests.single { it.method == "DELETE" }.requestUrl!!.encodedPath)
+
+        // "add content" searches within the playlist; a found course's add button puts it in the playlist
+        respond("/playlist/7/full-text-search/content/", """{"status_code":200,"data":{"count":1,"next":null,"results":[
+            {"id":41,"name":"Ladder safety","is_review":false,"is_added_playlist":false,"content_type":{"id":2,"code":"course.course"}}]}}""")
+        (activity.findViewById<View>(ViewIds.tvAddContent).parent as View).performClick()
+        val search = shadowOf(activity).nextStartedActivityForResult
+        val searching = Robolectric.buildActivity(SearchSuggestionActivity::class.java, search.intent).setup().get()
+        searching.findViewById<EditText>(ViewIds.edtSearch).apply { setText("ladder") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val shown = {
+            generateSequence(listOf<View>(searching.window.decorView)) { level ->
+                level.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+            }.flatten().filter { it.isShown }
+        }
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(searching.window.decorView).contains("Ladder safety")
+        }
+        shown().first { it.id == ViewIds.BtnAddNewPlaylist }.performClick()
+        waitFor { requests.any { it.method == "POST" } }
+        val added = requests.single { it.method == "POST" }
+        assertEquals("/playlist/7/content/", added.requestUrl!!.encodedPath)
+        assertTrue(added.body.readUtf8().contains("41"))
     }
 
     @Test
