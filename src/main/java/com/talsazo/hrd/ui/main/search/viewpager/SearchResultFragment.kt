@@ -234,7 +234,7 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
         }
     }
 
-    override fun onMultiTypeItemClicked(contentTypeId: Int, contentType: ContentTypeLite, isLive: Boolean, contentId: Int) {
+    override fun onMultiTypeItemClicked(contentId: Int, contentType: ContentTypeLite, isLive: Boolean, position: Int) {
         ContentTypeHelper.openContentDetail(
                 activity = baseActivity,
                 finishAfter = false,
