@@ -13,12 +13,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * C13: a learning material (here a video) opened from a content row shows its detail, its instructors and its
- * provider as the server answered, with its reviews and related items asked for; its enrol button enrols.
+ * provider as the server answered, in a list the phone-size screen gives room, with its reviews and related items
+ * asked for; its enrol button enrols.
  */
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class ObviLinDetailActivityTest : AppTest() {
     @Test
     fun showsTheMaterialAndEnrols() {
@@ -37,8 +39,12 @@ class ObviLinDetailActivityTest : AppTest() {
 
         val name = activity.findViewById<TextView>(R.id.tvNameContent)
         waitFor { name.text.toString() == "Intro video" }
-        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Bo Chan" in PathsConfig.texts(it) } == true }
-        val texts = PathsConfig.texts(activity.findViewById<RecyclerView>(R.id.rvItem))
+        // the rows the list lays out on the phone's screen, scrolled through one by one
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        fun rows() = (0 until (list.adapter?.itemCount ?: 0)).flatMap { list.scrollToPosition(it); ShadowLooper.idleMainLooper(); PathsConfig.texts(list) }
+        waitFor { "Bo Chan" in rows() }
+        assertTrue(list.height > 0)
+        val texts = rows()
         assertTrue(texts.toString(), "Ann Lee" in texts && "HR Academy" in texts)
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/video/11/review/" })
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/learning-content/content-type/8/content/11/related-content/" })
