@@ -8,8 +8,14 @@ import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailActivity
+import java.util.concurrent.TimeUnit
 
-/** The category screen lists the sub-categories the server gives (a header row, then one cell each). */
+/** The category screen lists the sub-categories the server gives (a header row, then one cell each); a tapped cell opens its category. */
+@Config(qualifiers = "w411dp-h891dp")
 class CategoryListActivityTest : AppTest() {
     @Test
     fun listsTheCategories() {
@@ -24,5 +30,12 @@ class CategoryListActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals("/sub-category/", requests.last { it.path!!.startsWith("/sub-category/") }.requestUrl!!.encodedPath)
+
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Safety" in PathsConfig.texts(list) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Safety" in PathsConfig.texts(it) }
+        row.findViewById<android.view.View>(R.id.cardView).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(NewCategoryDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(5, next.getIntExtra(NewCategoryDetailActivity.EXTRAS_CATEGORY_ID, 0))
     }
 }

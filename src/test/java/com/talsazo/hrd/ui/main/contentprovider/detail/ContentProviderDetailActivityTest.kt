@@ -20,8 +20,7 @@ import java.util.concurrent.TimeUnit
  * A content provider (a detail screen's provider row) shows the provider and, on its home tab, its
  * contents of each type as the server gives them.
  */
-// A tall screen, so the whole list is laid out.
-@Config(qualifiers = "w411dp-h4000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class ContentProviderDetailActivityTest : AppTest() {
     private fun lists(v: View): List<RecyclerView> = when (v) {
         is RecyclerView -> listOf(v) + (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }

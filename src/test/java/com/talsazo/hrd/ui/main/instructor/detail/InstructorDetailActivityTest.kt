@@ -18,8 +18,7 @@ import java.util.concurrent.TimeUnit
  * An instructor (a detail screen's instructor chip) shows the profile and, one tab a content type,
  * the contents the server gives; "see profile" opens the full profile.
  */
-// A tall screen, so the whole list is laid out.
-@Config(qualifiers = "w411dp-h4000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class InstructorDetailActivityTest : AppTest() {
     @Test
     fun showsTheInstructorAndTheirContent() {

@@ -1,16 +1,28 @@
 package com.talsazo.hrd.ui.main.menu.explore
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.welretro.main.WelreTroTabListActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** The explore page loads the request status, then the explore sections, and lists them under its header row. */
+/**
+ * The explore page loads the request status, then the explore sections, and lists them under its header row;
+ * the header's learning-request button opens the requests.
+ */
+@Config(qualifiers = "w411dp-h891dp")
 class ExploreActivityTest : AppTest() {
     @Test
     fun exploreListsTheServersSections() {
+        PathsConfig.save("\"content-request-is-enabled\":{\"value\":true}")
         respond("/content-request/status/", """{"count_inquiry":2}""")
         respond("/home/mobile/v3/explore/", """{"status_code":200,"message":"ok","data":[
             {"title":"Providers","code":"provider","result":[{"id":1,"name":"Academy"}]},
@@ -21,5 +33,9 @@ class ExploreActivityTest : AppTest() {
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(listOf("/content-request/status/", "/home/mobile/v3/explore/"), requests.map { it.requestUrl!!.encodedPath })
         assertEquals(3, list.adapter!!.itemCount)
+
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.findViewById<View>(R.id.layoutPublicRequest)?.isShown == true }
+        list.findViewById<View>(R.id.layoutPublicRequest).performClick()
+        assertEquals(WelreTroTabListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

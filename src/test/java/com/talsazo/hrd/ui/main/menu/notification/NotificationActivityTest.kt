@@ -6,13 +6,16 @@ import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail.TorvaNixActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The notification inbox lists the server's notifications; a tap marks it read and opens its item. */
+@Config(qualifiers = "w411dp-h891dp")
 class NotificationActivityTest : AppTest() {
     @Test
     fun showsTheServersNotificationsAndOpensOne() {
@@ -32,8 +35,8 @@ class NotificationActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
-        waitFor { list.adapter?.itemCount == 2 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.childCount == 2 }
+        assertTrue(list.height > 0)
         assertEquals(listOf("Quarterly review", "Canteen reopens"), (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
         assertEquals("1", requests.last { it.path!!.contains("get-notifications") }.requestUrl!!.queryParameter("page"))
 

@@ -4,18 +4,32 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** Typing a keyword asks the server for suggestions and lists the phrases it returns. */
+/**
+ * Typing a keyword asks the server for suggestions and lists the phrases it returns; a tapped phrase
+ * shows the contents found, and a tapped content opens that content.
+ */
+@Config(qualifiers = "w411dp-h891dp")
 class SearchSuggestionActivityTest : AppTest() {
     @Test
     fun typingShowsTheServersSuggestions() {
+        PathsConfig.save()
         respond("/full-text-search/suggestions/", """{"results":[{"phrase":"Data Science"},{"phrase":"Database design"}]}""")
+        respond("/full-text-search/content/", """{"status_code":200,"data":{"count":1,"next":null,"results":[
+            {"id":27,"name":"Data basics","is_review":false,"content_type":{"id":3,"code":"course.course"}}]}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), SearchSuggestionActivity::class.java)
             .putExtra("EXTRAS_SEARCH_TYPE", 1).putExtra("EXTRAS_CONTENT_ID", 0)
             .putExtra("EXTRAS_FILTER_DATA", hashMapOf<String, Any>())
@@ -27,5 +41,14 @@ class SearchSuggestionActivityTest : AppTest() {
         waitFor { list.childCount == 2 }
         assertEquals("data", requests.last().requestUrl!!.queryParameter("search"))
         assertEquals("Data Science", list.getChildAt(0).findViewById<TextView>(R.id.tv_suggestion).text.toString())
+
+        list.getChildAt(0).performClick()
+        val root = activity.window.decorView
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Data basics" in PathsConfig.texts(root) }
+        val results = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).findViewById<RecyclerView>(R.id.rvItem)
+        (0 until results.childCount).map { results.getChildAt(it) }.first { "Data basics" in PathsConfig.texts(it) }.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CourseDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(27, next.getIntExtra("EXTRAS_COURSE_ID", 0))
     }
 }

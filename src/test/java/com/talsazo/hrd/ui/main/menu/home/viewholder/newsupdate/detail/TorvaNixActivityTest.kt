@@ -6,10 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** A news update's page: loaded by its id, its title shown on top. */
+@Config(qualifiers = "w411dp-h891dp")
 class TorvaNixActivityTest : AppTest() {
     @Test
     fun showsTheNewsUpdateLoadedById() {
@@ -23,8 +28,8 @@ class TorvaNixActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(TorvaNixActivity::class.java, intent).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
-        waitFor { list.adapter != null }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.childCount > 0 }
+        assertTrue(list.height > 0)
         assertEquals("Office move", list.getChildAt(0).findViewById<TextView>(R.id.tvNewsTitle).text.toString())
     }
 }
