@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -19,6 +20,7 @@ import java.util.concurrent.TimeUnit
  * The approval flow of an enrolment request shows its steps, lists a step's approvers and cancels
  * the request after confirmation.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class ApproveFlowActivityTest : AppTest() {
     private fun frame() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
@@ -41,9 +43,11 @@ class ApproveFlowActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { frame(); PathsConfig.texts(list).any { it.contains("Mali") } }
 
-        // the second step's approvers
+        // the second step's approvers, behind a button the user can see and tap
         val steps = activity.findViewById<RecyclerView>(R.id.rv_progress)
-        steps.getChildAt(1).findViewById<View>(R.id.btnApprovers).performClick()
+        val approvers = steps.getChildAt(1).findViewById<View>(R.id.btnApprovers)
+        assertTrue(approvers.isShown && approvers.height > 0)
+        approvers.performClick()
         waitFor { frame(); ShadowDialog.getLatestDialog()?.isShowing == true && PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Vann Nita") } }
         assertTrue(PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Sok Dara") })
         ShadowDialog.getLatestDialog().dismiss()

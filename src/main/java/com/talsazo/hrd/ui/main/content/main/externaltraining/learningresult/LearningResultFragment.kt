@@ -113,7 +113,7 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
             ),
             iconTint = resolveColorStateList(appSettings.getThemeColor()),
             leftButtonText = strings.getString("cancel"),
-            leftButtonAction = {
+            rightButtonAction = {
                 detailViewModel.deleteLearningResultUploadFile(fileId)
             },
             rightButtonTint = resolveColorStateList(appSettings.getThemeColor()),
@@ -173,7 +173,7 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
                     description = strings.getString("do_you_confirm") + strings.getString("submit").lowercase(),
                     iconTint = resolveColorStateList(appSettings.getThemeColor()),
                     leftButtonText = strings.getString("cancel"),
-                    leftButtonAction = {
+                    rightButtonAction = {
                         detailViewModel.clearUploadState()
                     },
                     rightButtonTint = resolveColorStateList(appSettings.getThemeColor()),
@@ -204,7 +204,7 @@ class LearningResultFragment : BaseBindingFragment<FragmentExternalTrainingLearn
                 ),
                 iconTint = resolveColorStateList(appSettings.getThemeColor()),
                 leftButtonText = strings.getString("cancel"),
-                leftButtonAction = {
+                rightButtonAction = {
                     detailViewModel.deleteLearningResultUploadFile()
                 },
                 rightButtonTint = resolveColorStateList(appSettings.getThemeColor()),

@@ -2,6 +2,9 @@ package com.talsazo.hrd.ui.main.content.main.externaltraining.detail
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.talsazo.hrd.AppTest
@@ -19,12 +22,14 @@ import java.util.concurrent.TimeUnit
 
 /**
  * An enrolled external training shows its information, request form, approval result, learning
- * result and survey tabs from the server's answers; the learning result is submitted.
+ * result and survey tabs from the server's answers; the status picked in the learning result is sent
+ * by the confirm dialog's submit, not by its cancel.
  */
-// A tall screen, so the whole list is laid out.
-@Config(qualifiers = "w411dp-h4000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class ExternalTrainingDetailActivityTest : AppTest() {
     private fun frame() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    private fun find(root: View, text: String): View? = if (root is TextView && root.text.toString() == text) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
     private fun ok(data: String) = """{"status_code":200,"message":"ok","request_id":"r1","data":$data}"""
 
     @Test
@@ -35,7 +40,7 @@ class ExternalTrainingDetailActivityTest : AppTest() {
             "enroll_condition":{"case":3,"code":"waiting_approve","color":"#FFAA00","is_show_button":true,"content_request_id":40},
             "transaction":{"progress":{"status":1,"percent":0}}}"""))
         respond("/external-training/12/learning-result/", ok("""{"id":7,"answer_list":["learning_result_learning_status","learning_result_comment"],
-            "is_show_submit_button":true,"learning_status":1,"note":"Useful","upload_list":[{"id":91,"name":"certificate.pdf"}],
+            "is_show_submit_button":true,"note":"Useful","upload_list":[{"id":91,"name":"certificate.pdf"}],
             "survey_list":[{"id":5,"name":"Feedback survey","is_submit":false}]}"""))
         respond("/content-request/40/", ok("""{"id":40,"status":30,"status_label":"approved"}"""))
         respond("/external-training/12/learning-result/submit/", ok("{}"))
@@ -46,19 +51,31 @@ class ExternalTrainingDetailActivityTest : AppTest() {
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         waitFor { frame(); tabs.tabCount == 5 }
         waitFor { frame(); PathsConfig.texts(activity.window.decorView).contains("Negotiation Masterclass") }
+        // the information's rows one under another, not drawn over each other
+        val name = find(activity.window.decorView, "Negotiation Masterclass")!!
+        assertTrue(name.height > 0 && find(activity.window.decorView, "EXT-12")!!.top >= name.bottom)
 
         // the learning result tab
         tabs.getTabAt(3)!!.select()
         frame()
         waitFor { frame(); activity.findViewById<ViewPager2>(R.id.viewPager).currentItem == 3 && activity.findViewById<View>(R.id.tvSubmit)?.isShown == true }
         waitFor { frame(); "certificate.pdf" in PathsConfig.texts(activity.window.decorView) }
+        val pass = activity.findViewById<RadioButton>(R.id.radioPass)
+        assertTrue(pass.isShown && pass.height > 0)
+        pass.performClick()
+        val submit = "/external-training/12/learning-result/submit/"
+        // cancel sends nothing; submit sends the picked status
         activity.findViewById<View>(R.id.tvSubmit).performClick()
         frame()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvLeftButton).performClick()
-        val submit = "/external-training/12/learning-result/submit/"
+        frame()
+        activity.findViewById<View>(R.id.tvSubmit).performClick()
+        frame()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRightButton).performClick()
         waitFor { requests.any { it.method == "POST" && it.path == submit } }
-        val post = requests.first { it.method == "POST" && it.path == submit }
-        val body = post.body.readUtf8()
+        frame()
+        assertEquals(1, requests.count { it.method == "POST" && it.path == submit })
+        val body = requests.first { it.method == "POST" && it.path == submit }.body.readUtf8()
         assertTrue(body, body.contains("\"learning_status\":1") && body.contains("Useful"))
     }
 }

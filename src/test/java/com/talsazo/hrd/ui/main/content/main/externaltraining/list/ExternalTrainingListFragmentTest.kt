@@ -18,8 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The external-training catalogue lists the trainings the server gives; a row opens the training. */
-// A tall screen, so the whole list is laid out.
-@Config(qualifiers = "w411dp-h4000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class ExternalTrainingListFragmentTest : AppTest() {
     private fun rows(v: View): List<View> = when {
         v is RecyclerView -> (0 until v.childCount).map { v.getChildAt(it) }

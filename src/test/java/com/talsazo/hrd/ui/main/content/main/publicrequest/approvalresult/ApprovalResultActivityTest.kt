@@ -10,6 +10,7 @@ import com.talsazo.kha.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -20,13 +21,8 @@ import java.time.Duration
  * view type; nothing in the app starts it): the request and its approval steps from the server, and
  * cancelling the request sends the cancel and reloads it.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class ApprovalResultActivityTest : AppTest() {
-    private fun layOut(list: RecyclerView) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
-    }
-
     @Test
     fun showsTheRequestAndItsStepsAndCancelsIt() {
         PathsConfig.save()
@@ -42,7 +38,8 @@ class ApprovalResultActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(ApprovalResultActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { (list.adapter?.itemCount ?: 0) == 4 } // the request, its learning result, its approval, its download
-        layOut(list)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(list.height > 0)
         val shown = PathsConfig.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Excel Basics", "Ann Lee", "Cara Moss", "Dan Hill")))
 

@@ -2,7 +2,6 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.list
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -16,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -23,6 +23,7 @@ import java.time.Duration
  * The material-request tab of the learning-request screen (shown when the config enables requests
  * for materials and the server counts some): the submitted material requests, and one opened.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class RequestMaterialFragmentTest : AppTest() {
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -54,8 +55,7 @@ class RequestMaterialFragmentTest : AppTest() {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvItem)
         waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
         idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
+        assertTrue(list.height > 0)
         val shown = PathsConfig.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Ann Lee", "Safety video", "Bob Ray", "Onboarding article")))
 

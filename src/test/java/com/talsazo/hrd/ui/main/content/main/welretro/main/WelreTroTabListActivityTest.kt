@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -27,6 +28,7 @@ import java.time.Duration
  * The learning-request screen as the menu opens it: my requests, and a new request started from a
  * form type, whose form shows its sections one after another, adds learners and is sent.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class WelreTroTabListActivityTest : AppTest() {
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -40,10 +42,9 @@ class WelreTroTabListActivityTest : AppTest() {
         return Robolectric.buildActivity(WelreTroTabListActivity::class.java, intent).setup().get()
     }
 
-    /** What the list shows when it has room for every row. */
+    /** What the list shows in the room the screen gives it. */
     private fun texts(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
+        assertTrue(list.height > 0)
         return PathsConfig.texts(list)
     }
 

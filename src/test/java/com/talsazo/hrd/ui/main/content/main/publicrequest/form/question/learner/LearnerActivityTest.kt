@@ -14,10 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The learner picker of the legacy request form (as its learner question opens it): the form's learners, one picked and returned. */
+@Config(qualifiers = "w411dp-h891dp")
 class LearnerActivityTest : AppTest() {
     @Test
     fun listsTheFormsLearnersAndReturnsThePickedOne() {
@@ -34,8 +36,7 @@ class LearnerActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rv_learners)
         waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        assertTrue(list.height > 0)
         assertTrue(PathsConfig.texts(list).toString(), PathsConfig.texts(list).containsAll(listOf("Ann Lee", "Bob Ray")))
         assertEquals("1", requests.first { it.path!!.startsWith("/request-form/5/learner") }.requestUrl!!.queryParameter("page"))
 

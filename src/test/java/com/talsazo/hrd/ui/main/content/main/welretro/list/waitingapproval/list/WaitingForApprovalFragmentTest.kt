@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
@@ -26,14 +27,9 @@ import okhttp3.mockwebserver.MockResponse
  * The requests waiting for my approval, as the profile's approval item opens them (the waiting tab of
  * the learning-request screen): the list, rejecting one (a comment is required) and opening one.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class WaitingForApprovalFragmentTest : AppTest() {
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private fun texts(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
-        return PathsConfig.texts(list)
-    }
 
     @Test
     fun listsWaitingRequestsAndRejectsOneWithAComment() {
@@ -65,7 +61,8 @@ class WaitingForApprovalFragmentTest : AppTest() {
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
         idle(3)
         assertEquals("list shown", View.VISIBLE, list.visibility)
-        val shown = texts(list)
+        assertTrue(list.height > 0)
+        val shown = PathsConfig.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("1.", "Ann Lee", "ann@example.com", "Leadership course", "2.", "Bob Ray", "Excel basics")))
         waitFor { fragment.requireView().findViewById<TextView>(R.id.tvTotalRequestContent).text.contains("2") }
 
@@ -85,7 +82,6 @@ class WaitingForApprovalFragmentTest : AppTest() {
         // A row's detail button opens that request for its approver (the list reloads after the action).
         idle(2)
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
-        texts(list)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.icDetail).performClick()
         idle()
         val next = shadowOf(activity).nextStartedActivity
