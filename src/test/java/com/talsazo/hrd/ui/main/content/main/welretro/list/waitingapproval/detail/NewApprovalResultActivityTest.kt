@@ -13,10 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** One request tracked by its requester (as a row of my requests opens it): its steps and approvers, and cancelling it. */
+@Config(qualifiers = "w411dp-h891dp")
 class NewApprovalResultActivityTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
@@ -37,10 +39,15 @@ class NewApprovalResultActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rvItemApprovalDetail)
         waitFor { (list.adapter?.itemCount ?: 0) >= 4 } // header, overall status, two steps
         idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
+        assertTrue(list.height > 0)
         val shown = PathsConfig.texts(list)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Leadership course", "Ann Lee", "Carl Moe")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Leadership course", "Ann Lee")))
+        // the first step, scrolled to as a user does
+        list.scrollToPosition(2)
+        idle()
+        assertTrue(PathsConfig.texts(list).toString(), PathsConfig.texts(list).contains("Carl Moe"))
+        list.scrollToPosition(0)
+        idle()
 
         // Cancelling needs a reason; with one it is sent with the cancel status.
         val cancel = (0 until list.childCount).map { list.getChildAt(it) }.firstNotNullOf { it.findViewById<View>(R.id.btnCancelRequest) }
