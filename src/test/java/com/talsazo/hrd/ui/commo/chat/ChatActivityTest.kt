@@ -22,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
@@ -31,6 +32,7 @@ import java.time.Duration
  * (uploaded first) and the actions on a message (pin, unsend, react) and read receipts leave over
  * the same socket, as their code builds them.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class ChatActivityTest : AppTest() {
     private val socket = CommoSocketServer()
 
@@ -63,9 +65,12 @@ class ChatActivityTest : AppTest() {
         val (activity, adapter) = openRoom()
         assertTrue(adapter.texts().containsAll(listOf("Hello team", "Meeting at ten")))
         assertTrue(activity.findViewById<RecyclerView>(R.id.rvChat).isShown) // not hidden behind the pinned list
-        // Laid out top to bottom, none over another: top bar, the message list with room, the input row.
+        assertTrue(!activity.findViewById<View>(R.id.viewExtended).isShown) // the extended options start closed
+        assertTrue(!activity.findViewById<View>(R.id.viewSpacialKeyboard).isShown) // so does the special keyboard
+        // Laid out by the screen top to bottom, none over another: top bar, the message list with room and its rows, the input row.
+        idle()
         val room = activity.findViewById<View>(R.id.layoutChatBody).parent as View
-        layOut(room)
+        activity.findViewById<RecyclerView>(R.id.rvChat).let { assertTrue("${it.height} ${it.childCount}", it.height > 0 && it.childCount >= 2) }
         fun span(id: Int) = room.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationInWindow(it) }[1].let { it to it + v.height } }
         val (barTop, barBottom) = span(R.id.layoutToolbar)
         val (listTop, listBottom) = span(R.id.rvChat)
@@ -87,6 +92,10 @@ class ChatActivityTest : AppTest() {
         val sent = socket.emitted.first { it.event == "send_message" }
         assertEquals("7", sent.groupId)
         assertTrue(sent.data.toString(), sent.data.toString().contains("value=See you at ten"))
+        // It carries the current time in UTC, as its pattern's 'Z' says.
+        val utc = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+        val sentAt = utc.parse(Regex("datetime_create=([^,}]+)").find(sent.data.toString())!!.groupValues[1])!!.time
+        assertTrue(sent.data.toString(), Math.abs(System.currentTimeMillis() - sentAt) < 60_000)
 
         // A message the server pushes to the room appears in it.
         socket.push("receive_message", """{"message_payloads":[{"id":"m3","fid":"f3","message_group_id":7,"type":1,"status":1,
@@ -96,9 +105,10 @@ class ChatActivityTest : AppTest() {
 
     private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun layOut(view: View, height: Int = 1920) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, height)
+    /** Row [position] of this list once its screen has laid it out. */
+    private fun RecyclerView.row(position: Int): View {
+        waitFor { idle(100); findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** The last event [event] the app emitted, once it has. */
@@ -141,9 +151,8 @@ class ChatActivityTest : AppTest() {
         val stickerPage = { fragments(activity).first { it is com.talsazo.hrd.ui.commo.keyboard.view.StickerFragment } }
         waitFor { idle(200); (stickerPage().view?.findViewById<RecyclerView>(R.id.rvSpacialKeyboard)?.adapter?.itemCount ?: 0) == 2 }
         val stickers = stickerPage().requireView().findViewById<RecyclerView>(R.id.rvSpacialKeyboard)
-        layOut(stickers, 800)
         // Without a preview a tap sends the sticker at once.
-        stickers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imgSticker).performClick()
+        stickers.row(1).findViewById<View>(R.id.imgSticker).performClick()
         val sticker = emitted("send_message").data.toString()
         assertTrue(sticker, sticker.contains("type=8") && sticker.contains("collection_id=3") && sticker.contains("name=Cat nap"))
 
@@ -153,12 +162,10 @@ class ChatActivityTest : AppTest() {
         val gifPage = { fragments(activity).first { it is com.talsazo.hrd.ui.commo.keyboard.view.GIFFragment } }
         val gifList = { gifPage().view?.findViewById<RecyclerView>(R.id.rvSpacialKeyboard) }
         waitFor { idle(200); (gifList()?.adapter?.itemCount ?: 0) == 2 }
-        layOut(gifList()!!, 800)
-        gifList()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        gifList()!!.row(0).performClick()
         waitFor { idle(200); requests.any { it.requestUrl!!.queryParameter("search") == "Happy" } }
         waitFor { idle(200); gifList()!!.adapter is keyboard.stickers.GifAdapter && gifList()!!.adapter!!.itemCount == 2 }
-        layOut(gifList()!!, 800)
-        gifList()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imgGif).performClick()
+        gifList()!!.row(1).findViewById<View>(R.id.imgGif).performClick()
         val gif = emitted("send_message", 2).data.toString()
         assertTrue(gif, gif.contains("type=18") && gif.contains("url=http://127.0.0.1:8080/api/img/h2.gif"))
         waitFor { idle(100); adapter.currentList.any { it.type == com.talsazo.socket.model.message.MessageType.GIF } }
@@ -184,8 +191,10 @@ class ChatActivityTest : AppTest() {
         idle()
         val selector = fragments(activity).first { it is com.talsazo.hrd.ui.commo.dialog.SelectorDialog } as com.talsazo.hrd.ui.commo.dialog.SelectorDialog
         val choices = selector.requireView().findViewById<RecyclerView>(R.id.rvSelector)
-        layOut(choices, 600)
-        choices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // Under Robolectric this bottom sheet's list stays 0 px high (the sheet is SelectorDialog's, not the room's layout); it is measured here.
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        choices.layout(0, 0, 1080, 600)
+        choices.row(0).performClick()
         idle()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(android.content.Intent.ACTION_CHOOSER, picker.intent.action)
@@ -215,30 +224,28 @@ class ChatActivityTest : AppTest() {
         waitFor { socket.connectedCount >= 1 }
         idle()
         val list = activity.findViewById<RecyclerView>(R.id.rvChat)
-        layOut(list)
 
         /** Long-presses the text of message [id] and returns the action popup it opens. */
         fun popup(id: String): com.talsazo.hrd.ui.commo.dialog.MessageActionDialog {
             val position = adapter.currentList.indexOfFirst { it.payload?.id == id }
-            layOut(list)
-            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            val row = list.row(position)
             listOf(R.id.tvSelf, R.id.tvOther).map { row.findViewById<View>(it) }.first { it.isShown }.performLongClick()
             idle()
             return fragments(activity).last { it is com.talsazo.hrd.ui.commo.dialog.MessageActionDialog } as com.talsazo.hrd.ui.commo.dialog.MessageActionDialog
         }
         fun action(dialog: com.talsazo.hrd.ui.commo.dialog.MessageActionDialog, index: Int) {
             val actions = dialog.requireView().findViewById<RecyclerView>(R.id.rvAction)
-            layOut(actions, 600)
-            actions.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+            actions.row(index).performClick()
             idle()
         }
         fun confirm() = fragments(activity).last { it is com.talsazo.hrd.ui.commo.dialog.MessageDialog }
             .requireView().findViewById<View>(R.id.btnConfirm).performClick()
 
-        // Scrolled to its end, the room reports the last message read.
-        list.scrollBy(0, 10)
-        val read = emitted("send_read_signal").data.toString()
-        assertTrue(read, read.contains("message_group_id=7") && read.contains("message_id=m2"))
+        // A message arriving at the end of the room, shown there, is reported read.
+        socket.push("receive_message", """{"message_payloads":[{"id":"m3","fid":"f3","message_group_id":7,"type":1,"status":10,
+            "value":"Coffee first?","datetime_create":"$now","owner":{"om_id":2,"name":"Ann"}}]}""")
+        waitFor { idle(100); adapter.currentList.any { it.payload?.id == "m3" } }
+        waitFor { socket.emitted.any { it.event == "send_read_signal" && it.data.toString().let { read -> "message_group_id=7" in read && "message_id=m3" in read } } }
 
         // Pin (copy, reply, forward, then pin) for everyone.
         action(popup("m1"), 3)
@@ -249,8 +256,7 @@ class ChatActivityTest : AppTest() {
         // A reaction from the popup's bar.
         val bar = popup("m1").requireView().findViewById<RecyclerView>(R.id.rvReaction)
         waitFor { idle(100); (bar.adapter?.itemCount ?: 0) >= 3 }
-        layOut(bar, 300)
-        bar.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        bar.row(1).performClick()
         idle()
         val react = emitted("send_message_transaction").data.toString()
         assertTrue(react, react.contains("message_id=m1") && react.contains("type=1") && react.contains("emoji=❤️"))
@@ -281,8 +287,7 @@ class ChatActivityTest : AppTest() {
 
         // A tap on the file message hands its address to the download manager.
         val list = activity.findViewById<RecyclerView>(R.id.rvChat)
-        layOut(list)
-        val row = list.findViewHolderForAdapterPosition(adapter.currentList.indexOfFirst { it.payload?.id == "m1" })!!.itemView
+        val row = list.row(adapter.currentList.indexOfFirst { it.payload?.id == "m1" })
         row.findViewById<View>(R.id.viewOtherFile).findViewById<View>(R.id.layoutFile).performClick()
         idle()
         val downloads = shadowOf(activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager)

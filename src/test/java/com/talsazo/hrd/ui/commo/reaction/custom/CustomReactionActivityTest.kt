@@ -12,9 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** My quick reactions (as the chat's reaction bar opens them): the saved set, reset to the defaults and applied. */
+@Config(qualifiers = "w411dp-h891dp")
 class CustomReactionActivityTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
@@ -28,8 +30,7 @@ class CustomReactionActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rvReaction)
         waitFor { list.adapter?.itemCount == 3 }
         idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 4000, 400)
+        assertTrue(list.height > 0) // the screen gives the list room
         assertEquals(listOf("😮", "👍", "❤️"), PathsConfig.texts(list).filter { it.isNotBlank() })
 
         // Reset brings back the seven defaults; Apply saves them and closes the screen.
