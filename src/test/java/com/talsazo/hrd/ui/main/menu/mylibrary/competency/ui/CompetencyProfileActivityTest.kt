@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -78,11 +79,21 @@ class CompetencyProfileActivityTest : AppTest() {
             {"id":1,"content":{"name":"Fire drill","code":"FD-1","content_id":11,"content_type":"course.course"},"datetime_complete":"2025-03-01T10:00:00Z",
              "competency_list":[{"detail":{"id":5,"name":"Teamwork"}}]},
             {"id":2,"content":{"name":"Team huddles","code":"TH-2","content_id":12,"content_type":"course.course"},"datetime_complete":"2025-04-01T10:00:00Z",
-             "competency_list":[{"detail":{"id":6,"name":"Safety mindset"}}]}]""")
+             "competency_list":[{"detail":{"id":6,"name":"Safety mindset","code":"SM-2"}}]}]""")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         CompetencyProfileActivity.start(host)
         val activity = Robolectric.buildActivity(CompetencyProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shows(activity, "overview", "reviewing", "history", "Teamwork", "TW-1", "Safety mindset", "target : Expert", "Fire drill", "Team huddles")
+
+        // a history row's competency opens its card with its code
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        var tag = views(activity.window.decorView).first { it.id == ViewIds.tvTagName && PathsConfig.texts(it) == listOf("Safety mindset") }
+        while (!tag.hasOnClickListeners()) tag = tag.parent as View
+        tag.performClick()
+        val card = ShadowDialog.getShownDialogs().last { it.findViewById<View>(ViewIds.tv_id) != null }
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); PathsConfig.texts(card.window!!.decorView).contains("SM-2") }
+        card.dismiss()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         // a competency's light bulb opens its suggested contents
         page("/grow/competency/people/3/competency/51/suggested-content", """[
@@ -95,7 +106,18 @@ class CompetencyProfileActivityTest : AppTest() {
         shows(suggestions, "Working in teams", "Listening skills")
     }
 
-    private val member = Profile(id = 12, first_name = "Napat", last_name = "Kaew")
+    private val member = Profile(id = 12, first_name = "Napat", last_name = "Kaew", code = "EMP-12")
+
+    @Test
+    fun aManagerOpensAMembersCompetencyProfile() {
+        growConfig()
+        page("/grow/competency/people/12/", competencies)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as the team member's card opens it
+        CompetencyProfileActivity.start(host, member)
+        val activity = Robolectric.buildActivity(CompetencyProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shows(activity, "Napat Kaew", "EMP-12", "Teamwork", "Safety mindset")
+    }
     private val teamwork = UserCompetencyDetail(51, NewCompetencyDetail(id = 5, name = "Teamwork", code = "TW-1"),
         ProficiencyDetail(name = "Expert", level = 3), ProficiencyDetail(name = "Basic", level = 1))
 
