@@ -106,6 +106,7 @@ class HomePresenter(private val mDataManager: DataManager) : BasePresenter<MainV
                         mDataManager.saveEmailProfile(profile.email)
                         mDataManager.savePhoneNumberProfile(profile.phone_number)
                         mDataManager.saveIsShowTeamDashBoard(profile.is_team_dashboard)
+                        fetchOmAbility(profile.id)
                         view?.showProfile(profile) }
 
 
@@ -118,5 +119,22 @@ class HomePresenter(private val mDataManager: DataManager) : BasePresenter<MainV
         addDisposable(disposable)
 
 
+    }
+
+    private fun fetchOmAbility(accountId: Int) {
+        // Stores whether the signed-in account may create materials (my materials, create tile).
+        val disposable = mDataManager
+            .callOmAbility(accountId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                when (response.code()) {
+                    in ServiceResult.success ->
+                        mDataManager.saveIsCreator(response.body()?.results?.is_creator ?: false)
+                }
+            }, { error ->
+                view?.showError(error)
+            })
+        addDisposable(disposable)
     }
 }

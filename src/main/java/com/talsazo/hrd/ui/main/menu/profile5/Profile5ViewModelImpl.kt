@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * View-model for the profile screen.
@@ -160,7 +161,7 @@ class Profile5ViewModelImpl(
         if (!sendPoint) return true
         // A missing point is posted as 0. A failure goes to mutableError and leaves myPoint
         // unchanged.
-        myPointUseCase.execute(Unit).subscribe(
+        myPointUseCase.execute(Unit).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { myPoint ->
                     _myPoint.value = myPoint.data.point ?: 0
                 },

@@ -74,7 +74,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
     private val homeViewModel: HomeViewModel by sharedViewModel()
 
     private val concatAdapter by lazy {
-        ConcatAdapter(headerAdapter, SpacerAdapter(), mainSectionAdapter)
+        ConcatAdapter(headerAdapter, SpacerAdapter(), mainSectionAdapter, statusSectionAdapter, dashboardItemAdapter, libraryAdapter)
     }
 
     private val headerAdapter by lazy {
@@ -201,7 +201,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
                     )
                 )
             )
-            // concatAdapter starts as header, spacer, main section. Inserting at 2 and 3 places
+            // concatAdapter starts with header, spacer, main section. Inserting at 2 and 3 places
             // the team card and its spacer between the header spacer and the main section. The
             // other branch appends them at the end, after the directory and divider that
             // setupSettingsSections has already added.
@@ -359,11 +359,6 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
         concatAdapter.addAdapter(settingsAdapter)
         concatAdapter.addAdapter(footerDividerAdapter)
         concatAdapter.addAdapter(footerSpacing)
-
-        // The settings entries are taken out again right after being added
-        concatAdapter.removeAdapter(settingsAdapter)
-        concatAdapter.removeAdapter(footerDividerAdapter)
-        concatAdapter.removeAdapter(footerSpacing)
     }
 
     private fun setupRankSection() {

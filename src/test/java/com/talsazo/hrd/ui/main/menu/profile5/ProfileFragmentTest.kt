@@ -11,6 +11,10 @@ import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.util.NavTab
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.content.minor.playlist.list.LearningPlaylistListActivity
+import com.talsazo.hrd.ui.main.menu.mylibrary.MyLibraryActivity
+import com.talsazo.hrd.ui.main.setting5.SettingActivity
+import app.config2.Preferences
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -21,7 +25,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F1: the profile tab shows the signed-in account's name, position and department from the server, and opens my tools. */
+/**
+ * F1: the profile tab shows the signed-in account's name, position and department, rank, quests
+ * and points from the server, and opens my tools, the library hub (F4) and the settings (A11,
+ * A13); D9: the signed-in account's creator ability is kept.
+ */
 // A tall screen, so the whole list is laid out.
 @Config(qualifiers = "w411dp-h2000dp")
 class ProfileFragmentTest : AppTest() {
@@ -35,12 +43,21 @@ class ProfileFragmentTest : AppTest() {
         respond("/om/account/detail", """{"status_code":200,"data":{"id":3,"first_name":"Somchai","last_name":"Jaidee",
             "position_name":"Process Engineer","department_name":"Rayong Plant"}}""")
         // The config the splash screen saved from the server: the app's primary colour.
-        GlobalContext.get().get<DataManager>().saveConfigJson("""{"config-primary-color":{"value":"#336699"}}""")
+        GlobalContext.get().get<DataManager>().saveConfigJson("""{"config-primary-color":{"value":"#336699"},"gamification-is-enabled":{"value":true}}""")
+        respond("/engagement-transaction/ranking/my-ranking", """{"data":{"current_ranking":3,"last_ranking":5}}""")
+        respond("/engagement-transaction/quest-status", """{"status_code":200,"data":{"point":1250,"challenges":4}}""")
+        respond("/engagement-transaction/user/point", """{"data":{"point":1250}}""")
+        respond("/account/ability/3", """{"status_code":200,"data":{"results":{"is_creator":true}}}""")
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("EXTRAS_MENU", NavTab.PROFILE.id)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         // The list lays out on the next frame: the clock moves on so the frame runs.
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts(main.window.decorView).containsAll(listOf("Somchai Jaidee", "Process Engineer", "Rayong Plant", "playlists")) }
+        // Rank and quests, the point total among the stats, the library hub and the settings entry.
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            texts(main.window.decorView).containsAll(listOf("3rd", "challenges", "my_dashboard", "library", "settings")) &&
+                texts(main.window.decorView).count { it == "1,250" } == 2 }
+        waitFor { GlobalContext.get().get<Preferences>().isCreator() }
 
         // The PLAYLIST tool opens the account's own playlists.
         val views = generateSequence(listOf<View>(main.window.decorView)) { level ->
@@ -50,5 +67,12 @@ class ProfileFragmentTest : AppTest() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(LearningPlaylistListActivity::class.java.name, next.component!!.className)
         assertEquals(3, next.getParcelableExtra<Profile>("PROFILE")!!.id)
+        // Each tap comes a second after the last (the rows' double-tap guard).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        views.first { it.hasOnClickListeners() && texts(it).containsAll(listOf("my_dashboard", "profile_dashboard_desc")) }.performClick()
+        assertEquals(MyLibraryActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        views.first { it.hasOnClickListeners() && texts(it).contains("settings") }.performClick()
+        assertTrue(shadowOf(main).nextStartedActivity.component!!.className == SettingActivity::class.java.name)
     }
 }
