@@ -191,9 +191,6 @@ class ChatActivityTest : AppTest() {
         idle()
         val selector = fragments(activity).first { it is com.talsazo.hrd.ui.commo.dialog.SelectorDialog } as com.talsazo.hrd.ui.commo.dialog.SelectorDialog
         val choices = selector.requireView().findViewById<RecyclerView>(R.id.rvSelector)
-        // Under Robolectric this bottom sheet's list stays 0 px high (the sheet is SelectorDialog's, not the room's layout); it is measured here.
-        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        choices.layout(0, 0, 1080, 600)
         choices.row(0).performClick()
         idle()
         val picker = shadowOf(activity).nextStartedActivityForResult
