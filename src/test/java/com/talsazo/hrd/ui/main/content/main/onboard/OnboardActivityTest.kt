@@ -1,10 +1,12 @@
 package com.talsazo.hrd.ui.main.content.main.onboard
 
 import android.app.Activity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.main.classes.detail.enroll.obsaren.ObsarenActivity
+import com.talsazo.hrd.ui.main.criteria.CriteriaDetailActivity
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.chat.MessageChatActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
@@ -18,7 +20,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The onboard screen shows the programme the server gives for its id with its sections; its inbox
- * opens the chat with the instructor and its certificate row opens the certificate.
+ * opens the chat with the instructor, its point badge how to earn points, and its certificate row the certificate.
  */
 // A tall screen, so the whole list is laid out.
 @Config(qualifiers = "w411dp-h4000dp")
@@ -27,13 +29,16 @@ class OnboardActivityTest : AppTest() {
 
     @Test
     fun showsTheOnboardProgramme() {
-        PathsConfig.save()
+        PathsConfig.save("\"gamification-is-enabled\":{\"value\":true}")
         respond("/onboard/18/mobile/", """{"id":18,"name":"Welcome Week","code":"OB-18","is_certificate":true,"is_messenger":true,
+            "content_type":{"id":5,"code":"onboard.onboard","external_code":"onboard"},
             "provider":{"name":"HR Academy"},"section_list":[
               {"id":1,"name":"Company basics","sort":1,"count_slot":0,"sum_duration":0,"slot_list":[]},
               {"id":2,"name":"Your first project","sort":2,"count_slot":0,"sum_duration":0,"slot_list":[]}]}""")
         respond("/onboard/18/certificate/", """{"id":5,"name":"Welcome Week Certificate","is_approve":false,"is_active":true,
             "content_period_download":{"type_expire":0}}""")
+        respond("/engagement/challenge/content-type/onboard/content/18/total-point",
+            """{"status_code":200,"message":"ok","data":{"current_point":10,"total_point":50}}""")
         respond("/onboard/18/messenger/", """{"room":{"id":77,"name":"Welcome Week"}}""")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         OnboardActivity.start(host, 18)
@@ -49,6 +54,12 @@ class OnboardActivityTest : AppTest() {
         val chat = shadowOf(activity).nextStartedActivity
         assertEquals(MessageChatActivity::class.java.name, chat.component!!.className)
         assertEquals(77, chat.getIntExtra("EXTRAS_ROOM_ID", 0))
+
+        // the point badge of the header opens how to earn the points
+        val badge = list.findViewById<View>(R.id.ic_item_criteria)
+        assertTrue(badge.isShown && badge.width > 0 && badge.height > 0)
+        badge.performClick()
+        assertEquals(CriteriaDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         // the certificate row
         list.scrollToPosition(5)

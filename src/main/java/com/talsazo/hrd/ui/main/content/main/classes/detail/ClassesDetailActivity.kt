@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.provider.MediaStore
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import app.classdetail.ClassDetailFragment
@@ -31,6 +32,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.NewCompetency
 import com.talsazo.hrd.ui.main.menu.notificationmessage.message.chat.MessageChatActivity
 import com.talsazo.hrd.util.ActionCallback
 import com.talsazo.hrd.util.ContentTypeHelper
+import com.talsazo.hrd.util.EnrollmentStatusHelper
 import com.talsazo.hrd.util.MultiTypeItemClickListener
 import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.hrd.util.PlaylistActionHelper
@@ -291,6 +293,8 @@ class ClassesDetailActivity : BaseMvpActivity(), ClassesDetailView, SimpleCallba
         this.criteria = criteria
         this.competencies = competencyList
         this.equivalent = equivalent
+        // The message room's menu, as on a course: shown while the class's transaction is open.
+        invalidateOptionsMenu()
     }
 
     private fun showFragment(fragment: androidx.fragment.app.Fragment) {
@@ -338,8 +342,15 @@ class ClassesDetailActivity : BaseMvpActivity(), ClassesDetailView, SimpleCallba
         if (resultCode == Activity.RESULT_OK) loadClasses(true)
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_inbox, menu)
+        menu.findItem(R.id.menu_inbox).isVisible = EnrollmentStatusHelper.isTransactionOpen(classes?.transaction)
+        return true
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) onBackPressed()
+        if (item.itemId == R.id.menu_inbox) presenter.loadMessengerRoom(classesId)
         return super.onOptionsItemSelected(item)
     }
 

@@ -1,21 +1,25 @@
 package com.talsazo.hrd.ui.main.content.main.classes.detail
 
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.LearnServer.ok
 import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
 import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.ui.main.menu.notificationmessage.message.chat.MessageChatActivity
 import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * C3: a class opened from a content row shows the class and its sessions; enrolling first asks the server for
- * schedule conflicts and, with none, enrols.
+ * schedule conflicts and, with none, enrols. Once enrolled, its toolbar opens the class's message room.
  */
 @Config(qualifiers = "h3000dp")
 class ClassesDetailActivityTest : AppTest() {
@@ -40,6 +44,23 @@ class ClassesDetailActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/enroll/" } }
         assertTrue(requests.indexOfFirst { it.requestUrl!!.encodedPath == "/event/12/enroll-schedule-conflict/" } <
             requests.indexOfFirst { it.requestUrl!!.encodedPath == "/event/12/enroll/" })
+    }
+
+    @Test
+    fun enrolledClassOpensItsMessageRoom() {
+        PathsConfig.save()
+        respond("/event/12/", ok(CLASS.replace("\"is_certificate\":false,", "\"is_certificate\":false,\"is_enrolled_by_session\":true,\"transaction\":{\"id\":3,\"status\":0},")))
+        respond("/event/12/curriculum/", ok(SESSIONS))
+        respond("/event/12/related-content/", ok("[]"))
+        respond("/event/12/messenger-room/", ok("""{"room":{"id":77,"name":"Leadership Class"}}"""))
+        val activity = startFrom(ClassesDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "event.event", 12) }
+
+        // enrolled: the toolbar shows the class's message room, as a course's does
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
+        waitFor { toolbar.menu.findItem(R.id.menu_inbox)?.isVisible == true }
+        shadowOf(activity).clickMenuItem(R.id.menu_inbox)
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == MessageChatActivity::class.java.name }
+        assertEquals(77, shadowOf(activity).nextStartedActivity.getIntExtra("EXTRAS_ROOM_ID", 0))
     }
 
     companion object {

@@ -7,10 +7,12 @@ import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -18,6 +20,7 @@ import java.util.concurrent.TimeUnit
  * The identity checkpoint a course asks for shows the server's instructions; confirming accepts
  * them and opens the camera step.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class IdentificationPhotoActivityTest : AppTest() {
     @Test
     fun showsTheInstructionsAndOpensTheCamera() {
@@ -35,7 +38,12 @@ class IdentificationPhotoActivityTest : AppTest() {
             shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("Take a clear selfie") == true
         }
 
-        activity.findViewById<View>(R.id.btnConfirmProgress).performClick()
+        // the confirm button (its label inside it) sits at the bottom, below the room the instructions take
+        val confirm = activity.findViewById<View>(R.id.btnConfirmProgress)
+        val at = IntArray(2).also { confirm.getLocationInWindow(it) }
+        assertTrue(confirm.height > 0 && at[1] > activity.window.decorView.height / 2)
+        assertSame(confirm, activity.findViewById<View>(R.id.tvConfirmBtn).parent)
+        confirm.performClick()
         waitFor { requests.any { it.method == "POST" } }
         val accept = requests.first { it.method == "POST" }
         assertEquals("/identification/login-management/accept/", accept.requestUrl!!.encodedPath)

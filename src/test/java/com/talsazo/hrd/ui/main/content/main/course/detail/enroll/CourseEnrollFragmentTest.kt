@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.course.detail.enroll
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -9,22 +10,27 @@ import com.talsazo.hrd.ui.main.content.LearnServer.ok
 import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
 import com.talsazo.hrd.ui.main.content.LearnServer.tap
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
+import com.talsazo.hrd.ui.main.content.minor.discussion.DiscussionActivity
 import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** C1: an enrolled course shows its curriculum (the first section and its materials); cancelling sends the reason typed. */
+/**
+ * C1: an enrolled course shows its curriculum (the first section and its materials) and its discussion row (C25), which
+ * opens the course's discussion; cancelling sends the reason typed.
+ */
 @Config(qualifiers = "h3000dp")
 class CourseEnrollFragmentTest : AppTest() {
     @Test
     fun showsTheCurriculumAndCancels() {
         PathsConfig.save()
-        respond("/course/5/", ok("""{"id":5,"name":"Fire Safety","code":"FS-01","image":"","is_review":false,"is_certificate":false,"count_material":2,"duration_expire":0,
+        respond("/course/5/", ok("""{"id":5,"name":"Fire Safety","code":"FS-01","image":"","is_review":false,"is_certificate":false,"count_material":2,"duration_expire":0,"is_discussion":true,"count_discussions":2,
             "is_allow_cancel":true,"instructor_list":[],"tag_list":[],"material_count_list":[],
             "content_type":{"id":1,"code":"course.course","external_code":"course"},
             "enroll_condition":{"code":"start_learning","case":7,"color":"#22AA44","is_clickable":true,"is_dependency":false,
@@ -42,6 +48,18 @@ class CourseEnrollFragmentTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         val texts = PathsConfig.texts(list)
         assertTrue(texts.toString(), "Intro video" in texts)
+
+        // the discussion row (after the information, certificate and request rows) opens the course's discussion
+        fun discussionRow() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.txtTitle)?.text?.toString() == "discussion" }
+        list.scrollToPosition(7)
+        waitFor { discussionRow() != null }
+        tap(discussionRow())
+        val discussion = shadowOf(activity).nextStartedActivity
+        assertEquals(DiscussionActivity::class.java.name, discussion.component!!.className)
+        assertEquals(5, discussion.getIntExtra("EXTRAS_COURSE_ID", 0))
+        list.scrollToPosition(0)
+        waitFor { list.findViewById<View>(R.id.tvCancel) != null }
 
         tap(list.findViewById<View>(R.id.tvCancel))
         val dialog = ShadowDialog.getLatestDialog()
