@@ -15,9 +15,11 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Sharing my learning activities into a chat (the chat's activity button): my activities listed, one chosen and handed back. */
+@Config(qualifiers = "w411dp-h891dp")
 class EnrollActivityTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
@@ -34,8 +36,7 @@ class EnrollActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rvActivity)
         waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
         idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        assertTrue(list.height > 0) // the screen gives the list its room
         val shown = PathsConfig.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Leadership course", "Excel workshop")))
 

@@ -13,9 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Forwarding a message (as the chat's message menu starts it): my rooms are listed and tapping one forwards the message there. */
+@Config(qualifiers = "w411dp-h891dp")
 class ForwardActivityTest : AppTest() {
     @Test
     fun listsRoomsAndForwardsTheMessageToTheOneTapped() {
@@ -32,8 +34,9 @@ class ForwardActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rvForward)
         waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        assertTrue(list.height > 0) // the screen gives the list its room, below the title, search and tabs
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(row.findViewById<View>(R.id.btnSend).left >= row.findViewById<View>(R.id.tvName).right) // the send button beside the name
         val shown = PathsConfig.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Design crew", "Ann Lee")))
 

@@ -13,9 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The org chart at a colleague (as the directory opens it): the managers above, the colleague, the people below, and one of them opened. */
+@Config(qualifiers = "w411dp-h891dp")
 class OrganizationActivityTest : AppTest() {
     @Test
     fun showsTheChartAroundAPersonAndOpensAReport() {
@@ -35,8 +37,7 @@ class OrganizationActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rv_organization)
         waitFor { (list.adapter?.itemCount ?: 0) >= 4 } // the manager, the colleague, two reports
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
+        assertTrue(list.height > 0) // the screen gives the list its room
         val shown = PathsConfig.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Carl Moe", "CEO", "Ann Lee", "ann@example.com", "Bob Ray", "Cara Li", "Illustrator")))
 

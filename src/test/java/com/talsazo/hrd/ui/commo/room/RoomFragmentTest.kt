@@ -16,12 +16,14 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
  * The chat tab of the main screen lists my rooms from the server and opens the one tapped; a user
  * who has not seen it gets the welcome popup first, whose button marks it seen.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class RoomFragmentTest : AppTest() {
     @Test
     fun chatTabListsMyRoomsAndOpensOne() {
@@ -43,8 +45,10 @@ class RoomFragmentTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        assertTrue(list.height > 0) // the screen gives the list its room
+        // Each row shows its name above its latest message, not on top of it.
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<View>(R.id.tvName).bottom <= row.findViewById<View>(R.id.tvMessage).top)
         val shown = PathsConfig.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Design crew", "Meeting at ten", "Ann Lee", "Thanks!")))
         assertEquals("24", requests.first { it.path!!.startsWith("/commo/room/list") }.requestUrl!!.queryParameter("limit"))

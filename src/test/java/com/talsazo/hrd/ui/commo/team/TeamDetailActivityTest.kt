@@ -14,9 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** A team (as the directory opens it): its name, description and members, and adding members opened from it, one picked and added. */
+@Config(qualifiers = "w411dp-h891dp")
 class TeamDetailActivityTest : AppTest() {
     @Test
     fun showsTheTeamAndItsMembersAndOpensAddMembers() {
@@ -41,8 +43,7 @@ class TeamDetailActivityTest : AppTest() {
         waitFor { activity.findViewById<RecyclerView>(R.id.rvMembers)?.adapter?.itemCount == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val members = activity.findViewById<RecyclerView>(R.id.rvMembers)
-        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        members.layout(0, 0, 1080, 4000)
+        assertTrue(members.height > 0) // the screen gives the list its room
         assertTrue(PathsConfig.texts(members).toString(), PathsConfig.texts(members).containsAll(listOf("Ann Lee", "Bob Ray", "Designer")))
         waitFor { "Design crew" in PathsConfig.texts(activity.window.decorView) } // the team's own answer, apart from its members'
         val page = PathsConfig.texts(activity.window.decorView)
@@ -65,8 +66,7 @@ class TeamDetailActivityTest : AppTest() {
         val people = { adding.findViewById<RecyclerView>(R.id.rvPeople) }
         waitFor { (people()?.adapter?.itemCount ?: 0) >= 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        people().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        people().layout(0, 0, 1080, 4000)
+        assertTrue(people().height > 0) // the screen gives the list its room
         assertTrue(PathsConfig.texts(people()).toString(), PathsConfig.texts(people()).containsAll(listOf("Cara Moss", "Dan Hill")))
         val cara = (0 until people().adapter!!.itemCount).first { "Cara Moss" in PathsConfig.texts(people().findViewHolderForAdapterPosition(it)!!.itemView) }
         people().findViewHolderForAdapterPosition(cara)!!.itemView.performClick()
@@ -77,8 +77,6 @@ class TeamDetailActivityTest : AppTest() {
         waitFor { adding.isFinishing }
 
         // A member's menu removes them from the team, after a confirmation.
-        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        members.layout(0, 0, 1080, 4000)
         val rows = (0 until members.adapter!!.itemCount).mapNotNull { members.findViewHolderForAdapterPosition(it)?.itemView }
         val bob = rows.firstOrNull { "Bob Ray" in PathsConfig.texts(it) } ?: error("rows: ${rows.map { PathsConfig.texts(it) }}")
         app.theme.ContentTypeGroups.lastDelayClickTime = 0L // the last tap was on another screen

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
@@ -22,6 +23,7 @@ import java.time.Duration
  * New group chat (H3): the group is named, its members picked, its picture (a snapshot of its
  * initials) uploaded, and its room opened; the room's first message creates the group over the socket.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class CreateChatActivityTest : AppTest() {
     @org.junit.Before
     fun newProcess() {
@@ -39,8 +41,7 @@ class CreateChatActivityTest : AppTest() {
         val list = { activity.findViewById<RecyclerView>(R.id.rvPeople) }
         waitFor { (list()?.adapter?.itemCount ?: 0) >= 2 } // the letter header, then Ann
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // delayed clicks count after 600 ms
-        list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list().layout(0, 0, 1080, 1920)
+        assertTrue(list().height > 0) // the screen gives the list its room
         list().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         activity.findViewById<View>(R.id.btnCreate).performClick()
         val next = shadowOf(activity).nextStartedActivity
@@ -71,16 +72,11 @@ class CreateChatActivityTest : AppTest() {
             waitFor { (list()?.adapter?.itemCount ?: 0) >= 3 } // the letter headers, then Ann and Bob
             idle()
             // Each pick is found by its name on the list as it stands after the last pick.
+            assertTrue(list().height > 0) // the screen gives the list its room
             listOf("Ann Lee", "Bob Ray").forEach { name ->
-                list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-                list().layout(0, 0, 1080, 1920)
                 (0 until list().adapter!!.itemCount).mapNotNull { list().findViewHolderForAdapterPosition(it)?.itemView }
                     .first { name in com.talsazo.hrd.ui.main.PathsConfig.texts(it) }.performClick()
                 idle()
-            }
-            activity.window.decorView.let {
-                it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-                it.layout(0, 0, 1080, 1920)
             }
             activity.findViewById<View>(R.id.btnCreate).performClick()
 

@@ -11,9 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The create-team form sends the typed name and description and opens the new team; the edit form sends the changes of its team. */
+@Config(qualifiers = "w411dp-h891dp")
 class TeamActivityTest : AppTest() {
     @org.junit.Before
     fun newProcess() {
@@ -30,6 +32,8 @@ class TeamActivityTest : AppTest() {
         activity.findViewById<EditText>(R.id.edtPosition).setText("Design crew")
         activity.findViewById<EditText>(R.id.edtDescription).setText("Makes the screens")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // clicks are ignored in the first 600 ms
+        fun top(id: Int) = IntArray(2).also { activity.findViewById<android.view.View>(id).getLocationInWindow(it) }[1]
+        assertTrue(top(R.id.edtDescription) >= top(R.id.edtPosition) + activity.findViewById<android.view.View>(R.id.edtPosition).height) // one field below the other
         activity.findViewById<android.view.View>(R.id.btnConfirm).performClick()
         waitFor { requests.any { it.path == "/om/team" } }
         val sent = requests.first { it.path == "/om/team" }

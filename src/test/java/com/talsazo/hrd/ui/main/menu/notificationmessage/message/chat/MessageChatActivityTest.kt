@@ -8,14 +8,17 @@ import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The chat with a course's instructors shows the room's messages and sends a new one. */
+@Config(qualifiers = "w411dp-h891dp")
 class MessageChatActivityTest : AppTest() {
     private fun frame() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     private fun ok(data: String) = """{"status_code":200,"message":"ok","request_id":"r1","data":$data}"""
@@ -33,6 +36,8 @@ class MessageChatActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(MessageChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         waitFor { frame(); PathsConfig.texts(list).containsAll(listOf("Welcome to the course!", "Thank you")) }
+        assertFalse(activity.findViewById<View>(R.id.emptyDescText).isShown) // the empty state's texts go with it
+        assertTrue(activity.findViewById<View>(R.id.toolBar).bottom <= list.top && activity.findViewById<View>(R.id.iconSend).width > 0)
 
         activity.findViewById<EditText>(R.id.edtChat).setText("When is the exam?")
         activity.findViewById<View>(R.id.iconSend).performClick()
