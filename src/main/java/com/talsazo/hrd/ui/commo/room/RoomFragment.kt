@@ -115,7 +115,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
             val item = roomAdapter.currentList.find { it.messageGroupId == room.messageGroupId }
             if (item != null) {
                 item.datetimeRead = Date()
-                    .formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    .formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true)
                 roomAdapter.notifyDataSetChanged()
             }
             ChatActivity.launchByMessageGroup(requireActivity(), room.type, room.messageGroupId)

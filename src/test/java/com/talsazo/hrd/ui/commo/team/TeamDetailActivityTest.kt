@@ -85,8 +85,6 @@ class TeamDetailActivityTest : AppTest() {
         fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val fragments = all(activity.supportFragmentManager)
         val choices = (fragments.firstOrNull { it is com.talsazo.hrd.ui.commo.dialog.SelectorDialog } ?: error("fragments: $fragments")).requireView().findViewById<RecyclerView>(R.id.rvSelector)
-        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        choices.layout(0, 0, 1080, 800)
         choices.findViewHolderForAdapterPosition(choices.adapter!!.itemCount - 1)!!.itemView.performClick() // remove member, the last choice
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         app.theme.ContentTypeGroups.lastDelayClickTime = 0L
