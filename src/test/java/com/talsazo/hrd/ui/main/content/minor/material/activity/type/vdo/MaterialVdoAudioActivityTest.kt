@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
  * C2: "start learning" in an enrolled course opens the video slot the course points at, with the materials of its
  * section listed below it; a document row loads that document into the same screen.
  */
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class MaterialVdoAudioActivityTest : AppTest() {
     @Test
     fun playsTheSlotAndListsTheSectionsMaterials() {
@@ -50,6 +50,7 @@ class MaterialVdoAudioActivityTest : AppTest() {
         waitFor { activity.findViewById<RecyclerView>(R.id.recyclerMaterialSlots)?.let { "Handbook" in PathsConfig.texts(it) } == true }
         val list = activity.findViewById<RecyclerView>(R.id.recyclerMaterialSlots)
         assertTrue("Intro video" in PathsConfig.texts(list))
+        assertTrue(activity.findViewById<View>(R.id.rvSlot).height > 0)
 
         // a document row opens that document in the same player screen
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Handbook" in PathsConfig.texts(it) }
