@@ -1,11 +1,16 @@
 package com.talsazo.hrd.ui.main.content.main.live.detail
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.live.livechat.LiveChatActivity
 import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -13,15 +18,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** A live broadcast's detail (deep link /live/{id}) shows the live the server gives, and its button enrols. */
+/**
+ * A live broadcast's detail (deep link /live/{id}) shows the live the server gives, its button enrols, and once enrolled
+ * it starts learning: the live's screen opens with its player bound.
+ */
 class LiveDetailActivityTest : AppTest() {
     @Test
     fun showsTheLiveAndEnrols() {
-        PathsConfig.save()
-        respond("/live/21/", """{"id":21,"name":"Quarterly Town Hall","code":"LV-21","desc":"All hands.",
+        PathsConfig.save("\"config-explore-is-enable\":{\"value\":true}")
+        val live = """{"id":21,"name":"Quarterly Town Hall","code":"LV-21","desc":"All hands.",
             "content_type":{"id":5,"code":"live.live","external_code":"live"},"status":5,
             "provider":{"id":"3","name":"HR Academy"},"instructor_list":[{"id":4,"name":"Dara Vong"},{"id":5,"name":"Sok Chan"}],
-            "enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}""")
+            "url":"http://127.0.0.1:8080/files/live.m3u8","enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}"""
+        respond("/live/21/", live)
         respond("/grow/competency/content/", """{"competency_list":[]}""")
         respond("/live/21/enroll-schedule-conflict/", """{"results":[]}""")
         respond("/live/21/enroll/", """{"id":77,"status":0}""")
@@ -34,7 +43,17 @@ class LiveDetailActivityTest : AppTest() {
         assertTrue(PathsConfig.texts(list).any { it.endsWith("LV-21") })
 
         val enroll = activity.findViewById<TextView>(R.id.btnEnroll)
+        respond("/live/21/", live.replace("\"code\":\"enroll\"", "\"code\":\"start_learning\"").replace("\"case\":24", "\"case\":2"))
         enroll.performClick()
         waitFor { requests.any { it.path!!.startsWith("/live/21/enroll/") } }
+        waitFor { activity.findViewById<TextView>(R.id.btnEnroll).text.toString() == "start_learning" }
+        activity.findViewById<TextView>(R.id.btnEnroll).performClick()
+
+        // The player's position ticker re-posts itself with no delay once its view is attached, so the main looper
+        // would never empty: the live's screen is built without being made visible or idled.
+        val chat = Robolectric.buildActivity(LiveChatActivity::class.java, shadowOf(activity).nextStartedActivity)
+            .create().start().resume().get()
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.exo_layoutRerun).visibility)
+        assertNotNull(chat.findViewById<PlayerView>(R.id.playerView).player)
     }
 }
