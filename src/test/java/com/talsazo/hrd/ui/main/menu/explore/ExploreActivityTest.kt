@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListFragment
 import com.talsazo.hrd.ui.main.content.main.welretro.main.WelreTroTabListActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ class ExploreActivityTest : AppTest() {
         PathsConfig.save("\"content-request-is-enabled\":{\"value\":true}")
         respond("/content-request/status/", """{"count_inquiry":2}""")
         respond("/home/mobile/v3/explore/", """{"status_code":200,"message":"ok","data":[
-            {"title":"Providers","code":"provider","result":[{"id":1,"name":"Academy"}]},
+            {"title":"Providers","code":"provider","result":[{"id":1,"name":"Academy","code":"provider"}]},
             {"title":"Links","code":"custom_menu","result":[]}]}""")
         val activity = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
 
@@ -37,5 +38,9 @@ class ExploreActivityTest : AppTest() {
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.findViewById<View>(R.id.layoutPublicRequest)?.isShown == true }
         list.findViewById<View>(R.id.layoutPublicRequest).performClick()
         assertEquals(WelreTroTabListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // A "browse by" card opens its section's list.
+        list.findViewById<View>(R.id.cardExplore).performClick()
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); activity.supportFragmentManager.fragments.any { it is ContentProviderListFragment } }
     }
 }

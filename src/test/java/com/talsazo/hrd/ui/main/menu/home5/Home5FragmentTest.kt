@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.MainActivity
@@ -54,6 +55,8 @@ class Home5FragmentTest : AppTest() {
         val shown = listOf("CEO letter", "Canteen reopens", "New parking", "Academy", "Partner U", "Ann Lee", "Bo Kim",
             "Leadership", "Safety", "Onboarding", "Sales academy", "Lean basics", "Team talk", "Fire drill", "First aid")
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); PathsConfig.texts(main.window.decorView).containsAll(shown) }
+        // The header's search field and "create" sit side by side.
+        assertTrue(main.findViewById<View>(R.id.searchLayout).right <= main.findViewById<View>(R.id.btnCreate).left)
         val highlights = main.findViewById<ViewPager2>(R.id.vp_highlight)
         // The two highlights, with a copy of each at the far end so the pager wraps around.
         assertEquals(4, highlights.adapter!!.itemCount)
