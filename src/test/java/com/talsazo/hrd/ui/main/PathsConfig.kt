@@ -37,6 +37,13 @@ object PathsConfig {
         else -> emptyList()
     }
 
+    /** The first TextView under [root] whose text is exactly [text], shown or not. */
+    fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
     /** The first web view under [root] (a library's page inside its own view). */
     fun webView(root: View): WebView? = root as? WebView
         ?: (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }

@@ -2,13 +2,12 @@ package com.talsazo.hrd.ui.main.calendar5
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.PathsConfig.find
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
@@ -60,10 +59,4 @@ class Calendar5ActivityTest : AppTest() {
     }
 
     private fun clickable(v: View): View = if (v.hasOnClickListeners()) v else clickable(v.parent as View)
-
-    private fun find(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
 }

@@ -3,13 +3,12 @@ package com.talsazo.hrd.ui.main.menu.continue5
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.PathsConfig.find
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.hrd.util.NavTab
 import com.talsazo.kha.R
@@ -72,11 +71,5 @@ class Continue5FragmentTest : AppTest() {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(filter).resultCode)
         shadowOf(main).receiveResult(filterIntent.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         waitFor { requests.any { it.method == "POST" && it.body.clone().readUtf8().contains("\"added_by\":\"self_enrolled\"") } }
-    }
-
-    private fun find(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.talsazo.hrd.ui.main.PathsConfig.find
 import com.talsazo.hrd.ui.main.category.detail.NewCategoryDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,11 +69,5 @@ class Home5FragmentTest : AppTest() {
         val team = find(main.window.decorView, "Team talk")!!.parent as ViewGroup
         find(team, "subscribe")!!.performClick()
         waitFor { requests.any { it.path == "/playlist/15/follow/" && it.method == "POST" } }
-    }
-
-    private fun find(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
     }
 }

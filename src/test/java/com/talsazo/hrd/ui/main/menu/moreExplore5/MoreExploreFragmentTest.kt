@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.main.MainActivity
+import com.talsazo.hrd.ui.main.PathsConfig.find
 import com.talsazo.hrd.util.NavTab
 import com.talsazo.hrd.ui.main.webview.WebviewActivity
 import org.junit.Assert.assertEquals
@@ -51,10 +52,4 @@ class MoreExploreFragmentTest : AppTest() {
     }
 
     private fun clickable(v: View): View = if (v.hasOnClickListeners()) v else clickable(v.parent as View)
-
-    private fun find(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
 }

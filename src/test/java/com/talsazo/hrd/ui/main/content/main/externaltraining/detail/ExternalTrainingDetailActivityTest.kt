@@ -2,13 +2,12 @@ package com.talsazo.hrd.ui.main.content.main.externaltraining.detail
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.PathsConfig.find
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +27,6 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w411dp-h891dp")
 class ExternalTrainingDetailActivityTest : AppTest() {
     private fun frame() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-    private fun find(root: View, text: String): View? = if (root is TextView && root.text.toString() == text) root
-        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
     private fun ok(data: String) = """{"status_code":200,"message":"ok","request_id":"r1","data":$data}"""
 
     @Test
