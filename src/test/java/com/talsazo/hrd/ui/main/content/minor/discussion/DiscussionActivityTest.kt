@@ -7,6 +7,8 @@ import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
 import jp.wasabeef.richeditor.RichEditor
+import androidx.core.view.children
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -15,9 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** A course's discussion lists the comments the server gives, and a new comment is posted. */
-// A tall screen, so the whole list is laid out.
-@Config(qualifiers = "w411dp-h4000dp")
+/** A course's discussion lists the comments the server gives, a comment's "reply" opens and closes its reply box, and a new comment is posted. */
+@Config(qualifiers = "w411dp-h891dp")
 class DiscussionActivityTest : AppTest() {
     private fun frame() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
@@ -33,6 +34,19 @@ class DiscussionActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(DiscussionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         waitFor { frame(); PathsConfig.texts(list).containsAll(listOf("Sok Dara", "Mali Chan [Instructor]")) }
+
+        // "reply" opens the comment's reply box, with its editor and button in it, below the comment; again closes it
+        val row = list.children.first { it.findViewById<View>(R.id.tvReply) != null }
+        val box = row.findViewById<View>(R.id.layoutReply)
+        assertEquals(View.GONE, box.visibility)
+        row.findViewById<View>(R.id.tvReply).performClick()
+        frame()
+        assertEquals(View.VISIBLE, box.visibility)
+        val send = row.findViewById<View>(R.id.btnReplyPost)
+        assertTrue(send.parent.parent === box && send.height > 0)
+        assertTrue(box.top > row.findViewById<View>(R.id.tvAuthor).bottom)
+        row.findViewById<View>(R.id.tvReply).performClick()
+        assertEquals(View.GONE, box.visibility)
 
         list.findViewById<RichEditor>(R.id.edtComment).html = "Thanks!"
         list.findViewById<View>(R.id.btnPost).performClick()

@@ -71,6 +71,18 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
         graphics.performItemClick(graphics.adapter.getView(0, null, graphics), 0, 0)
         assertEquals(2, frame.childCount)
 
+        // the background panel shows its 28 colour cells with a size; a tapped colour tints the card and is marked
+        tools.findViewById<View>(R.id.headerIcon).performClick()
+        tools.findViewById<View>(R.id.backgroundButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val colours = tools.findViewById<GridView>(R.id.colorGrid)
+        assertEquals(28, colours.childCount)
+        val cell = colours.getChildAt(12)
+        assertTrue(cell.height > 0 && cell.findViewById<View>(R.id.imgColor).height > 0)
+        colours.performItemClick(cell, 12, 12)
+        assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.selectedIndicator).visibility)
+        assertEquals(0xFF009E60.toInt(), editor.findViewById<View>(R.id.layoutCard).backgroundTintList!!.defaultColor)
+
         // a picture from the phone goes up through the presigned form and onto the card at its size
         respond("/storage/get-presigned-upload", """{"url": "http://127.0.0.1:8080/media-bucket/", "fields": {"acl": "public-read",
             "Content-Type": "image/png", "key": "learn/flash_card/p.png", "policy": "p", "x-amz-signature": "s"}}""")
@@ -90,7 +102,7 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
         var next: Intent? = null
         waitFor { next = shadowOf(editor).nextStartedActivity; next != null }
         val saved = requests.first { it.method == "PATCH" && it.path!!.startsWith("/ugc/flash-card/15/card/101/") }.body.readUtf8()
-        assertTrue(saved, saved.contains("sticker-101.png") && saved.contains("#1E88E5"))
+        assertTrue(saved, saved.contains("sticker-101.png") && saved.contains("#009E60"))
         assertTrue(requests.any { it.method == "POST" && it.path!!.startsWith("/ugc/flash-card/15/card/") })
         assertEquals(ObviLinFlashCardDetailActivity::class.java.name, next!!.component!!.className)
         assertEquals(102, next!!.getIntExtra("EXTRAS_MRESULT", 0))
