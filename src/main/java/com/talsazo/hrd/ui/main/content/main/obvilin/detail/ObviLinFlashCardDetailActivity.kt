@@ -551,9 +551,9 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
             for (i in 0 until count) {
                 val gridChild = parent.getChildAt(i)
                 if (i == position) {
-                    gridChild.findViewById<ImageView>(ViewIds.imgColorSelected).visibility = View.VISIBLE
+                    gridChild.findViewById<ImageView>(ViewIds.selectedIndicator).visibility = View.VISIBLE
                 } else {
-                    gridChild.findViewById<ImageView>(ViewIds.imgColorSelected).visibility = View.INVISIBLE
+                    gridChild.findViewById<ImageView>(ViewIds.selectedIndicator).visibility = View.INVISIBLE
                 }
             }
         }
