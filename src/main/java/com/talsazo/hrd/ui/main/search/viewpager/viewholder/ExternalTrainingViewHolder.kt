@@ -68,8 +68,8 @@ class ExternalTrainingViewHolder(
         // item.
         layoutAddNewPlaylist.setOnClickListener(null)
         layoutAddNewPlaylist.setBackgroundTintRes(R.color.global_color_neutral_grey_300)
-        layoutAddNewPlaylist.findViewById<TextViewCustom>(R.id.tv_add_to_playlist).text = stringProvider.translate("added")
-        layoutAddNewPlaylist.findViewById<ImageView>(R.id.icon_add_to_playlist)
+        layoutAddNewPlaylist.findViewById<TextViewCustom>(R.id.tvLabel).text = stringProvider.translate("added")
+        layoutAddNewPlaylist.findViewById<ImageView>(R.id.ivIcon)
             .setImageResource(R.drawable.ic_check_black)
         itemActionListener?.let {
             // bind only attaches this handler when contentType.id is non-null, so contentType is
@@ -125,12 +125,12 @@ class ExternalTrainingViewHolder(
                     // cannot be added again from here.
                     if (isAdded) {
                         this.setBackgroundTintRes(R.color.global_color_neutral_grey_300)
-                        this.findViewById<TextViewCustom>(R.id.tv_add_to_playlist).text = stringProvider.translate("added")
-                        this.findViewById<ImageView>(R.id.icon_add_to_playlist).setImageResource(R.drawable.ic_check_black)
+                        this.findViewById<TextViewCustom>(R.id.tvLabel).text = stringProvider.translate("added")
+                        this.findViewById<ImageView>(R.id.ivIcon).setImageResource(R.drawable.ic_check_black)
                     }else{
                         this.setBackgroundTintHex(preferences.getAddButtonColor())
-                        this.findViewById<TextViewCustom>(R.id.tv_add_to_playlist).text = stringProvider.translate("add")
-                        this.findViewById<ImageView>(R.id.icon_add_to_playlist).setImageResource(R.drawable.ic_v2_add)
+                        this.findViewById<TextViewCustom>(R.id.tvLabel).text = stringProvider.translate("add")
+                        this.findViewById<ImageView>(R.id.ivIcon).setImageResource(R.drawable.ic_v2_add)
                         setOnClickListener {
                             onAddClick(this, data, it)
                         }

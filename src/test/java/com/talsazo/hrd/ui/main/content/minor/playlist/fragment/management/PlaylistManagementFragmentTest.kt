@@ -59,8 +59,9 @@ class PlaylistManagementFragmentTest : AppTest() {
         assertEquals("/playlist/7/content/1/", requests.single { it.method == "DELETE" }.requestUrl!!.encodedPath)
 
         // "add content" searches within the playlist; a found course's add button puts it in the playlist
-        respond("/playlist/7/full-text-search/content/", """{"status_code":200,"data":{"count":1,"next":null,"results":[
-            {"id":41,"name":"Ladder safety","is_review":false,"is_added_playlist":false,"content_type":{"id":2,"code":"course.course"}}]}}""")
+        respond("/playlist/7/full-text-search/content/", """{"status_code":200,"data":{"count":2,"next":null,"results":[
+            {"id":41,"name":"Ladder safety","is_review":false,"is_added_playlist":false,"content_type":{"id":2,"code":"course.course"}},
+            {"id":42,"name":"Forklift licence","is_added_playlist":false,"content_type":{"id":9,"code":"internal.externaltraining"}}]}}""")
         (activity.findViewById<View>(ViewIds.tvAddContent).parent as View).performClick()
         val search = shadowOf(activity).nextStartedActivityForResult
         val searching = Robolectric.buildActivity(SearchSuggestionActivity::class.java, search.intent).setup().get()
@@ -76,9 +77,15 @@ class PlaylistManagementFragmentTest : AppTest() {
         }
         shown().first { it.id == ViewIds.BtnAddNewPlaylist }.performClick()
         waitFor { requests.any { it.method == "POST" } }
-        val added = requests.single { it.method == "POST" }
+        val added = requests.first { it.method == "POST" }
         assertEquals("/playlist/7/content/", added.requestUrl!!.encodedPath)
         assertTrue(added.body.readUtf8().contains("41"))
+        // an external training found by the search is added the same way, and its button turns to "added"
+        val external = shown().filter { it.id == ViewIds.BtnAddNewPlaylist }[1]
+        external.performClick()
+        assertEquals("added", external.findViewById<android.widget.TextView>(ViewIds.tvLabel).text.toString())
+        waitFor { requests.count { it.method == "POST" } == 2 }
+        assertTrue(requests.last { it.method == "POST" }.body.readUtf8().contains("42"))
     }
 
     @Test
