@@ -218,9 +218,9 @@ class Home5ViewModelImpl(
 
     override fun onSectionsUpdated(isAccept: Boolean, selectedSubscribeIdList: ArrayList<Int>) {
         viewModelScope.launch {
-            // Sends the accept flag with the selected subscription ids under the stored session.
+            // Sends the accept flag with the selected subscription ids with the stored CSRF token.
             termRepository.callCheckDataConsentAccept(
-                preferences.session, TermsAcceptRequest(
+                preferences.csrfToken, TermsAcceptRequest(
                     selectedSubscribeIdList,
                     isAccept
                 )
@@ -373,9 +373,9 @@ class Home5ViewModelImpl(
     override fun onPlaylistItemClick(learningProgram: HomePlaylistItem) {
         val isFollowing = learningProgram.follower?.is_follower == true
         val observable = if (isFollowing) {
-            playlistRepository.callUnFollowPlaylist(preferences.session, learningProgram.id)
+            playlistRepository.callUnFollowPlaylist(preferences.csrfToken, learningProgram.id)
         } else {
-            playlistRepository.callFollowPlaylist(preferences.session, learningProgram.id)
+            playlistRepository.callFollowPlaylist(preferences.csrfToken, learningProgram.id)
         }
         loadingMutable2.value = Event(true)
         observable

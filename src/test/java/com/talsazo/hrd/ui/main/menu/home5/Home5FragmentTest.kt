@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -28,7 +30,7 @@ class Home5FragmentTest : AppTest() {
 
     @Test
     fun homeTabShowsTheServersSections() {
-        PathsConfig.save()
+        PathsConfig.save().saveCSRFToken("CSRF-1")
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         respond("/home/mobile/v5/menu/", ok("""[{"code":"home","section":[]},{"code":"continue","section":[]}]"""))
         respond("/home/mobile/v5/home-config", ok("""[
@@ -69,5 +71,24 @@ class Home5FragmentTest : AppTest() {
         val team = find(main.window.decorView, "Team talk")!!.parent as ViewGroup
         find(team, "subscribe")!!.performClick()
         waitFor { requests.any { it.path == "/playlist/15/follow/" && it.method == "POST" } }
+        assertEquals("CSRF-1", requests.first { it.path == "/playlist/15/follow/" }.getHeader("X-CSRFToken"))
+    }
+
+    /** A10: after sign-in the home asks for the data consent first; accepting it sends the stored CSRF token. */
+    @Test
+    fun dataConsentAcceptCarriesTheStoredCsrfToken() {
+        PathsConfig.save().saveCSRFToken("CSRF-1")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        respond("/home/mobile/v5/menu/", ok("""[{"code":"home","section":[]}]"""))
+        respond("/term/register/is-publish/", ok("""{"is_publish":true}"""))
+        respond("/term/data-consent/", ok("""{"id":4,"title":"Data consent","content":"<p>We use your data.</p>","items":[]}"""))
+        respond("/term/data-consent/accept/", ok("""{"id":7}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("EXTRAS_IS_FROM_LOGIN", true)
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val consent = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(ViewIds.buttonAccept) != null } }
+        waitFor { consent() != null }
+        consent()!!.findViewById<View>(ViewIds.buttonAccept).performClick()
+        waitFor { requests.any { it.path == "/term/data-consent/accept/" } }
+        assertEquals("CSRF-1", requests.first { it.path == "/term/data-consent/accept/" }.getHeader("X-CSRFToken"))
     }
 }
