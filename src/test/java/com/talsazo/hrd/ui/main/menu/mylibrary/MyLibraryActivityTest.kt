@@ -2,12 +2,16 @@ package com.talsazo.hrd.ui.main.menu.mylibrary
 
 import android.app.Activity
 import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.menu.mylibrary.content.MyLibraryContentActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfileActivity
+import com.talsazo.kha.R
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -35,6 +39,11 @@ class MyLibraryActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(MyLibraryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shows(activity, "e_certification", "course.course", "exam.exam")
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/certificate/" } }
+        // D9: a learner who doesn't create has search in the menu and no "create material"
+        val hub = (activity as AppCompatActivity).supportFragmentManager.findFragmentByTag("MyLibraryFragment")!!
+        val menu = hub.requireView().findViewById<Toolbar>(R.id.toolBar).menu
+        assertTrue(menu.findItem(R.id.menu_search).isVisible)
+        assertFalse(menu.findItem(R.id.menu_create_material).isVisible)
     }
 
     @Test
