@@ -104,7 +104,9 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
         assertEquals(15, list!!.getIntExtra("EXTRAS_FLASH_CARD_ID", 0))
 
         // the card list shows each card of the deck and posts the deck to its approval screen
-        respond("/ugc/flash-card/15/card/102", card(102, "#E53935"))
+        respond("/ugc/flash-card/15/card/102", card(102, "#E53935").replace(""""type": "sticker"""", """"type": "questionnaire"""")
+            .replace(""""choice": []""", """"value": "Exit sign?", "choice": [{"id": "1", "value": "Green sign", "is_answer": true, "percent": 0},
+                {"id": "2", "value": "Red sign", "is_answer": false, "percent": 0}]"""))
         val cards = Robolectric.buildActivity(FlashCardListActivity::class.java, list).setup().get()
         waitFor { requests.count { it.path!!.startsWith("/ugc/flash-card/15/card/10") && it.method == "GET" } >= 3 }
         // the list is rebuilt two seconds after its requests went out
@@ -115,6 +117,10 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
         val sticker = { grid.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.layoutComponents)?.getChildAt(0) }
         waitFor { sticker() != null }
         assertTrue(sticker()!!.layoutParams.width > 0 && sticker()!!.layoutParams.height > 0)
+        // the quiz card's tile shows its first choice in the first row
+        val choice = { grid.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.textChoice1) }
+        waitFor { choice()?.text?.toString() == "Green sign" }
+        assertTrue(choice()!!.isShown)
         shadowOf(cards).clickMenuItem(R.id.menu_text)
         val approval = shadowOf(cards).nextStartedActivity
         assertEquals(RequestApprovalActivity::class.java.name, approval.component!!.className)

@@ -274,16 +274,16 @@ class FlashCardViewHolder(
 
                             itemView.findViewById<ImageView>(ViewIds.imageQuestion).visibility = View.GONE
 
-                            // Index 0 matches no branch, so only entries 1 to 4 fill the four
-                            // choice rows. Anything past index 4 is not shown.
+                            // Entries 0 to 3 fill choice rows 1 to 4. Anything past index 3 is
+                            // not shown.
                             components.detail.choice?.forEachIndexed { index, it ->
-                                when (index) {
+                                when (index + 1) {
                                     1 -> itemView.findViewById<ConstraintLayout>(ViewIds.layoutChoice1).visibility = View.VISIBLE
                                     2 -> itemView.findViewById<ConstraintLayout>(ViewIds.layoutChoice2).visibility = View.VISIBLE
                                     3 -> itemView.findViewById<ConstraintLayout>(ViewIds.layoutChoice3).visibility = View.VISIBLE
                                     4 -> itemView.findViewById<ConstraintLayout>(ViewIds.layoutChoice4).visibility = View.VISIBLE
                                 }
-                                when (index) {
+                                when (index + 1) {
                                     1 -> {
                                         itemView.findViewById<TextViewCustom>(ViewIds.textChoice1).visibility= View.VISIBLE
                                         itemView.findViewById<TextViewCustom>(ViewIds.textChoice1).setText(it.value)
