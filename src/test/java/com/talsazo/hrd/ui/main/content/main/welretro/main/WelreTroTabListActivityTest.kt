@@ -134,8 +134,7 @@ class WelreTroTabListActivityTest : AppTest() {
         picker.findViewById<View>(R.id.btnAdd).performClick()
         assertTrue(picker.isFinishing)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        idle()
-        assertTrue(texts(list()).toString(), texts(list()).contains("E-21"))
+        waitFor { idle(); texts(list()).contains("E-21") }
 
         // Next sends the section's answers and opens the section the answer names; the last one ends the form.
         activity.findViewById<View>(R.id.btnNext).performClick()
