@@ -16,7 +16,13 @@ import com.talsazo.core.base.BaseViewModel
 import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.R
 import com.talsazo.hrd.custom.dialog.custom.NoteDialog
+import com.talsazo.hrd.data.model.response.base.BaseContentType
+import com.talsazo.hrd.data.model.response.base.BaseResponseList
+import com.talsazo.hrd.data.model.response.success.publicrequest.Location
 import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
+import com.talsazo.hrd.ui.main.content.main.publicrequest.form.RequestFormActivity
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryPresenter
+import com.talsazo.hrd.ui.main.content.main.publicrequest.list.inquiry.InquiryView
 import com.talsazo.hrd.extension.observe
 import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.NewApprovalResultActivity
 import com.talsazo.hrd.ui.main.content.main.publicrequest.list.adapter.PublicRequestAdapter
@@ -25,6 +31,7 @@ import app.config2.Preferences
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.ViewRecyclerviewMatchSwipeBinding
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dictionary.Dictionary
@@ -80,9 +87,28 @@ class RequestMaterialFragment :
                     this@RequestMaterialFragment
                 )
             },
-            {
+            { request ->
+                request.request_form?.let { formPresenter.loadLocations(request.id, it.id, it.section_id) }
             }
         )
+    }
+
+    /** The form link loads the form's locations and opens the request's form, as the inquiry list's link does. */
+    private val formPresenter by lazy {
+        InquiryPresenter(get()).apply {
+            attachView(object : InquiryView {
+                override fun showLocations(placeId: Int, venueId: Int, rabId: Int, places: ArrayList<Location>, venues: ArrayList<Location>) =
+                    RequestFormActivity.start(requireActivity(), placeId, venueId, rabId, places, venues)
+                override fun showList(data: BaseResponseList) {}
+                override fun showContentTypes(contentTypes: ArrayList<BaseContentType>) {}
+                override fun hideProgress() {}
+                override fun showProgress() {}
+                override fun showEmpty() {}
+                override fun hideEmpty() {}
+                override fun showLoading() {}
+                override fun showError() {}
+            })
+        }
     }
 
     override fun createBinding(
