@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w411dp-h2000dp")
 class ObsaRenActivityTest : AppTest() {
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun listsMyInternalCertificates() {
         PathsConfig.save()
         respond("/certificate/", """{"status_code":200,"data":{"count":2,"total":2,"next":null,"internal_count":2,"external_count":0,"results":[
@@ -48,6 +49,10 @@ class ObsaRenActivityTest : AppTest() {
             level.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
         }.flatten().filter { it.id == ViewIds.obsaRenSeeDetail }.toList()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // both rows sit on the phone's screen, in the list under the search
+        val last = PathsConfig.find(activity.window.decorView, "Fire warden")!!
+        val bottom = IntArray(2).also { last.getLocationOnScreen(it) }[1] + last.height
+        assertTrue(last.height > 0 && bottom <= activity.window.decorView.height)
         row[1].performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ObsaRenDetailActivity::class.java.name, next.component!!.className)
