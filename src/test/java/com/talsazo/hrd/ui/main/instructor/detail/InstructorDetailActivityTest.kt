@@ -1,12 +1,14 @@
 package com.talsazo.hrd.ui.main.instructor.detail
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.instructor.profile.InstructorProfileActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
@@ -40,8 +42,15 @@ class InstructorDetailActivityTest : AppTest() {
         assertEquals("Trainer", activity.findViewById<TextView>(R.id.tvPosition).text.toString())
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); PathsConfig.texts(activity.window.decorView).containsAll(listOf("Fire drill", "First aid")) }
 
-        activity.findViewById<android.view.View>(R.id.layoutSeeProfile).performClick()
+        val see = activity.findViewById<TextView>(R.id.tvSeeProfile)
+        assertTrue(see.text.toString() == "See profile" && see.width > 0 && see.height > 0)
+        activity.findViewById<View>(R.id.layoutSeeProfile).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(InstructorProfileActivity::class.java.name, next.component!!.className)
+        // the profile: its toolbar on top, then the picture, then the texts
+        val profile = Robolectric.buildActivity(InstructorProfileActivity::class.java, next).setup().get()
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); profile.findViewById<TextView>(R.id.tvName).run { text == "Dara Vong" && isShown } }
+        val top = { id: Int -> IntArray(2).also { profile.findViewById<View>(id).getLocationOnScreen(it) }[1] }
+        assertTrue(top(R.id.toolBar) < top(R.id.imgInstructor) && top(R.id.imgInstructor) < top(R.id.tvName))
     }
 }
