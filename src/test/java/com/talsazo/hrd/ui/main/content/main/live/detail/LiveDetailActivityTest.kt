@@ -56,4 +56,20 @@ class LiveDetailActivityTest : AppTest() {
         assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.exo_layoutRerun).visibility)
         assertNotNull(chat.findViewById<PlayerView>(R.id.playerView).player)
     }
+
+    @Test
+    fun runningLiveShowsItsViewerCount() {
+        PathsConfig.save()
+        respond("/live/22/", """{"id":22,"name":"Safety Briefing","code":"LV-22","status":1,"learner_count":14,
+            "content_type":{"id":5,"code":"live.live","external_code":"live"},"instructor_list":[],"transaction":{"id":9,"status":0},
+            "enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}""")
+        respond("/grow/competency/content/", """{"competency_list":[]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LiveDetailActivity.startLive(host, 22)
+        val activity = Robolectric.buildActivity(LiveDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Safety Briefing" in PathsConfig.texts(list) }
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.layoutViewer).visibility)
+        assertEquals("14", list.findViewById<TextView>(R.id.tv_layoutViewer).text.toString())
+    }
 }
