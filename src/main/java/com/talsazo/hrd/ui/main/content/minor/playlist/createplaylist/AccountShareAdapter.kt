@@ -82,7 +82,8 @@ class AccountShareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyItemChanged(0)
     }
 
-    override fun getItemCount(): Int = accounts.size
+    // The header row plus one row per account (a null entry is the loading row).
+    override fun getItemCount(): Int = accounts.size + 1
 
     // Position 0 is the team header; a missing account entry shows the loading row.
     override fun getItemViewType(position: Int) = when {
@@ -111,7 +112,7 @@ class AccountShareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
 
-                val nameText = itemView.findViewById<TextViewCustom>(R.id.nameTextView)
+                val nameText = itemView.findViewById<TextViewCustom>(R.id.tvSpinnerText)
                 // For teamCount 3 this reads as the "my_team" text followed by " (3)".
                 nameText.text = "%s (%s)".format(dataManager.getDict("my_team"), teamCount)
                 itemView.setOnClickListener {
@@ -125,7 +126,7 @@ class AccountShareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     open inner class AccountViewHolder(itemView: View, private val listener: SelectAccountListener) : RecyclerView.ViewHolder(itemView) {
         fun bind(account: PlaylistAccount) {
-            val nameText = itemView.findViewById<TextViewCustom>(R.id.nameTextView)
+            val nameText = itemView.findViewById<TextViewCustom>(R.id.tvSpinnerText)
             // A null first or last name is shown as the text "null".
             nameText.text = "%s %s".format(account.firstName, account.lastName)
             itemView.setOnClickListener {

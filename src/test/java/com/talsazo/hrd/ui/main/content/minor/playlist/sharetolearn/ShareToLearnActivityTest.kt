@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.minor.playlist.sharetolearn
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import android.widget.RadioButton
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import okhttp3.mockwebserver.MockResponse
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -45,6 +47,32 @@ class ShareToLearnActivityTest : AppTest() {
         val sent = requests.single { it.method == "PATCH" }
         assertEquals("/playlist/7/publish/", sent.requestUrl!!.encodedPath)
         assertEquals(0, JSONObject(sent.body.readUtf8()).getJSONObject("content_period_publish").getInt("type_publish"))
+    }
+
+    @Test
+    fun typedViewerSearchListsTheAccounts() {
+        PathsConfig.save()
+        respond("/playlist/7/publish/", """{"status_code":200,"data":{"is_permission":false,"content_period_publish":{"type_publish":0}}}""")
+        respond("/playlist/7/publish/result/", """{"status_code":200,"data":[]}""")
+        // The add-viewer page asks for the user's team first, then for the accounts the typed text finds.
+        respondWith("/playlist/7/publish/account/") { request ->
+            MockResponse().setHeader("Content-Type", "application/json").setBody(if (request.requestUrl!!.queryParameter("is_team") != null)
+                """{"status_code":200,"data":[]}""" else """{"status_code":200,"data":{"count":1,"next":null,"results":[{"id":4,"first_name":"Arun","last_name":"Sae"}]}}""")
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ShareToLearnActivity.start(host, 7)
+        val activity = Robolectric.buildActivity(ShareToLearnActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { PathsConfig.texts(activity.window.decorView).contains("publish") }
+        activity.findViewById<View>(ViewIds.vAddViewer).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.findViewById<View>(ViewIds.btnNext).performClick()
+        waitFor { activity.findViewById<View>(ViewIds.vPublish).isShown }
+        activity.findViewById<EditText>(ViewIds.edtSelectAccountToShare).apply { requestFocus(); setText("Aru") }
+        val list = activity.findViewById<View>(ViewIds.rvItemAccountSuggestion)
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            requests.any { it.requestUrl!!.queryParameter("search") == "Aru" } && "Arun Sae" in PathsConfig.texts(list)
+        }
     }
 
     @Test
