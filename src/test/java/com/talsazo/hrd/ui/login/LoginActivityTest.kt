@@ -308,11 +308,14 @@ class LoginActivityTest : AppTest() {
         val dialog = pdpa()!!
         assertEquals("Privacy notice", dialog.findViewById<TextView>(ViewIds.textHeader).text.toString())
         assertEquals("Our privacy notice", dialog.findViewById<TextView>(ViewIds.textTitle).text.toString())
-        dialog.findViewById<View>(ViewIds.buttonAccept).performClick()
+        // The accept button has the background its dialog tints, below the header.
+        val accept = dialog.findViewById<View>(ViewIds.buttonAccept)
+        assertTrue(accept.background != null && (accept.parent as View).top > dialog.findViewById<View>(ViewIds.textHeader).bottom)
+        accept.performClick()
 
         waitFor { startedMain(login) }
-        val accept = requests.first { it.requestUrl!!.encodedPath == "/term/privacy/accept/" }
-        assertEquals(true, JsonParser.parseString(accept.body.readUtf8()).asJsonObject["is_submit"].asBoolean)
+        val sent = requests.first { it.requestUrl!!.encodedPath == "/term/privacy/accept/" }
+        assertEquals(true, JsonParser.parseString(sent.body.readUtf8()).asJsonObject["is_submit"].asBoolean)
     }
 
     /**

@@ -10,6 +10,7 @@ import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -50,7 +51,11 @@ class RegisterActivityTest : AppTest() {
         assertEquals(listOf("First name*", "Last name*"), rows.map { it.findViewById<TextView>(ViewIds.tvQuestion).text.toString() })
         rows[0].findViewById<EditText>(ViewIds.edtTextField).setText("Somchai")
         rows[1].findViewById<EditText>(ViewIds.edtTextField).setText("Jaidee")
-        register.findViewById<TextView>(ViewIds.btnRegister).performClick()
+        // The register button has the background its code tints with the theme colour.
+        val button = register.findViewById<TextView>(ViewIds.btnRegister)
+        assertEquals(0xFF336699.toInt(), button.backgroundTintList!!.defaultColor)
+        assertTrue(button.background != null && button.height > 0)
+        button.performClick()
 
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/account/register/" && it.method == "POST" } }
         val body = JsonParser.parseString(requests.first { it.requestUrl!!.encodedPath == "/account/register/" && it.method == "POST" }.body.readUtf8()).asJsonObject
