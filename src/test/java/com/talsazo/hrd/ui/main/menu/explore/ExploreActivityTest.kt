@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.main.menu.explore
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
@@ -42,5 +43,8 @@ class ExploreActivityTest : AppTest() {
         // A "browse by" card opens its section's list.
         list.findViewById<View>(R.id.cardExplore).performClick()
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); activity.supportFragmentManager.fragments.any { it is ContentProviderListFragment } }
+        // It covers the page under it: its screen has an opaque background.
+        val section = activity.supportFragmentManager.fragments.first { it is ContentProviderListFragment }.requireView()
+        assertEquals(255, (section.background as ColorDrawable).alpha)
     }
 }
