@@ -19,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
 
 /** The HOME tab builds its sections from the home config and shows what each section's call answers. */
 @Config(qualifiers = "w411dp-h4000dp")
@@ -69,5 +71,26 @@ class Home5FragmentTest : AppTest() {
         val team = find(main.window.decorView, "Team talk")!!.parent as ViewGroup
         find(team, "subscribe")!!.performClick()
         waitFor { requests.any { it.path == "/playlist/15/follow/" && it.method == "POST" } }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun continueRailShowsItemsThatArriveAfterTheHomeIsLaidOut() {
+        PathsConfig.save()
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        respond("/home/mobile/v5/menu/", ok("""[{"code":"home","section":[]}]"""))
+        respond("/home/mobile/v5/home-config", ok("""[{"title":"learn","type":"boarder","content_list":["continue_learning"]}]"""))
+        val held = CountDownLatch(1)
+        respondWith("/account/mobile/v5/learning/continue-learning/") {
+            held.await(10, TimeUnit.SECONDS)
+            MockResponse().setHeader("Content-Type", "application/json").setBody(ok("""{"count":1,"results":[{"id":16,"status":1,
+                "progress":{"percent":40,"status":1},"content_type":{"id":1,"code":"course.course","type":"course"},
+                "content":{"id":16,"name":"Fire drill","category":"Safety","content_type":{"id":1,"code":"course.course","external_code":"course","type":"course"}}}]}"""))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); main.findViewById<View>(R.id.rvContent)?.isShown == true }
+        held.countDown()
+        val rail = main.findViewById<View>(R.id.rvContent)
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); rail.height > 0 && (find(rail, "Fire drill")?.height ?: 0) > 0 }
     }
 }
