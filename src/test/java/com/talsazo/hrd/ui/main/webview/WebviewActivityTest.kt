@@ -2,16 +2,22 @@ package com.talsazo.hrd.ui.main.webview
 
 import android.app.Activity
 import android.content.Intent
+import android.view.ViewGroup
 import android.webkit.WebView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The OAuth sign-in page (type 4): it opens the given page and hands back the tokens of the server's callback. */
+@Config(qualifiers = "w411dp-h891dp")
 class WebviewActivityTest : AppTest() {
     @Test
     fun oauthPageReturnsTheTokensOfTheCallback() {
@@ -21,6 +27,9 @@ class WebviewActivityTest : AppTest() {
         val web = Robolectric.buildActivity(WebviewActivity::class.java, intent).setup().get()
         val webView = web.findViewById<WebView>(ViewIds.webView)
         assertEquals(page, shadowOf(webView).lastLoadedUrl)
+        // the toolbar on top, the page in the room below it (a WebView keeps no frame under Robolectric: its measured height is read)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertTrue((webView.parent as ViewGroup).getChildAt(0).id == ViewIds.toolBar && webView.measuredHeight > 600)
         webView.webViewClient.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8080/oauth2/login/callback/?access_token=AT-1&refresh_token=RT-1")
         assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
         assertEquals("AT-1", shadowOf(web).resultIntent.getStringExtra("token"))

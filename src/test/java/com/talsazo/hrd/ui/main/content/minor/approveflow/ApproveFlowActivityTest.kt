@@ -42,6 +42,9 @@ class ApproveFlowActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(ApproveFlowActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { frame(); PathsConfig.texts(list).any { it.contains("Mali") } }
+        // the toolbar doesn't cover the list's top
+        val bar = IntArray(2).also { activity.findViewById<View>(R.id.toolBar).getLocationInWindow(it) }[1] + activity.findViewById<View>(R.id.toolBar).height
+        assertTrue(IntArray(2).also { list.getLocationInWindow(it) }[1] >= bar && list.height > 0)
 
         // the second step's approvers, behind a button the user can see and tap
         val steps = activity.findViewById<RecyclerView>(R.id.rv_progress)

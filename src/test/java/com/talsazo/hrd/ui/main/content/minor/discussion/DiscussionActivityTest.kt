@@ -16,8 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** A course's discussion lists the comments the server gives, and a new comment is posted. */
-// A tall screen, so the whole list is laid out.
-@Config(qualifiers = "w411dp-h4000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class DiscussionActivityTest : AppTest() {
     private fun frame() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
@@ -33,6 +32,8 @@ class DiscussionActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(DiscussionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         waitFor { frame(); PathsConfig.texts(list).containsAll(listOf("Sok Dara", "Mali Chan [Instructor]")) }
+        // the toolbar is at the top; the list below it gets the room left
+        assertTrue(activity.findViewById<View>(R.id.toolBar).bottom <= list.top && list.height > 400)
 
         list.findViewById<RichEditor>(R.id.edtComment).html = "Thanks!"
         list.findViewById<View>(R.id.btnPost).performClick()

@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.content.minor.playlist.createplaylist
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -16,8 +17,12 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** E3: a new personal playlist needs a name; it is sent with its name and owner, and the created playlist is opened. */
+@Config(qualifiers = "w411dp-h891dp")
 class CreatePlaylistActivityTest : AppTest() {
     @Test
     fun sendsTheNewPlaylistAndOpensIt() {
@@ -31,6 +36,11 @@ class CreatePlaylistActivityTest : AppTest() {
             .putExtra("EXTRAS_IS_DUPLICATE", false).putExtra("EXTRAS_IS_TEAM_DASHBOARD", false)
             .putExtra("EXTRAS_IS_FROM_ADD_CONTENT", false).putExtra("EXTRAS_CURRENT_ACTION", "ACTION_NEW_PLAYLIST")
         val activity = Robolectric.buildActivity(CreatePlaylistActivity::class.java, intent).setup().get()
+        // a new personal playlist shows the form; the hidden type step takes its choices with it
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertTrue(activity.findViewById<View>(ViewIds.edtName).let { it.isShown && it.height > 0 })
+        assertFalse(activity.findViewById<View>(ViewIds.radioBtnPersonal).isShown)
+        assertFalse(activity.findViewById<View>(ViewIds.edtSelectPlaylist).isShown)
         // no name yet: save is off
         assertFalse(activity.findViewById<TextView>(ViewIds.btnSave).isClickable)
         activity.findViewById<EditText>(ViewIds.edtName).setText("My picks")

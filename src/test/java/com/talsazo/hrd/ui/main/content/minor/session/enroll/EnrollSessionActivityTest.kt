@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.content.minor.session.enroll
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -19,13 +20,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * C4: a class whose sessions are booked one by one opens the booking screen from its curriculum's "change
  * session" link; the sessions the server offers are listed, the button waits for a pick, and booking checks the
  * schedule first, asks for confirmation and sends the picked sessions.
  */
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class EnrollSessionActivityTest : AppTest() {
     @Test
     fun booksThePickedSession() {
@@ -37,12 +40,16 @@ class EnrollSessionActivityTest : AppTest() {
         respond("/event/12/survey/v3/", ok("""{"count_survey":0,"survey_list":[],"survey_history_list":[]}"""))
         respond("/event/12/related-content/", ok("[]"))
         respond("/commo/room/info", ok("{}"))
-        respond("/event/12/reserve/", ok("""{"minimum_session_enrollment":1,"date_list":[{"id":1,"time_list":[{"session_list":[
-            {"id":31,"name":"Day one","count_reserved":2,"capacity":10,"is_reserved":false},
-            {"id":32,"name":"Day two","count_reserved":4,"capacity":10,"is_reserved":false}]}]}]}"""))
+        // 14 sessions, more than the screen holds
+        val sessions = (1..14).joinToString(",") { """{"id":${30 + it},"name":"${if (it == 2) "Day two" else "Day $it"}","count_reserved":2,"capacity":10,"is_reserved":false}""" }
+        respond("/event/12/reserve/", ok("""{"minimum_session_enrollment":1,"date_list":[{"id":1,"time_list":[{"session_list":[$sessions]}]}]}"""))
         respond("/event/12/enroll-schedule-conflict/", ok("""{"results":[]}"""))
         val classes = startFrom(ClassesDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "event.event", 12) }
-        waitFor { classes.findViewById<View>(R.id.tvChangeSession)?.isShown == true }
+        // at phone size the curriculum's link is below the fold: the screen's lists are scrolled down to it
+        fun lists(v: View): List<RecyclerView> = (v as? RecyclerView)?.let { listOf(it) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            classes.findViewById<View>(R.id.tvChangeSession)?.isShown == true || false.also { lists(classes.window.decorView).forEach { it.scrollBy(0, 400) } } }
         tap(classes.findViewById(R.id.tvChangeSession))
 
         val activity = started(classes, EnrollSessionActivity::class.java)
@@ -52,6 +59,10 @@ class EnrollSessionActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rvSession)
         tap((0 until list.childCount).map { list.getChildAt(it) }.first { "Day two" in PathsConfig.texts(it) })
         assertTrue(confirm.isEnabled)
+        // the list takes the room left; confirm and cancel keep their size at the bottom of the screen
+        val cancel = activity.findViewById<View>(R.id.btnCancel)
+        assertTrue(list.height > 0 && list.bottom <= confirm.top && confirm.height > 0 && cancel.height > 0)
+        assertTrue(cancel.bottom <= (cancel.parent as View).height && confirm.isShown)
 
         tap(confirm)
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/enroll-schedule-conflict/" } }

@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.content.minor.material.activity.type.weblink
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
@@ -10,12 +11,17 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.course.Course
 import com.talsazo.hrd.data.model.response.success.material.Slot
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** A course slot holding a web link loads the slot from the server and opens its link in the screen's browser. */
+@Config(qualifiers = "w411dp-h891dp")
 class MaterialWeblinkActivityTest : AppTest() {
     @Test
     fun opensTheLinkOfTheCourseSlot() {
@@ -36,5 +42,9 @@ class MaterialWeblinkActivityTest : AppTest() {
         val web = shadowOf(activity.findViewById<WebView>(R.id.webView))
         waitFor { web.lastLoadedUrl != null }
         assertEquals("https://example.org/handbook", web.lastLoadedUrl)
+        // the toolbar on top, the page in the room below it (a WebView keeps no frame under Robolectric: its measured height is read)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val page = activity.findViewById<WebView>(R.id.webView)
+        assertTrue((page.parent as ViewGroup).getChildAt(0).id == R.id.toolBar && page.measuredHeight > 600)
     }
 }
