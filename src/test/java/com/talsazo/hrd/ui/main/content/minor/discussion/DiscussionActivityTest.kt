@@ -34,6 +34,8 @@ class DiscussionActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(DiscussionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         waitFor { frame(); PathsConfig.texts(list).containsAll(listOf("Sok Dara", "Mali Chan [Instructor]")) }
+        // the toolbar is at the top; the list below it gets the room left
+        assertTrue(activity.findViewById<View>(R.id.toolBar).bottom <= list.top && list.height > 400)
 
         // "reply" opens the comment's reply box, with its editor and button in it, below the comment; again closes it
         val row = list.children.first { it.findViewById<View>(R.id.tvReply) != null }
