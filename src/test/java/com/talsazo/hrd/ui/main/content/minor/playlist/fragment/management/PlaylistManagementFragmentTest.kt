@@ -81,7 +81,7 @@ class PlaylistManagementFragmentTest : AppTest() {
         assertEquals("/playlist/7/content/", added.requestUrl!!.encodedPath)
         assertTrue(added.body.readUtf8().contains("41"))
         // an external training found by the search is added the same way, and its button turns to "added"
-        val external = shown().filter { it.id == ViewIds.BtnAddNewPlaylist }[1]
+        val external = shown().filter { it.id == ViewIds.BtnAddNewPlaylist }.elementAt(1)
         external.performClick()
         assertEquals("added", external.findViewById<android.widget.TextView>(ViewIds.tvLabel).text.toString())
         waitFor { requests.count { it.method == "POST" } == 2 }
