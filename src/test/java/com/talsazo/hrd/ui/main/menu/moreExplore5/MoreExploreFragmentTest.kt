@@ -12,6 +12,9 @@ import com.talsazo.hrd.ui.main.PathsConfig.find
 import com.talsazo.hrd.util.NavTab
 import com.talsazo.hrd.ui.main.webview.WebviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.talsazo.hrd.ViewIds
+import com.talsazo.hrd.ui.main.calendar5.Calendar5Activity
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.GlobalContext
@@ -22,8 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The more tab lists the custom menu entries of the "more" section of the server's menu and opens a link. */
-// A tall screen, so the whole list is laid out.
-@Config(qualifiers = "w411dp-h2000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class MoreExploreFragmentTest : AppTest() {
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -49,6 +51,15 @@ class MoreExploreFragmentTest : AppTest() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(WebviewActivity::class.java.name, next.component?.className)
         assertEquals("http://127.0.0.1:8080/leave/", next.getStringExtra("EXTRAS_URL"))
+
+        // The toolbar is first, the list below it has the room left; the calendar button has a size and opens the calendar.
+        val list = main.findViewById<View>(ViewIds.rv)
+        val toolbar = main.findViewById<View>(ViewIds.layoutToolbar)
+        val calendar = main.findViewById<View>(ViewIds.btnCalendar)
+        assertTrue(list.height > 0 && IntArray(2).also { toolbar.getLocationInWindow(it) }[1] < IntArray(2).also { list.getLocationInWindow(it) }[1])
+        assertTrue(calendar.isShown && calendar.width > 0 && calendar.height > 0)
+        calendar.performClick()
+        assertEquals(Calendar5Activity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     private fun clickable(v: View): View = if (v.hasOnClickListeners()) v else clickable(v.parent as View)

@@ -37,6 +37,8 @@ class NotificationActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.childCount == 2 }
         assertTrue(list.height > 0)
+        // the toolbar is first: the list starts below it
+        assertTrue(activity.findViewById<android.view.View>(R.id.toolBar).bottom <= list.top)
         assertEquals(listOf("Quarterly review", "Canteen reopens"), (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
         assertEquals("1", requests.last { it.path!!.contains("get-notifications") }.requestUrl!!.queryParameter("page"))
 

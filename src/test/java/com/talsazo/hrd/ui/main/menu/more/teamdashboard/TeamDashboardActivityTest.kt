@@ -1,12 +1,15 @@
 package com.talsazo.hrd.ui.main.menu.more.teamdashboard
 
 import android.app.Activity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.menu.mylibrary.TeamDashboardLibraryActivity
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.CompetencyProfileActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -51,5 +54,26 @@ class TeamDashboardActivityTest : AppTest() {
         TeamDashboardLibraryActivity.start(host, 13)
         val activity = Robolectric.buildActivity(TeamDashboardLibraryActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
         shows(activity, "Suda Rak")
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aMembersLibraryAtPhoneSizeShowsNamePointsAndCompetencyAboveItsTabs() {
+        PathsConfig.save("\"gamification-is-enabled\":{\"value\":true}", "\"grow-competency-package\":{\"value\":\"enable\"}")
+        respond("/om/account/13", """{"status_code":200,"data":{"id":13,"first_name":"Suda","last_name":"Rak","position_name":"Buyer"}}""")
+        respond("/engagement-transaction/user/point/13", """{"status_code":200,"data":{"point":240}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TeamDashboardLibraryActivity.start(host, 13)
+        val activity = Robolectric.buildActivity(TeamDashboardLibraryActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        shows(activity, "Suda Rak", "Buyer")
+        val screen = activity.window.decorView.height
+        val comp = activity.findViewById<View>(ViewIds.llViewComp)
+        for (v in listOf(activity.findViewById(ViewIds.tvProfileName), activity.findViewById(ViewIds.tvPointValue), comp)) {
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            assertTrue(v.isShown && v.height > 0 && at[1] + v.height <= screen)
+        }
+        assertTrue(activity.findViewById<View>(ViewIds.viewPager).height > 0)
+        comp.performClick()
+        assertEquals(CompetencyProfileActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
