@@ -166,6 +166,10 @@ class MyLibraryFragment : BaseMvpFragment(), LearningView {
     }
 
     fun setupViewPager() {
+        tabLayout.visibility = View.GONE
+        emptyView.visibility = View.GONE
+        tl_menu.visibility = View.VISIBLE
+        vp_pages.visibility = View.VISIBLE
         vp_pages.adapter = adapter
     }
 

@@ -222,6 +222,8 @@ class LearningTabsFragment : BaseMvpFragment(), LearningView {
     }
 
     fun setupTablLayout() {
+        tabLayout.visibility = View.GONE
+        tablLayout.visibility = View.VISIBLE
         tablLayout.setupWithViewPager(viewPager)
         tablLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

@@ -133,9 +133,9 @@ class CourseListFragment : BaseMvpFragment(),
     private fun updateEmptyState() {
         if (courses.isEmpty()) {
             tvEmpty.text = mDataManager.getDict("no_contents")
-            empty_state.visibility = View.VISIBLE
+            layoutEmpty.visibility = View.VISIBLE
         } else {
-            empty_state.visibility = View.GONE
+            layoutEmpty.visibility = View.GONE
         }
     }
 
@@ -157,7 +157,7 @@ class CourseListFragment : BaseMvpFragment(),
         if (page == 1) {
             emptyView.showLoading()
         }
-        empty_state.visibility = View.GONE
+        layoutEmpty.visibility = View.GONE
     }
 
     override fun showError(error: Throwable) {

@@ -126,7 +126,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
         // The full-screen loader is used only before the list exists; later pages use the
         // placeholder row instead.
         if (!hasBottom) emptyView?.showLoading()
-        llEmpty.visibility = View.GONE
+        layoutEmpty.visibility = View.GONE
     }
 
     override fun hideLoading() {
@@ -330,9 +330,9 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
     private fun updateEmptyState() {
         if (exams.isEmpty()) {
             tvEmpty?.text = mDataManager.getDict("no_contents")
-            llEmpty?.visibility = View.VISIBLE
+            layoutEmpty?.visibility = View.VISIBLE
         } else {
-            llEmpty?.visibility = View.GONE
+            layoutEmpty?.visibility = View.GONE
         }
     }
 
