@@ -2,12 +2,15 @@ package com.talsazo.hrd.ui.main.menu.mylibrary
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.menu.mylibrary.content.MyLibraryContentActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfileActivity
+import com.talsazo.kha.R
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -25,6 +28,7 @@ class MyLibraryActivityTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun showsTheHubTabsFromTheServer() {
         PathsConfig.save()
         respond("/transaction/content-type/", """{"status_code":200,"data":[
@@ -35,6 +39,10 @@ class MyLibraryActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(MyLibraryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shows(activity, "e_certification", "course.course", "exam.exam")
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/certificate/" } }
+        // at phone size the hub's own tabs and pages get the room
+        val tabs = activity.findViewById<View>(R.id.tl_menu)
+        val pages = activity.findViewById<View>(R.id.vp_pages)
+        assertTrue(tabs.height > 0 && pages.height > 0 && pages.top >= tabs.bottom)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
@@ -79,6 +80,25 @@ class PlaylistManagementFragmentTest : AppTest() {
         val added = requests.single { it.method == "POST" }
         assertEquals("/playlist/7/content/", added.requestUrl!!.encodedPath)
         assertTrue(added.body.readUtf8().contains("41"))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aNonAdminOwnerSeesTheContentRowsAtPhoneSize() {
+        PathsConfig.save().saveUserId(3)
+        respond("/playlist/7/", """{"status_code":200,"data":{"id":7,"name":"My picks","playlist_type":0,"owner":{"id":3},"created_by":{"id":3},"total_content":2}}""")
+        respond("/playlist/7/group/", """{"status_code":200,"data":[{"code":"owner"}]}""")
+        respond("/playlist/7/content/", """{"status_code":200,"data":{"count":2,"next":null,"results":[
+            {"id":1,"is_removable":true,"content":{"id":11,"name":"Fire drill","content_type":{"id":2,"code":"course.course"}}},
+            {"id":2,"is_removable":true,"content":{"id":12,"name":"First aid","content_type":{"id":2,"code":"course.course"}}}]}}""")
+        respond("/playlist/7/request/", """{"status_code":200,"data":{"count":0,"next":null,"results":[]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LearningPlaylistActivity.start(host, playlistId = 7, fromManage = true)
+        val activity = Robolectric.buildActivity(LearningPlaylistActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = { activity.findViewById<View>(ViewIds.layoutContentList)?.findViewById<RecyclerView>(ViewIds.rvContent) }
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); (list()?.childCount ?: 0) == 2 }
+        assertTrue(list()!!.height > 0)
+        assertTrue(PathsConfig.texts(list()!!).containsAll(listOf("Fire drill", "First aid")))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.menu.home.viewholder.newsupdate.detail
 
 import android.content.Intent
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** A news update's page: loaded by its id, its title shown on top. */
+/** A news update's page: loaded by its id, its title shown on top and its body row below it on the screen. */
 @Config(qualifiers = "w411dp-h891dp")
 class TorvaNixActivityTest : AppTest() {
     @Test
@@ -31,5 +32,9 @@ class TorvaNixActivityTest : AppTest() {
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.childCount > 0 }
         assertTrue(list.height > 0)
         assertEquals("Office move", list.getChildAt(0).findViewById<TextView>(R.id.tvNewsTitle).text.toString())
+        // the body row (the description's web view) is laid out inside the list's room
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.childCount == 4 }
+        val body = list.getChildAt(3)
+        assertTrue(body.findViewById<WebView>(R.id.wvContent) != null && body.top < list.height)
     }
 }
