@@ -167,7 +167,7 @@ class MyLibraryFragment : BaseMvpFragment(), LearningView {
 
     fun setupViewPager() {
         tabLayout.visibility = View.GONE
-        emptyView.visibility = View.GONE
+        viewPager.visibility = View.GONE
         tl_menu.visibility = View.VISIBLE
         vp_pages.visibility = View.VISIBLE
         vp_pages.adapter = adapter

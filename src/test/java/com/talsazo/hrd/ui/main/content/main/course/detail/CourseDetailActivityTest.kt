@@ -23,7 +23,7 @@ class CourseDetailActivityTest : AppTest() {
         PathsConfig.save()
         respond("/course/5/", ok("""{"id":5,"name":"Fire Safety","code":"FS-01","image":"","is_review":false,"count_view":4,"count_material":3,"duration_expire":0,
             "capacity":20,"category":{"id":1,"name":"Safety"},"overview":"Why it matters","desc":"<p>About fire</p>",
-            "instructor_list":[{"id":1,"name":"Ann Lee"},{"id":2,"name":"Bo Chan"}],"tag_list":[],"material_count_list":[],
+            "instructor_list":[{"id":1,"name":"Ann Lee"},{"id":2,"name":"Bo Chan"}],"tag_list":[],"material_count_list":[],"section_list":[],
             "content_type":{"id":1,"code":"course.course","external_code":"course"},
             "enroll_condition":{"code":"enroll","case":1,"color":"#22AA44","is_clickable":true,"is_dependency":false,
                 "count_success_transaction":3,"count_waiting_approve_transaction":0}}"""))

@@ -25,8 +25,8 @@ class NewsUpdateListActivityTest : AppTest() {
 
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         waitFor { list.adapter?.itemCount == 3 }
-        // The screen's title (a sibling of the list; the rows have their own tvTitle).
-        val title = (list.parent as ViewGroup).children.first { it.id == R.id.tvTitle } as TextView
+        // The screen's title (in the toolbar; the rows have their own tvTitle).
+        val title = activity.findViewById<ViewGroup>(R.id.toolBar).children.first { it.id == R.id.tvTitle } as TextView
         assertTrue(title.text.endsWith("(4)"))
         assertEquals("1", requests.last().requestUrl!!.queryParameter("page"))
     }
