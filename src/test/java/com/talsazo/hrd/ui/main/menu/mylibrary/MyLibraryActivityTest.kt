@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import android.view.View
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -29,6 +30,7 @@ class MyLibraryActivityTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun showsTheHubTabsFromTheServer() {
         PathsConfig.save()
         respond("/transaction/content-type/", """{"status_code":200,"data":[
@@ -44,6 +46,10 @@ class MyLibraryActivityTest : AppTest() {
         val menu = hub.requireView().findViewById<Toolbar>(R.id.toolBar).menu
         assertTrue(menu.findItem(R.id.menu_search).isVisible)
         assertFalse(menu.findItem(R.id.menu_create_material).isVisible)
+        // at phone size the hub's own tabs and pages get the room
+        val tabs = activity.findViewById<View>(R.id.tl_menu)
+        val pages = activity.findViewById<View>(R.id.vp_pages)
+        assertTrue(tabs.height > 0 && pages.height > 0 && pages.top >= tabs.bottom)
     }
 
     @Test
