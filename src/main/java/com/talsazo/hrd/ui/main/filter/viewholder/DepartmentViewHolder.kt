@@ -102,7 +102,10 @@ class DepartmentViewHolder(
         val viewChildListSelect = LayoutInflater.from(context).inflate(R.layout.view_child_list_select, null)
         viewChildListSelect.findViewById<TextViewCustom>(ViewIds.childNameText).text =
             "${department.id}"
+        // The shared row shows cb by default; this tree joins childCheckBox.
+        viewChildListSelect.findViewById<View>(ViewIds.cb).visibility = View.GONE
         viewChildListSelect.findViewById<CheckBox>(ViewIds.childCheckBox).apply {
+            visibility = View.VISIBLE
             tag = department.id
             buttonTintList = createCheckColors()
 

@@ -60,6 +60,9 @@ class SubCategoryViewHolder(
             itemView.findViewById<LinearLayout>(ViewIds.ll)?.removeAllViews()
             itemView.findViewById<ExpandableLayout>(ViewIds.expandable_layout).expand(false)
             itemView.findViewById<ImageView>(ViewIds.img_arrow).rotation = 180F
+            // The shared section layout shows the content-type sections' arrow by default.
+            itemView.findViewById<ImageView>(ViewIds.arrowIcon).visibility = View.GONE
+            itemView.findViewById<ImageView>(ViewIds.img_arrow).visibility = View.VISIBLE
 
             itemView.findViewById<ConstraintLayout>(ViewIds.cl).setOnClickListener {
                 itemView.findViewById<ExpandableLayout>(ViewIds.expandable_layout).toggle(true)

@@ -137,6 +137,7 @@ class SelectSearchFilterCheckBoxListActivity : BaseActivity<SelectSearchCheckbox
      */
     private fun addChildCheckBox(detail: ItemListDetail?, mainCheckBox: CheckBox, layoutChild: ExpandableLayout, block: (CheckBox, View, Boolean) -> Unit) {
         val view = LayoutInflater.from(this@SelectSearchFilterCheckBoxListActivity).inflate(R.layout.view_child_list_select, null)
+        showOwnCheckBox(view)
         val btnArrow = view.findViewById<ImageView>(R.id.imgToggleChild)
         btnArrow.visibility = View.INVISIBLE
 
@@ -180,6 +181,12 @@ class SelectSearchFilterCheckBoxListActivity : BaseActivity<SelectSearchCheckbox
         block(checkBox, view, isCheck)
     }
 
+    /** The shared row shows another screen's checkbox (cb) by default; this screen joins checkBoxChildList. */
+    private fun showOwnCheckBox(row: View) {
+        row.findViewById<View>(R.id.cb).visibility = View.GONE
+        row.findViewById<View>(R.id.checkBoxChildList).visibility = View.VISIBLE
+    }
+
     /**
      * A null item yields a bare, unbound row.
      */
@@ -187,6 +194,7 @@ class SelectSearchFilterCheckBoxListActivity : BaseActivity<SelectSearchCheckbox
         val view = LayoutInflater.from(
             this@SelectSearchFilterCheckBoxListActivity
         ).inflate(R.layout.view_child_list_select, null)
+        showOwnCheckBox(view)
         if (detail == null) return view
 
         val listChild = ArrayList<CheckBoxAndLayout>()
