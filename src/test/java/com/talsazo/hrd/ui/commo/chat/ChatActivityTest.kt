@@ -263,6 +263,13 @@ class ChatActivityTest : AppTest() {
         confirm()
         val unsend = emitted("send_message_transaction", 2).data.toString()
         assertTrue(unsend, unsend.contains("message_id=m2") && unsend.contains("type=-1"))
+
+        // The bar's last cell, "more", has a size and opens the feelings dialog.
+        val more = popup("m1").requireView().findViewById<RecyclerView>(R.id.rvReaction).let { it.row(it.adapter!!.itemCount - 1) }
+        assertTrue("${more.width}x${more.height}", more.width > 0 && more.height > 0)
+        more.performClick()
+        idle()
+        assertTrue(fragments(activity).any { it is com.talsazo.hrd.ui.commo.reaction.dialog.FeelingDialog })
     }
 
     @Test

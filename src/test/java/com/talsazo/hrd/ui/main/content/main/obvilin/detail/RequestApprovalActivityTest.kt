@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -28,6 +29,7 @@ import java.time.Duration
  * Describing a material and sending it for approval (D7): the screen shows the material's details, checks its title,
  * takes a category and tags from their pickers and, once confirmed, saves them and submits the request.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class RequestApprovalActivityTest : AppTest() {
     private val deck = """{"id": 15, "code": "FC-15", "name_content": "Safety words", "desc": "Words for the drill",
         "content_type": {"code": "flashcard.flashcard"}, "duration": 300, "category": {"id": 3, "name": "Safety"},
@@ -73,7 +75,7 @@ class RequestApprovalActivityTest : AppTest() {
 
         // the category picker lists the server's categories and hands the chosen one back
         respond("/filter/sub-category/", """{"status_code": 200, "data": [{"id": 3, "name": "Safety", "child_list": []},
-            {"id": 4, "name": "Fire", "child_list": []}]}""")
+            {"id": 4, "name": "Fire", "child_list": [{"id": 5, "name": "Alarms", "child_list": []}]}]}""")
         activity.findViewById<View>(R.id.categorySelect).performClick()
         val categoryRequest = shadowOf(activity).nextStartedActivityForResult
         assertEquals(17, categoryRequest.requestCode)
@@ -81,6 +83,15 @@ class RequestApprovalActivityTest : AppTest() {
         waitFor { texts(categories, R.id.ll_root).containsAll(listOf("Safety", "Fire")) }
         val rows = categories.findViewById<ViewGroup>(R.id.ll_root)
         val fire = (0 until rows.childCount).map { rows.getChildAt(it) }.first { PathsConfig.texts(it).contains("Fire") }
+        // a row shows one checkbox; its children show once the picked parent is expanded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fun shownBoxes(row: View) = listOf(R.id.cb, R.id.checkBoxChildList, R.id.childCheckBox).count { (row.findViewById<View>(it)?.isShown) == true }
+        assertEquals(1, shownBoxes(fire))
+        val alarms = fire.findViewById<ViewGroup>(R.id.ll_child_list).getChildAt(0)
+        assertTrue(!alarms.isShown)
+        fire.findViewById<View>(R.id.ll_title).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(alarms.isShown && alarms.height > 0 && "Alarms" in PathsConfig.texts(alarms))
         fire.findViewById<CheckBox>(R.id.cb).performClick()
         categories.findViewById<View>(R.id.btnDone).performClick()
         shadowOf(activity).receiveResult(categoryRequest.intent, shadowOf(categories).resultCode, shadowOf(categories).resultIntent)
