@@ -36,7 +36,7 @@ class ScheduleConflictActivityTest : AppTest() {
         respond("/event/12/enroll-schedule-conflict/", ok("""{"is_cancelable":true,"total":10,
             "content":{"id":12,"name":"Leadership Class","content_type":{"id":2,"code":"event.event"}},
             "results":[{"id":40,"name":"Coaching Clinic","content_type":{"id":2,"code":"event.event"}}""" +
-            (41..49).joinToString("") { ""","{"id":$it,"name":"Clinic $it","content_type":{"id":2,"code":"event.event"}}""" } + "]}"))
+            (41..49).joinToString("") { """,{"id":$it,"name":"Clinic $it","content_type":{"id":2,"code":"event.event"}}""" } + "]}"))
         respond("/content/cancel-choice/", ok("""{"count":2,"results":[{"id":1,"name":"Busy","is_display":true},{"id":2,"name":"Other","is_display":true}]}"""))
         respond("/event/12/enroll-schedule-conflict/log/", ok("{}"))
         respond("/content/multiple-cancel/", ok("{}"))
@@ -51,12 +51,13 @@ class ScheduleConflictActivityTest : AppTest() {
         waitFor { "Coaching Clinic" in PathsConfig.texts(activity.window.decorView) }
 
         // With ten conflicts the content takes the room left and the buttons stay on screen with a size.
-        val confirm = activity.findViewById<View>(R.id.btnBottom)
+        val bar = activity.findViewById<View>(R.id.layoutBottom)
+        val confirm = bar.findViewById<View>(R.id.btnBottom)
         val content = activity.findViewById<View>(R.id.frameLayout)
         val bottom = IntArray(2).also { confirm.getLocationInWindow(it) }[1] + confirm.height
         assertTrue("${confirm.width}x${confirm.height} ${content.height} $bottom", confirm.width > 0 && confirm.height > 0 &&
             content.height > 0 && bottom <= activity.window.decorView.height)
-        assertTrue(activity.findViewById<View>(R.id.tvCancel).height > 0)
+        assertTrue(bar.findViewById<View>(R.id.tvCancel).height > 0)
         tap(confirm)
         waitFor { activity.findViewById<LinearLayout>(R.id.cancelReasonContainer)?.childCount == 2 }
         val reasons = activity.findViewById<LinearLayout>(R.id.cancelReasonContainer)
