@@ -85,13 +85,13 @@ class ExternalTrainingViewHolder(
         binding.tvName.text = data.name
         binding.tvProviderName.text = String.format("%s %s", stringProvider.translate("by").lowercase(Locale.getDefault()),data.provider?.name )
         binding.layoutType.root.apply {
-            findViewById<ImageView>(R.id.icon_item).setImageFromResource(R.drawable.ic_external_training)
-            findViewById<TextViewCustom>(R.id.type).text = stringProvider.translate(data.contentType?.code ?: "")
+            findViewById<ImageView>(R.id.icType_layoutType).setImageFromResource(R.drawable.ic_external_training)
+            findViewById<TextViewCustom>(R.id.tvType_layoutType).text = stringProvider.translate(data.contentType?.code ?: "")
             if (!data.category?.name.isNullOrBlank()) {
 
-                findViewById<TextViewCustom>(R.id.tv_countdownedcon).text = LabelUtils().formatBullet(data.category?.name)
+                findViewById<TextViewCustom>(R.id.tvCategory_layoutType).text = LabelUtils().formatBullet(data.category?.name)
             } else {
-                findViewById<TextViewCustom>(R.id.tv_countdownedcon).text = ""
+                findViewById<TextViewCustom>(R.id.tvCategory_layoutType).text = ""
             }
         }
         binding.layoutInfo2.root.visibility = View.GONE
