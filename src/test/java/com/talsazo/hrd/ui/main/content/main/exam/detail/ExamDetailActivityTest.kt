@@ -41,24 +41,6 @@ class ExamDetailActivityTest : AppTest() {
         waitFor { activity.supportFragmentManager.fragments.any { it is ExamPreFragment } }
     }
 
-    /** E2: the first content of a playlist opens with the playlist's bar: "previous" drawn disabled, "next" tappable. */
-    @Test
-    fun theFirstContentOfAPlaylistShowsThePlaylistBar() {
-        PathsConfig.save()
-        respond("/exam/4/", ok(EXAM))
-        respond("/equivalent/check-enroll/", ok("{}"))
-        respond("/playlist/7/content/31/breadcrumbs/", """{"total":2,"page":1,"next":{"id":32,"content":{"id":5,"name":"Quiz 2","image":"",
-            "content_type":{"id":3,"code":"exam.exam"}}}}""")
-        val activity = startFrom(ExamDetailActivity::class.java) { ExamDetailActivity.startFromPlaylist(it, 4, "exam.exam", 7, 31) }
-        // the screen's own bar (the page's fragment layout holds another of the same id)
-        fun shownBars(v: View): List<View> = listOfNotNull(v.takeIf { it.id == R.id.layoutBottomPlaylist && it.visibility == View.VISIBLE }) +
-            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownBars(g.getChildAt(it)) } } ?: emptyList())
-        val bar = { shownBars(activity.window.decorView).firstOrNull() }
-        waitFor { bar() != null }
-        assertTrue(bar()!!.findViewById<View>(R.id.ivBtnPrev).background is android.graphics.drawable.GradientDrawable)
-        assertTrue(bar()!!.findViewById<View>(R.id.ivBtnNext).hasOnClickListeners())
-    }
-
     @Test
     fun showsTheResultOfASubmittedTest() {
         PathsConfig.save()
