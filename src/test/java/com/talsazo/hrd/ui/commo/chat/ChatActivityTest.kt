@@ -62,6 +62,7 @@ class ChatActivityTest : AppTest() {
 
     @Test
     fun roomShowsItsMessagesSendsOverTheSocketAndShowsPushedOnes() {
+        respond("/commo/room/info", """{"data":{"message_group_id":7,"message_group_type":2,"member_count":3,"target":{"name":"Design Team"}}}""")
         val (activity, adapter) = openRoom()
         assertTrue(adapter.texts().containsAll(listOf("Hello team", "Meeting at ten")))
         assertTrue(activity.findViewById<RecyclerView>(R.id.rvChat).isShown) // not hidden behind the pinned list
@@ -77,6 +78,12 @@ class ChatActivityTest : AppTest() {
         val (inputTop, inputBottom) = span(R.id.edtMessage)
         assertTrue("$barTop-$barBottom $listTop-$listBottom $inputTop-$inputBottom",
             barBottom > barTop && barBottom <= listTop && listBottom > listTop && listBottom <= inputTop && inputBottom > inputTop)
+        // A group with no picture: its initials lie on the picture in the top bar.
+        val initials = activity.findViewById<android.widget.TextView>(R.id.tvDefaultPic)
+        waitFor { idle(100); initials.isShown && initials.text.isNotEmpty() }
+        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        assertTrue("${initials.text} ${rect(initials)} ${rect(activity.findViewById(R.id.imgProfile))}",
+            initials.width > 0 && rect(activity.findViewById(R.id.imgProfile)).contains(rect(initials)))
         val query = requests.first { it.requestUrl!!.encodedPath == "/commo/message/list" }.requestUrl!!
         assertEquals("7", query.queryParameter("message_group_id"))
 
@@ -244,8 +251,13 @@ class ChatActivityTest : AppTest() {
         waitFor { idle(100); adapter.currentList.any { it.payload?.id == "m3" } }
         waitFor { socket.emitted.any { it.event == "send_read_signal" && it.data.toString().let { read -> "message_group_id=7" in read && "message_id=m3" in read } } }
 
-        // Pin (copy, reply, forward, then pin) for everyone.
-        action(popup("m1"), 3)
+        // Pin (copy, reply, forward, then pin) for everyone. The menu's four cells each give their label a line of room.
+        val menu = popup("m1")
+        val cells = menu.requireView().findViewById<RecyclerView>(R.id.rvAction).let { grid -> (0 until 4).map { grid.row(it) } }
+        val room = (64 * activity.resources.displayMetrics.density).toInt()
+        assertTrue(cells.map { "${it.width} ${it.findViewById<android.widget.TextView>(R.id.tvAction).lineCount}" }.toString(),
+            cells.all { it.width >= room && it.findViewById<android.widget.TextView>(R.id.tvAction).lineCount == 1 })
+        action(menu, 3)
         confirm()
         val pin = emitted("pin_message").data.toString()
         assertTrue(pin, pin.contains("message_id=m1") && pin.contains("pin_type=2") && pin.contains("method=1") && pin.contains("owner_id=1"))

@@ -1,7 +1,14 @@
 package com.talsazo.hrd.ui.commo.directory
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
@@ -28,5 +35,15 @@ class DirectoryActivityTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(list.height > 0 && PathsConfig.texts(list).containsAll(listOf("Ann Lee", "Bob Ray"))) // below the tabs, given the screen's room
         assertEquals("1", requests.first { it.path!!.startsWith("/om/account") }.requestUrl!!.queryParameter("page"))
+
+        // The selected tab's (white) label lies on the indicator's fill, which covers the label's height and width.
+        val tabs = activity.findViewById<TabLayout>(R.id.tlDirectory)
+        tabs.draw(Canvas(Bitmap.createBitmap(tabs.width, tabs.height, Bitmap.Config.ARGB_8888)))
+        fun labels(v: View): List<View> = if (v is TextView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { labels(v.getChildAt(it)) } else emptyList()
+        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val label = labels(tabs.getTabAt(tabs.selectedTabPosition)!!.view).first { it.isShown && (it as TextView).text.isNotEmpty() }
+        val strip = rect(tabs.getChildAt(0))
+        val fill = Rect(tabs.tabSelectedIndicator.bounds).apply { offset(strip.left, strip.top) }
+        assertTrue("$fill ${rect(label)}", label.height > 0 && fill.contains(rect(label)))
     }
 }

@@ -49,7 +49,10 @@ class TeamDetailActivityTest : AppTest() {
         val page = PathsConfig.texts(activity.window.decorView)
         assertTrue(page.toString(), page.containsAll(listOf("Design crew", "Makes the screens")))
 
-        activity.findViewById<View>(R.id.btnAddMemBers).performClick()
+        // The add-members button is an outlined button with its icon and word.
+        val add = activity.findViewById<com.google.android.material.button.MaterialButton>(R.id.btnAddMemBers)
+        assertTrue("${add.text} ${add.width}x${add.height}", add.isShown && add.text.isNotBlank() && add.icon != null && add.strokeWidth > 0 && add.width > 0 && add.height > 0)
+        add.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(TeamMemberActivity::class.java.name, next.component!!.className)
         assertEquals("5", next.getStringExtra("ID"))

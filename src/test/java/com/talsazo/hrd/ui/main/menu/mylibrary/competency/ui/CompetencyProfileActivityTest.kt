@@ -186,6 +186,7 @@ class CompetencyProfileActivityTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aCompetencysDetailShowsItsEvaluationAndHistory() {
         growConfig()
         respond("/grow/competency/people/3/competency/5/user/evaluate/", """{"status_code":200,"data":{"criteria_list":[],"progress":40,
@@ -203,5 +204,13 @@ class CompetencyProfileActivityTest : AppTest() {
         // the evaluation tab (header, levels, progress) and the history tab's log
         shows(detail, "evaluation", "history", "Teamwork", "TW-1", "pickings : in_progress", "proficiency_level : Expert", "40%",
             "update : self_assessed", "update_by : Somchai", "update : target_changed", "update_by : Anan")
+        // The selected "evaluation" tab's (white) label lies on the indicator's fill, which covers the label.
+        val tabs = detail.findViewById<com.google.android.material.tabs.TabLayout>(com.talsazo.kha.R.id.tlCompetencyDetail)
+        tabs.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(tabs.width, tabs.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val label = tabs.getTabAt(tabs.selectedTabPosition)!!.customView!!.findViewById<View>(com.talsazo.kha.R.id.tvTabTitle)
+        val strip = rect(tabs.getChildAt(0))
+        val fill = android.graphics.Rect(tabs.tabSelectedIndicator.bounds).apply { offset(strip.left, strip.top) }
+        assertTrue("$fill ${rect(label)}", PathsConfig.texts(label) == listOf("evaluation") && label.height > 0 && fill.contains(rect(label)))
     }
 }
