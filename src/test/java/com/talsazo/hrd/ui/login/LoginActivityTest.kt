@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
@@ -52,6 +54,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -80,9 +83,9 @@ class LoginActivityTest : AppTest() {
         return Robolectric.buildActivity(LoginActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
     }
 
-    private fun signedInProfile(privacy: Boolean = true) {
+    private fun signedInProfile(privacy: Boolean = true, terms: Boolean = true) {
         respond("/om/account/detail", """{"status_code":200,"data":{"id":7,"username":"somchai","first_name":"Somchai",
-            "is_accepted_privacy":$privacy,"is_accepted_terms":true}}""")
+            "is_accepted_privacy":$privacy,"is_accepted_terms":$terms}}""")
         respond("/base/dict/android/", dict)
     }
 
@@ -316,6 +319,40 @@ class LoginActivityTest : AppTest() {
         waitFor { startedMain(login) }
         val sent = requests.first { it.requestUrl!!.encodedPath == "/term/privacy/accept/" }
         assertEquals(true, JsonParser.parseString(sent.body.readUtf8()).asJsonObject["is_submit"].asBoolean)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun decliningTheTermsAsksOnAnOpaqueCardWithItsButtonsBelowTheText() {
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        config().savePublicKey(Base64.getEncoder().encodeToString(keys.public.encoded))
+        respond("/auth/account/login", token)
+        signedInProfile(terms = false)
+        respond("/term/", """{"status_code":200,"data":{"id":4,"title":"Terms of use","content":"<p>Be kind.</p>"}}""")
+        val login = openLogin()
+        login.findViewById<EditText>(R.id.edtUsername).setText("somchai")
+        login.findViewById<EditText>(R.id.edtPassword).setText("secret-1")
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+
+        val terms = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(ViewIds.buttonDecline) != null } }
+        waitFor { terms() != null }
+        terms()!!.findViewById<View>(ViewIds.buttonDecline).performClick()
+
+        val ask = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(ViewIds.tvAlertCancel) != null } }
+        waitFor { ask() != null && ask()!!.findViewById<View>(ViewIds.tvAlertCancel).height > 0 }
+        val dialog = ask()!!
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        val header = dialog.findViewById<View>(ViewIds.tvHeader)
+        val detail = dialog.findViewById<View>(ViewIds.tvDetail)
+        val cancel = dialog.findViewById<View>(ViewIds.tvAlertCancel)
+        val confirm = dialog.findViewById<View>(ViewIds.layoutAlertConfirm)
+        // The text sits on a card with an opaque fill, not straight over the consent dialog behind it.
+        val card = header.parent as View
+        assertEquals(255, Color.alpha((card.background as GradientDrawable).color!!.defaultColor))
+        assertTrue(card.left > 0 && card.right < (card.parent as View).width)
+        // Header, detail, then the two shaped buttons side by side below them.
+        assertTrue(top(header) < top(detail) && top(detail) + detail.height <= minOf(top(cancel), top(confirm)))
+        assertTrue(cancel.background != null && confirm.background != null && cancel.right <= confirm.left)
     }
 
     /**

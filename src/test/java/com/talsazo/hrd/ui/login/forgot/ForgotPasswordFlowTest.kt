@@ -1,6 +1,8 @@
 package com.talsazo.hrd.ui.login.forgot
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -17,10 +19,12 @@ import com.talsazo.hrd.ui.login.forgot.result.NewForgotPasswordResultActivity
 import com.talsazo.hrd.ui.login.reset.NewResetPasswordActivity
 import com.talsazo.hrd.ui.login.reset.ResetPasswordActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -42,7 +46,20 @@ class ForgotPasswordFlowTest : AppTest() {
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
+    /**
+     * [box], which its screen tints with the colour of [text], is drawn as an outline around the text:
+     * its shape's fill is clear, and the text inside it shows in the colour the box's line is tinted with.
+     */
+    private fun assertOutlined(box: View, text: TextView) {
+        assertEquals(0, Color.alpha((box.background as GradientDrawable).color!!.defaultColor))
+        assertEquals(text.currentTextColor, box.backgroundTintList!!.defaultColor)
+        val b = IntArray(2).also { box.getLocationInWindow(it) }
+        val t = IntArray(2).also { text.getLocationInWindow(it) }
+        assertTrue(text.isShown && text.height > 0 && t[1] >= b[1] && t[1] + text.height <= b[1] + box.height)
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun usernameOtpAndNewPasswordResetTheForgottenPassword() {
         config()
         serveTheFlow()
@@ -53,6 +70,8 @@ class ForgotPasswordFlowTest : AppTest() {
 
         val forgot = next<NewForgotPasswordActivity>(login)
         assertEquals("Forgot password", forgot.findViewById<TextView>(ViewIds.tvForgotPasswordTitle).text.toString())
+        // The user-name box is an outline around its label, which shows in the login text colour.
+        assertOutlined(forgot.findViewById(ViewIds.layoutEmail), forgot.findViewById(ViewIds.tilEmail))
         forgot.findViewById<View>(ViewIds.btnNext).performClick()
         assertEquals("Please enter your username or email", forgot.findViewById<TextView>(ViewIds.tvFillEmail).text.toString())
         forgot.findViewById<EditText>(ViewIds.edtEmail).setText("somchai")
@@ -94,11 +113,14 @@ class ForgotPasswordFlowTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun olderScreensResetTheForgottenPasswordAndReturnToLogin() {
         config()
         serveTheFlow()
         val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
         forgot.findViewById<EditText>(ViewIds.edtEmail).setText("somchai")
+        // The typed user name shows inside its outlined box.
+        assertOutlined(forgot.findViewById(ViewIds.layoutEmail), forgot.findViewById(ViewIds.edtEmail))
         forgot.findViewById<View>(ViewIds.btnNext).performClick()
 
         waitFor { shadowOf(forgot).peekNextStartedActivity() != null }
@@ -117,6 +139,7 @@ class ForgotPasswordFlowTest : AppTest() {
         waitFor { shadowOf(otp).peekNextStartedActivity() != null }
         val reset = next<ResetPasswordActivity>(otp)
         reset.findViewById<EditText>(ViewIds.edtNewPassword).setText("NewPass#2024")
+        assertOutlined(reset.findViewById(ViewIds.layoutPassword), reset.findViewById(ViewIds.edtNewPassword))
         reset.findViewById<EditText>(ViewIds.edtConfirmPassword).setText("NewPass#2024")
         reset.findViewById<View>(ViewIds.btnResetPassword).performClick()
 

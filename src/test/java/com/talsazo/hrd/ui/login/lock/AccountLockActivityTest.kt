@@ -1,6 +1,8 @@
 package com.talsazo.hrd.ui.login.lock
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -33,6 +36,7 @@ class AccountLockActivityTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun lockedAccountIsExplainedAndTheUnlockMailRequested() {
         respond("/account/forget/password/otp/somchai/", """{"status_code":200,"data":{"email":"s***@mail.example"}}""")
         val lock = open()
@@ -41,6 +45,12 @@ class AccountLockActivityTest : AppTest() {
         assertFalse(lock.findViewById<View>(ViewIds.btnNext).isEnabled)
         lock.findViewById<EditText>(ViewIds.edtEmail).setText("somchai")
         assertTrue(lock.findViewById<View>(ViewIds.btnNext).isEnabled)
+        // The typed user name shows inside its box, an outline (clear fill) whose line has the text's colour.
+        val box = lock.findViewById<View>(ViewIds.layoutEmail)
+        val typed = lock.findViewById<EditText>(ViewIds.edtEmail)
+        assertEquals(0, Color.alpha((box.background as GradientDrawable).color!!.defaultColor))
+        assertEquals(typed.currentTextColor, box.backgroundTintList!!.defaultColor)
+        assertTrue(typed.isShown && typed.height > 0 && typed.parent === box)
         lock.findViewById<View>(ViewIds.btnNext).performClick()
 
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/account/forget/password/otp/somchai/" } }

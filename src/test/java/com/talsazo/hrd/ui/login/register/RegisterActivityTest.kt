@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.login.register
 
 import android.app.Activity
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +50,8 @@ class RegisterActivityTest : AppTest() {
         val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         // Required questions are marked with "*".
         assertEquals(listOf("First name*", "Last name*"), rows.map { it.findViewById<TextView>(ViewIds.tvQuestion).text.toString() })
+        // Each question's label sits above its field.
+        assertTrue(rows.all { it.findViewById<View>(ViewIds.tvQuestion).bottom <= it.findViewById<View>(ViewIds.edtTextField).top })
         rows[0].findViewById<EditText>(ViewIds.edtTextField).setText("Somchai")
         rows[1].findViewById<EditText>(ViewIds.edtTextField).setText("Jaidee")
         // The register button has the background its code tints with the theme colour.

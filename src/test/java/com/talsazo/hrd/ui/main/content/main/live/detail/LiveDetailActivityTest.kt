@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.live.detail
 
 import android.app.Activity
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -58,6 +60,7 @@ class LiveDetailActivityTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun runningLiveShowsItsViewerCount() {
         PathsConfig.save()
         respond("/live/22/", """{"id":22,"name":"Safety Briefing","code":"LV-22","status":1,"learner_count":14,
@@ -71,5 +74,7 @@ class LiveDetailActivityTest : AppTest() {
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Safety Briefing" in PathsConfig.texts(list) }
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.layoutViewer).visibility)
         assertEquals("14", list.findViewById<TextView>(R.id.tv_layoutViewer).text.toString())
+        // The white count sits on a dark rounded shape (bg_black_rad_4), not on a picture.
+        assertTrue(list.findViewById<View>(R.id.layoutViewer).background is GradientDrawable)
     }
 }
