@@ -2,7 +2,9 @@ package com.talsazo.hrd.ui.main.webview
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
@@ -30,6 +32,10 @@ class WebviewActivityTest : AppTest() {
         // the toolbar on top, the page in the room below it (a WebView keeps no frame under Robolectric: its measured height is read)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertTrue((webView.parent as ViewGroup).getChildAt(0).id == ViewIds.toolBar && webView.measuredHeight > 600)
+        // the given title, shown in the toolbar
+        val title = web.findViewById<TextView>(ViewIds.tvTitle)
+        assertEquals("Sign in", title.text.toString())
+        assertTrue(title.isShown && title.height > 0 && (title.parent as View).id == ViewIds.toolBar)
         webView.webViewClient.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8080/oauth2/login/callback/?access_token=AT-1&refresh_token=RT-1")
         assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
         assertEquals("AT-1", shadowOf(web).resultIntent.getStringExtra("token"))

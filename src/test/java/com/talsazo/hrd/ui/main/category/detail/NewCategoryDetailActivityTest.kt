@@ -1,18 +1,24 @@
 package com.talsazo.hrd.ui.main.category.detail
 
 import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The category screen lists the contents the server gives for the category it was started with, under its 4 fixed rows. */
+/** The category screen lists the contents the server gives for the category it was started with, under its 4 fixed rows, with its toolbar over the list's top. */
 class NewCategoryDetailActivityTest : AppTest() {
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun listsTheCategoryContents() {
         PathsConfig.save()
         respond("/category/4/", """{"id":4,"name":"Leadership","image":"","count":2}""")
@@ -27,5 +33,14 @@ class NewCategoryDetailActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         waitFor { list.adapter != null }
         assertEquals(6, list.adapter!!.itemCount)
+        // the toolbar and its back button at the top of the screen, drawn over the list that fills it
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = activity.findViewById<Toolbar>(R.id.toolBar)
+        val parent = bar.parent as ViewGroup
+        assertTrue(bar.navigationIcon != null && bar.height > 0 && bar.top == 0 && list.top == 0 && list.height > 4 * bar.height)
+        assertTrue(parent.indexOfChild(bar) > parent.indexOfChild(list))
+        // the category's name in the list's first row shows below the bar, not under its back button
+        val name = IntArray(2).also { PathsConfig.find(list, "Leadership")!!.getLocationInWindow(it) }[1]
+        assertTrue(name >= IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height)
     }
 }

@@ -5,15 +5,21 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import app.config2.Preferences
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.menu.mylibrary.content.MyLibraryContentActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfileActivity
 import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -80,5 +86,29 @@ class MyLibraryActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(MyLibraryProfileActivity::class.java, intent).setup().get()
         shows(activity, "e_certification", "course.course", "exam.exam", "1,240")
         assertFalse("survey.survey" in PathsConfig.texts(activity.window.decorView))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theMaterialsChipsSwitchThePage() {
+        // D9: a creator's materials screen has "my materials" and "other materials" chips over two pages
+        PathsConfig.save()
+        GlobalContext.get().get<Preferences>().setCreator(true)
+        respond("/transaction/content-type/", """{"status_code":200,"data":[{"id":9,"code":"learning_content.learningcontent","name":"Materials"}]}""")
+        respond("/learning-content/content-cover", """{"status_code":200,"data":[{"id":1,"name":"article","code":"material.article","is_available":true,"type":0}]}""")
+        respond("/content/my-content/", """{"status_code":200,"data":{"count":1,"next":null,"results":[
+            {"id":31,"name_content":"Fire drill notes","content_type":{"code":"material.article"},"is_display":true,"datetime_update":"2024-05-01T10:00:00Z"}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MyLibraryContentActivity.launch(host)
+        val activity = Robolectric.buildActivity(MyLibraryContentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val chips = activity.findViewById<ChipGroup>(R.id.chipGroup)
+        val pager = activity.findViewById<ViewPager2>(R.id.vp)
+        waitFor { chips.childCount == 2 }
+        assertEquals(1, pager.currentItem)
+        // tapping "my materials" checks it alone and shows its page
+        (chips.getChildAt(0) as Chip).performClick()
+        shows(activity, "Fire drill notes")
+        assertEquals(0, pager.currentItem)
+        assertEquals(listOf(true, false), (0..1).map { (chips.getChildAt(it) as Chip).isChecked })
     }
 }

@@ -1,12 +1,14 @@
 package com.talsazo.hrd.ui.main.content.minor.playlist.list
 
 import android.app.Activity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.minor.playlist.LearningPlaylistActivity
+import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,10 +38,16 @@ class LearningPlaylistListActivityTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun exploreListsThePlaylistsAndOpensOne() {
         respond("/playlist/explore/", two)
         val activity = open { LearningPlaylistListActivity.start(it) }
         shows(activity, "Safety first", "Lean basics", "Malee Srisuk")
+        // the toolbar and its title at the top, the list below them
+        val bar = activity.findViewById<View>(R.id.toolBar)
+        val title = activity.findViewById<View>(R.id.tvTitle)
+        val lists = activity.findViewById<View>(R.id.navHost)
+        assertTrue(bar.top == 0 && bar.height > 0 && title.top >= bar.bottom && lists.top >= title.bottom && lists.height > 600)
         assertEquals("latest", requests.single { it.path!!.startsWith("/playlist/explore/") }.requestUrl!!.queryParameter("ordering"))
 
         val list = activity.findViewById<RecyclerView>(ViewIds.rvItemPlaylistList)

@@ -1,7 +1,9 @@
 package com.talsazo.hrd.ui.main.content.minor.material.activity.type.weblink
 
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
@@ -46,5 +48,9 @@ class MaterialWeblinkActivityTest : AppTest() {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         val page = activity.findViewById<WebView>(R.id.webView)
         assertTrue((page.parent as ViewGroup).getChildAt(0).id == R.id.toolBar && page.measuredHeight > 600)
+        // the slot's name as the title, shown in the toolbar
+        val title = activity.findViewById<TextView>(R.id.tvTitle)
+        assertEquals("Company site", title.text.toString())
+        assertTrue(title.isShown && title.height > 0 && (title.parent as View).id == R.id.toolBar)
     }
 }
