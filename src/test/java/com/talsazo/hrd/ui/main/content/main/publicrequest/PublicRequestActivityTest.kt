@@ -32,6 +32,7 @@ class PublicRequestActivityTest : AppTest() {
     private fun ok(data: String) = """{"status_code":200,"message":"ok","request_id":"r1","data":$data}"""
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun showsTheResultAndUploadsAFile() {
         PathsConfig.save()
         respond("/content-request/40/", ok("""{"id":40,"code":"PL-40","status":30,"is_learner":true,
@@ -49,8 +50,13 @@ class PublicRequestActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { frame(); PathsConfig.texts(list).containsAll(listOf("transcript.pdf", "certificate.pdf")) }
 
+        // the upload button holds its icon and word; the too-large warning waits for a file
+        val upload = list.findViewById<View>(R.id.btnUpload)
+        val word = list.findViewById<android.widget.TextView>(R.id.txtPrimaryAttachment)
+        assertTrue(word.parent === upload && list.findViewById<View>(R.id.imgUpload).parent === upload && word.text.isNotEmpty())
+        assertTrue(upload.height >= word.height && word.height > 0 && list.findViewById<View>(R.id.tvLimited).visibility == View.GONE)
         // the upload button opens the file picker; the picked file comes back as its result
-        list.findViewById<View>(R.id.btnUpload).performClick()
+        upload.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "notes.txt").apply { writeText("what I learned") }

@@ -50,8 +50,13 @@ class DiscussionActivityTest : AppTest() {
         row.findViewById<View>(R.id.tvReply).performClick()
         assertEquals(View.GONE, box.visibility)
 
+        // the post button shows its word on its own background, whole on the screen
+        val postButton = list.findViewById<android.widget.TextView>(R.id.btnPost)
+        val shown = android.graphics.Rect()
+        assertTrue(postButton.text.isNotEmpty() && postButton.background != null)
+        assertTrue(postButton.width > postButton.paddingLeft + postButton.paddingRight && postButton.getGlobalVisibleRect(shown) && shown.width() == postButton.width && shown.height() == postButton.height)
         list.findViewById<RichEditor>(R.id.edtComment).html = "Thanks!"
-        list.findViewById<View>(R.id.btnPost).performClick()
+        postButton.performClick()
         waitFor { requests.any { it.method == "POST" } }
         val post = requests.first { it.method == "POST" }
         assertTrue(post.path!!.startsWith("/course/8/discussion/"))

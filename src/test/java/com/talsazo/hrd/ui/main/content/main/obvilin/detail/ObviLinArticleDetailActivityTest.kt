@@ -1,11 +1,16 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.LearnServer.ok
 import com.talsazo.hrd.ui.main.content.LearnServer.started
 import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.ui.main.content.minor.playlist.addtoplaylist.SelectPlaylistActivity
 import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
@@ -44,5 +49,30 @@ class ObviLinArticleDetailActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/article/21/stamp/" } }
         assertEquals("10", requests.first { it.requestUrl!!.encodedPath == "/article/21/stamp/" }.requestUrl!!.queryParameter("action"))
         waitFor { activity.findViewById<RecyclerView>(R.id.recyclerView)?.let { "Good habits" in PathsConfig.texts(it) } == true }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aStartedArticleOffersItsPlaylistButton() {
+        PathsConfig.save()
+        respond("/article/21/", ok("""{"id":21,"name":"Good habits","name_content":"Good habits","desc":"Small steps every day","image":"",
+            "enrollment_required":false,"category":{"id":1,"name":"Culture"},"instructor_list":[],"tag_list":[],
+            "content_type":{"id":6,"code":"material.article","external_code":"article"},
+            "enroll_condition":{"code":"continue","case":20,"color":"#22AA44","is_clickable":true,"is_dependency":false},
+            "transaction":{"id":9,"status":1,"is_allow_start":true,"progress":{"status":1,"status_label":"in_progress"}}}"""))
+        respond("/article/21/review/", ok("""{"count":0,"next":null,"results":[]}"""))
+        respond("/learning-content/content-type/6/content/21/related-content/", ok("[]"))
+        val activity = startFrom(ObviLinArticleDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "material.article", 21) }
+        val playlist = activity.findViewById<TextView>(R.id.btnAddToPlaylists)
+        waitFor { playlist.text.toString() == "add_to_playlist" && playlist.height > 0 }
+        // the enrol row is put away with its panel; "add to playlist" shows whole below the article
+        val shown = Rect()
+        assertTrue(!activity.findViewById<View>(R.id.btnEnroll).isShown && playlist.isShown)
+        assertTrue(playlist.getGlobalVisibleRect(shown) && shown.height() == playlist.height)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val listAt = IntArray(2).also { list.getLocationOnScreen(it) }
+        assertTrue(shown.top >= listAt[1] + list.height)
+        tap(playlist)
+        assertEquals(SelectPlaylistActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
