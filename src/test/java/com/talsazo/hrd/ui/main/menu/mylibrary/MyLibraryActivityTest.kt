@@ -5,12 +5,15 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import android.view.View
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.menu.mylibrary.content.MyLibraryContentActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfileActivity
 import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,6 +53,32 @@ class MyLibraryActivityTest : AppTest() {
         val tabs = activity.findViewById<View>(R.id.tl_menu)
         val pages = activity.findViewById<View>(R.id.vp_pages)
         assertTrue(tabs.height > 0 && pages.height > 0 && pages.top >= tabs.bottom)
+    }
+
+    /** With the user dashboard on, the hub opens on its dashboard tab: each continue card shows its name, status and share. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theDashboardTabShowsMyContinueLearning() {
+        PathsConfig.save("\"config-enable-user-dashboard\":{\"value\":true}")
+        val none = """{"status_code":200,"data":{"count":0,"results":[]}}"""
+        listOf("/account/competency/", "/account/transaction/", "/account/progress/", "/content-provider-summary/", "/content/my-content/")
+            .forEach { respond(it, none) }
+        respond("/account/session/", """{"status_code":200,"data":[]}""")
+        respond("/transaction/content-type/", """{"status_code":200,"data":[]}""")
+        respond("/account/learning/duration-summary/", """{"status_code":200,"data":{"duration":1.5,"duration_content":3}}""")
+        val course = """"content_type":{"id":2,"code":"course.course"}"""
+        respond("/account/learning/continue-learning/", """{"status_code":200,"data":{"count":2,"results":[
+            {"content":{"id":31,"name":"Knot tying"},"progress":{"status":21,"percent":40,"status_label":"in_progress"},$course},
+            {"content":{"id":32,"name":"Rope care"},"progress":{"status":21,"percent":75,"status_label":"in_progress"},$course}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MyLibraryActivity.start(host, Profile(id = 3))
+        val activity = Robolectric.buildActivity(MyLibraryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shows(activity, "Knot tying", "in_progress", "40%")
+        // the card's progress bar shows its share; the next card is one swipe along the rail
+        val card = PathsConfig.find(activity.window.decorView, "Knot tying")!!.parent as View
+        assertEquals(40, card.findViewById<ProgressBar>(R.id.i_cl_progressbar).progress)
+        (card.parent as RecyclerView).scrollToPosition(1)
+        shows(activity, "Rope care", "75%")
     }
 
     @Test

@@ -50,8 +50,10 @@ class HorizontalWrapperAdapter(
                 setItemViewCacheSize(5)
                 addOnScrollListener(HorizontalScrollListener())
                 // scrollBy is relative, so this restores the stored offset only when the list is
-                // at the start after the adapter is attached.
-                scrollBy(scrollOffset, 0)
+                // at the start after the adapter is attached. A scroll lays the list out at once, at
+                // the size it had before (0 high for a rail bound before its items came), and its items
+                // would keep the height they get there, so with no offset there is nothing to scroll.
+                if (scrollOffset != 0) scrollBy(scrollOffset, 0)
 
                 // A non-zero initialOffset adds SpacingItemDecoration with that value.
                 if (initialOffset != 0) {
