@@ -3,8 +3,15 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.FrameLayout
@@ -17,20 +24,25 @@ import com.google.gson.Gson
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.obvilin.detail.stickerview.TextSticker
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowViewGroup
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
 
-/** Building a flash-card deck (D6): the editor shows the card from the server, takes stickers and a picture, adds a card and opens the deck's card list, which posts the deck for approval. */
-@Config(qualifiers = "w411dp-h891dp")
+/** Building a flash-card deck (D6): the editor shows the card from the server, takes stickers and a picture, adds a card and opens the deck's card list, which posts the deck for approval; a text typed on a card gets its style and colour from the text tools. */
+@Config(qualifiers = "w411dp-h891dp", shadows = [ObviLinFlashCardDetailActivityTest.KeyboardView::class])
 class ObviLinFlashCardDetailActivityTest : AppTest() {
     private val deck = """{"id": 15, "name_content": "Safety words", "content_type": {"code": "flashcard.flashcard"}}"""
     private fun card(id: Int, colour: String) = """{"status_code": 200, "data": {"id": $id, "image": "", "sort": 1, "data": {
@@ -38,18 +50,86 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
         "src": "http://127.0.0.1:8080/sticker-$id.png", "text": "", "text_color": "", "text_alignment": "", "code": "", "detail": {"choice": []}}],
         "bg_color": {"code": "c", "cl_code": "$colour"}}}}"""
 
-    @Test
-    fun editsTheDeckAndPostsIt() {
+    /** Opens the editor on the deck's first card, as ChooseMaterialTypeActivity opens a new deck. */
+    private fun openEditor(): ObviLinFlashCardDetailActivity {
         PathsConfig.save()
         respond("/ugc/flash-card/shape/", """{"status_code": 200, "data": {"results": [{"image": "http://127.0.0.1:8080/circle.png"}, {"image": "http://127.0.0.1:8080/star.png"}]}}""")
         respond("/ugc/flash-card/sticker/", """{"status_code": 200, "data": {"results": [{"image": "http://127.0.0.1:8080/smile.png"}]}}""")
         respond("/ugc/flash-card/15/card/101", card(101, "#1E88E5"))
-        // as ChooseMaterialTypeActivity opens the new deck on its first card
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ObviLinFlashCardDetailActivity.start(host, 15, 101, 1, 0, Gson().fromJson(deck, UgcMainResponse::class.java))
         val editor = Robolectric.buildActivity(ObviLinFlashCardDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { editor.findViewById<TextView>(R.id.txtCardNumber).text.isNotEmpty() }
+        return editor
+    }
+
+    /** The phone's keyboard, which the test host does not draw: while it shows, the window's visible area (as the screen's root reads it) loses its lower half. */
+    @Implements(ViewGroup::class)
+    class KeyboardView : ShadowViewGroup() {
+        companion object { var shown = false }
+
+        @Implementation
+        override fun getWindowVisibleDisplayFrame(rect: Rect) {
+            super.getWindowVisibleDisplayFrame(rect)
+            if (shown) rect.bottom -= rect.height() / 2
+        }
+    }
+
+    @Test
+    fun typesOnACardAndColoursItsText() {
+        val editor = openEditor()
+        val root = editor.window.decorView.rootView
+        shadowOf(editor.getSystemService(InputMethodManager::class.java)).setSoftInputVisibilityHandler { shown ->
+            KeyboardView.shown = shown
+            root.requestLayout()
+        }
+        // the tools' text button puts a text on the card; the sheet is closed and the card's text tapped
+        editor.findViewById<View>(R.id.layoutEditTools).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = editor.supportFragmentManager.fragments.filterIsInstance<EditToolsSheet>().single().requireView()
+        sheet.findViewById<View>(R.id.textButton).performClick()
+        sheet.findViewById<View>(R.id.headerIcon).performClick()
+        sheet.findViewById<View>(R.id.headerIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = editor.findViewById<FrameLayout>(R.id.frameLayoutt).children.filterIsInstance<TextSticker>().single().getMainView() as EditText
+        val tools = editor.findViewById<View>(R.id.layoutTextTools)
+        assertEquals(View.GONE, tools.visibility)
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + text.width / 2f, at[1] + text.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(text.isFocused)
+        assertEquals(View.VISIBLE, tools.visibility)
+
+        // the style tab: bold turned on sets B's mark apart from I's
+        val tabs = editor.findViewById<TabLayout>(R.id.tabTextTools)
+        tabs.getTabAt(1)!!.view.performClick()
+        editor.findViewById<View>(R.id.layoutBold).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(text.typeface.style == Typeface.BOLD && editor.findViewById<View>(R.id.imgBold).isShown)
+        assertNotEquals((editor.findViewById<View>(R.id.imgBold).background as ColorDrawable).color,
+            (editor.findViewById<View>(R.id.imgItalize).background as ColorDrawable).color)
+
+        // the colour tab lays out all 28 cells on the screen; the 25th tapped colours the text and is marked alone
+        tabs.getTabAt(2)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = editor.findViewById<GridView>(R.id.gridTextColor)
+        assertEquals(28, grid.childCount)
+        val last = grid.getChildAt(27)
+        val lastAt = IntArray(2).also { last.getLocationInWindow(it) }
+        assertTrue(last.height > 0 && lastAt[1] + last.height <= root.height)
+        grid.performItemClick(grid.getChildAt(24), 24, 24)
+        assertEquals(View.VISIBLE, grid.getChildAt(24).findViewById<View>(R.id.selectedIndicator).visibility)
+        assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById<View>(R.id.selectedIndicator).visibility)
+        assertEquals(Color.parseColor(grid.adapter.getItem(24) as String), text.currentTextColor)
+    }
+
+    @Test
+    fun editsTheDeckAndPostsIt() {
+        // as ChooseMaterialTypeActivity opens the new deck on its first card
+        val editor = openEditor()
         val number = editor.findViewById<TextView>(R.id.txtCardNumber)
-        waitFor { number.text.isNotEmpty() }
         assertEquals("Safety words", editor.findViewById<TextView>(R.id.txtFlashCardName).text.toString())
         assertEquals("1/1", number.text.toString())
         // the only card can't be deleted, the last one can get a next card; its sticker is on the card
