@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.exam.detail
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.custom.dialog.custom.EquivalentDialog
@@ -11,6 +12,7 @@ import com.talsazo.hrd.ui.main.content.LearnServer.tap
 import com.talsazo.hrd.ui.main.content.main.exam.detail.pre.ExamPreFragment
 import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -67,6 +69,18 @@ class ExamDetailActivityTest : AppTest() {
         // another attempt is allowed, so the score is shown
         val scores = PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(scores.toString(), scores.contains("8/10"))
+    }
+
+    @Test
+    fun openedFromAPlaylistShowsItsPlaylistBar() {
+        PathsConfig.save()
+        respond("/exam/4/", ok(EXAM))
+        respond("/equivalent/check-enroll/", ok("{}"))
+        respond("/playlist/7/content/70/breadcrumbs/", ok("""{"total":3,"page":2}"""))
+        val activity = startFrom(ExamDetailActivity::class.java) { ExamDetailActivity.startFromPlaylist(it, 4, "exam.exam", 7, 70) }
+
+        waitFor { activity.findViewById<View>(R.id.layoutBottomPlaylist).isShown }
+        assertEquals("2 / 3", activity.findViewById<TextView>(R.id.tvPlaylistNav).text.toString())
     }
 
     companion object {
