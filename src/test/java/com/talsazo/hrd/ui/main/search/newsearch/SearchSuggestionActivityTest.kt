@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.search.newsearch
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,10 +28,10 @@ import java.util.concurrent.TimeUnit
 class SearchSuggestionActivityTest : AppTest() {
     @Test
     fun typingShowsTheServersSuggestions() {
-        PathsConfig.save()
+        PathsConfig.save("\"config-explore-is-enable\":{\"value\":true}")
         respond("/full-text-search/suggestions/", """{"results":[{"phrase":"Data Science"},{"phrase":"Database design"}]}""")
         respond("/full-text-search/content/", """{"status_code":200,"data":{"count":1,"next":null,"results":[
-            {"id":27,"name":"Data basics","is_review":false,"content_type":{"id":3,"code":"course.course"}}]}}""")
+            {"id":27,"name":"Data basics","is_review":false,"discount_price":0,"content_type":{"id":3,"code":"course.course"}}]}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), SearchSuggestionActivity::class.java)
             .putExtra("EXTRAS_SEARCH_TYPE", 1).putExtra("EXTRAS_CONTENT_ID", 0)
             .putExtra("EXTRAS_FILTER_DATA", hashMapOf<String, Any>())
@@ -46,7 +48,10 @@ class SearchSuggestionActivityTest : AppTest() {
         val root = activity.window.decorView
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Data basics" in PathsConfig.texts(root) }
         val results = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).findViewById<RecyclerView>(R.id.rvItem)
-        (0 until results.childCount).map { results.getChildAt(it) }.first { "Data basics" in PathsConfig.texts(it) }.performClick()
+        val row = (0 until results.childCount).map { results.getChildAt(it) }.first { "Data basics" in PathsConfig.texts(it) }
+        // a free course shows the free label inside its price row
+        assertTrue(row.findViewById<View>(R.id.layoutPrice).findViewById<View>(R.id.tv_label_price_text_free).isShown)
+        row.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CourseDetailActivity::class.java.name, next.component!!.className)
         assertEquals(27, next.getIntExtra("EXTRAS_COURSE_ID", 0))
