@@ -52,6 +52,8 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
 
     /** Opens the editor on the deck's first card, as ChooseMaterialTypeActivity opens a new deck. */
     private fun openEditor(): ObviLinFlashCardDetailActivity {
+        // the keyboard starts hidden in each test, whatever an earlier test left
+        KeyboardView.shown = false
         PathsConfig.save()
         respond("/ugc/flash-card/shape/", """{"status_code": 200, "data": {"results": [{"image": "http://127.0.0.1:8080/circle.png"}, {"image": "http://127.0.0.1:8080/star.png"}]}}""")
         respond("/ugc/flash-card/sticker/", """{"status_code": 200, "data": {"results": [{"image": "http://127.0.0.1:8080/smile.png"}]}}""")
