@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.commo.enroll
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -40,8 +41,13 @@ class EnrollActivityTest : AppTest() {
         val shown = PathsConfig.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Leadership course", "Excel workshop")))
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val body = row.findViewById<View>(R.id.layoutBody)
+        assertTrue("${body.width}x${body.height}", body.isShown && body.width > 0 && body.height > 0 && body.getGlobalVisibleRect(Rect()))
+        row.performClick()
         idle()
+        // the chosen row's card is tinted as selected
+        assertTrue(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.layoutBody).backgroundTintList != null)
         activity.findViewById<View>(R.id.btnShare).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

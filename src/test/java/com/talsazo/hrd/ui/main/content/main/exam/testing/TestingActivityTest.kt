@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.exam.testing
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
@@ -44,6 +45,9 @@ class TestingActivityTest : AppTest() {
         val detail = startFrom(ExamDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "exam.exam", 4) }
         waitFor { detail.findViewById<RecyclerView>(R.id.rvItem)?.let { it.findViewById<View>(R.id.btnTesting) != null } == true }
         val list = detail.findViewById<RecyclerView>(R.id.rvItem)
+        // a test without a cover image shows its coloured header band in the cover's place
+        val band = list.findViewById<View>(R.id.headerLayout)
+        assertTrue("${band.width}x${band.height}", band.isShown && band.width > 0 && band.height > 0 && band.getGlobalVisibleRect(Rect()))
         tap(list.findViewById<View>(R.id.btnTesting))
         waitFor { shadowOf(detail).peekNextStartedActivity() != null }
 
