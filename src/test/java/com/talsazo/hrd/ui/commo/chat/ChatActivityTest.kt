@@ -313,7 +313,11 @@ class ChatActivityTest : AppTest() {
         // The plus button's file choice picks a file; it is uploaded under a key the app names and sent.
         activity.findViewById<View>(R.id.btnPlus).performClick()
         idle()
-        activity.findViewById<View>(R.id.viewExtended).findViewById<View>(R.id.btnFile).performClick()
+        val fileButton = activity.findViewById<View>(R.id.viewExtended).findViewById<View>(R.id.btnFile)
+        val at = IntArray(2).also { fileButton.getLocationInWindow(it) }
+        assertTrue("${fileButton.width}x${fileButton.height} at ${at.toList()}", fileButton.isShown && fileButton.width > 0 && fileButton.height > 0 &&
+            at[1] >= 0 && at[1] + fileButton.height <= activity.window.decorView.height)
+        fileButton.performClick()
         idle()
         val picker = shadowOf(activity).nextStartedActivityForResult
         val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "minutes.pdf").apply { writeText("%PDF minutes") }

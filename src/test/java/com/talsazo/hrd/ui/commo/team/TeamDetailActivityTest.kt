@@ -83,7 +83,11 @@ class TeamDetailActivityTest : AppTest() {
         val rows = (0 until members.adapter!!.itemCount).mapNotNull { members.findViewHolderForAdapterPosition(it)?.itemView }
         val bob = rows.firstOrNull { "Bob Ray" in PathsConfig.texts(it) } ?: error("rows: ${rows.map { PathsConfig.texts(it) }}")
         app.theme.ContentTypeGroups.lastDelayClickTime = 0L // the last tap was on another screen
-        bob.findViewById<View>(R.id.btnMore).performClick()
+        val more = bob.findViewById<View>(R.id.btnMore)
+        val at = IntArray(2).also { more.getLocationInWindow(it) }
+        assertTrue("${more.width}x${more.height} at ${at.toList()}", more.isShown && more.width > 0 && more.height > 0 &&
+            at[0] >= 0 && at[1] >= 0 && at[0] + more.width <= activity.window.decorView.width && at[1] + more.height <= activity.window.decorView.height)
+        more.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val fragments = all(activity.supportFragmentManager)

@@ -28,6 +28,7 @@ class Continue5FragmentTest : AppTest() {
     private fun ok(data: String) = """{"status_code":200,"message":"ok","data":$data}"""
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun continueTabListsFiltersAndOpensTheItems() {
         PathsConfig.save()
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
@@ -56,6 +57,11 @@ class Continue5FragmentTest : AppTest() {
         // The row is the list's child that holds the title.
         var row: View = find(main.window.decorView, "Fire drill")!!
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        // The row (its card holds the picture and texts) has a size on screen.
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val card = row.findViewById<View>(R.id.cardView)
+        assertTrue("${row.width}x${row.height} at ${at.toList()}, card ${card.height}", row.isShown && row.width > 0 && row.height > 0 &&
+            card.height > 0 && at[1] >= 0 && at[1] + row.height <= main.window.decorView.height)
         row.performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CourseDetailActivity::class.java.name, next.component!!.className)

@@ -102,7 +102,7 @@ class MyLibraryActivityTest : AppTest() {
 
     @Test
     fun aProfilesLibraryShowsItsPointsAndContentTabs() {
-        PathsConfig.save("\"gamification-is-enabled\":{\"value\":true}")
+        PathsConfig.save("\"gamification-is-enabled\":{\"value\":true}", "\"config-learning-history-is-enabled\":{\"value\":true}")
         respond("/transaction/content-type/", """{"status_code":200,"data":[
             {"id":2,"code":"course.course","name":"Course","count":3},
             {"id":5,"code":"exam.exam","name":"Exam","count":1},
@@ -114,6 +114,14 @@ class MyLibraryActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(MyLibraryProfileActivity::class.java, intent).setup().get()
         shows(activity, "e_certification", "course.course", "exam.exam", "1,240")
         assertFalse("survey.survey" in PathsConfig.texts(activity.window.decorView))
+        // The learning history button holds its label and opens the export screen.
+        val history = activity.findViewById<View>(R.id.metaContainer)
+        val at = IntArray(2).also { history.getLocationInWindow(it) }
+        assertTrue("${history.width}x${history.height} at ${at.toList()}", history.isShown && history.width > 0 && history.height > 0 &&
+            at[1] >= 0 && at[1] + history.height <= activity.window.decorView.height)
+        history.performClick()
+        assertEquals(com.talsazo.hrd.ui.main.content.minor.learninghistory.LearningHistoryExportActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

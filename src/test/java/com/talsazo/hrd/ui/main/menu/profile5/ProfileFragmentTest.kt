@@ -13,6 +13,7 @@ import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.content.minor.playlist.list.LearningPlaylistListActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.MyLibraryActivity
 import com.talsazo.hrd.ui.main.setting5.SettingActivity
+import com.talsazo.hrd.ui.main.content.minor.myprofile.profilewebview.MyProfileWebViewActivity
 import app.config2.Preferences
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
@@ -74,5 +75,14 @@ class ProfileFragmentTest : AppTest() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         views.first { it.hasOnClickListeners() && texts(it).contains("settings") }.performClick()
         assertTrue(shadowOf(main).nextStartedActivity.component!!.className == SettingActivity::class.java.name)
+
+        // The profile button holds its label and opens the account's profile.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val profile = main.findViewById<View>(com.talsazo.kha.R.id.btnProfile)
+        val at = IntArray(2).also { profile.getLocationInWindow(it) }
+        assertTrue("${profile.width}x${profile.height} at ${at.toList()}", profile.isShown && profile.width > 0 && profile.height > 0 &&
+            at[1] >= 0 && at[1] + profile.height <= main.window.decorView.height && "view_my_profile" in texts(profile))
+        profile.performClick()
+        assertEquals(MyProfileWebViewActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -42,9 +43,15 @@ class ResetPasswordActivityTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun newPasswordIsSentForTheSignedInAccount() {
         respond("/account/force/reset-password/", "{}")
         val screen = open()
+        // The toolbar is at the top, above the fields.
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val bar = screen.findViewById<View>(com.talsazo.kha.R.id.toolBar)
+        assertTrue("${top(bar)}+${bar.height}", bar.isShown && bar.width > 0 && bar.height > 0 &&
+            top(bar) == top(screen.findViewById(android.R.id.content)) && top(bar) + bar.height <= top(screen.findViewById(ViewIds.etPassword)))
         assertEquals("SAVE", screen.findViewById<TextView>(ViewIds.tvSave).text.toString())
         fill(screen, "NewPass#2024", "NewPass#2024")
 

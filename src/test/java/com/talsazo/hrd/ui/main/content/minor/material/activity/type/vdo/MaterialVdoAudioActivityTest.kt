@@ -56,5 +56,10 @@ class MaterialVdoAudioActivityTest : AppTest() {
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Handbook" in PathsConfig.texts(it) }
         tap(row)
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/course/5/slot/102/" } }
+        // the document's cover shows its view button, which has a size on screen
+        val viewPdf = activity.findViewById<View>(R.id.llViewPdf)
+        waitFor { viewPdf.isShown && viewPdf.height > 0 }
+        val at = IntArray(2).also { viewPdf.getLocationInWindow(it) }
+        assertTrue("${viewPdf.width}x${viewPdf.height} at ${at.toList()}", viewPdf.width > 0 && at[1] >= 0 && at[1] + viewPdf.height <= activity.window.decorView.height)
     }
 }
