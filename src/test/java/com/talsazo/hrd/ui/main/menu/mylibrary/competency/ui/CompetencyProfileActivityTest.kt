@@ -14,6 +14,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UserCompetencyDet
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.CompetencyDetailActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.AssessFormActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.selectbox.SelectBoxActivity
+import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.selectfilterlist.SelectSearchFilterCheckBoxListActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.selectfilterlist.SelectSearchFilterListActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.suggested.SuggestionActivity
 import com.talsazo.hrd.util.CompetencyEntityType
@@ -212,5 +213,45 @@ class CompetencyProfileActivityTest : AppTest() {
         val strip = rect(tabs.getChildAt(0))
         val fill = android.graphics.Rect(tabs.tabSelectedIndicator.bounds).apply { offset(strip.left, strip.top) }
         assertTrue("$fill ${rect(label)}", PathsConfig.texts(label) == listOf("evaluation") && label.height > 0 && fill.contains(rect(label)))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theOverviewsFiltersHaveRoomOnThePage() {
+        growConfig()
+        page("/grow/competency/people/3/", competencies)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CompetencyProfileActivity.start(host)
+        val activity = Robolectric.buildActivity(CompetencyProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shows(activity, "overview", "filter_by", "competency_group")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // the page scrolls the group filter into the window, where a finger reaches it
+        val group = views(activity.window.decorView).first { it.id == ViewIds.layout_select_competency_group }
+        group.requestRectangleOnScreen(android.graphics.Rect(0, 0, group.width, group.height), true)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val at = IntArray(2).also { group.getLocationInWindow(it) }
+        val window = activity.window.decorView
+        assertTrue("${at.toList()} ${group.width}x${group.height}", group.isShown && group.height > 0 && group.width > 0 &&
+            at[1] >= 0 && at[1] + group.height <= window.height)
+        group.performClick()
+        assertEquals(SelectSearchFilterCheckBoxListActivity::class.java.name,
+            shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aCompetencyTagsTextStandsOutOnItsPill() {
+        growConfig()
+        page("/grow/competency/people/3/history/", """[{"id":1,"content":{"name":"Fire drill","code":"FD-1","content_id":11,"content_type":"course.course"},
+            "datetime_complete":"2025-03-01T10:00:00Z","competency_list":[{"detail":{"id":5,"name":"Teamwork"}}]}]""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CompetencyProfileActivity.start(host)
+        val activity = Robolectric.buildActivity(CompetencyProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shows(activity, "Fire drill", "Teamwork")
+        // a history row's tag: its text colour against the pill's tint
+        val tag = views(activity.window.decorView).first { it.id == ViewIds.tvTagName && PathsConfig.texts(it) == listOf("Teamwork") }
+            as android.widget.TextView
+        val contrast = androidx.core.graphics.ColorUtils.calculateContrast(tag.currentTextColor, tag.backgroundTintList!!.defaultColor)
+        assertTrue("$contrast", contrast >= 4.5)
     }
 }
