@@ -75,4 +75,25 @@ class ObviLinArticleDetailActivityTest : AppTest() {
         tap(playlist)
         assertEquals(SelectPlaylistActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theEnrolLabelLiesOnItsButtonAndNoPlaylistBarShows() {
+        PathsConfig.save()
+        respond("/article/21/", ok("""{"id":21,"name":"Good habits","name_content":"Good habits","desc":"Small steps every day","image":"",
+            "enrollment_required":true,"category":{"id":1,"name":"Culture"},"instructor_list":[],"tag_list":[],
+            "content_type":{"id":6,"code":"material.article","external_code":"article"},
+            "enroll_condition":{"code":"enroll","case":1,"color":"#22AA44","is_clickable":true,"is_dependency":false}}"""))
+        respond("/article/21/review/", ok("""{"count":0,"next":null,"results":[]}"""))
+        respond("/learning-content/content-type/6/content/21/related-content/", ok("[]"))
+        respond("/article/21/stamp/", ok("""{"status":1,"percent":10}"""))
+        // opened from a content row, not from a playlist
+        val activity = startFrom(ObviLinArticleDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "material.article", 21) }
+        val label = activity.findViewById<TextView>(R.id.tvEnroll)
+        waitFor { label.text.toString() == "enroll" && label.height > 0 }
+        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val button = activity.findViewById<View>(R.id.btnEnroll)
+        assertTrue("${rect(label)} ${rect(button)}", button.isShown && rect(button).contains(rect(label)))
+        assertTrue(!activity.findViewById<View>(R.id.view_bottom_playlist_navigation).isShown)
+    }
 }
