@@ -54,4 +54,28 @@ class GarlaZoActivityTest : AppTest() {
         assertEquals("/form/77/document/11/submit/", post.requestUrl!!.encodedPath)
         assertTrue(post.body.readUtf8().contains("Team lead"))
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theFormsTitleIsAboveItsPagesAndBackAndNextBelow() {
+        PathsConfig.save()
+        respond("/form/77/document/11/", """{"id": 77, "name": "Before you start", "desc": "", "section_list": [
+            {"id": 1, "question_list": [{"id": 501, "type": 1, "name": "Your role", "is_optional": false}]},
+            {"id": 2, "question_list": [{"id": 502, "type": 1, "name": "Your team", "is_optional": true}]}]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GarlaZoActivity.start(host, contentId = 11, transactionId = 77, pathwayType = 0, contentType = "material.pdf")
+        val activity = Robolectric.buildActivity(GarlaZoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val pages = activity.findViewById<ViewPager>(R.id.activity_enroll_form_container)
+        waitFor { frame(); pages.adapter != null && pages.isShown && activity.findViewById<EditText>(R.id.edtTextArea) != null }
+        frame()
+        fun span(id: Int) = activity.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationInWindow(it) }[1].let { it to it + v.height } }
+        val title = span(R.id.activity_enroll_file_title)
+        val pager = span(R.id.activity_enroll_form_container)
+        val page = span(R.id.activity_enroll_form_page)
+        val next = span(R.id.btnNext)
+        val window = activity.window.decorView.height
+        assertTrue("$title $pager $page $next $window", title.second > title.first && title.second <= pager.first &&
+            pager.second > pager.first && pager.second <= next.first && page.first >= pager.second && span(R.id.btnBack).first >= pager.second && next.second > next.first && next.second <= window)
+        assertEquals("page 1/2", activity.findViewById<TextView>(R.id.activity_enroll_form_page).text.toString())
+    }
 }
