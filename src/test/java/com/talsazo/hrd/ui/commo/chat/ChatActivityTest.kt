@@ -110,6 +110,13 @@ class ChatActivityTest : AppTest() {
         waitFor { "Coffee first?" in adapter.texts() }
     }
 
+    @Test
+    fun aRoomShowsNoPreviewBoxUntilAStickerIsPicked() {
+        val (activity, _) = openRoom()
+        idle()
+        assertTrue(!activity.findViewById<View>(R.id.layoutPreview).isShown)
+    }
+
     private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Row [position] of this list once its screen has laid it out. */
