@@ -255,14 +255,14 @@ object PlaylistActionHelper {
          * callers go through this interface type.
          */
         fun onAddToPlaylistClicked(
-            contentId: Int,
             contentTypeId: Int,
+            contentId: Int,
             position: Int = 0
         )
 
-        /** The same callback with the content type id first, as some list rows call it. */
-        fun onAddToPlaylist(contentTypeId: Int, contentId: Int) = onAddToPlaylistClicked(contentId, contentTypeId)
-        fun addToPlaylist(contentTypeId: Int, contentId: Int) = onAddToPlaylistClicked(contentId, contentTypeId)
+        /** The same callback as the detail screens' headers call it. */
+        fun onAddToPlaylist(contentTypeId: Int, contentId: Int) = onAddToPlaylistClicked(contentTypeId, contentId)
+        fun addToPlaylist(contentTypeId: Int, contentId: Int) = onAddToPlaylistClicked(contentTypeId, contentId)
     }
 
     /**
@@ -273,8 +273,8 @@ object PlaylistActionHelper {
         mDataManager: DataManager,
         btnAddNewPlaylist: LinearLayout,
         hasAdded: Boolean?,
-        contentTypeId: Int?,
         contentId: Int?,
+        contentTypeId: Int?,
         position: Int,
         listener: AddToPlaylistListener?,
         canAdd: Boolean = false
@@ -315,7 +315,7 @@ object PlaylistActionHelper {
                         btnAddNewPlaylist.findViewById<ImageView>(ViewIds.ivIcon).setImageResource(R.drawable.ic_check_black)
                         // With a null listener the button still switches to "Added", but nobody is
                         // notified.
-                        listener?.onAddToPlaylistClicked(contentId, contentTypeId, position)
+                        listener?.onAddToPlaylistClicked(contentTypeId, contentId, position)
                     }
                 }
             }

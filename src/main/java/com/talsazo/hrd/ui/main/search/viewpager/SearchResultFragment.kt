@@ -243,7 +243,7 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
         )
     }
 
-    override fun onAddToPlaylistClicked(contentId: Int, contentTypeId: Int, itemId: Int) {
+    override fun onAddToPlaylistClicked(contentTypeId: Int, contentId: Int, itemId: Int) {
 
         // The id is marked selected even when the network check below fails.
         adapter.addSelectedId(itemId)

@@ -229,7 +229,7 @@ class LiveDetailActivity : BaseMvpActivity(), LiveMvpView, LiveHeaderViewHolder.
         RelatedMaterialActivity.start(this, tag.name, "tag", liveId, false, hashMapOf(), tag.id ?: 0)
     }
 
-    override fun onAddToPlaylistClicked(contentId: Int, contentTypeId: Int, position: Int) {
+    override fun onAddToPlaylistClicked(contentTypeId: Int, contentId: Int, position: Int) {
         SelectPlaylistActivity.start(this, contentTypeId, contentId)
     }
 

@@ -1368,7 +1368,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         presenter.submitReview(materialId, message, rating, isAnonymous) { dialog.dismiss() }
     }
 
-    override fun onAddToPlaylistClicked(contentId: Int, contentTypeId: Int, position: Int) {
+    override fun onAddToPlaylistClicked(contentTypeId: Int, contentId: Int, position: Int) {
         SelectPlaylistActivity.start(this, contentTypeId, contentId)
     }
 

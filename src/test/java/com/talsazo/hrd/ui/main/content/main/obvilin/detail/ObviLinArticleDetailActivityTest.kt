@@ -16,6 +16,7 @@ import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -73,6 +74,14 @@ class ObviLinArticleDetailActivityTest : AppTest() {
         val listAt = IntArray(2).also { list.getLocationOnScreen(it) }
         assertTrue(shown.top >= listAt[1] + list.height)
         tap(playlist)
-        assertEquals(SelectPlaylistActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(SelectPlaylistActivity::class.java.name, picker.component?.className)
+        // the picker asks for the playlists of this article: its own id and its type's id
+        respond("/playlist/add-playlist-list/", ok("""{"count":0,"next":null,"results":[]}"""))
+        Robolectric.buildActivity(SelectPlaylistActivity::class.java, picker).setup()
+        waitFor { requests.any { it.path!!.startsWith("/playlist/add-playlist-list/") } }
+        val asked = requests.first { it.path!!.startsWith("/playlist/add-playlist-list/") }.requestUrl!!
+        assertEquals("21", asked.queryParameter("content_id"))
+        assertEquals("6", asked.queryParameter("content_type"))
     }
 }

@@ -80,7 +80,10 @@ class PlaylistManagementFragmentTest : AppTest() {
         waitFor { requests.any { it.method == "POST" } }
         val added = requests.first { it.method == "POST" }
         assertEquals("/playlist/7/content/", added.requestUrl!!.encodedPath)
-        assertTrue(added.body.readUtf8().contains("41"))
+        // the row sends its own id and its type's id
+        val sent = org.json.JSONObject(added.body.readUtf8())
+        assertEquals(41, sent.getInt("content_id"))
+        assertEquals(2, sent.getInt("content_type"))
         // an external training found by the search is added the same way, and its button turns to "added"
         val external = shown().filter { it.id == ViewIds.BtnAddNewPlaylist }.elementAt(1)
         external.performClick()
