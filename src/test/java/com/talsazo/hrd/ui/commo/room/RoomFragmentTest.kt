@@ -3,6 +3,8 @@ package com.talsazo.hrd.ui.commo.room
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
@@ -77,5 +79,22 @@ class RoomFragmentTest : AppTest() {
         popup.requireView().findViewById<View>(R.id.btnOk).performClick()
         waitFor { requests.any { it.method == "POST" && it.path!!.startsWith("/commo/popup") } }
         waitFor { requests.any { it.path!!.startsWith("/commo/room/list") } } // then the rooms load
+    }
+
+    @Test
+    fun searchingTheRoomsSendsTheTypedWord() {
+        PathsConfig.save()
+        respond("/home/mobile/v5/menu/", """{"status_code":200,"data":[{"code":"home","section":[]},{"code":"chat","section":[]}]}""")
+        respond("/commo/popup", """{"data":{"is_enabled":false}}""")
+        respond("/commo/room/list", """{"data":[]}""")
+        respond("/commo/room/search", """{"data":{}}""")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("EXTRAS_IS_FROM_LOGIN", true).putExtra("EXTRAS_MENU", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor { main.findViewById<EditText>(R.id.etSearch) != null }
+        main.findViewById<EditText>(R.id.etSearch).apply { setText("design") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { requests.any { it.path!!.startsWith("/commo/room/search") } }
+        assertEquals("design", requests.first { it.path!!.startsWith("/commo/room/search") }.requestUrl!!.queryParameter("search"))
     }
 }

@@ -45,7 +45,7 @@ class RoomViewModelImpl(
 
     override fun searchRooms(search: String) {
         viewModelScope.launch {
-            collectFlow(searchRoomUseCase.execute(SearchRequest(search))) {
+            collectFlow(searchRoomUseCase.execute(SearchRequest(search = search))) {
                 searchData.postValue(it)
             }
         }
