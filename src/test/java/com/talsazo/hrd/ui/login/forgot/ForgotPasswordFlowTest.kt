@@ -103,6 +103,17 @@ class ForgotPasswordFlowTest : AppTest() {
         assertEquals("REF-1", body["reference_id"].asString)
         assertEquals("NewPass#2024", body["new_password"].asString)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the result is a white card; its return button, with its label inside, has a size on screen and leads to login
+        val dialog = ShadowDialog.getLatestDialog()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val button = dialog.findViewById<View>(ViewIds.btnReturnToLogin)
+        val label = dialog.findViewById<TextView>(ViewIds.tvSubmit)
+        assertTrue((button.parent as View).background is GradientDrawable)
+        assertTrue(button.isShown && button.width > 0 && button.height > 0 && label.parent === button && label.height > 0)
+        val at = IntArray(2).also { button.getLocationOnScreen(it) }
+        assertTrue(at[1] + button.height <= dialog.window!!.decorView.height)
+        button.performClick()
+        assertEquals(NewLoginActivity::class.java.name, shadowOf(reset).nextStartedActivity.component!!.className)
     }
 
     private fun serveTheFlow() {

@@ -55,7 +55,15 @@ class AccountLockActivityTest : AppTest() {
 
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/account/forget/password/otp/somchai/" } }
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("Check your email", ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.tvTitle).text.toString())
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Check your email", dialog.findViewById<TextView>(ViewIds.tvTitle).text.toString())
+        // the dialog is a white card; its return button, with its label inside, has a size and closes the screen
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val button = dialog.findViewById<View>(ViewIds.layoutReturnLogin)
+        assertTrue((button.parent as View).background is GradientDrawable)
+        assertTrue(button.isShown && button.width > 0 && button.height > 0 && dialog.findViewById<View>(ViewIds.tvReturnLogin).parent === button)
+        button.performClick()
+        assertTrue(lock.isFinishing)
     }
 
     @Test
