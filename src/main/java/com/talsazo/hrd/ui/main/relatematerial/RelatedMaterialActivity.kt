@@ -29,6 +29,7 @@ import com.talsazo.hrd.util.NetworkHelper
 import com.talsazo.hrd.util.TagViewHelper
 import com.talsazo.kha.R
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import filter.RelatedTagViewHolder
 import javax.inject.Inject
@@ -149,7 +150,7 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
         // The same results array is parsed twice, once into materials and once into tagResults, so
         // both lists grow by one entry per result on every page.
         materials.addAll(Gson().fromJson<ArrayList<ObviLin?>>(JSONArray(mBaseResponseList.results).toString(), object : TypeToken<ArrayList<ObviLin?>>() {}.type))
-        tagResults.addAll(Gson().fromJson<ArrayList<BaseTagType?>>(JSONArray(mBaseResponseList.results).toString(), object : TypeToken<ArrayList<BaseTagType?>>() {}.type))
+        tagResults.addAll(Gson().fromJson<ArrayList<JsonObject?>>(JSONArray(mBaseResponseList.results).toString(), object : TypeToken<ArrayList<JsonObject?>>() {}.type))
         // A missing count is treated as zero items.
         totalCount = responseList!!.count ?: 0
 
