@@ -74,6 +74,14 @@ class PublicRequestActivityTest : AppTest() {
         assertTrue(body.contains("what I learned") && body.contains("resumableFilename"))
         // the screen reloads the request after the upload
         waitFor { frame(); requests.count { it.path!!.startsWith("/content-request/40/") } == 2 }
+        // a file not yet submitted has a delete button a finger can reach, which removes it on the server
+        respond("/public-learning/44/upload/90/", ok("{}"))
+        frame()
+        val delete = views(list, R.id.delete_attachment_button)[0]
+        assertTrue(delete.isShown && delete.width > 0 && delete.height > 0 && delete.right <= list.width)
+        delete.performClick()
+        waitFor { frame(); requests.any { it.method == "DELETE" } }
+        assertEquals("/public-learning/44/upload/90/", requests.first { it.method == "DELETE" }.requestUrl!!.encodedPath)
     }
 
     /** The views with [id] under [root], in layout order. */
@@ -84,7 +92,8 @@ class PublicRequestActivityTest : AppTest() {
     }
 
     @Test
-    fun downloadsAnUploadedFileIntoDownloads() {
+    @Config(qualifiers = "w411dp-h891dp")
+    fun downloadsAnUploadedFileByItsButton() {
         PathsConfig.save()
         respond("/content-request/40/", ok("""{"id":40,"code":"PL-40","status":30,"is_learner":true,
             "content":{"id":44,"name":"Excel Basics","content_type":{"id":9,"code":"public_learning.solvofen"}}}"""))
@@ -101,6 +110,9 @@ class PublicRequestActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { frame(); PathsConfig.texts(list).containsAll(listOf("transcript.pdf", "certificate.pdf")) }
 
+        // each row's download button is an icon a finger can reach
+        frame()
+        views(list, R.id.details_button).forEach { assertTrue(it.isShown && it.width > 0 && it.height > 0 && it.right <= list.width) }
         // the second file's button asks for its stored address, fetches the file and saves it under its name
         views(list, R.id.details_button)[1].performClick()
         val saved = File(downloads, "certificate.pdf")
