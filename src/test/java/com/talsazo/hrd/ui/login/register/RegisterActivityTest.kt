@@ -58,6 +58,8 @@ class RegisterActivityTest : AppTest() {
         val button = register.findViewById<TextView>(ViewIds.btnRegister)
         assertEquals(0xFF336699.toInt(), button.backgroundTintList!!.defaultColor)
         assertTrue(button.background != null && button.height > 0)
+        // its label white on that tint, readable (contrast at least 4.5:1)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(button.currentTextColor, 0xFF336699.toInt()) >= 4.5)
         button.performClick()
 
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/account/register/" && it.method == "POST" } }
