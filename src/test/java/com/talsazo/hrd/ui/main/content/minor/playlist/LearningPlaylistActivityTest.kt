@@ -1,12 +1,20 @@
 package com.talsazo.hrd.ui.main.content.minor.playlist
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.children
+import com.google.android.material.tabs.TabLayout
 import androidx.viewpager.widget.ViewPager
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.PathsConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -19,8 +27,7 @@ import java.util.concurrent.TimeUnit
 // A tall screen: the content cards are long.
 @Config(qualifiers = "w411dp-h6000dp")
 class LearningPlaylistActivityTest : AppTest() {
-    @Test
-    fun showsThePlaylistContentsAndFollowsIt() {
+    private fun open(): LearningPlaylistActivity {
         PathsConfig.save()
         respond("/playlist/7/", """{"status_code": 200, "data": {"id": 7, "name": "Onboarding basics", "playlist_type": 1,
             "is_followable": true, "follow_type": 0, "total_content": 2, "count_follower": 4, "count_duplicator": 1}}""")
@@ -36,6 +43,24 @@ class LearningPlaylistActivityTest : AppTest() {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             PathsConfig.texts(activity.window.decorView).containsAll(listOf("Onboarding basics", "Fire drill", "First aid"))
         }
+        return activity
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theSelectedTabsLabelIsReadableOnItsStrip() {
+        val tabs = open().findViewById<TabLayout>(ViewIds.tabLayoutLearningPlaylist)
+        // the strip: white, over a grey line along its bottom
+        val strip = tabs.background as LayerDrawable
+        assertEquals(Color.WHITE, (strip.getDrawable(1) as GradientDrawable).color!!.defaultColor)
+        assertTrue(tabs.height > 0 && strip.getLayerInsetBottom(1) > 0)
+        val label = tabs.getTabAt(tabs.selectedTabPosition)!!.view.children.filterIsInstance<TextView>().first()
+        assertTrue(label.text.isNotEmpty() && ColorUtils.calculateContrast(label.currentTextColor, Color.WHITE) >= 4.5)
+    }
+
+    @Test
+    fun showsThePlaylistContentsAndFollowsIt() {
+        val activity = open()
         // the progress page has the curriculum tab only
         assertEquals(1, activity.findViewById<ViewPager>(ViewIds.viewPagerLearningPlaylist).adapter!!.count)
 
