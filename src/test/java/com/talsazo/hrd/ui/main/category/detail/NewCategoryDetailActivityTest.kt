@@ -43,4 +43,29 @@ class NewCategoryDetailActivityTest : AppTest() {
         val name = IntArray(2).also { PathsConfig.find(list, "Leadership")!!.getLocationInWindow(it) }[1]
         assertTrue(name >= IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height)
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun courseAndExamRowsAreOnlyAsTallAsTheirCards() {
+        // the list cards the app config turns on
+        PathsConfig.save("\"config-dynamic-card-is-enabled\":{\"value\":true}")
+        respond("/category/4/", """{"id":4,"name":"Leadership","image":"","count":2}""")
+        respond("/sub-category/4/child-list/", "[]")
+        respond("/sub-category/4/content/", """{"count":2,"next":null,"results":[
+            {"id":1,"name":"Coaching 101","is_review":true,"review":{"score":4.5,"count":12},"duration":90,
+             "provider":{"name":"Acme"},"category":{"name":"Leadership"},"content_type":{"id":3,"code":"course.course"}},
+            {"id":2,"name":"Leadership quiz","provider":{"name":"Acme"},"content_type":{"id":5,"code":"exam.exam"}}]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NewCategoryDetailActivity.start(host, 4)
+        val activity = Robolectric.buildActivity(NewCategoryDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); list.findViewHolderForAdapterPosition(5) != null }
+        val screen = activity.window.decorView.height
+        for ((position, title) in listOf(4 to "Coaching 101", 5 to "Leadership quiz")) {
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            // the row shows its title, and takes at most a third of the screen
+            assertTrue(PathsConfig.find(row, title)!!.height > 0)
+            assertTrue("$title: ${row.height} of $screen", row.height in 1..screen / 3)
+        }
+    }
 }
