@@ -29,6 +29,26 @@ class ReviewActivityTest : AppTest() {
     private fun ok(data: String) = """{"status_code":200,"message":"ok","request_id":"r1","data":$data}"""
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theScoreBarIsAsWideAsItsStars() {
+        PathsConfig.save()
+        val course = """{"id":7,"name":"Safety 101","is_review_submit":false,"transaction":{"id":3,"status":1},
+            "enroll_condition":{"code":"start","color":"#22AA44","case":2}}"""
+        respond("/course/7/", ok(course))
+        respond("/course/7/review/", ok("""{"count":0,"next":null,"review":{"score":3.5,"count":2,"count_1":0,"count_2":0,
+            "count_3":1,"count_4":1,"count_5":0},"results":[]}"""))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ReviewActivity.start(host, Gson().fromJson(course, Course::class.java), 0, 0, 0, 0, 0)
+        val activity = Robolectric.buildActivity(ReviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        waitFor { frame(); list.findViewById<RatingBar>(R.id.ratingBarScore)?.width ?: 0 > 0 }
+        val bar = list.findViewById<RatingBar>(R.id.ratingBarScore)
+        // five stars, each about as wide as the bar is high, not the whole row
+        assertEquals(3.5f, bar.rating)
+        assertTrue("${bar.width} x ${bar.height}", bar.width <= bar.numStars * bar.height && bar.width < list.width)
+    }
+
+    @Test
     fun showsTheReviewsAndPostsOne() {
         PathsConfig.save()
         val course = """{"id":7,"name":"Safety 101","is_review_submit":false,"transaction":{"id":3,"status":1},
