@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
@@ -18,10 +19,13 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
 /** Uploading a document (D4): the new document asks for a PDF, uploads it through a presigned form, tells the server and posts it for approval. */
+@Config(qualifiers = "w411dp-h891dp")
 class AlteVioUploadActivityTest : AppTest() {
     private val document = """{"id": 52, "name_content": "Safety policy", "content_type": {"code": "material.pdf"}"""
 
@@ -62,6 +66,18 @@ class AlteVioUploadActivityTest : AppTest() {
         // "post" opens the approval screen with the saved document and hands RESULT_OK back
         waitFor { activity.presenter.document != null } // the PATCH's answer is the document posted
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        // the uploaded file asks before another replaces it: a card of its own, with buttons a finger can reach
+        activity.findViewById<View>(R.id.btnUploadDocumentLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val ask = ShadowDialog.getLatestDialog()
+        val ok = ask.findViewById<View>(R.id.btnOk)
+        val cancel = ask.findViewById<View>(R.id.btnCancel)
+        assertTrue(ask.isShowing && ask.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background != null)
+        assertTrue(ok.isShown && ok.width > 0 && ok.height > 0 && cancel.isShown && cancel.height > 0)
+        assertTrue(IntArray(2).also { ok.getLocationInWindow(it) }[1] + ok.height <= ok.rootView.height)
+        cancel.performClick()
+        assertTrue(!ask.isShowing)
         activity.findViewById<View>(R.id.tvPost).performClick()
         var approval: Intent? = null
         waitFor { approval = shadowOf(activity).nextStartedActivity; approval?.component?.className == RequestApprovalActivity::class.java.name }

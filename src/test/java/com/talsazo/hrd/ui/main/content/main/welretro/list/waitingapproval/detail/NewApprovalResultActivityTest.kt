@@ -3,18 +3,21 @@ package com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detai
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.dialog.ApprovalActionDialog
 import com.talsazo.kha.R
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** One request tracked by its requester (as a row of my requests opens it): its steps and approvers, and cancelling it. */
@@ -63,5 +66,25 @@ class NewApprovalResultActivityTest : AppTest() {
         // The screen reloads the request and tells its caller the request changed.
         waitFor { requests.count { it.path!!.startsWith("/content-request/41/?") } >= 2 }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aServerErrorShowsTheErrorCardAndItsButtonLeavesTheScreen() {
+        PathsConfig.save()
+        respondWith("/content-request/42/") { MockResponse().setResponseCode(500) }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host.startActivity(NewApprovalResultActivity.createIntent(host, 42, true))
+        val activity = Robolectric.buildActivity(NewApprovalResultActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { idle(); ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.imgError) != null } == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        // the full-screen clear window holds a white card: the error's texts lie on it, not on the screen beneath
+        val card = (dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0)
+        val title = dialog.findViewById<View>(R.id.tvTitle)
+        assertTrue(card.background != null && title.parent === card)
+        // the button is a size a finger can reach, inside the window
+        val button = dialog.findViewById<View>(R.id.btnAction)
+        assertTrue(button.isShown && button.width > 0 && button.height > 0 && IntArray(2).also { button.getLocationInWindow(it) }[1] + button.height <= button.rootView.height)
+        button.performClick()
+        assertTrue(activity.isFinishing && !dialog.isShowing)
     }
 }
