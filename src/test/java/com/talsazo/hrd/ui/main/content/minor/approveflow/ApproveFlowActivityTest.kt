@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.minor.approveflow
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -56,7 +57,12 @@ class ApproveFlowActivityTest : AppTest() {
         ShadowDialog.getLatestDialog().dismiss()
 
         activity.findViewById<View>(R.id.tv_cancel_request).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutOk).performClick()
+        frame()
+        // the confirmation is a card of its own, its OK a button a finger can reach
+        val ok = ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutOk)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background != null)
+        assertTrue(ok.isShown && ok.width > 0 && ok.height > 0 && IntArray(2).also { ok.getLocationInWindow(it) }[1] + ok.height <= ok.rootView.height)
+        ok.performClick()
         waitFor { activity.isFinishing }
         assertEquals("POST", requests.last().method)
         assertEquals("/content-request/40/cancel/", requests.last().requestUrl!!.encodedPath)

@@ -116,7 +116,12 @@ class RequestApprovalActivityTest : AppTest() {
         respond("/ugc/flash-card/15/content-request/submit/", "{}")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<View>(R.id.submitButton).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the confirmation is a card of its own, its OK a button a finger can reach
+        val ok = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background != null)
+        assertTrue(ok.isShown && ok.width > 0 && ok.height > 0 && IntArray(2).also { ok.getLocationInWindow(it) }[1] + ok.height <= ok.rootView.height)
+        ok.performClick()
         waitFor { requests.any { it.path!!.startsWith("/ugc/flash-card/15/content-request/submit/") } }
         val saved = requests.last { it.method == "PATCH" && it.path!!.startsWith("/ugc/flash-card/15/") }.body.readUtf8()
         // (each chosen tag goes out once)

@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -45,7 +46,12 @@ class ApprovalResultActivityTest : AppTest() {
 
         // Cancel asks first; confirming sends the cancel and loads the request again.
         list.findViewById<View>(R.id.tv_cancel_request).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutOk).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the confirmation is a card of its own, its OK a button a finger can reach
+        val ok = ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutOk)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background != null)
+        assertTrue(ok.isShown && ok.width > 0 && ok.height > 0 && IntArray(2).also { ok.getLocationInWindow(it) }[1] + ok.height <= ok.rootView.height)
+        ok.performClick()
         waitFor { requests.any { it.method == "POST" && it.path == "/content-request/40/cancel/" } }
         waitFor { requests.count { it.requestUrl!!.encodedPath == "/content-request/40/" } == 2 }
     }

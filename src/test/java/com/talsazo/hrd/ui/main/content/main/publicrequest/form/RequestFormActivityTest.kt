@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.form
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -58,7 +59,12 @@ class RequestFormActivityTest : AppTest() {
         idle()
         assertTrue(PathsConfig.texts(expenses).toString(), PathsConfig.texts(expenses).any { it.startsWith("1,500.5") })
         summary.findViewById<View>(R.id.btnSubmit).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutOk).performClick()
+        idle()
+        // the confirmation is a card of its own, its OK a button a finger can reach
+        val ok = ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutOk)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background != null)
+        assertTrue(ok.isShown && ok.width > 0 && ok.height > 0 && IntArray(2).also { ok.getLocationInWindow(it) }[1] + ok.height <= ok.rootView.height)
+        ok.performClick()
         waitFor { requests.any { it.path!!.startsWith("/content-request/41/request-form/5/finish/") } }
         waitFor { summary.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(summary).resultCode)
