@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.course.detail.enroll
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * C1: an enrolled course shows its curriculum (the first section and its materials) and its discussion row (C25), which
@@ -64,7 +66,13 @@ class CourseEnrollFragmentTest : AppTest() {
         tap(list.findViewById<View>(R.id.tvCancel))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.edtNote).setText("Schedule clash")
-        tap(dialog.findViewById(R.id.tvConfirm))
+        ShadowLooper.idleMainLooper()
+        // the full-screen window holds a card of its own; confirm is a button a finger can reach
+        val card = (dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0)
+        val confirm = dialog.findViewById<View>(R.id.tvConfirm)
+        assertTrue(card.background != null)
+        assertTrue("${confirm.width}x${confirm.height}", confirm.isShown && confirm.width > 0 && confirm.height > 0)
+        tap(confirm)
         waitFor { requests.any { it.method == "POST" } }
         val sent = requests.single { it.method == "POST" }
         assertEquals("/course/5/add-cancel-reason/", sent.requestUrl!!.encodedPath)
