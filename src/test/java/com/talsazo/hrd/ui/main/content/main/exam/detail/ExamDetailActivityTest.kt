@@ -69,6 +69,10 @@ class ExamDetailActivityTest : AppTest() {
         // another attempt is allowed, so the score is shown
         val scores = PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(scores.toString(), scores.contains("8/10"))
+        // the full-screen clear window holds the scores in a card; its close button has a size to tap
+        val card = (ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(0)
+        val close = ShadowDialog.getLatestDialog().findViewById<View>(R.id.closePassScoreImageView)
+        assertTrue("${close.width}x${close.height}", card.background != null && close.isShown && close.width > 0 && close.height > 0)
     }
 
     @Test

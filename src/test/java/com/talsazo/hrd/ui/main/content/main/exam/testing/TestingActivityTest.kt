@@ -63,6 +63,10 @@ class TestingActivityTest : AppTest() {
         assertTrue(answers, answers.contains("\"81\":\"1\"") && answers.contains("\"82\":\"3\""))
 
         waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.btnSubmit) != null } == true } // not the progress dialog
+        // the confirmation is its own card over the clear window; its submit button has a size to tap
+        val card = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        val submit = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit)
+        assertTrue("${submit.width}x${submit.height}", card.background != null && submit.isShown && submit.width > 0 && submit.height > 0)
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit))
         waitFor { activity.isFinishing }
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/exam/4/finish/" })

@@ -68,6 +68,10 @@ class EnrollSessionActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/enroll-schedule-conflict/" } }
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnSubmit) != null }
         assertTrue(PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("- Day two"))
+        // the confirmation is its own card over the clear window; its submit button has a size to tap
+        val card = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val submit = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit)
+        assertTrue("${submit.width}x${submit.height}", card.background != null && submit.isShown && submit.width > 0 && submit.height > 0)
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit))
         waitFor { requests.any { it.method == "POST" && it.requestUrl!!.encodedPath == "/event/12/reserve/" } }
         val sent = JSONObject(requests.single { it.method == "POST" && it.requestUrl!!.encodedPath == "/event/12/reserve/" }.body.readUtf8())
