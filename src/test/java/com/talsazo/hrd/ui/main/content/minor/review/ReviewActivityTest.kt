@@ -48,6 +48,11 @@ class ReviewActivityTest : AppTest() {
 
         shadowOf(activity).clickMenuItem(R.id.menu_pen)
         val dialog = ShadowDialog.getLatestDialog()
+        // the review form is its own card over the clear window; its confirm button has a size to tap
+        ShadowLooper.idleMainLooper()
+        val confirm = dialog.findViewById<android.view.View>(R.id.btnConfirm)
+        assertTrue("${confirm.width}x${confirm.height}", dialog.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0).background != null
+            && confirm.isShown && confirm.width > 0 && confirm.height > 0)
         dialog.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
         dialog.findViewById<EditText>(R.id.etComment).setText("Well organised")
         dialog.findViewById<android.view.View>(R.id.btnConfirm).performClick()
