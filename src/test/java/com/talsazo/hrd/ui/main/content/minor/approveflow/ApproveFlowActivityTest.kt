@@ -53,6 +53,10 @@ class ApproveFlowActivityTest : AppTest() {
         approvers.performClick()
         waitFor { frame(); ShadowDialog.getLatestDialog()?.isShowing == true && PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Vann Nita") } }
         assertTrue(PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Sok Dara") })
+        // the approvers are listed on the dialog's own card over the clear window; its back button has a size to tap
+        val card = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        val back = ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivBack)
+        assertTrue("${back.width}x${back.height}", card.background != null && back.isShown && back.width > 0 && back.height > 0)
         ShadowDialog.getLatestDialog().dismiss()
 
         activity.findViewById<View>(R.id.tv_cancel_request).performClick()
