@@ -2,11 +2,15 @@ package com.talsazo.hrd.ui.main.content.minor.playlist
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import androidx.viewpager.widget.ViewPager
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.PathsConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -43,5 +47,31 @@ class LearningPlaylistActivityTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.tvAlertConfirm).performClick()
         waitFor { requests.any { it.method == "POST" } }
         assertEquals("/playlist/7/follow/", requests.single { it.method == "POST" }.requestUrl!!.encodedPath)
+    }
+
+    /** E2: the owner's more menu opens the playlist setting, a card over the clear window whose follow row is tapped. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun ownerOpensThePlaylistSetting() {
+        PathsConfig.save().saveUserId(3)
+        respond("/playlist/7/", """{"status_code": 200, "data": {"id": 7, "name": "My picks", "playlist_type": 1, "is_followable": true,
+            "created_by": {"id": 3}, "total_content": 0}}""")
+        respond("/playlist/7/group/", """{"status_code": 200, "data": [{"code": "owner"}]}""")
+        respond("/playlist/7/content/", """{"status_code": 200, "data": {"count": 0, "next": null, "results": []}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LearningPlaylistActivity.start(host, playlistId = 7, fromManage = true)
+        val activity = Robolectric.buildActivity(LearningPlaylistActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "My picks" in PathsConfig.texts(activity.window.decorView) }
+        shadowOf(activity).clickMenuItem(ViewIds.btnMore)
+        val sheet = ShadowDialog.getLatestDialog()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        sheet.findViewById<ViewGroup>(ViewIds.layoutItemList).getChildAt(0).performClick() // setting_playlist, first for the owner
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(ViewIds.followLayout)?.isShown == true }
+        val setting = ShadowDialog.getLatestDialog()
+        val card = (setting.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0)
+        val follow = setting.findViewById<View>(ViewIds.followLayout)
+        assertTrue("${follow.width}x${follow.height}", card.background != null && follow.width > 0 && follow.height > 0)
+        follow.performClick()
+        assertFalse(setting.findViewById<CheckBox>(ViewIds.followCheckBox).isChecked)
     }
 }
