@@ -1,9 +1,11 @@
 package com.talsazo.hrd.ui.main.content.minor.playlist.createplaylist
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import org.robolectric.RuntimeEnvironment
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.DataManager
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** E3: a new personal playlist needs a name; it is sent with its name and owner, and the created playlist is opened. */
+/** E3: a new personal playlist needs a name (save is a button in the primary colour); it is sent with its name and owner, and the created playlist is opened. */
 @Config(qualifiers = "w411dp-h891dp")
 class CreatePlaylistActivityTest : AppTest() {
     @Test
@@ -45,6 +47,15 @@ class CreatePlaylistActivityTest : AppTest() {
         assertFalse(activity.findViewById<TextView>(ViewIds.btnSave).isClickable)
         activity.findViewById<EditText>(ViewIds.edtName).setText("My picks")
         assertTrue(activity.findViewById<TextView>(ViewIds.btnSave).isClickable)
+        // save is a 48dp button inside the window: its label on the primary colour the code tints its shape with
+        val save = activity.findViewById<TextView>(ViewIds.btnSave)
+        val top = IntArray(2).also { save.getLocationInWindow(it) }[1]
+        val tint = save.backgroundTintList!!.defaultColor
+        assertTrue("${save.width}x${save.height} at $top", save.isShown && save.background != null &&
+            save.height >= 47 * activity.resources.displayMetrics.density && top + save.height <= activity.window.decorView.height)
+        assertEquals(Color.parseColor("#336699"), tint)
+        assertEquals("next", save.text.toString())
+        assertTrue(ColorUtils.calculateContrast(save.currentTextColor, tint) >= 4.5)
         activity.findViewById<TextView>(ViewIds.btnSave).performClick()
         waitFor { shadowOf(activity).nextStartedActivity?.also { started ->
             assertEquals(LearningPlaylistActivity::class.java.name, started.component!!.className)

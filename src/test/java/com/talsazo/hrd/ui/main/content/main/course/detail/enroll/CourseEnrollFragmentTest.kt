@@ -1,9 +1,12 @@
 package com.talsazo.hrd.ui.main.content.main.course.detail.enroll
 
+import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -24,10 +27,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * C1: an enrolled course shows its curriculum (the first section and its materials) and its discussion row (C25), which
+ * C1: an enrolled course shows its start learning button in the enrol condition's colour, its curriculum (the first
+ * section and its materials) and its discussion row (C25), which
  * opens the course's discussion; cancelling sends the reason typed.
  */
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class CourseEnrollFragmentTest : AppTest() {
     @Test
     fun showsTheCurriculumAndCancels() {
@@ -50,6 +54,17 @@ class CourseEnrollFragmentTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         val texts = PathsConfig.texts(list)
         assertTrue(texts.toString(), "Intro video" in texts)
+
+        // start learning is a 48dp button in the enrol condition's colour, the condition's label inside it
+        val start = list.findViewById<View>(R.id.btnStartLearning)
+        val label = start.findViewById<TextView>(R.id.tvEnrollCondition)
+        val button = Rect().also { start.getGlobalVisibleRect(it) }
+        val text = Rect().also { label.getGlobalVisibleRect(it) }
+        assertTrue("$button", start.isShown && start.background != null && start.height >= 47 * activity.resources.displayMetrics.density)
+        assertEquals(Color.parseColor("#22AA44"), start.backgroundTintList!!.defaultColor)
+        assertEquals("start_learning", label.text.toString())
+        assertTrue("$text in $button", label.isShown && button.contains(text))
+        assertTrue(ColorUtils.calculateContrast(label.currentTextColor, Color.parseColor("#22AA44")) >= 4.5)
 
         // the discussion row (after the information, certificate and request rows) opens the course's discussion
         fun discussionRow() = (0 until list.childCount).map { list.getChildAt(it) }
