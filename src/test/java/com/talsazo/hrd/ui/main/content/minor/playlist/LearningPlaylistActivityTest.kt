@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.minor.playlist
 
 import android.app.Activity
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.view.View
@@ -73,7 +74,7 @@ class LearningPlaylistActivityTest : AppTest() {
         assertEquals("/playlist/7/follow/", requests.single { it.method == "POST" }.requestUrl!!.encodedPath)
     }
 
-    /** E2: the owner's more menu opens the playlist setting, a card over the clear window whose follow row is tapped. */
+    /** E2/E3: the owner's more menu, every row in reach, opens the playlist setting, a card over the clear window whose follow row is tapped, and deletes the playlist. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun ownerOpensThePlaylistSetting() {
@@ -89,6 +90,11 @@ class LearningPlaylistActivityTest : AppTest() {
         shadowOf(activity).clickMenuItem(ViewIds.btnMore)
         val sheet = ShadowDialog.getLatestDialog()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // every row has a height; delete, the last one, lies whole inside the window
+        val rows = sheet.findViewById<ViewGroup>(ViewIds.layoutItemList).children.toList()
+        assertTrue(rows.map { it.height }.toString(), rows.size == 2 && rows.all { it.height > 0 })
+        val shownPart = Rect().also { assertTrue(rows.last().getGlobalVisibleRect(it)) }
+        assertEquals(rows.last().height, shownPart.height())
         sheet.findViewById<ViewGroup>(ViewIds.layoutItemList).getChildAt(0).performClick() // setting_playlist, first for the owner
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(ViewIds.followLayout)?.isShown == true }
         val setting = ShadowDialog.getLatestDialog()
@@ -97,5 +103,13 @@ class LearningPlaylistActivityTest : AppTest() {
         assertTrue("${follow.width}x${follow.height}", card.background != null && follow.width > 0 && follow.height > 0)
         follow.performClick()
         assertFalse(setting.findViewById<CheckBox>(ViewIds.followCheckBox).isChecked)
+
+        // delete asks first, then deletes the playlist
+        shadowOf(activity).clickMenuItem(ViewIds.btnMore)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        ShadowDialog.getLatestDialog().findViewById<ViewGroup>(ViewIds.layoutItemList).children.last().performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.tvAlertConfirm).performClick()
+        waitFor { requests.any { it.method == "DELETE" } }
+        assertEquals("/playlist/7/", requests.single { it.method == "DELETE" }.requestUrl!!.encodedPath)
     }
 }
