@@ -1,10 +1,19 @@
 package com.talsazo.hrd.ui.main.menu.continue5
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
 import android.provider.Settings
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.tabs.TabLayout
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -48,6 +57,19 @@ class Continue5FragmentTest : AppTest() {
         assertEquals("POST", list.last().method)
         assertTrue(list.last().body.readUtf8().contains("\"filter\""))
 
+        // The selected tab's label ("expired_soon", white) is readable on what the tab bar paints under it.
+        val tabs = main.findViewById<TabLayout>(R.id.tlRoom)
+        val label = tabs.getTabAt(tabs.selectedTabPosition)!!.customView!!.findViewById<TextView>(R.id.tvTabTitle)
+        val fills = mutableListOf<Pair<Rect, Int>>()
+        tabs.draw(object : Canvas(Bitmap.createBitmap(tabs.width, tabs.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawRect(r: Rect, paint: Paint) { fills += Rect(r) to paint.color; super.drawRect(r, paint) }
+        })
+        val labelAt = IntArray(2).also { label.getLocationInWindow(it) }
+        val barAt = IntArray(2).also { tabs.getLocationInWindow(it) }
+        val under = fills.lastOrNull { it.first.contains(labelAt[0] - barAt[0] + label.width / 2, labelAt[1] - barAt[1] + label.height / 2) }?.second ?: Color.WHITE
+        assertTrue("${Integer.toHexString(label.currentTextColor)} on ${Integer.toHexString(under)}",
+            label.text.isNotEmpty() && ColorUtils.calculateContrast(label.currentTextColor, under) >= 4.5)
+
         // The exam chip asks again for that content type only.
         val chips = main.findViewById<ChipGroup>(R.id.chipGroup)
         waitFor { chips.childCount == 3 }
@@ -62,6 +84,11 @@ class Continue5FragmentTest : AppTest() {
         val card = row.findViewById<View>(R.id.cardView)
         assertTrue("${row.width}x${row.height} at ${at.toList()}, card ${card.height}", row.isShown && row.width > 0 && row.height > 0 &&
             card.height > 0 && at[1] >= 0 && at[1] + row.height <= main.window.decorView.height)
+        // The row's progress is a horizontal bar at the server's 40 of 100; the library row's views take no room.
+        val bar = row.findViewById<ProgressBar>(R.id.progress_bar)
+        assertTrue("${bar.width}x${bar.height}", bar.isShown && !bar.isIndeterminate && bar.progress == 40 &&
+            bar.max == 100 && bar.height in 1 until bar.width / 10)
+        assertTrue(listOf(R.id.progressBar, R.id.tvInprogressTitle, R.id.tvPercent).none { row.findViewById<View>(it).isShown })
         row.performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CourseDetailActivity::class.java.name, next.component!!.className)
@@ -72,6 +99,7 @@ class Continue5FragmentTest : AppTest() {
         val filterIntent = shadowOf(main).nextStartedActivityForResult
         assertEquals(Continue5FilterActivity::class.java.name, filterIntent.intent.component!!.className)
         val filter = Robolectric.buildActivity(Continue5FilterActivity::class.java, filterIntent.intent).setup().get()
+        assertTrue(listOf(R.id.btnReset, R.id.btnApply).all { filter.findViewById<TextView>(it).text.isNotEmpty() }) // each with its word
         (filter.findViewById<ChipGroup>(R.id.chipGroupAddedBy).getChildAt(1) as Chip).performClick()
         filter.findViewById<View>(R.id.btnApply).performClick()
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(filter).resultCode)
