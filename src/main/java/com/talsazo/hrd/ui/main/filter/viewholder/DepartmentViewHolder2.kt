@@ -104,6 +104,7 @@ class DepartmentViewHolder2(
             }
 
             itemView.findViewById<Spinner>(ViewIds.spinnerFilter).adapter = adapter
+            itemView.findViewById<Spinner>(ViewIds.spinnerFilter).visibility = View.VISIBLE
             itemView.findViewById<Spinner>(ViewIds.spinnerFilter).onItemSelectedListener =
                 TopSelectionListener(itemView,this@DepartmentViewHolder2)
             if (filterType == 11) {
