@@ -298,6 +298,8 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter.attachView(this)
+        // The results sit under the search screen's tabs: this list has no toolbar of its own.
+        includeToolBar.visibility = View.GONE
         readArguments()
         // The empty-state texts are set before the first load starts.
         showNoResults()

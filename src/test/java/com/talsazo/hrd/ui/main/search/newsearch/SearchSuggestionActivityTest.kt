@@ -48,6 +48,10 @@ class SearchSuggestionActivityTest : AppTest() {
         val root = activity.window.decorView
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Data basics" in PathsConfig.texts(root) }
         val results = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).findViewById<RecyclerView>(R.id.rvItem)
+        // the results start right under the tabs: no empty toolbar band between them
+        val tabs = listOf(R.id.tabs, R.id.tabLayout).map { activity.findViewById<View>(it) }.first { it.isShown }
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertEquals(top(tabs) + tabs.height, top(results))
         val row = (0 until results.childCount).map { results.getChildAt(it) }.first { "Data basics" in PathsConfig.texts(it) }
         // a free course shows the free label inside its price row
         assertTrue(row.findViewById<View>(R.id.layoutPrice).findViewById<View>(R.id.tv_label_price_text_free).isShown)

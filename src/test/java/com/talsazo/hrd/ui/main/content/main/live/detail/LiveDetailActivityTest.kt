@@ -26,8 +26,9 @@ import java.util.concurrent.TimeUnit
  */
 class LiveDetailActivityTest : AppTest() {
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun showsTheLiveAndEnrols() {
-        PathsConfig.save("\"config-explore-is-enable\":{\"value\":true}")
+        PathsConfig.save("\"config-explore-is-enable\":{\"value\":true}", "\"learning-playlist-is-enabled\":{\"value\":true}")
         val live = """{"id":21,"name":"Quarterly Town Hall","code":"LV-21","desc":"All hands.",
             "content_type":{"id":5,"code":"live.live","external_code":"live"},"status":5,
             "provider":{"id":"3","name":"HR Academy"},"instructor_list":[{"id":4,"name":"Dara Vong"},{"id":5,"name":"Sok Chan"}],
@@ -43,6 +44,10 @@ class LiveDetailActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Quarterly Town Hall" in PathsConfig.texts(list) }
         assertTrue(PathsConfig.texts(list).any { it.endsWith("LV-21") })
+        // beside the enrol button, the add-to-playlist button shows its word, a finger's height
+        val add = list.findViewById<TextView>(R.id.btnAddToPlaylist)
+        assertTrue(add.isShown && add.text.toString() == activity.getString(R.string.add_to_playlist))
+        assertTrue(add.height == (48 * activity.resources.displayMetrics.density).toInt() && add.layout.getEllipsisCount(0) == 0 && add.lineCount == 1)
 
         val enroll = activity.findViewById<TextView>(R.id.btnEnroll)
         respond("/live/21/", live.replace("\"code\":\"enroll\"", "\"code\":\"start_learning\"").replace("\"case\":24", "\"case\":2"))

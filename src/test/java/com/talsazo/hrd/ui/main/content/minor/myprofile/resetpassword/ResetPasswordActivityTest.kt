@@ -53,6 +53,12 @@ class ResetPasswordActivityTest : AppTest() {
         assertTrue("${top(bar)}+${bar.height}", bar.isShown && bar.width > 0 && bar.height > 0 &&
             top(bar) == top(screen.findViewById(android.R.id.content)) && top(bar) + bar.height <= top(screen.findViewById(ViewIds.etPassword)))
         assertEquals("SAVE", screen.findViewById<TextView>(ViewIds.tvSave).text.toString())
+        // The toolbar shows its title; the field's label sits above it and its eye icon beside it.
+        assertTrue(screen.findViewById<View>(ViewIds.tvTitle).isShown)
+        val field = screen.findViewById<View>(ViewIds.etPassword)
+        val eye = screen.findViewById<View>(ViewIds.ivPasswordEye)
+        assertTrue(top(screen.findViewById(ViewIds.tvNewPassword)) < top(field))
+        assertTrue(eye.isShown && eye.width > 0 && top(eye) >= top(field) && top(eye) + eye.height <= top(field) + field.height)
         fill(screen, "NewPass#2024", "NewPass#2024")
 
         waitFor { requests.any { it.path == "/account/force/reset-password/" } }

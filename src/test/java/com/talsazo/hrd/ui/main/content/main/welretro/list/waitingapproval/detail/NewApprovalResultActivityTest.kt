@@ -58,6 +58,11 @@ class NewApprovalResultActivityTest : AppTest() {
         cancel.performClick()
         idle()
         val dialog = activity.supportFragmentManager.fragments.first { it is ApprovalActionDialog } as ApprovalActionDialog
+        // The dialog opens with no error; confirming with no reason shows it.
+        val error = dialog.requireView().findViewById<View>(R.id.tvEditTextError)
+        assertTrue(!error.isShown)
+        dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(error.isShown)
         dialog.requireView().findViewById<EditText>(R.id.edtInputText).setText("Dates changed")
         dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()
         waitFor { requests.any { it.path!!.startsWith("/content-request/41/cancel/") } }
