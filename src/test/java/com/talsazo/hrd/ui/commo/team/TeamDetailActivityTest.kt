@@ -95,7 +95,16 @@ class TeamDetailActivityTest : AppTest() {
         choices.findViewHolderForAdapterPosition(choices.adapter!!.itemCount - 1)!!.itemView.performClick() // remove member, the last choice
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         app.theme.ContentTypeGroups.lastDelayClickTime = 0L
-        (all(activity.supportFragmentManager).lastOrNull { it is com.talsazo.hrd.ui.commo.dialog.MessageDialog } ?: error("fragments: ${all(activity.supportFragmentManager)}")).requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        val card = (all(activity.supportFragmentManager).lastOrNull { it is com.talsazo.hrd.ui.commo.dialog.MessageDialog } ?: error("fragments: ${all(activity.supportFragmentManager)}")).requireView()
+        // the confirmation is a card as wide as its texts need, its two buttons a finger's size inside the window
+        val dp = activity.resources.displayMetrics.density
+        assertTrue("card ${card.width}", card.background != null && card.width >= 280 * dp)
+        for (button in listOf(R.id.btnCancel, R.id.btnConfirm).map { card.findViewById<View>(it) }) {
+            val where = IntArray(2).also { button.getLocationInWindow(it) }
+            assertTrue("${button.width}x${button.height} at ${where.toList()} in ${button.rootView.width}", button.isShown && button.width >= 80 * dp &&
+                button.height >= 36 * dp && where[0] >= 0 && where[0] + button.width <= button.rootView.width)
+        }
+        card.findViewById<View>(R.id.btnConfirm).performClick()
         waitFor { requests.any { it.method == "DELETE" } }
         assertEquals("/om/team/5/member/2", requests.first { it.method == "DELETE" }.path)
     }

@@ -50,7 +50,11 @@ class WaitingForApprovalFragmentTest : AppTest() {
             MockResponse().setHeader("Content-Type", "application/json")
                 .setBody(if (page == 1) waiting else """{"status_code":200,"data":{"page":$page,"count":2,"results":[]}}""")
         }
-        respond("/content-request/41/step-action/", """{"status_code":200,"data":{}}""")
+        // The first action goes through; the server refuses the next one with its own answer.
+        respondWith("/content-request/41/step-action/") {
+            if (requests.count { it.path == "/content-request/41/step-action/" } == 1) MockResponse().setHeader("Content-Type", "application/json").setBody("""{"status_code":200,"data":{}}""")
+            else MockResponse().setResponseCode(400).setHeader("Content-Type", "application/json").setBody("""{"status_code":400,"is_enrollable":false,"detail":"Already approved by another approver"}""")
+        }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         WelreTroTabListActivity.start(host, isSelectWaitingTab = true)
         val activity = Robolectric.buildActivity(WelreTroTabListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get() as FragmentActivity
@@ -88,5 +92,22 @@ class WaitingForApprovalFragmentTest : AppTest() {
         assertEquals(NewApprovalResultActivity::class.java.name, next.component!!.className)
         assertEquals(42, next.getIntExtra(NewApprovalResultActivity.EXTRAS_PUBLIC_REQUEST_ID, 0))
         assertEquals(false, next.getBooleanExtra(NewApprovalResultActivity.EXTRAS_IS_REQUESTER, true))
+
+        // The server's answer to a refused action is a card with its text, its OK button sized inside the window.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnReject).performClick()
+        idle()
+        val again = activity.supportFragmentManager.fragments.last { it is ApprovalActionDialog } as ApprovalActionDialog
+        again.requireView().findViewById<EditText>(R.id.edtInputText).setText("Budget is closed")
+        again.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is com.talsazo.hrd.ui.commo.dialog.MessageDialog && it.view?.isShown == true } }
+        idle()
+        val card = activity.supportFragmentManager.fragments.last { it is com.talsazo.hrd.ui.commo.dialog.MessageDialog }.requireView()
+        val dp = activity.resources.displayMetrics.density
+        assertTrue("card ${card.width}", card.background != null && card.width >= 280 * dp)
+        assertTrue(PathsConfig.texts(card).toString(), PathsConfig.texts(card).contains("Already approved by another approver"))
+        val ok = card.findViewById<View>(R.id.btnConfirm)
+        val where = IntArray(2).also { ok.getLocationInWindow(it) }
+        assertTrue("${ok.width}x${ok.height} at ${where.toList()} in ${ok.rootView.width}", ok.isShown && ok.width >= 64 * dp &&
+            ok.height >= 36 * dp && where[0] >= 0 && where[0] + ok.width <= ok.rootView.width)
     }
 }
