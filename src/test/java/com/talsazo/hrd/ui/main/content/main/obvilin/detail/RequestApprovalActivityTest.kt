@@ -3,11 +3,13 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.google.gson.Gson
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
@@ -37,6 +39,13 @@ class RequestApprovalActivityTest : AppTest() {
         "datetime_update": "2024-05-01T10:00:00Z", "is_display": false}"""
 
     private fun texts(activity: Activity, id: Int) = PathsConfig.texts(activity.findViewById(id))
+
+    /** A picker's done button: 48dp high in the window, its label centred and readable on the primary tint. */
+    private fun assertDoneReadable(done: TextView) {
+        assertEquals(48 * done.resources.displayMetrics.density, done.height.toFloat(), 1f)
+        assertTrue(done.gravity == Gravity.CENTER && IntArray(2).also { done.getLocationInWindow(it) }[1] + done.height <= done.rootView.height)
+        assertTrue(ColorUtils.calculateContrast(done.currentTextColor, done.backgroundTintList!!.defaultColor) >= 4.5)
+    }
 
     // The app loads its Koin modules once a process, so this screen's cases run in one test.
     @Test
@@ -93,6 +102,7 @@ class RequestApprovalActivityTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(alarms.isShown && alarms.height > 0 && "Alarms" in PathsConfig.texts(alarms))
         fire.findViewById<CheckBox>(R.id.cb).performClick()
+        assertDoneReadable(categories.findViewById(R.id.btnDone))
         categories.findViewById<View>(R.id.btnDone).performClick()
         shadowOf(activity).receiveResult(categoryRequest.intent, shadowOf(categories).resultCode, shadowOf(categories).resultIntent)
         assertEquals("Fire", activity.findViewById<TextView>(R.id.categorySelect).text.toString())
@@ -107,6 +117,7 @@ class RequestApprovalActivityTest : AppTest() {
         waitFor { texts(tags, R.id.flexboxLayout).size == 3 }
         val smoke = tags.findViewById<ViewGroup>(R.id.flexboxLayout).getChildAt(2)
         smoke.performClick()
+        assertDoneReadable(tags.findViewById(R.id.btnDone))
         tags.findViewById<View>(R.id.btnDone).performClick()
         shadowOf(activity).receiveResult(tagRequest.intent, shadowOf(tags).resultCode, shadowOf(tags).resultIntent)
         assertEquals(listOf("fire", "drill", "smoke"), texts(activity, R.id.flexboxLayout))

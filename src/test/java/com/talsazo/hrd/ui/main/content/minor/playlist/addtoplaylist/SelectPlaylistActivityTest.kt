@@ -1,7 +1,9 @@
 package com.talsazo.hrd.ui.main.content.minor.playlist.addtoplaylist
 
 import android.app.Activity
+import android.view.Gravity
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
@@ -17,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** E5: "add to playlist" on a content detail lists my playlists; the chosen ones get the content. */
-@Config(qualifiers = "w411dp-h2000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class SelectPlaylistActivityTest : AppTest() {
     @Test
     fun addsTheContentToTheChosenPlaylist() {
@@ -43,6 +45,10 @@ class SelectPlaylistActivityTest : AppTest() {
         row.performClick()
         val button = activity.findViewById<TextView>(ViewIds.btnAddToPlaylist)
         assertEquals("add_to_playlist (1)", button.text.toString())
+        // a 48dp button within the window, its label centred and readable on the primary tint
+        assertEquals(48 * button.resources.displayMetrics.density, button.height.toFloat(), 1f)
+        assertTrue(button.gravity == Gravity.CENTER && IntArray(2).also { button.getLocationInWindow(it) }[1] + button.height <= button.rootView.height)
+        assertTrue(ColorUtils.calculateContrast(button.currentTextColor, button.backgroundTintList!!.defaultColor) >= 4.5)
         button.performClick()
 
         waitFor { activity.isFinishing }
