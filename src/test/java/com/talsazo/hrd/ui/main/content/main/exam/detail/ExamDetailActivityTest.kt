@@ -19,12 +19,16 @@ import org.robolectric.shadows.ShadowDialog
 import com.talsazo.hrd.ui.main.content.main.exam.detail.post.ExamDetailPostFragment
 import org.robolectric.annotation.Config
 
-/** C10: a test opened from a content row shows its details; enrolling reloads it as the pre-test page. */
+/**
+ * C10: a test opened from a content row shows its details; enrolling reloads it as the pre-test page, which offers
+ * "add to playlist" with its word.
+ */
 @Config(qualifiers = "h2000dp")
 class ExamDetailActivityTest : AppTest() {
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun showsTheTestAndEnrols() {
-        PathsConfig.save()
+        PathsConfig.save("\"learning-playlist-is-enabled\":{\"value\":true}")
         respond("/exam/4/", ok(EXAM))
         respond("/equivalent/check-enroll/", ok("{}"))
         respond("/exam/4/enroll/", ok("""{"id":9,"status":0}"""))
@@ -41,6 +45,11 @@ class ExamDetailActivityTest : AppTest() {
         tap(activity.supportFragmentManager.fragments.first { it is EquivalentDialog }.requireView().findViewById(R.id.btnConfirm))
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/exam/4/enroll/" } }
         waitFor { activity.supportFragmentManager.fragments.any { it is ExamPreFragment } }
+        val pre = activity.supportFragmentManager.fragments.first { it is ExamPreFragment }
+        waitFor { pre.view?.findViewById<TextView>(R.id.tvAddToPlaylist)?.isShown == true }
+        val add = pre.requireView().findViewById<TextView>(R.id.tvAddToPlaylist)
+        assertEquals("Add to playlist", add.text.toString())
+        assertTrue("${add.width}x${add.height}", add.width > 0 && add.height > 0 && !pre.requireView().findViewById<View>(R.id.btnAddToPlaylist).isShown)
     }
 
     @Test

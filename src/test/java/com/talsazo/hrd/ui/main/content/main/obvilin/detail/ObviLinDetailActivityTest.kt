@@ -18,13 +18,13 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * C13: a learning material (here a video) opened from a content row shows its detail, its instructors and its
  * provider as the server answered, in a list the phone-size screen gives room, with its reviews and related items
- * asked for; its enrol button enrols.
+ * asked for and, with gamification on, the points it gives; its enrol button enrols.
  */
 @Config(qualifiers = "w411dp-h891dp")
 class ObviLinDetailActivityTest : AppTest() {
     @Test
     fun showsTheMaterialAndEnrols() {
-        PathsConfig.save()
+        PathsConfig.save("\"gamification-is-enabled\":{\"value\":true}")
         respond("/video/11/", ok("""{"id":11,"name":"intro.mp4","name_content":"Intro video","desc":"Why exits matter","image":"",
             "url":"http://127.0.0.1:8080/files/intro.mp4","type":1,"count_view":4,"capacity":20,"enrollment_required":false,
             "category":{"id":1,"name":"Safety"},"provider":{"id":2,"name":"HR Academy","image":""},
@@ -35,6 +35,7 @@ class ObviLinDetailActivityTest : AppTest() {
         respond("/video/11/review/", ok("""{"count":0,"next":null,"results":[]}"""))
         respond("/learning-content/content-type/8/content/11/related-content/", ok("[]"))
         respond("/video/11/enroll/", ok("""{"id":9,"status":0}"""))
+        respond("/engagement/challenge/content-type/video/content/11/total-point", ok("""{"current_point":0,"total_point":50}"""))
         val activity = startFrom(ObviLinDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "video.video", 11) }
 
         val name = activity.findViewById<TextView>(R.id.tvNameContent)
@@ -45,7 +46,7 @@ class ObviLinDetailActivityTest : AppTest() {
         waitFor { "Bo Chan" in rows() }
         assertTrue(list.height > 0)
         val texts = rows()
-        assertTrue(texts.toString(), "Ann Lee" in texts && "HR Academy" in texts)
+        assertTrue(texts.toString(), "Ann Lee" in texts && "HR Academy" in texts && "total 50 point_unit" in texts)
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/video/11/review/" })
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/learning-content/content-type/8/content/11/related-content/" })
 
