@@ -31,24 +31,24 @@ fun View.setBackgroundColorHex(color: String) {
 // Extensions for a GradientDrawable background
 fun View.setGradientColorRes(@ColorRes colorRes: Int) {
     // Requires the background to be a GradientDrawable; any other drawable or null fails the cast.
-    val drawable = background as GradientDrawable
+    val drawable = background?.mutate() as GradientDrawable
     drawable.setColor(ContextCompat.getColor(context, colorRes))
 }
 
 fun View.setGradientColorHex(colorHex: String) {
-    val drawable = background as GradientDrawable
+    val drawable = background?.mutate() as GradientDrawable
     drawable.setColor(Color.parseColor(colorHex.trim()))
 }
 
 fun View.setGradientColorAlpha(@ColorRes colorRes: Int, alpha: Float) {
-    val drawable = background as GradientDrawable
+    val drawable = background?.mutate() as GradientDrawable
     drawable.setColor(ContextCompat.getColor(context, colorRes))
     // alpha is a 0–1 fraction scaled to 0–255, e.g. 0.5 gives 127 because toInt truncates.
     drawable.alpha = (255 * alpha).toInt()
 }
 
 fun View.setGradientColorHexAlpha(colorHex: String, alpha: Float) {
-    val drawable = background as GradientDrawable
+    val drawable = background?.mutate() as GradientDrawable
     drawable.setColor(Color.parseColor(colorHex.trim()))
     drawable.alpha = (255 * alpha).toInt()
 }
@@ -97,7 +97,7 @@ fun RadioButton.setRadioButtonTintRes(@ColorRes color: Int) = setButtonTintList(
 fun RadioButton.setRadioButtonTintHex(color: String) = setButtonTintList(ColorStateList.valueOf(Color.parseColor(color.trim())))
 
 fun View.setGradientStroke(width: Int, color: String, @ColorRes colorRes: Int? = null, colorHex: String? = null) {
-    val drawable = background as GradientDrawable
+    val drawable = background?.mutate() as GradientDrawable
     // Draws a dashed stroke: 10px dashes with 10px gaps.
     if (color.length > 0) {
         drawable.setStroke(width, Color.parseColor(color.trim()), 10f, 10f)
@@ -110,12 +110,12 @@ fun View.setGradientStroke(width: Int, color: String, @ColorRes colorRes: Int? =
 }
 
 fun View.setStrokeHex(width: Int, color: String) {
-    val drawable = background as GradientDrawable
+    val drawable = background?.mutate() as GradientDrawable
     drawable.setStroke(width, Color.parseColor(color.trim()), 10f, 10f)
 }
 
 fun View.setStrokeRes(width: Int, strokeColorRes: Int, fillColorRes: Int? = null, fillColorHex: String? = null) {
-    val drawable = background as GradientDrawable
+    val drawable = background?.mutate() as GradientDrawable
     // Solid stroke; an empty fillColorHex is skipped, and a non-empty one overrides fillColorRes.
     drawable.setStroke(width, ContextCompat.getColor(context, strokeColorRes))
     fillColorRes?.let { drawable.setColor(ContextCompat.getColor(context, it)) }
@@ -126,7 +126,7 @@ fun View.setStrokeRes(width: Int, strokeColorRes: Int, fillColorRes: Int? = null
  * Solid stroke from a hex string; an empty one falls back to white.
  */
 fun View.setStrokeHexWithFill(width: Int, color: String, fillColorRes: Int? = null, fillColorHex: String? = null) {
-    val drawable = background as GradientDrawable
+    val drawable = background?.mutate() as GradientDrawable
     if (color.length > 0) {
         drawable.setStroke(width, Color.parseColor(color.trim()))
     } else {

@@ -42,7 +42,7 @@ fun View.applyGradientStroke(
     @ColorRes fillColor: Int? = null,
     fillColorHex: String? = null
 ) {
-    (background as GradientDrawable).apply {
+    (background?.mutate() as GradientDrawable).apply {
         // borderRes is resolved as a colour resource.
         setStroke(strokeWidth, ContextCompat.getColor(context, borderRes))
         fillColor?.let { color -> setColor(ContextCompat.getColor(context, color)) }
@@ -57,7 +57,7 @@ fun View.applyGradientStrokeHex(
     @ColorRes fillColor: Int? = null,
     fillColorHex: String? = null
 ) {
-    (background as GradientDrawable).apply {
+    (background?.mutate() as GradientDrawable).apply {
         // An empty borderHex draws a white stroke.
         if (borderHex.isNotEmpty()) {
             setStroke(strokeWidth, Color.parseColor(borderHex))

@@ -1,6 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.exam.testing
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.graphics.Rect
 import android.view.View
 import android.widget.RadioButton
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * C10: starting an enrolled test opens its first section, laid out with its toolbar on top and the question below
  * it; the answers chosen question by question are submitted
- * with the section, and confirming the end finishes the test and returns to its detail.
+ * with the section, and confirming the end (a white card) finishes the test and returns to its detail.
  */
 @Config(qualifiers = "w411dp-h891dp")
 class TestingActivityTest : AppTest() {
@@ -71,6 +73,8 @@ class TestingActivityTest : AppTest() {
         val card = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
         val submit = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit)
         assertTrue("${submit.width}x${submit.height}", card.background != null && submit.isShown && submit.width > 0 && submit.height > 0)
+        // the card stays white although the detail screen coloured its start button, drawn from the same shape
+        assertEquals(Color.WHITE, (card.background as GradientDrawable).color!!.defaultColor)
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit))
         waitFor { activity.isFinishing }
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/exam/4/finish/" })
