@@ -1,8 +1,11 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.cover.presenter
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.talsazo.hrd.AppTest
@@ -11,13 +14,17 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivi
 import com.talsazo.hrd.ui.main.content.main.obvilin.cover.adapter.CoverImageAdapter
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.awt.image.BufferedImage
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** A material's cover (D7): the cover screen lists the material's images and makes the chosen one its cover. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -29,6 +36,9 @@ class MitaTiaActivityTest : AppTest() {
             "image": "http://127.0.0.1:8080/img/default.png", "default_image": "http://127.0.0.1:8080/img/default.png",
             "content_type": {"code": "flashcard.flashcard"},
             "image_list": [{"id": 31, "image": "http://127.0.0.1:8080/img/a.png"}, {"id": 32, "image": "http://127.0.0.1:8080/img/b.png"}]}}""")
+        // the server's pictures: 400×200 PNGs
+        val png = Buffer().also { ImageIO.write(BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", it.outputStream()) }
+        respondWith("/img/") { MockResponse().setHeader("Content-Type", "image/png").setBody(png.clone()) }
         // the approval screen of the deck opens it from the deck's cover
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         RequestApprovalActivity.start(host, Gson().fromJson("""{"id": 15, "name_content": "Safety words",
@@ -44,6 +54,12 @@ class MitaTiaActivityTest : AppTest() {
         // the screen's own layout pass gives the grid its room on a phone
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(grid.height > 0)
+        // each image cell draws the picture the server sent
+        val picture = grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ViewGroup>(R.id.imgCoverLayout).getChildAt(0) as ImageView
+        waitFor { picture.drawable is BitmapDrawable }
+        // (cropped to the cell, as its centerCrop asks)
+        val bitmap = (picture.drawable as BitmapDrawable).bitmap
+        assertEquals(listOf(picture.width, picture.height), listOf(bitmap.width, bitmap.height))
 
         // (the rows' clicks are throttled from the clock's start)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
