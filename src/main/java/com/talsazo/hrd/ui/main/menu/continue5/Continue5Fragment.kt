@@ -411,6 +411,7 @@ class Continue5Fragment : BaseBindingFragment<ContinueFragmentBinding>(),
     private fun setupCustomTab(tab: TabLayout.Tab, title: String) {
         tab.setCustomView(R.layout.view_commo_tab)
         setTabTitle(tab, title)
+        setTabTextColor(tab,R.color.global_color_neutral_grey_400)
     }
 
     private fun setupRecyclerview() {

@@ -3,7 +3,6 @@ package com.talsazo.hrd.ui.main.menu.continue5
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.provider.Settings
@@ -13,6 +12,7 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.tabs.TabLayout
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.MainActivity
@@ -57,18 +57,21 @@ class Continue5FragmentTest : AppTest() {
         assertEquals("POST", list.last().method)
         assertTrue(list.last().body.readUtf8().contains("\"filter\""))
 
-        // The selected tab's label ("expired_soon", white) is readable on what the tab bar paints under it.
+        // Each tab's label, the selected one ("expired_soon", white) and the two never selected, is readable on what the tab bar paints under it.
         val tabs = main.findViewById<TabLayout>(R.id.tlRoom)
-        val label = tabs.getTabAt(tabs.selectedTabPosition)!!.customView!!.findViewById<TextView>(R.id.tvTabTitle)
         val fills = mutableListOf<Pair<Rect, Int>>()
         tabs.draw(object : Canvas(Bitmap.createBitmap(tabs.width, tabs.height, Bitmap.Config.ARGB_8888)) {
             override fun drawRect(r: Rect, paint: Paint) { fills += Rect(r) to paint.color; super.drawRect(r, paint) }
         })
-        val labelAt = IntArray(2).also { label.getLocationInWindow(it) }
         val barAt = IntArray(2).also { tabs.getLocationInWindow(it) }
-        val under = fills.lastOrNull { it.first.contains(labelAt[0] - barAt[0] + label.width / 2, labelAt[1] - barAt[1] + label.height / 2) }?.second ?: Color.WHITE
-        assertTrue("${Integer.toHexString(label.currentTextColor)} on ${Integer.toHexString(under)}",
-            label.text.isNotEmpty() && ColorUtils.calculateContrast(label.currentTextColor, under) >= 4.5)
+        for (i in 0 until tabs.tabCount) {
+            val label = tabs.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.tvTabTitle)
+            val labelAt = IntArray(2).also { label.getLocationInWindow(it) }
+            val under = fills.lastOrNull { it.first.contains(labelAt[0] - barAt[0] + label.width / 2, labelAt[1] - barAt[1] + label.height / 2) }?.second
+                ?: (tabs.background as MaterialShapeDrawable).fillColor!!.defaultColor // the strip itself
+            assertTrue("tab $i: ${Integer.toHexString(label.currentTextColor)} on ${Integer.toHexString(under)}",
+                label.text.isNotEmpty() && ColorUtils.calculateContrast(label.currentTextColor, under) >= 4.5)
+        }
 
         // The exam chip asks again for that content type only.
         val chips = main.findViewById<ChipGroup>(R.id.chipGroup)

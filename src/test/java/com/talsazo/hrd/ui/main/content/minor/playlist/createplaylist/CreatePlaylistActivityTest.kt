@@ -1,7 +1,9 @@
 package com.talsazo.hrd.ui.main.content.minor.playlist.createplaylist
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +11,7 @@ import androidx.core.graphics.ColorUtils
 import org.robolectric.RuntimeEnvironment
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.DataManager
+import com.talsazo.hrd.data.model.response.base.BaseTagType
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.content.minor.playlist.LearningPlaylistActivity
 import org.json.JSONObject
@@ -30,7 +33,7 @@ class CreatePlaylistActivityTest : AppTest() {
     fun sendsTheNewPlaylistAndOpensIt() {
         // the config the splash screen saved from the server: the app's colours
         GlobalContext.get().get<DataManager>().saveConfigJson(listOf("primary", "secondary", "header-background", "header-text",
-            "header-title", "button-disable").joinToString(",", "{", "}") { "\"config-$it-color\":{\"value\":\"#336699\"}" })
+            "header-title", "button-disable").joinToString(",", "{\"tag-material-type-is-display\":{\"value\":true},", "}") { "\"config-$it-color\":{\"value\":\"#336699\"}" })
         respond("/playlist/", """{"status_code": 200, "data": {"id": 31, "name": "My picks", "playlist_type": 0}}""")
         // as CreatePlaylistActivity.startNewPlaylist(activity, ownerPlaylistId = 5, playlisType = 0, isDuplicate = false)
         val intent = Intent(RuntimeEnvironment.getApplication(), CreatePlaylistActivity::class.java)
@@ -43,6 +46,12 @@ class CreatePlaylistActivityTest : AppTest() {
         assertTrue(activity.findViewById<View>(ViewIds.edtName).let { it.isShown && it.height > 0 })
         assertFalse(activity.findViewById<View>(ViewIds.radioBtnPersonal).isShown)
         assertFalse(activity.findViewById<View>(ViewIds.edtSelectPlaylist).isShown)
+        // a tag chosen in the tag picker comes back as a pill whose light-blue word reads on its shape
+        activity.findViewById<View>(ViewIds.layoutTag).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("KEY_SELECTED_TAG_LIST", arrayListOf(BaseTagType.TagContent(7, "Safety"))))
+        val pill = activity.findViewById<TextView>(ViewIds.tvTagName)
+        assertTrue(pill.isShown && ColorUtils.calculateContrast(pill.currentTextColor, (pill.background as GradientDrawable).color!!.defaultColor) >= 4.5)
         // no name yet: save is off
         assertFalse(activity.findViewById<TextView>(ViewIds.btnSave).isClickable)
         activity.findViewById<EditText>(ViewIds.edtName).setText("My picks")
