@@ -79,6 +79,7 @@ class CourseViewHolder(
 
         // condition: controls bottom events
         if (learningPlaylistMode && dataManager.learningPlaylistIsEnable) {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvAddToPlaylist).visibility = View.VISIBLE
             // A hidden enroll button leaves room for the full "+ label" text. Otherwise only "+"
             // fits in the narrow enroll-sized slot.
             itemView.findViewById<TextViewCustom>(ViewIds.tvAddToPlaylist).text =

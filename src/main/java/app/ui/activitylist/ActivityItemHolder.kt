@@ -75,6 +75,7 @@ class ActivityItemHolder(
 
         // --- Playlist Button ---
         if (showActions && dataManager.learningPlaylistIsEnable) {
+            itemView.findViewById<TextViewCustom>(ViewIds.btnAddToPlaylist).visibility = View.VISIBLE
             // With the enroll button hidden, the playlist button carries the full label; otherwise
             // it shows only "+" so it fits beside the enroll button.
             itemView.findViewById<TextViewCustom>(ViewIds.btnAddToPlaylist).text =

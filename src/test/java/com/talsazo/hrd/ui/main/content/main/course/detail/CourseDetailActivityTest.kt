@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.course.detail
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.custom.dialog.custom.EquivalentDialog
@@ -15,12 +16,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** C1: a course opened from a content row shows what the server answered; its enrol button enrols after the confirm dialog. */
+/**
+ * C1: a course opened from a content row shows what the server answered; its add-to-playlist "+" is a square beside the
+ * enrol button, as tall as it; the enrol button enrols after the confirm dialog.
+ */
 @Config(qualifiers = "h2000dp")
 class CourseDetailActivityTest : AppTest() {
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun showsTheCourseAndEnrols() {
-        PathsConfig.save()
+        PathsConfig.save("\"learning-playlist-is-enabled\":{\"value\":true}")
         respond("/course/5/", ok("""{"id":5,"name":"Fire Safety","code":"FS-01","image":"","is_review":false,"count_view":4,"count_material":3,"duration_expire":0,
             "capacity":20,"category":{"id":1,"name":"Safety"},"overview":"Why it matters","desc":"<p>About fire</p>",
             "instructor_list":[{"id":1,"name":"Ann Lee"},{"id":2,"name":"Bo Chan"}],"tag_list":[],"material_count_list":[],"section_list":[],
@@ -38,6 +43,13 @@ class CourseDetailActivityTest : AppTest() {
         assertTrue(texts.toString(), texts.any { it.endsWith("FS-01") })
         assertTrue(texts.toString(), "2 instructors" in texts)
         assertTrue(texts.toString(), "3/20 enrolled" in texts)
+        val enroll = list.findViewById<View>(R.id.btnEnroll)
+        val add = list.findViewById<TextView>(R.id.tvAddToPlaylist)
+        assertEquals("+", add.text.toString())
+        val size = add.resources.getDimensionPixelSize(R.dimen.height_enroll_btn)
+        assertTrue("${add.width}x${add.height} at ${add.left},${add.top}; enrol ${enroll.right},${enroll.top} ${enroll.height}",
+            add.isShown && add.width == size && add.height == size && enroll.height == size && add.top == enroll.top &&
+                add.left >= enroll.right && !list.findViewById<View>(R.id.btnAddToPlaylist).isShown)
 
         tap(list.findViewById<View>(R.id.btnEnroll))
         waitFor { activity.supportFragmentManager.fragments.any { it is EquivalentDialog } }

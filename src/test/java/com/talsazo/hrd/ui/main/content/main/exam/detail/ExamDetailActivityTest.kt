@@ -85,6 +85,7 @@ class ExamDetailActivityTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun openedFromAPlaylistShowsItsPlaylistBar() {
         PathsConfig.save()
         respond("/exam/4/", ok(EXAM))
@@ -94,6 +95,9 @@ class ExamDetailActivityTest : AppTest() {
 
         waitFor { activity.findViewById<View>(R.id.layoutBottomPlaylist).isShown }
         assertEquals("2 / 3", activity.findViewById<TextView>(R.id.tvPlaylistNav).text.toString())
+        // not enrolled, with playlists off: the header offers no add-to-playlist
+        waitFor { activity.findViewById<View>(R.id.btnTesting)?.isShown == true }
+        assertTrue(!activity.findViewById<View>(R.id.tvAddToPlaylist).isShown && !activity.findViewById<View>(R.id.btnAddToPlaylist).isShown)
     }
 
     companion object {
