@@ -105,6 +105,7 @@ class CheckInDialog(private val context: Context, private val mDataManager: Data
         // the only visible button in every state.
         btnCancel.visibility = View.VISIBLE
         btnNext.visibility = View.GONE
+        rootView.findViewById<View>(ViewIds.layoutClose).visibility = View.GONE
         btnCancel.setTextColorHex("#A9A9A9")
         if (state == stateCheckIn) {
             rootView.findViewById<ImageView>(ViewIds.ivIcon)

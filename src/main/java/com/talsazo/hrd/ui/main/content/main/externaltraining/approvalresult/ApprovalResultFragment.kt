@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.externaltraining.approvalresult
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.talsazo.core.base.BaseBindingFragment
@@ -150,6 +151,8 @@ class ApprovalResultFragment : BaseBindingFragment<ApprovalResultBinding>() {
     }
 
     override fun initViews() {
+        // The result sits under the training screen's tabs: this tab has no toolbar of its own.
+        binding.approvalResultToolBar.root.visibility = View.GONE
         binding.rvItemApprovalDetail.adapter = concatAdapter
     }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 /**
  * An enrolled external training shows its information, request form, approval result, learning
  * result and survey tabs from the server's answers; the status picked in the learning result is sent
- * by the confirm dialog's submit, not by its cancel.
+ * by the confirm dialog's submit, not by its cancel, and a file row's delete sends its DELETE.
  */
 @Config(qualifiers = "w411dp-h891dp")
 class ExternalTrainingDetailActivityTest : AppTest() {
@@ -41,6 +41,7 @@ class ExternalTrainingDetailActivityTest : AppTest() {
             "survey_list":[{"id":5,"name":"Feedback survey","is_submit":false}]}"""))
         respond("/content-request/40/", ok("""{"id":40,"status":30,"status_label":"approved"}"""))
         respond("/external-training/12/learning-result/submit/", ok("{}"))
+        respond("/external-training/12/upload/91/", ok("{}"))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         // as ContentTypeHelper.openContentDetail does for an external training
         ExternalTrainingDetailActivity.start(host, 12)
@@ -51,6 +52,11 @@ class ExternalTrainingDetailActivityTest : AppTest() {
         // the information's rows one under another, not drawn over each other
         val name = find(activity.window.decorView, "Negotiation Masterclass")!!
         assertTrue(name.height > 0 && find(activity.window.decorView, "EXT-12")!!.top >= name.bottom)
+
+        // the approval result tab lies under the screen's own toolbar, with none of its own
+        tabs.getTabAt(2)!!.select()
+        waitFor { frame(); activity.findViewById<View>(R.id.rvItemApprovalDetail)?.isShown == true }
+        assertTrue(activity.findViewById<View>(R.id.approvalResultToolBar)?.isShown != true)
 
         // the learning result tab
         tabs.getTabAt(3)!!.select()
@@ -74,5 +80,14 @@ class ExternalTrainingDetailActivityTest : AppTest() {
         assertEquals(1, requests.count { it.method == "POST" && it.path == submit })
         val body = requests.first { it.method == "POST" && it.path == submit }.body.readUtf8()
         assertTrue(body, body.contains("\"learning_status\":1") && body.contains("Useful"))
+
+        // the file's delete: an icon of its own size beside the name, which sends its DELETE once confirmed
+        val file = find(activity.window.decorView, "certificate.pdf")!!
+        val delete = (file.parent as View).findViewById<View>(R.id.ivDelete)
+        assertTrue(delete.isShown && delete.width == delete.height && delete.left >= file.right && delete.top < file.bottom)
+        delete.performClick()
+        frame()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRightButton).performClick()
+        waitFor { requests.any { it.method == "DELETE" && it.path == "/external-training/12/upload/91/" } }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.LearnServer.ok
@@ -18,11 +19,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 /**
  * C5: a session of an enrolled class opens from the class's curriculum and shows the session; joining its
- * conference checks in and opens the conference link.
+ * conference checks in and opens the conference link; its check-out shows the check-out dialog.
  */
 @Config(qualifiers = "h3000dp")
 class SessionDetailActivityTest : AppTest() {
@@ -58,6 +60,15 @@ class SessionDetailActivityTest : AppTest() {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://meet.example.org/day-one", browser.dataString)
+
+        // back from the conference the session offers its check-out; the check-out dialog shows its close button only
+        respond("/event/12/session/31/", ok(session.replace("\"label\":\"join\"", "\"label\":\"check_out\"")))
+        respond("/event/12/session/31/conference-check-out/", ok("{\"popup_text\":\"check_out_complete\"}"))
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity)
+        waitFor { find(activity.window.decorView, "check_out") != null }
+        tap(find(activity.window.decorView, "check_out"))
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvSubmit2)?.isShown == true }
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSubmit)?.isShown != true)
     }
 
     private fun find(v: View, text: String): View? = when {
