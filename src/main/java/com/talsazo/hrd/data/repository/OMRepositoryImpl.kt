@@ -447,7 +447,7 @@ class OMRepositoryImpl(
         override fun getPrevKey(key: Int?, prevKey: Int?): Int? = null
 
         override fun mapResponse(from: BaseResponse<BasePagination<MembersResponse>>): List<MemberModel> =
-            from.data?.results?.map { it.mapToRepository(null) }.orEmpty()
+            from.data?.results?.map { it.mapToRepository(from.data?.count) }.orEmpty()
 
         override fun isForceReFetch(): Boolean = false
     }

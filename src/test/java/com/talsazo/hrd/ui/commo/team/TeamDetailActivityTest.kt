@@ -31,7 +31,7 @@ class TeamDetailActivityTest : AppTest() {
                 page > 1 -> """{"status_code":200,"data":{"page":$page,"results":[]}}"""
                 contacts -> """{"status_code":200,"data":{"page":1,"count":1,"results":[
                     {"id":1,"account_id":21,"full_name":"Ann Lee","position_name":"Design lead","is_contact_person":true}]}}"""
-                else -> """{"status_code":200,"data":{"page":1,"count":2,"results":[
+                else -> """{"status_code":200,"data":{"page":1,"count":3,"results":[
                     {"id":1,"account_id":21,"full_name":"Ann Lee","position_name":"Design lead","is_contact_person":true},
                     {"id":2,"account_id":22,"full_name":"Bob Ray","position_name":"Designer"}]}}"""
             }
@@ -45,6 +45,8 @@ class TeamDetailActivityTest : AppTest() {
         val members = activity.findViewById<RecyclerView>(R.id.rvMembers)
         assertTrue(members.height > 0) // the screen gives the list its room
         assertTrue(PathsConfig.texts(members).toString(), PathsConfig.texts(members).containsAll(listOf("Ann Lee", "Bob Ray", "Designer")))
+        val count = activity.findViewById<android.widget.TextView>(R.id.tvCountMembers).text
+        assertTrue("$count", count.startsWith("3 ")) // the members the server counts, more than its first page holds
         waitFor { "Design crew" in PathsConfig.texts(activity.window.decorView) } // the team's own answer, apart from its members'
         val page = PathsConfig.texts(activity.window.decorView)
         assertTrue(page.toString(), page.containsAll(listOf("Design crew", "Makes the screens")))

@@ -2,10 +2,12 @@ package com.talsazo.hrd.ui.main.menu.more.teamdashboard
 
 import android.app.Activity
 import android.view.View
+import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.filter.NewFilterActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.TeamDashboardLibraryActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.CompetencyProfileActivity
 import org.junit.Assert.assertEquals
@@ -75,5 +77,31 @@ class TeamDashboardActivityTest : AppTest() {
         assertTrue(activity.findViewById<View>(ViewIds.viewPager).height > 0)
         comp.performClick()
         assertEquals(CompetencyProfileActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theFiltersPicksReachTheNextRequest() {
+        PathsConfig.save()
+        respond("/team-dashboard/account/", """{"status_code":200,"data":{"count":0,"next":null,"results":[]}}""")
+        respond("/om/position", """{"status_code":200,"data":{"page":1,"page_size":24,"total_page":1,"results":[{"id":7,"value":7,"name":"Planner"}]}}""")
+        respond("/om/department/", """{"status_code":200,"data":{"page":1,"page_size":24,"total_page":1,"results":[{"id":3,"name":"Logistics"}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TeamDashboardActivity.start(host)
+        val activity = Robolectric.buildActivity(TeamDashboardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val accounts = { requests.filter { it.requestUrl!!.encodedPath == "/team-dashboard/account/" } }
+        waitFor { accounts().isNotEmpty() }
+        activity.findViewById<View>(ViewIds.btnFilter).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val asked = shadowOf(activity).nextStartedActivity
+        val filter = Robolectric.buildActivity(NewFilterActivity::class.java, asked).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val position = filter.findViewById<RecyclerView>(ViewIds.rv_list_filter).findViewHolderForAdapterPosition(1)!!
+        position.itemView.findViewById<Spinner>(ViewIds.filterSpinner).setSelection(1) // "Planner"
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        filter.findViewById<View>(ViewIds.btnApply).performClick()
+        shadowOf(activity).receiveResult(asked, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        waitFor { accounts().size > 1 }
+        assertEquals("7", accounts()[1].requestUrl!!.queryParameter("position"))
     }
 }

@@ -129,7 +129,7 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Start over from page 1, using the filter map that came back.
-        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // With hasBottom false, the next showTeamList takes the first-page branch.
             setHasBottom(false)
             currentPage = 1
