@@ -105,6 +105,10 @@ class DepartmentViewHolder2(
 
             itemView.findViewById<Spinner>(ViewIds.spinnerFilter).adapter = adapter
             itemView.findViewById<Spinner>(ViewIds.spinnerFilter).visibility = View.VISIBLE
+            // The picker and texts of the sort and filter rows, which share this layout, stay empty here.
+            itemView.findViewById<Spinner>(ViewIds.filterSpinner).visibility = View.GONE
+            itemView.findViewById<TextViewCustom>(ViewIds.filterName).visibility = View.GONE
+            itemView.findViewById<TextViewCustom>(ViewIds.filterTitle).visibility = View.GONE
             itemView.findViewById<Spinner>(ViewIds.spinnerFilter).onItemSelectedListener =
                 TopSelectionListener(itemView,this@DepartmentViewHolder2)
             if (filterType == 11) {

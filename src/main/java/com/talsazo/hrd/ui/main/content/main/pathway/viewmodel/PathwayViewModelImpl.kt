@@ -72,13 +72,14 @@ class PathwayViewModelImpl(
 
     /**
      * Subcategories fill departments and provider options fill filterDepartments. A response
-     * without a body, as Retrofit gives for non-2xx codes, sets that list to null.
+     * without a body, as Retrofit gives for non-2xx codes, sets that list to null. zipWith runs
+     * this on the io thread, so the lists are posted to the main thread.
      */
     private fun mapDepartments(
         providerResponse: Response<ArrayList<Filter.Option>>,
         subCategoryResponse: Response<ArrayList<SubCategory>>
     ) {
-        _departments.value = subCategoryResponse.body()?.mapTo(arrayListOf()) { it.mapToFilterDepartment() }
-        _filterDepartments.value = providerResponse.body()?.mapTo(arrayListOf()) { it.mapToDepartment() }
+        _departments.postValue(subCategoryResponse.body()?.mapTo(arrayListOf()) { it.mapToFilterDepartment() })
+        _filterDepartments.postValue(providerResponse.body()?.mapTo(arrayListOf()) { it.mapToDepartment() })
     }
 }
