@@ -35,6 +35,7 @@ class PathwayFragmentTest : AppTest() {
         AllContentActivity.start(host, "learning-path")
         val activity = Robolectric.buildActivity(AllContentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val toolbar = activity.findViewById<MaterialToolbar>(R.id.topAppBar)
+        assertTrue(toolbar.findViewById<View>(R.id.menu_filter).isShown)
         // the filter button, tapped once the lists it hands on have come
         var filter: Intent? = null
         waitFor { toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
