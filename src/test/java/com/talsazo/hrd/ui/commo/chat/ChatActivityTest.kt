@@ -186,6 +186,47 @@ class ChatActivityTest : AppTest() {
     }
 
     @Test
+    fun theStickerKeyboardShowsEachCollectionTabAndPicksOne() {
+        respond("/commo/settings/sticker", """{"data":{"is_enabled_sticker_preview":false}}""")
+        respond("/commo/sticker/collection", """{"data":{"collection":[{"id":3,"name":"Cats","image_url":"http://127.0.0.1:8080/api/img/cats.png"},
+            {"id":4,"name":"Dogs","image_url":"http://127.0.0.1:8080/api/img/dogs.png"}],
+            "sticker":[{"id":31,"collection_id":3,"name":"Cat wave","image":"sticker/31.png","image_url":"http://127.0.0.1:8080/api/img/31.png"},
+                {"id":32,"collection_id":3,"name":"Cat nap","image":"sticker/32.png","image_url":"http://127.0.0.1:8080/api/img/32.png"}]}}""")
+        respondWith("/commo/sticker?") { request ->
+            val body = if (request.requestUrl!!.queryParameter("collectionId") == "4")
+                """{"data":[{"id":41,"collection_id":4,"name":"Dog run","image":"sticker/41.png","image_url":"http://127.0.0.1:8080/api/img/41.png"}]}""" else """{"data":[]}"""
+            MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+        }
+        val (activity, _) = openRoom()
+        waitFor { socket.connectedCount >= 1 }
+        idle()
+
+        // The keyboard button opens the special keyboard; its sticker tab lists the first collection.
+        activity.findViewById<View>(R.id.btnVoice).performClick()
+        idle()
+        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tlSpacialKeyboard).getTabAt(1)!!.select()
+        idle()
+        val page = { fragments(activity).first { it is com.talsazo.hrd.ui.commo.keyboard.view.StickerFragment }.requireView() }
+        val stickers = { page().findViewById<RecyclerView>(R.id.rvSpacialKeyboard).adapter as keyboard.stickers.StickerAdapter }
+        waitFor { idle(200); stickers().itemCount == 2 }
+
+        // The tabs row: recently used, the two collections, then the settings tab, each laid out on the screen.
+        val anchors = page().findViewById<RecyclerView>(R.id.rvAnchor)
+        idle()
+        val tabs = (0 until 4).map { anchors.findViewHolderForAdapterPosition(it)?.itemView }
+        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val screen = android.graphics.Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
+        assertTrue(tabs.map { it?.let(::rect) }.toString(), tabs.all { it != null && it.isShown && it.width > 0 && screen.contains(rect(it)) })
+
+        // A tap on the second collection shows its stickers and marks it.
+        tabs[2]!!.performClick()
+        waitFor { idle(200); stickers().itemCount == 1 && stickers().items().first().name == "Dog run" }
+        assertTrue(requests.any { it.requestUrl!!.queryParameter("collectionId") == "4" })
+        val marked = (0 until 4).map { anchors.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.imgIndicator).isShown }
+        assertEquals(listOf(false, false, true, false), marked)
+    }
+
+    @Test
     fun aPickedPhotoIsUploadedThenSent() {
         // The storage server signs an upload form for the key the app asks for.
         respondWith("/storage/get-presigned-upload") { request ->

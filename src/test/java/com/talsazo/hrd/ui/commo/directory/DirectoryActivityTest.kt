@@ -46,4 +46,25 @@ class DirectoryActivityTest : AppTest() {
         val fill = Rect(tabs.tabSelectedIndicator.bounds).apply { offset(strip.left, strip.top) }
         assertTrue("$fill ${rect(label)}", label.height > 0 && fill.contains(rect(label)))
     }
+
+    @Test
+    fun teamListShowsItsMembersSideBySide() {
+        respond("/om/account", """{"data":{"page":1,"page_size":24,"results":[]}}""")
+        respond("/om/team", """{"data":{"page":1,"page_size":24,"results":[{"id":5,"name":"Design","account_member":"3",
+            "color":{"color_stops_1":"#FF8800","color_stops_2":"#3366FF"},"image_account":[
+            {"image":"om/a.png","image_url":"http://127.0.0.1:8080/api/img/a.png"},{"image":"om/b.png","image_url":"http://127.0.0.1:8080/api/img/b.png"},
+            {"image":"om/c.png","image_url":"http://127.0.0.1:8080/api/img/c.png"}]}]}}""")
+        val activity = Robolectric.buildActivity(DirectoryActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<TabLayout>(R.id.tlDirectory).getTabAt(1)!!.view.performClick() // the teams tab
+        val list = activity.findViewById<RecyclerView>(R.id.rvDirectory)
+        val members = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rvMembers) }
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); members()?.adapter?.itemCount == 3 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fun avatar(i: Int) = members()!!.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<View>(R.id.imgProfile)
+        fun left(v: View?) = v?.let { IntArray(2).also { at -> it.getLocationInWindow(at) }[0] }
+        val (first, second) = avatar(0)!! to avatar(1)
+        assertTrue("${left(first)} ${left(second)} ${second?.width}", second != null && second.isShown && second.width > 0 &&
+            left(second)!! >= left(first)!! + first.width && left(second)!! + second.width <= activity.window.decorView.width)
+    }
 }
