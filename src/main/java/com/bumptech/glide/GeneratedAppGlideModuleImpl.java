@@ -3,8 +3,6 @@ package com.bumptech.glide;
 import android.content.Context;
 import androidx.annotation.NonNull;
 import com.talsazo.hrd.helper.AppGlideModule;
-import java.util.Collections;
-import java.util.Set;
 
 /** Glide installs an app's module through this class, which it looks up by this name. */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
@@ -26,11 +24,5 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     @Override
     public boolean isManifestParsingEnabled() {
         return appGlideModule.isManifestParsingEnabled();
-    }
-
-    @NonNull
-    @Override
-    Set<Class<?>> getExcludedModuleClasses() {
-        return Collections.emptySet();
     }
 }

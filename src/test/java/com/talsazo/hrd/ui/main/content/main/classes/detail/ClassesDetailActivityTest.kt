@@ -1,8 +1,13 @@
 package com.talsazo.hrd.ui.main.content.main.classes.detail
 
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.instructor3.InstructorSectionViewHolder
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.LearnServer.ok
@@ -14,8 +19,14 @@ import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.awt.image.BufferedImage
+import java.time.Duration
+import javax.imageio.ImageIO
+import kotlin.math.roundToInt
 
 /**
  * C3: a class opened from a content row shows the class and its sessions; enrolling first asks the server for
@@ -63,10 +74,43 @@ class ClassesDetailActivityTest : AppTest() {
         assertEquals(77, shadowOf(activity).nextStartedActivity.getIntExtra("EXTRAS_ROOM_ID", 0))
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun showsAnInstructorsPictureAtItsSizeWithTheNameUnderIt() {
+        PathsConfig.save("\"instructor-is-enabled\":{\"value\":true}")
+        respond("/event/12/", ok(CLASS))
+        respond("/event/12/curriculum/", ok(SESSIONS))
+        respond("/event/12/related-content/", ok("[]"))
+        // the server's picture: a 200×200 PNG
+        val png = Buffer().also { ImageIO.write(BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", it.outputStream()) }
+        respondWith("/img/") { MockResponse().setHeader("Content-Type", "image/png").setBody(png.clone()) }
+        val activity = startFrom(ClassesDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "event.event", 12) }
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Leadership Class" in PathsConfig.texts(it) } == true }
+
+        // scrolled to the instructors' section
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        val section = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            (list.findViewHolderForAdapterPosition(position) as? InstructorSectionViewHolder)?.itemView
+        }
+        val row = section.findViewById<RecyclerView>(R.id.rvItems).getChildAt(0)
+        val avatar = row.findViewById<ImageView>(R.id.imgInstructor)
+        waitFor { avatar.drawable is BitmapDrawable }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val name = row.findViewById<TextView>(R.id.tvName)
+        assertEquals("Ann Lee", name.text.toString())
+        // the picture is a 48dp square, the name right under it
+        val dp = avatar.resources.displayMetrics.density
+        val below = name.top - avatar.bottom
+        assertTrue("${avatar.width}x${avatar.height}, name ${below}px below", avatar.width == (48 * dp).roundToInt() &&
+            avatar.height == (48 * dp).roundToInt() && name.isShown && below in 0..(8 * dp).roundToInt())
+    }
+
     companion object {
         const val CLASS = """{"id":12,"name":"Leadership Class","code":"CL-12","image":"","is_review":false,"is_certificate":false,
             "count_view":4,"capacity":20,"session_type_list":[1],"category":{"id":1,"name":"Safety"},"desc":"<p>Lead well</p>",
-            "instructor_list":[{"id":1,"name":"Ann Lee"}],"tag_list":[],"material_count_list":[],
+            "instructor_list":[{"id":1,"name":"Ann Lee","image":"http://127.0.0.1:8080/img/ann.png"}],"tag_list":[],"material_count_list":[],
             "content_type":{"id":2,"code":"event.event","external_code":"class"},
             "enroll_condition":{"code":"enroll","case":1,"color":"#22AA44","is_clickable":true,"is_dependency":false,
                 "count_success_transaction":3,"count_waiting_approve_transaction":0}}"""

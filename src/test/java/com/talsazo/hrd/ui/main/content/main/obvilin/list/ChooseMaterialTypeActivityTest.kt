@@ -2,8 +2,10 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.list
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.PictureDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -13,9 +15,11 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUp
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -41,7 +45,7 @@ class ChooseMaterialTypeActivityTest : AppTest() {
     private fun openChooser() {
         PathsConfig.save()
         respond("/learning-content/content-cover", """{"status_code":200,"data":[
-            {"id":1,"name":"Article","code":"material.article","is_available":true,"type":0},
+            {"id":1,"name":"Article","code":"material.article","image":"http://127.0.0.1:8080/img/article.svg","is_available":true,"type":0},
             {"id":2,"name":"Document","code":"material.pdf","is_available":true,"type":0},
             {"id":3,"name":"Video","code":"video.video","is_available":true,"type":1},
             {"id":4,"name":"External video","code":"video.video","is_available":true,"type":2},
@@ -62,9 +66,22 @@ class ChooseMaterialTypeActivityTest : AppTest() {
     // The app loads its Koin modules once a process, so the cases of this screen run in one test.
     @Test
     fun createsTheChosenMaterial() {
+        drawsATypesSvgPicture()
         listsTheTypesAndCreatesAnArticle()
         createsAFlashCardSetWithItsFirstCard()
         aDocumentUploadThatEndsWellClosesTheChooserToo()
+    }
+
+    private fun drawsATypesSvgPicture() {
+        // as on a device, bytes that are no bitmap don't decode as one
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        respondWith("/img/") { MockResponse().setHeader("Content-Type", "image/svg+xml").setBody(
+            """<svg xmlns="http://www.w3.org/2000/svg" width="40" height="40" viewBox="0 0 40 40"><circle cx="20" cy="20" r="16" fill="#2266CC"/></svg>""") }
+        openChooser()
+        // the article tile draws the SVG picture the server sent, not the error picture
+        val picture = row(0).findViewById<ImageView>(R.id.imgType)
+        waitFor { picture.drawable is PictureDrawable }
+        assertEquals(40, (picture.drawable as PictureDrawable).picture.width)
     }
 
     private fun listsTheTypesAndCreatesAnArticle() {

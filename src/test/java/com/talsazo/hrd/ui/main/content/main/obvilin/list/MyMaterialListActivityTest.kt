@@ -2,8 +2,10 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.list
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
@@ -19,8 +21,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import org.robolectric.annotation.Config
+import java.awt.image.BufferedImage
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** My materials (D9): the list shows each of my materials from the server and opens the next screen from its rows, and their previews. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -28,6 +34,7 @@ class MyMaterialListActivityTest : AppTest() {
     private val covers = """{"status_code":200,"data":[{"id":1,"name":"article","code":"material.article","is_available":true,"type":0}]}"""
     private val page = """{"status_code":200,"data":{"count":2,"next":null,"results":[
         {"id":31,"name_content":"Fire drill notes","content_type":{"code":"material.article"},"is_display":true,
+         "image":"http://127.0.0.1:8080/img/fire.png",
          "url":"http://127.0.0.1:8080/article/31",
          "datetime_update":"2024-05-01T10:00:00Z"},
         {"id":32,"name_content":"Safety words","content_type":{"code":"flashcard.flashcard"},"is_display":false,
@@ -91,5 +98,19 @@ class MyMaterialListActivityTest : AppTest() {
         val deck = shadowOf(activity).nextStartedActivity
         assertEquals(ObviLinFlashCardPreviewActivity::class.java.name, deck.component!!.className)
         assertEquals(32, deck.getIntExtra("EXTRAS_MATERIAL_ID", 0))
+    }
+
+    @Test
+    fun drawsAMaterialsCoverAtItsSize() {
+        // the server's picture: a 400×200 PNG
+        val png = Buffer().also { ImageIO.write(BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", it.outputStream()) }
+        respondWith("/img/") { MockResponse().setHeader("Content-Type", "image/png").setBody(png.clone()) }
+        val (_, list) = openList()
+        val cover = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ImageView>(R.id.imgItem)
+        waitFor { cover.drawable is BitmapDrawable }
+        // the row's cover is a band of the card, the picture cropped to it, not a line
+        val bitmap = (cover.drawable as BitmapDrawable).bitmap
+        assertTrue("${cover.width}x${cover.height}", cover.height >= 100 && cover.width > cover.height)
+        assertEquals(listOf(cover.width, cover.height), listOf(bitmap.width, bitmap.height))
     }
 }
