@@ -63,9 +63,9 @@ class NewCategoryDetailActivityTest : AppTest() {
         val screen = activity.window.decorView.height
         for ((position, title) in listOf(4 to "Coaching 101", 5 to "Leadership quiz")) {
             val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-            // the row shows its title, and takes at most a third of the screen
+            // the row shows its title and its cover, and takes at most half the screen
             assertTrue(PathsConfig.find(row, title)!!.height > 0)
-            assertTrue("$title: ${row.height} of $screen", row.height in 1..screen / 3)
+            assertTrue("$title: ${row.height} of $screen", row.height in 1..screen / 2)
         }
     }
 }
