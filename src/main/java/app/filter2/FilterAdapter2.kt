@@ -286,6 +286,12 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     open inner class FilterSpinnerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val options = ArrayList<String>()
         lateinit var adapter: ArrayAdapter<String>
+
+        init {
+            // The texts of the department and option rows, which share this layout, stay empty here.
+            itemView.findViewById<TextViewCustom>(ViewIds.filterName).visibility = View.GONE
+            itemView.findViewById<TextViewCustom>(ViewIds.textFilterTitle).visibility = View.GONE
+        }
         /**
          * Spinner order is latest, popular (only when popularEnabled), A-Z, Z-A. The restore below
          * has to use matching indexes for each case.

@@ -9,6 +9,7 @@ import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
@@ -27,6 +28,7 @@ class TalsazoXTabActivityTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun materialTabListsPartnerMaterials() {
         PathsConfig.save()
         respond("/filter/provider/", "[]")
@@ -45,6 +47,12 @@ class TalsazoXTabActivityTest : AppTest() {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             pager.currentItem == 1 && lists(pager).any { PathsConfig.texts(it).containsAll(listOf("Fire drill", "First aid")) }
         }
+        // the title lies inside the toolbar
+        val bar = activity.findViewById<View>(R.id.toolBar)
+        val title = activity.findViewById<View>(R.id.toolbarTitleView)
+        val b = IntArray(2).also { bar.getLocationInWindow(it) }
+        val t = IntArray(2).also { title.getLocationInWindow(it) }
+        assertTrue("${t[1]}+${title.height} in ${b[1]}+${bar.height}", title.isShown && t[1] >= b[1] && t[1] + title.height <= b[1] + bar.height)
         assertEquals("true", requests.last { it.path!!.startsWith("/learning-content/") }.requestUrl!!.queryParameter("is_coniclex"))
     }
 }

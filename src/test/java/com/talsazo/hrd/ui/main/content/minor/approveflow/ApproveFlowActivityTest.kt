@@ -51,6 +51,10 @@ class ApproveFlowActivityTest : AppTest() {
         val steps = activity.findViewById<RecyclerView>(R.id.rv_progress)
         val approvers = steps.getChildAt(1).findViewById<View>(R.id.btnApprovers)
         assertTrue(approvers.isShown && approvers.height > 0)
+        // the step's status is a small circle; its approvers button is a finger's height
+        val dp = activity.resources.displayMetrics.density
+        val status = steps.getChildAt(1).findViewById<View>(R.id.layoutStatus)
+        assertTrue("${status.width}x${status.height} ${approvers.height}", status.width == status.height && status.width <= 32 * dp && approvers.height >= 32 * dp)
         approvers.performClick()
         waitFor { frame(); ShadowDialog.getLatestDialog()?.isShowing == true && PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Vann Nita") } }
         assertTrue(PathsConfig.texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Sok Dara") })

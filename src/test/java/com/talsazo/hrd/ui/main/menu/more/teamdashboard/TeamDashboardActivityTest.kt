@@ -91,12 +91,19 @@ class TeamDashboardActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(TeamDashboardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val accounts = { requests.filter { it.requestUrl!!.encodedPath == "/team-dashboard/account/" } }
         waitFor { accounts().isNotEmpty() }
-        activity.findViewById<View>(ViewIds.btnFilter).performClick()
+        // the filter button holds its word and is a finger's height
+        val button = activity.findViewById<View>(ViewIds.btnFilter)
+        assertTrue("${PathsConfig.texts(button)} ${button.height}", PathsConfig.texts(button) == listOf("filter") && button.height >= 48 * activity.resources.displayMetrics.density)
+        button.performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val asked = shadowOf(activity).nextStartedActivity
         val filter = Robolectric.buildActivity(NewFilterActivity::class.java, asked).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val position = filter.findViewById<RecyclerView>(ViewIds.rv_list_filter).findViewHolderForAdapterPosition(1)!!
+        // the sort and position rows show no blank line; the department row shows its title
+        val rows = filter.findViewById<RecyclerView>(ViewIds.rv_list_filter)
+        for (i in 0..1) for (id in listOf(ViewIds.filterName, ViewIds.textFilterTitle)) assertTrue("row $i", !rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(id).isShown)
+        assertTrue(rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(ViewIds.textFilterTitle).isShown)
+        val position = rows.findViewHolderForAdapterPosition(1)!!
         position.itemView.findViewById<Spinner>(ViewIds.filterSpinner).setSelection(1) // "Planner"
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         filter.findViewById<View>(ViewIds.btnApply).performClick()

@@ -83,6 +83,7 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
         activityComponent.inject(this)
         presenter.attachView(this)
         presenterFile.attach(this, lifecycle)
+        layoutBottom.visibility = View.GONE
         // The extras must be read first because loadSessionData and loadSessionDetail both read
         // the lateinit classes. If the intent has no extras, classes stays unset and the next call
         // throws.

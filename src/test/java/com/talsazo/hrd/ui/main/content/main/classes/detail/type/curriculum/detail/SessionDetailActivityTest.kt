@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h3000dp")
 class SessionDetailActivityTest : AppTest() {
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun opensTheSessionAndJoinsItsConference() {
         PathsConfig.save()
         val session = """{"id":31,"name":"Day one","datetime_start":"2030-01-10T09:00:00","datetime_end":"2030-01-10T12:00:00",
@@ -54,6 +55,8 @@ class SessionDetailActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/session/31/" } }
         waitFor { find(activity.window.decorView, "join") != null }
         assertTrue(PathsConfig.texts(activity.window.decorView).any { "Day one" in it })
+        // the class's bottom bar, which this screen doesn't fill, doesn't show
+        assertTrue(!activity.findViewById<View>(R.id.btnBottom).isShown)
         // the conference card's join button (the live card above it has a button of the same id)
         tap(find(activity.window.decorView, "join"))
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/session/31/conference-check-in/" } }
