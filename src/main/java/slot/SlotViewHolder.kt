@@ -35,5 +35,7 @@ class SlotViewHolder(
         val recyclerView = itemView.findViewById<RecyclerView>(ViewIds.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
+        itemView.findViewById<View>(ViewIds.btnSeeMore).visibility = View.GONE
+        itemView.findViewById<View>(ViewIds.btnEnroll).visibility = View.GONE
     }
 }

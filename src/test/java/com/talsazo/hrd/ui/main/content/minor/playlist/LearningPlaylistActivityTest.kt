@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 // A tall screen: the content cards are long.
 @Config(qualifiers = "w411dp-h6000dp")
 class LearningPlaylistActivityTest : AppTest() {
-    private fun open(): LearningPlaylistActivity {
+    private fun open(vararg shown: String = arrayOf("Onboarding basics", "Fire drill", "First aid")): LearningPlaylistActivity {
         PathsConfig.save()
         respond("/playlist/7/", """{"status_code": 200, "data": {"id": 7, "name": "Onboarding basics", "playlist_type": 1,
             "is_followable": true, "follow_type": 0, "total_content": 2, "count_follower": 4, "count_duplicator": 1}}""")
@@ -45,7 +45,7 @@ class LearningPlaylistActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(LearningPlaylistActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
         waitFor {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            PathsConfig.texts(activity.window.decorView).containsAll(listOf("Onboarding basics", "Fire drill", "First aid"))
+            PathsConfig.texts(activity.window.decorView).containsAll(shown.toList())
         }
         return activity
     }
@@ -53,7 +53,7 @@ class LearningPlaylistActivityTest : AppTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theSelectedTabsLabelIsReadableOnItsStrip() {
-        val tabs = open().findViewById<TabLayout>(ViewIds.tabLayoutLearningPlaylist)
+        val tabs = open("Onboarding basics").findViewById<TabLayout>(ViewIds.tabLayoutLearningPlaylist)
         // the strip: white, over a grey line along its bottom
         val strip = tabs.background as LayerDrawable
         assertEquals(Color.WHITE, (strip.getDrawable(1) as GradientDrawable).color!!.defaultColor)

@@ -50,10 +50,8 @@ class CourseEnrollFragmentTest : AppTest() {
         respond("/course/5/related-content/", ok("[]"))
         val activity = startFrom(CourseDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "course.course", 5) }
 
-        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { list -> PathsConfig.texts(list).any { "Basics" in it } } == true }
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.findViewById<View>(R.id.btnStartLearning) != null }
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
-        val texts = PathsConfig.texts(list)
-        assertTrue(texts.toString(), "Intro video" in texts)
 
         // start learning is a 48dp button in the enrol condition's colour, the condition's label inside it
         val start = list.findViewById<View>(R.id.btnStartLearning)
@@ -65,6 +63,10 @@ class CourseEnrollFragmentTest : AppTest() {
         assertEquals("start_learning", label.text.toString())
         assertTrue("$text in $button", label.isShown && button.contains(text))
         assertTrue(ColorUtils.calculateContrast(label.currentTextColor, Color.parseColor("#22AA44")) >= 4.5)
+
+        // the curriculum under the header (its cover, title and button): the first section and its material
+        waitFor { list.scrollBy(0, 200); "Intro video" in PathsConfig.texts(list) }
+        assertTrue(PathsConfig.texts(list).toString(), "Basics" in PathsConfig.texts(list))
 
         // the discussion row (after the information, certificate and request rows) opens the course's discussion
         fun discussionRow() = (0 until list.childCount).map { list.getChildAt(it) }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.test.platform.app.InstrumentationRegistry
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -55,8 +56,8 @@ class SessionDetailActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/session/31/" } }
         waitFor { find(activity.window.decorView, "join") != null }
         assertTrue(PathsConfig.texts(activity.window.decorView).any { "Day one" in it })
-        // the class's bottom bar, which this screen doesn't fill, doesn't show
-        assertTrue(!activity.findViewById<View>(R.id.btnBottom).isShown)
+        // the class's bottom bar and the session list's buttons, which this screen doesn't fill, don't show
+        for (id in listOf(R.id.btnBottom, R.id.btnSeeMore, R.id.btnEnroll)) assertTrue(activity.window.decorView.allViews.none { it.id == id && it.isShown })
         // the conference card's join button (the live card above it has a button of the same id)
         tap(find(activity.window.decorView, "join"))
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/session/31/conference-check-in/" } }
