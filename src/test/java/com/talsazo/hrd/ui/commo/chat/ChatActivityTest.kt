@@ -137,6 +137,16 @@ class ChatActivityTest : AppTest() {
         return all(activity.supportFragmentManager)
     }
 
+    /** Opens the room; the keyboard button opens the special keyboard, and its sticker tab lists the first collection. */
+    private fun openStickerKeyboard() = openRoom().also { (activity, _) ->
+        waitFor { socket.connectedCount >= 1 }
+        idle()
+        activity.findViewById<View>(R.id.btnVoice).performClick()
+        idle()
+        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tlSpacialKeyboard).getTabAt(1)!!.select()
+        idle()
+    }
+
     @Test
     fun stickersAndGifsFromTheKeyboardAreSent() {
         respond("/commo/settings/sticker", """{"data":{"is_enabled_sticker_preview":false}}""")
@@ -152,16 +162,8 @@ class ChatActivityTest : AppTest() {
                 {"image":"gif/h2.gif","image_url":"http://127.0.0.1:8080/api/img/h2.gif","width":200,"height":120}]}""" else """{"data":[]}"""
             MockResponse().setHeader("Content-Type", "application/json").setBody(body)
         }
-        val (activity, adapter) = openRoom()
-        waitFor { socket.connectedCount >= 1 }
-        idle()
-
-        // The keyboard button opens the special keyboard; its sticker tab lists the first collection.
-        activity.findViewById<View>(R.id.btnVoice).performClick()
-        idle()
+        val (activity, adapter) = openStickerKeyboard()
         val keyboard = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tlSpacialKeyboard)
-        keyboard.getTabAt(1)!!.select()
-        idle()
         val stickerPage = { fragments(activity).first { it is com.talsazo.hrd.ui.commo.keyboard.view.StickerFragment } }
         waitFor { idle(200); (stickerPage().view?.findViewById<RecyclerView>(R.id.rvSpacialKeyboard)?.adapter?.itemCount ?: 0) == 2 }
         val stickers = stickerPage().requireView().findViewById<RecyclerView>(R.id.rvSpacialKeyboard)
@@ -197,15 +199,7 @@ class ChatActivityTest : AppTest() {
                 """{"data":[{"id":41,"collection_id":4,"name":"Dog run","image":"sticker/41.png","image_url":"http://127.0.0.1:8080/api/img/41.png"}]}""" else """{"data":[]}"""
             MockResponse().setHeader("Content-Type", "application/json").setBody(body)
         }
-        val (activity, _) = openRoom()
-        waitFor { socket.connectedCount >= 1 }
-        idle()
-
-        // The keyboard button opens the special keyboard; its sticker tab lists the first collection.
-        activity.findViewById<View>(R.id.btnVoice).performClick()
-        idle()
-        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tlSpacialKeyboard).getTabAt(1)!!.select()
-        idle()
+        val (activity, _) = openStickerKeyboard()
         val page = { fragments(activity).first { it is com.talsazo.hrd.ui.commo.keyboard.view.StickerFragment }.requireView() }
         val stickers = { page().findViewById<RecyclerView>(R.id.rvSpacialKeyboard).adapter as keyboard.stickers.StickerAdapter }
         waitFor { idle(200); stickers().itemCount == 2 }
