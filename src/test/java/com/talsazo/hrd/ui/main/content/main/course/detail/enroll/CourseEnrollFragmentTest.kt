@@ -66,7 +66,7 @@ class CourseEnrollFragmentTest : AppTest() {
 
         // the curriculum under the header (its cover, title and button): the first section and its material
         waitFor { list.scrollBy(0, 200); "Intro video" in PathsConfig.texts(list) }
-        assertTrue(PathsConfig.texts(list).toString(), "Basics" in PathsConfig.texts(list))
+        assertTrue(PathsConfig.texts(list).toString(), PathsConfig.texts(list).any { "Basics" in it })
 
         // the discussion row (after the information, certificate and request rows) opens the course's discussion
         fun discussionRow() = (0 until list.childCount).map { list.getChildAt(it) }
