@@ -5,6 +5,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -13,10 +14,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.awt.image.BufferedImage
 import java.net.InetAddress
 import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.imageio.ImageIO
 
 /**
  * Base of the tests that run the app as it starts: its own Application (Koin, Dagger), and its
@@ -107,5 +110,11 @@ abstract class AppTest {
     /** Answers the requests whose path starts with [prefix] with [answer] (a WebSocket upgrade, say) instead of a JSON body. */
     fun respondWith(prefix: String, answer: (RecordedRequest) -> MockResponse) {
         answers[prefix] = answer
+    }
+
+    /** Answers the requests whose path starts with [prefix] with a [width]×[height] PNG, as the server's pictures. */
+    fun respondWithPng(prefix: String, width: Int, height: Int) {
+        val png = Buffer().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it.outputStream()) }
+        respondWith(prefix) { MockResponse().setHeader("Content-Type", "image/png").setBody(png.clone()) }
     }
 }

@@ -81,7 +81,6 @@ class ChatActivityTest : AppTest() {
         // A group with no picture: its initials lie on the picture in the top bar.
         val initials = activity.findViewById<android.widget.TextView>(R.id.tvDefaultPic)
         waitFor { idle(100); initials.isShown && initials.text.isNotEmpty() }
-        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         assertTrue("${initials.text} ${rect(initials)} ${rect(activity.findViewById(R.id.imgProfile))}",
             initials.width > 0 && rect(activity.findViewById(R.id.imgProfile)).contains(rect(initials)))
         val query = requests.first { it.requestUrl!!.encodedPath == "/commo/message/list" }.requestUrl!!
@@ -136,6 +135,9 @@ class ChatActivityTest : AppTest() {
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         return all(activity.supportFragmentManager)
     }
+
+    /** The view's bounds in its window. */
+    private fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     /** Opens the room; the keyboard button opens the special keyboard, and its sticker tab lists the first collection. */
     private fun openStickerKeyboard() = openRoom().also { (activity, _) ->
@@ -208,7 +210,6 @@ class ChatActivityTest : AppTest() {
         val anchors = page().findViewById<RecyclerView>(R.id.rvAnchor)
         idle()
         val tabs = (0 until 4).map { anchors.findViewHolderForAdapterPosition(it)?.itemView }
-        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         val screen = android.graphics.Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
         assertTrue(tabs.map { it?.let(::rect) }.toString(), tabs.all { it != null && it.isShown && it.width > 0 && screen.contains(rect(it)) })
 

@@ -40,7 +40,6 @@ class DirectoryActivityTest : AppTest() {
         val tabs = activity.findViewById<TabLayout>(R.id.tlDirectory)
         tabs.draw(Canvas(Bitmap.createBitmap(tabs.width, tabs.height, Bitmap.Config.ARGB_8888)))
         fun labels(v: View): List<View> = if (v is TextView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { labels(v.getChildAt(it)) } else emptyList()
-        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         val label = labels(tabs.getTabAt(tabs.selectedTabPosition)!!.view).first { it.isShown && (it as TextView).text.isNotEmpty() }
         val strip = rect(tabs.getChildAt(0))
         val fill = Rect(tabs.tabSelectedIndicator.bounds).apply { offset(strip.left, strip.top) }
@@ -62,9 +61,11 @@ class DirectoryActivityTest : AppTest() {
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); members()?.adapter?.itemCount == 3 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         fun avatar(i: Int) = members()!!.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<View>(R.id.imgProfile)
-        fun left(v: View?) = v?.let { IntArray(2).also { at -> it.getLocationInWindow(at) }[0] }
         val (first, second) = avatar(0)!! to avatar(1)
-        assertTrue("${left(first)} ${left(second)} ${second?.width}", second != null && second.isShown && second.width > 0 &&
-            left(second)!! >= left(first)!! + first.width && left(second)!! + second.width <= activity.window.decorView.width)
+        assertTrue("${rect(first)} ${second?.let(::rect)}", second != null && second.isShown && second.width > 0 &&
+            rect(second).left >= rect(first).right && rect(second).right <= activity.window.decorView.width)
     }
+
+    /** The view's bounds in its window. */
+    private fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 }

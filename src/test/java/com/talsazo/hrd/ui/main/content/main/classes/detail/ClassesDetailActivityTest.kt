@@ -19,13 +19,9 @@ import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import okhttp3.mockwebserver.MockResponse
-import okio.Buffer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.awt.image.BufferedImage
 import java.time.Duration
-import javax.imageio.ImageIO
 import kotlin.math.roundToInt
 
 /**
@@ -82,8 +78,7 @@ class ClassesDetailActivityTest : AppTest() {
         respond("/event/12/curriculum/", ok(SESSIONS))
         respond("/event/12/related-content/", ok("[]"))
         // the server's picture: a 200×200 PNG
-        val png = Buffer().also { ImageIO.write(BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", it.outputStream()) }
-        respondWith("/img/") { MockResponse().setHeader("Content-Type", "image/png").setBody(png.clone()) }
+        respondWithPng("/img/", 200, 200)
         val activity = startFrom(ClassesDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "event.event", 12) }
         waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { "Leadership Class" in PathsConfig.texts(it) } == true }
 

@@ -21,12 +21,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import okhttp3.mockwebserver.MockResponse
-import okio.Buffer
 import org.robolectric.annotation.Config
-import java.awt.image.BufferedImage
 import java.time.Duration
-import javax.imageio.ImageIO
 
 /** My materials (D9): the list shows each of my materials from the server and opens the next screen from its rows, and their previews. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -103,8 +99,7 @@ class MyMaterialListActivityTest : AppTest() {
     @Test
     fun drawsAMaterialsCoverAtItsSize() {
         // the server's picture: a 400×200 PNG
-        val png = Buffer().also { ImageIO.write(BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", it.outputStream()) }
-        respondWith("/img/") { MockResponse().setHeader("Content-Type", "image/png").setBody(png.clone()) }
+        respondWithPng("/img/", 400, 200)
         val (_, list) = openList()
         val cover = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ImageView>(R.id.imgItem)
         waitFor { cover.drawable is BitmapDrawable }

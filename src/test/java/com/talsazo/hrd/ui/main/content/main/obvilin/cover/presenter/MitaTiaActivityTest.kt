@@ -14,17 +14,13 @@ import com.talsazo.hrd.ui.main.content.main.obvilin.detail.RequestApprovalActivi
 import com.talsazo.hrd.ui.main.content.main.obvilin.cover.adapter.CoverImageAdapter
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
-import okhttp3.mockwebserver.MockResponse
-import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.awt.image.BufferedImage
 import java.time.Duration
-import javax.imageio.ImageIO
 
 /** A material's cover (D7): the cover screen lists the material's images and makes the chosen one its cover. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -37,8 +33,7 @@ class MitaTiaActivityTest : AppTest() {
             "content_type": {"code": "flashcard.flashcard"},
             "image_list": [{"id": 31, "image": "http://127.0.0.1:8080/img/a.png"}, {"id": 32, "image": "http://127.0.0.1:8080/img/b.png"}]}}""")
         // the server's pictures: 400×200 PNGs
-        val png = Buffer().also { ImageIO.write(BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", it.outputStream()) }
-        respondWith("/img/") { MockResponse().setHeader("Content-Type", "image/png").setBody(png.clone()) }
+        respondWithPng("/img/", 400, 200)
         // the approval screen of the deck opens it from the deck's cover
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         RequestApprovalActivity.start(host, Gson().fromJson("""{"id": 15, "name_content": "Safety words",
