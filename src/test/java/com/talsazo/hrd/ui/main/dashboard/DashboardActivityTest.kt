@@ -1,9 +1,14 @@
 package com.talsazo.hrd.ui.main.dashboard
 
 import android.app.Activity
+import android.widget.ImageView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.minor.playlist.list.LearningPlaylistListActivity
+import com.talsazo.kha.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -16,6 +21,15 @@ import java.util.concurrent.TimeUnit
 class DashboardActivityTest : AppTest() {
     @Test
     fun showsMyPlaylistsAndCompletedMaterials() {
+        val activity = openDashboard()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(activity.window.decorView).containsAll(listOf("2/9", "1/4", "17", "5", "6"))
+        }
+    }
+
+    /** Opens my dashboard as the Profile tab's card does, with the server's playlists, completed and created materials and providers. */
+    private fun openDashboard(): DashboardActivity {
         PathsConfig.save("\"config-library-dashboard-list\":{\"value\":[\"provider\"]}").saveIsCreator(true)
         respond("/account/mobile/v5/playlist/", """{"status_code":200,"data":[
             {"playlist_for_others":false,"count_completed":2,"total":3,"total_content":9},
@@ -25,10 +39,22 @@ class DashboardActivityTest : AppTest() {
         respond("/content-provider-summary/", """{"status_code":200,"data":{"count":6,"next":null,"results":[]}}""")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         DashboardActivity.start(host, Profile(id = 3))
-        val activity = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun playlistArrowHasASizeAndOpensThePlaylists() {
+        val activity = openDashboard()
         waitFor {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            PathsConfig.texts(activity.window.decorView).containsAll(listOf("2/9", "1/4", "17", "5", "6"))
+            PathsConfig.texts(activity.window.decorView).contains("2/9")
         }
+        // the playlist card's arrow is a 40dp button with its picture, and it opens the playlists
+        val arrow = activity.findViewById<ImageView>(R.id.imgArrowPlaylist)
+        assertTrue(arrow.isShown && arrow.drawable != null)
+        assertEquals(40 * activity.resources.displayMetrics.density, arrow.height.toFloat())
+        arrow.performClick()
+        assertEquals(LearningPlaylistListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -96,6 +96,10 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
         val text = editor.findViewById<FrameLayout>(R.id.frameLayoutt).children.filterIsInstance<TextSticker>().single().getMainView() as EditText
         val tools = editor.findViewById<View>(R.id.layoutTextTools)
         assertEquals(View.GONE, tools.visibility)
+        // a typed text shows whole in its box: its field needs no scrolling
+        text.setText("hard hat")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(text.scrollY == 0 && text.layout.height + text.paddingTop + text.paddingBottom <= text.height)
         val at = IntArray(2).also { text.getLocationInWindow(it) }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + text.width / 2f, at[1] + text.height / 2f, 0))

@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.menu.notificationmessage.message.chat
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -38,6 +39,11 @@ class MessageChatActivityTest : AppTest() {
         waitFor { frame(); PathsConfig.texts(list).containsAll(listOf("Welcome to the course!", "Thank you")) }
         assertFalse(activity.findViewById<View>(R.id.emptyDescText).isShown) // the empty state's texts go with it
         assertTrue(activity.findViewById<View>(R.id.toolBar).bottom <= list.top && activity.findViewById<View>(R.id.iconSend).width > 0)
+        // the room's name is the toolbar's title, and the send button is a 40dp tap area
+        val title = activity.findViewById<TextView>(R.id.tvTitle)
+        assertTrue(title.isShown && title.parent === activity.findViewById<View>(R.id.toolBar) && title.width > 0)
+        assertEquals("Welcome Week", title.text.toString())
+        assertEquals(40 * activity.resources.displayMetrics.density, activity.findViewById<View>(R.id.iconSend).height.toFloat())
 
         activity.findViewById<EditText>(R.id.edtChat).setText("When is the exam?")
         activity.findViewById<View>(R.id.iconSend).performClick()

@@ -57,8 +57,11 @@ abstract class ColorPalette(context: Context) : FrameLayout(context) {
         imageViewDelete = handle(android.R.drawable.ic_menu_delete, Gravity.TOP or Gravity.START)
         imageViewFlip = handle(android.R.drawable.ic_menu_rotate, Gravity.BOTTOM or Gravity.START)
         imageViewScale = handle(android.R.drawable.ic_menu_crop, Gravity.BOTTOM or Gravity.END)
+        // A text's line and its field's padding need the box's whole height: its field keeps only
+        // the side margins.
+        val textMargin = if (this is TextSticker) 0 else margin
         addView(getMainView(), 0, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
-            setMargins(margin, margin, margin, margin)
+            setMargins(margin, textMargin, margin, textMargin)
         })
         flipEnabled = imageViewFlip?.visibility != View.GONE
         imageViewDelete?.setOnClickListener { (parent as? ViewGroup)?.removeView(this) }
