@@ -5,10 +5,15 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
+import android.graphics.RectF
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.commo.chat.ChatActivity
+import com.talsazo.hrd.ui.commo.create.chat.CreateChatActivity
+import com.talsazo.hrd.ui.commo.dialog.SelectorDialog
+import com.talsazo.hrd.ui.commo.directory.DirectoryActivity
 import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
@@ -23,7 +28,8 @@ import java.time.Duration
 
 /**
  * The chat tab of the main screen lists my rooms from the server and opens the one tapped; a user
- * who has not seen it gets the welcome popup first, whose button marks it seen.
+ * who has not seen it gets the welcome popup first, whose button marks it seen. Its toolbar's
+ * create and directory buttons show their pictures and open a new chat and the directory.
  */
 @Config(qualifiers = "w411dp-h891dp")
 class RoomFragmentTest : AppTest() {
@@ -96,5 +102,40 @@ class RoomFragmentTest : AppTest() {
         main.findViewById<EditText>(R.id.etSearch).apply { setText("design") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { requests.any { it.path!!.startsWith("/commo/room/search") } }
         assertEquals("design", requests.first { it.path!!.startsWith("/commo/room/search") }.requestUrl!!.queryParameter("search"))
+    }
+
+    @Test
+    fun createAndDirectoryButtonsShowTheirPicturesAndOpenTheirScreens() {
+        PathsConfig.save("\"commo-directory-display-is-enabled\":{\"value\":true}", "\"commo-chat-package-create-new-room\":{\"value\":true}")
+        respond("/home/mobile/v5/menu/", """{"status_code":200,"data":[{"code":"home","section":[]},{"code":"chat","section":[]}]}""")
+        respond("/commo/popup", """{"data":{"is_enabled":false}}""")
+        respond("/commo/room/list", """{"data":[]}""")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("EXTRAS_IS_FROM_LOGIN", true).putExtra("EXTRAS_MENU", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor { main.supportFragmentManager.fragments.any { it is RoomFragment && it.view != null } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // Each button draws its picture, 24dp inside a 40dp tap area.
+        val dp = main.resources.displayMetrics.density
+        val create = main.findViewById<ImageView>(R.id.btnCreate)
+        val directory = main.findViewById<ImageView>(R.id.btnDirectory)
+        listOf(create, directory).forEach { button ->
+            val picture = button.drawable?.let { RectF(it.bounds).also { shown -> button.imageMatrix.mapRect(shown) } }
+            assertTrue("${button.width}px, picture $picture", button.isShown && button.width >= (40 * dp).toInt() &&
+                picture != null && picture.width() >= 24 * dp - 1 && picture.height() >= 24 * dp - 1)
+        }
+
+        directory.performClick() // H8
+        assertEquals(DirectoryActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        create.performClick() // H3: a new chat or a group, picked from the sheet
+        val rooms = main.supportFragmentManager.fragments.first { it is RoomFragment }
+        waitFor { rooms.childFragmentManager.findFragmentByTag(SelectorDialog::class.java.name)?.view != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val choices = rooms.childFragmentManager.findFragmentByTag(SelectorDialog::class.java.name)!!.requireView().findViewById<RecyclerView>(R.id.rvSelector)
+        choices.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(CreateChatActivity::class.java.name, next.component!!.className)
+        assertEquals(2, next.getIntExtra("TYPE", 0))
     }
 }

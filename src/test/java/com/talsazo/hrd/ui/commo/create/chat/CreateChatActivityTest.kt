@@ -19,7 +19,8 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * New single chat: picking a person from the server's list and confirming opens a chat with them.
+ * New single chat: picking a person (shown with their served picture) from the server's list and
+ * confirming opens a chat with them.
  * New group chat (H3): the group is named, its members picked, its picture (a snapshot of its
  * initials) uploaded, and its room opened; the room's first message creates the group over the socket.
  */
@@ -34,7 +35,9 @@ class CreateChatActivityTest : AppTest() {
     fun pickingAPersonOpensTheirChat() {
         respond("/om/account/0", """{"data":{"id":0,"full_name":"Me"}}""")
         respond("/om/account", """{"data":{"page":1,"page_size":24,"results":[
-            {"id":21,"first_name":"Ann","full_name":"Ann Lee","email":"ann@example.com"}]}}""")
+            {"id":21,"first_name":"Ann","full_name":"Ann Lee","email":"ann@example.com",
+             "image":"om/account/ann.png","image_url":"http://127.0.0.1:8080/api/img/ann.png"}]}}""")
+        respondWithPng("/img/", 200, 200) // the server's picture of Ann: a black PNG
         // The extra CreateChatActivity.start puts for a single chat.
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateChatActivity::class.java).putExtra("TYPE", 1)
         val activity: Activity = Robolectric.buildActivity(CreateChatActivity::class.java, intent).setup().get()
@@ -42,11 +45,15 @@ class CreateChatActivityTest : AppTest() {
         waitFor { (list()?.adapter?.itemCount ?: 0) >= 2 } // the letter header, then Ann
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // delayed clicks count after 600 ms
         assertTrue(list().height > 0) // the screen gives the list its room
+        // Ann's row shows her served picture (black), not the blue placeholder.
+        val avatar = list().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.widget.ImageView>(R.id.imgProfile)
+        waitFor { (avatar.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } == android.graphics.Color.BLACK }
         list().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         activity.findViewById<View>(R.id.btnCreate).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, next.component!!.className)
-        assertEquals(21, next.getParcelableExtra<PersonModel>("PERSON")!!.id)
+        val person = next.getParcelableExtra<PersonModel>("PERSON")!!
+        assertEquals(listOf(21, "http://127.0.0.1:8080/api/img/ann.png", "om/account/ann.png"), listOf(person.id, person.profileUrl, person.key))
     }
 
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
