@@ -184,6 +184,10 @@ class DashboardViewHolder(
                     // Inflating with a null parent means the card's own root layout params from
                     // XML are not applied when it is added below.
                     val itemCard = LayoutInflater.from(itemView.context).inflate(R.layout.vh_dashboard_content_provider_summary, null, false)
+                    // The layout's tv* views belong to the provider list's rows; this card fills the text_* ones.
+                    listOf(R.id.tvProviderName, R.id.tvLanreLio, R.id.tvTimeSpendingLabel, R.id.tvTimeSpending,
+                        R.id.tvAddedLabel, R.id.tvAdded, R.id.tvCompletedLabel, R.id.tvCompleted)
+                        .forEach { itemCard.findViewById<View>(it).visibility = View.GONE }
                     val textProviderName = itemCard.findViewById<TextViewCustom>(R.id.text_provider_name)
                     textProviderName.text = summary?.provider?.name ?: ""
 

@@ -5,6 +5,9 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.viewpager2.widget.ViewPager2
 import app.config2.Preferences
 import com.google.android.material.chip.Chip
@@ -64,10 +67,12 @@ class MyLibraryActivityTest : AppTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theDashboardTabShowsMyContinueLearning() {
-        PathsConfig.save("\"config-enable-user-dashboard\":{\"value\":true}")
+        PathsConfig.save("\"config-enable-user-dashboard\":{\"value\":true}", "\"config-library-dashboard-list\":{\"value\":[\"provider\"]}")
         val none = """{"status_code":200,"data":{"count":0,"results":[]}}"""
         listOf("/account/competency/", "/account/transaction/", "/account/progress/", "/content-provider-summary/", "/content/my-content/")
             .forEach { respond(it, none) }
+        respond("/content-provider-summary/", """{"status_code":200,"data":{"count":1,"results":[
+            {"provider":{"id":1,"name":"Acme Academy"},"total_lanre_lio_second":"7200","total_time_spending_second":"5400","total_added":4,"total_completed":2}]}}""")
         respond("/account/session/", """{"status_code":200,"data":[]}""")
         respond("/transaction/content-type/", """{"status_code":200,"data":[]}""")
         respond("/account/learning/duration-summary/", """{"status_code":200,"data":{"duration":1.5,"duration_content":3}}""")
@@ -84,6 +89,11 @@ class MyLibraryActivityTest : AppTest() {
         assertEquals(40, card.findViewById<ProgressBar>(R.id.i_cl_progressbar).progress)
         (card.parent as RecyclerView).scrollToPosition(1)
         shows(activity, "Rope care", "75%")
+        // F6 on the dashboard: the content provider card shows only the views it fills
+        activity.findViewById<RecyclerView>(R.id.rvDashboardList).scrollToPosition(6)
+        shows(activity, "Acme Academy")
+        val provider = PathsConfig.find(activity.window.decorView, "Acme Academy")!!.parent as ViewGroup
+        assertTrue(provider.children.none { it.isShown && (it as TextView).text.isEmpty() })
     }
 
     @Test
@@ -114,6 +124,14 @@ class MyLibraryActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(MyLibraryProfileActivity::class.java, intent).setup().get()
         shows(activity, "e_certification", "course.course", "exam.exam", "1,240")
         assertFalse("survey.survey" in PathsConfig.texts(activity.window.decorView))
+        // the points value and unit stand inside their bordered box
+        val box = activity.findViewById<View>(R.id.btnPoint)
+        for (id in listOf(R.id.tvPointValue, R.id.tvPoint)) {
+            val text = activity.findViewById<View>(id)
+            val boxAt = IntArray(2).also { box.getLocationInWindow(it) }
+            val textAt = IntArray(2).also { text.getLocationInWindow(it) }
+            assertTrue(box.isShown && textAt[1] >= boxAt[1] && textAt[1] + text.height <= boxAt[1] + box.height)
+        }
         // The learning history button holds its label and opens the export screen.
         val history = activity.findViewById<View>(R.id.metaContainer)
         val at = IntArray(2).also { history.getLocationInWindow(it) }

@@ -85,6 +85,13 @@ class ContentProviderSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     inner class ContentProviderSummaryViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+        init {
+            // The layout's text_* views belong to the dashboard's provider card; this row fills the tv* ones.
+            listOf(ViewIds.text_provider_name, ViewIds.text_learning_hr, ViewIds.text_time_spending_label, ViewIds.text_time_spending_value,
+                ViewIds.text_added_label, ViewIds.text_added_value, ViewIds.text_completed_label, ViewIds.text_completed_value)
+                .forEach { itemView.findViewById<View>(it).visibility = View.GONE }
+        }
+
         fun bind(contentProviderSummary: ContentProviderSummary) {
             itemView.setBackgroundResource(R.drawable.bg_white_rad_8)
             // A missing field shows as an empty name or a zero count or duration, never as "null".

@@ -1,8 +1,12 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.contentprovidersummary
 
 import android.app.Activity
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,5 +30,8 @@ class ContentProviderSummaryListActivityTest : AppTest() {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             PathsConfig.texts(activity.window.decorView).containsAll(listOf("Acme Academy", "Open Campus"))
         }
+        // a provider's row shows only the views it fills: no empty line above its hours
+        val row = PathsConfig.find(activity.window.decorView, "Acme Academy")!!.parent as ViewGroup
+        assertTrue(row.children.none { it.isShown && (it as TextView).text.isEmpty() })
     }
 }
