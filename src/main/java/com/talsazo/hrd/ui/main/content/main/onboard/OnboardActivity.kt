@@ -7,6 +7,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -227,7 +228,9 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
         findViewById<RecyclerView>(ViewIds.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@OnboardActivity)
             adapter = this@OnboardActivity.adapter
+            visibility = View.VISIBLE
         }
+        findViewById<RecyclerView>(ViewIds.rvItem).visibility = View.GONE
     }
 
     private fun setupAdapter() {

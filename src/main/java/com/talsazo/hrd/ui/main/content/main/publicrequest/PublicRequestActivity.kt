@@ -472,6 +472,8 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
         val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)
         recyclerView?.layoutManager = LinearLayoutManager(this)
         recyclerView?.adapter = adapter
+        recyclerView?.visibility = View.VISIBLE
+        findViewById<RecyclerView>(ViewIds.rvItem)?.visibility = View.GONE
     }
 
     fun setPickerListener(listener: SolvoFenForm.UploadListener) {

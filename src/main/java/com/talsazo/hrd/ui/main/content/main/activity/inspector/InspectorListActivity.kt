@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -190,6 +191,8 @@ class InspectorListActivity : BaseMvpActivity(), InspectorView {
         rvRecycler.layoutManager = LinearLayoutManager(this)
         rvRecycler.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         rvRecycler.adapter = adapter
+        rvRecycler.visibility = View.VISIBLE
+        rvItem.visibility = View.GONE
 
     }
 

@@ -7,6 +7,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.core.view.forEach
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -257,5 +258,7 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
         layoutManager = GridLayoutManager(this, 2)
         rv.layoutManager = (layoutManager)
         rv.adapter = adapter
+        rv.visibility = View.VISIBLE
+        rvItem.visibility = View.GONE
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.talsazo.hrd.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.custom.dialog.custom.ProgressDialog
@@ -109,6 +110,8 @@ class MessageInstructorActivity : BaseMvpActivity(),
         layoutManager = LinearLayoutManager(this)
         recyclerViewId.layoutManager = layoutManager
         recyclerViewId.adapter = adapter
+        recyclerViewId.visibility = View.VISIBLE
+        rvItem.visibility = View.GONE
     }
 
     override fun showError(error: Throwable) {

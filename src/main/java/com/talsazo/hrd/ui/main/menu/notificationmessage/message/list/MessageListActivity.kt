@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.talsazo.hrd.base.mvp.BaseMvpActivity
 import com.talsazo.hrd.data.DataManager
@@ -57,6 +58,8 @@ class MessageListActivity : BaseMvpActivity(), InstructorListView {
         layoutManager = LinearLayoutManager(this)
         recyclerViewId.layoutManager = layoutManager
         recyclerViewId.adapter = adapter
+        recyclerViewId.visibility = View.VISIBLE
+        rvItem.visibility = View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

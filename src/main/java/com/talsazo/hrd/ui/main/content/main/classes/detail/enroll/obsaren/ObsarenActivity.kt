@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.obsaren.adapter.ObsarenAdapter
 import app.obsaren.adapter.ObsarenPresenter
@@ -195,9 +196,11 @@ class ObsarenActivity : BaseMvpActivity(),
         presenter.openWithDataManager()
         presenter.openCourseList()
 
-        // openHome is only requested when the screen was opened with a class.
+        // openHome is only requested when the screen was opened with a class; otherwise its bottom bar stays empty.
         if(classes!=null){
             presenter.openHome()
+        }else{
+            layoutBottom.visibility = View.GONE
         }
     }
 

@@ -105,7 +105,9 @@ class InstructorListActivity : BaseMvpActivity(), InstructorListView, Instructor
         findViewById<RecyclerView>(ViewIds.recyclerView).apply {
             layoutManager = GridLayoutManager(this@InstructorListActivity, 2)
             adapter = this@InstructorListActivity.adapter
+            visibility = View.VISIBLE
         }
+        findViewById<RecyclerView>(ViewIds.rvItem).visibility = View.GONE
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

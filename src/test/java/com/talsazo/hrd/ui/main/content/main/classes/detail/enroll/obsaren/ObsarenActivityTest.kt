@@ -15,11 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The certificate of a completed onboarding shows what the server gives, and its button saves the image. */
+@Config(qualifiers = "w411dp-h891dp")
 class ObsarenActivityTest : AppTest() {
     @Test
     fun showsTheCertificateAndSavesIt() {
@@ -39,6 +41,8 @@ class ObsarenActivityTest : AppTest() {
             activity.findViewById<TextView>(R.id.tvName)?.text?.toString() == "Welcome Week Certificate"
         }
         assertTrue(requests.any { it.path!!.startsWith("/onboard/18/certificate/image/cert18.png") })
+        // opened without a class, nothing fills the class check-in bar: it is hidden, no empty button
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.layoutBottom).visibility)
 
         val download = activity.findViewById<View>(R.id.btnDownload)
         assertTrue(download.isEnabled)
