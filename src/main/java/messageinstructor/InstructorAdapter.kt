@@ -48,6 +48,7 @@ class InstructorAdapter : RecyclerView.Adapter<InstructorAdapter.InstructorViewH
         fun bind(instructor: Instructor) {
             itemView.findViewById<CircleImageView>(R.id.civInstructorImage).loadWithBlankPlaceholder(instructor.image)
             itemView.findViewById<TextViewCustom>(R.id.tvInstructorName).text = instructor.name
+            listOf(R.id.imgInstructor, R.id.tv_instructor_name, R.id.txtInstructorName).forEach { itemView.findViewById<View>(it).visibility = View.GONE }
             itemView.setOnClickListener { listener?.onInstructorClick(instructor.id) }
         }
     }

@@ -66,6 +66,7 @@ class InstructorAdapter : RecyclerView.Adapter<InstructorAdapter.InstructorViewH
             imgInstructor.loadWithThumbFade(mInspector.image)
 
             itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = mInspector.name
+            itemView.findViewById<TextViewCustom>(ViewIds.tvSendMessage).visibility = View.GONE
             // Reset on every bind because a recycled view may still be GONE from an earlier
             // instructor whose type was null.
             itemView.findViewById<TextViewCustom>(ViewIds.tvPosition).visibility = View.VISIBLE

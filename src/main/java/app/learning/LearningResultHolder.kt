@@ -36,6 +36,7 @@ class LearningResultHolder(
     init {
         // Fails fast when the holder is not created from an Activity
         context as Activity
+        itemView.findViewById<View>(ViewIds.btnSeeMore).visibility = View.GONE
     }
 
     fun bind(

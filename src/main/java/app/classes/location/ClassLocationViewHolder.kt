@@ -26,6 +26,8 @@ class ClassLocationViewHolder(
         itemView.setPadding(itemView.paddingLeft, topPadding, itemView.paddingRight, bottomPadding)
         val tvTitle = itemView.findViewById<TextViewCustom>(ViewIds.tvTitle)
         tvTitle.text = classes.location
+        // The enroll footer, which this holder also fills, has no see-more button.
+        itemView.findViewById<View>(ViewIds.btnSeeMore)?.visibility = View.GONE
         // No location, no row.
         itemView.visibility = if (classes.location.isNullOrEmpty()) View.GONE else View.VISIBLE
     }

@@ -30,5 +30,6 @@ class SlotViewHolder(
         val recyclerView = itemView.findViewById<RecyclerView>(ViewIds.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
+        itemView.findViewById<View>(ViewIds.btnSeeMore).visibility = View.GONE
     }
 }

@@ -85,6 +85,7 @@ class InstructorListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val image = itemView.findViewById<CircleImageView>(R.id.civInstructorImage)
             image.loadWithBlankPlaceholder(instructor.image)
             itemView.findViewById<TextViewCustom>(R.id.tvInstructorName).text = instructor.name
+            listOf(R.id.imgInstructor, R.id.tv_instructor_name, R.id.txtInstructorName).forEach { itemView.findViewById<View>(it).visibility = View.GONE }
             itemView.setOnClickListener { clickListener?.onInstructorClick(instructor, image) }
         }
     }

@@ -104,6 +104,7 @@ class LiveDetailFragment : Fragment() {
                 itemView.findViewById<CircleImageView>(ViewIds.imgInstructor)
                     .loadCropped(instructor.image)
                 itemView.findViewById<TextViewCustom>(ViewIds.txtInstructorName).text = instructor.name
+                listOf(ViewIds.tv_instructor_name, ViewIds.civInstructorImage, ViewIds.tvInstructorName).forEach { itemView.findViewById<View>(it).visibility = View.GONE }
                 itemView.setOnClickListener {
                     InstructorDetailActivity.Navigator.start(
                         itemView.context as Activity, instructor.id

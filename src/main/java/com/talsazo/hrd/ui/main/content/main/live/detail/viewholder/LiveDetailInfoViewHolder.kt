@@ -100,6 +100,7 @@ class LiveDetailInfoViewHolder(
             val instructorView = LayoutInflater.from(itemView.context).inflate(R.layout.vh_item_instructors, null, false)
             instructorView.findViewById<CircleImageView>(R.id.civInstructorImage).loadWithBlankPlaceholder(item.image)
             instructorView.findViewById<TextViewCustom>(R.id.tvInstructorName).text = item.name
+            listOf(R.id.imgInstructor, R.id.tv_instructor_name, R.id.txtInstructorName).forEach { instructorView.findViewById<View>(it).visibility = View.GONE }
             instructorView.setOnClickListener { onInstructorClick(instructorView, item, it) }
             // Rows are appended without clearing the container first, which relies on bindView
             // running only once.

@@ -120,6 +120,7 @@ class ObviLinDetailHolder(
                         .inflate(R.layout.vh_item_instructors, null, false)
                     vw.findViewById<CircleImageView>(ViewIds.imgInstructor).loadWithBlankPlaceholder(instructor.image)
                     vw.findViewById<TextViewCustom>(ViewIds.tv_instructor_name).text = instructor.name
+                    listOf(ViewIds.civInstructorImage, ViewIds.tvInstructorName, ViewIds.txtInstructorName).forEach { vw.findViewById<View>(it).visibility = View.GONE }
                     vw.setOnClickListener {
                         // Uses the row's own context to open the instructor screen.
                         InstructorDetailActivity.start(vw.context as Activity, instructor.id)

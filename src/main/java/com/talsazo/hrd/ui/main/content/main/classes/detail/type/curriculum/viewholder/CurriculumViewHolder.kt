@@ -189,5 +189,6 @@ class CurriculumViewHolder(
 
         // The enroll button is always hidden here.
         itemView.findViewById<ButtonCustom>(ViewIds.btnEnroll).visibility = View.GONE
+        itemView.findViewById<ButtonCustom>(ViewIds.btnSeeMore).visibility = View.GONE
     }
 }
