@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * C13: a learning material (here a video) opened from a content row shows its detail, its instructors and its
  * provider as the server answered, in a list the phone-size screen gives room, with its reviews and related items
- * asked for and, with gamification on, the points it gives; its enrol button enrols.
+ * asked for and, with gamification on, the points it gives, and no empty info bar or playlist bar; its enrol button
+ * enrols.
  */
 @Config(qualifiers = "w411dp-h891dp")
 class ObviLinDetailActivityTest : AppTest() {
@@ -47,6 +48,11 @@ class ObviLinDetailActivityTest : AppTest() {
         assertTrue(list.height > 0)
         val texts = rows()
         assertTrue(texts.toString(), "Ann Lee" in texts && "HR Academy" in texts && "total 50 point_unit" in texts)
+        // opened on its own: no empty grey info bars in the list and no playlist bar under it
+        val bars = listOf(R.id.rowDate, R.id.rowTime, R.id.rowViews, R.id.rowExtra)
+        assertTrue((0 until list.adapter!!.itemCount).none { p -> list.scrollToPosition(p); ShadowLooper.idleMainLooper()
+            bars.any { list.findViewHolderForAdapterPosition(p)?.itemView?.findViewById<android.view.View>(it)?.isShown == true } })
+        assertTrue(!activity.findViewById<android.view.View>(R.id.view_bottom_playlist_navigation).isShown)
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/video/11/review/" })
         assertTrue(requests.any { it.requestUrl!!.encodedPath == "/learning-content/content-type/8/content/11/related-content/" })
 

@@ -33,6 +33,7 @@ class MaterialInfoViewHolder(
      * holder shows only the material it was built with.
      */
     init {
+        itemView.findViewById<View>(ViewIds.layoutStatus).visibility = View.GONE
         bindDetails()
     }
 
