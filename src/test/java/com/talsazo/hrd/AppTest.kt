@@ -1,5 +1,8 @@
 package com.talsazo.hrd
 
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.preferences.TestKeyStore
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -13,10 +16,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.awt.image.BufferedImage
 import java.net.InetAddress
 import java.net.Socket
+import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
@@ -117,4 +122,12 @@ abstract class AppTest {
         val png = Buffer().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it.outputStream()) }
         respondWith(prefix) { MockResponse().setHeader("Content-Type", "image/png").setBody(png.clone()) }
     }
+
+    /** Scrolls [list] a row at a time to the first row whose holder is a [T], and gives that row. */
+    inline fun <reified T : RecyclerView.ViewHolder> scrollToHolder(list: RecyclerView): View =
+        (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            (list.findViewHolderForAdapterPosition(position) as? T)?.itemView
+        }
 }

@@ -44,10 +44,7 @@ class RoomFragmentTest : AppTest() {
              "latest_message":{"id":"m2","type":1,"value":"Meeting at ten"},"datetime_latest_message":"2024-05-02T09:01:00Z"},
             {"message_group_id":8,"message_group_type":1,"target":{"om_id":21,"name":"Ann Lee"},
              "latest_message":{"id":"m5","type":1,"value":"Thanks!"},"datetime_latest_message":"2024-05-01T09:01:00Z"}]}""")
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra("EXTRAS_IS_FROM_LOGIN", true).putExtra("EXTRAS_MENU", 3)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val main = openChatTab()
         waitFor { main.findViewById<RecyclerView>(R.id.rvRoom) != null }
         val list = main.findViewById<RecyclerView>(R.id.rvRoom)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -73,10 +70,7 @@ class RoomFragmentTest : AppTest() {
         respond("/home/mobile/v5/menu/", """{"status_code":200,"data":[{"code":"home","section":[]},{"code":"chat","section":[]}]}""")
         respond("/commo/popup", """{"data":{"is_enabled":true}}""")
         respond("/commo/room/list", """{"data":[]}""")
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra("EXTRAS_IS_FROM_LOGIN", true).putExtra("EXTRAS_MENU", 3)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val main = openChatTab()
         waitFor { main.supportFragmentManager.fragments.any { it is RoomFragment && it.view != null } }
         val rooms = main.supportFragmentManager.fragments.first { it is RoomFragment }
         waitFor { rooms.childFragmentManager.fragments.any { it is com.talsazo.hrd.ui.commo.dialog.ChatRoomWelcomeDialog } }
@@ -94,10 +88,7 @@ class RoomFragmentTest : AppTest() {
         respond("/commo/popup", """{"data":{"is_enabled":false}}""")
         respond("/commo/room/list", """{"data":[]}""")
         respond("/commo/room/search", """{"data":{}}""")
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra("EXTRAS_IS_FROM_LOGIN", true).putExtra("EXTRAS_MENU", 3)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val main = openChatTab()
         waitFor { main.findViewById<EditText>(R.id.etSearch) != null }
         main.findViewById<EditText>(R.id.etSearch).apply { setText("design") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { requests.any { it.path!!.startsWith("/commo/room/search") } }
@@ -110,10 +101,7 @@ class RoomFragmentTest : AppTest() {
         respond("/home/mobile/v5/menu/", """{"status_code":200,"data":[{"code":"home","section":[]},{"code":"chat","section":[]}]}""")
         respond("/commo/popup", """{"data":{"is_enabled":false}}""")
         respond("/commo/room/list", """{"data":[]}""")
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra("EXTRAS_IS_FROM_LOGIN", true).putExtra("EXTRAS_MENU", 3)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val main = openChatTab()
         waitFor { main.supportFragmentManager.fragments.any { it is RoomFragment && it.view != null } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         // Each button draws its picture, 24dp inside a 40dp tap area.
@@ -137,5 +125,13 @@ class RoomFragmentTest : AppTest() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CreateChatActivity::class.java.name, next.component!!.className)
         assertEquals(2, next.getIntExtra("TYPE", 0))
+    }
+
+    /** The main screen as the app opens it after login, on its chat tab. */
+    private fun openChatTab(): MainActivity {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("EXTRAS_IS_FROM_LOGIN", true).putExtra("EXTRAS_MENU", 3)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 }

@@ -84,11 +84,7 @@ class ClassesDetailActivityTest : AppTest() {
 
         // scrolled to the instructors' section
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
-        val section = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            (list.findViewHolderForAdapterPosition(position) as? InstructorSectionViewHolder)?.itemView
-        }
+        val section = scrollToHolder<InstructorSectionViewHolder>(list)
         val row = section.findViewById<RecyclerView>(R.id.rvItems).getChildAt(0)
         val avatar = row.findViewById<ImageView>(R.id.imgInstructor)
         waitFor { avatar.drawable is BitmapDrawable }

@@ -77,11 +77,7 @@ class CourseDetailActivityTest : AppTest() {
 
         // scrolled to the instructors' section
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
-        val section = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            (list.findViewHolderForAdapterPosition(position) as? InstructorSectionViewHolder)?.itemView
-        }
+        val section = scrollToHolder<InstructorSectionViewHolder>(list)
         val row = section.findViewById<RecyclerView>(R.id.rvItems).getChildAt(0)
         waitFor { row.findViewById<ImageView>(R.id.imgInstructor).drawable is BitmapDrawable }
         // one picture, the instructor's own, beside its chat icon and name; no empty button under the section
