@@ -1,5 +1,6 @@
 package com.talsazo.hrd
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -122,6 +123,9 @@ abstract class AppTest {
         val png = Buffer().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it.outputStream()) }
         respondWith(prefix) { MockResponse().setHeader("Content-Type", "image/png").setBody(png.clone()) }
     }
+
+    /** The view's bounds in its window. */
+    fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     /** Scrolls [list] a row at a time to the first row whose holder is a [T], and gives that row. */
     inline fun <reified T : RecyclerView.ViewHolder> scrollToHolder(list: RecyclerView): View =

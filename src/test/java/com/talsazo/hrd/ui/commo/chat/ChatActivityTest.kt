@@ -136,9 +136,6 @@ class ChatActivityTest : AppTest() {
         return all(activity.supportFragmentManager)
     }
 
-    /** The view's bounds in its window. */
-    private fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
-
     /** Opens the room; the keyboard button opens the special keyboard, and its sticker tab lists the first collection. */
     private fun openStickerKeyboard() = openRoom().also { (activity, _) ->
         waitFor { socket.connectedCount >= 1 }

@@ -65,7 +65,4 @@ class DirectoryActivityTest : AppTest() {
         assertTrue("${rect(first)} ${second?.let(::rect)}", second != null && second.isShown && second.width > 0 &&
             rect(second).left >= rect(first).right && rect(second).right <= activity.window.decorView.width)
     }
-
-    /** The view's bounds in its window. */
-    private fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 }

@@ -128,9 +128,7 @@ class MyLibraryActivityTest : AppTest() {
         val box = activity.findViewById<View>(R.id.btnPoint)
         for (id in listOf(R.id.tvPointValue, R.id.tvPoint)) {
             val text = activity.findViewById<View>(id)
-            val boxAt = IntArray(2).also { box.getLocationInWindow(it) }
-            val textAt = IntArray(2).also { text.getLocationInWindow(it) }
-            assertTrue(box.isShown && textAt[1] >= boxAt[1] && textAt[1] + text.height <= boxAt[1] + box.height)
+            assertTrue(box.isShown && rect(text).top >= rect(box).top && rect(text).bottom <= rect(box).bottom)
         }
         // The learning history button holds its label and opens the export screen.
         val history = activity.findViewById<View>(R.id.metaContainer)

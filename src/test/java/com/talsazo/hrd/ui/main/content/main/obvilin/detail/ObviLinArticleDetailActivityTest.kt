@@ -100,7 +100,6 @@ class ObviLinArticleDetailActivityTest : AppTest() {
         val activity = startFrom(ObviLinArticleDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "material.article", 21) }
         val label = activity.findViewById<TextView>(R.id.tvEnroll)
         waitFor { label.text.toString() == "enroll" && label.height > 0 }
-        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         val button = activity.findViewById<View>(R.id.btnEnroll)
         assertTrue("${rect(label)} ${rect(button)}", button.isShown && rect(button).contains(rect(label)))
         assertTrue(!activity.findViewById<View>(R.id.view_bottom_playlist_navigation).isShown)

@@ -87,9 +87,8 @@ class ChooseMaterialTypeActivityTest : AppTest() {
     private fun listsTheTypesAndCreatesAnArticle() {
         openChooser()
         // the first tile sits right under the toolbar, with no room kept for the layout's other, empty lists
-        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
         val bar = activity.findViewById<View>(R.id.includeToolBar)
-        assertTrue("${top(row(0))} ${top(bar) + bar.height}", top(row(0)) - (top(bar) + bar.height) < 16 * activity.resources.displayMetrics.density)
+        assertTrue("${rect(row(0))} ${rect(bar)}", rect(row(0)).top - rect(bar).bottom < 16 * activity.resources.displayMetrics.density)
         val texts = (0 until 6).flatMap { PathsConfig.texts(row(it)) }
         assertTrue(texts.toString(), texts.containsAll(listOf("Article", "Document", "Video", "External video", "Audio", "Flash card")))
         // only the type that is not available yet shows its coming-soon panel

@@ -208,7 +208,6 @@ class CompetencyProfileActivityTest : AppTest() {
         // The selected "evaluation" tab's (white) label lies on the indicator's fill, which covers the label.
         val tabs = detail.findViewById<com.google.android.material.tabs.TabLayout>(com.talsazo.kha.R.id.tlCompetencyDetail)
         tabs.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(tabs.width, tabs.height, android.graphics.Bitmap.Config.ARGB_8888)))
-        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         val label = tabs.getTabAt(tabs.selectedTabPosition)!!.customView!!.findViewById<View>(com.talsazo.kha.R.id.tvTabTitle)
         val strip = rect(tabs.getChildAt(0))
         val fill = android.graphics.Rect(tabs.tabSelectedIndicator.bounds).apply { offset(strip.left, strip.top) }

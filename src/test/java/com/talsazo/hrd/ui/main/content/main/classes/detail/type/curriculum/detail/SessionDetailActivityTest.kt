@@ -34,8 +34,7 @@ class SessionDetailActivityTest : AppTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun opensTheSessionAndJoinsItsConference() {
-        val session = SESSION
-        val activity = openSession(session)
+        val activity = openSession(SESSION)
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/event/12/session/31/" } }
         waitFor { find(activity.window.decorView, "join") != null }
         assertTrue(PathsConfig.texts(activity.window.decorView).any { "Day one" in it })
@@ -49,7 +48,7 @@ class SessionDetailActivityTest : AppTest() {
         assertEquals("https://meet.example.org/day-one", browser.dataString)
 
         // back from the conference the session offers its check-out; the check-out dialog shows its close button only
-        respond("/event/12/session/31/", ok(session.replace("\"label\":\"join\"", "\"label\":\"check_out\"")))
+        respond("/event/12/session/31/", ok(SESSION.replace("\"label\":\"join\"", "\"label\":\"check_out\"")))
         respond("/event/12/session/31/conference-check-out/", ok("{\"popup_text\":\"check_out_complete\"}"))
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity)
         waitFor { find(activity.window.decorView, "check_out") != null }
