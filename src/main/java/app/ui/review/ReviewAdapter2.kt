@@ -91,7 +91,7 @@ class ReviewAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         TYPE_SUMMARY -> ReviewSummaryViewHolder(
             parent.context,
             dataManager,
-            parent.inflateLayout(R.layout.vh_information_recyclerview),
+            parent.inflateLayout(R.layout.vh_review_summary),
             reviewScore,
             userReview,
             reviewable,

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
  * C13: a learning material (here a video) opened from a content row shows its detail, its instructors and its
  * provider as the server answered, in a list the phone-size screen gives room, with its reviews and related items
  * asked for and, with gamification on, the points it gives, and no empty info bar or playlist bar; its enrol button
- * enrols.
+ * enrols. C24: reviewed, it shows its review score.
  */
 @Config(qualifiers = "w411dp-h891dp")
 class ObviLinDetailActivityTest : AppTest() {
@@ -33,7 +33,8 @@ class ObviLinDetailActivityTest : AppTest() {
             "content_type":{"id":8,"code":"video.video","external_code":"video"},
             "enroll_condition":{"code":"enroll","case":10,"color":"#22AA44","is_clickable":true,"is_dependency":false,
                 "count_success_transaction":3,"count_waiting_approve_transaction":0}}"""))
-        respond("/video/11/review/", ok("""{"count":0,"next":null,"results":[]}"""))
+        respond("/video/11/review/", ok("""{"count":0,"next":null,"results":[],"review":{"is_review":true,"score":4.5,"count":2,
+            "count_1":0,"count_2":0,"count_3":0,"count_4":1,"count_5":1}}"""))
         respond("/learning-content/content-type/8/content/11/related-content/", ok("[]"))
         respond("/video/11/enroll/", ok("""{"id":9,"status":0}"""))
         respond("/engagement/challenge/content-type/video/content/11/total-point", ok("""{"current_point":0,"total_point":50}"""))
@@ -48,6 +49,8 @@ class ObviLinDetailActivityTest : AppTest() {
         assertTrue(list.height > 0)
         val texts = rows()
         assertTrue(texts.toString(), "Ann Lee" in texts && "HR Academy" in texts && "total 50 point_unit" in texts)
+        // reviewed: the summary row shows the score under its label
+        assertTrue(texts.toString(), "learner_review" in texts && "4.5" in texts.map { it.replace(',', '.') })
         // opened on its own: no empty grey info bars in the list and no playlist bar under it
         val bars = listOf(R.id.rowDate, R.id.rowTime, R.id.rowViews, R.id.rowExtra)
         assertTrue((0 until list.adapter!!.itemCount).none { p -> list.scrollToPosition(p); ShadowLooper.idleMainLooper()
