@@ -17,8 +17,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** C7: a class programme shows itself and its upcoming and past classes in tabs; a class row opens that class. */
+/**
+ * C7: a class programme shows itself and its upcoming and past classes in tabs; a class row opens that class. A long
+ * description shows three lines and "see more" under it, which shows it all.
+ */
 @Config(qualifiers = "h2000dp")
 class ClassesProgramDetailActivityTest : AppTest() {
     @Test
@@ -38,6 +43,8 @@ class ClassesProgramDetailActivityTest : AppTest() {
         waitFor { activity.findViewById<TextView>(R.id.tv_class_name).text.toString() == "Leaders Program" }
         assertTrue(activity.findViewById<TextView>(R.id.tvId).text.endsWith("EP-3"))
         assertEquals(2, activity.findViewById<TabLayout>(R.id.tabLayout).tabCount)
+        // a one-line description has no "see more" under it
+        assertTrue(!activity.findViewById<android.view.View>(R.id.btnSeeMore).isShown)
         val upcoming = activity.supportFragmentManager.fragments.filterIsInstance<ClassProgramFragment>().first()
         val list = upcoming.requireView().findViewById<RecyclerView>(R.id.rvItem)
         waitFor { "Coaching Class" in PathsConfig.texts(list) }
@@ -48,5 +55,26 @@ class ClassesProgramDetailActivityTest : AppTest() {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ClassesDetailActivity::class.java.name, next.component!!.className)
         assertEquals(12, next.getIntExtra("EXTRAS_CLASSES_ID", 0))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aLongDescriptionCollapsesToThreeLines() {
+        PathsConfig.save()
+        respond("/event-program/3/", ok("""{"id":3,"name":"Leaders Program","code":"EP-3","image":"",
+            "desc":"${(1..8).joinToString("\\n") { "Week $it: grow as a leader." }}","tag_list":[],"count_upcoming":0,"count_past":0}"""))
+        val activity = startFrom(ClassesProgramDetailActivity::class.java) {
+            ContentTypeHelper.openContentDetail(it, false, "event_program.eventprogram", 3)
+        }
+        val desc = activity.findViewById<TextView>(R.id.tv_classes_see_desc)
+        val more = activity.findViewById<TextView>(R.id.btnSeeMore)
+        waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); more.isShown }
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        assertEquals(3, desc.maxLines)
+        assertEquals("see_more", more.text.toString())
+        val collapsed = desc.height
+        tap(more)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        assertTrue("${desc.height} <= $collapsed", desc.height > 2 * collapsed)
     }
 }
