@@ -29,6 +29,8 @@ class CategoryListActivityTest : AppTest() {
         waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.adapter != null }
         val list = activity.findViewById<RecyclerView>(R.id.rvItem)
         assertEquals(3, list.adapter!!.itemCount)
+        // the list's own toolbar heads the screen: no empty band above it
+        assertEquals(rect(activity.findViewById(android.R.id.content)).top, rect(activity.findViewById(R.id.navHost)).top)
         assertEquals("/sub-category/", requests.last { it.path!!.startsWith("/sub-category/") }.requestUrl!!.encodedPath)
 
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Safety" in PathsConfig.texts(list) }

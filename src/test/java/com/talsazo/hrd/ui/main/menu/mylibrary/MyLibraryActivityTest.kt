@@ -61,6 +61,8 @@ class MyLibraryActivityTest : AppTest() {
         val tabs = activity.findViewById<View>(R.id.tl_menu)
         val pages = activity.findViewById<View>(R.id.vp_pages)
         assertTrue(tabs.height > 0 && pages.height > 0 && pages.top >= tabs.bottom)
+        // the hub's own toolbar heads the screen: no empty band above it
+        assertEquals(rect(activity.findViewById(android.R.id.content)).top, rect(activity.findViewById(R.id.navHost)).top)
     }
 
     /** With the user dashboard on, the hub opens on its dashboard tab: each continue card shows its name, status and share. */

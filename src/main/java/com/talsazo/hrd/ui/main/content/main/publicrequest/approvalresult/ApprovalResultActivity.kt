@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.publicrequest.approvalresult
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -112,6 +113,8 @@ class ApprovalResultActivity : BaseMvpActivity(),
         (findCachedView(ViewIds.recyclerView) as RecyclerView).layoutManager = layoutManager
         (findCachedView(ViewIds.recyclerView) as RecyclerView).addItemDecoration(SpacingItemDecoration(16))
         (findCachedView(ViewIds.recyclerView) as RecyclerView).adapter = adapter
+        (findCachedView(ViewIds.recyclerView) as RecyclerView).visibility = View.VISIBLE
+        findCachedView(ViewIds.rvItem)?.visibility = View.GONE
     }
 
     fun readIntentExtras() {
@@ -267,6 +270,8 @@ class ApprovalResultActivity : BaseMvpActivity(),
             setupToolbar(findCachedView(ViewIds.toolBar) as Toolbar, mDataManager.getDict("my_material"), mDataManager)
             // OPEN LEARNING MATERIAL MY MATERIAL FRAGMENT
             val fragment = supportFragmentManager.beginTransaction()
+            findCachedView(ViewIds.recyclerView)?.visibility = View.GONE
+            findCachedView(ViewIds.frameLayout)?.visibility = View.VISIBLE
             fragment.replace(R.id.frameLayout, MyMaterialListFragment.newInstance())
             fragment.commit()
         }

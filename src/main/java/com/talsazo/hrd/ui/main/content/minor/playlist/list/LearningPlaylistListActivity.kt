@@ -59,6 +59,8 @@ class LearningPlaylistListActivity : BaseActivity<PlaylistListBinding>() {
         val fragmentManager = supportFragmentManager.beginTransaction()
         if (profile == null) {
             findViewById<Toolbar>(ViewIds.playlistToolBar).visibility = View.GONE
+            // the explore list shows its own titled toolbar
+            binding.toolbar.visibility = View.GONE
             fragmentManager.add(
                 binding.navHost.id,
                 PlaylistListFragment.createWithTitle(),

@@ -54,6 +54,10 @@ class MyMaterialListActivityTest : AppTest() {
     @Test
     fun listsMyMaterialsAndOpensTheirScreens() {
         val (activity, list) = openList()
+        // the title lies inside its toolbar
+        val bar = activity.findViewById<View>(R.id.toolBar)
+        val title = activity.findViewById<View>(R.id.toolbarTitleView)
+        assertTrue(title.isShown && rect(title).top >= rect(bar).top && rect(title).bottom <= rect(bar).bottom)
         assertEquals("page=1", requests.first { it.path!!.startsWith("/content/my-content/") }.requestUrl!!.query!!.split("&").first())
         // row 0 is the "create" tile, then one row per material, each with its name and states
         val first = PathsConfig.texts(list.findViewHolderForAdapterPosition(1)!!.itemView)

@@ -10,6 +10,7 @@ import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.minor.playlist.LearningPlaylistActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -43,11 +44,12 @@ class LearningPlaylistListActivityTest : AppTest() {
         respond("/playlist/explore/", two)
         val activity = open { LearningPlaylistListActivity.start(it) }
         shows(activity, "Safety first", "Lean basics", "Malee Srisuk")
-        // the toolbar and its title at the top, the list below them
-        val bar = activity.findViewById<View>(R.id.toolBar)
-        val title = activity.findViewById<View>(R.id.tvTitle)
+        // one toolbar at the top, the list's own with its title inside it, the list below it
         val lists = activity.findViewById<View>(R.id.navHost)
-        assertTrue(bar.top == 0 && bar.height > 0 && title.top >= bar.bottom && lists.top >= title.bottom && lists.height > 600)
+        val bar = lists.findViewById<View>(R.id.toolBar)
+        val title = lists.findViewById<View>(R.id.toolbarTitleView)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.toolBar).visibility)
+        assertTrue(rect(bar).top == rect(lists).top && bar.height > 0 && title.isShown && rect(title).bottom <= rect(bar).bottom && lists.height > 600)
         assertEquals("latest", requests.single { it.path!!.startsWith("/playlist/explore/") }.requestUrl!!.queryParameter("ordering"))
 
         val list = activity.findViewById<RecyclerView>(ViewIds.rvItemPlaylistList)
@@ -68,5 +70,7 @@ class LearningPlaylistListActivityTest : AppTest() {
         // "My playlist" mode: not the playlists for others
         assertEquals(null, sent.requestUrl!!.queryParameter("playlist_for_others"))
         assertTrue(PathsConfig.texts(activity.window.decorView).any { it.startsWith("total") })
+        // the owner's list is headed by the titled toolbar only, no empty bars
+        assertFalse(activity.findViewById<View>(R.id.playlistToolBar).isShown || activity.findViewById<View>(R.id.tvPost).isShown)
     }
 }
