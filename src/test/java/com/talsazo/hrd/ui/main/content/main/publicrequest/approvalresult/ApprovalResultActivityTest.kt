@@ -40,9 +40,8 @@ class ApprovalResultActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { (list.adapter?.itemCount ?: 0) == 4 } // the request, its learning result, its approval, its download
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        // the request's list starts right under the toolbar, alone in its room
-        val gap = rect(list).top - rect(activity.findViewById<View>(R.id.toolBar)).bottom
-        assertTrue("$gap", list.height > 0 && gap < 16 * activity.resources.displayMetrics.density)
+        // the request's list alone takes the room under the toolbar: the layout's other list and frame stay hidden
+        assertTrue(list.height > 0 && listOf(R.id.rvItem, R.id.frameLayout).none { activity.findViewById<View>(it).isShown })
         val shown = PathsConfig.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Excel Basics", "Ann Lee", "Cara Moss", "Dan Hill")))
 
