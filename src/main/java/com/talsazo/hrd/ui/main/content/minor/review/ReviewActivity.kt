@@ -347,6 +347,8 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         layoutManager = LinearLayoutManager(this)
         rvItem.layoutManager = layoutManager
         rvItem.adapter = adapter
+        rvItem.visibility = View.VISIBLE
+        recyclerView.visibility = View.GONE
 
         // Request the next page once the end of the list is reached
         rvItem.observeVisibleRange(layoutManager) { totalItemCount, lastVisibleItem ->

@@ -145,10 +145,12 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
         presenter.notifyDataReady()
 
         // The !! throws if enroll_condition is null. On a waitlist condition the presenter is
-        // asked to refresh the content.
+        // asked to refresh the content, which fills the bottom bar; otherwise nothing fills it and it is hidden.
         val enrollCondition = activity.enroll_condition!!
         if (EnrollmentStatusHelper.isWaitlistCondition(enrollCondition)) {
             presenter.refreshContent()
+        } else {
+            findViewById<LinearLayout>(R.id.layoutBottom).visibility = View.GONE
         }
     }
 
@@ -230,6 +232,8 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
         val recyclerView = findViewById<RecyclerView>(R.id.rv_master)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
+        recyclerView.visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
         recyclerView.setOnTouchListener { view, motionEvent ->
             onRootTouched(view, motionEvent)
         }

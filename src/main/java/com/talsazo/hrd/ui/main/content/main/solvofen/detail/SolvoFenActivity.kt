@@ -145,6 +145,8 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 		findViewById<RecyclerView>(ViewIds.rvItem).layoutManager = mLayoutManager
 		findViewById<RecyclerView>(ViewIds.rvItem).addItemDecoration(SpacingItemDecoration(16))
 		findViewById<RecyclerView>(ViewIds.rvItem).adapter = adapter
+		findViewById<RecyclerView>(ViewIds.rvItem).visibility = View.VISIBLE
+		findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.GONE
 		// This throws if enroll_condition is null. Scroll-toggling of the bottom bar depends on
 		// whether the content is enrollable.
 		findViewById<RecyclerView>(ViewIds.rvItem).toggleBottomOnScroll(mLayoutManager, findViewById<LinearLayout>(ViewIds.layoutBottom), EnrollmentStatusHelper.isEnrollable(mSolvoFen.enroll_condition!!))
@@ -232,6 +234,7 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 
 	override fun bindViews() {
 		findViewById<TextViewCustom>(ViewIds.tv_course_name).text = mSolvoFen.name
+		findViewById<TextViewCustom>(ViewIds.tv_course_name).visibility = View.VISIBLE
 		findViewById<ButtonCustom>(ViewIds.btnBottom).text = mDataManager.getDict(mSolvoFen.enroll_condition?.code ?: "")
 		setBackgroundTintHex(findViewById<ButtonCustom>(ViewIds.btnBottom), mSolvoFen.enroll_condition!!.color)
 		findViewById<ButtonCustom>(ViewIds.btnBottom).setOnClickListener { openWebview(this, it) }

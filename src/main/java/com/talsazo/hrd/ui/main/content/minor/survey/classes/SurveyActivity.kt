@@ -359,6 +359,8 @@ class SurveyActivity : BaseMvpActivity(),
     fun setupRecyclerView() {
         rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = adapter
+        rv.visibility = View.VISIBLE
+        recyclerView.visibility = View.GONE
     }
 
     /**

@@ -808,6 +808,8 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
         rvItem.layoutManager = layoutManager
         rvItem.addItemDecoration(SpacingItemDecoration(16))
         rvItem.adapter = adapter
+        rvItem.visibility = View.VISIBLE
+        recyclerView.visibility = View.GONE
         layoutBottomSecondary.visibility = View.GONE
         rvItem.toggleBottomOnScroll(layoutManager, layoutBottom, SurveyAccessChecker.canTakeContent(mSurveyDetail, contentType))
     }

@@ -14,13 +14,14 @@ import com.talsazo.hrd.ui.main.content.main.activity.ActivityDetailActivityTest
 import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** C12: in an enrolled activity a checklist item opens its detail; the note written there is submitted. */
-@Config(qualifiers = "h3000dp")
+/** C12: in an enrolled activity a checklist item opens its detail, with no empty bottom bar; the note written there is submitted. */
+@Config(qualifiers = "w411dp-h891dp")
 class CheckListDetailActivityTest : AppTest() {
     @Test
     fun opensAChecklistItemAndSubmitsIt() {
@@ -42,6 +43,8 @@ class CheckListDetailActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/activity/6/checklist/61/" } }
         waitFor { activity.findViewById<EditText>(R.id.edtNote) != null }
         assertTrue(PathsConfig.texts(activity.window.decorView).toString(), PathsConfig.texts(activity.window.decorView).any { "Check the exits" in it })
+        // not on a waitlist: nothing fills the bottom bar, so it does not show
+        assertFalse(activity.findViewById<View>(R.id.layoutBottom).isShown)
         activity.findViewById<EditText>(R.id.edtNote).setText("Gate photographed")
         tap(activity.findViewById(R.id.btnSubmit))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit))

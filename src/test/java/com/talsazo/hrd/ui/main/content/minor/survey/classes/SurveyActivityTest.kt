@@ -1,6 +1,8 @@
 package com.talsazo.hrd.ui.main.content.minor.survey.classes
 
 import app.survey2.ActionViewHolder
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -12,6 +14,7 @@ import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.hrd.ui.main.content.minor.form.survey.SurveyFormActivity
 import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
@@ -19,7 +22,7 @@ import org.robolectric.annotation.Config
  * C1/C11: an enrolled course's survey row opens the course's survey list, which shows the surveys the server
  * lists for the course; a survey not yet answered opens its form.
  */
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class SurveyActivityTest : AppTest() {
     @Test
     fun listsTheCourseSurveysAndOpensOne() {
@@ -49,6 +52,12 @@ class SurveyActivityTest : AppTest() {
         val activity = started(course, SurveyActivity::class.java)
         waitFor { activity.findViewById<RecyclerView>(R.id.rv)?.let { "After the course" in PathsConfig.texts(it) } == true }
         val list = activity.findViewById<RecyclerView>(R.id.rv)
+        // the list starts right under the toolbar, which shows the screen's title
+        val bar = activity.findViewById<View>(R.id.toolBar)
+        val title = activity.findViewById<TextView>(R.id.tvTitle)
+        assertTrue(title.parent === bar && title.isShown && title.text.toString() == "additional")
+        val gap = rect(list).top - rect(bar).bottom
+        assertTrue("gap $gap", gap in 0..(4 * activity.resources.displayMetrics.density).toInt())
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Before the course" in PathsConfig.texts(it) }
         tap(row)
         // not yet answered: the survey's form opens

@@ -115,6 +115,8 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
     fun setupRecyclerView() {
         recyclerview.layoutManager = LinearLayoutManager(this)
         recyclerview.adapter = adapter
+        recyclerview.visibility = View.VISIBLE
+        recyclerView.visibility = View.GONE
     }
 
     /**

@@ -313,6 +313,8 @@ class ObsarenActivity : BaseMvpActivity(),
     fun setupRecyclerView(){
         rv_recyclerview.layoutManager = LinearLayoutManager(this)
         rv_recyclerview.adapter = adapter
+        rv_recyclerview.visibility = View.VISIBLE
+        recyclerView.visibility = View.GONE
     }
 
     /**
