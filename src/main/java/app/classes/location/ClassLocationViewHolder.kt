@@ -7,6 +7,7 @@ import com.talsazo.core.view.TextViewCustom
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.classes.Classes
+import com.talsazo.hrd.extension.hideAndCollapse
 
 /**
  * The class's location row; it fills itself when created, so the adapters never bind it.
@@ -29,6 +30,6 @@ class ClassLocationViewHolder(
         // The enroll footer, which this holder also fills, has no see-more button.
         itemView.findViewById<View>(ViewIds.btnSeeMore)?.visibility = View.GONE
         // No location, no row.
-        itemView.visibility = if (classes.location.isNullOrEmpty()) View.GONE else View.VISIBLE
+        if (classes.location.isNullOrEmpty()) itemView.hideAndCollapse() else itemView.visibility = View.VISIBLE
     }
 }

@@ -25,6 +25,7 @@ class TotalViewHolder(
         val words = dataManager.getDict(label).split(" | ")
         val word = if (words.size == 2 && total == 1) words[0] else words.last()
         itemView.findViewById<TextView>(ViewIds.tvTotal).text = String.format("%d %s", total, word)
+        itemView.findViewById<View>(ViewIds.tv_total)?.visibility = View.GONE
         itemView.visibility = if (hideWhenEmpty && total == 0) View.GONE else View.VISIBLE
     }
 

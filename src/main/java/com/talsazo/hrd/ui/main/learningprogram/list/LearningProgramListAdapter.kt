@@ -81,6 +81,9 @@ class LearningProgramListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         fun bind(learningProgram: LearningProgram) {
             itemView.findViewById<ImageView>(R.id.imgItem).loadWithBlank(learningProgram.image)
             itemView.findViewById<TextViewCustom>(R.id.tvName).text = learningProgram.name
+            // A programme card shows no status or count; ClassViewHolder fills them on the same card.
+            itemView.findViewById<View>(R.id.tvStatus).visibility = View.GONE
+            itemView.findViewById<View>(R.id.tvCount).visibility = View.GONE
             itemView.setOnClickListener { clickListener?.onItemClick(learningProgram) }
         }
     }

@@ -146,6 +146,7 @@ class SelectCategoryActivity : BaseMvpActivity(), FilterSubcategoryView {
                 )
             )
             totalView.tv_total.text = strTotal
+            totalView.tvTotal.visibility = View.GONE
             // Added before the rows so the total sits first in ll_root.
             ll_root.addView(totalView)
             renderSubCategories()
