@@ -39,6 +39,9 @@ class SelectPlaylistActivityTest : AppTest() {
         assertEquals("3", asked.queryParameter("content_type"))
         assertEquals("9", asked.queryParameter("content_id"))
 
+        // the "create new playlist" icon and label sit inside its box
+        val box = rect(activity.findViewById(ViewIds.btnCreateNewPlaylist))
+        assertTrue(box.contains(rect(activity.findViewById(ViewIds.ic_BtnCreateNewPlaylist))) && box.contains(rect(activity.findViewById(ViewIds.tv_BtnCreateNewPlaylist))))
         val list = activity.findViewById<RecyclerView>(ViewIds.rvItemAddToPlaylist)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { PathsConfig.texts(it).contains("Weekly picks") }

@@ -1,8 +1,12 @@
 package com.talsazo.hrd.ui.main.content.minor.playlist.share
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.PathsConfig
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -11,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** E7: sharing a playlist to collaborate lists its owner and its collaborators from the server. */
-@Config(qualifiers = "w411dp-h2000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class LearningPlaylistShareActivityTest : AppTest() {
     @Test
     fun listsTheOwnerAndTheCollaborators() {
@@ -26,5 +30,9 @@ class LearningPlaylistShareActivityTest : AppTest() {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             PathsConfig.texts(activity.window.decorView).let { texts -> texts.any { it.startsWith("Anan Wong") } && "Pim Chai" in texts }
         }
+        // a collaborator's role reads in its role box
+        val row = PathsConfig.find(activity.window.decorView, "Pim Chai")!!.parent.parent as View
+        val role = row.findViewById<TextView>(ViewIds.namePositionTextView)
+        assertTrue(role.text.toString(), role.text.toString() == "recommender" && role.isShown && role.height > 0)
     }
 }

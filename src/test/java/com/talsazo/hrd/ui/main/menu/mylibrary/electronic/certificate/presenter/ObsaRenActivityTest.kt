@@ -48,6 +48,9 @@ class ObsaRenActivityTest : AppTest() {
         val row = generateSequence(listOf<View>(activity.window.decorView)) { level ->
             level.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
         }.flatten().filter { it.id == ViewIds.obsaRenSeeDetail }.toList()
+        // the tab shows its heading and total, and no row an empty box
+        assertTrue(PathsConfig.texts(activity.findViewById<View>(ViewIds.btnFilterEcer).parent as View).containsAll(listOf("e_certification", "2 e_certification")))
+        assertTrue(row.all { (it.parent as View).findViewById<View>(ViewIds.item_e_certificate_internal_part5).visibility == View.GONE })
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         // both rows sit on the phone's screen, in the list under the search
         val last = PathsConfig.find(activity.window.decorView, "Fire warden")!!
@@ -104,6 +107,7 @@ class ObsaRenActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(AddObsaRenUrlActivity::class.java,
             AddObsaRenUrlActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val binding = DataBindingUtil.getBinding<BaseBinding>(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertTrue(binding.buttonPrimary.text.isNotEmpty())
         binding.editTextSecond.setText("First aid level 2")
         binding.editTextThird.setText("https://certs.example.org/fa2")
         // the save button takes one tap a second

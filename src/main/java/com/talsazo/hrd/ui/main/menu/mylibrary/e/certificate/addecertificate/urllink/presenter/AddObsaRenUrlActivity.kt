@@ -95,6 +95,7 @@ class AddObsaRenUrlActivity :
             viewModel.description = it.toString()
             viewModel.updateDescriptionCount(it?.length.toString())
         }
+        binding.buttonPrimary.text = dictionary.getText("cancel")
         binding.buttonPrimary.setOnThrottledClickListener {
             finish()
         }

@@ -133,6 +133,7 @@ class AddObsaRenUploadFileActivity :
             }
         }
 
+        binding.btnUpload.text = strings.getString("cancel")
         // This finishes without setResult, so the caller receives RESULT_CANCELED.
         binding.btnUpload.setOnThrottledClickListener {
             finish()

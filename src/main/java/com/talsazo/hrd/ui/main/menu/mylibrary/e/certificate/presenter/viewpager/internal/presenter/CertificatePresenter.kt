@@ -12,8 +12,9 @@ import model.CertificateItem
  */
 class CertificatePresenter : ObservableViewModel() {
 
-    var title: String = ""
-    var subtitle: String = ""
+    // The heading and the total the presenter builds, where the binding reads them.
+    val title: String get() = titleLabel
+    val subtitle: String get() = totalText
 
     var searchHint: String = ""
     var resultLabel: String = ""

@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.e.certificate.presenter.viewpager
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemObsaRenInternalBinding
 import com.talsazo.core.utils.extension.setOnThrottledClickListener
@@ -50,6 +51,7 @@ class CertificateViewHolder(
         onClickSeeDetail: ((CertificateItem) -> Unit)?
     ) {
         binding.setItem(item)
+        binding.dateText.isVisible = !item.date.isNullOrEmpty()
 
         setRowBackground(position)
         applyDateColors(item)
