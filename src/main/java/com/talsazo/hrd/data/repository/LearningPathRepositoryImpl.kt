@@ -1320,6 +1320,8 @@ class LearningPathRepositoryImpl(
                         // Each load calls the service with the filter params and the page number
                         // held in params. It hands back the items paired with response.page, and
                         // BasePagingSource uses that pair for the load result.
+                        // The list's count goes to getTotal's collector; trySend never holds up the page.
+                        response.data?.count?.let { total.trySend(it) }
                         response.data?.results to response.data?.page
                     }
                 }

@@ -11,7 +11,6 @@ data class PersonModel(
     val key: String? = null,
     val position: String? = null,
     val email: String? = null,
-    val profileUrl: String? = null,
     val tel: String? = null,
     val department: String? = null,
     val fullName: String? = null,

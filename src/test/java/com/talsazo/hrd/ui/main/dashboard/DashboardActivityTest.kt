@@ -54,6 +54,12 @@ class DashboardActivityTest : AppTest() {
         val arrow = activity.findViewById<ImageView>(R.id.imgArrowPlaylist)
         assertTrue(arrow.isShown && arrow.drawable != null)
         assertEquals(40 * activity.resources.displayMetrics.density, arrow.height.toFloat())
+        // the creator's card, 316dp high, holds its counts and labels, each at least a line high
+        val card = generateSequence(arrow as android.view.View) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }
+        listOf(R.id.tvMaterialType, R.id.tvCountMaterialType, R.id.tvPlaylist, R.id.tvMyPlaylist, R.id.tvCountMyPlaylist, R.id.tvByOther,
+            R.id.tvCountByOther, R.id.tvMyMaterial, R.id.tvMyCountMaterial).map { card.findViewById<android.widget.TextView>(it) }.forEach {
+            assertTrue("${it.text} ${rect(it)} ${rect(card)}", rect(card).contains(rect(it)) && it.height >= it.lineHeight)
+        }
         arrow.performClick()
         assertEquals(LearningPlaylistListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -130,7 +130,7 @@ class CreateSingleChatFragment : BaseBindingFragment<NewSingleChatBinding>() {
                         canBack = true, model = PersonModel(
                             id = person.id,
                             name = person.name,
-                            profileUrl = person.image,
+                            image = person.image,
                             key = person.key,
                             position = person.roles?.filter { Roles.Admin.isAdmin(it) }
                                 ?.joinToString { it.name }?.let {

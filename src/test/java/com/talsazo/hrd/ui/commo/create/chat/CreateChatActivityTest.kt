@@ -53,7 +53,10 @@ class CreateChatActivityTest : AppTest() {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, next.component!!.className)
         val person = next.getParcelableExtra<PersonModel>("PERSON")!!
-        assertEquals(listOf(21, "http://127.0.0.1:8080/api/img/ann.png", "om/account/ann.png"), listOf(person.id, person.profileUrl, person.key))
+        assertEquals(listOf(21, "http://127.0.0.1:8080/api/img/ann.png", "om/account/ann.png"), listOf(person.id, person.image, person.key))
+        // The chat opened shows her served picture (black) in its header.
+        val header = Robolectric.buildActivity(ChatActivity::class.java, next).setup().get().findViewById<android.widget.ImageView>(R.id.imgProfile)
+        waitFor { (header.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } == android.graphics.Color.BLACK }
     }
 
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

@@ -28,7 +28,7 @@ class PathwayFragmentTest : AppTest() {
     @Test
     fun filterButtonOffersTheServedPickersAndSendsThePicks() {
         PathsConfig.save()
-        respondWith("/learning-path/") { MockResponse().setBody("""{"status_code":200,"data":{"page":1,"page_size":10,"results":[]}}""") }
+        respondWith("/learning-path/") { MockResponse().setBody("""{"status_code":200,"data":{"page":1,"page_size":10,"count":3,"results":[]}}""") }
         respond("/filter/sub-category/", """{"status_code":200,"data":[{"id":3,"name":"Safety","child_list":[]}]}""")
         respond("/filter/provider/", """{"status_code":200,"data":[{"id":5,"value":5,"name":"Academy"}]}""")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -36,6 +36,7 @@ class PathwayFragmentTest : AppTest() {
         val activity = Robolectric.buildActivity(AllContentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val toolbar = activity.findViewById<MaterialToolbar>(R.id.topAppBar)
         assertTrue(toolbar.findViewById<View>(R.id.menu_filter).isShown)
+        waitFor { activity.findViewById<android.widget.TextView>(R.id.tvCount).text.contains("3") } // the served count shows
         // the filter button, tapped once the lists it hands on have come
         var filter: Intent? = null
         waitFor { toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
