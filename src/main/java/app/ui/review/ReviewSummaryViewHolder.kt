@@ -38,7 +38,6 @@ class ReviewSummaryViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     init {
-        itemView.findViewById<View>(ViewIds.btnSeeMore).visibility = View.GONE
         // Without a score the row is squeezed to zero height and bindView is skipped, so its views
         // keep their layout defaults.
         if (reviewScore == null) {

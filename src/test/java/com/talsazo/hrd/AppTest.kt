@@ -1,16 +1,20 @@
 package com.talsazo.hrd
 
+import android.app.Activity
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.TestKeyStore
+import com.talsazo.kha.R
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -126,6 +130,15 @@ abstract class AppTest {
 
     /** The view's bounds in its window. */
     fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
+    /** The screen's title shows inside its toolbar, and [list] starts right under that toolbar (within 4dp). */
+    fun assertListUnderTitledToolbar(activity: Activity, list: View, title: String) {
+        val bar = activity.findViewById<View>(R.id.toolBar)
+        val titleView = activity.findViewById<TextView>(R.id.tvTitle)
+        assertTrue(titleView.parent === bar && titleView.isShown && titleView.text.toString() == title)
+        val gap = rect(list).top - rect(bar).bottom
+        assertTrue("gap $gap", gap in 0..(4 * activity.resources.displayMetrics.density).toInt())
+    }
 
     /** Scrolls [list] a row at a time to the first row whose holder is a [T], and gives that row. */
     inline fun <reified T : RecyclerView.ViewHolder> scrollToHolder(list: RecyclerView): View =

@@ -1,8 +1,6 @@
 package com.talsazo.hrd.ui.main.content.minor.survey.classes
 
 import app.survey2.ActionViewHolder
-import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
@@ -14,7 +12,6 @@ import com.talsazo.hrd.ui.main.content.main.course.detail.CourseDetailActivity
 import com.talsazo.hrd.ui.main.content.minor.form.survey.SurveyFormActivity
 import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
@@ -53,11 +50,7 @@ class SurveyActivityTest : AppTest() {
         waitFor { activity.findViewById<RecyclerView>(R.id.rv)?.let { "After the course" in PathsConfig.texts(it) } == true }
         val list = activity.findViewById<RecyclerView>(R.id.rv)
         // the list starts right under the toolbar, which shows the screen's title
-        val bar = activity.findViewById<View>(R.id.toolBar)
-        val title = activity.findViewById<TextView>(R.id.tvTitle)
-        assertTrue(title.parent === bar && title.isShown && title.text.toString() == "additional")
-        val gap = rect(list).top - rect(bar).bottom
-        assertTrue("gap $gap", gap in 0..(4 * activity.resources.displayMetrics.density).toInt())
+        assertListUnderTitledToolbar(activity, list, "additional")
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Before the course" in PathsConfig.texts(it) }
         tap(row)
         // not yet answered: the survey's form opens

@@ -44,11 +44,7 @@ class ObsarenActivityTest : AppTest() {
         // opened without a class, nothing fills the class check-in bar: it is hidden, no empty button
         assertEquals(View.GONE, activity.findViewById<View>(R.id.layoutBottom).visibility)
         // C26: the certificate starts right under the toolbar, which shows the screen's title
-        val bar = activity.findViewById<View>(R.id.toolBar)
-        val title = activity.findViewById<TextView>(R.id.tvTitle)
-        assertTrue(title.parent === bar && title.isShown && title.text.toString() == "e_certification")
-        val gap = rect(activity.findViewById(R.id.rv_recyclerview)).top - rect(bar).bottom
-        assertTrue("gap $gap", gap in 0..(4 * activity.resources.displayMetrics.density).toInt())
+        assertListUnderTitledToolbar(activity, activity.findViewById(R.id.rv_recyclerview), "e_certification")
 
         val download = activity.findViewById<View>(R.id.btnDownload)
         assertTrue(download.isEnabled)
