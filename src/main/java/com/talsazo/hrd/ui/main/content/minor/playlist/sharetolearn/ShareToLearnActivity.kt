@@ -434,7 +434,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
 
     @SuppressLint("SetTextI18n")
     private fun updateNextButtonText() {
-        tvBottom.visibility = View.VISIBLE
+        tvBottom.visibility = View.GONE
         if (publishType == "PUBLISH_TYPE_PUBLISH_TO_SELECTED_USER") {
             if (pageType == "PAGE_TYPE_SHARE_TO_LEARN") {
                 btnNext.text = dataManager.getDict("next")

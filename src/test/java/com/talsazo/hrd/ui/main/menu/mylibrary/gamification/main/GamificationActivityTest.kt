@@ -5,6 +5,7 @@ import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import android.view.View
 import android.widget.Spinner
+import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.menu.mylibrary.gamification.main.filterActivity.GamificationFilterActivity
@@ -30,6 +31,14 @@ class GamificationActivityTest : AppTest() {
     private fun shows(activity: Activity, vararg texts: String) = waitFor {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         PathsConfig.texts(activity.window.decorView).containsAll(texts.toList())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theTitleReadsInsideTheToolbar() {
+        val activity = open(0)
+        val title = activity.findViewById<TextView>(ViewIds.toolbarTitleView)
+        assertTrue(title.parent === activity.findViewById<View>(ViewIds.toolBar) && title.isShown && title.text.toString() == "playing")
     }
 
     @Test
