@@ -57,12 +57,14 @@ class FCMService : FirebaseMessagingService() {
         } else if (contenttypegroup == "survey.survey") {
             intent = Intent(this, SurveyDetailActivity::class.java)
             intent.putExtra("EXTRAS_SURVEY_ID", map["content_id"]!!.toInt())
+            intent.putExtra("EXTRAS_CONTENT_TYPE", contenttypegroup)
         } else if (contenttypegroup == "course.course") {
             intent = Intent(this, CourseDetailActivity::class.java)
             intent.putExtra("EXTRAS_COURSE_ID", map["content_id"]!!.toInt())
         } else if (contenttypegroup == "exam.exam") {
             intent = Intent(this, ExamDetailActivity::class.java)
             intent.putExtra("EXTRAS_EXAM_ID", map["content_id"]!!.toInt())
+            intent.putExtra("EXTRAS_CONTENT_TYPE", contenttypegroup)
         } else if (contenttypegroup == "learning_path.learningpath") {
             intent = Intent(this, LearningPathScheduleDetailActivity::class.java)
             intent.putExtra("EXTRAS_LEARNINGPATH_ID", map["content_id"]!!.toInt())

@@ -4,19 +4,26 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
+import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.LearnServer.ok
 import com.talsazo.hrd.ui.commo.chat.ChatActivity
 import com.talsazo.hrd.ui.main.content.minor.survey.detail.SurveyDetailActivity
+import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Pushed messages as the push service hands them over: a chat message shows a notification whose tap
  * opens its room; a content message shows one whose tap opens that content.
  */
+@Config(qualifiers = "w411dp-h891dp")
 class FCMServiceTest : AppTest() {
     @Test
     fun pushesShowNotificationsThatOpenTheirScreens() {
@@ -49,5 +56,12 @@ class FCMServiceTest : AppTest() {
         val survey = shadowOf(content.contentIntent).savedIntent
         assertEquals(SurveyDetailActivity::class.java.name, survey.component!!.className)
         assertEquals(12, survey.getIntExtra("EXTRAS_SURVEY_ID", -1))
+        // J1: the tapped notification loads that survey and shows its name.
+        PathsConfig.save()
+        respond("/survey/12/", ok("""{"id":12,"name":"Team climate","type":1,"image":"","is_submit":false,"is_allow_take":true,
+            "content_type":{"id":5,"code":"survey.survey","external_code":"survey"}}"""))
+        val opened = Robolectric.buildActivity(SurveyDetailActivity::class.java, survey).setup().get()
+        waitFor { opened.findViewById<RecyclerView>(R.id.rvItem)?.let { "Team climate" in PathsConfig.texts(it) } == true }
+        assertTrue(requests.any { it.path!!.startsWith("/survey/12/") })
     }
 }

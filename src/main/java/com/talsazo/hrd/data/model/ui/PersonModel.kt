@@ -17,8 +17,6 @@ data class PersonModel(
     val title: String? = null,
     val phone: String? = null,
     val omId: Int? = null,
-    val avatar: String? = null,
-    val avatarKey: String? = null,
     val positionName: String? = null,
     val phoneNumber: String? = null,
     val organizationName: String? = null,

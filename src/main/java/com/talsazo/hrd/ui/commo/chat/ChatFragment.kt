@@ -2545,8 +2545,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                     chatViewModel.person = (chatViewModel.person?.copy(
                         omId = receiver.omId,
                         name = receiver.name,
-                        avatar = receiver.url,
-                        avatarKey = receiver.key,
+                        image = receiver.url,
+                        key = receiver.key,
                         positionName = receiver.positionName,
                         email = receiver.email,
                         phoneNumber = receiver.phoneNumber,
@@ -2554,8 +2554,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                     )) ?: PersonModel(
                         omId = receiver.omId,
                         name = receiver.name,
-                        avatar = receiver.url,
-                        avatarKey = receiver.key,
+                        image = receiver.url,
+                        key = receiver.key,
                         positionName = receiver.positionName,
                         email = receiver.email,
                         phoneNumber = receiver.phoneNumber,

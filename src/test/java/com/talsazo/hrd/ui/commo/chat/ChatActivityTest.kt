@@ -114,6 +114,7 @@ class ChatActivityTest : AppTest() {
         val (activity, _) = openRoom()
         idle()
         assertTrue(!activity.findViewById<View>(R.id.layoutPreview).isShown)
+        assertTrue(!activity.findViewById<View>(R.id.layoutPinTab).isShown) // nor a pin band while nothing is pinned
     }
 
     private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -62,6 +62,12 @@ class RoomFragmentTest : AppTest() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, next.component!!.className)
         assertEquals(8, next.getIntExtra("MESSAGE_GROUP_ID", -1))
+        // H2: the person room shows in its header the picture its room info serves (black), not the placeholder.
+        respond("/commo/room/info", """{"data":{"message_group_id":8,"message_group_type":1,
+            "target":{"om_id":21,"name":"Ann Lee","key":"om/account/ann.png","url":"http://127.0.0.1:8080/api/img/ann.png"}}}""")
+        respondWithPng("/img/", 200, 200)
+        val header = Robolectric.buildActivity(ChatActivity::class.java, next).setup().get().findViewById<ImageView>(R.id.imgProfile)
+        waitFor { (header.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } == android.graphics.Color.BLACK }
     }
 
     @Test
