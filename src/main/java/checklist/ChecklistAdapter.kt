@@ -43,7 +43,7 @@ class ChecklistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         ChecklistViewHolder(parent.context, parent.inflateLayout(R.layout.vh_checklist_item), dataManager, activity,
-            checkInEnabled, false, clickListener)
+            checkInEnabled, true, clickListener)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ChecklistViewHolder).bind(checklists[position])

@@ -60,6 +60,8 @@ class MethodCourseViewHolder(
         }
 
         itemView.findViewById<TextViewCustom>(R.id.courseNameTextView).text = mCourse.name
+        // The layout's activity-row views stay empty in a course row.
+        listOf(R.id.tvName, R.id.tvExpireDate, R.id.tvProgressDetail, R.id.pbChecklist).forEach { itemView.findViewById<View>(it).visibility = View.GONE }
 
         itemView.findViewById<ImageView>(R.id.iconDate).apply {
             setImageFromResource(R.drawable.ic_date)

@@ -58,7 +58,7 @@ class LearningTabsFragment : BaseMvpFragment(), LearningView {
     }
 
     override fun hideLoading() {
-        emptyView?.showLoading()
+        emptyView?.showContent()
     }
 
     override fun showError(error: Throwable) {
@@ -218,7 +218,7 @@ class LearningTabsFragment : BaseMvpFragment(), LearningView {
     }
 
     override fun showLoading() {
-        emptyView?.showContent()
+        emptyView?.showLoading()
     }
 
     fun setupTablLayout() {

@@ -1,10 +1,16 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.learning
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -35,5 +41,37 @@ class LearningLibraryActivityTest : AppTest() {
                 "Fire drill", "First aid", "Forklift basics", "Ladder safety"))
         }
         assertEquals("1", requests.first { it.requestUrl!!.encodedPath == "/learning-history/" }.requestUrl!!.queryParameter("page"))
+    }
+
+    /** F3 at phone size: once the lists are in, no spinner is left and nothing stands between the toolbar and the tabs. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun noSpinnerOnceTheListsLoad() {
+        val activity = openCourses()
+        assertFalse(views(activity.window.decorView).any { it is ProgressBar && it.isIndeterminate && it.isShown })
+        val tabs = activity.findViewById<View>(R.id.tablLayout)
+        assertEquals(rect((tabs.parent as View).findViewById(R.id.toolBar)).bottom, rect(tabs).top)
+    }
+
+    /** F3 at phone size: a course row shows no empty line. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aCourseRowShowsNoEmptyLine() {
+        val row = PathsConfig.find(openCourses().window.decorView, "Fire drill")!!.parent as View
+        assertEquals(emptyList<String>(), views(row).filter { it is TextView && it.isShown && it.text.isEmpty() }.map { row.resources.getResourceEntryName(it.id) })
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun openCourses(): Activity {
+        PathsConfig.save()
+        respond("/transaction/content-type/", """{"status_code":200,"data":[{"id":2,"code":"course.course","name":"Course"}]}""")
+        respond("/transaction/content-type/2/", """{"status_code":200,"data":{"count":1,"next":null,"progress_group":{"to_do":0,"doing":1,"done":0},"results":[
+            {"id":71,"content":{"id":11,"name":"Fire drill"},"progress":{"status":1,"status_label":"in_progress","count_material_complete":1,"count_material":2,"percent":50.0}}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LearningLibraryActivity.start(host, Profile(id = 3))
+        val activity = Robolectric.buildActivity(LearningLibraryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Fire drill" in PathsConfig.texts(activity.window.decorView) }
+        return activity
     }
 }

@@ -37,7 +37,9 @@ class CheckListDetailActivityTest : AppTest() {
         waitFor { detail.findViewById<RecyclerView>(R.id.rvItem)?.let { "Photo of the site" in PathsConfig.texts(it) } == true }
         val list = detail.findViewById<RecyclerView>(R.id.rvItem)
         // the first checklist row ("Check the exits")
-        tap(list.findViewById<View>(R.id.layoutSeeDetail))
+        val seeDetail = list.findViewById<View>(R.id.layoutSeeDetail)
+        assertTrue(seeDetail.isShown && seeDetail.height > 0)
+        tap(seeDetail)
 
         val activity = started(detail, CheckListDetailActivity::class.java)
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/activity/6/checklist/61/" } }
