@@ -28,7 +28,7 @@ import java.time.Duration
 /**
  * C1: a course opened from a content row shows what the server answered; its add-to-playlist "+" is a square beside the
  * enrol button, as tall as it; the enrol button enrols after the confirm dialog. Its instructors' section shows one picture
- * per instructor and no empty button.
+ * per instructor and no empty button. Its title shows inside its toolbar.
  */
 @Config(qualifiers = "h2000dp")
 class CourseDetailActivityTest : AppTest() {
@@ -48,6 +48,7 @@ class CourseDetailActivityTest : AppTest() {
         assertTrue(texts.toString(), texts.any { it.endsWith("FS-01") })
         assertTrue(texts.toString(), "2 instructors" in texts)
         assertTrue(texts.toString(), "3/20 enrolled" in texts)
+        assertListUnderTitledToolbar(activity, list, "course_detail")
         val enroll = list.findViewById<View>(R.id.btnEnroll)
         val add = list.findViewById<TextView>(R.id.tvAddToPlaylist)
         assertEquals("+", add.text.toString())
