@@ -6,11 +6,12 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.data.model.response.success.highlight.Highlight
+import com.talsazo.hrd.extension.hideAndCollapse
 import com.talsazo.hrd.extension.loadWithBlank
 
 /**
  * The banner row at the top of a content provider's home: it shows the first highlight, and a
- * tap on it goes to the listener. With no highlights the row is hidden.
+ * tap on it goes to the listener. With no highlights the row is hidden and collapsed.
  */
 class BannerViewHolder(
     private val context: Context,
@@ -21,7 +22,7 @@ class BannerViewHolder(
     fun bindHighlights(highlights: List<Highlight>) {
         val highlight = highlights.firstOrNull()
         if (highlight == null) {
-            itemView.visibility = View.GONE
+            itemView.hideAndCollapse()
             return
         }
         itemView.visibility = View.VISIBLE

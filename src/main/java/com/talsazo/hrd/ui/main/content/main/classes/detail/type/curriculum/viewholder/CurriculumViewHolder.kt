@@ -190,5 +190,9 @@ class CurriculumViewHolder(
         // The enroll button is always hidden here.
         itemView.findViewById<ButtonCustom>(ViewIds.btnEnroll).visibility = View.GONE
         itemView.findViewById<ButtonCustom>(ViewIds.btnSeeMore).visibility = View.GONE
+        // The titles other holders of this layout fill stay empty here.
+        itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).visibility = View.GONE
+        itemView.findViewById<TextViewCustom>(ViewIds.tvReviewTitle).visibility = View.GONE
+        itemView.findViewById<TextViewCustom>(ViewIds.textTitle).visibility = View.GONE
     }
 }
