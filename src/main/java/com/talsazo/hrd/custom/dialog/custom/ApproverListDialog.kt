@@ -215,6 +215,7 @@ class ApproverListDialog(
                         mProfile.first_name,
                         mProfile.last_name
                     )
+                itemView.findViewById<TextViewCustom>(R.id.tvItemName).visibility = View.VISIBLE
             }
         }
     }

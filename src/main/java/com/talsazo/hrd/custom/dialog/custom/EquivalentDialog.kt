@@ -89,6 +89,7 @@ class EquivalentDialog(
         // A bold header row goes first, followed by one row per result in response order.
         var v = LayoutInflater.from(context).inflate(R.layout.view_text_normal, null, false)
         v.findViewById<TextViewCustom>(ViewIds.tvText).text = Html.fromHtml("<b>${dictionary.get("content_list")}</b> : ", Html.FROM_HTML_MODE_COMPACT)
+        v.findViewById<TextViewCustom>(ViewIds.tvText).visibility = View.VISIBLE
         layoutEquivalentItemList.addView(v)
 
         response?.results?.forEach {
@@ -96,6 +97,7 @@ class EquivalentDialog(
             val ctype = ContentUtils.translateContentType(dictionary, it.contentType?.externalCode ?: "")
             // A result with no name shows "-".
             v.findViewById<TextViewCustom>(ViewIds.tvText).text = Html.fromHtml("<b>${ctype}</b> : ${it.name ?: "-"}", Html.FROM_HTML_MODE_COMPACT)
+            v.findViewById<TextViewCustom>(ViewIds.tvText).visibility = View.VISIBLE
 
             layoutEquivalentItemList.addView(v)
         }

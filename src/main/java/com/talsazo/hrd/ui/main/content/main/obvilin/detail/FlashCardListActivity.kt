@@ -334,7 +334,7 @@ class FlashCardListActivity : BaseMvpActivity(), DataBoundView, FlashCardViewHol
     override fun clearData() {
         setupToolbar(toolBar, flashCardMain.name_content ?: "", dataManager)
         toolBar.setBackgroundColorHex(dataManager.getPrimaryColor())
-        toolBar.setTitleTextColor(Color.WHITE)
+        tvTitle.setTextColor(Color.WHITE)
         rightTextView.visibility = View.GONE
     }
 

@@ -206,6 +206,8 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
             .replace(""""choice": []""", """"value": "Exit sign?", "choice": [{"id": "1", "value": "Green sign", "is_answer": true, "percent": 0},
                 {"id": "2", "value": "Red sign", "is_answer": false, "percent": 0}]"""))
         val cards = Robolectric.buildActivity(FlashCardListActivity::class.java, list).setup().get()
+        // its title is white on the primary-coloured bar, and "post" sits in the toolbar
+        assertEquals(Color.WHITE, cards.findViewById<TextView>(R.id.tvTitle).currentTextColor)
         waitFor { requests.count { it.path!!.startsWith("/ugc/flash-card/15/card/10") && it.method == "GET" } >= 3 }
         // the list is rebuilt two seconds after its requests went out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -219,6 +221,7 @@ class ObviLinFlashCardDetailActivityTest : AppTest() {
         val choice = { grid.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.textChoice1) }
         waitFor { choice()?.text?.toString() == "Green sign" }
         assertTrue(choice()!!.isShown)
+        assertTrue(cards.findViewById<View>(R.id.menu_text)?.isShown == true)
         shadowOf(cards).clickMenuItem(R.id.menu_text)
         val approval = shadowOf(cards).nextStartedActivity
         assertEquals(RequestApprovalActivity::class.java.name, approval.component!!.className)

@@ -57,6 +57,8 @@ class WelreTroTabListActivityTest : AppTest() {
             {"id":5,"section_id":51,"name":"External training","is_related":false},
             {"id":6,"section_id":61,"name":"Conference","is_related":false}]}""")
         val activity = open()
+        // the header's back button draws its arrow
+        assertTrue(activity.findViewById<android.widget.ImageView>(R.id.ivIconLeft).drawable != null)
         val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
         waitFor { (list()?.adapter?.itemCount ?: 0) >= 3 } // the count, then the two requests
         idle()
@@ -127,6 +129,8 @@ class WelreTroTabListActivityTest : AppTest() {
         // The learners the form type allows fit one page; the one ticked is handed back.
         val picker = Robolectric.buildActivity(WelreTroAddLearnerActivity::class.java, pick).setup().get()
         idle(2)
+        // its toolbar shows no second back arrow and no placeholder logo beside the up arrow
+        assertTrue(!picker.findViewById<View>(R.id.btnLeft).isShown && !picker.findViewById<View>(R.id.toolBarLogo).isShown)
         val learners = picker.findViewById<RecyclerView>(R.id.rvItemLearner)
         waitFor { (learners.adapter?.itemCount ?: 0) >= 2 && texts(learners).containsAll(listOf("Ann Lee", "Bob Ray")) }
         assertEquals(null, requests.first { it.requestUrl!!.encodedPath == "/request-form/6/learner" }.requestUrl!!.queryParameter("search"))

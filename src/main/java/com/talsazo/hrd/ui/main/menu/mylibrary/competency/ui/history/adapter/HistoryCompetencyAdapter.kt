@@ -113,6 +113,7 @@ class HistoryCompetencyAdapter(
                         val seeMore = LayoutInflater.from(itemView.context)
                             .inflate(com.talsazo.kha.R.layout.view_text_normal, null)
                         seeMore.findViewById<TextViewCustom>(ViewIds.tvName).text = dict.get("see_more")
+                        seeMore.findViewById<TextViewCustom>(ViewIds.tvName).visibility = android.view.View.VISIBLE
                         seeMore.findViewById<TextViewCustom>(ViewIds.tvName)
                             .setTextColorRes(com.talsazo.kha.R.color.global_color_neutral_grey_600)
                         seeMore.setOnThrottledClickListener {

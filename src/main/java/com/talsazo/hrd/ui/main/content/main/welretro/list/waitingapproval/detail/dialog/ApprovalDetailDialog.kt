@@ -219,6 +219,7 @@ class ApprovalDetailDialog(
                         // Numbering is 1-based: position 0 shows "1. first last". A null name
                         // prints as "null".
                         text = "%d. %s %s".format(adapterPosition + 1, mProfile.first_name, mProfile.last_name)
+                        visibility = View.VISIBLE
                     }
                 }
             }
