@@ -7,7 +7,9 @@ import com.talsazo.hrd.custom.dialog.custom.EquivalentDialog
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.LearnServer.ok
 import com.talsazo.hrd.ui.main.content.LearnServer.startFrom
+import com.talsazo.hrd.ui.main.content.LearnServer.started
 import com.talsazo.hrd.ui.main.content.LearnServer.tap
+import com.talsazo.hrd.ui.main.content.minor.information.InformationActivity
 import com.talsazo.hrd.util.ContentTypeHelper
 import com.talsazo.kha.R
 import org.junit.Assert.assertTrue
@@ -36,6 +38,28 @@ class ActivityDetailActivityTest : AppTest() {
         waitFor { activity.supportFragmentManager.fragments.any { it is EquivalentDialog } }
         tap(activity.supportFragmentManager.fragments.first { it is EquivalentDialog }.requireView().findViewById(R.id.btnConfirm))
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/activity/6/enroll/" } }
+    }
+
+    /** C12: the information row opens the activity's information page, which shows its document attachment. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun informationShowsTheDocumentAttachment() {
+        PathsConfig.save()
+        respond("/activity/6/", ok(ACTIVITY))
+        respond("/activity/6/checklist/mobile/", ok(CHECKLIST))
+        respond("/activity/6/information/", ok("""{"desc":"Visit the plant","condition":"Wear boots","material_list":[{"id":71,"name":"Site map",
+            "content":{"id":8,"name":"Site map.pdf","url":"http://127.0.0.1/map.pdf","content_type":{"id":2,"code":"material.pdf"}}}]}"""))
+        val activity = startFrom(ActivityDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "activity.activity", 6) }
+
+        waitFor { (activity.findViewById<RecyclerView>(R.id.rvItem)?.adapter?.itemCount ?: 0) > 2 }
+        val list = activity.findViewById<RecyclerView>(R.id.rvItem)
+        list.scrollToPosition(2)
+        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        tap(list.findViewHolderForAdapterPosition(2)!!.itemView)
+        val info = started(activity, InformationActivity::class.java)
+        waitFor { "Site map.pdf" in PathsConfig.texts(info.window.decorView) }
+        val name = info.findViewById<View>(R.id.tvNameBtnHint)
+        assertTrue(rect(name).toString(), name.isShown && rect(name).height() > 0 && rect(name).bottom <= info.window.decorView.height)
     }
 
     companion object {
