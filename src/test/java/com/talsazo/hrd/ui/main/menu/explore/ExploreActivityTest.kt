@@ -5,10 +5,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.pathway.PathwayActivity
 import com.talsazo.hrd.ui.main.contentprovider.list.ContentProviderListFragment
 import com.talsazo.hrd.ui.main.content.main.welretro.main.WelreTroTabListActivity
 import com.talsazo.kha.R
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,5 +49,29 @@ class ExploreActivityTest : AppTest() {
         // It covers the page under it: its screen has an opaque background.
         val section = activity.supportFragmentManager.fragments.first { it is ContentProviderListFragment }.requireView()
         assertEquals(255, (section.background as ColorDrawable).alpha)
+    }
+
+    @Test
+    fun pathwayEntryShowsTheServedPaths() {
+        PathsConfig.save()
+        respond("/content-request/status/", """{"count_inquiry":0}""")
+        respond("/home/mobile/v3/explore/", """{"status_code":200,"message":"ok","data":[
+            {"title":"Content","code":"content","result":[{"id":1,"title":"pathway","code":"pathway"}]}]}""")
+        respondWith("/learning-path/") { MockResponse().setBody(if (it.requestUrl!!.queryParameter("page") == "1")
+            """{"status_code":200,"data":{"page":1,"page_size":10,"count":2,"results":[{"id":7,"name":"Safety basics"},{"id":8,"name":"Team leading"}]}}"""
+            else """{"status_code":200,"data":{"page":2,"page_size":10,"count":2,"results":[]}}""") }
+        val activity = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_explore)
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.findViewById<RecyclerView>(R.id.rvExploreContent)?.childCount == 1 }
+        list.findViewById<RecyclerView>(R.id.rvExploreContent).getChildAt(0).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PathwayActivity::class.java.name, next.component!!.className)
+
+        val pathway = Robolectric.buildActivity(PathwayActivity::class.java, next).setup().get()
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            pathway.findViewById<RecyclerView>(R.id.rvPathway)?.let { PathsConfig.texts(it).containsAll(listOf("Safety basics", "Team leading")) } == true }
+        assertTrue(requests.any { it.path!!.startsWith("/learning-path/") })
+        // the list has the screen's room under its toolbar
+        assertTrue(rect(pathway.findViewById(R.id.rvPathway)).height() > 400)
     }
 }
