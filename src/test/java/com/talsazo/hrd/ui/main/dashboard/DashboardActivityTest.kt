@@ -29,8 +29,8 @@ class DashboardActivityTest : AppTest() {
     }
 
     /** Opens my dashboard as the Profile tab's card does, with the server's playlists, completed and created materials and providers. */
-    private fun openDashboard(): DashboardActivity {
-        PathsConfig.save("\"config-library-dashboard-list\":{\"value\":[\"provider\"]}").saveIsCreator(true)
+    private fun openDashboard(vararg config: String): DashboardActivity {
+        PathsConfig.save("\"config-library-dashboard-list\":{\"value\":[\"provider\"]}", *config).saveIsCreator(true)
         respond("/account/mobile/v5/playlist/", """{"status_code":200,"data":[
             {"playlist_for_others":false,"count_completed":2,"total":3,"total_content":9},
             {"playlist_for_others":true,"count_completed":1,"total":4,"total_content":11}]}""")
@@ -62,5 +62,25 @@ class DashboardActivityTest : AppTest() {
         }
         arrow.performClick()
         assertEquals(LearningPlaylistListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** F2/F11: with gamification on, the overview's play card binds the server's rank, top ranks and challenges. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun playCardShowsMyRankTopRanksAndChallenges() {
+        respond("/engagement-transaction/ranking/my-ranking", """{"status_code":200,"data":{"current_ranking":2,"last_ranking":5}}""")
+        respond("/engagement-transaction/ranking/top-ranking", """{"status_code":200,"data":[
+            {"account":{"name":"Anan Wong"},"point":900,"rank":1},{"account":{"name":"Pim Chai"},"point":700,"rank":2}]}""")
+        respond("/engagement/user/challenge/criteria-progress", """{"status_code":200,"data":{"page":1,"page_size":3,"previous":0,"count":0,"total":0,"results":[]}}""")
+        respond("/engagement/user/challenge/content-progress", """{"status_code":200,"data":{"page":1,"page_size":6,"previous":0,"count":1,"total":1,"results":[
+            {"content_id":41,"content_name":"Fire drill","content_code":"FD-1","content_type":"course.course","learning_progress":{"current":1,"total":3}}]}}""")
+        respond("/engagement-transaction/user/point", """{"status_code":200,"data":{"point":1250}}""")
+        val activity = openDashboard("\"gamification-is-enabled\":{\"value\":true}")
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMyDashboard)
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            PathsConfig.texts(activity.window.decorView).containsAll(listOf("2nd", "last_30_days: 5th", "Anan Wong", "Pim Chai", "Fire drill"))
+        }
     }
 }

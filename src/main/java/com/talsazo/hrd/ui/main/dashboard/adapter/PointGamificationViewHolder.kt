@@ -91,13 +91,13 @@ class PointGamificationViewHolder(
             listener = rankListener
         )
 
-        with(itemView.findViewById<RecyclerView>(ViewIds.rvMyChallenges)) {
+        with(itemView.findViewById<RecyclerView>(ViewIds.rvChallenge)) {
             layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
             adapter = challengeListAdapter
             itemAnimator?.setChangeDuration(0L)
         }
 
-        itemView.findViewById<RecyclerView>(ViewIds.rvMyChallenges).apply {
+        itemView.findViewById<RecyclerView>(ViewIds.rvChallenge).apply {
             // With no item animator, refreshed challenge rows appear without change animations.
             itemAnimator = null
             addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
@@ -135,7 +135,7 @@ class PointGamificationViewHolder(
             dictionary
         )
 
-        itemView.findViewById<RecyclerView>(ViewIds.rvTopRanks).apply {
+        itemView.findViewById<RecyclerView>(ViewIds.rvTopRank).apply {
             // Top ranks are laid out three per row.
             layoutManager = GridLayoutManager(itemView.context, 3, GridLayoutManager.VERTICAL, false)
             adapter = rankAdapter
@@ -146,7 +146,7 @@ class PointGamificationViewHolder(
         bindTopRanks()
         bindChallenges()
         with(itemView) {
-            findViewById<TextViewCustom>(ViewIds.tvPlayTitle).text = dictionary.translate("menu_play")
+            findViewById<TextViewCustom>(ViewIds.tvTitle).text = dictionary.translate("menu_play")
             findViewById<TextViewCustom>(ViewIds.tvMyRankTitle).text = dictionary.translate("my_rank")
             findViewById<TextViewCustom>(ViewIds.tvTopRankTitle).apply {
                 text = dictionary.translate("top_rank")
@@ -157,17 +157,17 @@ class PointGamificationViewHolder(
                     )
                 )
             }
-            findViewById<TextViewCustom>(ViewIds.tvGoToLeaderboard).apply {
+            findViewById<TextViewCustom>(ViewIds.btnLeaderboard).apply {
                 text = dictionary.translate("go_to_leaderboard")
                 setOnClickListener {
                     actionListener?.openTab(1)
                 }
             }
-            findViewById<ImageView>(ViewIds.imgRankInfo).setOnClickListener {
+            findViewById<ImageView>(ViewIds.btnSeeMore).setOnClickListener {
                 actionListener?.openRankInfo()
             }
 
-            findViewById<TextViewCustom>(ViewIds.tvLastRanking).apply {
+            findViewById<TextViewCustom>(ViewIds.tvLastRank).apply {
                 // Only a lastRanking of exactly 0 shows "-". A null myRank falls through and
                 // formats 0.
                 val lastRanking = if (data.myRank?.lastRanking == 0) {
