@@ -179,7 +179,7 @@ class GamificationDashboardViewHolder(private val context: Context,
         } else if ((data?.myRank?.currentRanking ?: 0)  > (data?.myRank?.lastRanking ?: 0)){
             itemView.findViewById<FrameLayout>(ViewIds.layoutCurrentRank).setBackgroundTintRes(R.color.color_red_less_rank_bg)
             itemView.findViewById<AppCompatTextView>(ViewIds.textCurrentRank).setBackgroundColorRes(R.color.color_red_less_rank_bg)
-            itemView.findViewById<AppCompatTextView>(ViewIds.textCurrentRank).setTextColorRes(R.color.red)
+            itemView.findViewById<AppCompatTextView>(ViewIds.textCurrentRank).setTextColorRes(R.color.status_error)
             itemView.findViewById<AppCompatTextView>(ViewIds.textCurrentRank).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_down, 0, 0, 0)
         } else {
             itemView.findViewById<TextViewCustom>(ViewIds.textCurrentRank).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_up, 0, 0, 0)

@@ -208,7 +208,7 @@ class PointGamificationViewHolder(
                     findViewById<FrameLayout>(ViewIds.layoutCurrentRank).setBackgroundTintRes(R.color.color_red_less_rank_bg)
                     findViewById<TextViewCustom>(ViewIds.tvCurrentRank).apply {
                         setBackgroundColorRes(R.color.color_red_less_rank_bg)
-                        setTextColorRes(R.color.red)
+                        setTextColorRes(R.color.status_error)
                         setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_down, 0, 0, 0)
                     }
                 }

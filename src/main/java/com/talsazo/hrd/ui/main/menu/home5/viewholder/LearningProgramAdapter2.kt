@@ -127,6 +127,9 @@ class LearningProgramAdapter2(val clickListener: LearningProgramClickListener) :
             }
 
             itemView.findViewById<TextViewCustom>(ViewIds.tvLabel).visibility = View.VISIBLE
+            // The layout is shared with the programme card, which fills none of these; they start hidden.
+            listOf(ViewIds.tvFollowing, ViewIds.tvFollowerCount, ViewIds.tvInstructorName, ViewIds.imgInstructor,
+                ViewIds.tvTitle, ViewIds.tvContentCount).forEach { itemView.findViewById<View>(it).visibility = View.VISIBLE }
 
             // The full bind and the payload path share this helper, so the follow button looks the
             // same either way.
