@@ -61,6 +61,23 @@ class LearningLibraryActivityTest : AppTest() {
         assertEquals(emptyList<String>(), views(row).filter { it is TextView && it.isShown && it.text.isEmpty() }.map { row.resources.getResourceEntryName(it.id) })
     }
 
+    /** G4 at phone size: my library's public-request tab draws a row for each served request. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun thePublicRequestTabShowsTheServedRequests() {
+        PathsConfig.save()
+        respond("/transaction/content-type/", """{"status_code":200,"data":[{"id":7,"code":"public_learning.publicrequest","name":"Request"}]}""")
+        respond("/transaction/content-type/7/", """{"status_code":200,"data":{"count":2,"next":null,"results":[
+            {"id":91,"content_request":5,"content":{"id":21,"name":"Welding course"}},{"id":92,"content_request":6,"content":{"id":22,"name":"Crane licence"}}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LearningLibraryActivity.start(host, Profile(id = 3))
+        val activity = Robolectric.buildActivity(LearningLibraryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(activity.window.decorView).containsAll(listOf("name : Welding course", "name : Crane licence"))
+        }
+    }
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun openCourses(): Activity {
