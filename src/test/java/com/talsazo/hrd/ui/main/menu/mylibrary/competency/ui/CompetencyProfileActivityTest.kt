@@ -188,6 +188,45 @@ class CompetencyProfileActivityTest : AppTest() {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    fun aManagerEvaluatesFromTheDetailAndTheFormsAnswerIsPosted() {
+        growConfig()
+        respond("/grow/competency/people/12/competency/5/manager/evaluate/", """{"status_code":200,"data":{"criteria_list":[],"progress":40,
+            "is_minimum_content":false,"competency":{"id":5,"name":"Teamwork","code":"TW-1"},"current_proficiency_level":{"name":"Basic","level":1},
+            "target_proficiency_level":{"name":"Expert","level":3},"assessment_form":"Quarterly review","is_evaluate":true,
+            "count":0,"pickings_status":{"id":1,"display_name":"in_progress"}}}""")
+        respond("/grow/competency/people/12/competency/5/manager/evaluate/history-log/", """{"status_code":200,"data":{"count":0,"next":null,"results":[]}}""")
+        respond("/grow/competency/people/12/competency/5/manager/evaluate/question/", """{"status_code":200,"data":{
+            "assessment_form":"Quarterly review","competency":{"id":5,"name":"Teamwork"},
+            "current_proficiency_level":{"name":"Basic","level":1},"target_proficiency_level":{"name":"Expert","level":3},
+            "section_list":[{"id":7,"name":"Working with others","sort":1,"question_list":[
+                {"id":81,"name":"Shares knowledge with the team","type":"radio_button","is_optional":false,"sort":1,
+                 "choice_list":[{"id":811,"name":"Rarely","sort":1},{"id":812,"name":"Often","sort":2}]}]}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as the member's competency card opens it
+        CompetencyDetailActivity.start(host, teamwork, member)
+        val detail = Robolectric.buildActivity(CompetencyDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shows(detail, "Quarterly review", "evaluate")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        views(detail.window.decorView).first { it.id == com.talsazo.kha.R.id.btnEvaluate && it.isShown }.performClick()
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(AssessFormActivity::class.java.name, next.component!!.className)
+        val form = Robolectric.buildActivity(AssessFormActivity::class.java, next).setup().get()
+        // the question's answers show and take a tap
+        shows(form, "Shares knowledge with the team *", "Rarely", "Often", "submit")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        views(form.window.decorView).first { it is android.widget.RadioButton && it.text.toString() == "Often" }.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        views(form.window.decorView).first { it.id == ViewIds.btnNext && PathsConfig.texts(it) == listOf("submit") }.performClick()
+        waitFor { requests.any { it.method == "POST" } }
+        val sent = requests.single { it.method == "POST" }
+        assertEquals("/grow/competency/people/12/competency/5/manager/evaluate/question/", sent.requestUrl!!.encodedPath)
+        val question = JSONObject(sent.body.readUtf8()).getJSONArray("section_list").getJSONObject(0).getJSONArray("question_list").getJSONObject(0)
+        assertEquals(81, question.getInt("id"))
+        assertEquals(812, question.getJSONArray("answer").getJSONObject(0).getInt("id"))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aCompetencysDetailShowsItsEvaluationAndHistory() {
         growConfig()
         respond("/grow/competency/people/3/competency/5/user/evaluate/", """{"status_code":200,"data":{"criteria_list":[],"progress":40,
