@@ -1611,7 +1611,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
         val supportFrag = supportFragmentManager.fragments
         // When the top fragment is the material list, back closes at once and skips every check
         // below.
-        if (supportFrag.last().tag == MyMaterialListFragment.TAG) {
+        if (supportFrag.lastOrNull()?.tag == MyMaterialListFragment.TAG) {
             finish()
         } else {
             // A blank title only shows the validator and stays here; no other check runs.

@@ -52,6 +52,25 @@ class RequestApprovalActivityTest : AppTest() {
     fun describesAndSubmitsTheMaterial() {
         describesAndSubmitsADeck()
         submitsAnArticle()
+        backRunsTheTitleCheckThenCloses()
+    }
+
+    /** Back, from the toolbar's arrow or the system key, on the screen as an editor's "post" opens it: no material list is open there. */
+    private fun backRunsTheTitleCheckThenCloses() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RequestApprovalActivity.start(host, Gson().fromJson(deck, UgcMainResponse::class.java), "flashcard.flashcard", false)
+        val activity = Robolectric.buildActivity(RequestApprovalActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // with no title the arrow shows the title's message and stays
+        activity.findViewById<EditText>(R.id.nameEditText).setText("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvErrorTitle).visibility)
+        assertTrue(!activity.isFinishing)
+        // with a title the back key closes the screen
+        activity.findViewById<EditText>(R.id.nameEditText).setText("Safety words")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     private fun describesAndSubmitsADeck() {

@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.welretro.form.WelreTroFormActivity
 import com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.detail.dialog.ApprovalActionDialog
 import com.talsazo.kha.R
 import okhttp3.mockwebserver.MockResponse
@@ -71,6 +72,31 @@ class NewApprovalResultActivityTest : AppTest() {
         // The screen reloads the request and tells its caller the request changed.
         waitFor { requests.count { it.path!!.startsWith("/content-request/41/?") } >= 2 }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    /** A request sent with a form: tapping "request form" on its detail opens that form. */
+    @Test
+    fun tappingRequestFormOpensTheRequestsForm() {
+        PathsConfig.save()
+        respond("/content-request/43/", """{"status_code":200,"data":{"id":43,"type_rule":0,"status":0,"status_label":"waiting_approve",
+            "datetime_create":"2024-05-02T09:00:00Z","content":{"id":9,"name":"Leadership course","content_type":{"code":"event.event"}},
+            "account":{"id":3,"first_name":"Ann","last_name":"Lee"},"request_form":{"id":5,"section_id":51},
+            "progress":{"id":1,"count_step":1,"progress_step_list":[{"id":8,"step":1,"status":0,"status_label":"waiting_approve","count_approver":3}]}}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host.startActivity(NewApprovalResultActivity.createIntent(host, 43, true))
+        val activity = Robolectric.buildActivity(NewApprovalResultActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvItemApprovalDetail)
+        waitFor { list.adapter != null && PathsConfig.find(list, "request_form") != null }
+        idle()
+        // the label lies in the button the code listens on, a finger's size
+        val label = PathsConfig.find(list, "request_form")!!
+        val button = generateSequence(label) { it.parent as? View }.firstOrNull { it.isClickable }
+        assertEquals(R.id.btnRequestForm, button?.id)
+        assertTrue(button!!.isShown && button.height >= 48 * button.resources.displayMetrics.density - 1)
+        button.performClick()
+        val form = shadowOf(activity).nextStartedActivity
+        assertEquals(WelreTroFormActivity::class.java.name, form.component?.className)
+        assertEquals(5, form.getIntExtra("REQUEST_FORM_TYPE_ID", 0))
     }
 
     @Test
