@@ -11,6 +11,7 @@ import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.main.live.livechat.LiveChatActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,5 +82,27 @@ class LiveDetailActivityTest : AppTest() {
         assertEquals("14", list.findViewById<TextView>(R.id.tv_layoutViewer).text.toString())
         // The white count sits on a dark rounded shape (bg_black_rad_4), not on a picture.
         assertTrue(list.findViewById<View>(R.id.layoutViewer).background is GradientDrawable)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun backControlShowsItsChevronAndCloses() {
+        PathsConfig.save()
+        respond("/live/23/", """{"id":23,"name":"Onboarding Live","code":"LV-23","status":5,
+            "content_type":{"id":5,"code":"live.live","external_code":"live"},"instructor_list":[],
+            "enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}""")
+        respond("/grow/competency/content/", """{"competency_list":[]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LiveDetailActivity.startLive(host, 23)
+        val activity = Robolectric.buildActivity(LiveDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Onboarding Live" in PathsConfig.texts(list) }
+        // The screen has no toolbar: the header's back control shows the back chevron, a finger's size, and closes it.
+        val back = list.findViewById<TextView>(R.id.btn_navigation_back)
+        assertTrue(back.isShown && back.compoundDrawablesRelative[0] != null)
+        assertTrue(back.height >= (48 * activity.resources.displayMetrics.density).toInt())
+        assertFalse(list.findViewById<View>(R.id.txtContentName).isShown)
+        back.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

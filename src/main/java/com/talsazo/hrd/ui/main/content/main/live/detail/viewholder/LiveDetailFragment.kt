@@ -51,6 +51,10 @@ class LiveDetailFragment : Fragment() {
     }
 
     private fun bindData(view: View) {
+        // The layout is shared with the live's information row and the material detail: their rows stay hidden here.
+        listOf(R.id.tvType, R.id.llCategoryRow, R.id.tvTitleProvider, R.id.llProvider, R.id.tvTitleInstructor, R.id.vdInstructor,
+            R.id.tv_material_type, R.id.tv_category, R.id.tv_category_name, R.id.tv_provide_by, R.id.tv_instructor_count, R.id.mtv_tag)
+            .forEach { view.findViewById<View>(it).visibility = View.GONE }
         ////////////////////////////////////////////////////////////////////////////////////////////
         // Content Type
         view.findViewById<TextViewCustom>(ViewIds.txtContentType).run {

@@ -71,6 +71,10 @@ class LiveDetailInfoViewHolder(
     }
 
     fun bindView() {
+        // The layout is shared with the information tab and the material detail: their rows stay hidden on this one.
+        listOf(R.id.tv_material_type, R.id.tv_category, R.id.tv_category_name, R.id.tv_provide_by, R.id.txtContentType, R.id.layoutCategory,
+            R.id.txtContentProviderTitle, R.id.layoutProvider, R.id.tv_instructor_count, R.id.txtInstructorTitle, R.id.dividerInstructor,
+            R.id.mtv_tag, R.id.ll_tag).forEach { itemView.findViewById<View>(it).visibility = View.GONE }
         itemView.findViewById<TextViewCustom>(R.id.tvType).text =
             "${dataManager.getDict("content_type")}: ${dataManager.getDict(live.content_type?.code!!)}"
         // The category row is hidden when the name is null or empty.
