@@ -69,7 +69,7 @@ class LiveDetailActivityTest : AppTest() {
     @Config(qualifiers = "w411dp-h891dp")
     fun runningLiveShowsItsViewerCount() {
         PathsConfig.save()
-        respond("/live/22/", """{"id":22,"name":"Safety Briefing","code":"LV-22","status":1,"learner_count":14,
+        respond("/live/22/", """{"id":22,"name":"Safety Briefing","code":"LV-22","status":1,"learner_count":14,"provider":{"id":"3","name":"HR Academy"},
             "content_type":{"id":5,"code":"live.live","external_code":"live"},"instructor_list":[],"transaction":{"id":9,"status":0},
             "enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}""")
         respond("/grow/competency/content/", """{"competency_list":[]}""")
@@ -82,6 +82,9 @@ class LiveDetailActivityTest : AppTest() {
         assertEquals("14", list.findViewById<TextView>(R.id.tv_layoutViewer).text.toString())
         // The white count sits on a dark rounded shape (bg_black_rad_4), not on a picture.
         assertTrue(list.findViewById<View>(R.id.layoutViewer).background is GradientDrawable)
+        // enrolled, the information tab below shows the live's provider
+        list.scrollToPosition(5)
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.findViewById<TextView>(R.id.txtProviderName)?.let { it.isShown && it.height > 0 && it.text.toString() == "HR Academy" } == true }
     }
 
     @Test
