@@ -34,16 +34,9 @@ class LiveDetailActivityTest : AppTest() {
             "content_type":{"id":5,"code":"live.live","external_code":"live"},"status":5,
             "provider":{"id":"3","name":"HR Academy"},"instructor_list":[{"id":4,"name":"Dara Vong"},{"id":5,"name":"Sok Chan"}],
             "url":"http://127.0.0.1:8080/files/live.m3u8","enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}"""
-        respond("/live/21/", live)
-        respond("/grow/competency/content/", """{"competency_list":[]}""")
         respond("/live/21/enroll-schedule-conflict/", """{"results":[]}""")
         respond("/live/21/enroll/", """{"id":77,"status":0}""")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // as DeepLinkRouter does for /live/21
-        LiveDetailActivity.startLive(host, 21)
-        val activity = Robolectric.buildActivity(LiveDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Quarterly Town Hall" in PathsConfig.texts(list) }
+        val (activity, list) = openLive(21, live, "Quarterly Town Hall")
         assertTrue(PathsConfig.texts(list).any { it.endsWith("LV-21") })
         // beside the enrol button, the add-to-playlist button shows its word, a finger's height
         val add = list.findViewById<TextView>(R.id.btnAddToPlaylist)
@@ -69,15 +62,9 @@ class LiveDetailActivityTest : AppTest() {
     @Config(qualifiers = "w411dp-h891dp")
     fun runningLiveShowsItsViewerCount() {
         PathsConfig.save()
-        respond("/live/22/", """{"id":22,"name":"Safety Briefing","code":"LV-22","status":1,"learner_count":14,"provider":{"id":"3","name":"HR Academy"},
+        val (_, list) = openLive(22, """{"id":22,"name":"Safety Briefing","code":"LV-22","status":1,"learner_count":14,"provider":{"id":"3","name":"HR Academy"},
             "content_type":{"id":5,"code":"live.live","external_code":"live"},"instructor_list":[],"transaction":{"id":9,"status":0},
-            "enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}""")
-        respond("/grow/competency/content/", """{"competency_list":[]}""")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LiveDetailActivity.startLive(host, 22)
-        val activity = Robolectric.buildActivity(LiveDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Safety Briefing" in PathsConfig.texts(list) }
+            "enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}""", "Safety Briefing")
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.layoutViewer).visibility)
         assertEquals("14", list.findViewById<TextView>(R.id.tv_layoutViewer).text.toString())
         // The white count sits on a dark rounded shape (bg_black_rad_4), not on a picture.
@@ -91,15 +78,9 @@ class LiveDetailActivityTest : AppTest() {
     @Config(qualifiers = "w411dp-h891dp")
     fun backControlShowsItsChevronAndCloses() {
         PathsConfig.save()
-        respond("/live/23/", """{"id":23,"name":"Onboarding Live","code":"LV-23","status":5,
+        val (activity, list) = openLive(23, """{"id":23,"name":"Onboarding Live","code":"LV-23","status":5,
             "content_type":{"id":5,"code":"live.live","external_code":"live"},"instructor_list":[],
-            "enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}""")
-        respond("/grow/competency/content/", """{"competency_list":[]}""")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LiveDetailActivity.startLive(host, 23)
-        val activity = Robolectric.buildActivity(LiveDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Onboarding Live" in PathsConfig.texts(list) }
+            "enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}""", "Onboarding Live")
         // The screen has no toolbar: the header's back control shows the back chevron, a finger's size, and closes it.
         val back = list.findViewById<TextView>(R.id.btn_navigation_back)
         assertTrue(back.isShown && back.compoundDrawablesRelative[0] != null)
@@ -107,5 +88,17 @@ class LiveDetailActivityTest : AppTest() {
         assertFalse(list.findViewById<View>(R.id.txtContentName).isShown)
         back.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** Serves the live, opens its detail as DeepLinkRouter does for /live/{id} and waits for its name. */
+    private fun openLive(id: Int, live: String, name: String): Pair<LiveDetailActivity, RecyclerView> {
+        respond("/live/$id/", live)
+        respond("/grow/competency/content/", """{"competency_list":[]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LiveDetailActivity.startLive(host, id)
+        val activity = Robolectric.buildActivity(LiveDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); name in PathsConfig.texts(list) }
+        return activity to list
     }
 }
