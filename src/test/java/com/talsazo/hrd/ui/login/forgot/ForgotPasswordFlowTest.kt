@@ -102,7 +102,8 @@ class ForgotPasswordFlowTest : AppTest() {
         assertEquals("123456", body["token"].asString)
         assertEquals("REF-1", body["reference_id"].asString)
         assertEquals("NewPass#2024", body["new_password"].asString)
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the progress dialog shows first; wait for the result dialog itself
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(ViewIds.btnReturnToLogin) != null } == true }
         // the result is a white card; its return button, with its label inside, has a size on screen and leads to login
         val dialog = ShadowDialog.getLatestDialog()
         shadowOf(android.os.Looper.getMainLooper()).idle()
