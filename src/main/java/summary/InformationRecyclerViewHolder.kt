@@ -23,6 +23,7 @@ class InformationRecyclerViewHolder(
     fun bind(submitList: List<Any>) {
         itemView.visibility = if (submitList.isEmpty()) View.GONE else View.VISIBLE
         itemView.findViewById<TextViewCustom>(R.id.tvTitle).text = dataManager.getDict("summary")
+        itemView.findViewById<ButtonCustom>(R.id.btnSeeMore).text = dataManager.getDict("see_more")
         itemView.findViewById<ButtonCustom>(R.id.btnSeeMore).setOnClickListener {
             summaryListener.onSummaryClick()
         }

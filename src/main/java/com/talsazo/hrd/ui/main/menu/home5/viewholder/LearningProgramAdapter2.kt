@@ -130,6 +130,8 @@ class LearningProgramAdapter2(val clickListener: LearningProgramClickListener) :
             // The layout is shared with the programme card, which fills none of these; they start hidden.
             listOf(ViewIds.tvFollowing, ViewIds.tvFollowerCount, ViewIds.tvInstructorName, ViewIds.imgInstructor,
                 ViewIds.tvTitle, ViewIds.tvContentCount).forEach { itemView.findViewById<View>(it).visibility = View.VISIBLE }
+            // and the programme card's own name and count lines stay empty here, so they hide
+            listOf(ViewIds.txtName, ViewIds.txtContentCount).forEach { itemView.findViewById<View>(it).visibility = View.GONE }
 
             // The full bind and the payload path share this helper, so the follow button looks the
             // same either way.
