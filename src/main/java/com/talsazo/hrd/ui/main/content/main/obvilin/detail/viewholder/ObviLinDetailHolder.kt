@@ -52,6 +52,10 @@ class ObviLinDetailHolder(
 
     fun bind() {
         itemView.apply {
+            // The layout is shared with the live detail: its rows stay hidden here, and the tag row shows only with tags.
+            listOf(ViewIds.tvType, ViewIds.llCategoryRow, ViewIds.tvTitleProvider, ViewIds.llProvider, ViewIds.tvTitleInstructor, ViewIds.vdInstructor,
+                ViewIds.txtContentType, ViewIds.layoutCategory, ViewIds.txtContentProviderTitle, ViewIds.txtInstructorTitle, ViewIds.dividerInstructor,
+                ViewIds.txtTagTitle, ViewIds.ll_tag).forEach { findViewById<View>(it).visibility = View.GONE }
             // Type 2 of a video material is an externally hosted video
             findViewById<TextViewCustom>(ViewIds.tv_material_type).text = if(mObviLin.content_type?.code == "video.video" &&
                 mObviLin.type == 2)
