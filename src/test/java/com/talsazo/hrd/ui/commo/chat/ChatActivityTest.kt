@@ -372,4 +372,30 @@ class ChatActivityTest : AppTest() {
         val sent = emitted("send_message").data.toString()
         assertTrue(sent, sent.contains("type=5") && sent.contains("key=$key") && sent.contains("file_name=minutes.pdf"))
     }
+
+    @Test
+    fun aGroupRoomsMembersRowListsTheRoomsMembers() {
+        respondWith("/commo/room/members") { request ->
+            // One page of members; later pages are empty.
+            val body = if (request.requestUrl!!.queryParameter("page") == "1") """{"data":[
+                {"om_id":2,"name":"Ann","position_name":"Designer"},{"om_id":3,"name":"Bob","position_name":"Engineer"}]}""" else """{"data":[]}"""
+            MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+        }
+        val (activity, _) = openRoom()
+        waitFor { activity.findViewById<View>(R.id.btnRoomDetail)?.hasOnClickListeners() == true }
+        idle()
+        app.theme.ContentTypeGroups.lastDelayClickTime = 0L
+        activity.findViewById<View>(R.id.btnRoomDetail).performClick()
+        idle()
+        // The detail's group info row opens the member list.
+        val detail = activity.findViewById<RecyclerView>(R.id.rvRoomDetail)
+        scrollToHolder<com.talsazo.hrd.ui.commo.chat.adapter.RoomDetailGroupViewHolder>(detail).findViewById<View>(R.id.btnGroupMember).performClick()
+        idle()
+        val members = { activity.findViewById<RecyclerView>(R.id.rvRoomDetail) }
+        waitFor { idle(100); members().adapter is com.talsazo.hrd.ui.commo.chat.adapter.RoomMemberPagingAdapter && members().childCount >= 2 }
+        val shown = PathsConfig.texts(members())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Ann", "Designer", "Bob", "Engineer")))
+        val query = requests.first { it.requestUrl!!.encodedPath == "/commo/room/members" }.requestUrl!!
+        assertEquals("7" to "1", query.queryParameter("message_group_id") to query.queryParameter("type"))
+    }
 }
