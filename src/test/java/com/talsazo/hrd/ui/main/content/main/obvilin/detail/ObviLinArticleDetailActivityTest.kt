@@ -57,7 +57,7 @@ class ObviLinArticleDetailActivityTest : AppTest() {
     fun aStartedArticleOffersItsPlaylistButton() {
         PathsConfig.save()
         respond("/article/21/", ok("""{"id":21,"name":"Good habits","name_content":"Good habits","desc":"Small steps every day","image":"",
-            "enrollment_required":false,"category":{"id":1,"name":"Culture"},"instructor_list":[],"tag_list":[],
+            "enrollment_required":false,"category":{"id":1,"name":"Culture"},"instructor_list":[],"tag_list":[],"duration":90,
             "content_type":{"id":6,"code":"material.article","external_code":"article"},
             "enroll_condition":{"code":"continue","case":20,"color":"#22AA44","is_clickable":true,"is_dependency":false},
             "transaction":{"id":9,"status":1,"is_allow_start":true,"progress":{"status":1,"status_label":"in_progress"}}}"""))
@@ -73,6 +73,10 @@ class ObviLinArticleDetailActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         val listAt = IntArray(2).also { list.getLocationOnScreen(it) }
         assertTrue(shown.top >= listAt[1] + list.height)
+        // the time row: "no expiry" (the holder looks its icon and text up on the whole row), and the duration under it
+        list.scrollToPosition(2)
+        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        assertEquals(listOf("no_expiry", "1 mins"), PathsConfig.texts(list.findViewHolderForAdapterPosition(2)!!.itemView))
         tap(playlist)
         val picker = shadowOf(activity).nextStartedActivity
         assertEquals(SelectPlaylistActivity::class.java.name, picker.component?.className)
@@ -103,26 +107,5 @@ class ObviLinArticleDetailActivityTest : AppTest() {
         val button = activity.findViewById<View>(R.id.btnEnroll)
         assertTrue("${rect(label)} ${rect(button)}", button.isShown && rect(button).contains(rect(label)))
         assertTrue(!activity.findViewById<View>(R.id.view_bottom_playlist_navigation).isShown)
-    }
-
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    fun aStartedArticleReadsNoExpiryAndItsDuration() {
-        PathsConfig.save()
-        respond("/article/21/", ok("""{"id":21,"name":"Good habits","name_content":"Good habits","desc":"Small steps every day","image":"",
-            "enrollment_required":false,"category":{"id":1,"name":"Culture"},"instructor_list":[],"tag_list":[],"duration":90,
-            "content_type":{"id":6,"code":"material.article","external_code":"article"},
-            "enroll_condition":{"code":"continue","case":20,"color":"#22AA44","is_clickable":true,"is_dependency":false},
-            "transaction":{"id":9,"status":1,"is_allow_start":true,"progress":{"status":1,"status_label":"in_progress"}}}"""))
-        respond("/article/21/review/", ok("""{"count":0,"next":null,"results":[]}"""))
-        respond("/learning-content/content-type/6/content/21/related-content/", ok("[]"))
-        val activity = startFrom(ObviLinArticleDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "material.article", 21) }
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { (list.adapter?.itemCount ?: 0) > 2 }
-        list.scrollToPosition(2)
-        waitFor { list.findViewHolderForAdapterPosition(2) != null }
-        // the time row: "no expiry" (the holder looks its icon and text up on the whole row), and the duration under it
-        val texts = PathsConfig.texts(list.findViewHolderForAdapterPosition(2)!!.itemView)
-        assertEquals(listOf("no_expiry", "1 mins"), texts)
     }
 }
