@@ -1703,7 +1703,6 @@ class RequestApprovalActivity : BaseMvpActivity(),
                 setupViews()
             }
         }
-        subscribeAll()
     }
     private var pendingOnStart = false
 

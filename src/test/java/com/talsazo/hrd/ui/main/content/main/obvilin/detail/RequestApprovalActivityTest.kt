@@ -162,7 +162,7 @@ class RequestApprovalActivityTest : AppTest() {
         waitFor { main = shadowOf(activity).nextStartedActivity; main?.component?.className == MainActivity::class.java.name }
     }
 
-    /** An article is saved through its own service and its content request submitted after the save. */
+    /** An article is saved through its own service and its content request submitted once, after the save. */
     private fun submitsAnArticle() {
         val article = """{"id": 21, "name_content": "Team notes", "content": "<p>Hello</p>", "content_type": {"code": "material.article"},
             "duration": 120, "tag_list": [{"id": 7, "name": "fire"}]}"""
@@ -176,6 +176,10 @@ class RequestApprovalActivityTest : AppTest() {
         activity.findViewById<View>(R.id.submitButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
         waitFor { requests.any { it.path!!.startsWith("/ugc/article/21/content-request/submit/") } }
+        // the request goes out once (its save's observer is registered once)
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, requests.count { it.path!!.startsWith("/ugc/article/21/content-request/submit/") })
         val saved = requests.last { it.method == "PATCH" && it.path!!.startsWith("/ugc/article/21/") }.body.readUtf8()
         assertTrue(saved, saved.contains("Team notes 2") && saved.contains("\"120\""))
     }
