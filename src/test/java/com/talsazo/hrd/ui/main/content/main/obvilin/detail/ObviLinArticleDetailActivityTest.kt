@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
 import android.graphics.Rect
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * C15: an article opened from a content row enrols by itself when it needs no enrolment, opens again enrolled,
@@ -107,5 +109,30 @@ class ObviLinArticleDetailActivityTest : AppTest() {
         val button = activity.findViewById<View>(R.id.btnEnroll)
         assertTrue("${rect(label)} ${rect(button)}", button.isShown && rect(button).contains(rect(label)))
         assertTrue(!activity.findViewById<View>(R.id.view_bottom_playlist_navigation).isShown)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theTextSizeActionsLargerButtonEnlargesTheArticle() {
+        PathsConfig.save()
+        respond("/article/21/", ok("""{"id":21,"name":"Good habits","name_content":"Good habits","image":"","content":"<p>Small steps</p>",
+            "enrollment_required":false,"category":{"id":1,"name":"Culture"},"instructor_list":[],"tag_list":[],
+            "content_type":{"id":6,"code":"material.article","external_code":"article"},
+            "enroll_condition":{"code":"continue","case":20,"color":"#22AA44","is_clickable":true,"is_dependency":false},
+            "transaction":{"id":9,"status":1,"is_allow_start":true,"progress":{"status":1,"status_label":"in_progress"}}}"""))
+        respond("/article/21/review/", ok("""{"count":0,"next":null,"results":[]}"""))
+        respond("/learning-content/content-type/6/content/21/related-content/", ok("[]"))
+        val activity = startFrom(ObviLinArticleDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "material.article", 21) }
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter?.itemCount == 11 }
+        shadowOf(activity).clickMenuItem(R.id.text_size)
+        val larger = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnIncrease)
+        waitFor { larger.height > 0 }
+        // a finger-sized button on the dialog's own card, over the clear full-screen window
+        assertTrue(larger.isShown && larger.height >= 47 * activity.resources.displayMetrics.density && (larger.parent as View).background != null)
+        tap(larger)
+        list.scrollToPosition(5)
+        waitFor { list.findViewHolderForAdapterPosition(5) != null }
+        assertEquals(18, list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<WebView>(R.id.webView).settings.defaultFontSize)
     }
 }

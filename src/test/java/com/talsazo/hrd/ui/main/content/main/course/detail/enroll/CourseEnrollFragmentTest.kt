@@ -42,7 +42,7 @@ class CourseEnrollFragmentTest : AppTest() {
             "enroll_condition":{"code":"start_learning","case":7,"color":"#22AA44","is_clickable":true,"is_dependency":false,
                 "count_success_transaction":3,"count_waiting_approve_transaction":0,"section_id":1,"slot_id":101},
             "transaction":{"id":3,"status":0,"is_allow_start":true,"progress":{"status":1,"percent":10},"datetime_end":"2031-01-01T00:00:00"},
-            "section_list":[{"id":1,"name":"Basics","count_slot":1,"sum_duration":0,"slot_list":[{"id":101,"name":"Intro video","is_preview":false,
+            "section_list":[{"id":1,"name":"Basics","count_slot":1,"sum_duration":0,"slot_list":[{"id":101,"name":"Intro video","is_preview":false,"progress":{"status":30,"percent":100},
                 "content":{"id":201,"name":"Intro video","content_type":{"id":9,"code":"video.video"}}}]},
                 {"id":2,"name":"Drills","count_slot":1,"sum_duration":0,"slot_list":[{"id":102,"name":"Handbook","is_preview":false,
                 "content":{"id":202,"name":"Handbook","content_type":{"id":10,"code":"material.pdf"}}}]}]}"""))
@@ -67,6 +67,8 @@ class CourseEnrollFragmentTest : AppTest() {
         // the curriculum under the header (its cover, title and button): the first section and its material
         waitFor { list.scrollBy(0, 200); "Intro video" in PathsConfig.texts(list) }
         assertTrue(PathsConfig.texts(list).toString(), PathsConfig.texts(list).any { "Basics" in it })
+        // the completed material shows its tick, not the "to do" icon beside it
+        assertTrue(!list.findViewById<View>(R.id.layoutSlotStatus).isShown && list.findViewById<View>(R.id.iconStatus).isShown)
 
         // the discussion row (after the information, certificate and request rows) opens the course's discussion
         fun discussionRow() = (0 until list.childCount).map { list.getChildAt(it) }
