@@ -5,12 +5,12 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 
 /**
- * Rounded background in [hex] that shows [pressedHex] while pressed. [radius] is in dp.
+ * Outlined background: a [strokeWidth] px stroke (as the stroke setters beside it take) in [hex]
+ * that turns [pressedHex] while pressed, with no fill, so a label and icon tinted [hex] show on it.
  */
-fun android.view.View.setBackgroundColorHex(radius: Int, hex: String, pressedHex: String) {
+fun android.view.View.setBackgroundColorHex(strokeWidth: Int, hex: String, pressedHex: String) {
     fun shape(colorHex: String) = GradientDrawable().apply {
-        cornerRadius = radius * resources.displayMetrics.density
-        setColor(Color.parseColor(colorHex.ifEmpty { "#FFFFFF" }))
+        setStroke(strokeWidth, Color.parseColor(colorHex.ifEmpty { "#FFFFFF" }))
     }
     background = StateListDrawable().apply {
         addState(intArrayOf(android.R.attr.state_pressed), shape(pressedHex))
