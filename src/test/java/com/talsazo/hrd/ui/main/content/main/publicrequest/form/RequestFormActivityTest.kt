@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -68,5 +69,20 @@ class RequestFormActivityTest : AppTest() {
         waitFor { requests.any { it.path!!.startsWith("/content-request/41/request-form/5/finish/") } }
         waitFor { summary.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(summary).resultCode)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun showsTheLearnerQuestionsText() {
+        PathsConfig.save()
+        respond("/content-request/41/request-form/5/section/51/information/", """{"status_code":200,"data":{"id":5,"name":"Training request",
+            "section_list":[{"id":51,"question_list":[{"id":302,"type":30,"name":"Who takes the course?","key":"learner","max_select":3}]}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RequestFormActivity.start(host, 41, 5, 51, arrayListOf(), arrayListOf())
+        val form = Robolectric.buildActivity(RequestFormActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { form.findViewById<View>(R.id.tvAddLearner) != null }
+        idle()
+        val question = PathsConfig.texts(form.findViewById(R.id.navHost))
+        assertTrue(question.toString(), question.any { it.startsWith("Who takes the course?") } && question.contains("0/3"))
     }
 }
