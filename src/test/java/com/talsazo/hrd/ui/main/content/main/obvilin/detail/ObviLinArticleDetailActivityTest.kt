@@ -57,15 +57,7 @@ class ObviLinArticleDetailActivityTest : AppTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aStartedArticleOffersItsPlaylistButton() {
-        PathsConfig.save()
-        respond("/article/21/", ok("""{"id":21,"name":"Good habits","name_content":"Good habits","desc":"Small steps every day","image":"",
-            "enrollment_required":false,"category":{"id":1,"name":"Culture"},"instructor_list":[],"tag_list":[],"duration":90,
-            "content_type":{"id":6,"code":"material.article","external_code":"article"},
-            "enroll_condition":{"code":"continue","case":20,"color":"#22AA44","is_clickable":true,"is_dependency":false},
-            "transaction":{"id":9,"status":1,"is_allow_start":true,"progress":{"status":1,"status_label":"in_progress"}}}"""))
-        respond("/article/21/review/", ok("""{"count":0,"next":null,"results":[]}"""))
-        respond("/learning-content/content-type/6/content/21/related-content/", ok("[]"))
-        val activity = startFrom(ObviLinArticleDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "material.article", 21) }
+        val activity = startStartedArticle()
         val playlist = activity.findViewById<TextView>(R.id.btnAddToPlaylists)
         waitFor { playlist.text.toString() == "add_to_playlist" && playlist.height > 0 }
         // the enrol row is put away with its panel; "add to playlist" shows whole below the article
@@ -114,15 +106,7 @@ class ObviLinArticleDetailActivityTest : AppTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theTextSizeActionsLargerButtonEnlargesTheArticle() {
-        PathsConfig.save()
-        respond("/article/21/", ok("""{"id":21,"name":"Good habits","name_content":"Good habits","image":"","content":"<p>Small steps</p>",
-            "enrollment_required":false,"category":{"id":1,"name":"Culture"},"instructor_list":[],"tag_list":[],
-            "content_type":{"id":6,"code":"material.article","external_code":"article"},
-            "enroll_condition":{"code":"continue","case":20,"color":"#22AA44","is_clickable":true,"is_dependency":false},
-            "transaction":{"id":9,"status":1,"is_allow_start":true,"progress":{"status":1,"status_label":"in_progress"}}}"""))
-        respond("/article/21/review/", ok("""{"count":0,"next":null,"results":[]}"""))
-        respond("/learning-content/content-type/6/content/21/related-content/", ok("[]"))
-        val activity = startFrom(ObviLinArticleDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "material.article", 21) }
+        val activity = startStartedArticle()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { list.adapter?.itemCount == 11 }
         shadowOf(activity).clickMenuItem(R.id.text_size)
@@ -134,5 +118,18 @@ class ObviLinArticleDetailActivityTest : AppTest() {
         list.scrollToPosition(5)
         waitFor { list.findViewHolderForAdapterPosition(5) != null }
         assertEquals(18, list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<WebView>(R.id.webView).settings.defaultFontSize)
+    }
+
+    /** A started article, opened from a content row. */
+    private fun startStartedArticle(): ObviLinArticleDetailActivity {
+        PathsConfig.save()
+        respond("/article/21/", ok("""{"id":21,"name":"Good habits","name_content":"Good habits","desc":"Small steps every day","image":"","content":"<p>Small steps</p>",
+            "enrollment_required":false,"category":{"id":1,"name":"Culture"},"instructor_list":[],"tag_list":[],"duration":90,
+            "content_type":{"id":6,"code":"material.article","external_code":"article"},
+            "enroll_condition":{"code":"continue","case":20,"color":"#22AA44","is_clickable":true,"is_dependency":false},
+            "transaction":{"id":9,"status":1,"is_allow_start":true,"progress":{"status":1,"status_label":"in_progress"}}}"""))
+        respond("/article/21/review/", ok("""{"count":0,"next":null,"results":[]}"""))
+        respond("/learning-content/content-type/6/content/21/related-content/", ok("[]"))
+        return startFrom(ObviLinArticleDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "material.article", 21) }
     }
 }
