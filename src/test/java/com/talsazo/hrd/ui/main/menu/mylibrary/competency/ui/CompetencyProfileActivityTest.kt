@@ -160,6 +160,30 @@ class CompetencyProfileActivityTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aManagersNewCompetencyAndFilterShowOnlyTheirSections() {
+        growConfig()
+        // without the assessment (review mode), a manager adds a member's competencies
+        PathsConfig.save("\"grow-competency-package\":{\"value\":\"grow\"}")
+        page("/grow/competency/people/12/", competencies)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CompetencyProfileActivity.start(host, member)
+        val activity = Robolectric.buildActivity(CompetencyProfileActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shows(activity, "Teamwork")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val sections = listOf(ViewIds.layout_select_competency_type, ViewIds.layout_select_competency_group, ViewIds.layout_competency,
+            ViewIds.layout_target_proficiency_level, ViewIds.layout_proficiency_level, ViewIds.layout_content_type_list)
+        // the "new competency" button, then the list's filter: each box shows the sections it asks for
+        for ((button, shown) in listOf(ViewIds.layoutAddNewCompetency to listOf(ViewIds.layout_competency, ViewIds.layout_target_proficiency_level),
+                ViewIds.tvFilter to listOf(ViewIds.layout_select_competency_type, ViewIds.layout_select_competency_group))) {
+            views(activity.window.decorView).first { it.id == button && it.isShown }.performClick()
+            val box = Robolectric.buildActivity(SelectBoxActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertEquals(shown, sections.filter { box.findViewById<View>(it).isShown })
+        }
+    }
+
+    @Test
     fun aManagerAssessesAMemberWithTheForm() {
         growConfig()
         respond("/grow/competency/people/12/competency/5/manager/evaluate/question/", """{"status_code":200,"data":{
