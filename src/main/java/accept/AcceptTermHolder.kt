@@ -32,14 +32,16 @@ class AcceptTermHolder(
     }
 
     /**
-     * Views are set up only on the first bind. Later binds just swap mQuestionForm, which the
-     * listener reads when it fires.
+     * Views are set up again on every bind from mQuestionForm, which the listener reads when
+     * it fires.
      */
     fun bind(mQuestionForm: BaseQuestion, accepted: Boolean) {
         this.mQuestionForm = mQuestionForm
-        if (!initialized) {
-            bindAcceptTerm()
-        }
+        itemView.findViewById<CheckBox>(ViewIds.checkBox).setOnCheckedChangeListener(null)
+        // The caller passes true for every row, so the box shows the stored answer of this row's
+        // key; a box the user never ticked stays unticked.
+        itemView.findViewById<CheckBox>(ViewIds.checkBox).isChecked = accepted && formAnswer[mQuestionForm.key].toString() == "1"
+        bindAcceptTerm()
     }
 
     private fun bindAcceptTerm() {
@@ -65,6 +67,8 @@ class AcceptTermHolder(
                     itemView.findViewById<CheckBox>(ViewIds.checkBox).isChecked = true
                 }
             }
+        } else {
+            itemView.findViewById<CheckBox>(ViewIds.checkBox).visibility = View.GONE
         }
         initialized = true
     }
