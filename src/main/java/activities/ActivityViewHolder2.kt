@@ -52,10 +52,12 @@ class ActivityViewHolder2(
         // throws during bind.
         itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = mDataManager.getDict(mActivity.content_type?.code!!)
 
-        // The category text is written only for a non-blank name. Otherwise tvCategory is not
-        // touched.
+        // The category text is written only for a non-blank name. Otherwise tvCategory is
+        // cleared.
         if (!mActivity.category?.name.isNullOrBlank()) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).text = LabelUtils().formatBullet(mActivity.category?.name)
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).text = ""
         }
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = mActivity.name
