@@ -66,11 +66,13 @@ class TransactionActivityViewHolder(
 
         // A missing content_type or code throws here.
         itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = mDataManager.getDict(activity.content_type?.code!!)
-        // tvCategory is made visible and filled only for a non-blank category name. Otherwise its
-        // visibility and text stay as they were.
+        // tvCategory is made visible and filled only for a non-blank category name. Otherwise it
+        // is hidden.
         if (!activity.category?.name.isNullOrBlank()) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).text = LabelUtils().formatBullet(activity.category?.name)
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
         }
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = activity.name
