@@ -59,6 +59,7 @@ class TransactionMethodViewHolder(
         if (mTransaction.method_label != null) {
             val methodLabel: LabelFactory.Label =
                 LabelFactory().createLabel(itemView.context, mDataManager, mTransaction.method_label)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvType).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).text = methodLabel.label
             setGradientColorHex(itemView.findViewById(ViewIds.tvType), methodLabel.color)
         }
