@@ -61,6 +61,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mActivity = response.body()!!
                     }
                     in ServiceResult.error -> {
+                        (view as ActivityListView?)?.hideLoading()
                         (view as ActivityListView?)?.showProgress(response.code())
                         // A code in neither the success nor the error range falls to the empty
                         // else branch: nothing is assigned and the next request is still returned.
@@ -79,7 +80,9 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mBaseCheckList = response.body()!!
                     }
                     in ServiceResult.error -> {
+                        (view as ActivityListView?)?.hideLoading()
                         (view as ActivityListView?)?.showProgress(response.code())
+                        clearDisposables()
                     }
                     else -> {
                     }
@@ -255,7 +258,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                     }
                     in ServiceResult.error -> {
                         (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                        (view as ActivityListView?)?.showProgress(response.code())
                     }
                     else -> {
                     }
