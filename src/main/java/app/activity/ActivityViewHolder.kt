@@ -39,6 +39,7 @@ class ActivityViewHolder(
     private var typeName: String = ""
     private var filter: String = ""
     private var activityList: List<ActivityItem> = emptyList()
+    private var expandedParams: ViewGroup.MarginLayoutParams? = null
 
     fun bind(typeName: String, activityList: List<ActivityItem>, filter: String = "") {
         this.typeName = typeName
@@ -47,9 +48,17 @@ class ActivityViewHolder(
 
         if (activityList.isEmpty()) {
             val params = itemView.layoutParams as RecyclerView.LayoutParams
+            if (expandedParams == null) expandedParams = ViewGroup.MarginLayoutParams(params)
             DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, itemView)
-            itemView.rootView.layoutParams.height = 0
+            params.height = 0
+            itemView.layoutParams = params
             return
+        }
+        expandedParams?.let {
+            val params = itemView.layoutParams as RecyclerView.LayoutParams
+            params.height = it.height
+            params.setMargins(it.leftMargin, it.topMargin, it.rightMargin, it.bottomMargin)
+            itemView.layoutParams = params
         }
         bindHeader()
         itemView.findViewById<LinearLayout>(ViewIds.layoutSeeMore).setOnClickListener {
