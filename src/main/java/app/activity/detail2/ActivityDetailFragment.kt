@@ -259,9 +259,9 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
             if (mActivity.transaction?.progress?.status == 30 && courseSectionId != 0 && slotId != 0) {
                 val materialCurrentIndex = materialList?.indices?.firstOrNull { materialList!![it].id == courseSectionId }
 
-                val slotCurrentIndex = materialList!![materialCurrentIndex!!].slot_list.indices.firstOrNull { materialList!![materialCurrentIndex].slot_list[it].id == slotId }
+                val slotCurrentIndex = materialCurrentIndex?.let { idx -> materialList!![idx].slot_list.indices.firstOrNull { materialList!![idx].slot_list[it].id == slotId } }
 
-                if (slotCurrentIndex != null) {
+                if (slotCurrentIndex != null && materialCurrentIndex != null) {
                     if (slotCurrentIndex + 1 == materialList!![materialCurrentIndex].slot_list.size && materialCurrentIndex + 1 == materialList!!.size) {
                         stateUpdateMaterial = STATE_FINISHED
 
