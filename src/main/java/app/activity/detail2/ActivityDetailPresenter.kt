@@ -33,8 +33,8 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
     private lateinit var mBaseCheckList: BaseCheckList
     private lateinit var mInformation: Information
     /**
-     * Only loadContentRequestDetail sets this. Nothing here resets it to null, so
-     * loadChallengePoint passes on whatever an earlier load stored.
+     * Only loadContentRequestDetail sets this. loadChallengePoint passes it on only when the
+     * current activity names a content request.
      */
     private var mPublicRequest: PublicRequest? = null
 
@@ -88,10 +88,11 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                 } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.hideLoading()
                     view?.showProgress(response.code())
+                    clearDisposables()
                 }
 
-                // Reached even when the checklist status was an error. mBaseCheckList is then
-                // unset, or left from an earlier load, and showDashboardData still reads it.
+                // After a checklist error status the disposables are cleared, so the information
+                // request below is never subscribed and showDashboardData is not reached.
                 mDataManager
                     .callActivityInformation(activitySectionId)
                     .subscribeOn(Schedulers.io())
@@ -227,7 +228,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                         mActivity,
                         mBaseCheckList,
                         mInformation,
-                        mPublicRequest
+                        mPublicRequest.takeIf { mActivity.enroll_condition?.content_request_id != null }
                     )
                 } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(response.code())
