@@ -256,6 +256,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.competencies = competencies
         this.isReadOnly = isReadOnly
         this.isSelected = isSelected
+        this.progressIndex = progressIndex
 
         this.publicRequest = publicRequest
         // The approval row is added only when a public request exists. Nothing here sets itemCount
