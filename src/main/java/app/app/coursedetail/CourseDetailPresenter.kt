@@ -129,8 +129,8 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
         val disposable = Single.zip(response, competencyObs, equivalentObs,
             { res, compRes, eqvRes ->
                 if (res is Response<*>) {
-                    // A null body makes this non-nullable cast throw.
-                    criteria = res.body() as Criteria
+                    // A null body leaves criteria null.
+                    criteria = res.body() as? Criteria
                 }
 
                 if(compRes is Response<*>){
