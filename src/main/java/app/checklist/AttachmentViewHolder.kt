@@ -81,7 +81,7 @@ class AttachmentViewHolder(
         if (!canUpload()) {
             itemView.findViewById<LinearLayout>(ViewIds.btnUpload).setVisibility(View.GONE)
             itemView.findViewById<LinearLayout>(ViewIds.layoutUploadInfo).setVisibility(View.GONE)
-            if (checklist.progress!!.note.isNullOrEmpty()) {
+            if (checklist.progress?.note.isNullOrEmpty()) {
                 itemView.findViewById<LinearLayout>(ViewIds.layoutNote).setVisibility(View.GONE)
             } else {
                 itemView.findViewById<LinearLayout>(ViewIds.layoutNote).setVisibility(View.VISIBLE)
