@@ -53,11 +53,11 @@ class ChecklistViewHolder(
         if (condition?.is_dependency == true) itemView.findViewById<ImageView>(ViewIds.imgCheckIn).visibility = View.GONE
         // Set on every bind, but a GONE icon takes no taps.
         itemView.findViewById<ImageView>(ViewIds.imgCheckIn).setOnClickListener { listener.onCheckInClick(mChecklist) }
-        // With padding, "see detail" is shown and the root gets 16dp on every side. Without it,
+        // With padding, "see detail" is shown and the row gets 16dp on every side. Without it,
         // INVISIBLE keeps the space the link takes up.
         if (showPadding) {
             itemView.findViewById<LinearLayout>(ViewIds.layoutSeeDetail).visibility = View.VISIBLE
-            itemView.rootView.setPadding(DisplayHelper(itemView.context).dpToPx(16), DisplayHelper(itemView.context).dpToPx(16), DisplayHelper(itemView.context).dpToPx(16), DisplayHelper(itemView.context).dpToPx(16))
+            itemView.setPadding(DisplayHelper(itemView.context).dpToPx(16), DisplayHelper(itemView.context).dpToPx(16), DisplayHelper(itemView.context).dpToPx(16), DisplayHelper(itemView.context).dpToPx(16))
         } else itemView.findViewById<LinearLayout>(ViewIds.layoutSeeDetail).visibility = View.INVISIBLE
         // Dictionary word followed by the number, e.g. number 3 gives "<checklist word> 3".
         itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text = String.format("%s %d", dataManager.getDict("checklist"), mChecklist.number)
