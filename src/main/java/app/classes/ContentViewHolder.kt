@@ -32,6 +32,8 @@ class ContentViewHolder(
     private val playlistListener: PlaylistActionHelper.AddToPlaylistListener? = null,
     private val clickListener: MultiTypeItemClickListener? = null
 ) : RecyclerView.ViewHolder(itemView) {
+    private val defaultLabelTint = itemView.findViewById<TextViewCustom>(ViewIds.tvStatus).backgroundTintList
+
     fun bind(mClasses: Classes, contentIdList: ArrayList<Int>? = null) {
         if (mClasses.label == null || mClasses.label.isEmpty()) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvStatus).visibility = View.GONE
@@ -49,6 +51,7 @@ class ContentViewHolder(
                 tvLabel.setTextColor(Color.WHITE)
                 tvLabel.setBackgroundTintHex(labelStatus.color)
             } else {
+                tvLabel.backgroundTintList = defaultLabelTint
                 tvLabel.setTextColorHex(labelStatus.color)
             }
         }
@@ -69,6 +72,7 @@ class ContentViewHolder(
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).text = LabelUtils().formatBullet(mClasses.category?.name)
         } else {
             itemView.findViewById<TextViewCustom>(ViewIds.tvContentType).text = dataManager.getDict(mClasses.content_type?.code!!)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
         }
         itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = mClasses.name
         itemView.findViewById<TextViewCustom>(ViewIds.tvProvider).text = String.format("%s %s", dataManager.getDict("by"), mClasses.provider?.name)
@@ -90,6 +94,8 @@ class ContentViewHolder(
                 val date = DateTimeHelper.toUtcDateString(mClasses.datetime_start)
                 val displayDate = DateTimeHelper.formatDateShort(date)
                 itemView.findViewById<TextViewCustom>(ViewIds.tvInfoDetail).text = displayDate
+            } else {
+                itemView.findViewById<TextViewCustom>(ViewIds.tvInfoDetail).text = ""
             }
         } else {
             if (mClasses.count_ongoing!! > 0) {
