@@ -42,6 +42,7 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
     private var classesId: Int = 0
     private var type: Int = 0
     private var loading: Boolean = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     companion object Factory {
         fun newInstance(classesId: Int, mSession: Session, type: Int): LiveMessengerFragment {
@@ -149,7 +150,7 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
                     // While hasBottom is false nothing has been shown yet, so the load starts from
                     // id 0.
                     if (!hasBottom) {
-                        presenter.loadMessengerChunk(classesId, session!!.id, 0, 3)
+                        presenter.loadMessengerChunk(classesId, session!!.id, 0, 1)
                     } else {
                         presenter.loadMessengerChunk(
                             classesId,
@@ -161,7 +162,7 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
                 }
                 5 -> {
                     if (!hasBottom) {
-                        presenter.loadMessengerChunkWithDelay(classesId, session!!.id, 0, 1)
+                        presenter.loadMessengerChunkWithDelay(classesId, session!!.id, 0, 3)
                     } else {
                         presenter.loadMessengerById(
                             classesId,
@@ -195,14 +196,14 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
                 rvItem.scrollToLastItem()
             }
             3 -> {
-                // The adapter is refreshed and scrolled before the new items are added, then
-                // refreshed again with them.
-                if (ListScrollHelper.shouldLoadMore(layoutManager)) {
-                    adapter.setMessages(this.messengers)
-                    rvItem.scrollToLastItem()
-                }
+                // The scroll position is checked before the new items are added, and the list is
+                // scrolled to them afterwards when it was at the end.
+                val atBottom = ListScrollHelper.shouldLoadMore(layoutManager)
                 this.messengers.addAll(liveMessengerList)
                 adapter.setMessages(this.messengers)
+                if (atBottom) {
+                    rvItem.scrollToLastItem()
+                }
             }
         }
     }
@@ -332,7 +333,8 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
         if (mLive.status == 5) {
             if (type == 2) {
                 // loads the next page once the list is scrolled back to its first item
-                rvItem.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                scrollListener?.let { rvItem.removeOnScrollListener(it) }
+                scrollListener = object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                         val visibleItemCount3 = layoutManager.findFirstCompletelyVisibleItemPosition()
@@ -353,7 +355,8 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
                             }
                         }
                     }
-                })
+                }
+                rvItem.addOnScrollListener(scrollListener!!)
             }
         }
     }
