@@ -119,7 +119,7 @@ class MessengerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        return itemCount
+        return if (mode != 1 && messengers == null) 0 else itemCount
     }
 
     fun setActivity(activity: Activity) {
