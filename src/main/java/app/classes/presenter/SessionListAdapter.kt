@@ -205,8 +205,8 @@ class SessionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only the description row gets data here; the other rows use what their constructors
-        // received. Binding position 6 requires mSession.material_data2 to be non-null, or the !!
-        // below throws. The && checks position first, so other positions never read it.
+        // received. At position 6 a null mSession.material_data2 counts as having no materials.
+        // The && checks position first, so other positions never read it.
         when (holder) {
             is DescriptionViewHolder -> {
                 holder.bindText(mSession.desc)
@@ -214,7 +214,7 @@ class SessionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         // Without any session materials, the last item gets a bottom margin of the action bar height
-        if (position == 6 && mSession.material_data2!!.session_all.isEmpty() && mSession.material_data2!!.session_list.isEmpty()) {
+        if (position == 6 && mSession.material_data2?.session_all?.isEmpty() != false && mSession.material_data2?.session_list?.isEmpty() != false) {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
             val actionBarMargin = DisplayUtil.getActionBarHeight(context)
             DisplayUtil.setMargins2(context, params, 0, 0, 0, actionBarMargin, holder.itemView)
