@@ -23,6 +23,7 @@ class ContentProviderDetailPresenter(private val mDataManager: DataManager) : Ba
         view?.showLoading()
         checkViewAttached()
 
+        var detailFailed = false
         val getObserver =
             mDataManager.callContentProviderDetail(id)
                 .subscribeOn(Schedulers.io())
@@ -34,7 +35,7 @@ class ContentProviderDetailPresenter(private val mDataManager: DataManager) : Ba
                         mContentProvider = response.body()!!
                     } else if (response.code() in ServiceResult.error) {
                         view?.showProgress(response.code())
-                        clearDisposables()
+                        detailFailed = true
                     }
 
                     // The content-type request is chained here, so it starts only after the detail
@@ -44,6 +45,7 @@ class ContentProviderDetailPresenter(private val mDataManager: DataManager) : Ba
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
+                    if (detailFailed) return@subscribe
                     if (response.code() in ServiceResult.success) {
                         view?.showContentProvider(mContentProvider)
                         view?.showContentTypes(response.body()!!)
