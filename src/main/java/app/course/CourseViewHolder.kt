@@ -256,7 +256,7 @@ class CourseViewHolder(
                             String.format(
                                 "%s %s %s",
                                 dataManager.getDict("current"),
-                                NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point),
+                                NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point ?: 0),
                                 PluralFormatter.pickChoice(dataManager.getDict("point_unit"), criteria?.current_point)
                             )
                         itemView.findViewById<ImageView>(ViewIds.imgPointInfo).setOnClickListener {
