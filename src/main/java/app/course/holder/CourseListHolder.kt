@@ -63,6 +63,8 @@ class CourseListHolder(
         if (!course.category?.name.isNullOrBlank()) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).text =
                 LabelUtils().formatBullet(course.category?.name)
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).text = ""
         }
 
         // Title
@@ -85,6 +87,7 @@ class CourseListHolder(
         if (course.is_review!! && course.review?.score != null && course.review?.count != null) {
             // Reached only when is_review is non-null and true and the review has both a score and
             // a count. A null is_review throws at the !! above.
+            itemView.findViewById<View>(ViewIds.layoutReview).visibility = View.VISIBLE
             itemView.findViewById<ImageView>(ViewIds.icReview_layoutReview)
                 .setImageFromResource(com.talsazo.kha.R.drawable.ic_v2_rating)
             itemView.findViewById<ImageView>(ViewIds.icReview_layoutReview)
