@@ -58,6 +58,7 @@ class CourseViewHolder(
                     findViewById<TextViewCustom>(R.id.tvStatus).setBackgroundTintHex(baseLabel.color)
                 } else {
                     findViewById<TextViewCustom>(R.id.tvStatus).setTextColorHex(baseLabel.color)
+                    findViewById<TextViewCustom>(R.id.tvStatus).backgroundTintList = null
                 }
             }
 
@@ -68,7 +69,7 @@ class CourseViewHolder(
             }
             findViewById<TextViewCustom>(R.id.tvType_layoutType).setTextColorHex(dataManager.contentCourseColor)
             // content_type.code is required in both branches, or the !! throws. A blank category
-            // name leaves the category text untouched.
+            // name hides the category view.
             if (!mCourse.category?.name.isNullOrBlank()) {
                 findViewById<TextViewCustom>(R.id.tvType_layoutType).text =
                     dataManager.getDict(mCourse.content_type?.code!!)
@@ -81,6 +82,7 @@ class CourseViewHolder(
             } else {
                 findViewById<TextViewCustom>(R.id.tvType_layoutType).text =
                     dataManager.getDict(mCourse.content_type?.code!!)
+                findViewById<TextViewCustom>(R.id.categoryTextView).visibility = View.GONE
             }
 
             // Set course name
@@ -105,6 +107,8 @@ class CourseViewHolder(
 
             // Set rating
             if (mCourse.is_review!!) {
+                findViewById<View>(R.id.ratingFlexboxLayout).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ratingLayout).visibility = View.VISIBLE
                 // A missing score shows "0" rather than empty text.
                 if (mCourse.review?.score == null) {
                     findViewById<TextViewCustom>(R.id.ratingTextView).text = "0"
@@ -113,7 +117,7 @@ class CourseViewHolder(
                         mCourse.review?.score.toString()
                 }
                 findViewById<TextViewCustom>(R.id.ratingCountTextView).text =
-                    String.format("(%s)", mCourse.review?.count.toString())
+                    String.format("(%s)", (mCourse.review?.count ?: 0).toString())
             } else {
                 findViewById<View>(R.id.ratingFlexboxLayout).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ratingLayout).visibility = View.GONE
