@@ -51,6 +51,7 @@ class MethodCourseViewHolder(
             itemView.findViewById<TextViewCustom>(R.id.tvType).apply {
                 text = methodLabel.label
                 setGradientColorHex(methodLabel.color)
+                visibility = View.VISIBLE
             }
         }
 
