@@ -79,6 +79,7 @@ class ProgressCourseViewHolder(
             itemView.findViewById<TextViewCustom>(R.id.categoryTextView).text = LabelUtils().formatBullet(mCourse.category?.name)
         } else {
             itemView.findViewById<TextViewCustom>(R.id.tvType_layoutType).text = dataManager.getDict(mCourse.content_type?.code!!)
+            itemView.findViewById<TextViewCustom>(R.id.categoryTextView).visibility = View.GONE
         }
 
         // Set course name and duration
