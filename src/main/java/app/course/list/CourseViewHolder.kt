@@ -50,7 +50,7 @@ class CourseViewHolder(
     private val addToPlaylistListener: PlaylistActionHelper.AddToPlaylistListener,
 ) :
     RecyclerView.ViewHolder(itemView) {
-    private var position: Int = 0
+    private var position: Int = position
     private var tagCount: Int = 0
 
     /**
