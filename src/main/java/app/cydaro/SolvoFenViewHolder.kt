@@ -1,6 +1,7 @@
 package app.cydaro
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -133,10 +134,14 @@ class SolvoFenViewHolder(
 
     private fun openUrl(view: View) {
         val browserIntent = Intent(Intent.ACTION_VIEW)
-        // A null url becomes an empty Uri. If no activity can handle the Intent, startActivity
-        // throws ActivityNotFoundException.
+        // A null url becomes an empty Uri. If no activity can handle the Intent, the tap does
+        // nothing.
         browserIntent.data = Uri.parse(solvoFen.url ?: "")
-        itemView.context.startActivity(browserIntent)
+        try {
+            itemView.context.startActivity(browserIntent)
+        } catch (e: ActivityNotFoundException) {
+            // Nothing can open the link.
+        }
     }
 
     private fun addToPlaylist(view: View) {
