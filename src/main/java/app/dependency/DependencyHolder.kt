@@ -47,6 +47,9 @@ class DependencyHolder(
         if (mDependency.content!!.code == null || mDependency.content!!.code!!.isEmpty()) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvId).visibility =
                 View.GONE
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvId).visibility =
+                View.VISIBLE
         }
 
         // The nested list is only built when content_list exists. Entries with null content are
@@ -63,6 +66,8 @@ class DependencyHolder(
                 LinearLayoutManager(itemView.context)
             itemView.findViewById<RecyclerView>(ViewIds.rvItem).adapter =
                 adapter
+        } else {
+            itemView.findViewById<RecyclerView>(ViewIds.rvItem).adapter = null
         }
 
         // The action icon is hidden for every dependency row.
