@@ -121,8 +121,8 @@ class DiscussionEditorViewHolder(
                 }
 
                 1 -> {
-                    isNumberList = true
-                    isBulletList = false
+                    isNumberList = filteredTypes[0].name == "ORDEREDLIST"
+                    isBulletList = filteredTypes[0].name == "UNORDEREDLIST"
                 }
 
                 2 -> {
