@@ -39,8 +39,8 @@ class DiscussionSortViewHolder(
     private fun setupSpinner() {
         // Cleared so rebinding does not append duplicate options.
         orderingOptions.clear()
-        orderingOptions.add(dataManager.getDict(dataManager.getDict("latest_discussion")))
-        orderingOptions.add(dataManager.getDict(dataManager.getDict("top_discussion")))
+        orderingOptions.add(dataManager.getDict("latest_discussion"))
+        orderingOptions.add(dataManager.getDict("top_discussion"))
 
         adapter = ArrayAdapter(itemView.context, R.layout.view_text_spinner, orderingOptions)
         itemView.findViewById<Spinner>(ViewIds.spinnerOrdering).adapter = adapter
