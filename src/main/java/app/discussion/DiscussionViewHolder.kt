@@ -72,6 +72,7 @@ class DiscussionViewHolder(
 
 
     fun bind(mDiscussion: Discussion) {
+        if (!::discussion.isInitialized || discussion.id != mDiscussion.id) isReplyBoxOpen = false
         discussion = mDiscussion
 
         val imgProfile: CircleImageView = itemView.findViewById(R.id.imgProfile)
@@ -125,7 +126,7 @@ class DiscussionViewHolder(
 
         itemView.findViewById<WebView>(R.id.tvBody).enableExternalLinks()
 
-        itemView.findViewById<WebView>(R.id.tvBody)?.settings?.javaScriptEnabled = true
+        itemView.findViewById<WebView>(R.id.tvBody)?.settings?.javaScriptEnabled = false
         itemView.findViewById<WebView>(R.id.tvBody).isLongClickable = true
 
         itemView.findViewById<WebView>(R.id.tvBody).loadDataWithBaseURL("", "<style type=\"text/css\">@font-face {font-family: ibmplexsansmedium;src: url(\"file:///android_asset/IBMPlexSans-Medium.ttf\")} body{font-size:13px !important;font-family:ibmplexsansmedium;}</style>" + mDiscussion.body, "text/html", "UTF-8", "")
