@@ -82,7 +82,7 @@ object ErrorReportSender {
                             val graphResponse = response.jsonObject
                             val success = graphResponse?.getBoolean("success") ?: false
                             if (success) {
-                                for (report in savedReports) {
+                                for (report in savedReports.take(limit)) {
                                     report.clear()
                                 }
                             }
