@@ -89,7 +89,6 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
         // Injection must come before attachView, because presenter is a lateinit field filled by
         // inject().
         this.fragmentComponent.inject(this)
-        this.presenter.attachView(this)
 
         // Missing argument keys read back as 0, false or an empty string, so absent ids are sent
         // as 0.
@@ -114,13 +113,14 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.detachView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        this.presenter.attachView(this)
         bindViews()
         // bindViews must run first. It assigns the bottom-bar views and, through bindBottomBar,
         // mDataManager, and loadExam reads mDataManager.
