@@ -26,6 +26,7 @@ class QuestionViewHolder(
     private val questionListener: StatusCallback
 ) : RecyclerView.ViewHolder(itemView) {
     lateinit var mQuestion: Section.Question
+    private var textWatcher: TextWatcher? = null
 
     /**
      * Order matters. renderQuestion runs first, so any text it sets with setText lands before this
@@ -33,6 +34,9 @@ class QuestionViewHolder(
      */
     fun bind(mQuestion: Section.Question) {
         this.mQuestion = mQuestion
+        textWatcher?.let {
+            itemView.findViewById<EditTextCustom>(R.id.edt_input_answer).removeTextChangedListener(it)
+        }
         renderQuestion()
         bindTextWatcher()
     }
@@ -65,7 +69,9 @@ class QuestionViewHolder(
                 }
             }
         }
+        this.textWatcher?.let { edtInput.removeTextChangedListener(it) }
         edtInput.addTextChangedListener(textWatcher)
+        this.textWatcher = textWatcher
         // Tapping anywhere in the container focuses the input and opens the keyboard, so the whole
         // box acts as the tap target.
         containerEdt.setOnClickListener {
@@ -95,6 +101,7 @@ class QuestionViewHolder(
         edtInput.hint = String.format("%s...", dataManager.getDict("your_answer"))
         val tvAnswer = itemView.findViewById<TextViewCustom>(R.id.tv_answer)
         tvAnswer.text = dataManager.getDict("answer")
+        edtInput.setText("")
 
         // Seeds the field from mQuestion.answer only until the user has edited it. A non-empty
         // seeded value is also sent to the listener, as if it had been typed.
