@@ -47,6 +47,7 @@ class FillInAnswerViewHolder(
      */
     private var activity: Activity = context as Activity
     lateinit var mQuestion: Section.Question
+    private var answerWatcher: TextWatcher? = null
     /**
      * Call this before any other member that reads mQuestion; until then, reading it throws
      * UninitializedPropertyAccessException.
@@ -76,6 +77,7 @@ class FillInAnswerViewHolder(
             JSONArray(Gson().toJson(mQuestion.choice_list ?: "[]")).toString(),
             object : TypeToken<List<Section.Question.Choice?>?>() {}.type
         )
+        (itemView.findViewById<View>(ViewIds.layoutChoice) as LinearLayout).removeAllViews()
         // An empty or null choice_list adds no rows. A null element makes the !! below throw
         // NullPointerException.
         for (i in choices.indices) {
@@ -195,8 +197,10 @@ class FillInAnswerViewHolder(
                 }
             }
         }
-        itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer)
-            .addTextChangedListener(textChange)
+        val edtAnswer = itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer)
+        answerWatcher?.let { edtAnswer.removeTextChangedListener(it) }
+        edtAnswer.addTextChangedListener(textChange)
+        answerWatcher = textChange
         itemView.findViewById<RelativeLayout>(ViewIds.layoutAnswer).setOnClickListener { v ->
             onAnswerFocusClick(
                 itemView,
