@@ -156,6 +156,7 @@ class ExamViewHolder(context: Context, itemView: View, private val dataManager: 
         // Throws NullPointerException when method_label is null. Only "enrolled" and "assigned"
         // set a gradient, and any other label leaves it as it was.
         itemView.findViewById<TextViewCustom>(ViewIds.tvStatus).text = dataManager.getDict(mTransaction.method_label!!)
+        itemView.findViewById<RelativeLayout>(ViewIds.layoutStatus).visibility = View.VISIBLE
         when (mTransaction.method_label) {
             "enrolled" -> {
                 itemView.findViewById<RelativeLayout>(ViewIds.layoutStatus).setGradientColorHex(dataManager.labelEnrolledColor)
