@@ -60,6 +60,8 @@ class ExamViewHolder2 (
         if (!exam.category?.name.isNullOrBlank()) {
             val tvCategory = binding.findViewById<TextViewCustom>(ViewIds.tvCategory)
             tvCategory.text = LabelUtils().formatBullet(exam.category?.name)
+        } else {
+            binding.findViewById<TextViewCustom>(ViewIds.tvCategory).text = ""
         }
 
         // Set exam name
