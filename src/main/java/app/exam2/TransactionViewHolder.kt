@@ -71,6 +71,7 @@ class TransactionViewHolder(
                 LabelUtils().formatBullet(exam.category?.name)
         } else {
             tvType.text = dataManager.getDict(exam.content_type?.code!!)
+            binding.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
         }
 
         // Set exam name
