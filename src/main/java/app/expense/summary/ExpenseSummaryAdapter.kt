@@ -25,6 +25,12 @@ class ExpenseSummaryAdapter : RecyclerView.Adapter<ExpenseSummaryAdapter.Expense
     private lateinit var mSummaryList: ArrayList<Summary.Expense>
 
     inner class ExpenseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val mTitleColors = itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).textColors
+        private val mTitleTypeface = itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).typeface
+        private val mDetailColors = itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).textColors
+        private val mDetailTypeface = itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).typeface
+        private var mOriginalParams: ViewGroup.MarginLayoutParams? = null
+
         // A key is hidden only when it matches one of the three keys and its flag is off. Any
         // other key is always shown.
         private fun isExpenseEnabled(key: String): Boolean {
@@ -45,6 +51,9 @@ class ExpenseSummaryAdapter : RecyclerView.Adapter<ExpenseSummaryAdapter.Expense
             // example, 1234.5 gives "1,234.5" and 1234.0 gives "1,234", using the default locale's
             // symbols.
             val decimalFormat = DecimalFormat("###,###,###.##")
+            if (mOriginalParams == null) {
+                (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { mOriginalParams = ViewGroup.MarginLayoutParams(it) }
+            }
             if (!isExpenseEnabled(mExpense.key)) {
                 // Collapse the row of a disabled expense
                 val lvm = itemView.layoutParams as RecyclerView.LayoutParams
@@ -53,6 +62,7 @@ class ExpenseSummaryAdapter : RecyclerView.Adapter<ExpenseSummaryAdapter.Expense
                 // Returning here leaves the title and detail unbound for disabled rows.
                 return
             }
+            mOriginalParams?.let { original -> itemView.layoutParams = RecyclerView.LayoutParams(original) }
             itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text = mDataManager.getDict(mExpense.key)
@@ -70,6 +80,11 @@ class ExpenseSummaryAdapter : RecyclerView.Adapter<ExpenseSummaryAdapter.Expense
                 itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).typeface = Typeface.createFromAsset(itemView.context.assets, itemView.context.getString(R.string.custom_font_bold))
                 itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).setTextColorRes(R.color.black)
                 itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).typeface = Typeface.createFromAsset(itemView.context.assets, itemView.context.getString(R.string.custom_font_bold))
+            } else {
+                itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).setTextColor(mTitleColors)
+                itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).typeface = mTitleTypeface
+                itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).setTextColor(mDetailColors)
+                itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).typeface = mDetailTypeface
             }
         }
     }
