@@ -80,7 +80,17 @@ class ExploreAdapter : RecyclerView.Adapter<ExploreAdapter.ExploreViewHolder>() 
 
     inner class ExploreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private var defaultWidth: Int? = null
+        private var defaultHeight: Int? = null
+
         fun bind(content: Explore.Content) {
+
+            // A recycled view may have been collapsed by an earlier bind, so restore its size.
+            itemView.layoutParams.let {
+                if (defaultWidth == null) { defaultWidth = it.width; defaultHeight = it.height }
+                it.width = defaultWidth ?: it.width
+                it.height = defaultHeight ?: it.height
+            }
 
             itemView.findViewById<ImageView>(ViewIds.imgContent).loadResourceWithBlank(
                 R.drawable.bg_gray_medium_rad_3
@@ -92,8 +102,8 @@ class ExploreAdapter : RecyclerView.Adapter<ExploreAdapter.ExploreViewHolder>() 
             // The title is used as a dictionary key; a null title is looked up with an empty key.
             itemView.findViewById<TextViewCustom>(ViewIds.txtTitle).text = dataManager.getDict(content.title ?: "")
 
-            // Codes not listed here set no icon, so the icon view keeps whatever image it already
-            // had.
+            // Codes not listed here set no icon, so the icon view is cleared first.
+            itemView.findViewById<ImageView>(ViewIds.iconContent).setImageDrawable(null)
             when(content.code){
                 "course" ->{
                     // A course whose title key is course_coniclex gets the same icon as the
@@ -168,8 +178,8 @@ class ExploreAdapter : RecyclerView.Adapter<ExploreAdapter.ExploreViewHolder>() 
 
                         // Zeroing the margins and the size removes the item's space in the row.
                         // The hidden item still counts toward getItemCount.
-                        itemView.rootView.layoutParams.height = 0
-                        itemView.rootView.layoutParams.width = 0
+                        itemView.layoutParams.height = 0
+                        itemView.layoutParams.width = 0
                     }
                 }
             }
