@@ -18,6 +18,7 @@ class ExploreSectionHolder(
 
     private var contents = mutableListOf<Explore.Content>()
     private lateinit var adapter: ExploreAdapter
+    private var restoreHeight: Int? = null
 
     /**
      * A null list is treated as empty. An empty list collapses the section to zero height and
@@ -26,8 +27,10 @@ class ExploreSectionHolder(
     fun bindContents(list: MutableList<Explore.Content>?) {
         contents = list ?: mutableListOf()
         if (contents.isEmpty()) {
+            if (restoreHeight == null) restoreHeight = itemView.rootView.layoutParams.height
             itemView.rootView.layoutParams.height = 0
         } else {
+            restoreHeight?.let { itemView.rootView.layoutParams.height = it }
             setupAdapter()
             setupRecyclerView()
         }
