@@ -66,8 +66,8 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.bindSortOptions()
                 } else {
                     if (filters != null) {
-                        // Branch for screen types 1, 99, 7, 8 and 9.
-                        if (filterType == 1 || filterType == 99 || nonFilterTypes.contains(
+                        // Branch for screen types 0, 1, 99, 7, 8 and 9.
+                        if (filterType == 0 || filterType == 1 || filterType == 99 || nonFilterTypes.contains(
                                 filterType
                             )
                         ) {
@@ -186,6 +186,9 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.departmentOptions = departmentOptions
         popularEnabled = popularEnable
         when (type) {
+            0 -> if (filter != null) {
+                itemCount = filter.size + 2
+            }
             1 -> itemCount = 5
             2, 3, 4, 8 -> itemCount = 2
             5 -> itemCount = 3
