@@ -170,11 +170,11 @@ class FilterListPresenter constructor(private val dataManager: DataManager) : Ba
         if (response.code() in ServiceResult.success) {
             filters.clear()
             val dict = dataManager.getDict("provider")
-            // The same provider body becomes both the provider entry's list and the second
-            // argument to showFilters.
+            // The provider body becomes the provider entry's list; no subcategories are loaded
+            // here, so showFilters gets an empty subcategory list.
             filters.add(Filter(null, null, response.body()!! as ArrayList<Filter.Option>, param = "provider", name = dict))
             view?.hideLoading()
-            view?.showFilters(filters, response.body()!! as ArrayList<SubCategory>)
+            view?.showFilters(filters, arrayListOf<SubCategory>())
         } else {
             if (response.code() in ServiceResult.error) {
                 view?.hideLoading()
