@@ -145,9 +145,9 @@ class EditToolsSheet: BottomSheetDialogFragment() {
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
                 }
 
-                // This always rebuilds the shape grid, whatever tab it receives.
+                // This rebuilds the grid that belongs to the reselected tab.
                 override fun onTabReselected(tab: TabLayout.Tab?) {
-                    setupShapeGrid(98)
+                    tab?.let { onTabSelected(it) }
                 }
             })
         }
