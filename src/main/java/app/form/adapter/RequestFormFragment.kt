@@ -457,7 +457,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
                     data?.let {
                         val uri = it.data
                         if (uri != null) {
-                            val path = UriPathResolver.getPath(hostActivity, uri)!!
+                            val path = UriPathResolver.getPath(hostActivity, uri) ?: return@let
                             val fileSize = File(path).length().toDouble()
                             // File.length() is in bytes, so the limit is compared as bytes. A
                             // larger file is dropped with no upload and no message.
