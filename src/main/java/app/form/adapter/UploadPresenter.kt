@@ -29,7 +29,7 @@ class UploadPresenter(private val dataManager: DataManager):
         val disposable = observer
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     when (it.code()) {
                         in ServiceResult.success.first..ServiceResult.success.last -> {
                             // A success response must carry a body, or the non-null assertion
@@ -42,7 +42,7 @@ class UploadPresenter(private val dataManager: DataManager):
                             view?.showProgress(it.code())
                         }
                     }
-                }
+                }, { view?.showError(it) })
         addDisposable(disposable)
     }
 
@@ -56,7 +56,7 @@ class UploadPresenter(private val dataManager: DataManager):
         val disposable = observer
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     when (it.code()) {
                         in ServiceResult.success.first..ServiceResult.success.last -> {
                             view?.onDeleted()
@@ -65,7 +65,7 @@ class UploadPresenter(private val dataManager: DataManager):
                             view?.showProgress(it.code())
                         }
                     }
-                }
+                }, { view?.showError(it) })
 
         addDisposable(disposable)
 
