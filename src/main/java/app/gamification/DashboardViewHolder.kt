@@ -273,7 +273,7 @@ class DashboardViewHolder(
             "USER_SUMMARY" -> {
                 itemView.findViewById<TextViewCustom>(R.id.text_title).text = mDataManager.getDict("user_summary")
                 itemView.findViewById<TextViewCustom>(R.id.tvTotal).text =
-                    String.format("%s : %s", mDataManager.getDict("total"), PluralFormatter.formatChoice(mDataManager.getDict("content_unit"), mDataManager.libraryDashboardList.filter { it == "progress" }.size))
+                    String.format("%s : %s", mDataManager.getDict("total"), PluralFormatter.formatChoice(mDataManager.getDict("content_unit"), this.contentTypes?.size ?: 0))
             }
         }
         val cardView = itemView.findViewById<CardView>(R.id.rootview)
