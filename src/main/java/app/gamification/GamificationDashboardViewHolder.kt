@@ -160,7 +160,7 @@ class GamificationDashboardViewHolder(private val context: Context,
         itemView.findViewById<TextViewCustom>(ViewIds.textGoToLeaderboard).setOnClickListener { onSecondTabClicked(it) }
 
         // Grouping follows the default locale, e.g. 12345 shows as "12,345" in English locales.
-        itemView.findViewById<TextViewCustom>(ViewIds.textMyPoint).text = "%,d".format(data?.myPoint)
+        itemView.findViewById<TextViewCustom>(ViewIds.textMyPoint).text = "%,d".format(data?.myPoint ?: 0)
 
         // The plural form of the unit label is chosen from myPoint.
         itemView.findViewById<TextViewCustom>(ViewIds.textPointUnit).text = PluralFormatter.pickChoice(dataManager.getDict("point_unit"), data?.myPoint)
