@@ -234,20 +234,23 @@ class FormPresenter(
         // showSubmitFailure, not counting request time.
         when (i) {
             // 202: the result is still being processed, poll again after a delay
-            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkDocumentStatus(abilityId, id) }
-                .subscribe()
+                .subscribe())
             200 -> {
-                // The task runs once, 1000 ms later, on the java.util.Timer's own thread, not
-                // through the chain used for 202. clearError is always called before
-                // showSubmitFailure.
+                // The task waits 1000 ms on the java.util.Timer's own thread and then runs its view
+                // calls on the main thread, not through the chain used for 202. clearError is always
+                // called before showSubmitFailure.
                 val timer = Timer()
                 val task1 = object : TimerTask() {
                     override fun run() {
-                        view?.clearError()
-                        view?.showSubmitFailure()
+                        timer.cancel()
+                        AndroidSchedulers.mainThread().scheduleDirect {
+                            view?.clearError()
+                            view?.showSubmitFailure()
+                        }
                     }
                 }
                 val task = task1
@@ -275,23 +278,23 @@ class FormPresenter(
     private fun onActivityStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkActivityStatus(abilityId, id) }
-                .subscribe()
+                .subscribe())
             // Unlike the other status handlers, a 200 here leads on to enrollment: one second
             // later the error is cleared and enrollActivity(id) starts, which calls showLoading
             // and reports through onActivityEnrollResponse. The full sequence is
             // submitActivityForm, then status polls while the answer is 202, then enrollment.
-            200 -> Observable.timer(1000L, TimeUnit.MILLISECONDS)
+            200 -> addDisposable(Observable.timer(1000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     view?.clearError()
                     enrollActivity(id)
                 }
-                .subscribe()
+                .subscribe())
             else -> {
                 val errorRange = ServiceResult.error
                 if (i in errorRange) {
@@ -416,17 +419,20 @@ class FormPresenter(
     private fun onExternalVideoStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkExternalVideoStatus(abilityId, id) }
-                .subscribe()
+                .subscribe())
             200 -> {
                 val timer2 = Timer()
                 val task1 = object : TimerTask() {
                     override fun run() {
-                        view?.clearError()
-                        view?.showSubmitFailure()
+                        timer2.cancel()
+                        AndroidSchedulers.mainThread().scheduleDirect {
+                            view?.clearError()
+                            view?.showSubmitFailure()
+                        }
                     }
                 }
                 val task = task1
@@ -509,17 +515,20 @@ class FormPresenter(
     private fun onArticleStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkArticleStatus(abilityId, id) }
-                .subscribe()
+                .subscribe())
             200 -> {
                 val timer = Timer()
                 val task1 = object : TimerTask() {
                     override fun run() {
-                        view?.clearError()
-                        view?.showSubmitFailure()
+                        timer.cancel()
+                        AndroidSchedulers.mainThread().scheduleDirect {
+                            view?.clearError()
+                            view?.showSubmitFailure()
+                        }
                     }
                 }
                 val task = task1
@@ -683,19 +692,22 @@ class FormPresenter(
     private fun onClassesStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkClassesStatus(abilityId, id) }
-                .subscribe()
+                .subscribe())
             // For classes, a 200 shows the confirm dialog one second later instead of a submit
             // message.
             200 -> {
                 val timer2 = Timer()
                 val task1 = object : TimerTask() {
                     override fun run() {
-                        view?.clearError()
-                        view?.showConfirmDialog()
+                        timer2.cancel()
+                        AndroidSchedulers.mainThread().scheduleDirect {
+                            view?.clearError()
+                            view?.showConfirmDialog()
+                        }
                     }
                 }
                 val task = task1
@@ -823,19 +835,22 @@ class FormPresenter(
     ) {
         val i = response.code()
         when (i) {
-            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkLearningPathStatus(learningPathId, abilityId, id) }
-                .subscribe()
+                .subscribe())
             // A 200 ends the pathway flow with dismissDialog after one second, where the document,
             // video, audio, article, external video and flash card paths call showSubmitFailure.
             200 -> {
                 val timer = Timer()
                 val task1 = object : TimerTask() {
                     override fun run() {
-                        view?.clearError()
-                        view?.dismissDialog()
+                        timer.cancel()
+                        AndroidSchedulers.mainThread().scheduleDirect {
+                            view?.clearError()
+                            view?.dismissDialog()
+                        }
                     }
                 }
                 val task = task1
@@ -911,18 +926,21 @@ class FormPresenter(
     private fun onCourseStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkCourseStatus(abilityId, id) }
-                .subscribe()
+                .subscribe())
             // For courses, a 200 calls showCourseCompleted one second later.
             200 -> {
                 val timer = Timer()
                 val task1 = object : TimerTask() {
                     override fun run() {
-                        view?.clearError()
-                        view?.showCourseCompleted()
+                        timer.cancel()
+                        AndroidSchedulers.mainThread().scheduleDirect {
+                            view?.clearError()
+                            view?.showCourseCompleted()
+                        }
                     }
                 }
                 val task = task1
@@ -1040,17 +1058,20 @@ class FormPresenter(
     private fun onVideoStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkVideoStatus(abilityId, id) }
-                .subscribe()
+                .subscribe())
             200 -> {
                 val timer2 = Timer()
                 val task1 = object : TimerTask() {
                     override fun run() {
-                        view?.clearError()
-                        view?.showSubmitFailure()
+                        timer2.cancel()
+                        AndroidSchedulers.mainThread().scheduleDirect {
+                            view?.clearError()
+                            view?.showSubmitFailure()
+                        }
                     }
                 }
                 val task = task1
@@ -1155,17 +1176,20 @@ class FormPresenter(
     private fun onAudioStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkAudioStatus(abilityId, id) }
-                .subscribe()
+                .subscribe())
             200 -> {
                 val timer2 = Timer()
                 val task1 = object : TimerTask() {
                     override fun run() {
-                        view?.clearError()
-                        view?.showSubmitFailure()
+                        timer2.cancel()
+                        AndroidSchedulers.mainThread().scheduleDirect {
+                            view?.clearError()
+                            view?.showSubmitFailure()
+                        }
                     }
                 }
                 val task = task1
@@ -1278,17 +1302,20 @@ class FormPresenter(
     private fun onFlashCardStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
         val i = response.code()
         when (i) {
-            202 -> Observable.timer(2500L, TimeUnit.MILLISECONDS)
+            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkFlashCardStatus(abilityId, id) }
-                .subscribe()
+                .subscribe())
             200 -> {
                 val timer = Timer()
                 val task1 = object : TimerTask() {
                     override fun run() {
-                        view?.clearError()
-                        view?.showSubmitFailure()
+                        timer.cancel()
+                        AndroidSchedulers.mainThread().scheduleDirect {
+                            view?.clearError()
+                            view?.showSubmitFailure()
+                        }
                     }
                 }
                 val task = task1
