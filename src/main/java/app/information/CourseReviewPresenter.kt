@@ -41,6 +41,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                     } else if (responseCode in ServiceResult.error) {
                         view?.showProgress(response.code())
                         // This runs after the error code has already been reported to the view.
+                        view?.hideLoading()
                         clearDisposables()
                     }
                     // The reviews are fetched with the course id passed in, not one read from the
@@ -84,6 +85,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                         mCourse = response.body()!!
                     } else if (responseCode in ServiceResult.error) {
                         view?.showProgress(response.code())
+                        view?.hideLoading()
                         clearDisposables()
                     }
                     mDataManager.callCourseReviewList(courseId, 1).subscribeOn(Schedulers.io())
@@ -118,6 +120,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                         mCourse = response.body()!!
                     } else if (responseCode in ServiceResult.error) {
                         view?.showProgress(response.code())
+                        view?.hideLoading()
                         clearDisposables()
                     }
                     mDataManager.callCourseReviewList(courseId, 1).subscribeOn(Schedulers.io())
