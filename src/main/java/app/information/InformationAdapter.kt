@@ -211,6 +211,10 @@ class InformationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == itemCount - 1) {
             val p = (holder.itemView.layoutParams as RecyclerView.LayoutParams)
             DisplayUtil.setMargins2(context, p, 0, 0, 0, DisplayUtil.getActionBarHeight(context), holder.itemView)
+        } else {
+            val p = (holder.itemView.layoutParams as RecyclerView.LayoutParams)
+            p.bottomMargin = 0
+            holder.itemView.layoutParams = p
         }
     }
 
