@@ -22,7 +22,7 @@ class InstructorPresenter(val mDataManager: DataManager) : BasePresenter<Instruc
     }
 
     /**
-     * Loading is hidden only after the content types succeed or this call fails. An error code
+     * Loading is hidden only after the content types succeed or either call fails. An error code
      * goes to showProgress instead.
      */
     fun loadInstructorProfile(instructorId: Int) {
@@ -75,6 +75,7 @@ class InstructorPresenter(val mDataManager: DataManager) : BasePresenter<Instruc
                         }
                     }
                 }, {
+                    view?.hideLoading()
                     view?.showError(it)
                 })
         )
