@@ -36,7 +36,7 @@ class InstructorAdapter(
     private lateinit var instructorList: List<Instructor>
 
     /**
-     * Row cap. It starts at 2 and setData lowers it for shorter lists, so 5 instructors give 2
+     * Row cap. It starts at 2 and setData sets it from each list, so 5 instructors give 2
      * rows, 1 gives 1 and 0 gives 0.
      */
     private var visibleCount: Int = 2
@@ -78,10 +78,8 @@ class InstructorAdapter(
         setActivity(context as Activity)
         this.dataManager = dataManager
         this.instructorList = instructorList
-        // Only lowers the cap. A longer list keeps 2, it is never raised above 2.
-        if (this.instructorList.size<2){
-            visibleCount=this.instructorList.size
-        }
+        // Sets the cap from the current list. A longer list gets 2, it is never raised above 2.
+        visibleCount = minOf(2, this.instructorList.size)
     }
 
     fun setClickListener(clickListener: OnInstructorClickListener) {
