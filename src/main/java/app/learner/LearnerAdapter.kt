@@ -106,6 +106,8 @@ class LearnerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
             // Matches by id rather than by reference, so a separate selected instance still checks
             // this row.
             val selectedLearnerIntegers = mLearnerListSelected.filter { it.id == mLearner.id }
+            itemView.findViewById<CheckBox>(ViewIds.checkBox).isChecked = false
+            itemView.findViewById<LinearLayout>(ViewIds.layoutAlpha).setBackgroundColorRes(R.color.white)
             for (item in selectedLearnerIntegers) {
                 itemView.findViewById<CheckBox>(ViewIds.checkBox).isChecked = true
                 itemView.findViewById<LinearLayout>(ViewIds.layoutAlpha).setBackgroundColorHex(mDataManager.primaryColor)
