@@ -66,6 +66,7 @@ class LearningResultHolder(
 
             itemView.rootView.layoutParams.height = 0
         } else {
+            itemView.rootView.layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
             setupHeader()
             // setupAdapter must come before setupRecyclerView, which reads the lateinit adapter.
             // Both rely on the fields assigned at the top of bind.
