@@ -66,6 +66,7 @@ class ObviLinViewHolder(
                     is Number -> it.toInt()
                     else -> 0
                 }
+                visibility = View.VISIBLE
                 text = DateTimeHelper.formatCountdown(durationInt)
             } ?: run { this.visibility = View.GONE }
         }
@@ -82,14 +83,17 @@ class ObviLinViewHolder(
         // other value leaves these views as they already are.
         obviLin.created_from?.let {
             if(it == 0){
+                itemView.findViewById<LinearLayout>(R.id.layoutCreator).visibility = View.GONE
                 itemView.findViewById<TextViewCustom>(R.id.tvNameHeader).apply {
                     text = LabelUtils().formatBy(obviLin.provider?.name, dataManager)
                     if (!obviLin.provider?.name.isNullOrBlank()){
+                        visibility = View.VISIBLE
                         // The provider image is shown only while the creator layout is not
-                        // visible. This depends on that layout's current visibility at bind time.
+                        // visible. That layout was hidden above, so the image shows here.
                         itemView.findViewById<CardView>(R.id.cardView_imgProvider).visibility =
                             if(itemView.findViewById<LinearLayout>(R.id.layoutCreator).visibility == View.VISIBLE) View.GONE else View.VISIBLE
                         itemView.findViewById<ImageView>(R.id.imgProvider).apply {
+                            this.visibility = View.VISIBLE
                             this.loadCropped(
                                 obviLin.provider?.image
                             )
