@@ -54,6 +54,7 @@ class ObviLinViewHolder2(
         itemView.imgItem.loadWithBlank(mObviLin.image)
         itemView.imgItemBackground.loadDominantBackground(mObviLin.image)
         val duration = mObviLin.duration
+        itemView.tvDuration.visibility = View.VISIBLE
         when {
             // Duration may arrive as a number or an "HH:MM:SS" string; null, zero and "00:00:00"
             // all hide the label.
@@ -65,6 +66,8 @@ class ObviLinViewHolder2(
         itemView.icTime_layoutTime.setImageTintRes(R.color.gray68)
         itemView.tvTime.setText(DateTimeHelper.formatTimeAgo(dataManager, date))
         itemView.tvName.setText(mObviLin.name_content ?: mObviLin.name)
+        itemView.imgProvider.setImageDrawable(null)
+        itemView.tvProviderName.setText("")
         // Provider details are used when created_from is 0 or null; any other value uses the
         // creator instead.
         if (mObviLin.created_from == 0 || mObviLin.created_from == null) {
@@ -102,6 +105,7 @@ class ObviLinViewHolder2(
             // INVISIBLE keeps its space in the layout.
             itemView.layoutMoreTags.visibility = View.INVISIBLE
             itemView.layoutTagItems.removeAllViews()
+            itemView.findViewById<LinearLayout>(R.id.layoutItemTag).removeAllViews()
             val display: Display = activity.windowManager.defaultDisplay
             val size = Point()
             display.getSize(size)
@@ -144,7 +148,7 @@ class ObviLinViewHolder2(
         } else {
             itemView.BtnAddNewPlaylist.visibility = View.GONE
         }
-        // With a dictKey the row shows that dictionary text, and this bind sets no click listener.
+        // With a dictKey the row shows that dictionary text, and the row has no click listener.
         if (dictKey == null) {
             itemView.layoutDict.visibility = View.GONE
             itemView.setOnClickListener {
@@ -156,6 +160,7 @@ class ObviLinViewHolder2(
         } else {
             itemView.tvDict.text = dataManager.getDict(dictKey)
             itemView.layoutDict.visibility = View.VISIBLE
+            itemView.setOnClickListener(null)
         }
     }
 
