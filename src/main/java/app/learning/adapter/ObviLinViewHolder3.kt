@@ -48,7 +48,7 @@ class ObviLinViewHolder3(
 
     /**
      * When labelKey is null, the label is hidden and the card click is wired. Otherwise the label
-     * text comes from the dictionary and this call sets no click listener.
+     * text comes from the dictionary and this call clears the click listener.
      */
     fun bind(mObviLin: ObviLin, labelKey : String? = null) {
 
@@ -67,6 +67,7 @@ class ObviLinViewHolder3(
         // A String goes to the minutes/seconds formatter. Any other type leaves the text as it
         // was.
         mObviLin.duration?.let {
+            itemView.findViewById<TextViewCustom>(com.talsazo.hrd.ViewIds.tvDuration).visibility = View.VISIBLE
             when (it) {
                 is Number -> {
                     itemView.findViewById<TextViewCustom>(com.talsazo.hrd.ViewIds.tvDuration).text = DateTimeHelper.formatCountdown(it.toInt())
@@ -76,7 +77,7 @@ class ObviLinViewHolder3(
                 }
             }
         } ?: run{
-            // Only a null duration hides the field. No branch here makes it visible again.
+            // Only a null duration hides the field. A non-null duration makes it visible again.
             itemView.findViewById<TextViewCustom>(com.talsazo.hrd.ViewIds.tvDuration).visibility = View.GONE
         }
 
@@ -200,6 +201,7 @@ class ObviLinViewHolder3(
                 actionListener?.onResult(mObviLin.id, mObviLin.content_type?.code)
             }
         }else{
+            itemView.setOnClickListener(null)
             itemView.findViewById<TextViewCustom>(com.talsazo.hrd.ViewIds.tvLabel).text = dataManager.getDict(labelKey)
             itemView.findViewById<ConstraintLayout>(com.talsazo.hrd.ViewIds.layoutLabel).visibility = View.VISIBLE
         }
