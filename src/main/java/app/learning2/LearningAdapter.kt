@@ -162,7 +162,8 @@ class LearningAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         setHostActivity(context as Activity)
         this.mDataManager = mDataManager
         this.onboard = mOnboard
-        // This appends to whatever sessionList already holds without clearing it first.
+        // This replaces whatever sessionList already holds with the given sections.
+        sessionList.clear()
         sessionList.addAll(mSectionList)
     }
 
