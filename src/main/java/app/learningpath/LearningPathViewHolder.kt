@@ -92,6 +92,7 @@ class LearningPathViewHolder(context: Context, itemView: View, mDataManager: Dat
                 findViewById<TextViewCustom>(ViewIds.tvCategory).text = LabelUtils().formatBullet(mLearningPath.category?.name)
             } else {
                 findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = dataManager.getDict(mLearningPath.content_type?.code!!)
+                findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
             }
 
             findViewById<TextViewCustom>(ViewIds.tvName).text = mLearningPath.name
