@@ -99,6 +99,8 @@ class PathItemViewHolder(
         if (mLearningPath.category?.name.isNullOrBlank()) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).text =
                 mDataManager.getDict("pathway")
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility =
+                View.GONE
         } else {
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).text = mDataManager.getDict("pathway")
 
@@ -123,6 +125,7 @@ class PathItemViewHolder(
 
         //region duration
         itemView.findViewById<View>(ViewIds.layoutDuration).visibility = View.GONE
+        itemView.findViewById<View>(ViewIds.layoutDate).visibility = View.GONE
         // The date badge depends only on datetime_start being non-null, not on the path type.
         mLearningPath.datetime_start?.let { datetime ->
             val utcDate = DateTimeHelper.toUtcDateString(datetime)
