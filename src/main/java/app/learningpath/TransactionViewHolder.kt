@@ -69,6 +69,7 @@ class TransactionViewHolder protected constructor(itemView: View
         itemView.findViewById<TextViewCustom>(ViewIds.tvType).setTextColorHex(
             dataManager.contentLearningPathColor)
         if (mLearningPath.category?.name.isNullOrBlank()) {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
             // This throws when content_type or its code is null; both branches set the same type
             // text.
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).text =
@@ -124,6 +125,7 @@ class TransactionViewHolder protected constructor(itemView: View
         itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = mLearningPath.name
 
         // Duration / Date
+        itemView.findViewById<View>(ViewIds.layoutDate).visibility = View.GONE
         if (mLearningPath.type_learning_path == 1) {
             // Scheduled path (type 1): show the schedule
             if (!mLearningPath.datetime_start.isNullOrEmpty()) {
