@@ -47,9 +47,9 @@ class TransactionViewHolder2(context: Context, itemView: View, mDataManager: Dat
                 val data = labelFactory.createLabel(context, dataManager, mTransaction.method_label!!)
                 findViewById<TextViewCustom>(ViewIds.tvType).text = data.label
                 findViewById<TextViewCustom>(ViewIds.tvType).setGradientColorHex(data.color)
+                findViewById<TextViewCustom>(ViewIds.tvType).visibility = View.VISIBLE
             }
-            // A null method_label hides the type chip. Nothing in this method sets it back to
-            // visible.
+            // A null method_label hides the type chip. A non-null label makes it visible again.
             if (mTransaction.method_label == null) {
                 findViewById<TextViewCustom>(ViewIds.tvType).visibility = View.GONE
             }
