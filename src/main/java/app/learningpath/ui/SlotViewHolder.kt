@@ -66,6 +66,7 @@ class SlotViewHolder(
     private var isCompleted = false
     private var isPassed = false
     private var iconRes = 0
+    private var elementAnim: ObjectAnimator? = null
 
     fun bind(position: Int, schedulePath: SchedulePath, isPassed: Boolean, isCompleted: Boolean) {
         this.position = position
@@ -129,6 +130,7 @@ class SlotViewHolder(
                 val tvNumberSection = itemView.findViewById<TextViewCustom>(ViewIds.tvNumberSection)
                 tvNumberSection.text = schedulePath.sort.toString()
                 val imgSection = itemView.findViewById<ImageView>(ViewIds.imgSection)
+                imgSection.visibility = View.VISIBLE
                 imgSection.loadWithBlank(schedulePath.icon)
                 itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = "${dataManager.getDict("section")} ${schedulePath.sort}"
 
@@ -174,6 +176,7 @@ class SlotViewHolder(
                 itemView.findViewById<ConstraintLayout>(ViewIds.layoutSlotContent).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(ViewIds.imgSection).visibility = View.GONE
                 itemView.findViewById<TextViewCustom>(ViewIds.tvName).visibility = View.VISIBLE
+                itemView.findViewById<TextViewCustom>(ViewIds.tvType).visibility = View.VISIBLE
                 itemView.findViewById<LinearLayout>(ViewIds.layoutNumberSection).visibility = View.GONE
                 itemView.findViewById<ImageView>(ViewIds.imgDate).visibility = View.GONE
                 itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = schedulePath.name
@@ -234,6 +237,8 @@ class SlotViewHolder(
         }
 
         // Element icon animation
+        elementAnim?.cancel()
+        elementAnim = null
         if (schedulePath.icon_element.isNotEmpty()) {
             val imgElement = itemView.findViewById<ImageView>(ViewIds.imgElement)
             imgElement.loadWithBlank(schedulePath.icon_element)
@@ -247,6 +252,7 @@ class SlotViewHolder(
             anim.duration = 2500L
             anim.repeatCount = ObjectAnimator.INFINITE
             anim.start()
+            elementAnim = anim
         }
     }
 
@@ -344,6 +350,7 @@ class SlotViewHolder(
                 // When no background image is set, the slot uses a gradient from main_color to its
                 // SHADE_400, bottom-left to top-right. toColorInt throws IllegalArgumentException
                 // on an unparseable hex.
+                itemView.findViewById<ImageView>(ViewIds.bgSlot).setImageDrawable(null)
                 itemView.findViewById<ImageView>(ViewIds.bgSlot).background = GradientDrawable().apply {
                     colors = intArrayOf(
                         config.main_color.toColorInt(),
