@@ -62,6 +62,7 @@ class SlotViewHolder2(
      */
     private lateinit var schedulePath: SchedulePath
     private var pathPosition = 0
+    private var elementAnimator: ObjectAnimator? = null
 
     /**
      * Evaluated at construction, so the context must be an Activity and
@@ -82,6 +83,7 @@ class SlotViewHolder2(
             itemView.findViewById<ShapeableImageView>(ViewIds.bgSlot).setBackgroundColorRes(R.color.global_color_neutral_grey_200)
         } else {
             if (themeConfig.material_background_image.isNullOrEmpty()){
+                itemView.findViewById<ImageView>(ViewIds.bgSlot).setImageDrawable(null)
                 itemView.findViewById<ImageView>(ViewIds.bgSlot).background = GradientDrawable().apply {
                     // Color.parseColor throws IllegalArgumentException if main_color is not a
                     // parsable colour string.
@@ -233,6 +235,8 @@ class SlotViewHolder2(
 
             itemView.findViewById<ImageView>(ViewIds.imgProgress).setImageDrawable(progressDrawable)
 
+        } else {
+            itemView.findViewById<ImageView>(ViewIds.imgProgress).setImageDrawable(null)
         }
     }
 
@@ -304,6 +308,8 @@ class SlotViewHolder2(
                     loadWithBlank(themeConfig.user_point_image)
                     rotationY = 180f
                 }
+            } else {
+                itemView.findViewById<ImageView>(ViewIds.imgUser).visibility = View.GONE
             }
         }
     }
@@ -381,6 +387,7 @@ class SlotViewHolder2(
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).visibility = View.GONE
 
             itemView.findViewById<ImageView>(ViewIds.imgSection).apply {
+                visibility = View.VISIBLE
                 loadWithBlank(schedulePath.icon)
                 setOnClickListener {
                     openSectionDialog(itemView, this@SlotViewHolder2, it)
@@ -483,6 +490,7 @@ class SlotViewHolder2(
             }
 
             itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = schedulePath.name
+            itemView.findViewById<TextViewCustom>(ViewIds.tvType).visibility = View.VISIBLE
             if (schedulePath.slot?.content?.type == 2){
                 itemView.findViewById<TextViewCustom>(ViewIds.tvType).text = dataManager.getDict("external_video")
             }else{
@@ -506,7 +514,8 @@ class SlotViewHolder2(
             itemView.findViewById<ImageView>(ViewIds.imgElement).loadWithBlank(schedulePath.icon_element)
             // The keyframes are spaced evenly over 2500 ms: about 833 ms moving down 50 px, about
             // 833 ms holding, then about 833 ms moving back. The cycle repeats indefinitely.
-            ObjectAnimator.ofFloat(itemView.findViewById<ImageView>(ViewIds.imgElement), View.TRANSLATION_Y, 0f, 50f, 50f, 0f).apply {
+            elementAnimator?.cancel()
+            elementAnimator = ObjectAnimator.ofFloat(itemView.findViewById<ImageView>(ViewIds.imgElement), View.TRANSLATION_Y, 0f, 50f, 50f, 0f).apply {
                 duration = 2500
                 repeatCount = ObjectAnimator.INFINITE
                 start()
