@@ -29,6 +29,7 @@ class StartViewHolder(context: Context,
     private val themeConfig: BaseThemeConfig.Config = learningPath.theme_config?.config!!
     private var isPassed = false
     private var showUserPoint = true
+    private var elementAnimator: ObjectAnimator? = null
 
     fun updateState(passed: Boolean, showPoint: Boolean) {
         // A "completed" progress label marks the node passed even when the caller passes false.
@@ -70,6 +71,8 @@ class StartViewHolder(context: Context,
             itemView.findViewById<ImageView>(ViewIds.imgUser).visibility = View.VISIBLE
             val imgUser = itemView.findViewById<ImageView>(ViewIds.imgUser)
             loadWithBlank(imgUser, themeConfig.user_point_image)
+        } else {
+            itemView.findViewById<ImageView>(ViewIds.imgUser).visibility = View.INVISIBLE
         }
 
     }
@@ -92,7 +95,9 @@ class StartViewHolder(context: Context,
 
         // Four keyframes 0, 50, 50, 0 over 2500 ms give about 833 ms per step: down 50 px, hold,
         // back up, repeating forever.
+        elementAnimator?.cancel()
         val animation = ObjectAnimator.ofFloat(itemView.findViewById<ImageView>(ViewIds.imgElement), View.TRANSLATION_Y, 0f,50f,50f, 0f)
+        elementAnimator = animation
         animation.duration = 2500L
         animation.repeatCount = ValueAnimator.INFINITE
         animation.start()
