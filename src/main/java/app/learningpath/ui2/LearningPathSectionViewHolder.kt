@@ -112,6 +112,7 @@ class LearningPathSectionViewHolder(
 
     fun updateLabels() {
         // hideSeeMore wins over the label choice; the text is only set when the link is shown.
+        itemView.findViewById<LinearLayout>(ViewIds.llSeeMore).visibility = View.VISIBLE
         if (hideSeeMore)
             itemView.findViewById<LinearLayout>(ViewIds.llSeeMore).visibility = View.GONE
         else if (dataManager.dynamicCardIsEnable)
