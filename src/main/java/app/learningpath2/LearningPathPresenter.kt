@@ -68,6 +68,7 @@ constructor(private val dataManager: DataManager): BasePresenter<ScheduleConflic
                     }
                 }
             },{ exception ->
+                view?.showEquivalentDialog()
                 view?.hideLoading()
                 view?.showError(exception)
             })
