@@ -49,10 +49,10 @@ class LearningPathPresenter(private val mDataManager: DataManager) : BasePresent
         // Loading is hidden but the view receives nothing.
         when (code) {
             in ServiceResult.success -> {
-                // This is an unchecked cast because of generic erasure. A null body, or a body
-                // that is not an ArrayList, throws here instead of reaching
+                // This is an unchecked cast because of generic erasure. A null body is shown as
+                // an empty list. A body that is not an ArrayList throws here instead of reaching
                 // onSectionCourseListError.
-                this.view?.showMaterials(response.body() as ArrayList<Material>)
+                this.view?.showMaterials((response.body() ?: ArrayList<Material>()) as ArrayList<Material>)
             }
             in ServiceResult.error -> {
                 // The HTTP status code itself is passed to showProgress.
