@@ -153,7 +153,7 @@ class LearningPathPresenter(private val dataManager: DataManager): BasePresenter
                                             }
 
                                     // Positions (among slots only) of slots whose progress status is 30, mapped to their ids
-                                    val positionCompletedList = HashMap<Int, Int>()
+                                    val positionCompletedList = LinkedHashMap<Int, Int>()
                                     // The index here is the slot's position among slots only, with
                                     // section rows skipped.
                                     schedulePaths
