@@ -109,6 +109,8 @@ class LiveHolder(
             binding.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.VISIBLE
             binding.findViewById<TextView>(ViewIds.tvCategory).text =
                 LabelUtils().formatBullet(mLive.category?.name)
+        } else {
+            binding.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
         }
 
         binding.findViewById<TextViewCustom>(ViewIds.tvName).text = mLive.name
@@ -141,6 +143,8 @@ class LiveHolder(
 
         when (mLive.status) {
             0, 1 -> {
+                binding.findViewById<LinearLayout>(ViewIds.layoutTime).visibility = View.VISIBLE
+                binding.findViewById<TextView>(ViewIds.tvLiveState).visibility = View.GONE
                 binding.findViewById<ImageView>(ViewIds.icTime_layoutTime).setImageFromResource(R.drawable.ic_time)
                 binding.findViewById<TextView>(ViewIds.tvTime_layoutTime).text =
                     String.format(
