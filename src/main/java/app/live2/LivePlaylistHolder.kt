@@ -65,7 +65,7 @@ class LivePlaylistHolder(
         val imageView: ImageView = binding.findViewById(ViewIds.imgItem)
         imageView.loadWithBlank(mLive.image)
 
-        // Without a start time the date badge is not touched. Statuses 0 and 1 get the primary
+        // Without a start time the date badge is hidden. Statuses 0 and 1 get the primary
         // colour with white text, and every other status is greyed.
         if (!mLive.datetime_start.isNullOrEmpty()) {
             binding.findViewById<View>(ViewIds.layout_date).visibility = View.VISIBLE
@@ -83,16 +83,20 @@ class LivePlaylistHolder(
                 binding.findViewById<TextViewCustom>(ViewIds.tvDate_layoutDate).setTextColorRes(R.color.gray)
                 binding.findViewById<TextViewCustom>(ViewIds.tvMonth_layoutDate).setTextColorRes(R.color.gray)
             }
+        } else {
+            binding.findViewById<View>(ViewIds.layout_date).visibility = View.GONE
         }
 
         binding.findViewById<ImageView>(ViewIds.icType_layoutType)
             .setImageFromResource(R.drawable.ic_new_live)
         binding.findViewById<TextView>(ViewIds.tvType_layoutType).text =
-            dataManager.getDict(mLive.content_type?.code!!)
+            dataManager.getDict(mLive.content_type?.code ?: "")
 
         if (!mLive.category?.name.isNullOrBlank()) {
             binding.findViewById<TextView>(ViewIds.tvCategory).text =
                 LabelUtils().formatBullet(mLive.category?.name)
+        } else {
+            binding.findViewById<TextView>(ViewIds.tvCategory).text = ""
         }
 
         binding.findViewById<TextViewCustom>(ViewIds.tvName).text = mLive.name
@@ -163,6 +167,8 @@ class LivePlaylistHolder(
                 } else {
                     binding.findViewById<ImageView>(ViewIds.ic_layoutStatus).visibility = View.GONE
                 }
+            } else {
+                binding.findViewById<ConstraintLayout>(ViewIds.layoutStatus).visibility = View.GONE
             }
         }
 
@@ -225,6 +231,7 @@ class LivePlaylistHolder(
 
             binding.setOnClickListener { notifyContentClick(mLive, it) }
         } else {
+            binding.setOnClickListener(null)
             binding.findViewById<TextViewCustom>(ViewIds.tvOverlay).text = dataManager.getDict(s)
             binding.findViewById<ConstraintLayout>(ViewIds.layoutOverlay).visibility = View.VISIBLE
         }
