@@ -61,8 +61,8 @@ class LiveViewHolder(
         val img = itemView.findViewById<ImageView>(ViewIds.imgItem)
         img.loadWithBlank(mLive.image)
 
-           // The date badge is filled only when a start time exists; otherwise this method leaves
-           // its visibility unchanged.
+           // The date badge is filled only when a start time exists; otherwise this method hides
+           // the badge.
            if (!mLive.datetime_start.isNullOrEmpty()) {
                itemView.findViewById<View>(ViewIds.layout_date).visibility = VISIBLE
                itemView.findViewById<TextViewCustom>(ViewIds.tvDate_layoutDate).text = DateTimeHelper.extractDayOfMonth(startDateUtc)
@@ -83,6 +83,8 @@ class LiveViewHolder(
                        itemView.findViewById<TextViewCustom>(ViewIds.tvMonth_layoutDate).setTextColorRes(R.color.gray)
                    }
                }
+           } else {
+               itemView.findViewById<View>(ViewIds.layout_date).visibility = GONE
            }
 
 
@@ -97,11 +99,13 @@ class LiveViewHolder(
 
         itemView.findViewById<TextView>(ViewIds.tvContentType).apply {
            setTextColorHex(mDataManager.getContentLiveColor())
-            text = mDataManager.getDict(mLive.content_type?.code!!)
+            text = mDataManager.getDict(mLive.content_type?.code ?: "")
         }
-        // A blank or missing category leaves the label's current text unchanged.
+        // A blank or missing category clears the label's text.
         if(!mLive.category?.name.isNullOrBlank()){
             itemView.findViewById<TextView>(ViewIds.tvCategory).text = LabelUtils().formatBullet(mLive.category?.name)
+        } else {
+            itemView.findViewById<TextView>(ViewIds.tvCategory).text = ""
         }
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvName).apply {
@@ -171,7 +175,7 @@ class LiveViewHolder(
         if (mLive.transaction?.progress?.status_label == "expired") {
             itemView.findViewById<TextViewCustom>(ViewIds.tvPercent_layoutProgress).setTextColorRes(R.color.white)
         }
-        // Only a null status makes the row clickable; with a status, this bind sets no click
+        // Only a null status makes the row clickable; with a status, this bind clears the click
         // listener and shows the status label instead.
         if (status == null) {
             itemView.findViewById<ConstraintLayout>(ViewIds.layoutStatus).apply {
@@ -190,6 +194,7 @@ class LiveViewHolder(
                 actionHandler?.onResult(mLive.id,mLive.content_type?.code)
             }
         } else {
+            itemView.setOnClickListener(null)
             itemView.findViewById<TextViewCustom>(ViewIds.tvStatus).text = mDataManager.getDict(status ?: "")
             itemView.findViewById<ConstraintLayout>(ViewIds.layoutStatus).apply {
                 visibility = VISIBLE
