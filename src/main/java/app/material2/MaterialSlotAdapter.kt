@@ -289,9 +289,9 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 PorterDuff.Mode.SRC_IN
             )
 
-            // A down arrow marks a selected material and an up arrow an unselected one. expand()
+            // A down arrow marks an expanded section and an up arrow a collapsed one. expand()
             // and collapse() later set the same pair.
-            if (isMaterialSelected) {
+            if (hiddenSlots.isEmpty()) {
                 itemView.findViewById<ImageView>(ViewIds.imgArrow).setImageResource(R.drawable.ic_arrow_down)
             } else {
                 itemView.findViewById<ImageView>(ViewIds.imgArrow).setImageResource(R.drawable.ic_arrow_up)
@@ -481,6 +481,8 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     inner class SlotViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var unlockTimer: CountDownTimer? = null
+
         /**
          * The type and identify icons are reset to gray first, and the later state, lock and
          * selection steps tint over that. So those steps must stay after this reset.
@@ -490,6 +492,10 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             classes: Classes?,
             course: Course?,
         ) {
+            unlockTimer?.cancel()
+            itemView.findViewById<ConstraintLayout>(ViewIds.layoutSlot).alpha = 1F
+            itemView.findViewById<TextViewCustom>(ViewIds.tvSurveyType).visibility = View.GONE
+
             itemView.findViewById<ImageView>(ViewIds.imgSlotType).setColorFilter(
                 ContextCompat.getColor(itemView.context, R.color.gray),
                 PorterDuff.Mode.SRC_IN
@@ -567,7 +573,7 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         (DateTimeHelper.secondsUntil(mSlot.identification!!.datetime_unlock) * 1000).toLong()
                     val countDownInterval = 1000L
 
-                    val timer = object : CountDownTimer(millisInFuture, countDownInterval) {
+                    unlockTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
                         override fun onTick(millisUntilFinished: Long) {
                             itemView.findViewById<TextViewCustom>(ViewIds.tvUnlockCountdown)
                                 .setText(DateTimeHelper.formatCountdown(
@@ -613,8 +619,8 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             mSlot: Slot,
         ) {
             // The branches are checked in order: a locked exam first, then a locked state-4
-            // preview, then any locked state-4 slot. is_preview!! is evaluated only when the first
-            // two conditions of that branch hold, and a null value there throws.
+            // preview, then any locked state-4 slot. is_preview is checked only when the first
+            // two conditions of that branch hold, and a null value there counts as false.
             if (EnrollmentStatusHelper.isTransactionLocked(mClasses.transaction)
                 && mSlot.content?.content_type?.code == "exam.exam"
             ) {
@@ -623,7 +629,7 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             } else if (EnrollmentStatusHelper.isTransactionLocked(mClasses.transaction) &&
                 SlotContentHelper.resolveSlotState(mSlot, mClasses.transaction) == 4 &&
-                mSlot.is_preview!!
+                mSlot.is_preview == true
             ) {
                 itemView.findViewById<ImageView>(ViewIds.imgSlotType).setColorFilter(Color.parseColor(dataManager.progressCompletedColor))
 
@@ -749,7 +755,7 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             } else if (EnrollmentStatusHelper.isTransactionLocked(mCourse.transaction) &&
                 SlotContentHelper.resolveSlotState(mSlot, mCourse.transaction) == 4 &&
-                mSlot.is_preview!!
+                mSlot.is_preview == true
             ) {
                 itemView.findViewById<ImageView>(ViewIds.imgIdentify).setColorFilter(Color.parseColor(dataManager.progressCompletedColor))
                 itemView.findViewById<ImageView>(ViewIds.imgSlotType).setColorFilter(Color.parseColor(dataManager.progressCompletedColor))
@@ -845,9 +851,10 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     itemView.findViewById<LinearLayout>(ViewIds.layoutSlotStatus).visibility = View.GONE
                 }
 
-                // State 3 dims the row and binds progress only when progress exists. No click
-                // listener is set in this state.
+                // State 3 dims the row and binds progress only when progress exists. The click
+                // listener is cleared in this state.
                 3 -> {
+                    itemView.setOnClickListener(null)
 
                     itemView.findViewById<ConstraintLayout>(ViewIds.layoutSlot).alpha = 0.4F
 
@@ -924,6 +931,7 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class OnboardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindSlot(mSlot: Slot) {
+            itemView.findViewById<RelativeLayout>(ViewIds.layoutItemOnboard).alpha = 1F
             itemView.findViewById<TextViewCustom>(ViewIds.tvItemNameOnboard).setText(mSlot.name)
 
 
