@@ -46,6 +46,7 @@ class MaterialViewHolder(
      */
     private var selectedIndex = 999
     private var nextMaterial: Material? = null
+    private var countdownTimer: CountDownTimer? = null
 
     /**
      * The four fields are assigned before setupAdapter because setupAdapter reads nextMaterial,
@@ -60,8 +61,12 @@ class MaterialViewHolder(
 
         // The countdown starts only when is_locked is exactly true. A null identification or a
         // null flag skips it.
+        countdownTimer?.cancel()
+        countdownTimer = null
         if (material.identification?.is_locked == true) {
             startLockCountdown()
+        } else {
+            itemView.findViewById<LinearLayout>(ViewIds.layoutLocked).visibility = View.GONE
         }
 
         setupAdapter()
@@ -98,7 +103,7 @@ class MaterialViewHolder(
             } else {
                 dataManager.getDict("minute_alias")
             }
-            UnlockCountdown(countdown, itemView, minuteLabel, unlockLabel).start()
+            countdownTimer = UnlockCountdown(countdown, itemView, minuteLabel, unlockLabel).start()
         }
     }
 
