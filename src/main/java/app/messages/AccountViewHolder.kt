@@ -17,8 +17,8 @@ class AccountViewHolder(
     private val pref: Preferences
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(item: MessageAccountsRead.MessageAccount) {
-        // The name is only set when non-null.
-        item.name?.let { binding.tvName.text = it }
+        // A null name clears the text.
+        binding.tvName.text = item.name
         val dateString = item.datetimeRead?.parseDateAnyFormat(true)
         // With no read time, the time view is GONE so the row collapses instead of leaving a gap.
         if (dateString == null) {
