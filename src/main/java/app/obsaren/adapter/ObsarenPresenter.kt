@@ -40,7 +40,7 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
         // bound.
         view?.showLoading()
         checkViewAttached()
-        mDataManager.callLearningPathEcertification(id)
+        addDisposable(mDataManager.callLearningPathEcertification(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -67,7 +67,7 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
                         { e ->
                             view?.hideLoading()
                             view?.showError(e)
-                        })
+                        }))
     }
 
     /**
@@ -77,7 +77,7 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
     fun loadLearningPathObsarenImage(id: Int,imageName: String) {
         view?.showLoading()
         checkViewAttached()
-        mDataManager.callLearningPathObsarenImage(id,imageName)
+        addDisposable(mDataManager.callLearningPathObsarenImage(id,imageName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -97,7 +97,7 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
                         { e ->
                             view?.hideLoading()
                             view?.showError(e)
-                        })
+                        }))
     }
 
     // Section certificates fetch their image through the course image endpoint.
@@ -162,7 +162,7 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
     fun loadOnboardObsaren(id: Int) {
         view?.showLoading()
         checkViewAttached()
-        mDataManager.callOnboardEcertification(id)
+        addDisposable(mDataManager.callOnboardEcertification(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -182,7 +182,7 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
                         { e ->
                             view?.hideLoading()
                             view?.showError(e)
-                        })
+                        }))
     }
 
     fun openHome() {
@@ -210,7 +210,7 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
     fun loadOnboardObsarenImage(id: Int,imageName: String) {
         view?.showLoading()
         checkViewAttached()
-        mDataManager.callOnboardObsarenImage(id,imageName)
+        addDisposable(mDataManager.callOnboardObsarenImage(id,imageName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -227,13 +227,13 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
                         { e ->
                             view?.hideLoading()
                             view?.showError(e)
-                        })
+                        }))
     }
 
     fun loadClassesObsaren(id: Int) {
         view?.showLoading()
         checkViewAttached()
-        mDataManager.callClassesObsaren(id)
+        addDisposable(mDataManager.callClassesObsaren(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -255,13 +255,13 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
                         { e ->
                             view?.hideLoading()
                             view?.showError(e)
-                        })
+                        }))
     }
 
     fun loadClassesObsarenImage(id: Int,imageName: String) {
         view?.showLoading()
         checkViewAttached()
-        mDataManager.callClassesObsarenImage(id,imageName)
+        addDisposable(mDataManager.callClassesObsarenImage(id,imageName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -278,13 +278,13 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
                         { e ->
                             view?.hideLoading()
                             view?.showError(e)
-                        })
+                        }))
     }
 
     fun loadCourseObsaren(id: Int) {
         view?.showLoading()
         checkViewAttached()
-        mDataManager.callCourseObsaren(id)
+        addDisposable(mDataManager.callCourseObsaren(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -305,7 +305,7 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
                         { e ->
                             view?.hideLoading()
                             view?.showError(e)
-                        })
+                        }))
     }
 
     /**
@@ -314,7 +314,7 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
     fun loadCourseObsarenImage(id: Int,imageName: String) {
         view?.showLoading()
         checkViewAttached()
-        mDataManager.callCourseObsarenImage(id,imageName)
+        addDisposable(mDataManager.callCourseObsarenImage(id,imageName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -331,7 +331,7 @@ class ObsarenPresenter internal constructor(private val mDataManager: DataManage
                         { e ->
                             view?.hideLoading()
                             view?.showError(e)
-                        })
+                        }))
 
     }
 
