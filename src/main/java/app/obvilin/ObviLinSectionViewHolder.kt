@@ -74,8 +74,8 @@ class ObviLinSectionViewHolder(
     }
 
     fun refresh() {
-        // An empty list collapses the row: all margins are set to 0 and the root view's height to
-        // 0, so the section takes no space.
+        // An empty list collapses the row: all margins are set to 0 and the row's height to 0, so
+        // the section takes no space. A non-empty list sets the height back to wrap_content.
         if (mObviLinList.isEmpty()) {
             // hide everything
             DisplayUtil.setMargins2(
@@ -87,8 +87,9 @@ class ObviLinSectionViewHolder(
                 0,
                 itemView
             )
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             // set item title
             bindTitle()
 
@@ -134,6 +135,7 @@ class ObviLinSectionViewHolder(
         if (compact) {
             itemView.findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.GONE
         } else {
+            itemView.findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.VISIBLE
             if (mDataManager.dynamicCardIsEnable) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvSeeMore).text =
                     mDataManager.getDict("view_all")
