@@ -49,6 +49,8 @@ class DateFieldViewHolder(
 
     private lateinit var datePickerDialog: DatePickerDialog
 
+    private var listenersSet: Boolean = false
+
     private var dayOfMonth: Int = 0
     private var month: Int = 0
     private var year: Int = 0
@@ -204,7 +206,10 @@ class DateFieldViewHolder(
         // Order matters: the dialog reads the date fields when it is built, so loading must come
         // first. bindDetailField then sets the picker text, which makes the watcher report a date
         // taken from the loaded fields.
-        setupListeners()
+        if (!listenersSet) {
+            setupListeners()
+            listenersSet = true
+        }
 
         loadDateFromProfile()
 
