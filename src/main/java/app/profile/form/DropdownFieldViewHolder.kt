@@ -1,6 +1,7 @@
 package app.profile.form
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
@@ -122,6 +123,8 @@ class DropdownFieldViewHolder(
     /* ---------------- Listeners ---------------- */
 
     fun setupListeners() {
+
+        ignoreNextSelection = true
 
         itemView.findViewById<Spinner>(ViewIds.spinnerDropdown)
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -274,19 +277,19 @@ class DropdownFieldViewHolder(
             itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).text =
                 mMyProfile.data.toString()
 
-            // Position 0 of the spinner is the hint entry, so choices are offset by one
-            mMyProfile.choice_list?.forEachIndexed { index, choice ->
-                if (formAnswer[mMyProfile.key] != null &&
-                    choice.name ==
-                    formAnswer[mMyProfile.key].toString()
-                ) {
-                    itemView.findViewById<Spinner>(ViewIds.spinnerDropdown)
-                        .setSelection(index + 1)
-                }
-            }
-
         } else {
             itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).text = "-"
+        }
+
+        // Position 0 of the spinner is the hint entry, so choices are offset by one
+        mMyProfile.choice_list?.forEachIndexed { index, choice ->
+            if (formAnswer[mMyProfile.key] != null &&
+                choice.value.toString() ==
+                formAnswer[mMyProfile.key].toString()
+            ) {
+                itemView.findViewById<Spinner>(ViewIds.spinnerDropdown)
+                    .setSelection(index + 1)
+            }
         }
 
         // Errors from errorList are applied after the selection is restored, so the error styling
@@ -306,16 +309,23 @@ class DropdownFieldViewHolder(
          */
         override fun isEnabled(position: Int) = true
 
+        private var defaultTextColors: ColorStateList? = null
+
         override fun getDropDownView(
             position: Int,
             convertView: View?,
             parent: ViewGroup
         ): View {
             val view = super.getDropDownView(position, convertView, parent) as TextView
+            if (convertView == null && defaultTextColors == null) {
+                defaultTextColors = view.textColors
+            }
             // Only the hint row is greyed in the open list. The selected-view colour is set in
             // onItemSelected.
             if (position == 0) {
                 view.setTextColor(Color.GRAY)
+            } else {
+                defaultTextColors?.let { view.setTextColor(it) }
             }
             return view
         }
