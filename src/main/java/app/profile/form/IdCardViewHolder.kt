@@ -43,6 +43,7 @@ class IdCardViewHolder(context:Context,itemView: View,private val mDataManager: 
     private var idSegment4 = ""
     private var idSegment5 = ""
     private var profileKey = ""
+    private var watchersAdded = false
 
     interface IdCardChangeListener {
         fun onIdCardChanged(profileKey:String?, idCard:String?)
@@ -73,7 +74,12 @@ class IdCardViewHolder(context:Context,itemView: View,private val mDataManager: 
         // A null or empty value shows "-".
         itemView.findViewById<TextViewCustom>(ViewIds.tvDetail).text =
             if (profile.data != null && profile.data.toString().isNotEmpty()) profile.data.toString() else "-"
-        // With no saved answer, the idSegment fields keep whatever they held before.
+        // With no saved answer, the idSegment fields stay empty.
+        idSegment1 = ""
+        idSegment2 = ""
+        idSegment3 = ""
+        idSegment4 = ""
+        idSegment5 = ""
         val value = formAnswer[profile.key]
         value?.let { input ->
             val cleanedInput = input.toString()
@@ -87,7 +93,7 @@ class IdCardViewHolder(context:Context,itemView: View,private val mDataManager: 
                 idSegment4 = parts[3]
                 idSegment5 = parts[4]
             } else {
-                // A plain value of any other length leaves the segments unchanged. Here
+                // A plain value of any other length leaves the segments empty. Here
                 // "1234567890123" becomes "1", "2345", "67890", "12", "3".
                 if(cleanedInput.length==13){
                     idSegment1 = cleanedInput.substring(0, 1)
@@ -109,10 +115,12 @@ class IdCardViewHolder(context:Context,itemView: View,private val mDataManager: 
 
         // Show error if this field is in the error list
         val errors = errorList.filter { it==profile.key!! }
-        // The error is shown only when the key appears in errorList; nothing here hides an earlier
-        // error.
+        // The error is shown only when the key appears in errorList; otherwise an earlier error is
+        // hidden.
         if (errors.isNotEmpty()) {
             showError()
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvError).visibility = View.GONE
         }
     }
 
@@ -332,7 +340,10 @@ class IdCardViewHolder(context:Context,itemView: View,private val mDataManager: 
 
         // The watchers must be attached before bindFieldValues, so that restored text reaches the
         // inputSegment fields that showError and the focus check read.
-        addTextWatchers()
+        if (!watchersAdded) {
+            addTextWatchers()
+            watchersAdded = true
+        }
         bindFieldValues()
         // This runs last so the mark is appended to the title that was just set.
         appendRequiredMark()
