@@ -28,6 +28,7 @@ class ProfileFieldViewHolder(context: Context, itemView: View,
                              val textFieldChangeListener: TextFieldChangeListener): RecyclerView.ViewHolder(itemView) {
     private lateinit var myProfile: MyProfile
     private var editMode: Boolean = false
+    private var answerWatcher: TextWatcher? = null
 
     /**
      * answer is null when the field is left blank.
@@ -54,18 +55,21 @@ class ProfileFieldViewHolder(context: Context, itemView: View,
             "-"
         }
 
+        val key = myProfile.key
+       val answer = formAnswers[key]
+
+        (itemView.findViewById(ViewIds.edtAnswer) as EditTextCustom).setText((answer ?: "").toString())
+
         val matchedKey = errorList.find { it == myProfile.key }
 
         // A null or empty key never shows an error, even if errorList holds an empty entry.
         if (!matchedKey.isNullOrEmpty()) {
             // Key found in errorList
             showValidationError()
+        } else {
+            (itemView.findViewById(ViewIds.tvError) as TextViewCustom).visibility = View.GONE
+            (itemView.findViewById(ViewIds.edtAnswer) as EditTextCustom).setStroke(1, "#D7D8D9")
         }
-
-        val key = myProfile.key
-       val answer = formAnswers[key]
-
-        (itemView.findViewById(ViewIds.edtAnswer) as EditTextCustom).setText((answer ?: "").toString())
 
     }
 
@@ -132,7 +136,8 @@ class ProfileFieldViewHolder(context: Context, itemView: View,
 
 
     fun setupListeners() {
-        (itemView.findViewById(ViewIds.edtAnswer) as EditTextCustom).addTextChangedListener(object : TextWatcher {
+        answerWatcher?.let { (itemView.findViewById(ViewIds.edtAnswer) as EditTextCustom).removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 val key = myProfile.key!!
                 val answer = editable.toString()
@@ -151,7 +156,9 @@ class ProfileFieldViewHolder(context: Context, itemView: View,
 
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        })
+        }
+        answerWatcher = watcher
+        (itemView.findViewById(ViewIds.edtAnswer) as EditTextCustom).addTextChangedListener(watcher)
 
         (itemView.findViewById(ViewIds.edtAnswer) as EditTextCustom).setOnFocusChangeListener { v, hasFocus ->
             onAnswerFocusChanged(itemView, this, v, hasFocus)
