@@ -53,9 +53,9 @@ class ProfileExperienceViewHolder(
             val months: Int
             // data must parse as a number, or this throws NumberFormatException.
             val value = profile?.data.toString().toDouble()
-            // For example, 26 months gives 26 / 12 ≈ 2.17, which rounds to 2 years, and 26 % 12 =
-            // 2 months.
-            years = (value / 12).roundToInt()
+            // For example, 26 months gives 26 / 12 ≈ 2.17, which is cut down to 2 years, and
+            // 26 % 12 = 2 months.
+            years = (value / 12).toInt()
             months = (value % 12).roundToInt()
 
             when {
@@ -81,13 +81,13 @@ class ProfileExperienceViewHolder(
         }
 
         // A stored answer for this key replaces the hint selection made in applySpinnerAdapters.
-        // String or Double answers are re-read from profile.data, and anything else is read as
+        // String or Double answers are read as a month count, and anything else is read as
         // CountExperience.
         val formAnswer = this.formAnswers[profile?.key]
         if (formAnswer != null) {
             if (formAnswer is String || formAnswer is Double) {
-                val value = "${profile?.data}".toDouble()
-                val years = (value / 12).roundToInt()
+                val value = "$formAnswer".toDouble()
+                val years = (value / 12).toInt()
                 val months = (value % 12).roundToInt()
                 itemView.findViewById<Spinner>(ViewIds.spinnerYear).setSelection(years)
                 itemView.findViewById<Spinner>(ViewIds.spinnerMonth).setSelection(months)
@@ -215,7 +215,11 @@ class ProfileExperienceViewHolder(
                     id: Long
                 ) {
                     // The position is the year count. The answer is sent only for editable fields,
-                    // and key must then be non-null or !! throws.
+                    // and key must then be non-null or !! throws. The hint position reports nothing.
+                    if (position >= getYearItems().size - 1) {
+                        setSelectedYearIndex(0)
+                        return
+                    }
                     setSelectedYearIndex(position)
                     if (profile?.is_editable == true) {
                         val key = profile!!.key!!
@@ -241,7 +245,11 @@ class ProfileExperienceViewHolder(
                     id: Long
                 ) {
                     // The position is the month count. The answer carries the last selected year
-                    // alongside it.
+                    // alongside it. The hint position reports nothing.
+                    if (position >= getMonthItems().size - 1) {
+                        setSelectedMonthIndex(0)
+                        return
+                    }
                     setSelectedMonthIndex(position)
                     if (profile?.is_editable == true) {
                         val key = profile!!.key!!
