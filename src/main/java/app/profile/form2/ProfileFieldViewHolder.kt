@@ -36,6 +36,8 @@ class ProfileFieldViewHolder(
 
     private var profile: MyProfile? = null
 
+    private var textWatcher: TextWatcher? = null
+
     /**
      * The edit layout is shown only when the editable flag is set and the profile is marked
      * editable. Otherwise the read-only answer text is shown.
@@ -45,7 +47,7 @@ class ProfileFieldViewHolder(
         when (profileKey) {
             "email" -> {
                 itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).inputType =
-                    InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
             "phone" -> {
                 itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).inputType =
@@ -101,6 +103,9 @@ class ProfileFieldViewHolder(
         // profile's key.
         if(errorList.firstOrNull { it == profile?.key} != null && errorList.firstOrNull { it == profile?.key}?.isNotEmpty() == true) {
             showValidationError()
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.txtError).visibility = View.GONE
+            itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).setStrokeHexWithFill(2, "#D7D8D9")
         }
     }
 
@@ -123,7 +128,8 @@ class ProfileFieldViewHolder(
     }
 
     private fun attachListeners() {
-        itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).addTextChangedListener(object :
+        textWatcher?.let { itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).removeTextChangedListener(it) }
+        val watcher = object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
@@ -143,7 +149,9 @@ class ProfileFieldViewHolder(
                     }
                 }
             }
-        })
+        }
+        textWatcher = watcher
+        itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).addTextChangedListener(watcher)
         // Every focus change resets the neutral stroke. Gaining focus hides the error, and losing
         // it validates required fields.
         itemView.findViewById<EditTextCustom>(ViewIds.edtAnswer).setOnFocusChangeListener { _, hasFocus ->
@@ -154,7 +162,7 @@ class ProfileFieldViewHolder(
                 if (hasFocus) {
                     itemView.findViewById<TextViewCustom>(ViewIds.txtError).visibility = View.GONE
                 }
-                if (!hasFocus && !profile?.is_optional!!) {
+                if (!hasFocus && profile?.is_optional == false) {
                     if(profile?.key == "phone") {
                         // A phone number must reach the minimum length and start with 0
                         if (text.isNullOrEmpty() || text.toString().length < profile?.min_length ?: 0
