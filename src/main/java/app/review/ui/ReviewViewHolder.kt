@@ -114,9 +114,9 @@ class ReviewViewHolder(
     }
 
     fun bindHeader() {
-        // With count 0 the title is the bare dictionary text. With count 5 it becomes "<text>
-        // (5)".
-        itemView.findViewById<TextViewCustom>(ViewIds.tvReviewTitle).text = if (score?.count == 0) {
+        // With count 0 or no score the title is the bare dictionary text. With count 5 it
+        // becomes "<text> (5)".
+        itemView.findViewById<TextViewCustom>(ViewIds.tvReviewTitle).text = if ((score?.count ?: 0) == 0) {
             dataManager.getDict("comment_review")
         } else {
             String.format("%s (%d)", dataManager.getDict("comment_review"), score?.count)
