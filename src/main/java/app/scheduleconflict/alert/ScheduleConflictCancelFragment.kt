@@ -229,5 +229,6 @@ class ScheduleConflictCancelFragment : BaseMvpFragment() {
         // Empties the cache so views from the destroyed layout are not returned after the view is
         // recreated.
         clearViewCache()
+        selectedIds.clear()
     }
 }
