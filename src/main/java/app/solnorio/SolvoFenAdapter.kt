@@ -149,6 +149,7 @@ class SolvoFenAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val ivProgress = itemView.findViewById<ImageView>(ViewIds.imgPeriodIcon)
             // parseColor throws IllegalArgumentException on a malformed color string.
             ivProgress.setColorFilter(Color.parseColor(dataManager.primaryColor))
+            itemView.findViewById<LinearLayout>(ViewIds.layoutPeriod).visibility = View.VISIBLE
 
             // A nonzero duration_expire, in seconds, is shown as a day count. Otherwise the start
             // and end dates decide the text.
@@ -244,6 +245,7 @@ class SolvoFenAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val tvPnl = itemView.findViewById<TextViewCustom>(ViewIds.tvCategoryLabel)
 
             if(solvoFen.category != null) {
+                tvPnl.visibility = View.VISIBLE
                 tvPnl.text = LabelUtils().formatBullet(solvoFen.category.name)
             } else {
                 tvPnl.visibility = View.GONE
