@@ -33,6 +33,7 @@ class SolvoFenViewHolder(
     private val activity: Activity
     private var typeName = ""
     private var filter = ""
+    private var savedParams: RecyclerView.LayoutParams? = null
 
     init {
         // Throws ClassCastException unless the holder is built with an Activity context, such as
@@ -59,9 +60,17 @@ class SolvoFenViewHolder(
         // With no items, clear the margins and collapse the row
         if (publicLearnings.isEmpty()) {
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
+            if (savedParams == null) savedParams = RecyclerView.LayoutParams(layoutParams)
             DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
-            itemView.rootView.layoutParams.height = 0
+            layoutParams.height = 0
+            itemView.layoutParams = layoutParams
         } else {
+            savedParams?.let { saved ->
+                val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
+                layoutParams.setMargins(saved.leftMargin, saved.topMargin, saved.rightMargin, saved.bottomMargin)
+                layoutParams.height = saved.height
+                itemView.layoutParams = layoutParams
+            }
             bindHeader()
             applyColors()
             setupClickListener()
@@ -99,6 +108,7 @@ class SolvoFenViewHolder(
         if (hideMore) {
             itemView.findViewById<LinearLayout>(ViewIds.llSeeMore).visibility = View.GONE
         } else {
+            itemView.findViewById<LinearLayout>(ViewIds.llSeeMore).visibility = View.VISIBLE
             if (dataManager.dynamicCardIsEnable) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvSeeMore).text = dataManager.getDict("view_all")
             } else {
