@@ -66,12 +66,14 @@ class SolvoFenViewHolder(context: Context, itemView: View, private val dataManag
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).text = LabelUtils().formatBullet(mSolvoFen.category?.name)
         } else {
             itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = dataManager.getDict("public_request")
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
         }
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text = mSolvoFen.name
 
         // Without a provider the whole info block is hidden, not just the name and image.
         if (mSolvoFen.provider != null) {
+            itemView.findViewById<View>(ViewIds.layoutInfo).visibility = View.VISIBLE
             itemView.findViewById<ImageView>(ViewIds.icInfo_layoutInfo).loadWithBlank(mSolvoFen.provider!!.image)
             itemView.findViewById<TextViewCustom>(ViewIds.tvProviderName).text = mSolvoFen.provider!!.name
         } else {
