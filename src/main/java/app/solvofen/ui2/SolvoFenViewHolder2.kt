@@ -148,6 +148,7 @@ class SolvoFenViewHolder2(
         itemView.findViewById<ImageView>(ViewIds.imgLearningPeriod).setColorFilter(Color.parseColor(dataManager.primaryColor))
 
         // 4. Date/Expiration Handling
+        itemView.findViewById<LinearLayout>(ViewIds.layoutLearningPeriod).visibility = View.VISIBLE
         if (mSolvoFen.duration_expire != 0) {
             // duration_expire is passed as seconds, e.g. 604800 gives 7 days.
             itemView.findViewById<TextViewCustom>(ViewIds.tvLearningPeriod).text =
