@@ -165,12 +165,18 @@ class UploadPresenter(private val dataManager: DataManager) : BasePresenter<Publ
         response: Response<*>
     ) {
         // Only 404, meaning the file is not uploaded yet, goes on to send the bytes. Other codes
-        // end the chain here with no view call, so the refresh state started in uploadFile stays
-        // as it is.
+        // end the chain here and reset the refresh state started in uploadFile.
         when (response.code()) {
             // Not uploaded yet
             404 -> {
                 uploadDetailResumable(learningId, upload, fileName, body, fileUpload)
+            }
+            in ServiceResult.error -> {
+                view?.showEmpty()
+                view?.showProgress(response.code())
+            }
+            else -> {
+                view?.showEmpty()
             }
         }
     }
