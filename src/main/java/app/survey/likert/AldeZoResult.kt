@@ -31,14 +31,14 @@ data class AldeZoResult(
     fun fromResponse(res: AldeZoResultResponse?) = AldeZoResult(
         label = res?.indicators?.map {
           it.name.orEmpty()
-        }?.let { it.subList(0, 1) + it.reversed().dropLast(1) } ?: emptyList(),
+        }?.let { it.take(1) + it.reversed().dropLast(1) } ?: emptyList(),
         max = res
             ?.indicators
-            ?.maxOf { it.max ?: 0 }?.toFloat() ?: 0f,
+            ?.maxOfOrNull { it.max ?: 0 }?.toFloat() ?: 0f,
         value = res
             ?.value
             ?.map(Double::toFloat)
-            ?.let { it.subList(0, 1) + it.reversed().dropLast(1) } ?: emptyList()
+            ?.let { it.take(1) + it.reversed().dropLast(1) } ?: emptyList()
     )
   }
 }
