@@ -49,11 +49,13 @@ class SurveyCardHolder(
         itemView.findViewById<TextViewCustom>(ViewIds.tvContentType)
             .setTextColorRes(R.color.global_color_neutral_grey_500)
 
-        // The category label is written only for a non-blank name. Otherwise the view is left
-        // untouched.
+        // The category label is written only for a non-blank name. Otherwise the label is
+        // cleared.
         survey.category?.name?.takeIf { it.isNotBlank() }?.let {
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategoryLabel)
                 .text = LabelUtils().formatBullet(survey.category?.name)
+        } ?: run {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategoryLabel).text = ""
         }
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvContentName).text = survey.name
