@@ -48,12 +48,13 @@ class SurveyContentViewHolder(
 
         // The category label is made visible only when the category name has non-blank text.
         if (surveyContent.category?.name.isNullOrBlank().not()) {
-            // content_type and its code must be non-null here; the !! throws otherwise.
-            itemView.findViewById<TextView>(ViewIds.tvType_layoutType).text = dataManager.getDict(surveyContent.content_type?.code!!)
+            // A missing content_type or code is looked up as an empty key.
+            itemView.findViewById<TextView>(ViewIds.tvType_layoutType).text = dataManager.getDict(surveyContent.content_type?.code ?: "")
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).setVisibility(View.VISIBLE)
             itemView.findViewById<TextView>(ViewIds.tvCategory).text = LabelUtils().formatBullet(surveyContent.category?.name)
         } else {
-            itemView.findViewById<TextView>(ViewIds.tvType_layoutType).text = dataManager.getDict(surveyContent.content_type?.code!!)
+            itemView.findViewById<TextView>(ViewIds.tvType_layoutType).text = dataManager.getDict(surveyContent.content_type?.code ?: "")
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).setVisibility(View.GONE)
         }
         itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text = surveyContent.name
 
