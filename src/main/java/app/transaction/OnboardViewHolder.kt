@@ -59,12 +59,13 @@ class OnboardViewHolder(
         itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).setTextColorHex(mDataManager.getContentOnboardColor())
         // This throws NullPointerException if content_type or its code is null.
         itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = mDataManager.getDict(response.content_type?.code!!)
-        // Visibility is only ever set to VISIBLE here. With a blank name, tvCategory keeps
-        // whatever visibility it already had.
+        // With a blank name, tvCategory is hidden.
         if (!response.category?.name.isNullOrBlank()) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).text =
                 LabelUtils().formatBullet(response.category?.name)
+        } else {
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
         }
         itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = response.name
         itemView.findViewById<ImageView>(ViewIds.icInfo_layoutInfo).setImageFromResource(R.drawable.ic_v2_event)
