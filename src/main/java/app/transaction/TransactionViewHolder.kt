@@ -43,8 +43,7 @@ class TransactionViewHolder(
             gson.fromJson(JSONObject(Gson().toJson(mTransaction.content!!)).toString(), typeToken)
         val imgItem = itemView.findViewById<ImageView>(ViewIds.imgItem)
         imgItem.loadWithBlank(response.image)
-        // When a label exists, tvType's visibility is left as it was and only its text and colour
-        // are set.
+        // When a label exists, tvType is made visible and its text and colour are set.
         if (mTransaction.method_label != null) {
             val label = LabelFactory().createLabel(
                 itemView.context,
@@ -53,6 +52,7 @@ class TransactionViewHolder(
             )
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).text = label.label
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).setGradientColorHex(label.color)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvType).visibility = VISIBLE
         }
         if (mTransaction.method_label == null) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).visibility = GONE
