@@ -227,7 +227,7 @@ class ActivityItemHolder(
                         "%s %s %s",
                         dataManager.getDict("total"),
                         NumberFormat.getNumberInstance(Locale.US)
-                            .format(criteria?.total_point),
+                            .format(criteria?.total_point ?: 0),
                         PluralFormatter.pickChoice(
                             dataManager.getDict("point_unit"),
                             criteria?.total_point
