@@ -18,6 +18,11 @@ public final class AddMenuBinding implements ViewBinding {
     private final LinearLayout root;
 
     /**
+     * The linear layout of event button.
+     */
+    public final LinearLayout btnEvent;
+
+    /**
      * The linear layout of file button.
      */
     public final LinearLayout btnFile;
@@ -26,6 +31,11 @@ public final class AddMenuBinding implements ViewBinding {
      * The linear layout of my activity button.
      */
     public final LinearLayout btnMyActivity;
+
+    /**
+     * The linear layout of poll button.
+     */
+    public final LinearLayout btnPoll;
 
     /**
      * The text view of event.
@@ -51,8 +61,10 @@ public final class AddMenuBinding implements ViewBinding {
             LinearLayout btnMyActivity, LinearLayout btnPoll, TextViewCustom tvEvent,
             TextViewCustom tvFile, TextViewCustom tvMyActivity, TextViewCustom tvPoll) {
         this.root = root;
+        this.btnEvent = btnEvent;
         this.btnFile = btnFile;
         this.btnMyActivity = btnMyActivity;
+        this.btnPoll = btnPoll;
         this.tvEvent = tvEvent;
         this.tvFile = tvFile;
         this.tvMyActivity = tvMyActivity;
