@@ -20,6 +20,14 @@ public final class AddToPlaylistBinding implements ViewBinding {
     private final RelativeLayout rootView;
     @NonNull
     public final ImageView addToPlaylist;
+    @NonNull
+    public final TextViewCustom btnBottom;
+    @NonNull
+    public final TextViewCustom btnBottomCancel;
+    @NonNull
+    public final LinearLayout layoutBottom;
+    @NonNull
+    public final TextViewCustom tvSchedule;
 
 
     private AddToPlaylistBinding(@NonNull RelativeLayout rootView,
@@ -28,6 +36,10 @@ public final class AddToPlaylistBinding implements ViewBinding {
             @NonNull TextViewCustom tvSchedule) {
         this.rootView = rootView;
         this.addToPlaylist = addToPlaylist;
+        this.btnBottom = btnBottom;
+        this.btnBottomCancel = btnBottomCancel;
+        this.layoutBottom = layoutBottom;
+        this.tvSchedule = tvSchedule;
     }
 
     @Override
