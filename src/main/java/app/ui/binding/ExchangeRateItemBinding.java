@@ -26,6 +26,9 @@ public final class ExchangeRateItemBinding implements ViewBinding {
   public final EditTextCustom etRate;
 
   @NonNull
+  public final AppCompatImageView ivCalendar;
+
+  @NonNull
   public final TextViewCustom tvAsOf;
 
   @NonNull
@@ -40,6 +43,7 @@ public final class ExchangeRateItemBinding implements ViewBinding {
       @NonNull TextViewCustom tvDate) {
     this.rootView = rootView;
     this.etRate = etRate;
+    this.ivCalendar = ivCalendar;
     this.tvAsOf = tvAsOf;
     this.tvBahtPer = tvBahtPer;
     this.tvDate = tvDate;
