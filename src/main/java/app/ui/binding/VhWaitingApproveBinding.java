@@ -36,6 +36,12 @@ public final class VhWaitingApproveBinding implements ViewBinding {
     public final LinearLayout layoutCountDate;
 
     @NonNull
+    public final LinearLayout layoutDate;
+
+    @NonNull
+    public final LinearLayout layoutStatus;
+
+    @NonNull
     public final View lineBottom;
 
     @NonNull
@@ -83,6 +89,8 @@ public final class VhWaitingApproveBinding implements ViewBinding {
         this.imgProgress = imgProgress;
         this.layoutApprove = layoutApprove;
         this.layoutCountDate = layoutCountDate;
+        this.layoutDate = layoutDate;
+        this.layoutStatus = layoutStatus;
         this.lineBottom = lineBottom;
         this.lineTop = lineTop;
         this.tvApprove = tvApprove;
