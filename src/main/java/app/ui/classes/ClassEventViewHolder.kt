@@ -58,8 +58,7 @@ class ClassEventViewHolder(context: Context, itemView: View,
         val type = object : TypeToken<Classes>() {}.type
         // The content is untyped; round-trip it through JSON to read it as Classes
         val classes = gson.fromJson<Classes>(JSONObject(Gson().toJson(content)).toString(), type)
-        // Derived once from the class start time; both date blocks below render from it, whichever
-        // field made them visible.
+        // Derived once from the class start time; the class date block below renders from it.
         val fromGson = DateTimeHelper.toUtcDateString(classes.datetime_start)
         itemView.findViewById<ImageView>(ViewIds.imgItem)
             .loadWithBlank(classes.image)
@@ -83,8 +82,9 @@ class ClassEventViewHolder(context: Context, itemView: View,
         } else {
             itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text = dataManager.getDict(
                 classes.content_type?.code!!)
-            // Clears the text only; the category view's visibility is not changed here.
+            // Clears the text and hides the category view.
             itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).text = ""
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
         }
         // The program name is preferred as title; when it is present, the class name moves to the
         // subtitle instead.
@@ -95,16 +95,17 @@ class ClassEventViewHolder(context: Context, itemView: View,
             itemView.findViewById<TextViewCustom>(ViewIds.tvSubtitle).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(ViewIds.tvSubtitle).text = classes.name
         } else {
-            // The title icon is hidden in both branches, and the subtitle's visibility is left
-            // unchanged here.
+            // The title icon is hidden in both branches, and the subtitle is hidden here.
             itemView.findViewById<ImageView>(ViewIds.imgTitleIcon).visibility = View.GONE
+            itemView.findViewById<TextViewCustom>(ViewIds.tvSubtitle).visibility = View.GONE
         }
-        // Either the transaction start or the class start makes the date block visible, but day
-        // and month always come from fromGson.
+        // Either the transaction start or the class start makes the date block visible; day and
+        // month come from the class start when present, else from the transaction start.
+        itemView.findViewById<View>(ViewIds.layout_date).visibility = View.GONE
         if (!transaction.datetime_start.isNullOrEmpty()) {
             itemView.findViewById<View>(ViewIds.layout_date).visibility = View.VISIBLE
-            itemView.findViewById<TextViewCustom>(ViewIds.tvDay).text = DateTimeHelper.formatDayOfMonth(fromGson)
-            itemView.findViewById<TextViewCustom>(ViewIds.tvMonth).text = DateTimeHelper.extractMonthShort(fromGson)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvDay).text = DateTimeHelper.formatDayOfMonth(DateTimeHelper.toUtcDateString(transaction.datetime_start))
+            itemView.findViewById<TextViewCustom>(ViewIds.tvMonth).text = DateTimeHelper.extractMonthShort(DateTimeHelper.toUtcDateString(transaction.datetime_start))
             itemView.findViewById<View>(ViewIds.layout_date).setBackgroundTintHex(dataManager.primaryColor)
         }
         if (!classes.datetime_start.isNullOrEmpty()) {
