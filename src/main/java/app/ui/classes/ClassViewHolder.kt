@@ -48,13 +48,13 @@ class ClassViewHolder(
             // class label.
             val label = LabelUtils().createLabelByName(itemView.context,mDataManager,mClasses.label)
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).text = label.label
+            itemView.findViewById<TextViewCustom>(ViewIds.tvType).visibility = View.VISIBLE
 
 
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).setGradientColorHex(label.color)
 
         }
-        // A null label hides the type text. Nothing here makes it visible again for a non-null
-        // label.
+        // A null label hides the type text. A non-null label makes it visible again above.
         if (mClasses.label == null) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).visibility = View.GONE
 
