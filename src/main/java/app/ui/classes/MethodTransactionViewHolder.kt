@@ -60,6 +60,7 @@ class MethodTransactionViewHolder(context: Context, itemView: View,
             val info = LabelFactory().createLabel(itemView.context,dataManager, methodLabel)
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).text = info.label
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).setGradientColorHex(info.color)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvType).visibility = View.VISIBLE
         }
         if (transaction.method_label == null) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvType).visibility = View.GONE
