@@ -74,9 +74,8 @@ class PlaylistClassViewHolder(
             itemView.findViewById<ImageView>(ViewIds.icType_layoutType).setImageFromResource(R.drawable.ic_v3_content_class)
             with (itemView.findViewById<TextViewCustom>(ViewIds.tvContentType)) {
                 setTextColorRes(R.color.global_color_neutral_grey_500)
-                // Outside the event filter, content_type and its code must be non-null. `!!`
-                // throws NullPointerException otherwise.
-                text = mDataManager.getDict(mClasses.content_type?.code!!)
+                // Outside the event filter, a missing content_type or code is looked up as "".
+                text = mDataManager.getDict(mClasses.content_type?.code ?: "")
             }
         }
         
@@ -102,6 +101,8 @@ class PlaylistClassViewHolder(
             itemView.findViewById<TextViewCustom>(ViewIds.tvDay).text = DateTimeHelper.extractDayOfMonth(utcDate)
             itemView.findViewById<TextViewCustom>(ViewIds.tvMonth).text = DateTimeHelper.extractMonthShort(utcDate)
             itemView.findViewById<View>(layoutDateTime).setBackgroundTintHex(mDataManager.primaryColor)
+        } else {
+            itemView.findViewById<View>(ViewIds.layout_date).visibility = View.GONE
         }
         // title
         itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text = mClasses.event_program?.name?:mClasses.name
