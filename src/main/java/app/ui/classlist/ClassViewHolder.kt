@@ -454,15 +454,17 @@ class ClassViewHolder(
                 }
                 // The number uses US grouping whatever the device locale, so 1500 shows as
                 // "1,500". The unit word is picked by the same point count.
-                itemView.findViewById<TextViewCustom>(ViewIds.tvTotalPoint).text = String.format(
-                    "%s %s %s",
-                    mDataManager.getDict("total"),
-                    NumberFormat.getNumberInstance(Locale.US).format(criteria?.total_point),
-                    PluralFormatter.pickChoice(
-                        mDataManager.getDict("point_unit"),
-                        criteria?.total_point
+                if (criteria?.total_point != null) {
+                    itemView.findViewById<TextViewCustom>(ViewIds.tvTotalPoint).text = String.format(
+                        "%s %s %s",
+                        mDataManager.getDict("total"),
+                        NumberFormat.getNumberInstance(Locale.US).format(criteria.total_point),
+                        PluralFormatter.pickChoice(
+                            mDataManager.getDict("point_unit"),
+                            criteria.total_point
+                        )
                     )
-                )
+                }
                 itemView.findViewById<ImageView>(ViewIds.iconPointInfo).setOnClickListener {
                     onPointsClick(
                         it
