@@ -158,7 +158,7 @@ class LearningPathViewHolder(
             itemView.findViewById<TextViewCustom>(R.id.txt_criteria).text = String.format(
                 "%s %s %s",
                 dataManager.getDict("current"),
-                NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point),
+                NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point ?: 0),
                 PluralFormatter.pickChoice(dataManager.getDict("point_unit"), criteria?.current_point)
             )
 
