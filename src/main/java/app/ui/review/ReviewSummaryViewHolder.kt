@@ -66,13 +66,13 @@ class ReviewSummaryViewHolder(
     }
 
     /**
-     * Tints the five stars from the exact float score. A value of x.0–x.4 fills x stars. A value
+     * Tints the five stars from the score cut down to one decimal. A value of x.0–x.4 fills x stars. A value
      * of x.5–x.9 fills x stars and shows a half icon on the next one, e.g. 3.7 gives three full
-     * and a half fourth. Any value not equal to one of the listed literals, and null, leaves the
+     * and a half fourth. Any value whose cut is not one of the listed literals, and null, leaves the
      * icons as they were.
      */
     fun updateStars() {
-        val star1 = reviewScore?.score
+        val star1 = reviewScore?.score?.let { (it * 10).toInt() / 10f }
         val icStar1: ImageView = itemView.findViewById(ViewIds.iconStar1)
         val icStar2: ImageView = itemView.findViewById(ViewIds.iconStar2)
         val icStar3: ImageView = itemView.findViewById(ViewIds.iconStar3)
