@@ -29,6 +29,8 @@ class ImageStackViewHolder(
             // The adapter passes only the number, so "4" shows as "+4".
             tvCount.text = "+$extra"
         } else {
+            profileImage.background = null
+            tvCount.text = ""
             // data.first is the image url and data.second is its eTag.
             profileImage.loadUrl(
                 url = data.first,
