@@ -314,7 +314,7 @@ class ActivityViewHolder(
                         "%s %s %s",
                         dataManager.getDict("current"),
                         NumberFormat.getNumberInstance(Locale.US).format(
-                            criteria?.current_point
+                            criteria?.current_point ?: 0
                         ),
                         PluralFormatter.pickChoice(
                             dataManager.getDict("point_unit"),
