@@ -63,6 +63,8 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
     private lateinit var uploadProgressBar: ProgressBar
     private lateinit var layoutUpload: RelativeLayout
     private lateinit var layoutProgress: RelativeLayout
+    /** The upload row's visibility before an upload starts, put back if the upload fails. */
+    private var uploadRowVisibility = View.GONE
     private lateinit var mSurveySection: SurveySection
 
     /**
@@ -119,6 +121,7 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
     override fun showLoading52() {
         layoutUpload.visibility = View.GONE
         updateAnswer.onAnswerChanged(answerKey, "")
+        updateAnswer.onAnswersChanged()
     }
 
     /**
@@ -135,6 +138,7 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
+        restoreUploadRow()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }
@@ -143,6 +147,7 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
      * Receives an HTTP status code from an error response, not a progress value.
      */
     override fun showProgress(i: Int) {
+        restoreUploadRow()
         ServiceResult.onAlertError(hostActivity, i, mDataManager)
     }
 
@@ -263,6 +268,7 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
      * progress back to this fragment. The request is sent only when the network check passes.
      */
     override fun onRemoveFile(imagePath: String) {
+        uploadRowVisibility = layoutUpload.visibility
         layoutProgress.visibility = View.VISIBLE
         layoutUpload.visibility = View.GONE
 
@@ -274,6 +280,19 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
         if (NetworkHelper.checkNetworkAvailable(hostActivity, true, mDataManager)) {
             uploadStatusListener.showUploadProgress()
             presenter.uploadFile(bodyFileUpload, bodySurveyId)
+        } else {
+            restoreUploadRow()
+        }
+    }
+
+    /**
+     * Ends an upload that failed or was not sent: hides the progress row and puts the upload row
+     * back as it was before onRemoveFile. Does nothing when no upload is in progress.
+     */
+    private fun restoreUploadRow() {
+        if (::layoutProgress.isInitialized && layoutProgress.visibility == View.VISIBLE) {
+            layoutProgress.visibility = View.GONE
+            layoutUpload.visibility = uploadRowVisibility
         }
     }
 
