@@ -57,6 +57,7 @@ class SolvoFenCardViewHolder(
             tvTags.text = LabelUtils().formatBullet(category?.name)
         } else {
             tvTypeView.text = mDataManager.getDict(typeCode)
+            tvTags.visibility = View.GONE
         }
 
         // Teks Utama
