@@ -143,6 +143,7 @@ class SolvoFenCardViewHolder2(
          * duration_expire is in seconds and is shown as a count of days, for example 2,592,000
          * seconds as 30 days.
          */
+        itemView.findViewById<LinearLayout>(ViewIds.layoutDuration).visibility = View.VISIBLE
         if (solvoFen.duration_expire != 0) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvDuration).text =
                 String.format(
