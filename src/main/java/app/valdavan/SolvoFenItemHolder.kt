@@ -90,6 +90,7 @@ class SolvoFenItemHolder(context: Context, itemView: View, private val dataManag
         } else {
             itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text =
                 dataManager!!.getDict(solvoFen.content_type?.code!!)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.GONE
         }
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvName).text = solvoFen.name
@@ -98,6 +99,7 @@ class SolvoFenItemHolder(context: Context, itemView: View, private val dataManag
         // show the provider logo and name when a provider is set, otherwise hide the provider block
         if (solvoFen.provider != null) {
 
+            itemView.findViewById<View>(ViewIds.layoutProvider).visibility = View.VISIBLE
             itemView.findViewById<ImageView>(ViewIds.imgDefaultProvider).visibility = View.GONE
             itemView.findViewById<ImageView>(ViewIds.imgProvider_layoutInfo).visibility =
                 View.VISIBLE
@@ -185,9 +187,8 @@ class SolvoFenItemHolder(context: Context, itemView: View, private val dataManag
         item: Transaction,
         view: View?
     ) {
-        // item.progress must be non-null when the row is clicked, or the !! throws
-        // NullPointerException.
-        clickListener!!.onLearningClick(solvoFen, item!!.progress!!)
+        // A row whose transaction has no progress reports an empty progress.
+        clickListener.onLearningClick(solvoFen, item.progress ?: BaseProgress())
     }
     //endregion
 
