@@ -84,6 +84,7 @@ class SolvoFenViewHolder(
         }
 
         itemView.findViewById<ImageView>(ViewIds.imgTintedIcon).setColorFilter(Color.parseColor(mDataManager.primaryColor))
+        itemView.findViewById<LinearLayout>(ViewIds.layoutPeriod).visibility = View.VISIBLE
 
         // A non-zero duration_expire takes priority over the start and end dates. It is converted
         // with secondsToDays and shown as a pluralised day count.
