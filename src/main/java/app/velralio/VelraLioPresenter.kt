@@ -22,6 +22,7 @@ class VelraLioPresenter(private val mDataManager: DataManager) : BasePresenter<L
     fun loadVelraLio(id: Int) {
         view?.showLoading()
         checkViewAttached()
+        var detailLoaded = false
         // Loads the program detail first, then its content type list
         addDisposable(
             mDataManager.callVelraLioDetail(id)
@@ -31,6 +32,7 @@ class VelraLioPresenter(private val mDataManager: DataManager) : BasePresenter<L
                     if (response.code() in ServiceResult.success) {
                         // Set only on a success code. A success response with no body throws here.
                         mLearningProgram = response.body()!!
+                        detailLoaded = true
                     } else if (response.code() in ServiceResult.error) {
                         view?.showProgress(response.code())
                         clearDisposables()
@@ -44,7 +46,7 @@ class VelraLioPresenter(private val mDataManager: DataManager) : BasePresenter<L
                 .subscribe(
                     { response ->
                         view?.hideLoading()
-                        if (response.code() in ServiceResult.success) {
+                        if (response.code() in ServiceResult.success && detailLoaded) {
                             // mLearningProgram holds a value only if the detail call returned a
                             // success code. Otherwise reading it throws.
                             view?.showProgram(mLearningProgram)
