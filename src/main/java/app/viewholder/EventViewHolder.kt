@@ -77,6 +77,8 @@ class EventViewHolder(
         // or not a code is present.
         if (mEvent.code.isNullOrEmpty()) {
             itemView.findViewById<TextViewCustom>(R.id.tvId).visibility = View.INVISIBLE
+        } else {
+            itemView.findViewById<TextViewCustom>(R.id.tvId).visibility = View.VISIBLE
         }
 
         // bind data count available seat
@@ -97,16 +99,19 @@ class EventViewHolder(
         if (dateStart.isEmpty() && dateEnd.isEmpty()) {
             itemView.findViewById<TextViewCustom>(R.id.tv_event_date).visibility = View.GONE
         } else {
+            itemView.findViewById<TextViewCustom>(R.id.tv_event_date).visibility = View.VISIBLE
             itemView.findViewById<TextViewCustom>(R.id.tv_event_date).text =
                     DateTimeHelper.formatDateRange(dateStart, dateEnd)
         }
         // Bind warning_label to tv_event_warning
         val warning = mEvent.warning_label
         // warning_label is a dictionary key, not display text. "key" shows as "* <translated
-        // key>". A null or empty label leaves the view's text unchanged.
+        // key>". A null or empty label clears the view's text.
         if (!warning.isNullOrEmpty()) {
             itemView.findViewById<TextView>(R.id.tv_event_warning).text =
                     String.format("%s %s", "*", dataManager.getDict(mEvent.warning_label))
+        } else {
+            itemView.findViewById<TextView>(R.id.tv_event_warning).text = ""
         }
 
         // The listener is set again on every bind so a click always reports the event bound last.
