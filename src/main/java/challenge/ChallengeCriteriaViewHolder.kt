@@ -27,8 +27,22 @@ import java.util.Locale
  */
 class ChallengeCriteriaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+    // Text colours and status background as inflated, put back on rows that are not deleted.
+    private val greyedTextIds = listOf(
+        ViewIds.tvStatus, ViewIds.tvTitle, ViewIds.tvDateTime, ViewIds.tvPointHead, ViewIds.tvPoint,
+        ViewIds.tvPointEnd, ViewIds.tvChallengeFront, ViewIds.tvChallengeName, ViewIds.tvAchievementFront,
+        ViewIds.tvAchievement, ViewIds.tvAchievementDesc, ViewIds.tvAchievementGroupFront,
+        ViewIds.tvAchievementGroup, ViewIds.tvAchievementGroupDesc, ViewIds.tvBadgeHead, ViewIds.tvBadge
+    )
+    private val defaultTextColors = greyedTextIds.map { itemView.findViewById<TextViewCustom>(it).textColors }
+    private val defaultStatusBackground = itemView.findViewById<TextViewCustom>(ViewIds.tvStatus).background
+
     fun bind(mCriteriaDetail: ChallengeResult, index: Int, mDataManager: DataManager) = with(itemView) {
         if (!mCriteriaDetail.is_delete) {
+            greyedTextIds.forEachIndexed { i, id ->
+                findViewById<TextViewCustom>(id).setTextColor(defaultTextColors[i])
+            }
+            findViewById<TextViewCustom>(ViewIds.tvStatus).background = defaultStatusBackground
             // A null or empty completion time hides both the date and the status, so an unfinished
             // challenge shows no status label at all.
             if (mCriteriaDetail.datetime_completed == null || mCriteriaDetail.datetime_completed.isEmpty()) {
