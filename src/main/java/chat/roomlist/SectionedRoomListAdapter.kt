@@ -137,9 +137,9 @@ class SectionedRoomListAdapter(
 
     class SectionRoomDiffCallback : DiffUtil.ItemCallback<SectionRoomModel>() {
         override fun areContentsTheSame(oldItem: SectionRoomModel, newItem: SectionRoomModel): Boolean {
-            // Either equal field is enough. Data rows all have a null header, so for two data rows
-            // the first term always holds and only highlight decides.
-            return (oldItem.header == newItem.header || oldItem.roomModel == newItem.roomModel) &&
+            // Both fields must be equal. Data rows all have a null header, so for two data rows
+            // the room model and highlight decide.
+            return (oldItem.header == newItem.header && oldItem.roomModel == newItem.roomModel) &&
                     oldItem.highlight == newItem.highlight
         }
 
