@@ -101,8 +101,9 @@ class QuestionPopup {
 
         layoutQuestion.findViewById<TextViewCustom>(R.id.btnSendChoice).show()
         layoutQuestion.findViewById<TextViewCustom>(R.id.btnSendChoice).setBackgroundTintHex(mDataManager.buttonDisableColor)
+        layoutQuestion.findViewById<TextViewCustom>(R.id.btnSendChoice).setOnClickListener(null)
         // The send handler is attached only when no answers were passed in. Otherwise the button
-        // keeps the disabled tint, and this call adds no handler.
+        // keeps the disabled tint and has no handler.
         if (list == null || list.isEmpty()) {
             layoutQuestion.findViewById<TextViewCustom>(R.id.btnSendChoice).setOnClickListener {
                 val index = adapter.selectedIndex
