@@ -28,8 +28,8 @@ import androidx.navigation.fragment.NavHostFragment
 abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     private lateinit var _binding: T
     lateinit var dialogProgress: ProgressDialog
-    // Resolved once, on first access after onCreateView has set _binding
-    val binding: T by lazy { _binding }
+    // Reads the binding most recently set by onCreateView
+    val binding: T get() = _binding
     /** The same binding, under the names most screens read it by. */
     @get:JvmName("viewBindingProperty")
     val viewBinding: T get() = binding
@@ -124,8 +124,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
       container: ViewGroup?,
       savedInstanceState: Bundle?,
     ): View {
-        // Must run before the first read of binding below, because the lazy keeps whatever
-        // _binding holds at that moment.
+        // Must run before binding is read below, which returns whatever _binding holds.
         _binding = createBinding(inflater, container, savedInstanceState)
         // Created here, so setLoading before onCreateView hits an uninitialised lateinit.
         dialogProgress = ProgressDialog(requireContext())
