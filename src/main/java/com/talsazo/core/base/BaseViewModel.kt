@@ -81,12 +81,14 @@ abstract class BaseViewModel: ViewModel() {
         setLoading(true)
         return this.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { setLoading(false) }
             .subscribe({ action(it) },{ errorMutable.postValue(it) }).addTo(disposables)
     }
     fun <R> Single<R>.subscribeObservableWithError(action: (R) -> Unit, error: (Throwable) -> Unit): Disposable {
         setLoading(true)
         return this.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { setLoading(false) }
             .subscribe({ action(it) },{ throwable -> error(throwable) }).addTo(disposables)
     }
 
@@ -102,7 +104,7 @@ abstract class BaseViewModel: ViewModel() {
             else {
                 errorMutable.postValue(HttpException(Response.error<String>(response.code(), response.errorBody())))
             }
-        },{ errorMutable.postValue(it) })
+        },{ setLoading(false); errorMutable.postValue(it) }).addTo(disposables)
     }
     fun <T, R: Response<T>> Single<R>.subscribeResponseObservable(action: (T) -> Unit): Disposable {
         setLoading(true)
@@ -114,7 +116,7 @@ abstract class BaseViewModel: ViewModel() {
             else {
                 errorMutable.postValue(HttpException(Response.error<String>(response.code(), response.errorBody())))
             }
-        },{ errorMutable.postValue(it) })
+        },{ setLoading(false); errorMutable.postValue(it) }).addTo(disposables)
     }
 
     /** Runs the observable on io and hands each result to action on the main thread; errors go to the error stream. */
