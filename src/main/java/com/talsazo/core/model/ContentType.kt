@@ -27,10 +27,12 @@ enum class ContentType(val value: String) {
 
     companion object {
         fun getByValue(value: String) : ContentType? {
-            // Substring match in declaration order: the first type whose string contains the
-            // argument wins. For example, "image" returns IMAGE and "video" returns VIDEO, not
+            // Substring match in declaration order: the first wildcard type whose string contains
+            // the argument wins, otherwise the first type of any kind. For example, "image" returns
+            // IMAGE and "video" returns VIDEO, not
             // JPEG or MP4.
-            return values().firstOrNull { value in it.value }
+            return values().firstOrNull { it.value.endsWith("/*") && value in it.value }
+                ?: values().firstOrNull { value in it.value }
         }
     }
 }
