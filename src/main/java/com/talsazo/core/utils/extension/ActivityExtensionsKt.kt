@@ -107,7 +107,7 @@ fun Activity.requestPermissions(
             override fun onPermissionsChecked(report: MultiplePermissionsReport) {
                 if (report.areAllPermissionsGranted()) {
                     allow()
-                } else if (report.isAnyPermissionPermanentlyDenied) {
+                } else {
                     deny()
                 }
             }
@@ -174,9 +174,9 @@ fun Activity.setStatusBarStyle(
                 window.decorView.systemUiVisibility = window.decorView.systemUiVisibility and
                     (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR).inv()
             } else {
-                // This assignment replaces all other systemUiVisibility flags, unlike the clearing
-                // branch, which keeps them.
-                window.decorView.systemUiVisibility =
+                // This assignment keeps all other systemUiVisibility flags, like the clearing
+                // branch.
+                window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             }
         }
@@ -185,7 +185,8 @@ fun Activity.setStatusBarStyle(
                 window.decorView.systemUiVisibility =
                     window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             } else {
-                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                window.decorView.systemUiVisibility =
+                    window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }
     }
