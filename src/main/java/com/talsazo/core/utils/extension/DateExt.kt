@@ -20,9 +20,9 @@ private val formatPatterns = listOf(
     "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ",
     "yyyy-MM-dd'T'HH:mm:ss'Z'",
     "yyyy-MM-dd'T'HH:mm:ss'Z'",
-    "yyyy-MM-dd",
     "yyyy-MM-dd HH:mm:ss.SSSSSS",
-    "yyyy-MM-dd HH:mm:ss"
+    "yyyy-MM-dd HH:mm:ss",
+    "yyyy-MM-dd"
 )
 
 fun formatDate(
@@ -50,17 +50,17 @@ fun formatDate(
         val yearOffset = if (Pattern.compile("\\byy\\b").matcher(pattern).find()) {
             // Two-digit year: 24 + 43 = 67, matching the last two digits of 2567. A result over 99
             // is cut back to two digits below.
-            SimpleDateFormat("yy", locale).format(date)
+            SimpleDateFormat("yy", locale).apply { timeZone = format.timeZone }.format(date)
                 .toInt() + 43 /* 2 digits */
         } else if (Pattern.compile("\\byyy\\b").matcher(pattern).find()) {
-            SimpleDateFormat("yy", locale).format(date).toInt() + 543
+            SimpleDateFormat("yy", locale).apply { timeZone = format.timeZone }.format(date).toInt() + 543
         }
-        else SimpleDateFormat("yyyy", locale).format(date).toInt() + 543
+        else SimpleDateFormat("yyyy", locale).apply { timeZone = format.timeZone }.format(date).toInt() + 543
         val year = if (Pattern.compile("\\byy\\b").matcher(pattern).find()) yearOffset.toString().takeLast(2)
         else if (Pattern.compile("\\byyy\\b").matcher(pattern).find()) yearOffset.toString().takeLast(3)
         else yearOffset.toString()
         return patternDelimiters.joinToString(separator = year) { p ->
-            val partialFormat = SimpleDateFormat(p, locale)
+            val partialFormat = SimpleDateFormat(p, locale).apply { timeZone = format.timeZone }
             partialFormat.format(date)
         }
     }
