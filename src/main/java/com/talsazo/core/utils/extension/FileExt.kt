@@ -13,11 +13,10 @@ fun saveBitmapAsJpeg(bitmap: Bitmap, context: Context): File {
     val millis = System.currentTimeMillis()
     val dir = getAppDir(context, "Images")
     val file = File(dir, File.separator + "IMG_$millis.jpg")
-    FileOutputStream(file).apply {
+    FileOutputStream(file).use { out ->
         // Quality 100 is the maximum for JPEG.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, this)
-        flush()
-        close()
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+        out.flush()
     }
     return file
 }
@@ -25,12 +24,11 @@ fun saveBitmapAsJpeg(bitmap: Bitmap, context: Context): File {
 fun saveBitmapAsPng(bitmap: Bitmap, context: Context): File {
     val millis = System.currentTimeMillis()
     val dir = getAppDir(context, "Images")
-    val file = File(dir, File.separator + "IMG_$millis.jpg")
-    FileOutputStream(file).apply {
+    val file = File(dir, File.separator + "IMG_$millis.png")
+    FileOutputStream(file).use { out ->
         // PNG is lossless, so the quality argument has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, this)
-        flush()
-        close()
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+        out.flush()
     }
     return file
 }
