@@ -55,11 +55,14 @@ open class DownloadHelper : DownloadingDialog.CancelListener {
                 val read = inputStream!!.read(fileReader)
 
                 if (read == -1) {
+                    if (fileSize <= 0) {
+                        progress = 100
+                    }
                     break
                 }
 
                 totalBytesRead += read.toLong()
-                progress = (100 * totalBytesRead / fileSize).toInt()
+                progress = if (fileSize > 0) (100 * totalBytesRead / fileSize).toInt() else 0
                 val time = System.currentTimeMillis() - startTime
                 if (time > 1000 * temp) {
                     temp++
