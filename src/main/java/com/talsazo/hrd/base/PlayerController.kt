@@ -70,6 +70,7 @@ class PlayerController {
 
     private lateinit var viewPager: ViewPager
 
+    @Volatile
     private var elapsedSeconds = 0
     private var coverUrl: String? = null
 
@@ -482,7 +483,9 @@ class PlayerController {
             override fun run() {
                 // This runs on the Timer's own thread, while updatePositionText reads the value on
                 // the UI thread.
-                elapsedSeconds += 1
+                synchronized(this@PlayerController) {
+                    elapsedSeconds += 1
+                }
             }
         }, 0, 1000)
 
@@ -530,7 +533,9 @@ class PlayerController {
      * The timer thread also increments this value every second.
      */
     fun addElapsedSeconds(increaseTime: Int) {
-        elapsedSeconds += increaseTime
+        synchronized(this) {
+            elapsedSeconds += increaseTime
+        }
     }
 
     fun getElapsedSeconds(): Int {
@@ -538,7 +543,9 @@ class PlayerController {
     }
 
     fun setElapsedSeconds(callTime: Int) {
-        this.elapsedSeconds = callTime
+        synchronized(this) {
+            this.elapsedSeconds = callTime
+        }
     }
 
     fun setFullScreen(isFullScreen: Boolean) {
