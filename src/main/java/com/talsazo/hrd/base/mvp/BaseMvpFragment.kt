@@ -163,7 +163,8 @@ abstract class BaseMvpFragment : Fragment(){
 
         // The id is read back from the saved state, so a fragment recreated after a configuration
         // change keeps its id and finds the same componentCache entry. A fresh fragment takes the
-        // next value of the process-wide counter, starting at 0.
+        // next value of the process-wide counter, which starts at the wall-clock time of its first
+        // use, so ids saved by an earlier process stay below the ones handed out now.
         fragmentId = savedInstanceState?.getLong(KEY_FRAGMENT_ID) ?: nextFragmentId.getAndIncrement()
 
         var subcomponent = componentCache.get(fragmentId)
@@ -472,7 +473,7 @@ abstract class BaseMvpFragment : Fragment(){
          * any single fragment until onDestroy drops them.
          */
         private val componentCache: LongSparseArray<ConfigPersistentComponent> = LongSparseArray()
-        private val nextFragmentId = AtomicLong(0)
+        private val nextFragmentId = AtomicLong(System.currentTimeMillis())
     }
 
 
