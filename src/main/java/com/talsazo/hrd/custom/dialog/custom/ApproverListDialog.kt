@@ -54,7 +54,7 @@ class ApproverListDialog(
         // This is posted because RecyclerView rejects change notifications made while it is
         // computing layout or scrolling.
         rootView.findViewById<MaxHeightRecyclerView>(R.id.rvItem)
-            .post { adapter.notifyItemInserted(itemList.size - 1) }
+            .post { adapter.setItems(itemList) }
 
         // With 20 profiles the loading row sits at index 20, so this becomes 21.
         pendingPosition = itemList.size
