@@ -44,6 +44,7 @@ class BottomSheetMenuDialog(
     }
 
     private fun populateItems() {
+        view.findViewById<LinearLayout>(ViewIds.itemListLayout).removeAllViews()
         menuItemList.forEachIndexed { index, menuItem ->
             view.findViewById<LinearLayout>(ViewIds.itemListLayout).addView(createItemView(menuItem, index == menuItemList.lastIndex))
         }
