@@ -159,7 +159,7 @@ class CalendarDialog(
             // the next.
             val calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
             val tomorrow = calendar.time
-            view.findViewById<MaterialCalendarView>(ViewIds.calendarViewManyDays)
+            view.findViewById<MaterialCalendarView>(ViewIds.calendarViewOneDay)
                 .state().edit()
                 .setMinimumDate(tomorrow).commit()
             view.findViewById<MaterialCalendarView>(ViewIds.calendarViewOneDay).visibility = View.VISIBLE
