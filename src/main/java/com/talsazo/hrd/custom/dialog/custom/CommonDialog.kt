@@ -41,7 +41,7 @@ class CommonDialog(private val context: Context) {
     fun setupWindow() {
         val w = dialog.window!!
         w.requestFeature(Window.FEATURE_NO_TITLE)
-        w.setFlags(1024, 256)
+        w.setFlags(1024, 1024)
         w.setBackgroundDrawable(ColorDrawable(0))
         dialog.setContentView(view)
         // Not cancelable, so one of the buttons has to close it.
@@ -75,13 +75,17 @@ class CommonDialog(private val context: Context) {
 
         // Hide a button when it has no text
         if (positiveText.isEmpty()) {
-            // Visibility is only ever set to GONE here, so a button hidden by one call stays
-            // hidden on later calls to the same instance.
+            // Visibility is set on every call, so a button hidden by one call is shown again
+            // on a later call to the same instance that gives it text.
             core.findViewById<RelativeLayout>(ViewIds.btnOk).visibility = View.GONE
+        } else {
+            core.findViewById<RelativeLayout>(ViewIds.btnOk).visibility = View.VISIBLE
         }
 
         if (negativeText.isEmpty()) {
             core.findViewById<RelativeLayout>(ViewIds.btnCancel).visibility = View.GONE
+        } else {
+            core.findViewById<RelativeLayout>(ViewIds.btnCancel).visibility = View.VISIBLE
         }
 
         core.findViewById<RelativeLayout>(ViewIds.btnCancel).setOnClickListener {
