@@ -93,7 +93,9 @@ class ConfirmDialog(private val context: Context, private val mDataManager: Data
 
             override fun onFinish() {
                 // When finished, call the confirmation callback automatically
+                countDownTimer = null
                 listener.onConfirm(header)
+                dialog.dismiss()
             }
         }.start()
     }
@@ -174,11 +176,14 @@ class ConfirmDialog(private val context: Context, private val mDataManager: Data
         // Optionally hide icon and close button if needed
         if (!showIcon) {
             view.findViewById<ImageView>(ViewIds.ivAlertIcon).visibility = View.GONE
+        } else {
+            view.findViewById<ImageView>(ViewIds.ivAlertIcon).visibility = View.VISIBLE
         }
 
         if (!showClose) {
             view.findViewById<ImageView>(ViewIds.ivAlertClose).visibility = View.GONE
         } else {
+            view.findViewById<ImageView>(ViewIds.ivAlertClose).visibility = View.VISIBLE
             view.findViewById<ImageView>(ViewIds.ivAlertClose).setOnClickListener(::onCloseClick)
         }
 
@@ -193,6 +198,10 @@ class ConfirmDialog(private val context: Context, private val mDataManager: Data
         }
 
         dialog.setCancelable(isCancelable)
+        dialog.setOnCancelListener {
+            countDownTimer?.cancel()
+            countDownTimer = null
+        }
         // Show the dialog
         dialog.show()
     }
