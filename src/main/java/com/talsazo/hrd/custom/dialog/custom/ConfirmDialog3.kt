@@ -56,7 +56,7 @@ class ConfirmDialog3(
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         dialog.window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(view)
@@ -88,6 +88,7 @@ class ConfirmDialog3(
         view.findViewById<TextViewCustom>(ViewIds.tvCancel).text = mDataManager.getDict("cancel")
         // The ok and cancel texts set above stay for any branch that does not override them, so
         // types 2 and 6 keep "ok". A type outside 1..10 leaves the message text from the layout.
+        view.findViewById<TextViewCustom>(ViewIds.tvSubMessage).visibility = View.GONE
         when (type) {
             // The dict entry is the format string. For example, "Cancel %s?" with textMassage
             // "Math 101" gives "Cancel Math 101?".
@@ -130,8 +131,8 @@ class ConfirmDialog3(
             8 -> {
                 view.findViewById<TextViewCustom>(ViewIds.tvOk).text = mDataManager.getDict("confirm")
                 view.findViewById<TextViewCustom>(ViewIds.tvMessage).text = mDataManager.getDict("warning")
-                // Nothing hides tvSubMessage again, so on a reused instance it stays visible after
-                // a later show with another type.
+                // tvSubMessage is hidden at the start of each bind, so only types 8, 9 and 10
+                // show it.
                 view.findViewById<TextViewCustom>(ViewIds.tvSubMessage).visibility = View.VISIBLE
                 view.findViewById<TextViewCustom>(ViewIds.tvSubMessage).text =
                     mDataManager.getDict("confirm_cancel_request")
