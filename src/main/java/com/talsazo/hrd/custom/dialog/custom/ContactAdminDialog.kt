@@ -7,6 +7,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.CountDownTimer
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -115,7 +116,7 @@ class ContactAdminDialog(private val context: Context, private val dataManager: 
     fun setupWindow() {
         // requestFeature must run before setContentView, or the platform throws.
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
-        dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+        dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(view)
         // Back and outside taps do not dismiss. Back is handled by the key listener set in
@@ -139,8 +140,8 @@ class ContactAdminDialog(private val context: Context, private val dataManager: 
         view.findViewById<ViewGroup>(ViewIds.layoutConfirm).setBackgroundTintHex(dataManager.primaryColor)
         startCountdown(30L)
         // Needed because setCancelable(false) blocks the default back dismissal.
-        dialog.setOnKeyListener { _, _, _ ->
-            onBackKey(view)
+        dialog.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) onBackKey(view) else false
         }
     }
 
