@@ -98,7 +98,7 @@ class ContentDetailDialog(
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         dialog.window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(contentView)
@@ -173,9 +173,9 @@ class ContentDetailDialog(
                 colorHex)
         }
         if (schedulePath?.slot?.content?.name.isNullOrEmpty()) {
-            contentView.findViewById<TextViewCustom>(ViewIds.tvSubtitle).visibility = View.VISIBLE
-        } else {
             contentView.findViewById<TextViewCustom>(ViewIds.tvSubtitle).visibility = View.GONE
+        } else {
+            contentView.findViewById<TextViewCustom>(ViewIds.tvSubtitle).visibility = View.VISIBLE
             contentView.findViewById<TextViewCustom>(ViewIds.tvSubtitle).text = String.format("%s : %s", dataManager.getDict("event"), schedulePath?.slot?.content?.name?: "")
         }
 
