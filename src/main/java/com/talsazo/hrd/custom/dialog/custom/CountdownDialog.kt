@@ -37,7 +37,7 @@ class CountdownDialog(
     init {
         dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+        dialog.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         dialog.setContentView(view)
         dialog.setCancelable(false)
     }
@@ -54,6 +54,8 @@ class CountdownDialog(
         // Any key, not only back, dismisses the dialog and forwards a back press to the host
         // Activity when the context is one. Returning true consumes the key.
         dialog.setOnKeyListener { _, _, _ ->
+            timer?.cancel()
+            timer = null
             dialog.dismiss()
             (view.context as? Activity)?.onBackPressed()
             true
