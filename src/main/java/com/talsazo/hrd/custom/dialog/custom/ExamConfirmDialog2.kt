@@ -175,7 +175,7 @@ class ExamConfirmDialog2(private val context: Context, private val mDataManager:
     fun initWindow() {
         with(dialog) {
             window!!.requestFeature(Window.FEATURE_NO_TITLE)
-            window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+            window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setContentView(view)
             // Back and outside taps do not close the dialog; it closes from its buttons or
@@ -202,6 +202,8 @@ class ExamConfirmDialog2(private val context: Context, private val mDataManager:
         view.findViewById<TextViewCustom>(ViewIds.tvSubmit).text              = mDataManager.getDict("next")
         view.findViewById<TextViewCustom>(ViewIds.tvCancel).text              = mDataManager.getDict("cancel")
         view.findViewById<TextViewCustom>(ViewIds.tvSubtitle).text              = mDataManager.getDict("you_havent_answered_these_question")
+        view.findViewById<RelativeLayout>(ViewIds.btnCancel).visibility       = View.VISIBLE
+        view.findViewById<View>(ViewIds.viewDivider).visibility          = View.VISIBLE
 
         when(index) {
             WARNING_SKIP -> {
