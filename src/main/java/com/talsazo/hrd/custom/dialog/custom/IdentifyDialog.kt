@@ -117,7 +117,6 @@ class IdentifyDialog(
         // longer picks the "next" label instead of "confirm". Only the failure view uses it, for
         // its 5 s button countdown.
         val baseText: String = if (longer) dataManager.getDict("next") else dataManager.getDict("confirm")
-        setConfirmButtonState(true, secs > 0)
         // Only one confirm countdown may run at a time. Every view switch goes through here, so
         // the previous view's auto-action is cancelled before a new one starts.
         confirmTimer?.cancel()
@@ -128,6 +127,7 @@ class IdentifyDialog(
             setBackgroundResource(com.talsazo.kha.R.drawable.bg_black_rad_4)
             setBackgroundTintHex(dataManager.primaryColor)
         }
+        setConfirmButtonState(true, secs > 0)
 
         // With no time left the button becomes a plain, enabled label, no timer is started and
         // onFinish never runs. A missing datetime_end reaches this branch because callers turn it
@@ -274,8 +274,6 @@ class IdentifyDialog(
             sendOtpValidation(-5, null)
         }
 
-        setOtpButtonStatus(otpStatus)
-
         dialogView.apply {
             findViewById<TextViewCustom>(ViewIds.tvRequestOtpBtn).setOnClickListener {
                 // The send method comes from the checkpoint, not from the userSendMethod argument
@@ -291,6 +289,8 @@ class IdentifyDialog(
                 cancelTimers()
             }
         }
+
+        setOtpButtonStatus(otpStatus)
 
         setViewOtpWarningText(null)
         showContent()
@@ -577,7 +577,7 @@ class IdentifyDialog(
         // All keys are consumed. Back reports cancellation to the listener and stops the timers
         // while leaving the dialog on screen.
         dialog.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 Logger.log("------------------------------------- onIdentifyBackPressed 444444444444444444")
                 listener.onCancel()
                 cancelTimers()
@@ -725,7 +725,7 @@ class IdentifyDialog(
         // Every key event is consumed so the dialog cannot be left by keys. Back also notifies
         // onCancel and stops the timers, but the dialog is not dismissed here.
         dialog.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 Logger.log("------------------------------------- onIdentifyBackPressed 333333333333333")
                 listener.onCancel()
                 cancelTimers()
