@@ -251,11 +251,11 @@ class ImageChangeDialog(
         }
 
         private fun onSaveClick(adapter: ImageAdapter, dialog: Dialog, view: View) {
-            // When several items are selected the last one wins; at least one must be selected, or
-            // the !! throws NullPointerException.
-            val selectedItem = adapter.items.lastOrNull { it.is_selected }
+            // When several items are selected the last one wins; with none selected the tap is
+            // ignored.
+            val selectedItem = adapter.items.lastOrNull { it.is_selected } ?: return
 
-            adapter.clickListener.onImageSelected(dialog, selectedItem!!)
+            adapter.clickListener.onImageSelected(dialog, selectedItem)
         }
 
         inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
