@@ -62,14 +62,12 @@ class MessageDialog(private val context: Context) {
 
         view.findViewById<TextViewCustom>(ViewIds.btnCancel).setTextColorRes(R.color.gray)
 
-        // Visibility is only ever set to GONE. Reusing an instance keeps a button hidden even
-        // after its text becomes non-empty.
-        if (positiveText.isEmpty()){
-            view.findViewById<TextViewCustom>(ViewIds.btnConfirm).visibility = View.GONE
-        }
-        if (negativeText.isEmpty()){
-            view.findViewById<TextViewCustom>(ViewIds.btnCancel).visibility = View.GONE
-        }
+        // Visibility is set on every call, so a reused instance shows a button again once its
+        // text becomes non-empty.
+        view.findViewById<TextViewCustom>(ViewIds.btnConfirm).visibility =
+            if (positiveText.isEmpty()) View.GONE else View.VISIBLE
+        view.findViewById<TextViewCustom>(ViewIds.btnCancel).visibility =
+            if (negativeText.isEmpty()) View.GONE else View.VISIBLE
         view.findViewById<TextViewCustom>(ViewIds.btnCancel).setOnClickListener { onNegativeClick(onNegative, it) }
         view.findViewById<TextViewCustom>(ViewIds.btnConfirm).setOnClickListener { onPositiveClick(onPositive, it) }
 
