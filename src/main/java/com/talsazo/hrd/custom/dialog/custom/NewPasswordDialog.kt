@@ -45,6 +45,7 @@ class NewPasswordDialog(private val context: Context, private val dataManager: D
      * Dismisses first, then notifies the listener.
      */
     private fun onReturnClick(view: View) {
+        DateTimeHelper.cancelCountdown()
         dialog.dismiss()
         clickListener.onSubmit()
     }
