@@ -57,6 +57,7 @@ class NewsUpdateBannerDialog(
         setContentView(view)
         setCancelable(true)
         setCanceledOnTouchOutside(true)
+        setOnCancelListener { timerDisposable?.dispose() }
     }
 
     fun initAdapter() {
