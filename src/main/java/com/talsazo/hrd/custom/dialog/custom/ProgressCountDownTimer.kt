@@ -57,7 +57,7 @@ class ProgressCountDownTimer(
         // Animate progress bar
         val progressAnim = ObjectAnimator.ofInt(
             view.findViewById<ProgressBar>(ViewIds.progressConfirm),
-            null as String?,
+            "progress",
             view.findViewById<ProgressBar>(ViewIds.progressConfirm).progress,
             millisUntilFinished.toInt()
         )
