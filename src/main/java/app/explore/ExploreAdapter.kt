@@ -163,7 +163,7 @@ class ExploreAdapter : RecyclerView.Adapter<ExploreAdapter.ExploreViewHolder>() 
                         // When playlists are enabled, this replaces the title set above with the
                         // playlist label.
                         itemView.findViewById<TextViewCustom>(ViewIds.txtTitle).text =
-                            dataManager.getDict(dataManager.getDict("learning_playlist"))
+                            dataManager.getDict("learning_playlist")
                         itemView.findViewById<ImageView>(ViewIds.iconContent)
                             .setImageResource(R.drawable.ic_v2_learning_playlist)
                         itemView.findViewById<ImageView>(ViewIds.iconContent).setImageTintRes(R.color.white)
