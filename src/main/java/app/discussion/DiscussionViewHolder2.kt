@@ -297,8 +297,8 @@ class DiscussionViewHolder2(
             mDiscussion.author!!.name
         itemView.findViewById<WebView>(ViewIds.tvBody).enableExternalLinks()
         val settings: WebSettings? = itemView.findViewById<WebView>(ViewIds.tvBody)?.settings
-        // Enable javascript
-        settings?.javaScriptEnabled = true
+        // Script in the post body is not run
+        settings?.javaScriptEnabled = false
         itemView.findViewById<WebView>(ViewIds.tvBody).isLongClickable = true
 
         itemView.findViewById<WebView>(ViewIds.tvBody).loadDataWithBaseURL(
