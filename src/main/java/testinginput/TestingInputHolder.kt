@@ -28,6 +28,7 @@ class TestingInputHolder(
     private val questionListener: StatusCallback
 ) : RecyclerView.ViewHolder(itemView) {
     private lateinit var mQuestion: Section.Question
+    private var textWatcher: TextWatcher? = null
 
     fun bindQuestion(mQuestion: Section.Question) {
         this.mQuestion = mQuestion
@@ -38,17 +39,19 @@ class TestingInputHolder(
             mQuestion, questionListener
         )
         val edtInput = itemView.findViewById<EditTextCustom>(ViewIds.edt_input_answer)
+        textWatcher?.let { edtInput.removeTextChangedListener(it) }
         edtInput.hint = String.format("%s...", dataManager.getDict("your_answer"))
         // The stored answer wins over the server's; it is set before the watcher is attached.
         val stored = formAnswer[mQuestion.id.toString()] ?: mQuestion.answer
-        stored?.let { edtInput.setText(it.toString()) }
-        edtInput.addTextChangedListener(object : TextWatcher {
+        edtInput.setText(stored?.toString() ?: "")
+        textWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 this@TestingInputHolder.mQuestion.is_change = true
                 updateAnswerListener.onValueChanged(this@TestingInputHolder.mQuestion.id.toString(), s.toString())
             }
-        })
+        }
+        edtInput.addTextChangedListener(textWatcher)
     }
 }
