@@ -42,4 +42,21 @@ class SolvoFenActivityTest : AppTest() {
         activity.findViewById<TextView>(R.id.btnBottom).performClick()
         assertEquals("https://learn.example.org/excel", shadowOf(activity).nextStartedActivity.getStringExtra("EXTRAS_URL"))
     }
+
+    @Test
+    fun tappingStartOnAnItemWithoutALinkKeepsTheScreen() {
+        PathsConfig.save()
+        respond("/public-learning/45/", """{"id":45,"name":"Word Basics",
+            "enroll_condition":{"code":"start","color":"#22AA44","is_clickable":true}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SolvoFenActivity.start(host, 45)
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(SolvoFenActivity::class.java, intent).setup().get()
+        val name = activity.findViewById<TextView>(R.id.tv_course_name)
+        waitFor { name.text.toString() == "Word Basics" }
+        // no app opens an empty link, as on a device
+        shadowOf(activity.application).checkActivities(true)
+        activity.findViewById<View>(R.id.btnEnroll).performClick()
+        assertTrue(!activity.isFinishing && shadowOf(activity).nextStartedActivity == null)
+    }
 }
