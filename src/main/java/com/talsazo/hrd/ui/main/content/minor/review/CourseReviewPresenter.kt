@@ -39,6 +39,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                     mCourse = response.body()!!
                 } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(statusCode)
+                    view?.hideLoading()
                     clearDisposables()
                 }
                 mDataManager.callCourseReviewList(courseId, page)
@@ -79,6 +80,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                     mCourse = response.body()!!
                 } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(statusCode)
+                    view?.hideLoading()
                     clearDisposables()
                 }
                 mDataManager.callCourseReviewList(courseId, 1)
