@@ -332,6 +332,8 @@ class SlotViewHolder(
                 progress = schedulePath.slot?.progress?.percent ?: 0f
             }
             itemView.findViewById<ImageView>(ViewIds.imgProgress).setImageDrawable(drawable)
+        } else {
+            itemView.findViewById<ImageView>(ViewIds.imgProgress).setImageDrawable(null)
         }
     }
 
@@ -415,6 +417,8 @@ class SlotViewHolder(
             if (isPassed && !isCompleted) {
                 itemView.findViewById<ImageView>(ViewIds.imgUser).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(ViewIds.imgUser).loadWithBlank(config.user_point_image)
+            } else {
+                itemView.findViewById<ImageView>(ViewIds.imgUser).visibility = View.GONE
             }
         }
     }
