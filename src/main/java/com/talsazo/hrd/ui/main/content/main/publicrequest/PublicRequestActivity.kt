@@ -425,7 +425,7 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
         if (requestCode == FILE_PICKER_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 data.data?.let { uri ->
-                    val path: String = UriPathResolver.getPath(this, uri)!!
+                    val path: String = UriPathResolver.getPath(this, uri) ?: return@let
                     val file = File(path)
                     val size = file.length().toDouble()
                     // A file exactly at the limit is accepted; only a larger one shows the limit
