@@ -1,6 +1,8 @@
 package com.talsazo.hrd.ui.main.content.main.publicrequest.form
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +14,7 @@ import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.hrd.ui.main.content.main.publicrequest.form.summary.FormSummaryActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -84,5 +87,25 @@ class RequestFormActivityTest : AppTest() {
         idle()
         val question = PathsConfig.texts(form.findViewById(R.id.navHost))
         assertTrue(question.toString(), question.any { it.startsWith("Who takes the course?") } && question.contains("0/3"))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aPickedFileWithNoPathOnTheDeviceUploadsNothing() {
+        PathsConfig.save()
+        respond("/content-request/41/request-form/5/section/51/information/", """{"status_code":200,"data":{"id":5,"name":"Training request",
+            "section_list":[{"id":51,"question_list":[{"id":303,"type":20,"name":"Your certificate","key":"certificate"}]}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RequestFormActivity.start(host, 41, 5, 51, arrayListOf(), arrayListOf())
+        val form = Robolectric.buildActivity(RequestFormActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { form.findViewById<View>(R.id.materialButtonUpload)?.isShown == true }
+        idle()
+        form.findViewById<View>(R.id.materialButtonUpload).performClick()
+        val picker = shadowOf(form).nextStartedActivityForResult
+        // a document from a provider that has no file path for it
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.example.documents/document/7")))
+        idle()
+        assertFalse(form.isFinishing)
+        assertTrue(requests.none { it.method == "POST" })
     }
 }
