@@ -100,10 +100,9 @@ class LiveHolder(
         )
 
         binding.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).setTextColorHex(dataManager.getContentLiveColor())
-        // The non-null assertion requires content_type and its code; if either is missing, binding
-        // throws NullPointerException.
+        // A missing content_type or code is looked up as an empty key.
         binding.findViewById<TextView>(ViewIds.tvType_layoutType).text =
-            dataManager.getDict(mLive.content_type?.code!!)
+            dataManager.getDict(mLive.content_type?.code ?: "")
 
         if (!mLive.category?.name.isNullOrBlank()) {
             binding.findViewById<TextViewCustom>(ViewIds.tvCategory).visibility = View.VISIBLE
@@ -115,7 +114,7 @@ class LiveHolder(
 
         binding.findViewById<TextViewCustom>(ViewIds.tvName).text = mLive.name
 
-        // Without a start time the date badge is not touched. Statuses 0 and 1 get the primary
+        // Without a start time the date badge is hidden. Statuses 0 and 1 get the primary
         // colour with white text, and every other status is greyed.
         if (!mLive.datetime_start.isNullOrEmpty()) {
             binding.findViewById<ConstraintLayout>(ViewIds.layoutDate).visibility = View.VISIBLE
@@ -134,6 +133,8 @@ class LiveHolder(
                 binding.findViewById<TextViewCustom>(ViewIds.tvDate).setTextColorRes(R.color.gray)
                 binding.findViewById<TextViewCustom>(ViewIds.tvMonth).setTextColorRes(R.color.gray)
             }
+        } else {
+            binding.findViewById<ConstraintLayout>(ViewIds.layoutDate).visibility = View.GONE
         }
 
         val badge: ImageView = binding.findViewById(ViewIds.imgProvider)
