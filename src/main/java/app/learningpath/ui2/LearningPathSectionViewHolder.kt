@@ -57,12 +57,13 @@ class LearningPathSectionViewHolder(
 
     fun refresh() {
         // An empty list collapses the section to zero margins and zero height rather than showing
-        // an empty row.
+        // an empty row. A non-empty list sets the height back to wrap_content.
         if (learningPathList.isEmpty()) {
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, itemView)
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
 
             updateLabels()
 
