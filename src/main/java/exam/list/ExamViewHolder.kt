@@ -46,14 +46,15 @@ class ExamViewHolder(
     }
 
     fun bind() {
-        // An empty list zeroes the margins and root height so the row takes no space. Nothing else
-        // is bound in that case.
+        // An empty list zeroes the margins and row height so the row takes no space. Nothing else
+        // is bound in that case; a non-empty list sets the height back to wrap_content.
         if (examDetailList.isEmpty()) {
             // Collapse the card when there is nothing to show
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             DisplayUtil.instance.setMargins2(context, params, 0, 0, 0, 0, itemView)
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             bindHeader()
             applyTint()
             setupSeeMoreClick()
@@ -91,6 +92,7 @@ class ExamViewHolder(
         if(hideSeeMore){
             itemView.findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.GONE
         } else{
+            itemView.findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.VISIBLE
             if (dataManager.dynamicCardIsEnable) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvSeeMore).text = dataManager.getDict("view_all")
             } else {
