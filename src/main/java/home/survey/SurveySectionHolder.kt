@@ -67,8 +67,9 @@ class SurveySectionHolder(
             DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, itemView)
 
             // set height to 0
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             // setup title
             setupTitle()
 
@@ -109,6 +110,7 @@ class SurveySectionHolder(
             itemView.findViewById<LinearLayout>(ViewIds.btnMore).visibility = View.GONE
         }
         else {
+            itemView.findViewById<LinearLayout>(ViewIds.btnMore).visibility = View.VISIBLE
             if (dataManager.dynamicCardIsEnable) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvSeeMore).text = dataManager.getDict("view_all")
             } else {
