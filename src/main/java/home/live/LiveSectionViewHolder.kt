@@ -77,8 +77,9 @@ class LiveSectionViewHolder(
             )
 
             // Zero height together with zero margins makes an empty section take no space.
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             // setupAdapter must run before setupRecyclerView, which reads the lateinit adapter.
             updateSeeAllLabel()
             updateSeeAllStyle()
@@ -129,6 +130,7 @@ class LiveSectionViewHolder(
         if (hideSeeMore) {
             itemView.findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.GONE
         } else {
+            itemView.findViewById<LinearLayout>(ViewIds.layoutSeeMore).visibility = View.VISIBLE
             if (dataManager.dynamicCardIsEnable) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvSeeMore).text =
                     dataManager.getDict("view_all")
