@@ -63,8 +63,9 @@ class CategorySectionViewHolder (
             // Collapse the section when there is nothing to show
             val layoutParams = itemView.layoutParams as androidx.recyclerview.widget.RecyclerView.LayoutParams
             DisplayUtil.setMargins2(context,layoutParams, 0, 0, 0, 0, itemView)
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = androidx.recyclerview.widget.RecyclerView.LayoutParams.WRAP_CONTENT
             bindTitle()
             styleSeeMore()
             setupSeeMoreClick()
