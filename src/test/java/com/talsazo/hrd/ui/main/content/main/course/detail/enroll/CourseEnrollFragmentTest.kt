@@ -99,4 +99,23 @@ class CourseEnrollFragmentTest : AppTest() {
         assertEquals("Schedule clash", body.getString("cancel_remark"))
         assertEquals(3, body.getInt("transaction_id"))
     }
+
+    @Test
+    fun enrolledCourseNotYetStartedShowsMaterialsWithoutAPreviewFlag() {
+        PathsConfig.save()
+        respond("/course/5/", ok("""{"id":5,"name":"Fire Safety","code":"FS-01","image":"","is_review":false,"is_certificate":false,"count_material":1,"duration_expire":0,
+            "is_allow_cancel":true,"instructor_list":[],"tag_list":[],"material_count_list":[],
+            "content_type":{"id":1,"code":"course.course","external_code":"course"},
+            "enroll_condition":{"code":"start_learning","case":7,"color":"#22AA44","is_clickable":true,"is_dependency":false,
+                "count_success_transaction":3,"count_waiting_approve_transaction":0,"section_id":1,"slot_id":101},
+            "transaction":{"id":3,"status":0,"is_allow_start":false,"datetime_end":"2031-01-01T00:00:00"},
+            "section_list":[{"id":1,"name":"Basics","count_slot":1,"sum_duration":0,"slot_list":[{"id":101,"name":"Intro video",
+                "content":{"id":201,"name":"Intro video","content_type":{"id":9,"code":"video.video"}}}]}]}"""))
+        respond("/course/5/survey/v2/", ok("""{"count_survey":0,"survey_list":[],"survey_history_list":[]}"""))
+        respond("/course/5/related-content/", ok("[]"))
+        val activity = startFrom(CourseDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "course.course", 5) }
+
+        // a material the server sends without its preview flag is listed like one that is not a preview
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.let { it.scrollBy(0, 200); "Intro video" in PathsConfig.texts(it) } == true }
+    }
 }
