@@ -84,6 +84,34 @@ class PublicRequestActivityTest : AppTest() {
         assertEquals("/public-learning/44/upload/90/", requests.first { it.method == "DELETE" }.requestUrl!!.encodedPath)
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aFileTheServerAlreadyHoldsEndsTheUploadWait() {
+        PathsConfig.save()
+        respond("/content-request/40/", ok("""{"id":40,"code":"PL-40","status":30,"is_learner":true,
+            "content":{"id":44,"name":"Excel Basics","content_type":{"id":9,"code":"public_learning.solvofen"}}}"""))
+        respond("/public-learning/44/learning-result/", ok("""{"answer_list":["learning_result_attachment"],"status":1,"status_label":"in_progress","percent":50,
+            "upload_list":[{"id":90,"name":"transcript.pdf","uuid":"u90"}]}"""))
+        respond("/public-learning/44/upload/", ok("""{"id":92,"name":"","uuid":"u92"}"""))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublicRequestActivity.start(host, 40, 44)
+        val activity = Robolectric.buildActivity(PublicRequestActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { frame(); PathsConfig.texts(list).contains("transcript.pdf") }
+        list.findViewById<View>(R.id.btnUpload).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "notes.txt").apply { writeText("what I learned") }
+        // the check of upload 92 finds the file already there (200): nothing is sent, and the
+        // progress dialog that cannot be cancelled closes again
+        val resumable = "/public-learning/44/upload/92/resumable/"
+        respondWith(resumable) { okhttp3.mockwebserver.MockResponse().setResponseCode(200).setBody("{}") }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitFor { frame(); requests.any { it.path!!.startsWith(resumable) } }
+        waitFor { frame(); org.robolectric.shadows.ShadowDialog.getShownDialogs().none { it.isShowing } }
+    }
+
     /** The views with [id] under [root], in layout order. */
     private fun views(root: View, id: Int): List<View> = when {
         root.id == id -> listOf(root)
