@@ -62,6 +62,20 @@ class ActivityDetailActivityTest : AppTest() {
         assertTrue(rect(name).toString(), name.isShown && rect(name).height() > 0 && rect(name).bottom <= info.window.decorView.height)
     }
 
+    /** With gamification on, an activity whose points the server does not give still shows its header. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun showsTheActivityWithoutItsPoints() {
+        PathsConfig.save("\"gamification-is-enabled\":{\"value\":true}")
+        respond("/activity/6/", ok(ACTIVITY))
+        respond("/activity/6/checklist/mobile/", ok(CHECKLIST))
+        respond("/activity/6/information/", ok("""{"desc":"Visit the plant","condition":"Wear boots"}"""))
+        respond("/equivalent/check-enroll/", ok("{}"))
+        val activity = startFrom(ActivityDetailActivity::class.java) { ContentTypeHelper.openContentDetail(it, false, "activity.activity", 6) }
+
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvItem)?.findViewHolderForAdapterPosition(0) != null }
+    }
+
     companion object {
         const val ACTIVITY = """{"id":6,"name":"Site Visit","code":"AC-6","image":"","is_review":false,"count_view":2,"capacity":10,
             "category":{"id":1,"name":"Safety"},"instructor_list":[],"tag_list":[],"material_count_list":[],
