@@ -189,7 +189,7 @@ class SolvoFenCardViewHolder2(
         item: Transaction,
         view: View?
     ) {
-        // item.progress must be non-null at click time, or the !! throws NullPointerException.
-        clickListener.onLearningClick(solvoFen, item.progress!!)
+        // A row whose transaction has no progress reports an empty progress.
+        clickListener.onLearningClick(solvoFen, item.progress ?: BaseProgress())
     }
 }
