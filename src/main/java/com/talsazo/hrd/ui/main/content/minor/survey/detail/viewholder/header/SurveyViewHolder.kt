@@ -263,9 +263,9 @@ class SurveyViewHolder(
                 // points earned, the rest show points available. With Locale.US grouping, 1500 is
                 // written as "1,500".
                 if (survey.is_submit!!) {
-                    itemView.findViewById<TextViewCustom>(ViewIds.tvPoint).text = "%s %s %s".format(dataManager.getDict("current"), NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point), PluralFormatter.pickChoice(dataManager.getDict("point_unit"), criteria?.current_point))
+                    itemView.findViewById<TextViewCustom>(ViewIds.tvPoint).text = "%s %s %s".format(dataManager.getDict("current"), NumberFormat.getNumberInstance(Locale.US).format(criteria?.current_point ?: 0), PluralFormatter.pickChoice(dataManager.getDict("point_unit"), criteria?.current_point))
                 } else {
-                    itemView.findViewById<TextViewCustom>(ViewIds.tvPoint).text = "%s %s %s".format(dataManager.getDict("total"), NumberFormat.getNumberInstance(Locale.US).format(criteria?.total_point), PluralFormatter.pickChoice(dataManager.getDict("point_unit"), criteria?.total_point))
+                    itemView.findViewById<TextViewCustom>(ViewIds.tvPoint).text = "%s %s %s".format(dataManager.getDict("total"), NumberFormat.getNumberInstance(Locale.US).format(criteria?.total_point ?: 0), PluralFormatter.pickChoice(dataManager.getDict("point_unit"), criteria?.total_point))
                 }
                 itemView.findViewById<ImageView>(ViewIds.iconPointInfo).setOnClickListener { onCriteriaDetailClicked() }
             }
