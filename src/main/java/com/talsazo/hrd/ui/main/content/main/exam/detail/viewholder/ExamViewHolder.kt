@@ -316,7 +316,7 @@ class ExamViewHolder(
                     dataManager.getDict("current"),
                     NumberFormat.getNumberInstance(
                         Locale.US
-                    ).format(criteria?.current_point),
+                    ).format(criteria?.current_point ?: 0),
                     PluralFormatter.pickChoice(
                         dataManager.getDict("point_unit"),
                         criteria?.current_point
