@@ -311,7 +311,7 @@ class ExamViewHolder(
                 (itemView.findViewById<View>(ViewIds.tvTotalPoint) as TextViewCustom).text = String.format(
                     "%s %s %s",
                     dataManager.getDict("total"),
-                    NumberFormat.getNumberInstance(Locale.US).format(criteria?.total_point),
+                    NumberFormat.getNumberInstance(Locale.US).format(criteria?.total_point ?: 0),
                     PluralFormatter.pickChoice(dataManager.getDict("point_unit"), criteria?.total_point)
                 )
 
