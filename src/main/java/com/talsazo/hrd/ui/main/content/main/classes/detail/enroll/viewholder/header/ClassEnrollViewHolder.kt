@@ -436,7 +436,7 @@ class ClassEnrollViewHolder : RecyclerView.ViewHolder {
                         NumberFormat.getNumberInstance(
                             Locale.US
                         ).format(
-                            criteria?.current_point
+                            criteria?.current_point ?: 0
                         ),
                         PluralFormatter.pickChoice(
                             dataManager!!.getDict("point_unit"),
