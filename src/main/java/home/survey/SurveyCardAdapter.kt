@@ -248,6 +248,7 @@ class SurveyCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvType_layoutType).text =
                     dataManager.getDict(mSurveyDetail.content_type?.code!!)
+                itemView.findViewById<TextViewCustom>(ViewIds.txt_category).visibility = View.GONE
             }
 
 
