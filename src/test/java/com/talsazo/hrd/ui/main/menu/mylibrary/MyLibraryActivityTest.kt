@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.ui.main.PathsConfig
+import com.talsazo.hrd.ui.main.content.main.solvofen.detail.SolvoFenActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.content.MyLibraryContentActivity
 import com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfileActivity
 import com.talsazo.kha.R
@@ -110,6 +111,27 @@ class MyLibraryActivityTest : AppTest() {
         MyLibraryContentActivity.launch(host)
         val activity = Robolectric.buildActivity(MyLibraryContentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shows(activity, "Knot tying", "Rope care")
+    }
+
+    /** A public learning in the library opens when tapped, also while it has no progress yet. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aPublicLearningWithoutProgressOpens() {
+        PathsConfig.save("\"config-dynamic-card-is-enabled\":{\"value\":true}")
+        respond("/transaction/content-type/", """{"status_code":200,"data":[{"id":7,"code":"public_learning.solvofen","name":"Public learning"}]}""")
+        respond("/transaction/content-type/7/", """{"status_code":200,"data":{"count":1,"next":null,"progress_group":{"to_do":0,"doing":1,"done":0},"results":[
+            {"id":71,"content":{"id":41,"name":"First aid","content_type":{"id":7,"code":"public_learning.solvofen"}}}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MyLibraryActivity.start(host, Profile(id = 3))
+        val activity = Robolectric.buildActivity(MyLibraryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.find(activity.window.decorView, "First aid") != null
+        }
+        var row = PathsConfig.find(activity.window.decorView, "First aid")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        assertEquals(SolvoFenActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
