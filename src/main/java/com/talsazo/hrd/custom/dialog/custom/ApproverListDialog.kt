@@ -97,7 +97,7 @@ class ApproverListDialog(
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         dialog.window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         // The background is transparent so only the layout's own background is drawn.
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
