@@ -36,7 +36,7 @@ class BottomSheetMenuDialog(
     private fun setupWindow() = with(dialog) {
         window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
         )
         window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         setContentView(view)
