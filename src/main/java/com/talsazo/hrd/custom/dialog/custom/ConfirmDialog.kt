@@ -131,7 +131,7 @@ class ConfirmDialog(private val context: Context, private val mDataManager: Data
 
     fun setupWindow(){
         dialog.window!!.requestFeature(1)
-        dialog.window!!.setFlags(1024, 256)
+        dialog.window!!.setFlags(1024, 1024)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
         dialog.setContentView(view)
         dialog.setCancelable(false)
