@@ -39,7 +39,7 @@ class LearnerDescriptionDialog(private val context: Context, mDataManager: DataM
             requestFeature(Window.FEATURE_NO_TITLE)
             setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
             // The transparent window background lets the layout's own shape show instead of the
             // default dialog frame.
