@@ -51,7 +51,7 @@ class NewsUpdateBannerDialog(
         window!!.requestFeature(Window.FEATURE_NO_TITLE)
         window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
         )
         window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         setContentView(view)
