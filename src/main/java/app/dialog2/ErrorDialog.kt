@@ -35,7 +35,7 @@ class ErrorDialog(
                 requestFeature(Window.FEATURE_NO_TITLE)
                 setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN
                 )
                 setBackgroundDrawable(ColorDrawable(0))
                 // Stretches the transparent window to the full screen so the layout controls all
