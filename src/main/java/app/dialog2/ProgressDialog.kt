@@ -34,7 +34,7 @@ class ProgressDialog(private val context: Context) {
                 // feature is requested after content is added.
                 requestFeature(Window.FEATURE_NO_TITLE)
                 setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 setBackgroundDrawable(ColorDrawable(0))
             }
             setContentView(view)
