@@ -54,7 +54,7 @@ class ApprovalDetailDialog(
     fun setupWindow() {
         dialog.apply {
             window!!.requestFeature(Window.FEATURE_NO_TITLE)
-            window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+            window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setContentView(rootView)
             setCancelable(true)
