@@ -64,7 +64,7 @@ class DeleteCustomDialog(private val context: Context, private val mDataManager:
             // requestFeature must come before setContentView, or Android throws an
             // AndroidRuntimeException, so keep these steps in this order.
             window!!.requestFeature(Window.FEATURE_NO_TITLE)
-            window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+            window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setContentView(view)
             // Back and outside taps do not close the dialog; only the confirm and cancel buttons
