@@ -31,7 +31,7 @@ class NameObsaRenDialog (private val context: Context) {
         // requestFeature must run before setContentView, or the framework throws.
         dialog.window!!.let {
             it.requestFeature(Window.FEATURE_NO_TITLE)
-            it.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+            it.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             // The transparent window lets the layout's own background shape show.
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
