@@ -55,7 +55,7 @@ class PlaylistOptionsDialog(
     }
 
     private fun setupWindow() {
-        bottomSheet.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+        bottomSheet.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         // Transparent window so only the inflated layout's own background is drawn.
         bottomSheet.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         bottomSheet.setContentView(contentView)
