@@ -81,7 +81,7 @@ class PlaylistSettingDialog(
             requestFeature(Window.FEATURE_NO_TITLE)
             setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
