@@ -30,7 +30,7 @@ class PointHistoryDetailDialog(private val context: Context,
         // requestFeature must come before setContentView.
         dialog.window!!.let {
             it.requestFeature(Window.FEATURE_NO_TITLE)
-            it.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+            it.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         dialog.setContentView(view)
