@@ -97,7 +97,7 @@ class RequestErrorDialog(
         val w = dialog.window!!
         // A window feature must be requested before setContentView, or Android throws.
         w.requestFeature(Window.FEATURE_NO_TITLE)
-        w.setFlags(1024, 256)
+        w.setFlags(1024, 1024)
         // Colour 0 is fully transparent, so only the layout's own background shows.
         w.setBackgroundDrawable(ColorDrawable(0))
         // -1 is MATCH_PARENT, so the window fills the screen both ways.
