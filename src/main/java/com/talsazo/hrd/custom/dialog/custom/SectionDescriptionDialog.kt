@@ -97,7 +97,7 @@ class SectionDescriptionDialog(
 
         dialog.window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
 
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
