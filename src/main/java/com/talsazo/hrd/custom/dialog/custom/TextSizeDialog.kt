@@ -44,7 +44,7 @@ class TextSizeDialog(private val context: Context, mDataManager: DataManager) {
     fun setupWindow() {
         val w = dialog.window!!
         w.requestFeature(Window.FEATURE_NO_TITLE)
-        w.setFlags(1024, 256)
+        w.setFlags(1024, 1024)
         w.setBackgroundDrawable(ColorDrawable(0))
         dialog.setContentView(view)
         // Unlike the other dialogs, back and outside taps dismiss this one.
