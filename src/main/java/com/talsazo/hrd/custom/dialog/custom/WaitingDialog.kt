@@ -32,7 +32,7 @@ class WaitingDialog(private val context: Context, private val mDataManager: Data
     fun setupWindow() {
         val w = dialog.window!!
         w.requestFeature(Window.FEATURE_NO_TITLE)
-        w.setFlags(1024, 256)
+        w.setFlags(1024, 1024)
         w.setBackgroundDrawable(ColorDrawable(0))
         dialog.setContentView(view)
         // Not cancelable, so the OK button is the only way to close it.
