@@ -56,7 +56,7 @@ class WarningDialog2(
         // A window feature must be requested before setContentView, so this call has to stay
         // first.
         dialog.window!!.requestFeature(1)
-        dialog.window!!.setFlags(1024, 256)
+        dialog.window!!.setFlags(1024, 1024)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(0)) // Transparent background
         dialog.setContentView(view)
         dialog.setCancelable(false)
