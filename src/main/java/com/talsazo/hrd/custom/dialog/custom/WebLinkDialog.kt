@@ -78,7 +78,7 @@ class WebLinkDialog (private val context: Context, private val mDataManager: Dat
 
     fun setupWindow() {
         dialog.window!!.requestFeature(1)
-        dialog.window!!.setFlags(1024, 256)
+        dialog.window!!.setFlags(1024, 1024)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(0)) // Transparent background
         dialog.setContentView(view)
         dialog.setCancelable(false)
