@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.CountDownTimer
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
@@ -51,9 +52,10 @@ class CountdownDialog(
         view.findViewById<TextViewCustom>(ViewIds.textAlertMessage).text =
             if (exitSystem) dataManager.getDict("please_confirm_exit_system") else dataManager.getDict("please_confirm_continue_learning")
 
-        // Any key, not only back, dismisses the dialog and forwards a back press to the host
-        // Activity when the context is one. Returning true consumes the key.
-        dialog.setOnKeyListener { _, _, _ ->
+        // Releasing back dismisses the dialog and forwards a back press to the host Activity when
+        // the context is one. Returning true consumes it; other keys are left to the system.
+        dialog.setOnKeyListener { _, keyCode, event ->
+            if (keyCode != KeyEvent.KEYCODE_BACK || event.action != KeyEvent.ACTION_UP) return@setOnKeyListener false
             timer?.cancel()
             timer = null
             dialog.dismiss()
