@@ -144,6 +144,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mActivity = response.body()!!
                     }
                     in ServiceResult.error -> {
+                        (view as ActivityListView?)?.hideLoading()
                         (view as ActivityListView?)?.showProgress(response.code())
                         clearDisposables()
                     }
@@ -163,7 +164,9 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mBaseCheckList = response.body()!!
                     }
                     in ServiceResult.error -> {
+                        (view as ActivityListView?)?.hideLoading()
                         (view as ActivityListView?)?.showProgress(response.code())
+                        clearDisposables()
                     }
                     else -> {
                     }
@@ -222,6 +225,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mActivity = response.body()!!
                     }
                     in ServiceResult.error -> {
+                        (view as ActivityListView?)?.hideLoading()
                         (view as ActivityListView?)?.showProgress(response.code())
                         clearDisposables()
                     }
@@ -241,7 +245,9 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mBaseCheckList = response.body()!!
                     }
                     in ServiceResult.error -> {
+                        (view as ActivityListView?)?.hideLoading()
                         (view as ActivityListView?)?.showProgress(response.code())
+                        clearDisposables()
                     }
                     else -> {
                     }
@@ -328,6 +334,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                             mActivity = response.body()!!
                         }
                         in ServiceResult.error -> {
+                            (view as ActivityListView?)?.hideLoading()
                             (view as ActivityListView?)?.showProgress(response.code())
                             clearDisposables()
                         }
@@ -343,11 +350,13 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                     when (response.code()) {
                         in ServiceResult.success -> {
                             // The checklist result is stored; the error branch below shows the
-                            // code but still lets the information request run.
+                            // code and ends the chain.
                             mBaseCheckList = response.body()!!
                         }
                         in ServiceResult.error -> {
+                            (view as ActivityListView?)?.hideLoading()
                             (view as ActivityListView?)?.showProgress(response.code())
+                            clearDisposables()
                         }
                         else -> {
                         }
@@ -447,6 +456,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                             mActivity = response.body()!!
                         }
                         in ServiceResult.error -> {
+                            (view as ActivityListView?)?.hideLoading()
                             (view as ActivityListView?)?.showProgress(response.code())
                             clearDisposables()
                         }
@@ -462,7 +472,9 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                             mBaseCheckList = response.body()!!
                         }
                         in ServiceResult.error -> {
+                            (view as ActivityListView?)?.hideLoading()
                             (view as ActivityListView?)?.showProgress(response.code())
+                            clearDisposables()
                         }
                         else -> {
                         }
