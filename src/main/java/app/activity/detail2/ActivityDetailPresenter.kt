@@ -299,7 +299,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                 if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mBaseCheckList = response.body()!!
                 } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
+                    view?.hideLoading()
                     view?.showProgress(response.code())
+                    clearDisposables()
                 }
 
                 mDataManager
@@ -413,6 +415,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mActivity = response.body()!!
         } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
+            view?.hideLoading()
             view?.showProgress(response.code())
             clearDisposables()
         }
@@ -430,7 +433,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mBaseCheckList = response.body()!!
         } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
+            view?.hideLoading()
             view?.showProgress(response.code())
+            clearDisposables()
         }
         return mDataManager.callActivityInformation(pathRefId)
             .subscribeOn(Schedulers.io())
@@ -600,7 +605,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mBaseCheckList = response.body()!!
         } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
+            view?.hideLoading()
             view?.showProgress(response.code())
+            clearDisposables()
         }
         return mDataManager.callActivityInformation(courseId)
             .subscribeOn(Schedulers.io())
@@ -617,6 +624,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
         if (response.code() in ServiceResult.success.first..ServiceResult.success.last) {
             mActivity = response.body()!!
         } else if (response.code() in ServiceResult.error.first..ServiceResult.error.last) {
+            view?.hideLoading()
             view?.showProgress(response.code())
             clearDisposables()
         }
@@ -679,6 +687,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                 if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mActivity = response.body()!!
                 } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
+                    view?.hideLoading()
                     view?.showProgress(response.code())
                     clearDisposables()
                 }
@@ -693,7 +702,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                 if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mBaseCheckList = response.body()!!
                 } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
+                    view?.hideLoading()
                     view?.showProgress(response.code())
+                    clearDisposables()
                 }
 
                 mDataManager
@@ -773,6 +784,7 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                 if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mActivity = response.body()!!
                 } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
+                    view?.hideLoading()
                     view?.showProgress(response.code())
                     clearDisposables()
                 }
@@ -787,7 +799,9 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) :
                 if (code in ServiceResult.success.first..ServiceResult.success.last) {
                     mBaseCheckList = response.body()!!
                 } else if (code in ServiceResult.error.first..ServiceResult.error.last) {
+                    view?.hideLoading()
                     view?.showProgress(response.code())
+                    clearDisposables()
                 }
 
                 mDataManager
