@@ -3,8 +3,10 @@ package com.talsazo.hrd.ui.main.contentprovider.detail
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.santalu.emptyview.EmptyView
 import com.talsazo.hrd.AppTest
 import com.talsazo.hrd.ui.main.PathsConfig
 import com.talsazo.kha.R
@@ -14,6 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import okhttp3.mockwebserver.MockResponse
 import java.util.concurrent.TimeUnit
 
 /**
@@ -47,5 +50,19 @@ class ContentProviderDetailActivityTest : AppTest() {
         // the home tab: a section a content type, its materials in a horizontal row
         waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Fire drill" in PathsConfig.texts(activity.window.decorView) }
         assertEquals(2, lists(activity.window.decorView).last { "Fire drill" in PathsConfig.texts(it) }.adapter!!.itemCount)
+    }
+
+    /** The provider's detail answers with an error code: the screen reports it and stops loading. */
+    @Test
+    fun anErrorForTheProviderEndsTheLoading() {
+        PathsConfig.save()
+        respondWith("/provider/9/") { MockResponse().setResponseCode(404) }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ContentProviderDetailActivity.start(host, 9)
+        val activity = Robolectric.buildActivity(ContentProviderDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val emptyView = activity.findViewById<EmptyView>(R.id.emptyView)
+        fun loading() = (0 until emptyView.childCount).any { emptyView.getChildAt(it) is ProgressBar && emptyView.getChildAt(it).visibility == View.VISIBLE }
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/provider/9/" } }
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); !loading() }
     }
 }
