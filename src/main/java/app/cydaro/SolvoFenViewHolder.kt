@@ -73,6 +73,7 @@ class SolvoFenViewHolder(
         }
 
         // Setup date/duration info berdasarkan duration_expire
+        itemView.findViewById<LinearLayout>(ViewIds.layoutLearningPeriod).isVisible = true
         if (solvoFen.duration_expire != 0) {
             // Ada duration expire
             itemView.findViewById<TextViewCustom>(ViewIds.tvLearningPeriod).text = "${PluralFormatter.formatChoice(dataManager.getDict("days"), DateTimeHelper.secondsToDays(solvoFen.duration_expire))} ${dataManager.getDict("of_learning_period")}"
