@@ -134,7 +134,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
                 }
 
                 if(compRes is Response<*>){
-                    competencyData = (compRes.body() as NewCompetencyResponse).competencyList
+                    competencyData = (compRes.body() as? NewCompetencyResponse)?.competencyList
                 }
 
                 if(eqvRes is BaseResponse<*>){
