@@ -21,7 +21,6 @@ class AcceptTermHolder(
 ) : RecyclerView.ViewHolder(itemView){
 
     lateinit var mQuestionForm: BaseQuestion
-    private var initialized = false
     /**
      * Construction throws ClassCastException when the context is not an Activity.
      */
@@ -70,7 +69,6 @@ class AcceptTermHolder(
         } else {
             itemView.findViewById<CheckBox>(ViewIds.checkBox).visibility = View.GONE
         }
-        initialized = true
     }
 
     private val checkedChangeListener = CompoundButton.OnCheckedChangeListener { _, b ->
