@@ -138,7 +138,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager): BasePresente
                 }
 
                 if(eqvRes is BaseResponse<*>){
-                    equivalentResponse = eqvRes.data as EquivalentResponse
+                    equivalentResponse = eqvRes.data as? EquivalentResponse
                 }
             })
                 .subscribeOn(Schedulers.io())
