@@ -43,7 +43,7 @@ class LiveSessionViewHolder(
     fun bindLiveState() {
         if (session.live == null) {
             // No live for this session: collapse the row
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
             // A session without live skips all detail binding, so the row's views keep their
             // layout defaults.
             return
