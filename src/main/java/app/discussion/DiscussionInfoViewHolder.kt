@@ -33,7 +33,7 @@ class DiscussionInfoViewHolder(
         if (course != null) {
             // Collapse the item when the course has discussions turned off
             if (course.is_discussion == false) {
-                itemView.rootView.layoutParams.height = 0
+                itemView.layoutParams.height = 0
             } else {
                 bindView()
                 setupClickListener()
