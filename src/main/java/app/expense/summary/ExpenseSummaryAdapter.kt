@@ -58,7 +58,7 @@ class ExpenseSummaryAdapter : RecyclerView.Adapter<ExpenseSummaryAdapter.Expense
                 // Collapse the row of a disabled expense
                 val lvm = itemView.layoutParams as RecyclerView.LayoutParams
                 DisplayUtil.setMargins2(itemView.context, lvm, 0, 0, 0, 0, itemView)
-                itemView.rootView.layoutParams.height = 0
+                itemView.layoutParams.height = 0
                 // Returning here leaves the title and detail unbound for disabled rows.
                 return
             }
