@@ -27,10 +27,10 @@ class ExploreSectionHolder(
     fun bindContents(list: MutableList<Explore.Content>?) {
         contents = list ?: mutableListOf()
         if (contents.isEmpty()) {
-            if (restoreHeight == null) restoreHeight = itemView.rootView.layoutParams.height
-            itemView.rootView.layoutParams.height = 0
+            if (restoreHeight == null) restoreHeight = itemView.layoutParams.height
+            itemView.layoutParams.height = 0
         } else {
-            restoreHeight?.let { itemView.rootView.layoutParams.height = it }
+            restoreHeight?.let { itemView.layoutParams.height = it }
             setupAdapter()
             setupRecyclerView()
         }
