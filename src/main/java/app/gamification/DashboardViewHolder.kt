@@ -120,8 +120,9 @@ class DashboardViewHolder(
             // changing its visibility, so it takes no space in the list.
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
             DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             // Binding runs once per holder. Header, adapter and list must keep this order because
             // bindContentList casts the adapter that createAdapter assigns. The flag also stops
             // the provider cards from being appended a second time on a later refresh.
