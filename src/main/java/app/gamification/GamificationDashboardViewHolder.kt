@@ -71,7 +71,7 @@ class GamificationDashboardViewHolder(private val context: Context,
         if(!dashboardList.contains("gamification")) {
             val param1 = itemView.layoutParams as RecyclerView.LayoutParams
             DisplayUtil.setMargins2(context, param1, 0, 0, 0, 0, itemView)
-            val param2 = itemView.rootView.layoutParams
+            val param2 = itemView.layoutParams
             param2.height = SCREEN_AUTO_HEIGHT
         }else{
             if (!initialized) {
