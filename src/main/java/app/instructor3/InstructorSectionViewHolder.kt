@@ -64,7 +64,8 @@ class InstructorSectionViewHolder(
 
     /**
      * The section collapses when there are no instructors or the feature is off. Margins go to
-     * zero and the root height to 0, and nothing else is bound.
+     * zero and the row's height to 0, and nothing else is bound. A shown section sets the height
+     * back to wrap_content.
      */
     fun updateVisibility() {
         if (instructors.isNullOrEmpty() || !dataManager.instructorIsEnabled) {
@@ -73,8 +74,9 @@ class InstructorSectionViewHolder(
                 .layoutParams as RecyclerView.LayoutParams
             DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, itemView)
             itemView
-                .rootView.layoutParams.height = 0
+                .layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             bindHeader()
             setupSeeMoreButton()
             setupAdapter()
