@@ -68,7 +68,7 @@ class AttachmentViewHolder(
     // is bound.
     fun applyAttachmentVisibility() {
         if (mLearningResult.answer_list.filter { it == "learning_result_attachment" }.isEmpty()) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
             bindView()
         }
