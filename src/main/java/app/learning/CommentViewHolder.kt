@@ -37,9 +37,9 @@ class CommentViewHolder(
     fun hideIfNoComment() {
         val isShow = learningResult.answer_list.count { s -> s == "learning_result_comment" } != 0
         if (!isShow) {
-            // Collapses the section by setting the root view's height to 0 instead of changing
-            // visibility. This assumes the root already has layout params.
-            view.rootView.layoutParams.height = 0
+            // Collapses the section by setting the row's height to 0 instead of changing
+            // visibility. This assumes the row already has layout params.
+            view.layoutParams.height = 0
         } else {
             bindComment()
         }
