@@ -31,7 +31,7 @@ class InstructorViewHolder(
     private fun isSubmitHidden() = mLearningResult.is_show_submit_button != true
     fun applyInstructorVisibility(){
         if (mLearningResult.answer_list.filter { it == "learning_result_instructor" }.isEmpty()){
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
             bindView()
         }
