@@ -64,9 +64,9 @@ class LearningResultHolder(
         // set up, so adapter stays uninitialised for this bind.
         if (!trainingPlaceCount && !trainingTitleCount && !trainingProgramCount && !supportedTrainingCount) {
 
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
-            itemView.rootView.layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
+            itemView.layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
             setupHeader()
             // setupAdapter must come before setupRecyclerView, which reads the lateinit adapter.
             // Both rely on the fields assigned at the top of bind.
