@@ -46,7 +46,7 @@ class LearningStatusViewHolder(
         val isShow =
             learningResult.answer_list.count { s -> s == "learning_result_learning_status" } != 0
         if (!isShow) {
-            view.rootView.layoutParams.height = 0
+            view.layoutParams.height = 0
         } else {
             bindView()
         }
