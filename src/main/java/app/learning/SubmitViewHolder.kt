@@ -61,9 +61,9 @@ class SubmitViewHolder(
     }
 
     fun updateView() {
-        // Read-only mode collapses the root to height 0 and never attaches click listeners.
+        // Read-only mode collapses the row to height 0 and never attaches click listeners.
         if (isReadOnly) {
-            view.rootView.layoutParams.height = 0
+            view.layoutParams.height = 0
         } else {
             setupButtons()
             setupListeners()
