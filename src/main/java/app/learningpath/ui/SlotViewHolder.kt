@@ -97,6 +97,10 @@ class SlotViewHolder(
         // Only positions 0 and 1 touch layoutItem. Other positions leave its visibility as it was.
         if (position == 0) {
             itemView.findViewById<ConstraintLayout>(ViewIds.layoutItem).visibility = View.VISIBLE
+            // A recycled finish row's start segment, end marker and label are set back.
+            itemView.findViewById<ImageView>(ViewIds.pathStart).visibility = View.VISIBLE
+            itemView.findViewById<ImageView>(ViewIds.imgEnd).visibility = View.GONE
+            itemView.findViewById<TextViewCustom>(ViewIds.tvEnd).visibility = View.GONE
         } else if (position == 1) {
             itemView.findViewById<ConstraintLayout>(ViewIds.layoutItem).visibility = View.VISIBLE
             itemView.findViewById<ImageView>(ViewIds.pathStart).visibility = View.INVISIBLE
