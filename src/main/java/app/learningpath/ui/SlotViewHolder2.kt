@@ -315,10 +315,15 @@ class SlotViewHolder2(
     }
 
     /**
-     * Position 0 has no branch and keeps the layout defaults. Position 1 hides the top segment.
-     * Positions 2 and 3 show the bottom line, the end-point image and the "finish" label.
+     * Position 0 has no branch and keeps the layout defaults, which every bind first sets back on
+     * a recycled row. Position 1 hides the top segment. Positions 2 and 3 show the bottom line,
+     * the end-point image and the "finish" label.
      */
     fun bindItemType() {
+        itemView.findViewById<ImageView>(ViewIds.imgPathTop).visibility = View.VISIBLE
+        itemView.findViewById<ImageView>(ViewIds.imgPathSingle).visibility = View.VISIBLE
+        itemView.findViewById<ConstraintLayout>(ViewIds.layoutLineBottom).visibility = View.GONE
+        itemView.findViewById<ImageView>(ViewIds.imgEnd).visibility = View.GONE
         when (pathPosition) {
             1 -> {
                 itemView.findViewById<ImageView>(ViewIds.imgPathTop).visibility = View.INVISIBLE
