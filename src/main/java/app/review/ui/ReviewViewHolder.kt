@@ -84,7 +84,7 @@ class ReviewViewHolder(
         if (!course.is_review!!) {
             // Collapses the row. Nothing else is bound on this path, so adapter stays
             // uninitialized.
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
             // Order matters: setUpAdapter must run before setUpRecyclerView, which reads the
             // lateinit adapter and would otherwise throw.
