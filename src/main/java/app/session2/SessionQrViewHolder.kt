@@ -32,7 +32,7 @@ class SessionQrViewHolder(
         val isCheckIn = session.is_display_qr_code == false
         if (EnrollmentStatusHelper.isTransactionOpen(classes.transaction) && (session.is_check_in ?: isCheckIn)) {
             // A zero height collapses the row while it stays in the adapter.
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
             showQrCode()
         }
