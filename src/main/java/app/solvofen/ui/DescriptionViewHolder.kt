@@ -39,10 +39,12 @@ class DescriptionViewHolder(
     }
 
     fun bindContent() {
-        // Null or empty text collapses the row to zero height and skips the toggle setup.
+        // Null or empty text collapses the row to zero height and skips the toggle setup. Text
+        // sets the height back to wrap_content.
         if (text.isNullOrEmpty()){
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             renderContent()
             setupToggle()
         }
