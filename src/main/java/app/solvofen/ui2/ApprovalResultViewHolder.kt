@@ -30,7 +30,7 @@ class ApprovalResultViewHolder(private val context: Context, itemView: View, pri
         activity = context as Activity
         // Without a request the row collapses to zero height
         if (publicRequest == null) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
             // bindViews dereferences publicRequest with !!, so it may run only in this non-null
             // branch.
