@@ -56,33 +56,33 @@ class ActionViewHolder(
     private val activity: Activity = context as Activity
 
     /**
-     * Hides the row by setting the root layout height to 0. A null count does not hide it, because
+     * Hides the row by setting the row's height to 0. A null count does not hide it, because
      * null == 0 is false. For a public request, the learningResult count decides.
      */
     fun hideEmptyCounts() {
         // CLASSES
         if (classes?.count_additional == 0) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         }
 
         // COURSE
         if (course?.count_survey == 0) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         }
 
         // ONBOARD
         if (onboard?.count_survey == 0) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         }
 
         // LEARNING PATH
         if (learningPath?.count_survey == 0) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         }
 
         // PUBLIC REQUEST
         if (publicRequest != null && learningResult?.count_survey == 0) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         }
 
     }
