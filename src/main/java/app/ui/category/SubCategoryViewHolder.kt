@@ -140,13 +140,14 @@ class SubCategoryViewHolder(
     fun computeVisibility() {
 
         // With no subcategories the row gets zero margins and zero height, so it takes no space in
-        // the list.
+        // the list. Subcategories set the height back to wrap_content.
         if (subcategories.isEmpty()) {
             val layoutParams =
                 itemView.layoutParams as RecyclerView.LayoutParams
             DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
 
             // Compute total text length
             subcategories.forEach {
