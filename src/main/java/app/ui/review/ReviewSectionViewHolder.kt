@@ -38,7 +38,7 @@ class ReviewSectionViewHolder(
         // With no reviews the section collapses to zero height and setup stops. The adapter stays
         // uninitialized and no click listeners are bound.
         if (reviewMessages.isEmpty()) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
             return
         }
 
