@@ -41,7 +41,7 @@ class ReviewSummaryViewHolder(
         // Without a score the row is squeezed to zero height and bindView is skipped, so its views
         // keep their layout defaults.
         if (reviewScore == null) {
-            val layoutParams = itemView.rootView.layoutParams
+            val layoutParams = itemView.layoutParams
             layoutParams.height = 0
         } else {
             // Only the non-compact form gets 16 on the left and right; compact rows keep their own
