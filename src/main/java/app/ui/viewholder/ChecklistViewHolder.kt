@@ -29,7 +29,7 @@ class ChecklistViewHolder(
         // With no items, the row is collapsed to zero height and returns before any binding, so
         // mAdapter stays uninitialized.
         if (mBaseCheckList.checklist_list.isEmpty()) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
             return
         }
 
