@@ -45,7 +45,7 @@ class CheckInPathViewHolder(
         if (mCheckInPath.check_in_activity.check_in_list.isEmpty()) {
             // The row is collapsed to zero height instead of being removed. The empty list is
             // still bound below, and layoutParams must already be non-null here.
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         }
     }
 
