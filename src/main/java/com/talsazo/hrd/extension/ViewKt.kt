@@ -13,12 +13,12 @@ fun View.hide() {
 }
 
 /**
- * Sets the height on the root view's layout params, not this view's. The new height applies only
+ * Sets the height on this view's layout params, not the root view's. The new height applies only
  * after the next layout pass.
  */
 fun View.hideAndCollapse() {
     visibility = View.GONE
-    rootView.layoutParams.height = 0
+    layoutParams.height = 0
 }
 
 fun View.show() {
