@@ -67,7 +67,7 @@ class CurriculumViewHolder(
         if (mSessionList.isEmpty()) {
             // A zero height collapses the card but keeps it in the list. Nothing else is bound, so
             // the header, listeners and list stay unset.
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
             bindHeader()
             setupClickListeners()
