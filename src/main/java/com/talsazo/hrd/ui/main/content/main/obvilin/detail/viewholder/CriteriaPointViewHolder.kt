@@ -51,7 +51,7 @@ class CriteriaPointViewHolder(
         val content = itemView.layoutParams as RecyclerView.LayoutParams
         DisplayUtil.setMargins2(context, content, 0, 0, 0, 0, itemView)
         // A zero height and zero margins leave the row in the list but taking no space.
-        itemView.rootView.layoutParams.height = 0
+        itemView.layoutParams.height = 0
     }
 
     fun bindPoints() {
