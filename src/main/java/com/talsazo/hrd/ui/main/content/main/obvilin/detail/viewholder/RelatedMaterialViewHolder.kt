@@ -43,7 +43,7 @@ class RelatedMaterialViewHolder(
         if (relatedMaterials.isEmpty()) {
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
             DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
             setupAdapter()
             setupRelatedList()
