@@ -46,7 +46,7 @@ class ReviewViewHolder (
         } else {
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
             DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         }
     }
 
