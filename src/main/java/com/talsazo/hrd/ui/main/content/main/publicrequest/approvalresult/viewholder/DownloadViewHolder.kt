@@ -26,7 +26,7 @@ class DownloadViewHolder(
         if(publicRequest.status == 30 && publicRequest.account?.id == dataManager.getUserId()&& publicRequest.request_form!=null)
             showDownloadButton()
         else
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
     }
 
     private fun onDownloadClick(view: View){
