@@ -41,7 +41,7 @@ class LearningResultViewHolder(
             bindResultButton()
         } else {
             // Collapses the row by setting its height to zero rather than changing its visibility.
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         }
     }
 
