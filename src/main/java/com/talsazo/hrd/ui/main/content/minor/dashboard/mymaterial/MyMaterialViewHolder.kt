@@ -58,14 +58,15 @@ class MyMaterialViewHolder(
         // This branch runs on every bind and does not reset _bound. Height 0 plus GONE keeps the
         // row from taking space in the parent list.
         if (!mDataManager.getKMSIsEnable()) {
-            itemView.rootView.layoutParams.height = 0
-            itemView.rootView.visibility = View.GONE
+            itemView.layoutParams.height = 0
+            itemView.visibility = View.GONE
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
+            itemView.visibility = View.VISIBLE
             // Setup runs only on the first bind while KMS is enabled. Later binds leave the views,
             // adapter and list wiring as they are, so redraws of this row must go through the
             // adapter.
             if (!_bound) {
-                itemView.rootView.visibility = View.VISIBLE
                 val itemViewParams = itemView.layoutParams as RecyclerView.LayoutParams
                 DisplayUtil.setMargins2(context, itemViewParams, 0, 0, 0, 16, itemView)
                 bindViews()
