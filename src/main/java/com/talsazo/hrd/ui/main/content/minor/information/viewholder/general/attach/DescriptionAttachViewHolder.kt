@@ -60,8 +60,9 @@ class DescriptionAttachViewHolder(context: Context, itemView: View, mDataManager
     fun updateContent() {
         if (desc.isNullOrEmpty() && materialList.isNullOrEmpty()) {
             // With no description and no materials, the row collapses to zero height.
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             populateViews()
             setupClickListener()
         }
@@ -74,7 +75,8 @@ class DescriptionAttachViewHolder(context: Context, itemView: View, mDataManager
     fun populateViews() {
         itemView.findViewById<TextViewCustom>(ViewIds.txtDescriptionTitle).text = dataManager.getDict("description")
         itemView.findViewById<ButtonCustom>(ViewIds.btnSeeMore).text = dataManager.getDict("see_more")
-        if (desc.isNullOrEmpty()) { itemView.findViewById<TextViewCustom>(ViewIds.txtDescription).visibility = View.GONE }
+        itemView.findViewById<TextViewCustom>(ViewIds.txtDescription).visibility =
+            if (desc.isNullOrEmpty()) View.GONE else View.VISIBLE
         itemView.findViewById<TextViewCustom>(ViewIds.txtDescription).text = desc
         // This runs on every pre-draw pass. It can only reveal the button, never hide it.
         itemView.findViewById<TextViewCustom>(ViewIds.txtDescription).viewTreeObserver.addOnPreDrawListener {
