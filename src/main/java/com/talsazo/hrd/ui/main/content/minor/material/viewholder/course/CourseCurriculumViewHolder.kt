@@ -100,7 +100,7 @@ class CourseCurriculumViewHolder(
 
         if (sectionList.isEmpty()) {
             // Collapse the row when the course has no sections
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
             // Order matters: bindAdapter must run before setupRecyclerView, which reads the
             // lateinit adapter.
