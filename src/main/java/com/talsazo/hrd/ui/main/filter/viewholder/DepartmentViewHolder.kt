@@ -42,12 +42,13 @@ class DepartmentViewHolder(
         filterData["department"]?.let { selectedDepartmentId = it as Int }
 
         if (departmentList.isNullOrEmpty()) {
-            itemView.rootView.layoutParams.apply {
+            itemView.layoutParams.apply {
                 height = 0
             }
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             DisplayUtil.setMargins2(context, params,0,0,0,0, itemView)
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             //header
             itemView.findViewById<TextViewCustom>(ViewIds.titleText).text =
                 dataManager.getDict("department")
