@@ -43,9 +43,9 @@ class DepartmentViewHolder2(
         }
 
         // With no options the row is collapsed to zero height and zero margins, so it takes no
-        // space.
+        // space. With options the height is set back to wrap_content.
         if (list.isNullOrEmpty()) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
             itemView.layoutParams.let { params ->
                 DisplayUtil.setMargins2(
                     context,
@@ -56,6 +56,7 @@ class DepartmentViewHolder2(
             }
 
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             // Rebuilt on each bind, so the "all" entry is never added twice.
             departments.clear()
 
