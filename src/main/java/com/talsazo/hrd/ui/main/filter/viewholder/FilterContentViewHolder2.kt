@@ -45,14 +45,16 @@ class FilterContentViewHolder2(
 
     fun refresh() {
         // A null or empty list collapses the row to zero height and zero margins so it takes no
-        // space. Only non-empty lists reach createAdapter, which is why its !! holds.
+        // space; a non-empty list sets the height back to wrap_content. Only non-empty lists
+        // reach createAdapter, which is why its !! holds.
         if (filterContentTypeList.isNullOrEmpty()) {
-            itemView.rootView.layoutParams.apply {
+            itemView.layoutParams.apply {
                 height = 0
             }
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             DisplayUtil.setMargins2(context, params,0,0,0,0, itemView)
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             setupHeader()
             // createAdapter must run before setupRecyclerView, because the lateinit adapter is
             // read there.
