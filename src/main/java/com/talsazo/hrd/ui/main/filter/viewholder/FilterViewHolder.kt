@@ -33,9 +33,11 @@ class FilterViewHolder(
         selectedFilter = mFilter
         this.filterParams = filterData
         if (mFilter.option_filter == null) {
-            // A filter without options is kept in the list but given zero height.
-            itemView.rootView.layoutParams.height = 0
+            // A filter without options is kept in the list but given zero height; one with options
+            // gets wrap_content back.
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             populateSpinner()
         }
     }
