@@ -47,11 +47,12 @@ class SubCategoryViewHolder(
 
         if(list == null || list.isEmpty()) {
             // An empty or null list collapses the row to zero height and zero margins instead of
-            // removing it.
-            itemView.rootView.layoutParams.height = 0
+            // removing it. A non-empty list sets the height back to wrap_content.
+            itemView.layoutParams.height = 0
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             DisplayUtil.instance.setMargins2(context, params, 0, 0, 0, 0, itemView)
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             itemView.findViewById<TextViewCustom>(ViewIds.tv_header).text = dataManager.getDict("category")
             itemView.findViewById<RecyclerView>(ViewIds.rv).visibility = View.GONE
             itemView.findViewById<LinearLayout>(ViewIds.ll).visibility = View.VISIBLE
