@@ -37,10 +37,12 @@ class CategoryListViewHolder(
     fun updateContent(mExploreContentList: List<Explore.Content>) {
         contentList = mExploreContentList
 
-        // An empty list hides the section by giving it zero height, and no adapter is built.
+        // An empty list hides the section by giving it zero height, and no adapter is built. A
+        // non-empty list sets the height back to wrap_content.
         if (contentList.isEmpty()) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             // A fresh adapter replaces the previous one on each non-empty update.
             createAdapter()
             attachAdapter()
