@@ -26,8 +26,9 @@ class CustomMenuViewHolder(
 
     fun bind(data: Explore?) {
         if (data == null) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             exploreData = data
             addMenuItems()
         }
