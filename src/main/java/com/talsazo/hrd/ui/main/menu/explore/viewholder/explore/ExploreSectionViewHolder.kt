@@ -31,10 +31,12 @@ class ExploreSectionViewHolder(context: Context, itemView: View, mDataManager: D
 
     fun bind(mExploreContentList: MutableList<Explore.Content>) {
         exploreContentList = mExploreContentList
-        // An empty section collapses its row to zero height.
+        // An empty section collapses its row to zero height; a non-empty one sets it back to
+        // wrap_content.
         if (exploreContentList.isEmpty()) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             initAdapter()
             bindRecyclerView()
         }
