@@ -64,10 +64,12 @@ class ProviderViewHolder(private val context: Context, itemView: View, private v
 
     fun refresh() {
         // A null provider or disabled providers collapse the row to zero height. The row stays in
-        // the adapter; it just takes no space.
+        // the adapter; it just takes no space. A shown provider sets the height back to
+        // wrap_content.
         if (provider == null || !dataManager.providerIsEnabled) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             bindProviderInfo()
             bindImageClick()
         }
@@ -95,6 +97,7 @@ class ProviderViewHolder(private val context: Context, itemView: View, private v
             // tapping one opens WebviewActivity instead of the default link handling.
             if (!desc.isNullOrEmpty()) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvDescription).apply {
+                    visibility = View.VISIBLE
                     text = desc
                     autoLinkMask = Linkify.WEB_URLS
                     movementMethod = object : ClickableLinkMovementMethod() {
