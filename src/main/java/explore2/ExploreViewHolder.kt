@@ -33,10 +33,12 @@ class ExploreViewHolder(
         this.explore = explore
         
         // The row is collapsed to zero height only when there is no item and requests are
-        // disabled. In that case nothing is bound and the row has no content to show.
+        // disabled. In that case nothing is bound and the row has no content to show. Otherwise
+        // the height is set back to wrap_content.
         if (explore == null && !mDataManager.contentRequestIsEnabled) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             bindRequestVisibility()
             bindDate()
             bindStyles()
