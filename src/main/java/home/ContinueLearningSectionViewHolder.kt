@@ -41,12 +41,15 @@ class ContinueLearningSectionViewHolder(
 
   fun updateVisibility() {
     if (mContinueLearningList.isEmpty()) {
-      // An empty list collapses the row to zero height. Nothing here restores the height if a
-      // later list is non-empty.
-      itemView.rootView.layoutParams.height = 0
-    } else if (!initialized) {
-      setupRecyclerView()
-      initialized = true
+      // An empty list collapses the row to zero height. A later non-empty list sets the height
+      // back to wrap_content.
+      itemView.layoutParams.height = 0
+    } else {
+      itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
+      if (!initialized) {
+        setupRecyclerView()
+        initialized = true
+      }
     }
   }
 
