@@ -26,6 +26,7 @@ class BannerViewHolder(
             return
         }
         itemView.visibility = View.VISIBLE
+        itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
         itemView.findViewById<ImageView>(ViewIds.imgBanner).loadWithBlank(highlight.image)
         itemView.setOnClickListener { listener.onBannerClick(highlight) }
     }
