@@ -30,6 +30,7 @@ class ContentProviderViewHolder(private val context: Context, itemView: View, pr
 
     fun updateView() {
         if (provider != null && mDataManager.providerIsEnabled) {
+            itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             bindContent()
             setupButton()
         } else {
@@ -37,7 +38,7 @@ class ContentProviderViewHolder(private val context: Context, itemView: View, pr
                 DisplayUtil.setMargins2(context, this, 0, 0, 0, 0, itemView)
             }
             // hide space
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         }
     }
 
