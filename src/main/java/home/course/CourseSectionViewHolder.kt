@@ -37,9 +37,10 @@ class CourseSectionViewHolder(
         this.typeName = typeName
         this.filter = filter
         if (courseList.isEmpty()) {
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
             return
         }
+        itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
         itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text = typeName.uppercase(Locale.getDefault())
         itemView.findViewById<TextViewCustom>(ViewIds.tvSeeMore).text =
             dataManager.getDict(if (dataManager.dynamicCardIsEnable) "view_all" else "see_more")
