@@ -30,7 +30,7 @@ class LanreLioViewHolder(context: Context,
     private fun bindDuration() {
         if (duration == null) {
             // Collapse the row when there is no duration to show
-            itemView.rootView.layoutParams.height = 0
+            itemView.layoutParams.height = 0
         } else {
             bindLanreLio()
         }
