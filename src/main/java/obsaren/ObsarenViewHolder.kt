@@ -101,13 +101,13 @@ class ObsarenViewHolder(
     }
 
     /**
-     * A row is hidden by setting its root height to 0. Only an explicit false hides it; a null
+     * A row is hidden by setting its own height to 0. Only an explicit false hides it; a null
      * is_certificate leaves the row visible. Nothing here restores the height.
      */
     fun hideUnavailableCertificates(){
         classes?.let {
             if(classes.is_certificate == false){
-                itemView.rootView.layoutParams.height = 0
+                itemView.layoutParams.height = 0
             }
         }
 
@@ -115,26 +115,26 @@ class ObsarenViewHolder(
         // coniclex certificate setting is off, whatever is_certificate holds.
         course?.let {
             if(course.is_certificate == false){
-                itemView.rootView.layoutParams.height = 0
+                itemView.layoutParams.height = 0
             }
             // course ini coniclex
             if(course.is_certificate != null && course.is_coniclex){
                 // tp coniclex certificatenya mati
                 if(!dataManager.talsazoXCertificateIsEnabled){
-                    itemView.rootView.layoutParams.height = 0
+                    itemView.layoutParams.height = 0
                 }
             }
         }
 
         onboard?.let {
             if(onboard.is_certificate == false){
-                itemView.rootView.layoutParams.height = 0
+                itemView.layoutParams.height = 0
             }
         }
 
         learningPath?.let {
             if(learningPath.is_certificate == false){
-                itemView.rootView.layoutParams.height = 0
+                itemView.layoutParams.height = 0
             }
         }
     }
