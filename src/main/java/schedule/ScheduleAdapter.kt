@@ -68,7 +68,8 @@ class ScheduleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ScheduleItemViewHolder).bind(scheduleList.date_list[position], position)
         // Only the last row is adjusted. In list mode it gets a bottom margin of the action bar
-        // height; in single mode its separator is hidden.
+        // height; in single mode its separator is hidden. Other rows get the bottom margin set
+        // back to 0, which a recycled last row would otherwise keep.
         if (position == itemCount - 1) {
             if (viewMode != 1) {
                 val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
@@ -79,6 +80,10 @@ class ScheduleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 holder.itemView.findViewById<View>(ViewIds.separator).visibility = View.GONE
             }
+        } else {
+            val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
+            layoutParams.bottomMargin = 0
+            holder.itemView.layoutParams = layoutParams
         }
     }
 }
