@@ -47,7 +47,7 @@ class LiveSessionViewHolder(
             }
             else -> {
                 // Only live sessions (type 5) are shown; other rows collapse to zero height
-                itemView.rootView.layoutParams.height = 0
+                itemView.layoutParams.height = 0
             }
         }
     }
