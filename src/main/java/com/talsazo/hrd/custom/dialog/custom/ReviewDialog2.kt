@@ -106,6 +106,8 @@ class ReviewDialog2(private val context: Context, val dataManager: DataManager) 
         view.findViewById<TextViewCustom>(ViewIds.tvCharacterCount)
             .text =
             String.format("%d/%d %s", comment.length, 500, dataManager.getDict("character_limit"))
+        view.findViewById<EditTextCustom>(ViewIds.etComment).setText(comment)
+        view.findViewById<RatingBar>(ViewIds.ratingBar).rating = value.toFloat()
         view.findViewById<ButtonCustom>(ViewIds.btnConfirm).text = dataManager.getDict("confirm")
         // SRC_IN replaces the background's colours with the primary colour but keeps its shape and
         // transparency. parseColor throws on a malformed colour string.
