@@ -80,6 +80,7 @@ class VersionDialog(private val context: Context, private val dataManager: DataM
         dialogView.findViewById<TextViewCustom>(ViewIds.tvNothanks).text = dataManager.getDict("no_thanks")
         // Defaults set before the when so the type-specific branches can override them.
         dialogView.findViewById<TextViewCustom>(ViewIds.tvUpdate).text = dataManager.getDict("updates")
+        dialogView.findViewById<RelativeLayout>(ViewIds.layoutNoThanks).visibility = View.VISIBLE
 
         when (type) {
             // Single button, relabelled "ok".
