@@ -24,6 +24,8 @@ class WaitingDialog2(
 
     private val dialog = Dialog(context)
     private val view: View = LayoutInflater.from(context).inflate(R.layout.dialog_waiting_custom, null, false)
+    private val defaultAlertIcon = view.findViewById<ImageView>(ViewIds.imgAlert).drawable
+    private val defaultOkColors = view.findViewById<TextViewCustom>(ViewIds.tvOk).textColors
 
     /**
      * The window is set up once at construction; every later show() reuses this dialog and this
@@ -71,6 +73,7 @@ class WaitingDialog2(
             1 -> {
                 view.findViewById<ImageView>(ViewIds.imgAlert).setColorFilter(Color.parseColor(mDataManager.buttonWaitingColor))
                 view.findViewById<TextViewCustom>(ViewIds.tvMessage).text = mDataManager.getDict("dialog_waiting_list")
+                view.findViewById<ImageView>(ViewIds.imgAlert).setImageDrawable(defaultAlertIcon)
 
                 view.findViewById<TextViewCustom>(ViewIds.tvOk)
                     .setTextColorHex(mDataManager.redColor)
@@ -87,6 +90,7 @@ class WaitingDialog2(
             2 -> {
                 view.findViewById<ImageView>(ViewIds.imgAlert).setColorFilter(Color.parseColor(mDataManager.buttonWaitingColor))
                 view.findViewById<TextViewCustom>(ViewIds.tvMessage).text = mDataManager.getDict("dialog_waiting_approve")
+                view.findViewById<ImageView>(ViewIds.imgAlert).setImageDrawable(defaultAlertIcon)
                 view.findViewById<TextViewCustom>(ViewIds.tvOk)
                     .setTextColorHex(mDataManager.redColor)
             }
@@ -94,16 +98,22 @@ class WaitingDialog2(
             3 -> {
                 view.findViewById<ImageView>(ViewIds.imgAlert).setImageFromResource(R.drawable.ic_cancel)
                 view.findViewById<TextViewCustom>(ViewIds.tvMessage).text = mDataManager.getDict("dialog_reject_by_admin")
+                view.findViewById<ImageView>(ViewIds.imgAlert).clearColorFilter()
+                view.findViewById<TextViewCustom>(ViewIds.tvOk).setTextColor(defaultOkColors)
             }
             // Request Reject
             4 -> {
                 view.findViewById<ImageView>(ViewIds.imgAlert).setImageFromResource(R.drawable.ic_cancel)
                 view.findViewById<TextViewCustom>(ViewIds.tvMessage).text = mDataManager.getDict("dialog_request_reject")
+                view.findViewById<ImageView>(ViewIds.imgAlert).clearColorFilter()
+                view.findViewById<TextViewCustom>(ViewIds.tvOk).setTextColor(defaultOkColors)
             }
             // Request Expire
             5 -> {
                 view.findViewById<ImageView>(ViewIds.imgAlert).setImageFromResource(R.drawable.ic_remove)
                 view.findViewById<TextViewCustom>(ViewIds.tvMessage).text = mDataManager.getDict("dialog_request_expire")
+                view.findViewById<ImageView>(ViewIds.imgAlert).clearColorFilter()
+                view.findViewById<TextViewCustom>(ViewIds.tvOk).setTextColor(defaultOkColors)
             }
         }
 
