@@ -91,6 +91,11 @@ class MultiSelectionSpinnerCustom : AppCompatTextView,
         val layoutCustomDialog = LayoutInflater.from(context).inflate(R.layout.custom_spinner, null)
         builder.setView(layoutCustomDialog)
         val dialog = builder.create()
+        dialog.setOnCancelListener {
+            for (i in selection!!.indices) {
+                selection!![i] = mOldSelection[i]
+            }
+        }
         // Despite the ids, negativeButton shows "ok" and confirms, while positiveButton shows
         // "cancel" and restores the snapshot.
         val negativeButton = layoutCustomDialog.findViewById<TextView>(R.id.negativeButton)
