@@ -32,7 +32,6 @@ class CheckboxQuestionViewHolder(
     RecyclerView.ViewHolder(itemView) {
     lateinit var mQuestionForm: BaseQuestion
     private var selectedCount = 0
-    private var choicesRendered = false
     private var questionType = 0
     private var editable = true
     private var selectedValues = ArrayList<String>()
@@ -63,11 +62,9 @@ class CheckboxQuestionViewHolder(
         // This appends to the question text, so it has to run after that text is set, or the new
         // text would replace the mark.
         appendRequiredMark()
-        // renderChoices adds a new CheckBox for every choice on each call, so this guard is what
-        // keeps rebinding from adding duplicates.
-        if (!choicesRendered) {
-            renderChoices()
-        }
+        // renderChoices clears the old choices and builds this question's set on each call, so
+        // rebinding never adds duplicates.
+        renderChoices()
     }
 
     fun bindSurveyQuestion(mSurveySection: SurveySection, order: Int) {
@@ -83,12 +80,16 @@ class CheckboxQuestionViewHolder(
         itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionDescription).text = mQuestionForm.name
         itemView.findViewById<TextViewCustom>(ViewIds.tvQuestionDescription).visibility = View.VISIBLE
         appendRequiredMark()
-        if (!choicesRendered) {
-            renderChoices()
-        }
+        renderChoices()
     }
 
     fun renderChoices() {
+        itemView.findViewById<LinearLayout>(ViewIds.layoutChoices).removeAllViews()
+        itemView.findViewById<LinearLayout>(ViewIds.layoutChoices).visibility = View.VISIBLE
+        itemView.findViewById<LinearLayout>(ViewIds.layoutSummary).visibility = View.GONE
+        selectedCount = 0
+        selectedValues = ArrayList()
+        summaryText = ""
         mQuestionForm.choice_list?.let { choices ->
             for (choice in choices) {
                 val checkbox =
@@ -146,6 +147,9 @@ class CheckboxQuestionViewHolder(
                         }
                     }
                 }
+                if (checkbox.isChecked) {
+                    selectedCount++
+                }
                 itemView.findViewById<LinearLayout>(ViewIds.layoutChoices).addView(checkbox)
                 // The listener is attached only after the saved answers are restored, so those
                 // restored checks never reach checkChangeListener.
@@ -172,7 +176,7 @@ class CheckboxQuestionViewHolder(
                     selectedCount++
                     selectedValues.remove(buttonView.tag.toString())
                     selectedValues.add(buttonView.tag.toString())
-                } else {
+                } else if (buttonView.tag.toString() in selectedValues) {
                     selectedCount--
                     (0 until selectedValues.size).filter { buttonView.tag.toString() == selectedValues[it] }
                         .forEach { selectedValues.removeAt(it) }
