@@ -48,6 +48,7 @@ class DateFieldViewHolder(
 
     lateinit var mQuestionForm: BaseQuestion
     private val errorList = ArrayList<String>()
+    private var textWatcher: TextWatcher? = null
 
     fun showRequiredMark() {
         if (!mQuestionForm.is_optional) {
@@ -96,6 +97,13 @@ class DateFieldViewHolder(
             }
         }
 
+        this.textWatcher?.let {
+            itemView.findViewById<TextInputEditTextCustom>(ViewIds.edtDateField)
+                .removeTextChangedListener(it)
+        }
+        // Emptied while no watcher is attached, so clearing is not reported.
+        itemView.findViewById<TextInputEditTextCustom>(ViewIds.edtDateField).setText("")
+        this.textWatcher = textWatcher
         itemView.findViewById<TextInputEditTextCustom>(ViewIds.edtDateField)
             .addTextChangedListener(textWatcher)
         itemView.findViewById<TextInputEditTextCustom>(ViewIds.edtDateField)
@@ -170,6 +178,8 @@ class DateFieldViewHolder(
         setupDatePicker()
         // The error shows only for screen fields whose key appears in errorList.
         if (fieldType == FIELD_TYPE_ENROLL_SCREEN && !errorList.find { it == questionForm.key }.isNullOrEmpty()) showInputError()
+        itemView.findViewById<TextInputEditTextCustom>(ViewIds.edtDateField).visibility = View.VISIBLE
+        itemView.findViewById<LinearLayout>(ViewIds.layoutReadOnlyDate).visibility = View.GONE
         // Runs after prefill because the read-only label shows formattedDate. Only an explicit
         // false for is_editable hides the input here.
         if (fieldType == FIELD_TYPE_ENROLL_DATE && (!editable || questionForm.is_editable == false)) showReadOnlyValue()
@@ -221,6 +231,7 @@ class DateFieldViewHolder(
     fun prefillFromAnswers() {
         // Only the entry whose key matches this question is used, under the same key-or-id rule as
         // afterTextChanged.
+        formattedDate = ""
         formAnswer.keys.asSequence().filter { it == if (fieldType == 2) mQuestionForm.key!!.toString() else mQuestionForm.id.toString() }
             .forEach { key ->
                 val field = itemView.findViewById<TextInputEditTextCustom>(ViewIds.edtDateField)
@@ -232,7 +243,7 @@ class DateFieldViewHolder(
                     val day = dateStrings[2].toInt()
                     val month = dateStrings[1].toInt()
                     val year = dateStrings[0].toInt()
-                    val date = DateTimeHelper.formatIsoDate(day, month, year)
+                    val date = String.format(Locale.US, "%02d-%02d-%04d", day, month, year)
                     field.setText(date)
                 }
             }
