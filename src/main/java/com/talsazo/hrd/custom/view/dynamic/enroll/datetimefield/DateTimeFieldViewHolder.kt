@@ -46,9 +46,12 @@ class DateTimeFieldViewHolder(private val context: Context,
     private var hour = 0
     private var minute = 0
     /**
-     * Set only by updateDateTimeText, so it stays empty until a date and time have been picked.
+     * Set by updateDateTimeText when a date and time are picked, or by fillFormAnswer from a stored
+     * answer, so it stays empty until one of those happens.
      */
     private var dateTimeValue: String = ""
+
+    private var dateTimeWatcher: TextWatcher? = null
 
     private var viewType = 0
 
@@ -140,6 +143,9 @@ class DateTimeFieldViewHolder(private val context: Context,
             if (!editable || (editable && mQuestionForm.is_editable == false)) {
                 // Copies the field text, so this must follow fillFormAnswer.
                 showReadOnlyText()
+            } else {
+                itemView.findViewById<LinearLayout>(ViewIds.layoutReadOnly).visibility = View.GONE
+                itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).visibility = View.VISIBLE
             }
         }
     }
@@ -189,6 +195,7 @@ class DateTimeFieldViewHolder(private val context: Context,
     }
 
     fun fillFormAnswer() {
+        dateTimeValue = ""
         formAnswer.keys.asSequence().filter { key ->
             when (viewType) {
                 // Type 2 answers are keyed by getKey(), all others by getId(). This must match the
@@ -199,9 +206,11 @@ class DateTimeFieldViewHolder(private val context: Context,
         }.forEach { key ->
             val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
             val outputFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
-            // A matching stored answer is shown as raw text. dateTimeValue is left untouched.
+            // A matching stored answer is shown as raw text and kept as dateTimeValue.
+            dateTimeValue = formAnswer.get(key) ?: ""
             itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).setText(formAnswer.get(key))
         }
+        if (dateTimeValue.isEmpty()) itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).setText("")
     }
 
     fun updateDateTimeText() {
@@ -257,6 +266,7 @@ class DateTimeFieldViewHolder(private val context: Context,
     }
 
     fun setupListeners() {
+        dateTimeWatcher?.let { itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).removeTextChangedListener(it) }
         itemView.findViewById<EditTextCustom>(ViewIds.etDateTime)
 			.addTextChangedListener(
             object : TextWatcher {
@@ -280,15 +290,15 @@ class DateTimeFieldViewHolder(private val context: Context,
                     var key: String = ""
                     if (viewType == 2) key = mQuestionForm.key!!
                     else key = mQuestionForm.id.toString()
-                    // Any text change made before a pick completes, such as a prefill, reports
-                    // null for this key.
+                    // Any text change made while no value is picked or stored reports null for
+                    // this key.
                     if (dateTimeValue.isEmpty()) {
                         dateTimeFieldChangeListener.onAnswerChanged(key, null)
                     } else {
                         dateTimeFieldChangeListener.onAnswerChanged(key, dateTimeValue)
                     }
                 }
-            },
+            }.also { dateTimeWatcher = it },
         )
 
         itemView.findViewById<EditTextCustom>(ViewIds.etDateTime).setOnClickListener(
