@@ -24,6 +24,8 @@ import com.talsazo.hrd.extension.setTextColorHex
 import com.talsazo.kha.R
 import java.util.ArrayList
 import java.util.HashMap
+import java.util.Locale
+import android.text.method.KeyListener
 
 class NumberFieldViewHolder(
     context: Context,
@@ -36,6 +38,11 @@ class NumberFieldViewHolder(
     lateinit var questionForm: BaseQuestion
     private var surveyQuestions = ArrayList<BaseQuestion>()
     private var mode = 0
+    private var textWatcher: TextWatcher? = null
+    private val defaultFilters: Array<InputFilter> =
+        itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField).filters
+    private val defaultKeyListener: KeyListener? =
+        itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField).keyListener
     fun bind(
         mQuestionForm: BaseQuestion,
         inputType: Int,
@@ -52,6 +59,10 @@ class NumberFieldViewHolder(
             View.GONE
         itemView.findViewById<LinearLayout>(ViewIds.layoutEdtNumberField).apply {
             setStrokeRes(2, R.color.gray, R.color.white, null)
+        }
+        itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField).apply {
+            filters = defaultFilters
+            keyListener = defaultKeyListener
         }
         when (inputType) {
             garlaZo -> {
@@ -120,6 +131,8 @@ class NumberFieldViewHolder(
         // Must follow restoreAnswers, because showValueLabel copies whatever text the field holds
         // at this point.
         if (inputType == garlaZo) {
+            itemView.findViewById<LinearLayout>(ViewIds.layoutValueLabel).visibility = View.GONE
+            itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField).visibility = View.VISIBLE
             if (!allowEdit)
                 showValueLabel()
             else {
@@ -193,6 +206,8 @@ class NumberFieldViewHolder(
     }
 
     fun addTextListeners() {
+        itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField)?.removeTextChangedListener(textWatcher)
+        itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField)?.text?.clear()
         itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField)?.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
@@ -230,7 +245,7 @@ class NumberFieldViewHolder(
                             editable.toString()
                         )
                 }
-            })
+            }.also { textWatcher = it })
         // Gaining focus shows a black stroke and hides any error. Losing focus restores the gray
         // stroke and then validates, so errors only appear after the user leaves the field.
         itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField)?.onFocusChangeListener =
@@ -340,9 +355,9 @@ class NumberFieldViewHolder(
             ) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvErrorMessage).visibility =
                     View.VISIBLE
-                // For "phone", validatePhone replaces the length message with its own text, or
-                // hides the error if the first digit is "0".
-                if (questionForm.key == "phone")
+                // For "phone", validatePhone replaces the length message with its own text when
+                // the first digit is not "0".
+                if (questionForm.key == "phone" && !itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField).text.toString().startsWith("0"))
                     validatePhone()
                 else
                     itemView.findViewById<TextViewCustom>(ViewIds.tvErrorMessage).text =
@@ -389,7 +404,7 @@ class NumberFieldViewHolder(
             ) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvErrorMessage).visibility =
                     View.VISIBLE
-                if (questionForm.key == "phone")
+                if (questionForm.key == "phone" && !itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField).text.toString().startsWith("0"))
                     validatePhone()
                 else
                     itemView.findViewById<TextViewCustom>(ViewIds.tvErrorMessage).text =
@@ -471,7 +486,7 @@ class NumberFieldViewHolder(
             if (mode == garlaZo && formAnswer[it] != null && questionForm.key == "LEARNING_HOUR") {
                 // LEARNING_HOUR answers are shown with two decimals, e.g. "1.5" becomes "1.50"; a
                 // stored value that does not parse as a number throws here.
-                val processedValue = String.format("%.2f", formAnswer[it].toString().toDouble())
+                val processedValue = String.format(Locale.US, "%.2f", formAnswer[it].toString().toDouble())
                 itemView.findViewById<EditTextCustom>(ViewIds.edtNumberField)
                     .setText(processedValue)
             } else
