@@ -29,12 +29,6 @@ class RadioQuestionHolder(
     private val radioClickListener: RadioClickListener
 ) : RecyclerView.ViewHolder(itemView) {
 
-    /**
-     * Choices are built only on the first bind. Later binds keep the buttons and checked state
-     * already in the group, so a bind never adds a second set of choices.
-     */
-    private var choicesRendered = false
-
     lateinit var question: BaseQuestion
     private var displayMode = 0
     private var selectedName = ""
@@ -80,10 +74,16 @@ class RadioQuestionHolder(
         showRequiredMark()
 
         // This must run after displayMode and editableMode are set above, because renderChoices
-        // reads both to pick ids, answer keys and the read-only view.
-        if (!choicesRendered) {
-            renderChoices()
-        }
+        // reads both to pick ids, answer keys and the read-only view. The group is cleared first,
+        // so a bind never adds a second set of choices.
+        val radioGroup = itemView.findViewById<RadioGroup>(R.id.itemRadioQuestion_radioGroup)
+        radioGroup.clearCheck()
+        radioGroup.removeAllViews()
+        radioGroup.visibility = View.VISIBLE
+        itemView.findViewById<LinearLayout>(R.id.itemRadioQuestion_LinearLayout_viewAnswer).visibility = View.GONE
+        itemView.findViewById<TextViewCustom>(R.id.itemRadioQuestion_inputHint).visibility = View.GONE
+        selectedName = ""
+        renderChoices()
 
         if (displayMode == MODE_REVIEWING) {
             // The hint shows only when errorList holds this question's key.
@@ -106,9 +106,9 @@ class RadioQuestionHolder(
 
         showRequiredMark()
 
-        if (!choicesRendered) {
-            renderChoices()
-        }
+        itemView.findViewById<RadioGroup>(R.id.itemRadioQuestion_radioGroup).clearCheck()
+        itemView.findViewById<RadioGroup>(R.id.itemRadioQuestion_radioGroup).removeAllViews()
+        renderChoices()
     }
 
     private fun showSelectedAnswer() {
@@ -210,7 +210,6 @@ class RadioQuestionHolder(
                 }
             }
         }
-        choicesRendered = true
     }
 
     companion object {
