@@ -28,6 +28,7 @@ class TextAreaViewHolder(context: Context,
     lateinit var mQuestionForm: BaseQuestion
     private var mode: Int = 0
     private var errorList = arrayListOf<String>()
+    private var currentTextWatcher: TextWatcher? = null
 
     fun bindQuestion(mQuestionForm: BaseQuestion, enrollStageType: Int, position: Int = 1, isReassess: Boolean = true, errorList: ArrayList<String> = arrayListOf()) {
 
@@ -50,9 +51,9 @@ class TextAreaViewHolder(context: Context,
                 itemView.edtTextArea.hint = String.format(mDataManager.getDict("input_xx"), mDataManager.getDict(mQuestionForm.placeholder ?: ""))
                 // The length limit is only set in mode 2. Other modes leave the existing filters
                 // as they are.
-                mQuestionForm.max_length?.let { maxLength ->
-                    itemView.edtTextArea.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
-                }
+                itemView.edtTextArea.filters = mQuestionForm.max_length?.let { maxLength ->
+                    arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
+                } ?: arrayOf()
             }
             else -> itemView.tvTitle.text = mQuestionForm.name
         }
@@ -66,7 +67,13 @@ class TextAreaViewHolder(context: Context,
         // Show Error
         if (enrollStageType == 2 && !errorList.firstOrNull { it == mQuestionForm.key }.isNullOrEmpty()) {
             showError()
+        } else {
+            itemView.tvErrorAnswer.visibility = View.GONE
         }
+
+        itemView.edtTextArea.isEnabled = true
+        itemView.edtTextArea.visibility = View.VISIBLE
+        itemView.lLTextPdf.visibility = View.GONE
 
         // Show Read Only
         if (enrollStageType == 1) {
@@ -113,6 +120,11 @@ class TextAreaViewHolder(context: Context,
         }
 
         itemView.edtTextArea.setStrokeRes(2, R.color.gray, R.color.white, null)
+        currentTextWatcher?.let { itemView.edtTextArea.removeTextChangedListener(it) }
+        // Emptied while no watcher is attached, so clearing is not reported and a stored answer
+        // is not removed before fillAnswer reads it.
+        itemView.edtTextArea.setText("")
+        currentTextWatcher = answerTextWatcher
         itemView.edtTextArea.addTextChangedListener(answerTextWatcher)
         itemView.edtTextArea.setOnFocusChangeListener { _, hasFocus ->
 
@@ -153,8 +165,7 @@ class TextAreaViewHolder(context: Context,
     }
 
     fun fillAnswer() {
-        // If no stored answer matches, setText is never called and the field keeps whatever text
-        // it already had.
+        // If no stored answer matches, the field stays as setupListeners emptied it.
         formAnswer.keys.asSequence().filter {
             val questionKey = if (mode == 2) mQuestionForm.key!!.toString() else mQuestionForm.id.toString()
             it == questionKey
