@@ -50,6 +50,7 @@ class EnrollTextFieldViewHolder(
     private var confirmPasswordVisible = false
     lateinit var mQuestionForm: BaseQuestion
     private var list = arrayListOf<String>()
+    private var currentTextWatcher: TextWatcher? = null
 
     // 1: numbered question, 2: form field whose answer is stored by its key
     private var questionType = 0
@@ -193,6 +194,10 @@ class EnrollTextFieldViewHolder(
      */
     fun updateFieldState() {
 
+        // With no stored answer the field is emptied, so a reused row does not keep the previous
+        // question's text.
+        if (formAnswer[if (questionType == 2) mQuestionForm.key!!.toString() else mQuestionForm.id.toString()] == null)
+            itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setText("")
         formAnswer.keys
             .asSequence().filter {
                 // For type 2, answers are looked up by question key. Otherwise they are looked up
@@ -224,7 +229,7 @@ class EnrollTextFieldViewHolder(
                 itemView.findViewById<EditTextCustom>(ViewIds.edtTextField)
                     .setStrokeHexWithFill(2, mDataManager.getProgressCanceledColor(), R.color.white, null)
             }
-        } else {
+        } else if (mQuestionForm.key != "confirm_password") {
             itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setStrokeRes(2, R.color.gray, R.color.white, null)
         }
         if (mQuestionForm.key == "username") {
@@ -243,7 +248,7 @@ class EnrollTextFieldViewHolder(
                 itemView.findViewById<EditTextCustom>(ViewIds.edtTextField)
                     .setStrokeHexWithFill(2, mDataManager.getProgressCanceledColor(), R.color.white, null)
             }
-        } else {
+        } else if (mQuestionForm.key != "confirm_password" && mQuestionForm.key != "email") {
             itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setStrokeRes(2, R.color.gray, R.color.white, null)
         }
 
@@ -295,21 +300,25 @@ class EnrollTextFieldViewHolder(
                 if (mQuestionForm.max_length != null) {
                     itemView.findViewById<EditTextCustom>(ViewIds.edtTextField)
                         .setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(mQuestionForm.max_length!!.toInt())))
+                } else {
+                    itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).setFilters(arrayOf<InputFilter>())
                 }
                 when (mQuestionForm.key) {
                     "email" -> {
                         itemView.findViewById<EditTextCustom>(ViewIds.edtTextField)
-                            .inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                            .inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     }
 
                     "password" -> {
                         itemView.findViewById<EditTextCustom>(ViewIds.edtTextField)
                             .transformationMethod = PasswordTransformationMethod()
+                        passwordVisible = false
                     }
 
                     "confirm_password" -> {
                         itemView.findViewById<EditTextCustom>(ViewIds.edtTextField)
                             .transformationMethod = PasswordTransformationMethod()
+                        confirmPasswordVisible = false
                     }
 
                     else -> itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).inputType = InputType.TYPE_CLASS_TEXT
@@ -346,6 +355,7 @@ class EnrollTextFieldViewHolder(
             showValueOnly()
         } else {
             itemView.findViewById<LinearLayout>(ViewIds.layoutValue).visibility = View.GONE
+            itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).visibility = View.VISIBLE
         }
     }
 
@@ -470,7 +480,9 @@ class EnrollTextFieldViewHolder(
                 else textFieldChangeListener.onValueChanged2(mQuestionForm.id.toString(), if (s.toString().isEmpty()) null else s.toString())
             }
         }
+        currentTextWatcher?.let { itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).removeTextChangedListener(it) }
         itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).addTextChangedListener(textWatcher)
+        currentTextWatcher = textWatcher
 
     }
 
