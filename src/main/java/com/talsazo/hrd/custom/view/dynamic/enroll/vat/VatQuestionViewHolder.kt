@@ -35,6 +35,8 @@ class VatQuestionViewHolder(
 
     lateinit var questionForm: BaseQuestion
 
+    private var vatTextWatcher: TextWatcher? = null
+
     private val flatName: TextViewCustom
         get() = itemView.findViewById(ViewIds.flatName)
     private val textViewQuestionLabel: TextViewCustom
@@ -135,7 +137,8 @@ class VatQuestionViewHolder(
             itemView.context.resources.getDimension(R.dimen.text_14)
         )
 
-        editTextVat.addTextChangedListener(object : TextWatcher {
+        vatTextWatcher?.let { editTextVat.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val questionId = questionForm.id.toString()
 
@@ -146,7 +149,7 @@ class VatQuestionViewHolder(
                     vatChangedListener.onVatAnswerChanged(questionId, s.toString())
                 }
 
-                textViewVatPercent.setText("%)".plus(" %s".format(dataManager.getDict("including_vat_xx_%%").format(s.toString())))
+                textViewVatPercent.setText("%".plus(" %s".format(dataManager.getDict("including_vat_xx_%%").format(s.toString())))
                 )
             }
 
@@ -155,11 +158,13 @@ class VatQuestionViewHolder(
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (editTextVat.text?.contains("0") == true) {
+                if (editTextVat.text?.startsWith("0") == true) {
                     editTextVat.setText("")
                 }
             }
-        })
+        }
+        vatTextWatcher = watcher
+        editTextVat.addTextChangedListener(watcher)
 
         // The two buttons are kept exclusive here by hand. Setting the other button fires its
         // listener too, so one tap can call saveAnswer twice. The last call reflects the final
