@@ -2,6 +2,7 @@ package com.talsazo.hrd.data.model.response.success.dict
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
@@ -12,21 +13,21 @@ data class NewDictResponse(
         @SerializedName("language_list")val languageList:JsonObject
         ): Parcelable {
     /**
-     * Order is language, result, update time, language list. The !! and the non-null casts throw
-     * if any of these was written as null.
+     * Order is language, result, update time, language list. The JSON objects are written as
+     * strings. The !! throws if any of these was written as null.
      */
     constructor(parcel: Parcel) : this(
             parcel.readString()!!,
-            parcel.readValue(NewDictResponse::class.java.classLoader) as JsonObject,
+            Gson().fromJson(parcel.readString()!!, JsonObject::class.java),
             parcel.readString()!!,
-            parcel.readValue(NewDictResponse::class.java.classLoader) as JsonObject) {
+            Gson().fromJson(parcel.readString()!!, JsonObject::class.java)) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(currentLanguage)
-        parcel.writeValue(dict)
+        parcel.writeString(dict.toString())
         parcel.writeString(dictDatetimeUpdate)
-        parcel.writeValue(languageList)
+        parcel.writeString(languageList.toString())
     }
 
     override fun describeContents(): Int {
