@@ -1271,7 +1271,8 @@ data class UgcMainResponse(
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else parcel.readInt() != 0
+            if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            parcel.readString()
         ) {
         }
 
@@ -1293,6 +1294,7 @@ data class UgcMainResponse(
                 parcel.writeInt(1)
                 parcel.writeInt(if (cover) 1 else 0)
             }
+            parcel.writeString(video)
         }
 
         override fun describeContents(): Int {
