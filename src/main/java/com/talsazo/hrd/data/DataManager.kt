@@ -7160,16 +7160,17 @@ class DataManager @JvmOverloads constructor(
 
     /**
      * The inspector list comes back as BaseResponseList, while the checklist list below uses
-     * BaseCheckList, although both take the same four ids.
+     * BaseCheckList. The inspector call also takes the checklist id.
      */
     override fun callLearningPathScheduleSectionActivityChecklistInspector(
         pathId: Int,
         scheduleId: Int,
         sectionId: Int,
-        activityId: Int
+        activityId: Int,
+        checklistId: Int
     ): ApiObservable<Response<BaseResponseList>> =
         learningPathScheduleDelegate.callLearningPathScheduleSectionActivityChecklistInspector(
-            pathId, scheduleId, sectionId, activityId
+            pathId, scheduleId, sectionId, activityId, checklistId
         )
 
     override fun callLearningPathScheduleSectionActivityChecklistList(
@@ -7320,17 +7321,14 @@ class DataManager @JvmOverloads constructor(
             pathId, scheduleId, sectionId, activityId
         )
 
-    /**
-     * Despite the Activity in its name, this call takes only the three section-level ids. No
-     * activityId is passed.
-     */
     override fun callLearningPathScheduleSectionActivityInformation(
         pathId: Int,
         scheduleId: Int,
-        sectionId: Int
+        sectionId: Int,
+        activityId: Int
     ): ApiObservable<Response<Information>> =
         learningPathScheduleDelegate.callLearningPathScheduleSectionActivityInformation(
-            pathId, scheduleId, sectionId
+            pathId, scheduleId, sectionId, activityId
         )
 
     override fun callLearningPathScheduleSectionArticleDependency(
@@ -7801,8 +7799,8 @@ class DataManager @JvmOverloads constructor(
         return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistDownloadUploadDetail(id1, id2, id3, id4, id5, id6, id7, id8)
     }
 
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistInspector(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<BaseResponseList>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistInspector(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistInspector(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int): ApiObservable<Response<BaseResponseList>> {
+        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistInspector(id1, id2, id3, id4, id5, id6, id7)
     }
 
     /**
@@ -7865,10 +7863,10 @@ class DataManager @JvmOverloads constructor(
     }
 
     /**
-     * Takes five ids, one fewer than ActivityDetail, and returns Information rather than Activity.
+     * Takes the same six ids as ActivityDetail, and returns Information rather than Activity.
      */
-    override fun callLearningPathScheduleSectionCourseSectionActivityInformation(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int): ApiObservable<Response<Information>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityInformation(id1, id2, id3, id4, id5)
+    override fun callLearningPathScheduleSectionCourseSectionActivityInformation(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<Information>> {
+        return delegate11.callLearningPathScheduleSectionCourseSectionActivityInformation(id1, id2, id3, id4, id5, id6)
     }
 
     override fun callLearningPathScheduleSectionCourseSectionExamCheck(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<Check>> {

@@ -477,7 +477,7 @@ interface LearningPathScheduleRepository {
     fun callLearningPathScheduleSectionActivityDetail(learningPathId: Int, scheduleId: Int, sectionId: Int, activityId: Int):
             ApiObservable<Response<Activity>>
 
-    fun callLearningPathScheduleSectionActivityInformation(learningPathId: Int, scheduleId: Int, sectionId: Int):
+    fun callLearningPathScheduleSectionActivityInformation(learningPathId: Int, scheduleId: Int, sectionId: Int, activityId: Int):
             ApiObservable<Response<Information>>
 
     fun callLearningPathScheduleSectionActivityChecklistList(learningPathId: Int, scheduleId: Int, sectionId: Int, activityId: Int):
@@ -486,7 +486,7 @@ interface LearningPathScheduleRepository {
     /**
      * The inspector list comes back as a BaseResponseList, not a CheckList like the detail call.
      */
-    fun callLearningPathScheduleSectionActivityChecklistInspector(learningPathId: Int, scheduleId: Int, sectionId: Int, activityId: Int):
+    fun callLearningPathScheduleSectionActivityChecklistInspector(learningPathId: Int, scheduleId: Int, sectionId: Int, activityId: Int, checklistId: Int):
             ApiObservable<Response<BaseResponseList>>
 
     fun callLearningPathScheduleSectionActivityChecklistDetail(
@@ -962,7 +962,7 @@ interface LearningPathScheduleRepository {
             ApiObservable<Response<Activity>>
 
     fun callLearningPathScheduleSectionCourseSectionActivityInformation(
-        learningPathId: Int, scheduleId: Int, courseId: Int, sectionId: Int, activityId: Int
+        learningPathId: Int, scheduleId: Int, courseId: Int, sectionId: Int, slotId: Int, activityId: Int
     ):
             ApiObservable<Response<Information>>
 
@@ -976,7 +976,7 @@ interface LearningPathScheduleRepository {
             ApiObservable<Response<BaseCheckList>>
 
     fun callLearningPathScheduleSectionCourseSectionActivityChecklistInspector(
-        learningPathId: Int, scheduleId: Int, courseId: Int, sectionId: Int, activityId: Int, checklistId: Int
+        learningPathId: Int, scheduleId: Int, courseId: Int, sectionId: Int, slotId: Int, activityId: Int, checklistId: Int
     ):
             ApiObservable<Response<BaseResponseList>>
 

@@ -602,14 +602,16 @@ class LearningPathScheduleRepositoryImpl(private val mServices: LearningPathSche
         learningPathId: Int,
         learningPathSectionId: Int,
         learningPathScheduleId: Int,
-        activityId: Int
+        activityId: Int,
+        checklistId: Int
     ): ApiObservable<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callLearningPathScheduleSectionActivityChecklistInspector(
             learningPathId,
             learningPathSectionId,
             learningPathScheduleId,
-            activityId
+            activityId,
+            checklistId
         ).flatMap { it.mapSingleResponse(type) }
     }
 
@@ -812,16 +814,17 @@ class LearningPathScheduleRepositoryImpl(private val mServices: LearningPathSche
     }
 
     /**
-     * Information takes no activity id here, only path, section and schedule.
+     * The schedule id fills the slot segment, as in callLearningPathScheduleSectionActivityDetail.
      */
     override fun callLearningPathScheduleSectionActivityInformation(
         learningPathId: Int,
         learningPathSectionId: Int,
-        learningPathScheduleId: Int
+        learningPathScheduleId: Int,
+        activityId: Int
     ): ApiObservable<Response<Information>> {
         val type = object : TypeToken<Information>() {}.type
         return mServices.callLearningPathScheduleSectionActivityInformation(
-            learningPathId, learningPathSectionId, learningPathScheduleId
+            learningPathId, learningPathSectionId, learningPathScheduleId, activityId
         ).flatMap { it.mapSingleResponse(type) }
     }
 
@@ -1510,7 +1513,8 @@ class LearningPathScheduleRepositoryImpl(private val mServices: LearningPathSche
         courseId: Int,
         courseSectionId: Int,
         materialId: Int,
-        activityId: Int
+        activityId: Int,
+        checklistId: Int
     ): ApiObservable<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callLearningPathScheduleSectionCourseSectionActivityChecklistInspector(
@@ -1519,7 +1523,8 @@ class LearningPathScheduleRepositoryImpl(private val mServices: LearningPathSche
             courseId,
             courseSectionId,
             materialId,
-            activityId
+            activityId,
+            checklistId
         ).flatMap { it.mapSingleResponse(type) }
     }
 
@@ -1743,7 +1748,8 @@ class LearningPathScheduleRepositoryImpl(private val mServices: LearningPathSche
         learningPathSectionId: Int,
         courseId: Int,
         courseSectionId: Int,
-        materialId: Int
+        materialId: Int,
+        activityId: Int
     ): ApiObservable<Response<Information>> {
         val type = object : TypeToken<Information>() {}.type
         return mServices.callLearningPathScheduleSectionCourseSectionActivityInformation(
@@ -1751,7 +1757,8 @@ class LearningPathScheduleRepositoryImpl(private val mServices: LearningPathSche
             learningPathSectionId,
             courseId,
             courseSectionId,
-            materialId
+            materialId,
+            activityId
         ).flatMap { it.mapSingleResponse(type) }
     }
 

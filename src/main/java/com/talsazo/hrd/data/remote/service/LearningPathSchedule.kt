@@ -426,6 +426,7 @@ interface LearningPathSchedule {
     fun callLearningPathScheduleSectionActivityInformation(
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
+        @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int
     ): ApiObservable<Response<BaseResponse<Information>>>
 
@@ -455,6 +456,7 @@ interface LearningPathSchedule {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int,
         @Path("course_section_id") courseSectionId: Int,
+        @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int
     ): ApiObservable<Response<BaseResponse<Information>>>
 
@@ -616,6 +618,7 @@ interface LearningPathSchedule {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int,
         @Path("course_section_id") courseSectionId: Int,
+        @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checkList: Int
     ): ApiObservable<Response<BaseResponse<BaseResponseList>>>
@@ -766,6 +769,7 @@ interface LearningPathSchedule {
     fun callLearningPathScheduleSectionActivityChecklistInspector(
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
+        @Path("slot_id") slotId: Int,
         @Path("activity_id") activityId: Int,
         @Path("checklist_id") checkList: Int
     ): ApiObservable<Response<BaseResponse<BaseResponseList>>>
@@ -1917,7 +1921,7 @@ interface LearningPathSchedule {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int,
-        @Path("slot_id") slotId: Int,
+        @Query("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
     ): ApiObservable<Response<ResponseBody>>
 
@@ -1927,7 +1931,7 @@ interface LearningPathSchedule {
         @Path("learning_path_id") learningPathId: Int,
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("event_id") eventId: Int,
-        @Path("slot_id") slotId: Int,
+        @Query("slot_id") slotId: Int,
         @Path("survey_id") surveyId: Int,
         @Body requestData: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>>
