@@ -442,7 +442,7 @@ internal class CommoRepositoryImpl(
 
     override suspend fun fetchSticker(collectionId: Int?, keyword: String?) {
         if (collectionId != null) {
-            // Show cached stickers first, then replace them when the server returns more
+            // Show cached stickers first, then replace them when the server list differs
             cacheStickerData[collectionId]?.let {
                 sticker.emit(it)
             }
@@ -450,12 +450,10 @@ internal class CommoRepositoryImpl(
                 ?.map { it.mapToDomain() }
                 .orEmpty()
                 .let {
-                    // The fresh list is emitted only when it is longer than the cached one, but
-                    // the cache is overwritten either way. With 10 cached and 12 from the server,
-                    // 12 are emitted. With 10 cached and 8 returned, nothing new is emitted, yet
-                    // the next call for this id shows those 8 first. With no cache entry the size
-                    // counts as 0, so an empty server list is never emitted.
-                    if ((cacheStickerData[collectionId]?.size ?: 0) < it.size) {
+                    // The fresh list is emitted whenever it differs from the cached one, and the
+                    // cache is overwritten either way. With no cache entry any server list, even
+                    // an empty one, is emitted.
+                    if (cacheStickerData[collectionId] != it) {
                         sticker.emit(it)
                     }
                     cacheStickerData[collectionId] = it

@@ -196,7 +196,8 @@ class ChatActivityTest : AppTest() {
                 {"id":32,"collection_id":3,"name":"Cat nap","image":"sticker/32.png","image_url":"http://127.0.0.1:8080/api/img/32.png"}]}}""")
         respondWith("/commo/sticker?") { request ->
             val body = if (request.requestUrl!!.queryParameter("collectionId") == "4")
-                """{"data":[{"id":41,"collection_id":4,"name":"Dog run","image":"sticker/41.png","image_url":"http://127.0.0.1:8080/api/img/41.png"}]}""" else """{"data":[]}"""
+                """{"data":[{"id":41,"collection_id":4,"name":"Dog run","image":"sticker/41.png","image_url":"http://127.0.0.1:8080/api/img/41.png"}]}""" else """{"data":[{"id":31,"collection_id":3,"name":"Cat wave","image":"sticker/31.png","image_url":"http://127.0.0.1:8080/api/img/31.png"},
+                {"id":32,"collection_id":3,"name":"Cat nap","image":"sticker/32.png","image_url":"http://127.0.0.1:8080/api/img/32.png"}]}"""
             MockResponse().setHeader("Content-Type", "application/json").setBody(body)
         }
         val (activity, _) = openStickerKeyboard()
