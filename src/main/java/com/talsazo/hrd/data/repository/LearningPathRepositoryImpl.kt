@@ -68,11 +68,11 @@ class LearningPathRepositoryImpl(
     LearningPathRepository {
 
     /**
-     * A Channel built with no arguments is a rendezvous channel: a send suspends until a receiver
-     * takes the value, and nothing is buffered. getTotal exposes it through consumeAsFlow, so this
+     * A conflated Channel keeps only the latest value: a send never suspends, and a newer value
+     * replaces one not yet received. getTotal exposes it through consumeAsFlow, so this
      * one instance supports a single collection for the repository's lifetime.
      */
-    private var total = Channel<Int>()
+    private var total = Channel<Int>(Channel.CONFLATED)
 
     /**
      * page and filter are forwarded unchanged; the filter map's keys and values go to the service
