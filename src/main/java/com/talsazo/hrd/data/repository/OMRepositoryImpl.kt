@@ -252,9 +252,9 @@ class OMRepositoryImpl(
                     override fun getNextKey(key: Int?, response: List<PeopleModel>): Int? {
                         // The next key comes from the mapped list, not the raw response. A page
                         // whose accounts are all filtered out therefore ends paging just like an
-                        // empty page. A null key counts as page 1, so the first load is followed
-                        // by page 2, and key 3 by key 4.
-                        return if (response.isEmpty()) null else (key ?: 1) + 1
+                        // empty page. A null key counts as the request's page (or 1), so the first
+                        // load is followed by the page after it, and key 3 by key 4.
+                        return if (response.isEmpty()) null else (key ?: request.page ?: 1) + 1
                     }
 
                     override fun getPrevKey(key: Int?, response: Int?): Int? {
@@ -317,8 +317,8 @@ class OMRepositoryImpl(
 
                     override fun getNextKey(key: Int?, response: List<ForwardModel>): Int? {
                         // The next key comes from the mapped list, so a page holding only the
-                        // signed-in account ends paging. A null key counts as page 1.
-                        return if (response.isEmpty()) null else (key ?: 1) + 1
+                        // signed-in account ends paging. A null key counts as the request's page (or 1).
+                        return if (response.isEmpty()) null else (key ?: request.page ?: 1) + 1
                     }
 
                     override fun getPrevKey(key: Int?, response: Int?): Int? {
