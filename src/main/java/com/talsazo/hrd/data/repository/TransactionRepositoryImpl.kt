@@ -5,7 +5,6 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import androidx.paging.cachedIn
 import com.talsazo.core.model.BasePagination
 import com.talsazo.core.model.BaseResponse
 import com.talsazo.core.model.additional.BaseProgressFilter
@@ -24,8 +23,6 @@ import com.talsazo.hrd.data.model.ui.BelveRaModel
 import com.talsazo.hrd.data.remote.service.TransactionService
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
@@ -100,7 +97,7 @@ class TransactionRepositoryImpl(
                     }
                 }
             }},
-        ).flow.cachedIn(CoroutineScope(Dispatchers.IO))
+        ).flow
     }
 
     override fun callTransactionContentTypeList(): Single<Response<List<BaseContentType>>> {

@@ -3,6 +3,7 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.content.publicrequest.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.talsazo.hrd.data.model.response.base.BaseContentCardDetail
 import com.talsazo.hrd.data.repository.TransactionRepository
 import kotlinx.coroutines.launch
@@ -19,13 +20,14 @@ class MyLibraryPublicRequestViewModelImpl(private val repository: TransactionRep
         searchKey: String?
     ) {
 
-        // Launched in viewModelScope so the collection is cancelled when this ViewModel is
-        // cleared. postValue can be called from any thread.
+        // Launched and cached in viewModelScope, so the collection and its pages are released
+        // when this ViewModel is cleared. postValue can be called from any thread.
         viewModelScope.launch {
             // No filters are applied here: the second argument is null and the map is empty. Only
             // the content type and the optional search key narrow the results.
             collectFlow(
-                repository.callTransactionContentTypeDetailPagination(contentTypeId, null, HashMap<String, Any>(), searchKey),
+                repository.callTransactionContentTypeDetailPagination(contentTypeId, null, HashMap<String, Any>(), searchKey)
+                    .cachedIn(viewModelScope),
                 getPagedContent()::postValue
             )
         }
