@@ -507,9 +507,8 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
         id: Int,
         request: UploadUgcPatchRequest,
     ): Observable<Response<UgcMainResponse>> {
-        // This token wraps the body in Response, while the other methods build their token from
-        // the bare body type.
-        val type = object : TypeToken<Response<UgcMainResponse?>?>() {}.type
+        // Like the other methods, the token is built from the bare body type.
+        val type = object : TypeToken<UgcMainResponse?>() {}.type
         return mServices.requestAlteVioPost(csrftoken,
             id,
             request)
