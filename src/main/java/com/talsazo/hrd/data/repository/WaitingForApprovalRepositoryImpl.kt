@@ -17,6 +17,7 @@ import com.talsazo.hrd.data.remote.service.ContentRequestService
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -28,6 +29,8 @@ class WaitingForApprovalRepositoryImpl(private val service: ContentRequestServic
      * one flow, so it holds the count from the most recent such page.
      */
     private val totalContent: MutableStateFlow<Int?> = MutableStateFlow(null)
+
+    private var inquiryCacheScope: CoroutineScope? = null
 
     override suspend fun callContentRequestContentTypeList() =
         object : ApiCall<ArrayList<BaseContentType>, ArrayList<BaseContentType>>() {
@@ -76,7 +79,9 @@ class WaitingForApprovalRepositoryImpl(private val service: ContentRequestServic
         filter: HashMap<String, Any>?
     ): Flow<PagingData<WaitingApprovalContentModel>> {
         // Each call builds a new Pager. cachedIn keeps the loaded pages for collectors of the
-        // returned flow.
+        // returned flow. The cache scope of the previous call is cancelled here.
+        inquiryCacheScope?.cancel()
+        val cacheScope = CoroutineScope(Dispatchers.IO).also { inquiryCacheScope = it }
         return Pager(
             config = PagingConfig(
                 pageSize = 24,
@@ -121,7 +126,7 @@ class WaitingForApprovalRepositoryImpl(private val service: ContentRequestServic
 
                 }
             }
-        ).flow.cachedIn(CoroutineScope(Dispatchers.IO))
+        ).flow.cachedIn(cacheScope)
     }
 
     /**
