@@ -19,7 +19,7 @@ fun RecyclerView.findVisiblePosition(findFirstVisible: Boolean = true): Int =
     (layoutManager as? LinearLayoutManager)?.let {
         // With no layout manager, or one that is not a LinearLayoutManager, the result is
         // NO_POSITION (-1).
-        if (findFirstVisible) it.findFirstCompletelyVisibleItemPosition() else it.findFirstVisibleItemPosition()
+        if (findFirstVisible) it.findFirstCompletelyVisibleItemPosition() else it.findLastVisibleItemPosition()
     } ?: RecyclerView.NO_POSITION
 
 /**
