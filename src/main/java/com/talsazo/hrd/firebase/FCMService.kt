@@ -109,12 +109,14 @@ class FCMService : FirebaseMessagingService() {
                 val image = map["image"]
                 if (!image.isNullOrEmpty()) {
                     val url = URL(image)
-                    val image: Bitmap =
-                        BitmapFactory.decodeStream(url.openConnection().getInputStream())
-                    notificationBuilder.setStyle(
-                        NotificationCompat.BigPictureStyle().bigPicture(image)
-                            .setSummaryText(map["content_name"])
-                    )
+                    val image: Bitmap? =
+                        url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
+                    if (image != null) {
+                        notificationBuilder.setStyle(
+                            NotificationCompat.BigPictureStyle().bigPicture(image)
+                                .setSummaryText(map["content_name"])
+                        )
+                    }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -217,6 +219,7 @@ class FCMService : FirebaseMessagingService() {
          * Shared by the whole process, and it outlives any single service instance. Null turns off
          * suppression for numeric group ids.
          */
+        @Volatile
         private var chatGroupId: Int? = null
 
         fun setChatGroupId(groupId: Int?) {
