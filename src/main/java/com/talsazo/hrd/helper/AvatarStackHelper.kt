@@ -104,6 +104,8 @@ object AvatarStackHelper {
          img2.visibility = View.GONE
          img3.visibility = View.GONE
          layoutImageStack4.visibility = View.GONE
+         tvSize.visibility = View.GONE
+         img4.clearColorFilter()
 
         when (size) {
             0 -> {
@@ -158,8 +160,11 @@ object AvatarStackHelper {
         img2.visibility = View.GONE
         img3.visibility = View.GONE
         layoutImageStack4.visibility = View.GONE
+        tvAmount.visibility = View.GONE
 
         when (size) {
+            0 -> {
+            }
             1 -> {
                 showAvatar(img1, collaborateList[0].account.image)
             }
