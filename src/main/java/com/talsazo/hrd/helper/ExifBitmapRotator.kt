@@ -22,8 +22,8 @@ object ExifBitmapRotator {
     fun loadRotatedBitmap(uri: Uri, context: Context): Bitmap? {
         // ExifInterface is given a path, so the content is copied to a file first; the bitmap
         // itself is still read from uri.
-        val file = uri.copyUriToFile(context)
-        val ei = ExifInterface(file?.absolutePath ?: "")
+        val file = uri.copyUriToFile(context) ?: return null
+        val ei = ExifInterface(file.absolutePath)
         val orientation = ei.getAttributeInt(
             ExifInterface.TAG_ORIENTATION,
             ExifInterface.ORIENTATION_NORMAL
