@@ -119,8 +119,9 @@ object MaterialCountBinder {
                       imgMaterial2: ImageView, tvMaterial2: TextView, imgMaterialAdd: ImageView, mMaterialCountList: MutableList<MaterialCount>) {
         materialCount = mMaterialCountList.size
 
-        // Shown by default; hidden again when there are no materials.
+        // Shown by default; hidden again when there are too few materials.
         layoutMaterialCount.visibility = View.VISIBLE
+        layoutMaterial2.visibility = View.VISIBLE
 
         when (materialCount) {
             0 -> {
