@@ -16,14 +16,14 @@ object PluralFormatter {
         val arrayOfString = choice.split(" | ")
         returnString = if (arrayOfString.size == 2) {
             if (theInt > 1 || theInt == 0) {
-                String.format("%d %s", integer, arrayOfString[1])
+                String.format("%d %s", theInt, arrayOfString[1])
             } else {
-                String.format("%d %s", integer, arrayOfString[0])
+                String.format("%d %s", theInt, arrayOfString[0])
             }
         } else {
             // Anything other than exactly two forms uses the first piece, so "a | b | c" with 5
             // gives "5 a".
-            String.format("%d %s", integer, arrayOfString[0])
+            String.format("%d %s", theInt, arrayOfString[0])
         }
         return returnString
     }
@@ -64,7 +64,7 @@ object PluralFormatter {
             }
         } else {
             // With a single form the word is returned uncapitalized.
-            return String.format("%d %s", integer, arrayOfString[0])
+            return String.format("%d %s", theInt, arrayOfString[0])
         }
 
         val capitalizedFirstChar = if (word.isNotEmpty()) {
@@ -74,6 +74,6 @@ object PluralFormatter {
             word
         }
 
-        return String.format("%d %s", integer, capitalizedFirstChar)
+        return String.format("%d %s", theInt, capitalizedFirstChar)
     }
 }
