@@ -71,9 +71,9 @@ class ProgressHelper(
 
     fun bindProgress(tvProgress: TextView, tvPercent: TextView?, pbarProgress: ProgressBar?) {
         // Display progress here
-        val writableWave = ((pbarProgress?.progressDrawable) as LayerDrawable).getDrawable(1)
+        val writableWave = ((pbarProgress?.progressDrawable) as? LayerDrawable)?.getDrawable(1)
         // color must be a string Color.parseColor accepts, such as "#RRGGBB".
-        writableWave.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN)
+        writableWave?.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN)
 
         tvProgress.text = statusText
         tvProgress.setTextColorHex(color)
