@@ -35,13 +35,13 @@ fun SpannableString.concatString(s: String): SpannableString {
 
 /**
  * A String is wrapped in a new SpannableString; a SpannableString is changed in place and returned
- * itself; any other CharSequence yields an empty result.
+ * itself; any other CharSequence is copied with its spans into a new SpannableString.
  */
 private fun CharSequence.applySpan(span: Any): SpannableString {
     val spannable: SpannableString = when (this) {
         is String -> SpannableString(this)
         is SpannableString -> this
-        else -> SpannableString("")
+        else -> SpannableString(this)
     }
     // The span covers the whole text; exclusive flags mean text added at either end is not styled.
     spannable.setSpan(span, 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
