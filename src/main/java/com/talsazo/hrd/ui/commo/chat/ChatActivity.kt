@@ -92,7 +92,8 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
         if (viewModel.messagesByDate.isNotEmpty()) {
             // Any attachment-type message (video, files, image, image list or audio) shows a
             // warning dialog. It has a single close button and does not leave the screen.
-            if (viewModel.messagesByDate.any { (_, messagePayloads) -> messagePayloads?.any { MessageType.getByValue(it.type) == MessageType.Video || MessageType.getByValue(it.type) == MessageType.Files || MessageType.getByValue(it.type) == MessageType.Image || MessageType.getByValue(it.type) == MessageType.ImageList || MessageType.getByValue(it.type) == MessageType.Audio } == true }) {
+            val hasUpload = viewModel.messagesByDate.any { (_, messagePayloads) -> messagePayloads?.any { MessageType.getByValue(it.type) == MessageType.Video || MessageType.getByValue(it.type) == MessageType.Files || MessageType.getByValue(it.type) == MessageType.Image || MessageType.getByValue(it.type) == MessageType.ImageList || MessageType.getByValue(it.type) == MessageType.Audio } == true }
+            if (hasUpload) {
                 MessageDialog(
                         titleText = strings["chat_warning"],
                         detail = strings["chat_room_upload_warning_msg"],
@@ -105,9 +106,10 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
             }
 
             // Text containing URLs counts the same as a Link message. Both dialogs can be shown
-            // from one back press. With messages present, the activity only closes through this
-            // dialog's confirm button.
-            if (viewModel.messagesByDate.any { (_, messagePayloads) -> messagePayloads?.any { (MessageType.getByValue(it.type) == MessageType.Text && it.value?.extractUrls()?.isNotEmpty() == true) || MessageType.getByValue(it.type) == MessageType.Link } == true }) {
+            // from one back press. With upload or link messages present, the activity only closes
+            // through this dialog's confirm button.
+            val hasLink = viewModel.messagesByDate.any { (_, messagePayloads) -> messagePayloads?.any { (MessageType.getByValue(it.type) == MessageType.Text && it.value?.extractUrls()?.isNotEmpty() == true) || MessageType.getByValue(it.type) == MessageType.Link } == true }
+            if (hasLink) {
                 MessageDialog(
                         titleText = strings["chat_warning"],
                         detail = strings["chat_room_link_warning_msg"],
@@ -119,6 +121,8 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
                     )
                     .show(supportFragmentManager, MessageDialog::class.java.name)
             }
+            if (!hasUpload && !hasLink)
+                super.onBackPressed()
         } else {
             // CAN_BACK defaults to true. When it is false, MainActivity is opened on the chat tab
             // only, and this screen finishes instead of popping back.
@@ -231,9 +235,9 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
 
     private fun handleSocketStatus(status: SocketStatus) {
         // The previous status is checked before the flag is overwritten. So the send fires on the
-        // first status after RECONNECTING. For example, RECONNECTING then CONNECTED sends once.
-        // RECONNECTING twice in a row also sends once and then re-arms the flag.
-        if (wasReconnecting) {
+        // first non-RECONNECTING status after RECONNECTING. For example, RECONNECTING then CONNECTED
+        // sends once. RECONNECTING twice in a row keeps the flag armed and does not send.
+        if (wasReconnecting && status != SocketStatus.RECONNECTING) {
             viewModel.actions.sendMessage(false, MessageRequest(messageGroupId = viewModel.unreadCount))
             wasReconnecting = false
         }
@@ -244,7 +248,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
         // The payload's messageGroupId is stored in unreadCount before updateRoomInfo. This also
         // blocks any further handleRoomUpdate refreshes.
         viewModel.unreadCount = payload?.messageGroupId
-        viewModel.actions.updateRoomInfo(RoomInfoRequest(omId = config.userId, unreadCount = viewModel.unreadCount))
+        viewModel.actions.updateRoomInfo(RoomInfoRequest(omId = config.userId, messageGroupId = viewModel.unreadCount))
     }
 
     override fun createBinding() = ChatActivityBinding.inflate(layoutInflater)
