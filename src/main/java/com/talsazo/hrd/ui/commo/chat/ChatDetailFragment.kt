@@ -135,9 +135,11 @@ class ChatDetailFragment : BaseBindingFragment<RoomDetailBinding>() {
     private val mediaAdapter: MediaAdapter by lazy {
         MediaAdapter {
             val currentList = mediaAdapter.currentList
-            val position = currentList.indexOf(it)
+            val position = currentList
+                .filter { message -> message.type == MessageType.Image.value || message.type == MessageType.Video.value }
+                .indexOf(it)
             // The preview gets only the image and video items. The position passed along is the
-            // tapped item's index in the full current list.
+            // tapped item's index among those image and video items.
             val previewMessages = currentList
                 .filter { message -> message.type == MessageType.Image.value || message.type == MessageType.Video.value }
                 .map { message -> Triple(message.type, message.fileName, Triple(null, message.url, message.key)) }
