@@ -1100,7 +1100,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         btnVoice.isVisible = false
         btnShowIcon.isVisible = true
         btnSend.isVisible =
-            !(edtMessage.text.toString().isEmpty() && selectedSticker == null)
+            !(edtMessage.text.toString().isEmpty() && selectedSticker == null && selectedGif == null)
         edtMessage.minLines = 1
         edtMessage.maxLines = 5
 
@@ -1135,6 +1135,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             tvPinHeader,
             tvPinLatest,
             btnUnpin,
+            layoutMessage,
         ).forEach { it.isVisible = true }
         // The pin thumbnail shows only for media, file and activity message types.
         imgPin.isGone = !listOf<Int?>(
@@ -1148,6 +1149,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             MessageType.InitialActivity.value
         ).contains(chatViewModel.pendingPayload?.type)
         updatePinnedBar()
+        updatePinCount()
     }
 
     private fun hideSpecialKeyboard() =
@@ -1650,8 +1652,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
         bgPinCounter.setBackgroundTintRes(R.color.white)
 
-        // This goes through the dispatcher, so the back-press callback above decides what closes.
-        btnPinTab.setOnDelayClickListener { requireActivity().onBackPressed() }
+        // Opens the pinned message list.
+        btnPinTab.setOnDelayClickListener { this@ChatFragment.showPinList() }
         line.setBackgroundTintHex(appSettings.getPrimaryColor())
 
         btnUnpinAll.setTextColorRes(R.color.white)
@@ -1669,7 +1671,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 
         btnPinBack.setImageTintHex(appSettings.getPrimaryColor())
         btnPinBack.setOnDelayClickListener {
-            this@ChatFragment.showPinList()
+            this@ChatFragment.showPinLayout()
         }
         btnUnpin.setImageTintHex(appSettings.getPrimaryColor())
         btnUnpin.setOnDelayClickListener {
@@ -1959,7 +1961,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     		isAttachmentPending = false
     		hidePinImage = false
     		isDetailPanelOpen = false
-          isEmojiOpen = true
+          isEmojiOpen = false
            navigateWithAction(R.id.action_chatFragment_to_roomDetailFragment2)
     	}
 
@@ -2445,7 +2447,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                         imgPin.isVisible = !hidePinImage
                         imgPin.loadImageWithKey(
                             payload.payload?.media?.thumbnail?.url,
-                            payload.payload?.media?.thumbnail?.url
+                            payload.payload?.media?.thumbnail?.key
                         )
                     }
 
@@ -2830,7 +2832,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
                     imgDetail.visibility = View.VISIBLE
                     imgDetail.loadUrl(
                         url = it.payload?.media?.thumbnail?.url,
-                        cacheKey = it.payload?.media?.thumbnail?.url
+                        cacheKey = it.payload?.media?.thumbnail?.key
                     )
                     desc.text = it.payload?.name
                 }
@@ -2867,6 +2869,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         viewBinding.root.viewTreeObserver.removeOnGlobalLayoutListener(
             layoutListener
         )
+        viewBinding.root.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         // Clearing the active chat on pause pairs with cancelChatNotification on resume, so this
         // room counts as active only while it is in the foreground.
         FCMService.Companion.setChatGroupId(null)
@@ -2897,5 +2900,6 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         viewBinding.root.viewTreeObserver.addOnGlobalLayoutListener(
             layoutListener
         )
+        viewBinding.root.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     }
 }
