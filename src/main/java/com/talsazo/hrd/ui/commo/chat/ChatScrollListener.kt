@@ -37,13 +37,13 @@ class ChatScrollListener(private val binding: FragmentChatBinding, private val f
 
             // Paging runs only when no load is active, none is loading more, and the list is not
             // at the bottom.
-            val firstVisibleItem = manager.getChildCount()
+            val firstVisibleItem = manager.findFirstVisibleItemPosition()
             val lastVisibleItem = manager.findLastVisibleItemPosition()
             // An upward scroll asks for "up" from nextMessage's creation time, unless isSelected
             // is set.
             if (dy < 0 && !fragment.chatViewModel.isSelected) {//Swipe Up
-                // For example, positions 3 and 9 with 20 items give 6 <= 20, so a request is sent.
-                if (lastVisibleItem - firstVisibleItem <= fragment.chatAdapter.itemCount) {
+                // For example, positions 3 and 9 give 3 <= 6, so a request is sent.
+                if (firstVisibleItem <= lastVisibleItem - firstVisibleItem) {
                     fragment.initialLoad = true
                     fragment.chatViewModel.actions.sendMessage(
                         fragment.chatViewModel.isTyping,
