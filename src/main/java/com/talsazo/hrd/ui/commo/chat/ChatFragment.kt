@@ -652,7 +652,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
     private val emojiListener = object : SpacialKeyboard.EmojiListener {
         override fun onEmojiReady() {
             (CoroutineScope(Dispatchers.Main) + CoroutineExceptionHandler { _, _ -> }).launch {
-                DeleteEmojiAction()()
+                DeleteEmojiAction(this@ChatFragment)()
             }
         }
 
