@@ -23,8 +23,8 @@ class SelectEmojiAction(
 
         // A non-empty selection is deleted first with a Delete keypress, so the emoji replaces it.
         if (editView.selectionStart != editView.selectionEnd) {
-            val instrumentation = Instrumentation()
-            instrumentation.sendKeyDownUpSync(KeyEvent.KEYCODE_DEL)
+            editView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+            editView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
         }
 
         //Current text of the message field.
