@@ -547,7 +547,7 @@ interface ChatMessageHolder<T : ViewBinding> {
 
         viewChatActivity.imgEnroll.loadUrl(
             enrollment.media?.thumbnail?.url,
-            enrollment.media?.thumbnail?.url
+            enrollment.media?.thumbnail?.key
         )
 
         // A new Main-dispatcher scope is created on every call.
