@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -140,8 +141,16 @@ class ChatMessageViewHolder2(
                     }
                 }
 
+                // A new press starts without a tag left over from an earlier long click.
+                view.setOnTouchListener { v, event ->
+                    if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                        v.tag = null
+                    }
+                    false
+                }
+
                 // Returning true consumes the press. The tag is set even when the menu is not
-                // opened, so the following click is always swallowed.
+                // opened; it is cleared again when the next press starts.
                 view.setOnLongClickListener {
                     it.tag = getLongClickAction()
                     // The long-click menu opens only for payloads whose status equals
