@@ -55,8 +55,8 @@ class ChatMessageViewHolder4(
 
         val mediaResp = messageModel.payload?.payload
         mediaResp?.imageList?.let { list ->
-            val layoutManager = binding.rvSelfImage.layoutManager
-            // Throws ClassCastException if rvSelfImage was given any layout manager other than
+            val layoutManager = (if (messageModel.isSelf) binding.rvSelfImage else binding.rvOtherImage).layoutManager
+            // Throws ClassCastException if the shown list was given any layout manager other than
             // GridLayoutManager.
             val gridLayoutManager = layoutManager as GridLayoutManager
             // Exactly two images get two columns. Every other count gets three; for example, four
