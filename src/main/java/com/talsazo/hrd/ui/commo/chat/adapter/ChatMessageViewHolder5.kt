@@ -50,16 +50,10 @@ class ChatMessageViewHolder5(
         val chatLink = if (data.isSelf) binding.viewSelfLink
                             else binding.viewOtherLink
 
-        // Null fields leave whatever text the view already had.
-        link.title?.let {
-            chatLink.tvTitle.text = it
-        }
-        link.subTitle?.let {
-            chatLink.tvDescription.text = it
-        }
-        link.url?.let {
-            chatLink.tvUrl.text = it
-        }
+        // Null fields clear the text the view already had.
+        chatLink.tvTitle.text = link.title
+        chatLink.tvDescription.text = link.subTitle
+        chatLink.tvUrl.text = link.url
 
         // The same URL is passed as both source and fallback.
         chatLink.imgLink.loadUrl(
