@@ -52,6 +52,7 @@ class MediaViewHolder(
      * view.
      */
     private fun attachPlayer(player: StyledPlayerView) {
+        this.player?.release()
         this.player = ExoPlayer.Builder(binding.root.context).build()
         player.player = this.player
     }
