@@ -73,7 +73,8 @@ class MessageViewHolder (
         // Restores visibility, because an unknown type hides the view and the holder may be
         // reused.
         binding.tvMessage.visibility = View.VISIBLE
-        // Yields null when data.payload is null, and then tvMessage keeps its earlier text.
+        binding.tvMessage.text = ""
+        // Yields null when data.payload is null, and then tvMessage stays empty.
         // Otherwise it yields Unit.
         return data.payload?.let { payload ->
             when (data.type) {
