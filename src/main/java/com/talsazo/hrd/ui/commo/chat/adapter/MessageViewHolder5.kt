@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -109,11 +110,11 @@ class MessageViewHolder5(
             }
         } else {
             binding.tvOther.apply {
-                // The owner name fills the dictionary string's format argument and is null when
+                // The owner name fills the dictionary string's format argument and is empty when
                 // the payload or owner is missing.
                 text = String.format(
                     stringProvider.getString("chat_room_msg_xx_unsent_message"),
-                    data.payload?.owner?.name,
+                    data.payload?.owner?.name.orEmpty(),
                 )
                 setTextColorHex(
                     ColorShades.getShadedColor(
@@ -161,9 +162,17 @@ class MessageViewHolder5(
                 }
             }
 
+            // A new press starts without a tag left over from an earlier long click.
+            textView.setOnTouchListener { v, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                    v.tag = null
+                }
+                false
+            }
+
             textView.setOnLongClickListener {
-                // The tag is set before the status check, so the next click is swallowed even when
-                // no action follows.
+                // The tag is set before the status check; it is cleared again when the next press
+                // starts.
                 it.tag = getLongClickAction()
                 // Only successfully sent messages get the long-press action.
                 if (message.payload?.status == MessageStatus.Success.value) {
