@@ -13,17 +13,18 @@ class RoomAboutViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Returns Unit when position is set and null otherwise. Null fields keep the text already
-     * shown, which on a recycled holder is the previous item's.
+     * Returns Unit when position is set and null otherwise. Null fields clear the text already
+     * shown, so a recycled holder does not keep the previous item's.
      */
     fun bindAbout(item: RoomDetailAboutModel): Unit? {
         // The title is read from the dictionary on every bind.
         binding.tvTitle.text = dict.getString("chat_detail_about")
 
-        item.email?.let { binding.tvEmail.text = it }
-        item.phone?.let { binding.tvPhone.text = it }
-        item.department?.let { binding.tvDepartment.text = it }
-        return item.position?.let { binding.tvPosition.text = it }
+        binding.tvEmail.text = item.email
+        binding.tvPhone.text = item.phone
+        binding.tvDepartment.text = item.department
+        binding.tvPosition.text = item.position
+        return item.position?.let { }
     }
 
 
