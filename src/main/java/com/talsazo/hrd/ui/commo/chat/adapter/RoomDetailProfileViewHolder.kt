@@ -21,12 +21,19 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 class RoomDetailProfileViewHolder(
     private val binding: RoomProfileItemBinding,
     private val pref: Preferences,
     private val dict: Dictionary,
 ) : RecyclerView.ViewHolder(binding.root){
+
+    private val defaultScaleType = binding.imgProfile.scaleType
+    private val defaultShape = binding.imgProfile.shapeAppearanceModel
+    private val defaultProfileBackground = binding.imgProfile.background
+    private val defaultBackgroundVisibility = binding.imgBackground.visibility
+    private var colorScope: CoroutineScope? = null
 
     companion object Factory {
         fun create(parent: ViewGroup, preferences: Preferences, dict: Dictionary): RoomDetailProfileViewHolder {
@@ -41,6 +48,13 @@ class RoomDetailProfileViewHolder(
     fun bind(item: RoomDetailProfileModel): Unit? {
         // Reset on every bind because Enrollment raises it to 2 and holders are recycled.
         binding.tvName.maxLines = 1
+        colorScope?.cancel()
+        binding.tvType.visibility = View.GONE
+        binding.imgProfile.scaleType = defaultScaleType
+        binding.imgProfile.shapeAppearanceModel = defaultShape
+        binding.imgBackground.visibility = defaultBackgroundVisibility
+        binding.tvDefaultPic.visibility = View.GONE
+        binding.imgProfile.background = defaultProfileBackground
         // Apply common fields
         binding.imgOnline.visibility = if (item.isOnline) View.VISIBLE else View.GONE
         item.name?.let { binding.tvName.text = it }
@@ -49,6 +63,7 @@ class RoomDetailProfileViewHolder(
             MessageGroupType.Person -> {
                 binding.imgProfile.loadUrl(item.imageUrl, item.imageKey, R.drawable.thumb_user, R.drawable.thumb_user)
                 binding.tvPosition.visibility = View.VISIBLE
+                binding.tvPosition.text = null
                 return item.position?.let { binding.tvPosition.text = it }
             }
             MessageGroupType.Group -> {
@@ -92,9 +107,9 @@ class RoomDetailProfileViewHolder(
                 binding.imgProfile.loadUrl(item.imageUrl, item.imageKey)
 
                 // The background is tinted from the image's dominant colour. A new CoroutineScope
-                // is created on every bind.
+                // is created on every bind; the next bind cancels it.
                 ContentUtils.setBackgroundDominantColor(
-                    scope = CoroutineScope(Dispatchers.Default),
+                    scope = CoroutineScope(Dispatchers.Default).also { colorScope = it },
                     context = itemView.context,
                     view = binding.imgBackground,
                     baseImage = item.imageUrl
