@@ -28,15 +28,11 @@ class RoomFileViewHolder(
     }
 
     fun bind(item: RoomDetailFileModel) {
-        // Null name or size skips the assignment, so a recycled holder shows the previous item's
-        // value.
-        item.fileName?.let {
-            binding.tvFileName.text = it
-        }
+        // Null name or size clears the field, so a recycled holder does not keep the previous
+        // item's value.
+        binding.tvFileName.text = item.fileName ?: ""
 
-        item.fileSize?.let {
-            binding.tvFileSize.text = formatFileSize(it.toLong())
-        }
+        binding.tvFileSize.text = item.fileSize?.let { formatFileSize(it.toLong()) } ?: ""
 
         // With no dot the whole name is returned and the generic icon is used. The match is
         // case-sensitive, so "A.PDF" also gets the generic icon. "a.b.pdf" gives "pdf".
