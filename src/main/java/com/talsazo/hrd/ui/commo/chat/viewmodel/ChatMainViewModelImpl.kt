@@ -532,7 +532,7 @@ internal class ChatMainViewModelImpl(
         }
     }
 
-    /** Moves the sender's read marker from the message it was on to the last message. */
+    /** Moves the sender's read marker from the message it was on to the last message created by the read time. */
     private fun MutableList<MessageModel>.markRead(
         readPayload: ReadPayload
     ) {
@@ -540,7 +540,7 @@ internal class ChatMainViewModelImpl(
         var result: MessageAccountsRead.MessageAccount? = null
         var toIndex = -1
         // After the loop, fromIndex is the last index whose read list holds the sender, and
-        // toIndex is always the last index of the list.
+        // toIndex is the last index whose message was created at or before the read time.
         forEachIndexed { index, messageModel ->
             messageModel.payload?.accountReadList?.results?.find {
                 it.accountId == readPayload.senderId
@@ -550,11 +550,13 @@ internal class ChatMainViewModelImpl(
             }
             val createTime = messageModel.payload?.datetimeCreate?.parseDateAnyFormatWithDefaults()?.time
             val readTime = readPayload.datetimeRead.parseDateAnyFormatWithDefaults()?.time
-            toIndex = index
+            if (createTime == null || readTime == null || createTime <= readTime)
+                toIndex = index
         }
         // The move happens only when the list is non-empty, the sender was found on some message,
-        // and that message is not already the last one. Example: 5 messages with the sender on
-        // index 2; the entry moves to index 4, and index 2's total drops from 3 to 2.
+        // and that message is not already the target. Example: 5 messages, all created by the read
+        // time, with the sender on index 2; the entry moves to index 4, and index 2's total drops
+        // from 3 to 2.
         if (toIndex >= 0 && fromIndex >= 0 && fromIndex != toIndex) {
             this[fromIndex].payload?.accountReadList?.apply {
                 total = (this@markRead[fromIndex].payload?.accountReadList?.total ?: 1) - 1
@@ -678,9 +680,12 @@ internal class ChatMainViewModelImpl(
                 this.filter { it.payload?.payload?.messagePayload?.id == messageModel.payload?.id }
                     .forEach { it.payload?.payload?.messagePayload = messageModel.payload }
                 // filter builds a separate list, so removing from this list inside forEach does
-                // not disturb the iteration. This removes every Link-type entry in the list, not
-                // only those tied to the unsent message.
-                this.filter { it.payload?.payload?.type == MessageType.Link.value }
+                // not disturb the iteration. This removes only the Link-type entries tied to the
+                // unsent message.
+                this.filter {
+                    it.payload?.payload?.type == MessageType.Link.value &&
+                        it.payload?.payload?.messagePayload?.id == messageModel.payload?.id
+                }
                     .forEach { this.remove(it) }
             }
         }
