@@ -309,8 +309,8 @@ class ChatViewModelImpl(
 
     override fun uploadMultipleFile(fid: String, files: List<FileChatModel>) {
         // This is the total number of data items across all files. Each successful upload lowers
-        // it by one, and the fid is posted when it reaches zero. A failed upload never lowers it,
-        // so the fid is then never posted.
+        // it by the number of items it covers, and the fid is posted when it reaches zero. A failed
+        // upload never lowers it, so the fid is then never posted.
         var countFiles = 0
         files.forEach {
             countFiles += it.data.size
@@ -336,7 +336,7 @@ class ChatViewModelImpl(
                     viewModelScope.launch {
                         uploadFileUseCase.execute(Pair(params, it.data.firstOrNull()?.file)).collectFlow(
                             action = { _ ->
-                                countFiles -= 1
+                                countFiles -= it.data.size
                                 sendFileChat.invoke()
                             }
                         )
