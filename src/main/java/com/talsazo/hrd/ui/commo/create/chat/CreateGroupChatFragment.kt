@@ -265,9 +265,9 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
 
     private fun proceed() {
 
-        // imagePath is assigned as soon as uploadGroupImage() starts an upload, before any result.
-        // So any upload that was started, from gallery, camera or snapshot, makes this branch
-        // apply.
+        // imagePath is assigned as soon as uploadGroupImage() starts an upload, before any result,
+        // and cleared again when that upload fails. So any upload from gallery, camera or snapshot
+        // that has not failed makes this branch apply.
         if (viewModel.description != null || viewModel.chatName != null) {
             ChatActivity.launchGroupChat(
                 requireActivity(),
@@ -322,7 +322,7 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
     private fun handlePeopleList(data: PagingData<PeopleModel>?) {
         lifecycleScope.launch {
             data?.let {
-                peopleAdapter.submitData(it)
+                launch { peopleAdapter.submitData(it) }
             }
             // After a new list is submitted, the view scrolls back to the first row so new search
             // results start at the top.
@@ -389,6 +389,9 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
                     // Clearing imageUri makes setupProfileSection() fall back to the group
                     // initials instead of a local image that never uploaded.
                     viewModel.avatarUri = null
+                    viewModel.description = null
+                    uploadPending = false
+                    dialogProgress.hide()
                     requireActivity().showSnackbar("Upload image failed")
                 }
             }
