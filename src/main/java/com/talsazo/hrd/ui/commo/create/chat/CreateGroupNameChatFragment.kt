@@ -101,8 +101,8 @@ class CreateGroupNameChatFragment : BaseBindingFragment<NewGroupNameBinding>() {
     override fun getErrorSources(): List<BaseViewModel> = listOf(viewModel)
 
     /**
-     * These first draw from the restored state; setupGroupNameInput then sets the default name,
-     * which runs them again through the watcher.
+     * These first draw from the restored state; setupGroupNameInput then sets the default name when
+     * none is kept, which runs them again through the watcher.
      */
     override fun initViews() {
         super.initViews()
@@ -188,9 +188,9 @@ class CreateGroupNameChatFragment : BaseBindingFragment<NewGroupNameBinding>() {
             "chat_create_room_group_default_name",
         )
 
-        // This runs after the watcher is attached, so keyword, hint, initials and the button all
-        // follow this default name.
-        edtGroupName.setText(defaultGroupName)
+        // When no name is kept yet, this runs after the watcher is attached, so keyword, hint,
+        // initials and the button all follow this default name.
+        if (viewModel.keyword == null) edtGroupName.setText(defaultGroupName)
     }
 
     /**
