@@ -24,6 +24,7 @@ import com.talsazo.storage.model.response.GetPreSignedUrlResponse
 
 import java.io.File
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CreateChatViewModelImpl(
@@ -32,6 +33,8 @@ class CreateChatViewModelImpl(
     private val getPreSignedUrlUseCase: GetPreSignedUrlUseCase,
     private val uploadFileUseCase: UploadFileDispatchUseCase
 ) : CreateChatViewModel(), CreateChatViewModel.CreateChatCallbacks {
+
+    private var peopleJob: Job? = null
 
     private val _people = MutableLiveData<PagingData<PeopleModel>>()
     override val peoplePagingData: LiveData<PagingData<PeopleModel>>
@@ -81,15 +84,16 @@ class CreateChatViewModelImpl(
     }
 
     override fun fetchPeople(search: String?, roles: List<Roles>?) {
-        viewModelScope.launch {
+        peopleJob?.cancel()
+        peopleJob = viewModelScope.launch {
             var params =
                 AccountRequest(
                     name = search,
                     roles = roles
                 )
             // Cached in the scope of this launch, a child of viewModelScope, so the paging cache
-            // is dropped when the ViewModel is cleared. Each call starts its own collector, and
-            // all of them post to the same people value.
+            // is dropped when the ViewModel is cleared. Each call cancels the previous collector
+            // before starting its own, so only the latest search posts to the people value.
             val useCase = omRepository.fetchPeople(
                 params
             ).cachedIn(this)
