@@ -263,7 +263,7 @@ class CreateRoomMemberFragment : BaseBindingFragment<FragmentCreateRoomMemberBin
     private fun handlePeopleList(data: PagingData<PeopleModel>?) {
         lifecycleScope.launch {
             data?.let {
-                peopleAdapter.submitData(it)
+                launch { peopleAdapter.submitData(it) }
             }
 
             // Wait 200 ms, then scroll back to the first row so a new result set starts at the
