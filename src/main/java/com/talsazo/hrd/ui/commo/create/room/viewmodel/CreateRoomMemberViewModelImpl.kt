@@ -12,6 +12,7 @@ import com.talsazo.hrd.data.model.ui.PeopleModel
 import com.talsazo.socket.MessageGroupSocketHelper
 import com.talsazo.socket.model.room.MessageGroupPayload
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CreateRoomMemberViewModelImpl(
@@ -20,6 +21,7 @@ class CreateRoomMemberViewModelImpl(
 ) : RoomCreateViewModel(), RoomCreateViewModel.RoomCreateActions {
 
     private val peopleMutable = MutableLiveData<PagingData<PeopleModel>>()
+    private var fetchJob: Job? = null
     override fun getMembers(): LiveData<PagingData<PeopleModel>> = peopleMutable
 
     /**
@@ -34,7 +36,8 @@ class CreateRoomMemberViewModelImpl(
     override fun getActions(): RoomCreateActions = this
 
     override fun fetchPeople(filter: List<PeopleModel>?, search: String?) {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             // exIds passes the filter list so those people are left out; a null filter is passed
             // on as null. cachedIn is tied to this launch's scope.
             collectFlow(flow = fetchPeopleUseCase.execute(
