@@ -152,9 +152,11 @@ class TeamFragment : BaseBindingFragment<TeamBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Rebuilds the button on each keystroke so it follows the name field.
                 setupConfirmButton()
-                // From the first edit onward this fixed text replaces the translated counter, e.g.
-                // 12 characters gives "12/200 Characters Limit".
-                tvCountPosition.text = (s?.length ?: 0).formatNumber() + "/200 Characters Limit"
+                // Refreshes the translated counter with the current length.
+                tvCountPosition.text = String.format(
+                    translations.translate("directory_team_create_name_limit"),
+                    (s?.length ?: 0).formatNumber()
+                )
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -166,7 +168,10 @@ class TeamFragment : BaseBindingFragment<TeamBinding>() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 setupConfirmButton()
-                tvCountDescription.text = (s?.length ?: 0).formatNumber() + "/2,000 Characters Limit"
+                tvCountDescription.text = String.format(
+                    translations.translate("directory_team_create_desc_limit"),
+                    (s?.length ?: 0).formatNumber()
+                )
             }
 
             override fun afterTextChanged(s: Editable?) {
