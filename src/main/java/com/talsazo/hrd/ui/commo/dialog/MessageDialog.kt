@@ -186,9 +186,9 @@ class MessageDialog(
         binding.confirmButton.apply {
             text = confirmText
             styleButton(this, rightButtonStyle)
-            // This runs after styleButton, so the confirm button always ends up with the
-            // primary-color background, whatever rightButtonStyle set.
-            setBackgroundTintHex(themeConfig.primaryColor())
+            // This runs after styleButton and only for NORMAL, so other rightButtonStyle
+            // backgrounds are kept.
+            if (rightButtonStyle == ButtonStyle.NORMAL) setBackgroundTintHex(themeConfig.primaryColor())
             setOnClickListener {
                 confirmListener?.invoke(Unit)
                 dismiss()
