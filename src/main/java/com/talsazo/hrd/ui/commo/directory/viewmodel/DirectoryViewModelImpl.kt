@@ -10,6 +10,7 @@ import com.talsazo.hrd.data.domain.FetchTeamsDataUseCase
 import com.talsazo.hrd.data.model.request.om.AccountRequest
 import com.talsazo.hrd.data.model.ui.ResultModel
 import com.talsazo.hrd.data.model.ui.TeamsModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -31,6 +32,10 @@ class DirectoryViewModelImpl(
     private val teamsResult = MutableLiveData<PagingData<TeamsModel>>()
     override fun getTeams(): LiveData<PagingData<TeamsModel>> = teamsResult
 
+    private var teamsJob: Job? = null
+
+    private var directoryJob: Job? = null
+
     /**
      * The class implements DirectoryActions itself, so actions is just this instance.
      */
@@ -38,20 +43,23 @@ class DirectoryViewModelImpl(
         = this
 
     override fun fetchTeams(request: AccountRequest) {
-        // Every call starts a new collection in viewModelScope, which is cancelled when the view
-        // model is cleared. cachedIn keeps the loaded pages so they survive configuration changes.
-        viewModelScope.launch {
+        // Every call cancels the previous collection and starts a new one in viewModelScope, which
+        // is cancelled when the view model is cleared. cachedIn keeps the loaded pages so they
+        // survive configuration changes.
+        teamsJob?.cancel()
+        teamsJob = viewModelScope.launch {
             teamsUseCase.execute(request)
-                .cachedIn(viewModelScope).collectFlow { pagingData ->
+                .cachedIn(this).collectFlow { pagingData ->
                     teamsResult.value = pagingData
                 }
         }
     }
 
     override fun fetchDirectory(request: AccountRequest) {
-        viewModelScope.launch {
+        directoryJob?.cancel()
+        directoryJob = viewModelScope.launch {
             accountsUseCase.execute(request)
-                .cachedIn(viewModelScope).collectFlow { pagingData ->
+                .cachedIn(this).collectFlow { pagingData ->
                     directoryResult.value = pagingData
                 }
         }
