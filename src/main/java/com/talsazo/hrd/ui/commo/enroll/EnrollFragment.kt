@@ -47,7 +47,8 @@ class EnrollFragment : BaseBindingFragment<FragmentEnrollBinding>() {
 
     private var searching = false
     /**
-     * This is changed only by the click handler and stays between 0 and maxSelectCount.
+     * This is set from viewModel.enrolled when the view is created, then changed by the click
+     * handler, and stays between 0 and maxSelectCount.
      */
     private var selectedCount: Int = 0
 
@@ -72,6 +73,7 @@ class EnrollFragment : BaseBindingFragment<FragmentEnrollBinding>() {
         super.initViews()
         setupToolBar()
         setupRecyclerView()
+        selectedCount = viewModel.enrolled.size
         // The button starts disabled when nothing is enrolled yet.
         updateShareButton()
     }
