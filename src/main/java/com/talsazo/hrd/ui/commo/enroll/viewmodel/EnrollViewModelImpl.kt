@@ -10,6 +10,7 @@ import com.talsazo.hrd.data.model.request.transaction.MyActivityRequest
 import com.talsazo.hrd.data.model.ui.BelveRaModel
 import com.talsazo.socket.MessageGroupSocketHelper
 import com.talsazo.socket.model.room.MessageGroupPayload
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -21,6 +22,8 @@ class EnrollViewModelImpl(
     EnrollViewModel(), EnrollViewModel.EnrollActions {
     private val resultsLiveData: MutableLiveData<PagingData<BelveRaModel>> =
         MutableLiveData()
+
+    private var fetchJob: Job? = null
 
     override fun getEnrollList(): LiveData<PagingData<BelveRaModel>> = resultsLiveData
 
@@ -37,11 +40,12 @@ class EnrollViewModelImpl(
     override fun fetchMyEnroll(
         search: String?
     ) {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             // cachedIn(this) ties the paging cache to this launched coroutine, so each fetchChats
             // call starts a fresh stream. The search value may be null.
             collectWithError(fetchMyActivityUseCase.execute(MyActivityRequest(search)).cachedIn(this), { resultsLiveData.value = it }, {
-                // Only HTTP failures are handled here. Any other status code goes to the shared
+                // HTTP failures are inspected here. Any other status code or failure goes to the shared
                 // error LiveData.
                 if (it is HttpException) {
                     // A 404 means there are no chats, so show an empty list instead of an error
@@ -50,6 +54,8 @@ class EnrollViewModelImpl(
                     } else {
                         mutableError.value = it
                     }
+                } else {
+                    mutableError.value = it
                 }
             })
         }
