@@ -204,7 +204,7 @@ class ForwardFragment: BaseBindingFragment<ForwardFragmentBinding>() {
     private fun handleList(data: PagingData<ForwardModel>?) {
         lifecycleScope.launch {
             data?.let {
-                adapter.submitData(it)
+                adapter.submitData(lifecycle, it)
             }
             delay(200)
             getViewBinding().forwardList.scrollToPosition(0)
