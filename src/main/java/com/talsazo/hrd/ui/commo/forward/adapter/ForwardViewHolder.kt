@@ -117,6 +117,8 @@ class ForwardViewHolder(
                     // The dominant colour is applied asynchronously on the main dispatcher, so it
                     // can arrive after this method has returned.
                     ContentUtils.setBackgroundDominantColor(CoroutineScope(Dispatchers.Main), itemView.context, binding.imgBackground, image.url)
+                } else {
+                    binding.imgProfile.setImageDrawable(null)
                 }
             }
             MessageGroupType.Coordinators -> {
