@@ -17,6 +17,7 @@ import com.talsazo.hrd.data.model.ui.ForwardModel
 import com.talsazo.hrd.data.repository.OMRepository
 import com.talsazo.socket.MessageGroupSocketHelper
 import com.talsazo.socket.model.room.MessageGroupPayload
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -29,6 +30,7 @@ class ForwardViewModelImpl(
 ) : ForwardViewModel(), ForwardViewModel.ForwardActions {
 
     private val forwardListData = MutableLiveData<PagingData<ForwardModel>>()
+    private var forwardListJob: Job? = null
     override fun getForwardList(): LiveData<PagingData<ForwardModel>>
         = forwardListData
 
@@ -53,7 +55,8 @@ class ForwardViewModelImpl(
         = permissionsData
 
     override fun fetchChat(type: Int?, search: String?) {
-        viewModelScope.launch {
+        forwardListJob?.cancel()
+        forwardListJob = viewModelScope.launch {
             fetchRoomsPagingUseCase.execute(RoomRequest(messageGroupType = type, search = search)).collectFlow(
                 {
                     forwardListData.value = it
@@ -83,7 +86,8 @@ class ForwardViewModelImpl(
     }
 
     override fun fetchPeople(search: String?, roles: List<Roles>?) {
-        viewModelScope.launch {
+        forwardListJob?.cancel()
+        forwardListJob = viewModelScope.launch {
             fetchPeopleForwardUseCase.execute(
                 AccountRequest(
                     search = search, roles = roles
@@ -91,8 +95,8 @@ class ForwardViewModelImpl(
             ).cachedIn(this@launch).collectFlow(
                 {
                     // Rooms and people share forwardListData, so the list shows whichever source
-                    // emitted last. Coroutines from earlier fetchChat or fetchPeople calls are not
-                    // cancelled here and can still overwrite it.
+                    // emitted last. Coroutines from earlier fetchChat or fetchPeople calls are
+                    // cancelled before a new one starts.
                     forwardListData.value = it
                 }
             )
