@@ -36,6 +36,7 @@ class SpacialKeyboard constructor(
   private var primaryColor: Int by Delegates.notNull()
 
   private var pagerAdapter: KeyboardPagerAdapter? = null
+  private var tabMediator: TabLayoutMediator? = null
   private var selectedTab: Int = 0
   private var keyboardListener: KeyboardListener? = null
   private var tabChangePending = false
@@ -88,13 +89,14 @@ class SpacialKeyboard constructor(
     binding.tabLayout.setSelectedTabIndicatorColor(primaryColor)
 
     // The adapter must report no more pages than list holds, or list[position] throws.
-    TabLayoutMediator(
+    tabMediator?.detach()
+    tabMediator = TabLayoutMediator(
       binding.tabLayout,
       binding.viewPager
     ) { tab, position ->
       tab.text = list[position].first
       tab.icon = ContextCompat.getDrawable(context, list[position].second)
-    }.attach()
+    }.also { it.attach() }
   }
 
 
