@@ -222,6 +222,7 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
                     ignoreSearch = false
                 }
             } else {
+                ignoreSearch = false
                 if(keywords == localizer.getString("chat_keyboard_recently_used")){
                     viewModel.actions.fetchGIFRecent()
                 } else {
@@ -269,7 +270,7 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
             .onEach {
                 search(it.toString().trim())
             }
-            .launchIn(CoroutineScope(Dispatchers.Main))
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         searchInput.setOnEditorActionListener{textView, actionId, keyEvent ->
             if(actionId == EditorInfo.IME_ACTION_SEARCH){
                 search(searchLayoutBinding.searchInput.text.toString().trim())
@@ -280,8 +281,9 @@ class GIFFragment(private val listener: SpacialKeyboard.KeyboardListener,private
         }
 
        // initViews runs setupView before setupSetting, so setting isChecked from the stored value
-       // there also fires this listener when that value is true.
+       // there also fires this listener; a state equal to the stored value is skipped.
        viewBinding.switchSetting.setOnCheckedChangeListener { compoundButton, state ->
+            if (state == settings.isGifPreviewEnabled()) return@setOnCheckedChangeListener
             settings.setGifPreviewEnabled(state)
             viewModel.actions.updateGIFSetting()
         }
