@@ -168,7 +168,7 @@ internal class StickerFragment(
 
     /**
      * The flag makes the debounced empty-text search skip reselecting the first collection.
-     * doSearch resets it on that run.
+     * doSearch resets it on that run, or on a non-empty search first.
      */
     private fun clearSearchText() {
         searchCleared = true
@@ -372,6 +372,7 @@ internal class StickerFragment(
                     }
 
                 } else {
+                    searchCleared = false
                     viewModel.actions.fetchSticker(null, text)
                     recentAdapter.clearSelection()
                     stickerAnchorAdapter.clearSelection()
@@ -400,7 +401,7 @@ internal class StickerFragment(
                     val text = it.toString().trim()
                     doSearch(text)
                 }
-                .launchIn(CoroutineScope(Dispatchers.Main))
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
             // The IME search action searches at once without the debounce and consumes the action
             // by returning true. The debounced collector may still run the same query afterwards.
@@ -417,8 +418,9 @@ internal class StickerFragment(
 
         // Persist the switch state and notify the view model
         viewBinding.switchSetting.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked == settingsRepo.isStickerSettingEnabled()) return@setOnCheckedChangeListener
             settingsRepo.setStickerSettingEnabled(isChecked)
-            // Every toggle is persisted before the view model is told to clear stickers.
+            // Every change from the stored value is persisted before the view model is told to clear stickers.
             viewModel.actions.updateStickerSetting()
         }
 
