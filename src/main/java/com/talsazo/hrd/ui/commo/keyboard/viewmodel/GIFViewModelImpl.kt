@@ -8,6 +8,7 @@ import androidx.paging.cachedIn
 import com.talsazo.hrd.data.model.ui.GIFCategoryModel
 import com.talsazo.hrd.data.model.ui.GIFModel
 import com.talsazo.hrd.data.repository.CommoRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -31,10 +32,13 @@ class GIFViewModelImpl(
     private val mutableCategories = MutableLiveData<List<GIFCategoryModel>>()
     override fun getCategories(): LiveData<List<GIFCategoryModel>> = mutableCategories
 
+    private var fetchGIFJob: Job? = null
+
     override fun fetchGIF(keyword: String) {
-        viewModelScope.launch {
+        fetchGIFJob?.cancel()
+        fetchGIFJob = viewModelScope.launch {
             // cachedIn(this) keeps loaded pages in the launched coroutine's scope, a child of
-            // viewModelScope, so re-collecting gifs replays them until the ViewModel is cleared.
+            // viewModelScope, so re-collecting gifs replays them until the next search or the ViewModel is cleared.
             collectFlow(
                 flow = commoRepository.fetchGIF(keyword).cachedIn(this)
             ) {
