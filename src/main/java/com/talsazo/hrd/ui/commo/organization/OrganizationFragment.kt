@@ -182,9 +182,9 @@ internal class OrganizationFragment : BaseBindingFragment<OrganizationFragmentBi
             val group = it.filterNot { it1 -> it1.isShowDetail }
             val person = it.filter { it1 -> it1.isShowDetail }
             groupAdapter.addAll(group)
-            // Needs at least one item with isShowDetail set, since first() throws on an empty
-            // list.
-            groupAdapter.setSelfName(person.first().name.orEmpty())
+            // The self name comes from the first item with isShowDetail set, and is left unset
+            // when there is none.
+            person.firstOrNull()?.let { p -> groupAdapter.setSelfName(p.name.orEmpty()) }
             detailAdapter.addAll(person)
         }
     }
