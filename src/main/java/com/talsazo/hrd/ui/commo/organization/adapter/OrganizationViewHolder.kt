@@ -36,6 +36,8 @@ class OrganizationViewHolder(
             binding.layoutBtn.visibility = if(preferences.isShowSendButton()){ View.VISIBLE } else { View.GONE }
             binding.layoutManager.visibility = View.GONE
             binding.layoutUser.visibility = View.VISIBLE
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
             binding.imgProfileUser.loadUrl(
                 data.image,
                 data.key,
