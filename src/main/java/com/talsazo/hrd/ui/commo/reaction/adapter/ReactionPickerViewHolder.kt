@@ -19,9 +19,9 @@ class ReactionPickerViewHolder(
     fun bind(data: MessageActionDialog.MessageAction, spanCount: Int) {
         binding.tvAction.text = dict.get(data.labelKey)
         binding.imgAction.setImageResource(data.iconRes)
-        // The divider is hidden where position % 4 equals spanCount - 1; with spanCount 4,
+        // The divider is hidden where position % spanCount equals spanCount - 1; with spanCount 4,
         // positions 3, 7 and 11 lose it.
-        binding.line.visibility = if (bindingAdapterPosition % 4 == (spanCount - 1)) View.GONE else View.VISIBLE
+        binding.line.visibility = if (bindingAdapterPosition % spanCount == (spanCount - 1)) View.GONE else View.VISIBLE
 
     }
 
