@@ -255,6 +255,7 @@ class ReactionDetailDialog(
     }
 
     private fun handleReactionList(transactions: List<MessageTransaction>?) {
+        isLoadingMore = false
         if (transactions == null) return
         val otherTransaction = arrayListOf<MessageTransaction>()
         transactions.forEach { transaction ->
@@ -285,12 +286,11 @@ class ReactionDetailDialog(
                                     )
                                 )
                             }
+                            // the first entry is the "all" tab
+                            this[0].count += 1
                             // sortByDescending is stable, so on ties "all" keeps index 0. The
                             // it[0] updates below depend on that entry staying first.
                             if (feelingList.size > 1) sortByDescending { it.count }
-                        }.also {
-                            // the first entry is the "all" tab
-                            it[0].count += 1
                         }.forEachIndexed { index, messageFeeling ->
                             binding.tabLayout.getTabAt(index)?.let {
                                 // Every tab is rebound by index because sorting may have reordered
