@@ -7,6 +7,7 @@ import androidx.paging.PagingData
 import com.talsazo.hrd.data.model.request.commo.ReadRequest
 import com.talsazo.hrd.data.repository.CommoRepository
 import com.talsazo.socket.model.message.MessageAccountsRead
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ReadDetailViewModelImpl(
@@ -14,6 +15,8 @@ class ReadDetailViewModelImpl(
 ) : ReadViewModel(), ReadViewModel.ReadActions {
 
     private val mutableMessages = MutableLiveData<PagingData<MessageAccountsRead.MessageAccount>>()
+
+    private var fetchJob: Job? = null
 
     override fun getMessages(): LiveData<PagingData<MessageAccountsRead.MessageAccount>> = mutableMessages
 
@@ -25,9 +28,10 @@ class ReadDetailViewModelImpl(
      * last.
      */
     override fun fetchSeenByMessage(messageId: String) {
-        // Each call starts a new collection in viewModelScope without stopping earlier ones. All
-        // of them end when the ViewModel is cleared.
-        viewModelScope.launch {
+        // Each call stops the earlier collection and starts a new one in viewModelScope. It
+        // ends when the ViewModel is cleared.
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             collectFlow(commoRepository.fetchSeenBy(ReadRequest(messageId))) {
                 mutableMessages.postValue(it)
             }
@@ -35,7 +39,8 @@ class ReadDetailViewModelImpl(
     }
 
     override fun fetchNotSeenByMessage(messageId: String) {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             collectFlow(commoRepository.fetchUnseen(ReadRequest(messageId))) {
                 mutableMessages.postValue(it)
             }
