@@ -264,6 +264,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
                     searching = false
                     layoutSearchChatNotFound.root.isVisible = false
                     rvRoom.adapter = roomAdapter
+                    rvRoom.removeOnScrollListener(scrollListener)
                     rvRoom.addOnScrollListener(scrollListener)
                     if (!shouldRefresh) {
                         viewLoading.isVisible = true
@@ -288,7 +289,7 @@ class RoomFragment : BaseBindingFragment<FragmentRoomBinding>() {
         searchBox.etSearch.textInputChangesFlow()
             .debounce(1000L)
             .onEach { search(query = it.toString().trim()) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         searchBox.tilSearch.editText?.setOnEditorActionListener { textView, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
