@@ -34,9 +34,7 @@ class LinkViewHolder(
     fun bind(messagePayload: MessagePayload): Unit? {
         val payload = messagePayload.payload ?: return null
 
-        payload.title?.let {
-            binding.tvTitle.text = it
-        }
+        binding.tvTitle.text = payload.title
 
         // Set unconditionally, so a null url clears the text.
         binding.tvUrl.text = payload.url
