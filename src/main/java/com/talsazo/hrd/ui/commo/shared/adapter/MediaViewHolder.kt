@@ -31,9 +31,9 @@ class MediaViewHolder(
     }
 
     fun bind(messagePayload: MessagePayload): Unit? {
-        val payload = messagePayload.payload ?: return null
-        // Without a thumbnail nothing is bound, including the click listener.
-        val thumbnail = payload.media?.thumbnail ?: return null
+        val payload = messagePayload.payload ?: return clearMedia()
+        // Without a thumbnail the row is cleared, including the click listener.
+        val thumbnail = payload.media?.thumbnail ?: return clearMedia()
 
         binding.imgMedia.loadUrl(
             url = thumbnail.url,
@@ -49,6 +49,13 @@ class MediaViewHolder(
         }
 
         return Unit
+    }
+
+    private fun clearMedia(): Unit? {
+        binding.imgMedia.setImageDrawable(null)
+        binding.imgMedia.setOnClickListener(null)
+        binding.layoutPlay.isVisible = false
+        return null
     }
 
 }
