@@ -431,7 +431,7 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
                 },
             )
         } else {
-            view?.showLoading()
+            view?.hideLoading()
             view?.showError(error)
         }
     }
