@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebStorage
 import android.webkit.WebView
@@ -66,7 +67,7 @@ class HiddenFlowLoginWebViewActivity : BaseActivity<HandleAccountWebviewBinding>
         val url: String = when (pageType) {
             PAGE_TYPE_ACCOUNT_LOCK -> baseUrl.replace(
                 "api/",
-                "account/forgot-password?is_app_webview=true&mode=locked&msg=$message"
+                "account/forgot-password?is_app_webview=true&mode=locked&msg=${Uri.encode(message)}"
             )
 
             PAGE_TYPE_FORGOT_PASSWORD -> baseUrl.replace(
@@ -76,7 +77,7 @@ class HiddenFlowLoginWebViewActivity : BaseActivity<HandleAccountWebviewBinding>
 
             PAGE_TYPE_RESET_PASSWORD -> baseUrl.replace(
                 "api/",
-                "account/reset-password?is_app_webview=true&is_force_reset_password=true&token=$token"
+                "account/reset-password?is_app_webview=true&is_force_reset_password=true&token=${Uri.encode(token)}"
             )
 
             else -> ""
@@ -157,6 +158,7 @@ class HiddenFlowLoginWebViewActivity : BaseActivity<HandleAccountWebviewBinding>
 
     override fun onPageError(errorCode: Int, description: String?, failingUrl: String?) {
         Logger.debug("-----------onPageError $errorCode : $description [$failingUrl]")
+        dialogProgress.hide()
     }
 
     override fun onDownloadRequested(
