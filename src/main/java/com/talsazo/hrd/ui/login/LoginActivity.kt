@@ -376,13 +376,12 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 			"saml" -> {
 				busy = false
 				if (resultCode == Activity.RESULT_OK) {
-					showLoading()
-
 					// The token is Base64 of a JSON BaseResponse. A missing extra becomes "" and
 					// is skipped. Text that is not valid Base64 makes the java.util decoder throw
 					// IllegalArgumentException, which is not caught here.
 					val token: String = data?.getStringExtra("token") ?: ""
 					if (token.isNotEmpty()) {
+						showLoading()
 						val baseResponse: BaseResponse<*> = Gson().fromJson(String(Base64.getDecoder().decode(token), StandardCharsets.UTF_8), BaseResponse::class.java)
 						// Both a non-null data and statusCode 200 are required. Otherwise loading
 						// is hidden and the server message, or "error_contact_admin" when none is
@@ -466,7 +465,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 					if (errorMessage.isNotEmpty()) {
 						showUsernameError(errorMessage)
 					} else {
-						showUsernameError(dataManager.getDict("error_contact_admin"))
+						showUsernameError("error_contact_admin")
 					}
 				}
 			}
@@ -960,6 +959,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 
 	private fun startAwsLogin() {
 		// Nothing is opened when authen_url is null or empty.
+		if (dataManager.configLoginAWS.authen_url.isNullOrEmpty()) busy = false
 		dataManager.configLoginAWS.authen_url?.takeIf { it.isNotEmpty() }?.let {
 			WebviewActivity.start(this, it, 5)
 		}
