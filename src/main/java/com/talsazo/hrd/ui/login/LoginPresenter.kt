@@ -55,10 +55,10 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             view?.showLoading()
 
             val locale = Locale.getDefault()
-            val localeVal = when (locale) {
-                // Locale equality also compares country and variant, so only a bare "th" locale
-                // matches. A default locale that carries a region sends "en".
-                Locale("th") -> {
+            val localeVal = when (locale.language) {
+                // Only the language is compared, so any Thai locale sends "th", with or without
+                // a region. Every other language sends "en".
+                "th" -> {
                     "th"
                 }
                 else -> {
@@ -79,11 +79,11 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 credential = credential
             )
 
-            // Unlike the other calls, this subscription is not passed to addDisposable.
-            dataManager.callLoginValidateSCG(validateRequest)
+            val disposable = dataManager.callLoginValidateSCG(validateRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> onScgValidateSuccess(response) }, this::onScgValidateError)
+            addDisposable(disposable)
         }
     }
 
@@ -96,9 +96,9 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         checkViewAttached()
 
         val locale = Locale.getDefault()
-        // Uses the same locale rule as validateScgToken: only a bare "th" locale gives "th".
-        val localeVal: String = when (locale) {
-            Locale("th") -> {
+        // Uses the same locale rule as validateScgToken: any Thai locale gives "th".
+        val localeVal: String = when (locale.language) {
+            "th" -> {
                 "th"
             }
             else -> {
@@ -303,6 +303,8 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             dataManager.saveAccessAndRefreshToken(data)
             dataManager.saveUserId(data.account_id)
             loadOmProfile()
+        } else {
+            view?.hideLoading()
         }
     }
 

@@ -387,6 +387,8 @@ class LoginValidateAuthLoginRequestPresenter constructor(
             dataManager.saveAccessAndRefreshToken(baseResponse)
             dataManager.saveUserId(baseResponse.account_id)
             loadOmProfile()
+        } else {
+            view?.hideLoading()
         }
     }
 
@@ -1146,7 +1148,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
         // appears.
         if (accessToken.isNotEmpty() && refreshToken.isNotEmpty()) {
             view?.showLoading()
-            val currentLanguage = if (Locale.getDefault().equals(Locale("th"))) "th" else "en"
+            val currentLanguage = if (Locale.getDefault().language == Locale("th").language) "th" else "en"
             val request = ValidateTokenWithSCGRequest(
                 platform = "mobile",
                 isRemember = true,
