@@ -427,7 +427,7 @@ class NewForgotPasswordOTPActivity :
                 text = dataManager.getDict("resend")
                 this.isEnabled = true
             } else {
-                setTextColorHex(dataManager.getLoginButtonColor())
+                setTextColorRes(R.color.gray)
                 this.isEnabled = false
             }
         }
