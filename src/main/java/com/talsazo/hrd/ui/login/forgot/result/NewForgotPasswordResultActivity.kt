@@ -164,7 +164,7 @@ class NewForgotPasswordResultActivity : BaseMvpActivity(), ForgotPasswordResultV
                 if (forgotPassword?.phone != null) {
                     tvPhoneTitle.text = dataManager.getDict("phone_number")
                     tvPhone.text = forgotPassword!!.phone
-                    radioButtonPhone.setRadioButtonTintHex(dataManager.loginButtonColor)
+                    if (!radioButtonEmail.isChecked) radioButtonPhone.setRadioButtonTintHex(dataManager.loginButtonColor)
                     lt_forgot_password_phone_number.visibility = View.VISIBLE
                 } else {
                     lt_forgot_password_phone_number.visibility = View.GONE
