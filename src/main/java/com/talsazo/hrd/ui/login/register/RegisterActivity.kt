@@ -199,14 +199,14 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
     }
 
     /**
-     * Runs only after onRegisterSuccess has set register; before that the lateinit read throws. An
-     * empty formAnswers skips every field check and goes straight to submitRegister.
+     * Runs only after onRegisterSuccess has set register; before that the lateinit read throws.
+     * Every field is checked, even when formAnswers is empty.
      */
     private fun validateInputs() {
         val errorList = ArrayList<String>()
 
         val questions = register.field_list!!
-        if (!formAnswers.isNullOrEmpty()) {
+        if (questions.isNotEmpty()) {
             for (i in 0 until questions.size) {
                 val key = "${questions[i].key}"
 
@@ -299,6 +299,8 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
         if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
             // submit form
             presenter.register(formAnswers)
+        } else {
+            showRegisterForm()
         }
     }
 
@@ -315,6 +317,7 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
             // hides it again through showRegisterForm; a valid form leaves it showing while the
             // request runs.
             btnRegister.setOnClickListener {
+                if (!::register.isInitialized || !::progressDialog.isInitialized) return@setOnClickListener
                 showTermsDialog()
                 validateInputs()
             }
