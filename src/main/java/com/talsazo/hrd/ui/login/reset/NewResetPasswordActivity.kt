@@ -274,14 +274,14 @@ class NewResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswo
     }
 
     /**
-     * Only the last message in new_password is shown. A null list counts as "", the same as a
-     * blank-field error. For example, ["length"] shows the "password_length" text, and ["x"] uses
+     * Only the last message in new_password is shown. A null or empty list counts as "", the same
+     * as a blank-field error. For example, ["length"] shows the "password_length" text, and ["x"] uses
      * "x" itself as the dictionary key.
      */
     override fun showResetPasswordError(errorResponse: ResetPasswordErrorResponse) {
         Logger.debug("mResetPasswordErro" + errorResponse.new_password)
         val mErrors =
-            if (errorResponse.new_password != null) errorResponse.new_password[errorResponse.new_password.size - 1] else ""
+            if (errorResponse.new_password != null) errorResponse.new_password.lastOrNull() ?: "" else ""
         errorMessage = mErrors
         // Blank-field errors are shown next to the empty input fields, not in the shared error
         // banner.
@@ -371,7 +371,6 @@ class NewResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswo
         findViewById<TextInputEditTextCustom>(ViewIds.edtConfirmPassword).hint =
             dataManager.getDict("confirm_password")
         findViewById<ButtonCustom>(ViewIds.btnResetPassword).text = dataManager.getDict("reset_password")
-        findViewById<TextViewCustom>(ViewIds.btnReturnToLogin).visibility = View.GONE
         findViewById<TextViewCustom>(ViewIds.btnReturnToLogin).text = dataManager.getDict("return_login")
         // The underline flag is OR-ed in so the paint flags already set are kept.
         findViewById<TextViewCustom>(ViewIds.btnReturnToLogin).paintFlags =
@@ -394,7 +393,7 @@ class NewResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswo
         findViewById<FrameLayout>(ViewIds.frameConfirmPassword).setStrokeRes(2, R.color.gray)
         findViewById<TextInputEditTextCustom>(ViewIds.edtNewPassword)
             .setTextColorHex(dataManager.loginTextColor)
-        findViewById<TextInputEditTextCustom>(ViewIds.edtNewPassword)
+        findViewById<TextInputEditTextCustom>(ViewIds.edtConfirmPassword)
             .setTextColorHex(dataManager.loginTextColor)
         findViewById<LinearLayout>(ViewIds.layoutError).visibility = View.GONE
         findViewById<TextViewCustom>(ViewIds.tvFillConfirmPassword).visibility = View.GONE
