@@ -252,9 +252,8 @@ class ResetPasswordActivity : BaseMvpActivity(),
 
   override fun showResetPasswordError(mResetPasswordErrorResponse: ResetPasswordErrorResponse) {
     ll_error_container.visibility = View.VISIBLE
-    // Only the last message in the server's new_password list is shown. On an empty list the index
-    // is -1 and the lookup throws.
-    newPasswordError = mResetPasswordErrorResponse.new_password[mResetPasswordErrorResponse.new_password.size -1]
+    // Only the last message in the server's new_password list is shown. An empty list gives "".
+    newPasswordError = mResetPasswordErrorResponse.new_password.lastOrNull() ?: ""
     tv_error_detail.text = mDataManager.getDict(newPasswordError)
   }
 
