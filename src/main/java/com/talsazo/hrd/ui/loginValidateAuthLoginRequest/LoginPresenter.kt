@@ -686,9 +686,9 @@ class LoginValidateAuthLoginRequestPresenter constructor(
         view?.showLoading()
         checkViewAttached()
 
-        // Only a default locale of bare Thai with no country matches. For example th_TH compares
-        // unequal to Locale("th") and yields "en".
-        val currentLanguage = if (Locale.getDefault().equals(Locale("th"))) "th" else "en"
+        // Any default locale whose language is Thai matches, with or without a country. For
+        // example th_TH yields "th".
+        val currentLanguage = if (Locale.getDefault().language == Locale("th").language) "th" else "en"
         // Only the access token is supplied. The refresh token and third credential field stay
         // null, unlike loginScg.
         val request = ValidateTokenWithSCGRequest(
@@ -1166,7 +1166,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
                     onScgValidateResponse(it)
                 }, {
                     onScgValidateError(it)
-                })
+                }).also { addDisposable(it) }
         }
     }
 
