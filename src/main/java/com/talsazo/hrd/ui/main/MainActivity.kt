@@ -85,6 +85,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
     private var profileFragment: Fragment? = null
     private var continueFragment: Fragment? = null
     private var currentFragment: Fragment? = null
+    private var ownFragmentAdapter: FragmentSwitcher? = null
 
     private var selectedMenu: NavTab? = null
     private var menuItems: List<NavTab>? = null
@@ -102,7 +103,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
 
     private fun setupBottomNavigation() {
 
-        fragmentAdapter = FragmentSwitcher(supportFragmentManager, R.id.mainFrameLayout)
+        fragmentAdapter = FragmentSwitcher(supportFragmentManager, R.id.mainFrameLayout).also { ownFragmentAdapter = it }
 
         bottomNavigation = findViewById<BottomNavigationView>(R.id.bottomNavigation).apply {
             // null turns off the view's own icon tint, so the drawables tinted by ColorShades show
@@ -347,6 +348,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
         // Chat events can arrive before the menu has been built. Without this guard the lateinit
         // field would throw.
         if (!this::bottomNavigation.isInitialized) return
+        if (bottomNavigation.menu.findItem(NavTab.CHAT.id) == null) return
 
         if (hasChat) {
             val currentTabI = bottomNavigation.selectedItemId
@@ -550,6 +552,7 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
         socketManager.resetOmId(dataManager.userId)
         socketManager.disconnect()
         presenter.detachView()
+        if (fragmentAdapter === ownFragmentAdapter) fragmentAdapter = null
     }
 
     override fun onResume() {
@@ -581,6 +584,12 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
 
     private fun registerFcmToken(shouldFetch: Boolean) {
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (!task.isSuccessful) {
+                if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
+                    if (shouldFetch) presenter.fetchOmProfile() else presenter.fetchNotificationCount()
+                }
+                return@addOnCompleteListener
+            }
             val tokenRegister: String = task.result
             val androidId = SessionUtils.getAndroidId(this)
             val userId = dataManager.userId
@@ -619,8 +628,8 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
 
     companion object NAVIGATOR {
         /**
-         * Static, so it always holds the switcher built by the most recent MainActivity's bar
-         * setup.
+         * Static, so it holds the switcher built by the most recent MainActivity's bar setup,
+         * until that activity is destroyed.
          */
         private var fragmentAdapter: FragmentSwitcher? = null
 
