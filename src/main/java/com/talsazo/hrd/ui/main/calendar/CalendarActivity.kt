@@ -187,7 +187,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
         val monthHeaderFormat = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
 
         // Thai locale shows the Buddhist era year
-        if (Locale.getDefault() == Locale("th")) {
+        if (Locale.getDefault().language == Locale("th").language) {
             val monthGen =
                 monthHeaderFormat.format(Calendar.getInstance().time).split(" ")[0]
             // Index 1 is the Gregorian year from "MMMM yyyy". Adding 543 turns 2024 into 2567. The
@@ -226,7 +226,7 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
         }
 
         calendarView.setOnMonthChangedListener { widget, date ->
-            if (Locale.getDefault() == Locale("th")) {
+            if (Locale.getDefault().language == Locale("th").language) {
                 val monthGen = monthHeaderFormat.format(date.date).split(" ")[0]
                 val yearTh =
                     monthHeaderFormat.format(date.date).split(" ")[1].toInt() + 543
@@ -435,9 +435,9 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
             selectedDay = dayToShow
             calendarView.setDateSelected(selectedDay, true)
         }
-        // The month is fetched before the day, so both the highlights and the day's list are
-        // requested for the same date.
-        selectMonth(dayToShow)
+        // The month is fetched before the day. The highlights follow the month on display and
+        // the list follows the selected day.
+        selectMonth(calendarView.currentDate.date)
         selectDay(dayToShow)
     }
 }
