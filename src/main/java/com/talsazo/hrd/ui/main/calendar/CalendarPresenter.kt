@@ -123,6 +123,7 @@ class CalendarPresenter(private val dataManager: DataManager): BasePresenter<Cal
     }
 
     private fun onSectionResponse(onSuccess: (list: ArrayList<SchedulePath>) -> Unit, response: Response<ArrayList<Material>>) {
+        view?.hideLoading()
         when(response.code()) {
             in ServiceResult.success -> {
                 schedulePaths.clear()
@@ -187,16 +188,16 @@ class CalendarPresenter(private val dataManager: DataManager): BasePresenter<Cal
                             }
                         }
 
-                        indexSlot = 0
+                        indexSlot = -1
                         // The last entry whose id equals completedId wins; with no match indexSlot
-                        // stays 0.
+                        // stays -1.
                         schedulePaths.forEachIndexed { index, schedulePath ->
                             if(completedId == schedulePath.id) {
                                 indexSlot = index
                             }
                         }
 
-                        if(indexSlot != 0) {
+                        if(indexSlot != -1) {
                             // Inclusive range: with indexSlot 1, entries 0 and 1 are marked.
                             for (slotIndex in 0..indexSlot) {
                                 schedulePaths[slotIndex].isCompleted = true
