@@ -18,7 +18,7 @@ class DotDecorator(private val color: Int, dates: Collection<CalendarDay>? = nul
      * Copied into a hash set, so later changes to dates are not seen and lookups use CalendarDay
      * equality.
      */
-    private val days: HashSet<CalendarDay> = HashSet(dates)
+    private val days: HashSet<CalendarDay> = HashSet(dates.orEmpty())
 
     override fun shouldDecorate(day: CalendarDay): Boolean {
         return days.contains(day)
