@@ -6,15 +6,15 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
 
 /**
- * Decorate the selected day by coloring its text; today is selected until [setDate] is called
+ * Decorate the selected day by coloring its text; the given date, or today, is selected until [setDate] is called
  *
  */
 class SelectedDateDecorator(private val color: Int, date: CalendarDay? = null): DayViewDecorator {
 
     /**
-     * Starts at today's date; only setDate changes it.
+     * Starts at the given date, or today's date if none; only setDate changes it.
      */
-    private var date: CalendarDay = CalendarDay.today()
+    private var date: CalendarDay = date ?: CalendarDay.today()
 
     override fun shouldDecorate(day: CalendarDay): Boolean {
         return date == day
