@@ -118,6 +118,10 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
       )
 
 
+      val pickerMax = Calendar.getInstance()
+      pickerMax.timeInMillis = datePickerDialog.datePicker.maxDate
+      pickerMax.add(Calendar.YEAR, yearOffset)
+      datePickerDialog.datePicker.maxDate = pickerMax.timeInMillis
       // This replaces the picker's initial values: the year is shifted by yearOffset, and the
       // 1-based currentMonth goes back to the picker's 0-based month.
       datePickerDialog.updateDate(currentYear + yearOffset, currentMonth - 1, currentDay)
@@ -293,9 +297,8 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
 
   private fun updateSelectedDateLabel() {
     val sdf = SimpleDateFormat("d MMMM yyyy", Locale.getDefault())
-    // Only a bare "th" locale matches. A locale that also carries a country is formatted as in the
-    // else branch.
-    val isThaiLocale = Locale.getDefault() == Locale("th")
+    // Any Thai locale matches, with or without a country.
+    val isThaiLocale = Locale.getDefault().language == Locale("th").language
 
     if (isThaiLocale) {
       // This expects "d MMMM yyyy" to split into exactly three tokens. The Gregorian year is
@@ -386,7 +389,7 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
     val calendarView = binding.calendarView
 
     val sdf = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
-    val isThaiLocale = Locale.getDefault() == Locale("th")
+    val isThaiLocale = Locale.getDefault().language == Locale("th").language
 
     if (isThaiLocale) {
       // The same split is applied to "MMMM yyyy": token 0 is the month name and token 1 the year,
@@ -431,7 +434,7 @@ class Calendar5Fragment : BaseBindingFragment<CalendarBinding>(), CalendarAdapte
     }
 
     calendarView.setOnMonthChangedListener { _, date ->
-      if (Locale.getDefault() == Locale("th")) {
+      if (Locale.getDefault().language == Locale("th").language) {
         val monthStr = sdf.format(date.date).split(" ")[0]
         val yearStr = sdf.format(date.date).split(" ")[1].toInt() + 543
 
