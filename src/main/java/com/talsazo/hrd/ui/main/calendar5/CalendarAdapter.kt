@@ -91,7 +91,7 @@ class CalendarAdapter(
       instructorAdapter.submitList(instructorList?.take(5))
 
       // Names are joined with ", ", e.g. "A, B, C"; a null first name becomes an empty start.
-      itemView.instanceInstructorTextView.text = instructorList?.foldIndexed("") { index, acc, i -> if (index == 0) i?.name ?: "" else "$acc, ${i?.name}" } ?: ""
+      itemView.instanceInstructorTextView.text = instructorList?.foldIndexed("") { index, acc, i -> if (index == 0) i?.name ?: "" else "$acc, ${i?.name ?: ""}" } ?: ""
 
       itemView.setOnClickListener { clickListener.onEventClick(calendarEvent) }
     }
