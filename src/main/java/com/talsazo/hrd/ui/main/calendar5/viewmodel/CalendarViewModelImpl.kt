@@ -134,7 +134,7 @@ class CalendarViewModelImpl(
                             }
                         }
 
-                        var completeIdx = 0
+                        var completeIdx = -1
                         // Converts the id back to a position in schedulePaths. If the id appears
                         // more than once, the last match wins.
                         schedulePaths.forEachIndexed { index, schedule ->
@@ -143,7 +143,7 @@ class CalendarViewModelImpl(
                             }
                         }
 
-                        if (completeIdx != 0) {
+                        if (completeIdx != -1) {
                             // Marks every entry up to and including completeIdx. For example, a
                             // completeIdx of 2 marks entries 0, 1 and 2.
                             for (j in 0..completeIdx) {
