@@ -43,6 +43,7 @@ class CategoryDetailPresenter(
                             view?.showCategory(mCategory)
                         }
                         in ServiceResult.error -> {
+                            view?.hideLoading()
                             view?.showProgress(response.code())
                             clearDisposables()
                         }
@@ -69,6 +70,7 @@ class CategoryDetailPresenter(
                                 )
                             }
                             in ServiceResult.error -> {
+                                view?.hideLoading()
                                 view?.showProgress(resp.code())
                                 clearDisposables()
                             }
