@@ -218,11 +218,26 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
     // UI Setup
     fun setupRecyclerView() {
         scrollOffset = 0
-        layoutManager = LinearLayoutManager(this)
-        rvItem.layoutManager = layoutManager
+        val firstSetup = !::layoutManager.isInitialized
+        if (firstSetup) {
+            layoutManager = LinearLayoutManager(this)
+            rvItem.layoutManager = layoutManager
+        }
         rvItem.adapter = adapter
         // Keeps up to 300 off-screen rows bound instead of rebinding them while scrolling.
         rvItem.setItemViewCacheSize(300)
+
+        // Show/hide no results message
+        if (items.isEmpty()) {
+            clNoResults.visibility = View.VISIBLE
+            imgSearch.setImageFromResource(R.drawable.ic_v2_unable_file_result)
+            tvNoResultsFound.text = dataManager.getDict("no_results_suggest")
+        } else {
+            clNoResults.visibility = View.GONE
+        }
+
+        // Listeners are registered once; later first loads reuse them.
+        if (!firstSetup) return
 
         // scrollOffset adds up dy, so it tracks the distance from the top only while it is reset
         // to 0 whenever the list goes back to the top.
@@ -268,15 +283,6 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
                     loading = true
                 }
             }
-        }
-
-        // Show/hide no results message
-        if (items.isEmpty()) {
-            clNoResults.visibility = View.VISIBLE
-            imgSearch.setImageFromResource(R.drawable.ic_v2_unable_file_result)
-            tvNoResultsFound.text = dataManager.getDict("no_results_suggest")
-        } else {
-            clNoResults.visibility = View.GONE
         }
     }
 
