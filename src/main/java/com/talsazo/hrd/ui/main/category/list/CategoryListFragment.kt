@@ -94,6 +94,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
     }
 
     override fun showError(error: Throwable) {
+        removePendingItem()
         Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
@@ -137,6 +138,8 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
             }else{
                 presenter.loadSubCategories(page, filterParams)
             }
+        } else {
+            removePendingItem()
         }
     }
 
@@ -286,10 +289,10 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
         rvItem.observeVisibleRange(myLayoutManager) { firstVisible, lastVisible ->
             if (!isLoadingMore && firstVisible <= lastVisible + 1) {
                 if (baseResponseList.next != null) {
-                    loadPage(baseResponseList.next!!.toInt())
                     // This stays true until removePendingItem runs, so repeated scroll events do
                     // not start a second request.
                     isLoadingMore = true
+                    loadPage(baseResponseList.next!!.toInt())
                 }
             }
         }
