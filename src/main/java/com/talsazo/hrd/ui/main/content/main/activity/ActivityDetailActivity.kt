@@ -225,8 +225,8 @@ class ActivityDetailActivity :
                 (courseId != 0) -> presenter.fetchCourseSectionActivityDetail(
                     courseId,
                     courseSectionId,
-                    activityId,
-                    activityId = slotId,
+                    slotId,
+                    activityId = activityId,
                 )
             }
         }
@@ -495,9 +495,9 @@ class ActivityDetailActivity :
                             )
                         ) {
                             linear_mainLayout.visibility = View.GONE
-                        }
 
-                        presenter.enrollActivity(mActivity, criteria, competencies)
+                            presenter.enrollActivity(mActivity, criteria, competencies)
+                        }
                     }
                 }
             }
