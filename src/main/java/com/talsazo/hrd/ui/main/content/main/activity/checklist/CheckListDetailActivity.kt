@@ -332,7 +332,7 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
             val mediaUri = data?.data
             mediaUri?.let { mUri ->
 
-                val file = mUri.copyUriToFile(this, true)
+                val file = mUri.copyUriToFile(this, true) ?: return@let
                 val mimeType =
                     file?.let { FileUtils.getMimeTypeFromFile(it) }
                 // The stored path is read again later in uploadFile, once the view model reports
