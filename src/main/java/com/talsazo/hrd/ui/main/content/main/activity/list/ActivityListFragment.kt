@@ -168,13 +168,16 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
 
     fun loadData() {
         val activity = hostActivity
-        // With no network nothing is requested, and isLoading stays as it is.
+        // With no network nothing is requested, and a pending loading row is dropped.
         if (!NetworkHelper.checkNetworkAvailable(
                 activity,
                 true,
                 mDataManager
             )
         ) {
+            if (page > 1) {
+                rvItem.post { removeLoadingItem() }
+            }
             return
         }
         when (contentType) {
@@ -270,8 +273,8 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
                 if (firstVisible <= lastVisible + 1 && firstVisible != 0 && lastVisible != -1) {
                     val nextPage = mBaseResponseList.next
                     if (nextPage != null) {
-                        loadPage(nextPage)
                         isLoading = true
+                        loadPage(nextPage)
                     }
                 }
             }
@@ -297,6 +300,9 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
 
         showToast(throwable.message.toString())
         ServiceResult.onThrowableException(hostActivity, throwable)
+        if (page > 1) {
+            removeLoadingItem()
+        }
     }
 
     override fun showLoading() {
