@@ -239,6 +239,7 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
             }
 
             in ServiceResult.error -> {
+                view?.showEmptyState()
                 view?.showProgress(response.code())
             }
         }
