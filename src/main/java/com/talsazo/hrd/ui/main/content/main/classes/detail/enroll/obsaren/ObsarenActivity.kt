@@ -49,6 +49,7 @@ class ObsarenActivity : BaseMvpActivity(),
     private var onboard: Onboard? = null
     private var learningPath: LearningPath? = null
     private var certificateBitmap: Bitmap? = null
+    private var resultData: Intent? = null
 
     private var onboardId = 0
     private var onboardSectionId = 0
@@ -385,6 +386,7 @@ class ObsarenActivity : BaseMvpActivity(),
 
                     102 -> {
                         mIntent.putExtra("requestCode", 102)
+                        resultData = mIntent
                         setResult(Activity.RESULT_OK, mIntent)
                     }
                 }
@@ -393,10 +395,10 @@ class ObsarenActivity : BaseMvpActivity(),
     }
 
     /**
-     * This replaces any result set earlier, including the 102 data, with RESULT_OK and no data.
+     * This returns RESULT_OK, keeping the 102 data if it was set earlier.
      */
     override fun onBackPressed() {
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_OK, resultData)
         super.onBackPressed()
     }
 
