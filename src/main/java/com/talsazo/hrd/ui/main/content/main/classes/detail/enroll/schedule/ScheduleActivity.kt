@@ -42,6 +42,7 @@ class ScheduleActivity : BaseMvpActivity(), ScheduleView, ScheduleItemEvents.Lis
     private lateinit var dataManager: DataManager
     private lateinit var classes: Classes
     private lateinit var scheduleList: ScheduleList
+    private var pendingResult: Intent? = null
 
     override fun getLayoutResId() = R.layout.view_recyclerview_toolbar_bottom_click
 
@@ -67,8 +68,8 @@ class ScheduleActivity : BaseMvpActivity(), ScheduleView, ScheduleItemEvents.Lis
     }
 
     override fun onBackPressed() {
-        // Leaving by back, or by toolbar home, always reports RESULT_OK with no data intent.
-        setResult(Activity.RESULT_OK)
+        // Leaving by back, or by toolbar home, reports RESULT_OK with any result passed up earlier.
+        setResult(Activity.RESULT_OK, pendingResult)
         super.onBackPressed()
     }
 
@@ -211,6 +212,7 @@ class ScheduleActivity : BaseMvpActivity(), ScheduleView, ScheduleItemEvents.Lis
                     // way.
                     102 -> {
                         intent.putExtra("requestCode", 102)
+                        pendingResult = intent
                         setResult(Activity.RESULT_OK, intent)
                     }
                 }
