@@ -71,6 +71,7 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
     private var isFromSchedule = false
     private var learningPathType = 0
     private var isWaitingForReturn = false
+    private var pendingResult: Intent? = null
 
     private var learningPathId = 0
     private var learningPathSectionId = 0
@@ -336,9 +337,10 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
     }
 
     override fun onBackPressed() {
-        // Back always reports RESULT_OK without data, so a caller handling 999 the way this class
-        // does reads the default and takes its reload branch.
-        setResult(RESULT_OK)
+        // Back reports RESULT_OK with the 102 data passed up from a nested session, if any.
+        // Otherwise there is no data, so a caller handling 999 the way this class does reads the
+        // default and takes its reload branch.
+        setResult(RESULT_OK, pendingResult)
         super.onBackPressed()
     }
 
@@ -398,6 +400,7 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
                         finish()
                     } else if (option != null && option == 102) {
                         returnIntent.putExtra("requestCode", 102)
+                        pendingResult = returnIntent
                         setResult(RESULT_OK, returnIntent)
                     } else {
                         layoutBottom.visibility = View.GONE
