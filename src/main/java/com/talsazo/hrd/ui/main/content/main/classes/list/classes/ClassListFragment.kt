@@ -74,7 +74,7 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
 
     private fun updateEmptyState() {
         if (classes.isEmpty()) {
-            (getCachedView(ViewIds.tvEmpty) as TextViewCustom).text = mDataManager.getDict("no_contents")
+            (getCachedView(ViewIds.tvEmpty) as? TextViewCustom)?.text = mDataManager.getDict("no_contents")
             getCachedView(ViewIds.layoutEmpty)?.visibility = View.VISIBLE
         } else {
             getCachedView(ViewIds.layoutEmpty)?.visibility = View.GONE
@@ -178,10 +178,10 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
             if (!isLoading && firstVisible <= (lastVisible + 1) && firstVisible != 0 && lastVisible != RecyclerView.NO_POSITION) {
                 val nextPage = mBaseResponseList.next
                 if (nextPage != null) {
-                    loadNextPage(nextPage.toInt())
-                    // This is set only after a page is actually requested. Without it every scroll
+                    // This is set before a page is requested. Without it every scroll
                     // event would start another load.
                     isLoading = true
+                    loadNextPage(nextPage.toInt())
                 }
             }
         }
@@ -265,10 +265,12 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
     }
 
     override fun showProgress(code: Int) {
+        if (hasBottom()) removeLoadingPlaceholder()
         ServiceResult.onAlertError(hostActivity, code, mDataManager)
     }
 
     override fun showError(error: Throwable) {
+        if (hasBottom()) removeLoadingPlaceholder()
         Logger.log(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
@@ -311,17 +313,18 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
                 this.classType = it.getString("ARGS_TYPE_CLASS") ?: ""
             }
 
-            // The filter is kept both as the request map and as the string read under the same
-            // key, which goes to the adapter.
+            // The filter is kept both as the request map and as that map's text form
+            // ("{tag_type=event}"), which goes to the adapter.
             if (it.getSerializable("ARGS_FILTER") != null) {
                 filterData = it.getSerializable("ARGS_FILTER") as HashMap<String, Any>
-                filterJson = it.getString("ARGS_FILTER")
+                filterJson = filterData.toString()
             }
         }
     }
 
     fun loadContents() {
-        // When no network is available, no request is made and the loading state stays as it is.
+        // When no network is available, no request is made and any pending page placeholder is
+        // dropped.
         if (NetworkHelper.checkNetworkAvailable(hostActivity, true, mDataManager)) {
             // The type argument picks the endpoint; any unlisted or empty type falls back to the
             // plain class list.
@@ -332,6 +335,8 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
                 LearningProgramDetailActivity.velraLioTag -> presenter.loadVelraLioDetails(contentId, contentTypeId, page, filterData)
                 else -> presenter.loadClasses(page, filterData)
             }
+        } else if (hasBottom()) {
+            removeLoadingPlaceholder()
         }
     }
 
