@@ -414,7 +414,7 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
     }
 
     override fun showErrorState() {
-        if (isFromSchedule) {
+        if (isFromSchedule && (schedulePathList.firstOrNull { it.id == slotId }?.indexSlot ?: 0) >= 1) {
             layoutTopSchedule.visibility = View.VISIBLE
             toolBar.visibility = View.GONE
             // indexSlot is a 1-based position in schedulePathList, so the current entry is at
