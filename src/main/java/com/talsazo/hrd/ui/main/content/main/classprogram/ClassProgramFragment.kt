@@ -140,7 +140,10 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
       // Paging is reset and the list cleared so the filtered results replace the old ones rather
       // than append to them.
       page = 1
+      loading = false
+      pendingPosition = -1
       classes.clear()
+      adapter.notifyDataSetChanged()
 
       // A missing extra makes this non-null cast throw.
       @Suppress("UNCHECKED_CAST")
