@@ -371,12 +371,11 @@ class ClassesProgramDetailActivity : BaseMvpActivity(), ClassesProgramDetailView
             val slotInx = schedulePaths.find { it.slot?.content?.code == mClasses.code }?.indexSlot ?: 0
             tv_slot.text = "%d / %d".format(slotInx, schedulePaths.size)
 
-            when (slotInx) {
-                // The back arrow is hidden on the first slot and the next arrow on the last. That
-                // keeps the slotInx - 2 and slotInx lookups in the click handlers inside the list.
-                1 -> iconBackSchedule.visibility = View.INVISIBLE
-                schedulePaths.size -> iconNextSchedule.visibility = View.INVISIBLE
-            }
+            // The back arrow is hidden on the first slot and the next arrow on the last, and both
+            // when no slot matches. That keeps the slotInx - 2 and slotInx lookups in the click
+            // handlers inside the list.
+            if (slotInx <= 1) iconBackSchedule.visibility = View.INVISIBLE
+            if (slotInx == 0 || slotInx >= schedulePaths.size) iconNextSchedule.visibility = View.INVISIBLE
             iconNextSchedule.setOnClickListener {
                 onNextSlotClick(slotInx, it)
             }
