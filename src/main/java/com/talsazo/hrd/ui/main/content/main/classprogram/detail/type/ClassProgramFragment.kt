@@ -105,6 +105,10 @@ class ClassProgramFragment : BaseMvpFragment(), TypeDetailView,ClassProgramAdapt
         super.onViewCreated(view, savedInstanceState)
         presenter.attachView(this)
         readArguments()
+        classesList.clear()
+        page = 1
+        loading = false
+        pendingPosition = -1
         requestFirstPage()
         loadClasses()
     }
@@ -184,8 +188,7 @@ class ClassProgramFragment : BaseMvpFragment(), TypeDetailView,ClassProgramAdapt
     }
 
     private fun notifyAdapterRange() {
-        adapter.notifyItemRangeInserted(0,classesList.size)
-        adapter.notifyItemChanged(classesList.size -  1)
+        adapter.setClassesList(classesList)
 
     }
 
