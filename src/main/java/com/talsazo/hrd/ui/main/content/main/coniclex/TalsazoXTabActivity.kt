@@ -38,6 +38,7 @@ class TalsazoXTabActivity : BaseActivity<TalsazoActivityBinding>() {
      */
     override fun initDialogProgress() {
         super.initDialogProgress()
+        if (supportFragmentManager.findFragmentByTag(LearningTabsFragment::class.simpleName) != null) return
         supportFragmentManager.beginTransaction()
             .add(
                 binding.navHost.id,
