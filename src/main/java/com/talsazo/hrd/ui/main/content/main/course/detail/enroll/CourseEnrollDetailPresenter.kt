@@ -94,6 +94,7 @@ class CourseEnrollDetailPresenter  // Constructor
             // On an error-range status the code is shown through showProgress and the disposables
             // are cleared. A status in neither range only returns the survey-list call.
             if (errorCode >= err.first && errorCode <= err.last) {
+                view?.hideLoading()
                 view?.showProgress(response.code())
                 clearDisposables()
             }
@@ -168,6 +169,10 @@ class CourseEnrollDetailPresenter  // Constructor
 
                                 // Call cancel content request response
                                 onCancelContentRequestResponse(response)
+                                val success = ServiceResult.success
+                                if (response.code() >= success.first && response.code() <= success.last) {
+                                    callSuccess()
+                                }
                             }, { e ->
 
                                 // API Fail
@@ -426,6 +431,7 @@ class CourseEnrollDetailPresenter  // Constructor
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
+                view?.hideLoading()
                 view?.showProgress(response.code())
                 clearDisposables()
             }
@@ -602,6 +608,7 @@ class CourseEnrollDetailPresenter  // Constructor
         } else {
             val err = ServiceResult.error
             if (errorCode >= err.first && errorCode <= err.last) {
+                view?.hideLoading()
                 view?.showProgress(response.code())
                 clearDisposables()
             }
