@@ -68,8 +68,9 @@ class CourseListFragment : BaseMvpFragment(),
             bundle.putString("ARGS_TITLE", title)
             bundle.putSerializable("ARGS_FILTER", filter)
             bundle.putBoolean("ARGS_IS_TALSAZO_X", isConiclex)
+            bundle.putBoolean("ARGS_IS_PROMOTED", isPromoted)
             fragment.arguments = bundle
-            // Kept on the instance rather than in the arguments bundle.
+            // Kept on the instance and in the arguments bundle.
             fragment.isPromoted = isPromoted
             return fragment
         }
@@ -86,6 +87,7 @@ class CourseListFragment : BaseMvpFragment(),
             bundle.putSerializable("ARGS_FILTER", filter)
             bundle.putBoolean("ARGS_IS_TALSAZO_X", isConiclex)
             bundle.putBoolean("ARGS_IS_EXPLORE", isExplore)
+            bundle.putBoolean("ARGS_IS_PROMOTED", isPromoted)
             fragment.arguments = bundle
             fragment.isPromoted = isPromoted
             return fragment
@@ -164,6 +166,7 @@ class CourseListFragment : BaseMvpFragment(),
         Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(mActivity, error)
+        removeLoadingItem()
     }
 
     override fun getLayoutId(): Int {
@@ -188,6 +191,7 @@ class CourseListFragment : BaseMvpFragment(),
             showBackButton = false
             isConiclex = arguments.getBoolean("ARGS_IS_TALSAZO_X")
             isExplore = arguments.getBoolean("ARGS_IS_EXPLORE")
+            isPromoted = arguments.getBoolean("ARGS_IS_PROMOTED", isPromoted)
             if (arguments.getString("ARGS_TITLE") != null) {
                 title = arguments.getString("ARGS_TITLE") ?: ""
                 toolBar.visibility = View.VISIBLE
@@ -207,7 +211,8 @@ class CourseListFragment : BaseMvpFragment(),
         // result.
         filterParams["is_coniclex"] = isConiclex
 
-        // Without a network connection nothing is requested and the current list stays as it is.
+        // Without a network connection nothing is requested, and a pending placeholder row is
+        // dropped.
         if (NetworkHelper.checkNetworkAvailable(mActivity, true, mDataManager)) {
             when (type) {
                 "category" -> presenter.getCategoryCourses(
@@ -228,6 +233,8 @@ class CourseListFragment : BaseMvpFragment(),
                 )
                 else -> presenter.getCourses(page, filterParams)
             }
+        } else {
+            removeLoadingItem()
         }
     }
 
@@ -269,10 +276,10 @@ class CourseListFragment : BaseMvpFragment(),
             if (!isLoading && firstVisibleItem <= lastVisibleItem + 1 && firstVisibleItem != 0 && lastVisibleItem != -1) {
                 val next = mBaseResponseList.next
                 if (next != null) {
-                    loadPage(next.toInt())
                     // Stays true until removeLoadingItem runs after the next page arrives, which
                     // keeps scrolling from requesting the same page twice.
                     isLoading = true
+                    loadPage(next.toInt())
                 }
             }
         }
