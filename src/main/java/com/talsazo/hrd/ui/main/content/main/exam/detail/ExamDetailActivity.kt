@@ -252,11 +252,11 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
                 schedulePathList.size
             )
 
-            // The first slot hides Previous and the last hides Next. Because of the else-if, a
-            // one-item list hides only Previous.
+            // The first slot hides Previous and the last hides Next. A one-item list hides both.
             if (currentIndex == 1) {
                 findViewById<ImageView>(R.id.btnPrevious).visibility = View.INVISIBLE
-            } else if (currentIndex == schedulePathList.size) {
+            }
+            if (currentIndex == schedulePathList.size) {
                 findViewById<ImageView>(R.id.btnNext).visibility = View.INVISIBLE
             }
 
