@@ -178,7 +178,7 @@ class ExamDetailPostFragment : BaseMvpFragment(), PostExamView,
         adapter.bind(hostActivity, dataManager, exam, classesId, criteria, competencies, contentType == "exam.exam")
         adapter.setListeners(this, this, addToPlaylistListener)
         rvItem.layoutManager = LinearLayoutManager(hostActivity)
-        rvItem.addItemDecoration(SpacingItemDecoration(16))
+        if (rvItem.itemDecorationCount == 0) rvItem.addItemDecoration(SpacingItemDecoration(16))
         rvItem.adapter = adapter
         layoutBottomSchedule.visibility = View.GONE
         // The bottom button offers another attempt only while the exam still allows testing.
