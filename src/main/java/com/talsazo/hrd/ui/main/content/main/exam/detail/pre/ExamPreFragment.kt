@@ -460,7 +460,9 @@ class ExamPreFragment : BaseMvpFragment(), PreExamView,
         val space = 16
 
         rvItem.layoutManager = layoutManager
-        rvItem.addItemDecoration(SpacingItemDecoration(space))
+        if(rvItem.itemDecorationCount == 0) {
+            rvItem.addItemDecoration(SpacingItemDecoration(space))
+        }
         rvItem.adapter = adapter
 
         // The schedule navigation bar is always hidden on this screen.
