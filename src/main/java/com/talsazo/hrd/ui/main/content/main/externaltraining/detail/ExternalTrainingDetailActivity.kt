@@ -148,6 +148,9 @@ class ExternalTrainingDetailActivity : BaseActivity<ExternalTrainingDetailBindin
     private inner class PagerAdapter :
         FragmentStateAdapter(supportFragmentManager, lifecycle) {
         override fun getItemCount() = pages.size
+        override fun getItemId(position: Int) = pages[position]::class.java.name.hashCode().toLong()
+        override fun containsItem(itemId: Long) =
+            pages.any { it::class.java.name.hashCode().toLong() == itemId }
         override fun createFragment(position: Int): BaseBindingFragment<out ViewBinding> {
             return pages[position]
         }
