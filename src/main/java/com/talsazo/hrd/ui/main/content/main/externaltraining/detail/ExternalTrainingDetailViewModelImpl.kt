@@ -53,6 +53,7 @@ class ExternalTrainingDetailViewModelImpl(
         viewModelScope.launch(coroutineExceptionHandler) {
             val flow = externalTrainingRepository.enroll(externalTrainingId)
                 .onStart { loadingFlow.emit(true) }
+                .onCompletion { loadingFlow.emit(false) }
                 .catch { throwable: Throwable -> errorFlow.emit(throwable) }
             // Reload the detail after enrolling so the screen shows the new state.
             flow.collect { loadExternalTrainingDetail() }
@@ -63,6 +64,7 @@ class ExternalTrainingDetailViewModelImpl(
         viewModelScope.launch(coroutineExceptionHandler) {
             val flow = externalTrainingRepository.deleteContentRequest(externalTrainingId)
                 .onStart { loadingFlow.emit(true) }
+                .onCompletion { loadingFlow.emit(false) }
                 .catch { throwable: Throwable -> errorFlow.emit(throwable) }
             flow.collect { loadExternalTrainingDetail() }
         }
@@ -117,14 +119,20 @@ class ExternalTrainingDetailViewModelImpl(
                 externalTrainingId = externalTrainingId
             )
                 .onStart { submitSuccessFlow.emit(true) }
-                .catch { errorFlow.emit(it) }
+                .catch {
+                    submitSuccessFlow.emit(false)
+                    errorFlow.emit(it)
+                }
                 .collect { uploadId ->
                     viewModelScope.launch {
                         uploadFileUseCase.execute(Pair(
                             first = uploadUrlRequest,
                             second = file
                         ))
-                            .catch { errorFlow.emit(it) }
+                            .catch {
+                                submitSuccessFlow.emit(false)
+                                errorFlow.emit(it)
+                            }
                             .collect { response ->
                                 viewModelScope.launch {
                                     externalTrainingRepository.getLearningResultUploadFilePath(
