@@ -159,15 +159,13 @@ class ExternalTrainingInformationAdapter(
                 priceLabel.concatString("฿" + priceFormat.format(item.tuitionFeeTotal))
                     .let { priceText.text = it }
 
-                // The click listener, point icon tint and point text are set only when
-                // isDarkMode() is true; otherwise they keep what the layout or an earlier bind
-                // left.
-                if (preferences.isDarkMode()) {
+                // The click listener, point icon tint and point text are set on every bind.
+                run {
                     iconMoreInfo.setOnClickListener {
                         CriteriaDetailActivity.launch(
                             itemView.context as Activity,
                             item.criteria,
-                            item.contentType?.external_code!!,
+                            item.contentType?.external_code ?: return@setOnClickListener,
                             (item.id?.toInt() ?: 0)
                         )
 
@@ -177,8 +175,8 @@ class ExternalTrainingInformationAdapter(
                     // the total. The counts use Locale.US grouping (1234 shows as "1,234"), unlike
                     // the default-locale view count.
                     if (item.enrollCondition?.case == 2) {
-                        // A hidden layoutPoint is not made visible again anywhere in this bind.
-                        if (item.criteria?.current_point == 0) layoutPoint.hide()
+                        // layoutPoint is hidden when there are no points and shown otherwise.
+                        if (item.criteria?.current_point == 0) layoutPoint.hide() else layoutPoint.visibility = View.VISIBLE
                         pointText.text = String.format(
                             "%s %s %s",
                             dictionary.get("current"),
@@ -189,7 +187,7 @@ class ExternalTrainingInformationAdapter(
                             )
                         )
                     } else {
-                        if (item.criteria?.total_point == 0) layoutPoint.hide()
+                        if (item.criteria?.total_point == 0) layoutPoint.hide() else layoutPoint.visibility = View.VISIBLE
                         pointText.text = String.format(
                             "%s %s %s", dictionary.get("total"), NumberFormat.getNumberInstance(
                                 Locale.US
