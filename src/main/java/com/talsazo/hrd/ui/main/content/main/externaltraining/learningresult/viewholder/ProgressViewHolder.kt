@@ -64,7 +64,7 @@ class ProgressViewHolder(
         // Missing counts show as zero, for example "(0 of 0)".
         binding.progressCountText.text =
             "(${getCurrentResponse()?.countMaterialComplete ?: 0} ${dict["of"]} ${getCurrentResponse()?.countMaterial ?: 0})"
-        binding.progressText.text = "${getCurrentResponse()?.percent}%"
+        binding.progressText.text = "${getCurrentResponse()?.percent ?: 0}%"
         binding.progressText.setTextColor(color)
 
         binding.progressView.apply {
