@@ -49,8 +49,8 @@ class LiveDetailViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * The description's pre-draw listener fires on every frame. This flag makes setExpandableText
-     * run only once per holder.
+     * The description's pre-draw listener fires on every frame until it is removed. This flag makes
+     * setExpandableText run only once per holder.
      */
     private var needsExpandCheck = true
 
@@ -147,7 +147,7 @@ class LiveDetailViewHolder(
                 // 3 means line index 2.
                 maxLines > 0 && textView.lineCount >= maxLines -> {
                     lineEndIndex = textView.layout.getLineEnd(maxLines - 1)
-                    text = textView.text.subSequence(0, lineEndIndex - expandText.length - 5)
+                    text = textView.text.subSequence(0, (lineEndIndex - expandText.length - 5).coerceAtLeast(0))
                         .toString() + " " + expandText
                 }
 
@@ -162,9 +162,9 @@ class LiveDetailViewHolder(
             textView.text = text
             textView.movementMethod = LinkMovementMethod.getInstance()
 
-            // The truncated text is parsed as HTML, so description markup is rendered. The link
-            // span is then placed on the parsed text.
-            val raw = Html.fromHtml(textView.text.toString())
+            // The description markup was already parsed when it was bound, so the truncated text is
+            // rendered text. The link span is then placed on it.
+            val raw = SpannableStringBuilder(textView.text)
 
             textView.setText(
                 holder.createExpandLink(
@@ -293,18 +293,25 @@ class LiveDetailViewHolder(
 
         // A null or empty description hides the view.
         if (mLive.desc != null && mLive.desc!!.isNotEmpty()) {
-            itemView.findViewById<TextViewCustom>(ViewIds.tvDescription).text = mLive.desc
+            itemView.findViewById<TextViewCustom>(ViewIds.tvDescription).text = Html.fromHtml(mLive.desc)
         } else {
             itemView.findViewById<View>(ViewIds.tvDescription).hide()
         }
 
-        // This listener is never removed and runs on every draw. needsExpandCheck limits the real
-        // work to once.
+        // This listener runs on every draw until the check has been done, then removes itself.
+        // needsExpandCheck limits the real work to once.
         itemView.findViewById<TextViewCustom>(ViewIds.tvDescription)
             .viewTreeObserver
-            .addOnPreDrawListener {
-                expandIfNeeded(itemView)
-            }
+            .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+                override fun onPreDraw(): Boolean {
+                    val proceed = expandIfNeeded(itemView)
+                    if (!needsExpandCheck) {
+                        itemView.findViewById<TextViewCustom>(ViewIds.tvDescription)
+                            .viewTreeObserver.removeOnPreDrawListener(this)
+                    }
+                    return proceed
+                }
+            })
 
         if (showEnrollButton) {
             bindEnrollButton()
