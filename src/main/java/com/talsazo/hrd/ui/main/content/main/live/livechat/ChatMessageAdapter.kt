@@ -30,30 +30,36 @@ class ChatMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * set again if its sender differs from the last prepended message.
      */
     fun prependMessages(mMessageList: ArrayList<NewMessage>) {
-        messages.firstOrNull()?.let {
-            it.showDisplay = false
-        }
+        activity.runOnUiThread {
+            messages.firstOrNull()?.let {
+                it.showDisplay = false
+            }
 
-        // Inserting at index 0 from the end keeps the batch in order: [C] with [A, B] becomes [B,
-        // C], then [A, B, C].
-        for (i in mMessageList.size - 1 downTo 0) {
-            messages.add(0, mMessageList[i])
+            // Inserting at index 0 from the end keeps the batch in order: [C] with [A, B] becomes [B,
+            // C], then [A, B, C].
+            for (i in mMessageList.size - 1 downTo 0) {
+                messages.add(0, mMessageList[i])
+            }
+            refreshDisplay()
         }
-        refreshDisplay()
     }
 
     /**
      * The passed list itself is kept, so later changes by the caller reach the adapter.
      */
     fun setMessages(mMessageList: ArrayList<NewMessage>) {
-        messages = mMessageList
-        refreshDisplay()
+        activity.runOnUiThread {
+            messages = mMessageList
+            refreshDisplay()
+        }
     }
 
     fun addMessage(newMessage: NewMessage) {
-        messages.add(newMessage)
+        activity.runOnUiThread {
+            messages.add(newMessage)
 
-        refreshDisplay()
+            refreshDisplay()
+        }
     }
 
     /**
@@ -83,20 +89,24 @@ class ChatMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun appendMessages(mMessageList: ArrayList<NewMessage>, click: () -> Unit) {
-        if (messages.lastOrNull()?.account?.id != mMessageList.firstOrNull()?.account?.id) {
-            mMessageList.firstOrNull()?.let {
-                it.showDisplay = true
+        activity.runOnUiThread {
+            if (messages.lastOrNull()?.account?.id != mMessageList.firstOrNull()?.account?.id) {
+                mMessageList.firstOrNull()?.let {
+                    it.showDisplay = true
+                }
             }
-        }
 
-        messages.addAll(mMessageList)
-        refreshDisplay()
-        click()
+            messages.addAll(mMessageList)
+            refreshDisplay()
+            click()
+        }
     }
 
     fun clearMessages() {
-        messages = arrayListOf()
-        refreshDisplay()
+        activity.runOnUiThread {
+            messages = arrayListOf()
+            refreshDisplay()
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
