@@ -9,6 +9,7 @@ import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.view.WindowManager
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -170,7 +171,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
             if (!isShowRunQuestion) {
                 // On the first pass, messages at duration 0 are skipped. After that, the window
                 // runs from lastSecond to the current position. For example, with lastSecond 12
-                // and position 15, messages at 12 through 15 are appended.
+                // and position 15, messages after 12 up to 15 are appended.
                 if (lastSecond == 0) {
                     val messagesToShow = lastMessenger?.results?.filter {
                         it.duration!! <= currentPosition && it.duration != 0f
@@ -189,7 +190,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
                     }
                 } else {
                     val messagesToShow = lastMessenger?.results?.filter {
-                        it.duration!! <= currentPosition && it.duration >= lastSecond
+                        it.duration!! <= currentPosition && it.duration > lastSecond
                     }
                     if (!messagesToShow.isNullOrEmpty()) {
                         isShowRunQuestion = true
@@ -311,13 +312,14 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         if (live.status == 5) {
             handler.removeCallbacks(runnablePro)
             handler.removeCallbacks(runnable)
+            exoPlayer.releasePlayer()
             exoPlayer.stopTimer()
         } else {
             handler.removeCallbacks(runnablePro)
             handler.removeCallbacks(runnable)
             exoPlayer.releasePlayer()
             exoPlayer.stopTimer()
-            if(!isSomeThingWrong){
+            if(!isSomeThingWrong && ::webSocket.isInitialized){
                 webSocket.close(1000, "exit")
             }
         }
@@ -791,14 +793,14 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
 
     /**
      * This relies on questionList being sorted by ascending duration. pre is the last question
-     * strictly before the position, and currentQuestion is the first one strictly after it. A
-     * question at exactly the current second falls into neither.
+     * strictly before the position, and currentQuestion is the first one at or after it. A
+     * question at exactly the current second becomes currentQuestion.
      */
     private fun updateQuestionPointers() {
         if (questionsReady) {
             val pre = questionList.lastOrNull { it.duration < getPlayerPositionSeconds() }
 
-            currentQuestion = questionList.firstOrNull { it.duration > getPlayerPositionSeconds() }
+            currentQuestion = questionList.firstOrNull { it.duration >= getPlayerPositionSeconds() }
             // When no question lies ahead, currentQuestion is null and the index is -1.
             // runnablePro calls showNextQuestion only while currentQuestion is non-null, so -1 is
             // never used as an index.
@@ -848,6 +850,8 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         if (nextQuestionIndex != questionList.size-1){
             nextQuestionIndex++
             currentQuestion = questionList[nextQuestionIndex]
+        } else {
+            currentQuestion = null
         }
     }
 
@@ -917,6 +921,7 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
         if (live.status == 5) {
             handler.removeCallbacks(runnable)
             playbackOffsetSec = getPlayerPositionSeconds()
+            lastSecond = 0
             pendingSeek = true
             loadReplayMessages()
             updateQuestionPointers()
@@ -930,9 +935,11 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
                 // Random delay between 100 and 2800 milliseconds
                 val randomStartTime = (100..2800).random().toLong()
 
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
                         showHeartReaction()
+                        timer.cancel()
                     }
                 }, randomStartTime)
             }
@@ -965,6 +972,13 @@ class LiveChatActivity : BaseMvpActivity(), LiveChatView {
                 2 -> starImageView.startAnimation(animation2)
                 3 -> starImageView.startAnimation(animation3)
             }
+            starImageView.animation?.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(anim: Animation?) {}
+                override fun onAnimationEnd(anim: Animation?) {
+                    starImageView.post { (findCachedView(ViewIds.layoutHeart) as FrameLayout).removeView(starImageView) }
+                }
+                override fun onAnimationRepeat(anim: Animation?) {}
+            })
         }
     }
 
