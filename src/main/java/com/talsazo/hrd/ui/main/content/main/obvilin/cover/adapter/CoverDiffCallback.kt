@@ -9,9 +9,9 @@ class CoverDiffCallback : DiffUtil.ItemCallback<UgcMainResponse.ImageVideoList>(
         oldItem: UgcMainResponse.ImageVideoList,
         newItem: UgcMainResponse.ImageVideoList
     ): Boolean {
-        // Identity rests on isCover alone. Any two non-cover items count as the same item, and
+        // Identity rests on item equality, so distinct non-cover items are never matched, and
         // areContentsTheSame then decides whether to rebind.
-        return oldItem.isCover == newItem.isCover
+        return oldItem == newItem
     }
 
     override fun areContentsTheSame(
