@@ -390,10 +390,10 @@ class MitaTiaActivity :
 
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             var cursor = contentResolver.query(selectedImageUri, projection, null, null, null)
-            cursor?.moveToFirst()
+            val hasRow = cursor?.moveToFirst() == true
 
             var columnIndex = cursor?.getColumnIndex(projection[0])
-            var picturePath = cursor?.getString(columnIndex ?: 0)
+            var picturePath = if (hasRow && columnIndex != null && columnIndex >= 0) cursor?.getString(columnIndex) else null
 
             cursor?.close()
 
