@@ -97,6 +97,11 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // A fragment restored from saved state did not come through newInstance; its host is the
+        // listener.
+        if (!::clickListener.isInitialized && context is FlashCardClickListener) {
+            clickListener = context
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,10 +131,8 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Components are fetched and rendered only when there is no saved state.
-        if (savedInstanceState == null) {
-            loadFlashCard()
-        }
+        // Components are fetched and rendered each time the view is created.
+        loadFlashCard()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -222,6 +225,14 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
                 view?.findViewById<RelativeLayout>(R.id.fl_content)?.setBackgroundTintHex(String.format("#%s", mFlashCardComponent2.data.bg_color?.cl_code))
             } else {
                 view?.findViewById<RelativeLayout>(R.id.fl_content)?.setBackgroundTintHex(String.format("%s", mFlashCardComponent2.data.bg_color?.cl_code))
+            }
+        }
+
+        // Views added by an earlier render are removed first.
+        view?.findViewById<FrameLayout>(R.id.fl_media)?.let { media ->
+            media.children.filter { child -> child.contentDescription?.toString() in listOf("image", "shape", "sticker", "text", "video") }.toList().forEach { child ->
+                (child as? VideoView)?.stopPlayback()
+                media.removeView(child)
             }
         }
 
