@@ -114,6 +114,7 @@ class FlashCardListActivity : BaseMvpActivity(), DataBoundView, FlashCardViewHol
         }
         // The selection is dropped whether the request was sent or refused.
         selectedPositions.clear()
+        updateSelectionUi()
     }
 
     private fun onAddCardClick(view: View) {
@@ -213,26 +214,28 @@ class FlashCardListActivity : BaseMvpActivity(), DataBoundView, FlashCardViewHol
                         // One component request is sent per card. Each reply is appended to
                         // componentList as it arrives, so that list follows reply order.
                         presenter.loadFlashCardComponent(flashCardId, cardIds[i]?.id ?: 0) { mCompnentList ->
-                            showLoading()
                             addComponent(mCompnentList)
+                            if (componentList.size == totalCard) {
+                                reloadAfterDelay()
+                            }
                         }
                     }
                 } else {
                     // An empty deck gets a first card before the list is loaded again
                     presenter.createCardFromId(flashCardId, cardIds.size + 1) {
                         presenter.loadCardList(flashCardId) { mCardlistResponse ->
-                            showLoading()
                             setCardList(mCardlistResponse)
                             pageSize = cardIds.size + 1
+                            reloadAfterDelay()
                         }
                     }
                 }
             }
-            // This runs as soon as the requests are sent. Reply callbacks show the loader again,
-            // and reloadAfterDelay hides it.
+            // This runs as soon as the requests are sent. Reply callbacks rebuild the list once
+            // all replies are in.
             hideLoading()
-            // The list is rebuilt once, 2000 ms after the requests go out, rather than from the
-            // reply callbacks.
+            // The list is also rebuilt 2000 ms after the requests go out, in case some replies
+            // never arrive.
             Handler().postDelayed({
                 reloadAfterDelay()
             }, 2000)
