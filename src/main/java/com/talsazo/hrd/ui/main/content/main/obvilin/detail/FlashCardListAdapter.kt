@@ -36,8 +36,8 @@ class FlashCardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var itemCount = 3
     private var spanCount = 1
     /**
-     * Holds the type of the most recently created holder. onBindViewHolder branches on it instead
-     * of on the bound holder's own type.
+     * Holds the type of the most recently created holder. onBindViewHolder branches on the bound
+     * holder's own type instead.
      */
     private var isAddCardView = false
     private var isSelectable = true
@@ -105,7 +105,7 @@ class FlashCardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is FlashCardViewHolder) {
             // If either list is empty, every holder only refreshes its button state.
             if (resultList.isNotEmpty() && componentList.isNotEmpty()) {
-                if (isAddCardView) {
+                if (holder.itemViewType == VIEW_TYPE_ADD) {
                     holder.updateButtonState(selectedCards)
                 } else {
                     // position indexes resultList directly. Card positions run 0 to size-1, and
