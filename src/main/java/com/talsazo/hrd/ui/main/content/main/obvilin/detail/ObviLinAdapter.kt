@@ -55,7 +55,7 @@ class ObviLinAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Top and bottom margins of 16 go only to rows shown while the transaction has no
         // progress.
-        if (position == itemCount - 1 && mObviLin.transaction?.progress == null) {
+        if (position == getItemCount() - 1 && mObviLin.transaction?.progress == null) {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
             DisplayUtil.instance.setMargins2(context, params, 0, 16, 0, 16, holder.itemView)
         }
