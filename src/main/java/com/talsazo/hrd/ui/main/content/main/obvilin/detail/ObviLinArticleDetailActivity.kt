@@ -114,12 +114,13 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		activityComponent.inject(this)
 		presenter.attachView(this)
 		dataManager = dataManagerUtils.getDataManager()
+		initLoading()
 
 		// Only materialId is kept across recreation. Every other id keeps its default on this
 		// path.
 		if (savedInstanceState != null) {
 			restoreState(savedInstanceState)
-			render()
+			loadData()
 		} else {
 			// Other material screens are closed before this one takes over, on Android O and later
 			// only.
