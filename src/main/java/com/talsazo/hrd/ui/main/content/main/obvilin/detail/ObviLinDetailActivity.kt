@@ -789,7 +789,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         if (mTracker?.state == PlayerConstants.PlayerState.ENDED) {
             youtubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback { override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) = youTubePlayer.cueVideo(videoId, 0f) })
         } else if (mTracker?.state == PlayerConstants.PlayerState.PAUSED) {
-            youtubeYouTubePlayer?.pause()
+            youtubeYouTubePlayer?.play()
         } else if (mTracker?.state != PlayerConstants.PlayerState.PLAYING) {
             youtubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback { override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) = youTubePlayer.cueVideo(videoId, videoCurrentDuration) })
         }
@@ -1635,7 +1635,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         seekBarPdf.setOnSeekBarChangeListener(this)
         seekBarPdf.visibility = View.VISIBLE
         // currentPageOnLoadPdf is 1-based and defaults to 1 when no page is stored.
-        currentPageOnLoadPdf = if (material?.transaction!!.progress?.current_page == 0 &&
+        currentPageOnLoadPdf = if (material?.transaction!!.progress?.current_page == 0 ||
             material?.transaction!!.progress?.current_page == null
         ) {
             1
