@@ -98,7 +98,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
 
             "material.pdf", "internal.learning_material.document", "external.learning_material.document" -> mDataManager.callDocumentReview(contentId)
 
-            "flashcard.flashcard" ->
+            "flashcard.flashcard", "internal.learning_material.flash_card", "external.learning_material.flash_card" ->
                 mDataManager.callFlashCardReview(contentId)
 
             "video.video", "external.learning_material.video", "internal.learning_material.external_video", "external.learning_material.external_video", "internal.learning_material.video" -> {
@@ -131,7 +131,7 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                     mDataManager.callDocumentReviewPost(mDataManager.getCSRFToken(), contentId, ReviewMessageRequest(rating, reviewMessage))
                 }
 
-            "flashcard.flashcard" ->
+            "flashcard.flashcard", "internal.learning_material.flash_card", "external.learning_material.flash_card" ->
                 if (edit) {
                     mDataManager.callFlashCardReviewEditPost(mDataManager.getCSRFToken(), contentId, ReviewMessageRequest(rating, reviewMessage))
                 } else {
@@ -520,7 +520,9 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                 val obviLinDetail = it.body() as ObviLin?
 
                 val baseProgress = obviLinDetail?.transaction?.progress
-                view?.showProgressInfo(baseProgress!!, true)
+                baseProgress?.let {
+                    view?.showProgressInfo(baseProgress, true)
+                }
             }
             in ServiceResult.error -> view?.showProgress(it.code())
         }
@@ -589,7 +591,9 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                 val obviLinDetail = it.body() as ObviLin?
 
                 val baseProgress = obviLinDetail?.transaction?.progress
-                view?.showProgressInfo(baseProgress!!, true)
+                baseProgress?.let {
+                    view?.showProgressInfo(baseProgress, true)
+                }
             }
             in ServiceResult.error -> view?.showProgress(it.code())
         }
@@ -610,7 +614,9 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                 val obviLinDetail = it.body() as ObviLin?
 
                 val baseProgress = obviLinDetail?.transaction?.progress
-                view?.showProgressInfo(baseProgress!!, true)
+                baseProgress?.let {
+                    view?.showProgressInfo(baseProgress, true)
+                }
             }
             in ServiceResult.error -> view?.showProgress(it.code())
         }
@@ -777,7 +783,9 @@ class ObviLinDetailPresenter(private val mDataManager: DataManager) : BasePresen
                 val obviLinDetail = it.body() as ObviLin?
 
                 val baseProgress = obviLinDetail?.transaction?.progress
-                view?.showProgressInfo(baseProgress!!, true)
+                baseProgress?.let {
+                    view?.showProgressInfo(baseProgress, true)
+                }
             }
             in ServiceResult.error -> view?.showProgress(it.code())
         }
