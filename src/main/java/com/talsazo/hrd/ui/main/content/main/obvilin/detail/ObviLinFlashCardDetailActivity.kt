@@ -212,8 +212,9 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
         dataManager = getDataManagerUtils().dataManager()
 
         if (savedInstanceState != null) {
+            readIntentExtras()
             restoreState(savedInstanceState)
-            initViews()
+            loadData()
         } else {
             // On a fresh start, initViews is not called here. It runs from the getCardComponent
             // callback in loadData, once the card data has arrived.
@@ -648,12 +649,13 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
     }
 
     /**
-     * This toggles within the activity-level textStyles list and sets that same list instance as
-     * the focused view's style tag. saveCards later reads the tag.
+     * This copies the focused view's style tag into textStyles, toggles within it and sets that
+     * list instance as the focused view's style tag. saveCards later reads the tag.
      */
     fun toggleTextStyle(style: String) {
         // Precondition: a StickerTextView has focus inside frameLayoutt.
         val etContentView = findViewById<FrameLayout>(ViewIds.frameLayoutt).focusedChild as TextSticker
+        textStyles = ArrayList((etContentView.getTag(R.string.text_style) as? ArrayList<String>) ?: ArrayList())
         if (style in textStyles) {
             textStyles.remove(style)
         } else {
@@ -695,7 +697,7 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
             }
         }
 
-        if (etPaint == Paint.UNDERLINE_TEXT_FLAG) {
+        if ((etPaint and Paint.UNDERLINE_TEXT_FLAG) != 0) {
             setTint(ViewIds.imgUnderline, R.color.gray_light)
         } else {
             setTint(ViewIds.imgUnderline, R.color.white)
@@ -886,18 +888,24 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
                 val shapeType = object : TypeToken<ArrayList<ShapeList>>() {}.type
                 val shapeJson = JSONArray(mShape.results).toString()
                 // Results go through JSONArray and then into Gson to become typed ShapeList items.
-                // addAll appends, so each loadData call adds to the existing lists.
+                // The lists are cleared first, so each loadData call replaces their contents.
+                shapeItems.clear()
                 shapeItems.addAll(shapeGson.fromJson<ArrayList<ShapeList>>(shapeJson, shapeType))
 
                 val stickerGson = Gson()
                 val stickerType = object : TypeToken<ArrayList<ShapeList>>() {}.type
                 val stickerJson = JSONArray(mSticker.results).toString()
+                stickerItems.clear()
                 stickerItems.addAll(stickerGson.fromJson<ArrayList<ShapeList>>(stickerJson, stickerType))
 
                 // The card components are requested only after shapes and stickers have arrived,
                 // so initViews and the edit sheet see both lists.
                 presenter.loadFlashCardComponent(flashCardId, resultCode) { componentResponse ->
                     flashCardComponent = componentResponse
+                    findViewById<FrameLayout>(ViewIds.frameLayoutt).let { frame ->
+                        frame.children.filter { it.contentDescription?.toString() in setOf("text", "shape", "sticker", "image", "video") }
+                            .toList().forEach { frame.removeView(it) }
+                    }
                     initViews()
                 }
             }
@@ -1328,12 +1336,12 @@ class ObviLinFlashCardDetailActivity : BaseMvpActivity(), UploadView, EditToolsS
                                         // learn/flash_card/<year>/<month>/<uuid>.<subtype>.
                                         // Example: image/png ends in ".png".
                                         uploadKey = "learn/flash_card/${currentYear()}/${currentMonth()}/${UUID.randomUUID()}.${FileUtils.getMimeTypeFromFile(selectedFile!!).split("/").last()}"
+                                        val uploadRequest = UploadUrlRequest(
+                                            acl = ACL.Public.value, contentType = FileUtils.getMimeTypeFromFile(selectedFile!!),
+                                            filePath = uploadKey
+                                        )
+                                        presenter.getUploadImage(uploadRequest)
                                     }
-                                    val uploadRequest = UploadUrlRequest(
-                                        acl = ACL.Public.value, contentType = FileUtils.getMimeTypeFromFile(selectedFile!!),
-                                        filePath = uploadKey
-                                    )
-                                    presenter.getUploadImage(uploadRequest)
                                 } else {
                                     WarningDialog2(this, dataManager).show(
                                         1,
