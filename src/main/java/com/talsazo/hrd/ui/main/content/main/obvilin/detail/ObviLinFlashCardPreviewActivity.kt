@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.talsazo.hrd.base.DetailPagerAdapter
@@ -138,6 +139,7 @@ class ObviLinFlashCardPreviewActivity :BaseMvpActivity(),
      * the selected page.
      */
     private fun hideFragment(adapter: DetailPagerAdapter, position: Int) {
+        if (position < 0 || position >= adapter.count) return
         val fragment = adapter.getItem(position)
         if (fragment is FlashCardCardFragment) {
             fragment.resumeMedia()
@@ -156,10 +158,10 @@ class ObviLinFlashCardPreviewActivity :BaseMvpActivity(),
         }
         progressBar.segmentSelectedStrokeColor = Color.parseColor(mDataManager.getPrimaryColor())
         progressBar.segmentSelectedBackgroundColor = Color.parseColor(mDataManager.getPrimaryColor())
-        progressBar.segmentStrokeColor = R.color.gray_light
+        progressBar.segmentStrokeColor = ContextCompat.getColor(this, R.color.gray_light)
         viewPager.adapter = adapter
         if (currentPage == 0) {
-            currentCardId = cards[0]?.id ?: 0
+            currentCardId = cards.getOrNull(0)?.id ?: 0
             viewPager.currentItem = 0
             hideFragment(adapter, 0)
             // The neighbour is touched only when more than one page view is attached.
@@ -176,7 +178,7 @@ class ObviLinFlashCardPreviewActivity :BaseMvpActivity(),
             viewPager.postDelayed(Runnable { viewPager.currentItem = currentPage - 1 }, 100)
 
             hideFragment(adapter, currentPage - 1)
-            currentCardId = cards[currentPage - 1]?.id ?: 0
+            currentCardId = cards.getOrNull(currentPage - 1)?.id ?: 0
             reportProgress(currentPage)
             pager_count_textview.text = String.format("%s/%s", currentPage, cards.size)
         }
@@ -281,7 +283,7 @@ class ObviLinFlashCardPreviewActivity :BaseMvpActivity(),
                 // shown once per activity, guarded by isLastMaterialFinished.
                 if (it.status == 30) {
                     if (courseSectionId != 0 && slotId != 0) {
-                        val sectionIndex = courseSection?.indices?.find { index -> courseSection!![index].id == courseSectionId }
+                        val sectionIndex = courseSection?.indices?.find { index -> courseSection!![index].id == courseSectionId } ?: return@stampCourseFlashCard
                         // Both indices are looked up by id, not by position. For example, with 3
                         // sections whose last holds 4 slots, only the slot at index 3 of section
                         // index 2 counts as the last material.
