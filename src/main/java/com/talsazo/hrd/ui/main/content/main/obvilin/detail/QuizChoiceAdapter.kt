@@ -97,7 +97,7 @@ class QuizChoiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return if ((mChoice.choice?.size ?: 0) >= 4) {
             4
         } else {
-            mChoice.choice?.size ?: 1
+            mChoice.choice?.size ?: 0
         }
     }
 
