@@ -898,7 +898,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
     }
 
     fun showContent() {
-        emptyView.showLoading()
+        emptyView.showContent()
     }
 
     override fun showError(error: Throwable) {
@@ -1305,12 +1305,12 @@ class RequestApprovalActivity : BaseMvpActivity(),
 
     // Number of emoji spans EmojiCompat finds in the text.
     fun countEmojis(charSequence: CharSequence): Int {
-        val sequence = EmojiCompat.get().process(charSequence, 0, charSequence.length - 1, Int.MAX_VALUE, 1)
+        val sequence = EmojiCompat.get().process(charSequence, 0, charSequence.length, Int.MAX_VALUE, 1)
         var count = 0
         // EmojiCompat may return a plain sequence when it adds no spans, and the count then stays
         // 0.
         if (sequence is Spannable) {
-            count = sequence.getSpans(0, sequence.length - 1, EmojiSpan::class.java).size
+            count = sequence.getSpans(0, sequence.length, EmojiSpan::class.java).size
         }
         return count
     }
@@ -1493,7 +1493,7 @@ class RequestApprovalActivity : BaseMvpActivity(),
                         contentResolver.query(uri, projection, null, null, null)
                     cursor?.moveToFirst()
                     val columnIndex: Int? = cursor?.getColumnIndex(projection[0])
-                    cursor?.getString(columnIndex ?: 0)
+                    if (columnIndex != null && columnIndex >= 0) cursor?.getString(columnIndex)
                     cursor?.close()
                     // The crop screen opens on the picked image's uri; only a failed crop is
                     // reported back.
