@@ -109,10 +109,10 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
                 // next is read as the following page number; when it is absent the last page has
                 // been loaded and nothing more is requested.
                 mBaseResponseList.next?.let {
-                    loadNextPage(it.toInt())
                     // The flag stops repeated scroll callbacks from requesting the same page
-                    // twice. Only updateAdapter clears it, after a page other than 1 arrives.
+                    // twice. It is cleared when a later page arrives, fails, or cannot be requested.
                     isLoadingMore = true
+                    loadNextPage(it.toInt())
                 }
             }
         }
@@ -136,6 +136,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
     }
 
     override fun showError() {
+        isLoadingMore = false
         mDialogProgressCustom.dismiss()
     }
 
@@ -154,6 +155,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
     }
 
     override fun showError(error: Throwable) {
+        isLoadingMore = false
         Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(
@@ -273,6 +275,8 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
                     updateAdapter()
                 }
             }
+        } else {
+            isLoadingMore = false
         }
     }
 
