@@ -154,6 +154,7 @@ class SelectCategoryActivity : BaseMvpActivity(), FilterSubcategoryView {
     }
 
     fun updateDoneButton(isEnable: Boolean) {
+        btnDone.isEnabled = isEnable
         btnDone.setBackgroundTintHex(dataManager.primaryColor)
         btnDone.setOnClickListener {
             val data = Intent()
@@ -187,6 +188,7 @@ class SelectCategoryActivity : BaseMvpActivity(), FilterSubcategoryView {
             } else {
                 updateDoneButton(false)
                 selectedCategoryId = 0
+                selectedCategoryName = ""
             }
 
             // only one category stays checked at a time
