@@ -3,6 +3,7 @@ package com.talsazo.dictionary.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 /**
  * Model class of dictionary data
@@ -14,8 +15,8 @@ data class DictionaryModel(val en: JsonObject?,
             // Fields are read back in the order writeToParcel writes them, en then th. Reordering
             // either side swaps the two languages.
             override fun createFromParcel(source: Parcel) = DictionaryModel(
-                    source.readValue(DictionaryModel::class.java.classLoader) as JsonObject?,
-                    source.readValue(DictionaryModel::class.java.classLoader) as JsonObject?)
+                    source.readString()?.let { JsonParser().parse(it).asJsonObject },
+                    source.readString()?.let { JsonParser().parse(it).asJsonObject })
             override fun newArray(size: Int) = arrayOfNulls<DictionaryModel?>(size)
         }
     }
@@ -28,7 +29,7 @@ data class DictionaryModel(val en: JsonObject?,
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-        writeValue(en)
-        writeValue(th)
+        writeString(en?.toString())
+        writeString(th?.toString())
     }
 }
