@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -159,6 +160,8 @@ class MessageViewHolder4(
         listOf(binding.tvSelf, binding.tvOther).forEach {
             // A tag left by a long click makes the click that follows it do nothing
             it.setOnDelayClickListener { v -> if (v.tag != null) { v.tag = null } else { readListener?.onRetry() } }
+            // A new press starts without a tag left over from an earlier long click.
+            it.setOnTouchListener { v, event -> if (event.actionMasked == MotionEvent.ACTION_DOWN) { v.tag = null }; false }
             // Returning true consumes the long press. The popup opens only for payloads whose
             // status equals MessageStatus.Success.value.
             it.setOnLongClickListener { v ->
