@@ -14,10 +14,8 @@ class RoomDetailLinkViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: RoomDetailLinkModel) = with(binding) {
-        // A null title leaves titleText unchanged.
-        item.title?.let {
-            titleText.text = item.title
-        }
+        // A null title clears titleText, so a recycled holder does not keep the previous item's.
+        titleText.text = item.title
         tvUrl.text = item.url
 
         // The key goes along with the image URL to loadUrl.
