@@ -36,15 +36,12 @@ class FileViewHolder(
     fun bind(messagePayload: MessagePayload): Unit? {
         val payload = messagePayload.payload ?: return null
 
-        payload.fileName?.let {
-            binding.tvFileName.text = it
-        }
+        // Null name or size clears the field, so a recycled holder does not keep the previous
+        // item's value.
+        binding.tvFileName.text = payload.fileName ?: ""
 
-        payload.size?.let {
-            // The size is widened to Long before formatting, so a fractional size is truncated
-            // first.
-            binding.tvFileSize.text = formatFileSize(it.toLong())
-        }
+        // The size is widened to Long before formatting, so a fractional size is truncated first.
+        binding.tvFileSize.text = payload.size?.let { formatFileSize(it.toLong()) } ?: ""
 
 
         // The extension is the text after the last dot and matching is case-sensitive:
