@@ -96,7 +96,7 @@ class CreateSingleChatFragment : BaseBindingFragment<NewSingleChatBinding>() {
 
     private fun handlePeopleList(data: PagingData<PeopleModel>?) {
         lifecycleScope.launch {
-            data?.let { adapter.submitData(it) }
+            data?.let { launch { adapter.submitData(it) } }
             delay(200) // Delay to scroll position is first.
             // The list jumps back to the top whenever new data arrives.
             binding.peopleList.scrollToPosition(0) // Always scroll bar to first when come new data.
