@@ -115,7 +115,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
             // A null page set is ignored; otherwise the list is shown and scrolled back to its
             // first row after a 200 ms pause.
             if (item == null) return@launch
-            peopleAdapter.submitData(item)
+            launch { peopleAdapter.submitData(item) }
             delay(200)
             binding.rvDirectory.scrollToPosition(0)
         }
@@ -124,7 +124,7 @@ class DirectoryFragment : BaseBindingFragment<FragmentDirectoryBinding>() {
     private fun handleTeams(item: PagingData<TeamsModel>?) {
         lifecycleScope.launch {
             if (item == null) return@launch
-            teamsAdapter.submitData(item)
+            launch { teamsAdapter.submitData(item) }
             delay(200)
             // People and teams share rvDirectory, so both handlers reset the same scroll
             // position.
