@@ -285,7 +285,7 @@ class TeamMemberFragment : BaseBindingFragment<FragmentTeamMemberBinding>() {
     private fun handlePeopleList(data: PagingData<PeopleModel>?) {
         lifecycleScope.launch {
             data ?: return@launch
-            adapter.submitData(data)
+            launch { adapter.submitData(data) }
             delay(100)
             viewBinding.rvPeople.post {
                 viewBinding.rvPeople.scrollToPosition(0)
