@@ -10,6 +10,7 @@ import com.talsazo.hrd.data.domain.FetchPeopleMemberUseCase
 import com.talsazo.hrd.data.model.request.om.AccountRequest
 import com.talsazo.hrd.data.model.request.om.TeamMemberRequest
 import com.talsazo.hrd.data.model.ui.PeopleModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TeamMemberViewModelImpl(
@@ -17,6 +18,7 @@ class TeamMemberViewModelImpl(
     private val addMemberUseCase: AddMemberUseCase,
 ) : MembersViewModel(), MembersViewModel.MembersActions {
     private val membersMutable = MutableLiveData<PagingData<PeopleModel>>()
+    private var fetchJob: Job? = null
     override fun getMembers(): LiveData<PagingData<PeopleModel>> = membersMutable
 
     /**
@@ -37,7 +39,8 @@ class TeamMemberViewModelImpl(
     }
 
     override fun fetchTeamMember(id: String, search: String?) {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             // cachedIn uses the launched coroutine's scope (this), not the ViewModel itself, so
             // the cached pages live only as long as that job.
             collectFlow(
