@@ -226,7 +226,7 @@ class CompetencyHistoryFragment : BaseBindingFragment<CompetencyHistoryBinding>(
         etSearch.textInputChangesFlow()
             .debounce(1000)
             .onEach { searchFlow(it.toString().trim()) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         layoutEtSearch.editText?.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
