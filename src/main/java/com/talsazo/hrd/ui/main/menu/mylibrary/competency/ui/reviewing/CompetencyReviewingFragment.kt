@@ -389,7 +389,7 @@ class CompetencyReviewingFragment :
             etSearchReviewing.textInputChangesFlow()
                 .debounce(1000)
                 .onEach { search(it.toString().trim()) }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
             layoutEtSearchReviewing.editText?.setOnEditorActionListener { v, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
