@@ -355,7 +355,7 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
                 textInputChangesFlow()
                     .debounce(1000)
                     .onEach { performSearch(it.toString().trim()) }
-                    .launchIn(lifecycleScope)
+                    .launchIn(viewLifecycleOwner.lifecycleScope)
 
                 // The search key bypasses the debounce and searches at once.
                 layoutEtSearch.editText?.setOnEditorActionListener { v, actionId, _ ->
