@@ -54,6 +54,7 @@ class LocationListActivity : BaseMvpActivity(), LocationListView,
     private var learningPathId: Int = 0
 
     private var learningPathSectionId: Int = 0
+    private var pendingResult: Intent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,8 +173,8 @@ class LocationListActivity : BaseMvpActivity(), LocationListView,
     }
 
     override fun onBackPressed() {
-        // Back always returns OK with no data, so the caller finds no requestCode extra.
-        setResult(Activity.RESULT_OK)
+        // Back returns OK with the 102 data passed up from a room, if any.
+        setResult(Activity.RESULT_OK, pendingResult)
         super.onBackPressed()
     }
 
@@ -207,6 +208,7 @@ class LocationListActivity : BaseMvpActivity(), LocationListView,
                         // 102 is passed up, but this screen stays open, unlike 101.
                         102 -> {
                             rsIntent.putExtra("requestCode", 102)
+                            pendingResult = rsIntent
                             setResult(Activity.RESULT_OK, rsIntent)
                         }
                     }
