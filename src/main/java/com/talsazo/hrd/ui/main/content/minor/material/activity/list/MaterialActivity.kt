@@ -45,6 +45,7 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
     private var learningPathSectionId = 0
     private var learningPathType = 0
     private var isFromSchedule = false
+    private var pendingResult: Intent? = null
 
     @Inject lateinit var presenter: LearningPathPresenter
     @Inject internal lateinit var adapter: LearningAdapter
@@ -344,6 +345,7 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
                     loadData()
                 } else {
                     intent2.putExtra("requestCode", 102)
+                    pendingResult = intent2
                     setResult(Activity.RESULT_OK, intent2)
                 }
             } else {
@@ -368,11 +370,11 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
     }
 
     /**
-     * RESULT_OK is sent with no data. A handler like onActivityResult here treats that as the
-     * reload case.
+     * RESULT_OK is sent with the 102 data passed up from a child, if any. Without it there is no
+     * data, and a handler like onActivityResult here treats that as the reload case.
      */
     override fun onBackPressed() {
-        setResult(Activity.RESULT_OK);
+        setResult(Activity.RESULT_OK, pendingResult);
         super.onBackPressed()
     }
 
