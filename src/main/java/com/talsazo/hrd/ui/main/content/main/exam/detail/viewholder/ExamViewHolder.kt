@@ -325,13 +325,13 @@ class ExamViewHolder(
 
                 itemView.findViewById<ImageView>(ViewIds.imgPointInfo).setOnClickListener {
                     // This check matches the one above. With a total_point of 0 the icon is
-                    // already hidden, and a null criteria still launches. The !! throws if
-                    // content_type or its external_code is null.
+                    // already hidden, and a null criteria still launches. A missing content_type
+                    // or external_code opens nothing.
                     if (criteria == null || criteria.total_point != 0) {
                         CriteriaDetailActivity.launch(
                             itemView.context as Activity,
                             criteria,
-                            exam.content_type?.external_code!!,
+                            exam.content_type?.external_code ?: return@setOnClickListener,
                             exam.id
                         )
                     }
