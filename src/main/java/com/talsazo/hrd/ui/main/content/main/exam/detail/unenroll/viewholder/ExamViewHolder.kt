@@ -322,7 +322,7 @@ class ExamViewHolder(
                             itemView.context as Activity,
                             criteria,
                             exam.content_type
-                                ?.external_code!!,
+                                ?.external_code ?: return@setOnClickListener,
                             exam.id
                         )
                     }
