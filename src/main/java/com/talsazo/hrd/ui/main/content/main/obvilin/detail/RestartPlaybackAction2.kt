@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.main.content.main.obvilin.detail
 
 import java.util.Timer
+import java.util.TimerTask
 
 internal class RestartPlaybackAction2(private val activity: ObviLinDetailActivity) : () -> Unit {
     override fun invoke() = restartPlaybackDelayed()
@@ -9,6 +10,15 @@ internal class RestartPlaybackAction2(private val activity: ObviLinDetailActivit
     private fun restartPlaybackDelayed(){
         // Behaves like RestartPlaybackAction but schedules ScheduledResumeTask2.
         activity.seekTarget = 0
-        Timer("", false).schedule(ScheduledResumeTask2(activity), 500)
+        val timer = Timer("", false)
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    ScheduledResumeTask2(activity).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 500)
     }
 }
