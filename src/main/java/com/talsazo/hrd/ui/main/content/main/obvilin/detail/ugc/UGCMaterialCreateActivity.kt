@@ -412,7 +412,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
                     val cursor = contentResolver.query(resultUri!!, projection, null, null, null)
                     cursor?.moveToFirst()
                     val columnIndex = cursor?.getColumnIndex(projection[0])
-                    cursor?.getString(columnIndex ?: 0)
+                    if (columnIndex != null && columnIndex >= 0) cursor?.getString(columnIndex)
                     cursor?.close()
                     cropLauncher.launch(
                         options(uri = resultUri) {
