@@ -915,7 +915,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
                 val cursor: Cursor? = getHostActivity().contentResolver.query(uri, projection, null, null, null)
                 cursor?.moveToFirst()
                 val columnIndex = cursor?.getColumnIndex(projection[0])
-                cursor?.getString(columnIndex ?: 0)
+                if (columnIndex != null && columnIndex >= 0) cursor?.getString(columnIndex)
                 cursor?.close()
                 // The picked image goes to the cropper with guidelines shown. The cropped result
                 // arrives in the canhub callback, which uploads it.
