@@ -548,7 +548,7 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
             val c = hostActivity.contentResolver.query(selectedImage!!, filePath, null, null, null)
             c?.moveToFirst()
             val columnIndex = c?.getColumnIndex(filePath[0])
-            cameraImagePath = c?.getString(columnIndex ?: 0) ?: ""
+            cameraImagePath = if (columnIndex != null && columnIndex >= 0) c?.getString(columnIndex) ?: "" else ""
             c?.close()
 
             // The crop reads from the picked content URI directly, not from the queried path.
