@@ -69,7 +69,10 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     // methods
     fun loadComments(refresh: Boolean, idScroll: Int = 0) {
         Timber.d("scrollToPosition1 "+idScroll)
-        if (!NetworkHelper.checkNetworkAvailable(this@DiscussionActivity, true, mDataManager)) return
+        if (!NetworkHelper.checkNetworkAvailable(this@DiscussionActivity, true, mDataManager)) {
+            loading = false
+            return
+        }
         presenter.loadCourseDiscussions(courseId, page, ordering,refresh, idScroll) { response ->
             mBaseResponseList = response
             // A missing count is treated as 0.
@@ -171,8 +174,8 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
             // A null `next` means the last page was reached, so nothing more is requested. `next`
             // must be numeric, or toInt() throws.
             mBaseResponseList.next?.let { next ->
-                loadCommentsPage(next.toInt())
                 loading = true
+                loadCommentsPage(next.toInt())
             }
         }
     }
@@ -378,6 +381,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     }
 
     override fun showError() {
+        loading = false
         mDialogProgressCustom.dismiss()
     }
 
@@ -394,6 +398,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
     }
 
     override fun showError(error: Throwable) {
+        loading = false
         Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
