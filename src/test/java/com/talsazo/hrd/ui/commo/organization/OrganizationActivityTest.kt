@@ -47,4 +47,23 @@ class OrganizationActivityTest : AppTest() {
         assertEquals(OrganizationActivity::class.java.name, next.component!!.className)
         assertEquals("32", next.getStringExtra("ID"))
     }
+
+    @Test
+    fun showsTheChartOfANodeWithNoPersonShown() {
+        PathsConfig.save()
+        // A node with only its managers above and reports below: no "self" to show in detail.
+        respond("/om/account/21/organization/parent", """{"status_code":200,"data":{
+            "parents":[{"id":1,"first_name":"Carl","middle_name":"","last_name":"Moe","position_name":"CEO","child_count":5}]}}""")
+        respondWith("/om/account/21/organization/children") { request ->
+            val page = request.requestUrl!!.queryParameter("page")?.toInt() ?: 1
+            MockResponse().setHeader("Content-Type", "application/json").setBody(if (page == 1) """{"status_code":200,"data":{"page":1,"count":1,"results":[
+                {"id":31,"first_name":"Bob","middle_name":"","last_name":"Ray","position_name":"Designer"}]}}""" else """{"status_code":200,"data":{"page":$page,"results":[]}}""")
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        OrganizationActivity.launcher.start(host, id = "21")
+        val activity = Robolectric.buildActivity(OrganizationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_organization)
+        // The screen stays up and shows the manager and the report.
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); PathsConfig.texts(list).containsAll(listOf("Carl Moe", "Bob Ray")) }
+    }
 }
