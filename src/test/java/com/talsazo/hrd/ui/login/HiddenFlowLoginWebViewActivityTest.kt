@@ -96,6 +96,14 @@ class HiddenFlowLoginWebViewActivityTest : AppTest() {
     }
 
     @Test
+    fun lockMessageWithSpacesAndAmpersandIsSentWhole() {
+        val login = openLogin()
+        signInRefused(login, 412, """{"status_code":412,"error":{"code":"412","message":"locked 5 & retry"}}""")
+        assertEquals("locked 5 & retry", shadowOf(login).peekNextStartedActivity().getStringExtra("EXTRAS_MSG"))
+        openPage(login, "http://127.0.0.1:8080/account/forgot-password?is_app_webview=true&mode=locked&msg=locked%205%20%26%20retry")
+    }
+
+    @Test
     fun forcedResetOpensTheResetPageWithTheServersToken() {
         val login = openLogin()
         signInRefused(login, 423, """{"status_code":423,"data":{"token":"RESET-7"}}""")
