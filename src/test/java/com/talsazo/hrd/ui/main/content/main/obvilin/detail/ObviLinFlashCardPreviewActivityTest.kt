@@ -66,4 +66,18 @@ class ObviLinFlashCardPreviewActivityTest : AppTest() {
         tap(activity.findViewById(R.id.next_button))
         waitFor { counter.text.toString() == "2/3" }
     }
+
+    @Test
+    fun aDeckWithNoCardsOpensWithoutPages() {
+        PathsConfig.save()
+        respond("/ugc/flash-card/15/", ok("""{"id":15,"name":"Safety words","name_content":"Safety words"}"""))
+        respond("/ugc/flash-card/15/card/", ok("""{"total":0,"results":[]}"""))
+        val activity = startFrom(ObviLinFlashCardPreviewActivity::class.java) {
+            ObviLinFlashCardPreviewActivity.startWithPath(it, 15, 0, 0, 0, 0, 0, 0, 0, 0)
+        }
+
+        // the pages are built with none to show, and the deck's title still comes up
+        waitFor { activity.findViewById<TextView>(R.id.content_title_textview).text.toString() == "Safety words" }
+        assertEquals(0, activity.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+    }
 }
