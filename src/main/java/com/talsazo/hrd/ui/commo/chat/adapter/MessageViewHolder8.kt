@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -129,6 +130,13 @@ class MessageViewHolder8(
                     return@setOnDelayClickListener
                 }
                 listener?.onMessageRetry(messageModel)
+            }
+            // A new press starts without a tag left over from an earlier long click.
+            it.setOnTouchListener { v, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                    v.tag = null
+                }
+                false
             }
             it.setOnLongClickListener { v ->
                 v.tag = getLongClickAction()
