@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -43,6 +44,14 @@ class ImageListAdapter(
                     listener?.onMessageAction(message, position)
                 }
 
+            }
+
+            // A new press starts without a tag left over from an earlier long click.
+            holder.itemView.setOnTouchListener { v, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                    v.tag = null
+                }
+                false
             }
 
             holder.itemView.isLongClickable = true
