@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -71,6 +72,13 @@ class MyLibraryDashboardView(
                     listener?.onMessageRetry(data)
                 }
             }
+            // A new press starts without a tag left over from an earlier long click.
+            layout.setOnTouchListener { v, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                    v.tag = null
+                }
+                false
+            }
             layout.setOnLongClickListener { onVideoLongClick(data, it) }
         }
         // Forward buttons
@@ -89,8 +97,7 @@ class MyLibraryDashboardView(
     }
 
     /**
-     * The tag is set before the status check, so even a long press that opens no popup still
-     * swallows the next click.
+     * The tag is set before the status check; it is cleared again when the next press starts.
      */
     private fun onVideoLongClick(messageModel: MessageModel, view: View): Boolean {
         view.tag = getLongClickAction()
