@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -92,6 +93,13 @@ class MessageViewHolder3(
                     return@setOnDelayClickListener
                 }
                 listener?.onMessageRetry(m)
+            }
+            // A new press starts without a tag left over from an earlier long click.
+            it.root.setOnTouchListener { v, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                    v.tag = null
+                }
+                false
             }
             it.root.setOnLongClickListener { view -> handleLongPress(view, m) }
         }
@@ -192,8 +200,8 @@ class MessageViewHolder3(
     }
 
     /**
-     * Returns true so the long press is consumed. The tag is set even when no popup opens, so the
-     * next audio click is still skipped. The popup opens only when status equals
+     * Returns true so the long press is consumed. The tag is set even when no popup opens; it is
+     * cleared again when the next press starts. The popup opens only when status equals
      * MessageStatus.Success.value.
      */
     private fun handleLongPress(view: View, m: MessageModel): Boolean {
