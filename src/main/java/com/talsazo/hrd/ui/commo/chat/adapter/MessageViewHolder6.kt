@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -115,8 +116,15 @@ class MessageViewHolder6(
                     listener?.onPayloadClick(messageModel.payload)
                 }
             }
+            // A new press starts without a tag left over from an earlier long click.
+            it.fileLayout.setOnTouchListener { v, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                    v.tag = null
+                }
+                false
+            }
             // Returning true consumes the long click, so no click fires from it, and the tag is
-            // set even when no popup opens.
+            // set even when no popup opens; it is cleared again when the next press starts.
             it.fileLayout.setOnLongClickListener { view ->
                 view.tag = getLongClickAction()
                 // The popup opens only for a message whose payload status equals the Success
