@@ -1,6 +1,7 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -178,6 +179,13 @@ open class MessageViewHolder2(
                 }
                 listener?.onExternalPayloadClick(data.payload?.payload)
             }
+            // A new press starts without a tag left over from an earlier long click.
+            activity.root.setOnTouchListener { v, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                    v.tag = null
+                }
+                false
+            }
             activity.root.setOnLongClickListener { v -> handleLongClick(data, v) }
         }
 
@@ -193,8 +201,8 @@ open class MessageViewHolder2(
     }
 
     private fun handleLongClick(data: MessageModel, v: View): Boolean {
-        // The tag is set even when no popup opens, so the next click is still swallowed. Returning
-        // true consumes the long press.
+        // The tag is set even when no popup opens; it is cleared again when the next press starts.
+        // Returning true consumes the long press.
         v.tag = getLongClickAction()
         // The popup opens only for messages whose status is Success.
         if (data.payload?.status == MessageStatus.Success.value) {
