@@ -93,10 +93,12 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
   }
 
   override fun showProgress(code: Int) {
+    removeLoadingItem()
     ServiceResult.onAlertError(hostActivity, code, mDataManager)
   }
 
   override fun showError(error: Throwable) {
+    removeLoadingItem()
     timber.log.Timber.e(error.message.toString())
     showToast(error.message.toString())
     ServiceResult.onThrowableException(hostActivity, error)
@@ -199,8 +201,8 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
     rvItem.observeVisibleRange(layoutManager) { first, last ->
       if (!loading && first <= last + 1 && first != 0 && last != -1) {
         if (mBaseResponseList.next != null) {
-          loadPage(mBaseResponseList.next!!.toInt())
           loading = true
+          loadPage(mBaseResponseList.next!!.toInt())
         }
       }
     }
@@ -239,6 +241,8 @@ class ClassProgramFragment : BaseMvpFragment(), ClassProgramView, ClassViewHolde
   private fun requestClasses() {
     if (NetworkHelper.checkNetworkAvailable(hostActivity, true, mDataManager)) {
       presenter.fetchClasses(page, filterData)
+    } else {
+      rvItem.post { removeLoadingItem() }
     }
   }
 
