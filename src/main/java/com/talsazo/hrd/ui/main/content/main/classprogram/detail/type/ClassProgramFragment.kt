@@ -136,10 +136,12 @@ class ClassProgramFragment : BaseMvpFragment(), TypeDetailView,ClassProgramAdapt
     }
 
     override fun showProgress(progress: Int) {
+        removeLoadingItem()
         ServiceResult.onAlertError(hostActivity,progress,dataManager)
     }
 
     override fun showError(error: Throwable) {
+        removeLoadingItem()
         Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity,error)
@@ -172,6 +174,8 @@ class ClassProgramFragment : BaseMvpFragment(), TypeDetailView,ClassProgramAdapt
             } else if(argType == 1) {
                 presenter.loadPastClasses(classProgramId, page)
             }
+        } else {
+            removeLoadingItem()
         }
     }
 
@@ -216,8 +220,8 @@ class ClassProgramFragment : BaseMvpFragment(), TypeDetailView,ClassProgramAdapt
             if (!loading && firstPos <= lastPos + 1 && firstPos != 0 && lastPos != -1) {
                 // A null next means there are no more pages.
                 response.next?.let {
-                    loadNextPage(it.toInt())
                     loading = true
+                    loadNextPage(it.toInt())
                 }
             }
         }
