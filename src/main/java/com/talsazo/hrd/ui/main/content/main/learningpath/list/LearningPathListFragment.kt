@@ -164,10 +164,12 @@ class LearningPathListFragment : BaseMvpFragment(),
     }
 
     override fun showProgress(errorCode: Int) {
+        if (hasBottom()) removePendingItem()
         ServiceResult.onAlertError(hostActivity, errorCode, mDataManager)
     }
 
     override fun showError(error: Throwable) {
+        if (hasBottom()) removePendingItem()
         Logger.instance.logError(error.message.toString())
         showToast(error.message.toString())
 
@@ -343,6 +345,8 @@ class LearningPathListFragment : BaseMvpFragment(),
                     presenter.loadLearningPathList(page, filterMap)
                 }
             }
+        } else if (hasBottom()) {
+            requireView().findViewById<RecyclerView>(HrdR.id.rvItem).post { removePendingItem() }
         }
     }
 
@@ -413,11 +417,11 @@ class LearningPathListFragment : BaseMvpFragment(),
                 // page is loaded and no placeholder is added.
                 val nextPageNumber = mBaseResponseList.next
                 if (nextPageNumber != null) {
-                    loadPage(nextPageNumber.toInt())
-
-                    // This is set after loadPage so later scroll callbacks skip the request until
+                    // This is set before loadPage so later scroll callbacks skip the request until
                     // removePendingItem clears it.
                     loading = true
+
+                    loadPage(nextPageNumber.toInt())
                 }
             }
         }
