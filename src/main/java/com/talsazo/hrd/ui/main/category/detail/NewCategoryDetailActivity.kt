@@ -277,10 +277,10 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
                 firstPosition != 0 && lastPosition != -1
             ) {
                 baseResponseList.next?.let { nextPage ->
-                    loadNextPage(nextPage)
                     // Stays true until removeLoadingItem, so further scroll callbacks do not
                     // request the same page again.
                     loading = true
+                    loadNextPage(nextPage)
                 }
             }
         }
@@ -393,6 +393,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
     }
 
     override fun showError(error: Throwable) {
+        if (loadingIndex <= items.size) removeLoadingItem()
         Logger.error(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(this@NewCategoryDetailActivity, error)
@@ -419,6 +420,8 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
     private fun loadFilteredItems() {
         if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
             presenter.fetchSubCategoryContent(page, categoryId, filterParams)
+        } else {
+            rvItem.post { if (loadingIndex <= items.size) removeLoadingItem() }
         }
     }
 
@@ -519,6 +522,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
     }
 
     override fun showProgress(code: Int) {
+        if (loadingIndex <= items.size) removeLoadingItem()
         ServiceResult.onAlertError(this@NewCategoryDetailActivity, code, dataManager)
     }
 
