@@ -8,6 +8,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -64,6 +65,17 @@ fun <T : View> T?.setOnDelayClickListener(block: (T) -> Unit) {
             block(it as T)
         }
     }
+}
+
+/**
+ * Clears the view's tag when a new press starts, so a tag that an earlier long click left for the
+ * click after it is not read by a later click.
+ */
+fun View.clearTagOnPress() = setOnTouchListener { v, event ->
+    if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+        v.tag = null
+    }
+    false
 }
 
 fun TextView.highlightClickableText(

@@ -1,7 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -18,6 +17,7 @@ import com.talsazo.hrd.util.ColorShades
 import com.talsazo.kha.R
 import com.talsazo.socket.model.message.MessageGroupType
 import com.talsazo.socket.model.message.MessageStatus
+import com.talsazo.core.utils.extension.clearTagOnPress
 
 /**
  * Emoji message row. Its anchors, avatar, session, strings and callbacks are exposed through the
@@ -142,12 +142,7 @@ class ChatMessageViewHolder2(
                 }
 
                 // A new press starts without a tag left over from an earlier long click.
-                view.setOnTouchListener { v, event ->
-                    if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                        v.tag = null
-                    }
-                    false
-                }
+                view.clearTagOnPress()
 
                 // Returning true consumes the press. The tag is set even when the menu is not
                 // opened; it is cleared again when the next press starts.

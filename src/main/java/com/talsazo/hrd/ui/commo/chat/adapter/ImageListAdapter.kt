@@ -1,6 +1,5 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +8,7 @@ import com.talsazo.core.utils.extension.setOnDelayClickListener
 import com.talsazo.hrd.data.model.ui.MessageModel
 import com.talsazo.socket.model.message.ExternalPayload
 import com.talsazo.socket.model.message.MessageStatus
+import com.talsazo.core.utils.extension.clearTagOnPress
 
 /**
  * Grid of image thumbnails for one message. Item clicks and long presses report selectedMessage to
@@ -47,12 +47,7 @@ class ImageListAdapter(
             }
 
             // A new press starts without a tag left over from an earlier long click.
-            holder.itemView.setOnTouchListener { v, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    v.tag = null
-                }
-                false
-            }
+            holder.itemView.clearTagOnPress()
 
             holder.itemView.isLongClickable = true
             holder.itemView.setOnLongClickListener {

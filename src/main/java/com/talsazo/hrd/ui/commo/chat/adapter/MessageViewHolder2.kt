@@ -1,7 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,6 +12,7 @@ import com.talsazo.socket.model.message.MessageStatus
 import app.ui.binding.ChatShareActivityBinding
 import app.config2.Preferences
 import app.dictionary.Dictionary
+import com.talsazo.core.utils.extension.clearTagOnPress
 
 open class MessageViewHolder2(
     override val binding: ChatShareActivityBinding,
@@ -180,12 +180,7 @@ open class MessageViewHolder2(
                 listener?.onExternalPayloadClick(data.payload?.payload)
             }
             // A new press starts without a tag left over from an earlier long click.
-            activity.root.setOnTouchListener { v, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    v.tag = null
-                }
-                false
-            }
+            activity.root.clearTagOnPress()
             activity.root.setOnLongClickListener { v -> handleLongClick(data, v) }
         }
 

@@ -1,7 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +12,7 @@ import com.talsazo.socket.model.message.MessageStatus
 import app.ui.binding.ChatAudioBinding
 import app.dictionary.Dictionary
 import app.config2.Preferences
+import com.talsazo.core.utils.extension.clearTagOnPress
 
 /**
  * View holder for audio chat messages. One layout holds both a self and an other bubble, and
@@ -95,12 +95,7 @@ class MessageViewHolder3(
                 listener?.onMessageRetry(m)
             }
             // A new press starts without a tag left over from an earlier long click.
-            it.root.setOnTouchListener { v, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    v.tag = null
-                }
-                false
-            }
+            it.root.clearTagOnPress()
             it.root.setOnLongClickListener { view -> handleLongPress(view, m) }
         }
         listOf(t.btnSelfForward, t.btnOtherForward).forEach {

@@ -2,7 +2,6 @@ package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.graphics.Color
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -23,6 +22,7 @@ import com.talsazo.socket.model.message.MessageStatus
 import app.ui.binding.ChatTextItemBinding
 import app.config2.Preferences
 import app.dictionary.Dictionary
+import com.talsazo.core.utils.extension.clearTagOnPress
 
 class MessageViewHolder4(
     override val binding: ChatTextItemBinding,
@@ -161,7 +161,7 @@ class MessageViewHolder4(
             // A tag left by a long click makes the click that follows it do nothing
             it.setOnDelayClickListener { v -> if (v.tag != null) { v.tag = null } else { readListener?.onRetry() } }
             // A new press starts without a tag left over from an earlier long click.
-            it.setOnTouchListener { v, event -> if (event.actionMasked == MotionEvent.ACTION_DOWN) { v.tag = null }; false }
+            it.clearTagOnPress()
             // Returning true consumes the long press. The popup opens only for payloads whose
             // status equals MessageStatus.Success.value.
             it.setOnLongClickListener { v ->

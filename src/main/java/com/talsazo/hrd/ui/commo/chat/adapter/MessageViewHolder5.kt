@@ -1,7 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -19,6 +18,7 @@ import com.talsazo.socket.model.message.MessageStatus
 import app.ui.binding.ChatUnsendBinding
 import app.config2.Preferences
 import app.dictionary.Dictionary
+import com.talsazo.core.utils.extension.clearTagOnPress
 
 /**
  * Row for an unsent message. Only one of the self or other bubble is styled per bind, chosen by
@@ -163,12 +163,7 @@ class MessageViewHolder5(
             }
 
             // A new press starts without a tag left over from an earlier long click.
-            textView.setOnTouchListener { v, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    v.tag = null
-                }
-                false
-            }
+            textView.clearTagOnPress()
 
             textView.setOnLongClickListener {
                 // The tag is set before the status check; it is cleared again when the next press

@@ -1,7 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -16,6 +15,7 @@ import app.ui.binding.ChatFileItemBinding
 import app.ui.binding.FileItemBinding
 import app.dictionary.Dictionary
 import app.config2.Preferences
+import com.talsazo.core.utils.extension.clearTagOnPress
 
 /**
  * Binds a file message; the layout has both a self and an other file view, and bindMessage fills
@@ -117,12 +117,7 @@ class MessageViewHolder6(
                 }
             }
             // A new press starts without a tag left over from an earlier long click.
-            it.fileLayout.setOnTouchListener { v, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    v.tag = null
-                }
-                false
-            }
+            it.fileLayout.clearTagOnPress()
             // Returning true consumes the long click, so no click fires from it, and the tag is
             // set even when no popup opens; it is cleared again when the next press starts.
             it.fileLayout.setOnLongClickListener { view ->

@@ -1,7 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -16,6 +15,7 @@ import com.talsazo.core.utils.extension.setOnDelayClickListener
 import com.talsazo.hrd.data.model.ui.MessageModel
 import com.talsazo.socket.model.message.MessageGroupType
 import com.talsazo.socket.model.message.MessageStatus
+import com.talsazo.core.utils.extension.clearTagOnPress
 
 /**
  * Binds a message thumbnail into imgSelf or imgOther depending on isSelf. The shared chat parts
@@ -132,12 +132,7 @@ class MessageViewHolder8(
                 listener?.onMessageRetry(messageModel)
             }
             // A new press starts without a tag left over from an earlier long click.
-            it.setOnTouchListener { v, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    v.tag = null
-                }
-                false
-            }
+            it.clearTagOnPress()
             it.setOnLongClickListener { v ->
                 v.tag = getLongClickAction()
                 val isSelected = messageModel.payload?.status == MessageStatus.Success.value

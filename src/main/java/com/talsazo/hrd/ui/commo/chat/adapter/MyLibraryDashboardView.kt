@@ -1,7 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat.adapter
 
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -16,6 +15,7 @@ import com.talsazo.socket.model.message.MessageStatus
 import app.ui.binding.ChatVideoBinding
 import app.config2.Preferences
 import app.dictionary.Dictionary
+import com.talsazo.core.utils.extension.clearTagOnPress
 
 /**
  * Holder for a video chat message, with separate self and other layouts chosen per message.
@@ -73,12 +73,7 @@ class MyLibraryDashboardView(
                 }
             }
             // A new press starts without a tag left over from an earlier long click.
-            layout.setOnTouchListener { v, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    v.tag = null
-                }
-                false
-            }
+            layout.clearTagOnPress()
             layout.setOnLongClickListener { onVideoLongClick(data, it) }
         }
         // Forward buttons
