@@ -259,7 +259,7 @@ class SelectTagActivity : BaseMvpActivity(), SelectTagView {
                 // Selecting may have tinted the background black, so the tint is cleared first;
                 // otherwise the unselected outline would also be filled black.
                 tagView.tvTagName.backgroundTintList = null
-                val drawable = tagView.tvTagName.background
+                val drawable = tagView.tvTagName.background.mutate()
 
                 (drawable as GradientDrawable).setStroke(3, ContextCompat.getColor(tagView.context, R.color.black))
             }
