@@ -131,7 +131,7 @@ class TextSticker(context: Context?) : ColorPalette(context!!) {
     fun setStyleTextExt(textStyle:ArrayList<String>) {
         // Reset first so styles from an earlier call don't carry over.
         editText?.typeface = Typeface.DEFAULT
-        editText?.paintFlags = 0
+        editText?.let { it.paintFlags = it.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv() }
 
         textStyle.forEach { style ->
             when(style) {
@@ -158,15 +158,15 @@ class TextSticker(context: Context?) : ColorPalette(context!!) {
                         }
                 }
                 "underline" -> {
-                    // This toggles the flag. Since the flags were reset to 0 above, one
+                    // This toggles the flag. Since the flag was cleared above, one
                     // "underline" entry sets it and a repeated entry clears it again.
-                    if(editText?.paintFlags == Paint.UNDERLINE_TEXT_FLAG) {
+                    if(((editText?.paintFlags ?: 0) and Paint.UNDERLINE_TEXT_FLAG) != 0) {
                         editText?.apply {
-                            paintFlags = 0
+                            paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
                         }
                     } else {
                         editText?.apply {
-                            paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                            paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                         }
                     }
                 }
