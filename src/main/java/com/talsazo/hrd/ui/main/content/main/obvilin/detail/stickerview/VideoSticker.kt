@@ -24,10 +24,10 @@ class VideoSticker(context: Context?) : ColorPalette(context!!) {
     }
 
     override fun onStickerChanged(changed: Boolean, stickerView: ColorPalette) {
-        // This is all Int arithmetic, so each division by 100 and the final ratio are truncated
-        // toward zero.
-        val overallScale = (stickerView.parent as View).width * width / 100 * ((stickerView.parent as View).height * height / 100)
-        val currentViewRatio = (stickerView.width * stickerView.height) / overallScale
+        // This is Float arithmetic, so the divisions by 100 and the final ratio keep their fractions;
+        // an unmeasured sticker gives a ratio of 0.
+        val overallScale = (stickerView.parent as View).width.toFloat() * width / 100f * ((stickerView.parent as View).height.toFloat() * height / 100f)
+        val currentViewRatio = if (overallScale == 0f) 0f else (stickerView.width.toFloat() * stickerView.height) / overallScale
         videoPlayerView!!.setTag(R.string.view_scale, currentViewRatio)
 
         super.onStickerChanged(changed, stickerView)
