@@ -109,13 +109,14 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
             MediaFileUtils.bitmapToBase64(bitmap)
 
 
+            // The cropper writes JPEG output, so the cover is sent as an image.
+            val imageType = "image/jpeg"
             if (contentType == "video") {
-                // contentType is "video" in this branch, so the split yields the whole word and
-                // the key ends in ".video". For example, id 42 gives
-                // "learn/video/42/<uuid>.video". A null id is sent as 0.
+                // The extension comes from the image MIME subtype. For example, id 42 gives
+                // "learn/video/42/<uuid>.jpeg". A null id is sent as 0.
                 val keyValue = "learn/video/${mMainResponse.id ?: 0}/${UUID.randomUUID()}" +
-                        ".${contentType.split("/").last()}"
-                val uploadApi = UploadUrlRequest(ACL.Public.value, contentType, filePath = keyValue)
+                        ".${imageType.split("/").last()}"
+                val uploadApi = UploadUrlRequest(ACL.Public.value, imageType, filePath = keyValue)
                 val uploadFile = uri.copyUriToFile(this)
                 uploadViewModel.uploadRequester.uploadFile(uploadFile!!, uploadApi) {
                     presenter.uploadImageUgc(
@@ -136,8 +137,8 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
                 }
             } else if (contentType == "audio") {
                 val keyValue = "learn/audio/${mMainResponse.id ?: 0}/${UUID.randomUUID()}" +
-                        ".${contentType.split("/").last()}"
-                val uploadApi = UploadUrlRequest(ACL.Public.value, contentType, filePath = keyValue)
+                        ".${imageType.split("/").last()}"
+                val uploadApi = UploadUrlRequest(ACL.Public.value, imageType, filePath = keyValue)
                 val uploadFile = uri.copyUriToFile(this)
                 uploadViewModel.uploadRequester.uploadFile(uploadFile!!, uploadApi) {
                     presenter.uploadAudioImageUgc(
@@ -159,8 +160,8 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
     }
 
     private fun uploadPickedFile(path: String, contentType1: String) {
-        // Hidden so a second upload cannot start while this one runs. It only reappears when a
-        // portrait configuration change sets it visible.
+        // Hidden so a second upload cannot start while this one runs. It reappears on an error
+        // or when a portrait configuration change sets it visible.
         btnUpload.visibility = View.GONE
         val f = File(path)
         if (contentType1 == "video") {
@@ -578,7 +579,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
                     exoPlayer.pausePlayback()
                     RequestApprovalActivity.start(
                         this, mMainResponse,
-                        "video.video", false,
+                        if (contentType == "audio") "audio.audio" else "video.video", false,
                         mMainResponse.isAllowDownload
                     )
                     finish()
@@ -633,6 +634,10 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
 
 
     override fun showError(error: Throwable) {
+        hideLoading()
+        if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+            btnUpload.visibility = View.VISIBLE
+        }
     }
 
     fun hideProgress() {
