@@ -6,9 +6,11 @@ import com.talsazo.hrd.data.model.request.UploadUgcImageUploadRequest
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.storage.domain.UploadFileDispatchUseCase
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.component.inject
+import java.util.concurrent.TimeUnit
 
 /**
  * Presenter for the UGC upload screen. Every request runs on the io scheduler, delivers its result
@@ -67,12 +69,14 @@ class UgcUploadPresenter(private val dataManager: DataManager) :
                         in ServiceResult.success -> {
                             // Request again every second until uploadStatus is 3
                             if (response.body()!!.uploadStatus != 3) {
-                                // This runs on the main thread because of observeOn, so the
-                                // one-second wait happens before the next request is made.
-                                Thread.sleep(1000)
+                                // A one-second timer delivers on the main thread, so the
+                                // wait happens before the next request is made.
+                                addDisposable(
+                                    Completable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                                        .subscribe { pollAudioUploadStatus(id) },
+                                )
                                 // Each repeat makes a fresh call and a fresh checkViewAttached, so
                                 // polling stops if the view has gone.
-                                pollAudioUploadStatus(id)
                             } else {
                                 this?.hideLoading()
                                 getContentView()?.showUgcMain(response.body() !!)
@@ -185,8 +189,10 @@ class UgcUploadPresenter(private val dataManager: DataManager) :
                         in ServiceResult.success -> {
                             // Request again every second until uploadStatus is 3
                             if (response.body()!!.uploadStatus != 3) {
-                                Thread.sleep(1000)
-                                pollVideoUploadStatus(id)
+                                addDisposable(
+                                    Completable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                                        .subscribe { pollVideoUploadStatus(id) },
+                                )
                             } else {
                                 this?.hideLoading()
                                 getContentView()?.showUgcMain(response.body() !!)
