@@ -99,10 +99,10 @@ class MaterialInfoViewHolder(
                 val infoExpiry = itemView.findViewById<LinearLayout>(ViewIds.layoutLearningPeriod)
                 infoExpiry.visibility = View.VISIBLE
 
-                // Icon and text are looked up on the whole item view, not inside the expiry layout
-                itemView.findViewById<ImageView>(ViewIds.ic).setImageFromResource(R.drawable.ic_v2_expiry_period)
-                itemView.findViewById<TextViewCustom>(ViewIds.tv).text = dataManager.getDict("no_expiry")
-                itemView.findViewById<ImageView>(ViewIds.ic).setImageTintHex(
+                // Icon and text are looked up inside the expiry layout
+                infoExpiry.findViewById<ImageView>(ViewIds.ic).setImageFromResource(R.drawable.ic_v2_expiry_period)
+                infoExpiry.findViewById<TextViewCustom>(ViewIds.tv).text = dataManager.getDict("no_expiry")
+                infoExpiry.findViewById<ImageView>(ViewIds.ic).setImageTintHex(
                     ColorPalette.getShadedHex(
                         dataManager.primaryColor,
                         ColorShade.SHADE_500
