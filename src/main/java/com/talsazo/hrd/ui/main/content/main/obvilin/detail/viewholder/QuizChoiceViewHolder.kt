@@ -18,6 +18,10 @@ class QuizChoiceViewHolder(itemView: View, isEnabled: Boolean) : RecyclerView.Vi
         fun onChoiceConfirmed(choice: UgcMainResponse.QuizAnswer)
         fun onChoiceSelected(choice: UgcMainResponse.QuizAnswer)
     }
+    private val defaultIconDrawable = itemView.findViewById<ImageView>(ViewIds.imageView27).drawable
+    private val defaultIconBackground = itemView.findViewById<ImageView>(ViewIds.imageView27).background
+    private val defaultLabelTint = itemView.findViewById<TextViewCustom>(ViewIds.textViewCustom65).backgroundTintList
+    private val defaultRootTint = itemView.findViewById<ConstraintLayout>(ViewIds.root).backgroundTintList
     private fun showCorrectState(){
         itemView.findViewById<ImageView>(ViewIds.imageView27).setImageResource(R.drawable.ic_check_green_old)
         itemView.findViewById<ImageView>(ViewIds.imageView27).setBackgroundResource(R.drawable.circle_white)
@@ -47,6 +51,12 @@ class QuizChoiceViewHolder(itemView: View, isEnabled: Boolean) : RecyclerView.Vi
         val itemView = itemView
 
         itemView.findViewById<TextViewCustom>(ViewIds.textViewCustom65).text = answer.value
+        itemView.findViewById<ImageView>(ViewIds.imageView27).setImageDrawable(defaultIconDrawable)
+        itemView.findViewById<ImageView>(ViewIds.imageView27).background = defaultIconBackground
+        itemView.findViewById<ImageView>(ViewIds.imageView27).isEnabled = true
+        itemView.findViewById<ImageView>(ViewIds.imageView27).isClickable = true
+        itemView.findViewById<TextViewCustom>(ViewIds.textViewCustom65).backgroundTintList = defaultLabelTint
+        itemView.findViewById<ConstraintLayout>(ViewIds.root).backgroundTintList = defaultRootTint
         // A null latestAnswer means this question is still open to taps.
         if(latestAnswer == null){
             if(hasChosenAnswer){
