@@ -22,6 +22,12 @@ import com.talsazo.kha.R
 class QuizOptionViewHolder(itemView: View,
     private val isFull: Boolean) : RecyclerView.ViewHolder(itemView) {
 
+    private var optionWatcher: OptionTextWatcher? = null
+    private val defaultCheckImage = itemView.findViewById<ImageView>(ViewIds.imgCheck).drawable
+    private val defaultCheckBackground = itemView.findViewById<ImageView>(ViewIds.imgCheck).background
+    private val defaultOptionTint = itemView.findViewById<EditTextCustom>(ViewIds.etOption).backgroundTintList
+    private val defaultLayoutTint = itemView.findViewById<ConstraintLayout>(ViewIds.layoutOption).backgroundTintList
+
     /**
      * formQuestion is shared by all rows and changed in place. Integer keys hold option text by
      * position, and key 99 holds the chosen position as a string. max is the row count, so
@@ -36,7 +42,8 @@ class QuizOptionViewHolder(itemView: View,
 
         // i is the one-based option number, so position 0 shows as "Option 1".
         val i = position+1
-        if (formQuestion[0].toString().isNotEmpty()) {
+        optionWatcher?.let { itemView.findViewById<EditTextCustom>(ViewIds.etOption).removeTextChangedListener(it) }
+        if (!formQuestion[0].isNullOrEmpty() && formQuestion[position] != null) {
             itemView.findViewById<EditTextCustom>(ViewIds.etOption).setText(formQuestion[position].toString())
         } else {
             itemView.findViewById<EditTextCustom>(ViewIds.etOption).setText("Option $i")
@@ -84,13 +91,13 @@ class QuizOptionViewHolder(itemView: View,
                 max
             )
         )
-        itemView.findViewById<EditTextCustom>(ViewIds.etOption).addTextChangedListener(
-            OptionTextWatcher(
-                formQuestion,
-                position,
-                quiListener
-            )
+        val watcher = OptionTextWatcher(
+            formQuestion,
+            position,
+            quiListener
         )
+        optionWatcher = watcher
+        itemView.findViewById<EditTextCustom>(ViewIds.etOption).addTextChangedListener(watcher)
         itemView.findViewById<TextViewCustom>(ViewIds.tvAddOption).setOnClickListener{
             onAddOption(formQuestion, position, i, quiListener, it)
         }
@@ -103,6 +110,11 @@ class QuizOptionViewHolder(itemView: View,
                 ColorStateList.valueOf(Color.parseColor("#17CC8D"))
             itemView.findViewById<ConstraintLayout>(ViewIds.layoutOption).backgroundTintList =
                 ColorStateList.valueOf(Color.parseColor("#17CC8D"))
+        } else {
+            itemView.findViewById<ImageView>(ViewIds.imgCheck).setImageDrawable(defaultCheckImage)
+            itemView.findViewById<ImageView>(ViewIds.imgCheck).background = defaultCheckBackground
+            itemView.findViewById<EditTextCustom>(ViewIds.etOption).backgroundTintList = defaultOptionTint
+            itemView.findViewById<ConstraintLayout>(ViewIds.layoutOption).backgroundTintList = defaultLayoutTint
         }
 
         itemView.findViewById<ImageView>(ViewIds.imgCheck).setOnClickListener {
