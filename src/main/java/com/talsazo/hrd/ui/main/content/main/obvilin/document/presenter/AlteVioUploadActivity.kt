@@ -117,7 +117,7 @@ class AlteVioUploadActivity :
                 pickPdfLauncher.launchFilePicker(
                     title = "Select Pdf",
                     fileType = "application/pdf",
-                    allowMultiple = true,
+                    allowMultiple = false,
                     mimeTypes = listOf("application/pdf")
                 )
             },
@@ -197,10 +197,10 @@ class AlteVioUploadActivity :
     fun updateContentState() {
         // The uploaded-file layout is always hidden here, whichever branch follows.
         binding.customPeriodLayout.visibility = View.GONE
-        // The prompt is shown only when a picked file exists and no downloaded stream is held.
-        // Every other combination shows the PDF area.
-        val hasUpload = viewModel.uploadFile != null && viewModel.inputStream == null
-        if (hasUpload) showUploadPrompt() else showPdfContent()
+        // The prompt is shown only when there is no PDF to render: neither an uploaded file nor a
+        // downloaded stream is held. Every other combination shows the PDF area.
+        val hasUpload = viewModel.pdfFile != null || viewModel.inputStream != null
+        if (hasUpload) showPdfContent() else showUploadPrompt()
     }
 
     private fun showUploadPrompt() {
