@@ -77,6 +77,7 @@ class MaterialExternalPreviewActivity : BaseActivity<YouTubePlayerBinding>(R.lay
         val options: IFramePlayerOptions = IFramePlayerOptions.Builder()
             .controls(0)
             .build()
+        lifecycle.addObserver(youtubePlayerFragment)
         youtubePlayerFragment.initialize(listener, options)
     }
 
