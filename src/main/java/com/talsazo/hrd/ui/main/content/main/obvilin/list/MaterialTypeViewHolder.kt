@@ -44,6 +44,8 @@ class MaterialTypeViewHolder(
         // card stays clickable.
         if (cover.is_available == true){
             itemView.findViewById<LinearLayout>(R.id.vh_type_coming).visibility = View.GONE
+        } else {
+            itemView.findViewById<LinearLayout>(R.id.vh_type_coming).visibility = View.VISIBLE
         }
         itemView.findViewById<CardView>(R.id.vh_type_card).setOnClickListener { onCoverClicked(clickListener, cover, type, it) }
     }
