@@ -133,6 +133,8 @@ class MyMaterialListFragment : BaseMvpFragment(),
         // Every return to the screen restarts from page 1 with an empty list. With page 1, the
         // load callback rebinds the adapter and sets the recycler view up again.
         page = 1
+        isLoading = false
+        positionLoadAddress = -1
         materialList.clear()
         loadMaterialCovers()
     }
@@ -270,6 +272,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
                 stories = data
                 presenter.loadMyContentPage(page) { response ->
                     baseResponseList = response
+                    if (page == 1) materialList.clear()
                     addToList(baseResponseList)
                     updateEmptyState()
                     // Reads the page field when the response arrives, not when the request was
@@ -327,7 +330,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
                         RequestApprovalActivity.start(
                             hostActivity,
                             item,
-                            "video.video",
+                            "audio.audio",
                             false,
                             item.isAllowDownload
                         )
@@ -483,12 +486,12 @@ class MyMaterialListFragment : BaseMvpFragment(),
             }
         } else {
             if (isHideToolbar) {
-                layoutNoContents.visibility =
-                    View.GONE
-            } else {
                 layoutNoItem.visibility =
                     View.GONE
                 rvItem.visibility = View.VISIBLE
+            } else {
+                layoutNoContents.visibility =
+                    View.GONE
             }
         }
     }
