@@ -178,7 +178,7 @@ class ObviLinListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
 
     override fun getItemViewType(position: Int): Int {
-        return if (hasHeader && listType!="tag") {
+        return if (hasHeader) {
             if (position==0) 0
             else if (materials[position -1]==null) 2
             else 1
