@@ -294,12 +294,14 @@ class ObviLinListFragment : BaseMvpFragment(), MaterialListView,
 
         when (item.itemId) {
             android.R.id.home -> {
-                // For the tag type, back is handed to the tag listener instead of the activity. It
-                // must be set before this runs.
+                // For the tag type, back is handed to the tag listener instead of the activity,
+                // and to the activity while no listener has been set.
                 if (showToolbar && type != "tag") {
                     getBaseActivity().onBackPressed()
                 } else {
-                    if (type == "tag") tagClickListener.onTagBack()
+                    if (type == "tag") {
+                        if (::tagClickListener.isInitialized) tagClickListener.onTagBack() else getBaseActivity().onBackPressed()
+                    }
                 }
             }
             R.id.menu_filter -> {
