@@ -175,6 +175,7 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
                             loadObviLinList(programId, filterData)
                         }
                     } else if(response.code() in ServiceResult.error){
+                        view?.hideLoading()
                         view?.showProgress(response.code())
                     }
                 }) { e ->
