@@ -119,7 +119,7 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
     ) {
         // 5 is the code used by pickImage. A denied permission closes the screen.
         if (requestCode == 5) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val intent = Intent(
                     Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -616,16 +616,16 @@ class InsertLinkMediaActivity : BaseActivity<InsertLinkMediaBinding>() {
             }
 
             // Reached when the longer side is in range but the width is not. For 600x1000, width
-            // is set to 1000 and height becomes about 1666.
+            // is set to 640 and height becomes about 1066.
             !isValidWidth -> {
                 binding.edtWidth.setText(
-                    maxSize.toInt().toString()
+                    this.minSize.toString()
                 )
             }
 
             else -> {
                 binding.edtHeight.setText(
-                    maxSize.toInt().toString()
+                    this.minSize.toString()
                 )
             }
         }
