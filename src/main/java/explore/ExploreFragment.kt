@@ -260,7 +260,7 @@ class ExploreFragment : BaseMvpFragment(),
                 "learning_path" ->{
                     showFragment(LearningPathListFragment.newInstanceWithFilter()) }
                 "pathway" ->{
-                    PathwayActivity().start(requireActivity())
+                    PathwayActivity.start(requireActivity())
                 }
                 "coniclex" ->{
                     showFragment(LearningTabsFragment.newInstance())

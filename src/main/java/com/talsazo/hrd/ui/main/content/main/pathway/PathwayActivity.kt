@@ -23,12 +23,14 @@ class PathwayActivity : BaseActivity<PathwayBinding>(), PlaylistActionHelper.Add
         return PathwayBinding.inflate(layoutInflater)
     }
 
-    /**
-     * Opens this screen from the given activity with a plain intent that carries no extras.
-     */
-    fun start(activity: Activity) {
-        val intent = Intent(activity, PathwayActivity::class.java)
-        activity.startActivity(intent)
+    companion object {
+        /**
+         * Opens this screen from the given activity with a plain intent that carries no extras.
+         */
+        fun start(activity: Activity) {
+            val intent = Intent(activity, PathwayActivity::class.java)
+            activity.startActivity(intent)
+        }
     }
 
 }
