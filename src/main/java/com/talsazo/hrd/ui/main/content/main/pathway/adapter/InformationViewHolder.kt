@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.data.model.ui.InformationModel
@@ -46,15 +47,20 @@ class InformationViewHolder(
 
         btnSeeMore.text = "+ ${strings["see_more"]}"
         rootLayout.background = null
+        isExpand = false
+        checkLinePending = true
+        tvInfo.maxLines = 3
 
         tvInfo.text = item.desc
         tvInfo.autoLinkMask = Linkify.ALL
 
         // Show the see-more toggle once the text runs past three lines
-        tvInfo.viewTreeObserver.addOnPreDrawListener {
+        tvInfo.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+            override fun onPreDraw(): Boolean {
             // The layout is null until the text has been measured. Returning true lets drawing go
             // ahead, and the check runs again on the next pre-draw pass.
-            val layout = tvInfo.layout ?: return@addOnPreDrawListener true
+            val layout = tvInfo.layout ?: return true
+            tvInfo.viewTreeObserver.removeOnPreDrawListener(this)
             val lines = layout.lineCount
             if (lines > 3) {
                 btnSeeMore.isVisible = true
@@ -64,9 +70,13 @@ class InformationViewHolder(
                     imgSeeMore.isVisible = true
                     checkLinePending = false
                 }
+            } else {
+                btnSeeMore.isVisible = false
+                imgSeeMore.isVisible = false
             }
-            true
-        }
+            return true
+            }
+        })
 
         btnSeeMore.setTextColorHex(theme.primaryColor())
         btnSeeMore.setOnClickListener {
