@@ -86,10 +86,8 @@ class PathwayViewHolder(
             binding.priceLayout.visibility = View.GONE
         }
 
-        data.provider?.let { provider ->
-            binding.contentProviderText.text = provider.name
-            binding.imgProvider.loadCropped(provider.image.orEmpty())
-        }
+        binding.contentProviderText.text = data.provider?.name
+        binding.imgProvider.loadCropped(data.provider?.image.orEmpty())
         binding.contentTypeText.text = strings["pathway"]
         // The dot and the category are shown only for a non-blank category name.
         binding.tvDot.visibility = if (!data.category?.name.isNullOrBlank()) {
