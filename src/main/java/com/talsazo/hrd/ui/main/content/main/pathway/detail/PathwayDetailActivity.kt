@@ -89,6 +89,7 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
     }
 
     private fun handleGamification(model: GamificationModel?) {
+        fragments.clear()
         buildTabs(model)
     }
 
