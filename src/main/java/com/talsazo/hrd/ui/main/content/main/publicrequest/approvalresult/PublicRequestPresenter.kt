@@ -177,9 +177,6 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
                             view?.showProgress(
                                 lokasi.code()
                             )
-                            // This disposes the tracked subscriptions, including this chain, so
-                            // the second lookup's result may never arrive.
-                            clearDisposables()
                         }
                     }
                     mDataManager.callFilterRequestFormLocation(2)
