@@ -128,7 +128,7 @@ class ApprovalDetailViewHolder(
             itemView.findViewById<LinearLayout>(ViewIds.layout_detail_2).visibility = View.GONE
             // Shows the program name followed by the content name in gray, e.g. "Program (Session
             // 1)". The text must be set before append, which adds to it. A null content name
-            // formats as " (null)".
+            // appends nothing.
             if (content?.event_program?.content_type?.code == "event_program.eventprogram") {
                 itemView.findViewById<TextViewCustom>(ViewIds.tv_course_name).text = content?.event_program?.name ?: ""
                 val name = SpannableString(" (%s)".format(content?.name));
@@ -138,7 +138,7 @@ class ApprovalDetailViewHolder(
                 // parentheses.
                 name.setSpan(ForegroundColorSpan(nameColor), 0, name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                itemView.findViewById<TextViewCustom>(ViewIds.tv_course_name).append(name)
+                if (content?.name != null) itemView.findViewById<TextViewCustom>(ViewIds.tv_course_name).append(name)
             } else {
                 itemView.findViewById<TextViewCustom>(ViewIds.tv_course_name).text = content?.name ?: ""
             }
