@@ -59,7 +59,7 @@ class LearningResultViewHolder(
     }
 
     fun bindResultButton() {
-        if (publicRequest.status != 30) {
+        if (publicRequest.status == 30) {
             itemView.rootView.visibility = View.VISIBLE
             // The label is written into tv_course_name, and the download layout is reused as the
             // button that opens the content detail.
