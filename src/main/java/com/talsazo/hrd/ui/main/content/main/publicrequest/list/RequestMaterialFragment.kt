@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -59,6 +60,7 @@ class RequestMaterialFragment :
     private val strings by lazy { PagingLoadStateAdapter() }
     private val appPreferences by inject<Preferences>()
     private val preferences by inject<Dictionary>()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     private val adapter by lazy {
         PublicRequestAdapter(
@@ -165,6 +167,8 @@ class RequestMaterialFragment :
     }
 
     override fun onDestroyView() {
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        loadStateListener = null
         super.onDestroyView()
     }
 
@@ -193,11 +197,10 @@ class RequestMaterialFragment :
 
     private fun setupAdapter() = with(viewBinding) {
         val pagedAdapter = adapter.withLoadStateFooter(strings)
-        adapter.addLoadStateListener {
-            // The empty layout appears only when the source refresh failed, appending has reached
-            // the end and no items are shown; a successful refresh with zero items keeps it
-            // hidden.
-            if (it.source.refresh is LoadState.Error && it.append.endOfPaginationReached && adapter.itemCount < 1) {
+        val listener: (CombinedLoadStates) -> Unit = {
+            // The empty layout appears only when the source refresh finished, appending has reached
+            // the end and no items are shown.
+            if (it.source.refresh is LoadState.NotLoading && it.append.endOfPaginationReached && adapter.itemCount < 1) {
                 layoutNoContent.visibility = View.VISIBLE
                 val noXx = requireView().findViewById<TextViewCustom>(R.id.noXx)
                 val text = String.format(preferences.get("no_xx"), preferences.get("form").lowercase())
@@ -206,6 +209,8 @@ class RequestMaterialFragment :
                 layoutNoContent.visibility = View.GONE
             }
         }
+        adapter.addLoadStateListener(listener)
+        loadStateListener = listener
         rvItem.adapter = pagedAdapter
     }
 }
