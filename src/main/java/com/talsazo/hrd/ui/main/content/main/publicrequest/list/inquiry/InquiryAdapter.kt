@@ -220,7 +220,7 @@ class InquiryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     span.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                itemLayoutView.findViewById<TextViewCustom>(ViewIds.tvContentName).append(span)
+                if (mInquiry.content?.name != null) itemLayoutView.findViewById<TextViewCustom>(ViewIds.tvContentName).append(span)
             } else {
                 // This prefers name_content, falls back to name, and ends with an empty string
                 // when both are null.
@@ -245,9 +245,6 @@ class InquiryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 itemLayoutView.findViewById<LinearLayout>(ViewIds.layoutButtons).visibility = View.VISIBLE
                 itemLayoutView.findViewById<TextViewCustom>(ViewIds.tvAlready).visibility = View.GONE
             }
-            // The status label is always shown in place of the action buttons
-            itemLayoutView.findViewById<LinearLayout>(ViewIds.layoutButtons).visibility = View.GONE
-            itemLayoutView.findViewById<TextViewCustom>(ViewIds.tvAlready).visibility = View.VISIBLE
             if (mInquiry.progress_step?.datetime_end != null) {
                 itemLayoutView.findViewById<TextViewCustom>(ViewIds.tvExpireDate).text =
                     DateTimeHelper.formatDateTimeDefault(
