@@ -50,7 +50,6 @@ class InquiryPresenter (private val mDataManager: DataManager) :
                 } else if (code in ServiceResult.error) {
                     view?.showError()
                     view?.showProgress(locationsResponse.code())
-                    clearDisposables()
                 }
 
                 // Both levels are requested in sequence, so showLocations always receives the
