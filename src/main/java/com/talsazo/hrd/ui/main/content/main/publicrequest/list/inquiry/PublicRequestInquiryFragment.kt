@@ -110,6 +110,8 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
 
         if (NetworkHelper.checkNetworkAvailable(hostActivity, true, dataManager)) {
             presenter.loadRequests(page, filterData)
+        } else {
+            removeLoadingItem()
         }
     }
 
@@ -214,11 +216,13 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
 
     override fun showError(error: Throwable) {
         Logger.log(error.message.toString())
+        removeLoadingItem()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }
 
     override fun showProgress(code: Int) {
+        removeLoadingItem()
         ServiceResult.onAlertError(hostActivity, code, dataManager)
     }
 
@@ -317,10 +321,10 @@ class PublicRequestInquiryFragment : BaseMvpFragment(), InquiryView, InquiryAdap
                     // A null next means the server has no more pages, so scrolling stops
                     // triggering loads.
                     if (next != null) {
-                        loadNextPage(next.toInt())
                         // Blocks further page requests until removeLoadingItem clears the flag
-                        // after the page arrives.
+                        // after the page arrives or the request fails.
                         loading = true
+                        loadNextPage(next.toInt())
                     }
                 }
             }
