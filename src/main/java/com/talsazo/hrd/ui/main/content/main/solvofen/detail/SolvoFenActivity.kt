@@ -143,10 +143,13 @@ class SolvoFenActivity : BaseMvpActivity(), SolvoFenDetailView,
 	fun setupRecyclerView() {
 		val mLayoutManager = LinearLayoutManager(this)
 		findViewById<RecyclerView>(ViewIds.rvItem).layoutManager = mLayoutManager
-		findViewById<RecyclerView>(ViewIds.rvItem).addItemDecoration(SpacingItemDecoration(16))
+		if (findViewById<RecyclerView>(ViewIds.rvItem).itemDecorationCount == 0) {
+			findViewById<RecyclerView>(ViewIds.rvItem).addItemDecoration(SpacingItemDecoration(16))
+		}
 		findViewById<RecyclerView>(ViewIds.rvItem).adapter = adapter
 		findViewById<RecyclerView>(ViewIds.rvItem).visibility = View.VISIBLE
 		findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.GONE
+		findViewById<RecyclerView>(ViewIds.rvItem).clearOnScrollListeners()
 		// This throws if enroll_condition is null. Scroll-toggling of the bottom bar depends on
 		// whether the content is enrollable.
 		findViewById<RecyclerView>(ViewIds.rvItem).toggleBottomOnScroll(mLayoutManager, findViewById<LinearLayout>(ViewIds.layoutBottom), EnrollmentStatusHelper.isEnrollable(mSolvoFen.enroll_condition!!))
