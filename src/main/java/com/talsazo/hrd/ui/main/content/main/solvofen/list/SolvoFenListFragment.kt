@@ -68,8 +68,9 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
             args.putString("ARGS_TITLE", title)
             args.putSerializable("ARGS_FILTER", filter)
             args.putInt("ARGS_CONTENT_SOURCE_ID", contentSourceId)
+            args.putBoolean("ARGS_SKIP_INIT", skipInit)
             solvoFenListFragment.arguments = args
-            // skipInit is kept on the instance, not in the arguments bundle.
+            // skipInit is kept on the instance and in the arguments bundle.
             solvoFenListFragment.skipInit = skipInit
             return solvoFenListFragment
         }
@@ -129,6 +130,7 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
     override fun showError(error: Throwable) {
         Logger.e(error.message.toString())
         showToast(error.message.toString())
+        removeLoadingItem()
 
         ServiceResult.onThrowableException(getBaseActivity(), error)
     }
@@ -244,6 +246,8 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
                     )
                 }
             }
+        } else {
+            rvItem.post { removeLoadingItem() }
         }
     }
 
@@ -276,6 +280,7 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
             contentId = it.getInt("ARGS_CONTENT_ID")
             contentTypeId = it.getInt("ARGS_CONTENT_TYPE_ID")
             contentSourceId = it.getInt("ARGS_CONTENT_SOURCE_ID")
+            skipInit = it.getBoolean("ARGS_SKIP_INIT", skipInit)
 
             type = it.getString("ARGS_TYPE") ?: ""
 
