@@ -58,8 +58,8 @@ class WelreTroFormViewModelImpl(
         // Stored under a new key of its own, as the chat stores its files.
         val key = "welretro/requestForm/${UUID.randomUUID()}.${file.extension}"
         viewModelScope.launch {
-            uploadFileDispatchUseCase.execute(UploadUrlRequest(contentType = mime, filePath = key) to file).collectFlow {
-                uploadedFile.postValue(WelreTroUploadFilePathResponse(file = key, file_name = name))
+            uploadFileDispatchUseCase.execute(UploadUrlRequest(contentType = mime, filePath = key) to file).collectFlow { result ->
+                if (result.isSuccessful) uploadedFile.postValue(WelreTroUploadFilePathResponse(file = key, file_name = name))
             }
         }
     }
