@@ -17,6 +17,7 @@ import com.talsazo.kha.R
 import app.ui.binding.WelreTroPriceBinding
 import app.welretro.form.WelreTroAdapter
 import java.text.NumberFormat
+import java.util.Locale
 
 class ChoicePriceViewHolder(
     private val binding: WelreTroPriceBinding
@@ -84,7 +85,7 @@ class ChoicePriceViewHolder(
      * while typing uses the default so "1,500.5" is not padded.
      */
     private fun formatPrice(digit: Int? = null): String {
-        val numberFormat = NumberFormat.getInstance()
+        val numberFormat = NumberFormat.getInstance(Locale.US)
         numberFormat.maximumFractionDigits = 2
         numberFormat.minimumFractionDigits = digit ?: numberFormat.minimumFractionDigits
         return numberFormat.format(getPriceAnswer())
