@@ -94,7 +94,11 @@ class LearnerViewHolder(
                 // The row's position. Only index 0 shows the learner count header.
                 learningPathView = index
             }
-        })
+        }) {
+            // The rows share their objects with the previous list, so the diff cannot see these
+            // flag changes; rebind every kept row once the list is committed.
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        }
     }
 
     private fun updateAddButton() {
