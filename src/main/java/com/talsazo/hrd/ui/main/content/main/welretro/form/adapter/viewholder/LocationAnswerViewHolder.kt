@@ -86,18 +86,22 @@ class LocationAnswerViewHolder(
     }
 
     private fun updateViews() {
+        // The group listener is detached while the buttons are set, so unchecking one does not
+        // report its id and overwrite item.answer.
+        binding.radioGroup.setOnCheckedChangeListener(null)
         binding.radioDomestic.isChecked = getLocationType() == 1
         binding.groupDomestic.isGone = getLocationType() != 1
         // Spinner items are offset by one because the prompt sits at index 0. A name not in the
         // list gives -1 + 1 = 0, which selects the prompt.
         binding.spinnerDomestic.setSelection(item.locationDomestic.indexOfFirst{it == getLocationName()}+1)
         binding.radioOverseas.isChecked = getLocationType() == 2
+        binding.radioGroup.setOnCheckedChangeListener(this)
         binding.groupOverseas.isGone = getLocationType() != 2
         binding.spinnerOverseas.setSelection(item.locationOverseas.indexOfFirst{it == getLocationName()}+1)
         binding.groupAnswer.isGone = item.isViewResult
         binding.tvViewAnswer.isGone = item.isViewResult.not()
         // Empty when there is no answer map.
-        binding.tvViewAnswer.text = if(getAnswerMap() == null) "" else if(getLocationType() == 1) "${dictionary.translate("domestic")}, ${getLocationName()}" else "${dictionary.translate("overseas")}, ${getLocationName()}"
+        binding.tvViewAnswer.text = if(getAnswerMap() == null) "" else if(getLocationType() == 1) "${dictionary.translate("domestic")}${getLocationName()?.let { ", $it" } ?: ""}" else if(getLocationType() == 2) "${dictionary.translate("overseas")}${getLocationName()?.let { ", $it" } ?: ""}" else ""
     }
 
     override fun bind(item: WelreTroQuestionModel) {
