@@ -71,13 +71,16 @@ class VatAnswerViewHolder(
         // The item must be set first, because the text and check callbacks below read and write
         // item.answer.
         super.bind(item)
-        // This runs before the radio buttons are set, so onCheckedChanged reads the new field text
-        // rather than the previous item's. An answer of 0 shows as an empty field.
+        // The previous check is cleared first, with the check listener detached, so neither
+        // callback writes to the new item while it is bound. An answer of 0 shows as an empty field.
+        binding.radioGroup.setOnCheckedChangeListener(null)
+        binding.radioGroup.clearCheck()
         binding.vat.setText(getAnswerText())
         // 0 means no VAT, and any other number checks the VAT option. With a null answer, neither
         // option is checked.
         binding.radioNoVat.isChecked = getIntAnswer() == 0
         binding.radioVat.isChecked = getIntAnswer() != null && getIntAnswer() != 0
+        binding.radioGroup.setOnCheckedChangeListener(this)
         // In view-result or read-only mode, only the text label shows. Otherwise only the inputs
         // show.
         binding.groupAnswer.isGone = item.isViewResult || !item.isEditable
