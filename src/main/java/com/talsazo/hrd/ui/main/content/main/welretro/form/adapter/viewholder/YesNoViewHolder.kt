@@ -28,14 +28,16 @@ class YesNoViewHolder(
 
     override fun bind(item: WelreTroQuestionModel) {
         super.bind(item)
-        // Read once, before the buttons are touched, because checking a button can fire
-        // onCheckedChanged, which overwrites item.answer.
+        // Read once, before the buttons are touched. The group listener is detached while they
+        // are set, so onCheckedChanged does not overwrite item.answer.
         val answer = this.item.answer
 
         // Any answer other than "yes" or "no", null included, leaves both buttons unchecked and
         // the result text empty.
+        binding.radioGroup.setOnCheckedChangeListener(null)
         binding.radioYes.isChecked = answer == "yes"
         binding.radioNo.isChecked = answer == "no"
+        binding.radioGroup.setOnCheckedChangeListener(this)
 
         binding.radioGroup.isVisible = this.item.isViewResult.not()
         binding.tvViewAnswer.isVisible = this.item.isViewResult
