@@ -29,6 +29,8 @@ class LearnerSelectAdapter(
     private val onItemSelected: (OmProfile, Boolean) -> Unit // callback เมื่อเลือก/ไม่เลือก
 ) : BasePagingAdapter<OmProfile>(DIFF_CALLBACK) {
 
+    private val checkedLearnerIds = mutableSetOf<Int?>()
+
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<OmProfile>() {
             override fun areContentsTheSame(oldItem: OmProfile, newItem: OmProfile) =
@@ -125,6 +127,15 @@ class LearnerSelectAdapter(
             // handle selection
             binding.learnerCheckBox.apply {
                 buttonTintList = createCheckTint()
+                setOnCheckedChangeListener(null)
+                isChecked = checkedLearnerIds.contains(profile.id)
+                if (isChecked) {
+                    binding.itemLayout.setStrokeResWithFill(
+                        3,
+                        R.color.global_color_neutral_grey_500,
+                        R.color.global_color_neutral_grey_100
+                    )
+                }
                 // The listener is replaced on every bind, so callbacks always carry the profile
                 // currently bound to this holder.
                 setOnCheckedChangeListener { button, checked ->
@@ -154,6 +165,7 @@ class LearnerSelectAdapter(
             button: CompoundButton,
             checked: Boolean
         ) {
+            if (checked) checkedLearnerIds.add(item.id) else checkedLearnerIds.remove(item.id)
             onItemSelected.invoke(item, checked)
             if (checked) {
                 binding.itemLayout.setStrokeResWithFill(
