@@ -7,6 +7,7 @@ import androidx.paging.PagingData
 import com.talsazo.hrd.data.model.response.success.account.OmProfile
 import com.talsazo.hrd.data.repository.WelreTroAddLearnerRepository
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class WelreTroAddLearnerViewModelImpl(
@@ -17,12 +18,15 @@ class WelreTroAddLearnerViewModelImpl(
      */
     private val learnerListResult = MutableLiveData<PagingData<OmProfile>>()
 
+    private var searchJob: Job? = null
+
     /**
-     * Each call starts another collection, and nothing here cancels earlier ones. Results are
+     * Each call starts another collection and cancels the one started before it. Results are
      * pushed into whatever getLearnerPages() returns, so overriding it moves where pages land.
      */
     override fun searchLearners(requestFormTypeId: Int, page: Int?, searchKey: String?) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             collectFlow(
                 repo.callLearnerList(
                     requestFormTypeId,
