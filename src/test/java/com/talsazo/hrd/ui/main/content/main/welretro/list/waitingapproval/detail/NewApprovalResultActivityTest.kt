@@ -99,6 +99,23 @@ class NewApprovalResultActivityTest : AppTest() {
         assertEquals(5, form.getIntExtra("REQUEST_FORM_TYPE_ID", 0))
     }
 
+    /** A material request (type_rule 1) whose content type names no external code: its header still shows. */
+    @Test
+    fun aMaterialRequestWithoutAnExternalCodeShowsItsHeader() {
+        PathsConfig.save()
+        respond("/content-request/44/", """{"status_code":200,"data":{"id":44,"type_rule":1,"status":0,"status_label":"waiting_approve",
+            "datetime_create":"2024-05-02T09:00:00Z","content":{"id":9,"name":"Safety video","content_type":{"code":"video.video"}},
+            "account":{"id":3,"first_name":"Ann","last_name":"Lee"},
+            "progress":{"id":1,"count_step":1,"progress_step_list":[{"id":8,"step":1,"status":0,"status_label":"waiting_approve","count_approver":3}]}}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host.startActivity(NewApprovalResultActivity.createIntent(host, 44, true))
+        val activity = Robolectric.buildActivity(NewApprovalResultActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvItemApprovalDetail)
+        waitFor { (list.adapter?.itemCount ?: 0) >= 3 } // header, overall status, one step
+        idle()
+        assertTrue(PathsConfig.texts(list).toString(), PathsConfig.texts(list).containsAll(listOf("Safety video", "Ann Lee")))
+    }
+
     @Test
     fun aServerErrorShowsTheErrorCardAndItsButtonLeavesTheScreen() {
         PathsConfig.save()

@@ -89,9 +89,9 @@ class ApprovalDetailAdapter(
                         "material_type"
                     ) + ": "
                 tvTypeDetail.text =
-                    if (isRequestForLearningContent) data.requestFormName else dict.translate(
-                        data.contentLite?.contentType?.externalCode?.substringBefore(".")!!
-                    )
+                    if (isRequestForLearningContent) data.requestFormName else data.contentLite?.contentType?.externalCode?.substringBefore(".")?.let {
+                        dict.translate(it)
+                    }
             }
 
             binding.layoutInfoLearningPeriod.apply {
@@ -125,6 +125,7 @@ class ApprovalDetailAdapter(
 
             binding.layoutInfoTotalExpense.apply {
                 iconType.setImageResource(R.drawable.ic_v2_expense)
+                root.visibility = View.VISIBLE
                 iconType.setImageTintRes(R.color.global_color_neutral_grey_400)
                 // Public learning always shows the total expense. Otherwise only "course.course"
                 // shows a price, and every other content type hides the whole row.
