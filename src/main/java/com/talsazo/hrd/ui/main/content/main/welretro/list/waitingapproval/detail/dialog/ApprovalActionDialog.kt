@@ -114,7 +114,7 @@ class ApprovalActionDialog(
                     translator.translate("character_limit"),
                 )
                 updateConfirmButton(
-                    if (isRejectOrCancelLazy) (text?.length ?: 0) != 0 else true
+                    if (isRejectOrCancelLazy) text?.isNotBlank() == true else true
                 )
             }
         }
