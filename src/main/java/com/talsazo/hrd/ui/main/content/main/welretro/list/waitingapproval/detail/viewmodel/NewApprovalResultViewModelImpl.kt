@@ -80,8 +80,8 @@ class NewApprovalResultViewModelImpl(
                 { result ->
                     getApprovalEvent().value = result
                 }, {
-                    // Only HttpException failures post anything here; any other throwable leaves
-                    // every holder unchanged.
+                    // HttpException failures are inspected for a not-enrollable detail; any other
+                    // throwable goes to the generic error.
                     if (it is HttpException) {
                         // A 400 response carries a detail message when the request is not enrollable
                         if (it.code() == 400) {
@@ -99,7 +99,7 @@ class NewApprovalResultViewModelImpl(
                                 getApprovalMessage().value = errorResult.detail ?: ""
                             else mutableError.value = it
                         } else mutableError.value = it
-                    }
+                    } else mutableError.value = it
                 })
         }
     }
