@@ -105,6 +105,8 @@ class WaitingForApprovalViewModelImpl(
                     } else {
                         mutableError.value = throwable
                     }
+                } else {
+                    mutableError.value = throwable
                 }
             })
         }
