@@ -91,7 +91,7 @@ class WelreTroListAdapter(
 
             // index drives both the shown number and the stripe below. An even index paints the
             // row white and an odd one grey; a null index counts as 0 and gives white.
-            binding.tvPosition.text = "${item.index}."
+            binding.tvPosition.text = item.index?.let { "$it." } ?: "-"
 
             // Striped row background
             binding.root.setBackgroundColor(
