@@ -82,6 +82,7 @@ class WelreTroTabListActivity : BaseActivity<ActivityWelreTroBinding>() {
             if (tabCount.inquiryCount > 0) {
                 fragmentList.add(WaitingForApprovalFragment())
             }
+            tabAdapter.notifyDataSetChanged()
             // Attach only after the optional fragments are added, so one tab is created per entry
             // of fragmentList.
             tabMediator.attach()
