@@ -121,6 +121,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
                 val response = it.body()!!
                 checkReportStatus(response.id!!)
             }, {
+                loading.dismiss()
                 mvpView.showError(it)
             })
         addDisposable(disposable)
@@ -144,7 +145,7 @@ class DownloadPresenter : DownloadHelper(), KoinComponent {
                     ): LearningHistoryReportResponse {
                         val gson = Gson()
                         val reportType = object : TypeToken<LearningHistoryReportResponse>() {}.type
-                        val jsonString = JSONObject(Gson().toJson(data)).toString()
+                        val jsonString = JSONObject(data.utf8()).toString()
                         return gson.fromJson(jsonString, reportType)
                     })
 
