@@ -81,7 +81,7 @@ class MyMaterialAdapter : RecyclerView.Adapter<ViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        return if (items?.isEmpty() == true) 1 else min(items?.size ?: 1, 3) + 1
+        return if (items?.isEmpty() == true) 1 else min(items?.size ?: 0, 3) + 1
     }
 
     override fun getItemViewType(position: Int): Int {
