@@ -159,10 +159,14 @@ class GarlaZoFragment : BaseMvpFragment(), EnrollListView,
     }
 
     override fun showProgress(progress: Int) {
+        uploadProgressLayout?.visibility = View.GONE
+        answerUpdater.refreshAnswers()
         ServiceResult.onAlertError(hostActivity, progress, dataManager)
     }
 
     override fun showError(throwable: Throwable) {
+        uploadProgressLayout?.visibility = View.GONE
+        answerUpdater.refreshAnswers()
         Logger.log(throwable.message.toString())
         showToast(throwable.message.toString())
         ServiceResult.onThrowableException(hostActivity, throwable)
@@ -224,7 +228,7 @@ class GarlaZoFragment : BaseMvpFragment(), EnrollListView,
 
     override fun cancelUpload(id: String) {
         uploadKey = id
-        upload?.let { presenter.deleteUpload(it.id.toInt()) }
+        (formAnswers[id] as? String)?.toIntOrNull()?.let { presenter.deleteUpload(it) }
     }
 
     override fun deleteFile(questionId: String, subscription: String?) = answer(questionId, subscription)
