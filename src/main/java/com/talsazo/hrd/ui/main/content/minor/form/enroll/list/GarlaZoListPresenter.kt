@@ -38,7 +38,7 @@ class GarlaZoListPresenter(private val mDataManager: DataManager) : BasePresente
         val disposable = mDataManager.callUploadDelete(token, id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::handleDeleteResponse)
+            .subscribe(this::handleDeleteResponse, { view?.showError(it) })
 
         addDisposable(disposable)
     }
@@ -95,7 +95,7 @@ class GarlaZoListPresenter(private val mDataManager: DataManager) : BasePresente
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::handleEnrollResponse)
+            .subscribe(this::handleEnrollResponse, { view?.showError(it) })
 
         addDisposable(disposable)
     }
