@@ -361,7 +361,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
             presenter.enableButton(btnBack)
             // The label is one-based. Moving from page 0 to page 1 of 3 shows "2/3" after the
             // dictionary word.
-            surveySectionLabel.text = "%s %d/%d".format(dataManager.getDict("survey"), currentPage + 1, surveySections.size)
+            surveySectionLabel.text = "%s %d/%d".format(dataManager.getDict("section"), currentPage + 1, surveySections.size)
 
             // Once the last page is reached, the next button carries the submit label, matching
             // the branch above.
@@ -384,7 +384,7 @@ class SurveyFormActivity : BaseMvpActivity(), SurveyFormView, UploadAnswerFragme
         // Going back always leaves the last page, so the submit label set in moveToNextSection is
         // replaced.
         btnNext.text = "%s >".format(dataManager.getDict("next"))
-        surveySectionLabel.text = "%s %d/%d".format(dataManager.getDict("survey"), currentPage + 1, surveySections.size)
+        surveySectionLabel.text = "%s %d/%d".format(dataManager.getDict("section"), currentPage + 1, surveySections.size)
     }
 
     private fun onBackButtonClick(view: View) {
