@@ -49,7 +49,8 @@ class FaceAnalyzer(
         detector.process(image).addOnCompleteListener { task: Task<List<Face>> ->
             mediaImage.close()
             imageProxy.close()
-            onFaceResult(task.result.isNotEmpty())
+            detector.close()
+            if (task.isSuccessful) onFaceResult(task.result.isNotEmpty())
         }
 
     }
