@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import com.talsazo.hrd.util.DisplayHelper
+import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
@@ -69,23 +70,13 @@ class FaceAnalyzer2(
 
 
             // Object detection
-            objectDetector.process(image)
-                .addOnCompleteListener {
-                    // Each detector's task closes the frame when it finishes. Closing the proxy
-                    // lets ImageAnalysis deliver the next frame.
-                    mediaImage.close()
-                    imageProxy.close()
-                }
+            val objectTask = objectDetector.process(image)
                 .addOnSuccessListener { objects ->
                     val detected = objects.isNotEmpty()
                     faceListener.onObjectsDetected(detected = detected)
                 }
 
-            faceDetector.process(image)
-                .addOnCompleteListener { task ->
-                    mediaImage.close()
-                    imageProxy.close()
-                }
+            val faceTask = faceDetector.process(image)
                 .addOnSuccessListener { faces ->
                     if (faces.isNotEmpty()) {
                         for (face in faces) {
@@ -161,7 +152,16 @@ class FaceAnalyzer2(
                     }
 
                 }
-                .addOnFailureListener { mediaImage.close(); imageProxy.close() }
+                .addOnFailureListener { Logger.log("face detection failed: ${it.message}") }
+
+            // The frame is closed once both detectors have finished. Closing the proxy
+            // lets ImageAnalysis deliver the next frame.
+            Tasks.whenAllComplete(objectTask, faceTask).addOnCompleteListener {
+                faceDetector.close()
+                objectDetector.close()
+                mediaImage.close()
+                imageProxy.close()
+            }
 
         }
 
