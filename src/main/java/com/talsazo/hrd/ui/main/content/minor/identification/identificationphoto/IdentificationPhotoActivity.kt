@@ -118,7 +118,9 @@ class IdentificationPhotoActivity : BaseMvpActivity(), IdentificationPhotoView,
         showContent()
     }
 
-    override fun showError(error: Throwable) {}
+    override fun showError(error: Throwable) {
+        if (management == null) finish()
+    }
 
     override fun onFinished(code: Int) {
 
