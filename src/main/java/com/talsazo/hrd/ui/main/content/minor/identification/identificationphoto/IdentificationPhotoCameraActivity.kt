@@ -123,7 +123,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
             photoEntryPoint: PhotoEntryPoint
         ): (Intent?) -> Unit {
             return {
-                it?.putExtra("EXTRAS_ENTRY_POINT", photoEntryPoint.value)
+                it?.putExtra("EXTRAS_TYPE", photoEntryPoint.value)
             }
         }
 
@@ -233,6 +233,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
     private var imageCapture: ImageCapture? = null
     private lateinit var dialogProgressCustom: ProgressDialog
     private lateinit var imgCaptureExecutor: ExecutorService
+    private val analysisExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     private var countDownTimer: CountDownTimer? = null
     private var previewMode = true
@@ -333,11 +334,11 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
     // region Camera / Capture
 
     private fun checkCameraPermission() {
-        // The flag is raised on both branches. The next onResume that finds the camera permission
-        // granted therefore runs this check once more, re-reading the extras and reloading the
-        // checkpoint.
-        pendingPermissionRetry = true
+        // The flag is raised only while the permission is still needed. The next onResume that
+        // finds the camera permission granted then runs this check once more, re-reading the
+        // extras and loading the checkpoint.
         if (PermissionHelper.needsCameraPermission(this)) {
+            pendingPermissionRetry = true
             readIntentExtras()
             ConfirmButtonTimer.setConfirmEnabled(
                 false, dataManager,
@@ -379,7 +380,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .build()
             .also {
-                it.setAnalyzer(Executors.newSingleThreadExecutor(), FaceAnalyzer2(this, cropWidth.toInt(), this))
+                it.setAnalyzer(analysisExecutor, FaceAnalyzer2(this, cropWidth.toInt(), this))
             }
         try {
             // Unbind use cases before rebinding
@@ -408,6 +409,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         } else {
             // Preview mode: reset the camera view
             facingStraight = false
+            faceTurned = false
             validated = false
             blinkDetected = false
             updateValidateMessage()
@@ -763,7 +765,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         // If the camera has not been bound yet, imageCapture is null and no picture is taken.
         imageCapture?.let {
             val name = "JPEG_${System.currentTimeMillis()}.jpeg"
-            val file = File(externalMediaDirs[0], name)
+            val file = File(cacheDir, name)
             val outputOptions = ImageCapture.OutputFileOptions.Builder(file)
                 .build()
             // Both callbacks run on imgCaptureExecutor, so view work goes through runOnUiThread.
@@ -774,6 +776,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
                         // previewMode false makes the next capture-button press return to the live
                         // camera.
                         setCapturedBitmap(ExifBitmapRotator.loadBitmap(Uri.fromFile(file), this@IdentificationPhotoCameraActivity))
+                        file.delete()
                         setPreviewMode(false)
                         showCapturedImage()
                     }
@@ -781,6 +784,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
 
                 override fun onError(exception: ImageCaptureException) {
                     Logger.error("$source: ${exception.message}")
+                    file.delete()
                     runOnUiThread { hideLoading() }
                 }
             })
@@ -1132,7 +1136,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         // closing.
         if (!presenter.allowed && presenter.currentStep == PhotoEntryPoint.HomePageIdentification) {
             currentStep = IdentificationStep.StepContactAdmin
-            checkStepProgress()
+            showWaitAdminCheck()
         } else {
             resetAndFinish()
         }
@@ -1348,6 +1352,12 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
         }
     }
 
+    override fun onDestroy() {
+        analysisExecutor.shutdown()
+        imgCaptureExecutor.shutdown()
+        super.onDestroy()
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -1480,7 +1490,7 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
 
     override fun onFaceBoundResult(isOutOfBounds: Boolean, bound: FaceAnalyzer2.FaceCheckWarning?) {
         backgroundPeople = isOutOfBounds
-        updateStatusText()
+        updateStatusText(bound)
     }
 
     override fun onObjectsDetected(detected: Boolean) {
