@@ -98,14 +98,14 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
 
     /**
      * On success only Timber.d receives the body's string form, and the view is not changed.
-     * This subscription has no error callback and is not passed to addDisposable.
+     * Failures are only logged, and the subscription is passed to addDisposable.
      */
     fun updateSuggestion(enable: Boolean) {
         val csrftoken = dataManager.csrfToken
-        dataManager.callUpdateIdentificationSuggestion(csrftoken, enable)
+        val updateSuggestionDisposable = dataManager.callUpdateIdentificationSuggestion(csrftoken, enable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { response ->
+                .subscribe({ response ->
                     if (response.code() in ServiceResult.success) {
 
                         Timber.d(response.body().toString())
@@ -115,7 +115,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
                         view?.hideLoading()
                         view?.showResponseError(response.code())
                     }
-                }
+                }, { throwable -> Timber.e(throwable) })
+
+        addDisposable(updateSuggestionDisposable)
     }
 
     /**
@@ -480,7 +482,7 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
                                                     // a disposable, so disposing the presenter's
                                                     // subscriptions does not cancel it.
                                                     val handler = Handler(Looper.getMainLooper())
-                                                    handler.postDelayed({ reloadProgress(type) }, 3000)
+                                                    handler.postDelayed({ if (isViewAttached()) reloadProgress(type) }, 3000)
                                                 } else {
                                                     view?.hideLoading()
                                                     view?.showCheckpointPending(checkpoint, null)
@@ -489,7 +491,7 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
                                         }
                                         "selfie_with_id_card_image" -> if (response.body()!!.selfieWithIdCardStatusType === VerifyStatus.InProgress) {
                                             val handler = Handler(Looper.getMainLooper())
-                                            handler.postDelayed({ reloadProgress(type) }, 3000)
+                                            handler.postDelayed({ if (isViewAttached()) reloadProgress(type) }, 3000)
                                         } else {
                                             val checkpoint = response.body()
                                             if (checkpoint != null) {
@@ -499,7 +501,7 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
                                         }
                                         "selfie" -> if (response.body()!!.selfieStatusType === VerifyStatus.InProgress) {
                                             val handler = Handler(Looper.getMainLooper())
-                                            handler.postDelayed({ reloadProgress(type) }, 3000)
+                                            handler.postDelayed({ if (isViewAttached()) reloadProgress(type) }, 3000)
                                         } else {
                                             val checkpoint = response.body()
                                             if (checkpoint != null) {
