@@ -82,6 +82,7 @@ class InboxActivity : BaseMvpActivity(), InboxView {
         timber.log.Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
+        rvItem.post { removeLoadingItem() }
     }
 
     override fun showMessages(mBaseResponseList: BaseResponseList) {
@@ -130,11 +131,12 @@ class InboxActivity : BaseMvpActivity(), InboxView {
     fun requestInbox() {
         if (NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
             presenter.requestInbox(classesId, page)
-        }
+        } else rvItem.post { removeLoadingItem() }
     }
 
     override fun showProgress(responseCode: Int) {
         ServiceResult.onAlertError(this, responseCode, mDataManager)
+        rvItem.post { removeLoadingItem() }
     }
 
     fun loadNextPage(next: Int) {
