@@ -45,6 +45,8 @@ class InboxAdapter : RecyclerView.Adapter<InboxAdapter.InboxViewHolder>() {
 
         fun bind(mInbox: Inbox) {
             val dateTime = DateTimeHelper.toUtcDateString(mInbox.datetime_create)
+            itemView.imgRole.setImageDrawable(null)
+            itemView.textView_role.text = null
             mInbox.role?.let { role ->
                 itemView.imgRole.loadWithBlank(role.image)
                 itemView.textView_role.text = role.name
@@ -52,6 +54,7 @@ class InboxAdapter : RecyclerView.Adapter<InboxAdapter.InboxViewHolder>() {
             itemView.textView_time.text = dateTime
             // body is rendered as HTML markup, not plain text.
             itemView.textView_body.text = Html.fromHtml(mInbox.body)
+            itemView.imgInbox.setImageDrawable(null)
             mInbox.image?.let {
                 itemView.imgInbox.load(it)
             }
