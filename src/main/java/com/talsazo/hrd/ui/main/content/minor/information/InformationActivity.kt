@@ -454,8 +454,10 @@ class InformationActivity : BaseMvpActivity(), InformationView, ReviewDialog2.Re
 
     fun setupRecyclerView() {
         findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(
-                SpacingItemDecoration(16))
+        if (findViewById<RecyclerView>(ViewIds.recyclerView).itemDecorationCount == 0) {
+            findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(
+                    SpacingItemDecoration(16))
+        }
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
 
     }
