@@ -323,7 +323,12 @@ class LearningHistoryExportActivity : BaseMvpActivity(), LearningHistoryExportVi
         fromDate.add(Calendar.MONTH, -month)
         fromDate.add(Calendar.DAY_OF_MONTH, -day)
         datePickerDialog.datePicker.minDate = fromDate.timeInMillis
-        datePickerDialog.datePicker.maxDate = today.timeInMillis
+        // The start date can't be later than the selected end date, nor later than today.
+        val maxDate = Calendar.getInstance()
+        if (!(toDay == 0 && toMonth == 0 && toYear == 0)) {
+            maxDate.set(toYear, toMonth, toDay)
+        }
+        datePickerDialog.datePicker.maxDate = maxDate.timeInMillis
         datePickerDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         datePickerDialog.show()
     }
