@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -68,7 +69,8 @@ class LiveActivity : BaseMvpActivity(), LiveView {
         // A restored instance already holds mSession and mLive, so it rebuilds the screen at once
         // with loadMode 1. A fresh start has only the ids from the intent and must fetch the
         // session first.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_LIVE)
+            && savedInstanceState.containsKey(STATE_SESSION)) {
             restoreState(savedInstanceState)
             loadPresenterData()
             showSession(mSession, mLive, 1)
@@ -121,10 +123,10 @@ class LiveActivity : BaseMvpActivity(), LiveView {
         super.onSaveInstanceState(outState)
         outState.putInt(STATE_CLASSES_ID, classesId)
         outState.putInt(STATE_SESSION_ID, sessionId)
-        // mLive and mSession are lateinit, so this requires showSession or restoreState to have
-        // run first; otherwise reading them throws.
-        outState.putParcelable(STATE_LIVE, mLive)
-        outState.putParcelable(STATE_SESSION, mSession)
+        // mLive and mSession are lateinit, so each is written only once showSession,
+        // showLiveDetail or restoreState has set it.
+        if (::mLive.isInitialized) outState.putParcelable(STATE_LIVE, mLive)
+        if (::mSession.isInitialized) outState.putParcelable(STATE_SESSION, mSession)
         outState.putInt(STATE_RESUME_WINDOW, resumeWindow)
         outState.putLong(STATE_RESUME_POSITION, resumePosition)
         outState.putBoolean(STATE_PLAYER_FULLSCREEN, exoPlayer.isFullScreen())
@@ -188,6 +190,7 @@ class LiveActivity : BaseMvpActivity(), LiveView {
         if (mLive.status != 4) {
             if (mLive.status == 5) {
                 exoPlayer.playMedia(mLive.url!!, false)
+                playerView.player?.seekTo(resumeWindow, resumePosition)
             } else {
                 exoPlayer.playMedia(mLive.url!!, true)
             }
@@ -199,7 +202,7 @@ class LiveActivity : BaseMvpActivity(), LiveView {
     private fun restoreState(bundle: Bundle) {
         classesId = bundle.getInt(STATE_CLASSES_ID)
         sessionId = bundle.getInt(STATE_SESSION_ID)
-        // The non-null assertions rely on onSaveInstanceState always writing both keys.
+        // The non-null assertions rely on onCreate calling this only when both keys were written.
         mLive = bundle.getParcelable(STATE_LIVE)!!
         mSession = bundle.getParcelable(STATE_SESSION)!!
         resumeWindow = bundle.getInt(STATE_RESUME_WINDOW)
@@ -239,6 +242,15 @@ class LiveActivity : BaseMvpActivity(), LiveView {
             activity.layoutLove.addView(iv)
             val animation1 = AnimationUtils.loadAnimation(activity, R.anim.love_type_1)
             val animation2 = AnimationUtils.loadAnimation(activity, R.anim.love_type_2)
+            val removeListener = object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation?) {}
+                override fun onAnimationRepeat(animation: Animation?) {}
+                override fun onAnimationEnd(animation: Animation?) {
+                    activity.layoutLove.post { activity.layoutLove.removeView(iv) }
+                }
+            }
+            animation1.setAnimationListener(removeListener)
+            animation2.setAnimationListener(removeListener)
             // Picks animation 0 or 1 at random with equal chance.
             val randomAnimationType = (0..1)
                     .toList().random()
@@ -343,8 +355,8 @@ class LiveActivity : BaseMvpActivity(), LiveView {
             mLiveDetailFragmentInfo?.bindSession(session, live)
             presenter.fetchLiveStatus(classesId, sessionId)
         }
-        // Listeners are set again on each showSession, so each tap uses the latest live object.
-        avLoadingIndicatorView.setOnClickListener { onLoveClick(live, this@LiveActivity, it)  }
+        // The listener reads mLive at tap time, so each tap uses the latest live object.
+        avLoadingIndicatorView.setOnClickListener { onLoveClick(mLive, this@LiveActivity, it)  }
         btnSendComment.setOnClickListener { onSendCommentClick(this@LiveActivity, it) }
     }
 
