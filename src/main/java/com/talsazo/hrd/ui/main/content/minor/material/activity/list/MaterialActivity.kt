@@ -271,8 +271,7 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
 
     /**
      * The classes extra wins: when it is present the course extras are never read, so only one of
-     * classes and course is set. On the course path isFromSchedule stays false even though
-     * startForCourse puts it, and on the classes path learningPathType stays 0.
+     * classes and course is set. On the classes path learningPathType stays 0.
      */
     fun readIntentExtras() {
         if (intent.extras == null) return
@@ -288,6 +287,7 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
             learningPathId = intent.extras!!.getInt("EXTRAS_LEARNINGPATH_ID")
             learningPathSectionId = intent.extras!!.getInt("EXTRAS_LEARNINGPATH_SECTION_ID")
             learningPathType = intent.extras!!.getInt("EXTRAS_LEARNINGPATH_TYPE")
+            isFromSchedule = intent.extras!!.getBoolean("EXTRAS_IS_FROM_SCHEDULE")
         }
     }
 
