@@ -478,11 +478,11 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
                         // Finds this section's position in courseSection by id, then this slot's
                         // position in that section's slot_list; the flag is set only for the last
                         // slot of the last section.
-                        val slotIndex: Int? = courseSection!![sectionIndex!!].slot_list.indices.find {
+                        val slotIndex: Int? = if (sectionIndex == null) null else courseSection!![sectionIndex].slot_list.indices.find {
                             courseSection!![sectionIndex].slot_list[it].id == slotId
                         }
 
-                        if (slotIndex != null) {
+                        if (slotIndex != null && sectionIndex != null) {
                             // Example: with 3 sections whose last holds 4 slots, only sectionIndex
                             // 2 with slotIndex 3 passes both checks.
                             if (slotIndex + 1 == courseSection!![sectionIndex].slot_list.size) {
