@@ -206,7 +206,7 @@ class MaterialFileListener(private val dataManager: DataManager) :
         if (materialId == 0 || slotId == 0) return
 
         // Show the congratulation dialog once, when the last slot of the last material was opened
-        val currentMaterialIndex = materials?.indices?.firstOrNull { materials!![it].id == materialId }
+        val currentMaterialIndex = materials?.indices?.firstOrNull { materials!![it].id == materialId } ?: return
         // Example: with two materials holding 3 and 2 slots, opening slot index 1 of material
         // index 1 gives nextSlotId 2, equal to that list's size, and nextMaterialId 2, equal to
         // the material count, so the dialog shows.
