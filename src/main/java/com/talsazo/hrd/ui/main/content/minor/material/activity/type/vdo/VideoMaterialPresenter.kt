@@ -156,6 +156,7 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                 view?.setCourse(response.body()!!)
             }
             in ServiceResult.error -> {
+                view?.hideLoading()
                 view?.showProgress(response.code())
             }
         }
@@ -388,6 +389,8 @@ class VideoMaterialPresenter(private val mDataManager: DataManager) : BasePresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     onCourseSlotStampResponse(callSuccess, refreshOnSuccess, response)
+                }, { error ->
+                    view?.showError(error)
                 })
 
             addDisposable(disposable)
