@@ -60,6 +60,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
     internal var checkpoint: Checkpoint? = null
     var isCheckpointCalled = false
     private var identificationDialog: IdentifyDialog? = null
+    private var restartTimer: Timer? = null
 
 
     private fun playMaterial(isAutoPlay: Boolean) {
@@ -626,6 +627,8 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
     fun destroy() {
         Logger.debug("--------------------------------- MaterialIdentificationHelper ON_DESTROY")
         identificationDialog?.dismissDialog()
+        restartTimer?.cancel()
+        restartTimer = null
         presenter.detachView()
     }
 
@@ -672,9 +675,12 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
 
     override fun onRetry(type: Int) {
         identificationDialog?.showLoadingOnly()
-        // Each retry starts its own non-daemon Timer thread. After 3000 ms both check flags are
-        // reset on the UI thread and the whole check runs again from the section, as a recheck.
-        Timer("Restart Identify", false).schedule(object : TimerTask() {
+        // Each retry cancels any earlier pending restart and starts a new non-daemon Timer thread.
+        // After 3000 ms both check flags are reset on the UI thread and the whole check runs again
+        // from the section, as a recheck.
+        restartTimer?.cancel()
+        restartTimer = Timer("Restart Identify", false)
+        restartTimer!!.schedule(object : TimerTask() {
             override fun run() {
                 activity.runOnUiThread {
                     setCheckIdentifySection(false)
