@@ -38,8 +38,8 @@ class MyProfilePresenter(private val mDataManager: DataManager) : BasePresenter<
       // A plain number is a total in months; split it into years and months
       if (objData is String || objData is Double) {
         val convertWorkExp = objData.toString().toDouble()
-        // Example: 14 months gives 14/12 = 1.17, rounded to 1 year, and 14%12 = 2 months.
-        val year = (convertWorkExp / 12).roundToInt()
+        // Example: 14 months gives 14/12 = 1.17, rounded down to 1 year, and 14%12 = 2 months.
+        val year = (convertWorkExp / 12).toInt()
         val month = (convertWorkExp % 12).roundToInt()
         objData = CountExperience(month, year)
       }
