@@ -63,6 +63,7 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
     private var fromCreateForOther: Boolean = false
     private var refreshPending: Boolean = false
     private var menuVisible: Boolean = true
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private var isToolbarEnabled: Boolean = false
     @JvmName("setPlaylistToolbarEnabled")
     private fun setToolbarEnabled(enabled: Boolean) { isToolbarEnabled = enabled }
@@ -207,6 +208,7 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
             this.playlistGroups = playlistGroups
         }
         setupViewPager()
+        invalidateOptionsMenu()
         // Closes the setting dialog after a reload, since updateSetting leads back here.
         playlistSettingDialog.dismiss()
     }
@@ -288,7 +290,8 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
             openSecondTab = false
             tabLayout.getTabAt(1)?.select()
         }
-        viewPager.addOnPageChangeListener(PageChangeListener(adapter, this))
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = PageChangeListener(adapter, this).also { viewPager.addOnPageChangeListener(it) }
     }
 
     override fun showProgress(code: Int) {
@@ -353,6 +356,7 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
                     drawable.isVisible = false
                     drawable.clearNumber()
                 } else {
+                    drawable.isVisible = true
                     drawable.number = size
                 }
             }
