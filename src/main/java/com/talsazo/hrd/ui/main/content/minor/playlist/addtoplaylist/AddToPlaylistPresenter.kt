@@ -61,7 +61,7 @@ class AddToPlaylistPresenter(
                             }
                         },
                         { error ->
-                            view?.hideLoading()
+                            view?.hideAddingProgress()
                             // A failed request ends here without a status code.
                             view?.showError(error)
                         }
