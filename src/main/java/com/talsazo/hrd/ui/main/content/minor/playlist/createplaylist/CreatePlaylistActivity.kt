@@ -462,10 +462,12 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
                         // Text equal to the selected template's name, as written by
                         // onTemplateSelected, starts no search, so picking a template keeps it
                         // selected.
-                        if (it.toString() != templatePlaylist?.name) {
-                            playlistQuery = it.toString()
-                            templatePlaylist = null
-                            resetTemplateSearch()
+                        runOnUiThread {
+                            if (it.toString() != templatePlaylist?.name) {
+                                playlistQuery = it.toString()
+                                templatePlaylist = null
+                                resetTemplateSearch()
+                            }
                         }
                     }
                 }, 500L)
@@ -598,10 +600,12 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
                     override fun run() {
                         // This must match the "%s %s" format used in onAccountSelected, or
                         // choosing an account would immediately clear it again.
-                        if (it.toString() != "${selectedAccount?.firstName} ${selectedAccount?.lastName}") {
-                            accountQuery = it.toString()
-                            selectedAccount = null
-                            resetAccountSearch()
+                        runOnUiThread {
+                            if (it.toString() != "${selectedAccount?.firstName} ${selectedAccount?.lastName}") {
+                                accountQuery = it.toString()
+                                selectedAccount = null
+                                resetAccountSearch()
+                            }
                         }
                     }
                 }, 500L)
@@ -976,6 +980,8 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
     }
 
     override fun onDestroy() {
+        searchTimer?.cancel()
+        searchTimer = null
         presenter.detachView()
         super.onDestroy()
     }
