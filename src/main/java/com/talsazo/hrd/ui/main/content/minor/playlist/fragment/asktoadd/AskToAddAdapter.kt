@@ -99,6 +99,7 @@ class AskToAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } ?: content.name
       }
 
+      itemView.findViewById<TextViewCustom>(ViewIds.tvPlaylistStatus).visibility = View.VISIBLE
       // Only status 0 (pending) keeps the delete icon visible; 30 and -3 hide it.
       when (playlistRequest.status) {
         0 -> {
