@@ -131,6 +131,7 @@ class AskToAddFragment : BaseMvpFragment(), AskToAddView, AskToAddAdapter.AskToA
         val layoutManager = LinearLayoutManager(hostActivity)
         rvItemAskToAddItem.layoutManager = layoutManager
         rvItemAskToAddItem.adapter = adapter
+        rvItemAskToAddItem.clearOnScrollListeners()
         // Loads the next page only when the list is scrolled past its first item, a position is
         // visible and no load is running. A null nextPage means no further page.
         rvItemAskToAddItem.observeVisibleRange(layoutManager) { firstVisibleItem, lastVisibleItem ->
@@ -174,6 +175,8 @@ class AskToAddFragment : BaseMvpFragment(), AskToAddView, AskToAddAdapter.AskToA
             // Resetting hasBottom sends the next response through the first-load path and shows
             // the loading view again.
             hasBottom = false
+            requests.clear()
+            rvItemAskToAddItem?.adapter?.notifyDataSetChanged()
             playlistDetail?.apply { presenter.loadRequests(playlistId = id, page = 1) }
         }
     }
@@ -197,8 +200,9 @@ class AskToAddFragment : BaseMvpFragment(), AskToAddView, AskToAddAdapter.AskToA
         super.onViewCreated(view, savedInstanceState)
         presenter.attachView(mvpView = this)
         readArguments(); setLabels()
-        // When hasBottom is already set, a recreated view does not fetch the first page again.
-        if(!hasBottom) loadPlaylistItems()
+        // When hasBottom is already set, a recreated view drops the held rows and fetches the first page again.
+        if (hasBottom) { hasBottom = false; requests.clear(); page = 1; loadingMore = false; pendingIndex = -1 }
+        loadPlaylistItems()
     }
 
     override fun showPlaylistOptions(playlistRequests: BaseResponseList) {
