@@ -16,6 +16,7 @@ import com.talsazo.storage.model.request.UploadUrlRequest
 import java.io.File
 import java.util.Calendar
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import retrofit2.Response
@@ -125,15 +126,21 @@ class PlaylistManagementPresenter(private val dataManager: DataManager) :
         ) + 1}/${UUID.randomUUID()}.${file.extension}"
 
         // Returns at once. The loading shown above is hidden only by handleImageUpdateResult or
-        // handleImageUpdateError.
+        // handleImageUpdateError, which also handles an upload failure.
         scope.launch {
             // dir is the same storagePath that is later saved on the playlist, so the stored key
             // and the playlist's image point at one object.
             val uploadUrlRequest = UploadUrlRequest(ACL.Public.value, ContentType.IMAGE.value, filePath = storagePath)
             // collect calls updatePlaylistImage once for each value the upload flow emits.
-            storage.execute(uploadUrlRequest to file).collect {
-                // Once uploaded, point the playlist at the new image
-                updatePlaylistImage(playlistId, UpdatePlaylistRequestImage(storagePath, false))
+            try {
+                storage.execute(uploadUrlRequest to file).collect {
+                    // Once uploaded, point the playlist at the new image
+                    updatePlaylistImage(playlistId, UpdatePlaylistRequestImage(storagePath, false))
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                handleImageUpdateError(e)
             }
         }
 
