@@ -352,6 +352,7 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
     }
 
     override fun showProgress(errorCode: Int) {
+        removeLoadingItem()
         ServiceResult.onAlertError(hostActivity, errorCode, dataManager)
     }
 
@@ -380,6 +381,7 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
     }
 
     override fun showError(error: Throwable) {
+        removeLoadingItem()
         Timber.e(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
@@ -417,6 +419,8 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
         if (NetworkHelper.checkNetworkAvailable(hostActivity, true, dataManager)) {
             val userId = if (ownerId == 0) null else playlist.owner?.id ?: 0
             presenter.loadLearningProgress(playlist.id, userId, page)
+        } else {
+            removeLoadingItem()
         }
     }
 
@@ -429,7 +433,8 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
         page = nextPage
         // a null entry stands for the loading row at the end of the list
         contentSettings.add(null)
-        view!!.findViewById<RecyclerView>(R.id.rvItemCurriculum).post { adapter.notifyItemInserted(contentSettings.size) }
+        val loadingIndex = contentSettings.size - 1
+        view!!.findViewById<RecyclerView>(R.id.rvItemCurriculum).post { adapter.notifyItemInserted(loadingIndex) }
         pendingPosition = contentSettings.size
         requestProgress()
     }
