@@ -114,6 +114,7 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
         val layoutManager = LinearLayoutManager(baseActivity)
         rvItemRecommendItem.layoutManager = layoutManager
         rvItemRecommendItem.adapter = adapter
+        rvItemRecommendItem.clearOnScrollListeners()
         // Paging starts only when scrolled past the first item, with a next page and no request in
         // flight. loading is cleared in removeLoadingItem.
         rvItemRecommendItem.observeVisibleRange(layoutManager) { first, last ->
@@ -184,6 +185,7 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
                     page = currentPage,
                     isInvitation = recommend
             )
+        else removeLoadingItem()
     }
 
     fun onLoadMore(page: Int) {
@@ -193,7 +195,7 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
         // and pendingPosition 11.
         playlistRequests.add(null)
         // Posted so the adapter update runs after the current callback returns.
-        rvItemRecommendItem.post { adapter.setRequests(ArrayList(playlistRequests)) }
+        rvItemRecommendItem.post { adapter.setRequests(playlistRequests) }
         pendingPosition = playlistRequests.size
         loadNextPage()
     }
@@ -201,9 +203,9 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
     fun removeLoadingItem() {
         // -1 means no loading row is pending.
         if (pendingPosition != -1) {
-            // New items were appended after the null, so it is still at pendingPosition - 1, index
-            // 10 in the example.
-            playlistRequests.removeAt(pendingPosition - 1)
+            // New items were appended after the null; the single null entry is removed wherever
+            // it now sits.
+            playlistRequests.remove(null)
             adapter.setRequests(playlistRequests)
             loading = false
             pendingPosition = -1
@@ -212,6 +214,7 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
 
     override fun showProgress(code: Int) {
         ServiceResult.onAlertError(baseActivity, code, dataManager)
+        removeLoadingItem()
     }
 
     override fun showLoading() {
@@ -221,6 +224,7 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
 
     override fun hideLoading() {
         if (!hasBottom || retrying) loader.showContent()
+        retrying = false
     }
 
     override fun showAllApproved() {
@@ -269,6 +273,7 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
         Logger.error(throwable.message.toString())
         showToast(throwable.message.toString())
         ServiceResult.onThrowableException(baseActivity, throwable)
+        removeLoadingItem()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -277,6 +282,12 @@ class PlaylistRecommendFragment : BaseMvpFragment(),
         // 1.
         if (requestCode == 999 && resultCode == Activity.RESULT_OK) {
             hasBottom = false
+            playlistRequests.clear()
+            adapter.notifyDataSetChanged()
+            nextPage = null
+            currentPage = 1
+            loading = false
+            pendingPosition = -1
             playlist?.let {
                 presenter.loadRequestList(
                         playlistID = it.id,
