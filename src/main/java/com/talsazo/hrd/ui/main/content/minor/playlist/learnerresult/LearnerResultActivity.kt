@@ -117,6 +117,7 @@ class LearnerResultActivity : BaseMvpActivity(), LearnerResultView {
     fun loadLearnerResults() {
         if (NetworkHelper.checkNetworkAvailable(this, isShow = true, dataManager = dataManager))
             presenter.loadLearnerProgress(playlistId, page)
+        else findViewById<RecyclerView>(R.id.rvItem).post { removeLoadingItem() }
     }
 
     override fun showLoading() {
@@ -159,6 +160,7 @@ class LearnerResultActivity : BaseMvpActivity(), LearnerResultView {
 
     override fun showProgress(code: Int) {
         ServiceResult.onAlertError(this, code, dataManager)
+        removeLoadingItem()
     }
 
     override fun hideLoading() {
@@ -169,6 +171,7 @@ class LearnerResultActivity : BaseMvpActivity(), LearnerResultView {
         Timber.e(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
+        removeLoadingItem()
     }
 
     fun loadMore() {
