@@ -175,10 +175,10 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
     @Suppress("UNCHECKED_CAST")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 1 (the explore filter menu) is stored here. No reload happens here,
-        // because the onResume that follows returning from the activity runs resetAndLoad with the
-        // new values.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // Request codes 1 (the explore filter menu) and 6 (the filter button) are stored here. No
+        // reload happens here, because the onResume that follows returning from the activity runs
+        // resetAndLoad with the new values.
+        if ((requestCode == 1 || requestCode == 6) && resultCode == Activity.RESULT_OK) {
             filterValues = data?.getSerializableExtra("filter_data") as HashMap<String, Any>
         }
     }
@@ -482,7 +482,7 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
 
         requireView().findViewById<RecyclerView>(ViewIds.rvItemPlaylistList).observeVisibleRange(layoutManager) { first, last ->
             if (!loadingMore && first <= last + 1 && first != 0 && last != -1) {
-                nextPage?.let { loadNextPage(it); loadingMore = true }
+                nextPage?.let { loadingMore = true; loadNextPage(it) }
             }
         }
     }
@@ -516,6 +516,10 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
     }
 
     override fun loadNextPage(page: Int) {
+        if (!NetworkHelper.instance.checkNetworkAvailable(hostActivity, true, dataManager)) {
+            loadingMore = false
+            return
+        }
         // Reads nextPage rather than the parameter. This is safe from the !! only because the
         // single caller runs inside nextPage?.let.
         currentPage = nextPage!!
@@ -546,6 +550,8 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
         // adapter and shows empty states, instead of the loading-row path.
         setHasBottom(false)
         currentPage = 1
+        pendingIndex = -1
+        loadingMore = false
         playlists.clear()
         loadPlaylists()
     }
@@ -561,10 +567,12 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
     }
 
     override fun showProgress(msg: Int) {
+        removeLoadingItem()
         ServiceResult.onAlertError(hostActivity, msg, dataManager)
     }
 
     override fun showError(error: Throwable) {
+        removeLoadingItem()
         Logger.instance.logError(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
