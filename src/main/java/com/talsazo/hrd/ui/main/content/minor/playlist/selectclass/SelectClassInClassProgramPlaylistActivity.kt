@@ -255,12 +255,14 @@ class SelectClassInClassProgramPlaylistActivity :
     }
 
     override fun hideLoading() {
-        if (!checkInAllowed) findViewById<EmptyView>(R.id.emptyView)?.showContent()
+        findViewById<EmptyView>(R.id.emptyView)?.showContent()
+        if (stage == 1) findViewById<LinearLayout>(R.id.pnDescription).visibility = View.VISIBLE
     }
 
     override fun showError(error: Throwable) {
         Timber.e(error.message.toString())
         showToast(error.message.toString())
+        removeLoadingItem()
 
         // show the error if has
         ServiceResult.onThrowableException(this, error)
@@ -337,6 +339,7 @@ class SelectClassInClassProgramPlaylistActivity :
     }
 
     override fun showProgress(progress: Int) {
+        removeLoadingItem()
         // show the error if has
         ServiceResult.onAlertError(this, progress, dataManager)
     }
@@ -345,6 +348,8 @@ class SelectClassInClassProgramPlaylistActivity :
         // When no network is available, no request is sent.
         if (NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
             programPlaylistPresenter.getClassList(playlistId, classProgramId, pageNumber)
+        } else {
+            findViewById<RecyclerView>(R.id.rvItemSelectionGroup).post { removeLoadingItem() }
         }
     }
 
