@@ -63,9 +63,9 @@ class PlaylistSharePresenter(
 
                 // Only accounts that are neither collaborators nor pending are suggested
                 val list: List<Collaborate> = playlistAccountList.mapNotNull { account ->
-                    val acceptedCollaboration = acceptedCollaborateList?.none { collaboration -> collaboration.account.id == account.id } ?: false
-                    // A null pending list excludes nobody. A null accepted list yields false
-                    // above, so no account is suggested at all.
+                    val acceptedCollaboration = acceptedCollaborateList?.none { collaboration -> collaboration.account.id == account.id } ?: true
+                    // A null pending list excludes nobody. A null accepted list likewise
+                    // excludes nobody.
                     val pendingCollaboration = pendingCollaborateList?.none { collaboration -> collaboration.account.id == account.id } ?: true
                     if (acceptedCollaboration && pendingCollaboration) {
                         // Only the account is set. The id, names and image are copied, and any
