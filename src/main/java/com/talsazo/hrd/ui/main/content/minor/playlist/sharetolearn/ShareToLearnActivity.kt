@@ -98,6 +98,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
     }
 
     override fun onDestroy() {
+        searchTimer?.cancel()
         presenter.detachView()
         super.onDestroy()
     }
@@ -147,6 +148,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
     }
 
     override fun showError(error: Throwable) {
+        removeLoadingItem()
         Logger.logError(error.message.toString())
         showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
@@ -302,6 +304,8 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
 
     private fun resetAndLoadAccounts() {
         currentPage = 1
+        isLoadingMore = false
+        pendingRemoveIndex = -1
         accountList.clear()
         loadPublishAccounts()
     }
@@ -395,9 +399,12 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
                             if (text.isNullOrBlank()) {
                                 return
                             } else {
-                                // This runs on the Timer's own thread, not the main thread.
-                                searchText = text.toString()
-                                resetAndLoadAccounts()
+                                // The Timer fires on its own thread, so the search is posted to
+                                // the main thread.
+                                runOnUiThread {
+                                    searchText = text.toString()
+                                    resetAndLoadAccounts()
+                                }
                             }
 
                         }
@@ -521,8 +528,8 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
             // A null nextPage means the server reported no further pages, so scrolling stops
             // loading.
             nextPage?.run {
-                loadNextPage()
                 isLoadingMore = true
+                loadNextPage()
             }
         }
     }
@@ -544,7 +551,11 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
         // pendingRemoveIndex - 1. For example, 20 accounts plus the null gives 21, and index 20 is
         // removed later.
         pendingRemoveIndex = accountList.size
-        loadPublishAccounts()
+        if (NetworkHelper.instance.checkNetworkAvailable(this, true, dataManager)) {
+            loadPublishAccounts()
+        } else {
+            removeLoadingItem()
+        }
     }
 
     @SuppressLint("RestrictedApi")
@@ -562,6 +573,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
     }
 
     override fun showProgress(progressCode: Int) {
+        removeLoadingItem()
         ServiceResult.onAlertError(this, progressCode, dataManager)
     }
 
