@@ -20,6 +20,8 @@ class ShareToLearnPresenter(private val mDataManager: DataManager) : BasePresent
 
     private fun Disposable.addTo() = addDisposable(this)
 
+    private var accountListDisposable: Disposable? = null
+
     private fun onAccountListLoaded(selectedAccountList: ArrayList<PlaylistAccount>, response: Response<out Any>) {
         view?.hideAccountListLoading()
 
@@ -47,7 +49,7 @@ class ShareToLearnPresenter(private val mDataManager: DataManager) : BasePresent
     }
 
     private fun onAccountListError(e: Throwable) {
-        view?.hideLoading()
+        view?.hideAccountListLoading()
         view?.showError(e)
     }
 
@@ -134,12 +136,15 @@ class ShareToLearnPresenter(private val mDataManager: DataManager) : BasePresent
         val userIds = selectedAccountList.toList().mapNotNull { it?.id }.toTypedArray().toCollection(ArrayList())
         view?.showAccountLoading()
         checkViewAttached()
+        // A new request drops the pending one, so a late page is not taken for the new first page.
+        accountListDisposable?.dispose()
 
         mDataManager.run {
             callPlaylistPublishAccountList(playlistId, page, cursor, userIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> onAccountListLoaded(selectedAccountList, response) }, { e -> onAccountListError(e) })
+                .also { accountListDisposable = it }
                 .addTo()
         }
     }
