@@ -290,7 +290,7 @@ class PrerequisiteActivity : BaseMvpActivity(), PrerequisiteView {
     fun setupRecyclerView() {
         findViewById<RecyclerView>(ViewIds.rvDependency).apply {
             layoutManager = LinearLayoutManager(this@PrerequisiteActivity)
-            addItemDecoration(SpacingItemDecoration(16))
+            if (itemDecorationCount == 0) addItemDecoration(SpacingItemDecoration(16))
             adapter = this@PrerequisiteActivity.adapter
         }
     }
