@@ -136,6 +136,7 @@ class NewReviewActivity : BaseMvpActivity(), NewReviewView, ReviewDialog.ReviewC
             dialog.dismiss()
             // Update data
             resultList.clear()
+            page = 1
             loadReviews()
         })
     }
