@@ -357,8 +357,8 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
                 // stays true until removePendingItem, which blocks repeat requests while the end
                 // stays visible.
                 mBaseResponseList.next?.let {
-                    loadMore(it.toInt())
                     loadingMore = true
+                    loadMore(it.toInt())
                 }
             }
         }
@@ -419,6 +419,10 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
     }
 
     override fun loadMore(page: Int) {
+        if (!NetworkHelper.checkNetworkAvailable(this, true, mDataManager)) {
+            loadingMore = false
+            return
+        }
         nextPage = page
 
         // Placeholder row shown while the next page loads
