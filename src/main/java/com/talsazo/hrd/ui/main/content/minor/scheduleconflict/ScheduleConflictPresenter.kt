@@ -115,10 +115,12 @@ class ScheduleConflictPresenter constructor(private val mDataManager: DataManage
                             cancelMultipleContent(contentConflictLogRequest)
                         }
                         in ServiceResult.error -> {
+                            view?.hideLoading()
                             view?.showProgress(response.code())
                         }
                     }
                 }, { error ->
+                    view?.hideLoading()
                     view?.showError(error)
                 })
         addDisposable(disposable)
