@@ -141,7 +141,7 @@ class EnrollSessionActivity : BaseMvpActivity(), ClassReserveContract, SessionSe
                             // On a MutableList<Int>, remove takes the element, not the index, so
                             // this drops the first matching id.
                             selectedSessionIds.remove(session.id)
-                            selectedSessionNames.remove(session.name)
+                            selectedSessionNames.remove(session.name ?: "")
                             session.overlap_session_id_list?.let { ids ->
                                 ids.forEach { id -> overlapSessionIds.remove(id) }
                             }
@@ -450,7 +450,7 @@ class EnrollSessionActivity : BaseMvpActivity(), ClassReserveContract, SessionSe
                         !session.is_reserved
                     ) {
                         selectedSessionIds.remove(session.id)
-                        selectedSessionNames.remove(session.name)
+                        selectedSessionNames.remove(session.name ?: "")
                         session.overlap_session_id_list?.let { ids ->
                             ids.forEach { overlapSessionIds.remove(it) }
                         }
