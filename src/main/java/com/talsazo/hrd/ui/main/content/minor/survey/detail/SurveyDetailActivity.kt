@@ -556,13 +556,13 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
         // After a submitted survey, find the slot that follows the current one and offer to continue
         if (contentType == "course.course") {
             if (mSurveyDetail.is_submit == true && courseSectionId != 0 && slotId != 0) {
-                // For a submitted course survey with both a section id and a slot id,
-                // courseSection must contain a material whose id is courseSectionId, because
-                // indexMaterial is force-unwrapped on the next line.
+                // For a submitted course survey with both a section id and a slot id, the next
+                // slot is looked up only when courseSection contains a material whose id is
+                // courseSectionId.
                 val indexMaterial = courseSection?.indices?.firstOrNull { courseSection!![it].id == courseSectionId }
-                val indexSlot = courseSection!![indexMaterial!!].slot_list.indices
+                val indexSlot = if (indexMaterial == null) null else courseSection!![indexMaterial].slot_list.indices
                     .firstOrNull { courseSection!![indexMaterial].slot_list[it].id == slotId }
-                if (indexSlot != null) {
+                if (indexSlot != null && indexMaterial != null) {
                     // Example: sections A (slots 1, 2) and B (slot 3). Finishing slot 1 moves on
                     // to slot 2 in A. Finishing slot 2 moves on to slot 3, the first slot of B.
                     // Finishing slot 3 is the last slot of the last section, so dialog 2 is shown.
@@ -806,7 +806,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
     fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(this)
         rvItem.layoutManager = layoutManager
-        rvItem.addItemDecoration(SpacingItemDecoration(16))
+        if (rvItem.itemDecorationCount == 0) rvItem.addItemDecoration(SpacingItemDecoration(16))
         rvItem.adapter = adapter
         rvItem.visibility = View.VISIBLE
         recyclerView.visibility = View.GONE
