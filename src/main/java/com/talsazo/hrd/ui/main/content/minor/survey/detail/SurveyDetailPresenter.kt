@@ -544,12 +544,13 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         if (isViewAttached()) {
             val s = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                 if (response.code() in ServiceResult.success) {
-                    // Loading is hidden here only on success. On an Error-range code this branch
-                    // calls showProgress without hiding it.
+                    // Loading is hidden here on success, and in the branch below on an Error-range
+                    // code before showProgress.
                     view?.hideLoading()
                     callSuccess(response.body()!!)
                 }
                 else if (response.code() in ServiceResult.error) {
+                    view?.hideLoading()
                     view?.showProgress(response.code())
                 }
             }, { throwable ->
