@@ -111,6 +111,8 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyRowHol
                     presenter.getSurveyStandaloneList(page, filterData)
                 }
             }
+        } else {
+            rvItem.post { removeLoadingItem() }
         }
     }
 
@@ -393,6 +395,8 @@ class SurveyListFragment : BaseMvpFragment(), StandaloneSurveyView, SurveyRowHol
         // progress.
         if (!hasBottom) {
             loadData()
+        } else {
+            setupRecyclerView()
         }
 
         if (loadingMore) {
