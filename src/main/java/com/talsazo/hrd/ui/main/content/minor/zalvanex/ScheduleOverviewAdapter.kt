@@ -82,8 +82,8 @@ class ScheduleOverviewAdapter : RecyclerView.Adapter<ScheduleOverviewAdapter.Sch
 
         fun bindMaterial(mMaterial: Material) {
             val overviewAdapter = this@ScheduleOverviewAdapter
-            // The theme config and its inner config must both be non-null or binding throws.
-            val config: BaseThemeConfig.Config = learningPath.theme_config?.config!!
+            // An empty config stands in when the path has no theme config or the config is null.
+            val config: BaseThemeConfig.Config = learningPath.theme_config?.config ?: BaseThemeConfig.Config()
 
             itemView.findViewById<LinearLayout>(ViewIds.layoutSortSection).setBackgroundTintHex(config.main_color)
             // Section numbers are 1-based, so position 0 shows "1".
@@ -94,7 +94,7 @@ class ScheduleOverviewAdapter : RecyclerView.Adapter<ScheduleOverviewAdapter.Sch
             // range.
             if (learningPath.type_learning_path == 0) {
                 // Expiry given as a duration in days
-                if (mMaterial.duration_expire != 0f) {
+                if (mMaterial.duration_expire != 0f && mMaterial.duration_expire != null) {
                     val durationExpire = mMaterial.duration_expire
                     if (durationExpire != null) {
                         val days = DateTimeHelper.daysCeilFloat(durationExpire)
@@ -115,6 +115,7 @@ class ScheduleOverviewAdapter : RecyclerView.Adapter<ScheduleOverviewAdapter.Sch
                 if (datetimeStart.isEmpty() && datetimeEnd.isEmpty()) {
                     itemView.findViewById<TextViewCustom>(ViewIds.textSectionPeriod).visibility = View.GONE
                 } else {
+                    itemView.findViewById<TextViewCustom>(ViewIds.textSectionPeriod).visibility = View.VISIBLE
                     itemView.findViewById<TextViewCustom>(ViewIds.textSectionPeriod).text =
                         DateTimeHelper.formatDateRange(datetimeStart, datetimeEnd)
                 }
