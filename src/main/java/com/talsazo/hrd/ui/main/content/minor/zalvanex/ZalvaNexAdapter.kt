@@ -96,8 +96,8 @@ class ZalvaNexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bindMaterial(material: Material) {
 
-            // Throws if the path has no theme config or the config is null.
-            val config = learningPath.theme_config?.config!!
+            // An empty config stands in when the path has no theme config or the config is null.
+            val config = learningPath.theme_config?.config ?: BaseThemeConfig.Config()
 
             itemView.findViewById<TextViewCustom>(ViewIds.tvNumber).setTextColor(Color.WHITE)
             // With the duration row at 0, the adapter position is the 1-based number of the
@@ -118,6 +118,8 @@ class ZalvaNexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             PluralFormatter.pickChoice(dataManager.getDict("days"), dr)
                         )
                     }
+                } ?: run {
+                    itemView.findViewById<TextViewCustom>(ViewIds.tvDuration).visibility = View.GONE
                 }
             } else {
                 val startDate = DateTimeHelper.toUtcDateString(material.datetime_start)
@@ -125,6 +127,7 @@ class ZalvaNexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // One date is enough to show a range.
                 if (startDate.isNotEmpty() || endDate.isNotEmpty()) {
+                    itemView.findViewById<TextViewCustom>(ViewIds.tvDuration).visibility = View.VISIBLE
                     itemView.findViewById<TextViewCustom>(ViewIds.tvDuration).text = DateTimeHelper.formatDateRange(
                         startDate, endDate
                     )
