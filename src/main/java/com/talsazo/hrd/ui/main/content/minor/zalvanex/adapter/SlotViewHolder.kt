@@ -57,6 +57,8 @@ class SlotViewHolder(
             } else {
                 binding.layoutDate.root.visibility = View.GONE
             }
+        } else {
+            binding.layoutDate.root.visibility = View.GONE
         }
 
         // --- review
@@ -142,6 +144,9 @@ class SlotViewHolder(
             binding.imgProvider.loadCropped(
                 data.provider?.image ?: "",
             )
+        } else {
+            binding.tvContentProvider.text = ""
+            binding.imgProvider.loadCropped("")
         }
 
         // --- point
