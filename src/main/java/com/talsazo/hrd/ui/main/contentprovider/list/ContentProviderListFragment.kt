@@ -126,6 +126,8 @@ class ContentProviderListFragment : BaseMvpFragment(), ContentProviderListView,
 
         ServiceResult.onThrowableException(hostActivity, error)
 
+        removeLoadingItem()
+
     }
 
     override fun showContentProviders(responseList: BaseResponseList) {
@@ -241,6 +243,10 @@ class ContentProviderListFragment : BaseMvpFragment(), ContentProviderListView,
                 presenter.loadList(page, filterParams)
             }
 
+        } else {
+            rvItem.post {
+                removeLoadingItem()
+            }
         }
 
     }
@@ -315,9 +321,9 @@ class ContentProviderListFragment : BaseMvpFragment(), ContentProviderListView,
 
                         // A null next means no more pages, so scrolling stops loading.
                         responseList.next?.let {
-                            loadNextPage(it.toInt())
                             // Blocks further page requests until removeLoadingItem clears it.
                             loading = true
+                            loadNextPage(it.toInt())
                         }
 
                     }
