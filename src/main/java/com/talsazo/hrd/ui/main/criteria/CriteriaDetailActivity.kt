@@ -86,6 +86,9 @@ class CriteriaDetailActivity : BaseMvpActivity(), ChallengeDetailView {
 
     override fun showError(error: Throwable) {
         Timber.e(error.message.toString())
+        if (placeholderIndex != -1) {
+            removePlaceholder()
+        }
         this.showToast2(error.message.toString())
         ServiceResult.onThrowableException(this, error)
     }
@@ -148,6 +151,8 @@ class CriteriaDetailActivity : BaseMvpActivity(), ChallengeDetailView {
     fun fetchDetail() {
         if(NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
             presenter.loadChallengeDetail(contentType, contentId, false, page,accountId)
+        } else if (placeholderIndex != -1) {
+            findViewById<RecyclerView>(ViewIds.rvItem).post { removePlaceholder() }
         }
     }
 
