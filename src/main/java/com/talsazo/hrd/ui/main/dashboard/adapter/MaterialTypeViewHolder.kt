@@ -29,6 +29,8 @@ class MaterialTypeViewHolder(
     private val dictionary: Dictionary
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultHeight: Int? = itemView.layoutParams?.height
+
 
     fun bind(data: OverviewState.MaterialPlaylist, clickListener: MaterialTypeClickListener) {
         binding.tvMaterialType.text = dictionary.translate("all_material_type")
@@ -129,7 +131,7 @@ class MaterialTypeViewHolder(
         )
 
         // Only when my-materials is enabled is the height fixed at 316dp and the section shown.
-        // The disabled branch does not touch the layout params or the section's visibility.
+        // The disabled branch restores the inflated height and hides the section.
         if (preferences.isMyMaterialEnabled()) {
             // The cast assumes the holder's root is attached through a RecyclerView and carries
             // RecyclerView.LayoutParams.
@@ -157,6 +159,13 @@ class MaterialTypeViewHolder(
             }
             binding.tvMyCountMaterial.text = format.format(data.myMaterial)
             binding.tvMyMaterial.text = dictionary.translate("my_materials")
+        } else {
+            defaultHeight?.let {
+                val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
+                layoutParams.height = it
+                binding.rootLayout.setLayoutParams(layoutParams)
+            }
+            binding.layoutMyMaterial.visibility = View.GONE
         }
     }
 
