@@ -17,8 +17,8 @@ class OverviewAdapter(
 ) {
 
     /**
-     * Both checks compare the same three fields. Any change in them makes DiffUtil treat the row
-     * as removed and inserted, not updated in place.
+     * areItemsTheSame compares three fields and areContentsTheSame whole items. Any change in the
+     * three fields makes DiffUtil treat the row as removed and inserted, not updated in place.
      */
     class OverviewDiffCallback : DiffUtil.ItemCallback<OverviewState.MaterialPlaylist>() {
         override fun areItemsTheSame(
@@ -33,9 +33,7 @@ class OverviewAdapter(
             oldItem: OverviewState.MaterialPlaylist,
             newItem: OverviewState.MaterialPlaylist
         ): Boolean =
-            oldItem.myPlaylist == newItem.myPlaylist &&
-                oldItem.materialType == newItem.materialType &&
-                oldItem.playlistByOthers == newItem.playlistByOthers
+            oldItem == newItem
     }
 
     /**
