@@ -119,11 +119,11 @@ class OverviewViewHolder(
         }
 
         when {
-            // A positive difference is taken off the arc tracked as largest. A negative one is
+            // A positive difference is added to the arc tracked as largest. A negative one is
             // added to the arc tracked as smallest. With no tracked index, nothing changes.
             totalPercent > 0 -> {
                 if (indexOfMax != -1) {
-                    progressList[indexOfMax] = progressList[indexOfMax] - totalPercent
+                    progressList[indexOfMax] = progressList[indexOfMax] + totalPercent
                 }
             }
             totalPercent < 0 -> {
