@@ -124,7 +124,7 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
         with(viewBinding) {
             // The content provider section is only added when the "provider" feature is enabled,
             // and it is added before the adapter is attached to the list.
-            if (session.getFeatures().contains("provider")) {
+            if (session.getFeatures().contains("provider") && !concatAdapter.adapters.contains(materialAdapter)) {
                 // Indices assume the constructor order of the concat adapter: continue, progress,
                 // spacer, playlist, spacer, points. Inserting a spacer at 4 and the material
                 // adapter at 5 gives continue, progress, spacer, playlist, spacer, material,
@@ -158,10 +158,9 @@ class OverviewFragment : BaseBindingFragment<DashboardOverviewBinding>(),
                         if (action == MotionEvent.ACTION_MOVE) {
                             rv.parent.requestDisallowInterceptTouchEvent(false)
                         }
-                        rv.removeOnItemTouchListener(this)
-                        // Returning true makes this listener take over the rest of the gesture
-                        // once the list can no longer scroll right.
-                        return true
+                        // Returning false leaves the rest of the gesture to the list and its
+                        // children once the list can no longer scroll right.
+                        return false
                     }
                     return false
                 }
