@@ -24,6 +24,12 @@ class ProgressStepViewHolder(
     private val service: Preferences by inject()
     private val translator: Dictionary by inject()
 
+    private val initialImageTint = binding.imgProgress.imageTintList
+    private val initialPaddingLeft = binding.imgProgress.paddingLeft
+    private val initialPaddingTop = binding.imgProgress.paddingTop
+    private val initialPaddingRight = binding.imgProgress.paddingRight
+    private val initialPaddingBottom = binding.imgProgress.paddingBottom
+
     private val statusDrawableMapByStatusId = mapOf(
         "icon" to R.drawable.ic_waiting_list_progress,
         "color" to R.color.colorProgressCircle,
@@ -86,12 +92,24 @@ class ProgressStepViewHolder(
             -2, -6 -> statusDrawableMapByStatusIdMinus2Minus6
             else -> statusDrawableMapByDefault
         }
-        // A key missing from the chosen map leaves that property of the recycled views untouched,
+        // A tint or padding key missing from the chosen map restores the view's initial value,
         // so only status 1 and the default set a tint and only the default sets padding.
         statusDrawableMap["icon"]?.let { binding.imgProgress.setImageFromResource(it) }
-        statusDrawableMap["color"]?.let { binding.imgProgress.setImageTintRes(it) }
+        val tintRes = statusDrawableMap["color"]
+        if (tintRes != null) {
+            binding.imgProgress.setImageTintRes(tintRes)
+        } else {
+            binding.imgProgress.imageTintList = initialImageTint
+        }
         // setPadding takes pixels, so the 10 is not scaled by screen density.
-        statusDrawableMap["padding"]?.let { binding.imgProgress.setPadding(it, it, it, it) }
+        val padding = statusDrawableMap["padding"]
+        if (padding != null) {
+            binding.imgProgress.setPadding(padding, padding, padding, padding)
+        } else {
+            binding.imgProgress.setPadding(
+                initialPaddingLeft, initialPaddingTop, initialPaddingRight, initialPaddingBottom
+            )
+        }
         statusDrawableMap["linecolor"]?.let { binding.lineBottom.setBackgroundColorRes(it) }
 
         //set approver
