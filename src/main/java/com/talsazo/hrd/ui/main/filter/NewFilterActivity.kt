@@ -147,9 +147,9 @@ class NewFilterActivity : BaseMvpActivity(), NewFilterView, FilterAdapter2.OnFil
                 val item = BaseContentType(id, "select_all", "select_all", "select_all","", null, null, null, null,
                         null, 99, null, null, null,
                         null)
-                // If contentTypes is non-null but has no "learning_content.learningcontent" entry,
-                // first() throws. Only a null list falls through to an empty ArrayList.
-                contentTypes = contentTypes?.first {it.code == "learning_content.learningcontent"}?.learning_content_list ?: ArrayList()
+                // A null list, or one without a "learning_content.learningcontent" entry, falls
+                // through to an empty ArrayList.
+                contentTypes = contentTypes?.firstOrNull {it.code == "learning_content.learningcontent"}?.learning_content_list ?: ArrayList()
                 contentTypes?.let {
                     // The "select_all" header goes in only when there is at least one sub-type, so
                     // an empty list stays empty.
@@ -347,17 +347,17 @@ class NewFilterActivity : BaseMvpActivity(), NewFilterView, FilterAdapter2.OnFil
                 value == "external" -> allCheckBoxExternal = isChecked
             }
 
-            // "false" keeps internal only, "true" external only, "" both
+            // "false" keeps internal only, "true" external only, "" both or neither
             when {
                 allCheckBoxInternal && allCheckBoxExternal -> allCheckBox = ""
+                !allCheckBoxInternal && !allCheckBoxExternal -> allCheckBox = ""
                 allCheckBoxInternal && !allCheckBoxExternal -> allCheckBox = "false"
                 !allCheckBoxInternal && allCheckBoxExternal -> allCheckBox = "true"
             }
 
 
 
-            // When both boxes end up unchecked, none of the cases match and allCheckBox keeps its
-            // previous value.
+            // When both boxes end up unchecked, allCheckBox is "" and no side is singled out.
             filterData[key] = allCheckBox
         } else {
             if (isChecked) {
@@ -430,9 +430,11 @@ class NewFilterActivity : BaseMvpActivity(), NewFilterView, FilterAdapter2.OnFil
                 onBackPressed()
             }
             R.id.menu_text -> {
-                // Reset sets allCheckBox to "false" but leaves allCheckBoxInternal and
-                // allCheckBoxExternal as they were.
+                // Reset sets allCheckBox to "false" and clears allCheckBoxInternal and
+                // allCheckBoxExternal.
                 allCheckBox = "false"
+                allCheckBoxInternal = false
+                allCheckBoxExternal = false
                 selectedTypeContent.clear()
                 selectedType.clear()
                 filterData.clear()

@@ -8,6 +8,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.success.filter.Filter
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
@@ -46,5 +47,18 @@ class NewFilterActivityTest : AppTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val data = shadowOf(activity).resultIntent.getSerializableExtra("filter_data") as HashMap<*, *>
         assertEquals("name", data["ordering"])
+    }
+
+    @Test
+    fun learningContentFilterOpensWithoutLearningContentType() {
+        // Activity type 7 lists the sub-types of "learning_content.learningcontent"; a list without that entry opens an empty filter.
+        val intent = Intent(RuntimeEnvironment.getApplication(), NewFilterActivity::class.java)
+            .putExtra("EXTRAS_ACTIVITY_TYPE", 7).putExtra("EXTRAS_FILTER_LIST", ArrayList<Filter>())
+            .putExtra("EXTRAS_FILTER_LIST_CONTENT_TYPE", arrayListOf(BaseContentType(id = 1, name = "video", code = "video.video", code_sub = null)))
+            .putExtra("EXTRAS_FILTER_DATA", HashMap<String, Any?>())
+        val activity = Robolectric.buildActivity(NewFilterActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rv_list_filter).adapter != null && !activity.isFinishing)
     }
 }
