@@ -37,8 +37,9 @@ class DepartmentViewHolder(
     private var checkBoxes = arrayListOf<CheckBox>()
 
     fun bind(departmentList: ArrayList<Department>?, filterData: HashMap<String, Any?>) {
-        // If the key is missing, the previous selection is kept. A value that is not an Int throws
+        // If the key is missing, nothing is selected. A value that is not an Int throws
         // ClassCastException.
+        selectedDepartmentId = 0
         filterData["department"]?.let { selectedDepartmentId = it as Int }
 
         if (departmentList.isNullOrEmpty()) {
@@ -59,6 +60,7 @@ class DepartmentViewHolder(
             itemView.findViewById<LinearLayout>(ViewIds.departmentContainer).visibility = View.VISIBLE
             // Old rows are cleared so that a rebind does not duplicate the tree.
             itemView.findViewById<LinearLayout>(ViewIds.departmentContainer)?.removeAllViews()
+            checkBoxes.clear()
 
 
             itemView.findViewById<ExpandableLayout>(ViewIds.expandableContent).expand(false)
@@ -159,10 +161,11 @@ class DepartmentViewHolder(
             for (childList in (department.child_list ?: arrayListOf())) {
                 // This id is added before recursing, so the children treat it as an ancestor when
                 // computing their checked state.
-                if (!parentIdList.contains(department.id)) {
-                    parentIdList.add(department.id)
+                val childParentIdList = ArrayList(parentIdList)
+                if (!childParentIdList.contains(department.id)) {
+                    childParentIdList.add(department.id)
                 }
-                val childView = createDepartmentView(childList, parentIdList)
+                val childView = createDepartmentView(childList, childParentIdList)
                 viewChildListSelect.findViewById<LinearLayout>(ViewIds.childContainer).addView(childView)
             }
         }
