@@ -33,7 +33,7 @@ class DepartmentViewHolder2(
 
     fun bindFilterData(list: ArrayList<Department>?, filterData: HashMap<String,Any?>) {
 
-            selectedCategoryIds.clear()
+            selectedCategoryIds = ArrayList()
             filterData["department-selected-list"]?.let {
                 // The selected lists are taken from filterData by reference, not copied.
                 selectedDepartmentIds = it as ArrayList<Int>
@@ -137,9 +137,9 @@ class DepartmentViewHolder2(
 
                 itemView.findViewById<TextViewCustom>(ViewIds.textFilterTitle).text = dataManager.getDict("category")
                 if (selectedCategoryIds.isNotEmpty()) {
-                    // Category preselection at the top level matches the saved id at the current
-                    // depth only.
-                    val selectItem = list.find { selectedCategoryIds[level] == it.id }
+                    // Category preselection at the top level matches the saved top-level id
+                    // only.
+                    val selectItem = list.find { selectedCategoryIds[0] == it.id }
 
                     selectItem?.let {
                         itemView.findViewById<Spinner>(ViewIds.spinnerFilter).setSelection(list.indexOf(it)+1)
@@ -271,9 +271,6 @@ class DepartmentViewHolder2(
                 // The nested spinner starts its id path with the top-level id.
                 this.view.findViewById<LinearLayout>(ViewIds.layoutSubFilter).addView(holder.createChildLevelView(holder.departments[position], arrayListOf(holder.departments[position].id), ))
             }
-            if (!holder.selectedDepartmentIds.contains(holder.departments[position].id)) {
-                holder.listener.onDepartmentSelected(holder.departments[position].id, arrayListOf(holder.departments[position].id),holder.filterType,holder.selectedIdPath)
-            }
 
             holder.listener.onDepartmentSelected(holder.departments[position].id, arrayListOf(holder.departments[position].id),holder.filterType,holder.selectedIdPath)
 
@@ -304,9 +301,6 @@ class DepartmentViewHolder2(
             }
             if (position != 0) {
                 idPath.add(items[position].id)
-                if (!holder.selectedDepartmentIds.contains(items[position].id)) {
-                    holder.listener.onDepartmentSelected(items[position].id,idPath,holder.filterType,holder.selectedIdPath)
-                }
                 holder.listener.onDepartmentSelected(items[position].id,idPath,holder.filterType,holder.selectedIdPath)
             }
 
