@@ -73,15 +73,18 @@ class FilterContentViewHolder(
         // Learning-type filters match on name; the others match on the derived content code.
         val checkCode = if (filterType == 2) contentType?.name ?: "" else contentCode
 
+        cb.setOnCheckedChangeListener(null)
+        cb.isChecked = false
+        checked = false
         // Restore checked state
         filterData.asSequence()
             .filter { (k, v) -> k == filterKey && (v as ArrayList<*>).contains(checkCode) }
             .forEach {
-                // A video item counts as selected only if its type (0 when null) is also in the
+                // A video item counts as selected only if its type (1 when null) is also in the
                 // "type" list.
                 if (filterType == 1 && contentType?.code == "video.video") {
                     val typeList = filterData["type"] as ArrayList<*>?
-                    if (typeList?.contains(contentType?.type ?: 0) == true) {
+                    if (typeList?.contains(contentType?.type ?: 1) == true) {
                         cb.isChecked = true
                         // Keeps applyFilter in step with the restored box, since it reports this
                         // field.
@@ -121,7 +124,7 @@ class FilterContentViewHolder(
                 "learning_path.learningpath",
                 "external.learning_path.*" -> "pathway"
                 else -> contentType?.code ?: ""
-            }.let { dataManager.getDict(it) }
+            }
         }
         if (contentType?.name == "online") dictKey = "duration_pathway"
         else if (contentType?.name == "schedule") dictKey = "schedule_pathway"
@@ -154,6 +157,7 @@ class FilterContentViewHolder(
             )
         }
 
+        itemView.findViewById<LinearLayout>(ViewIds.layoutChild).removeAllViews()
         // A row with zero count gets the disabled colours and a non-clickable box, and none of its
         // children are built.
         if (contentType?.count == 0) {
@@ -162,6 +166,7 @@ class FilterContentViewHolder(
                 .setColorFilter(Color.parseColor(dataManager.getButtonDisableColor()))
             cb.setCheckBoxTintHex(dataManager.getButtonDisableColor())
             cb.isClickable = false
+            itemView.setOnClickListener(null)
         } else {
             itemView.findViewById<TextViewCustom>(ViewIds.tvName).setTextColorHex(dataManager.getBlackColor())
             itemView.findViewById<ImageView>(ViewIds.imgContent)
@@ -187,7 +192,7 @@ class FilterContentViewHolder(
                         .forEach {
                             if (filterType == 1 && type.code == "video.video") {
                                 val typeList = filterData["type"] as ArrayList<*>?
-                                if (typeList?.contains(type.type ?: 0) == true) {
+                                if (typeList?.contains(type.type ?: 1) == true) {
                                     child.findViewById<CheckBox>(ViewIds.checkBoxChild).isChecked = true
                                 }
                             } else {
@@ -241,10 +246,9 @@ class FilterContentViewHolder(
             }
             2 -> listener.onFilterChanged("learning_type", contentType?.name ?: "", checked)
             3 -> {
-                // Only an empty external_code falls back to code; a null one yields null here,
-                // which is sent as "".
+                // A null or empty external_code falls back to code.
                 val ext = contentType?.external_code
-                val categoryCode = if (ext?.isEmpty() == true) contentType?.code else ext
+                val categoryCode = if (ext.isNullOrEmpty()) contentType?.code else ext
                 listener.onFilterChanged("category-content-type", categoryCode ?: "", checked)
             }
             4 -> listener.onFilterChanged("is_coniclex", contentType?.name ?: "", checked)
@@ -305,7 +309,7 @@ class FilterContentViewHolder(
         if (isChecked) {
             // The main box turns on only once every child is on, and that change then runs
             // onMainCheckChanged.
-            mainCb.isChecked = childList.all { it.isChecked }
+            if (childList.all { it.isChecked }) mainCb.isChecked = true
         } else {
             // Set before unchecking the main box so onMainCheckChanged leaves the other children
             // alone. It is cleared only when the main box's change callback runs.
