@@ -40,6 +40,7 @@ class SubCategoryViewHolder(
         list : ArrayList<SubCategory>?,
         filterData : HashMap<String, Any?>
     ) {
+        selectedId = 0
         filterData["category"]?.let {
             // The value under "category" must be an Int, or this cast throws.
             selectedId = it as Int
@@ -59,6 +60,7 @@ class SubCategoryViewHolder(
             // Rebuilt from scratch on every bind, so a recycled holder does not keep the previous
             // rows.
             itemView.findViewById<LinearLayout>(ViewIds.ll)?.removeAllViews()
+            checkBoxes.clear()
             itemView.findViewById<ExpandableLayout>(ViewIds.expandable_layout).expand(false)
             itemView.findViewById<ImageView>(ViewIds.img_arrow).rotation = 180F
             // The shared section layout shows the content-type sections' arrow by default.
