@@ -16,17 +16,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
-import kotlinx.coroutines.launch
 
 class TeamPlanRepositoryImpl(
     private val service: GrowCompetencyService,
 ) : PagedContentRepository {
 
     /**
-     * Rendezvous channel shared by every paging source this repository creates; each send waits
-     * until getTotalContent is collected.
+     * Conflated channel shared by every paging source this repository creates; it keeps only the
+     * latest count until getTotalContent is collected.
      */
-    private var totalCountChannel = Channel<Int>()
+    private var totalCountChannel = Channel<Int>(Channel.CONFLATED)
 
     override suspend fun getPagedContent(
         page: Int?,
@@ -65,12 +64,12 @@ class TeamPlanRepositoryImpl(
                 ): Int? = if (pageKey == null) null else pageKey - 1
 
                 override fun mapResponse(from: BaseResponse<BasePagination<IdpTeamMemberPlan>>): List<IdpTeamMemberPlan> {
-                    // The count is sent from its own Main coroutine, so a send waiting for a
-                    // collector does not hold up the page result.
+                    // The count is offered without suspending, so a missing collector does not
+                    // hold up the page result.
                     from.mapResponse<BasePagination<IdpTeamMemberPlan>>(object : TypeToken<BasePagination<IdpTeamMemberPlan>>(){}.type)
                         .apply {
                             // Publishes the total count only when the response carries one
-                            CoroutineScope(Dispatchers.Main).launch { this@apply?.count?.let { totalCountChannel.send(it) } }
+                            this@apply?.count?.let { totalCountChannel.trySend(it) }
                         }.let { return it?.results.orEmpty() }
                 }
 
