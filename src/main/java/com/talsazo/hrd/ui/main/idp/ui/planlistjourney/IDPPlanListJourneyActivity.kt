@@ -61,7 +61,7 @@ class IDPPlanListJourneyActivity : BaseActivity<IdpPlanListJourneyBinding>() {
         // set action bar
         binding.actionBarView.setupActionBar(
             activity = this,
-            textTitle = translator.translate(translator.translate(titleId)),
+            textTitle = translator.translate(titleId),
             pref = userSession
         )
 
