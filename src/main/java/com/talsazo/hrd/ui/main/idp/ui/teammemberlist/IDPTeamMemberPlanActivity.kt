@@ -216,6 +216,10 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
             }
             else -> {
                 binding.layoutEtSearch.visibility = View.GONE
+                binding.icIconNoResult.setImageResource(R.drawable.ic_blank_calendar)
+                binding.tvNoContent.text = dictionary.getString("no_results_found")
+                binding.tvDecs.text = ""
+                binding.tvClearFilter.visibility = View.GONE
             }
         }
     }
