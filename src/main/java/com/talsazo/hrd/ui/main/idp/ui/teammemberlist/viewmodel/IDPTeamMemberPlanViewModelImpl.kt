@@ -7,6 +7,7 @@ import androidx.paging.PagingData
 import com.talsazo.hrd.ui.main.idp.repository.PagedContentRepository
 import app.idp.IdpPlanQuery
 import app.idp.IdpTeamMemberPlan
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -24,6 +25,8 @@ class IDPTeamMemberPlanViewModelImpl(private val repo: PagedContentRepository) :
     private val mutablePlanList: MutableLiveData<PagingData<IdpTeamMemberPlan>> = MutableLiveData()
     private val planList: LiveData<PagingData<IdpTeamMemberPlan>>
         get() = mutablePlanList
+
+    private var memberJob: Job? = null
 
     override fun getMemberActions(): MemberListActions
         = this
@@ -49,7 +52,8 @@ class IDPTeamMemberPlanViewModelImpl(private val repo: PagedContentRepository) :
      * Each click starts a new collection whose pages replace the list posted earlier.
      */
     override fun onMemberClicked(request: IdpPlanQuery) {
-        viewModelScope.launch {
+        memberJob?.cancel()
+        memberJob = viewModelScope.launch {
 
             val minTime = request.filter.planStatus.value
             val maxTime = request.filter.progressStatus.value
