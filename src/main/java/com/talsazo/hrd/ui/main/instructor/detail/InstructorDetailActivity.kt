@@ -151,9 +151,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
         }
 
         // Show the empty state when no content type has items
-        if (datas.isEmpty()) {
-            layoutEmpty.visibility = View.VISIBLE
-        }
+        layoutEmpty.visibility = if (datas.isEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun showLoading() {
@@ -241,6 +239,7 @@ class InstructorDetailActivity : BaseMvpActivity(), InstructorView {
     }
 
     fun setupTabs() {
+        tabLayout.clearOnTabSelectedListeners()
         // This creates one tab for each page the adapter holds.
         tabLayout.setupWithViewPager(viewPager)
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
