@@ -262,8 +262,10 @@ class LearningProgramListFragment : BaseMvpFragment(),
         rvItem.observeVisibleRange(layoutManager) { first, last ->
             if (!loading && first <= last + 1 && first != 0 && last != -1) {
                 responseList.next?.apply {
-                    loadNextPage(this.toInt())
-                    loading = true
+                    if (NetworkHelper.checkNetworkAvailable(hostActivity, true, dataManager)) {
+                        loadNextPage(this.toInt())
+                        loading = true
+                    }
                 }
             }
         }
