@@ -9,6 +9,7 @@ import com.talsazo.hrd.data.model.request.ContinueFilterRequest
 import com.talsazo.hrd.data.model.response.home5.ContentType
 import com.talsazo.hrd.data.model.response.home5.ContinueResult
 import com.talsazo.hrd.data.repository.AccountRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ContinueViewModelImpl(
@@ -31,6 +32,7 @@ class ContinueViewModelImpl(
     }
 
     private val mutableHasFilter = MutableLiveData<Boolean>()
+    private var continueListJob: Job? = null
     override fun getContinueLoading(): LiveData<Boolean> = mutableHasFilter
 
     override fun fetchTotalContent() {
@@ -69,7 +71,8 @@ class ContinueViewModelImpl(
         // being loaded.
         setFilterRequest(request)
         updateHasFilter()
-        viewModelScope.launch {
+        continueListJob?.cancel()
+        continueListJob = viewModelScope.launch {
             // cachedIn is tied to this launched coroutine, a child of viewModelScope, so the
             // cached pages end when the view model is cleared.
             repository.fetchContinueLearningList(page, getFilterRequest()).cachedIn(this)
