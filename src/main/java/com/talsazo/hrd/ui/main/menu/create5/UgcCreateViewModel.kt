@@ -19,8 +19,8 @@ class UgcCreateViewModel(
 
     lateinit var flashCardMain: UgcMainResponse
     /**
-     * Empty until onUgcSelected runs. The value is read when a response arrives, so a new
-     * selection made before an older response returns relabels that older result.
+     * Empty until onUgcSelected runs. Each request reads the value when it is sent, so a new
+     * selection made before an older response returns does not relabel that older result.
      */
     private var currentCode: String = ""
     private val sessionLazy = KoinJavaComponent.inject<Preferences>(Preferences::class.java)
@@ -43,12 +43,13 @@ class UgcCreateViewModel(
     override fun getCreateState(): LiveData<Event<Pair<String, IdResponse>>> = documentResultLiveData
 
     fun createAudioCard() {
+        val code = currentCode
         subscribeResponseObservable(ugcRepository.callCreateAudioCardId(session.getCsrfToken(), defaultCardBody)) { response ->
-            ugcResultLiveData.postValue(Event(Pair(currentCode, response)))
+            ugcResultLiveData.postValue(Event(Pair(code, response)))
         }
     }
 
-    fun createCardFromResponse(cardIdResponse: UgcMainResponse) {
+    fun createCardFromResponse(cardIdResponse: UgcMainResponse, code: String = currentCode) {
         val body = UgcMainResponse.FlashResponseCardIdBody(
             null,
             UgcMainResponse.FlashCardData(arrayListOf(), UgcMainResponse.BackgroundColor("", "")),
@@ -57,40 +58,45 @@ class UgcCreateViewModel(
         subscribeResponseObservable(
             ugcRepository.callCreateCardCardId(session.getCsrfToken(), cardIdResponse.id ?: 0, body)
         ) {
-            ugcResultLiveData.postValue(Event(Pair(currentCode, it)))
+            ugcResultLiveData.postValue(Event(Pair(code, it)))
         }
     }
 
     fun createFlashCard() {
+        val code = currentCode
         subscribeResponseObservable(ugcRepository.callCreateCardId(session.getCsrfToken(), defaultCardBody)) {
             // Assigned before the follow-up call so getCurrentUgc works. Only the second,
             // card-level response is posted to observers.
             flashCardMain = it
-            createCardFromResponse(it)
+            createCardFromResponse(it, code)
         }
     }
 
     fun createDocument() {
+        val code = currentCode
         subscribeResponseObservable(ugcRepository.callCreateUgcDocument(session.getCsrfToken())) {
-            documentResultLiveData.postValue(Event(Pair(currentCode, it)))
+            documentResultLiveData.postValue(Event(Pair(code, it)))
         }
     }
 
     fun fetchArticle() {
+        val code = currentCode
         subscribeResponseObservable(ugcRepository.callArticle(session.getCsrfToken())) {
-            documentResultLiveData.postValue(Event(Pair(currentCode, it)))
+            documentResultLiveData.postValue(Event(Pair(code, it)))
         }
     }
 
     fun createVideoCard() {
+        val code = currentCode
         subscribeResponseObservable(ugcRepository.callVideoCardId(session.getCsrfToken(), defaultCardBody)) {
-            ugcResultLiveData.postValue(Event(Pair(currentCode, it)))
+            ugcResultLiveData.postValue(Event(Pair(code, it)))
         }
     }
 
     fun createExternalVideo() {
+        val code = currentCode
         subscribeResponseObservable(ugcRepository.callCreateExternalVideo(session.getCsrfToken())) {
-            documentResultLiveData.postValue(Event(Pair(currentCode, it)))
+            documentResultLiveData.postValue(Event(Pair(code, it)))
         }
     }
 
