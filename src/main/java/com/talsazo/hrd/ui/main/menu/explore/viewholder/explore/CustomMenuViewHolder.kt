@@ -35,8 +35,9 @@ class CustomMenuViewHolder(
     }
 
     fun addMenuItems() {
-        // Rows are appended, so binding the same holder again adds to the rows already in
-        // llMenuContainer.
+        // Rows already in llMenuContainer are cleared first, so binding the same holder again
+        // replaces them.
+        (itemView.findViewById(ViewIds.llMenuContainer) as LinearLayout).removeAllViews()
         exploreData?.result?.forEach { result ->
             val item = LayoutInflater.from(itemView.context).inflate(R.layout.vh_item_custom_menu, null, false)
             item.findViewById<TextViewCustom>(ViewIds.tvMenuName).setText(result.menuDetail?.name)
