@@ -11,10 +11,12 @@ import com.talsazo.hrd.ui.login.NewLoginActivity
 import com.talsazo.hrd.ui.main.MainActivity
 import com.talsazo.kha.R
 import kotlinx.android.synthetic.main.activity_super_admin.*
+import javax.inject.Inject
 
 class SuperAdminActivity: BaseMvpActivity(), AdminView{
 
     private lateinit var dataManager: DataManager
+    @Inject
     lateinit var presenter: LogoutPresenter
 
     override fun getLayoutResId(): Int =
