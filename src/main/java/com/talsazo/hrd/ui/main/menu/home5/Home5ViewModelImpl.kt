@@ -206,6 +206,7 @@ class Home5ViewModelImpl(
                         }
 
                         in ServiceResult.error -> {
+                            loadingMutable2.value = Event(false)
                             errorCodeMutable.value = Event(response.code())
                         }
                     }
@@ -388,17 +389,18 @@ class Home5ViewModelImpl(
 
     /**
      * learningProgram is the item as passed in, before the toggle. Its flags describe the state
-     * before the request. True is posted only when a follower object was present and not
-     * following, which means a follow request just succeeded.
+     * before the request. True is posted only when the item was not following (a null follower
+     * counts as not following), which means a follow request just succeeded.
      */
     private fun handleFollowResponse(learningProgram: HomePlaylistItem, response: Response<*>) {
+        loadingMutable2.value = Event(false)
         when (response.code()) {
             in ServiceResult.success -> {
                 // Reloads the playlists after any successful follow or unfollow, so the list
                 // reflects the new follower state.
                 onPlaylistClick()
                 val follower = learningProgram.follower
-                if (follower != null && !follower.is_follower) {
+                if (follower?.is_follower != true) {
                     followStateMutable.value = Event(true)
                 } else {
                     followStateMutable.value = Event(false)
