@@ -143,11 +143,15 @@ class FeedAdapter(private val clickListener: OnFeedClickListener) : ListAdapter<
                 // The "d MMM" pattern gives, for example, "5 Mar", which splits into "5" for the
                 // day and "Mar" for the month. The month name follows the device locale.
                 val simpleDateFormat = SimpleDateFormat("d MMM", Locale.getDefault())
-                // The end date is used when the start is null or fails to parse, and the end
-                // result is asserted non-null.
+                // The end date is used when the start is null or fails to parse, and the date
+                // slot is hidden when neither parses.
+                val parsedDate = item.datetime_start?.parseDateAnyFormat() ?: item.datetime_end?.parseDateAnyFormat() ?: run {
+                    itemView.findViewById<LinearLayoutCompat>(ViewIds.layoutDate).visibility = View.INVISIBLE
+                    return
+                }
                 val datetimeSplit: List<String> = simpleDateFormat
                     .format(
-                        item.datetime_start?.parseDateAnyFormat() ?: item.datetime_end?.parseDateAnyFormat()!!
+                        parsedDate
                     ).split(" ")
 
                 itemView.findViewById<TextViewCustom>(ViewIds.tvDay).text = datetimeSplit.first()
@@ -316,7 +320,7 @@ class FeedAdapter(private val clickListener: OnFeedClickListener) : ListAdapter<
                 val reviewCount = if ((item.review ?: 0.0) >= 1000) {
                     java.lang.String.format("%.1f", (item.review ?: 0.0) / 1000) + "k"
                 } else {
-                    item.review?.toInt().toString()
+                    (item.review ?: 0.0).toInt().toString()
                 }
                 itemView.findViewById<TextViewCustom>(ViewIds.tvRating).apply {
                     // The result reads, for example, "4.5 ( 1.2k )".
