@@ -74,9 +74,9 @@ class HighlightMenuAdapter(
                     HighlightMenu.ContentProviders,
                     HighlightMenu.SolvoFen -> {
                         img.setImageResource(ColorShades.tintTwoToneIcon(itemView.resources, menu.icon, ColorShades.getShadedHex(colorProvider.primaryColor(), ColorShade.SHADE_200), ColorShades.getShadedHex(colorProvider.primaryColor(), ColorShade.SHADE_500)))
-                        // Clears any background tint on the image view, leaving only the colors
+                        // Clears any image tint on the image view, leaving only the colors
                         // baked into the two-tone drawable.
-                        img.backgroundTintList = null
+                        img.imageTintList = null
                     }
                     else -> {}
                 }
