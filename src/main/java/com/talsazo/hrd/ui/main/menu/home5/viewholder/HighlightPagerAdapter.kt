@@ -42,6 +42,7 @@ class HighlightPagerAdapter(val clickListener: HighlightAdapter.OnHighlightClick
     inner class HighlightPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         lateinit var ivArrayDotsPager: Array<ImageView>
+        private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
         fun bind(highlightItemAdapter: HighlightAdapter, highlightList: List<HomeHighlight>) {
             Log.d("position", "onBind")
@@ -57,6 +58,7 @@ class HighlightPagerAdapter(val clickListener: HighlightAdapter.OnHighlightClick
             }else{
                 highlights.addAll(highlightList)
             }
+            if (currentPage >= highlights.size) currentPage = 1
 
             highlightItemAdapter.submitList(highlights)
             with(itemView) {
@@ -65,7 +67,8 @@ class HighlightPagerAdapter(val clickListener: HighlightAdapter.OnHighlightClick
                 pager.setPageTransformer(MarginPageTransformer(100))
                 renderDots(highlights)
 
-                pager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
+                pageChangeCallback?.let { pager.unregisterOnPageChangeCallback(it) }
+                pageChangeCallback = object: ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrollStateChanged(state: Int) {
                         super.onPageScrollStateChanged(state)
                         when (state) {
@@ -101,7 +104,8 @@ class HighlightPagerAdapter(val clickListener: HighlightAdapter.OnHighlightClick
                             currentPage = position
                         }
                     }
-                })
+                }
+                pager.registerOnPageChangeCallback(pageChangeCallback!!)
 
                 // On rebind this restores the saved page. If it points at the trailing copy, it
                 // moves to index 1 instead.
@@ -146,6 +150,8 @@ class HighlightPagerAdapter(val clickListener: HighlightAdapter.OnHighlightClick
             // Fewer than 4 padded entries means fewer than 2 real items, so no dots are shown.
             if(list.size < 4)
                 itemView.dot_layout.visibility = View.GONE
+            else
+                itemView.dot_layout.visibility = View.VISIBLE
 
             // There is one dot per padded entry so that dot index equals pager position.
             ivArrayDotsPager = Array(list.size, { ImageView(itemView.context) })
