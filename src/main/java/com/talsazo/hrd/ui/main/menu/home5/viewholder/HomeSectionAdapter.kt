@@ -101,6 +101,7 @@ class HomeSectionAdapter(val seeMoreClickListener: ItemActionListener) :
             itemView.findViewById<TextViewCustom>(ViewIds.btnSeeAll).text = translator.translate("see_all")
             itemView.findViewById<TextViewCustom>(ViewIds.btnSeeAll)
                 .setTextColorHex(palette.getThemeColor())
+            itemView.findViewById<TextViewCustom>(ViewIds.btnSeeAll).visibility = View.VISIBLE
             // Each type sets its own title. CREATE, EXPLORE, MORE, CHALLENGE, ALL_FEEDS, GREETING
             // and HIGHLIGHT hide "see all". The others route its tap to a different
             // seeMoreClickListener callback. Any other type leaves the title as it was.
@@ -196,6 +197,7 @@ class HomeSectionAdapter(val seeMoreClickListener: ItemActionListener) :
                     // This scales dp to pixels. At density 2.0, the 32dp minimum height becomes
                     // 64px and the 16dp icon becomes 32px.
                     val density = itemView.context.resources.displayMetrics.density
+                    itemView.findViewById<ChipGroup>(ViewIds.chipGroup).removeAllViews()
                     list.forEachIndexed { index, item ->
                         itemView.findViewById<ChipGroup>(ViewIds.chipGroup).addView(
                             Chip(itemView.context).apply {

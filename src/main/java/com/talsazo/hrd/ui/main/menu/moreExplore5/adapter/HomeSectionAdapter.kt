@@ -48,8 +48,8 @@ class HomeSectionAdapter(
             // Default title is the translated raw code; the "play" and "grow" branches below
             // replace it with their menu keys.
             tvTitle.text = localizer.translate(item.code)
-            // Only these two codes set the icon; any other code gets just the translated-code
-            // title.
+            // Only these two codes set the icon; any other code gets the translated-code title and
+            // no icon.
             when(item.code){
                 "play" -> {
                     val ivIcon = itemView.findViewById<ImageView>(ViewIds.ivIcon)
