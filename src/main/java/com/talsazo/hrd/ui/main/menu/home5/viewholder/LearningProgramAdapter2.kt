@@ -117,10 +117,11 @@ class LearningProgramAdapter2(val clickListener: LearningProgramClickListener) :
             itemView.findViewById<TextViewCustom>(ViewIds.tvInstructorName).text = playlist.owner?.name
 
             // Image
+            itemView.findViewById<ShapeableImageView>(ViewIds.imgInstructor).setImageDrawable(null)
             playlist.owner?.let { owner ->
                 if (owner.name?.isNotEmpty() == true) {
                     // The instructor image loads only when the owner has a non-empty name.
-                    // Otherwise imgInstructor is not touched on this bind.
+                    // Otherwise imgInstructor stays cleared on this bind.
                     itemView.findViewById<ShapeableImageView>(ViewIds.imgInstructor)
                         .loadWithThumbFade(owner.image)
                 }
