@@ -13,9 +13,10 @@ class LearningProgramDiffCallback2 : DiffUtil.ItemCallback<HomePlaylistItem>() {
         newItem: HomePlaylistItem
     ): Boolean {
         Log.d("adapter", "old = ${oldItem} new = ${newItem} areContentsTheSame = ${oldItem == newItem}")
-        // Only follow status counts as content. Changes to name, image or counts for the same id
-        // are not reported.
-        return oldItem.follower?.is_follower == newItem.follower?.is_follower
+        // Any change to the item, including name, image, counts or follow status, counts as content.
+        // The data class equals leaves out the base class fields, so those are compared here.
+        return oldItem == newItem && oldItem.name == newItem.name && oldItem.image == newItem.image &&
+            oldItem.content_count == newItem.content_count
     }
 
     override fun areItemsTheSame(oldItem: HomePlaylistItem, newItem: HomePlaylistItem): Boolean {
@@ -24,8 +25,8 @@ class LearningProgramDiffCallback2 : DiffUtil.ItemCallback<HomePlaylistItem>() {
     }
 
     /**
-     * This is called only when contents differ, which here means the follow status differs, so it
-     * yields true. The adapter treats true as a follow-only rebind.
+     * This is called only when contents differ. It yields true when the follow status differs, and
+     * null otherwise. The adapter treats true as a follow-only rebind.
      */
     override fun getChangePayload(oldItem: HomePlaylistItem, newItem: HomePlaylistItem): Any? {
         return when (oldItem.follower?.is_follower != newItem.follower?.is_follower) {
