@@ -80,11 +80,13 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
     }
 
     override fun showProgress(progress: Int) {
+        removeLoadingItem()
         ServiceResult.onAlertError(hostActivity, progress, dataManager)
     }
 
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
+        removeLoadingItem()
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
     }
@@ -171,6 +173,8 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
             setHasBottom(true)
 
             if (teamList.isEmpty()) {
+                adapter.setTeamList(teamList)
+                llVisible.visibility = View.GONE
                 llEmptyView.visibility = View.VISIBLE
             } else {
                 llVisible.visibility = View.VISIBLE
@@ -221,7 +225,11 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
         // 20.
         loadingPosition = teamList.size
 
-        fetchTeams()
+        if (NetworkHelper.checkNetworkAvailable(hostActivity, true, dataManager)) {
+            presenter.loadAccountList(currentPage, searchKeyword, filterData)
+        } else {
+            removeLoadingItem()
+        }
     }
 
     fun removeLoadingItem() {
@@ -250,9 +258,9 @@ class TeamListFragment: BaseMvpFragment(), TeamListView, OnTeamClickListener {
         rvItemTeamDashboard.observeVisibleRange(linearLayoutManager) { first, last ->
             if (!loadingMore && first <= last + 1 && first != 0 && last != -1) {
                 if (nextPage != null) {
-                    loadNextPage()
-
                     loadingMore = true
+
+                    loadNextPage()
                 }
             }
         }
