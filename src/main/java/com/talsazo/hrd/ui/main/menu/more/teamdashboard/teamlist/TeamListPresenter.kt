@@ -116,7 +116,7 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
 
     fun loadAccountList(page: Int, status: String?, filter: HashMap<String, Any>){
         // The selected departments are kept out of the request. They are put back into the same
-        // map once a response arrives, whatever its code.
+        // map once a response arrives, whatever its code, or the request fails.
         val departmentSelected = filter["department-selected-list"]
         val departmentSelectedList = if(departmentSelected != null) {
             filter.remove("department-selected-list")
@@ -129,7 +129,8 @@ class TeamListPresenter(private val mDataManager: DataManager): BasePresenter<Te
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onAccountListResponse(filter, departmentSelectedList, it) },
-                { onAccountListError(it) })
+                { filter["department-selected-list"] = departmentSelectedList
+                    onAccountListError(it) })
         addDisposable(disposable)
     }
 
