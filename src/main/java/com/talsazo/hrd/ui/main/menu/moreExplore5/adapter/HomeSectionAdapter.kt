@@ -77,6 +77,7 @@ class HomeSectionAdapter(
                     )
                     tvTitle.text = localizer.translate("menu_grow")
                 }
+                else -> itemView.findViewById<ImageView>(ViewIds.ivIcon).setImageDrawable(null)
             }
             // Set again on every bind so that a recycled row reports the item it currently shows,
             // not the one it was first bound to.
