@@ -3,7 +3,6 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.cachedIn
 import com.talsazo.core.model.BasePagination
 import com.talsazo.core.model.BaseResponse
 import com.talsazo.data.common.ApiCall
@@ -67,7 +66,7 @@ class EvaluationCompetencyRepositoryImpl(
                     endDate = endDate
                 )
             },
-        ).flow.cachedIn(CoroutineScope(Dispatchers.IO))
+        ).flow
     }
 
     /**
@@ -247,7 +246,7 @@ class EvaluationCompetencyRepositoryImpl(
                     endDate = endDate
                 )
             },
-        ).flow.cachedIn(CoroutineScope(Dispatchers.IO))
+        ).flow
     }
 
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.CompetencyFilterSelected
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationContentHistoryDetail
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationDetail
@@ -76,7 +77,7 @@ class CompetencyEvaluationViewModelImpl(private val repo: EvaluationRepository) 
             }
             // Snapshot and current results go to separate LiveData, so both screens can be
             // observed at once without overwriting each other.
-            result.collectFlow {
+            result.cachedIn(viewModelScope).collectFlow {
                 if (evaluateSnapshotId != 0) {
                     snapshotContentList.value = it
                 } else {
