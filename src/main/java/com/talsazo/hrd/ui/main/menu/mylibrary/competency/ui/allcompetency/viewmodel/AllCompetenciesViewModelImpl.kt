@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.CompetencyUserRequest
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UpdateReviewingRequest
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.UserCompetencyDetail
@@ -56,7 +57,7 @@ class AllCompetenciesViewModelImpl(
                     request.competencyGroupIdList,
                     request.competencyTypeId
                 )
-            reviewFlow.collectFlow {
+            reviewFlow.cachedIn(viewModelScope).collectFlow {
                 // Each emitted PagingData replaces the previous one, so observers receive the
                 // latest pages.
                 _competencyPages.value = it
