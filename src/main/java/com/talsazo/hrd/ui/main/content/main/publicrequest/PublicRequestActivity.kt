@@ -248,7 +248,7 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
             formInfo.remove(LEARNING_RESULT_ATTACHMENT)
         }
         // Submitting needs every required answer to hold a non-empty value
-        var isEnableQuestionList = false
+        var isEnableQuestionList = requireSurveyList.isEmpty()
         if (formInfo.isNotEmpty()) {
             for (id in requireSurveyList) {
                 isEnableQuestionList = formInfo[id] != null && formInfo[id] != ""
