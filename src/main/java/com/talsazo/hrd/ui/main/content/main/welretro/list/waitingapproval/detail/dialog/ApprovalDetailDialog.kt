@@ -125,6 +125,7 @@ class ApprovalDetailDialog(
 
     private fun notifyLastInserted() {
         adapter.apply {
+            setItems(items)
             notifyItemInserted(items.size - 1)
         }
     }
