@@ -55,7 +55,7 @@ class RelatedExternalTrainingDialog(
         setupDialogWindow()
     }
     // ---------------------------------------------------------------------------------------------------------------------------------------------- //
-    private fun notifyItemInserted() { adapter.notifyItemInserted(items.size - 1) }
+    private fun notifyItemInserted() { adapter.updateItems(itemList = items) }
     // ---------------------------------------------------------------------------------------------------------------------------------------------- //
     private fun bindViews() {
         rootView.apply {
