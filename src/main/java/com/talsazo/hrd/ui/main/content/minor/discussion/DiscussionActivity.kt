@@ -199,8 +199,6 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
         }
 
         // This runs right after the request is started; the id was already captured above.
-        // showReplyMenu sets only `commentId`, so it depends on this reset to leave `replyId` at
-        // 0.
         commentId = 0
         replyId = 0
     }
@@ -327,6 +325,7 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
 
     override fun showCommentOptions(commentId: Int) {
         this.commentId = commentId
+        this.replyId = 0
         bottomSheetDialog.show()
     }
 

@@ -62,4 +62,23 @@ class DiscussionActivityTest : AppTest() {
         assertTrue(post.path!!.startsWith("/course/8/discussion/"))
         assertTrue(post.body.readUtf8().contains("Thanks!"))
     }
+
+    @Test
+    fun deletesTheCommentChosenAfterAReplyMenuWasClosed() {
+        PathsConfig.save()
+        respond("/course/8/discussion/", """{"status_code":200,"message":"ok","request_id":"r1","data":{"count":1,"next":null,"results":[
+            {"id":62,"body":"<p>Next week.</p>","author":{"name":"Mali Chan"},"author_role":"User","count_likes":0,"datetime_create":"2026-01-03T10:00:00Z"}]}}""")
+        respond("/course/8/discussion/62/", """{"status_code":200,"message":"ok","request_id":"r1","data":{}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DiscussionActivity.start(host, 8)
+        val activity = Robolectric.buildActivity(DiscussionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { frame(); PathsConfig.texts(activity.findViewById<RecyclerView>(R.id.rvItem)).contains("Mali Chan") }
+
+        // a reply's menu is opened and left without a choice, then the comment's menu deletes
+        activity.showReplyOptions(62, 71)
+        activity.showCommentOptions(62)
+        activity.onSubmitButtonClicked(android.app.Dialog(activity), 1)
+        waitFor { requests.any { it.method == "DELETE" } }
+        assertEquals("/course/8/discussion/62/", requests.first { it.method == "DELETE" }.requestUrl!!.encodedPath)
+    }
 }
