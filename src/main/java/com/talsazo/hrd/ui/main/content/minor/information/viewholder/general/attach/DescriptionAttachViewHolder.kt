@@ -35,6 +35,7 @@ class DescriptionAttachViewHolder(context: Context, itemView: View, mDataManager
     private var lifecycle: Lifecycle? = null
     private val dataManager: DataManager = mDataManager
     private val attachments: ArrayList<PlayerController> = arrayListOf()
+    private var preDrawListenerAdded: Boolean = false
 
     fun bindCheckList(mCheckList: CheckList, lifecycle: Lifecycle) {
         materialList = mCheckList.material_list
@@ -75,18 +76,24 @@ class DescriptionAttachViewHolder(context: Context, itemView: View, mDataManager
     fun populateViews() {
         itemView.findViewById<TextViewCustom>(ViewIds.txtDescriptionTitle).text = dataManager.getDict("description")
         itemView.findViewById<ButtonCustom>(ViewIds.btnSeeMore).text = dataManager.getDict("see_more")
+        expanded = false
+        itemView.findViewById<TextViewCustom>(ViewIds.txtDescription).maxLines = 4
         itemView.findViewById<TextViewCustom>(ViewIds.txtDescription).visibility =
             if (desc.isNullOrEmpty()) View.GONE else View.VISIBLE
         itemView.findViewById<TextViewCustom>(ViewIds.txtDescription).text = desc
         // This runs on every pre-draw pass. It can only reveal the button, never hide it.
-        itemView.findViewById<TextViewCustom>(ViewIds.txtDescription).viewTreeObserver.addOnPreDrawListener {
-            showMoreIfEllipsized(itemView)
+        if (!preDrawListenerAdded) {
+            preDrawListenerAdded = true
+            itemView.findViewById<TextViewCustom>(ViewIds.txtDescription).viewTreeObserver.addOnPreDrawListener {
+                showMoreIfEllipsized(itemView)
+            }
         }
         itemView.findViewById<ButtonCustom>(ViewIds.btnSeeMore).setTextColor(Color.parseColor(dataManager.primaryColor))
 
         if (!materialList.isNullOrEmpty()) {
             // Only players from the current material list are kept for onPause.
             attachments.clear()
+            itemView.findViewById<LinearLayout>(ViewIds.layoutMaterial).removeAllViews()
 
             materialList!!.forEach { material ->
                 val materialView = LayoutInflater.from(itemView.context).inflate(R.layout.view_material, null, false)
