@@ -165,16 +165,27 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
         // The view is attached on every view creation but detached only in onDestroy.
         presenter.attachView(this)
         // initialLoadDone lives on the fragment, not the view, so returning from the back stack
-        // rebuilds the view without reloading. A playlist of type 0 opened with no groups closes
-        // the screen instead.
-        if (!initialLoadDone) {
-            initialLoadDone = true
-            if (groups.isEmpty() && playlist.playlistType == 0) {
-                getHostActivity().onBackPressed()
-            } else {
-                setupViews()
-                loadContent()
-            }
+        // resets the paging state, then rebinds and reloads the new view. A playlist of type 0
+        // opened with no groups closes the screen instead.
+        if (initialLoadDone) {
+            contentLoaded = false
+            secondLoaded = false
+            contentRest = arrayListOf()
+            contentPage = 1
+            contentNextPage = null
+            hasLocalContentRest = true
+            secondRest = arrayListOf()
+            secondPage = 1
+            secondNextPage = null
+            hasLocalSecondRest = true
+            descriptionMeasurePending = true
+        }
+        initialLoadDone = true
+        if (groups.isEmpty() && playlist.playlistType == 0) {
+            getHostActivity().onBackPressed()
+        } else {
+            setupViews()
+            loadContent()
         }
     }
 
@@ -201,7 +212,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
             // If the split throws, the whole first list is shown and "see more" stays hidden.
             try {
                 secondList = list.slice(0..9) as ArrayList<PlaylistContentSetting>
-                secondRest = list.slice(10..list.lastIndex) as ArrayList<PlaylistContentSetting>
+                secondRest = ArrayList(list.slice(10..list.lastIndex))
                 paginated = true
             } catch (ex: Exception) {
                 secondList = list
@@ -240,7 +251,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
         if (list.size >= listSize && !contentLoaded) {
             try {
                 contentList = list.slice(0..9) as ArrayList<PlaylistContentSetting>
-                contentRest = list.slice(10..list.lastIndex) as ArrayList<PlaylistContentSetting>
+                contentRest = ArrayList(list.slice(10..list.lastIndex))
                 paginated = true
             } catch (ex: Exception) {
                 contentList = list
@@ -913,9 +924,8 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
                 val uri = data!!.data!!
                 val projection = arrayOf("_data")
                 val cursor: Cursor? = getHostActivity().contentResolver.query(uri, projection, null, null, null)
-                cursor?.moveToFirst()
                 val columnIndex = cursor?.getColumnIndex(projection[0])
-                if (columnIndex != null && columnIndex >= 0) cursor?.getString(columnIndex)
+                if (cursor?.moveToFirst() == true && columnIndex != null && columnIndex >= 0) cursor?.getString(columnIndex)
                 cursor?.close()
                 // The picked image goes to the cropper with guidelines shown. The cropped result
                 // arrives in the canhub callback, which uploads it.
