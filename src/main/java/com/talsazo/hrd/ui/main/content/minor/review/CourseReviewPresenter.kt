@@ -116,7 +116,7 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
         val disposable =  mDataManager.callCourseReviewPost(mDataManager.getCSRFToken(), courseId, ReviewMessageRequest(score, message))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response ->
+            .subscribe({ response ->
                 view?.hideLoading()
                 val statusCode = response.code()
                 if (statusCode in ServiceResult.success.first..ServiceResult.success.last) {
@@ -126,7 +126,10 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
                 } else if (statusCode in ServiceResult.error.first..ServiceResult.error.last) {
                     view?.showProgress(statusCode)
                 }
-            }
+            }, { error ->
+                view?.hideLoading()
+                view?.showError(error)
+            })
         addDisposable(disposable)
     }
 
