@@ -406,10 +406,11 @@ class SurveyViewHolder(
     }
 
     private fun onCriteriaDetailClicked() {
+        val externalCode = survey.content_type?.external_code ?: return
         CriteriaDetailActivity.launch(
             activity = activity,
             criteria = criteria,
-            contentType = survey.content_type?.external_code!!,
+            contentType = externalCode,
             contentId = survey.id
         )
     }
