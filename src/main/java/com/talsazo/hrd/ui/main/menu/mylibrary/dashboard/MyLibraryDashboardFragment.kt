@@ -386,12 +386,10 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
                     if (it.url == null) {
                         UGCMaterialCreateActivity.startWithoutImage(hostActivity, it, false, "audio")
                     } else {
-                        // Audio items reach the approval screen under the "video.video" code, not
-                        // "audio.audio".
                         RequestApprovalActivity.start(
                             hostActivity,
                             it,
-                            "video.video",
+                            "audio.audio",
                             false,
                             it.isAllowDownload
                         )
