@@ -155,7 +155,7 @@ class PublicRequestViewHolder(
             )
 
             // append adds to the text set just above it, so that text has to be assigned first.
-            binding.tvContentName.append(spannable)
+            if (data.content?.name != null) binding.tvContentName.append(spannable)
 
         } else {
             // Prefers name_content, then name, then an empty string.
