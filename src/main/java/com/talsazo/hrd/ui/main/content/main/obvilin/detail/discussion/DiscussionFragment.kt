@@ -342,6 +342,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
 
     override fun showCommentOptions(commentId: Int) {
         selectedCommentId = commentId
+        selectedReplyId = 0
         // bottomSheetDialog is lateinit and is created only in showEmpty, so showEmpty must run
         // before any options are shown.
         bottomSheetDialog.show()
@@ -425,9 +426,7 @@ class DiscussionFragment : BaseMvpFragment(), DiscussionView, DiscussionAdapter.
                 }
             }
         }
-        // Both ids are reset after either mode. showCommentOptions sets only selectedCommentId, so
-        // without this reset a stale reply id would send a later comment delete or edit to an old
-        // reply.
+        // Both ids are reset after either mode.
         selectedCommentId = 0
         selectedReplyId = 0
     }
