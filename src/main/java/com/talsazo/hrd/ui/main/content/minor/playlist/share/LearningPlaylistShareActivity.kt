@@ -218,6 +218,7 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
     }
 
     override fun onDestroy() {
+        searchTimer?.cancel()
         presenter.detachView()
         super.onDestroy()
     }
@@ -445,8 +446,10 @@ class LearningPlaylistShareActivity : BaseMvpActivity() , SharePlaylistView {
                         // Skips the reload when the text equals the last searched keyword, for
                         // example after typing a letter and deleting it within the delay.
                         if (keyword != searchKeyword) {
-                            searchKeyword = keyword
-                            resetAndReload()
+                            runOnUiThread {
+                                searchKeyword = keyword
+                                resetAndReload()
+                            }
                         }
                     }
                 }, 500)
