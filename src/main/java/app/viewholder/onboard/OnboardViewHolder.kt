@@ -58,11 +58,12 @@ class OnboardViewHolder(
         // A null criteria makes this comparison true, so the detail screen also opens with null
         // criteria. Only a present criteria with 0 total points is skipped.
         if (criteria?.total_point != 0) {
-            // The !! throws NullPointerException if content_type or its external_code is null.
+            // Nothing opens if content_type or its external_code is null.
+            val externalCode = onboard.content_type?.external_code ?: return
             CriteriaDetailActivity.launch(
                     activity = activity,
                     criteria = criteria,
-                    contentType = onboard.content_type?.external_code!!,
+                    contentType = externalCode,
                     contentId = onboard.id
             )
         }
