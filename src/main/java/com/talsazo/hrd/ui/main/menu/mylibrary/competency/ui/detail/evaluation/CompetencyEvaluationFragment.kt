@@ -247,8 +247,8 @@ class CompetencyEvaluationFragment :
             concatAdapter.addAdapter(totalContentAdapter)
             concatAdapter.addAdapter(evaluationSearchAdapter)
             concatAdapter.addAdapter(historyListAdapter)
-            // Loads the first history page with no keyword and no filter. The progress dialog is
-            // hidden when that page arrives in handleHistoryList.
+            // Loads the first history page with the current keyword and filter. The progress
+            // dialog is hidden when that page arrives in handleHistoryList.
             viewModel.callbacks.saveEvaluation(
                 profile?.id ?: userSession.userId,
                 competencyDetail?.competency?.id ?: 0,
@@ -256,9 +256,9 @@ class CompetencyEvaluationFragment :
                 snapshotId,
                 competencyDetail?.currentProficiencyLevel?.level ?: 0,
                 competencyDetail?.targetProficiencyLevel?.level ?: 0,
-                null,
+                searchKey.ifBlank { null },
                 1,
-                null
+                filterSelected
             )
         } else {
             // No history load follows in this branch, so the dialog must be closed here or it
@@ -271,7 +271,7 @@ class CompetencyEvaluationFragment :
         lifecycleScope.launch {
             dialogProgress.hide()
             pagingData?.let {
-                historyListAdapter.submitData(it)
+                launch { historyListAdapter.submitData(it) }
             }
             if (pendingScroll) {
                 // The short delay and the post give the list a chance to lay out the new items
