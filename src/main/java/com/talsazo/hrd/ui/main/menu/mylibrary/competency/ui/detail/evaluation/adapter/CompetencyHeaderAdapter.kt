@@ -78,9 +78,11 @@ class CompetencyHeaderAdapter(
                 descriptionText.visibility = View.GONE
             } else {
                 descriptionText.text = item?.competency?.desc
+                descriptionText.visibility = View.VISIBLE
             }
 
             item?.competency?.competencyGroup?.let { group ->
+                tvGroup.visibility = View.VISIBLE
                 tvGroup.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Html.fromHtml(
                         "<b>${dict.translate("competency_group")} :</b> $group",
@@ -96,6 +98,7 @@ class CompetencyHeaderAdapter(
                     // The translated types are joined with ", ", so ["a", "b"] gives "A, B" after
                     // translation. A null or empty list hides the row.
                     val types: String = type.joinToString { dict.translate(it) }
+                    targetText.visibility = View.VISIBLE
 
                     targetText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Html.fromHtml(
