@@ -57,6 +57,8 @@ class ProficiencyAdapter(
             // the previous item.
             if (item.desc.isNullOrBlank()) {
                 binding.detailText.visibility = View.GONE
+                binding.icon.visibility = View.GONE
+                binding.descText.visibility = View.GONE
             } else {
                 binding.detailText.visibility = View.VISIBLE
                 binding.icon.visibility = View.GONE
