@@ -4,6 +4,7 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.LayerDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.Preferences
@@ -57,7 +58,7 @@ class ProgressAdapter(
                 // layers, or the cast or lookup throws.
                 val progressColor = when (item?.progress) {
                     0 -> {
-                        R.color.global_color_neutral_grey_500
+                        ContextCompat.getColor(binding.root.context, R.color.global_color_neutral_grey_500)
                     }
                     100 -> {
                         ColorShades.getShadedColorInt(pref.getColorHex(SemanticColor.GREEN), ColorShade.SHADE_500)
