@@ -80,6 +80,7 @@ class AssessFormActivity : BaseActivity<ActivityFormBinding>() {
                         this,
                         profile?.id ?: session.getUserId(),
                     )
+                    else -> finish()
                 }
             }
         }
@@ -117,7 +118,10 @@ class AssessFormActivity : BaseActivity<ActivityFormBinding>() {
         val backStackCount = supportFragmentManager.findFragmentById(binding.navHost.id)?.childFragmentManager
         // Section navigation changes the back stack without a new status value, so the buttons are
         // recomputed here as well.
-        backStackCount?.addOnBackStackChangedListener { updateButtons() }
+        backStackCount?.addOnBackStackChangedListener {
+            updateButtons()
+            updateNextButton()
+        }
     }
 
     override fun observeErrors() {
