@@ -59,6 +59,7 @@ class AttachmentViewHolder(
                 // Attachment is not found
                 binding.btnUpload.visibility = View.GONE
                 binding.clPreviewFile.visibility = View.GONE
+                binding.clUploadFile.visibility = View.VISIBLE
                 binding.tvLimit.text = String.format(dict.translate("no_xx"), dict.translate("attachment").lowercase())
             } else {
                 // Preview Mode
