@@ -46,6 +46,8 @@ class DropdownViewHolder(
             if (item.answer != null) {
                 binding.tvAutoCompeteDropdown.setText(item.answer?.name.orEmpty())
                 binding.tvAutoCompeteDropdown.setTextColorRes(R.color.global_color_neutral_grey_900)
+                binding.tvAutoCompeteDropdown.setAdapter(null as ArrayAdapter<String>?)
+                binding.tvAutoCompeteDropdown.setOnItemClickListener(null)
                 Unit
             } else {
                 // Shows the unsaved newAnswer first, else a translated select prompt. Passing
