@@ -25,6 +25,9 @@ class NumberViewHolder(
     private val listener: AnswerActionListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private var boundItem: TextNumberAnswer? = null
+    private var watcherAdded = false
+
     fun bind(item: TextNumberAnswer) = binding.run {
         editText.isEnabled = !readOnly
         if (readOnly) {
@@ -41,22 +44,25 @@ class NumberViewHolder(
             // Requests the numeric keyboard. Leading zeros are still handled in the listener
             // below.
             editText.inputType = InputType.TYPE_CLASS_NUMBER
+            boundItem = null
             editText.setText(item.text)
+            boundItem = item
             editText.hint = String.format(dict.translate("input_xx"), dict.translate("number").lowercase())
-            editText.addAfterTextChangedListener {
+            if (!watcherAdded) watcherAdded = true.also { _ -> editText.addAfterTextChangedListener {
+                val current = boundItem ?: return@addAfterTextChangedListener
                 // Strip leading zeros
                 var value = it.toString()
-                // Removes every leading zero. For example, "007" becomes "7" and "000" becomes an
-                // empty string.
-                while (value.startsWith("0")) value = value.drop(1)
-                // Rewriting the field runs this listener again with text that has no leading zero,
+                // Removes leading zeros but keeps a lone zero. For example, "007" becomes "7" and
+                // "000" becomes "0".
+                while (value.length > 1 && value.startsWith("0")) value = value.drop(1)
+                // Rewriting the field runs this listener again with text that is already stripped,
                 // so it nests only one level deep.
                 if (value != it.toString()) editText.setText(value)
 
                 // The stripped value is what gets stored, never the typed text with zeros.
-                item.text = value
+                current.text = value
                 listener.onAnswerChanged()
-            }
+            } }
         }
     }
 
