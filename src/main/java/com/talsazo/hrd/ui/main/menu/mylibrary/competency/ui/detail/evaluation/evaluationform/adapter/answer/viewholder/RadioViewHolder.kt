@@ -20,6 +20,8 @@ class RadioViewHolder(
     private val pref: Preferences,
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultTextColors = binding.radioButton.textColors
+
     fun bind(item: RadioAnswer) {
         binding.radioButton.text = item.name
         binding.radioButton.isChecked = item.isChecked
@@ -37,6 +39,7 @@ class RadioViewHolder(
             binding.radioButton.setTextColorRes(R.color.global_color_neutral_grey_500)
         } else {
             binding.radioButton.setRadioButtonTintHex(pref.getThemeColor())
+            binding.radioButton.setTextColor(defaultTextColors)
         }
     }
 
