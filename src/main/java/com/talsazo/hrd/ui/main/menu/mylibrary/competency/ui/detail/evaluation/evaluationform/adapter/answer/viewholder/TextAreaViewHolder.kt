@@ -25,6 +25,21 @@ class TextAreaViewHolder(
 ) : RecyclerView.ViewHolder(binding.root)
 {
 
+    private var boundItem: TextAreaAnswer? = null
+
+    init {
+        if (!readOnly) {
+            binding.textArea.addAfterTextChangedListener {
+                // The item is updated before the listener is told, so the listener reads the
+                // latest text from the item.
+                boundItem?.let { item ->
+                    item.text = it.toString()
+                    listener.onAnswerChanged()
+                }
+            }
+        }
+    }
+
     fun bind(item: TextAreaAnswer) = binding.run {
         textArea.isEnabled = !readOnly
         if (readOnly) {
@@ -41,14 +56,10 @@ class TextAreaViewHolder(
         } else {
             // Five lines tall, against one line for the text and number fields.
             textArea.setLines(5)
+            boundItem = null
             textArea.setText(item.text)
+            boundItem = item
             textArea.hint = String.format(dict.translate("input_xx"), dict.translate("text").lowercase())
-            textArea.addAfterTextChangedListener {
-                // The item is updated before the listener is told, so the listener reads the
-                // latest text from the item.
-                item.text = it.toString()
-                listener.onAnswerChanged()
-            }
         }
     }
 
