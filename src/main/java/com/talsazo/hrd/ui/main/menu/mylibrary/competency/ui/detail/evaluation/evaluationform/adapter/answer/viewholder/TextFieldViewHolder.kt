@@ -1,6 +1,8 @@
 package com.talsazo.hrd.ui.main.menu.mylibrary.competency.ui.detail.evaluation.evaluationform.adapter.answer.viewholder
 
+import android.text.Editable
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -27,7 +29,11 @@ class TextFieldViewHolder(
 ) : RecyclerView.ViewHolder(binding.root)
 {
 
+    private var textWatcher: TextWatcher? = null
+
     fun bind(item: TextFieldAnswer) = binding.run {
+        textWatcher?.let { editText.removeTextChangedListener(it) }
+        textWatcher = null
         editText.isEnabled = !readOnly
         if (readOnly) {
             editText.setTextColorRes(R.color.global_color_neutral_grey_600)
@@ -46,11 +52,15 @@ class TextFieldViewHolder(
             editText.inputType = InputType.TYPE_CLASS_TEXT
             editText.setText(item.text)
             editText.hint = String.format(dict.translate("input_xx"), dict.translate("text").lowercase())
-            editText.addAfterTextChangedListener {
-                // The item is updated on every keystroke, before onAnswerChanged fires.
-                item.text = it.toString()
-                listener.onAnswerChanged()
-            }
+            textWatcher = object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
+                    // The item is updated on every keystroke, before onAnswerChanged fires.
+                    item.text = s.toString()
+                    listener.onAnswerChanged()
+                }
+            }.also { editText.addTextChangedListener(it) }
         }
     }
 
