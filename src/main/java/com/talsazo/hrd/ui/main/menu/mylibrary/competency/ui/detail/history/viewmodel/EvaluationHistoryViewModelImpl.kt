@@ -9,6 +9,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationHistory
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.model.EvaluationHistoryRequest
 import com.talsazo.hrd.ui.main.menu.mylibrary.competency.repository.EvaluationHistoryRepository
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class EvaluationHistoryViewModelImpl(
@@ -16,6 +17,8 @@ class EvaluationHistoryViewModelImpl(
 ) : EvaluationHistoryViewModel(), EvaluationHistoryViewModel.Callbacks {
 
     private val mutablePagingData = MutableLiveData<PagingData<EvaluationHistoryDetail>>()
+
+    private var historyJob: Job? = null
 
     override fun getHistoryPage(): LiveData<PagingData<EvaluationHistoryDetail>> = mutablePagingData
     /**
@@ -25,7 +28,8 @@ class EvaluationHistoryViewModelImpl(
 
     override fun loadHistory(request: EvaluationHistoryRequest) {
         // The collection runs in viewModelScope, so it stops when the ViewModel is cleared.
-        viewModelScope.launch {
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch {
             val flow = repository.getEvaluationHistory(request.userId, request.competencyId, request.isTeamDashboard, request.page)
             collectFlow(flow) {
                 // Every emitted PagingData replaces the LiveData value. Setting value here relies
