@@ -42,6 +42,7 @@ object CompetencyTagRenderer {
             layoutCompetency.visibility = View.VISIBLE
             // Clears chips from any earlier render so repeated calls don't duplicate tags.
             layoutCompetency.findViewById<FlexboxLayout>(ViewIds.flexboxCompetency).removeAllViews()
+            layoutCompetency.findViewById<TextViewCustom>(ViewIds.tvSeeMore).visibility = View.GONE
             if (showIcon) {
                 layoutCompetency.findViewById<ImageView>(ViewIds.icon_competency).visibility = View.VISIBLE
                 layoutCompetency.findViewById<ImageView>(ViewIds.icon_competency).setImageTintHex(pref.getIconTintHex())
