@@ -625,12 +625,18 @@ class CategoryListFragment : BaseBindingFragment<CompetencyOverviewBinding>() {
     private fun handlerCompetencyGroupFilterList(data: ArrayList<ItemListDetail>?){
         // This inserts the "select_all" item with id 0 into the LiveData's own list, so the filter
         // screen shows it first.
-        viewModel.itemList.value?.add(0, ItemListDetail(0,"select_all"))
+        val held = viewModel.itemList.value
+        if (held?.firstOrNull()?.let { it.id == 0 && it.name == "select_all" } != true) {
+            held?.add(0, ItemListDetail(0,"select_all"))
+        }
     }
 
     private fun handlerCompetencyTypeFilterList(data: ArrayList<ItemListDetail>?){
         // This inserts "select_all" with id 0 at the head of the held type list in place.
-        viewModel.filteredItems.value?.add(0, ItemListDetail(0,"select_all"))
+        val held = viewModel.filteredItems.value
+        if (held?.firstOrNull()?.let { it.id == 0 && it.name == "select_all" } != true) {
+            held?.add(0, ItemListDetail(0,"select_all"))
+        }
     }
 
     private fun handleFilterResult(result: ActivityResult) {
