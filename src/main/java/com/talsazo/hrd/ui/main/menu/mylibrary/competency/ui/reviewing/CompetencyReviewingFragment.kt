@@ -272,10 +272,9 @@ class CompetencyReviewingFragment :
                         .filter { it is LoadState.NotLoading }
                         .collectLatest {
                             if (itemCount > 0) {
-                                // Scrolling and showing the list wait for the next pages-updated
-                                // event, so they apply to the newly submitted items. The callback
-                                // removes itself, so it fires at most once per refresh.
-                                addOnPagesUpdatedListener(refreshCallback)
+                                // The refreshed pages are already presented when NotLoading
+                                // arrives, so the list is scrolled and shown at once.
+                                refreshCallback()
                             } else {
                                 // The list stays hidden after this until a later refresh with
                                 // items runs refreshCallback.
@@ -288,11 +287,12 @@ class CompetencyReviewingFragment :
         }
     }
 
-    // Runs once on the next page update, then unregisters itself
+    // Runs once a refresh with items has been presented
     private val refreshCallback: () -> Unit = {
         removeRefreshCallback()
         viewBinding.rvItemCompetency.scrollToPosition(0)
         viewBinding.rvItemCompetency.show()
+        viewBinding.layoutSearchReviewing.visibility = View.VISIBLE
         viewBinding.layoutNoContent.hide()
         viewBinding.loadingView.showContent()
     }
