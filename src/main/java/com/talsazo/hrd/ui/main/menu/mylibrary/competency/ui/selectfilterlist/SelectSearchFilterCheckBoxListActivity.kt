@@ -75,6 +75,12 @@ class SelectSearchFilterCheckBoxListActivity : BaseActivity<SelectSearchCheckbox
         binding.searchView.clearFocus()
     }
 
+    override fun onDestroy() {
+        searchTimer?.cancel()
+        searchTimer = null
+        super.onDestroy()
+    }
+
     private fun initViews() {
         setToolBar(binding.includeToolBar.toolbar, strings.translate(title), underLineView = binding.includeToolBar.tvTitle)
         binding.icIconNoResult.setImageResource(R.drawable.ic_v2_search)
@@ -308,7 +314,7 @@ class SelectSearchFilterCheckBoxListActivity : BaseActivity<SelectSearchCheckbox
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_text) {
-            selectedDetail = null
+            selectedDetail = ItemListDetail(0)
             binding.searchView.setQuery(null, false)
             binding.searchView.clearFocus()
 
@@ -316,6 +322,7 @@ class SelectSearchFilterCheckBoxListActivity : BaseActivity<SelectSearchCheckbox
             checkBoxList.forEach { cb -> cb.isChecked = false }
             // Reset falls back to the id-0 row as the default choice.
             checkBoxList.find { rd -> rd.id == 0 }?.isChecked = true
+            updateApplyButton()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -415,7 +422,7 @@ class SelectSearchFilterCheckBoxListActivity : BaseActivity<SelectSearchCheckbox
         } else {
             binding.layoutNoContent.visibility = View.VISIBLE
             binding.scrollView.visibility = View.GONE
-            if (binding.searchView.query != null) {
+            if (!binding.searchView.query.isNullOrEmpty()) {
                 binding.tvKeyword.visibility = View.VISIBLE
                 // Renders as the translated "_for" followed by the query in curly quotes.
                 binding.tvKeyword.text = "${strings.translate("_for")} “${binding.searchView.query}”"
