@@ -83,8 +83,10 @@ class SelectSearchFilterListActivity : BaseActivity<ActivitySelectSearchFilterLi
         intent.extras?.let{
             titleText = it.getString(EXTRAS_TITLE,"")
             // If the list extra is missing, the screen starts with an empty list.
-            searchFilterViewModel.filterList.addAll(it.getParcelableArrayList(EXTRAS_FILTER_LIST)?: ArrayList())
-            (searchFilterViewModel.filterListLiveData.value)?.addAll(searchFilterViewModel.filterList)
+            if (searchFilterViewModel.filterList.isEmpty()) {
+                searchFilterViewModel.filterList.addAll(it.getParcelableArrayList(EXTRAS_FILTER_LIST)?: ArrayList())
+                (searchFilterViewModel.filterListLiveData.value)?.addAll(searchFilterViewModel.filterList)
+            }
         }
     }
 
@@ -96,7 +98,7 @@ class SelectSearchFilterListActivity : BaseActivity<ActivitySelectSearchFilterLi
         if (filterListLiveData.isNullOrEmpty()) {
             binding.layoutNoContent.visibility = View.VISIBLE
             binding.rvFilterItem.visibility = View.GONE
-            if (binding.searchView.query!=null) {
+            if (!binding.searchView.query.isNullOrEmpty()) {
                 binding.tvKeyword.visibility = View.VISIBLE
                 binding.tvKeyword.text =
                     translations.translate("_for") + " " + "“" + binding.searchView.query + "”"
@@ -179,5 +181,11 @@ class SelectSearchFilterListActivity : BaseActivity<ActivitySelectSearchFilterLi
         super.observeErrors()
         observeLiveData(searchFilterViewModel.filterListLiveData,::handleFilterList)
 
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
     }
 }
