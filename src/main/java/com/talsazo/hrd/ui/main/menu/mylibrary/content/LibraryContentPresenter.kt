@@ -295,6 +295,12 @@ class LibraryContentPresenter(
         addDisposable(disposable)
     }
 
+    private fun restoreFilterData(filterData: HashMap<String, Any?>, learningType: Any?, contentTypes: Any?, typeTag: Any?) {
+        if (learningType != null) filterData.put("learning_type", learningType)
+        if (contentTypes != null) filterData.put("content-type", contentTypes)
+        if (typeTag != null) filterData.put("type", typeTag)
+    }
+
     private fun onTransactionContentError(presenter: LibraryContentPresenter, e: Throwable) {
         presenter.view?.hideLoading()
         presenter.view?.showError(e)
@@ -316,7 +322,7 @@ class LibraryContentPresenter(
                 // Puts the original lists back under the keys that loadTransactionContent joined
                 // into strings. Only keys already present are restored, so absent filters stay
                 // absent. Both learning_type and content-type receive the same list, the one read
-                // last.
+                // last; loadTransactionContent then puts each key's own value back.
                 if (filterData["learning_type"] != null)
                     filterData.put("learning_type", contentSelectedList)
 
@@ -338,6 +344,7 @@ class LibraryContentPresenter(
                 }
             }
             in ServiceResult.error -> {
+                presenter.view?.showProgress(response.code())
             }
         }
     }
@@ -404,8 +411,14 @@ class LibraryContentPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { onTransactionContentLoaded(presenter, filterData, group, isRefresh, contentSelectedList, videoSelectedList, coniclexSelectedList, it) },
-                { onTransactionContentError(presenter, it) }
+                {
+                    onTransactionContentLoaded(presenter, filterData, group, isRefresh, contentSelectedList, videoSelectedList, coniclexSelectedList, it)
+                    restoreFilterData(filterData, learning_type, contentType, typeTag)
+                },
+                {
+                    restoreFilterData(filterData, learning_type, contentType, typeTag)
+                    onTransactionContentError(presenter, it)
+                }
             )
         addDisposable(disposable)
     }
