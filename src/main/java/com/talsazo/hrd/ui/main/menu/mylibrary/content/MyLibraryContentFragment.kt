@@ -537,6 +537,8 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
             }
         }
         page = 1
+        loading = false
+        pendingPosition = -1
         filterParams.clear()
         // hasBottom is cleared so the first response rebuilds the adapter and recycler instead of
         // going down the load-more path.
