@@ -97,10 +97,12 @@ class ContentProviderSummaryFragment : BaseMvpFragment(), ContentProviderSummary
     }
 
     override fun showProgress(code: Int) {
+        removeLoadingItem()
         ServiceResult.onAlertError(baseActivity, code, dataManager)
     }
 
     override fun showError(e: Throwable) {
+        removeLoadingItem()
         Timber.e(e.message.toString())
         showToast(e.message.toString())
         ServiceResult.onThrowableException(baseActivity, e)
@@ -222,6 +224,8 @@ class ContentProviderSummaryFragment : BaseMvpFragment(), ContentProviderSummary
                 } else {
                     presenter.loadAccountProviders(page, searchKeyword)
                 }
+            } else {
+                removeLoadingItem()
             }
         }
     }
@@ -234,7 +238,11 @@ class ContentProviderSummaryFragment : BaseMvpFragment(), ContentProviderSummary
         hasBottom = false
         page = 1
         items.clear()
-        presenter.loadAccountProviders(page, searchKeyword)
+        if (teamDashboard) {
+            presenter.loadTeamProviders(accountId, page, searchKeyword)
+        } else {
+            presenter.loadAccountProviders(page, searchKeyword)
+        }
         setSearchKeyboardVisible(false)
     }
 
@@ -253,7 +261,7 @@ class ContentProviderSummaryFragment : BaseMvpFragment(), ContentProviderSummary
                     searchKeyword = null
                 }
                 resetSearch()
-                vSearchKeywordTextView.text = "\"$searchKeyword\""
+                vSearchKeywordTextView.text = searchKeyword?.let { "\"$it\"" } ?: ""
             }
             // Returning false leaves the action unconsumed, so the default IME handling still
             // runs.
@@ -281,8 +289,8 @@ class ContentProviderSummaryFragment : BaseMvpFragment(), ContentProviderSummary
                     // totalPage is null once the server reports no next page, and then no request
                     // is made.
                     totalPage?.let {
-                        loadNextPage()
                         loadingMore = true
+                        loadNextPage()
                     }
                 }
             }
