@@ -66,7 +66,7 @@ class DashboardFragment : BaseBindingFragment<FragmentMaterial5Binding>() {
 
     private fun setupViewPager() {
         val mAdapter = object : FragmentStateAdapter(
-            requireActivity().supportFragmentManager,
+            childFragmentManager,
             lifecycle
         ) {
 
