@@ -166,6 +166,7 @@ class MyLibraryDashboardFragment : BaseMvpFragment(),
         // Pairs with attachView in onViewCreated, so the presenter never calls back into a
         // destroyed view.
         presenter.detachView()
+        isListSetUp = false
     }
 
     override fun getLayoutId(): Int {
