@@ -143,7 +143,7 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                     ).subscribeOn(Schedulers.io())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe{ contentProvider ->
+                .subscribe({ contentProvider ->
                     if (contentProvider.code() in ServiceResult.success) {
                         // Team gamification is requested only when the content provider call
                         // succeeds. That call is therefore the only path here that reaches
@@ -155,7 +155,10 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                         view?.showProgress(contentProvider.code())
                         clearDisposables()
                     }
-                }
+                }, { throwable ->
+                    view?.hideLoading()
+                    view?.showError(throwable)
+                })
         )
     }
 
@@ -277,7 +280,7 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
         // The shared fields must already be filled by loadDashboard, because they are read as they
         // stand when this call completes. A failure passes null for gamification instead of hiding
         // the dashboard.
-        getAllGamificationDetailUseCase.execute(Unit).subscribe({ gamification ->
+        addDisposable(getAllGamificationDetailUseCase.execute(Unit).subscribe({ gamification ->
             view?.hideLoading()
             view?.showDashboard(
                 competencyList,
@@ -304,7 +307,7 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                 flashCard,
                 null
             )
-        })
+        }))
     }
 
     fun loadOmProfile() {
@@ -333,7 +336,7 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
      * gamification fetch still shows the dashboard, with null for gamification.
      */
     private fun loadTeamGamification(userProfileId: Int, flashCard: ArrayList<UgcMainResponse> = ArrayList()) {
-        getTeamGamificationDetailUseCase.execute(userProfileId).subscribe({ gamification ->
+        addDisposable(getTeamGamificationDetailUseCase.execute(userProfileId).subscribe({ gamification ->
             view?.hideLoading()
             view?.showDashboard(
                 competencyList,
@@ -360,7 +363,7 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                     flashCard,
                     null
                 )
-            })
+            }))
     }
 
     fun uploadProfileImage(uploadProfileImageRequest: UploadProfileImageRequest) {
