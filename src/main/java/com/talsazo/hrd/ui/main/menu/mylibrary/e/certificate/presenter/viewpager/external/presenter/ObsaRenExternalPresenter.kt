@@ -28,6 +28,8 @@ class ObsaRenExternalPresenter(
 
     private val strings: Dictionary by inject()
 
+    private val pageLoads = CompositeDisposable()
+
     private fun initTexts() {
         val certificateText = strings.getString("e_certification")
         viewModel.titleText = certificateText
@@ -52,6 +54,7 @@ class ObsaRenExternalPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = ::onCertificatesLoaded, onError = { view.hideLoading() })
             .addTo(disposables())
+            .addTo(pageLoads)
     }
 
     private fun onCertificatesLoaded(result: CertificateResponse) {
@@ -86,6 +89,7 @@ class ObsaRenExternalPresenter(
 
     /** Starts again from the first page, after a search, a refresh or a newly added certificate. */
     override fun stop() {
+        pageLoads.clear()
         viewModel.certificates.clear()
         viewModel.page = 1
         loadCertificates()
