@@ -12,6 +12,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +32,7 @@ class AddObsaRenUploadFilePresenter(
     private val viewModel: UploadFormViewModel,
     private val uploadObsaRenUseCase: UseCase<UploadECertificateUseCase.Params, CertificateResponse2>,
     compositeDisposable: CompositeDisposable
-) : RxPresenter(compositeDisposable), AddObsaRenUploadFileMvpPresenter, KoinComponent {
+) : RxPresenter(compositeDisposable), AddObsaRenUploadFileMvpPresenter, DefaultLifecycleObserver, KoinComponent {
 
     private val storageService: UploadFileDispatchUseCase by inject()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -72,6 +75,12 @@ class AddObsaRenUploadFilePresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { loading(false) },
                 onNext = { view.showUploadSuccess() })
+            .addTo(disposables)
+    }
+
+    /** The activity observes this presenter; a save still in flight is dropped with the screen. */
+    override fun onDestroy(owner: LifecycleOwner) {
+        disposables.clear()
     }
 
     private fun loading(showLoading: Boolean) {
