@@ -104,11 +104,10 @@ class ObsaRenDetailFragment :
     }
 
     /**
-     * The image must currently be a BitmapDrawable; any other drawable makes this cast throw
-     * ClassCastException.
+     * Only a BitmapDrawable image is saved; with any other drawable, or none, nothing is saved.
      */
     fun saveCertificateImage() {
-        val bitmap = (binding.iconImage.drawable as BitmapDrawable).bitmap
+        val bitmap = (binding.iconImage.drawable as? BitmapDrawable)?.bitmap ?: return
         MediaFileUtils.saveBitmapToGallery(
             requireContext(),
             bitmap
