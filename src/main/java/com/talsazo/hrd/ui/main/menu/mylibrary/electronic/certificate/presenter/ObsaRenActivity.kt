@@ -33,16 +33,18 @@ class ObsaRenActivity : BaseActivity<LibraryBinding>() {
      */
     override fun initDialogProgress() {
         super.initDialogProgress()
-        val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.add(
-            binding.navHost.id,
-            ObsaRenFragment.create(),
-            ObsaRenFragment::class.simpleName
-        )
+        if (supportFragmentManager.findFragmentByTag(ObsaRenFragment::class.simpleName) == null) {
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.add(
+                binding.navHost.id,
+                ObsaRenFragment.create(),
+                ObsaRenFragment::class.simpleName
+            )
 
-        // commit() runs asynchronously, so the fragment is not attached yet when the toolbar setup
-        // below runs.
-        fragmentTransaction.commit()
+            // commit() runs asynchronously, so the fragment is not attached yet when the toolbar setup
+            // below runs.
+            fragmentTransaction.commit()
+        }
 
         binding.toolBar.visibility = View.VISIBLE
         setToolBar(
