@@ -117,7 +117,7 @@ class GamificationFragment : BaseMvpFragment() {
             }
             R.id.menu_filter -> {
                 // The request code tells which tab's filter was opened
-                when(tab_layout.selectedTabPosition){
+                when(tab_layout.selectedTabPosition + if (dataManager.getEnableUserDashboard()) 0 else 1){
                     0 -> {
                         GamificationFilterActivity.launch(
                             requireActivity(),
