@@ -106,7 +106,7 @@ class GamificationFilterActivity : BaseActivity<GamificationFilterBinding>() {
             binding.spinnerDepartmentFilter.adapter = adapter
             binding.spinnerDepartmentFilter.makeSpinnerFocusable()
             filterData?.department?.let { selectedId ->
-                val match = list.first { it.id == selectedId }
+                val match = list.firstOrNull { it.id == selectedId } ?: return@let
                 // Shifted by one for the leading "select all" label. For example, a match at list
                 // index 2 becomes spinner position 3.
                 val index = list.indexOf(match) + 1
