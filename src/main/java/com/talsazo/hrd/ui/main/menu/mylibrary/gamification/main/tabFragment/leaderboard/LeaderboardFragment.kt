@@ -91,8 +91,8 @@ class LeaderboardFragment : BaseBindingFragment<GamificationLeaderboardBinding>(
 
     private fun handleClearHistory(event: Event<Unit>?) {
         if (event != null) {
-            // The returned content is discarded; the reset below runs for every non-null event.
-            event.getContentIfNotHandled()
+            // The reset below runs only the first time an event is handled.
+            if (event.getContentIfNotHandled() == null) return
             // Reset the podium to three empty placeholders and clear the ranking list
             rankAdapter.updateRanks(
                 listOf(
@@ -116,10 +116,9 @@ class LeaderboardFragment : BaseBindingFragment<GamificationLeaderboardBinding>(
             else {
                 binding.tvNoTopRank.hide()
 
-                // Only a list of exactly 11 items sets the limit flag; no other size changes it
+                // Only a list of exactly 11 items sets the limit flag; any other size clears it
                 // here.
-                if (it.size == 11)
-                    leaderBoardAdapter.setLimitReached(true)
+                leaderBoardAdapter.setLimitReached(it.size == 11)
 
                 leaderBoardAdapter.setItems(it.toMutableList())
                 leaderBoardAdapter.notifyDataSetChanged()
