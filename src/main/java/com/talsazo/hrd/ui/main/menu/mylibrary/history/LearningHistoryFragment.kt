@@ -125,6 +125,10 @@ class LearningHistoryFragment : BaseMvpFragment(), HistoryView,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        learningHistoryList.clear()
+        page = 1
+        pendingPosition = -1
+        isLoading = false
     }
 
     fun prepareData() {
@@ -149,6 +153,10 @@ class LearningHistoryFragment : BaseMvpFragment(), HistoryView,
      * triggered the load.
      */
     fun loadNextPage(nextPage: Int) {
+        if (!NetworkHelper.checkNetworkAvailable(hostActivity, true, dataManager)) {
+            isLoading = false
+            return
+        }
         page = nextPage
         // A null entry is shown as the loading row until the page arrives.
         learningHistoryList.add(null)
@@ -185,10 +193,10 @@ class LearningHistoryFragment : BaseMvpFragment(), HistoryView,
                 if (!isLoading && firstVisible <= lastVisible + 1) {
                     if (firstVisible != 0 && lastVisible != -1) {
                         responseList.next?.let { nextPage ->
-                            loadNextPage(nextPage.toInt())
                             // The response arrives later on the main thread, so setting the flag
                             // here still happens before removeLoadingItem clears it.
                             isLoading = true
+                            loadNextPage(nextPage.toInt())
                         }
                     }
                 }
