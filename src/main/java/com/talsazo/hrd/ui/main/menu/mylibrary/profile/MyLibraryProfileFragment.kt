@@ -17,6 +17,7 @@ import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import com.talsazo.hrd.data.model.response.success.account.Profile
 import com.talsazo.hrd.data.model.response.success.learningplaylist.PlaylistContentSetting
+import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.extension.loadWithThumbFade
 import com.talsazo.hrd.extension.setBackgroundColorHex
 import com.talsazo.hrd.extension.setBackgroundTintHex
@@ -106,8 +107,9 @@ class MyLibraryProfileFragment : BaseMvpFragment(), ProfileView, PlaylistListLis
         presenter.attachView(this)
         loadData()
         // showContentTypes calls setHasBottom(true), so once content types have arrived, a
-        // recreated view does not run the network check and load again.
-        if (!hasBottom()) checkPermissionsAndLoad()
+        // recreated view does not run the network check and load again; it rebuilds the tabs
+        // from the stored content types instead.
+        if (!hasBottom()) checkPermissionsAndLoad() else showContentTypes(mBaseContentType, gamiPoint)
     }
 
     fun loadData() {
@@ -253,6 +255,11 @@ class MyLibraryProfileFragment : BaseMvpFragment(), ProfileView, PlaylistListLis
 
     override fun showError(currentTab: String) {
         this.currentTab = currentTab
+    }
+
+    override fun showError(error: Throwable) {
+        showToast(error.message.toString())
+        ServiceResult.onThrowableException(hostActivity, error)
     }
 
     override fun showProfile() {
