@@ -50,10 +50,9 @@ class MyLibraryProfilePresenter(private val mDataManager: DataManager) : BasePre
                     view?.showContentTypes(contentTypeList, gamificationPoint)
                 },
                 {
-                    // On error the view still gets whatever was collected before the failure,
-                    // which may be the empty list and 0 points.
+                    // On error the view shows an error instead of the content types.
                     view?.hideLoading()
-                    view?.showContentTypes(contentTypeList, gamificationPoint)
+                    view?.showError(it)
                 })
         addDisposable(disposable)
     }
