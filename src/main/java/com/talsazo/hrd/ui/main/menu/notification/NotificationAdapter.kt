@@ -111,9 +111,9 @@ class NotificationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (item.code == "event.session") {
                 itemView.findViewById<TextViewCustom>(ViewIds.vhNotificationItemTvDescription).text =
                     String.format(
-                        "%s + %s",
+                        "%s%s",
                         "Reminder to check out session ",
-                        item.content?.body
+                        item.content?.body ?: ""
                     )
             } else {
                 itemView.findViewById<TextViewCustom>(ViewIds.vhNotificationItemTvDescription).text =
