@@ -128,10 +128,10 @@ class NotificationFragment : BaseMvpFragment(),
             if (!isLoadingMore && (min <= (max + 1)) && (min != 0) && (max != -1)) {
                 // load more
                 mBaseResponseList.next?.let {
-                    loadPage(it.toInt())
                     // The flag stays set until removePendingLoader clears it, which blocks repeat
                     // requests while the list keeps scrolling.
                     isLoadingMore = true
+                    loadPage(it.toInt())
                 }
             }
         }
@@ -222,6 +222,10 @@ class NotificationFragment : BaseMvpFragment(),
     }
 
     fun loadPage(page: Int) {
+        if (!NetworkHelper.checkNetworkAvailable(hostActivity, true, mDataManager)) {
+            isLoadingMore = false
+            return
+        }
         this.page = page
 
         // A null entry stands for the loading row at the end of the list until the next page
@@ -257,6 +261,7 @@ class NotificationFragment : BaseMvpFragment(),
 
     override fun showProgress(id: Int) {
         ServiceResult.onAlertError(hostActivity, id, mDataManager)
+        loadingDialog.hide()
     }
 
     /**
@@ -267,6 +272,8 @@ class NotificationFragment : BaseMvpFragment(),
         Logger.log(error.message.toString())
         showToast(error.message.toString())
         ServiceResult.onThrowableException(hostActivity, error)
+        loadingDialog.hide()
+        removePendingLoader()
     }
 
     /**
