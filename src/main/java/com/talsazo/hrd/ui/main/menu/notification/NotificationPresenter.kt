@@ -51,7 +51,6 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                 when (response.code()) {
                     in ServiceResult.error -> {
                         view?.showProgress(response.code())
-                        clearDisposables()
                     }
                 }
                 // The list is fetched even when the read call returns an error code. The error is
@@ -111,6 +110,7 @@ class NotificationPresenter(private val mDataManager: DataManager) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
+                view?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success -> {
                         // The same list instance is cleared and refilled on every call and is what
@@ -156,7 +156,7 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                         }
 
                         // Id of the last slot in the unbroken run of completed slots from the start
-                        val sortKey = positionCompletedList.keys.toList()
+                        val sortKey = positionCompletedList.keys.sorted()
                         var maxSlot = 0
                         // A key matches its index only while positions 0, 1, 2… are all present.
                         // With completed positions 0, 1 and 3, keys 0 and 1 match but 3 does not,
@@ -166,17 +166,16 @@ class NotificationPresenter(private val mDataManager: DataManager) :
                                 maxSlot = positionCompletedList[i]!!
                             }
                         }
-                        var sortIndex = 0
+                        var sortIndex = -1
                         // Converts the id back to a position. maxSlot stays 0 when no run exists,
-                        // and then sortIndex stays 0 unless an entry's id is 0.
+                        // and then sortIndex stays -1 unless an entry's id is 0.
                         schedulePaths.forEachIndexed { index, it ->
                             if (maxSlot==it.id) {
                                 sortIndex = index
                             }
                         }
-                        // A sortIndex of 0 marks nothing, so a run covering only the first slot is
-                        // treated like no run.
-                        if (sortIndex!=0) {
+                        // A sortIndex of -1 marks nothing.
+                        if (sortIndex!=-1) {
                             // The range is inclusive, so the last slot of the run is marked too.
                             for (i in 0..sortIndex) {
                                 schedulePaths[i].isCompleted = true
