@@ -207,7 +207,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(), MenuAdapt
             // setupSettingsSections has already added.
             if (data.isTeamDashboard == true) {
                 concatAdapter.addAdapter(2, teamSectionAdapter)
-                concatAdapter.addAdapter(3, SpacerAdapter())
+                concatAdapter.addAdapter(3, sectionSpacing)
             } else {
                 concatAdapter.addAdapter(sectionSpacing)
                 concatAdapter.addAdapter(teamSectionAdapter)
