@@ -64,7 +64,7 @@ class DashboardAdapter(
         fun bind(item: ActivityType) {
             // Both tints are derived from the current blue preference on every bind, so a changed
             // colour appears at the next rebind.
-            itemView.rootView.setBackgroundTintHex(ColorShades.getShadedHex(preferences.getColor(SemanticColor.BLUE), ColorShade.SHADE_500))
+            itemView.setBackgroundTintHex(ColorShades.getShadedHex(preferences.getColor(SemanticColor.BLUE), ColorShade.SHADE_500))
             itemView.imgArrow.setBackgroundTintHex(ColorShades.getShadedHex(preferences.getColor(SemanticColor.BLUE), ColorShade.SHADE_600))
             itemView.setOnClickListener {
                 clickListener.onMyDashboardClick()
