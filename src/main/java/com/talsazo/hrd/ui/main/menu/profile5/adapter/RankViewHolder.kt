@@ -23,6 +23,8 @@ class RankViewHolder(
     private val dictionary: Dictionary,
     private val listener: (ListItem.HeaderItem) -> Unit
 ): RecyclerView.ViewHolder(binding.root) {
+    private val defaultRankColors = binding.tvRank.textColors
+
     fun bind(data: ListItem.HeaderItem) {
 
         // The side container shows when at least one of its parts has content: see-all text, a
@@ -43,6 +45,7 @@ class RankViewHolder(
         // Up tints the arrow and the rank text with the 700 shade of the configured green and
         // leaves the arrow at 0°. Down uses the 700 shade of red and turns the arrow 180° so it
         // points the opposite way.
+        binding.tvRank.setTextColor(defaultRankColors)
         data.isUp?.let {
             if(it) {
                 val color = ColorShades.getShadedHex(preferences.getColorHex(SemanticColor.GREEN), ColorShade.SHADE_700)
