@@ -79,10 +79,10 @@ class StatAdapter(
 
     class StatDiffCallback : DiffUtil.ItemCallback<Int>() {
         /**
-         * An item is its own value, so a changed count is seen as one removed and one inserted
-         * item, not an update.
+         * An item is identified by its position, so a changed count is seen as an update of the
+         * same item.
          */
-        override fun areItemsTheSame(oldItem: Int, newItem: Int): Boolean = oldItem == newItem
+        override fun areItemsTheSame(oldItem: Int, newItem: Int): Boolean = true
         override fun areContentsTheSame(oldItem: Int, newItem: Int): Boolean = oldItem == newItem
     }
 }
