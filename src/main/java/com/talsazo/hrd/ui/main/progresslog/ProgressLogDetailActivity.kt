@@ -91,6 +91,9 @@ class ProgressLogDetailActivity : BaseMvpActivity(), ProgressLogView {
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
         showToast2(error.message.toString())
+        if (pendingIndex != -1) {
+            removeLoadingItem()
+        }
 
         ServiceResult.onThrowableException(this, error)
     }
@@ -198,8 +201,8 @@ class ProgressLogDetailActivity : BaseMvpActivity(), ProgressLogView {
             // set before this listener is attached, and a null next means there are no more pages.
             if (!loading && start <= end+1 && start != 0 && end != -1 ) {
                 progressLog!!.next?.let {
-                    loadNextPage(it.toInt())
                     loading = true
+                    loadNextPage(it.toInt())
                 }
 
 
@@ -210,6 +213,10 @@ class ProgressLogDetailActivity : BaseMvpActivity(), ProgressLogView {
     }
 
     open fun loadNextPage(nextpage: Int) {
+        if (!NetworkHelper.checkNetworkAvailable(this, true, dataManager)) {
+            loading = false
+            return
+        }
         // page must be updated before loadContent, which sends it with the request.
         page = nextpage
         progressList.add(null)
