@@ -52,9 +52,8 @@ class QrCodeFragment : BaseBindingFragment<FragmentQrCodeBinding>() {
      */
     private val viewModel: QrCheckInBaseViewModel by sharedViewModel()
 
-    private val adapter: QrCodePagerAdapter by lazy {
-        QrCodePagerAdapter(parentFragmentManager, lifecycle)
-    }
+    private val adapter: QrCodePagerAdapter
+        get() = QrCodePagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
 
     override fun createBinding(
         inflater: LayoutInflater,
