@@ -199,9 +199,14 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
         // A cancelled pick or a missing URI does nothing, and scanning stays in its current state.
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.data?.let { uri ->
-                val bitmap = loadBitmapFromUri(uri)
+                val bitmap = try {
+                    loadBitmapFromUri(uri)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
                 // A failed decode and an empty result are both treated as an invalid QR code.
-                val sequence = decodeQrCode(bitmap) ?: ""
+                val sequence = bitmap?.let { decodeQrCode(it) } ?: ""
 
                 if (sequence.isEmpty()) {
                     StatusDialog(
