@@ -78,7 +78,7 @@ class LateCommentDialog(
 
         binding.etLateStatus.hint = localizer["late_attandance_comment"]
         // Assigning replaces the view's whole filter array.
-        binding.etLateStatus.filters = CommentFilters.createFilters()
+        binding.etLateStatus.filters = CommentFilters.createFilters() + InputFilter.LengthFilter(200)
         binding.etLateStatus.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
