@@ -116,8 +116,9 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                             }
                         }
                     } else if (response.code() >= ServiceResult.error.first && response.code() <= ServiceResult.error.last) {
-                        // Unlike the two earlier steps, this error branch neither hides loading
-                        // nor clears disposables.
+                        // Unlike the two earlier steps, this error branch does not clear
+                        // disposables.
+                        view?.hideLoading()
                         view?.showProgress(response.code())
                     }
                 }) { e: Throwable? ->
