@@ -238,6 +238,14 @@ class RelatedMaterialActivity: BaseMvpActivity(), RelatedMaterialView, TagViewHe
                 isLoadingMore = false
                 pendingIndex = -1
             }
+        } else {
+            Logger.debug("mTagResultsList")
+            if (pendingIndex != -1) {
+                tagResults.removeAt(pendingIndex - 1)
+                adapter.notifyDataSetChanged()
+                isLoadingMore = false
+                pendingIndex = -1
+            }
         }
     }
 
