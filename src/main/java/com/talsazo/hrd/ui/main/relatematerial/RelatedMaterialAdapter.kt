@@ -316,10 +316,10 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        // hasHeader is checked before listType, so a header list always counts learning materials
-        // plus one row, even when the type is "tag". Tag lists use tagItemCount, and any other
-        // list uses the learning materials alone.
-        return if (hasHeader) obviLinList.size + 1 else if (listType.equals("tag")) tagItemCount else obviLinList.size
+        // hasHeader is checked before listType, so a header list always counts content items
+        // plus one row, even when the type is "tag". Tag lists count the tag header and the content
+        // items as they grow page by page, and any other list uses the content items alone.
+        return if (hasHeader) contentList.size + 1 else if (listType.equals("tag")) contentList.size + 1 else contentList.size
     }
 
     /**
