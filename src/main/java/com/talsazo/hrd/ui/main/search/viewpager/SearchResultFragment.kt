@@ -58,6 +58,9 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
     override fun showError(error: Throwable) {
         Logger.error(error.message.toString())
         showToast(error.message.toString())
+        if (loadingPosition != -1) {
+            removeLoadingItem()
+        }
         ServiceResult.onThrowableException(baseActivity, error)
     }
 
@@ -140,6 +143,11 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
 
     open fun loadNextPage(i: Int) {
 
+        if (!NetworkHelper.checkNetworkAvailable(baseActivity, true, mDataManager)) {
+            isLoading = false
+            return
+        }
+
         page = i
 
         // A null entry marks the loading row at the end of the list; loadingPosition keeps its
@@ -189,8 +197,8 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
                 // next holds the following page number; null on the last page stops further
                 // loading.
                 if (mBaseResponseList.next != null) {
-                    loadNextPage(mBaseResponseList.next!!)
                     isLoading = true
+                    loadNextPage(mBaseResponseList.next!!)
                 }
             }
         }
@@ -268,6 +276,9 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
     }
 
     override fun showProgress(code: Int) {
+        if (loadingPosition != -1) {
+            removeLoadingItem()
+        }
         ServiceResult.onAlertError(baseActivity, code, mDataManager)
     }
 
@@ -307,6 +318,8 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
         // Loads the first page only while no results have been bound yet
         if (!hasBottom) {
             loadData()
+        } else {
+            setupRecyclerView()
         }
         // Resumes a next-page load that was still in progress
         if (isLoading) {
