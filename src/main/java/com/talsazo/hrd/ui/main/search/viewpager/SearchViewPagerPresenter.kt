@@ -71,8 +71,8 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
     }
 
     /**
-     * The caller's map is changed in place. If the call ends in an error code or a throwable, the
-     * key keeps the joined value and is never put back to the list.
+     * The caller's map is changed in place. The key is put back to the list when the call ends
+     * with a success code, an error code or a throwable.
      */
     fun searchNewContent(page: Int, keyWord: String, filterData: HashMap<String, Any>){
         view?.showLoading()
@@ -80,7 +80,7 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
 
         var contentSelectedList: ArrayList<Any> = arrayListOf()
 
-        // The selected list is sent joined and put back once the search succeeds
+        // The selected list is sent joined and put back once the search ends
         val selectedContentTypes = filterData["content-type"]
         // The value under this key must be an ArrayList here, or the cast throws before any
         // request is sent.
@@ -105,11 +105,17 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
                         view?.showResults(response.body()!! as BaseResponseList)
                     }
                     in ServiceResult.error -> {
+                        if (filterData["content-type"] != null) {
+                            filterData["content-type"] = contentSelectedList
+                        }
                         view?.showProgress(response.code())
                     }
                 }
             },{
                 err ->
+                if (filterData["content-type"] != null) {
+                    filterData["content-type"] = contentSelectedList
+                }
                 view?.hideLoading()
                 view?.showError(err)
             }).apply { addDisposable(this) }
@@ -144,10 +150,16 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
                         view?.showResults(response.body()!! as BaseResponseList)
                     }
                     in ServiceResult.error -> {
+                        if (filterData["content-type"] != null) {
+                            filterData["content-type"] = contentSelectedList
+                        }
                         view?.showProgress(response.code())
                     }
                 }
             }, { err ->
+                if (filterData["content-type"] != null) {
+                    filterData["content-type"] = contentSelectedList
+                }
                 view?.hideLoading()
                 view?.showError(err)
             })
@@ -181,11 +193,17 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
                         view?.showResults(response.body()!! as BaseResponseList)
                     }
                     in ServiceResult.error -> {
+                        if (filterData["category-content-type"] != null) {
+                            filterData["category-content-type"] = contentSelectedList
+                        }
                         view?.showProgress(response.code())
                     }
                 }
             },{
                     err ->
+                if (filterData["category-content-type"] != null) {
+                    filterData["category-content-type"] = contentSelectedList
+                }
                 view?.hideLoading()
                 view?.showError(err)
             }).apply { addDisposable(this) }
