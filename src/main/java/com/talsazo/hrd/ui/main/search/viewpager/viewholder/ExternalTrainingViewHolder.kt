@@ -83,7 +83,7 @@ class ExternalTrainingViewHolder(
         binding.imgItem.loadWithBlank(data.image)
         binding.imgItemBackground.loadDominantBackground(data.image)
         binding.tvName.text = data.name
-        binding.tvProviderName.text = String.format("%s %s", stringProvider.translate("by").lowercase(Locale.getDefault()),data.provider?.name )
+        binding.tvProviderName.text = String.format("%s %s", stringProvider.translate("by").lowercase(Locale.getDefault()),data.provider?.name ?: "" )
         binding.layoutType.root.apply {
             findViewById<ImageView>(R.id.icType_layoutType).setImageFromResource(R.drawable.ic_external_training)
             findViewById<TextViewCustom>(R.id.tvType_layoutType).text = stringProvider.translate(data.contentType?.code ?: "")
@@ -124,6 +124,7 @@ class ExternalTrainingViewHolder(
                     // Items that are already added get no click listener in this branch, so they
                     // cannot be added again from here.
                     if (isAdded) {
+                        setOnClickListener(null)
                         this.setBackgroundTintRes(R.color.global_color_neutral_grey_300)
                         this.findViewById<TextViewCustom>(R.id.tvLabel).text = stringProvider.translate("added")
                         this.findViewById<ImageView>(R.id.ivIcon).setImageResource(R.drawable.ic_check_black)
@@ -136,6 +137,9 @@ class ExternalTrainingViewHolder(
                         }
                     }
                 }
+            } else {
+                binding.btnAddNewPlaylist.visibility = View.GONE
+                binding.btnAddNewPlaylist.setOnClickListener(null)
             }
         }else{
             // Mode 0 hides both the add button and its container.
