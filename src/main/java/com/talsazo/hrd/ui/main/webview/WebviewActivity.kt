@@ -76,6 +76,10 @@ class WebviewActivity : BaseMvpActivity(), WebviewView {
         val token = sanitizer.getValue("access_token")
         val refreshToken = sanitizer.getValue("refresh_token")
 
+        if (token == null || refreshToken == null) {
+            return
+        }
+
         returnTokens(token, refreshToken)
     }
 
@@ -146,10 +150,10 @@ class WebviewActivity : BaseMvpActivity(), WebviewView {
             return
         }
 
-        if (url.contains(authority)) {
+        if (UrlUtils.isSameDomain(url, getString(R.string.api_url))) {
             val loginPathformat = "/login/cognito/"
 
-            if (loginPathformat.contains(path)) {
+            if (path.startsWith(loginPathformat)) {
                 val code = mUrl.getQueryParameter("code")
                 val error_description = mUrl.getQueryParameter("error_description")
                 val error = mUrl.getQueryParameter("error")
