@@ -764,8 +764,10 @@ object DateTimeHelper {
                     }
                 } else {
                     dateText += formatDateShort(formatDate(date))
-                    if (i != bookingDateList.size - 1) {
-                        dateText += "\n"
+                    dateText += if (i == bookingDateList.size - 1) {
+                        "${String.format("\n %s", formatDateShort(formatDate(dateNext)))}"
+                    } else {
+                        "\n"
                     }
                     isGroupOfNext = true
                 }
@@ -783,7 +785,7 @@ object DateTimeHelper {
      */
     fun isExpired(dateStr: String?): Boolean {
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-        return if (dateStr != null) {
+        return if (!dateStr.isNullOrEmpty()) {
             (System.currentTimeMillis() > (formatter.parse(toUtcDateString(dateStr)).time))
         } else {
             false
@@ -807,7 +809,7 @@ object DateTimeHelper {
      */
     fun isFuture(dateStr: String?): Boolean {
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-        return if (dateStr != null) {
+        return if (!dateStr.isNullOrEmpty()) {
             (System.currentTimeMillis() < (formatter.parse(toUtcDateString(dateStr)).time))
         } else {
             false
