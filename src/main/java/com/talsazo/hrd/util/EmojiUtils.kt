@@ -25,11 +25,11 @@ object EmojiUtils {
 
     fun countEmojiSpans(charSequence: CharSequence): Int {
         val sequence: CharSequence? = EmojiCompat.get()
-            .process(charSequence, 0, charSequence.length - 1, Integer.MAX_VALUE, 1)
+            .process(charSequence, 0, charSequence.length, Integer.MAX_VALUE, 1)
         return if (sequence is Spannable) {
             // Counts only the EmojiSpan objects that EmojiCompat attached, not raw characters.
             sequence.getSpans(/* queryStart = */ 0, /* queryEnd = */
-                sequence.length - 1,
+                sequence.length,
                 EmojiSpan::class.java).size
         } else 0
     }
