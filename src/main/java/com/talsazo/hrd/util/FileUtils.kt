@@ -35,6 +35,7 @@ object FileUtils {
         cursor.moveToFirst()
         val name = cursor.getString(nameIndex)
         val size = cursor.getLong(sizeIndex).toString()
+        cursor.close()
         // Keeping only the last name segment drops any directories from the display name, e.g.
         // "docs/report.pdf" becomes "report.pdf".
         val file = File(context.cacheDir, File(name).name)
@@ -42,8 +43,8 @@ object FileUtils {
             // Requires the target to resolve directly inside cacheDir. Otherwise
             // IllegalArgumentException is thrown, caught below, and nothing is written.
             require(file.canonicalFile.parentFile == context.cacheDir.canonicalFile)
-            val inputStream = resolver.openInputStream(uri)
-            val outputStream = FileOutputStream(file)
+            resolver.openInputStream(uri)!!.use { inputStream ->
+            FileOutputStream(file).use { outputStream ->
             // available() is only an estimate, so the buffer is capped at 1 MiB (1024 * 1024
             // bytes).
             val buffers: Int = min(inputStream!!.available(), 1048576)
@@ -54,8 +55,8 @@ object FileUtils {
             while (inputStream.read(buffer).also { read = it }>=0) {
                 outputStream.write(buffer, 0, read)
             }
-            inputStream.close()
-            outputStream.close()
+            }
+            }
         } catch (e: Exception) {
         }
         return file.path
@@ -101,7 +102,7 @@ object FileUtils {
                 }
             }
         } finally {
-            cr!!.close()
+            cr?.close()
         }
         // "raw:" ids carry a filesystem path after the prefix. Any other id must be numeric, or
         // Long.valueOf throws NumberFormatException.
