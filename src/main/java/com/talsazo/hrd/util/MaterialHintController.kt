@@ -84,7 +84,7 @@ class MaterialHintController(
         showTextAndImageHint()
         loadWithBlank(hintImage, url)
         hintImage.setOnClickListener {
-            PhotoDisplayActivity.start(activity, url!!)
+            url?.let { PhotoDisplayActivity.start(activity, it) }
         }
     }
 
