@@ -288,6 +288,7 @@ object PlaylistActionHelper {
                 hasAdded == true -> {
                     // hasAdded wins over canAdd, so an added item always shows "Added" whatever
                     // canAdd is.
+                    btnAddNewPlaylist.setOnClickListener(null)
                     btnAddNewPlaylist.setBackgroundTintRes(R.color.global_color_neutral_grey_300)
                     btnAddNewPlaylist.findViewById<TextViewCustom>(ViewIds.tvLabel).text = mDataManager.getDict("added")
                     btnAddNewPlaylist.findViewById<ImageView>(ViewIds.ivIcon).setImageResource(R.drawable.ic_check_black)
@@ -297,6 +298,7 @@ object PlaylistActionHelper {
                     btnAddNewPlaylist.setBackgroundTintRes(R.color.global_color_neutral_grey_300)
                     btnAddNewPlaylist.findViewById<TextViewCustom>(ViewIds.tvLabel).text = mDataManager.getDict("add")
                     btnAddNewPlaylist.findViewById<ImageView>(ViewIds.ivIcon).setImageResource(R.drawable.ic_v2_add)
+                    btnAddNewPlaylist.setOnClickListener(null)
                     btnAddNewPlaylist.isEnabled = true
                     btnAddNewPlaylist.isClickable = true
                 }
