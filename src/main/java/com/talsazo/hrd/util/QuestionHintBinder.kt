@@ -421,9 +421,9 @@ class QuestionHintBinder(context : Context, mDataManager: DataManager) {
 
         // colour the question number in the primary colour
         val str = tvQuestion.text as Spannable
-        // Numbers 0 to 9 colour one character and every other number colours two. For number 12
+        // The span covers every character of the formatted number. For number 12
         // the text is "12 : desc" and the span covers indexes 0 to 2.
-        val numOfDigit = if(mQuestion.number in 0..9) 1 else 2
+        val numOfDigit = String.format("%d", mQuestion.number).length
 
         str.setSpan(
             ForegroundColorSpan(Color.parseColor(dataManager.primaryColor)),
