@@ -220,9 +220,10 @@ object SlotContentHelper : ConfirmDialog.ConfirmListener {
             "material.pdf", "material.filedownload", "scorm.scorm",
             "audio.audio", "exam.exam", "video.video", "material.weblink"
         )
-        // Only these seven types with a non-zero duration get "(duration)" text. This method only
-        // hides the view and never makes it visible again.
+        // Only these seven types with a non-zero duration get "(duration)" text. Other cases hide
+        // the view.
         if (contentType != null && mList.contains(contentType) && duration != 0) {
+            tvDuration.visibility = View.VISIBLE
             val showDuration = DateTimeHelper.formatClockDuration(mDataManager, duration, isSessionHoursIndividual)
             val leftContent = String.format("(%s)", showDuration)
             tvDuration.text = leftContent
