@@ -23,11 +23,12 @@ class SlotProgressBinder(
     private val mDataManager: DataManager
 ) {
     /**
-     * One drawable instance backs both the primary and the onboard pie images, so every
-     * setProgress call changes what both show. Each status branch sets its own progress value
+     * The primary and the onboard pie images each have their own drawable, so a setProgress
+     * call changes only one of them. Each status branch sets its own progress value
      * before the image is next drawn, because no value from an earlier bind is reset.
      */
     private lateinit var pieProgressDrawable: PieProgressDrawable
+    private lateinit var pieProgressDrawableOnboard: PieProgressDrawable
 
     /**
      * The cast throws ClassCastException during construction, before initPieDrawables runs, so a
@@ -57,6 +58,7 @@ class SlotProgressBinder(
         // The description is hidden first because the item view can be bound again with a new
         // slot. Only the retest and verifying paths make it visible again.
         tvDescProgress.visibility = View.GONE
+        itemView.findViewById<TextViewCustom>(ViewIds.percentPrimary).visibility = View.VISIBLE
 
         // A null progress gives a null status, which falls to the else branch below.
         val status = slot.progress?.status
@@ -204,6 +206,7 @@ class SlotProgressBinder(
      * resources instead of ProgressStatusHelper.
      */
     private fun bindOnboardProgress(slot: Slot) {
+        val pieProgressDrawable = pieProgressDrawableOnboard
         val tvDescProgressOnboard = itemView.findViewById<TextViewCustom>(ViewIds.tvDescProgressOnboard)
         tvDescProgressOnboard.visibility = View.GONE
         val status = slot.progress?.status
@@ -318,6 +321,11 @@ class SlotProgressBinder(
     private fun initPieDrawables() {
         pieProgressDrawable = PieProgressDrawable()
         pieProgressDrawable.apply {
+            setProgressColor(ContextCompat.getColor(context, R.color.colorProgressCircle))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.gray_medium))
+        }
+        pieProgressDrawableOnboard = PieProgressDrawable()
+        pieProgressDrawableOnboard.apply {
             setProgressColor(ContextCompat.getColor(context, R.color.colorProgressCircle))
             setBackgroundColor(ContextCompat.getColor(context, R.color.gray_medium))
         }
