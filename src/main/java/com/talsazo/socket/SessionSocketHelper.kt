@@ -32,7 +32,7 @@ class SessionSocketHelper(
     private var listenersRegistered: Boolean = false
 
     // --- Channel and Flow Definitions ---
-    private val sessionPayloadChannel = Channel<SessionPayload>()
+    private val sessionPayloadChannel = Channel<SessionPayload>(Channel.CONFLATED)
     private val roomPayloadFlow = MutableStateFlow<RoomPayload?>(null)
     private val timestampChannel = Channel<Long>()
     private val notificationChannel = Channel<Unit>()
@@ -91,6 +91,7 @@ class SessionSocketHelper(
     private fun removeMessageListener() {
         if (listenersRegistered) {
             socket?.off("receive_message")
+            socket?.off("receive_notification")
             listenersRegistered = false
         }
     }
@@ -114,7 +115,7 @@ class SessionSocketHelper(
         } catch (e: Exception) {
             null
         }
-        // The channels are unbuffered, so a send suspends until a collector takes the value.
+        // The timestamp channel is unbuffered, so a send suspends until a collector takes the value.
         // Sending from IO coroutines keeps the socket callback from waiting.
         CoroutineScope(Dispatchers.IO).launch {
             if (sessionModel != null && !sessionModel.isNull())
@@ -201,8 +202,8 @@ class SessionSocketHelper(
      * act again.
      */
     fun disconnect() {
+        statusFlow.value = SocketStatus.DISCONNECTING
         socket?.disconnect()
-        updateStatus(SocketStatus.DISCONNECTING)
         omId = null
     }
 
