@@ -91,7 +91,9 @@ data class ExternalPayload(
                         }
                     }
                 },
-                parcel.readParcelable(ExternalPayload::class.java.classLoader)
+                parcel.readParcelable(ExternalPayload::class.java.classLoader),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt()
             )
         }
 
@@ -228,9 +230,21 @@ data class ExternalPayload(
                 value.writeToParcel(parcel, flags)
             }
         }
-        // uri goes last, after imageList. It is parceled even though Gson skips it as a transient
-        // field, so it survives parceling but not JSON.
+        // uri goes after imageList, before the enrollment fields. It is parceled even though Gson
+        // skips it as a transient field, so it survives parceling but not JSON.
         parcel.writeParcelable(uri, flags)
+        if (enrollmentId == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(enrollmentId)
+        }
+        if (enrollmentStatus == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(enrollmentStatus)
+        }
     }
 
     // original and thumbnail each take their own presence flag, written in that order.
