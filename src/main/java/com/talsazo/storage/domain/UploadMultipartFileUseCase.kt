@@ -35,6 +35,7 @@ class UploadMultipartFileUseCase(private val repository: StorageRepository) : Us
 				// Chunks are 5 MB except the last, which takes the remainder; a 12 MB file yields
 				// parts of 5, 5 and 2 MB.
 				val buffer = ByteArray(if (request.second!!.length() - offset > MB_5) MB_5 else abs((request.second!!.length() - offset).toInt()))
+				if (buffer.isEmpty() && offset > 0) break
 				if (inputStream.read(buffer) == -1) break
 				// partTotal is raised once per chunk, so the init request sees the final count.
 				request.first.partTotal++
