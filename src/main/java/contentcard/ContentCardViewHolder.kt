@@ -53,6 +53,7 @@ class ContentCardViewHolder(
         // bindDetail installs its own click listener. The message branch below must run after it
         // so that its listener, or the cleared one, is the one that stays.
         detail?.also { restoreDetail ->
+            itemView.container_info.visibility = View.VISIBLE
             bindDetail(restoreDetail)
             // With a message, the card shows the translated message overlay and ignores taps.
             message?.also {
@@ -84,6 +85,7 @@ class ContentCardViewHolder(
             // Only container_info is hidden here. Other views keep whatever a previous bind on
             // this recycled holder left in them.
             itemView.container_info.visibility = View.GONE
+            itemView.setOnClickListener(null)
         }
     }
 
@@ -173,6 +175,7 @@ class ContentCardViewHolder(
         }
 
         // ✅ Duration/date range and event-specific logic
+        itemView.icInfo_layoutInfo.visibility = View.VISIBLE
         when (contentTypeCode) {
             "course.course" -> {
                 itemView.icInfo_layoutInfo.setImageFromResource(R.drawable.ic_v2_total_time)
