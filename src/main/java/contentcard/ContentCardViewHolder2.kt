@@ -61,6 +61,7 @@ class ContentCardViewHolder2(
 
         // Content is bound before the permission check, so a blocked card still shows its full
         // content beneath the overlay.
+        itemView.findViewById<LinearLayout>(ViewIds.layoutContent).setVisibility(View.VISIBLE)
         bindContentData(content)
 
         // ── Permission block overlay ─────────────────────────────────
@@ -174,6 +175,9 @@ class ContentCardViewHolder2(
         // ── Reset overlay visibilities ───────────────────────────────
         itemView.findViewById<TextViewCustom>(ViewIds.tvInfoType).setVisibility(View.GONE)
         itemView.findViewById<LinearLayout>(ViewIds.layoutStatus).setVisibility(View.GONE)
+        itemView.findViewById<TextViewCustom>(ViewIds.tvSubName).setVisibility(View.GONE)
+        itemView.findViewById<ImageView>(ViewIds.icInfo_layoutInfo).setVisibility(View.VISIBLE)
+        itemView.findViewById<TextViewCustom>(ViewIds.tvInfo_layoutInfo).setVisibility(View.VISIBLE)
         itemView.findViewById<View>(ViewIds.layoutReview).setVisibility(View.GONE)
 
         // ── Per-type metadata ────────────────────────────────────────
@@ -232,7 +236,7 @@ class ContentCardViewHolder2(
                     val score = item.review?.score?.toString() ?: "0"
                     itemView.findViewById<TextViewCustom>(ViewIds.tvReview_layoutReview).setText(score)
                     itemView.findViewById<TextViewCustom>(ViewIds.tvReview_layoutReview).setTextColor(itemView.resources.getColor(R.color.colorStar))
-                    itemView.findViewById<TextViewCustom>(ViewIds.tvReviewCount).setText(LabelUtils().formatParenthesized(item.review?.count.toString()))
+                    itemView.findViewById<TextViewCustom>(ViewIds.tvReviewCount).setText(LabelUtils().formatParenthesized((item.review?.count ?: 0).toString()))
                 } else {
                     itemView.findViewById<View>(ViewIds.layoutReview).setVisibility(View.GONE)
                 }
