@@ -42,16 +42,18 @@ class PlaylistDetailViewHolder constructor(context: Context, itemView: View, val
 
     private val showReadLess = true
     /**
-     * Truncation runs only once per holder. The pre-draw listener below is never removed and fires
-     * before every frame, so this flag keeps later passes from truncating again.
+     * Truncation runs only once per bind. The pre-draw listener below removes itself after its
+     * first pass, and this flag keeps a listener left from an earlier bind from truncating again.
      */
     private var pendingTruncation = true
+    private var descriptionPreDrawListener: ViewTreeObserver.OnPreDrawListener? = null
 
     fun bind(playlist: Playlist) {
         itemView.findViewById<ImageView>(ViewIds.imgPlaylist).loadWithBlank(playlist.image)
         itemView.findViewById<TextViewCustom>(ViewIds.tvPlaylistName).text = playlist.name
         if (!playlist.desc.isNullOrEmpty()) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvDescription)?.text = playlist.desc
+            itemView.findViewById<TextViewCustom>(ViewIds.tvDescription)?.visibility = VISIBLE
         } else {
             itemView.findViewById<TextViewCustom>(ViewIds.tvDescription)?.visibility = GONE
         }
@@ -59,7 +61,10 @@ class PlaylistDetailViewHolder constructor(context: Context, itemView: View, val
         itemView.findViewById<TextViewCustom>(ViewIds.tvLastUpdate).text = "${dataManager.getDict("last_update")}: ${DateTimeHelper.formatTimeAgo(dataManager, date)}"
 
         itemView.findViewById<TextViewCustom>(ViewIds.tvDescription)?.let { tvDescription ->
-            tvDescription.viewTreeObserver?.addOnPreDrawListener {
+            descriptionPreDrawListener?.let { tvDescription.viewTreeObserver?.removeOnPreDrawListener(it) }
+            pendingTruncation = true
+            tvDescription.tag = null
+            val listener = object : ViewTreeObserver.OnPreDrawListener { override fun onPreDraw(): Boolean {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvDescription)?.let {
                     val count = it.lineCount
                     // Only text longer than three lines is cut. Before layout lineCount is 0,
@@ -72,9 +77,12 @@ class PlaylistDetailViewHolder constructor(context: Context, itemView: View, val
                         // pre-draw pass decides.
                         pendingTruncation = false
                     }
+                    it.viewTreeObserver.removeOnPreDrawListener(this)
                 }
-                true
-            }
+                return true
+            } }
+            descriptionPreDrawListener = listener
+            tvDescription.viewTreeObserver?.addOnPreDrawListener(listener)
         }
 
 
@@ -88,6 +96,7 @@ class PlaylistDetailViewHolder constructor(context: Context, itemView: View, val
         // Type 1 shows follow and duplicate counts and a single creator avatar. Other types show
         // the collaborator stack and are always unavailable to follow or duplicate.
         if (playlist.playlistType == 1) {
+            itemView.findViewById<LinearLayout>(ViewIds.layoutCollaborators).setOnClickListener(null)
             if (playlist.isDuplicable == true || playlist.isFollowable == true) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvFollowInfo).text = "${playlist.countFollower} ${dataManager.getDict("follow")} • ${playlist.countDuplicator} ${dataManager.getDict("duplicate")}"
             } else {
@@ -136,6 +145,7 @@ class PlaylistDetailViewHolder constructor(context: Context, itemView: View, val
     }
 
     private fun bindTags(playlist: Playlist) {
+        itemView.findViewById<FlexboxLayout>(ViewIds.flexTags).removeAllViews()
         var isLimit = false
         // With more than five tags, only the first five get chips and a "see more" chip is added.
         // For example, 8 tags give 5 chips plus "see more".
@@ -255,9 +265,9 @@ class PlaylistDetailViewHolder constructor(context: Context, itemView: View, val
 
             textView.text = text
             textView.movementMethod = LinkMovementMethod.getInstance()
-            // The plain text is parsed as HTML again and the toggle span is attached to the label.
+            // The toggle span is attached to the label.
             // LinkMovementMethod is needed for the span to receive clicks.
-            textView.setText(buildSpans(textView, Html.fromHtml(textView.text.toString()), lineEndIndex, readText, isReadMore), TextView.BufferType.SPANNABLE)
+            textView.setText(buildSpans(textView, SpannableStringBuilder(text), lineEndIndex, readText, isReadMore), TextView.BufferType.SPANNABLE)
         }
     }
 
