@@ -34,6 +34,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
     private var inputStream: InputStream? = null
     private var outputStream: FileOutputStream? = null
     private var downloadComplete = false
+    @Volatile private var cancelled = false
     private lateinit var file: File
     private lateinit var content: Content
 
@@ -43,6 +44,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
      */
     override fun onClicked() {
         downloadComplete = false
+        cancelled = true
         outputStream?.flush()
         outputStream?.close()
     }
@@ -224,6 +226,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
     }
 
     private fun saveToDisk(response: Response<ResponseBody>, filename: String) {
+        cancelled = false
         val s = saveToDiskRx3(response, filename)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -268,11 +271,14 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
                 while (true) {
                     val read = inputStream!!.read(fileReader)
                     if (read == -1) {
+                        if (fileSize <= 0) {
+                            progress = 100
+                        }
                         break
                     }
                     fileSizeDownloaded += read
                     // Percentage of bytes received so far, e.g. 8192 of 32768 bytes gives 25.
-                    progress = (fileSizeDownloaded * 100 / fileSize).toInt()
+                    progress = if (fileSize > 0) (fileSizeDownloaded * 100 / fileSize).toInt() else 0
 
                     // check interval
                     val current = System.currentTimeMillis()
@@ -288,15 +294,18 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                if (!cancelled) {
+                    sub.onError(e)
+                }
             } finally {
-                // the file is handed on even when copying stopped part-way
+                // the file is handed on when copying was cancelled part-way
                 if (progress == 100) {
                     dialog.setProgress2(100)
                     downloadComplete = true
                 }
 
-                // IOExceptions from the copy are swallowed, so success is signalled even for a
-                // partial file.
+                // After a cancel, success is signalled for the partial file; after another copy
+                // error the error was already signalled and this call is ignored.
                 sub.onSuccess(file)
                 inputStream?.close()
                 outputStream?.close()
@@ -318,6 +327,7 @@ class ContentDownloadPresenter : DownloadingDialog.CancelListener {
     }
 
     private fun onSaveError(e: Throwable) {
+        dialog.dismiss()
         mvpView.hideLoading()
         mvpView.showError(e)
     }
