@@ -190,11 +190,12 @@ class ExploreFragment : BaseMvpFragment(),
     }
 
     /**
-     * This appends to allExplores and never clears it, so entries from earlier loads stay in the
+     * This replaces the contents of allExplores, so entries from earlier loads do not stay in the
      * list.
      */
     fun setExplores(exploreList: MutableList<com.talsazo.hrd.data.model.response.success.explore.Explore>) {
         this.exploreList = exploreList
+        this.allExplores.clear()
         this.allExplores.addAll(this.exploreList)
     }
 
