@@ -41,7 +41,6 @@ class ExplorePresenter @Inject constructor(private val mDataManager: DataManager
                     in ServiceResult.error -> {
                         view?.hideLoading()
                         view?.showProgress(it.code())
-                        clearDisposables()
                     }
                 }
 
