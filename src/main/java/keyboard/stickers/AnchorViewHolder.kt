@@ -17,8 +17,8 @@ class AnchorViewHolder(private val binding: SpacialKeyboardAnchorBinding) : Recy
      * Binds the icon and shows the indicator only when this row's key equals selectedKey.
      */
     fun bind(data: AnchorModel, selectedKey: String?) {
-        // A null icon skips setImageResource, so a recycled view keeps the image it showed before.
-        data.icon?.let(binding.imgAnchor::setImageResource)
+        // A null icon clears the image, so a recycled view does not keep the image it showed before.
+        data.icon?.let(binding.imgAnchor::setImageResource) ?: binding.imgAnchor.setImageDrawable(null)
         binding.imgIndicator.isVisible = selectedKey == data.key
     }
 
