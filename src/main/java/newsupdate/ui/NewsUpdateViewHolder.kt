@@ -95,8 +95,8 @@ class NewsUpdateViewHolder(private val context: Context, itemView: View, private
             highlightSlide(9)
         }
         itemView.findViewById<MaterialCardView>(ViewIds.layout10).setOnClickListener {
-            itemView.findViewById<WrapContentHeightViewPager>(ViewIds.pager).currentItem = 10
-            highlightSlide(11)
+            itemView.findViewById<WrapContentHeightViewPager>(ViewIds.pager).currentItem = 9
+            highlightSlide(10)
         }
     }
 
