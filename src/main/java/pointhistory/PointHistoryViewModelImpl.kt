@@ -124,6 +124,7 @@ class PointHistoryViewModelImpl(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onPointsAndHistoriesLoaded, this::onPointsError)
+            .addTo(disposables)
     }
 
     override fun loadHistories() {
