@@ -198,7 +198,7 @@ class ProgressViewHolder(
                 )
             }
 
-            if (transactionData.progress_snap == null) {
+            if (transactionData.progress_snap == null && progress?.is_expired != true && transactionData.status != -2) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvProgressNote).visibility = View.GONE
             }
         }
