@@ -89,8 +89,8 @@ class ProgressStepAdapter(
                     binding.iconApproveInfo.visibility = View.VISIBLE
                     binding.tvApproverInfo.setPadding(0,0, DisplayHelper(binding.root.context).dpToPx(28), 0)
                 }
-                // A null count also passes this check and is formatted as 0.
-                progressStep.countApprover != 0 -> {
+                // A null count is treated as 0 and skips this branch.
+                (progressStep.countApprover ?: 0) != 0 -> {
                     binding.tvApproverInfo.text = PluralFormatter.formatChoice(
                         dictionary.translate("approvers"),
                         progressStep.countApprover ?: 0
