@@ -42,7 +42,7 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
 
     fun loadClassSurvey(classId: Int, learningPathId: Int, learningPathSectionId: Int, isFromSchedule: Boolean) =
         loadSurveyList(
-            if (isFromSchedule)
+            if (isFromSchedule && learningPathId != 0)
                 dataManager.callLearningPathScheduleSectionClassesSurveyList(learningPathId, learningPathSectionId, classId)
             else dataManager.callClassesSurveyList(classId)
         )

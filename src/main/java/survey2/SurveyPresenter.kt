@@ -1118,8 +1118,10 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
-                                response.code() in ServiceResult.error -> // error
+                                response.code() in ServiceResult.error -> { // error
+                                    view?.hideLoading()
                                     view?.showProgress(response.code())
+                                }
                             }
                         },
                         { throwable ->
