@@ -145,10 +145,13 @@ class RatingViewHolder(
     }
 
     /**
-     * Hides the buttons outside value_min..value_max. For example, value_min 2 and value_max 8
-     * hide 0, 1, 9 and 10 and leave 2 to 8 as they are. A value_max of 0 hides every button.
+     * Shows every button, then hides the buttons outside value_min..value_max. For example,
+     * value_min 2 and value_max 8 hide 0, 1, 9 and 10 and show 2 to 8. A value_max of 0 hides
+     * every button.
      */
     fun updateRatingVisibility() {
+        listOf(ViewIds.btnRating0, ViewIds.btnRating1, ViewIds.btnRating2, ViewIds.btnRating3, ViewIds.btnRating4, ViewIds.btnRating5, ViewIds.btnRating6, ViewIds.btnRating7, ViewIds.btnRating8, ViewIds.btnRating9, ViewIds.btnRating10)
+            .forEach { itemView.findViewById<RelativeLayout>(it).visibility = View.VISIBLE }
         val maxValue = mQuestionForm.value_max
         // A value_max of 10, or any value outside 0 to 9, takes the empty branch, so no button is
         // hidden from the top.
