@@ -1031,8 +1031,10 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                                 // which then owns hiding the loading view.
                                 response.code() in ServiceResult.success -> // success
                                     loadSurveyLearningPathSectionStatus(learningPathSectionId, available_id, surveyMode, available_path_id, surveyId)
-                                response.code() in ServiceResult.error -> // error
+                                response.code() in ServiceResult.error -> { // error
+                                    view?.hideLoading()
                                     view?.showProgress(response.code())
+                                }
                             }
                         },
                         { throwable ->
@@ -1209,7 +1211,7 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                         { response ->
                             when {
                                 response.code() in ServiceResult.success -> // success
-                                    loadCourseSectionSurveyDetailStatus(sectionId, courseSurveyId, courseId, available_course_id)
+                                    loadCourseSectionSurveyDetailStatus(sectionId, courseSurveyId, available_course_id, courseId)
                                 response.code() in ServiceResult.error -> { // error
                                     view?.hideLoading()
                                     view?.showProgress(response.code())
@@ -1279,8 +1281,10 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                                 // status and submit use matching endpoints.
                                 response.code() in ServiceResult.success -> // success
                                     loadSurveyLearningPathStatus(surveyId, surveyMode, learningPathId, learningPathScheduleId)
-                                response.code() in ServiceResult.error -> // error
+                                response.code() in ServiceResult.error -> { // error
+                                    view?.hideLoading()
                                     view?.showProgress(response.code())
+                                }
                             }
                         },
                         { throwable ->
@@ -1361,8 +1365,10 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                             when {
                                 response.code() in ServiceResult.success -> // success
                                     loadOnboardSurveyStatus(onboardSurveyId, surveyId, onboardId)
-                                response.code() in ServiceResult.error -> // error
+                                response.code() in ServiceResult.error -> { // error
+                                    view?.hideLoading()
                                     view?.showProgress(response.code())
+                                }
                             }
                         },
                         { throwable ->
