@@ -90,6 +90,8 @@ class ContentViewHolder(
         // onboard content also swaps the next arrow for a greyed play icon.
         if (mDependency.progress == null) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvProgress).text = dataManager.getDict("unenroll")
+            itemView.findViewById<LinearLayout>(ViewIds.ll_play).visibility = View.GONE
+            itemView.findViewById<ImageView>(ViewIds.iv_next).visibility = View.VISIBLE
             if (mDependency.content_type?.code == "onboard.onboard") {
                 itemView.findViewById<ImageView>(ViewIds.iv_play).setColorFilter(
                     ContextCompat.getColor(
@@ -191,6 +193,8 @@ class ContentViewHolder(
 
         if (mDependency.progress == null) {
             itemView.findViewById<TextViewCustom>(ViewIds.tvProgress).text = dataManager.getDict("unenroll")
+            itemView.findViewById<LinearLayout>(ViewIds.ll_play).visibility = View.GONE
+            itemView.findViewById<ImageView>(ViewIds.iv_next).visibility = View.VISIBLE
             if (mDependency.content?.content_type?.code == "onboard.onboard") {
                 itemView.findViewById<ImageView>(ViewIds.iv_play).setColorFilter(
                     ContextCompat.getColor(
@@ -205,8 +209,8 @@ class ContentViewHolder(
             itemView.findViewById<LinearLayout>(ViewIds.ll_play).visibility = View.GONE
             itemView.findViewById<ImageView>(ViewIds.iv_next).visibility = View.VISIBLE
 
-            // Only these types get progress text here. Material, video and audio types keep
-            // whatever text the row already had.
+            // Only these types get progress text here. Material, video and audio types get a
+            // status label with percent.
             when (mDependency.content?.content_type?.code) {
                 "course.course",
                 "learning_path.learningpath",
@@ -217,6 +221,11 @@ class ContentViewHolder(
                 "event.event" -> {
                     bindEventProgress(mDependency)
                 }
+                "material.pdf",
+                "material.article",
+                "video.external",
+                "audio.audio",
+                "video.video",
                 "survey.survey",
                 "event_program.eventprogram" -> {
                     bindStatusProgress(mDependency)
