@@ -17,7 +17,7 @@ object DownloadHelper {
             .setTitle(filename)
             .setDestinationInExternalPublicDir(
                 Environment.DIRECTORY_DOWNLOADS,
-                "${activity.packageName}.${filename.substringAfterLast(".")}"
+                filename
             )
             .setMimeType(uri.getMimeType(activity))
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
