@@ -113,7 +113,7 @@ class CompetencyHistoryFragment : BaseBindingFragment<CompetencyHistoryBinding>(
 
         val list = rvItemHistory
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // React each time a refresh finishes: footer for a filled list, empty state otherwise
             adapter.loadStateFlow
                 .map { it.refresh }
@@ -121,7 +121,7 @@ class CompetencyHistoryFragment : BaseBindingFragment<CompetencyHistoryBinding>(
                 .filter { it is LoadState.NotLoading }
                 .collectLatest {
                     if (adapter.itemCount > 0) {
-                        adapter.addOnPagesUpdatedListener(onRefresh)
+                        onRefresh()
                     } else {
                         updateEmptyContent()
                         loadingView.showContent()
@@ -155,6 +155,7 @@ class CompetencyHistoryFragment : BaseBindingFragment<CompetencyHistoryBinding>(
             retryLoad()
             rvItemHistory.scrollToPosition(0)
             rvItemHistory.show()
+            layoutEtSearch.show()
             layoutNoContent.hide()
             loadingView.showContent()
         }
