@@ -40,6 +40,7 @@ class ExamViewHolder(
     fun setExamDetails(typeName: String, examDetailList: List<Exam>, filter: String = "", hideSeeMore: Boolean = false) {
         this.typeName = typeName
         this.examDetailList = examDetailList
+        this.filter = filter
         this.hideSeeMore = hideSeeMore
         // Every call rebuilds the whole card, including a new ExamAdapter, from the stored values.
         bind()
