@@ -21,8 +21,8 @@ class ContinueLearningSectionViewHolder(
   private lateinit var adapter: ContinueLearningAdapter
   private lateinit var mContinueLearningList: ArrayList<ContinueLearning>
   /**
-   * Guards setup so the inner adapter is built only once. After that, bindData() replaces this
-   * field, but the inner adapter keeps the list from the first setup.
+   * Set once setup has run. Each non-empty bind rebuilds the inner adapter from the list that
+   * bindData() stored.
    */
   private var initialized = false
 
@@ -46,10 +46,8 @@ class ContinueLearningSectionViewHolder(
       itemView.layoutParams.height = 0
     } else {
       itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
-      if (!initialized) {
-        setupRecyclerView()
-        initialized = true
-      }
+      setupRecyclerView()
+      initialized = true
     }
   }
 
