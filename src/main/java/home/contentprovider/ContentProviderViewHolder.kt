@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.util.Linkify
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
 import com.talsazo.core.view.ButtonCustom
 import com.talsazo.core.view.TextViewCustom
@@ -22,6 +23,13 @@ class ContentProviderViewHolder(private val context: Context, itemView: View, pr
     private var provider: ContentProvider? = null
     private val hostActivity: Activity = context as Activity
     private var expanded = false
+    // Runs at the first draw after a bind, then removes itself, so binds do not pile up listeners.
+    private val seeMorePreDrawListener = object : ViewTreeObserver.OnPreDrawListener {
+        override fun onPreDraw(): Boolean {
+            itemView.findViewById<TextViewCustom>(ViewIds.mainTxt).viewTreeObserver.removeOnPreDrawListener(this)
+            return showSeeMoreIfLong(itemView)
+        }
+    }
 
     fun bind(provider: ContentProvider?) {
         this.provider = provider
@@ -78,6 +86,7 @@ class ContentProviderViewHolder(private val context: Context, itemView: View, pr
             loadWithBlankPlaceholder(v.findViewById<CircleImageView>(ViewIds.imgContentProvider), image)
             v.findViewById<TextViewCustom>(ViewIds.mainTxt).text = desc
             v.findViewById<TextViewCustom>(ViewIds.mainTxt).maxLines = 4
+            expanded = false
             v.findViewById<TextViewCustom>(ViewIds.mainTxt).autoLinkMask = Linkify.WEB_URLS
             v.findViewById<TextViewCustom>(ViewIds.mainTxt).movementMethod = object : ClickableLinkMovementMethod() {
                 override fun onLinkClicked(url: String) {
@@ -88,9 +97,8 @@ class ContentProviderViewHolder(private val context: Context, itemView: View, pr
             v.findViewById<TextViewCustom>(ViewIds.mainTitleTxt).visibility = View.GONE
             v.findViewById<ButtonCustom>(ViewIds.btnViewProfile).visibility = View.GONE
             v.findViewById<ButtonCustom>(ViewIds.btnViewProfile).text = mDataManager.getDict("see_more")
-            v.findViewById<TextViewCustom>(ViewIds.mainTxt).getViewTreeObserver().addOnPreDrawListener {
-                showSeeMoreIfLong(v)
-            }
+            v.findViewById<TextViewCustom>(ViewIds.mainTxt).getViewTreeObserver().removeOnPreDrawListener(seeMorePreDrawListener)
+            v.findViewById<TextViewCustom>(ViewIds.mainTxt).getViewTreeObserver().addOnPreDrawListener(seeMorePreDrawListener)
 
             v.findViewById<ButtonCustom>(ViewIds.btnViewProfile).setTextColorHex(mDataManager.primaryColor)
         }
