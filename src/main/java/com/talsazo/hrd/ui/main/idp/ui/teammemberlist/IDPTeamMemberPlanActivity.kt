@@ -77,6 +77,7 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
         refreshList()
         binding.rvItemHistory.scrollToPosition(0)
         binding.rvItemHistory.show()
+        binding.layoutEtSearch.show()
         binding.layoutNoContent.hide()
         binding.loadingView.showContent()
     }
@@ -99,11 +100,11 @@ class IDPTeamMemberPlanActivity : BaseActivity<IdpTeamListBinding>()  {
                 // Reacts only when the mapped load state changes and passes the filter, so
                 // repeated emissions of the same state do not redo the empty-state work.
                 adapter.loadStateFlow.map { it.refresh }.distinctUntilChanged().filter { it is LoadState.NotLoading }.collectLatest {
-                    // A non-empty result shows the total and gives the adapter the retry callback;
+                    // A non-empty result shows the total and runs the retry callback;
                     // an empty one switches to the empty state and clears the loader.
                     if (adapter.getItemCount() > 0) {
                         binding.tvTotal.visibility = View.VISIBLE
-                        adapter.addOnPagesUpdatedListener(retryAction)
+                        retryAction()
                     } else {
                         updateEmptyState()
                         binding.loadingView.showContent()

@@ -181,7 +181,7 @@ class AllCompetenciesFragment : BaseBindingFragment<FragmentAllCompetenciesBindi
                         .filter { it is LoadState.NotLoading }
                         .collectLatest {
                             if (adapter.itemCount > 0) {
-                                adapter.addOnPagesUpdatedListener(onRefreshCallback)
+                                onRefreshCallback()
                             } else {
                                 showEmptyState()
                                 binding.loadingView.showContent()

@@ -97,7 +97,7 @@ class HistoryTabFragment : BaseBindingFragment<CompetencyDetailHistoryListBindin
                         // With no items, only the loading view is hidden and the list stays as it
                         // was.
                         if (adapter.itemCount > 0) {
-                            adapter.addOnPagesUpdatedListener(onPagesUpdated)
+                            onPagesUpdated()
                         } else {
                             loadingView.gone()
                         }
