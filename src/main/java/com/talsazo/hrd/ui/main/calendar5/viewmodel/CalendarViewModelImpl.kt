@@ -128,7 +128,7 @@ class CalendarViewModelImpl(
                         // completed slots run unbroken from the first slot, so idx ends as that
                         // run's last slot id. For example, keys [0, 1, 3] stop matching at 3, so
                         // idx is the id of slot 1.
-                        map.keys.toList().forEachIndexed { index, i ->
+                        map.keys.sorted().forEachIndexed { index, i ->
                             if (index == i) {
                                 idx = map[i]!!
                             }
@@ -208,20 +208,20 @@ class CalendarViewModelImpl(
                         }
 
                         var idx : Int = 0
-                        map.keys.toList().forEachIndexed { index, i ->
+                        map.keys.sorted().forEachIndexed { index, i ->
                             if (index == i) {
                                 idx = map[i]!!
                             }
                         }
 
-                        var completeIdx = 0
+                        var completeIdx = -1
                         schedulePaths.forEachIndexed { index, schedule ->
                             if (idx == schedule.id) {
                                 completeIdx = index
                             }
                         }
 
-                        if (completeIdx != 0) {
+                        if (completeIdx != -1) {
                             for (j in 0..completeIdx) {
                                 schedulePaths[j].isCompleted = true
                             }
