@@ -89,7 +89,7 @@ class CategoryDetailPresenter(
         baseCategoryId: Int,
         filter: HashMap<String, Any> = hashMapOf()
     ) {
-        // The selected content types are sent as a comma-separated value and put back after a successful response
+        // The selected content types are sent as a comma-separated value and put back once the response arrives
         var contentSelectedList = arrayListOf<Any>()
         if (filter["category-content-type"] != null) {
             // A value that is not an ArrayList is treated as an empty list. For example, [3, 7] is
@@ -111,8 +111,7 @@ class CategoryDetailPresenter(
                 view?.hideLoading()
                 when (resp.code()) {
                     in ServiceResult.success -> {
-                        // Only on success does the caller's map get the list back. After an error
-                        // or failure it keeps the joined string.
+                        // The caller's map gets the list back on success, error and failure alike.
                         if (filter["category-content-type"] != null) {
                             filter["category-content-type"] = contentSelectedList
                         }
@@ -123,10 +122,16 @@ class CategoryDetailPresenter(
                     }
 
                     in ServiceResult.error -> {
+                        if (filter["category-content-type"] != null) {
+                            filter["category-content-type"] = contentSelectedList
+                        }
                         view?.showProgress(resp.code())
                     }
                 }
             }, { error ->
+                if (filter["category-content-type"] != null) {
+                    filter["category-content-type"] = contentSelectedList
+                }
                 view?.hideLoading()
                 view?.showError(error)
             })
