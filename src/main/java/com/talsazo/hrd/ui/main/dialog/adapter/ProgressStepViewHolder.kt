@@ -121,8 +121,8 @@ class ProgressStepViewHolder(
             )
             binding.btnInfo.visibility = View.GONE
         } else {
-            // A null count_approver also passes this check and is then formatted as 0.
-            if (data.count_approver != 0) {
+            // A null count_approver counts as 0 and shows no_approver_in_condition.
+            if ((data.count_approver ?: 0) != 0) {
                 binding.tvApprove.text = PluralFormatter.formatChoice(
                     translator.translate("approvers"),
                     data.count_approver ?: 0

@@ -86,7 +86,7 @@ class ProgressStepAdapter : RecyclerView.Adapter<ProgressStepAdapter.ProgressSte
             itemView.findViewById<TextViewCustom>(ViewIds.btnReject).setTextColorHex(dataManager.primaryColor)
 
             // Precedence: a named approver wins, then a zero count, then the plural count. A null
-            // count_approver is not 0, so it reaches the plural branch and is formatted as 0.
+            // count_approver counts as 0.
             if (progressStep.account_approve != null) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvApprover).text = String.format(
                     "%s %s",
@@ -94,7 +94,7 @@ class ProgressStepAdapter : RecyclerView.Adapter<ProgressStepAdapter.ProgressSte
                     progressStep.account_approve!!.last_name ?: ""
                 )
                 itemView.findViewById<ImageView>(ViewIds.btnApprovers).visibility = View.GONE
-            } else if (progressStep.count_approver == 0) {
+            } else if ((progressStep.count_approver ?: 0) == 0) {
                 itemView.findViewById<TextViewCustom>(ViewIds.tvApprover).text = dataManager.getDict("no_approver_in_condition")
                 itemView.findViewById<ImageView>(ViewIds.btnApprovers).visibility = View.GONE
             } else {
@@ -219,7 +219,7 @@ class ProgressStepAdapter : RecyclerView.Adapter<ProgressStepAdapter.ProgressSte
             // Runs after the approver text is set, so an auto step with zero approvers always
             // shows auto_approve, even when account_approve is present. INVISIBLE keeps the status
             // row's space in the layout.
-            if (progressStep.is_auto == true && progressStep.count_approver == 0) {
+            if (progressStep.is_auto == true && (progressStep.count_approver ?: 0) == 0) {
                 itemView.findViewById<LinearLayout>(ViewIds.layoutStatusRow).visibility = View.INVISIBLE
                 itemView.findViewById<TextViewCustom>(ViewIds.tvApprover).text = dataManager.getDict("auto_approve")
             } else {
