@@ -1,6 +1,6 @@
 package com.talsazo.hrd.ui.main.content.minor.playlist.fragment.management
 
-import android.text.Html
+import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.ViewTreeObserver
@@ -35,7 +35,7 @@ class TrimTextLayoutListener(
         }
         // Needed so the clickable spans added below receive taps.
         textView.movementMethod = LinkMovementMethod.getInstance()
-        val originalText: Spanned = Html.fromHtml(textView.text.toString())
+        val originalText: Spanned = SpannableString(textView.text)
         textView.setText(
             fragment.buildClickableText(
                 originalText,
