@@ -34,6 +34,8 @@ class ObsaRenInternalPresenter(
 
     private val strings: Dictionary by inject()
 
+    private val pageLoads = CompositeDisposable()
+
     // Formats a date string as "date,time"
     private fun formatPeriod(period: String): String {
         val time = DateTimeHelper.toUtcDateString(period)
@@ -210,7 +212,7 @@ class ObsaRenInternalPresenter(
             .subscribeBy(onError = ::ignoreError)
         // Added to the shared disposables, so an in-flight load is dropped with the presenter.
         disposables().add(d)
-
+        pageLoads.add(d)
     }
 
     override fun loadInternal() {
@@ -224,6 +226,7 @@ class ObsaRenInternalPresenter(
     override fun stop() {
         // Clears the list and rewinds to the first page, so the reload starts fresh instead of
         // appending.
+        pageLoads.clear()
         viewModel.items.clear()
         viewModel.page = viewModel.firstPage
         loadCertificates()
