@@ -252,11 +252,11 @@ class MessageGroupSocketHelper(
     }
 
     fun disconnect() {
-        socket?.disconnect()
-        socket?.close()
         // The DISCONNECTING status lets onDisconnect report DISCONNECTED instead of RECONNECTING,
         // and clearing joinPayload stops the next connect event from rejoining.
-        updateStatus(SocketStatus.DISCONNECTING)
+        statusFlow.value = SocketStatus.DISCONNECTING
+        socket?.disconnect()
+        socket?.close()
         joinPayload = null
     }
 
