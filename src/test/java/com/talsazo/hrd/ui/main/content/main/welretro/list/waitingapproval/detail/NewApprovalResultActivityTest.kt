@@ -116,6 +116,25 @@ class NewApprovalResultActivityTest : AppTest() {
         assertTrue(PathsConfig.texts(list).toString(), PathsConfig.texts(list).containsAll(listOf("Safety video", "Ann Lee")))
     }
 
+    /** An auto step that names no approver and no approver count shows "auto_approve", not "0 approvers". */
+    @Test
+    fun anAutoStepWithoutAnApproverCountShowsAutoApprove() {
+        PathsConfig.save()
+        respond("/content-request/45/", """{"status_code":200,"data":{"id":45,"type_rule":0,"status":0,"status_label":"waiting_approve",
+            "datetime_create":"2024-05-02T09:00:00Z","content":{"id":9,"name":"Leadership course","content_type":{"code":"event.event"}},
+            "account":{"id":3,"first_name":"Ann","last_name":"Lee"},
+            "progress":{"id":1,"count_step":1,"progress_step_list":[{"id":8,"step":1,"status":30,"status_label":"approved","is_auto":true}]}}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host.startActivity(NewApprovalResultActivity.createIntent(host, 45, true))
+        val activity = Robolectric.buildActivity(NewApprovalResultActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvItemApprovalDetail)
+        waitFor { (list.adapter?.itemCount ?: 0) >= 3 } // header, overall status, one step
+        list.scrollToPosition(2)
+        idle()
+        val shown = PathsConfig.texts(list)
+        assertTrue(shown.toString(), "auto_approve" in shown && "0 approvers" !in shown)
+    }
+
     @Test
     fun aServerErrorShowsTheErrorCardAndItsButtonLeavesTheScreen() {
         PathsConfig.save()
