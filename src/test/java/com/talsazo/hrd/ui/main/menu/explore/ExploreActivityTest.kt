@@ -25,13 +25,15 @@ import java.util.concurrent.TimeUnit
  */
 @Config(qualifiers = "w411dp-h891dp")
 class ExploreActivityTest : AppTest() {
+    private val twoSections = """{"status_code":200,"message":"ok","data":[
+            {"title":"Providers","code":"provider","result":[{"id":1,"name":"Academy","code":"provider"}]},
+            {"title":"Links","code":"custom_menu","result":[]}]}"""
+
     @Test
     fun exploreListsTheServersSections() {
         PathsConfig.save("\"content-request-is-enabled\":{\"value\":true}")
         respond("/content-request/status/", """{"count_inquiry":2}""")
-        respond("/home/mobile/v3/explore/", """{"status_code":200,"message":"ok","data":[
-            {"title":"Providers","code":"provider","result":[{"id":1,"name":"Academy","code":"provider"}]},
-            {"title":"Links","code":"custom_menu","result":[]}]}""")
+        respond("/home/mobile/v3/explore/", twoSections)
         val activity = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.rv_explore)
@@ -73,5 +75,36 @@ class ExploreActivityTest : AppTest() {
         assertTrue(requests.any { it.path!!.startsWith("/learning-path/") })
         // the list has the screen's room under its toolbar
         assertTrue(rect(pathway.findViewById(R.id.rvPathway)).height() > 400)
+    }
+
+    @Test
+    fun aFailedStatusStillListsTheSections() {
+        PathsConfig.save()
+        // no answer for /content-request/status/: it gets a 404
+        respond("/home/mobile/v3/explore/", twoSections)
+        val activity = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_explore)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun comingBackFromTheRequestsListsEachSectionOnce() {
+        PathsConfig.save("\"content-request-is-enabled\":{\"value\":true}")
+        respond("/content-request/status/", """{"count_inquiry":2}""")
+        respond("/home/mobile/v3/explore/", twoSections)
+        val controller = Robolectric.buildActivity(ExploreActivity::class.java).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.rv_explore)
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.findViewById<View>(R.id.layoutPublicRequest)?.isShown == true }
+        list.findViewById<View>(R.id.layoutPublicRequest).performClick()
+
+        // back from the requests, the page loads again, now with three sections
+        respond("/home/mobile/v3/explore/", """{"status_code":200,"message":"ok","data":[
+            {"title":"Providers","code":"provider","result":[{"id":1,"name":"Academy","code":"provider"}]},
+            {"title":"Links","code":"custom_menu","result":[]},
+            {"title":"More links","code":"custom_menu","result":[]}]}""")
+        controller.pause().stop().restart().start().resume()
+        waitFor { list.adapter!!.itemCount != 3 }
+        assertEquals(4, list.adapter!!.itemCount)
     }
 }
