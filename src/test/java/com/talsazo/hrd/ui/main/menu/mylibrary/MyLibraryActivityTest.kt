@@ -23,6 +23,7 @@ import com.talsazo.hrd.ui.main.menu.mylibrary.profile.MyLibraryProfileActivity
 import com.talsazo.kha.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** F4: the "My library" hub, its materials screen (dashboard "materials" arrow) and a profile's library. */
@@ -162,6 +164,18 @@ class MyLibraryActivityTest : AppTest() {
         history.performClick()
         assertEquals(com.talsazo.hrd.ui.main.content.minor.learninghistory.LearningHistoryExportActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** A library whose content types fail to load says so, and opens nothing (not the camera). */
+    @Test
+    fun aProfilesLibraryThatFailsToLoadShowsTheError() {
+        PathsConfig.save()
+        // /transaction/content-type/ is not answered: its 404 carries no list
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyLibraryProfileActivity::class.java)
+            .putExtra("profile", Profile(id = 3, first_name = "Somchai"))
+        val activity = Robolectric.buildActivity(MyLibraryProfileActivity::class.java, intent).setup().get()
+        waitFor { requests.any { it.requestUrl!!.encodedPath == "/transaction/content-type/" } && ShadowToast.getLatestToast() != null }
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
