@@ -316,4 +316,46 @@ class CompetencyProfileActivityTest : AppTest() {
         val contrast = androidx.core.graphics.ColorUtils.calculateContrast(tag.currentTextColor, tag.backgroundTintList!!.defaultColor)
         assertTrue("$contrast", contrast >= 4.5)
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aManagersZeroInANumberQuestionIsPosted() {
+        growConfig()
+        respond("/grow/competency/people/12/competency/5/manager/evaluate/question/", """{"status_code":200,"data":{
+            "assessment_form":"Quarterly review","competency":{"id":5,"name":"Teamwork"},
+            "current_proficiency_level":{"name":"Basic","level":1},"target_proficiency_level":{"name":"Expert","level":3},
+            "section_list":[{"id":7,"name":"Working with others","sort":1,"question_list":[
+                {"id":91,"name":"Missed deadlines this quarter","type":"number","is_optional":false,"sort":1}]}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val form = Robolectric.buildActivity(AssessFormActivity::class.java,
+            AssessFormActivity.createIntent(host, member, teamwork, isViewResult = false)).setup().get()
+        shows(form, "Missed deadlines this quarter *", "submit")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // the manager types a lone zero into the required number field
+        (views(form.window.decorView).first { it is android.widget.EditText && it.isShown } as android.widget.EditText).setText("0")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        views(form.window.decorView).first { it.id == ViewIds.btnNext && PathsConfig.texts(it) == listOf("submit") }.performClick()
+        waitFor { requests.any { it.method == "POST" } }
+        val question = JSONObject(requests.single { it.method == "POST" }.body.readUtf8()).getJSONArray("section_list")
+            .getJSONObject(0).getJSONArray("question_list").getJSONObject(0)
+        assertEquals("0", question.getString("answer"))
+    }
+
+    @Test
+    fun mySelfAssessmentsCloseButtonClosesTheForm() {
+        growConfig()
+        respond("/grow/competency/people/3/competency/5/user/evaluate/question/", """{"status_code":200,"data":{
+            "assessment_form":"Quarterly review","competency":{"id":5,"name":"Teamwork"},
+            "current_proficiency_level":{"name":"Basic","level":1},"target_proficiency_level":{"name":"Expert","level":3},
+            "section_list":[{"id":7,"name":"Working with others","sort":1,"question_list":[
+                {"id":71,"name":"Shares knowledge with the team","type":"text_area","is_optional":true,"answer":"Runs the weekly huddle","sort":1}]}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // as my reviewing row's "evaluate" opens it (no profile: my own competency)
+        val form = Robolectric.buildActivity(AssessFormActivity::class.java,
+            AssessFormActivity.createIntent(host, null, teamwork, isViewResult = false)).setup().get()
+        shows(form, "Shares knowledge with the team", "close")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        views(form.window.decorView).first { it.id == ViewIds.btnNext && PathsConfig.texts(it) == listOf("close") }.performClick()
+        assertTrue(form.isFinishing)
+    }
 }
