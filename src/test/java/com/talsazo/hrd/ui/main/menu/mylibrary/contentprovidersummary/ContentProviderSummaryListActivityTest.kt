@@ -2,10 +2,14 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.contentprovidersummary
 
 import android.app.Activity
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import com.talsazo.hrd.AppTest
+import com.talsazo.hrd.ViewIds
 import com.talsazo.hrd.ui.main.PathsConfig
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -33,5 +37,24 @@ class ContentProviderSummaryListActivityTest : AppTest() {
         // a provider's row shows only the views it fills: no empty line above its hours
         val row = PathsConfig.find(activity.window.decorView, "Acme Academy")!!.parent as ViewGroup
         assertTrue(row.children.none { it.isShown && (it as TextView).text.isEmpty() })
+    }
+
+    @Test
+    fun aSearchAsksForTheSameLearnersProviders() {
+        PathsConfig.save().saveUserId(3)
+        respond("/content-provider-summary/3/", """{"status_code":200,"data":{"count":1,"next":null,"results":[
+            {"provider":{"id":1,"name":"Acme Academy"},"total_lanre_lio_second":"7200","total_time_spending_second":"5400","total_added":4,"total_completed":2}]}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ContentProviderSummaryListActivity.start(host)
+        val activity = Robolectric.buildActivity(ContentProviderSummaryListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            PathsConfig.texts(activity.window.decorView).contains("Acme Academy")
+        }
+        val search = activity.findViewById<EditText>(ViewIds.editTextSearch)
+        search.setText("Acme")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { requests.any { it.requestUrl!!.queryParameter("search") == "Acme" } }
+        assertEquals("/content-provider-summary/3/", requests.single { it.requestUrl!!.queryParameter("search") == "Acme" }.requestUrl!!.encodedPath)
     }
 }
