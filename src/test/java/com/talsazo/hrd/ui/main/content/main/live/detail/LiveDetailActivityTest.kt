@@ -76,6 +76,18 @@ class LiveDetailActivityTest : AppTest() {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    fun aLivesCompetenciesShowAsTags() {
+        PathsConfig.save()
+        val (_, list) = openLive(24, """{"id":24,"name":"Coaching Basics","code":"LV-24","status":1,"provider":{"id":"3","name":"HR Academy"},
+            "content_type":{"id":5,"code":"live.live","external_code":"live"},"instructor_list":[],"transaction":{"id":9,"status":0},
+            "enroll_condition":{"code":"enroll","color":"#22AA44","is_clickable":true,"case":24}}""", "Coaching Basics",
+            """[{"detail":{"id":1,"name":"Public speaking"}}]""")
+        list.scrollToPosition(5)
+        waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.findViewById<TextView>(R.id.tvTagName)?.let { it.isShown && it.text.toString() == "Public speaking" } == true }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun backControlShowsItsChevronAndCloses() {
         PathsConfig.save()
         val (activity, list) = openLive(23, """{"id":23,"name":"Onboarding Live","code":"LV-23","status":5,
@@ -91,9 +103,9 @@ class LiveDetailActivityTest : AppTest() {
     }
 
     /** Serves the live, opens its detail as DeepLinkRouter does for /live/{id} and waits for its name. */
-    private fun openLive(id: Int, live: String, name: String): Pair<LiveDetailActivity, RecyclerView> {
+    private fun openLive(id: Int, live: String, name: String, competencies: String = "[]"): Pair<LiveDetailActivity, RecyclerView> {
         respond("/live/$id/", live)
-        respond("/grow/competency/content/", """{"competency_list":[]}""")
+        respond("/grow/competency/content/", """{"competency_list":$competencies}""")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         LiveDetailActivity.startLive(host, id)
         val activity = Robolectric.buildActivity(LiveDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
