@@ -109,22 +109,18 @@ class CategoryDetailPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ resp ->
                 view?.hideLoading()
+                // The caller's map gets the list back on success, error and failure alike.
+                if (filter["category-content-type"] != null) {
+                    filter["category-content-type"] = contentSelectedList
+                }
                 when (resp.code()) {
                     in ServiceResult.success -> {
-                        // The caller's map gets the list back on success, error and failure alike.
-                        if (filter["category-content-type"] != null) {
-                            filter["category-content-type"] = contentSelectedList
-                        }
-
                         // A successful content response must carry a body, because `!!` throws on
                         // null.
                         view?.showCategoryList(resp.body()!!)
                     }
 
                     in ServiceResult.error -> {
-                        if (filter["category-content-type"] != null) {
-                            filter["category-content-type"] = contentSelectedList
-                        }
                         view?.showProgress(resp.code())
                     }
                 }
