@@ -6,7 +6,7 @@ import com.talsazo.hrd.BaseApplication;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import nj.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provides the application {@link Context} through {@link AppModule#provideContext}.

@@ -259,8 +259,8 @@ import search.usecase.SearchUseCase;
 import app.androidinjection.InjectingApplicationInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
-import nj.DoubleCheck;
-import nj.SingleCheck;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
 
 public final class MainComponent implements AppComponent {
   private final RetrofitFactory networkModule;

@@ -3,7 +3,7 @@ package app.coursedetail;
 import com.talsazo.hrd.data.DataManager;
 
 import javax.inject.Provider;
-import nj.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new CourseDetailPresenter on every get call; nothing here keeps the instance.

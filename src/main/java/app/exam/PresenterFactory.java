@@ -2,7 +2,7 @@ package app.exam;
 
 import com.talsazo.hrd.data.DataManager;
 import javax.inject.Provider;
-import nj.Factory;
+import dagger.internal.Factory;
 
 public final class PresenterFactory implements Factory<ExamDetailPresenter>
 {

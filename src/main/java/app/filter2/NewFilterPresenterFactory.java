@@ -3,7 +3,7 @@ package app.filter2;
 import com.talsazo.hrd.data.DataManager;
 
 import javax.inject.Provider;
-import nj.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new FilterActionPresenter on each get call; the DataManager comes from the provider at

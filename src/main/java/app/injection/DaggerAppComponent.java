@@ -12,7 +12,7 @@ import com.talsazo.hrd.di.module.ServicesFactory;
 import com.talsazo.hrd.di.module.SharedPreferencesFactory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import nj.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 /**
  * Instances come only from Builder.build(), because the constructor is private.

@@ -2,7 +2,7 @@ package app.learningpath3;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class MaterialPresenterFactory implements Factory<LearningPathPresenter>

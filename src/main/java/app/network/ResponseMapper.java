@@ -1,6 +1,5 @@
 package app.network;
 
-import nj.Factory;
 import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 

@@ -3,7 +3,7 @@ package app.photodisplay;
 import com.talsazo.hrd.data.DataManager;
 
 import javax.inject.Provider;
-import nj.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds PhotoDisplayPresenter instances; it holds only the DataManager provider.

@@ -5,7 +5,6 @@ import static dagger.internal.Preconditions.checkNotNullFromProvides;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.ExternalPreviewPresenter;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.preview.presenter.MaterialExternalPreviewActivity;
 
-import nj.Factory;
 import dagger.internal.Preconditions;
 
 public final class ExternalPreviewActivityPresenterFactory

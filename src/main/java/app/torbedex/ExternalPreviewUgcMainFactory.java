@@ -7,7 +7,6 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 
 import app.ugc.video.VideoUgcFetchUseCase;
 
-import nj.Factory;
 import dagger.internal.Preconditions;
 
 public final class ExternalPreviewUgcMainFactory {

@@ -2,7 +2,7 @@ package app.velralio;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -5,7 +5,6 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 
 import document.DocumentDetailUseCase;
 
-import nj.Factory;
 import dagger.internal.Preconditions;
 
 import java.util.List;

@@ -5,7 +5,6 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 
 import document.UploadDocumentUseCase;
 
-import nj.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideUgcMainFactory {

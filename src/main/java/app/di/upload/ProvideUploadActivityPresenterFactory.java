@@ -3,7 +3,6 @@ package app.di.upload;
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioUploadActivity;
 import com.talsazo.hrd.ui.main.content.main.obvilin.document.presenter.AlteVioView;
 
-import nj.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideUploadActivityPresenterFactory {

@@ -4,7 +4,6 @@ import com.talsazo.hrd.core.UseCase;
 
 import document.DownloadDocumentPdfUseCase;
 
-import nj.Factory;
 import dagger.internal.Preconditions;
 
 import okhttp3.ResponseBody;

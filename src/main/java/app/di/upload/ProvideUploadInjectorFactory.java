@@ -4,7 +4,6 @@ import com.talsazo.hrd.core.UseCase;
 
 import document.CancelDocumentUploadUseCase;
 
-import nj.Factory;
 import dagger.internal.Preconditions;
 
 import kotlin.Unit;

@@ -4,7 +4,6 @@ import com.talsazo.hrd.core.UseCase;
 
 import document.UploadDocumentFileUseCase;
 
-import nj.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideUploadTokenFactory {

@@ -3,7 +3,6 @@ package app.externalvideo.di;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter.MaterialExternalVideoActivity;
 import com.talsazo.hrd.ui.main.content.main.obvilin.externalvideo.presenter.MaterialExternalVideoViewModel;
 import dagger.internal.Preconditions;
-import nj.Factory;
 
 public final class MaterialVideoRouterFactory {
   /**

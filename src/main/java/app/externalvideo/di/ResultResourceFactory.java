@@ -6,7 +6,6 @@ import app.ugc.video.ExternalVideoLinkParser;
 
 import kotlin.Pair;
 import dagger.internal.Preconditions;
-import nj.Factory;
 
 public final class ResultResourceFactory {
   /**

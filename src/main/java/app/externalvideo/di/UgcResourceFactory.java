@@ -4,7 +4,6 @@ import com.talsazo.hrd.core.UseCase;
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse;
 import app.ugc.video.VideoUgcFetchUseCase;
 import dagger.internal.Preconditions;
-import nj.Factory;
 
 public final class UgcResourceFactory {
   /**

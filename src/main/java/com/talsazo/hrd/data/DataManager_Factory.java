@@ -2,7 +2,7 @@ package com.talsazo.hrd.data;
 
 import com.talsazo.hrd.data.remote.Services;
 
-import nj.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

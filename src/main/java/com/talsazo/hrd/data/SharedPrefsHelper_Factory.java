@@ -2,7 +2,7 @@ package com.talsazo.hrd.data;
 
 import android.content.SharedPreferences;
 
-import nj.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package com.talsazo.hrd.di.module;
 
 import com.talsazo.hrd.data.remote.Services;
 import dagger.internal.Preconditions;
-import nj.Factory;
+import dagger.internal.Factory;
 
 public final class ServicesFactory implements Factory<Services> {
   private final AppModule component;

@@ -2,7 +2,7 @@ package com.talsazo.hrd.di.module;
 
 import android.content.SharedPreferences;
 import dagger.internal.Preconditions;
-import nj.Factory;
+import dagger.internal.Factory;
 
 public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
   private final AppModule component;

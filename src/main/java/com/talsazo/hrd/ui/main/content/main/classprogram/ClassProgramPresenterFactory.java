@@ -2,7 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.classprogram;
 
 import com.talsazo.hrd.data.DataManager;
 import javax.inject.Provider;
-import nj.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a fresh presenter from what dataManagerProvider returns at that call; this

@@ -2,7 +2,7 @@ package com.talsazo.hrd.ui.main.menu.mylibrary.history;
 
 import com.talsazo.hrd.data.DataManager;
 
-import nj.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.learningpath.list;
 
 import com.talsazo.hrd.data.DataManager;
 import javax.inject.Provider;
-import nj.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get builds a new LearningPathListPresenter, and nothing is cached here.
