@@ -17,9 +17,9 @@ import com.talsazo.hrd.extension.setBackgroundTintHex
 import com.talsazo.kha.R
 import dev.meldabex.colorkt.conversion.UnsupportedConversionException
 import color.convert.ColorConversions
-import sj.b_2
+import sj.SrgbColor
 import colorspace.Oklab
-import vj.d_2
+import vj.Oklch
 
 /**
  * Shading, palette lookup and status-bar helpers; color strings here must be accepted by
@@ -32,44 +32,44 @@ object ColorShades {
 
     // ── Core shading engine ────────────────────────────────────────────────────
 
-    private fun shadeColor(colorInt: Int, shade: ColorShade): d_2 {
-        val srgb = b_2(colorInt)
+    private fun shadeColor(colorInt: Int, shade: ColorShade): Oklch {
+        val srgb = SrgbColor(colorInt)
         // Each step uses the value as-is if it already has the target type, otherwise converts
-        // through ColorConversions.c, and throws UnsupportedConversionException when no conversion exists.
+        // through ColorConversions.convert, and throws UnsupportedConversionException when no conversion exists.
         val intermediate = srgb as? Oklab
             ?: ColorConversions.convert(srgb, Oklab::class) as Oklab?
             ?: throw UnsupportedConversionException("No conversion path from ${srgb::class} to ${Oklab::class}")
-        val lch = intermediate as? d_2
-            ?: ColorConversions.convert(intermediate, d_2::class) as d_2?
-            ?: throw UnsupportedConversionException("No conversion path from ${intermediate::class} to ${d_2::class}")
+        val lch = intermediate as? Oklch
+            ?: ColorConversions.convert(intermediate, Oklch::class) as Oklch?
+            ?: throw UnsupportedConversionException("No conversion path from ${intermediate::class} to ${Oklch::class}")
         // Lighter shades pull the first component toward 1.0 and darker shades scale it toward 0;
-        // the second is scaled down and the third is always kept. Example with e() = 0.4: SHADE_50
+        // the second is scaled down and the third is always kept. Example with lightness 0.4: SHADE_50
         // gives 0.4 + 0.6 * 0.93 = 0.958, SHADE_600 gives 0.4 * 0.875 = 0.35.
         return when (shade) {
-            ColorShade.SHADE_50 -> d_2((lch.e() + (1.0 - lch.e()) * 0.9299999999999999), lch.a() * 0.10, lch.b())
-            ColorShade.SHADE_100 -> d_2((lch.e() + (1.0 - lch.e()) * 0.83), lch.a() * 0.291, lch.b())
-            ColorShade.SHADE_200 -> d_2((lch.e() + (1.0 - lch.e()) * 0.688), lch.a() * 0.526, lch.b())
-            ColorShade.SHADE_300 -> d_2((lch.e() + (1.0 - lch.e()) * 0.502), lch.a() * 0.756, lch.b())
-            ColorShade.SHADE_400 -> d_2((lch.e() + (1.0 - lch.e()) * 0.272), lch.a() * 0.931, lch.b())
+            ColorShade.SHADE_50 -> Oklch((lch.lightness + (1.0 - lch.lightness) * 0.9299999999999999), lch.chroma * 0.10, lch.hue)
+            ColorShade.SHADE_100 -> Oklch((lch.lightness + (1.0 - lch.lightness) * 0.83), lch.chroma * 0.291, lch.hue)
+            ColorShade.SHADE_200 -> Oklch((lch.lightness + (1.0 - lch.lightness) * 0.688), lch.chroma * 0.526, lch.hue)
+            ColorShade.SHADE_300 -> Oklch((lch.lightness + (1.0 - lch.lightness) * 0.502), lch.chroma * 0.756, lch.hue)
+            ColorShade.SHADE_400 -> Oklch((lch.lightness + (1.0 - lch.lightness) * 0.272), lch.chroma * 0.931, lch.hue)
             // The unshaded reference point; it is returned unchanged.
             ColorShade.SHADE_500 -> lch
-            ColorShade.SHADE_600 -> d_2((lch.e() * 0.875), lch.a() * 0.963, lch.b())
-            ColorShade.SHADE_700 -> d_2((lch.e() * 0.758), lch.a() * 0.866, lch.b())
-            ColorShade.SHADE_800 -> d_2((lch.e() * 0.650), lch.a() * 0.726, lch.b())
-            ColorShade.SHADE_900 -> d_2((lch.e() * 0.550), lch.a() * 0.561, lch.b())
-            ColorShade.SHADE_925 -> d_2((lch.e() * 0.458), lch.a() * 0.390, lch.b())
-            ColorShade.SHADE_950 -> d_2((lch.e() * 0.375), lch.a() * 0.230, lch.b())
-            ColorShade.SHADE_975 -> d_2((lch.e() * 0.300), lch.a() * 0.100, lch.b())
+            ColorShade.SHADE_600 -> Oklch((lch.lightness * 0.875), lch.chroma * 0.963, lch.hue)
+            ColorShade.SHADE_700 -> Oklch((lch.lightness * 0.758), lch.chroma * 0.866, lch.hue)
+            ColorShade.SHADE_800 -> Oklch((lch.lightness * 0.650), lch.chroma * 0.726, lch.hue)
+            ColorShade.SHADE_900 -> Oklch((lch.lightness * 0.550), lch.chroma * 0.561, lch.hue)
+            ColorShade.SHADE_925 -> Oklch((lch.lightness * 0.458), lch.chroma * 0.390, lch.hue)
+            ColorShade.SHADE_950 -> Oklch((lch.lightness * 0.375), lch.chroma * 0.230, lch.hue)
+            ColorShade.SHADE_975 -> Oklch((lch.lightness * 0.300), lch.chroma * 0.100, lch.hue)
         }
     }
 
 
     fun getShadedColor(colorInt: Int, context: Context, shade: ColorShade): String {
         val shadedColor = shadeColor(colorInt, shade)
-        val hex = shadedColor as? b_2
-            ?: ColorConversions.convert(shadedColor, b_2::class) as b_2?
-            ?: throw UnsupportedConversionException("No conversion path from ${shadedColor::class} to ${b_2::class}")
-        return hex.g()
+        val hex = shadedColor as? SrgbColor
+            ?: ColorConversions.convert(shadedColor, SrgbColor::class) as SrgbColor?
+            ?: throw UnsupportedConversionException("No conversion path from ${shadedColor::class} to ${SrgbColor::class}")
+        return hex.toHex()
     }
 
     /**
@@ -80,10 +80,10 @@ object ColorShades {
         // string makes parseColor throw.
         val colorInt = Color.parseColor(this.ifBlank { "#FFFFFF" })
         val shadedColor = shadeColor(colorInt, shade)
-        val hex = shadedColor as? b_2
-            ?: ColorConversions.convert(shadedColor, b_2::class) as b_2?
-            ?: throw UnsupportedConversionException("No conversion path from ${shadedColor::class} to ${b_2::class}")
-        return hex.g()
+        val hex = shadedColor as? SrgbColor
+            ?: ColorConversions.convert(shadedColor, SrgbColor::class) as SrgbColor?
+            ?: throw UnsupportedConversionException("No conversion path from ${shadedColor::class} to ${SrgbColor::class}")
+        return hex.toHex()
     }
 
     /** [getShadedHex] with the colour passed in, as most callers write it. */
@@ -95,7 +95,7 @@ object ColorShades {
      * Returns a shaded color as an Android color Int from a hex string.
      */
     fun String.getShadedColorInt(shade: ColorShade): Int {
-        // Depends on g() producing a string that Color.parseColor accepts.
+        // Depends on toHex() producing a string that Color.parseColor accepts.
         return Color.parseColor(getShadedHex(shade))
     }
 

@@ -7,10 +7,10 @@ import color.rgb.LinearRgbColor
 import colormath.SrgbCompanding
 
 /**
- * Gamma-encoded sRGB colour, channels 0..1. Written under its alias name: the project has no
+ * Gamma-encoded sRGB colour, channels 0..1. The project has no
  * other sRGB class.
  */
-data class b_2(val red: Double, val green: Double, val blue: Double) : ColorModel2 {
+data class SrgbColor(val red: Double, val green: Double, val blue: Double) : ColorModel2 {
 
     /** From an Android ARGB colour int; alpha is ignored. */
     constructor(color: Int) : this(
@@ -20,7 +20,7 @@ data class b_2(val red: Double, val green: Double, val blue: Double) : ColorMode
     )
 
     /** "#rrggbb"; channels outside 0..1 (out of gamut) are clamped. */
-    fun g(): String = "#%02x%02x%02x".format(toByte(red), toByte(green), toByte(blue))
+    fun toHex(): String = "#%02x%02x%02x".format(toByte(red), toByte(green), toByte(blue))
 
     fun toLinearRgb(): LinearRgbColor = LinearRgbColor(
         SrgbCompanding.toLinear(red),
@@ -31,15 +31,15 @@ data class b_2(val red: Double, val green: Double, val blue: Double) : ColorMode
     companion object {
         private fun toByte(channel: Double): Int = Math.round(channel.coerceIn(0.0, 1.0) * 255.0).toInt()
 
-        fun fromLinearRgb(color: LinearRgbColor): b_2 = b_2(
+        fun fromLinearRgb(color: LinearRgbColor): SrgbColor = SrgbColor(
             SrgbCompanding.toGamma(color.r),
             SrgbCompanding.toGamma(color.g),
             SrgbCompanding.toGamma(color.b),
         )
 
         fun registerConverters() {
-            ColorConversions.registerConverter(b_2::class, LinearRgbColor::class, ColorConverter { (it as b_2).toLinearRgb() })
-            ColorConversions.registerConverter(LinearRgbColor::class, b_2::class, ColorConverter { fromLinearRgb(it as LinearRgbColor) })
+            ColorConversions.registerConverter(SrgbColor::class, LinearRgbColor::class, ColorConverter { (it as SrgbColor).toLinearRgb() })
+            ColorConversions.registerConverter(LinearRgbColor::class, SrgbColor::class, ColorConverter { fromLinearRgb(it as LinearRgbColor) })
         }
     }
 }
