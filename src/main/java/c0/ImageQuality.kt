@@ -5,5 +5,5 @@ package c0
  * found under another name in the tree or the libraries; its four constants are all its one user
  * names (a gives quality index 0, b/c/d give 1), so they keep the short names.
  */
-@Suppress("EnumEntryName", "ClassName")
-enum class v_2 { a, b, c, d }
+@Suppress("EnumEntryName")
+enum class ImageQuality { a, b, c, d }
