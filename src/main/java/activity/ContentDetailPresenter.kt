@@ -35,7 +35,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
      * this a no-op.
      */
     fun openWithDataManager() {
-        (view as ActivityListView?)?.setDataManager(mDataManager)
+        view?.setDataManager(mDataManager)
     }
 
     /**
@@ -43,7 +43,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
      * information. Each starts only after the previous response arrives.
      */
     fun loadActivityDetail(activity_id: Int) {
-        (view as ActivityListView?)?.showLoading()
+        view?.showLoading()
         // showLoading above is a safe call, so it is silently skipped when no view is attached;
         // this check runs only after it.
         checkViewAttached()
@@ -61,8 +61,8 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mActivity = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showProgress(response.code())
+                        view?.hideLoading()
+                        view?.showProgress(response.code())
                         // A code in neither the success nor the error range falls to the empty
                         // else branch: nothing is assigned and the next request is still returned.
                         clearDisposables()
@@ -80,8 +80,8 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mBaseCheckList = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showProgress(response.code())
+                        view?.hideLoading()
+                        view?.showProgress(response.code())
                         clearDisposables()
                     }
                     else -> {
@@ -96,20 +96,20 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         // This is the only place loading is hidden on success and the detail is
                         // shown. The earlier steps only store their result.
                         mInformation = response.body()!!
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                        view?.hideLoading()
+                        view?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
                     }
                     in ServiceResult.error -> {
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showProgress(response.code())
+                        view?.hideLoading()
+                        view?.showProgress(response.code())
                     }
                     else -> {
                     }
                 }
             }, { throwable ->
                 run {
-                    (view as ActivityListView?)?.hideLoading()
-                    (view as ActivityListView?)?.showError(throwable)
+                    view?.hideLoading()
+                    view?.showError(throwable)
                 }
             })
         )
@@ -125,7 +125,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
         activity_section_id: Int,
         activity_id: Int
     ) {
-        (view as ActivityListView?)?.showLoading()
+        view?.showLoading()
         // Runs after showLoading, as in loadActivityDetail.
         checkViewAttached()
 
@@ -144,8 +144,8 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mActivity = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showProgress(response.code())
+                        view?.hideLoading()
+                        view?.showProgress(response.code())
                         clearDisposables()
                     }
                     else -> {
@@ -164,8 +164,8 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mBaseCheckList = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showProgress(response.code())
+                        view?.hideLoading()
+                        view?.showProgress(response.code())
                         clearDisposables()
                     }
                     else -> {
@@ -178,20 +178,20 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                 when (response.code()) {
                     in ServiceResult.success -> {
                         mInformation = response.body()!!
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                        view?.hideLoading()
+                        view?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
                     }
                     in ServiceResult.error -> {
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showProgress(response.code())
+                        view?.hideLoading()
+                        view?.showProgress(response.code())
                     }
                     else -> {
                     }
                 }
             }, { throwable ->
                 run {
-                    (view as ActivityListView?)?.hideLoading()
-                    (view as ActivityListView?)?.showError(throwable)
+                    view?.hideLoading()
+                    view?.showError(throwable)
                 }
             })
         )
@@ -206,7 +206,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
         onboard_section_slug: Int,
         activity_slug: Int
     ) {
-        (view as ActivityListView?)?.showLoading()
+        view?.showLoading()
         // Runs after showLoading, as in the other loaders.
         checkViewAttached()
 
@@ -225,8 +225,8 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mActivity = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showProgress(response.code())
+                        view?.hideLoading()
+                        view?.showProgress(response.code())
                         clearDisposables()
                     }
                     else -> {
@@ -245,8 +245,8 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                         mBaseCheckList = response.body()!!
                     }
                     in ServiceResult.error -> {
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showProgress(response.code())
+                        view?.hideLoading()
+                        view?.showProgress(response.code())
                         clearDisposables()
                     }
                     else -> {
@@ -259,20 +259,20 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                 when (response.code()) {
                     in ServiceResult.success -> {
                         mInformation = response.body()!!
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                        view?.hideLoading()
+                        view?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
                     }
                     in ServiceResult.error -> {
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showProgress(response.code())
+                        view?.hideLoading()
+                        view?.showProgress(response.code())
                     }
                     else -> {
                     }
                 }
             }, { throwable ->
                 run {
-                    (view as ActivityListView?)?.hideLoading()
-                    (view as ActivityListView?)?.showError(throwable)
+                    view?.hideLoading()
+                    view?.showError(throwable)
                 }
             })
         )
@@ -289,7 +289,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
         activity_section_slug: Int,
         activity_slug: Int
     ) {
-        (view as ActivityListView?)?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         // The detail call is chosen here, before subscription, from the same enrollStatus test as
@@ -334,8 +334,8 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                             mActivity = response.body()!!
                         }
                         in ServiceResult.error -> {
-                            (view as ActivityListView?)?.hideLoading()
-                            (view as ActivityListView?)?.showProgress(response.code())
+                            view?.hideLoading()
+                            view?.showProgress(response.code())
                             clearDisposables()
                         }
                         else -> {
@@ -354,8 +354,8 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                             mBaseCheckList = response.body()!!
                         }
                         in ServiceResult.error -> {
-                            (view as ActivityListView?)?.hideLoading()
-                            (view as ActivityListView?)?.showProgress(response.code())
+                            view?.hideLoading()
+                            view?.showProgress(response.code())
                             clearDisposables()
                         }
                         else -> {
@@ -370,20 +370,20 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                     when (response.code()) {
                         in ServiceResult.success -> {
                             mInformation = response.body()!!
-                            (view as ActivityListView?)?.hideLoading()
-                            (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                            view?.hideLoading()
+                            view?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
                         }
                         in ServiceResult.error -> {
-                            (view as ActivityListView?)?.hideLoading()
-                            (view as ActivityListView?)?.showProgress(response.code())
+                            view?.hideLoading()
+                            view?.showProgress(response.code())
                         }
                         else -> {
                         }
                     }
                 }, { throwable ->
                     run {
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showError(throwable)
+                        view?.hideLoading()
+                        view?.showError(throwable)
                     }
                 })
         )
@@ -403,7 +403,7 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
         course_section_slug: Int,
         activity_slug: Int
     ) {
-        (view as ActivityListView?)?.showLoading()
+        view?.showLoading()
         checkViewAttached()
 
         // Arguments go in the order learning path id, subscribe id, activity section slug, course
@@ -456,8 +456,8 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                             mActivity = response.body()!!
                         }
                         in ServiceResult.error -> {
-                            (view as ActivityListView?)?.hideLoading()
-                            (view as ActivityListView?)?.showProgress(response.code())
+                            view?.hideLoading()
+                            view?.showProgress(response.code())
                             clearDisposables()
                         }
                         else -> {
@@ -472,8 +472,8 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                             mBaseCheckList = response.body()!!
                         }
                         in ServiceResult.error -> {
-                            (view as ActivityListView?)?.hideLoading()
-                            (view as ActivityListView?)?.showProgress(response.code())
+                            view?.hideLoading()
+                            view?.showProgress(response.code())
                             clearDisposables()
                         }
                         else -> {
@@ -488,20 +488,20 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
                     when (response.code()) {
                         in ServiceResult.success -> {
                             mInformation = response.body()!!
-                            (view as ActivityListView?)?.hideLoading()
-                            (view as ActivityListView?)?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
+                            view?.hideLoading()
+                            view?.showActivityDetail(mActivity, mBaseCheckList, mInformation)
                         }
                         in ServiceResult.error -> {
-                            (view as ActivityListView?)?.hideLoading()
-                            (view as ActivityListView?)?.showProgress(response.code())
+                            view?.hideLoading()
+                            view?.showProgress(response.code())
                         }
                         else -> {
                         }
                     }
                 }, { throwable ->
                     run {
-                        (view as ActivityListView?)?.hideLoading()
-                        (view as ActivityListView?)?.showError(throwable)
+                        view?.hideLoading()
+                        view?.showError(throwable)
                     }
                 })
         )
@@ -511,6 +511,6 @@ class ContentDetailPresenter(private val mDataManager: DataManager) :
      * Back navigation is left to the view; with no view attached nothing happens.
      */
     fun goBack() {
-        (view as ActivityListView?)?.onGoBack()
+        view?.onGoBack()
     }
 }

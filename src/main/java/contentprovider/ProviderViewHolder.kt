@@ -155,7 +155,7 @@ class ProviderViewHolder(private val context: Context, itemView: View, private v
                 canBack = false,
                 CoordinatorsModel(
                         provider?.id?.toIntOrNull(),
-                        ActionType.ContentProvider as ActionType,
+                        ActionType.ContentProvider,
                         provider?.name,
                         provider?.image,
                         provider?.image,

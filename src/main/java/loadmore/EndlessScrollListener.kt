@@ -11,8 +11,8 @@ abstract class EndlessScrollListener(private val layoutManager: RecyclerView.Lay
      * Grids look ahead one full row (spanCount items); linear lists look ahead one item.
      */
     private val visibleThreshold: Int = when (this.layoutManager) {
-        is GridLayoutManager -> (this.layoutManager as GridLayoutManager).spanCount * 1
-        is StaggeredGridLayoutManager -> 1 * (this.layoutManager as StaggeredGridLayoutManager).spanCount
+        is GridLayoutManager -> this.layoutManager.spanCount * 1
+        is StaggeredGridLayoutManager -> 1 * this.layoutManager.spanCount
         else -> 1
     }
     private var previousTotalItemCount = startPage
@@ -69,17 +69,14 @@ abstract class EndlessScrollListener(private val layoutManager: RecyclerView.Lay
     private fun getLastVisibleItemPosition(): Int {
         return when (this.layoutManager) {
             is StaggeredGridLayoutManager -> {
-                val sglm = layoutManager as StaggeredGridLayoutManager
-                val listLastVisibleItemPosition = sglm.findLastVisibleItemPositions(null)
+                val listLastVisibleItemPosition = layoutManager.findLastVisibleItemPositions(null)
                 this.findMaxPosition(listLastVisibleItemPosition)
             }
             is GridLayoutManager -> {
-                val glm = layoutManager as GridLayoutManager
-                glm.findLastVisibleItemPosition()
+                layoutManager.findLastVisibleItemPosition()
             }
             is LinearLayoutManager -> {
-                val llm = layoutManager as LinearLayoutManager
-                llm.findLastVisibleItemPosition()
+                layoutManager.findLastVisibleItemPosition()
             }
             else -> throw ClassNotFoundException()
         }

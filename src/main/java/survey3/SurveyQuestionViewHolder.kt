@@ -34,7 +34,7 @@ class SurveyQuestionViewHolder : RecyclerView.ViewHolder{
      */
     fun bindQuestion(mSurveySection: SurveySection, i: Int){
         if(mSurveySection.question_list != null){
-            mQuestionForm = mSurveySection.question_list.get(i) as BaseQuestion
+            mQuestionForm = mSurveySection.question_list.get(i)
 
                 // The position is one-based: i = 2 in a list of 5 gives "<question> 3/5".
                 itemView.findViewById<TextViewCustom>(ViewIds.tvTitle).text = String.format("%s %d/%d",mDataManager.getDict("question"),i+1,mSurveySection.question_list.size);

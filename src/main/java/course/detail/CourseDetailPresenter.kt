@@ -47,7 +47,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response.code() <= ServiceResult.success.last && ServiceResult.success.first <= response.code()) {
-                        mCourse = response.body()!! as Course
+                        mCourse = response.body()!!
                         if (mCourse.is_review!!) {
                             // Loading is left on here because the review call and then the
                             // related-content call keep the same spinner going.
@@ -92,7 +92,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response.code() <= ServiceResult.success.last && ServiceResult.success.first <= response.code()) {
-                        mCourse = response.body()!! as Course
+                        mCourse = response.body()!!
                         if (mCourse.is_review!!) {
                             loadCourseReviews(courseId)
                         } else {
@@ -126,7 +126,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response.code() <= ServiceResult.success.last && ServiceResult.success.first <= response.code()) {
-                        mCourse = response.body()!! as Course
+                        mCourse = response.body()!!
                         if (mCourse.is_review!!) {
                             loadCourseReviews(courseId)
                         } else {
@@ -159,7 +159,7 @@ class CourseDetailPresenter(private val mDataManager: DataManager) : BasePresent
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response.code() <= ServiceResult.success.last && ServiceResult.success.first <= response.code()) {
-                        mBaseResponseList = response.body()!! as BaseResponseList
+                        mBaseResponseList = response.body()!!
                         // results を JSON 経由で ReviewMessage のリストに変換
                         val type = object : TypeToken<ArrayList<ReviewMessage>>() {}.type
                         // results is turned back into JSON text so Gson can map each entry onto
