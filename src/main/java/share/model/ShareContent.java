@@ -21,7 +21,7 @@ public abstract class ShareContent<P extends ShareContent, E> implements Parcela
      * corrupts this read and every subclass read after it.
      */
     protected ShareContent(Parcel in) {
-        this.contentUri = (Uri) in.readParcelable(Uri.class.getClassLoader());
+        this.contentUri = in.readParcelable(Uri.class.getClassLoader());
         this.people = this.readPeople(in);
         this.placeId = in.readString();
         this.pageId = in.readString();

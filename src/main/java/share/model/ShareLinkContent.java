@@ -54,7 +54,7 @@ public final class ShareLinkContent extends ShareContent<ShareLinkContent, Objec
         super(in);
         this.title = in.readString();
         this.subtitle = in.readString();
-        this.imageUri = (Uri) in.readParcelable(Uri.class.getClassLoader());
+        this.imageUri = in.readParcelable(Uri.class.getClassLoader());
         this.quote = in.readString();
     }
 }

@@ -44,8 +44,8 @@ public final class SharePhoto extends ShareMediaBase {
      */
     SharePhoto(Parcel in) {
         super(in);
-        this.bitmap = (Bitmap) in.readParcelable(Bitmap.class.getClassLoader());
-        this.imageUri = (Uri) in.readParcelable(Uri.class.getClassLoader());
+        this.bitmap = in.readParcelable(Bitmap.class.getClassLoader());
+        this.imageUri = in.readParcelable(Uri.class.getClassLoader());
         this.userGenerated = in.readByte() != 0;
         this.caption = in.readString();
     }
