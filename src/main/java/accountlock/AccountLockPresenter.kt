@@ -85,7 +85,7 @@ class AccountLockPresenter(private val dataManager: DataManager) : BasePresenter
                 val status = response.body()?.status
                 if (status != null) view?.showStatus(status) else view?.showConfirmDialog()
             }
-            response.code() == 403 || response.code() == 404 -> {
+            response.code() == ServiceResult.Error_403 || response.code() == ServiceResult.Error_404 -> {
                 val error = response.errorBody()?.charStream()?.let { Gson().fromJson(it, BaseErrorResponse::class.java) }
                 view?.showStatus(error?.status ?: "error ${response.code()}")
             }

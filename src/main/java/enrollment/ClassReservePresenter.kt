@@ -36,7 +36,7 @@ class ClassReservePresenter(private val dataManager: DataManager) : BasePresente
             in ServiceResult.success -> {
                 view?.showReserveSuccess()
             }
-            406 -> {
+            ServiceResult.Error_406 -> {
                 view?.hideProgress()
                 val errorBody = ErrorResponseParser.parseEnrollSessionError(response)
                 view?.showEnrollSessionError(errorBody)

@@ -39,7 +39,7 @@ class ForgotPasswordPresenter(val mDataManager: DataManager) : BasePresenter<For
                 }
             }
             // 403, 404 -> Show the error message, or the error code when there is none.
-            response.code() == 403 || response.code() == 404 -> {
+            response.code() == ServiceResult.Error_403 || response.code() == ServiceResult.Error_404 -> {
                 // The error body is parsed as BaseErrorResponse. When it has no status, the
                 // message falls back to the code, e.g. "error 404".
                 val errResponse = Gson().fromJson(response.errorBody()!!.charStream(), BaseErrorResponse::class.java)
@@ -47,7 +47,7 @@ class ForgotPasswordPresenter(val mDataManager: DataManager) : BasePresenter<For
                 view?.showMessage(errResponse.status ?: "error ${response.code()}")
             }
             // 500 -> Server error.
-            response.code() == 500 -> {
+            response.code() == ServiceResult.Error_500 -> {
                 view?.showProgress(response.code())
             }
         }

@@ -68,7 +68,7 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                                 // comes back, and the loading view stays up through all of them.
                                 // 202 and 200 are tested before the error set, so these branches
                                 // would still win if ServiceResult.error ever held either code.
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                                 // This is the only status outcome that reports a finished
                                 // submission. Any code that is not 202, not 200 and not in the
                                 // error set matches no branch, and the view is left unchanged.
-                                response.code() == 200 -> {// sent
+                                response.code() == ServiceResult.Success_200 -> {// sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -118,13 +118,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                                 // The repeat passes learningPathPosition back unchanged, so every
                                 // round hits the same Section or ScheduleSection endpoint as the
                                 // first.
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadLearningPathCourseSurveyStatus(surveyId, learningPathId, learningPathPosition, learningPathScheduleId, sectionId, sectionPosition) }
                                             .subscribe()
-                                response.code() == 200 -> {// sent
+                                response.code() == ServiceResult.Success_200 -> {// sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -155,13 +155,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                             when {
                                 // The repeat reuses all six arguments, so surveyMode and
                                 // courseCategoryId stay fixed for every round.
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadOnboardCourseSectionSurveyStatus(surveyId, courseId, sectionId, sectionPosition, surveyMode, courseCategoryId) }
                                             .subscribe()
-                                response.code() == 200 -> {// sent
+                                response.code() == ServiceResult.Success_200 -> {// sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -190,13 +190,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                 .subscribe(
                         { response ->
                             when {
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadOnboardCourseSurveyStatus(surveyId, courseId, sectionId, sectionPosition, availableCourseId) }
                                             .subscribe()
-                                response.code() == 200 -> {// sent
+                                response.code() == ServiceResult.Success_200 -> {// sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -235,13 +235,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                             when {
                                 // The repeat carries surveyMode and both learning path ids, so the
                                 // same schedule-or-plain decision is made on every round.
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadClassesSlotSurveyStatus(classesSlotId, classesSlotPosition, surveyId, surveyMode, learningPathId, learningPathScheduleId) }
                                             .subscribe()
-                                response.code() == 200 -> {// sent
+                                response.code() == ServiceResult.Success_200 -> {// sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -546,13 +546,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                             when {
                                 // Each round repeats with the same three ids, which keep the order
                                 // onboardSurveyId, surveyId, onboardId.
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadOnboardSurveyStatus(onboardSurveyId, surveyId, onboardId) }
                                             .subscribe()
-                                response.code() == 200 -> { // sent
+                                response.code() == ServiceResult.Success_200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -584,13 +584,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                 .subscribe(
                         { response ->
                             when {
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadCourseSectionSurveyDetailStatus(id, courseSurveyId, availableCourseId, courseId) }
                                             .subscribe()
-                                response.code() == 200 -> { // sent
+                                response.code() == ServiceResult.Success_200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -618,13 +618,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                 .subscribe(
                         { response ->
                             when {
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadCourseSurveyStatus(surveyId, courseSurveyId, availableCourseId) }
                                             .subscribe()
-                                response.code() == 200 -> { // sent
+                                response.code() == ServiceResult.Success_200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -687,13 +687,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                 .subscribe(
                         { response ->
                             when {
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadSurveyLearningPathSectionStatus(surveyId, learningPathId, learningPathPosition, learningPathScheduleId, sectionId) }
                                             .subscribe()
-                                response.code() == 200 -> { // sent
+                                response.code() == ServiceResult.Success_200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -725,13 +725,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                 .subscribe(
                         { response ->
                             when {
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadSurveyLearningPathStatus(surveyId, surveyMode, learningPathId, learningPathScheduleId) }
                                             .subscribe()
-                                response.code() == 200 -> { // sent
+                                response.code() == ServiceResult.Success_200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -760,13 +760,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                 .subscribe(
                         { response ->
                             when {
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadExternalTrainingSurveyStatus(surveyId, external_training_id, first_date_id) }
                                             .subscribe()
-                                response.code() == 200 -> { // sent
+                                response.code() == ServiceResult.Success_200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -914,13 +914,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                 .subscribe(
                         { response ->
                             when {
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadLearningPathEventSurveyStatus(availableEventId, eventId, learningPathPosition, surveyId, learningPathId, learningPathScheduleId) }
                                             .subscribe()
-                                response.code() == 200 -> { // sent
+                                response.code() == ServiceResult.Success_200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }
@@ -952,13 +952,13 @@ class SurveyPresenter(private val dataManager: DataManager) : BasePresenter<Surv
                 .subscribe(
                         { response ->
                             when {
-                                response.code() == 202 -> // processing
+                                response.code() == ServiceResult.Success_202 -> // processing
                                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .map { loadLearningPathCourseSectionSurveyStatus(surveyId, learningPathId, learningPathPosition, learningPathScheduleId, courseId, courseSectionSurveyId, surveyMode) }
                                             .subscribe()
-                                response.code() == 200 -> { // sent
+                                response.code() == ServiceResult.Success_200 -> { // sent
                                     view?.hideLoading()
                                     view?.showSubmitted()
                                 }

@@ -1,13 +1,14 @@
 package altevio.data
 
 import io.reactivex.functions.Function
+import java.net.HttpURLConnection
 import network.HttpErrorException
 import okhttp3.ResponseBody
 import retrofit2.Response
 
 class PdfDownloadMapper : Function<Response<ResponseBody>, Response<ResponseBody>> {
     override fun apply(response: Response<ResponseBody>): Response<ResponseBody> {
-        if (response.code() != 200) throw HttpErrorException(
+        if (response.code() != HttpURLConnection.HTTP_OK) throw HttpErrorException(
             response.code(),
             response.message()
         )
