@@ -55,7 +55,7 @@ class ContentCardViewHolder2(
     ) {
         // ── Resolve content source ───────────────────────────────────
         val content = data?.content ?: resolvedContent ?: run {
-            itemView.findViewById<LinearLayout>(ViewIds.layoutContent).setVisibility(8)
+            itemView.findViewById<LinearLayout>(ViewIds.layoutContent).setVisibility(View.GONE)
             return
         }
 
