@@ -50,8 +50,8 @@ class TransactionActivityViewHolder(
             object : TypeToken<Activity>() {}.type
         // Gson writes content to JSON and JSONObject re-parses it. Content that does not serialize
         // to a JSON object throws JSONException, which bind declares.
-        var sObj: String = JSONObject(Gson().toJson(content)).toString()
-        val activity: Activity = gson.fromJson(sObj, type)
+        var contentJson: String = JSONObject(Gson().toJson(content)).toString()
+        val activity: Activity = gson.fromJson(contentJson, type)
 
         loadWithBlank(itemView.findViewById(ViewIds.imgItem), activity.image)
 

@@ -48,8 +48,8 @@ class TransactionMethodViewHolder(
         var gson: Gson = Gson()
         var type: Type =
             object : TypeToken<Activity>() {}.type
-        var sObj: String = JSONObject(Gson().toJson(content)).toString()
-        val activity: Activity = gson.fromJson(sObj, type)
+        var contentJson: String = JSONObject(Gson().toJson(content)).toString()
+        val activity: Activity = gson.fromJson(contentJson, type)
 
         loadWithBlank(itemView.findViewById(ViewIds.imgItem), activity.image)
 

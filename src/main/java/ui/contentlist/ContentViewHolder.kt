@@ -264,18 +264,18 @@ class ContentViewHolder(
         val mProgress: BaseProgress = mDependency.progress!!
         // Null counts count as 0. Example: 1 check-in, 2 submitted surveys and 0 passed exams give
         // 3. count_submit_survey_required is part of both sums.
-        val total = (mProgress.user_check_in ?: 0) +
+        val done = (mProgress.user_check_in ?: 0) +
                 (mProgress.count_submit_survey_required ?: 0) +
                 (mProgress.count_pass_exam_required ?: 0)
         // Example: 2 check-ins + 2 submitted + 1 submitted exam + 1 unsubmitted survey + 0
         // unsubmitted exam = 6.
-        val total2 = (mProgress.count_check_in ?: 0) +
+        val total = (mProgress.count_check_in ?: 0) +
                 (mProgress.count_submit_survey_required ?: 0) +
                 (mProgress.count_submit_exam_required ?: 0) +
                 (mProgress.count_unsubmit_survey_required ?: 0) +
                 (mProgress.count_unsubmit_exam_required ?: 0)
         val helper =
-            ProgressHelper(itemView.context, dataManager, mProgress, total, total2)
+            ProgressHelper(itemView.context, dataManager, mProgress, done, total)
         helper.bindText(itemView.findViewById<TextViewCustom>(ViewIds.tvProgress), helper.getPercent())
     }
 
