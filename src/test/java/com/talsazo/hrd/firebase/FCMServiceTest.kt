@@ -56,7 +56,7 @@ class FCMServiceTest : AppTest() {
         val survey = shadowOf(content.contentIntent).savedIntent
         assertEquals(SurveyDetailActivity::class.java.name, survey.component!!.className)
         assertEquals(12, survey.getIntExtra("EXTRAS_SURVEY_ID", -1))
-        // J1: the tapped notification loads that survey and shows its name.
+        // the tapped notification loads that survey and shows its name.
         PathsConfig.save()
         respond("/survey/12/", ok("""{"id":12,"name":"Team climate","type":1,"image":"","is_submit":false,"is_allow_take":true,
             "content_type":{"id":5,"code":"survey.survey","external_code":"survey"}}"""))

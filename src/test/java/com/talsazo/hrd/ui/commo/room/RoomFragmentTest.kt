@@ -62,7 +62,7 @@ class RoomFragmentTest : AppTest() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, next.component!!.className)
         assertEquals(8, next.getIntExtra("MESSAGE_GROUP_ID", -1))
-        // H2: the person room shows in its header the picture its room info serves (black), not the placeholder.
+        // the person room shows in its header the picture its room info serves (black), not the placeholder.
         respond("/commo/room/info", """{"data":{"message_group_id":8,"message_group_type":1,
             "target":{"om_id":21,"name":"Ann Lee","key":"om/account/ann.png","url":"http://127.0.0.1:8080/api/img/ann.png"}}}""")
         respondWithPng("/img/", 200, 200)
@@ -120,9 +120,9 @@ class RoomFragmentTest : AppTest() {
                 picture != null && picture.width() >= 24 * dp - 1 && picture.height() >= 24 * dp - 1)
         }
 
-        directory.performClick() // H8
+        directory.performClick()
         assertEquals(DirectoryActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        create.performClick() // H3: a new chat or a group, picked from the sheet
+        create.performClick() // a new chat or a group, picked from the sheet
         val rooms = main.supportFragmentManager.fragments.first { it is RoomFragment }
         waitFor { rooms.childFragmentManager.findFragmentByTag(SelectorDialog::class.java.name)?.view != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F2: my dashboard (Profile tab card): my playlists' progress, completed materials, my materials (a creator's) and content providers (when the library dashboard lists them) from the server. */
+/** My dashboard (Profile tab card): my playlists' progress, completed materials, my materials (a creator's) and content providers (when the library dashboard lists them) from the server. */
 @Config(qualifiers = "w411dp-h4000dp")
 class DashboardActivityTest : AppTest() {
     @Test
@@ -64,7 +64,7 @@ class DashboardActivityTest : AppTest() {
         assertEquals(LearningPlaylistListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** F2/F11: with gamification on, the overview's play card binds the server's rank, top ranks and challenges. */
+    /** With gamification on, the overview's play card binds the server's rank, top ranks and challenges. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun playCardShowsMyRankTopRanksAndChallenges() {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * C6: the QR check-in screen opened for a class (as the class screen's check-in bar opens it) sends the code the
+ * The QR check-in screen opened for a class (as the class screen's check-in bar opens it) sends the code the
  * scanner reads to the class's check-in and shows the result.
  */
 class QrCodeActivityTest : AppTest() {

@@ -21,7 +21,7 @@ import java.time.Duration
 /**
  * New single chat: picking a person (shown with their served picture) from the server's list and
  * confirming opens a chat with them.
- * New group chat (H3): the group is named, its members picked, its picture (a snapshot of its
+ * New group chat: the group is named, its members picked, its picture (a snapshot of its
  * initials) uploaded, and its room opened; the room's first message creates the group over the socket.
  */
 @Config(qualifiers = "w411dp-h891dp")

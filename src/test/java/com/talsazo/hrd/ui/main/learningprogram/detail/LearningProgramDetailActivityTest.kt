@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * C9: a learning programme opened from a content row shows itself and a tab for each content type it holds (and its
+ * A learning programme opened from a content row shows itself and a tab for each content type it holds (and its
  * about tab); the course tab lists the programme's courses, and a course row opens that course.
  */
 @Config(qualifiers = "h2000dp")

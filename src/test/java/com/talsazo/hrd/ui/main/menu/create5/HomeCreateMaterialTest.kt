@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Starting a material from the HOME tab's create section (D1): a material type creates an empty material and opens its editor. */
+/** Starting a material from the HOME tab's create section: a material type creates an empty material and opens its editor. */
 @Config(qualifiers = "w411dp-h4000dp")
 class HomeCreateMaterialTest : AppTest() {
     private fun ok(data: String) = """{"status_code":200,"message":"ok","data":$data}"""

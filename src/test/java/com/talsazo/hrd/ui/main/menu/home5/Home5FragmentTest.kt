@@ -87,7 +87,7 @@ class Home5FragmentTest : AppTest() {
         assertEquals("CSRF-1", requests.first { it.path == "/playlist/15/follow/" }.getHeader("X-CSRFToken"))
     }
 
-    /** A10: after sign-in the home asks for the data consent first; accepting it sends the stored CSRF token. */
+    /** After sign-in the home asks for the data consent first; accepting it sends the stored CSRF token. */
     @Test
     fun dataConsentAcceptCarriesTheStoredCsrfToken() {
         PathsConfig.save().saveCSRFToken("CSRF-1")
@@ -106,7 +106,7 @@ class Home5FragmentTest : AppTest() {
     }
 
     /**
-     * B1 at phone size, a full home: the continue rail, laid out empty on the way to "create", gets its items while
+     * At phone size, a full home: the continue rail, laid out empty on the way to "create", gets its items while
      * scrolled away and shows them when scrolled to again. Also: the highlight's dots lie over its pager, and
      * "subscribe" stands apart from its pill.
      */

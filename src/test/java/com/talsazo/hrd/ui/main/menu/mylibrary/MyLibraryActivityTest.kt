@@ -2,7 +2,6 @@ package com.talsazo.hrd.ui.main.menu.mylibrary
 
 import android.app.Activity
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** F4: the "My library" hub, its materials screen (dashboard "materials" arrow) and a profile's library. */
+/** The "My library" hub, its materials screen (dashboard "materials" arrow) and a profile's library. */
 @Config(qualifiers = "w411dp-h2000dp")
 class MyLibraryActivityTest : AppTest() {
     private fun shows(activity: Activity, vararg texts: String) = waitFor {
@@ -55,8 +54,8 @@ class MyLibraryActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(MyLibraryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shows(activity, "e_certification", "course.course", "exam.exam")
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/certificate/" } }
-        // D9: a learner who doesn't create has search in the menu and no "create material"
-        val hub = (activity as AppCompatActivity).supportFragmentManager.findFragmentByTag("MyLibraryFragment")!!
+        // a learner who doesn't create has search in the menu and no "create material"
+        val hub = activity.supportFragmentManager.findFragmentByTag("MyLibraryFragment")!!
         val menu = hub.requireView().findViewById<Toolbar>(R.id.toolBar).menu
         assertTrue(menu.findItem(R.id.menu_search).isVisible)
         assertFalse(menu.findItem(R.id.menu_create_material).isVisible)
@@ -94,7 +93,7 @@ class MyLibraryActivityTest : AppTest() {
         assertEquals(40, card.findViewById<ProgressBar>(R.id.i_cl_progressbar).progress)
         (card.parent as RecyclerView).scrollToPosition(1)
         shows(activity, "Rope care", "75%")
-        // F6 on the dashboard: the content provider card shows only the views it fills
+        // on the dashboard: the content provider card shows only the views it fills
         activity.findViewById<RecyclerView>(R.id.rvDashboardList).scrollToPosition(6)
         shows(activity, "Acme Academy")
         val provider = PathsConfig.find(activity.window.decorView, "Acme Academy")!!.parent as ViewGroup
@@ -181,7 +180,7 @@ class MyLibraryActivityTest : AppTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theMaterialsChipsSwitchThePage() {
-        // D9: a creator's materials screen has "my materials" and "other materials" chips over two pages
+        // a creator's materials screen has "my materials" and "other materials" chips over two pages
         PathsConfig.save()
         GlobalContext.get().get<Preferences>().setCreator(true)
         respond("/transaction/content-type/", """{"status_code":200,"data":[{"id":9,"code":"learning_content.learningcontent","name":"Materials"}]}""")

@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * F1: the profile tab shows the signed-in account's name, position and department, rank, quests
- * and points from the server, and opens my tools, the library hub (F4) and the settings (A11,
- * A13); D9: the signed-in account's creator ability is kept.
+ * The profile tab shows the signed-in account's name, position and department, rank, quests
+ * and points from the server, and opens my tools, the library hub and the settings; the signed-in
+ * account's creator ability is kept.
  */
 // A tall screen, so the whole list is laid out.
 @Config(qualifiers = "w411dp-h2000dp")

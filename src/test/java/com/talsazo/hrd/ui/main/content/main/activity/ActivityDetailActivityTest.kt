@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** C12: an activity opened from a content row shows itself and its checklist; its enrol button enrols. */
+/** An activity opened from a content row shows itself and its checklist; its enrol button enrols. */
 @Config(qualifiers = "h3000dp")
 class ActivityDetailActivityTest : AppTest() {
     @Test
@@ -40,7 +40,7 @@ class ActivityDetailActivityTest : AppTest() {
         waitFor { requests.any { it.requestUrl!!.encodedPath == "/activity/6/enroll/" } }
     }
 
-    /** C12: the information row opens the activity's information page, which shows its document attachment. */
+    /** The information row opens the activity's information page, which shows its document attachment. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun informationShowsTheDocumentAttachment() {

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The learning result of a public-learning request shows the request and its uploaded files; a
  * picked file is uploaded the app's resumable way (named, checked, then sent) and listed; an uploaded
- * file is downloaded (J7: DownloadPresenter asks for its stored address, fetches it and saves it).
+ * file is downloaded (DownloadPresenter asks for its stored address, fetches it and saves it).
  */
 // A tall screen, so the whole list is laid out.
 @Config(qualifiers = "w411dp-h4000dp")

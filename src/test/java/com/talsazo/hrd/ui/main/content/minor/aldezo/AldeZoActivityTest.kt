@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** C11: a scored survey is taken on its own screen: each question is rated, and the ratings are submitted. */
+/** A scored survey is taken on its own screen: each question is rated, and the ratings are submitted. */
 @Config(qualifiers = "h2000dp")
 class AldeZoActivityTest : AppTest() {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** C11: a submitted scored survey offers its result; the result screen charts every indicator the server scores. */
+/** A submitted scored survey offers its result; the result screen charts every indicator the server scores. */
 @Config(qualifiers = "h2000dp")
 class AldeZoResultTest : AppTest() {
     @Test

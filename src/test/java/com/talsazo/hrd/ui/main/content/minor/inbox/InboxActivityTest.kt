@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
-/** C3: a class's inbox shows the messages the server gives, with no "no messages" text over them. */
+/** A class's inbox shows the messages the server gives, with no "no messages" text over them. */
 @Config(qualifiers = "w411dp-h891dp")
 class InboxActivityTest : AppTest() {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** F5: my learning history is exported as a report for the period shown; the app then follows the report's progress. */
+/** My learning history is exported as a report for the period shown; the app then follows the report's progress. */
 class LearningHistoryExportActivityTest : AppTest() {
     @Test
     fun exportsThePeriodAndFollowsTheReport() {

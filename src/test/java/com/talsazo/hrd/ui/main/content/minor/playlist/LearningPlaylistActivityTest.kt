@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** E2: a playlist opened from its list row shows its contents and the learner follows it. */
+/** A playlist opened from its list row shows its contents and the learner follows it. */
 // A tall screen: the content cards are long.
 @Config(qualifiers = "w411dp-h6000dp")
 class LearningPlaylistActivityTest : AppTest() {
@@ -74,7 +74,7 @@ class LearningPlaylistActivityTest : AppTest() {
         assertEquals("/playlist/7/follow/", requests.single { it.method == "POST" }.requestUrl!!.encodedPath)
     }
 
-    /** E2/E3: the owner's more menu, every row in reach, opens the playlist setting, a card over the clear window whose follow row is tapped, and deletes the playlist. */
+    /** The owner's more menu, every row in reach, opens the playlist setting, a card over the clear window whose follow row is tapped, and deletes the playlist. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun ownerOpensThePlaylistSetting() {

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 
 /**
- * C4: enrolling in a class that clashes with another opens the conflict screen with the clashing class; going on
+ * Enrolling in a class that clashes with another opens the conflict screen with the clashing class; going on
  * asks for the cancel reasons, and enrolling then logs the choice and cancels the clashing content.
  */
 @Config(qualifiers = "w411dp-h891dp")

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F9: a goal (from its plan) shows its competencies and its actions with their contents; an action's content opens. */
+/** A goal (from its plan) shows its competencies and its actions with their contents; an action's content opens. */
 @Config(qualifiers = "w411dp-h4000dp")
 class IDPGoalDetailActivityTest : AppTest() {
     @Test

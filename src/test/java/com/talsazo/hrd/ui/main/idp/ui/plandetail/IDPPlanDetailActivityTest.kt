@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F9: a member's plan (from their journey list) lists its goals; a goal opens its detail. */
+/** A member's plan (from their journey list) lists its goals; a goal opens its detail. */
 @Config(qualifiers = "w411dp-h4000dp")
 class IDPPlanDetailActivityTest : AppTest() {
     @Test

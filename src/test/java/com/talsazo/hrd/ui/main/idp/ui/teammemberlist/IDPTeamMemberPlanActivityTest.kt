@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F10: my team's development plans (More tab "grow" sheet "team_idp"); a member opens their journey; the status filter asks for that status. */
+/** My team's development plans (More tab "grow" sheet "team_idp"); a member opens their journey; the status filter asks for that status. */
 @Config(qualifiers = "w411dp-h2000dp")
 class IDPTeamMemberPlanActivityTest : AppTest() {
     @Test

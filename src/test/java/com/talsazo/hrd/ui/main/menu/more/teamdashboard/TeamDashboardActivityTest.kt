@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F12: the team dashboard lists my team's members; a member's row opens their library. */
+/** The team dashboard lists my team's members; a member's row opens their library. */
 @Config(qualifiers = "w411dp-h2000dp")
 class TeamDashboardActivityTest : AppTest() {
     private fun shows(activity: Activity, vararg texts: String) = waitFor {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F6: learning hours per content provider of the signed-in learner (dashboard "content provider"). */
+/** Learning hours per content provider of the signed-in learner (dashboard "content provider"). */
 @Config(qualifiers = "w411dp-h2000dp")
 class ContentProviderSummaryListActivityTest : AppTest() {
     @Test

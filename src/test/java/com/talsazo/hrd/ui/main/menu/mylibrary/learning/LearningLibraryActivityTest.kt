@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F3: my learning (Profile tab LEARNING): a tab per content type I enrolled in, with its contents, plus my learning history. */
+/** My learning (Profile tab LEARNING): a tab per content type I enrolled in, with its contents, plus my learning history. */
 @Config(qualifiers = "w411dp-h2000dp")
 class LearningLibraryActivityTest : AppTest() {
     @Test
@@ -43,7 +43,7 @@ class LearningLibraryActivityTest : AppTest() {
         assertEquals("1", requests.first { it.requestUrl!!.encodedPath == "/learning-history/" }.requestUrl!!.queryParameter("page"))
     }
 
-    /** F3 at phone size: once the lists are in, no spinner is left and nothing stands between the toolbar and the tabs. */
+    /** At phone size: once the lists are in, no spinner is left and nothing stands between the toolbar and the tabs. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun noSpinnerOnceTheListsLoad() {
@@ -53,7 +53,7 @@ class LearningLibraryActivityTest : AppTest() {
         assertEquals(rect((tabs.parent as View).findViewById(R.id.toolBar)).bottom, rect(tabs).top)
     }
 
-    /** F3 at phone size: a course row shows no empty line. */
+    /** At phone size: a course row shows no empty line. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aCourseRowShowsNoEmptyLine() {
@@ -61,7 +61,7 @@ class LearningLibraryActivityTest : AppTest() {
         assertEquals(emptyList<String>(), views(row).filter { it is TextView && it.isShown && it.text.isEmpty() }.map { row.resources.getResourceEntryName(it.id) })
     }
 
-    /** G4 at phone size: my library's public-request tab draws a row for each served request. */
+    /** At phone size: my library's public-request tab draws a row for each served request. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun thePublicRequestTabShowsTheServedRequests() {

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** C12: in an enrolled activity a checklist item opens its detail, with no empty bottom bar; the note written there is submitted. */
+/** In an enrolled activity a checklist item opens its detail, with no empty bottom bar; the note written there is submitted. */
 @Config(qualifiers = "w411dp-h891dp")
 class CheckListDetailActivityTest : AppTest() {
     @Test

@@ -14,7 +14,7 @@ import com.talsazo.kha.R
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** C12: a checklist item with inspectors opens the list of its inspectors, every one the server names. */
+/** A checklist item with inspectors opens the list of its inspectors, every one the server names. */
 @Config(qualifiers = "h3000dp")
 class InspectorListActivityTest : AppTest() {
     @Test

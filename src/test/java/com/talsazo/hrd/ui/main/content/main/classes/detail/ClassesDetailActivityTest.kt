@@ -25,7 +25,7 @@ import java.time.Duration
 import kotlin.math.roundToInt
 
 /**
- * C3: a class opened from a content row shows the class and its sessions; enrolling first asks the server for
+ * A class opened from a content row shows the class and its sessions; enrolling first asks the server for
  * schedule conflicts and, with none, enrols. Once enrolled, its toolbar opens the class's message room.
  */
 @Config(qualifiers = "h3000dp")

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C2: a class slot of a learning path lists the classes to pick from; a picked class opens its detail. */
+/** A class slot of a learning path lists the classes to pick from; a picked class opens its detail. */
 @Config(qualifiers = "w411dp-h891dp")
 class SyncProgressActivityTest : AppTest() {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * C7: a class programme shows itself and its upcoming and past classes in tabs; a class row opens that class. A long
+ * A class programme shows itself and its upcoming and past classes in tabs; a class row opens that class. A long
  * description shows three lines and "see more" under it, which shows it all.
  */
 @Config(qualifiers = "h2000dp")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * C1: a course opened from a content row shows what the server answered; its add-to-playlist "+" is a square beside the
+ * A course opened from a content row shows what the server answered; its add-to-playlist "+" is a square beside the
  * enrol button, as tall as it; the enrol button enrols after the confirm dialog. Its instructors' section shows one picture
  * per instructor and no empty button. Its title shows inside its toolbar.
  */

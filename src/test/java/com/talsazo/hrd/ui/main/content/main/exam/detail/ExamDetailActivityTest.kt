@@ -20,7 +20,7 @@ import com.talsazo.hrd.ui.main.content.main.exam.detail.post.ExamDetailPostFragm
 import org.robolectric.annotation.Config
 
 /**
- * C10: a test opened from a content row shows its details; enrolling reloads it as the pre-test page, which offers
+ * A test opened from a content row shows its details; enrolling reloads it as the pre-test page, which offers
  * "add to playlist" with its word.
  */
 @Config(qualifiers = "h2000dp")

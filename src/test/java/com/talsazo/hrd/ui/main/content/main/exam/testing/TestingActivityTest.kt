@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * C10: starting an enrolled test opens its first section, laid out with its toolbar on top and the question below
+ * Starting an enrolled test opens its first section, laid out with its toolbar on top and the question below
  * it; the answers chosen question by question are submitted
  * with the section, and confirming the end (a white card) finishes the test and returns to its detail.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Writing an article (D2): the editor opens the saved article, its tools open the media form, and "post" saves it and opens its approval screen. */
+/** Writing an article: the editor opens the saved article, its tools open the media form, and "post" saves it and opens its approval screen. */
 class ArticleActivityTest : AppTest() {
     @Test
     fun editsAndPostsTheArticle() {

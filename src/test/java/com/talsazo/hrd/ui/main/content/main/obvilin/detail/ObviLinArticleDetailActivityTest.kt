@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * C15: an article opened from a content row enrols by itself when it needs no enrolment, opens again enrolled,
+ * An article opened from a content row enrols by itself when it needs no enrolment, opens again enrolled,
  * shows the article, and reports the reading.
  */
 @Config(qualifiers = "h3000dp")

@@ -16,10 +16,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * C13: a learning material (here a video) opened from a content row shows its detail, its instructors and its
+ * A learning material (here a video) opened from a content row shows its detail, its instructors and its
  * provider as the server answered, in a list the phone-size screen gives room, with its reviews and related items
  * asked for and, with gamification on, the points it gives, and no empty info bar or playlist bar; its enrol button
- * enrols. C24: reviewed, it shows its review score.
+ * enrols. Reviewed, it shows its review score.
  */
 @Config(qualifiers = "w411dp-h891dp")
 class ObviLinDetailActivityTest : AppTest() {

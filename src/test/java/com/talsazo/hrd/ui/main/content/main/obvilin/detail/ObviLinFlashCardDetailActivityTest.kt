@@ -41,7 +41,7 @@ import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
 
-/** Building a flash-card deck (D6): the editor shows the card from the server, takes stickers and a picture, adds a card and opens the deck's card list, which posts the deck for approval; a text typed on a card gets its style and colour from the text tools. */
+/** Building a flash-card deck: the editor shows the card from the server, takes stickers and a picture, adds a card and opens the deck's card list, which posts the deck for approval; a text typed on a card gets its style and colour from the text tools. */
 @Config(qualifiers = "w411dp-h891dp", shadows = [ObviLinFlashCardDetailActivityTest.KeyboardView::class])
 class ObviLinFlashCardDetailActivityTest : AppTest() {
     private val deck = """{"id": 15, "name_content": "Safety words", "content_type": {"code": "flashcard.flashcard"}}"""

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * C14: a flash-card deck opens on its first card, one page per card the server lists; a card's quiz shows its
+ * A flash-card deck opens on its first card, one page per card the server lists; a card's quiz shows its
  * choices, and the choice tapped is sent as the answer; the next button turns to the next card.
  */
 @Config(qualifiers = "w411dp-h891dp")

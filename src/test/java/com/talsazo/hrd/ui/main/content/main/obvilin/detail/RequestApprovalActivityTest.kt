@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Describing a material and sending it for approval (D7): the screen shows the material's details, checks its title,
+ * Describing a material and sending it for approval: the screen shows the material's details, checks its title,
  * takes a category and tags from their pickers and, once confirmed, saves them and submits the request.
  */
 @Config(qualifiers = "w411dp-h891dp")

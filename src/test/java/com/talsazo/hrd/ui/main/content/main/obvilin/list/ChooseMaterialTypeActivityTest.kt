@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Creating a material (D1): the type chooser lists the server's material types and creates the chosen one. */
+/** Creating a material: the type chooser lists the server's material types and creates the chosen one. */
 @Config(qualifiers = "w411dp-h891dp")
 class ChooseMaterialTypeActivityTest : AppTest() {
     private lateinit var activity: ChooseMaterialTypeActivity

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** My materials (D9): the list shows each of my materials from the server and opens the next screen from its rows, and their previews. */
+/** My materials: the list shows each of my materials from the server and opens the next screen from its rows, and their previews. */
 @Config(qualifiers = "w411dp-h891dp")
 class MyMaterialListActivityTest : AppTest() {
     private val covers = """{"status_code":200,"data":[{"id":1,"name":"article","code":"material.article","is_available":true,"type":0}]}"""
@@ -86,7 +86,7 @@ class MyMaterialListActivityTest : AppTest() {
         assertEquals("Safety words", next!!.getParcelableExtra<UgcMainResponse>(RequestApprovalActivity.EXTRAS_FLASHCARDRESPONSE)!!.name_content)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-        // a row's preview button opens the material as learners will see it (D8)
+        // a row's preview button opens the material as learners will see it
         shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.previewImageView).performClick()
         val article = shadowOf(activity).nextStartedActivity

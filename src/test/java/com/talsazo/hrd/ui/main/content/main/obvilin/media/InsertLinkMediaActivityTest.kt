@@ -22,7 +22,7 @@ import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
 
-/** An article's media links (D2): a picked image is uploaded through a presigned form and handed back; a link is checked before it is handed back. */
+/** An article's media links: a picked image is uploaded through a presigned form and handed back; a link is checked before it is handed back. */
 class InsertLinkMediaActivityTest : AppTest() {
     private fun open(type: String): InsertLinkMediaActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

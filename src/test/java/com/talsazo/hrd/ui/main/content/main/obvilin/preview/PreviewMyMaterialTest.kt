@@ -26,7 +26,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Previewing my material (D8): the approval screen's preview saves the draft and opens the material as learners
+ * Previewing my material: the approval screen's preview saves the draft and opens the material as learners
  * will see it: an article with its author, a document's PDF, a video's cover and player, an external video, a deck's cards.
  */
 class PreviewMyMaterialTest : AppTest() {

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 
 /**
- * C8: a learning path opened from a content row builds its tabs from the path (information and curriculum, plus
+ * A learning path opened from a content row builds its tabs from the path (information and curriculum, plus
  * survey and certificate tabs when it has surveys and a certificate); enrolling checks the seats and the schedule,
  * confirms, and enrols.
  */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * The legacy result screen of one request (G4), opened with the extras it reads (its request id and
+ * The legacy result screen of one request, opened with the extras it reads (its request id and
  * view type; nothing in the app starts it): the request and its approval steps from the server, and
  * cancelling the request sends the cancel and reloads it.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** E5: "add to playlist" on a content detail lists my playlists; the chosen ones get the content. */
+/** "add to playlist" on a content detail lists my playlists; the chosen ones get the content. */
 @Config(qualifiers = "w411dp-h891dp")
 class SelectPlaylistActivityTest : AppTest() {
     @Test

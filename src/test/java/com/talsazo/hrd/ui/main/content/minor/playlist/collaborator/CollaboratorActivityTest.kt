@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** E7: a playlist's collaborators, grouped by role, under the toolbar. */
+/** A playlist's collaborators, grouped by role, under the toolbar. */
 @Config(qualifiers = "w411dp-h891dp")
 class CollaboratorActivityTest : AppTest() {
     @Test

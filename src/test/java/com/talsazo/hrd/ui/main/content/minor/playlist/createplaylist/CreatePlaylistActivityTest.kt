@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** E3: a new personal playlist needs a name (save is a button in the primary colour); it is sent with its name and owner, and the created playlist is opened. */
+/** A new personal playlist needs a name (save is a button in the primary colour); it is sent with its name and owner, and the created playlist is opened. */
 @Config(qualifiers = "w411dp-h891dp")
 class CreatePlaylistActivityTest : AppTest() {
     @Test

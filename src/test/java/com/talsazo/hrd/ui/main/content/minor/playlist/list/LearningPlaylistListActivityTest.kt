@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** E1: the playlists list, explored (More tab "playlist") or of a profile (Profile tab PLAYLIST menu). */
+/** The playlists list, explored (More tab "playlist") or of a profile (Profile tab PLAYLIST menu). */
 @Config(qualifiers = "w411dp-h2000dp")
 class LearningPlaylistListActivityTest : AppTest() {
     private val two = """{"status_code":200,"data":{"count":2,"next":null,"results":[

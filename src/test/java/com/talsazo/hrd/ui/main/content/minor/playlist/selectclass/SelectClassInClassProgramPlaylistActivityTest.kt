@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** E4: a class programme in a playlist lists its classes to pick from; a picked class shows as the choice. */
+/** A class programme in a playlist lists its classes to pick from; a picked class shows as the choice. */
 @Config(qualifiers = "w411dp-h891dp")
 class SelectClassInClassProgramPlaylistActivityTest : AppTest() {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** E7: sharing a playlist to collaborate lists its owner and its collaborators from the server. */
+/** Sharing a playlist to collaborate lists its owner and its collaborators from the server. */
 @Config(qualifiers = "w411dp-h891dp")
 class LearningPlaylistShareActivityTest : AppTest() {
     @Test

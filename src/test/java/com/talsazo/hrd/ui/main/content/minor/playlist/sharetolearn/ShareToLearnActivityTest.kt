@@ -20,7 +20,7 @@ import okhttp3.mockwebserver.MockResponse
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** E8: a playlist owner publishes the playlist to every learner and follows the learners' progress. */
+/** A playlist owner publishes the playlist to every learner and follows the learners' progress. */
 @Config(qualifiers = "w411dp-h891dp")
 class ShareToLearnActivityTest : AppTest() {
     @Test

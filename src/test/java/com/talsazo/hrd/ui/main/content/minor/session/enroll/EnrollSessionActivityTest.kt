@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * C4: a class whose sessions are booked one by one opens the booking screen from its curriculum's "change
+ * A class whose sessions are booked one by one opens the booking screen from its curriculum's "change
  * session" link; the sessions the server offers are listed, the button waits for a pick, and booking checks the
  * schedule first, asks for confirmation and sends the picked sessions.
  */

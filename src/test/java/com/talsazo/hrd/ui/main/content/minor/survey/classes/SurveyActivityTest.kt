@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 
 /**
- * C1/C11: an enrolled course's survey row opens the course's survey list, which shows the surveys the server
+ * An enrolled course's survey row opens the course's survey list, which shows the surveys the server
  * lists for the course; a survey not yet answered opens its form.
  */
 @Config(qualifiers = "w411dp-h891dp")

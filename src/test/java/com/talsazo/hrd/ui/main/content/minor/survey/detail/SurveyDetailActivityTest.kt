@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C11: a survey opened from a content row shows what the server answered; taking it opens its form. */
+/** A survey opened from a content row shows what the server answered; taking it opens its form. */
 @Config(qualifiers = "h2000dp")
 class SurveyDetailActivityTest : AppTest() {
     @Test

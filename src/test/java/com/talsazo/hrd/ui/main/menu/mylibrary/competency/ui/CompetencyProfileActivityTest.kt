@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * F8: my competencies (Profile tab JOURNEY) with the grow package the launcher saved from the config: all my
+ * My competencies (Profile tab JOURNEY) with the grow package the launcher saved from the config: all my
  * competencies, the ones under review and my history; a competency's suggested contents; a competency's detail
  * (evaluation and history log); a manager setting a member's target level and assessing the member with the form.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F11: the playground (More tab "play"): my point history and the leaderboard of the last 30 days, then filtered by period and department. */
+/** The playground (More tab "play"): my point history and the leaderboard of the last 30 days, then filtered by period and department. */
 @Config(qualifiers = "w411dp-h4000dp")
 class GamificationActivityTest : AppTest() {
     private fun open(position: Int): Activity {

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * C1: an enrolled course shows its start learning button in the enrol condition's colour, its curriculum (the first
- * section and its materials) and its discussion row (C25), which
+ * An enrolled course shows its start learning button in the enrol condition's colour, its curriculum (the first
+ * section and its materials) and its discussion row, which
  * opens the course's discussion; cancelling sends the reason typed.
  */
 @Config(qualifiers = "w411dp-h891dp")

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** A material's cover (D7): the cover screen lists the material's images and makes the chosen one its cover. */
+/** A material's cover: the cover screen lists the material's images and makes the chosen one its cover. */
 @Config(qualifiers = "w411dp-h891dp")
 class MitaTiaActivityTest : AppTest() {
     @Test

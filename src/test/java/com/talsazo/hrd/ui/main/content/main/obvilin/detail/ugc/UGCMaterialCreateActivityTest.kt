@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** Uploading a video (D3): the new video asks for a file, uploads it through a presigned form, tells the server, waits for it and then posts it for approval. */
+/** Uploading a video: the new video asks for a file, uploads it through a presigned form, tells the server, waits for it and then posts it for approval. */
 class UGCMaterialCreateActivityTest : AppTest() {
     private val video = """{"id": 61, "name_content": "Untitled", "content_type": {"code": "video.video"}"""
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Uploading a document (D4): the new document asks for a PDF, uploads it through a presigned form, tells the server and posts it for approval. */
+/** Uploading a document: the new document asks for a PDF, uploads it through a presigned form, tells the server and posts it for approval. */
 @Config(qualifiers = "w411dp-h891dp")
 class AlteVioUploadActivityTest : AppTest() {
     private val document = """{"id": 52, "name_content": "Safety policy", "content_type": {"code": "material.pdf"}"""

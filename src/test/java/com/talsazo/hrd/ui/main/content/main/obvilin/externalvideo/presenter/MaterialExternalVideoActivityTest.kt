@@ -25,8 +25,8 @@ import ugc.IdResponse
 import java.time.Duration
 
 /**
- * Adding an external video (D5): a link that names no video gets the code's message; a YouTube link is saved and posted for approval.
- * The player reacts to connectivity changes (J6) through the YouTube player library's own receiver, which the screen's initialize registers.
+ * Adding an external video: a link that names no video gets the code's message; a YouTube link is saved and posted for approval.
+ * The player reacts to connectivity changes through the YouTube player library's own receiver, which the screen's initialize registers.
  */
 class MaterialExternalVideoActivityTest : AppTest() {
     @Test

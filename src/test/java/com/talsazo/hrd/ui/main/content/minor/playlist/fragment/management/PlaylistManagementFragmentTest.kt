@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** E4/E6: the owner manages a personal playlist: a content is removed from it, one found by search is added, and a suggested content is accepted in the recommend tab. */
+/** The owner manages a personal playlist: a content is removed from it, one found by search is added, and a suggested content is accepted in the recommend tab. */
 @Config(qualifiers = "w411dp-h6000dp")
 class PlaylistManagementFragmentTest : AppTest() {
     @Test

@@ -32,7 +32,7 @@ class NewsUpdateListActivityTest : AppTest() {
         val title = activity.findViewById<ViewGroup>(R.id.toolBar).children.first { it.id == R.id.tvTitle } as TextView
         assertTrue(title.text.endsWith("(4)"))
         assertEquals("1", requests.last().requestUrl!!.queryParameter("page"))
-        // B10: the first news row is bound as the others: its layout's picture pager, arrows and thumbnails don't show
+        // the first news row is bound as the others: its layout's picture pager, arrows and thumbnails don't show
         waitFor { list.findViewHolderForAdapterPosition(1) != null }
         val first = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertTrue(listOf(R.id.prevArrow, R.id.nextArrow, R.id.pager, R.id.layout1).none { first.findViewById<View>(it).isShown })

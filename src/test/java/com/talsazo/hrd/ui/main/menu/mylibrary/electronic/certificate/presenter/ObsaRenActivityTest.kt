@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F7: my certificates (Profile tab CERTIFICATE), one certificate, and adding an external one by its URL or by a file. */
+/** My certificates (Profile tab CERTIFICATE), one certificate, and adding an external one by its URL or by a file. */
 @Config(qualifiers = "w411dp-h2000dp")
 class ObsaRenActivityTest : AppTest() {
     @Test

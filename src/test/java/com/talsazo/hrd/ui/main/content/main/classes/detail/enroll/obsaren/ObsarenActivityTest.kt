@@ -43,7 +43,7 @@ class ObsarenActivityTest : AppTest() {
         assertTrue(requests.any { it.path!!.startsWith("/onboard/18/certificate/image/cert18.png") })
         // opened without a class, nothing fills the class check-in bar: it is hidden, no empty button
         assertEquals(View.GONE, activity.findViewById<View>(R.id.layoutBottom).visibility)
-        // C26: the certificate starts right under the toolbar, which shows the screen's title
+        // the certificate starts right under the toolbar, which shows the screen's title
         assertListUnderTitledToolbar(activity, activity.findViewById(R.id.rv_recyclerview), "e_certification")
 
         val download = activity.findViewById<View>(R.id.btnDownload)

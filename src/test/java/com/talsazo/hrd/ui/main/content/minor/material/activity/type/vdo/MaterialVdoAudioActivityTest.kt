@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 
 /**
- * C2: "start learning" in an enrolled course opens the video slot the course points at, with the materials of its
+ * "start learning" in an enrolled course opens the video slot the course points at, with the materials of its
  * section listed below it; a document row loads that document into the same screen.
  */
 @Config(qualifiers = "w411dp-h891dp")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /**
- * C5: a session of an enrolled class opens from the class's curriculum and shows the session; joining its
+ * A session of an enrolled class opens from the class's curriculum and shows the session; joining its
  * conference checks in and opens the conference link; its check-out shows the check-out dialog.
  */
 @Config(qualifiers = "h3000dp")
