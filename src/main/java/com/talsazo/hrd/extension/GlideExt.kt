@@ -41,7 +41,7 @@ fun ImageView.setBackgroundDominantColor(
         .load(s)
         .into(
             object : SimpleTarget<Bitmap>() {
-                override fun onLoadFailed(p: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     view.setBackgroundColor(ContextCompat.getColor(view.context, R.color.white))
                 }
 
@@ -125,7 +125,7 @@ fun View.loadViewBackground(uri: String?) {
             RequestOptions().centerCrop().error(R.color.white),
         ).transition(DrawableTransitionOptions.withCrossFade()).into(
             object : CustomViewTarget<View, Drawable>(this) {
-                override fun onLoadFailed(p: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     // Qualified this is required: a bare this here is the CustomViewTarget object, not the
                     // view.
                     val view = this@loadViewBackground
@@ -140,7 +140,7 @@ fun View.loadViewBackground(uri: String?) {
                 }
 
                 // Left empty, so this callback does not touch the background.
-                override fun onResourceCleared(p0: Drawable?) {
+                override fun onResourceCleared(placeholder: Drawable?) {
                 }
             },
         )
@@ -156,7 +156,7 @@ fun View.loadBlurredBackground(uri: String?) {
         .transition(DrawableTransitionOptions.withCrossFade())
         .into(
             object : CustomViewTarget<View, Drawable>(this) {
-                override fun onLoadFailed(p: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     val view = this@loadBlurredBackground
                     view.setBackgroundResource(R.color.white)
                 }
@@ -168,7 +168,7 @@ fun View.loadBlurredBackground(uri: String?) {
                     this@loadBlurredBackground.background = resource
                 }
 
-                override fun onResourceCleared(p0: Drawable?) {
+                override fun onResourceCleared(placeholder: Drawable?) {
                 }
             },
         )
@@ -373,7 +373,7 @@ fun ImageView.loadWithFallbackCallback(
     fallBackPlaceHolder: Int = R.drawable.thumb_image,
     callback: (() -> Unit)? = null,
 ) {
-    // If cacheUrl and uri are both null, p0 is not called; cacheUrl wins when both are set.
+    // If cacheUrl and uri are both null, signature is not called; cacheUrl wins when both are set.
     val request =
         getRequestManager(context)
             .asBitmap()

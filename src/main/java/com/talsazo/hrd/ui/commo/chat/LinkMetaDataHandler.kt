@@ -10,7 +10,7 @@ class LinkMetaDataHandler(private val receiver: ChatFragment) : (LinkChatModel) 
         receiver.handleLinkChat(model)
     }
 
-    override fun invoke(p1: LinkChatModel) {
-        onLinkMetaData(p1)
+    override fun invoke(model: LinkChatModel) {
+        onLinkMetaData(model)
     }
 }

@@ -10,7 +10,7 @@ class MessagesHandler(private val receiver: ChatFragment) : (List<MessageModel>)
         receiver.updateMessageList(list)
     }
 
-    override fun invoke(p1: List<MessageModel>) {
-        onMessages(p1)
+    override fun invoke(messages: List<MessageModel>) {
+        onMessages(messages)
     }
 }

@@ -9,7 +9,7 @@ class PinCurrentMessageAction(private val fragment: ChatFragment) : (Unit) -> Un
         fragment.onMessageAction(message.payload, message.pinType, -1)
     }
 
-    override fun invoke(p1: Unit) {
-        pinCurrentMessage(p1)
+    override fun invoke(unit: Unit) {
+        pinCurrentMessage(unit)
     }
 }

@@ -10,7 +10,7 @@ class PinnedMessagesHandler(private val receiver: ChatFragment) : (List<MessageM
         receiver.handlePinMessage(list)
     }
 
-    override fun invoke(p1: List<MessageModel>) {
-        onPinnedMessages(p1)
+    override fun invoke(messages: List<MessageModel>) {
+        onPinnedMessages(messages)
     }
 }

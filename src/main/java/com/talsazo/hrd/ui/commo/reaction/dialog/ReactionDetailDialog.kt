@@ -75,15 +75,15 @@ class ReactionDetailDialog(
         TransactionListAdapter(themeConfig, resourceProvider)
     }
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
-        override fun onSlide(p0: View, p1: Float) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
             (binding.root.layoutParams as FrameLayout.LayoutParams).apply {
                 // Margin shrinks linearly from half the screen at slide offset 0 to none at 1.
                 // With screenHeight 2000 and offset 0.5 it is 1000 * 0.5 = 500.
-                bottomMargin = (screenHeight / 2 * (1 - p1)).toInt()
+                bottomMargin = (screenHeight / 2 * (1 - slideOffset)).toInt()
             }.also { binding.root.layoutParams = it }
         }
 
-        override fun onStateChanged(p0: View, p1: Int) {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
         }
     }
 
@@ -152,37 +152,37 @@ class ReactionDetailDialog(
         binding.tabLayout.apply {
             setSelectedTabIndicatorColor(Color.parseColor(themeConfig.getPrimaryColor()))
             addOnTabSelectedListener(object : OnTabSelectedListener {
-                override fun onTabSelected(p0: Tab) {
-                    setTabTextColor(p0, Color.parseColor(themeConfig.getPrimaryColor()))
-                    onReactionTabSelected(p0)
+                override fun onTabSelected(tab: Tab) {
+                    setTabTextColor(tab, Color.parseColor(themeConfig.getPrimaryColor()))
+                    onReactionTabSelected(tab)
                 }
 
-                override fun onTabUnselected(p0: Tab) {
+                override fun onTabUnselected(tab: Tab) {
                     setTabTextColor(
-                        p0, ContextCompat.getColor(
+                        tab, ContextCompat.getColor(
                             requireContext(), R.color.global_color_neutral_grey_600
                         )
                     )
                 }
 
-                override fun onTabReselected(p0: Tab) {
-                    setTabTextColor(p0, Color.parseColor(themeConfig.getPrimaryColor()))
-                    onReactionTabSelected(p0)
+                override fun onTabReselected(tab: Tab) {
+                    setTabTextColor(tab, Color.parseColor(themeConfig.getPrimaryColor()))
+                    onReactionTabSelected(tab)
                 }
 
             })
         }
     }
 
-    private fun onReactionTabSelected(p0: Tab) {
+    private fun onReactionTabSelected(tab: Tab) {
         // Tab position indexes feelingList directly, so tabs and list must stay the same length
         // and order.
-        selectedFeeling = feelingList[p0.position]
+        selectedFeeling = feelingList[tab.position]
         syncFeelingPayload()
         // Position 0 is the "all" tab, so it fetches without an emoji filter.
         viewModel.actions.fetchReactionList(
             FeelingListRequest(messageModel?.payload?.id,
-                emoji = if (p0.position > 0) selectedFeeling?.emoji else null)
+                emoji = if (tab.position > 0) selectedFeeling?.emoji else null)
         )
     }
 
