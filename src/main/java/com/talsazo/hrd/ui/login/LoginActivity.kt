@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.login
 
+import java.net.HttpURLConnection
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -303,7 +304,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 		}
 	}
 
-	override fun showLoading6() {
+	override fun onBadRequest() {
 	}
 
 	override fun showLoginResult(isRemember: Boolean, username: String, password: String) {
@@ -337,7 +338,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 		ServiceResult.onAlertError(this, code, dataManager)
 	}
 
-	override fun hideLoading4() {
+	override fun showInactiveUserError() {
 		if (!(isSsoLoginMode())) {
 			findViewById<LinearLayout>(R.id.group_error).visibility = View.VISIBLE
 			findViewById<TextViewCustom>(R.id.tvErrorAzure).text = dataManager.getDict("error_inactive_user")
@@ -386,7 +387,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 						// Both a non-null data and statusCode 200 are required. Otherwise loading
 						// is hidden and the server message, or "error_contact_admin" when none is
 						// given, is shown as a dictionary key.
-						if (baseResponse.data != null && baseResponse.statusCode == 200) {
+						if (baseResponse.data != null && baseResponse.statusCode == HttpURLConnection.HTTP_OK) {
 							val jwtDataToken: JwtDataToken = Gson().fromJson(baseResponse.data.toString(), JwtDataToken::class.java)
 
 							// Tokens and the user id are stored before loadProfile is called.
@@ -802,13 +803,9 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 		if (dataManager.configLoginLocalButtonTextColor.isNotBlank()) {
 			findViewById<TextViewCustom>(R.id.tvTalsazo).setTextColorHex(dataManager.configLoginLocalButtonTextColor)
 		}
-		val sb = java.lang.StringBuilder()
-		sb.append("%s")
-		sb.append("  ")
-		sb.append("%s")
 		// With the template "%s  %s", entries A and B become "A  B". Only the "register_here" text
 		// becomes the link to onRegisterClick.
-		val headerText = String.format(sb.toString(), dataManager.getDict("dont_have_account"), dataManager.getDict("register_here"))
+		val headerText = String.format("%s  %s", dataManager.getDict("dont_have_account"), dataManager.getDict("register_here"))
 		findViewById<TextViewCustom>(R.id.text_register).text = headerText
 		findViewById<TextViewCustom>(R.id.text_register).setTextColorHex(dataManager.loginTextColor)
 		// Color.parseColor throws IllegalArgumentException if loginButtonColor cannot be parsed.

@@ -765,7 +765,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
         when (response?.code()) {
             // A 400 only changes the view state. The error body is not read.
             400 -> {
-                view?.showLoading6()
+                view?.onBadRequest()
             }
             // For 401 and 410, the error message from the body is shown under the username field.
             // A missing message shows an empty string.
@@ -776,7 +776,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
                 view?.showUsernameError(errorResponse.error?.message ?: "")
             }
             406 -> {
-                view?.hideLoading4()
+                view?.showInactiveUserError()
             }
             // For 409 and 412, the parsed error message is shown as a general error rather than a
             // field error.
@@ -837,7 +837,7 @@ class LoginPresenter constructor(private val dataManager: DataManager) :
             }
 
             406 -> {
-                view?.hideLoading4()
+                view?.showInactiveUserError()
             }
             412, 409 -> {
                 val errorMsg =

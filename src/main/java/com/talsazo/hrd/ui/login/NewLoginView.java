@@ -8,9 +8,9 @@ import consent.ConsentDetail;
 public interface NewLoginView extends MvpView {
     void showToast(String result);
 
-    void showLoading6();
+    void onBadRequest();
 
-    void hideLoading4();
+    void showInactiveUserError();
 
     void showErrorMessage(String errorMessage);
 
@@ -19,9 +19,9 @@ public interface NewLoginView extends MvpView {
     void showProfile(Profile profile);
 
     /**
-     * The success flag, username and message arrive together in one call.
+     * The remember flag, username and encrypted password arrive together in one call.
      */
-    void showLoginResult(boolean success, String username, String message);
+    void showLoginResult(boolean isRemember, String username, String encryptedPassword);
 
     void onSocialLogin(ConsentDetail userInfo, String provider);
 

@@ -1203,7 +1203,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
         view?.hideLoading()
         when (httpResponse?.code()) {
             400 -> {
-                view?.showLoading6()
+                view?.onBadRequest()
             }
 
             498 -> {
@@ -1224,7 +1224,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
                 view?.showErrorMessage(responseModel.error?.message ?: "")
             }
             406 -> {
-                view?.hideLoading4()
+                view?.showInactiveUserError()
             }
             500 -> {
                 val data = ErrorResponseParser.instance.parseErrorBody<BaseResponse<Any>>(
@@ -1284,7 +1284,7 @@ class LoginValidateAuthLoginRequestPresenter constructor(
                 view?.showToast("")
             }
             406 -> {
-                view?.hideLoading4()
+                view?.showInactiveUserError()
             }
             else -> {
                 // Any other status, including 5xx, is passed to the view as a raw code.
