@@ -211,7 +211,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         }
 
         override fun openReactionPicker(payload: MessagePayload?) {
-            val dialog = FeelingDialog(payload, actionListener2)
+            val dialog = FeelingDialog(payload, feelingDialogListener)
             dialog.show(parentFragmentManager, FeelingDialog::class.java.name)
         }
 
@@ -710,7 +710,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         }
     }
 
-    private val actionListener2 = object : FeelingDialog.FeelingDialogListener {
+    private val feelingDialogListener = object : FeelingDialog.FeelingDialogListener {
         // A null emoji is ignored.
         override fun onFeelingSelected(payload: MessagePayload?, emoji: String?) {
             if (emoji != null) {
@@ -731,11 +731,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
      */
     private val onMediaPickResult: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            onFilePickResult2(result)
+            onFilePickResult(result)
         }
     private val filePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            onFilePickResult2(result)
+            onFilePickResult(result)
         }
     private val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -752,7 +752,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
             DownloadFileAction(message, i, activity, this@ChatFragment)()
         }
         // Storage permission is only needed below Android 13
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             download()
         } else {
             activity.requestPermissions(
@@ -2021,14 +2021,14 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
 	    )
 	    binding.btnPlus.imageMatrix = matrix
 	}
-    private val chatViewModel2: Lazy<Facade> = inject<Facade>()
-    private val adapterLazy: Lazy<Dictionary> = inject<Dictionary>()
+    private val facadeLazy: Lazy<Facade> = inject<Facade>()
+    private val dictionaryLazy: Lazy<Dictionary> = inject<Dictionary>()
     private lateinit var messageAdapter: Lazy<MessageAdapter>
     private val pinAdapterLazy: Lazy<MessageAdapter> = inject<MessageAdapter>()
     private lateinit var feelingAction: (MessagePayload, String) -> Unit
 
     // Handles files picked by the user: several files arrive as clip data, a single file as the intent's data.
-    private val onFilePickResult2 = { result: ActivityResult ->
+    private val onFilePickResult = { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
             val sendConfirm = SendConfirmHandler(this)
             val intent = result.data
@@ -2113,8 +2113,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
         }
     }
     internal val pinViewModel: ChatAttachmentViewModel get() = fileViewModel
-    private fun getFacade(): Facade = chatViewModel2.value
-    internal val stringResolver: Dictionary get() = adapterLazy.value
+    private fun getFacade(): Facade = facadeLazy.value
+    internal val stringResolver: Dictionary get() = dictionaryLazy.value
     private val appSettings: Preferences get() = settings
     /**
      * messageAdapter is lateinit, so calling this before it is assigned throws
