@@ -47,13 +47,12 @@ class MessageViewHolder3(
      * Returns null, and leaves the duration text untouched, when the payload has no length.
      */
     fun bindMessage(position: Int, message: MessageModel): Unit? {
-        val t = binding
-        bindHeader(position, t.viewChatDetail, message)
+        bindHeader(position, binding.viewChatDetail, message)
         bindSenderName(message)
         dispatchClick(position, message)
-        alignReaction(t.viewChatReaction, message.isSelf)
-        bindJumpButton(t.viewChatJump, message.isSelf)
-        bindReactions(t.viewChatReaction, message)
+        alignReaction(binding.viewChatReaction, message.isSelf)
+        bindJumpButton(binding.viewChatJump, message.isSelf)
+        bindReactions(binding.viewChatReaction, message)
         bindListeners(message)
         // The audio length is given in milliseconds.
         return message.payload?.payload?.length?.let { len ->
@@ -64,10 +63,10 @@ class MessageViewHolder3(
             val sec = totalSec % 60
             val min = (totalSec / 60) % 60
             val hr = (totalSec / 60) / 60
-            val signature = if (message.isSelf) t.selfAudio.tvDuration else t.otherAudio.tvDuration
+            val durationView = if (message.isSelf) binding.selfAudio.tvDuration else binding.otherAudio.tvDuration
             val format =
                 "${if (hr.toInt() > 0) ("${hr.toInt()}:") else ""}${min.toInt()}:${sec.toInt()}".toString()
-            signature.text = "$format"
+            durationView.text = "$format"
         }
     }
 
@@ -76,15 +75,14 @@ class MessageViewHolder3(
      * listener left by an earlier bind of this recycled holder.
      */
     fun bindListeners(m: MessageModel) {
-        val t = binding
         itemView.setOnClickListener {
             listener?.onRetry()
         }
-        t.viewChatJump.root.setOnDelayClickListener {
+        binding.viewChatJump.root.setOnDelayClickListener {
             listener?.onPayloadReply(m.payload)
         }
         // Both bubbles get listeners whatever the sender.
-        val audioViews = listOf(t.selfAudio, t.otherAudio)
+        val audioViews = listOf(binding.selfAudio, binding.otherAudio)
         audioViews.forEach {
             it.root.setOnDelayClickListener { v ->
                 // A long press tags the view so that the click following it is skipped.
@@ -98,12 +96,12 @@ class MessageViewHolder3(
             it.root.clearTagOnPress()
             it.root.setOnLongClickListener { view -> handleLongPress(view, m) }
         }
-        listOf(t.btnSelfForward, t.btnOtherForward).forEach {
+        listOf(binding.btnSelfForward, binding.btnOtherForward).forEach {
             it.setOnDelayClickListener {
                 listener?.onPayloadLongClick(m.payload)
             }
         }
-        t.viewChatReaction.root.setOnDelayClickListener {
+        binding.viewChatReaction.root.setOnDelayClickListener {
             listener?.onMessageDelete(m)
         }
     }
@@ -112,15 +110,11 @@ class MessageViewHolder3(
      * Only the jump row stays visible. Pin, reactions and both forward buttons are gone.
      */
     override fun onEnrollmentClick(msg: MessageModel) {
-        val t = binding
-        val jumpRoot = t.viewChatJump.root
-        jumpRoot.visibility = View.VISIBLE
-        val pinRoot = t.viewChatPin.root
-        pinRoot.visibility = View.GONE
-        val reactionRoot = t.viewChatReaction.root
-        reactionRoot.visibility = View.GONE
-        t.btnSelfForward.visibility = View.GONE
-        t.btnOtherForward.visibility = View.GONE
+        binding.viewChatJump.root.visibility = View.VISIBLE
+        binding.viewChatPin.root.visibility = View.GONE
+        binding.viewChatReaction.root.visibility = View.GONE
+        binding.btnSelfForward.visibility = View.GONE
+        binding.btnOtherForward.visibility = View.GONE
     }
 
     /**
@@ -128,32 +122,25 @@ class MessageViewHolder3(
      * reaction result.
      */
     override fun onTextLongClick(msg: MessageModel) {
-        val t = binding
-        bindReadList(t.viewChatRead, msg)
-        val jumpRoot = t.viewChatJump.root
-        jumpRoot.visibility = View.GONE
-        val pinRoot = t.viewChatPin.root
-        pinRoot.visibility = if (msg.payload?.isPinned == true) View.VISIBLE else View.GONE
-        val reactionRoot = t.viewChatReaction.root
-        reactionRoot.visibility =
+        bindReadList(binding.viewChatRead, msg)
+        binding.viewChatJump.root.visibility = View.GONE
+        binding.viewChatPin.root.visibility = if (msg.payload?.isPinned == true) View.VISIBLE else View.GONE
+        binding.viewChatReaction.root.visibility =
             if (msg.payload?.feelingCount?.results.isNullOrEmpty()) View.GONE else View.VISIBLE
         // Adjust pin visibility.
-        val reactionRoot2 = t.viewChatReaction.root
         // While reactions show, a hidden pin becomes INVISIBLE rather than GONE, so it still takes
         // its space in the layout.
-        if (reactionRoot2.visibility == View.VISIBLE) {
-            val pinRoot2 = t.viewChatPin.root
-            val pinRoot3 = t.viewChatPin.root
-            pinRoot2.visibility =
-                if (pinRoot3.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+        if (binding.viewChatReaction.root.visibility == View.VISIBLE) {
+            binding.viewChatPin.root.visibility =
+                if (binding.viewChatPin.root.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         }
         // Set forward button visibility.
         if (msg.isSelf) {
-            t.btnSelfForward.visibility = View.VISIBLE
-            t.btnOtherForward.visibility = View.GONE
+            binding.btnSelfForward.visibility = View.VISIBLE
+            binding.btnOtherForward.visibility = View.GONE
         } else {
-            t.btnSelfForward.visibility = View.GONE
-            t.btnOtherForward.visibility = View.VISIBLE
+            binding.btnSelfForward.visibility = View.GONE
+            binding.btnOtherForward.visibility = View.VISIBLE
         }
     }
 
@@ -161,37 +148,26 @@ class MessageViewHolder3(
      * Hides every row and both forward buttons.
      */
     override fun onFileClick(msg: MessageModel) {
-        val t = binding
-        val jumpRoot = t.viewChatJump.root
-        jumpRoot.visibility = View.GONE
-        val pinRoot = t.viewChatPin.root
-        pinRoot.visibility = View.GONE
-        val reactionRoot = t.viewChatReaction.root
-        reactionRoot.visibility = View.GONE
-        t.btnSelfForward.visibility = View.GONE
-        t.btnOtherForward.visibility = View.GONE
+        binding.viewChatJump.root.visibility = View.GONE
+        binding.viewChatPin.root.visibility = View.GONE
+        binding.viewChatReaction.root.visibility = View.GONE
+        binding.btnSelfForward.visibility = View.GONE
+        binding.btnOtherForward.visibility = View.GONE
     }
 
     /**
      * Same pin and reaction rules as onTextLongClick, but both forward buttons stay hidden.
      */
     override fun onImageClick(msg: MessageModel) {
-        val t = binding
-        val jumpRoot = t.viewChatJump.root
-        jumpRoot.visibility = View.GONE
-        val pinRoot = t.viewChatPin.root
-        pinRoot.visibility = if (msg.payload?.isPinned == true) View.VISIBLE else View.GONE
-        val reactionRoot = t.viewChatReaction.root
-        reactionRoot.visibility =
+        binding.viewChatJump.root.visibility = View.GONE
+        binding.viewChatPin.root.visibility = if (msg.payload?.isPinned == true) View.VISIBLE else View.GONE
+        binding.viewChatReaction.root.visibility =
             if (msg.payload?.feelingCount?.results.isNullOrEmpty()) View.GONE else View.VISIBLE
-        val reactionRoot2 = t.viewChatReaction.root
-        if (reactionRoot2.visibility == View.VISIBLE) {
-            val pinRoot2 = t.viewChatPin.root
-            val pinRoot3 = t.viewChatPin.root
-            pinRoot2.visibility = if (pinRoot3.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+        if (binding.viewChatReaction.root.visibility == View.VISIBLE) {
+            binding.viewChatPin.root.visibility = if (binding.viewChatPin.root.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         }
-        t.btnSelfForward.visibility = View.GONE
-        t.btnOtherForward.visibility = View.GONE
+        binding.btnSelfForward.visibility = View.GONE
+        binding.btnOtherForward.visibility = View.GONE
     }
 
     /**
