@@ -368,8 +368,8 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
         }
     }
 
-    private fun handleUploadStatus(b1: Boolean?) {
-        b1?.let { result ->
+    private fun handleUploadStatus(status: Boolean?) {
+        status?.let { result ->
             when {
                 // Both successful branches fetch the pre-signed URL for the path just uploaded.
                 // Only a user-picked image redraws the profile section, because the snapshot path
@@ -429,7 +429,7 @@ class CreateGroupChatFragment : BaseBindingFragment<NewGroupChatBinding>() {
 
         observeLiveData(viewModel.avatarUploadResult, ::handlePreSignedUrl)
 
-        observeLiveData(viewModel.loading2, ::handleUploadStatus)
+        observeLiveData(viewModel.uploadSuccess, ::handleUploadStatus)
 
         // Loads are requested after the collectors above are attached.
         viewModel.callbacks.fetchPeople()

@@ -117,7 +117,7 @@ class CreateGroupNameChatFragment : BaseBindingFragment<NewGroupNameBinding>() {
         super.observeErrors()
         viewModel.run {
             observeLiveData(avatarUploadResult, ::handlePreSignedUrl)
-            observeLiveData(loading2, ::handleUploadStatus)
+            observeLiveData(uploadSuccess, ::handleUploadStatus)
         }
     }
 

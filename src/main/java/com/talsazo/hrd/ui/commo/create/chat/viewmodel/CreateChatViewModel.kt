@@ -20,7 +20,7 @@ abstract class CreateChatViewModel : BaseViewModel() {
     abstract val peoplePagingData: LiveData<PagingData<PeopleModel>>
     abstract val avatarUploadResult: LiveData<GetPreSignedUrlResponse>
     abstract val accountInfo: LiveData<AccountModel>
-    abstract val loading2: LiveData<Boolean>
+    abstract val uploadSuccess: LiveData<Boolean>
     abstract val callbacks: CreateChatCallbacks
 
     /**

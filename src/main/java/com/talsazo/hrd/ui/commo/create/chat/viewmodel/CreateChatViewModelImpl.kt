@@ -45,7 +45,7 @@ class CreateChatViewModelImpl(
         get() = _recentPeople
 
     private val _uploadSuccess = MutableLiveData<Boolean>()
-    override val loading2: LiveData<Boolean>
+    override val uploadSuccess: LiveData<Boolean>
         get() = _uploadSuccess
 
     private val _preSignedUrl = MutableLiveData<GetPreSignedUrlResponse>()
