@@ -16,45 +16,45 @@ object PasswordValidator {
         }   else{
             dataManager.getDict("your_username_must_contains")
         }
-        var sStrings2 = ""
+        var hint = ""
         if (config.condition_lower != null && config.condition_lower.is_use) {
             pattern += "(?=.*?${config.condition_lower.compile})"
             // Only the first enabled condition is prefixed with the intro text. Later ones are
             // appended after it.
-            sStrings2 = "$dict ${dataManager.getDict("password_lower")},  "
+            hint = "$dict ${dataManager.getDict("password_lower")},  "
         }
         if (config.condition_upper != null && config.condition_upper.is_use) {
             pattern += "(?=.*?${config.condition_upper.compile})"
-            if (sStrings2.isEmpty()) {
-                sStrings2 += "$dict ${dataManager.getDict("password_upper")}, "
+            if (hint.isEmpty()) {
+                hint += "$dict ${dataManager.getDict("password_upper")}, "
             } else {
-                sStrings2 += "${dataManager.getDict("password_upper")},  "
+                hint += "${dataManager.getDict("password_upper")},  "
             }
         }
         if (config.condition_number != null && config.condition_number.is_use) {
             pattern += "(?=.*?${config.condition_number.compile})"
-            if (sStrings2.isEmpty()) {
-                sStrings2 += "$dict ${dataManager.getDict("password_number")}, "
+            if (hint.isEmpty()) {
+                hint += "$dict ${dataManager.getDict("password_number")}, "
             } else {
-                sStrings2 += "${dataManager.getDict("password_number")},  "
+                hint += "${dataManager.getDict("password_number")},  "
             }
         }
         if (config.condition_symbol != null && config.condition_symbol.is_use) {
             pattern += "(?=.*?${config.condition_symbol.compile})"
-            if (sStrings2.isEmpty()) {
-                sStrings2 += "$dict ${dataManager.getDict("password_symbol")}, "
+            if (hint.isEmpty()) {
+                hint += "$dict ${dataManager.getDict("password_symbol")}, "
             } else {
-                sStrings2 += "${dataManager.getDict("password_symbol")},  "
+                hint += "${dataManager.getDict("password_symbol")},  "
             }
         }
         if (config.condition_length != null && config.condition_length.is_use) {
             pattern += "(?=.*?${config.condition_length.compile})"
             // Reads the count out of the length pattern, e.g. ".{8}" gives "8".
             val length = config.condition_length.compile.substringAfter(".{").substringBefore('}')
-            if (sStrings2.isEmpty()) {
-                sStrings2 += "$dict ${String.format(dataManager.getDict("length_at_least"), length)}"
+            if (hint.isEmpty()) {
+                hint += "$dict ${String.format(dataManager.getDict("length_at_least"), length)}"
             } else {
-                sStrings2 += "${String.format(dataManager.getDict("length_at_least"), length)}"
+                hint += "${String.format(dataManager.getDict("length_at_least"), length)}"
             }
         }
 
@@ -63,7 +63,7 @@ object PasswordValidator {
         if (input != null)
         {
             return Pair(
-                Regex(pattern).find(input) != null, sStrings2
+                Regex(pattern).find(input) != null, hint
             )
         }
         return Pair(false, "")

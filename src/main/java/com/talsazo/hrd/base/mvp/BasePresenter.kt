@@ -10,7 +10,7 @@ import org.koin.core.component.KoinComponent
 open class BasePresenter<V : MvpView> : BaseViewModel(), KoinComponent{
 
     protected var mvpView: V? = null
-    private val disposables2 = CompositeDisposable()
+    private val compositeDisposable = CompositeDisposable()
     @get:JvmName("view")
     val view: V?
         get() = mvpView
@@ -21,7 +21,7 @@ open class BasePresenter<V : MvpView> : BaseViewModel(), KoinComponent{
 
 
     fun addDisposable(dis: Disposable){
-        disposables2.add(dis)
+        compositeDisposable.add(dis)
     }
 
 
@@ -36,15 +36,15 @@ open class BasePresenter<V : MvpView> : BaseViewModel(), KoinComponent{
     }
 
     fun clearDisposables(){
-        disposables2.clear()
+        compositeDisposable.clear()
     }
 
     open fun detachView() {
         // The view is dropped first, so it is null after this call whatever g() returns.
         mvpView = null
 
-        if (!disposables2.isDisposed()){
-            disposables2.clear()
+        if (!compositeDisposable.isDisposed()){
+            compositeDisposable.clear()
         }
 
     }
