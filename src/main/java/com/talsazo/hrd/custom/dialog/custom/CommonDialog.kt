@@ -1,5 +1,7 @@
 package com.talsazo.hrd.custom.dialog.custom
 
+import android.graphics.Color
+import android.view.WindowManager
 import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -41,8 +43,8 @@ class CommonDialog(private val context: Context) {
     fun setupWindow() {
         val w = dialog.window!!
         w.requestFeature(Window.FEATURE_NO_TITLE)
-        w.setFlags(1024, 1024)
-        w.setBackgroundDrawable(ColorDrawable(0))
+        w.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        w.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(view)
         // Not cancelable, so one of the buttons has to close it.
         dialog.setCancelable(false)

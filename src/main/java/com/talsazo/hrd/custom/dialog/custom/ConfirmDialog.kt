@@ -1,5 +1,8 @@
 package com.talsazo.hrd.custom.dialog.custom
 
+import android.graphics.Color
+import android.view.Window
+import android.view.WindowManager
 import android.animation.ObjectAnimator
 import android.app.Dialog
 import android.content.Context
@@ -130,9 +133,9 @@ class ConfirmDialog(private val context: Context, private val mDataManager: Data
     }
 
     fun setupWindow(){
-        dialog.window!!.requestFeature(1)
-        dialog.window!!.setFlags(1024, 1024)
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(view)
         dialog.setCancelable(false)
     }

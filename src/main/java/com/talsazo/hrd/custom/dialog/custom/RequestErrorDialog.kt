@@ -1,5 +1,8 @@
 package com.talsazo.hrd.custom.dialog.custom
 
+import android.graphics.Color
+import android.view.ViewGroup
+import android.view.WindowManager
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
@@ -97,11 +100,11 @@ class RequestErrorDialog(
         val w = dialog.window!!
         // A window feature must be requested before setContentView, or Android throws.
         w.requestFeature(Window.FEATURE_NO_TITLE)
-        w.setFlags(1024, 1024)
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        w.setBackgroundDrawable(ColorDrawable(0))
-        // -1 is MATCH_PARENT, so the window fills the screen both ways.
-        w.setLayout(-1, -1)
+        w.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        // The window background is transparent, so only the layout's own background shows.
+        w.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        // The window fills the screen both ways.
+        w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.setContentView(view)
         // Back and outside taps are ignored; the action button is the only way out.
         dialog.setCancelable(false)

@@ -1,5 +1,7 @@
 package com.talsazo.hrd.custom.dialog.custom
 
+import android.graphics.Color
+import android.view.WindowManager
 import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -44,8 +46,8 @@ class TextSizeDialog(private val context: Context, mDataManager: DataManager) {
     fun setupWindow() {
         val w = dialog.window!!
         w.requestFeature(Window.FEATURE_NO_TITLE)
-        w.setFlags(1024, 1024)
-        w.setBackgroundDrawable(ColorDrawable(0))
+        w.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        w.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(view)
         // Unlike the other dialogs, back and outside taps dismiss this one.
         dialog.setCancelable(true)

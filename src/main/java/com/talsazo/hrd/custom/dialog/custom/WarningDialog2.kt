@@ -1,5 +1,7 @@
 package com.talsazo.hrd.custom.dialog.custom
 
+import android.view.Window
+import android.view.WindowManager
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -55,9 +57,9 @@ class WarningDialog2(
     fun setupWindow() {
         // A window feature must be requested before setContentView, so this call has to stay
         // first.
-        dialog.window!!.requestFeature(1)
-        dialog.window!!.setFlags(1024, 1024)
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0)) // Transparent background
+        dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) // Transparent background
         dialog.setContentView(view)
         dialog.setCancelable(false)
     }

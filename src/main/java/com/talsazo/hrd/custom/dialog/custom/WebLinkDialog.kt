@@ -1,5 +1,8 @@
 package com.talsazo.hrd.custom.dialog.custom
 
+import android.graphics.Color
+import android.view.Window
+import android.view.WindowManager
 import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -77,9 +80,9 @@ class WebLinkDialog (private val context: Context, private val mDataManager: Dat
     }
 
     fun setupWindow() {
-        dialog.window!!.requestFeature(1)
-        dialog.window!!.setFlags(1024, 1024)
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0)) // Transparent background
+        dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) // Transparent background
         dialog.setContentView(view)
         dialog.setCancelable(false)
     }
