@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat
 
+import android.view.View
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
@@ -98,8 +99,8 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
                         titleText = strings["chat_warning"],
                         detail = strings["chat_room_upload_warning_msg"],
                         confirmText = strings["chat_close"],
-                        closeVisibility = 8,
-                        cancelVisibility = 8,
+                        closeVisibility = View.GONE,
+                        cancelVisibility = View.GONE,
                         buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
                     )
                     .show(supportFragmentManager, MessageDialog::class.java.name)
@@ -115,7 +116,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
                         detail = strings["chat_room_link_warning_msg"],
                         confirmText = strings["chat_confirm"],
                         cancelText = strings["chat_close"],
-                        closeVisibility = 8,
+                        closeVisibility = View.GONE,
                         buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
                         confirmListener = { super.onBackPressed() }
                     )
@@ -182,7 +183,7 @@ class ChatActivity : BaseActivity<ChatActivityBinding>() {
                                 titleText = strings["chat_room_warning_unsend_title"],
                                 detail = strings["chat_room_warning_unsend_detail_error"],
                                 confirmText = strings["chat_ok"],
-                                cancelVisibility = 8,
+                                cancelVisibility = View.GONE,
                                 buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
                             )
                             .show(supportFragmentManager, MessageDialog::class.java.name)

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat
 
+import android.view.View
 import com.talsazo.core.utils.extension.formatFileSize
 import com.talsazo.hrd.ui.commo.dialog.ConfirmDialog
 import com.talsazo.hrd.ui.commo.dialog.MessageDialog
@@ -19,8 +20,8 @@ class SendConfirmHandler(private val fragment: ChatFragment) :
                 fragment.stringResolver.translate("chat_room_warning_20_files"),
                 buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
                 confirmText = fragment.stringResolver.translate("chat_close"),
-                iconBottomVisibility = 8,
-                cancelVisibility = 8
+                iconBottomVisibility = View.GONE,
+                cancelVisibility = View.GONE
             ).show(fragment.parentFragmentManager, MessageDialog::class.java.name)
 
             return
@@ -32,8 +33,8 @@ class SendConfirmHandler(private val fragment: ChatFragment) :
                 fragment.stringResolver.translate("chat_room_warning_100_mb"),
                 buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
                 confirmText = fragment.stringResolver.translate("chat_close"),
-                iconBottomVisibility = 8,
-                cancelVisibility = 8
+                iconBottomVisibility = View.GONE,
+                cancelVisibility = View.GONE
             ).show(fragment.parentFragmentManager, MessageDialog::class.java.name)
             return
         }
