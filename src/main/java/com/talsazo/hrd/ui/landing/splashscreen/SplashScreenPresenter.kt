@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.landing.splashscreen
 
+import java.net.HttpURLConnection
 import com.talsazo.core.model.BaseResponse
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
@@ -142,7 +143,7 @@ class SplashScreenPresenter(private val mDataManager: DataManager) :
      * leads to the login screen.
      */
     private fun onAnalyticSessionResponse(deepLinkUri: String?, response: Response<*>) {
-        if (response.code() == 401 && deepLinkUri != null) {
+        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED && deepLinkUri != null) {
             mDataManager.saveDynamicLinkUrl(deepLinkUri)
         }
         view?.navigateToLogin()

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.login.register
 
+import java.net.HttpURLConnection
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.response.success.account.Profile
@@ -78,7 +79,7 @@ class RegisterPresenter(val mDataManager: DataManager) : BasePresenter<RegisterV
                 view?.showRegisterForm()
                 // A 500 is reported by status code, and only other error codes have their detail
                 // parsed into an email error.
-                if (response.code() != 500) {
+                if (response.code() != HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     val errResponse = ErrorResponseParser.parseErrorDetail(response)
                     view?.showEmailError(errResponse)
                 } else {

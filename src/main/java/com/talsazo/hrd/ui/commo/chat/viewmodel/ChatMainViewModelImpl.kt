@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.commo.chat.viewmodel
 
+import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.filterNotNull
 import android.os.Build
 import androidx.lifecycle.LiveData
@@ -439,7 +440,7 @@ internal class ChatMainViewModelImpl(
                 // is shown instead of an error. Other HTTP codes go to mutableError, and non-HTTP
                 // errors are not forwarded from here.
                 if (it is HttpException) {
-                    if (it.code() == 400) {
+                    if (it.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                         setNotifyEnabled(true)
                         _visibleMessagesLiveData.value = emptyList()
                     } else {

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.commo.enroll.viewmodel
 
+import java.net.HttpURLConnection
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -49,7 +50,7 @@ class EnrollViewModelImpl(
                 // error LiveData.
                 if (it is HttpException) {
                     // A 404 means there are no chats, so show an empty list instead of an error
-                    if (it.code() == 404) {
+                    if (it.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                         resultsLiveData.value = PagingData.empty()
                     } else {
                         mutableError.value = it

@@ -1,5 +1,6 @@
 package com.talsazo.hrd.ui.login.forgot.otp
 
+import java.net.HttpURLConnection
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
 import com.talsazo.hrd.data.model.request.ForgotPasswordOTPResendRequest
@@ -58,7 +59,7 @@ class ForgotPasswordOTPPresenter(mDataManager: DataManager) :
       view?.hideLoading()
       if (response.code() in ServiceResult.success) {
         view?.showPasswordReset(referenceId, otp)
-      } else if (response.code() == 404) {
+      } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
         view?.onResendSuccess()
       } else {
         if (response.code() in ServiceResult.error) {
