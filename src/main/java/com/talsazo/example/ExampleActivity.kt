@@ -80,8 +80,8 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 
 	private fun bindListeners() {
 		binding.inputField.addTextChangedListener(object : TextWatcher {
-			override fun beforeTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
-			override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
+			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 			// Any edit to either field clears both error labels and resets both text colours, not
 			// only the edited field's.
 			override fun afterTextChanged(s: Editable) {
@@ -90,8 +90,8 @@ class ExampleActivity : BaseActivity<ScrollContentBinding>() {
 		})
 
 		binding.confirmInputField.addTextChangedListener(object : TextWatcher {
-			override fun beforeTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
-			override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
+			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 			override fun afterTextChanged(s: Editable) {
 				hideErrors()
 			}

@@ -15,11 +15,11 @@ import androidx.databinding.BindingAdapter
 fun EditText.bindSendImageButtonColor(emptyColor: String, textColor: String, btnSend: ImageView) {
 
     this.addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(charSquence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSquence: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(charSquence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSquence: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
 
@@ -47,11 +47,11 @@ fun EditText.bindSendImageButtonColor(emptyColor: String, textColor: String, btn
 fun EditText.bindSendTextViewColor(emptyColor: String, textColor: String, btnSend: TextView) {
 
     this.addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(charSquence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSquence: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(charSquence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSquence: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
 
@@ -74,8 +74,8 @@ fun EditText.bindSendTextViewColor(emptyColor: String, textColor: String, btnSen
 fun EditText.bindAfterTextChanged(callBack: (Editable?) -> Unit) {
     // Only afterTextChanged forwards; the other two callbacks are no-ops.
     addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(editable: Editable?) {
             callBack(editable)
@@ -84,14 +84,14 @@ fun EditText.bindAfterTextChanged(callBack: (Editable?) -> Unit) {
 }
 
 /**
- * The callback's i2 is nullable but always receives the non-null count from onTextChanged.
+ * The callback's count is nullable but always receives the non-null count from onTextChanged.
  */
-fun EditText.bindOnTextChanged(callBack: (charSquence: CharSequence?, i: Int, i1: Int, i2: Int?) -> Unit) {
+fun EditText.bindOnTextChanged(callBack: (charSquence: CharSequence?, start: Int, before: Int, count: Int?) -> Unit) {
     addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(charSquence: CharSequence?, i: Int, i1: Int, i2: Int) {
-            callBack(charSquence, i, i1, i2)
+        override fun onTextChanged(charSquence: CharSequence?, start: Int, before: Int, count: Int) {
+            callBack(charSquence, start, before, count)
         }
 
         override fun afterTextChanged(editable: Editable?) {}

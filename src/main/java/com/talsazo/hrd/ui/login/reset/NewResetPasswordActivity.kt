@@ -204,8 +204,8 @@ class NewResetPasswordActivity : BaseMvpActivity(), ResetPasswordView, NewPasswo
 
     override fun bindNewPasswordWatcher() {
         val textWatcher: TextWatcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             // Each edit of either field runs the same mismatch check, so changing one field
             // re-checks it against the other.
             override fun afterTextChanged(editable: Editable) {

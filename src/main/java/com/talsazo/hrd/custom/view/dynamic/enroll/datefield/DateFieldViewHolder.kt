@@ -65,16 +65,16 @@ class DateFieldViewHolder(
 
     fun attachListeners() {
         val textWatcher: TextWatcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable) {
-                // 2 is FIELD_TYPE_ENROLL_SCREEN. Those answers are keyed by the question key and
-                // all others by id, matching the lookup in prefillFromAnswers.
-                val key = if (fieldType == 2) {
+                // Enrolment screen answers are keyed by the question key and all others by id,
+                // matching the lookup in prefillFromAnswers.
+                val key = if (fieldType == FIELD_TYPE_ENROLL_SCREEN) {
                     mQuestionForm.key!!
                 } else {
                     mQuestionForm.id.toString()
@@ -223,7 +223,7 @@ class DateFieldViewHolder(
         datePickerDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // Birth dates on the enrolment screen cannot be set later than now.
-        if (fieldType == 2 && mQuestionForm.key == "date_birth") {
+        if (fieldType == FIELD_TYPE_ENROLL_SCREEN && mQuestionForm.key == "date_birth") {
             datePickerDialog.datePicker.maxDate = Calendar.getInstance().timeInMillis
         }
     }
@@ -232,7 +232,7 @@ class DateFieldViewHolder(
         // Only the entry whose key matches this question is used, under the same key-or-id rule as
         // afterTextChanged.
         formattedDate = ""
-        formAnswer.keys.asSequence().filter { it == if (fieldType == 2) mQuestionForm.key!!.toString() else mQuestionForm.id.toString() }
+        formAnswer.keys.asSequence().filter { it == if (fieldType == FIELD_TYPE_ENROLL_SCREEN) mQuestionForm.key!!.toString() else mQuestionForm.id.toString() }
             .forEach { key ->
                 val field = itemView.findViewById<TextInputEditTextCustom>(ViewIds.edtDateField)
                 formattedDate = formAnswer[key]
@@ -273,7 +273,7 @@ class DateFieldViewHolder(
 
     private fun onDateFieldFocusChange(view: View?, hasFocus: Boolean) {
         // Focus styling and the empty-field check apply only to enrolment screen fields.
-        if (fieldType == 2) {
+        if (fieldType == FIELD_TYPE_ENROLL_SCREEN) {
             if (hasFocus) {
                 itemView.findViewById<TextInputEditTextCustom>(ViewIds.edtDateField)
                     .setStrokeRes(2, R.color.black, R.color.white, null)
