@@ -38,7 +38,7 @@ class ButtonCustom : AppCompatButton {
         val weight = FontWeight.fromValue(styleId)
 
         // Editor Preview below API 21 keeps the default font
-        if (isInEditMode && Build.VERSION.SDK_INT < 21) {
+        if (isInEditMode && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return
         }
         var typefaceValue = 0

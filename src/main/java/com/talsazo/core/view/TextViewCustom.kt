@@ -29,7 +29,7 @@ class TextViewCustom : AppCompatTextView {
         val weight = FontWeight.fromValue(styleId)
 
         // Editor Preview below API 21 keeps the default font.
-        if (isInEditMode && Build.VERSION.SDK_INT < 21) {
+        if (isInEditMode && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return
         }
 
