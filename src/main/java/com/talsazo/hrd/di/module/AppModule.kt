@@ -36,9 +36,6 @@ class AppModule(private val application: Application) :
          * @return An instance of [Services] for making network requests.
          */
         fun createServices(): Services {
-        val networkConfig = networkConfig
-        val baseUrl = baseUrl
-
         // Build retrofit instance.
         val retrofitBuilder = Retrofit.Builder()
             .client(networkConfig.client)

@@ -5,24 +5,24 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 public final class ServicesFactory implements Factory<Services> {
-  private final AppModule component;
+  private final AppModule module;
 
-  public ServicesFactory(AppModule component) {
-    this.component = component;
+  public ServicesFactory(AppModule module) {
+    this.module = module;
   }
 
-  public static ServicesFactory create(AppModule component) {
-    return new ServicesFactory(component);
+  public static ServicesFactory create(AppModule module) {
+    return new ServicesFactory(module);
   }
 
-  public static Services provideServices(AppModule component) {
+  public static Services provideServices(AppModule module) {
     // Holds no instance of its own: every get() calls the module's createServices again, through
     // Preconditions.checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(component.createServices());
+    return Preconditions.checkNotNullFromProvides(module.createServices());
   }
 
   @Override
   public Services get() {
-    return provideServices(component);
+    return provideServices(module);
   }
 }
