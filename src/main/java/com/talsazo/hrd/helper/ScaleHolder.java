@@ -19,8 +19,7 @@ public final class ScaleHolder {
   }
 
   static {
-    ScaleHolder instance = new ScaleHolder();
-    INSTANCE = instance;
+    INSTANCE = new ScaleHolder();
   }
 
   public static int scale;

@@ -14,8 +14,7 @@ class SharedActivity : BaseActivity<ActivitySharedBinding>() {
     override fun getObservables(): List<BaseViewModel> = emptyList()
 
     override fun createBinding(): ActivitySharedBinding {
-        val binding = ActivitySharedBinding.inflate(layoutInflater)
-        return binding
+        return ActivitySharedBinding.inflate(layoutInflater)
     }
 
     companion object {
