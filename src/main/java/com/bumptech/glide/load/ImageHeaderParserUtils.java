@@ -22,16 +22,16 @@ public final class ImageHeaderParserUtils {
    * <p>A new {@link InputStream} is opened from the rewound descriptor for each parser, and the
    * descriptor is rewound again afterwards.
    */
-  public static int a(
+  public static int getOrientation(
       List<ImageHeaderParser> parsers,
       ParcelFileDescriptorRewinder rewinder,
       ArrayPool byteArrayPool)
       throws IOException {
-    return c(
+    return getOrientationInternal(
         parsers,
-        new f_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientation(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             try {
 
@@ -61,7 +61,7 @@ public final class ImageHeaderParserUtils {
    * Returns the first orientation any parser reports, or -1 if the stream is null or no parser
    * finds one. Streams without mark support are wrapped so that reset works.
    */
-  public static int b(
+  public static int getOrientation(
       List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
@@ -73,11 +73,11 @@ public final class ImageHeaderParserUtils {
     // The stream is reset to this mark after each parser.
     is.mark(5242880);
     final InputStream markedIs = is;
-    return c(
+    return getOrientationInternal(
         parsers,
-        new f_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientation(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getOrientation(markedIs, byteArrayPool);
             } finally {
@@ -92,11 +92,11 @@ public final class ImageHeaderParserUtils {
   /**
    * An empty list gives -1. An IOException from a parser ends the loop and reaches the caller.
    */
-  private static int c(List<ImageHeaderParser> parsers, f_2 parser)
+  private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader reader)
       throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser imageHeaderParser = parsers.get(i);
-      int orientation = parser.a(imageHeaderParser);
+      int orientation = reader.getOrientation(imageHeaderParser);
       if (orientation != -1) {
         return orientation;
       }
@@ -115,16 +115,16 @@ public final class ImageHeaderParserUtils {
    * @param fileDescriptor The {@link ParcelFileDescriptorRewinder} containing the image data.
    * @param byteArrayPool A pool of byte arrays.
    */
-  public static ImageHeaderParser.ImageType d(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder fileDescriptor,
       final ArrayPool byteArrayPool)
       throws IOException {
-    return g(
+    return getTypeInternal(
         parsers,
-        new g_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+          public ImageHeaderParser.ImageType getType(ImageHeaderParser parser)
               throws IOException {
             InputStream is = null;
             try {
@@ -149,7 +149,7 @@ public final class ImageHeaderParserUtils {
   /**
    * Same scheme as the orientation lookup. A null stream gives UNKNOWN without asking any parser.
    */
-  public static ImageHeaderParser.ImageType e(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
@@ -161,11 +161,11 @@ public final class ImageHeaderParserUtils {
     // The stream is reset to this mark after each parser.
     is.mark(5242880);
     final InputStream markedIs = is;
-    return g(
+    return getTypeInternal(
         parsers,
-        new g_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+          public ImageHeaderParser.ImageType getType(ImageHeaderParser parser)
               throws IOException {
             try {
               return parser.getType(markedIs);
@@ -179,16 +179,16 @@ public final class ImageHeaderParserUtils {
   /**
    * The buffer goes unchanged to each parser. Nothing here restores its position between parsers.
    */
-  public static ImageHeaderParser.ImageType f(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers, final ByteBuffer buffer) throws IOException {
     if (buffer == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
-    return g(
+    return getTypeInternal(
         parsers,
-        new g_2() {
+        new TypeReader() {
           @Override
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+          public ImageHeaderParser.ImageType getType(ImageHeaderParser parser)
               throws IOException {
             return parser.getType(buffer);
           }
@@ -198,11 +198,11 @@ public final class ImageHeaderParserUtils {
   /**
    * An empty list gives UNKNOWN. The first result other than UNKNOWN wins.
    */
-  private static ImageHeaderParser.ImageType g(
-      List<ImageHeaderParser> parsers, g_2 parser) throws IOException {
+  private static ImageHeaderParser.ImageType getTypeInternal(
+      List<ImageHeaderParser> parsers, TypeReader reader) throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser imageHeaderParser = parsers.get(i);
-      ImageHeaderParser.ImageType type = parser.a(imageHeaderParser);
+      ImageHeaderParser.ImageType type = reader.getType(imageHeaderParser);
       if (type != ImageHeaderParser.ImageType.UNKNOWN) {
         return type;
       }
@@ -213,15 +213,15 @@ public final class ImageHeaderParserUtils {
   /**
    * Runs one parser against the shared source and returns -1 when it finds no orientation.
    */
-  private interface f_2 {
-    int a(ImageHeaderParser parser) throws IOException;
+  private interface OrientationReader {
+    int getOrientation(ImageHeaderParser parser) throws IOException;
   }
 
   /**
    * Runs one parser against the shared source and returns UNKNOWN when it cannot tell the type.
    */
-  private interface g_2 {
+  private interface TypeReader {
 
-    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
   }
 }
