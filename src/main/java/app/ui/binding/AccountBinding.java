@@ -37,10 +37,10 @@ public final class AccountBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static AccountBinding inflate(LayoutInflater meme, ViewGroup root, boolean attachToRoot) {
+    public static AccountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Inflated without attaching, so the returned binding wraps the inflated view itself. When
         // attachToRoot is true, root must be non-null.
-        View rootView = meme.inflate(R.layout.fragment_account, root, false);
+        View rootView = inflater.inflate(R.layout.fragment_account, root, false);
         if (attachToRoot) {
             root.addView(rootView);
         }
@@ -48,29 +48,29 @@ public final class AccountBinding implements ViewBinding {
     }
 
     public static AccountBinding bind(View rootView) {
-        String idName;
-        // itemIcon is set to the id being looked up before each step, so on failure the message
+        String missingId;
+        // id is set to the id being looked up before each step, so on failure the message
         // names the first view not found.
-        int itemIcon = R.id.btnBack;
-        ImageView rootView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btnBack);
-        if (rootView2 != null) {
-            itemIcon = R.id.layoutHeader;
-            ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layoutHeader);
-            if (rootLayout != null) {
-                itemIcon = R.id.rvSetting;
-                RecyclerView iconView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvSetting);
-                if (iconView != null) {
-                    itemIcon = R.id.tvTitle;
-                    TextViewCustom textViewCustom = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
-                    if (textViewCustom != null) {
+        int id = R.id.btnBack;
+        ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btnBack);
+        if (btnBack != null) {
+            id = R.id.layoutHeader;
+            ConstraintLayout layoutHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layoutHeader);
+            if (layoutHeader != null) {
+                id = R.id.rvSetting;
+                RecyclerView rvSetting = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvSetting);
+                if (rvSetting != null) {
+                    id = R.id.tvTitle;
+                    TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+                    if (tvTitle != null) {
                         // The cast throws ClassCastException if the layout root is not a
                         // ConstraintLayout.
-                        return new AccountBinding((ConstraintLayout) rootView, rootView2, rootLayout, iconView, textViewCustom);
+                        return new AccountBinding((ConstraintLayout) rootView, btnBack, layoutHeader, rvSetting, tvTitle);
                     }
                 }
             }
         }
-        idName = rootView.getResources().getResourceName(itemIcon);
-        throw new NullPointerException("Missing required view with ID: ".concat(idName));
+        missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -55,7 +55,7 @@ public final class ApprovalResultBinding2 implements ViewBinding {
     }
 
     // The cast throws if the layout root is not a RecyclerView.
-    RecyclerView rootView_ = (RecyclerView) rootView;
-    return new ApprovalResultBinding2((RecyclerView) rootView, rootView_);
+    RecyclerView list = (RecyclerView) rootView;
+    return new ApprovalResultBinding2((RecyclerView) rootView, list);
   }
 }

@@ -65,36 +65,36 @@ public final class EnrollBinding implements ViewBinding {
     }
 
     public static EnrollBinding bind(View rootView) {
-        String idName;
-        // Lookups run in this order, and itemIcon is updated before each one. When several views
+        String missingId;
+        // Lookups run in this order, and id is updated before each one. When several views
         // are missing, the exception names the first; reordering changes which id is reported.
-        int itemIcon = R.id.clEnroll;
-        ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clEnroll);
-        if (rootLayout != null) {
-            itemIcon = R.id.clEnrollView;
-            ConstraintLayout enrollViewLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clEnrollView);
-            if (enrollViewLayout != null) {
-                itemIcon = R.id.groupEnroll;
-                Group enrollGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.groupEnroll);
-                if (enrollGroup != null) {
-                    itemIcon = R.id.ivEnrollLock;
-                    AppCompatImageView enrollLockImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivEnrollLock);
-                    if (enrollLockImage != null) {
-                        itemIcon = R.id.recyclerView;
-                        RecyclerView recyclerViewView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
-                        if (recyclerViewView != null) {
-                            itemIcon = R.id.tvEnroll;
-                            TextViewCustom enrollTitleView = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEnroll);
-                            if (enrollTitleView != null) {
-                                itemIcon = R.id.tvEnrollSchedule;
-                                TextViewCustom tvEnrollScheduleView = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEnrollSchedule);
-                                if (tvEnrollScheduleView != null) {
-                                    itemIcon = R.id.viewEnroll;
-                                    View enrollDividerView = ViewBindings.findChildViewById(rootView, R.id.viewEnroll);
-                                    if (enrollDividerView != null) {
+        int id = R.id.clEnroll;
+        ConstraintLayout clEnroll = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clEnroll);
+        if (clEnroll != null) {
+            id = R.id.clEnrollView;
+            ConstraintLayout clEnrollView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clEnrollView);
+            if (clEnrollView != null) {
+                id = R.id.groupEnroll;
+                Group groupEnroll = (Group) ViewBindings.findChildViewById(rootView, R.id.groupEnroll);
+                if (groupEnroll != null) {
+                    id = R.id.ivEnrollLock;
+                    AppCompatImageView ivEnrollLock = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivEnrollLock);
+                    if (ivEnrollLock != null) {
+                        id = R.id.recyclerView;
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+                        if (recyclerView != null) {
+                            id = R.id.tvEnroll;
+                            TextViewCustom tvEnroll = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEnroll);
+                            if (tvEnroll != null) {
+                                id = R.id.tvEnrollSchedule;
+                                TextViewCustom tvEnrollSchedule = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEnrollSchedule);
+                                if (tvEnrollSchedule != null) {
+                                    id = R.id.viewEnroll;
+                                    View viewEnroll = ViewBindings.findChildViewById(rootView, R.id.viewEnroll);
+                                    if (viewEnroll != null) {
                                         // rootView must be a ConstraintLayout, or this cast
                                         // throws.
-                                        return new EnrollBinding((ConstraintLayout) rootView, rootLayout, enrollViewLayout, enrollGroup, enrollLockImage, recyclerViewView, enrollTitleView, tvEnrollScheduleView, enrollDividerView);
+                                        return new EnrollBinding((ConstraintLayout) rootView, clEnroll, clEnrollView, groupEnroll, ivEnrollLock, recyclerView, tvEnroll, tvEnrollSchedule, viewEnroll);
                                     }
                                 }
                             }
@@ -103,7 +103,7 @@ public final class EnrollBinding implements ViewBinding {
                 }
             }
         }
-        idName = rootView.getResources().getResourceName(itemIcon);
-        throw new NullPointerException("Missing required view with ID: ".concat(idName));
+        missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -56,36 +56,36 @@ public final class PublicRequestBinding implements ViewBinding {
     }
 
     public static PublicRequestBinding bind(View rootView) {
-        String idName;
-        // itemIcon is set before each lookup, so the exception below names the first id that is
+        String missingId;
+        // id is set before each lookup, so the exception below names the first id that is
         // not found.
-        int itemIcon = R.id.clEmpty;
-        ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clEmpty);
-        if (emptyLayout != null) {
-            itemIcon = R.id.clProgressBar;
-            ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clProgressBar);
-            if (rootLayout != null) {
-                itemIcon = R.id.etSearch;
-                AppCompatEditText searchEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.etSearch);
-                if (searchEditText != null) {
-                    itemIcon = R.id.ivEmpty;
-                    AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivEmpty);
-                    if (iconView != null) {
-                        itemIcon = R.id.progressBar;
-                        ProgressBar progressView = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
-                        if (progressView != null) {
-                            itemIcon = R.id.recyclerView;
-                            RecyclerView recyclerViewView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
-                            if (recyclerViewView != null) {
-                                itemIcon = R.id.tvEmpty1;
-                                TextViewCustom tvEmpty1View = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEmpty1);
-                                if (tvEmpty1View != null) {
-                                    itemIcon = R.id.tvEmpty2;
-                                    TextViewCustom tvEmpty2View = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEmpty2);
-                                    if (tvEmpty2View != null) {
+        int id = R.id.clEmpty;
+        ConstraintLayout clEmpty = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clEmpty);
+        if (clEmpty != null) {
+            id = R.id.clProgressBar;
+            ConstraintLayout clProgressBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clProgressBar);
+            if (clProgressBar != null) {
+                id = R.id.etSearch;
+                AppCompatEditText etSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.etSearch);
+                if (etSearch != null) {
+                    id = R.id.ivEmpty;
+                    AppCompatImageView ivEmpty = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivEmpty);
+                    if (ivEmpty != null) {
+                        id = R.id.progressBar;
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
+                        if (progressBar != null) {
+                            id = R.id.recyclerView;
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+                            if (recyclerView != null) {
+                                id = R.id.tvEmpty1;
+                                TextViewCustom tvEmpty1 = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEmpty1);
+                                if (tvEmpty1 != null) {
+                                    id = R.id.tvEmpty2;
+                                    TextViewCustom tvEmpty2 = (TextViewCustom) ViewBindings.findChildViewById(rootView, R.id.tvEmpty2);
+                                    if (tvEmpty2 != null) {
                                         // Throws ClassCastException if the layout root is not a
                                         // ConstraintLayout.
-                                        return new PublicRequestBinding((ConstraintLayout) rootView, emptyLayout, rootLayout, searchEditText, iconView, progressView, recyclerViewView, tvEmpty1View, tvEmpty2View);
+                                        return new PublicRequestBinding((ConstraintLayout) rootView, clEmpty, clProgressBar, etSearch, ivEmpty, progressBar, recyclerView, tvEmpty1, tvEmpty2);
                                     }
                                 }
                             }
@@ -94,8 +94,8 @@ public final class PublicRequestBinding implements ViewBinding {
                 }
             }
         }
-        idName = rootView.getResources().getResourceName(itemIcon);
+        missingId = rootView.getResources().getResourceName(id);
         // Fails at bind time instead of leaving a null field to fail later.
-        throw new NullPointerException("Missing required view with ID: ".concat(idName));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
