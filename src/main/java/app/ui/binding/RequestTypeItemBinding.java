@@ -24,11 +24,11 @@ public final class RequestTypeItemBinding implements ViewBinding {
   public final View viewDivider;
 
   private RequestTypeItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextViewCustom textStrengthComponentName,
-      @NonNull View viewStrengthComponentNamePadding) {
+      @NonNull TextViewCustom tvName,
+      @NonNull View viewDivider) {
     this.rootView = rootView;
-    this.tvName = textStrengthComponentName;
-    this.viewDivider = viewStrengthComponentNamePadding;
+    this.tvName = tvName;
+    this.viewDivider = viewDivider;
   }
 
   @Override
@@ -51,24 +51,23 @@ public final class RequestTypeItemBinding implements ViewBinding {
   public static RequestTypeItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // textStrengthComponentName comes from R.id.tvName and viewStrengthComponentNamePadding from
-      // R.id.viewDivider. Renaming an id in the layout needs the change here, not in the field
-      // names.
+      // tvName comes from R.id.tvName and viewDivider from R.id.viewDivider. Renaming an id in the
+      // layout needs the change here, not in the field names.
       id = R.id.tvName;
-      TextViewCustom textStrengthComponentName = ViewBindings.findChildViewById(rootView, id);
-      if (textStrengthComponentName == null) {
+      TextViewCustom tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
       id = R.id.viewDivider;
-      View viewStrengthComponentNamePadding = ViewBindings.findChildViewById(rootView, id);
-      if (viewStrengthComponentNamePadding == null) {
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
+      if (viewDivider == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or this cast throws.
-      return new RequestTypeItemBinding((ConstraintLayout) rootView, textStrengthComponentName,
-          viewStrengthComponentNamePadding);
+      return new RequestTypeItemBinding((ConstraintLayout) rootView, tvName,
+          viewDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
