@@ -63,14 +63,14 @@ public abstract class DocumentBindingBase extends ViewDataBinding {
      * local fields from it.
      */
     protected DocumentBindingBase(Object bindingComponent, View root, int localFieldCount,
-                                  androidx.appcompat.widget.AppCompatImageView imageView, androidx.appcompat.widget.LinearLayoutCompat containerLayout, androidx.appcompat.widget.AppCompatImageView imageaappcompactview, androidx.appcompat.widget.LinearLayoutCompat customPeriodLayout, ControlsBinding progressInclude,
+                                  androidx.appcompat.widget.AppCompatImageView btnUploadDocument, androidx.appcompat.widget.LinearLayoutCompat containerLayout, androidx.appcompat.widget.AppCompatImageView imgCloseUpload, androidx.appcompat.widget.LinearLayoutCompat customPeriodLayout, ControlsBinding progressInclude,
                                   ConstraintLayout rootLayout, PDFView pdfView, ProgressBar progressBar, SwitchCompat switchView, ToolbarBinding toolBarInclude,
                                   TextViewCustom startDateText, TextViewCustom endDateText, TextViewCustom proficiencyLevelText,
                                   ChatItemBaseBinding topInclude) {
         super(bindingComponent, root, localFieldCount);
 
         this.containerLayout = containerLayout;
-        this.imageView = imageaappcompactview;
+        this.imageView = imgCloseUpload;
         this.customPeriodLayout = customPeriodLayout;
         this.progressInclude = progressInclude;
         this.rootLayout = rootLayout;
