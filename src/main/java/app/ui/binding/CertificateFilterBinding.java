@@ -59,10 +59,10 @@ public class CertificateFilterBinding extends FragmentListBinding {
   private final TextViewCustom titleLabel;
 
   @Override
-  public void setPresenter(@Nullable CertificatePresenter var) {
+  public void setPresenter(@Nullable CertificatePresenter presenter) {
     // Registers the presenter as local field 0, which onFieldChange routes to onPresenterChanged.
-    updateRegistration(0, var);
-    this.mPresenter = var;
+    updateRegistration(0, presenter);
+    this.mPresenter = presenter;
     // The dirty bit is set before the rebind is requested so that executeBindings sees the change.
     synchronized (this) {
       dirtyFlags |= 0b1L;

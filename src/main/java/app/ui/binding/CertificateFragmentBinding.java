@@ -98,7 +98,7 @@ public class CertificateFragmentBinding extends CertificateBinding {
     }
   }
 
-  private boolean onChangeIncludedBinding(CertificateChildBinding obj, int fieldId) {
+  private boolean onChangeIncludedBinding(CertificateChildBinding includedBinding, int fieldId) {
     // Only fieldId 0 marks the binding dirty; any other change returns false.
     if (fieldId != 0) {
       return false;
@@ -111,7 +111,7 @@ public class CertificateFragmentBinding extends CertificateBinding {
     }
   }
 
-  private boolean onChangePresenter(ObsaRenViewModel obj, int fieldId) {
+  private boolean onChangePresenter(ObsaRenViewModel presenter, int fieldId) {
     if (fieldId != 0) {
       return false;
     } else {

@@ -70,15 +70,15 @@ public class CertificateUploadBinding extends CertificateUploadFileBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public CertificateUploadBinding( @Nullable DataBindingComponent bindings, View root) {
+    public CertificateUploadBinding( @Nullable DataBindingComponent bindingComponent, View root) {
         // 19 is the size of boundViews, covering the indexes 0 to 18 used below.
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    private CertificateUploadBinding( @Nullable DataBindingComponent bindings,  View root, Object[] boundViews) {
+    private CertificateUploadBinding( @Nullable DataBindingComponent bindingComponent,  View root, Object[] boundViews) {
         // The 1 is the number of observed-field slots, and slot 0 is the presenter. A null at
         // index 16 yields a null toolbar binding instead of a failure.
-        super(bindings, root, 1
+        super(bindingComponent, root, 1
             , (ButtonCustom) boundViews[18]
             , (EditTextCustom) boundViews[8]
             , (TextViewCustom) boundViews[7]

@@ -55,20 +55,20 @@ public final class ChatFileItemBinding implements ViewBinding {
   @NonNull
   public final FileItemBinding viewSelfFile;
 
-  private ChatFileItemBinding(@NonNull ChatItemBinding b) {
-    this.rootView = b.getRoot();
-    this.btnOtherForward = b.otherForwardButton;
-    this.btnSelfForward = b.selfForwardButton;
-    this.imgOtherProfile = b.otherProfileImage;
-    this.layoutOther = b.otherLayout;
-    this.layoutSelf = b.selfLayout;
-    this.viewChatDetail = b.chatDetailBinding;
-    this.viewChatJump = b.chatJumpBinding;
-    this.viewChatPin = b.chatPinBinding;
-    this.viewChatReaction = b.chatReactionBinding;
-    this.viewChatRead = b.chatReadBinding;
-    this.viewOtherFile = b.otherFileBinding;
-    this.viewSelfFile = b.selfFileBinding;
+  private ChatFileItemBinding(@NonNull ChatItemBinding itemBinding) {
+    this.rootView = itemBinding.getRoot();
+    this.btnOtherForward = itemBinding.otherForwardButton;
+    this.btnSelfForward = itemBinding.selfForwardButton;
+    this.imgOtherProfile = itemBinding.otherProfileImage;
+    this.layoutOther = itemBinding.otherLayout;
+    this.layoutSelf = itemBinding.selfLayout;
+    this.viewChatDetail = itemBinding.chatDetailBinding;
+    this.viewChatJump = itemBinding.chatJumpBinding;
+    this.viewChatPin = itemBinding.chatPinBinding;
+    this.viewChatReaction = itemBinding.chatReactionBinding;
+    this.viewChatRead = itemBinding.chatReadBinding;
+    this.viewOtherFile = itemBinding.otherFileBinding;
+    this.viewSelfFile = itemBinding.selfFileBinding;
   }
 
   @Override
