@@ -98,7 +98,7 @@ public class CertificateDetailBinding2 extends CertificateDetailBinding {
 
     @Override
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         String title;
         String status;
         String imageUrl;
@@ -116,7 +116,7 @@ public class CertificateDetailBinding2 extends CertificateDetailBinding {
         // Reading and clearing under the same lock the setters use means a flag set while binding
         // runs is kept for the next pass.
         synchronized (this) {
-            j = mDirtyFlags;
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
 
@@ -132,7 +132,7 @@ public class CertificateDetailBinding2 extends CertificateDetailBinding {
         status = null;
         imageUrl = null;
 
-        if ((j & 6L) != 0) {
+        if ((dirtyFlags & 6L) != 0) {
             if (viewModel != null) {
                 item = viewModel.getCertificate();
                 content = viewModel.getContent();
@@ -147,24 +147,24 @@ public class CertificateDetailBinding2 extends CertificateDetailBinding {
                 date = item.getDate();
             }
 
-            // A null title counts as not empty and stays VISIBLE (0). Only an empty string gives
-            // GONE (8). The same holds for the date below.
+            // A null title counts as not empty and stays VISIBLE. Only an empty string gives GONE.
+            // The same holds for the date below.
             titleEmpty = title != null ? title.isEmpty() : false;
-            if ((j & 6L) != 0) {
-                j |= titleEmpty ? 16L : 8L;
+            if ((dirtyFlags & 6L) != 0) {
+                dirtyFlags |= titleEmpty ? 16L : 8L;
             }
 
             dateEmpty = date != null ? date.isEmpty() : false;
-            if ((j & 6L) != 0) {
-                j |= dateEmpty ? 64L : 32L;
+            if ((dirtyFlags & 6L) != 0) {
+                dirtyFlags |= dateEmpty ? 64L : 32L;
             }
 
-            titleVisibility = titleEmpty ? 8 : 0;
-            dateVisibility = dateEmpty ? 8 : 0;
+            titleVisibility = titleEmpty ? View.GONE : View.VISIBLE;
+            dateVisibility = dateEmpty ? View.GONE : View.VISIBLE;
         }
 
         // Texts are set even when null, so an absent presenter or certificate blanks the views.
-        if ((j & 6L) != 0) {
+        if ((dirtyFlags & 6L) != 0) {
             TextViewBindingAdapter.setText(titleText, title);
             TextViewBindingAdapter.setText(subtitleText, content);
             subtitleText.setVisibility(titleVisibility);

@@ -116,7 +116,7 @@ public class ExternalVideoBinding2 extends ExternalVideoBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        boolean visibility;
+        boolean loading;
         String subtitle = null;
         String title = null;
         // Snapshot and clear under the lock, so bits set while the views are updated stay for the
@@ -131,22 +131,21 @@ public class ExternalVideoBinding2 extends ExternalVideoBinding {
         if ((dirtyFlags & 5) != 0) {
             if (Presenter != null) {
                 subtitle = Presenter.getVideoDescription();
-                visibility = Presenter.isLoading();
+                loading = Presenter.isLoading();
                 title = Presenter.getThumbnailUrl();
             } else {
                 // With no presenter the back button is hidden and both texts receive null.
-                visibility = false;
+                loading = false;
             }
             if ((dirtyFlags & 5) != 0) {
-                if (visibility) {
+                if (loading) {
                     dirtyFlags |= 16;
                 } else {
                     dirtyFlags |= 8;
                 }
             }
-            // 0 and 8 are View.VISIBLE and View.GONE, so the back button shows only while
-            // isLoading() is true.
-            visibilityInt = visibility ? 0 : 8;
+            // The back button shows only while isLoading() is true.
+            visibilityInt = loading ? View.VISIBLE : View.GONE;
         }
         if ((5 & dirtyFlags) != 0) {
             this.backButton.setVisibility(visibilityInt);

@@ -64,8 +64,8 @@ public class UgcImageVideoBinding extends UgcDocImageCoverBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private UgcImageVideoBinding(DataBindingComponent bindings, View root, Object[] bindingMap) {
-        super(bindings, root, 0, (ConstraintLayout) bindingMap[6], (ImageView) bindingMap[5],
+    private UgcImageVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindingMap) {
+        super(bindingComponent, root, 0, (ConstraintLayout) bindingMap[6], (ImageView) bindingMap[5],
             (LinearLayout) bindingMap[4], (LinearLayout) bindingMap[1], (TextViewCustom) bindingMap[2]);
         // Clears the binding markers that mapBindings read, so they do not stay on the views as
         // tags.
@@ -118,7 +118,6 @@ public class UgcImageVideoBinding extends UgcDocImageCoverBinding {
         }
         UgcMainResponse.ImageVideoList imageVideoListItem = mImageVideo;
         Boolean coverFlagValue = mCoverFlag;
-        int viewGone = 8;
         Boolean imageVideoListItemIsCover = null;
         String imageVideoListItemName = null;
         int coverFlagImageCoverVisibleViewGONEViewVISIBLE = 0;
@@ -136,14 +135,13 @@ public class UgcImageVideoBinding extends UgcDocImageCoverBinding {
                 imageVideoListItemImage = null;
                 imageVideoListItemName = null;
             }
-            // A null item or a null isCover unboxes to false, which hides contentLayout (0 is
-            // View.VISIBLE, 8 is View.GONE).
+            // A null item or a null isCover unboxes to false, which hides contentLayout.
             boolean isCover = ViewDataBinding.safeUnbox(imageVideoListItemIsCover);
             if (imageVideoDirtyFlags != 0L) {
                 dirtyFlags |= isCover ? 16L : 8L;
             }
             // read image_video_list_item.cover ? View.VISIBLE : View.GONE
-            imageCoverVisibleCoverFlagValueViewGONEViewVISIBLE = isCover ? 0 : 8;
+            imageCoverVisibleCoverFlagValueViewGONEViewVISIBLE = isCover ? View.VISIBLE : View.GONE;
         } else {
             imageVideoListItemImage = null;
             imageCoverVisibleCoverFlagValueViewGONEViewVISIBLE = 0;
@@ -156,7 +154,7 @@ public class UgcImageVideoBinding extends UgcDocImageCoverBinding {
                 dirtyFlags |= coverFlag ? 64L : 32L;
             }
             // read coverFlag ? View.VISIBLE : View.GONE
-            coverFlagImageCoverVisibleViewGONEViewVISIBLE = coverFlag ? 0 : viewGone;
+            coverFlagImageCoverVisibleViewGONEViewVISIBLE = coverFlag ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 5L) != 0L) {
             this.contentLayout.setVisibility(imageCoverVisibleCoverFlagValueViewGONEViewVISIBLE);
