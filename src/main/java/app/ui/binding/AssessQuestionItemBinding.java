@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.base.BindingRoot;
-import app.ui.binding.base.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
 /**
  * The type Assess question item binding.
  */
-public final class AssessQuestionItemBinding implements BindingRoot {
+public final class AssessQuestionItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -100,25 +100,25 @@ public final class AssessQuestionItemBinding implements BindingRoot {
             id = R.id.recyclerView;
             // Each cast expects the declared class. A view of another class under the same id
             // throws ClassCastException instead of the missing-view error.
-            RecyclerView recyclerView = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.tvDesc;
-            TextViewCustom tvDesc = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvDesc = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvName;
-            TextViewCustom tvName = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
             id = R.id.tvNumber;
-            TextViewCustom tvNumber = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvNumber = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvNumber == null) {
                 break missingId;
             }

@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.base.BindingRoot;
-import app.ui.binding.base.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
 /**
  * The type Competency assessment result binding.
  */
-public final class CompetencyAssessmentResultBinding implements BindingRoot {
+public final class CompetencyAssessmentResultBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -143,25 +143,25 @@ public final class CompetencyAssessmentResultBinding implements BindingRoot {
             id = R.id.btnEvaluate;
             // Each cast expects the declared widget class. A view with the right id but another
             // class throws ClassCastException instead of the missing-view error.
-            TextViewCustom btnEvaluate = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom btnEvaluate = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (btnEvaluate == null) {
                 break missingId;
             }
 
             id = R.id.btnViewResult;
-            TextViewCustom btnViewResult = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom btnViewResult = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (btnViewResult == null) {
                 break missingId;
             }
 
             id = R.id.icDone;
-            ImageView icDone = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView icDone = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icDone == null) {
                 break missingId;
             }
 
             id = R.id.layoutDone;
-            LinearLayout layoutDone = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout layoutDone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDone == null) {
                 break missingId;
             }
@@ -169,37 +169,37 @@ public final class CompetencyAssessmentResultBinding implements BindingRoot {
             id = R.id.layoutName;
             // layoutName is required here in the same way as the others, so removing it from the
             // layout makes bind throw.
-            ConstraintLayout layoutName = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+            ConstraintLayout layoutName = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutName == null) {
                 break missingId;
             }
 
             id = R.id.tvAssessName;
-            TextViewCustom tvAssessName = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvAssessName = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvAssessName == null) {
                 break missingId;
             }
 
             id = R.id.tvDateTime;
-            TextViewCustom tvDateTime = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvDateTime = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvDateTime == null) {
                 break missingId;
             }
 
             id = R.id.tvDisableInfo;
-            TextViewCustom tvDisableInfo = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvDisableInfo = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvDisableInfo == null) {
                 break missingId;
             }
 
             id = R.id.tvDone;
-            TextViewCustom tvDone = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvDone = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvDone == null) {
                 break missingId;
             }
 
             id = R.id.tvResultTitle;
-            TextViewCustom tvResultTitle = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvResultTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvResultTitle == null) {
                 break missingId;
             }

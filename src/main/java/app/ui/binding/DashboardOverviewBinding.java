@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.base.BindingRoot;
-import app.ui.binding.base.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.talsazo.kha.R;
 
 /**
  * The type Dashboard overview binding.
  */
-public final class DashboardOverviewBinding implements BindingRoot {
+public final class DashboardOverviewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -75,7 +75,7 @@ public final class DashboardOverviewBinding implements BindingRoot {
             // rvMyDashboard is the only required child. Its absence, or a view of another class
             // under this id, stops bind.
             id = R.id.rvMyDashboard;
-            RecyclerView rvMyDashboard = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+            RecyclerView rvMyDashboard = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvMyDashboard == null) {
                 break missingId;
             }

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.base.BindingRoot;
-import app.ui.binding.base.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.talsazo.kha.R;
 
-public final class GamificationTabBinding implements BindingRoot {
+public final class GamificationTabBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +55,7 @@ public final class GamificationTabBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.layoutGamification;
-      ConstraintLayout layoutGamification = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout layoutGamification = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutGamification == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class GamificationTabBinding implements BindingRoot {
       // The layout_point id fills the pointsLayout field. The two names differ, so search the
       // layout for layout_point.
       id = R.id.layout_point;
-      View layoutPoint = BindingViews.findChildViewById(rootView, id);
+      View layoutPoint = ViewBindings.findChildViewById(rootView, id);
       if (layoutPoint == null) {
         break missingId;
       }

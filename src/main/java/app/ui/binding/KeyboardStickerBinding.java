@@ -11,15 +11,15 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.base.BindingRoot;
-import app.ui.binding.base.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
 /**
  * The type Keyboard sticker binding.
  */
-public final class KeyboardStickerBinding implements BindingRoot {
+public final class KeyboardStickerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -141,50 +141,50 @@ public final class KeyboardStickerBinding implements BindingRoot {
             id = R.id.btnBack;
             // Each cast expects the declared class. A view of another class with the same id
             // throws ClassCastException instead.
-            ImageView btnBack = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
             id = R.id.layoutSetting;
-            ConstraintLayout layoutSetting = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+            ConstraintLayout layoutSetting = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSetting == null) {
                 break missingId;
             }
 
             id = R.id.rvAnchor;
-            RecyclerView rvAnchor = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+            RecyclerView rvAnchor = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvAnchor == null) {
                 break missingId;
             }
 
             id = R.id.rvSpacialKeyboard;
-            RecyclerView rvSpacialKeyboard = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+            RecyclerView rvSpacialKeyboard = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvSpacialKeyboard == null) {
                 break missingId;
             }
 
             id = R.id.switchSetting;
-            SwitchCompat switchSetting = (SwitchCompat) BindingViews.findChildViewById(rootView, id);
+            SwitchCompat switchSetting = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchSetting == null) {
                 break missingId;
             }
 
             id = R.id.tvSettingDetail;
-            TextViewCustom tvSettingDetail = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvSettingDetail = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvSettingDetail == null) {
                 break missingId;
             }
 
             id = R.id.tvSettingTitle;
-            TextViewCustom tvSettingTitle = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvSettingTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvSettingTitle == null) {
                 break missingId;
             }
 
             id = R.id.viewHorizontalLine;
             // There is no cast here, so any view type with this id is accepted.
-            View viewHorizontalLine = BindingViews.findChildViewById(rootView, id);
+            View viewHorizontalLine = ViewBindings.findChildViewById(rootView, id);
             if (viewHorizontalLine == null) {
                 break missingId;
             }
@@ -192,7 +192,7 @@ public final class KeyboardStickerBinding implements BindingRoot {
             id = R.id.viewSearch;
             // Looked up as a plain view and then bound as its own layout. Failures inside that
             // layout come from SearchBarBinding2.bind rather than this block's error path.
-            View viewSearch = BindingViews.findChildViewById(rootView, id);
+            View viewSearch = ViewBindings.findChildViewById(rootView, id);
             if (viewSearch == null) {
                 break missingId;
             }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.base.BindingRoot;
-import app.ui.binding.base.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.talsazo.core.view.EditTextCustom;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * The type Late status dialog binding.
  */
-public final class LateStatusDialogBinding implements BindingRoot {
+public final class LateStatusDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -136,25 +136,25 @@ public final class LateStatusDialogBinding implements BindingRoot {
             id = R.id.btnConfirm;
             // Each cast expects the exact widget class in the layout. For example, btnConfirm must
             // be a MaterialButton, or ClassCastException replaces the missing-view error.
-            MaterialButton btnConfirm = (MaterialButton) BindingViews.findChildViewById(rootView, id);
+            MaterialButton btnConfirm = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
             id = R.id.etLateStatus;
-            EditTextCustom etLateStatus = (EditTextCustom) BindingViews.findChildViewById(rootView, id);
+            EditTextCustom etLateStatus = (EditTextCustom) ViewBindings.findChildViewById(rootView, id);
             if (etLateStatus == null) {
                 break missingId;
             }
 
             id = R.id.ivClose;
-            AppCompatImageView ivClose = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+            AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.tvComment;
-            TextViewCustom tvComment = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvComment = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvComment == null) {
                 break missingId;
             }
@@ -162,19 +162,19 @@ public final class LateStatusDialogBinding implements BindingRoot {
             // Removing tvCommentStart from the layout makes bind throw, even though nothing
             // outside this method can reach that view.
             id = R.id.tvCommentStart;
-            TextViewCustom tvCommentStart = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvCommentStart = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvCommentStart == null) {
                 break missingId;
             }
 
             id = R.id.tvLateStatusLength;
-            TextViewCustom tvLateStatusLength = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvLateStatusLength = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvLateStatusLength == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextViewCustom tvTitle = (TextViewCustom) BindingViews.findChildViewById(rootView, id);
+            TextViewCustom tvTitle = (TextViewCustom) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

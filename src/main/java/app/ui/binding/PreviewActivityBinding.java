@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.ui.binding.base.BindingRoot;
-import app.ui.binding.base.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.talsazo.kha.R;
 
 /**
  * The type Preview activity binding.
  */
-public final class PreviewActivityBinding implements BindingRoot {
+public final class PreviewActivityBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -79,7 +79,7 @@ public final class PreviewActivityBinding implements BindingRoot {
         {
             // nav_preview must exist and be a FragmentContainerView, or bind fails.
             id = R.id.nav_preview;
-            FragmentContainerView navPreview = (FragmentContainerView) BindingViews.findChildViewById(rootView, id);
+            FragmentContainerView navPreview = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (navPreview == null) {
                 break missingId;
             }

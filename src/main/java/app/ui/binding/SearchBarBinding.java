@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.base.BindingRoot;
-import app.ui.binding.base.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.talsazo.core.view.TextInputEditTextCustom;
 import com.talsazo.kha.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * The type Search bar binding.
  */
-public final class SearchBarBinding implements BindingRoot {
+public final class SearchBarBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -60,13 +60,13 @@ public final class SearchBarBinding implements BindingRoot {
             // etSearch is looked up first, so it is the one reported when both children are
             // missing.
             id = R.id.etSearch;
-            TextInputEditTextCustom etSearch = (TextInputEditTextCustom) BindingViews.findChildViewById(rootView, id);
+            TextInputEditTextCustom etSearch = (TextInputEditTextCustom) ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
 
             id = R.id.layoutEtSearch;
-            TextInputLayout layoutEtSearch = (TextInputLayout) BindingViews.findChildViewById(rootView, id);
+            TextInputLayout layoutEtSearch = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutEtSearch == null) {
                 break missingId;
             }

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.base.BindingRoot;
-import app.ui.binding.base.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.talsazo.kha.R;
 
 /**
  * The type Sticker detail item binding.
  */
-public final class StickerDetailItemBinding implements BindingRoot {
+public final class StickerDetailItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -75,7 +75,7 @@ public final class StickerDetailItemBinding implements BindingRoot {
         missingId:
         {
             id = R.id.imgSticker;
-            ImageView imgSticker = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView imgSticker = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgSticker == null) {
                 break missingId;
             }
