@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.talsazo.core.view.TextViewCustom;
 import com.talsazo.kha.R;
 
-import adapters.TextBindingAdapters;
 import model.CertificateItem;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -87,18 +86,18 @@ public class ObsaRenSeeDetailBinding extends ItemObsaRenExternalBinding {
         String detail = null;
 
         // Bit 1 is set by a new item, bit 2 by a full invalidation.
-        long dirtyFiles = dirtyFlags & 3L;
+        long itemDirtyFlags = dirtyFlags & 3L;
         // A null item still counts as a change: the three strings stay null and are written out,
         // blanking the texts.
-        if (dirtyFiles != 0L && item != null) {
+        if (itemDirtyFlags != 0L && item != null) {
             title = item.getTitle();
             statusName = item.getStatusName();
             detail = item.getDetail();
         }
 
-        if (dirtyFiles != 0L) {
+        if (itemDirtyFlags != 0L) {
             TextViewBindingAdapter.setText(tvTitle, title);
-            TextBindingAdapters.bindText(tvSubtitle, detail);
+            TextViewBindingAdapter.setText(tvSubtitle, detail);
             TextViewBindingAdapter.setText(tvStatus, statusName);
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.talsazo.hrd.ui.main.content.minor.playlist.share.PlaylistShareViewModel;
 import com.talsazo.kha.R;
 
@@ -154,7 +154,7 @@ public class ShareCollabBinding extends ActivityLearningPlaylistShareBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        BindingAdapters.setText(this.tvShareTitle, viewModelSearchQuery);
+        TextViewBindingAdapter.setText(this.tvShareTitle, viewModelSearchQuery);
     }
   }
   // dirty flag
