@@ -59,7 +59,7 @@ class ClassEventViewHolder(context: Context, itemView: View,
         // The content is untyped; round-trip it through JSON to read it as Classes
         val classes = gson.fromJson<Classes>(JSONObject(Gson().toJson(content)).toString(), type)
         // Derived once from the class start time; the class date block below renders from it.
-        val fromGson = DateTimeHelper.toUtcDateString(classes.datetime_start)
+        val utcDateStart = DateTimeHelper.toUtcDateString(classes.datetime_start)
         itemView.findViewById<ImageView>(ViewIds.imgItem)
             .loadWithBlank(classes.image)
         itemView.findViewById<ShapeableImageView>(ViewIds.imgItemBackground)
@@ -110,8 +110,8 @@ class ClassEventViewHolder(context: Context, itemView: View,
         }
         if (!classes.datetime_start.isNullOrEmpty()) {
             itemView.findViewById<View>(ViewIds.layout_date).visibility = View.VISIBLE
-            itemView.findViewById<TextViewCustom>(ViewIds.tvDay).text = DateTimeHelper.formatDayOfMonth(fromGson)
-            itemView.findViewById<TextViewCustom>(ViewIds.tvMonth).text = DateTimeHelper.extractMonthShort(fromGson)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvDay).text = DateTimeHelper.formatDayOfMonth(utcDateStart)
+            itemView.findViewById<TextViewCustom>(ViewIds.tvMonth).text = DateTimeHelper.extractMonthShort(utcDateStart)
             itemView.findViewById<View>(ViewIds.layout_date).setBackgroundTintHex(dataManager.primaryColor)
         }
         if (transaction.progress != null) {

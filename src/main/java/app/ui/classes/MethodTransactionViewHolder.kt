@@ -48,7 +48,7 @@ class MethodTransactionViewHolder(context: Context, itemView: View,
         val type = object : TypeToken<Classes>() {}.type
         // The content is untyped; round-trip it through JSON to read it as Classes
         val classes = gson.fromJson<Classes>(JSONObject(Gson().toJson(content)).toString(), type)
-        val fromGson = DateTimeHelper.toUtcDateString(classes.datetime_start)
+        val utcDateStart = DateTimeHelper.toUtcDateString(classes.datetime_start)
         DateTimeHelper.toUtcDateString(classes.datetime_end)
         itemView.findViewById<ImageView>(ViewIds.imgItem)
             .loadWithBlank(classes.image)
@@ -89,7 +89,7 @@ class MethodTransactionViewHolder(context: Context, itemView: View,
         val dayMonth: TextViewCustom = itemView.findViewById(ViewIds.tvDateStart)
 
         // Receives both the raw start string and its UTC form.
-        DateTimeHelper.showDayMonthLabel(classes.datetime_start, fromGson, dayMonth)
+        DateTimeHelper.showDayMonthLabel(classes.datetime_start, utcDateStart, dayMonth)
 
         // Falls back from program name to class name to an empty string, so the title never shows
         // "null".

@@ -39,7 +39,7 @@ class PlaylistClassViewHolder(
     /**
      * When content_type is null, the item is reported as ContentTypeLite(0, "").
      */
-    private fun onAddClick(classData: Classes, view: View) {
+    private fun onItemClick(classData: Classes, view: View) {
         contentActions?.onMultiTypeItemClicked(
             classData.id,
             ContentTypeLite(classData.content_type?.id ?: 0, classData.content_type?.code ?: ""), false, 1
@@ -175,7 +175,7 @@ class PlaylistClassViewHolder(
         // nothing.
         itemView.setOnClickListener{
 
-            onAddClick(mClasses,it)
+            onItemClick(mClasses,it)
         }
     }
 }

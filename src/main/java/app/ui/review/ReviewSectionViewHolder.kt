@@ -60,11 +60,11 @@ class ReviewSectionViewHolder(
     fun bindClickListeners() {
         itemView.findViewById<TextViewCustom>(ViewIds.tv_read_all_reviews).setOnClickListener {
             // This throws NullPointerException if content_type or its code is null.
-            val inputFilter = obviLin.content_type?.code!!
+            val contentTypeCode = obviLin.content_type?.code!!
             NewReviewActivity.start(
                 activity = activity,
                 obviLinId = obviLin.id,
-                obviLinType = inputFilter,
+                obviLinType = contentTypeCode,
                 obviLinTypeVideo = obviLin.type ?: 0,
                 isEnrolled = obviLin.transaction?.progress != null,
                 isReadAll = true

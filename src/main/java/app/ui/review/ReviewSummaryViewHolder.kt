@@ -72,68 +72,68 @@ class ReviewSummaryViewHolder(
      * icons as they were.
      */
     fun updateStars() {
-        val star1 = reviewScore?.score?.let { (it * 10).toInt() / 10f }
+        val roundedScore = reviewScore?.score?.let { (it * 10).toInt() / 10f }
         val icStar1: ImageView = itemView.findViewById(ViewIds.iconStar1)
         val icStar2: ImageView = itemView.findViewById(ViewIds.iconStar2)
         val icStar3: ImageView = itemView.findViewById(ViewIds.iconStar3)
         val icStar4: ImageView = itemView.findViewById(ViewIds.iconStar4)
         val icStar5: ImageView = itemView.findViewById(ViewIds.iconStar5)
 
-        if (star1 == 0.0f) {
+        if (roundedScore == 0.0f) {
             icStar1.setImageTintHex("#E0E0E0")
             icStar2.setImageTintHex("#E0E0E0")
             icStar3.setImageTintHex("#E0E0E0")
             icStar4.setImageTintHex("#E0E0E0")
             icStar5.setImageTintHex("#E0E0E0")
-        } else if (star1 == 1.0f || star1 == 1.1f || star1 == 1.2f || star1 == 1.3f || star1 == 1.4f) {
+        } else if (roundedScore == 1.0f || roundedScore == 1.1f || roundedScore == 1.2f || roundedScore == 1.3f || roundedScore == 1.4f) {
             icStar1.setImageTintHex("#FFC700")
             icStar2.setImageTintHex("#E0E0E0")
             icStar3.setImageTintHex("#E0E0E0")
             icStar4.setImageTintHex("#E0E0E0")
             icStar5.setImageTintHex("#E0E0E0")
-        } else if (star1 == 1.5f || star1 == 1.6f || star1 == 1.7f || star1 == 1.8f || star1 == 1.9f) {
+        } else if (roundedScore == 1.5f || roundedScore == 1.6f || roundedScore == 1.7f || roundedScore == 1.8f || roundedScore == 1.9f) {
             icStar1.setImageTintHex("#FFC700")
             icStar2.setImageFromResource(R.drawable.ic_v2_star_half)
             icStar3.setImageTintHex("#E0E0E0")
             icStar4.setImageTintHex("#E0E0E0")
             icStar5.setImageTintHex("#E0E0E0")
-        } else if (star1 == 2.0f || star1 == 2.1f || star1 == 2.2f || star1 == 2.3f || star1 == 2.4f) {
+        } else if (roundedScore == 2.0f || roundedScore == 2.1f || roundedScore == 2.2f || roundedScore == 2.3f || roundedScore == 2.4f) {
             icStar1.setImageTintHex("#FFC700")
             icStar2.setImageTintHex("#FFC700")
             icStar3.setImageTintHex("#E0E0E0")
             icStar4.setImageTintHex("#E0E0E0")
             icStar5.setImageTintHex("#E0E0E0")
-        } else if (star1 == 2.5f || star1 == 2.6f || star1 == 2.7f || star1 == 2.8f || star1 == 2.9f) {
+        } else if (roundedScore == 2.5f || roundedScore == 2.6f || roundedScore == 2.7f || roundedScore == 2.8f || roundedScore == 2.9f) {
             icStar1.setImageTintHex("#FFC700")
             icStar2.setImageTintHex("#FFC700")
             icStar3.setImageFromResource(R.drawable.ic_v2_star_half)
             icStar4.setImageTintHex("#E0E0E0")
             icStar5.setImageTintHex("#E0E0E0")
-        } else if (star1 == 3.0f || star1 == 3.1f || star1 == 3.2f || star1 == 3.3f || star1 == 3.4f) {
+        } else if (roundedScore == 3.0f || roundedScore == 3.1f || roundedScore == 3.2f || roundedScore == 3.3f || roundedScore == 3.4f) {
             icStar1.setImageTintHex("#FFC700")
             icStar2.setImageTintHex("#FFC700")
             icStar3.setImageTintHex("#FFC700")
             icStar4.setImageTintHex("#E0E0E0")
             icStar5.setImageTintHex("#E0E0E0")
-        } else if (star1 == 3.5f || star1 == 3.6f || star1 == 3.7f || star1 == 3.8f || star1 == 3.9f) {
+        } else if (roundedScore == 3.5f || roundedScore == 3.6f || roundedScore == 3.7f || roundedScore == 3.8f || roundedScore == 3.9f) {
             icStar1.setImageTintHex("#FFC700")
             icStar2.setImageTintHex("#FFC700")
             icStar3.setImageTintHex("#FFC700")
             icStar4.setImageFromResource(R.drawable.ic_v2_star_half)
             icStar5.setImageTintHex("#E0E0E0")
-        } else if (star1 == 4.0f || star1 == 4.1f || star1 == 4.2f || star1 == 4.3f || star1 == 4.4f) {
+        } else if (roundedScore == 4.0f || roundedScore == 4.1f || roundedScore == 4.2f || roundedScore == 4.3f || roundedScore == 4.4f) {
             icStar1.setImageTintHex("#FFC700")
             icStar2.setImageTintHex("#FFC700")
             icStar3.setImageTintHex("#FFC700")
             icStar4.setImageTintHex("#FFC700")
             icStar5.setImageTintHex("#E0E0E0")
-        } else if (star1 == 4.5f || star1 == 4.6f || star1 == 4.7f || star1 == 4.8f || star1 == 4.9f) {
+        } else if (roundedScore == 4.5f || roundedScore == 4.6f || roundedScore == 4.7f || roundedScore == 4.8f || roundedScore == 4.9f) {
             icStar1.setImageTintHex("#FFC700")
             icStar2.setImageTintHex("#FFC700")
             icStar3.setImageTintHex("#FFC700")
             icStar4.setImageTintHex("#FFC700")
             icStar5.setImageFromResource(R.drawable.ic_v2_star_half)
-        } else if (star1 == 5.0f) {
+        } else if (roundedScore == 5.0f) {
             icStar1.setImageTintHex("#FFC700")
             icStar2.setImageTintHex("#FFC700")
             icStar3.setImageTintHex("#FFC700")

@@ -49,9 +49,9 @@ class TeamViewHolder(
         positionText.text = data.name
 
         // A null member count counts as zero, which picks the singular unit.
-        val num = data.accountMember?.toInt() ?: 0
+        val memberCount = data.accountMember?.toInt() ?: 0
         // Form 1 of the unit is used for more than one member and form 0 otherwise.
-        memberNameText.text = "${data.accountMember} ${dict.get("chat_member_unit", if(num>1) 1 else 0)}"
+        memberNameText.text = "${data.accountMember} ${dict.get("chat_member_unit", if(memberCount>1) 1 else 0)}"
 
         itemView.setOnClickListener { onItemSelected(data) }
 

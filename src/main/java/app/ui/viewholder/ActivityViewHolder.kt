@@ -290,9 +290,9 @@ class ActivityViewHolder(
 
         if (dataManager.getGamificationIsEnable()) {
             if (showGamification) {
-                val layoutTarget =
+                val layoutPoint =
                     itemView.findViewById<LinearLayout>(ViewIds.layoutPoint)
-                layoutTarget.visibility = View.VISIBLE
+                layoutPoint.visibility = View.VISIBLE
 
                 itemView.findViewById<ImageView>(ViewIds.imgPoint)
                     .setColorFilter(
@@ -304,7 +304,7 @@ class ActivityViewHolder(
                 // A null criteria is not equal to 0, so the point row stays visible without
                 // criteria.
                 if (criteria?.total_point == 0) {
-                    layoutTarget.visibility = View.GONE
+                    layoutPoint.visibility = View.GONE
                     itemView.findViewById<ImageView>(ViewIds.imgPointInfo)
                         .visibility = View.GONE
                 }
@@ -352,9 +352,9 @@ class ActivityViewHolder(
             val flayoutTag = itemView.findViewById<FlexboxLayout>(ViewIds.layoutItemTag2)
             // Existing children are cleared so only this activity's tags remain.
             flayoutTag.removeAllViews()
-            val textViewHelper = TagViewHelper(itemView.context)
+            val tagViewHelper = TagViewHelper(itemView.context)
 
-            textViewHelper.addTagContents(
+            tagViewHelper.addTagContents(
                 itemView.findViewById<FlexboxLayout>(ViewIds.layoutItemTag2),
                 activity.tag_list,
                 dataManager,
