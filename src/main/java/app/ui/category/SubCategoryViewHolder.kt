@@ -46,7 +46,7 @@ class SubCategoryViewHolder(
 
     interface OnSubcategoryListener {
         fun onExpandChanged(expanded: Boolean)
-        fun onSubcategoryClick(name: String, position: Int)
+        fun onSubcategoryClick(name: String, categoryId: Int)
     }
 
     private fun onExpandToggle(root: View, view: View) {
@@ -110,10 +110,10 @@ class SubCategoryViewHolder(
     }
 
     override fun onSubCategorySelected(
-        catName: String,
-        i: Int,
+        categoryName: String,
+        categoryId: Int,
     ) {
-        clickListener.onSubcategoryClick(catName, i)
+        clickListener.onSubcategoryClick(categoryName, categoryId)
     }
 
     fun bind(
