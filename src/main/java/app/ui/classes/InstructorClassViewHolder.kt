@@ -62,8 +62,7 @@ class InstructorClassViewHolder(
         if(mClasses.instructor_list!=null){
 
 
-            val avatarStackHelper = AvatarStackHelper
-            avatarStackHelper.bindInstructorStack(
+            AvatarStackHelper.bindInstructorStack(
                 context = itemView.context,
                 layoutImageStack = itemView.findViewById(ViewIds.layoutImageStack),
                 img1 = itemView.findViewById(ViewIds.imgStack1),

@@ -361,8 +361,7 @@ class ClassViewHolder(
         // Lowercasing with Locale.ROOT avoids locale-specific case rules such as Turkish dotted
         // and dotless i. The first character is then capitalised, so "OPEN NOW" becomes "Open
         // now".
-        val s = enroll_status.lowercase(Locale.ROOT)
-        enroll_label.text = s.replaceFirstChar { it.uppercase() }
+        enroll_label.text = enroll_status.lowercase(Locale.ROOT).replaceFirstChar { it.uppercase() }
         // Only the "expired_on" condition gets the transaction end date appended after a space.
         if (mClasses.enroll_condition!!.code == "expired_on") {
             val datetime_end = DateTimeHelper.toUtcDateString(mClasses.transaction?.datetime_end)

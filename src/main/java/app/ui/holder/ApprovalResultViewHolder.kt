@@ -30,7 +30,7 @@ class ApprovalResultViewHolder(private val context: Context,
 
     init {
         // The context must be an Activity, or this cast throws ClassCastException.
-        val activity = context as Activity
+        context as Activity
         // The adapter must exist before setupRecyclerView assigns it. Reversing these calls hits
         // an uninitialized lateinit.
         setupAdapter()

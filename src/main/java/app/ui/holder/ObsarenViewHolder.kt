@@ -26,7 +26,7 @@ class ObsarenViewHolder(private val context: Context,
 
     init {
         // A non-Activity context makes this cast throw ClassCastException.
-        val activity = context as Activity
+        context as Activity
         // The adapter is set up before the list, because setupRecyclerView reads the lateinit
         // adapter.
         setupAdapter()
