@@ -12,9 +12,9 @@ import org.koin.core.parameter.ParametersHolder
  * ignored.
  */
 object AldeZoRepositoryFactory : Lambda<AldeZoRepository>(2), Function2<Scope, ParametersHolder, AldeZoRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AldeZoRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): AldeZoRepository {
         // Throws if no AldeZoService is registered in the scope.
-        val service = p1.get<AldeZoService>(AldeZoService::class, null, null)
+        val service = scope.get<AldeZoService>(AldeZoService::class, null, null)
         return AldeZoRepositoryImpl(service)
     }
 }

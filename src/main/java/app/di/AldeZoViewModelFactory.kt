@@ -14,14 +14,14 @@ import org.koin.ext.getFullName
  * scope.
  */
 object AldeZoViewModelFactory : Lambda<AldeZoViewModel>(2), Function2<Scope, ParametersHolder, AldeZoViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AldeZoViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): AldeZoViewModel {
         // Parameters are looked up by type, so call-site order doesn't matter. A missing value
         // throws here, before any scope lookup.
-        val isIntMemory = p2.getOrNull<Boolean>(Boolean::class)
+        val loadSurvey = params.getOrNull<Boolean>(Boolean::class)
             ?: throw DefinitionParameterException("No value found for type '" + Boolean::class.getFullName() + "'")
-        val repo = p1.get<AldeZoRepository>(AldeZoRepository::class, null, null)
-        val frequencyAnswer = p2.getOrNull<Int>(Int::class)
+        val repo = scope.get<AldeZoRepository>(AldeZoRepository::class, null, null)
+        val surveyId = params.getOrNull<Int>(Int::class)
             ?: throw DefinitionParameterException("No value found for type '" + Int::class.getFullName() + "'")
-        return AldeZoViewModelImpl(isIntMemory, repo, frequencyAnswer)
+        return AldeZoViewModelImpl(loadSurvey, repo, surveyId)
     }
 }

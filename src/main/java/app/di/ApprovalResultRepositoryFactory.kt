@@ -12,8 +12,8 @@ import org.koin.core.parameter.ParametersHolder
  * repository uses. Parameters are unused.
  */
 object ApprovalResultRepositoryFactory : Lambda<ApprovalResultRepository>(2), Function2<Scope, ParametersHolder, ApprovalResultRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ApprovalResultRepository {
-        val service = p1.get<ContentRequestService>(ContentRequestService::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): ApprovalResultRepository {
+        val service = scope.get<ContentRequestService>(ContentRequestService::class, null, null)
         return ApprovalResultRepositoryImpl(service)
     }
 }

@@ -6,14 +6,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ArticleDetailViewModelDefinition : Function2<Scope, ParametersHolder, ArticleViewModel> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): ArticleViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ArticleViewModel {
         // ArticleDetailViewModel is returned as MaterialDetailViewModel; its four arguments are
         // resolved by type from the scope, in constructor order.
         return ArticleDetailViewModel(
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
 
         )
     }

@@ -16,10 +16,10 @@ internal class CalendarServiceFactory private constructor() :
 
     }
 
-    override fun invoke(single: Scope, it: ParametersHolder): CalendarService {
-        val config = single.get<NetworkConfig>()
+    override fun invoke(scope: Scope, params: ParametersHolder): CalendarService {
+        val config = scope.get<NetworkConfig>()
         // If this URL has a path, it must end in "/", or Retrofit's baseUrl throws.
-        val baseUrl = single.get<String>(named("url"))
+        val baseUrl = scope.get<String>(named("url"))
 
         val retrofit = Retrofit.Builder()
             .client(config.client)

@@ -32,8 +32,8 @@ import org.koin.core.scope.Scope
  * expected. Invoking it registers this file's definitions on the module it is given.
  */
 internal object CheckInModule: Function1<Module, Unit> {
-    override fun invoke(p1: Module) {
-        registerDefinitions(p1)
+    override fun invoke(module: Module) {
+        registerDefinitions(module)
     }
 
     /**
@@ -42,8 +42,8 @@ internal object CheckInModule: Function1<Module, Unit> {
      * module, not necessarily this one. The parameters holder is ignored.
      */
     object QrCodeViewModelFactory: Function2<Scope, ParametersHolder, QrCheckInBaseViewModel> {
-        override fun invoke(viewModel: Scope, parameters: ParametersHolder): QrCheckInBaseViewModel {
-            return QrCheckInViewModel(viewModel.get(AccountRepository::class, null, null), viewModel.get(CheckInRepository::class, null, null), viewModel.get(EventRepository::class, null, null), viewModel.get(LearningPathScheduleRepository::class, null, null))
+        override fun invoke(scope: Scope, parameters: ParametersHolder): QrCheckInBaseViewModel {
+            return QrCheckInViewModel(scope.get(AccountRepository::class, null, null), scope.get(CheckInRepository::class, null, null), scope.get(EventRepository::class, null, null), scope.get(LearningPathScheduleRepository::class, null, null))
         }
 
     }
@@ -53,8 +53,8 @@ internal object CheckInModule: Function1<Module, Unit> {
      * them missing from the loaded modules makes this resolution fail, not registration.
      */
     object ProfileViewModelFactory: Function2<Scope, ParametersHolder, Profile5ViewModel> {
-        override fun invoke(viewModel: Scope, parameters: ParametersHolder): Profile5ViewModel {
-            return Profile5ViewModelImpl(viewModel.get(OMRepository::class, null, null), viewModel.get(EngagementRepository::class, null, null), viewModel.get(MyPointUseCase::class, null, null), viewModel.get(AccountRepository::class, null, null), viewModel.get(TeamDashboardRepository::class, null, null), viewModel.get(TransactionRepository::class, null, null))
+        override fun invoke(scope: Scope, parameters: ParametersHolder): Profile5ViewModel {
+            return Profile5ViewModelImpl(scope.get(OMRepository::class, null, null), scope.get(EngagementRepository::class, null, null), scope.get(MyPointUseCase::class, null, null), scope.get(AccountRepository::class, null, null), scope.get(TeamDashboardRepository::class, null, null), scope.get(TransactionRepository::class, null, null))
         }
     }
 
@@ -64,9 +64,9 @@ internal object CheckInModule: Function1<Module, Unit> {
         // second unqualified definition of the same type in the root scope therefore maps to the
         // same key. No get runs here, so blocks may sit in any order relative to their
         // dependencies.
-        val beanDefinition1 = BeanDefinition<CheckInService>(ScopeRegistry.rootScopeQualifier, CheckInService::class, null, CheckInServiceDefinition, Kind.Singleton, emptyList())
-        val checkInServiceMapping = indexKey(beanDefinition1.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val checkInServiceInstanceFactory = SingleInstanceFactory<CheckInService>(beanDefinition1)
+        val checkInServiceDefinition = BeanDefinition<CheckInService>(ScopeRegistry.rootScopeQualifier, CheckInService::class, null, CheckInServiceDefinition, Kind.Singleton, emptyList())
+        val checkInServiceMapping = indexKey(checkInServiceDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val checkInServiceInstanceFactory = SingleInstanceFactory<CheckInService>(checkInServiceDefinition)
         module.saveMapping(checkInServiceMapping, checkInServiceInstanceFactory)
         // Singletons join eagerInstances only when the module was declared createdAtStart.
         // Otherwise each is built on its first get and then reused.
@@ -74,33 +74,33 @@ internal object CheckInModule: Function1<Module, Unit> {
             module.eagerInstances.add(checkInServiceInstanceFactory)
         }
         Pair(module, checkInServiceInstanceFactory)
-        val beanDefinition2 = BeanDefinition<EventService>(ScopeRegistry.rootScopeQualifier, EventService::class, null, EventServiceDefinition, Kind.Singleton, emptyList())
-        val eventServiceMapping = indexKey(beanDefinition2.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val eventServiceInstanceFactory = SingleInstanceFactory<EventService>(beanDefinition2)
+        val eventServiceDefinition = BeanDefinition<EventService>(ScopeRegistry.rootScopeQualifier, EventService::class, null, EventServiceDefinition, Kind.Singleton, emptyList())
+        val eventServiceMapping = indexKey(eventServiceDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val eventServiceInstanceFactory = SingleInstanceFactory<EventService>(eventServiceDefinition)
         module.saveMapping(eventServiceMapping, eventServiceInstanceFactory)
         if (module.createdAtStart) {
             module.eagerInstances.add(eventServiceInstanceFactory)
         }
         Pair(module, eventServiceInstanceFactory)
-        val beanDefinition3 = BeanDefinition<CheckInRepository>(ScopeRegistry.rootScopeQualifier, CheckInRepository::class, null, CheckInRepositoryDefinition, Kind.Singleton, emptyList())
-        val checkInRepositoryMapping = indexKey(beanDefinition3.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val checkInRepositoryInstanceFactory = SingleInstanceFactory<CheckInRepository>(beanDefinition3)
+        val checkInRepositoryDefinition = BeanDefinition<CheckInRepository>(ScopeRegistry.rootScopeQualifier, CheckInRepository::class, null, CheckInRepositoryDefinition, Kind.Singleton, emptyList())
+        val checkInRepositoryMapping = indexKey(checkInRepositoryDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val checkInRepositoryInstanceFactory = SingleInstanceFactory<CheckInRepository>(checkInRepositoryDefinition)
         module.saveMapping(checkInRepositoryMapping, checkInRepositoryInstanceFactory)
         if (module.createdAtStart) {
             module.eagerInstances.add(checkInRepositoryInstanceFactory)
         }
         Pair(module, checkInRepositoryInstanceFactory)
-        val beanDefinition4 = BeanDefinition<EventRepository>(ScopeRegistry.rootScopeQualifier, EventRepository::class, null, EventRepositoryDefinition, Kind.Singleton, emptyList())
-        val eventRepositoryMapping = indexKey(beanDefinition4.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val eventRepositoryInstanceFactory = SingleInstanceFactory<EventRepository>(beanDefinition4)
+        val eventRepositoryDefinition = BeanDefinition<EventRepository>(ScopeRegistry.rootScopeQualifier, EventRepository::class, null, EventRepositoryDefinition, Kind.Singleton, emptyList())
+        val eventRepositoryMapping = indexKey(eventRepositoryDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val eventRepositoryInstanceFactory = SingleInstanceFactory<EventRepository>(eventRepositoryDefinition)
         module.saveMapping(eventRepositoryMapping, eventRepositoryInstanceFactory)
         if (module.createdAtStart) {
             module.eagerInstances.add(eventRepositoryInstanceFactory)
         }
         Pair(module, eventRepositoryInstanceFactory)
-        val beanDefinition5 = BeanDefinition<LearningPathScheduleRepository>(ScopeRegistry.rootScopeQualifier, LearningPathScheduleRepository::class, null, LearningPathScheduleRepositoryDefinition, Kind.Singleton, emptyList())
-        val learningPathScheduleRepositoryMapping = indexKey(beanDefinition5.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val learningPathScheduleRepositoryInstanceFactory = SingleInstanceFactory<LearningPathScheduleRepository>(beanDefinition5)
+        val learningPathScheduleRepositoryDefinition = BeanDefinition<LearningPathScheduleRepository>(ScopeRegistry.rootScopeQualifier, LearningPathScheduleRepository::class, null, LearningPathScheduleRepositoryDefinition, Kind.Singleton, emptyList())
+        val learningPathScheduleRepositoryMapping = indexKey(learningPathScheduleRepositoryDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val learningPathScheduleRepositoryInstanceFactory = SingleInstanceFactory<LearningPathScheduleRepository>(learningPathScheduleRepositoryDefinition)
         module.saveMapping(learningPathScheduleRepositoryMapping, learningPathScheduleRepositoryInstanceFactory)
         if (module.createdAtStart) {
             module.eagerInstances.add(learningPathScheduleRepositoryInstanceFactory)
@@ -108,16 +108,16 @@ internal object CheckInModule: Function1<Module, Unit> {
         Pair(module, learningPathScheduleRepositoryInstanceFactory)
         // Kind.Factory with FactoryInstanceFactory gives a fresh instance per resolution. It is
         // never added to eagerInstances.
-        val beanDefinition6 = BeanDefinition<Profile5ViewModel>(ScopeRegistry.rootScopeQualifier, Profile5ViewModel::class, null, CheckInModule.ProfileViewModelFactory, Kind.Factory, emptyList())
-        val profileViewModelMapping = indexKey(beanDefinition6.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val profileViewModelInstanceFactory = FactoryInstanceFactory<Profile5ViewModel>(beanDefinition6)
+        val profileViewModelDefinition = BeanDefinition<Profile5ViewModel>(ScopeRegistry.rootScopeQualifier, Profile5ViewModel::class, null, CheckInModule.ProfileViewModelFactory, Kind.Factory, emptyList())
+        val profileViewModelMapping = indexKey(profileViewModelDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val profileViewModelInstanceFactory = FactoryInstanceFactory<Profile5ViewModel>(profileViewModelDefinition)
         module.saveMapping(profileViewModelMapping, profileViewModelInstanceFactory)
         Pair(module, profileViewModelInstanceFactory)
         // Registered under the base type, so callers must ask for QrCheckInBaseViewModel. A lookup
         // by QrCheckInViewModel does not match this key.
-        val beanDefinition7 = BeanDefinition<QrCheckInBaseViewModel>(ScopeRegistry.rootScopeQualifier, QrCheckInBaseViewModel::class, null, CheckInModule.QrCodeViewModelFactory, Kind.Factory, emptyList())
-        val qrCodeViewModelMapping = indexKey(beanDefinition7.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val qrCodeViewModelInstanceFactory = FactoryInstanceFactory<QrCheckInBaseViewModel>(beanDefinition7)
+        val qrCodeViewModelDefinition = BeanDefinition<QrCheckInBaseViewModel>(ScopeRegistry.rootScopeQualifier, QrCheckInBaseViewModel::class, null, CheckInModule.QrCodeViewModelFactory, Kind.Factory, emptyList())
+        val qrCodeViewModelMapping = indexKey(qrCodeViewModelDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val qrCodeViewModelInstanceFactory = FactoryInstanceFactory<QrCheckInBaseViewModel>(qrCodeViewModelDefinition)
         module.saveMapping(qrCodeViewModelMapping, qrCodeViewModelInstanceFactory)
         Pair(module, qrCodeViewModelInstanceFactory)
     }

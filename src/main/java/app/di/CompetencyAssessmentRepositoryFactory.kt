@@ -12,9 +12,9 @@ import org.koin.core.parameter.ParametersHolder
  * the call-site parameters.
  */
 object CompetencyAssessmentRepositoryFactory : Lambda<EvaluationHistoryRepository>(2), Function2<Scope, ParametersHolder, EvaluationHistoryRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EvaluationHistoryRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): EvaluationHistoryRepository {
         // Throws if no competency service definition is registered.
-        val service = p1.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
+        val service = scope.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
         return EvaluationHistoryRepositoryImpl(service)
     }
 }

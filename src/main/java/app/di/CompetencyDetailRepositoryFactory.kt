@@ -12,9 +12,9 @@ import org.koin.core.parameter.ParametersHolder
  * model passes third. Parameters are ignored.
  */
 object CompetencyDetailRepositoryFactory : Lambda<CompetencyRequireRepository>(2), Function2<Scope, ParametersHolder, CompetencyRequireRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CompetencyRequireRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): CompetencyRequireRepository {
         // Throws if no competency service is registered.
-        val service = p1.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
+        val service = scope.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
         return CompetencyRequireRepositoryImpl(service)
     }
 }

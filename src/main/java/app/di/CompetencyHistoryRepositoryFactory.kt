@@ -12,10 +12,10 @@ import org.koin.core.parameter.ParametersHolder
  * argument is unused.
  */
 object CompetencyHistoryRepositoryFactory : Lambda<HistoryCompetencyRepository>(2), Function2<Scope, ParametersHolder, HistoryCompetencyRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): HistoryCompetencyRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): HistoryCompetencyRepository {
         // Looked up on each call. Whether the instance is shared depends on how the service is
         // registered.
-        val service = p1.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
+        val service = scope.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
         return HistoryCompetencyRepositoryImpl(service)
     }
 }

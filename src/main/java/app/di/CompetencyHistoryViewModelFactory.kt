@@ -12,9 +12,9 @@ import org.koin.core.parameter.ParametersHolder
  * parameters.
  */
 object CompetencyHistoryViewModelFactory : Lambda<CompetencyHistoryViewModel>(2), Function2<Scope, ParametersHolder, CompetencyHistoryViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CompetencyHistoryViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): CompetencyHistoryViewModel {
         // Throws if no HistoryCompetencyRepository definition is registered.
-        val repo = p1.get<HistoryCompetencyRepository>(HistoryCompetencyRepository::class, null, null)
+        val repo = scope.get<HistoryCompetencyRepository>(HistoryCompetencyRepository::class, null, null)
         return CompetencyHistoryViewModelImpl(repo)
     }
 }

@@ -12,9 +12,9 @@ import org.koin.core.parameter.ParametersHolder
  * never read.
  */
 object CompetencyRecordRepositoryFactory : Lambda<EvaluationRepository>(2), Function2<Scope, ParametersHolder, EvaluationRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EvaluationRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): EvaluationRepository {
         // Throws if no competency service definition is registered.
-        val service = p1.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
+        val service = scope.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
         return EvaluationCompetencyRepositoryImpl(service)
     }
 }

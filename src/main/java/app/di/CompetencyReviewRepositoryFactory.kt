@@ -12,9 +12,9 @@ import org.koin.core.parameter.ParametersHolder
  * Parameters are unused.
  */
 object CompetencyReviewRepositoryFactory : Lambda<UserCompetencyFilterRepository>(2), Function2<Scope, ParametersHolder, UserCompetencyFilterRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UserCompetencyFilterRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): UserCompetencyFilterRepository {
         // Throws if the competency service has no definition.
-        val service = p1.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
+        val service = scope.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
         return UserReviewingRepositoryImpl(service)
     }
 }

@@ -16,14 +16,14 @@ object CompetencyReviewingRepositoryFactory :
     Function2<Scope, ParametersHolder, CompetencyReviewRepository> {
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): CompetencyReviewRepository {
 
         // Explicit class, no qualifier and no parameters make this equivalent to the reified
         // get<GrowCompetencyService>().
         val service =
-            p1.get<GrowCompetencyService>(
+            scope.get<GrowCompetencyService>(
                 GrowCompetencyService::class,
                 null,
                 null

@@ -18,20 +18,20 @@ object CompetencyReviewingViewModelFactory :
     Function2<Scope, ParametersHolder, CompetencyReviewingViewModel> {
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): CompetencyReviewingViewModel {
 
         // These reified lookups use the default qualifier and run in order, so the first missing
         // definition is the one that throws.
         val filterRepo =
-            p1.get<UserCompetencyFilterRepository>()
+            scope.get<UserCompetencyFilterRepository>()
 
         val reviewRepo =
-            p1.get<CompetencyReviewRepository>()
+            scope.get<CompetencyReviewRepository>()
 
         val requireRepo =
-            p1.get<CompetencyRequireRepository>()
+            scope.get<CompetencyRequireRepository>()
 
         return CompetencyReviewingViewModelImpl(
             filterRepo,

@@ -6,21 +6,21 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object CoverViewModelDefinition : Function2<Scope, ParametersHolder, MitaTiaViewModel> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): MitaTiaViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): MitaTiaViewModel {
         // Each get() infers its type from the matching CoverViewModelImpl parameter, so adding a
         // parameter needs another call and a registration.
         return CoverViewModelImpl(
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 }

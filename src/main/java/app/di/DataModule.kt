@@ -146,6 +146,6 @@ internal class DataModule private constructor() : Function1<Module, Unit> {
      * Forwards to defineModules, so invoking the object and calling defineModules register the
      * same definitions.
      */
-    override fun invoke(p1: Module): Unit = defineModules(p1)
+    override fun invoke(module: Module): Unit = defineModules(module)
 
 }

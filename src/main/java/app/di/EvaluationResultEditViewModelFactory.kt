@@ -13,12 +13,12 @@ import org.koin.core.parameter.ParametersHolder
  * qualifier.
  */
 object EvaluationResultEditViewModelFactory : Lambda<EvaluationResultEditViewModel>(2), Function2<Scope, ParametersHolder, EvaluationResultEditViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EvaluationResultEditViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): EvaluationResultEditViewModel {
         // The constructor takes the detail repository first and the level repository second. A
         // missing definition for either makes the lookup throw.
         return EvaluationEditResultViewModelImpl(
-            p1.get<CompetencyDetailRepository>(CompetencyDetailRepository::class, null, null),
-            p1.get<CompetencyLevelRepository>(CompetencyLevelRepository::class, null, null)
+            scope.get<CompetencyDetailRepository>(CompetencyDetailRepository::class, null, null),
+            scope.get<CompetencyLevelRepository>(CompetencyLevelRepository::class, null, null)
         )
     }
 }

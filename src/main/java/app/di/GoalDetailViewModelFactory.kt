@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
  * parameters are unused.
  */
 object GoalDetailViewModelFactory : Lambda<GoalDetailViewModel>(2), Function2<Scope, ParametersHolder, GoalDetailViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GoalDetailViewModel {
-        return IDPGoalDetailViewModelImpl(p1.get<UserCompetencyRepository>(UserCompetencyRepository::class, null, null))
+    override fun invoke(scope: Scope, params: ParametersHolder): GoalDetailViewModel {
+        return IDPGoalDetailViewModelImpl(scope.get<UserCompetencyRepository>(UserCompetencyRepository::class, null, null))
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
  * GoalDetailViewModelFactory resolves. Parameters are ignored.
  */
 object GoalRepositoryFactory : Lambda<UserCompetencyRepository>(2), Function2<Scope, ParametersHolder, UserCompetencyRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UserCompetencyRepository {
-        return GoalRepositoryImpl(p1.get<GrowCompetencyService>(GrowCompetencyService::class, null, null))
+    override fun invoke(scope: Scope, params: ParametersHolder): UserCompetencyRepository {
+        return GoalRepositoryImpl(scope.get<GrowCompetencyService>(GrowCompetencyService::class, null, null))
     }
 }

@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object IdentificationServiceDefinition : Function2<Scope, ParametersHolder, IdentificationService> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): IdentificationService {
-        val networkConfig: NetworkConfig = viewModel.get()
-        val baseUrl: String = viewModel.get(qualifier("url"))
+    override fun invoke(scope: Scope, params: ParametersHolder): IdentificationService {
+        val networkConfig: NetworkConfig = scope.get()
+        val baseUrl: String = scope.get(qualifier("url"))
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
             .client(networkConfig.client)
             .baseUrl(baseUrl)

@@ -12,8 +12,8 @@ import org.koin.core.parameter.ParametersHolder
  * parameters are not read.
  */
 object IdpRepositoryFactory : Lambda<IdpProgressRepository>(2), Function2<Scope, ParametersHolder, IdpProgressRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): IdpProgressRepository {
-        val service = p1.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): IdpProgressRepository {
+        val service = scope.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
         return PlanJourneyRepositoryImpl(service)
     }
 }

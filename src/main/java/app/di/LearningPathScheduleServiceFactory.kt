@@ -16,10 +16,10 @@ internal class LearningPathScheduleServiceFactory private constructor() :
 
     }
 
-    override fun invoke(single: Scope, it: ParametersHolder): LearningPathSchedule {
-        val config = single.get<NetworkConfig>()
+    override fun invoke(scope: Scope, params: ParametersHolder): LearningPathSchedule {
+        val config = scope.get<NetworkConfig>()
         // Retrofit's baseUrl throws on a URL whose path lacks a trailing "/".
-        val baseUrl = single.get<String>(named("url"))
+        val baseUrl = scope.get<String>(named("url"))
 
         val retrofit = Retrofit.Builder()
             .client(config.client)

@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MediaViewModelDefinition : Function2<Scope, ParametersHolder, MaterialMediaViewModel> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): MaterialMediaViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): MaterialMediaViewModel {
         return InsertLinkMediaViewModelImpl(
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.androidApplication(),
-            viewModel.get(),
+            scope.get(),
+            scope.get(),
+            scope.androidApplication(),
+            scope.get(),
         )
     }
 }

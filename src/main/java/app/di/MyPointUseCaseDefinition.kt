@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MyPointUseCaseDefinition : Function2<Scope, ParametersHolder, MyPointUseCase> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): MyPointUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): MyPointUseCase {
         // Builds MyPointUseCase; its argument's type is inferred from the constructor.
-        return MyPointUseCase(viewModel.get())
+        return MyPointUseCase(scope.get())
     }
 }

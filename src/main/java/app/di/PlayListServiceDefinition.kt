@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object PlayListServiceDefinition : Function2<Scope, ParametersHolder, PlayListService> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): PlayListService {
-        val networkConfig: NetworkConfig = viewModel.get()
-        val baseUrl: String = viewModel.get(qualifier("url"))
+    override fun invoke(scope: Scope, params: ParametersHolder): PlayListService {
+        val networkConfig: NetworkConfig = scope.get()
+        val baseUrl: String = scope.get(qualifier("url"))
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
             .client(networkConfig.client)
             .baseUrl(baseUrl)

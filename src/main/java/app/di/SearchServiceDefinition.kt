@@ -8,11 +8,11 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object SearchServiceDefinition : Function2<Scope, ParametersHolder, SearchService> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): SearchService {
-        val networkConfig: NetworkConfig = viewModel.get()
+    override fun invoke(scope: Scope, params: ParametersHolder): SearchService {
+        val networkConfig: NetworkConfig = scope.get()
         // The "url" qualifier selects the base URL. Retrofit throws when that URL's path lacks a
         // trailing slash, so resolving this service fails rather than a later request.
-        val baseUrl: String = viewModel.get(qualifier("url"))
+        val baseUrl: String = scope.get(qualifier("url"))
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
             .client(networkConfig.client)
             .baseUrl(baseUrl)

@@ -31,8 +31,8 @@ import retrofit2.Retrofit
  * expected. Invoking it registers this file's definitions.
  */
 internal object SettingModule: Function1<Module, Unit> {
-    override fun invoke(p1: Module) {
-        registerDefinitions(p1)
+    override fun invoke(module: Module) {
+        registerDefinitions(module)
     }
 
     /**
@@ -41,8 +41,8 @@ internal object SettingModule: Function1<Module, Unit> {
      * registration.
      */
     object SettingViewModelFactory: Function2<Scope, ParametersHolder, BaseSettingPresenter> {
-        override fun invoke(viewModel: Scope, parameters: ParametersHolder): BaseSettingPresenter {
-            return SettingViewModelImpl(viewModel.get(AuthRepository::class, null, null), viewModel.get(DictRepository::class, null, null))
+        override fun invoke(scope: Scope, parameters: ParametersHolder): BaseSettingPresenter {
+            return SettingViewModelImpl(scope.get(AuthRepository::class, null, null), scope.get(DictRepository::class, null, null))
         }
     }
 
@@ -50,9 +50,9 @@ internal object SettingModule: Function1<Module, Unit> {
     fun registerDefinitions(module: Module) {
         // Services come before repositories here, but that order is not required. Each factory
         // runs only when its type is first resolved, when every definition is already saved.
-        val beanDefinition1 = BeanDefinition<DictService>(ScopeRegistry.rootScopeQualifier, DictService::class, null, DictServiceFactory, Kind.Singleton, emptyList())
-        val dictServiceMapping = indexKey(beanDefinition1.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val dictServiceInstanceFactory = SingleInstanceFactory<DictService>(beanDefinition1)
+        val dictServiceDefinition = BeanDefinition<DictService>(ScopeRegistry.rootScopeQualifier, DictService::class, null, DictServiceFactory, Kind.Singleton, emptyList())
+        val dictServiceMapping = indexKey(dictServiceDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val dictServiceInstanceFactory = SingleInstanceFactory<DictService>(dictServiceDefinition)
         module.saveMapping(dictServiceMapping, dictServiceInstanceFactory)
         // With createdAtStart, all six singletons are built at start. That includes the Retrofit
         // services, so a missing NetworkConfig or "url" then fails at startup rather than on first
@@ -61,41 +61,41 @@ internal object SettingModule: Function1<Module, Unit> {
             module.eagerInstances.add(dictServiceInstanceFactory)
         }
         Pair(module, dictServiceInstanceFactory)
-        val beanDefinition2 = BeanDefinition<AuthService>(ScopeRegistry.rootScopeQualifier, AuthService::class, null, AuthServiceFactory, Kind.Singleton, emptyList())
-        val authServiceMapping = indexKey(beanDefinition2.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val authServiceInstanceFactory = SingleInstanceFactory<AuthService>(beanDefinition2)
+        val authServiceDefinition = BeanDefinition<AuthService>(ScopeRegistry.rootScopeQualifier, AuthService::class, null, AuthServiceFactory, Kind.Singleton, emptyList())
+        val authServiceMapping = indexKey(authServiceDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val authServiceInstanceFactory = SingleInstanceFactory<AuthService>(authServiceDefinition)
         module.saveMapping(authServiceMapping, authServiceInstanceFactory)
         if (module.createdAtStart) {
             module.eagerInstances.add(authServiceInstanceFactory)
         }
         Pair(module, authServiceInstanceFactory)
-        val beanDefinition3 = BeanDefinition<ConfigService>(ScopeRegistry.rootScopeQualifier, ConfigService::class, null, ConfigServiceFactory, Kind.Singleton, emptyList())
-        val configServiceMapping = indexKey(beanDefinition3.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val configServiceInstanceFactory = SingleInstanceFactory<ConfigService>(beanDefinition3)
+        val configServiceDefinition = BeanDefinition<ConfigService>(ScopeRegistry.rootScopeQualifier, ConfigService::class, null, ConfigServiceFactory, Kind.Singleton, emptyList())
+        val configServiceMapping = indexKey(configServiceDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val configServiceInstanceFactory = SingleInstanceFactory<ConfigService>(configServiceDefinition)
         module.saveMapping(configServiceMapping, configServiceInstanceFactory)
         if (module.createdAtStart) {
             module.eagerInstances.add(configServiceInstanceFactory)
         }
         Pair(module, configServiceInstanceFactory)
-        val beanDefinition4 = BeanDefinition<DictRepository>(ScopeRegistry.rootScopeQualifier, DictRepository::class, null, DictRepositoryFactory, Kind.Singleton, emptyList())
-        val dictRepositoryMapping = indexKey(beanDefinition4.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val dictRepositoryInstanceFactory = SingleInstanceFactory<DictRepository>(beanDefinition4)
+        val dictRepositoryDefinition = BeanDefinition<DictRepository>(ScopeRegistry.rootScopeQualifier, DictRepository::class, null, DictRepositoryFactory, Kind.Singleton, emptyList())
+        val dictRepositoryMapping = indexKey(dictRepositoryDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val dictRepositoryInstanceFactory = SingleInstanceFactory<DictRepository>(dictRepositoryDefinition)
         module.saveMapping(dictRepositoryMapping, dictRepositoryInstanceFactory)
         if (module.createdAtStart) {
             module.eagerInstances.add(dictRepositoryInstanceFactory)
         }
         Pair(module, dictRepositoryInstanceFactory)
-        val beanDefinition5 = BeanDefinition<AuthRepository>(ScopeRegistry.rootScopeQualifier, AuthRepository::class, null, AuthRepositoryFactory, Kind.Singleton, emptyList())
-        val authRepositoryMapping = indexKey(beanDefinition5.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val authRepositoryInstanceFactory = SingleInstanceFactory<AuthRepository>(beanDefinition5)
+        val authRepositoryDefinition = BeanDefinition<AuthRepository>(ScopeRegistry.rootScopeQualifier, AuthRepository::class, null, AuthRepositoryFactory, Kind.Singleton, emptyList())
+        val authRepositoryMapping = indexKey(authRepositoryDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val authRepositoryInstanceFactory = SingleInstanceFactory<AuthRepository>(authRepositoryDefinition)
         module.saveMapping(authRepositoryMapping, authRepositoryInstanceFactory)
         if (module.createdAtStart) {
             module.eagerInstances.add(authRepositoryInstanceFactory)
         }
         Pair(module, authRepositoryInstanceFactory)
-        val beanDefinition6 = BeanDefinition<ConfigRepository>(ScopeRegistry.rootScopeQualifier, ConfigRepository::class, null, ConfigRepositoryFactory, Kind.Singleton, emptyList())
-        val configRepositoryMapping = indexKey(beanDefinition6.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val configRepositoryInstanceFactory = SingleInstanceFactory<ConfigRepository>(beanDefinition6)
+        val configRepositoryDefinition = BeanDefinition<ConfigRepository>(ScopeRegistry.rootScopeQualifier, ConfigRepository::class, null, ConfigRepositoryFactory, Kind.Singleton, emptyList())
+        val configRepositoryMapping = indexKey(configRepositoryDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val configRepositoryInstanceFactory = SingleInstanceFactory<ConfigRepository>(configRepositoryDefinition)
         module.saveMapping(configRepositoryMapping, configRepositoryInstanceFactory)
         if (module.createdAtStart) {
             module.eagerInstances.add(configRepositoryInstanceFactory)
@@ -103,9 +103,9 @@ internal object SettingModule: Function1<Module, Unit> {
         Pair(module, configRepositoryInstanceFactory)
         // A new presenter per resolution, never eager. Its two repositories are singletons, so all
         // presenters share them.
-        val beanDefinition7 = BeanDefinition<BaseSettingPresenter>(ScopeRegistry.rootScopeQualifier, BaseSettingPresenter::class, null, SettingViewModelFactory, Kind.Factory, emptyList())
-        val settingViewModelMapping = indexKey(beanDefinition7.primaryType, null, ScopeRegistry.rootScopeQualifier)
-        val settingViewModelInstanceFactory = FactoryInstanceFactory<BaseSettingPresenter>(beanDefinition7)
+        val settingViewModelDefinition = BeanDefinition<BaseSettingPresenter>(ScopeRegistry.rootScopeQualifier, BaseSettingPresenter::class, null, SettingViewModelFactory, Kind.Factory, emptyList())
+        val settingViewModelMapping = indexKey(settingViewModelDefinition.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val settingViewModelInstanceFactory = FactoryInstanceFactory<BaseSettingPresenter>(settingViewModelDefinition)
         module.saveMapping(settingViewModelMapping, settingViewModelInstanceFactory)
         Pair(module, settingViewModelInstanceFactory)
     }
@@ -115,14 +115,14 @@ internal object SettingModule: Function1<Module, Unit> {
      * AuthService.
      */
     object AuthRepositoryFactory: Function2<Scope, ParametersHolder, AuthRepository> {
-        override fun invoke(single: Scope, parameters: ParametersHolder): AuthRepository {
-            return AuthRepositoryImpl(single.get(AuthService::class, null, null))
+        override fun invoke(scope: Scope, parameters: ParametersHolder): AuthRepository {
+            return AuthRepositoryImpl(scope.get(AuthService::class, null, null))
         }
     }
 
     object DictRepositoryFactory: Function2<Scope, ParametersHolder, DictRepository> {
-        override fun invoke(single: Scope, parameters: ParametersHolder): DictRepository {
-            return DictRepositoryImpl(single.get(DictService::class, null, null))
+        override fun invoke(scope: Scope, parameters: ParametersHolder): DictRepository {
+            return DictRepositoryImpl(scope.get(DictService::class, null, null))
         }
     }
 
@@ -132,9 +132,9 @@ internal object SettingModule: Function1<Module, Unit> {
      * whose path does not end in "/".
      */
     object ConfigServiceFactory: Function2<Scope, ParametersHolder, ConfigService> {
-        override fun invoke(single: Scope, parameters: ParametersHolder): ConfigService {
-            val networkConfig = single.get<NetworkConfig>(NetworkConfig::class, null, null)
-            val url = single.get<String>(String::class, named("url"), null)
+        override fun invoke(scope: Scope, parameters: ParametersHolder): ConfigService {
+            val networkConfig = scope.get<NetworkConfig>(NetworkConfig::class, null, null)
+            val url = scope.get<String>(String::class, named("url"), null)
             val builder = Retrofit.Builder().client(networkConfig.client).baseUrl(url)
             // A null list skips the loop, leaving only Retrofit's built-in converters. Factories
             // are consulted in the order added, so the first one that handles a type wins. List
@@ -156,9 +156,9 @@ internal object SettingModule: Function1<Module, Unit> {
      * them use the same networkConfig.client and base URL.
      */
     object AuthServiceFactory: Function2<Scope, ParametersHolder, AuthService> {
-        override fun invoke(single: Scope, parameters: ParametersHolder): AuthService {
-            val networkConfig = single.get<NetworkConfig>(NetworkConfig::class, null, null)
-            val url = single.get<String>(String::class, named("url"), null)
+        override fun invoke(scope: Scope, parameters: ParametersHolder): AuthService {
+            val networkConfig = scope.get<NetworkConfig>(NetworkConfig::class, null, null)
+            val url = scope.get<String>(String::class, named("url"), null)
             val builder = Retrofit.Builder().client(networkConfig.client).baseUrl(url)
             networkConfig.converterFactories?.forEach {
                 builder.addConverterFactory(it)
@@ -175,9 +175,9 @@ internal object SettingModule: Function1<Module, Unit> {
      * in all three service factories.
      */
     object DictServiceFactory: Function2<Scope, ParametersHolder, DictService> {
-        override fun invoke(single: Scope, parameters: ParametersHolder): DictService {
-            val networkConfig = single.get<NetworkConfig>(NetworkConfig::class, null, null)
-            val url = single.get<String>(String::class, named("url"), null)
+        override fun invoke(scope: Scope, parameters: ParametersHolder): DictService {
+            val networkConfig = scope.get<NetworkConfig>(NetworkConfig::class, null, null)
+            val url = scope.get<String>(String::class, named("url"), null)
             val builder = Retrofit.Builder().client(networkConfig.client).baseUrl(url)
             networkConfig.converterFactories?.forEach {
                 builder.addConverterFactory(it)
@@ -194,8 +194,8 @@ internal object SettingModule: Function1<Module, Unit> {
      * in ConfigServiceFactory.
      */
     object ConfigRepositoryFactory: Function2<Scope, ParametersHolder, ConfigRepository> {
-        override fun invoke(single: Scope, parameters: ParametersHolder): ConfigRepository {
-            return ConfigRepositoryImpl(single.get(ConfigService::class, null, null))
+        override fun invoke(scope: Scope, parameters: ParametersHolder): ConfigRepository {
+            return ConfigRepositoryImpl(scope.get(ConfigService::class, null, null))
         }
     }
 }

@@ -12,10 +12,10 @@ import org.koin.core.parameter.ParametersHolder
  * ignored.
  */
 object TeamMemberListViewModelFactory : Lambda<TeamMemberListViewModel>(2), Function2<Scope, ParametersHolder, TeamMemberListViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TeamMemberListViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): TeamMemberListViewModel {
         // Resolves whichever definition is bound to PagedContentRepository under the default
         // qualifier.
-        val repo = p1.get<PagedContentRepository>(PagedContentRepository::class, null, null)
+        val repo = scope.get<PagedContentRepository>(PagedContentRepository::class, null, null)
         return IDPTeamMemberPlanViewModelImpl(repo)
     }
 }

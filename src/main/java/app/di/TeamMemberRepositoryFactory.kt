@@ -12,8 +12,8 @@ import org.koin.core.parameter.ParametersHolder
  * resolves. Parameters are ignored.
  */
 object TeamMemberRepositoryFactory : Lambda<PagedContentRepository>(2), Function2<Scope, ParametersHolder, PagedContentRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PagedContentRepository {
-        val service = p1.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): PagedContentRepository {
+        val service = scope.get<GrowCompetencyService>(GrowCompetencyService::class, null, null)
         return TeamPlanRepositoryImpl(service)
     }
 }

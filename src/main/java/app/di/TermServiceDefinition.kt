@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object TermServiceDefinition : Function2<Scope, ParametersHolder, TermService> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): TermService {
-        val networkConfig: NetworkConfig = viewModel.get()
-        val baseUrl: String = viewModel.get(qualifier("url"))
+    override fun invoke(scope: Scope, params: ParametersHolder): TermService {
+        val networkConfig: NetworkConfig = scope.get()
+        val baseUrl: String = scope.get(qualifier("url"))
         // Each call of this definition builds a separate Retrofit from NetworkConfig's OkHttp
         // client and the base URL registered under the "url" qualifier.
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()

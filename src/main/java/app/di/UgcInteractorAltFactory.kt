@@ -5,9 +5,9 @@ import org.koin.core.scope.Scope
 import ugc.usecase.UpdateFlashCardUgc
 
 object UgcInteractorAltFactory : Function2<Scope, ParametersHolder, UpdateFlashCardUgc> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): UpdateFlashCardUgc {
+    override fun invoke(scope: Scope, params: ParametersHolder): UpdateFlashCardUgc {
         // Each call builds UpdateFlashCardUgc; its single argument must be resolvable from the
         // scope.
-        return UpdateFlashCardUgc(viewModel.get())
+        return UpdateFlashCardUgc(scope.get())
     }
 }

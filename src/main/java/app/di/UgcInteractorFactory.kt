@@ -5,8 +5,8 @@ import org.koin.core.scope.Scope
 import ugc.usecase.UpdateAudioUgc
 
 object UgcInteractorFactory : Function2<Scope, ParametersHolder, UpdateAudioUgc> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): UpdateAudioUgc {
+    override fun invoke(scope: Scope, params: ParametersHolder): UpdateAudioUgc {
         // Each call constructs a fresh UpdateAudioUgc from one scope dependency.
-        return UpdateAudioUgc(viewModel.get())
+        return UpdateAudioUgc(scope.get())
     }
 }

@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object UgcRepositoryDefinition : Function2<Scope, ParametersHolder, UGCRepository> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): UGCRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): UGCRepository {
         // UGCRepositoryImpl is exposed only as UGCRepository; its one dependency is resolved by
         // inferred type.
-        return UGCRepositoryImpl(viewModel.get())
+        return UGCRepositoryImpl(scope.get())
     }
 }

@@ -13,11 +13,11 @@ import org.koin.core.parameter.ParametersHolder
  * read.
  */
 object WaitingForApprovalDetailViewModelFactory : Lambda<WaitingApprovalDetailViewModel>(2), Function2<Scope, ParametersHolder, WaitingApprovalDetailViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WaitingApprovalDetailViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): WaitingApprovalDetailViewModel {
         // Both repositories come from the scope with default qualifiers. The approval-result
         // repository is passed first.
-        val repo = p1.get<ApprovalResultRepository>(ApprovalResultRepository::class, null, null)
-        val ugc = p1.get<UGCRepository>(UGCRepository::class, null, null)
+        val repo = scope.get<ApprovalResultRepository>(ApprovalResultRepository::class, null, null)
+        val ugc = scope.get<UGCRepository>(UGCRepository::class, null, null)
         return NewApprovalResultViewModelImpl(repo, ugc)
     }
 }

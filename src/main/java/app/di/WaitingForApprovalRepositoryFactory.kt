@@ -11,10 +11,10 @@ import org.koin.core.parameter.ParametersHolder
  * Wraps the content-request service in the repository. Call-site parameters are never read.
  */
 object WaitingForApprovalRepositoryFactory : Lambda<WaitingForApprovalRepository>(2), Function2<Scope, ParametersHolder, WaitingForApprovalRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WaitingForApprovalRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): WaitingForApprovalRepository {
         // With the default qualifier and no parameters, this resolves the unnamed service
         // definition.
-        val service = p1.get<ContentRequestService>(ContentRequestService::class, null, null)
+        val service = scope.get<ContentRequestService>(ContentRequestService::class, null, null)
         return WaitingForApprovalRepositoryImpl(service)
     }
 }

@@ -13,10 +13,10 @@ import org.koin.core.parameter.ParametersHolder
  * ignored.
  */
 object WaitingForApprovalViewModelFactory : Lambda<WaitingApprovalListViewModel>(2), Function2<Scope, ParametersHolder, WaitingApprovalListViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WaitingApprovalListViewModel {
-        val repo = p1.get<WaitingForApprovalRepository>(WaitingForApprovalRepository::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): WaitingApprovalListViewModel {
+        val repo = scope.get<WaitingForApprovalRepository>(WaitingForApprovalRepository::class, null, null)
         // Passed second. The detail view model factory resolves this same repository type.
-        val behalfRepo = p1.get<ApprovalResultRepository>(ApprovalResultRepository::class, null, null)
+        val behalfRepo = scope.get<ApprovalResultRepository>(ApprovalResultRepository::class, null, null)
         return WaitingForApprovalViewModelImpl(repo, behalfRepo)
     }
 }
