@@ -97,8 +97,8 @@ class FilterAdapter : RecyclerView.Adapter<FilterAdapter.SpinnerViewHolder>() {
             spinner.adapter = ArrayAdapter(itemView.context, R.layout.view_text_spinner, options)
             spinner.setSelection(if (selected in options.indices) selected else 0)
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) = onSelected(p2)
-                override fun onNothingSelected(p0: AdapterView<*>?) {}
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = onSelected(position)
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
         }
 

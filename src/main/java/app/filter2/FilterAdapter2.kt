@@ -312,17 +312,17 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             v.findViewById<Spinner>(ViewIds.filterSpinner).onItemSelectedListener =
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
-                        p0: AdapterView<*>?,
-                        p1: View?,
-                        p2: Int,
-                        p3: Long
+                        parent: AdapterView<*>?,
+                        view: View?,
+                        position: Int,
+                        id: Long
                     ) {
                         // Reports the raw spinner index, whose meaning shifts by one depending on
                         // popularEnabled.
-                        selectListener?.onOptionSelected(p2, "ordering")
+                        selectListener?.onOptionSelected(position, "ordering")
                     }
 
-                    override fun onNothingSelected(p0: AdapterView<*>?) {
+                    override fun onNothingSelected(parent: AdapterView<*>?) {
                     }
                 }
             // Holders are recycled, so the selection is reset before any stored "ordering" value
@@ -379,26 +379,26 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             v.findViewById<Spinner>(ViewIds.filterSpinner).onItemSelectedListener =
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
-                        p0: AdapterView<*>?,
-                        p1: View?,
-                        p2: Int,
-                        p3: Long
+                        parent: AdapterView<*>?,
+                        view: View?,
+                        position: Int,
+                        id: Long
                     ) {
                         // "-1" stands for the leading "all" entry. Other positions map to list
-                        // index p2 - 1.
-                        val filterId = if (p2 == 0) "-1"
+                        // index position - 1.
+                        val filterId = if (position == 0) "-1"
                         else if (filterItem.param == "category")
-                            subCategoryList?.get(p2.minus(1))?.id
-                        else filterItem.option_list?.get(p2.minus(1))?.getId()
+                            subCategoryList?.get(position.minus(1))?.id
+                        else filterItem.option_list?.get(position.minus(1))?.getId()
                         val paramType = when {
-                            p2 == 0 -> filterItem.param ?: ""
+                            position == 0 -> filterItem.param ?: ""
                             filterItem.param == "category" -> filterItem.param
                             else -> filterItem.param ?: ""
                         }
                         selectListener?.onFilterSelected("$filterId",paramType)
                     }
 
-                    override fun onNothingSelected(p0: AdapterView<*>?) {
+                    override fun onNothingSelected(parent: AdapterView<*>?) {
                     }
                 }
             // Stored values are compared as strings against item ids. The index is shifted by one
