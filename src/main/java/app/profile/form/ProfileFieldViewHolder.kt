@@ -154,8 +154,8 @@ class ProfileFieldViewHolder(context: Context, itemView: View,
                 }
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
         }
         answerWatcher = watcher
         (itemView.findViewById(ViewIds.edtAnswer) as EditTextCustom).addTextChangedListener(watcher)
