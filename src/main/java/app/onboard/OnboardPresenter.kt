@@ -94,15 +94,15 @@ class OnboardPresenter(private val mDataManager: DataManager) : BasePresenter<On
             obsarenObservable,
             challengePointObservable,
             competencyObservable,
-            { it1, it2, it3 ->
-                if(it1 is Response<*>){
-                    obsaRen = it1.body() as Obsaren
+            { obsarenResult, criteriaResult, competencyResult ->
+                if(obsarenResult is Response<*>){
+                    obsaRen = obsarenResult.body() as Obsaren
                 }
-                if(it2 is Response<*>){
-                    criteria = it2.body() as Criteria
+                if(criteriaResult is Response<*>){
+                    criteria = criteriaResult.body() as Criteria
                 }
-                if(it3 is Response<*>){
-                    val competencyResponse: NewCompetencyResponse = it3.body() as NewCompetencyResponse
+                if(competencyResult is Response<*>){
+                    val competencyResponse: NewCompetencyResponse = competencyResult.body() as NewCompetencyResponse
                     competencyList = competencyResponse.competencyList
                 }
             })
