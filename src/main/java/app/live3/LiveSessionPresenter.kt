@@ -8,6 +8,7 @@ import com.talsazo.hrd.data.model.response.success.classes.Live
 import com.talsazo.hrd.data.model.response.success.classes.Session
 import com.talsazo.hrd.data.remote.ServiceResult
 import io.reactivex.Observable
+import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -61,14 +62,14 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
      */
     private fun handleStatusResponse(classId: Int, sessionId: Int, response: retrofit2.Response<*>) {
         when (response.code()) {
-            200 -> {
+            HttpURLConnection.HTTP_OK -> {
                 // The body must be a non-null Live, or the !! or the cast throws.
                 mLive = response.body()!! as Live
                 // Poll the live status again after 3 seconds
                 val disposable = Observable.timer(3000, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map { pollLiveStatus(classId = classId, sessionId = sessionId, it = it) }
+                    .map { pollLiveStatus(classId = classId, sessionId = sessionId, tick = it) }
                     .subscribe()
                 // Each poll cycle adds a new disposable alongside the requests, so the whole chain
                 // is disposed with them.
@@ -82,10 +83,10 @@ class LiveSessionPresenter(private val mDataManager: DataManager): BasePresenter
     }
 
     /**
-     * The tick value `it` is unused. Each tick simply reissues the status request, which schedules
+     * The tick value is unused. Each tick simply reissues the status request, which schedules
      * the next poll on another 200.
      */
-    private fun pollLiveStatus(classId: Int, sessionId: Int, it: Long) {
+    private fun pollLiveStatus(classId: Int, sessionId: Int, tick: Long) {
         fetchLiveStatus(classId, sessionId)
     }
 
