@@ -7,6 +7,7 @@ import com.talsazo.hrd.data.model.response.success.form.FormList
 import com.talsazo.hrd.data.remote.ServiceResult
 import retrofit2.Response
 import io.reactivex.Observable
+import java.net.HttpURLConnection
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -38,11 +39,11 @@ class FormPresenter(
         view?.showLoading()
         checkViewAttached()
         val call = dataManager.callFormDocumentList(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onDocumentListResponse(it) }, { onDocumentListError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     /**
@@ -53,11 +54,11 @@ class FormPresenter(
         view?.showLoading()
         checkViewAttached()
         val call = dataManager.callActivityEnroll(id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onActivityEnrollResponse(it) }, { onActivityEnrollError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     fun showEmptyState() {
@@ -77,13 +78,13 @@ class FormPresenter(
     fun checkDocumentStatus(abilityId: Int, id: Int) {
         checkViewAttached()
         val call = dataManager.callFormDocumentStatus(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onDocumentStatusResponse(abilityId, id, it) }, { onDocumentStatusError(it) })
         // Every poll round makes a new request and adds its disposable here, so one disposable is
         // added per round.
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     fun showContent() {
@@ -93,11 +94,11 @@ class FormPresenter(
     fun checkActivityStatus(abilityId: Int, id: Int) {
         checkViewAttached()
         val call = dataManager.callFormActivityStatus(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onActivityStatusResponse(abilityId, id, it) }, { onActivityStatusError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     fun showOffline() {
@@ -122,11 +123,11 @@ class FormPresenter(
         // The CSRF token is read from dataManager on each submit, so every request carries the
         // value current at call time.
         val call = dataManager.callFormDocumentSubmit(dataManager.getCSRFToken(), abilityId, id, formData)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onDocumentSubmitResponse(abilityId, id, it) }, { onDocumentSubmitError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     fun showRetry() {
@@ -147,29 +148,28 @@ class FormPresenter(
             id,
             formData
         )
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onActivitySubmitResponse(abilityId, id, it) }, { onActivitySubmitError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     fun loadExternalVideoList(abilityId: Int, id: Int) {
         view?.showLoading()
         checkViewAttached()
         val call = dataManager.callFormExternalVideoList(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onExternalVideoListResponse(it) }, { onExternalVideoListError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onDocumentListResponse(response: Response<*>) {
         view?.hideLoading()
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         // hideLoading has already run, so a code that is in neither range ends with the loading
         // state hidden and nothing else shown.
         if (code in successRange) {
@@ -178,7 +178,7 @@ class FormPresenter(
             val formList = response.body() as FormList?
             view?.showForms(formList!!)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.showProgress(response.code())
             }
@@ -197,8 +197,7 @@ class FormPresenter(
     private fun onActivityEnrollResponse(response: Response<*>) {
         view?.hideLoading()
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             view?.showSubmitSuccess()
         } else {
@@ -211,7 +210,7 @@ class FormPresenter(
                     return
                 }
             }
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.showProgress(response.code())
             }
@@ -227,24 +226,24 @@ class FormPresenter(
      * abilityId and id are captured only so that a 202 can repeat the request for the same item.
      */
     private fun onDocumentStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
+        val code = response.code()
         // A 202 only re-runs this same check, and nothing counts the rounds, so polling continues
         // for as long as the server keeps answering 202. With three 202 answers and then a 200,
         // the user waits at least 3 × 2500 ms plus the 1000 ms timer, 8.5 s in all, before
         // showSubmitFailure, not counting request time.
-        when (i) {
+        when (code) {
             // 202: the result is still being processed, poll again after a delay
-            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
+            HttpURLConnection.HTTP_ACCEPTED -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkDocumentStatus(abilityId, id) }
                 .subscribe())
-            200 -> {
+            HttpURLConnection.HTTP_OK -> {
                 // The task waits 1000 ms on the java.util.Timer's own thread and then runs its view
                 // calls on the main thread, not through the chain used for 202. clearError is always
                 // called before showSubmitFailure.
                 val timer = Timer()
-                val task1 = object : TimerTask() {
+                val task = object : TimerTask() {
                     override fun run() {
                         timer.cancel()
                         AndroidSchedulers.mainThread().scheduleDirect {
@@ -253,12 +252,11 @@ class FormPresenter(
                         }
                     }
                 }
-                val task = task1
                 timer.schedule(task, 1000L)
             }
             else -> {
                 val errorRange = ServiceResult.error
-                if (i in errorRange) {
+                if (code in errorRange) {
                     view?.clearError()
                     view?.showProgress(response.code())
                 }
@@ -276,9 +274,9 @@ class FormPresenter(
      * anything else changes nothing.
      */
     private fun onActivityStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
-        when (i) {
-            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
+        val code = response.code()
+        when (code) {
+            HttpURLConnection.HTTP_ACCEPTED -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkActivityStatus(abilityId, id) }
@@ -287,7 +285,7 @@ class FormPresenter(
             // later the error is cleared and enrollActivity(id) starts, which calls showLoading
             // and reports through onActivityEnrollResponse. The full sequence is
             // submitActivityForm, then status polls while the answer is 202, then enrollment.
-            200 -> addDisposable(Observable.timer(1000L, TimeUnit.MILLISECONDS)
+            HttpURLConnection.HTTP_OK -> addDisposable(Observable.timer(1000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
@@ -297,7 +295,7 @@ class FormPresenter(
                 .subscribe())
             else -> {
                 val errorRange = ServiceResult.error
-                if (i in errorRange) {
+                if (code in errorRange) {
                     view?.clearError()
                     view?.showProgress(response.code())
                 }
@@ -316,14 +314,13 @@ class FormPresenter(
      */
     private fun onDocumentSubmitResponse(abilityId: Int, id: Int, response: Response<*>) {
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             // A success code only starts the first status check; the final outcome comes from
             // onDocumentStatusResponse.
             checkDocumentStatus(abilityId, id)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.clearError()
                 view?.showProgress(response.code())
@@ -341,12 +338,11 @@ class FormPresenter(
      */
     private fun onActivitySubmitResponse(abilityId: Int, id: Int, response: Response<*>) {
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             checkActivityStatus(abilityId, id)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.clearError()
                 view?.showProgress(response.code())
@@ -362,13 +358,12 @@ class FormPresenter(
     private fun onExternalVideoListResponse(response: Response<*>) {
         view?.hideLoading()
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             val formList = response.body() as FormList?
             view?.showForms(formList!!)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.showProgress(response.code())
             }
@@ -384,23 +379,22 @@ class FormPresenter(
         view?.showLoading()
         checkViewAttached()
         val call = dataManager.callFormArticleList(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onArticleListResponse(it) }, { onArticleListError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onArticleListResponse(response: Response<*>) {
         view?.hideLoading()
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             val formList = response.body() as FormList?
             view?.showForms(formList!!)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.showProgress(response.code())
             }
@@ -417,30 +411,29 @@ class FormPresenter(
      * 2500 ms, and 200 calls showSubmitFailure after 1000 ms.
      */
     private fun onExternalVideoStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
-        when (i) {
-            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
+        val code = response.code()
+        when (code) {
+            HttpURLConnection.HTTP_ACCEPTED -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkExternalVideoStatus(abilityId, id) }
                 .subscribe())
-            200 -> {
-                val timer2 = Timer()
-                val task1 = object : TimerTask() {
+            HttpURLConnection.HTTP_OK -> {
+                val timer = Timer()
+                val task = object : TimerTask() {
                     override fun run() {
-                        timer2.cancel()
+                        timer.cancel()
                         AndroidSchedulers.mainThread().scheduleDirect {
                             view?.clearError()
                             view?.showSubmitFailure()
                         }
                     }
                 }
-                val task = task1
-                timer2.schedule(task, 1000L)
+                timer.schedule(task, 1000L)
             }
             else -> {
                 val errorRange = ServiceResult.error
-                if (i in errorRange) {
+                if (code in errorRange) {
                     view?.clearError()
                     view?.showProgress(response.code())
                 }
@@ -456,11 +449,11 @@ class FormPresenter(
     fun checkExternalVideoStatus(abilityId: Int, id: Int) {
         checkViewAttached()
         val call = dataManager.callFormExternalVideoStatus(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onExternalVideoStatusResponse(abilityId, id, it) }, { onExternalVideoStatusError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     fun submitExternalVideoForm(abilityId: Int, id: Int, formData: HashMap<String, Any>) {
@@ -472,21 +465,20 @@ class FormPresenter(
             id,
             formData
         )
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onExternalVideoSubmitResponse(abilityId, id, it) }, { onExternalVideoSubmitError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onExternalVideoSubmitResponse(abilityId: Int, id: Int, response: Response<*>) {
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             checkExternalVideoStatus(abilityId, id)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.clearError()
                 view?.showProgress(response.code())
@@ -502,27 +494,27 @@ class FormPresenter(
     fun checkArticleStatus(abilityId: Int, id: Int) {
         checkViewAttached()
         val call = dataManager.callFormArticleStatus(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onArticleStatusResponse(abilityId, id, it) }, { onArticleStatusError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     /**
      * Same polling rules as onDocumentStatusResponse, repeating checkArticleStatus on 202.
      */
     private fun onArticleStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
-        when (i) {
-            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
+        val code = response.code()
+        when (code) {
+            HttpURLConnection.HTTP_ACCEPTED -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkArticleStatus(abilityId, id) }
                 .subscribe())
-            200 -> {
+            HttpURLConnection.HTTP_OK -> {
                 val timer = Timer()
-                val task1 = object : TimerTask() {
+                val task = object : TimerTask() {
                     override fun run() {
                         timer.cancel()
                         AndroidSchedulers.mainThread().scheduleDirect {
@@ -531,12 +523,11 @@ class FormPresenter(
                         }
                     }
                 }
-                val task = task1
                 timer.schedule(task, 1000L)
             }
             else -> {
                 val errorRange = ServiceResult.error
-                if (i in errorRange) {
+                if (code in errorRange) {
                     view?.clearError()
                     view?.showProgress(response.code())
                 }
@@ -558,21 +549,20 @@ class FormPresenter(
             id,
             formData
         )
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onArticleSubmitResponse(abilityId, id, it) }, { onArticleSubmitError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onArticleSubmitResponse(abilityId: Int, id: Int, response: Response<*>) {
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             checkArticleStatus(abilityId, id)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.clearError()
                 view?.showProgress(response.code())
@@ -589,23 +579,22 @@ class FormPresenter(
         view?.showLoading()
         checkViewAttached()
         val call = dataManager.callFormActivityList(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onActivityListResponse(it) }, { onActivityListError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onActivityListResponse(response: Response<*>) {
         view?.hideLoading()
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             val formList = response.body() as FormList?
             view?.showForms(formList!!)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.showProgress(response.code())
             }
@@ -625,23 +614,22 @@ class FormPresenter(
         view?.showLoading()
         checkViewAttached()
         val call = dataManager.callFormClassesList(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onClassesListResponse(it) }, { onClassesListError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onClassesListResponse(response: Response<*>) {
         view?.hideLoading()
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             val formList = response.body() as FormList?
             view?.showForms(formList!!)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.showProgress(response.code())
             }
@@ -657,23 +645,22 @@ class FormPresenter(
         view?.showLoading()
         checkViewAttached()
         val call = dataManager.callFormLearningPathList(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLearningPathListResponse(it) }, { onLearningPathListError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onLearningPathListResponse(response: Response<*>) {
         view?.hideLoading()
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             val formList = response.body() as FormList?
             view?.showForms(formList!!)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.showProgress(response.code())
             }
@@ -690,32 +677,31 @@ class FormPresenter(
      * the 200 outcome differs.
      */
     private fun onClassesStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
-        when (i) {
-            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
+        val code = response.code()
+        when (code) {
+            HttpURLConnection.HTTP_ACCEPTED -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkClassesStatus(abilityId, id) }
                 .subscribe())
             // For classes, a 200 shows the confirm dialog one second later instead of a submit
             // message.
-            200 -> {
-                val timer2 = Timer()
-                val task1 = object : TimerTask() {
+            HttpURLConnection.HTTP_OK -> {
+                val timer = Timer()
+                val task = object : TimerTask() {
                     override fun run() {
-                        timer2.cancel()
+                        timer.cancel()
                         AndroidSchedulers.mainThread().scheduleDirect {
                             view?.clearError()
                             view?.showConfirmDialog()
                         }
                     }
                 }
-                val task = task1
-                timer2.schedule(task, 1000L)
+                timer.schedule(task, 1000L)
             }
             else -> {
                 val errorRange = ServiceResult.error
-                if (i in errorRange) {
+                if (code in errorRange) {
                     view?.clearError()
                     view?.showProgress(response.code())
                 }
@@ -731,11 +717,11 @@ class FormPresenter(
     fun checkClassesStatus(abilityId: Int, id: Int) {
         checkViewAttached()
         val call = dataManager.callFormClassesStatus(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onClassesStatusResponse(abilityId, id, it) }, { onClassesStatusError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     fun submitClassesForm(
@@ -751,11 +737,11 @@ class FormPresenter(
             id,
             formData
         )
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onClassesSubmitResponse(abilityId, id, it) }, { onClassesSubmitError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     /**
@@ -768,16 +754,15 @@ class FormPresenter(
         id: Int,
         response: Response<*>
     ) {
-        val i = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
-        if (i in successRange) {
+        val code = response.code()
+        val successRange = ServiceResult.success
+        if (code in successRange) {
             // The argument order learningPathId, abilityId, id matches checkLearningPathStatus and
             // the poll lambda in onLearningPathStatusResponse.
             checkLearningPathStatus(learningPathId, abilityId, id)
         } else {
-            val errorRange = serviceResult.error
-            if (i in errorRange) {
+            val errorRange = ServiceResult.error
+            if (code in errorRange) {
                 view?.clearError()
                 view?.showProgress(response.code())
             }
@@ -793,14 +778,13 @@ class FormPresenter(
      * A success code starts the classes status polling, which ends in showConfirmDialog.
      */
     private fun onClassesSubmitResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
-        if (i in successRange) {
+        val code = response.code()
+        val successRange = ServiceResult.success
+        if (code in successRange) {
             checkClassesStatus(abilityId, id)
         } else {
-            val errorRange = serviceResult.error
-            if (i in errorRange) {
+            val errorRange = ServiceResult.error
+            if (code in errorRange) {
                 view?.clearError()
                 view?.showProgress(response.code())
             }
@@ -816,11 +800,11 @@ class FormPresenter(
     fun checkLearningPathStatus(learningPathId: Int, abilityId: Int, id: Int) {
         checkViewAttached()
         val call = dataManager.callLearningPathFormStatus(learningPathId, abilityId)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLearningPathStatusResponse(learningPathId, abilityId, id, it) }, { onLearningPathStatusError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     /**
@@ -833,18 +817,18 @@ class FormPresenter(
         id: Int,
         response: Response<*>
     ) {
-        val i = response.code()
-        when (i) {
-            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
+        val code = response.code()
+        when (code) {
+            HttpURLConnection.HTTP_ACCEPTED -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkLearningPathStatus(learningPathId, abilityId, id) }
                 .subscribe())
             // A 200 ends the pathway flow with dismissDialog after one second, where the document,
             // video, audio, article, external video and flash card paths call showSubmitFailure.
-            200 -> {
+            HttpURLConnection.HTTP_OK -> {
                 val timer = Timer()
-                val task1 = object : TimerTask() {
+                val task = object : TimerTask() {
                     override fun run() {
                         timer.cancel()
                         AndroidSchedulers.mainThread().scheduleDirect {
@@ -853,12 +837,11 @@ class FormPresenter(
                         }
                     }
                 }
-                val task = task1
                 timer.schedule(task, 1000L)
             }
             else -> {
                 val errorRange = ServiceResult.error
-                if (i in errorRange) {
+                if (code in errorRange) {
                     view?.clearError()
                     view?.showProgress(response.code())
                 }
@@ -884,23 +867,22 @@ class FormPresenter(
             abilityId,
             formData
         )
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onPathwayFormSubmitResponse(learningPathId, abilityId, id, it) }, { onPathwayFormSubmitError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onCourseListResponse(response: Response<*>) {
         view?.hideLoading()
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             val formList = response.body() as FormList?
             view?.showForms(formList!!)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.showProgress(response.code())
             }
@@ -916,25 +898,25 @@ class FormPresenter(
         view?.showLoading()
         checkViewAttached()
         val call = dataManager.callFormCourseList(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCourseListResponse(it) }, { onCourseListError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onCourseStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
-        when (i) {
-            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
+        val code = response.code()
+        when (code) {
+            HttpURLConnection.HTTP_ACCEPTED -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkCourseStatus(abilityId, id) }
                 .subscribe())
             // For courses, a 200 calls showCourseCompleted one second later.
-            200 -> {
+            HttpURLConnection.HTTP_OK -> {
                 val timer = Timer()
-                val task1 = object : TimerTask() {
+                val task = object : TimerTask() {
                     override fun run() {
                         timer.cancel()
                         AndroidSchedulers.mainThread().scheduleDirect {
@@ -943,12 +925,11 @@ class FormPresenter(
                         }
                     }
                 }
-                val task = task1
                 timer.schedule(task, 1000L)
             }
             else -> {
                 val errorRange = ServiceResult.error
-                if (i in errorRange) {
+                if (code in errorRange) {
                     view?.clearError()
                     view?.showProgress(response.code())
                 }
@@ -964,11 +945,11 @@ class FormPresenter(
     fun checkCourseStatus(abilityId: Int, id: Int) {
         checkViewAttached()
         val call = dataManager.callFormCourseStatus(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCourseStatusResponse(abilityId, id, it) }, { onCourseStatusError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     fun submitCourseForm(abilityId: Int, id: Int, formData: HashMap<String, Any>) {
@@ -980,11 +961,11 @@ class FormPresenter(
             id,
             formData
         )
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onCourseSubmitResponse(abilityId, id, it) }, { onCourseSubmitError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     /**
@@ -992,12 +973,11 @@ class FormPresenter(
      */
     private fun onCourseSubmitResponse(abilityId: Int, id: Int, response: Response<*>) {
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             checkCourseStatus(abilityId, id)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.clearError()
                 view?.showProgress(response.code())
@@ -1014,23 +994,22 @@ class FormPresenter(
         view?.showLoading()
         checkViewAttached()
         val call = dataManager.callFormVideoList(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onVideoListResponse(it) }, { onVideoListError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onVideoListResponse(response: Response<*>) {
         view?.hideLoading()
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             val formList = response.body() as FormList?
             view?.showForms(formList!!)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.showProgress(response.code())
             }
@@ -1045,41 +1024,40 @@ class FormPresenter(
     fun checkVideoStatus(abilityId: Int, id: Int) {
         checkViewAttached()
         val call = dataManager.callFormVideoStatus(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onVideoStatusResponse(abilityId, id, it) }, { onVideoStatusError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     /**
      * Same polling rules as onDocumentStatusResponse, repeating checkVideoStatus on 202.
      */
     private fun onVideoStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
-        when (i) {
-            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
+        val code = response.code()
+        when (code) {
+            HttpURLConnection.HTTP_ACCEPTED -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkVideoStatus(abilityId, id) }
                 .subscribe())
-            200 -> {
-                val timer2 = Timer()
-                val task1 = object : TimerTask() {
+            HttpURLConnection.HTTP_OK -> {
+                val timer = Timer()
+                val task = object : TimerTask() {
                     override fun run() {
-                        timer2.cancel()
+                        timer.cancel()
                         AndroidSchedulers.mainThread().scheduleDirect {
                             view?.clearError()
                             view?.showSubmitFailure()
                         }
                     }
                 }
-                val task = task1
-                timer2.schedule(task, 1000L)
+                timer.schedule(task, 1000L)
             }
             else -> {
                 val errorRange = ServiceResult.error
-                if (i in errorRange) {
+                if (code in errorRange) {
                     view?.clearError()
                     view?.showProgress(response.code())
                 }
@@ -1101,21 +1079,20 @@ class FormPresenter(
             id,
             formData
         )
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onVideoSubmitResponse(abilityId, id, it) }, { onVideoSubmitError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onVideoSubmitResponse(abilityId: Int, id: Int, response: Response<*>) {
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             checkVideoStatus(abilityId, id)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.clearError()
                 view?.showProgress(response.code())
@@ -1132,23 +1109,22 @@ class FormPresenter(
         view?.showLoading()
         checkViewAttached()
         val call = dataManager.callFormAudioList(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onAudioListResponse(it) }, { onAudioListError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     private fun onAudioListResponse(response: Response<*>) {
         view?.hideLoading()
         val code = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
+        val successRange = ServiceResult.success
         if (code in successRange) {
             val formList = response.body() as FormList?
             view?.showForms(formList!!)
         } else {
-            val errorRange = serviceResult.error
+            val errorRange = ServiceResult.error
             if (code in errorRange) {
                 view?.showProgress(response.code())
             }
@@ -1163,41 +1139,40 @@ class FormPresenter(
     fun checkAudioStatus(abilityId: Int, id: Int) {
         checkViewAttached()
         val call = dataManager.callFormAudioStatus(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onAudioStatusResponse(abilityId, id, it) }, { onAudioStatusError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     /**
      * Same polling rules as onDocumentStatusResponse, repeating checkAudioStatus on 202.
      */
     private fun onAudioStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
-        when (i) {
-            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
+        val code = response.code()
+        when (code) {
+            HttpURLConnection.HTTP_ACCEPTED -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkAudioStatus(abilityId, id) }
                 .subscribe())
-            200 -> {
-                val timer2 = Timer()
-                val task1 = object : TimerTask() {
+            HttpURLConnection.HTTP_OK -> {
+                val timer = Timer()
+                val task = object : TimerTask() {
                     override fun run() {
-                        timer2.cancel()
+                        timer.cancel()
                         AndroidSchedulers.mainThread().scheduleDirect {
                             view?.clearError()
                             view?.showSubmitFailure()
                         }
                     }
                 }
-                val task = task1
-                timer2.schedule(task, 1000L)
+                timer.schedule(task, 1000L)
             }
             else -> {
                 val errorRange = ServiceResult.error
-                if (i in errorRange) {
+                if (code in errorRange) {
                     view?.clearError()
                     view?.showProgress(response.code())
                 }
@@ -1219,11 +1194,11 @@ class FormPresenter(
             id,
             formData
         )
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onAudioSubmitResponse(abilityId, id, it) }, { onAudioSubmitError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     /**
@@ -1231,14 +1206,13 @@ class FormPresenter(
      * view.
      */
     private fun onAudioSubmitResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
-        if (i in successRange) {
+        val code = response.code()
+        val successRange = ServiceResult.success
+        if (code in successRange) {
             checkAudioStatus(abilityId, id)
         } else {
-            val errorRange = serviceResult.error
-            if (i in errorRange) {
+            val errorRange = ServiceResult.error
+            if (code in errorRange) {
                 view?.clearError()
                 view?.showProgress(response.code())
             }
@@ -1254,11 +1228,11 @@ class FormPresenter(
         view?.showLoading()
         checkViewAttached()
         val call = dataManager.callFormFlashCardList(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onFlashCardListResponse(it) }, { onFlashCardListError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     /**
@@ -1267,15 +1241,14 @@ class FormPresenter(
      */
     private fun onFlashCardListResponse(response: Response<*>) {
         view?.hideLoading()
-        val i = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
-        if (i in successRange) {
+        val code = response.code()
+        val successRange = ServiceResult.success
+        if (code in successRange) {
             val formList = response.body() as FormList?
             view?.showForms(formList!!)
         } else {
-            val errorRange = serviceResult.error
-            if (i in errorRange) {
+            val errorRange = ServiceResult.error
+            if (code in errorRange) {
                 view?.showProgress(response.code())
             }
         }
@@ -1289,27 +1262,27 @@ class FormPresenter(
     fun checkFlashCardStatus(abilityId: Int, id: Int) {
         checkViewAttached()
         val call = dataManager.callFormFlashCardStatus(abilityId, id)
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onFlashCardStatusResponse(abilityId, id, it) }, { onFlashCardStatusError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     /**
      * Same polling rules as onDocumentStatusResponse, repeating checkFlashCardStatus on 202.
      */
     private fun onFlashCardStatusResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
-        when (i) {
-            202 -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
+        val code = response.code()
+        when (code) {
+            HttpURLConnection.HTTP_ACCEPTED -> addDisposable(Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { checkFlashCardStatus(abilityId, id) }
                 .subscribe())
-            200 -> {
+            HttpURLConnection.HTTP_OK -> {
                 val timer = Timer()
-                val task1 = object : TimerTask() {
+                val task = object : TimerTask() {
                     override fun run() {
                         timer.cancel()
                         AndroidSchedulers.mainThread().scheduleDirect {
@@ -1318,12 +1291,11 @@ class FormPresenter(
                         }
                     }
                 }
-                val task = task1
                 timer.schedule(task, 1000L)
             }
             else -> {
                 val errorRange = ServiceResult.error
-                if (i in errorRange) {
+                if (code in errorRange) {
                     view?.clearError()
                     view?.showProgress(response.code())
                 }
@@ -1345,11 +1317,11 @@ class FormPresenter(
             id,
             formData
         )
-        val self = call
+        val disposable = call
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onFlashCardSubmitResponse(abilityId, id, it) }, { onFlashCardSubmitError(it) })
-        addDisposable(self)
+        addDisposable(disposable)
     }
 
     /**
@@ -1357,14 +1329,13 @@ class FormPresenter(
      * on the view.
      */
     private fun onFlashCardSubmitResponse(abilityId: Int, id: Int, response: Response<*>) {
-        val i = response.code()
-        val serviceResult = ServiceResult
-        val successRange = serviceResult.success
-        if (i in successRange) {
+        val code = response.code()
+        val successRange = ServiceResult.success
+        if (code in successRange) {
             checkFlashCardStatus(abilityId, id)
         } else {
-            val errorRange = serviceResult.error
-            if (i in errorRange) {
+            val errorRange = ServiceResult.error
+            if (code in errorRange) {
                 view?.clearError()
                 view?.showProgress(response.code())
             }
