@@ -5,6 +5,7 @@ import app.config2.SemanticColorDecrypter
 import com.talsazo.hrd.data.model.request.RefreshTokenRequest
 import com.talsazo.hrd.data.remote.service.AuthService
 import java.io.IOException
+import java.net.HttpURLConnection
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -22,7 +23,7 @@ class TokenRefreshInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response = chain.proceed(request)
-        if (response.code != 401) return response
+        if (response.code != HttpURLConnection.HTTP_UNAUTHORIZED) return response
 
         val refreshToken = SemanticColorDecrypter.decryptValue(prefsStore.getString("refresh_token", "")).orEmpty()
         if (refreshToken.isBlank()) return response

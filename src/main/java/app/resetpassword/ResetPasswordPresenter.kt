@@ -9,6 +9,7 @@ import com.talsazo.hrd.util.ErrorResponseParser
 import retrofit2.Response
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
 
 /**
  * Runs the reset-password requests and maps their HTTP results to ResetPasswordView callbacks.
@@ -70,7 +71,7 @@ class ResetPasswordPresenter(
             in ServiceResult.success -> {
                 view?.onResetPasswordSuccess()
             }
-            400 -> {
+            HttpURLConnection.HTTP_BAD_REQUEST -> {
                 val resetPasswordResponse = ErrorResponseParser.parseResetPasswordError(response)
                 view?.showResetPasswordError(resetPasswordResponse)
             }
@@ -99,7 +100,7 @@ class ResetPasswordPresenter(
             in ServiceResult.success -> {
                 view?.onResetPasswordSuccess()
             }
-            400 -> {
+            HttpURLConnection.HTTP_BAD_REQUEST -> {
                 val resetPasswordResponse = ErrorResponseParser.parseResetPasswordError(response)
                 view?.showResetPasswordError(resetPasswordResponse)
             }

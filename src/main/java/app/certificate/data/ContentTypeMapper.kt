@@ -2,6 +2,7 @@ package app.certificate.data
 
 import com.talsazo.hrd.data.model.response.base.BaseContentType
 import io.reactivex.functions.Function
+import java.net.HttpURLConnection
 import network.HttpErrorException
 import retrofit2.Response
 
@@ -10,7 +11,7 @@ class ContentTypeMapper : Function<Response<ArrayList<BaseContentType>>, ArrayLi
     override fun apply(response: Response<ArrayList<BaseContentType>>): ArrayList<BaseContentType> {
         // Only status 200 passes; every other code, including other 2xx, throws HttpErrorException
         // with code and message.
-        if (response.code() != 200) throw HttpErrorException(response.code(), response.message())
+        if (response.code() != HttpURLConnection.HTTP_OK) throw HttpErrorException(response.code(), response.message())
 
         return requireContentTypes(response)
     }

@@ -2,6 +2,7 @@ package app.certificate.data
 
 import com.talsazo.hrd.data.model.response.success.filter.Filter
 import io.reactivex.functions.Function
+import java.net.HttpURLConnection
 import network.HttpErrorException
 import retrofit2.Response
 
@@ -10,7 +11,7 @@ class FilterOptionsMapper : Function<Response<ArrayList<Filter.Option>>, ArrayLi
     override fun apply(response: Response<ArrayList<Filter.Option>>): ArrayList<Filter.Option> {
         // Any status other than exactly 200, even another 2xx, becomes HttpErrorException with the
         // status code and message.
-        if (response.code() != 200) throw HttpErrorException(response.code(), response.message())
+        if (response.code() != HttpURLConnection.HTTP_OK) throw HttpErrorException(response.code(), response.message())
 
         return requireFilterOptions(response)
     }

@@ -8,6 +8,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.util.ErrorResponseParser
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
 
 /**
  * Each request shows an indicator before it starts and hides it in both the result and error
@@ -168,7 +169,7 @@ class ClassesPresenter constructor(private val mDataManager: DataManager) : Base
                         }
                         // `when` takes the first branch that matches. So 400 and 406 get the
                         // parsed error detail here even if ServiceResult.error also contains them.
-                        400, 406 -> {
+                        HttpURLConnection.HTTP_BAD_REQUEST, HttpURLConnection.HTTP_NOT_ACCEPTABLE -> {
                             view?.showCheckError(ErrorResponseParser.parseErrorDetail(response))
                         }
                         in ServiceResult.error -> {

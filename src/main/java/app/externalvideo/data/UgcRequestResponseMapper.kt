@@ -2,6 +2,7 @@ package app.externalvideo.data
 
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import io.reactivex.functions.Function
+import java.net.HttpURLConnection
 import network.HttpErrorException
 import retrofit2.Response
 
@@ -10,7 +11,7 @@ class UgcRequestResponseMapper : Function<Response<UgcMainResponse>, UgcMainResp
     override fun apply(response: Response<UgcMainResponse>): UgcMainResponse {
         // Only 200 succeeds. Any other code, including other 2xx, throws HttpErrorException.
         return when (response.code()) {
-            200 -> {
+            HttpURLConnection.HTTP_OK -> {
                 return extractBody(response)
             }
 

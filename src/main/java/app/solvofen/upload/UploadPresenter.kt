@@ -8,6 +8,7 @@ import com.talsazo.hrd.data.model.response.success.publicrequest.PublicRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
@@ -168,7 +169,7 @@ class UploadPresenter(private val dataManager: DataManager) : BasePresenter<Publ
         // end the chain here and reset the refresh state started in uploadFile.
         when (response.code()) {
             // Not uploaded yet
-            404 -> {
+            HttpURLConnection.HTTP_NOT_FOUND -> {
                 uploadDetailResumable(learningId, upload, fileName, body, fileUpload)
             }
             in ServiceResult.error -> {
