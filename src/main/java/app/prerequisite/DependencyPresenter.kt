@@ -26,7 +26,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         // does nothing instead of throwing.
         view?.showLoading()
         checkViewAttached()
-        val d = mDataManager.callExamDependency(id)
+        val disposable = mDataManager.callExamDependency(id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
@@ -52,7 +52,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                 })
         // The subscription is kept only by addDisposable. Without this call, nothing in this class
         // holds it.
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -62,7 +62,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
     fun loadActivityDependency(id: Int) {
         view?.showLoading()
         checkViewAttached()
-        val d = mDataManager.callActivityDependency(id)
+        val disposable = mDataManager.callActivityDependency(id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
@@ -75,7 +75,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -85,7 +85,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
     fun loadExternalTrainingDependency(id: Int) {
         view?.showLoading()
         checkViewAttached()
-        val d = mDataManager.callExternalTrainingDependency(id)
+        val disposable = mDataManager.callExternalTrainingDependency(id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
@@ -98,7 +98,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -108,7 +108,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
     fun loadClassesDependency(id: Int) {
         view?.showLoading()
         checkViewAttached()
-        val d = mDataManager.callClassesDependency(id)
+        val disposable = mDataManager.callClassesDependency(id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
@@ -121,7 +121,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -139,7 +139,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
     fun loadCourseDependency(id: Int) {
         view?.showLoading()
         checkViewAttached()
-        val d = mDataManager.callCourseDependency(id)
+        val disposable = mDataManager.callCourseDependency(id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
@@ -152,7 +152,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -169,7 +169,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
     fun loadLearningPath(id: Int) {
         view?.showLoading()
         checkViewAttached()
-        val d = mDataManager.callLearningPathDependency(id)
+        val disposable = mDataManager.callLearningPathDependency(id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
@@ -182,7 +182,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -194,7 +194,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         checkViewAttached()
         // For example, flavor 2 still calls callLearningPathScheduleSectionActivityDependency.
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionActivityDependency(id, sectionId, itemId, calendarId) else mDataManager.callLearningPathScheduleSectionActivityDependency(id, sectionId, itemId, calendarId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -206,7 +206,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -217,7 +217,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionArticleDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionArticleDependency(id, sectionId, itemId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -229,7 +229,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -239,7 +239,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionAudioDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionAudioDependency(id, sectionId, itemId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -251,7 +251,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -261,7 +261,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionEventDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionEventDependency(id, sectionId, itemId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -273,7 +273,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -283,7 +283,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionCourseDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionCourseDependency(id, sectionId, itemId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -295,7 +295,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -305,7 +305,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionDocumentDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionDocumentDependency(id, sectionId, itemId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -317,7 +317,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -327,7 +327,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionEventProgramEventDependency(id, sectionId, itemId, calendarId) else mDataManager.callLearningPathScheduleSectionEventProgramEventDependency(id, sectionId, itemId, calendarId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -339,7 +339,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -349,7 +349,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionExamDependency(id, sectionId, itemId, calendarId) else mDataManager.callLearningPathScheduleSectionExamDependency(id, sectionId, itemId, calendarId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -361,7 +361,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -371,7 +371,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionExternalVideoDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionExternalVideoDependency(id, sectionId, itemId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -383,7 +383,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -393,7 +393,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionFlashCardDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionFlashCardDependency(id, sectionId, itemId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -405,7 +405,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -415,7 +415,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionSurveyDependency(id, sectionId, itemId, calendarId) else mDataManager.callLearningPathScheduleSectionSurveyDependency(id, sectionId, itemId, calendarId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -427,7 +427,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -437,7 +437,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
         view?.showLoading()
         checkViewAttached()
         val getData = if (flavor == 0) mDataManager.callLearningPathSectionVideoDependency(id, sectionId, itemId) else mDataManager.callLearningPathScheduleSectionVideoDependency(id, sectionId, itemId)
-        val d = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = getData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
                     if (ServiceResult.success.run { response.code() in first..last }) {
@@ -449,7 +449,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     /**
@@ -459,7 +459,7 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
     fun loadLearningPathSectionLiveRerun(id: Int, sectionId: Int, itemId: Int) {
         view?.showLoading()
         checkViewAttached()
-        val d = mDataManager.callLearningPathSectionLiveRerunDependency(id, sectionId, itemId)
+        val disposable = mDataManager.callLearningPathSectionLiveRerunDependency(id, sectionId, itemId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.hideLoading()
@@ -472,6 +472,6 @@ class DependencyPresenter @Inject constructor(private val mDataManager: DataMana
                     view?.hideLoading()
                     view?.showError(e)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 }
