@@ -11,9 +11,9 @@ import com.talsazo.hrd.data.model.response.success.exam.Exam;
 public abstract interface ExamDetailView
         extends MvpView
 {
-    public abstract void setDataManager(DataManager paramDataManager);
+    public abstract void setDataManager(DataManager dataManager);
 
-    public abstract void showExam(Exam paramExam);
+    public abstract void showExam(Exam exam);
 
     public abstract void showLoading2();
 }

@@ -6,13 +6,13 @@ package app.exam;
  */
 public final class FieldInjector
 {
-    public static void injectAdapter(ExamDetailFragment paramExamDetailFragment, ExamDetailAdapter paramExamDetailAdapter)
+    public static void injectAdapter(ExamDetailFragment instance, ExamDetailAdapter adapter)
     {
-        paramExamDetailFragment.adapter = paramExamDetailAdapter;
+        instance.adapter = adapter;
     }
 
-    public static void injectPresenter(ExamDetailFragment paramExamDetailFragment, ExamDetailPresenter paramExamDetailPresenter)
+    public static void injectPresenter(ExamDetailFragment instance, ExamDetailPresenter presenter)
     {
-        paramExamDetailFragment.presenter = paramExamDetailPresenter;
+        instance.presenter = presenter;
     }
 }

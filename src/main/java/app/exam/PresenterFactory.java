@@ -8,19 +8,19 @@ public final class PresenterFactory implements Factory<ExamDetailPresenter>
 {
     private final Provider<DataManager> dataManagerProvider;
 
-    public PresenterFactory(Provider<DataManager> paramProvider)
+    public PresenterFactory(Provider<DataManager> dataManagerProvider)
     {
-        this.dataManagerProvider = paramProvider;
+        this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static PresenterFactory create(Provider<DataManager> paramProvider)
+    public static PresenterFactory create(Provider<DataManager> dataManagerProvider)
     {
-        return new PresenterFactory(paramProvider);
+        return new PresenterFactory(dataManagerProvider);
     }
 
-    public static ExamDetailPresenter newInstance(DataManager paramDataManager)
+    public static ExamDetailPresenter newInstance(DataManager dataManager)
     {
-        return new ExamDetailPresenter(paramDataManager);
+        return new ExamDetailPresenter(dataManager);
     }
 
     @Override

@@ -19,13 +19,13 @@ public abstract interface ScheduleConflictView
 {
     public abstract void hideScheduleLoading();
 
-    public abstract void setDataManager(DataManager paramDataManager);
+    public abstract void setDataManager(DataManager dataManager);
 
-    public abstract void showCompetencyCheck(LearningPath paramLearningPath, Criteria paramCriteria, ArrayList<NewCompetency> paramArrayList);
+    public abstract void showCompetencyCheck(LearningPath learningPath, Criteria criteria, ArrayList<NewCompetency> competencyList);
 
     public abstract void showConflictDialog();
 
-    public abstract void showConflicts(ContentConflictResponse paramContentConflictResponse);
+    public abstract void showConflicts(ContentConflictResponse conflictResponse);
 
     public abstract void showEmptyState();
 
@@ -35,9 +35,9 @@ public abstract interface ScheduleConflictView
      * Carries the same path, criteria and competency list as showCompetencyCheck, plus the
      * EquivalentResponse.
      */
-    public abstract void showEquivalentResult(LearningPath paramLearningPath, Criteria paramCriteria, ArrayList<NewCompetency> paramArrayList, EquivalentResponse paramEquivalentResponse);
+    public abstract void showEquivalentResult(LearningPath learningPath, Criteria criteria, ArrayList<NewCompetency> competencyList, EquivalentResponse equivalentResponse);
 
     public abstract void showScheduleLoading();
 
-    public abstract void showProgress(int paramInt1, int paramInt2);
+    public abstract void showProgress(int contentId, int formId);
 }

@@ -8,8 +8,8 @@ public final class ScheduleDetailActivityInjector
      * Overwrites the activity's presenter field directly, replacing any earlier value, with no
      * null check.
      */
-    public static void injectPresenter(LearningPathScheduleDetailActivity paramLearningPathScheduleDetailActivity, LearningPathPresenter paramLearningPathPresenter)
+    public static void injectPresenter(LearningPathScheduleDetailActivity instance, LearningPathPresenter presenter)
     {
-        paramLearningPathScheduleDetailActivity.presenter = paramLearningPathPresenter;
+        instance.presenter = presenter;
     }
 }

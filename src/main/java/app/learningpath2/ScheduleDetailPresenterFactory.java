@@ -12,19 +12,19 @@ public final class ScheduleDetailPresenterFactory implements Factory<LearningPat
 {
     private final Provider<DataManager> dataManagerProvider;
 
-    public ScheduleDetailPresenterFactory(Provider<DataManager> paramProvider)
+    public ScheduleDetailPresenterFactory(Provider<DataManager> dataManagerProvider)
     {
-        this.dataManagerProvider = paramProvider;
+        this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static ScheduleDetailPresenterFactory create(Provider<DataManager> paramProvider)
+    public static ScheduleDetailPresenterFactory create(Provider<DataManager> dataManagerProvider)
     {
-        return new ScheduleDetailPresenterFactory(paramProvider);
+        return new ScheduleDetailPresenterFactory(dataManagerProvider);
     }
 
-    public static LearningPathPresenter newInstance(DataManager paramDataManager)
+    public static LearningPathPresenter newInstance(DataManager dataManager)
     {
-        return new LearningPathPresenter(paramDataManager);
+        return new LearningPathPresenter(dataManager);
     }
 
     @Override

@@ -9,22 +9,22 @@ import com.talsazo.hrd.ui.main.content.minor.material.activity.type.file.Materia
  */
 public final class MaterialActivityInjector
 {
-    public static void injectAdapter(MaterialActivity paramMaterialActivity, LearningAdapter paramLearningAdapter)
+    public static void injectAdapter(MaterialActivity instance, LearningAdapter adapter)
     {
-        paramMaterialActivity.adapter = paramLearningAdapter;
+        instance.adapter = adapter;
     }
 
-    public static void injectPresenter(MaterialActivity paramMaterialActivity, LearningPathPresenter paramMaterialPresenter)
+    public static void injectPresenter(MaterialActivity instance, LearningPathPresenter presenter)
     {
-        paramMaterialActivity.presenter = paramMaterialPresenter;
+        instance.presenter = presenter;
     }
 
     /**
      * presenterFile is a MaterialFileListener and is set independently of presenter. Both need
      * assigning.
      */
-    public static void injectPresenterFile(MaterialActivity paramMaterialActivity, MaterialFileListener paramMaterialFileListener)
+    public static void injectPresenterFile(MaterialActivity instance, MaterialFileListener presenterFile)
     {
-        paramMaterialActivity.presenterFile = paramMaterialFileListener;
+        instance.presenterFile = presenterFile;
     }
 }

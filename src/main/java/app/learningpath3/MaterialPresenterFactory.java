@@ -9,19 +9,19 @@ public final class MaterialPresenterFactory implements Factory<LearningPathPrese
 {
     private final Provider<DataManager> dataManagerProvider;
 
-    public MaterialPresenterFactory(Provider<DataManager> paramProvider)
+    public MaterialPresenterFactory(Provider<DataManager> dataManagerProvider)
     {
-        this.dataManagerProvider = paramProvider;
+        this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static MaterialPresenterFactory create(Provider<DataManager> paramProvider)
+    public static MaterialPresenterFactory create(Provider<DataManager> dataManagerProvider)
     {
-        return new MaterialPresenterFactory(paramProvider);
+        return new MaterialPresenterFactory(dataManagerProvider);
     }
 
-    public static LearningPathPresenter newInstance(DataManager paramDataManager)
+    public static LearningPathPresenter newInstance(DataManager dataManager)
     {
-        return new LearningPathPresenter(paramDataManager);
+        return new LearningPathPresenter(dataManager);
     }
 
     @Override

@@ -16,7 +16,7 @@ public abstract interface MaterialView
 {
     public abstract void showSchedule();
 
-    public abstract void setDataManager(DataManager paramDataManager);
+    public abstract void setDataManager(DataManager dataManager);
 
     public abstract void showLearningPath();
 
@@ -25,9 +25,9 @@ public abstract interface MaterialView
      */
     public abstract void showMaterialList();
 
-    public abstract void showMaterials(ArrayList<Material> paramArrayList);
+    public abstract void showMaterials(ArrayList<Material> materials);
 
-    public abstract void showSlots(SlotList paramSlotList);
+    public abstract void showSlots(SlotList slotList);
 
     public abstract void updateEnrollButton();
 

@@ -7,8 +7,8 @@ public final class PhotoDisplayActivityInjector
     /**
      * Overwrites the activity's presenter field directly, with no null check.
      */
-    public static void injectPresenter(PhotoDisplayActivity paramPhotoDisplayActivity, PhotoDisplayPresenter paramPhotoDisplayPresenter)
+    public static void injectPresenter(PhotoDisplayActivity instance, PhotoDisplayPresenter presenter)
     {
-        paramPhotoDisplayActivity.presenter = paramPhotoDisplayPresenter;
+        instance.presenter = presenter;
     }
 }

@@ -12,19 +12,19 @@ public final class PhotoDisplayPresenterFactory implements Factory<PhotoDisplayP
 {
     private final Provider<DataManager> dataManagerProvider;
 
-    public PhotoDisplayPresenterFactory(Provider<DataManager> paramProvider)
+    public PhotoDisplayPresenterFactory(Provider<DataManager> dataManagerProvider)
     {
-        this.dataManagerProvider = paramProvider;
+        this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static PhotoDisplayPresenterFactory create(Provider<DataManager> paramProvider)
+    public static PhotoDisplayPresenterFactory create(Provider<DataManager> dataManagerProvider)
     {
-        return new PhotoDisplayPresenterFactory(paramProvider);
+        return new PhotoDisplayPresenterFactory(dataManagerProvider);
     }
 
-    public static PhotoDisplayPresenter newInstance(DataManager paramDataManager)
+    public static PhotoDisplayPresenter newInstance(DataManager dataManager)
     {
-        return new PhotoDisplayPresenter(paramDataManager);
+        return new PhotoDisplayPresenter(dataManager);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.talsazo.hrd.data.DataManager;
 public abstract interface PhotoDisplayView
         extends MvpView
 {
-    public abstract void setDataManager(DataManager paramDataManager);
+    public abstract void setDataManager(DataManager dataManager);
 
     /**
      * Takes no argument, so no photo data passes through this contract.

@@ -7,8 +7,8 @@ public final class LearningProgramDetailInjector
     /**
      * Overwrites the activity's presenter field directly with no null check.
      */
-    public static void injectPresenter(LearningProgramDetailActivity paramLearningProgramDetailActivity, VelraLioPresenter paramVelraLioPresenter)
+    public static void injectPresenter(LearningProgramDetailActivity instance, VelraLioPresenter presenter)
     {
-        paramLearningProgramDetailActivity.presenter = paramVelraLioPresenter;
+        instance.presenter = presenter;
     }
 }

@@ -13,19 +13,19 @@ public final class LearningProgramPresenterFactory implements Factory<VelraLioPr
 {
     private final Provider<DataManager> dataManagerProvider;
 
-    public LearningProgramPresenterFactory(Provider<DataManager> paramProvider)
+    public LearningProgramPresenterFactory(Provider<DataManager> dataManagerProvider)
     {
-        this.dataManagerProvider = paramProvider;
+        this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static LearningProgramPresenterFactory create(Provider<DataManager> paramProvider)
+    public static LearningProgramPresenterFactory create(Provider<DataManager> dataManagerProvider)
     {
-        return new LearningProgramPresenterFactory(paramProvider);
+        return new LearningProgramPresenterFactory(dataManagerProvider);
     }
 
-    public static VelraLioPresenter newInstance(DataManager paramDataManager)
+    public static VelraLioPresenter newInstance(DataManager dataManager)
     {
-        return new VelraLioPresenter(paramDataManager);
+        return new VelraLioPresenter(dataManager);
     }
 
     @Override

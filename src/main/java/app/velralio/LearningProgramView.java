@@ -14,11 +14,11 @@ import java.util.List;
 public abstract interface LearningProgramView
         extends MvpView
 {
-    public abstract void setDataManager(DataManager paramDataManager);
+    public abstract void setDataManager(DataManager dataManager);
 
-    public abstract void showContents(List<BaseContentType> paramList);
+    public abstract void showContents(List<BaseContentType> contents);
 
     public abstract void showProgramLoading();
 
-    public abstract void showProgram(LearningProgram paramLearningProgram);
+    public abstract void showProgram(LearningProgram learningProgram);
 }
