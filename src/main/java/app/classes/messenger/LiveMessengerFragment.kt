@@ -337,10 +337,10 @@ class LiveMessengerFragment : BaseMvpFragment(), LiveMessengerView, MessengerHol
                 scrollListener = object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
-                        val visibleItemCount3 = layoutManager.findFirstCompletelyVisibleItemPosition()
+                        val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                         // The loading flag keeps one page request at a time until appendMessages
                         // or notifyListChanged clears it.
-                        if (!loading && visibleItemCount3 == 0) {
+                        if (!loading && firstVisiblePosition == 0) {
                             // Once a response exists, another page is asked for only when its next
                             // value is present and converts to an Int. Before any response, the
                             // first scroll always requests.
