@@ -52,7 +52,7 @@ class GamificationDashboardViewHolder(private val context: Context,
     private val ordinalFormat = MessageFormat("{0,ordinal}", Locale("en", "US"));
 
     companion object {
-        private const val SCREEN_AUTO_HEIGHT = 0
+        private const val COLLAPSED_HEIGHT = 0
     }
 
     interface OnDashboardActionListener {
@@ -69,10 +69,10 @@ class GamificationDashboardViewHolder(private val context: Context,
         val dashboardList = dataManager.libraryDashboardList
         // Collapse this item when gamification is not part of the dashboard
         if(!dashboardList.contains("gamification")) {
-            val param1 = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, param1, 0, 0, 0, 0, itemView)
-            val param2 = itemView.layoutParams
-            param2.height = SCREEN_AUTO_HEIGHT
+            val recyclerParams = itemView.layoutParams as RecyclerView.LayoutParams
+            DisplayUtil.setMargins2(context, recyclerParams, 0, 0, 0, 0, itemView)
+            val layoutParams = itemView.layoutParams
+            layoutParams.height = COLLAPSED_HEIGHT
         }else{
             if (!initialized) {
                 populateViews()
