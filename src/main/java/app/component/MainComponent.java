@@ -305,10 +305,10 @@ public final class MainComponent implements AppComponent {
   }
 
   /**
-   * Despite the name, this builds the BaseAuthenticationInterceptor around the current
+   * Builds the BaseAuthenticationInterceptor around the current
    * PreferenceStore. converterProvider must already be set by initialize.
    */
-  private BaseAuthenticationInterceptor createRequestFactory() {
+  private BaseAuthenticationInterceptor createAuthenticationInterceptor() {
     return new BaseAuthenticationInterceptor(converterProvider.get());
   }
 
@@ -439,11 +439,11 @@ public final class MainComponent implements AppComponent {
   }
 
   /**
-   * Despite the name, this returns an Interceptor, which wraps a new BaseAuthenticationInterceptor
+   * Returns an Interceptor, which wraps a new BaseAuthenticationInterceptor
    * through the client module.
    */
-  private Interceptor createOkHttpClient() {
-    return AuthInterceptorFactory.create(clientModule, createRequestFactory());
+  private Interceptor createAuthInterceptor() {
+    return AuthInterceptorFactory.create(clientModule, createAuthenticationInterceptor());
   }
 
   // Injector factories keyed by the Android class they inject.
@@ -468,10 +468,10 @@ public final class MainComponent implements AppComponent {
       .build();
   }
 
-  private OkHttpClient createHttpBuilder() {
+  private OkHttpClient createOkHttpClient() {
     // The interceptor argument is built fresh on each call, so clients never share an interceptor
     // instance.
-    return HttpBuilderFactory.create(networkModule, contextProvider.get(), createOkHttpClient(), converterProvider.get());
+    return HttpBuilderFactory.create(networkModule, contextProvider.get(), createAuthInterceptor(), converterProvider.get());
   }
 
   /**
@@ -480,7 +480,7 @@ public final class MainComponent implements AppComponent {
    * injection can build several clients.
    */
   private Retrofit createRetrofit() {
-    return RetrofitProvider.create(networkModule, contextProvider.get(), createHttpBuilder(), converterProvider.get());
+    return RetrofitProvider.create(networkModule, contextProvider.get(), createOkHttpClient(), converterProvider.get());
   }
 
   private static final class ComponentFactory implements AppComponent.Builder {
@@ -712,15 +712,15 @@ public final class MainComponent implements AppComponent {
       return ObsaRenApiFactory.create(certificateModule, component.createRetrofit());
     }
 
-    private CertificateDataSource createRepository() {
-      return CertificateDataSourceFactory.create(certificateModule, createDataSource());
+    private CertificateDataSource createDataSource() {
+      return CertificateDataSourceFactory.create(certificateModule, createRepository());
     }
 
     /**
      * The filter mapper comes before the type mapper. Their types differ, so a swap fails to
      * compile.
      */
-    private ObsaRenRepositoryImpl createDataSource() {
+    private ObsaRenRepositoryImpl createRepository() {
       return new ObsaRenRepositoryImpl(
               createService(),
               createFilterMapper(),
@@ -736,16 +736,16 @@ public final class MainComponent implements AppComponent {
       // CategoryListFragment.create.
       return new ObsaRenPresenter(
               createViewBinding(),
-              createViewModule(),
+              createViewModel(),
               createSearchOption(),
               CategoryListFragment.create(component.appModule));
     }
 
     private ECertificateSearchUseCase createSearch() {
-      return new ECertificateSearchUseCase(createRepository());
+      return new ECertificateSearchUseCase(createDataSource());
     }
 
-    private ObsaRenViewModel createViewModule() {
+    private ObsaRenViewModel createViewModel() {
       return ECertificateViewModelFactory.create(module, fragment);
     }
 
@@ -763,10 +763,10 @@ public final class MainComponent implements AppComponent {
       // presenter and view model follow it.
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       ObsaRenFragmentInjector.injectPresenter(instance, createPresenterBinding());
-      // This is a second createViewModule call; the presenter got its own from the first. Whether
+      // This is a second createViewModel call; the presenter got its own from the first. Whether
       // both hold the same view model rests on what ECertificateViewModelFactory.create returns
       // for the same fragment.
-      ObsaRenFragmentInjector.injectViewModel(instance, createViewModule());
+      ObsaRenFragmentInjector.injectViewModel(instance, createViewModel());
       return instance;
     }
 
@@ -807,11 +807,11 @@ public final class MainComponent implements AppComponent {
       return ObsaRenApiFactory.create(certificateModule, component.createRetrofit());
     }
 
-    private CertificateDataSource createRepository() {
-      return CertificateDataSourceFactory.create(certificateModule, createDataSource());
+    private CertificateDataSource createDataSource() {
+      return CertificateDataSourceFactory.create(certificateModule, createRepository());
     }
 
-    private ObsaRenRepositoryImpl createDataSource() {
+    private ObsaRenRepositoryImpl createRepository() {
       return new ObsaRenRepositoryImpl(
               createService(),
               createFilterMapper(),
@@ -835,7 +835,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private ECertificateSearchUseCase createSearch() {
-      return new ECertificateSearchUseCase(createRepository());
+      return new ECertificateSearchUseCase(createDataSource());
     }
 
     private Function<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
@@ -893,11 +893,11 @@ public final class MainComponent implements AppComponent {
       return ObsaRenApiFactory.create(certificateModule, component.createRetrofit());
     }
 
-    private CertificateDataSource createRepository() {
-      return CertificateDataSourceFactory.create(certificateModule, createDataSource());
+    private CertificateDataSource createDataSource() {
+      return CertificateDataSourceFactory.create(certificateModule, createRepository());
     }
 
-    private ObsaRenRepositoryImpl createDataSource() {
+    private ObsaRenRepositoryImpl createRepository() {
       return new ObsaRenRepositoryImpl(
               createService(),
               createFilterMapper(),
@@ -905,7 +905,7 @@ public final class MainComponent implements AppComponent {
     }
 
     /**
-     * This presenter takes three use cases, and each one calls createRepository. That makes 3
+     * This presenter takes three use cases, and each one calls createDataSource. That makes 3
      * repositories, 3 ObsaRenApi instances and 3 Retrofit builds for every injection of the
      * internal pager.
      */
@@ -928,7 +928,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private ECertificateSearchUseCase createSearch() {
-      return new ECertificateSearchUseCase(createRepository());
+      return new ECertificateSearchUseCase(createDataSource());
     }
 
     private UseCase<Unit, ArrayList<BaseContentType>> createContentOption() {
@@ -936,7 +936,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private ContentTypeUseCase createType() {
-      return new ContentTypeUseCase(createRepository());
+      return new ContentTypeUseCase(createDataSource());
     }
 
     private UseCase<Unit, ArrayList<Filter.Option>> createFilterOption() {
@@ -944,7 +944,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private FilterOptionsUseCase createFilter() {
-      return new FilterOptionsUseCase(createRepository());
+      return new FilterOptionsUseCase(createDataSource());
     }
 
     private Function<Response<ArrayList<BaseContentType>>, ArrayList<BaseContentType>> createTypeMapper() {
@@ -1000,12 +1000,12 @@ public final class MainComponent implements AppComponent {
     private AddObsaRenUrlPresenter createPresenter() {
       return new AddObsaRenUrlPresenter(
               createViewBinding(),
-              createViewModule(),
+              createViewModel(),
               createCertificateUseCase(),
               CategoryListFragment.create(component.appModule));
     }
 
-    private AddObsaRenViewModel createViewModule() {
+    private AddObsaRenViewModel createViewModel() {
       return AddECertificateUrlViewModelFactory.create(module, activity);
     }
 
@@ -1013,11 +1013,11 @@ public final class MainComponent implements AppComponent {
       return ObsaRenApiFactory.create(certificateModule, component.createRetrofit());
     }
 
-    private CertificateDataSource createSource() {
-      return CertificateDataSourceFactory.create(certificateModule, createDataSource());
+    private CertificateDataSource createDataSource() {
+      return CertificateDataSourceFactory.create(certificateModule, createRepository());
     }
 
-    private ObsaRenRepositoryImpl createDataSource() {
+    private ObsaRenRepositoryImpl createRepository() {
       return new ObsaRenRepositoryImpl(
               createService(),
               createFilterMapper(),
@@ -1036,15 +1036,15 @@ public final class MainComponent implements AppComponent {
     private AddObsaRenUrlActivity injectAddObsaRenUrlActivity(AddObsaRenUrlActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       // The view model is set before the presenter here, unlike in the fragment injectors. The
-      // presenter builds its own view model through createViewModule, so the order doesn't change
+      // presenter builds its own view model through createViewModel, so the order doesn't change
       // what either receives.
-      AddObsaRenUrlInjector.injectViewModel(instance, createViewModule());
+      AddObsaRenUrlInjector.injectViewModel(instance, createViewModel());
       AddObsaRenUrlInjector.injectPresenter(instance, createPresenterBinding());
       return instance;
     }
 
     private SearchUseCase createEntryService() {
-      return new SearchUseCase(createSource());
+      return new SearchUseCase(createDataSource());
     }
 
     private UseCase<SearchUseCase.SearchRequest2, CertificateResponse2> createCertificateUseCase() {
@@ -1100,11 +1100,11 @@ public final class MainComponent implements AppComponent {
       return ObsaRenApiFactory.create(certificateModule, component.createRetrofit());
     }
 
-    private CertificateDataSource createRepository() {
-      return CertificateDataSourceFactory.create(certificateModule, createDataSource());
+    private CertificateDataSource createDataSource() {
+      return CertificateDataSourceFactory.create(certificateModule, createRepository());
     }
 
-    private ObsaRenRepositoryImpl createDataSource() {
+    private ObsaRenRepositoryImpl createRepository() {
       return new ObsaRenRepositoryImpl(
               createService(),
               createFilterMapper(),
@@ -1130,7 +1130,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private UploadECertificateUseCase createEntryService() {
-      return new UploadECertificateUseCase(createRepository());
+      return new UploadECertificateUseCase(createDataSource());
     }
 
     private UseCase<UploadECertificateUseCase.Params, CertificateResponse2> createResultResource() {
@@ -1166,14 +1166,14 @@ public final class MainComponent implements AppComponent {
       this.fragment = fragmentParam;
     }
 
-    private ObsaRenDetailViewModel createViewModule() {
+    private ObsaRenDetailViewModel createViewModel() {
       return ObsaRenDetailViewModelFactory.create(module, fragment);
     }
 
     @CanIgnoreReturnValue
     private ObsaRenDetailFragment injectObsaRenDetailFragment(ObsaRenDetailFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
-      ObsaRenDetailInjector.injectPresenter(instance, createViewModule());
+      ObsaRenDetailInjector.injectPresenter(instance, createViewModel());
       return instance;
     }
 
@@ -1238,7 +1238,7 @@ public final class MainComponent implements AppComponent {
     private AlteVioUploadActivity injectAlteVioUploadActivity(AlteVioUploadActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       AlteVioUploadActivityInjector.injectPresenter(instance, createView());
-      AlteVioUploadActivityInjector.injectHelper(instance, createViewModule());
+      AlteVioUploadActivityInjector.injectHelper(instance, createViewModel());
       return instance;
     }
 
@@ -1247,7 +1247,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private CancelDocumentUploadUseCase createCancelUseCase() {
-      return new CancelDocumentUploadUseCase(createRepository());
+      return new CancelDocumentUploadUseCase(createDataSource());
     }
 
     /**
@@ -1257,8 +1257,8 @@ public final class MainComponent implements AppComponent {
       return ProvideUploadInjectorFactory.provideInjector(module, createCancelUseCase());
     }
 
-    private AlteVioDataSource createRepository() {
-      return AlteVioDataSourceFactory.create(documentModule, createDataSource());
+    private AlteVioDataSource createDataSource() {
+      return AlteVioDataSourceFactory.create(documentModule, createRepository());
     }
 
     /**
@@ -1266,7 +1266,7 @@ public final class MainComponent implements AppComponent {
      * Unit mappers, in that order. The three injectors that build it keep this order even where
      * their method names differ.
      */
-    private AlteVioRepository createDataSource() {
+    private AlteVioRepository createRepository() {
       return new AlteVioRepository(
               createService(),
               createListConverter(),
@@ -1277,7 +1277,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private DocumentDetailUseCase createDetailUseCase() {
-      return new DocumentDetailUseCase(createRepository());
+      return new DocumentDetailUseCase(createDataSource());
     }
 
     private UseCase<DocumentDetailUseCase.Request, List<UgcMainResponse>> createDetailQuery() {
@@ -1285,7 +1285,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private DownloadDocumentPdfUseCase createDocumentPdfService() {
-      return new DownloadDocumentPdfUseCase(createRepository());
+      return new DownloadDocumentPdfUseCase(createDataSource());
     }
 
     private UseCase<DownloadDocumentPdfUseCase.Request, Response<ResponseBody>> createPdfQuery() {
@@ -1293,7 +1293,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private UploadDocumentUseCase createEntryService() {
-      return new UploadDocumentUseCase(createRepository());
+      return new UploadDocumentUseCase(createDataSource());
     }
 
     private UseCase<UploadDocumentUseCase.Request, UgcMainResponse> createUgcMainResponseUseCase() {
@@ -1301,7 +1301,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private UpdateDocumentStatusUseCase createPageUseCase() {
-      return new UpdateDocumentStatusUseCase(createRepository());
+      return new UpdateDocumentStatusUseCase(createDataSource());
     }
 
     private UseCase<UpdateDocumentStatusUseCase.Request, UgcMainResponse> createImageRequestEntity() {
@@ -1309,14 +1309,14 @@ public final class MainComponent implements AppComponent {
     }
 
     /**
-     * Six of these arguments wrap a use case that calls createRepository: cancel, detail, PDF
+     * Six of these arguments wrap a use case that calls createDataSource: cancel, detail, PDF
      * download, upload, image update and file upload. That gives 6 AlteVioRepository
      * instances and 6 Retrofit builds per injection.
      */
     private AlteVioUploadPresenter createPresenter() {
       return new AlteVioUploadPresenter(
               createPresenter2(),
-              createViewModule(),
+              createViewModel(),
               createDetailQuery(),
               createImageRequestEntity(),
               createUgcMainResponseUseCase(),
@@ -1327,10 +1327,10 @@ public final class MainComponent implements AppComponent {
     }
 
     private UploadDocumentFileUseCase createCoverUseCase() {
-      return new UploadDocumentFileUseCase(createRepository());
+      return new UploadDocumentFileUseCase(createDataSource());
     }
 
-    private DocumentUploadViewModel createViewModule() {
+    private DocumentUploadViewModel createViewModel() {
       return ProvideUploadViewFactory.provideView(module, activity);
     }
 
@@ -1380,11 +1380,11 @@ public final class MainComponent implements AppComponent {
     }
 
     /**
-     * The names here don't follow the mapper kinds. This is the list mapper,
-     * createSuccessConverter is the string mapper, createConverters the UgcMainResponse mapper and
-     * createEntryService the Unit mapper.
+     * This is the list mapper,
+     * createTextConverter is the string mapper, createItemConverter the UgcMainResponse mapper and
+     * createUnitConverter the Unit mapper.
      */
-    private Function<Response<BaseResponseList>, List<UgcMainResponse>> createErrorConverter() {
+    private Function<Response<BaseResponseList>, List<UgcMainResponse>> createListConverter() {
       return UgcListResponseMapperFactory.create(documentModule, new UgcListMapper());
     }
 
@@ -1392,15 +1392,15 @@ public final class MainComponent implements AppComponent {
       return PdfDownloadResponseMapperFactory.create(documentModule, new PdfDownloadMapper());
     }
 
-    private Function<Response<String>, String> createSuccessConverter() {
+    private Function<Response<String>, String> createTextConverter() {
       return StringResponseMapperFactory.create(documentModule, new StringResponseMapper());
     }
 
-    private Function<Response<UgcMainResponse>, UgcMainResponse> createConverters() {
+    private Function<Response<UgcMainResponse>, UgcMainResponse> createItemConverter() {
       return UgcMainResponseMapperFactory.create(documentModule, new UgcMainResponseMapper());
     }
 
-    private Function<Response<Unit>, Unit> createEntryService() {
+    private Function<Response<Unit>, Unit> createUnitConverter() {
       return UnitResponseMapperFactory.create(documentModule, new UnitResponseMapper());
     }
 
@@ -1408,42 +1408,42 @@ public final class MainComponent implements AppComponent {
     private TorbeDexDocumentActivity injectTorbeDexDocumentActivity(TorbeDexDocumentActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       TorbeDexDocumentActivityInjector.injectPresenter(instance, createPresenterBinding());
-      TorbeDexDocumentActivityInjector.injectHelper(instance, createViewModule());
+      TorbeDexDocumentActivityInjector.injectHelper(instance, createViewModel());
       return instance;
     }
 
-    private AlteVioApi createClass() {
+    private AlteVioApi createService() {
       return AlteVioApiFactory.create(documentModule, component.createRetrofit());
     }
 
-    private AlteVioDataSource createSource() {
-      return AlteVioDataSourceFactory.create(documentModule, createDataSource());
+    private AlteVioDataSource createDataSource() {
+      return AlteVioDataSourceFactory.create(documentModule, createRepository());
     }
 
-    private AlteVioRepository createDataSource() {
+    private AlteVioRepository createRepository() {
       return new AlteVioRepository(
-              createClass(),
-              createErrorConverter(),
-              createSuccessConverter(),
-              createConverters(),
+              createService(),
+              createListConverter(),
+              createTextConverter(),
+              createItemConverter(),
               createPdfConverter(),
-              createEntryService());
+              createUnitConverter());
     }
 
     private DownloadDocumentPdfUseCase createDocumentRequest() {
-      return new DownloadDocumentPdfUseCase(createSource());
+      return new DownloadDocumentPdfUseCase(createDataSource());
     }
 
     private TorbeDexDocumentPresenter createPresenter() {
       return new TorbeDexDocumentPresenter(
               createView(),
-              createViewModule(),
+              createViewModel(),
               createDocumentPdfQuery(),
               new AttachmentDownloadPresenter(),
               CategoryListFragment.create(component.appModule));
     }
 
-    private TorbeDexViewModel createViewModule() {
+    private TorbeDexViewModel createViewModel() {
       return PreviewViewModelFactory.create(module, activity);
     }
 
@@ -1488,7 +1488,7 @@ public final class MainComponent implements AppComponent {
     private MaterialExternalVideoActivity injectMaterialExternalVideoActivity(MaterialExternalVideoActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       MaterialExternalVideoMembersInjector.injectView(instance, createPresenterBinding());
-      MaterialExternalVideoMembersInjector.injectPresenter(instance, createViewModule());
+      MaterialExternalVideoMembersInjector.injectPresenter(instance, createViewModel());
       return instance;
     }
 
@@ -1496,11 +1496,11 @@ public final class MainComponent implements AppComponent {
       return ExternalServiceFactory.create(networkModule, component.createRetrofit());
     }
 
-    private ExternalVideoRepository2 createUploadSource() {
-      return ExternalRepository2Factory.create(networkModule, createConverters());
+    private ExternalVideoRepository2 createRepository() {
+      return ExternalRepository2Factory.create(networkModule, createRepositoryImpl());
     }
 
-    private ExternalVideoRepositoryImpl2 createConverters() {
+    private ExternalVideoRepositoryImpl2 createRepositoryImpl() {
       // Both mapper parameters have the same type, so swapping them still compiles. The second
       // argument must be the UgcResponseMapper wrapper and the third the UgcRequestResponseMapper
       // wrapper.
@@ -1508,13 +1508,13 @@ public final class MainComponent implements AppComponent {
     }
 
     /**
-     * Both the upload use case and the fetch use case call createUploadSource, so one injection
+     * Both the upload use case and the fetch use case call createRepository, so one injection
      * builds 2 repositories and 2 Retrofit instances.
      */
     private MaterialExternalVideoPresenter createPresenter() {
       return new MaterialExternalVideoPresenter(
               createViewBinding(),
-              createViewModule(),
+              createViewModel(),
               createPageUseCase(),
               createUseCase(),
               createInteractor(),
@@ -1522,10 +1522,10 @@ public final class MainComponent implements AppComponent {
     }
 
     private ExternalMaterialUploadUseCase createService() {
-      return new ExternalMaterialUploadUseCase(createUploadSource());
+      return new ExternalMaterialUploadUseCase(createRepository());
     }
 
-    private MaterialExternalVideoViewModel createViewModule() {
+    private MaterialExternalVideoViewModel createViewModel() {
       return MaterialVideoRouterFactory.provideRouter(module, activity);
     }
 
@@ -1546,7 +1546,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private VideoUgcFetchUseCase createEntryService() {
-      return new VideoUgcFetchUseCase(createUploadSource());
+      return new VideoUgcFetchUseCase(createRepository());
     }
 
     private UseCase<ExternalVideoLinkParser.Request, Pair<String, VideoProvider>> createPageUseCase() {
@@ -1604,7 +1604,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private VideoUgcFetchUseCase createService() {
-      return new VideoUgcFetchUseCase(createRequestSource());
+      return new VideoUgcFetchUseCase(createVideoRepository());
     }
 
     private UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse> createUseCase() {
@@ -1623,11 +1623,11 @@ public final class MainComponent implements AppComponent {
       return ProvideUgcListUseCaseFactory.create(module, createPageInteractor());
     }
 
-    private Function<Response<BaseResponseList>, List<UgcMainResponse>> createDocumentConverter() {
+    private Function<Response<BaseResponseList>, List<UgcMainResponse>> createListConverter() {
       return UgcListResponseMapperFactory.create(documentModule, new UgcListMapper());
     }
 
-    private Function<Response<ResponseBody>, Response<ResponseBody>> createDocumentConverter2() {
+    private Function<Response<ResponseBody>, Response<ResponseBody>> createPdfConverter() {
       return PdfDownloadResponseMapperFactory.create(documentModule, new PdfDownloadMapper());
     }
 
@@ -1639,7 +1639,7 @@ public final class MainComponent implements AppComponent {
       return UgcMainResponseMapperFactory.create(documentModule, new UgcMainResponseMapper());
     }
 
-    private Function<Response<Unit>, Unit> createListConverter() {
+    private Function<Response<Unit>, Unit> createUnitConverter() {
       return UnitResponseMapperFactory.create(documentModule, new UnitResponseMapper());
     }
 
@@ -1647,18 +1647,18 @@ public final class MainComponent implements AppComponent {
     private MitaTiaActivity injectMitaTiaActivity(MitaTiaActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       MitaTiaInjector.injectPresenter(instance, createPresenterBinding());
-      MitaTiaInjector.injectViewModel(instance, createViewModule());
+      MitaTiaInjector.injectViewModel(instance, createViewModel());
       return instance;
     }
 
     /**
-     * Three of these use cases go through createSourceService2 and three through
-     * createRequestSource, so one cover injection builds 6 Retrofit instances, 3 for each service.
+     * Three of these use cases go through createDataSource and three through
+     * createVideoRepository, so one cover injection builds 6 Retrofit instances, 3 for each service.
      */
     private MitaTiaPresenter createPresenter() {
       return new MitaTiaPresenter(
               createViewBinding(),
-              createViewModule(),
+              createViewModel(),
               createDocumentPageUseCase(),
               createCoverInteractor(),
               createCoverBinding(),
@@ -1668,7 +1668,7 @@ public final class MainComponent implements AppComponent {
               CategoryListFragment.create(component.appModule));
     }
 
-    private MitaTiaViewModel createViewModule() {
+    private MitaTiaViewModel createViewModel() {
       return ProvideViewModelFactory.create(module, activity);
     }
 
@@ -1680,26 +1680,26 @@ public final class MainComponent implements AppComponent {
      * Called by the detail, UGC image and status use cases. Each call builds its own
      * AlteVioRepository and Retrofit.
      */
-    private AlteVioDataSource createSourceService2() {
+    private AlteVioDataSource createDataSource() {
       return AlteVioDataSourceFactory.create(documentModule, createRepository());
     }
 
     private AlteVioRepository createRepository() {
       return new AlteVioRepository(
               createSourceService(),
-              createDocumentConverter(),
+              createListConverter(),
               createTextConverter(),
               createItemConverter(),
-              createDocumentConverter2(),
-              createListConverter());
+              createPdfConverter(),
+              createUnitConverter());
     }
 
     private DocumentDetailUseCase createPageInteractor() {
-      return new DocumentDetailUseCase(createSourceService2());
+      return new DocumentDetailUseCase(createDataSource());
     }
 
     private UploadUgcImageUseCase createServiceCatalog() {
-      return new UploadUgcImageUseCase(createSourceService2());
+      return new UploadUgcImageUseCase(createDataSource());
     }
 
     private UseCase<UploadUgcImageUseCase.Request, UgcMainResponse> createCoverInteractor() {
@@ -1707,7 +1707,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private UpdateDocumentImageUseCase createCoverQuery() {
-      return new UpdateDocumentImageUseCase(createSourceService2());
+      return new UpdateDocumentImageUseCase(createDataSource());
     }
 
     private UseCase<UpdateDocumentImageUseCase.Request, UgcMainResponse> createCoverBinding() {
@@ -1719,7 +1719,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private ImageUploadUseCase createVideoSource() {
-      return new ImageUploadUseCase(createRequestSource());
+      return new ImageUploadUseCase(createVideoRepository());
     }
 
     private UseCase<ImageUploadUseCase.Request, UgcMainResponse> createVideoUseCase() {
@@ -1727,7 +1727,7 @@ public final class MainComponent implements AppComponent {
     }
 
     private YoutubeImageLinkUseCase createVideoQuery() {
-      return new YoutubeImageLinkUseCase(createRequestSource());
+      return new YoutubeImageLinkUseCase(createVideoRepository());
     }
 
     private UseCase<YoutubeImageLinkUseCase.Request, UgcMainResponse> createVideoBinding() {
@@ -1738,11 +1738,11 @@ public final class MainComponent implements AppComponent {
      * Called by the video fetch, image upload and image link use cases. Each call builds its own
      * ExternalVideoRepositoryImpl2 and Retrofit.
      */
-    private ExternalVideoRepository2 createRequestSource() {
-      return ExternalRepository2Factory.create(networkModule, createRequestService());
+    private ExternalVideoRepository2 createVideoRepository() {
+      return ExternalRepository2Factory.create(networkModule, createVideoRepositoryImpl());
     }
 
-    private ExternalVideoRepositoryImpl2 createRequestService() {
+    private ExternalVideoRepositoryImpl2 createVideoRepositoryImpl() {
       // Same rule as in the video injector: both mappers share one type, so only their position
       // tells them apart. Error converter second, success converter third.
       return new ExternalVideoRepositoryImpl2(createExternalService(), createErrorConverter(), createSuccessConverter());
@@ -1778,7 +1778,7 @@ public final class MainComponent implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.activityInjector());
       // The view model is set before the presenter. Each comes from its own create call, so
       // swapping the two lines builds the same objects.
-      MaterialExternalPreviewMembersInjector.injectView(instance, createViewModule());
+      MaterialExternalPreviewMembersInjector.injectView(instance, createViewModel());
       MaterialExternalPreviewMembersInjector.injectPresenter(instance, createPresenterBinding());
       return instance;
     }
@@ -1786,12 +1786,12 @@ public final class MainComponent implements AppComponent {
     private MaterialExternalPreviewPresenter createPresenter() {
       return new MaterialExternalPreviewPresenter(
               createViewBinding(),
-              createViewModule(),
+              createViewModel(),
               createUseCase(),
               CategoryListFragment.create(component.appModule));
     }
 
-    private ExternalPreviewViewModel createViewModule() {
+    private ExternalPreviewViewModel createViewModel() {
       return ExternalPreviewMediaPresenterFactory.provideMediaPresenter(module, activity);
     }
 
@@ -1799,11 +1799,11 @@ public final class MainComponent implements AppComponent {
       return ExternalServiceFactory.create(networkModule, component.createRetrofit());
     }
 
-    private ExternalVideoRepository2 createUploadSource() {
-      return ExternalRepository2Factory.create(networkModule, createConverters());
+    private ExternalVideoRepository2 createRepository() {
+      return ExternalRepository2Factory.create(networkModule, createRepositoryImpl());
     }
 
-    private ExternalVideoRepositoryImpl2 createConverters() {
+    private ExternalVideoRepositoryImpl2 createRepositoryImpl() {
       // Same ordering rule again. A swap here compiles silently.
       return new ExternalVideoRepositoryImpl2(createNetworkService(), createErrorConverter(), createSuccessConverter());
     }
@@ -1820,7 +1820,7 @@ public final class MainComponent implements AppComponent {
      * The only use case in this injector, so one injection builds a single Retrofit.
      */
     private VideoUgcFetchUseCase createService() {
-      return new VideoUgcFetchUseCase(createUploadSource());
+      return new VideoUgcFetchUseCase(createRepository());
     }
 
     private UseCase<VideoUgcFetchUseCase.Request, UgcMainResponse> createUseCase() {
