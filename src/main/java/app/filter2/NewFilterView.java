@@ -7,10 +7,9 @@ import com.talsazo.hrd.data.DataManager;
  * Like FilterView, but it has no callback that delivers filter results.
  */
 public interface NewFilterView extends MvpView {
-    // NewFilterActivity names these two steps showLoading30 (toolbar) and showLoading45.
-    default void refresh() { showLoading30(); }
+    default void refresh() { showToolbarTitle(); }
 
-    void showLoading30();
+    void showToolbarTitle();
 
     void showLoading45();
 

@@ -112,8 +112,8 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
 
     fun loadInitialData() {
         presenter.showDataSource()
-        presenter.showLoading()
-        presenter.hideLoading()
+        presenter.showButtonLabels()
+        presenter.showToolbarTitle()
         presenter.showEmptyState()
         setupClickListeners()
     }
@@ -160,12 +160,12 @@ class CalendarActivity : BaseMvpActivity(), CalendarView, BaseActivity.PersonalD
         findViewById<TextViewCustom>(R.id.tvDate).setTextColorHex(dataManager.getPrimaryColor())
     }
 
-    override fun showLoading10() {
+    override fun showButtonLabels() {
         findViewById<ButtonCustom>(R.id.btnMyCalendar).text = dataManager.getDict("my_calendar")
         findViewById<ButtonCustom>(R.id.btnAllCalendar).text = dataManager.getDict("all_calendar")
     }
 
-    override fun hideLoading7() {
+    override fun showToolbarTitle() {
         setupToolbar(
             findViewById<Toolbar>(R.id.toolBar),
             dataManager.getDict("menu_calendar"),

@@ -95,12 +95,12 @@ class CalendarPresenter(private val dataManager: DataManager): BasePresenter<Cal
         checkViewAttached()
     }
 
-    fun showLoading() {
-        view?.showLoading10()
+    fun showButtonLabels() {
+        view?.showButtonLabels()
     }
 
-    fun hideLoading() {
-        view?.hideLoading7()
+    fun showToolbarTitle() {
+        view?.showToolbarTitle()
     }
 
     fun showDataSource() {

@@ -12,9 +12,9 @@ public interface CalendarView extends MvpView {
 
     void attachDataManager(DataManager dataManager);
 
-    void showLoading10();
+    void showButtonLabels();
 
-    void hideLoading7();
+    void showToolbarTitle();
 
     /**
      * Implementations may throw ParseException, so callers passing months must catch or declare

@@ -213,7 +213,7 @@ class NewFilterActivity : BaseMvpActivity(), NewFilterView, FilterAdapter2.OnFil
     }
 
 
-    override fun showLoading30() {
+    override fun showToolbarTitle() {
        val dict = mDataManager.getDict("filter")
         val actionToolbar = toolBar
         setupToolbar(actionToolbar, dict, mDataManager, true)

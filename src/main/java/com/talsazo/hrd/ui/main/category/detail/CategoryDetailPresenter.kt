@@ -135,7 +135,7 @@ class CategoryDetailPresenter(
     }
 
     fun goBack() {
-        view?.showLoading11()
+        view?.showToolbar()
     }
 
     init {

@@ -26,5 +26,5 @@ public interface CategoryDetailView extends MvpView {
   void showSubCategories(ArrayList<SubCategory> subCategoryList);
 
   /** The presenter's goBack: the toolbar with its back arrow. */
-  void showLoading11();
+  void showToolbar();
 }

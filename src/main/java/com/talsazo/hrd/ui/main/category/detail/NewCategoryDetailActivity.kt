@@ -104,7 +104,7 @@ class NewCategoryDetailActivity : BaseMvpActivity(), CategoryDetailView,
         ClassesDetailActivity.startWithFragment(this, mClasses.id)
     }
 
-    override fun showLoading11() {
+    override fun showToolbar() {
         setupToolbar(toolBar, "", dataManager)
     }
 

@@ -149,7 +149,7 @@ class CategoryListFragment : BaseMvpFragment(), CategoryListView, CategoryAdapte
         toolbarHeader.setBackgroundColorHex(dataManager.headerBackgroundColor)
     }
 
-    override fun showLoading12() {
+    override fun showToolbarTitle() {
         val toolbar = requireView().findViewById<View>(ViewIds.includeToolBar)
             .findViewById<androidx.appcompat.widget.Toolbar>(ViewIds.toolBar)
         val title = dataManager.getDict("category.category")

@@ -66,8 +66,8 @@ class CategoryListPresenter(private val mDataManager: DataManager) : BasePresent
         addDisposable(disposable)
     }
     fun setupToolbar() {
-        // showLoading12 sets the centered toolbar title.
-        view?.showLoading12()
+        // showToolbarTitle sets the centered toolbar title.
+        view?.showToolbarTitle()
     }
     fun sendDataManager(){
         // The fragment's lateinit dataManager is set only through this call.

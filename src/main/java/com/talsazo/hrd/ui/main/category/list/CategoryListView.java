@@ -12,7 +12,7 @@ public interface CategoryListView extends MvpView {
 
   void showLoading();
 
-  void showLoading12();
+  void showToolbarTitle();
 
   void showCategoryList(BaseResponseList data);
 }

@@ -164,7 +164,7 @@ class ContentProviderListFragment : BaseMvpFragment(), ContentProviderListView,
     /**
      * Sets the centred toolbar title from the dictionary entry.
      */
-    override fun showLoading43() {
+    override fun showToolbarTitle() {
         val toolbar = includeToolBar.findViewById<Toolbar>(R.id.toolBar)
         setupToolbarCentered(
             toolbar,

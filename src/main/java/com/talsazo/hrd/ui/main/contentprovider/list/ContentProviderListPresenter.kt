@@ -57,7 +57,7 @@ class ContentProviderListPresenter(
 
     fun ensureToolbar() {
 
-        view?.showLoading43()
+        view?.showToolbarTitle()
 
     }
 

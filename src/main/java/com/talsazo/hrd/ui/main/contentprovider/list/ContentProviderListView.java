@@ -15,5 +15,5 @@ public interface ContentProviderListView extends MvpView {
     void showLoading();
 
     /** The centred toolbar title, outside search mode. */
-    void showLoading43();
+    void showToolbarTitle();
 }

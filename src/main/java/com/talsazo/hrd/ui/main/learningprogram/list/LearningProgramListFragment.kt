@@ -236,7 +236,7 @@ class LearningProgramListFragment : BaseMvpFragment(),
             requireView().findViewById<EmptyView>(HrdR.id.progressBar).showContent()
     }
 
-    override fun hideLoading32() {
+    override fun showToolbarTitle() {
         val toolbar = requireView().findViewById<View>(HrdR.id.includeToolBar)
             .findViewById<Toolbar>(HrdR.id.toolBar)
         setupToolbarCentered(toolbar, dataManager.getDict("all_learning_program"), dataManager)

@@ -78,7 +78,7 @@ class LearningProgramListPresenter constructor(private val dataManager: DataMana
      * These go through the view, so they do nothing while no view is attached.
      */
     fun updateToolbarTitle() {
-        view?.hideLoading32()
+        view?.showToolbarTitle()
     }
 
     fun applyToolbarColor() {

@@ -9,7 +9,7 @@ public interface LearningProgramListView extends MvpView {
 
     void hideLoading();
 
-    void hideLoading32();
+    void showToolbarTitle();
 
     /**
      * Receives the untyped list response. Loading ends through the separate hideLoading call.
