@@ -32,7 +32,7 @@ public interface ContentView extends MvpView {
 
   void showFilters(ArrayList<Filter> filterList, ArrayList<SubCategory> subCategoryList);
 
-  void showProgressUpdate(ProgressGroup pb);
+  void showProgressUpdate(ProgressGroup progressGroup);
 
   void showProgressGroup(ProgressGroup progress);
 
@@ -42,7 +42,7 @@ public interface ContentView extends MvpView {
    * The views to change are passed in, so the same method can drive whichever filter bar the
    * caller supplies.
    */
-  void setFilterVisibility(boolean isShow, LinearLayout linearLayout, ImageView imageView, TextViewCustom filterCount, TextViewCustom filterText);
+  void setFilterVisibility(boolean isShow, LinearLayout linearLayout, ImageView imageView, TextViewCustom filterText, TextViewCustom filterCount);
 
   void showEmpty();
 
@@ -50,7 +50,7 @@ public interface ContentView extends MvpView {
 
   void hideProgress();
 
-  void hideLoading35();
+  void hideProgressDialog();
 
   /**
    * Like setFilterVisibility, this acts only on the views it is given.

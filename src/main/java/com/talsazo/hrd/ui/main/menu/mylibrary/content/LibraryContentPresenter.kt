@@ -52,9 +52,9 @@ class LibraryContentPresenter(
         group: String,
         mFilterList: ArrayList<Filter>,
         contentType: String,
-        list: ArrayList<BaseContentType>?,
-        list1: ArrayList<BaseContentType>?,
-        list2: ArrayList<BaseContentType>?,
+        contentLearningTypes: ArrayList<BaseContentType>?,
+        learningTypes: ArrayList<BaseContentType>?,
+        contentTypes: ArrayList<BaseContentType>?,
         callSuccess: (ArrayList<Filter>) -> Unit,
         response: Response<*>
     ) {
@@ -93,7 +93,7 @@ class LibraryContentPresenter(
                 }
 
                 if (contentType == "learning_content.learningcontent" || contentType == "course.course") {
-                    val map = Filter(option_content = list, name = "is_coniclex", param = "is_coniclex")
+                    val map = Filter(option_content = contentLearningTypes, name = "is_coniclex", param = "is_coniclex")
                     mFilterList.add(map)
                 }else{
                     val map = Filter(option_content = null, name = "is_coniclex", param = "is_coniclex")
@@ -101,12 +101,12 @@ class LibraryContentPresenter(
                 }
 
                 when (contentType) {
-                    "learning_path.learningpath" -> mFilterList.add(Filter(option_content = list1, name = mDataManager.getDict("learning_path_type"), param = "learning_path"))
+                    "learning_path.learningpath" -> mFilterList.add(Filter(option_content = learningTypes, name = mDataManager.getDict("learning_path_type"), param = "learning_path"))
                     else -> mFilterList.add(Filter(option_content = null, name = mDataManager.getDict("learning_path_type"), param = "learning_path"))
                 }
 
                 when (contentType) {
-                    "learning_content.learningcontent" -> mFilterList.add(Filter(option_content = list2, name = mDataManager.getDict("material_type"), param = "learning_material"))
+                    "learning_content.learningcontent" -> mFilterList.add(Filter(option_content = contentTypes, name = mDataManager.getDict("material_type"), param = "learning_material"))
                     else -> mFilterList.add(Filter(option_content = null, name = mDataManager.getDict("material_type"), param = "learning_material"))
                 }
 
@@ -215,7 +215,7 @@ class LibraryContentPresenter(
      * Builds a fresh filter list on each call and clears any progress indicator before requesting
      * providers.
      */
-    fun loadContentTypeFilters(contentType: String, group: String, filter: ProgressFilter?, list: ArrayList<BaseContentType>?, list1: ArrayList<BaseContentType>?, list2: ArrayList<BaseContentType>?, callSuccess: (ArrayList<Filter>)->Unit) {
+    fun loadContentTypeFilters(contentType: String, group: String, filter: ProgressFilter?, learningTypes: ArrayList<BaseContentType>?, contentTypes: ArrayList<BaseContentType>?, contentLearningTypes: ArrayList<BaseContentType>?, callSuccess: (ArrayList<Filter>)->Unit) {
         val mFilterList = arrayListOf<Filter>()
         view?.hideProgress()
         // checkViewAttached runs after the progress indicator is hidden, so that call is skipped
@@ -226,7 +226,7 @@ class LibraryContentPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { onFilterProviderLoaded(filter, group, mFilterList, contentType, list2, list, list1, callSuccess, it) },
+                { onFilterProviderLoaded(filter, group, mFilterList, contentType, contentLearningTypes, learningTypes, contentTypes, callSuccess, it) },
                 { onFilterProviderError(it) }
             )
         addDisposable(disposable)

@@ -441,7 +441,7 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
         mDialogProgressCustom.show()
     }
 
-    override fun hideLoading35() {
+    override fun hideProgressDialog() {
         mDialogProgressCustom.dismiss()
     }
 
@@ -726,15 +726,15 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
         tvProgressGroupCount: TextViewCustom
     ) {
         if (visible) {
-            (btnProgressGroup as LinearLayout).setGradientStroke(1, mDataManager.primaryColor)
+            btnProgressGroup.setGradientStroke(1, mDataManager.primaryColor)
             imgProgressGroup.setColorFilter(Color.parseColor(mDataManager.primaryColor))
-            (tvProgressGroup as TextView).setTextColorHex(mDataManager.primaryColor)
-            (tvProgressGroupCount as TextView).setTextColorHex(mDataManager.primaryColor)
+            tvProgressGroup.setTextColorHex(mDataManager.primaryColor)
+            tvProgressGroupCount.setTextColorHex(mDataManager.primaryColor)
         } else {
-            (btnProgressGroup as LinearLayout).setStrokeRes(1, R.color.gray)
+            btnProgressGroup.setStrokeRes(1, R.color.gray)
             imgProgressGroup.setColorFilter(ContextCompat.getColor(hostActivity, R.color.gray))
-            (tvProgressGroup as TextView).setTextColorRes(R.color.gray)
-            (tvProgressGroupCount as TextView).setTextColorRes(R.color.gray)
+            tvProgressGroup.setTextColorRes(R.color.gray)
+            tvProgressGroupCount.setTextColorRes(R.color.gray)
         }
     }
 
@@ -744,10 +744,10 @@ class MyLibraryContentFragment : BaseMvpFragment(), ContentView, MethodTransacti
         tvProgressGroup: TextViewCustom,
         tvProgressGroupCount: TextViewCustom
     ) {
-        (btnProgressGroup as LinearLayout).setStrokeRes(1, R.color.gray_medium)
+        btnProgressGroup.setStrokeRes(1, R.color.gray_medium)
         imgProgressGroup.setColorFilter(ContextCompat.getColor(hostActivity, R.color.gray_medium))
-        (tvProgressGroup as TextView).setTextColorRes(R.color.gray_medium)
-        (tvProgressGroupCount as TextView).setTextColorRes(R.color.gray_medium)
+        tvProgressGroup.setTextColorRes(R.color.gray_medium)
+        tvProgressGroupCount.setTextColorRes(R.color.gray_medium)
     }
 
     private fun isNoneSelected(selectFlagList: List<Boolean>): Boolean {
