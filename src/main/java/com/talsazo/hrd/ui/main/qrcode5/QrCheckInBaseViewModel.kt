@@ -38,7 +38,7 @@ abstract class QrCheckInBaseViewModel: BaseViewModel() {
 
     abstract val errorCode: LiveEvent<Int>
     abstract val failure: LiveEvent<Throwable>
-    abstract val loading3: LiveEvent<Boolean>
+    abstract val loading: LiveEvent<Boolean>
     abstract val callback: CheckInCallback
 
     abstract val timestamp: LiveEvent<Long>

@@ -42,7 +42,7 @@ class QrCheckInViewModel(
 
     private val loadingEvent = SingleLiveEvent<Boolean>()
 
-    override val loading3: LiveEvent<Boolean>
+    override val loading: LiveEvent<Boolean>
         get() = loadingEvent
 
     private val timestampEvent = SingleLiveEvent<Long>()
@@ -96,7 +96,7 @@ class QrCheckInViewModel(
                             ) to null
                     }
                     // response 400 406
-                    400, 406 -> {
+                    ServiceResult.Error_400, ServiceResult.Error_406 -> {
                         val response = ErrorResponseParser.instance.parseErrorBody(
                             CheckInErrorResponseType().type,
                             it
@@ -137,7 +137,7 @@ class QrCheckInViewModel(
                             ) to body?.is_late
                         }
                         // response 400 406
-                        400, 406 -> {
+                        ServiceResult.Error_400, ServiceResult.Error_406 -> {
                             val response = ErrorResponseParser.instance.parseErrorBody(
                                 ClassErrorResponseType().type,
                                 it
@@ -171,7 +171,7 @@ class QrCheckInViewModel(
                                 ) to body?.is_late
                         }
                         // response 400 406
-                        400, 406 -> {
+                        ServiceResult.Error_400, ServiceResult.Error_406 -> {
                             val response = ErrorResponseParser.instance.parseErrorBody(
                                 SelfCheckInErrorResponseType().type,
                                 it
@@ -210,7 +210,7 @@ class QrCheckInViewModel(
                         ) to null
                     }
                     // response 400 406
-                    400, 406 -> {
+                    ServiceResult.Error_400, ServiceResult.Error_406 -> {
                         val response = ErrorResponseParser.instance.parseErrorBody(
                             PathErrorResponseType().type,
                             it
@@ -246,7 +246,7 @@ class QrCheckInViewModel(
                         onSuccess()
                     }
                     // response 400 406
-                    400, 406 -> {
+                    ServiceResult.Error_400, ServiceResult.Error_406 -> {
                         val response = ErrorResponseParser.instance.parseErrorBody(
                             LateDetailErrorResponseType().type,
                             it

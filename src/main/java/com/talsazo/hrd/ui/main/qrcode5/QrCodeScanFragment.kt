@@ -186,7 +186,7 @@ class QrCodeScanFragment : BaseBindingFragment<ScanQrCodeBinding>() {
             observeCustomLiveData(checkInResult, ::handleLateStatus)
             observeCustomLiveData(errorMessage, ::handleFail)
             observeCustomLiveData(errorCode, ::handleRequestNotSuccess)
-            observeCustomLiveData(loading3, ::handleProgress)
+            observeCustomLiveData(loading, ::handleProgress)
             observeCustomLiveData(failure, ::handleErrors)
         }
     }
