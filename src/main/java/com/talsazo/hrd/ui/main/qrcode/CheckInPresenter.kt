@@ -57,7 +57,7 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
                 response.body()!!.popup_text ?: "",
                 response.body()!!.datetime_checkin
             )
-        } else if (code == 400 || code == 406) {
+        } else if (code == ServiceResult.Error_400 || code == ServiceResult.Error_406) {
             // These codes carry an error message in the response body
             view?.showCode(ErrorResponseParser.parseErrorDetail(response))
         } else if (response.code() in ServiceResult.error) {
@@ -100,7 +100,7 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
                     response.body()!!.datetime_checkin
                 )
 
-            response.code() == 400 || response.code() == 406 ->
+            response.code() == ServiceResult.Error_400 || response.code() == ServiceResult.Error_406 ->
                 view?.showCode(ErrorResponseParser.parseErrorDetail(response))
 
             response.code() in ServiceResult.error ->
@@ -143,7 +143,7 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
                     response.body()!!.datetime_checkin
                 )
 
-            response.code() == 400 || response.code() == 406 ->
+            response.code() == ServiceResult.Error_400 || response.code() == ServiceResult.Error_406 ->
                 view?.showCode(ErrorResponseParser.parseErrorDetail(response))
 
             response.code() in ServiceResult.error ->
@@ -188,7 +188,7 @@ class CheckInPresenter (private val mDataManager: DataManager) : BasePresenter<Q
                 response.body()!!.popup_text ?: "",
                 response.body()!!.datetime_checkin
             )
-        } else if (code == 400 || code == 406) {
+        } else if (code == ServiceResult.Error_400 || code == ServiceResult.Error_406) {
             view?.showCode(ErrorResponseParser.parseErrorDetail(response))
         } else if (response.code() in ServiceResult.error) {
             view?.showProgress(response.code())

@@ -207,8 +207,8 @@ class QRCodeActivity : BaseMvpActivity(), QRCodeView, ZXingScannerView.ResultHan
         }
     }
 
-    override fun showProgress(i: Int) {
-        ServiceResult.onAlertError(this, i, presenter.getDataManager())
+    override fun showProgress(code: Int) {
+        ServiceResult.onAlertError(this, code, presenter.getDataManager())
     }
 
     fun handleScannedCode() {

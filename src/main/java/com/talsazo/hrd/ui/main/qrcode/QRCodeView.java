@@ -17,9 +17,9 @@ public interface QRCodeView extends MvpView {
   void showError();
 
   /**
-   * timeAgo and status arrive as single strings beside the whole list, not one per item.
+   * type and message arrive as single strings beside the whole list, not one per item.
    */
-  void showCheckIns(List<CheckIn.CheckInList> checkInList, String timeAgo, String status);
+  void showCheckIns(List<CheckIn.CheckInList> checkInList, String type, String message);
 
   void showCode(String code);
 
