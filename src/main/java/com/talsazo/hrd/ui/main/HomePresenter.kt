@@ -62,7 +62,7 @@ class HomePresenter(private val mDataManager: DataManager) : BasePresenter<MainV
                     // Checked before the error range, and a when takes only its first match, so
                     // 400 and 401 keep the submitted token saved and never reach the clearing
                     // branch.
-                    400, 401 -> {
+                    ServiceResult.Error_400, ServiceResult.Error_401 -> {
                         mDataManager.saveFCMToken(notificationRequest.registration_id)
                     }
                     in ServiceResult.error -> {

@@ -91,8 +91,8 @@ class Home5ViewModelImpl(
     private val playlists: LiveData<List<HomePlaylist>> = playlistsMutable
     internal var filterItemsMutable = MutableLiveData<Event<List<NavTab>>>()
     private val filterItems: LiveData<Event<List<NavTab>>> = filterItemsMutable
-    internal var loadingMutable2 = MutableLiveData<Event<Boolean>>()
-    private val loading: LiveData<Event<Boolean>> = loadingMutable2
+    internal var loadingMutable = MutableLiveData<Event<Boolean>>()
+    private val loading: LiveData<Event<Boolean>> = loadingMutable
     private var errorCodeMutable = MutableLiveData<Event<Int>>()
     private val errorCode: LiveData<Event<Int>> = errorCodeMutable
     private var followStateMutable = MutableLiveData<Event<Boolean>>()
@@ -155,12 +155,12 @@ class Home5ViewModelImpl(
 
     private fun fetchDataConsentDetail() {
         viewModelScope.launch {
-            loadingMutable2.value = Event(true)
+            loadingMutable.value = Event(true)
             // Work runs on the io scheduler and results come back on the main thread.
             // LiveData.value is only set from the main thread.
             termRepository.callDataConsentDetail()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    loadingMutable2.value = Event(false)
+                    loadingMutable.value = Event(false)
                     // A code in neither range only clears loading; no data or error is posted.
                     when (response.code()) {
                         in ServiceResult.success -> {
@@ -175,7 +175,7 @@ class Home5ViewModelImpl(
                         }
                     }
                 }, {
-                    loadingMutable2.value = Event(false)
+                    loadingMutable.value = Event(false)
                     mutableError.value = it
                 })
         }
@@ -183,7 +183,7 @@ class Home5ViewModelImpl(
 
     override fun onHeaderClick() {
         viewModelScope.launch {
-            loadingMutable2.value = Event(true)
+            loadingMutable.value = Event(true)
 
             termRepository.checkIsTermAndPrivacyPublish()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
@@ -200,18 +200,18 @@ class Home5ViewModelImpl(
                             if (value.isPublish) {
                                 fetchDataConsentDetail()
                             } else {
-                                loadingMutable2.value = Event(false)
+                                loadingMutable.value = Event(false)
                                 consentGrantedMutable.value = Event(Unit)
                             }
                         }
 
                         in ServiceResult.error -> {
-                            loadingMutable2.value = Event(false)
+                            loadingMutable.value = Event(false)
                             errorCodeMutable.value = Event(response.code())
                         }
                     }
                 }, {
-                    loadingMutable2.value = Event(false)
+                    loadingMutable.value = Event(false)
                     mutableError.value = it
                 })
         }
@@ -227,7 +227,7 @@ class Home5ViewModelImpl(
                 )
             )
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    loadingMutable2.value = Event(false)
+                    loadingMutable.value = Event(false)
                     when (response.code()) {
                         in ServiceResult.success -> {
                             consentGrantedMutable.value = Event(Unit)
@@ -235,7 +235,7 @@ class Home5ViewModelImpl(
 
                         // 404 is matched before the error range, so a 404 counts as granted even
                         // if ServiceResult.error includes it. A success emits the same event.
-                        404 -> {
+                        ServiceResult.Error_404 -> {
                             consentGrantedMutable.value = Event(Unit)
                         }
 
@@ -246,7 +246,7 @@ class Home5ViewModelImpl(
 
 
                 }, {
-                    loadingMutable2.value = Event(false)
+                    loadingMutable.value = Event(false)
                     mutableError.value = it
                 })
         }
@@ -378,7 +378,7 @@ class Home5ViewModelImpl(
         } else {
             playlistRepository.callFollowPlaylist(preferences.csrfToken, learningProgram.id)
         }
-        loadingMutable2.value = Event(true)
+        loadingMutable.value = Event(true)
         observable
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                 handleFollowResponse(learningProgram, response)
@@ -393,7 +393,7 @@ class Home5ViewModelImpl(
      * counts as not following), which means a follow request just succeeded.
      */
     private fun handleFollowResponse(learningProgram: HomePlaylistItem, response: Response<*>) {
-        loadingMutable2.value = Event(false)
+        loadingMutable.value = Event(false)
         when (response.code()) {
             in ServiceResult.success -> {
                 // Reloads the playlists after any successful follow or unfollow, so the list
@@ -417,7 +417,7 @@ class Home5ViewModelImpl(
      * Clears loading and hands the throwable to the shared error LiveData from the base class.
      */
     private fun handleFollowError(e: Throwable) {
-        loadingMutable2.value = Event(false)
+        loadingMutable.value = Event(false)
         mutableError.value = e
     }
 
@@ -425,7 +425,7 @@ class Home5ViewModelImpl(
         viewModelScope.launch {
             identificationRepository.callIdentificationLoginManagementProgress()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
-                    loadingMutable2.value = Event(false)
+                    loadingMutable.value = Event(false)
                     when (response.code()) {
                         in ServiceResult.success -> {
                             val value = response.body()
@@ -439,7 +439,7 @@ class Home5ViewModelImpl(
                         }
                     }
                 }, {
-                    loadingMutable2.value = Event(false)
+                    loadingMutable.value = Event(false)
                     mutableError.value = it
                 })
         }

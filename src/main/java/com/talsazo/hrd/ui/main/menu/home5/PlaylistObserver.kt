@@ -7,6 +7,6 @@ internal class PlaylistObserver(private val viewModel: Home5ViewModelImpl) : (Li
     override fun invoke(playlists: List<HomePlaylist>) {
         viewModel.playlistsMutable.postValue(playlists)
         // loadingMutable gets Event(false) only after playlists are set; the error path only logs.
-        viewModel.loadingMutable2.postValue(Event(false))
+        viewModel.loadingMutable.postValue(Event(false))
     }
 }
