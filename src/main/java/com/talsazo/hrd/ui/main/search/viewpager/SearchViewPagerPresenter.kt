@@ -2,9 +2,7 @@ package com.talsazo.hrd.ui.main.search.viewpager
 
 import com.talsazo.hrd.base.mvp.BasePresenter
 import com.talsazo.hrd.data.DataManager
-import com.talsazo.hrd.data.model.response.base.BaseResponseList
 import com.talsazo.hrd.data.model.response.success.learningplaylist.AddContentToPlaylistRequest
-import com.talsazo.hrd.data.model.response.success.learningplaylist.PlaylistContentSetting
 import com.talsazo.hrd.data.model.response.success.learningplaylist.RequestContentRequest
 import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.util.LabelUtils
@@ -33,7 +31,7 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
                     in ServiceResult.success -> {
                         // A success response is expected to carry a PlaylistContentSetting body. A
                         // null body makes the `!!` throw.
-                        view?.showPlaylistSettings(response.body()!! as PlaylistContentSetting)
+                        view?.showPlaylistSettings(response.body()!!)
                     }
                     in ServiceResult.error -> {
                         view?.showProgress(response.code())
@@ -57,7 +55,7 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
                 view?.hideLoading()
                 when (response.code()) {
                     in ServiceResult.success -> {
-                        view?.showPlaylistSettings(response.body()!! as PlaylistContentSetting)
+                        view?.showPlaylistSettings(response.body()!!)
                     }
                     in ServiceResult.error -> {
                         view?.showProgress(response.code())
@@ -102,7 +100,7 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
                         if (filterData["content-type"] != null) {
                             filterData["content-type"] = contentSelectedList
                         }
-                        view?.showResults(response.body()!! as BaseResponseList)
+                        view?.showResults(response.body()!!)
                     }
                     in ServiceResult.error -> {
                         if (filterData["content-type"] != null) {
@@ -147,7 +145,7 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
                         if (filterData["content-type"] != null) {
                             filterData["content-type"] = contentSelectedList
                         }
-                        view?.showResults(response.body()!! as BaseResponseList)
+                        view?.showResults(response.body()!!)
                     }
                     in ServiceResult.error -> {
                         if (filterData["content-type"] != null) {
@@ -190,7 +188,7 @@ class SearchViewPagerPresenter(private val dataManager: DataManager) : BasePrese
                         if (filterData["category-content-type"] != null) {
                             filterData["category-content-type"] = contentSelectedList
                         }
-                        view?.showResults(response.body()!! as BaseResponseList)
+                        view?.showResults(response.body()!!)
                     }
                     in ServiceResult.error -> {
                         if (filterData["category-content-type"] != null) {
