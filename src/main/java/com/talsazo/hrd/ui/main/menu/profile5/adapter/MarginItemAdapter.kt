@@ -9,7 +9,7 @@ class MarginItemAdapter(
     private val listener: (ListItem.SubMenuItem) -> Unit
 ) : BaseDiffListAdapter<ListItem.SubMenuItem>(MarginItemDiffCallback()) {
 
-    override fun createItemViewHolder(parent: ViewGroup, i: Int) =
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int) =
         MarginItemViewHolder.create(
             parent,
             listener
@@ -18,9 +18,9 @@ class MarginItemAdapter(
     /**
      * Only MarginItemViewHolder instances are bound, and a null item leaves the holder as it was.
      */
-    override fun bindItem(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MarginItemViewHolder) {
-            getItem(i)?.let { holder.bind(it) }
+            getItem(position)?.let { holder.bind(it) }
         }
     }
 

@@ -9,7 +9,7 @@ class SimpleItemAdapter(
     private val listener: (ListItem.SubMenuItem) -> Unit
 ) : BaseDiffListAdapter<ListItem.SubMenuItem>(SimpleItemDiffCallback()) {
 
-    override fun createItemViewHolder(parent: ViewGroup, i: Int) =
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int) =
         SimpleItemViewHolder.create(
             parent,
             listener
@@ -18,9 +18,9 @@ class SimpleItemAdapter(
     /**
      * Holders of another type and null items are left unbound.
      */
-    override fun bindItem(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SimpleItemViewHolder) {
-            getItem(i)?.let { holder.bind(it) }
+            getItem(position)?.let { holder.bind(it) }
         }
     }
 

@@ -29,10 +29,10 @@ class PlanAdapter(
         return PlanViewHolder(binding)
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is PlanViewHolder) {
             // A position with no item is skipped, so the holder keeps its earlier content.
-            getItemOrNull(i)?.let { holder.bind(it) }
+            getItemOrNull(position)?.let { holder.bind(it) }
         }
     }
 

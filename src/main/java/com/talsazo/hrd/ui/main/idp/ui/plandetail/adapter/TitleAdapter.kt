@@ -22,9 +22,9 @@ class TitleAdapter (
         return TitleViewHolder(binding)
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TitleViewHolder) {
-            getItemOrNull(i)?.let { holder.bindTitle(it) }
+            getItemOrNull(position)?.let { holder.bindTitle(it) }
         }
     }
 

@@ -73,12 +73,12 @@ class ExploreContentAdapter : RecyclerView.Adapter<ExploreContentAdapter.Explore
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ExploreContentViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExploreContentViewHolder {
         return ExploreContentViewHolder(parent.inflateLayout(R.layout.vh_explore_explore_item))
     }
-    override fun onBindViewHolder(holder: ExploreContentViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: ExploreContentViewHolder, position: Int) {
         // A null entry still takes a position but is not bound.
-        exploreContentList[i]?.let { holder.bind(it) }
+        exploreContentList[position]?.let { holder.bind(it) }
     }
 
     override fun getItemCount(): Int {

@@ -41,13 +41,13 @@ class EvaluationHistoryAdapter(
     inner class EvaluationHistoryViewHolder(
         private val binding: EvaluationHistoryDetailBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(historyDetail: EvaluationHistoryDetail, i: Int) {
+        fun bind(historyDetail: EvaluationHistoryDetail, position: Int) {
             // Writes the 1-based display number back onto the item itself, so adapter position 0
             // shows "1.".
-            historyDetail.position = i + 1
+            historyDetail.position = position + 1
 
             // Alternate row backgrounds
-            if (i % 2 == 0) {
+            if (position % 2 == 0) {
                 // Both branches set a tint because holders are recycled and would otherwise keep
                 // the previous row's shade.
                 binding.root.setBackgroundTintRes(R.color.global_color_neutral_grey_100)
