@@ -114,7 +114,7 @@ class FilterViewHolder(
         private val holder: FilterViewHolder,
     ): AdapterView.OnItemSelectedListener {
 
-        override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
             if (pos == 0) {
                 // The "select all" entry reports "-1" as its value; a null param is sent as an
                 // empty string.
@@ -128,6 +128,6 @@ class FilterViewHolder(
             holder.selectionCallback?.onFilterSelected(selectedValue!!, selectedParam!!)
         }
 
-        override fun onNothingSelected(p0: AdapterView<*>?) {}
+        override fun onNothingSelected(parent: AdapterView<*>?) {}
     }
 }

@@ -472,7 +472,7 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchSuggestionView {
         val activity = this
 
         edtSearch.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 val delay = 500 // Milliseconds
 
                 // Any edit hides the initial blank view set in setupViews.
@@ -501,11 +501,11 @@ class SearchSuggestionActivity : BaseMvpActivity(), SearchSuggestionView {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The empty-state text mirrors the current query.
                 tv_empty_view.text = edtSearch.text.toString()
             }

@@ -134,8 +134,8 @@ class HighlightPagerAdapter(val clickListener: HighlightAdapter.OnHighlightClick
                     Log.d("timer", "onFinish set current to ${itemView.vp_highlight.currentItem}")
                 }
 
-                override fun onTick(l: Long) {
-                    Log.d("timer", "${l}")
+                override fun onTick(millisUntilFinished: Long) {
+                    Log.d("timer", "${millisUntilFinished}")
                 }
 
             }
