@@ -230,8 +230,8 @@ class FilterActivity : BaseMvpActivity(), FilterView,
         }
     }
 
-    override fun showProgress(i: Int) {
-        ServiceResult.onAlertError(this, i, mDataManager)
+    override fun showProgress(code: Int) {
+        ServiceResult.onAlertError(this, code, mDataManager)
     }
 
     fun setupViews() {

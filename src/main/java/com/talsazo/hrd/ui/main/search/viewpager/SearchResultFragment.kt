@@ -141,14 +141,14 @@ class SearchResultFragment : BaseMvpFragment(), SearchViewPagerView, MultiTypeIt
 
     private var isLoading = false
 
-    open fun loadNextPage(i: Int) {
+    open fun loadNextPage(nextPage: Int) {
 
         if (!NetworkHelper.checkNetworkAvailable(baseActivity, true, mDataManager)) {
             isLoading = false
             return
         }
 
-        page = i
+        page = nextPage
 
         // A null entry marks the loading row at the end of the list; loadingPosition keeps its
         // index plus one. With 20 items, null lands at index 20, loadingPosition becomes 21, and

@@ -152,7 +152,7 @@ class GamificationFilterActivity : BaseActivity<GamificationFilterBinding>() {
         }
     }
 
-    private fun onResetClicked(it: View) {
+    private fun onResetClicked(view: View) {
         showPeriodMode(MODE_DATE_PERIOD)
         // Index 3 is the 30-day entry, used as the default period.
         setDatePeriodSelection(3)
@@ -161,7 +161,7 @@ class GamificationFilterActivity : BaseActivity<GamificationFilterBinding>() {
         binding.tvEndDate.text = ""
     }
 
-    private fun onApplyClicked(it: View) {
+    private fun onApplyClicked(view: View) {
         if (periodMode == MODE_DATE_PERIOD) {
             val result = Intent()
             val datePeriodIndex = binding.spinnerDateFilter.selectedItemPosition
@@ -333,7 +333,7 @@ class GamificationFilterActivity : BaseActivity<GamificationFilterBinding>() {
         month: Int,
         day: Int,
         c: Calendar,
-        it: View?
+        view: View?
     ) {
         val dpd = DatePickerDialog(this, { picker, year1, monthOfYear, dayOfMonth ->
             onStartDateSet(picker, year1, monthOfYear, dayOfMonth)
@@ -372,7 +372,7 @@ class GamificationFilterActivity : BaseActivity<GamificationFilterBinding>() {
         year: Int,
         month: Int,
         day: Int,
-        it: View?
+        view: View?
     ) {
         val dpd = DatePickerDialog(this, { picker, year1, monthOfYear, dayOfMonth ->
             onEndDateSet(picker, year1, monthOfYear, dayOfMonth)
@@ -380,8 +380,8 @@ class GamificationFilterActivity : BaseActivity<GamificationFilterBinding>() {
         // The end date cannot precede the chosen start date and cannot be later than the current
         // time.
         if (binding.tvStartDate.text.isNotEmpty()) {
-            val simpleDateFormat2 = SimpleDateFormat("yyyy-MM-dd")
-            val startDate = simpleDateFormat2.parse(binding.tvStartDate.text.toString())
+            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
+            val startDate = simpleDateFormat.parse(binding.tvStartDate.text.toString())
             dpd.datePicker.minDate = startDate.time
         }
         dpd.datePicker.maxDate = System.currentTimeMillis()

@@ -245,11 +245,11 @@ class ObsaRenInternalPresenter(
         disposables().add(disposable)
     }
 
-    private fun mergeIgnoreError(it: Throwable) {
+    private fun mergeIgnoreError(error: Throwable) {
 
     }
 
-    private fun ignoreError(it: Throwable) {
+    private fun ignoreError(error: Throwable) {
 
     }
 }
