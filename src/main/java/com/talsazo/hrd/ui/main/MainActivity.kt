@@ -289,19 +289,19 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Notifications must use this same channel id. Once the channel exists, re-creating it
             // does not change its importance.
-            val channel8 = NotificationChannel("chat_notification_h", "Chat Notification", NotificationManager.IMPORTANCE_HIGH)
-            channel8.setShowBadge(true)
-            channel8.canShowBadge()
-            channel8.enableLights(true)
-            channel8.enableVibration(true)
+            val channel = NotificationChannel("chat_notification_h", "Chat Notification", NotificationManager.IMPORTANCE_HIGH)
+            channel.setShowBadge(true)
+            channel.canShowBadge()
+            channel.enableLights(true)
+            channel.enableVibration(true)
 
             // Bubble settings on channels exist only from API 29.
             if (apiLevel >= Build.VERSION_CODES.Q) {
-                channel8.canBubble()
-                channel8.setAllowBubbles(true)
+                channel.canBubble()
+                channel.setAllowBubbles(true)
             }
 
-            notificationManager.createNotificationChannel(channel8)
+            notificationManager.createNotificationChannel(channel)
         }
 
         // Request notification permission for API 33+
@@ -621,9 +621,9 @@ class MainActivity : BaseMvpActivity(), MainView, BaseMvpFragment.FragmentCallba
      * getOrPut treats a stored null as absent, so a view that was not found yet is looked up again
      * on the next call. A found view is kept for the activity's lifetime.
      */
-    private val viewCache45 = mutableMapOf<Int, View?>()
+    private val viewCache = mutableMapOf<Int, View?>()
     override fun findCachedView(id: Int): View? {
-        return viewCache45.getOrPut(id) { findViewById(id) }
+        return viewCache.getOrPut(id) { findViewById(id) }
     }
 
     companion object NAVIGATOR {

@@ -96,23 +96,23 @@ class RelateMaterialPresenter(private val dataManager: DataManager) : BasePresen
                             // "video,pdf". A missing key gives the string "null", because toString
                             // on a null Any? returns "null".
                             val filterid: String = filterData["content-type"].toString().replace("[", "").replace("]", "").replace(" ", "")
-                            val type2 = filterData["type"].toString()
+                            val rawType = filterData["type"].toString()
 
-                            val type2_1 = type2.replace("[", "").replace("]", "").replace(" ", "")
+                            val joinedType = rawType.replace("[", "").replace("]", "").replace(" ", "")
 
-                            var type2Final: String = ""
+                            var typeFilter: String = ""
                             // The first test catches a missing key. The second catches a value
                             // that is an empty string. An empty list "[]" still passes and strips
                             // to "".
-                            if (type2 != "null" && filterData["type"] != "") {
-                                type2Final = type2_1
+                            if (rawType != "null" && filterData["type"] != "") {
+                                typeFilter = joinedType
                             }
                             // With no content-type key, both filter arguments are sent as empty
                             // strings, whatever "type" holds.
                             if (filterid == "null") {
                                 loadRelateTags(id, filterData, page, "", "")
                             } else {
-                                loadRelateTags(id, filterData, page, filterid, type2Final)
+                                loadRelateTags(id, filterData, page, filterid, typeFilter)
                             }
                         }
                     } else if (response.code() >= ServiceResult.error.first && response.code() <= ServiceResult.error.last) {

@@ -334,9 +334,9 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // A null entry yields type 0, the total row, instead of a content card.
         if (contentList.get(position-1) == null) return 0
 
-        val p1: Any = contentList.get(position-1)!!
+        val item: Any = contentList.get(position-1)!!
 
-        val type= getContentTypeCode(p1)
+        val type= getContentTypeCode(item)
 
         return when {
             type == "course.course" -> 5
@@ -364,9 +364,9 @@ class RelatedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val typeToken = object : TypeToken<BaseContentType>() {}.type
         val p: JSONObject =
             JSONObject(Gson().toJson(mSearch))
-        val g=p.getJSONObject("content_type")
+        val contentTypeJson=p.getJSONObject("content_type")
 
-        mBaseContentType = Gson().fromJson(g.toString(),typeToken)
+        mBaseContentType = Gson().fromJson(contentTypeJson.toString(),typeToken)
 
         return  mBaseContentType.code!!
     }

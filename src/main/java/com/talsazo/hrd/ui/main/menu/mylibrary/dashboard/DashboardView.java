@@ -28,7 +28,7 @@ public interface DashboardView extends MvpView {
                        PointGamificationDashboardData pointGamificationDashboardDataData);
     void showError();
     void showContentError();
-    void showDashboardItems(ArrayList<Object> data1);
+    void showDashboardItems(ArrayList<Object> listSessions);
     void setDataManager(DataManager dataManager);
     void hideLoading();
     void showEmptyState();

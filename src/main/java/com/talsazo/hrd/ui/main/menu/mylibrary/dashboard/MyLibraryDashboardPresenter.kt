@@ -467,12 +467,12 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                     val learningList = continueLearning.body() as BaseResponseList
                     val continueListData = learningList.results
                     val gsonContinue = Gson()
-                    val turnsType1 = object : TypeToken<ArrayList<ContinueLearning>>() {}.type
+                    val continueListType = object : TypeToken<ArrayList<ContinueLearning>>() {}.type
                     // The results are turned back into JSON text so Gson can rebuild them as typed
                     // ContinueLearning objects using the TypeToken.
                     val json = JSONArray(continueListData).toString()
                     continueLearningList =
-                        gsonContinue.fromJson(json, turnsType1)
+                        gsonContinue.fromJson(json, continueListType)
 
                     // A nullable cast, so a null body is kept as null here instead of failing the
                     // whole load.
@@ -481,12 +481,12 @@ class MyLibraryDashboardPresenter(mDataManager: DataManager) : BasePresenter<Das
                     val mainListData = flashCard.body() as BaseResponseList
                     val articleData = mainListData.results
                     val gsonArticle = Gson()
-                    val turnsType2 = object : TypeToken<ArrayList<UgcMainResponse>>() {}.type
+                    val flashCardListType = object : TypeToken<ArrayList<UgcMainResponse>>() {}.type
                     // This is the same round trip as for continue learning, here producing
                     // UgcMainResponse items for the flash card section.
-                    val json2 = JSONArray(articleData).toString()
+                    val flashCardJson = JSONArray(articleData).toString()
                     flashCardList =
-                        gsonArticle.fromJson(json2, turnsType2)
+                        gsonArticle.fromJson(flashCardJson, flashCardListType)
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

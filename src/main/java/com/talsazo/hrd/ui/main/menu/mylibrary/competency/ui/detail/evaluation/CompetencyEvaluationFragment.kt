@@ -75,7 +75,7 @@ class CompetencyEvaluationFragment :
     }
 
     private val userSession: Preferences by inject()
-    private val appSettings3: Dictionary by inject()
+    private val dictionary: Dictionary by inject()
 
     private var snapshotId = 0
     private var isHistoryDetail = false
@@ -293,7 +293,7 @@ class CompetencyEvaluationFragment :
     private val headerAdapter by lazy {
         // profile being non-null is the same condition passed as isOwnership to the view model
         // calls.
-        CompetencyHeaderAdapter(appSettings3, profile != null, isHistoryDetail, {
+        CompetencyHeaderAdapter(dictionary, profile != null, isHistoryDetail, {
             competencyDetail.let { detail ->
                 activityResultLauncher.launch(
                     EvaluationEditResultActivity.createIntent(
@@ -307,12 +307,12 @@ class CompetencyEvaluationFragment :
         })
     }
 
-    private val proficiencyAdapter by lazy { ProficiencyAdapter(dict = appSettings3) }
-    private val progressAdapter by lazy { ProgressAdapter(appSettings3, userSession) }
+    private val proficiencyAdapter by lazy { ProficiencyAdapter(dict = dictionary) }
+    private val progressAdapter by lazy { ProgressAdapter(dictionary, userSession) }
 
     private val assessmentResultAdapter by lazy {
         AssessmentResultAdapter(
-            appSettings3, userSession, profile != null, isHistoryDetail,
+            dictionary, userSession, profile != null, isHistoryDetail,
             onViewResultClicked = {
                 competencyDetail?.let {
                     // A history view opens the form for this snapshot. Otherwise it opens as
@@ -350,14 +350,14 @@ class CompetencyEvaluationFragment :
                 }
             })
     }
-    private val criteriaAdapter by lazy { CompetencyCriteriaAdapter(appSettings3, userSession) }
-    private val totalContentAdapter by lazy { CountAdapter(appSettings3) }
+    private val criteriaAdapter by lazy { CompetencyCriteriaAdapter(dictionary, userSession) }
+    private val totalContentAdapter by lazy { CountAdapter(dictionary) }
 
     private val evaluationSearchAdapter by lazy {
         // The filter picker receives the current filter, and the chosen one comes back through the
         // RESULT_OK branch.
         SearchBarAdapter(
-            appSettings3,
+            dictionary,
             onFilterClicked = {
                 val userId = profile?.id ?: userSession.userId
                 val entityTypes = arrayListOf(
@@ -389,7 +389,7 @@ class CompetencyEvaluationFragment :
 
     private val historyListAdapter: ContentHistoryAdapter by lazy {
         ContentHistoryAdapter(
-            userSession, appSettings3,
+            userSession, dictionary,
         ).apply {
             // Swaps between the history list and a single search-status row each time a refresh
             // finishes.
@@ -427,7 +427,7 @@ class CompetencyEvaluationFragment :
 
         }
     }
-    private val searchStatusAdapter by lazy { SearchStatusAdapter(appSettings3) }
+    private val searchStatusAdapter by lazy { SearchStatusAdapter(dictionary) }
 
     /**
      * Only these three sections are always present. The others are appended once the evaluation

@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EvaluationEditResultActivity : BaseActivity<EvaluationEditResultBinding>() {
 
-    private val config5 by inject<Preferences>()
+    private val preferences by inject<Preferences>()
     private val strings by inject<Dictionary>()
 
     /**
@@ -185,7 +185,7 @@ class EvaluationEditResultActivity : BaseActivity<EvaluationEditResultBinding>()
                 setBackgroundTintRes(R.color.global_color_neutral_grey_200)
             } else {
                 setTextColorRes(R.color.white)
-                setBackgroundTintHex(config5.themeColorHex())
+                setBackgroundTintHex(preferences.themeColorHex())
             }
             isEnabled = request != null
         }
