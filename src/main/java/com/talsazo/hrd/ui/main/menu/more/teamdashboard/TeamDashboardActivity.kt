@@ -42,7 +42,6 @@ class TeamDashboardActivity : BaseActivity<ActivityTeamDashboardBinding>() {
     }
 
     override fun createBinding(): ActivityTeamDashboardBinding {
-        val binding = ActivityTeamDashboardBinding.inflate(layoutInflater)
-        return binding
+        return ActivityTeamDashboardBinding.inflate(layoutInflater)
     }
 }
