@@ -202,8 +202,8 @@ class ActivityDetailPresenter(private val mDataManager: DataManager) : BasePrese
                 learningPathId = learningPathId, sectionId = sectionId, courseId = courseId,
                 courseSectionId = courseSectionId, activityId = scheduleId, contentId = id)
             else -> mDataManager.callLearningPathScheduleSectionCourseSectionActivityDetail(
-                id1 = learningPathId, id2 = sectionId, id3 = courseId,
-                id4 = courseSectionId, id5 = scheduleId, id6 = id)
+                learningPathId = learningPathId, learningPathSectionId = sectionId, courseId = courseId,
+                courseSectionId = courseSectionId, materialId = scheduleId, activityId = id)
         }
 
         val request = myApi.subscribeOn(Schedulers.io())

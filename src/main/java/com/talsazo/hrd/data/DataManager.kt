@@ -3202,16 +3202,14 @@ class DataManager @JvmOverloads constructor(
             val key = semanticColor.configKey
             val result = if (configCache.isNotEmpty()) {
                 val config = configCache[key]
-                val valueConfig = config?.get("value") as? String
-                valueConfig
+                config?.get("value") as? String
             } else {
                 mSharedPrefsHelper.get("config", "").let {
                     if (it != "")
                         configCache = Gson().fromJson(it, configCache::class.java) ?: LinkedHashMap()
                 }
                 val configColor = configCache[key]
-                val valueConfig = configColor?.get("value") as? String
-                valueConfig
+                configColor?.get("value") as? String
             }
             // A config entry without a string "value" also falls back to white, e.g. {"value": 3}
             // gives "#FFFFFF".
@@ -3984,7 +3982,6 @@ class DataManager @JvmOverloads constructor(
     private val learningPathDelegate = learningPathRepositoryImpl
     private val learningPathRepository = learningPathRepositoryImpl
     private val learningPathScheduleRepository = learningPathScheduleRepositoryImpl
-    private val delegate11 = learningPathScheduleRepositoryImpl
     private val learningHistoryRepository = learningHistoryRepositoryImpl
     private val learningContentRepository = learningContentRepositoryImpl
     private val progressLogRepository = progressLogRepositoryImpl
@@ -7776,275 +7773,275 @@ class DataManager @JvmOverloads constructor(
      * checks them. The order must match the delegate's parameters exactly. The token is named
      * srftoken but fills the same first position that csrftoken fills in the other write calls.
      */
-    override fun callLearningPathScheduleSectionCourseExamSectionSubmit(srftoken: String, id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int,
+    override fun callLearningPathScheduleSectionCourseExamSectionSubmit(srftoken: String, learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, examId: Int, examSectionId: Int,
                                               examSubmit: ExamSubmitRequest): ApiObservable<Response<ResponseBody>> {
         // The delegate's ApiObservable is returned as is. This class adds no error handling,
         // retry, caching or thread switching, so callers see exactly what the delegate produces.
-        return delegate11.callLearningPathScheduleSectionCourseExamSectionSubmit(srftoken, id1, id2, id3, id4, id5, id6, id7, examSubmit)
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseExamSectionSubmit(srftoken, learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, examId, examSectionId, examSubmit)
     }
 
     /**
      * Takes seven ids, while the checklist list and inspector calls take six. The seventh id is
      * the one those list-level calls lack.
      */
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistDetail(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int): ApiObservable<Response<CheckList>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistDetail(id1, id2, id3, id4, id5, id6,id7)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistDetail(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int, checklistId: Int): ApiObservable<Response<CheckList>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityChecklistDetail(learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId,checklistId)
     }
 
     /**
      * Takes eight ids, one more than ChecklistDetail. Delete and both resumable calls below share
      * this eight-id shape.
      */
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistDownloadUploadDetail(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int, id8: Int): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistDownloadUploadDetail(id1, id2, id3, id4, id5, id6, id7, id8)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistDownloadUploadDetail(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int, checklistId: Int, fileId: Int): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityChecklistDownloadUploadDetail(learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId, checklistId, fileId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistInspector(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int): ApiObservable<Response<BaseResponseList>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistInspector(id1, id2, id3, id4, id5, id6, id7)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistInspector(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int, checklistId: Int): ApiObservable<Response<BaseResponseList>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityChecklistInspector(learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId, checklistId)
     }
 
     /**
      * Takes the same six ids as the inspector call, so the two can be swapped at a call site
      * without a type error.
      */
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistList(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<BaseCheckList>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistList(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistList(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int): ApiObservable<Response<BaseCheckList>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityChecklistList(learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistQrCode(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int): ApiObservable<Response<BaseQrCode>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistQrCode(id1, id2, id3, id4, id5, id6, id7)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistQrCode(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int, checklistId: Int): ApiObservable<Response<BaseQrCode>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityChecklistQrCode(learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId, checklistId)
     }
 
     /**
      * This upload carries only a file name with the token and no body. The resumable variant below
      * is the one that takes a MultipartBody.Part.
      */
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUpload(csrftoken: String, id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int, fileName: String): ApiObservable<Response<BaseAttachment>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistUpload(csrftoken, id1, id2, id3, id4, id5, id6, id7, fileName)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUpload(csrftoken: String, learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int, checklistId: Int, fileName: String): ApiObservable<Response<BaseAttachment>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityChecklistUpload(csrftoken, learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId, checklistId, fileName)
     }
 
     /**
      * Clear-all takes seven ids and no eighth one, unlike Delete, so it is not tied to a single
      * item id.
      */
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadClearAll(csrftoken: String, id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadClearAll(csrftoken, id1, id2, id3, id4, id5, id6, id7)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadClearAll(csrftoken: String, learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int, checklistId: Int): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadClearAll(csrftoken, learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId, checklistId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDelete(csrftoken: String, id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int, id8: Int): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDelete(csrftoken, id1, id2, id3, id4, id5, id6, id7, id8)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDelete(csrftoken: String, learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int, checklistId: Int, fileId: Int): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDelete(csrftoken, learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId, checklistId, fileId)
     }
 
     /**
      * The part and the map are handed over as the same instances. Map values may be null, and
      * nothing here filters them.
      */
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumable(csrftoken: String, id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int, id8: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumable(csrftoken, id1, id2, id3, id4, id5, id6, id7, id8, body, fileUpload)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumable(csrftoken: String, learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int, checklistId: Int, fileId: Int, body: MultipartBody.Part, fileUpload: HashMap<String, RequestBody>): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumable(csrftoken, learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId, checklistId, fileId, body, fileUpload)
     }
 
     /**
      * Takes the same eight ids as the resumable upload but no token and no body. It is the only
      * read among the upload calls here that is keyed that deep.
      */
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumableCheck(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int, id8: Int): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumableCheck(id1, id2, id3, id4, id5, id6, id7, id8)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumableCheck(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int, checklistId: Int, fileId: Int): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadDetailResumableCheck(learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId, checklistId, fileId)
     }
 
     /**
      * The note is forwarded as given; an empty note is not rejected here.
      */
-    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadSubmit(csrftoken: String, id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int, note: String): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadSubmit(csrftoken, id1, id2, id3, id4, id5, id6, id7, note)
+    override fun callLearningPathScheduleSectionCourseSectionActivityChecklistUploadSubmit(csrftoken: String, learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int, checklistId: Int, note: String): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityChecklistUploadSubmit(csrftoken, learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId, checklistId, note)
     }
 
-    override fun callLearningPathScheduleSectionCourseSectionActivityDetail(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<Activity>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityDetail(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionActivityDetail(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int): ApiObservable<Response<Activity>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityDetail(learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId)
     }
 
     /**
      * Takes the same six ids as ActivityDetail, and returns Information rather than Activity.
      */
-    override fun callLearningPathScheduleSectionCourseSectionActivityInformation(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<Information>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionActivityInformation(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionActivityInformation(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, materialId: Int, activityId: Int): ApiObservable<Response<Information>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionActivityInformation(learningPathId, learningPathSectionId, courseId, courseSectionId, materialId, activityId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSectionExamCheck(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<Check>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionExamCheck(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionExamCheck(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, examId: Int): ApiObservable<Response<Check>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionExamCheck(learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, examId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSectionExamDetail(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<Exam>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionExamDetail(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionExamDetail(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, examId: Int): ApiObservable<Response<Exam>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionExamDetail(learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, examId)
     }
 
     /**
      * Finish, like Start below, takes no token, unlike the exam section submit. Any token for
      * these must be added by the delegate, since none passes through here.
      */
-    override fun callLearningPathScheduleSectionCourseSectionExamFinish(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionExamFinish(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionExamFinish(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, examId: Int): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionExamFinish(learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, examId)
     }
 
     /**
      * Takes eight ids, one more than the section submit above. The answer detail is keyed one
      * level deeper than the submit.
      */
-    override fun callLearningPathScheduleSectionCourseSectionExamSectionAnswerDetail(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int, id8: Int): ApiObservable<Response<Section>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionExamSectionAnswerDetail(id1, id2, id3, id4, id5, id6, id7, id8)
+    override fun callLearningPathScheduleSectionCourseSectionExamSectionAnswerDetail(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, examId: Int, examSectionId: Int, answerId: Int): ApiObservable<Response<Section>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionExamSectionAnswerDetail(learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, examId, examSectionId, answerId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSectionExamBralaVel(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, id7: Int): ApiObservable<Response<ExamSlot>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionExamBralaVel(id1, id2, id3, id4, id5, id6, id7)
+    override fun callLearningPathScheduleSectionCourseSectionExamBralaVel(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, examId: Int, slotId: Int): ApiObservable<Response<ExamSlot>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionExamBralaVel(learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, examId, slotId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSectionExamStart(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<ExamStart>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionExamStart(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionExamStart(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, examId: Int): ApiObservable<Response<ExamStart>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionExamStart(learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, examId)
     }
 
     /**
      * The status comes back as a raw ResponseBody. Parsing it, and closing it once read, is left
      * to the caller.
      */
-    override fun callLearningPathScheduleSectionCourseSectionExamStatus(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionExamStatus(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionExamStatus(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, examId: Int): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionExamStatus(learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, examId)
     }
 
     /**
      * The section list and the slot list share this exact signature: three ids returning
      * ArrayList<Material>. Calling the wrong one still type-checks.
      */
-    override fun callLearningPathScheduleSectionCourseSectionList(id1: Int, id2: Int, id3: Int): ApiObservable<Response<ArrayList<Material>>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionList(id1, id2, id3)
+    override fun callLearningPathScheduleSectionCourseSectionList(learningPathId: Int, learningPathSectionId: Int, courseId: Int): ApiObservable<Response<ArrayList<Material>>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionList(learningPathId, learningPathSectionId, courseId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSectionSurveyDetail(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<Survey>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionSurveyDetail(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionSurveyDetail(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, surveyId: Int): ApiObservable<Response<Survey>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionSurveyDetail(learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, surveyId)
     }
 
     /**
      * Returns a read-only List, whereas the section and slot lists return ArrayList.
      */
-    override fun callLearningPathScheduleSectionCourseSectionSurveySection(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<List<SurveySection>>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionSurveySection(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionSurveySection(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, surveyId: Int): ApiObservable<Response<List<SurveySection>>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionSurveySection(learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, surveyId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSectionSurveyStatus(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionSurveyStatus(id1, id2, id3, id4, id5, id6)
+    override fun callLearningPathScheduleSectionCourseSectionSurveyStatus(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, surveyId: Int): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionSurveyStatus(learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, surveyId)
     }
 
     /**
      * Answer values are non-null Any, while the slot stamp's queryMap below allows null values. A
      * map built for one cannot be passed to the other unchanged.
      */
-    override fun callLearningPathScheduleSectionCourseSectionSurveySubmit(csrftoken: String, id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, id6: Int, surveyAnswer: HashMap<String, Any>): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSectionSurveySubmit(csrftoken, id1, id2, id3, id4, id5, id6, surveyAnswer)
+    override fun callLearningPathScheduleSectionCourseSectionSurveySubmit(csrftoken: String, learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, contentId: Int, surveyId: Int, surveyAnswer: HashMap<String, Any>): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSectionSurveySubmit(csrftoken, learningPathId, learningPathSectionId, courseId, courseSectionId, contentId, surveyId, surveyAnswer)
     }
 
-    override fun callLearningPathScheduleSectionCourseBralaVel(id1: Int, id2: Int, id3: Int, id4: Int): ApiObservable<Response<Content>> {
-        return delegate11.callLearningPathScheduleSectionCourseBralaVel(id1, id2, id3, id4)
+    override fun callLearningPathScheduleSectionCourseBralaVel(learningPathId: Int, learningPathSectionId: Int, courseId: Int, slotId: Int): ApiObservable<Response<Content>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseBralaVel(learningPathId, learningPathSectionId, courseId, slotId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSlotList(id1: Int, id2: Int, id3: Int): ApiObservable<Response<ArrayList<Material>>> {
-        return delegate11.callLearningPathScheduleSectionCourseSlotList(id1, id2, id3)
+    override fun callLearningPathScheduleSectionCourseSlotList(learningPathId: Int, learningPathSectionId: Int, courseId: Int): ApiObservable<Response<ArrayList<Material>>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSlotList(learningPathId, learningPathSectionId, courseId)
     }
 
     /**
      * Null values in queryMap pass through untouched; whether they are dropped or sent is decided
      * past this class.
      */
-    override fun callLearningPathScheduleSectionCourseSlotStamp(id1: Int, id2: Int, id3: Int, id4: Int, queryMap: HashMap<String, Any>): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSlotStamp(id1, id2, id3, id4, queryMap)
+    override fun callLearningPathScheduleSectionCourseSlotStamp(learningPathId: Int, learningPathSectionId: Int, courseId: Int, slotId: Int, queryMap: HashMap<String, Any>): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSlotStamp(learningPathId, learningPathSectionId, courseId, slotId, queryMap)
     }
 
     /**
      * Course-level survey calls take five ids; the section-level survey calls above take six for
      * the same kind of request.
      */
-    override fun callLearningPathScheduleSectionCourseSurveyDetail(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int): ApiObservable<Response<Survey>> {
-        return delegate11.callLearningPathScheduleSectionCourseSurveyDetail(id1, id2, id3, id4, id5)
+    override fun callLearningPathScheduleSectionCourseSurveyDetail(learningPathId: Int, learningPathSectionId: Int, courseId: Int, contentId: Int, surveyId: Int): ApiObservable<Response<Survey>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSurveyDetail(learningPathId, learningPathSectionId, courseId, contentId, surveyId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSurveyList(id1: Int, id2: Int, id3: Int): ApiObservable<Response<SurveyList>> {
-        return delegate11.callLearningPathScheduleSectionCourseSurveyList(id1, id2, id3)
+    override fun callLearningPathScheduleSectionCourseSurveyList(learningPathId: Int, learningPathSectionId: Int, courseId: Int): ApiObservable<Response<SurveyList>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSurveyList(learningPathId, learningPathSectionId, courseId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSurveySection(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int): ApiObservable<Response<List<SurveySection>>> {
-        return delegate11.callLearningPathScheduleSectionCourseSurveySection(id1, id2, id3, id4, id5)
+    override fun callLearningPathScheduleSectionCourseSurveySection(learningPathId: Int, learningPathSectionId: Int, courseId: Int, contentId: Int, surveyId: Int): ApiObservable<Response<List<SurveySection>>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSurveySection(learningPathId, learningPathSectionId, courseId, contentId, surveyId)
     }
 
-    override fun callLearningPathScheduleSectionCourseSurveyStatus(id1: Int, id2: Int, id3: Int, id4: Int, id5: Int): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSurveyStatus(id1, id2, id3, id4, id5)
+    override fun callLearningPathScheduleSectionCourseSurveyStatus(learningPathId: Int, learningPathSectionId: Int, courseId: Int, contentId: Int, surveyId: Int): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSurveyStatus(learningPathId, learningPathSectionId, courseId, contentId, surveyId)
     }
 
     /**
      * The answer map is handed over as the same instance, so changes the caller makes to it before
      * the request is built may reach it.
      */
-    override fun callLearningPathScheduleSectionCourseSurveySubmit(csrftoken: String, id1: Int, id2: Int, id3: Int, id4: Int, id5: Int, surveyAnswer: HashMap<String, Any>): ApiObservable<Response<ResponseBody>> {
-        return delegate11.callLearningPathScheduleSectionCourseSurveySubmit(csrftoken, id1, id2, id3, id4, id5, surveyAnswer)
+    override fun callLearningPathScheduleSectionCourseSurveySubmit(csrftoken: String, learningPathId: Int, learningPathSectionId: Int, courseId: Int, contentId: Int, surveyId: Int, surveyAnswer: HashMap<String, Any>): ApiObservable<Response<ResponseBody>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSurveySubmit(csrftoken, learningPathId, learningPathSectionId, courseId, contentId, surveyId, surveyAnswer)
     }
 
-    override fun callLearningPathScheduleSectionCourseSyncProgress(id1: Int, id2: Int, id3: Int): ApiObservable<Response<SyncProgress>> {
-        return delegate11.callLearningPathScheduleSectionCourseSyncProgress(id1, id2, id3)
+    override fun callLearningPathScheduleSectionCourseSyncProgress(learningPathId: Int, learningPathSectionId: Int, courseId: Int): ApiObservable<Response<SyncProgress>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionCourseSyncProgress(learningPathId, learningPathSectionId, courseId)
     }
 
     /**
      * Document and event dependency calls share the same three-id signature and the same
      * ArrayList<Dependency> result.
      */
-    override fun callLearningPathScheduleSectionDocumentDependency(id1: Int, id2: Int, id3: Int): ApiObservable<Response<ArrayList<Dependency>>> {
-        return delegate11.callLearningPathScheduleSectionDocumentDependency(id1, id2, id3)
+    override fun callLearningPathScheduleSectionDocumentDependency(learningPathId: Int, learningPathSectionId: Int, documentId: Int): ApiObservable<Response<ArrayList<Dependency>>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionDocumentDependency(learningPathId, learningPathSectionId, documentId)
     }
 
-    override fun callLearningPathScheduleSectionDocumentDetail(id1: Int, id2: Int, id3: Int): ApiObservable<Response<ObviLin>> {
-        return delegate11.callLearningPathScheduleSectionDocumentDetail(id1, id2, id3)
+    override fun callLearningPathScheduleSectionDocumentDetail(learningPathId: Int, learningPathSectionId: Int, contentId: Int): ApiObservable<Response<ObviLin>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionDocumentDetail(learningPathId, learningPathSectionId, contentId)
     }
 
-    override fun callLearningPathScheduleSectionEventDependency(id1: Int, id2: Int, id3: Int): ApiObservable<Response<ArrayList<Dependency>>> {
-        return delegate11.callLearningPathScheduleSectionEventDependency(id1, id2, id3)
+    override fun callLearningPathScheduleSectionEventDependency(learningPathId: Int, learningPathSectionId: Int, eventId: Int): ApiObservable<Response<ArrayList<Dependency>>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionEventDependency(learningPathId, learningPathSectionId, eventId)
     }
 
-    override fun callLearningPathScheduleSectionEventDetail(id1: Int, id2: Int, id3: Int): ApiObservable<Response<Classes>> {
-        return delegate11.callLearningPathScheduleSectionEventDetail(id1, id2, id3)
+    override fun callLearningPathScheduleSectionEventDetail(learningPathId: Int, learningPathSectionId: Int, eventId: Int): ApiObservable<Response<Classes>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionEventDetail(learningPathId, learningPathSectionId, eventId)
     }
 
-    override fun callLearningPathScheduleSectionEventObsaren(id1: Int, id2: Int, id3: Int): ApiObservable<Response<Obsaren>> {
-        return delegate11.callLearningPathScheduleSectionEventObsaren(id1, id2, id3)
+    override fun callLearningPathScheduleSectionEventObsaren(learningPathId: Int, learningPathSectionId: Int, eventId: Int): ApiObservable<Response<Obsaren>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionEventObsaren(learningPathId, learningPathSectionId, eventId)
     }
 
     /**
      * Returns a Transaction for the enrolment. The program-event enroll below returns
      * Response<Unit>, so its callers only get the status and headers.
      */
-    override fun callLearningPathScheduleSectionEventEnroll(id1: Int, id2: Int, id3: Int): ApiObservable<Response<Transaction>> {
-        return delegate11.callLearningPathScheduleSectionEventEnroll(id1, id2, id3)
+    override fun callLearningPathScheduleSectionEventEnroll(learningPathId: Int, learningPathSectionId: Int, eventId: Int): ApiObservable<Response<Transaction>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionEventEnroll(learningPathId, learningPathSectionId, eventId)
     }
 
     /**
      * Program-event calls take one more id than the plain event calls, four instead of three.
      */
-    override fun callLearningPathScheduleSectionEventProgramEventDependency(id1: Int, id2: Int, id3: Int, id4: Int): ApiObservable<Response<ArrayList<Dependency>>> {
-        return delegate11.callLearningPathScheduleSectionEventProgramEventDependency(id1, id2, id3, id4)
+    override fun callLearningPathScheduleSectionEventProgramEventDependency(learningPathId: Int, learningPathSectionId: Int, eventProgramId: Int, eventId: Int): ApiObservable<Response<ArrayList<Dependency>>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionEventProgramEventDependency(learningPathId, learningPathSectionId, eventProgramId, eventId)
     }
 
-    override fun callLearningPathScheduleSectionEventProgramEventDetail(id1: Int, id2: Int, id3: Int, id4: Int): ApiObservable<Response<Classes>> {
-        return delegate11.callLearningPathScheduleSectionEventProgramEventDetail(id1, id2, id3, id4)
+    override fun callLearningPathScheduleSectionEventProgramEventDetail(learningPathId: Int, learningPathSectionId: Int, eventProgramId: Int, eventId: Int): ApiObservable<Response<Classes>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionEventProgramEventDetail(learningPathId, learningPathSectionId, eventProgramId, eventId)
     }
 
-    override fun callLearningPathScheduleSectionEventProgramEventEnroll(id1: Int, id2: Int, id3: Int, id4: Int): ApiObservable<Response<Unit>> {
-        return delegate11.callLearningPathScheduleSectionEventProgramEventEnroll(id1, id2, id3, id4)
+    override fun callLearningPathScheduleSectionEventProgramEventEnroll(learningPathId: Int, learningPathSectionId: Int, eventProgramId: Int, eventId: Int): ApiObservable<Response<Unit>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionEventProgramEventEnroll(learningPathId, learningPathSectionId, eventProgramId, eventId)
     }
 
-    override fun callLearningPathScheduleSectionEventSurveyDetail(id1: Int, id2: Int, id3: Int, id4: Int): ApiObservable<Response<Survey>> {
-        return delegate11.callLearningPathScheduleSectionEventSurveyDetail(id1, id2, id3, id4)
+    override fun callLearningPathScheduleSectionEventSurveyDetail(learningPathId: Int, learningPathSectionId: Int, eventId: Int, surveyId: Int): ApiObservable<Response<Survey>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionEventSurveyDetail(learningPathId, learningPathSectionId, eventId, surveyId)
     }
 
     /**
      * The event survey list takes three ids, the same as the course survey list, and both return
      * SurveyList.
      */
-    override fun callLearningPathScheduleSectionEventSurveyList(id1: Int, id2: Int, id3: Int): ApiObservable<Response<SurveyList>> {
-        return delegate11.callLearningPathScheduleSectionEventSurveyList(id1, id2, id3)
+    override fun callLearningPathScheduleSectionEventSurveyList(learningPathId: Int, learningPathSectionId: Int, eventId: Int): ApiObservable<Response<SurveyList>> {
+        return learningPathScheduleDelegate.callLearningPathScheduleSectionEventSurveyList(learningPathId, learningPathSectionId, eventId)
     }
 
   /**
