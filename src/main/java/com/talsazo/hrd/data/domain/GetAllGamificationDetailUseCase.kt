@@ -34,15 +34,9 @@ class GetAllGamificationDetailUseCase(private val repository: EngagementReposito
         val chCon = repository.callChallengesByContent(1, limit).subscribeOn(Schedulers.io())
         val myPoint = repository.callMyPoint().subscribeOn(Schedulers.io())
 
-        val a = myRankObservable
-        val c = topRank
-        val d = chCri
-        val e = chCon
-        val f = myPoint
-
         // zip emits only after all five calls return. If any call fails, the whole result fails.
         // Calls run on io, and mapping runs on the main thread.
-        return Observable.zip(a, c, d, e, f) { t1, t2, t3, t4, t5 ->
+        return Observable.zip(myRankObservable, topRank, chCri, chCon, myPoint) { t1, t2, t3, t4, t5 ->
             Pair(Triple(t1, t2, t5), Pair(t3, t4))
         }.observeOn(AndroidSchedulers.mainThread()).flatMap {
 
@@ -52,13 +46,12 @@ class GetAllGamificationDetailUseCase(private val repository: EngagementReposito
             val topRankData = it.first.second
             // For example, [A, B] becomes [B, A, empty] and [A] becomes [empty, A, empty]. Entries
             // after the third are dropped.
-            val l: List<TopRanks.Data> = when (topRankData.data.size) {
+            pgd.topRanks = when (topRankData.data.size) {
                 0 -> listOf(TopRanks.Data(), TopRanks.Data(), TopRanks.Data())
                 1 -> listOf(TopRanks.Data(), topRankData.data[0], TopRanks.Data())
                 2 -> listOf(topRankData.data[1], topRankData.data[0], TopRanks.Data())
                 else -> listOf(topRankData.data[1], topRankData.data[0], topRankData.data[2])
             }
-            pgd.topRanks = l
 
             // A null point is shown as 0.
             pgd.myPoint = it.first.third.data.point ?: 0

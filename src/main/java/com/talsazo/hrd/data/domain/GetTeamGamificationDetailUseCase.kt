@@ -38,15 +38,9 @@ class GetTeamGamificationDetailUseCase(private val repository: EngagementReposit
         val chCon = repository.callChallengesByContent(request, 1, limit).subscribeOn(Schedulers.io())
         val myPoint = repository.callMyPoint(request).subscribeOn(Schedulers.io())
 
-        val a = myRankObservable
-        val c = topRank
-        val d = chCri
-        val e = chCon
-        val f = myPoint
-
         // Emits only once all five responses arrive, and any failure fails the result. Mapping
         // runs on the main thread.
-        return Observable.zip(a, c, d, e, f) { t1, t2, t3, t4, t5 ->
+        return Observable.zip(myRankObservable, topRank, chCri, chCon, myPoint) { t1, t2, t3, t4, t5 ->
             Pair(Triple(t1, t2, t5), Pair(t3, t4))
         }.observeOn(AndroidSchedulers.mainThread()).flatMap {
 
@@ -56,13 +50,12 @@ class GetTeamGamificationDetailUseCase(private val repository: EngagementReposit
             val topRankData = it.first.second
             // For example, [A, B, C, D] becomes [B, A, C], and an empty list gives three empty
             // entries.
-            val l: List<TopRanks.Data> = when (topRankData.data.size) {
+            pgd.topRanks = when (topRankData.data.size) {
                 0 -> listOf(TopRanks.Data(), TopRanks.Data(), TopRanks.Data())
                 1 -> listOf(TopRanks.Data(), topRankData.data[0], TopRanks.Data())
                 2 -> listOf(topRankData.data[1], topRankData.data[0], TopRanks.Data())
                 else -> listOf(topRankData.data[1], topRankData.data[0], topRankData.data[2])
             }
-            pgd.topRanks = l
 
             // A null point is treated as 0.
             pgd.myPoint = it.first.third.data.point ?: 0
