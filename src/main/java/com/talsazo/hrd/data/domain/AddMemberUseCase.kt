@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.Flow
 class AddMemberUseCase(private val repository: OMRepository) :
     UseCase<TeamMemberRequest, ArrayList<Int>>() {
     override fun checkRequest(request: TeamMemberRequest): TeamMemberRequest = request
-    override suspend fun executeRepo(request: TeamMemberRequest, nextPage: Boolean): Flow<ArrayList<Int>> =
+    override suspend fun executeRepo(request: TeamMemberRequest, statusRetry: Boolean): Flow<ArrayList<Int>> =
         repository.addMemberTeam(request)
 }

@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.Flow
 class DeleteMessageHistoryUseCase(private val repository: CommoRepository) :
     UseCase<DeleteMessageRequest, String?>() {
     override fun checkRequest(request: DeleteMessageRequest): DeleteMessageRequest = request
-    override suspend fun executeRepo(request: DeleteMessageRequest, nextPage: Boolean): Flow<String?> =
+    override suspend fun executeRepo(request: DeleteMessageRequest, statusRetry: Boolean): Flow<String?> =
         repository.deleteMessageHistory(request)
 }

@@ -6,13 +6,13 @@ import com.talsazo.hrd.data.repository.OMRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
- * checkRequest passes the request through unchanged. nextPage is unused, so every call runs the
+ * checkRequest passes the request through unchanged. statusRetry is unused, so every call runs the
  * delete once.
  */
 class DeleteTeamMemberUseCase(private val repository: OMRepository) :
     UseCase<TeamMemberRequest, Unit>() {
     override fun checkRequest(request: TeamMemberRequest): TeamMemberRequest = request
-    override suspend fun executeRepo(request: TeamMemberRequest, nextPage: Boolean): Flow<Unit> {
+    override suspend fun executeRepo(request: TeamMemberRequest, statusRetry: Boolean): Flow<Unit> {
         return repository.deleteTeamMember(request)
     }
 }

@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.Flow
 class FetchAccountDetailByIdUseCase(private val repository: OMRepository) :
     UseCase<Int, AccountModel>() {
     override fun checkRequest(request: Int): Int = request
-    override suspend fun executeRepo(request: Int, nextPage: Boolean): Flow<AccountModel> =
+    override suspend fun executeRepo(request: Int, statusRetry: Boolean): Flow<AccountModel> =
         repository.fetchAccountDetail(request)
 }

@@ -8,13 +8,13 @@ import com.talsazo.hrd.data.repository.OMRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Requests are not validated. nextPage is unused; paging comes from the PagingData stream the
+ * Requests are not validated. statusRetry is unused; paging comes from the PagingData stream the
  * repository returns.
  */
 class FetchAccountsUseCase(private val repository: OMRepository) :
     UseCase<AccountRequest, PagingData<ResultModel>>() {
     override fun checkRequest(request: AccountRequest): AccountRequest = request
-    override suspend fun executeRepo(request: AccountRequest, nextPage: Boolean): Flow<PagingData<ResultModel>> {
+    override suspend fun executeRepo(request: AccountRequest, statusRetry: Boolean): Flow<PagingData<ResultModel>> {
         return repository.fetchAccounts(request)
     }
 }

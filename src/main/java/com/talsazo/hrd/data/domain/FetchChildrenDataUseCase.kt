@@ -8,8 +8,8 @@ import com.talsazo.hrd.data.repository.OMRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
- * checkRequest passes the request through unchanged. nextPage is unused because paging is driven
- * by the PagingData flow from fetchChildren.
+ * checkRequest passes the request through unchanged. statusRetry is unused; paging is driven by the
+ * PagingData flow from fetchChildren.
  */
 class FetchChildrenDataUseCase(private val repository: OMRepository) :
     UseCase<OrganizationRequest, PagingData<OrganizationModel>>() {
@@ -17,7 +17,7 @@ class FetchChildrenDataUseCase(private val repository: OMRepository) :
 
     override suspend fun executeRepo(
         request: OrganizationRequest,
-        nextPage: Boolean
+        statusRetry: Boolean
     ): Flow<PagingData<OrganizationModel>> {
         return repository.fetchChildren(request)
     }

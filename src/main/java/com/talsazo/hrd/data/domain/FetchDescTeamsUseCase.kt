@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 class FetchDescTeamsUseCase(private val repository: OMRepository) :
     UseCase<TeamRequest, CreateTeamModel>() {
     override fun checkRequest(request: TeamRequest): TeamRequest = request
-    override suspend fun executeRepo(request: TeamRequest, nextPage: Boolean): Flow<CreateTeamModel> =
+    override suspend fun executeRepo(request: TeamRequest, statusRetry: Boolean): Flow<CreateTeamModel> =
         repository.fetchDescTeams(request)
 }

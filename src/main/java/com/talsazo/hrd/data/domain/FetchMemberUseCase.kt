@@ -8,7 +8,7 @@ import com.talsazo.hrd.data.repository.OMRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Requests pass through unchecked. nextPage is unused; further pages come from the PagingData
+ * Requests pass through unchecked. statusRetry is unused; further pages come from the PagingData
  * stream that fetchMember returns.
  */
 class FetchMemberUseCase(private val repository: OMRepository) :
@@ -17,7 +17,7 @@ class FetchMemberUseCase(private val repository: OMRepository) :
     override fun checkRequest(request: MemberRequest): MemberRequest = request
     override suspend fun executeRepo(
         request: MemberRequest,
-        nextPage: Boolean
+        statusRetry: Boolean
     ): Flow<PagingData<MemberModel>> {
         return repository.fetchMember(request)
     }

@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 class FetchMessageListUseCase(private val repository: CommoRepository) :
     UseCase<MessageRequest, List<MessageModel>>() {
     override fun checkRequest(request: MessageRequest): MessageRequest = request
-    override suspend fun executeRepo(request: MessageRequest, nextPage: Boolean): Flow<List<MessageModel>> =
+    override suspend fun executeRepo(request: MessageRequest, statusRetry: Boolean): Flow<List<MessageModel>> =
         repository.fetchMessageList(request)
 }

@@ -8,7 +8,7 @@ import com.talsazo.socket.model.message.MessagePayload
 import kotlinx.coroutines.flow.Flow
 
 /**
- * checkRequest returns the request unchanged. nextPage is ignored because fetchMessageSharedByType
+ * checkRequest returns the request unchanged. statusRetry is ignored; fetchMessageSharedByType
  * returns a PagingData flow that loads later pages itself.
  */
 class FetchMessageSharedByTypeUseCase (private val repository: CommoRepository) :
@@ -16,7 +16,7 @@ class FetchMessageSharedByTypeUseCase (private val repository: CommoRepository) 
     override fun checkRequest(request: SharedRequest): SharedRequest = request
     override suspend fun executeRepo(
         request: SharedRequest,
-        nextPage: Boolean
+        statusRetry: Boolean
     ): Flow<PagingData<MessagePayload>> {
        return repository.fetchMessageSharedByType(request)
     }

@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 class FetchMessageSharedUseCase(private val repository: CommoRepository) :
     UseCase<SharedRequest, SharedModel?>() {
     override fun checkRequest(request: SharedRequest): SharedRequest = request
-    override suspend fun executeRepo(request: SharedRequest, nextPage: Boolean): Flow<SharedModel?> =
+    override suspend fun executeRepo(request: SharedRequest, statusRetry: Boolean): Flow<SharedModel?> =
         repository.fetchMessageShared(request)
 }

@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 class FetchOrganizationUseCase(private val repository: OMRepository) :
     UseCase<OrganizationRequest, List<OrganizationModel>>() {
     override fun checkRequest(request: OrganizationRequest): OrganizationRequest = request
-    override suspend fun executeRepo(request: OrganizationRequest, nextPage: Boolean): Flow<List<OrganizationModel>> =
+    override suspend fun executeRepo(request: OrganizationRequest, statusRetry: Boolean): Flow<List<OrganizationModel>> =
         repository.fetchParent(request)
 }

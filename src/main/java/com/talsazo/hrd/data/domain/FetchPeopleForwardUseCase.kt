@@ -8,15 +8,15 @@ import com.talsazo.hrd.data.repository.OMRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Requests pass through unchecked. nextPage is unused because fetchPeopleForward returns a
- * PagingData flow that handles further pages.
+ * Requests pass through unchecked. statusRetry is unused; fetchPeopleForward returns a PagingData
+ * flow that handles further pages.
  */
 class FetchPeopleForwardUseCase(private val repository: OMRepository) :
     UseCase<AccountRequest, PagingData<ForwardModel>>() {
     override fun checkRequest(request: AccountRequest): AccountRequest = request
     override suspend fun executeRepo(
         request: AccountRequest,
-        nextPage: Boolean
+        statusRetry: Boolean
     ): Flow<PagingData<ForwardModel>> {
         return repository.fetchPeopleForward(request)
     }

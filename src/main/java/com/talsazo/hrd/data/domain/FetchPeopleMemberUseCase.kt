@@ -8,7 +8,7 @@ import com.talsazo.hrd.data.repository.OMRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Passes the request through unchanged to fetchMemberTeam. nextPage is unused; the returned
+ * Passes the request through unchanged to fetchMemberTeam. statusRetry is unused; the returned
  * PagingData flow handles paging.
  */
 class FetchPeopleMemberUseCase(private val repository: OMRepository) : UseCase<AccountRequest, PagingData<PeopleModel>>() {
@@ -16,7 +16,7 @@ class FetchPeopleMemberUseCase(private val repository: OMRepository) : UseCase<A
 
     override suspend fun executeRepo(
         request: AccountRequest,
-        nextPage: Boolean
+        statusRetry: Boolean
     ): Flow<PagingData<PeopleModel>> {
         return repository.fetchMemberTeam(request)
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class FetchPeopleUseCase(private val repository: OMRepository) :
     UseCase<AccountRequest, PagingData<PeopleModel>>() {
-    override suspend fun executeRepo(request: AccountRequest, flag: Boolean): Flow<PagingData<PeopleModel>> =
+    override suspend fun executeRepo(request: AccountRequest, statusRetry: Boolean): Flow<PagingData<PeopleModel>> =
         repository.fetchPeople(request)
 
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 class FetchPopupUseCase(private val repository: CommoRepository) :
     UseCase<Unit, Boolean>() {
-    override suspend fun executeRepo(request: Unit, flag: Boolean): Flow<Boolean> =
+    override suspend fun executeRepo(request: Unit, statusRetry: Boolean): Flow<Boolean> =
         repository.fetchPopup()
 
     /**

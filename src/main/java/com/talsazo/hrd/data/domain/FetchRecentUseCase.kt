@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 class FetchRecentUseCase(private val repository: CommoRepository) :
     UseCase<RoomRequest, List<PeopleModel>>() {
     override fun checkRequest(request: RoomRequest): RoomRequest = request
-    override suspend fun executeRepo(request: RoomRequest, nextPage: Boolean): Flow<List<PeopleModel>> =
+    override suspend fun executeRepo(request: RoomRequest, statusRetry: Boolean): Flow<List<PeopleModel>> =
         repository.fetchRecentRoom(request)
 }

@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 class FetchRoomInfoUseCase(private val repository: CommoRepository) :
     UseCase<RoomInfoRequest, RoomInfoModel?>() {
     override fun checkRequest(request: RoomInfoRequest): RoomInfoRequest = request
-    override suspend fun executeRepo(request: RoomInfoRequest, nextPage: Boolean): Flow<RoomInfoModel?> =
+    override suspend fun executeRepo(request: RoomInfoRequest, statusRetry: Boolean): Flow<RoomInfoModel?> =
         repository.fetchRoomInfo(request)
 }

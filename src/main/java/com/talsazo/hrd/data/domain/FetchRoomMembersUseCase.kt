@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 class FetchRoomMembersUseCase(private val repository: CommoRepository) :
     UseCase<RoomMemberRequest, PagingData<RoomMemberModel>>() {
-    override suspend fun executeRepo(request: RoomMemberRequest, flag: Boolean): Flow<PagingData<RoomMemberModel>> =
+    override suspend fun executeRepo(request: RoomMemberRequest, statusRetry: Boolean): Flow<PagingData<RoomMemberModel>> =
         repository.fetchRoomMembers(request)
 
     /**

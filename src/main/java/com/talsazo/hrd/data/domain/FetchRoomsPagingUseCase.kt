@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 class FetchRoomsPagingUseCase(private val repository: CommoRepository) :
     UseCase<RoomRequest, PagingData<ForwardModel>> () {
-    override suspend fun executeRepo(request: RoomRequest, flag: Boolean): Flow<PagingData<ForwardModel>> =
+    override suspend fun executeRepo(request: RoomRequest, statusRetry: Boolean): Flow<PagingData<ForwardModel>> =
         repository.fetchRoomsPaging(request)
 
     /**

@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 class FetchRoomsUseCase(private val repository: CommoRepository) :
     UseCase<RoomRequest, List<RoomModel>>() {
     override fun checkRequest(request: RoomRequest): RoomRequest = request
-    override suspend fun executeRepo(request: RoomRequest, nextPage: Boolean): Flow<List<RoomModel>> =
+    override suspend fun executeRepo(request: RoomRequest, statusRetry: Boolean): Flow<List<RoomModel>> =
         repository.fetchRooms(request)
 }

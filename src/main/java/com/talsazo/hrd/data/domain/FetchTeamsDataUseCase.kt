@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 class FetchTeamsDataUseCase(private val repository: OMRepository) :
     UseCase<AccountRequest, PagingData<TeamsModel>>() {
-    override suspend fun executeRepo(request: AccountRequest, flag: Boolean): Flow<PagingData<TeamsModel>> =
+    override suspend fun executeRepo(request: AccountRequest, statusRetry: Boolean): Flow<PagingData<TeamsModel>> =
         repository.fetchTeams(request)
 
     /**

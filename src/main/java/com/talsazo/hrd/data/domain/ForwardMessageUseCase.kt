@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.Flow
 class ForwardMessageUseCase(private val repository: CommoRepository) :
     UseCase<ForwardRequest, Boolean>() {
     override fun checkRequest(request: ForwardRequest): ForwardRequest = request
-    override suspend fun executeRepo(request: ForwardRequest, nextPage: Boolean): Flow<Boolean> =
+    override suspend fun executeRepo(request: ForwardRequest, statusRetry: Boolean): Flow<Boolean> =
         repository.forwardMessage(request)
 }

@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 class SearchRoomUseCase(private val repository: CommoRepository) :
     UseCase<SearchRequest, SearchRoomModel>() {
     override fun checkRequest(request: SearchRequest): SearchRequest = request
-    override suspend fun executeRepo(request: SearchRequest, nextPage: Boolean): Flow<SearchRoomModel> =
+    override suspend fun executeRepo(request: SearchRequest, statusRetry: Boolean): Flow<SearchRoomModel> =
         repository.searchRooms(request)
 }

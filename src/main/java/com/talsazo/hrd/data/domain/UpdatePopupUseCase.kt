@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.Flow
 class UpdatePopupUseCase(private val repository: CommoRepository) :
     UseCase<PopupRequest, Boolean>() {
     override fun checkRequest(request: PopupRequest): PopupRequest = request
-    override suspend fun executeRepo(request: PopupRequest, nextPage: Boolean): Flow<Boolean> =
+    override suspend fun executeRepo(request: PopupRequest, statusRetry: Boolean): Flow<Boolean> =
         repository.updatePopup(request)
 }

@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.Flow
 class UpdateRoomMembersUseCase(private val repository: CommoRepository) :
     UseCase<UpdateRoomMemberRequest, Boolean>() {
     override fun checkRequest(request: UpdateRoomMemberRequest): UpdateRoomMemberRequest = request
-    override suspend fun executeRepo(request: UpdateRoomMemberRequest, nextPage: Boolean): Flow<Boolean> =
+    override suspend fun executeRepo(request: UpdateRoomMemberRequest, statusRetry: Boolean): Flow<Boolean> =
         repository.updateRoomMember(request)
 }

@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 class UpdateTeamMemberUseCase(private val repository: OMRepository) :
     UseCase<TeamMemberRequest, MemberModel>() {
     override fun checkRequest(request: TeamMemberRequest): TeamMemberRequest = request
-    override suspend fun executeRepo(request: TeamMemberRequest, nextPage: Boolean): Flow<MemberModel> =
+    override suspend fun executeRepo(request: TeamMemberRequest, statusRetry: Boolean): Flow<MemberModel> =
         repository.updateTeamMember(request)
 }
