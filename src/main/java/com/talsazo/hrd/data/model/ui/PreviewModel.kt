@@ -65,13 +65,12 @@ data class PreviewModel(val position: Int, val content: List<Content>):Parcelabl
     companion object CREATOR : Parcelable.Creator<PreviewModel> {
         override fun createFromParcel(parcel: Parcel): PreviewModel {
             val position = parcel.readInt()
-            val ses = parcel.readInt()
-            val c = ArrayList<Content>(ses)
-            (0 until ses).forEach {
-                val element = Content.createFromParcel(parcel)
-                c.add(element)
+            val count = parcel.readInt()
+            val contents = ArrayList<Content>(count)
+            (0 until count).forEach {
+                contents.add(Content.createFromParcel(parcel))
             }
-            return PreviewModel(position, c)
+            return PreviewModel(position, contents)
         }
 
         override fun newArray(size: Int): Array<PreviewModel?> {

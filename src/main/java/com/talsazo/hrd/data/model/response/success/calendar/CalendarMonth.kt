@@ -12,7 +12,7 @@ data class CalendarMonth(val day : Int,
 
 
     : Parcelable {
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
             writeInt(day)
             writeString(date)

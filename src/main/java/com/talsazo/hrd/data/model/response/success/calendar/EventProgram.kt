@@ -11,7 +11,7 @@ data class EventProgram (val id: Int?,
                          val content_type : BaseContentType?
 )
     : Parcelable {
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
             // A 0 or 1 marker records whether id is null, so the reader knows whether an Int value
             // follows.
@@ -30,7 +30,7 @@ data class EventProgram (val id: Int?,
                 writeInt(1)
                 // content_type writes its own fields inline after the 1 marker, and its creator
                 // must read back exactly that much.
-                content_type.writeToParcel(this, i)
+                content_type.writeToParcel(this, flags)
             }
         }
     }

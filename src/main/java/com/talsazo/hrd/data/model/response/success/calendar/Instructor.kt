@@ -13,7 +13,7 @@ data class Instructor(val id : Int?,
      * The layout is a null marker and an optional id, then name, image_key and image.
      * createFromParcel must read in this same order.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
             if (id == null) {
                 writeInt(0)

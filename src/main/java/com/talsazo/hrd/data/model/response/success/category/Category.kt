@@ -13,7 +13,7 @@ data class Category(val id: Int = 0,
                     val count: Int = 0
 )
     : Parcelable {
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
             writeInt(id)
             writeString(name)

@@ -9,7 +9,7 @@ data class SubCategory(val id : Int = 0,
                        val child_list : ArrayList<SubCategory>?
 )
     : Parcelable {
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
             writeInt(id)
             // name is non-null, so readString()!! holds for data written here.
@@ -24,7 +24,7 @@ data class SubCategory(val id : Int = 0,
                 writeInt(child_list.size)
                 // Each child writes its whole subtree inline, depth first, in this same layout.
                 child_list.forEach {
-                    it.writeToParcel(this, i)
+                    it.writeToParcel(this, flags)
                 }
             }
         }

@@ -40,8 +40,7 @@ data class SlotList (
             mat.writeToParcel(parcel, flags)
         }
         // Written last because the constructor reads it after the list.
-        val sesMat = material_data2
-        sesMat.writeToParcel(parcel, flags)
+        material_data2.writeToParcel(parcel, flags)
     }
 
     override fun describeContents(): Int {
