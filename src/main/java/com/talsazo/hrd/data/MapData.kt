@@ -91,12 +91,10 @@ fun <T> mapResponse(from: BaseResponse<T>, type: Type? = null): T {
  * null response gives null.
  */
 fun <T> getBody(type: Type? = null, response: BaseResponse<T>?): T? {
-    val body = if (response?.oldResponse != null) {
+    return if (response?.oldResponse != null) {
         val jsonResponse = response.oldResponse
         Gson().fromJson<T>(jsonResponse, type)
     } else {
         response?.data
     }
-
-    return body
 }
