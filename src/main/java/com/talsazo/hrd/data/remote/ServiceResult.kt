@@ -57,7 +57,7 @@ object ServiceResult {
     fun onAlertError(activity: Activity, code: Int, mDataManager: DataManager) {
         when (code) {
             // Codes missing from this list, such as 402, 409 or 997–999, raise no alert at all.
-            401, Error_400, Error_403, Error_404, Error_500, Error_502, Error_504 -> {
+            Error_401, Error_400, Error_403, Error_404, Error_500, Error_502, Error_504 -> {
                 // An expired session logs the user out and restarts at the entry screen
                 if (code == START_AUTO_LOGOUT) {
                     // The login flag and tokens are cleared before the restart, so the next screen

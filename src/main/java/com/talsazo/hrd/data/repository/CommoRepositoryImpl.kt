@@ -63,6 +63,7 @@ import com.talsazo.socket.model.message.MessageAccountsRead
 import com.talsazo.socket.model.message.MessageFeelingCount
 import com.talsazo.socket.model.message.MessagePayload
 import com.talsazo.socket.model.message.MessageTransaction
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -515,7 +516,7 @@ internal class CommoRepositoryImpl(
             /**
              * Only status 200 counts as success. Any other 2xx code maps to false.
              */
-            override fun mapResponse(from: BaseResponse<Any>): Boolean = from.statusCode == 200
+            override fun mapResponse(from: BaseResponse<Any>): Boolean = from.statusCode == HttpURLConnection.HTTP_OK
         }.execute()
     }
 
