@@ -157,7 +157,7 @@ class TransactionRepositoryImpl(
             override fun getNextKey(key: Int?, response: List<BelveRaModel>): Int? =
                 originResponse?.next
 
-            override fun getPrevKey(key: Int?, key1: Int?): Int? =
+            override fun getPrevKey(key: Int?, prevKey: Int?): Int? =
                 originResponse?.previous
 
             override fun isForceReFetch(): Boolean = false
