@@ -52,14 +52,14 @@ class EventRepositoryImpl(
     private val mServices: EventService
 ) : EventRepository{
 
-    override fun callCheckInConference(codeCheckin: Int, postInt: Int): ApiObservable<Response<CheckIn>> {
+    override fun callCheckInConference(eventId: Int, sessionId: Int): ApiObservable<Response<CheckIn>> {
         // The anonymous TypeToken subclass keeps the full generic type past JVM erasure. The Type
         // it yields is an untyped java.lang.reflect.Type, so the compiler never checks it against
         // the declared Response<CheckIn>. Changing one without the other still compiles.
         val parseType = object : TypeToken<CheckIn>() {}.type
         // mapSingleResponse runs once per emitted response, and the result of this flatMap is what
         // the caller subscribes to.
-        return mServices.callConferenceCheckin(codeCheckin, postInt).flatMap {
+        return mServices.callConferenceCheckin(eventId, sessionId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
@@ -69,29 +69,29 @@ class EventRepositoryImpl(
      * Same argument order and parse type as callCheckInConference. Only the service endpoint
      * differs.
      */
-    override fun callCheckOutConference(codeCheckin: Int, postInt: Int): ApiObservable<Response<CheckIn>> {
+    override fun callCheckOutConference(eventId: Int, sessionId: Int): ApiObservable<Response<CheckIn>> {
         val parseType = object : TypeToken<CheckIn>() {}.type
-        return mServices.callConferenceCheckout(codeCheckin, postInt).flatMap {
+        return mServices.callConferenceCheckout(eventId, sessionId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
     override fun callClassArticleDetail(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        sessionId: Int
+        eventId: Int,
+        slotId: Int,
+        articleId: Int
     ): ApiObservable<Response<ObviLin>> {
         val parseTypeDetail = object : TypeToken<ObviLin>() {}.type
-        return mServices.callClassArticleDetail(csrftoken, filterScheduleId, sessionId).flatMap {
+        return mServices.callClassArticleDetail(eventId, slotId, articleId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
-    override fun callClassProgramClassChildList(csrftoken: Int): ApiObservable<Response<BaseResponseList>> {
+    override fun callClassProgramClassChildList(eventId: Int): ApiObservable<Response<BaseResponseList>> {
         val parseTypeDetail = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callClassProgramClassChildList(csrftoken).flatMap {
+        return mServices.callClassProgramClassChildList(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -101,8 +101,8 @@ class EventRepositoryImpl(
      * No parse step here: the caller gets the raw OkHttp ResponseBody. That body can be read only
      * once and should be closed by whoever consumes it.
      */
-    override fun callClassesCancel(csrftoken: Int): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesCancel(csrftoken)
+    override fun callClassesCancel(eventId: Int): ApiObservable<Response<ResponseBody>> {
+        return mServices.callClassesCancel(eventId)
     }
 
     /**
@@ -111,10 +111,10 @@ class EventRepositoryImpl(
      */
     override fun callClassesCancelContent(
         csrftoken: String,
-        id: Int,
+        eventId: Int,
         cancelContentRequest: CancelContentRequest
     ): ApiObservable<Response<Void>> {
-        return mServices.callClassesCancelContent(csrftoken, id, cancelContentRequest)
+        return mServices.callClassesCancelContent(csrftoken, eventId, cancelContentRequest)
     }
 
     /**
@@ -122,27 +122,27 @@ class EventRepositoryImpl(
      * callClassesCheckInProgress. The two calls must not share a Type.
      */
     override fun callClassesCheckIn(
-        csrftoken: Int,
-        code: String
+        eventId: Int,
+        checkInCode: String
     ): ApiObservable<Response<CheckInPath.Progress.Detail>> {
         val parseTypeDetail = object : TypeToken<CheckInPath.Progress.Detail>() {}.type
-        return mServices.callClassesCheckIn(csrftoken, code).flatMap {
+        return mServices.callClassesCheckIn(eventId, checkInCode).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
-    override fun callClassesCheckInProgress(csrftoken: Int): ApiObservable<Response<CheckInPath>> {
+    override fun callClassesCheckInProgress(eventId: Int): ApiObservable<Response<CheckInPath>> {
         val parseTypeDetail = object : TypeToken<CheckInPath>() {}.type
-        return mServices.callClassesCheckInProgress(csrftoken).flatMap {
+        return mServices.callClassesCheckInProgress(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
-    override fun callClassesCurriculumList(filterScheduleId: Int): ApiObservable<Response<Curriculum>> {
+    override fun callClassesCurriculumList(eventId: Int): ApiObservable<Response<Curriculum>> {
         val parseTypeDetail = object : TypeToken<Curriculum>() {}.type
-        return mServices.callClassesCurriculumList(filterScheduleId).flatMap {
+        return mServices.callClassesCurriculumList(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -153,25 +153,25 @@ class EventRepositoryImpl(
      * the list with maps instead of Dependency objects, and the failure would only show at the
      * first element access.
      */
-    override fun callClassesDependency(csrftoken: Int): ApiObservable<Response<ArrayList<Dependency>>> {
+    override fun callClassesDependency(eventId: Int): ApiObservable<Response<ArrayList<Dependency>>> {
         val parseTypeDetail = object : TypeToken<ArrayList<Dependency>>() {}.type
-        return mServices.callClassesDependency(csrftoken).flatMap {
+        return mServices.callClassesDependency(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
-    override fun callClassesDetail(csrftoken: Int): ApiObservable<Response<Classes>> {
+    override fun callClassesDetail(eventId: Int): ApiObservable<Response<Classes>> {
         val parseTypeDetail = object : TypeToken<Classes>() {}.type
-        return mServices.callClassesDetail(csrftoken).flatMap {
+        return mServices.callClassesDetail(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
-    override fun callClassesObsaren(csrftoken: Int): ApiObservable<Response<Obsaren>> {
+    override fun callClassesObsaren(eventId: Int): ApiObservable<Response<Obsaren>> {
         val parseTypeDetail = object : TypeToken<Obsaren>() {}.type
-        return mServices.callClassesObsaren(csrftoken).flatMap {
+        return mServices.callClassesObsaren(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -182,52 +182,52 @@ class EventRepositoryImpl(
      * like the JSON certificate in callClassesObsaren.
      */
     override fun callClassesObsarenImage(
-        csrftoken: Int,
+        eventId: Int,
         imageName: String
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesObsarenImage(csrftoken, imageName)
+        return mServices.callClassesObsarenImage(eventId, imageName)
     }
 
-    override fun callClassesEnroll(csrftoken: Int): ApiObservable<Response<Transaction>> {
+    override fun callClassesEnroll(eventId: Int): ApiObservable<Response<Transaction>> {
         val parseTypeDetail = object : TypeToken<Transaction>() {}.type
-        return mServices.callClassesEnroll(csrftoken).flatMap {
+        return mServices.callClassesEnroll(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesExamCheck(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int
+        eventId: Int,
+        slotId: Int,
+        examId: Int
     ): ApiObservable<Response<Check>> {
         val parseType = object : TypeToken<Check>() {}.type
-        return mServices.callClassesExamCheck(csrftoken, filterScheduleId, postInt).flatMap {
+        return mServices.callClassesExamCheck(eventId, slotId, examId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
     override fun callClassesExamDetail(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int
+        eventId: Int,
+        slotId: Int,
+        examId: Int
     ): ApiObservable<Response<Exam>> {
         val parseType = object : TypeToken<Exam>() {}.type
-        return mServices.callClassesExamDetail(csrftoken, filterScheduleId, postInt).flatMap {
+        return mServices.callClassesExamDetail(eventId, slotId, examId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
     override fun callClassesExamDetailBralaVel(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int,
-        anotherPost: Int
+        eventId: Int,
+        slotId: Int,
+        examId: Int,
+        id: Int
     ): ApiObservable<Response<ExamSlot>> {
         val parseType = object : TypeToken<ExamSlot>() {}.type
-        return mServices.callClassesExamDetailBralaVel(csrftoken, filterScheduleId, postInt, anotherPost).flatMap {
+        return mServices.callClassesExamDetailBralaVel(eventId, slotId, examId, id).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
@@ -238,86 +238,86 @@ class EventRepositoryImpl(
      * to be decoded by the caller.
      */
     override fun callClassesExamFinish(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int
+        eventId: Int,
+        slotId: Int,
+        examId: Int
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesExamFinish(csrftoken, filterScheduleId, postInt)
+        return mServices.callClassesExamFinish(eventId, slotId, examId)
     }
 
     /**
-     * filterScheduleId and filterSchduleId are both Int and are passed by position in this exact
-     * order. Swapping them or the other Int arguments compiles silently and reaches the service
-     * with the values in the wrong places.
+     * slotId and answerId are both Int and are passed by position in this exact order. Swapping
+     * them or the other Int arguments compiles silently and reaches the service with the values in
+     * the wrong places.
      */
     override fun callClassesExamSectionAnswerDetail(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int,
-        anotherPostInt: Int,
-        filterSchduleId: Int
+        eventId: Int,
+        slotId: Int,
+        examId: Int,
+        sectionId: Int,
+        answerId: Int
     ): ApiObservable<Response<Section>> {
         val parseType = object : TypeToken<Section>() {}.type
-        return mServices.callClassesExamSectionAnswerDetail(csrftoken, filterScheduleId, postInt, anotherPostInt, filterSchduleId).flatMap {
+        return mServices.callClassesExamSectionAnswerDetail(eventId, slotId, examId, sectionId, answerId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
     override fun callClassesExamSectionDetail(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int,
-        anotherPostInt: Int
+        eventId: Int,
+        slotId: Int,
+        examId: Int,
+        sectionId: Int
     ): ApiObservable<Response<Section>> {
         val parseType = object : TypeToken<Section>() {}.type
-        return mServices.callClassesExamSectionDetail(csrftoken, filterScheduleId, postInt, anotherPostInt).flatMap {
+        return mServices.callClassesExamSectionDetail(eventId, slotId, examId, sectionId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
     /**
-     * srftoken (String) and csrftoken (Int) are separate parameters and both are forwarded in this
+     * srftoken (String) and eventId (Int) are separate parameters and both are forwarded in this
      * order. The String goes first to match the service signature.
      */
     override fun callClassesExamSectionSubmit(
         srftoken: String,
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int,
-        anotherPostInt: Int,
+        eventId: Int,
+        slotId: Int,
+        examId: Int,
+        sectionId: Int,
         examSubmit: ExamSubmitRequest
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesExamSectionSubmit(srftoken, csrftoken, filterScheduleId, postInt, anotherPostInt, examSubmit)
+        return mServices.callClassesExamSectionSubmit(srftoken, eventId, slotId, examId, sectionId, examSubmit)
     }
 
     override fun callClassesExamStart(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int
+        eventId: Int,
+        slotId: Int,
+        examId: Int
     ): ApiObservable<Response<ExamStart>> {
         val parseType = object : TypeToken<ExamStart>() {}.type
-        return mServices.callClassesExamStart(csrftoken, filterScheduleId, postInt).flatMap {
+        return mServices.callClassesExamStart(eventId, slotId, examId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
     override fun callClassesExamStatus(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int
+        eventId: Int,
+        slotId: Int,
+        examId: Int
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesExamStatus(csrftoken, filterScheduleId, postInt)
+        return mServices.callClassesExamStatus(eventId, slotId, examId)
     }
 
     override fun callClassesInbox(
-        csrftoken: Int,
-        scheduleId: Int
+        eventId: Int,
+        page: Int
     ): ApiObservable<Response<BaseResponseList>> {
         val parseTypeDetail = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callClassesInbox(csrftoken, scheduleId).flatMap {
+        return mServices.callClassesInbox(eventId, page).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -328,19 +328,19 @@ class EventRepositoryImpl(
      * the request is pending.
      */
     override fun callClassesList(
-        csrftoken: Int,
+        page: Int,
         filter: HashMap<String, Any>
     ): ApiObservable<Response<BaseResponseList>> {
         val parseTypeDetail = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callClassesList(csrftoken, filter).flatMap {
+        return mServices.callClassesList(page, filter).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
-    override fun callClassesMessengerRoom(csrftoken: Int): ApiObservable<Response<Messenger>> {
+    override fun callClassesMessengerRoom(eventId: Int): ApiObservable<Response<Messenger>> {
         val parseTypeDetail = object : TypeToken<Messenger>() {}.type
-        return mServices.callClassesMessengerRoom(csrftoken).flatMap {
+        return mServices.callClassesMessengerRoom(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -350,42 +350,42 @@ class EventRepositoryImpl(
      * The parse type is the same Classes model as callClassesDetail, so both screens can share one
      * model. A change to Classes affects both calls.
      */
-    override fun callClassesProgramDetail(csrftoken: Int): ApiObservable<Response<Classes>> {
+    override fun callClassesProgramDetail(eventProgramId: Int): ApiObservable<Response<Classes>> {
         val parseTypeDetail = object : TypeToken<Classes>() {}.type
-        return mServices.callClassesProgramDetail(csrftoken).flatMap {
+        return mServices.callClassesProgramDetail(eventProgramId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesProgramList(
-        csrftoken: Int,
+        page: Int,
         filter: HashMap<String, Any>
     ): ApiObservable<Response<BaseResponseList>> {
         val parseTypeDetail = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callClassesProgramList(csrftoken, filter).flatMap {
+        return mServices.callClassesProgramList(page, filter).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesProgramPast(
-        csrftoken: Int,
-        postInt: Int
+        eventProgramId: Int,
+        page: Int
     ): ApiObservable<Response<BaseResponseList>> {
         val parseTypeDetail = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callClassesProgramPast(csrftoken, postInt).flatMap {
+        return mServices.callClassesProgramPast(eventProgramId, page).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesProgramUpcoming(
-        csrftoken: Int,
-        postInt: Int
+        eventProgramId: Int,
+        page: Int
     ): ApiObservable<Response<BaseResponseList>> {
         val parseTypeDetail = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callClassesProgramUpcoming(csrftoken, postInt).flatMap {
+        return mServices.callClassesProgramUpcoming(eventProgramId, page).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -393,33 +393,33 @@ class EventRepositoryImpl(
 
     /**
      * The three QR code calls all parse into BaseQrCode, and only the service method and the extra
-     * filterScheduleId differ between them.
+     * scheduleId or sessionId differ between them.
      */
-    override fun callClassesQrcode(csrftoken: Int): ApiObservable<Response<BaseQrCode>> {
+    override fun callClassesQrcode(eventId: Int): ApiObservable<Response<BaseQrCode>> {
         val parseTypeDetail = object : TypeToken<BaseQrCode>() {}.type
-        return mServices.callClassesQrcode(csrftoken).flatMap {
+        return mServices.callClassesQrcode(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesQrcodeSchedule(
-        csrftoken: Int,
-        filterScheduleId: Int
+        eventId: Int,
+        scheduleId: Int
     ): ApiObservable<Response<BaseQrCode>> {
         val parseTypeDetail = object : TypeToken<BaseQrCode>() {}.type
-        return mServices.callClassesQrcodeSchedule(csrftoken, filterScheduleId).flatMap {
+        return mServices.callClassesQrcodeSchedule(eventId, scheduleId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesQrcodeSession(
-        csrftoken: Int,
-        filterScheduleId: Int
+        eventId: Int,
+        sessionId: Int
     ): ApiObservable<Response<BaseQrCode>> {
         val parseTypeDetail = object : TypeToken<BaseQrCode>() {}.type
-        return mServices.callClassesQrcodeSession(csrftoken, filterScheduleId).flatMap {
+        return mServices.callClassesQrcodeSession(eventId, sessionId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -430,9 +430,9 @@ class EventRepositoryImpl(
      * arrays, strings, booleans and Double for every JSON number. An integer id such as 5
      * therefore arrives as 5.0.
      */
-    override fun callClassesRelatedContent(csrftoken: Int): ApiObservable<Response<ArrayList<Any>>> {
+    override fun callClassesRelatedContent(eventId: Int): ApiObservable<Response<ArrayList<Any>>> {
         val parseTypeDetail = object : TypeToken<ArrayList<Any>>() {}.type
-        return mServices.callClassesRelatedContent(csrftoken).flatMap {
+        return mServices.callClassesRelatedContent(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -444,26 +444,26 @@ class EventRepositoryImpl(
      */
     override fun callClassesReserve(
         token: String,
-        csrftoken: Int,
+        eventId: Int,
         enrollSessionRequest: EnrollSessionRequest
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesReserve(token, csrftoken, enrollSessionRequest)
+        return mServices.callClassesReserve(token, eventId, enrollSessionRequest)
     }
 
-    override fun callClassesReserveList(csrftoken: Int): ApiObservable<Response<Curriculum>> {
+    override fun callClassesReserveList(eventId: Int): ApiObservable<Response<Curriculum>> {
         val parseTypeDetail = object : TypeToken<Curriculum>() {}.type
-        return mServices.callClassesReserveList(csrftoken).flatMap {
+        return mServices.callClassesReserveList(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesScheduleConflictValidation(
-        csrftoken: Int,
+        eventId: Int,
         map: HashMap<String, Any>
     ): ApiObservable<Response<ContentConflictResponse>> {
         val parseType = object : TypeToken<ContentConflictResponse>() {}.type
-        return mServices.callClassesScheduleConflictValidation(csrftoken).flatMap {
+        return mServices.callClassesScheduleConflictValidation(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
@@ -471,26 +471,26 @@ class EventRepositoryImpl(
 
     override fun callClassesScheduleConflictValidationLog(
         csrftoken: String,
-        userId: Int,
+        eventId: Int,
         contentConflictLogRequest: ContentConflictLogRequest
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesScheduleConflictValidationLog(csrftoken, userId, contentConflictLogRequest)
+        return mServices.callClassesScheduleConflictValidationLog(csrftoken, eventId, contentConflictLogRequest)
     }
 
-    override fun callClassesScheduleList(csrftoken: Int): ApiObservable<Response<ScheduleList>> {
+    override fun callClassesScheduleList(eventId: Int): ApiObservable<Response<ScheduleList>> {
         val parseTypeDetail = object : TypeToken<ScheduleList>() {}.type
-        return mServices.callClassesScheduleList(csrftoken).flatMap {
+        return mServices.callClassesScheduleList(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesSessionDetail(
-        csrftoken: Int,
-        filterScheduleId: Int
+        eventId: Int,
+        sessionId: Int
     ): ApiObservable<Response<Session>> {
         val parseTypeDetail = object : TypeToken<Session>() {}.type
-        return mServices.callClassesSessionDetail(csrftoken, filterScheduleId).flatMap {
+        return mServices.callClassesSessionDetail(eventId, sessionId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -498,28 +498,28 @@ class EventRepositoryImpl(
 
     override fun callClassesSessionJoinLive(
         csrftoken: String,
-        scheduleId: Int,
+        eventId: Int,
         sessionId: Int,
-        syncLive: Int
+        liveId: Int
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesSessionJoinLive(csrftoken, scheduleId, sessionId, syncLive)
+        return mServices.callClassesSessionJoinLive(csrftoken, eventId, sessionId, liveId)
     }
 
-    override fun callClassesSessionList(csrftoken: Int): ApiObservable<Response<ArrayList<Session>>> {
+    override fun callClassesSessionList(eventId: Int): ApiObservable<Response<ArrayList<Session>>> {
         val parseTypeDetail = object : TypeToken<ArrayList<Session>>() {}.type
-        return mServices.callClassesSessionList(csrftoken).flatMap {
+        return mServices.callClassesSessionList(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesSessionLiveDetail(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        sessionId: Int
+        eventId: Int,
+        sessionId: Int,
+        liveId: Int
     ): ApiObservable<Response<Live>> {
         val parseTypeDetail = object : TypeToken<Live>() {}.type
-        return mServices.callClassesSessionLiveDetail(csrftoken, filterScheduleId, sessionId).flatMap {
+        return mServices.callClassesSessionLiveDetail(eventId, sessionId, liveId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -530,38 +530,38 @@ class EventRepositoryImpl(
      * so a reordering mistake compiles silently. device is the only String.
      */
     override fun callClassesSessionLiveSlotStamp(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int,
-        anotherPostInt: Int,
-        thirdPostInt: Int,
-        fourPostInt: Int,
-        filterLive: Int,
-        slotId: Int,
+        eventId: Int,
+        sessionId: Int,
+        liveId: Int,
+        action: Int,
+        duration: Int,
+        durationUse: Int,
+        durationDiff: Int,
+        durationMax: Int,
         device: String
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesSessionLiveSlotStamp(csrftoken, filterScheduleId, postInt, anotherPostInt, thirdPostInt, fourPostInt, filterLive, slotId, device)
+        return mServices.callClassesSessionLiveSlotStamp(eventId, sessionId, liveId, action, duration, durationUse, durationDiff, durationMax, device)
     }
 
     override fun callClassesSessionMessengerByID(
-        csrftoken: Int,
-        filterScheduleId: Int,
+        eventId: Int,
+        sessionId: Int,
         chatId: Int
     ): ApiObservable<Response<BaseResponseList>> {
         val parseTypeDetail = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callClassesSessionMessengerByID(csrftoken, filterScheduleId, chatId).flatMap {
+        return mServices.callClassesSessionMessengerByID(eventId, sessionId, chatId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesSessionMessengerByPage(
-        csrftoken: Int,
-        filterScheduleId: Int,
+        eventId: Int,
+        sessionId: Int,
         page: Int
     ): ApiObservable<Response<BaseResponseList>> {
         val parseTypeDetail = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callClassesSessionMessengerByPage(csrftoken, filterScheduleId, page).flatMap {
+        return mServices.callClassesSessionMessengerByPage(eventId, sessionId, page).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -573,12 +573,12 @@ class EventRepositoryImpl(
      * parse the wrong model.
      */
     override fun callClassesSessionMessengerChunk(
-        csrftoken: Int,
-        filterScheduleId: Int,
+        eventId: Int,
+        sessionId: Int,
         ids: Int
     ): ApiObservable<Response<ArrayList<com.talsazo.hrd.data.model.response.success.live.Messenger>>> {
         val parseTypeDetail = object : TypeToken<ArrayList<com.talsazo.hrd.data.model.response.success.live.Messenger>>() {}.type
-        return mServices.callClassesSessionMessengerChunk(csrftoken, filterScheduleId, ids).flatMap {
+        return mServices.callClassesSessionMessengerChunk(eventId, sessionId, ids).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -590,12 +590,12 @@ class EventRepositoryImpl(
      */
     override fun callClassesSessionMessengerComment(
         csrftoken: String,
-        filterScheduleId: Int,
-        postInt: Int,
+        eventId: Int,
+        sessionId: Int,
         messengerComment: LiveMessengerRequest
     ): ApiObservable<Response<com.talsazo.hrd.data.model.response.success.live.Messenger>> {
         val parseTypeDetail = object : TypeToken<com.talsazo.hrd.data.model.response.success.live.Messenger>() {}.type
-        return mServices.callClassesSessionMessengerComment(csrftoken, filterScheduleId, postInt, messengerComment).flatMap {
+        return mServices.callClassesSessionMessengerComment(csrftoken, eventId, sessionId, messengerComment).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -603,19 +603,19 @@ class EventRepositoryImpl(
 
     override fun callClassesSessionMessengerDelete(
         csrftoken: String,
-        filterScheduleId: Int,
-        postInt: Int,
-        anotherPostInt: Int
+        eventId: Int,
+        sessionId: Int,
+        messengerId: Int
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesSessionMessengerDelete(csrftoken, filterScheduleId, postInt, anotherPostInt)
+        return mServices.callClassesSessionMessengerDelete(csrftoken, eventId, sessionId, messengerId)
     }
 
     override fun callClassesSessionQrcode(
-        csrftoken: Int,
-        filterScheduleId: Int
+        eventId: Int,
+        sessionId: Int
     ): ApiObservable<Response<BaseQrCode>> {
         val parseTypeDetail = object : TypeToken<BaseQrCode>() {}.type
-        return mServices.callClassesSessionQrcode(csrftoken, filterScheduleId).flatMap {
+        return mServices.callClassesSessionQrcode(eventId, sessionId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -623,11 +623,11 @@ class EventRepositoryImpl(
 
     override fun callClassesSessionReaction(
         csrftoken: String,
-        scheduleId: Int,
+        eventId: Int,
         sessionId: Int,
         liveReactionRequest: LiveReactionRequest
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesSessionReaction(csrftoken, scheduleId, sessionId, liveReactionRequest)
+        return mServices.callClassesSessionReaction(csrftoken, eventId, sessionId, liveReactionRequest)
     }
 
     /**
@@ -635,34 +635,34 @@ class EventRepositoryImpl(
      * used by callClassesSessionLiveDetail.
      */
     override fun callClassesSessionStatus(
-        csrftoken: Int,
-        authorization: Int
+        eventId: Int,
+        sessionId: Int
     ): ApiObservable<Response<com.talsazo.hrd.data.model.response.success.classes.Live>> {
         val parseTypeDetail = object : TypeToken<com.talsazo.hrd.data.model.response.success.classes.Live>() {}.type
-        return mServices.callClassesSessionStatus(csrftoken, authorization).flatMap {
+        return mServices.callClassesSessionStatus(eventId, sessionId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesSessionSurvey(
-        csrftoken: Int,
-        filterScheduleId: Int
+        eventId: Int,
+        sessionId: Int
     ): ApiObservable<Response<SurveyList>> {
         val parseTypeDetail = object : TypeToken<SurveyList>() {}.type
-        return mServices.callClassesSessionSurvey(csrftoken, filterScheduleId).flatMap {
+        return mServices.callClassesSessionSurvey(eventId, sessionId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesSessionSurveyDetail(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int
+        eventId: Int,
+        sessionId: Int,
+        surveyId: Int
     ): ApiObservable<Response<Survey>> {
         val parseTypeDetail = object : TypeToken<Survey>() {}.type
-        return mServices.callClassesSessionSurveyDetail(csrftoken, filterScheduleId, postInt).flatMap {
+        return mServices.callClassesSessionSurveyDetail(eventId, sessionId, surveyId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
@@ -673,23 +673,23 @@ class EventRepositoryImpl(
      * even though it is typed as read-only List.
      */
     override fun callClassesSessionSurveySection(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int
+        eventId: Int,
+        sessionId: Int,
+        surveyId: Int
     ): ApiObservable<Response<List<SurveySection>>> {
         val parseType = object : TypeToken<List<SurveySection>>() {}.type
-        return mServices.callClassesSessionSurveySection(csrftoken, filterScheduleId, postInt).flatMap {
+        return mServices.callClassesSessionSurveySection(eventId, sessionId, surveyId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
     override fun callClassesSessionSurveyStatus(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int
+        eventId: Int,
+        sessionId: Int,
+        surveyId: Int
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesSessionSurveyStatus(csrftoken, filterScheduleId, postInt)
+        return mServices.callClassesSessionSurveyStatus(eventId, sessionId, surveyId)
     }
 
     /**
@@ -698,20 +698,20 @@ class EventRepositoryImpl(
      */
     override fun callClassesSessionSurveySubmit(
         csrftoken: String,
-        filterScheduleId: Int,
-        postInt: Int,
+        eventId: Int,
+        sessionId: Int,
         surveyId: Int,
         surveyAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesSessionSurveySubmit(csrftoken, filterScheduleId, postInt, surveyId, surveyAnswer)
+        return mServices.callClassesSessionSurveySubmit(csrftoken, eventId, sessionId, surveyId, surveyAnswer)
     }
 
     override fun callClassesBralaVel(
-        csrftoken: Int,
-        filterScheduleId: Int
+        eventId: Int,
+        slotId: Int
     ): ApiObservable<Response<Content>> {
         val parseType = object : TypeToken<Content>() {}.type
-        return mServices.callClassesBralaVel(csrftoken, filterScheduleId).flatMap {
+        return mServices.callClassesBralaVel(eventId, slotId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
@@ -723,115 +723,115 @@ class EventRepositoryImpl(
      * model they expect.
      */
     override fun callClassesBralaVel2(
-        csrftoken: Int,
-        filterScheduleId: Int
+        eventId: Int,
+        slotId: Int
     ): ApiObservable<Response<ObviLin>> {
         val parseType = object : TypeToken<ObviLin>() {}.type
-        return mServices.callClassesBralaVel2(csrftoken, filterScheduleId).flatMap {
+        return mServices.callClassesBralaVel2(eventId, slotId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
-    override fun callClassesSlotList(csrftoken: Int): ApiObservable<Response<SlotList>> {
+    override fun callClassesSlotList(eventId: Int): ApiObservable<Response<SlotList>> {
         val parseType = object : TypeToken<SlotList>() {}.type
-        return mServices.callClassesSlotList(csrftoken).flatMap {
+        return mServices.callClassesSlotList(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
     override fun callClassesSlotSurveyDetail(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int
+        eventId: Int,
+        slotId: Int,
+        surveyId: Int
     ): ApiObservable<Response<Survey>> {
         val parseType = object : TypeToken<Survey>() {}.type
-        return mServices.callClassesSlotSurveyDetail(csrftoken, filterScheduleId, postInt).flatMap {
+        return mServices.callClassesSlotSurveyDetail(eventId, slotId, surveyId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
     override fun callClassesSlotSurveySection(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int
+        eventId: Int,
+        slotId: Int,
+        surveyId: Int
     ): ApiObservable<Response<List<SurveySection>>> {
         val parseType = object : TypeToken<List<SurveySection>>() {}.type
-        return mServices.callClassesSlotSurveySection(csrftoken, filterScheduleId, postInt).flatMap {
+        return mServices.callClassesSlotSurveySection(eventId, slotId, surveyId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
     override fun callClassesSlotSurveyStatus(
-        csrftoken: Int,
-        filterScheduleId: Int,
-        postInt: Int
+        eventId: Int,
+        slotId: Int,
+        surveyId: Int
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesSlotSurveyStatus(csrftoken, filterScheduleId, postInt)
+        return mServices.callClassesSlotSurveyStatus(eventId, slotId, surveyId)
     }
 
     override fun callClassesSlotSurveySubmit(
         csrftoken: String,
-        filterScheduleId: Int,
-        postInt: Int,
+        eventId: Int,
+        slotId: Int,
         surveyId: Int,
         surveyAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesSlotSurveySubmit(csrftoken, filterScheduleId, postInt, surveyId, surveyAnswer)
+        return mServices.callClassesSlotSurveySubmit(csrftoken, eventId, slotId, surveyId, surveyAnswer)
     }
 
     override fun callClassesSurveyDetail(
-        csrftoken: Int,
-        filterScheduleId: Int
+        eventId: Int,
+        surveyId: Int
     ): ApiObservable<Response<Survey>> {
         val parseTypeDetail = object : TypeToken<Survey>() {}.type
-        return mServices.callClassesSurveyDetail(csrftoken, filterScheduleId).flatMap {
+        return mServices.callClassesSurveyDetail(eventId, surveyId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
-    override fun callClassesSurveyList(csrftoken: Int): ApiObservable<Response<SurveyList>> {
+    override fun callClassesSurveyList(eventId: Int): ApiObservable<Response<SurveyList>> {
         val parseTypeDetail = object : TypeToken<SurveyList>() {}.type
-        return mServices.callClassesSurveyList(csrftoken).flatMap {
+        return mServices.callClassesSurveyList(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
     }
 
     override fun callClassesSurveySection(
-        csrftoken: Int,
-        filterScheduleId: Int
+        eventId: Int,
+        surveyId: Int
     ): ApiObservable<Response<List<SurveySection>>> {
         val parseType = object : TypeToken<List<SurveySection>>() {}.type
-        return mServices.callClassesSurveySection(csrftoken, filterScheduleId).flatMap {
+        return mServices.callClassesSurveySection(eventId, surveyId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
     }
 
     override fun callClassesSurveyStatus(
-        csrftoken: Int,
-        filterScheduleId: Int
+        eventId: Int,
+        surveyId: Int
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesSurveyStatus(csrftoken, filterScheduleId)
+        return mServices.callClassesSurveyStatus(eventId, surveyId)
     }
 
     override fun callClassesSurveySubmit(
         csrftoken: String,
-        filterScheduleId: Int,
+        eventId: Int,
         surveyId: Int,
         surveyAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> {
-        return mServices.callClassesSurveySubmit(csrftoken, filterScheduleId, surveyId, surveyAnswer)
+        return mServices.callClassesSurveySubmit(csrftoken, eventId, surveyId, surveyAnswer)
     }
 
-    override fun callClassesSyncProgress(csrftoken: Int): ApiObservable<Response<SyncProgress>> {
+    override fun callClassesSyncProgress(eventId: Int): ApiObservable<Response<SyncProgress>> {
         val parseType = object : TypeToken<SyncProgress>() {}.type
-        return mServices.callClassesSyncProgress(csrftoken).flatMap {
+        return mServices.callClassesSyncProgress(eventId).flatMap {
                 response ->
             response.mapSingleResponse(parseType)
         }
@@ -871,17 +871,17 @@ class EventRepositoryImpl(
     }
 
     /**
-     * code is an Int while passcode is a String. They are passed after id in this order, and the
-     * result is parsed as PassScoreStatus.
+     * examId is an Int while passcode is a String. They are passed after slotId in this order, and
+     * the result is parsed as PassScoreStatus.
      */
     override fun callPasscodeClasses(
-        csrftoken: Int,
-        id: Int,
-        code: Int,
+        eventId: Int,
+        slotId: Int,
+        examId: Int,
         passcode: String
     ): ApiObservable<Response<PassScoreStatus>> {
         val parseTypeDetail = object : TypeToken<PassScoreStatus>() {}.type
-        return mServices.callPasscodeClasses(csrftoken, id, code, passcode).flatMap {
+        return mServices.callPasscodeClasses(eventId, slotId, examId, passcode).flatMap {
                 response ->
             response.mapSingleResponse(parseTypeDetail)
         }
