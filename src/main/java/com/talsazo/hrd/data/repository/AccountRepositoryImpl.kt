@@ -228,9 +228,9 @@ class AccountRepositoryImpl constructor(private val mServices: AccountService) :
      */
     override fun callNewLogout(): ApiObservable<Response<ResponseBody>> = mServices.callNewLogout()
 
-    override fun callOmAbility(abilityId: Int): ApiObservable<Response<Ability>> =
+    override fun callOmAbility(accountId: Int): ApiObservable<Response<Ability>> =
         object : TypeToken<Ability>() {}.type.let { type ->
-            mServices.callAbility(abilityId).flatMap { mapSingleResponse(it, type) }
+            mServices.callAbility(accountId).flatMap { mapSingleResponse(it, type) }
         }
 
     /**

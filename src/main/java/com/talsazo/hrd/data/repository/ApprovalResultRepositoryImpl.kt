@@ -23,16 +23,16 @@ import io.reactivex.Observable
 class ApprovalResultRepositoryImpl(private val service: ContentRequestService) :
     ApprovalResultRepository {
     override fun callContentRequestProgressStepAccountObservable(
-        publicRequestId: Int,
-        publicRequestStepId: Int,
-        accountId: Int
+        contentRequestId: Int,
+        progressStepId: Int,
+        page: Int
     ): Observable<Response<BaseResponseList>> {
         // The token keeps BaseResponseList available at runtime for mapObservableResponse.
         val type = object : TypeToken<BaseResponseList>() {}.type
         return service.callContentRequestProgressStepAccountObservable(
-            publicRequestId,
-            publicRequestStepId,
-            accountId
+            contentRequestId,
+            progressStepId,
+            page
         ).flatMap { it.mapObservableResponse(type) }
     }
 

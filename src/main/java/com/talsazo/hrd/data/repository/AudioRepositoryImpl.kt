@@ -154,11 +154,11 @@ class AudioRepositoryImpl(
 
     override fun callAudioSlotStamp(
         id: Int,
-        user: Int,
-        courseTeacherRole: Int,
-        part: Int,
-        time: Int,
-        slotNo: Int,
+        action: Int,
+        duration: Int,
+        durationUse: Int,
+        durationDiff: Int,
+        durationMax: Int,
         device: String
     ): Single<Response<BaseProgress>> {
         val type = object : TypeToken<BaseProgress>() {}.type
@@ -166,11 +166,11 @@ class AudioRepositoryImpl(
         // compiles. The order must follow the service signature exactly.
         return mServices.callAudioSlotStamp(
             id,
-            user,
-            courseTeacherRole,
-            part,
-            time,
-            slotNo,
+            action,
+            duration,
+            durationUse,
+            durationDiff,
+            durationMax,
             device
         )
             .flatMap { response ->

@@ -18,15 +18,15 @@ class CategoryRepositoryImpl(
 
 ): CategoryRepository {
     override fun callCategoryContentType(
-        page: Int,
-        pageSize: Int,
+        categoryId: Int,
         contentTypeId: Int,
+        page: Int,
         filter: HashMap<String, Any>
     ): Single<Response<BaseResponseList>> {
         // An anonymous TypeToken subclass keeps the generic argument at runtime, where a class
         // literal would lose it to erasure.
         var type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callCategoryContentType(page, pageSize, contentTypeId, filter).flatMap { it.mapSingleResponse(type) }
+        return mServices.callCategoryContentType(categoryId, contentTypeId, page, filter).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callCategoryContentTypeList(id: Int): Single<Response<List<BaseContentType>>> {
@@ -59,13 +59,13 @@ class CategoryRepositoryImpl(
      * Here contentTypeId is a String, unlike the Int in callCategoryContentType.
      */
     override fun callCategorySearch(
+        categoryId: Int,
         page: Int,
-        pageSize: Int,
         keyWord: String,
         contentTypeId: String
     ): Single<Response<BaseResponseList>> {
         var type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callCategorySearch(page, pageSize, keyWord, contentTypeId).flatMap { it.mapSingleResponse(type) }
+        return mServices.callCategorySearch(categoryId, page, keyWord, contentTypeId).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFilterContentType(): Single<Response<List<BaseContentType>>> {
@@ -74,22 +74,22 @@ class CategoryRepositoryImpl(
     }
 
     override fun callNewSubCategorySearch(
+        categoryId: Int,
         page: Int,
-        pageSize: Int,
         keyWord: String,
         filter: HashMap<String, Any>
     ): Single<Response<BaseResponseList>> {
         var type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callNewSubCategorySearch(page, pageSize, keyWord, filter).flatMap { it.mapSingleResponse(type) }
+        return mServices.callNewSubCategorySearch(categoryId, page, keyWord, filter).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callSubCategorySearch(
+        categoryId: Int,
         page: Int,
-        pageSize: Int,
         keyWord: String,
         contentTypeId: String
     ): Single<Response<BaseResponseList>> {
         var type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callSubCategorySearch(page, pageSize, keyWord, contentTypeId).flatMap { it.mapSingleResponse(type) }
+        return mServices.callSubCategorySearch(categoryId, page, keyWord, contentTypeId).flatMap { it.mapSingleResponse(type) }
     }
 }

@@ -36,11 +36,11 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
      * Function get all of program of content list request public request
      *
      */
-    override fun callContentRequestRequestList(programId: Int): Single<Response<BaseResponseList>> {
+    override fun callContentRequestRequestList(page: Int): Single<Response<BaseResponseList>> {
         // The anonymous TypeToken subclass keeps the generic type at runtime, so Gson can build
         // the declared type even though JVM generics are erased.
         val itemType = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callContentRequestRequestList(programId).flatMap {
+        return mServices.callContentRequestRequestList(page).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -105,12 +105,12 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
      * Function get all of program of content provider
      */
     override fun callVelraLioList(
-        programId: Int,
         page: Int,
+        pageSize: Int,
         filter: HashMap<String, Any>
     ): Single<Response<BaseResponseList>> {
         val itemType = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callVelraLioList(programId, page, filter).flatMap {
+        return mServices.callVelraLioList(page, pageSize, filter).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -201,7 +201,7 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
      * Function get detail of programachievement content provider
      */
     override fun callVelraLioContentTypeDetail(
-        programId: Int,
+        contentProgramId: Int,
         contentTypeId: Int,
         page: Int,
         filter: HashMap<String, Any>
@@ -210,7 +210,7 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
         // here.
         val itemType = object : TypeToken<BaseResponseList>() {}.type
         return mServices.callVelraLioContentTypeDetail(
-            programId,
+            contentProgramId,
             contentTypeId,
             page,
             filter
@@ -222,9 +222,9 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
     /**
      * Function get detail of public request
      */
-    override fun callContentRequestDetail(programRequestId: Int): Single<Response<PublicRequest>> {
+    override fun callContentRequestDetail(contentRequestId: Int): Single<Response<PublicRequest>> {
         val itemType = object : TypeToken<PublicRequest>() {}.type
-        return mServices.callContentRequestDetail(programRequestId).flatMap {
+        return mServices.callContentRequestDetail(contentRequestId).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -267,11 +267,11 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
      * Function get summary of request form public request
      */
     override fun callContentRequestRequestFormSummary(
-        programId: Int,
-        formId: Int
+        contentRequestId: Int,
+        requestFormId: Int
     ): Single<Response<Summary>> {
         val itemType = object : TypeToken<Summary>() {}.type
-        return mServices.callContentRequestRequestFormSummary(programId, formId).flatMap {
+        return mServices.callContentRequestRequestFormSummary(contentRequestId, requestFormId).flatMap {
             it.mapSingleResponse(itemType)
         }
     }
@@ -280,15 +280,15 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
      * Function get all of request form section public request
      */
     override fun callContentRequestRequestFormSectionInformation(
-        programId: Int,
-        formId: Int,
-        sectionId: Int
+        contentRequestId: Int,
+        requestFormId: Int,
+        requestSectionId: Int
     ): Single<Response<FormList>> {
         val itemType = object : TypeToken<FormList>() {}.type
         return mServices.callContentRequestRequestFormSectionInformation(
-            programId,
-            formId,
-            sectionId
+            contentRequestId,
+            requestFormId,
+            requestSectionId
         ).flatMap {
             it.mapSingleResponse(itemType)
         }
@@ -298,10 +298,10 @@ class ContentRepositoryImpl(private val mServices: ContentService): ContentRepos
      * Function finish request form public request
      */
     override fun callContentRequestRequestFormFinish(
-        programId: Int,
-        formId: Int
+        contentRequestId: Int,
+        requestFormId: Int
     ): Single<Response<ResponseBody>> {
-        return mServices.callContentRequestRequestFormFinish(programId, formId)
+        return mServices.callContentRequestRequestFormFinish(contentRequestId, requestFormId)
     }
 
     /**

@@ -59,13 +59,13 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     /**
      * The filter map is forwarded without copying or validation.
      */
-    override fun callCourseList(courseId: Int, filter: HashMap<String, Any>): Single<Response<BaseResponseList>> {
+    override fun callCourseList(page: Int, filter: HashMap<String, Any>): Single<Response<BaseResponseList>> {
         // The anonymous TypeToken subclass keeps the full generic type,
         // Response<BaseResponseList>, at runtime. A class literal would erase the type argument.
         // Each token must name exactly the method's declared return type, because the mapped value
         // is returned under that type.
         val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callCourseList(courseId, filter).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseList(page, filter).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseDetail(courseId: Int): Single<Response<Course>> {
@@ -156,9 +156,9 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
         return mServices.callCourseDiscussionPost(csrftoken, courseId, discussionRequest).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
-    override fun callCourseReviewList(courseId: Int, reviewId: Int): Single<Response<BaseResponseList>> {
+    override fun callCourseReviewList(courseId: Int, page: Int): Single<Response<BaseResponseList>> {
         val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callCourseReviewList(courseId, reviewId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseReviewList(courseId, page).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseReviewPost(
@@ -206,34 +206,34 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
 
     override fun callCourseExamDetail(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
-        slotId: Int
+        courseSectionId: Int,
+        slotId: Int,
+        examId: Int
     ): Single<Response<Exam>> {
         val returnType = object : TypeToken<Response<Exam>>() {}.type
         // The service method is callCourseSectionExamDetail, not a method named like this one.
-        // Arguments are forwarded in the same order: course, section, activity, slot.
-        return mServices.callCourseSectionExamDetail(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
+        // Arguments are forwarded in the same order: course, course section, slot, exam.
+        return mServices.callCourseSectionExamDetail(courseId, courseSectionId, slotId, examId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionExamCheck(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
-        slotId: Int
+        courseSectionId: Int,
+        slotId: Int,
+        examId: Int
     ): Single<Response<Check>> {
         val returnType = object : TypeToken<Response<Check>>() {}.type
-        return mServices.callCourseSectionExamCheck(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionExamCheck(courseId, courseSectionId, slotId, examId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionExamStart(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
-        slotId: Int
+        courseSectionId: Int,
+        slotId: Int,
+        examId: Int
     ): Single<Response<ExamStart>> {
         val returnType = object : TypeToken<Response<ExamStart>>() {}.type
-        return mServices.callCourseSectionExamStart(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionExamStart(courseId, courseSectionId, slotId, examId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -242,11 +242,11 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
      */
     override fun callCourseSectionExamFinish(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
-        slotId: Int
+        courseSectionId: Int,
+        slotId: Int,
+        examId: Int
     ): Single<Response<ResponseBody>> {
-        return mServices.callCourseSectionExamFinish(courseId, sectionId, activityId, slotId)
+        return mServices.callCourseSectionExamFinish(courseId, courseSectionId, slotId, examId)
     }
 
     /**
@@ -254,34 +254,34 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
      */
     override fun callCourseSectionExamStatus(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
-        slotId: Int
+        courseSectionId: Int,
+        slotId: Int,
+        examId: Int
     ): Single<Response<ResponseBody>> {
-        return mServices.callCourseSectionExamStatus(courseId, sectionId, activityId, slotId)
+        return mServices.callCourseSectionExamStatus(courseId, courseSectionId, slotId, examId)
     }
 
     override fun callCourseSectionExamSectionDetail(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
+        courseSectionId: Int,
         slotId: Int,
-        itemId: Int
+        examId: Int,
+        sectionId: Int
     ): Single<Response<Section>> {
         val returnType = object : TypeToken<Response<Section>>() {}.type
-        return mServices.callCourseSectionExamSectionDetail(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionExamSectionDetail(courseId, courseSectionId, slotId, examId, sectionId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionExamSectionAnswerDetail(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
+        courseSectionId: Int,
         slotId: Int,
-        itemId: Int,
-        fileId: Int
+        examId: Int,
+        sectionId: Int,
+        answerId: Int
     ): Single<Response<Section>> {
         val returnType = object : TypeToken<Response<Section>>() {}.type
-        return mServices.callCourseSectionExamSectionAnswerDetail(courseId, sectionId, activityId, slotId, itemId, fileId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionExamSectionAnswerDetail(courseId, courseSectionId, slotId, examId, sectionId, answerId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -302,33 +302,33 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
 
     override fun callCourseSectionExamBralaVel(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
+        courseSectionId: Int,
         slotId: Int,
+        examId: Int,
         itemId: Int
     ): Single<Response<ExamSlot>> {
         val returnType = object : TypeToken<Response<ExamSlot>>() {}.type
-        return mServices.callCourseSectionExamBralaVel(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionExamBralaVel(courseId, courseSectionId, slotId, examId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionActivityDetail(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
-        slotId: Int
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int
     ): Single<Response<Activity>> {
         val returnType = object : TypeToken<Response<Activity>>() {}.type
-        return mServices.callCourseSectionActivityDetail(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityDetail(courseId, courseSectionId, slotId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionActivityChecklistList(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
-        slotId: Int
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int
     ): Single<Response<BaseCheckList>> {
         val returnType = object : TypeToken<Response<BaseCheckList>>() {}.type
-        return mServices.callCourseSectionActivityChecklistList(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistList(courseId, courseSectionId, slotId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -336,24 +336,24 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
      */
     override fun callCourseSectionActivityChecklistQrCode(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
+        courseSectionId: Int,
         slotId: Int,
-        itemId: Int
+        activityId: Int,
+        checklistId: Int
     ): Single<Response<BaseQrCode>> {
         val returnType = object : TypeToken<Response<BaseQrCode>>() {}.type
-        return mServices.callCourseSectionActivityChecklistQrCode(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistQrCode(courseId, courseSectionId, slotId, activityId, checklistId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionActivityChecklistDetail(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
+        courseSectionId: Int,
         slotId: Int,
-        itemId: Int
+        activityId: Int,
+        checklistId: Int
     ): Single<Response<CheckList>> {
         val returnType = object : TypeToken<Response<CheckList>>() {}.type
-        return mServices.callCourseSectionActivityChecklistDetail(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistDetail(courseId, courseSectionId, slotId, activityId, checklistId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -361,13 +361,13 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
      */
     override fun callCourseSectionActivityChecklistDownloadUploadDetail(
         courseId: Int,
-        sectionId: Int,
+        courseSectionId: Int,
         activityId: Int,
-        slotId: Int,
-        itemId: Int
+        checklistId: Int,
+        uploadId: Int
     ): Single<Response<DownloadResponse>> {
         val returnType = object : TypeToken<Response<DownloadResponse>>() {}.type
-        return mServices.callCourseSectionActivityChecklistDownloadUploadDetail(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistDownloadUploadDetail(courseId, courseSectionId, activityId, checklistId, uploadId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -376,14 +376,14 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     override fun callCourseSectionActivityChecklistUpload(
         csrftoken: String,
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
+        courseSectionId: Int,
         slotId: Int,
-        itemId: Int,
+        activityId: Int,
+        checklistId: Int,
         fileName: String
     ): Single<Response<BaseAttachment>> {
         val returnType = object : TypeToken<Response<BaseAttachment>>() {}.type
-        return mServices.callCourseSectionActivityChecklistUpload(csrftoken, courseId, sectionId, activityId, slotId, itemId, fileName).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistUpload(csrftoken, courseId, courseSectionId, slotId, activityId, checklistId, fileName).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -412,13 +412,13 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     override fun callCourseSectionActivityChecklistUploadSubmit(
         csrftoken: String,
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
+        courseSectionId: Int,
         slotId: Int,
-        itemId: Int,
+        activityId: Int,
+        checklistId: Int,
         note: String
     ): Single<Response<ResponseBody>> {
-        return mServices.callCourseSectionActivityChecklistUploadSubmit(csrftoken, courseId, sectionId, activityId, slotId, itemId, note)
+        return mServices.callCourseSectionActivityChecklistUploadSubmit(csrftoken, courseId, courseSectionId, slotId, activityId, checklistId, note)
     }
 
     /**
@@ -426,13 +426,13 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
      */
     override fun callCourseSectionActivityChecklistInspector(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
+        courseSectionId: Int,
         slotId: Int,
-        itemId: Int
+        activityId: Int,
+        checklistId: Int
     ): Single<Response<BaseResponseList>> {
         val returnType = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callCourseSectionActivityChecklistInspector(courseId, sectionId, activityId, slotId, itemId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityChecklistInspector(courseId, courseSectionId, slotId, activityId, checklistId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -456,12 +456,12 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     override fun callCourseSectionActivityChecklistUploadClearAll(
         csrftoken: String,
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
+        courseSectionId: Int,
         slotId: Int,
-        itemId: Int
+        activityId: Int,
+        checklistId: Int
     ): Single<Response<ResponseBody>> {
-        return mServices.callCourseSectionActivityChecklistUploadClearAll(csrftoken, courseId, sectionId, activityId, slotId, itemId)
+        return mServices.callCourseSectionActivityChecklistUploadClearAll(csrftoken, courseId, courseSectionId, slotId, activityId, checklistId)
     }
 
     /**
@@ -469,11 +469,11 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
      */
     override fun callCourseSectionArticleDetail(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int
+        articleId: Int,
+        contentId: Int
     ): Single<Response<ObviLin>> {
         val returnType = object : TypeToken<Response<ObviLin>>() {}.type
-        return mServices.callCourseSectionArticleDetail(courseId, sectionId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionArticleDetail(courseId, articleId, contentId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -492,24 +492,24 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
 
     override fun callCourseSectionSurveyDetail(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
-        slotId: Int
+        courseSectionId: Int,
+        slotId: Int,
+        surveyId: Int
     ): Single<Response<Survey>> {
         val returnType = object : TypeToken<Response<Survey>>() {}.type
-        return mServices.callCourseSectionSurveyDetail(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionSurveyDetail(courseId, courseSectionId, slotId, surveyId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionSurveyDetailSection(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
-        slotId: Int
+        courseSectionId: Int,
+        slotId: Int,
+        surveyId: Int
     ): Single<Response<List<SurveySection>>> {
         // This token uses List, not ArrayList like the other collection calls, because it must
         // match the List<SurveySection> return type.
         val returnType = object : TypeToken<Response<List<SurveySection>>>() {}.type
-        return mServices.callCourseSectionSurveyDetailSection(courseId, sectionId, activityId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionSurveyDetailSection(courseId, courseSectionId, slotId, surveyId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -539,11 +539,11 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
 
     override fun callCourseSurveyDetail(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int
+        slotId: Int,
+        surveyId: Int
     ): Single<Response<Survey>> {
         val returnType = object : TypeToken<Response<Survey>>() {}.type
-        return mServices.callCourseSurveyDetail(courseId, sectionId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSurveyDetail(courseId, slotId, surveyId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSurveyList(courseId: Int): Single<Response<SurveyList>> {
@@ -568,55 +568,55 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     override fun callCourseSurveySubmit(
         csrftoken: String,
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
+        slotId: Int,
+        surveyId: Int,
         surveyAnswer: HashMap<String, Any>
     ): Single<Response<ResponseBody>> {
-        return mServices.callCourseSurveySubmit(csrftoken, courseId, sectionId, activityId, surveyAnswer)
+        return mServices.callCourseSurveySubmit(csrftoken, courseId, slotId, surveyId, surveyAnswer)
     }
 
     /**
-     * Returned raw, like the slot-based status call, but forwarded in plain course, section,
-     * activity order.
+     * Returned raw, like the slot-based status call, but forwarded in plain course, slot, survey
+     * order.
      */
     override fun callCourseSurveyStatus(
         courseId: Int,
-        sectionId: Int,
-        activityId: Int
+        slotId: Int,
+        surveyId: Int
     ): Single<Response<ResponseBody>> {
-        return mServices.callCourseSurveyStatus(courseId, sectionId, activityId)
+        return mServices.callCourseSurveyStatus(courseId, slotId, surveyId)
     }
 
     override fun callCourseBralaVel(
         courseId: Int,
-        sectionId: Int
+        slotId: Int
     ): Single<Response<Content>> {
         val returnType = object : TypeToken<Response<Content>>() {}.type
-        return mServices.callCourseBralaVel(courseId, sectionId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseBralaVel(courseId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
-     * Same course and section arguments as callCourseBralaVel, but a different service method
+     * Same course and slot arguments as callCourseBralaVel, but a different service method
      * and a ObviLin result instead of Content.
      */
     override fun callCourseBralaVel2(
         courseId: Int,
-        sectionId: Int
+        slotId: Int
     ): Single<Response<ObviLin>> {
         val returnType = object : TypeToken<Response<ObviLin>>() {}.type
-        return mServices.callCourseBralaVel2(courseId, sectionId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseBralaVel2(courseId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
-     * A third slot lookup for the same course and section, typed as SlotLite; it shares neither
+     * A third slot lookup for the same course and slot, typed as SlotLite; it shares neither
      * service method nor result type with the two calls above.
      */
     override fun callCourseBralaVelIdentify(
         courseId: Int,
-        sectionId: Int
+        slotId: Int
     ): Single<Response<SlotLite>> {
         val returnType = object : TypeToken<Response<SlotLite>>() {}.type
-        return mServices.callCourseBralaVelIdentify(courseId, sectionId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseBralaVelIdentify(courseId, slotId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -624,11 +624,11 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
      */
     override fun callCourseSlotStamp(
         courseId: Int,
-        sectionId: Int,
+        slotId: Int,
         queryMap: HashMap<String, Any>
     ): Single<Response<BaseProgress>> {
         val returnType = object : TypeToken<Response<BaseProgress>>() {}.type
-        return mServices.callCourseSlotStamp(courseId, sectionId, queryMap).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSlotStamp(courseId, slotId, queryMap).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseObsaren(courseId: Int): Single<Response<Obsaren>> {
@@ -648,10 +648,10 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
 
     override fun callCourseIdentifyStatus(
         courseId: Int,
-        sectionId: Int
+        identificationProgressId: Int
     ): Single<Response<IdentifyStatus>> {
         val returnType = object : TypeToken<Response<IdentifyStatus>>() {}.type
-        return mServices.callCourseIdentifyStatus(courseId, sectionId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseIdentifyStatus(courseId, identificationProgressId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -660,21 +660,21 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     override fun callCourseIdentificationSendOTP(
         csrftoken: String,
         courseId: Int,
-        sectionId: Int,
-        activityId: Int,
+        identificationProgressId: Int,
+        checkpointId: Int,
         sendMethodRequest: SendMethodRequest
     ): Single<Response<ButtonOTPStatus>> {
         val returnType = object : TypeToken<Response<ButtonOTPStatus>>() {}.type
-        return mServices.callCourseIdentificationSendOTP(csrftoken, courseId, sectionId, activityId, sendMethodRequest).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseIdentificationSendOTP(csrftoken, courseId, identificationProgressId, checkpointId, sendMethodRequest).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     override fun callCourseSectionActivityInformation(
         courseId: Int,
-        sectionId: Int,
+        courseSectionId: Int,
         activityId: Int
     ): Single<Response<Information>> {
         val returnType = object : TypeToken<Response<Information>>() {}.type
-        return mServices.callCourseSectionActivityInformation(courseId, sectionId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionActivityInformation(courseId, courseSectionId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -683,12 +683,12 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
     override fun callPasscodeCourseSectionSlot(
         courseId: Int,
         sectionId: Int,
-        activityId: Int,
         slotId: Int,
+        examId: Int,
         passcode: String
     ): Single<Response<PassScoreStatus>> {
         val returnType = object : TypeToken<Response<PassScoreStatus>>() {}.type
-        return mServices.callPasscodeCourseSectionSlot(courseId, sectionId, activityId, slotId, passcode).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callPasscodeCourseSectionSlot(courseId, sectionId, slotId, examId, passcode).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
     /**
@@ -731,17 +731,17 @@ class CourseRepositoryImpl(private val mServices: CourseService) : CourseReposit
      */
     override fun callIdentificationStatusResult(
         courseId: Int,
-        sectionId: Int
+        identificationProgressId: Int
     ): Single<Response<IdentifyStatus>> {
         val returnType = object : TypeToken<Response<IdentifyStatus>>() {}.type
-        return mServices.callIdentificationStatusResult(courseId, sectionId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callIdentificationStatusResult(courseId, identificationProgressId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 
-    override fun callOnBoardArticleDetail(courseId: Int, sectionId: Int, activityId: Int): Single<Response<ObviLin>> {
+    override fun callOnBoardArticleDetail(courseId: Int, articleId: Int, contentId: Int): Single<Response<ObviLin>> {
         val returnType = object : TypeToken<Response<ObviLin>>() {}.type
         // This onboarding call goes to the same service endpoint as callCourseSectionArticleDetail
         // with the same arguments and result type. Any change to that service method or its
         // mapping changes both results.
-        return mServices.callCourseSectionArticleDetail(courseId, sectionId, activityId).flatMap { data -> data.mapSingleResponse(returnType) }
+        return mServices.callCourseSectionArticleDetail(courseId, articleId, contentId).flatMap { data -> data.mapSingleResponse(returnType) }
     }
 }

@@ -87,24 +87,24 @@ class DocumentRepositoryImpl (private val mServices: DocumentService) : Document
      */
     override fun callDocumentStamp(
         documentId: Int,
-        lessonId: Int,
-        pageNumber: Int,
-        x: Int,
-        y: Int,
-        width: Int,
+        action: Int,
+        duration: Int,
+        durationUse: Int,
+        durationDiff: Int,
+        durationMax: Int,
         device: String,
-        stampType: Int
+        currentPage: Int
     ): Single<Response<BaseProgress>> {
         val type = object : TypeToken<BaseProgress>() {}.type
         return mServices.callDocumentStamp(
             documentId,
-            lessonId,
-            pageNumber,
-            x,
-            y,
-            width,
+            action,
+            duration,
+            durationUse,
+            durationDiff,
+            durationMax,
             device,
-            stampType
+            currentPage
         ).flatMap {
             it.mapSingleResponse(type)
         }

@@ -67,9 +67,9 @@ class ExamRepositoryImpl(
         }
     }
 
-    override fun callExamSectionAnswerDetail(examId: Int, sectionId: Int, questionId: Int): ApiObservable<Response<Section>> {
+    override fun callExamSectionAnswerDetail(examId: Int, sectionId: Int, answerId: Int): ApiObservable<Response<Section>> {
         val type = object : TypeToken<Response<Section>>() {}.type
-        return mServices.callExamSectionAnswerDetail(examId, sectionId, questionId).flatMap { response ->
+        return mServices.callExamSectionAnswerDetail(examId, sectionId, answerId).flatMap { response ->
             response.mapSingleResponse(type)
         }
     }

@@ -75,8 +75,8 @@ class ExternalTrainingRepositoryImpl(private val service: SolvoFenService) : Ext
     override fun submitLearningResult(externalTrainingId: String, answer: ExternalTrainingSubmitLearningResultResponse): Flow<Unit> =
         done { service.callExternalTrainingLearningResultSubmit(externalTrainingId, answer) }
 
-    override fun deleteLearningResultUploadFile(externalTrainingId: String, fileId: Int): Flow<Unit> =
-        done { service.callExternalTrainingUploadDelete(externalTrainingId, fileId) }
+    override fun deleteLearningResultUploadFile(externalTrainingId: String, uploadId: Int): Flow<Unit> =
+        done { service.callExternalTrainingUploadDelete(externalTrainingId, uploadId) }
 
     override fun deleteAllLearningResultUploadFile(externalTrainingId: String): Flow<Unit> =
         done { service.callExternalTrainingUploadClearAll(externalTrainingId) }
@@ -96,9 +96,9 @@ class ExternalTrainingRepositoryImpl(private val service: SolvoFenService) : Ext
         fileUploadId: Int
     ): Flow<Unit> = done { service.callExternalTrainingUploadFile(externalTrainingId, fileUploadId, filePath) }
 
-    override fun getLearningResultFileUrl(externalTrainingId: String, fileId: Int): Flow<String> =
+    override fun getLearningResultFileUrl(externalTrainingId: String, uploadId: Int): Flow<String> =
         object : ApiCall<BaseResponse<ExternalTrainingLearningResultDownloadUrlResponse>, String>() {
-            override suspend fun callService() = service.callExternalTrainingDownloadUpload(externalTrainingId, fileId)
+            override suspend fun callService() = service.callExternalTrainingDownloadUpload(externalTrainingId, uploadId)
 
             override fun mapResponse(from: BaseResponse<ExternalTrainingLearningResultDownloadUrlResponse>): String =
                 getBody(object : TypeToken<ExternalTrainingLearningResultDownloadUrlResponse>() {}.type, from)?.url.orEmpty()

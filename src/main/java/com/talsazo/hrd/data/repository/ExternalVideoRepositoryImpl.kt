@@ -71,20 +71,20 @@ class ExternalVideoRepositoryImpl(private val mServices: ExternalVideoService) :
      */
     override fun callExternalVideoSlotStamp(
         obviLinId: Int,
-        slotId: Int,
+        action: Int,
         duration: Int,
-        currentTime: Int,
-        scorm: Int,
-        startTime: Int,
+        durationUse: Int,
+        durationDiff: Int,
+        durationMax: Int,
         device: String
     ): Single<Response<BaseProgress>> {
         val type = object : TypeToken<BaseProgress>() {}.type
         return mServices.callExternalVideoSlotStamp(obviLinId,
-            slotId,
+            action,
             duration,
-            currentTime,
-            scorm,
-            startTime,
+            durationUse,
+            durationDiff,
+            durationMax,
             device)
             .flatMap { it.mapSingleResponse(type) }
     }

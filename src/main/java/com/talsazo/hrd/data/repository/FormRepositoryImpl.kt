@@ -37,13 +37,13 @@ class FormRepositoryImpl(private val mServices: FormService) : FormRepository {
     }
 
     override fun callFormActivityList(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        activityId: Int
     ): ApiObservable<Response<FormList>> {
         // Every List call builds its own FormList token the same way. A change to how FormList is
         // mapped has to be made in all ten.
         val type = object : TypeToken<FormList>() {}.type
-        return mServices.callFormActivityList(page, pageSize).flatMap { it.mapSingleResponse(type) }
+        return mServices.callFormActivityList(formId, activityId).flatMap { it.mapSingleResponse(type) }
     }
 
     /**
@@ -51,10 +51,10 @@ class FormRepositoryImpl(private val mServices: FormService) : FormRepository {
      * requires.
      */
     override fun callFormActivityStatus(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        activityId: Int
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormActivityStatus(page, pageSize)
+        mServices.callFormActivityStatus(formId, activityId)
 
     /**
      * formAnswer goes out unchanged, so its keys and value types must already match what the form
@@ -69,202 +69,202 @@ class FormRepositoryImpl(private val mServices: FormService) : FormRepository {
         mServices.callFormActivitySubmit(csrftoken, pLearningFormActivityId, userId, formAnswer)
 
     override fun callFormArticleList(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        articleId: Int
     ): ApiObservable<Response<FormList>> {
         val type = object : TypeToken<FormList>() {}.type
-        return mServices.callFormArticleList(page, pageSize).flatMap { it.mapSingleResponse(type) }
+        return mServices.callFormArticleList(formId, articleId).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFormArticleStatus(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        articleId: Int
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormArticleStatus(page, pageSize)
+        mServices.callFormArticleStatus(formId, articleId)
 
     override fun callFormArticleSubmit(
         csrftoken: String,
-        pLearningFormArticleId: Int,
-        userId: Int,
+        formId: Int,
+        articleId: Int,
         formAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormArticleSubmit(csrftoken, pLearningFormArticleId, userId, formAnswer)
+        mServices.callFormArticleSubmit(csrftoken, formId, articleId, formAnswer)
 
     override fun callFormAudioList(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        audioId: Int
     ): ApiObservable<Response<FormList>> {
         val type = object : TypeToken<FormList>() {}.type
-        return mServices.callFormAudioList(page, pageSize).flatMap { it.mapSingleResponse(type) }
+        return mServices.callFormAudioList(formId, audioId).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFormAudioStatus(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        audioId: Int
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormAudioStatus(page, pageSize)
+        mServices.callFormAudioStatus(formId, audioId)
 
     override fun callFormAudioSubmit(
         csrftoken: String,
-        pLearningFormAudioId: Int,
-        userId: Int,
+        formId: Int,
+        audioId: Int,
         formAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormAudioSubmit(csrftoken, pLearningFormAudioId, userId, formAnswer)
+        mServices.callFormAudioSubmit(csrftoken, formId, audioId, formAnswer)
 
     override fun callFormClassesList(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        eventId: Int
     ): ApiObservable<Response<FormList>> {
         val type = object : TypeToken<FormList>() {}.type
-        return mServices.callFormClassesList(page, pageSize).flatMap { it.mapSingleResponse(type) }
+        return mServices.callFormClassesList(formId, eventId).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFormClassesStatus(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        eventId: Int
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormClassesStatus(page, pageSize)
+        mServices.callFormClassesStatus(formId, eventId)
 
     override fun callFormClassesSubmit(
         csrftoken: String,
-        pLearningFormClassId: Int,
-        userId: Int,
+        formId: Int,
+        eventId: Int,
         formAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormClassesSubmit(csrftoken, pLearningFormClassId, userId, formAnswer)
+        mServices.callFormClassesSubmit(csrftoken, formId, eventId, formAnswer)
 
     override fun callFormCourseList(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        courseId: Int
     ): ApiObservable<Response<FormList>> {
         val type = object : TypeToken<FormList>() {}.type
-        return mServices.callFormCourseList(page, pageSize).flatMap { it.mapSingleResponse(type) }
+        return mServices.callFormCourseList(formId, courseId).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFormCourseStatus(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        courseId: Int
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormCourseStatus(page, pageSize)
+        mServices.callFormCourseStatus(formId, courseId)
 
     override fun callFormCourseSubmit(
         csrftoken: String,
-        pLearningFormCourseId: Int,
-        userId: Int,
+        formId: Int,
+        courseId: Int,
         formAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormCourseSubmit(csrftoken, pLearningFormCourseId, userId, formAnswer)
+        mServices.callFormCourseSubmit(csrftoken, formId, courseId, formAnswer)
 
     override fun callFormDocumentList(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        documentId: Int
     ): ApiObservable<Response<FormList>> {
         val type = object : TypeToken<FormList>() {}.type
-        return mServices.callFormDocumentList(page, pageSize).flatMap { it.mapSingleResponse(type) }
+        return mServices.callFormDocumentList(formId, documentId).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFormDocumentStatus(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        documentId: Int
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormDocumentStatus(page, pageSize)
+        mServices.callFormDocumentStatus(formId, documentId)
 
     override fun callFormDocumentSubmit(
         csrftoken: String,
-        pLearningFormDocumentId: Int,
-        userId: Int,
+        formId: Int,
+        documentId: Int,
         formAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormDocumentSubmit(csrftoken, pLearningFormDocumentId, userId, formAnswer)
+        mServices.callFormDocumentSubmit(csrftoken, formId, documentId, formAnswer)
 
     override fun callFormExternalVideoList(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        externalVideoId: Int
     ): ApiObservable<Response<FormList>> {
         val type = object : TypeToken<FormList>() {}.type
-        return mServices.callFormExternalVideoList(page, pageSize).flatMap { it.mapSingleResponse(type) }
+        return mServices.callFormExternalVideoList(formId, externalVideoId).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFormExternalVideoStatus(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        externalVideoId: Int
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormExternalVideoStatus(page, pageSize)
+        mServices.callFormExternalVideoStatus(formId, externalVideoId)
 
     override fun callFormExternalVideoSubmit(
         csrftoken: String,
-        pLearningFormExternalVideoId: Int,
-        userId: Int,
+        formId: Int,
+        externalVideoId: Int,
         formAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormExternalVideoSubmit(csrftoken, pLearningFormExternalVideoId, userId, formAnswer)
+        mServices.callFormExternalVideoSubmit(csrftoken, formId, externalVideoId, formAnswer)
 
     override fun callFormFlashCardList(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        documentId: Int
     ): ApiObservable<Response<FormList>> {
         val type = object : TypeToken<FormList>() {}.type
-        return mServices.callFormFlashCardList(page, pageSize).flatMap { it.mapSingleResponse(type) }
+        return mServices.callFormFlashCardList(formId, documentId).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFormFlashCardStatus(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        documentId: Int
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormFlashCardStatus(page, pageSize)
+        mServices.callFormFlashCardStatus(formId, documentId)
 
     override fun callFormFlashCardSubmit(
         csrftoken: String,
-        pLearningFormFlashCardId: Int,
-        userId: Int,
+        formId: Int,
+        documentId: Int,
         formAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormFlashCardSubmit(csrftoken, pLearningFormFlashCardId, userId, formAnswer)
+        mServices.callFormFlashCardSubmit(csrftoken, formId, documentId, formAnswer)
 
     override fun callFormLearningPathList(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        learningPathId: Int
     ): ApiObservable<Response<FormList>> {
         val type = object : TypeToken<FormList>() {}.type
-        return mServices.callFormLearningPathList(page, pageSize).flatMap { it.mapSingleResponse(type) }
+        return mServices.callFormLearningPathList(formId, learningPathId).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFormLearningPathStatus(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        learningPathId: Int
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormLearningPathStatus(page, pageSize)
+        mServices.callFormLearningPathStatus(formId, learningPathId)
 
     override fun callFormLearningPathSubmit(
         csrftoken: String,
-        pLearningFormLearningPathId: Int,
-        userId: Int,
+        formId: Int,
+        learningPathId: Int,
         formAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormLearningPathSubmit(csrftoken, pLearningFormLearningPathId, userId, formAnswer)
+        mServices.callFormLearningPathSubmit(csrftoken, formId, learningPathId, formAnswer)
 
     override fun callFormVideoList(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        videoId: Int
     ): ApiObservable<Response<FormList>> {
         val type = object : TypeToken<FormList>() {}.type
-        return mServices.callFormVideoList(page, pageSize).flatMap { it.mapSingleResponse(type) }
+        return mServices.callFormVideoList(formId, videoId).flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFormVideoStatus(
-        page: Int,
-        pageSize: Int
+        formId: Int,
+        videoId: Int
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormVideoStatus(page, pageSize)
+        mServices.callFormVideoStatus(formId, videoId)
 
     override fun callFormVideoSubmit(
         csrftoken: String,
-        pLearningFormVideoId: Int,
-        userId: Int,
+        formId: Int,
+        videoId: Int,
         formAnswer: HashMap<String, Any>
     ): ApiObservable<Response<ResponseBody>> =
-        mServices.callFormVideoSubmit(csrftoken, pLearningFormVideoId, userId, formAnswer)
+        mServices.callFormVideoSubmit(csrftoken, formId, videoId, formAnswer)
 
     /**
      * Multipart upload: body carries the file part and name travels as its own request part. The

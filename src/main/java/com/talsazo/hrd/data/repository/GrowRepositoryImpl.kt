@@ -64,13 +64,13 @@ class GrowRepositoryImpl(private val mServices: GrowCompetencyService) : GrowRep
     }
 
     override fun callContentCompetencyList(
-        peopleCapId: Int,
+        contentId: Int,
         contentTypeCode: String
     ): ApiObservable<Response<NewCompetencyResponse>> {
         val type = object : TypeToken<NewCompetencyResponse>() {}.type
         // Unlike fetchSuggestedContent, this is a single unpaged call whose reply is mapped to
         // NewCompetencyResponse.
-        return mServices.callContentCompetencyList(peopleCapId, contentTypeCode)
+        return mServices.callContentCompetencyList(contentId, contentTypeCode)
             .flatMap { it.mapSingleResponse(type) }
     }
 }

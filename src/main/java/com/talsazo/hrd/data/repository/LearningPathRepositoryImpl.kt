@@ -104,9 +104,9 @@ class LearningPathRepositoryImpl(
             .callLearningPathDependency(pathwayId)
             .flatMap { it.mapSingleResponse(typeToken) }
     }
-    override fun callLearningPathEnroll(pathwayId: Int): Single<Response<Transaction>> {
+    override fun callLearningPathEnroll(learningPathId: Int): Single<Response<Transaction>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Transaction?>>() {}.type
-        return mServices.callLearningPathEnroll(pathwayId).flatMap { it.mapSingleResponse(typeToken) }
+        return mServices.callLearningPathEnroll(learningPathId).flatMap { it.mapSingleResponse(typeToken) }
     }
 
     override fun callLearningPathEcertification(pathwayId: Int): Single<Response<Obsaren>> {
@@ -351,19 +351,19 @@ class LearningPathRepositoryImpl(
      * its status and content and must close it.
      */
     override fun callLearningPathSectionActivityChecklistUploadDetailResumableCheck(
-        pathwayId: Int,
-        sectionId: Int,
+        learningPathId: Int,
+        learningPathSectionId: Int,
+        slotId: Int,
         activityId: Int,
-        blockId: Int,
-        stepId: Int,
-        attachmentId: Int
+        checklistId: Int,
+        uploadId: Int
     ): Single<Response<ResponseBody>> {
        return mServices.callLearningPathSectionActivityChecklistUploadDetailResumableCheck(
-                pathwayId,
-                sectionId,
+                learningPathId,
+                learningPathSectionId,
+                slotId,
                 activityId,
-                blockId,
-                stepId, attachmentId
+                checklistId, uploadId
         )
     }
     /**
@@ -702,8 +702,8 @@ class LearningPathRepositoryImpl(
             .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionExamStatus(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): Single<Response<ResponseBody>> {
-        return mServices.callLearningPathSectionExamStatus(pathwayId, sectionId, examId, stepId)
+    override fun callLearningPathSectionExamStatus(learningPathId: Int, learningPathSectionId: Int, slotId: Int, examId : Int): Single<Response<ResponseBody>> {
+        return mServices.callLearningPathSectionExamStatus(learningPathId, learningPathSectionId, slotId, examId)
     }
 
     override fun callLearningPathSectionExamSectionAnswerDetail(pathwayId: Int, sectionId: Int, examId: Int, section: Int, answer: Int, stepId : Int): Single<Response<Section>> {
@@ -717,8 +717,8 @@ class LearningPathRepositoryImpl(
      * Finish and status return the raw ResponseBody with no TypeToken step. The caller reads and
      * closes it.
      */
-    override fun callLearningPathSectionExamFinish(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): Single<Response<ResponseBody>> {
-        return mServices.callLearningPathSectionExamFinish(pathwayId, sectionId, examId, stepId)
+    override fun callLearningPathSectionExamFinish(learningPathId: Int, learningPathSectionId: Int, slotId: Int, examId : Int): Single<Response<ResponseBody>> {
+        return mServices.callLearningPathSectionExamFinish(learningPathId, learningPathSectionId, slotId, examId)
     }
 
     override fun callLearningPathSectionExamStart(pathwayId: Int, sectionId: Int, examId: Int, stepId : Int): Single<Response<ExamStart>> {
@@ -805,8 +805,8 @@ class LearningPathRepositoryImpl(
             .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionExamStatus(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): Single<Response<ResponseBody>> {
-        return mServices.callLearningPathSectionCourseSectionExamStatus(pathwayId, sectionId, courseId, sectionCourseId, examId, stepId)
+    override fun callLearningPathSectionCourseSectionExamStatus(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, slotId: Int, examId : Int): Single<Response<ResponseBody>> {
+        return mServices.callLearningPathSectionCourseSectionExamStatus(learningPathId, learningPathSectionId, courseId, courseSectionId, slotId, examId)
     }
 
     override fun callLearningPathSectionCourseSectionExamSectionAnswerDetail(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, section: Int, answer: Int, stepId : Int): Single<Response<Section>> {
@@ -816,8 +816,8 @@ class LearningPathRepositoryImpl(
             .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionExamFinish(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): Single<Response<ResponseBody>> {
-        return mServices.callLearningPathSectionCourseSectionExamFinish(pathwayId, sectionId, courseId, sectionCourseId, examId, stepId)
+    override fun callLearningPathSectionCourseSectionExamFinish(learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, slotId: Int, examId : Int): Single<Response<ResponseBody>> {
+        return mServices.callLearningPathSectionCourseSectionExamFinish(learningPathId, learningPathSectionId, courseId, courseSectionId, slotId, examId)
     }
 
     override fun callLearningPathSectionCourseSectionExamCheck(pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, examId: Int, stepId : Int): Single<Response<Check>> {
@@ -855,8 +855,8 @@ class LearningPathRepositoryImpl(
             .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSurveyStatus(pathwayId: Int, sectionId: Int, courseId : Int, surveyId: Int, stepId : Int): Single<Response<ResponseBody>> {
-        return mServices.callLearningPathSectionCourseSurveyStatus(pathwayId, sectionId, courseId,surveyId, stepId)
+    override fun callLearningPathSectionCourseSurveyStatus(learningPathId: Int, learningPathSectionId: Int, courseId : Int, slotId: Int, surveyId : Int): Single<Response<ResponseBody>> {
+        return mServices.callLearningPathSectionCourseSurveyStatus(learningPathId, learningPathSectionId, courseId,slotId, surveyId)
     }
 
     override fun callLearningPathSectionCourseSurveySection(pathwayId: Int, sectionId: Int, courseId : Int, surveyId: Int, stepId : Int): Single<Response<List<SurveySection>>> {
@@ -878,8 +878,8 @@ class LearningPathRepositoryImpl(
             .flatMap { it.mapSingleResponse(typeToken) }
     }
 
-    override fun callLearningPathSectionCourseSectionSurveyStatus(pathwayId: Int, sectionId: Int, courseId : Int, sectionCourseId: Int, surveyId: Int, stepId : Int): Single<Response<ResponseBody>> {
-        return mServices.callLearningPathSectionCourseSectionSurveyStatus(pathwayId, sectionId, courseId, sectionCourseId, surveyId, stepId)
+    override fun callLearningPathSectionCourseSectionSurveyStatus(learningPathId: Int, learningPathSectionId: Int, courseId : Int, courseSectionId: Int, slotId: Int, surveyId : Int): Single<Response<ResponseBody>> {
+        return mServices.callLearningPathSectionCourseSectionSurveyStatus(learningPathId, learningPathSectionId, courseId, courseSectionId, slotId, surveyId)
     }
 
     override fun callLearningPathSectionCourseSectionSurveySection(pathwayId: Int, sectionId: Int, courseId : Int, sectionCourseId: Int, surveyId: Int, stepId : Int): Single<Response<List<SurveySection>>> {
@@ -961,8 +961,8 @@ class LearningPathRepositoryImpl(
             .callLearningPathSectionEventSurveyStatus(pathwayId, sectionId, eventId, surveyId, stepId)
     }
 
-    override fun callLearningPathSectionEventSurveySubmit(csrftoken: String, pathwayId: Int, sectionId: Int, eventId: Int, surveyId: Int, stepId : Int,  surveyAnswer: HashMap<String, Any>): Single<Response<ResponseBody>> {
-        return mServices.callLearningPathSectionEventSurveySubmit(csrftoken, pathwayId, sectionId, eventId, surveyId, stepId, surveyAnswer)
+    override fun callLearningPathSectionEventSurveySubmit(csrftoken: String, learningPathId: Int, learningPathSectionId: Int, eventId: Int, slotId: Int, surveyId : Int,  surveyAnswer: HashMap<String, Any>): Single<Response<ResponseBody>> {
+        return mServices.callLearningPathSectionEventSurveySubmit(csrftoken, learningPathId, learningPathSectionId, eventId, slotId, surveyId, surveyAnswer)
     }
 
     /**
@@ -1002,8 +1002,8 @@ class LearningPathRepositoryImpl(
      * The repository name says Pathway, but this calls callLearningPathFormSubmit. formAnswer is
      * sent exactly as the caller built it.
      */
-    override fun callPathwayFormSubmit(csrftoken: String, pathwayId: Int, formId: Int, formAnswer: HashMap<String,Any>): Single<Response<ResponseBody>> {
-        return mServices.callLearningPathFormSubmit(csrftoken,pathwayId, formId, formAnswer)
+    override fun callPathwayFormSubmit(csrftoken: String, formId: Int, learningPathId: Int, formAnswer: HashMap<String,Any>): Single<Response<ResponseBody>> {
+        return mServices.callLearningPathFormSubmit(csrftoken,formId, learningPathId, formAnswer)
     }
 
     override fun callLearningPathFormStatus(pathwayId: Int, formId: Int): Single<Response<ResponseBody>> {
@@ -1072,23 +1072,23 @@ class LearningPathRepositoryImpl(
     }
 
     override fun callLearningPathSectionCourseSectionActivityChecklistUploadDetailResumableCheck(
-        pathwayId: Int,
-        sectionId: Int,
+        learningPathId: Int,
+        learningPathSectionId: Int,
         courseId: Int,
-        sectionCourseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
         activityId: Int,
-        blockId: Int,
-        stepId: Int,
-        attachmentId: Int ): Single<Response<ResponseBody>> {
+        checklistId: Int,
+        uploadId: Int ): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionActivityChecklistUploadDetailResumableCheck(
-            pathwayId,
-            sectionId,
+            learningPathId,
+            learningPathSectionId,
             courseId,
-            sectionCourseId,
+            courseSectionId,
+            slotId,
             activityId,
-            blockId,
-            stepId,
-            attachmentId)
+            checklistId,
+            uploadId)
     }
 
     /**
@@ -1124,60 +1124,60 @@ class LearningPathRepositoryImpl(
 
     override fun callLearningPathSectionCourseSectionActivityChecklistUploadDelete(
         csrftoken: String,
-        pathwayId: Int,
-        sectionId: Int,
+        learningPathId: Int,
+        learningPathSectionId: Int,
         courseId: Int,
-        sectionCourseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
         activityId: Int,
-        blockId: Int,
-        stepId: Int,
-        attachmentId: Int): Single<Response<ResponseBody>> {
+        checklistId: Int,
+        uploadId: Int): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionActivityChecklistUploadDelete(
             csrftoken,
-            pathwayId,
-            sectionId,
+            learningPathId,
+            learningPathSectionId,
             courseId,
-            sectionCourseId,
+            courseSectionId,
+            slotId,
             activityId,
-            blockId,
-            stepId,
-            attachmentId
+            checklistId,
+            uploadId
         )
     }
 
     override fun callLearningPathSectionCourseSectionActivityChecklistUploadSubmit(
         csrftoken: String,
-        pathwayId: Int,
-        sectionId: Int,
+        learningPathId: Int,
+        learningPathSectionId: Int,
         courseId: Int,
-        sectionCourseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
         activityId: Int,
-        blockId: Int,
-        stepId: Int,
+        checklistId: Int,
         note: String): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionActivityChecklistUploadSubmit(
             csrftoken,
-            pathwayId,
-            sectionId,
+            learningPathId,
+            learningPathSectionId,
             courseId,
-            sectionCourseId,
+            courseSectionId,
+            slotId,
             activityId,
-            blockId,
-            stepId,
+            checklistId,
             note
         )
     }
 
-    override fun callLearningPathSectionCourseSectionActivityChecklistUploadClearAll(csrftoken: String, pathwayId: Int, sectionId: Int, courseId: Int, sectionCourseId: Int, activityId: Int, blockId: Int, stepId: Int): Single<Response<ResponseBody>> {
+    override fun callLearningPathSectionCourseSectionActivityChecklistUploadClearAll(csrftoken: String, learningPathId: Int, learningPathSectionId: Int, courseId: Int, courseSectionId: Int, slotId: Int, activityId: Int, checklistId: Int): Single<Response<ResponseBody>> {
         return mServices.callLearningPathSectionCourseSectionActivityChecklistUploadClearAll(
             csrftoken,
-            pathwayId,
-            sectionId,
+            learningPathId,
+            learningPathSectionId,
             courseId,
-            sectionCourseId,
+            courseSectionId,
+            slotId,
             activityId,
-            blockId,
-            stepId
+            checklistId
         )
     }
 
@@ -1271,11 +1271,11 @@ class LearningPathRepositoryImpl(
      * mapObservableResponse instead of .flatMap with mapSingleResponse. The two helper pairs belong to
      * different return types and are not interchangeable.
      */
-    override fun callUpdateLearningPathViewType(csrftoken: String, pathwayId: Int, updateLearningPathViewTypeRequest: UpdateLearningPathViewTypeRequest): Observable<Response<Unit>> {
+    override fun callUpdateLearningPathViewType(csrftoken: String, accountId: Int, updateLearningPathViewTypeRequest: UpdateLearningPathViewTypeRequest): Observable<Response<Unit>> {
         val typeToken: Type = object : TypeToken<BaseResponse<Unit?>?>() {}.type
         return mServices.callUpdateLearningPathViewType(
                 csrftoken,
-                pathwayId,
+                accountId,
                 updateLearningPathViewTypeRequest
         )
             .flatMap { it.mapObservableResponse(typeToken) }

@@ -115,20 +115,20 @@ class LiveRepositoryImpl(private val mServices: LiveService) :
      */
     override fun callLiveSlotStamp(
         timestamp: Int,
-        timerSlotStamp: Int,
-        timerSplitTime: Int,
-        bucket_id: Int,
-        items_show: Int,
-        total_item: Int,
+        action: Int,
+        duration: Int,
+        durationUse: Int,
+        durationDiff: Int,
+        durationMax: Int,
         device: String
     ): ApiObservable<Response<ResponseBody>> =
         mServices.callLiveSlotStamp(
             timestamp,
-            timerSlotStamp,
-            timerSplitTime,
-            bucket_id,
-            items_show,
-            total_item,
+            action,
+            duration,
+            durationUse,
+            durationDiff,
+            durationMax,
             device
         )
 }

@@ -21,12 +21,12 @@ class NewsUpdateRepositoryImpl(private val mServices: NewsUpdateService) :
     }
 
     override fun callNewsUpdateList(
-        limit: Int
+        page: Int
     ): ApiObservable<Response<BaseResponseList>> {
         // callNewsUpdatePin uses the same BaseResponseList token, so both calls give results of
         // one shape.
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callNewsUpdateList(limit)
+        return mServices.callNewsUpdateList(page)
             .flatMap {
                 it.mapSingleResponse(type)
             }

@@ -26,9 +26,9 @@ class NotificationRepositoryImpl(private val mServices: NotificationService) :
             }
     }
 
-    override fun callNotificationList(pageIndex: Int): Single<Response<BaseResponseList>> {
+    override fun callNotificationList(page: Int): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callNotificationList(pageIndex)
+        return mServices.callNotificationList(page)
             .flatMap {
                 it.mapSingleResponse(type)
             }

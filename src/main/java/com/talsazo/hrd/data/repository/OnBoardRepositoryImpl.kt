@@ -84,8 +84,8 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
                 )
             }
 
-    override fun callOnboardDetail(onboardSerial: Int) =
-        mServices.callOnboardDetail(onboardSerial)
+    override fun callOnboardDetail(onboardId: Int) =
+        mServices.callOnboardDetail(onboardId)
             .flatMap { mapSingleResponse(it, object : TypeToken<Onboard>() {}.type) }
 
     /**
@@ -93,30 +93,30 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * undecoded.
      */
     override fun callOnboardObsarenImage(
-        serial: Int,
+        onboardId: Int,
         imageName: String
-    ) = mServices.callOnboardObsarenImage(serial, imageName)
+    ) = mServices.callOnboardObsarenImage(onboardId, imageName)
 
-    override fun callOnboardEcertification(serial: Int) =
-        mServices.callOnboardEcertification(serial)
+    override fun callOnboardEcertification(onboardId: Int) =
+        mServices.callOnboardEcertification(onboardId)
             .flatMap { mapSingleResponse(it, object : TypeToken<Obsaren>() {}.type) }
 
-    override fun callOnboardMessenger(serial: Int) =
-        mServices.callOnboardMessenger(serial)
+    override fun callOnboardMessenger(onboardId: Int) =
+        mServices.callOnboardMessenger(onboardId)
             .flatMap { mapSingleResponse(it, object : TypeToken<Messenger>() {}.type) }
 
     override fun callOnboardSectionActivityChecklistDetail(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int
     ) = mServices.callOnboardSectionActivityChecklistDetail(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId,
+        checklistId
     )
         .flatMap {
             mapSingleResponse(
@@ -130,19 +130,19 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * upload and save.
      */
     override fun callOnboardSectionActivityChecklistDownloadUploadDetail(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistUploadSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int,
+        uploadId: Int
     ) = mServices.callOnboardSectionActivityChecklistDownloadUploadDetail(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial,
-        onboardSectionCourseSectionActivityChecklistUploadSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId,
+        checklistId,
+        uploadId
     )
         .flatMap {
             mapSingleResponse(
@@ -156,18 +156,18 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * detail call.
      */
     override fun callOnboardSectionActivityChecklistInspector(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int
     ) =
         mServices.callOnboardSectionActivityChecklistInspector(
-            onboardSerial,
-            onboardSectionSerial,
-            batchSerial,
-            onboardSectionCourseSectionSerial,
-            onboardSectionCourseSectionActivityChecklistListSerial
+            onboardId,
+            onboardSectionId,
+            slotId,
+            activityId,
+            checklistId
         )
             .flatMap {
                 mapSingleResponse(
@@ -181,15 +181,15 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * returned by the detail call.
      */
     override fun callOnboardSectionActivityChecklistList(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int
     ) = mServices.callOnboardSectionActivityChecklistList(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId
     )
         .flatMap {
             mapSingleResponse(
@@ -202,17 +202,17 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * The QR code response decodes into BaseQrCode.
      */
     override fun callOnboardSectionActivityChecklistQrcode(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int
     ) = mServices.callOnboardSectionActivityChecklistQrcode(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId,
+        checklistId
     )
         .flatMap {
             mapSingleResponse(
@@ -227,19 +227,19 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      */
     override fun callOnboardSectionActivityChecklistUpload(
         csrftoken: String,
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int,
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int,
         fileName: String
     ) = mServices.callOnboardSectionActivityChecklistUpload(
         csrftoken,
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial,
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId,
+        checklistId,
         fileName
     )
         .flatMap {
@@ -255,36 +255,36 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      */
     override fun callOnboardSectionActivityChecklistUploadClearAll(
         csrftoken: String,
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int
     ) = mServices.callOnboardSectionActivityChecklistUploadClearAll(
         csrftoken,
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId,
+        checklistId
     )
 
     override fun callOnboardSectionActivityChecklistUploadDelete(
         csrftoken: String,
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int,
-        deleteUploadSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int,
+        uploadId: Int
     ) = mServices.callOnboardSectionActivityChecklistUploadDelete(
         csrftoken,
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial,
-        deleteUploadSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId,
+        checklistId,
+        uploadId
     )
 
     /**
@@ -293,22 +293,22 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      */
     override fun callOnboardSectionActivityChecklistUploadDetailResumable(
         csrftoken: String,
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistUploadSerial: Int,
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int,
+        uploadId: Int,
         body: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>
     ) = mServices.callOnboardSectionActivityChecklistUploadDetailResumable(
         csrftoken,
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial,
-        onboardSectionCourseSectionActivityChecklistUploadSerial,
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId,
+        checklistId,
+        uploadId,
         body,
         fileUpload
     )
@@ -318,19 +318,19 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * is returned undecoded.
      */
     override fun callOnboardSectionActivityChecklistUploadDetailResumableCheck(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistUploadSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int,
+        uploadId: Int
     ) = mServices.callOnboardSectionActivityChecklistUploadDetailResumableCheck(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial,
-        onboardSectionCourseSectionActivityChecklistUploadSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId,
+        checklistId,
+        uploadId
     )
 
     /**
@@ -366,45 +366,45 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
 
     override fun callOnboardSectionActivityChecklistUploadSubmit(
         csrftoken: String,
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int,
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int,
         note: String
     ) = mServices.callOnboardSectionActivityChecklistUploadSubmit(
         csrftoken,
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial,
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId,
+        checklistId,
         note
     )
 
     override fun callOnboardSectionActivityDetail(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int
     ) = mServices.callOnboardSectionActivityDetail(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<Activity>() {}.type) }
 
     override fun callOnboardSectionActivityInformation(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        activityId: Int
     ) = mServices.callOnboardSectionActivityInformation(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        activityId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<Information>() {}.type) }
 
@@ -412,10 +412,10 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * Course detail needs only the onboard, section and batch serials, and decodes into Course.
      */
     override fun callOnboardSectionCourseDetail(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int
-    ) = mServices.callOnboardSectionCourseDetail(onboardSerial, onboardSectionSerial, batchSerial)
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int
+    ) = mServices.callOnboardSectionCourseDetail(onboardId, onboardSectionId, courseId)
         .flatMap { mapSingleResponse(it, object : TypeToken<Course>() {}.type) }
 
     /**
@@ -423,13 +423,13 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * callOnboardEcertification.
      */
     override fun callOnboardSectionCourseObsaren(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int
     ) = mServices.callOnboardSectionCourseObsaren(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial
+        onboardId,
+        onboardSectionId,
+        courseId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<Obsaren>() {}.type) }
 
@@ -468,24 +468,24 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * The course-section download detail also decodes into DownloadResponse.
      */
     override fun callOnboardSectionCourseSectionActivityChecklistDownloadUploadDetail(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        activityListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistUploadSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int,
+        uploadId: Int
     ) =
         mServices.callOnboardSectionCourseSectionActivityChecklistDownloadUploadDetail(
-            onboardSerial,
-            onboardSectionSerial,
-            batchSerial,
-            onboardSectionCourseSectionSerial,
-            onboardSectionCourseSectionActivitySerial,
-            activityListSerial,
-            onboardSectionCourseSectionActivityChecklistListSerial,
-            onboardSectionCourseSectionActivityChecklistUploadSerial
+            onboardId,
+            onboardSectionId,
+            courseId,
+            courseSectionId,
+            slotId,
+            activityId,
+            checklistId,
+            uploadId
         )
             .flatMap {
                 mapSingleResponse(
@@ -498,21 +498,21 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * The course-section inspector also decodes into BaseResponseList.
      */
     override fun callOnboardSectionCourseSectionActivityChecklistInspector(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        activityListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int
     ) = mServices.callOnboardSectionCourseSectionActivityChecklistInspector(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        activityListSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        activityId,
+        checklistId
     )
         .flatMap {
             mapSingleResponse(
@@ -525,19 +525,19 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * The course-section checklist list also decodes into BaseCheckList.
      */
     override fun callOnboardSectionCourseSectionActivityChecklistList(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        activityListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int
     ) = mServices.callOnboardSectionCourseSectionActivityChecklistList(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        activityListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        activityId
     )
         .flatMap {
             mapSingleResponse(
@@ -550,22 +550,22 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * The course-section QR code response also decodes into BaseQrCode.
      */
     override fun callOnboardSectionCourseSectionActivityChecklistQrcode(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        activityListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int
     ) =
         mServices.callOnboardSectionCourseSectionActivityChecklistQrcode(
-            onboardSerial,
-            onboardSectionSerial,
-            batchSerial,
-            onboardSectionCourseSectionSerial,
-            onboardSectionCourseSectionActivitySerial,
-            activityListSerial,
-            onboardSectionCourseSectionActivityChecklistListSerial
+            onboardId,
+            onboardSectionId,
+            courseId,
+            courseSectionId,
+            slotId,
+            activityId,
+            checklistId
         )
             .flatMap {
                 mapSingleResponse(
@@ -576,23 +576,23 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
 
     override fun callOnboardSectionCourseSectionActivityChecklistUpload(
         csrftoken: String,
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        activityListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int,
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int,
         fileName: String
     ) = mServices.callOnboardSectionCourseSectionActivityChecklistUpload(
         csrftoken,
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        activityListSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial,
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        activityId,
+        checklistId,
         fileName
     )
         .flatMap {
@@ -604,22 +604,22 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
 
     override fun callOnboardSectionCourseSectionActivityChecklistUploadClearAll(
         csrftoken: String,
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        activityListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int
     ) = mServices.callOnboardSectionCourseSectionActivityChecklistUploadClearAll(
         csrftoken,
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        activityListSerial,
-        onboardSectionCourseSectionActivityChecklistListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        activityId,
+        checklistId
     )
 
     override fun callOnboardSectionCourseSectionActivityChecklistUploadDelete(
@@ -681,24 +681,24 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * decoding.
      */
     override fun callOnboardSectionCourseSectionActivityChecklistUploadDetailResumableCheck(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        activityListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistUploadSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int,
+        uploadId: Int
     ) =
         mServices.callOnboardSectionCourseSectionActivityChecklistUploadDetailResumableCheck(
-            onboardSerial,
-            onboardSectionSerial,
-            batchSerial,
-            onboardSectionCourseSectionSerial,
-            onboardSectionCourseSectionActivitySerial,
-            activityListSerial,
-            onboardSectionCourseSectionActivityChecklistListSerial,
-            onboardSectionCourseSectionActivityChecklistUploadSerial
+            onboardId,
+            onboardSectionId,
+            courseId,
+            courseSectionId,
+            slotId,
+            activityId,
+            checklistId,
+            uploadId
         )
 
     /**
@@ -739,60 +739,60 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
 
     override fun callOnboardSectionCourseSectionActivityChecklistUploadSubmit(
         csrftoken: String,
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        activityListSerial: Int,
-        onboardSectionCourseSectionActivityChecklistListSerial: Int,
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int,
+        checklistId: Int,
         note: String
     ) =
         mServices.callOnboardSectionCourseSectionActivityChecklistUploadSubmit(
             csrftoken,
-            onboardSerial,
-            onboardSectionSerial,
-            batchSerial,
-            onboardSectionCourseSectionSerial,
-            onboardSectionCourseSectionActivitySerial,
-            activityListSerial,
-            onboardSectionCourseSectionActivityChecklistListSerial,
+            onboardId,
+            onboardSectionId,
+            courseId,
+            courseSectionId,
+            slotId,
+            activityId,
+            checklistId,
             note
         )
 
     override fun callOnboardSectionCourseSectionActivityDetail(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        activityListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int
     ) =
         mServices.callOnboardSectionCourseSectionActivityDetail(
-            onboardSerial,
-            onboardSectionSerial,
-            batchSerial,
-            onboardSectionCourseSectionSerial,
-            onboardSectionCourseSectionActivitySerial,
-            activityListSerial
+            onboardId,
+            onboardSectionId,
+            courseId,
+            courseSectionId,
+            slotId,
+            activityId
         )
             .flatMap { mapSingleResponse(it, object : TypeToken<Activity>() {}.type) }
 
     override fun callOnboardSectionCourseSectionActivityInformation(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        activityListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        activityId: Int
     ) =
         mServices.callOnboardSectionCourseSectionActivityInformation(
-            onboardSerial,
-            onboardSectionSerial,
-            batchSerial,
-            onboardSectionCourseSectionSerial,
-            onboardSectionCourseSectionActivitySerial,
-            activityListSerial
+            onboardId,
+            onboardSectionId,
+            courseId,
+            courseSectionId,
+            slotId,
+            activityId
         )
             .flatMap {
                 mapSingleResponse(
@@ -805,36 +805,36 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * Exam check decodes into Check at both the section and course-section level.
      */
     override fun callOnboardSectionCourseSectionExamCheck(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        onboardSectionCourseSectionActivityExamListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        examId: Int
     ) = mServices.callOnboardSectionCourseSectionExamCheck(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        onboardSectionCourseSectionActivityExamListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        examId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<Check>() {}.type) }
 
     override fun callOnboardSectionCourseSectionExamDetail(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        onboardSectionCourseSectionActivityExamListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        examId: Int
     ) = mServices.callOnboardSectionCourseSectionExamDetail(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        onboardSectionCourseSectionActivityExamListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        examId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<Exam>() {}.type) }
 
@@ -842,19 +842,19 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * Finish returns the service result undecoded, as do both exam status calls.
      */
     override fun callOnboardSectionCourseSectionExamFinish(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        onboardSectionCourseSectionActivityExamListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        examId: Int
     ) = mServices.callOnboardSectionCourseSectionExamFinish(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        onboardSectionCourseSectionActivityExamListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        examId
     )
 
     /**
@@ -934,21 +934,21 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
         )
 
     override fun callOnboardSectionCourseSectionExamBralaVel(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        onboardSectionCourseSectionActivityExamListSerial: Int,
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        examId: Int,
         examSlotSerial: Int
     ) =
         mServices.callOnboardSectionCourseSectionExamBralaVel(
-            onboardSerial,
-            onboardSectionSerial,
-            batchSerial,
-            onboardSectionCourseSectionSerial,
-            onboardSectionCourseSectionActivitySerial,
-            onboardSectionCourseSectionActivityExamListSerial,
+            onboardId,
+            onboardSectionId,
+            courseId,
+            courseSectionId,
+            slotId,
+            examId,
             examSlotSerial
         ).flatMap { mapSingleResponse(it, object : TypeToken<ExamSlot>() {}.type) }
 
@@ -957,36 +957,36 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * own examSlotSerial.
      */
     override fun callOnboardSectionCourseSectionExamStart(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        onboardSectionCourseSectionActivityExamListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        examId: Int
     ) = mServices.callOnboardSectionCourseSectionExamStart(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        onboardSectionCourseSectionActivityExamListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        examId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<ExamStart>() {}.type) }
 
     override fun callOnboardSectionCourseSectionExamStatus(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        onboardSectionCourseSectionActivityExamListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        examId: Int
     ) = mServices.callOnboardSectionCourseSectionExamStatus(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        onboardSectionCourseSectionActivityExamListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        examId
     )
 
     /**
@@ -995,31 +995,31 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * type to erasure.
      */
     override fun callOnboardSectionCourseSectionList(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int
     ) =
         mServices.callOnboardSectionCourseSectionList(
-            onboardSerial,
-            onboardSectionSerial,
-            batchSerial
+            onboardId,
+            onboardSectionId,
+            courseId
         )
             .flatMap { mapSingleResponse(it, object : TypeToken<ArrayList<Material>>() {}.type) }
 
     override fun callOnboardSectionCourseSectionSurveyDetail(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        onboardSectionCourseSectionActivitySurveyListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        surveyId: Int
     ) = mServices.callOnboardSectionCourseSectionSurveyDetail(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        onboardSectionCourseSectionActivitySurveyListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        surveyId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<Survey>() {}.type) }
 
@@ -1028,36 +1028,36 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * intact.
      */
     override fun callOnboardSectionCourseSectionSurveySection(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        onboardSectionCourseSectionActivitySurveyListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        surveyId: Int
     ) = mServices.callOnboardSectionCourseSectionSurveySection(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        onboardSectionCourseSectionActivitySurveyListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        surveyId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<List<SurveySection>>() {}.type) }
 
     override fun callOnboardSectionCourseSectionSurveyStatus(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        onboardSectionCourseSectionActivitySurveyListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        surveyId: Int
     ) = mServices.callOnboardSectionCourseSectionSurveyStatus(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        onboardSectionCourseSectionActivitySurveyListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        surveyId
     )
 
     /**
@@ -1066,50 +1066,50 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      */
     override fun callOnboardSectionCourseSectionSurveySubmit(
         csrftoken: String,
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionActivitySerial: Int,
-        onboardSectionCourseSectionActivitySurveyListSerial: Int,
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        slotId: Int,
+        surveyId: Int,
         surveyAnswer: HashMap<String, Any>
     ) = mServices.callOnboardSectionCourseSectionSurveySubmit(
         csrftoken,
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionActivitySerial,
-        onboardSectionCourseSectionActivitySurveyListSerial,
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        slotId,
+        surveyId,
         surveyAnswer
     )
 
     override fun callOnboardSectionCourseSlotArticleDetail(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSlotArticleSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        courseSectionId: Int,
+        contentId: Int
     ) = mServices.callOnboardSectionCourseSlotArticleDetail(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSlotArticleSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        courseSectionId,
+        contentId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<ObviLin>() {}.type) }
 
     // course section slotId detail
     override fun callOnboardSectionCourseBralaVel(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        slotId: Int
     ) = mServices.callOnboardSectionCourseBralaVel(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        slotId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<Content>() {}.type) }
 
@@ -1119,15 +1119,15 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * the two changes the model callers get.
      */
     override fun callOnboardSectionCourseBralaVel2(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        slotId: Int
     ) = mServices.callOnboardSectionCourseBralaVel2(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        slotId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<ObviLin>() {}.type) }
 
@@ -1162,17 +1162,17 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
     )
 
     override fun callOnboardSectionCourseSurveyDetail(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionSurveyListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        slotId: Int,
+        surveyId: Int
     ) = mServices.callOnboardSectionCourseSurveyDetail(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionSurveyListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        slotId,
+        surveyId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<Survey>() {}.type) }
 
@@ -1181,57 +1181,57 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * survey list.
      */
     override fun callOnboardSectionCourseSurveyList(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int
     ) =
-        mServices.callOnboardSectionCourseSurveyList(onboardSerial, onboardSectionSerial, batchSerial)
+        mServices.callOnboardSectionCourseSurveyList(onboardId, onboardSectionId, courseId)
             .flatMap { mapSingleResponse(it, object : TypeToken<SurveyList>() {}.type) }
 
     override fun callOnboardSectionCourseSurveySection(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionSurveyListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        slotId: Int,
+        surveyId: Int
     ) = mServices.callOnboardSectionCourseSurveySection(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionSurveyListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        slotId,
+        surveyId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<List<SurveySection>>() {}.type) }
 
     override fun callOnboardSectionCourseSurveyStatus(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionSurveyListSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        slotId: Int,
+        surveyId: Int
     ) = mServices.callOnboardSectionCourseSurveyStatus(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionSurveyListSerial
+        onboardId,
+        onboardSectionId,
+        courseId,
+        slotId,
+        surveyId
     )
 
     override fun callOnboardSectionCourseSurveySubmit(
         csrftoken: String,
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
-        onboardSectionCourseSectionSurveyListSerial: Int,
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int,
+        slotId: Int,
+        surveyId: Int,
         surveyAnswer: HashMap<String, Any>
     ) = mServices.callOnboardSectionCourseSurveySubmit(
         csrftoken,
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
-        onboardSectionCourseSectionSurveyListSerial,
+        onboardId,
+        onboardSectionId,
+        courseId,
+        slotId,
+        surveyId,
         surveyAnswer
     )
 
@@ -1239,40 +1239,40 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * Sync progress decodes into SyncProgress using only the onboard, section and batch serials.
      */
     override fun callOnboardSectionCourseSyncProgress(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        courseId: Int
     ) =
         mServices.callOnboardSectionCourseSyncProgress(
-            onboardSerial,
-            onboardSectionSerial,
-            batchSerial
+            onboardId,
+            onboardSectionId,
+            courseId
         )
             .flatMap { mapSingleResponse(it, object : TypeToken<SyncProgress>() {}.type) }
 
     override fun callOnboardSectionExamCheck(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        examId: Int
     ) = mServices.callOnboardSectionExamCheck(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        examId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<Check>() {}.type) }
 
     override fun callOnboardSectionExamDetail(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        examId: Int
     ) = mServices.callOnboardSectionExamDetail(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        examId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<Exam>() {}.type) }
 
@@ -1280,15 +1280,15 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * Section-level finish is likewise returned undecoded.
      */
     override fun callOnboardSectionExamFinish(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        examId: Int
     ) = mServices.callOnboardSectionExamFinish(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        examId
     )
 
     /**
@@ -1350,50 +1350,50 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
     )
 
     override fun callOnboardSectionExamBralaVel(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int,
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        examId: Int,
         examSlotSerial: Int
     ) = mServices.callOnboardSectionExamBralaVel(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial,
+        onboardId,
+        onboardSectionId,
+        slotId,
+        examId,
         examSlotSerial
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<ExamSlot>() {}.type) }
 
     override fun callOnboardSectionExamStart(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        examId: Int
     ) = mServices.callOnboardSectionExamStart(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        examId
     )
         .flatMap { mapSingleResponse(it, object : TypeToken<ExamStart>() {}.type) }
 
     override fun callOnboardSectionExamStatus(
-        onboardSerial: Int,
-        onboardSectionSerial: Int,
-        batchSerial: Int,
-        onboardSectionCourseSectionSerial: Int
+        onboardId: Int,
+        onboardSectionId: Int,
+        slotId: Int,
+        examId: Int
     ) = mServices.callOnboardSectionExamStatus(
-        onboardSerial,
-        onboardSectionSerial,
-        batchSerial,
-        onboardSectionCourseSectionSerial
+        onboardId,
+        onboardSectionId,
+        slotId,
+        examId
     )
 
     /**
      * Onboard Survey
      */
-    override fun callOnboardSurveyList(onboardSerial: Int) =
-        mServices.callOnboardSurveyList(onboardSerial)
+    override fun callOnboardSurveyList(onboardId: Int) =
+        mServices.callOnboardSurveyList(onboardId)
             .flatMap { mapSingleResponse(it, object : TypeToken<SurveyList>() {}.type) }
 
     /**
@@ -1417,11 +1417,11 @@ class OnBoardRepositoryImpl(private val mServices: OnBoardService) : OnBoardRepo
      * (callOnboardSurveyDetail), so searching for one name will not find the other.
      */
     override fun callSurveyOnboardDetail(
-        onboardSerial: Int,
-        surveyListSerial: Int,
-        batchSerial: Int
+        onboardId: Int,
+        slotId: Int,
+        surveyId: Int
     ) =
-        mServices.callOnboardSurveyDetail(onboardSerial, surveyListSerial, batchSerial)
+        mServices.callOnboardSurveyDetail(onboardId, slotId, surveyId)
             .flatMap { mapSingleResponse(it, object : TypeToken<Survey>() {}.type) }
 
     override fun callOnboardSurveySectionList(

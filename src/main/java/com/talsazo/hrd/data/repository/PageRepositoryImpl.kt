@@ -8,11 +8,11 @@ import retrofit2.Response
 import io.reactivex.Single
 
 class PageRepositoryImpl(private val mServices: PageService) : PageRepository {
-    override fun callPage(pageIndex: Int): Single<Response<Page>> {
+    override fun callPage(pageId: Int): Single<Response<Page>> {
         // TypeToken<Page> must keep matching the declared Response<Page>. Nothing in this file
         // links them.
         val type = object : TypeToken<Page>() {}.type
-        return mServices.callPage(pageIndex)
+        return mServices.callPage(pageId)
             .flatMap { it.mapSingleResponse(type) }
     }
 }

@@ -44,7 +44,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
 
     override fun callAccountSuggestionList(
         playlistId: Int,
-        pageSize: Int,
+        page: Int,
         query: String?
     ): Single<Response<BaseResponseList>> {
         // The anonymous TypeToken subclass keeps the full generic type,
@@ -53,7 +53,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         // same rule: the token must name exactly the type the method declares it returns. Nothing
         // checks the two against each other, so if one changes, change the other by hand.
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callAccountSuggestionList(playlistId, pageSize, query)
+        return mServices.callAccountSuggestionList(playlistId, page, query)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
@@ -75,22 +75,22 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
 
     override fun callAddSingleContentToSinglePlaylist(
         csrftoken: String,
-        playlist_id: Int,
+        playlistId: Int,
         addContentToPlaylistRequest: AddContentToPlaylistRequest
     ): Single<Response<PlaylistContentSetting>> {
         val type = object : TypeToken<Response<PlaylistContentSetting>>() {}.type
-        return mServices.callAddSingleContentToSinglePlaylist(csrftoken, playlist_id, addContentToPlaylistRequest)
+        return mServices.callAddSingleContentToSinglePlaylist(csrftoken, playlistId, addContentToPlaylistRequest)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callChangePlaylistClassProgram(
         csrftoken: String,
         playlistId: Int,
-        classId: Int,
+        classProgramId: Int,
         contentIdRequest: ContentIdRequest
     ): Single<Response<PlaylistContentSetting>> {
         val type = object : TypeToken<Response<PlaylistContentSetting>>() {}.type
-        return mServices.callChangePlaylistClassProgram(csrftoken, playlistId, classId, contentIdRequest)
+        return mServices.callChangePlaylistClassProgram(csrftoken, playlistId, classProgramId, contentIdRequest)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
@@ -165,9 +165,9 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
     override fun callLearningPlayListContentDelete(
         csrftoken: String,
         playlistId: Int,
-        contentId: Int
+        playlistContentId: Int
     ): Single<Response<ResponseBody>> {
-        return mServices.callLearningPlayListContentDelete(csrftoken, playlistId, contentId)
+        return mServices.callLearningPlayListContentDelete(csrftoken, playlistId, playlistContentId)
     }
 
     /**
@@ -176,7 +176,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
     override fun callLearningPlayListContentUpdate(
         csrftoken: String,
         playlistId: Int,
-        content_id: Int,
+        playlistContentId: Int,
         isRemoveable: RemoveableRequest
     ): Single<Response<PlaylistContentSetting>> {
         val type = object : TypeToken<Response<PlaylistContentSetting>>() {}.type
@@ -185,7 +185,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         return mServices.callLearningPlayListContentUpdate(
             csrftoken,
             playlistId,
-            content_id,
+            playlistContentId,
             isRemoveable
         )
             .flatMap { response -> response.mapSingleResponse(type) }
@@ -250,23 +250,23 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
     override fun callLearningPlaylistProgress(
         playlistId: Int,
         learnerId: Int?,
-        classId: Int
+        page: Int
     ): Single<Response<BasePlaylistProgressContent>> {
         val type = object : TypeToken<Response<BasePlaylistProgressContent>>() {}.type
         // learnerId may be null. It is forwarded as null rather than replaced with a default, so
         // the service sees the absent value.
-        return mServices.callLearningPlaylistProgress(playlistId, learnerId, classId)
+        return mServices.callLearningPlaylistProgress(playlistId, learnerId, page)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistAccountList(
-        playlistId: Int,
+        page: Int,
         query: String?
     ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
         // query may be null and is passed through untouched. Any handling of an empty or missing
         // search happens in the service layer.
-        return mServices.callPlaylistAccountList(playlistId, query)
+        return mServices.callPlaylistAccountList(page, query)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
@@ -283,7 +283,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
     override fun callPlaylistApproveRejectRequestContent(
         csrftoken: String,
         playlistId: Int,
-        requestId: Int,
+        playlistRequestContentId: Int,
         baseStatus: StatusRequest
     ): Single<Response<ResponseBody>> {
         // A single approve or reject is chosen by the StatusRequest body, not by separate methods.
@@ -291,7 +291,7 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         return mServices.callPlaylistApproveRejectRequestContent(
             csrftoken,
             playlistId,
-            requestId,
+            playlistRequestContentId,
             baseStatus
         )
     }
@@ -309,28 +309,28 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
 
     override fun callPlaylistClassProgramClassList(
         playlistId: Int,
-        classId: Int,
+        classProgramId: Int,
         page: Int
     ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callPlaylistClassProgramClassList(playlistId, classId, page)
+        return mServices.callPlaylistClassProgramClassList(playlistId, classProgramId, page)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
     override fun callPlaylistDeleteRequestContent(
         csrftoken: String,
         playlistId: Int,
-        requestId: Int
+        playlistRequestContentId: Int
     ): Single<Response<ResponseBody>> {
-        return mServices.callPlaylistDeleteRequestContent(csrftoken, playlistId, requestId)
+        return mServices.callPlaylistDeleteRequestContent(csrftoken, playlistId, playlistRequestContentId)
     }
 
     override fun callPlaylistLearnerProgress(
         playlistId: Int,
-        classId: Int
+        page: Int
     ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callPlaylistLearnerProgress(playlistId, classId)
+        return mServices.callPlaylistLearnerProgress(playlistId, page)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
@@ -348,8 +348,8 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
     }
 
     override fun callPlaylistPublishAccountList(
-        pageIndex: Int,
-        pageSize: Int,
+        playlistId: Int,
+        page: Int,
         keyword: String?,
         excludedAccounts: ArrayList<Int>?,
         loadFollowing: Boolean?
@@ -358,8 +358,8 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
         // keyword, excludedAccounts and loadFollowing are all nullable and forwarded as null when
         // absent. An empty excludedAccounts list is sent as an empty list, not as null.
         return mServices.callPlaylistPublishAccountList(
-            pageIndex,
-            pageSize,
+            playlistId,
+            page,
             keyword,
             excludedAccounts,
             loadFollowing
@@ -428,11 +428,11 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
     }
 
     override fun callPlaylistTemplateList(
-        playlistId: Int,
+        page: Int,
         query: String?
     ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<Response<BaseResponseList>>() {}.type
-        return mServices.callPlaylistTemplateList(playlistId, query)
+        return mServices.callPlaylistTemplateList(page, query)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
@@ -448,11 +448,11 @@ class PlayListRepositoryImpl(private val mServices: PlayListService) : PlayListR
     override fun callSelectPlaylistClassProgram(
         csrftoken: String,
         playlistId: Int,
-        classId: Int,
+        classProgramId: Int,
         contentIdRequest: ContentIdRequest
     ): Single<Response<PlaylistContentSetting>> {
         val type = object : TypeToken<Response<PlaylistContentSetting>>() {}.type
-        return mServices.callSelectPlaylistClassProgram(csrftoken, playlistId, classId, contentIdRequest)
+        return mServices.callSelectPlaylistClassProgram(csrftoken, playlistId, classProgramId, contentIdRequest)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 

@@ -35,8 +35,8 @@ class RequestFormRepositoryImpl(private val mServices: RequestFormService) : Req
         return mServices.callRequestFormAnswer(requestFormId)
     }
 
-    override fun callRequestFormDownload(requestFormId: Int): Single<Response<ResponseBody>> {
-        return mServices.callRequestFormDownload(requestFormId)
+    override fun callRequestFormDownload(downloadId: Int): Single<Response<ResponseBody>> {
+        return mServices.callRequestFormDownload(downloadId)
     }
 
     override fun callRequestFormFinish(requestFormId: Int): Single<Response<ResponseBody>> {
@@ -44,12 +44,12 @@ class RequestFormRepositoryImpl(private val mServices: RequestFormService) : Req
     }
 
     override fun callRequestFormLearner(
+        requestFormId: Int,
         page: Int,
-        userId: Int,
         search: String
     ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callRequestFormLearner(page,userId,search).flatMap {
+        return mServices.callRequestFormLearner(requestFormId,page,search).flatMap {
             it.mapSingleResponse(type)
         }
     }
@@ -76,11 +76,11 @@ class RequestFormRepositoryImpl(private val mServices: RequestFormService) : Req
      */
     override fun callRequestFormSectionSubmit(
         csrftoken: String,
-        contentId: Int,
+        requestFormId: Int,
         sectionId: Int,
         requestFormAnswer: HashMap<String, Any>
     ): Single<Response<ResponseBody>> {
-        return mServices.callRequestFormSectionSubmit(csrftoken,contentId,sectionId,requestFormAnswer)
+        return mServices.callRequestFormSectionSubmit(csrftoken,requestFormId,sectionId,requestFormAnswer)
     }
 
     override fun callRequestFormSummary(requestFormId: Int): Single<Response<Summary>> {

@@ -25,14 +25,14 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
 
     override fun callExternalTrainingSurveySectionList(
         id: Int,
-        surveyId: Int,
-        sectionId: Int
+        externalTrainingId: Int,
+        surveyId: Int
     ): Single<Response<List<SurveySection>>> {
         // An anonymous subclass is required for List<SurveySection>. Erasure would otherwise drop
         // the element type before it reaches mapSingleResponse.
         val type = object : TypeToken<List<SurveySection>>() {}.type
 
-        return mServices.callExternalTrainingSurveySectionList(id, surveyId, sectionId)
+        return mServices.callExternalTrainingSurveySectionList(id, externalTrainingId, surveyId)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
@@ -50,10 +50,10 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
-    override fun callSolvoFenDownloadUploadDetail(id: Int, detailId: Int): Single<Response<DownloadResponse>> {
+    override fun callSolvoFenDownloadUploadDetail(id: Int, uploadId: Int): Single<Response<DownloadResponse>> {
         val type = object : TypeToken<DownloadResponse>() {}.type
 
-        return mServices.callSolvoFenDownloadUploadDetail(id, detailId)
+        return mServices.callSolvoFenDownloadUploadDetail(id, uploadId)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
@@ -85,12 +85,12 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
 
     override fun callSolvoFenListWithContentSource(
         id: Int,
-        page: Int,
+        contentSource: Int,
         filter: HashMap<String, Any>
     ): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList>() {}.type
 
-        return mServices.callSolvoFenListWithContentSource(id, page, filter)
+        return mServices.callSolvoFenListWithContentSource(id, contentSource, filter)
             .flatMap { response -> response.mapSingleResponse(type) }
     }
 
@@ -127,10 +127,10 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
     override fun callSolvoFenUploadDelete(
         csrftoken: String,
         id: Int,
-        detailId: Int
+        uploadId: Int
     ): Single<Response<ResponseBody>> {
 
-        return mServices.callSolvoFenUploadDelete(csrftoken, id, detailId)
+        return mServices.callSolvoFenUploadDelete(csrftoken, id, uploadId)
     }
 
     /**
@@ -140,12 +140,12 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
     override fun callSolvoFenUploadDetailResumable(
         csrftoken: String,
         id: Int,
-        detailId: Int,
+        uploadId: Int,
         body: MultipartBody.Part,
         fileUpload: HashMap<String, RequestBody>
     ): Single<Response<ResponseBody>> {
 
-        return mServices.callSolvoFenUploadDetailResumable(csrftoken, id, detailId, body, fileUpload)
+        return mServices.callSolvoFenUploadDetailResumable(csrftoken, id, uploadId, body, fileUpload)
     }
 
     /**
@@ -154,21 +154,21 @@ class SolvoFenRepositoryImpl(private val mServices: SolvoFenService) : SolvoFenR
      */
     override fun callSolvoFenUploadDetailResumableCheck(
         id: Int,
-        detailId: Int
+        uploadId: Int
     ): Single<Response<ResponseBody>> {
 
-        return mServices.callSolvoFenUploadDetailResumableCheck(id, detailId)
+        return mServices.callSolvoFenUploadDetailResumableCheck(id, uploadId)
     }
 
     override fun callSolvoFenUploadSubmit(
         csrftoken: String,
         id: Int,
         note: String,
-        contributingInstructorId: Int,
+        learningStatus: Int,
         instructor: String
     ): Single<Response<ResponseBody>> {
 
-        return mServices.callSolvoFenUploadSubmit(csrftoken, id, note, contributingInstructorId, instructor)
+        return mServices.callSolvoFenUploadSubmit(csrftoken, id, note, learningStatus, instructor)
     }
 
     override fun callPublicRequestSurveyDetail(

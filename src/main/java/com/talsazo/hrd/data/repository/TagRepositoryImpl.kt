@@ -8,11 +8,11 @@ import io.reactivex.Single
 import retrofit2.Response
 
 class TagRepositoryImpl(private val mServices: TagService) : TagRepository {
-    override fun callMaterialTypeTagList(materialTypeId: Int): Single<Response<BaseResponseList>> {
+    override fun callMaterialTypeTagList(page: Int): Single<Response<BaseResponseList>> {
         // The result is mapped as a BaseResponseList, and the material type id is the only
         // argument sent.
         val type = object : TypeToken<BaseResponseList>() {}.type
-        return mServices.callMaterialTypeTagList(materialTypeId).flatMap {
+        return mServices.callMaterialTypeTagList(page).flatMap {
             it.mapSingleResponse(type)
         }
     }

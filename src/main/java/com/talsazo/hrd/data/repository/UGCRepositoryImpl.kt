@@ -73,13 +73,13 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
     override fun callUpdateComponent(
         csrftoken: String,
         id: Int,
-        subId: Int,
+        cardId: Int,
         body: FlashCardComponentRequest,
     ): Single<Response<UgcMainResponse.FlashCardComponentResponse>> {
         val type = object : TypeToken<UgcMainResponse.FlashCardComponentResponse?>() {}.type
         return mServices.callUpdateCardComponent(csrftoken,
             id,
-            subId,
+            cardId,
             body)
             .flatMap { it.mapSingleResponse(type) }
     }
@@ -87,29 +87,29 @@ class UGCRepositoryImpl (private val mServices: UGCService) :
     override fun callAnswerQuiz(
         csrftoken: String,
         id: Int,
-        subId: Int,
+        cardId: Int,
         answerBody: UgcMainResponse.QuizAnswerBody,
     ): Single<Response<UgcMainResponse.FlashCardComponentResponse>> {
         val type = object : TypeToken<UgcMainResponse.FlashCardComponentResponse?>() {}.type
-        return mServices.callAnswerQuiz(csrftoken, id, subId, answerBody)
+        return mServices.callAnswerQuiz(csrftoken, id, cardId, answerBody)
             .flatMap { it.mapSingleResponse(type) }
     }
 
     override fun callFlashCardComponent(
         id: Int,
-        subId: Int,
+        cardId: Int,
     ): Single<Response<UgcMainResponse.FlashCardComponentResponse>> {
         val type = object : TypeToken<UgcMainResponse.FlashCardComponentResponse?>() {}.type
-        return mServices.callFlashCardComponent(id, subId)
+        return mServices.callFlashCardComponent(id, cardId)
             .flatMap { it.mapSingleResponse(type) }
     }
 
     /**
      * Quiz answers come back as a BaseResponseList rather than a component model.
      */
-    override fun callGetAnswerQuiz(id: Int, subId: Int): Single<Response<BaseResponseList>> {
+    override fun callGetAnswerQuiz(id: Int, cardId: Int): Single<Response<BaseResponseList>> {
         val type = object : TypeToken<BaseResponseList?>() {}.type
-        return mServices.callGetAnswerQuiz(id, subId)
+        return mServices.callGetAnswerQuiz(id, cardId)
             .flatMap { it.mapSingleResponse(type) }
     }
 

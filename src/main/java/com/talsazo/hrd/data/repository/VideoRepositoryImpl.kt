@@ -55,13 +55,13 @@ class VideoRepositoryImpl(private val mServices: VideoService) : VideoRepository
 
     override fun callVideoDiscussionReaction(
         csrftoken: String,
-        discussionId: Int,
-        reactionType: Int
-    ) = mServices.callVideoDiscussionReaction(csrftoken, discussionId, reactionType).flatMap {
+        videoId: Int,
+        discussionId: Int
+    ) = mServices.callVideoDiscussionReaction(csrftoken, videoId, discussionId).flatMap {
         it.mapSingleResponse(object : TypeToken<Reaction>() {}.type)
     }
 
-    override fun callVideoDiscussionReplyList(discussionId: Int, page: Int) = mServices.callVideoDiscussionReplyList(discussionId, page).flatMap {
+    override fun callVideoDiscussionReplyList(videoId: Int, discussionId: Int) = mServices.callVideoDiscussionReplyList(videoId, discussionId).flatMap {
         it.mapSingleResponse(object : TypeToken<BaseResponseList>() {}.type) }
 
     override fun callVideoEnroll(videoId: Int) = mServices.callVideoEnroll(videoId).flatMap {
@@ -72,9 +72,9 @@ class VideoRepositoryImpl(private val mServices: VideoService) : VideoRepository
 
     override fun callVideoReviewEditPost(
         csrftoken: String,
-        reviewId: Int,
+        videoId: Int,
         reviewMessageRequest: ReviewMessageRequest
-    ) = mServices.callVideoReviewEditPost(csrftoken, reviewId, reviewMessageRequest).flatMap {
+    ) = mServices.callVideoReviewEditPost(csrftoken, videoId, reviewMessageRequest).flatMap {
         it.mapSingleResponse(object : TypeToken<ReviewMessage>() {}.type) }
 
     override fun callVideoReviewPost(
@@ -89,12 +89,12 @@ class VideoRepositoryImpl(private val mServices: VideoService) : VideoRepository
      */
     override fun callVideoSlotStamp(
         videoId: Int,
-        slotId: Int,
-        step: Int,
-        total: Int,
-        offset: Int,
-        limit: Int,
+        action: Int,
+        duration: Int,
+        durationUse: Int,
+        durationDiff: Int,
+        durationMax: Int,
         device: String
-    ) = mServices.callVideoSlotStamp(videoId, slotId, step, total, offset, limit, device).flatMap {
+    ) = mServices.callVideoSlotStamp(videoId, action, duration, durationUse, durationDiff, durationMax, device).flatMap {
         it.mapSingleResponse(object : TypeToken<BaseProgress>() {}.type) }
 }
