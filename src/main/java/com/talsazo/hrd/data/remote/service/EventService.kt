@@ -108,7 +108,7 @@ interface EventService {
      */
     @GET("event-program/{event_program_id}/event/")
     fun callClassProgramClassChildList(
-        @Path("event_program_id") eventId: Int,
+        @Path("event_program_id") eventProgramId: Int,
         @Query("format") format: String = "json"
     ): ApiObservable<Response<BaseResponse<BaseResponseList>>>
 

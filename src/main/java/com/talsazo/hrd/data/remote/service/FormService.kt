@@ -212,20 +212,20 @@ interface FormService {
     ): ApiObservable<Response<ResponseBody>>
 
     /**
-     * The parameter named courseId fills {learning_path_id}, because only the annotation value
-     * decides where it goes. The activity calls below work the same way with {activity_id}.
+     * The learningPathId parameter fills {learning_path_id}; only the annotation value decides
+     * where it goes. The activity calls below work the same way with {activity_id}.
      */
     @GET("form/{form_id}/learning-path/{learning_path_id}/")
     fun callFormLearningPathList(
         @Path(value = "form_id") formId: Int,
-        @Path(value = "learning_path_id") courseId: Int,
+        @Path(value = "learning_path_id") learningPathId: Int,
         @Query("format") format: String = "json",
     ): ApiObservable<Response<BaseResponse<FormList>>>
 
     @GET("form/{form_id}/learning-path/{learning_path_id}/status/")
     fun callFormLearningPathStatus(
         @Path(value = "form_id") formId: Int,
-        @Path(value = "learning_path_id") courseId: Int,
+        @Path(value = "learning_path_id") learningPathId: Int,
         @Query("format") format: String = "json"
     ): ApiObservable<Response<ResponseBody>>
 
@@ -233,21 +233,21 @@ interface FormService {
     fun callFormLearningPathSubmit(
         @Header("X-CSRFToken") csrfToken: String,
         @Path(value = "form_id") formId: Int,
-        @Path(value = "learning_path_id") courseId: Int,
+        @Path(value = "learning_path_id") learningPathId: Int,
         @Body body: HashMap<String, Any>?
     ): ApiObservable<Response<ResponseBody>>
 
     @GET("form/{form_id}/activity/{activity_id}/")
     fun callFormActivityList(
         @Path(value = "form_id") formId: Int,
-        @Path(value = "activity_id") courseId: Int,
+        @Path(value = "activity_id") activityId: Int,
         @Query("format") format: String = "json",
     ): ApiObservable<Response<BaseResponse<FormList>>>
 
     @GET("form/{form_id}/activity/{activity_id}/status/")
     fun callFormActivityStatus(
         @Path(value = "form_id") formId: Int,
-        @Path(value = "activity_id") courseId: Int,
+        @Path(value = "activity_id") activityId: Int,
         @Query("format") format: String = "json"
     ): ApiObservable<Response<ResponseBody>>
 
@@ -255,7 +255,7 @@ interface FormService {
     fun callFormActivitySubmit(
         @Header("X-CSRFToken") csrfToken: String,
         @Path(value = "form_id") formId: Int,
-        @Path(value = "activity_id") courseId: Int,
+        @Path(value = "activity_id") activityId: Int,
         @Body body: HashMap<String, Any>?
     ): ApiObservable<Response<ResponseBody>>
 

@@ -295,7 +295,7 @@ interface LearningPathSchedule {
     @GET("learning-path/schedule/{learning_path_id}/section/{learning_path_section_id}/slot/{slot_id}/exam/{exam_id}/")
     fun callLearningPathScheduleSectionExamDetail(
         @Path("learning_path_id") learningPathId: Int,
-        @Path("learning_path_section_id") materialId: Int,
+        @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int
     ): ApiObservable<Response<BaseResponse<Exam>>>
@@ -1079,7 +1079,7 @@ interface LearningPathSchedule {
     @GET("learning-path/schedule/{learning_path_id}/certificate/image/{image_name}")
     fun callLearningPathScheduleObsarenImage(
         @Path("learning_path_id") learningPathId: Int,
-        @Path("image_name") signed: String
+        @Path("image_name") imageName: String
     ): ApiObservable<Response<ResponseBody>>
 
     /**
@@ -1746,7 +1746,7 @@ interface LearningPathSchedule {
     ): ApiObservable<Response<BaseResponse<Section>>>
 
     /**
-     * Same route as callLearningPathScheduleSectionCourseSectionExamSectionDetail; contentId
+     * Same route as callLearningPathScheduleSectionCourseSectionExamSectionDetail; slotId
      * fills the slot segment.
      */
     @GET("learning-path/schedule/{learning_path_id}/section/{learning_path_section_id}/course/{course_id}/section/{course_section_id}/slot/{slot_id}/exam/{exam_id}/section/{section_id}/")
@@ -1755,7 +1755,7 @@ interface LearningPathSchedule {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int,
         @Path("course_section_id") courseSectionId: Int,
-        @Path("slot_id") contentId: Int,
+        @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int
     ): ApiObservable<Response<BaseResponse<Section>>>
@@ -1770,7 +1770,7 @@ interface LearningPathSchedule {
         @Path("learning_path_section_id") learningPathSectionId: Int,
         @Path("course_id") courseId: Int,
         @Path("course_section_id") courseSectionId: Int,
-        @Path("slot_id") contentId: Int,
+        @Path("slot_id") slotId: Int,
         @Path("exam_id") examId: Int,
         @Path("section_id") sectionId: Int,
         @Body body: ExamSubmitRequest

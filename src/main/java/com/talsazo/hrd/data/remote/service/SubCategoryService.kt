@@ -20,12 +20,12 @@ interface SubCategoryService {
 
 
     /**
-     * The value of the parameter named Int fills {category_id} and is URL-encoded, while page and
-     * the map entries go into the query string.
+     * The value of categoryId fills {category_id} and is URL-encoded, while page and the map
+     * entries go into the query string.
      */
     @GET("sub-category/{category_id}/content/")
     fun callSubCategoryDetailContent(
-            @Path("category_id") Int : Int,
+            @Path("category_id") categoryId : Int,
             @Query("page") page: Int,
             @QueryMap map: HashMap<String, Any>,
             @Query("format") format: String = "json"
@@ -37,7 +37,7 @@ interface SubCategoryService {
      */
     @GET("sub-category/{category_id}/child-list/")
     fun callSubCategoryChildList(
-            @Path("category_id") Int : Int,
+            @Path("category_id") categoryId : Int,
             @Query("format") format: String = "json"
     ):ApiObservable<Response<BaseResponse<List<SubCategory>>>>
 

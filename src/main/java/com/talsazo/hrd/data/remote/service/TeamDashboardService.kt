@@ -79,7 +79,7 @@ interface TeamDashboardService {
      */
     @GET("team-dashboard/account/{account_id}/gamification/challenge/")
     fun callTeamDashBoardAccountGamificationChallenge(
-        @Path("account_id") account_path: Int,
+        @Path("account_id") accountId: Int,
         @Query("page_size") page_size: Int = 2,
         @Query("format") page_size_param: String = "json"
     ): ApiObservable<Response<BaseResponse<BaseResponseList>>>

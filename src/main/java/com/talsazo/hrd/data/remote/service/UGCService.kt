@@ -246,7 +246,7 @@ interface UGCService {
     @PATCH("ugc/audio/{audio_id}/")
     fun callUpdateImageUploadAudio(
         @Header("X-CSRFToken") token: String,
-        @Path("audio_id") videoId: Int,
+        @Path("audio_id") audioId: Int,
         @Body request: UploadUgcImageUploadRequest,
         @Query("format") format: String = "json"
     ) : Single<Response<BaseResponse<UgcMainResponse>>>
@@ -254,7 +254,7 @@ interface UGCService {
     @PATCH("ugc/audio/{audio_id}/")
     fun callPatchAudioUGC(
         @Header("X-CSRFToken") token: String,
-        @Path("audio_id") videoId: Int,
+        @Path("audio_id") audioId: Int,
         @Body request: UploadUgcPatchRequest,
         @Query("format") format: String = "json"
     ) : Single<Response<BaseResponse<UgcMainResponse>>>
@@ -266,7 +266,7 @@ interface UGCService {
      */
     @PATCH("ugc/audio/{audio_id}/")
     fun callUpdateImageUploadAudio(
-        @Path("audio_id") videoId: Int,
+        @Path("audio_id") audioId: Int,
         @Body request: UploadUgcImageSelectRequest,
         @Query("format") format: String = "json"
     ) : Observable<BaseResponse<UgcMainResponse>>
@@ -274,7 +274,7 @@ interface UGCService {
     @PATCH("ugc/audio/{audio_id}/")
     fun callUpdateImageSelectAudio(
         @Header("X-CSRFToken") token: String,
-        @Path("audio_id") videoId: Int,
+        @Path("audio_id") audioId: Int,
         @Body request: UploadUgcImageAudioSelectRequest,
         @Query("format") format: String = "json"
     ) : Single<Response<BaseResponse<UgcMainResponse>>>
@@ -449,7 +449,7 @@ interface UGCService {
     @POST("ugc/audio/{audio_id}/resumable/")
     fun callAudioResumable(
         @Header("X-CSRFToken") token: String,
-        @Path("audio_id") videoId: Int,
+        @Path("audio_id") audioId: Int,
         @Part file: MultipartBody.Part,
         @PartMap body: HashMap<String, RequestBody>,
         @Query("format") format: String = "json"

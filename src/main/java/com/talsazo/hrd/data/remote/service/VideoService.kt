@@ -57,7 +57,7 @@ interface VideoService {
     @DELETE("video/{video_id}/discussion/{discussion_id}/")
     fun callVideoDiscussionDeletePost(@Header("X-CSRFToken") token: String,
                                       @Path("video_id") videoId: Int,
-                                      @Path("discussion_id") postId: Int)
+                                      @Path("discussion_id") discussionId: Int)
             : ApiObservable<Response<ResponseBody>>
 
     /**
@@ -67,14 +67,14 @@ interface VideoService {
     @PATCH("video/{video_id}/discussion/{discussion_id}/")
     fun callVideoDiscussionEditPost(@Header("X-CSRFToken") token: String,
                                     @Path("video_id") videoId: Int,
-                                    @Path("discussion_id") postId: Int,
+                                    @Path("discussion_id") discussionId: Int,
                                     @Body body: HashMap<String, String>)
             : ApiObservable<Response<BaseResponse<Discussion>>>
 
     /*VIDEO Discussion Detail*/
     @GET("video/{video_id}/discussion/{discussion_id}/reply/")
     fun callVideoDiscussionReplyList(@Path("video_id") videoId: Int,
-                                     @Path("discussion_id") postId: Int,
+                                     @Path("discussion_id") discussionId: Int,
                                      @Query("format") format: String = "json")
             : ApiObservable<Response<BaseResponse<BaseResponseList>>>
 
@@ -82,7 +82,7 @@ interface VideoService {
     @POST("video/{video_id}/discussion/{discussion_id}/reaction/")
     fun callVideoDiscussionReaction(@Header("X-CSRFToken") token: String,
                                     @Path("video_id") videoId: Int,
-                                    @Path("discussion_id") postId: Int)
+                                    @Path("discussion_id") discussionId: Int)
             : ApiObservable<Response<BaseResponse<Reaction>>>
 
     /* Video Enroll */
