@@ -7,30 +7,30 @@ import java.util.HashMap;
 
 // Forwards key events of an option view, together with the captured quiz values, to the view holder.
 public final class KeyListenerWrapper implements View.OnKeyListener {
-    public final View $this_setOptionKeyListener;
-    public final HashMap $triviaData;
-    public final QuizOptionViewHolder.QuizClickListener $triviaListener;
-    public final int $triviaMaterialId;
-    public final int $triviaMaterialItemType;
-    public final int $triviaSourceType;
+    public final View optionView;
+    public final HashMap formQuestion;
+    public final QuizOptionViewHolder.QuizClickListener quizClickListener;
+    public final int optionNumber;
+    public final int position;
+    public final int optionCount;
 
     /**
      * Values are captured once here, so every key event reuses the view, ids and data held when
      * the listener was created.
      */
-    public KeyListenerWrapper(View optionView, int triviaMaterialId, int triviaMaterialItemType, HashMap triviaData, QuizOptionViewHolder.QuizClickListener triviaListener, int triviaSourceType) {
-        this.$this_setOptionKeyListener = optionView;
-        this.$triviaMaterialId = triviaMaterialId;
-        this.$triviaMaterialItemType = triviaMaterialItemType;
-        this.$triviaData = triviaData;
-        this.$triviaListener = triviaListener;
-        this.$triviaSourceType = triviaSourceType;
+    public KeyListenerWrapper(View optionView, int optionNumber, int position, HashMap formQuestion, QuizOptionViewHolder.QuizClickListener quizClickListener, int optionCount) {
+        this.optionView = optionView;
+        this.optionNumber = optionNumber;
+        this.position = position;
+        this.formQuestion = formQuestion;
+        this.quizClickListener = quizClickListener;
+        this.optionCount = optionCount;
     }
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // Returns the handler's result; true marks the key event as consumed, per
         // View.OnKeyListener.
-        return QuizOptionViewHolder.Companion.handleKeyEvent(this.$this_setOptionKeyListener, this.$triviaMaterialId, this.$triviaMaterialItemType, this.$triviaData, this.$triviaListener, this.$triviaSourceType, v, keyCode, event);
+        return QuizOptionViewHolder.Companion.handleKeyEvent(this.optionView, this.optionNumber, this.position, this.formQuestion, this.quizClickListener, this.optionCount, v, keyCode, event);
     }
 }

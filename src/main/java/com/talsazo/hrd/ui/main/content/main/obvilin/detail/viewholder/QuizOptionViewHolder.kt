@@ -40,13 +40,13 @@ class QuizOptionViewHolder(itemView: View,
              quiListener : QuizClickListener,
     ) {
 
-        // i is the one-based option number, so position 0 shows as "Option 1".
-        val i = position+1
+        // optionNumber is one-based, so position 0 shows as "Option 1".
+        val optionNumber = position+1
         optionWatcher?.let { itemView.findViewById<EditTextCustom>(ViewIds.etOption).removeTextChangedListener(it) }
         if (!formQuestion[0].isNullOrEmpty() && formQuestion[position] != null) {
             itemView.findViewById<EditTextCustom>(ViewIds.etOption).setText(formQuestion[position].toString())
         } else {
-            itemView.findViewById<EditTextCustom>(ViewIds.etOption).setText("Option $i")
+            itemView.findViewById<EditTextCustom>(ViewIds.etOption).setText("Option $optionNumber")
         }
 
         //if max is last item
@@ -80,11 +80,11 @@ class QuizOptionViewHolder(itemView: View,
                 itemView.findViewById<EditTextCustom>(ViewIds.etOption).setText(ans)
             }
         }
-        // max is passed on as the question type.
+        // max is passed on as the option count.
         itemView.findViewById<EditTextCustom>(ViewIds.etOption).setOnKeyListener(
             KeyListenerWrapper(
                 itemView,
-                i,
+                optionNumber,
                 position,
                 formQuestion,
                 quiListener,
@@ -99,7 +99,7 @@ class QuizOptionViewHolder(itemView: View,
         optionWatcher = watcher
         itemView.findViewById<EditTextCustom>(ViewIds.etOption).addTextChangedListener(watcher)
         itemView.findViewById<TextViewCustom>(ViewIds.tvAddOption).setOnClickListener{
-            onAddOption(formQuestion, position, i, quiListener, it)
+            onAddOption(formQuestion, position, optionNumber, quiListener, it)
         }
         // Key 99 holds the selected position as a string, so position 1 matches "1". Only that row
         // gets the check icon and tint.
@@ -124,27 +124,27 @@ class QuizOptionViewHolder(itemView: View,
 
     companion object {
         /**
-         * Acts only on the delete key when the field is already empty and i is above 2. i1 is the
-         * option number; it goes to the listener reduced by one.
+         * Acts only on the delete key when the field is already empty and optionNumber is above 2.
+         * optionCount goes to the listener reduced by one.
          */
         private fun onDelKey(
             view: View,
-            i: Int,
-            typeQuestion: Int,
+            optionNumber: Int,
+            position: Int,
             formQuestion: HashMap<Int, String>,
             quizClickListener: QuizClickListener,
-            i1: Int,
+            optionCount: Int,
             v: View,
             keyCode: Int,
             event: KeyEvent?
         ): Boolean {
             if (keyCode == KeyEvent.KEYCODE_DEL) {
 
-                if (view.findViewById<EditTextCustom>(ViewIds.etOption).text.isNullOrEmpty() && i > 2) {
+                if (view.findViewById<EditTextCustom>(ViewIds.etOption).text.isNullOrEmpty() && optionNumber > 2) {
 
-                    // Moves a selection stored as "3" down by one, and for type 2 also moves "2"
-                    // down. Other types leave key 99 as it is.
-                    when (typeQuestion) {
+                    // Moves a selection stored as "3" down by one, and at position 2 also moves "2"
+                    // down. Other positions leave key 99 as it is.
+                    when (position) {
                         2 -> {
                             if (formQuestion[99] == "2") {
                                 formQuestion.apply {
@@ -164,7 +164,7 @@ class QuizOptionViewHolder(itemView: View,
                             }
                         }
                     }
-                    when (i) {
+                    when (optionNumber) {
                         3 -> {
                             // the second option takes the third one's value as it is, even when missing
                             @Suppress("UNCHECKED_CAST")
@@ -173,9 +173,10 @@ class QuizOptionViewHolder(itemView: View,
                         }
                     }
 
-                    // Key 3 is removed whatever i is, after any value has been moved into key 2.
+                    // Key 3 is removed whatever optionNumber is, after any value has been moved into
+                    // key 2.
                     formQuestion.remove(3)
-                    quizClickListener.onQuestionChanged(formQuestion, i1-1)
+                    quizClickListener.onQuestionChanged(formQuestion, optionCount-1)
                 }
             }
             // Returning false leaves the key event unconsumed, so the field still handles it.
@@ -183,20 +184,20 @@ class QuizOptionViewHolder(itemView: View,
         }
 
         /**
-         * Fills key i with placeholder text and reports i + 2. From bind, i is the position and i1
-         * is position + 1, so position 2 stores "Option 3" and reports 4.
+         * Fills key position with placeholder text and reports position + 2. From bind,
+         * optionNumber is position + 1, so position 2 stores "Option 3" and reports 4.
          */
         private fun onAddOption(
             formQuestion: HashMap<Int, String>,
-            i: Int,
-            i1: Int,
+            position: Int,
+            optionNumber: Int,
             quizListener: QuizClickListener,
             v: View
         ) {
             formQuestion.apply {
-                put(i, "Option $i1")
+                put(position, "Option $optionNumber")
             }
-            quizListener.onQuestionChanged(formQuestion, i + 2)
+            quizListener.onQuestionChanged(formQuestion, position + 2)
         }
 
 
@@ -205,36 +206,36 @@ class QuizOptionViewHolder(itemView: View,
          */
         private fun onCheckClicked(
             formQuestion: HashMap<Int, String>,
-            i: Int,
+            position: Int,
             quizListener: QuizClickListener,
             max: Int,
             v: View
         ) {
-            formQuestion[99] = i.toString()
-            quizListener.onCheckSelected(formQuestion, max, i)
+            formQuestion[99] = position.toString()
+            quizListener.onCheckSelected(formQuestion, max, position)
         }
 
         /**
-         * Passes index as onDelKey's i and optionNumber as its i1.
+         * Passes its arguments on to onDelKey unchanged.
          */
         fun handleKeyEvent(
             view: View,
-            index: Int,
-            questionType: Int,
+            optionNumber: Int,
+            position: Int,
             formQuestion: HashMap<Int, String>,
             quizClickListener: QuizClickListener,
-            optionNumber: Int,
+            optionCount: Int,
             v: View,
             keyCode: Int,
             event: KeyEvent?
         ): Boolean {
             return onDelKey(
                 view,
-                index,
-                questionType,
+                optionNumber,
+                position,
                 formQuestion,
                 quizClickListener,
-                optionNumber,
+                optionCount,
                 v,
                 keyCode,
                 event
@@ -271,7 +272,7 @@ class QuizOptionViewHolder(itemView: View,
      * Each callback receives the same map the holder has just changed in place.
      */
     interface QuizClickListener{
-        fun onCheckSelected(formQuestion: HashMap<Int, String>, max: Int, i: Int)
+        fun onCheckSelected(formQuestion: HashMap<Int, String>, max: Int, position: Int)
         fun onAnswerChanged(formQuestion: HashMap<Int, String>)
         fun onQuestionChanged(formQuestion: HashMap<Int,String>, option: Int)
     }
