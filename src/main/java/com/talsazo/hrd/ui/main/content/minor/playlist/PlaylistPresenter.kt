@@ -9,6 +9,7 @@ import com.talsazo.hrd.data.model.response.success.learningplaylist.PostPlaylist
 import com.talsazo.hrd.data.remote.ServiceResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
 
 class PlaylistPresenter(private val dataManager: DataManager) : BasePresenter<PlaylistView>() {
 
@@ -99,7 +100,7 @@ class PlaylistPresenter(private val dataManager: DataManager) : BasePresenter<Pl
             } else {
                 // No hideLoading needed here, because loadGroupList already hid it before invoking
                 // this callback.
-                view?.showProgress(404)
+                view?.showProgress(HttpURLConnection.HTTP_NOT_FOUND)
             }
         }
 

@@ -320,7 +320,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         if (::serviceIntent.isInitialized) {
             if (action == "start") {
                 // From API 26 on, a background start must go through startForegroundService.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(serviceIntent)
                 } else {
                     startService(serviceIntent)
@@ -651,7 +651,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     private fun setPipAction(iconId: Int, title: String, controlType: Int, requestCode: Int) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val actions = ArrayList<RemoteAction>()
             // Play and pause use different request codes (1 and 2). This keeps FLAG_UPDATE_CURRENT
             // from overwriting the other action's extras. controlType must match the values
@@ -760,7 +760,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     private fun enterPIPMode() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder?.let { enterPictureInPictureMode(it.build()) }
         }
     }
@@ -1013,10 +1013,10 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                     }
                     // RemoteAction and PictureInPictureParams need API 26. Below that, builder
                     // stays null and the picture-in-picture button does nothing.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         builder = PictureInPictureParams.Builder()
                         btnPip.setOnClickListener {
-                            if (Build.VERSION.SDK_INT >= 24 &&
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
                                 packageManager.hasSystemFeature("android.software.picture_in_picture")
                             ) {
                                 enterPIPMode()
@@ -1355,7 +1355,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
     }
 
     override fun updateScore(materialId: Int, formId: Int) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             DisplayHelper(this).closeMaterialActivities()
         }
         isAddForm = true
@@ -1412,7 +1412,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
         // Status 3 closes this screen and opens the enrollment form instead. It needs a form id on
         // the transaction, or the !! throws.
         if (mObviLin.transaction?.status == 3) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 DisplayHelper(this).closeMaterialActivities()
             }
             // a form has to be submitted first
@@ -1496,7 +1496,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             restoreState(savedInstanceState)
             setupUI()
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 DisplayHelper(this).closeMaterialActivities()
             }
             bindItent()
@@ -1525,7 +1525,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
             youtubeYouTubePlayer?.pause()
         } else if (contentType == "video.video" && playerView.player != null) {
             // In picture-in-picture mode the video keeps playing after onPause.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (!isInPictureInPictureMode) {
                     exoPlayer.pausePlayback()
                 }

@@ -2,6 +2,7 @@ package com.talsazo.hrd.ui.main.content.main.welretro.list.waitingapproval.list
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -209,11 +210,11 @@ class WaitingForApprovalFragment: BaseBindingFragment<FragmentWaitingForApproval
             titleText = translations.translate("waiting"),
             detail = message ?: "",
             confirmText = translations.translate("ok"),
-            closeVisibility = 8,
-            cancelVisibility = 8,
-            iconVisibility = 0,
-            iconBottomVisibility = 8,
-            textGravity = 17,
+            closeVisibility = View.GONE,
+            cancelVisibility = View.GONE,
+            iconVisibility = View.VISIBLE,
+            iconBottomVisibility = View.GONE,
+            textGravity = Gravity.CENTER,
             buttonLayoutStyle = MessageDialog.LayoutStyle.WRAP,
             iconResId = com.talsazo.kha.R.drawable.ic_warning
         )
