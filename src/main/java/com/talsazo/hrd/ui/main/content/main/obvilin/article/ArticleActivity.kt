@@ -10,6 +10,7 @@ import android.graphics.PorterDuff
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.widget.FrameLayout
 import app.ui.binding.ActivityArticleBinding
@@ -564,21 +565,21 @@ class ArticleActivity : BaseActivity<ActivityArticleBinding>() {
             mCustomViewCallback = null
         }
 
-        override fun onShowCustomView(paramView: View, paramCustomViewCallback: CustomViewCallback) {
+        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
             // A second show request while a view is already full screen closes the current one
             // instead.
             if (mCustomView != null) {
                 onHideCustomView()
                 return
             }
-            mCustomView = paramView
+            mCustomView = view
             // Saved before any change so that onHideCustomView can restore it.
             mOriginalSystemUiVisibility = window.decorView.systemUiVisibility
             mOriginalOrientation = requestedOrientation
-            mCustomViewCallback = paramCustomViewCallback
+            mCustomViewCallback = callback
             (window.decorView as FrameLayout).addView(
                 mCustomView,
-                FrameLayout.LayoutParams(-1, -1)
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )
             // The flags are applied after the view is added, so the video fills the area freed by
             // the hidden system bars.

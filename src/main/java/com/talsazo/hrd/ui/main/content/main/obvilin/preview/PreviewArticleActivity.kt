@@ -66,20 +66,20 @@ class PreviewArticleActivity : BaseActivity<ArticlePreviewBinding>() {
 
         // Runs when page content such as a video enters fullscreen; the view is laid over the
         // whole window until onHideCustomView.
-        override fun onShowCustomView(paramView: View, paramCustomViewCallback: CustomViewCallback) {
+        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
             // if a view is already shown, hide it instead of showing the new one
             if (mCustomView != null) {
-                // The incoming paramView is neither added nor kept, so a second request only
+                // The incoming view is neither added nor kept, so a second request only
                 // closes the fullscreen view already shown.
                 onHideCustomView()
                 return
             }
-            mCustomView = paramView
+            mCustomView = view
             // Visibility and orientation are saved before anything changes so onHideCustomView can
             // restore exactly these values.
             mOriginalSystemUiVisibility = window.decorView.systemUiVisibility
             mOriginalOrientation = requestedOrientation
-            mCustomViewCallback = paramCustomViewCallback
+            mCustomViewCallback = callback
             (window.decorView as FrameLayout).addView(
                 mCustomView, FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
