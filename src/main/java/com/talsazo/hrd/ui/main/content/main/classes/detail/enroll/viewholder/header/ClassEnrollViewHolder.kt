@@ -297,10 +297,10 @@ class ClassEnrollViewHolder : RecyclerView.ViewHolder {
         // the row at the standard enroll button height.
         if (classes!!.is_display_check_in_button != true) {
             itemView.findViewById<LinearLayout>(ViewIds.btnCheckIn).visibility = View.GONE
-            val btnLayout: LinearLayout = itemView.findViewById<LinearLayout>(ViewIds.btnAddToPlaylist) as LinearLayout
-            val newHeight = (itemView.resources.getDimensionPixelSize(
+            val btnLayout: LinearLayout = itemView.findViewById<LinearLayout>(ViewIds.btnAddToPlaylist)
+            val newHeight = itemView.resources.getDimensionPixelSize(
                 R.dimen.height_enroll_btn
-            )).toInt()
+            )
             val param = LinearLayout.LayoutParams(0, newHeight)
             param.weight = 1.0f
 
