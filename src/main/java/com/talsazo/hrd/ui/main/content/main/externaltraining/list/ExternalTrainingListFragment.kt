@@ -136,8 +136,7 @@ class ExternalTrainingListFragment :
 
     companion object {
         fun newInstance(): ExternalTrainingListFragment {
-            val fragment = ExternalTrainingListFragment()
-            return fragment
+            return ExternalTrainingListFragment()
         }
     }
 }

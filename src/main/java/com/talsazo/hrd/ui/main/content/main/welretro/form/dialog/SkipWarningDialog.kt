@@ -22,8 +22,7 @@ class SkipWarningDialog(
     private val themeManager: Preferences by inject<Preferences>()
 
     override fun createBinding(): DialogQuestionNotAnswerBinding {
-        val binding = DialogQuestionNotAnswerBinding.inflate(layoutInflater)
-        return binding
+        return DialogQuestionNotAnswerBinding.inflate(layoutInflater)
     }
 
     override fun initViews() {

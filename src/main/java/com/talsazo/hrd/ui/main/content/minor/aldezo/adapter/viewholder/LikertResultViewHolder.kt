@@ -32,8 +32,8 @@ class LikertResultViewHolder(private val binding: AldeZoResultBinding,
 
         // Each value keeps the label at the same index as entry data for the marker; a value with
         // no label gets null data.
-        val entries = item.value.mapIndexed { index, s ->
-            RadarEntry(s, item.label.elementAtOrNull(index))
+        val entries = item.value.mapIndexed { index, value ->
+            RadarEntry(value, item.label.elementAtOrNull(index))
         }
 
         RadarDataSet(entries, "").apply {
@@ -109,13 +109,13 @@ class LikertResultViewHolder(private val binding: AldeZoResultBinding,
     class LabelValueFormatter(private val item: AldeZoResult) : ValueFormatter() {
         override fun getFormattedValue(value: Float): String {
             // The axis value is the label index; an index with no label shows an empty string.
-            var temp = item.label.elementAtOrNull(value.toInt())?.trim()?.toString().orEmpty()
+            var label = item.label.elementAtOrNull(value.toInt())?.trim().orEmpty()
             // Labels over 10 characters become their first 6 plus "...", so a 12-character label
             // shows as 9; labels up to 10 stay whole.
-            if (temp.length > 10) {
-                temp = temp.substring(0, 6) + "..."
+            if (label.length > 10) {
+                label = label.substring(0, 6) + "..."
             }
-            return temp
+            return label
         }
     }
 
