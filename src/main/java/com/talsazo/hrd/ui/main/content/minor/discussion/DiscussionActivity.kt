@@ -111,14 +111,14 @@ class DiscussionActivity : BaseMvpActivity(), DiscussionView,
 
         // The scroll target is the found index plus 2, so a comment at index 3 scrolls to 5, and
         // no match scrolls to 2. The scroll runs 1000 ms later, after the adapter refresh.
-        val p1 = position+2;
+        val scrollPosition = position+2;
         val handler = Handler()
         handler.postDelayed({
-            scrollToPositionDelayed(p1)
+            scrollToPositionDelayed(scrollPosition)
         }, 1000)
     }
-    private fun scrollToPositionDelayed( i:Int) {
-        layoutManager.scrollToPositionWithOffset(i,20);
+    private fun scrollToPositionDelayed( position:Int) {
+        layoutManager.scrollToPositionWithOffset(position,20);
         // showError() with no arguments dismisses the progress dialog.
         showError()
     }

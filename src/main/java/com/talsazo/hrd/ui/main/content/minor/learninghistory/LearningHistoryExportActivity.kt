@@ -143,15 +143,15 @@ class LearningHistoryExportActivity : BaseMvpActivity(), LearningHistoryExportVi
     fun updateDateText(datePickerType: Int) {
         val c = Calendar.getInstance()
         // Locale.US keeps ASCII digits in "yyyy-MM-dd" whatever the device locale is.
-        val dateFormat1 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         if (datePickerType == 1) {
             // Calendar.set(year, month, day). A stored month of 0 prints as "-01-".
             c[fromYear, fromMonth] = fromDay
             this.findViewById<TextViewCustom>(R.id.text_from_date).text =
-                dateFormat1.format(c.time)
+                dateFormat.format(c.time)
         } else {
             c[toYear, toMonth] = toDay
-            this.findViewById<TextViewCustom>(R.id.text_to_date).text = dateFormat1.format(c.time)
+            this.findViewById<TextViewCustom>(R.id.text_to_date).text = dateFormat.format(c.time)
         }
     }
 

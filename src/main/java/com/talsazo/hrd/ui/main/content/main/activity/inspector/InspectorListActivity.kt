@@ -33,7 +33,7 @@ class InspectorListActivity : BaseMvpActivity(), InspectorView {
     private lateinit var dataManager: DataManager
 
     private var checklistId: Int = 0
-    private var activityId3: Int = 0
+    private var activityId: Int = 0
     private var courseId: Int = 0
     private var courseSectionId: Int = 0
     private var onboardId: Int = 0
@@ -127,7 +127,7 @@ class InspectorListActivity : BaseMvpActivity(), InspectorView {
             // Zero means the extra was absent. Launcher.start only sets the activity, checklist
             // and slot ids, so a launch from start always takes this branch.
             if (courseId == 0 && onboardId == 0 && learningPathId == 0)
-                presenter.loadActivityChecklist(activityId3, checklistId)
+                presenter.loadActivityChecklist(activityId, checklistId)
             else {
                 // Onboard is checked before learning path, and courseId picks the course-section
                 // variant. For example, onboardId 4 with courseId 0 loads the onboard section
@@ -137,7 +137,7 @@ class InspectorListActivity : BaseMvpActivity(), InspectorView {
                         onboardId,
                         onboardSectionId,
                         slotId,
-                        activityId3,
+                        activityId,
                         checklistId
                     )
                 else if (onboardId != 0 && courseId != 0)
@@ -145,7 +145,7 @@ class InspectorListActivity : BaseMvpActivity(), InspectorView {
                         onboardId, onboardSectionId,
                         courseId, courseSectionId,
                         slotId,
-                        activityId3, checklistId
+                        activityId, checklistId
                     )
                 else if (learningPathId != 0 && courseId != 0)
                     // This branch is reached only when onboardId is 0.
@@ -155,7 +155,7 @@ class InspectorListActivity : BaseMvpActivity(), InspectorView {
                         courseId,
                         courseSectionId,
                         slotId,
-                        activityId3,
+                        activityId,
                         checklistId
                     )
                 else
@@ -164,7 +164,7 @@ class InspectorListActivity : BaseMvpActivity(), InspectorView {
                         learningPathId,
                         learningPathSectionId,
                         slotId,
-                        activityId3,
+                        activityId,
                         checklistId
                     )
                 else
@@ -172,7 +172,7 @@ class InspectorListActivity : BaseMvpActivity(), InspectorView {
                         learningPathId,
                         learningPathSectionId,
                         slotId,
-                        activityId3,
+                        activityId,
                         checklistId
                     )
             }
@@ -207,7 +207,7 @@ class InspectorListActivity : BaseMvpActivity(), InspectorView {
      */
     fun readIntentExtras() {
         intent.extras?.let {
-            activityId3 = it.getInt(EXTRAS_ACTIVITY_ID)
+            activityId = it.getInt(EXTRAS_ACTIVITY_ID)
             checklistId = it.getInt(EXTRAS_CHECKLIST_ID)
             courseId = it.getInt(EXTRAS_COURSE_ID)
             courseSectionId = it.getInt(EXTRAS_COURSE_SECTION_ID)

@@ -323,19 +323,19 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
             observableChallenge,
             observableCompetency,
             responseEquivalent
-        ) { t1, t2, t3 ->
-            if (t1 is Response<*>) {
+        ) { challengeResult, competencyResult, equivalentResult ->
+            if (challengeResult is Response<*>) {
                 // A null or differently typed body makes a cast here throw. The zip then ends in
                 // the error callback, which routes anyway with whatever values were set before the
                 // failure.
-                criteria = t1.body() as Criteria
+                criteria = challengeResult.body() as Criteria
             }
-            if (t2 is Response<*>) {
+            if (competencyResult is Response<*>) {
                 competencyList =
-                    (t2.body() as NewCompetencyResponse).competencyList
+                    (competencyResult.body() as NewCompetencyResponse).competencyList
             }
-            if (t3 is BaseResponse<*>) {
-                resEquivalent = t3.data as EquivalentResponse
+            if (equivalentResult is BaseResponse<*>) {
+                resEquivalent = equivalentResult.data as EquivalentResponse
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -832,8 +832,8 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
                     .subscribe(
                         { response -> onEventDetailResponse(isReload, response) },
                         { e -> onEventDetailError(isReload, e) }
-                    ).also { it1 ->
-                        addDisposable(it1)
+                    ).also { disposable ->
+                        addDisposable(disposable)
                     }
             }
     }
@@ -892,8 +892,8 @@ class ClassDetailPresenter(private val mDataManager: DataManager) :
                     .subscribe(
                         { response -> onEventProgramDetailResponse(isReload, response) },
                         { e -> onEventProgramDetailError(isReload, e) }
-                    ).also { it1 ->
-                        addDisposable(it1)
+                    ).also { disposable ->
+                        addDisposable(disposable)
                     }
             }
     }

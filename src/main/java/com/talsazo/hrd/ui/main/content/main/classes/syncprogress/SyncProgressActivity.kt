@@ -344,14 +344,14 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
     }
 
     private fun bindDescription() {
-        val str = if (type == 0) {
+        val descriptionTitle = if (type == 0) {
             // The sync_progress_dialog_desc_1 text is used as a format string, and titleName fills
             // its %s.
             String.format(mDataManager.getDict("sync_progress_dialog_desc_1"), titleName)
         } else {
             titleName
         }
-        val str2 = if (type == 0) {
+        val descriptionDetail = if (type == 0) {
             mDataManager.getDict("sync_progress_dialog_desc_2")
         } else {
             ""
@@ -359,7 +359,7 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
         // %X prints the ARGB int as eight hex digits, and substring(2) drops the alpha pair for
         // the HTML color attribute. For example, "FF808080" becomes "808080".
         val hexColor = String.format("%X", ContextCompat.getColor(this, R.color.gray)).substring(2)
-        val str3 = if (type == 0) {
+        val noteFormat = if (type == 0) {
             "<font color=\"#%s\">(" +
                     mDataManager.getDict("sync_progress_dialog_desc_3") +
                     ")</font>"
@@ -377,33 +377,33 @@ class SyncProgressActivity : BaseMvpActivity(), SyncProgressView,
         // Both branches build the same markup. Html.fromHtml(String) is used only below API 24,
         // where the flag-taking overload does not exist.
         val message = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // str3 carries one %s placeholder that receives the gray hex. The dictionary text it
-            // wraps is passed through the same String.format call.
-            var message1 = String.format(str3, hexColor)
+            // noteFormat carries one %s placeholder that receives the gray hex. The dictionary text
+            // it wraps is passed through the same String.format call.
+            var markup = String.format(noteFormat, hexColor)
 
-            message1 =
+            markup =
                 if (type == 0) {
-                    String.format("%s %s %s", str, str2, message1)
+                    String.format("%s %s %s", descriptionTitle, descriptionDetail, markup)
                 } else {
-                    String.format("%s %s", str, message1)
+                    String.format("%s %s", descriptionTitle, markup)
                 }
 
             HtmlCompat.fromHtml(
-                message1,
+                markup,
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
         } else {
-            var message1 = String.format(str3, hexColor)
+            var markup = String.format(noteFormat, hexColor)
 
-            message1 =
+            markup =
                 if (type == 0) String.format(
                     "%s %s %s",
-                    str,
-                    str2,
-                    message1
-                ) else String.format("%s %s", str, message1)
+                    descriptionTitle,
+                    descriptionDetail,
+                    markup
+                ) else String.format("%s %s", descriptionTitle, markup)
 
-            Html.fromHtml(message1)
+            Html.fromHtml(markup)
         }
         tv_sync_progress_desc.text = message
     }

@@ -77,10 +77,10 @@ class ExternalTrainingInformationAdapter(
          * "02:05", each after the "total" label.
          */
         private fun formatDuration(duration: Int): String {
-            val hours1 = (duration / 60 / 60).takeIf { it > 0 }
-            val minutes1 = duration / 60 % 60
-            val seconds1 = duration % 60 % 60
-            return dictionary.get("total") + " " + listOfNotNull(hours1, minutes1, seconds1)
+            val hours = (duration / 60 / 60).takeIf { it > 0 }
+            val minutes = duration / 60 % 60
+            val seconds = duration % 60 % 60
+            return dictionary.get("total") + " " + listOfNotNull(hours, minutes, seconds)
                 .joinToString(":") { it.formatTwoDigits() }
         }
 

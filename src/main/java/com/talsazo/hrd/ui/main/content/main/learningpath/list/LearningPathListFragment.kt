@@ -248,9 +248,9 @@ class LearningPathListFragment : BaseMvpFragment(),
             // Keys "1" to "4" are category levels, and "0" means nothing is chosen at that level.
             // The deepest chosen level wins, stopping at the first "0": {"1":"5","2":"12","3":"0"}
             // gives 12.
-            val category1 = filterCategory["1"]
-            if (category1 != null && category1 != "0") {
-                categoryResult = category1.toInt()
+            val firstLevelCategory = filterCategory["1"]
+            if (firstLevelCategory != null && firstLevelCategory != "0") {
+                categoryResult = firstLevelCategory.toInt()
                 if (filterCategory["2"] != "0") {
                     categoryResult = filterCategory["2"]!!.toInt()
                     if (filterCategory["3"] != "0") {

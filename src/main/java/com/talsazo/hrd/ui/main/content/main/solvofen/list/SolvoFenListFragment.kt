@@ -288,8 +288,8 @@ class SolvoFenListFragment() : BaseMvpFragment(), SolvoFenListView,
             // newInstanceWithFilter sets.
             toolBar.visibility = View.GONE
             showHomeButton = false
-            it.getString("ARGS_TITLE")?.let { it1 ->
-                title = it1
+            it.getString("ARGS_TITLE")?.let { argsTitle ->
+                title = argsTitle
                 toolBar.visibility = View.VISIBLE
                 showHomeButton = true
             }

@@ -1003,16 +1003,16 @@ class IdentificationPhotoCameraActivity : BaseMvpActivity(), IdentificationPhoto
      * This replaces the camera with the result tab; OK closes with the usual result.
      */
     private fun showWaitAdminCheck() {
-        val c1 = dataManager.getDict("warning_wait_admin_check1")
-        val c2 = dataManager.getDict("warning_wait_admin_check2")
+        val firstLine = dataManager.getDict("warning_wait_admin_check1")
+        val secondLine = dataManager.getDict("warning_wait_admin_check2")
         findViewById<EmptyView>(R.id.emptyViewHealth).visibility = View.GONE
         findViewById<LinearLayout>(R.id.layoutCameraView).visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.SuccessTab).visibility = View.VISIBLE
-        findViewById<TextViewCustom>(R.id.tvSuccess).text = c1
+        findViewById<TextViewCustom>(R.id.tvSuccess).text = firstLine
         findViewById<TextViewCustom>(R.id.tvSuccess).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_24))
         findViewById<TextViewCustom>(R.id.tvSuccess).setTextColorRes(R.color.black)
         findViewById<ImageView>(R.id.ImgStatus).visibility = View.GONE
-        findViewById<TextViewCustom>(R.id.tvSuccessSecond).text = c2
+        findViewById<TextViewCustom>(R.id.tvSuccessSecond).text = secondLine
         findViewById<TextViewCustom>(R.id.tvSuccessSecond).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_16))
         findViewById<TextViewCustom>(R.id.tvSuccessSecond).updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = (resources.getDimension(R.dimen.text_10)).toInt() }
         findViewById<TextViewCustom>(R.id.tvConfirmBtn2).text = dataManager.getDict("ok")

@@ -363,9 +363,9 @@ class IdentificationPhotoPresenter(private val dataManager: DataManager) : BaseP
         view?.showLoading()
 
         checkViewAttached()
-        val object1 = AcceptStatus(accept)
+        val acceptStatus = AcceptStatus(accept)
 
-        val callIdentificationLoginManagementAcceptDisposable = dataManager.callIdentificationLoginManagementAccept(dataManager.csrfToken, object1)
+        val callIdentificationLoginManagementAcceptDisposable = dataManager.callIdentificationLoginManagementAccept(dataManager.csrfToken, acceptStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

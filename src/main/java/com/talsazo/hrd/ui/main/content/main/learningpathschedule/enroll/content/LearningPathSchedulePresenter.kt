@@ -345,9 +345,9 @@ class LearningPathSchedulePresenter(private val mDataManager: DataManager):BaseP
                         // run of done slots from the first slot counts. With keys 0, 1, 3 in that
                         // order, 0 and 1 match and 3 does not, so the id of the slot at position 1
                         // is kept. The result stays 0 when the first slot is not done.
-                        mListHashDone.keys.sorted().forEachIndexed { index, i ->
-                            if (index == i) {
-                                mCompletedPathContentId = mListHashDone[i]!!
+                        mListHashDone.keys.sorted().forEachIndexed { index, key ->
+                            if (index == key) {
+                                mCompletedPathContentId = mListHashDone[key]!!
                             }
 
                         }

@@ -54,28 +54,28 @@ class LiveInfoViewHolder(
             setBackgroundTintRes(textViewRerun, R.color.red)
         }
 
-        val view2 = itemView.findViewById<View>(ViewIds.rowTime)
+        val timeRow = itemView.findViewById<View>(ViewIds.rowTime)
 
-        view2.visibility = View.VISIBLE
+        timeRow.visibility = View.VISIBLE
         setImageFromResource(
-            (view2.findViewById<ImageView>(ViewIds.ic)),
+            (timeRow.findViewById<ImageView>(ViewIds.ic)),
             R.drawable.ic_v2_total_time
         )
 
-        view2.findViewById<TextViewCustom>(ViewIds.tvLabel).text = String.format(
+        timeRow.findViewById<TextViewCustom>(ViewIds.tvLabel).text = String.format(
             "%s - %s",
             DateTimeHelper.formatHourMinute(datetimeStart),
             DateTimeHelper.formatHourMinute(datetimeEnd)
         )
 
-        val view3 = itemView.findViewById<View>(ViewIds.rowViews)
+        val viewsRow = itemView.findViewById<View>(ViewIds.rowViews)
 
-        view3.visibility = View.VISIBLE
-        setImageFromResource((view3.findViewById<ImageView>(ViewIds.ic)), R.drawable.ic_v2_view)
+        viewsRow.visibility = View.VISIBLE
+        setImageFromResource((viewsRow.findViewById<ImageView>(ViewIds.ic)), R.drawable.ic_v2_view)
 
         // The count comes first, then the word from the "views" dictionary entry, chosen by the
         // count.
-        view3.findViewById<TextViewCustom>(ViewIds.tvLabel).text = String.format(
+        viewsRow.findViewById<TextViewCustom>(ViewIds.tvLabel).text = String.format(
             "%s %s",
             mLive.count_view.toString(),
             PluralFormatter.pickChoice(
@@ -84,7 +84,7 @@ class LiveInfoViewHolder(
             )
         )
 
-        val view4 = itemView.findViewById<View>(ViewIds.rowExtra)
-        view4.visibility = View.GONE
+        val extraRow = itemView.findViewById<View>(ViewIds.rowExtra)
+        extraRow.visibility = View.GONE
     }
 }

@@ -159,12 +159,12 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
         }
     }
 
-    private fun uploadPickedFile(path: String, contentType1: String) {
+    private fun uploadPickedFile(path: String, contentType: String) {
         // Hidden so a second upload cannot start while this one runs. It reappears on an error
         // or when a portrait configuration change sets it visible.
         btnUpload.visibility = View.GONE
         val f = File(path)
-        if (contentType1 == "video") {
+        if (contentType == "video") {
             val type = UriPathResolver.instance.getMimeTypeFromFile(f)
             // The extension comes from the file's MIME subtype. For example, "video/mp4" gives
             // "learn/video/<year>/<month>/<uuid>.mp4". uploadKey is set before the upload URL is
@@ -176,7 +176,7 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
             )
             materialViewModel.actions.requestUploadUrl(uploadApi, f)
 
-        } else if (contentType1 == "audio") {
+        } else if (contentType == "audio") {
             UriPathResolver.instance.getMimeTypeFromFile(f)
             // Audio keys always end in ".mp3", whatever MIME type the file reports.
             uploadKey = "learn/audio/${currentYear()}/${currentMonth()}/${UUID.randomUUID()}" +
@@ -476,15 +476,15 @@ class UGCMaterialCreateActivity : BaseMvpActivity(), UgcMaterialCreateView,
 
 
     private fun openFilePicker() {
-        val intent1 = Intent(Intent.ACTION_GET_CONTENT)
-        intent1.addCategory(Intent.CATEGORY_OPENABLE)
-        intent1.type = "*/*"
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        intent.type = "*/*"
 
 
         val mimetypes = arrayOf<String>("audio/*", "video/*")
-        intent1.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
         // Request code 877 routes the result to the matching branch in onActivityResult.
-        startActivityForResult(intent1, 877)
+        startActivityForResult(intent, 877)
     }
 
 

@@ -334,23 +334,23 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
         if (requestCode == 999
                 && resultCode == Activity.RESULT_OK) {
 
-            val intent2 = Intent()
-            val requestCode2 = data?.getIntExtra("requestCode", 999)
+            val resultIntent = Intent()
+            val childRequestCode = data?.getIntExtra("requestCode", 999)
 
-            if (requestCode2 == null ||
-                    requestCode2 != 101) {
-                if (requestCode2 == null || requestCode2 != 102) {
+            if (childRequestCode == null ||
+                    childRequestCode != 101) {
+                if (childRequestCode == null || childRequestCode != 102) {
                     layoutBottom.visibility = View.GONE
                     updateEnrollButton()
                     loadData()
                 } else {
-                    intent2.putExtra("requestCode", 102)
-                    pendingResult = intent2
-                    setResult(Activity.RESULT_OK, intent2)
+                    resultIntent.putExtra("requestCode", 102)
+                    pendingResult = resultIntent
+                    setResult(Activity.RESULT_OK, resultIntent)
                 }
             } else {
-                intent2.putExtra("requestCode", 101)
-                setResult(Activity.RESULT_OK, intent2)
+                resultIntent.putExtra("requestCode", 101)
+                setResult(Activity.RESULT_OK, resultIntent)
                 finish()
             }
         }
@@ -362,9 +362,9 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
      */
     override fun onOption(type: Int) {
         if (type == 1) {
-            val intent2 = Intent()
-            intent2.putExtra("requestCode", 101)
-            setResult(Activity.RESULT_OK, intent2)
+            val resultIntent = Intent()
+            resultIntent.putExtra("requestCode", 101)
+            setResult(Activity.RESULT_OK, resultIntent)
             finish()
         }
     }

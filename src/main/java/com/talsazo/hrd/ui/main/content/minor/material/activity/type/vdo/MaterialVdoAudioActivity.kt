@@ -660,27 +660,27 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
     override fun setSlotList(mSlotList: SlotList) {
         slotList = mSlotList
         materialList.clear()
-        val mutableList1 = mutableListOf<Material>()
-        val mutableList2 = mutableListOf<Material>()
-        val mSlotList1 = mSlotList.material_data2.session_all
-        mSlotList1.forEach {
+        val allSessionsWithSlots = mutableListOf<Material>()
+        val listedSessionsWithSlots = mutableListOf<Material>()
+        val allSessions = mSlotList.material_data2.session_all
+        allSessions.forEach {
             if (it.slot_list.isNotEmpty()) {
-                mutableList1.add(it)
+                allSessionsWithSlots.add(it)
             }
         }
-        val mSlotList2 = mSlotList.material_data2.session_list
-        mSlotList2.forEach {
+        val listedSessions = mSlotList.material_data2.session_list
+        listedSessions.forEach {
             if (it.slot_list.isNotEmpty()) {
-                mutableList2.add(it)
+                listedSessionsWithSlots.add(it)
             }
         }
 
-        if (mutableList1.isNotEmpty()) {
-            materialList.add(mutableList1[0])
+        if (allSessionsWithSlots.isNotEmpty()) {
+            materialList.add(allSessionsWithSlots[0])
         }
 
-        if (mutableList2.isNotEmpty()) {
-            materialList.addAll(mutableList2)
+        if (listedSessionsWithSlots.isNotEmpty()) {
+            materialList.addAll(listedSessionsWithSlots)
         }
 
         // Only the first response picks the material and slot from the ids. Later responses keep

@@ -214,11 +214,11 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
                     val content = mContent
                     val activity = this@MaterialWeblinkActivity
 
-                    val url2 = url.toString()
-                    if (url2.startsWith("intent://")) {
+                    val urlString = url.toString()
+                    if (urlString.startsWith("intent://")) {
                         try {
                             val context = view!!.context
-                            val intent = Intent.parseUri(url2, Intent.URI_INTENT_SCHEME)
+                            val intent = Intent.parseUri(urlString, Intent.URI_INTENT_SCHEME)
                             intent?.let {
                                 view.stopLoading()
                                 restrictToBrowsable(it)
@@ -240,15 +240,15 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
                             Logger.debug("Can't resolve intent://", e)
                         }
 
-                    } else if (url2.startsWith("http") || url2.startsWith("https")) {
+                    } else if (urlString.startsWith("http") || urlString.startsWith("https")) {
                         // Links back into the app's own site open in the app instead of the web view
-                        if (!url2.contains(content.url ?: "") && isSameHost(url2, domainCook)) {
+                        if (!urlString.contains(content.url ?: "") && isSameHost(urlString, domainCook)) {
                             // The web view is destroyed before routing, so it cannot be used again
                             // in this activity afterwards.
                             view?.destroy()
 
                             val deepLinkRouter = DeepLinkRouter(activity)
-                            deepLinkRouter.route(activity, Uri.parse(url2), true)
+                            deepLinkRouter.route(activity, Uri.parse(urlString), true)
                             return true
                         }
                     }

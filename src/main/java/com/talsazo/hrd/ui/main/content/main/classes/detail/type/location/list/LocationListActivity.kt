@@ -197,8 +197,8 @@ class LocationListActivity : BaseMvpActivity(), LocationListView,
 
                     // A missing extra gives 999 and missing data gives null. Neither matches a
                     // branch, so nothing happens.
-                    val requestCode2 = data?.getIntExtra("requestCode", 999)
-                    when (requestCode2) {
+                    val childRequestCode = data?.getIntExtra("requestCode", 999)
+                    when (childRequestCode) {
                         101 -> {
                             rsIntent.putExtra("requestCode", 101)
                             setResult(Activity.RESULT_OK, rsIntent)
