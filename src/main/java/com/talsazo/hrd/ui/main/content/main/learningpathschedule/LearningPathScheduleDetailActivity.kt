@@ -63,8 +63,8 @@ class LearningPathScheduleDetailActivity : BaseMvpActivity(), ScheduleConflictVi
         super.onDestroy()
     }
 
-    override fun setDataManager(paramDataManager: DataManager) {
-        dataManager = paramDataManager
+    override fun setDataManager(dataManager: DataManager) {
+        this.dataManager = dataManager
         setupToolbar(findViewById<Toolbar>(ViewIds.toolBar), dataManager.getDict("learning_path"), dataManager)
     }
 
@@ -83,17 +83,17 @@ class LearningPathScheduleDetailActivity : BaseMvpActivity(), ScheduleConflictVi
             .commitAllowingStateLoss()
     }
 
-    override fun showCompetencyCheck(paramLearningPath: LearningPath, paramCriteria: Criteria?, paramArrayList: ArrayList<NewCompetency>?) {
-        showCurriculum(paramLearningPath, paramCriteria, paramArrayList)
+    override fun showCompetencyCheck(learningPath: LearningPath, criteria: Criteria?, competencies: ArrayList<NewCompetency>?) {
+        showCurriculum(learningPath, criteria, competencies)
     }
 
     override fun showEquivalentResult(
-        paramLearningPath: LearningPath,
-        paramCriteria: Criteria?,
-        paramArrayList: ArrayList<NewCompetency>?,
-        paramEquivalentResponse: EquivalentResponse?
+        learningPath: LearningPath,
+        criteria: Criteria?,
+        competencies: ArrayList<NewCompetency>?,
+        equivalentResponse: EquivalentResponse?
     ) {
-        showCurriculum(paramLearningPath, paramCriteria, paramArrayList)
+        showCurriculum(learningPath, criteria, competencies)
     }
 
     // The presenter brackets its conflict check with these two.
@@ -101,8 +101,8 @@ class LearningPathScheduleDetailActivity : BaseMvpActivity(), ScheduleConflictVi
 
     override fun showEquivalentDialog() = progressDialog.dismiss()
 
-    override fun showConflicts(paramContentConflictResponse: ContentConflictResponse) {
-        ScheduleConflictActivity.start(this, paramContentConflictResponse, isFromSchedule = true, learningPathId = learningPathId)
+    override fun showConflicts(conflictResponse: ContentConflictResponse) {
+        ScheduleConflictActivity.start(this, conflictResponse, isFromSchedule = true, learningPathId = learningPathId)
     }
 
     // No conflicting content: nothing to show.
@@ -125,7 +125,7 @@ class LearningPathScheduleDetailActivity : BaseMvpActivity(), ScheduleConflictVi
     }
 
     // Enrolment needs a form: this screen starts no enrolment, so the presenter does not get here.
-    override fun showProgress(paramInt1: Int, paramInt2: Int) {}
+    override fun showProgress(contentId: Int, formId: Int) {}
 
     // As PathwayDetailActivity: the curriculum's add-to-playlist and tab callbacks need no action here.
     override fun onAddToPlaylistClicked(contentId: Int, contentTypeId: Int, position: Int) {}

@@ -181,8 +181,8 @@ class OnboardActivity: BaseMvpActivity(), OnboardView, MaterialSlotAdapter.OnChi
         setupToolbar(findViewById<Toolbar>(ViewIds.toolBar), " ", mDataManager)
     }
 
-    override fun showProgress(i: Int) {
-        ServiceResult.onAlertError(this, i, mDataManager)
+    override fun showProgress(errorCode: Int) {
+        ServiceResult.onAlertError(this, errorCode, mDataManager)
     }
 
     override fun showError() { mDialogProgressCustom.show() }

@@ -34,12 +34,12 @@ class InboxAdapter : RecyclerView.Adapter<InboxAdapter.InboxViewHolder>() {
     // mInboxList is lateinit, so this must not run before attachInbox or setInboxList.
     override fun getItemCount(): Int = mInboxList.size
 
-    override fun onBindViewHolder(holder: InboxViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: InboxViewHolder, position: Int) {
         // the loading placeholder is stored as a null item
-        mInboxList[i]?.let { holder.bind(it) }
+        mInboxList[position]?.let { holder.bind(it) }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): InboxViewHolder = InboxViewHolder(parent.inflateLayout(R.layout.vh_inbox_item))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InboxViewHolder = InboxViewHolder(parent.inflateLayout(R.layout.vh_inbox_item))
 
     inner class InboxViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -478,12 +478,12 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
      * The current screen finishes before the enrol form starts. On API 26 and above, open material
      * screens are closed first.
      */
-    override fun showProgress(i: Int, i1: Int) {
+    override fun showProgress(courseId: Int, formId: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             DisplayHelper(this).closeMaterialActivities()
         }
         finish()
-        GarlaZoActivity.start(this, i, i1, learningPathType, "course.course")
+        GarlaZoActivity.start(this, courseId, formId, learningPathType, "course.course")
     }
 
     override fun showCompleted() {
@@ -528,8 +528,8 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
         mDialogProgressCustom = ProgressDialog(this)
     }
 
-    override fun showProgress(i: Int) {
-        ServiceResult.onAlertError(this, i, mDataManager)
+    override fun showProgress(errorCode: Int) {
+        ServiceResult.onAlertError(this, errorCode, mDataManager)
     }
 
     /**

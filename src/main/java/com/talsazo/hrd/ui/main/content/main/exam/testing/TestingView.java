@@ -128,17 +128,17 @@ public interface TestingView extends MvpView {
     void hideSubmitButton();
 
     /**
-     * Fills in an omitted setCallSubmit argument from the bit mask i before calling the view.
+     * Fills in an omitted setCallSubmit argument from the bit mask before calling the view.
      */
     final class TestingViewDefaults {
-        public static void setCallSubmit(TestingView testingView, int number, int loadMode, int i, Object o) {
+        public static void setCallSubmit(TestingView testingView, int number, int loadMode, int mask, Object marker) {
             // A non-null trailing object throws before any argument is looked at.
-            if (o != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setCallSubmit");
             }
             // Bit 2 marks loadMode as omitted. Mask 2 gives loadMode 0, and mask 0 keeps the
             // caller's value. The number argument is always passed through unchanged.
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 loadMode = 0;
             }
             testingView.callSubmit(number, loadMode);

@@ -53,13 +53,13 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
     override fun showEmptyState() {
     }
 
-    override fun showProgress(pValue: Int) {
+    override fun showProgress(errorCode: Int) {
     }
 
     private var isQuestionnaireShown = false
     private lateinit var clickListener: FlashCardClickListener
     private lateinit var mFlashCardComponent: UgcMainResponse.FlashResponseCardIdResponse
-    private lateinit var mFlashCardComponent2: UgcMainResponse.FlashCardComponentResponse
+    private lateinit var mComponentResponse: UgcMainResponse.FlashCardComponentResponse
     private lateinit var layoutManager: LinearLayoutManager
     private var isVisibleToUser: Boolean = false
 
@@ -218,13 +218,13 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
 
         // A null or empty colour code falls back to white. A code without a leading "#" gets one
         // added before the tint is applied.
-        if (mFlashCardComponent2.data.bg_color?.cl_code.isNullOrEmpty()) {
+        if (mComponentResponse.data.bg_color?.cl_code.isNullOrEmpty()) {
             view?.findViewById<RelativeLayout>(R.id.fl_content)?.setBackgroundTintHex(String.format("%s", "#FFFFFF"))
         } else {
-            if (mFlashCardComponent2.data.bg_color?.cl_code?.startsWith("#") == false) {
-                view?.findViewById<RelativeLayout>(R.id.fl_content)?.setBackgroundTintHex(String.format("#%s", mFlashCardComponent2.data.bg_color?.cl_code))
+            if (mComponentResponse.data.bg_color?.cl_code?.startsWith("#") == false) {
+                view?.findViewById<RelativeLayout>(R.id.fl_content)?.setBackgroundTintHex(String.format("#%s", mComponentResponse.data.bg_color?.cl_code))
             } else {
-                view?.findViewById<RelativeLayout>(R.id.fl_content)?.setBackgroundTintHex(String.format("%s", mFlashCardComponent2.data.bg_color?.cl_code))
+                view?.findViewById<RelativeLayout>(R.id.fl_content)?.setBackgroundTintHex(String.format("%s", mComponentResponse.data.bg_color?.cl_code))
             }
         }
 
@@ -238,7 +238,7 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
 
         // Each component type adds a new view to the media container. Component types not listed
         // here are skipped.
-        mFlashCardComponent2.data.component?.forEach {
+        mComponentResponse.data.component?.forEach {
             when (it.type) {
                 "image" -> {
 
@@ -477,7 +477,7 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
 
         // Runs once after every component has been added, including when the component list is
         // null.
-        clickListener.onFlashCardSubmit(mFlashCardComponent2, this, isQuestionnaireShown, mFlashCardComponent2.id)
+        clickListener.onFlashCardSubmit(mComponentResponse, this, isQuestionnaireShown, mComponentResponse.id)
 
     }
 
@@ -495,7 +495,7 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
         if (NetworkHelper.checkNetworkAvailable(fragmentContext, true, mDataManager))
             // A null card id is sent as 0.
             presenter.fetchFlashCardComponent(flashCardId, mFlashCardComponent.id ?: 0, { data ->
-                mFlashCardComponent2 = data
+                mComponentResponse = data
                 renderComponents()
             })
     }
@@ -549,7 +549,7 @@ class FlashCardCardFragment : BaseMvpFragment(), ObviLinDataView, QuizChoiceView
     }
 
     interface FlashCardClickListener {
-        fun onFlashCardSubmit(mComplianceU: UgcMainResponse.FlashCardComponentResponse, fragment: Fragment, isQuestionnaireShown: Boolean, componentId: Int)
+        fun onFlashCardSubmit(componentResponse: UgcMainResponse.FlashCardComponentResponse, fragment: Fragment, isQuestionnaireShown: Boolean, componentId: Int)
     }
 
 }

@@ -481,7 +481,7 @@ class ObviLinFlashCardPreviewActivity :BaseMvpActivity(),
      * The fragment is recorded only when the card has been answered. This is what makes isQuizPage
      * true for that page.
      */
-    override fun onFlashCardSubmit(mFlashCardComponent2: UgcMainResponse.FlashCardComponentResponse, showQuiz : Fragment, isResponded: Boolean, position: Int) {
+    override fun onFlashCardSubmit(componentResponse: UgcMainResponse.FlashCardComponentResponse, showQuiz : Fragment, isResponded: Boolean, position: Int) {
         if (isResponded) {
             quizFragments.add(showQuiz)
             quizPositions.add(position)

@@ -43,7 +43,7 @@ class PathwayDetailActivity : BaseActivity<PathwayDetailBinding>(),
 
     private val fragments: ArrayList<Pair<Fragment, String>> = arrayListOf()
 
-    override fun onAddToPlaylistClicked(id1: Int, id2: Int, id3: Int) {
+    override fun onAddToPlaylistClicked(contentTypeId: Int, contentId: Int, position: Int) {
 
     }
 

@@ -179,8 +179,8 @@ class SelectPlaylistActivity : BaseMvpActivity(), AddToPlaylistView, AddToPlayli
         return super.onOptionsItemSelected(item)
     }
 
-    override fun showProgress(i: Int) {
-        ServiceResult.onAlertError(this, i, dataManager)
+    override fun showProgress(errorCode: Int) {
+        ServiceResult.onAlertError(this, errorCode, dataManager)
     }
 
     fun loadPlaylists() {

@@ -11,11 +11,11 @@ public final class ShareToLearnMembersInjector {
   }
 
   /**
-   * Sets shareAccountAdapter; the argument is a ShareAccountAdapter despite being named presenter.
+   * Sets selectedAccountToShareAdapter to the given ShareAccountAdapter.
    */
   public static void injectHelper(ShareToLearnActivity instance,
-      ShareAccountAdapter presenter) {
-    instance.selectedAccountToShareAdapter = presenter;
+      ShareAccountAdapter adapter) {
+    instance.selectedAccountToShareAdapter = adapter;
   }
 
   /**

@@ -431,8 +431,8 @@ class SurveyActivity : BaseMvpActivity(),
         }
     }
 
-    override fun showProgress(i: Int) {
-        ServiceResult.onAlertError(this, i, mDataManager)
+    override fun showProgress(errorCode: Int) {
+        ServiceResult.onAlertError(this, errorCode, mDataManager)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

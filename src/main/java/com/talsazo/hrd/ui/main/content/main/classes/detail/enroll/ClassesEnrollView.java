@@ -22,8 +22,8 @@ public interface ClassesEnrollView extends MvpView {
     void showProgress();
 
     /**
-     * Everything for the enroll form arrives in one call; dropdownList elements are untyped, so
+     * Everything for the enroll form arrives in one call; relatedContent elements are untyped, so
      * users of them must cast.
      */
-    void showEnrollData(Classes data, List<Curriculum.DateList> dateList, ScheduleList timeList, Obsaren ectList, SurveyList surveyList, PublicRequest lockerList, boolean attacmentFileModel, ArrayList<Object> dropdownList);
+    void showEnrollData(Classes classes, List<Curriculum.DateList> dateList, ScheduleList scheduleList, Obsaren obsaren, SurveyList surveyList, PublicRequest publicRequest, boolean displayQrCode, ArrayList<Object> relatedContent);
 }

@@ -32,17 +32,17 @@ public abstract class ArticleViewModel extends BaseViewModel {
          * bit 4 sets isDraft to false.
          */
         final class ArticleCallbacksDefaults {
-            public static void updateArticle(ArticleCallbacks articleCallbacks, ArticleRequest request, boolean finish, boolean isDraft, int i, Object o) {
+            public static void updateArticle(ArticleCallbacks articleCallbacks, ArticleRequest request, boolean finish, boolean isDraft, int mask, Object marker) {
                 // A non-null trailing object throws before any defaulting.
-                if (o != null) {
+                if (marker != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateArticle");
                 }
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     finish = true;
                 }
                 // Mask 6 defaults both, giving updateArticle(request, true, false). The request
                 // argument is never defaulted.
-                if ((i & 4) != 0) {
+                if ((mask & 4) != 0) {
                     isDraft = false;
                 }
                 articleCallbacks.updateArticle(request, finish, isDraft);

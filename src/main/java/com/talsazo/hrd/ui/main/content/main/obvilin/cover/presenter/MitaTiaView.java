@@ -11,5 +11,5 @@ public interface MitaTiaView extends LifecycleObserver {
 
     void showUploadDialog();
 
-    void showCoverUrl(String s);
+    void showCoverUrl(String coverUrl);
 }

@@ -53,16 +53,16 @@ class MaterialDetailViewHolder(
     }
 
     /**
-     * Puts a ReadMoreSpan on the first occurrence of s. If s is absent, the text comes back with
-     * no span.
+     * Puts a ReadMoreSpan on the first occurrence of expandText. If expandText is absent, the text
+     * comes back with no span.
      */
-    private fun highlightExpandText(spanned: Spanned, view: TextView, i: Int, s: String, z: Boolean): SpannableStringBuilder {
+    private fun highlightExpandText(spanned: Spanned, view: TextView, lineEndIndex: Int, expandText: String, expanded: Boolean): SpannableStringBuilder {
         val fullContent = spanned.toString()
         val spannableStringBuilder = SpannableStringBuilder(spanned)
-        if (fullContent.contains("$s")) {
-            val start: Int = fullContent.indexOf(s)
-            val clickableSpan: ClickableSpan = ReadMoreSpan(view, z, this@MaterialDetailViewHolder)
-            spannableStringBuilder.setSpan(clickableSpan, start, s.length + start, 0)
+        if (fullContent.contains("$expandText")) {
+            val start: Int = fullContent.indexOf(expandText)
+            val clickableSpan: ClickableSpan = ReadMoreSpan(view, expanded, this@MaterialDetailViewHolder)
+            spannableStringBuilder.setSpan(clickableSpan, start, expandText.length + start, 0)
         }
         return spannableStringBuilder
     }

@@ -15,7 +15,7 @@ public interface ExternalVideoPresenter extends LifecycleCallback{
 
     void onRetry();
 
-    void onUrlChanged(String txt);
+    void onUrlChanged(String videoLink);
 
     void onProgressChanged(Integer progress);
 
@@ -23,7 +23,7 @@ public interface ExternalVideoPresenter extends LifecycleCallback{
 
     void showLoading();
 
-    void onTitleChanged(String s);
+    void onTitleChanged(String videoLink);
 
     void refreshVideoState();
 

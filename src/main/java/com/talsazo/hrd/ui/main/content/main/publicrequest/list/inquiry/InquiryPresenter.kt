@@ -21,10 +21,10 @@ class InquiryPresenter (private val mDataManager: DataManager) :
 
     /**
      * The level 2 request is sent once a level 1 response arrives, whatever its status. Only a
-     * level 2 success calls showLocations, with the marker coordinates and k passed through
+     * level 2 success calls showLocations, with requestId, round and orderNo passed through
      * unchanged.
      */
-    fun loadLocations(markerLatitude: Int, markerLongitude: Int, k: Int) {
+    fun loadLocations(requestId: Int, round: Int, orderNo: Int) {
         /**
          * Loads the level 1 locations first, then the level 2 locations,
          * and hands both lists to the view.
@@ -60,16 +60,16 @@ class InquiryPresenter (private val mDataManager: DataManager) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ subLocationsResponse ->
                 view?.showError()
-                val code2 = subLocationsResponse.code()
+                val statusCode = subLocationsResponse.code()
 
-                if (code2 in ServiceResult.success) {
+                if (statusCode in ServiceResult.success) {
 
                     secondaryLocations.clear()
                     secondaryLocations = subLocationsResponse.body()!! as ArrayList<Location>
 
-                    view?.showLocations(markerLatitude, markerLongitude, k, primaryLocations, secondaryLocations)
+                    view?.showLocations(requestId, round, orderNo, primaryLocations, secondaryLocations)
 
-                } else if (code2 in ServiceResult.error) {
+                } else if (statusCode in ServiceResult.error) {
                     view?.showError()
                     view?.showProgress(subLocationsResponse.code())
                 }
