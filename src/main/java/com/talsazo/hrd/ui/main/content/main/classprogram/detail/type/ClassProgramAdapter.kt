@@ -31,14 +31,14 @@ class ClassProgramAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var classesList: ArrayList<ClassesProgram?>
     private var itemCount: Int = 0
     private lateinit var clickListener: OnClassClickListener
-    private var classId = 0
+    private var totalCount = 0
 
     override fun onBindViewHolder(mHolder: RecyclerView.ViewHolder, position: Int) {
         when (mHolder) {
             is TotalViewHolder -> {
-                // classId holds whatever setupData received as i; the fragment passes its total
+                // totalCount holds whatever setupData received; the fragment passes its total
                 // result count.
-                mHolder.bind(classId,"event_type_event")
+                mHolder.bind(totalCount,"event_type_event")
             }
 
             is UpcomingViewHolder -> {
@@ -116,13 +116,13 @@ class ClassProgramAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * This does not notify, so it must run before the adapter is attached. context must be an
      * Activity, or the cast throws ClassCastException.
      */
-    fun setupData(context: Context,mDataManager: DataManager, mClassesList: ArrayList<ClassesProgram?>, i: Int) {
+    fun setupData(context: Context,mDataManager: DataManager, mClassesList: ArrayList<ClassesProgram?>, totalCount: Int) {
         this.context = context
         this.setActivity(this.context as Activity)
 
         dataManager = mDataManager
         classesList = mClassesList
-        classId = i
+        this.totalCount = totalCount
         itemCount = classesList.size + 1
     }
 
