@@ -247,7 +247,7 @@ class SelectClassInClassProgramPlaylistActivity :
         if (!checkInAllowed) findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
-    override fun showLoading36() {
+    override fun onClassSaved() {
         // Result code 15 is handed back to the activity that called start before this screen
         // closes.
         this.setResult(15)

@@ -74,7 +74,7 @@ class SelectClassPresenter(
                         {
                             view?.hideLoading()
                             when (it.code()) {
-                                in ServiceResult.success -> view?.showLoading36()
+                                in ServiceResult.success -> view?.onClassSaved()
                                 in ServiceResult.error -> view?.showProgress(it.code())
                             }
                         },

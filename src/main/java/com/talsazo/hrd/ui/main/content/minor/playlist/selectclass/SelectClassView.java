@@ -14,7 +14,7 @@ public interface SelectClassView extends MvpView {
 
     void showLoading();
 
-    void showLoading36();
+    void onClassSaved();
 
     void setupViews();
 }
