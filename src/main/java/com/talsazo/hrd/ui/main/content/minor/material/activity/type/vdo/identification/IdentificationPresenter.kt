@@ -14,6 +14,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 
 class IdentificationPresenter(private val dataManager: DataManager) :
@@ -85,7 +86,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
                     when (e) {
                         is SocketTimeoutException -> {
                             // Timeouts get their own loader state instead of an error message.
-                            view?.showLoading32()
+                            view?.onRequestTimeout()
                         }
                         else -> {
                             view?.showError(e)
@@ -115,7 +116,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
             ) { t: Throwable ->
                 when (t) {
                     is SocketTimeoutException -> {
-                        view?.showLoading32()
+                        view?.onRequestTimeout()
                     }
                     else -> {
                         view?.showError(t)
@@ -141,10 +142,10 @@ class IdentificationPresenter(private val dataManager: DataManager) :
                     when {
                         // The exact 400 and 404 checks come before the range branches, so they win
                         // even if a range below would also match.
-                        res.code() == 400 -> {
-                            view?.hideLoading18()
+                        res.code() == HttpURLConnection.HTTP_BAD_REQUEST -> {
+                            view?.showLoginManagement()
                         }
-                        res.code() == 404 -> {
+                        res.code() == HttpURLConnection.HTTP_NOT_FOUND -> {
                             view?.showCheckpointStatus(user_send_method)
                         }
                         res.code() >= ServiceResult.success.first && res.code() <= ServiceResult.success.last -> {
@@ -157,13 +158,13 @@ class IdentificationPresenter(private val dataManager: DataManager) :
                             // it goes on to the OTP branch.
                             when {
                                 checkpoint.is_reset == true -> {
-                                    view?.hideLoading18()
+                                    view?.showLoginManagement()
                                 }
                                 checkpoint.is_canceled == true -> {
-                                    view?.hideLoading18()
+                                    view?.showLoginManagement()
                                 }
                                 checkpoint.is_complete_take_photo == false -> {
-                                    view?.hideLoading18()
+                                    view?.showLoginManagement()
                                 }
                                 else -> {
                                     // The resend button state is built from the checkpoint's
@@ -186,11 +187,11 @@ class IdentificationPresenter(private val dataManager: DataManager) :
             ) { t: Throwable ->
                 when (t) {
                     is SocketTimeoutException -> {
-                        view?.showLoading32()
+                        view?.onRequestTimeout()
                     }
                     else -> {
                         // A non-timeout failure clears the loader before showing the error. The
-                        // timeout branch leaves the loader to showLoading32.
+                        // timeout branch leaves the loader to onRequestTimeout.
                         view?.hideLoading()
                         view?.showError(t)
                     }
@@ -230,19 +231,19 @@ class IdentificationPresenter(private val dataManager: DataManager) :
                 .subscribe(
                     { res: Response<*> ->
                         when {
-                            res.code() == 400 -> {
-                                view?.hideLoading18()
+                            res.code() == HttpURLConnection.HTTP_BAD_REQUEST -> {
+                                view?.showLoginManagement()
                             }
                             res.code() >= ServiceResult.success.first && res.code() <= ServiceResult.success.last -> {
                                 when {
                                     (res.body()!! as IdentifyStatus).is_reset == true -> {
-                                        view?.hideLoading18()
+                                        view?.showLoginManagement()
                                     }
                                     (res.body()!! as IdentifyStatus).is_canceled == true -> {
-                                        view?.hideLoading18()
+                                        view?.showLoginManagement()
                                     }
                                     (res.body()!! as IdentifyStatus).is_complete_take_photo == false -> {
-                                        view?.hideLoading18()
+                                        view?.showLoginManagement()
                                     }
                                     else -> {
                                         // A null status means the OTP request was sent, so the
@@ -282,7 +283,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
                 ) { t: Throwable ->
                     when (t) {
                         is SocketTimeoutException -> {
-                            view?.showLoading32()
+                            view?.onRequestTimeout()
                         }
                         else -> {
                             view?.hideLoading()
@@ -314,7 +315,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
                     when {
                         // On a 404 the send method passed in is handed to showCheckpointStatus,
                         // and no body is read.
-                        res.code() == 404 -> view?.showCheckpointStatus(status)
+                        res.code() == HttpURLConnection.HTTP_NOT_FOUND -> view?.showCheckpointStatus(status)
                         res.code() >= ServiceResult.success.first && res.code() <= ServiceResult.success.last -> {
                             // The OTP send response body is cast straight to ButtonOTPStatus, so
                             // its shape must match.
@@ -328,7 +329,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
             ) { e: Throwable ->
                 when (e) {
                     is SocketTimeoutException -> {
-                        view?.showLoading32()
+                        view?.onRequestTimeout()
                     }
                     else -> {
                         view?.hideLoading()
@@ -357,19 +358,19 @@ class IdentificationPresenter(private val dataManager: DataManager) :
             .subscribe(
                 { res ->
                     when {
-                        res.code() == 400 -> {
-                            view?.hideLoading18()
+                        res.code() == HttpURLConnection.HTTP_BAD_REQUEST -> {
+                            view?.showLoginManagement()
                         }
                         res.code() >= ServiceResult.success.first && res.code() <= ServiceResult.success.last -> {
                             when {
                                 (res.body()!! as IdentifyStatus).is_reset == true -> {
-                                    view?.hideLoading18()
+                                    view?.showLoginManagement()
                                 }
                                 (res.body()!! as IdentifyStatus).is_canceled == true -> {
-                                    view?.hideLoading18()
+                                    view?.showLoginManagement()
                                 }
                                 (res.body()!! as IdentifyStatus).is_complete_take_photo == false -> {
-                                    view?.hideLoading18()
+                                    view?.showLoginManagement()
                                 }
                                 else -> {
                                     // At this point the body has already passed the !! casts in
@@ -402,7 +403,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
             ) { e: Throwable ->
                 when (e) {
                     is SocketTimeoutException -> {
-                        view?.showLoading32()
+                        view?.onRequestTimeout()
                     }
                     else -> {
                         view?.hideLoading()
@@ -429,8 +430,8 @@ class IdentificationPresenter(private val dataManager: DataManager) :
             .subscribe(
                 { res: Response<*> ->
                     when {
-                        res.code() == 400 -> {
-                            view?.hideLoading18()
+                        res.code() == HttpURLConnection.HTTP_BAD_REQUEST -> {
+                            view?.showLoginManagement()
                         }
                         res.code() >= ServiceResult.success.first && res.code() <= ServiceResult.success.last -> {
                             // The body is read as nullable here. With a null body every ?. test
@@ -439,13 +440,13 @@ class IdentificationPresenter(private val dataManager: DataManager) :
                             val identifyStatus = res.body() as IdentifyStatus?
                             when {
                                 identifyStatus?.is_reset == true -> {
-                                    view?.hideLoading18()
+                                    view?.showLoginManagement()
                                 }
                                 identifyStatus?.is_canceled == true -> {
-                                    view?.hideLoading18()
+                                    view?.showLoginManagement()
                                 }
                                 identifyStatus?.is_complete_take_photo == false -> {
-                                    view?.hideLoading18()
+                                    view?.showLoginManagement()
                                 }
                                 else -> {
                                     view?.showIdentifyStatusUpdate(identifyStatus, isUpdate)
@@ -461,7 +462,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
             ) { t: Throwable ->
                 when (t) {
                     is SocketTimeoutException -> {
-                        view?.showLoading32()
+                        view?.onRequestTimeout()
                     }
                     else -> {
                         view?.hideLoading()
@@ -493,7 +494,7 @@ class IdentificationPresenter(private val dataManager: DataManager) :
             ) { t: Throwable ->
                 when (t) {
                     is SocketTimeoutException -> {
-                        view?.showLoading32()
+                        view?.onRequestTimeout()
                     }
                     else -> {
                         view?.showError(t)

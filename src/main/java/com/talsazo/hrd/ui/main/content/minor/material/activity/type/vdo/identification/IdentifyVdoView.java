@@ -10,11 +10,11 @@ public interface IdentifyVdoView extends MvpView {
 
     void showVdoError();
 
-    void hideLoading18();
+    void showLoginManagement();
 
     void showSendOtp(Checkpoint checkpoint, boolean isEmail, ButtonOTPStatus responseButtonOTPStatus);
 
-    void showLoading32();
+    void onRequestTimeout();
 
     void showIdentifyStatusDetail(IdentifyStatus data, int statusId, boolean isLoop);
 

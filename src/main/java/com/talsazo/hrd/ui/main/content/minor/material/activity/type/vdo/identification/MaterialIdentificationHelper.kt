@@ -94,7 +94,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
         onResult(newDuration)
     }
 
-    override fun showLoading32() {
+    override fun onRequestTimeout() {
         listener.onSaveProgress()
     }
 
@@ -280,7 +280,7 @@ class MaterialIdentificationHelper(private val listener: IdentificationListener)
         }
     }
     
-    override fun hideLoading18() {
+    override fun showLoginManagement() {
         openLoginManagement()
     }
 
