@@ -300,9 +300,8 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
         doneTextView.text = mDataManager.getDict("done")
         imgDownloadFile.setOnClickListener {
             if (material.is_allow_download == true) {
-                val tmp = "%s"
                 // A null material name falls back to "download.pdf".
-                val filename: String = String.format(tmp, material.name ?: "download.pdf")
+                val filename: String = String.format("%s", material.name ?: "download.pdf")
 
                 requestPermissions(
                     PermissionHelper.getStoragePermissionList().toList(),
@@ -541,7 +540,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
 
     }
 
-    override fun showLoading3() {
+    override fun onViewReady() {
         // Not implemented
     }
 

@@ -18,5 +18,5 @@ public interface NewMaterialDocView extends MvpView {
   void showMaterial(ObviLin obviLin, InputStream inputStream);
 
   /** Called once the view is set up (presenter.notifyViewReady). */
-  void showLoading3();
+  void onViewReady();
 }

@@ -331,7 +331,7 @@ class ObviLinPresenter(
     }
 
     fun notifyViewReady() {
-        view?.showLoading3()
+        view?.onViewReady()
     }
 
     fun notifyDataManagerReady() {
