@@ -105,8 +105,8 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
             val toolbar = toolBar
             toolbar.visibility = View.GONE
             hasTitle = false
-            val temp = b.getString(ARGS_TITLE)
-            if (temp != null) {
+            val argsTitle = b.getString(ARGS_TITLE)
+            if (argsTitle != null) {
                 title = b.getString(ARGS_TITLE) ?: ""
                 toolBar.visibility = View.VISIBLE
                 hasTitle = true
@@ -163,7 +163,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
 
     fun initPresenter() {
         presenter.syncDataManager()
-        presenter.handleEmptyState()
+        presenter.showToolbarTitle()
     }
 
     fun loadData() {
@@ -324,7 +324,7 @@ class ActivityListFragment : BaseMvpFragment(), ActivityListView, ActivityViewHo
         toolBar.setBackgroundColorHex(dataManager.headerBackgroundColor)
     }
 
-    override fun showLoading14() {
+    override fun showToolbarTitle() {
         val toolbar = toolBar
         // title is used as a dictionary key, not shown as-is.
         val title = mDataManager.getDict(title)

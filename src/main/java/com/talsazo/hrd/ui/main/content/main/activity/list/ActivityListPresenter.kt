@@ -151,8 +151,8 @@ class ActivityListPresenter(
                 }))
 
     }
-    fun handleEmptyState(){
-        view?.showLoading14()
+    fun showToolbarTitle(){
+        view?.showToolbarTitle()
     }
 
     /**

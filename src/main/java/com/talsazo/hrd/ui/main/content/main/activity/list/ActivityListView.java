@@ -13,7 +13,7 @@ public interface ActivityListView extends MvpView {
 
     void showLoading();
 
-    void showLoading14();
+    void showToolbarTitle();
 
     void showActivityList(BaseResponseList data);
 }

@@ -143,7 +143,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
         ServiceResult.onAlertError(hostActivity, errorCode, mDataManager)
     }
 
-    override fun showLoading20() {
+    override fun showToolbarTitle() {
         setupToolbarCentered(toolBar, mDataManager.getDict(title), mDataManager)
     }
 
@@ -281,7 +281,7 @@ class ExamListFragment : BaseMvpFragment(), ExamListView, ExamViewHolder.ClickLi
 
     override fun startPresenter() {
         presenter.onDataReady()
-        presenter.showEmptyState()
+        presenter.showToolbarTitle()
     }
 
     /**

@@ -161,8 +161,8 @@ class ExamListPresenter(private val dataManager: DataManager) : BasePresenter<Ex
         addDisposable(disposable)
     }
 
-    fun showEmptyState() {
-        view?.showLoading20();
+    fun showToolbarTitle() {
+        view?.showToolbarTitle();
     }
 
     fun onDataReady() {

@@ -23,5 +23,5 @@ public interface ExamListView extends MvpView {
 
     void removeLoadingItem();
 
-    void showLoading20();
+    void showToolbarTitle();
 }
