@@ -133,22 +133,19 @@ class CourseReviewPresenter(private val mDataManager: DataManager) : BasePresent
         addDisposable(disposable)
     }
 
-    fun showProgress() {
-        view?.onShowProgress()
+    fun showCourseBottom() {
+        view?.showCourseBottom()
     }
 
-    /**
-     * Despite its name, this shows the empty view on the view.
-     */
-    fun hideProgress() {
-        view?.showEmpty()
+    fun showEnrollBottom() {
+        view?.showEnrollBottom()
     }
 
-    fun showEmptyState() {
-        view?.onShowEmptyState()
+    fun showToolbar() {
+        view?.showToolbar()
     }
 
-    fun showCourseReviews() {
+    fun syncDataManager() {
         view?.attachDataManager(mDataManager)
     }
 }

@@ -11,7 +11,7 @@ public interface CourseReviewView extends MvpView {
 
     void showLoading();
 
-    void showEmpty();
+    void showEnrollBottom();
 
     /**
      * The Course and the BaseResponseList named full arrive in one call.
@@ -20,9 +20,9 @@ public interface CourseReviewView extends MvpView {
 
     void hideLoading();
 
-    void onShowProgress();
+    void showCourseBottom();
 
-    void onShowEmptyState();
+    void showToolbar();
 
     /** Requests the current page of reviews (course or learning path). */
     void fetchReviews();

@@ -121,9 +121,9 @@ class NewReviewActivity : BaseMvpActivity(), NewReviewView, ReviewDialog.ReviewC
     * */
 
     fun initPresenter() {
-        presenter.showReviews()
-        presenter.hideProgress()
-        presenter.showProgress()
+        presenter.syncDataManager()
+        presenter.initToolbar()
+        presenter.initProgressDialog()
     }
 
 
@@ -266,16 +266,16 @@ class NewReviewActivity : BaseMvpActivity(), NewReviewView, ReviewDialog.ReviewC
 
         if (requestCode == 999) {
             if (resultCode == Activity.RESULT_OK) {
-                val i = Intent()
+                val resultIntent = Intent()
                 // Falls back to 999 when the extra is missing, which matches no branch, so nothing
                 // is forwarded.
-                val requestCode1: Int? = data?.getIntExtra("requestCode", 999)
-                if (requestCode1 != null) {
-                    when (requestCode1) {
+                val childRequestCode: Int? = data?.getIntExtra("requestCode", 999)
+                if (childRequestCode != null) {
+                    when (childRequestCode) {
                         // Code 101 is passed back to this screen's caller, and the screen closes.
                         101 -> {
-                            i.putExtra("requestCode", 101)
-                            setResult(RESULT_OK, i)
+                            resultIntent.putExtra("requestCode", 101)
+                            setResult(RESULT_OK, resultIntent)
                             finish()
                         }
                     }

@@ -112,7 +112,7 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         }
     }
 
-    override fun showEmpty() {
+    override fun showEnrollBottom() {
         setupCourseEnrollBottom(
             layoutBottom = layoutBottom,
             tvNameBottom = tvNameBottom,
@@ -128,7 +128,7 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         )
     }
 
-    override fun onShowProgress() {
+    override fun showCourseBottom() {
         setupCourseBottom(
             layoutBottom = layoutBottom,
             tvNameBottom = tvNameBottom,
@@ -161,7 +161,7 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
             emptyView.showContent()
     }
 
-    override fun onShowEmptyState() {
+    override fun showToolbar() {
         setupToolbarNoScroll(toolBar, mDataManager.getDict("comment_review"), mDataManager)
     }
 
@@ -440,15 +440,15 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
     }
 
     override fun checkEnrollmentStatus() {
-        presenter.showCourseReviews()
-        presenter.showEmptyState()
+        presenter.syncDataManager()
+        presenter.showToolbar()
         when {
             // enroll_condition must not be null. If the course is neither waitlist nor enrollable,
             // the bottom bar is hidden.
             EnrollmentStatusHelper.isWaitlistCondition(mCourse.enroll_condition!!) ->
-                presenter.showProgress()
+                presenter.showCourseBottom()
             EnrollmentStatusHelper.isEnrollable(mCourse.enroll_condition!!) ->
-                presenter.hideProgress()
+                presenter.showEnrollBottom()
             else -> layoutBottom.visibility = View.GONE
         }
     }

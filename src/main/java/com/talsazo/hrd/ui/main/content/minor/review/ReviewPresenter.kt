@@ -122,15 +122,15 @@ class ReviewPresenter(private val mDataManager: DataManager) : BasePresenter<New
         addDisposable(disposable)
     }
 
-    fun showProgress() {
+    fun initProgressDialog() {
         view?.initProgressDialog()
     }
 
-    fun hideProgress() {
+    fun initToolbar() {
         view?.initToolbar()
     }
 
-    fun showReviews() {
+    fun syncDataManager() {
         view?.attachDataManager(mDataManager)
     }
 
