@@ -95,14 +95,14 @@ class MitaTiaActivity :
         // Each content type loads through its own callback. "video.external" only hides loading,
         // and unlisted types do nothing.
         when (viewModel.type) {
-            "material.pdf" -> coverViewModel.callbacks.loadCover(viewModel.materialId)
-            "material.article" -> coverViewModel.callbacks.deleteCover(viewModel.materialId)
-            "audio.audio" -> coverViewModel.callbacks.showJoin(viewModel.materialId)
-            "video.video" -> coverViewModel.callbacks.selectCover(
+            "material.pdf" -> coverViewModel.callbacks.fetchDocument(viewModel.materialId)
+            "material.article" -> coverViewModel.callbacks.fetchArticle(viewModel.materialId)
+            "audio.audio" -> coverViewModel.callbacks.fetchAudio(viewModel.materialId)
+            "video.video" -> coverViewModel.callbacks.fetchVideo(
                 viewModel.materialId
             )
 
-            "flashcard.flashcard" -> coverViewModel.callbacks.removeCover(
+            "flashcard.flashcard" -> coverViewModel.callbacks.fetchFlashCard(
                 viewModel.materialId
             )
 
@@ -331,8 +331,8 @@ class MitaTiaActivity :
         if (data != null) {
             viewModel.coverSelected = true
             // All cover flags are cleared first, so only the newly inserted entry stays marked.
-            viewModel.response?.imageList?.forEach { it0 -> it0.isCover = false }
-            viewModel.response?.image_video_list?.forEach { it1 -> it1!!.isCover = false }
+            viewModel.response?.imageList?.forEach { image -> image.isCover = false }
+            viewModel.response?.image_video_list?.forEach { item -> item!!.isCover = false }
             presenter.showUploadDialog()
             if (viewModel.type == "video.video") {
                 // The new cover goes at index 1, right after the upload placeholder. Its id is
@@ -485,7 +485,7 @@ class MitaTiaActivity :
     private fun onUpdateCoverSelectedSuccess(data: UgcMainResponse?) {
         if (data != null) {
             viewModel.coverSelected = true
-            viewModel.response?.imageList?.forEach { it0 -> it0.isCover = false }
+            viewModel.response?.imageList?.forEach { image -> image.isCover = false }
             // For video, the cover is matched by the full image string. Other types mark the entry
             // equal to the tapped selectedItem.
             if (viewModel.type == "video.video") {

@@ -61,8 +61,8 @@ internal class CoverViewModelImpl(
 
     override fun getUploadUrlFlow(): LiveData<UploadUrlResponse> = uploadUrlResult
 
-    override fun loadCover(id: Int) {
-        // loadCover, selectCover, showJoin, removeCover and deleteCover all write into
+    override fun fetchDocument(id: Int) {
+        // fetchDocument, fetchVideo, fetchAudio, fetchFlashCard and fetchArticle all write into
         // fetchResult, so coverFlow holds whichever of these requests finished last, whatever its
         // content type.
         fetchDocumentUGC.execute(UgcRequest(id)).subscribeWithAction {
@@ -70,28 +70,28 @@ internal class CoverViewModelImpl(
         }
     }
 
-    override fun selectCover(id: Int) {
-        // Fetches video content, despite the method name.
+    override fun fetchVideo(id: Int) {
+        // Fetches video content.
         fetchVideoUGCUseCase.execute(UgcRequest(id)).subscribeWithAction {
             fetchResult.value = it
         }
     }
 
-    override fun showJoin(id: Int) {
+    override fun fetchAudio(id: Int) {
         // Fetches audio content.
         fetchAudioUGCUseCase.execute(UgcRequest(id)).subscribeWithAction {
             fetchResult.value = it
         }
     }
 
-    override fun removeCover(id: Int) {
+    override fun fetchFlashCard(id: Int) {
         // Fetches flashcard content.
         fetchFlashCardUGCUseCase.execute(UgcRequest(id)).subscribeWithAction {
             fetchResult.value = it
         }
     }
 
-    override fun deleteCover(id: Int) {
+    override fun fetchArticle(id: Int) {
         // Fetches an article.
         articleUseCase.execute(ArticleRequest(id)).subscribeWithAction {
             fetchResult.value = it

@@ -40,31 +40,31 @@ public abstract class MitaTiaViewModel extends BaseViewModel {
 
         void updateFlashCardUGC(UgcRequest request, boolean finish);
 
-        void loadCover(int ugcID);
+        void fetchDocument(int ugcID);
 
-        void selectCover(int ugcID);
+        void fetchVideo(int ugcID);
 
-        void deleteCover(int ugcID);
+        void fetchArticle(int ugcID);
 
-        void removeCover(int ugcID);
+        void fetchFlashCard(int ugcID);
 
-        void uploadFile(File s3Url, UploadUrlResponse uploadUrlResponse);
+        void uploadFile(File file, UploadUrlResponse uploadUrlResponse);
 
-        void showJoin(int id);
+        void fetchAudio(int id);
 
         /**
          * Fills in an omitted finish for the four update calls. In each, bit 2 of the mask sets
          * finish to false.
          */
         final class MitaTiaCallbacksDefaults {
-            public static void updateVideoUGC(MitaTiaCallbacks mitaTiaCallbacks, UgcRequest ugcRequest, boolean finish, int i, Object o) {
+            public static void updateVideoUGC(MitaTiaCallbacks mitaTiaCallbacks, UgcRequest ugcRequest, boolean finish, int mask, Object marker) {
                 // Any non-null trailing object throws. This holds in all four helpers.
-                if (o != null) {
+                if (marker != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateVideoUGC");
                 }
                 // Mask 2 gives updateVideoUGC(ugcRequest, false), and mask 0 keeps the passed
                 // finish.
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     finish = false;
                 }
                 mitaTiaCallbacks.updateVideoUGC(ugcRequest, finish);
@@ -73,31 +73,31 @@ public abstract class MitaTiaViewModel extends BaseViewModel {
              * Unlike ArticleCallbacks.updateArticle, an omitted finish here becomes false, and
              * there is no isDraft argument.
              */
-            public static void updateArticle(MitaTiaCallbacks mitaTiaCallbacks, ArticleRequest articleRequest, boolean finish, int i, Object o) {
-                if (o != null) {
+            public static void updateArticle(MitaTiaCallbacks mitaTiaCallbacks, ArticleRequest articleRequest, boolean finish, int mask, Object marker) {
+                if (marker != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateArticle");
                 }
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     finish = false;
                 }
                 mitaTiaCallbacks.updateArticle(articleRequest, finish);
             }
 
-            public static void updateAudioUGC(MitaTiaCallbacks mitaTiaCallbacks, UgcRequest audioRequest, boolean finish, int i, Object o) {
-                if (o != null) {
+            public static void updateAudioUGC(MitaTiaCallbacks mitaTiaCallbacks, UgcRequest audioRequest, boolean finish, int mask, Object marker) {
+                if (marker != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateAudioUGC");
                 }
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     finish = false;
                 }
                 mitaTiaCallbacks.updateAudioUGC(audioRequest, finish);
             }
 
-            public static void updateFlashCardUGC(MitaTiaCallbacks mitaTiaCallbacks, UgcRequest request, boolean finish, int i, Object o) {
-                if (o != null) {
+            public static void updateFlashCardUGC(MitaTiaCallbacks mitaTiaCallbacks, UgcRequest request, boolean finish, int mask, Object marker) {
+                if (marker != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateFlashCardUGC");
                 }
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     finish = false;
                 }
                 mitaTiaCallbacks.updateFlashCardUGC(request, finish);
