@@ -50,7 +50,7 @@ class MyProfileActivity : BaseMvpActivity(), MyProfileView {
     }
 
     // The presenter calls this when the screen is dismissed, so it ends the loading state.
-    override fun showProfileLoading() {
+    override fun onProfileDismissed() {
         findViewById<EmptyView>(R.id.emptyView)?.showContent()
     }
 
@@ -59,11 +59,11 @@ class MyProfileActivity : BaseMvpActivity(), MyProfileView {
     }
 
     // The presenter calls this as a request starts.
-    override fun showProfileError() {
+    override fun showProfileLoading() {
         findViewById<EmptyView>(R.id.emptyView)?.showLoading()
     }
 
-    override fun showProfileName(name: String) {
-        showToast(name)
+    override fun showErrorDetail(detail: String) {
+        showToast(detail)
     }
 }

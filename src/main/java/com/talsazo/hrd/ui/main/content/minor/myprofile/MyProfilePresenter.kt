@@ -14,11 +14,12 @@ import retrofit2.Response
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import java.net.HttpURLConnection
 
 class MyProfilePresenter(private val mDataManager: DataManager) : BasePresenter<MyProfileView>() {
 
   fun loadAvatar(callSuccess: (imageList: ArrayList<Avatar.Image>) -> Unit) {
-    view?.showProfileError()
+    view?.showProfileLoading()
     checkViewAttached()
     addDisposable(mDataManager.callAvatar()
       .subscribeOn(Schedulers.io())
@@ -31,7 +32,7 @@ class MyProfilePresenter(private val mDataManager: DataManager) : BasePresenter<
   }
 
   fun editProfile(formAnswer: HashMap<String, Any>, callSuccess: () -> Unit) {
-    view?.showProfileError()
+    view?.showProfileLoading()
     checkViewAttached()
     if (formAnswer["count_experience"] != null) {
       var objData = formAnswer["count_experience"]
@@ -75,7 +76,7 @@ class MyProfilePresenter(private val mDataManager: DataManager) : BasePresenter<
   }
 
   fun dismiss() {
-    view?.showProfileLoading()
+    view?.onProfileDismissed()
   }
 
   private fun handleAvatarResponse(
@@ -114,8 +115,8 @@ class MyProfilePresenter(private val mDataManager: DataManager) : BasePresenter<
       in ServiceResult.error -> {
         // A 500 goes to showProgress with the code. Other error codes show the parsed error detail
         // instead.
-        if (response.code() != 500) {
-          view?.showProfileName(ErrorResponseParser.parseErrorDetail(response))
+        if (response.code() != HttpURLConnection.HTTP_INTERNAL_ERROR) {
+          view?.showErrorDetail(ErrorResponseParser.parseErrorDetail(response))
         } else {
           view?.showProgress(response.code())
         }

@@ -8,9 +8,9 @@ import com.talsazo.hrd.base.mvp.MvpView;
 public interface MyProfileView extends MvpView {
     void hideProfileLoading();
 
-    void showProfileError();
-
     void showProfileLoading();
 
-    void showProfileName(String name);
+    void onProfileDismissed();
+
+    void showErrorDetail(String detail);
 }
