@@ -141,8 +141,8 @@ class CheckListDetailActivity : BaseMvpActivity(), CheckListView,
 
     fun loadData() {
         presenter.bindDataManager()
-        presenter.notifyDataEmpty()
-        presenter.notifyDataReady()
+        presenter.initToolbar()
+        presenter.initProgressDialog()
 
         // The !! throws if enroll_condition is null. On a waitlist condition the presenter is
         // asked to refresh the content, which fills the bottom bar; otherwise nothing fills it and it is hidden.

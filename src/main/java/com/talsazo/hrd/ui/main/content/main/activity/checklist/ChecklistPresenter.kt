@@ -42,14 +42,14 @@ class ChecklistPresenter(private val dataManager: DataManager) : BasePresenter<C
     /**
      * Only forwards to the view. No request is made.
      */
-    fun notifyDataReady() {
+    fun initProgressDialog() {
         view?.initProgressDialog()
     }
 
     /**
      * Only forwards to the view. No request is made.
      */
-    fun notifyDataEmpty() {
+    fun initToolbar() {
         view?.initToolbar()
     }
 

@@ -548,7 +548,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
     override fun showSurvey(mSurveyDetail: Survey, criteria: Criteria?) {
         this.mSurveyDetail = mSurveyDetail
         this.criteria = criteria
-        presenter.notifyEmptyContent()
+        presenter.initBottomButton()
         Timber.d("-----contenttype" + contentType)
         Timber.d("-----mSurveyDetail" + mSurveyDetail)
         Timber.d("-----mSlot" + currentSlot)
@@ -698,7 +698,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
 
     override fun loadInitialData() {
         presenter.notifyDataManagerReady()
-        presenter.notifyLoadFailed()
+        presenter.initToolbar()
     }
 
     /**

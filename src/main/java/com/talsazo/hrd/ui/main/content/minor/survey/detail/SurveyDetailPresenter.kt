@@ -9,6 +9,7 @@ import com.talsazo.hrd.data.remote.ServiceResult
 import com.talsazo.hrd.util.ErrorResponseParser
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
 
 /**
  * Loads one survey's detail through the endpoint that matches where the survey sits: course,
@@ -179,7 +180,7 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
                         // routed by its parsed detail. Only "content_not_available" goes to
                         // showErrorDetail, and any other 404 falls back to showProgress like other
                         // error codes.
-                        if (response.code() == 404) {
+                        if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                             val errorRequestDetail = ErrorResponseParser.instance.parseErrorDetail(response)
                             if (errorRequestDetail == "content_not_available") {
                                 view?.hideLoading()
@@ -482,11 +483,11 @@ class SurveyDetailPresenter(private val mDataManager: DataManager)
         addDisposable(s)
     }
 
-    fun notifyEmptyContent() {
+    fun initBottomButton() {
         view?.initBottomButton()
     }
 
-    fun notifyLoadFailed() {
+    fun initToolbar() {
         view?.initToolbar()
     }
 

@@ -293,7 +293,7 @@ class ClassListFragment : BaseMvpFragment(), ClassesListView, InstructorClassVie
 
     fun refreshPresenter() {
         presenter.notifyDataManager()
-        presenter.showEmpty()
+        presenter.setupToolbar()
     }
 
     fun readArguments() {

@@ -165,7 +165,7 @@ class ClassesListPresenter(private val dataManager: DataManager) :
         view?.showError(e)
     }
 
-    fun showEmpty() {
+    fun setupToolbar() {
         view?.setupToolbar()
     }
 

@@ -92,7 +92,7 @@ class ContentPresenter(
         view?.showError(throwable)
     }
 
-    fun notifyViewReady() {
+    fun initToolbar() {
         view?.initToolbar()
     }
 

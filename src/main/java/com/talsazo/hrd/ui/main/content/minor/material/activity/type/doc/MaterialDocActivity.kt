@@ -151,7 +151,7 @@ class MaterialDocActivity : BaseMvpActivity(), MaterialDocView, IdentificationHe
 
     fun loadData() {
         presenter.notifyDataManagerReady()
-        presenter.notifyViewReady()
+        presenter.initToolbar()
 
         checkIdentification()
     }
