@@ -205,7 +205,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
         RequestErrorDialog(this, dataManager).show(997)
     }
 
-    override fun showProgress() {
+    override fun setupToolbar() {
         if (isFromSchedule) {
             val toolbar = findViewById<Toolbar>(R.id.layoutTopSchedule)
 
@@ -309,7 +309,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
      * The progress dialog is created here, so onExamSubmitted and onExamFailed throw
      * UninitializedPropertyAccessException if they run before this.
      */
-    override fun hideProgress() {
+    override fun initProgressDialog() {
         progressDialog = ProgressDialog(this)
     }
 
@@ -325,7 +325,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
      * Confirming the dialog enrolls through onOption(1). A missing external code is passed as an
      * empty string.
      */
-    override fun onEnrollRequested(i: Int) {
+    override fun onEnrollRequested(examId: Int) {
         EquivalentDialog(
             exam.name,
             exam.content_type?.external_code ?: "",
@@ -374,9 +374,9 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
     }
 
     override fun loadInitialData() {
-        presenter.showDetailPage()
-        presenter.showContentPage()
-        presenter.showErrorPage()
+        presenter.syncDataManager()
+        presenter.initProgressDialog()
+        presenter.setupToolbar()
 
     }
 
@@ -566,12 +566,12 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
      * i is the 1-based position of the current slot, so schedulePathList[i] is the next slot. The
      * slot must be non-null or !! throws.
      */
-    override fun onNextSlot(i: Int) {
-        val slot = schedulePathList[i].slot!!
+    override fun onNextSlot(position: Int) {
+        val slot = schedulePathList[position].slot!!
         SlotContentHelper.openLearningPathSlot(
             this,
             slot,
-            schedulePathList[i].materialId,
+            schedulePathList[position].materialId,
             learningPathId,
             learningPathType,
             schedulePathList,
@@ -580,15 +580,15 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
     }
 
     /**
-     * For a 1-based position i, the previous slot sits at i - 2, e.g. position 3 opens list index
-     * 1.
+     * For a 1-based position, the previous slot sits at position - 2, e.g. position 3 opens list
+     * index 1.
      */
-    override fun onPreviousSlot(i: Int) {
-        val slot = schedulePathList[i - 2].slot!!
+    override fun onPreviousSlot(position: Int) {
+        val slot = schedulePathList[position - 2].slot!!
         SlotContentHelper.openLearningPathSlot(
             this,
             slot,
-            schedulePathList[i - 2].materialId,
+            schedulePathList[position - 2].materialId,
             learningPathId,
             learningPathType,
             schedulePathList,

@@ -304,15 +304,15 @@ class ExamDetailPresenter(mDataManager: DataManager) : BasePresenter<ExamDetailV
     }
 
 
-    fun showContentPage() {
-        view?.hideProgress()
+    fun initProgressDialog() {
+        view?.initProgressDialog()
     }
 
-    fun showErrorPage() {
-        view?.showProgress()
+    fun setupToolbar() {
+        view?.setupToolbar()
     }
 
-    fun showDetailPage() {
+    fun syncDataManager() {
         view?.setDataManager(dataManager)
     }
 

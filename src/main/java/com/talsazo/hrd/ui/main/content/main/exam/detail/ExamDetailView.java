@@ -13,9 +13,9 @@ public interface ExamDetailView extends MvpView {
 
     void setDataManager(DataManager dataManager);
 
-    void showProgress();
+    void setupToolbar();
 
-    void hideProgress();
+    void initProgressDialog();
 
     void showMessage(String message);
 
