@@ -174,7 +174,7 @@ class CourseListFragment : BaseMvpFragment(),
     }
 
     open fun startPresenterLoading() {
-        presenter.subscribe()
+        presenter.syncDataManager()
         presenter.subscribeLoading()
     }
 

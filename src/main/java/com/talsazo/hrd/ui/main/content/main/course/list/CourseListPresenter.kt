@@ -16,7 +16,7 @@ import java.util.HashMap
  */
 class CourseListPresenter(private val dataManager: DataManager) : BasePresenter<CourseListView>() {
 
-    fun subscribe() {
+    fun syncDataManager() {
         view?.setDataManager(dataManager)
     }
 

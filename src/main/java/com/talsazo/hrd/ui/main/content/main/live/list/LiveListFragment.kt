@@ -324,7 +324,7 @@ class LiveListFragment : BaseMvpFragment(), LiveListView, MultiTypeItemClickList
     screenViewCache.getOrPut(id) { view?.findViewById(id) ?: return null }
 
   override fun initPresenterData() {
-    presenter.showData()
+    presenter.syncDataManager()
     presenter.showEmpty()
   }
 

@@ -94,7 +94,7 @@ class LiveListPresenter(private val mDataManager: DataManager) :
         )
     }
 
-    fun showData() {
+    fun syncDataManager() {
         view?.setDataManager(mDataManager)
     }
 

@@ -556,7 +556,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 	}
 
 	fun render() {
-		this.presenter.showDetailView()
+		this.presenter.syncDataManager()
 		this.presenter.dismissView()
 		this.navigationListener = this
 

@@ -661,7 +661,7 @@ class ObviLinDetailPresenter2(private val dataManager: DataManager) : BasePresen
         view?.hideLoading()
     }
 
-    fun showDetailView() {
+    fun syncDataManager() {
         view?.setDataManager(dataManager)
     }
 

@@ -122,7 +122,7 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
 
     // The code picks the material type. The index i is read only for "video.video", where 1
     // creates an uploaded video and 2 an external one; any other index or code does nothing.
-    override fun onCoverClick(code: String, i: Int) {
+    override fun onCoverClick(code: String, type: Int) {
         when (code) {
             "material.pdf" -> {
                 // Nothing launches if the response has no id. This is the only branch that keeps
@@ -155,7 +155,7 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
                 }
             }
             "video.video" -> {
-                when (i) {
+                when (type) {
                     1 -> {
                         presenter.loadVideoCard { mainResponse ->
                             mMainResponse = mainResponse
@@ -220,7 +220,7 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
 
     override fun showError(error: Throwable) {}
 
-    override fun showProgress(i: Int) {}
+    override fun showProgress(errorCode: Int) {}
 
     override fun showLoading() {
         loadingDialog.show()
@@ -231,7 +231,7 @@ class ChooseMaterialTypeActivity : BaseMvpActivity(), MyMaterialPresenter,
     }
 
     fun fetchInitialData() {
-        presenter.openAddCardScreen()
+        presenter.syncDataManager()
         presenter.openMaterialList()
     }
 

@@ -140,7 +140,7 @@ class MyMaterialListFragment : BaseMvpFragment(),
     }
 
     fun setupViews() {
-        presenter.initView()
+        presenter.syncDataManager()
 
         if (isHideToolbar) {
             toolBar.visibility = View.GONE

@@ -182,7 +182,7 @@ class ObviLinListFragment : BaseMvpFragment(), MaterialListView,
             // Content types are taken only from the first response that has them and are kept
             // across later reloads.
             if (contentTypes.isEmpty()) contentTypes = mLearningContent.filter_content_type ?: arrayListOf()
-            loadMaterials2()
+            bindMaterials()
             setupRecyclerView()
         } else {
             removeLoadingItem()
@@ -221,7 +221,7 @@ class ObviLinListFragment : BaseMvpFragment(), MaterialListView,
             // Content types are taken only from the first response that has them and are kept
             // across later reloads.
             if (contentTypes.isEmpty()) contentTypes = mBaseResponseList.content_type_results ?: arrayListOf()
-            loadMaterials2()
+            bindMaterials()
             setupRecyclerView()
         } else {
             removeLoadingItem()
@@ -407,7 +407,7 @@ class ObviLinListFragment : BaseMvpFragment(), MaterialListView,
         totalCount = responseList?.count ?: 0
     }
 
-    fun loadMaterials2() {
+    fun bindMaterials() {
         if (type != "tag") {
             adapter.setupWithContent(getBaseActivity(), dataManager, materials, totalCount, isSortable, type, isConiclex)
         } else {
@@ -426,7 +426,7 @@ class ObviLinListFragment : BaseMvpFragment(), MaterialListView,
     }
 
     fun loadFilterData() {
-        presenter.showFilterOptions()
+        presenter.syncDataManager()
         presenter.showDefaultState()
     }
 
@@ -470,7 +470,7 @@ class ObviLinListFragment : BaseMvpFragment(), MaterialListView,
         filterMap["is_coniclex"] = "$isConiclex"
         if (NetworkHelper.checkNetworkAvailable(getBaseActivity(), true, dataManager)) {
             if (isStandalone) {
-                loadMaterials2()
+                bindMaterials()
                 setupRecyclerView()
             } else if (!filtersLoaded) {
                 presenter.loadFilters(type, contentId, contentTypeArg, contentTypeId, page, filterMap, title)

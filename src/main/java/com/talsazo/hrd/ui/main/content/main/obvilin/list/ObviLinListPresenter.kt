@@ -35,7 +35,7 @@ class ObviLinListPresenter(mDataManager: DataManager) : BasePresenter<MaterialLi
     /**
      * Hands the view this presenter's DataManager, so both work against the same instance.
      */
-    fun initView(){
+    fun syncDataManager(){
         view?.attachData(dataManager)
     }
 

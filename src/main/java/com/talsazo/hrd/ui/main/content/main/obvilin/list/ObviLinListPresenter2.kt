@@ -27,7 +27,7 @@ class ObviLinListPresenter2(mDataManager: DataManager) : BasePresenter<MaterialL
         view?.loadMaterials()
     }
 
-    fun showFilterOptions(){
+    fun syncDataManager(){
         view?.attachData(dataManager)
     }
 

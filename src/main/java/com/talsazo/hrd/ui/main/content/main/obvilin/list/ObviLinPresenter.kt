@@ -143,7 +143,7 @@ class ObviLinPresenter(private val dataManager: DataManager) : BasePresenter<MyM
         view?.loadMaterials()
     }
 
-    fun openAddCardScreen() {
+    fun syncDataManager() {
         view?.attachData(dataManager)
     }
 

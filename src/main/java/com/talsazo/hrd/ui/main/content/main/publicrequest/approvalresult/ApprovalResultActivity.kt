@@ -125,7 +125,7 @@ class ApprovalResultActivity : BaseMvpActivity(),
     }
 
     override fun loadInitialData() {
-        presenter.showListView()
+        presenter.syncDataManager()
 
         // Hiding before showing leaves the loading view visible until a later hideLoadingView.
         presenter.hideLoadingView()

@@ -243,7 +243,7 @@ class PublicRequestPresenter(private val mDataManager: DataManager) : BasePresen
         view?.showEmpty()
     }
 
-    fun showListView() {
+    fun syncDataManager() {
         view?.setDataManager(mDataManager)
     }
 }

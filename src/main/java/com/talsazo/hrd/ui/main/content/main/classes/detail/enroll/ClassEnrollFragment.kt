@@ -246,7 +246,7 @@ class ClassEnrollFragment : BaseMvpFragment(), ClassesEnrollView,
         iconBackSchedule = hostActivity.findViewById(R.id.iconBackSchedule)!!
         // Kept after the lookups, since attachDataManager and showProgress read these fields and a
         // lateinit read before assignment throws.
-        presenter.onEnrollClicked()
+        presenter.syncDataManager()
     }
 
 

@@ -470,7 +470,7 @@ class ClassEnrollPresenter(private val dataManager:DataManager) :
     /**
      * Hands the data manager to the view so it can run the enrollment itself.
      */
-    fun onEnrollClicked() {
+    fun syncDataManager() {
         view?.attachDataManager(dataManager)
     }
 

@@ -34,7 +34,7 @@ class CourseEnrollDetailPresenter  // Constructor
         super.attachView(mvpView)
     }
 
-    fun openCourseContent() {
+    fun syncDataManager() {
         view?.setDataManager(mDataManager)
     }
 

@@ -259,7 +259,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
 
         // bindViews also starts the course content through the presenter, so it must not be called
         // more than once per view.
-        presenter.openCourseContent()
+        presenter.syncDataManager()
     }
 
     fun readArguments() {

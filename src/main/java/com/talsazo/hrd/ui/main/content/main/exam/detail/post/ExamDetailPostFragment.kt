@@ -144,7 +144,7 @@ class ExamDetailPostFragment : BaseMvpFragment(), PostExamView,
         tvNameBottom = hostActivity.findViewById(R.id.tvNameBottom)
         btnBottom = hostActivity.findViewById(R.id.btnBottom)
         layoutBottomSchedule = hostActivity.findViewById(R.id.layoutBottomSchedule)
-        presenter.showOverview()
+        presenter.syncDataManager()
         startContent()
     }
 

@@ -550,7 +550,7 @@ class ExamDetailPostPresenter(private val dataManager: DataManager) : BasePresen
     /**
      * Hands this presenter's DataManager to the view.
      */
-    fun showOverview() {
+    fun syncDataManager() {
         view?.setDataManager(dataManager)
     }
 
