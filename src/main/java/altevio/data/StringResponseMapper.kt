@@ -1,6 +1,7 @@
 package altevio.data
 
 import io.reactivex.functions.Function
+import java.net.HttpURLConnection
 import network.HttpErrorException
 import retrofit2.Response
 
@@ -9,7 +10,7 @@ class StringResponseMapper : Function<Response<String>, String> {
      * The body string is returned as is; a non-200 status or null body throws instead.
      */
     override fun apply(response: Response<String>): String {
-        if (response.code() != 200) throw HttpErrorException(
+        if (response.code() != HttpURLConnection.HTTP_OK) throw HttpErrorException(
             response.code(),
             response.message()
         )

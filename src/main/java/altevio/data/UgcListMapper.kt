@@ -5,6 +5,7 @@ import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.functions.Function
+import java.net.HttpURLConnection
 import network.HttpErrorException
 import org.json.JSONArray
 import retrofit2.Response
@@ -17,7 +18,7 @@ class UgcListMapper : Function<Response<BaseResponseList>, List<UgcMainResponse>
         /**
          * A non-200 status throws before the body is read.
          */
-        if (response.code() != 200) throw HttpErrorException(
+        if (response.code() != HttpURLConnection.HTTP_OK) throw HttpErrorException(
             response.code(),
             response.message()
         )

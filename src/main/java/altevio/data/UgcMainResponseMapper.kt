@@ -2,6 +2,7 @@ package altevio.data
 
 import com.talsazo.hrd.data.model.response.success.flashcard.UgcMainResponse
 import io.reactivex.functions.Function
+import java.net.HttpURLConnection
 import network.HttpErrorException
 import retrofit2.Response
 
@@ -13,7 +14,7 @@ class UgcMainResponseMapper :
      * code and message.
      */
     override fun apply(response: Response<UgcMainResponse>): UgcMainResponse {
-        if (response.code() != 200) throw HttpErrorException(
+        if (response.code() != HttpURLConnection.HTTP_OK) throw HttpErrorException(
             response.code(),
             response.message()
         )

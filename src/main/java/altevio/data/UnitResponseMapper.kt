@@ -1,6 +1,7 @@
 package altevio.data
 
 import io.reactivex.functions.Function
+import java.net.HttpURLConnection
 import network.HttpErrorException
 import retrofit2.Response
 
@@ -10,7 +11,7 @@ import retrofit2.Response
  */
 class UnitResponseMapper : Function<Response<Unit>, Unit> {
     private fun Response<Unit>.checkResponse() {
-        if (code() != 200) {
+        if (code() != HttpURLConnection.HTTP_OK) {
             throw HttpErrorException(
                 code(),
                 message()
