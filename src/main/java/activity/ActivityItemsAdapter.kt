@@ -93,7 +93,7 @@ class ActivityItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 16
             }
-            DisplayUtil.setMargins2(context, params, 0, 0, 0, bottomMargin, holder.itemView)
+            DisplayUtil.setMarginsDp(context, params, 0, 0, 0, bottomMargin, holder.itemView)
         }
     }
 

@@ -62,7 +62,7 @@ class CategorySectionViewHolder (
         if (categoryList.isEmpty()) {
             // Collapse the section when there is nothing to show
             val layoutParams = itemView.layoutParams as androidx.recyclerview.widget.RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context,layoutParams, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context,layoutParams, 0, 0, 0, 0, itemView)
             itemView.layoutParams.height = 0
         } else {
             itemView.layoutParams.height = androidx.recyclerview.widget.RecyclerView.LayoutParams.WRAP_CONTENT

@@ -215,7 +215,7 @@ class ExploreFragment : BaseMvpFragment(),
     /**
      * Codes other than these four, or a null code, do nothing.
      */
-    override fun onContentClick2(exploreContent: Explore.Content?) {
+    override fun onBrowseOptionClick(exploreContent: Explore.Content?) {
         exploreContent?.code?.let {
             when(it){
                 "provider" ->{ showFragment(ContentProviderListFragment.newInstance()) }
@@ -231,7 +231,7 @@ class ExploreFragment : BaseMvpFragment(),
      * "exam" and "test" both open the exam list, with the code itself as the filter. "pathway"
      * starts an activity instead of swapping a fragment, and any unknown or null code is ignored.
      */
-    override fun onContentClick3(exploreContent: Explore.Content) {
+    override fun onContentTypeClick(exploreContent: Explore.Content) {
         exploreContent.code?.let {
             when(it){
                 "exam","test" -> { showFragment(ExamListFragment.newInstanceWithFilter(exploreContent.code, isQuiz = true)) }

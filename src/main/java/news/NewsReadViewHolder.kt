@@ -35,11 +35,11 @@ class NewsReadViewHolder(
         val params = layoutParams as RecyclerView.LayoutParams
         if (newsUpdate.is_read) {
             // Margins are passed as left, top, right, bottom: 16, 0, 16, 8.
-            DisplayUtil.setMargins2(context, params, 16, 0, 16, 8, itemView)
+            DisplayUtil.setMarginsDp(context, params, 16, 0, 16, 8, itemView)
             showReadIcon()
         } else {
             // Zero margins plus zero height make the unread row take no space in the list.
-            DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
             layoutParams.height = 0
         }
     }

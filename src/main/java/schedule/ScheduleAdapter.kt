@@ -73,7 +73,7 @@ class ScheduleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == itemCount - 1) {
             if (viewMode != 1) {
                 val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                DisplayUtil.setMargins2(
+                DisplayUtil.setMarginsDp(
                     context, layoutParams, 0, 0, 0,
                     DisplayUtil.getActionBarHeight(context), holder.itemView
                 )

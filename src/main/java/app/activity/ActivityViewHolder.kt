@@ -49,7 +49,7 @@ class ActivityViewHolder(
         if (activityList.isEmpty()) {
             val params = itemView.layoutParams as RecyclerView.LayoutParams
             if (expandedParams == null) expandedParams = ViewGroup.MarginLayoutParams(params)
-            DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
             params.height = 0
             itemView.layoutParams = params
             return

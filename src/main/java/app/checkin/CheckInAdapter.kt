@@ -31,7 +31,7 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == ITEM_COUNT - 1) {
             val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
             val actionBarHeight = DisplayUtil.getActionBarHeight(context)
-            DisplayUtil.setMargins2(
+            DisplayUtil.setMarginsDp(
                 context, layoutParams, 0, 0, 0, actionBarHeight, holder.itemView
             )
         }

@@ -143,9 +143,9 @@ class ClassesInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // && binds tighter than ||, so compact alone picks 73. A null enroll_condition with
             // compact false falls through to 16.
             if((enrollCondition != null && EnrollmentStatusHelper.isEnrollable(enrollCondition) || compact)) {
-                DisplayUtil.setMargins2(context, params, 0, 0, 0, 73, holder.itemView)
+                DisplayUtil.setMarginsDp(context, params, 0, 0, 0, 73, holder.itemView)
             } else {
-                DisplayUtil.setMargins2(context, params, 0, 0, 0, 16, holder.itemView)
+                DisplayUtil.setMarginsDp(context, params, 0, 0, 0, 16, holder.itemView)
             }
         }
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * errors only through these callbacks.
  */
 public interface CourseDetailView extends MvpView {
-    void showLoading18();
+    void openIdentificationPhoto();
 
     void setDataManager(DataManager manager);
 
@@ -28,10 +28,7 @@ public interface CourseDetailView extends MvpView {
 
     void showCompleted();
 
-    /**
-     * Parameter names are kept as declared; the interface fixes no unit or range for either value.
-     */
-    void showProgress(int Time, int Media4);
+    void showProgress(int courseId, int formId);
 
     /**
      * Unlike showCourseInfo, this callback also carries the equivalent response.

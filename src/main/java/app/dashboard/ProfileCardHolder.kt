@@ -44,7 +44,7 @@ class ProfileCardHolder(
         // The cast assumes itemView was inflated with a RecyclerView parent. Otherwise the layout
         // params are a different type and this throws ClassCastException.
         val params = itemView.layoutParams as RecyclerView.LayoutParams
-        DisplayUtil.setMargins2(itemView.context, params, 16, 16, 16, 16, itemView)
+        DisplayUtil.setMarginsDp(itemView.context, params, 16, 16, 16, 16, itemView)
 
         itemView.findViewById<CardView>(ViewIds.cardRoot).run {
             setBackgroundColorRes(R.color.white)

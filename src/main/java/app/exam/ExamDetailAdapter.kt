@@ -59,7 +59,7 @@ class ExamDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val itemView = holder.itemView
             val params: RecyclerView.LayoutParams = itemView.layoutParams as RecyclerView.LayoutParams
             val margin = DisplayUtil.getActionBarHeight(context)
-            DisplayUtil.setMargins2(context, params, 0, 0, 0, margin, holder.itemView)
+            DisplayUtil.setMarginsDp(context, params, 0, 0, 0, margin, holder.itemView)
         }
     }
 

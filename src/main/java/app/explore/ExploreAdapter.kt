@@ -171,7 +171,7 @@ class ExploreAdapter : RecyclerView.Adapter<ExploreAdapter.ExploreViewHolder>() 
                         // Playlists are disabled: collapse the item
                         itemView.let {
                             val layoutParams = it.layoutParams as RecyclerView.LayoutParams
-                            DisplayUtil.instance.setMargins2(
+                            DisplayUtil.instance.setMarginsDp(
                                 itemView.context, layoutParams, 0, 0, 0, 0, it
                             )
                         }
@@ -194,13 +194,13 @@ class ExploreAdapter : RecyclerView.Adapter<ExploreAdapter.ExploreViewHolder>() 
 
 
         private fun onItemClick(content: Explore.Content, view: View) {
-            clickListener.onContentClick3(content)
+            clickListener.onContentTypeClick(content)
         }
 
     }
 
     interface OnExploreClickListener {
-        fun onContentClick3(content: Explore.Content)
+        fun onContentTypeClick(content: Explore.Content)
     }
 
 

@@ -119,7 +119,7 @@ class DashboardViewHolder(
             // A hidden section is collapsed by zeroing its margins and height rather than by
             // changing its visibility, so it takes no space in the list.
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 0, 0, 0, 0, itemView)
             itemView.layoutParams.height = 0
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT

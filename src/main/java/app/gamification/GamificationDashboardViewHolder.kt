@@ -70,7 +70,7 @@ class GamificationDashboardViewHolder(private val context: Context,
         // Collapse this item when gamification is not part of the dashboard
         if(!dashboardList.contains("gamification")) {
             val recyclerParams = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, recyclerParams, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context, recyclerParams, 0, 0, 0, 0, itemView)
             val layoutParams = itemView.layoutParams
             layoutParams.height = COLLAPSED_HEIGHT
         }else{

@@ -210,7 +210,7 @@ class InformationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The last item gets extra bottom space for the action bar
         if (position == itemCount - 1) {
             val p = (holder.itemView.layoutParams as RecyclerView.LayoutParams)
-            DisplayUtil.setMargins2(context, p, 0, 0, 0, DisplayUtil.getActionBarHeight(context), holder.itemView)
+            DisplayUtil.setMarginsDp(context, p, 0, 0, 0, DisplayUtil.getActionBarHeight(context), holder.itemView)
         } else {
             val p = (holder.itemView.layoutParams as RecyclerView.LayoutParams)
             p.bottomMargin = 0

@@ -72,7 +72,7 @@ class InstructorSectionViewHolder(
             // hide section
             val params = itemView
                 .layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
             itemView
                 .layoutParams.height = 0
         } else {

@@ -102,7 +102,7 @@ class LearningResultHolder(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        DisplayUtil.setMargins2(
+        DisplayUtil.setMarginsDp(
             itemView.context,
             params,
             8,

@@ -63,26 +63,26 @@ class LearningAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
 
         if (holder is CourseSummaryHolder) {
-            DisplayUtil.setMargins2(context, params, 8, 8, 8, 8, holder.itemView)
+            DisplayUtil.setMarginsDp(context, params, 8, 8, 8, 8, holder.itemView)
         } else if (holder is MaterialCountHolder) {
-            DisplayUtil.setMargins2(context, params, 0, 8, 0, 8, holder.itemView)
+            DisplayUtil.setMarginsDp(context, params, 0, 8, 0, 8, holder.itemView)
         } else if (holder is MaterialListViewHolder) {
             if (compactMode) {
                 // In compact mode the bottom margin is the action bar height instead of 8.
                 val bnh = DisplayUtil.getActionBarHeight(context)
-                DisplayUtil.setMargins2(context, params, 0, 8, 0, bnh, holder.itemView)
+                DisplayUtil.setMarginsDp(context, params, 0, 8, 0, bnh, holder.itemView)
             } else {
-                DisplayUtil.setMargins2(context, params, 0, 8, 0, 8, holder.itemView)
+                DisplayUtil.setMarginsDp(context, params, 0, 8, 0, 8, holder.itemView)
             }
             // This runs after the compactMode branch, so onboard or learningPath overrides its
             // bottom margin with 0.
             if (onboard != null) {
-                DisplayUtil.setMargins2(context, params, 0, 8, 0, 0, holder.itemView)
+                DisplayUtil.setMarginsDp(context, params, 0, 8, 0, 0, holder.itemView)
             } else if (learningPath != null) {
-                DisplayUtil.setMargins2(context, params, 0, 8, 0, 0, holder.itemView)
+                DisplayUtil.setMarginsDp(context, params, 0, 8, 0, 0, holder.itemView)
             }
         } else if (holder is StartLearningViewHolder) {
-            DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, holder.itemView)
+            DisplayUtil.setMarginsDp(context, params, 0, 0, 0, 0, holder.itemView)
         }
     }
 

@@ -70,7 +70,7 @@ class LearningPathAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // much space is left below the final item.
         if (position == itemCount - 1) {
             val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.instance.setMargins2(context, layoutParams, 0, 0, 0, DisplayUtil.instance.getActionBarHeight(context), holder.itemView)
+            DisplayUtil.instance.setMarginsDp(context, layoutParams, 0, 0, 0, DisplayUtil.instance.getActionBarHeight(context), holder.itemView)
         }
     }
 

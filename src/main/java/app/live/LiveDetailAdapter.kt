@@ -105,7 +105,7 @@ class LiveDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             when (enrollType!!) {
                 EnrollAction.ENROLL -> {
                     val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                    DisplayUtil.setMargins2(
+                    DisplayUtil.setMarginsDp(
                         context,
                         params,
                         0,
@@ -119,7 +119,7 @@ class LiveDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
                     // Scheduled lives get a larger fourth margin value, 120 instead of 98.
                     if (live.enroll_condition.is_schedule) {
-                        DisplayUtil.setMargins2(
+                        DisplayUtil.setMarginsDp(
                             context,
                             params,
                             16,
@@ -129,7 +129,7 @@ class LiveDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             holder.itemView
                         )
                     } else {
-                        DisplayUtil.setMargins2(
+                        DisplayUtil.setMarginsDp(
                             context,
                             params,
                             16,

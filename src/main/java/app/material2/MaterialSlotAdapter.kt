@@ -979,11 +979,11 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // margins. slot_list must be non-empty here or last() throws.
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
             if (mSlot.id == (material.slot_list.last().id)) {
-                DisplayUtil.setMargins2(
+                DisplayUtil.setMarginsDp(
                     itemView.context, layoutParams, 8, 0, 8, 8, itemView
                 )
             } else if (mSlot.id == (material.slot_list.first().id)) {
-                DisplayUtil.setMargins2(
+                DisplayUtil.setMarginsDp(
                     itemView.context,
                     layoutParams,
                     8,
@@ -993,7 +993,7 @@ class MaterialSlotAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     itemView
                 )
             } else {
-                DisplayUtil.setMargins2(
+                DisplayUtil.setMarginsDp(
                     itemView.context,
                     layoutParams,
                     8,

@@ -64,13 +64,13 @@ class MessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // margins.
         if (position == messageCount -1 && messageCount != 1) {
             //last item: larger bottom margin
-            DisplayUtil.setMargins2(context, layoutParams, 8, 2, 8, 4, holder.itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 8, 2, 8, 4, holder.itemView)
         } else if (position == 0) {
             //first item: larger top margin
-            DisplayUtil.setMargins2(context, layoutParams, 8, 8, 8, 2, holder.itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 8, 8, 8, 2, holder.itemView)
         } else {
             //middle items: small top and bottom margins
-            DisplayUtil.setMargins2(context, layoutParams, 8, 2, 8, 2, holder.itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 8, 2, 8, 2, holder.itemView)
         }
     }
 

@@ -78,7 +78,7 @@ class ObviLinSectionViewHolder(
         // the section takes no space. A non-empty list sets the height back to wrap_content.
         if (mObviLinList.isEmpty()) {
             // hide everything
-            DisplayUtil.setMargins2(
+            DisplayUtil.setMarginsDp(
                 context,
                 itemView.layoutParams as RecyclerView.LayoutParams,
                 0,

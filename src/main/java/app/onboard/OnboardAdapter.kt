@@ -47,7 +47,7 @@ class OnboardAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (position) {
             ITEM_COUNT - 1 -> {
                 val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                DisplayUtil.instance.setMargins2(context, params, 0, 0, 0, DisplayUtil.instance.getActionBarHeight(context), holder.itemView)
+                DisplayUtil.instance.setMarginsDp(context, params, 0, 0, 0, DisplayUtil.instance.getActionBarHeight(context), holder.itemView)
             }
         }
     }

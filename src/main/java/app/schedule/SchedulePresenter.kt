@@ -23,7 +23,7 @@ class SchedulePresenter(private val mDataManager: DataManager) : BasePresenter<S
 
     /** Toolbar setup. */
     fun initBottomView() {
-        view?.showLoading16()
+        view?.applyToolbarTitle()
     }
 
     /** Enrolled: no enroll bar. */

@@ -18,6 +18,6 @@ public interface ScheduleView extends MvpView {
     void setDataManager(DataManager dataManager);
 
     /** Sets up the toolbar; the data manager is set by then. */
-    void showLoading16();
+    void applyToolbarTitle();
 
 }

@@ -61,7 +61,7 @@ class SolvoFenViewHolder(
         if (publicLearnings.isEmpty()) {
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
             if (savedParams == null) savedParams = RecyclerView.LayoutParams(layoutParams)
-            DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 0, 0, 0, 0, itemView)
             layoutParams.height = 0
             itemView.layoutParams = layoutParams
         } else {

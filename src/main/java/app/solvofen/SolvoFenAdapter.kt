@@ -46,7 +46,7 @@ class SolvoFenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // 3 rows that is position 2.
         if (position == itemCount - 1) {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(
+            DisplayUtil.setMarginsDp(
                 context,
                 params,
                 0,

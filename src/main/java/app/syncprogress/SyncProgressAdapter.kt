@@ -61,9 +61,9 @@ class SyncProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // alone.
         val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
         if(position == 0){
-            DisplayUtil.setMargins2(context, layoutParams, 16, 8, 16, 8, holder.itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 16, 8, 16, 8, holder.itemView)
         } else {
-            DisplayUtil.setMargins2(context, layoutParams, 16, 0, 16, 8, holder.itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 16, 0, 16, 8, holder.itemView)
         }
     }
 

@@ -72,7 +72,7 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
      */
     private lateinit var mUpload: BaseUpload
     /**
-     * Stays empty until startUpload, and showLoading52 reports its answer under this key.
+     * Stays empty until startUpload, and onFileDeleted reports its answer under this key.
      */
     private var answerKey: String = ""
     /**
@@ -118,7 +118,7 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
      * Called after a delete succeeds. It hides the upload row and clears that answer to an empty
      * string.
      */
-    override fun showLoading52() {
+    override fun onFileDeleted() {
         layoutUpload.visibility = View.GONE
         updateAnswer.onAnswerChanged(answerKey, "")
         updateAnswer.onAnswersChanged()
@@ -410,7 +410,7 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
         updateAnswer.onAnswersChanged()
     }
 
-    override fun onAnswerChanged2(key: String, value: String?) {
+    override fun onTextAreaChanged(key: String, value: String?) {
         updateAnswer.onAnswerChanged(key, value)
         updateAnswer.onAnswersChanged()
     }
@@ -420,7 +420,7 @@ class UploadAnswerFragment : BaseMvpFragment(), UploadView, ScaleViewHolder.OnSc
         updateAnswer.onAnswersChanged()
     }
 
-    override fun onValueChanged2(key: String, s: String?){
+    override fun onTextFieldChanged(key: String, s: String?){
         updateAnswer.onAnswerChanged(key, s)
         updateAnswer.onAnswersChanged()
     }

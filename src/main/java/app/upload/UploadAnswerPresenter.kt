@@ -70,12 +70,12 @@ class UploadAnswerPresenter(private val dataManager: DataManager) : BasePresente
     }
 
     /**
-     * Uses the same code ranges as an upload, but a successful delete calls showLoading52.
+     * Uses the same code ranges as an upload, but a successful delete calls onFileDeleted.
      */
     private fun handleDeleteResponse(response: Response<*>) {
         val code = response.code()
         if(code in ServiceResult.success){
-            view?.showLoading52()
+            view?.onFileDeleted()
         } else if(code in ServiceResult.error){
             view?.showProgress(response.code())
         }

@@ -10,7 +10,7 @@ import com.talsazo.hrd.data.model.response.base.BaseUpload;
 public interface UploadView extends MvpView {
     void showUploadResult(BaseUpload base);
     default void showLoading() {}
-    void showLoading52();
+    void onFileDeleted();
     void setDataManager(DataManager dataManager);
 
 }

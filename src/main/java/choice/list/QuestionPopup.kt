@@ -160,7 +160,7 @@ class QuestionPopup {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            DisplayUtil.setMargins2(
+            DisplayUtil.setMarginsDp(
                 itemResult.context,
                 layoutParams,
                 0,

@@ -132,7 +132,7 @@ class CourseDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if ((mCourse.enroll_condition != null && EnrollmentStatusHelper.isEnrollable(
                     mCourse.enroll_condition!!
                 )) || compactMode
-            ) DisplayUtil.setMargins2(
+            ) DisplayUtil.setMarginsDp(
                 context,
                 params,
                 0,
@@ -141,7 +141,7 @@ class CourseDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 73,
                 holder.itemView
             )
-            else DisplayUtil.setMargins2(context, params, 0, 0, 0, 16, holder.itemView)
+            else DisplayUtil.setMarginsDp(context, params, 0, 0, 0, 16, holder.itemView)
         }
     }
 

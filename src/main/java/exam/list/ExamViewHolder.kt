@@ -52,7 +52,7 @@ class ExamViewHolder(
         if (examDetailList.isEmpty()) {
             // Collapse the card when there is nothing to show
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.instance.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DisplayUtil.instance.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
             itemView.layoutParams.height = 0
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT

@@ -43,7 +43,7 @@ class ContentProviderViewHolder(private val context: Context, itemView: View, pr
             setupButton()
         } else {
             (itemView.layoutParams as RecyclerView.LayoutParams).run {
-                DisplayUtil.setMargins2(context, this, 0, 0, 0, 0, itemView)
+                DisplayUtil.setMarginsDp(context, this, 0, 0, 0, 0, itemView)
             }
             // hide space
             itemView.layoutParams.height = 0

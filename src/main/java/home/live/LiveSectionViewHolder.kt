@@ -66,7 +66,7 @@ class LiveSectionViewHolder(
             // Collapse the section when there is nothing to show
             val layoutParams =
                 itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(
+            DisplayUtil.setMarginsDp(
                 context,
                 layoutParams,
                 0,

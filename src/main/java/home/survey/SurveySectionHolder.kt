@@ -64,7 +64,7 @@ class SurveySectionHolder(
         if (surveys.isEmpty()) {
             // set this layout to include margin 0 & margin 0
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
 
             // set height to 0
             itemView.layoutParams.height = 0

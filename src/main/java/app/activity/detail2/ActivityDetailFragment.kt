@@ -333,7 +333,7 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
         mActivity.enroll_condition?.checklist_id?.let { onChecklistClick(it.toInt()) }
     }
 
-    override fun onConfirm4(message: String) {
+    override fun onCancelReasonConfirmed(message: String) {
         // A missing transaction or content type is sent as 0.
         val contentTransaction = mActivity.transaction?.id ?: 0
         val contentId = mActivity.id
@@ -469,7 +469,7 @@ class ActivityDetailFragment : BaseMvpFragment(), DashboardView,
         }
     }
 
-    override fun onCancel2() {
+    override fun onDialogCancel() {
     }
 
     override fun onDependencyClick() {

@@ -180,9 +180,9 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } ?: false
 
             if (_canEnroll || isReadOnly) {
-                DisplayUtil.setMargins2(context, param, 0, 0, 0, 73, holder.itemView)
+                DisplayUtil.setMarginsDp(context, param, 0, 0, 0, 73, holder.itemView)
             }else {
-                DisplayUtil.setMargins2(context, param, 0, 0, 0, 16, holder.itemView)
+                DisplayUtil.setMarginsDp(context, param, 0, 0, 0, 16, holder.itemView)
             }
         }
     }

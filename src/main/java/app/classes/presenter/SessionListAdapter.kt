@@ -217,7 +217,7 @@ class SessionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == 6 && mSession.material_data2?.session_all?.isEmpty() != false && mSession.material_data2?.session_list?.isEmpty() != false) {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
             val actionBarMargin = DisplayUtil.getActionBarHeight(context)
-            DisplayUtil.setMargins2(context, params, 0, 0, 0, actionBarMargin, holder.itemView)
+            DisplayUtil.setMarginsDp(context, params, 0, 0, 0, actionBarMargin, holder.itemView)
         }
     }
 }

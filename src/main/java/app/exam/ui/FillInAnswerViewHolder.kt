@@ -143,7 +143,7 @@ class FillInAnswerViewHolder(
                                 .getDimension(R.dimen.height_16_9_x10)
                                 .toInt()
                         )
-                        DisplayUtil.setMargins2(context, imageParam, 0, 8, 0, 0, imgAnswer)
+                        DisplayUtil.setMarginsDp(context, imageParam, 0, 8, 0, 0, imgAnswer)
                     }
                 }
             }
@@ -152,7 +152,7 @@ class FillInAnswerViewHolder(
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             // Each row gets (0, 0, 0, 16) margins so stacked choices are spaced apart.
-            DisplayUtil.setMargins2(context, mParams, 0, 0, 0, 16, view)
+            DisplayUtil.setMarginsDp(context, mParams, 0, 0, 0, 16, view)
             val linearLayout =
                 itemView.findViewById<View>(ViewIds.layoutChoice) as LinearLayout
             // Rows are appended to layoutChoice in the same order as the choices list.

@@ -57,7 +57,7 @@ class ExpenseSummaryAdapter : RecyclerView.Adapter<ExpenseSummaryAdapter.Expense
             if (!isExpenseEnabled(mExpense.key)) {
                 // Collapse the row of a disabled expense
                 val lvm = itemView.layoutParams as RecyclerView.LayoutParams
-                DisplayUtil.setMargins2(itemView.context, lvm, 0, 0, 0, 0, itemView)
+                DisplayUtil.setMarginsDp(itemView.context, lvm, 0, 0, 0, 0, itemView)
                 itemView.layoutParams.height = 0
                 // Returning here leaves the title and detail unbound for disabled rows.
                 return

@@ -185,7 +185,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         updateAnswer.setAnswer(key.orEmpty(), value)
     }
 
-    override fun onAnswerChanged2(key: String, value: String?) {
+    override fun onTextAreaChanged(key: String, value: String?) {
         updateAnswer.setAnswer(key, value)
     }
 
@@ -303,7 +303,7 @@ class RequestFormFragment : BaseMvpFragment(), RequestFormView,
         uploadStatusListener.onUploadDone()
     }
 
-    override fun onValueChanged2(key: String, value: String?) {
+    override fun onTextFieldChanged(key: String, value: String?) {
         updateAnswer.setAnswer(key, value)
     }
 

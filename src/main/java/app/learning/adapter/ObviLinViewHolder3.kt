@@ -210,7 +210,7 @@ class ObviLinViewHolder3(
             itemView.findViewById<LinearLayout>(com.talsazo.hrd.ViewIds.layoutCard).setBackgroundTintRes(R.color.white)
             // This cast requires layoutCircle to sit directly in a ConstraintLayout, or it throws
             // ClassCastException.
-            DisplayUtil.setMargins2(itemView.context,itemView.findViewById<LinearLayout>(com.talsazo.hrd.ViewIds.layoutCircle).layoutParams as ConstraintLayout.LayoutParams,0,8,8,0,itemView.findViewById<LinearLayout>(com.talsazo.hrd.ViewIds.layoutCircle));
+            DisplayUtil.setMarginsDp(itemView.context,itemView.findViewById<LinearLayout>(com.talsazo.hrd.ViewIds.layoutCircle).layoutParams as ConstraintLayout.LayoutParams,0,8,8,0,itemView.findViewById<LinearLayout>(com.talsazo.hrd.ViewIds.layoutCircle));
         }
 
         // Supplying an actionListener always hides the add-to-playlist control.

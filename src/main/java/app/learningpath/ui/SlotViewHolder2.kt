@@ -364,7 +364,7 @@ class SlotViewHolder2(
                 itemView.findViewById<ConstraintLayout>(ViewIds.layoutLineBottom).apply {
                     // Only position 3 gets the extra top margin of 75 on the bottom line.
                     // layoutParams must be LinearLayout.LayoutParams, or the cast throws.
-                    DisplayUtil.setMargins2(itemView.context, layoutParams as LinearLayout.LayoutParams, 0, 75, 0, 0, this)
+                    DisplayUtil.setMarginsDp(itemView.context, layoutParams as LinearLayout.LayoutParams, 0, 75, 0, 0, this)
                     visibility = View.VISIBLE
 
                 }

@@ -60,7 +60,7 @@ class LearningPathSectionViewHolder(
         // an empty row. A non-empty list sets the height back to wrap_content.
         if (learningPathList.isEmpty()) {
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
             itemView.layoutParams.height = 0
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT

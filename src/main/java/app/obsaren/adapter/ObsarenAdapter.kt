@@ -76,7 +76,7 @@ class ObsarenAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             1 -> (holder.itemView.layoutParams as RecyclerView.LayoutParams).apply {
                 // Gives the description item a bottom margin equal to the action bar height; other
                 // positions are left unchanged.
-                DisplayUtil.setMargins2(context, this, 0, 0, 0, DisplayUtil.getActionBarHeight(context), holder.itemView)
+                DisplayUtil.setMarginsDp(context, this, 0, 0, 0, DisplayUtil.getActionBarHeight(context), holder.itemView)
             }
         }
     }

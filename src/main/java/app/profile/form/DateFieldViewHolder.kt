@@ -181,7 +181,7 @@ class DateFieldViewHolder(
                     val dateWidgetParams =
                         findViewById<LinearLayout>(ViewIds.layoutAge).layoutParams as ConstraintLayout.LayoutParams
 
-                    DisplayUtil.setMargins2(
+                    DisplayUtil.setMarginsDp(
                         itemView.context,
                         dateWidgetParams, 0, 8, 0, 8, findViewById(ViewIds.layoutAge)
                     )

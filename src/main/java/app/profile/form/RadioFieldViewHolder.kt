@@ -182,13 +182,13 @@ class RadioFieldViewHolder(
                 RadioGroup.LayoutParams.WRAP_CONTENT,
                 RadioGroup.LayoutParams.WRAP_CONTENT
             )
-            DisplayUtil.setMargins2(
+            DisplayUtil.setMarginsDp(
                 context,
                 layoutParams,
-                marginPxLeft = 0,
-                marginPxTop = 0,
-                marginPxRight = 0,
-                marginPxBottom = 8,
+                marginDpLeft = 0,
+                marginDpTop = 0,
+                marginDpRight = 0,
+                marginDpBottom = 8,
                 rbOption
             )
             // A tap is reported only when is_editable is exactly true.

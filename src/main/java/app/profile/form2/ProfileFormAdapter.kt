@@ -145,9 +145,9 @@ class ProfileFormAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val context = this@ProfileFormAdapter.context
 
             if (editable) {
-                displayUtil.setMargins2(context, this, 0, 0, 0, 8, holder.itemView)
+                displayUtil.setMarginsDp(context, this, 0, 0, 0, 8, holder.itemView)
             } else {
-                displayUtil.setMargins2(context, this, 0, 0, 0, 16, holder.itemView)
+                displayUtil.setMarginsDp(context, this, 0, 0, 0, 16, holder.itemView)
             }
         }
     }

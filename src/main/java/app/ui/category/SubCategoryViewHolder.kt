@@ -144,7 +144,7 @@ class SubCategoryViewHolder(
         if (subcategories.isEmpty()) {
             val layoutParams =
                 itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 0, 0, 0, 0, itemView)
             itemView.layoutParams.height = 0
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT

@@ -48,9 +48,9 @@ class ReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // instead, and each item gets a fixed height.
         if (!showMargins) {
             val param = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, param, 0, 0, 16, 0, holder.itemView)
+            DisplayUtil.setMarginsDp(context, param, 0, 0, 16, 0, holder.itemView)
             if (position == 0) {
-                DisplayUtil.setMargins2(context, param, 16, 0, 16, 0, holder.itemView)
+                DisplayUtil.setMarginsDp(context, param, 16, 0, 16, 0, holder.itemView)
             }
 
             // The height is 200 dp converted to pixels for this context.

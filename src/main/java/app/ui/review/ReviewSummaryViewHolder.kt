@@ -48,7 +48,7 @@ class ReviewSummaryViewHolder(
             // margins.
             if (!compact) {
                 val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-                DisplayUtil.instance.setMargins2(context, layoutParams, 16, 0, 16, 0, itemView)
+                DisplayUtil.instance.setMarginsDp(context, layoutParams, 16, 0, 16, 0, itemView)
             }
             bindView()
         }

@@ -46,7 +46,7 @@ open class BaseFileListener(val mDataManager: DataManager) : LifecycleObserver, 
     override fun onFileReady(file: File) {
         Toast.makeText(activity, activity.getString(R.string.download_file_completed), Toast.LENGTH_SHORT).show()
         val openFile = Intent(Intent.ACTION_VIEW)
-        val uri = FileUtils.getUriForFile2(activity, file)
+        val uri = FileUtils.getUriForFile(activity, file)
         openFile.setDataAndType(uri, FileUtils.getMimeType(context, uri))
         // Lets the viewer app read the content URI it is given.
         openFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

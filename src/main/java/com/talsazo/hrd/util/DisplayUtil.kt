@@ -37,7 +37,7 @@ object DisplayUtil {
      */
     fun dpToPx(context: Context, dp: Int): Int {
         val displayMetrics = context.resources.displayMetrics
-        // This scales by the physical horizontal dpi, not by density as setMargins2 does. For
+        // This scales by the physical horizontal dpi, not by density as setMarginsDp does. For
         // example, 10dp at xdpi 320 gives 20px.
         return PercentUtils.roundToInt(
             dp.toFloat() * (displayMetrics.xdpi.toFloat() / 160)
@@ -63,17 +63,17 @@ object DisplayUtil {
      * Set margins given in dp
      *
      */
-    fun setMargins2(
+    fun setMarginsDp(
         context: Context, rowParams: ViewGroup.LayoutParams,
-        marginPxLeft: Int, marginPxTop: Int, marginPxRight: Int, marginPxBottom: Int, controller: View
+        marginDpLeft: Int, marginDpTop: Int, marginDpRight: Int, marginDpBottom: Int, controller: View
     ) {
         val d = context.resources.displayMetrics.density
         // Adding 0.5 before truncating rounds to nearest only for non-negative values. For
         // example, 5dp at density 1.5 gives 7.5 + 0.5, so 8px.
-        val l = (marginPxLeft * d + 0.5f).toInt()
-        val t = (marginPxTop * d + 0.5f).toInt()
-        val r = (marginPxRight * d + 0.5f).toInt()
-        val b = (marginPxBottom * d + 0.5f).toInt()
+        val l = (marginDpLeft * d + 0.5f).toInt()
+        val t = (marginDpTop * d + 0.5f).toInt()
+        val r = (marginDpRight * d + 0.5f).toInt()
+        val b = (marginDpBottom * d + 0.5f).toInt()
         // This throws ClassCastException unless params are MarginLayoutParams.
         val p: ViewGroup.MarginLayoutParams = rowParams as ViewGroup.MarginLayoutParams
         p.setMargins(l, t, r, b)

@@ -208,7 +208,7 @@ object FileUtils {
     /**
      * Returns a content Uri for [file] served by the app's FileProvider.
      */
-    fun getUriForFile2(context: Context,file: File):Uri{
+    fun getUriForFile(context: Context,file: File):Uri{
         // FileProvider throws IllegalArgumentException when the provider with this authority does
         // not cover the file's directory.
         return FileProvider.getUriForFile(context, "com.talsazo.kha.provider", file)

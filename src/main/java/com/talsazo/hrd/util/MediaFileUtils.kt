@@ -60,7 +60,7 @@ object MediaFileUtils {
         val dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: context.filesDir
         val stamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
         val file = if (type == 1) File(dir, "IMG_$stamp.jpg") else File(dir, "VID_$stamp.mp4")
-        return FileUtils.getUriForFile2(context, file)
+        return FileUtils.getUriForFile(context, file)
     }
 
     /** The file path of a picture returned by a picker (copied to the cache when needed). */

@@ -92,7 +92,7 @@ class QuestionHintBinder(context : Context, mDataManager: DataManager) {
                     appContext.resources.getDimension(R.dimen.text_14).toInt()
                 ).toFloat()
             )
-            DisplayUtil.setMargins2(appContext, textView.layoutParams, 0, 0, 0, 8, textView)
+            DisplayUtil.setMarginsDp(appContext, textView.layoutParams, 0, 0, 0, 8, textView)
 
             // Types not listed, such as 5, still add a bullet-less empty TextView.
             when (type) {
@@ -451,7 +451,7 @@ class QuestionHintBinder(context : Context, mDataManager: DataManager) {
                     appContext.resources.getDimension(R.dimen.width_16_9_x20).toInt(),
                     appContext.resources.getDimension(R.dimen.height_16_9_x20).toInt()
                 )
-                DisplayUtil.setMargins2(appContext, params, 16, 0, 16, 8, image)
+                DisplayUtil.setMarginsDp(appContext, params, 16, 0, 16, 8, image)
                 image.layoutParams = params
 
                 val button = ButtonCustom(appContext)
@@ -462,7 +462,7 @@ class QuestionHintBinder(context : Context, mDataManager: DataManager) {
                     appContext.resources.getDimension(R.dimen.width_16_9_x10).toInt(),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                DisplayUtil.setMargins2(appContext, params, 16, 0, 16, 8, button)
+                DisplayUtil.setMarginsDp(appContext, params, 16, 0, 16, 8, button)
                 button.layoutParams = params
 
                 when (content.code ?: content.content_type!!.code) {

@@ -553,6 +553,6 @@ object SlotContentHelper : ConfirmDialog.ConfirmListener {
     }
 
     // ConfirmListener
-    override fun onCancel2() {}
+    override fun onDialogCancel() {}
     override fun onConfirm(textHeader: String) {}
 }

@@ -168,7 +168,7 @@ class TagViewHelper(private val context: Context) {
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
 
-            DisplayUtil.setMargins2(
+            DisplayUtil.setMarginsDp(
                 view.context,
                 params,
                 0,
@@ -227,7 +227,7 @@ class TagViewHelper(private val context: Context) {
             // This cast assumes tvTagName's parent in view_tag is a LinearLayout, and throws
             // otherwise.
             val params = tagName.layoutParams as LinearLayout.LayoutParams
-            DisplayUtil.setMargins2(context, params, 0, 0, 8, 8, tagName)
+            DisplayUtil.setMarginsDp(context, params, 0, 0, 8, 8, tagName)
 
             tagName.text = tagList[i].name
             tagName.setTextColor(Color.WHITE)

@@ -1086,7 +1086,7 @@ open class LoginActivity : BaseMvpActivity(), NewLoginView, LoginView, ConfirmLi
 	 * This is reached from the confirm dialog after declining the terms. It closes the PDPA dialog
 	 * and records the refusal.
 	 */
-	override fun onCancel2() {
+	override fun onDialogCancel() {
 		pdpaDialog?.dismiss()
 		presenter.checkTerms(false)
 	}

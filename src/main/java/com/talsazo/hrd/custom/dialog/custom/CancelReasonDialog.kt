@@ -148,7 +148,7 @@ class CancelReasonDialog(
         dialog.dismiss()
         // this.view is needed because the parameter shadows the dialog's view. The text can still
         // be read after dismiss.
-        clickListener.onConfirm4(this.view.findViewById<EditTextCustom>(ViewIds.edtNote).text.toString())
+        clickListener.onCancelReasonConfirmed(this.view.findViewById<EditTextCustom>(ViewIds.edtNote).text.toString())
     }
 
     private fun handleCloseClick(view: View) {
@@ -156,7 +156,7 @@ class CancelReasonDialog(
     }
 
     interface OnConfirmListener {
-        fun onConfirm4(text: String)
+        fun onCancelReasonConfirmed(reason: String)
     }
 
     /**

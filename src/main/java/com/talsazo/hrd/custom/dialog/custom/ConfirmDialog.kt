@@ -41,7 +41,7 @@ class ConfirmDialog(private val context: Context, private val mDataManager: Data
 
     interface ConfirmListener {
         fun onConfirm(from: String)
-        fun onCancel2()
+        fun onDialogCancel()
     }
 
     private fun startCountdown(
@@ -104,13 +104,13 @@ class ConfirmDialog(private val context: Context, private val mDataManager: Data
     }
 
     /**
-     * The timer is cancelled before notifying, so onCancel2 is never followed by an automatic
+     * The timer is cancelled before notifying, so onDialogCancel is never followed by an automatic
      * onConfirm.
      */
     private fun onCancelClick(listener: ConfirmListener, view: View) {
         countDownTimer?.cancel()
         countDownTimer = null
-        listener.onCancel2()
+        listener.onDialogCancel()
         dialog.dismiss()
     }
 

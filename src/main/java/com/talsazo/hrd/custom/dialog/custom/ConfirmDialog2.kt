@@ -43,9 +43,9 @@ class ConfirmDialog2(
         setupWindow()
     }
 
-    private fun onConfirmClicked(view: View) {
+    private fun onCancelClicked(view: View) {
         dialog.dismiss()
-        clickListener.onConfirm3()
+        clickListener.onOptionCancel()
     }
 
     private fun onOptionClicked(option: Int, view: View) {
@@ -78,10 +78,10 @@ class ConfirmDialog2(
     }
 
     fun bindClickListeners(option: Int) {
-        // The cancel area reports through onConfirm3(). The OK area reports through onOption()
+        // The cancel area reports through onOptionCancel(). The OK area reports through onOption()
         // with the same option that show() received.
         view.findViewById<RelativeLayout>(ViewIds.layoutCancel).setOnClickListener {
-            onConfirmClicked(it)
+            onCancelClicked(it)
         }
 
         view.findViewById<RelativeLayout>(ViewIds.layoutOk).setOnClickListener {
@@ -154,6 +154,6 @@ class ConfirmDialog2(
 
     interface ConfirmListener {
         fun onOption(option: Int)
-        fun onConfirm3() {}
+        fun onOptionCancel() {}
     }
 }

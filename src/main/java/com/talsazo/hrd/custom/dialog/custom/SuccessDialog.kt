@@ -61,7 +61,7 @@ class SuccessDialog(private val context: Context, private val dataManager: DataM
             TYPE_ERROR_CONFIG -> {
                 view.findViewById<ImageView>(ViewIds.ivIcon).visibility = View.GONE
                 val params = view.findViewById<TextViewCustom>(ViewIds.tvTitle).layoutParams
-                DisplayUtil.setMargins2(view.context,params,0,16,0,8,view.findViewById<TextViewCustom>(ViewIds.tvTitle))
+                DisplayUtil.setMarginsDp(view.context,params,0,16,0,8,view.findViewById<TextViewCustom>(ViewIds.tvTitle))
                 view.findViewById<TextViewCustom>(ViewIds.tvTitle).text = view.context.getString(R.string.error_config_title)
                 view.findViewById<TextViewCustom>(ViewIds.tvDescription).text = view.context.getString(R.string.error_config_des)
                 view.findViewById<TextViewCustom>(ViewIds.tvSubmit).text = view.context.getString(R.string.try_again)

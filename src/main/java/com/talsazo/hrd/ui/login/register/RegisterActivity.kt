@@ -426,7 +426,7 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
         pdpaDialog?.show()
     }
 
-    override fun onCancel2() {
+    override fun onDialogCancel() {
         updateRegisterButton()
         pdpaDialog?.dismiss()
     }
@@ -455,11 +455,11 @@ class RegisterActivity : BaseMvpActivity(), RegisterView,
         putFormAnswer(key, value)
     }
 
-    override fun onAnswerChanged2(key: String, value: String?) {
+    override fun onTextAreaChanged(key: String, value: String?) {
         putFormAnswer(key, value)
     }
 
-    override fun onValueChanged2(key: String, value: String?) {
+    override fun onTextFieldChanged(key: String, value: String?) {
         putFormAnswer(key, value)
     }
 

@@ -37,7 +37,7 @@ class CriteriaAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val isLast = position == criteriaList.size-1
         if(isLast) { //set margins of the last item
             val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context,layoutParams,16,16,16,16,holder.itemView)
+            DisplayUtil.setMarginsDp(context,layoutParams,16,16,16,16,holder.itemView)
         }
     }
 

@@ -47,7 +47,7 @@ class DepartmentViewHolder(
                 height = 0
             }
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, params,0,0,0,0, itemView)
+            DisplayUtil.setMarginsDp(context, params,0,0,0,0, itemView)
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             //header

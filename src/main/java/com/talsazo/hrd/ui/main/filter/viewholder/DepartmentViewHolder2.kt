@@ -47,7 +47,7 @@ class DepartmentViewHolder2(
         if (list.isNullOrEmpty()) {
             itemView.layoutParams.height = 0
             itemView.layoutParams.let { params ->
-                DisplayUtil.setMargins2(
+                DisplayUtil.setMarginsDp(
                     context,
                     params as RecyclerView.LayoutParams, 0, 0,
                     0, 0,

@@ -51,7 +51,7 @@ class SubCategoryViewHolder(
             // removing it. A non-empty list sets the height back to wrap_content.
             itemView.layoutParams.height = 0
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.instance.setMargins2(context, params, 0, 0, 0, 0, itemView)
+            DisplayUtil.instance.setMarginsDp(context, params, 0, 0, 0, 0, itemView)
         } else {
             itemView.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
             itemView.findViewById<TextViewCustom>(ViewIds.tv_header).text = dataManager.getDict("category")

@@ -154,7 +154,7 @@ class RadioQuestionHolder(
                     radioButton.id = choiceId
                     radioButton.typeface = FontLoader.getHeaderFont(context)
                     val param = RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT)
-                    DisplayUtil.setMargins2(context, param, 0, 0, 0, 8, radioButton)
+                    DisplayUtil.setMarginsDp(context, param, 0, 0, 0, 8, radioButton)
                     radioButton.setOnClickListener {
                         radioClickListener.onRadioSelected(question.key.toString(), choiceId.toString())
                         // A pick clears the hint that showInputHint may have shown for a missing
@@ -189,7 +189,7 @@ class RadioQuestionHolder(
                     // COMPLEX_UNIT_PX to avoid scaling it twice.
                     radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(com.talsazo.kha.R.dimen.text_14))
                     val param = RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT)
-                    DisplayUtil.setMargins2(context, param, 0, 0, 0, 8, radioButton)
+                    DisplayUtil.setMarginsDp(context, param, 0, 0, 0, 8, radioButton)
                     radioButton.setOnClickListener { radioClickListener.onRadioSelected(question.id.toString(), choiceId.toString()) }
                     // check answer
                     formAnswer.asSequence().filter { it.key == question.id.toString() && it.value != null }.forEach { entry ->

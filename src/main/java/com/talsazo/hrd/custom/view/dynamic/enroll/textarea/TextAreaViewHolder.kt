@@ -112,9 +112,9 @@ class TextAreaViewHolder(context: Context,
                 // Clearing the field reports null instead of an empty string, so a cleared answer
                 // counts as no answer.
                 if (editable.toString().isEmpty()) {
-                    textAreaChangeListener.onAnswerChanged2(questionKey, null)
+                    textAreaChangeListener.onTextAreaChanged(questionKey, null)
                 } else {
-                    textAreaChangeListener.onAnswerChanged2(questionKey, editable.toString())
+                    textAreaChangeListener.onTextAreaChanged(questionKey, editable.toString())
                 }
             }
         }
@@ -194,7 +194,7 @@ class TextAreaViewHolder(context: Context,
 
 
     interface TextAreaChangeListener {
-        fun onAnswerChanged2(currentQuestion: String, answer: String?)
+        fun onTextAreaChanged(currentQuestion: String, answer: String?)
     }
 
 }

@@ -476,8 +476,8 @@ class EnrollTextFieldViewHolder(
             override fun afterTextChanged(s: Editable) {
                 // Empty text is reported as null rather than "". For type 2 a null key throws
                 // here.
-                if (questionType == 2) textFieldChangeListener.onValueChanged2(mQuestionForm.key!!, if (s.toString().isEmpty()) null else s.toString())
-                else textFieldChangeListener.onValueChanged2(mQuestionForm.id.toString(), if (s.toString().isEmpty()) null else s.toString())
+                if (questionType == 2) textFieldChangeListener.onTextFieldChanged(mQuestionForm.key!!, if (s.toString().isEmpty()) null else s.toString())
+                else textFieldChangeListener.onTextFieldChanged(mQuestionForm.id.toString(), if (s.toString().isEmpty()) null else s.toString())
             }
         }
         currentTextWatcher?.let { itemView.findViewById<EditTextCustom>(ViewIds.edtTextField).removeTextChangedListener(it) }
@@ -491,7 +491,7 @@ class EnrollTextFieldViewHolder(
      * when the field is empty.
      */
     interface TextFieldChangeListener {
-        fun onValueChanged2(key: String, value: String?)
+        fun onTextFieldChanged(key: String, value: String?)
     }
 
     companion object

@@ -281,7 +281,7 @@ class ActivityDetailActivity :
             }
         }
     }
-    override fun onConfirm3() {}
+    override fun onOptionCancel() {}
 
     override fun navigateToEnroll(mActivity: Activity, criteria: Criteria?, competencies: ArrayList<NewCompetency>?) {
         this.mActivity = mActivity

@@ -116,7 +116,7 @@ class PublicRequestActivity : BaseMvpActivity(), PublicRequestView, SolvoFenForm
         }
     }
 
-    override fun onConfirm3() {}
+    override fun onOptionCancel() {}
     /**
      * mDataManager must be set before any network check, since every check reads it.
      */

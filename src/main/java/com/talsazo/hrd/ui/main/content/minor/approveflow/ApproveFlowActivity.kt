@@ -44,7 +44,7 @@ class ApproveFlowActivity : BaseMvpActivity(),
 
     }
 
-    override fun onConfirm3() {
+    override fun onOptionCancel() {
 
     }
 

@@ -321,7 +321,7 @@ class InformationActivity : BaseMvpActivity(), InformationView, ReviewDialog2.Re
         }
     }
 
-    override fun onConfirm3() {}
+    override fun onOptionCancel() {}
     /**
      * Sets RESULT_OK with no data, so the caller gets OK without a "requestCode" extra.
      */

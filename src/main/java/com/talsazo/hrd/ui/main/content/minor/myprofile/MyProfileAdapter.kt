@@ -46,7 +46,7 @@ class MyProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
         // Margins are set again on every bind (16 left and right, 8 bottom) because recycled item
         // views keep their old layout params.
-        DisplayUtil.setMargins2(context, layoutParams, 16, 0, 16, 8, holder.itemView)
+        DisplayUtil.setMarginsDp(context, layoutParams, 16, 0, 16, 8, holder.itemView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

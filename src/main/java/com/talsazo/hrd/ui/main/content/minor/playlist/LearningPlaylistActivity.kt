@@ -362,7 +362,7 @@ class LearningPlaylistActivity : BaseMvpActivity(), PlaylistView, ManagementCall
             }
     }
 
-    override fun onCancel2() {
+    override fun onDialogCancel() {
 
     }
 

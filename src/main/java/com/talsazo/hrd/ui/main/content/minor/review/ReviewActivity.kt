@@ -139,7 +139,7 @@ class ReviewActivity: BaseMvpActivity(), CourseReviewView, ReviewDialog2.ReviewL
         )
     }
 
-    override fun onConfirm3() {
+    override fun onOptionCancel() {
 
     }
 

@@ -42,9 +42,9 @@ class ReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // reused across positions.
         if (position == itemCount && scoreType > 2) {
             val actionBarHeight: Int = DisplayUtil.getActionBarHeight(context)
-            DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, actionBarHeight, holder.itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 0, 0, 0, actionBarHeight, holder.itemView)
         } else {
-            DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, holder.itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 0, 0, 0, 0, holder.itemView)
         }
     }
 

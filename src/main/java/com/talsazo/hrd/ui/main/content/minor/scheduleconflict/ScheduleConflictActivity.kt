@@ -250,7 +250,7 @@ class ScheduleConflictActivity : BaseMvpActivity(), ConfirmDialog2.ConfirmListen
         transaction.commit()
     }
 
-    override fun onConfirm3() {
+    override fun onOptionCancel() {
     }
 
     override fun onOption(type: Int) {

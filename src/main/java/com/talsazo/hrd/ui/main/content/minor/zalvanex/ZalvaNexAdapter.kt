@@ -87,7 +87,7 @@ class ZalvaNexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         } else if (holder is LearningPathViewHolder) {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, params, 16, 0, 16, 20, holder.itemView)
+            DisplayUtil.setMarginsDp(context, params, 16, 0, 16, 20, holder.itemView)
         }
     }
 

@@ -316,7 +316,7 @@ class ZalvaNexAdapter2 : RecyclerView.Adapter<ZalvaNexAdapter2.ScheduleViewHolde
             .background = null
 
           val cLayout = itemView.findViewById<ConstraintLayout>(ViewIds.mainLayout)
-          DisplayUtil.setMargins2(
+          DisplayUtil.setMarginsDp(
               itemView.context,
               cLayout.getLayoutParams(),
               0,

@@ -353,7 +353,7 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
             WaitingDialog(this, mDataManager).show(1, detail)
     }
 
-    override fun showLoading18() {
+    override fun openIdentificationPhoto() {
         IdentificationPhotoActivity.start(
             this@CourseDetailActivity,
             true,
@@ -387,7 +387,7 @@ class CourseDetailActivity : BaseMvpActivity(), CourseDetailView, SimpleCallback
      * Request code 1 is the enrolment confirmation. Enrolment only goes ahead when the network
      * check passes.
      */
-    override fun onConfirm3() {}
+    override fun onOptionCancel() {}
 
     override fun onOption(requestCode: Int) {
         if (requestCode == 1) {

@@ -190,7 +190,7 @@ class ExamDetailActivity : BaseMvpActivity(), ExamDetailView,
         return R.layout.view_framelayout_toolbar_bottom_click_image
     }
 
-    override fun onConfirm3() {}
+    override fun onOptionCancel() {}
 
     override fun setDataManager(dataManager: DataManager) {
         this.dataManager = dataManager

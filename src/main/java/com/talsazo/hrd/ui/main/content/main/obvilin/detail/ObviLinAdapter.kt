@@ -57,7 +57,7 @@ class ObviLinAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // progress.
         if (position == getItemCount() - 1 && mObviLin.transaction?.progress == null) {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.instance.setMargins2(context, params, 0, 16, 0, 16, holder.itemView)
+            DisplayUtil.instance.setMarginsDp(context, params, 0, 16, 0, 16, holder.itemView)
         }
     }
 

@@ -682,7 +682,7 @@ class ObviLinArticleDetailActivity : BaseMvpActivity(), ObviLinPreviewView, TagV
 		}
 	}
 
-	override fun onCancel2() {
+	override fun onDialogCancel() {
 		Logger.debug("NOP")
 	}
 

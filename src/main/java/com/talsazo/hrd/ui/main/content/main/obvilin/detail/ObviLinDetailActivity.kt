@@ -347,7 +347,7 @@ class ObviLinDetailActivity : BaseMvpActivity(), ObviLinDetailView, ActionViewHo
                         imgCenter_layoutCenter.setImageFromResource(R.drawable.ic_new_eye)
                     } else {
                         val layoutParams = imgCenter_layoutCenter.layoutParams as ConstraintLayout.LayoutParams
-                        DisplayUtil.setMargins2(layoutCover.context, layoutParams, 6, 0, 0, 0, imgCenter_layoutCenter)
+                        DisplayUtil.setMarginsDp(layoutCover.context, layoutParams, 6, 0, 0, 0, imgCenter_layoutCenter)
                     }
                 } else {
                     layoutCenter.visibility = View.GONE

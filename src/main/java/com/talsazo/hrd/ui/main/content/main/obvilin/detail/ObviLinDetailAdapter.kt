@@ -153,7 +153,7 @@ class ObviLinDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // only in the layout without progress, using the same test as getItemViewType.
         if (position == itemCount - 1 && obviLin.transaction?.progress == null) {
             val param = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(
+            DisplayUtil.setMarginsDp(
                 context, param, 0, 16,
                 0, 16, holder.itemView
             )

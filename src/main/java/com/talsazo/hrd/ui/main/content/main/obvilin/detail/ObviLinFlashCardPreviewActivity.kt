@@ -44,7 +44,7 @@ class ObviLinFlashCardPreviewActivity :BaseMvpActivity(),
     private var flashCardId: Int = 0
     override fun showLoading() {}
     override fun hideLoading() {}
-    override fun onCancel2() {}
+    override fun onDialogCancel() {}
     override fun showError(error: Throwable) {}
     override fun showProgress(progress: Int) {}
     private var courseId: Int = 0

@@ -330,5 +330,5 @@ class ApprovalResultActivity : BaseMvpActivity(),
         presenter.cancelRequest(publicRequestId)
     }
 
-    override fun onConfirm3() {}
+    override fun onOptionCancel() {}
 }

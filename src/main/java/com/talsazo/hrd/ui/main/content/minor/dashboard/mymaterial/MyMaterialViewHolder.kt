@@ -68,7 +68,7 @@ class MyMaterialViewHolder(
             // adapter.
             if (!_bound) {
                 val itemViewParams = itemView.layoutParams as RecyclerView.LayoutParams
-                DisplayUtil.setMargins2(context, itemViewParams, 0, 0, 0, 16, itemView)
+                DisplayUtil.setMarginsDp(context, itemViewParams, 0, 0, 0, 16, itemView)
                 bindViews()
                 setupAdapter()
                 setupRecyclerView()

@@ -882,7 +882,7 @@ class CreatePlaylistActivity : BaseMvpActivity(), CreatePlaylistView,
         updateSaveButtonState()
     }
 
-    override fun onCancel2() {}
+    override fun onDialogCancel() {}
 
     /**
      * Creation returns result code 12 rather than RESULT_OK, so the caller must match 12.

@@ -272,7 +272,7 @@ class PlaylistListFragment : BaseMvpFragment(), PlaylistListView,
         // parentListener is set only by createForOwner. When embedded that way, the list gets an
         // extra bottom margin of 80.
         if (parentListener != null) {
-            DisplayUtil.instance.setMargins2(
+            DisplayUtil.instance.setMarginsDp(
                 requireContext(),
                 requireView().findViewById<RecyclerView>(ViewIds.rvItemPlaylistList).layoutParams as ConstraintLayout.LayoutParams, 0, 0, 0, 80,
                 requireView().findViewById(ViewIds.rvItemPlaylistList)

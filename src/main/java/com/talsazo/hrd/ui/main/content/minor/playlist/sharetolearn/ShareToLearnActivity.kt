@@ -228,7 +228,7 @@ class ShareToLearnActivity : BaseMvpActivity(), ShareToLearnView, ConfirmDialog.
         submitPublishStatus()
     }
 
-    override fun onCancel2() {
+    override fun onDialogCancel() {
         // nothing to do
     }
 

@@ -572,7 +572,7 @@ class SurveyActivity : BaseMvpActivity(),
         emptyView.showContent()
     }
 
-    override fun onConfirm3() {
+    override fun onOptionCancel() {
     }
 
     override fun openContent(

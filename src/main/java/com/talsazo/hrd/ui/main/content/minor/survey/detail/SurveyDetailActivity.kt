@@ -446,7 +446,7 @@ class SurveyDetailActivity : BaseMvpActivity(), SurveyDetailView, SurveyViewHold
     /**
      * Dismissing either dialog leaves the user on this screen with no further action.
      */
-    override fun onCancel2() {}
+    override fun onDialogCancel() {}
 
     /**
      * mDataManager is lateinit. Anything that reads it, such as dialogs, toolbar setup and error

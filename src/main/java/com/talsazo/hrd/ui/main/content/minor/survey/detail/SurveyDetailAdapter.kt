@@ -61,7 +61,7 @@ class SurveyDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The last item gets a bottom margin of the action bar's height
         if (position == itemCount - 1) {
             val lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.instance.setMargins2(
+            DisplayUtil.instance.setMarginsDp(
                 context, lp, 0, 0, 0, DisplayUtil.instance.getActionBarHeight(
                     context
                 ),

@@ -69,7 +69,7 @@ class ExploreContentAdapter : RecyclerView.Adapter<ExploreContentAdapter.Explore
 
         private fun onCardClick(content: Explore.Content, v: View) {
             // Clicks are ignored until setClickListener has been called.
-            clickListener?.onContentClick2(content)
+            clickListener?.onBrowseOptionClick(content)
         }
     }
 
@@ -98,7 +98,7 @@ class ExploreContentAdapter : RecyclerView.Adapter<ExploreContentAdapter.Explore
     }
 
     interface ContentClickListener {
-        fun onContentClick2(content: Explore.Content?)
+        fun onBrowseOptionClick(content: Explore.Content?)
     }
 
     fun setClickListener(clickListener: ContentClickListener) {

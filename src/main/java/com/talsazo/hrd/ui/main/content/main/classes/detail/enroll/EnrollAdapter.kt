@@ -262,7 +262,7 @@ class EnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (EnrollmentStatusHelper.isEnrollable(it) || isEnrollDisabled) 73
                 else 16
             } ?: if (isEnrollDisabled) 73 else 16
-            DisplayUtil.setMargins2(context, params, 0, 0, 0, bottom, holder.itemView)
+            DisplayUtil.setMarginsDp(context, params, 0, 0, 0, bottom, holder.itemView)
         }
     }
 

@@ -56,7 +56,7 @@ class ClassProgramAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // comes only from the previous row's bottom margin of 8.
         when {
             position == 1 && itemCount > 1 -> {
-                DisplayUtil.setMargins2(context, layoutParams, 8, 8, 8, 8, mHolder.itemView)
+                DisplayUtil.setMarginsDp(context, layoutParams, 8, 8, 8, 8, mHolder.itemView)
             }
 
             position == 0 || itemCount <= 1 -> {
@@ -64,7 +64,7 @@ class ClassProgramAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             else -> {
-                DisplayUtil.setMargins2(context, layoutParams, 8, 0, 8, 8, mHolder.itemView)
+                DisplayUtil.setMarginsDp(context, layoutParams, 8, 0, 8, 8, mHolder.itemView)
             }
         }
     }

@@ -120,9 +120,9 @@ class CourseEnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
             val enrollCondition: BaseEnrollCondition? = course.enroll_condition
             if (enrollCondition != null && EnrollmentStatusHelper.isEnrollable(enrollCondition) || this.hideBottomMargin) {
-                DisplayUtil.setMargins2(context, params, 0, 0, 0, 73, holder.itemView)
+                DisplayUtil.setMarginsDp(context, params, 0, 0, 0, 73, holder.itemView)
             } else {
-                DisplayUtil.setMargins2(context, params, 0, 0, 0, 16, holder.itemView)
+                DisplayUtil.setMarginsDp(context, params, 0, 0, 0, 16, holder.itemView)
             }
         }
     }

@@ -363,7 +363,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
         presenter.navigateBack()
     }
 
-    override fun onConfirm4(message: String) {
+    override fun onCancelReasonConfirmed(message: String) {
         // A missing transaction or content type is sent as 0.
         val transactionId = course.transaction?.id ?: 0
         val requestContent = CancelContentRequest(message, course.id, course.content_type?.id ?: 0, transactionId)
@@ -462,7 +462,7 @@ class CourseEnrollFragment : BaseMvpFragment(), EnrollView, CourseViewHolder.Cou
     override fun onCancel() {
         context?.run {
             // A null course name is shown as an empty string. Confirming the dialog returns
-            // through onConfirm4.
+            // through onCancelReasonConfirmed.
             CancelReasonDialog(
                     this,
                     dataManager,

@@ -163,7 +163,7 @@ class PostExamDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val params =
                 holder.itemView.layoutParams as RecyclerView.LayoutParams
             val navigationBar: Int = DisplayUtil.getActionBarHeight(context)
-            DisplayUtil.setMargins2(
+            DisplayUtil.setMarginsDp(
                 context, params, 0, 0, 0,
                 navigationBar, holder.itemView
             )

@@ -196,7 +196,7 @@ class LearningPathEnrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 if (!EnrollmentStatusHelper.isTransactionOpen(learningPath.transaction)) {
                     val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
                     val actionBarHeight = DisplayUtil.getActionBarHeight(context)
-                    DisplayUtil.setMargins2(context, params, 0, 0, 0, actionBarHeight, holder.itemView)
+                    DisplayUtil.setMarginsDp(context, params, 0, 0, 0, actionBarHeight, holder.itemView)
                 }
             }
         }

@@ -610,9 +610,9 @@ class LearningPathEnrollFragment: BaseMvpFragment(), EnrollContentView, ZalvaNex
         ConfirmDialog2(hostActivity, dataManager).show(5, this)
     }
 
-    override fun onConfirm3() {}
+    override fun onOptionCancel() {}
 
-    override fun onConfirm4(message: String) {
+    override fun onCancelReasonConfirmed(message: String) {
         // Missing content type or transaction ids are sent as 0. The request is issued before the
         // host finishes, and the detail screen is then started fresh.
         presenter.cancelContent(learningPath.id, learningPathType, CancelContentRequest(message, learningPath.id, learningPath.content_type?.id ?: 0, learningPath.transaction?.id ?: 0))

@@ -119,7 +119,7 @@ class LiveHeaderViewHolder(
                     } else {
                         val layoutParams: ViewGroup.LayoutParams? =
                             itemView.findViewById<ImageView>(ViewIds.imgCenter_layoutCenter).layoutParams
-                        DisplayUtil.setMargins2(
+                        DisplayUtil.setMarginsDp(
                             itemView.context,
                             layoutParams as ConstraintLayout.LayoutParams,
                             6,

@@ -79,7 +79,7 @@ class ActionViewHolder(
             // All four margins of the centre icon are set to zero.
             val playImage = getView().findViewById<ImageView>(ViewIds.imgCenter_layoutCenter)
             val layoutParams = playImage.layoutParams as ConstraintLayout.LayoutParams
-            DisplayUtil.setMargins2(
+            DisplayUtil.setMarginsDp(
                 getView().context,
                 layoutParams,
                 0,

@@ -49,7 +49,7 @@ class CriteriaPointViewHolder(
 
     fun collapse() {
         val content = itemView.layoutParams as RecyclerView.LayoutParams
-        DisplayUtil.setMargins2(context, content, 0, 0, 0, 0, itemView)
+        DisplayUtil.setMarginsDp(context, content, 0, 0, 0, 0, itemView)
         // A zero height and zero margins leave the row in the list but taking no space.
         itemView.layoutParams.height = 0
     }
@@ -70,7 +70,7 @@ class CriteriaPointViewHolder(
             var dr = 16
             var dt = 16
             var criteriaContainer = itemView.findViewById<ConstraintLayout>(ViewIds.layoutGamification)
-            DisplayUtil.setMargins2(itemView.context, criteriaContainer.layoutParams, spd, spe, dr, dt, criteriaContainer)
+            DisplayUtil.setMarginsDp(itemView.context, criteriaContainer.layoutParams, spd, spe, dr, dt, criteriaContainer)
         }
 
         val container = itemView.findViewById<ConstraintLayout>(ViewIds.layoutGamification)

@@ -42,7 +42,7 @@ class RelatedMaterialViewHolder(
         // carry RecyclerView.LayoutParams, or the cast throws.
         if (relatedMaterials.isEmpty()) {
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 0, 0, 0, 0, itemView)
             itemView.layoutParams.height = 0
         } else {
             setupAdapter()

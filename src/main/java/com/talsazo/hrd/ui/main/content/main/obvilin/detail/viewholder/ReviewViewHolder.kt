@@ -45,7 +45,7 @@ class ReviewViewHolder (
             setupEmpty()
         } else {
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-            DisplayUtil.setMargins2(context, layoutParams, 0, 0, 0, 0, itemView)
+            DisplayUtil.setMarginsDp(context, layoutParams, 0, 0, 0, 0, itemView)
             itemView.layoutParams.height = 0
         }
     }

@@ -213,7 +213,7 @@ class FormSummaryActivity : BaseMvpActivity(), SummaryView, ConfirmDialog2.Confi
         btnBack.text = dataManager.getDict("back")
     }
 
-    override fun onConfirm3() {
+    override fun onOptionCancel() {
     }
 
     companion object {

@@ -178,11 +178,11 @@ class GarlaZoFragment : BaseMvpFragment(), EnrollListView,
 
     override fun onSelectionChanged(questionId: String?, choicesIds: ArrayList<String>?) = answer(questionId, choicesIds)
 
-    override fun onAnswerChanged2(currentQuestion: String, answer: String?) = answer(currentQuestion, answer)
+    override fun onTextAreaChanged(currentQuestion: String, answer: String?) = answer(currentQuestion, answer)
 
     override fun onTextChanged(key: String, value: String?) = answer(key, value)
 
-    override fun onValueChanged2(key: String, value: String?) = answer(key, value)
+    override fun onTextFieldChanged(key: String, value: String?) = answer(key, value)
 
     override fun onValueChanged(key: String, value: String?) = answer(key, value)
 

@@ -394,7 +394,7 @@ class MaterialActivity : BaseMvpActivity(), MaterialView, MaterialSlotAdapter.On
         presenterFile.onPermissionResult(requestCode, permissions, grantResults)
     }
 
-    override fun onConfirm3() {
+    override fun onOptionCancel() {
 
     }
 

@@ -74,7 +74,7 @@ class AskToAddFragment : BaseMvpFragment(), AskToAddView, AskToAddAdapter.AskToA
         tv_requests.text = "${dataManager.getDict("total")} ${PluralFormatter.formatChoice(dataManager.getDict("content_unit"), totalCount)}"
         notiUpdate?.onRefresh()
     }
-    override fun onCancel2() {
+    override fun onDialogCancel() {
         selectedRequest = null
     }
     override fun showError(error: Throwable) {

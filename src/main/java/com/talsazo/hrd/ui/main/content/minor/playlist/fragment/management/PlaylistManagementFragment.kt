@@ -416,7 +416,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
         }
     }
 
-    override fun onCancel2() {
+    override fun onDialogCancel() {
     }
 
     fun setupViews() {
@@ -658,7 +658,7 @@ class PlaylistManagementFragment: BaseMvpFragment(), ManagementView, PlaylistCon
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            DisplayUtil.instance.setMargins2(
+            DisplayUtil.instance.setMarginsDp(
                 roleView.context,
                 linearLayout,
                 8,

@@ -484,7 +484,7 @@ class ProgressCurriculumFragment : BaseMvpFragment(), ProgressCurriculumView,
         }
     }
 
-    override fun onCancel2() {}
+    override fun onDialogCancel() {}
 
     companion object {
         /**

@@ -62,13 +62,13 @@ class MatchingAnswerAdapter : RecyclerView.Adapter<MatchingAnswerAdapter.AnswerV
         // only when the count is even.
         when {
             this.answerCount == 1 -> {
-                DisplayUtil.setMargins2(
+                DisplayUtil.setMarginsDp(
                     context = context,
                     rowParams = rowParams,
-                    marginPxLeft = 16,
-                    marginPxTop = 8,
-                    marginPxRight = 8,
-                    marginPxBottom = 8,
+                    marginDpLeft = 16,
+                    marginDpTop = 8,
+                    marginDpRight = 8,
+                    marginDpBottom = 8,
                     controller = holder.itemView
                 )
             }
@@ -76,25 +76,25 @@ class MatchingAnswerAdapter : RecyclerView.Adapter<MatchingAnswerAdapter.AnswerV
             this.answerCount == 2 || this.answerCount == 3 -> {
                 when (position) {
                     splitIndex -> {
-                        DisplayUtil.setMargins2(
+                        DisplayUtil.setMarginsDp(
                             context = context,
                             rowParams = rowParams,
-                            marginPxLeft = 16,
-                            marginPxTop = 8,
-                            marginPxRight = 8,
-                            marginPxBottom = 8,
+                            marginDpLeft = 16,
+                            marginDpTop = 8,
+                            marginDpRight = 8,
+                            marginDpBottom = 8,
                             controller = holder.itemView
                         )
                     }
 
                     centerIndex -> {
-                        DisplayUtil.setMargins2(
+                        DisplayUtil.setMarginsDp(
                             context = context,
                             rowParams = rowParams,
-                            marginPxLeft = 8,
-                            marginPxTop = 8,
-                            marginPxRight = 16,
-                            marginPxBottom = 8,
+                            marginDpLeft = 8,
+                            marginDpTop = 8,
+                            marginDpRight = 16,
+                            marginDpBottom = 8,
                             controller = holder.itemView
                         )
                     }
@@ -104,50 +104,50 @@ class MatchingAnswerAdapter : RecyclerView.Adapter<MatchingAnswerAdapter.AnswerV
             else -> {
                 when {
                     position == splitIndex -> {
-                        DisplayUtil.setMargins2(
+                        DisplayUtil.setMarginsDp(
                             context = context,
                             rowParams = rowParams,
-                            marginPxLeft = 16,
-                            marginPxTop = 8,
-                            marginPxRight = 8,
-                            marginPxBottom = 8,
+                            marginDpLeft = 16,
+                            marginDpTop = 8,
+                            marginDpRight = 8,
+                            marginDpBottom = 8,
                             controller = holder.itemView
                         )
                     }
 
                     position == splitIndex + 1 -> {
-                        DisplayUtil.setMargins2(
+                        DisplayUtil.setMarginsDp(
                             context = context,
                             rowParams = rowParams,
-                            marginPxLeft = 16,
-                            marginPxTop = 8,
-                            marginPxRight = 8,
-                            marginPxBottom = 8,
+                            marginDpLeft = 16,
+                            marginDpTop = 8,
+                            marginDpRight = 8,
+                            marginDpBottom = 8,
                             controller = holder.itemView
                         )
                     }
 
                     position == centerIndex -> {
-                        DisplayUtil.setMargins2(
+                        DisplayUtil.setMarginsDp(
                             context = context,
                             rowParams = rowParams,
-                            marginPxLeft = 8,
-                            marginPxTop = 8,
-                            marginPxRight = 16,
-                            marginPxBottom = 8,
+                            marginDpLeft = 8,
+                            marginDpTop = 8,
+                            marginDpRight = 16,
+                            marginDpBottom = 8,
                             controller = holder.itemView
                         )
                     }
 
                     position == centerIndex - 1 -> {
                         if (!this.answerCount.isOdd()) {
-                            DisplayUtil.setMargins2(
+                            DisplayUtil.setMarginsDp(
                                 context = context,
                                 rowParams = rowParams,
-                                marginPxLeft = 8,
-                                marginPxTop = 8,
-                                marginPxRight = 16,
-                                marginPxBottom = 8,
+                                marginDpLeft = 8,
+                                marginDpTop = 8,
+                                marginDpRight = 16,
+                                marginDpBottom = 8,
                                 controller = holder.itemView
                             )
                         }

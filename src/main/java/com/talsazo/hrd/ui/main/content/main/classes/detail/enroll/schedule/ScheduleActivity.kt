@@ -92,7 +92,7 @@ class ScheduleActivity : BaseMvpActivity(), ScheduleView, ScheduleItemEvents.Lis
     /**
      * MVP Stuff
      */
-    override fun showLoading16() {
+    override fun applyToolbarTitle() {
         val toolbar = findViewById<Toolbar>(ViewIds.toolBar)
         setupToolbarNoScroll(toolbar, dataManager.getDict("schedule"), dataManager)
     }
@@ -190,7 +190,7 @@ class ScheduleActivity : BaseMvpActivity(), ScheduleView, ScheduleItemEvents.Lis
         else presenter.showNotEnrolled()
     }
 
-    override fun onConfirm3() {
+    override fun onOptionCancel() {
 
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -514,7 +514,7 @@ class NewMaterialDocActivity : BaseMvpActivity(), NewMaterialDocView,
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onCancel2() {
+    override fun onDialogCancel() {
 
     }
 

@@ -188,7 +188,7 @@ class MaterialFileListener(private val dataManager: DataManager) :
         ).show()
         val intent = Intent(Intent.ACTION_VIEW)
 
-        intent.setDataAndType(FileUtils.getUriForFile2(activity, file), FileUtils.getMimeTypeFromFile(file))
+        intent.setDataAndType(FileUtils.getUriForFile(activity, file), FileUtils.getMimeTypeFromFile(file))
         // Lets the viewer app read the file URI handed over in the intent.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // With no app for this MIME type, a toast is shown instead of starting an activity that
@@ -237,7 +237,7 @@ class MaterialFileListener(private val dataManager: DataManager) :
     override fun onConfirm(textHeader: String) {
     }
 
-    override fun onCancel2() {
+    override fun onDialogCancel() {
         //do nothing
     }
 

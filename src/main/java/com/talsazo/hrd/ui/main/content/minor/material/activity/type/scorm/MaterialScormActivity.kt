@@ -293,7 +293,7 @@ class MaterialScormActivity : BaseMvpActivity(), MaterialView, IdentificationHel
         startActivity(browserIntent)
     }
 
-    override fun onCancel2() {
+    override fun onDialogCancel() {
         //Do nothing
     }
 

@@ -581,7 +581,7 @@ class MaterialVdoAudioActivity : BaseMvpActivity(), MaterialVdoAudioView, Activi
         }
     }
 
-    override fun onCancel2() {}
+    override fun onDialogCancel() {}
 
     fun onTimeout() {
         finish()

@@ -398,7 +398,7 @@ class MaterialWeblinkActivity : BaseMvpActivity(), BralaVelView,
         }
     }
 
-    override fun onCancel2() {
+    override fun onDialogCancel() {
     }
 
     override fun onActivityResult(requestCode : Int, resultCode : Int, data : Intent?) {

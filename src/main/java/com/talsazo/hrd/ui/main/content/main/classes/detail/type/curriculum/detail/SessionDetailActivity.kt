@@ -364,7 +364,7 @@ class SessionDetailActivity : BaseMvpActivity(), ClassesView, LiveSessionViewHol
         }
     }
 
-    override fun onConfirm3() {
+    override fun onOptionCancel() {
 
     }
 

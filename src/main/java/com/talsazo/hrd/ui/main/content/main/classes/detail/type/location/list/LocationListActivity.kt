@@ -138,7 +138,7 @@ class LocationListActivity : BaseMvpActivity(), LocationListView,
         setupClassBottom(layoutBottom, tvNameBottom, btnBottom, mClasses, mDataManager, this)
     }
 
-    override fun onConfirm3() {
+    override fun onOptionCancel() {
         // Do nothing
     }
 
