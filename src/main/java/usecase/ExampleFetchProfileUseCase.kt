@@ -10,5 +10,5 @@ import request.ProfileRequest
  */
 class ExampleFetchProfileUseCase(private val repository: AccountRepository2) {
 
-    suspend fun execute(request: ProfileRequest): Flow<ContentEntity> = repository.fetchProfile2(request)
+    suspend fun execute(request: ProfileRequest): Flow<ContentEntity> = repository.fetchProfile(request)
 }

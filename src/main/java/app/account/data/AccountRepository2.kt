@@ -11,7 +11,7 @@ import request.ProfileRequest
  */
 interface AccountRepository2 {
 
-    suspend fun fetchProfile2(request: ProfileRequest): Flow<ContentEntity>
+    suspend fun fetchProfile(request: ProfileRequest): Flow<ContentEntity>
 
     suspend fun fetchLogin(request: LoginRequest2): Flow<Login>
 }

@@ -21,7 +21,7 @@ class AccountRepositoryImpl2(
      * Wraps the profile fetch in ApiCall. callService sends only request.payload, mapResponse
      * turns the result into ContentEntity, and execute() returns it as a Flow.
      */
-    override suspend fun fetchProfile2(request: ProfileRequest): Flow<ContentEntity> =
+    override suspend fun fetchProfile(request: ProfileRequest): Flow<ContentEntity> =
         object : ApiCall<ContentData, ContentEntity>() {
             override suspend fun callService(): ContentData =
                 service.fetchProfile(request.payload)
@@ -31,7 +31,7 @@ class AccountRepositoryImpl2(
         }.execute()
 
     /**
-     * Unlike fetchProfile2, this sends the whole request object to the service. SectionMapper
+     * Unlike fetchProfile, this sends the whole request object to the service. SectionMapper
      * converts the LoginResponse into Login.
      */
     override suspend fun fetchLogin(request: LoginRequest2) =
