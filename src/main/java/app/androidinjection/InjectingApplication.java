@@ -15,14 +15,14 @@ public abstract class InjectingApplication extends Application implements HasAnd
     volatile DispatchingAndroidInjector<Object> androidInjector;
 
     @ForOverride
-    protected abstract AndroidInjector<? extends InjectingApplication> applicationInjector2();
+    protected abstract AndroidInjector<? extends InjectingApplication> applicationInjector();
 
     // Injects this application once; the injector is expected to set androidInjector.
     private void ensureAndroidInjector() {
         if (this.androidInjector == null) {
             synchronized (this) {
                 if (this.androidInjector == null) {
-                    ((AndroidInjector) applicationInjector2()).inject(this);
+                    ((AndroidInjector) applicationInjector()).inject(this);
                     // Catches an injector that ran without assigning androidInjector, which would
                     // otherwise hand out null.
                     if (this.androidInjector == null) {

@@ -79,7 +79,7 @@ class BaseApplication : InjectingApplication(), ImageLoaderFactory {
             .build()
     }
 
-    override fun applicationInjector2(): AndroidInjector<out InjectingApplication> {
+    override fun applicationInjector(): AndroidInjector<out InjectingApplication> {
         return MainComponent.factory().create(this)
     }
 
