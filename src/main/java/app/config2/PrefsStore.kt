@@ -31,15 +31,15 @@ class PrefsStore(private val sharedPreferences: SharedPreferences) {
         sharedPreferences.edit().clear().apply()
     }
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBooleanSync(key: String, value: Boolean) {
         sharedPreferences.edit().putBoolean(key, value).commit()
     }
 
-    fun remove2(key: String) {
+    fun removeSync(key: String) {
         sharedPreferences.edit().remove(key).commit()
     }
 
-    fun clear2() {
+    fun clearSync() {
         configCache.clear()
         sharedPreferences.edit().clear().commit()
     }

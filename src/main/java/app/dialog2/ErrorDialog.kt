@@ -123,13 +123,13 @@ class ErrorDialog(
                     dialog.dismiss()
                     // Login state is dropped and stored preferences are cleared before the login
                     // screen opens.
-                    pref.putBoolean2("access_login", false)
-                    pref.clear2()
+                    pref.putBooleanSync("access_login", false)
+                    pref.clearSync()
 
                     // The two lite flavors also drop the stored domain and open the lite login
                     // instead.
                     if(flavor == "exampleLitePackageFlavor" || flavor == "exampleLitePackage5Flavor") {
-                        pref.remove2("LITE_PACK_PREF_KEY_DOMAIN")
+                        pref.removeSync("LITE_PACK_PREF_KEY_DOMAIN")
                         facade.openLiteLogin(activity)
                     } else {
                         facade.openLogin(activity)

@@ -37,7 +37,7 @@ class ErrorHandler(
             }
             401, 997 -> {
                 // Both 401 and 997 log the user out and wipe stored preferences before navigating.
-                pref.putBoolean2("access_login", false)
+                pref.putBooleanSync("access_login", false)
                 pref.clear()
                 // Only a 401 in the two flavors checked here drops the saved domain and opens
                 // domain selection instead of login.
