@@ -234,12 +234,12 @@ class DiscussionEditorViewHolder(
     }
 
     /**
-     * Counts characters of the text from HtmlHelper.fromHtml2, not of the HTML markup. For
+     * Counts characters of the text from HtmlHelper.fromHtml, not of the HTML markup. For
      * example, 12 visible characters show as "12/4000". The 4000 limit appears twice here and both
      * must change together.
      */
     fun updateCharCount(htmlString: String) {
-        val pureText = HtmlHelper.fromHtml2(htmlString)
+        val pureText = HtmlHelper.fromHtml(htmlString)
         itemView.findViewById<TextViewCustom>(ViewIds.txtCharCount).text =
             String.format("%d/4000", pureText.length)
         val postBtn = itemView.findViewById<TextViewCustom>(ViewIds.btnPost)

@@ -186,7 +186,7 @@ class DiscussionViewHolder(
 
     fun updateCharCount(htmlString: String, type: String) {
 
-        val plainText = HtmlHelper.fromHtml2(htmlString)
+        val plainText = HtmlHelper.fromHtml(htmlString)
         val charCount = plainText.length
 
         if (type == "post") {

@@ -339,7 +339,7 @@ class DiscussionViewHolder2(
     }
 
     fun updateCharCount(htmlString: String, type: String) {
-        val countPost = HtmlHelper.fromHtml2(htmlString).length
+        val countPost = HtmlHelper.fromHtml(htmlString).length
 
         val postLength = 4000
         val replyLength = 2000

@@ -11,7 +11,7 @@ object HtmlHelper {
     /**
      * Legacy mode separates block-level elements with blank lines (two newlines).
      */
-    fun fromHtml2(html: String): Spanned {
+    fun fromHtml(html: String): Spanned {
         return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 }

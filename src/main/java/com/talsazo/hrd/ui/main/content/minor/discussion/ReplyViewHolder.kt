@@ -33,7 +33,7 @@ class ReplyViewHolder(
         loadWithThumbFade(itemView.findViewById(ViewIds.imgProfile), reply.author?.image)
         itemView.findViewById<TextView>(ViewIds.tvAuthor).text =
             if (reply.author_role != "User") String.format("%s [%s]", reply.author?.name, reply.author_role) else reply.author?.name
-        itemView.findViewById<TextView>(ViewIds.tvBody).text = HtmlHelper.fromHtml2(reply.body ?: "")
+        itemView.findViewById<TextView>(ViewIds.tvBody).text = HtmlHelper.fromHtml(reply.body ?: "")
         itemView.findViewById<TextView>(ViewIds.tvDate).text =
             DateTimeHelper.formatTimeAgo(dataManager, DateTimeHelper.toUtcDateString(reply.datetime_create))
 
