@@ -202,7 +202,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
      * A test_time type of 0 shows the "unlimited" label. Any other type shows the formatted
      * duration.
      */
-    override fun showLoading2() {
+    override fun showEnrollBottomBar() {
         imgIconBottom.visibility = View.VISIBLE
         imgIconBottom.setImageResource(R.drawable.ic_v2_total_time)
         val time = if (mExam.condition.test_time.type == 0) mDataManager.getDict("unlimited") else DateTimeHelper.formatHoursMinutes(mDataManager, mExam.condition.test_time.duration.toInt())
@@ -212,7 +212,7 @@ class ExamDetailFragment : BaseMvpFragment(), ExamDetailView, ExamViewHolder.Sta
     }
 
     override fun showExam(mExam: Exam) {
-        // mExam must be assigned before the calls below. presentExamInfo reaches showLoading2, and
+        // mExam must be assigned before the calls below. presentExamInfo reaches showEnrollBottomBar, and
         // the adapter and recycler setup read mExam too.
         this.mExam = mExam
         presenter.presentExamInfo()

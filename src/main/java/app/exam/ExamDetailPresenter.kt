@@ -108,7 +108,7 @@ class ExamDetailPresenter(private val dataManager: DataManager) : BasePresenter<
     }
 
     fun presentExamInfo() {
-        view?.showLoading2()
+        view?.showEnrollBottomBar()
     }
 
     fun bindBottomBar() {

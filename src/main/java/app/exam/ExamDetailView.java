@@ -15,5 +15,5 @@ public abstract interface ExamDetailView
 
     public abstract void showExam(Exam exam);
 
-    public abstract void showLoading2();
+    public abstract void showEnrollBottomBar();
 }
