@@ -102,7 +102,7 @@ class FormPresenter(
     }
 
     fun showOffline() {
-        view?.onBackPressed2()
+        view?.setNavigationButtonTexts()
     }
 
     fun lockButton(button: Button) {

@@ -33,7 +33,7 @@ public interface GarlaZoView extends MvpView {
 
     void clearError();
 
-    void onBackPressed2();
+    void setNavigationButtonTexts();
 
     void refresh();
 

@@ -427,7 +427,7 @@ class GarlaZoActivity : BaseMvpActivity(), GarlaZoView, GarlaZoFragment.AnswerUp
     progressDialog = ProgressDialog(this)
   }
 
-  override fun onBackPressed2() {
+  override fun setNavigationButtonTexts() {
     btnBack.apply {
       text = "< ${dataManager.getDict("back")}"
     }
