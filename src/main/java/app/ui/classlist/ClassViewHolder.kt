@@ -89,7 +89,7 @@ class ClassViewHolder(
     }
 
     private fun onCancelClick(view: View) {
-        cancelClassClickListener.onConfirm2()
+        cancelClassClickListener.onCancelEnroll()
     }
 
     private fun onEnrollClick(view: View) {

@@ -1,5 +1,5 @@
 package com.talsazo.hrd.util;
 
 public interface ActionCallback {
-    void onConfirm2();
+    void onCancelEnroll();
 }

@@ -312,7 +312,7 @@ class ClassesDetailActivity : BaseMvpActivity(), ClassesDetailView, SimpleCallba
     }
 
     /** Cancel the enrolment. */
-    override fun onConfirm2() {
+    override fun onCancelEnroll() {
         classes?.let { presenter.cancelClassEnroll(it, criteria, competencies, equivalent) }
     }
 

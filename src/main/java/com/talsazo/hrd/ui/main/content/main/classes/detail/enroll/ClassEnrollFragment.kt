@@ -372,7 +372,7 @@ class ClassEnrollFragment : BaseMvpFragment(), ClassesEnrollView,
     }
 
     override fun onCancelClicked() {
-        classesCancelListener.onConfirm2()
+        classesCancelListener.onCancelEnroll()
     }
 
     override fun onInfoClicked() {
